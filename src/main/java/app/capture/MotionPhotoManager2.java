@@ -1,5 +1,8 @@
 package app.capture;
 
+import com.samsung.android.motionphoto.CaptureEvent;
+import java.util.stream.Collectors;
+import java.util.List;
 import android.util.Log;
 import android.util.Rational;
 import android.util.Size;
@@ -16,7 +19,6 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsProvider;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
-import app.popup.DispatchConsumer;
 import Interpolations.IntentFilterFactory;
 import app.rendermode.FrameTagged;
 import app.rendermode.RenderMode;
@@ -101,7 +103,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
                 this.maker = director.newMotionPhotoMaker(params);
             }
 
-            this.maker.setOnCaptureDoneListener(new DispatchConsumer(this, 10));
+            this.maker.setOnCaptureDoneListener((obj, obj2) -> onCaptureDone(obj, obj2));
         }
 
         if (mode == RenderMode.PREVIEW_CALLBACK) {
@@ -286,5 +288,31 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
         return ((Camera) engine.getCameraContext()).modeController.captureCapability.isMotionPhotoAvailable()
                 && (!cameraSettings.isAttached() || ((Camera) engine.getCameraContext()).attachFragmentHolder.attachEnabled)
                 && cameraSettings.getEffectiveValue(SettingKey.MOTION_PHOTO) != 0;
+    }
+
+    /**
+     * Kind 10 of the old popup.DispatchConsumer (built only here): the motion photo maker's
+     * capture-done events.
+     */
+    private void onCaptureDone(Object obj, Object obj2) {
+                MotionPhotoManager2 motionPhotoManager2 = this;
+                Boolean bool = (Boolean) obj;
+                List list = (List) obj2;
+                // Completion is posted to the UI thread only when this batch holds LAST_SHOT and a
+                // picture controller is set.
+                if (list.contains(CaptureEvent.LAST_SHOT)) {
+                    SingleCaptureController singleCaptureController = motionPhotoManager2.pictureController;
+                    if (singleCaptureController != null) {
+                        Log.i("SingleCaptureController", "onMotionPhotoCaptureCompleted");
+                        ((CommonEngine) singleCaptureController.controller).postToUiThread(new SingleCaptureTask(singleCaptureController, 3));
+                    }
+                }
+                // This check comes after the LAST_SHOT post, so a failed batch that holds
+                // LAST_SHOT still completes. A failure only adds a log line listing the events
+                // joined by ", ".
+                if (!bool.booleanValue()) {
+                    androidx.room.coroutines.b.y(new StringBuilder("failed: events="), (String) list.stream().map(new com.samsung.vcore.sum.solution.uniimgp.a_2(6)).collect(Collectors.joining(", ")), "MotionPhotoManager");
+                    return;
+                }
     }
 }

@@ -7,7 +7,6 @@ import app.camera.control.CaptureErrorType;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.popup.DispatchConsumer;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -71,7 +70,7 @@ public final class TakePictureSequenceRegistry {
         this.logBuilder.append("[");
         Object lock = LOCK;
         synchronized (lock) {
-            this.sequences.forEach(new DispatchConsumer(this, 11));
+            this.sequences.forEach((obj, obj2) -> appendSequenceId(obj, obj2));
         }
         this.logBuilder.append(']');
         return this.logBuilder.toString();
@@ -98,5 +97,15 @@ public final class TakePictureSequenceRegistry {
         } else {
             Log.i("TakePictureSequenceController", "waitAllTakePictureSequence - All take picture sequence is completed.");
         }
+    }
+
+    /** Kind 11 of the old popup.DispatchConsumer (built only here). */
+    private void appendSequenceId(Object obj, Object obj2) {
+                TakePictureSequenceRegistry takePictureSequenceRegistry = this;
+                Integer num3 = (Integer) obj;
+                TakePictureSequence takePictureSequence = (TakePictureSequence) obj2;
+                // Appends each sequence id followed by a space. For example, ids 3 then 7 leave "3
+                // 7 " in the log builder.
+                takePictureSequenceRegistry.logBuilder.append(num3).append(' ');
     }
 }

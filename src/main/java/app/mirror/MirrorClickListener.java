@@ -1,5 +1,8 @@
 package app.mirror;
 
+import camera.dialer.DeferredTask;
+import androidx.core.content.res.a_2;
+import android.net.Uri;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
@@ -22,7 +25,6 @@ import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.StorageProvider;
 import app.popup.ComposeMath;
-import app.popup.DispatchTask;
 import app.preview.animation.PreviewAnimationContract;
 import app.preview.animation.PreviewAnimationPresenter;
 
@@ -97,7 +99,7 @@ public final class MirrorClickListener implements View.OnClickListener {
                              // but the posted task keeps this bitmap.
                              Bitmap bitmap = presenter.freezeBitmap;
                              ((Camera) context).backgroundHandler.post(
-                                     new DispatchTask(presenter, bitmap, saveId, 13));
+                                     () -> saveFreezeFrame(presenter, bitmap, saveId));
                          } else {
                              Log.w("MirrorPresenter", "onSaveButtonClicked : storage is not available");
                              Toast.makeText(context.getApplicationContext(), R.string.internal_storage_full,
@@ -205,4 +207,38 @@ public final class MirrorClickListener implements View.OnClickListener {
          }
 
      }
+
+    /**
+     * Kind 13 of the old popup.DispatchTask (built only here): saves the freeze frame on the
+     * background handler and posts the outcome to the main handler.
+     */
+    private static void saveFreezeFrame(Object target, Object argument, int intArg) {
+        MirrorPresenter mirrorPresenter = (MirrorPresenter) target;
+        Bitmap bitmap = (Bitmap) argument;
+        ContextProvider contextProvider = mirrorPresenter.contextProvider;
+        // A RuntimeException from saving is logged and falls through to the failure post below.
+        // Any other Throwable posts the same failure task and is rethrown. Every outcome posts
+        // exactly one task to the main handler.
+        saving: {
+          Uri uri;
+          boolean saved;
+          try {
+            try {
+              uri = mirrorPresenter.saveFreezeBitmap(bitmap);
+              // A null uri does not take the failure path; it reaches the DeferredTask with saved
+              // set to false.
+              saved = uri != null;
+            } catch (RuntimeException e) {
+              Log.e("MirrorPresenter", "onSaveButtonClicked : failed to save freeze bitmap", e);
+              break saving;
+            }
+          } catch (Throwable e) {
+            ((Camera) contextProvider).mainHandler.post(new a_2(mirrorPresenter, intArg, 20));
+            throw e;
+          }
+          ((Camera) contextProvider).mainHandler.post(new DeferredTask(mirrorPresenter, intArg, saved, uri, 4));
+          return;
+        }
+        ((Camera) contextProvider).mainHandler.post(new a_2(mirrorPresenter, intArg, 20));
+    }
 }

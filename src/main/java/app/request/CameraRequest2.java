@@ -36,7 +36,6 @@ import app.recording2.RecordingStateTask;
 import app.recording3.RecordingAction2;
 import app.recording3.RecordingActions;
 import app.recording3.RecordingSessionController;
-import app.settings.ListenerResetConsumer;
 import recorder.RecorderException;
 
 import com.samsung.android.camera.core2.MakerInterface;

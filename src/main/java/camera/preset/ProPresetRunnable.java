@@ -1,5 +1,6 @@
 package camera.preset;
 
+import androidx.dynamicanimation.animation.SpringAnimation;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -19,7 +20,6 @@ import camera.pro.ProVideoPresenter;
 import camera.pro.ProVideoView;
 import app.camera.settings.SettingConstants;
 import app.camera.settings.TipType;
-import app.popup.DispatchTask;
 import app.camera2.DeviceUtils;
 
 /**
@@ -146,10 +146,29 @@ public final class ProPresetRunnable implements Runnable {
                 boolean skipCosmetics = chipAnim.isAnimationDisabled();
                 if (!skipCosmetics) {
                     OneShotPreDrawListener.add(chipAnim.recycler,
-                            new DispatchTask(chipAnim, strip, stripWidth, 12));
+                            () -> startShrink(chipAnim, strip, stripWidth));
                 }
                 break;
             }
+        }
+    }
+
+    /**
+     * Kind 12 of the old popup.DispatchTask (built only here): the preset chip's shrink, started
+     * once before the next draw.
+     */
+    private static void startShrink(Object target, Object argument, int intArg) {
+        PresetChipAnimator presetChipAnimator = (PresetChipAnimator) target;
+        View view = (View) argument;
+        SpringAnimation springAnimation = presetChipAnimator.shrinkAnimation;
+        // Starts the shrink only for an attached view whose target width intArg exceeds its
+        // current width. Progress restarts at 0 and the spring runs from rest to 1.
+        if (view.isAttachedToWindow() && intArg > view.getWidth()) {
+          presetChipAnimator.snapshot = new ViewSnapshot(view, true, view.getLeft(), true);
+          presetChipAnimator.baseWidth = intArg;
+          presetChipAnimator.applyShrinkProgress(0.0F);
+          springAnimation.setStartVelocity(0.0F);
+          springAnimation.animateToFinalPosition(1.0F);
         }
     }
 }

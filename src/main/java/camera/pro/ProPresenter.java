@@ -91,7 +91,6 @@ import app.camera.settings.VisibilityListener;
 import app.camera.elrevio.ElreVioCaptureHelper;
 import app.popup.ComposeMath;
 import app.timer.ValueSupplier;
-import app.dispatch.TaskRunnable2;
 import app.camera2.CameraPresetHelper;
 import app.camera2.DeviceUtils;
 import app.camera2.ProKeyTables;

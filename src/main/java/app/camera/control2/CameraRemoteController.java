@@ -97,7 +97,6 @@ import app.camera.settings.ShootingStateListener;
 import app.camera.settings.ValueChangeListener;
 import app.camera.settings.ViewVisibilityEvents;
 
-import app.timer.ValueSupplier;
 
 import app.camera.touch.ViewVisibilityManager;
 

@@ -29,7 +29,6 @@ import app.camera2.DeviceUtils;
 
 import app.animation.util.RoundedOutlineProvider;
 
-import app.timer.ValueSupplier;
 
 import app.settings.ClickDispatcher;
 import app.settings.MultiCallback;
