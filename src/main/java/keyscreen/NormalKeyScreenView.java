@@ -1,5 +1,7 @@
 package keyscreen;
 
+import android.view.ViewGroup;
+import android.view.KeyEvent;
 import app.accessibility.delegate.CameraTaskHandler;
 import app.accessibility.delegate.DisplayType;
 import app.accessibility.delegate.HandlerHolder;
@@ -65,7 +67,6 @@ import app.dispatch3.DispatchConsumer;
 import app.interpolator.PresetPathInterpolator;
 
 import popup.ActionConsumer;
-import app.popup.KeyListenerAdapter;
 
 import app.scenario.ResourceConsumer;
 
@@ -775,7 +776,17 @@ public final class NormalKeyScreenView extends KeyScreenLayerView2 {
     }
 
     public LayerKeyEventListener getKeyEventListener() {
-        return new KeyListenerAdapter(this, 2);
+        return new LayerKeyEventListener() {
+            @Override
+            public boolean onKeyDown(int i, KeyEvent keyEvent) {
+                return onGuideKeyDown(NormalKeyScreenView.this);
+            }
+
+            @Override
+            public boolean onKeyUp(int i, KeyEvent keyEvent) {
+                return onGuideKeyUp(NormalKeyScreenView.this, i, keyEvent);
+            }
+        };
     }
 
     @Override
@@ -1225,5 +1236,23 @@ public final class NormalKeyScreenView extends KeyScreenLayerView2 {
         propertyValuesHolderArr[2] = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, fArr3);
         ObjectAnimator duration = ObjectAnimator.ofPropertyValuesHolder(view, propertyValuesHolderArr).setDuration((long) i);
         duration.start();
+    }
+
+    /**
+     * Kind 2 of the old popup.KeyListenerAdapter (built only here), key down: the guide popup is
+     * dismissed, but the key is never consumed.
+     */
+    private static boolean onGuideKeyDown(ViewGroup viewGroup) {
+                NormalKeyScreenView normalKeyScreenView = (NormalKeyScreenView) viewGroup;
+                // The guide popup is dismissed, but the key is never consumed.
+                if (normalKeyScreenView.binding.guidePopup.isShowing()) {
+                    normalKeyScreenView.binding.guidePopup.dismiss();
+                }
+                return false;
+    }
+
+    /** Kind 2 of the old popup.KeyListenerAdapter, key up. */
+    private static boolean onGuideKeyUp(ViewGroup viewGroup, int i, KeyEvent keyEvent) {
+                return ((NormalKeyScreenView) viewGroup).handleKeyUp(i, keyEvent);
     }
 }

@@ -1,5 +1,7 @@
 package quicksetting;
 
+import com.samsung.vcore.sum.core.plugin.FilterPredicate;
+import com.samsung.android.camera.core2.node.localtm.samsung.v1.LocaltmCallbackConsumer;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,7 +69,6 @@ import app.camera4.VisibilityMode;
 import receiver.CommandReceiver;
 import app.camera.settings2.CameraSettings;
 import app.camera.device.CameraTemperatureManager;
-import app.popup.FlagDispatchTask;
 import logging.DebugLogger;
 import app.popup.PopupTypeMap;
 import util.ViewVisibilityManagerConsumer;
@@ -136,7 +137,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
     /**
      * This holds the show runnable posted by showSubList, so it can be cancelled.
      */
-    public FlagDispatchTask pendingHideRunnable;
+    public Runnable pendingHideRunnable;
     public final Handler mainHandler;
     public final ArrayMap dimmerKeyCommands;
     public final DimmerHandler dimmerHandler;
@@ -1002,7 +1003,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
      * not affected.
      */
     public final void cancelPendingRunnable() {
-        FlagDispatchTask pendingRunnable = this.pendingHideRunnable;
+        Runnable pendingRunnable = this.pendingHideRunnable;
         if (pendingRunnable == null) {
             return;
         }
@@ -1493,7 +1494,8 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         }
         // Any earlier show still queued is cancelled, so at most one runs.
         cancelPendingRunnable();
-        FlagDispatchTask showRunnable = new FlagDispatchTask(this, shouldPostDelayed, item, 6);
+        final boolean showLayout = shouldPostDelayed;
+        Runnable showRunnable = () -> changeListMainToSub(showLayout, item);
         Handler handler = this.mainHandler;
         // When neither list shows, the view is reset to the bare main-list state with the sub list
         // parts hidden before the posted show runs.
@@ -1893,5 +1895,47 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
             }
             quickSettingView.updateItemsEnabled(isHighContrast, isDisplayPlus);
         }
+    }
+
+    /**
+     * Kind 6 of the old popup.FlagDispatchTask (built only here): the posted change from the main
+     * list to an item's sub list.
+     */
+    private void changeListMainToSub(boolean flag, Object value) {
+                QuickSettingPresenter presenter = this;
+                boolean layout = flag;
+                SettingMenuItem menuItem = (SettingMenuItem) value;
+                QuickSettingControl view = presenter.view;
+                // Cleared first so that it is null on both the early-return path and the normal
+                // path.
+                presenter.pendingHideRunnable = null;
+                // While the camera isn't running, this only resets the entry button, and only when
+                // layout is true.
+                if (!((Camera) presenter.cameraContext).isRunning) {
+                    if (layout) {
+                        ((QuickSettingView) view).resetEntryButton();
+                    }
+                    return;
+                }
+                CameraCommand key = menuItem.key;
+                view.setSelectedMainItemCommandId(key);
+                Log.d("QuickSettingPresenter", "changeListMainToSub : " + key);
+                // Keys that have a resolution sub-item factory get camcorder resolution items
+                // instead of the generic sub-items.
+                ArrayList items = presenter.resolutionSubItemFactories.containsKey(key)
+                        ? presenter.getCamcorderResolutionSubItems(key)
+                        : presenter.getSubItems(key);
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+                    items.removeIf(new FilterPredicate(21));
+                }
+                items.stream().filter(new FilterPredicate(22)).findFirst().ifPresent(
+                    new LocaltmCallbackConsumer(presenter, items, menuItem, layout));
+                // The analytics event depends on whether the item came from the main list or a
+                // sub-list.
+                if (menuItem.displayType == DisplayType.MAIN) {
+                    SaLogUtil.sendEvent(SettingRegistry.getMainQuickSettingForCommand(key));
+                } else {
+                    SaLogUtil.sendEvent(SettingRegistry.getSubQuickSettingForCommand(key));
+                }
     }
 }
