@@ -27,7 +27,6 @@ import app.camera.ui.CameraBroadcastReceiver;
 import app.camera2.AudioUtil;
 import app.camera2.PermissionUtils;
 
-import app.dispatch4.DispatchRunnable;
 
 import audiocontrol.AudioControlPresenter;
 
@@ -239,7 +238,7 @@ public final class AudioInputController implements RegionListener {
 
         if (isBluetoothLeMicAvailable(device)) {
             Log.i("AudioInputController", "notify360RecordingEnabled");
-            handler.post(new DispatchRunnable(16, this, device));
+            handler.post(() -> notifyAudioInputAdded(device));
         }
     }
 
@@ -476,5 +475,11 @@ public final class AudioInputController implements RegionListener {
                 }
             }
         }
+    }
+
+    /** Kind 16 of the old dispatch4.DispatchRunnable (built only here): an audio input was added. */
+    private void notifyAudioInputAdded(Object argument) {
+                AudioInputController audioInputController = this;
+                audioInputController.inputListener.onAudioInputAdded((AudioDevice) argument);
     }
 }

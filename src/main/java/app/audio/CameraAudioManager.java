@@ -54,7 +54,6 @@ import app.camera2.PermissionUtils;
 import app.common.util.ButtonState;
 import app.bluetooth.BluetoothServiceController;
 import app.callback.CaseConsumer;
-import app.dispatch4.DispatchRunnable;
 import app.popup.ComposeMath;
 import app.recording4.AbstractRecordingModePresenter;
 import app.task.FlagTaskRunnable;
@@ -307,7 +306,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
             // The listener gets the same value that was stored, which may be null.
             audioDeviceListener.onAudioDeviceChanged(audioDeviceInfo);
         }
-        this.camera.mainHandler.post(new DispatchRunnable(17, this, audioDevice));
+        this.camera.mainHandler.post(() -> unmuteOnNewInput(audioDevice));
     }
 
     public final void playSound(ShutterSoundType shutterSoundType, int i) {
@@ -595,5 +594,19 @@ public final class CameraAudioManager implements RegionListener, OrientationList
                 CameraAudioManager cameraAudioManager = this;
                 SettingKey settingKey5 = (SettingKey) obj;
                 ((CameraSettings) cameraAudioManager.settings).addSettingListener(settingKey5, cameraAudioManager);
+    }
+
+    /** Kind 17 of the old dispatch4.DispatchRunnable (built only here): unmute on a new input. */
+    private void unmuteOnNewInput(Object argument) {
+                CameraAudioManager cameraAudioManager = this;
+                AudioDevice audioInput = (AudioDevice) argument;
+                if (cameraAudioManager.audioState != null) {
+                    AudioDeviceInfo deviceInfo = audioInput.deviceInfo;
+                    if (deviceInfo != null && deviceInfo.getType() == 26) {
+                        cameraAudioManager.audioState.controller.unmute();
+                    } else {
+                        cameraAudioManager.audioState.controller.unmute();
+                    }
+                }
     }
 }
