@@ -1,5 +1,9 @@
 package app.recording3;
 
+import app.recording2.RecordingStateTask;
+import app.camera.control.RecordingState;
+import app.camera.control.PreviewStateListener;
+import java.util.function.Consumer;
 import app.panorama.DispatchRunnable;
 import app.camera2.CameraUtil;
 import android.os.Binder;
@@ -26,7 +30,6 @@ import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilt
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ElreVioManager;
 
-import app.animation.ValueDispatcher;
 import app.camera.callback.CallbackDispatcher;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -546,7 +549,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
     @Override
     public final void onError(MediaRecorder mediaRecorder, int what, int extra) {
         // Only what is forwarded and extra is dropped. With no controller the error is ignored.
-        ValueDispatcher dispatcher = new ValueDispatcher(what, 25);
+        Consumer dispatcher = target -> onRecorderError(target, what);
         Optional.ofNullable(this.controller).ifPresent(dispatcher);
     }
 
@@ -637,5 +640,32 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
          Surface surface = config.getSurface();
          // Releases the config's Surface, so the surface must not be used afterwards.
          surface.release();
+    }
+
+    /** Kind 25 of the old animation.ValueDispatcher (built only here): a MediaRecorder error for the controller. */
+    private static void onRecorderError(Object target, int value) {
+                    RecordingManager recordingManager = ((RecordingSessionController) (RecordingErrorListener) target).session;
+                    // Error 1 goes to handleRecordingError unless recording is cancelling or idle.
+                    // Error 100 posts a reconnect task to the UI thread only when the state is
+                    // PREPARED. All other values are only logged.
+                    if (value != 1) {
+                        if (value != 100) {
+                            recordingManager.getClass();
+                            Log.w("RecordingManager", "onError - " + value);
+                        } else if (recordingManager.recordingState == RecordingState.PREPARED) {
+                            Log.w("RecordingManager", "onError - MEDIA_ERROR_SERVER_DIED : notify to reconnect.");
+                            PreviewStateListener cameraHost = recordingManager.cameraHost;
+                            RecordingStateTask task = new RecordingStateTask(recordingManager, 7);
+                            ((CommonEngine) cameraHost).postToUiThread(task);
+                        }
+                    } else {
+                        RecordingState state = recordingManager.recordingState;
+                        if (state != RecordingState.CANCELLING && state != RecordingState.IDLE) {
+                            recordingManager.handleRecordingError(-14);
+                        } else {
+                            Log.w("RecordingManager",
+                                    "onError - MEDIA_RECORDER_ERROR_UNKNOWN : ignored because cancel recording is in progress or cancelled.");
+                        }
+                    }
     }
 }

@@ -1,11 +1,17 @@
 package app.recording3;
 
+import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import com.sec.android.app.camera.Camera;
+import app.recording4.AbstractRecordingModePresenter;
+import app.camera.settings.TipType;
+import app.camera.settings.SettingConstants;
+import app.camera.settings.ContextProvider;
+import app.camera.control.RecorderCallback;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import app.animation.ValueDispatcher;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -205,7 +211,7 @@ public final class SessionEventHandler {
                 RecordingManager session10 = controller6.session;
                 // The progress value goes to the recorder only while it is stopping.
                 if (session10.recordingState == RecordingState.STOPPING) {
-                    Optional.ofNullable(session10.videoRecorder).ifPresent(new ValueDispatcher(progress, 15));
+                    Optional.ofNullable(session10.videoRecorder).ifPresent(target -> onStoppingProgress(target, progress));
                 }
         }
     }
@@ -237,5 +243,30 @@ public final class SessionEventHandler {
          if (manager.recordingState == RecordingState.RECORDING) {
             Optional.ofNullable(manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(8));
          }
+    }
+
+    /** Kind 15 of the old animation.ValueDispatcher (built only here): the saving progress while the recorder stops. */
+    private static void onStoppingProgress(Object target, int value) {
+                    ContextProvider provider;
+                    ContextProvider context = provider = ((AbstractRecordingModePresenter) (RecorderCallback) target).host;
+                    Camera camera = (Camera) provider;
+                    camera.getLayerManagerView().getKeyScreenLayerManager().setShutterProgress(value);
+                    // This runs only when the progress wheel is not already showing, so repeated
+                    // progress values only update the percentage.
+                    if (!camera.getLayerManagerView().getKeyScreenLayerManager().isShutterProgressShowing()) {
+                        camera.getLayerManagerView().setShootingModeLayerVisibility(false);
+                        // The saving popup is shown only when no other popup is visible.
+                        if (!((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hasOtherVisiblePopup(null)) {
+                            SettingConstants popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
+                            TipType popupType = TipType.POPUP_SAVING_WITH_SHUTTER_PROGRESS_WHEEL;
+                            ((PopupLayerView) popupLayerManager).showPopup(popupType);
+                        }
+                        camera.getLayerManagerView().getKeyScreenLayerManager().setShutterState(-2);
+                        // The wheel duration comes from a resource integer, so it can differ per
+                        // device configuration.
+                        camera.getLayerManagerView().getKeyScreenLayerManager()
+                                .showShutterProgress(context.getApplicationContext().getResources()
+                                .getInteger(R.integer.animation_duration_shutter_progress_usb_storage));
+                    }
     }
 }

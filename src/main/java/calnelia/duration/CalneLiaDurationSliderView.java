@@ -1,8 +1,9 @@
 package calnelia.duration;
 
+import app.accessibility.delegate.ModeEntry2;
+import java.util.ArrayList;
 import app.accessibility.delegate.ViewAccessibilityDelegate;
 
-import app.animation.ValueDispatcher;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public final class CalneLiaDurationSliderView extends FrameLayout {
 
     public final void notifyTickChange(int oldPos, int newPos) {
         // View holders that are off screen come back null and are skipped.
-        Optional.ofNullable(this.items).ifPresent(new ValueDispatcher(newPos, 22));
+        Optional.ofNullable(this.items).ifPresent(target -> selectTick(target, newPos));
         Optional.ofNullable(this.binding.recyclerView.findViewHolderForAdapterPosition(oldPos)).ifPresent(new ViewHolderCallbackConsumer(23));
         Optional.ofNullable(this.binding.recyclerView.findViewHolderForAdapterPosition(newPos)).ifPresent(new ViewHolderCallbackConsumer(24));
     }
@@ -120,5 +121,15 @@ public final class CalneLiaDurationSliderView extends FrameLayout {
 
     public void setTrackingTouchListener(DurationMenuRef durationMenuRef) {
         this.trackingTouchListener = durationMenuRef;
+    }
+
+    /** Kind 22 of the old animation.ValueDispatcher (built only here): marks the item at value selected. */
+    private static void selectTick(Object target, int value) {
+                    ArrayList items = ((DurationAdapter) target).items;
+                    // At most one item ends up selected. An out-of-range value such as -1 clears
+                    // every item.
+                    for (int index = 0; index < items.size(); index++) {
+                        ((ModeEntry2) items.get(index)).selected = index == value;
+                    }
     }
 }

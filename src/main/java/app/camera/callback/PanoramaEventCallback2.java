@@ -1,5 +1,16 @@
 package app.camera.callback;
 
+import com.sec.android.app.camera.shootingmode.panorama.PanoramaCenterButton;
+import com.sec.android.app.camera.Camera;
+import app.recording4.LifecycleListener;
+import app.panorama.PanoramaView;
+import app.panorama.CaptureDirection;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import app.camera.control.PreviewStateListener;
+import app.camera.control.CameraAction;
+import app.analytics.SaLogUtil;
+import android.util.Log;
+import android.graphics.Point;
 import android.graphics.PointF;
 import android.widget.ImageView;
 
@@ -9,12 +20,11 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaGuide;
 import app.camera.control.PanoramaEngineCallbacks;
 import app.panorama.DeviceDirection;
-import app.panorama.PanoramaManager;
+import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.camera.maker.MakerHolder;
 import app.camera.ui.StateConsumer;
-import app.animation.ValueDispatcher;
 import app.dispatch3.DispatchConsumer;
 import camera.dialer.ActionConsumer;
 import com.samsung.android.camera.core2.CamDevice;
@@ -45,12 +55,12 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
     public final void onPanoramaStateChanged(int state, CamDevice camDevice) {
-        dispatch(new ValueDispatcher(state, 12));
+        dispatch(target -> onPanoramaState(target, state));
     }
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
     public final void onPanoramaDirectionChanged(int direction, CamDevice camDevice) {
-        dispatch(new ValueDispatcher(direction, 10));
+        dispatch(target -> onPanoramaDirection(target, direction));
     }
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
@@ -65,7 +75,7 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
     public final void onPanoramaProgress(int progress, CamDevice camDevice) {
-        dispatch(new ValueDispatcher(progress, 11));
+        dispatch(target -> onPanoramaProgressValue(target, progress));
     }
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
@@ -260,5 +270,133 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
             }
             return;
         }
+    }
+
+    /** Kind 10 of the old animation.ValueDispatcher (built only here): the capture direction changed. */
+    private static void onPanoramaDirection(Object target, int value) {
+                    PanoramaManager manager = (PanoramaManager) (PanoramaEngineCallbacks) target;
+                    manager.getClass();
+                    Log.v("PanoramaManager", "onDirectionChanged : " + value);
+                    // frameCount, startPoint and samples are reset on every direction change, even
+                    // when progress is 0 and nothing else happens.
+                    manager.frameCount = value;
+                    Point startPoint = manager.startPoint;
+                    startPoint.x = 0;
+                    startPoint.y = 0;
+                    manager.samples = null;
+                    // Analytics and view updates run only when progress is nonzero. Values 1, 2, 4
+                    // and 8 send down, up, right and left events. Any other value sends no event
+                    // but still updates the view.
+                    if (manager.progress != 0) {
+                        if (value != 1) {
+                            if (value != 2) {
+                                if (value != 4) {
+                                    if (value == 8) {
+                                        SaLogUtil.sendEvent(SaLogEventId.PANORAMA_DIRECTION_LEFT);
+                                    }
+                                } else {
+                                    SaLogUtil.sendEvent(SaLogEventId.PANORAMA_DIRECTION_RIGHT);
+                                }
+                            } else {
+                                SaLogUtil.sendEvent(SaLogEventId.PANORAMA_DIRECTION_UP);
+                            }
+                        } else {
+                            SaLogUtil.sendEvent(SaLogEventId.PANORAMA_DIRECTION_DOWN);
+                        }
+                        PanoramaPresenter2 presenter = (PanoramaPresenter2) manager.presenter;
+                        LifecycleListener view = presenter.view;
+                        // With a fixed direction the guide is reset, so the new value is not
+                        // applied to the view.
+                        if (presenter.isDirectionFixed()) {
+                            ((PanoramaModeLayer) (PanoramaView) view).binding.guideView.resetDirection();
+                        } else {
+                            PanoramaView panoramaView = (PanoramaView) view;
+                            // The same value is used as the key into DIRECTIONS.
+                            CaptureDirection direction = (CaptureDirection) PanoramaPresenter2.DIRECTIONS.get(value);
+                            ((PanoramaModeLayer) panoramaView).setCaptureDirection(direction);
+                        }
+                        ((PanoramaModeLayer) (PanoramaView) view).setEnableCaptureStopButton(true);
+                        com.samsung.android.sdk.scs.ai.core.a_2.s((Camera) manager.camera, 1);
+                    }
+    }
+
+    /** Kind 11 of the old animation.ValueDispatcher (built only here): stitching progress. */
+    private static void onPanoramaProgressValue(Object target, int value) {
+                    PanoramaManager manager = (PanoramaManager) (PanoramaEngineCallbacks) target;
+                    manager.getClass();
+                    Log.v("PanoramaManager", "onProgressStitching : " + value);
+                    app.panorama.RecordingState stopping = app.panorama.RecordingState.STOPPING;
+                    // Progress is ignored unless the capture state is STOPPING, so stitching
+                    // updates that arrive in any other state change nothing.
+                    if (!manager.captureState.equals(stopping)) {
+                        Log.w("PanoramaManager", "onProgressStitching : Current capture state is not stopping, return.");
+                    } else {
+                        // At 0 the pending handler messages with what 1 are removed and the stop
+                        // button is disabled. At 100 the center icon animation is stopped before
+                        // the stop button is updated. Every value other than 0 enables the stop
+                        // button.
+                        if (value == 0) {
+                            manager.handler.removeMessages(1);
+                        }
+                        PanoramaPresenter2 presenter = (PanoramaPresenter2) manager.presenter;
+                        LifecycleListener view = presenter.view;
+                        presenter.stitchingProgress = value;
+                        if (value == 0) {
+                            ((PanoramaModeLayer) (PanoramaView) view).setEnableCaptureStopButton(false);
+                        } else {
+                            if (value == 100) {
+                                PanoramaModeLayer modeLayer = (PanoramaModeLayer) (PanoramaView) view;
+                                PanoramaCenterButton centerButton = modeLayer.binding.centerButton;
+                                centerButton.binding.centerIcon.animate().cancel();
+                                centerButton.binding.centerIcon.clearAnimation();
+                                modeLayer.binding.centerButton.updateStopButton(true);
+                            }
+                            ((PanoramaModeLayer) (PanoramaView) view).setEnableCaptureStopButton(true);
+                        }
+                    }
+    }
+
+    /** Kind 12 of the old animation.ValueDispatcher (built only here): the panorama engine's state or error. */
+    private static void onPanoramaState(Object target, int value) {
+                    PanoramaManager manager = (PanoramaManager) (PanoramaEngineCallbacks) target;
+                    manager.getClass();
+                    Log.v("PanoramaManager", "onError : " + value);
+                    // Error 0 cancels the stitching request, releases system key events and
+                    // finishes capture. Errors 2 and 3 stop capturing. Error 5 cancels the request
+                    // and completes capture. Error 6 only shows the error. Any other value
+                    // finishes capture.
+                    if (value != 0) {
+                        if (value != 2 && value != 3) {
+                            if (value != 5) {
+                                if (value != 6) {
+                                    ((PanoramaPresenter2) manager.presenter).finishCapture(true, false);
+                                }
+                            } else {
+                                PreviewStateListener stateListener = ((CommonEngine) manager.engine).core.callbacks.stateListener;
+                                CameraAction action = CameraAction.STOP_STITCHING_CAPTURE;
+                                CommonEngine engine = (CommonEngine) stateListener;
+                                engine.cancelRequest(action);
+                                ((Camera) engine.getCameraContext()).requestSystemKeyEvents(false);
+                                ((PanoramaPresenter2) manager.presenter).onCaptureCompleted();
+                            }
+                        } else {
+                            app.panorama.RecordingState stopping = app.panorama.RecordingState.STOPPING;
+                            // This early return also skips showCaptureError, so no error is shown
+                            // when capture is already stopping.
+                            if (manager.captureState.equals(stopping)) {
+                                Log.w("PanoramaManager", "onError : Already stopping, return");
+                                return;
+                            }
+                            ((PanoramaPresenter2) manager.presenter).stopCapturing();
+                        }
+                    } else {
+                        PreviewStateListener stateListener = ((CommonEngine) manager.engine).core.callbacks.stateListener;
+                        CameraAction action = CameraAction.STOP_STITCHING_CAPTURE;
+                        CommonEngine engine = (CommonEngine) stateListener;
+                        engine.cancelRequest(action);
+                        ((Camera) engine.getCameraContext()).requestSystemKeyEvents(false);
+                        ((PanoramaPresenter2) manager.presenter).finishCapture(true, false);
+                    }
+                    ((PanoramaPresenter2) manager.presenter).showCaptureError(value);
     }
 }
