@@ -1,5 +1,6 @@
 package filtermenu;
 
+import android.view.MotionEvent;
 import android.animation.ValueAnimator;
 import android.graphics.PorterDuff;
 import android.util.Range;
@@ -24,7 +25,6 @@ import app.animation.ClickDispatcher;
 import app.animation.IntExtractor;
 import app.animation.ModeTouchListener;
 import app.animation.PreviewLayoutListener;
-import app.animation.SwitchTouchListener;
 import app.camera.settings.CameraConstants;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
@@ -165,7 +165,7 @@ public final class FilterDetailController {
         View closeArea = currentState.closeArea;
         ImageView closeIcon = currentState.closeIcon;
 
-        closeArea.setOnTouchListener(new SwitchTouchListener(closeIcon, 9));
+        closeArea.setOnTouchListener((v, event) -> onCloseAreaTouch(closeIcon, v, event));
 
         closeArea.setOnClickListener(new ClickDispatcher(this, 14));
     }
@@ -555,5 +555,19 @@ public final class FilterDetailController {
                     new androidx.core.content.res.a_2(this, detailType, 14)
             );
         }
+    }
+
+    /** Kind 9 of the old animation.SwitchTouchListener (built only here): the close icon's pressed state. */
+    private static boolean onCloseAreaTouch(Object target, View v, MotionEvent event) {
+                View view = (View) target;
+                int action4 = event.getAction();
+                if (action4 == 0) {
+                    // Shrinks to 86% over 200 ms while pressed; returning false lets the click
+                    // proceed.
+                    view.animate().scaleX(0.86f).scaleY(0.86f).setDuration(200).start();
+                } else if (action4 == 1 || action4 == 3) {
+                    view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200).start();
+                }
+                return false;
     }
 }

@@ -18,7 +18,6 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.accessibility.delegate.FilterState;
 import app.accessibility.delegate.FixedFilterState;
 import filterpicker.MediaItem;
-import app.animation.SwitchTouchListener;
 import app.camera.mapping.MultiSupplier;
 import menu.MenuLayout;
 import preview.PreviewEngine;
@@ -62,7 +61,7 @@ public final class FilterMenuV2View extends MenuLayout implements FilterMenuList
         this.panelController = new BadgeSetting(this.holder);
         this.viewOriginalController = new OriginalViewController(this.holder);
         this.imagePickerController = new ImagePickerController(this.holder, state);
-        this.touchHandler = new FilterTouchHandler(this.holder, state, new SwitchTouchListener(this, 12));
+        this.touchHandler = new FilterTouchHandler(this.holder, state, (View.OnTouchListener) (v, event) -> FilterMenuV2View.forwardTouch(this, v, event));
         // The detail controller is created before DetailContainer, FilterMenuView and the recycler
         // controller, because all three receive it.
         FilterDetailController filterDetailController = new FilterDetailController(this.holder, state, viewOriginalController);

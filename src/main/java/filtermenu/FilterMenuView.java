@@ -1,5 +1,7 @@
 package filtermenu;
 
+import app.analytics.SettingRegistry;
+import app.camera.settings.CameraCommand;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.Log;
@@ -12,7 +14,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.SwitchTouchListener;
 import app.animation.ViewAnimationListener;
 import app.camera2.VoiceAssistantManager;
 import app.databinding.FilterEditBaseBinding;
@@ -73,7 +74,7 @@ public final class FilterMenuView {
         host.binding.recyclerView.addOnScrollListener(new FilterListScrollListener(this));
         host.binding.recyclerView.addOnItemTouchListener(new TouchInterceptListener(this));
         host.binding.recyclerView.setAccessibilityScrollActionListener(host.parentView);
-        host.binding.recyclerView.setOnTouchListener(new SwitchTouchListener(this, 10));
+        host.binding.recyclerView.setOnTouchListener((v, event) -> onListTouch(this, v, event));
     }
 
     /**
@@ -312,5 +313,29 @@ public final class FilterMenuView {
         scroller.setTargetPosition(position);
         lm.startSmoothScroll(scroller);
         return true;
+    }
+
+    /** Kind 10 of the old animation.SwitchTouchListener (built only here). */
+    private static boolean onListTouch(Object target, View v, MotionEvent event) {
+                FilterMenuView filterMenuView = (FilterMenuView) target;
+                // When the menu intercepts, the event is consumed and the gesture detector never
+                // sees it.
+                if (filterMenuView.shouldIntercept(event)) {
+                    return true;
+                }
+                // The end of a scroll is logged once, on up, for the current menu. getOrDefault
+                // falls back to INVALID only when the command has no entry; an entry mapped to
+                // null throws here.
+                if (filterMenuView.scrolling && event.getAction() == 1) {
+                    filterMenuView.scrolling = false;
+                    CameraCommand command = ((FilterMenuV2Presenter) filterMenuView.host.getPresenter()).currentMenu;
+                    SaLogEventId buttonId = (SaLogEventId) SettingRegistry.modeSettingMap.getOrDefault(command, SaLogEventId.INVALID);
+                    Objects.requireNonNull(buttonId, "Invalid commandId : " + command);
+                    SaLogUtil.sendEvent(buttonId);
+                }
+                // The intercept flag is cleared on every event that reaches the detector.
+                filterMenuView.state.intercepted = false;
+                filterMenuView.gestureDetector.onTouchEvent(event);
+                return false;
     }
 }

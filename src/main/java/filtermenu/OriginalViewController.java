@@ -1,5 +1,10 @@
 package filtermenu;
 
+import app.animation.FilterPresenter;
+import app.camera2.BackgroundHelper;
+import app.camera2.CameraUtil;
+import app.databinding.FilterDetailViewBinding;
+import android.view.MotionEvent;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -7,7 +12,6 @@ import android.view.ViewTreeObserver;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.view.ViewCompat;
 
-import app.animation.SwitchTouchListener;
 import app.camera2.BlurHelper;
 import app.databinding.FilterEditBaseBinding;
 import app.floating.AttachStateListener;
@@ -73,7 +77,7 @@ public final class OriginalViewController {
 
     public final void setup() {
         FilterEditBaseBinding b = screenState.binding;
-        b.detailViewOriginal.setOnTouchListener(new SwitchTouchListener(this, 11));
+        b.detailViewOriginal.setOnTouchListener((v, event) -> onOriginalViewTouch(this, v, event));
         b.detailViewOriginal.setSelected(true);
         ViewCompat.setAccessibilityDelegate(b.detailViewOriginal, new com.google.android.material.datepicker.h(6));
         screenState.menuView.post(new DetailViewRunnable(this, 0));
@@ -202,5 +206,44 @@ public final class OriginalViewController {
             viewTreeObserver = original.getViewTreeObserver();
             viewTreeObserver.addOnPreDrawListener(preDrawListener);
         }
+    }
+
+    /** Kind 11 of the old animation.SwitchTouchListener (built only here): shows the original while pressed. */
+    private static boolean onOriginalViewTouch(Object target, View v, MotionEvent event) {
+                OriginalViewController originalViewController = (OriginalViewController) target;
+                FilterMenuHolder filterMenuHolder = originalViewController.holder;
+                View detailView = filterMenuHolder.detailView;
+                // pressed tracks the span from down to up or cancel, whatever the press-effect
+                // setting.
+                if (event.getAction() == 0) {
+                    originalViewController.pressed = true;
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                    originalViewController.pressed = false;
+                }
+                FilterDetailViewBinding detailBinding = filterMenuHolder.binding;
+                if (!UiUtils.isPressEffectDisabled(detailView.getContext())) {
+                    int pressAction = event.getAction();
+                    if (pressAction == 0) {
+                        View originalButton = detailBinding.originalButton;
+                        int offsetY = CameraUtil.getOffsetY(originalButton, filterMenuHolder.container, detailView.getHeight());
+                        // The pressed drawable is chosen only after the helper resets the
+                        // background.
+                        BackgroundHelper.reset(originalButton);
+                        // Darker pressed background once the button lies beyond the threshold
+                        if (offsetY > filterMenuHolder.darkBackgroundThreshold) {
+                            originalButton.setBackgroundResource(R.drawable.filter_detail_view_original_press_dark_background);
+                        } else {
+                            originalButton.setBackgroundResource(R.drawable.filter_detail_view_original_press_background);
+                        }
+                    } else if (pressAction == 1 || pressAction == 3) {
+                        originalViewController.resetPressedState();
+                    }
+                }
+                // The presenter receives every action code even when press effects are disabled;
+                // returning false keeps the view's own handling.
+                FilterPresenter filterPresenter = filterMenuHolder.getPresenter();
+                int originalAction = event.getAction();
+                ((FilterMenuV2Presenter) filterPresenter).handleOriginalButtonTouch(originalAction);
+                return false;
     }
 }

@@ -1,8 +1,9 @@
 package food;
 
+import com.sec.android.app.camera.Camera;
+import android.view.MotionEvent;
 import app.animation.RecordingPresetMap;
 import app.animation.SwitchAnimatorListener;
-import app.animation.SwitchTouchListener;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -300,7 +301,7 @@ public final class FoodView2 extends ShootingModeView implements FoodView, Point
 
     @Override
     public final void initialize() {
-        binding.resizableRect.setOnTouchListener(new SwitchTouchListener(this, 8));
+        binding.resizableRect.setOnTouchListener((v, event) -> onMovableViewTouch(this, v, event));
         binding.resizableRect.setResizableRectEventListener(this);
         binding.resizableRect.setContentDescription(getResources().getString(R.string.food_blur_type_title));
         String roleDescription = getResources().getString(R.string.tts_handler);
@@ -363,5 +364,45 @@ public final class FoodView2 extends ShootingModeView implements FoodView, Point
 
     public FoodView2(Context context) {
         super(context);
+    }
+
+    /** Kind 8 of the old animation.SwitchTouchListener (built only here): drags the movable rect. */
+    private static boolean onMovableViewTouch(Object target, View v, MotionEvent event) {
+                FoodView2 foodView = (FoodView2) target;
+                if (event.getActionMasked() == 0) {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) foodView.binding.movableView.getLayoutParams();
+                    // The conversion needs previewRect; without it the layout is left unchanged.
+                    if ((layoutParams.leftMargin != foodView.binding.movableView.getLeft() || layoutParams.topMargin != foodView.binding.movableView.getTop()) && foodView.previewRect != null) {
+                        // Pin the view at its current position instead of the centered rules
+                        layoutParams.removeRule(14);
+                        layoutParams.removeRule(15);
+                        layoutParams.leftMargin = foodView.binding.movableView.getLeft();
+                        layoutParams.topMargin = foodView.binding.movableView.getTop();
+                        // Right and bottom margins fill the rest of the preview. For example, a
+                        // preview 1080 wide with left 340 and width 400 gives a right margin of
+                        // 340.
+                        layoutParams.rightMargin = foodView.previewRect.width() - layoutParams.leftMargin - foodView.binding.movableView.getWidth();
+                        layoutParams.bottomMargin = foodView.previewRect.height() - layoutParams.topMargin - foodView.binding.movableView.getHeight();
+                        foodView.binding.movableView.setLayoutParams(layoutParams);
+                    }
+                }
+                FoodPresenter foodPresenter = (FoodPresenter) foodView.presenter;
+                Camera camera = (Camera) foodPresenter.cameraContext;
+                // With more than one pointer the scale detector gets the event. Once it reports
+                // scaling, every event is swallowed until the final up, so the leftover finger
+                // does not drag the view.
+                if (camera.getTouchManager().pointerCount > 1) {
+                    if (camera.getTouchManager().getScaleGestureDetector().onTouchEvent(event)) {
+                        foodPresenter.scaling = true;
+                        return true;
+                    }
+                } else if (foodPresenter.scaling) {
+                    if (event.getActionMasked() == 1) {
+                        foodPresenter.scaling = false;
+                    }
+                    return true;
+                }
+                // Single-pointer touches outside a scale go to the movable view's drag handling.
+                return foodView.binding.movableView.onTouch(v, event);
     }
 }

@@ -1,6 +1,14 @@
 package app.mirror;
 
-import app.animation.SwitchTouchListener;
+import aeaf.AeAfManager;
+import android.graphics.Rect;
+import android.util.Log;
+import android.util.Size;
+import app.camera.control.FocusLockState;
+import app.camera.settings.ContextProvider;
+import app.camera2.CameraUtil;
+import com.sec.android.app.camera.engine.CommonEngine;
+import android.view.MotionEvent;
 
 import android.animation.AnimatorSet;
 import android.app.Activity;
@@ -65,7 +73,7 @@ public final class MirrorView extends ShootingModeView implements MirrorViewCont
             new GestureDispatcher(this, 4));
         this.scaleDetector = new ScaleGestureDetector(this.getContext(),
             new ZoomScaleListener(this, 1));
-        this.binding.getRoot().setOnTouchListener(new SwitchTouchListener(this, 14));
+        this.binding.getRoot().setOnTouchListener((v, event) -> onRootTouch(this, v, event));
     }
 
     @Override
@@ -228,5 +236,67 @@ public final class MirrorView extends ShootingModeView implements MirrorViewCont
     public final boolean isRingLightPanelVisible() {
         // 0 is View.VISIBLE.
         return this.binding.ringLightPanel.getVisibility() == 0;
+    }
+
+    /** Kind 14 of the old animation.SwitchTouchListener (built only here). */
+    private static boolean onRootTouch(Object target, View v, MotionEvent event) {
+                MirrorView mirrorView = (MirrorView) target;
+                // Without ring light support, or while its panel is open, touches are consumed and
+                // not handled.
+                if (!mirrorView.ringLightSupported || mirrorView.isRingLightPanelVisible()) {
+                    return true;
+                }
+                // Both detectors see every event; the tap handling below runs only on up.
+                mirrorView.scaleDetector.onTouchEvent(event);
+                mirrorView.tapDetector.onTouchEvent(event);
+                if (event.getActionMasked() != 1) {
+                    return true;
+                }
+                MirrorPresenter presenter = (MirrorPresenter) mirrorView.presenter;
+                ContextProvider contextProvider = presenter.cameraContext;
+                // An up that ends a zoom gesture is dropped and the flag is cleared, so the next
+                // tap is handled.
+                if (presenter.active) {
+                    Log.w("MirrorPresenter", "onSingleTapEvent : ignored due to pending zoom gesture");
+                    presenter.active = false;
+                    return true;
+                }
+                Log.d("MirrorPresenter", "onSingleTapEvent");
+                AeAfManager aeAfManager = ((CommonEngine) presenter.engine).captureStateHolder;
+                // A pending touch AE/AF request is reset before the new one starts.
+                if (aeAfManager.aeAfState == FocusLockState.TOUCH_AE_AF_REQUESTED) {
+                    aeAfManager.resetTouchAeAf();
+                }
+                int width = contextProvider.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.ae_af_circle_size);
+                Size aeAfSize = new Size(width, contextProvider.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.ae_af_circle_size));
+                Point rotatedPoint = presenter.rotatePoint((int) event.getRawX(), (int) event.getRawY());
+                Rect rect = ((Camera) contextProvider).previewController.getPreviewRect();
+                // The tap point is clamped into the preview rectangle.
+                Point point2 = new Point(CameraUtil.clampInt(rotatedPoint.x, rect.left, rect.right), CameraUtil.clampInt(rotatedPoint.y, rect.top, rect.bottom));
+                AeAfManager aeAfManager2 = ((CommonEngine) presenter.engine).captureStateHolder;
+                // The metering region is the part of the circle inside the preview. Near an edge,
+                // its size is the distance to that edge plus half the circle. With a 200 px circle
+                // and x 40 px from the left edge, the width is 40 + 100 = 140.
+                int halfWidth = aeAfSize.getWidth() / 2;
+                int w = 0;
+                if (point2.x < rect.left + halfWidth) {
+                    w = (point2.x - rect.left) + halfWidth;
+                } else if (point2.x > rect.right - halfWidth) {
+                    w = (rect.right - point2.x) + halfWidth;
+                } else {
+                    w = aeAfSize.getWidth();
+                }
+                int halfHeight = aeAfSize.getHeight() / 2;
+                int h = 0;
+                if (point2.y < rect.top + halfHeight) {
+                    h = (point2.y - rect.top) + halfHeight;
+                } else if (point2.y > rect.bottom - halfHeight) {
+                    h = (rect.bottom - point2.y) + halfHeight;
+                } else {
+                    h = aeAfSize.getHeight();
+                }
+                aeAfManager2.touchAeAfController.startTouchAeAf(point2, new Size(w, h), false);
+                aeAfManager2.changeAeAfUiState(FocusLockState.TOUCH_AE_AF_REQUESTED);
+                return true;
     }
 }

@@ -1,7 +1,6 @@
 package camera.pro;
 
 import app.animation.LayoutListener;
-import app.animation.SwitchTouchListener;
 import app.animation.ViewActionRunnable;
 import app.animation.util.Trigger;
 import app.databinding.ProShootingModeBindingBase;
@@ -907,7 +906,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         int touchSlop = configuration.getScaledTouchSlop();
         this.touchSlopSquared = touchSlop * touchSlop;
         this.longPressTimeout = ViewConfiguration.getLongPressTimeout();
-        this.binding.lockButton.setOnTouchListener(new SwitchTouchListener(this, 28));
+        this.binding.lockButton.setOnTouchListener((v, event) -> ProModeView.handlePressTouch(this, v, event));
         this.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new LayoutListener(this, 14));
         this.refreshLayout();

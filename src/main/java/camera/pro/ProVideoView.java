@@ -1,7 +1,6 @@
 package camera.pro;
 
 import app.animation.LayoutListener;
-import app.animation.SwitchTouchListener;
 import app.animation.ViewActionRunnable;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
@@ -1462,7 +1461,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
         touchSlopSquared = slop * slop;
 
         longPressTimeout = ViewConfiguration.getLongPressTimeout();
-        binding.lockButton.setOnTouchListener(new SwitchTouchListener(this, 27));
+        binding.lockButton.setOnTouchListener((v, event) -> ProVideoView.handleTouch(this, v, event));
 
         overlayController = new PresetBarController(getContext(), (ViewGroup) binding.getRoot(), new CameraPresenterAdapter(this, 4), 1, cameraId);
 

@@ -14,7 +14,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.analytics.SaLogUtil;
-import app.animation.SwitchTouchListener;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -71,7 +70,7 @@ public final class SuperSlowMotionView extends ShootingModeBase implements SlowM
     public final void initialize() {
         binding.detectRect.setEnabled(false);
         // The rect stays disabled until the posted task centers it and sets its bounds.
-        binding.detectRect.setOnTouchListener(new SwitchTouchListener(this, 19));
+        binding.detectRect.setOnTouchListener((v, event) -> SuperSlowMotionView.handleTouch(this, v, event));
         binding.detectRect.setClickable(true);
         binding.detectRect.setResizeThreeCorners(true);
         binding.detectRect.setMaintainSquareShapeWhileResizing(true);
