@@ -1,5 +1,7 @@
 package zennetia;
 
+import app.camera.settings.CameraSettingValue;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import menuitem.CommandMenuItem;
 import app.accessibility.delegate.ItemConfig;
 
@@ -42,7 +44,6 @@ import app.dispatch3.ScanManager;
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 
-import app.settings.ClickDispatcher;
 
 /**
  * Menu view that lists the scan remove types as toggles and applies each toggle to the stored
@@ -138,7 +139,7 @@ public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuV
         this.binding.header.menuContainer.setClipToOutline(true);
         this.binding.header.menuContainer.setOnTouchListener(new ModeTouchListener(7));
         this.binding.header.closeButton.setBackgroundResource(R.drawable.scan_popup_close_preview);
-        this.binding.header.closeButton.setOnClickListener(new ClickDispatcher(this, 28));
+        this.binding.header.closeButton.setOnClickListener(v -> closeMenu(this));
         // updateConstraints re-reads the LayoutParams that updateMargins just set, so the margins
         // survive.
         updateMargins();
@@ -323,5 +324,14 @@ public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuV
         alphaAnimation2.setAnimationListener(new AnimationEndHandler(this, 2));
         this.binding.header.menuContainer.startAnimation(alphaAnimation2);
         return;
+    }
+
+    /** Kind 28 of the old settings.ClickDispatcher (built only here): the close button. */
+    private static void closeMenu(Object target) {
+                ZenneTiaMenuView zenneTiaMenuView = (ZenneTiaMenuView) target;
+                SaLogUtil.sendDetail(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_CLOSE_BUTTON);
+                ZenneTiaMenuPresenter zenneTiaMenuPresenter = (ZenneTiaMenuPresenter) zenneTiaMenuView.presenter;
+                ((ZenneTiaMenuView) zenneTiaMenuPresenter.mView).animateHide();
+                ((Camera) zenneTiaMenuPresenter.mCamera).getLayerManagerView().getKeyScreenLayerManager().updateKeyScreen(false, true);
     }
 }

@@ -16,7 +16,6 @@ import androidx.annotation.RestrictTo;
 import androidx.annotation.VisibleForTesting;
 import androidx.core.oneui.util.SeslFloatingStrokeUtils;
 import arithmetic.IntMath;
-import app.animation.DispatchingCallback;
 
 import java.util.regex.Pattern;
 
@@ -371,7 +370,7 @@ public class SeslGoToTopController extends SeslBlurController {
         }
         mGoToTopImage = mConfig.getIcon(isLightTheme);
         mGoToTopView = new SeslGoToTopImageView(mHost.getContext());
-        mGoToTopView.setWindowLocationProvider(new DispatchingCallback(this, 10));
+        mGoToTopView.setWindowLocationProvider(offset -> provideWindowOffset(this, offset));
         mGoToTopView.setImageDrawable(mGoToTopImage);
     }
 
@@ -952,5 +951,13 @@ public class SeslGoToTopController extends SeslBlurController {
             validate();
             return new SeslGoToTopController(host, config);
         }
+    }
+
+    /**
+     * Kind 10 of the old animation.DispatchingCallback's window-location provider (built only
+     * here).
+     */
+    private static void provideWindowOffset(Object target, int[] offset) {
+        SeslGoToTopController.c((SeslGoToTopController) target, offset);
     }
 }

@@ -1,5 +1,11 @@
 package app.lut.menu;
 
+import app.camera.settings.ViewVisibilityEvents;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import app.popup.ComposeMath;
+import androidx.appcompat.animation.a_2;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.res.Resources;
@@ -30,7 +36,6 @@ import app.camera2.DeviceUtils;
 import app.animation.util.RoundedOutlineProvider;
 
 
-import app.settings.ClickDispatcher;
 import app.settings.MultiCallback;
 
 import callbacks.PreDrawCallback;
@@ -427,7 +432,7 @@ public final class PreviewLutMenu extends MenuLayout implements LutMenuListener,
         this.binding.lutContainer.getLeftButton().setContentDescription(getContext().getString(R.string.tts_information));
         this.binding.lutContainer.setShowLeftButtonCondition(this::showLeftButtonCondition);
         this.binding.lutContainer.setLeftButtonAction(new RunnableWrapper(this, 0));
-        this.binding.closeButton.setOnClickListener(new ClickDispatcher(this, 16));
+        this.binding.closeButton.setOnClickListener(v -> closeTips(this));
         float dimension = getResources().getDimension(R.dimen.preview_lut_tips_image_radius);
         this.binding.tipsImage.setOutlineProvider(new RoundedOutlineProvider(dimension, 1));
         this.binding.tipsImage.setClipToOutline(true);
@@ -481,5 +486,54 @@ public final class PreviewLutMenu extends MenuLayout implements LutMenuListener,
     /** Kind 4 of the old timer.ValueSupplier (built only here). */
     private Object showLeftButtonCondition() {
             return ((LutMenuPresenter)(LutMenuCallbacks)((PreviewLutMenu)this).presenter).getFeatureOptions();
+    }
+
+    /**
+     * Kind 16 of the old settings.ClickDispatcher (built only here): the LUT tips close button
+     * fades the tips out and clears the tips prefs.
+     */
+    private static void closeTips(Object target) {
+                PreviewLutMenu previewLutMenu = (PreviewLutMenu) target;
+                // Each close starts a new 1 to 0 fade over 200 ms and replaces the previous
+                // animator reference.
+                previewLutMenu.animator = ValueAnimator.ofFloat(1.0f, 0.0f);
+                previewLutMenu.animator.setDuration(200L);
+                ComposeMath.setLinearInterpolator(previewLutMenu.animator);
+                previewLutMenu.animator.addUpdateListener(new a_2(previewLutMenu, 16));
+                previewLutMenu.animator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        onTipsFadeEnd(previewLutMenu);
+                    }
+                });
+                previewLutMenu.animator.start();
+                previewLutMenu.binding.toolbar.leftButton.setSelected(false);
+                // This throws ClassCastException if the task handler is not a CameraTaskHandler or
+                // its command is not a CameraCommand.
+                CameraCommand cameraCommand = (CameraCommand) ((CameraTaskHandler) previewLutMenu.taskHandler).command;
+                // The portrait video cinema look menu has its own tips pref. Every other command
+                // clears both default preview LUT tips prefs.
+                if (CameraCommand.PORTRAIT_VIDEO_CINEMA_LOOK_LUT_MENU.equals(cameraCommand)) {
+                    DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_portrait_video_cinema_look_lut_tips_enabled", false);
+                } else {
+                    DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_preview_lut_tips_default_display_enabled", false);
+                    DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_preview_lut_tips_default_displayed", false);
+                }
+                SaLogUtil.sendEvent(SaLogEventId.LUT_TIPS_CLOSE_BUTTON);
+    }
+
+    /**
+     * Kind 23 of the old animation.AnimatorDispatchListener (built only by the close above): the
+     * end of the tips fade.
+     */
+    private static void onTipsFadeEnd(Object obj) {
+                PreviewLutMenu previewLutMenu = (PreviewLutMenu) obj;
+                // Hidden with alpha restored to 1, so a later show is not transparent. The
+                // visibility event then reports MENU_LUT_TIPS as hidden.
+                previewLutMenu.binding.tipsView.setVisibility(4);
+                previewLutMenu.binding.tipsView.setAlpha(1.0f);
+                ViewVisibilityEvents viewVisibilityEventManager = ((Camera) ((LutMenuPresenter) ((LutMenuCallbacks) previewLutMenu.callbacks)).camera2).getLayerManagerView().getViewVisibilityEventManager();
+                ScreenElement screenElement = ScreenElement.MENU_LUT_TIPS;
+                ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(screenElement, false);
     }
 }
