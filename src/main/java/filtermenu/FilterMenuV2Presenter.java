@@ -1,5 +1,7 @@
 package filtermenu;
 
+import java.util.List;
+import android.content.BroadcastReceiver;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -62,7 +64,6 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
 import app.camera.settings.ViewVisibilityEvents;
-import app.animation.BroadcastDispatcher;
 import app.animation.IntExtractor;
 import preview.thumbnail.LiveThumbnailManager;
 import app.camera2.DeviceUtils;
@@ -135,7 +136,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
 
    public final MenuActionRunnable delayedReset;
    public final Handler handler;
-   public final BroadcastDispatcher filterBroadcastReceiver;
+   public final BroadcastReceiver filterBroadcastReceiver;
    public final DialogClickListener popupListener;
 
    public final EnumMap menuFilterMap = new EnumMap(CameraCommand.class);
@@ -157,7 +158,12 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       this.handler = new Handler(Looper.getMainLooper());
       this.started = false;
       this.needsReload = false;
-      this.filterBroadcastReceiver = new BroadcastDispatcher(this, 5);
+      this.filterBroadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onFilterBroadcast(context, intent);
+            }
+        };
       this.popupListener = new DialogClickListener(this, 0);
 
       MenuItemMap commandMap = new MenuItemMap(2);
@@ -1422,4 +1428,62 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       }
 
    }
+
+    /** Kind 5 of the old animation.BroadcastDispatcher (built only here): filter package changes. */
+    private void onFilterBroadcast(Context context, Intent intent) {
+                FilterMenuV2Presenter filterMenuV2Presenter = this;
+                Object activity = filterMenuV2Presenter.activity;
+                List filters = filterMenuV2Presenter.items;
+                FilterMenuV2View filterMenuV2View = filterMenuV2Presenter.menuView;
+                Log.d("FilterMenuV2Presenter", "onReceive : " + intent.getAction());
+                String action = intent.getAction();
+                if ("camera.action.FILTER_INSTALLED".equals(action)) {
+                        filterMenuV2Presenter.reloadFilters(false);
+                        if (filterMenuV2Presenter.isMenuVisible) {
+                            // The newly installed filter is taken to be the last entry in
+                            // FilterStorage. Its index in the reloaded list drives the selection
+                            // change, the name lookup and the adapter insert.
+                            int newFilterIndex = filterMenuV2Presenter.getFilterIndex(FilterStorage.getFilterId(FilterStorage.count() - 1));
+                            filterMenuV2Presenter.changeSelection(filterMenuV2Presenter.getSelectedIndex(), newFilterIndex);
+                            int orientation = ((Camera) activity).getOrientation();
+                            String name = ((FilterState) filters.get(newFilterIndex)).getName();
+                            filterMenuV2View.filterAdapter.insertFilter(newFilterIndex, orientation, name);
+                        }
+                } else if ("camera.action.FILTER_UNINSTALLED".equals(action)) {
+                        filterMenuV2Presenter.reloadFilters(true);
+                        // `resetEditMode` runs before the selected index is read, so the thumbnail
+                        // refresh uses the selection as it stands after leaving edit mode.
+                        if (filterMenuV2Presenter.editState == FilterMenuEditState.EDIT) {
+                            filterMenuV2Presenter.resetEditMode();
+                            int selectedIndex = filterMenuV2Presenter.getSelectedIndex();
+                            String packageName = ((FilterState) filters.get(filterMenuV2Presenter.getSelectedIndex())).getPackageName();
+                            Object thumbnail = ((Camera) activity).filterManager.getThumbnail(packageName);
+                            filterMenuV2View.thumbnailAdapter.updateThumbnail(selectedIndex, thumbnail);
+                        }
+                } else if ("camera.action.FILTER_LOADED".equals(action)) {
+                        filterMenuV2Presenter.reloadFilters(false);
+                } else if ("camera.action.FILTER_NAME_CHANGED".equals(action)) {
+                        filterMenuV2Presenter.reloadFilters(false);
+                        if (filterMenuV2Presenter.isMenuVisible) {
+                            int qName = filterMenuV2Presenter.getSelectedIndex();
+                            // After a reload the selected index may be -1 or past the end of
+                            // `filters`. The update is skipped in that case instead of indexing
+                            // out of range.
+                            if (qName >= 0 && qName < filters.size()) {
+                                FilterState filterState = (FilterState) filters.get(qName);
+                                String newName = filterState.getName();
+                                filterMenuV2View.nameAdapter.updateName(qName, qName, newName);
+                                String newPkgName = filterState.getPackageName();
+                                Object thumbnail = ((Camera) activity).filterManager.getThumbnail(newPkgName);
+                                filterMenuV2View.thumbnailAdapter.updateThumbnail(qName, thumbnail);
+                            }
+                        }
+                } else if ("camera.action.FILTER_ORDER_CHANGED".equals(action)) {
+                        // Nothing is redrawn here. While the menu is hidden the change is only
+                        // flagged. While it is visible, this broadcast has no effect.
+                        if (!filterMenuV2Presenter.isMenuVisible) {
+                            filterMenuV2Presenter.isOrderChanged = true;
+                        }
+                }
+    }
 }

@@ -1,5 +1,9 @@
 package app.action;
 
+import app.camera2.TypeCheckPredicate;
+import android.content.Intent;
+import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.util.Log;
 
@@ -7,7 +11,6 @@ import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
 
 import app.action2.TaggedRef;
-import app.animation.BroadcastDispatcher;
 import app.camera.settings2.CameraSettings;
 import app.camera.control.PreviewLifecycleListener;
 import app.camera.control.RecorderInfoListener;
@@ -47,7 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ModeAction2 extends AbstractAction implements ValueChangeListener, PreviewLifecycleListener, RecorderInfoListener, ReleaseListener {
     public Boolean cameraSwitching;
     public int continuousShotCount;
-    public final BroadcastDispatcher timerCancelReceiver;
+    public final BroadcastReceiver timerCancelReceiver;
     public final Boolean multiDeeplink;
     /**
      * This stays 0 until the first onValueChanged callback.
@@ -60,7 +63,12 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
         super(actionId, params);
         Boolean bool = Boolean.FALSE;
         this.cameraSwitching = bool;
-        this.timerCancelReceiver = new BroadcastDispatcher(this, 23);
+        this.timerCancelReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onTimerCancelBroadcast(context, intent);
+            }
+        };
         this.continuousShotCount = 0;
         // This is true only for ACTION_CAPTURE_MODE_MULTI_DEEPLINK. It lets a mode-0 capture turn
         // off blocking settings without a continuous-shot count.
@@ -872,5 +880,18 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
                 break;
         }
         return objectList;
+    }
+
+    /** Kind 23 of the old animation.BroadcastDispatcher (built only here): the timer cancel. */
+    private void onTimerCancelBroadcast(Context context, Intent intent) {
+                // The intent reaches the mapper only if the predicate accepts it. A rejected or
+                // null intent yields false through `orElse`, so no message is sent.
+                Object matches = java.util.Optional.ofNullable(intent)
+                    .filter(new TypeCheckPredicate(7))
+                    .map(new ValueMapper(21))
+                    .orElse(false);
+                if ((Boolean) matches) {
+                    this.handler.sendEmptyMessage(3);
+                }
     }
 }

@@ -1,5 +1,9 @@
 package app.panorama;
 
+import android.widget.Toast;
+import android.content.Intent;
+import android.content.Context;
+import android.content.BroadcastReceiver;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -10,7 +14,6 @@ import android.view.animation.LinearInterpolator;
 
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
-import app.animation.BroadcastDispatcher;
 import app.animation.RecordingPresetMap;
 import app.camera.connect.MakerConnectParams;
 import app.camera.control.CaptureMode;
@@ -136,7 +139,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
     public boolean isHelpGuideShown;
     public boolean isStartedFromPanoramaType;
 
-    public final BroadcastDispatcher cameraEventReceiver;
+    public final BroadcastReceiver cameraEventReceiver;
 
     public PanoramaPresenter2(ContextProvider contextProvider, PanoramaView modeView, int num) {
         super(contextProvider, modeView, num);
@@ -146,7 +149,12 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
         captureAspectRatio = (float) captureWidth / (captureHeight = Resolution.getResolution(captureResolutionId).getHeight());
         hideHelpRunnable = new PanoramaRunnable(this, 0);
         resetRunnable = new PanoramaRunnable(this, 1);
-        cameraEventReceiver = new BroadcastDispatcher(this, 21);
+        cameraEventReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onCameraBroadcast(context, intent);
+            }
+        };
     }
 
     @Override
@@ -999,5 +1007,25 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
             return true;
         }
         return super.handleKeyUp(keyCode);
+    }
+
+    /** Kind 21 of the old animation.BroadcastDispatcher (built only here): unmount and busy errors. */
+    private void onCameraBroadcast(Context context, Intent intent) {
+                PanoramaPresenter2 panoramaPresenter = this;
+                ContextProvider contextProvider = panoramaPresenter.contextProvider;
+                BroadcastReceiver receiver = panoramaPresenter.busyReceiver;
+                String panoramaAction = intent.getAction();
+                Log.d("PanoramaPresenter", "onReceive : action = " + panoramaAction);
+                // An unmount toasts and stops the capture only while capturing. A busy error only
+                // unregisters the busy receiver, and only if one is held.
+                if (!"camera.action.MEDIA_UNMOUNTED".equals(panoramaAction)) {
+                    if ("camera.action.ERROR_CAMERA_BUSY".equals(panoramaAction) && receiver != null) {
+                        ReceiverUtils.unregisterReceiver(contextProvider.getApplicationContext(), receiver);
+                    }
+                } else if (panoramaPresenter.captureController.isCapturing()) {
+                    // The duration value 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(contextProvider.getApplicationContext(), R.string.capturing_wait, 1).show();
+                    panoramaPresenter.stopCapture(true, false);
+                }
     }
 }

@@ -1,5 +1,11 @@
 package app.recording4;
 
+import app.audio.CameraAudioManager;
+import app.panorama.DispatchRunnable;
+import app.camera2.StorageUtil;
+import app.camera.device.CallStateManager;
+import android.content.Intent;
+import android.content.BroadcastReceiver;
 import app.util.IndexedConsumer;
 import android.os.Message;
 
@@ -68,7 +74,6 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.zoom.ActionConsumer;
-import app.animation.BroadcastDispatcher;
 import app.filter.FilterList;
 import app.layer.back.DimScreenLayerPresenter;
 import app.recording2.HdrBrightnessChecker;
@@ -108,7 +113,12 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
             handleTimerMessage(msg);
         }
     };
-    public final BroadcastDispatcher callStateReceiver = new BroadcastDispatcher(this, 25);
+    public final BroadcastReceiver callStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onCallStateBroadcast(context, intent);
+        }
+    };
     public InputEventType lastInputType2 = InputEventType.VIEW_CLICK;
     public final StorageDialogListener dialogCallback = new StorageDialogListener(this);
 
@@ -1008,5 +1018,72 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
                     return;
                 }
                 return;
+    }
+
+    /**
+     * Kind 25 of the old animation.BroadcastDispatcher (built only here): call state, audio focus,
+     * headset, unmount and shutdown broadcasts during recording.
+     */
+    private void onCallStateBroadcast(Context context, Intent intent) {
+                AbstractRecordingModePresenter recordingPresenter = this;
+                Object settings = recordingPresenter.settings;
+                ContextProvider contextProvider = recordingPresenter.contextProvider;
+                Log.d("AbstractRecordingModePresenter", "onReceive: action = " + intent.getAction());
+                String recordingAction = intent.getAction();
+                if ("camera.action.AUDIOFOCUS_LOSS".equals(recordingAction)) {
+                        // This branch stops only when CallStateManager confirms that focus is
+                        // actually lost. A broadcast alone is not enough.
+                        if (CallStateManager.isAudioFocusLost(context)) {
+                            recordingPresenter.stopRecording();
+                        }
+                } else if ("camera.action.CALL_STATE_IDLE".equals(recordingAction)) {
+                        ((Camera) contextProvider).cameraAudioManager.restoreAudio();
+                        ((Camera) contextProvider).getLayerManager().getKeyScreenLayerManager().setCenterButtonEnabled(true);
+                } else if ("camera.action.CALL_STATE_OFFHOOK".equals(recordingAction)) {
+                        ((Camera) contextProvider).getLayerManager().getKeyScreenLayerManager().setCenterButtonEnabled(false);
+                        recordingPresenter.stopRecording();
+                } else if ("camera.action.CALL_STATE_RINGING".equals(recordingAction)) {
+                        if (((Camera) contextProvider).isRecordingInProgress()) {
+                            // A ringing call acts only while a recording is in progress. The
+                            // follow-up is posted to the UI thread, because onReceive may run
+                            // elsewhere.
+                            ((Camera) contextProvider).runOnUiThread(new DispatchRunnable(this, 12));
+                        }
+                } else if ("camera.action.HEADSET_PLUG".equals(recordingAction)) {
+                        if (intent.getBooleanExtra("microphone_plugged", false)) {
+                            // With a microphone plugged in, the audio source is switched only
+                            // during recording and only when the external mic is not already in
+                            // use.
+                            if (!recordingPresenter.recorder.isExternalMicInUse() && recordingPresenter.isRecording()) {
+                                recordingPresenter.updateAudioSource();
+                            }
+                            // The multi-mic zoom is re-applied from the stored zoom value with
+                            // `false` when a mic is plugged in. When it is unplugged and multi-mic
+                            // zoom is on, it is re-applied with `true`.
+                            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+                                CameraAudioManager cameraAudioManager = ((Camera) contextProvider).cameraAudioManager;
+                                if (cameraAudioManager.multiMicController.zoomFocusEnabled) {
+                                    int zoomValue = ((app.camera.settings2.CameraSettings) cameraAudioManager.settings).getValue(SettingKey.ZOOM_VALUE);
+                                    cameraAudioManager.multiMicController.updateZoom(zoomValue, false);
+                                }
+                            }
+                        } else if (((Camera) contextProvider).cameraAudioManager.isMultiMicZoomEnabled()) {
+                            CameraAudioManager audioManager = ((Camera) contextProvider).cameraAudioManager;
+                            int zoomValue = ((app.camera.settings2.CameraSettings) audioManager.settings).getValue(SettingKey.ZOOM_VALUE);
+                            audioManager.multiMicController.updateZoom(zoomValue, true);
+                        }
+                } else if ("camera.action.MEDIA_UNMOUNTED".equals(recordingAction)) {
+                        // A recording is stopped for an unmount only when, given the storage
+                        // location and the recording resolution, it is being saved to external
+                        // storage.
+                        if (recordingPresenter.isRecording()) {
+                            int storageLocation = ((app.camera.settings2.CameraSettings) settings).getStorageLocation();
+                            if (StorageUtil.isSavingToExternalStorage(storageLocation, Resolution.fromValue(((app.camera.settings2.CameraSettings) settings).getValue(SettingKey.CAMCORDER_RESOLUTION)))) {
+                                recordingPresenter.stopRecordingForStorage();
+                            }
+                        }
+                } else if ("camera.action.SHUTDOWN".equals(recordingAction)) {
+                        recordingPresenter.stopRecording();
+                }
     }
 }

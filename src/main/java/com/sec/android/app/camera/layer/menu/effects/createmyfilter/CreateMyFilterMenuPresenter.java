@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.createmyfilter;
 
+import android.content.BroadcastReceiver;
 import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -20,7 +21,6 @@ import animators.CallbackAdapter;
 
 import app.analytics.SaLogUtil;
 
-import app.animation.BroadcastDispatcher;
 
 import app.camera.command2.CommandDispatcher2;
 
@@ -84,7 +84,7 @@ public final class CreateMyFilterMenuPresenter
     public final CreateMyFilterController filterManager;
     public final Handler mainHandler;
     public final CreateMyFilterFadeRunnable hideRunnable;
-    public final BroadcastDispatcher myFilterInsertedReceiver;
+    public final BroadcastReceiver myFilterInsertedReceiver;
     public boolean launchedFromPicker;
     public CreateMyFilterState state;
 
@@ -97,7 +97,12 @@ public final class CreateMyFilterMenuPresenter
         this.hideRunnable = new CreateMyFilterFadeRunnable(
                 this);
         this.state = CreateMyFilterState.IDLE;
-        this.myFilterInsertedReceiver = new BroadcastDispatcher(this, 3);
+        this.myFilterInsertedReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onMyFilterBroadcast(context, intent);
+            }
+        };
         this.intensityLevels.put(
                 SettingKey.BACK_PHOTO_FILTER,
                 SettingKey.FILTER_INTENSITY_LEVEL);
@@ -617,5 +622,45 @@ public final class CreateMyFilterMenuPresenter
         Size myFilterThumbnailLayoutSize = createMyFilterMenuView.getMyFilterThumbnailLayoutSize();
         createMyFilterMenuView.setThumbnailBitmap(this.filterManager.makePreviewBitmap(myFilterThumbnailLayoutSize));
         createMyFilterMenuView.updateLayout(true);
+    }
+
+    /** Kind 3 of the old animation.BroadcastDispatcher (built only here): a my-filter insert. */
+    private void onMyFilterBroadcast(Context context, Intent intent) {
+                CreateMyFilterMenuPresenter createMyFilterPresenter = this;
+                ContextProvider contextProvider = createMyFilterPresenter.contextProvider;
+                Log.i("CreateMyFilterMenuPresenter", "onReceive : " + intent.getAction());
+                if ("camera.action.ACTION_MY_FILTER_INSERTED".equals(intent.getAction())) {
+                    // An insert broadcast is acted on only while this presenter is saving. Inserts
+                    // that arrive in any other state are logged and dropped.
+                    if (createMyFilterPresenter.state != CreateMyFilterState.SAVING) {
+                        Log.w("CreateMyFilterMenuPresenter", "onReceive : Returned. it's not saving state - " + createMyFilterPresenter.state);
+                    } else {
+                        int filterId = FilterStorage.getFilterId(1);
+                        // The menu is hidden and the tip considered only when the filter command
+                        // reports success.
+                        if (app.camera.command2.CommandDispatcher2.dispatch(
+                                ((Camera) contextProvider).commandReceiver,
+                                app.camera.settings.CameraCommand.FILTER,
+                                filterId
+                            ).execute()
+                        ) {
+                            ((MenuLayerView) ((Camera) contextProvider).getLayerManager().getMenuLayerManager()).hideMenu();
+                            Camera camera = (Camera) contextProvider;
+                            Object popupLayerManager = camera.getLayerManager().getPopupLayerManager();
+                            app.camera.settings.TipType editCustomFiltersTips = app.camera.settings.TipType.EDIT_CUSTOM_FILTERS_TIPS;
+                            // `&&` short-circuits, so showPopup runs only when canShowPopup allows
+                            // it. The tip is disabled only after a successful show, which keeps it
+                            // from appearing again.
+                            if (((PopupLayerView) popupLayerManager).canShowPopup(editCustomFiltersTips) &&
+                                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).showPopup(editCustomFiltersTips)
+                            ) {
+                                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).setPopupEnabled(
+                                    editCustomFiltersTips,
+                                    false
+                                );
+                            }
+                        }
+                    }
+                }
     }
 }
