@@ -1,10 +1,11 @@
 package filtermenu;
 
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 
-import app.animation.SwitchAnimatorListener;
 import app.databinding.FilterDetailBaseBinding;
 import app.databinding.FilterEditBaseBinding;
 import app.interpolator.PresetPathInterpolator;
@@ -257,7 +258,12 @@ public final class FilterMenuV2AnimationManager {
         hideAnimator.setDuration(150L);
         ComposeMath.setLinearInterpolator(hideAnimator);
         hideAnimator.addUpdateListener(new AlphaUpdateListener(this, 1));
-        hideAnimator.addListener(new SwitchAnimatorListener(7, this, listener));
+        hideAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                onHideEnd(FilterMenuV2AnimationManager.this, listener);
+            }
+        });
         hideAnimator.start();
     }
 
@@ -285,7 +291,12 @@ public final class FilterMenuV2AnimationManager {
         zFadeAnimator.setDuration(duration);
         ComposeMath.setLinearInterpolator(zFadeAnimator);
         zFadeAnimator.addUpdateListener(new AlphaUpdateListener(this, 7));
-        zFadeAnimator.addListener(new SwitchAnimatorListener(4, this, animator));
+        zFadeAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator endedAnimator) {
+                onFadeEnd(FilterMenuV2AnimationManager.this, animator);
+            }
+        });
         zFadeAnimator.start();
     }
 
@@ -332,5 +343,28 @@ public final class FilterMenuV2AnimationManager {
         sliderAnimator.addListener(new AnimatorActionListener(3, this, start));
         sliderAnimator.addUpdateListener(new MarginAnimatorListener(this, targetBarSize, targetHandlerSize, 2));
         sliderAnimator.start();
+    }
+
+    /**
+     * End kind 4 of the old animation.SwitchAnimatorListener (built only here): the fade layout
+     * is hidden only if this fade is still the current one and no swipe-hide has started.
+     */
+    private static void onFadeEnd(Object any, Object any2) {
+                FilterMenuV2AnimationManager filterMenuV2Presenter2 = (FilterMenuV2AnimationManager) any;
+                // The fade layout is hidden (4, INVISIBLE) only if this fade is still the current
+                // one and no swipe-hide has started, so a newer animation keeps control of
+                // visibility.
+                if (filterMenuV2Presenter2.zFadeAnimator == (ValueAnimator) any2 &&
+                    (filterMenuV2Presenter2.swipeHideAnimator == null ||
+                            !filterMenuV2Presenter2.swipeHideAnimator.isStarted())
+                ) {
+                    filterMenuV2Presenter2.views.fadeLayout.setVisibility(4);
+                }
+    }
+
+    /** End kind 7 of the old animation.SwitchAnimatorListener (built only here). */
+    private static void onHideEnd(Object any, Object any2) {
+                ((FilterMenuV2AnimationManager) any).views.effectLayout.setVisibility(4);
+                if (any2 != null) ((Runnable) any2).run();
     }
 }

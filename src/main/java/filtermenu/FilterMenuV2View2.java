@@ -1,5 +1,11 @@
 package filtermenu;
 
+import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
+import com.sec.android.app.camera.Camera;
+import app.camera.settings.SettingKey;
+import app.camera.settings.FloatingShutterLayer;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -16,7 +22,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.accessibility.delegate.SwitchPredicate;
 import app.animation.ModeTouchListener;
-import app.animation.SwitchAnimatorListener;
 import app.camera.previewoverlay.ViewActionConsumer;
 import app.camera2.BlurHelper;
 import app.camera2.CameraUtil;
@@ -312,7 +317,17 @@ public final class FilterMenuV2View2 {
         (controller.slideInAnimator = ValueAnimator.ofFloat(1.0f, 0.0f)).setDuration(i);
         controller.slideInAnimator.setInterpolator(new PresetPathInterpolator(4));
         controller.slideInAnimator.addUpdateListener(new SlideUpdateListener(controller, height, distance, 1));
-        controller.slideInAnimator.addListener(new SwitchAnimatorListener(6, controller, endTask));
+        controller.slideInAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+                onSlideInStart(controller);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                ((FilterMenuTask) endTask).run();
+            }
+        });
         controller.slideInAnimator.start();
         FilterMenuAnimationController fadeController = filterMenuHolder.controller;
         int fadeDuration = i != 0 ? 200 : 0;
@@ -385,5 +400,28 @@ public final class FilterMenuV2View2 {
     private void setNoImageBackground(Button button) {
         Drawable background = this.state.menuView.getContext().getDrawable(R.drawable.my_filter_no_image_bg);
         button.setBackground(background);
+    }
+
+    /**
+     * Start kind 6 of the old animation.SwitchAnimatorListener (built only here; its end kind 6
+     * runs the end task): shows the panel and syncs the floating shutter button.
+     */
+    private static void onSlideInStart(Object any) {
+                FilterMenuAnimationController filterMenuV2Presenter2 = (FilterMenuAnimationController) any;
+                filterMenuV2Presenter2.views.panelLayout.setVisibility(0);
+                FilterMenuV2Presenter filterMenuV2Presenter = (FilterMenuV2Presenter) filterMenuV2Presenter2.callback.presenterHolder.get();
+                Camera camera = (Camera) filterMenuV2Presenter.activity;
+                // Only when the floating shutter button is visible (0) is a refresh marked pending
+                // and its enabled state synced to the setting, where a setting of 1 means enabled.
+                if (((LanroRiaLayerView) camera.getLayerManager().getOverlayLayerManager()).viewBinding.floatingCameraButton.getVisibility() == 0) {
+                    filterMenuV2Presenter.pendingRefresh = true;
+                    FloatingShutterLayer floatingShutterLayer =
+                        camera.getLayerManager().getOverlayLayerManager();
+                    boolean fo =
+                        camera.cameraSettings2.getSettingValue(SettingKey.FLOATING_CAMERA_BUTTON) == 1;
+                    ((LanroRiaLayerView) floatingShutterLayer).viewBinding.floatingCameraButton.setFloatingEnabled(fo);
+                }
+                // The center button is disabled whether or not the floating button is shown.
+                camera.getLayerManager().getKeyScreenLayerManager().setCenterButtonEnabled(false);
     }
 }

@@ -1,5 +1,7 @@
 package app.mirror;
 
+import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -7,7 +9,6 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.animation.SwitchAnimatorListener;
 import app.camera.settings.ContextProvider;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
@@ -139,7 +140,45 @@ public final class MirrorZoomController extends ShootingModeZoomController {
             new ZoomAnimatorUpdateListener(this, startScale, endScale,
                 zoomState));
         animator.addListener(
-            new SwitchAnimatorListener(8, this, zoomState));
+            new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animator) {
+                    onZoomAnimationStart(MirrorZoomController.this, zoomState);
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    onZoomAnimationEnd(MirrorZoomController.this, zoomState);
+                }
+            });
         return animator;
+    }
+
+    /** Start kind 8 of the old animation.SwitchAnimatorListener (built only here). */
+    private static void onZoomAnimationStart(Object any, Object any2) {
+                MirrorZoomController mirrorZoomController = (MirrorZoomController) any;
+                Object commonEngine = mirrorZoomController.engine;
+                // The ratio is in thousandths, so a ratio of 2500 gives a zoom of 2.5.
+                float f = (float) ((ZoomState) any2).ratio / 1000.0f;
+                ((CommonEngine) commonEngine).zoomController.setZoom(f);
+                ((CommonEngine) commonEngine).cancelZoomUpdate();
+    }
+
+    /** End kind 8 of the old animation.SwitchAnimatorListener (built only here). */
+    private static void onZoomAnimationEnd(Object any, Object any2) {
+                MirrorZoomController mirrorZoomController = (MirrorZoomController) any;
+                ZoomState zoomState = (ZoomState) any2;
+                float zoom = zoomState.level;
+                mirrorZoomController.currentZoom = zoom;
+                Point point2 = zoomState.center;
+                // A new Point is built, so zoomCenter does not share an instance with the
+                // ZoomState.
+                Point point = new Point(
+                    point2.x,
+                    point2.y
+                );
+                mirrorZoomController.zoomCenter = point;
+                ((CommonEngine) mirrorZoomController.engine).setFreeformZoom(point, zoom);
+                ((CommonEngine) mirrorZoomController.engine).lockZoom();
     }
 }
