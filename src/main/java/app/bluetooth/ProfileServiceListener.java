@@ -1,12 +1,12 @@
 package app.bluetooth;
 
+import app.audio.AudioInputController;
 import android.bluetooth.BluetoothProfile;
 import android.content.IntentFilter;
 import android.util.Log;
 
 import app.camera.ui.CameraBroadcastReceiver;
 
-import app.capture.DeferredTask;
 
 public final class ProfileServiceListener implements BluetoothProfile.ServiceListener {
 
@@ -43,7 +43,7 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
                     // 2: receiver is exported
                     controller.context.registerReceiver(receiver, filter, null, controller.handler, 2);
                 }
-                controller.handler.post(new DeferredTask(controller, profile, 2));
+                controller.handler.post(() -> notifyServiceConnected(controller, profile));
             }
         }
     }
@@ -54,5 +54,18 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
             Log.i("BluetoothService", "onServiceDisconnected mService : " + this.service.profile);
             service.profile = null;
         }
+    }
+
+    /**
+     * The default kind (2) of the old capture.DeferredTask (built only here): tells the audio
+     * input controller that a bluetooth profile service connected.
+     */
+    private static void notifyServiceConnected(Object target, int value) {
+                AudioInputController audioInputController = ((BluetoothServiceController) target).listener;
+                // With no listener nothing is posted.
+                if (audioInputController != null) {
+                    androidx.room.coroutines.b.A(value, "onBluetoothServiceConnected profile : ", "AudioInputController");
+                    audioInputController.camera.mainHandler.post(new androidx.appcompat.widget.r_2(audioInputController, 20));
+                }
     }
 }

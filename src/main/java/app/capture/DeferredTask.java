@@ -8,8 +8,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView
 
 import java.util.Optional;
 
-import app.audio.AudioInputController;
-import app.bluetooth.BluetoothServiceController;
 import app.camera.ui.LayoutChangeOneShot;
 import app.camera.ui.StateConsumer;
 import welvelor.BaseZoomButton;
@@ -19,7 +17,7 @@ import zoom.ZoomLensListAdapter;
 
 /**
  * Deferred work chosen by kind. The target is cast to a different type for each kind, so kind and
- * target must match: kind 1 a ZoomView, any other a BluetoothServiceController.
+ * target must match: kind 1 a ZoomView. A kind without a case does nothing.
  */
 public final class DeferredTask implements Runnable {
     public final Object target;
@@ -100,13 +98,6 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             default:
-                AudioInputController audioInputController = ((BluetoothServiceController) this.target).listener;
-                // With no listener nothing is posted.
-                if (audioInputController != null) {
-                    androidx.room.coroutines.b.A(this.value, "onBluetoothServiceConnected profile : ", "AudioInputController");
-                    audioInputController.camera.mainHandler.post(new androidx.appcompat.widget.r_2(audioInputController, 20));
-                    return;
-                }
                 return;
         }
     }

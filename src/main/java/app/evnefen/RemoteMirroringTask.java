@@ -1,13 +1,11 @@
 package app.evnefen;
 
 
-import app.camera.control2.CameraRemoteController;
 import app.preset.menu.CreatePresetMenuView;
 import app.preset.menu.PresetRenameMenu;
 import app.whitebalance.NoTitleDialer;
 
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;
 
 /**
@@ -25,8 +23,8 @@ public final class RemoteMirroringTask implements Runnable {
     }
 
     /**
-     * What value means depends on mode: an angle for modes 0, 3 and 4, a flash state for 1, a
-     * display id for 2, and a dialer value otherwise.
+     * What value means depends on mode: an angle for modes 0, 3 and 4, a display id for 2, and a
+     * dialer value otherwise.
      */
     @Override
     public void run() {
@@ -37,25 +35,6 @@ public final class RemoteMirroringTask implements Runnable {
                 IntelligentView intelligentView = (IntelligentView) target;
                 intelligentView.positionTips(angle);
                 return;
-            case 1: {
-                CameraRemoteController remote = (CameraRemoteController) target;
-                // The flash state maps as 0 -> "off", 2 -> "on", and anything else (e.g. 1) ->
-                // "auto_off".
-                String state = "auto_off";
-                if (angle != 0) {
-                    if (angle == 2) {
-                        state = "on";
-                    }
-                } else {
-                    state = "off";
-                }
-                Camera camera = (Camera) remote.activity;
-                // The state is sent only while shooting mode is active and remoteMode is 1.
-                if (camera.isShootingModeActive() && remote.remoteMode == 1) {
-                    remote.notifyFlashState(state);
-                }
-                return;
-            }
             case 3:
                 ((CreatePresetMenuView) target).positionMenu(angle);
                 return;

@@ -1,22 +1,18 @@
 package app.panorama;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.SnapHelper;
 
 import app.zaltavo.ZaltaVoPresenter;
 import app.zaltavo.ZaltaVoView;
-import app.animation.BroadcastDispatcher;
 import app.camera2.AfResultCode;
 import app.camera.device.CameraLocationManager;
-import app.recording4.AbstractRecordingModePresenter;
 import app.portrait.PortraitListener;
 import app.portrait.PortraitModePresenter;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.setting.aboutpage.AboutCameraActivity;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
@@ -66,13 +62,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 11:
                 ((AppCompatActivity) this.target).finish();
-                return;
-            case 12:
-                BroadcastDispatcher broadcastDispatcher = (BroadcastDispatcher) this.target;
-                Camera recordingCamera = (Camera) ((AbstractRecordingModePresenter) broadcastDispatcher.target).cameraContext;
-                recordingCamera.getClass();
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(recordingCamera, R.string.recording_call_rinning_msg, 1).show();
                 return;
             case 20:
                 ZaltaVoView zaltaVoView = (ZaltaVoView) this.target;

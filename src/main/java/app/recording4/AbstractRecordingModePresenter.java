@@ -1,7 +1,6 @@
 package app.recording4;
 
 import app.audio.CameraAudioManager;
-import app.panorama.DispatchRunnable;
 import app.camera2.StorageUtil;
 import app.camera.device.CallStateManager;
 import android.content.Intent;
@@ -1047,7 +1046,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
                             // A ringing call acts only while a recording is in progress. The
                             // follow-up is posted to the UI thread, because onReceive may run
                             // elsewhere.
-                            ((Camera) contextProvider).runOnUiThread(new DispatchRunnable(this, 12));
+                            ((Camera) contextProvider).runOnUiThread(this::showCallRingingToast);
                         }
                 } else if ("camera.action.HEADSET_PLUG".equals(recordingAction)) {
                         if (intent.getBooleanExtra("microphone_plugged", false)) {
@@ -1085,5 +1084,16 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
                 } else if ("camera.action.SHUTDOWN".equals(recordingAction)) {
                         recordingPresenter.stopRecording();
                 }
+    }
+
+    /**
+     * Kind 12 of the old panorama.DispatchRunnable (built only by the call-state receiver above):
+     * a ringing call during recording shows a toast.
+     */
+    private void showCallRingingToast() {
+                Camera recordingCamera = (Camera) this.cameraContext;
+                recordingCamera.getClass();
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(recordingCamera, R.string.recording_call_rinning_msg, 1).show();
     }
 }

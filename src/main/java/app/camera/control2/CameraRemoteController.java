@@ -56,7 +56,6 @@ import braratix.PresenterMessageHandler;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import app.evnefen.RemoteMirroringTask;
 
 import java.util.Arrays;
 import java.util.EnumMap;
@@ -1388,7 +1387,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
                 }
 
                 if (!cameraActivity.isShootingModeActive() && this.shootingMode == 1) {
-                    this.uiHandler.postDelayed(new RemoteMirroringTask(this, maxValue, 1), 500L);
+                    this.uiHandler.postDelayed(() -> sendFlashState(this, maxValue), 500L);
                     return;
                 }
 
@@ -1611,5 +1610,28 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
             Log.e("MessageUtil", "createBrokenBitmap : thumbnail bitmap is invalid, so send the broken bitmap");
             // Always logs an error before returning the fallback icon bitmap.
             return ImageUtils2.loadDrawableBitmap(R.drawable.camera_main_btn_err_icon, context);
+    }
+
+    /**
+     * Mode 1 of the old evnefen.RemoteMirroringTask (built only here): the flash state, sent
+     * while shooting mode is active and remoteMode is 1.
+     */
+    private static void sendFlashState(Object target, int angle) {
+                CameraRemoteController remote = (CameraRemoteController) target;
+                // The flash state maps as 0 -> "off", 2 -> "on", and anything else (e.g. 1) ->
+                // "auto_off".
+                String state = "auto_off";
+                if (angle != 0) {
+                    if (angle == 2) {
+                        state = "on";
+                    }
+                } else {
+                    state = "off";
+                }
+                Camera camera = (Camera) remote.activity;
+                // The state is sent only while shooting mode is active and remoteMode is 1.
+                if (camera.isShootingModeActive() && remote.remoteMode == 1) {
+                    remote.notifyFlashState(state);
+                }
     }
 }
