@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import animators.BackNavigationCallback
 import animators.LayoutChangeListener
-import animators.ScanLayoutChangeListener
 import animators.ScanObserver
 import app.camera.settings.MediaType2
 import app.analytics.SaLogUtil
@@ -280,7 +279,7 @@ class AttachFragment : Fragment(), ToggleController {
 
         binding.rightIcon.setOnClickListener(AttachClickListener(this, 0))
         binding.rootLayout.setOnTouchListener { _, _ -> consumeRootTouch() }
-        binding.rootLayout.addOnLayoutChangeListener(ScanLayoutChangeListener(this, 8))
+        binding.rootLayout.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ -> view.post { refreshToolbarForImage(this) } }
         return binding.rootLayout
     }
 
@@ -477,6 +476,66 @@ class AttachFragment : Fragment(), ToggleController {
     /** Kind 16 of the old animation.ComparisonPredicate (built only here). */
     private fun isSelectedMediaType(obj: Any?, obj2: Any?): Boolean {
                 return (obj as MediaType2).equals((obj2 as AttachFragment).viewModel.selectedMediaType.getValue())
+    }
+
+    /**
+     * Kind 9 of the old request.TaskRunnable2, posted on every layout of the root (kind 8 of
+     * animators.ScanLayoutChangeListener, built only here): the toolbar follows whether the image
+     * is touched.
+     */
+    private fun refreshToolbarForImage(target: Any) {
+                val attachFragment = target as AttachFragment
+                // The branch reads view bindings, so it does nothing once the fragment is detached
+                // or its view is gone.
+                if (attachFragment.isAdded && attachFragment.view != null) {
+                    if ((attachFragment.cameraContext as Camera).isInMultiWindowMode) {
+                        attachFragment.refreshToolbar()
+                    } else {
+                        // Value 2 is Configuration.ORIENTATION_LANDSCAPE.
+                        if (attachFragment.resources.configuration.orientation == 2) {
+                            val findViewById: FloatingToolbarLayout? =
+                                attachFragment.mBinding.root.findViewById(
+                                    R.id.sesl_floating_toolbar_layout
+                                )
+                            val findViewById2: View? = attachFragment.mBinding.streamconfig.findViewById(
+                                R.id.retry
+                            )
+                            val findViewById3: View? =
+                                attachFragment.mBinding.streamconfig.findViewById(
+                                    R.id.okay
+                                )
+                            // Nothing changes unless all three views exist. The retry and okay
+                            // bounds are merged into one rect, and the toolbar state is only
+                            // toggled when it differs from the current one.
+                            if (findViewById != null && findViewById2 != null && findViewById3 != null) {
+                                val rectInWindow: Rect =
+                                    attachFragment.getRectInWindow(findViewById2)
+                                rectInWindow.union(attachFragment.getRectInWindow(findViewById3))
+                                val isImageTouched: Boolean =
+                                    attachFragment.isImageTouched(rectInWindow)
+                                if (isImageTouched != findViewById.l()) {
+                                    findViewById.t(isImageTouched, false)
+                                }
+                            }
+                        } else {
+                            val isImageTouched2: Boolean = attachFragment.isImageTouched(
+                                attachFragment.getRectInWindow(
+                                    attachFragment.mBinding.bottomLayout
+                                )
+                            )
+                            // The bottom layout becomes INVISIBLE rather than GONE, so it keeps
+                            // its space while the toolbar container shows in its place.
+                            attachFragment.mBinding.bottomLayout.visibility =
+                                if (isImageTouched2) View.INVISIBLE else View.VISIBLE
+                            attachFragment.mBinding.toolbarContainer.visibility =
+                                if (isImageTouched2) View.VISIBLE else View.GONE
+                            if (isImageTouched2) {
+                                attachFragment.refreshToolbar()
+                            }
+                        }
+                    }
+                }
+            }
     }
 
     companion object {

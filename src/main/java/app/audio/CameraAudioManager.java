@@ -609,4 +609,20 @@ public final class CameraAudioManager implements RegionListener, OrientationList
                     }
                 }
     }
+
+    /**
+     * Kind 12 of the old request.TaskRunnable2 (posted only by the bluetooth meta-data branch of
+     * CameraBroadcastReceiver kind 13, which app/bluetooth alone builds): the out-of-ear warning.
+     */
+    public final void onBluetoothMicOutOfEar() {
+                CameraAudioManager cameraAudioManager = this;
+                // A null audio state means no warning and no log.
+                if (cameraAudioManager.audioState != null) {
+                    Log.i(
+                        "AbstractRecordingModePresenter",
+                        "onBluetoothMicOutOfEar"
+                    );
+                    cameraAudioManager.audioState.showBtMicWearingWarning();
+                }
+    }
 }

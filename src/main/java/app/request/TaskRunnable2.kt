@@ -1,16 +1,13 @@
 package app.request
 
 import android.content.Context
-import android.graphics.Rect
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.msc.sa.aidl.ISAService
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper
 import com.sec.android.app.camera.Camera
-import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensFocalLengthButton
 import com.sec.android.app.camera.layer.menu.MenuLayerView
@@ -24,8 +21,6 @@ import app.camera.settings.MenuItemType
 import app.camera.floatingshutter.FloatingShutterGestureListener
 import app.camera.floatingshutter.PivotLayoutListener
 import app.camera.floatingshutter.FloatingShutterSpringConfig
-import app.audio.CameraAudioManager
-import app.attach.AttachFragment
 import app.daltano.ColorTuneSliderLayout
 import app.daltano.ColorTuneSliderTrack
 import app.scan.text.TextScanFragment
@@ -81,76 +76,8 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 return
             }
 
-            9 -> {
-                val attachFragment = target as AttachFragment
-                // The branch reads view bindings, so it does nothing once the fragment is detached
-                // or its view is gone.
-                if (attachFragment.isAdded && attachFragment.view != null) {
-                    if ((attachFragment.cameraContext as Camera).isInMultiWindowMode) {
-                        attachFragment.refreshToolbar()
-                    } else {
-                        // Value 2 is Configuration.ORIENTATION_LANDSCAPE.
-                        if (attachFragment.resources.configuration.orientation == 2) {
-                            val findViewById: FloatingToolbarLayout? =
-                                attachFragment.mBinding.root.findViewById(
-                                    R.id.sesl_floating_toolbar_layout
-                                )
-                            val findViewById2: View? = attachFragment.mBinding.streamconfig.findViewById(
-                                R.id.retry
-                            )
-                            val findViewById3: View? =
-                                attachFragment.mBinding.streamconfig.findViewById(
-                                    R.id.okay
-                                )
-                            // Nothing changes unless all three views exist. The retry and okay
-                            // bounds are merged into one rect, and the toolbar state is only
-                            // toggled when it differs from the current one.
-                            if (findViewById != null && findViewById2 != null && findViewById3 != null) {
-                                val rectInWindow: Rect =
-                                    attachFragment.getRectInWindow(findViewById2)
-                                rectInWindow.union(attachFragment.getRectInWindow(findViewById3))
-                                val isImageTouched: Boolean =
-                                    attachFragment.isImageTouched(rectInWindow)
-                                if (isImageTouched != findViewById.l()) {
-                                    findViewById.t(isImageTouched, false)
-                                }
-                            }
-                        } else {
-                            val isImageTouched2: Boolean = attachFragment.isImageTouched(
-                                attachFragment.getRectInWindow(
-                                    attachFragment.mBinding.bottomLayout
-                                )
-                            )
-                            // The bottom layout becomes INVISIBLE rather than GONE, so it keeps
-                            // its space while the toolbar container shows in its place.
-                            attachFragment.mBinding.bottomLayout.visibility =
-                                if (isImageTouched2) View.INVISIBLE else View.VISIBLE
-                            attachFragment.mBinding.toolbarContainer.visibility =
-                                if (isImageTouched2) View.VISIBLE else View.GONE
-                            if (isImageTouched2) {
-                                attachFragment.refreshToolbar()
-                            }
-                        }
-                    }
-                }
-                return
-            }
-
             10 -> {
                 (target as CarouselLayoutManager).requestLayout()
-                return
-            }
-
-            12 -> {
-                val audioState = (target as CameraAudioManager).audioState
-                // A null audio state means no warning and no log.
-                if (audioState != null) {
-                    Log.i(
-                        "AbstractRecordingModePresenter",
-                        "onBluetoothMicOutOfEar"
-                    )
-                    audioState.showBtMicWearingWarning()
-                }
                 return
             }
 
