@@ -9,13 +9,6 @@ import android.util.Log
 
 
 
-import app.camera.control2.CameraControlCallbackStub
-import app.camera.control2.CameraRemoteController
-import app.util.LogHelper
-import camera.control.CameraControlClient
-import camera.control.aidl.CameraControlAidl
-import camera.control.aidl.CameraControlAidlProxy
-import com.sec.android.app.camera.Camera
 
 import account.service.SaCallbackService
 import account.service.DeviceIdCallbackService
@@ -30,8 +23,8 @@ import app.ipc.BinderInterface
 
 /**
  * One ServiceConnection whose kind picks the owner that target holds (1 the device id service's
- * callback, 2 the account service's, any other the camera control client). That owner's binder
- * fields are filled on connect and cleared on disconnect.
+ * callback, 2 the account service's). That owner's binder fields are filled on connect and cleared
+ * on disconnect; a kind without a case does nothing.
  */
 class ServiceConnectionAdapter(
     target: Any?,
@@ -99,50 +92,6 @@ class ServiceConnectionAdapter(
                 // connection callback.
                 handler.post(cleanup)
             }
-            else -> {
-                val logTag = "CameraControlService"
-                val client = target as CameraControlClient
-                if (service == null) {
-                    android.util.Log.e(logTag, "onServiceConnected : Returned because iBinder is not available.")
-                    // 1000 marks a failed or absent connection, and 1001 is set only after setup
-                    // completes below.
-                    client.flags = 1000
-                    return
-                }
-                val cameraCtx = client.cameraContext as Camera
-                // With the camera stopped, the binder is not kept and no callback is registered.
-                if (!cameraCtx.cameraRunning) {
-                    android.util.Log.e(logTag, "onServiceConnected : Returned because camera is not running.")
-                    client.flags = 1000
-                    return
-                }
-                val desc = "com.samsung.accessory.saproviders.sacameracontrolprovider.aidl.ICameraControlAidl"
-                val iface = service.queryLocalInterface(desc)
-                val remote = if (iface != null && iface is CameraControlAidl) {
-                    iface as CameraControlAidl
-                } else {
-                    val proxy = CameraControlAidlProxy()
-                    proxy.binder = service
-                    proxy
-                }
-                client.service = remote
-                val callbackStub = client.callback as CameraControlCallbackStub
-                // A failed registration is only logged. The version is still read and flags still
-                // become 1001.
-                try {
-                    (remote as CameraControlAidlProxy).registerCallback(callbackStub)
-                } catch (e: RemoteException) {
-                    android.util.Log.e(logTag, "onServiceConnected fail : RemoteException")
-                }
-                client.code = client.getServiceVersion()
-                LogHelper.appendValueAndLog(
-                    StringBuilder("onServiceConnected : ").append(name!!.className).append(", version : "),
-                    client.code,
-                    logTag
-                )
-                client.flags = 1001
-                (client.controller as CameraRemoteController).notifyCameraStarted()
-            }
         }
     }
 
@@ -157,16 +106,6 @@ class ServiceConnectionAdapter(
                 Log.i("SACallbackService", "onServiceDisconnected")
                 val saService = target as SaCallbackService
                 saService.saService = null
-            }
-            else -> {
-                val logTag = "CameraControlService"
-                android.util.Log.v(logTag, "onServiceDisconnected : " + name!!.className)
-                val client = target as CameraControlClient
-                client.service = null
-                // This resets to the same values used when connecting fails: flags 1000 and code
-                // -1.
-                client.flags = 1000
-                client.code = -1
             }
         }
     }

@@ -1,5 +1,9 @@
 package app.camera.control2;
 
+import app.util.LogHelper;
+import android.os.IBinder;
+import android.content.ServiceConnection;
+import android.content.ComponentName;
 import app.camera2.ImageUtils2;
 import android.content.Context;
 import android.content.Intent;
@@ -171,7 +175,17 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
             }
         }
         client.packageName = servicePackage;
-        client.connection = new ServiceConnectionAdapter(client, 3);
+        client.connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                onControlServiceConnected(client, name, service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                onControlServiceDisconnected(client, name);
+            }
+        };
         this.serviceConnection = client;
         this.broadcastReceiver = new BroadcastDispatcher(this, 26);
         this.stateCallbacks.put(CameraEvent.CAMERA_TERMINATED, new RemoteEventHandler(this, 5));
@@ -1633,5 +1647,67 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
                 if (camera.isShootingModeActive() && remote.remoteMode == 1) {
                     remote.notifyFlashState(state);
                 }
+    }
+
+    /**
+     * The camera-control kind (3) of the old service.ServiceConnectionAdapter (built only here):
+     * the client's binder is filled on connect, the callback registered and the camera start sent.
+     */
+    private static void onControlServiceConnected(Object target, ComponentName name, IBinder service) {
+                String logTag = "CameraControlService";
+                CameraControlClient client = (CameraControlClient) target;
+                if (service == null) {
+                    android.util.Log.e(logTag, "onServiceConnected : Returned because iBinder is not available.");
+                    // 1000 marks a failed or absent connection, and 1001 is set only after setup
+                    // completes below.
+                    client.flags = 1000;
+                    return;
+                }
+                Camera cameraCtx = (Camera) client.cameraContext;
+                // With the camera stopped, the binder is not kept and no callback is registered.
+                if (!cameraCtx.cameraRunning) {
+                    android.util.Log.e(logTag, "onServiceConnected : Returned because camera is not running.");
+                    client.flags = 1000;
+                    return;
+                }
+                String desc = "com.samsung.accessory.saproviders.sacameracontrolprovider.aidl.ICameraControlAidl";
+                android.os.IInterface iface = service.queryLocalInterface(desc);
+                Object remote;
+                if (iface != null && iface instanceof camera.control.aidl.CameraControlAidl) {
+                    remote = (camera.control.aidl.CameraControlAidl) iface;
+                } else {
+                    camera.control.aidl.CameraControlAidlProxy proxy = new camera.control.aidl.CameraControlAidlProxy();
+                    proxy.binder = service;
+                    remote = proxy;
+                }
+                client.service = remote;
+                CameraControlCallbackStub callbackStub = (CameraControlCallbackStub) client.callback;
+                // A failed registration is only logged. The version is still read and flags still
+                // become 1001.
+                try {
+                    ((camera.control.aidl.CameraControlAidlProxy) remote).registerCallback(callbackStub);
+                } catch (RemoteException e) {
+                    android.util.Log.e(logTag, "onServiceConnected fail : RemoteException");
+                }
+                client.code = client.getServiceVersion();
+                LogHelper.appendValueAndLog(
+                    new StringBuilder("onServiceConnected : ").append(name.getClassName()).append(", version : "),
+                    client.code,
+                    logTag
+                );
+                client.flags = 1001;
+                ((CameraRemoteController) client.controller).notifyCameraStarted();
+    }
+
+    /** The camera-control kind (3) of the old service.ServiceConnectionAdapter, on disconnect. */
+    private static void onControlServiceDisconnected(Object target, ComponentName name) {
+                String logTag = "CameraControlService";
+                android.util.Log.v(logTag, "onServiceDisconnected : " + name.getClassName());
+                CameraControlClient client = (CameraControlClient) target;
+                client.service = null;
+                // This resets to the same values used when connecting fails: flags 1000 and code
+                // -1.
+                client.flags = 1000;
+                client.code = -1;
     }
 }
