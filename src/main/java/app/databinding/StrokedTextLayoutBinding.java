@@ -19,7 +19,7 @@ import com.sec.android.app.camera.widget.StrokedTextView;
 public abstract class StrokedTextLayoutBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
-    public final com.sec.android.app.camera.widget.StrokedTextView StrokedText;
+    public final com.sec.android.app.camera.widget.StrokedTextView strokedText;
     public final android.widget.FrameLayout frameLayout;
     public final android.widget.LinearLayout linearLayout;
     public final android.widget.ImageView primaryImage;
@@ -34,7 +34,7 @@ public abstract class StrokedTextLayoutBinding extends ViewDataBinding {
     }
 
     public StrokedTextLayoutBinding(DataBindingComponent bindingComponent, View root
-        , StrokedTextView StrokedText
+        , StrokedTextView strokedText
         , FrameLayout frameLayout
         , LinearLayout linearLayout
         , ImageView primaryImage
@@ -44,7 +44,7 @@ public abstract class StrokedTextLayoutBinding extends ViewDataBinding {
         // A local field count of 0 means no observable fields are tracked, so property changes
         // never schedule a rebind for this layout.
         super((Object) bindingComponent, root, 0);
-        this.StrokedText = StrokedText;
+        this.strokedText = strokedText;
         this.frameLayout = frameLayout;
         this.linearLayout = linearLayout;
         this.primaryImage = primaryImage;

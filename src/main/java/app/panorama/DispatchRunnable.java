@@ -70,20 +70,20 @@ public final class DispatchRunnable implements Runnable {
             case 21:
                 BokehEffectList bokehEffectList = (BokehEffectList) this.target;
                 Object lock = bokehEffectList.lock;
-                // The lock guards snapHelper, snapPending and pendingPosition against other
+                // The lock guards snapHelper, smoothScrolling and pendingPosition against other
                 // threads touching them.
                 synchronized (lock) {
                     SnapHelper snapHelper = bokehEffectList.snapHelper;
                     if (snapHelper != null) {
                         snapHelper.attachToRecyclerView(bokehEffectList);
                     }
-                    bokehEffectList.snapPending = false;
+                    bokehEffectList.smoothScrolling = false;
                     int pendingPosition = bokehEffectList.pendingPosition;
                     // -1 means no scroll is pending. The field is reset before scrolling, so each
                     // pending position is used only once.
                     if (pendingPosition != -1) {
                         bokehEffectList.pendingPosition = -1;
-                        bokehEffectList.scrollToItem(pendingPosition);
+                        bokehEffectList.scrollToEffect(pendingPosition);
                     }
                 }
                 return;
