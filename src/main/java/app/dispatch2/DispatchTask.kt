@@ -468,7 +468,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 val camera = cameraContext as Camera
                 // The nudge is skipped while the activity is paused, another mode is active, or
                 // settings are attached or active.
-                if (!camera.resumed || !camera.isShootingModeActive() || camera.settingsController.isAttached() || camera.settingsController.settingsStore.isActive()) {
+                if (!camera.isRunning || !camera.isShootingModeActive() || camera.cameraSettings2.isAttached() || camera.cameraSettings2.settingsStore.isActive()) {
                     Log.i(
                         "ShootingModeListContainerPresenter",
                         "showNudgeIfNeeded : not available in the current state"
