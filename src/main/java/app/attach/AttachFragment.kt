@@ -535,7 +535,6 @@ class AttachFragment : Fragment(), ToggleController {
                         }
                     }
                 }
-            }
     }
 
     companion object {
