@@ -18,7 +18,7 @@ public final class CompositionGuideAlphaListener implements ValueAnimator.Animat
 
     /**
      * The animator must produce Float values, or the cast fails. Mode 0 fades the whole guide,
-     * modes 1 and 2 the translucent view, and mode 3 and any other value the overlay view.
+     * modes 1 and 2 the target centre dot, and mode 3 and any other value the target line.
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
@@ -30,19 +30,19 @@ public final class CompositionGuideAlphaListener implements ValueAnimator.Animat
                 return;
             case 1:
                 compositionGuide = guide;
-                compositionGuide.binding.translucentView.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
+                compositionGuide.binding.targetCompositionCenter.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
                 return;
             case 2:
                 compositionGuide = guide;
-                compositionGuide.binding.translucentView.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
+                compositionGuide.binding.targetCompositionCenter.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
                 return;
             case 3:
                 compositionGuide = guide;
-                compositionGuide.binding.overlayView.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
+                compositionGuide.binding.targetCompositionLine.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
                 return;
             default:
                 compositionGuide = guide;
-                compositionGuide.binding.overlayView.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
+                compositionGuide.binding.targetCompositionLine.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
                 return;
         }
     }

@@ -18,8 +18,8 @@ public final class CompositionGuideEndListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * 4 is View.INVISIBLE, so hidden parts keep their layout space. Mode 0 hides the overlay, mode
-     * 1 tears down the whole guide, and any other mode hides only the translucent view.
+     * 4 is View.INVISIBLE, so hidden parts keep their layout space. Mode 0 hides the target line,
+     * mode 1 tears down the whole guide, and any other mode hides only the target centre dot.
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
@@ -27,18 +27,18 @@ public final class CompositionGuideEndListener extends AnimatorListenerAdapter {
             case 0:
                 super.onAnimationEnd(animator);
                 CompositionGuide compositionGuide = guide;
-                compositionGuide.binding.overlayView.setVisibility(4);
+                compositionGuide.binding.targetCompositionLine.setVisibility(4);
                 return;
             case 1:
                 super.onAnimationEnd(animator);
                 CompositionGuide compositionGuide2 = guide;
-                compositionGuide2.binding.frameView.setVisibility(4);
-                compositionGuide2.binding.overlayView.setVisibility(4);
-                compositionGuide2.binding.translucentView.setVisibility(4);
-                compositionGuide2.binding.lineView.setVisibility(4);
-                compositionGuide2.binding.pointView.setVisibility(4);
-                compositionGuide2.binding.backgroundView.setVisibility(4);
-                compositionGuide2.binding.dotView.reset();
+                compositionGuide2.binding.targetCompositionCenterFit.setVisibility(4);
+                compositionGuide2.binding.targetCompositionLine.setVisibility(4);
+                compositionGuide2.binding.targetCompositionCenter.setVisibility(4);
+                compositionGuide2.binding.rotationReachedLine.setVisibility(4);
+                compositionGuide2.binding.currentCompositionFrame.setVisibility(4);
+                compositionGuide2.binding.targetComposition.setVisibility(4);
+                compositionGuide2.binding.currentCompositionLottie.cancelAnimation();
                 // Clearing the animation id and dot flag along with the views leaves the guide
                 // with no animation or dot on record.
                 compositionGuide2.animationResId = 0;
@@ -47,7 +47,7 @@ public final class CompositionGuideEndListener extends AnimatorListenerAdapter {
             default:
                 super.onAnimationEnd(animator);
                 CompositionGuide compositionGuide3 = guide;
-                compositionGuide3.binding.translucentView.setVisibility(4);
+                compositionGuide3.binding.targetCompositionCenter.setVisibility(4);
                 return;
         }
     }
