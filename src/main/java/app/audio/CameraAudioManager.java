@@ -54,8 +54,6 @@ import app.camera2.PermissionUtils;
 import app.common.util.ButtonState;
 import app.bluetooth.BluetoothServiceController;
 import app.callback.CaseConsumer;
-import app.dispatch4.DispatchRunnable;
-import app.function.SwitchConsumer;
 import app.popup.ComposeMath;
 import app.recording4.AbstractRecordingModePresenter;
 import app.task.FlagTaskRunnable;
@@ -308,7 +306,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
             // The listener gets the same value that was stored, which may be null.
             audioDeviceListener.onAudioDeviceChanged(audioDeviceInfo);
         }
-        this.camera.mainHandler.post(new DispatchRunnable(17, this, audioDevice));
+        this.camera.mainHandler.post(() -> unmuteOnNewInput(audioDevice));
     }
 
     public final void playSound(ShutterSoundType shutterSoundType, int i) {
@@ -431,7 +429,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
         this.inputLevelKeys.add(SettingKey.AUDIO_WIRED_INPUT_LEVEL);
         this.inputLevelKeys.add(SettingKey.AUDIO_BLUETOOTH_INPUT_LEVEL);
         this.inputLevelKeys.add(SettingKey.AUDIO_BLUETOOTH_MIX_INPUT_LEVEL);
-        this.inputLevelKeys.forEach(new SwitchConsumer(this, 18));
+        this.inputLevelKeys.forEach(this::addInputLevelListener);
         AudioInputController audioInputController = this.audioDeviceMonitor;
         audioInputController.inputListener = this;
         Camera camera = audioInputController.camera;
@@ -586,5 +584,45 @@ public final class CameraAudioManager implements RegionListener, OrientationList
             return;
         }
         AudioUtil.switchChannelDirection(i, camera.getApplicationContext());
+    }
+
+    /**
+     * Kind 18 of the old accessibility.delegate.SwitchConsumer (this manager was its only
+     * constructor): each input-level key gets this manager as its setting listener.
+     */
+    private void addInputLevelListener(Object obj) {
+                CameraAudioManager cameraAudioManager = this;
+                SettingKey settingKey5 = (SettingKey) obj;
+                ((CameraSettings) cameraAudioManager.settings).addSettingListener(settingKey5, cameraAudioManager);
+    }
+
+    /** Kind 17 of the old dispatch4.DispatchRunnable (built only here): unmute on a new input. */
+    private void unmuteOnNewInput(Object argument) {
+                CameraAudioManager cameraAudioManager = this;
+                AudioDevice audioInput = (AudioDevice) argument;
+                if (cameraAudioManager.audioState != null) {
+                    AudioDeviceInfo deviceInfo = audioInput.deviceInfo;
+                    if (deviceInfo != null && deviceInfo.getType() == 26) {
+                        cameraAudioManager.audioState.controller.unmute();
+                    } else {
+                        cameraAudioManager.audioState.controller.unmute();
+                    }
+                }
+    }
+
+    /**
+     * Kind 12 of the old request.TaskRunnable2 (posted only by the bluetooth meta-data branch of
+     * CameraBroadcastReceiver kind 13, which app/bluetooth alone builds): the out-of-ear warning.
+     */
+    public final void onBluetoothMicOutOfEar() {
+                CameraAudioManager cameraAudioManager = this;
+                // A null audio state means no warning and no log.
+                if (cameraAudioManager.audioState != null) {
+                    Log.i(
+                        "AbstractRecordingModePresenter",
+                        "onBluetoothMicOutOfEar"
+                    );
+                    cameraAudioManager.audioState.showBtMicWearingWarning();
+                }
     }
 }

@@ -1,22 +1,18 @@
 package app.panorama;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.SnapHelper;
 
 import app.zaltavo.ZaltaVoPresenter;
 import app.zaltavo.ZaltaVoView;
-import app.animation.BroadcastDispatcher;
 import app.camera2.AfResultCode;
 import app.camera.device.CameraLocationManager;
-import app.recording4.AbstractRecordingModePresenter;
 import app.portrait.PortraitListener;
 import app.portrait.PortraitModePresenter;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.setting.aboutpage.AboutCameraActivity;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
@@ -67,13 +63,6 @@ public final class DispatchRunnable implements Runnable {
             case 11:
                 ((AppCompatActivity) this.target).finish();
                 return;
-            case 12:
-                BroadcastDispatcher broadcastDispatcher = (BroadcastDispatcher) this.target;
-                Camera recordingCamera = (Camera) ((AbstractRecordingModePresenter) broadcastDispatcher.target).cameraContext;
-                recordingCamera.getClass();
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(recordingCamera, R.string.recording_call_rinning_msg, 1).show();
-                return;
             case 20:
                 ZaltaVoView zaltaVoView = (ZaltaVoView) this.target;
                 ((MenuLayerView) ((Camera) ((ZaltaVoPresenter) zaltaVoView.presenter).camera).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
@@ -81,20 +70,20 @@ public final class DispatchRunnable implements Runnable {
             case 21:
                 BokehEffectList bokehEffectList = (BokehEffectList) this.target;
                 Object lock = bokehEffectList.lock;
-                // The lock guards snapHelper, snapPending and pendingPosition against other
+                // The lock guards snapHelper, smoothScrolling and pendingPosition against other
                 // threads touching them.
                 synchronized (lock) {
                     SnapHelper snapHelper = bokehEffectList.snapHelper;
                     if (snapHelper != null) {
                         snapHelper.attachToRecyclerView(bokehEffectList);
                     }
-                    bokehEffectList.snapPending = false;
+                    bokehEffectList.smoothScrolling = false;
                     int pendingPosition = bokehEffectList.pendingPosition;
                     // -1 means no scroll is pending. The field is reset before scrolling, so each
                     // pending position is used only once.
                     if (pendingPosition != -1) {
                         bokehEffectList.pendingPosition = -1;
-                        bokehEffectList.scrollToItem(pendingPosition);
+                        bokehEffectList.scrollToEffect(pendingPosition);
                     }
                 }
                 return;

@@ -1,21 +1,25 @@
 package app.recording3;
 
+import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import com.sec.android.app.camera.Camera;
+import app.recording4.AbstractRecordingModePresenter;
+import app.camera.settings.TipType;
+import app.camera.settings.SettingConstants;
+import app.camera.settings.ContextProvider;
+import app.camera.control.RecorderCallback;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import app.animation.ValueDispatcher;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
 import app.camera2.RecordingUtil;
 import app.camera2.StorageProvider;
 import app.camera2.StringEncryptor;
-import app.dispatch.TaskRunnable2;
 import app.popup.ComposeMath;
 import app.recording2.RecordingManager;
-import app.settings.ListenerResetConsumer;
 import velsanix.ProVideoAudioInputController;
 import recorder.RecorderException;
 import zoom.ViewHolderCallbackConsumer;
@@ -46,10 +50,10 @@ public final class SessionEventHandler {
     public void handleEvent(int id) {
         switch (eventType) {
             case 0:
-                Optional.ofNullable(this.session.controller).ifPresent(new ListenerResetConsumer(26));
+                Optional.ofNullable(this.session.controller).ifPresent(SessionEventHandler::onRecorderEvent26);
                 return;
             case 1:
-                Optional.ofNullable(this.session.controller).ifPresent(new ListenerResetConsumer(23));
+                Optional.ofNullable(this.session.controller).ifPresent(SessionEventHandler::onRecorderEvent23);
                 return;
             case 2:
                 // Reads id as unsigned 32-bit, so -1 is stored as 4294967295.
@@ -69,7 +73,7 @@ public final class SessionEventHandler {
                 // Listener 25 fires only once every expected track of the current file has
                 // started.
                 if (atomicInteger.decrementAndGet() == 0) {
-                    Optional.ofNullable(session.controller).ifPresent(new ListenerResetConsumer(25));
+                    Optional.ofNullable(session.controller).ifPresent(SessionEventHandler::onRecorderEvent25);
                     return;
                 }
                 return;
@@ -129,7 +133,7 @@ public final class SessionEventHandler {
                 RecordingSessionController controller2 = session4.controller;
                 EncoderStats settings = session4.settings;
                 Handler handler = session4.handler;
-                TaskRunnable2 runnable = session4.listener;
+                Runnable runnable = session4.listener;
                 // The listener is removed before it is re-posted, so at most one pending copy
                 // remains.
                 handler.removeCallbacks(runnable);
@@ -207,8 +211,62 @@ public final class SessionEventHandler {
                 RecordingManager session10 = controller6.session;
                 // The progress value goes to the recorder only while it is stopping.
                 if (session10.recordingState == RecordingState.STOPPING) {
-                    Optional.ofNullable(session10.videoRecorder).ifPresent(new ValueDispatcher(progress, 15));
+                    Optional.ofNullable(session10.videoRecorder).ifPresent(target -> onStoppingProgress(target, progress));
                 }
         }
+    }
+
+    /**
+     * Kinds 23, 25 and 26 of the old settings.ListenerResetConsumer (built only by this handler and
+     * RecordingSession's tick): each hands the recorder one callback while recording.
+     */
+    static void onRecorderEvent23(Object item) {
+         // item must be a SessionHolder that is a RecordingSessionController; its session field is
+         // the RecordingManager used below.
+         RecordingManager manager = ((RecordingSessionController)(SessionHolder)item).session;
+         // Only acts while recording; in any other state nothing happens. videoRecorder may be
+         // null, and then the consumer is skipped.
+         if (manager.recordingState == RecordingState.RECORDING) {
+            Optional.ofNullable(manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(6));
+         }
+    }
+
+    static void onRecorderEvent25(Object item) {
+         RecordingManager manager = ((RecordingSessionController)(SessionHolder)item).session;
+         if (manager.recordingState == RecordingState.RECORDING) {
+            Optional.ofNullable(manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(7));
+         }
+    }
+
+    static void onRecorderEvent26(Object item) {
+         RecordingManager manager = ((RecordingSessionController)(SessionHolder)item).session;
+         if (manager.recordingState == RecordingState.RECORDING) {
+            Optional.ofNullable(manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(8));
+         }
+    }
+
+    /** Kind 15 of the old animation.ValueDispatcher (built only here): the saving progress while the recorder stops. */
+    private static void onStoppingProgress(Object target, int value) {
+                    ContextProvider provider;
+                    ContextProvider context = provider = ((AbstractRecordingModePresenter) (RecorderCallback) target).host;
+                    Camera camera = (Camera) provider;
+                    camera.getLayerManagerView().getKeyScreenLayerManager().setShutterProgress(value);
+                    // This runs only when the progress wheel is not already showing, so repeated
+                    // progress values only update the percentage.
+                    if (!camera.getLayerManagerView().getKeyScreenLayerManager().isShutterProgressShowing()) {
+                        camera.getLayerManagerView().setShootingModeLayerVisibility(false);
+                        // The saving popup is shown only when no other popup is visible.
+                        if (!((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hasOtherVisiblePopup(null)) {
+                            SettingConstants popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
+                            TipType popupType = TipType.POPUP_SAVING_WITH_SHUTTER_PROGRESS_WHEEL;
+                            ((PopupLayerView) popupLayerManager).showPopup(popupType);
+                        }
+                        camera.getLayerManagerView().getKeyScreenLayerManager().setShutterState(-2);
+                        // The wheel duration comes from a resource integer, so it can differ per
+                        // device configuration.
+                        camera.getLayerManagerView().getKeyScreenLayerManager()
+                                .showShutterProgress(context.getApplicationContext().getResources()
+                                .getInteger(R.integer.animation_duration_shutter_progress_usb_storage));
+                    }
     }
 }

@@ -1,5 +1,13 @@
 package app.recording4;
 
+import app.audio.CameraAudioManager;
+import app.camera2.StorageUtil;
+import app.camera.device.CallStateManager;
+import android.content.Intent;
+import android.content.BroadcastReceiver;
+import app.util.IndexedConsumer;
+import android.os.Message;
+
 import android.view.View;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
@@ -65,8 +73,6 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.zoom.ActionConsumer;
-import app.dispatch.MessageHandler;
-import app.animation.BroadcastDispatcher;
 import app.filter.FilterList;
 import app.layer.back.DimScreenLayerPresenter;
 import app.recording2.HdrBrightnessChecker;
@@ -100,8 +106,18 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
      * Read and cleared on the next STOPPED or CANCELLED while the activity is running.
      */
     public boolean pendingStop = false;
-    public final MessageHandler timerHandler = new MessageHandler(this, Looper.getMainLooper(), 5);
-    public final BroadcastDispatcher callStateReceiver = new BroadcastDispatcher(this, 25);
+    public final Handler timerHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            handleTimerMessage(msg);
+        }
+    };
+    public final BroadcastReceiver callStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onCallStateBroadcast(context, intent);
+        }
+    };
     public InputEventType lastInputType2 = InputEventType.VIEW_CLICK;
     public final StorageDialogListener dialogCallback = new StorageDialogListener(this);
 
@@ -976,5 +992,108 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.settings;
         int flashValue = cameraSettings.getEffectiveValue(cameraSettings.isFlashMode() ? SettingKey.BACK_FLASH : SettingKey.BACK_TORCH);
         map.put(CameraSettingKey.BACK_VIDEO_GROUP_RECORD_FLASH, String.valueOf(flashValue));
+    }
+
+    /**
+     * Kind 5 of the old dispatch.MessageHandler (this presenter's timer handler was its only
+     * constructor): message 1 shows the dim screen while recording.
+     */
+    private void handleTimerMessage(Message msg) {
+                if (msg.what == 1) {
+                    AbstractRecordingModePresenter abstractRecordingModePresenter = this;
+                    // The dim screen shows only while recording is active or still STARTING. It
+                    // fades to alpha 1 over 200 ms and registers the dim layer's back listener.
+                    if (abstractRecordingModePresenter.isRecordingActive() || abstractRecordingModePresenter.recordingManager.state == RecordingState.STARTING) {
+                        DimScreenLayerView dimScreenLayerView = (DimScreenLayerView) ((Camera) abstractRecordingModePresenter.camera).getLayerManagerView().getDimScreenLayerManager();
+                        dimScreenLayerView.getClass();
+                        Log.v("DimScreenLayerView", "show");
+                        dimScreenLayerView.setVisibility(0);
+                        dimScreenLayerView.animate().alpha(1.0f).setDuration(200L);
+                        Optional.ofNullable(dimScreenLayerView.getWindowInsetsController()).ifPresent(new IndexedConsumer(7, (byte) 0));
+                        DimScreenLayerPresenter dimScreenLayerPresenter = (DimScreenLayerPresenter) dimScreenLayerView.mPresenter;
+                        ((BackInvokedCallbackManager) ((Camera) dimScreenLayerPresenter.camera).getLayerManagerView().getBackInvokedEventManager()).register(LayerType.DIM_SCREEN_LAYER, dimScreenLayerPresenter.backInvokedListener);
+                        return;
+                    }
+                    return;
+                }
+                return;
+    }
+
+    /**
+     * Kind 25 of the old animation.BroadcastDispatcher (built only here): call state, audio focus,
+     * headset, unmount and shutdown broadcasts during recording.
+     */
+    private void onCallStateBroadcast(Context context, Intent intent) {
+                AbstractRecordingModePresenter recordingPresenter = this;
+                Object settings = recordingPresenter.settings;
+                ContextProvider contextProvider = recordingPresenter.contextProvider;
+                Log.d("AbstractRecordingModePresenter", "onReceive: action = " + intent.getAction());
+                String recordingAction = intent.getAction();
+                if ("camera.action.AUDIOFOCUS_LOSS".equals(recordingAction)) {
+                        // This branch stops only when CallStateManager confirms that focus is
+                        // actually lost. A broadcast alone is not enough.
+                        if (CallStateManager.isAudioFocusLost(context)) {
+                            recordingPresenter.stopRecording();
+                        }
+                } else if ("camera.action.CALL_STATE_IDLE".equals(recordingAction)) {
+                        ((Camera) contextProvider).cameraAudioManager.restoreAudio();
+                        ((Camera) contextProvider).getLayerManager().getKeyScreenLayerManager().setCenterButtonEnabled(true);
+                } else if ("camera.action.CALL_STATE_OFFHOOK".equals(recordingAction)) {
+                        ((Camera) contextProvider).getLayerManager().getKeyScreenLayerManager().setCenterButtonEnabled(false);
+                        recordingPresenter.stopRecording();
+                } else if ("camera.action.CALL_STATE_RINGING".equals(recordingAction)) {
+                        if (((Camera) contextProvider).isRecordingInProgress()) {
+                            // A ringing call acts only while a recording is in progress. The
+                            // follow-up is posted to the UI thread, because onReceive may run
+                            // elsewhere.
+                            ((Camera) contextProvider).runOnUiThread(this::showCallRingingToast);
+                        }
+                } else if ("camera.action.HEADSET_PLUG".equals(recordingAction)) {
+                        if (intent.getBooleanExtra("microphone_plugged", false)) {
+                            // With a microphone plugged in, the audio source is switched only
+                            // during recording and only when the external mic is not already in
+                            // use.
+                            if (!recordingPresenter.recorder.isExternalMicInUse() && recordingPresenter.isRecording()) {
+                                recordingPresenter.updateAudioSource();
+                            }
+                            // The multi-mic zoom is re-applied from the stored zoom value with
+                            // `false` when a mic is plugged in. When it is unplugged and multi-mic
+                            // zoom is on, it is re-applied with `true`.
+                            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+                                CameraAudioManager cameraAudioManager = ((Camera) contextProvider).cameraAudioManager;
+                                if (cameraAudioManager.multiMicController.zoomFocusEnabled) {
+                                    int zoomValue = ((app.camera.settings2.CameraSettings) cameraAudioManager.settings).getValue(SettingKey.ZOOM_VALUE);
+                                    cameraAudioManager.multiMicController.updateZoom(zoomValue, false);
+                                }
+                            }
+                        } else if (((Camera) contextProvider).cameraAudioManager.isMultiMicZoomEnabled()) {
+                            CameraAudioManager audioManager = ((Camera) contextProvider).cameraAudioManager;
+                            int zoomValue = ((app.camera.settings2.CameraSettings) audioManager.settings).getValue(SettingKey.ZOOM_VALUE);
+                            audioManager.multiMicController.updateZoom(zoomValue, true);
+                        }
+                } else if ("camera.action.MEDIA_UNMOUNTED".equals(recordingAction)) {
+                        // A recording is stopped for an unmount only when, given the storage
+                        // location and the recording resolution, it is being saved to external
+                        // storage.
+                        if (recordingPresenter.isRecording()) {
+                            int storageLocation = ((app.camera.settings2.CameraSettings) settings).getStorageLocation();
+                            if (StorageUtil.isSavingToExternalStorage(storageLocation, Resolution.fromValue(((app.camera.settings2.CameraSettings) settings).getValue(SettingKey.CAMCORDER_RESOLUTION)))) {
+                                recordingPresenter.stopRecordingForStorage();
+                            }
+                        }
+                } else if ("camera.action.SHUTDOWN".equals(recordingAction)) {
+                        recordingPresenter.stopRecording();
+                }
+    }
+
+    /**
+     * Kind 12 of the old panorama.DispatchRunnable (built only by the call-state receiver above):
+     * a ringing call during recording shows a toast.
+     */
+    private void showCallRingingToast() {
+                Camera recordingCamera = (Camera) this.cameraContext;
+                recordingCamera.getClass();
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(recordingCamera, R.string.recording_call_rinning_msg, 1).show();
     }
 }

@@ -1,8 +1,8 @@
 package app.recording4;
 
+import app.camera.settings.BackHandler;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
-import app.accessibility.delegate.SwitchConsumer;
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 import app.analytics.ValueStore;
@@ -61,7 +61,6 @@ import app.camera2.VoiceAssistantManager;
 import app.capture.CaptureManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.ShootingCancelType;
-import app.layer.back.BackInvokedListener;
 import app.menu.MenuAvailabilityProvider;
 import app.report.SettingLogHelper;
 import app.settings.ActionConsumer;
@@ -127,7 +126,7 @@ public abstract class AbstractShootingModePresenter
     public boolean captureConfirmationPending = false;
 
     public final ShootingCleanupTask keyHideTask;
-    public final BackInvokedListener backPressedCallback = new BackInvokedListener(this, 4);
+    public final BackHandler backPressedCallback = this::handleBackPressedCallback;
     public final CameraBroadcastReceiver overheatReceiver = new CameraBroadcastReceiver(this,
             18);
     /**
@@ -1315,7 +1314,7 @@ public abstract class AbstractShootingModePresenter
      */
     public void runPendingActions() {
         initModeState();
-        pendingActions.forEach(new SwitchConsumer(this, 26));
+        pendingActions.forEach(this::addSettingListenerFor);
     }
 
     public void cancelPendingActions() {
@@ -1365,4 +1364,23 @@ public abstract class AbstractShootingModePresenter
         }
     }
     
+
+    /**
+     * Kind 26 of the old accessibility.delegate.SwitchConsumer's default body (this presenter was
+     * its only constructor): each pending key gets this presenter as its setting listener.
+     */
+    private void addSettingListenerFor(Object obj) {
+                AbstractShootingModePresenter abstractShootingModePresenter = this;
+                SettingKey settingKey6 = (SettingKey) obj;
+                ((CameraSettings) abstractShootingModePresenter.settings).addSettingListener(settingKey6, abstractShootingModePresenter);
+    }
+
+    /**
+     * The default kind (4) of the old layer.back.BackInvokedListener (this presenter's back callback
+     * was its only constructor).
+     */
+    private boolean handleBackPressedCallback() {
+        Object currentTarget = this;
+                return ((AbstractShootingModePresenter) currentTarget).onBackInvoked();
+    }
 }

@@ -1,5 +1,10 @@
 package app.camera.control2;
 
+import app.util.LogHelper;
+import android.os.IBinder;
+import android.content.ServiceConnection;
+import android.content.ComponentName;
+import app.camera2.ImageUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -55,7 +60,6 @@ import braratix.PresenterMessageHandler;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import app.evnefen.RemoteMirroringTask;
 
 import java.util.Arrays;
 import java.util.EnumMap;
@@ -96,7 +100,6 @@ import app.camera.settings.ShootingStateListener;
 import app.camera.settings.ValueChangeListener;
 import app.camera.settings.ViewVisibilityEvents;
 
-import app.timer.ValueSupplier;
 
 import app.camera.touch.ViewVisibilityManager;
 
@@ -172,7 +175,17 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
             }
         }
         client.packageName = servicePackage;
-        client.connection = new ServiceConnectionAdapter(client, 3);
+        client.connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                onControlServiceConnected(client, name, service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                onControlServiceDisconnected(client, name);
+            }
+        };
         this.serviceConnection = client;
         this.broadcastReceiver = new BroadcastDispatcher(this, 26);
         this.stateCallbacks.put(CameraEvent.CAMERA_TERMINATED, new RemoteEventHandler(this, 5));
@@ -1142,7 +1155,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         Log.v("RemoteController", "updateThumbnail");
         Context applicationContext = this.camera.getApplicationContext();
         notifyThumbnailUpdated((Bitmap) thumbnail.map(new ValueMapper(10)).map(new LayoutFunction(dimension, 3))
-                .map(new SwitchFunction(thumbnail, 28)).orElseGet(new ValueSupplier(applicationContext, 9)), imageSize);
+                .map(new SwitchFunction(thumbnail, 28)).orElseGet(() -> createBrokenBitmap(applicationContext)), imageSize);
     }
 
     @Override
@@ -1388,7 +1401,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
                 }
 
                 if (!cameraActivity.isShootingModeActive() && this.shootingMode == 1) {
-                    this.uiHandler.postDelayed(new RemoteMirroringTask(this, maxValue, 1), 500L);
+                    this.uiHandler.postDelayed(() -> sendFlashState(this, maxValue), 500L);
                     return;
                 }
 
@@ -1600,5 +1613,101 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
 
     @Override
     public final void onCaptureReset() {
+    }
+
+    /**
+     * Kind 9 of the old timer.ValueSupplier (built only here): the fallback icon bitmap for an
+     * invalid thumbnail.
+     */
+    private static Object createBrokenBitmap(Object source) {
+            Context context = (Context)source;
+            Log.e("MessageUtil", "createBrokenBitmap : thumbnail bitmap is invalid, so send the broken bitmap");
+            // Always logs an error before returning the fallback icon bitmap.
+            return ImageUtils2.loadDrawableBitmap(R.drawable.camera_main_btn_err_icon, context);
+    }
+
+    /**
+     * Mode 1 of the old evnefen.RemoteMirroringTask (built only here): the flash state, sent
+     * while shooting mode is active and remoteMode is 1.
+     */
+    private static void sendFlashState(Object target, int angle) {
+                CameraRemoteController remote = (CameraRemoteController) target;
+                // The flash state maps as 0 -> "off", 2 -> "on", and anything else (e.g. 1) ->
+                // "auto_off".
+                String state = "auto_off";
+                if (angle != 0) {
+                    if (angle == 2) {
+                        state = "on";
+                    }
+                } else {
+                    state = "off";
+                }
+                Camera camera = (Camera) remote.activity;
+                // The state is sent only while shooting mode is active and remoteMode is 1.
+                if (camera.isShootingModeActive() && remote.remoteMode == 1) {
+                    remote.notifyFlashState(state);
+                }
+    }
+
+    /**
+     * The camera-control kind (3) of the old service.ServiceConnectionAdapter (built only here):
+     * the client's binder is filled on connect, the callback registered and the camera start sent.
+     */
+    private static void onControlServiceConnected(Object target, ComponentName name, IBinder service) {
+                String logTag = "CameraControlService";
+                CameraControlClient client = (CameraControlClient) target;
+                if (service == null) {
+                    android.util.Log.e(logTag, "onServiceConnected : Returned because iBinder is not available.");
+                    // 1000 marks a failed or absent connection, and 1001 is set only after setup
+                    // completes below.
+                    client.flags = 1000;
+                    return;
+                }
+                Camera cameraCtx = (Camera) client.cameraContext;
+                // With the camera stopped, the binder is not kept and no callback is registered.
+                if (!cameraCtx.cameraRunning) {
+                    android.util.Log.e(logTag, "onServiceConnected : Returned because camera is not running.");
+                    client.flags = 1000;
+                    return;
+                }
+                String desc = "com.samsung.accessory.saproviders.sacameracontrolprovider.aidl.ICameraControlAidl";
+                android.os.IInterface iface = service.queryLocalInterface(desc);
+                Object remote;
+                if (iface != null && iface instanceof camera.control.aidl.CameraControlAidl) {
+                    remote = (camera.control.aidl.CameraControlAidl) iface;
+                } else {
+                    camera.control.aidl.CameraControlAidlProxy proxy = new camera.control.aidl.CameraControlAidlProxy();
+                    proxy.binder = service;
+                    remote = proxy;
+                }
+                client.service = remote;
+                CameraControlCallbackStub callbackStub = (CameraControlCallbackStub) client.callback;
+                // A failed registration is only logged. The version is still read and flags still
+                // become 1001.
+                try {
+                    ((camera.control.aidl.CameraControlAidlProxy) remote).registerCallback(callbackStub);
+                } catch (RemoteException e) {
+                    android.util.Log.e(logTag, "onServiceConnected fail : RemoteException");
+                }
+                client.code = client.getServiceVersion();
+                LogHelper.appendValueAndLog(
+                    new StringBuilder("onServiceConnected : ").append(name.getClassName()).append(", version : "),
+                    client.code,
+                    logTag
+                );
+                client.flags = 1001;
+                ((CameraRemoteController) client.controller).notifyCameraStarted();
+    }
+
+    /** The camera-control kind (3) of the old service.ServiceConnectionAdapter, on disconnect. */
+    private static void onControlServiceDisconnected(Object target, ComponentName name) {
+                String logTag = "CameraControlService";
+                android.util.Log.v(logTag, "onServiceDisconnected : " + name.getClassName());
+                CameraControlClient client = (CameraControlClient) target;
+                client.service = null;
+                // This resets to the same values used when connecting fails: flags 1000 and code
+                // -1.
+                client.flags = 1000;
+                client.code = -1;
     }
 }
