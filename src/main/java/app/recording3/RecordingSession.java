@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteFullException;
 import android.media.AudioDeviceInfo;
 import android.media.MediaFormat;
 import android.media.MediaRecorder;
+import metadata.Tracker;
+import com.sec.android.app.camera.interfaces.Resolution;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Handler;
@@ -18,7 +20,6 @@ import android.view.Surface;
 import com.samsung.android.camera.core2.callback.VideoMetadataCallback;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.FilterMap;
-import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ElreVioManager;
@@ -87,7 +88,6 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
      * any scan does not pass at once.
      */
     public RecordingSession(RecorderSetup setup) {
-        CreateMyFilterController middleman = new CreateMyFilterController(setup);
         this.tracks = new ArrayList<>();
         this.handler = new Handler(Looper.getMainLooper());
         this.pendingTracks = new AtomicInteger(2);
@@ -101,11 +101,26 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
         this.context = setup.context;
         this.inputSurface = setup.surface;
         this.controller = setup.recordingState;
-        this.primaryOutput = middleman.getPrimaryBridge();
-        this.secondaryOutput = middleman.getSecondaryBridge();
-        this.settings = middleman.getSettings();
-        this.cameraSettings = middleman.getView();
-        this.recorder = middleman.getRecorder();
+        // The recorder, its trackers, stats and session config (this session was the only builder
+        // of CreateMyFilterController's recorder-state kind, which stood here).
+        this.recorder = new MediaRecorder();
+        this.primaryOutput = new Tracker();
+        this.secondaryOutput = new Tracker();
+        EncoderStats stats = new EncoderStats();
+        // The state (the track index) starts at -1; every other counter starts at 0.
+        stats.reset();
+        this.settings = stats;
+        Resolution resolution = setup.resolution;
+        int frameRate = setup.frameRate;
+        // Frame rate and resolution go to the builder's constructor; the other settings are copied
+        // from setup as fields.
+        SessionConfigBuilder builder = new SessionConfigBuilder(frameRate, resolution);
+        builder.videoBitRate = setup.videoBitRate;
+        builder.videoCodec = setup.videoCodec;
+        builder.audioCodec = setup.audioCodec;
+        builder.audioSampleRate = setup.audioSampleRate;
+        builder.audioBitRate = setup.audioBitRate;
+        this.cameraSettings = new SessionConfig2(builder);
         // Maps MediaRecorder info codes to handler indices 0 to 7. onInfo only logs codes missing
         // from this map.
         this.infoListeners.put(800, new SessionEventHandler(0, this));

@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.layer.menu.effects.createmyfilter;
 
-import android.media.MediaRecorder;
 import android.util.Log;
 
 import app.ble.BleValueConverter;
@@ -14,14 +13,8 @@ import com.sec.android.app.camera.R;
 
 import app.camera.control.CameraSession;
 
-import metadata.Tracker;
 
-import app.recording3.EncoderStats;
-import app.recording3.RecorderSetup;
-import app.recording3.SessionConfig2;
-import app.recording3.SessionConfigBuilder;
 
-import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 
@@ -33,8 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * that constructor used, so calling a method on an instance built by another constructor throws
  * ClassCastException. The int constructor makes a plain holder of five values (the my-filter data
  * of filtermenu's extract controller, a fragment's views); the no-argument one the Tilta BLE
- * protocol state that BleAccessoryManager and BleGattManager share; the RecorderSetup one a
- * recording session's recorder, tracks, stats and config.
+ * protocol state that BleAccessoryManager and BleGattManager share.
  */
 public final class CreateMyFilterController {
     public Object context;
@@ -333,26 +325,6 @@ public final class CreateMyFilterController {
         return sentValue != null && sentValue.intValue() == value;
     }
 
-    public Tracker getPrimaryBridge() {
-        return (Tracker) context;
-    }
-
-    public Tracker getSecondaryBridge() {
-        return (Tracker) lastValues;
-    }
-
-    public EncoderStats getSettings() {
-        return (EncoderStats) state;
-    }
-
-    public MediaRecorder getRecorder() {
-        return (MediaRecorder) task;
-    }
-
-    public SessionConfig2 getView() {
-        return (SessionConfig2) presenter;
-    }
-
     /**
      * Validates the CRC-8 checksum of a Tilta frame.
      *
@@ -465,28 +437,6 @@ public final class CreateMyFilterController {
             Log.e("TiltaBleDevice", "Error creating frame command", e);
             return null;
         }
-    }
-
-    // Recorder state: media recorder, trackers, stats and session config
-    public CreateMyFilterController(RecorderSetup setup) {
-        this.task = new MediaRecorder();
-        this.context = new Tracker();
-        this.lastValues = new Tracker();
-        EncoderStats stats = new EncoderStats();
-        // The state (the track index) starts at -1; every other counter starts at 0.
-        stats.reset();
-        this.state = stats;
-        Resolution resolution = setup.resolution;
-        int frameRate = setup.frameRate;
-        // Frame rate and resolution go to the builder's constructor; the other settings are copied
-        // from setup as fields.
-        SessionConfigBuilder builder = new SessionConfigBuilder(frameRate, resolution);
-        builder.videoBitRate = setup.videoBitRate;
-        builder.videoCodec = setup.videoCodec;
-        builder.audioCodec = setup.audioCodec;
-        builder.audioSampleRate = setup.audioSampleRate;
-        builder.audioBitRate = setup.audioBitRate;
-        this.presenter = new SessionConfig2(builder);
     }
 
     // Empty instance that holds the my-filter data
