@@ -1,6 +1,8 @@
 package app.scan.text;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -72,6 +74,9 @@ import translation.TranslationHashUtil;
 import app.camera.ui.ToggleController;
 
 import app.camera2.CameraUtil;
+import app.camera2.PackageUtil;
+import app.camera.settings.CameraSettingValue;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera2.ImageUtils2;
 
 /**
@@ -681,5 +686,68 @@ public class TextScanFragment extends Fragment implements ToggleController {
         }
         binding.toolbar.setLayoutParams(toolbarLayoutParams);
         binding.toolbar.post(new TaskRunnable2(this, 6));
+    }
+
+    // The four steps below were animators.CallbackAdapter kind 23, built only here (resultHandler);
+    // under ruling 7 they stand in this fragment.
+
+    public final void hideIndicator() {
+        // Does nothing while the fragment is not added.
+        if (!isAdded()) {
+            return;
+        }
+        binding.overlayView.setVisibility(View.INVISIBLE);
+    }
+
+    public final void onLiveTranslationButtonClicked() {
+        Log.d(TAG, "onLiveTranslationButtonClicked");
+        // Both the analytics event and the launch happen only when the package is installed.
+        // Otherwise only the else branch runs.
+        if (PackageUtil.isPackageInstalled(((Camera) getActivity()).getApplicationContext(),
+                "com.samsung.android.visionintelligence")) {
+            SaLogUtil.sendDetail(SaLogEventId.DOCUMENT_SCAN_CAPSULE_CLICK,
+                    CameraSettingValue.DOCUMENT_SCAN_CAPSULE_TYPE_LIVE_TRANSLATE);
+            boolean secure = ((Camera) getActivity()).cameraSettings.isSecureCamera();
+            Intent intent = new Intent("samsung.intentfilter.visionintelligence.camera");
+            intent.setClassName("com.samsung.android.visionintelligence",
+                    "com.samsung.android.visionintelligence.viPreviewActivity");
+            intent.putExtra("isSecure", secure);
+            intent.addFlags(3);
+            // A missing activity is logged instead of crashing the click handler.
+            try {
+                ((Camera) getActivity()).startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "startAiVisionActivity : Activity is not found");
+            }
+        } else {
+            com.bumptech.glide.e.B(requireActivity()).show();
+        }
+    }
+
+    public final void onTranslationButtonClicked(boolean isChecked) {
+        Log.i(TAG, "onTranslationButtonClicked : " + isChecked);
+        if (isAdded()) {
+            // Only the checked state starts a translation; unchecking does nothing here.
+            if (isChecked) {
+                String packageSigningKey = com.sec.android.app.camera.util.PackageUtil
+                        .getPackageSigningKey(((Camera) getActivity()).getApplicationContext());
+                // Without a signing key no translation starts; the failure is only logged.
+                if (packageSigningKey == null) {
+                    Log.e(TAG, "startLordaVo: packageSigningKey is null");
+                } else {
+                    binding.translationController.startTranslation(packageSigningKey,
+                            TranslationHashUtil.hashSigningKey(packageSigningKey));
+                }
+            }
+        } else {
+            Log.w(TAG, "onTranslationButtonClicked : returned because document scan fragment is not added");
+        }
+    }
+
+    public final void showIndicator() {
+        if (!isAdded()) {
+            return;
+        }
+        binding.overlayView.setVisibility(View.VISIBLE);
     }
 }
