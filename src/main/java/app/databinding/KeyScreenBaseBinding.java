@@ -17,7 +17,8 @@ import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeL
 /**
  * Base binding of layer_key_screen: the bottom buttons (an included binding, local field 0), the
  * indicator, the shooting mode list and its container, the more-mode back button and title, the
- * zoom, quick setting and dummy focusable stubs, and the layout's guidelines. KeyScreenBinding
+ * zoom, quick setting and dummy focusable stubs, the layout's guidelines, the burst shot counter and
+ * the view whose top the preview guideline may not rise above. KeyScreenBinding
  * fills it.
  */
 public abstract class KeyScreenBaseBinding extends ViewDataBinding {
@@ -37,6 +38,8 @@ public abstract class KeyScreenBaseBinding extends ViewDataBinding {
     public final ShootingModeListContainerView shootingModeListLayout;
     public final Guideline fifthGuideline;
     public final Guideline sixthGuideline;
+    public final TextView burstShotCounter;
+    public final View guideAnchorView;
 
     protected KeyScreenBaseBinding(DataBindingComponent bindingComponent, View root
         , ConstraintLayout keyScreenLayout
@@ -55,6 +58,8 @@ public abstract class KeyScreenBaseBinding extends ViewDataBinding {
         , ShootingModeListContainerView shootingModeListLayout
         , Guideline fifthGuideline
         , Guideline sixthGuideline
+        , TextView burstShotCounter
+        , View guideAnchorView
         ) {
         super((Object) bindingComponent, root, 1);
         this.keyScreenLayout = keyScreenLayout;
@@ -73,5 +78,7 @@ public abstract class KeyScreenBaseBinding extends ViewDataBinding {
         this.shootingModeListLayout = shootingModeListLayout;
         this.fifthGuideline = fifthGuideline;
         this.sixthGuideline = sixthGuideline;
+        this.burstShotCounter = burstShotCounter;
+        this.guideAnchorView = guideAnchorView;
     }
 }

@@ -28,8 +28,8 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
-        // Sized to the same 17 slots that mapBindings fills below.
-        sIncludes = new ViewDataBinding.IncludedLayouts(17);
+        // Sized to the same 19 slots that mapBindings fills below.
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
         // The layout in slot 7 includes key_screen_bottom_buttons_layout, and the included binding
         // goes in slot 12, which is passed on as bottomButtonLayout.
         sIncludes.setIncludes(7
@@ -46,10 +46,12 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
         sViewsWithIds.put(R.id.instant_mode_title, 14);
         sViewsWithIds.put(R.id.shooting_mode_list, 15);
         sViewsWithIds.put(R.id.shooting_mode_nudge_button, 16);
+        sViewsWithIds.put(R.id.burst_shot_counter, 17);
+        sViewsWithIds.put(R.id.guide_anchor_view, 18);
     }
 
     public KeyScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
-        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 19, sIncludes, sViewsWithIds));
     }
     private KeyScreenBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0]
@@ -69,6 +71,8 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
             , (ShootingModeListContainerView) bindings[8]
             , (Guideline) bindings[4]
             , (Guideline) bindings[1]
+            , (TextView) bindings[17]
+            , (View) bindings[18]
             );
         // the nudge button is only type-checked, the base binding does not keep it
         InAppNudgeButton nudgeButton = (InAppNudgeButton) bindings[16];
