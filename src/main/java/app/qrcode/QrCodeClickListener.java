@@ -5,8 +5,8 @@ import android.view.View;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenElement;
 import app.camera.touch.ViewVisibilityManager;
-import app.analytics.SaLogUtil;
-import app.qraction.QrAction;
+import com.sec.android.app.camera.logging.SaLogUtil;
+import app.qrcode.result.QrAction;
 
 import com.sec.android.app.camera.Camera;
 
@@ -31,16 +31,16 @@ public final class QrCodeClickListener implements View.OnClickListener {
         switch (i2) {
             case 0:
                 QrCodePresenter qrCodePresenter = (QrCodePresenter) qrCodeView2.presenter;
-                QrAction defaultAction = qrCodePresenter.result.getDefaultAction();
+                QrAction defaultAction = qrCodePresenter.result.getAction();
                 // handleLinkAction dismisses the popup with the link flag set, so only this
                 // selection is logged, not a dismiss.
-                qrCodePresenter.handleLinkAction(defaultAction, qrCodePresenter.result.getData());
+                qrCodePresenter.handleLinkAction(defaultAction, qrCodePresenter.result.resultData);
                 if (qrCodePresenter.qrScannerMode) {
                     buttonId = SaLogEventId.QR_SCANNER_SELECT_QR_BODY;
                 } else {
                     buttonId = SaLogEventId.SELECT_QR_BODY;
                 }
-                SaLogUtil.sendDetail(buttonId, defaultAction.getLogDetail());
+                SaLogUtil.sendSaLog(buttonId, defaultAction.getSaLogDetail());
                 return;
             case 1:
                 QrCodePresenter qrCodePresenter2 = (QrCodePresenter) qrCodeView2.presenter;
@@ -48,7 +48,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
                 qrCodePresenter2.expanded = true;
                 ((QrCodeView2) ((QrCodeView) qrCodePresenter2.view)).expandPopup();
                 ((ViewVisibilityManager) ((Camera) qrCodePresenter2.host).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_EXPANDED_POPUP, true);
-                SaLogUtil.sendDetail(SaLogEventId.QR_VIEW_OPTIONS, qrCodePresenter2.result.origin.getLogDetail());
+                SaLogUtil.sendSaLog(SaLogEventId.QR_VIEW_OPTIONS, qrCodePresenter2.result.actionProvider.getSaLogDetail());
                 return;
             case 2:
                 qrCodeView2.dismissPopup();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.DispatchingCallback;
-import app.qraction.QrAction;
+import app.qrcode.result.QrAction;
 
 import com.sec.android.app.camera.R;
 
@@ -46,13 +46,13 @@ public final class QrCodeItemAdapter extends RecyclerView.Adapter {
         // QrCodeItemDecoration must use the same rule for its margins to line up.
         linearLayout.getLayoutParams().width = (int) this.context.getResources().getDimension(this.items.size() > 2 ? R.dimen.qrcode_popup_list_view_more_item_width : R.dimen.qrcode_popup_list_view_two_item_width);
         linearLayout.requestLayout();
-        int iconResId = qrAction.getIconResId();
+        int iconResId = qrAction.getIconId();
         // An icon id of 0 means no icon, and the image view is left as it is.
         if (iconResId != 0) {
             qrCodeItemViewHolder.icon.setImageResource(iconResId);
         }
         TextView textView = qrCodeItemViewHolder.text;
-        textView.setText(this.context.getString(qrAction.getLabelResId()));
+        textView.setText(this.context.getString(qrAction.getTitleId()));
         // Spoken as the label followed by the localized word for button.
         qrCodeItemViewHolder.itemView.setContentDescription(((Object) textView.getText()) + ", " + this.context.getString(R.string.button));
         qrCodeItemViewHolder.itemView.setOnClickListener(new androidx.compose.remote.player.view.platform.b(3, this, qrCodeItemViewHolder));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.analytics.SaLogUtil;
+import com.sec.android.app.camera.logging.SaLogUtil;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
@@ -20,16 +20,17 @@ import app.camera.settings2.CameraSettings;
 import app.camera2.VoiceAssistantManager;
 import app.popup2.AbstractPopupPresenter;
 import app.popup2.AbstractPopupView;
-import app.qraction.QrActionHandler;
-import app.qraction.QrAction;
-import app.qraction.QrResult;
-import app.qraction.QrResultParser;
+import app.qrcode.content.QrContent;
+import app.qrcode.result.AccessibilityFocusConsumer;
+import app.qrcode.result.ErrorTextHandler;
+import app.qrcode.result.QrAction;
+import app.qrcode.result.QrCodeType;
+import app.qrcode.result.QrResultItem;
+import app.qrcode.result.QrResultParser;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
-
-import app.qrlink.QrLinkInfo;
 
 import app.camerastate.CameraStateMapper;
 
@@ -44,7 +45,7 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
     public boolean expanded;
     public boolean linkHandled;
     public boolean qrScannerMode;
-    public QrResult result;
+    public QrResultItem result;
     public String text;
 
     public QrCodePresenter(ContextProvider contextProvider, AbstractPopupView abstractPopupView, TipType tipType) {
@@ -57,7 +58,7 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         // A dismiss caused by handleLinkAction is not logged as a user dismiss. The flag is
         // cleared below so the next dismiss is logged.
         if (!this.linkHandled) {
-            SaLogUtil.sendDetail(this.qrScannerMode ? SaLogEventId.QR_SCANNER_DISMISS_QR_RESULT : SaLogEventId.DISMISS_QR_CODE, this.result.getSettings());
+            SaLogUtil.sendSaLog(this.qrScannerMode ? SaLogEventId.QR_SCANNER_DISMISS_QR_RESULT : SaLogEventId.DISMISS_QR_CODE, this.result.actionProvider.getSaLogDetail());
         }
         Camera camera = (Camera) this.host;
         ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
@@ -71,7 +72,7 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         return true;
     }
 
-    public final void handleLinkAction(QrAction qrAction, QrLinkInfo qrLinkInfo) {
+    public final void handleLinkAction(QrAction qrAction, QrContent qrLinkInfo) {
         Log.i("QrCodePresenter", "handleLinkAction: actionType=" + qrAction);
         // Set before dismiss() so that dismiss skips its log. The application context is taken
         // first so the error toast can still be shown after the popup is gone.
@@ -85,7 +86,7 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
             // launch happens only when it declines. Launch failures show a long toast instead of
             // propagating.
             if (!CameraStateMapper.handleQrAction(camera, ((CameraSettings) this.layerManager).getSettingsState(), qrAction, qrLinkInfo)) {
-                QrActionHandler.launchAction(contextProvider, qrAction, qrLinkInfo);
+                AccessibilityFocusConsumer.launch(applicationContext, qrAction, qrLinkInfo);
             }
         } catch (ActivityNotFoundException e) {
             Log.e("QrCodePresenter", "handleLinkAction: activity not found, actionType=" + qrAction);
@@ -147,16 +148,17 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         this.result = QrResultParser.createResult(applicationContext, this.text);
         // In scanner mode, a result whose default action is not available is replaced by an error
         // result for the same text.
-        if (this.qrScannerMode && !QrActionHandler.isActionAvailable(applicationContext, this.result.getDefaultAction(), this.result.getData())) {
-            this.result = QrResultParser.createErrorResult(applicationContext, this.text);
+        if (this.qrScannerMode && !AccessibilityFocusConsumer.canLaunch(applicationContext, this.result.getAction(), this.result.resultData)) {
+            QrResultItem parsedResult = QrResultParser.createResult(applicationContext, this.text);
+            this.result = new ErrorTextHandler(applicationContext, QrCodeType.ERROR, parsedResult.resultData, parsedResult);
         }
         QrCodeView2 qrCodeView2 = (QrCodeView2) ((QrCodeView) this.view);
-        String title = this.result.getTitle();
-        String body = this.result.getBody();
-        String spokenBody = this.result.getSpokenBody();
-        String snackbar = this.result.getSnackbar();
-        String subtitle = this.result.getSubtitle();
-        List actions = this.result.getActions();
+        String title = this.result.label;
+        String body = this.result.text;
+        String spokenBody = this.result.title;
+        String snackbar = this.result.subtitle;
+        String subtitle = this.result.description;
+        List actions = this.result.actions;
         // All view fields are filled before showQrCodePopup() below.
         qrCodeView2.title = title;
         qrCodeView2.description = body;

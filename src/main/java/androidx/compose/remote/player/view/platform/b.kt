@@ -53,7 +53,7 @@ import camera.widget.WidgetUtil
 
 import app.camera2.DeviceUtils
 
-import app.qraction.QrAction
+import app.qrcode.result.QrAction
 
 import camera.scan.ScanUtils
 
@@ -242,11 +242,11 @@ class b(
                     val action =
                         presenter.result.actions.get(position)
                             as QrAction
-                    presenter.handleLinkAction(action, presenter.result.data)
+                    presenter.handleLinkAction(action, presenter.result.resultData)
                     val logCode =
                         if (presenter.qrScannerMode) SaLogEventId.QR_SCANNER_SELECT_QR_ACTIONS
                         else SaLogEventId.SELECT_QR_ACTIONS
-                    SaLogUtil.sendDetail(logCode, action.getSaLogDetail())
+                    com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(logCode, action.getSaLogDetail())
                 }
             }
             10 -> {
