@@ -13,7 +13,7 @@ import static com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType.
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Point;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.util.Log;
 import android.util.Pair;
@@ -121,7 +121,7 @@ public final class ScanFileManager {
         if (isPolygonListEmpty) {
             int orientation = scanFileInfo.orientation;
             Bitmap rotateBitmap = ScanUtils.resizeToDraftAndRotate(bitmap, orientation);
-            List<Point> pointList = ScanUtils.detectDocumentCorners(rotateBitmap);
+            ArrayList<PointF> pointList = ScanUtils.detectDocumentCorners(rotateBitmap);
             scanFileInfo.setPolygonPointList(pointList);
         }
     }
@@ -145,12 +145,12 @@ public final class ScanFileManager {
         }
 
         CameraSettingsManager repo = this.repository;
-        LinkedList<ScanFileInfo> fileList = (LinkedList<ScanFileInfo>) repo.fileList;
+        LinkedList<ScanFileInfo> fileList = (LinkedList<ScanFileInfo>) (LinkedList) repo.fileList;
         Log.i("ScanFileRepositoryImpl", "save");
         try {
             fileList.add(scanFileInfo);
             ((HashMap<String, Integer>) repo.indexMap).put(scanFileInfo.getOriginalPath(), fileList.size() - 1);
-            Log.d("ScanFileRepositoryImpl", "save: File saved with info=" + scanFileInfo.getInfo());
+            Log.d("ScanFileRepositoryImpl", "save: File saved with info=" + scanFileInfo);
         } catch (Exception e) {
             Log.e("ScanFileRepositoryImpl", "save: Error saving file", e);
             Log.e(TAG, "addScanFileInfo: Failed to save file with id");
@@ -200,7 +200,7 @@ public final class ScanFileManager {
         if (map.containsKey(id)) {
             Log.i("ScanFileRepositoryImpl", "update");
             int index = map.get(scanFileInfo.getOriginalPath());
-            ((LinkedList<ScanFileInfo>) repo.fileList).set(index, scanFileInfo);
+            ((LinkedList<ScanFileInfo>) (LinkedList) repo.fileList).set(index, scanFileInfo);
 
             // 리스너 알림
             if (this.listener != null) this.listener.onFileUpdated(scanFileInfo);
@@ -246,7 +246,7 @@ public final class ScanFileManager {
 
         // The ratio is kept in (0, 1], so the image is never upscaled. A result outside that range
         // falls back to full size.
-        int fileSize = ImageResolution.HIGH.getSize();
+        Size fileSize = ImageResolution.HIGH.getSize();
         int exifOrientation = 0;
         float resizeRatio = ScanUtils.getOriginalResizeRatio(fileSize, initialSize.getWidth(), initialSize.getHeight());
         if (resizeRatio > 1.0f || resizeRatio <= 0.0f) {
@@ -296,7 +296,7 @@ public final class ScanFileManager {
     public final void clearAllScanFileInfos() {
         CameraSettingsManager repo = this.repository;
         try {
-            ((LinkedList<ScanFileInfo>) repo.fileList).clear();
+            ((LinkedList<ScanFileInfo>) (LinkedList) repo.fileList).clear();
             ((HashMap<String, Integer>) repo.indexMap).clear();
             Log.d("ScanFileRepositoryImpl", "deleteAll: Deleted");
         } catch (Exception e) {
@@ -316,7 +316,7 @@ public final class ScanFileManager {
     }
 
     public final int getCount() {
-        return ((LinkedList<ScanFileInfo>) this.repository.fileList).size();
+        return ((LinkedList<ScanFileInfo>) (LinkedList) this.repository.fileList).size();
     }
 
     /**
@@ -326,7 +326,7 @@ public final class ScanFileManager {
     public final int getIndex(String id) {
         CameraSettingsManager repo = this.repository;
         HashMap<String, Integer> map = (HashMap<String, Integer>) repo.indexMap;
-        LinkedList<ScanFileInfo> list = (LinkedList<ScanFileInfo>) repo.fileList;
+        LinkedList<ScanFileInfo> list = (LinkedList<ScanFileInfo>) (LinkedList) repo.fileList;
 
         if (list.isEmpty()) {
             Log.e("ScanFileRepositoryImpl", "getIndex: cannot find the index : " + id);
@@ -360,7 +360,7 @@ public final class ScanFileManager {
         AtomicInteger readyCount = new AtomicInteger();
 
         CameraSettingsManager repo = this.repository;
-        LinkedList<ScanFileInfo> fileList = (LinkedList<ScanFileInfo>) repo.fileList;
+        LinkedList<ScanFileInfo> fileList = (LinkedList<ScanFileInfo>) (LinkedList) repo.fileList;
 
         // The pair is (processing count, ready count).
         fileList.forEach(new ProcessCountAccumulator(processingCount, readyCount, 1));
@@ -371,7 +371,7 @@ public final class ScanFileManager {
         AtomicInteger result = new AtomicInteger();
 
         CameraSettingsManager repo = this.repository;
-        LinkedList<ScanFileInfo> fileList = (LinkedList<ScanFileInfo>) repo.fileList;
+        LinkedList<ScanFileInfo> fileList = (LinkedList<ScanFileInfo>) (LinkedList) repo.fileList;
 
         fileList.forEach(new ChannelConsumer(13, type, result));
         return result.get();
@@ -384,7 +384,7 @@ public final class ScanFileManager {
     public final ScanFileInfo find(String id) {
         CameraSettingsManager repo = this.repository;
         HashMap<String, Integer> map = (HashMap<String, Integer>) repo.indexMap;
-        LinkedList<ScanFileInfo> list = (LinkedList<ScanFileInfo>) repo.fileList;
+        LinkedList<ScanFileInfo> list = (LinkedList<ScanFileInfo>) (LinkedList) repo.fileList;
 
         if (list.isEmpty()) {
             String fileName = FileUtil.getFileName(id);
