@@ -22,7 +22,7 @@ import androidx.core.view.ViewCompat
 import com.samsung.android.media.SemBitmapFactory
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.cropper.util.CropType
-import com.sec.android.app.camera.cropper.util.HandlePosition
+import com.sec.android.app.camera.cropper.util.ResizeDirection
 
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -255,33 +255,33 @@ abstract class CropImageView(
                 val next = polygonPointList[(virtualId + 1) % size]
                 val x = current.x
                 val left = imageRect.left
-                val position: HandlePosition? =
+                val position: ResizeDirection? =
                     if (x <= left) {
                         val y = current.y
                         if (y <= imageRect.top) {
-                            HandlePosition.LEFT_TOP
+                            ResizeDirection.LEFT_TOP
                         } else if (y >= imageRect.bottom) {
-                            HandlePosition.LEFT_BOTTOM
+                            ResizeDirection.LEFT_BOTTOM
                         } else {
-                            HandlePosition.LEFT
+                            ResizeDirection.LEFT
                         }
                     } else if (left < x && x < imageRect.right) {
                         val y = current.y
                         if (y <= imageRect.top) {
-                            HandlePosition.TOP
+                            ResizeDirection.TOP
                         } else if (y >= imageRect.bottom) {
-                            HandlePosition.BOTTOM
+                            ResizeDirection.BOTTOM
                         } else {
                             null
                         }
                     } else if (x >= imageRect.right) {
                         val y = current.y
                         if (y <= imageRect.top) {
-                            HandlePosition.RIGHT_TOP
+                            ResizeDirection.RIGHT_TOP
                         } else if (y >= imageRect.bottom) {
-                            HandlePosition.RIGHT_BOTTOM
+                            ResizeDirection.RIGHT_BOTTOM
                         } else {
-                            HandlePosition.RIGHT
+                            ResizeDirection.RIGHT
                         }
                     } else {
                         null
@@ -304,26 +304,26 @@ abstract class CropImageView(
                         val prevSlope = (y - prev.y) / (x - prev.x)
                         val nextSlope = (y - next.y) / (x - next.x)
                         when (position) {
-                            HandlePosition.TOP -> {
+                            ResizeDirection.TOP -> {
                                 points.add(PointF((imageRect.top - current.y) / prevSlope + current.x, imageRect.top))
                                 points.add(PointF((imageRect.top - current.y) / nextSlope + current.x, imageRect.top))
                             }
-                            HandlePosition.RIGHT -> {
+                            ResizeDirection.RIGHT -> {
                                 points.add(PointF(imageRect.right, (imageRect.right - current.x) * prevSlope + current.y))
                                 points.add(PointF(imageRect.right, (imageRect.right - current.x) * nextSlope + current.y))
                             }
-                            HandlePosition.BOTTOM -> {
+                            ResizeDirection.BOTTOM -> {
                                 points.add(PointF((imageRect.bottom - current.y) / prevSlope + current.x, imageRect.bottom))
                                 points.add(PointF((imageRect.bottom - current.y) / nextSlope + current.x, imageRect.bottom))
                             }
-                            HandlePosition.LEFT -> {
+                            ResizeDirection.LEFT -> {
                                 points.add(PointF(imageRect.left, (imageRect.left - current.x) * prevSlope + current.y))
                                 points.add(PointF(imageRect.left, (imageRect.left - current.x) * nextSlope + current.y))
                             }
-                            HandlePosition.LEFT_TOP,
-                            HandlePosition.RIGHT_TOP,
-                            HandlePosition.RIGHT_BOTTOM,
-                            HandlePosition.LEFT_BOTTOM,
+                            ResizeDirection.LEFT_TOP,
+                            ResizeDirection.RIGHT_TOP,
+                            ResizeDirection.RIGHT_BOTTOM,
+                            ResizeDirection.LEFT_BOTTOM,
                             -> {
                                 // Corner: clamp the point itself onto the image rect
                                 if (current.x <= imageRect.left) {
