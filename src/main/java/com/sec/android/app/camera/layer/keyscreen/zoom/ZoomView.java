@@ -614,7 +614,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                     int width = this.getWidth();
                     ZoomSliderScrollState scrollState = slider.scrollState;
                     if (scrollState.scrolling) {
-                        boolean magneticEnabled = slider.magneticEffectEnabled;
+                        boolean magneticEnabled = slider.mMagneticEffectEnabled;
                         int dragStartPosition = scrollState.dragStartPosition;
                         int sliderOrientation = scrollState.orientation;
                         // Drag distance is measured along the axis that matches the slider
@@ -755,7 +755,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     public final void handleZoomAreaTouch(MotionEvent event) {
         this.presenter.onZoomTransitionAnimationCancel();
         ZoomSlider slider = this.zoomSlider;
-        slider.resetFling();
+        slider.stopFling();
         slider.onScrollStart(event, this.getWidth());
         CameraContext.InputType inputType = CameraContext.InputType.SCREEN_TOUCH;
         // The presenter ends a running transition, extends the area or focuses the slider.
@@ -1343,7 +1343,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                 return;
             }
             slider.setScrollX(scrollPosition);
-            if (slider.binding.stub.isInflated()) {
+            if (slider.mBinding.viewStubProxy.isInflated()) {
                 slider.tickSlider.updateTickAlpha(scrollPosition);
             }
         }
@@ -1484,7 +1484,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      */
     @Override
     public final boolean isZoomAvailable() {
-        if (this.supportUiSet.contains(ZoomControlType.SLIDER) && !this.zoomSlider.binding.stub.isInflated()) {
+        if (this.supportUiSet.contains(ZoomControlType.SLIDER) && !this.zoomSlider.mBinding.viewStubProxy.isInflated()) {
             Log.w("ZoomView", "isZoomAvailable: false, slider is not initialized");
             return false;
         }
@@ -2308,17 +2308,17 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         this.binding.sliderLayout.setVisibility(View.INVISIBLE);
         this.gestureDetector = new GestureDetector(getContext(), this.gestureListener);
         ZoomSlider slider = this.zoomSlider;
-        if (!slider.binding.stub.isInflated()) {
+        if (!slider.mBinding.viewStubProxy.isInflated()) {
             List sliderShortcuts = this.shortCutList;
-            slider.tickSlider = (ZoomTickSlider) slider.binding.stub.getViewStub().inflate();
-            slider.tickSlider.setViewBinding(slider.binding.stub.getBinding());
+            slider.tickSlider = (ZoomTickSlider) slider.mBinding.viewStubProxy.getViewStub().inflate();
+            slider.tickSlider.setViewBinding(slider.mBinding.viewStubProxy.getBinding());
             slider.shortcuts = sliderShortcuts;
             slider.flingListener = this.sliderTouchState;
             slider.setOnTouchListener(new ZoomSliderTouchListener(slider, 0));
             slider.tickSlider.setOnTouchListener(new ZoomSliderTouchListener(slider, 1));
             slider.setOnScrollChangeListener(slider);
         } else {
-            if (slider.binding.stub.isInflated()) {
+            if (slider.mBinding.viewStubProxy.isInflated()) {
                 Optional.ofNullable(slider.tickSlider.ticks).ifPresent(new ViewHolderCallbackConsumer(19));
             }
             slider.shortcuts = this.shortCutList;
