@@ -3,8 +3,7 @@ package app.qrcode;
 import android.view.View;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.ScreenElement;
-import app.camera.touch.ViewVisibilityManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import app.qrcode.result.QrAction;
 
@@ -47,7 +46,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
                 // Set before expanding so that isInsideBounds stops claiming touches.
                 qrCodePresenter2.expanded = true;
                 ((QrCodeView2) ((QrCodeView) qrCodePresenter2.view)).expandPopup();
-                ((ViewVisibilityManager) ((Camera) qrCodePresenter2.host).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_EXPANDED_POPUP, true);
+                ((Camera) qrCodePresenter2.host).getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_EXPANDED_POPUP, true);
                 SaLogUtil.sendSaLog(SaLogEventId.QR_VIEW_OPTIONS, qrCodePresenter2.result.actionProvider.getSaLogDetail());
                 return;
             case 2:

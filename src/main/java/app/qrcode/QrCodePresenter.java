@@ -11,11 +11,10 @@ import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.DismissListener;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import app.camera.touch.ViewVisibilityManager;
+import com.sec.android.app.camera.interfaces.PreviewManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import app.camera.settings2.CameraSettings;
 import app.camera2.VoiceAssistantManager;
 import app.popup2.AbstractPopupPresenter;
@@ -41,7 +40,7 @@ import java.util.List;
  * and launches the chosen action. In scanner mode the popup opens expanded and full-ratio, with no
  * swipe or timed dismiss.
  */
-public final class QrCodePresenter extends AbstractPopupPresenter implements DismissListener {
+public final class QrCodePresenter extends AbstractPopupPresenter implements PreviewManager.PreviewLayoutChangedListener {
     public boolean expanded;
     public boolean linkHandled;
     public boolean qrScannerMode;
@@ -61,7 +60,7 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
             SaLogUtil.sendSaLog(this.qrScannerMode ? SaLogEventId.QR_SCANNER_DISMISS_QR_RESULT : SaLogEventId.DISMISS_QR_CODE, this.result.actionProvider.getSaLogDetail());
         }
         Camera camera = (Camera) this.host;
-        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
         this.linkHandled = false;
     }
 
@@ -104,11 +103,11 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onPreviewLayoutChanged() {
         // Runs only while registered in start(). It refreshes the stored preview rect and the
         // background tone.
         QrCodeView2 qrCodeView2 = (QrCodeView2) ((QrCodeView) this.view);
-        qrCodeView2.bounds = ((Camera) this.host).previewController.getPreviewRect();
+        qrCodeView2.bounds = ((Camera) this.host).previewController.getPreviewLayoutRect();
         qrCodeView2.updateBackgroundTone();
     }
 
@@ -174,22 +173,22 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         // Uses the larger of the preview top as a fraction of preview height and the fixed
         // guideline. For example, top 200 of height 2000 gives 0.1, which is kept only if the
         // fixed value is below 0.1.
-        qrCodeView2.setTopGuidelinePercent(Math.max(((float) camera.previewController.getPreviewRect().top) / ((float) camera.getPreviewHeight()), FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)));
-        qrCodeView2.bounds = camera.previewController.getPreviewRect();
+        qrCodeView2.setTopGuidelinePercent(Math.max(((float) camera.previewController.getPreviewLayoutRect().top) / ((float) camera.getPreviewHeight()), FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)));
+        qrCodeView2.bounds = camera.previewController.getPreviewLayoutRect();
         qrCodeView2.setPopupTtsType(this.qrScannerMode ? 1 : 0);
         qrCodeView2.showQrCodePopup();
-        ScreenElement screenElement = this.expanded ? ScreenElement.SHOOTING_MODE_QR_EXPANDED_POPUP : ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP;
-        // Added here and removed in stop(), so onDismiss runs only while the popup is started.
-        camera.previewController.addDismissListener(this);
-        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(screenElement, true);
+        ViewVisibilityEventManager.ViewId screenElement = this.expanded ? ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_EXPANDED_POPUP : ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_COLLAPSED_POPUP;
+        // Added here and removed in stop(), so onPreviewLayoutChanged runs only while the popup is started.
+        camera.previewController.registerPreviewLayoutChangedListener(this);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(screenElement, true);
     }
 
     @Override
     public final void stop() {
         super.stop();
         Camera camera = (Camera) this.host;
-        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_EXPANDED_POPUP, false);
-        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
-        camera.previewController.removeDismissListener(this);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_EXPANDED_POPUP, false);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
+        camera.previewController.unregisterPreviewLayoutChangedListener(this);
     }
 }
