@@ -205,7 +205,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 Log.d("TextScanFragment", androidx.appcompat.app.g_2.n(ComposeMath.prefixWithCoordinates("scanImageView.onLayoutChange() : left=[", left, "], top=[", top, "], right=["), right, "], bottom=[", bottom, "]"));
                 TextScanFragment self = (TextScanFragment) this.host;
                 // This type detaches unconditionally, even on an all-zero layout.
-                self.binding.scanImageView.removeOnLayoutChangeListener(this);
+                self.binding.scanImage.removeOnLayoutChangeListener(this);
                 long currentTimeMillis = System.currentTimeMillis();
                 Log.i("TextScanFragment", "updateTextExtractionBitmap : Start[" + currentTimeMillis + "]");
                 Rect rect = new Rect(left, top, right, bottom);
@@ -219,7 +219,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                         self.helper = new TextExtractionResultCallback(self, bitmap, rect, 1);
                         ((ArrayList) self.task.callbacks).add(self.helper);
                     } else {
-                        self.task = new TextExtractionAsyncTask(self.binding.textExtractionView.getTextExtraction(), bitmap);
+                        self.task = new TextExtractionAsyncTask(self.binding.textExtraction.getTextExtraction(), bitmap);
                         self.isLayoutPending = false;
                         ((ArrayList) self.task.callbacks).add(new TextExtractionResultCallback(self, bitmap, rect, 0));
                         self.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -227,13 +227,13 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 } else {
                     // While layout is pending, only the view's bitmap and bounds are updated and
                     // no extraction starts.
-                    self.binding.textExtractionView.updateBitmap(bitmap, rect);
+                    self.binding.textExtraction.updateBitmap(bitmap, rect);
                 }
 
                 // Centers the progress circle on the image rect, e.g. centerX 540 with a 96-pixel
                 // circle gives translation 492.
-                self.binding.progressView.setTranslationX((float) rect.centerX() - (self.getResources().getDimension(R.dimen.document_scan_progress_circle_size) / 2.0F));
-                self.binding.progressView.setTranslationY((float) rect.centerY() - (self.getResources().getDimension(R.dimen.document_scan_progress_circle_size) / 2.0F));
+                self.binding.progressCircle.setTranslationX((float) rect.centerX() - (self.getResources().getDimension(R.dimen.document_scan_progress_circle_size) / 2.0F));
+                self.binding.progressCircle.setTranslationY((float) rect.centerY() - (self.getResources().getDimension(R.dimen.document_scan_progress_circle_size) / 2.0F));
                 long currentTimeMillis2 = System.currentTimeMillis();
                 androidx.room.coroutines.b.x(ComposeMath.prefixWithTime(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
                 return;
