@@ -153,20 +153,20 @@ public class TextScanFragment extends Fragment implements ToggleController {
             return;
         }
         TextExtractionView textExtraction = binding.textExtraction;
-        TextExtractionAsyncTask extractionTask = textExtraction.extractionTask;
+        TextExtractionAsyncTask extractionTask = textExtraction.asyncTask;
         if (extractionTask != null) {
             // The listener is cleared before cancelling so that the task no longer holds this
             // view's callback.
-            extractionTask.listener = null;
+            extractionTask.callback = null;
             extractionTask.cancel(true);
-            textExtraction.extractionTask = null;
+            textExtraction.asyncTask = null;
         }
-        textExtraction.isTextExtracted = false;
+        textExtraction.textExtractionCompleted = false;
         TextExtractionDrawHelper drawHelper = textExtraction.drawHelper;
         if (drawHelper != null) {
             drawHelper.finishTextSelection();
         }
-        textExtraction.isTextSelectionMode = false;
+        textExtraction.hasSelection = false;
         getParentFragmentManager().popBackStack();
         SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_PHOTO);
     }
@@ -569,18 +569,18 @@ public class TextScanFragment extends Fragment implements ToggleController {
         task = null;
         cameraSession.callback = null;
         TextExtractionView textExtraction = binding.textExtraction;
-        TextExtractionAsyncTask extractionTask = textExtraction.extractionTask;
+        TextExtractionAsyncTask extractionTask = textExtraction.asyncTask;
         if (extractionTask != null) {
-            extractionTask.listener = null;
+            extractionTask.callback = null;
             extractionTask.cancel(true);
-            textExtraction.extractionTask = null;
+            textExtraction.asyncTask = null;
         }
-        textExtraction.isTextExtracted = false;
+        textExtraction.textExtractionCompleted = false;
         TextExtractionDrawHelper drawHelper = textExtraction.drawHelper;
         if (drawHelper != null) {
             drawHelper.finishTextSelection();
         }
-        textExtraction.isTextSelectionMode = false;
+        textExtraction.hasSelection = false;
         binding = null;
     }
 
