@@ -323,11 +323,11 @@ public class TextScanFragment extends Fragment implements ToggleController {
             float centerX = sumX / leftOverNodes.size();
             float centerY = sumY / leftOverNodes.size();
             Collections.sort(leftOverNodes, new AngleComparator(centerY, centerX, 1));
-            scanImage.nodes = leftOverNodes;
+            scanImage.polygonPoints = leftOverNodes;
             scanImage.invalidate();
             cropImage = true;
         } else {
-            Bitmap imageBitmap = scanImage.bitmap;
+            Bitmap imageBitmap = scanImage.image;
             // The corners run top-left, top-right, bottom-right, bottom-left on screen, which is
             // the same winding as the sorted points.
             PointF[] corners = new PointF[4];
@@ -336,7 +336,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
             corners[2] = new PointF(imageBitmap.getWidth(), imageBitmap.getHeight());
             corners[3] = new PointF(0f, imageBitmap.getHeight());
             List<PointF> cornerList = Arrays.asList(corners);
-            scanImage.nodes = new ArrayList<>(cornerList);
+            scanImage.polygonPoints = new ArrayList<>(cornerList);
             scanImage.invalidate();
             cropImage = false;
         }
