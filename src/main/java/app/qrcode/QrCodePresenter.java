@@ -5,31 +5,31 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.analytics.SaLogUtil;
+import com.sec.android.app.camera.logging.SaLogUtil;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.DismissListener;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import app.camera.touch.ViewVisibilityManager;
+import com.sec.android.app.camera.interfaces.PreviewManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import app.camera.settings2.CameraSettings;
 import app.camera2.VoiceAssistantManager;
 import app.popup2.AbstractPopupPresenter;
 import app.popup2.AbstractPopupView;
-import app.qraction.QrActionHandler;
-import app.qraction.QrAction;
-import app.qraction.QrResult;
-import app.qraction.QrResultParser;
+import app.qrcode.content.QrContent;
+import app.qrcode.result.AccessibilityFocusConsumer;
+import app.qrcode.result.ErrorTextHandler;
+import app.qrcode.result.QrAction;
+import app.qrcode.result.QrCodeType;
+import app.qrcode.result.QrResultItem;
+import app.qrcode.result.QrResultParser;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
-
-import app.qrlink.QrLinkInfo;
 
 import app.camerastate.CameraStateMapper;
 
@@ -40,11 +40,11 @@ import java.util.List;
  * and launches the chosen action. In scanner mode the popup opens expanded and full-ratio, with no
  * swipe or timed dismiss.
  */
-public final class QrCodePresenter extends AbstractPopupPresenter implements DismissListener {
+public final class QrCodePresenter extends AbstractPopupPresenter implements PreviewManager.PreviewLayoutChangedListener {
     public boolean expanded;
     public boolean linkHandled;
     public boolean qrScannerMode;
-    public QrResult result;
+    public QrResultItem result;
     public String text;
 
     public QrCodePresenter(ContextProvider contextProvider, AbstractPopupView abstractPopupView, TipType tipType) {
@@ -57,10 +57,10 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         // A dismiss caused by handleLinkAction is not logged as a user dismiss. The flag is
         // cleared below so the next dismiss is logged.
         if (!this.linkHandled) {
-            SaLogUtil.sendDetail(this.qrScannerMode ? SaLogEventId.QR_SCANNER_DISMISS_QR_RESULT : SaLogEventId.DISMISS_QR_CODE, this.result.getSettings());
+            SaLogUtil.sendSaLog(this.qrScannerMode ? SaLogEventId.QR_SCANNER_DISMISS_QR_RESULT : SaLogEventId.DISMISS_QR_CODE, this.result.actionProvider.getSaLogDetail());
         }
         Camera camera = (Camera) this.host;
-        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
         this.linkHandled = false;
     }
 
@@ -71,7 +71,7 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         return true;
     }
 
-    public final void handleLinkAction(QrAction qrAction, QrLinkInfo qrLinkInfo) {
+    public final void handleLinkAction(QrAction qrAction, QrContent qrLinkInfo) {
         Log.i("QrCodePresenter", "handleLinkAction: actionType=" + qrAction);
         // Set before dismiss() so that dismiss skips its log. The application context is taken
         // first so the error toast can still be shown after the popup is gone.
@@ -85,7 +85,7 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
             // launch happens only when it declines. Launch failures show a long toast instead of
             // propagating.
             if (!CameraStateMapper.handleQrAction(camera, ((CameraSettings) this.layerManager).getSettingsState(), qrAction, qrLinkInfo)) {
-                QrActionHandler.launchAction(contextProvider, qrAction, qrLinkInfo);
+                AccessibilityFocusConsumer.launch(applicationContext, qrAction, qrLinkInfo);
             }
         } catch (ActivityNotFoundException e) {
             Log.e("QrCodePresenter", "handleLinkAction: activity not found, actionType=" + qrAction);
@@ -103,11 +103,11 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onPreviewLayoutChanged() {
         // Runs only while registered in start(). It refreshes the stored preview rect and the
         // background tone.
         QrCodeView2 qrCodeView2 = (QrCodeView2) ((QrCodeView) this.view);
-        qrCodeView2.bounds = ((Camera) this.host).previewController.getPreviewRect();
+        qrCodeView2.bounds = ((Camera) this.host).previewController.getPreviewLayoutRect();
         qrCodeView2.updateBackgroundTone();
     }
 
@@ -147,16 +147,17 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         this.result = QrResultParser.createResult(applicationContext, this.text);
         // In scanner mode, a result whose default action is not available is replaced by an error
         // result for the same text.
-        if (this.qrScannerMode && !QrActionHandler.isActionAvailable(applicationContext, this.result.getDefaultAction(), this.result.getData())) {
-            this.result = QrResultParser.createErrorResult(applicationContext, this.text);
+        if (this.qrScannerMode && !AccessibilityFocusConsumer.canLaunch(applicationContext, this.result.getAction(), this.result.resultData)) {
+            QrResultItem parsedResult = QrResultParser.createResult(applicationContext, this.text);
+            this.result = new ErrorTextHandler(applicationContext, QrCodeType.ERROR, parsedResult.resultData, parsedResult);
         }
         QrCodeView2 qrCodeView2 = (QrCodeView2) ((QrCodeView) this.view);
-        String title = this.result.getTitle();
-        String body = this.result.getBody();
-        String spokenBody = this.result.getSpokenBody();
-        String snackbar = this.result.getSnackbar();
-        String subtitle = this.result.getSubtitle();
-        List actions = this.result.getActions();
+        String title = this.result.label;
+        String body = this.result.text;
+        String spokenBody = this.result.title;
+        String snackbar = this.result.subtitle;
+        String subtitle = this.result.description;
+        List actions = this.result.actions;
         // All view fields are filled before showQrCodePopup() below.
         qrCodeView2.title = title;
         qrCodeView2.description = body;
@@ -172,22 +173,22 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         // Uses the larger of the preview top as a fraction of preview height and the fixed
         // guideline. For example, top 200 of height 2000 gives 0.1, which is kept only if the
         // fixed value is below 0.1.
-        qrCodeView2.setTopGuidelinePercent(Math.max(((float) camera.previewController.getPreviewRect().top) / ((float) camera.getPreviewHeight()), FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)));
-        qrCodeView2.bounds = camera.previewController.getPreviewRect();
+        qrCodeView2.setTopGuidelinePercent(Math.max(((float) camera.previewController.getPreviewLayoutRect().top) / ((float) camera.getPreviewHeight()), FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)));
+        qrCodeView2.bounds = camera.previewController.getPreviewLayoutRect();
         qrCodeView2.setPopupTtsType(this.qrScannerMode ? 1 : 0);
         qrCodeView2.showQrCodePopup();
-        ScreenElement screenElement = this.expanded ? ScreenElement.SHOOTING_MODE_QR_EXPANDED_POPUP : ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP;
-        // Added here and removed in stop(), so onDismiss runs only while the popup is started.
-        camera.previewController.addDismissListener(this);
-        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(screenElement, true);
+        ViewVisibilityEventManager.ViewId screenElement = this.expanded ? ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_EXPANDED_POPUP : ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_COLLAPSED_POPUP;
+        // Added here and removed in stop(), so onPreviewLayoutChanged runs only while the popup is started.
+        camera.previewController.registerPreviewLayoutChangedListener(this);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(screenElement, true);
     }
 
     @Override
     public final void stop() {
         super.stop();
         Camera camera = (Camera) this.host;
-        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_EXPANDED_POPUP, false);
-        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
-        camera.previewController.removeDismissListener(this);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_EXPANDED_POPUP, false);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
+        camera.previewController.unregisterPreviewLayoutChangedListener(this);
     }
 }
