@@ -1,5 +1,9 @@
 package app.audio;
 
+import android.os.Looper;
+import java.lang.ref.WeakReference;
+import android.bluetooth.BluetoothHeadset;
+
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.media.AudioDeviceInfo;
@@ -37,7 +41,6 @@ import audiodevice.BuiltInAudioDevice;
 import audiodevice.ExternalAudioDevice;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.filter.CameraEventHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +59,7 @@ public final class AudioInputController implements RegionListener {
     public final BluetoothServiceController bluetoothMicManager;
     public final HashMap inputsByType;
     public final HandlerThread inputThread;
-    public final CameraEventHandler handler;
+    public final InputTypeHandler handler;
     public final Object lock = new Object();
     public final CameraBroadcastReceiver notifier = new CameraBroadcastReceiver(this, 10);
 
@@ -80,7 +83,7 @@ public final class AudioInputController implements RegionListener {
         // start before the handler is built.
         inputThread = new HandlerThread("AudioInputControllerThread");
         inputThread.start();
-        handler = new CameraEventHandler(this, inputThread.getLooper());
+        handler = new InputTypeHandler(this, inputThread.getLooper());
 
         inputsByType = new HashMap();
 
@@ -475,6 +478,113 @@ public final class AudioInputController implements RegionListener {
                     controller.onAudioDeviceAdded(deviceInfo);
                 }
             }
+        }
+    }
+
+    /**
+     * Input switching can block while waiting for Bluetooth mics, so it runs on the caller's
+     * looper. The controller is held weakly, so a pending message does not keep it alive.
+     */
+    public static final class InputTypeHandler extends Handler {
+        public final WeakReference reference;
+
+        public InputTypeHandler(AudioInputController audioInputController, Looper looper) {
+            super(looper);
+            this.reference = new WeakReference(audioInputController);
+        }
+
+        @Override // android.os.Handler
+        public final void handleMessage(Message message) {
+            if (message.what == 0) {
+                AudioInputController audioInputController = (AudioInputController) this.reference.get();
+                int oldType = message.arg1;
+                int newType = message.arg2;
+                Log.i("AudioInputController", "changeInputType : " + oldType + " -> " + newType);
+                // The new type is published under the lock before routing starts.
+                // isChangingInput stays true until the end, and every path through this case
+                // clears it.
+                synchronized (audioInputController.inputLock) {
+                    audioInputController.isChangingInput = true;
+                    audioInputController.currentInputType = newType;
+                }
+                boolean opened = true;
+                // When leaving a special audio mode, the mic of input 4 must close before
+                // another input is selected.
+                if (oldType != newType && AudioUtil.isSpecialAudioMode(oldType)) {
+                    AudioDevice input = audioInputController.getInput(4);
+                    if (input != null) {
+                        audioInputController.bluetoothController.waitForMicClosed(input.deviceInfo);
+                    }
+                }
+                AudioDevice input2 = audioInputController.getInput(newType);
+                if (input2 != null) {
+                    audioInputController.audioRouter.selectInput(input2);
+                    if (AudioUtil.isSpecialAudioMode(newType)) {
+                        BluetoothServiceController bluetoothServiceController = audioInputController.bluetoothController;
+                        AudioDeviceInfo audioDeviceInfo = input2.deviceInfo;
+                        int type = audioDeviceInfo.getType();
+                        // Type 7 is AudioDeviceInfo.TYPE_BLUETOOTH_SCO and 26 is
+                        // TYPE_BLE_HEADSET. Any other device type in a special mode counts as
+                        // a failed open.
+                        if (type != 7) {
+                            if (type == 26) {
+                                if (bluetoothServiceController.leService.hasMicMetadata(audioDeviceInfo.getAddress())) {
+                                    Log.w("BluetoothServiceController", "openBluetoothMic : bluetooth le mic is already opened");
+                                } else if (!bluetoothServiceController.waitForMicOpened(audioDeviceInfo.getType())) {
+                                    Log.w("BluetoothServiceController", "openBluetoothMic fail : timeout to open bluetooth le mic");
+                                    opened = false;
+                                }
+                            } else {
+                                opened = false;
+                            }
+                        } else if (bluetoothServiceController.scoService.isScoOpened(audioDeviceInfo.getAddress())) {
+                            Log.w("BluetoothServiceController", "openBluetoothMic : bluetooth sco mic is already opened");
+                        } else {
+                            ScoService scoService = bluetoothServiceController.scoService;
+                            boolean micOpened;
+                            openMic:
+                            {
+                                synchronized (scoService.lock) {
+                                    if (scoService.headsetProxy == null) {
+                                        Log.w("BluetoothScoService", "openMic return : service not connected");
+                                        micOpened = false;
+                                        break openMic;
+                                    }
+                                }
+                                Log.i("BluetoothScoService", "openMic");
+                                scoService.device = scoService.getAdapter().getRemoteDevice(audioDeviceInfo.getAddress());
+                                synchronized (scoService.lock) {
+                                    // The SCO mic is opened through voice recognition on the
+                                    // headset profile. Success here only starts the request,
+                                    // and the wait below confirms it.
+                                    micOpened = ((BluetoothHeadset) scoService.headsetProxy).startVoiceRecognition(scoService.device);
+                                }
+                            }
+                            if (micOpened) {
+                                if (!bluetoothServiceController.waitForMicOpened(audioDeviceInfo.getType())) {
+                                    Log.w("BluetoothServiceController", "openBluetoothMic fail : timeout to open bluetooth sco mic");
+                                    opened = false;
+                                }
+                            } else {
+                                Log.w("BluetoothServiceController", "openBluetoothMic fail : failed to open bluetooth sco mic");
+                                opened = false;
+                            }
+                        }
+                        // Any failed or timed-out Bluetooth open falls back through
+                        // resetInputType. A missing device does the same below.
+                        if (!opened) {
+                            audioInputController.resetInputType();
+                        }
+                    }
+                } else {
+                    audioInputController.resetInputType();
+                }
+                synchronized (audioInputController.inputLock) {
+                    audioInputController.isChangingInput = false;
+                }
+                return;
+            }
+            return;
         }
     }
 }

@@ -1,5 +1,17 @@
 package app.capture;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import java.lang.ref.WeakReference;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.lanroria.timer.TimerView;
+import app.camera.settings.ShutterSoundType;
+import app.camera2.VoiceAssistantManager;
+import logging.DebugLogger;
+import quicksetting.SwitchConsumer;
+import timer.overlay.TimerControl;
+
 import app.recording4.AbstractShootingModePresenter;
 import app.camera.control.CameraAction;
 import android.content.Context;
@@ -7,7 +19,6 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.filter.CameraEventHandler;
 
 import java.util.Optional;
 
@@ -48,7 +59,7 @@ public final class ShutterTimerManager {
     public final ExposureHolder settingsSource;
     public final CaptureManager captureManager;
 
-    public final CameraEventHandler handler = new CameraEventHandler(this);
+    public final TimerTickHandler handler = new TimerTickHandler(this);
     public TimerState timerState = TimerState.IDLE;
     public TimerMode timerOption = TimerMode.TIMER_OFF;
     public TimerShotCounter timerCallback;
@@ -412,5 +423,107 @@ public final class ShutterTimerManager {
         }
 
         return true;
+    }
+
+    /** Main-thread handler of the timer ticks; it holds the manager weakly, so a pending message does not keep it alive. */
+    public static final class TimerTickHandler extends Handler {
+        public final WeakReference reference;
+
+        public TimerTickHandler(ShutterTimerManager shutterTimerManager) {
+            super(Looper.getMainLooper());
+            this.reference = new WeakReference(shutterTimerManager);
+        }
+
+        @Override // android.os.Handler
+        public final void handleMessage(Message message) {
+            final ShutterTimerManager shutterTimerManager = (ShutterTimerManager) this.reference.get();
+            // If the camera has stopped, the timer is cancelled and no further tick is posted.
+            if (!((Camera) ((CommonEngine) shutterTimerManager.engine).getCameraContext()).isRunning) {
+                Log.w("ShutterTimerManager", "handleMessage return - Camera is not running");
+                shutterTimerManager.cancelShutterTimer();
+                return;
+            }
+            int elapsedMs = message.arg1;
+            // Progress messages are only forwarded. This path does not post the next tick.
+            if (message.what == TimerMode.TIMER_INTERVAL.ordinal()) {
+                shutterTimerManager.onTimerProgress(elapsedMs, message.arg2);
+                return;
+            }
+            if (elapsedMs == 0) {
+                TimerShotCounter timerShotCounter = shutterTimerManager.timerShotCounter;
+                if (timerShotCounter != null) {
+                    // The base shot count is recorded only at the start of the first shot of a
+                    // multi-shot sequence.
+                    if (shutterTimerManager.isMultiShot && shutterTimerManager.shotCount == 1) {
+                        timerShotCounter.timerShotsCounted = true;
+                        timerShotCounter.baseShotCount = ((CameraSettings) timerShotCounter.settings).getEffectiveValue(SettingKey.TIMER_SHOT_COUNT);
+                        Optional.ofNullable(timerShotCounter.listener).ifPresent(new SwitchConsumer(29));
+                    }
+                    if (!shutterTimerManager.isMultiShot) {
+                        Optional.ofNullable(shutterTimerManager.timerShotCounter.listener).ifPresent(new SwitchConsumer(27));
+                    }
+                }
+            }
+            if (shutterTimerManager.timerOverlayController != null) {
+                // Remaining whole seconds: with a 3000 ms interval, elapsed 0 gives 3, elapsed
+                // 2000 gives 1 and elapsed 3000 gives 0.
+                int timerIntervalMs = (shutterTimerManager.getTimerIntervalMs(shutterTimerManager.timerMode) - elapsedMs) / 1000;
+                TimerOverlayController timerOverlayController = shutterTimerManager.timerOverlayController;
+                InputEventType inputEventType = shutterTimerManager.inputEventType;
+                TimerControl timerControl = timerOverlayController.timerControl;
+                DebugLogger.logValue(timerIntervalMs, "onTimerTick : ", "TimerPresenter");
+                Camera camera = (Camera) timerOverlayController.activity;
+                timerOverlayController.remainingSeconds = timerIntervalMs;
+                // At zero the number is hidden and its image cleared. The shutter follows from
+                // onTimerFinished below.
+                if (timerIntervalMs == 0) {
+                    TimerView timerView = (TimerView) timerControl;
+                    timerView.binding.timerNumber.setVisibility(4);
+                    timerView.binding.timerNumber.setImageResource(0);
+                    if (inputEventType == InputEventType.FACE_CENTER_DETECTED && VoiceAssistantManager.isVoiceAssistantActive(camera)) {
+                        VoiceAssistantManager.speakNow(camera, camera.getString(R.string.voice_guide_photo_taken));
+                    }
+                } else {
+                    TimerView timerView2 = (TimerView) timerControl;
+                    if (timerView2.binding.timerNumber.getVisibility() != 0) {
+                        timerView2.numberResources = timerView2.loadResourceIds(DeviceUtils.isHighContrastEnabled(timerView2.getContext()) ? R.array.timer_number_resource_high_contrast : R.array.timer_number_resource);
+                        timerView2.binding.timerNumber.setInAnimation(timerView2.numberInAnimation);
+                        timerView2.binding.timerNumber.setVisibility(0);
+                    }
+                    // This index needs remainingSeconds to be at least 1 and no larger than
+                    // the number of loaded resources.
+                    timerView2.binding.timerNumber.setImageResource(timerView2.numberResources[timerIntervalMs - 1]);
+                    if (inputEventType == InputEventType.FACE_CENTER_DETECTED && VoiceAssistantManager.isVoiceAssistantActive(camera)) {
+                        VoiceAssistantManager.speakNow(camera, Integer.toString(timerIntervalMs));
+                    }
+                    if (timerOverlayController.isSoundEnabled) {
+                        int remaining = timerOverlayController.remainingSeconds;
+                        // No tick sound for the last second
+                        if (remaining != 1) {
+                            // Two seconds left gets its own tick sound. Every earlier second
+                            // gets the normal tick.
+                            if (remaining != 2) {
+                                camera.audioManager.playSound(ShutterSoundType.TIMER_TICK, 0);
+                            } else {
+                                camera.audioManager.playSound(ShutterSoundType.TIMER_TICK_2SEC, 0);
+                            }
+                        }
+                    }
+                }
+            }
+            // Finishing depends on elapsedMs landing exactly on the interval. It starts at 0
+            // and grows by 1000, so intervals are whole seconds. This check comes after the
+            // overlay update so the zero state is shown first.
+            if (elapsedMs == shutterTimerManager.getTimerIntervalMs(shutterTimerManager.timerMode)) {
+                shutterTimerManager.onTimerFinished();
+                return;
+            }
+            int nextElapsedMs = elapsedMs + 1000;
+            Handler handler = shutterTimerManager.timerHandler;
+            // The next tick keeps the timer mode as what and the total interval as arg2, so
+            // each message carries everything this case reads.
+            handler.sendMessageDelayed(Message.obtain(handler, shutterTimerManager.timerMode.ordinal(), nextElapsedMs, shutterTimerManager.getTimerIntervalMs(shutterTimerManager.timerMode), null), 1000L);
+            return;
+        }
     }
 }
