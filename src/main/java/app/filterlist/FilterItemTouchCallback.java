@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.receiver.DispatchingRunnable;
 
 import filtermenu.AnimationProperty;
 import filtermenu.FilterListAdapter;
@@ -27,6 +26,14 @@ import filtermenu.FilterMenuView;
 import filtermenu.FilterRefreshTask;
 
 import java.util.ArrayList;
+import filtermenu.FilterMenuEditState;
+import com.sec.android.app.camera.engine.CommonEngine;
+import app.camera.control.CameraSession;
+import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import app.analytics.SaLogUtil;
+import java.util.stream.Collectors;
+import android.content.Intent;
 
 /**
  * Drag-to-reorder for the filter list. Only filter entries can be dragged or receive drops, and
@@ -60,7 +67,7 @@ public final class FilterItemTouchCallback extends ItemTouchHelper.Callback {
         super.clearView(recyclerView, holder);
         // Post-drag work is posted to the RecyclerView, so it runs after clearView returns instead
         // of inside it.
-        recyclerView.post(new DispatchingRunnable(13, this, holder));
+        recyclerView.post(() -> onDragSettled(holder));
     }
 
     @Override
@@ -220,5 +227,103 @@ public final class FilterItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
+    }
+
+    /** Runs after a drag settles: a drop on an editable item enters edit mode, any other drop saves a changed order. */
+    public final void onDragSettled(final RecyclerView.ViewHolder holder) {
+        FilterListAdapter filterListAdapter = (FilterListAdapter) this.host;
+        int bindingAdapterPosition = holder.getBindingAdapterPosition();
+        // -1 is RecyclerView's NO_POSITION. A holder that is no longer bound is ignored
+        // entirely.
+        if (bindingAdapterPosition != -1) {
+            holder.itemView.clearAnimation();
+            FilterMenuV2View filterMenuV2View = filterListAdapter.listener;
+            if (filterMenuV2View != null) {
+                FilterListController filterListController = filterMenuV2View.recyclerController;
+                filterListController.listState.scrolling = false;
+                FilterMenuV2Presenter filterMenuV2Presenter = (FilterMenuV2Presenter) filterListController.screenState.resetAdapter();
+                // A drop is editable when no capture is running, or when the dropped item
+                // is hidden; the hidden check is bounds-checked first. The value later
+                // picks both the transition target and the scroll behaviour.
+                boolean editable = !((Camera) filterMenuV2Presenter.activity).isCapturing() || (bindingAdapterPosition >= 0 && bindingAdapterPosition < filterMenuV2Presenter.items.size() && ((FilterState) filterMenuV2Presenter.items.get(bindingAdapterPosition)).hidden);
+                // Edit mode is entered only when the menu is not flagged visible and the
+                // item is not valid. Otherwise the drop ends a reorder.
+                if (!filterMenuV2Presenter.visibleFlag && !((FilterState) filterMenuV2Presenter.items.get(bindingAdapterPosition)).isValid()) {
+                    if (editable) {
+                        Log.v("FilterMenuV2Presenter", "changeEditMode");
+                        FilterMenuEditState editState = filterMenuV2Presenter.menuMode = FilterMenuEditState.EDIT;
+                        filterMenuV2Presenter.view3.setMode(editState);
+                        // The previous edit selection is cleared before the new one is
+                        // set, so only one item is marked.
+                        filterMenuV2Presenter.setEditSelected(filterMenuV2Presenter.getEditIndex(), false);
+                        filterMenuV2Presenter.setEditSelected(bindingAdapterPosition, true);
+                        filterMenuV2Presenter.setEditTarget((FilterState) filterMenuV2Presenter.items.get(bindingAdapterPosition));
+                        SaLogUtil.sendEvent(SaLogEventId.FILTER_TAB_ACCESS_EDIT_FILTER);
+                    } else if (filterMenuV2Presenter.menuMode == FilterMenuEditState.EDIT) {
+                        filterMenuV2Presenter.switchToNormalMode();
+                    }
+                } else {
+                    if (filterMenuV2Presenter.menuMode == FilterMenuEditState.EDIT) {
+                        filterMenuV2Presenter.switchToNormalMode();
+                    }
+                    // The first and last entries are left out of the order compare:
+                    // limit(size - 1) drops the last, then skip(1) drops the first. With
+                    // six items, positions 1 to 4 are compared. The snapshot on the next
+                    // line is cut the same way, so the two lists stay comparable.
+                    ArrayList arrayList = (ArrayList) filterMenuV2Presenter.items.stream().limit(filterMenuV2Presenter.items.size() - 1).skip(1L).map(new com.samsung.vcore.sum.solution.uniimgp.a_2(12)).collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
+                    ArrayList arrayList2 = (ArrayList) filterMenuV2Presenter.itemsSnapshot.stream().limit(filterMenuV2Presenter.itemsSnapshot.size() - 1).skip(1L).map(new com.samsung.vcore.sum.solution.uniimgp.a_2(12)).collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
+                    if (!arrayList2.equals(arrayList)) {
+                        // Only rows whose filter moved get their new list index as
+                        // filter_order; the manager ignores the save until the filters
+                        // are loaded.
+                        ((Camera) filterMenuV2Presenter.activity).getFilterManager().saveOrder(arrayList, arrayList2);
+                        CameraLocalBroadcastManager.send(filterMenuV2Presenter.activity.getApplicationContext(), new Intent("camera.action.FILTER_ORDER_CHANGED"));
+                        // The snapshot is copied only after a change, so the next drop is
+                        // compared against this order.
+                        filterMenuV2Presenter.itemsSnapshot = new ArrayList(filterMenuV2Presenter.items);
+                    }
+                    filterMenuV2Presenter.visibleFlag = false;
+                    // Editable drops start the effect for the dropped item; others fall
+                    // back to the active item. -1 means neither exists, and no transition
+                    // starts.
+                    int targetIndex = editable ? bindingAdapterPosition : filterMenuV2Presenter.findActiveIndex();
+                    if (targetIndex != -1) {
+                        int indexAlt = ((FilterState) filterMenuV2Presenter.items.get(targetIndex)).getIndexAlt();
+                        CameraSession cameraSession = filterMenuV2Presenter.previewController;
+                        int physicalLensZoomOrZero = filterMenuV2Presenter.getPhysicalLensZoomOrZero(targetIndex);
+                        int zoomPosition = filterMenuV2Presenter.getZoomPosition(targetIndex);
+                        ((CommonEngine) cameraSession).startEffectTransition(indexAlt, physicalLensZoomOrZero, zoomPosition);
+                    }
+                }
+                FilterMenuV2View filterMenuV2View2 = filterMenuV2Presenter.view3;
+                if (editable) {
+                    // Editable drops scroll only when needed. Otherwise the active item is
+                    // refreshed first, so the scroll goes to its new index.
+                    if (filterMenuV2Presenter.isScrollRequired(bindingAdapterPosition)) {
+                        filterMenuV2View2.scrollController.forceScrollTo(bindingAdapterPosition);
+                    }
+                } else {
+                    filterMenuV2Presenter.updateActiveItem();
+                    int findActiveIndex = filterMenuV2Presenter.findActiveIndex();
+                    if (findActiveIndex != -1) {
+                        filterMenuV2View2.scrollController.forceScrollTo(findActiveIndex);
+                    }
+                }
+                // 0 is View.VISIBLE. The list is shown, refreshed and laid out again
+                // before the snapped thumbnail is rescaled.
+                filterListController.screenState.gridLayoutManager.contentView.setVisibility(0);
+                filterListController.refreshList();
+                filterListController.screenState.menuLayer.updateLayout();
+                FilterMenuView filterMenuView = filterListController.modeHolder;
+                View findSnapView = filterMenuView.state.snapHelper.findSnapView(filterMenuView.state.layoutManager);
+                if (findSnapView != null) {
+                    filterMenuView.updateThumbnailScale(findSnapView, true);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        return;
     }
 }

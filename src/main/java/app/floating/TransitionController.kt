@@ -7,7 +7,6 @@ import animation.DelayedValueAnimator
 import animation.RectAnimator
 import animation.ViewSpringAnimator
 import app.popup.FlagDispatchTask
-import com.sec.android.app.camera.receiver.DispatchingRunnable
 
 /**
  * Coordinates cross animations between two sets of views and keeps the
@@ -60,7 +59,7 @@ class TransitionController(
     /** Manages clip bounds for the visible views. */
     val tracker = ClipBoundsTracker(hostView, BlurForeground(this, 3))
 
-    var attachedReceiver: DispatchingRunnable? = null
+    var attachedReceiver: Runnable? = null
 
     /** Views currently selected for clip tracking. */
     var visibleViews: List<View> = emptyList()
@@ -373,5 +372,17 @@ class TransitionController(
         if (refresh) {
             tracker.updateClipBounds()
         }
+    }
+
+    /**
+     * Run when the attached views are settled: the receiver is cleared before the animation starts
+     * and before the setter is told the controller is ready.
+     */
+    fun onAttached(controlSetter: ControlSetter) {
+        attachedReceiver = null
+        val viewSpringAnimator: ViewSpringAnimator = attachChecker
+        viewSpringAnimator.setSpringParams(1.0f, 420.0f)
+        viewSpringAnimator.animateTo(1.0f, 1.0f)
+        controlSetter.onControllerReady(this)
     }
 }

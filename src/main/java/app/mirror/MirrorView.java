@@ -5,6 +5,7 @@ import app.animation.SwitchTouchListener;
 import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.ScaleGestureDetector;
@@ -228,5 +229,27 @@ public final class MirrorView extends ShootingModeView implements MirrorViewCont
     public final boolean isRingLightPanelVisible() {
         // 0 is View.VISIBLE.
         return this.binding.ringLightPanel.getVisibility() == 0;
+    }
+
+    /** Shows a captured bitmap in place of the live preview. */
+    public final void showCapturedImage(Bitmap bitmap5) {
+        // The capture result is shown only when the ring light is supported. Otherwise the
+        // bitmap is ignored.
+        if (this.ringLightSupported) {
+            // The preview fades out over 100 ms while the captured image replaces the
+            // loading view.
+            this.binding.previewView.animate().alpha(0.0f).setDuration(100L).withEndAction(new MirrorViewAction(this, 0));
+            this.binding.loadingView.setVisibility(4);
+            this.binding.capturedImageView.setImageBitmap(bitmap5);
+            this.binding.capturedImageView.setVisibility(0);
+            // Any running fade on the top controls is cancelled before the state reset, so
+            // the 200 ms fade-in below starts from the reset state.
+            this.binding.topControls.animate().cancel();
+            this.resetState();
+            this.binding.topControls.animate().alpha(1.0f).setDuration(200L).withStartAction(new MirrorViewAction(this, 4));
+            this.binding.bottomControls.animate().alpha(1.0f).setDuration(200L).withStartAction(new MirrorViewAction(this, 3));
+            return;
+        }
+        return;
     }
 }

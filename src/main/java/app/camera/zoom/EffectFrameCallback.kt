@@ -7,7 +7,11 @@ import android.view.Choreographer
 import app.preview.animation.SurfaceTask
 import app.preview.animation.VisionIntelligenceAnimationView
 import app.processing.OverlayAnimator
-import com.sec.android.app.camera.receiver.DispatchingRunnable
+import app.camera.settings.PendingAction
+import app.camera.settings.ResultListener
+import app.camera2.CameraSettingsManager
+import android.net.Uri
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView
 import kotlin.math.min
 
 /**
@@ -105,7 +109,7 @@ class EffectFrameCallback(
                 if (!animationView.hidden) {
                     animationView.hidden = true
                     val previewUri = animationView.previewUri
-                    animationView.mainHandler.post(DispatchingRunnable(12, animationView, previewUri))
+                    animationView.mainHandler.post { deliverPreviewUri(animationView, previewUri) }
                 }
                 // The next frame is requested only while progress is below 1, so the frame drawn
                 // at 1 is the last.
@@ -116,4 +120,17 @@ class EffectFrameCallback(
         }
     }
 
+    /**
+     * The URI is delivered only while the animation is neither cancelled nor finished, and only if
+     * the layer still plays the vision intelligence animation. Otherwise it is dropped.
+     */
+    private fun deliverPreviewUri(visionIntelligenceAnimationView: VisionIntelligenceAnimationView, uri2: Uri?) {
+        if (!visionIntelligenceAnimationView.cancelled && !visionIntelligenceAnimationView.finished) {
+            val cameraSettingsManager: CameraSettingsManager = visionIntelligenceAnimationView.layerManager
+            if ((cameraSettingsManager.extra as PreviewAnimationLayerView).previewAnimationType == PendingAction.VISION_INTELLIGENCE) {
+                val resultListener = cameraSettingsManager.payload as ResultListener?
+                resultListener?.onResult(uri2)
+            }
+        }
+    }
 }
