@@ -2,9 +2,9 @@ package com.sec.android.app.camera.watch;
 
 import mirror.source.SourceHandler;
 
-import mirror.protocol.Command;
-import mirror.protocol.ConnectionSocket;
-import mirror.protocol.SessionListener;
+import connection.CustomCommand;
+import connection.SppConnectionParams;
+import connection.ClientCallback;
 
 import logging.DebugLogger;
 
@@ -220,15 +220,15 @@ class RemoteControllerWithBluetoothMirroring extends AbstractRemoteController im
         Log.i(TAG, "startBluetoothMirroringService");
         // An existing source handler is reused across restarts, and only its callback is replaced.
         mSourceHandler = Optional.ofNullable(mSourceHandler).orElseGet(this::createSourceHandler);
-        ConnectionSocket sppConnectionParams = new ConnectionSocket(getConnectedWatchDevice(), SPP_MEDIA_UUID);
-        SessionListener clientCallback = new SessionListener() {
+        SppConnectionParams sppConnectionParams = new SppConnectionParams(getConnectedWatchDevice(), SPP_MEDIA_UUID);
+        ClientCallback clientCallback = new ClientCallback() {
             @Override
             public void onConnected() {
                 Log.i(TAG, "onConnected");
             }
 
             @Override
-            public void onCustomCommandReceived(Command customCommand) {
+            public void onCustomCommandReceived(CustomCommand customCommand) {
                 Log.i(TAG, "onCustomCommandReceived");
             }
 
