@@ -1,11 +1,10 @@
 package com.sec.android.app.camera.engine;
 
-import elrevio.client.ElreVioListener;
-
 /**
- * Holds the ElreVioManager it is bound to. No listener methods are overridden here.
+ * The ElreVio service client's callback: holds the ElreVioManager that the client's handler
+ * forwards each service message to.
  */
-public final class ElreVioCallback implements ElreVioListener {
+public final class ElreVioCallback {
     public final ElreVioManager elreVioManager;
 
     public ElreVioCallback(ElreVioManager elreVioManager) {

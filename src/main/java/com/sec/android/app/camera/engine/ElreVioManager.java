@@ -67,7 +67,6 @@ import app.state.SharedState;
 import elrevio.client.AudioRecorder;
 import elrevio.client.ImageAvailableHandler;
 import elrevio.client.ServiceClient;
-import elrevio.client.ElreVioListener;
 import trace.CaptureTrace;
 import trace.CaptureTracePoint;
 
@@ -202,7 +201,8 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     };
     private int mCaptureCount = 0;
     private int mSendImageCount = 0;
-    private final ElreVioListener mSTPServiceListener = this::dispatchSTMessage;
+    // The service client's handler casts its callback to ElreVioCallback to reach this manager.
+    private final ElreVioCallback mSTPServiceListener = new ElreVioCallback(this);
 
     private final Runnable mEventFinderExpiredRunnable = this::onEventFinderExpired;
 
@@ -804,7 +804,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         if (isAudioFocusRequired()) {
             mEngine.getCameraContext().getCameraAudioManager().requestAudioFocus();
         }
-        mEngine.applySettings(MakerPublicKey.PREVIOUS_RECORDING_TIME, PREVIOUS_RECORDING_ENABLED_TIME);
+        mEngine.applySettings(MakerPublicKey.SINGLE_TAKE_PRE_RECORD_TIME, PREVIOUS_RECORDING_ENABLED_TIME);
         sendBufferingDuration(PREVIOUS_RECORDING_ENABLED_TIME);
         // The level is read into a local that shadows the field. mOverHeatLevel, used by
         // getCaptureType and handleTakePicture, keeps its session-start value.
@@ -819,7 +819,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     public void stopPreviousRecording() {
-        mEngine.applySettings(MakerPublicKey.PREVIOUS_RECORDING_TIME, PREVIOUS_RECORDING_DISABLED_TIME);
+        mEngine.applySettings(MakerPublicKey.SINGLE_TAKE_PRE_RECORD_TIME, PREVIOUS_RECORDING_DISABLED_TIME);
         sendBufferingDuration(PREVIOUS_RECORDING_DISABLED_TIME);
         enableEventFinder(false);
         enableVideoMetadataInfoCallback(true);
@@ -1656,6 +1656,11 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
             // not kept.
             mPendingEvent.add(type);
         }
+    }
+
+    /** The service client's handler forwards each message here, through the callback it holds. */
+    public static void dispatchSTMessage(ElreVioManager elreVioManager, Message msg) {
+        elreVioManager.dispatchSTMessage(msg);
     }
 
     private void dispatchSTMessage(Message msg) {
