@@ -1233,7 +1233,7 @@ public class RecordingManagerImpl implements RecordingManager,
             mCameraContext.getCameraAudioManager().prepareMultiMicController(orientation,
                     new Range<>(mEngine.getMinZoomLevel(), mEngine.getMaxZoomLevel()));
             mCameraContext.getCameraAudioManager().enableMultiMicZoomFocus(
-                    mCameraSettings.get(CameraSettings.Key.ZOOM_IN_MIC) == 1);
+                    mCameraSettings.get(CameraSettings.Key.ZOOM_IN_MIC_V2) == 1);
         });
     }
 
