@@ -27,7 +27,7 @@ import java.io.File
 import app.analytics.SaLogUtil
 import app.lut.menu.LutScrollStateListener
 import app.camera.settings2.CameraSettings
-import w2.ResultCallback
+import com.airbnb.lottie.network.LottieNetworkCacheProvider
 import beautylist.BeautyListCallback
 import app.evnefen.KeyScreenHolder
 import camera.pro.DisplayPlusView
@@ -39,8 +39,8 @@ import app.preset.menu.PresetRenameMenu
 import app.whitebalance.ItemClickListener
 
 // kind selects which owner's callback is run on target
-class MultiCallback(val target: Object, val kind: Int) : OnItemClickListener,
-    OnApplyWindowInsetsListener, LutScrollStateListener, BeautyListCallback, ResultCallback,
+class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
+    OnApplyWindowInsetsListener, LutScrollStateListener, BeautyListCallback, LottieNetworkCacheProvider,
     CaptureListener, ResultListener, ItemClickListener {
 
     /**
@@ -69,22 +69,22 @@ class MultiCallback(val target: Object, val kind: Int) : OnItemClickListener,
                 layoutParams.topMargin = if (isPortrait) insets.top else 0
                 view.setLayoutParams(layoutParams)
                 val scrollView =
-                    widgetActivity.findViewById<NestedScrollView>(R.id.nestedScrollView)
+                    widgetActivity.findViewById<NestedScrollView>(R.id.nestedScrollView)!!
                 scrollView.seslSetFadingEdgeEnabled(true)
                 scrollView.seslSetFadingEdgeColor(widgetActivity.getColor(R.color.status_bar_color))
                 // The floating app bar is wired to the scroll view only in landscape.
                 if (!isPortrait) {
                     val _appBarLayout =
-                        widgetActivity.findViewById<AppBarLayout>(R.id.app_bar)
+                        widgetActivity.findViewById<AppBarLayout>(R.id.app_bar)!!
                     _appBarLayout.l()
                     val offsetListener = FloatingAppBarOffsetListener(
                         widgetActivity,
                         1
                     )
                     widgetActivity.floatingAppBarOffsetListener = offsetListener
-                    _appBarLayout.a(offsetListener)
+                    _appBarLayout.addOnOffsetChangedListener(offsetListener)
                     val appBarLayoutLayout =
-                        widgetActivity.findViewById<FloatingToolbarLayout>(R.id.sesl_floating_toolbar_layout)
+                        widgetActivity.findViewById<FloatingToolbarLayout>(R.id.sesl_floating_toolbar_layout)!!
                     appBarLayoutLayout.setNestedScrollView(scrollView)
                 }
                 val bottomLayout: FloatingBottomLayout? =
@@ -150,7 +150,7 @@ class MultiCallback(val target: Object, val kind: Int) : OnItemClickListener,
      * target must be a Context. The cache lives under the app cache directory, which the system
      * may clear.
      */
-    override fun getLottieCacheDir(): File {
+    override fun getCacheDir(): File {
         val context = this.target as Context
         val file = File(context.getCacheDir(), "lottie_network_cache")
         return file
