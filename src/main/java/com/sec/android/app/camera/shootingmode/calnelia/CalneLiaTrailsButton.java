@@ -3,7 +3,6 @@ package com.sec.android.app.camera.shootingmode.calnelia;
 import app.camera.databinding.LottieBinding;
 import app.animation.AnimatorDispatchListener;
 import app.calnelia.AccessibilityStateDelegate;
-import app.calnelia.TrailsAnimationListener;
 import app.camera2.DeviceUtils;
 
 import android.animation.AnimatorSet;
@@ -139,21 +138,29 @@ public class CalneLiaTrailsButton extends RelativeLayout implements View.OnClick
         mBinding.animationView.setProgress(0.0F);
         // No duration is set here, so this animator uses ValueAnimator's default of 300 ms.
         ValueAnimator progressAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        progressAnimator.addUpdateListener(new TrailsAnimationListener(this, 0));
+        // The animators must produce Float values, or the casts throw ClassCastException.
+        progressAnimator.addUpdateListener(animation ->
+                mBinding.animationView.setProgress((Float) animation.getAnimatedValue()));
         ValueAnimator scaleDownAnimator = ValueAnimator.ofFloat(1.0F, 0.9F);
         scaleDownAnimator.setDuration(getContext().getResources()
                 .getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
         scaleDownAnimator.setInterpolator(new PathInterpolator(0.2F, 0.2F, 0.0F, 1.2F));
-        scaleDownAnimator.addUpdateListener(new TrailsAnimationListener(this, 1));
+        scaleDownAnimator.addUpdateListener(this::scaleAnimationView);
         ValueAnimator scaleUpAnimator = ValueAnimator.ofFloat(0.9F, 1.0F);
         scaleUpAnimator.setDuration(getContext().getResources()
                 .getInteger(R.integer.animation_duration_scene_detect_background_scale_up));
         scaleUpAnimator.setInterpolator(new PathInterpolator(0.4F, 0.6F, 0.0F, 1.6F));
-        scaleUpAnimator.addUpdateListener(new TrailsAnimationListener(this, 2));
+        scaleUpAnimator.addUpdateListener(this::scaleAnimationView);
         (mStarTrailsAnimator = new AnimatorSet()).addListener(new AnimatorDispatchListener(this, 6));
         // Scale-down (1.0 -> 0.9) runs first. When it ends, the Lottie progress and the scale-up
         // (0.9 -> 1.0) run together.
         mStarTrailsAnimator.play(progressAnimator).with(scaleUpAnimator).after(scaleDownAnimator);
         mStarTrailsAnimator.start();
+    }
+
+    /** Scales the trails animation view evenly by the animated Float. */
+    private void scaleAnimationView(ValueAnimator animation) {
+        mBinding.animationView.setScaleX((Float) animation.getAnimatedValue());
+        mBinding.animationView.setScaleY((Float) animation.getAnimatedValue());
     }
 }

@@ -7,21 +7,14 @@ import app.animation2.BannerStyle;
 
 import app.animation2.SpringPresets;
 
-import app.camera.settings.CameraSettings;
 
-import app.camera.settings.ContextProvider;
 
-import app.camera.settings.ScreenElement;
 
-import app.camera.settings.SettingKey;
 
-import app.camera.settings.ViewVisibilityEvents;
 
 import app.camera.touch.CameraViewTouchListener;
 
-import app.camera.touch.ViewVisibilityManager;
 
-import app.core.CameraCore;
 
 import app.databinding.NightModeBindingBase;
 
@@ -45,12 +38,10 @@ import app.evnefen.DetailEnhancerAnimListener;
 
 import app.evnefen.IntelligentActionTask;
 
-import app.evnefen.IntelligentManager;
 
 import app.evnefen.IntelligentScanTask;
 
 
-import app.evnefen.KeyScreenHolder;
 
 import app.evnefen.PresenceLayoutListener;
 
@@ -101,12 +92,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
 
-import b4.u_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.samsung.android.sesl.widget.AIPresenceView;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
 import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
 import com.sec.android.app.camera.widget.NightShutter;
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
@@ -228,8 +219,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
             try (InputStream stream = getResources().openRawResource(
                     R.raw.dynamic_frame_composition_thumbnail_glow_preset)) {
 
-                u_2 json = com.samsung.context.sdk.samsunganalytics.internal.sender.b.a0(new String(
-                        stream.readAllBytes(), StandardCharsets.UTF_8)).j();
+                JsonObject json = JsonParser.parseString(new String(
+                        stream.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 
                 Preset glowPreset = DeviceUtils.parsePreset(json);
                 ViewData glowViewData = glowPreset.getViewData();
@@ -244,7 +235,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
                 glowView.g(glowPreset.getLights(), glowViewData);
                 glowView.addOnLayoutChangeListener(new PresenceLayoutListener(this, glowView));
                 glowView.setOutlineProvider(new OutlineProvider(this, 7));
-                glowView.setClipToOutline(json.s("clippingEnabled").d());
+                glowView.setClipToOutline(json.get("clippingEnabled").getAsBoolean());
 
                 duration = glowViewData.getAnimationDurationMs();
             }
@@ -480,60 +471,15 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
     }
 
     /**
-     * Clears captureRequested first. A timer shot shows timer progress from the remaining count,
-     * shot count and interval. Otherwise a normal capture is started and the night capture layout
-     * shown. This assumes the presenter's settings are a CameraCore and its context a Camera.
+     * A night shutter that stops or finishes hides the fill-moon button and the capture progress;
+     * the presenter then ends the night shutter (timer progress or the night capture layout).
      */
     public final void startCaptureSequence() {
-        boolean isTimerShot;
-
         this.binding.fillMoonButton.setVisibility(INVISIBLE);
         this.binding.captureProgress.resetTimer();
         this.binding.captureProgress.setVisibility(INVISIBLE);
 
-        KeyScreenHolder holder = (KeyScreenHolder) this.presenter;
-        CameraSettings settingsRef = holder.cameraSettings;
-        ContextProvider context = holder.cameraContext;
-        IntelligentManager manager = holder.intelligentManager;
-
-        manager.captureRequested = false;
-
-        isTimerShot = manager.timerShot.enabled;
-
-        if (isTimerShot) {
-            LanroRiaLayerView overlayLayer = (LanroRiaLayerView)
-                    ((Camera) context).getLayerManagerView().getOverlayLayerManager();
-
-            int totalShots = holder.intelligentManager.timerShot.getRemainingCount();
-            CameraCore cameraCore = (CameraCore) settingsRef;
-            int shotCount = cameraCore.getSettingValue(SettingKey.TIMER_SHOT_COUNT);
-            int shotInterval = cameraCore.getSettingValue(SettingKey.TIMER_SHOT_INTERVAL);
-
-            overlayLayer.showTimerShotProgress(totalShots, shotCount, shotInterval);
-        } else {
-            holder.updateCaptureDuration(manager.getCaptureDuration());
-            holder.updateState(holder.getCurrentState(), true);
-            holder.startCapture();
-
-            Camera camera = (Camera) context;
-
-            LanroRiaLayerView overlayLayer = (LanroRiaLayerView)
-                    camera.getLayerManagerView().getOverlayLayerManager();
-
-            overlayLayer.showNightCaptureLayout(true);
-
-            ViewVisibilityEvents eventsManager = camera.getLayerManagerView().getViewVisibilityEventManager();
-            ((ViewVisibilityManager) eventsManager).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_NIGHT_SHUTTER, false);
-        }
-
-        // A key-screen change is consumed here once: the shutter state is set, the layout
-        // refreshed, and the flag cleared.
-        if (holder.intelligentManager.keyScreenChanged) {
-            Camera camera = (Camera) context;
-            camera.getLayerManagerView().getKeyScreenLayerManager().setShutterState(1);
-            camera.getLayerManagerView().getKeyScreenLayerManager().refreshLayout();
-            holder.intelligentManager.keyScreenChanged = false;
-        }
+        this.presenter.onNightShutterAnimationEnd();
 
         this.binding.fillMoonButton.resetShutterAttribute();
     }
