@@ -19,7 +19,13 @@ import app.recording4.ShootingModeView;
 import app.lanroria.LanroRiaLayerPresenter;
 import app.camera.ui.DeferredActionListener;
 import app.databinding.PanoramaBindingBase;
-import app.wrapper.TypedWrapper;
+import android.util.Log;
+import app.camera.settings.SettingKey;
+import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide;
+import config.CameraSettings;
+import panorama.RecordingState;
+import settings.FeedbackType;
+import settings.PopupType;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -75,7 +81,7 @@ public final class PanoramaModeLayer extends ShootingModeView implements Panoram
     public final void initialize() {
         this.binding.centerButton.setOnClickListener(new PanoramaClickListener(this, 0));
         this.binding.panoramaGuide.setPanoramaWarningListener(new PanoramaCallbacks(this));
-        this.binding.dualPanoramaGuide.setPanoramaWarningListener(new TypedWrapper(this, 7));
+        this.binding.dualPanoramaGuide.setPanoramaWarningListener(new DualDriftListener());
         this.binding.gripTypeButton.setOnClickListener(new PanoramaClickListener(this, 1));
         refreshLayout();
     }
@@ -297,6 +303,58 @@ public final class PanoramaModeLayer extends ShootingModeView implements Panoram
                     panoramaPresenter2.showHelpGuideIfNeeded();
                 }
             }
+        }
+    }
+
+    /**
+     * The dual guide's drift events, moved here from DualPanoramaGuide (ruling 7: this layer is
+     * the only one that sets the dual guide's listener).
+     */
+    private final class DualDriftListener implements DualPanoramaGuide.DriftListener {
+        @Override
+        public void onDriftWarningChanged(boolean enable) {
+            final PanoramaPresenter presenter = (PanoramaPresenter) PanoramaModeLayer.this.presenter;
+            // Guide text is shown only when the warning turns on during a dual capture. Turning it
+            // off only restores the drawables.
+            if (enable && presenter.isDualPanoramaMode()
+                    && presenter.captureStatus.state.equals(RecordingState.CAPTURING)) {
+                Log.v("PanoramaPresenter", "onDualDriftWarningChanged : Show the drift guide.");
+                final boolean mirrored;
+                // A fixed grip overrides the grip saved in the settings.
+                if (presenter.isGripTypeFixed) {
+                    mirrored = presenter.fixedGripMirrored;
+                } else {
+                    mirrored = GripType.fromId(((CameraSettings) presenter.cameraSettings)
+                            .getSettingValue(SettingKey.PANORAMA_GRIP_TYPE)).isMirrored();
+                }
+                presenter.showGuideText(presenter.getGripTypeDescription(mirrored) + " "
+                        + ((Camera) presenter.cameraContext).getString(R.string.dual_panorama_vibrate_far_enough));
+            }
+        }
+
+        @Override
+        public void onWarningPopupChanged(boolean show) {
+            final PanoramaPresenter presenter = (PanoramaPresenter) PanoramaModeLayer.this.presenter;
+            if (show) {
+                presenter.notifyDualWarning();
+                return;
+            }
+            ((Camera) presenter.cameraContext).popupManager.hidePopup(PopupType.PANORAMA_WARNING);
+        }
+
+        @Override
+        public void onDriftTooBig() {
+            final PanoramaPresenter presenter = (PanoramaPresenter) PanoramaModeLayer.this.presenter;
+            if (presenter.isDualPanoramaMode()
+                    && presenter.captureStatus.state.equals(RecordingState.CAPTURING)) {
+                Log.i("PanoramaPresenter", "onDualCaptureCancelRequested");
+                presenter.stopCapture(true, true);
+                presenter.notifyDualWarning();
+                ((Camera) presenter.cameraContext).playFeedback(FeedbackType.DUAL_PANORAMA_CAPTURE_ERROR);
+                presenter.showErrorMessage(R.string.panorama_shake_too_big);
+                return;
+            }
+            Log.w("PanoramaPresenter", "onDualCaptureCancelRequested : Not capturing the dual panorama, return.");
         }
     }
 }

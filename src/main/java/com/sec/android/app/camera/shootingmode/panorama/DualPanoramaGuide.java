@@ -37,14 +37,9 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.DualPanoramaGuideBinding;
 
-import settings.FeedbackType;
-import settings.PopupType;
-import app.camera.settings.SettingKey;
 
-import config.CameraSettings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
 import app.request.TaskRunnable2;
@@ -53,12 +48,7 @@ import app.panorama.GripType;
 import app.panorama.GuideState;
 import app.panorama.GuideTransitionListener;
 import app.panorama.PanDirection;
-import app.panorama.PanoramaModeLayer;
-import app.panorama.PanoramaPresenter;
-import app.panorama.PanoramaWarningListener;
-import panorama.RecordingState;
 
-import app.wrapper.TypedWrapper;
 
 public class DualPanoramaGuide extends ConstraintLayout {
 
@@ -74,7 +64,19 @@ public class DualPanoramaGuide extends ConstraintLayout {
 
     public final DualPanoramaGuideBinding binding;
 
-    public PanoramaWarningListener panoramaWarningListener;
+    /**
+     * What the dual guide tells the layer that shows it: the drift warning turning on or off, the
+     * warning popup to show or hide, and a drift too big to go on with the capture.
+     */
+    public interface DriftListener {
+        void onDriftWarningChanged(boolean enable);
+
+        void onWarningPopupChanged(boolean show);
+
+        void onDriftTooBig();
+    }
+
+    public DriftListener panoramaWarningListener;
 
     public GuideState captureState = GuideState.IDLE;
 
@@ -117,26 +119,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
         binding.driftWarningView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
 
         if (panoramaWarningListener != null) {
-            // panoramaWarningListener must be a TypedWrapper whose target is a PanoramaModeLayer,
-            // or this cast throws ClassCastException.
-            final PanoramaPresenter presenter = (PanoramaPresenter) ((PanoramaModeLayer)
-                    ((TypedWrapper) panoramaWarningListener).target).presenter;
-            // Guide text is shown only when the warning turns on during a dual capture. Turning it
-            // off only restores the drawables.
-            if (enable && presenter.isDualPanoramaMode()
-                    && presenter.captureStatus.state.equals(RecordingState.CAPTURING)) {
-                Log.v("PanoramaPresenter", "onDualDriftWarningChanged : Show the drift guide.");
-                final boolean mirrored;
-                // A fixed grip overrides the grip saved in the settings.
-                if (presenter.isGripTypeFixed) {
-                    mirrored = presenter.fixedGripMirrored;
-                } else {
-                    mirrored = GripType.fromId(((CameraSettings) presenter.cameraSettings)
-                            .getSettingValue(SettingKey.PANORAMA_GRIP_TYPE)).isMirrored();
-                }
-                presenter.showGuideText(presenter.getGripTypeDescription(mirrored) + " "
-                        + ((Camera) presenter.cameraContext).getString(R.string.dual_panorama_vibrate_far_enough));
-            }
+            panoramaWarningListener.onDriftWarningChanged(enable);
         }
     }
 
@@ -231,15 +214,9 @@ public class DualPanoramaGuide extends ConstraintLayout {
     }
 
     public final void updateDualWarningPopup(boolean show) {
+        // With no listener set, neither showing nor hiding does anything.
         if (panoramaWarningListener != null) {
-            final PanoramaPresenter presenter = (PanoramaPresenter) ((PanoramaModeLayer)
-                    ((TypedWrapper) panoramaWarningListener).target).presenter;
-            // With no listener set, neither showing nor hiding does anything.
-            if (show) {
-                presenter.notifyDualWarning();
-                return;
-            }
-            ((Camera) presenter.cameraContext).popupManager.hidePopup(PopupType.PANORAMA_WARNING);
+            panoramaWarningListener.onWarningPopupChanged(show);
         }
     }
 
@@ -681,7 +658,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
         requestLayout();
     }
 
-    public void setPanoramaWarningListener(PanoramaWarningListener listener) {
+    public void setPanoramaWarningListener(DriftListener listener) {
         panoramaWarningListener = listener;
     }
 
@@ -777,18 +754,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
             resetRectangles();
 
             if (panoramaWarningListener != null) {
-                final PanoramaPresenter presenter = (PanoramaPresenter) ((PanoramaModeLayer)
-                        ((TypedWrapper) panoramaWarningListener).target).presenter;
-                if (presenter.isDualPanoramaMode()
-                        && presenter.captureStatus.state.equals(RecordingState.CAPTURING)) {
-                    Log.i("PanoramaPresenter", "onDualCaptureCancelRequested");
-                    presenter.stopCapture(true, true);
-                    presenter.notifyDualWarning();
-                    ((Camera) presenter.cameraContext).playFeedback(FeedbackType.DUAL_PANORAMA_CAPTURE_ERROR);
-                    presenter.showErrorMessage(R.string.panorama_shake_too_big);
-                    return;
-                }
-                Log.w("PanoramaPresenter", "onDualCaptureCancelRequested : Not capturing the dual panorama, return.");
+                panoramaWarningListener.onDriftTooBig();
             }
             return;
         }
