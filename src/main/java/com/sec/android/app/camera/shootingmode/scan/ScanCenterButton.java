@@ -13,31 +13,20 @@ import androidx.databinding.DataBindingUtil;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
 
-import app.analytics.SaLogUtil;
 
-import app.camera.floatingshutter.FloatingShutterController;
 
-import scanmode.CenterButtonEventHandler;
 import app.camera.scan.CenterButtonEventListener;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
-import core.CameraSettings;
-import app.camera.settings.HapticPattern;
-import core.LogEvent;
-import app.camera.settings.SettingKey;
+import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.OverlayLayerManager;
 
-import settings.CameraSettingsImpl;
 
-import util.ToastUtil;
 
 import app.databinding.ImageViewBinding;
 
-import app.recording4.AbstractShootingModePresenter;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
-import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView;
 
 /**
  * Scan shutter button. Its image springs down on press and back on release. Dragging upward past a
@@ -150,54 +139,32 @@ public class ScanCenterButton extends ConstraintLayout implements View.OnTouchLi
                         if (binding.imageView.getGlobalVisibleRect(rect)) {
                             int centerX = rect.centerX();
                             int centerY = rect.centerY();
-                            // These casts assume the listener is a CenterButtonEventHandler whose
-                            // host presenter is a ScanPresenter backed by a Camera. Any other type
-                            // throws ClassCastException.
-                            AbstractShootingModePresenter presenter =
-                                    (ScanPresenter) ((CenterButtonEventHandler) centerButtonEventListener).host.presenter;
-                            CameraContext cameraContext = presenter.cameraContext;
-                            CameraSettings cameraSettings = presenter.cameraSettings;
-                            // Nothing happens unless FLOATING_CAMERA_BUTTON is non-zero and the
-                            // floating button is not already visible.
-                            if (((CameraSettingsImpl) cameraSettings).getSettingValue(SettingKey.FLOATING_CAMERA_BUTTON) != 0) {
-                                Camera camera = (Camera) cameraContext;
-                                if (((LanroRiaLayerView) camera.getLayerManager().getOverlayLayerManager())
-                                        .viewBinding.floatingShutterButton.getVisibility() != View.VISIBLE) {
-                                    // show the floating shutter button
-                                    LanroRiaLayerView overlayLayerView =
-                                            (LanroRiaLayerView) camera.getLayerManager().getOverlayLayerManager();
-                                    Log.v("LanroRiaLayerView", "showFloatingShutterButton");
-                                    FloatingShutterButtonView floatingShutterButton = overlayLayerView.viewBinding.floatingShutterButton;
-                                    floatingShutterButton.setVisibility(View.VISIBLE);
-                                    FloatingShutterController controller = (FloatingShutterController) floatingShutterButton.presenter;
-                                    CameraContext shutterCameraContext = controller.cameraContext;
-                                    ((Camera) shutterCameraContext).playHaptic(HapticPattern.FLOATING_SHUTTER_SHOW_HIDE);
-                                    controller.state.hidden = false;
-                                    SaLogUtil.sendEventLog(LogEvent.ENABLE_FLOATING_SHUTTER);
-                                    ToastUtil.showToast(shutterCameraContext.getApplicationContext(),
-                                            shutterCameraContext.getApplicationContext().getResources()
-                                                    .getString(R.string.Title_FloatingShutterButton)
-                                                    + shutterCameraContext.getApplicationContext().getResources()
-                                                    .getString(R.string.toast_on));
-                                    ((Camera) shutterCameraContext).settingsManager
-                                            .setSettingValue(SettingKey.FLOATING_SHUTTER_BUTTON_VISIBILITY, 1);
-                                    ((LanroRiaLayerView) camera.getLayerManager().getOverlayLayerManager())
-                                            .moveFloatingShutterButton(centerX, centerY);
-                                    // This is set before the cancel is sent. From here on, every
-                                    // move repositions the floating button and the release is
-                                    // consumed.
-                                    draggingToFloating = true;
+                            // As the key screen's center button does on a swipe up: nothing
+                            // happens unless FLOATING_CAMERA_BUTTON is non-zero and the floating
+                            // button is not already visible; it is shown, then moved to the image
+                            // centre.
+                            CameraContext cameraContext = (CameraContext) getContext();
+                            OverlayLayerManager overlayLayerManager =
+                                    cameraContext.getLayerManager().getOverlayLayerManager();
+                            if (cameraContext.getCameraSettings().get(CameraSettings.Key.FLOATING_CAMERA_BUTTON) != 0
+                                    && !overlayLayerManager.isFloatingShutterButtonVisible()) {
+                                Log.v("ScanCenterButton", "showFloatingShutterButton");
+                                overlayLayerManager.showFloatingShutterButton(true);
+                                overlayLayerManager.updateFloatingShutterButtonPosition(centerX, centerY);
+                                // This is set before the cancel is sent. From here on, every
+                                // move repositions the floating button and the release is
+                                // consumed.
+                                draggingToFloating = true;
 
-                                    // dispatch ACTION_CANCEL to cancel click event
-                                    MotionEvent tmpMotionEvent = MotionEvent.obtain(event);
-                                    tmpMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
-                                    // onTouchEvent is called directly rather than through
-                                    // dispatchTouchEvent, so this listener is skipped. The
-                                    // synthetic cancel clears the pressed state without touching
-                                    // the springs or flags, and the copy is recycled afterwards.
-                                    onTouchEvent(tmpMotionEvent);
-                                    tmpMotionEvent.recycle();
-                                }
+                                // dispatch ACTION_CANCEL to cancel click event
+                                MotionEvent tmpMotionEvent = MotionEvent.obtain(event);
+                                tmpMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
+                                // onTouchEvent is called directly rather than through
+                                // dispatchTouchEvent, so this listener is skipped. The
+                                // synthetic cancel clears the pressed state without touching
+                                // the springs or flags, and the copy is recycled afterwards.
+                                onTouchEvent(tmpMotionEvent);
+                                tmpMotionEvent.recycle();
                             }
                         }
                     }
@@ -207,9 +174,8 @@ public class ScanCenterButton extends ConstraintLayout implements View.OnTouchLi
                         // image centre from its global visible rect.
                         int rawX = (int) event.getRawX();
                         int rawY = (int) event.getRawY();
-                        ((LanroRiaLayerView) ((Camera) ((ScanPresenter) ((CenterButtonEventHandler) centerButtonEventListener)
-                                .host.presenter).cameraContext).getLayerManager().getOverlayLayerManager())
-                                .moveFloatingShutterButton(rawX, rawY);
+                        ((CameraContext) getContext()).getLayerManager().getOverlayLayerManager()
+                                .updateFloatingShutterButtonPosition(rawX, rawY);
                         return true;
                     }
                 }
