@@ -29,7 +29,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.SaLogScreenId;
-import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonDispatchConsumer;
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonConsumer;
 import com.sec.android.app.camera.layer.previewanimation.ListenerDispatcher;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractRecordingModeView;
@@ -435,7 +435,7 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
         // to the consumer here, before the field is overwritten and the old reference is lost.
         Optional.ofNullable(mShutterColorAnimation)
                 .filter(new com.sec.android.app.camera.layer.keyscreen.centerbutton.StartedAnimatorPredicate())
-                .ifPresent(new CenterButtonDispatchConsumer(11));
+                .ifPresent(new CenterButtonConsumer(11));
 
         mShutterColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),
                 getResources().getColor(AppResources.color.base_menu_center_button_color, null),

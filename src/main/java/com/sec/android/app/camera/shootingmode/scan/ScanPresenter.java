@@ -223,7 +223,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
                 int count = ((ScanFileManager)mCameraContext.getScanManager().getScanFileManager()).getScanFileCount() - 1;
 
                 if (scanFileInfo != null) {
-                    ScanFile info = ((ScanFileManager)mCameraContext.getScanManager().getScanFileManager()).repository.findByIndex(count);
+                    ScanFile info = ((ScanFileManager)mCameraContext.getScanManager().getScanFileManager()).repository.getScanFile(count);
 
                     // Throws NullPointerException when no file is found at the last index.
                     Objects.requireNonNull(info);
@@ -606,7 +606,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
             // In retake mode the file at mRetakeIndex is replaced instead of adding a new one. If
             // no file is at that index, nothing is created and the capture is dropped below.
             if (this.mIsRetakeMode) {
-                ScanFile oldScanFile = ((ScanFileManager)this.getScanFileManager()).repository.getScanFileAt(this.mRetakeIndex);
+                ScanFile oldScanFile = ((ScanFileManager)this.getScanFileManager()).repository.getScanFile(this.mRetakeIndex);
                 if (oldScanFile != null) {
                     createdScanFile = this.mCameraContext.getScanManager().replaceScanFile(oldScanFile, scanFileInfo, bitmap);
                 } else {
@@ -769,7 +769,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         this.mSaveRemoveFingers = intent.getIntExtra("remove_fingers", 1);
         this.mSaveRemoveCornerFolder = intent.getIntExtra("remove_corner_fold", 1);
         this.mSaveRemoveMoire = intent.getIntExtra("remove_moire", 1);
-        ScanFile scanFileInfo = ((ScanFileManager)this.getScanFileManager()).repository.getScanFileAt(this.mRetakeIndex);
+        ScanFile scanFileInfo = ((ScanFileManager)this.getScanFileManager()).repository.getScanFile(this.mRetakeIndex);
 
         if (scanFileInfo != null) {
             ArrayList<SolutionType> processorList = ((ScanFileInfo) scanFileInfo).getProcessorList();
@@ -813,7 +813,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         // when files exist. Otherwise both the quick view and done buttons are hidden.
         if (this.getScanFileCount() != 0 && !this.mIsRetakeMode) {
             this.mView.showDoneButton();
-            ScanFile scanFile = ((ScanFileManager)this.getScanFileManager()).repository.getScanFileAt(((ScanFileManager)(this.getScanFileManager())).getScanFileCount() - 1);
+            ScanFile scanFile = ((ScanFileManager)this.getScanFileManager()).repository.getScanFile(((ScanFileManager)(this.getScanFileManager())).getScanFileCount() - 1);
 
             if (scanFile != null) {
                 String imagePath = ((ScanFileInfo) scanFile).getDraftModifiedPath();
