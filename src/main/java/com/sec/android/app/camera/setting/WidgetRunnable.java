@@ -1,10 +1,8 @@
 package com.sec.android.app.camera.setting;
 
-import android.widget.ImageView;
-
 /**
- * Mode 0 expects an AudioFragment$1 target. Any other mode treats the target as the ImageView to
- * refresh, and a mismatch throws ClassCastException when run.
+ * Mode 0 expects the audio settings' AudioPreferenceChangeListener as its target, and a mismatch
+ * throws ClassCastException when run.
  */
 public final class WidgetRunnable implements Runnable {
     public final int mode;
@@ -17,15 +15,6 @@ public final class WidgetRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int mode = this.mode;
-        Object obj = this.target;
-        switch (mode) {
-            case 0:
-                AudioFragment$1.disableRecording360BtMic((AudioFragment$1) obj);
-                return;
-            default:
-                WidgetCustomActivity.refreshImageView((ImageView) obj);
-                return;
-        }
+        AudioPreferenceChangeListener.disableRecording360BtMic((AudioPreferenceChangeListener) this.target);
     }
 }
