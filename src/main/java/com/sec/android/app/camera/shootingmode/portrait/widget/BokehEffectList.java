@@ -1,11 +1,11 @@
 package com.sec.android.app.camera.shootingmode.portrait.widget;
 
-import app.accessibility.delegate.ModeInfo;
-
 import app.animation.ModeTouchListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
@@ -15,26 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.ui.AccessibleRecyclerView;
 
-import app.camera.portrait.BokehEffectCallback;
-import app.camera.portrait.PortraitView;
-
 import app.camera2.VoiceAssistantManager;
 
-import app.portrait.bokeh.BokehAdapterConsumer;
-import app.portrait.bokeh.BokehAnimationListener;
-import app.portrait.bokeh.BokehItemAdapter;
-import app.portrait.bokeh.BokehItemViewHolder;
-import app.portrait.bokeh.BokehLayoutManager;
-import app.portrait.bokeh.BokehListener;
-import app.portrait.bokeh.BokehScrollListener;
-
-import app.settings.MultiCallback;
-
-import dialer.ActionConsumer;
+import camera.interfaces.menu.ItemCommand;
 
 import com.sec.android.app.camera.R;
-
-import filtermenu.ViewAction;
 
 import java.util.ArrayList;
 import java.util.Optional;
@@ -46,8 +31,8 @@ import java.util.Optional;
  */
 public class BokehEffectList extends AccessibleRecyclerView {
     public static final int DEFAULT_POSITION = 0;
-    public BokehLayoutManager layoutManager;
-    public BokehListener listener;
+    public BokehEffectListLayoutManager layoutManager;
+    public ListEventListener listener;
     public LayoutAnimationController hideAnimation;
     public LayoutAnimationController showAnimation;
     public LinearSnapHelper snapHelper;
@@ -59,25 +44,35 @@ public class BokehEffectList extends AccessibleRecyclerView {
     public int pendingPosition = -1;
     public final Object lock = new Object();
 
+    /**
+     * What the list tells its portrait view: an effect chosen by a click or by the snapped scroll
+     * position, the end of the hide animation, and a scroll of the list.
+     */
+    public interface ListEventListener {
+        void onBokehEffectItemSelected(int position);
+
+        void onBokehListHideAnimationEnd();
+
+        void onListScrolled(boolean scrolled);
+    }
+
     public BokehEffectList(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
     /**
      * Reads the adapter's own selected position, not this view's field. It needs a
-     * BokehItemAdapter to be set and that position to be in range.
+     * BokehEffectListAdapter to be set and that position to be in range.
      */
     public String getCurrentEffectString() {
-        BokehItemAdapter adapter = (BokehItemAdapter) getAdapter();
-        return adapter.context.getApplicationContext().getResources()
-                .getString(((ModeInfo) adapter.items.get(adapter.selectedPosition)).effect.getTitleResId());
+        return ((BokehEffectListAdapter) getAdapter()).getCurrentItemTitle();
     }
 
     public final void initialize() {
-        layoutManager = new BokehLayoutManager(getContext());
+        layoutManager = new BokehEffectListLayoutManager(getContext());
         setLayoutManager(layoutManager);
         setHasFixedSize(true);
-        addOnScrollListener(new BokehScrollListener(this));
+        addOnScrollListener(new ListScrollListener(this));
         setClipToPadding(false);
         // 2 is OVER_SCROLL_NEVER, so no edge glow at either end of the list.
         setOverScrollMode(2);
@@ -86,10 +81,9 @@ public class BokehEffectList extends AccessibleRecyclerView {
                 R.dimen.snap_helper_milliseconds_per_inch), getResources().getInteger(R.integer.snap_helper_deccelate_time_ratio));
         // scrollToEffect detaches this snap helper before a programmatic smooth scroll.
         snapHelper.attachToRecyclerView(this);
-        setAccessibilityScrollActionListener(new ViewAction(this, 1));
     }
 
-    public final void hideList(boolean animate) {
+    public final void hide(boolean animate) {
         // If a fling or drag is still running, stop it and head back to the selected item so the
         // hidden list does not rest between two effects.
         if (getScrollState() != 0) {
@@ -100,18 +94,34 @@ public class BokehEffectList extends AccessibleRecyclerView {
         clearAnimation();
         setOnTouchListener(new ModeTouchListener(8));
         // Without animation the list goes INVISIBLE and the portrait view is told at once. The
-        // animated path hands that step to BokehAnimationListener.
+        // animated path does the same when the layout animation ends.
         if (!animate) {
             setVisibility(4);
-            ((PortraitView) ((BokehEffectCallback) listener).host.portraitView).onEffectListHidden();
+            listener.onBokehListHideAnimationEnd();
         } else {
             if (hideAnimation == null) {
                 hideAnimation = AnimationUtils.loadLayoutAnimation(getContext(),
                         R.anim.widget_bokeh_effect_list_hide_animation);
             }
             setLayoutAnimation(hideAnimation);
-            setLayoutAnimationListener(new BokehAnimationListener(this));
-            Optional.ofNullable(getAdapter()).ifPresent(new BokehAdapterConsumer(this, 2));
+            setLayoutAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // 4 is View.INVISIBLE, so the list keeps its layout space. The portrait view
+                    // is told only after visibility has changed.
+                    setVisibility(4);
+                    listener.onBokehListHideAnimationEnd();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            Optional.ofNullable(getAdapter()).ifPresent(new BokehEffectListDispatcher(this, 2));
             scheduleLayoutAnimation();
         }
     }
@@ -128,7 +138,7 @@ public class BokehEffectList extends AccessibleRecyclerView {
 
     public final boolean hasRunningAnimation() {
         for (int i = 0; i < getChildCount(); i++) {
-            RecyclerView.ViewHolder childViewHolder = (BokehItemViewHolder) getChildViewHolder(getChildAt(i));
+            RecyclerView.ViewHolder childViewHolder = getChildViewHolder(getChildAt(i));
             if (childViewHolder.itemView.getAnimation() != null
                     && childViewHolder.itemView.getAnimation() != null
                     && childViewHolder.itemView.getAnimation().hasStarted()
@@ -140,6 +150,11 @@ public class BokehEffectList extends AccessibleRecyclerView {
     }
 
     public final boolean isScrollLocked() {
+        return scrollLocked;
+    }
+
+    /** The list is being dragged: set on a drag and cleared when the scroll comes to rest. */
+    public final boolean isScrolling() {
         return scrollLocked;
     }
 
@@ -160,20 +175,20 @@ public class BokehEffectList extends AccessibleRecyclerView {
         int previousPosition = selectedPosition;
         setSelectedEffectPosition(position);
         // The adapter gets the previous position so it can refresh both the old and the new item.
-        Optional.ofNullable(getAdapter()).ifPresent(new ActionConsumer(this, previousPosition, 12));
+        Optional.ofNullable(getAdapter()).ifPresent(new BokehEffectAdapterDispatcher(this, previousPosition, 1));
         announceEffect();
     }
 
-    public void setAdapter(ArrayList<ModeInfo> list) {
-        BokehItemAdapter adapter = new BokehItemAdapter(getContext(), list,
-                new MultiCallback(this, 9));
+    public void setAdapter(ArrayList<ItemCommand> list) {
+        BokehEffectListAdapter adapter = new BokehEffectListAdapter(getContext(), list,
+                position -> listener.onBokehEffectItemSelected(position));
         setAdapter(adapter);
     }
 
     public void setBokehEffectState(boolean enabled) {
         if (bokehEnabled != enabled) {
             bokehEnabled = enabled;
-            Optional.ofNullable(getAdapter()).ifPresent(new BokehAdapterConsumer(this, 0));
+            Optional.ofNullable(getAdapter()).ifPresent(new BokehEffectListDispatcher(this, 0));
         }
     }
 
@@ -182,18 +197,18 @@ public class BokehEffectList extends AccessibleRecyclerView {
      */
     public void setInitialEffect(int position) {
         setSelectedEffectPosition(position);
-        layoutManager.pendingScrollPosition = position;
+        layoutManager.setInitialPosition(position);
         smoothScrollToPosition(position);
         announceEffect();
     }
 
-    public void setListEventListener(BokehListener listener) {
+    public void setListEventListener(ListEventListener listener) {
         this.listener = listener;
     }
 
     public void setSelectedEffectPosition(int position) {
         selectedPosition = position;
-        Optional.ofNullable(getAdapter()).ifPresent(new BokehAdapterConsumer(this, 1));
+        Optional.ofNullable(getAdapter()).ifPresent(new BokehEffectListDispatcher(this, 1));
     }
 
     public final void announceEffect() {
@@ -218,7 +233,7 @@ public class BokehEffectList extends AccessibleRecyclerView {
         setLayoutAnimation(showAnimation);
         setLayoutAnimationListener(null);
         setVisibility(0);
-        Optional.ofNullable(getAdapter()).ifPresent(new BokehAdapterConsumer(this, 2));
+        Optional.ofNullable(getAdapter()).ifPresent(new BokehEffectListDispatcher(this, 2));
         scheduleLayoutAnimation();
         semRequestAccessibilityFocus();
     }
@@ -233,6 +248,120 @@ public class BokehEffectList extends AccessibleRecyclerView {
             // While this flag is set, selectEffect queues new positions in pendingPosition.
             smoothScrolling = true;
             smoothScrollToPosition(position);
+        }
+    }
+
+    /** The adapter takes the list's bokeh state and the selected item is bound again. */
+    public static void applyBokehEffectState(BokehEffectList list, RecyclerView.Adapter adapter) {
+        BokehEffectListAdapter effectAdapter = (BokehEffectListAdapter) adapter;
+        effectAdapter.setBokehEffectReady(list.bokehEnabled);
+        refreshSelectedItemOnShow(list, adapter);
+    }
+
+    /** The adapter only takes the list's selected position. */
+    public static void applySelectedPosition(BokehEffectList list, RecyclerView.Adapter adapter) {
+        ((BokehEffectListAdapter) adapter).setSelectedEffectPosition(list.selectedPosition);
+    }
+
+    /**
+     * The selected item is bound again. Its holder is null when the position is not laid out; the
+     * item is then bound normally when it appears.
+     */
+    public static void refreshSelectedItemOnShow(BokehEffectList list, RecyclerView.Adapter adapter) {
+        int position = list.selectedPosition;
+        ((BokehEffectListAdapter) adapter).update(
+                (BokehEffectListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position), position);
+    }
+
+    /** Both the previously selected item and the newly selected one are bound again. */
+    public static void refreshEffectItems(BokehEffectList list, int previousPosition, RecyclerView.Adapter adapter) {
+        BokehEffectListAdapter effectAdapter = (BokehEffectListAdapter) adapter;
+        if (previousPosition >= 0 && previousPosition < effectAdapter.getItemCount()) {
+            effectAdapter.update((BokehEffectListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(previousPosition), previousPosition);
+        }
+        refreshSelectedItemOnShow(list, adapter);
+    }
+
+    /**
+     * Follows the list's scroll: the snapped item is reported as the chosen effect, and a smooth
+     * scroll that comes to rest hands on to a position that was asked for meanwhile.
+     */
+    public static final class ListScrollListener extends RecyclerView.OnScrollListener {
+        private final BokehEffectList bokehEffectList;
+
+        public ListScrollListener(BokehEffectList bokehEffectList) {
+            this.bokehEffectList = bokehEffectList;
+        }
+
+        /** The view the list snapped to at rest is reported as the chosen effect. */
+        public static void selectItemForView(ListScrollListener scrollListener, View snapView) {
+            BokehEffectList list = scrollListener.bokehEffectList;
+            list.listener.onBokehEffectItemSelected(list.layoutManager.getPosition(snapView));
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            BokehEffectList list = this.bokehEffectList;
+            // 0 is SCROLL_STATE_IDLE: both flags are reset and the snapped view is handled. After
+            // a smooth scroll, every pending callback and message on the list's handler is
+            // removed before the follow-up is posted.
+            if (newState == 0) {
+                list.scrollOnSelect = false;
+                list.scrollLocked = false;
+                Optional.ofNullable(list.snapHelper.findSnapView(list.layoutManager))
+                        .ifPresent(new BokehEffectListDispatcher(this, 3));
+                if (list.smoothScrolling) {
+                    list.getHandler().removeCallbacksAndMessages(null);
+                    list.post(list::onSmoothScrollEnd);
+                }
+                return;
+            }
+            // 1 is SCROLL_STATE_DRAGGING; the lock stays set until the idle state.
+            if (newState == 1) {
+                list.scrollLocked = true;
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            BokehEffectList list = this.bokehEffectList;
+            // 0 is View.VISIBLE; a hidden list reports no selection.
+            if (list.getVisibility() != 0) {
+                return;
+            }
+            super.onScrolled(recyclerView, dx, dy);
+            View snapView = list.snapHelper.findSnapView(list.layoutManager);
+            if (snapView == null) {
+                return;
+            }
+            int position = list.layoutManager.getPosition(snapView);
+            // While scrollOnSelect is set, the snapped position is not reported as a new
+            // selection. The idle state clears the flag.
+            if (list.scrollOnSelect) {
+                return;
+            }
+            list.listener.onBokehEffectItemSelected(position);
+        }
+    }
+
+    /**
+     * A smooth scroll has come to rest: the snap helper is attached again and a position asked
+     * for meanwhile is scrolled to, once.
+     */
+    public final void onSmoothScrollEnd() {
+        // The lock guards snapHelper, smoothScrolling and pendingPosition.
+        synchronized (lock) {
+            if (snapHelper != null) {
+                snapHelper.attachToRecyclerView(this);
+            }
+            smoothScrolling = false;
+            // -1 means no scroll is pending. The field is reset before scrolling, so each pending
+            // position is used only once.
+            if (pendingPosition != -1) {
+                int position = pendingPosition;
+                pendingPosition = -1;
+                scrollToEffect(position);
+            }
         }
     }
 }
