@@ -77,14 +77,14 @@ class BokehEffectListAdapter extends RecyclerView.Adapter<BokehEffectListAdapter
         public void update(ItemCommand itemCommand) {
             BaseItem baseItem = itemCommand.item;
             // An item shows as selected only when its position matches and the effect is ready. A
-            // selected item loads its animation resource and calls e(). Any other item calls c()
+            // selected item loads its animation resource and plays it. Any other item cancels it
             // and falls back to a static title image.
             this.mItemViewBinding.lottieView.setSelected(BokehEffectListAdapter.this.mSelectedEffectPosition == getBindingAdapterPosition() && BokehEffectListAdapter.this.mIsBokehEffectReady);
             if (this.mItemViewBinding.lottieView.isSelected()) {
                 this.mItemViewBinding.lottieView.setAnimation(BokehUtil.getLottieResourceId(MenuKeyMap.getKey(itemCommand.commandId), MenuKeyMap.getValue(baseItem.getCommandId())).intValue());
-                this.mItemViewBinding.lottieView.e();
+                this.mItemViewBinding.lottieView.playAnimation();
             } else {
-                this.mItemViewBinding.lottieView.c();
+                this.mItemViewBinding.lottieView.cancelAnimation();
                 this.mItemViewBinding.lottieView.clearAnimation();
                 this.mItemViewBinding.lottieView.setImageResource(baseItem.getTitleRes());
             }
@@ -118,7 +118,12 @@ class BokehEffectListAdapter extends RecyclerView.Adapter<BokehEffectListAdapter
     public void update(ViewHolder viewHolder, int i) {
         // A null holder, meaning the item is not on screen, is skipped. i must still be a valid
         // index.
-        Optional.ofNullable(viewHolder).ifPresent(holder -> holder.update(this.mBokehEffectItems.get(i)));
+        Optional.ofNullable(viewHolder).ifPresent(new BokehEffectAdapterDispatcher(this, i, 0));
+    }
+
+    /** Binds the item at position again into its on-screen holder. */
+    public static void updateItemAt(BokehEffectListAdapter adapter, int position, ViewHolder holder) {
+        holder.update(adapter.mBokehEffectItems.get(position));
     }
 
     @Override
