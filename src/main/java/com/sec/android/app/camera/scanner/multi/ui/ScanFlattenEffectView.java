@@ -19,7 +19,7 @@ import app.animation.SwitchAnimatorListener;
 
 import animators.ScanLayoutChangeListener;
 
-import processing.LightEffect;
+import app.processing.PreviewOverlayController;
 import app.processing.ProcessingLightConfig;
 
 import app.camera.handler.CameraEventManager;
@@ -30,7 +30,6 @@ import app.dispatch4.DispatchRunnable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import java.util.ArrayList;
 
 /**
  * Overlay that shows a clipped animation over a target view. It finishes only after both
@@ -170,28 +169,28 @@ public class ScanFlattenEffectView extends FrameLayout {
 
         if (processingEffect != null) {
             Log.i("ProcessingLightEffect", "Stop Processing Effect");
-            LightEffect effect = (LightEffect) processingEffect.effect;
+            PreviewOverlayController effect = (PreviewOverlayController) processingEffect.target;
             if (effect != null) {
                 effect.stop();
             }
             // Detaching needs targetView, which is cleared only at the end.
             if (targetView != null) {
-                LightEffect activeEffect = (LightEffect) processingEffect.effect;
+                PreviewOverlayController activeEffect = (PreviewOverlayController) processingEffect.target;
                 if (activeEffect != null) {
-                    activeEffect.detachView(targetView);
+                    activeEffect.detach(targetView);
                 }
             }
             Log.i("ProcessingLightEffect", "Release Processing Light Effect");
-            LightEffect stoppingEffect = (LightEffect) processingEffect.effect;
+            PreviewOverlayController stoppingEffect = (PreviewOverlayController) processingEffect.target;
             if (stoppingEffect != null) {
                 stoppingEffect.stop();
             }
-            ((ArrayList) ((ProcessingLightConfig) processingEffect.config).entries).clear();
-            LightEffect releasedEffect = (LightEffect) processingEffect.effect;
+            ((ProcessingLightConfig) processingEffect.holder).getAnimations().clear();
+            PreviewOverlayController releasedEffect = (PreviewOverlayController) processingEffect.target;
             if (releasedEffect != null) {
                 releasedEffect.release();
             }
-            processingEffect.effect = null;
+            processingEffect.target = null;
             processingEffect = null;
         }
 
