@@ -5,7 +5,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Callback notified when the app bar's vertical offset changes.
  */
-public interface OffsetListener {
+public interface OffsetListener extends AppBarLayout.OnOffsetChangedListener {
     /**
      * Receives the layout whose offset changed and the new offset.
      */

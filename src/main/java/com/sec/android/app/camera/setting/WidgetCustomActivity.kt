@@ -56,6 +56,7 @@ import app.camera2.StorageProvider
 import app.camera2.WidgetInfo
 import app.camera2.WidgetInfoUpdater
 
+import app.floating.FloatingAppBarOffsetListener
 
 import app.settings.BaseSettingActivity
 import app.settings.MultiCallback
@@ -148,29 +149,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
     var scrollBottomEmptySpace = 0f
 
     @JvmField
-    var floatingAppBarOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
-
-    /** In landscape the image layer follows the floating app bar as it collapses. */
-    fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
-        val imageLayer = findViewById<View>(R.id.setting_image_layer)!!
-        // i2 is the height of the bar that stays visible when it is fully collapsed.
-        val i2 = appBarLayout.height - appBarLayout.totalScrollRange
-        val layoutParams = imageLayer.layoutParams as LinearLayout.LayoutParams
-        val f = (i2 + offset).toFloat()
-        val f2 = imageLayerMaxScrollTopMargin
-        // Example: i2=200, offset=-150 and max margin 100 give f=50, so topMargin=50 and
-        // height=100+landscapeImageHeight. Past the max margin, topMargin is 0 and height is
-        // landscapeImageHeight minus offset.
-        if (f <= f2) {
-            layoutParams.topMargin = (f2 - f).toInt()
-            layoutParams.height = (i2 - f2).toInt() + landscapeImageHeight
-        } else {
-            layoutParams.topMargin = 0
-            layoutParams.height = landscapeImageHeight - offset
-        }
-        // Setting layoutParams again requests a layout with the new margin and height.
-        imageLayer.layoutParams = layoutParams
-    }
+    var floatingAppBarOffsetListener: FloatingAppBarOffsetListener? = null
 
     fun updateTitle() {
         if (this.isBriefWidget) {
