@@ -22,6 +22,8 @@ import camera.tilta.TiltaWirelessControllerPresenter;
 
 import app.util.LogHelper;
 
+import app.ble.BleValueConverter;
+
 /**
  * Keeps a BLE accessory's focus, zoom and recording state in step with the camera. A value of -1
  * means nothing is pending or the state is unknown. Focus and zoom writes are throttled to one per
@@ -148,7 +150,7 @@ public final class BleAccessoryManager {
 
    public final void writeRawFocus(int value, boolean immediate) {
       // The value is converted before the echo check, so valueStore compares converted values.
-      value = com.bumptech.glide.e.t(value, this.camera.getApplicationContext());
+      value = BleValueConverter.toBleFocusValue(value, this.camera.getApplicationContext());
       if(this.isConnected()) {
          if(this.valueStore.isValueSent(1, value)) {
             androidx.compose.remote.core.operations.a_2.w(value, "writeRawFocus : Echo prevented for value ", "BleAccessoryManagerImpl");
@@ -192,8 +194,8 @@ public final class BleAccessoryManager {
 
    public final void writeRawZoom(int value, boolean immediate) {
       CameraSession session = (CameraSession)this.settings;
-      // The value is converted using the current and maximum zoom levels before the echo check.
-      value = com.bumptech.glide.e.s(value, session.getCurrentZoomLevel(), session.getMaxZoomLevel());
+      // The value is converted using the minimum and maximum zoom levels before the echo check.
+      value = BleValueConverter.toBleZoomValue(value, session.getMinZoomLevel(), session.getMaxZoomLevel());
       if(this.isConnected()) {
          if(this.valueStore.isValueSent(4, value)) {
             androidx.compose.remote.core.operations.a_2.w(value, "writeRawZoom : Echo prevented for value ", "BleAccessoryManagerImpl");
