@@ -3,47 +3,32 @@ package app.animation
 import android.app.KeyguardManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.media.AudioRecord
-import android.media.AudioTrack
 import android.os.Bundle
 import android.util.Log
-import android.util.Size
 import android.view.View
 import android.view.animation.LinearInterpolator
 
 import androidx.databinding.DataBindingUtil
 
-import action.ActionDispatcher
-import app.audio.AudioMonitor
-import camera.CameraController
 
-import com.samsung.android.camera.core2.callback.PreviewCallback
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
 
-import databinding.ShootingModeItemBinding
+import app.databinding.CarouselItemView
 import format.LogFormat
 import intelligent.CompositionResultCallback
 import app.interpolator.PresetPathInterpolator
 
-import java.nio.ByteBuffer
 import java.util.Arrays
 
 import app.filter.BadgeSetting
-import preview.FrameResult
-import preview.PreviewFrameGrabber
 import app.scanfile.ScanFileInfo
-import com.sec.android.app.camera.interfaces.AspectRatio
 import com.sec.android.app.camera.interfaces.CommandId
 import app.camera.settings.PendingAction
-import com.sec.android.app.camera.interfaces.Resolution
-import app.camera.settings.SettingKey
 import task.ViewTask
-import com.sec.android.app.camera.util.ImageUtils
-import app.tortavik.EllaZaClient
 
-import app.evnefen.IntelligentManager
+import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentManager
 
 
 /**
@@ -79,55 +64,6 @@ class SwitchRunnable(
                 keyguardDismissCallback?.onDismissSucceeded()
             }
 
-            13 -> {
-                val grabber: PreviewFrameGrabber = this.receiver as PreviewFrameGrabber
-                val byteBuffer: ByteBuffer = this.argument as ByteBuffer
-                val size: Size = (this.extra as PreviewCallback.DataInfo).a
-                // The array is sized by capacity, but get() reads from the current position. The
-                // buffer must be at position 0 with its limit at capacity, or get() throws
-                // BufferUnderflowException.
-                val bytes: ByteArray = ByteArray(byteBuffer.capacity())
-                byteBuffer.get(bytes)
-                val controller: CameraController = grabber.cameraContext as CameraController
-                // Frames are cropped only when crop is enabled and the stored resolution is not
-                // 4:3. Cropped frames are tagged 0 and full frames 1.
-                val resolution: Resolution? = if (controller.settings.isCropEnabled()) {
-                    Resolution.getResolution(controller.settings.store.get(SettingKey.CAMERA_RESOLUTION))
-                } else {
-                    null
-                }
-                if (resolution != null && resolution.aspectRatio != AspectRatio.RATIO_4x3) {
-                    val width = size.getWidth()
-                    val height = size.getHeight()
-                    val rect = ImageUtils.getCropRectByRatio(width, height, resolution.aspectRatio.ratio)
-                    val bitmap: Bitmap = ImageUtils.rotateAndMirror(
-                        ImageUtils.convertYuvToRGB(
-                            ImageUtils.cropNV21(
-                                bytes,
-                                size.getWidth(),
-                                size.getHeight(),
-                                rect
-                            ),
-                            rect.width(),
-                            rect.height()
-                        ),
-                        grabber.rotation,
-                        grabber.flip
-                    )
-                    grabber.deliver(FrameResult(bitmap, 0))
-                } else {
-                    val bitmap: Bitmap = ImageUtils.rotateAndMirror(
-                        ImageUtils.convertYuvToRGB(bytes, size.getWidth(), size.getHeight()),
-                        grabber.rotation,
-                        grabber.flip
-                    )
-                    grabber.deliver(FrameResult(bitmap, 1))
-                }
-                // Cleared only after the frame is delivered. An exception before this point leaves
-                // it set.
-                grabber.isCapturing = false
-            }
-
             14 -> {
                 val listView: ShootingModeListView = this.receiver as ShootingModeListView
                 val commandId: CommandId = this.argument as CommandId
@@ -141,11 +77,11 @@ class SwitchRunnable(
                 val selected: CommandId? = this.extra as CommandId?
                 for (index in 0 until listView.childCount) {
                     val child: View = listView.getChildAt(index)
-                    val itemBinding: ShootingModeItemBinding? = DataBindingUtil.bind<ShootingModeItemBinding>(child)
+                    val itemBinding: CarouselItemView? = DataBindingUtil.bind<CarouselItemView>(child)
                     val commandId: CommandId? = if (itemBinding == null) {
                         null
                     } else {
-                        itemBinding.modeItemView.getCommandId()
+                        itemBinding.primaryButton.getCommandId()
                     }
                     if (commandId != null) {
                         // Cancels any running animation first, so it cannot overwrite the start
@@ -181,38 +117,6 @@ class SwitchRunnable(
 
 
             // Here the Bundle comes first and the messenger second, unlike opcode 16.
-
-            18 -> {
-                val monitor: AudioMonitor = this.receiver as AudioMonitor
-                val audioRecord: AudioRecord = this.argument as AudioRecord
-                val audioTrack: AudioTrack = this.extra as AudioTrack
-                try {
-                    // Failures are logged and not rethrown, so the thread running this task
-                    // carries on.
-                    monitor.startInternal(audioRecord, audioTrack)
-                } catch (e: Exception) {
-                    Log.e("AudioMonitor", "start : Error during start operation: " + e.message)
-                }
-            }
-
-
-            20 -> {
-                (this.receiver as IntelligentManager).let {
-                    var connector: EllaZaClient = this.argument as EllaZaClient
-                    var task = this.extra as androidx.core.content.res.a_2
-                    // Connects with the application context. The task is posted only on success
-                    // and is otherwise dropped.
-                    var connected = connector.connectService(it.contextProvider.getApplicationContext())
-                    androidx.room.coroutines.b.w(
-                        "runWithEllaZaConnected: connected=",
-                        "IntelligentManager",
-                        connected
-                    )
-                    if (connected) {
-                        it.handler.post(task)
-                    }
-                }
-            }
 
             else -> {
                 (this.receiver as CompositionResultCallback).let {

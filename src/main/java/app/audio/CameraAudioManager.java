@@ -1,6 +1,5 @@
 package app.audio;
 
-import app.animation.SwitchRunnable;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -397,7 +396,15 @@ public final class CameraAudioManager implements RegionListener, OrientationList
         buttonState.resourceType = audioTrackBuild;
         audioMonitor.levelMonitor = new LevelMonitorThread(buttonState);
         // A failed start task is only logged. The level monitor thread is still started.
-        if (!audioMonitor.executeTask(new SwitchRunnable(audioMonitor, 18, audioRecordBuild, audioTrackBuild))) {
+        if (!audioMonitor.executeTask(() -> {
+            try {
+                // Failures are logged and not rethrown, so the thread running this task
+                // carries on.
+                audioMonitor.startInternal(audioRecordBuild, audioTrackBuild);
+            } catch (Exception e) {
+                Log.e("AudioMonitor", "start : Error during start operation: " + e.getMessage());
+            }
+        })) {
             Log.w("AudioMonitor", "start : Failed to execute start task");
         }
         audioMonitor.levelMonitor.start();

@@ -30,7 +30,6 @@ import app.camera.assist.QrCodeKeyHandler
 import app.feature2.CameraFeature
 import feature.FeatureChecker
 import app.util.LogHelper
-import app.animation.SwitchRunnable
 import app.camera.scene.NightSceneDetectionCallbackManager
 import app.camera.scene.NightSceneListener
 import app.camera.scene.SceneDetectionCallbackManager
@@ -978,8 +977,19 @@ class IntelligentManager(
                     Log.d("IntelligentManager", "runWithEllaZaConnected: background handler is null")
                 } else {
                     Log.d("IntelligentManager", "runWithEllaZaConnected: bind then run")
-                    val switchRunnable = SwitchRunnable(this, 20, ellaZaClient, runnable)
-                    handler.post(switchRunnable)
+                    handler.post {
+                        // Connects with the application context. The task is posted only on
+                        // success and is otherwise dropped.
+                        val connected = ellaZaClient.connectService(contextProvider.getApplicationContext())
+                        androidx.room.coroutines.b.w(
+                            "runWithEllaZaConnected: connected=",
+                            "IntelligentManager",
+                            connected
+                        )
+                        if (connected) {
+                            this.handler.post(runnable)
+                        }
+                    }
                 }
             }
         }

@@ -1,14 +1,24 @@
 package app.camera.callback;
 
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Size;
 
-import app.animation.SwitchRunnable;
 import app.camera.control.PreviewDataListener;
+import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PreviewCallback;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.Resolution;
+import com.sec.android.app.camera.util.ImageUtils;
+
+import camera.CameraController;
+import preview.FrameResult;
+import preview.PreviewFrameGrabber;
 
 import java.nio.ByteBuffer;
 
@@ -44,7 +54,7 @@ public final class ZoomMapPreviewCallback extends ListenerBase implements Previe
         synchronized (this.lock) {
             Handler zoomMapIsSuperNightModePossibleHandler = this.handler;
             if (zoomMapIsSuperNightModePossibleHandler != null) {
-                zoomMapIsSuperNightModePossibleHandler.post(new SwitchRunnable(this, 13, byteBuffer, dataInfo));
+                zoomMapIsSuperNightModePossibleHandler.post(() -> deliverFrame(byteBuffer, dataInfo));
             }
         }
     }
@@ -57,5 +67,45 @@ public final class ZoomMapPreviewCallback extends ListenerBase implements Previe
     @Override // app.camera.control.PreviewDataListener
     public String getFormatName() {
         return "ZoomMapViewPreviewCallback";
+    }
+
+    // The posted frame's work (the dispatcher's kind 13 before, which only this class built): the
+    // frame is turned into a bitmap, cropped to the stored resolution's ratio when crop is on.
+    private void deliverFrame(ByteBuffer byteBuffer, PreviewCallback.DataInfo dataInfo) {
+        PreviewFrameGrabber grabber = (PreviewFrameGrabber) (Object) this;
+        Size size = dataInfo.size;
+        // The array is sized by capacity, but get() reads from the current position. The
+        // buffer must be at position 0 with its limit at capacity, or get() throws
+        // BufferUnderflowException.
+        byte[] bytes = new byte[byteBuffer.capacity()];
+        byteBuffer.get(bytes);
+        CameraController controller = (CameraController) grabber.cameraContext;
+        // Frames are cropped only when crop is enabled and the stored resolution is not
+        // 4:3. Cropped frames are tagged 0 and full frames 1.
+        Resolution resolution = controller.settings.isCropEnabled()
+                ? Resolution.getResolution(controller.settings.store.get(SettingKey.CAMERA_RESOLUTION))
+                : null;
+        if (resolution != null && resolution.aspectRatio != AspectRatio.RATIO_4x3) {
+            int width = size.getWidth();
+            int height = size.getHeight();
+            Rect rect = ImageUtils.getCropRectByRatio(width, height, resolution.aspectRatio.ratio);
+            Bitmap bitmap = ImageUtils.rotateAndMirror(
+                    ImageUtils.convertYuvToRGB(
+                            ImageUtils.cropNV21(bytes, size.getWidth(), size.getHeight(), rect),
+                            rect.width(),
+                            rect.height()),
+                    grabber.rotation,
+                    grabber.flip);
+            grabber.deliver(new FrameResult(bitmap, 0));
+        } else {
+            Bitmap bitmap = ImageUtils.rotateAndMirror(
+                    ImageUtils.convertYuvToRGB(bytes, size.getWidth(), size.getHeight()),
+                    grabber.rotation,
+                    grabber.flip);
+            grabber.deliver(new FrameResult(bitmap, 1));
+        }
+        // Cleared only after the frame is delivered. An exception before this point leaves
+        // it set.
+        grabber.isCapturing = false;
     }
 }
