@@ -1,30 +1,8 @@
 package app.animation;
 
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Log;
-import android.view.WindowMetrics;
 import android.view.animation.PathInterpolator;
-
-import androidx.compose.remote.core.RemoteContext;
-import androidx.compose.remote.core.operations.layout.managers.RowLayout;
-import androidx.compose.remote.core.operations.layout.measure.ComponentMeasure;
-import androidx.compose.remote.core.operations.layout.utils.StringValueSupplier;
-import androidx.compose.remote.core.operations.paint.PaintBundle;
-import androidx.compose.remote.core.operations.paint.PaintPathEffects;
-import androidx.compose.remote.creation.RemoteComposeWriter;
-import androidx.compose.remote.creation.RemoteComposeWriterInterface;
-import androidx.compose.remote.creation.dsl.ComponentLayoutComputeModifierElement;
-import androidx.compose.remote.creation.json.RemoteComposeJsonParser;
-import androidx.compose.remote.creation.modifiers.ComponentLayoutChanges;
-import androidx.compose.remote.creation.modifiers.ComponentLayoutChangesWriter;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.window.embedding.EmbeddingAdapter;
-import androidx.window.embedding.SplitPairRule;
-import androidx.window.extensions.core.util.function.Consumer;
-import androidx.window.extensions.core.util.function.Predicate;
-import androidx.work.WorkerKt;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
@@ -36,7 +14,7 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings2.CameraSettings;
-import app.camera.command.CommandContext;
+import app.camera.command.CommandReceiver;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraInfo;
 import app.camera.control.CameraSession;
@@ -46,36 +24,24 @@ import app.camera.maker.CameraCapabilities;
 import app.camera2.DeviceUtils;
 import app.camera4.StyleRef;
 import app.camera4.TipStyleRegistry;
-import app.image.model.CapturedImage;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-
-import functions.AlphaListener;
 
 import quatavik.AnimationState;
 import quatavik.QuataVikAdapter;
 import quatavik.OnValueChangedListener;
 
-import com.samsung.android.sdk.scs.ai.language.service.LanguageServiceExecutor;
-import com.samsung.android.sdk.scs.ai.language.service.SpacServiceRunnable;
-import com.samsung.android.sdk.scs.base.tasks.OnCompleteListener;
-import com.samsung.android.sdk.scs.base.tasks.Task;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
-
-import java.util.concurrent.Executor;
-
-import org.json.JSONArray;
 
 /**
  * One dispatcher backs many callback interfaces. Where several uses share an interface, kind picks
  * the branch. Owner and arg are cast to whatever that branch expects, so a mismatched pair fails
  * with ClassCastException only when the callback fires.
  */
-public final class ActionDispatcher implements ResultListener, StringValueSupplier, PaintPathEffects.Register, ComponentLayoutChangesWriter, RemoteComposeWriterInterface, Predicate, Consumer, CallbackToFutureAdapter.Resolver, OnCompleteListener, OnValueChangedListener {
+public final class ActionDispatcher implements ResultListener, OnValueChangedListener {
     public final int kind;
     public final Object owner;
     public final Object arg;
@@ -84,28 +50,6 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
         this.kind = kind;
         this.owner = owner;
         this.arg = arg;
-    }
-
-    @Override
-    public final void accept(Object value) {
-        // Only kind 10 goes to the embedding callback. Every other kind treats value as a Bitmap
-        // for the filter controller.
-        switch (this.kind) {
-            default:
-                CreateMyFilterController createMyFilterController = (CreateMyFilterController) this.owner;
-                createMyFilterController.onBitmapReady((Bitmap) value, (CapturedImage) this.arg);
-                break;
-        }
-    }
-
-    @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return WorkerKt.c((Executor) this.owner, (AlphaListener) this.arg, completer);
-    }
-
-    @Override
-    public final void onComplete(Task task) {
-        SpacServiceRunnable.d((SpacServiceRunnable) this.owner, (LanguageServiceExecutor) this.arg, task);
     }
 
     @Override
@@ -271,12 +215,12 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
                 ((VideoResolutionChooserMenuView) videoResolutionChooserMenuPresenter.view).setResolution(resolution);
                 break;
             default:
-                CommandContext commandContext = (CommandContext) this.owner;
+                CommandReceiver commandContext = (CommandReceiver) this.owner;
                 CameraCommand cameraCommand = (CameraCommand) this.arg;
                 Camera camera = (Camera) commandContext.camera;
                 int settingValue = MenuOptionRegistry.getSettingValue(cameraCommand);
-                ((CameraSettings) commandContext.settings).setSettingValue(MenuOptionRegistry.getSettingKey(cameraCommand), settingValue);
-                ((CommonEngine) commandContext.session).reconnectMaker();
+                ((CameraSettings) commandContext.cameraSettings).setSettingValue(MenuOptionRegistry.getSettingKey(cameraCommand), settingValue);
+                ((CommonEngine) commandContext.engine).reconnectMaker();
                 boolean enabled;
                 // Only a value of 1 counts as on. Any other value shows the off style and toast.
                 if (settingValue == 1) {
@@ -290,43 +234,5 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
                 ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopupWithFormat(TipType.DETAIL_ENHANCER_SETTING, R.string.detail_enhancer_setting_toast, enabled ? R.string.toast_on : R.string.toast_off);
                 break;
         }
-    }
-
-    @Override
-    public final boolean test(Object windowMetrics) {
-        // Kind 8 checks a placeholder rule. Any other kind checks a split pair rule.
-        switch (this.kind) {
-            default:
-                return EmbeddingAdapter.g((SplitPairRule) this.owner, (Context) this.arg, (WindowMetrics) windowMetrics);
-        }
-    }
-
-    @Override
-    public final String getString() {
-        // Kind 1 is a column and kind 2 a flow. Any other kind is read as a row layout.
-        switch (this.kind) {
-            default:
-                return RowLayout.c((RowLayout) this.owner, (ComponentMeasure) this.arg);
-        }
-    }
-
-    @Override
-    public final void id(int value) {
-        PaintBundle.b((PaintBundle) this.owner, (RemoteContext) this.arg, value);
-    }
-
-    @Override
-    public final void run() {
-        // Kind 6 runs the document creator lambda. Any other kind runs the JSON parser step.
-        switch (this.kind) {
-            default:
-                RemoteComposeJsonParser.c((RemoteComposeJsonParser) this.owner, (JSONArray) this.arg);
-                break;
-        }
-    }
-
-    @Override
-    public final void run(ComponentLayoutChanges componentLayoutChanges) {
-        ComponentLayoutComputeModifierElement.a((RemoteComposeWriter) this.owner, (ComponentLayoutComputeModifierElement) this.arg, componentLayoutChanges);
     }
 }
