@@ -3,6 +3,7 @@ package app.whitebalance;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.view.ViewTreeObserver;
 import android.graphics.Typeface;
 import android.util.Log;
 
@@ -10,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.accessibility.delegate.CameraTaskHandler;
 import app.action.PanelButtonAction;
-import app.animation.PreviewLayoutListener;
 import app.galbefen.ConditionSupplier;
 import app.camera.control.CameraSession;
 import app.feature2.CameraFeature;
@@ -423,7 +423,15 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         if (this.menuView.isLaidOut()) {
             this.menuView.binding.categoryView.updateBackground(rect);
         } else {
-            this.menuView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(3, this.menuView, rect));
+            WhiteBalanceMenuView layoutView = this.menuView;
+            layoutView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    layoutView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    // The bounds are applied only after the menu has finished its first layout.
+                    layoutView.binding.whiteBalancePreset.applyBounds(rect);
+                }
+            });
         }
         this.menuView.binding.panel.postBounds(previewHeight, rect);
         // Position 0 matches the entry passed to onItemSelected below.
