@@ -4,25 +4,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.core.oneui.common.internal.log.LogTagHelperKt;
 import androidx.core.view.OneShotPreDrawListener;
 
-import app.bottomnav.BottomNavPostTask;
 import app.camera.colortune.ManualColorTuneSettingView;
 import app.dispatch2.DispatchTask;
 import app.ralvodor.RalvoDorView;
-import app.pelvero.PelveRoChild;
-import app.pelvero.PelveRoController;
-import app.snackbar.SnackbarLayoutTask;
 import camera.pro.ProModeView;
 import camera.pro.ProPresenter;
 import camera.pro.ProVideoPresenter;
 import camera.pro.ProVideoView;
 import camera.pro.ProViewModeController;
 import camera.preset.PresetBarController;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.oneui.floatingdock.FloatingPaneLayout;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuView;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
@@ -30,7 +22,6 @@ import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataV
 import com.sec.android.app.camera.shootingmode.scan.DoneButton;
 import taltavia.TaltaViaWidget;
 
-import java.util.Collection;
 
 /**
  * Global layout listener shared by several views; the index passed to the
@@ -38,7 +29,7 @@ import java.util.Collection;
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     /**
-     * Selects the branch in onGlobalLayout. Values 0 to 13 have their own cases, and any other
+     * Selects the branch in onGlobalLayout. Values 1 to 13 have their own cases, and any other
      * value falls to the default branch, which casts target to ProModeView.
      */
     public final int $opcode;
@@ -56,22 +47,12 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public final void onGlobalLayout() {
         // Most branches remove this listener first, so they run once. Branches 2, 13 and the
-        // default stay registered until their view has a nonzero width. Branch 7 never removes
-        // itself.
+        // default stay registered until their view has a nonzero width.
         switch (this.$opcode) {
-            case 0:
-                VideoResolutionChooserView videoResolutionChooserView = (VideoResolutionChooserView) this.target;
-                // Removing the listener before the update means a layout pass triggered by the
-                // update does not run this branch again.
-                videoResolutionChooserView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // Only a rotation of exactly -90 degrees selects the rotated layout. Any other
-                // angle, 90 included, gets the unrotated one.
-                videoResolutionChooserView.updateRotationLayout(videoResolutionChooserView.getRotation() == -90.0f);
-                return;
             case 1:
                 ProCustomOptionView proCustomOptionView = (ProCustomOptionView) this.target;
                 proCustomOptionView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // Same rule as branch 0: only exactly -90 degrees counts as rotated.
+                // Only a rotation of exactly -90 degrees selects the rotated layout.
                 boolean z = proCustomOptionView.getRotation() == -90.0f;
                 int i = ProCustomOptionView.DEFAULT_VALUE;
                 proCustomOptionView.updateRotationLayout(z);
@@ -101,37 +82,18 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 // before the list is next drawn.
                 OneShotPreDrawListener.add(presetBarController.presetList, new DispatchTask(this, 6));
                 return;
-            case 5:
-                PelveRoController pelveRoController = (PelveRoController) this.target;
-                FloatingPaneLayout pelveRoLayout = pelveRoController.paneLayout;
-                LogTagHelperKt.debug(pelveRoLayout, "init parentView(" + pelveRoLayout.getWidth() + ", " + pelveRoLayout.getHeight() + ") (" + pelveRoLayout.getLeft() + ", " + pelveRoLayout.getTop() + ", " + pelveRoLayout.getRight() + ", " + pelveRoLayout.getBottom() + ") ");
-                // Every child gets the laid-out parent before the pending state is applied. The
-                // listener is removed only after both steps, so an exception in either leaves it
-                // registered.
-                for (PelveRoChild child : (Collection<PelveRoChild>) pelveRoController.children.values()) {
-                    child.initParent(pelveRoLayout);
-                }
-                pelveRoController.applyState(pelveRoController.pendingState);
-                pelveRoLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                return;
             case 6:
                 DoneButton doneButton = (DoneButton) this.target;
-                doneButton.binding.doneText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                doneButton.binding.label.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // A zero width means the text has not been laid out and its line count is not
                 // usable. The size is then left unchanged, and because the listener is already
                 // removed, there is no retry.
-                if (doneButton.binding.doneText.getWidth() != 0) {
+                if (doneButton.binding.label.getWidth() != 0) {
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning
                     // pixels. Two or more lines select the two-line size.
-                    doneButton.binding.doneText.setTextSize(0, doneButton.getResources().getDimension(doneButton.binding.doneText.getLineCount() > 1 ? R.dimen.scan_done_text_size_two_line : R.dimen.scan_done_text_size));
+                    doneButton.binding.label.setTextSize(0, doneButton.getResources().getDimension(doneButton.binding.label.getLineCount() > 1 ? R.dimen.scan_done_text_size_two_line : R.dimen.scan_done_text_size));
                     return;
                 }
-                return;
-            case 7:
-                BottomNavigationView bottomNavigationView = (BottomNavigationView) this.target;
-                // This branch never removes itself, so a BottomNavPostTask is posted after every
-                // global layout of the view. Posting runs the task after the current pass.
-                bottomNavigationView.post(new BottomNavPostTask(bottomNavigationView));
                 return;
             case 8:
                 TaltaViaWidget taltaViaWidget = (TaltaViaWidget) this.target;
@@ -208,22 +170,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 ManualColorTuneSettingView manualColorTuneSettingView = (ManualColorTuneSettingView) this.target;
                 manualColorTuneSettingView.getViewTreeObserver().removeOnGlobalLayoutListener(manualColorTuneSettingView.layoutListener);
                 manualColorTuneSettingView.updateBackgroundTheme(manualColorTuneSettingView.currentY);
-                return;
-            case 11:
-                SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) this.target;
-                snackbarContentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // The task is posted only when both views exist and b is visible (0 is
-                // View.VISIBLE). Otherwise nothing happens, and the listener is already gone.
-                View view7 = snackbarContentLayout.i;
-                if (view7 != null) {
-                    View view8 = snackbarContentLayout.b;
-                    if (view8 != null && view8.getVisibility() == 0) {
-                        // Posting defers the task until after the current layout pass completes.
-                        view7.post(new SnackbarLayoutTask(this));
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 13:
                 ProVideoView proVideoView = (ProVideoView) this.target;
