@@ -20,31 +20,13 @@ import com.samsung.android.camera.core2.apm.ApmDataListener;
 import com.samsung.android.camera.core2.apm.data.ApmData;
 import com.samsung.android.camera.core2.callback.STPictureCallback;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
 import com.samsung.android.camera.core2.node.DngManageNode;
-import com.samsung.android.camera.core2.node.aiHighRes.samsung.SecAiHighResNodeBase;
 import com.samsung.android.camera.core2.node.compressedRawDecoder.samsung.v1.SecCompressedRawDecoderNode;
 import com.samsung.android.camera.core2.node.dualBokeh.DualBokehNodeBase;
-import com.samsung.android.camera.core2.node.dualBokeh.samsung.SecDualBokehNodeBase;
-import com.samsung.android.camera.core2.node.hybridHdr.arcsoft.ArcHybridHdrNodeBase;
-import com.samsung.android.camera.core2.node.stereoPhoto.samsung.v1.SecStereoPhotoNode;
-import com.samsung.android.camera.core2.node.superNight.arcsoft.v3.ArcSuperNightNode;
-import com.samsung.android.camera.core2.node.superNight.mpi.v2.MpiSuperNightNode;
-import com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v1.ArcSRRawNode;
-import com.samsung.android.camera.core2.node.udc.samsung.SecUdcNodeBase;
-import com.samsung.android.camera.core2.processor.json.data.PostProcessTempImageJsonData;
-import com.samsung.android.camera.core2.processor.postSaving.draftSaving.SavingDraftImageTaskManager;
 import com.samsung.android.camera.core2.processor.postSaving.module.PostSavingStateDraft;
-import com.samsung.android.camera.core2.processor.postSaving.module.PostSavingStateProcessed;
-import com.samsung.android.camera.core2.processor.request.PostProcessRequest;
-import com.samsung.android.camera.core2.processor.request.sequence.approvalState.SequenceApprovalState;
-import com.samsung.android.camera.core2.processor.request.sequence.approvalState.SequenceApprovalStateMachine;
 import com.samsung.android.camera.core2.util.BufferInfo;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
-import com.samsung.android.sdk.scs.ai.asr.tasks.SttRecognitionTask;
-import com.samsung.android.fenveria.sdk.imagetranslator.FenveRiaImageTranslator;
-import com.samsung.vcore.media.metadata.MotionPhotoInfoImpl;
 import com.sec.android.app.camera.Camera;
 
 import java.nio.ByteBuffer;
@@ -58,8 +40,7 @@ import java.util.function.Consumer;
  */
 public final class ResultConsumer implements Consumer {
     /**
-     * Selects the branch in accept. Values 0 to 28 have their own cases, and any other value goes
-     * to MotionPhotoInfoImpl.
+     * Selects the branch in accept. Values without a case do nothing.
      */
     public final int $opcode;
     public final Object target;
@@ -106,9 +87,6 @@ public final class ResultConsumer implements Consumer {
                 PopupManager popupManager = (PopupManager) this.target;
                 ((ViewVisibilityManager) ((Camera) popupManager.cameraContext).getViewManager().getViewVisibilityEventManager()).sendVisibilityEvent((ScreenElement) obj, false);
                 return;
-            case 2:
-                FenveRiaImageTranslator.deliverResult((androidx.compose.remote.creation.dsl.c_2) this.target, obj);
-                return;
             case 3:
                 AbstractPopupPresenter abstractPopupPresenter = (AbstractPopupPresenter) this.target;
                 ((ViewVisibilityManager) ((Camera) abstractPopupPresenter.host).getViewManager().getViewVisibilityEventManager()).sendVisibilityEvent((ScreenElement) obj, true);
@@ -149,68 +127,17 @@ public final class ResultConsumer implements Consumer {
             case 9:
                 ((DngManageNode) this.target).setDngExtraMetadata((byte[]) obj);
                 return;
-            case 10:
-                SecAiHighResNodeBase.configureResultInfo((SecAiHighResNodeBase) this.target, (ImageInfo) obj);
-                return;
             case 11:
                 SecCompressedRawDecoderNode.copyDecodedInfo((BufferInfo) this.target, (ImageInfo) obj);
-                return;
-            case 12:
-                SecDualBokehNodeBase.applyCaptureMetadata((CaptureMetadata) this.target, (ImageInfo) obj);
-                return;
-            case 13:
-                ArcHybridHdrNodeBase.applyHybridHdrInfo((ArcHybridHdrNodeBase) this.target, (ImageInfo) obj);
                 return;
             case 14:
                 ((ImageBuffer) this.target).returnByteBuffer((ByteBuffer) obj);
                 return;
-            case 15:
-                SecStereoPhotoNode.applyDepthMapSize((SecStereoPhotoNode) this.target, (ImageInfo) obj);
-                return;
-            case 16:
-                ArcSuperNightNode.applySuperNightInfo((ArcSuperNightNode) this.target, (ImageInfo) obj);
-                return;
-            case 17:
-                MpiSuperNightNode.applyResultToImageInfo((MpiSuperNightNode) this.target, (ImageInfo) obj);
-                return;
-            case 18:
-                ArcSRRawNode.applyFlipMode((ArcSRRawNode) this.target, (Integer) obj);
-                return;
-            case 19:
-                // This is the v2 node with the same simple name. Index 18 and index 19 must each
-                // be paired with the matching version.
-                com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v2.ArcSRRawNode.applyFlipMode((com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v2.ArcSRRawNode) this.target, (Integer) obj);
-                return;
-            case 20:
-                SecUdcNodeBase.applyUdcInfo((SecUdcNodeBase) this.target, (ImageInfo) obj);
-                return;
             case 21:
                 ((DualBokehNodeBase) this.target).setDeviceOrientation((Integer) obj);
                 return;
-            case 22:
-                SavingDraftImageTaskManager.handleDraftId((SavingDraftImageTaskManager) this.target, (Integer) obj);
-                return;
             case 23:
                 ((PostSavingStateDraft) this.target).sendBroadcastNewPicture((SavingInfoContainer.SavingInfo) obj);
-                return;
-            case 24:
-                PostSavingStateProcessed.forwardRunDraftInternalConsumer((PostSavingStateProcessed) this.target, (Consumer) obj);
-                return;
-            case 25:
-                PostProcessRequest.fillTempImageJsonBuilder((PostProcessRequest) this.target, (PostProcessTempImageJsonData.Builder) obj);
-                return;
-            case 26:
-                SequenceApprovalStateMachine.handleStateName((SequenceApprovalStateMachine) this.target, (SequenceApprovalState.StateName) obj);
-                return;
-            case 27:
-                SttRecognitionTask.handleResultText((SttRecognitionTask) this.target, (String) obj);
-                return;
-            case 28:
-                // Same handling as index 27, for the asr_6_0 task class.
-                com.samsung.android.sdk.scs.ai.asr_6_0.tasks.SttRecognitionTask.handleResultText((com.samsung.android.sdk.scs.ai.asr_6_0.tasks.SttRecognitionTask) this.target, (String) obj);
-                return;
-            default:
-                MotionPhotoInfoImpl.applyItems((MotionPhotoInfoImpl) this.target, (List) obj);
                 return;
         }
     }
