@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
-import app.zoom.ZoomPresenter;
-
 /**
  * Forwards slider touches to the ZoomView. Both type branches do the same thing, so type has no
  * effect on handling.
@@ -27,9 +25,9 @@ public final class ZoomSliderTouchListener implements View.OnTouchListener {
             case 0:
                 ZoomSlider zoomSlider = this.slider;
                 ZoomView zoomView = zoomSlider.flingListener.view;
-                // Touches reach the ZoomView only while the presenter allows them. The event is
+                // Touches reach the ZoomView only while the presenter (ZoomContract) allows them. The event is
                 // consumed either way, so the scroll view's own touch handling never runs.
-                if (((ZoomPresenter) zoomView.presenter).isTouchEventAvailable()) {
+                if (zoomView.presenter.onTouchEventRequested()) {
                     zoomView.handleSliderTouch(motionEvent);
                     // The slider handler runs before the gesture detector, and the detector may be
                     // absent.
@@ -42,7 +40,7 @@ public final class ZoomSliderTouchListener implements View.OnTouchListener {
             default:
                 ZoomSlider zoomSlider2 = this.slider;
                 ZoomView zoomView2 = zoomSlider2.flingListener.view;
-                if (((ZoomPresenter) zoomView2.presenter).isTouchEventAvailable()) {
+                if (zoomView2.presenter.onTouchEventRequested()) {
                     zoomView2.handleSliderTouch(motionEvent);
                     GestureDetector gestureDetector2 = zoomView2.gestureDetector;
                     if (gestureDetector2 != null) {
