@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
+import android.widget.ScrollView
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.camera2.FaceFocusDispatcher
 import app.daltano.ColorTuneSliderLayout
-import app.scroll.ScrollableContainer
 import com.google.android.material.internal.NavigationMenuItemView
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.data.ScanMenuItem
@@ -60,7 +60,7 @@ class ViewAccessibilityDelegate(
 
             5 -> {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                val context = (target as DragHandlerController).context as Context
+                val context = (target as DragHandlerController).payload as Context
                 // Clickability follows the result of this call for the host's context, while long
                 // click is always offered.
                 info.setClickable(!com.bumptech.glide.d.P(context))
@@ -77,7 +77,7 @@ class ViewAccessibilityDelegate(
                 // Kinds 8 and 9 report the slider as a scrollable container with both scroll
                 // actions. performAccessibilityAction turns each of those actions into a single
                 // step.
-                info.setClassName(ScrollableContainer::class.java.name)
+                info.setClassName(ScrollView::class.java.name)
                 info.setScrollable(true)
                 // Scroll forward / scroll backward actions
                 info.addAction(4096)
@@ -86,7 +86,7 @@ class ViewAccessibilityDelegate(
 
             9 -> {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.setClassName(ScrollableContainer::class.java.name)
+                info.setClassName(ScrollView::class.java.name)
                 info.setScrollable(true)
                 info.addAction(4096)
                 info.addAction(8192)
