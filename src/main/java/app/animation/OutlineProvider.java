@@ -4,9 +4,6 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import app.chip.ChipOutlineHolder;
-import com.google.android.material.chip.Chip;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
@@ -21,7 +18,7 @@ import zennetia.ZenneTiaMenuView2;
  */
 public final class OutlineProvider extends ViewOutlineProvider {
     /**
-     * Selects the outline shape. Values 0 to 6 have their own cases, and any other value uses the
+     * Selects the outline shape. Values 1, 2, 3 and 6 have their own cases, and any other value uses the
      * IntelligentView radius.
      */
     public final int $opcode;
@@ -35,11 +32,6 @@ public final class OutlineProvider extends ViewOutlineProvider {
     @Override
     public final void getOutline(View view, Outline outline) {
         switch (this.$opcode) {
-            case 0:
-                // The outline covers the view's full bounds. getDimension returns the radius in
-                // pixels.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((VideoResolutionChooserView) this.target).getResources().getDimension(R.dimen.video_resolution_chooser_background_corner_radius));
-                return;
             case 1:
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((ProCustomOptionView) this.target).getResources().getDimension(R.dimen.pro_custom_option_background_blur_radius));
                 return;
@@ -52,22 +44,6 @@ public final class OutlineProvider extends ViewOutlineProvider {
                 Camera camera = (Camera) ((FilterListAdapter) this.target).host;
                 camera.getClass();
                 outline.setRoundRect(0, 0, width, height, camera.getResources().getDimension(R.dimen.create_my_filter_item_thumbnail_radius));
-                return;
-            case 4:
-                ChipOutlineHolder chipOutlineHolder = ((Chip) this.target).a;
-                // Without a holder, an alpha of 0 makes the outline cast no visible shadow.
-                if (chipOutlineHolder != null) {
-                    chipOutlineHolder.getOutline(outline);
-                    return;
-                } else {
-                    outline.setAlpha(0.0f);
-                    return;
-                }
-            case 5:
-                SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) this.target;
-                // The size comes from the measured size of i, not from the view passed in. h is
-                // used as the radius.
-                outline.setRoundRect(0, 0, snackbarContentLayout.i.getMeasuredWidth(), snackbarContentLayout.i.getMeasuredHeight(), (float) snackbarContentLayout.h);
                 return;
             case 6:
                 // This reuses the corner radius of the video resolution chooser.
