@@ -2,7 +2,6 @@ package app.animation;
 
 import android.content.Intent;
 import android.hardware.camera2.CaptureRequest;
-import android.os.Bundle;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -13,8 +12,6 @@ import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.imageCodec.samsung.v2.SecImageCodecNode;
 import com.samsung.android.camera.core2.util.BlockingImageReader;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.samsung.android.sdk.quickshare.QuickShareImpl$registerTapToShare$1;
-import com.samsung.android.sdk.scs.ai.visual.MultiModalParam;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 import app.camera.ui.CameraBroadcastReceiver;
@@ -30,8 +27,7 @@ import java.util.function.Consumer;
  */
 public final class DispatchConsumer implements Consumer<Object> {
     /**
-     * Chooses which branch accept runs: 0 to 28 each have their own branch, and any other value,
-     * negative ones included, falls to the default branch.
+     * Chooses which branch accept runs; a kind without a branch does nothing.
      */
     public final int kind;
     public final Object target;
@@ -87,12 +83,6 @@ public final class DispatchConsumer implements Consumer<Object> {
             }
             case 12: {
                 SecImageCodecNode.applyExtraValue((SecImageCodecNode) target, (ExtraBundle) extra, (Integer) p0);
-                break;
-            }
-            default: {
-                // Reached by every kind not listed above, so an out-of-range kind lands here and
-                // fails on the Bundle cast.
-                MultiModalParam.PromptParamBuilder.a((Bundle) target, (Map) extra, (String) p0);
                 break;
             }
         }
