@@ -492,7 +492,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
             PositionedLayoutTask task = new PositionedLayoutTask(this, boxX, boxY, command);
 
             // Runs later through the linear list's queue rather than inside this drag dispatch.
-            binding.moreLinearList.post(new DispatchRunnable(0, this, task));
+            binding.moreLinearList.post(() -> runAfterLayout(task));
         } else {
             GridListAdapter adapter = binding.moreGridList.getAdapter();
             if (adapter == null) {
@@ -1080,5 +1080,18 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
 
     public void setSecureMode(boolean secureMode) {
         this.secureMode = secureMode;
+    }
+
+    private void runAfterLayout(PositionedLayoutTask task) {
+        // Wait for the pending layout pass before running the task
+        if (binding.chooserView.isLayoutRequested()) {
+            // When no layout is pending, the task runs at once on the calling thread.
+            // Otherwise it is handed to a global layout listener that carries both the
+            // menu view and the task.
+            binding.chooserView.getViewTreeObserver()
+                    .addOnGlobalLayoutListener(new LayoutListenerDispatch(0, this, task));
+        } else {
+            task.run();
+        }
     }
 }

@@ -4,7 +4,6 @@ import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import android.graphics.Rect;
 import android.util.Log;
 
-import app.animation.DispatchRunnable;
 
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
@@ -16,6 +15,7 @@ import app.camera.command2.CommandDispatcher2;
 import app.camera.command2.MenuOptionRegistry;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
@@ -120,7 +120,7 @@ public final class DorlaBexPresenter extends AbstractMenuPresenter {
         DeviceUtils.updateViewState(dorlaBexMenuView.binding.contentLayout, true);
         DeviceUtils.updateViewState(dorlaBexMenuView.binding.backButton, true);
         // Posted so it runs after the current layout pass, with the preview rect taken at start.
-        dorlaBexMenuView.binding.contentLayout.post(new DispatchRunnable(15, dorlaBexMenuView, rect));
+        dorlaBexMenuView.binding.contentLayout.post(() -> updateListBackground(dorlaBexMenuView, rect));
         SaLogUtil.setScreenId(com.samsung.context.sdk.samsunganalytics.internal.sender.b.J(CameraCommand.FRONT_PHOTO_COLOR_TONE_MENU));
         // Reads the same feature flag that chose the secondary button in the menu view, so setting
         // and buttons stay paired. A value of 2 selects the natural button, and the change is not
@@ -148,5 +148,28 @@ public final class DorlaBexPresenter extends AbstractMenuPresenter {
 
     public DorlaBexPresenter(ContextProvider contextProvider, MenuView2 menuView2, MenuItemType menuItemType) {
         super(contextProvider, menuView2, menuItemType);
+    }
+
+    private static void updateListBackground(DorlaBexMenuView menuView, Rect bounds) {
+        boolean highContrast = DeviceUtils.isHighContrastMode(menuView.getContext());
+        int listTop = DeviceUtils.computeListTop(menuView.binding.listContainer, menuView.anchorView,
+                menuView.getHeight());
+        // A list reaching past the bounds uses the dark assets; only a light, non-high-contrast list is blurred
+        boolean overflows = menuView.binding.listContainer.getHeight() + listTop > bounds.bottom;
+        boolean useBlur = !highContrast && !overflows;
+        menuView.binding.closeButton.setImageResource(overflows ? R.drawable.quick_close_dark : R.drawable.quick_close_light);
+        menuView.binding.listContainer.setBackgroundResource(overflows ? R.drawable.quick_setting_list_background_dark
+                : highContrast ? R.drawable.quick_setting_list_background_high_contrast
+                : R.drawable.quick_setting_list_background_light);
+        if (useBlur) {
+            // The background resource set just above is cleared so it does not draw under
+            // the blur. Without blur, that resource stays in place.
+            menuView.binding.listContainer.setBackground(null);
+            BlurHelper.applyBlur(menuView.binding.listContainer,
+                    menuView.getResources().getDimension(R.dimen.quick_setting_list_background_radius),
+                    menuView.getResources().getDimension(R.dimen.gradient_stroke_width_thin));
+        } else {
+            BlurHelper.clearBlur(menuView.binding.listContainer);
+        }
     }
 }
