@@ -2,6 +2,7 @@ package app.animation;
 
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -42,6 +43,7 @@ import app.camera4.BaseEntry;
 import app.databinding.ShootingModeChooserLayoutBinding;
 import app.dispatch.TaskRunnable2;
 import app.interpolator.PresetPathInterpolator;
+import app.databinding.GridListItemBaseBinding;
 import app.listeners.GridListAdapter;
 import app.listeners.ItemViewHolder;
 import app.listeners.MoreGridListPresenter;
@@ -189,7 +191,13 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         menuView.dropAnimator.setDuration((long) menuView.getResources().getInteger(R.integer.animation_duration_more_edit_drag_box_translate));
         menuView.dropAnimator.setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
         menuView.dropAnimator.addUpdateListener(new PointAnimator(menuView, foundTargetChildView, targetChildView, x, y, toPosition));
-        menuView.dropAnimator.addListener(new ViewAnimationListener(menuView, commandId, targetChildView));
+        menuView.dropAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                finishDropToGrid(menuView, commandId, targetChildView);
+            }
+        });
         menuView.dropAnimator.start();
     }
 
@@ -1093,5 +1101,37 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         } else {
             task.run();
         }
+    }
+
+    private static void finishDropToGrid(ShootingModeChooserMenuView layout, CameraCommand discarded, View removeView) {
+        MoreGridListView view = layout.binding.moreGridList;
+        GridListAdapter adapter = view.getAdapter();
+        if (adapter != null) {
+            // findViewByPosition returns null when the row is not laid out, and then the
+            // item is rebound through notifyItemChanged instead.
+            View holderView = view.getLayoutManager().findViewByPosition(adapter.items.indexOf(discarded));
+            if (holderView == null) {
+                adapter.notifyItemChanged(adapter.items.indexOf(discarded));
+            } else {
+                GridListItemBaseBinding holder = DataBindingUtil.bind(holderView);
+                Optional.ofNullable(holder).ifPresent(binding -> { });
+            }
+            // Only when exactly one item remains and a listener is set does the last
+            // command reset to EMPTY and the help text hide.
+            if (adapter.items.size() == 1 && view.listEmptyListener != null) {
+                adapter.lastCommand = CameraCommand.EMPTY;
+                ((ShootingModeChooserMenuView) view.listEmptyListener).hideHelpText();
+            }
+        }
+        // The drag box is hidden and the dragged view's alpha restored before
+        // clearMoreDragBox runs.
+        View dragBox = layout.dragBox;
+        if (dragBox != null) {
+            dragBox.setVisibility(View.INVISIBLE);
+        }
+        if (removeView != null) {
+            removeView.setAlpha(1.0f);
+        }
+        layout.clearMoreDragBox();
     }
 }
