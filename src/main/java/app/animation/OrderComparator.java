@@ -1,23 +1,10 @@
 package app.animation;
 
-import android.view.ViewGroup;
-
-import androidx.compose.foundation.text.selection.SelectionRegistrarImpl;
-
 import com.sec.android.app.camera.interfaces.Resolution;
-
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.textselection.TextSelectionHelper;
-
-import functions.BiMapper;
-import functions.FloatConsumer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-
-import comparison.ComparisonUtils;
 
 /** Compares two items in the way selected by kind. */
 public final class OrderComparator implements Comparator {
@@ -27,7 +14,7 @@ public final class OrderComparator implements Comparator {
     /**
      * This constructor always uses kind 0, and presenterState is not stored.
      */
-    public OrderComparator(PresenterState presenterState, HashMap map) {
+    public OrderComparator(VideoResolutionChooserMenuPresenter presenterState, HashMap map) {
         kind = 0;
         this.data = map;
     }
@@ -37,7 +24,7 @@ public final class OrderComparator implements Comparator {
         int kind = this.kind;
         Object data = this.data;
         switch (kind) {
-            case 0:
+            default:
                 {
                     // Keys are ordered by the height of the first resolution in their list. A
                     // missing or empty list counts as height 0, so that key sorts first. For
@@ -51,47 +38,6 @@ public final class OrderComparator implements Comparator {
                     ArrayList otherList = (ArrayList) map.get(key2);
                     return h1 - (otherList != null && !otherList.isEmpty() ? ((Resolution) otherList.get(0)).getHeight() : 0);
                 }
-            case 1:
-                return SelectionRegistrarImpl.a((BiMapper) data, first, second);
-            case 2:
-                return TextSelectionHelper.b((androidx.compose.remote.creation.dsl.m) data, first, second);
-            case 3:
-                {
-                    ViewGroup group = (MaterialButtonToggleGroup) data;
-                    MaterialButton button = (MaterialButton) first;
-                    MaterialButton otherButton = (MaterialButton) second;
-                    // The l flag is compared first, then pressed state, with false ordered before
-                    // true in both. Child index breaks ties, which keeps the order total for
-                    // distinct children.
-                    int result = Boolean.valueOf(button.l).compareTo(Boolean.valueOf(otherButton.l));
-                    if (result == 0) {
-                        result = Boolean.valueOf(button.isPressed()).compareTo(Boolean.valueOf(otherButton.isPressed()));
-                        if (result == 0) {
-                            result = Integer.compare(group.indexOfChild(button), group.indexOfChild(otherButton));
-                        }
-                    }
-                    return result;
-                }
-            default:
-                {
-                    FloatConsumer[] consumers = (FloatConsumer[]) data;
-                    int result = 0;
-                    // Consumers are tried in order and the first nonzero comparison decides the
-                    // result. An empty array, or all-equal keys, returns 0.
-                    for (FloatConsumer consumer : consumers) {
-                        int c = ComparisonUtils.compareValues((Comparable) consumer.invoke(first), (Comparable) consumer.invoke(second));
-                        if (c != 0) {
-                            result = c;
-                            break;
-                        }
-                    }
-                    return result;
-                }
         }
-    }
-
-    public OrderComparator(Object data, int kind) {
-        this.kind = kind;
-        this.data = data;
     }
 }
