@@ -1,6 +1,5 @@
 package app.animation;
 
-import android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
@@ -8,16 +7,12 @@ import android.widget.EditText;
 
 import androidx.compose.remote.core.operations.a_2;
 import androidx.core.widget.NestedScrollView;
-import androidx.room.RoomTrackingLiveData$observer$1;
 
-import functions.FloatConsumer;
 import app.popup2.AbstractPopupView;
 import app.camera.mapping.ProCustomButtonController;
 import app.camera.ui.NightCaptureTickTask;
-import app.camera2.VoiceAssistantManager;
 
 import com.samsung.vcore.sum.core.service.RemoteServiceProxy;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomContainerView;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionRecyclerView;
@@ -46,19 +41,6 @@ public final class RunnableDispatcher implements Runnable {
         boolean fadingEdge = true;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                VideoResolutionChooserMenuPresenter videoResolutionChooserMenuPresenter = (VideoResolutionChooserMenuPresenter) obj;
-                Log.i("VideoResolutionChooserMenuPresenter", "handleTimedOut");
-                Camera camera = (Camera) videoResolutionChooserMenuPresenter.camera;
-                // While the voice assistant is active the hide is rescheduled rather than done
-                // now, so the menu stays up.
-                if (VoiceAssistantManager.isVoiceAssistantActive(camera)) {
-                    videoResolutionChooserMenuPresenter.scheduleHide();
-                    return;
-                } else {
-                    ((VideoResolutionChooserView) videoResolutionChooserMenuPresenter.view).hideMenu();
-                    return;
-                }
             case 1:
                 ProCustomContainerView containerView = (ProCustomContainerView) obj;
                 // Only acts in edit mode. The editing index goes back to -1 before the state

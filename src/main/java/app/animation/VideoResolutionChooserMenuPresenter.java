@@ -31,6 +31,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import menu.AbstractMenuPresenter;
 
 import com.sec.android.app.camera.Camera;
+import app.camera2.VoiceAssistantManager;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
@@ -55,13 +56,13 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
     public final SettingKey cameraSettingsKey;
     public AspectRatio aspectRatio;
     public final BroadcastDispatcher usbStorageReceiver;
-    public final RunnableDispatcher hideRunnable;
+    public final Runnable hideRunnable;
 
     public VideoResolutionChooserMenuPresenter(ContextProvider contextProvider, CameraSession cameraSession, VideoResolutionChooserMenuView view, MenuItemType menuItemType) {
         super(contextProvider, view, menuItemType);
         this.resolutionSets = new EnumMap<>(SettingKey.class);
         this.usbStorageReceiver = new BroadcastDispatcher(this, 1);
-        this.hideRunnable = new RunnableDispatcher(this, 0);
+        this.hideRunnable = this::handleTimedOut;
         // Maps menu type to resolution setting key. A menu type missing here leaves
         // cameraSettingsKey null.
         EnumMap map2 = new EnumMap<>(MenuItemType.class);
@@ -454,5 +455,17 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
             ((CameraSettings) this.settings).removeSettingListener(lensKey, this);
         }
         ReceiverUtils.unregisterReceiver(this.camera.getApplicationContext(), this.usbStorageReceiver);
+    }
+
+    private void handleTimedOut() {
+        Log.i("VideoResolutionChooserMenuPresenter", "handleTimedOut");
+        Camera camera = (Camera) this.camera;
+        // While the voice assistant is active the hide is rescheduled rather than done
+        // now, so the menu stays up.
+        if (VoiceAssistantManager.isVoiceAssistantActive(camera)) {
+            scheduleHide();
+        } else {
+            ((VideoResolutionChooserView) this.view).hideMenu();
+        }
     }
 }
