@@ -4,23 +4,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.galbefen.GalbeFenPresenter;
-import app.galbefen.GalbeFenView;
 import app.camera.portrait.BokehGuideView;
 import app.camera.portrait.PortraitView;
-import app.camera.settings.CameraSettings;
-import app.camera.settings.ContextProvider;
-import app.camera.settings.SettingKey;
-import app.camera2.DeviceUtils;
-import menu.MenuView2;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 
 /**
- * The mode picks the target type: 0 is a ShootingModeChooserMenuView, 1 is a GalbeFenView and
- * any other value is a BokehGuideView. Each handler casts the target to that type.
+ * The target is a BokehGuideView; each handler casts it to that type.
  */
 public final class GestureHandler implements GestureDetector.OnGestureListener {
     public final int mode;
@@ -49,10 +40,6 @@ public final class GestureHandler implements GestureDetector.OnGestureListener {
     @Override
     public final boolean onDown(MotionEvent e) {
         switch (this.mode) {
-            case 0:
-                return false;
-            case 1:
-                return false;
             default:
                 return false;
         }
@@ -61,10 +48,6 @@ public final class GestureHandler implements GestureDetector.OnGestureListener {
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         switch (this.mode) {
-            case 0:
-                return false;
-            case 1:
-                return false;
             default:
                 return false;
         }
@@ -73,17 +56,6 @@ public final class GestureHandler implements GestureDetector.OnGestureListener {
     @Override
     public final void onLongPress(MotionEvent e) {
         switch (this.mode) {
-            case 0:
-                break;
-            case 1:
-                // A long press marks the pending reset and sets the beauty effect setting to 0.
-                GalbeFenView closemenu = (GalbeFenView) this.target;
-                closemenu.pendingEffectReset = true;
-                CameraSettings cameraSettings = ((GalbeFenPresenter) closemenu.presenter).settings;
-                SettingKey settingKey = SettingKey.BEAUTY_EFFECT_ENABLED;
-                app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) cameraSettings;
-                settings.setSettingValue(settingKey, 0);
-                break;
             default:
                 return;
         }
@@ -92,37 +64,6 @@ public final class GestureHandler implements GestureDetector.OnGestureListener {
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         switch (this.mode) {
-            case 0:
-                ShootingModeChooserMenuView shootingModeChoiceradapter = (ShootingModeChooserMenuView) this.target;
-                // A null first event makes mode 0 fall through to return false.
-                if (e1 == null) {
-                    break;
-                }
-                float count = e1.getX();
-                float count2 = e2.getX() - count;
-                float count3 = e2.getY() - e1.getY();
-
-                // Only horizontal distance is checked against the threshold here.
-                if (Math.abs(count2) < shootingModeChoiceradapter.getResources().getDimension(R.dimen.scroll_threshold_distance)) {
-                    return false;
-                }
-
-                int direction = DeviceUtils.getSwipeDirection(count2, count3);
-                FilterPresenter filterPresenter = (FilterPresenter) ((CameraActionListener) shootingModeChoiceradapter.presenter);
-                ContextProvider contextProvider = filterPresenter.contextProvider;
-                // Swipes only switch the shooting mode while the menu is collapsed.
-                if (filterPresenter.isExpanded) {
-                    return false;
-                }
-                // Direction 3 is passed on as is, and every other direction is sent as 4.
-                if (direction == 3) {
-                    ((Camera) contextProvider).getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().onSwipe(3);
-                } else {
-                    ((Camera) contextProvider).getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().onSwipe(4);
-                }
-                return true;
-            case 1:
-                return true;
             default:
                 // When the effect list is supported, every scroll is consumed, even multi-touch,
                 // mostly vertical or short ones. Only a long horizontal move changes the lens
@@ -150,15 +91,11 @@ public final class GestureHandler implements GestureDetector.OnGestureListener {
                     return false;
                 }
         }
-
-        return false;
     }
 
     @Override
     public final void onShowPress(MotionEvent e) {
         switch (this.mode) {
-            case 0:
-            case 1:
             default:
         }
 
@@ -167,20 +104,6 @@ public final class GestureHandler implements GestureDetector.OnGestureListener {
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
         switch (this.mode) {
-            case 0:
-                FilterPresenter filterPresenter = (FilterPresenter) ((CameraActionListener) ((ShootingModeChooserMenuView) this.target).presenter);
-                MenuView2 view = filterPresenter.view;
-                // An expanded list is collapsed and refreshed before the tap is handled, and the
-                // tap is always consumed.
-                if (filterPresenter.isExpanded) {
-                    filterPresenter.collapse();
-                    ShootingModeChooserMenuView binding2 = (ShootingModeChooserMenuView) view;
-                    binding2.collapseList();
-                    binding2.refreshItems();
-                }
-                filterPresenter.handleSingleTap();
-                return true;
-            case 1:
             default:
                 return false;
         }

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.DragEvent;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +38,8 @@ import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
 import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
+import app.camera.settings.ContextProvider;
+import menu.MenuView2;
 import app.camera2.ShootingModeUtil;
 import app.camera2.VoiceAssistantManager;
 import app.camera4.BaseEntry;
@@ -931,7 +934,17 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         binding.moreGridList.setItemAnimator(itemAnimator);
         gridList.setPresenter(gridPresenter);
         gridList.initialize();
-        gestureDetector = new GestureDetector(getContext(), new GestureHandler(this, 0));
+        gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                return onListScroll(e1, e2);
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return onListSingleTapUp();
+            }
+        });
         this.animatedViews.add(binding.gridDragArea);
         this.animatedViews.add(binding.editTipsLayout);
         this.animatedViews.add(binding.moreListLayout);
@@ -1133,5 +1146,50 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
             removeView.setAlpha(1.0f);
         }
         layout.clearMoreDragBox();
+    }
+
+    private boolean onListScroll(MotionEvent e1, MotionEvent e2) {
+        // A null first event is not a swipe.
+        if (e1 == null) {
+            return false;
+        }
+        float count = e1.getX();
+        float count2 = e2.getX() - count;
+        float count3 = e2.getY() - e1.getY();
+
+        // Only horizontal distance is checked against the threshold here.
+        if (Math.abs(count2) < getResources().getDimension(R.dimen.scroll_threshold_distance)) {
+            return false;
+        }
+
+        int direction = DeviceUtils.getSwipeDirection(count2, count3);
+        FilterPresenter filterPresenter = (FilterPresenter) ((CameraActionListener) this.presenter);
+        ContextProvider contextProvider = filterPresenter.contextProvider;
+        // Swipes only switch the shooting mode while the menu is collapsed.
+        if (filterPresenter.isExpanded) {
+            return false;
+        }
+        // Direction 3 is passed on as is, and every other direction is sent as 4.
+        if (direction == 3) {
+            ((Camera) contextProvider).getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().onSwipe(3);
+        } else {
+            ((Camera) contextProvider).getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().onSwipe(4);
+        }
+        return true;
+    }
+
+    private boolean onListSingleTapUp() {
+        FilterPresenter filterPresenter = (FilterPresenter) ((CameraActionListener) this.presenter);
+        MenuView2 view = filterPresenter.view;
+        // An expanded list is collapsed and refreshed before the tap is handled, and the
+        // tap is always consumed.
+        if (filterPresenter.isExpanded) {
+            filterPresenter.collapse();
+            ShootingModeChooserMenuView binding2 = (ShootingModeChooserMenuView) view;
+            binding2.collapseList();
+            binding2.refreshItems();
+        }
+        filterPresenter.handleSingleTap();
+        return true;
     }
 }

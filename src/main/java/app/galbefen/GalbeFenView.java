@@ -13,7 +13,6 @@ import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.animation.GestureHandler;
 import app.animation.LabelMapper;
 import app.camera.action.ActionRouter;
 import app.feature2.CameraLayoutParam;
@@ -73,7 +72,17 @@ public final class GalbeFenView extends MenuLayout {
         // These guideline positions bound the touch band that onTouch accepts.
         this.binding.endGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         this.binding.startGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        this.gestureDetector = new GestureDetector(getContext(), new GestureHandler(this, 1));
+        this.gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                resetBeautyEffect();
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                return true;
+            }
+        });
         this.binding.rootLayout.setAccessibilityDelegate(new AccessibilityStateDelegate(1));
     }
 
@@ -322,5 +331,14 @@ public final class GalbeFenView extends MenuLayout {
         ManualBeautyListView manualBeautyListView = this.binding.beautyList;
         manualBeautyListView.setDarkMode(this.baseLine - viewOffset <= 0);
         this.binding.beautyList.setBaseLine(this.baseLine - viewOffset);
+    }
+
+    private void resetBeautyEffect() {
+        // A long press marks the pending reset and sets the beauty effect setting to 0.
+        this.pendingEffectReset = true;
+        app.camera.settings.CameraSettings cameraSettings = ((GalbeFenPresenter) this.presenter).settings;
+        SettingKey settingKey = SettingKey.BEAUTY_EFFECT_ENABLED;
+        CameraSettings settings = (CameraSettings) cameraSettings;
+        settings.setSettingValue(settingKey, 0);
     }
 }
