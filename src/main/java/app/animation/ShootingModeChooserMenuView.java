@@ -41,6 +41,7 @@ import app.camera2.DeviceUtils;
 import app.camera.settings.ContextProvider;
 import menu.MenuView2;
 import app.camera2.ShootingModeUtil;
+import app.camera2.NoOpAnimationListener;
 import app.camera2.VoiceAssistantManager;
 import app.camera4.BaseEntry;
 import app.databinding.ShootingModeChooserLayoutBinding;
@@ -584,7 +585,12 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration((long) durationMs);
         animation.setFillAfter(true);
-        animation.setAnimationListener(new AnimationEndHandler(this, 0));
+        animation.setAnimationListener(new NoOpAnimationListener() {
+            @Override
+            public void onAnimationEnd(Animation endedAnimation) {
+                showMoreView();
+            }
+        });
         post(() -> showMenuList(animation, targetRect));
     }
 
@@ -1191,5 +1197,14 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         }
         filterPresenter.handleSingleTap();
         return true;
+    }
+
+    private void showMoreView() {
+        // Shows the more view and, with voice assistant on, speaks its label.
+        this.binding.moreView.setVisibility(View.VISIBLE);
+        if (VoiceAssistantManager.isVoiceAssistantActive(getContext())) {
+            VoiceAssistantManager.speak(getContext(),
+                    getResources().getString(R.string.more) + ", " + getResources().getString(R.string.mode));
+        }
     }
 }
