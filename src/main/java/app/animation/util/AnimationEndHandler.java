@@ -5,11 +5,6 @@ import androidx.dynamicanimation.animation.DynamicAnimation;
 import com.sec.android.app.camera.shootingmode.pro.histogram.HistogramView;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
 
-import java.util.ArrayList;
-
-import animation.ViewSpringAnimator;
-import functions.FloatConsumer;
-
 public final class AnimationEndHandler implements DynamicAnimation.OnAnimationEndListener {
     public final Object target;
     public final int kind;
@@ -30,16 +25,6 @@ public final class AnimationEndHandler implements DynamicAnimation.OnAnimationEn
                 // only on natural completion.
                 if (!canceled) {
                     histogramView.onSpringAnimationEnd();
-                }
-                break;
-            case 1:
-                ViewSpringAnimator viewSpringAnimator = (ViewSpringAnimator)target;
-                // Pending listeners fire only once the animator reports nothing still running, and
-                // each receives the cancel flag.
-                if (!viewSpringAnimator.isRunning2()) {
-                    for (FloatConsumer fc : (ArrayList<FloatConsumer>) viewSpringAnimator.pendingListeners) {
-                        fc.invoke(canceled);
-                    }
                 }
                 break;
             default:
