@@ -3,8 +3,6 @@ package app.animation.util;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.samsung.android.camera.core2.processor.state.postProcessState.PostProcessStateManager;
-
 public final class ViewFadeTask implements Runnable {
     public final int kind;
     public final Object target;
@@ -26,10 +24,6 @@ public final class ViewFadeTask implements Runnable {
                 // The start delay is 700 ms minus delay, never below 0: delay 200 waits 500 ms,
                 // and delay 900 starts at once. The fade to alpha 0 lasts 150 ms.
                 view.animate().alpha(0f).setStartDelay(Math.max(0L, 700L - delay)).setDuration(150L).setInterpolator(new LinearInterpolator()).start();
-                break;
-            default:
-                // Any other kind hands the same delay on unchanged.
-                PostProcessStateManager.resumeDelayed((PostProcessStateManager)target,delay);
                 break;
         }
     }
