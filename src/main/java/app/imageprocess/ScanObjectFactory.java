@@ -4,7 +4,6 @@ import android.util.Size;
 
 
 import com.google.common.math.StatsAccumulator;
-import com.samsung.android.camera.core2.node.llhdr.arcsoft.ArcLlHdrNodeBase;
 import com.samsung.android.documentscan.v2.DocumentScanRectify;
 
 import java.util.function.Supplier;
@@ -23,7 +22,7 @@ public final class ScanObjectFactory implements Supplier {
     @Override
     public final Object get() {
         int type = this.type;
-        // Any code outside 0 to 28, negative ones included, falls through to the default branch.
+        // Any code without its own case, 19 included, gets an empty int array.
         switch (type) {
             case 0:
                 // BaseScanProcessor.initialize passes code 0 through orElseGet, so a scanner is
@@ -65,10 +64,8 @@ public final class ScanObjectFactory implements Supplier {
                 return new StatsAccumulator();
             case 18:
                 return new int[0];
-            case 19:
-                return new int[0];
             default:
-                return ArcLlHdrNodeBase.i();
+                return new int[0];
         }
     }
 }
