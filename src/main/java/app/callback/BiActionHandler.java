@@ -5,10 +5,7 @@ import android.util.Log;
 import app.imageprocess.BaseScanProcessor;
 import app.imageprocess.ImageProcessQueue;
 
-import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.interfaces.ScanManager;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
-import com.sec.android.app.camera.layer.popup.abstraction.AbstractPopupView;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 
@@ -63,9 +60,6 @@ public final class BiActionHandler implements BiConsumer {
                     baseScanProcessor.release();
                     return;
                 }
-                return;
-            default:
-                PopupLayerView.handlePopup((PopupLayerView) this.first, (PopupLayerManager.PopupId) this.second, (PopupLayerManager.PopupId) obj, (AbstractPopupView) obj2);
                 return;
         }
     }
