@@ -2,6 +2,7 @@ package app.animation;
 
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -11,6 +12,7 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.DragEvent;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,12 +38,16 @@ import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
 import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
+import app.camera.settings.ContextProvider;
+import menu.MenuView2;
 import app.camera2.ShootingModeUtil;
+import app.camera2.NoOpAnimationListener;
 import app.camera2.VoiceAssistantManager;
 import app.camera4.BaseEntry;
 import app.databinding.ShootingModeChooserLayoutBinding;
 import app.dispatch.TaskRunnable2;
 import app.interpolator.PresetPathInterpolator;
+import app.databinding.GridListItemBaseBinding;
 import app.listeners.GridListAdapter;
 import app.listeners.ItemViewHolder;
 import app.listeners.MoreGridListPresenter;
@@ -189,7 +195,13 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         menuView.dropAnimator.setDuration((long) menuView.getResources().getInteger(R.integer.animation_duration_more_edit_drag_box_translate));
         menuView.dropAnimator.setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
         menuView.dropAnimator.addUpdateListener(new PointAnimator(menuView, foundTargetChildView, targetChildView, x, y, toPosition));
-        menuView.dropAnimator.addListener(new ViewAnimationListener(menuView, commandId, targetChildView));
+        menuView.dropAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                finishDropToGrid(menuView, commandId, targetChildView);
+            }
+        });
         menuView.dropAnimator.start();
     }
 
@@ -492,7 +504,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
             PositionedLayoutTask task = new PositionedLayoutTask(this, boxX, boxY, command);
 
             // Runs later through the linear list's queue rather than inside this drag dispatch.
-            binding.moreLinearList.post(new DispatchRunnable(0, this, task));
+            binding.moreLinearList.post(() -> runAfterLayout(task));
         } else {
             GridListAdapter adapter = binding.moreGridList.getAdapter();
             if (adapter == null) {
@@ -573,7 +585,12 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration((long) durationMs);
         animation.setFillAfter(true);
-        animation.setAnimationListener(new AnimationEndHandler(this, 0));
+        animation.setAnimationListener(new NoOpAnimationListener() {
+            @Override
+            public void onAnimationEnd(Animation endedAnimation) {
+                showMoreView();
+            }
+        });
         post(() -> showMenuList(animation, targetRect));
     }
 
@@ -923,7 +940,17 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         binding.moreGridList.setItemAnimator(itemAnimator);
         gridList.setPresenter(gridPresenter);
         gridList.initialize();
-        gestureDetector = new GestureDetector(getContext(), new GestureHandler(this, 0));
+        gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                return onListScroll(e1, e2);
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return onListSingleTapUp();
+            }
+        });
         this.animatedViews.add(binding.gridDragArea);
         this.animatedViews.add(binding.editTipsLayout);
         this.animatedViews.add(binding.moreListLayout);
@@ -1080,5 +1107,104 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
 
     public void setSecureMode(boolean secureMode) {
         this.secureMode = secureMode;
+    }
+
+    private void runAfterLayout(PositionedLayoutTask task) {
+        // Wait for the pending layout pass before running the task
+        if (binding.chooserView.isLayoutRequested()) {
+            // When no layout is pending, the task runs at once on the calling thread.
+            // Otherwise it is handed to a global layout listener that carries both the
+            // menu view and the task.
+            binding.chooserView.getViewTreeObserver()
+                    .addOnGlobalLayoutListener(new LayoutListenerDispatch(0, this, task));
+        } else {
+            task.run();
+        }
+    }
+
+    private static void finishDropToGrid(ShootingModeChooserMenuView layout, CameraCommand discarded, View removeView) {
+        MoreGridListView view = layout.binding.moreGridList;
+        GridListAdapter adapter = view.getAdapter();
+        if (adapter != null) {
+            // findViewByPosition returns null when the row is not laid out, and then the
+            // item is rebound through notifyItemChanged instead.
+            View holderView = view.getLayoutManager().findViewByPosition(adapter.items.indexOf(discarded));
+            if (holderView == null) {
+                adapter.notifyItemChanged(adapter.items.indexOf(discarded));
+            } else {
+                GridListItemBaseBinding holder = DataBindingUtil.bind(holderView);
+                Optional.ofNullable(holder).ifPresent(binding -> { });
+            }
+            // Only when exactly one item remains and a listener is set does the last
+            // command reset to EMPTY and the help text hide.
+            if (adapter.items.size() == 1 && view.listEmptyListener != null) {
+                adapter.lastCommand = CameraCommand.EMPTY;
+                ((ShootingModeChooserMenuView) view.listEmptyListener).hideHelpText();
+            }
+        }
+        // The drag box is hidden and the dragged view's alpha restored before
+        // clearMoreDragBox runs.
+        View dragBox = layout.dragBox;
+        if (dragBox != null) {
+            dragBox.setVisibility(View.INVISIBLE);
+        }
+        if (removeView != null) {
+            removeView.setAlpha(1.0f);
+        }
+        layout.clearMoreDragBox();
+    }
+
+    private boolean onListScroll(MotionEvent e1, MotionEvent e2) {
+        // A null first event is not a swipe.
+        if (e1 == null) {
+            return false;
+        }
+        float count = e1.getX();
+        float count2 = e2.getX() - count;
+        float count3 = e2.getY() - e1.getY();
+
+        // Only horizontal distance is checked against the threshold here.
+        if (Math.abs(count2) < getResources().getDimension(R.dimen.scroll_threshold_distance)) {
+            return false;
+        }
+
+        int direction = DeviceUtils.getSwipeDirection(count2, count3);
+        FilterPresenter filterPresenter = (FilterPresenter) ((CameraActionListener) this.presenter);
+        ContextProvider contextProvider = filterPresenter.contextProvider;
+        // Swipes only switch the shooting mode while the menu is collapsed.
+        if (filterPresenter.isExpanded) {
+            return false;
+        }
+        // Direction 3 is passed on as is, and every other direction is sent as 4.
+        if (direction == 3) {
+            ((Camera) contextProvider).getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().onSwipe(3);
+        } else {
+            ((Camera) contextProvider).getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().onSwipe(4);
+        }
+        return true;
+    }
+
+    private boolean onListSingleTapUp() {
+        FilterPresenter filterPresenter = (FilterPresenter) ((CameraActionListener) this.presenter);
+        MenuView2 view = filterPresenter.view;
+        // An expanded list is collapsed and refreshed before the tap is handled, and the
+        // tap is always consumed.
+        if (filterPresenter.isExpanded) {
+            filterPresenter.collapse();
+            ShootingModeChooserMenuView binding2 = (ShootingModeChooserMenuView) view;
+            binding2.collapseList();
+            binding2.refreshItems();
+        }
+        filterPresenter.handleSingleTap();
+        return true;
+    }
+
+    private void showMoreView() {
+        // Shows the more view and, with voice assistant on, speaks its label.
+        this.binding.moreView.setVisibility(View.VISIBLE);
+        if (VoiceAssistantManager.isVoiceAssistantActive(getContext())) {
+            VoiceAssistantManager.speak(getContext(),
+                    getResources().getString(R.string.more) + ", " + getResources().getString(R.string.mode));
+        }
     }
 }
