@@ -39,7 +39,7 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.PermissionUtils;
 import com.sec.android.app.camera.util.WidgetInfoUpdater;
 
-import app.databinding.PermissionDialogBinding;
+import app.databinding.LinearTextBinding;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.camera.listeners.DispatchBackCallback;
@@ -480,10 +480,10 @@ public class CameraDialogFragment extends DialogFragment {
             case RUNTIME_PERMISSIONS:
                 final LayoutInflater inflater = LayoutInflater.from(this.getContext());
                 final DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-                final PermissionDialogBinding permissionsBinding = DataBindingUtil.inflate(inflater,
+                final LinearTextBinding permissionsBinding = DataBindingUtil.inflate(inflater,
                         R.layout.permission_dialog, null, false, defaultComponent);
-                final TextView messageTextView = permissionsBinding.messageText;
-                final ListView listView = permissionsBinding.listView;
+                final TextView messageTextView = permissionsBinding.textView;
+                final ListView listView = permissionsBinding.getRoot().findViewById(R.id.listView);
 
                 messageTextView.setText(message);
                 // Location and bluetooth show only the message, with dialog margins, and hide the
