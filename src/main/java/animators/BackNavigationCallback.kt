@@ -4,7 +4,6 @@ import android.util.Log
 import android.window.OnBackInvokedCallback
 import androidx.appcompat.app.AlertDialog
 import app.analytics.SaLogUtil
-import app.attach.AttachFragment
 import app.camera.settings.ScreenId
 import app.camera.settings2.CameraSettings
 import app.camera2.WidgetInfoUpdater
@@ -32,7 +31,8 @@ import com.sec.android.app.camera.setting.WidgetWatermarkActivity
 /**
  * type selects which screen's back handling runs. target must be the class that branch casts to,
  * or a ClassCastException is thrown. Any type above 18 is treated as a CropActivityBase. (Type 0,
- * the multi scan edit activity, is gone: that activity takes back through DispatchBackCallback.)
+ * the multi scan edit activity, is gone: that activity takes back through DispatchBackCallback.
+ * Type 4, the attach screen's back, belongs to its one builder, app.attach.AttachFragment.)
  */
 class BackNavigationCallback(val target: Any, val type: Int) : OnBackInvokedCallback {
     // Handles the back gesture for the screen this callback was registered on.
@@ -48,10 +48,6 @@ class BackNavigationCallback(val target: Any, val type: Int) : OnBackInvokedCall
 
             3 -> {
                 (target as TextScanFragment).processBack()
-            }
-
-            4 -> {
-                (target as AttachFragment).processBack()
             }
 
             5 -> {

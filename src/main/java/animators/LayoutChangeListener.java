@@ -1,26 +1,20 @@
 package animators;
 
-import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.util.Log;
 import android.util.Size;
 import android.util.SizeF;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.attach.AttachFragment;
-import app.camera.ui.AnimatorUpdateHandler;
 import app.crop.WidgetController;
 import app.crop.view.CropImageView;
-import app.lut.menu.PreviewLutMenu;
 import app.popup.ComposeMath;
 import app.scan.text.TextScanFragment;
 
 import beautylist.BeautyItemViewHolder;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.util.WidgetShape;
 import com.sec.android.app.camera.cropper.util.WidgetSize;
 import com.sec.android.app.camera.cropper.view.WidgetBackgroundView;
@@ -32,7 +26,9 @@ import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 
 /**
  * Layout listener whose behavior is picked by kind. Most branches detach on their first call so
- * the work runs once. Kinds 0 and 6 stay attached until they see a usable layout.
+ * the work runs once. Kinds 0 and 6 stay attached until they see a usable layout. (Kinds 4, the
+ * attach image's slide-in, and 5, the LUT tips position, belong to their one builders,
+ * app.attach.AttachFragment and app.lut.menu.PreviewLutMenu.)
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -90,40 +86,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     return;
                 }
                 textScanFragment.updateScanImage((Bitmap) textScanFragment.viewModel.previewSnapshot.getValue());
-                return;
-            case 4:
-                view.removeOnLayoutChangeListener(this);
-                AttachFragment attachFragment = (AttachFragment) this.target;
-                if (((Camera) attachFragment.host).attachFragmentHolder.imageRect != null) {
-                    // Multi-window is treated as rotation 0.
-                    int displayRotation2 = ((Camera) attachFragment.host).isInMultiWindowMode() ? 0 : ((Camera) attachFragment.host).getDisplayRotation2();
-                    Rect rect = ((Camera) attachFragment.host).attachFragmentHolder.imageRect;
-                    float offset;
-                    // Rotation 1 measures the start offset against pivot X, and rotation 3 mirrors
-                    // the centre against the preview height. Any other rotation measures against
-                    // pivot Y. With height 2000, centre Y 800 and pivot X 300, rotation 3 starts
-                    // at 2000 - 800 - 300 = 900.
-                    if (displayRotation2 == 1) {
-                        offset = rect.centerY() - attachFragment.binding.attachImageView.getPivotX();
-                    } else if (displayRotation2 != 3) {
-                        offset = rect.centerY() - attachFragment.binding.attachImageView.getPivotY();
-                    } else {
-                        offset = (((Camera) attachFragment.host).getPreviewHeight() - rect.centerY()) - attachFragment.binding.attachImageView.getPivotX();
-                    }
-                    // Animates from that offset back to 0. Nothing runs when no image rect is set.
-                    ValueAnimator ofFloat = ValueAnimator.ofFloat(offset, 0.0f);
-                    androidx.room.coroutines.b.j(0.22f, 0.25f, 0.0f, 1.0f, ofFloat);
-                    ofFloat.setDuration(attachFragment.getResources().getInteger(R.integer.animation_duration_attach_image_show));
-                    ofFloat.addUpdateListener(new AnimatorUpdateHandler(attachFragment, displayRotation2, 3));
-                    ofFloat.start();
-                    return;
-                }
-                return;
-            case 5:
-                PreviewLutMenu previewLutMenu2 = (PreviewLutMenu) this.target;
-                // Detaches from menuContainer, so it has to have been added there.
-                previewLutMenu2.binding.menuContainer.removeOnLayoutChangeListener(this);
-                previewLutMenu2.updateTipsPosition();
                 return;
             case 6:
                 WidgetController widgetController = (WidgetController) this.target;

@@ -4,8 +4,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.core.view.SemBlurCompat;
-
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.ViewTableResultViewDialog;
@@ -16,7 +14,6 @@ import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerView;
 
 import app.request.TaskRunnable2;
 import app.camera.dispatch.EventRunner;
-import app.attach.AttachFragment;
 import app.dispatch2.DispatchTask;
 import app.zoom.listeners.ZoomRockerController;
 import app.zoom.listeners.ZoomRockerEventListener;
@@ -28,7 +25,8 @@ import slidingpanel.SlidingPanel;
 
 /**
  * Shared layout-change listener. type decides how target is cast, so a type paired with the wrong
- * target class throws ClassCastException on the first layout pass.
+ * target class throws ClassCastException on the first layout pass. (Type 8, the attach screen's
+ * post-layout step, belongs to its one builder, app.attach.AttachFragment.)
  */
 public final class ScanLayoutChangeListener implements View.OnLayoutChangeListener {
     public final int type;
@@ -116,13 +114,6 @@ public final class ScanLayoutChangeListener implements View.OnLayoutChangeListen
                     scanFlattenEffectView.post(new EventRunner(scanFlattenEffectView, 6));
                     return;
                 }
-                return;
-            case 8:
-                AttachFragment attachFragment = (AttachFragment) target;
-                SemBlurCompat.CurveParameter curveParameter = AttachFragment.blurCurve;
-                // Posted on every layout, even with unchanged bounds, so the work runs after the
-                // current layout pass.
-                view.post(new TaskRunnable2(attachFragment, 9));
                 return;
             case 9:
                 CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) target;

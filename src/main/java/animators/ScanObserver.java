@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.Observer;
 
 import app.animation.DispatchingCallback;
-import app.attach.AttachFragment;
 import app.camera.action.CameraSession;
-import app.camera.settings.MediaType2;
 import app.scan.text.TextScanFragment;
 
 import com.sec.android.app.camera.Camera;
@@ -23,7 +21,8 @@ import java.util.Objects;
 
 /**
  * LiveData observer where values picks the target type and what the changed value means. The
- * target cast fails on the first change if they disagree.
+ * target cast fails on the first change if they disagree. (Type 2, the attach media type, belongs
+ * to its one builder, app.attach.AttachFragment.)
  */
 public final class ScanObserver implements Observer {
     public final int values;
@@ -85,9 +84,6 @@ public final class ScanObserver implements Observer {
                         return;
                     }
                 }
-                return;
-            default:
-                AttachFragment.setupAttach((AttachFragment) this.target, (MediaType2) obj);
                 return;
         }
     }
