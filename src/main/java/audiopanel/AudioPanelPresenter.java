@@ -18,12 +18,11 @@ import com.sec.android.app.camera.shootingmode.pro.audiocontrolpanel.AudioContro
 
 import app.camera.settings2.CameraSettings;
 
-import app.camera.control.FeatureFlag;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import app.recording2.RecordingManager;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ContextProvider;
@@ -46,7 +45,7 @@ public final class AudioPanelPresenter implements AudioPanelPresentable, RegionL
     public final CameraSettings settings;
     public final ContextProvider activity;
     public boolean is360Bluetooth = false;
-    public FeatureFlag recordingControl;
+    public RecordingManager recordingControl;
     public ArrayList selectedItems;
     public final AudioPanelUi ui;
 
@@ -193,7 +192,7 @@ public final class AudioPanelPresenter implements AudioPanelPresentable, RegionL
             Log.w("AudioPanelPresenter", "onAudioControlPanelItemClicked : Returned because recording manager is null");
             return false;
         }
-        if (!((RecordingManager) this.recordingControl).isInActiveRecordingState()) {
+        if (!this.recordingControl.isRecordingControlAvailable()) {
             Log.w("AudioPanelPresenter", "onAudioControlPanelItemClicked : Returned because recording control is not available");
             return false;
         } else if (!isItemAvailable(i)) {

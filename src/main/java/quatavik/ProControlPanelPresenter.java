@@ -31,7 +31,6 @@ import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataV
 import app.camera.command2.MenuOptionRegistry;
 
 import control.CameraController;
-import app.camera.control.RecordingState;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -40,7 +39,8 @@ import app.accessibility.delegate.SettingItem;
 
 import app.promode.ProUtil;
 
-import app.recording2.RecordingManager;
+import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
 import app.camera.control.CameraSession;
 
@@ -635,10 +635,10 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         boolean isRecording = false;
         // With no session yet, the recording state is treated as not recording.
         if (session != null) {
-            RecordingManager recordingManager = ((CameraSession) (CameraController) session.target).recordingManager;
+            RecordingManager recordingManager = ((CommonEngine) (CameraSession) (CameraController) session.target).getRecordingManager();
             // Item 7 is also disabled while recording is still starting, not only once it is in
             // progress.
-            isRecording = recordingManager.isRecordingInProgress() || RecordingState.STARTING.equals(recordingManager.recordingState);
+            isRecording = recordingManager.isRecordingInProgress() || RecordingManager.RecordingState.STARTING.equals(recordingManager.getRecordingState());
         }
         if (isRecording) {
             ((QuataVikView) panel).disableItem(7);
