@@ -1,13 +1,11 @@
 package camera.dialer;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.ViewGroup;
 
 import animators.ActionConsumer;
 import app.dispatch3.BitmapDispatcher;
 import app.dispatch3.ScanManager;
-import app.mirror.MirrorPresenter;
 
 import com.sec.android.app.camera.shootingmode.pro.widget.Histogram;
 import com.sec.android.app.camera.widget.dialer.DialerScrollView;
@@ -71,7 +69,7 @@ public final class DeferredTask implements Runnable {
                 scrollView.isTouchActive = changed;
 
                 // Smooth scroll while already scrolling, otherwise jump straight there.
-                if (scrollView.isScrolling) {
+                if (scrollView.scrolling) {
                     scrollView.smoothScrollTo(scrollX, 0);
                 } else {
                     scrollView.scrollTo(scrollX, 0);
@@ -94,10 +92,6 @@ public final class DeferredTask implements Runnable {
                 boolean success = this.flag;
 
                 scanManager.callbacks.forEach(new BitmapDispatcher(thumbnail, callbackId, success));
-            }
-            case 4 -> {
-                MirrorPresenter.handleSaveCompleted(
-                        (MirrorPresenter) this.target, this.position, this.flag, (Uri) this.payload);
             }
         }
     }
