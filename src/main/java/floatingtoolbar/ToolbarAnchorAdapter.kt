@@ -4,8 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.ActionMenuView
-import app.errors.ZoomLensListException
-import app.iterators.RendererVisitor
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 
 /**
@@ -15,7 +13,7 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 public open class ToolbarAnchorAdapter
     (
     val toolbarLayout: FloatingToolbarLayout
-) : RendererVisitor() {
+) : FloatingAware {
     // Dimensions are read once at construction, so later resource changes are not picked up.
     val overflowStart = toolbarLayout.context.resources.getDimensionPixelSize(2131168766)
     val textButtonStart = toolbarLayout.context.resources.getDimensionPixelSize(2131168773)
@@ -122,7 +120,7 @@ public open class ToolbarAnchorAdapter
                     menuRect
                 } ?: Rect()
             }
-            else -> throw ZoomLensListException(8)
+            else -> throw NoWhenBranchMatchedException()
         }
         return rect
     }
