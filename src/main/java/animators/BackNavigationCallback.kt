@@ -11,7 +11,7 @@ import app.cropper.CropActivityBase
 import app.scan.text.TextScanFragment
 import app.settings.RadioListActivityBase
 import app.settings.WidgetDialogClickListener
-import app.watermark.WatermarkIntentUtil
+import camera.widget.WidgetUtil
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity
 import com.sec.android.app.camera.setting.ApvActivity
@@ -236,7 +236,7 @@ class BackNavigationCallback(val target: Any, val type: Int) : OnBackInvokedCall
                 // The default model name is ensured before the extras are copied, so the returned
                 // intent includes it. -1 is RESULT_OK.
                 activity.ensureDefaultModelName()
-                WatermarkIntentUtil.putWatermarkExtras(activity.getIntent(), activity.settingsStore)
+                WidgetUtil.putWatermarkExtras(activity.getIntent(), activity.settingsStore)
                 activity.setResult(-1, activity.getIntent())
                 activity.finish()
             }

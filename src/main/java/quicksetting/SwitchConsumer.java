@@ -20,17 +20,14 @@ import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
 import app.analytics.SaLogUtil;
-import app.audio.CameraAudioManager;
 import app.camera.callback.CallbackDispatcher;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
-import app.camera.settings2.CameraSettings;
 import app.camera.control.RecorderCallback;
 import app.camera.control.SlowMotionListener;
 import app.delegate.ViewClickListener;
 import aeaf.ContentData;
 import app.camera.feature.ScanEventHandler;
 import filterpicker.LoadRequest;
-import app.calnelia.CalneLiaPresenter;
 import morelist.MoreListPresenter;
 import app.dispatch3.ScanManager;
 import elrelia.save.ImageSaveController;
@@ -48,7 +45,6 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.RecoveryState;
-import app.camera.settings.SettingKey;
 import app.recording4.AbstractShootingModePresenter;
 import app.widget.ClickGate;
 import app.lanlara.TextDataCallback;
@@ -60,7 +56,6 @@ import zoom.ZoomLensItemAnimator;
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.CapsuleHelper;
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.SimpleCapsuleClickListener;
 import com.samsung.android.app.sdk.deepsky.textextraction.result.TextData;
-import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
 import com.samsung.android.camera.core2.container.CompositionGuideInfo;
 import com.samsung.android.camera.core2.container.SlowMotionEvent;
 import com.sec.android.app.camera.Camera;
@@ -84,7 +79,9 @@ import kotlin.Pair;
 /**
  * Runs one of many small callbacks, picked by caseId. Each case casts captured and the accepted
  * value to its own fixed pair of types, so pairing an id with other types throws
- * ClassCastException on the first accept. Ids above 28 fall through to the default case.
+ * ClassCastException on the first accept. Ids above 28 fall through to the default case. (Id 13,
+ * the motion speed info, belongs to its one builder app.camera.callback.RecordingMotionSpeedHandler,
+ * and id 27, the input level listeners, to app.audio.CameraAudioManager.)
  */
 public final class SwitchConsumer implements Consumer{
 
@@ -260,12 +257,6 @@ public final class SwitchConsumer implements Consumer{
                 listener.onFoodResultRegion(foodRect);
                 break;
             }
-            case 13:{
-                RecordingMotionSpeedModeInfoCallback.RecordingMotionSpeedModeInfo info = (RecordingMotionSpeedModeInfoCallback.RecordingMotionSpeedModeInfo)captured;
-                CalneLiaPresenter presenter = (CalneLiaPresenter)inputValue;
-                presenter.onRecordingMotionSpeedModeInfoChanged(info.suggestedMotionSpeedMode);
-                break;
-            }
             case 14:{
                 SlowMotionEvent[] events = (SlowMotionEvent[])captured;
                 SlowMotionListener listener = (SlowMotionListener)inputValue;
@@ -383,12 +374,6 @@ public final class SwitchConsumer implements Consumer{
                 TextData textData = (TextData)captured;
                 TextDataCallback callback = (TextDataCallback)inputValue;
                 callback.onTextDataReady(textData);
-                break;
-            }
-            case 27:{
-                CameraAudioManager owner = (CameraAudioManager)captured;
-                SettingKey key = (SettingKey)inputValue;
-                ((CameraSettings)owner.settings).addSettingChangedListener(key, owner);
                 break;
             }
             case 28:{
