@@ -9,16 +9,10 @@ import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.CameraSettingsManager;
-import app.analytics.SaLogUtil;
 import app.camera.control.RecorderCallback;
-import app.camera.control.RecordingState;
 import app.camera.device.InstallCallbackHolder;
-import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.DialogType2;
 import app.camera.settings.SettingKey;
-import app.controller.CameraController;
 import app.daltano.ColorTuneTouchListener;
-import app.recording4.AbstractRecordingModePresenter;
 import app.settings.AdvancedIntelligentOptionsFragment;
 import app.settings.ApvFragment;
 import app.zoom.ZoomPresenter;
@@ -29,7 +23,6 @@ import attach.AttachController;
 
 import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator.SelectTimeButtonEventListener;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
 import calnelia.duration.DurationHandler;
@@ -43,7 +36,9 @@ import java.util.function.Consumer;
 
 /**
  * One Consumer whose work is chosen by action. obj must have the type that the chosen case casts
- * to, or a ClassCastException follows.
+ * to, or a ClassCastException follows. (Actions 4, the maker reconnect, and 5, the slow storage
+ * stop, belong to their one builders app.recording2.RecordingStateTask and
+ * app.recording3.SessionEventHandler.)
  */
 public final class ViewHolderCallbackConsumer implements Consumer {
     public final int action;
@@ -67,27 +62,6 @@ public final class ViewHolderCallbackConsumer implements Consumer {
                 return;
             case 3:
                 ((ViewPropertyAnimator) obj).cancel();
-                return;
-            case 4:
-                AbstractRecordingModePresenter abstractRecordingModePresenter = (AbstractRecordingModePresenter) ((RecorderCallback) obj);
-                // The maker is reconnected only when recording is PREPARED and the activity is
-                // resumed. Otherwise nothing happens.
-                if (abstractRecordingModePresenter.recordingManager.state == RecordingState.PREPARED && ((Camera) abstractRecordingModePresenter.activity).resumed) {
-                    ((CameraController) abstractRecordingModePresenter.modeController).reconnectMaker();
-                    return;
-                }
-                return;
-            case 5:
-                AbstractRecordingModePresenter abstractRecordingModePresenter2 = (AbstractRecordingModePresenter) ((RecorderCallback) obj);
-                // On a storage warning, the slow USB storage dialog is shown and the event is
-                // logged before recording is stopped or cancelled. Without a warning, nothing
-                // happens.
-                if (abstractRecordingModePresenter2.recordingManager.hasStorageWarning()) {
-                    ((Camera) abstractRecordingModePresenter2.activity).appUpdateCheckManager.showDialog(DialogType2.USB_STORAGE_TOO_SLOW_DLG);
-                    SaLogUtil.sendEvent(SaLogEventId.USB_STORAGE_TOO_SLOW_DIALOG);
-                    abstractRecordingModePresenter2.stopOrCancelRecording();
-                    return;
-                }
                 return;
             case 6:
                 ((RecorderCallback) obj).onRecorderStopped();
