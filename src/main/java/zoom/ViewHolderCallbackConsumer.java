@@ -25,7 +25,6 @@ import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator.Se
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
-import calnelia.duration.DurationHandler;
 
 import install.InstallCallback;
 
@@ -38,7 +37,8 @@ import java.util.function.Consumer;
  * One Consumer whose work is chosen by action. obj must have the type that the chosen case casts
  * to, or a ClassCastException follows. (Actions 4, the maker reconnect, and 5, the slow storage
  * stop, belong to their one builders app.recording2.RecordingStateTask and
- * app.recording3.SessionEventHandler.)
+ * app.recording3.SessionEventHandler; 23 and 24, the duration ticks, to
+ * calnelia.duration.CalneLiaDurationSliderView.)
  */
 public final class ViewHolderCallbackConsumer implements Consumer {
     public final int action;
@@ -141,15 +141,6 @@ public final class ViewHolderCallbackConsumer implements Consumer {
                 return;
             case 22:
                 ((SelectTimeButtonEventListener) obj).onHide();
-                return;
-            case 23:
-                // Cases 23 and 24 are the same, and obj must be a DurationHandler holder.
-                DurationHandler durationHandler = (DurationHandler) ((RecyclerView.ViewHolder) obj);
-                durationHandler.handle(durationHandler.duration);
-                return;
-            case 24:
-                DurationHandler durationHandler2 = (DurationHandler) ((RecyclerView.ViewHolder) obj);
-                durationHandler2.handle(durationHandler2.duration);
                 return;
             case 25:
                 Preference preference = (Preference) obj;

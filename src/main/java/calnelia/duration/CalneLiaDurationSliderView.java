@@ -22,7 +22,7 @@ import com.sec.android.app.camera.R;
 
 import java.util.Optional;
 
-import zoom.ViewHolderCallbackConsumer;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Discrete slider whose seek bar progress is selectedIndex * progressScale, so a drag between
@@ -95,8 +95,14 @@ public final class CalneLiaDurationSliderView extends FrameLayout {
     public final void notifyTickChange(int oldPos, int newPos) {
         // View holders that are off screen come back null and are skipped.
         Optional.ofNullable(this.items).ifPresent(new ValueDispatcher(newPos, 22));
-        Optional.ofNullable(this.binding.recyclerView.findViewHolderForAdapterPosition(oldPos)).ifPresent(new ViewHolderCallbackConsumer(23));
-        Optional.ofNullable(this.binding.recyclerView.findViewHolderForAdapterPosition(newPos)).ifPresent(new ViewHolderCallbackConsumer(24));
+        Optional.ofNullable(this.binding.recyclerView.findViewHolderForAdapterPosition(oldPos)).ifPresent(CalneLiaDurationSliderView::handleDuration);
+        Optional.ofNullable(this.binding.recyclerView.findViewHolderForAdapterPosition(newPos)).ifPresent(CalneLiaDurationSliderView::handleDuration);
+    }
+
+    /** The holder must be a DurationHandler; it handles its own duration. */
+    private static void handleDuration(RecyclerView.ViewHolder holder) {
+        DurationHandler durationHandler = (DurationHandler) holder;
+        durationHandler.handle(durationHandler.duration);
     }
 
     public final boolean semRequestAccessibilityFocus() {
