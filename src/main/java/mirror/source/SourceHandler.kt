@@ -8,11 +8,7 @@ import android.os.HandlerThread
 import android.os.Message
 import android.util.Log
 import app.camera.misc.DispatchRunnable
-import app.dvfs.AcquirePrimaryConsumer
-import app.dvfs.AcquireSecondaryConsumer
 import app.dvfs.DvfsManagerHolder
-import app.dvfs.ReleasePrimaryConsumer
-import app.dvfs.ReleaseSecondaryConsumer
 import app.feature.ConfigHolder
 import app.io.ServiceUuids
 import app.message.MessageHandler
@@ -108,13 +104,13 @@ class SourceHandler(private val context: Context) : MessageHandler {
                 // init request to the recorder thread
                 recorder.handler.sendEmptyMessage(0)
 
-                Log.i(DvfsManagerHolder.TAG, "acquire - mHintType : " + dvfsManager.hintType + ", isSecure : false")
+                Log.i(DvfsManagerHolder.TAG, "acquire - mHintType : " + dvfsManager.mode + ", isSecure : false")
                 // Acquisition is skipped when the hint is already set, so a restart does not
                 // acquire twice.
-                if ("SMART_VIEW_NORMAL" != dvfsManager.hintType) {
-                    Optional.ofNullable(dvfsManager.secondaryDvfs).ifPresent(AcquireSecondaryConsumer())
-                    Optional.ofNullable(dvfsManager.primaryDvfs).ifPresent(AcquirePrimaryConsumer())
-                    dvfsManager.hintType = "SMART_VIEW_NORMAL"
+                if ("SMART_VIEW_NORMAL" != dvfsManager.mode) {
+                    Optional.ofNullable(dvfsManager.secureManager).ifPresent(DvfsManagerHolder::acquire)
+                    Optional.ofNullable(dvfsManager.normalManager).ifPresent(DvfsManagerHolder::acquire)
+                    dvfsManager.mode = "SMART_VIEW_NORMAL"
                 }
 
                 // Trigger connecting sub data session
@@ -142,11 +138,11 @@ class SourceHandler(private val context: Context) : MessageHandler {
 
                 controlSession.sendPacket(CustomCommand(CMD_EOS_))
 
-                // DVFS is released in the reverse order of acquisition. Clearing hintType lets the
+                // DVFS is released in the reverse order of acquisition. Clearing mode lets the
                 // next ON_START acquire again.
-                Optional.ofNullable(dvfsManager.primaryDvfs).ifPresent(ReleasePrimaryConsumer())
-                Optional.ofNullable(dvfsManager.secondaryDvfs).ifPresent(ReleaseSecondaryConsumer())
-                dvfsManager.hintType = ""
+                Optional.ofNullable(dvfsManager.normalManager).ifPresent(DvfsManagerHolder::releaseAfterBoost)
+                Optional.ofNullable(dvfsManager.secureManager).ifPresent(DvfsManagerHolder::releaseAfterSustain)
+                dvfsManager.mode = ""
 
                 Log.i(recorder.tag, "stop recording")
                 recorder.handler.sendEmptyMessage(recorder.stopWhat)
@@ -397,10 +393,10 @@ class SourceHandler(private val context: Context) : MessageHandler {
             RR_TIMEOUT -> {
                 Log.e(TAG, "RR timeout")
                 recorder.setBitrate(300 * 1000)
-                Log.i(sender.tag, "clearBuffer - leftQueue=" + sender.sendQueue.size)
+                Log.i(sender.tag, "clearBuffer - leftQueue=" + sender.queue.size)
                 // The send queue is emptied and a full buffer is reported as free again, so the
                 // producer resumes. The IDR request lets the sink recover from the dropped frames.
-                sender.sendQueue.clear()
+                sender.queue.clear()
                 if (sender.bufferFull) {
                     sender.bufferFull = false
                     sender.bufferCallback?.invoke(true)
