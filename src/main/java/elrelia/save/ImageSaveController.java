@@ -24,7 +24,7 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomL
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.ShutterProgressWheel;
 
-import navigation.BottomNavigationBar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +59,9 @@ public final class ImageSaveController implements PresentableView {
     public final void hideProgress() {
         ImageSaveBinding imageSaveBinding = this.binding;
         // 4 is View.INVISIBLE, so the views keep their layout space.
-        imageSaveBinding.progressContainer.setVisibility(4);
-        imageSaveBinding.progressWheel.setVisibility(4);
-        imageSaveBinding.savingIndicator.setVisibility(4);
+        imageSaveBinding.frameLayout.setVisibility(4);
+        imageSaveBinding.shutterProgressWheel.setVisibility(4);
+        imageSaveBinding.lottieAnimationView.setVisibility(4);
     }
 
     public final void refreshAdapter() {
@@ -112,13 +112,13 @@ public final class ImageSaveController implements PresentableView {
         ImageSaveBinding imageSaveBinding = this.binding;
         if (z) {
             // The text is the string resource followed by the count, for example "<text>(3/12)".
-            imageSaveBinding.progressText.setText("%s%s".formatted(getContext2().getResources().getString(R.string.multi_scan_refining), "(%d/%d)".formatted(Integer.valueOf(i), Integer.valueOf(i2))));
+            imageSaveBinding.textView.setText("%s%s".formatted(getContext2().getResources().getString(R.string.multi_scan_refining), "(%d/%d)".formatted(Integer.valueOf(i), Integer.valueOf(i2))));
         } else {
-            imageSaveBinding.progressText.setText("%s%s".formatted(getContext2().getResources().getString(R.string.on_saving), "(%d/%d)".formatted(Integer.valueOf(i), Integer.valueOf(i2))));
+            imageSaveBinding.textView.setText("%s%s".formatted(getContext2().getResources().getString(R.string.on_saving), "(%d/%d)".formatted(Integer.valueOf(i), Integer.valueOf(i2))));
         }
         // Maps the fraction to degrees; 3 of 12 gives 90. With i2 == 0 the float division yields
         // Infinity or NaN rather than throwing.
-        imageSaveBinding.progressWheel.setProgress(((float) i / i2) * 360.0f);
+        imageSaveBinding.shutterProgressWheel.setProgress(((float) i / i2) * 360.0f);
     }
 
     /**
@@ -168,10 +168,10 @@ public final class ImageSaveController implements PresentableView {
             z = imageSaveAdapter.selectMode;
         }
         if (z) {
-            this.optionPopup.setAnchorView(imageSaveBinding.bottomNavigation);
+            this.optionPopup.setAnchorView(imageSaveBinding.bottomNavigationView);
             // In selection mode the popup hangs from the bottom bar. Example: min width 300 and
             // bar width 1080 give (300 − 360) / 2 = −30.
-            this.optionPopup.setHorizontalOffset((getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_option_popup_item_min_width) - (imageSaveBinding.bottomNavigation.getMeasuredWidth() / 3)) / 2);
+            this.optionPopup.setHorizontalOffset((getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_option_popup_item_min_width) - (imageSaveBinding.bottomNavigationView.getMeasuredWidth() / 3)) / 2);
         } else {
             this.optionPopup.setAnchorView(imageSaveBinding.toolbar);
             // 8388613 is Gravity.END. The negative vertical offset raises the popup by one action
@@ -184,10 +184,10 @@ public final class ImageSaveController implements PresentableView {
 
     public final void showSavingState(boolean z) {
         ImageSaveBinding imageSaveBinding = this.binding;
-        View group = imageSaveBinding.progressContainer;
-        TextView textView = imageSaveBinding.progressText;
-        View view = imageSaveBinding.savingIndicator;
-        ShutterProgressWheel shutterProgressWheel = imageSaveBinding.progressWheel;
+        View group = imageSaveBinding.frameLayout;
+        TextView textView = imageSaveBinding.textView;
+        View view = imageSaveBinding.lottieAnimationView;
+        ShutterProgressWheel shutterProgressWheel = imageSaveBinding.shutterProgressWheel;
         // The container is always shown. The flag picks either the wheel, reset to 0, or the
         // indeterminate indicator with the saving text.
         group.setVisibility(0);
@@ -250,10 +250,10 @@ public final class ImageSaveController implements PresentableView {
         ImageSaveBinding imageSaveBinding = this.binding;
         imageSaveBinding.toolbar.setNavigationOnClickListener(new ButtonClickListener(this, 0));
         imageSaveBinding.toolbar.setOnMenuItemClickListener(new MenuSelectionListener(this));
-        imageSaveBinding.saveButton.setOnClickListener(new ButtonClickListener(this, 1));
-        BottomNavigationBar bottomNavigation = imageSaveBinding.bottomNavigation;
+        imageSaveBinding.button.setOnClickListener(new ButtonClickListener(this, 1));
+        BottomNavigationView bottomNavigation = imageSaveBinding.bottomNavigationView;
         bottomNavigation.setOnItemSelectedListener(new MenuSelectionListener(this));
-        imageSaveBinding.progressContainer.setOnTouchListener(new ModeTouchListener(2));
+        imageSaveBinding.frameLayout.setOnTouchListener(new ModeTouchListener(2));
         RecyclerView recyclerView = imageSaveBinding.recyclerView;
         recyclerView.setLayoutManager(this.gridLayoutManager);
         recyclerView.setAdapter(this.adapter);
@@ -271,9 +271,9 @@ public final class ImageSaveController implements PresentableView {
         floatingBottomLayout.getChildAt(0).setVisibility(4);
         floatingBottomLayout.a(List.of(bottomNavigation));
         floatingBottomLayout.i();
-        imageSaveBinding.fastScroller.setRecyclerView(recyclerView);
+        imageSaveBinding.floatingToolbarLayout.setRecyclerView(recyclerView);
         floatingBottomLayout.setRecyclerView(recyclerView);
-        this.actionModeCallback = new SelectionActionModeCallback(getContext2(), imageSaveBinding.fastScroller, bottomNavigation, this, new CallbackAdapter(this, 19));
+        this.actionModeCallback = new SelectionActionModeCallback(getContext2(), imageSaveBinding.floatingToolbarLayout, bottomNavigation, this, new CallbackAdapter(this, 19));
     }
 
     /**
@@ -284,13 +284,13 @@ public final class ImageSaveController implements PresentableView {
         ActionMode actionMode;
         ImageSaveBinding imageSaveBinding = this.binding;
         if (selectionMode) {
-            imageSaveBinding.saveButton.setVisibility(4);
+            imageSaveBinding.button.setVisibility(4);
             SelectionActionModeCallback selectionActionModeCallback = this.actionModeCallback;
             if (selectionActionModeCallback.actionMode == null) {
                 selectionActionModeCallback.presenterHolder.binding.getRoot().startActionMode(selectionActionModeCallback);
             }
         } else {
-            imageSaveBinding.saveButton.setVisibility(0);
+            imageSaveBinding.button.setVisibility(0);
             SelectionActionModeCallback selectionActionModeCallback2 = this.actionModeCallback;
             if (selectionActionModeCallback2.actionMode != null) {
                 actionMode = this.actionModeCallback.actionMode;
