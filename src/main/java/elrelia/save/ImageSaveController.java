@@ -17,6 +17,7 @@ import animators.CallbackAdapter;
 import app.animation.ModeTouchListener;
 import app.camera.dispatch.EventRunner;
 import app.camera.settings.PresentableView;
+import app.camera.settings.Startable;
 import app.databinding.ImageSaveBinding;
 import app.dispatch3.DeferredScanAction;
 
@@ -50,6 +51,12 @@ public final class ImageSaveController implements PresentableView {
 
     public ImageSaveController(ImageSaveBinding imageSaveBinding) {
         this.binding = imageSaveBinding;
+    }
+
+    /** The activity sets the presenter field itself; this is the same step for PresentableView. */
+    @Override
+    public final void setPresenter(Startable presenter) {
+        this.presenter = (ElreLiaImageSavePresenter) presenter;
     }
 
     public final Context getContext2() {
@@ -331,7 +338,7 @@ public final class ImageSaveController implements PresentableView {
             this.viewModeLookup = new DragAndDropCallback(getContext2(), this, viewMode);
         } else {
             gridLayoutManager.setSpanCount(i);
-            this.viewModeLookup.viewMode = viewMode;
+            this.viewModeLookup.layoutMode = viewMode;
         }
         ImageSaveAdapter imageSaveAdapter = this.adapter;
         // On the first call from initialize, the adapter was built with the same mode, so no
