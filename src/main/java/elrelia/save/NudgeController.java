@@ -54,13 +54,14 @@ public final class NudgeController {
         if (nudgeButton.getVisibility() != View.INVISIBLE) {
             final ScanBaseBinding binding = nudgeButton.binding;
             if (binding != null) {
-                BlurHelper.clearBlur(binding.blurView);
+                BlurHelper.clearBlur(binding.scanView);
             }
             nudgeButton.setVisibility(View.INVISIBLE);
         }
         nudgeShown = false;
-        // The activity hears about the hide only when the button was visible.
+        // The activity hears about the hide only when the button was visible: the original
+        // button, hidden while the nudge showed, is placed again.
         final SingleScanImageEditActivity activity = host.activity;
-        activity.onNudgeHidden();
+        activity.updateOriginalButtonPosition();
     }
 }
