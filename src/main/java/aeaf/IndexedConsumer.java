@@ -36,7 +36,7 @@ public final class IndexedConsumer implements Consumer {
                 zoomShortcutButton.index = value;
                 // Nothing is dispatched when the root has no background.
                 Optional.ofNullable(
-                                zoomShortcutButton.binding.root.getBackground()
+                                zoomShortcutButton.binding.getRoot().getBackground()
                         )
                         .ifPresent(new ValueDispatcher(value, 19));
                 return;

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 
-import java.util.List;
 
 public final class BitmapLayoutListener implements View.OnLayoutChangeListener {
     public final SingleScanImageEditActivity activity;
@@ -50,7 +49,6 @@ public final class BitmapLayoutListener implements View.OnLayoutChangeListener {
             imageView.setImageBitmap(scaledBitmap);
             imageView.setVisibility(View.VISIBLE);
 
-            List list = SingleScanImageEditActivity.ITEM_LIST;
             View dividerContainer = activity.findViewById(R.id.divider_container);
             View rectContainer = activity.findViewById(R.id.rect_container);
             View animationContainer = activity.findViewById(R.id.animation_container);

@@ -32,6 +32,6 @@ public final class ScanViewStartListener extends AnimatorListenerAdapter {
         this.layout.setScaleY(0.0f);
         // The layout is moved while its scale is 0, so the jump to the new position cannot be
         // seen.
-        singleScanImageCropView.updateLayoutPosition(this.fromValue, this.toValue, this.layout);
+        singleScanImageCropView.positionMagnifier(this.fromValue, this.toValue, this.layout);
     }
 }
