@@ -19,18 +19,17 @@ import app.camera2.BroadcastUtil;
 import app.camera2.ImageUtils2;
 import app.camera2.WidgetInfo;
 import app.camera2.WidgetInfoUpdater;
-import aeaf.ContentData;
 import app.dispatch3.BitmapDispatcher;
 import app.latestmedia.LatestMediaProvider;
-import app.recording4.AbstractShootingModePresenter;
 import app.scanfile.ActionConsumer;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
 import camera.widget.WidgetThumbnailUpdater;
-import quicksetting.SwitchConsumer;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.AttachModeManager;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.ContentData;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.filter.FilterContentObserver;
 import com.sec.android.app.camera.service.NotificationService;
@@ -57,7 +56,7 @@ public final class CameraGenericEventHandler {
     public final EnumMap listenersByEvent;
     public boolean isPaused;
     public NotificationService notificationService;
-    public AbstractShootingModePresenter pictureCallback;
+    public CameraContext.PictureSavingEventListener pictureCallback;
     public boolean keepScreenOn;
 
     /**
@@ -81,11 +80,11 @@ public final class CameraGenericEventHandler {
     }
 
     /**
-     * Metadata is dropped while the session state is blocked. Otherwise every general listener
+     * Metadata is dropped while the shutter timer runs. Otherwise every general listener
      * receives the map and flag.
      */
     public final void dispatchMetadata(Map map, boolean flag) {
-        if (camera.cameraSession.getCameraState().isBlocked()) {
+        if (camera.cameraSession.getShutterTimerManager().isTimerRunning()) {
             return;
         }
         ActionConsumer consumer = new ActionConsumer(3, map, flag);
@@ -112,18 +111,18 @@ public final class CameraGenericEventHandler {
         // With USB media support and storage present, the file path goes into the latest-media
         // provider, which is created on first use and marked as USB mode.
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG) && camera.isUsbStorageAvailable()) {
-            Uri uri = Uri.fromFile(new File(contentData.name));
+            Uri uri = Uri.fromFile(new File(contentData.getFilePath()));
             camera.cameraDeviceSession = (MediaItem) Optional.ofNullable(camera.cameraDeviceSession).orElseGet(new CameraSupplier(camera, 0));
             ((LatestMediaProvider) camera.cameraDeviceSession).selectedPaths.add(uri);
             ((LatestMediaProvider) camera.cameraDeviceSession).usbMode = true;
         } else if (camera.cameraSettings2.isSecureCamera()) {
             // A secure camera queues each saved form. The secure image keeps its content index,
             // while the raw file always uses 0. A null URI means that form was not produced.
-            Uri uri2 = (Uri) contentData.uris.secureUri;
+            Uri uri2 = contentData.getContentSecMpUri();
             if (uri2 != null) {
-                camera.queueMediaSave(uri2, contentData.index);
+                camera.queueMediaSave(uri2, contentData.getContentBurstGroupId());
             }
-            Uri uri3 = (Uri) contentData.uris.rawUri;
+            Uri uri3 = contentData.getRawContentSecMpUri();
             if (uri3 != null) {
                 camera.queueMediaSave(uri3, 0);
             }
@@ -133,7 +132,7 @@ public final class CameraGenericEventHandler {
         camera.restartPreview();
         camera.getLayerManagerView().getKeyScreenLayerManager().updateRemainCounter();
         camera.requestSystemKeyEvents(false);
-        Optional.ofNullable(pictureCallback).ifPresent(new SwitchConsumer(contentData, 5));
+        Optional.ofNullable(pictureCallback).ifPresent(listener -> listener.onPictureSaved(contentData));
         // The thumbnail event is sent only while recording or switching.
         if (camera.isRecordingOrSwitching()) {
             sendGenericEvent(CameraEvent.THUMBNAIL_UPDATE);
@@ -142,7 +141,7 @@ public final class CameraGenericEventHandler {
         // TAKE_PICTURE is required on both the attach path and this one. TAKE_RAW_PICTURE is
         // required only when a raw file exists.
         ScenarioResources.requireResource(ScenarioAction.TAKE_PICTURE);
-        Uri uri4 = (Uri) contentData.uris.rawUri;
+        Uri uri4 = contentData.getRawContentSecMpUri();
         if (uri4 != null) {
             ScenarioResources.requireResource(ScenarioAction.TAKE_RAW_PICTURE);
         }
@@ -282,7 +281,7 @@ public final class CameraGenericEventHandler {
         // When the flag is set, each URI goes to the latest-media provider as USB media, and the
         // preview restarts only with USB media support. Otherwise a secure camera queues each URI
         // with index 0, and the preview always restarts.
-        if (contentData.flag) {
+        if (contentData.isUsbFile()) {
             Iterator iterator = uriList.iterator();
             while (iterator.hasNext()) {
                 Uri uri = (Uri) iterator.next();
