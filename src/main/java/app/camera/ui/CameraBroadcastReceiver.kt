@@ -13,7 +13,7 @@ import app.audio.AudioInputController
 import app.audio.AudioInputTask
 import app.audio.AudioMonitor
 import app.bluetooth.BluetoothServiceController
-import app.camera.callback.CallbackDispatcher
+import app.bluetooth.BaseProfileService
 import app.camera.device.CallStateManager
 import app.camera.device.CameraTemperatureManager
 import app.camera.device.ReceiverUtils
@@ -78,7 +78,7 @@ class CameraBroadcastReceiver(
                 ) return
                 Optional.ofNullable(intent)
                     .map(ValueConverter(10))
-                    .ifPresent(CallbackDispatcher(13, this, intent))
+                    .ifPresent { action -> onBluetoothAdapterAction(intent, action as String) }
             }
 
             // 处理模式11: AudioMonitor广播接收器，处理媒体音量变化(暂停/恢复播放)
@@ -422,6 +422,37 @@ class CameraBroadcastReceiver(
                 // overheat action resyncs the capture count.
                 if ("camera.action.OVERHEAT_LEVEL_CHANGED" == intent.action) {
                     (target as AbstractShootingModePresenter).syncCaptureCount()
+                }
+            }
+        }
+    }
+
+    /**
+     * Kind 10's bluetooth adapter broadcast: once the adapter is on, the bluetooth mic services of
+     * the AudioInputController target are connected.
+     */
+    private fun onBluetoothAdapterAction(intent: Intent, str4: String) {
+        val audioInputController = target as AudioInputController
+        if ("android.bluetooth.adapter.action.STATE_CHANGED" == str4) {
+            val intExtra = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1)
+            Log.d("AudioInputController", "onReceive, action : $str4, state : $intExtra")
+            // The state extra defaults to -1 when missing. Only 12,
+            // BluetoothAdapter.STATE_ON, leads to a connection attempt.
+            if (intExtra == 12) {
+                val bluetoothServiceController = audioInputController.bluetoothMicManager
+                // This continues unless both SCO and LE audio are already connected. LE
+                // audio connects only when the 360 BT mic feature is supported, while SCO
+                // connects whenever it is not connected.
+                if (!bluetoothServiceController.scoService.isConnected() || !bluetoothServiceController.leAudioService.isConnected()) {
+                    val bluetoothServiceController2 = audioInputController.bluetoothMicManager
+                    val baseProfileService: BaseProfileService = bluetoothServiceController2.scoService
+                    val baseProfileService2: BaseProfileService = bluetoothServiceController2.leAudioService
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC) && !baseProfileService2.isConnected()) {
+                        baseProfileService2.connect()
+                    }
+                    if (!baseProfileService.isConnected()) {
+                        baseProfileService.connect()
+                    }
                 }
             }
         }
