@@ -8,6 +8,8 @@ import android.util.Log;
 
 import app.accessibility.delegate.SwitchConsumer;
 import app.action.AbstractAction;
+import app.action.ValueHolder;
+import app.galbefen.ConditionSupplier;
 import app.action2.ActionThreadHolder;
 import app.action2.WelnetixAgent;
 import callback.ErrorResponseConsumer;
@@ -26,12 +28,16 @@ import app.camera2.TypeCheckPredicate;
 import app.camera2.ValueMapper;
 
 import com.samsung.android.camera.core2.h;
+import com.samsung.android.camera.core2.callback.forwarder.ForwardFunction;
 import com.samsung.android.sdk.bixby2.action.ResponseCallback;
 import com.sec.android.app.camera.Camera;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
+import java.util.function.Supplier;
 
 /**
  * Routes Welnetix actions into the camera. start binds the activity, session and settings, and stop
@@ -85,7 +91,7 @@ public final class WelnetixExecutor {
             ActionRouter actionRouter = this.sessionFactory;
             // A null router throws here, and the catch below reports it to the callback.
             Objects.requireNonNull(actionRouter);
-            AbstractAction resolveAction = actionRouter.resolveAction(fromId, this.configuration);
+            AbstractAction resolveAction = resolveAction(actionRouter, fromId, this.configuration);
             resolveAction.setContext(context2);
             resolveAction.setActionQueue(this.controller);
             resolveAction.setFilters(hashMap);
@@ -212,5 +218,22 @@ public final class WelnetixExecutor {
         this.settings = null;
         this.menuManager = null;
         this.context = null;
+    }
+
+    /**
+     * The action for actionId, made from the router's entry whose key list holds the id. When no
+     * key list contains the id, the Optional is empty and orElseThrow raises whatever
+     * ConditionSupplier(3) supplies.
+     */
+    public static AbstractAction resolveAction(ActionRouter actionRouter, ActionId actionId, MultiTypeHolder holder) {
+        Object value = actionRouter.entries.entrySet().stream()
+                .filter(entry -> ((List) entry.getKey()).contains(actionId))
+                .findFirst()
+                .map(Map.Entry::getValue)
+                .orElse(null);
+        Supplier<RuntimeException> missing = new ConditionSupplier(3);
+        return (AbstractAction) Optional.ofNullable((ValueHolder) value)
+                .map(new ForwardFunction(8, actionId, holder))
+                .orElseThrow(missing);
     }
 }

@@ -2,23 +2,16 @@ package app.camera.action
 
 import android.util.Log
 import android.view.View
-import app.action.AbstractAction
-import app.action.ValueHolder
 import app.animation.SwitchAnimatorListener
-import app.galbefen.ConditionSupplier
-import app.camera.pro.MultiTypeHolder
 import app.camera2.DeviceUtils
-import app.camera3.ActionId
 import androidx.appcompat.app.g_2
 import android.animation.ObjectAnimator
-import com.samsung.android.camera.core2.callback.forwarder.ForwardFunction
 import java.lang.ref.WeakReference
-import java.util.Optional
 import java.util.UUID
 
 /**
  * One map serves several roles chosen by kind. Nothing fills it at construction, so the methods
- * assume their own value types (animators, weak view references, fragments) for the kind in use.
+ * assume their own value types (animators, weak view references) for the kind in use.
  */
 class ActionRouter(@JvmField val kind: Int) {
     @JvmField
@@ -29,19 +22,6 @@ class ActionRouter(@JvmField val kind: Int) {
             3 -> HashMap<Any, Any>()
         }
     }
-
-    /**
-     * When no key list contains the id, the Optional is empty and orElseThrow raises whatever
-     * ConditionSupplier(3) supplies.
-     */
-    fun resolveAction(actionId: ActionId, holder: MultiTypeHolder): AbstractAction =
-        entries.entries.run {
-            firstOrNull { (it.key as List<*>).contains(actionId) }
-        }?.value.let { value ->
-            Optional.ofNullable(value as ValueHolder?)
-                .map(ForwardFunction(8, actionId, holder))
-                .orElseThrow(ConditionSupplier(3)) as AbstractAction
-        }
 
     fun cancelAnimations() {
         entries.values
@@ -65,52 +45,6 @@ class ActionRouter(@JvmField val kind: Int) {
             entries.remove(it)
             reference
         }
-    }
-
-    fun getListOrDefault(key: String, default: List<Any>): List<Any> {
-        val entry = getEntry(key)
-        return if (entry != null && entry.operands.isNotEmpty()) entry.operands
-        else default
-    }
-
-    fun getBoolean(key: String): Boolean {
-        val entry = getEntry(key)
-        if (entry == null || entry.operands.isEmpty()) return false
-        // Only the Int values 0 and 1 count. Any other number, such as 1L or 1.0, is logged and
-        // read as false.
-        val number = entry.operands[0] as Number
-        return when {
-            number is Int && number == 0 -> false
-            number is Int && number == 1 -> true
-            else -> {
-                Log.w("PdfBox-Android", "Expected boolean, got $number, returning default " + false)
-                false
-            }
-        }
-    }
-
-    fun getCumulativeList(key: String): MutableList<Any>? {
-        val entry = getEntry(key)
-        if (entry != null && entry.operands.isNotEmpty()) {
-            val list = ArrayList(entry.operands)
-            // Each element becomes the running sum of the previous one and itself
-            for (i in 1 until list.size) {
-                // For example, [3, 4, 5] becomes [3, 7, 12]; toInt truncates fractional operands.
-                list[i] = ((list[i - 1] as Number).toInt() + (list[i] as Number).toInt())
-            }
-            return list
-        }
-        return null
-    }
-
-    fun getEntry(key: String): ApvFragment? {
-        return entries[key] as ApvFragment?
-    }
-
-    fun getNumberOrDefault(number: Number, key: String): Number {
-        val entry = getEntry(key)
-        return if (entry != null && entry.operands.isNotEmpty()) entry.getOperand(0)
-        else number
     }
 
     fun registerView(view: View): WeakReference<View> {

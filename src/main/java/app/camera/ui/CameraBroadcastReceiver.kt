@@ -406,7 +406,7 @@ class CameraBroadcastReceiver(
                             // In multi-scan mode, the overheat limit is on exactly when the stored
                             // level is 4 or higher.
                             if ((tempManager.camera as Camera).cameraSettings2.isElreLiaMode()) {
-                                (tempManager.camera as Camera).getCaptureController().setOverheatLimit(
+                                (tempManager.camera as Camera).getCameraController().setLimitByTemperature(
                                     tempManager.siopLevel >= 4
                                 )
                             }
