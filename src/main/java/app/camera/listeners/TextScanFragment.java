@@ -35,7 +35,7 @@ import app.callback.CallbackAdapter;
 import app.camera.misc.DispatchRunnable;
 import app.scan3.SaveScanTask;
 import app.scan3.SaveTask;
-import app.camera.databinding.ScannerSingleBaseBinding;
+import app.databinding.TextScanLayout;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
 import com.sec.android.app.camera.AppResources;
@@ -63,7 +63,7 @@ import java.util.Collections;
  */
 public class TextScanFragment extends Fragment implements OrientationCallback {
     // field
-    public ScannerSingleBaseBinding binding;
+    public TextScanLayout binding;
     public CameraContext cameraContext;
     public SaveScanTask saveTask;
     public TextScanViewModel viewModel;
@@ -179,11 +179,11 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
      * portrait.
      */
     public final float getButtonLayoutBottom() {
-        ViewGroup.MarginLayoutParams lp = ((ConstraintLayout.LayoutParams) binding.capsuleLayoutContainer.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp = ((ConstraintLayout.LayoutParams) binding.capsuleLayout.getLayoutParams());
         if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
             return (cameraContext.getCurrentWindowHeight() - lp.bottomMargin
                     - getResources().getDimensionPixelSize(AppResources.dimen.document_scan_capsule_button_layout_height))
-                    + binding.capsuleLayoutContainer.getTranslationY();
+                    + binding.capsuleLayout.getTranslationY();
         } else {
             return ((getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)?
                     cameraContext.getCurrentWindowHeight() - getResources().getDimensionPixelSize(
@@ -234,7 +234,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
     public final void updateNavigationIcon() {
         // Picks the back icon by whether the toolbar's first child overlaps the displayed image.
         // Nothing changes while the toolbar has no child.
-        RectF bound = binding.scanImageView.getCurrentBounds();
+        RectF bound = binding.scanImage.getCurrentBounds();
         View menuView = binding.toolbar.getChildAt(0);
 
         int iconHeight = 0;
@@ -291,19 +291,19 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
             ratio = Math.min(widthScale, heightScale);
         }
         Bitmap extractionBitmap = ImageUtils.getResizedBitmap(snapshot, ratio);
-        binding.scanImageView.setImageBitmap(extractionBitmap);
+        binding.scanImage.setImageBitmap(extractionBitmap);
 
         Log.d("TextScanFragment", "updateTextExtractionBitmap");
         // Update Text Extraction Selection View
-        binding.scanImageView.addOnLayoutChangeListener(
+        binding.scanImage.addOnLayoutChangeListener(
                 new ScanLayoutListener(0, this, snapshot));
         // The listener is added before the layout request, so the pass that follows reaches it.
-        binding.scanImageView.requestLayout();
+        binding.scanImage.requestLayout();
 
         ArrayList<PointF> transformedPoints = getScaledPolygonPoints(ratio);
 
         // Update Crop Window
-        ScanImageView scanImageView = binding.scanImageView;
+        ScanImageView scanImageView = binding.scanImage;
         boolean cropVisible;
         // When allPointsValid returns true, the polygon becomes the four corners of the bitmap the
         // view holds and the crop outline is hidden. Otherwise the transformed points are used and
@@ -334,12 +334,12 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
             scanImageView.invalidate();
             cropVisible = true;
         }
-        binding.scanImageView.setCropVisibility(cropVisible);
+        binding.scanImage.setCropVisibility(cropVisible);
 
         Rect rect = viewModel.rect.getValue();
         // Only 0, 180, -90 and 90 are handled; any other angle leaves the layout as it was. At 180
         // only tablets are laid out, and phones keep their current params.
-        int imageRotation = (int) binding.rotateLayout.getRotation();
+        int imageRotation = (int) binding.rootLayout.getRotation();
 
         switch (imageRotation) {
             case 0:
@@ -354,7 +354,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
                         topMargin = (int) ((deviceHeight - extractionBitmap.getHeight()) / 2);
                     }
 
-                    ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) binding.imageLayout.getLayoutParams();
+                    ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) binding.imageFrame.getLayoutParams();
                     if (ConfigHolder.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
                         // Tablets centre the image horizontally in the window.
                         int marginStart = (cameraContext.getCurrentWindowWidth() - extractionBitmap.getWidth()) / 2;
@@ -363,10 +363,10 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
                         imageParams.setMarginStart(0);
                     }
                     imageParams.topMargin = topMargin;
-                    binding.imageLayout.setLayoutParams(imageParams);
+                    binding.imageFrame.setLayoutParams(imageParams);
 
                     ConstraintLayout.LayoutParams layout =
-                            (ConstraintLayout.LayoutParams) binding.capsuleLayoutContainer.getLayoutParams();
+                            (ConstraintLayout.LayoutParams) binding.capsuleLayout.getLayoutParams();
                     if (ConfigHolder.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
                         layout.width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
                         layout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -418,10 +418,10 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
                         }
                     }
 
-                    binding.capsuleLayoutContainer.setLayoutParams(layout);
+                    binding.capsuleLayout.setLayoutParams(layout);
                     // Clears any earlier offset, since getButtonLayoutBottom adds translationY in
                     // the full-width case.
-                    binding.capsuleLayoutContainer.setTranslationY(0f);
+                    binding.capsuleLayout.setTranslationY(0f);
 
                     FrameLayout.LayoutParams layoutParams =
                             (FrameLayout.LayoutParams) binding.translateHelperLayout.getLayoutParams();
@@ -440,10 +440,10 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
                 if (ConfigHolder.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
                     topMargin = (cameraContext.getCurrentWindowWidth() - extractionBitmap.getHeight()) / 2;
                 }
-                ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) binding.imageLayout.getLayoutParams();
+                ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) binding.imageFrame.getLayoutParams();
                 imageParams.topMargin = topMargin;
 
-                ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) binding.capsuleLayoutContainer.getLayoutParams();
+                ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) binding.capsuleLayout.getLayoutParams();
                 layout.topToTop = ConstraintLayout.LayoutParams.UNSET;
                 layout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 int bottomMargin = ConfigHolder.getBooleanValue(CameraFeature.DEVICE_TABLET) ? AppResources.dimen.document_scan_capsule_layout_container_landscape_bottom_margin
@@ -493,9 +493,9 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
                     }
                 }
 
-                binding.imageLayout.setLayoutParams(imageParams);
-                binding.capsuleLayoutContainer.setLayoutParams(layout);
-                binding.capsuleLayoutContainer.setTranslationY(0f);
+                binding.imageFrame.setLayoutParams(imageParams);
+                binding.capsuleLayout.setLayoutParams(layout);
+                binding.capsuleLayout.setTranslationY(0f);
 
 
                 FrameLayout.LayoutParams layoutParams =
@@ -512,10 +512,10 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
                 if (ConfigHolder.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
                     topMargin = (cameraContext.getCurrentWindowWidth() - extractionBitmap.getHeight()) / 2;
                 }
-                ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) binding.imageLayout.getLayoutParams();
+                ViewGroup.MarginLayoutParams imageParams = (ConstraintLayout.LayoutParams) binding.imageFrame.getLayoutParams();
                 imageParams.topMargin = topMargin;
 
-                ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) binding.capsuleLayoutContainer.getLayoutParams();
+                ConstraintLayout.LayoutParams layout = (ConstraintLayout.LayoutParams) binding.capsuleLayout.getLayoutParams();
                 int bottomMargin = ConfigHolder.getBooleanValue(CameraFeature.DEVICE_TABLET) ? AppResources.dimen.document_scan_capsule_layout_container_landscape_bottom_margin
                         : AppResources.dimen.document_scan_capsule_layout_container_bottom_margin;
                 layout.bottomMargin = getResources().getDimensionPixelSize(bottomMargin);
@@ -549,9 +549,9 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
                         layout.matchConstraintMaxWidth = width;
                     }
                 }
-                binding.imageLayout.setLayoutParams(imageParams);
-                binding.capsuleLayoutContainer.setLayoutParams(layout);
-                binding.capsuleLayoutContainer.setTranslationY(0f);
+                binding.imageFrame.setLayoutParams(imageParams);
+                binding.capsuleLayout.setLayoutParams(layout);
+                binding.capsuleLayout.setTranslationY(0f);
 
                 FrameLayout.LayoutParams layoutParams =
                         (FrameLayout.LayoutParams) binding.translateHelperLayout.getLayoutParams();
@@ -563,8 +563,8 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
 
         // Runs only when allPointsValid is false for the polygon the view now holds. The corners
         // are shifted by the image layout's margins so they share the space of the button bounds.
-        if (!ScanGeometryUtils.allPointsValid(binding.scanImageView.getPolygonPointList())) {
-            ViewGroup.MarginLayoutParams imageParams = (ViewGroup.MarginLayoutParams) binding.imageLayout.getLayoutParams();
+        if (!ScanGeometryUtils.allPointsValid(binding.scanImage.getPolygonPointList())) {
+            ViewGroup.MarginLayoutParams imageParams = (ViewGroup.MarginLayoutParams) binding.imageFrame.getLayoutParams();
 
             // The side bound is the screen's horizontal extent: window width in portrait, window
             // height less the navigation bar in landscape.
@@ -573,7 +573,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
                     : cameraContext.getCurrentWindowHeight() - getResources().getDimensionPixelSize(AppResources.dimen.navigation_bar_height_in_android_fw);
 
             ArrayList<PointF> croppedQuad = ScanGeometryUtils.transformPoints(
-                    binding.scanImageView.getPolygonPointList(),
+                    binding.scanImage.getPolygonPointList(),
                     1f,
                     imageParams.getMarginStart(),
                     imageParams.topMargin);
@@ -605,7 +605,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
         super.onConfigurationChanged(newConfig);
         // The text selection layer hears of the change before the finish checks run. binding must
         // still be set when this is called.
-        TextExtractionView textExtractionView = binding.textExtractionView;
+        TextExtractionView textExtractionView = binding.textExtraction;
         if (textExtractionView.drawHelper != null) {
             Log.d("TextExtractionView", "onConfigurationChanged");
             textExtractionView.drawHelper.onConfigurationChanged();
@@ -643,15 +643,15 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
             Bundle savedInstanceState) {
         Log.v("TextScanFragment", "onCreateView");
         binding = DataBindingUtil.inflate(inflater, AppResources.layout.text_scan_fragment, container, false);
-        binding.quickSettingGuideline.setGuidelinePercent(
+        binding.guideline.setGuidelinePercent(
                 ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
 
-        binding.scanImageView.setImageTouchEventListener(
+        binding.scanImage.setImageTouchEventListener(
                 new CallbackAdapter(this, 3));
-        binding.scanImageView.setMatrixChangeListener(new ProcessorRef(this));
-        binding.scanImageView.setScaleEventListener(new TextScanFinisher(this));
+        binding.scanImage.setMatrixChangeListener(new ProcessorRef(this));
+        binding.scanImage.setScaleEventListener(new TextScanFinisher(this));
 
-        binding.rotateLayout.setOnTouchListener(touchListener);
+        binding.rootLayout.setOnTouchListener(touchListener);
         binding.toolbar.setOnTouchListener(touchListener);
         binding.toolbar.setNavigationOnClickListener(new TextScanClickListener(this, 0));
         binding.floatingButton.setOnClickListener(new TextScanClickListener(this, 1));
@@ -716,7 +716,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
         } else {
             // The rotation action, tablet layout and back callback are set up only when the screen
             // stays. onStop undoes the rotation action and the callback.
-            binding.rotateLayout.setRotateAction(this);
+            binding.rootLayout.setRotateAction(this);
             if (ConfigHolder.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
                 // Rotation 3 is passed as the reversed flag.
                 refreshLayout(rotation == 3);
@@ -730,7 +730,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
     public final void onStop() {
         super.onStop();
         Log.v("TextScanFragment", "onStop");
-        binding.rotateLayout.setRotateAction(null);
+        binding.rootLayout.setRotateAction(null);
 
         // Stops a running save. saveHandle stays non-null, so the isFinishRequired check below
         // then ends the scan.
@@ -783,7 +783,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
             Log.w("TextScanFragment", "processBack : returned because can't use document scan in multi window mode");
             requireActivity().recreate();
         }
-        TextExtractionView textExtractionView = binding.textExtractionView;
+        TextExtractionView textExtractionView = binding.textExtraction;
         textExtractionView.hasSelection = false;
         TextExtractionDrawHelper drawHelper = textExtractionView.drawHelper;
         if (drawHelper != null) {
@@ -798,7 +798,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
     @Override
     public final void refreshLayout(boolean isReversed) {
         Log.d("TextScanFragment", "refreshLayout");
-        binding.rotateLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, 0));
+        binding.rootLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, 0));
         // Tablets get a fixed-width toolbar pinned near the top. Phones pin it to the top in
         // landscape and above the quick setting guideline in portrait.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.toolbar.getLayoutParams();
@@ -815,7 +815,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
             // One vertical anchor is cleared before the other is set, so the toolbar is never held
             // by both.
             lp.topToTop = ConstraintLayout.LayoutParams.UNSET;
-            lp.bottomToTop = binding.quickSettingGuideline.getId();
+            lp.bottomToTop = binding.guideline.getId();
         }
 
         binding.toolbar.setLayoutParams(lp);
