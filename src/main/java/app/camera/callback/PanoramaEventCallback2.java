@@ -3,6 +3,7 @@ package app.camera.callback;
 import android.graphics.PointF;
 import android.widget.ImageView;
 
+import android.util.Log;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -13,7 +14,7 @@ import app.panorama.PanoramaManager;
 import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.camera.maker.MakerHolder;
-import app.camera.ui.StateConsumer;
+import app.panorama.PanoramaListener;
 import app.animation.ValueDispatcher;
 import app.dispatch3.DispatchConsumer;
 import camera.dialer.ActionConsumer;
@@ -70,7 +71,7 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
     public final void onPanoramaAvailabilityChanged(boolean available, CamDevice camDevice) {
-        dispatch(new StateConsumer(available, 5));
+        dispatch(listener -> applyAvailability(available, listener));
     }
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
@@ -102,6 +103,29 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
      * Runs on the UI thread for each listener, which is the panorama mode's PanoramaManager: places
      * the guide frame and the warning indicator for the new panorama size (first by second).
      */
+    /**
+     * The 360 capture result, as StateConsumer kind 5 delivered it to each listener.
+     */
+    private static void applyAvailability(boolean enabled, Object object) {
+        com.sec.android.app.camera.shootingmode.panorama.PanoramaManager panoramaManager = (com.sec.android.app.camera.shootingmode.panorama.PanoramaManager) ((PanoramaEngineCallbacks) object);
+        String str = "on360CaptureResult : " + enabled;
+        Log.v("PanoramaManager", str);
+        // The failure notice shows only for panorama type 1 with a presenter, a failed
+        // result and no landscape guide on screen.
+        if (panoramaManager.panoramaType == 1) {
+            PanoramaListener listener = panoramaManager.presenter;
+            if (listener != null) {
+                // The listener must be a PanoramaPresenter2 here, or the cast fails.
+                PanoramaPresenter2 presenter = (PanoramaPresenter2) listener;
+                String str2 = "onDual360CaptureResultUpdated : " + enabled + ", mIsLandscapeGuideShown = " + presenter.isLandscapeGuideShown;
+                Log.v("PanoramaPresenter", str2);
+                if (!enabled && !presenter.isLandscapeGuideShown) {
+                    presenter.showDualCaptureFailure();
+                }
+            }
+        }
+    }
+
     private static void applySize(int first, int second, Object obj) {
         PanoramaManager manager = (PanoramaManager) ((PanoramaEngineCallbacks) obj);
         // With zero progress or panorama type 1 this callback does nothing at all.

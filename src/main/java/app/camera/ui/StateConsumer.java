@@ -3,14 +3,9 @@ package app.camera.ui;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.camera.control.PanoramaEngineCallbacks;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuVisibilityListener;
 import app.listeners.GridListAdapter;
-import app.attach.AttachFragment;
-import app.panorama.PanoramaListener;
-import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
-import app.panorama.PanoramaPresenter2;
 import app.timer.BleAccessoryManager;
 import imageprocess.ImageProcessQueue;
 import welvelor.ZoomExpandedShortcutAdapter;
@@ -64,31 +59,12 @@ public final class StateConsumer implements Consumer {
                     // an existing latch is never replaced.
                     synchronized (imageProcessQueue.pauseLock) {
                         Log.i(imageProcessQueue.tag, "pauseQueue");
-                        if (imageProcessQueue.isPaused) {
+                        if (imageProcessQueue.paused) {
                             Log.w(imageProcessQueue.tag, "pauseQueue : return because already paused");
                         } else {
-                            imageProcessQueue.isPaused = true;
+                            imageProcessQueue.paused = true;
                             // A new single-count latch is made for each pause that takes effect.
                             imageProcessQueue.pauseLatch = new CountDownLatch(1);
-                        }
-                    }
-                }
-                break;
-            case 5:
-                PanoramaManager panoramaManager = (PanoramaManager) ((PanoramaEngineCallbacks)object);
-                String str = "on360CaptureResult : " + enabled;
-                Log.v("PanoramaManager", str);
-                // The failure notice shows only for panorama type 1 with a presenter, a failed
-                // result and no landscape guide on screen.
-                if (panoramaManager.panoramaType == 1) {
-                    PanoramaListener listener = panoramaManager.presenter;
-                    if (listener != null) {
-                        // The listener must be a PanoramaPresenter2 here, or the cast fails.
-                        PanoramaPresenter2 presenter = (PanoramaPresenter2) listener;
-                        String str2 = "onDual360CaptureResultUpdated : " + enabled + ", mIsLandscapeGuideShown = " + presenter.isLandscapeGuideShown;
-                        Log.v("PanoramaPresenter", str2);
-                        if (!enabled && !presenter.isLandscapeGuideShown) {
-                            presenter.showDualCaptureFailure();
                         }
                     }
                 }
@@ -109,16 +85,6 @@ public final class StateConsumer implements Consumer {
                     }
                 }
                 break;
-            case 8:
-                AttachFragment attachFragment = (AttachFragment)object;
-                if (enabled) {
-                    // Going back happens only when enabled and the input is not valid; disabling
-                    // does nothing.
-                    if (!attachFragment.hasValidInput()) {
-                        attachFragment.processBack();
-                    }
-                }
-                break;
             case 9:
                 ZoomLensListAdapter lensListAdapter = (ZoomLensListAdapter)object;
                 lensListAdapter.showFocusLabel = enabled;
@@ -132,7 +98,7 @@ public final class StateConsumer implements Consumer {
                 break;
             case 12:
                 ZoomExpandedShortcutAdapter shortcutAdapter = (ZoomExpandedShortcutAdapter)object;
-                shortcutAdapter.highlightFocused = enabled;
+                shortcutAdapter.highlighted = enabled;
                 break;
             case 13:
                 ImageView imageView = (ImageView)object;
