@@ -62,9 +62,9 @@ public final class DispatchChangeObserver implements Observer {
                 textScanFragment.rotation = textScanFragment.cameraContext.getDisplayRotation();
                 a_2.B(new StringBuilder("onViewCreated : lastOrientation = "), "TextScanFragment", textScanFragment.rotation);
 
-                TextExtractionView textExtractionView = textScanFragment.binding.textExtractionView;
-                LinearLayout linearLayout = textScanFragment.binding.capsuleLayout;
-                LinearLayout linearLayout2 = textScanFragment.binding.translateLanguageLayout;
+                TextExtractionView textExtractionView = textScanFragment.binding.textExtraction;
+                LinearLayout linearLayout = textScanFragment.binding.capsuleButtonLayout;
+                LinearLayout linearLayout2 = textScanFragment.binding.translateHelperLayout;
                 final TextScanHolder textScanHolder = textScanFragment.rotateListener;
 
                 Context context = textExtractionView.context;

@@ -38,7 +38,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 TextScanFragment textScanFragment = (TextScanFragment) this.target;
                 // The listener is removed before any check, so this case runs only on the first
                 // layout pass, even if the bounds are empty.
-                textScanFragment.binding.textScanMain.removeOnLayoutChangeListener(this);
+                textScanFragment.binding.rootLayout.removeOnLayoutChangeListener(this);
                 StringBuilder r = new StringBuilder("textScanMain.onLayoutChange() : left=[");
                 r.append(i);
                 r.append("], top=[");

@@ -19,7 +19,7 @@ public final class ProgressBarVisibilityCallback implements TextExtractionDrawHe
         if (!textScanFragment.isAdded()) {
             return;
         }
-        textScanFragment.binding.progressBar.setVisibility(View.INVISIBLE);
+        textScanFragment.binding.progressCircle.setVisibility(View.INVISIBLE);
     }
 
     // Shows the progress bar
@@ -29,6 +29,6 @@ public final class ProgressBarVisibilityCallback implements TextExtractionDrawHe
         if (!textScanFragment.isAdded()) {
             return;
         }
-        textScanFragment.binding.progressBar.setVisibility(View.VISIBLE);
+        textScanFragment.binding.progressCircle.setVisibility(View.VISIBLE);
     }
 }

@@ -62,7 +62,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                 TextScanFragment textScanFragment = (TextScanFragment) this.target;
                 // The listener is removed first, so this case handles only the first layout pass,
                 // including one with empty bounds.
-                textScanFragment.binding.scanImageView.removeOnLayoutChangeListener(this);
+                textScanFragment.binding.scanImage.removeOnLayoutChangeListener(this);
                 long currentTimeMillis = System.currentTimeMillis();
                 Log.i("TextScanFragment", "updateTextExtractionBitmap : Start[" + currentTimeMillis + "]");
                 // This rect holds the view's new bounds in its parent. It is used both for the
@@ -72,7 +72,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                 // When a finish is pending, the extraction view is redrawn directly with the new
                 // bitmap and bounds, and no save task is started.
                 if (textScanFragment.pendingFinish) {
-                    TextExtractionView textExtractionView = textScanFragment.binding.textExtractionView;
+                    TextExtractionView textExtractionView = textScanFragment.binding.textExtraction;
                     textExtractionView.drawHelper.setBitmap(bitmap);
                     textExtractionView.drawHelper.setBitmapRect(new RectF(rect2));
                     textExtractionView.drawHelper.updateTextSelection(new RectF(rect2));
@@ -81,7 +81,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                     // A new save task starts only when none exists or the last one has finished,
                     // so at most one runs at a time.
                     if (asyncTask == null || asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
-                        textScanFragment.saveTask = new SaveScanTask(textScanFragment.binding.textExtractionView.getTextExtraction(), bitmap);
+                        textScanFragment.saveTask = new SaveScanTask(textScanFragment.binding.textExtraction.getTextExtraction(), bitmap);
                         textScanFragment.pendingFinish = false;
                         TextScanSaveHandler textScanSaveHandler = new TextScanSaveHandler(textScanFragment, bitmap, rect2, 0);
                         SaveScanTask saveScanTask = textScanFragment.saveTask;
@@ -103,8 +103,8 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                 }
                 // This centres the progress circle on the bounds. A centre at 540 with a 120-pixel
                 // circle gives a translation of 480.
-                textScanFragment.binding.progressView.setTranslationX(rect2.centerX() - textScanFragment.getResources().getDimension(AppResources.dimen.document_scan_progress_circle_size) / 2.0f);
-                textScanFragment.binding.progressView.setTranslationY(rect2.centerY() - textScanFragment.getResources().getDimension(AppResources.dimen.document_scan_progress_circle_size) / 2.0f);
+                textScanFragment.binding.progressCircle.setTranslationX(rect2.centerX() - textScanFragment.getResources().getDimension(AppResources.dimen.document_scan_progress_circle_size) / 2.0f);
+                textScanFragment.binding.progressCircle.setTranslationY(rect2.centerY() - textScanFragment.getResources().getDimension(AppResources.dimen.document_scan_progress_circle_size) / 2.0f);
                 long currentTimeMillis2 = System.currentTimeMillis();
                 DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
                 return;

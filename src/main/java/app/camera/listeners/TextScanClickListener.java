@@ -61,8 +61,8 @@ public final class TextScanClickListener implements View.OnClickListener {
                         SaveParams params = new SaveParams();
                         params.context = fragment1.cameraContext.getContext();
                         params.intent = (Intent) fragment1.viewModel.resultIntent.getValue();
-                        params.size = new Size(fragment1.binding.polygonView.getWidth(), fragment1.binding.polygonView.getHeight());
-                        params.points = ScanGeometryUtils.copyPoints(fragment1.binding.polygonView.getPolygonPointList());
+                        params.size = new Size(fragment1.binding.scanImage.getWidth(), fragment1.binding.scanImage.getHeight());
+                        params.points = ScanGeometryUtils.copyPoints(fragment1.binding.scanImage.getPolygonPointList());
                         params.layoutListener = fragment1.layoutListener;
                         params.storage = fragment1.cameraContext.getCameraSettings().get(CameraSettings.Key.STORAGE);
                         params.rotation = fragment1.rotation;
