@@ -14,6 +14,7 @@ import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.CaptureState;
 import app.camera.settings.InputEventType;
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomController;
@@ -44,9 +45,6 @@ import app.camera.control.RecordingState;
 import app.camera.maker.CameraCapabilities;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import app.camera.events.CameraRecoveryManager;
-import app.camera.dispatch2.ConfigPredicate;
-import app.recording2.RecordingManager;
-import app.recording3.RecordingSessionController;
 
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
@@ -411,67 +409,11 @@ public final class CommandDispatcher extends Matcher2 {
             case 8: {
                 CommandReceiver multiReceiver = (CommandReceiver) this.holder.commandReceiver;
                 CameraCommand multiCommand = (CameraCommand) this.commandId;
-                CameraSession multiSession = (CameraSession) multiReceiver.cameraSession;
-                CameraSettings multiSettings = (CameraSettings) multiReceiver.settings;
-                Camera multiCamera = (Camera) multiReceiver.camera;
-                // Refused unless a shooting mode is active and the engine is PREVIEWING.
-                if (!multiCamera.isShootingModeActive()) {
-                    return false;
-                }
-                CommonEngine multiEngine = (CommonEngine) multiSession;
-                if (!multiEngine.isCurrentState(Engine.State.PREVIEWING)) {
-                    return false;
-                }
-                Log.v("CommandReceiver", "onMultiRecordingLensTypeSelect : commandId=" + multiCommand);
-                int multiLensType = MenuOptionRegistry.getValue(multiCommand);
-                SaLogUtil.sendDetailString(SaLogEventId.DIRECTORS_VIEW_SELECT_ANGLE, String.valueOf(multiLensType));
-                // The zoom level is computed once and used by every facing and type path below.
-                int multiZoomLevel = multiEngine.recordingManager.getZoomLevel(multiLensType);
-                // Facing 1 depends on MULTI_RECORDING_TYPE. Types 0 and 1 set the sub-camera zoom
-                // and leave ZOOM_VALUE untouched. Type 2 writes ZOOM_VALUE and the lens type. Any
-                // other type throws UnsupportedOperationException. Any other facing writes both
-                // settings directly.
-                if (multiSettings.getFacing() == 1) {
-                    SettingKey multiTypeKey = SettingKey.MULTI_RECORDING_TYPE;
-                    int multiRecordingType = multiSettings.getEffectiveValue(multiTypeKey);
-                    if (multiRecordingType != 0 && multiRecordingType != 1) {
-                        if (multiRecordingType != 2) {
-                            throw new UnsupportedOperationException("Not supported multi recording type : " + multiSettings.getEffectiveValue(multiTypeKey));
-                        }
-                        if (multiCamera.isRecordingOrSwitching()) {
-                            CommonEngine recordingEngine;
-                            // While recording, the lens change is allowed only if multi recording
-                            // is allowed, a facing switch is available, every session passes
-                            // ConfigPredicate(25) and recording is in an active state. Otherwise
-                            // false is returned and no setting is written.
-                            if (!multiReceiver.isMultiRecordingAllowed() || !(recordingEngine = (CommonEngine) (CameraSession) multiReceiver.cameraSession).recordingManager.isSwitchFacingAvailable()) {
-                                return false;
-                            }
-                            RecordingManager recordingManager = recordingEngine.recordingManager;
-                            if (!((RecordingSessionController) recordingManager.sessionController).sessionMap.values().stream().allMatch(new ConfigPredicate(25)) || !recordingManager.isInActiveRecordingState()) {
-                                return false;
-                            }
-                            multiSettings.setSettingValue(SettingKey.ZOOM_VALUE, multiZoomLevel);
-                            multiSettings.setSettingValue(SettingKey.MULTI_RECORDING_LENS_TYPE, multiLensType);
-                            // Both settings are written before the facing switch, which reads the
-                            // shooting mode from those settings.
-                            multiEngine.recordingManager.switchFacingWhileRecording(multiSettings.getShootingModeForFacing());
-                        } else {
-                            // The VIEW_CLICK input event is dispatched before the settings are
-                            // written, and its result is ignored.
-                            multiReceiver.handleInputEvent(InputEventType.VIEW_CLICK);
-                            multiSettings.setSettingValue(SettingKey.ZOOM_VALUE, multiZoomLevel);
-                            multiSettings.setSettingValue(SettingKey.MULTI_RECORDING_LENS_TYPE, multiLensType);
-                        }
-                    } else {
-                        multiEngine.setSubCameraZoom(multiZoomLevel);
-                        multiSettings.setSettingValue(SettingKey.MULTI_RECORDING_LENS_TYPE, multiLensType);
-                    }
-                } else {
-                    multiSettings.setSettingValue(SettingKey.ZOOM_VALUE, multiZoomLevel);
-                    multiSettings.setSettingValue(SettingKey.MULTI_RECORDING_LENS_TYPE, multiLensType);
-                }
-                return true;
+                // The directors' view lens select is the program receiver's
+                // onMultiRecordingLensTypeSelect (its shooting-mode and PREVIEWING gates, the SA
+                // log, the zoom for the lens type and the facing and recording paths), for the
+                // CommandId of the same name, as MenuOptionRegistry pairs the two enums.
+                return multiReceiver.onMultiRecordingLensTypeSelect(CommandId.valueOf(multiCommand.name()));
             }
             case 9: {
                 CameraCommandHost quickHost = (CameraCommandHost) this.holder.quickSettingHost;
