@@ -40,7 +40,7 @@ import aeaf.SettingsApplier;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
-import app.camera.control.RecordingState;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
 import app.camera.maker.CameraCapabilities;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
@@ -333,7 +333,7 @@ public final class CommandDispatcher extends Matcher2 {
                 }
                 CommonEngine lensEngine = (CommonEngine) lensSession;
                 // Lens selection is refused while recording is STARTING.
-                if (lensEngine.recordingManager.recordingState == RecordingState.STARTING) {
+                if (lensEngine.getRecordingManager().getRecordingState() == RecordingManager.RecordingState.STARTING) {
                     Log.w("ZoomCommandReceiver", "onLensSelect: Returned because recording state is STARTING");
                     return false;
                 }
@@ -587,7 +587,7 @@ public final class CommandDispatcher extends Matcher2 {
 
                                 CommonEngine multiTypeEngine = (CommonEngine) multiTypeSession;
                                 // The required recording state is PREPARED.
-                                if (multiTypeEngine.recordingManager.recordingState != RecordingState.PREPARED) {
+                                if (multiTypeEngine.getRecordingManager().getRecordingState() != RecordingManager.RecordingState.PREPARED) {
                                     Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : recording state is not IDLE. Return.");
                                     break;
                                 }
@@ -627,7 +627,7 @@ public final class CommandDispatcher extends Matcher2 {
                                 // value. Zoom, lens type and recording type are written in that
                                 // order.
                                 int storedLensType = ((app.camera.settings2.CameraSettings) multiTypeSettings).settingsStore.getValue(multiLensKey);
-                                int lensZoomLevel = multiTypeEngine.recordingManager.getZoomLevel(storedLensType);
+                                int lensZoomLevel = multiTypeEngine.getRecordingManager().getZoomValueByMultiRecordingLensType(storedLensType);
                                 multiTypeSettings.setSettingValue(SettingKey.ZOOM_VALUE, lensZoomLevel);
                                 multiTypeSettings.setSettingValue(multiLensKey, storedLensType);
                                 multiTypeSettings.setSettingValue(multiTypeKey, newMultiType);
@@ -637,7 +637,7 @@ public final class CommandDispatcher extends Matcher2 {
                                 // camera id.
                                 if (newMultiType != 2 && oldMultiType != 2) {
                                     if (multiTypeSettings.getFacing() == 1) {
-                                        multiTypeEngine.setSubCameraZoom(lensZoomLevel);
+                                        multiTypeEngine.setSubCameraZoomValue(lensZoomLevel);
                                     }
                                     quickHandled = true;
                                     break;
