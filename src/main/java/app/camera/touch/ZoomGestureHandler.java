@@ -28,7 +28,6 @@ import app.zoom.ZoomEventHandler;
 import app.zoom.ZoomPresenter;
 
 import app.camera.control.CameraSession;
-import app.capture.CaptureParams;
 
 import app.zoom2.ZoomSlider;
 
@@ -107,7 +106,7 @@ public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGes
             this.zoomLevel = this.startZoom + ((int) ((this.scaleDetector.getCurrentSpan() - this.startSpan) / this.spanPerZoomStep));
             Resolution resolution = Resolution.getResolution(camera.captureCapability.isRecordingMode() ? camera.cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : camera.cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
             CommonEngine commonEngine = (CommonEngine) this.cameraController;
-            CaptureParams currentCameraSession = commonEngine.getCurrentCameraSession();
+            CameraCapabilities currentCameraSession = commonEngine.getCurrentCameraSession();
             ZoomType stabilizationMode = commonEngine.zoomController.getStabilizationMode();
             CameraCapabilities cameraCapabilities = (CameraCapabilities) currentCameraSession;
             // The zoom step maps exponentially onto the zoom ratio, kept in thousandths.
@@ -199,7 +198,7 @@ public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGes
             // Converts ZOOM_VALUE from thousandths to a ratio, e.g. 2000 becomes 2.0.
             double effectiveValue = camera.cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE) / 1000.0f;
             CommonEngine commonEngine = (CommonEngine) this.cameraController;
-            CaptureParams currentCameraSession = commonEngine.getCurrentCameraSession();
+            CameraCapabilities currentCameraSession = commonEngine.getCurrentCameraSession();
             ZoomType stabilizationMode = commonEngine.zoomController.getStabilizationMode();
             CameraCapabilities cameraCapabilities = (CameraCapabilities) currentCameraSession;
             double maxDigitalZoom = cameraCapabilities.getMaxDigitalZoom(stabilizationMode, resolution);
