@@ -7,7 +7,6 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.analytics.SaLogUtil;
 import app.galbefen.ParamMapHelper;
 import app.camera.control.CameraSession;
-import app.camera.control.RecordingState;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -23,7 +22,7 @@ import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera4.ValueItem;
-import app.recording2.RecordingManager;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import camera.dialer.ScrollPhase;
 import androidx.core.content.res.a_2;
 import menu.AbstractMenuPresenter;
@@ -162,10 +161,10 @@ public final class ManualColorTuneMenuPresenter extends AbstractMenuPresenter im
     }
 
     public final boolean isRecordingActive() {
-        RecordingManager recordingManager = ((CommonEngine) this.cameraState).recordingManager;
+        RecordingManager recordingManager = ((CommonEngine) this.cameraState).getRecordingManager();
         // STARTING counts as active, so a scroll that ends while the recorder is starting changes
         // no setting.
-        return recordingManager.recordingState == RecordingState.STARTING || recordingManager.isRecordingInProgress();
+        return recordingManager.getRecordingState() == RecordingManager.RecordingState.STARTING || recordingManager.isRecordingInProgress();
     }
 
     public final boolean isUnchanged() {
