@@ -15,13 +15,13 @@ import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
 import app.camera.settings.MediaItem;
 import app.camera.settings.SettingKey;
+import app.camera.settings.SettingsChangeListener;
 import app.camera2.BroadcastUtil;
 import app.camera2.ImageUtils2;
 import app.camera2.WidgetInfo;
 import app.camera2.WidgetInfoUpdater;
 import app.dispatch3.BitmapDispatcher;
 import app.latestmedia.LatestMediaProvider;
-import app.scanfile.ActionConsumer;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
 import camera.widget.WidgetThumbnailUpdater;
@@ -87,8 +87,7 @@ public final class CameraGenericEventHandler {
         if (camera.cameraSession.getShutterTimerManager().isTimerRunning()) {
             return;
         }
-        ActionConsumer consumer = new ActionConsumer(3, map, flag);
-        listeners.forEach(consumer);
+        listeners.forEach(listener -> ((SettingsChangeListener) listener).onSettingsChanged(map, flag));
     }
 
     /**
