@@ -14,6 +14,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.widget.ImageView;
 
+import android.util.Log;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -24,7 +25,7 @@ import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.camera.maker.MakerHolder;
-import app.camera.ui.StateConsumer;
+import app.panorama.PanoramaListener;
 import app.dispatch3.DispatchConsumer;
 import camera.dialer.ActionConsumer;
 import com.samsung.android.camera.core2.CamDevice;
@@ -80,7 +81,7 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
     public final void onPanoramaAvailabilityChanged(boolean available, CamDevice camDevice) {
-        dispatch(new StateConsumer(available, 5));
+        dispatch(listener -> applyAvailability(available, listener));
     }
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
@@ -112,6 +113,29 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
      * Runs on the UI thread for each listener, which is the panorama mode's PanoramaManager: places
      * the guide frame and the warning indicator for the new panorama size (first by second).
      */
+    /**
+     * The 360 capture result, as StateConsumer kind 5 delivered it to each listener.
+     */
+    private static void applyAvailability(boolean enabled, Object object) {
+        com.sec.android.app.camera.shootingmode.panorama.PanoramaManager panoramaManager = (com.sec.android.app.camera.shootingmode.panorama.PanoramaManager) ((PanoramaEngineCallbacks) object);
+        String str = "on360CaptureResult : " + enabled;
+        Log.v("PanoramaManager", str);
+        // The failure notice shows only for panorama type 1 with a presenter, a failed
+        // result and no landscape guide on screen.
+        if (panoramaManager.panoramaType == 1) {
+            PanoramaListener listener = panoramaManager.presenter;
+            if (listener != null) {
+                // The listener must be a PanoramaPresenter2 here, or the cast fails.
+                PanoramaPresenter2 presenter = (PanoramaPresenter2) listener;
+                String str2 = "onDual360CaptureResultUpdated : " + enabled + ", mIsLandscapeGuideShown = " + presenter.isLandscapeGuideShown;
+                Log.v("PanoramaPresenter", str2);
+                if (!enabled && !presenter.isLandscapeGuideShown) {
+                    presenter.showDualCaptureFailure();
+                }
+            }
+        }
+    }
+
     private static void applySize(int first, int second, Object obj) {
         PanoramaManager manager = (PanoramaManager) ((PanoramaEngineCallbacks) obj);
         // With zero progress or panorama type 1 this callback does nothing at all.
