@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.ConditionVariable;
 import android.util.Log;
 import android.util.Pair;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +49,6 @@ import com.samsung.vcore.sum.core.message.Event;
 import com.samsung.vcore.sum.core.message.Message;
 import com.samsung.vcore.sum.core.message.Request;
 import com.samsung.vcore.sum.solution.uniimgp.UniImgpBuilder;
-import com.sec.android.app.camera.layer.previewoverlay.MultiAfView;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
@@ -172,50 +170,10 @@ public final class ChannelConsumer implements Consumer {
                 TextTranslator.appendTranslation((StringBuilder) this.first, (CountDownLatch) this.second, (NeuralTranslationResult) obj);
                 return;
             case 16:
-                PreviewOverlayLayerView previewOverlayLayerView = (PreviewOverlayLayerView) this.first;
-                byte[] bArr = (byte[]) this.second;
-                MultiAfView multiAfView = (MultiAfView) obj;
-                // The grid shows only while neither indicator is shown. Otherwise the whole view
-                // is GONE (8).
-                if (!previewOverlayLayerView.binding.primaryIndicator.shown && !previewOverlayLayerView.binding.secondaryIndicator.shown) {
-                    if (multiAfView.getVisibility() != 0) {
-                        multiAfView.setVisibility(0);
-                    }
-                    // `bArr` is row-major, `normalRows` by `normalColumns`, with index = row *
-                    // columns + column. It must hold at least rows * columns entries.
-                    int i5 = multiAfView.normalColumns;
-                    int i6 = i5 - multiAfView.visibleColumns;
-                    int i7 = multiAfView.normalRows;
-                    int i8 = i7 - multiAfView.visibleRows;
-                    int i9 = 0;
-                    while (i9 < i7) {
-                        int i10 = 0;
-                        while (i10 < i5) {
-                            int i11 = (i9 * i5) + i10;
-                            byte b = bArr[i11];
-                            // cells outside the centred visible area stay hidden
-                            int i12 = i8 / 2;
-                            // The top margin is half the hidden rows, rounded down, and any odd
-                            // extra row goes to the bottom. For example, 6 normal rows and 3
-                            // visible give 1 hidden row on top and 2 at the bottom.
-                            if (i9 < i12 || i9 >= i7 - (i8 - i12)) {
-                                b = 0;
-                            }
-                            int i13 = i6 / 2;
-                            // Columns work the same way. With 5 normal and 3 visible, columns 0
-                            // and 4 are cleared. With 6 normal and 3 visible, columns 0, 4 and 5
-                            // are cleared.
-                            if (i10 < i13 || i10 >= i5 - (i6 - i13)) {
-                                b = 0;
-                            }
-                            ((ImageView) multiAfView.frameViews.get(i11)).setVisibility(b == 1 ? 0 : 4);
-                            i10++;
-                        }
-                        i9++;
-                    }
-                    return;
-                }
-                multiAfView.setVisibility(8);
+                // The multi-AF grid update of the overlay layer: the program's own
+                // PreviewOverlayLayerView.updateMultiAfView does it on the layer's multiAfView
+                // (the presenter calls it only while the AE/AF UI is idle).
+                ((PreviewOverlayLayerView) this.first).updateMultiAfView((byte[]) this.second);
                 return;
             case 17:
                 ImageProcessQueue imageProcessQueue = (ImageProcessQueue) this.first;
