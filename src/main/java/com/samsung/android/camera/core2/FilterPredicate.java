@@ -1,19 +1,16 @@
 package com.samsung.android.camera.core2;
 
-import welnetix.WelnetixExecutor;
-
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.processor.work.worker.RemoveProcessTempFileWorker;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
+import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
 
 import app.camera.touch.ViewVisibilityManager;
 
 import java.nio.file.Path;
 import java.util.function.Predicate;
 
-import menu.MenuLayout;
-
-import app.camera.settings.MenuItemType;
 import app.camera.settings.ScreenElement;
 
 /**
@@ -33,22 +30,19 @@ public final class FilterPredicate implements Predicate {
             case 0:
                 return CamDeviceRequestOptions.PictureRequestType.matchesFormat((PictureDataInfo.PicFormat) this.owner, (CamDeviceRequestOptions.PictureRequestType) obj);
             case 1:
-                return RemoveProcessTempFileWorker.Logic.isOlderThanBase((RemoveProcessTempFileWorker.Logic) this.owner, (Path) obj);
+                return ((RemoveProcessTempFileWorker.Logic) this.owner).isExpiredTempFile((Path) obj);
             case 2:
                 return ((ViewVisibilityManager) this.owner).visibleViews.contains((ScreenElement) obj);
-            case 3:
+            default:
                 MenuLayerView menuLayerView = (MenuLayerView) this.owner;
-                MenuItemType menuItemType = (MenuItemType) obj;
+                MenuLayerManager.MenuId menuItemType = (MenuLayerManager.MenuId) obj;
                 // The current menu always passes. Any other menu passes only if a layout exists
                 // for it and is attached to a parent.
                 if (menuItemType != menuLayerView.currentMenu) {
-                    MenuLayout menuLayout = (MenuLayout) menuLayerView.menuViews.get(menuItemType);
+                    AbstractMenuView menuLayout = menuLayerView.menuViews.get(menuItemType);
                     return menuLayout != null && menuLayout.getParent() != null;
                 }
                 return true;
-            default:
-                WelnetixExecutor welnetixExecutor = (WelnetixExecutor) this.owner;
-                return welnetixExecutor.isSessionFinished();
         }
     }
 

@@ -2,7 +2,6 @@ package com.samsung.android.camera.core2.container;
 
 import android.graphics.Rect;
 
-import welnetix.WelnetixExecutor;
 import app.keyframes.KeyframeTrackStore;
 
 import java.util.LinkedHashMap;
@@ -39,8 +38,6 @@ public final class DefaultValueSupplier implements Supplier {
                 return new SessionConfig.PicCbConfigCollector(null, null, null);
             case 7:
                 return new Rect();
-            case 8:
-                return new WelnetixExecutor();
             case 9:
                 // These arrays have length 0, so reading index 0 throws. Kind 16 instead gives one
                 // element set to 0.

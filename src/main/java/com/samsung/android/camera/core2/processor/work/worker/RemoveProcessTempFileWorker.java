@@ -61,7 +61,7 @@ public class RemoveProcessTempFileWorker extends Worker {
             mBaseTime = workerParams.getInputData().getLong(BASE_TIME_FOR_REMOVE_TEMP_FILE, 0);
         }
 
-        private boolean isExpiredTempFile(@NonNull Path candidateFolder) {
+        public boolean isExpiredTempFile(@NonNull Path candidateFolder) {
             // Entries modified strictly before mBaseTime, in epoch milliseconds, are expired.
             // lastModified returns 0 for unreadable entries, which then count as expired for any
             // positive base time.
