@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.window.OnBackInvokedDispatcher
-import androidx.appcompat.animation.a_2
 import androidx.appcompat.widget.Toolbar
 import androidx.core.oneui.util.SeslFloatingStrokeUtils
 import androidx.core.view.SemBlurCompat
@@ -275,7 +274,17 @@ class AttachFragment : Fragment(), ToggleController {
         val showButtonsAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
         showButtonsAnimator.duration = resources.getInteger(R.integer.animation_duration_attach_button_show).toLong()
         showButtonsAnimator.interpolator = PresetPathInterpolator(3)
-        val toolbarUpdater = a_2(this, 11)
+        val toolbarUpdater = ValueAnimator.AnimatorUpdateListener { animation ->
+            val floatValue = animation.animatedValue as Float
+            binding.headerView.alpha = floatValue
+            binding.contentView.alpha = floatValue
+            binding.startButton.alpha = floatValue
+            binding.endButton.alpha = floatValue
+            binding.footerView.alpha = floatValue
+            // The toolbar may be missing from this layout. A null result is skipped.
+            val view: View? = binding.root.findViewById<View>(R.id.sesl_floating_toolbar_layout)
+            view?.alpha = floatValue
+        }
         showButtonsAnimator.addUpdateListener(toolbarUpdater)
         showButtonsAnimator.start()
 

@@ -98,7 +98,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
      * so only the newest is kept. It is cleared by the next suggestion callback and on destroy,
      * not when it is handed on at session states 4 and 5.
      */
-    public androidx.core.content.res.a_2 pendingAction;
+    public Runnable pendingAction;
     /**
      * Starts at 10 and is reset to 10 on destroy. While it is 10, updateNightButton never shows
      * the night button, and speed 10 never counts as night hyper-lapse.
@@ -391,7 +391,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
         // not change under an active recording.
         if (((Camera) this.activity).isRecordingOrSwitching()) {
             Log.w("CalneLiaPresenter", "onRecordingMotionSpeedModeInfoChanged : returned because recording is in progress. It will be executed again when recording stopped");
-            this.pendingAction = new androidx.core.content.res.a_2(this, i, 11);
+            this.pendingAction = () -> onRecordingMotionSpeedModeInfoChanged(i);
         } else if (i != 0 && ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.RECORDING_MOTION_SPEED) == 10) {
             this.suggestedMode = i;
             // suggestedMode is stored before this check, so a later 10 clears the night state that

@@ -114,7 +114,15 @@ public final class AgifCaptureController
             engine.cancelRequest(RequestId.TAKE_AGIF_BURST_PICTURE);
         }
 
-        engine.postToUiThread(new androidx.core.content.res.a_2(this, progress, 8));
+        engine.postToUiThread(() -> {
+            // Listeners are called while holding the lock on the list, so code that locks the
+            // same list cannot change it during the loop.
+            synchronized (listeners) {
+                for (CaptureStateListener listener : (ArrayList<CaptureStateListener>) listeners) {
+                    listener.onTimerTick(progress);
+                }
+            }
+        });
 
         // The check is >=, so every progress callback from 30 on adds another stop request until
         // the completion callback arrives.

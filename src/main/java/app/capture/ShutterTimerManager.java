@@ -96,7 +96,8 @@ public final class ShutterTimerManager {
                 }
             }
 
-            androidx.core.content.res.a_2 task = new androidx.core.content.res.a_2(this, interval, 9);
+            // The same progress value is passed for both arguments.
+            Runnable task = () -> notifyTimerCountUp(interval, interval);
             // The same interval value is used as the post delay in milliseconds.
             handler.postDelayed(task, interval);
         } else if (seconds == interval) {

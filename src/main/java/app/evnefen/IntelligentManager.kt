@@ -690,6 +690,46 @@ class IntelligentManager(
     }
 
     /**
+     * Asks EllaZa for the composition guide of guideType, unless a newer request has changed
+     * dynamicFrameGuideType since; a stale run is only logged.
+     */
+    private fun enableEllaZaCompositionGuide(guideType: Int) {
+        if (dynamicFrameGuideType != guideType) {
+            val builder = app.popup.ComposeMath.buildMessage(guideType, "enableEllaZaCompositionGuide: ignored stale request type=", " requestedType=")
+            androidx.compose.remote.core.operations.a_2.D(dynamicFrameGuideType, builder, "IntelligentManager")
+            return
+        }
+        val client = EllaZaClient.getInstance()
+        // AI mode is turned off before the composition guide is requested.
+        if (client.aiModeActive) {
+            Log.d("EllaZaClient", "enableCompositionGuide: disabling AI mode first")
+            client.disableAiMode()
+        }
+        client.cameraProvider = dynamicFrameCallback
+        // Reset here and set only after enableCompositionGuide returns, so it marks whether this
+        // attempt succeeded for the finally block.
+        client.zoomRockerActive = false
+        androidx.room.coroutines.b.A(guideType, "EllaZa.enableCompositionGuide: type=", "EllaZaClient")
+        // Only IllegalStateException is caught; any other exception propagates, but the finally
+        // block still clears the provider first.
+        try {
+            if (com.samsung.android.visualagent.EllaZa.isConnected()) {
+                com.samsung.android.visualagent.EllaZa.enableCompositionGuide(guideType, client.visionListener as app.tortavik.EllaZaSurfaceCallback)
+                client.zoomRockerActive = true
+            } else {
+                Log.w("EllaZaClient", "enableCompositionGuide: EllaZa is not connected")
+            }
+        } catch (e: IllegalStateException) {
+            Log.w("EllaZaClient", "enableCompositionGuide: EllaZa unavailable", e)
+        } finally {
+            // Drop the provider unless the guide was enabled.
+            if (!client.zoomRockerActive) {
+                client.cameraProvider = null
+            }
+        }
+    }
+
+    /**
      * Full teardown: guide type 0, the capture listener removed and capture disabled, 15 zeros
      * sent for MakerPublicKey.L, the stored result cleared, status 0, and the EllaZa guide
      * turned off if it was on.
@@ -963,7 +1003,7 @@ class IntelligentManager(
         if (shouldReset) {
             // Stored only after the reset above, because resetCompositionGuide sets the type to 0.
             dynamicFrameGuideType = mode
-            val runnable = androidx.core.content.res.a_2(this, mode, 28)
+            val runnable = Runnable { enableEllaZaCompositionGuide(mode) }
             val ellaZaClient = EllaZaClient.getInstance()
 
             // When EllaZa is already connected, the runnable runs on the calling thread.

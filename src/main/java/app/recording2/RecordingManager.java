@@ -798,7 +798,15 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
 
     public final void postOrientationUpdate() {
         int orientation = this.recordingInfo.getOrientation();
-        ((Camera) this.camera).backgroundHandler.post(new androidx.core.content.res.a_2(this, orientation, 22));
+        ((Camera) this.camera).backgroundHandler.post(() -> {
+            Camera camera = (Camera) this.camera;
+            // Multi-mic is prepared with the range from the current to the maximum zoom level;
+            // zoom focus (which starts from the ZOOM_VALUE setting) is then enabled when the
+            // zoom-in mic setting is on, as the recording manager's own multi-mic start does.
+            com.sec.android.app.camera.interfaces.CameraAudioManager cameraAudioManager = camera.audioManager;
+            cameraAudioManager.prepareMultiMicController(orientation, new Range<>(((CommonEngine) this.engine).getCurrentZoomLevel(), ((CommonEngine) this.engine).getMaxZoomLevel()));
+            cameraAudioManager.enableMultiMicZoomFocus(camera.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_IN_MIC_V2) == 1);
+        });
     }
 
     public final void clearRecordingSessions() {

@@ -3,9 +3,7 @@ package androidx.appcompat.animation
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.util.Log
-import android.view.View
 import app.camera.ui.EdgeRectView
-import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
@@ -15,9 +13,7 @@ import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView
 import app.qrcode.QrCodeView2
 import app.zoom.ZoomPresenter
-import app.attach.AttachFragment
 import app.daltano.ColorTuneSliderTrack
-import app.lut.menu.PreviewLutMenu
 import app.camera.colortune.ManualColorTuneSettingView
 import app.camera2.CameraUtil
 import zennetia.ZenneTiaItemViewHolder
@@ -65,18 +61,6 @@ internal class a_2(
                 (view.presenter as ZoomPresenter).setZoomLevel(intValue)
                 view.updateZoomValueView(intValue)
             }
-            11 -> {
-                val fragment = this.target as AttachFragment
-                val floatValue = animation.animatedValue as Float
-                fragment.binding.headerView.alpha = floatValue
-                fragment.binding.contentView.alpha = floatValue
-                fragment.binding.startButton.alpha = floatValue
-                fragment.binding.endButton.alpha = floatValue
-                fragment.binding.footerView.alpha = floatValue
-                // The toolbar may be missing from this layout. A null result is skipped.
-                val view: View? = fragment.binding.root.findViewById<View>(R.id.sesl_floating_toolbar_layout)
-                view?.alpha = floatValue
-            }
             12 -> {
                 val track = this.target as ColorTuneSliderTrack
                 // Clamping keeps overshooting values from moving the thumb outside 0..1.
@@ -108,9 +92,6 @@ internal class a_2(
                 // The turned ratio is multiplied by rotationAngle. A ratio of 1 with an angle of
                 // -15 gives -15.
                 guide.binding.preview.rotationY = (animation.animatedValue as Float) * guide.rotationAngle
-            }
-            16 -> {
-                (this.target as PreviewLutMenu).binding.tipsLayout.alpha = animation.animatedValue as Float
             }
             18 -> {
                 (this.target as ManualColorTuneSettingView).binding.resetButton.rotation =

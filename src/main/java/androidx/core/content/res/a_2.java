@@ -4,8 +4,6 @@ import app.animation.ValueDispatcher;
 
 import app.popup.ComposeMath;
 
-import android.util.Log;
-import android.util.Range;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -15,8 +13,6 @@ import animators.EditPageChangeCallback;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 
-import com.samsung.android.visualagent.EllaZa;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
@@ -24,34 +20,24 @@ import com.sec.android.app.camera.widget.dialer.Dialer;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.capture.AgifCaptureController;
-import app.capture.ShutterTimerManager;
 
 
-import app.calnelia.CalneLiaPresenter;
 
-import java.util.ArrayList;
 
 import app.dispatch3.ScanManager;
 
 import app.camera.control.CameraSession;
-import app.camera.control.CaptureStateListener;
 
-import com.sec.android.app.camera.interfaces.CameraAudioManager;
 
 import app.camera.colortune.ManualColorTuneSettingView;
 import app.camera.colortune.ManualColorTuneMenuPresenter;
 import app.camera.colortune.ColorTuneSlider;
 
-import app.recording2.RecordingManager;
 
-import app.mirror.MirrorPresenter;
 
 import app.evnefen.IntelligentManager;
 import app.evnefen.CameraPresenterAdapter;
 
-import app.tortavik.EllaZaClient;
-import app.tortavik.EllaZaSurfaceCallback;
 
 /**
  * Runnable that carries an action selector, a target and one int; run() casts the target to the
@@ -107,44 +93,10 @@ public final class a_2 implements Runnable {
             case 6:
                 ((QuataVikView) this.c).smoothScrollBy(this.b_2, 0, QuataVikView.restingInterpolator, 200);
                 return;
-            case 8:
-                AgifCaptureController agifCaptureController = (AgifCaptureController) this.c;
-                int tick = this.b_2;
-                // Listeners are called while holding the lock on the list, so code that locks the
-                // same list cannot change it during the loop.
-                synchronized (agifCaptureController.listeners) {
-                    for (CaptureStateListener listener : (ArrayList<CaptureStateListener>) agifCaptureController.listeners) {
-                        listener.onTimerTick(tick);
-                    }
-                }
-                return;
-            case 9:
-                ShutterTimerManager shutterTimerManager = (ShutterTimerManager) this.c;
-                int progress = this.b_2;
-                // The same progress value is passed for both arguments.
-                shutterTimerManager.notifyTimerCountUp(progress, progress);
-                return;
-            case 11:
-                ((CalneLiaPresenter) this.c).onRecordingMotionSpeedModeInfoChanged(this.b_2);
-                return;
             case 19:
                 ScanManager scanManager = (ScanManager) this.c;
                 int scanValue = this.b_2;
                 scanManager.callbacks.forEach(new ValueDispatcher(scanValue, 9));
-                return;
-            case 20:
-                MirrorPresenter.handleSaveCompleted((MirrorPresenter) this.c, this.b_2, false, null);
-                return;
-            case 22:
-                RecordingManager recordingManager = (RecordingManager) this.c;
-                int micDirection = this.b_2;
-                Camera camera = (Camera) recordingManager.camera;
-                // Multi-mic is prepared with the range from the current to the maximum zoom level;
-                // zoom focus (which starts from the ZOOM_VALUE setting) is then enabled when the
-                // zoom-in mic setting is on, as the recording manager's own multi-mic start does.
-                CameraAudioManager cameraAudioManager = camera.audioManager;
-                cameraAudioManager.prepareMultiMicController(micDirection, new Range<>(((CommonEngine) recordingManager.engine).getCurrentZoomLevel(), ((CommonEngine) recordingManager.engine).getMaxZoomLevel()));
-                cameraAudioManager.enableMultiMicZoomFocus(camera.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_IN_MIC_V2) == 1);
                 return;
             case 23:
                 ((FrameGuideRatioList) this.c).smoothScrollToPosition(this.b_2);
@@ -196,46 +148,6 @@ public final class a_2 implements Runnable {
                 return;
             case 27:
                 ((Dialer) this.c).setValue(this.b_2);
-                return;
-            case 28:
-                IntelligentManager intelligentManager = (IntelligentManager) this.c;
-                int guideType = this.b_2;
-                // A run whose type no longer matches dynamicFrameGuideType is stale and is only
-                // logged.
-                if (intelligentManager.dynamicFrameGuideType != guideType) {
-                    StringBuilder builder = ComposeMath.buildMessage(guideType, "enableEllaZaCompositionGuide: ignored stale request type=", " requestedType=");
-                    androidx.compose.remote.core.operations.a_2.D(intelligentManager.dynamicFrameGuideType, builder, "IntelligentManager");
-                    return;
-                }
-                EllaZaClient client = EllaZaClient.getInstance();
-                CameraPresenterAdapter cameraPresenterAdapter = intelligentManager.dynamicFrameCallback;
-                // AI mode is turned off before the composition guide is requested.
-                if (client.aiModeActive) {
-                    Log.d("EllaZaClient", "enableCompositionGuide: disabling AI mode first");
-                    client.disableAiMode();
-                }
-                client.cameraProvider = cameraPresenterAdapter;
-                // Reset here and set only after enableCompositionGuide returns, so it marks
-                // whether this attempt succeeded for the finally block.
-                client.zoomRockerActive = false;
-                androidx.room.coroutines.b.A(guideType, "EllaZa.enableCompositionGuide: type=", "EllaZaClient");
-                // Only IllegalStateException is caught; any other exception propagates, but the
-                // finally block still clears the provider first.
-                try {
-                    if (EllaZa.isConnected()) {
-                        EllaZa.enableCompositionGuide(guideType, (EllaZaSurfaceCallback) client.visionListener);
-                        client.zoomRockerActive = true;
-                    } else {
-                        Log.w("EllaZaClient", "enableCompositionGuide: EllaZa is not connected");
-                    }
-                } catch (IllegalStateException e) {
-                    Log.w("EllaZaClient", "enableCompositionGuide: EllaZa unavailable", e);
-                } finally {
-                    // Drop the provider unless the guide was enabled.
-                    if (!client.zoomRockerActive) {
-                        client.cameraProvider = null;
-                    }
-                }
                 return;
             default:
                 CameraPresenterAdapter presenterAdapter = (CameraPresenterAdapter) this.c;
