@@ -10,13 +10,10 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import app.accessibility.delegate.SettingItem;
-import app.camera.control.CaptureAction;
-import app.recording4.ShootingModeView;
+import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
 import app.camera.settings.CameraCommand;
 import app.camera2.CameraSettingsManager;
 import app.camera2.VoiceAssistantManager;
-import app.capture.CaptureActionHandler;
-import app.capture.CaptureActionRunnable;
 import app.databinding.StrokedTextBinding4;
 import app.popup.DispatchTask;
 import quatavik.CollapsedItemHolder;
@@ -57,7 +54,7 @@ public final class SwitchedConsumer implements Consumer {
 		Bitmap bitmap = null;
 		boolean resetState = false;
 		// Any kind not listed falls to the default branch, which casts first to
-		// ShootingModeView. An unexpected kind therefore fails on the cast instead of being
+		// AbstractShootingModeView. An unexpected kind therefore fails on the cast instead of being
 		// ignored.
 		switch (this.kind) {
 			case 1:
@@ -139,15 +136,6 @@ public final class SwitchedConsumer implements Consumer {
 				binding.firstText.setTextColor(titleColor);
 				binding.secondText.setTextColor(valueColor);
 				return;
-			case 2:
-				CaptureActionHandler captureActionHandler = (CaptureActionHandler) this.first;
-				CaptureAction captureAction = (CaptureAction) this.second;
-				int actionId = this.index;
-				Handler handler = (Handler) obj;
-				// Posting runs the capture action on the handler's thread rather than the
-				// caller's.
-				handler.post(new CaptureActionRunnable(captureActionHandler, captureAction, actionId));
-				return;
 			case 7:
 				MoreLinearListView listView = (MoreLinearListView) this.first;
 				CameraCommand mode = (CameraCommand) this.second;
@@ -183,11 +171,11 @@ public final class SwitchedConsumer implements Consumer {
 				((Handler) obj).post(new DispatchTask(dispatchId, context, (Intent) this.first));
 				return;
 			default:
-				ShootingModeView modeView = (ShootingModeView) this.first;
+				AbstractShootingModeView modeView = (AbstractShootingModeView) this.first;
 				Rect widgetRect = (Rect) this.second;
 				int heightVal = this.index;
 				FloatingContainerWidget widget = (FloatingContainerWidget) obj;
-				widget.setOrientation(modeView.orientation);
+				widget.setOrientation(modeView.getOrientation());
 				// The widget is placed using the rect's bottom edge and index as the height.
 				widget.postOrientation(widgetRect.bottom, heightVal);
 				return;
