@@ -49,7 +49,6 @@ import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.processor.util.storage.MediaScanCallback;
 import com.samsung.android.camera.core2.util.SemImageFormat;
-import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
@@ -94,7 +93,12 @@ public final class PictureProcessor implements Runnable {
         }
         // Adds the colour-space entry only when the vendor capture-result key is present;
         // otherwise nothing is written.
-        Optional.ofNullable((Integer) SemCaptureResult.getCaptureResultValue(info.getCaptureResult(), SemCaptureResult.cinemaLookLut)).ifPresent(new SwitchConsumer(this, 20));
+        Optional.ofNullable((Integer) SemCaptureResult.getCaptureResultValue(info.getCaptureResult(), SemCaptureResult.cinemaLookLut)).ifPresent(colorSpace -> {
+            // Only colour space 1 adds the record; any other value leaves the writer untouched.
+            if (colorSpace == 1) {
+                sefWriter.onDataSaved("Color_Display_P3", new byte[]{12, 6, 6}, 3265);
+            }
+        });
     }
 
     public final void addSuperHdrSefInfo() {

@@ -33,11 +33,9 @@ import app.camera.maker.DeviceManagerImpl;
 
 
 
-import app.capture.PictureProcessor;
 
 import app.dispatch2.DispatchTask;
 
-import app.floating.DispatchFunction;
 
 import app.dralatia.DralaTiaDialer;
 import app.dralatia.TextChangeWatcher;
@@ -123,25 +121,12 @@ public final class SwitchConsumer implements Consumer {
             Handler handler = (Handler)value;
             handler.post(new DispatchTask(message, 4));
             return;
-         case 20:
-            PictureProcessor pictureProcessor = (PictureProcessor)this.target;
-            // A null value throws NullPointerException on unboxing. Only colour space 1 adds the
-            // record; any other value leaves the writer untouched.
-            int colorSpace = (Integer)value;
-            if (colorSpace == 1) {
-               pictureProcessor.sefWriter.onDataSaved("Color_Display_P3", new byte[]{12, 6, 6}, 3265);
-               return;
-            }
-            break;
          case 21:
             ((ToastView)this.target).text = (String)value;
             return;
          case 22:
             DralaTiaDialer dialer = (DralaTiaDialer)this.target;
             ((TextView)value).addTextChangedListener(new TextChangeWatcher(dialer, 0));
-            return;
-         case 23:
-            ((DispatchFunction)this.target).invoke(value);
             return;
          default:
             DeviceManagerImpl deviceManager = (DeviceManagerImpl)this.target;
