@@ -42,7 +42,6 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import java.util.Arrays
-import kotlin.jvm.internal.s_2
 import kotlin.math.min
 import kotlin.math.roundToInt
 import media.AttachController
@@ -497,7 +496,7 @@ class AttachFragment : Fragment(), ToggleController {
          */
         fun setupAttach(d1: AttachFragment, c: AttachMediaType) {
             d1.binding.bindViewModel(d1.viewModel)
-            d1.attachPresenter = s_2.r(
+            d1.attachPresenter = AttachMediaController.create(
                     d1.host!!, d1.viewModel, c)
 
             if (d1.hasValidInput()) {

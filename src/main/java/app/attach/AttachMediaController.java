@@ -20,6 +20,7 @@ import functions.CacheFileConsumer;
 import app.listeners.ActionConsumer;
 import app.recording2.RecordingManager;
 import app.camera.settings.ContextProvider;
+import app.camera.settings.MediaType2;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.ExifUtil;
@@ -43,6 +44,18 @@ public final class AttachMediaController extends AttachController {
     public AttachMediaController(ContextProvider contextProvider, AttachViewModel viewModel, int kind) {
         super(contextProvider, viewModel);
         this.kind = kind;
+    }
+
+    public static AttachMediaController create(ContextProvider context, AttachViewModel viewModel, MediaType2 type) {
+        // IMAGE maps to 0 and VIDEO to 1; any other type throws.
+        switch (type) {
+            case IMAGE:
+                return new AttachMediaController(context, viewModel, 0);
+            case VIDEO:
+                return new AttachMediaController(context, viewModel, 1);
+            default:
+                throw new IllegalArgumentException("Wrong type : " + type);
+        }
     }
 
     @Override

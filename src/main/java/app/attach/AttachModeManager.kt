@@ -16,7 +16,6 @@ import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.engine.CommonEngine
 import aeaf.ContentData
-import kotlin.jvm.internal.s_2
 import util.CameraStateMapper
 
 /**
@@ -280,7 +279,7 @@ class AttachModeManager(private val activity: Camera, engine: CommonEngine) {
 
         // Skipping review confirms and finishes at once, without showing the fragment.
         if (skipAttachReview) {
-            s_2.r(
+            AttachMediaController.create(
                 activity, viewModel, mode
             ).onConfirm()
             activity.finish()

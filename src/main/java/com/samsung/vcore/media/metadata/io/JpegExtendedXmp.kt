@@ -2,7 +2,12 @@ package com.samsung.vcore.media.metadata.io
 
 import com.samsung.vcore.media.metadata.MotionPhotoXmp
 import com.samsung.vcore.media.metadata.MotionPhotoXmpFormat
-import kotlin.jvm.internal.s_2
+import exceptions.XmpException
+import options.PropertyOptions
+import options.TemplateOptions
+import xmp.XmpMeta
+import xmp.XmpNode
+import xmp.XmpUtils
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -152,7 +157,7 @@ object JpegExtendedXmp {
                 // Without motion data or a new gain map, the extended packet is ignored.
                 return standard
             }
-            s_2.X(xmp, extended)
+            X(xmp, extended)
             MotionPhotoXmpFormat.detect(xmp)
             String(
                 s.d.b(
@@ -172,4 +177,317 @@ object JpegExtendedXmp {
                 throw IOException("Cannot merge referenced extended JPEG XMP", it)
             }
     }
+
+    // The XMP merge used to append the extended packet to the standard one (moved here from
+    // s_2, its only caller being this object).
+    @Throws(XmpException::class)
+    private fun V(first: XmpNode, second: XmpNode): Boolean {
+        val options = first.getOptions()
+        // Nodes whose option flags differ are never equal, whatever their values.
+        if (options != second.getOptions()) {
+            return false
+        }
+        if (options.isSimple()) {
+            // Simple nodes must have the same value and the same state of option bit 64. When that
+            // bit is set, their first qualifiers must also have the same value.
+            if (first.value != second.value ||
+                    first.getOptions().hasOption(64) != second.getOptions().hasOption(64) ||
+                    (first.getOptions().hasOption(64) &&
+                            first.getQualifier(1).value
+                            != second.getQualifier(1).value)) {
+                return false
+            }
+        } else if (options.hasOption(256)) {
+            // Here children are paired by name, so their order does not matter but their counts
+            // must agree.
+            if (first.getChildrenLength() != second.getChildrenLength()) {
+                return false
+            }
+            val iterator = first.iterateChildren()
+            while (iterator.hasNext()) {
+                val child = iterator.next() as XmpNode
+                val match =
+                        com.bumptech.glide.d.x(second, child.name, false)
+                if (match == null || !V(child, match)) {
+                    return false
+                }
+            }
+        } else {
+            // Here each child of the first node needs some equal child in the second, in any
+            // order. Counts are not compared, so extra children in the second node still allow a
+            // match, and one child of the second can match several of the first. V(a, b) can
+            // therefore be true while V(b, a) is false.
+            val iterator = first.iterateChildren()
+            while (iterator.hasNext()) {
+                val child = iterator.next() as XmpNode
+                var found = false
+                val otherIterator = second.iterateChildren()
+                while (true) {
+                    if (!otherIterator.hasNext()) {
+                        break
+                    }
+                    if (V(child, otherIterator.next() as XmpNode)) {
+                        found = true
+                        break
+                    }
+                }
+                if (!found) {
+                    return false
+                }
+            }
+        }
+        return true
+    }
+
+    // Merges the properties of the source metadata into the destination metadata.
+    @Throws(XmpException::class)
+    private fun X(destination: XmpMeta, source: XmpMeta) {
+        val destinationRoot = destination.root
+        val sourceRoot = source.root
+        val flags = TemplateOptions(48, 2).flags
+        val removeUnmatched = (flags and 2) != 0
+        val mergeCompound = (flags and 0x40) != 0
+        val replaceOld = (flags and 0x10) != 0
+        val deleteEmpty = (flags and 0x80) != 0
+        // Deleting empty values implies replacing old values. It is switched off while unmatched
+        // destination properties are being removed.
+        val replaceOldValues = replaceOld or deleteEmpty
+        val deleteEmptyValues = deleteEmpty and !removeUnmatched
+        val includeInternal = (flags and 0x20) != 0
+        if (removeUnmatched) {
+            // This loop runs over indexes from the child count down to 1. Going backwards keeps
+            // each removal from shifting the indexes still to visit.
+            var schemaIndex = destinationRoot.getChildrenLength()
+            while (schemaIndex > 0) {
+                val schema = destinationRoot.getChild(schemaIndex)
+                val sourceSchema =
+                        com.bumptech.glide.d.z(sourceRoot, schema.name, null, false)
+                if (sourceSchema == null) {
+                    // A schema that is absent from the source loses all of its properties when
+                    // internal ones are included. Otherwise it loses only the non-internal ones.
+                    if (includeInternal) {
+                        schema.children = null
+                    } else {
+                        var propertyIndex = schema.getChildrenLength()
+                        while (propertyIndex > 0) {
+                            val property = schema.getChild(propertyIndex)
+                            if (!XmpUtils.isInternalProperty(schema.name, property.name)) {
+                                schema.removeChildAt(propertyIndex)
+                            }
+                            propertyIndex--
+                        }
+                    }
+                } else {
+                    var propertyIndex = schema.getChildrenLength()
+                    while (propertyIndex > 0) {
+                        val property = schema.getChild(propertyIndex)
+                        // A property is removed when the source schema has no property of the same
+                        // name, unless it is internal and internal properties are excluded.
+                        if ((includeInternal || !XmpUtils.isInternalProperty(schema.name, property.name)) &&
+                                com.bumptech.glide.d.x(sourceSchema, property.name, false) == null) {
+                            schema.removeChildAt(propertyIndex)
+                        }
+                        propertyIndex--
+                    }
+                }
+                // A schema left without properties is removed from the root.
+                if (!schema.hasChildren()) {
+                    destinationRoot.removeChildAt(schemaIndex)
+                }
+                schemaIndex--
+            }
+        }
+        if (mergeCompound || replaceOldValues) {
+            val schemaCount = sourceRoot.getChildrenLength()
+            var schemaIndex = 0
+            while (schemaIndex < schemaCount) {
+                // The index is raised before use, so the schemas visited run from 1 to
+                // schemaCount.
+                schemaIndex++
+                val sourceSchema = sourceRoot.getChild(schemaIndex)
+                var destinationSchema =
+                        com.bumptech.glide.d.z(destinationRoot, sourceSchema.name, null, false)
+                // A schema missing from the destination is created from the source schema's name
+                // and value and attached before its properties are merged.
+                if (destinationSchema == null) {
+                    destinationSchema =
+                            XmpNode(
+                                    sourceSchema.name,
+                                    sourceSchema.value,
+                                    PropertyOptions(Int.MIN_VALUE),
+                            )
+                    destinationRoot.addChild(destinationSchema)
+                    destinationSchema.parent = destinationRoot
+                }
+                val propertyCount = sourceSchema.getChildrenLength()
+                for (propertyIndex in 1..propertyCount) {
+                    val property = sourceSchema.getChild(propertyIndex)
+                    if (includeInternal || !XmpUtils.isInternalProperty(sourceSchema.name, property.name)) {
+                        g(property, destinationSchema, mergeCompound, replaceOldValues, deleteEmptyValues)
+                    }
+                }
+                // If nothing was merged into the schema, it is removed again, so no empty schema
+                // is left behind.
+                if (!destinationSchema.hasChildren()) {
+                    destinationRoot.removeChild(destinationSchema)
+                }
+            }
+        }
+        // This property is always deleted, even when neither merge branch ran.
+        destination.deleteProperty(
+                "http://ns.adobe.com/xmp/note/",
+                "HasExtendedXMP")
+    }
+
+    @Throws(XmpException::class)
+    private fun g(
+            sourceNode: XmpNode,
+            destinationParent: XmpNode,
+            replaceExistingProperties: Boolean,
+            replaceProperty: Boolean,
+            deleteEmptyValues: Boolean
+    ) {
+        val destinationNode: XmpNode? =
+                com.bumptech.glide.d.x(
+                        destinationParent,
+                        sourceNode.name,
+                        false
+                )
+        // A simple source counts as present when its value is non-empty; a compound one when it
+        // has children.
+        val hasValue = if (sourceNode.getOptions().isSimple()) {
+            val value = sourceNode.value
+            value != null && value.length != 0
+        } else {
+            sourceNode.hasChildren()
+        }
+        // An empty source never adds anything. It only removes the destination node, and only when
+        // deleteEmptyValues is set.
+        if (!hasValue) {
+            if (deleteEmptyValues && destinationNode != null) {
+                destinationParent.removeChild(destinationNode)
+                return
+            }
+            return
+        }
+        if (destinationNode == null) {
+            val copy = sourceNode.cloneNode(true)
+            if (copy != null) {
+                destinationParent.addChild(copy)
+                return
+            }
+            return
+        }
+        val sourceOptions = sourceNode.getOptions()
+        // With replaceExistingProperties set, a compound source is merged into the existing node
+        // instead of replacing it. In every other case replaceProperty decides. A simple source
+        // with replaceProperty false keeps the destination value.
+        if (if (replaceExistingProperties && !sourceOptions.isSimple()) false else replaceProperty) {
+            destinationParent.removeChild(destinationNode)
+            val copy = sourceNode.cloneNode(true)
+            if (copy != null) {
+                destinationParent.addChild(copy)
+                return
+            }
+            return
+        }
+        val destinationOptions = destinationNode.getOptions()
+        // Children are merged only when both nodes have identical option flags. Otherwise the
+        // destination node is left unchanged.
+        if (sourceOptions.flags == destinationOptions.flags && !sourceOptions.isSimple()) {
+            // In this branch each source child is merged recursively into the destination child of
+            // the same name.
+            if (sourceOptions.hasOption(256)) {
+                val iterator = sourceNode.iterateChildren()
+                while (iterator.hasNext()) {
+                    g(
+                            iterator.next() as XmpNode,
+                            destinationNode,
+                            replaceExistingProperties,
+                            replaceProperty,
+                            deleteEmptyValues
+                    )
+                    // This check runs after every child, so the node can be detached from
+                    // destinationParent while later children are still merged into it.
+                    if (deleteEmptyValues && !destinationNode.hasChildren()) {
+                        destinationParent.removeChild(destinationNode)
+                    }
+                }
+            } else if (sourceOptions.hasOption(4096)) {
+                val iterator = sourceNode.iterateChildren()
+                while (iterator.hasNext()) {
+                    val item = iterator.next() as XmpNode
+                    // Items are keyed by their first qualifier when it is xml:lang. Items without
+                    // one are skipped.
+                    if (item.hasQualifier() &&
+                            "xml:lang" == item.getQualifier(1).name
+                    ) {
+                        val index = com.bumptech.glide.d.S(destinationNode, item.getQualifier(1).value)
+                        val itemValue = item.value
+                        if (itemValue != null && itemValue.length != 0) {
+                            if (index == -1) {
+                                // An "x-default" item that the destination lacks is inserted as
+                                // its first child rather than appended, as long as the destination
+                                // already has children.
+                                if ("x-default" == item.getQualifier(1).value &&
+                                        destinationNode.hasChildren()
+                                ) {
+                                    val defaultItem =
+                                            XmpNode(
+                                                    item.name,
+                                                    item.value,
+                                                    item.getOptions(),
+                                            )
+                                    item.cloneSubtree(defaultItem, true)
+                                    destinationNode.addChildAt(1, defaultItem)
+                                    continue
+                                }
+                                val copy = item.cloneNode(true)
+                                if (copy != null) {
+                                    destinationNode.addChild(copy)
+                                }
+                                continue
+                            }
+                            // An existing language item changes value only when replaceProperty is
+                            // set.
+                            if (replaceProperty) {
+                                destinationNode.getChild(index).value = item.value
+                            }
+                            continue
+                        }
+                        // An empty source item removes the matching language item when
+                        // deleteEmptyValues is set. If no items remain, the whole node is removed.
+                        if (deleteEmptyValues && index != -1) {
+                            destinationNode.removeChildAt(index)
+                            if (!destinationNode.hasChildren()) {
+                                destinationParent.removeChild(destinationNode)
+                            }
+                        }
+                    }
+                }
+            } else if (sourceOptions.hasOption(512)) {
+                val iterator = sourceNode.iterateChildren()
+                while (iterator.hasNext()) {
+                    val item = iterator.next() as XmpNode
+                    var found = false
+                    val destinationIterator = destinationNode.iterateChildren()
+                    while (destinationIterator.hasNext()) {
+                        // An item is added only when no equal item (as judged by V) exists yet, so
+                        // repeated merges do not duplicate it.
+                        if (V(item, destinationIterator.next() as XmpNode)) {
+                            found = true
+                            break
+                        }
+                    }
+                    if (!found) {
+                        val copy = item.cloneNode(true)
+                        if (copy != null) {
+                            destinationNode.addChild(copy)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
 }
