@@ -91,4 +91,54 @@ public class PanoramaEventCallbackForwarder extends CallbackForwarder<PanoramaEv
     public final void onPanoramaPreviewStopped(CamDevice camDevice) {
         postDelayedIfAlive(new PanoramaStateRunnable(this, camDevice, 0), lock);
     }
+
+    @Override
+    public final void onCaptureResult(File file, CamDevice camDevice) {
+        postDelayedIfAlive(() -> ((PanoramaEventCallback) callbackTarget).onCaptureResult(file, camDevice), lock);
+    }
+
+    @Override
+    public final void onCaptured(CamDevice camDevice) {
+        postDelayedIfAlive(new PanoramaCaptureEvent(this, camDevice, 0), lock);
+    }
+
+    @Override
+    public final void onMoveSlowly(CamDevice camDevice) {
+        postDelayedIfAlive(new PanoramaCaptureEvent(this, camDevice, 1), lock);
+    }
+
+    @Override
+    public final void onCapturedMaxFrames(CamDevice camDevice) {
+        postDelayedIfAlive(new PanoramaCaptureEvent(this, camDevice, 2), lock);
+    }
+
+    @Override
+    public final void onError(int errorCode, CamDevice camDevice) {
+        postDelayedIfAlive(new PanoramaStatusEvent(this, errorCode, camDevice, 0), lock);
+    }
+
+    @Override
+    public final void onProgressStitching(int progress, CamDevice camDevice) {
+        postDelayedIfAlive(new PanoramaStatusEvent(this, progress, camDevice, 1), lock);
+    }
+
+    @Override
+    public final void onDirectionChanged(int direction, CamDevice camDevice) {
+        postDelayedIfAlive(new PanoramaStatusEvent(this, direction, camDevice, 2), lock);
+    }
+
+    @Override
+    public final void onLivePreviewData(byte[] data, CamDevice camDevice) {
+        postDelayedIfAlive(() -> ((PanoramaEventCallback) callbackTarget).onLivePreviewData(data, camDevice), lock);
+    }
+
+    @Override
+    public final void onRectChanged(int x, int y, CamDevice camDevice) {
+        postDelayedIfAlive(() -> ((PanoramaEventCallback) callbackTarget).onRectChanged(x, y, camDevice), lock);
+    }
+
+    @Override
+    public final void onUIImageData(byte[] data, CamDevice camDevice) {
+        postDelayedIfAlive(() -> ((PanoramaEventCallback) callbackTarget).onUIImageData(data, camDevice), lock);
+    }
 }
