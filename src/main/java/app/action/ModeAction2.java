@@ -37,7 +37,6 @@ import app.popup.ComposeMath;
 import app.request.ParamRequest;
 import app.settings.ActionConsumer;
 
-import com.samsung.android.camera.core2.callback.forwarder.ForwardFunction;
 import com.sec.android.app.camera.Camera;
 
 import java.util.HashMap;
@@ -139,7 +138,11 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
         TaggedRef taggedRef = ShootingModeUtil.isModeAvailable(mode, ((Boolean) badgeSetting.enabled).booleanValue())
                 ? (TaggedRef) ((HashMap) badgeSetting.modeEntries).getOrDefault(Integer.valueOf(mode), null) : null;
         MutableObjectList captureList = (MutableObjectList) Optional.ofNullable(taggedRef).map(ModeAction2::captureStateIds).orElse(null);
-        return (Boolean) Optional.ofNullable(captureList).map(new ForwardFunction(9, this, captureList)).orElse(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable(captureList).map(list -> {
+            // The contains check runs on the mapped list; the captured one is only logged.
+            Log.i("ModeAction", "supported features : " + captureList + ", stateId : " + this.stateId);
+            return Boolean.valueOf(list.contains(this.stateId));
+        }).orElse(Boolean.FALSE);
     }
 
     @Override

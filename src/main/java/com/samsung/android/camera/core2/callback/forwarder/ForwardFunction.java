@@ -1,31 +1,15 @@
 package com.samsung.android.camera.core2.callback.forwarder;
 
-import com.samsung.android.camera.core2.container.TypeCheckPredicate;
 
-import android.content.Context;
 import android.media.Image;
-import android.util.Log;
 import android.util.Pair;
 
-import androidx.collection.MutableObjectList;
-import androidx.collection.ObjectList;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callbackutil.BufferForwarder;
 import com.samsung.android.camera.core2.callbackutil.NotifyForwardData;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.samsung.vcore.sum.core.buffer.MediaBuffer;
-import com.samsung.vcore.sum.core.controller.SumClient;
-import com.samsung.vcore.sum.core.descriptor.PluginDescriptor;
-import com.samsung.vcore.sum.core.descriptor.PluginDescriptorPair;
-import com.samsung.vcore.sum.core.filter.NNFilter;
-import com.samsung.vcore.sum.core.filter.factory.PluginFilterCreator;
-import com.samsung.vcore.sum.core.functional.BufferProcessor;
-import com.samsung.vcore.sum.core.plugin.ImgpPluginBinder;
-import com.samsung.vcore.sum.core.service.ServiceProxy;
-import com.samsung.vcore.sum.core.types.ImgpType;
-import com.samsung.vcore.sum.solution.uniimgp.UniImgpBuilder;
 
 import app.action.AbstractAction;
 import app.action.ModeAction;
@@ -120,18 +104,6 @@ public final class ForwardFunction implements Function {
                     lock.unlock();
                 }
             }
-            // Cases 3 to 7 only route arguments into static helpers. first and second are the
-            // bound values, and obj is the one supplied per call.
-            case 3:
-                return SumClient.applyServiceProxy((List) this.first, (List) this.second, (ServiceProxy) obj);
-            case 4:
-                return PluginDescriptorPair.matchDescriptor((String) this.first, this.second, (PluginDescriptor) obj);
-            case 5:
-                return NNFilter.processBuffer((NNFilter) this.first, (MediaBuffer) this.second, (BufferProcessor) obj);
-            case 6:
-                return PluginFilterCreator.createFilter((Context) this.first, (Pair) this.second, (String) obj);
-            case 7:
-                return UniImgpBuilder.bindPlugin((UniImgpBuilder) this.first, (ImgpType) this.second, (ImgpPluginBinder) obj);
             case 8: {
                 ActionId actionId = (ActionId) this.first;
                 MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.second;
@@ -227,14 +199,6 @@ public final class ForwardFunction implements Function {
                         break;
                 }
                 return createdAction;
-            }
-            case 9: {
-                ModeAction2 modeAction2 = (ModeAction2) this.first;
-                MutableObjectList mutableObjectList = (MutableObjectList) this.second;
-                // The contains check runs on obj. The list bound in second is only logged.
-                ObjectList objectList = (MutableObjectList) obj;
-                Log.i("ModeAction", "supported features : " + mutableObjectList + ", stateId : " + modeAction2.stateId);
-                return Boolean.valueOf(objectList.contains(modeAction2.stateId));
             }
             case 10: {
                 MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.first;
