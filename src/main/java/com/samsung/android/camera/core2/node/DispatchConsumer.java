@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
 import app.camera.settings.QualityMode;
 
 import com.samsung.android.camera.core2.CamDevice;
@@ -27,22 +26,15 @@ import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata
 import com.samsung.android.camera.core2.node.aiClearZoom.arcsoft.ArcAiClearZoomNodeBase;
 import com.samsung.android.camera.core2.node.aiIsp.samsung.v1.SecAiIspNode;
 import com.samsung.android.camera.core2.node.aiIspZoom.samsung.v1.SecAiIspZoomNode;
-import com.samsung.android.camera.core2.node.proRgbConversion.mpi.v1.ProRgbConversionNode;
-import com.samsung.android.camera.core2.node.socialImgEnhance.arcsoft.v1.ArcSIENode;
 import com.samsung.android.camera.core2.processor.request.PostProcessRequest;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
-import com.samsung.android.camera.core2.util.Sequencer;
 import com.samsung.android.documentscan.v2.DocScanOutput;
 import com.samsung.android.documentscan.v2.SSImage;
 import com.samsung.android.gallery.assistant.pdf.model.FileInfo;
 import com.samsung.android.gallery.assistant.pdf.model.PdfPageContent;
 import com.samsung.android.gallery.assistant.pdf.model.PdfSaveContentType;
-import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer;
-import com.samsung.vcore.sum.core.format.MutableMediaFormat;
-import com.samsung.vcore.sum.core.functional.Operator;
-import com.samsung.vcore.sum.core.functional.OperatorMap;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
@@ -78,7 +70,6 @@ import app.scanfile.ScanFileInfo;
 import app.settings.SettingListDecoration;
 
 
-import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 import app.camera2.VoiceAssistantManager;
@@ -98,18 +89,16 @@ import scan.processing.ScanFilterRequest;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 /** Runs one of several captured actions, selected by opcode, with the consumed value. */
 public final class DispatchConsumer implements Consumer {
     /**
-     * Opcode picks the action that accept runs; any value without a case (9, 20, 22, or outside 0
-     * to 27) falls to the default branch, so a new opcode needs its own case or it will draw the
+     * Opcode picks the action that accept runs; any value without a case (4, 5, 7, 8, 9, 20, 22, 25, or outside
+     * 0 to 27) falls to the default branch, so a new opcode needs its own case or it will draw the
      * list background.
      */
     public final int opcode;
@@ -136,7 +125,7 @@ public final class DispatchConsumer implements Consumer {
         Object firstArg = this.firstArg;
         Object receiver = this.receiver;
         switch (op) {
-            // Cases 0 to 8 only forward the captured values and the consumed one, in the order
+            // Cases 0 to 6 only forward the captured values and the consumed one, in the order
             // each target method expects.
             case 0:
                 DngManageNode.addDngResultToMap((Map) receiver, (DirectBuffer) firstArg, (ImageInfo) secondArg, (File) obj);
@@ -150,20 +139,8 @@ public final class DispatchConsumer implements Consumer {
             case 3:
                 SecAiIspZoomNode.applyAiIspZoomInfo((SecAiIspZoomNode) receiver, (CaptureMetadata) firstArg, (Size) secondArg, (ImageInfo) obj);
                 break;
-            case 4:
-                ProRgbConversionNode.putProcessedRawFrame((ProRgbConversionNode) receiver, (ExtraBundle) firstArg, (ImageInfo) secondArg, (DirectBuffer) obj);
-                break;
-            case 5:
-                ArcSIENode.fillSieImageInfo((ArcSIENode) receiver, (CaptureMetadata) firstArg, (ImageInfo) secondArg, (ImageInfo) obj);
-                break;
             case 6:
                 PostProcessRequest.applyIncompleteMergeFlag((PostProcessRequest) receiver, (ProcessRequest) firstArg, (ExtraBundle) secondArg, (Integer) obj);
-                break;
-            case 7:
-                Sequencer.dispatchItem((Sequencer) receiver, (String) firstArg, (String) secondArg, obj);
-                break;
-            case 8:
-                OperatorMap.applyOperator((MutableMediaFormat) receiver, (MutableMediaBuffer) firstArg, (HashMap) secondArg, (Operator) obj);
                 break;
             case 10:
                 ComposableRectifyProcessor processor = (ComposableRectifyProcessor) receiver;
@@ -340,9 +317,6 @@ public final class DispatchConsumer implements Consumer {
                 gridListAdapter.addItem(indexOf, cameraCommand2);
                 gridListAdapter.notifyItemInserted(indexOf);
                 moreGridListView.showMovedToast(cameraCommand2);
-                break;
-            case 25:
-                ((ArrayList) firstArg).add(((ThreadPoolExecutor) secondArg).submit(new com.samsung.android.sdk.scs.ai.text.bnlp.b((CameraSettingsManager) receiver, (CameraId) obj, 5)));
                 break;
             case 26:
                 MoreLinearListView moreLinearListView = (MoreLinearListView) receiver;
