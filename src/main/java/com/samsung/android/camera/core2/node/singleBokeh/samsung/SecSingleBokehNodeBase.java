@@ -641,4 +641,13 @@ public abstract class SecSingleBokehNodeBase extends SingleBokehNodeBase {
         mPreviewColorTemperature = value;
         tryNativeCall(NATIVE_COMMAND_SET_PROPERTY, PORTRAIT_PROPERTY_CAMERA_COLOR_TEMPERATURE, value);
     }
+
+    /**
+     * Declared here so that this package's SefDepthDataConsumer, which logs under the node's tag,
+     * may read it.
+     */
+    @Override
+    protected CLog.Tag getNodeTag() {
+        return super.getNodeTag();
+    }
 }

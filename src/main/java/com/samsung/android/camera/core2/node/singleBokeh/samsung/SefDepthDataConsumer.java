@@ -1,26 +1,24 @@
 package com.samsung.android.camera.core2.node.singleBokeh.samsung;
 
 import com.samsung.android.camera.core2.maker.MakerUtils2;
-import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.SefNode;
 
 import java.util.function.Consumer;
 
 /**
  * Stores one data array in the owning node's mSefNodeParamMap and ignores the accept argument. The
- * mode chooses both the map key and the callback class the callback is cast to. A mode that does
- * not match the callback's class throws ClassCastException before anything is stored. A later put
+ * mode chooses the map key. A later put
  * under the same key replaces the earlier array. The array is stored by reference, so changing it
  * afterwards changes what is stored.
  */
 public final class SefDepthDataConsumer implements Consumer {
-    public final NativeNode.NativeCallback callback;
+    public final SecSingleBokehNodeBase node;
     public final byte[] data;
     public final int mode;
 
-    public SefDepthDataConsumer(NativeNode.NativeCallback callback, byte[] data, int mode) {
+    public SefDepthDataConsumer(SecSingleBokehNodeBase node, byte[] data, int mode) {
         this.mode = mode;
-        this.callback = callback;
+        this.node = node;
         this.data = data;
     }
 
@@ -31,9 +29,8 @@ public final class SefDepthDataConsumer implements Consumer {
         // rear meta, 8 light map encoded, all others unified seg encoded.
         switch (this.mode) {
             case 0: {
-                SecSingleBokehNodeBase$37 nodeCallback = (SecSingleBokehNodeBase$37) this.callback;
-                SecSingleBokehNodeBase base = nodeCallback.this$0;
-                String tag = base.getNodeTag();
+                SecSingleBokehNodeBase base = this.node;
+                String tag = base.getNodeTag().toString();
                 StringBuilder builder = new StringBuilder();
                 builder.append("set SefData - depthMapData length: ");
                 // The length is logged before the put, so a null data array throws
@@ -44,9 +41,8 @@ public final class SefDepthDataConsumer implements Consumer {
                 return;
             }
             case 1: {
-                SecSingleBokehNodeBase$38 nodeCallback = (SecSingleBokehNodeBase$38) this.callback;
-                SecSingleBokehNodeBase base = nodeCallback.this$0;
-                String tag = base.getNodeTag();
+                SecSingleBokehNodeBase base = this.node;
+                String tag = base.getNodeTag().toString();
                 StringBuilder builder = new StringBuilder();
                 builder.append("set SefData - swDepthEncodedData length: ");
                 MakerUtils2.appendAndLog(builder, this.data.length, tag);
@@ -54,9 +50,8 @@ public final class SefDepthDataConsumer implements Consumer {
                 return;
             }
             case 2: {
-                SecSingleBokehNodeBase$39 nodeCallback = (SecSingleBokehNodeBase$39) this.callback;
-                SecSingleBokehNodeBase base = nodeCallback.this$0;
-                String tag = base.getNodeTag();
+                SecSingleBokehNodeBase base = this.node;
+                String tag = base.getNodeTag().toString();
                 StringBuilder builder = new StringBuilder();
                 builder.append("set SefData - hwDepthData length: ");
                 MakerUtils2.appendAndLog(builder, this.data.length, tag);
@@ -64,9 +59,8 @@ public final class SefDepthDataConsumer implements Consumer {
                 return;
             }
             case 3: {
-                SecSingleBokehNodeBase$40 nodeCallback = (SecSingleBokehNodeBase$40) this.callback;
-                SecSingleBokehNodeBase base = nodeCallback.this$0;
-                String tag = base.getNodeTag();
+                SecSingleBokehNodeBase base = this.node;
+                String tag = base.getNodeTag().toString();
                 StringBuilder builder = new StringBuilder();
                 builder.append("set SefData - mattingEncodedData length: ");
                 MakerUtils2.appendAndLog(builder, this.data.length, tag);
@@ -74,9 +68,8 @@ public final class SefDepthDataConsumer implements Consumer {
                 return;
             }
             case 4: {
-                SecSingleBokehNodeBase$41 nodeCallback = (SecSingleBokehNodeBase$41) this.callback;
-                SecSingleBokehNodeBase base = nodeCallback.this$0;
-                String tag = base.getNodeTag();
+                SecSingleBokehNodeBase base = this.node;
+                String tag = base.getNodeTag().toString();
                 StringBuilder builder = new StringBuilder();
                 builder.append("set SefData - bodyDepthEncodedData length: ");
                 MakerUtils2.appendAndLog(builder, this.data.length, tag);
@@ -84,9 +77,8 @@ public final class SefDepthDataConsumer implements Consumer {
                 return;
             }
             case 5: {
-                SecSingleBokehNodeBase$42 nodeCallback = (SecSingleBokehNodeBase$42) this.callback;
-                SecSingleBokehNodeBase base = nodeCallback.this$0;
-                String tag = base.getNodeTag();
+                SecSingleBokehNodeBase base = this.node;
+                String tag = base.getNodeTag().toString();
                 StringBuilder builder = new StringBuilder();
                 builder.append("set SefData - finalMapEncodedData length: ");
                 MakerUtils2.appendAndLog(builder, this.data.length, tag);
@@ -94,9 +86,8 @@ public final class SefDepthDataConsumer implements Consumer {
                 return;
             }
             case 6: {
-                SecSingleBokehNodeBase$43 nodeCallback = (SecSingleBokehNodeBase$43) this.callback;
-                SecSingleBokehNodeBase base = nodeCallback.this$0;
-                String tag = base.getNodeTag();
+                SecSingleBokehNodeBase base = this.node;
+                String tag = base.getNodeTag().toString();
                 StringBuilder builder = new StringBuilder();
                 builder.append("set SefData - depthData length: ");
                 MakerUtils2.appendAndLog(builder, this.data.length, tag);
@@ -104,9 +95,8 @@ public final class SefDepthDataConsumer implements Consumer {
                 return;
             }
             case 7: {
-                SecSingleBokehNodeBase$44 nodeCallback = (SecSingleBokehNodeBase$44) this.callback;
-                SecSingleBokehNodeBase base = nodeCallback.this$0;
-                String tag = base.getNodeTag();
+                SecSingleBokehNodeBase base = this.node;
+                String tag = base.getNodeTag().toString();
                 StringBuilder builder = new StringBuilder();
                 builder.append("set SefData - metaData length: ");
                 // This case logs two values. The length is appended directly, and appendAndLog
@@ -125,9 +115,8 @@ public final class SefDepthDataConsumer implements Consumer {
                 }
             }
             case 8: {
-                SecSingleBokehNodeBase$47 nodeCallback = (SecSingleBokehNodeBase$47) this.callback;
-                SecSingleBokehNodeBase base = nodeCallback.this$0;
-                String tag = base.getNodeTag();
+                SecSingleBokehNodeBase base = this.node;
+                String tag = base.getNodeTag().toString();
                 StringBuilder builder = new StringBuilder();
                 builder.append("set SefData - lightMapEncodedData length: ");
                 MakerUtils2.appendAndLog(builder, this.data.length, tag);
@@ -136,9 +125,8 @@ public final class SefDepthDataConsumer implements Consumer {
             }
             // Catches every mode not listed above, including values above 8 and negative values.
             default: {
-                SecSingleBokehNodeBase$48 nodeCallback = (SecSingleBokehNodeBase$48) this.callback;
-                SecSingleBokehNodeBase base = nodeCallback.this$0;
-                String tag = base.getNodeTag();
+                SecSingleBokehNodeBase base = this.node;
+                String tag = base.getNodeTag().toString();
                 StringBuilder builder = new StringBuilder();
                 builder.append("set SefData - unifiedSegEncodedData length: ");
                 MakerUtils2.appendAndLog(builder, this.data.length, tag);
