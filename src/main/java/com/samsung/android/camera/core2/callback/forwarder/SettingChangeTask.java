@@ -72,14 +72,15 @@ public final class SettingChangeTask implements Runnable {
                 StringBuilder append = new StringBuilder("notifySettingChange : key = ").append(settingKey).append(", prevValue = ").append(i);
                 append.append(", nextValue = ");
                 ComposeMath.logAppendInt(append, i2, "SettingNotifier");
-                // Listeners for every key hear the change first, then the ones for this key. The
+                // Listeners for every key (the kind-9 handler's target list) hear the change first,
+                // then the ones for this key (its state map). The
                 // CopyOnWriteArrayList iterator walks a snapshot, so a listener may unregister
                 // during the callback without breaking the loop.
-                Iterator it = ((CopyOnWriteArrayList) cameraTaskHandler.listeners).iterator();
+                Iterator it = ((CopyOnWriteArrayList) cameraTaskHandler.target).iterator();
                 while (it.hasNext()) {
                     ((RegionListener) it.next()).onRegionChanged(i, i2, settingKey);
                 }
-                CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) ((EnumMap) cameraTaskHandler.keyListeners).get(settingKey);
+                CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) ((EnumMap) cameraTaskHandler.state).get(settingKey);
                 // EnumMap.get returns null when this key has no listener list, so there is nobody
                 // more to tell.
                 if (copyOnWriteArrayList != null) {
