@@ -17,7 +17,7 @@ import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
-import keyscreen.ResizableKeyScreenView;
+import com.sec.android.app.camera.layer.keyscreen.ResizableKeyScreenView;
 
 import quicksetting.QuickSettingPresenter;
 
