@@ -6,12 +6,6 @@ import androidx.compose.animation.b;
 
 import app.camera.settings.MediaReady;
 
-import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.vcore.sum.core.Def;
-import com.samsung.vcore.sum.core.descriptor.PluginDescriptor;
-import com.samsung.vcore.sum.core.descriptor.PluginDescriptorPair;
-import com.samsung.vcore.sum.core.filter.MediaParserFilter;
-import com.samsung.vcore.sum.core.types.Version;
 
 import java.util.Optional;
 import java.util.function.Function;
@@ -34,16 +28,8 @@ public final class DispatchingFunction implements Function {
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
         switch (this.i) {
-            case 0:
-                return SecAiHighResNodeBase.lambdaBuildJpegCamCapability(this.value, (CamCapability) obj);
-            case 1:
-                return Def.c(this.value, (String) obj);
-            case 2:
-                return PluginDescriptorPair.e(this.value, (PluginDescriptor) obj);
-            case 3:
-                return MediaParserFilter.f(obj, this.value);
-            case 4:
-                return Version.a(this.value, (String) obj);
+            // Kinds 0 to 4 are gone: nothing built them, and each only called a helper declared
+            // nowhere.
             case 5:
                 MediaReady mediaReady = (MediaReady) obj;
                 Uri parse = Uri.parse(this.value);
