@@ -5,18 +5,16 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.widget.ImageView;
 
-import bitrate.BitrateLevel;
 import app.camera.colortune.ManualColorTuneMenuPresenter;
 import app.accessibility.delegate.FilterState;
 import app.accessibility.delegate.SettingItem;
 import app.camera2.DeviceUtils;
-import gesture.PalmGestureHandler;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import app.camera4.ValueItem;
 import app.keyframes.IndexedEntry;
 import app.listeners.GridListAdapter;
 import morelist.MoreListAdapter;
 import app.scanfile.ScanFileInfo;
-import settings.Resolution;
 
 import com.samsung.android.camera.core2.container.HandGestureInfo;
 import com.samsung.android.sdk.routines.v3.template.RadioTemplate;
@@ -26,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.function.Consumer;
 
 /**
@@ -50,21 +47,9 @@ public final class ListAddConsumer implements Consumer {
     @Override
     public final void accept(Object param) {
         switch (type) {
-            case 0:
-                list.add((SEFInterface.SefParam) param);
-                break;
-            case 1:
-                // Unboxing means a null param throws NullPointerException. An id with no ValueItem
-                // in BitrateLevel.resourceMap fails at requireNonNull, and the id appears in the
-                // message.
-                final int value = (Integer) param;
-                final ValueItem res = (ValueItem) BitrateLevel.resourceMap.get(value);
-                Objects.requireNonNull(res, "There is no resource id set matched with item id : " + value);
-                list.add(new SettingItem(value, res));
-                break;
-            case 2:
-                list.add(DeviceUtils.toResolutionItem((Resolution) param));
-                break;
+            // Types 0 to 2 are gone: nothing built them, and each only added what members
+            // declared nowhere give (SEFInterface.SefParam, BitrateLevel's SettingItem,
+            // DeviceUtils.toResolutionItem).
             case 3:
                 list.add((ValueAnimator) param);
                 break;
@@ -88,8 +73,8 @@ public final class ListAddConsumer implements Consumer {
             case 8:
                 // This type reads the list instead of adding to it. Its first element must be a
                 // HandGestureInfo, and an empty list throws IndexOutOfBoundsException.
-                Rect rect = ((HandGestureInfo) list.get(0)).boundingRect;
-                ((PalmGestureHandler) param).onPalmDetected(rect);
+                Rect rect = ((HandGestureInfo) list.get(0)).rect;
+                ((CallbackManager.HandGestureDetectionListener) param).onPalmDetected(rect);
                 break;
             case 9:
                 list.add((ScanFileInfo) param);
