@@ -3,7 +3,8 @@
  * firmware UI library, which no registry serves: a view that plays an animated glow of coloured
  * lights along its outline. Here it draws one rounded outline that pulses while the glow runs, over
  * the size in dp it was last given. Called members only: applyPreset (g is the name the night
- * mode's IntelligentView calls it by), the size (i), prepare (f), start (e), pause (d), stop (k).
+ * mode's IntelligentView calls it by), the size (i), prepare (f), start (e), pause (d), stop (k),
+ * and the view data setters for the corner radius, the sweep mode, direction and offset.
  */
 package com.samsung.android.sesl.widget;
 
@@ -28,6 +29,9 @@ public class AIPresenceView extends View {
     private float heightDp;
     private float phase;
     private ValueAnimator animator;
+    private float cornerRadiusDp = -1f;
+    private float animationDirection = 1f;
+    private float animationOffset;
 
     public AIPresenceView(Context context) {
         this(context, null);
@@ -50,6 +54,31 @@ public class AIPresenceView extends View {
 
     public void g(List<?> presetLights, Object presetViewData) {
         applyPreset(presetLights, presetViewData);
+    }
+
+    /** The outline's corner radius in dp; a negative value keeps the default of a quarter side. */
+    public void setViewDataCornerRadius(float radiusDp) {
+        cornerRadiusDp = radiusDp;
+        invalidate();
+    }
+
+    /**
+     * How the vendor's lights sweep (the caller's SweepMode). This stand-in has one outline and no
+     * lights to move, so every mode draws the same pulse.
+     */
+    public void setViewDataAnimationMode(Enum<?> mode) {
+    }
+
+    /** A negative direction runs the cycle backwards. */
+    public void setViewDataAnimationDirection(float direction) {
+        animationDirection = direction;
+        invalidate();
+    }
+
+    /** Shifts the cycle by this fraction of it. */
+    public void setViewDataAnimationOffset(float offset) {
+        animationOffset = offset;
+        invalidate();
     }
 
     /** The glow's area in dp, given again whenever the view's size changes. */
@@ -107,10 +136,13 @@ public class AIPresenceView extends View {
         float h = heightDp > 0f ? heightDp * density : getHeight();
         float stroke = 4f * density;
         paint.setStrokeWidth(stroke);
+        // The direction and offset move the phase: a backwards cycle reads 1 - phase.
+        float p = animationDirection < 0f ? 1f - phase : phase;
+        p = ((p + animationOffset) % 1f + 1f) % 1f;
         // The outline's alpha rises and falls once a cycle: 0 at phase 0 and 1, full at 0.5.
-        paint.setAlpha(Math.round(255 * (1f - Math.abs(2f * phase - 1f))));
+        paint.setAlpha(Math.round(255 * (1f - Math.abs(2f * p - 1f))));
         bounds.set(stroke / 2, stroke / 2, w - stroke / 2, h - stroke / 2);
-        float radius = Math.min(w, h) / 4f;
+        float radius = cornerRadiusDp >= 0f ? cornerRadiusDp * density : Math.min(w, h) / 4f;
         canvas.drawRoundRect(bounds, radius, radius, paint);
     }
 }
