@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.window.OnBackInvokedDispatcher
-import androidx.appcompat.animation.a_2
 import androidx.appcompat.widget.Toolbar
 import androidx.core.oneui.util.SeslFloatingStrokeUtils
 import androidx.core.view.SemBlurCompat
@@ -41,7 +40,6 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import java.util.Arrays
-import kotlin.jvm.internal.s_2
 import kotlin.math.min
 import kotlin.math.roundToInt
 import media.AttachController
@@ -273,7 +271,17 @@ class AttachFragment : Fragment(), ToggleController {
         val showButtonsAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
         showButtonsAnimator.duration = resources.getInteger(R.integer.animation_duration_attach_button_show).toLong()
         showButtonsAnimator.interpolator = PresetPathInterpolator(3)
-        val toolbarUpdater = a_2(this, 11)
+        val toolbarUpdater = ValueAnimator.AnimatorUpdateListener { animation ->
+            val floatValue = animation.animatedValue as Float
+            binding.headerView.alpha = floatValue
+            binding.contentView.alpha = floatValue
+            binding.startButton.alpha = floatValue
+            binding.endButton.alpha = floatValue
+            binding.footerView.alpha = floatValue
+            // The toolbar may be missing from this layout. A null result is skipped.
+            val view: View? = binding.root.findViewById<View>(R.id.sesl_floating_toolbar_layout)
+            view?.alpha = floatValue
+        }
         showButtonsAnimator.addUpdateListener(toolbarUpdater)
         showButtonsAnimator.start()
 
@@ -556,7 +564,7 @@ class AttachFragment : Fragment(), ToggleController {
          */
         fun setupAttach(d1: AttachFragment, c: AttachMediaType) {
             d1.binding.bindViewModel(d1.viewModel)
-            d1.attachPresenter = s_2.r(
+            d1.attachPresenter = AttachMediaController.create(
                     d1.host!!, d1.viewModel, c)
 
             if (d1.hasValidInput()) {
