@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.util.ArraySet;
 import android.util.Log;
 import android.util.Size;
@@ -31,6 +33,9 @@ import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.zoom.ActionConsumer;
+import app.dispatch.ElreVioClient;
+import app.dispatch.RecorderRunnable;
+import device.RmDataManager;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;
 import app.camera.control.CaptureErrorType;
@@ -592,7 +597,247 @@ public final class ElreVioManager implements
 
     public final void sendMessage(Message message) {
         // When the handler is null, the message is dropped without error.
-        Optional.ofNullable(this.handler).ifPresent(new com.samsung.vcore.sum.core.channel.f_2(message, 19));
+        Optional.ofNullable(this.handler).ifPresent(handler -> handler.post(() -> sendMessageToSTService(message)));
+    }
+
+    /**
+     * Hands message to the ElreVio service client (kind 4 of the old dispatch2.DispatchTask, which
+     * sendMessage posted through SwitchConsumer kind 19 on the handler; nothing else built either).
+     */
+    private static void sendMessageToSTService(Message message) {
+        // "RM data went to the surface".
+        boolean result = false;
+        // Unknown codes are only logged with a warning here. Validation happens below.
+        if (ElreVioManager.messageNames.get(message.what) != null) {
+            Log.i("ElreVioManager", "sendMessageToSTService : [" + (String) ElreVioManager.messageNames.get(message.what) + "]");
+        } else {
+            Log.w("ElreVioManager", "sendMessageToSTService : unknown msg " + message.what);
+        }
+        ElreVioClient client = ElreVioClient.getInstance();
+        int what = message.what;
+        // Only operations 0 to 17 and 200 to 202 are accepted. Any other value throws
+        // IllegalArgumentException out of run(), so the caller's thread sees the
+        // exception. The name lookups above only log and never reject.
+        if ((what < 0 || what > 17) && (what < 200 || what > 202)) {
+            throw new IllegalArgumentException("Invalid operation type received !!");
+        }
+        androidx.room.coroutines.b.y(new StringBuilder("sendMessage() , operationType = "),
+                (String) ElreVioClient.commandNames.get(message.what), "STPServiceClient");
+        int operation = message.what;
+        // Operations 201 and 202 skip the switch below. They are sent straight through
+        // serviceMessenger, with replyTo set so the service can answer on callbackHandler.
+        if (operation == 201 || operation == 202) {
+            //region Debug messages
+            synchronized (client) {
+                // A bind wait only happens when the client is not bound yet, and it uses
+                // only the first timeout. If that wait fails, the error is reported as -1
+                // and the message is dropped.
+                if (!client.isBound() && !client.waitForBind((Integer) ElreVioClient.timeouts.get(0))) {
+                    Log.e("STPServiceClient", "handleDebugMessages: unable to connect to service");
+                    client.notifyError(-1);
+                    return;
+                }
+                try {
+                    message.replyTo = new Messenger(client.callbackHandler);
+                    client.serviceMessenger.send(message);
+                } catch (RemoteException e) {
+                    Log.i("STPServiceClient", "getDebugMode(): RemoteException occurred! " + e.getLocalizedMessage());
+                    int failedWhat = message.what;
+                    Messenger messenger = client.serviceMessenger;
+                    // If the binder still answers a ping, the service is alive and the
+                    // failure is reported with the code mapped for this operation.
+                    // Otherwise the connection is treated as dead and unbound.
+                    if (messenger != null && messenger.getBinder() != null && client.serviceMessenger.getBinder().pingBinder()) {
+                        client.notifyError((Integer) ElreVioClient.errorCodes.get(failedWhat));
+                    } else {
+                        client.unbind(true);
+                    }
+                }
+                return;
+            }
+            //endregion
+        }
+        switch (operation) {
+            case 0:
+                //region Start Service
+                synchronized (client) {
+                    if (!client.isBound()) {
+                        client.startService();
+                        client.bindService();
+                    }
+                    return;
+                }
+                //endregion
+            case 1:
+                //region Init Service
+                Log.i("STPServiceClient", "ElreVio camera client Library version: 7.0.11");
+                synchronized (client) {
+                    // bound is cleared again when every bind attempt fails, and after the
+                    // Deinit message is sent.
+                    client.bound = true;
+                    if (!client.isBound()) {
+                        client.startService();
+                        int numberOfTries = 3;
+                        boolean bindSuccess = false;
+                        // The bind is tried up to three times, each try with its own wait
+                        // from timeouts, so timeouts needs at least three entries. The
+                        // loop stops at the first success.
+                        for (int tries = 0; tries < numberOfTries; tries++) {
+                            Log.i("STPServiceClient", "Service Bind try count " + (tries + 1) + " , waitPeriod " + ElreVioClient.timeouts.get(tries));
+                            bindSuccess = client.waitForBind((Integer) ElreVioClient.timeouts.get(tries));
+                            if (bindSuccess) break;
+                        }
+                        if (!bindSuccess) {
+                            Log.e("STPServiceClient", "initService: unable to connect to service");
+                            client.notifyError(-1);
+                            client.bound = false;
+                            return;
+                        }
+                    }
+                    Bundle bundle = message.getData();
+                    message.replyTo = new Messenger(client.callbackHandler);
+                    // A video-based client gets no audio from the recorder. A photo-based
+                    // client enables it and announces a 16384 audio_data_size.
+                    if (bundle.getBoolean("video_base", false)) {
+                        Log.i("STPServiceClient", "Service Client is Video based ");
+                        client.audioRecorder.enabled = false;
+                    } else {
+                        Log.i("STPServiceClient", "Service Client is Photo based ");
+                        client.audioRecorder.enabled = true;
+                        if (client.audioRecorder.enabled) {
+                            message.getData().putInt("audio_data_size", 16384);
+                        }
+                    }
+                    // The outer block already holds this monitor, and JVM monitors are
+                    // reentrant, so this does not block. The audio keys are added only for
+                    // photo-based clients, since enabled was just set from video_base.
+                    synchronized (client) {
+                        Bundle data = message.getData();
+                        if (client.audioRecorder.enabled) {
+                            data.putInt("audio_bitrate", 48000);
+                            data.putInt("audio_data_format", 2);
+                            data.putInt("audio_channel_config", 12);
+                        }
+                    }
+                    client.sendMessage(message);
+                    return;
+                }
+                //endregion
+            case 17:
+                //region Audio devices
+                synchronized (client) {
+                    int deviceInfo = message.getData().getInt("audio_device_info");
+                    client.audioRecorder.setAudioDeviceInfo(deviceInfo);
+                }
+                client.sendMessage(message);
+                return;
+            case 14:
+                //region Audio start
+                synchronized (client) {
+                    if (client.audioRecorder.enabled) {
+                        Log.i("STPAudioRecorder", "startRecording");
+                        // Any running record thread is stopped before the new one starts,
+                        // so this path leaves at most one recorder thread per recorder.
+                        client.audioRecorder.stopRecordThread("startRecording", false);
+                        Thread recordThread = new Thread(new RecorderRunnable(client.audioRecorder, 0));
+                        client.audioRecorder.recordThread = recordThread;
+                        recordThread.start();
+                    }
+                }
+                client.sendMessage(message);
+                return;
+            case 5:
+                //region Stop recording
+                synchronized (client) {
+                    client.audioRecorder.stopRecording();
+                }
+                client.sendMessage(message);
+                return;
+            case 15:
+                //region Audio stop
+                synchronized (client) {
+                    client.audioRecorder.stopRecording();
+                }
+                client.sendMessage(message);
+                return;
+            case 12: {
+                //region Send RM
+                long[] rmData = message.getData().getLongArray("rm_result_list");
+                RmDataManager rmManager = client.rmDataManager;
+                synchronized (rmManager.lock) {
+                    ImageWriter imageWriter = (ImageWriter) rmManager.imageWriter;
+                    if (imageWriter == null) {
+                        Log.e("STPRMDataManager", "sendRMData - mRMDataImageWriter is null");
+                    } else {
+                        // Once a write fails, canSend stays false and later RM data is no
+                        // longer written to the surface.
+                        if (rmManager.canSend) {
+                            rmManager.canSend = RmDataManager.writeRmData(rmData, imageWriter);
+                        } else {
+                            Log.d("STPRMDataManager", "sendRMData: Cannot send on Surface");
+                        }
+                        result = rmManager.canSend;
+                    }
+                }
+                // The message goes over the Messenger only when the data did not reach the
+                // surface. That includes the case where no ImageWriter exists.
+                if (!result) {
+                    client.sendMessage(message);
+                }
+                return;
+            }
+            case 2:
+                //region Deinit
+                synchronized (client) {
+                    // Local resources are released before Deinit is sent, and bound is
+                    // cleared only after the send.
+                    if (client.audioRecorder.enabled) {
+                        Log.i("STPAudioRecorder", "deinitialize");
+                        client.audioRecorder.stopRecordThread("deinitialize", false);
+                        synchronized (client.audioRecorder.lock) {
+                            ImageWriter imageWriter = client.audioRecorder.imageWriter;
+                            if (imageWriter != null) {
+                                imageWriter.close();
+                                client.audioRecorder.imageWriter = null;
+                            }
+                        }
+                    }
+                    if (client.helper != null) {
+                        client.helper.release();
+                        client.helper = null;
+                    }
+                    RmDataManager rmManager = client.rmDataManager;
+                    Log.i("STPRMDataManager", "deinitialize");
+                    synchronized (rmManager.lock) {
+                        ImageWriter imageWriter = (ImageWriter) rmManager.imageWriter;
+                        if (imageWriter != null) {
+                            imageWriter.close();
+                            rmManager.imageWriter = null;
+                        }
+                    }
+                    client.sendMessage(message);
+                    client.bound = false;
+                    return;
+                }
+                //endregion
+            case 9:
+                synchronized (client) {
+                    client.unbind(true);
+                    return;
+                }
+            case 13:
+            case 16:
+            case 11:
+            case 6:
+            case 7:
+            case 8:
+            case 3:
+            case 4:
+                client.sendMessage(message);
+                return;
+            default:
+                return;
+        }
     }
 
     @Override

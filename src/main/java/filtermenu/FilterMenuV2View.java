@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 
 import action.CameraSession;
 import app.filter.BadgeSetting;
-import app.dispatch2.DispatchTask;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.accessibility.delegate.FilterState;
 import app.accessibility.delegate.FixedFilterState;
@@ -80,7 +79,25 @@ public final class FilterMenuV2View extends MenuLayout implements FilterMenuList
         holder.controller = new FilterListAnimator(holder.menuView.getContext(), holder.binding, holder.currentState, this);
         // Posted so it runs on the UI thread after the constructor has returned, not during
         // construction.
-        holder.menuView.post(new DispatchTask(listController, 22));
+        holder.menuView.post(() -> syncDetailOrientation(listController));
+    }
+
+    /** Kind 22 of the old dispatch2.DispatchTask (posted only by the constructor above). */
+    private static void syncDetailOrientation(DetailContainer detailContainer) {
+        int displayDegrees = detailContainer.getDisplayRotationDegrees();
+        FilterMenuHolder state = detailContainer.screenState;
+        // The detail view is updated only when the display rotation differs from the
+        // stored orientation, which avoids redundant updates.
+        if (displayDegrees != state.orientation) {
+            state.orientation = displayDegrees;
+            detailContainer.update();
+        }
+    }
+
+    /** Kind 19 of the old dispatch2.DispatchTask (posted only by onIndexChanged). */
+    private static void updateSession(Object target) {
+        app.camera.control.CameraSession session = (app.camera.control.CameraSession) target;
+        session.update();
     }
 
     /**
@@ -180,7 +197,8 @@ public final class FilterMenuV2View extends MenuLayout implements FilterMenuList
         if (filterId == 0) {
             Handler handler = ((Camera) activity).mainHandler;
             engine.getClass();
-            handler.postDelayed(new DispatchTask(engine, 20), 50);
+            // Kind 20 of the old dispatch2.DispatchTask (posted only here).
+            handler.postDelayed(() -> ((CommonEngine) engine).reconnectMaker(), 50);
         } else {
             ((Camera) activity).getLayerManagerView().getMenuLayerManager().setCaptureAvailable(true);
         }
@@ -232,7 +250,7 @@ public final class FilterMenuV2View extends MenuLayout implements FilterMenuList
             if (holder.binding.listPanel.getVisibility() == 0) {
                 View view = holder.binding.listPanel;
                 CameraSession session = listPresenter;
-                view.post(new DispatchTask(session, 19));
+                view.post(() -> updateSession(session));
             }
         }
     }

@@ -3,8 +3,6 @@ package quicksetting;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.dispatch2.DispatchTask;
-
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 
 /**
@@ -36,6 +34,15 @@ public final class QuickSettingAnimListener extends AnimatorListenerAdapter {
         }
     }
 
+    /** Kind 23 of the old dispatch2.DispatchTask (posted only by onAnimationEnd's type 0). */
+    private void clearLayoutIfMainListHidden() {
+        QuickSettingView quickSettingView = this.view;
+        // Layout state is cleared only once the main list is no longer visible.
+        if (!quickSettingView.isMainListVisible()) {
+            quickSettingView.clearLayoutState();
+        }
+    }
+
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator, boolean isReverse) {
         int type = this.animationType;
@@ -56,7 +63,7 @@ public final class QuickSettingAnimListener extends AnimatorListenerAdapter {
                 ((QuickSettingPresenter) quickSettingView.presenter).hideQuickSettingLists();
                 // Posted, not run directly, so the task runs after this callback returns on the
                 // view's message queue.
-                quickSettingView.post(new DispatchTask(this, 23));
+                quickSettingView.post(this::clearLayoutIfMainListHidden);
                 break;
             }
             case 2:

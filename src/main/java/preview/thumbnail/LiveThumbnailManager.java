@@ -10,7 +10,6 @@ import app.camera.callback.CameraEventHub;
 import app.camera.control.PreviewFrameListener;
 import app.accessibility.delegate.FilterState;
 import app.accessibility.delegate.ReferenceSetter;
-import app.dispatch2.DispatchTask;
 import listener.ThumbnailListener;
 import app.preview.ThumbnailGrid;
 import app.camera.settings.ContextProvider;
@@ -113,7 +112,25 @@ public final class LiveThumbnailManager implements PreviewFrameListener {
         Object obj2 = this.handlerLock;
         synchronized (obj2) {
             if (this.handler != null) {
-                this.handler.post(new DispatchTask(this, 25));
+                this.handler.post(this::sendPending);
+            }
+        }
+    }
+
+    /**
+     * Hands the pending items to the client, or releases the latch when there is nothing to send
+     * (kind 25 of the old dispatch2.DispatchTask, posted only by setIndexMapping).
+     */
+    private void sendPending() {
+        // A fresh latch is made on every call, before the lock is taken. When items are sent, this
+        // method leaves it counted at 1. It is released here only when there is no client or
+        // nothing is pending.
+        this.latch = new CountDownLatch(1);
+        synchronized (this.lock) {
+            if (this.client != null && !this.pendingItems.isEmpty()) {
+                this.client.send(this.pendingItems, this.callback);
+            } else {
+                this.latch.countDown();
             }
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.hardware.SensorManager;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,6 @@ import com.sec.android.app.camera.engine.CommonEngine;
 
 import aeaf2.AeAfPresenter;
 
-import app.dispatch2.DispatchTask;
 import app.dispatch3.DispatchConsumer;
 import app.dispatch4.FaceOverlayPresenter;
 import app.dispatch4.RenderLoop;
@@ -459,12 +459,20 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
         return settingsManager.getEffectiveValue(frameIndex == 0 ? SettingKey.FRAME_GUIDE_FIRST_RATIO : SettingKey.FRAME_GUIDE_SECOND_RATIO);
     }
 
+    /** Kind 17 of the old dispatch2.DispatchTask (posted only by showGuideLines). */
+    private void enableAccelerometerSensor() {
+        Log.d("PreviewOverlayLayerPresenter", "enableAccelerometerSensor start");
+        Context context = this.camera.getApplicationContext();
+        SensorRegistry.getInstance(context).registerSensorListener(this.sensorListener, 1, 2);
+        Log.d("PreviewOverlayLayerPresenter", "enableAccelerometerSensor end");
+    }
+
     /**
      * This only enables the views. They are turned off again solely by stopTracking().
      */
     public final void showGuideLines() {
         Camera cameraActivity = (Camera) this.camera;
-        cameraActivity.backgroundHandler.post(new DispatchTask(this, 17));
+        cameraActivity.backgroundHandler.post(this::enableAccelerometerSensor);
         // Each view is enabled only when its own capability allows it. An unsupported one keeps
         // its previous state.
         if (cameraActivity.capabilityProvider.capability.isFacingSupported(((CameraSettings) this.settings).getFacing())) {
