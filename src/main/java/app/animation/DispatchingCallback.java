@@ -38,7 +38,6 @@ import app.analytics.SettingRegistry;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.FaceLayerManager;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.PreviewController;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -47,7 +46,6 @@ import app.camera.settings.SettingKey;
 import app.accessibility.delegate.ValueLabel;
 import app.databinding.ImageSaveBinding;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.dispatch2.LensSelectMenuPresenter;
 import animators.MenuItemMap;
 import elrelia.save.ImageSaveController;
 import app.camera.control.TouchEventListener;
@@ -83,7 +81,6 @@ import com.samsung.vcore.sum.core.functional.BiBufferProcessor;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
 
 import java.util.Set;
@@ -138,9 +135,9 @@ public final class DispatchingCallback implements ResultListener, Profile.Suppor
     }
 
     /**
-     * Kind 0 offers a quick install of the vision-intelligence package. Any other kind sets the
-     * lens position back to the presenter's saved value and applies the preview blur over the
-     * window's decor view.
+     * Kind 0 offers a quick install of the vision-intelligence package. The lens menu's cancel
+     * (the default branch, built only by dispatch2's LensSelectMenuPresenter) is that presenter's
+     * own onPreviewChangeCancel.
      */
     @Override // app.camera.settings.ResultListener
     public final void onCancel() {
@@ -152,12 +149,6 @@ public final class DispatchingCallback implements ResultListener, Profile.Suppor
                 CameraUtil.showQuickInstallPopup(camera, "com.samsung.android.visionintelligence");
                 return;
             default:
-                LensSelectMenuPresenter lensSelectMenuPresenter = (LensSelectMenuPresenter) obj;
-                Camera camera2 = (Camera) lensSelectMenuPresenter.camera;
-                camera2.cameraApi.setLensPosition(lensSelectMenuPresenter.lensPosition, true);
-                FaceLayerManager previewOverlayLayerManager = camera2.getLayerManagerView().getPreviewOverlayLayerManager();
-                View decorView = camera2.getWindow().getDecorView();
-                ((PreviewOverlayLayerView) previewOverlayLayerManager).applyBlurVisibility(decorView, true);
                 return;
         }
     }

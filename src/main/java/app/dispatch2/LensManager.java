@@ -14,7 +14,9 @@ import app.camera.control.PreviewFrameListener;
 import app.camera.control.ShutterListener;
 import app.camera.modes.CaptureResultKey;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.popup.FlagDispatchTask;
+import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
+
+import java.util.Iterator;
 
 /**
  * Feeds preview frames from each lens to its own handler thread and keeps the view rectangles
@@ -58,7 +60,21 @@ public final class LensManager implements PreviewFrameListener, MeteringListener
         Rect[] zoomRects = this.viewRects;
         LensSelectView lensSelectView = lensSelectMenuPresenter.view2;
         lensSelectView.lensRects = zoomRects;
-        lensSelectView.post(new FlagDispatchTask(lensSelectView, mainLens, zoomRects, 3));
+        lensSelectView.post(() -> resizeLensViews(lensSelectView, mainLens, zoomRects));
+    }
+
+    /** Kind 3 of the old popup.FlagDispatchTask (posted only by onMeteringAreas). */
+    private static void resizeLensViews(LensSelectView lensSelectView, boolean isPrimary, Rect[] rects) {
+        // Resizes while holding viewLock. The flag picks the main or the sub list. Rects
+        // are indexed by each view's lens type, so the array must cover every lens type
+        // present.
+        synchronized (lensSelectView.viewLock) {
+            for (Iterator iterator = (isPrimary ? lensSelectView.mainLensViews : lensSelectView.subLensViews).iterator();
+                    iterator.hasNext();) {
+                LensView lensView = (LensView) iterator.next();
+                lensView.applySize(rects[lensView.getLensType()]);
+            }
+        }
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import android.graphics.Rect;
 import android.os.HandlerThread;
 import android.util.Log;
+import android.view.View;
 
 import app.analytics.SaLogUtil;
 import app.camera.modes.CaptureResultKey;
-import app.animation.DispatchingCallback;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraStatus;
 import app.camera.control.ShutterListener;
@@ -19,6 +19,8 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.PendingAction;
+import app.camera.settings.ResultListener;
+import app.camera.settings.FaceLayerManager;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -145,7 +147,7 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
     /**
      * callback may be null, as stop passes it.
      */
-    public final void applyPreviewChange(CameraId cameraId, DispatchingCallback callback, Rect rect) {
+    public final void applyPreviewChange(CameraId cameraId, ResultListener callback, Rect rect) {
         ((PreviewAnimationLayerView) ((Camera) this.camera).getLayerManager().getPreviewAnimationLayerManager()).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, callback, rect);
         CommonEngine engine = (CommonEngine) this.state;
         // The capture state is reset before the camera switch is requested.
@@ -173,8 +175,21 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
         ((CommonEngine) this.state).addListener(this);
         // Opening switches to back-wide plus front with a full-ratio preview rect; stop switches
         // back to CUSTOM_MULTI at the stored dual recording resolution.
-        applyPreviewChange(CameraId.BACK_WIDE_AND_FRONT, new DispatchingCallback(this, 28), camera.previewController.getResolvedRect(Resolution.getResolution(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO))));
+        applyPreviewChange(CameraId.BACK_WIDE_AND_FRONT, (ResultListener) this::onPreviewChangeCancel, camera.previewController.getResolvedRect(Resolution.getResolution(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO))));
         SaLogUtil.sendEvent(SaLogEventId.DUAL_RECORDING_V2_SELECT_LENS);
+    }
+
+    /**
+     * Sets the lens position back to the saved value and applies the preview blur over the
+     * window's decor view (the default onCancel of the old animation.DispatchingCallback, built
+     * only by start).
+     */
+    private void onPreviewChangeCancel() {
+        Camera camera2 = (Camera) this.camera;
+        camera2.cameraApi.setLensPosition(this.lensPosition, true);
+        FaceLayerManager previewOverlayLayerManager = camera2.getLayerManagerView().getPreviewOverlayLayerManager();
+        View decorView = camera2.getWindow().getDecorView();
+        ((PreviewOverlayLayerView) previewOverlayLayerManager).applyBlurVisibility(decorView, true);
     }
 
     @Override
@@ -206,7 +221,9 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
            Iterator<LensView> lensViews = ((ArrayList<LensView>)lensSelectView.allLensViews).iterator();
 
            while(lensViews.hasNext()) {
-              lensSelectView.post(new DispatchTask(lensViews.next(), 0));
+              // Kind 0 of the old DispatchTask (posted only here): the lens view drops its bitmap.
+              LensView lensView = lensViews.next();
+              lensSelectView.post(() -> lensView.setBitmap(null));
            }
         }
 

@@ -15,7 +15,6 @@ import floating.BlurForeground;
 import app.floating.ControlSetter;
 import floating.FloatingSlotAction;
 import app.floating.TransitionController;
-import app.dispatch2.LensSelectView;
 import animation.ViewSpringAnimator;
 
 import com.samsung.android.camera.core2.CamDevice;
@@ -24,11 +23,9 @@ import com.samsung.android.camera.core2.callback.forwarder.CallbackForwarder;
 import com.samsung.android.camera.core2.callback.forwarder.PanoramaEventCallbackForwarder;
 import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
-import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Runnable that performs one of several actions on its target, chosen by the kind field.
@@ -87,21 +84,6 @@ public final class FlagDispatchTask implements Runnable {
                 boolean panoramaAvailabilityChanged = flag;
                 CamDevice camDevice = (CamDevice) value;
                 ((PanoramaEventCallback) forwarder.cb).onPanoramaAvailabilityChanged(panoramaAvailabilityChanged, camDevice);
-                return;
-            case 3:
-                LensSelectView lensSelectView = (LensSelectView) target;
-                boolean isPrimary = flag;
-                Rect[] rects = (Rect[]) value;
-                // Resizes while holding viewLock. The flag picks the main or the sub list. Rects
-                // are indexed by each view's lens type, so the array must cover every lens type
-                // present.
-                synchronized (lensSelectView.viewLock) {
-                    for (Iterator iterator = (isPrimary ? lensSelectView.mainLensViews : lensSelectView.subLensViews).iterator();
-                            iterator.hasNext();) {
-                        LensView lensView = (LensView) iterator.next();
-                        lensView.applySize(rects[lensView.getLensType()]);
-                    }
-                }
                 return;
             case 4:
                 ControlSetter controlSetter = (ControlSetter) target;
