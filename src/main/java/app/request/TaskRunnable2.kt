@@ -7,17 +7,13 @@ import android.view.View
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.msc.sa.aidl.ISAService
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper
-import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensFocalLengthButton
-import com.sec.android.app.camera.layer.menu.MenuLayerView
 import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView
 import com.sec.android.app.camera.scanner.single.TextExtractionView
 import com.sec.android.app.camera.service.QrTileService
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
-import app.camera.settings.CameraSettingValue
-import app.camera.settings.MenuItemType
 import app.camera.floatingshutter.FloatingShutterGestureListener
 import app.camera.floatingshutter.PivotLayoutListener
 import app.camera.floatingshutter.FloatingShutterSpringConfig
@@ -28,8 +24,6 @@ import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
 import app.settings.AudioPreferenceChangeListener
 import account.service.SaCallbackService
-import camera.frameguide.FrameGuideMenu
-import camera.frameguide.FrameGuideMenuPresenter
 import zoom.ViewHolderCallbackConsumer
 import java.util.Optional
 
@@ -162,17 +156,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 zoomLensFocalLengthButton.binding.backgroundView.visibility = View.INVISIBLE
                 BaseZoomButton.scaleView(
                     zoomLensFocalLengthButton.binding.backgroundView, 0.0f
-                )
-                return
-            }
-
-            20 -> {
-                val frameGuideMenuPresenter =
-                    (target as FrameGuideMenu).presenter as FrameGuideMenuPresenter
-                // The close reason is stored before the menu is hidden.
-                frameGuideMenuPresenter.closeReason = CameraSettingValue.CLOSED_BY_CLOSE_BUTTON
-                ((((frameGuideMenuPresenter.cameraContext as Camera).getLayerManagerView().menuLayerManager)) as MenuLayerView).hideMenu(
-                    MenuItemType.FRAME_GUIDE_MENU
                 )
                 return
             }

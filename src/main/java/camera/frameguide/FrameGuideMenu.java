@@ -3,12 +3,13 @@ package camera.frameguide;
 import app.animation.ActionDispatcher;
 import condition.VisibilityCondition;
 import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraSettingValue;
+import app.camera.settings.MenuItemType;
 import app.camera.settings.MenuItem2;
 import app.databinding.FrameGuideBaseBinding;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.accessibility.delegate.CameraTaskHandler;
-import app.request.TaskRunnable2;
 import app.popup.DispatchTask;
 import app.camera2.BlurHelper;
 import app.camera2.CameraUtil;
@@ -26,6 +27,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
@@ -60,6 +62,15 @@ public final class FrameGuideMenu extends MenuLayout implements FrameGuideView {
      * Visibility 0 is View.VISIBLE. If the panel is already shown, nothing happens, so repeated
      * calls neither restart the animation nor move accessibility focus.
      */
+    /** Kind 20 of the old request.TaskRunnable2 (the close button's action, set only here). */
+    private void closeByCloseButton() {
+        FrameGuideMenuPresenter frameGuideMenuPresenter = (FrameGuideMenuPresenter) this.presenter;
+        // The close reason is stored before the menu is hidden.
+        frameGuideMenuPresenter.closeReason = CameraSettingValue.CLOSED_BY_CLOSE_BUTTON;
+        ((MenuLayerView) ((Camera) frameGuideMenuPresenter.cameraContext).getLayerManagerView().getMenuLayerManager())
+                .hideMenu(MenuItemType.FRAME_GUIDE_MENU);
+    }
+
     public final void showPanel() {
         if (this.binding.floatingContainer.getVisibility() == 0) {
             return;
@@ -314,7 +325,7 @@ public final class FrameGuideMenu extends MenuLayout implements FrameGuideView {
         updateEnableButtons(0);
         this.binding.floatingContainer.setShowLeftButtonCondition(new VisibilityCondition(22));
         this.binding.floatingContainer.setShowRightButtonCondition(new VisibilityCondition(22));
-        this.binding.floatingContainer.setRightButtonAction(new TaskRunnable2(this, 20));
+        this.binding.floatingContainer.setRightButtonAction(this::closeByCloseButton);
         this.binding.enableButton.setOnClickListener(new FrameGuideClickListener(this, 0));
         this.binding.firstIndexButton.setOnClickListener(new FrameGuideClickListener(this, 1));
         this.binding.secondIndexButton.setOnClickListener(new FrameGuideClickListener(this, 2));
