@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.sec.android.app.camera.R;
 
 import app.animation.util.RoundedOutlineProvider;
-import app.animator.AnimatorHelper;
+import Interpolations.IntentFilterFactory;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import filtermenu.FilterAnimationUpdater;
@@ -153,12 +153,11 @@ public abstract class BlurHelper {
     }
 
     /**
-     * Runs a 150 ms animation from 0 to 1. The duration is set after applyDefaults, so it
-     * overrides any duration the defaults apply.
+     * Runs a 150 ms animation from 0 to 1 with the default (linear) interpolator.
      */
     public static void startBlurFadeIn(final View view) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        AnimatorHelper.applyDefaults(animator);
+        IntentFilterFactory.applyDefaultInterpolator(animator);
         animator.setDuration(150);
         animator.addUpdateListener(new FilterAnimationUpdater(view, 7));
         animator.start();
