@@ -7,19 +7,10 @@ import android.os.Parcel
 import android.os.RemoteException
 import android.util.Log
 
-
-
-
 import account.service.SaCallbackService
 import account.service.DeviceIdCallbackService
-
-
-
-
-
-
-import app.ipc.BinderHolder
-import app.ipc.BinderInterface
+import deviceid.DeviceIdServiceProxy
+import deviceid.IDeviceIdService
 
 /**
  * One ServiceConnection whose kind picks the owner that target holds (1 the device id service's
@@ -39,14 +30,14 @@ class ServiceConnectionAdapter(
             1 -> {
                 Log.i("DeviceIdCallbackService", "onServiceConnected")
                 val callback = target as DeviceIdCallbackService
-                var remote: BinderInterface? = null
+                var remote: IDeviceIdService? = null
                 if (service != null) {
                     val iface = service.queryLocalInterface("com.samsung.android.deviceidservice.IDeviceIdService")
-                    if (iface != null && iface is BinderInterface) {
+                    if (iface != null && iface is IDeviceIdService) {
                         remote = iface
                     } else {
-                        val holder = BinderHolder()
-                        holder.binder = service
+                        val holder = DeviceIdServiceProxy()
+                        holder.mRemote = service
                         remote = holder
                     }
                 }
@@ -54,7 +45,7 @@ class ServiceConnectionAdapter(
                 val client = callback.deviceIdClient
                 if (client != null) {
                     try {
-                        val holder = client as BinderHolder
+                        val holder = client as DeviceIdServiceProxy
                         val parcelIn = Parcel.obtain()
                         val parcelOut = Parcel.obtain()
                         var deviceId: String? = null
@@ -62,7 +53,7 @@ class ServiceConnectionAdapter(
                             parcelIn.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService")
                             // Transaction code 1 takes no arguments and replies with one string.
                             // That string becomes the static deviceId.
-                            holder.binder.transact(1, parcelIn, parcelOut, 0)
+                            holder.mRemote.transact(1, parcelIn, parcelOut, 0)
                             parcelOut.readException()
                             deviceId = parcelOut.readString()
                         } finally {
