@@ -34,9 +34,9 @@ public final class IntelligentScanTask implements Runnable {
                 // it also sets the key screen focus mode back to 0.
                 if (intelligentView.accessibilityFocusBlocked) {
                     intelligentView.restoreAccessibility();
-                    BaseFragment presenter = (BaseFragment) intelligentView.presenter;
+                    // The view lives in the camera activity, the presenter's camera context.
                     Log.i("IntelligentPresenter", "onWindowAccessibilityTimeout");
-                    ContextProvider host = presenter.context;
+                    ContextProvider host = (Camera) intelligentView.getContext();
                     if (VoiceAssistantManager.isVoiceAssistantActive(host.getApplicationContext())) {
                         ((Camera) host).getLayerManager().getKeyScreenLayerManager().setAccessibilityFocusMode(0);
                     }
@@ -49,8 +49,9 @@ public final class IntelligentScanTask implements Runnable {
             case 2:
                 intelligentView = view;
                 NightModeBindingBase binding = intelligentView.binding;
-                View view2 = binding.glowView;
-                AIPresenceView aiPresenceView = binding.presenceView;
+                // The thumbnail glow and its container, the pair startThumbnailGlow checks.
+                View view2 = binding.thumbnailContainer;
+                AIPresenceView aiPresenceView = binding.thumbnailGlow;
                 // 0 is View.VISIBLE. The presence view fades out only when both glow and presence
                 // are showing. Otherwise the thumbnail glow is hidden directly.
                 boolean isGlowVisible = view2.getVisibility() == 0;
