@@ -77,7 +77,9 @@ public final class DeferredTask implements Runnable {
                                 // keeps its old value.
                                 if (adapter.previousItemCount != adapter.getItemCount() || remainingPhotosView.pendingFlag != invert) {
                                     if (remainingPhotosView.pendingFlag || invert) {
-                                        androidx.core.widget.d action = new androidx.core.widget.d(8, remainingPhotosView, currentFlag2);
+                                        // Kind 8 of the shrunken androidx.core.widget.d, declared nowhere: the
+                                        // flag is set once the item animator has run its pending work.
+                                        Runnable action = () -> remainingPhotosView.pendingFlag = currentFlag2;
                                         Optional.ofNullable((ZoomLensItemAnimator) remainingPhotosView.getItemAnimator()).ifPresent(new SwitchConsumer(action, 24));
                                     } else {
                                         remainingPhotosView.pendingFlag = currentFlag2;
