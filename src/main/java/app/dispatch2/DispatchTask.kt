@@ -206,7 +206,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 if (!shouldShow) return
 
                 val modeInfo = ShootingModeTable.getModeInfo(nudgeCommandId)
-                val nodeRes = modeInfo.getTitleResId()
+                val nodeRes = modeInfo.getTitleRes()
                 val shootingMode = appContext.getString(nodeRes)
                 val nudgeText = appContext.getString(
                     R.string.shooting_mode_nudge_add_to_modes_list,
@@ -253,7 +253,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     containerView.postDelayed(hideNudgeRunnable, 3500L)
                     // The shown event is logged only while a presenter is attached.
                     if (containerView.presenter != null) {
-                        SaLogUtil.sendEvent(SaLogEventId.NUDGE_ADD_MODE_SHOWN, nudgeCommandId)
+                        SaLogUtil.sendSaLog(SaLogEventId.NUDGE_ADD_MODE_SHOWN, nudgeCommandId)
                     }
                 }
                 return
