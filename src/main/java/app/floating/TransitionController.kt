@@ -6,8 +6,13 @@ import androidx.core.oneui.animation.SeslFloatingCrossAnimatableView
 import animation.DelayedValueAnimator
 import animation.RectAnimator
 import animation.ViewSpringAnimator
-import app.popup.FlagDispatchTask
+import androidx.core.oneui.common.internal.debug.SeslLogCategory
+import androidx.core.oneui.common.internal.debug.SeslPropLog
+import androidx.core.oneui.common.internal.log.LogTagHelperKt
+import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils
 import com.sec.android.app.camera.receiver.DispatchingRunnable
+import floating.BlurForeground
+import floating.FloatingSlotAction
 
 /**
  * Coordinates cross animations between two sets of views and keeps the
@@ -67,7 +72,8 @@ class TransitionController(
 
     var suspended = false
 
-    var dragHelper: FlagDispatchTask? = null
+    /** The pending first reveal (firstReveal), cleared when it runs. */
+    var dragHelper: Runnable? = null
 
     var updatePending = false
 
@@ -372,6 +378,70 @@ class TransitionController(
 
         if (refresh) {
             tracker.updateClipBounds()
+        }
+    }
+
+    /**
+     * The first reveal of this slot by controlSetter (kind 4 of the old popup.FlagDispatchTask, the
+     * runnable this controller keeps in dragHelper; nothing in the tree builds it).
+     */
+    fun firstReveal(controlSetter: ControlSetter, imm: Boolean) {
+        val controller = this
+        val info: BlurForeground = controller.hostView
+        val category = SeslLogCategory.FLOATING_SLOT
+        // The debug message is built only when the floating-slot log category is enabled.
+        if (SeslPropLog.isEnabled(category)) {
+            val sb = StringBuilder("[")
+            LogTagHelperKt.debug(controlSetter,
+                sb.append(ScsCoreUtils.startLogMessage(category, sb, "] ", "firstReveal run id=")
+                    .append(controller.slotId)
+                    .append(" immediate=").append(imm)
+                    .append(" alpha=").append(info.getAlpha())
+                    .append(" joinedContainerScaleSpring=").append(controller.updatePending)
+                    .toString())
+                    .toString())
+        }
+        controller.dragHelper = null
+        val spring: ViewSpringAnimator = controller.attachChecker
+        controller.suspended = true
+        // In the immediate path, alpha is set straight to 1 and the frame and content are
+        // made visible without animation.
+        if (imm) {
+            info.setAlpha(1.0f)
+            controlSetter.refreshState(controller)
+            // Scale is left untouched while an update is pending, in both paths.
+            if (!controller.updatePending) {
+                info.setScaleX(1.0f)
+                info.setScaleY(1.0f)
+            }
+            ControlSetter.setFrameVisible(controller, true)
+            ControlSetter.setContentVisible(controller, true)
+        } else {
+            if (!controller.updatePending) {
+                spring.setSpringParams(0.65f, 650.0f)
+                spring.animateTo(1.0f, 1.0f)
+            }
+            // Already fully opaque: only the state is refreshed, and this branch does not
+            // touch frame or content visibility.
+            if (info.getAlpha() == 1.0f) {
+                controlSetter.refreshState(controller)
+            } else {
+                ControlSetter.setFrameVisible(controller, true)
+                // With an update pending, the running alpha animation is cancelled and the
+                // slot jumps to full opacity. Otherwise it fades in over cfg.duration and
+                // the finish is scheduled.
+                if (controller.updatePending) {
+                    info.cancelAnimation()
+                    info.setAlpha(1.0f)
+                    controlSetter.refreshState(controller)
+                    ControlSetter.setContentVisible(controller, true)
+                } else {
+                    val cfg: BaseVisibilityConfig = controlSetter.visibilityConfig
+                    info.animateAlpha(1.0f, 0L, cfg.duration, cfg.interpolator,
+                        FloatingSlotAction(controlSetter, controller, 1))
+                    controlSetter.scheduleFinish(controller)
+                }
+            }
         }
     }
 }

@@ -2,26 +2,16 @@ package app.popup;
 
 import android.graphics.Rect;
 
-import androidx.core.oneui.common.internal.debug.SeslLogCategory;
-import androidx.core.oneui.common.internal.debug.SeslPropLog;
-import androidx.core.oneui.common.internal.log.LogTagHelperKt;
 import androidx.work.impl.Processor;
 import androidx.work.impl.model.WorkGenerationalId;
 
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.TipType;
-import app.floating.BaseVisibilityConfig;
-import floating.BlurForeground;
-import app.floating.ControlSetter;
-import floating.FloatingSlotAction;
-import app.floating.TransitionController;
-import animation.ViewSpringAnimator;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PanoramaEventCallback;
 import com.samsung.android.camera.core2.callback.forwarder.CallbackForwarder;
 import com.samsung.android.camera.core2.callback.forwarder.PanoramaEventCallbackForwarder;
-import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
@@ -84,67 +74,6 @@ public final class FlagDispatchTask implements Runnable {
                 boolean panoramaAvailabilityChanged = flag;
                 CamDevice camDevice = (CamDevice) value;
                 ((PanoramaEventCallback) forwarder.cb).onPanoramaAvailabilityChanged(panoramaAvailabilityChanged, camDevice);
-                return;
-            case 4:
-                ControlSetter controlSetter = (ControlSetter) target;
-                TransitionController controller = (TransitionController) value;
-                BlurForeground info = controller.hostView;
-                boolean imm = flag;
-                SeslLogCategory category = SeslLogCategory.FLOATING_SLOT;
-                // The debug message is built only when the floating-slot log category is enabled.
-                if (SeslPropLog.isEnabled(category)) {
-                    StringBuilder sb = new StringBuilder("[");
-                    LogTagHelperKt.debug(controlSetter,
-                            sb.append(ScsCoreUtils.startLogMessage(category, sb, "] ", "firstReveal run id=")
-                                    .append(controller.slotId)
-                                    .append(" immediate=").append(imm)
-                                    .append(" alpha=").append(info.getAlpha())
-                                    .append(" joinedContainerScaleSpring=").append(controller.updatePending)
-                                    .toString())
-                                    .toString());
-                }
-                controller.dragHelper = null;
-                ViewSpringAnimator spring = controller.attachChecker;
-                controller.suspended = true;
-                // In the immediate path, alpha is set straight to 1 and the frame and content are
-                // made visible without animation.
-                if (imm) {
-                    info.setAlpha(1.0f);
-                    controlSetter.refreshState(controller);
-                    // Scale is left untouched while an update is pending, in both paths.
-                    if (!controller.updatePending) {
-                        info.setScaleX(1.0f);
-                        info.setScaleY(1.0f);
-                    }
-                    ControlSetter.setFrameVisible(controller, true);
-                    ControlSetter.setContentVisible(controller, true);
-                } else {
-                    if (!controller.updatePending) {
-                        spring.setSpringParams(0.65f, 650.0f);
-                        spring.animateTo(1.0f, 1.0f);
-                    }
-                    // Already fully opaque: only the state is refreshed, and this branch does not
-                    // touch frame or content visibility.
-                    if (info.getAlpha() == 1.0f) {
-                        controlSetter.refreshState(controller);
-                    } else {
-                        ControlSetter.setFrameVisible(controller, true);
-                        // With an update pending, the running alpha animation is cancelled and the
-                        // slot jumps to full opacity. Otherwise it fades in over cfg.duration and
-                        // the finish is scheduled.
-                        if (controller.updatePending) {
-                            info.cancelAnimation();
-                            info.setAlpha(1.0f);
-                            controlSetter.refreshState(controller);
-                            ControlSetter.setContentVisible(controller, true);
-                        } else {
-                            BaseVisibilityConfig cfg = controlSetter.visibilityConfig;
-                            info.animateAlpha(1.0f, 0L, cfg.duration, cfg.interpolator, 
-                                new FloatingSlotAction(controlSetter, controller, 1));
-                            controlSetter.scheduleFinish(controller);
-                        }
-                    }
-                }
                 return;
             case 5:
                 PreviewAnimationLayerView layerView = (PreviewAnimationLayerView) target;
