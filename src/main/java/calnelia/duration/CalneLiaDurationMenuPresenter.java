@@ -19,7 +19,7 @@ import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera2.TypefaceUtil;
-import app.request.TaskRunnable2;
+import app.camera2.VoiceAssistantManager;
 import menu.AbstractMenuPresenter;
 import app.camera4.QuickIconResources;
 import app.camera4.SettingItem;
@@ -44,7 +44,7 @@ public final class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter i
     public final EnumMap<SettingKey, ActionCallback> itemProviders;
     public final SettingKey mDurationType;
     public final EnumSet<ScreenElement> visibilityEvents;
-    public final TaskRunnable2 autoCloseTask;
+    public final Runnable autoCloseTask;
 
     public CalneLiaDurationMenuPresenter(ContextProvider cameraContext, CalneLiaDurationMenuView view, MenuItemType itemType) {
         super(cameraContext, view, itemType);
@@ -60,7 +60,7 @@ public final class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter i
         );
         // The same runnable instance is posted and removed by scheduleAutoClose and stop, so both
         // must keep using this field.
-        this.autoCloseTask = new TaskRunnable2(this, 26);
+        this.autoCloseTask = this::handleTimedOut;
         durationType.put(MenuItemType.BACK_CALNELIA_DURATION_MENU, SettingKey.BACK_CALNELIA_DURATION);
         durationType.put(MenuItemType.FRONT_CALNELIA_DURATION_MENU, SettingKey.FRONT_CALNELIA_DURATION);
 
@@ -149,6 +149,18 @@ public final class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter i
     public ArrayList<ModeEntry2> getSliderItems() {
         // Throws NullPointerException when mDurationType has no provider.
         return (ArrayList) Objects.requireNonNull(this.itemProviders.get(this.mDurationType)).getItems();
+    }
+
+    /** Kind 26 of the old request.TaskRunnable2 (the auto-close timeout, built only here). */
+    private void handleTimedOut() {
+        Log.i("CalneLiaDurationMenuPresenter", "handleTimedOut");
+        // While the voice assistant is active, the timeout schedules another auto close
+        // instead of hiding the menu.
+        if (VoiceAssistantManager.isVoiceAssistantActive((Camera) this.camera)) {
+            scheduleAutoClose();
+        } else {
+            ((CalneLiaDurationMenuView) (ActionListener) this.view).hideMenu();
+        }
     }
 
     public void scheduleAutoClose() {

@@ -9,7 +9,10 @@ import app.databinding.SliderLayoutBinding;
 
 import app.camera.settings.CameraCommand;
 
-import app.request.TaskRunnable2;
+import app.analytics.SaLogUtil;
+import app.camera.settings.CameraSettingValue;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.Camera;
@@ -103,7 +106,7 @@ public final class CalneLiaDurationMenuView extends MenuLayout implements Action
         // The right button visibility and its action are supplied as callbacks and evaluated by
         // the wrapper.
         menuView.binding.sliderWrapper.setShowRightButtonCondition(new ConditionSupplier(23));
-        menuView.binding.sliderWrapper.setRightButtonAction(new TaskRunnable2(menuView, 27));
+        menuView.binding.sliderWrapper.setRightButtonAction(() -> closeByCloseButton(menuView));
 
         // The initial selection comes from the stored setting; a value with no matching item
         // throws.
@@ -113,5 +116,14 @@ public final class CalneLiaDurationMenuView extends MenuLayout implements Action
 
     public void setProgress(int position) {
         sliderView.setProgress(position);
+    }
+
+    /** Kind 27 of the old request.TaskRunnable2 (the slider's close button, set only above). */
+    private static void closeByCloseButton(CalneLiaDurationMenuView calneLiaView) {
+        CalneLiaDurationMenuPresenter calneLiaPresenter2 = (CalneLiaDurationMenuPresenter) calneLiaView.presenter;
+        ((CalneLiaDurationMenuView) (ActionListener) calneLiaPresenter2.view).hideMenu();
+        ((MenuLayerView) ((Camera) calneLiaPresenter2.camera).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        SaLogUtil.sendDetail(SaLogEventId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
+        SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_CALNELIA_RECORDING_TIME);
     }
 }

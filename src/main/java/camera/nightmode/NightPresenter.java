@@ -56,7 +56,6 @@ import app.popup.ComposeMath;
 import app.recording4.AbstractShootingModePresenter;
 import app.recording4.CaptureEvent2;
 import app.recording4.RecordingState;
-import app.request.TaskRunnable2;
 import welnelin.WelneLinController;
 import welnelin.WelneLinPresenter;
 
@@ -111,7 +110,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
      * Posted 7 s after init when post-processing night shots are unsupported, and removed again on
      * destroy.
      */
-    public final TaskRunnable2 hideHelpRunnable = new TaskRunnable2(this, 23);
+    public final Runnable hideHelpRunnable = () -> hideHelpText(1);
     public NightTimeOption superNightMode = NightTimeOption.MAX;
     public Toast toast;
 

@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import app.request.TaskRunnable2;
-
 /**
  * One listener class whose behaviour depends on animationType. Type 0 hides the extend button,
  * type 1 shows it, and any other value prepares the duration text (2 is used for it).
@@ -17,6 +15,14 @@ public final class ElreVioAnimatorListener extends AnimatorListenerAdapter {
     public ElreVioAnimatorListener(ElreVioVideoLayout layout, int animationType) {
         this.animationType = animationType;
         view = (ElreVioVideoLayout) layout;
+    }
+
+    /** Kind 4 of the old request.TaskRunnable2 (posted only by the show start above). */
+    private void dismissIndicator() {
+        // dismiss is called only when the indicator is visible.
+        if (view.binding.indicator.getVisibility() == View.VISIBLE) {
+            view.binding.indicator.dismiss();
+        }
     }
 
     @Override
@@ -36,8 +42,8 @@ public final class ElreVioAnimatorListener extends AnimatorListenerAdapter {
                 view.binding.extendButtonLayout.setAlpha(1.0F);
                 view.binding.extendButtonLayout.setVisibility(View.VISIBLE);
                 view.binding.extendProgressView.setVisibility(View.VISIBLE);
-                // Runs TaskRunnable2 200 ms after the show animation starts.
-                view.postDelayed(new TaskRunnable2(this, 4), 200L);
+                // Runs 200 ms after the show animation starts.
+                view.postDelayed(this::dismissIndicator, 200L);
                 break;
             default:
                 super.onAnimationStart(animator);
