@@ -27,7 +27,6 @@ import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager;
 import app.camera.settings.PreviewOverlayType;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
-import app.dispatch2.DispatchTask;
 import app.filter.FilterList;
 import app.recording4.AbstractRecordingModePresenter;
 import app.request.ParameterController;
@@ -53,11 +52,12 @@ public final class BraraTixPresenter extends AbstractRecordingModePresenter impl
 	 * Bound to the main looper, so the delayed hide task runs on the UI thread.
 	 */
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
-	public final DispatchTask hideRunnable;
+	public final Runnable hideRunnable;
 
 	public BraraTixPresenter(ContextProvider contextProvider, BraraTixView3 view, int i) {
 		super(contextProvider, view, i);
-		this.hideRunnable = new DispatchTask((BraraTixView2) host, 1);
+		// Kind 1 of the old dispatch2.DispatchTask (built only here): the pip rect is restored.
+		this.hideRunnable = () -> ((BraraTixView3) host).restorePipRect();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public final class BraraTixPresenter extends AbstractRecordingModePresenter impl
 		if (settingKey == SettingKey.DUAL_RECORDING_TYPE) {
 			HapticFeedbackHelper.performFeedback();
 			Handler handler;
-			DispatchTask task;
+			Runnable task;
 			// Type 0: any earlier posted hide task is removed first, so rapid switches leave one
 			// run, 750 ms after the last change. Other types hide the pip window at once.
 			if (newValue == 0) {
