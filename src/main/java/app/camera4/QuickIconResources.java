@@ -1,7 +1,5 @@
 package app.camera4;
 
-import app.accessibility.delegate.ResultMapper;
-
 import app.popup.PopupTypeMap;
 
 import android.content.res.Resources;
@@ -15,9 +13,10 @@ import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 
-import binding.CommandReceiver;
-
+import app.camera.filter.QuickMenuTables;
+import app.camera.filter.SettingItem;
 import app.camera.settings.CameraCommand;
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.Resolution;
 
 import com.sec.android.app.camera.R;
@@ -484,8 +483,18 @@ public abstract class QuickIconResources {
 
         sizeTable = new MenuItemMap(27);
         // resourceMap is assigned last. getResourceInfo reads only this map, so it does not depend
-        // on the drawable tables above.
-        resourceMap = CommandReceiver.buildEnumMap(new ResultMapper(29));
+        // on the drawable tables above. Its items are those of QuickMenuTables.menuItemInfos (built
+        // by createMenuItemInfos), each under the command of the same name here; an item whose id
+        // has no namesake in this package is left out.
+        EnumMap<CameraCommand, SettingItem> items = new EnumMap<>(CameraCommand.class);
+        ((EnumMap<CommandId, SettingItem>) QuickMenuTables.menuItemInfos).forEach((id, item) -> {
+            try {
+                items.put(CameraCommand.valueOf(id.name()), item);
+            } catch (IllegalArgumentException e) {
+                // no command of that name here
+            }
+        });
+        resourceMap = items;
     }
 
     /**
