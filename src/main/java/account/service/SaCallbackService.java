@@ -3,6 +3,7 @@ package account.service;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -11,8 +12,6 @@ import android.util.Log;
 import com.msc.sa.aidl.ISAService;
 
 import app.binding.AttachController;
-
-import app.request.TaskRunnable2;
 
 import app.camera.device.InstallCallbackHolder;
 
@@ -32,11 +31,44 @@ public final class SaCallbackService extends AttachController {
     public Handler backgroundHandler = null;
     public HandlerThread backgroundThread = null;
     public final SaCallback callback = new SaCallback(this);
-    public final TaskRunnable2 cleanupTask = new TaskRunnable2(this, 22);
+    public final Runnable cleanupTask = this::requestAccessToken;
     public final ServiceConnectionAdapter connection = new ServiceConnectionAdapter(this, 2);
 
     public SaCallbackService(Context context) {
         super(context);
+    }
+
+    /**
+     * The cleanup task (request.TaskRunnable2's kind 22 before, built only here). The binder is
+     * converted on every run. A null service finishes the request at once instead of leaving it
+     * pending.
+     */
+    private void requestAccessToken() {
+        this.saService = ISAService.Stub.asInterface(this.binder);
+        if (this.saService == null) {
+            Log.w("SACallbackService", "mRequestAccessTokenRunnable return, because service is null");
+            finishRequest();
+            return;
+        }
+        try {
+            Log.d("SACallbackService", "mRequestAccessTokenRunnable : start to get code and token");
+            Bundle bundle = new Bundle();
+            // These extra keys are requested along with the token.
+            bundle.putStringArray("additional", new String[]{"cc", "region_mcc", "region_cc"});
+            // registerCallback must run before requestAccessToken because its result,
+            // accountInfo, is passed to the token request.
+            ISAService saService = this.saService;
+            // A null context passes a null package name to registerCallback.
+            Context context = (Context) this.context;
+            this.accountInfo = saService.registerCallback("YOUR_SA_CLIENT_ID", null,
+                    context != null ? context.getPackageName() : null, this.callback);
+            this.saService.requestAccessToken(100, this.accountInfo, bundle);
+        } catch (Exception e) {
+            // Any failure while registering or requesting also finishes the request, so no path
+            // leaves it open.
+            Log.e("SACallbackService", "mRequestAccessTokenRunnable : " + e);
+            finishRequest();
+        }
     }
 
     @Override

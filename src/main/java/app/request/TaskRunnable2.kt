@@ -1,11 +1,8 @@
 package app.request
 
-import android.content.Context
-import android.os.Bundle
 import android.util.Log
 import android.view.View
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.msc.sa.aidl.ISAService
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensFocalLengthButton
@@ -23,7 +20,6 @@ import app.scan.text.TextScanFragment
 import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
 import app.settings.AudioPreferenceChangeListener
-import account.service.SaCallbackService
 import zoom.ViewHolderCallbackConsumer
 import java.util.Optional
 
@@ -164,63 +160,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 (target as QrTileService).launchCameraActivity()
                 return
             }
-
-            22 -> {
-                val ss = target as SaCallbackService
-                // The binder is converted on every run. A null service finishes the request at
-                // once instead of leaving it pending.
-                ss.saService = ISAService.Stub.asInterface(ss.binder)
-                if (ss.saService == null) {
-                    Log.w(
-                        "SACallbackService",
-                        "mRequestAccessTokenRunnable return, because service is null"
-                    )
-                    ss.finishRequest()
-                    return
-                }
-                try {
-                    Log.d(
-                        "SACallbackService",
-                        "mRequestAccessTokenRunnable : start to get code and token"
-                    )
-                    val bundle = Bundle()
-                    // These extra keys are requested along with the token.
-                    bundle.putStringArray(
-                        "additional",
-                        arrayOf("cc", "region_mcc", "region_cc")
-                    )
-                    // registerCallback must run before requestAccessToken because its result,
-                    // accountInfo, is passed to the token request.
-                    val saService: ISAService = ss.saService
-                    // A null context passes a null package name to registerCallback.
-                    val context = ss.context as Context?
-                    ss.accountInfo = saService.registerCallback(
-                        "YOUR_SA_CLIENT_ID",
-                        null,
-                        context?.packageName,
-                        ss.callback
-                    )
-                    ss.saService.requestAccessToken(
-                        100,
-                        ss.accountInfo,
-                        bundle
-                    )
-                } catch (e: Exception) {
-                    // Any failure while registering or requesting also finishes the request, so no
-                    // path leaves it open.
-                    Log.e(
-                        "SACallbackService",
-                        "mRequestAccessTokenRunnable : $e"
-                    )
-                    ss.finishRequest()
-                }
-                return
-            }
-
-
-
-
-
 
             28 -> {
                 (target as AudioPreferenceChangeListener).owner.refreshSettingValues()
