@@ -43,9 +43,9 @@ public abstract class FaceFocusDispatcher {
                 FaceGroupView faceGroupView = (FaceGroupView) listener.host;
                 int focusedId = lastFocusedViewId;
                 // -1 is the initial value and what getId returns for a view without an id. Such a
-                // focus change is recorded, but presenters keep their previous focusedViewId.
+                // focus change is recorded, but each view keeps the id it last recorded.
                 if (focusedId != -1) {
-                    faceGroupView.focusedViewId = focusedId;
+                    faceGroupView.lastFaceState = focusedId;
                 }
             }
         }
