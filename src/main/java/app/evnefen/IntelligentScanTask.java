@@ -31,14 +31,15 @@ public final class IntelligentScanTask implements Runnable {
             case 0:
                 intelligentView = view;
                 // This only acts while accessibility focus is blocked. With voice assistant active
-                // it also sets the key screen focus mode back to 0.
+                // it also hands the focus back to the key screen's center button (no view ignored),
+                // as a facing switch does with a screen reader on.
                 if (intelligentView.accessibilityFocusBlocked) {
                     intelligentView.restoreAccessibility();
                     // The view lives in the camera activity, the presenter's camera context.
                     Log.i("IntelligentPresenter", "onWindowAccessibilityTimeout");
                     ContextProvider host = (Camera) intelligentView.getContext();
                     if (VoiceAssistantManager.isVoiceAssistantActive(host.getApplicationContext())) {
-                        ((Camera) host).getLayerManager().getKeyScreenLayerManager().setAccessibilityFocusMode(0);
+                        ((Camera) host).getLayerManager().getKeyScreenLayerManager().requestCenterButtonFocus(0);
                     }
                 }
                 return;
