@@ -5,7 +5,9 @@ import java.lang.ref.WeakReference;
 import android.bluetooth.BluetoothHeadset;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -14,6 +16,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.bluetooth.BluetoothServiceController;
+import app.bluetooth.BaseProfileService;
 import app.bluetooth.ScoService;
 
 import app.feature2.CameraFeature;
@@ -26,7 +29,7 @@ import app.camera.settings.SettingKey;
 
 import app.camera.settings2.CameraSettings;
 
-import app.camera.ui.CameraBroadcastReceiver;
+import app.camera.dispatch2.ValueConverter;
 
 import app.camera2.AudioUtil;
 import app.camera2.PermissionUtils;
@@ -45,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 /**
@@ -60,7 +64,13 @@ public final class AudioInputController implements RegionListener {
     public final HandlerThread inputThread;
     public final InputTypeHandler handler;
     public final Object lock = new Object();
-    public final CameraBroadcastReceiver notifier = new CameraBroadcastReceiver(this, 10);
+    /** The bluetooth-adapter broadcast receiver (the former kind 10 of ui/CameraBroadcastReceiver). */
+    public final BroadcastReceiver notifier = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onNotifierReceive(intent);
+        }
+    };
 
     public AudioInputListener inputChangeListener;
 
@@ -484,6 +494,48 @@ public final class AudioInputController implements RegionListener {
     private void notifyAudioInputAdded(Object argument) {
                 AudioInputController audioInputController = this;
                 audioInputController.inputListener.onAudioInputAdded((AudioDevice) argument);
+    }
+
+    /** The notifier's broadcast: the bluetooth-adapter action, once BLUETOOTH_CONNECT is granted. */
+    private void onNotifierReceive(Intent intent) {
+        // Without the BLUETOOTH_CONNECT permission, the broadcast is dropped silently.
+        if (!PermissionUtils.hasPermission(camera.getApplicationContext(),
+                "android.permission.BLUETOOTH_CONNECT")) {
+            return;
+        }
+        Optional.ofNullable(intent)
+                .map(new ValueConverter(10))
+                .ifPresent(action -> onBluetoothAdapterAction(intent, (String) action));
+    }
+
+    /**
+     * The bluetooth adapter broadcast: once the adapter is on, the bluetooth mic services are
+     * connected.
+     */
+    private void onBluetoothAdapterAction(Intent intent, String str4) {
+        if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(str4)) {
+            int intExtra = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
+            Log.d("AudioInputController", "onReceive, action : " + str4 + ", state : " + intExtra);
+            // The state extra defaults to -1 when missing. Only 12,
+            // BluetoothAdapter.STATE_ON, leads to a connection attempt.
+            if (intExtra == 12) {
+                BluetoothServiceController bluetoothServiceController = bluetoothMicManager;
+                // This continues unless both SCO and LE audio are already connected. LE
+                // audio connects only when the 360 BT mic feature is supported, while SCO
+                // connects whenever it is not connected.
+                if (!bluetoothServiceController.scoService.isConnected() || !bluetoothServiceController.leAudioService.isConnected()) {
+                    BluetoothServiceController bluetoothServiceController2 = bluetoothMicManager;
+                    BaseProfileService baseProfileService = bluetoothServiceController2.scoService;
+                    BaseProfileService baseProfileService2 = bluetoothServiceController2.leAudioService;
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC) && !baseProfileService2.isConnected()) {
+                        baseProfileService2.connect();
+                    }
+                    if (!baseProfileService.isConnected()) {
+                        baseProfileService.connect();
+                    }
+                }
+            }
+        }
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.audio;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.util.Log;
-
-import app.camera.ui.CameraBroadcastReceiver;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,10 +26,39 @@ public final class AudioMonitor {
     public AudioRecord audioRecord;
     public AudioTrack audioTrack;
     public AudioDeviceInfo preferredDevice;
-    public final CameraBroadcastReceiver deviceChangeReceiver = new CameraBroadcastReceiver(this, 11);
+    /** The media volume receiver (the former kind 11 of ui/CameraBroadcastReceiver). */
+    public final BroadcastReceiver deviceChangeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onVolumeChanged(intent);
+        }
+    };
 
     public AudioMonitor(Context context) {
         this.context = context;
+    }
+
+    /** Media volume changes pause or resume the monitor's audio track. */
+    private void onVolumeChanged(Intent intent) {
+        // Nothing happens unless monitoring is on and an audio track exists.
+        if (!isRecording() || audioTrack == null) {
+            return;
+        }
+        // Only volume changes for stream type 3 are handled; a missing extra reads as -1
+        // and is ignored.
+        if (intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) != 3) {
+            return;
+        }
+        int streamDevices = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_DEVICES", -1);
+        // A missing device extra reads as -1, which has every bit set. Bit 2 therefore
+        // tests set, and the track is paused.
+        if ((streamDevices & 2) != 0) {
+            androidx.room.coroutines.b.A(streamDevices, "onReceive pause the audio track : ", "AudioMonitor");
+            audioTrack.pause();
+        } else {
+            androidx.room.coroutines.b.A(streamDevices, "onReceive play the audio track : ", "AudioMonitor");
+            audioTrack.play();
+        }
     }
 
     public final boolean executeTask(Runnable runnable) {

@@ -66,7 +66,7 @@ public final class MenuLayerPresenter implements MenuScreenContract {
      */
     public EnumMap menuPresenters = new EnumMap<>(MenuItemType.class);
     public final MenuLayerView menuView;
-    public final ClickHandlerMap stateObserver = new ClickHandlerMap(this);
+    public final ClickHandlerMap stateObserver = createScreenFactories();
 
     /**
      * Set by createExposureMenu. Each call replaces the manager from an earlier call.
@@ -132,6 +132,75 @@ public final class MenuLayerPresenter implements MenuScreenContract {
         menuTypeMap.put(CameraCommand.BOKEH_LIGHTING_MENU, MenuItemType.BOKEH_LIGHTING_MENU);
         menuTypeMap.put(CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU, MenuItemType.BACK_PHOTO_WHITE_BALANCE_MENU);
         menuTypeMap.put(CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU, MenuItemType.TILTA_WIRELESS_CONTROLLER_MENU);
+    }
+
+    /**
+     * One screen factory per menu item, built with the map that they read this presenter from.
+     * Selector numbers are distinct only within one factory class. CameraScreenFactory uses each of
+     * 0–29 once, MenuScreenFactory 0–21 and ModeScreenFactory 0–3. The same number under two classes
+     * makes two separate entries, e.g. 14 for both BACK_SLOW_MOTION_VIDEO_SIZE and FOOD_COLOR_TUNE.
+     */
+    private ClickHandlerMap createScreenFactories() {
+        ClickHandlerMap map = new ClickHandlerMap(MenuItemType.class, this);
+        // Iteration follows MenuItemType declaration order, not the order of these puts. A repeated
+        // key would silently replace the earlier value.
+        map.put(MenuItemType.BACK_BOKEH_BEAUTY, new CameraScreenFactory(map, 0));
+        map.put(MenuItemType.BACK_VIDEO_BOKEH_BEAUTY, new CameraScreenFactory(map, 2));
+        map.put(MenuItemType.FRONT_VIDEO_BOKEH_BEAUTY, new CameraScreenFactory(map, 8));
+        map.put(MenuItemType.SINGLE_BOKEH_BEAUTY, new CameraScreenFactory(map, 16));
+        map.put(MenuItemType.FOOD_COLOR_TUNE, new MenuScreenFactory(map, 14));
+        map.put(MenuItemType.BACK_VIDEO_SIZE, new CameraScreenFactory(map, 24));
+        map.put(MenuItemType.FRONT_VIDEO_SIZE, new CameraScreenFactory(map, 25));
+        map.put(MenuItemType.BACK_PRO_VIDEO_SIZE, new CameraScreenFactory(map, 26));
+        map.put(MenuItemType.FRONT_PRO_VIDEO_SIZE, new CameraScreenFactory(map, 27));
+        map.put(MenuItemType.BACK_VIDEO_SUPER_STEADY_SIZE, new CameraScreenFactory(map, 28));
+        map.put(MenuItemType.FRONT_VIDEO_SUPER_STEADY_SIZE, new CameraScreenFactory(map, 6));
+        map.put(MenuItemType.BACK_SLOW_MOTION_VIDEO_SIZE, new CameraScreenFactory(map, 14));
+        map.put(MenuItemType.FRONT_SLOW_MOTION_VIDEO_SIZE, new CameraScreenFactory(map, 20));
+        map.put(MenuItemType.FRONT_PHOTO_COLOR_TONE, new MenuScreenFactory(map, 20));
+        map.put(MenuItemType.BACK_PHOTO_BEAUTY, new CameraScreenFactory(map, 29));
+        map.put(MenuItemType.FRONT_PHOTO_BEAUTY, new ModeScreenFactory(map, 0));
+        map.put(MenuItemType.FRONT_VIDEO_BEAUTY, new ModeScreenFactory(map, 1));
+        map.put(MenuItemType.BACK_VIDEO_BEAUTY, new ModeScreenFactory(map, 2));
+        map.put(MenuItemType.BACK_PHOTO_EFFECTS, new ModeScreenFactory(map, 3));
+        map.put(MenuItemType.FRONT_PHOTO_EFFECTS, new CameraScreenFactory(map, 1));
+        map.put(MenuItemType.BACK_BOKEH_EFFECTS, new CameraScreenFactory(map, 3));
+        map.put(MenuItemType.SINGLE_BOKEH_EFFECTS, new CameraScreenFactory(map, 4));
+        map.put(MenuItemType.CREATE_MY_FILTER, new MenuScreenFactory(map, 0));
+        map.put(MenuItemType.RENAME_MY_FILTER, new MenuScreenFactory(map, 1));
+        map.put(MenuItemType.MANUAL_COLOR_TUNE, new MenuScreenFactory(map, 2));
+        map.put(MenuItemType.SINGLE_TAKE_CUSTOMIZED_OPTION, new MenuScreenFactory(map, 3));
+        map.put(MenuItemType.DUAL_RECORDING_LENS_SELECT, new MenuScreenFactory(map, 4));
+        map.put(MenuItemType.BACK_VIDEO_AUTO_FRAMING_SIZE, new CameraScreenFactory(map, 5));
+        map.put(MenuItemType.FRONT_VIDEO_AUTO_FRAMING_SIZE, new CameraScreenFactory(map, 7));
+        map.put(MenuItemType.BACK_CALNELIA_DURATION_MENU, new MenuScreenFactory(map, 5));
+        map.put(MenuItemType.FRONT_CALNELIA_DURATION_MENU, new MenuScreenFactory(map, 6));
+        map.put(MenuItemType.BACK_RECORDING_MOTION_SPEED_MENU, new CameraScreenFactory(map, 9));
+        map.put(MenuItemType.BACK_RECORDING_MOTION_SPEED_WITH_ASTROGRAPHY_MENU, new CameraScreenFactory(map, 10));
+        map.put(MenuItemType.BACK_RECORDING_MOTION_SPEED_WITH_NIGHT_MENU, new CameraScreenFactory(map, 11));
+        map.put(MenuItemType.FRONT_RECORDING_MOTION_SPEED_WITH_NIGHT_MENU, new CameraScreenFactory(map, 12));
+        map.put(MenuItemType.MORE_MENU, new CameraScreenFactory(map, 13));
+        map.put(MenuItemType.EXPOSURE_METERING_MENU, new MenuScreenFactory(map, 7));
+        map.put(MenuItemType.EXPOSURE_VALUE_MENU, new MenuScreenFactory(map, 8));
+        map.put(MenuItemType.EXPOSURE_MONITOR_MENU, new MenuScreenFactory(map, 9));
+        map.put(MenuItemType.BACK_VIDEO_STEREO_CAPTURE_SIZE, new CameraScreenFactory(map, 15));
+        map.put(MenuItemType.BACK_VIDEO_NIGHT_CAPTURE_SIZE, new CameraScreenFactory(map, 17));
+        map.put(MenuItemType.BACK_PORTRAIT_VIDEO_SIZE, new CameraScreenFactory(map, 18));
+        map.put(MenuItemType.FRONT_PORTRAIT_VIDEO_SIZE, new CameraScreenFactory(map, 19));
+        map.put(MenuItemType.PREVIEW_LUT_MENU, new MenuScreenFactory(map, 10));
+        map.put(MenuItemType.PORTRAIT_VIDEO_CINEMA_LOOK_LUT_MENU, new MenuScreenFactory(map, 11));
+        map.put(MenuItemType.FRAME_GUIDE_MENU, new MenuScreenFactory(map, 12));
+        map.put(MenuItemType.BACK_SCAN_FILTER_MENU, new CameraScreenFactory(map, 21));
+        map.put(MenuItemType.BACK_SCAN_REMOVE_MENU, new CameraScreenFactory(map, 22));
+        map.put(MenuItemType.BOKEH_LIGHTING_MENU, new MenuScreenFactory(map, 13));
+        map.put(MenuItemType.BACK_PHOTO_WHITE_BALANCE_MENU, new CameraScreenFactory(map, 23));
+        map.put(MenuItemType.TILTA_WIRELESS_CONTROLLER_MENU, new MenuScreenFactory(map, 15));
+        map.put(MenuItemType.CAMERA_PRO_PRESET_MENU, new MenuScreenFactory(map, 16));
+        map.put(MenuItemType.CAMERA_PRO_VIDEO_PRESET_MENU, new MenuScreenFactory(map, 17));
+        map.put(MenuItemType.CAMERA_PRO_PRESET_RENAME_MENU, new MenuScreenFactory(map, 18));
+        map.put(MenuItemType.CAMERA_PRO_VIDEO_PRESET_RENAME_MENU, new MenuScreenFactory(map, 19));
+        map.put(MenuItemType.DISPLAY_PLUS_MENU, new MenuScreenFactory(map, 21));
+        return map;
     }
 
     /**

@@ -25,7 +25,6 @@ import app.audio.AudioMonitor;
 import app.audio.CameraAudioManager;
 import app.audio.LevelMonitorThread;
 import app.binder.RecordingEventBinder;
-import app.camera.callback.CallbackDispatcher;
 import app.camera.callback.CameraEventHub;
 import app.camera.callback.SmartScanTask;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
@@ -37,7 +36,6 @@ import app.camera.control.PreviewStateListener;
 import app.camera.control.RecordingState;
 import app.camera.device.OrientationEventManager;
 import app.camera.dialog.CameraDialogManager;
-import app.camera.dispatch2.ConfigPredicate;
 import aeaf.AeAfController;
 import app.camera.engine.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -85,6 +83,7 @@ import app.consumer.AudioDeviceConsumer;
 import app.accessibility.delegate.CameraTaskHandler;
 import app.util.LogHelper;
 import app.provider.ExecutorHolder;
+import app.output.RecordingOutput;
 import app.recording.RecordingSessionBase;
 import app.recording3.RecordingAction;
 import app.recording3.RecordingAction2;
@@ -105,6 +104,7 @@ import com.sec.android.app.camera.receiver.DispatchingRunnable;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -509,7 +509,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         }
 
         RecordingSessionController sessionController = (RecordingSessionController) this.recordingSession;
-        ((List) sessionController.sessions.values().stream().filter(new ConfigPredicate(23)).collect(Collectors.toList())).forEach(new RecordingAction(sessionController, 1));
+        ((List) sessionController.sessions.values().stream().filter(session -> !session.stopped).collect(Collectors.toList())).forEach(new RecordingAction(sessionController, 1));
         sessionController.setMediaRecorderProfile(sessionController.getActiveSession());
     }
 
@@ -589,7 +589,33 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             ArrayList arrayList = new ArrayList<>();
             RecordingSessionController sessionController = (RecordingSessionController) this.recordingSession;
             ArrayList arrayList2 = new ArrayList<>();
-            sessionController.sessions.entrySet().parallelStream().forEach(new CallbackDispatcher(19, sessionController, arrayList2));
+            sessionController.sessions.entrySet().parallelStream().forEach(obj -> {
+                // Each session's metadata is written, then its file renamed to the target path.
+                Map.Entry entry = (Map.Entry) obj;
+                RecordingSession session = (RecordingSession) entry.getValue();
+                boolean isMultiSession = sessionController.isMultiSession();
+                RecordingOutput primaryOutput = session.primaryOutput;
+                // Date taken is set on the source file before metadata is written and the file is
+                // renamed, and only for multi-sessions.
+                if (isMultiSession) {
+                    RecordingUtil.setDateTaken((String) primaryOutput.sourcePath);
+                }
+                session.writeMetadata();
+                Context context = session.context;
+                String sourcePath = (String) primaryOutput.sourcePath;
+                String targetPath = (String) primaryOutput.targetPath;
+                if (RecordingUtil.renameVideoFile(context, sourcePath, targetPath)) {
+                    // Append mode opens the renamed file without truncating it, and sync() forces
+                    // its contents to storage. A sync failure is only logged.
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(targetPath, true)) {
+                        fileOutputStream.getFD().sync();
+                    } catch (IOException e2) {
+                        Log.e("RecordingUtil", "renameVideoFileSync : syncFile failed " + e2.getMessage());
+                    }
+                }
+                // The target path is collected even when the rename reports failure.
+                arrayList2.add((String) primaryOutput.targetPath);
+            });
             Iterator it = arrayList2.iterator();
             while (it.hasNext()) {
                 filePath = (String) it.next();
@@ -630,7 +656,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
 
             RecordingSessionController sessionController = (RecordingSessionController) this.recordingSession;
             ArrayList arrayList5 = new ArrayList<>();
-            ((List) sessionController.sessions.values().stream().filter(new ConfigPredicate(23)).collect(Collectors.toList()))
+            ((List) sessionController.sessions.values().stream().filter(session -> !session.stopped).collect(Collectors.toList()))
                     .forEach(new SmartScanTask(sessionController, arrayList5, isEnabled));
             arrayList5.add(0, sessionController.getActiveSession().insertVideoToDb(isEnabled, sessionController.isMultiSession()));
             filePath = RecordingUtil.getFilePathFromUri(this.camera.getApplicationContext(), (Uri) ((Pair) arrayList5.get(0)).first);

@@ -31,7 +31,7 @@ import com.sec.android.app.camera.filter.FilterMap;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ElreVioManager;
 
-import app.camera.callback.CallbackDispatcher;
+import app.camera.control.RecorderCallback;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.CameraId;
@@ -213,7 +213,8 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
         FilterList filterList = new FilterList(5, (byte) 0);
         CameraId cameraId = this.cameraSettings.getCameraId();
         RecordingManager recordingSession = this.controller.session;
-        Optional.ofNullable(recordingSession.videoRecorder).ifPresent(new CallbackDispatcher(14, cameraId, filterList));
+        Optional.ofNullable(recordingSession.videoRecorder).ifPresent(
+                recorder -> ((RecorderCallback) recorder).onFilterListChanged(filterList, cameraId));
         if (((Camera) recordingSession.activity).captureCapability.modeState.isElreVioMode()) {
             ElreVioManager elreVioManager = ((CommonEngine) recordingSession.cameraHost).elreVioManager;
             filterList.addEntry(

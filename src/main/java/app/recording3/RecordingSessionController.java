@@ -15,7 +15,6 @@ import app.camera.control.PreviewStateListener;
 
 import app.camera.device.CameraTemperatureManager;
 
-import app.camera.dispatch2.ConfigPredicate;
 
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
@@ -159,7 +158,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
      * arbitrary.
      */
     public final RecordingSession getActiveSession() {
-        return this.sessions.values().stream().filter(new ConfigPredicate(24)).findFirst().orElseThrow(new ErrorSupplier(24));
+        return this.sessions.values().stream().filter(session -> session.stopped).findFirst().orElseThrow(new ErrorSupplier(24));
     }
 
     /**

@@ -51,7 +51,6 @@ import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.ViewVisibilityManager;
-import app.camera.ui.CameraBroadcastReceiver;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
 import app.camera2.ShootingModeUtil;
@@ -67,6 +66,9 @@ import app.settings.ActionConsumer;
 import app.thumbnail.UpdateThumbnailPool;
 import camera.zoom.ShootingModeZoomController;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureRequest;
@@ -127,8 +129,17 @@ public abstract class AbstractShootingModePresenter
 
     public final ShootingCleanupTask keyHideTask;
     public final BackHandler backPressedCallback = this::handleBackPressedCallback;
-    public final CameraBroadcastReceiver overheatReceiver = new CameraBroadcastReceiver(this,
-            18);
+    /** The overheat receiver (the former default branch of ui/CameraBroadcastReceiver). */
+    public final BroadcastReceiver overheatReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Log.d("AbstractShootingModePresenter", "onReceive: action = " + intent.getAction());
+            // Only the overheat action resyncs the capture count.
+            if ("camera.action.OVERHEAT_LEVEL_CHANGED".equals(intent.getAction())) {
+                syncCaptureCount();
+            }
+        }
+    };
     /**
      * Whether this task is still queued on the main handler is exactly what
      * isWearableCaptureAllowed tests.

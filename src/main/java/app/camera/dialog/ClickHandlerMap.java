@@ -1,11 +1,6 @@
 package app.camera.dialog;
 
 import app.camera.settings.DialogType2;
-import app.camera.settings.MenuItemType;
-import app.menu2.CameraScreenFactory;
-import app.menu2.MenuLayerPresenter;
-import app.menu2.MenuScreenFactory;
-import app.menu2.ModeScreenFactory;
 
 import java.util.EnumMap;
 
@@ -23,72 +18,13 @@ public final class ClickHandlerMap extends EnumMap
   public final Object host;
 
   /**
-   * Selector numbers are distinct only within one factory class. CameraScreenFactory uses each of
-   * 0–29 once, MenuScreenFactory 0–21 and ModeScreenFactory 0–3. The same number under two classes
-   * makes two separate entries, e.g. 14 for both BACK_SLOW_MOTION_VIDEO_SIZE and FOOD_COLOR_TUNE.
+   * A map keyed by the given enum, its handlers built by the owner (the menu layer builds its
+   * screen factories into one).
    */
-  public ClickHandlerMap(MenuLayerPresenter menuLayerPresenter)
+  public ClickHandlerMap(Class keyType, Object host)
   {
-    super(MenuItemType.class);
-    this.host = menuLayerPresenter;
-    // Iteration follows MenuItemType declaration order, not the order of these puts. A repeated
-    // key would silently replace the earlier value.
-    put(MenuItemType.BACK_BOKEH_BEAUTY, new CameraScreenFactory(this, 0));
-    put(MenuItemType.BACK_VIDEO_BOKEH_BEAUTY, new CameraScreenFactory(this, 2));
-    put(MenuItemType.FRONT_VIDEO_BOKEH_BEAUTY, new CameraScreenFactory(this, 8));
-    put(MenuItemType.SINGLE_BOKEH_BEAUTY, new CameraScreenFactory(this, 16));
-    put(MenuItemType.FOOD_COLOR_TUNE, new MenuScreenFactory(this, 14));
-    put(MenuItemType.BACK_VIDEO_SIZE, new CameraScreenFactory(this, 24));
-    put(MenuItemType.FRONT_VIDEO_SIZE, new CameraScreenFactory(this, 25));
-    put(MenuItemType.BACK_PRO_VIDEO_SIZE, new CameraScreenFactory(this, 26));
-    put(MenuItemType.FRONT_PRO_VIDEO_SIZE, new CameraScreenFactory(this, 27));
-    put(MenuItemType.BACK_VIDEO_SUPER_STEADY_SIZE, new CameraScreenFactory(this, 28));
-    put(MenuItemType.FRONT_VIDEO_SUPER_STEADY_SIZE, new CameraScreenFactory(this, 6));
-    put(MenuItemType.BACK_SLOW_MOTION_VIDEO_SIZE, new CameraScreenFactory(this, 14));
-    put(MenuItemType.FRONT_SLOW_MOTION_VIDEO_SIZE, new CameraScreenFactory(this, 20));
-    put(MenuItemType.FRONT_PHOTO_COLOR_TONE, new MenuScreenFactory(this, 20));
-    put(MenuItemType.BACK_PHOTO_BEAUTY, new CameraScreenFactory(this, 29));
-    put(MenuItemType.FRONT_PHOTO_BEAUTY, new ModeScreenFactory(this, 0));
-    put(MenuItemType.FRONT_VIDEO_BEAUTY, new ModeScreenFactory(this, 1));
-    put(MenuItemType.BACK_VIDEO_BEAUTY, new ModeScreenFactory(this, 2));
-    put(MenuItemType.BACK_PHOTO_EFFECTS, new ModeScreenFactory(this, 3));
-    put(MenuItemType.FRONT_PHOTO_EFFECTS, new CameraScreenFactory(this, 1));
-    put(MenuItemType.BACK_BOKEH_EFFECTS, new CameraScreenFactory(this, 3));
-    put(MenuItemType.SINGLE_BOKEH_EFFECTS, new CameraScreenFactory(this, 4));
-    put(MenuItemType.CREATE_MY_FILTER, new MenuScreenFactory(this, 0));
-    put(MenuItemType.RENAME_MY_FILTER, new MenuScreenFactory(this, 1));
-    put(MenuItemType.MANUAL_COLOR_TUNE, new MenuScreenFactory(this, 2));
-    put(MenuItemType.SINGLE_TAKE_CUSTOMIZED_OPTION, new MenuScreenFactory(this, 3));
-    put(MenuItemType.DUAL_RECORDING_LENS_SELECT, new MenuScreenFactory(this, 4));
-    put(MenuItemType.BACK_VIDEO_AUTO_FRAMING_SIZE, new CameraScreenFactory(this, 5));
-    put(MenuItemType.FRONT_VIDEO_AUTO_FRAMING_SIZE, new CameraScreenFactory(this, 7));
-    put(MenuItemType.BACK_CALNELIA_DURATION_MENU, new MenuScreenFactory(this, 5));
-    put(MenuItemType.FRONT_CALNELIA_DURATION_MENU, new MenuScreenFactory(this, 6));
-    put(MenuItemType.BACK_RECORDING_MOTION_SPEED_MENU, new CameraScreenFactory(this, 9));
-    put(MenuItemType.BACK_RECORDING_MOTION_SPEED_WITH_ASTROGRAPHY_MENU, new CameraScreenFactory(this, 10));
-    put(MenuItemType.BACK_RECORDING_MOTION_SPEED_WITH_NIGHT_MENU, new CameraScreenFactory(this, 11));
-    put(MenuItemType.FRONT_RECORDING_MOTION_SPEED_WITH_NIGHT_MENU, new CameraScreenFactory(this, 12));
-    put(MenuItemType.MORE_MENU, new CameraScreenFactory(this, 13));
-    put(MenuItemType.EXPOSURE_METERING_MENU, new MenuScreenFactory(this, 7));
-    put(MenuItemType.EXPOSURE_VALUE_MENU, new MenuScreenFactory(this, 8));
-    put(MenuItemType.EXPOSURE_MONITOR_MENU, new MenuScreenFactory(this, 9));
-    put(MenuItemType.BACK_VIDEO_STEREO_CAPTURE_SIZE, new CameraScreenFactory(this, 15));
-    put(MenuItemType.BACK_VIDEO_NIGHT_CAPTURE_SIZE, new CameraScreenFactory(this, 17));
-    put(MenuItemType.BACK_PORTRAIT_VIDEO_SIZE, new CameraScreenFactory(this, 18));
-    put(MenuItemType.FRONT_PORTRAIT_VIDEO_SIZE, new CameraScreenFactory(this, 19));
-    put(MenuItemType.PREVIEW_LUT_MENU, new MenuScreenFactory(this, 10));
-    put(MenuItemType.PORTRAIT_VIDEO_CINEMA_LOOK_LUT_MENU, new MenuScreenFactory(this, 11));
-    put(MenuItemType.FRAME_GUIDE_MENU, new MenuScreenFactory(this, 12));
-    put(MenuItemType.BACK_SCAN_FILTER_MENU, new CameraScreenFactory(this, 21));
-    put(MenuItemType.BACK_SCAN_REMOVE_MENU, new CameraScreenFactory(this, 22));
-    put(MenuItemType.BOKEH_LIGHTING_MENU, new MenuScreenFactory(this, 13));
-    put(MenuItemType.BACK_PHOTO_WHITE_BALANCE_MENU, new CameraScreenFactory(this, 23));
-    put(MenuItemType.TILTA_WIRELESS_CONTROLLER_MENU, new MenuScreenFactory(this, 15));
-    put(MenuItemType.CAMERA_PRO_PRESET_MENU, new MenuScreenFactory(this, 16));
-    put(MenuItemType.CAMERA_PRO_VIDEO_PRESET_MENU, new MenuScreenFactory(this, 17));
-    put(MenuItemType.CAMERA_PRO_PRESET_RENAME_MENU, new MenuScreenFactory(this, 18));
-    put(MenuItemType.CAMERA_PRO_VIDEO_PRESET_RENAME_MENU, new MenuScreenFactory(this, 19));
-    put(MenuItemType.DISPLAY_PLUS_MENU, new MenuScreenFactory(this, 21));
+    super(keyType);
+    this.host = host;
   }
 
   /**

@@ -138,10 +138,6 @@ public final class ConfigPredicate implements Predicate {
                 return ((ValueAnimator) data).isRunning();
             case 22:
                 return SecSingleBokehNode.hasSpecialEffectInfo((int[]) data);
-            case 23:
-                return !((RecordingSession) data).stopped;
-            case 24:
-                return ((RecordingSession) data).stopped;
             case 25:
                 // True only when no tracks are pending.
                 return ((RecordingSession) data).pendingTracks.get() == 0;
