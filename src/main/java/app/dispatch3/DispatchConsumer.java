@@ -19,20 +19,12 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
-import com.sec.android.app.camera.engine.CommonEngine;
-
 import app.scanfile.ScanFileInfo;
 
 import elrelia.save.ElreLiaImageSavePresenter;
 import elrelia.save.ProcessorProgressListener;
 
 import app.camera.dispatch.EventRunner;
-
-import com.sec.android.app.camera.engine.interfaces.RequestId;
-
-import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
-
-import app.recording2.RecordingManager;
 
 import app.camera.sidebutton.QuickViewSpringAnimations;
 
@@ -169,22 +161,6 @@ public final class DispatchConsumer implements Consumer {
                 return;
             case 14:
                 ((WindowInsetsController) filterCallback).hide(WindowInsets.Type.navigationBars());
-                return;
-            case 15:
-                ((PanoramaManager) filterCallback).onMoveSlowly();
-                return;
-            case 16:
-                ((PanoramaManager) filterCallback).onCaptured();
-                return;
-            case 17:
-                ((PanoramaManager) filterCallback).onCapturedMaxFrames();
-                return;
-            // Both pending stop and cancel recording requests are withdrawn from the engine.
-            case 18:
-                ((CommonEngine) ((RecordingManager) filterCallback).engine).removeRequest(
-                        RequestId.STOP_VIDEO_RECORDING);
-                ((CommonEngine) ((RecordingManager) filterCallback).engine).removeRequest(
-                        RequestId.CANCEL_VIDEO_RECORDING);
                 return;
             case 24:
                 QuickViewSpringAnimations animationTarget = (QuickViewSpringAnimations) filterCallback;

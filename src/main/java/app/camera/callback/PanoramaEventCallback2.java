@@ -26,7 +26,6 @@ import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.camera.maker.MakerHolder;
 import app.panorama.PanoramaListener;
-import app.dispatch3.DispatchConsumer;
 import camera.dialer.ActionConsumer;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PanoramaEventCallback;
@@ -66,7 +65,7 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
     public final void onPanoramaCaptureFinished(CamDevice camDevice) {
-        dispatch(new DispatchConsumer(17));
+        dispatch(target -> ((PanoramaManager) target).onCapturedMaxFrames());
     }
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
@@ -96,12 +95,12 @@ public final class PanoramaEventCallback2 extends ListenerBase implements Panora
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
     public final void onPanoramaPreviewStopped(CamDevice camDevice) {
-        dispatch(new DispatchConsumer(16));
+        dispatch(target -> ((PanoramaManager) target).onCaptured());
     }
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback
     public final void onPanoramaPreviewStarted(CamDevice camDevice) {
-        dispatch(new DispatchConsumer(15));
+        dispatch(target -> ((PanoramaManager) target).onMoveSlowly());
     }
 
     @Override // com.samsung.android.camera.core2.callback.PanoramaEventCallback

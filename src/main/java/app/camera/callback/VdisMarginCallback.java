@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
-import app.dispatch3.DispatchConsumer;
+import app.recording2.RecordingManager;
+import com.sec.android.app.camera.engine.interfaces.RequestId;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.VdisPreviewMarginCallback;
 
@@ -23,6 +24,12 @@ public final class VdisMarginCallback extends ListenerBase implements VdisPrevie
         if (margin == null || margin.intValue() != 0) {
             return;
         }
-        dispatch(new DispatchConsumer(18));
+        // Both pending stop and cancel recording requests are withdrawn from the engine.
+        dispatch(target -> {
+            ((CommonEngine) ((RecordingManager) target).engine).removeRequest(
+                    RequestId.STOP_VIDEO_RECORDING);
+            ((CommonEngine) ((RecordingManager) target).engine).removeRequest(
+                    RequestId.CANCEL_VIDEO_RECORDING);
+        });
     }
 }
