@@ -4,8 +4,6 @@ import android.graphics.drawable.Drawable;
 
 import app.accessibility.delegate.SettingItem;
 import quatavik.QuataVikAdapter;
-import quatavik.QuataVikView2;
-import quatavik.ProControlPanelPresenter;
 
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
 
@@ -14,7 +12,7 @@ import java.util.function.Consumer;
 
 /**
  * Mode 0 and mode 1 set a Drawable's alpha. Any other mode writes alpha as a formatted value into
- * the pro control panel.
+ * the collapsed pro panel view.
  */
 public final class AlphaConsumer implements Consumer {
     public final int mode;
@@ -38,19 +36,19 @@ public final class AlphaConsumer implements Consumer {
                 break;
             case 2:
             default:
-                // updates the text of the item of type 0 in the collapsed panel with the formatted value
-                QuataVikView2 panel = ((ProControlPanelPresenter) t).panel$delegate;
+                // updates the text of the item of type 0 in the collapsed panel (the program's
+                // QuataVikView, which the pro presenter's panel is) with the formatted value
                 // Locale.US keeps the decimal point whatever the device locale is; for example,
                 // 2.8 gives "F2.8".
                 String value = String.format(Locale.US, "F%.1f", alpha);
-                QuataVikView panelView = (QuataVikView) panel;
+                QuataVikView panelView = (QuataVikView) t;
 
-                QuataVikAdapter adapter = panelView.adapter$delegate;
+                QuataVikAdapter adapter = panelView.adapter;
                 int position = panelView.proItemIds.indexOf(0);
 
-                // indexOf returns -1 when no id 0 is listed, and isValidIndex screens that out.
+                // indexOf returns -1 when no id 0 is listed, and isValidPosition screens that out.
                 // The id is checked again before the summary is written.
-                if (adapter.isValidIndex(position)) {
+                if (adapter.isValidPosition(position)) {
                     SettingItem item = (SettingItem) adapter.items.get(position);
                     if (item.id == 0) {
                         item.summary = value;
