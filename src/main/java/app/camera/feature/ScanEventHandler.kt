@@ -15,7 +15,6 @@ import app.camera.ui.ViewCallback
 import quicksetting.SwitchConsumer
 import app.imageutil.FileUtil
 import camera.dialer.ActionConsumer
-import app.preview.animation.PreviewAnimationPresenter
 import app.dispatch3.ScanManager
 import imageprocess.ImageProcessQueue
 import app.scan.save.ScanPageData
@@ -144,7 +143,9 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, Docume
                 return
             }
             if (!value.cameraSession.isRunning()) {
-                ((value.getLayerManagerView().getPreviewAnimationLayerManager() as PreviewAnimationLayerView).presenter as PreviewAnimationPresenter).applyResumeCameraAnimation()
+                // The program's preview animation layer shows the paused snapshot (its presenter's
+                // onStartResumeAnimationRequested).
+                value.getLayerManagerView().getPreviewAnimationLayerManager().startResumeCameraAnimation()
                 value.resumeCamera()
             }
         }
