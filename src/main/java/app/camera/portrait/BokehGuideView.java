@@ -12,7 +12,6 @@ import feature.FeatureChecker;
 import app.interpolator.PresetPathInterpolator;
 import com.sec.android.app.camera.layer.menu.MenuActionConsumer;
 import settings.SaLogEvent;
-import app.recording4.ShootingModeView;
 import app.camera2.BokehSettings;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -31,6 +30,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
@@ -51,7 +51,7 @@ import java.util.stream.IntStream;
  * layout paths, but startNightShutter, stopNightShutter, updateNightCountdown and
  * setNightGuideVisibility dereference them directly, so those calls need the views present.
  */
-public abstract class BokehGuideView extends ShootingModeView {
+public abstract class BokehGuideView extends AbstractShootingModeView {
     public final int bokehGuideCircleColor;
     public final int bokehGuideCircleYellowColor;
     public final int bokehGuideFontColor;
@@ -140,7 +140,7 @@ public abstract class BokehGuideView extends ShootingModeView {
         TextView guideText = getGuideText();
         Objects.requireNonNull(guideText);
         float measuredWidth = guideText.getMeasuredWidth();
-        int i9 = this.orientation;
+        int i9 = mOrientation;
         float f9 = this.portraitGuideTopMargin;
         float translationY;
         float translationX;
@@ -164,12 +164,12 @@ public abstract class BokehGuideView extends ShootingModeView {
         getGuideText().setTranslationY(translationY);
         // Rotating by the orientation keeps the text readable. The translations above already
         // compensate for rotating about the view center.
-        getGuideText().setRotation(this.orientation);
+        getGuideText().setRotation(mOrientation);
     }
 
     /**
      * The effect button listener is set only when bokeh is enabled, and the dialer is bound only
-     * when both dialer and wrapper exist. refreshLayout runs last, after every widget is wired.
+     * when both dialer and wrapper exist. updateOrientation runs last, after every widget is wired.
      */
     @Override
     public void initialize() {
@@ -205,10 +205,9 @@ public abstract class BokehGuideView extends ShootingModeView {
             nightMaxIconButton.setClickListener(new AdvancedRecordingOptionsFragment(this));
         }
         Optional.ofNullable(getNightShutter()).ifPresent(new CaptureResultNotifier(this, 3));
-        refreshLayout();
+        updateOrientation();
     }
 
-    @Override
     public void onResume() {
         Optional.ofNullable(getNightShutter()).ifPresent(new CaptureResultNotifier(this, 0));
         Optional.ofNullable(getNightShutter()).ifPresent(new MenuActionConsumer(13));
@@ -219,7 +218,7 @@ public abstract class BokehGuideView extends ShootingModeView {
      * to the current orientation.
      */
     @Override
-    public void refreshLayout() {
+    public void updateOrientation() {
         layoutGuideText();
         setGuideBackground(getGuideText(), this.previewRect.top);
         Optional.ofNullable(getNightModeButton()).ifPresent(new CaptureResultNotifier(this, 6));
@@ -232,7 +231,7 @@ public abstract class BokehGuideView extends ShootingModeView {
             if (this.isNightMaxEnabled) {
                 nightMaxIconButton.cancelAnimation();
             }
-            float f9 = this.orientation;
+            float f9 = mOrientation;
             DeviceUtils.rotateView(nightMaxIconButton.binding.buttonLayout, f9, null);
             DeviceUtils.rotateView(nightMaxIconButton.binding.nightIconView, f9, null);
             DeviceUtils.rotateView(nightMaxIconButton.binding.maxIconView, f9, null);
@@ -291,8 +290,8 @@ public abstract class BokehGuideView extends ShootingModeView {
      */
     public final void setGuideBackground(TextView textView, int i9) {
         int i10;
-        int viewOffset = CameraUtil.getViewOffset(textView, this.orientation, getHeight());
-        if (this.orientation != 0 || i9 <= viewOffset) {
+        int viewOffset = CameraUtil.getViewOffset(textView, mOrientation, getHeight());
+        if (mOrientation != 0 || i9 <= viewOffset) {
             if (DeviceUtils.isHighContrastEnabled(getContext())) {
                 i10 = R.drawable.popup_layer_toast_high_contrast_background;
             } else {
@@ -310,7 +309,7 @@ public abstract class BokehGuideView extends ShootingModeView {
      */
     public void setPreviewRect(Rect rect) {
         this.previewRect = rect;
-        if (this.orientation != defaultOrientation) {
+        if (mOrientation != defaultOrientation) {
             layoutGuideText();
         }
         setGuideBackground(getGuideText(), this.previewRect.top);
@@ -509,14 +508,14 @@ public abstract class BokehGuideView extends ShootingModeView {
     }
 
     /**
-     * z is passed to hideList, and z3 decides whether the effect button is hidden too. The dialer
+     * z is passed to the list's hide, and z3 decides whether the effect button is hidden too. The dialer
      * wrapper, title and background are hidden even when bokeh is disabled, so the dialer wrapper
      * must be non-null here.
      */
     public void hideBokehEffectUI(boolean z, boolean z3) {
         if (isBokehEnabled()) {
             if (isEffectListVisible()) {
-                getBokehEffectList().hideList(z);
+                getBokehEffectList().hide(z);
             }
             if (z3) {
                 getEffectButton().setVisibility(4);
@@ -559,7 +558,7 @@ public abstract class BokehGuideView extends ShootingModeView {
     }
 
     /**
-     * isNightMaxEnabled is remembered for refreshLayout. With z false the max button is left
+     * isNightMaxEnabled is remembered for updateOrientation. With z false the max button is left
      * untouched. i9 == 0 with a non-zero i10 switches the button to max-only mode.
      */
     public final void updateNightCountdown(int i9, int i10, boolean z) {
@@ -582,8 +581,8 @@ public abstract class BokehGuideView extends ShootingModeView {
         float f9;
         float f10;
         this.isTimerIntervalVisible = z;
-        getNightGuideText().setRotation(this.orientation);
-        int i9 = this.orientation;
+        getNightGuideText().setRotation(mOrientation);
+        int i9 = mOrientation;
         if (i9 == 0) {
             getNightGuideText().setTranslationX(0.0f);
             getNightGuideText().setTranslationY(0.0f);
