@@ -50,15 +50,16 @@ public final class EventRunner implements Runnable {
         switch (caseId) {
             case 0:
                 {
-                    // Extend the child's touch area vertically and to the right to cover the parent.
+                    // Extend the item button's touch area vertically and to the right to cover
+                    // the item's layout, which holds it.
                     CarouselItemView item = (CarouselItemView) target;
                     int defaultValue = ShootingModeListView.DEFAULT_VALUE;
                     Rect rect = new Rect();
-                    item.child.getHitRect(rect);
+                    item.primaryButton.getHitRect(rect);
                     double top = rect.top;
-                    View parent = item.parent;
+                    View parent = item.shortcutListItemLayout;
                     int height = parent.getHeight();
-                    View child = item.child;
+                    View child = item.primaryButton;
                     // Top and bottom each grow by half the parent-child height gap. For example,
                     // parent 120 and child 40 move top up 40 and bottom down 40. Right grows by
                     // the full width gap, and left stays.

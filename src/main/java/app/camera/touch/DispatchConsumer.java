@@ -67,7 +67,7 @@ public final class DispatchConsumer implements Consumer {
                 ShootingModeListAdapter shootingModeListAdapter = (ShootingModeListAdapter) this.argument;
                 CarouselItemView carouselItemView = (CarouselItemView) item;
                 shootingModeListView.updateItemTextStyle(shootingModeListAdapter.getCommandId(shootingModeListView.focusedPosition), carouselItemView, false);
-                carouselItemView.contentView.post(new EventRunner(carouselItemView, 0));
+                carouselItemView.shortcutListItemLayout.post(new EventRunner(carouselItemView, 0));
                 return;
             case 6:
                 ArrayList firstSteps = (ArrayList) this.target;
