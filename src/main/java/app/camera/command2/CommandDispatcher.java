@@ -1,8 +1,6 @@
 package app.camera.command2;
 
-import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
-import app.animation.ActionDispatcher;
 
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureRequest;
@@ -14,6 +12,7 @@ import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.CaptureState;
 import app.camera.settings.InputEventType;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -32,14 +31,11 @@ import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.FilterMap;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.SettingsApplier;
 
 import app.camera.control.CameraSession;
-import app.camera.control.CameraState;
-import app.camera.control.CameraStatus;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
 import app.camera.maker.CameraCapabilities;
@@ -52,7 +48,6 @@ import app.analytics.SettingRegistry;
 
 import app.camera2.DeviceUtils;
 import app.camera2.RecordingUtil;
-import app.camera2.ShootingModeUtil;
 
 import app.popup.ComposeMath;
 
@@ -173,40 +168,17 @@ public final class CommandDispatcher extends Matcher2 {
             case 2: {
                 CommandReceiver commandReceiver2 = (CommandReceiver) this.holder.commandReceiver;
                 CameraCommand dispatcherCommand2 = (CameraCommand) this.commandId;
-
-                // Unavailable commands leave settings unchanged and return false.
-                if (!commandReceiver2.isCommandAvailable(dispatcherCommand2)) {
-                    return false;
-                } else {
-                    CameraSettings settings2 = (CameraSettings) commandReceiver2.settings;
-                    SettingKey key2 = MenuOptionRegistry.getSettingKey(dispatcherCommand2);
-                    int optionValue2 = MenuOptionRegistry.getValue(dispatcherCommand2);
-                    settings2.setSettingValue(key2, optionValue2);
-                    return true;
-                }
+                // The program receiver's onBokehNightModeSelect: unavailable commands leave the
+                // settings unchanged and return false, others store the option's value.
+                return commandReceiver2.onBokehNightModeSelect(CommandId.valueOf(dispatcherCommand2.name()));
             }
             case 3: {
                 CommandReceiver commandReceiver3 = (CommandReceiver) this.holder.commandReceiver;
                 CameraCommand detailCommand = (CameraCommand) this.commandId;
-                Log.i("CommandReceiver", "onDetailEnhancerModeSelect : commandId = " + detailCommand);
-                Camera camera3 = (Camera) commandReceiver3.camera;
-                boolean detailHandled = false;
-                if (!camera3.isCapturing()) {
-                    ShootingModeProvider modeProvider = (ShootingModeProvider) commandReceiver3.shootingModeProvider;
-                    // Handled only when not capturing, launchState is 2 and the current mode
-                    // supports the detail enhancer. Otherwise false is returned.
-                    if (modeProvider.launchState == 2 && modeProvider.modeHolder.currentMode.isDetailEnhancerSupported()) {
-                        PreviewAnimationLayerManager previewAnimationLayerManager = camera3.getLayerManagerView().getPreviewAnimationLayerManager();
-                        PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
-                        // The command is not applied here. It is handed with the receiver to the
-                        // preview change animation.
-                        ActionDispatcher actionDispatcher = new ActionDispatcher(16, commandReceiver3, detailCommand);
-                        Rect rect = camera3.previewController.getPreviewLayoutRect();
-                        ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, snapshotView -> actionDispatcher.onCancel(), rect);
-                        detailHandled = true;
-                    }
-                }
-                return detailHandled;
+                // The program receiver's onDetailEnhancerModeSelect: handled only when not
+                // capturing and shooting is available; the command is applied once the preview
+                // change animation's snapshot shows.
+                return commandReceiver3.onDetailEnhancerModeSelect(CommandId.valueOf(detailCommand.name()));
             }
             case 4: {
                 CameraCommandContext zoomHolder = (CameraCommandContext) this.holder.zoomContext;
@@ -271,56 +243,11 @@ public final class CommandDispatcher extends Matcher2 {
             case 5: {
                 CommandReceiver commandReceiver5 = (CommandReceiver) this.holder.commandReceiver;
                 CameraCommand dispatcherCommand5 = (CameraCommand) this.commandId;
-
-                Log.i("CommandReceiver", "onLaunchShootingMode");
-
-                Camera camera5 = (Camera) commandReceiver5.camera;
-
-                // When the launch check fails, launching is still allowed if the preview is ready.
-                launchCheck: {
-                    // The labelled break skips the preview-ready test only when the check is
-                    // enabled, the center button is IDLE and nothing is recording or switching.
-                    // With the check disabled, or with either condition failing, the launch
-                    // depends on isPreviewReady().
-                    if (commandReceiver5.isLaunchCheckEnabled()) {
-                        if (camera5.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() != KeyScreenLayerManager.CenterButtonState.IDLE) {
-                            Log.w("CommandReceiver", "isShootingModeLaunchAvailable : Center button state is not IDLE. Return.");
-                        } else {
-                            if (!camera5.isRecordingOrSwitching()) {
-                                break launchCheck;
-                            }
-                            Log.w("CommandReceiver", "isShootingModeLaunchAvailable : Recording is now in progress.");
-                        }
-                    }
-                    if (!commandReceiver5.isPreviewReady()) {
-                        return false;
-                    }
-                }
-
-                // Runs for every launch that passes the checks, including ones that leave the mode
-                // unchanged below.
-                camera5.postWindowUpdate(2000);
-
-                boolean isFront = ((CameraSettings) commandReceiver5.settings).getFacing() == 1;
-                int shootingModeId = ShootingModeUtil.getModeIdForCommand(dispatcherCommand5, isFront);
-                boolean isModeEnabled = ShootingModeUtil.isEnabledForId(shootingModeId, isFront);
-                // A mode id that is not enabled for the current facing is treated as a facing
-                // switch.
-                boolean isFacingSwitch = !isModeEnabled;
-
-                Log.i("CommandReceiver", "onLaunchShootingMode : shootingModeId=" + shootingModeId + ", isFacingSwitch=" + isFacingSwitch);
-
-                // When the mode is already current and enabled, nothing changes but true is still
-                // returned. isPreviewReady() is queried again here: a ready preview goes through
-                // the recovery manager, otherwise the mode is changed directly.
-                if (!((ShootingModeProvider) commandReceiver5.shootingModeProvider).isCurrentShootingModeId(shootingModeId) || !isModeEnabled) {
-                    if (commandReceiver5.isPreviewReady()) {
-                        camera5.getCameraRecoveryManager().changeShootingMode(shootingModeId, isFacingSwitch);
-                    } else {
-                        camera5.changeShootingMode(shootingModeId, isFacingSwitch);
-                    }
-                }
-                return true;
+                // The program receiver's onLaunchShootingMode: the launch checks (center button
+                // IDLE, not recording, or the recovery state), then the mode change for the
+                // command's shooting mode id, with a facing switch when the mode is not supported
+                // on the current facing.
+                return commandReceiver5.onLaunchShootingMode(CommandId.valueOf(dispatcherCommand5.name()));
             }
             case 6: {
                 CameraCommandContext lensContext = (CameraCommandContext) this.holder.zoomContext;
@@ -717,43 +644,10 @@ public final class CommandDispatcher extends Matcher2 {
             case 11: {
                 CommandReceiver quickSettingCommandReceiver = (CommandReceiver) this.holder.commandReceiver;
                 CameraCommand quickSettingCommandId = (CameraCommand) this.commandId;
-                Camera nightCamera = (Camera) quickSettingCommandReceiver.camera;
-
-                if (!quickSettingCommandReceiver.isCommandAvailable(quickSettingCommandId)) {
-                    return false;
-                }
-
-                // The filter reset applies only to the night mode AUTO and MAX buttons, and only
-                // takes effect on facing 0 with a non-zero BACK_PHOTO_FILTER.
-                boolean needNightModeReset = quickSettingCommandId == CameraCommand.FRONT_PHOTO_NIGHT_MODE_BUTTON_AUTO
-                        || quickSettingCommandId == CameraCommand.FRONT_PHOTO_NIGHT_MODE_BUTTON_MAX
-                        || quickSettingCommandId == CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_AUTO
-                        || quickSettingCommandId == CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_MAX;
-
-                // Only on the back camera with a non-zero BACK_PHOTO_FILTER is the filter reset;
-                // with requests still queued the reset is deferred to a filter select of 0, and
-                // the preview animation and reconnect below are then skipped.
-                boolean didResetNightMode = needNightModeReset && nightCamera.getFilterManager().resetBodyBeautyFiltersSetting();
-
-                CameraSettings quickSettingSettings = (CameraSettings) quickSettingCommandReceiver.settings;
-                SettingKey quickSettingKey = MenuOptionRegistry.getSettingKey(quickSettingCommandId);
-                int quickSettingValue = MenuOptionRegistry.getValue(quickSettingCommandId);
-                // The night setting is written whether or not the filter was reset, and after the
-                // reset so both changes are in place before the reconnect.
-                quickSettingSettings.setSettingValue(quickSettingKey, quickSettingValue);
-
-                // The preview animation and reconnect run only when the filter was cleared here,
-                // not when the reset was deferred.
-                if (didResetNightMode) {
-                    PreviewAnimationLayerManager previewAnimationLayerManager = nightCamera.getLayerManagerView().getPreviewAnimationLayerManager();
-                    PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
-                    Rect rect = nightCamera.previewController.getPreviewLayoutRect();
-                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, null, rect);
-                    CommonEngine session = (CommonEngine) (CameraSession) quickSettingCommandReceiver.cameraSession;
-                    session.reconnectMaker();
-                }
-
-                return true;
+                // The program receiver's onSceneModeSelect: the night mode AUTO/MAX buttons reset
+                // the body beauty filters first; the value is stored, and a reset that took effect
+                // animates the preview and reconnects the maker.
+                return quickSettingCommandReceiver.onSceneModeSelect(CommandId.valueOf(quickSettingCommandId.name()));
             }
             case 12: {
                 CameraCommandContext effectContext = (CameraCommandContext) this.holder.effectContext;
@@ -854,7 +748,9 @@ public final class CommandDispatcher extends Matcher2 {
             }
             default:
                 // Covers type 14 from the input-event constructor and any type outside 0 to 13.
-                return ((CommandReceiver) this.holder.commandReceiver).handleInputEvent((InputEventType) this.commandId);
+                // The program receiver's one input-event command, onSwitchCameraSelect, for the
+                // InputType of the same name.
+                return ((CommandReceiver) this.holder.commandReceiver).onSwitchCameraSelect(CameraContext.InputType.valueOf(((InputEventType) this.commandId).name()));
         }
     }
 }
