@@ -3,7 +3,6 @@ package app.camera.command2;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 
 import android.graphics.Rect;
-import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -16,7 +15,6 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.settings.ZoomController;
 
 import app.camera.command.CommandReceiver;
 import app.camera.command3.CameraCommandContext;
@@ -27,20 +25,17 @@ import app.camera.command3.SettingChangeTask;
 import app.camera.command.CameraCommandHost;
 import app.camera.runtime.Builder;
 
-import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.FilterMap;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.SettingsApplier;
 
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
 import app.camera.maker.CameraCapabilities;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
-import app.camera.events.CameraRecoveryManager;
 
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
@@ -183,62 +178,10 @@ public final class CommandDispatcher extends Matcher2 {
             case 4: {
                 CameraCommandContext zoomHolder = (CameraCommandContext) this.holder.zoomContext;
                 CameraCommand zoomFrontCommand = (CameraCommand) this.commandId;
-                CameraSession shootingMode = zoomHolder.shootingMode;
-                Camera camera = zoomHolder.camera;
-
-                // Proceeds when a lens change is available or when the recovery state is
-                // DEVICE_ERROR, and returns false otherwise. Cases 6 and 13 use the same guard.
-                if (!camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isLensChangeAvailable() && !camera.getCameraRecoveryManager().isCurrentState(com.sec.android.app.camera.interfaces.CameraRecoveryManager.State.DEVICE_ERROR)) {
-                    return false;
-                }
-
-                Log.i("ZoomCommandReceiver", "onFrontAngleSelect : commandId=" + zoomFrontCommand.name());
-
-                switch (zoomFrontCommand) {
-                    case FRONT_CAMERA_ANGLE_FULL:
-                    case FRONT_CAMERA_ANGLE_CROP: {
-                        int frontAngleValue = MenuOptionRegistry.getValue(zoomFrontCommand);
-                        // SENSOR_CROP is written before branching, so both paths act on the new
-                        // value.
-                        zoomHolder.settings.setSettingValue(SettingKey.SENSOR_CROP, frontAngleValue);
-                        CommonEngine engine = (CommonEngine) shootingMode;
-
-                        if (engine.getCurrentCameraSession().isMultiCameraSupported()) {
-                            SettingsApplier settingsApplier = engine.settingsApplier;
-                            // If the applier's engine reports no multi-camera support, only the
-                            // log is written, and the zoom category listener below is still set.
-                            if (!settingsApplier.engine.getCurrentCameraSession().isMultiCameraSupported()) {
-                                Log.v("MakerSettingApplier",
-                                        "setFrontPictureStreamType : returned because dynamic field of view is not supported");
-                            } else {
-                                // Sensor crop 0 maps to stream type 0 and 1 maps to 1. Any other
-                                // value throws IllegalArgumentException before the request is
-                                // applied.
-                                CaptureRequest.Key key = MakerPublicKey.D0;
-                                int streamType = 0;
-                                if (frontAngleValue != 0) {
-                                    if (frontAngleValue != 1) {
-                                        throw new IllegalArgumentException(ComposeMath.append(frontAngleValue,
-                                                "Not supported sensor crop setting value : "));
-                                    }
-                                    streamType = 1;
-                                }
-                                settingsApplier.applyRequest(key, streamType);
-                            }
-                            camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().setZoomCategoryListener(zoomFrontCommand);
-                        } else {
-                            // Without multi-camera support, the crop takes effect by resetting
-                            // capture state and then reconnecting.
-                            engine.captureStateHolder.reset();
-                            engine.reconnectMaker();
-                        }
-                        return true;
-                    }
-                    default:
-                        // Only FULL and CROP are accepted; any other command throws instead of
-                        // returning false.
-                        throw new IllegalArgumentException("Not supported front angle type : " + zoomFrontCommand.name());
-                }
+                // The program's ZoomCommandReceiver (Camera's command receiver manager) selects
+                // the front angle: the lens-change/DEVICE_ERROR gate, SENSOR_CROP for FULL/CROP,
+                // the live stream type with multi-camera support, else a reconnect.
+                return zoomHolder.camera.getCommandReceiverManager().getZoomCommandReceiver().onFrontAngleSelect(CommandId.valueOf(zoomFrontCommand.name()));
             }
             case 5: {
                 CommandReceiver commandReceiver5 = (CommandReceiver) this.holder.commandReceiver;
@@ -252,69 +195,10 @@ public final class CommandDispatcher extends Matcher2 {
             case 6: {
                 CameraCommandContext lensContext = (CameraCommandContext) this.holder.zoomContext;
                 CameraCommand lensCommand = (CameraCommand) this.commandId;
-                CameraSession lensSession = lensContext.shootingMode;
-                CameraSettings lensSettings = lensContext.settings;
-                Camera lensCamera = lensContext.camera;
-                if (!lensCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isLensChangeAvailable() && !lensCamera.getCameraRecoveryManager().isCurrentState(com.sec.android.app.camera.interfaces.CameraRecoveryManager.State.DEVICE_ERROR)) {
-                    return false;
-                }
-                CommonEngine lensEngine = (CommonEngine) lensSession;
-                // Lens selection is refused while recording is STARTING.
-                if (lensEngine.getRecordingManager().getRecordingState() == RecordingManager.RecordingState.STARTING) {
-                    Log.w("ZoomCommandReceiver", "onLensSelect: Returned because recording state is STARTING");
-                    return false;
-                }
-                int lensValue = MenuOptionRegistry.getValue(lensCommand);
-                SettingKey lensKey = MenuOptionRegistry.getSettingKey(lensCommand);
-                // Re-selecting the lens that is already active does not change the lens. It only
-                // resets ZOOM_VALUE and returns false. The value stays 2000 for the X2 commands
-                // and auto-framing NORMAL_X2, becomes 3000 for X3, 1000 for auto-framing NORMAL,
-                // and otherwise comes from the physical lens zoom.
-                if (lensSettings.getEffectiveValue(lensKey) == lensValue) {
-                    int zoomValue = 2000;
-                    SettingKey zoomKey = SettingKey.ZOOM_VALUE;
-                    if (!lensCommand.equals(CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2) && !lensCommand.equals(CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X2)) {
-                        if (lensCommand != CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X3 && lensCommand != CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X3) {
-                            if (MenuOptionRegistry.getSettingKey(lensCommand) == SettingKey.BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE) {
-                                switch (lensCommand) {
-                                    case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL:
-                                        zoomValue = 1000;
-                                        break;
-                                    case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL_X2:
-                                        break;
-                                    default:
-                                        zoomValue = lensEngine.getPhysicalLensZoom(CameraId.BACK_WIDE);
-                                        break;
-                                }
-                            } else {
-                                CameraCapabilities capabilities = lensCamera.captureCapability;
-                                int facing = lensSettings.getFacing();
-                                int lensType = MenuOptionRegistry.getValue(lensCommand);
-                                boolean isNotNormal = lensCamera.isCameraStateNotNormal();
-                                CameraId seamlessCameraId = capabilities.featureProvider.getSeamlessCameraId(facing, lensType, isNotNormal);
-                                // If the seamless id is BACK_SEAMLESS_ZOOM and that camera mode is
-                                // unsupported, the zoom is looked up for the current camera id
-                                // instead.
-                                zoomValue = lensEngine.getPhysicalLensZoom(seamlessCameraId == CameraId.BACK_SEAMLESS_ZOOM && !lensCamera.isCameraModeSupported(seamlessCameraId) ? lensSettings.getCameraId() : seamlessCameraId);
-                            }
-                        } else {
-                            zoomValue = 3000;
-                        }
-                    }
-
-                    lensSettings.setSettingValue(zoomKey, zoomValue);
-                    // Returns false even though ZOOM_VALUE was just written.
-                    return false;
-                } else {
-                    // An active camera preset is cleared before the lens setting is written.
-                    if (lensSettings.getEffectiveValue(SettingKey.USE_CAMERA_PRESET) == 1) {
-                        lensSettings.clearPreset(false);
-                    }
-
-                    Log.i("ZoomCommandReceiver", "onLensSelect : commandId = " + lensCommand.name());
-                    lensSettings.setSettingValue(MenuOptionRegistry.getSettingKey(lensCommand), lensValue);
-                    return true;
-                }
+                // The program's ZoomCommandReceiver selects the lens: the lens-change/DEVICE_ERROR
+                // gate, no switch while recording is STARTING, re-selecting the active lens only
+                // resets its base zoom (false), else a set preset is cleared and the lens stored.
+                return lensContext.camera.getCommandReceiverManager().getZoomCommandReceiver().onLensSelect(CommandId.valueOf(lensCommand.name()));
             }
             case 7: {
                 CameraCommandContext manualBeautyContext = (CameraCommandContext) this.holder.effectContext;
@@ -667,84 +551,10 @@ public final class CommandDispatcher extends Matcher2 {
             case 13: {
                 CameraCommandContext zoomContext = (CameraCommandContext) this.holder.zoomContext;
                 CameraCommand zoomCommand = (CameraCommand) this.commandId;
-                Camera zoomCamera = zoomContext.camera;
-                if (!zoomCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isLensChangeAvailable() && !zoomCamera.getCameraRecoveryManager().isCurrentState(com.sec.android.app.camera.interfaces.CameraRecoveryManager.State.DEVICE_ERROR)) {
-                    return false;
-                }
-                // In an abnormal camera state, zoom selection goes through the recovery manager.
-                // If recovery is disabled, nothing changes and true is still returned.
-                if (zoomCamera.isCameraStateNotNormal()) {
-                    CameraRecoveryManager recoveryManager = zoomCamera.cameraState;
-                    CameraSettings recoverySettings = recoveryManager.settings;
-                    Log.i("CameraRecoveryManager", "handleZoomSelect : commandId=" + zoomCommand.name());
-                    if (!recoveryManager.enabled) {
-                        Log.i("CameraRecoveryManager", "handleZoomSelect : return recovery mode is not available");
-                    } else {
-                        ZoomController zoomManager = recoveryManager.camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager();
-                        switch (zoomCommand) {
-                            case BACK_CAMERA_ZOOM_TELE:
-                                recoveryManager.switchCamera(CameraId.BACK_TELE);
-                                break;
-                            case BACK_CAMERA_ZOOM_WIDE:
-                                recoveryManager.switchCamera(CameraId.BACK_WIDE);
-                                break;
-                            case BACK_CAMERA_ZOOM_NORMAL:
-                            case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL:
-                                // Already on BACK, only the zoom category changes and no camera
-                                // switch happens.
-                                if (recoverySettings.getCameraId() == CameraId.BACK) {
-                                    zoomManager.setZoomCategoryListener(zoomCommand);
-                                    break;
-                                }
-                                // ZOOM_VALUE is reset to 1000 before switching to BACK, so the
-                                // switch starts at that zoom. The X2 and X3 cases below switch
-                                // without resetting it.
-                                recoverySettings.setSettingValue(SettingKey.ZOOM_VALUE, 1000);
-                                recoveryManager.switchCamera(CameraId.BACK);
-                                break;
-                            case BACK_CAMERA_ZOOM_NORMAL_X2:
-                            case BACK_CAMERA_ZOOM_NORMAL_X3:
-                            case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2:
-                                if (recoverySettings.getCameraId() == CameraId.BACK) {
-                                    zoomManager.setZoomCategoryListener(zoomCommand);
-                                    break;
-                                }
-                                recoveryManager.switchCamera(CameraId.BACK);
-                                break;
-                            case BACK_CAMERA_ZOOM_SECOND_TELE:
-                                recoveryManager.switchCamera(CameraId.BACK_SECOND_TELE);
-                                break;
-                            // These two commands never switch the camera, even in recovery.
-                            case BACK_CAMERA_ZOOM_X10:
-                            case BACK_CAMERA_ZOOM_X100:
-                                zoomManager.setZoomCategoryListener(zoomCommand);
-                                break;
-                            // Commands outside this set throw rather than returning false.
-                            default:
-                                throw new IllegalArgumentException("Not supported zoom transition commandId : " + zoomCommand.name());
-                        }
-                    }
-                } else {
-                    Log.i("ZoomCommandReceiver", "onZoomSelect : commandId=" + zoomCommand.name());
-                    switch (zoomCommand) {
-                        case BACK_CAMERA_ZOOM_WIDE:
-                        case BACK_CAMERA_ZOOM_NORMAL:
-                        case BACK_CAMERA_ZOOM_NORMAL_X2:
-                        case BACK_CAMERA_ZOOM_NORMAL_X3:
-                        case BACK_CAMERA_ZOOM_TELE:
-                        case BACK_CAMERA_ZOOM_SECOND_TELE:
-                        case BACK_CAMERA_ZOOM_X10:
-                        case BACK_CAMERA_ZOOM_X100:
-                        case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL:
-                        case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2:
-                            zoomCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().setZoomCategoryListener(zoomCommand);
-                            break;
-                        // Commands outside this set throw rather than returning false.
-                        default:
-                            throw new IllegalArgumentException("Not supported zoom transition commandId : " + zoomCommand.name());
-                    }
-                }
-                return true;
+                // The program's ZoomCommandReceiver selects the zoom: the lens-change/DEVICE_ERROR
+                // gate, the recovery manager's handleZoomSelect in recovery mode, else the zoom
+                // category for the command (other commands throw).
+                return zoomContext.camera.getCommandReceiverManager().getZoomCommandReceiver().onZoomSelect(CommandId.valueOf(zoomCommand.name()));
             }
             default:
                 // Covers type 14 from the input-event constructor and any type outside 0 to 13.
