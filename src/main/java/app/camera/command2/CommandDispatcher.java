@@ -1,55 +1,32 @@
 package app.camera.command2;
 
-import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 
-import android.graphics.Rect;
 import android.util.Log;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
-import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.CaptureState;
 import app.camera.settings.InputEventType;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import app.camera.command.CommandReceiver;
 import app.camera.command3.CameraCommandContext;
-import app.camera.command3.LensSwitchTask;
-import app.camera.command3.ModeSwitchTask;
-import app.camera.command3.QuickSettingHolder;
-import app.camera.command3.SettingChangeTask;
 import app.camera.command.CameraCommandHost;
 import app.camera.runtime.Builder;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.filter.FilterMap;
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.camera.control.CameraSession;
-import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
-import app.camera.maker.CameraCapabilities;
-import com.sec.android.app.camera.interfaces.CameraDialogManager;
 
-import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
-import app.analytics.SettingRegistry;
 
-import app.camera2.DeviceUtils;
-import app.camera2.RecordingUtil;
 
-import app.popup.ComposeMath;
 
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Objects;
-import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Dispatches one command by the case selector `type`. isSuccess() runs the handler for that case and
@@ -203,19 +180,10 @@ public final class CommandDispatcher extends Matcher2 {
             case 7: {
                 CameraCommandContext manualBeautyContext = (CameraCommandContext) this.holder.effectContext;
                 CameraCommand manualBeautyCommand = (CameraCommand) this.commandId;
-                Log.v("EffectCommandReceiver", "onManualBeautyItemSelect : commandId = " + manualBeautyCommand);
-                SettingKey manualBeautyKey = MenuOptionRegistry.getSettingKey(manualBeautyCommand);
-                int manualBeautyValue = MenuOptionRegistry.getValue(manualBeautyCommand);
-                manualBeautyContext.settings.setSettingValue(manualBeautyKey, manualBeautyValue);
-                // Logging is skipped for a null key, but the key has already been passed to
-                // setSettingValue. Missing keys yield INVALID, so requireNonNull fails only when
-                // the map holds null for a present key.
-                if (manualBeautyKey != null) {
-                    SaLogEventId buttonId = (SaLogEventId) SettingRegistry.settingButtonIds.getOrDefault(manualBeautyKey, SaLogEventId.INVALID);
-                    Objects.requireNonNull(buttonId, "Invalid settingKey : " + manualBeautyKey);
-                    SaLogUtil.sendDetailString(buttonId, String.valueOf(manualBeautyValue));
-                }
-                return true;
+                // The program's EffectCommandReceiver (Camera's command receiver manager):
+                // onManualBeautyItemSelect stores the option's value and, for a non-null key, logs
+                // the key's setting event with the value.
+                return manualBeautyContext.camera.getCommandReceiverManager().getEffectCommandReceiver().onManualBeautyItemSelect(CommandId.valueOf(manualBeautyCommand.name()));
             }
             case 8: {
                 CommandReceiver multiReceiver = (CommandReceiver) this.holder.commandReceiver;
@@ -229,298 +197,11 @@ public final class CommandDispatcher extends Matcher2 {
             case 9: {
                 CameraCommandHost quickHost = (CameraCommandHost) this.holder.quickSettingHost;
                 CameraCommand quickCommand = (CameraCommand) this.commandId;
-                EnumMap quickSettingMap = (EnumMap) quickHost.quickSettingMap;
-                boolean quickHandled = false;
-                // With quick settings disabled, nothing is changed or logged and false is
-                // returned.
-                if (quickHost.isQuickSettingEnabled()) {
-                    Log.i("QuickSettingCommandReceiver", "onQuickSettingItemSelect : commandId=" + quickCommand);
-                    SettingKey quickKey = MenuOptionRegistry.getSettingKey(quickCommand);
-                    int quickValue = MenuOptionRegistry.getValue(quickCommand);
-                    // A key missing from the map counts as handled with no setting change, so the
-                    // menu still closes and the detail log still runs.
-                    if (quickSettingMap.containsKey(quickKey)) {
-                        QuickSettingHolder quickSettingHolder = (QuickSettingHolder) quickSettingMap.get(quickKey);
-                        CameraCommandHost context = quickSettingHolder.context;
-                        // caseIndex selects the per-setting handler stored with the key.
-                        switch (quickSettingHolder.caseIndex) {
-                            case 0:
-                                ((CameraSettings) context.settings).setSettingValue(quickKey, quickValue);
-                                quickHandled = true;
-                                break;
-                            case 1:
-                                quickHandled = context.isToggleCommand(quickCommand);
-                                break;
-                            case 2:
-                                quickHandled = context.isSelectableCommand(quickCommand);
-                                break;
-                            case 3:
-                                quickHandled = context.isSelectableCommand(quickCommand);
-                                break;
-                            case 4: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                // Cases 4 to 9 choose the candidate list from the size of the
-                                // currently stored resolution. Cases 10 and 12 to 16 use fixed
-                                // lists.
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackCamcorderResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 5: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontCamcorderResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 6: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getBackSuperSteadyResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 7: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getFrontSuperSteadyResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 8: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackProResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 9: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontProResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 10:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_SLOW_MOTION_RESOLUTION_MENU, DeviceUtils.getBackSlowMotionResolutions());
-                                break;
-                            case 11: {
-                                Camera formatCamera = (Camera) context.camera;
-                                CameraSettings formatSettings = (CameraSettings) context.settings;
-                                formatSettings.setSettingValue(SettingKey.PICTURE_FORMAT, quickValue);
-                                // After PICTURE_FORMAT is written, a preview change runs only when
-                                // the on/off state of MANUAL_COLOR_TUNE differs from the effect
-                                // controller's state. The option is reported as handled either
-                                // way.
-                                boolean colorTuneOn = formatSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
-
-                                if (colorTuneOn != ((CommonEngine) (CameraSession) context.session).effectController.isEffectEnabled()) {
-                                    PreviewAnimationLayerManager previewAnimationLayerManager = formatCamera.getLayerManagerView().getPreviewAnimationLayerManager();
-                                    PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
-                                    ModeSwitchTask modeSwitchTask = new ModeSwitchTask(context, 2);
-                                    Rect rect = formatCamera.previewController.getPreviewLayoutRect();
-                                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, snapshotView -> modeSwitchTask.onCancel(), rect);
-                                }
-                                quickHandled = true;
-                                break;
-                            }
-                            case 12:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_SLOW_MOTION_RESOLUTION_MENU, DeviceUtils.getFrontSlowMotionResolutions());
-                                break;
-                            case 13:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_AUTO_FRAMING_RESOLUTION_MENU, DeviceUtils.getBackAutoFramingResolutions());
-                                break;
-                            case 14:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_AUTO_FRAMING_RESOLUTION_MENU, DeviceUtils.getFrontAutoFramingResolutions());
-                                break;
-                            case 15:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_STEREO_VIDEO_RESOLUTION_MENU, DeviceUtils.getBackStereoResolutions());
-                                break;
-                            case 16:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_NIGHT_VIDEO_RESOLUTION_MENU, DeviceUtils.getBackNightResolutions());
-                                break;
-                            case 17:
-                                quickHandled = context.isAdjustableValue(quickValue);
-                                break;
-                            case 18:
-                                quickHandled = context.isEnabledValue(quickValue);
-                                break;
-                            case 19:
-                                quickHandled = context.isEnabledValue(quickValue);
-                                break;
-                            case 20: {
-                                Camera dualCamera = (Camera) context.camera;
-                                CameraSettings dualSettings = (CameraSettings) context.settings;
-                                // With WATCH_MODE 1 and a non-zero value, the dialog is shown unless
-                                // already visible (the rule of the watch the program builds, as in
-                                // QuickSettingCommandReceiver). The setting stays unchanged and
-                                // handled stays false, so the menu stays open.
-                                if (dualSettings.getEffectiveValue(SettingKey.WATCH_MODE) == 1 && quickValue != 0) {
-                                    CameraDialogManager dialogManager = dualCamera.getCameraDialogManager();
-                                    CameraDialogManager.DialogId dialogId = CameraDialogManager.DialogId.WATCH_NOT_SUPPORTED_DUAL_RECORDING_DLG;
-                                    if (!dialogManager.isCameraDialogVisible(dialogId)) {
-                                        dialogManager.showCameraDialog(dialogId);
-                                    }
-                                    break;
-                                }
-
-                                SettingKey dualKey = SettingKey.DUAL_RECORDING_IN_VIDEO_MODE;
-                                int oldDualMode = dualSettings.getEffectiveValue(dualKey);
-                                // The new value is stored before the comparison, so the old value
-                                // must be read first.
-                                dualSettings.setSettingValue(dualKey, quickValue);
-                                // Selecting the current value stores it again and reports handled,
-                                // with no animation.
-                                if (oldDualMode != quickValue) {
-                                    FilterMap filterMap = RecordingUtil.filterMap;
-                                    // Switching directly between values 1 and 2 needs no preview
-                                    // change. Every other change requests a preview animation
-                                    // sized for the new resolution.
-                                    if (oldDualMode == 1 && quickValue == 2 || oldDualMode == 2 && quickValue == 1) {
-                                        quickHandled = true;
-                                        break;
-                                    }
-                                    Resolution resolution = Resolution.getResolution(dualSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
-                                    // Only value 3 uses the dual resolution for the preview rect.
-                                    // The other values use the camcorder resolution as is.
-                                    Resolution previewResolution = quickValue == 3 ? DeviceUtils.getDualResolution(resolution, true) : resolution;
-
-                                    PreviewAnimationLayerManager previewAnimationLayerManager = dualCamera.getLayerManagerView().getPreviewAnimationLayerManager();
-                                    PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
-                                    LensSwitchTask lensSwitchTask = new LensSwitchTask(context, oldDualMode, 1);
-                                    Rect rect = dualCamera.previewController.getRectForResolution(previewResolution);
-                                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, snapshotView -> lensSwitchTask.onCancel(), rect);
-                                }
-
-                                quickHandled = true;
-                                break;
-                            }
-                            case 21: {
-                                CameraSettings multiTypeSettings = (CameraSettings) context.settings;
-                                Log.v("QuickSettingCommandReceiver", "onMultiRecordingTypeSelect : commandId = " + quickCommand);
-                                CameraSession multiTypeSession = (CameraSession) context.session;
-                                Camera multiTypeCamera = (Camera) context.camera;
-                                // Each failed precondition below leaves handled false, so the menu
-                                // stays open and no setting changes.
-                                if (!multiTypeCamera.isShootingModeActive()) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : Shooting mode is not activated. Return.");
-                                    break;
-                                }
-
-                                CommonEngine multiTypeEngine = (CommonEngine) multiTypeSession;
-                                // The required recording state is PREPARED.
-                                if (multiTypeEngine.getRecordingManager().getRecordingState() != RecordingManager.RecordingState.PREPARED) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : recording state is not IDLE. Return.");
-                                    break;
-                                }
-
-                                if (!multiTypeEngine.isCurrentState(Engine.State.PREVIEWING)) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : current state is not PREVIEWING. Return.");
-                                    break;
-                                }
-
-                                if (!multiTypeEngine.isCurrentCaptureState(Engine.CaptureState.IDLE)) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : Not supported capture state. Return.");
-                                    break;
-                                }
-
-                                if (((PreviewAnimationLayerView) multiTypeCamera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : Preview animation is running. Return");
-                                    break;
-                                }
-
-                                if (((PreviewAnimationLayerView) multiTypeCamera.getLayerManagerView().getPreviewAnimationLayerManager()).animatorSet.isRunning()) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : multi camera switch is running. Return.");
-                                    break;
-                                }
-
-                                SettingKey multiTypeKey = SettingKey.MULTI_RECORDING_TYPE;
-                                int oldMultiType = multiTypeSettings.getEffectiveValue(multiTypeKey);
-                                int newMultiType = MenuOptionRegistry.getValue(quickCommand);
-                                // Re-selecting the current type is not treated as handled.
-                                if (oldMultiType == newMultiType) {
-                                    Log.w("QuickSettingCommandReceiver", "onMultiRecordingTypeSelect : Returned because it is already selected.");
-                                    break;
-                                }
-
-                                multiTypeEngine.captureStateHolder.reset();
-                                SettingKey multiLensKey = SettingKey.MULTI_RECORDING_LENS_TYPE;
-                                // The lens type comes from the stored value rather than the effective
-                                // value. Zoom, lens type and recording type are written in that
-                                // order.
-                                int storedLensType = ((app.camera.settings2.CameraSettings) multiTypeSettings).settingsStore.getValue(multiLensKey);
-                                int lensZoomLevel = multiTypeEngine.getRecordingManager().getZoomValueByMultiRecordingLensType(storedLensType);
-                                multiTypeSettings.setSettingValue(SettingKey.ZOOM_VALUE, lensZoomLevel);
-                                multiTypeSettings.setSettingValue(multiLensKey, storedLensType);
-                                multiTypeSettings.setSettingValue(multiTypeKey, newMultiType);
-                                // Changes that neither enter nor leave type 2 need no camera
-                                // switch, and only facing 1 updates the sub-camera zoom. Entering
-                                // or leaving type 2 posts a SettingChangeTask with the target
-                                // camera id.
-                                if (newMultiType != 2 && oldMultiType != 2) {
-                                    if (multiTypeSettings.getFacing() == 1) {
-                                        multiTypeEngine.setSubCameraZoomValue(lensZoomLevel);
-                                    }
-                                    quickHandled = true;
-                                    break;
-                                }
-
-                                CameraId cameraId;
-                                // Target camera for the new type. For types 0 and 1, facing 0
-                                // gives BACK_SEAMLESS_AND_FRONT and other facings give
-                                // FRONT_AND_BACK_SEAMLESS. For type 2, facing 0 uses the seamless
-                                // id for the current lens type and other facings give
-                                // FRONT_AND_BACK_SEAMLESS. Example: type 2 to 0 at facing 0
-                                // targets BACK_SEAMLESS_AND_FRONT.
-                                if (newMultiType != 0 && newMultiType != 1) {
-                                    if (newMultiType != 2) {
-                                        throw new UnsupportedOperationException(ComposeMath.append(newMultiType, "Not supported multi recording type : "));
-                                    }
-
-                                    if (multiTypeSettings.getFacing() == 0) {
-                                        CameraCapabilities capabilities = multiTypeCamera.captureCapability;
-                                        int facing = multiTypeSettings.getFacing();
-                                        int cameraLensType = multiTypeSettings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE);
-                                        boolean isNotNormal = multiTypeCamera.isCameraStateNotNormal();
-                                        cameraId = capabilities.featureProvider.getSeamlessCameraId(facing, cameraLensType, isNotNormal);
-                                    } else {
-                                        cameraId = CameraId.FRONT_AND_BACK_SEAMLESS;
-                                    }
-                                } else {
-                                    cameraId = multiTypeSettings.getFacing() == 0 ? CameraId.BACK_SEAMLESS_AND_FRONT
-                                            : CameraId.FRONT_AND_BACK_SEAMLESS;
-                                }
-
-                                // The camera switch runs later on the main handler; handled is
-                                // reported immediately.
-                                multiTypeCamera.mainHandler.post(new SettingChangeTask(context, cameraId, 4));
-                                quickHandled = true;
-                                break;
-                            }
-                            case 22:
-                                quickHandled = context.applyMicOption(0, quickCommand);
-                                break;
-                            case 23:
-                                quickHandled = context.applyAudioSourceOption(0, quickCommand);
-                                break;
-                            case 24:
-                                quickHandled = context.applyMicOption(1, quickCommand);
-                                break;
-                            case 25:
-                                quickHandled = context.applyFlagOption(quickCommand);
-                                break;
-                            case 26:
-                                quickHandled = context.applyFlagOption(quickCommand);
-                                break;
-                            default:
-                                quickHandled = context.isToggleCommand(quickCommand);
-                                break;
-                        }
-                    } else {
-                        quickHandled = true;
-                    }
-
-                    // The menu closes only when the option was handled.
-                    if (quickHandled) {
-                        ((Camera) quickHost.camera).getLayerManagerView().getMenuLayerManager().collapseMenu();
-                    }
-
-                    // Logging runs whether or not the option was handled. A null key and
-                    // PICTURE_FORMAT are never logged here.
-                    if (quickKey != null && quickKey != SettingKey.PICTURE_FORMAT) {
-                        SaLogUtil.sendDetailString(SettingRegistry.getMainQuickSetting(MenuOptionRegistry.getSettingKey(quickCommand), ((CameraSettings) quickHost.settings).getFacing()), CameraOptionMapper.getCalneLiaParamId(quickKey, quickValue));
-                    }
-                }
-                return quickHandled;
+                // The program's QuickSettingCommandReceiver (Camera's command receiver manager):
+                // onQuickSettingItemSelect, with the same availability gate and log, applies the
+                // option by its setting key (resolutions within the stored aspect ratio, dual and
+                // multi recording types, the rest stored), collapses the menu and logs it.
+                return ((Camera) quickHost.camera).getCommandReceiverManager().getQuickSettingCommandReceiver().onQuickSettingItemSelect(CommandId.valueOf(quickCommand.name()));
             }
             case 10:
                 // Delegates entirely to the host; its result is returned as is.
