@@ -60,7 +60,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 // A single click is ignored while pipState is 2. Otherwise it reaches the listener
                 // only if one is set.
                 if (rect.pipState != 2) {
-                    rect.mTouchListener?.onReset()
+                    rect.mTouchListener?.onPipRectSingleClick()
                 }
             }
             6 -> (target as NightCaptureTimerTask).timer.let { t ->
