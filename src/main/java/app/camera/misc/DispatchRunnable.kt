@@ -112,7 +112,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             }
             11 -> {
                 val controller = target as SourceHandler
-                Log.w(controller.TAG, "force to clear if we don't receive eos response")
+                Log.w(controller.tag, "force to clear if we don't receive eos response")
                 // Only message 1 (ON_STOP) is posted here: the keep-alive timeout of the source,
                 // removed when the peer answers EOS. The handler acts on it on its own thread.
                 controller.handler.sendEmptyMessage(1)
