@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeContract;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
@@ -57,6 +58,8 @@ public abstract class BokehGuideView extends AbstractShootingModeView {
     public final int bokehGuideFontColor;
     public final int bokehGuideFontYellowColor;
     public AnimatorSet effectAnimator;
+    /** The presenter given to setPresenter, as the overlay's helpers read it. */
+    public AbstractShootingModeContract.Presenter presenter;
     public final GestureDetector gestureDetector;
     public boolean isNightMaxEnabled;
     public boolean isPreviewRectChanged;
@@ -165,6 +168,12 @@ public abstract class BokehGuideView extends AbstractShootingModeView {
         // Rotating by the orientation keeps the text readable. The translations above already
         // compensate for rotating about the view center.
         getGuideText().setRotation(mOrientation);
+    }
+
+    @Override
+    public void setPresenter(AbstractShootingModeContract.Presenter presenter) {
+        super.setPresenter(presenter);
+        this.presenter = presenter;
     }
 
     /**
