@@ -2,7 +2,6 @@ package app.camera.portrait;
 
 import android.graphics.Rect;
 
-import app.recording4.ShootingModeView;
 
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 import com.sec.android.app.camera.widget.SceneDetectButton;
@@ -28,15 +27,15 @@ public final class SceneDetectBoundsConsumer implements Consumer {
     public final void accept(Object obj) {
         if (this.type != 0) {
             PhotoNightSceneDetectMaxButton photoNightSceneDetectMaxButton = (PhotoNightSceneDetectMaxButton) obj;
-            ShootingModeView shootingModeView = this.host;
+            BokehGuideView shootingModeView = this.host;
             // getClass() only forces a NullPointerException here when host is null.
             shootingModeView.getClass();
-            photoNightSceneDetectMaxButton.updateDarkModeByPosition(this.bounds.bottom, shootingModeView.orientation);
+            photoNightSceneDetectMaxButton.updateDarkModeByPosition(this.bounds.bottom, shootingModeView.getOrientation());
             return;
         }
         SceneDetectButton sceneDetectButton = (SceneDetectButton) obj;
-        ShootingModeView shootingModeView2 = this.host;
+        BokehGuideView shootingModeView2 = this.host;
         shootingModeView2.getClass();
-        sceneDetectButton.updateBackground(this.bounds.bottom, shootingModeView2.orientation);
+        sceneDetectButton.updateBackground(this.bounds.bottom, shootingModeView2.getOrientation());
     }
 }
