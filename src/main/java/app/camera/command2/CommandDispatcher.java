@@ -1,65 +1,32 @@
 package app.camera.command2;
 
-import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
-import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
-import app.animation.ActionDispatcher;
 
-import android.graphics.Rect;
-import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
-import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.CaptureState;
 import app.camera.settings.InputEventType;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.settings.ZoomController;
 
 import app.camera.command.CommandReceiver;
 import app.camera.command3.CameraCommandContext;
-import app.camera.command3.LensSwitchTask;
-import app.camera.command3.ModeSwitchTask;
-import app.camera.command3.QuickSettingHolder;
-import app.camera.command3.SettingChangeTask;
 import app.camera.command.CameraCommandHost;
 import app.camera.runtime.Builder;
 
-import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.filter.FilterMap;
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.SettingsApplier;
 
-import app.camera.control.CameraSession;
-import app.camera.control.CameraState;
-import app.camera.control.CameraStatus;
-import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
-import app.camera.maker.CameraCapabilities;
-import com.sec.android.app.camera.interfaces.CameraDialogManager;
-import app.camera.events.CameraRecoveryManager;
 
-import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
-import app.analytics.SettingRegistry;
 
-import app.camera2.DeviceUtils;
-import app.camera2.RecordingUtil;
-import app.camera2.ShootingModeUtil;
 
-import app.popup.ComposeMath;
 
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Objects;
-import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Dispatches one command by the case selector `type`. isSuccess() runs the handler for that case and
@@ -173,238 +140,50 @@ public final class CommandDispatcher extends Matcher2 {
             case 2: {
                 CommandReceiver commandReceiver2 = (CommandReceiver) this.holder.commandReceiver;
                 CameraCommand dispatcherCommand2 = (CameraCommand) this.commandId;
-
-                // Unavailable commands leave settings unchanged and return false.
-                if (!commandReceiver2.isCommandAvailable(dispatcherCommand2)) {
-                    return false;
-                } else {
-                    CameraSettings settings2 = (CameraSettings) commandReceiver2.settings;
-                    SettingKey key2 = MenuOptionRegistry.getSettingKey(dispatcherCommand2);
-                    int optionValue2 = MenuOptionRegistry.getValue(dispatcherCommand2);
-                    settings2.setSettingValue(key2, optionValue2);
-                    return true;
-                }
+                // The program receiver's onBokehNightModeSelect: unavailable commands leave the
+                // settings unchanged and return false, others store the option's value.
+                return commandReceiver2.onBokehNightModeSelect(CommandId.valueOf(dispatcherCommand2.name()));
             }
             case 3: {
                 CommandReceiver commandReceiver3 = (CommandReceiver) this.holder.commandReceiver;
                 CameraCommand detailCommand = (CameraCommand) this.commandId;
-                Log.i("CommandReceiver", "onDetailEnhancerModeSelect : commandId = " + detailCommand);
-                Camera camera3 = (Camera) commandReceiver3.camera;
-                boolean detailHandled = false;
-                if (!camera3.isCapturing()) {
-                    ShootingModeProvider modeProvider = (ShootingModeProvider) commandReceiver3.shootingModeProvider;
-                    // Handled only when not capturing, launchState is 2 and the current mode
-                    // supports the detail enhancer. Otherwise false is returned.
-                    if (modeProvider.launchState == 2 && modeProvider.modeHolder.currentMode.isDetailEnhancerSupported()) {
-                        PreviewAnimationLayerManager previewAnimationLayerManager = camera3.getLayerManagerView().getPreviewAnimationLayerManager();
-                        PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
-                        // The command is not applied here. It is handed with the receiver to the
-                        // preview change animation.
-                        ActionDispatcher actionDispatcher = new ActionDispatcher(16, commandReceiver3, detailCommand);
-                        Rect rect = camera3.previewController.getPreviewLayoutRect();
-                        ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, snapshotView -> actionDispatcher.onCancel(), rect);
-                        detailHandled = true;
-                    }
-                }
-                return detailHandled;
+                // The program receiver's onDetailEnhancerModeSelect: handled only when not
+                // capturing and shooting is available; the command is applied once the preview
+                // change animation's snapshot shows.
+                return commandReceiver3.onDetailEnhancerModeSelect(CommandId.valueOf(detailCommand.name()));
             }
             case 4: {
                 CameraCommandContext zoomHolder = (CameraCommandContext) this.holder.zoomContext;
                 CameraCommand zoomFrontCommand = (CameraCommand) this.commandId;
-                CameraSession shootingMode = zoomHolder.shootingMode;
-                Camera camera = zoomHolder.camera;
-
-                // Proceeds when a lens change is available or when the recovery state is
-                // DEVICE_ERROR, and returns false otherwise. Cases 6 and 13 use the same guard.
-                if (!camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isLensChangeAvailable() && !camera.getCameraRecoveryManager().isCurrentState(com.sec.android.app.camera.interfaces.CameraRecoveryManager.State.DEVICE_ERROR)) {
-                    return false;
-                }
-
-                Log.i("ZoomCommandReceiver", "onFrontAngleSelect : commandId=" + zoomFrontCommand.name());
-
-                switch (zoomFrontCommand) {
-                    case FRONT_CAMERA_ANGLE_FULL:
-                    case FRONT_CAMERA_ANGLE_CROP: {
-                        int frontAngleValue = MenuOptionRegistry.getValue(zoomFrontCommand);
-                        // SENSOR_CROP is written before branching, so both paths act on the new
-                        // value.
-                        zoomHolder.settings.setSettingValue(SettingKey.SENSOR_CROP, frontAngleValue);
-                        CommonEngine engine = (CommonEngine) shootingMode;
-
-                        if (engine.getCurrentCameraSession().isMultiCameraSupported()) {
-                            SettingsApplier settingsApplier = engine.settingsApplier;
-                            // If the applier's engine reports no multi-camera support, only the
-                            // log is written, and the zoom category listener below is still set.
-                            if (!settingsApplier.engine.getCurrentCameraSession().isMultiCameraSupported()) {
-                                Log.v("MakerSettingApplier",
-                                        "setFrontPictureStreamType : returned because dynamic field of view is not supported");
-                            } else {
-                                // Sensor crop 0 maps to stream type 0 and 1 maps to 1. Any other
-                                // value throws IllegalArgumentException before the request is
-                                // applied.
-                                CaptureRequest.Key key = MakerPublicKey.D0;
-                                int streamType = 0;
-                                if (frontAngleValue != 0) {
-                                    if (frontAngleValue != 1) {
-                                        throw new IllegalArgumentException(ComposeMath.append(frontAngleValue,
-                                                "Not supported sensor crop setting value : "));
-                                    }
-                                    streamType = 1;
-                                }
-                                settingsApplier.applyRequest(key, streamType);
-                            }
-                            camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().setZoomCategoryListener(zoomFrontCommand);
-                        } else {
-                            // Without multi-camera support, the crop takes effect by resetting
-                            // capture state and then reconnecting.
-                            engine.captureStateHolder.reset();
-                            engine.reconnectMaker();
-                        }
-                        return true;
-                    }
-                    default:
-                        // Only FULL and CROP are accepted; any other command throws instead of
-                        // returning false.
-                        throw new IllegalArgumentException("Not supported front angle type : " + zoomFrontCommand.name());
-                }
+                // The program's ZoomCommandReceiver (Camera's command receiver manager) selects
+                // the front angle: the lens-change/DEVICE_ERROR gate, SENSOR_CROP for FULL/CROP,
+                // the live stream type with multi-camera support, else a reconnect.
+                return zoomHolder.camera.getCommandReceiverManager().getZoomCommandReceiver().onFrontAngleSelect(CommandId.valueOf(zoomFrontCommand.name()));
             }
             case 5: {
                 CommandReceiver commandReceiver5 = (CommandReceiver) this.holder.commandReceiver;
                 CameraCommand dispatcherCommand5 = (CameraCommand) this.commandId;
-
-                Log.i("CommandReceiver", "onLaunchShootingMode");
-
-                Camera camera5 = (Camera) commandReceiver5.camera;
-
-                // When the launch check fails, launching is still allowed if the preview is ready.
-                launchCheck: {
-                    // The labelled break skips the preview-ready test only when the check is
-                    // enabled, the center button is IDLE and nothing is recording or switching.
-                    // With the check disabled, or with either condition failing, the launch
-                    // depends on isPreviewReady().
-                    if (commandReceiver5.isLaunchCheckEnabled()) {
-                        if (camera5.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() != KeyScreenLayerManager.CenterButtonState.IDLE) {
-                            Log.w("CommandReceiver", "isShootingModeLaunchAvailable : Center button state is not IDLE. Return.");
-                        } else {
-                            if (!camera5.isRecordingOrSwitching()) {
-                                break launchCheck;
-                            }
-                            Log.w("CommandReceiver", "isShootingModeLaunchAvailable : Recording is now in progress.");
-                        }
-                    }
-                    if (!commandReceiver5.isPreviewReady()) {
-                        return false;
-                    }
-                }
-
-                // Runs for every launch that passes the checks, including ones that leave the mode
-                // unchanged below.
-                camera5.postWindowUpdate(2000);
-
-                boolean isFront = ((CameraSettings) commandReceiver5.settings).getFacing() == 1;
-                int shootingModeId = ShootingModeUtil.getModeIdForCommand(dispatcherCommand5, isFront);
-                boolean isModeEnabled = ShootingModeUtil.isEnabledForId(shootingModeId, isFront);
-                // A mode id that is not enabled for the current facing is treated as a facing
-                // switch.
-                boolean isFacingSwitch = !isModeEnabled;
-
-                Log.i("CommandReceiver", "onLaunchShootingMode : shootingModeId=" + shootingModeId + ", isFacingSwitch=" + isFacingSwitch);
-
-                // When the mode is already current and enabled, nothing changes but true is still
-                // returned. isPreviewReady() is queried again here: a ready preview goes through
-                // the recovery manager, otherwise the mode is changed directly.
-                if (!((ShootingModeProvider) commandReceiver5.shootingModeProvider).isCurrentShootingModeId(shootingModeId) || !isModeEnabled) {
-                    if (commandReceiver5.isPreviewReady()) {
-                        camera5.getCameraRecoveryManager().changeShootingMode(shootingModeId, isFacingSwitch);
-                    } else {
-                        camera5.changeShootingMode(shootingModeId, isFacingSwitch);
-                    }
-                }
-                return true;
+                // The program receiver's onLaunchShootingMode: the launch checks (center button
+                // IDLE, not recording, or the recovery state), then the mode change for the
+                // command's shooting mode id, with a facing switch when the mode is not supported
+                // on the current facing.
+                return commandReceiver5.onLaunchShootingMode(CommandId.valueOf(dispatcherCommand5.name()));
             }
             case 6: {
                 CameraCommandContext lensContext = (CameraCommandContext) this.holder.zoomContext;
                 CameraCommand lensCommand = (CameraCommand) this.commandId;
-                CameraSession lensSession = lensContext.shootingMode;
-                CameraSettings lensSettings = lensContext.settings;
-                Camera lensCamera = lensContext.camera;
-                if (!lensCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isLensChangeAvailable() && !lensCamera.getCameraRecoveryManager().isCurrentState(com.sec.android.app.camera.interfaces.CameraRecoveryManager.State.DEVICE_ERROR)) {
-                    return false;
-                }
-                CommonEngine lensEngine = (CommonEngine) lensSession;
-                // Lens selection is refused while recording is STARTING.
-                if (lensEngine.getRecordingManager().getRecordingState() == RecordingManager.RecordingState.STARTING) {
-                    Log.w("ZoomCommandReceiver", "onLensSelect: Returned because recording state is STARTING");
-                    return false;
-                }
-                int lensValue = MenuOptionRegistry.getValue(lensCommand);
-                SettingKey lensKey = MenuOptionRegistry.getSettingKey(lensCommand);
-                // Re-selecting the lens that is already active does not change the lens. It only
-                // resets ZOOM_VALUE and returns false. The value stays 2000 for the X2 commands
-                // and auto-framing NORMAL_X2, becomes 3000 for X3, 1000 for auto-framing NORMAL,
-                // and otherwise comes from the physical lens zoom.
-                if (lensSettings.getEffectiveValue(lensKey) == lensValue) {
-                    int zoomValue = 2000;
-                    SettingKey zoomKey = SettingKey.ZOOM_VALUE;
-                    if (!lensCommand.equals(CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2) && !lensCommand.equals(CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X2)) {
-                        if (lensCommand != CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X3 && lensCommand != CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X3) {
-                            if (MenuOptionRegistry.getSettingKey(lensCommand) == SettingKey.BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE) {
-                                switch (lensCommand) {
-                                    case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL:
-                                        zoomValue = 1000;
-                                        break;
-                                    case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL_X2:
-                                        break;
-                                    default:
-                                        zoomValue = lensEngine.getPhysicalLensZoom(CameraId.BACK_WIDE);
-                                        break;
-                                }
-                            } else {
-                                CameraCapabilities capabilities = lensCamera.captureCapability;
-                                int facing = lensSettings.getFacing();
-                                int lensType = MenuOptionRegistry.getValue(lensCommand);
-                                boolean isNotNormal = lensCamera.isCameraStateNotNormal();
-                                CameraId seamlessCameraId = capabilities.featureProvider.getSeamlessCameraId(facing, lensType, isNotNormal);
-                                // If the seamless id is BACK_SEAMLESS_ZOOM and that camera mode is
-                                // unsupported, the zoom is looked up for the current camera id
-                                // instead.
-                                zoomValue = lensEngine.getPhysicalLensZoom(seamlessCameraId == CameraId.BACK_SEAMLESS_ZOOM && !lensCamera.isCameraModeSupported(seamlessCameraId) ? lensSettings.getCameraId() : seamlessCameraId);
-                            }
-                        } else {
-                            zoomValue = 3000;
-                        }
-                    }
-
-                    lensSettings.setSettingValue(zoomKey, zoomValue);
-                    // Returns false even though ZOOM_VALUE was just written.
-                    return false;
-                } else {
-                    // An active camera preset is cleared before the lens setting is written.
-                    if (lensSettings.getEffectiveValue(SettingKey.USE_CAMERA_PRESET) == 1) {
-                        lensSettings.clearPreset(false);
-                    }
-
-                    Log.i("ZoomCommandReceiver", "onLensSelect : commandId = " + lensCommand.name());
-                    lensSettings.setSettingValue(MenuOptionRegistry.getSettingKey(lensCommand), lensValue);
-                    return true;
-                }
+                // The program's ZoomCommandReceiver selects the lens: the lens-change/DEVICE_ERROR
+                // gate, no switch while recording is STARTING, re-selecting the active lens only
+                // resets its base zoom (false), else a set preset is cleared and the lens stored.
+                return lensContext.camera.getCommandReceiverManager().getZoomCommandReceiver().onLensSelect(CommandId.valueOf(lensCommand.name()));
             }
             case 7: {
                 CameraCommandContext manualBeautyContext = (CameraCommandContext) this.holder.effectContext;
                 CameraCommand manualBeautyCommand = (CameraCommand) this.commandId;
-                Log.v("EffectCommandReceiver", "onManualBeautyItemSelect : commandId = " + manualBeautyCommand);
-                SettingKey manualBeautyKey = MenuOptionRegistry.getSettingKey(manualBeautyCommand);
-                int manualBeautyValue = MenuOptionRegistry.getValue(manualBeautyCommand);
-                manualBeautyContext.settings.setSettingValue(manualBeautyKey, manualBeautyValue);
-                // Logging is skipped for a null key, but the key has already been passed to
-                // setSettingValue. Missing keys yield INVALID, so requireNonNull fails only when
-                // the map holds null for a present key.
-                if (manualBeautyKey != null) {
-                    SaLogEventId buttonId = (SaLogEventId) SettingRegistry.settingButtonIds.getOrDefault(manualBeautyKey, SaLogEventId.INVALID);
-                    Objects.requireNonNull(buttonId, "Invalid settingKey : " + manualBeautyKey);
-                    SaLogUtil.sendDetailString(buttonId, String.valueOf(manualBeautyValue));
-                }
-                return true;
+                // The program's EffectCommandReceiver (Camera's command receiver manager):
+                // onManualBeautyItemSelect stores the option's value and, for a non-null key, logs
+                // the key's setting event with the value.
+                return manualBeautyContext.camera.getCommandReceiverManager().getEffectCommandReceiver().onManualBeautyItemSelect(CommandId.valueOf(manualBeautyCommand.name()));
             }
             case 8: {
                 CommandReceiver multiReceiver = (CommandReceiver) this.holder.commandReceiver;
@@ -418,298 +197,11 @@ public final class CommandDispatcher extends Matcher2 {
             case 9: {
                 CameraCommandHost quickHost = (CameraCommandHost) this.holder.quickSettingHost;
                 CameraCommand quickCommand = (CameraCommand) this.commandId;
-                EnumMap quickSettingMap = (EnumMap) quickHost.quickSettingMap;
-                boolean quickHandled = false;
-                // With quick settings disabled, nothing is changed or logged and false is
-                // returned.
-                if (quickHost.isQuickSettingEnabled()) {
-                    Log.i("QuickSettingCommandReceiver", "onQuickSettingItemSelect : commandId=" + quickCommand);
-                    SettingKey quickKey = MenuOptionRegistry.getSettingKey(quickCommand);
-                    int quickValue = MenuOptionRegistry.getValue(quickCommand);
-                    // A key missing from the map counts as handled with no setting change, so the
-                    // menu still closes and the detail log still runs.
-                    if (quickSettingMap.containsKey(quickKey)) {
-                        QuickSettingHolder quickSettingHolder = (QuickSettingHolder) quickSettingMap.get(quickKey);
-                        CameraCommandHost context = quickSettingHolder.context;
-                        // caseIndex selects the per-setting handler stored with the key.
-                        switch (quickSettingHolder.caseIndex) {
-                            case 0:
-                                ((CameraSettings) context.settings).setSettingValue(quickKey, quickValue);
-                                quickHandled = true;
-                                break;
-                            case 1:
-                                quickHandled = context.isToggleCommand(quickCommand);
-                                break;
-                            case 2:
-                                quickHandled = context.isSelectableCommand(quickCommand);
-                                break;
-                            case 3:
-                                quickHandled = context.isSelectableCommand(quickCommand);
-                                break;
-                            case 4: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                // Cases 4 to 9 choose the candidate list from the size of the
-                                // currently stored resolution. Cases 10 and 12 to 16 use fixed
-                                // lists.
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackCamcorderResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 5: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontCamcorderResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 6: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getBackSuperSteadyResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 7: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getFrontSuperSteadyResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 8: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackProResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 9: {
-                                CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontProResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION)).getAspectRatio()));
-                                break;
-                            }
-                            case 10:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_SLOW_MOTION_RESOLUTION_MENU, DeviceUtils.getBackSlowMotionResolutions());
-                                break;
-                            case 11: {
-                                Camera formatCamera = (Camera) context.camera;
-                                CameraSettings formatSettings = (CameraSettings) context.settings;
-                                formatSettings.setSettingValue(SettingKey.PICTURE_FORMAT, quickValue);
-                                // After PICTURE_FORMAT is written, a preview change runs only when
-                                // the on/off state of MANUAL_COLOR_TUNE differs from the effect
-                                // controller's state. The option is reported as handled either
-                                // way.
-                                boolean colorTuneOn = formatSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
-
-                                if (colorTuneOn != ((CommonEngine) (CameraSession) context.session).effectController.isEffectEnabled()) {
-                                    PreviewAnimationLayerManager previewAnimationLayerManager = formatCamera.getLayerManagerView().getPreviewAnimationLayerManager();
-                                    PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
-                                    ModeSwitchTask modeSwitchTask = new ModeSwitchTask(context, 2);
-                                    Rect rect = formatCamera.previewController.getPreviewLayoutRect();
-                                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, snapshotView -> modeSwitchTask.onCancel(), rect);
-                                }
-                                quickHandled = true;
-                                break;
-                            }
-                            case 12:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_SLOW_MOTION_RESOLUTION_MENU, DeviceUtils.getFrontSlowMotionResolutions());
-                                break;
-                            case 13:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_AUTO_FRAMING_RESOLUTION_MENU, DeviceUtils.getBackAutoFramingResolutions());
-                                break;
-                            case 14:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_AUTO_FRAMING_RESOLUTION_MENU, DeviceUtils.getFrontAutoFramingResolutions());
-                                break;
-                            case 15:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_STEREO_VIDEO_RESOLUTION_MENU, DeviceUtils.getBackStereoResolutions());
-                                break;
-                            case 16:
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_NIGHT_VIDEO_RESOLUTION_MENU, DeviceUtils.getBackNightResolutions());
-                                break;
-                            case 17:
-                                quickHandled = context.isAdjustableValue(quickValue);
-                                break;
-                            case 18:
-                                quickHandled = context.isEnabledValue(quickValue);
-                                break;
-                            case 19:
-                                quickHandled = context.isEnabledValue(quickValue);
-                                break;
-                            case 20: {
-                                Camera dualCamera = (Camera) context.camera;
-                                CameraSettings dualSettings = (CameraSettings) context.settings;
-                                // With WATCH_MODE 1 and a non-zero value, the dialog is shown unless
-                                // already visible (the rule of the watch the program builds, as in
-                                // QuickSettingCommandReceiver). The setting stays unchanged and
-                                // handled stays false, so the menu stays open.
-                                if (dualSettings.getEffectiveValue(SettingKey.WATCH_MODE) == 1 && quickValue != 0) {
-                                    CameraDialogManager dialogManager = dualCamera.getCameraDialogManager();
-                                    CameraDialogManager.DialogId dialogId = CameraDialogManager.DialogId.WATCH_NOT_SUPPORTED_DUAL_RECORDING_DLG;
-                                    if (!dialogManager.isCameraDialogVisible(dialogId)) {
-                                        dialogManager.showCameraDialog(dialogId);
-                                    }
-                                    break;
-                                }
-
-                                SettingKey dualKey = SettingKey.DUAL_RECORDING_IN_VIDEO_MODE;
-                                int oldDualMode = dualSettings.getEffectiveValue(dualKey);
-                                // The new value is stored before the comparison, so the old value
-                                // must be read first.
-                                dualSettings.setSettingValue(dualKey, quickValue);
-                                // Selecting the current value stores it again and reports handled,
-                                // with no animation.
-                                if (oldDualMode != quickValue) {
-                                    FilterMap filterMap = RecordingUtil.filterMap;
-                                    // Switching directly between values 1 and 2 needs no preview
-                                    // change. Every other change requests a preview animation
-                                    // sized for the new resolution.
-                                    if (oldDualMode == 1 && quickValue == 2 || oldDualMode == 2 && quickValue == 1) {
-                                        quickHandled = true;
-                                        break;
-                                    }
-                                    Resolution resolution = Resolution.getResolution(dualSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
-                                    // Only value 3 uses the dual resolution for the preview rect.
-                                    // The other values use the camcorder resolution as is.
-                                    Resolution previewResolution = quickValue == 3 ? DeviceUtils.getDualResolution(resolution, true) : resolution;
-
-                                    PreviewAnimationLayerManager previewAnimationLayerManager = dualCamera.getLayerManagerView().getPreviewAnimationLayerManager();
-                                    PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
-                                    LensSwitchTask lensSwitchTask = new LensSwitchTask(context, oldDualMode, 1);
-                                    Rect rect = dualCamera.previewController.getRectForResolution(previewResolution);
-                                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, snapshotView -> lensSwitchTask.onCancel(), rect);
-                                }
-
-                                quickHandled = true;
-                                break;
-                            }
-                            case 21: {
-                                CameraSettings multiTypeSettings = (CameraSettings) context.settings;
-                                Log.v("QuickSettingCommandReceiver", "onMultiRecordingTypeSelect : commandId = " + quickCommand);
-                                CameraSession multiTypeSession = (CameraSession) context.session;
-                                Camera multiTypeCamera = (Camera) context.camera;
-                                // Each failed precondition below leaves handled false, so the menu
-                                // stays open and no setting changes.
-                                if (!multiTypeCamera.isShootingModeActive()) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : Shooting mode is not activated. Return.");
-                                    break;
-                                }
-
-                                CommonEngine multiTypeEngine = (CommonEngine) multiTypeSession;
-                                // The required recording state is PREPARED.
-                                if (multiTypeEngine.getRecordingManager().getRecordingState() != RecordingManager.RecordingState.PREPARED) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : recording state is not IDLE. Return.");
-                                    break;
-                                }
-
-                                if (!multiTypeEngine.isCurrentState(Engine.State.PREVIEWING)) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : current state is not PREVIEWING. Return.");
-                                    break;
-                                }
-
-                                if (!multiTypeEngine.isCurrentCaptureState(Engine.CaptureState.IDLE)) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : Not supported capture state. Return.");
-                                    break;
-                                }
-
-                                if (((PreviewAnimationLayerView) multiTypeCamera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : Preview animation is running. Return");
-                                    break;
-                                }
-
-                                if (((PreviewAnimationLayerView) multiTypeCamera.getLayerManagerView().getPreviewAnimationLayerManager()).animatorSet.isRunning()) {
-                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : multi camera switch is running. Return.");
-                                    break;
-                                }
-
-                                SettingKey multiTypeKey = SettingKey.MULTI_RECORDING_TYPE;
-                                int oldMultiType = multiTypeSettings.getEffectiveValue(multiTypeKey);
-                                int newMultiType = MenuOptionRegistry.getValue(quickCommand);
-                                // Re-selecting the current type is not treated as handled.
-                                if (oldMultiType == newMultiType) {
-                                    Log.w("QuickSettingCommandReceiver", "onMultiRecordingTypeSelect : Returned because it is already selected.");
-                                    break;
-                                }
-
-                                multiTypeEngine.captureStateHolder.reset();
-                                SettingKey multiLensKey = SettingKey.MULTI_RECORDING_LENS_TYPE;
-                                // The lens type comes from the stored value rather than the effective
-                                // value. Zoom, lens type and recording type are written in that
-                                // order.
-                                int storedLensType = ((app.camera.settings2.CameraSettings) multiTypeSettings).settingsStore.getValue(multiLensKey);
-                                int lensZoomLevel = multiTypeEngine.getRecordingManager().getZoomValueByMultiRecordingLensType(storedLensType);
-                                multiTypeSettings.setSettingValue(SettingKey.ZOOM_VALUE, lensZoomLevel);
-                                multiTypeSettings.setSettingValue(multiLensKey, storedLensType);
-                                multiTypeSettings.setSettingValue(multiTypeKey, newMultiType);
-                                // Changes that neither enter nor leave type 2 need no camera
-                                // switch, and only facing 1 updates the sub-camera zoom. Entering
-                                // or leaving type 2 posts a SettingChangeTask with the target
-                                // camera id.
-                                if (newMultiType != 2 && oldMultiType != 2) {
-                                    if (multiTypeSettings.getFacing() == 1) {
-                                        multiTypeEngine.setSubCameraZoomValue(lensZoomLevel);
-                                    }
-                                    quickHandled = true;
-                                    break;
-                                }
-
-                                CameraId cameraId;
-                                // Target camera for the new type. For types 0 and 1, facing 0
-                                // gives BACK_SEAMLESS_AND_FRONT and other facings give
-                                // FRONT_AND_BACK_SEAMLESS. For type 2, facing 0 uses the seamless
-                                // id for the current lens type and other facings give
-                                // FRONT_AND_BACK_SEAMLESS. Example: type 2 to 0 at facing 0
-                                // targets BACK_SEAMLESS_AND_FRONT.
-                                if (newMultiType != 0 && newMultiType != 1) {
-                                    if (newMultiType != 2) {
-                                        throw new UnsupportedOperationException(ComposeMath.append(newMultiType, "Not supported multi recording type : "));
-                                    }
-
-                                    if (multiTypeSettings.getFacing() == 0) {
-                                        CameraCapabilities capabilities = multiTypeCamera.captureCapability;
-                                        int facing = multiTypeSettings.getFacing();
-                                        int cameraLensType = multiTypeSettings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE);
-                                        boolean isNotNormal = multiTypeCamera.isCameraStateNotNormal();
-                                        cameraId = capabilities.featureProvider.getSeamlessCameraId(facing, cameraLensType, isNotNormal);
-                                    } else {
-                                        cameraId = CameraId.FRONT_AND_BACK_SEAMLESS;
-                                    }
-                                } else {
-                                    cameraId = multiTypeSettings.getFacing() == 0 ? CameraId.BACK_SEAMLESS_AND_FRONT
-                                            : CameraId.FRONT_AND_BACK_SEAMLESS;
-                                }
-
-                                // The camera switch runs later on the main handler; handled is
-                                // reported immediately.
-                                multiTypeCamera.mainHandler.post(new SettingChangeTask(context, cameraId, 4));
-                                quickHandled = true;
-                                break;
-                            }
-                            case 22:
-                                quickHandled = context.applyMicOption(0, quickCommand);
-                                break;
-                            case 23:
-                                quickHandled = context.applyAudioSourceOption(0, quickCommand);
-                                break;
-                            case 24:
-                                quickHandled = context.applyMicOption(1, quickCommand);
-                                break;
-                            case 25:
-                                quickHandled = context.applyFlagOption(quickCommand);
-                                break;
-                            case 26:
-                                quickHandled = context.applyFlagOption(quickCommand);
-                                break;
-                            default:
-                                quickHandled = context.isToggleCommand(quickCommand);
-                                break;
-                        }
-                    } else {
-                        quickHandled = true;
-                    }
-
-                    // The menu closes only when the option was handled.
-                    if (quickHandled) {
-                        ((Camera) quickHost.camera).getLayerManagerView().getMenuLayerManager().collapseMenu();
-                    }
-
-                    // Logging runs whether or not the option was handled. A null key and
-                    // PICTURE_FORMAT are never logged here.
-                    if (quickKey != null && quickKey != SettingKey.PICTURE_FORMAT) {
-                        SaLogUtil.sendDetailString(SettingRegistry.getMainQuickSetting(MenuOptionRegistry.getSettingKey(quickCommand), ((CameraSettings) quickHost.settings).getFacing()), CameraOptionMapper.getCalneLiaParamId(quickKey, quickValue));
-                    }
-                }
-                return quickHandled;
+                // The program's QuickSettingCommandReceiver (Camera's command receiver manager):
+                // onQuickSettingItemSelect, with the same availability gate and log, applies the
+                // option by its setting key (resolutions within the stored aspect ratio, dual and
+                // multi recording types, the rest stored), collapses the menu and logs it.
+                return ((Camera) quickHost.camera).getCommandReceiverManager().getQuickSettingCommandReceiver().onQuickSettingItemSelect(CommandId.valueOf(quickCommand.name()));
             }
             case 10:
                 // Delegates entirely to the host; its result is returned as is.
@@ -717,43 +209,10 @@ public final class CommandDispatcher extends Matcher2 {
             case 11: {
                 CommandReceiver quickSettingCommandReceiver = (CommandReceiver) this.holder.commandReceiver;
                 CameraCommand quickSettingCommandId = (CameraCommand) this.commandId;
-                Camera nightCamera = (Camera) quickSettingCommandReceiver.camera;
-
-                if (!quickSettingCommandReceiver.isCommandAvailable(quickSettingCommandId)) {
-                    return false;
-                }
-
-                // The filter reset applies only to the night mode AUTO and MAX buttons, and only
-                // takes effect on facing 0 with a non-zero BACK_PHOTO_FILTER.
-                boolean needNightModeReset = quickSettingCommandId == CameraCommand.FRONT_PHOTO_NIGHT_MODE_BUTTON_AUTO
-                        || quickSettingCommandId == CameraCommand.FRONT_PHOTO_NIGHT_MODE_BUTTON_MAX
-                        || quickSettingCommandId == CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_AUTO
-                        || quickSettingCommandId == CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_MAX;
-
-                // Only on the back camera with a non-zero BACK_PHOTO_FILTER is the filter reset;
-                // with requests still queued the reset is deferred to a filter select of 0, and
-                // the preview animation and reconnect below are then skipped.
-                boolean didResetNightMode = needNightModeReset && nightCamera.getFilterManager().resetBodyBeautyFiltersSetting();
-
-                CameraSettings quickSettingSettings = (CameraSettings) quickSettingCommandReceiver.settings;
-                SettingKey quickSettingKey = MenuOptionRegistry.getSettingKey(quickSettingCommandId);
-                int quickSettingValue = MenuOptionRegistry.getValue(quickSettingCommandId);
-                // The night setting is written whether or not the filter was reset, and after the
-                // reset so both changes are in place before the reconnect.
-                quickSettingSettings.setSettingValue(quickSettingKey, quickSettingValue);
-
-                // The preview animation and reconnect run only when the filter was cleared here,
-                // not when the reset was deferred.
-                if (didResetNightMode) {
-                    PreviewAnimationLayerManager previewAnimationLayerManager = nightCamera.getLayerManagerView().getPreviewAnimationLayerManager();
-                    PreviewAnimationLayerManager.PreviewAnimationType pendingAction = PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE;
-                    Rect rect = nightCamera.previewController.getPreviewLayoutRect();
-                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, null, rect);
-                    CommonEngine session = (CommonEngine) (CameraSession) quickSettingCommandReceiver.cameraSession;
-                    session.reconnectMaker();
-                }
-
-                return true;
+                // The program receiver's onSceneModeSelect: the night mode AUTO/MAX buttons reset
+                // the body beauty filters first; the value is stored, and a reset that took effect
+                // animates the preview and reconnects the maker.
+                return quickSettingCommandReceiver.onSceneModeSelect(CommandId.valueOf(quickSettingCommandId.name()));
             }
             case 12: {
                 CameraCommandContext effectContext = (CameraCommandContext) this.holder.effectContext;
@@ -773,88 +232,16 @@ public final class CommandDispatcher extends Matcher2 {
             case 13: {
                 CameraCommandContext zoomContext = (CameraCommandContext) this.holder.zoomContext;
                 CameraCommand zoomCommand = (CameraCommand) this.commandId;
-                Camera zoomCamera = zoomContext.camera;
-                if (!zoomCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isLensChangeAvailable() && !zoomCamera.getCameraRecoveryManager().isCurrentState(com.sec.android.app.camera.interfaces.CameraRecoveryManager.State.DEVICE_ERROR)) {
-                    return false;
-                }
-                // In an abnormal camera state, zoom selection goes through the recovery manager.
-                // If recovery is disabled, nothing changes and true is still returned.
-                if (zoomCamera.isCameraStateNotNormal()) {
-                    CameraRecoveryManager recoveryManager = zoomCamera.cameraState;
-                    CameraSettings recoverySettings = recoveryManager.settings;
-                    Log.i("CameraRecoveryManager", "handleZoomSelect : commandId=" + zoomCommand.name());
-                    if (!recoveryManager.enabled) {
-                        Log.i("CameraRecoveryManager", "handleZoomSelect : return recovery mode is not available");
-                    } else {
-                        ZoomController zoomManager = recoveryManager.camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager();
-                        switch (zoomCommand) {
-                            case BACK_CAMERA_ZOOM_TELE:
-                                recoveryManager.switchCamera(CameraId.BACK_TELE);
-                                break;
-                            case BACK_CAMERA_ZOOM_WIDE:
-                                recoveryManager.switchCamera(CameraId.BACK_WIDE);
-                                break;
-                            case BACK_CAMERA_ZOOM_NORMAL:
-                            case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL:
-                                // Already on BACK, only the zoom category changes and no camera
-                                // switch happens.
-                                if (recoverySettings.getCameraId() == CameraId.BACK) {
-                                    zoomManager.setZoomCategoryListener(zoomCommand);
-                                    break;
-                                }
-                                // ZOOM_VALUE is reset to 1000 before switching to BACK, so the
-                                // switch starts at that zoom. The X2 and X3 cases below switch
-                                // without resetting it.
-                                recoverySettings.setSettingValue(SettingKey.ZOOM_VALUE, 1000);
-                                recoveryManager.switchCamera(CameraId.BACK);
-                                break;
-                            case BACK_CAMERA_ZOOM_NORMAL_X2:
-                            case BACK_CAMERA_ZOOM_NORMAL_X3:
-                            case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2:
-                                if (recoverySettings.getCameraId() == CameraId.BACK) {
-                                    zoomManager.setZoomCategoryListener(zoomCommand);
-                                    break;
-                                }
-                                recoveryManager.switchCamera(CameraId.BACK);
-                                break;
-                            case BACK_CAMERA_ZOOM_SECOND_TELE:
-                                recoveryManager.switchCamera(CameraId.BACK_SECOND_TELE);
-                                break;
-                            // These two commands never switch the camera, even in recovery.
-                            case BACK_CAMERA_ZOOM_X10:
-                            case BACK_CAMERA_ZOOM_X100:
-                                zoomManager.setZoomCategoryListener(zoomCommand);
-                                break;
-                            // Commands outside this set throw rather than returning false.
-                            default:
-                                throw new IllegalArgumentException("Not supported zoom transition commandId : " + zoomCommand.name());
-                        }
-                    }
-                } else {
-                    Log.i("ZoomCommandReceiver", "onZoomSelect : commandId=" + zoomCommand.name());
-                    switch (zoomCommand) {
-                        case BACK_CAMERA_ZOOM_WIDE:
-                        case BACK_CAMERA_ZOOM_NORMAL:
-                        case BACK_CAMERA_ZOOM_NORMAL_X2:
-                        case BACK_CAMERA_ZOOM_NORMAL_X3:
-                        case BACK_CAMERA_ZOOM_TELE:
-                        case BACK_CAMERA_ZOOM_SECOND_TELE:
-                        case BACK_CAMERA_ZOOM_X10:
-                        case BACK_CAMERA_ZOOM_X100:
-                        case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL:
-                        case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2:
-                            zoomCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().setZoomCategoryListener(zoomCommand);
-                            break;
-                        // Commands outside this set throw rather than returning false.
-                        default:
-                            throw new IllegalArgumentException("Not supported zoom transition commandId : " + zoomCommand.name());
-                    }
-                }
-                return true;
+                // The program's ZoomCommandReceiver selects the zoom: the lens-change/DEVICE_ERROR
+                // gate, the recovery manager's handleZoomSelect in recovery mode, else the zoom
+                // category for the command (other commands throw).
+                return zoomContext.camera.getCommandReceiverManager().getZoomCommandReceiver().onZoomSelect(CommandId.valueOf(zoomCommand.name()));
             }
             default:
                 // Covers type 14 from the input-event constructor and any type outside 0 to 13.
-                return ((CommandReceiver) this.holder.commandReceiver).handleInputEvent((InputEventType) this.commandId);
+                // The program receiver's one input-event command, onSwitchCameraSelect, for the
+                // InputType of the same name.
+                return ((CommandReceiver) this.holder.commandReceiver).onSwitchCameraSelect(CameraContext.InputType.valueOf(((InputEventType) this.commandId).name()));
         }
     }
 }
