@@ -11,7 +11,7 @@ import app.camera.control.CameraSession;
 import app.camera.floatingshutter.FloatingShutterController;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.ViewVisibilityManager;
-import app.layer.back.BackInvokedListener;
+import app.camera.settings.BackHandler;
 import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 import timer.overlay.TimerOverlayController;
@@ -27,7 +27,8 @@ import java.util.EnumSet;
  * so it can hide the floating shutter.
  */
 public final class LanroRiaLayerPresenter implements LanroRiaPresenter, ShootingStateListener {
-    public final BackInvokedListener eventListener = new BackInvokedListener(this, 3);
+    // The back handler that app.layer.back.BackInvokedListener's kind 3 was (built only here).
+    public final BackHandler eventListener = this::handleBackKey;
     public final ContextProvider camera;
     public final CameraSettingsManager floatingShutterController;
 

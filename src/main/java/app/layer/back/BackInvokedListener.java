@@ -5,13 +5,12 @@ import android.view.View;
 
 import app.camera.settings.BackHandler;
 import app.scananimation.ScanAnimationPresenter;
-import app.lanroria.LanroRiaLayerPresenter;
 
 import com.sec.android.app.camera.layer.scananimation.ScanAnimationView;
 
 /**
  * Sends a back event to the presenter held in target. The type picks the cast: 0 dim screen, 1 key
- * screen, 2 scan animation, 3 shooting mode overlay, any other value a shooting mode presenter. A
+ * screen, 2 scan animation, any other value a shooting mode presenter. A
  * target that does not match its type throws ClassCastException.
  */
 public final class BackInvokedListener implements BackHandler {
@@ -62,8 +61,6 @@ public final class BackInvokedListener implements BackHandler {
                 scanView.clearImage();
                 scanView.binding.root.setVisibility(View.INVISIBLE);
                 return true;
-            case 3:
-                return ((LanroRiaLayerPresenter) currentTarget).handleBackKey();
             default:
                 return false;
         }
