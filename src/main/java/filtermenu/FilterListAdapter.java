@@ -5,7 +5,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.graphics.Outline;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -23,7 +25,6 @@ import com.sec.android.app.camera.receiver.DispatchingRunnable;
 
 import app.accessibility.delegate.FilterState;
 import app.accessibility.delegate.ReferenceSetter;
-import app.animation.OutlineProvider;
 import app.camera.settings.ContextProvider;
 import app.camera2.CameraUtil;
 import app.databinding.ButtonPanelBinding;
@@ -356,7 +357,17 @@ public final class FilterListAdapter extends RecyclerView.Adapter implements Fil
                     }
                     View rotated = vh.itemView.findViewById(R.id.my_filter_layout);
                     rotated.setRotation(rotation);
-                    myFilterButton.setOutlineProvider(new OutlineProvider(this, 3));
+                    // Was app.animation.OutlineProvider kind 3, built only here.
+                    myFilterButton.setOutlineProvider(new ViewOutlineProvider() {
+                        @Override
+                        public void getOutline(View view, Outline outline) {
+                            int width = view.getWidth();
+                            int height = view.getHeight();
+                            Camera camera = (Camera) host;
+                            camera.getClass();
+                            outline.setRoundRect(0, 0, width, height, camera.getResources().getDimension(R.dimen.create_my_filter_item_thumbnail_radius));
+                        }
+                    });
                     myFilterButton.setClipToOutline(true);
                 }
             }

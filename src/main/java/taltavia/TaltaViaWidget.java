@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
-import app.animation.LayoutListener;
+import android.view.ViewTreeObserver;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -149,7 +149,19 @@ public final class TaltaViaWidget extends MenuLayout implements TaltaViaView {
         this.binding.centerButton.setContentDescription(this.binding.centerText.getText());
         this.binding.matrixButton.setContentDescription(this.binding.matrixText.getText());
         this.binding.spotButton.setContentDescription(this.binding.spotText.getText());
-        getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 8));
+        // Was app.animation.LayoutListener kind 8, built only here.
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // If any one of the three texts wraps, the multi-line margin is used. All three
+                // images always get the same margin.
+                int i2 = (!TaltaViaWidget.isSingleLineText(binding.firstText) || !TaltaViaWidget.isSingleLineText(binding.secondText) || !TaltaViaWidget.isSingleLineText(binding.thirdText)) ? R.dimen.pro_exposure_monitor_image_margin_top_multi_line : R.dimen.pro_exposure_monitor_image_margin_top_single_line;
+                setTopMarginRes(binding.firstImage, i2);
+                setTopMarginRes(binding.secondImage, i2);
+                setTopMarginRes(binding.thirdImage, i2);
+            }
+        });
     }
 
     public Rect getProTipsViewVisibleRect() {

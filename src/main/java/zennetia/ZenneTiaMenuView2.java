@@ -7,7 +7,9 @@ import app.accessibility.delegate.ItemConfig;
 
 import app.animation.AnimationEndHandler;
 import app.animation.ModeTouchListener;
-import app.animation.OutlineProvider;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -135,7 +137,14 @@ public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuV
             f2 = FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
         }
         guidelinePairBinding2.startGuideline.setGuidelinePercent(f2);
-        this.binding.header.menuContainer.setOutlineProvider(new OutlineProvider(this, 6));
+        // Was app.animation.OutlineProvider kind 6, built only here; it reuses the corner
+        // radius of the video resolution chooser.
+        this.binding.header.menuContainer.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), getResources().getDimension(R.dimen.video_resolution_chooser_background_corner_radius));
+            }
+        });
         this.binding.header.menuContainer.setClipToOutline(true);
         this.binding.header.menuContainer.setOnTouchListener(new ModeTouchListener(7));
         this.binding.header.closeButton.setBackgroundResource(R.drawable.scan_popup_close_preview);

@@ -9,18 +9,11 @@ import androidx.core.view.OneShotPreDrawListener;
 import app.camera.colortune.ManualColorTuneSettingView;
 import app.dispatch2.DispatchTask;
 import app.ralvodor.RalvoDorView;
-import camera.pro.ProModeView;
-import camera.pro.ProPresenter;
-import camera.pro.ProVideoPresenter;
-import camera.pro.ProVideoView;
-import camera.pro.ProViewModeController;
 import camera.preset.PresetBarController;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuView;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
 import com.sec.android.app.camera.shootingmode.scan.DoneButton;
-import taltavia.TaltaViaWidget;
 
 
 /**
@@ -29,8 +22,9 @@ import taltavia.TaltaViaWidget;
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     /**
-     * Selects the branch in onGlobalLayout. Values 1 to 13 have their own cases, and any other
-     * value falls to the default branch, which casts target to ProModeView.
+     * Selects the branch in onGlobalLayout. Values without a case do nothing (kinds 2, 8, 13 and
+     * the default stand in their only builders: CreateMyFilterMenuView, TaltaViaWidget,
+     * ProVideoView and ProModeView).
      */
     public final int $opcode;
     public final Object target;
@@ -46,8 +40,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public final void onGlobalLayout() {
-        // Most branches remove this listener first, so they run once. Branches 2, 13 and the
-        // default stay registered until their view has a nonzero width.
+        // Each branch removes this listener first, so it runs once.
         switch (this.$opcode) {
             case 1:
                 ProCustomOptionView proCustomOptionView = (ProCustomOptionView) this.target;
@@ -56,17 +49,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 boolean z = proCustomOptionView.getRotation() == -90.0f;
                 int i = ProCustomOptionView.DEFAULT_VALUE;
                 proCustomOptionView.updateRotationLayout(z);
-                return;
-            case 2:
-                CreateMyFilterMenuView createMyFilterMenuView = (CreateMyFilterMenuView) this.target;
-                // Select only once the view is visible and measured, then stop listening.
-                if (createMyFilterMenuView.binding.marqueeView.getVisibility() == 0 && createMyFilterMenuView.binding.marqueeView.getWidth() > 0) {
-                    createMyFilterMenuView.binding.marqueeView.setSelected(true);
-                    createMyFilterMenuView.binding.marqueeView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    return;
-                }
-                // If the view is hidden or has zero width, the listener stays registered and this
-                // check runs again on the next layout pass.
                 return;
             case 3:
                 QuataVikView quataVikView = (QuataVikView) this.target;
@@ -94,16 +76,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     doneButton.binding.label.setTextSize(0, doneButton.getResources().getDimension(doneButton.binding.label.getLineCount() > 1 ? R.dimen.scan_done_text_size_two_line : R.dimen.scan_done_text_size));
                     return;
                 }
-                return;
-            case 8:
-                TaltaViaWidget taltaViaWidget = (TaltaViaWidget) this.target;
-                taltaViaWidget.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // If any one of the three texts wraps, the multi-line margin is used. All three
-                // images always get the same margin.
-                int i2 = (!TaltaViaWidget.isSingleLineText(taltaViaWidget.binding.firstText) || !TaltaViaWidget.isSingleLineText(taltaViaWidget.binding.secondText) || !TaltaViaWidget.isSingleLineText(taltaViaWidget.binding.thirdText)) ? R.dimen.pro_exposure_monitor_image_margin_top_multi_line : R.dimen.pro_exposure_monitor_image_margin_top_single_line;
-                taltaViaWidget.setTopMarginRes(taltaViaWidget.binding.firstImage, i2);
-                taltaViaWidget.setTopMarginRes(taltaViaWidget.binding.secondImage, i2);
-                taltaViaWidget.setTopMarginRes(taltaViaWidget.binding.thirdImage, i2);
                 return;
             case 9:
                 RalvoDorView ralvoDorView = (RalvoDorView) this.target;
@@ -170,29 +142,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 ManualColorTuneSettingView manualColorTuneSettingView = (ManualColorTuneSettingView) this.target;
                 manualColorTuneSettingView.getViewTreeObserver().removeOnGlobalLayoutListener(manualColorTuneSettingView.layoutListener);
                 manualColorTuneSettingView.updateBackgroundTheme(manualColorTuneSettingView.currentY);
-                return;
-            case 13:
-                ProVideoView proVideoView = (ProVideoView) this.target;
-                // Wait until the root has been measured before refreshing.
-                if (proVideoView.binding.getRoot().getWidth() != 0) {
-                    proVideoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    ProViewModeController proViewModeController = ((ProVideoPresenter) proVideoView.presenter).modeController2;
-                    proViewModeController.refreshLayout();
-                    proViewModeController.refreshVisibility();
-                    return;
-                }
-                return;
-            default:
-                ProModeView proModeView = (ProModeView) this.target;
-                // Same as branch 13, but the controller comes from the ProPresenter displayPlus
-                // field.
-                if (proModeView.binding.getRoot().getWidth() != 0) {
-                    proModeView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    ProViewModeController proViewModeController2 = ((ProPresenter) proModeView.presenter).displayPlus;
-                    proViewModeController2.refreshLayout();
-                    proViewModeController2.refreshVisibility();
-                    return;
-                }
                 return;
         }
     }

@@ -8,8 +8,6 @@ import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaCo
 
 import java.util.Optional;
 
-import app.preview.animation.PreviewAnimationPresenter;
-import app.preview.animation.PreviewAnimationView;
 
 /**
  * Deferred UI work. Kind 0 configures a slider dialer and kind 1 starts a preview animation; what
@@ -32,9 +30,9 @@ public final class DralaTiaTask implements Runnable {
         this.level = level;
     }
 
-    public DralaTiaTask(PreviewAnimationPresenter previewAnimationPresenter, Bitmap bitmap, int index, int level, boolean flag) {
+    public DralaTiaTask(PreviewAnimationLayerView previewAnimationLayerView, Bitmap bitmap, int index, int level, boolean flag) {
         this.kind = 1;
-        this.target = previewAnimationPresenter;
+        this.target = previewAnimationLayerView;
         this.value = bitmap;
         this.index = index;
         this.level = level;
@@ -83,12 +81,10 @@ public final class DralaTiaTask implements Runnable {
                     throw th;
                 }
             default:
-                PreviewAnimationPresenter previewAnimationPresenter = (PreviewAnimationPresenter) this.target;
                 Bitmap bitmap = (Bitmap) this.value;
                 // The Rect spans (0, 0) to (index, level), so here index acts as the width and
                 // level as the height.
-                PreviewAnimationView previewAnimationView = previewAnimationPresenter.view;
-                ((PreviewAnimationLayerView) previewAnimationView).startPreviewAnimation(bitmap, new Rect(0, 0, this.index, this.level), this.flag, bitmap);
+                ((PreviewAnimationLayerView) this.target).startPreviewAnimation(bitmap, new Rect(0, 0, this.index, this.level), this.flag, bitmap);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package camera.pro;
 
-import app.animation.LayoutListener;
+import android.view.ViewTreeObserver;
 import app.animation.ViewActionRunnable;
 import app.animation.util.Trigger;
 import app.databinding.ProShootingModeBindingBase;
@@ -907,8 +907,21 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         this.touchSlopSquared = touchSlop * touchSlop;
         this.longPressTimeout = ViewConfiguration.getLongPressTimeout();
         this.binding.lockButton.setOnTouchListener((v, event) -> ProModeView.handlePressTouch(this, v, event));
+        // Was app.animation.LayoutListener's default kind (14), built only here.
         this.getViewTreeObserver()
-                .addOnGlobalLayoutListener(new LayoutListener(this, 14));
+                .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        // Same as ProVideoView's, but the controller comes from the ProPresenter
+                        // displayPlus field.
+                        if (binding.getRoot().getWidth() != 0) {
+                            getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            ProViewModeController proViewModeController2 = ((ProPresenter) presenter).displayPlus;
+                            proViewModeController2.refreshLayout();
+                            proViewModeController2.refreshVisibility();
+                        }
+                    }
+                });
         this.refreshLayout();
     }
 

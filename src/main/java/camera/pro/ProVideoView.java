@@ -1,6 +1,6 @@
 package camera.pro;
 
-import app.animation.LayoutListener;
+import android.view.ViewTreeObserver;
 import app.animation.ViewActionRunnable;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
@@ -1490,7 +1490,19 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
 
         binding.audioVolumeDisplay.setOnClickListener(new ResolutionListAdapter(this, 1));
 
-        getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 13));
+        // Was app.animation.LayoutListener kind 13, built only here.
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Wait until the root has been measured before refreshing.
+                if (binding.getRoot().getWidth() != 0) {
+                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    ProViewModeController proViewModeController = ((ProVideoPresenter) presenter).modeController2;
+                    proViewModeController.refreshLayout();
+                    proViewModeController.refreshVisibility();
+                }
+            }
+        });
         onOrientationChanged();
     }
 

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.createmyfilter;
 
-import app.animation.LayoutListener;
+import android.view.ViewTreeObserver;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -333,7 +333,20 @@ public final class CreateMyFilterMenuView extends MenuLayout implements CreateMy
         thumbnailImageAnimators.add(DeviceUtils.createAlphaAnimator(this.binding.filterNameText, 0.0f, 1.0f, duration2, new ShortPresetPathInterpolator(2)));
         this.thumbnailImageAnimator.playTogether(thumbnailImageAnimators);
 
-        this.binding.originalView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 2));
+        // Was app.animation.LayoutListener kind 2, built only here.
+        this.binding.originalView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Select only once the view is visible and measured, then stop listening.
+                if (binding.marqueeView.getVisibility() == 0 && binding.marqueeView.getWidth() > 0) {
+                    binding.marqueeView.setSelected(true);
+                    binding.marqueeView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
+                // If the view is hidden or has zero width, the listener stays registered and this
+                // check runs again on the next layout pass.
+            }
+        });
         this.binding.originalView.setOnTouchListener(new CreateMyFilterTouchListener(this));
 
         ViewCompat.setAccessibilityDelegate(this.binding.originalView, new com.google.android.material.datepicker.h(2));
