@@ -2,6 +2,8 @@ package filtermenu;
 
 import app.analytics.SettingRegistry;
 import app.camera.settings.CameraCommand;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.Log;
@@ -14,7 +16,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.ViewAnimationListener;
 import app.camera2.VoiceAssistantManager;
 import app.databinding.FilterEditBaseBinding;
 import app.databinding.FilterItemBinding;
@@ -164,6 +165,15 @@ public final class FilterMenuView {
         }
     }
 
+    static void releasePopAnimator(FilterMenuV2Presenter2 presenter, View popView, ValueAnimator anim) {
+        if (presenter.listeners.get(popView) == anim) {
+            anim.removeAllUpdateListeners();
+            anim.removeAllListeners();
+            presenter.listeners.remove(popView);
+            presenter.cache.remove(popView);
+        }
+    }
+
     public final void updateThumbnailScale(View target, boolean animate) {
         FilterMenuV2Presenter2 view = host.controller;
         int centered = FilterMenuHolder.getOrientationFlag();
@@ -237,7 +247,24 @@ public final class FilterMenuView {
 
                     int scaleUpdateAction = 3;
                     newAnimator.addUpdateListener(new FilterAnimationUpdater(thumbnailView, scaleUpdateAction));
-                    newAnimator.addListener(new ViewAnimationListener(view, thumbnailView, newAnimator));
+                    // Was app.animation.ViewAnimationListener's POP type, built only here: on end
+                    // or cancel, cleanup runs only while the presenter still maps this view to
+                    // this same animator, so a newer animator for the view is left alone and a
+                    // second pass finds nothing to do.
+                    final FilterMenuV2Presenter2 popPresenter = view;
+                    final View popView = thumbnailView;
+                    final ValueAnimator popAnim = newAnimator;
+                    newAnimator.addListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                            releasePopAnimator(popPresenter, popView, popAnim);
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            releasePopAnimator(popPresenter, popView, popAnim);
+                        }
+                    });
                     // The animator and its target are recorded together; the early-return check
                     // above needs both.
                     animators.put(thumbnailView, newAnimator);

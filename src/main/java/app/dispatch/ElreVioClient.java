@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import elrevio.client.AudioRecorder;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -103,7 +104,11 @@ public final class ElreVioClient {
         this.handlerThread = new HandlerThread("ServiceClient");
         this.handlerThread.start();
         this.clientMessageHandler = new MessageHandler(this, this.handlerThread.getLooper(), 0);
-        this.correction = AudioRecorder.getInstance();
+        // Reuses the process-wide AudioRecorder, creating it if absent (as ServiceClient does).
+        if (AudioRecorder.instance == null) {
+            AudioRecorder.instance = new AudioRecorder();
+        }
+        this.correction = AudioRecorder.instance;
         this.cameraManager = RmDataManager.getFallbackInstance();
     }
 

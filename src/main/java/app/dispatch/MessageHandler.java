@@ -93,7 +93,7 @@ public final class MessageHandler extends Handler {
                         Log.i("STPServiceClient", "handleOnInitialized(), NOTIFIES_RECORDING_START = " + data2.getBoolean("notify_recording_start"));
                         if (data2.getParcelable("audio_surface") != null) {
                             try {
-                                elreVioClient.correction.setSurface((Surface) data2.getParcelable("audio_surface"));
+                                elreVioClient.correction.initializeSurface((Surface) data2.getParcelable("audio_surface"));
                                 Log.i("STPServiceClient", "Service Initialized audio surface get");
                             } catch (Exception e) {
                                 Log.e("STPServiceClient", "audio surface get fail - " + e.getLocalizedMessage());

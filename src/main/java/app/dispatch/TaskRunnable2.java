@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import app.animation.ShootingModeChooserMenuView;
+import elrevio.client.AudioRecorder;
 
 import android.media.AudioDeviceInfo;
 import android.media.AudioFormat;
@@ -104,9 +105,9 @@ public final class TaskRunnable2 implements Runnable {
                     synchronized (((AudioRecorder) self.target).lock) {
                         Log.i("STPAudioRecorder", "STAudioDebug : Before Start Recording, by default:");
                         AudioRecorder.logAudioSource((AudioRecorder) self.target, audioRecord);
-                        Log.i("STPAudioRecorder", "STAudioDebug : Audio Device Type last set by App: " + ((AudioRecorder) self.target).deviceType);
+                        Log.i("STPAudioRecorder", "STAudioDebug : Audio Device Type last set by App: " + ((AudioRecorder) self.target).audioDeviceType);
                         StringBuilder message = new StringBuilder("STAudioDebug : Corresponding Device Type from Audio Manager: ");
-                        AudioDeviceInfo audioDeviceInfo = ((AudioRecorder) self.target).audioDevice;
+                        AudioDeviceInfo audioDeviceInfo = ((AudioRecorder) self.target).preferredDevice;
                         int deviceType = audioDeviceInfo == null ? Integer.MIN_VALUE : audioDeviceInfo.getType();
                         message.append(deviceType == Integer.MIN_VALUE ? "null" : String.valueOf(deviceType));
                         Log.i("STPAudioRecorder", message.toString());
@@ -117,7 +118,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     audioRecord.startRecording();
                     Log.i("STPAudioRecorder", "STAudioDebug : AudioRecord.startRecording() called");
-                    // Ends when stopRecordThread interrupts this thread.
+                    // Ends when AudioRecorder.stopThread interrupts this thread.
                     while (!Thread.currentThread().isInterrupted()) {
                         // Re-applied on every pass, so a device change takes effect at the next
                         // buffer.
@@ -137,7 +138,7 @@ public final class TaskRunnable2 implements Runnable {
                                 if (!Thread.currentThread().isInterrupted()) {
                                     // read counts shorts, so read * 2 is the byte count of valid
                                     // samples.
-                                    AudioRecorder.writeAudio((AudioRecorder) self.target, data, nev, ((AudioRecorder) self.target).imageWriter, read * 2);
+                                    AudioRecorder.writeAudioFrame((AudioRecorder) self.target, data, nev, ((AudioRecorder) self.target).imageWriter, read * 2);
                                 }
                             }
                         }

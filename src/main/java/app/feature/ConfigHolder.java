@@ -25,7 +25,7 @@ public class ConfigHolder {
     public final Object value;
     public final int type;
 
-    protected ConfigHolder() {
+    public ConfigHolder() {
         this(null, 0);
     }
 

@@ -34,10 +34,10 @@ abstract class BaseSession(@JvmField val handler: Handler) {
      * @param connectSocket Socket to connect
      * @param sessionType   Session type to perform custom process when read/write
      */
-    fun startClientSession(connectSocket: ButtonActionFactory?, sessionType: ChangedSettingFilter) {
+    fun startClientSession(connectSocket: ButtonActionFactory?, sessionType: SessionKind) {
         Log.i(this.tag, "startClientSession " + sessionType + " " + connectSocket)
         when (sessionType) {
-            ChangedSettingFilter.CONTROL -> {
+            SessionKind.CONTROL -> {
                 connectThread = ConnectThread(
                     this,
                     connectSocket,
@@ -45,7 +45,7 @@ abstract class BaseSession(@JvmField val handler: Handler) {
                     "ControlClient"
                 )
             }
-            ChangedSettingFilter.MEDIA_SENDER -> {
+            SessionKind.MEDIA_SENDER -> {
                 connectThread = ConnectThread(
                     this,
                     connectSocket,

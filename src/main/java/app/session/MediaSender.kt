@@ -28,7 +28,7 @@ class MediaSender(
     // Bytes counted against the buffer thresholds
     val pendingBytes: AtomicInteger = AtomicInteger(0)
 
-    private var congested: Boolean = false
+    var bufferFull: Boolean = false
 
     var ackEnabled: Boolean = false
 
@@ -71,17 +71,17 @@ class MediaSender(
         handler.sendMessage(msg)
     }
 
-    private fun adjustBufferState(data: Int) {
+    fun adjustBufferState(data: Int) {
         pendingBytes.addAndGet(data)
-        if (!congested && pendingBytes.get() > BUFFER_THRESHOLD_HIGH) {
-            congested = true
+        if (!bufferFull && pendingBytes.get() > BUFFER_THRESHOLD_HIGH) {
+            bufferFull = true
             Log.e(tag, "buffer queue warning size, left bytes=$pendingBytes")
             bufferCallback?.invoke(java.lang.Boolean.FALSE)
-        } else if (congested && pendingBytes.get() < BUFFER_THRESHOLD_LOW) {
-            congested = false
+        } else if (bufferFull && pendingBytes.get() < BUFFER_THRESHOLD_LOW) {
+            bufferFull = false
             Log.i(tag, "buffer queue stable size, left bytes=$pendingBytes")
             bufferCallback?.invoke(java.lang.Boolean.TRUE)
-        } else if (congested) {
+        } else if (bufferFull) {
             Log.w(tag, "buffer queue left bytes=$pendingBytes")
         }
     }

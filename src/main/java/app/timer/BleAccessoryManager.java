@@ -18,7 +18,6 @@ import app.camera.control.CameraSession;
 
 import app.dispatch.MessageHandler;
 
-import camera.tilta.TiltaWirelessControllerPresenter;
 
 import app.util.LogHelper;
 
@@ -30,7 +29,9 @@ import app.ble.BleValueConverter;
  * 30 ms, and any value valueStore reports as already sent is skipped.
  */
 public final class BleAccessoryManager {
-   public volatile TiltaWirelessControllerPresenter menuPresenter;
+   // Set only by the for-good camera.tilta.TiltaWirelessControllerPresenter (the program has no
+   // tilta menu); its readers only test it for null and log.
+   public volatile Object menuPresenter;
    public volatile BluetoothDevice connectedDevice;
    public long lastFocusSent;
    public long lastZoomSent;

@@ -9,7 +9,6 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 
 import app.camera.command2.CommandDispatcher2;
 
-import camera.tilta.TiltaWirelessControllerPresenter;
 
 /**
  * Task that BleCallbackHandler posts to the camera's main handler. Kind 5 runs on GATT connect,
@@ -50,7 +49,6 @@ public final class BleStateTask implements Runnable {
          case 5:
             BleAccessoryManager connectedManager = this.owner.manager;
             if(connectedManager.connectedDevice != null && connectedManager.menuPresenter != null) {
-               TiltaWirelessControllerPresenter connectedPresenter = connectedManager.menuPresenter;
                BluetoothDevice connectedDevice = connectedManager.connectedDevice;
                Log.i("TiltaWirelessControllerMenuPresenter", "onBleConnected : " + connectedDevice);
             }
@@ -65,12 +63,8 @@ public final class BleStateTask implements Runnable {
             manager.pendingState = -1;
             BleAccessoryManager current = this.owner.manager;
             if(current.connectedDevice != null && current.menuPresenter != null) {
-               TiltaWirelessControllerPresenter presenter = current.menuPresenter;
                BluetoothDevice device = current.connectedDevice;
                Log.i("TiltaWirelessControllerMenuPresenter", "onBleDisconnected : " + device);
-               // Marks the connected device unavailable in the menu. This is skipped when either
-               // the device or the presenter is null.
-               presenter.setDeviceAvailable(device, false);
             }
       }
 

@@ -2,7 +2,12 @@ package calnelia.duration;
 
 import app.accessibility.delegate.ModeEntry2;
 import java.util.ArrayList;
-import app.accessibility.delegate.ViewAccessibilityDelegate;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ScrollView;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import app.camera2.FaceFocusDispatcher;
 
 
 import android.content.Context;
@@ -90,7 +95,46 @@ public final class CalneLiaDurationSliderView extends FrameLayout {
         this.binding.seekBar.setMax((this.itemCount - 1) * this.progressScale);
         this.binding.seekBar.setProgress(this.selectedIndex * this.progressScale);
         Optional.ofNullable(this.items).ifPresent(new ItemStateDescriptionConsumer(this, 0));
-        ViewCompat.setAccessibilityDelegate(this.binding.seekBar, new ViewAccessibilityDelegate(this, 9));
+        // Was app.accessibility.delegate.ViewAccessibilityDelegate kind 9, built only here: the
+        // slider reports itself as a scrollable container with both scroll actions, and each of
+        // those actions moves one step.
+        ViewCompat.setAccessibilityDelegate(this.binding.seekBar, new AccessibilityDelegateCompat() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClassName(ScrollView.class.getName());
+                info.setScrollable(true);
+                // Scroll forward / scroll backward actions
+                info.addAction(4096);
+                info.addAction(8192);
+            }
+
+            @Override
+            public boolean performAccessibilityAction(View host, int action, Bundle args) {
+                CalneLiaDurationSliderView target = CalneLiaDurationSliderView.this;
+                switch (action) {
+                    case 64:
+                        // 64 is the accessibility focus action.
+                        FaceFocusDispatcher.updateFocusedView(host);
+                        return super.performAccessibilityAction(host, action, args);
+                    case 4096:
+                        // The raw progress is snapped first, so a position between steps moves
+                        // from its snapped index. If snapToStep returns 30 and progressScale is
+                        // 10, selectedIndex becomes 3 and progress is set to 40.
+                        target.selectedIndex = target.snapToStep(target.binding.seekBar.getProgress()) / target.progressScale;
+                        target.binding.seekBar.setProgress((target.selectedIndex + 1) * target.progressScale);
+                        return true;
+                    case 8192:
+                        // Uses the same snap as scroll forward. With selectedIndex 3 and
+                        // progressScale 10, progress becomes 20.
+                        target.selectedIndex = target.snapToStep(target.binding.seekBar.getProgress()) / target.progressScale;
+                        target.binding.seekBar.setProgress((target.selectedIndex - 1) * target.progressScale);
+                        return true;
+                    default:
+                        return super.performAccessibilityAction(host, action, args);
+                }
+            }
+        });
     }
 
     public final void notifyTickChange(int oldPos, int newPos) {

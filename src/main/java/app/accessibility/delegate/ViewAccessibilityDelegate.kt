@@ -9,7 +9,6 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.camera2.FaceFocusDispatcher
 import app.daltano.ColorTuneSliderLayout
-import com.google.android.material.internal.NavigationMenuItemView
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.data.ScanMenuItem
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerView
@@ -18,7 +17,6 @@ import com.sec.android.app.camera.shootingmode.scan.GalleryButton
 import com.sec.android.app.camera.shootingmode.scan.ScanZoomButton
 import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView
 import device.DragHandlerController
-import calnelia.duration.CalneLiaDurationSliderView
 import kotlin.math.max
 import kotlin.math.min
 
@@ -29,7 +27,8 @@ class ViewAccessibilityDelegate(
 ) : AccessibilityDelegateCompat() {
     /**
      * Every branch fills in the default node first and then overrides it. target must be the type
-     * cast for this kind, or the cast throws ClassCastException.
+     * cast for this kind, or the cast throws ClassCastException. Kind 9 and the catch-all stand in
+     * their only builders, calnelia/duration/CalneLiaDurationSliderView and app/camera/pip/MultiRecordingView.
      */
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         when (kind) {
@@ -74,7 +73,7 @@ class ViewAccessibilityDelegate(
 
             8 -> {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                // Kinds 8 and 9 report the slider as a scrollable container with both scroll
+                // Kind 8 reports the slider as a scrollable container with both scroll
                 // actions. performAccessibilityAction turns each of those actions into a single
                 // step.
                 info.setClassName(ScrollView::class.java.name)
@@ -84,23 +83,6 @@ class ViewAccessibilityDelegate(
                 info.addAction(8192)
             }
 
-            9 -> {
-                super.onInitializeAccessibilityNodeInfo(host, info)
-                info.setClassName(ScrollView::class.java.name)
-                info.setScrollable(true)
-                info.addAction(4096)
-                info.addAction(8192)
-            }
-
-
-
-
-            else -> {
-                // Any kind not matched above, including anything above 12, is treated as a
-                // navigation menu item.
-                super.onInitializeAccessibilityNodeInfo(host, info)
-                info.setCheckable((target as NavigationMenuItemView).checkable)
-            }
         }
     }
 
@@ -199,38 +181,6 @@ class ViewAccessibilityDelegate(
                     }
                 }
             }
-
-            9 -> {
-                target as CalneLiaDurationSliderView
-                when (action) {
-                    64 -> {
-                        FaceFocusDispatcher.updateFocusedView(host)
-                        super.performAccessibilityAction(host, action, args)
-                    }
-
-                    4096 -> {
-                        // The raw progress is snapped first, so a position between steps moves
-                        // from its snapped index. If snapToStep returns 30 and progressScale is
-                        // 10, selectedIndex becomes 3 and progress is set to 40.
-                        target.selectedIndex = target.snapToStep(target.binding.seekBar.progress) / target.progressScale
-                        target.binding.seekBar.progress = (target.selectedIndex + 1) * target.progressScale
-                        true
-                    }
-
-                    8192 -> {
-                        // Uses the same snap as scroll forward. With selectedIndex 3 and
-                        // progressScale 10, progress becomes 20.
-                        target.selectedIndex = target.snapToStep(target.binding.seekBar.progress) / target.progressScale
-                        target.binding.seekBar.progress = (target.selectedIndex - 1) * target.progressScale
-                        true
-                    }
-
-                    else -> {
-                        super.performAccessibilityAction(host, action, args)
-                    }
-                }
-            }
-
 
             else -> super.performAccessibilityAction(host, action, args)
         }

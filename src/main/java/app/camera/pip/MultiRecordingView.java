@@ -1,6 +1,8 @@
 package app.camera.pip;
 
-import app.accessibility.delegate.ViewAccessibilityDelegate;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import com.google.android.material.internal.NavigationMenuItemView;
 
 import app.animation.SwitchAnimatorListener;
 
@@ -464,7 +466,15 @@ public final class MultiRecordingView extends ShootingModeBase implements View.O
         binding.quickSettingIndicatorGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         binding.bottomGuideline.addOnLayoutChangeListener(new PipLayoutChangeListener(this, 2));
-        ViewCompat.setAccessibilityDelegate(binding.thumbnailViewButton, new ViewAccessibilityDelegate(this, 7));
+        // Was app.accessibility.delegate.ViewAccessibilityDelegate's catch-all kind (7 here), built
+        // only here: it reads its target as a navigation menu item.
+        ViewCompat.setAccessibilityDelegate(binding.thumbnailViewButton, new AccessibilityDelegateCompat() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setCheckable(((NavigationMenuItemView) (Object) MultiRecordingView.this).checkable);
+            }
+        });
     }
 
     /**
