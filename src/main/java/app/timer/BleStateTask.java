@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
 import app.camera.settings.CameraCommand;
-import camerasettings.DeliveryTask;
+import app.camera.settings.InputEventType;
 import com.sec.android.app.camera.interfaces.CameraContext;
 
 import app.camera.command2.CommandDispatcher2;
@@ -44,7 +44,7 @@ public final class BleStateTask implements Runnable {
             this.owner.getClass();
             // Switches the camera through the command dispatcher, tagged as a BLE controller
             // command.
-            CommandDispatcher2.dispatch(this.owner.manager.camera.cameraRuntime, CameraCommand.SWITCH_CAMERA, DeliveryTask.BLE_CONTROLLER_COMMAND).execute();
+            CommandDispatcher2.dispatch(this.owner.manager.camera.cameraRuntime, CameraCommand.SWITCH_CAMERA, InputEventType.BLE_CONTROLLER_COMMAND).execute();
             break;
          case 5:
             BleAccessoryManager connectedManager = this.owner.manager;
