@@ -40,7 +40,6 @@ import app.ui.overlay.LayoutChangeHandler;
 import app.camera.settings2.CameraSettings;
 import app.camera.sidebutton.Thumbnail;
 import app.camera.sidebutton.ThumbnailLoadTask;
-import app.layer.smarttips.SmartTipsView;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.TypefaceUtil;
@@ -169,40 +168,6 @@ public final class DispatchTask implements Runnable {
       case 10:
         PostProcessorLoggingService.runSunDetectionInfo((PostProcessorLoggingService) target, (String) argument, intArg);
         return;
-      case 11: {
-        SmartTipsView smartTipsView = (SmartTipsView) target;
-        Rect rect = (Rect) argument;
-        // Nothing changes while the tip is dismissing.
-        if (!smartTipsView.isDismissing) {
-          int offset = CameraUtil.getViewOffset(smartTipsView.binding.popupLayout, intArg,
-              smartTipsView.getRootView().getHeight());
-          boolean beyondBounds = false;
-          // At rotation 0 the popup counts as beyond bounds when its offset is above rect.top; at
-          // any other rotation, when it is below rect.bottom.
-          if (CameraUtil.isEqual(smartTipsView.rotation, 0.0F) ? offset < rect.top : offset > rect.bottom) {
-            beyondBounds = true;
-          }
-          switch (smartTipsView.tipType) {
-            case BACK_NIGHT_MODE_SUGGESTION_TIPS:
-            case FRONT_NIGHT_MODE_SUGGESTION_TIPS:
-              if (beyondBounds) {
-                smartTipsView.binding.popupLayout.setBackground(smartTipsView.highlightBackground);
-              }
-              break;
-            default:
-              break;
-          }
-          // The high-contrast background and zero elevation apply only while the popup is within
-          // bounds; otherwise the toast elevation is set.
-          if (!beyondBounds && smartTipsView.isHighContrast) {
-            smartTipsView.binding.popupLayout.setBackgroundResource(R.drawable.popup_layer_smart_tips_high_contrast_background);
-            smartTipsView.setElevation(0.0F);
-          } else {
-            smartTipsView.setElevation(smartTipsView.getResources().getDimension(R.dimen.overlay_layout_toast_elevation));
-          }
-        }
-        return;
-      }
       case 14: {
         LeftButtonView leftButtonView = (LeftButtonView) target;
         Thumbnail[] thumbnails = new Thumbnail[1];

@@ -298,7 +298,9 @@ public final class SmartTipsView extends AbstractPopupView implements SmartTipsV
                 // In orientation 0 the background is applied after the current layout through a
                 // posted task, so it can use the preview rect. In other orientations only
                 // high-contrast mode changes it, and elevation is dropped to 0 there.
-                tipsView.binding.contentLayout.post(new DispatchTask(tipsView, currentOrientation, previewRect, 11));
+                final SmartTipsView postedView = tipsView;
+                final int postedOrientation = currentOrientation;
+                tipsView.binding.contentLayout.post(() -> applyPostedBackground(postedView, previewRect, postedOrientation));
             }
         }
         // In dark theme no content layout is passed, so the animation is given null in its place.
@@ -372,5 +374,41 @@ public final class SmartTipsView extends AbstractPopupView implements SmartTipsV
         this.styledAttributes.recycle();
         ViewCompat.setAccessibilityDelegate(this.binding.subtitleText, new com.google.android.material.datepicker.h(3));
         ViewCompat.setAccessibilityDelegate(this.binding.closeButton, new com.google.android.material.datepicker.h(4));
+    }
+
+    /**
+     * Was app.popup.DispatchTask kind 11, built only here: posted after layout in orientation 0
+     * to set the popup background against the preview rect.
+     */
+    static void applyPostedBackground(SmartTipsView smartTipsView, Rect rect, int intArg) {
+        // Nothing changes while the tip is dismissing.
+        if (!smartTipsView.isDismissing) {
+            int offset = CameraUtil.getViewOffset(smartTipsView.binding.popupLayout, intArg,
+                    smartTipsView.getRootView().getHeight());
+            boolean beyondBounds = false;
+            // At rotation 0 the popup counts as beyond bounds when its offset is above rect.top; at
+            // any other rotation, when it is below rect.bottom.
+            if (CameraUtil.isEqual(smartTipsView.rotation, 0.0F) ? offset < rect.top : offset > rect.bottom) {
+                beyondBounds = true;
+            }
+            switch (smartTipsView.tipType) {
+                case BACK_NIGHT_MODE_SUGGESTION_TIPS:
+                case FRONT_NIGHT_MODE_SUGGESTION_TIPS:
+                    if (beyondBounds) {
+                        smartTipsView.binding.popupLayout.setBackground(smartTipsView.highlightBackground);
+                    }
+                    break;
+                default:
+                    break;
+            }
+            // The high-contrast background and zero elevation apply only while the popup is within
+            // bounds; otherwise the toast elevation is set.
+            if (!beyondBounds && smartTipsView.isHighContrast) {
+                smartTipsView.binding.popupLayout.setBackgroundResource(R.drawable.popup_layer_smart_tips_high_contrast_background);
+                smartTipsView.setElevation(0.0F);
+            } else {
+                smartTipsView.setElevation(smartTipsView.getResources().getDimension(R.dimen.overlay_layout_toast_elevation));
+            }
+        }
     }
 }
