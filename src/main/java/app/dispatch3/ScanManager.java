@@ -38,7 +38,7 @@ import app.scanfile.ProcessorDispatcher;
 import app.scanfile.ScanFileInfo;
 import app.scanfile.ScanFileManager;
 
-import camera.scan.ScanUtils;
+import app.scan2.ScanImageUtil;
 
 import com.samsung.android.camera.core2.node.ListAddConsumer;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
@@ -287,7 +287,7 @@ public final class ScanManager {
       ScanFileManager.updatePolygonPointList(newFile, bitmap);
 
       // Returns null when no draft could be written, and the repository is then left unchanged.
-      String imagePath = ScanUtils.makeDraftImage(newFile, bitmap);
+      String imagePath = ScanImageUtil.makeDraftImage(newFile, bitmap);
       if (imagePath != null) {
          FileInfo2 draftFile = new FileInfo2(null, imagePath);
          newFile.setFile(ScanImageType.DRAFT, draftFile);
@@ -590,7 +590,7 @@ public final class ScanManager {
             ScanFileManager.updatePolygonPointList(info, bitmap);
          }
 
-         String draftPath = ScanUtils.makeDraftImage(info, bitmap);
+         String draftPath = ScanImageUtil.makeDraftImage(info, bitmap);
          if (draftPath == null) {
             msg = "makeDraftScanFile fail draftImagePath is null";
             Log.i("ScanFileManager", msg);
@@ -936,7 +936,7 @@ public final class ScanManager {
                int width = bitmap.getWidth();
                int height = bitmap.getHeight();
                Size maxSize = ImageResolution.HIGH.getSize();
-               float ratio = ScanUtils.getOriginalResizeRatio(maxSize, width, height);
+               float ratio = ScanImageUtil.getOriginalResizeRatio(maxSize, width, height);
                if (ratio != 1.0F) {
                   long startTime = System.currentTimeMillis();
                   Bitmap resized = BitmapUtil.scaleBitmap(bitmap, ratio);
