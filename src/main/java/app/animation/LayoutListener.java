@@ -48,7 +48,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 // Only a rotation of exactly -90 degrees selects the rotated layout.
                 boolean z = proCustomOptionView.getRotation() == -90.0f;
                 int i = ProCustomOptionView.DEFAULT_VALUE;
-                proCustomOptionView.updateRotationLayout(z);
+                proCustomOptionView.setupLayout(z);
                 return;
             case 3:
                 QuataVikView quataVikView = (QuataVikView) this.target;

@@ -18,7 +18,6 @@ import android.widget.HorizontalScrollView;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ViewStubBinding;
 
@@ -86,10 +85,9 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
         this.zoomPositions = new SparseIntArray();
         this.mMagneticEffectEnabled = true;
         LayoutInflater from = LayoutInflater.from(getContext());
-        int i = ViewStubBinding.NO_BINDING_ID;
         DataBindingComponent dataBindingComponent = DataBindingUtil.getDefaultComponent();
         // The slider layout is inflated straight into this view, which becomes its parent.
-        this.mBinding = (ViewStubBinding) ViewDataBinding.inflateInternal(from, R.layout.zoom_slider_view, this, true, dataBindingComponent);
+        this.mBinding = (ViewStubBinding) DataBindingUtil.inflate(from, R.layout.zoom_slider_view, this, true, dataBindingComponent);
         ViewCompat.setAccessibilityDelegate(this, new ZoomSliderAccessibilityDelegate(this));
         setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.overlay_layout_zoom_group_slider_height));
     }
