@@ -375,7 +375,7 @@ public final class ScanManagerImpl implements ScanManager {
             BaseScanProcessor baseScanProcessor;
             baseScanProcessor = (BaseScanProcessor) scanProcessor;
             baseScanProcessor.keepAlive = true;
-            baseScanProcessor.setPayload(processor);
+            baseScanProcessor.onStepResult(processor);
             if (!baseScanProcessor.initialized) {
                 baseScanProcessor.initialize();
             }

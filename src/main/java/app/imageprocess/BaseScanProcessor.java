@@ -42,7 +42,7 @@ public abstract class BaseScanProcessor implements ScanProcessor {
     public abstract SolutionType getSolutionType();
 
     @Override
-    public void setPayload(Object payload) {
+    public void onStepResult(Object payload) {
     }
 
     public void onIntermediateResult(String tag, DocScanOutput docScanOutput) {
@@ -117,7 +117,7 @@ public abstract class BaseScanProcessor implements ScanProcessor {
         // The payload is handed over before crop coordinates are read, because subclasses store
         // callbacks and parameters from it. The copy below throws NullPointerException if
         // getCropCoords returns null.
-        setPayload(payload);
+        onStepResult(payload);
         ArrayList arrayList = new ArrayList(getCropCoords(payload));
         if (keepAlive && !initialized) {
             initialize();

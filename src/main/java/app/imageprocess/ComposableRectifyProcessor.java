@@ -31,7 +31,7 @@ public final class ComposableRectifyProcessor extends BaseScanProcessor {
      * initializing.
      */
     @Override
-    public final void setPayload(Object payload) {
+    public final void onStepResult(Object payload) {
         this.inputParams = (ComposableScanInput) payload;
         this.resultCallback = ((ComposableScanInput) payload).resultCallback;
     }

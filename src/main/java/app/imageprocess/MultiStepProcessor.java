@@ -42,7 +42,7 @@ public final class MultiStepProcessor extends BaseScanProcessor {
     }
 
     @Override
-    public final void setPayload(Object payload) {
+    public final void onStepResult(Object payload) {
         int i = this.strengthLevel;
         // The detect levels 1 and 3 take DetectScanInput, and the others take MultiStepScanInput.
         // This must match getCropCoords. A payload with a null callback clears the previous one.

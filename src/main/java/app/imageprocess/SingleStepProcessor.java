@@ -45,7 +45,7 @@ public final class SingleStepProcessor extends BaseScanProcessor {
     }
 
     @Override
-    public void setPayload(Object obj) {
+    public void onStepResult(Object obj) {
         // Level 6 casts the payload to ContourData, so a wrong payload fails here, before crop
         // coordinates are read. No state is kept.
         switch (this.strengthLevel) {
