@@ -29,7 +29,7 @@ public final class ConditionSupplier implements Supplier {
                 int defaultOrientation = BokehGuideView.defaultOrientation;
                 return Boolean.TRUE;
             case 6:
-                int bokehState = ZaltaVoView.INITIAL_STATE;
+                int bokehState = ZaltaVoView.DEFAULT_POSITION;
                 return Boolean.TRUE;
             default:
                 int defaultType = WhiteBalanceMenuView.DEFAULT_TYPE;
