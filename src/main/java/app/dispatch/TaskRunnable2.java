@@ -10,42 +10,24 @@ import android.media.AudioTimestamp;
 import android.media.MediaRecorder;
 import android.os.Process;
 import android.util.Log;
-import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.customview.widget.ViewDragHelper;
 
-import animators.CallbackAdapter;
 
-import com.bumptech.glide.m;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.oneui.floatingdock.widget.FloatingMenuItemView;
-import com.google.android.material.textfield.TextInputLayout;
 
 import app.pelvero.PelveRoController;
 
-import connection.ConnectionHolder;
-import connection.ModifierPredicate;
-import connection.ProviderHolder;
-
-import sheet.BottomSheetSettler;
-
-import diagnostics.DiagnosticLogger;
-
-import ref.CleanupRef;
-
-import cleanup.ReferenceCleaner;
-
-import parcel.ParcelValue;
-
-import pending.PendingTask;
 
 
 
 
 
-import java.lang.ref.ReferenceQueue;
-import java.util.ArrayList;
+
+
+
+
+
+
 
 /**
  * Runs one of several unrelated tasks picked by kind. The type of target depends on kind and is
@@ -58,14 +40,6 @@ public final class TaskRunnable2 implements Runnable {
     public TaskRunnable2(Object obj, int kind) {
         this.kind = kind;
         this.target = obj;
-    }
-
-    /**
-     * Always builds kind 11; the holder is not stored.
-     */
-    public TaskRunnable2(ProviderHolder holder, PendingTask task) {
-        this.kind = 11;
-        this.target = task;
     }
 
     @Override // java.lang.Runnable
@@ -177,32 +151,10 @@ public final class TaskRunnable2 implements Runnable {
                     break;
                 }
                 break;
-            case 2:
-                m manager = (m) self.target;
-                manager.c.e(manager);
-                break;
             case 3:
                 PopupWindow popupWindow = ((PelveRoController) self.target).popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
-                }
-                break;
-            case 4:
-                ((FloatingMenuItemView) ((ArrayList) self.target).get(0)).sendAccessibilityEvent(8);
-                break;
-            case 5:
-                BottomSheetSettler settler = (BottomSheetSettler) self.target;
-                // Cleared first so settleTo can post this task again.
-                settler.posted = false;
-                ViewDragHelper helper = ((BottomSheetBehavior) settler.behavior).O;
-                // While the drag helper is still settling, another settle step is run.
-                if (helper != null && helper.continueSettling(true)) {
-                    settler.settleTo(settler.targetState);
-                } else {
-                    BottomSheetBehavior behavior = (BottomSheetBehavior) settler.behavior;
-                    if (behavior.N == 2) {
-                        behavior.l(settler.targetState);
-                    }
                 }
                 break;
             case 6:
@@ -210,37 +162,6 @@ public final class TaskRunnable2 implements Runnable {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
                 ((Runnable) self.target).run();
-                break;
-            case 7:
-                ReferenceCleaner cleaner = (ReferenceCleaner) self.target;
-                // Drains the reference queue forever; an interrupt is restored and the loop goes on.
-                while (true) {
-                    try {
-                        // remove() blocks until a reference is enqueued; this case never reaches
-                        // the next one.
-                        cleaner.cleanUp((CleanupRef) ((ReferenceQueue) cleaner.queue).remove());
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            case 8:
-                ((ConnectionHolder) self.target).close();
-                break;
-            case 9:
-                DiagnosticLogger client = ((ConnectionHolder) ((CallbackAdapter) self.target).target).client;
-                client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
-                break;
-            case 10:
-                ((ModifierPredicate) self.target).channel.send(new ParcelValue(4));
-                break;
-            case 11:
-                // This kind always fails with a NullPointerException.
-                throw null;
-            case 13:
-                View view = ((TextInputLayout) self.target).c.g;
-                view.performClick();
-                // Ends the drawable state transitions started by the click.
-                view.jumpDrawablesToCurrentState();
                 break;
         }
     }
