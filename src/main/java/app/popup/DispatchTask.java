@@ -2,7 +2,6 @@ package app.popup;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentSender;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -17,12 +16,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.ComponentActivity$activityResultRegistry$1;
-import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Lifecycle;
-import androidx.media3.common.util.ListenerSet;
-import androidx.profileinstaller.DeviceProfileWriter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.command.CameraCommandHost;
@@ -62,7 +57,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
 /**
@@ -118,20 +112,6 @@ public final class DispatchTask implements Runnable {
         deliveryTask.delegate.dispatchValue(intArg, tipType);
         return;
       }
-      case 1:
-        ComponentActivity$activityResultRegistry$1.c((ComponentActivity$activityResultRegistry$1) target,
-            intArg, (ActivityResultContract.SynchronousResult) argument);
-        return;
-      case 2:
-        ComponentActivity$activityResultRegistry$1.b((ComponentActivity$activityResultRegistry$1) target,
-            intArg, (IntentSender.SendIntentException) argument);
-        return;
-      case 3:
-        ListenerSet.a((CopyOnWriteArraySet) target, intArg, (ListenerSet.Event) argument);
-        return;
-      case 4:
-        DeviceProfileWriter.a((DeviceProfileWriter) target, intArg, argument);
-        return;
       case 5: {
         FloatingContainerWidget floatingContainerWidget = (FloatingContainerWidget) target;
         Rect rect = (Rect) argument;
