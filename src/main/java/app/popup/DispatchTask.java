@@ -2,7 +2,6 @@ package app.popup;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentSender;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -17,12 +16,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.ComponentActivity$activityResultRegistry$1;
-import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Lifecycle;
-import androidx.media3.common.util.ListenerSet;
-import androidx.profileinstaller.DeviceProfileWriter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.command.CameraCommandHost;
@@ -40,7 +35,6 @@ import app.ui.overlay.LayoutChangeHandler;
 import app.camera.settings2.CameraSettings;
 import app.camera.sidebutton.Thumbnail;
 import app.camera.sidebutton.ThumbnailLoadTask;
-import app.layer.smarttips.SmartTipsView;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.TypefaceUtil;
@@ -63,7 +57,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
 
 /**
@@ -119,20 +112,6 @@ public final class DispatchTask implements Runnable {
         deliveryTask.delegate.dispatchValue(intArg, tipType);
         return;
       }
-      case 1:
-        ComponentActivity$activityResultRegistry$1.c((ComponentActivity$activityResultRegistry$1) target,
-            intArg, (ActivityResultContract.SynchronousResult) argument);
-        return;
-      case 2:
-        ComponentActivity$activityResultRegistry$1.b((ComponentActivity$activityResultRegistry$1) target,
-            intArg, (IntentSender.SendIntentException) argument);
-        return;
-      case 3:
-        ListenerSet.a((CopyOnWriteArraySet) target, intArg, (ListenerSet.Event) argument);
-        return;
-      case 4:
-        DeviceProfileWriter.a((DeviceProfileWriter) target, intArg, argument);
-        return;
       case 5: {
         FloatingContainerWidget floatingContainerWidget = (FloatingContainerWidget) target;
         Rect rect = (Rect) argument;
@@ -169,40 +148,6 @@ public final class DispatchTask implements Runnable {
       case 10:
         PostProcessorLoggingService.runSunDetectionInfo((PostProcessorLoggingService) target, (String) argument, intArg);
         return;
-      case 11: {
-        SmartTipsView smartTipsView = (SmartTipsView) target;
-        Rect rect = (Rect) argument;
-        // Nothing changes while the tip is dismissing.
-        if (!smartTipsView.isDismissing) {
-          int offset = CameraUtil.getViewOffset(smartTipsView.binding.popupLayout, intArg,
-              smartTipsView.getRootView().getHeight());
-          boolean beyondBounds = false;
-          // At rotation 0 the popup counts as beyond bounds when its offset is above rect.top; at
-          // any other rotation, when it is below rect.bottom.
-          if (CameraUtil.isEqual(smartTipsView.rotation, 0.0F) ? offset < rect.top : offset > rect.bottom) {
-            beyondBounds = true;
-          }
-          switch (smartTipsView.tipType) {
-            case BACK_NIGHT_MODE_SUGGESTION_TIPS:
-            case FRONT_NIGHT_MODE_SUGGESTION_TIPS:
-              if (beyondBounds) {
-                smartTipsView.binding.popupLayout.setBackground(smartTipsView.highlightBackground);
-              }
-              break;
-            default:
-              break;
-          }
-          // The high-contrast background and zero elevation apply only while the popup is within
-          // bounds; otherwise the toast elevation is set.
-          if (!beyondBounds && smartTipsView.isHighContrast) {
-            smartTipsView.binding.popupLayout.setBackgroundResource(R.drawable.popup_layer_smart_tips_high_contrast_background);
-            smartTipsView.setElevation(0.0F);
-          } else {
-            smartTipsView.setElevation(smartTipsView.getResources().getDimension(R.dimen.overlay_layout_toast_elevation));
-          }
-        }
-        return;
-      }
       case 14: {
         LeftButtonView leftButtonView = (LeftButtonView) target;
         Thumbnail[] thumbnails = new Thumbnail[1];
