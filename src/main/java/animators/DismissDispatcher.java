@@ -3,19 +3,13 @@ package animators;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.feature2.CameraFeature;
-import feature.FeatureChecker;
-import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettings;
-import app.settings.PreferenceSettingFragment;
-
 import com.sec.android.app.camera.CameraAssistantNoticeActivity;
-import com.sec.android.app.camera.setting.CameraSwitchPreference;
 import com.sec.android.app.camera.setting.ShotSuggestionsActivity;
 
 /**
  * One listener shared by several owners. kind chooses the cast applied to target, so target must
- * be of the matching type or the cast throws ClassCastException.
+ * be of the matching type or the cast throws ClassCastException. (Kind 2, the quick-launch switch
+ * resync, stands in its one builder, app.settings.PreferenceChangeHandler.)
  */
 public final class DismissDispatcher implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -45,28 +39,6 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
                 return;
             }
 
-            case 2: {
-                PreferenceSettingFragment fragment = (PreferenceSettingFragment) target;
-                int INITIAL_VALUE = PreferenceSettingFragment.INITIAL_VALUE;
-                fragment.getClass();
-                // The quick-launch switch is resynced to the effective setting only when the
-                // feature is supported. It shows as checked only for effective value 3.
-                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
-                    SettingKey settingKey = SettingKey.QUICK_LAUNCH;
-                    String key = settingKey.getKey();
-                    if (key != null) {
-                        // A null key or a missing preference leaves the switch untouched.
-                        CameraSwitchPreference preference = (CameraSwitchPreference)
-                                fragment.findPreference(key);
-                        if (preference != null) {
-                            boolean checked = ((CameraSettings) fragment.cameraSettings)
-                                    .getEffectiveValue(settingKey) == 3;
-                            preference.setChecked(checked);
-                        }
-                    }
-                }
-                return;
-            }
 
             // Every kind other than 0, 1 and 2 is treated as a ShotSuggestionsActivity target.
             default: {

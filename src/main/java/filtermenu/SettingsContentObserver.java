@@ -6,15 +6,13 @@ import android.util.Log;
 
 import com.sec.android.app.camera.setting.launcherwidget.WidgetUpdateService;
 
-import app.settings.PreferenceSettingFragment;
-import app.camera.settings.SettingKey;
 import camera.widget.WidgetBackgroundUpdateManager;
 import camera.widget.WidgetUpdateTask;
 
 /**
- * One observer for two target types (method 1 the settings screen, any other the widget update
- * service; method 0, the other menu layer's filter menu updater, is gone with it). target must
- * match the method or the cast fails.
+ * The widget update service's observer (method 1, the other version's settings screen, stands in
+ * its one builder, app.settings.PreferenceSettingFragment; method 0, the other menu layer's filter
+ * menu updater, is gone with it). target must match the method or the cast fails.
  */
 public final class SettingsContentObserver extends ContentObserver {
     public final Object target;
@@ -29,13 +27,6 @@ public final class SettingsContentObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         switch (method) {
-            case 1:
-                var settings = (PreferenceSettingFragment) target;
-                // With no host attached, the change is ignored.
-                if (settings.getHost() != null) {
-                    settings.setPreferenceChecked(SettingKey.TOUCH_VIBRATIONS);
-                }
-                break;
             default:
                 super.onChange(selfChange);
                 boolean mIsSecCameraEnable = WidgetBackgroundUpdateManager.getInstance().enabled;

@@ -13,8 +13,6 @@ import app.camera.control.RecorderCallback;
 import app.camera.device.InstallCallbackHolder;
 import app.camera.settings.SettingKey;
 import app.daltano.ColorTuneTouchListener;
-import app.settings.AdvancedIntelligentOptionsFragment;
-import app.settings.ApvFragment;
 import app.zoom.ZoomPresenter;
 import app.zoom.ZoomTouchState;
 import app.zoom2.ZoomSliderScrollState;
@@ -38,7 +36,8 @@ import java.util.function.Consumer;
  * to, or a ClassCastException follows. (Actions 4, the maker reconnect, and 5, the slow storage
  * stop, belong to their one builders app.recording2.RecordingStateTask and
  * app.recording3.SessionEventHandler; 23 and 24, the duration ticks, to
- * calnelia.duration.CalneLiaDurationSliderView.)
+ * calnelia.duration.CalneLiaDurationSliderView; 25, 26 and 29, which detached the other version's
+ * settings screens' listeners, to app.settings' AdvancedIntelligentOptionsFragment and ApvFragment.)
  */
 public final class ViewHolderCallbackConsumer implements Consumer {
     public final int action;
@@ -142,18 +141,6 @@ public final class ViewHolderCallbackConsumer implements Consumer {
             case 22:
                 ((SelectTimeButtonEventListener) obj).onHide();
                 return;
-            case 25:
-                Preference preference = (Preference) obj;
-                int i = AdvancedIntelligentOptionsFragment.DEFAULT_MODE;
-                // Cases 25 to 29 detach a preference's change or click listener by setting it to
-                // null.
-                preference.setOnPreferenceChangeListener(null);
-                return;
-            case 26:
-                Preference preference2 = (Preference) obj;
-                int i2 = AdvancedIntelligentOptionsFragment.DEFAULT_MODE;
-                preference2.setOnPreferenceClickListener(null);
-                return;
             case 27:
                 Preference preference3 = (Preference) obj;
                 preference3.setOnPreferenceClickListener(null);
@@ -164,7 +151,6 @@ public final class ViewHolderCallbackConsumer implements Consumer {
                 return;
             default:
                 Preference preference5 = (Preference) obj;
-                int i5 = ApvFragment.DEFAULT_INDEX;
                 preference5.setOnPreferenceChangeListener(null);
                 return;
         }

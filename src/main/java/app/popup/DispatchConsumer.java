@@ -17,10 +17,8 @@ import app.dispatch3.ScanManager;
 import functions.BiMapper;
 import app.dralatia.DralaTiaDialer;
 import app.floating.FloatingRectCallback;
-import preference.AdvancedIntelligentOptionsFragment;
 import app.settings.AudioSettingsFragment;
 import app.settings.DocumentSettingsFragment;
-import app.settings.SaveOptionsFragment;
 import preference.ShootingMethodFragment;
 import app.settings.ShotSuggestionsFragment;
 import app.whitebalance.NoTitleDialer;
@@ -101,14 +99,6 @@ public final class DispatchConsumer implements BiConsumer {
                     return;
                 }
                 return;
-            case 20:
-                AdvancedIntelligentOptionsFragment advancedIntelligentOptionsFragment = (AdvancedIntelligentOptionsFragment) obj3;
-                SettingKey settingKey4 = (SettingKey) obj;
-                String str2 = (String) obj2;
-                // The caption key (obj2) is the map key. A repeated caption key replaces the
-                // earlier setting.
-                advancedIntelligentOptionsFragment.captionKeyToSetting.put(str2, settingKey4);
-                return;
             case 21:
                 AudioSettingsFragment audioSettingsFragment = (AudioSettingsFragment) obj3;
                 SettingKey settingKey5 = (SettingKey) obj;
@@ -120,12 +110,6 @@ public final class DispatchConsumer implements BiConsumer {
                 SettingKey settingKey6 = (SettingKey) obj;
                 String str4 = (String) obj2;
                 documentSettingsFragment.prefsByKey.put(str4, settingKey6);
-                return;
-            case 23:
-                SaveOptionsFragment saveOptionsFragment = (SaveOptionsFragment) obj3;
-                SettingKey settingKey7 = (SettingKey) obj;
-                String str5 = (String) obj2;
-                saveOptionsFragment.formatByCaptionKey.put(str5, settingKey7);
                 return;
             case 24:
                 ShootingMethodFragment shootingMethodFragment = (ShootingMethodFragment) obj3;

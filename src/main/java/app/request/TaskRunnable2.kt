@@ -26,7 +26,6 @@ import app.daltano.ColorTuneSliderTrack
 import app.scan.text.TextScanFragment
 import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
-import app.settings.AudioPreferenceChangeListener
 import account.service.SaCallbackService
 import camera.frameguide.FrameGuideMenu
 import camera.frameguide.FrameGuideMenuPresenter
@@ -239,13 +238,9 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
 
 
 
-            28 -> {
-                (target as AudioPreferenceChangeListener).owner.refreshSettingValues()
-                return
-            }
 
             else -> {
-                // Every taskId outside 0 to 28 lands here and expects a DualPanoramaGuide target.
+                // Every taskId without a branch above lands here and expects a DualPanoramaGuide target.
                 val dualPanoramaGuide = target as DualPanoramaGuide
                 Log.v(
                     "DualPanoramaGuide",

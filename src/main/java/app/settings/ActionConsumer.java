@@ -30,18 +30,11 @@ public final class ActionConsumer implements Consumer {
         Object target = this.target;
         switch (kind) {
             case 0:
-                // Kind 0: target is the fragment and value is the preference it updates.
+                // Kind 0: target is the fragment and value is the preference it updates. (Kind 1,
+                // built only by the other version's PreferenceSettingFragment, stands there.)
                 MotionPhotoSettingFragment motionPhotoSettingFragment = (MotionPhotoSettingFragment) target;
                 Preference preference = (Preference) value;
                 motionPhotoSettingFragment.updatePreferenceAttr(preference);
-                return;
-            case 1:
-                // Kind 1 reverses those roles: target is the preference and value is the binder
-                // applied to it.
-                SwitchListPreference switchListPreference = (SwitchListPreference) target;
-                SwitchListBinder switchListBinder = (SwitchListBinder) value;
-                int initialValue = PreferenceSettingFragment.INITIAL_VALUE;
-                switchListBinder.bind(switchListPreference);
                 return;
             case 3:
                 FilterCommand filterCommand = (FilterCommand) target;

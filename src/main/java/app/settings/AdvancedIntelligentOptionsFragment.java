@@ -22,12 +22,11 @@ import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
-import app.popup.DispatchConsumer;
-import zoom.ViewHolderCallbackConsumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import app.camera.settings.ItemSelectionListener;
 
 /**
  * Settings screen for the quality optimization radio group and the scene optimizer switch and
@@ -43,7 +42,7 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
     public String searchHighlightKey;
     public final PreferenceChangeListener preferenceChangeListener = new PreferenceChangeListener(this);
     public final ArrayList preferences = new ArrayList();
-    public final DimChangeDispatcher clickListener = new DimChangeDispatcher(this, 0);
+    public final ItemSelectionListener clickListener = this::dispatchDimChanged;
 
     public static final int DEFAULT_MODE = 0;
 
@@ -157,7 +156,14 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
         this.keyToSetting.put(SettingKey.QUALITY_OPTIMIZATION.getKey(), SettingKey.QUALITY_OPTIMIZATION);
         this.keyToSetting.put(SettingKey.SCENE_OPTIMIZER.getKey(), SettingKey.SCENE_OPTIMIZER);
         this.settingCaptions.put(SettingKey.SCENE_OPTIMIZER, getString(R.string.key_scene_optimizer_caption));
-        this.settingCaptions.forEach(new DispatchConsumer(this, 20));
+        this.settingCaptions.forEach((obj, obj2) -> {
+            AdvancedIntelligentOptionsFragment advancedIntelligentOptionsFragment = this;
+            SettingKey settingKey4 = (SettingKey) obj;
+            String str2 = (String) obj2;
+            // The caption key (obj2) is the map key. A repeated caption key replaces the
+            // earlier setting.
+            advancedIntelligentOptionsFragment.captionKeyToSetting.put(str2, settingKey4);
+        });
     }
 
     @Override
@@ -173,7 +179,12 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
     public final void onDestroy() {
         super.onDestroy();
         Log.v(TAG, "onDestroy");
-        this.preferences.forEach(new ViewHolderCallbackConsumer(25));
+        this.preferences.forEach(obj -> {
+            Preference preference = (Preference) obj;
+            int i = AdvancedIntelligentOptionsFragment.DEFAULT_MODE;
+            // Detaches the preference's change listener by setting it to null.
+            preference.setOnPreferenceChangeListener(null);
+        });
     }
 
     @Override
@@ -313,7 +324,11 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
     public final void onStop() {
         super.onStop();
         Log.i(TAG, "onStop");
-        this.radioPreferences.forEach(new ViewHolderCallbackConsumer(26));
+        this.radioPreferences.forEach(obj -> {
+            Preference preference2 = (Preference) obj;
+            int i2 = AdvancedIntelligentOptionsFragment.DEFAULT_MODE;
+            preference2.setOnPreferenceClickListener(null);
+        });
     }
 
     @Override
@@ -329,5 +344,64 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
         if (listView != null) {
             subCameraSettingActivity.applyRecyclerStyle(listView);
         }
+    }
+
+    /**
+     * Mirrors one dim change onto this screen (DimChangeDispatcher's kind 0, which only this
+     * screen built, moved here).
+     */
+    public final void dispatchDimChanged(SettingKey settingKey, boolean isDim) {
+        AdvancedIntelligentOptionsFragment fragment = this;
+        Log.i("AdvancedIntelligentOptionsFragment", "onDimChanged : " + settingKey + ", isDim=" + isDim);
+        // isDim true means the setting is unavailable, so the enable calls receive its
+        // negation.
+        boolean isNotDim = !isDim;
+        fragment.setFeatureEnabled(settingKey, isNotDim);
+        String prefKey = settingKey.getPreferenceKey();
+        if (prefKey != null) {
+            Preference targetPreference = fragment.findPreference(prefKey);
+            if (targetPreference instanceof CameraSwitchPreference) {
+                // The switch follows the effective value, where any nonzero value counts
+                // as on.
+                Log.i("AdvancedIntelligentOptionsFragment", "setChecked : " + settingKey + ", value : " + ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey));
+                CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
+                int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                cameraSwitchPreference.setChecked(effectiveValue != 0);
+            }
+        }
+        fragment.enablePreference(settingKey, isNotDim);
+        // Settings listed in captionsBySetting show their text in a separate caption
+        // preference instead of in their own summary.
+        HashMap captions = fragment.captionsBySetting;
+        String summaryKey = settingKey.getPreferenceKey();
+        Preference summaryTargetPreference;
+        if (summaryKey != null) {
+            summaryTargetPreference = fragment.findPreference(summaryKey);
+        } else {
+            summaryTargetPreference = null;
+        }
+        if (summaryTargetPreference != null) {
+            if (captions.containsKey(settingKey)) {
+                // Cleared so the text does not appear twice, under the item and again in
+                // its caption.
+                summaryTargetPreference.setSummary(null);
+                String captionKey = (String) captions.get(settingKey);
+                Preference captionPreference = null;
+                // A missing caption key, or a preference that is not a caption, leaves the
+                // caption untouched while the summary above stays cleared.
+                if (captionKey != null) {
+                    Preference findResource = fragment.findPreference(captionKey);
+                    if (findResource instanceof SeslPreferenceCaption) {
+                        captionPreference = (SeslPreferenceCaption) findResource;
+                    }
+                }
+                if (captionPreference != null) {
+                    captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
+                }
+            } else {
+                summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
+            }
+        }
+        return;
     }
 }

@@ -15,11 +15,11 @@ import app.camera2.CameraUtil;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.ApvActivity;
 import com.sec.android.app.camera.setting.CameraRadioButtonPreference;
-import zoom.ViewHolderCallbackConsumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import com.sec.android.app.camera.setting.CameraSwitchPreference;
 
 /**
  * Settings screen for two radio pairs: capture type (hdr is 0, log is 1) and profile (422_hq is 0,
@@ -183,7 +183,11 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
     @Override // androidx.fragment.app.Fragment
     public void onStop() {
         super.onStop();
-        this.preferences.forEach(new ViewHolderCallbackConsumer(29));
+        this.preferences.forEach(obj -> {
+            Preference preference5 = (Preference) obj;
+            int i5 = ApvFragment.DEFAULT_INDEX;
+            preference5.setOnPreferenceChangeListener(null);
+        });
     }
 
     /**
@@ -256,5 +260,41 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
         } else {
             throw new RuntimeException("updatePreferenceAttr : [" + pref + "] set by unknown preference.");
         }
+    }
+
+    /**
+     * Mirrors one dim change onto this screen (DimChangeDispatcher's kind 2, moved here: it
+     * named only this screen, and nothing built it).
+     */
+    public final void dispatchDimChanged(SettingKey settingKey, boolean isDim) {
+        ApvFragment fragment = this;
+        Log.d("ApvFragment", "onDimChanged : " + settingKey.name() + ", isDim=" + isDim);
+        fragment.setFeatureEnabled(settingKey, !isDim);
+        String prefKey = settingKey.getPreferenceKey();
+        if (prefKey != null) {
+            Preference targetPreference = fragment.findPreference(prefKey);
+            if (targetPreference instanceof CameraSwitchPreference) {
+                int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                Log.d("ApvFragment", "setChecked : " + settingKey.name() + " " + effectiveValue);
+                CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
+                cameraSwitchPreference.setChecked(effectiveValue != 0);
+            }
+        }
+        // Items on this screen are enabled only while APV is nonzero and the item itself
+        // is not dimmed. For example, APV 0 with isDim false still leaves the item
+        // disabled.
+        int apvValue = ((CameraSettings) fragment.cameraState).getValue(SettingKey.APV);
+        fragment.enablePreference(settingKey, apvValue != 0 && !isDim);
+        String summaryKey = settingKey.getPreferenceKey();
+        if (summaryKey != null) {
+            Preference summaryTargetPreference = fragment.findPreference(summaryKey);
+            if (summaryTargetPreference != null) {
+                int value = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                // An enabled feature shows its value, while a disabled one shows the
+                // exclusive string built from getSettingOptions for that key.
+                summaryTargetPreference.setSummary(fragment.isFeatureEnabled(settingKey) ? fragment.getFeatureSummary(settingKey, value) : fragment.getExclusiveString(((CameraSettings) fragment.cameraState).getSettingOptions(settingKey)));
+            }
+        }
+        return;
     }
 }

@@ -11,7 +11,6 @@ import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.PermissionUtils;
-import app.request.TaskRunnable2;
 
 import com.sec.android.app.camera.setting.CameraSwitchPreference;
 
@@ -54,7 +53,8 @@ public final class AudioPreferenceChangeListener implements Preference.OnPrefere
             if (isChecked && !PermissionUtils.hasPermission(owner.requireContext(), "android.permission.BLUETOOTH_CONNECT")) {
                FragmentActivity activity = owner.requireActivity();
                boolean secureCamera = ((app.camera.settings2.CameraSettings)owner.settings).isSecureCamera();
-               TaskRunnable2 callback = new TaskRunnable2(this, 28);
+               // TaskRunnable2's kind 28, which only this listener built, stands here.
+               Runnable callback = () -> this.owner.refreshSettingValues();
                Log.i("PermissionUtils", "startCheckBluetoothPermission");
                PermissionUtils.startCheckBluetoothPermission(activity, secureCamera, -1, null, callback);
             }

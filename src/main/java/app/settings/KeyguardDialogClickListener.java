@@ -8,7 +8,12 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.SaLogUtil;
-import app.camera.dialog.DismissCallback;
+import app.camera.settings.DialogType;
+import app.camera2.DeviceUtils;
+import app.camera2.PermissionUtils;
+import app.feature2.CameraFeature;
+import com.sec.android.app.camera.setting.CameraSettingActivity;
+import feature.FeatureChecker;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
@@ -36,7 +41,33 @@ public final class KeyguardDialogClickListener implements DialogInterface.OnClic
                 KeyguardManager keyguardManager = (KeyguardManager) fragment.getActivity().getSystemService("keyguard");
                 // Without a KeyguardManager nothing happens and no dismiss callback is registered.
                 if (keyguardManager != null) {
-                    keyguardManager.requestDismissKeyguard(fragment.getActivity(), new DismissCallback(3, fragment, false, (AppCompatActivity) fragment.getActivity()));
+                    keyguardManager.requestDismissKeyguard(fragment.getActivity(), new KeyguardManager.KeyguardDismissCallback() {
+                        // DismissCallback's mode 3, which only this listener built, stands here.
+                        @Override
+                        public void onDismissSucceeded() {
+                            PreferenceSettingFragment preferenceSettingFragment = fragment;
+                            // Cleared first, so the flag is off on every path below.
+                            preferenceSettingFragment.secureLockEnabled=false;
+                            AppCompatActivity appCompatActivity = (AppCompatActivity) fragment.getActivity();
+                            boolean isNetworkProviderEnabled = ((CameraSettingActivity) appCompatActivity).isNetworkProviderEnabled();
+                            Log.d("PreferenceSettingFragment", "onDismissSucceeded - isNetworkProviderEnabled : " + isNetworkProviderEnabled);
+                            if(!isNetworkProviderEnabled){
+                                if(FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)){
+                                    preferenceSettingFragment.showCameraSettingDialog(DialogType.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING);
+                                } else {
+                                    preferenceSettingFragment.showCameraSettingDialog(DialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING);
+                                }
+                            }else {
+                                // When the permission check returns false, the first-launch preference is
+                                // stored as false and the tag is accepted at once. When it returns true,
+                                // nothing more happens here.
+                                if(!PermissionUtils.startCheckLocationPermission(appCompatActivity, DialogType.SECURE_LOCK_IN_LOCATION_TAG_FROM_SETTING.ordinal())){
+                                    DeviceUtils.setBooleanPreference(appCompatActivity.getApplicationContext(), "location_tag_first_launch_camera_key", false);
+                                    ((CameraSettingActivity) appCompatActivity).onLocationTagAccepted();
+                                }
+                            }
+                        }
+                    });
                     break;
                 }
                 break;

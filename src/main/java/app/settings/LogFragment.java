@@ -21,6 +21,8 @@ import com.sec.android.app.camera.setting.LogActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import com.sec.android.app.camera.setting.CameraSwitchPreference;
+import app.camera.settings.ItemSelectionListener;
 
 /**
  * Log video settings screen. Two radio preferences share LOG_VIDEO_MODE: video_and_pro_video_modes
@@ -38,7 +40,7 @@ public class LogFragment extends CameraPreferenceFragment
      * Maps preference keys to setting keys. onCreate registers only LOG_VIDEO_MODE.
      */
     public final HashMap mSettingStateMap = new HashMap();
-    public final DimChangeDispatcher clickListener = new DimChangeDispatcher(this, 5);
+    public final ItemSelectionListener clickListener = this::dispatchDimChanged;
     public final LogPreferenceChangeListener changeListener =
             new LogPreferenceChangeListener(this);
 
@@ -226,5 +228,37 @@ public class LogFragment extends CameraPreferenceFragment
         Binder binder = CameraUtil.lcdFlashToken;
         // Every preference on the screen is enabled only while LOG_VIDEO is non-zero.
         preference.setEnabled(logVideoValue != 0);
+    }
+
+    /**
+     * Mirrors one dim change onto this screen (DimChangeDispatcher's kind 5, which only this
+     * screen built, moved here).
+     */
+    public final void dispatchDimChanged(SettingKey settingKey, boolean isDim) {
+        LogFragment fragment = this;
+        Log.d("LogFragment", "onDimChanged : " + settingKey.name() + ", isDim=" + isDim);
+        fragment.setFeatureEnabled(settingKey, !isDim);
+        String prefKey = settingKey.getPreferenceKey();
+        if (prefKey != null) {
+            Preference targetPreference = fragment.findPreference(prefKey);
+            if (targetPreference instanceof CameraSwitchPreference) {
+                int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                Log.d("LogFragment", "setChecked : " + settingKey.name() + " " + effectiveValue);
+                CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
+                cameraSwitchPreference.setChecked(effectiveValue != 0);
+            }
+        }
+        // The item is enabled only while LOG_VIDEO is nonzero and the item is not dimmed.
+        int logVideoValue = ((CameraSettings) fragment.cameraState).getValue(SettingKey.LOG_VIDEO);
+        fragment.enablePreference(settingKey, logVideoValue != 0 && !isDim);
+        String summaryKey = settingKey.getPreferenceKey();
+        if (summaryKey != null) {
+            Preference summaryTargetPreference = fragment.findPreference(summaryKey);
+            if (summaryTargetPreference != null) {
+                int value = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                summaryTargetPreference.setSummary(fragment.isFeatureEnabled(settingKey) ? fragment.getFeatureSummary(settingKey, value) : fragment.getExclusiveString(((CameraSettings) fragment.cameraState).getSettingOptions(settingKey)));
+            }
+        }
+        return;
     }
 }

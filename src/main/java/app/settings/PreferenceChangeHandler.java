@@ -7,9 +7,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import animators.DismissDispatcher;
 
-import app.camera.events.NoticeClickListener;
+import app.analytics.SaLogUtil;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import app.camera.settings.ScreenId;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.DialogType;
@@ -24,6 +25,7 @@ import com.sec.android.app.camera.setting.CameraSettingActivity;
 import com.sec.android.app.camera.setting.CameraSwitchPreference;
 import com.sec.android.app.camera.setting.SpinnerPreference;
 import com.sec.android.app.camera.setting.SwitchListPreference;
+import app.camera.settings2.CameraSettings;
 
 /**
  * Sends each preference change to the setting binding according to the preference's type.
@@ -200,8 +202,31 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                                     .setPositiveButton(fragment.getActivity().getString(R.string.turnoff_btn),
                                             new KeyguardDialogClickListener(fragment, 1))
                                     .setNegativeButton(fragment.getActivity().getString(R.string.cancel),
-                                            new NoticeClickListener(2))
-                                    .setOnDismissListener(new DismissDispatcher(fragment, 2))
+                                            (dialog, which) -> {
+                                                int initialValue2 = PreferenceSettingFragment.INITIAL_VALUE;
+                                                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.NEGATIVE_DIALOG_TURN_OFF_DARK_SCREEN);
+                                            })
+                                    .setOnDismissListener(dialogInterface -> {
+                                        // DismissDispatcher's kind 2, which only this handler built, stands here.
+                                        int INITIAL_VALUE = PreferenceSettingFragment.INITIAL_VALUE;
+                                        fragment.getClass();
+                                        // The quick-launch switch is resynced to the effective setting only when the
+                                        // feature is supported. It shows as checked only for effective value 3.
+                                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+                                            SettingKey settingKey = SettingKey.QUICK_LAUNCH;
+                                            String key = settingKey.getKey();
+                                            if (key != null) {
+                                                // A null key or a missing preference leaves the switch untouched.
+                                                CameraSwitchPreference preference = (CameraSwitchPreference)
+                                                        fragment.findPreference(key);
+                                                if (preference != null) {
+                                                    boolean checked = ((CameraSettings) fragment.cameraSettings)
+                                                            .getEffectiveValue(settingKey) == 3;
+                                                    preference.setChecked(checked);
+                                                }
+                                            }
+                                        }
+                                    })
                                     .show();
                             return true;
                         }

@@ -52,12 +52,11 @@ import core.ProviderUris;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.device.AeAfCrossLinePolicy;
-import app.camera.events.NoticeClickListener;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import keyguard.DismissKeyguardCallback;
-import filtermenu.SettingsContentObserver;
+import android.database.ContentObserver;
 import text.StringConcat;
 import app.camera2.AppsStubUtil;
 import app.camera2.CameraUtil;
@@ -73,6 +72,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
+import app.camera.settings.ItemSelectionListener;
 
 public class PreferenceSettingFragment extends CameraPreferenceFragment
         implements Preference.OnPreferenceClickListener, RefreshableSettings {
@@ -102,8 +102,18 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
     /**
      * Registered in onStart and unregistered in onStop.
      */
-    public final SettingsContentObserver vibrateObserver =
-            new SettingsContentObserver(this, new Handler(Looper.getMainLooper()), 1);
+    public final ContentObserver vibrateObserver =
+            new ContentObserver(new Handler(Looper.getMainLooper())) {
+                // SettingsContentObserver's method 1, which only this screen built, stands here.
+                @Override
+                public void onChange(boolean selfChange) {
+                    PreferenceSettingFragment settings = PreferenceSettingFragment.this;
+                    // With no host attached, the change is ignored.
+                    if (settings.getHost() != null) {
+                        settings.setPreferenceChecked(SettingKey.TOUCH_VIBRATIONS);
+                    }
+                }
+            };
     public ChangeDialogCallback gpsEulaListener = null;
     public StorageDialogCallback locationTagListener = null;
     /**
@@ -117,7 +127,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
      * there.
      */
     public final ArrayList<SettingKey> subPageSettingKeys = new ArrayList<>();
-    public final DimChangeDispatcher updateTask = new DimChangeDispatcher(this, 7);
+    public final ItemSelectionListener updateTask = this::dispatchDimChanged;
     public final PreferenceChangeHandler changeListener = new PreferenceChangeHandler(this);
     /**
      * These binders are applied per key in updatePreferenceAttributes. The int argument is scoped
@@ -203,7 +213,10 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
 
         this.sosDialog = new AlertDialog.Builder(this.requireActivity())
                 .setMessage(R.string.send_sos_message_notice_dialog_message)
-                .setPositiveButton(this.getActivity().getString(R.string.okay), new NoticeClickListener(1))
+                .setPositiveButton(this.getActivity().getString(R.string.okay), (dialog, which) -> {
+                    int initialValue = PreferenceSettingFragment.INITIAL_VALUE;
+                    SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.POSITIVE_DIALOG_SEND_SOS_MESSAGE_NOTICE);
+                })
                 .show();
     }
 
@@ -578,7 +591,14 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                                 switchListPref.setSummary(this.getSummary(key, value));
                                 // Only keys registered in clickHandlers get extra binding; others
                                 // skip it.
-                                Optional.ofNullable(this.clickHandlers.get(key)).ifPresent(new ActionConsumer(switchListPref, 1));
+                                Optional.ofNullable(this.clickHandlers.get(key)).ifPresent(binder -> {
+                                    // ActionConsumer's kind 1, which only this screen built: the captured preference
+                                    // gets the binder.
+                                    SwitchListPreference switchListPreference = switchListPref;
+                                    SwitchListBinder switchListBinder = (SwitchListBinder) binder;
+                                    int initialValue = PreferenceSettingFragment.INITIAL_VALUE;
+                                    switchListBinder.bind(switchListPreference);
+                                });
                                 if (watermarkKey.equals(key)) {
                                     if (this.watermarkBadge.isEnabled(this.getContext())) {
                                         switchListPref.showBadge();
@@ -1781,5 +1801,25 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                 ((CameraSettings) this.cameraState).setSettingValue(key, enabled ? 1 : 0);
             }
         }
+    }
+
+    /**
+     * Mirrors one dim change onto this screen (DimChangeDispatcher's kind 7, which only this
+     * screen built, moved here).
+     */
+    public final void dispatchDimChanged(SettingKey settingKey, boolean isDim) {
+        PreferenceSettingFragment fragment = this;
+        // Keys not in pauseCallbacks are ignored entirely, including the log line.
+        if (fragment.pauseCallbacks.contains(settingKey)) {
+            Log.v("PreferenceSettingFragment", "onDimChanged   : " + settingKey.name() + ", isDim=" + isDim);
+            boolean isNotDim = !isDim;
+            // These are the same four steps, in the same order, as the other screens,
+            // delegated to the fragment.
+            fragment.setFeatureEnabled(settingKey, isNotDim);
+            fragment.setPreferenceChecked(settingKey);
+            fragment.enablePreference(settingKey, isNotDim);
+            fragment.updatePreferenceSummary(settingKey);
+        }
+        return;
     }
 }

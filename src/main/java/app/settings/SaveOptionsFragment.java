@@ -14,7 +14,6 @@ import app.analytics.SaLogUtil;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
-import app.popup.DispatchConsumer;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.CameraRadioButtonPreference;
@@ -22,6 +21,7 @@ import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.camera.settings.ItemSelectionListener;
 
 /**
  * Shows the photo format choice as two radio rows, HEIF with value 0 and JPEG with value 1, plus
@@ -44,7 +44,7 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
     public final HashMap<String, SettingKey> formatByCaptionKey = new HashMap<>();
     public final ArrayList<CameraRadioButtonPreference> radioPreferences = new ArrayList<>();
     public String searchHighlightKey;
-    public final DimChangeDispatcher updateRunnable = new DimChangeDispatcher(this, 8);
+    public final ItemSelectionListener updateRunnable = this::dispatchDimChanged;
     public final SaveOptionsChangeListener changeListener = new SaveOptionsChangeListener(this);
 
     @Override
@@ -60,7 +60,12 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
         formatByKey.put("photo_format_heif", settingKey);
         formatByKey.put("photo_format_jpeg", settingKey);
         labelByFormat.put(settingKey, getString(R.string.key_photo_format_caption));
-        labelByFormat.forEach(new DispatchConsumer(this, 23));
+        labelByFormat.forEach((obj, obj2) -> {
+            SaveOptionsFragment saveOptionsFragment = this;
+            SettingKey settingKey7 = (SettingKey) obj;
+            String str5 = (String) obj2;
+            saveOptionsFragment.formatByCaptionKey.put(str5, settingKey7);
+        });
     }
 
     @Override
@@ -286,5 +291,69 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
             }
         }
         throw new RuntimeException("updatePreferenceAttr : key is null");
+    }
+
+    /**
+     * Mirrors one dim change onto this screen (DimChangeDispatcher's kind 8, which only this
+     * screen built, moved here).
+     */
+    public final void dispatchDimChanged(SettingKey settingKey, boolean isDim) {
+        SaveOptionsFragment fragment = this;
+        Log.v("SaveOptionsFragment", "onDimChanged : " + settingKey.name() + ", isDim=" + isDim);
+        boolean isNotDim = !isDim;
+        fragment.setFeatureEnabled(settingKey, isNotDim);
+        // Photo format is a pair of radio buttons. A value of 0 checks HEIF and 1 checks
+        // JPEG, and any other value leaves both unchecked.
+        if (settingKey == SettingKey.PHOTO_FORMAT) {
+            int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
+            Preference heifPreference = fragment.findPreference("photo_format_heif");
+            if (heifPreference instanceof CameraRadioButtonPreference) {
+                ((CameraRadioButtonPreference) heifPreference).setChecked(value == 0);
+            }
+            Preference jpegPreference = fragment.findPreference("photo_format_jpeg");
+            if (jpegPreference instanceof CameraRadioButtonPreference) {
+                ((CameraRadioButtonPreference) jpegPreference).setChecked(value == 1);
+            }
+        }
+        // Both radio items are enabled directly, while enablePreference handles every
+        // other key.
+        if (settingKey == SettingKey.PHOTO_FORMAT) {
+            Preference heifPreference = fragment.findPreference("photo_format_heif");
+            if (heifPreference != null) {
+                heifPreference.setEnabled(isNotDim);
+            }
+            Preference jpegPreference = fragment.findPreference("photo_format_jpeg");
+            if (jpegPreference != null) {
+                jpegPreference.setEnabled(isNotDim);
+            }
+        } else {
+            fragment.enablePreference(settingKey, isNotDim);
+        }
+        // Keys in labelByFormat put their text into a caption's title. Unlike the other
+        // screens, the setting's own summary is not cleared here.
+        HashMap labels = fragment.labelByFormat;
+        Preference summaryTargetPreference = null;
+        if (labels.containsKey(settingKey)) {
+            String prefKey = (String) labels.get(settingKey);
+            if (prefKey != null) {
+                Preference findPreference = fragment.findPreference(prefKey);
+                if (findPreference instanceof SeslPreferenceCaption) {
+                    summaryTargetPreference = (SeslPreferenceCaption) findPreference;
+                }
+            }
+            if (summaryTargetPreference != null) {
+                summaryTargetPreference.setTitle(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getValue(settingKey)));
+            }
+        } else {
+            // Other keys show the text as the summary of their own preference.
+            String prefKey = settingKey.getPreferenceKey();
+            if (prefKey != null) {
+                summaryTargetPreference = fragment.findPreference(prefKey);
+            }
+            if (summaryTargetPreference != null) {
+                summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getValue(settingKey)));
+            }
+        }
+        return;
     }
 }

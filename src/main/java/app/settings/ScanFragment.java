@@ -26,6 +26,7 @@ import app.camera2.PackageUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.camera.settings.ItemSelectionListener;
 
 /**
  * Settings screen for the scan options. It maps preference keys to SettingKey values and closes
@@ -54,7 +55,7 @@ public class ScanFragment extends CameraPreferenceFragment
      * and onDestroy resets them separately.
      */
     public final ArrayList switchListPreferences = new ArrayList();
-    public final DimChangeDispatcher refreshAction = new DimChangeDispatcher(this, 10);
+    public final ItemSelectionListener refreshAction = this::dispatchDimChanged;
     public final ScanPreferenceChangeListener changeListener = new ScanPreferenceChangeListener(this);
 
     public final void onCreate(Bundle savedInstanceState) {
@@ -271,5 +272,44 @@ public class ScanFragment extends CameraPreferenceFragment
             }
         }
 
+    }
+
+    /**
+     * Mirrors one dim change onto this screen (DimChangeDispatcher's kind 10, which only this
+     * screen built, moved here).
+     */
+    public final void dispatchDimChanged(SettingKey settingKey, boolean isDim) {
+        ScanFragment fragment = this;
+        Log.v("ScanFragment", "onDimChanged : " + settingKey.name() + ", isDim=" + isDim);
+        boolean isNotDim = !isDim;
+        fragment.setFeatureEnabled(settingKey, isNotDim);
+        String prefKey = settingKey.getPreferenceKey();
+        if (prefKey != null) {
+            Preference targetPreference = fragment.findPreference(prefKey);
+            if (targetPreference instanceof CameraSwitchPreference) {
+                Log.v("ScanFragment", "setChecked : " + settingKey.name() + " " + ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey));
+                CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
+                int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                cameraSwitchPreference.setChecked(effectiveValue != 0);
+            }
+        }
+        fragment.enablePreference(settingKey, isNotDim);
+        String summaryKey = settingKey.getPreferenceKey();
+        if (summaryKey != null) {
+            Preference findResource = fragment.findPreference(summaryKey);
+            if (findResource != null) {
+                // A SwitchListPreference always gets the feature summary. Its description
+                // holds the getSummary text only while the feature is disabled and is
+                // emptied once it is enabled.
+                if (findResource instanceof SwitchListPreference) {
+                    SwitchListPreference switchListPref = (SwitchListPreference) findResource;
+                    switchListPref.setSummary(fragment.getFeatureSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
+                    switchListPref.descriptionText = fragment.isFeatureEnabled(settingKey) ? "" : fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey));
+                } else {
+                    findResource.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
+                }
+            }
+        }
+        return;
     }
 }

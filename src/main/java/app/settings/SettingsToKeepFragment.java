@@ -28,6 +28,7 @@ import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.camera.settings.ItemSelectionListener;
 
 /**
  * Settings-to-keep screen whose entries are switches tied to KEEP_* setting keys. In multi-window
@@ -45,7 +46,7 @@ public class SettingsToKeepFragment extends CameraPreferenceFragment implements 
      * Preferences collected in onStart; onStop resets their listeners.
      */
     public final ArrayList preferences = new ArrayList();
-    public final DimChangeDispatcher summaryCallback = new DimChangeDispatcher(this, 11);
+    public final ItemSelectionListener summaryCallback = this::dispatchDimChanged;
     public final SettingChangeListener2 preferenceChangeListener = new SettingChangeListener2(this);
 
     @Override
@@ -249,5 +250,35 @@ public class SettingsToKeepFragment extends CameraPreferenceFragment implements 
             cameraSwitchPreference.settingId = resolveSettingId(settingKey.getKey());
             cameraSwitchPreference.setSummary(getSummary(settingKey, effectiveValue));
         }
+    }
+
+    /**
+     * Mirrors one dim change onto this screen (DimChangeDispatcher's kind 11, which only this
+     * screen built, moved here).
+     */
+    public final void dispatchDimChanged(SettingKey settingKey, boolean isDim) {
+        SettingsToKeepFragment fragment = this;
+        Log.v("SettingsToKeepFragment", "onDimChanged : " + settingKey.name() + ", isDim=" + isDim);
+        boolean isNotDim = !isDim;
+        fragment.setFeatureEnabled(settingKey, isNotDim);
+        String prefKey = settingKey.getPreferenceKey();
+        if (prefKey != null) {
+            Preference targetPreference = fragment.findPreference(prefKey);
+            if (targetPreference instanceof CameraSwitchPreference) {
+                Log.v("SettingsToKeepFragment", "setChecked : " + settingKey.name() + " " + ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey));
+                CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
+                int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                cameraSwitchPreference.setChecked(effectiveValue != 0);
+            }
+        }
+        fragment.enablePreference(settingKey, isNotDim);
+        String summaryKey = settingKey.getPreferenceKey();
+        if (summaryKey != null) {
+            Preference summaryTargetPreference = fragment.findPreference(summaryKey);
+            if (summaryTargetPreference != null) {
+                summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
+            }
+        }
+        return;
     }
 }

@@ -7,19 +7,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import app.camera.settings.ContextProvider;
-import app.camera.settings.DialogType;
 import app.camera.settings.DialogType2;
-
-import app.feature2.CameraFeature;
-import feature.FeatureChecker;
-
-import app.camera2.DeviceUtils;
-import app.camera2.PermissionUtils;
-
-import app.settings.PreferenceSettingFragment;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -33,8 +22,8 @@ import java.lang.ref.WeakReference;
 /**
  * Keyguard dismiss callback whose mode picks both the action and what target and extra hold. Mode
  * 0: a weak Camera reference and a DialogType2. Mode 1: a DialogClickListener and a DialogType2.
- * Mode 2: an Intent and a CameraSettingActivity. Mode 3: a CameraSettingActivity and a
- * PreferenceSettingFragment. Other values: a Camera and an Intent. Mismatched types fail with
+ * Mode 2: an Intent and a CameraSettingActivity. Other values: a Camera and an Intent (mode 3,
+ * built only by app.settings.KeyguardDialogClickListener, stands there). Mismatched types fail with
  * ClassCastException only when the callback fires.
  */
 public final class DismissCallback extends KeyguardManager.KeyguardDismissCallback {
@@ -72,29 +61,6 @@ public final class DismissCallback extends KeyguardManager.KeyguardDismissCallba
                         cameraSettingActivity.startActivity((Intent)this.target);
                     } catch (ActivityNotFoundException activityNotFoundException) {
                         Log.e("CameraSettingActivity", activityNotFoundException.toString());
-                    }
-                    break;
-                case 3:
-                    PreferenceSettingFragment preferenceSettingFragment = (PreferenceSettingFragment) this.extra;
-                    // Cleared first, so the flag is off on every path below.
-                    preferenceSettingFragment.secureLockEnabled=false;
-                    AppCompatActivity appCompatActivity = (AppCompatActivity) this.target;
-                    boolean isNetworkProviderEnabled = ((CameraSettingActivity) appCompatActivity).isNetworkProviderEnabled();
-                    Log.d("PreferenceSettingFragment", "onDismissSucceeded - isNetworkProviderEnabled : " + isNetworkProviderEnabled);
-                    if(!isNetworkProviderEnabled){
-                        if(FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)){
-                            preferenceSettingFragment.showCameraSettingDialog(DialogType.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING);
-                        } else {
-                            preferenceSettingFragment.showCameraSettingDialog(DialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING);
-                        }
-                    }else {
-                        // When the permission check returns false, the first-launch preference is
-                        // stored as false and the tag is accepted at once. When it returns true,
-                        // nothing more happens here.
-                        if(!PermissionUtils.startCheckLocationPermission(appCompatActivity, DialogType.SECURE_LOCK_IN_LOCATION_TAG_FROM_SETTING.ordinal())){
-                            DeviceUtils.setBooleanPreference(appCompatActivity.getApplicationContext(), "location_tag_first_launch_camera_key", false);
-                            ((CameraSettingActivity) appCompatActivity).onLocationTagAccepted();
-                        }
                     }
                     break;
                 default:

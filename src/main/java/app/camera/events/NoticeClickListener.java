@@ -4,14 +4,13 @@ import android.content.DialogInterface;
 
 import app.analytics.SaLogUtil;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.ScreenId;
-import app.settings.PreferenceSettingFragment;
 
 import com.sec.android.app.camera.CameraAssistantNoticeActivity;
 
 /**
- * type 0 logs the assistant notice and dismisses. Types 1 and 2 only log a settings dialog event
- * and leave the dialog open. Any other type just dismisses.
+ * type 0 logs the assistant notice and dismisses. Any other type just dismisses. (Types 1 and 2,
+ * which logged a settings dialog event, stand in their one builders, app.settings'
+ * PreferenceSettingFragment and PreferenceChangeHandler.)
  */
 public final class NoticeClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -27,14 +26,6 @@ public final class NoticeClickListener implements DialogInterface.OnClickListene
                 int resultCode = CameraAssistantNoticeActivity.DEFAULT_VALUE;
                 SaLogUtil.sendEvent(SaLogEventId.POSITIVE_DIALOG_CAMERA_ASSISTANT_NOTICE);
                 dialog.dismiss();
-                break;
-            case 1:
-                int initialValue = PreferenceSettingFragment.INITIAL_VALUE;
-                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.POSITIVE_DIALOG_SEND_SOS_MESSAGE_NOTICE);
-                break;
-            case 2:
-                int initialValue2 = PreferenceSettingFragment.INITIAL_VALUE;
-                SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, SaLogEventId.NEGATIVE_DIALOG_TURN_OFF_DARK_SCREEN);
                 break;
             case 3:
                 dialog.dismiss();
