@@ -244,7 +244,7 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
                 // dimmed.
                 int compositionGuideValue = ((CameraSettings) fragment.cameraState).getValue(SettingKey.COMPOSITION_GUIDE);
                 fragment.enablePreference(settingKey, compositionGuideValue != 0 && !isDim);
-                HashMap captions = fragment.captionsBySetting;
+                HashMap captions = fragment.captionByKey;
                 String summaryKey = settingKey.getPreferenceKey();
                 if (summaryKey != null) {
                     Preference summaryTargetPreference = fragment.findPreference(summaryKey);

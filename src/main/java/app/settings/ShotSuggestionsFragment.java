@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Settings page for the composition guide's shot suggestion switches. Preferences are bound in
  * onStart against the activity's CameraSettings.
  */
-public class ShotSuggestionsFragment extends BaseFragment {
+public class ShotSuggestionsFragment extends CameraPreferenceFragment {
     public static final int DEFAULT_STATE = 0;
     /**
      * Maps preference key strings to SettingKey. Only keys registered here get their switch state

@@ -47,7 +47,7 @@ import java.util.Optional;
  * host's SettingValueStore, and shares one text-input dialog among edit-text preferences.
  */
 public class WatermarkSettingsFragment
-        extends BaseFragment
+        extends CameraPreferenceFragment
 {
     /**
      * The stored value meaning "off". Any other value counts as checked or enabled.
@@ -87,7 +87,7 @@ public class WatermarkSettingsFragment
         // The dialog margins depend on orientation, so they are reapplied on every configuration
         // change.
         updateDialogLayout();
-        refreshPreferences();
+        updateEmptyPreferenceHeights();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class WatermarkSettingsFragment
                 }
             }
 
-            refreshPreferences();
+            updateEmptyPreferenceHeights();
         }
     }
 
@@ -252,7 +252,7 @@ public class WatermarkSettingsFragment
 
                 // Assigned on every bind, so all edit-text preferences point to the same dialog.
                 preference1.alertDialog = alertDialog;
-                preference1.customTextSetting = resolveSetting(setting.getKey());
+                preference1.customTextSetting = resolveSettingId(setting.getKey());
             }
         }
         else
@@ -282,7 +282,7 @@ public class WatermarkSettingsFragment
                     // WATERMARK_TYPE gets no click setting.
                     if (!Objects.equals(setting.getKey(), SettingKey.WATERMARK_TYPE.getKey()))
                     {
-                        checkBoxPreference.cameraSetting = resolveSetting(setting.getKey());
+                        checkBoxPreference.cameraSetting = resolveSettingId(setting.getKey());
                     }
                 }
             }
@@ -304,7 +304,7 @@ public class WatermarkSettingsFragment
                     spinnerPreference.applyEntriesFor(setting);
                     spinnerPreference.setValue(value);
                     updateSpinnerSummary(setting);
-                    spinnerPreference.clickListener = resolveSetting(setting.getKey());
+                    spinnerPreference.clickListener = resolveSettingId(setting.getKey());
                     spinnerPreference.selectionListener = SaLogEventId.SETTING_WATERMARK_SCREEN_FONT_SELECT;
                 }
             }
@@ -322,7 +322,7 @@ public class WatermarkSettingsFragment
                             value,
                             "WatermarkOverlayTypeFragment");
                     alignmentPreference.setValue(value);
-                    alignmentPreference.settingListener = resolveSetting(setting.getKey());
+                    alignmentPreference.settingListener = resolveSettingId(setting.getKey());
                 }
             }
             else if (preference instanceof CameraCheckBoxSpinnerPreference)
@@ -346,7 +346,7 @@ public class WatermarkSettingsFragment
                     {
                         checkBoxSpinnerPreference.setChecked(value != DEFAULT_VALUE);
                     }
-                    checkBoxSpinnerPreference.checkBoxSetting = resolveSetting(setting.getKey());
+                    checkBoxSpinnerPreference.checkBoxSetting = resolveSettingId(setting.getKey());
 
                     // The checkbox reflects the on/off setting, while the spinner shows a separate
                     // format setting. TIME uses TIME_FORMAT, DATE uses DATE_FORMAT, and other keys
@@ -418,7 +418,7 @@ public class WatermarkSettingsFragment
                     }
 
                     updateSpinnerSummary(setting1);
-                    checkBoxSpinnerPreference.valueSetting = resolveSetting(setting1.getKey());
+                    checkBoxSpinnerPreference.valueSetting = resolveSettingId(setting1.getKey());
                 }
             }
             else if (!(preference instanceof EmptyPreference))
@@ -447,14 +447,14 @@ public class WatermarkSettingsFragment
             if (preference instanceof SpinnerPreference)
             {
                 SpinnerPreference spinnerPreference = (SpinnerPreference) preference;
-                spinnerPreference.setSummary(formatSettingValue(
+                spinnerPreference.setSummary(getFeatureSummary(
                         setting,
                         settingProvider.getCurrentValue(setting)));
-                // The description is blank when shouldHideDescription is true. Otherwise it
+                // The description is blank while the feature is enabled. Otherwise it
                 // repeats the summary text.
-                spinnerPreference.description = shouldHideDescription(setting)
+                spinnerPreference.description = isFeatureEnabled(setting)
                         ? ""
-                        : formatSettingValue(
+                        : getFeatureSummary(
                         setting,
                         settingProvider.getCurrentValue(setting));
             }

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.settings.BaseAlphaFragment;
-import settings.BaseFragment;
+import app.settings.CameraPreferenceFragment;
 import app.settings.ClickDispatcher;
 import app.settings.CountDownDatePickerFragment;
 import app.settings.SwitchChangeListener;
@@ -87,7 +87,7 @@ public class WidgetWatermarkActivity extends WatermarkSettingActivity {
             }
             secondaryFragment = textFragment;
         }
-        BaseFragment fragment = secondaryFragment;
+        CameraPreferenceFragment fragment = secondaryFragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container_layout, fragment, null);
         transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
@@ -143,7 +143,7 @@ public class WidgetWatermarkActivity extends WatermarkSettingActivity {
         SettingKey key = SettingKey.WATERMARK;
         settingsStore.updateValue(key, isEnabled ? 1 : 0);
         updateFragmentAlpha(isEnabled);
-        BaseFragment fragment = secondaryFragment;
+        CameraPreferenceFragment fragment = secondaryFragment;
         if (fragment instanceof WidgetWatermarkFragment) {
             WidgetWatermarkFragment widgetFragment = (WidgetWatermarkFragment) secondaryFragment;
             boolean isDateEnabled = false;
