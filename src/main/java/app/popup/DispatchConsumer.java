@@ -17,8 +17,6 @@ import app.dispatch3.ScanManager;
 import functions.BiMapper;
 import app.dralatia.DralaTiaDialer;
 import app.floating.FloatingRectCallback;
-import app.settings.AudioSettingsFragment;
-import app.settings.DocumentSettingsFragment;
 import preference.ShootingMethodFragment;
 import app.settings.ShotSuggestionsFragment;
 import app.whitebalance.NoTitleDialer;
@@ -98,18 +96,6 @@ public final class DispatchConsumer implements BiConsumer {
                     DeviceUtils.logStatus(applicationContext, str, (String) list2.stream().filter(new ConfigPredicate(19)).map(new SwitchFunction(cameraSettings, 23)).collect(Collectors.joining("_", "", "")));
                     return;
                 }
-                return;
-            case 21:
-                AudioSettingsFragment audioSettingsFragment = (AudioSettingsFragment) obj3;
-                SettingKey settingKey5 = (SettingKey) obj;
-                String str3 = (String) obj2;
-                audioSettingsFragment.prefsByKey.put(str3, settingKey5);
-                return;
-            case 22:
-                DocumentSettingsFragment documentSettingsFragment = (DocumentSettingsFragment) obj3;
-                SettingKey settingKey6 = (SettingKey) obj;
-                String str4 = (String) obj2;
-                documentSettingsFragment.prefsByKey.put(str4, settingKey6);
                 return;
             case 24:
                 ShootingMethodFragment shootingMethodFragment = (ShootingMethodFragment) obj3;

@@ -1,11 +1,6 @@
 package app.settings;
 
-
-import androidx.preference.Preference;
-
 import app.camera.command2.FilterCommand;
-
-import com.sec.android.app.camera.setting.SwitchListPreference;
 
 import java.util.function.Consumer;
 
@@ -29,14 +24,9 @@ public final class ActionConsumer implements Consumer {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                // Kind 0: target is the fragment and value is the preference it updates. (Kind 1,
-                // built only by the other version's PreferenceSettingFragment, stands there.)
-                MotionPhotoSettingFragment motionPhotoSettingFragment = (MotionPhotoSettingFragment) target;
-                Preference preference = (Preference) value;
-                motionPhotoSettingFragment.updatePreferenceAttr(preference);
-                return;
             case 3:
+                // (Kinds 0 and 1, built only by the other version's MotionPhotoSettingFragment and
+                // PreferenceSettingFragment, stand there.)
                 FilterCommand filterCommand = (FilterCommand) target;
                 // Kind 3: value must be an Integer, which becomes the filter index.
                 Integer index = (Integer) value;

@@ -3,6 +3,7 @@ package app.settings;
 import androidx.preference.Preference;
 
 import app.camera.settings.CameraSettings;
+import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.SettingKey;
 import java.util.function.Consumer;
 
@@ -29,7 +30,7 @@ public final class AudioActionConsumer implements Consumer {
          SettingKey key = (SettingKey)item;
          int defaultMode = AudioSettingsFragment.DEFAULT_MODE;
          CameraSettings settings = owner.settings;
-         DimChangeDispatcher refresher = owner.refresher;
+         ItemSelectionListener refresher = owner.refresher;
          ((app.camera.settings2.CameraSettings)settings).removeDimListener(key, refresher);
          return;
       }
@@ -37,7 +38,7 @@ public final class AudioActionConsumer implements Consumer {
          SettingKey key = (SettingKey)item;
          int defaultMode = AudioSettingsFragment.DEFAULT_MODE;
          CameraSettings settings = owner.settings;
-         DimChangeDispatcher refresher = owner.refresher;
+         ItemSelectionListener refresher = owner.refresher;
          ((app.camera.settings2.CameraSettings)settings).addDimListenerAndRefresh(key, refresher);
          return;
       }

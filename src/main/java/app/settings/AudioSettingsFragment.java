@@ -22,10 +22,10 @@ import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.feature.BooleanFeature;
 import feature.FeatureChecker;
-import app.popup.DispatchConsumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.camera.settings.ItemSelectionListener;
 
 /**
  * Audio settings screen. It shows switch rows for audio recording options, plus a caption row
@@ -40,7 +40,7 @@ public class AudioSettingsFragment extends CameraPreferenceFragment implements R
     public final HashMap prefsByKey = new HashMap();
     public final ArrayList preferences = new ArrayList();
     public String highlightKey;
-    public final DimChangeDispatcher refresher = new DimChangeDispatcher(this, 3);
+    public final ItemSelectionListener refresher = this::dispatchDimChanged;
     public final AudioPreferenceChangeListener changeListener = new AudioPreferenceChangeListener(this);
 
     @Override
@@ -81,7 +81,12 @@ public class AudioSettingsFragment extends CameraPreferenceFragment implements R
         this.captionsBySetting.put(settingKey2, getString(R.string.key_zoom_in_mic_caption));
         this.captionsBySetting.put(settingKey3, getString(R.string.key_recording_360_bt_mic_caption));
         this.captionsBySetting.put(settingKey4, getString(R.string.key_audio_playback_caption));
-        this.captionsBySetting.forEach(new DispatchConsumer(this, 21));
+        this.captionsBySetting.forEach((obj, obj2) -> {
+            AudioSettingsFragment audioSettingsFragment = this;
+            SettingKey settingKey5 = (SettingKey) obj;
+            String str3 = (String) obj2;
+            audioSettingsFragment.prefsByKey.put(str3, settingKey5);
+        });
     }
 
     @Override
@@ -285,5 +290,54 @@ public class AudioSettingsFragment extends CameraPreferenceFragment implements R
         // The checked state uses the raw stored value, and any nonzero value counts as on.
         cameraSwitchPreference.setChecked(((CameraSettings) this.cameraState).getValue(settingKey) != 0);
         cameraSwitchPreference.setting = resolveSettingId(settingKey.getPreferenceKey());
+    }
+
+    /**
+     * Mirrors one dim change onto this screen (DimChangeDispatcher's kind 3, which only this
+     * screen built, moved here).
+     */
+    public final void dispatchDimChanged(SettingKey settingKey, boolean isDim) {
+        AudioSettingsFragment fragment = this;
+        Log.v("AudioFragment", "onDimChanged : " + settingKey.name() + ", isDim=" + isDim);
+        boolean isNotDim = !isDim;
+        fragment.setFeatureEnabled(settingKey, isNotDim);
+        String prefKey = settingKey.getPreferenceKey();
+        if (prefKey != null) {
+            Preference targetPreference = fragment.findPreference(prefKey);
+            if (targetPreference instanceof CameraSwitchPreference) {
+                Log.v("AudioFragment", "setChecked : " + settingKey.name() + " " + ((CameraSettings) fragment.cameraState).getValue(settingKey));
+                CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
+                int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
+                cameraSwitchPreference.setChecked(value != 0);
+            }
+        }
+        fragment.enablePreference(settingKey, isNotDim);
+        HashMap captions = fragment.captionsBySetting;
+        String summaryKey = settingKey.getPreferenceKey();
+        Preference summaryTargetPreference;
+        if (summaryKey != null) {
+            summaryTargetPreference = fragment.findPreference(summaryKey);
+        } else {
+            summaryTargetPreference = null;
+        }
+        if (summaryTargetPreference != null) {
+            if (captions.containsKey(settingKey)) {
+                summaryTargetPreference.setSummary(null);
+                String captionKey = (String) captions.get(settingKey);
+                Preference captionPreference = null;
+                if (captionKey != null) {
+                    Preference findResource = fragment.findPreference(captionKey);
+                    if (findResource instanceof SeslPreferenceCaption) {
+                        captionPreference = (SeslPreferenceCaption) findResource;
+                    }
+                }
+                if (captionPreference != null) {
+                    captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getValue(settingKey)));
+                }
+            } else {
+                summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getValue(settingKey)));
+            }
+        }
+        return;
     }
 }

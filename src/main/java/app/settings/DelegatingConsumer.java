@@ -1,6 +1,7 @@
 package app.settings;
 
 import app.camera.settings.CameraSettings;
+import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.SettingKey;
 import java.util.function.Consumer;
 
@@ -28,13 +29,13 @@ public final class DelegatingConsumer implements Consumer {
         if (k != 0) {
             int DEFAULE_INDEX = SaveOptionsFragment.DEFAULT_INDEX;
             CameraSettings settings = frag.settings;
-            DimChangeDispatcher listener = frag.updateRunnable;
+            ItemSelectionListener listener = frag.updateRunnable;
             ((app.camera.settings2.CameraSettings) settings).removeDimListener(key, listener);
             return;
         }
         int DEFAULT_INDEX = SaveOptionsFragment.DEFAULT_INDEX;
         CameraSettings settings2 = frag.settings;
-        DimChangeDispatcher dimListener = frag.updateRunnable;
+        ItemSelectionListener dimListener = frag.updateRunnable;
         ((app.camera.settings2.CameraSettings) settings2).addDimListenerAndRefresh(key, dimListener);
     }
 }

@@ -1,6 +1,7 @@
 package app.settings;
 
 import app.camera.settings.CameraSettings;
+import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.SettingKey;
 import java.util.function.Consumer;
 
@@ -26,14 +27,14 @@ public final class DocumentActionConsumer implements Consumer {
       case 0: {
          int defaultMode = DocumentSettingsFragment.DEFAULT_MODE;
          CameraSettings settings = owner.settings;
-         DimChangeDispatcher refresher = owner.refresher;
+         ItemSelectionListener refresher = owner.refresher;
          ((app.camera.settings2.CameraSettings)settings).removeDimListener(key, refresher);
          return;
       }
       default: {
          int defaultMode = DocumentSettingsFragment.DEFAULT_MODE;
          CameraSettings settings = owner.settings;
-         DimChangeDispatcher refresher = owner.refresher;
+         ItemSelectionListener refresher = owner.refresher;
          ((app.camera.settings2.CameraSettings)settings).addDimListenerAndRefresh(key, refresher);
          return;
       }

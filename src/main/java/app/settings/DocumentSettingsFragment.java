@@ -20,11 +20,12 @@ import app.camera.settings2.CameraSettings;
 import app.camera2.PackageUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.popup.DispatchConsumer;
 import app.util.ArrayResources;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.preference.SeslPreferenceCaption;
+import app.camera.settings.ItemSelectionListener;
 
 /**
  * Settings screen for document scanning. Rows are bound to settings through settingsByKey, and
@@ -38,11 +39,11 @@ public class DocumentSettingsFragment extends CameraPreferenceFragment {
     public final HashMap captionsBySetting = new HashMap();
     public final HashMap prefsByKey = new HashMap();
     public final ArrayList preferences = new ArrayList();
-    public final DimChangeDispatcher refresher;
+    public final ItemSelectionListener refresher;
     public final DocumentPreferenceChangeListener changeListener;
 
     public DocumentSettingsFragment() {
-        DimChangeDispatcher dimChangeDispatcher = new DimChangeDispatcher(this, 4);
+        ItemSelectionListener dimChangeDispatcher = this::dispatchDimChanged;
         refresher = dimChangeDispatcher;
         changeListener = new DocumentPreferenceChangeListener(this);
     }
@@ -71,7 +72,12 @@ public class DocumentSettingsFragment extends CameraPreferenceFragment {
         // removes both of those captions by key.
         this.captionsBySetting.put(settingKey, getString(R.string.key_auto_scan_caption));
         this.captionsBySetting.put(settingKey2, getString(R.string.key_remove_unwanted_objects_caption));
-        this.captionsBySetting.forEach(new DispatchConsumer(this, 22));
+        this.captionsBySetting.forEach((obj, obj2) -> {
+            DocumentSettingsFragment documentSettingsFragment = this;
+            SettingKey settingKey6 = (SettingKey) obj;
+            String str4 = (String) obj2;
+            documentSettingsFragment.prefsByKey.put(str4, settingKey6);
+        });
     }
 
     @Override
@@ -296,5 +302,56 @@ public class DocumentSettingsFragment extends CameraPreferenceFragment {
                 getPreferenceScreen().removePreference(findPreference);
             }
         }
+    }
+
+    /**
+     * Mirrors one dim change onto this screen (DimChangeDispatcher's kind 4, which only this
+     * screen built, moved here).
+     */
+    public final void dispatchDimChanged(SettingKey settingKey, boolean isDim) {
+        DocumentSettingsFragment fragment = this;
+        Log.d("DocumentFragment", "onDimChanged : " + settingKey.name() + ", isDim=" + isDim);
+        fragment.setFeatureEnabled(settingKey, !isDim);
+        String prefKey = settingKey.getPreferenceKey();
+        if (prefKey != null) {
+            Preference targetPreference = fragment.findPreference(prefKey);
+            if (targetPreference instanceof CameraSwitchPreference) {
+                int effectiveValue = ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey);
+                Log.d("DocumentFragment", "setChecked : " + settingKey.name() + " " + effectiveValue);
+                CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) targetPreference;
+                cameraSwitchPreference.setChecked(effectiveValue != 0);
+            }
+        }
+        // The same gate applies here: the item is enabled only while SCAN_DOCUMENTS is
+        // nonzero and the item is not dimmed.
+        int scanDocumentsValue = ((CameraSettings) fragment.cameraState).getValue(SettingKey.SCAN_DOCUMENTS);
+        fragment.enablePreference(settingKey, scanDocumentsValue != 0 && !isDim);
+        HashMap captions = fragment.captionsBySetting;
+        String summaryKey = settingKey.getPreferenceKey();
+        Preference summaryTargetPreference;
+        if (summaryKey != null) {
+            summaryTargetPreference = fragment.findPreference(summaryKey);
+        } else {
+            summaryTargetPreference = null;
+        }
+        if (summaryTargetPreference != null) {
+            if (captions.containsKey(settingKey)) {
+                summaryTargetPreference.setSummary(null);
+                String captionKey = (String) captions.get(settingKey);
+                Preference captionPreference = null;
+                if (captionKey != null) {
+                    Preference findResource = fragment.findPreference(captionKey);
+                    if (findResource instanceof SeslPreferenceCaption) {
+                        captionPreference = (SeslPreferenceCaption) findResource;
+                    }
+                }
+                if (captionPreference != null) {
+                    captionPreference.setTitle(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
+                }
+            } else {
+                summaryTargetPreference.setSummary(fragment.getSummary(settingKey, ((CameraSettings) fragment.cameraState).getEffectiveValue(settingKey)));
+            }
+        }
+        return;
     }
 }

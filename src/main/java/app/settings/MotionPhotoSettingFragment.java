@@ -62,7 +62,12 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
 
         Log.i(TAG, "refreshSettingValues");
 
-        this.forEachPreference(new ActionConsumer(this, 0));
+        this.forEachPreference(value -> {
+            // ActionConsumer's kind 0, which only this screen built: each preference is updated.
+            MotionPhotoSettingFragment motionPhotoSettingFragment = this;
+            Preference preference = (Preference) value;
+            motionPhotoSettingFragment.updatePreferenceAttr(preference);
+        });
     }
 
     @Override
