@@ -27,7 +27,7 @@ import app.camera2.CameraUtil;
 import app.camera2.WidgetInfo;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.command.SettingItem;
+import app.camera.settings.SettingKey;
 import app.util.LogHelper;
 import camera.preset.ProPresetDialogListener;
 import animators.TextInputDialogClickListener;
@@ -76,11 +76,11 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
             getActivity().finish();
         }
 
-        this.watermarkByKey.put(SettingItem.WATERMARK_MODEL_NAME.getKey(), SettingItem.WATERMARK_MODEL_NAME);
-        this.watermarkByKey.put(SettingItem.WATERMARK_DATE.getKey(), SettingItem.WATERMARK_DATE);
-        this.watermarkByKey.put(SettingItem.WATERMARK_TIME.getKey(), SettingItem.WATERMARK_TIME);
-        this.watermarkByKey.put(SettingItem.WATERMARK_FONT.getKey(), SettingItem.WATERMARK_FONT);
-        this.watermarkByKey.put(SettingItem.WATERMARK_ALIGNMENT.getKey(), SettingItem.WATERMARK_ALIGNMENT);
+        this.watermarkByKey.put(SettingKey.WATERMARK_MODEL_NAME.getKey(), SettingKey.WATERMARK_MODEL_NAME);
+        this.watermarkByKey.put(SettingKey.WATERMARK_DATE.getKey(), SettingKey.WATERMARK_DATE);
+        this.watermarkByKey.put(SettingKey.WATERMARK_TIME.getKey(), SettingKey.WATERMARK_TIME);
+        this.watermarkByKey.put(SettingKey.WATERMARK_FONT.getKey(), SettingKey.WATERMARK_FONT);
+        this.watermarkByKey.put(SettingKey.WATERMARK_ALIGNMENT.getKey(), SettingKey.WATERMARK_ALIGNMENT);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
         super.onResume();
         Log.i(TAG, "onResume");
 
-        for (SettingItem item : (Collection<SettingItem>) this.watermarkByKey.values()) {
+        for (SettingKey item : (Collection<SettingKey>) this.watermarkByKey.values()) {
             boolean needDim = isTimeDisabled(item);
             boolean enable = !needDim;
             boolean checked = false;
@@ -119,7 +119,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
             // checked stays false for a dimmed time item, so it is disabled whatever the master
             // WATERMARK value is.
             if (!needDim) {
-                checked = this.settings.getValue(SettingItem.WATERMARK) != 0;
+                checked = this.settings.getValue(SettingKey.WATERMARK) != 0;
             }
             enablePreference(item, checked);
         }
@@ -144,7 +144,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
             getActivity().finish();
             return;
         }
-        activity.setActionBarTitle(getString(R.string.Title_Watermark));
+        activity.setTitleText(getString(R.string.Title_Watermark));
 
         // Visits top-level preferences and the children of top-level categories only. Anything
         // else that reaches updatePreferenceAttr, such as a nested category, throws.
@@ -173,13 +173,13 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
      * changed here.
      */
     public final void updateTimeState(boolean needDim) {
-        boolean enabled = this.settings.getValue(SettingItem.WATERMARK) == 1 && !needDim;
+        boolean enabled = this.settings.getValue(SettingKey.WATERMARK) == 1 && !needDim;
         boolean timeChecked = false;
-        if (this.settings.getValue(SettingItem.WATERMARK_TIME) == 1) {
+        if (this.settings.getValue(SettingKey.WATERMARK_TIME) == 1) {
             timeChecked = true;
         }
 
-        SettingItem type = SettingItem.WATERMARK_TIME;
+        SettingKey type = SettingKey.WATERMARK_TIME;
         setFeatureEnabled(type, enabled);
         enablePreference(type, enabled);
 
@@ -199,7 +199,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
         this.preferences.add(preference);
         if (preference instanceof CameraEditTextCheckBoxPreference) {
             CameraEditTextCheckBoxPreference pref = (CameraEditTextCheckBoxPreference)preference;
-            SettingItem type = (SettingItem) this.watermarkByKey.get(pref.getKey());
+            SettingKey type = (SettingKey) this.watermarkByKey.get(pref.getKey());
             if (type != null) {
                 int value = this.settings.getValue(type);
                 LogHelper.appendAndLog(type, new StringBuilder("updatePreferenceAttr : CameraEditTextCheckBoxPreference - "), " ", value, TAG);
@@ -234,22 +234,22 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
                     dialog.seslSetBackgroundBlurEnabled(true);
                     this.editDialog = dialog;
                 }
-                pref.editDialog = this.editDialog;
-                pref.settingId = resolveSettingId(type.getKey());
+                pref.alertDialog = this.editDialog;
+                pref.customTextSetting = resolveSettingId(type.getKey());
                 pref.setTitle(this.settings.getString("widget_watermark_custom_text"));
             }
         } else if (preference instanceof CameraCheckBoxPreference) {
             CameraCheckBoxPreference pref = (CameraCheckBoxPreference)preference;
-            SettingItem type = (SettingItem) this.watermarkByKey.get(pref.getKey());
+            SettingKey type = (SettingKey) this.watermarkByKey.get(pref.getKey());
             if (type != null) {
                 int value = this.settings.getValue(type);
                 LogHelper.appendAndLog(type, new StringBuilder("updatePreferenceAttr : CameraCheckBoxPreference - "), " ", value, TAG);
                 pref.setChecked(value != 0);
-                pref.settingId = resolveSettingId(type.getKey());
+                pref.cameraSetting = resolveSettingId(type.getKey());
             }
         } else if (preference instanceof SpinnerPreference) {
             SpinnerPreference pref = (SpinnerPreference)preference;
-            SettingItem type = (SettingItem) this.watermarkByKey.get(pref.getKey());
+            SettingKey type = (SettingKey) this.watermarkByKey.get(pref.getKey());
             if (type != null) {
                 int value = this.settings.getValue(type);
                 LogHelper.appendAndLog(type, new StringBuilder("updatePreferenceAttr : SpinnerPreference - "), " ", value, TAG);
@@ -257,35 +257,35 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
                 pref.applyEntriesFor(type);
                 pref.setValue(value);
                 updateSummary(type);
-                pref.settingId = resolveSettingId(type.getKey());
-                pref.buttonId = SaLogEventId.SETTING_WATERMARK_SCREEN_FONT_SELECT;
+                pref.clickListener = resolveSettingId(type.getKey());
+                pref.selectionListener = SaLogEventId.SETTING_WATERMARK_SCREEN_FONT_SELECT;
             }
         } else if (preference instanceof WatermarkAlignmentPreference) {
             WatermarkAlignmentPreference pref = (WatermarkAlignmentPreference)preference;
-            SettingItem type = (SettingItem) this.watermarkByKey.get(pref.getKey());
+            SettingKey type = (SettingKey) this.watermarkByKey.get(pref.getKey());
             if (type != null) {
                 int value = this.settings.getValue(type);
                 LogHelper.appendAndLog(type, new StringBuilder("updatePreferenceAttr : WatermarkAlignmentPreference - "), " ", value, TAG);
                 pref.setValue(value);
-                pref.settingId = resolveSettingId(type.getKey());
+                pref.settingListener = resolveSettingId(type.getKey());
             }
         } else if (preference instanceof CameraCheckBoxSpinnerPreference) {
             CameraCheckBoxSpinnerPreference pref = (CameraCheckBoxSpinnerPreference)preference;
-            SettingItem type = (SettingItem) this.watermarkByKey.get(pref.getKey());
+            SettingKey type = (SettingKey) this.watermarkByKey.get(pref.getKey());
             if (type != null) {
                 int value = this.settings.getValue(type);
                 LogHelper.appendAndLog(type, new StringBuilder("updatePreferenceAttr : CameraCheckBoxSpinnerPreference - "), " ", value, TAG);
                 pref.setChecked(value != 0);
-                pref.settingId = resolveSettingId(type.getKey());
+                pref.checkBoxSetting = resolveSettingId(type.getKey());
 
                 // Date and time keep their format in a separate item. From here on, type refers to
                 // that format item for the spinner value, summary and setting id.
-                if (type == SettingItem.WATERMARK_TIME) {
-                    type = SettingItem.WATERMARK_TIME_FORMAT;
-                    pref.spinnerButtonId = SaLogEventId.SETTING_WATERMARK_SCREEN_SPINNER_TIME;
-                } else if (type == SettingItem.WATERMARK_DATE) {
-                    type = SettingItem.WATERMARK_DATE_FORMAT;
-                    pref.spinnerButtonId = SaLogEventId.SETTING_WATERMARK_SCREEN_SPINNER_DATE;
+                if (type == SettingKey.WATERMARK_TIME) {
+                    type = SettingKey.WATERMARK_TIME_FORMAT;
+                    pref.dependentSetting = SaLogEventId.SETTING_WATERMARK_SCREEN_SPINNER_TIME;
+                } else if (type == SettingKey.WATERMARK_DATE) {
+                    type = SettingKey.WATERMARK_DATE_FORMAT;
+                    pref.dependentSetting = SaLogEventId.SETTING_WATERMARK_SCREEN_SPINNER_DATE;
                 }
                 int spinnerValue = this.settings.getValue(type);
                 LogHelper.appendAndLog(type, new StringBuilder("updatePreferenceAttr : CameraCheckBoxSpinnerPreference - "), " spinnerValue=", spinnerValue, TAG);
@@ -293,7 +293,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
                 pref.updateEntries(type, true);
                 pref.setValue(spinnerValue);
                 updateSummary(type);
-                pref.spinnerSettingId = resolveSettingId(type.getKey());
+                pref.valueSetting = resolveSettingId(type.getKey());
 
                 if (isTimeDisabled(type)) {
                     Log.i(TAG, "updatePreferenceAttr : CameraCheckBoxSpinnerPreference - dim is required");
@@ -302,8 +302,8 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
                 }
                 // Only the date spinner gets this listener. The date format is what decides in
                 // isTimeDisabled whether time is dimmed.
-                if (type == SettingItem.WATERMARK_DATE_FORMAT) {
-                    pref.spinnerSelectionListener = new CountdownSelectionListener(this, pref);
+                if (type == SettingKey.WATERMARK_DATE_FORMAT) {
+                    pref.pendingState = new CountdownSelectionListener(this, pref);
                 }
             }
         } else {
@@ -313,7 +313,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
         }
         // Applied last, so it replaces any enabled state set in the branches above. A master value
         // of 0 disables every preference.
-        int value = this.settings.getValue(SettingItem.WATERMARK);
+        int value = this.settings.getValue(SettingKey.WATERMARK);
         preference.setEnabled(value != 0);
     }
 
@@ -322,19 +322,19 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
      * countdown option index. For example, with countdown at index 2, date on and date format 2,
      * time is dimmed.
      */
-    public final boolean isTimeDisabled(SettingItem type) {
-        if (type != SettingItem.WATERMARK_TIME) {
+    public final boolean isTimeDisabled(SettingKey type) {
+        if (type != SettingKey.WATERMARK_TIME) {
             return false;
         }
-        boolean dateChecked = this.settings.getValue(SettingItem.WATERMARK_DATE) == 1;
-        return dateChecked && this.settings.getValue(SettingItem.WATERMARK_DATE_FORMAT) == CameraUtil.indexOfCountdownOption(getActivity().getApplicationContext());
+        boolean dateChecked = this.settings.getValue(SettingKey.WATERMARK_DATE) == 1;
+        return dateChecked && this.settings.getValue(SettingKey.WATERMARK_DATE_FORMAT) == CameraUtil.indexOfCountdownOption(getActivity().getApplicationContext());
     }
 
     /**
      * The summary always shows the stored value. subSummary stays empty while the feature is
      * enabled and holds the exclusive-option text otherwise. A null key changes nothing.
      */
-    public final void updateSummary(SettingItem type) {
+    public final void updateSummary(SettingKey type) {
         CharSequence summary = "";
         String key = type.getKey();
         if (key != null) {
@@ -350,7 +350,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
                         summary = getExclusiveString(((CameraSettings)this.cameraState).getSettingOptions(type));
                     }
                 }
-                pref.subSummary = summary;
+                pref.description = summary;
             }
         }
     }
