@@ -74,8 +74,9 @@ public class ThumbnailProcessor {
     }
 
     public void process(ByteBuffer buffer, ThumbnailCallback.DataInfo dataInfo) {
-        // A missing JPEG orientation is treated as 0 degrees.
-        Integer rotation = Optional.ofNullable(dataInfo.jpegOrientation).orElse(0);
+        // A missing JPEG orientation (DataInfo's index, the helper's third argument) is treated as
+        // 0 degrees.
+        Integer rotation = Optional.ofNullable(dataInfo.index).orElse(0);
         process(buffer, dataInfo, rotation);
     }
 
@@ -129,9 +130,9 @@ public class ThumbnailProcessor {
                                      ThreadPoolExecutor executor) {
         Bitmap thumbBitmap = ImageUtils.convertYuvToRGB(yuvData, dataInfo.size.getWidth(), dataInfo.size.getHeight());
 
-        // Only shooting flag 1 tags the bitmap as Display P3; otherwise the converter's color
-        // space is kept.
-        if (dataInfo.shootingFlag == 1) {
+        // Only value 1 (DataInfo's flipMode, read from the result only where the lens lists colour
+        // space mode 1) tags the bitmap as Display P3; otherwise the converter's color space is kept.
+        if (dataInfo.flipMode == 1) {
             thumbBitmap.setColorSpace(ColorSpace.get(ColorSpace.Named.DISPLAY_P3));
         }
         mContentDataUpdater.setThumbnail(thumbBitmap);
