@@ -25,14 +25,14 @@ public final class ConfigActionConsumer implements Consumer {
       switch(action) {
       case 0: {
          int defaultState = ShotSuggestionsFragment.DEFAULT_STATE;
-         CameraSettings settings = owner.settings;
+         CameraSettings settings = owner.cameraState;
          DimChangeDispatcher refreshTask = owner.refreshTask;
          ((app.camera.settings2.CameraSettings)settings).removeDimListener(key, refreshTask);
          return;
       }
       default: {
          int defaultState = ShotSuggestionsFragment.DEFAULT_STATE;
-         CameraSettings settings = owner.settings;
+         CameraSettings settings = owner.cameraState;
          DimChangeDispatcher refreshTask = owner.refreshTask;
          ((app.camera.settings2.CameraSettings)settings).addDimListenerAndRefresh(key, refreshTask);
          return;

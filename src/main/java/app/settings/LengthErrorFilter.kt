@@ -14,12 +14,12 @@ import app.camera2.ShootingModeUtil
  * layout whenever input gets cut. kind picks which fragment target is cast to in filter.
  */
 class LengthErrorFilter : InputFilter.LengthFilter {
-    // 0: CameraPreferenceFragment, 1: WidgetCustomFragment, else: WidgetWatermarkFragment
+    // 0: WatermarkSettingsFragment, 1: WidgetCustomFragment, else: WidgetWatermarkFragment
     val kind : Int
     val target : PreferenceFragmentCompat
     val maxLength : Int
 
-    constructor(fragment: BasePreferenceFragment, kind : Int) :
+    constructor(fragment: CameraPreferenceFragment, kind : Int) :
             super(30) {
         this.kind = kind
         target = fragment // 생성자 실행 시 타겟 대상 객체 저장
@@ -46,19 +46,18 @@ class LengthErrorFilter : InputFilter.LengthFilter {
     ): CharSequence? {
         when (kind) {
             0 -> {
-                val parent = this.target as CameraPreferenceFragment
+                val parent = this.target as WatermarkSettingsFragment
                 // LengthFilter returns null when the edit fits. A non-null result means the input
                 // was truncated, or replaced by "" when there was no room left.
                 val superResult = super.filter(source, start, end, dest, dstart, dend)
-                var currentText: TextInputLayout? = parent.watermarkTextInputLayout
-                var tailMenuHandler = currentText?.k_2
+                var currentText: TextInputLayout? = parent.inputLayout
                 if (superResult == null) {
                     return superResult
                 }
-                // The error is shown only when the layout's k_2 is present and its q is false.
-                // Otherwise the input is cut without a message.
-                if (tailMenuHandler != null && !tailMenuHandler.q) {
-                    currentText = parent.watermarkTextInputLayout
+                // The error is shown only while the layout has no error enabled yet. Otherwise the
+                // input is cut without a message.
+                if (currentText != null && !currentText.isErrorEnabled) {
+                    currentText = parent.inputLayout
                     if (currentText != null) {
                         val resources: Resources = parent.resources
                         val pluralsTextString = resources
@@ -73,9 +72,8 @@ class LengthErrorFilter : InputFilter.LengthFilter {
                 val parent = this.target as WidgetCustomFragment
                 val superResult = super.filter(source, start, end, dest, dstart, dend)
                 var currentText: TextInputLayout? = parent.titleInputLayout
-                var tailMenuHandler = currentText?.k_2
                 if (superResult != null) {
-                    if (tailMenuHandler != null && !tailMenuHandler.q) {
+                    if (currentText != null && !currentText.isErrorEnabled) {
                         currentText = parent.titleInputLayout
                         if (currentText != null) {
                             val resources: Resources = parent.resources
@@ -93,11 +91,10 @@ class LengthErrorFilter : InputFilter.LengthFilter {
                 val parent = this.target as WidgetWatermarkFragment
                 val superResult = super.filter(source, start, end, dest, dstart, dend)
                 var currentText: TextInputLayout? = parent.inputLayout
-                var tailMenuHandler = currentText?.k_2
                 if (superResult == null) {
                     return superResult
                 }
-                if (tailMenuHandler != null && !tailMenuHandler.q) {
+                if (currentText != null && !currentText.isErrorEnabled) {
                     currentText = parent.inputLayout
                     if (currentText != null) {
                         val resources: Resources = parent.resources

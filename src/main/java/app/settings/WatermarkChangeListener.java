@@ -25,7 +25,7 @@ public final class WatermarkChangeListener implements Preference.OnPreferenceCha
             // List values must be numeric strings; anything else throws NumberFormatException.
             int parsedInt = Integer.parseInt(obj.toString());
             // A disabled setting keeps its old value, yet true is still returned.
-            if (this.fragment.isSettingEnabled(key)) {
+            if (this.fragment.isFeatureEnabled(key)) {
                 this.fragment.settingProvider.setValue(key, parsedInt);
             }
         } else if (preference instanceof CheckBoxPreference) {
@@ -39,14 +39,14 @@ public final class WatermarkChangeListener implements Preference.OnPreferenceCha
                     key = SettingKey.WATERMARK_DATE_FORMAT;
                 }
                 int parsedInt2 = Integer.parseInt(obj.toString());
-                if (this.fragment.isSettingEnabled(key)) {
+                if (this.fragment.isFeatureEnabled(key)) {
                     this.fragment.settingProvider.setValue(key, parsedInt2);
                 }
             } else {
                 // Boolean values are stored as 1 or 0 without the isSettingEnabled check.
                 Boolean bool = (Boolean) obj;
                 checkBoxPreference.setChecked(bool.booleanValue());
-                WatermarkSettingProvider provider = this.fragment.settingProvider;
+                SettingValueStore provider = this.fragment.settingProvider;
                 Binder binder = CameraUtil.binder;
                 provider.setValue(key, bool.booleanValue() ? 1 : 0);
             }

@@ -95,7 +95,7 @@ public class WatermarkFrameFragment extends CameraPreferenceFragment
 					return;
 				}
 				else
-					((WatermarkActivity) getActivity()).setActionBarTitle(getString(R.string.Title_Watermark));
+					((WatermarkActivity) getActivity()).setTitleText(getString(R.string.Title_Watermark));
 			}
 
 			SaLogUtil.setScreenId(ScreenId.SETTING_WATERMARK);

@@ -18,11 +18,11 @@ import java.util.Locale;
 
 /**
  * Watermark preview with the frame on the left. It reads its current values from the hosting
- * WatermarkSettingProvider.
+ * SettingValueStore.
  */
 public class WatermarkImageFrameLeftFragment extends BaseAlphaFragment {
     public ItemViewHolder views;
-    public WatermarkSettingProvider provider;
+    public SettingValueStore provider;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -32,12 +32,12 @@ public class WatermarkImageFrameLeftFragment extends BaseAlphaFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement WatermarkSettingProvider. Attaching to any other
+        // The host activity must implement SettingValueStore. Attaching to any other
         // context fails immediately instead of failing later on a null provider.
-        if (context instanceof WatermarkSettingProvider) {
-            provider = (WatermarkSettingProvider) context;
+        if (context instanceof SettingValueStore) {
+            provider = (SettingValueStore) context;
         } else {
-            throw new IllegalStateException(context + " must implement WatermarkSettingProvider.");
+            throw new IllegalStateException(context + " must implement SettingValueStore.");
         }
     }
 
@@ -79,7 +79,7 @@ public class WatermarkImageFrameLeftFragment extends BaseAlphaFragment {
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(now));
             String time = CameraUtil.formatTime(1, now);
             // Three spaces separate the date from the time in the preview text.
-            views.timeText.setText(TypefaceUtil.formatForDisplay(date + "   " + time));
+            views.timeText.setText(TypefaceUtil.padWithSpaces(date + "   " + time));
         }
 
         views.modelText.setTypeface(

@@ -44,7 +44,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.cropper.WidgetCropActivity
 import com.sec.android.app.camera.cropper.util.WidgetShape
-import com.sec.android.app.camera.cropper.util.WidgetTemplate
+import com.sec.android.app.camera.cropper.util.WidgetSize as WidgetTemplate
 import com.sec.android.app.camera.setting.SettingPreference
 import com.sec.android.app.camera.setting.SwitchListPreference
 import com.sec.android.app.camera.setting.WidgetCustomActivity
@@ -113,10 +113,10 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
             )
         } else {
             val settings = WatermarkRestrictionHelper.parseWatermarkSettings(watermarkSettings)
-            val text = settings.customText
+            val text = settings.modelName
             widgetInfo.updateValue(
                 SettingKey.WATERMARK,
-                (if (settings.enabled) 1 else 0).toInt()
+                (if (settings.watermark) 1 else 0).toInt()
             )
             // The model-name flag is 1 only when custom text is present, and only then is that
             // text stored.
@@ -132,11 +132,11 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
             }
             widgetInfo.updateValue(
                 SettingKey.WATERMARK_DATE,
-                (if (settings.showDate) 1 else 0).toInt()
+                (if (settings.date) 1 else 0).toInt()
             )
             widgetInfo.updateValue(
                 SettingKey.WATERMARK_TIME,
-                (if (settings.showTime) 1 else 0).toInt()
+                (if (settings.time) 1 else 0).toInt()
             )
             // A null font or alignment leaves the stored value untouched.
             val font = settings.font
@@ -272,8 +272,8 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
                 switchPref.setChecked(
                     widgetInfo.getValue(SettingKey.WATERMARK) == 1
                 )
-                switchPref.buttonId = SaLogEventId.WIDGET_WATERMARK
-                switchPref.switchButtonId = SaLogEventId.WIDGET_WATERMARK_SWITCH
+                switchPref.onClickListener = SaLogEventId.WIDGET_WATERMARK
+                switchPref.onCheckedListener = SaLogEventId.WIDGET_WATERMARK_SWITCH
                 // The watermark switch is greyed out when the restriction settings ask for it
                 var restricted = false
                 val context = getContext()
@@ -298,9 +298,9 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
         } else if (preference is WidgetShapeListPreference) {
             val shapePref = preference
             // activityRef must already be set. onResume sets it before this loop runs.
-            shapePref.setSelectedIndex(activityRef!!.get()!!.getAppWidgetId())
-            shapePref.setShapeSettings(widgetInfo)
-            shapePref.setShapeSelectionListener(MultiCallback(this, 2))
+            shapePref.selectedIndex = activityRef!!.get()!!.appWidgetId
+            shapePref.shapeSettings = widgetInfo
+            shapePref.shapeSelectionListener = MultiCallback(this, 2)
         } else {
             throw RuntimeException(
                 "updatePreferenceAttr : [" + preference + "] set by unknown preference."
@@ -328,7 +328,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
         )
         Log.i(TAG, "updatePreferenceAttr : SettingPreference - prefKey= " + prefKey)
         // Keys missing from PREF_KEY_TITLES pass null.
-        pref.setSettingsKey(PREF_KEY_TITLES.get(prefKey))
+        pref.settingKey = PREF_KEY_TITLES.get(prefKey)
         pref.summary = this.getPreferenceSummary(prefKey)
         pref.summaryDescription = getPreferenceSummary(prefKey)
         // Only the save-to preference gets a description. An empty save path gives the default
@@ -336,7 +336,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
         // the select hint, and a set path without MMC shows nothing.
         var description = ""
         if ("widget_settings_custom_camera_save_to" == prefKey) {
-            val saveTo = widgetInfo.getSaveTo()
+            val saveTo = widgetInfo.saveTo
             val selectMmc = widgetInfo.getValue(SettingKey.WIDGET_STORAGE) == 1
             if (TextUtils.isEmpty(saveTo)) {
                 description = if (selectMmc) {
@@ -467,9 +467,9 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
     fun startImageCrop(uri: Uri, isFromGallery: Boolean) {
         val widgetActivity = activityRef!!.get()
         val shape = WidgetUtil.getWidgetShape(
-            widgetActivity!!.getAppWidgetId(), requireContext(), widgetInfo
+            widgetActivity!!.appWidgetId, requireContext(), widgetInfo
         )
-        val size = WidgetUtil.getPreviewSize(requireContext(), widgetActivity.getWidgetSize())
+        val size = WidgetUtil.getPreviewSize(requireContext(), widgetActivity.mWidgetSize)
         val imagePath = uri.toString()
         val intent = Intent(requireContext(), WidgetCropActivity::class.java)
         intent.putExtra("cropMode", 2)
@@ -477,12 +477,12 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
         // The cropper receives enum ordinals, not names. WidgetTemplate and WidgetShape must
         // therefore keep the same order on the reading side. A widget size other than the three
         // listed throws here instead of sending an unknown template.
-        val cropperWidgetSize = when (widgetActivity.getWidgetSize()) {
+        val cropperWidgetSize = when (widgetActivity.mWidgetSize) {
             WidgetSize.SMALL -> WidgetTemplate.SMALL
             WidgetSize.MEDIUM -> WidgetTemplate.MEDIUM
             WidgetSize.LARGE -> WidgetTemplate.LARGE
             else -> throw IllegalArgumentException(
-                "Not supported widget size : " + widgetActivity.getWidgetSize().name
+                "Not supported widget size : " + widgetActivity.mWidgetSize.name
             )
         }
         intent.putExtra("widgetTemplate", cropperWidgetSize.ordinal)
@@ -536,20 +536,20 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
     fun applyRecentImage() {
         updateWidgetBitmap()
         widgetInfo.saveSelectedBitmap(null, "")
-        val saveTo = widgetInfo.getSaveTo()
-        val widgetName = WidgetInfoUpdater.resolveWidgetName(widgetInfo.getStorage(), saveTo)
+        val saveTo = widgetInfo.saveTo
+        val widgetName = WidgetInfoUpdater.resolveWidgetName(widgetInfo.storage, saveTo)
         val thumbnailInfo = WidgetUtil.getLatestThumbnail(requireContext(), widgetName)
         var scaled: Bitmap? = null
-        val bitmap: Bitmap? = thumbnailInfo.getBitmap()
+        val bitmap: Bitmap? = thumbnailInfo.bitmap
         if (bitmap != null) {
             // The crop size equals the bitmap's own width and height.
             scaled = ImageUtils2.scaleCenterCrop(bitmap, bitmap.getWidth(), bitmap.getHeight())
         }
-        widgetInfo.saveRecentBitmap(scaled, thumbnailInfo.getPath(), thumbnailInfo.getSize())
+        widgetInfo.saveRecentBitmap(scaled, thumbnailInfo.path, thumbnailInfo.size)
     }
 
     fun getCustomTitle(): String? {
-        var customTitle = widgetInfo.getCameraTitle()
+        var customTitle = widgetInfo.cameraTitle
         if (TextUtils.isEmpty(customTitle)) {
             customTitle = resources.getString(R.string.widget_setting_custom_camera)
         }
@@ -562,7 +562,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
      * looks up "screenshots".
      */
     fun getAlbumName(): String? {
-        val saveToPath = widgetInfo.getSaveTo()
+        val saveToPath = widgetInfo.saveTo
         if (TextUtils.isEmpty(saveToPath)) {
             return this.resources.getString(R.string.camera_label)
         }
@@ -612,7 +612,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
             }
 
             "widget_settings_custom_camera_save_to" -> {
-                if (TextUtils.isEmpty(widgetInfo.getSaveTo())) {
+                if (TextUtils.isEmpty(widgetInfo.saveTo)) {
                     return summary
                 }
                 var textResourceId = R.string.summary_album
@@ -750,7 +750,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
             if (activity is WidgetCustomActivity) activity as WidgetCustomActivity else null
 
         if (widgetActivity != null) {
-            val widgetId = widgetActivity.getAppWidgetId()
+            val widgetId = widgetActivity.appWidgetId
             val appWidgetManager = AppWidgetManager.getInstance(requireContext())
 
             val rowSpan = appWidgetManager.getAppWidgetOptions(widgetId)
@@ -795,13 +795,13 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
         when (key) {
             "widget_camera_title" -> widgetActivity.updateTitle()
             "widget_save_to", SettingKey.WIDGET_CHANGE_BACKGROUND_IMAGE.key -> {
-                widgetActivity.getWidgetImage()?.let {
+                widgetActivity.widgetImage?.let {
                     widgetActivity.loadWidgetImage(widgetActivity.applicationContext, it)
                 }
             }
             "widget_shape" -> {
                 widgetActivity.updateImageLayout()
-                widgetActivity.getWidgetImage()?.let {
+                widgetActivity.widgetImage?.let {
                     widgetActivity.loadWidgetImage(widgetActivity.applicationContext, it)
                 }
             }
@@ -897,9 +897,9 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
                     val inflater = requireActivity().getLayoutInflater()
                     val view = inflater.inflate(R.layout.dialog_background_setting, null)
                     val selectionGroup =
-                        view.findViewById<RadioGroup>(R.id.sub_menu_group)
+                        view.findViewById<RadioGroup>(R.id.sub_menu_group)!!
                     val recentImageOption =
-                        selectionGroup.findViewById<RadioButton>(R.id.sub_menu_1)
+                        selectionGroup.findViewById<RadioButton>(R.id.sub_menu_1)!!
                     recentImageOption.setText(
                         getString(
                             R.string.use_custom_album_text,
@@ -907,7 +907,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
                         )
                     )
                     val customImageOption =
-                        selectionGroup.findViewById<RadioButton>(R.id.sub_menu_2)
+                        selectionGroup.findViewById<RadioButton>(R.id.sub_menu_2)!!
                     customImageOption.setText(
                         if (widgetInfo.getValue(
                                 SettingKey.WIDGET_CHANGE_BACKGROUND_IMAGE
@@ -955,7 +955,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
     fun updateWidgetBitmap() {
         val activity = activityRef!!.get()
         var recentInfo: WidgetInfo =
-            WidgetInfoUpdater.getInstance(requireContext()).getSettings(activity!!.getAppWidgetId())
+            WidgetInfoUpdater.getInstance(requireContext()).getSettings(activity!!.appWidgetId)
         var bitmap: Bitmap? = if (recentInfo.getValue(SettingKey.WIDGET_CHANGE_BACKGROUND_IMAGE) == 0) {
             recentInfo.getRecentBitmap(requireContext())
         } else {

@@ -33,7 +33,7 @@ public final class WidgetWatermarkChangeListener implements Preference.OnPrefere
 	public final void applyValue(SettingKey key, int value)
 	{
 		Log.v("WidgetWatermarkFragment", "update");
-		this.fragment.settings.setValue(key, value);
+		this.fragment.settings.updateValue(key, value);
 
 		((WidgetWatermarkActivity) this.fragment.getActivity()).updateView(key, value);
 	}
@@ -114,7 +114,7 @@ public final class WidgetWatermarkChangeListener implements Preference.OnPrefere
 					{
 						// A non-countdown date format clears the stored countdown day
 						fragment.updateTimeState(false);
-						fragment.settings.putString("widget_watermark_countdown_selected_day", "");
+						fragment.settings.updateString("widget_watermark_countdown_selected_day", "");
 					}
 				}
 
