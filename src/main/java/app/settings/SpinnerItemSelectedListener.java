@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -83,7 +84,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                         CharSequence entry = listPref6.getEntry();
                         pref2.setSummary(entry);
                         pref2.notifyDependencyChange(true);
-                        String setting = pref2.spinnerSetting;
+                        SaLogEventId setting = pref2.spinnerSetting;
                         // Logs the raw value string, not the displayed entry text.
                         SaLogUtil.sendDetailString(setting, selectedValue);
                     }
@@ -106,7 +107,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                         CharSequence entry = pref3.getEntry();
                         pref3.setSummary(entry);
                         pref3.notifyDependencyChange(true);
-                        String setting = pref3.logEventId;
+                        SaLogEventId setting = pref3.selectionListener;
                         SaLogUtil.sendDetailString(setting, selectedValue);
                     }
                 }

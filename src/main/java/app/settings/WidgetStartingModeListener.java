@@ -15,7 +15,7 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.SettingKey;
 import app.camera2.WidgetInfo;
 
-import app.accessibility.delegate.ModeEntry;
+import camera.widget.ModeEntry;
 import camera.widget.WidgetModeRegistry;
 
 import com.sec.android.app.camera.R;
