@@ -19,7 +19,6 @@ import app.daltano.ColorTuneSliderTrack
 import app.scan.text.TextScanFragment
 import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
-import app.settings.AudioPreferenceChangeListener
 import zoom.ViewHolderCallbackConsumer
 import java.util.Optional
 
@@ -161,13 +160,8 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 return
             }
 
-            28 -> {
-                (target as AudioPreferenceChangeListener).owner.refreshSettingValues()
-                return
-            }
-
             else -> {
-                // Every taskId outside 0 to 28 lands here and expects a DualPanoramaGuide target.
+                // Every taskId without a branch above lands here and expects a DualPanoramaGuide target.
                 val dualPanoramaGuide = target as DualPanoramaGuide
                 Log.v(
                     "DualPanoramaGuide",
