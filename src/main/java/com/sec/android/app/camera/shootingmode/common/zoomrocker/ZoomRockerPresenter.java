@@ -135,7 +135,14 @@ public class ZoomRockerPresenter implements ZoomRockerContract.Presenter,
 
     @Override
     public void onOrientationChanged(int orientation) {
-        // no-op
+        // Only while started (the slider listener marks it): the text is refreshed from the current
+        // zoom value, and the theme is recomputed because each part's rotated bottom moves relative
+        // to the preview's bottom edge.
+        if (mView.getZoomRockerSlider().getZoomRockerEventListener() == null) {
+            return;
+        }
+        mView.updateZoomText(mCameraSettings.get(CameraSettings.Key.ZOOM_VALUE));
+        mView.updateDarkMode(mCameraContext.getPreviewManager().getPreviewLayoutRect().bottom, mCameraContext.getCurrentWindowHeight());
     }
 
     @Override

@@ -20,11 +20,8 @@ import app.accessibility.delegate.ViewAccessibilityDelegate;
 
 import animators.ScanLayoutChangeListener;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
-import com.sec.android.app.camera.interfaces.CameraContext;
-import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
 
 import app.databinding.ZoomRockerBinding;
@@ -32,11 +29,9 @@ import app.databinding.ZoomRockerBinding;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 
-import app.camera.settings2.CameraSettings;
 
 import app.camera2.CameraUtil;
 
-import app.zoom.listeners.ZoomRockerController;
 import app.zoom.listeners.ZoomRockerEventListener;
 import app.zoom.listeners.ZoomRockerView2;
 import app.zoom.listeners.ZoomRockerViewRunnable;
@@ -77,25 +72,9 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
         zoomRockerSlider.binding.zoomOutButton.setRotation(degrees);
         zoomRockerSlider.binding.zoomInButton.setRotation(degrees);
         binding.toggleButton.setRotation(degrees);
-        // presenter must be set to a ZoomRockerController before orientation changes; otherwise
-        // the cast throws.
-        ZoomRockerController controller = (ZoomRockerController) presenter;
-        CameraContext cameraContext = controller.camera;
-        ZoomRockerView2 view = controller.view;
-        controller.orientation = degrees;
-        // With isTextHiddenInPortrait set on an active controller, the text is refreshed from the
-        // current zoom value but kept invisible.
-        if (controller.active && controller.isTextHiddenInPortrait) {
-            controller.updateFocalLengthText(((CameraSettings) controller.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
-            ((ZoomRockerView) view).binding.zoomTextLayout.setVisibility(4);
-        }
-        Camera camera = (Camera) cameraContext;
-        // The theme is recomputed after rotation because each part's rotated bottom moves relative
-        // to the preview's bottom edge.
-        int bottom = camera.previewController.getPreviewRect().bottom;
-        int previewHeight = camera.getPreviewHeight();
-        ((ZoomRockerView) view).updateTheme(bottom, previewHeight);
-        controller.updateTextBottomMargin();
+        // The program's presenter refreshes the zoom text and the theme for the new orientation.
+        ZoomRockerPresenter controller = (ZoomRockerPresenter) contractPresenter;
+        controller.onOrientationChanged(degrees);
     }
 
     public final void fadeOutButton() {
