@@ -215,7 +215,7 @@ public class FocusControlPanelPresenter implements FocusControlPanelContract.Pre
         focusControlPanelPresenter.onBackNormalPhotoFocusTypeChanged(key, i, i2);
     }
 
-    public static void invokeAddProItem(ArrayList list, Integer num) {
+    public static void addFocusItem(ArrayList list, Integer num) {
         addProItem(list, num);
     }
 

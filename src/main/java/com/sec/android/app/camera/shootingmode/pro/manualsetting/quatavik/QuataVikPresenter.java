@@ -217,7 +217,7 @@ public class QuataVikPresenter extends AbstractPanelPresenter<QuataVikContract.V
         stateList.add(new ItemState(id.intValue(), ProResourceMap.getQuataVikResourceIdSet(id)));
     }
 
-    private static boolean isNotSelectedId(int selectedId, Integer item) {
+    public static boolean isNotSelectedId(int selectedId, Integer item) {
         // Unboxes item, so a null element in mItemList throws NullPointerException.
         return item != selectedId;
     }
