@@ -19,11 +19,6 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.AudioControlPanelBinding;
 
-import app.camera.settings.HapticPattern;
-import app.camera.settings.ScreenElement;
-import app.camera.settings.SettingKey;
-import app.camera.settings.Startable;
-import app.camera.settings.ViewVisibilityEvents;
 
 import camera.dialer.DialerScale;
 import camera.dialer.DialerScaleBuilder;
@@ -32,17 +27,13 @@ import camera.dialer.ScrollPhase;
 import camera.dialer.ScrollListener;
 import camera.dialer.TickStyle;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
-import app.camera.touch.ViewVisibilityManager;
 
 import app.dralatia.OneShotLayoutListener;
 
-import app.promode.ProModeConfig;
 
-import engine.SettingsManager;
 
 import app.camera2.VoiceAssistantManager;
 import app.camera2.BlurHelper;
@@ -50,7 +41,7 @@ import app.camera2.CameraUtil;
 
 import app.camera.portrait.PanelEventForwarder;
 
-import app.camera.control2.ButtonAction;
+import androidx.window.area.CameraActionTask;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -60,9 +51,6 @@ import app.popup.DispatchConsumer;
 import audiopanel.AudioOption;
 import audiopanel.AudioPanelButtonClickListener;
 import audiopanel.AudioPanelItemClickListener;
-import audiopanel.AudioPanelPresentable;
-import audiopanel.AudioPanelPresenter;
-import audiopanel.AudioPanelUi;
 import audiopanel.AudioSliderDialer;
 import audiopanel.ThemeState;
 
@@ -75,10 +63,10 @@ import java.util.stream.Stream;
  * Pro-mode audio panel with source and direction option lists and one level slider per input type.
  * Slider order in initialize() must match toSliderIndex().
  */
-public class AudioControlPanelView extends RelativeLayout implements AudioPanelUi, ScrollListener {
+public class AudioControlPanelView extends RelativeLayout implements AudioControlPanelContract.View, ScrollListener {
     public static final int ZERO_OFFSET = 0;
     public final AudioControlPanelBinding binding;
-    public AudioPanelPresentable presenter;
+    public AudioControlPanelContract.Presenter presenter;
     public ArrayList sliders;
     public int bottomPosition;
     public boolean darkTheme;
@@ -88,6 +76,7 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
     public int orientation;
     public boolean updatingSlider;
     public int selectedIndex = 0;
+    public AudioControlPanelAdapter adapter;
 
     public AudioControlPanelView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -121,8 +110,7 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
             // For example, position -12 gives index 0, the first entry of both the label array and
             // shutterOptions.
             String[] stringArray = getResources().getStringArray(R.array.audio_input_level);
-            ((SettingsManager) ((AudioPanelPresenter) presenter).settings).setSettingValue(SettingKey.AUDIO_INPUT_LEVEL,
-                    (Integer) ProModeConfig.shutterOptions.get(index));
+            presenter.onSliderValueChanged(index);
             VoiceAssistantManager.speakDelayed(getContext(), stringArray[index]);
         }
     }
@@ -159,16 +147,14 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         hideOptions();
         setVisibility(4);
         binding.rootLayout.semSetBlurInfo(null);
-        ViewVisibilityEvents viewVisibilityEventManager = ((Camera) ((AudioPanelPresenter) presenter).activity)
-                .getLayerManagerView().getViewVisibilityEventManager();
-        ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(ScreenElement.MENU_AUDIO_INPUT, false);
+        presenter.onSliderHide();
     }
 
     @Override
     public final void onStateChanged(ScrollPhase scrollPhase) {
     }
 
-    public final void setOrientation(int orientation) {
+    public final void onOrientationChanged(int orientation) {
         binding.audioSliderView.setOrientation(orientation);
         hideOptions();
         this.orientation = orientation;
@@ -184,7 +170,7 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         if (selectedIndex == type && binding.audioSliderView.getVisibility() == 0) {
             showSlider(type, level);
         } else {
-            binding.audioSliderView.runAfterLayout(new androidx.window.area.a_2(this, type, level, 5));
+            binding.audioSliderView.runAfterLayout(new CameraActionTask(this, type, level, 5));
         }
     }
 
@@ -202,12 +188,12 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         for (int i = 0; i < sliders.size(); i++) {
             AudioSliderDialer audioSliderDialer = (AudioSliderDialer) sliders.get(i);
             SparseIntArray sparseIntArray = new SparseIntArray();
-            int leastOffset = audioSliderDialer.leastOffset;
+            int leastOffset = audioSliderDialer.minOffset;
             // Marks the zero level with its own bar drawable. It sits at step -leastOffset because
             // steps start at the lowest level.
             sparseIntArray.put(-leastOffset, R.drawable.slider_bar_zero);
             DialerScaleBuilder dialerScaleBuilder = DialerScaleBuilder.createDefault();
-            dialerScaleBuilder.totalStep = audioSliderDialer.stepCount;
+            dialerScaleBuilder.totalStep = audioSliderDialer.maxValue;
             dialerScaleBuilder.stepMap = sparseIntArray;
             dialerScaleBuilder.tickDistance = audioSliderDialer.getResources()
                     .getDimensionPixelSize(R.dimen.pro_slider_audio_tick_distance);
@@ -233,19 +219,19 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         }
         AudioControlPanelBinding audioControlPanelBinding = binding;
         FloatingContainerWidget floatingContainerWidget = audioControlPanelBinding.audioSliderView;
-        floatingContainerWidget.setLeftButtonAction(new ButtonAction(this, 5));
+        floatingContainerWidget.setLeftButtonAction(() -> presenter.onResetButtonClicked());
         floatingContainerWidget.shadowEnabled = false;
         floatingContainerWidget.setCenterViewHorizontalMargin(
                 getResources().getDimensionPixelSize(R.dimen.pro_audio_slider_center_view_horizontal_margin));
         floatingContainerWidget.setLeftButtonHorizontalMargin(
                 getResources().getDimensionPixelSize(R.dimen.pro_audio_slider_reset_button_start_margin));
         floatingContainerWidget.setLeftButtonVerticalBias(1.0F);
-        audioControlPanelBinding.audioSliderCloseButton.setOnClickListener(new AudioPanelButtonClickListener(this, 0));
-        audioControlPanelBinding.sourceText.setText(R.string.pro_audio_source_button_title);
-        audioControlPanelBinding.directionText.setText(R.string.pro_audio_direction_button_title);
+        audioControlPanelBinding.closeButton.setOnClickListener(v -> presenter.onCloseButtonClicked());
+        audioControlPanelBinding.audioSourceButtonTitle.setText(R.string.pro_audio_source_button_title);
+        audioControlPanelBinding.audioDirectionButtonTitle.setText(R.string.pro_audio_direction_button_title);
         audioControlPanelBinding.audioSourceOption.setOnClickListener(new AudioPanelButtonClickListener(this, 1));
         audioControlPanelBinding.audioDirectionOption.setOnClickListener(new AudioPanelButtonClickListener(this, 2));
-        audioControlPanelBinding.backgroundView.setOnClickListener(new AudioPanelButtonClickListener(this, 3));
+        audioControlPanelBinding.rootLayout.setOnClickListener(new AudioPanelButtonClickListener(this, 3));
         audioControlPanelBinding.audioSliderContainer.setOnClickListener(new AudioPanelButtonClickListener(this, 4));
     }
 
@@ -255,13 +241,13 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         boolean leavingDark = darkTheme && !dark;
         darkTheme = dark;
         AudioControlPanelBinding audioControlPanelBinding = binding;
-        audioControlPanelBinding.audioSliderCloseButton.setBackgroundResource(dark
+        audioControlPanelBinding.closeButton.setBackgroundResource(dark
                 ? R.drawable.camera_toast_close_dark : R.drawable.camera_toast_close);
         // The dark theme uses an opaque drawable instead of blur, and the slider background goes
         // transparent.
         if (dark) {
-            audioControlPanelBinding.backgroundView.semSetBlurInfo(null);
-            audioControlPanelBinding.backgroundView.setBackground(getContext()
+            audioControlPanelBinding.rootLayout.semSetBlurInfo(null);
+            audioControlPanelBinding.rootLayout.setBackground(getContext()
                     .getResources().getDrawable(R.drawable.camera_pro_mode_ic_audio_control_panel_bg));
             panelState = ThemeState.DARK;
             audioControlPanelBinding.audioSliderView.setOverrideBackground(android.R.color.transparent);
@@ -276,8 +262,8 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
             floatingContainerWidget.postOrientation(bottomPosition, getRootView().getHeight());
             panelState = ThemeState.IDLE;
         }
-        audioControlPanelBinding.backgroundView.setBackground(null);
-        BlurHelper.applyBackgroundBlur(audioControlPanelBinding.backgroundView,
+        audioControlPanelBinding.rootLayout.setBackground(null);
+        BlurHelper.applyBackgroundBlur(audioControlPanelBinding.rootLayout,
                 getResources().getDimension(R.dimen.preview_lut_tips_background_blur_radius));
     }
 
@@ -316,13 +302,11 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         } finally {
             updatingSlider = false;
         }
-        ViewVisibilityEvents viewVisibilityEventManager = ((Camera) ((AudioPanelPresenter) presenter).activity)
-                .getLayerManagerView().getViewVisibilityEventManager();
-        ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(ScreenElement.MENU_AUDIO_INPUT, true);
+        presenter.onSliderShow();
     }
 
     public final void updateSliderLabel(int level, boolean fromUser) {
-        binding.audioSliderView.setShowLeftButtonCondition(new com.samsung.android.motionphoto.a_2(level, 7));
+        binding.audioSliderView.setShowLeftButtonCondition(() -> level != 0);
         int previousIndex = selectedIndex;
         // level is a slider position offset by 12, as in onTick.
         String contentDescription = getResources().getStringArray(R.array.audio_input_level)[level + 12]
@@ -339,7 +323,6 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         super.onDetachedFromWindow();
     }
 
-    @Override
     public void setDirectionButtonVisible(boolean visible) {
         // Only the direction list is anchored to the direction button, so only that list is closed
         // when the button goes away.
@@ -350,11 +333,7 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
     }
 
     @Override
-    public void setPresenter(Startable startable) {
-        setPresenter((AudioPanelPresentable) startable);
-    }
-
-    public void setPresenter(AudioPanelPresentable presentable) {
+    public void setPresenter(AudioControlPanelContract.Presenter presentable) {
         presenter = presentable;
     }
 
@@ -387,6 +366,7 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         }
     }
 
+    @Override
     public int getOrientation() {
         return orientation;
     }
@@ -408,11 +388,10 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
     @Override
     public final void onPositionChanged(int position) {
         if (!updatingSlider && !binding.audioSliderView.isHelperActive()) {
-            ((Camera) ((AudioPanelPresenter) presenter).activity).dispatchEvent(HapticPattern.SLIDER);
+            presenter.onSliderReached();
         }
     }
 
-    @Override
     public void setSourceButtonExpanded(boolean expanded) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)
                 binding.audioSourceOption.getLayoutParams();
@@ -449,21 +428,14 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         BlurHelper.applyBackgroundBlur(binding.rootLayout,
                 getResources().getDimension(R.dimen.preview_lut_tips_background_blur_radius));
         setVisibility(0);
-        AudioPanelPresenter audioPanelPresenter = (AudioPanelPresenter) presenter;
-        AudioPanelUi ui = audioPanelPresenter.ui;
-        audioPanelPresenter.updateInputLevel(
-                ((SettingsManager) audioPanelPresenter.settings).getEffectiveValue(SettingKey.AUDIO_INPUT_TYPE));
-        audioPanelPresenter.selectedItems = audioPanelPresenter.selectedItems;
-        ArrayList arrayList = audioPanelPresenter.buildAudioItems();
-        AudioControlPanelView view = (AudioControlPanelView) ui;
-        if (view.listShown && view.optionsExpanded) {
-            view.populateOptions(arrayList, true);
-        }
-        audioPanelPresenter.updateSourceAndDirectionLabels();
-        Camera camera = (Camera) audioPanelPresenter.activity;
-        int bottom = camera.previewController.getPreviewRect().bottom;
-        int previewHeight = camera.getPreviewHeight();
-        AudioControlPanelView audioControlPanelView = (AudioControlPanelView) ui;
+        // The presenter selects the input, shows its slider, enables the buttons and calls
+        // initButtonBackground with the preview bottom and the window height.
+        presenter.onShow();
+    }
+
+    @Override
+    public void initButtonBackground(int bottom, int previewHeight) {
+        AudioControlPanelView audioControlPanelView = this;
         // Resetting to IDLE makes the next updateBottomPosition always see a change and re-lay out
         // the slider.
         audioControlPanelView.panelState = ThemeState.IDLE;
@@ -476,6 +448,82 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
             audioControlPanelView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new OneShotLayoutListener(audioControlPanelView, previewHeight, 3));
         }
+    }
+
+    @Override
+    public void show() {
+        showPanel();
+    }
+
+    @Override
+    public void hide() {
+        hidePanel();
+    }
+
+    @Override
+    public void updateButtonBackground(int bottom, int previewHeight) {
+        updateBottomPosition(bottom, previewHeight);
+    }
+
+    /**
+     * The adapter holds the input items (an item index is an input type); a click selects that
+     * input through the presenter.
+     */
+    @Override
+    public void setAdapter(AudioControlPanelAdapter proControlPanelAdapter) {
+        adapter = proControlPanelAdapter;
+        adapter.setItemClickListener(index -> presenter.onAudioControlPanelItemClicked(index));
+    }
+
+    @Override
+    public void setSelected(int index, boolean enable) {
+        if (enable) {
+            adapter.unselectAllItem();
+            selectedIndex = index;
+        }
+        adapter.setSelected(index, enable);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void enableButton(int index, boolean enable) {
+        adapter.setEnabled(index, enable);
+        adapter.notifyItemChanged(adapter.getPosition(index));
+    }
+
+    /**
+     * Input types 0, 1 and 2 are the internal mic's.
+     */
+    @Override
+    public void enableInternalMic(boolean enabled) {
+        for (int type = 0; type <= 2; type++) {
+            if (adapter.getPosition(type) >= 0) {
+                enableButton(type, enabled);
+            }
+        }
+    }
+
+    @Override
+    public void setSliderEnabled(int index, boolean enabled) {
+        AudioSliderDialer audioSliderDialer = (AudioSliderDialer) sliders.get(toSliderIndex(index));
+        audioSliderDialer.setEnabled(enabled);
+        audioSliderDialer.setAlpha(enabled ? 1.0F : 0.4F);
+    }
+
+    /**
+     * Level 0 is the zero level (slider position 0, index 12 of the level list), which is also
+     * stored as the input level.
+     */
+    @Override
+    public void resetSlider(int type) {
+        showSlider(type, 0);
+        presenter.onSliderValueChanged(12);
+    }
+
+    @Override
+    public void startAudioControlPanelAnimation() {
+        binding.panelContainer.setAlpha(0.0F);
+        binding.panelContainer.animate().alpha(1.0F).setDuration(200L);
     }
 
     @Override
