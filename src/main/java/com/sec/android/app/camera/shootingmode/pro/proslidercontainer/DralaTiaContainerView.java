@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.shootingmode.pro.proslidercontainer;
 
 import app.animation.RecordingPresetMap;
+import com.sec.android.app.camera.shootingmode.pro.util.ProConstants;
 import animation.SliderStepConsumer;
 
 import app.popup.ActionConsumer;
@@ -29,7 +30,6 @@ import app.camera.settings2.CameraSettings;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSpeed;
-import app.camera.settings.Startable;
 import app.camera.settings.ViewVisibilityEvents;
 
 import camera.dialer.AbstractDialer;
@@ -37,9 +37,6 @@ import camera.dialer.AbstractDialer;
 import camera.preset.LayoutChangeListener;
 
 import app.dralatia.ValueChangeListener;
-import app.dralatia.DralaTiaCallback;
-import app.dralatia.DralaTiaView;
-import app.dralatia.DralaTiaContainerPresenter;
 import app.dralatia.DralaTiaLayoutConsumer;
 import app.dralatia.SliderViewUpdater;
 import app.dralatia.FloatingWidgetConsumer;
@@ -83,15 +80,15 @@ import java.util.Optional;
  * the shared floating container. From the titles and value texts, the ids are 1 shutter speed, 2
  * ISO, 3 exposure value, 4 manual focus, 5 white balance (kelvin) and 6 tint.
  */
-public class DralaTiaContainerView extends RelativeLayout implements DralaTiaView, NightShutterCallback {
+public class DralaTiaContainerView extends RelativeLayout implements DralaTiaContainerContract.View, NightShutterCallback {
 
     public final StrokedTextLayoutBinding binding;
-    public DralaTiaCallback presenter;
+    public DralaTiaContainerContract.Presenter presenter;
 
-    public ValueChangeListener valueChangedListener;
-    public SliderListener buttonClickedListener;
+    public DralaTiaListener.DralaTiaValueChangedListener valueChangedListener;
+    public DralaTiaListener.DralaTiaButtonClickedListener buttonClickedListener;
     public final HashMap<Integer, DralaTiaDialer> sliderMap;
-    public final RecordingPresetMap titleMap;
+    public final RecordingPresetMap sliderNames;
     public ArrayList sliderItems;
 
     /**
@@ -120,13 +117,13 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
 
     public DralaTiaContainerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        this.titleMap = new RecordingPresetMap();
-        this.titleMap.put(2, getResources().getString(R.string.Title_ISO));
-        this.titleMap.put(1, getResources().getString(R.string.Title_ShutterSpeed));
-        this.titleMap.put(3, getResources().getString(R.string.Title_ExposureValue));
-        this.titleMap.put(5, getResources().getString(R.string.Title_WhiteBalance));
-        this.titleMap.put(4, getResources().getString(R.string.Title_Manual_Focus_TTS));
-        this.titleMap.put(6, getResources().getString(R.string.Title_Manual_Focus_TTS));
+        this.sliderNames = new RecordingPresetMap();
+        this.sliderNames.put(ProConstants.PRO_ITEM_ID_ISO, getResources().getString(R.string.Title_ISO));
+        this.sliderNames.put(ProConstants.PRO_ITEM_ID_SHUTTER_SPEED, getResources().getString(R.string.Title_ShutterSpeed));
+        this.sliderNames.put(3, getResources().getString(R.string.Title_ExposureValue));
+        this.sliderNames.put(5, getResources().getString(R.string.Title_WhiteBalance));
+        this.sliderNames.put(4, getResources().getString(R.string.Title_Manual_Focus_TTS));
+        this.sliderNames.put(6, getResources().getString(R.string.Title_Manual_Focus_TTS));
         this.exposureOffset = getResources().getInteger(R.integer.proslidemenu_exposure_value_offset);
         this.tintOffset = getResources().getInteger(R.integer.proslidemenu_tint_value_offset);
         this.shutterOffset = getResources().getInteger(R.integer.proslidemenu_shutter_speed_value_offset);
@@ -212,7 +209,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
             if (dralaTiaDialer != null && dralaTiaDialer.isThumbDimmed) {
                 int i = selectedId;
                 if (i == 2 || i == 1 || i == 5 || i == 4) {
-                    ((DralaTiaContainerPresenter) presenter).onSliderPressed(i);
+                    presenter.onScrollStart(i);
                 }
             }
         }
@@ -453,21 +450,15 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
     }
 
 
-    @Override
-    public void setPresenter(Startable startable) {
-        // This throws ClassCastException unless the startable is a DralaTiaCallback.
-        setPresenter((DralaTiaCallback) startable);
-    }
 
-    public void setDralaTiaButtonClickedListener(SliderListener sliderListener) {
+    public void setDralaTiaButtonClickedListener(DralaTiaListener.DralaTiaButtonClickedListener sliderListener) {
         this.buttonClickedListener = sliderListener;
     }
 
-    public void setDralaTiaValueChangedListener(ValueChangeListener valueChangeListener) {
+    public void setDralaTiaValueChangedListener(DralaTiaListener.DralaTiaValueChangedListener valueChangeListener) {
         this.valueChangedListener = valueChangeListener;
     }
 
-    @Override
     public void setRecordingMode(boolean isRecordingMode) {
         recordingMode = isRecordingMode;
     }
@@ -491,63 +482,23 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
      * auto. Integer.MIN_VALUE skips the update entirely.
      */
     public final void applyInitialValue(int id) {
-        DralaTiaContainerPresenter proPresenter = (DralaTiaContainerPresenter) presenter;
-        CameraSettings cameraSettings = proPresenter.cameraSettings;
-        ViewVisibilityEvents viewVisibilityEventManager = ((Camera) proPresenter.cameraContext).getViewManager().getViewVisibilityEventManager();
-        ((ViewVisibilityManager) viewVisibilityEventManager).notifyViewVisibilityChanged(ScreenElement.SHOOTING_MODE_PRO_SLIDER, true);
-        int value = proPresenter.getValue(id);
-        boolean isAuto = false;
-        switch (id) {
-            case 1:
-                isAuto = value == 0;
-                if (isAuto) {
-                    value = proPresenter.shutterSpeedIndex;
-                }
-                break;
-            case 2:
-                isAuto = value == 0;
-                if (isAuto) {
-                    value = proPresenter.isoValue;
-                }
-                break;
-            case 4:
-                isAuto = ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.FOCUS_TYPE) != 1;
-                if (isAuto) {
-                    value = -2;
-                }
-                break;
-            case 5:
-                isAuto = value == 0;
-                if (isAuto) {
-                    value = proPresenter.kelvinValue;
-                } else {
-                    // Manual white balance takes the kelvin setting rather than the presenter's
-                    // value.
-                    value = ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.KELVIN_VALUE);
-                }
-                break;
-            case 6:
-                value = ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.COLOR_TINT);
-                break;
-            default:
-                break;
-        }
-        if (value != Integer.MIN_VALUE) {
-            proPresenter.updateSliderState(id, value, isAuto);
-        }
+        // The program's presenter reports the slider as shown, reads the value (the live value
+        // in auto) and sets the slider's mode and text.
+        presenter.onProControlPanelItemClicked(id);
     }
 
-    public void setPresenter(DralaTiaCallback dralaTiaCallback) {
+    @Override
+    public void setPresenter(DralaTiaContainerContract.Presenter dralaTiaCallback) {
         this.presenter = dralaTiaCallback;
     }
 
 
     public final void onDecreaseRequested() {
-        ((DralaTiaContainerPresenter) presenter).updateIsoRange();
+        presenter.onRefreshIsoSliderRange();
     }
 
     public final void onIncreaseRequested() {
-        ((DralaTiaContainerPresenter) presenter).updateSliderValues();
+        presenter.onRefreshShutterSpeedSliderRange();
     }
 
     /**
@@ -660,14 +611,14 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         widget.getLeftButton().setSelected(autoMode);
         // Reset sliders read as Reset. The others read as auto or custom followed by the setting
         // title.
-        String action = (proItemId == 3 || proItemId == 6) ? getResources().getString(R.string.Title_Reset) : getResources().getString(autoMode ? R.string.Abb_AUTO : R.string.COLOR_TUNE_CUSTOM)+" "+ titleMap.get(proItemId);
+        String action = (proItemId == 3 || proItemId == 6) ? getResources().getString(R.string.Title_Reset) : getResources().getString(autoMode ? R.string.Abb_AUTO : R.string.COLOR_TUNE_CUSTOM)+" "+ sliderNames.get(proItemId);
         widget.getLeftButton().setContentDescription(action);
         layoutWidget(widget, dralaTiaDialer);
         widget.show(200);
         // The previous slider is closed through the presenter before selectedId is overwritten,
         // since the old id is lost afterwards.
         if (selectedId != UNSET_ID) {
-            ((DralaTiaContainerPresenter) presenter).onControlClosed(selectedId, 2);
+            presenter.onSliderHide(selectedId, 2);
         }
         pending = false;
         // refreshLayout reads selectedId, so it must run after this assignment.
