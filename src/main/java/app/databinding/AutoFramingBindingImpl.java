@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.shootingmode.video.autoframing.AutoFramingRectView;
+import com.sec.android.app.camera.shootingmode.video.autoframingui.AutoFramingRectView;
 
 public final class AutoFramingBindingImpl extends AutoFramingBinding {
 
@@ -30,11 +30,11 @@ public final class AutoFramingBindingImpl extends AutoFramingBinding {
      */
     public AutoFramingBindingImpl(DataBindingComponent bindingComponent, View root,
             ConstraintLayout layout,
-            AutoFramingRectView framingRectView,
+            AutoFramingRectView autoFramingRectView,
             Guideline topGuideline,
             Guideline shutterAreaGuideline,
             Guideline bottomGuideline) {
-        super(bindingComponent, root, layout, framingRectView, topGuideline, shutterAreaGuideline, bottomGuideline);
+        super(bindingComponent, root, layout, autoFramingRectView, topGuideline, shutterAreaGuideline, bottomGuideline);
     }
     @Override
     public final void executeBindings() {
