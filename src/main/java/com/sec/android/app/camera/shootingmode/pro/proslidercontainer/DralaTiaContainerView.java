@@ -26,17 +26,12 @@ import app.databinding.StrokedTextLayoutBinding;
 
 import app.camera.ui.NightShutterCallback;
 
-import app.camera.settings2.CameraSettings;
-import app.camera.settings.ScreenElement;
-import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSpeed;
-import app.camera.settings.ViewVisibilityEvents;
 
 import camera.dialer.AbstractDialer;
 
 import camera.preset.LayoutChangeListener;
 
-import app.dralatia.ValueChangeListener;
 import app.dralatia.DralaTiaLayoutConsumer;
 import app.dralatia.SliderViewUpdater;
 import app.dralatia.FloatingWidgetConsumer;
@@ -45,7 +40,6 @@ import app.dralatia.ConditionSupplier;
 import app.dralatia.ProResetRunnable;
 import app.dralatia.SliderEventListener;
 import app.dralatia.DralaTiaDialer;
-import app.dralatia.SliderListener;
 import app.dralatia.DralaTiaIconBinder;
 
 import app.promode.ProUtil;
@@ -56,16 +50,13 @@ import app.camera2.ShutterSpeeds;
 import app.camera2.TypefaceUtil;
 import app.camera2.VoiceAssistantManager;
 
-import config.CameraSettingsImpl;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import app.camera.touch.ViewVisibilityManager;
 
 import com.samsung.android.motionphoto.DefaultValueSupplier;
 import com.samsung.vcore.sum.solution.uniimgp.ImgpValueMapper;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
@@ -396,7 +387,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         // sees it.
         if (motionEvent.getActionMasked() == 0) {
             float x = motionEvent.getX();
-            if (isWidgetVisibleFor(selectedId)) {
+            if (isSliderVisible(selectedId)) {
                 View rightButton = binding.floatingContainer.getRightButton();
                 Rect rect = new Rect(0, 0, rightButton.getWidth(), rightButton.getHeight());
                 // The rect is moved into this view's coordinates so it can be compared with the
@@ -415,7 +406,8 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         return super.onTouchEvent(motionEvent);
     }
 
-    public final boolean isWidgetVisibleFor(int i) {
+    @Override
+    public final boolean isSliderVisible(int i) {
         return i == selectedId && getWidget(i) != null && binding.floatingContainer.getVisibility() == View.VISIBLE;
     }
 
@@ -440,7 +432,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     }
 
 
-    public final void setOrientation(int orientation) {
+    public final void onOrientationChanged(int orientation) {
         // The orientation is stored first, because layoutWidget and refreshLayout both read it.
         this.orientation = orientation;
         sliderMap.forEach(new ActionConsumer(6));
@@ -477,11 +469,10 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     }
 
     /**
-     * For shutter, ISO and white balance, a stored 0 means auto, and the presenter's live value is
-     * shown instead. Focus counts as auto unless FOCUS_TYPE is 1, and then uses -2. Tint is never
-     * auto. Integer.MIN_VALUE skips the update entirely.
+     * Opens the slider of a control panel item with its initial value.
      */
-    public final void applyInitialValue(int id) {
+    @Override
+    public final void onProControlPanelItemClicked(int id) {
         // The program's presenter reports the slider as shown, reads the value (the live value
         // in auto) and sets the slider's mode and text.
         presenter.onProControlPanelItemClicked(id);
@@ -493,11 +484,13 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     }
 
 
-    public final void onDecreaseRequested() {
+    @Override
+    public final void refreshIsoSliderRange() {
         presenter.onRefreshIsoSliderRange();
     }
 
-    public final void onIncreaseRequested() {
+    @Override
+    public final void refreshShutterSpeedSliderRange() {
         presenter.onRefreshShutterSpeedSliderRange();
     }
 
@@ -536,7 +529,8 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         }
     }
 
-    public final void updateValueText(int id, String str) {
+    @Override
+    public final void setSliderText(int id, String str) {
         // Updates for a slider other than the selected one are dropped.
         if (id == selectedId) {
             switch (id) {
