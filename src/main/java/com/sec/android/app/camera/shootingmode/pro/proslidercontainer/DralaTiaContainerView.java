@@ -427,6 +427,11 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     }
 
     @Override
+    public void setShutterSpeedSliderRange(Range<Integer> shutterSpeedRange) {
+        this.shutterSpeedRange = shutterSpeedRange;
+    }
+
+    @Override
     public void setMultiAfSupported(boolean isSupported) {
 
     }
