@@ -17,7 +17,9 @@ import com.sec.android.app.camera.util.layout.LayoutUtil;
 
 import java.util.Optional;
 
-import databinding.AutoFramingButtonBinding;
+import androidx.databinding.DataBindingUtil;
+
+import app.databinding.ImageButtonBinding4;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -31,7 +33,7 @@ public class AutoFramingButton extends RelativeLayout implements View.OnClickLis
     private static final float BUTTON_ICON_START_SCALE = 1.0f;
 
     private AutoFramingButtonClickListener mAutoFramingButtonClickListener;
-    private AutoFramingButtonBinding mViewBinding;
+    private ImageButtonBinding4 mViewBinding;
     private AnimatorSet mButtonClickAnimatorSet;
 
     private boolean mButtonSelected = false;
@@ -52,7 +54,7 @@ public class AutoFramingButton extends RelativeLayout implements View.OnClickLis
     }
 
     private void initView() {
-        mViewBinding = AutoFramingButtonBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_video_autoframing_button, this, true);
         mViewBinding.button.setOnClickListener(this);
         updateAutoFramingButtonContentDescription();
         updateBackground();
@@ -175,7 +177,7 @@ public class AutoFramingButton extends RelativeLayout implements View.OnClickLis
     /**
      * Static access to the binding, also used by the animator callbacks.
      */
-    public static AutoFramingButtonBinding getViewBinding(AutoFramingButton autoFramingButton) {
+    public static ImageButtonBinding4 getViewBinding(AutoFramingButton autoFramingButton) {
         return autoFramingButton.mViewBinding;
     }
 }
