@@ -30,7 +30,7 @@ import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 
 
-import app.camera2.CameraUtil;
+import com.sec.android.app.camera.util.Util;
 
 import app.zoom.listeners.ZoomRockerEventListener;
 import app.zoom.listeners.ZoomRockerView2;
@@ -189,7 +189,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
      */
     public final void updateTheme(int navBarHeight, int previewHeight) {
         ZoomRockerSlider zoomRockerSlider = binding.zoomRocker;
-        boolean isSliderDark = CameraUtil.getRotatedBottom(zoomRockerSlider.binding.zoomSeekBar, zoomRockerSlider.orientation, previewHeight) > navBarHeight;
+        boolean isSliderDark = Util.getViewAbsolutePositionY(zoomRockerSlider.binding.zoomSeekBar, zoomRockerSlider.orientation, previewHeight) > navBarHeight;
 
         Boolean bool = zoomRockerSlider.darkMode;
         if (bool == null || bool != isSliderDark) {
@@ -210,7 +210,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
         }
 
         Boolean currentDarkMode = this.darkMode;
-        boolean isButtonDark = CameraUtil.getRotatedBottom(binding.toggleButton, orientation, previewHeight) > navBarHeight;
+        boolean isButtonDark = Util.getViewAbsolutePositionY(binding.toggleButton, orientation, previewHeight) > navBarHeight;
         if (currentDarkMode == null || !currentDarkMode.equals(isButtonDark)) {
             this.darkMode = isButtonDark;
             binding.toggleButton.setBackgroundResource(isButtonDark ? R.drawable.camera_scene_bg_dark : R.drawable.camera_scene_bg_light);
