@@ -377,8 +377,21 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         return i == 90 || i == -90;
     }
 
-    public final boolean isPending() {
+    /**
+     * True between a slider's scroll start and end.
+     */
+    @Override
+    public final boolean isScrolling() {
         return pending;
+    }
+
+    /**
+     * The focus panel's item opens the focus slider through the presenter, which reads its mode
+     * and value.
+     */
+    @Override
+    public void onFocusPanelItemClicked() {
+        presenter.onProFocusPanelItemClicked();
     }
 
     @Override
