@@ -27,6 +27,7 @@ import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.settings.BaseSettingActivity;
+import app.settings.FeaturesFragment;
 
 
 import com.google.android.material.appbar.AppBarLayout;
