@@ -378,6 +378,16 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     }
 
     /**
+     * A slider is in auto while its widget's left (auto/manual) button is selected, as
+     * setupSliderMode leaves it.
+     */
+    @Override
+    public boolean isSliderAutoMode(int index) {
+        FloatingContainerWidget widget = getWidget(index);
+        return widget != null && widget.getLeftButton().isSelected();
+    }
+
+    /**
      * True between a slider's scroll start and end.
      */
     @Override
