@@ -548,11 +548,15 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         }
     }
 
-    public final void updateAutoState(int id, boolean selected) {
-        // This always targets the white balance slider, whatever id is passed, and refreshes the
-        // label only when white balance is selected.
-        Optional.ofNullable(getSliderView(5)).map(new ImgpValueMapper(10)).ifPresent(new DralaTiaIconBinder(selected, id, 0));
-        if (5 == selectedId) {
+    /**
+     * Shows resId as the level image of the slider at index (the white balance slider, 5, is the
+     * one that has it), or hides it when visible is false or resId is 0, and refreshes the layout
+     * when that slider is selected.
+     */
+    @Override
+    public final void setDialerLevelImage(int index, int resId, boolean visible) {
+        Optional.ofNullable(getSliderView(index)).map(new ImgpValueMapper(10)).ifPresent(new DralaTiaIconBinder(visible, resId, 0));
+        if (index == selectedId) {
             refreshLayout();
         }
     }
