@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.shootingmode.pro.proslidercontainer;
 
 import app.animation.RecordingPresetMap;
+import app.animation.ValueDispatcher;
 import com.sec.android.app.camera.shootingmode.pro.util.ProConstants;
 import animation.SliderStepConsumer;
 
@@ -378,6 +379,15 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     }
 
     /**
+     * Animates the slider at viewIndex to value (the stored default that the presenter passes on
+     * a reset).
+     */
+    @Override
+    public void resetSliderValue(int viewIndex, int value) {
+        Optional.ofNullable(getSliderView(viewIndex)).ifPresent(new ValueDispatcher(value, 7));
+    }
+
+    /**
      * A slider is in auto while its widget's left (auto/manual) button is selected, as
      * setupSliderMode leaves it.
      */
@@ -620,7 +630,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         floatingContainerWidget.setLeftButtonMargin(getResources().getDimensionPixelSize(isSupport ? R.dimen.widget_floating_container_button_horizontal_margin : R.dimen.pro_left_button_start_margin));
         if (isSupport) {
             floatingContainerWidget.setIcons(R.drawable.quick_reset_light, R.drawable.quick_reset_dark);
-            floatingContainerWidget.setLeftButtonAction(new ProResetRunnable(this, proItemId, 1));
+            floatingContainerWidget.setLeftButtonAction(() -> presenter.onSliderResetButtonClicked(proItemId));
             floatingContainerWidget.setShowLeftButtonCondition(new ConditionSupplier(this, proItemId, 1));
         } else {
             floatingContainerWidget.setLeftButtonAction(new DispatchingRunnable(9, this, floatingContainerWidget));
