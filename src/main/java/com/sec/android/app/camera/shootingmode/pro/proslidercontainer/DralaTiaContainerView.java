@@ -379,6 +379,14 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     }
 
     /**
+     * Stops the container's own view animation (the presenter calls it on stop).
+     */
+    @Override
+    public void cancelAnimation() {
+        animate().cancel();
+    }
+
+    /**
      * Animates the slider at viewIndex to value (the stored default that the presenter passes on
      * a reset).
      */
