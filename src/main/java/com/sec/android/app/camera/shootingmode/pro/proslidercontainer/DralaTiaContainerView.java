@@ -42,6 +42,7 @@ import app.dralatia.ProResetRunnable;
 import app.dralatia.SliderEventListener;
 import app.dralatia.DralaTiaDialer;
 import app.dralatia.DralaTiaIconBinder;
+import app.dralatia.OneShotLayoutListener;
 
 import app.promode.ProUtil;
 
@@ -379,6 +380,43 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     }
 
     /**
+     * The slider is laid out against the preview bottom; before the first layout it waits for one
+     * layout pass.
+     */
+    @Override
+    public void initButtonBackground(int previewBottom) {
+        if (isLaidOut()) {
+            updateSliderLayout(previewBottom);
+        } else {
+            getViewTreeObserver().addOnGlobalLayoutListener(new OneShotLayoutListener(this, previewBottom, 0));
+        }
+    }
+
+    @Override
+    public void updateButtonBackground(int previewBottom, boolean isVerticalMode) {
+        updateSliderLayout(previewBottom);
+    }
+
+    /**
+     * The left (auto/manual) button's light and dark icons of the slider at viewIndex.
+     */
+    @Override
+    public void setSliderLeftButtonImage(int viewIndex, int resId, int darkResId) {
+        FloatingContainerWidget widget = getWidget(viewIndex);
+        if (widget != null) {
+            widget.setIcons(resId, darkResId);
+        }
+    }
+
+    /**
+     * The ISO level text is the ISO slider's text.
+     */
+    @Override
+    public void setProIsoDialerLevel(String text) {
+        setSliderText(ProConstants.PRO_ITEM_ID_ISO, text);
+    }
+
+    /**
      * Stops the container's own view animation (the presenter calls it on stop).
      */
     @Override
@@ -670,7 +708,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         refreshLayout();
     }
 
-    public final void updateSliderSize(int i) {
+    public final void updateSliderLayout(int i) {
         // Orientation 0 passes the root height, and any other orientation passes the root width.
         int currentSliderWidth = orientation == 0 ? getRootView().getHeight() : getRootView().getWidth();
         this.binding.floatingContainer.postOrientation(i, currentSliderWidth);
