@@ -43,6 +43,7 @@ import app.dralatia.SliderEventListener;
 import app.dralatia.DralaTiaDialer;
 import app.dralatia.DralaTiaIconBinder;
 import app.dralatia.OneShotLayoutListener;
+import app.dralatia.DralaTiaTask;
 
 import app.promode.ProUtil;
 
@@ -377,6 +378,19 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         int i = orientation;
         // Only ±90 counts as landscape, so 0, 180 and any other value are treated as portrait.
         return i == 90 || i == -90;
+    }
+
+    /**
+     * Configures and opens the slider at viewIndex in the given mode with its value, as
+     * app.dralatia.DralaTiaTask kind 0 does (dimmed and centred in auto). A missing slider is left
+     * alone.
+     */
+    @Override
+    public void setSliderMode(int viewIndex, boolean isAuto, int value) {
+        DralaTiaDialer dialer = getSliderView(viewIndex);
+        if (dialer != null) {
+            new DralaTiaTask(this, dialer, isAuto, viewIndex, value).run();
+        }
     }
 
     /**
