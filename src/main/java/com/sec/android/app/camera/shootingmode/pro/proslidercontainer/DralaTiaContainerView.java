@@ -1,6 +1,8 @@
 package com.sec.android.app.camera.shootingmode.pro.proslidercontainer;
 
 import app.animation.RecordingPresetMap;
+import app.animation.ValueDispatcher;
+import com.sec.android.app.camera.shootingmode.pro.util.ProConstants;
 import animation.SliderStepConsumer;
 
 import app.popup.ActionConsumer;
@@ -25,21 +27,12 @@ import app.databinding.StrokedTextLayoutBinding;
 
 import app.camera.ui.NightShutterCallback;
 
-import app.camera.settings2.CameraSettings;
-import app.camera.settings.ScreenElement;
-import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSpeed;
-import app.camera.settings.Startable;
-import app.camera.settings.ViewVisibilityEvents;
 
 import camera.dialer.AbstractDialer;
 
 import camera.preset.LayoutChangeListener;
 
-import app.dralatia.ValueChangeListener;
-import app.dralatia.DralaTiaCallback;
-import app.dralatia.DralaTiaView;
-import app.dralatia.DralaTiaContainerPresenter;
 import app.dralatia.DralaTiaLayoutConsumer;
 import app.dralatia.SliderViewUpdater;
 import app.dralatia.FloatingWidgetConsumer;
@@ -48,8 +41,9 @@ import app.dralatia.ConditionSupplier;
 import app.dralatia.ProResetRunnable;
 import app.dralatia.SliderEventListener;
 import app.dralatia.DralaTiaDialer;
-import app.dralatia.SliderListener;
 import app.dralatia.DralaTiaIconBinder;
+import app.dralatia.OneShotLayoutListener;
+import app.dralatia.DralaTiaTask;
 
 import app.promode.ProUtil;
 
@@ -59,16 +53,13 @@ import app.camera2.ShutterSpeeds;
 import app.camera2.TypefaceUtil;
 import app.camera2.VoiceAssistantManager;
 
-import config.CameraSettingsImpl;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import app.camera.touch.ViewVisibilityManager;
 
 import com.samsung.android.motionphoto.DefaultValueSupplier;
 import com.samsung.vcore.sum.solution.uniimgp.ImgpValueMapper;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
@@ -83,15 +74,15 @@ import java.util.Optional;
  * the shared floating container. From the titles and value texts, the ids are 1 shutter speed, 2
  * ISO, 3 exposure value, 4 manual focus, 5 white balance (kelvin) and 6 tint.
  */
-public class DralaTiaContainerView extends RelativeLayout implements DralaTiaView, NightShutterCallback {
+public class DralaTiaContainerView extends RelativeLayout implements DralaTiaContainerContract.View, NightShutterCallback {
 
     public final StrokedTextLayoutBinding binding;
-    public DralaTiaCallback presenter;
+    public DralaTiaContainerContract.Presenter presenter;
 
-    public ValueChangeListener valueChangedListener;
-    public SliderListener buttonClickedListener;
+    public DralaTiaListener.DralaTiaValueChangedListener valueChangedListener;
+    public DralaTiaListener.DralaTiaButtonClickedListener buttonClickedListener;
     public final HashMap<Integer, DralaTiaDialer> sliderMap;
-    public final RecordingPresetMap titleMap;
+    public final RecordingPresetMap sliderNames;
     public ArrayList sliderItems;
 
     /**
@@ -120,13 +111,13 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
 
     public DralaTiaContainerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        this.titleMap = new RecordingPresetMap();
-        this.titleMap.put(2, getResources().getString(R.string.Title_ISO));
-        this.titleMap.put(1, getResources().getString(R.string.Title_ShutterSpeed));
-        this.titleMap.put(3, getResources().getString(R.string.Title_ExposureValue));
-        this.titleMap.put(5, getResources().getString(R.string.Title_WhiteBalance));
-        this.titleMap.put(4, getResources().getString(R.string.Title_Manual_Focus_TTS));
-        this.titleMap.put(6, getResources().getString(R.string.Title_Manual_Focus_TTS));
+        this.sliderNames = new RecordingPresetMap();
+        this.sliderNames.put(ProConstants.PRO_ITEM_ID_ISO, getResources().getString(R.string.Title_ISO));
+        this.sliderNames.put(ProConstants.PRO_ITEM_ID_SHUTTER_SPEED, getResources().getString(R.string.Title_ShutterSpeed));
+        this.sliderNames.put(3, getResources().getString(R.string.Title_ExposureValue));
+        this.sliderNames.put(5, getResources().getString(R.string.Title_WhiteBalance));
+        this.sliderNames.put(4, getResources().getString(R.string.Title_Manual_Focus_TTS));
+        this.sliderNames.put(6, getResources().getString(R.string.Title_Manual_Focus_TTS));
         this.exposureOffset = getResources().getInteger(R.integer.proslidemenu_exposure_value_offset);
         this.tintOffset = getResources().getInteger(R.integer.proslidemenu_tint_value_offset);
         this.shutterOffset = getResources().getInteger(R.integer.proslidemenu_shutter_speed_value_offset);
@@ -212,7 +203,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
             if (dralaTiaDialer != null && dralaTiaDialer.isThumbDimmed) {
                 int i = selectedId;
                 if (i == 2 || i == 1 || i == 5 || i == 4) {
-                    ((DralaTiaContainerPresenter) presenter).onSliderPressed(i);
+                    presenter.onScrollStart(i);
                 }
             }
         }
@@ -389,8 +380,98 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         return i == 90 || i == -90;
     }
 
-    public final boolean isPending() {
+    /**
+     * Configures and opens the slider at viewIndex in the given mode with its value, as
+     * app.dralatia.DralaTiaTask kind 0 does (dimmed and centred in auto). A missing slider is left
+     * alone.
+     */
+    @Override
+    public void setSliderMode(int viewIndex, boolean isAuto, int value) {
+        DralaTiaDialer dialer = getSliderView(viewIndex);
+        if (dialer != null) {
+            new DralaTiaTask(this, dialer, isAuto, viewIndex, value).run();
+        }
+    }
+
+    /**
+     * The slider is laid out against the preview bottom; before the first layout it waits for one
+     * layout pass.
+     */
+    @Override
+    public void initButtonBackground(int previewBottom) {
+        if (isLaidOut()) {
+            updateSliderLayout(previewBottom);
+        } else {
+            getViewTreeObserver().addOnGlobalLayoutListener(new OneShotLayoutListener(this, previewBottom, 0));
+        }
+    }
+
+    @Override
+    public void updateButtonBackground(int previewBottom, boolean isVerticalMode) {
+        updateSliderLayout(previewBottom);
+    }
+
+    /**
+     * The left (auto/manual) button's light and dark icons of the slider at viewIndex.
+     */
+    @Override
+    public void setSliderLeftButtonImage(int viewIndex, int resId, int darkResId) {
+        FloatingContainerWidget widget = getWidget(viewIndex);
+        if (widget != null) {
+            widget.setIcons(resId, darkResId);
+        }
+    }
+
+    /**
+     * The ISO level text is the ISO slider's text.
+     */
+    @Override
+    public void setProIsoDialerLevel(String text) {
+        setSliderText(ProConstants.PRO_ITEM_ID_ISO, text);
+    }
+
+    /**
+     * Stops the container's own view animation (the presenter calls it on stop).
+     */
+    @Override
+    public void cancelAnimation() {
+        animate().cancel();
+    }
+
+    /**
+     * Animates the slider at viewIndex to value (the stored default that the presenter passes on
+     * a reset).
+     */
+    @Override
+    public void resetSliderValue(int viewIndex, int value) {
+        Optional.ofNullable(getSliderView(viewIndex)).ifPresent(new ValueDispatcher(value, 7));
+    }
+
+    /**
+     * A slider is in auto while its widget's left (auto/manual) button is selected, as
+     * setupSliderMode leaves it.
+     */
+    @Override
+    public boolean isSliderAutoMode(int index) {
+        FloatingContainerWidget widget = getWidget(index);
+        return widget != null && widget.getLeftButton().isSelected();
+    }
+
+    /**
+     * True between a slider's scroll start and end.
+     */
+    @Override
+    public final boolean isScrolling() {
         return pending;
+    }
+
+    /**
+     * The focus panel's item opens the focus slider through the presenter, which reads its mode
+     * and value.
+     */
+    @Override
+    public void onFocusPanelItemClicked() {
+        presenter.onProFocusPanelItemClicked();
     }
 
     @Override
@@ -399,7 +480,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         // sees it.
         if (motionEvent.getActionMasked() == 0) {
             float x = motionEvent.getX();
-            if (isWidgetVisibleFor(selectedId)) {
+            if (isSliderVisible(selectedId)) {
                 View rightButton = binding.floatingContainer.getRightButton();
                 Rect rect = new Rect(0, 0, rightButton.getWidth(), rightButton.getHeight());
                 // The rect is moved into this view's coordinates so it can be compared with the
@@ -418,7 +499,8 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         return super.onTouchEvent(motionEvent);
     }
 
-    public final boolean isWidgetVisibleFor(int i) {
+    @Override
+    public final boolean isSliderVisible(int i) {
         return i == selectedId && getWidget(i) != null && binding.floatingContainer.getVisibility() == View.VISIBLE;
     }
 
@@ -438,12 +520,17 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
     }
 
     @Override
+    public void setShutterSpeedSliderRange(Range<Integer> shutterSpeedRange) {
+        this.shutterSpeedRange = shutterSpeedRange;
+    }
+
+    @Override
     public void setMultiAfSupported(boolean isSupported) {
 
     }
 
 
-    public final void setOrientation(int orientation) {
+    public final void onOrientationChanged(int orientation) {
         // The orientation is stored first, because layoutWidget and refreshLayout both read it.
         this.orientation = orientation;
         sliderMap.forEach(new ActionConsumer(6));
@@ -453,21 +540,15 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
     }
 
 
-    @Override
-    public void setPresenter(Startable startable) {
-        // This throws ClassCastException unless the startable is a DralaTiaCallback.
-        setPresenter((DralaTiaCallback) startable);
-    }
 
-    public void setDralaTiaButtonClickedListener(SliderListener sliderListener) {
+    public void setDralaTiaButtonClickedListener(DralaTiaListener.DralaTiaButtonClickedListener sliderListener) {
         this.buttonClickedListener = sliderListener;
     }
 
-    public void setDralaTiaValueChangedListener(ValueChangeListener valueChangeListener) {
+    public void setDralaTiaValueChangedListener(DralaTiaListener.DralaTiaValueChangedListener valueChangeListener) {
         this.valueChangedListener = valueChangeListener;
     }
 
-    @Override
     public void setRecordingMode(boolean isRecordingMode) {
         recordingMode = isRecordingMode;
     }
@@ -486,68 +567,29 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
     }
 
     /**
-     * For shutter, ISO and white balance, a stored 0 means auto, and the presenter's live value is
-     * shown instead. Focus counts as auto unless FOCUS_TYPE is 1, and then uses -2. Tint is never
-     * auto. Integer.MIN_VALUE skips the update entirely.
+     * Opens the slider of a control panel item with its initial value.
      */
-    public final void applyInitialValue(int id) {
-        DralaTiaContainerPresenter proPresenter = (DralaTiaContainerPresenter) presenter;
-        CameraSettings cameraSettings = proPresenter.cameraSettings;
-        ViewVisibilityEvents viewVisibilityEventManager = ((Camera) proPresenter.cameraContext).getViewManager().getViewVisibilityEventManager();
-        ((ViewVisibilityManager) viewVisibilityEventManager).notifyViewVisibilityChanged(ScreenElement.SHOOTING_MODE_PRO_SLIDER, true);
-        int value = proPresenter.getValue(id);
-        boolean isAuto = false;
-        switch (id) {
-            case 1:
-                isAuto = value == 0;
-                if (isAuto) {
-                    value = proPresenter.shutterSpeedIndex;
-                }
-                break;
-            case 2:
-                isAuto = value == 0;
-                if (isAuto) {
-                    value = proPresenter.isoValue;
-                }
-                break;
-            case 4:
-                isAuto = ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.FOCUS_TYPE) != 1;
-                if (isAuto) {
-                    value = -2;
-                }
-                break;
-            case 5:
-                isAuto = value == 0;
-                if (isAuto) {
-                    value = proPresenter.kelvinValue;
-                } else {
-                    // Manual white balance takes the kelvin setting rather than the presenter's
-                    // value.
-                    value = ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.KELVIN_VALUE);
-                }
-                break;
-            case 6:
-                value = ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.COLOR_TINT);
-                break;
-            default:
-                break;
-        }
-        if (value != Integer.MIN_VALUE) {
-            proPresenter.updateSliderState(id, value, isAuto);
-        }
+    @Override
+    public final void onProControlPanelItemClicked(int id) {
+        // The program's presenter reports the slider as shown, reads the value (the live value
+        // in auto) and sets the slider's mode and text.
+        presenter.onProControlPanelItemClicked(id);
     }
 
-    public void setPresenter(DralaTiaCallback dralaTiaCallback) {
+    @Override
+    public void setPresenter(DralaTiaContainerContract.Presenter dralaTiaCallback) {
         this.presenter = dralaTiaCallback;
     }
 
 
-    public final void onDecreaseRequested() {
-        ((DralaTiaContainerPresenter) presenter).updateIsoRange();
+    @Override
+    public final void refreshIsoSliderRange() {
+        presenter.onRefreshIsoSliderRange();
     }
 
-    public final void onIncreaseRequested() {
-        ((DralaTiaContainerPresenter) presenter).updateSliderValues();
+    @Override
+    public final void refreshShutterSpeedSliderRange() {
+        presenter.onRefreshShutterSpeedSliderRange();
     }
 
     /**
@@ -576,16 +618,21 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         }
     }
 
-    public final void updateAutoState(int id, boolean selected) {
-        // This always targets the white balance slider, whatever id is passed, and refreshes the
-        // label only when white balance is selected.
-        Optional.ofNullable(getSliderView(5)).map(new ImgpValueMapper(10)).ifPresent(new DralaTiaIconBinder(selected, id, 0));
-        if (5 == selectedId) {
+    /**
+     * Shows resId as the level image of the slider at index (the white balance slider, 5, is the
+     * one that has it), or hides it when visible is false or resId is 0, and refreshes the layout
+     * when that slider is selected.
+     */
+    @Override
+    public final void setDialerLevelImage(int index, int resId, boolean visible) {
+        Optional.ofNullable(getSliderView(index)).map(new ImgpValueMapper(10)).ifPresent(new DralaTiaIconBinder(visible, resId, 0));
+        if (index == selectedId) {
             refreshLayout();
         }
     }
 
-    public final void updateValueText(int id, String str) {
+    @Override
+    public final void setSliderText(int id, String str) {
         // Updates for a slider other than the selected one are dropped.
         if (id == selectedId) {
             switch (id) {
@@ -643,7 +690,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         floatingContainerWidget.setLeftButtonMargin(getResources().getDimensionPixelSize(isSupport ? R.dimen.widget_floating_container_button_horizontal_margin : R.dimen.pro_left_button_start_margin));
         if (isSupport) {
             floatingContainerWidget.setIcons(R.drawable.quick_reset_light, R.drawable.quick_reset_dark);
-            floatingContainerWidget.setLeftButtonAction(new ProResetRunnable(this, proItemId, 1));
+            floatingContainerWidget.setLeftButtonAction(() -> presenter.onSliderResetButtonClicked(proItemId));
             floatingContainerWidget.setShowLeftButtonCondition(new ConditionSupplier(this, proItemId, 1));
         } else {
             floatingContainerWidget.setLeftButtonAction(new DispatchingRunnable(9, this, floatingContainerWidget));
@@ -660,14 +707,14 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         widget.getLeftButton().setSelected(autoMode);
         // Reset sliders read as Reset. The others read as auto or custom followed by the setting
         // title.
-        String action = (proItemId == 3 || proItemId == 6) ? getResources().getString(R.string.Title_Reset) : getResources().getString(autoMode ? R.string.Abb_AUTO : R.string.COLOR_TUNE_CUSTOM)+" "+ titleMap.get(proItemId);
+        String action = (proItemId == 3 || proItemId == 6) ? getResources().getString(R.string.Title_Reset) : getResources().getString(autoMode ? R.string.Abb_AUTO : R.string.COLOR_TUNE_CUSTOM)+" "+ sliderNames.get(proItemId);
         widget.getLeftButton().setContentDescription(action);
         layoutWidget(widget, dralaTiaDialer);
         widget.show(200);
         // The previous slider is closed through the presenter before selectedId is overwritten,
         // since the old id is lost afterwards.
         if (selectedId != UNSET_ID) {
-            ((DralaTiaContainerPresenter) presenter).onControlClosed(selectedId, 2);
+            presenter.onSliderHide(selectedId, 2);
         }
         pending = false;
         // refreshLayout reads selectedId, so it must run after this assignment.
@@ -675,7 +722,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         refreshLayout();
     }
 
-    public final void updateSliderSize(int i) {
+    public final void updateSliderLayout(int i) {
         // Orientation 0 passes the root height, and any other orientation passes the root width.
         int currentSliderWidth = orientation == 0 ? getRootView().getHeight() : getRootView().getWidth();
         this.binding.floatingContainer.postOrientation(i, currentSliderWidth);
