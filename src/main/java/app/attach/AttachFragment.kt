@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
+import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import androidx.appcompat.widget.Toolbar
 import androidx.core.oneui.util.SeslFloatingStrokeUtils
@@ -23,16 +24,14 @@ import androidx.core.view.SemBlurCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import animators.BackNavigationCallback
-import animators.LayoutChangeListener
-import animators.ScanObserver
 import app.camera.settings.MediaType2
 import app.analytics.SaLogUtil
-import app.camera.settings.AttachMediaType
 import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.ContextProvider
 import app.camera.settings.ScreenId
+import app.camera.ui.AnimatorUpdateHandler
 import app.camera.ui.ToggleController
 import app.databinding.RotatableButtonsBinding
 import app.interpolator.PresetPathInterpolator
@@ -59,7 +58,10 @@ class AttachFragment : Fragment(), ToggleController {
     private lateinit var viewModel: AttachViewModel
     private lateinit var attachPresenter: AttachController
 
-    private val backCallback = BackNavigationCallback(this, 4)
+    /** Kind 4 of the old animators.BackNavigationCallback (built only here): back runs processBack. */
+    private val backCallback = OnBackInvokedCallback {
+                (this as AttachFragment).processBack()
+    }
 
     override fun isOn(): Boolean {
         return false
@@ -287,7 +289,14 @@ class AttachFragment : Fragment(), ToggleController {
 
         binding.rightIcon.setOnClickListener(AttachClickListener(this, 0))
         binding.rootLayout.setOnTouchListener { _, _ -> consumeRootTouch() }
-        binding.rootLayout.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ -> view.post { refreshToolbarForImage(this) } }
+        // Kind 8 of the old animators.ScanLayoutChangeListener (built only here).
+        binding.rootLayout.addOnLayoutChangeListener(View.OnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+                val attachFragment = this
+                val curveParameter: SemBlurCompat.CurveParameter = AttachFragment.blurCurve
+                // Posted on every layout, even with unchanged bounds, so the work runs after the
+                // current layout pass.
+                view.post { refreshToolbarForImage(attachFragment) }
+        })
         return binding.rootLayout
     }
 
@@ -311,9 +320,9 @@ class AttachFragment : Fragment(), ToggleController {
     override fun onResume() {
         Log.v(TAG, "onResume")
         super.onResume()
-        // If no AttachMediaType satisfies the predicate, the activity finishes instead of showing
+        // If no MediaType2 satisfies the predicate, the activity finishes instead of showing
         // an empty review. The log calls this lost view-model data.
-        if (Arrays.stream(AttachMediaType.values()).noneMatch { isSelectedMediaType(it, this) }) {
+        if (Arrays.stream(MediaType2.values()).noneMatch { isSelectedMediaType(it, this) }) {
             Log.d(TAG, "finish when attach view model data lost.")
             (host as Camera).finish()
             return
@@ -352,8 +361,10 @@ class AttachFragment : Fragment(), ToggleController {
         // The ViewModel is activity-scoped, so this returns the instance AttachModeManager already
         // stored through its factory.
         viewModel = ViewModelProvider(requireActivity()).get(AttachViewModel::class.java)
-        viewModel.mediaType.observe(getViewLifecycleOwner(),
-            ScanObserver(this, 2))
+        // The default kind of the old animators.ScanObserver (built only here): the media type.
+        viewModel.mediaType.observe(getViewLifecycleOwner(), Observer<Any?> { obj ->
+                AttachFragment.setupAttach(this as AttachFragment, obj as MediaType2)
+        })
     }
 
     /**
@@ -545,6 +556,39 @@ class AttachFragment : Fragment(), ToggleController {
                 }
     }
 
+    /**
+     * Kind 4 of the old animators.LayoutChangeListener (built only by setupAttach): the attach
+     * image slides in once, from the captured image's place.
+     */
+    private fun slideInImage(view: View, listener: View.OnLayoutChangeListener) {
+                view.removeOnLayoutChangeListener(listener)
+                val attachFragment = this
+                if ((attachFragment.host as Camera).attachFragmentHolder.imageRect != null) {
+                    // Multi-window is treated as rotation 0.
+                    val displayRotation2 = if ((attachFragment.host as Camera).isInMultiWindowMode) 0 else (attachFragment.host as Camera).getDisplayRotation2()
+                    val rect: Rect = (attachFragment.host as Camera).attachFragmentHolder.imageRect
+                    val offset: Float
+                    // Rotation 1 measures the start offset against pivot X, and rotation 3 mirrors
+                    // the centre against the preview height. Any other rotation measures against
+                    // pivot Y. With height 2000, centre Y 800 and pivot X 300, rotation 3 starts
+                    // at 2000 - 800 - 300 = 900.
+                    if (displayRotation2 == 1) {
+                        offset = rect.centerY() - attachFragment.binding.attachImageView.pivotX
+                    } else if (displayRotation2 != 3) {
+                        offset = rect.centerY() - attachFragment.binding.attachImageView.pivotY
+                    } else {
+                        offset = ((attachFragment.host as Camera).getPreviewHeight() - rect.centerY()) - attachFragment.binding.attachImageView.pivotX
+                    }
+                    // Animates from that offset back to 0. Nothing runs when no image rect is set.
+                    val ofFloat = ValueAnimator.ofFloat(offset, 0.0f)
+                    androidx.room.coroutines.b.j(0.22f, 0.25f, 0.0f, 1.0f, ofFloat)
+                    ofFloat.setDuration(attachFragment.resources.getInteger(R.integer.animation_duration_attach_image_show).toLong())
+                    ofFloat.addUpdateListener(AnimatorUpdateHandler(attachFragment, displayRotation2, 3))
+                    ofFloat.start()
+                    return
+                }
+    }
+
     companion object {
         private var TAG: String? = "AttachFragment"
         /**
@@ -562,7 +606,7 @@ class AttachFragment : Fragment(), ToggleController {
          * Invalid input pops through processBack. A null thumbnail pops the back stack directly
          * and skips the presenter.
          */
-        fun setupAttach(d1: AttachFragment, c: AttachMediaType) {
+        fun setupAttach(d1: AttachFragment, c: MediaType2) {
             d1.binding.bindViewModel(d1.viewModel)
             d1.attachPresenter = AttachMediaController.create(
                     d1.host!!, d1.viewModel, c)
@@ -578,7 +622,12 @@ class AttachFragment : Fragment(), ToggleController {
                 d1.binding.leftIcon.setImageBitmap(bitmap)
                 d1.binding.leftIcon.setFocusableInTouchMode(true)
                 d1.binding.leftIcon.semRequestAccessibilityFocus()
-                d1.binding.leftIcon.addOnLayoutChangeListener(LayoutChangeListener(d1, 4))
+                d1.binding.leftIcon.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int,
+                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                        d1.slideInImage(view, this)
+                    }
+                })
                 SaLogUtil.setScreenId(ScreenId.ATTACH_REVIEW)
                 return
             }

@@ -52,7 +52,6 @@ import app.camera2.CameraUtil;
 import app.camera2.PermissionUtils;
 import app.common.util.ButtonState;
 import app.bluetooth.BluetoothServiceController;
-import app.callback.CaseConsumer;
 import app.popup.ComposeMath;
 import app.recording4.AbstractRecordingModePresenter;
 import app.task.FlagTaskRunnable;
@@ -464,7 +463,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
     @Override // androidx.lifecycle.DefaultLifecycleObserver
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
         Log.i("CameraAudioManager", "onDestroy");
-        this.inputLevelKeys.forEach(new CaseConsumer(this, 27));
+        this.inputLevelKeys.forEach(inputValue -> onInputLevelKey(this, inputValue));
         AudioMonitor audioMonitor = this.audioLevelMonitor;
         Log.i("AudioMonitor", "deinitialize E");
         synchronized (audioMonitor.lock) {
@@ -601,6 +600,16 @@ public final class CameraAudioManager implements RegionListener, OrientationList
                 CameraAudioManager cameraAudioManager = this;
                 SettingKey settingKey5 = (SettingKey) obj;
                 ((CameraSettings) cameraAudioManager.settings).addSettingListener(settingKey5, cameraAudioManager);
+    }
+
+    /**
+     * Kind 27 of the old quicksetting.SwitchConsumer (built only here, as app.callback.CaseConsumer
+     * (this, 27)): each input-level key with this manager as its setting listener.
+     */
+    private static void onInputLevelKey(Object captured, Object inputValue) {
+                CameraAudioManager owner = (CameraAudioManager)captured;
+                SettingKey key = (SettingKey)inputValue;
+                ((app.camera.settings2.CameraSettings)owner.settings).addSettingChangedListener(key, owner);
     }
 
     /** Kind 17 of the old dispatch4.DispatchRunnable (built only here): unmute on a new input. */

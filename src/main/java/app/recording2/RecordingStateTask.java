@@ -25,7 +25,7 @@ import aeaf.ElreVioManager;
 
 import java.util.Optional;
 
-import zoom.ViewHolderCallbackConsumer;
+import app.recording4.AbstractRecordingModePresenter;
 
 /**
  * Dispatches recording lifecycle events by action code on whatever thread runs it.
@@ -101,7 +101,7 @@ public final class RecordingStateTask implements Runnable {
             }
             case 7:
                 // Does nothing when no recorder is attached.
-                Optional.ofNullable(this.manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(4));
+                Optional.ofNullable(this.manager.videoRecorder).ifPresent(RecordingStateTask::reconnectMakerIfPrepared);
                 return;
             case 8: {
                 RecordingManager recordingManager = this.manager;
@@ -153,5 +153,19 @@ public final class RecordingStateTask implements Runnable {
                 return;
             }
         }
+    }
+
+    /**
+     * Action 4 of the old zoom.ViewHolderCallbackConsumer (built only here): reconnect the maker
+     * once recording is prepared.
+     */
+    private static void reconnectMakerIfPrepared(Object obj) {
+                AbstractRecordingModePresenter abstractRecordingModePresenter = (AbstractRecordingModePresenter) ((RecorderCallback) obj);
+                // The maker is reconnected only when recording is PREPARED and the activity is
+                // resumed. Otherwise nothing happens.
+                if (abstractRecordingModePresenter.recordingManager.state == RecordingState.PREPARED && ((Camera) abstractRecordingModePresenter.activity).resumed) {
+                    ((app.controller.CameraController) abstractRecordingModePresenter.modeController).reconnectMaker();
+                    return;
+                }
     }
 }

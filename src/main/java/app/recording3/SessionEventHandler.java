@@ -25,6 +25,9 @@ import recorder.RecorderException;
 import zoom.ViewHolderCallbackConsumer;
 
 import app.camera.control.RecordingState;
+import app.analytics.SaLogUtil;
+import app.camera.settings.DialogType2;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import com.sec.android.app.camera.R;
 
@@ -206,7 +209,7 @@ public final class SessionEventHandler {
                 }
                 RecordingManager session9 = controller6.session;
                 if (session9.recordingState == RecordingState.RECORDING) {
-                    Optional.ofNullable(session9.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(5));
+                    Optional.ofNullable(session9.videoRecorder).ifPresent(SessionEventHandler::stopOnSlowStorage);
                 }
                 RecordingManager session10 = controller6.session;
                 // The progress value goes to the recorder only while it is stopping.
@@ -268,5 +271,22 @@ public final class SessionEventHandler {
                                 .showShutterProgress(context.getApplicationContext().getResources()
                                 .getInteger(R.integer.animation_duration_shutter_progress_usb_storage));
                     }
+    }
+
+    /**
+     * Action 5 of the old zoom.ViewHolderCallbackConsumer (built only here): on slow USB storage,
+     * the dialog, the log and the stop.
+     */
+    private static void stopOnSlowStorage(Object obj) {
+                AbstractRecordingModePresenter abstractRecordingModePresenter2 = (AbstractRecordingModePresenter) ((RecorderCallback) obj);
+                // On a storage warning, the slow USB storage dialog is shown and the event is
+                // logged before recording is stopped or cancelled. Without a warning, nothing
+                // happens.
+                if (abstractRecordingModePresenter2.recordingManager.hasStorageWarning()) {
+                    ((Camera) abstractRecordingModePresenter2.activity).appUpdateCheckManager.showDialog(DialogType2.USB_STORAGE_TOO_SLOW_DLG);
+                    SaLogUtil.sendEvent(SaLogEventId.USB_STORAGE_TOO_SLOW_DIALOG);
+                    abstractRecordingModePresenter2.stopOrCancelRecording();
+                    return;
+                }
     }
 }

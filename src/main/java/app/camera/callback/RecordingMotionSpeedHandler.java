@@ -3,8 +3,8 @@ package app.camera.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
 import com.sec.android.app.camera.engine.CommonEngine;
+import app.calnelia.CalneLiaPresenter;
 import app.camera.maker.MakerHolder;
-import quicksetting.SwitchConsumer;
 
 public final class RecordingMotionSpeedHandler extends ListenerBase implements RecordingMotionSpeedModeInfoCallback {
     public RecordingMotionSpeedHandler(CommonEngine previewStateListener, MakerHolder makerHolder) {
@@ -17,6 +17,13 @@ public final class RecordingMotionSpeedHandler extends ListenerBase implements R
         if (recordingMotionSpeedModeInfo.suggestedMotionSpeedMode == null) {
             return;
         }
-        dispatch(new SwitchConsumer(recordingMotionSpeedModeInfo, 13));
+        dispatch(inputValue -> onMotionSpeedModeInfoChanged(recordingMotionSpeedModeInfo, inputValue));
+    }
+
+    /** Kind 13 of the old quicksetting.SwitchConsumer (built only here): the info into the presenter. */
+    private static void onMotionSpeedModeInfoChanged(Object captured, Object inputValue) {
+                RecordingMotionSpeedModeInfoCallback.RecordingMotionSpeedModeInfo info = (RecordingMotionSpeedModeInfoCallback.RecordingMotionSpeedModeInfo)captured;
+                CalneLiaPresenter presenter = (CalneLiaPresenter)inputValue;
+                presenter.onRecordingMotionSpeedModeInfoChanged(info.suggestedMotionSpeedMode);
     }
 }

@@ -20,8 +20,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.LutTipsBinding;
 
-import animators.LayoutChangeListener;
-
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ScreenElement;
 
@@ -184,7 +182,7 @@ public final class PreviewLutMenu extends MenuLayout implements LutMenuListener,
         // Before the first layout the sizes are zero and positionView would return early.
         // Positioning is therefore deferred to the next layout change of the tips.
         if (!isLaidOut()) {
-            this.binding.tipsLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, 5));
+            this.binding.tipsLayout.addOnLayoutChangeListener(new TipsLayoutListener());
         } else {
             updateTipsPosition();
         }
@@ -388,7 +386,7 @@ public final class PreviewLutMenu extends MenuLayout implements LutMenuListener,
         updateOrientation();
         this.binding.tipsLayout.setRotation(i);
         if (!isLaidOut()) {
-            this.binding.tipsLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, 5));
+            this.binding.tipsLayout.addOnLayoutChangeListener(new TipsLayoutListener());
         } else {
             updateTipsPosition();
         }
@@ -535,5 +533,19 @@ public final class PreviewLutMenu extends MenuLayout implements LutMenuListener,
                 ViewVisibilityEvents viewVisibilityEventManager = ((Camera) ((LutMenuPresenter) ((LutMenuCallbacks) previewLutMenu.callbacks)).camera2).getLayerManagerView().getViewVisibilityEventManager();
                 ScreenElement screenElement = ScreenElement.MENU_LUT_TIPS;
                 ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(screenElement, false);
+    }
+
+    /**
+     * Kind 5 of the old animators.LayoutChangeListener (built only here): the tips position once
+     * the tips are laid out.
+     */
+    private final class TipsLayoutListener implements View.OnLayoutChangeListener {
+        @Override
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                PreviewLutMenu previewLutMenu2 = PreviewLutMenu.this;
+                // Detaches from menuContainer, so it has to have been added there.
+                previewLutMenu2.binding.menuContainer.removeOnLayoutChangeListener(this);
+                previewLutMenu2.updateTipsPosition();
+        }
     }
 }
