@@ -25,7 +25,6 @@ import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import app.camera.control.RecorderCallback;
 import app.camera.control.SlowMotionListener;
 import app.delegate.ViewClickListener;
-import aeaf.ContentData;
 import app.camera.feature.ScanEventHandler;
 import filterpicker.LoadRequest;
 import morelist.MoreListPresenter;
@@ -45,7 +44,6 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.RecoveryState;
-import app.recording4.AbstractShootingModePresenter;
 import app.widget.ClickGate;
 import app.lanlara.TextDataCallback;
 import app.lanlara.TextExtractionAsyncTask;
@@ -80,8 +78,8 @@ import kotlin.Pair;
  * Runs one of many small callbacks, picked by caseId. Each case casts captured and the accepted
  * value to its own fixed pair of types, so pairing an id with other types throws
  * ClassCastException on the first accept. Ids above 28 fall through to the default case. (Id 13,
- * the motion speed info, belongs to its one builder app.camera.callback.RecordingMotionSpeedHandler,
- * and id 27, the input level listeners, to app.audio.CameraAudioManager.)
+ * the motion speed info, stands in its one builder app.camera.callback.RecordingMotionSpeedHandler,
+ * and id 27, the input level listeners, in app.audio.CameraAudioManager; id 5 had no builder left.)
  */
 public final class SwitchConsumer implements Consumer{
 
@@ -218,12 +216,6 @@ public final class SwitchConsumer implements Consumer{
                         owner.activity.finish();
                     }
                 }
-                break;
-            }
-            case 5:{
-                ContentData data = (ContentData)captured;
-                AbstractShootingModePresenter presenter = (AbstractShootingModePresenter)inputValue;
-                presenter.handleContentData(data);
                 break;
             }
             case 6:{
