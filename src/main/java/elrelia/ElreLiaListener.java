@@ -1,6 +1,6 @@
 package elrelia;
 
-import elrelia.save.ElreLiaImageSaveView;
+import elrelia.save.ImageSaveController;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
 
 import popup.PopupHolder;
 
-import app.camera.databinding.SaveAsPdfBaseBinding;
+import app.databinding.ImageSaveBinding;
 
 /**
  * One class serves three callbacks, and owner's type depends on which one runs; an owner of
@@ -48,9 +48,9 @@ public final class ElreLiaListener implements OnCompleteListener, AccessibilityM
         // Removes itself before anything else, so insets are applied once and later inset changes
         // are not seen.
         ViewCompat.setOnApplyWindowInsetsListener(view, null);
-        ElreLiaImageSaveView viewModel = activity.saveView;
+        ImageSaveController viewModel = activity.viewController;
 
-        SaveAsPdfBaseBinding binding = viewModel.binding;
+        ImageSaveBinding binding = viewModel.binding;
         Insets innerPadding = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // Side insets become horizontal margins; the top and bottom insets are handled per child
@@ -61,7 +61,7 @@ public final class ElreLiaListener implements OnCompleteListener, AccessibilityM
         int statusBarPadding = 0;
         // The app bar gets extra top padding only when there is a top inset; otherwise it stays 0.
         if (innerPadding.top != 0) {
-            statusBarPadding = viewModel.getContext().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_app_bar_top_padding_portrait);
+            statusBarPadding = viewModel.getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_app_bar_top_padding_portrait);
         }
         AppBarLayout appBarLayout = binding.appBarLayout;
         RecyclerView iamgeGallerySthRecyclerView = binding.recyclerView;
@@ -72,22 +72,22 @@ public final class ElreLiaListener implements OnCompleteListener, AccessibilityM
         binding.headerView.setPadding(0, statusBarPadding, 0, 0);
         marginLayoutParams = (ViewGroup.MarginLayoutParams) text.getLayoutParams();
         // The button sits its own margin above the bottom inset, e.g. 24 + 48 gives 72 px.
-        marginLayoutParams.bottomMargin = viewModel.getContext().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_as_pdf_button_bottom_margin) +
+        marginLayoutParams.bottomMargin = viewModel.getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_as_pdf_button_bottom_margin) +
                 innerPadding.bottom;
         text.setLayoutParams(marginLayoutParams);
-        floatingBottomLayout.setPadding(0, viewModel.getContext().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_floating_bottom_bar_top_padding), 0,
-                viewModel.getContext().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_floating_bottom_bar_bottom_padding) + innerPadding.bottom);
+        floatingBottomLayout.setPadding(0, viewModel.getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_floating_bottom_bar_top_padding), 0,
+                viewModel.getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_floating_bottom_bar_bottom_padding) + innerPadding.bottom);
         floatingBottomLayout.setWindowBottomInset(innerPadding.bottom);
         // Bottom padding clears the floating bar so the last row is not hidden: its bottom
         // padding, the bottom inset, the action bar height and its top padding, e.g. 24 + 48 + 56
         // + 16 gives 144 px.
         iamgeGallerySthRecyclerView.setPadding(iamgeGallerySthRecyclerView.getPaddingLeft(), 0, iamgeGallerySthRecyclerView.getPaddingRight(),
-                viewModel.getContext().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_floating_bottom_bar_bottom_padding) +
-                        (innerPadding.bottom + viewModel.getContext().getResources().getDimensionPixelSize(R.dimen.action_bar_height)) +
-                        viewModel.getContext().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_floating_bottom_bar_top_padding));
+                viewModel.getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_floating_bottom_bar_bottom_padding) +
+                        (innerPadding.bottom + viewModel.getContext2().getResources().getDimensionPixelSize(R.dimen.action_bar_height)) +
+                        viewModel.getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_floating_bottom_bar_top_padding));
         // Orientation 2 is landscape; the scrollbar adjustment applies to every other orientation.
-        if (viewModel.getContext().getResources().getConfiguration().orientation != 2) {
-            iamgeGallerySthRecyclerView.seslSetScrollbarVerticalPadding(0, viewModel.getContext().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_recycler_view_scrollbar_bottom_padding_adjustment_portrait));
+        if (viewModel.getContext2().getResources().getConfiguration().orientation != 2) {
+            iamgeGallerySthRecyclerView.seslSetScrollbarVerticalPadding(0, viewModel.getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_recycler_view_scrollbar_bottom_padding_adjustment_portrait));
         }
         // Item decorations are recomputed after the padding changes above.
         iamgeGallerySthRecyclerView.invalidateItemDecorations();

@@ -27,7 +27,6 @@ import java.util.List;
 import options.BaseImageOptions;
 import options.ImageOptions;
 import scanner.fileinfo.ScanItem;
-import ui.expandable.ClickDispatcher;
 
 /**
  * Adapter for scanned pages plus an add-page item, which is marked by ScanItem.editing. Taps and
@@ -318,7 +317,7 @@ public final class PageAdapter extends RecyclerView.Adapter {
         // numbering.
         if (scanItem.editing) {
             updateItemLayout(pageViewHolder, scanItem);
-            pageViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, 1));
+            pageViewHolder.itemView.setOnClickListener(this::onAddPageClick);
             return;
         }
         // loadImage runs first so the list row height can use the bitmap size it stores.
@@ -377,5 +376,10 @@ public final class PageAdapter extends RecyclerView.Adapter {
         }
         // An empty payload list falls through to the full two-argument bind.
         super.onBindViewHolder(pageViewHolder, i, list);
+    }
+
+    /** Kind 1 of the old ui.expandable.ClickDispatcher (built only here): the add-page item. */
+    private void onAddPageClick(View view) {
+                ((ElreLiaImageSavePresenter) ((PageAdapter) this).presenter).onImageClicked(-1);
     }
 }

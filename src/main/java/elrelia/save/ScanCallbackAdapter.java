@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import app.camera.databinding.SaveAsPdfBaseBinding;
+import app.databinding.ImageSaveBinding;
 import scanner.fileinfo.ScanFileInfo;
 import scanner.fileinfo.ScanItem;
 import app.scan2.FileUtil;
@@ -58,8 +58,8 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
             case 0:
                 ScanResultData scanResult22 = (ScanResultData) scanResult2;
                 ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj;
-                ElreLiaImageSaveView elreLiaImageSaveView = elreLiaImageSavePresenter.view;
-                ArrayList arrayList2 = elreLiaImageSavePresenter.imageList;
+                ImageSaveController imageSaveController = elreLiaImageSavePresenter.view;
+                ArrayList arrayList2 = elreLiaImageSavePresenter.items;
                 Bitmap bitmap = scanResult22.bitmap;
                 String str = scanResult22.sourcePath;
                 if (scanResult22.fileType.isDraftImage()) {
@@ -69,7 +69,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                     while (i < arrayList2.size()) {
                         if (str.equals(((ScanItem) arrayList2.get(i)).title)) {
                             ((ScanItem) arrayList2.get(i)).thumbnail = bitmap;
-                            elreLiaImageSaveView.refreshItem(i);
+                            imageSaveController.refreshItem(i);
                         }
                         i++;
                     }
@@ -77,14 +77,14 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                 }
                 // Outside a save, non-draft results are ignored; during a save only the first item
                 // whose title matches is updated.
-                if (elreLiaImageSavePresenter.isSaving) {
+                if (elreLiaImageSavePresenter.isSaveInProgress) {
                     while (true) {
                         if (i >= arrayList2.size()) {
                             break;
                         }
                         if (str.equals(((ScanItem) arrayList2.get(i)).title)) {
                             ((ScanItem) arrayList2.get(i)).thumbnail = bitmap;
-                            elreLiaImageSaveView.refreshItem(i);
+                            imageSaveController.refreshItem(i);
                             break;
                         }
                         i++;
@@ -187,7 +187,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                 String str2 = scanResult22.sourcePath;
                 Log.d("ElreLiaImageSavePresenter", "onScanResult: " + FileUtil.getFileName(str2) + ", " + scanResult22.completed);
                 ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj;
-                ArrayList arrayList2 = elreLiaImageSavePresenter.imageList;
+                ArrayList arrayList2 = elreLiaImageSavePresenter.items;
                 ScanFile findScanFileInfo = ((ScanFileManager) elreLiaImageSavePresenter.getScanFileManager()).findScanFileInfo(str2);
                 // Incomplete results and paths unknown to the file manager are ignored.
                 if (findScanFileInfo != null && scanResult22.completed) {
@@ -220,18 +220,18 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                         scanItem2.height = 0;
                         scanItem2.selected = false;
                         arrayList2.add(scanItem2);
-                        ElreLiaImageSaveView elreLiaImageSaveView = elreLiaImageSavePresenter.view;
+                        ImageSaveController imageSaveController = elreLiaImageSavePresenter.view;
                         // Index of the new placeholder.
                         int size = arrayList2.size() - 1;
-                        SaveAsPdfBaseBinding saveAsPdfBaseBinding = elreLiaImageSaveView.binding;
+                        ImageSaveBinding saveAsPdfBaseBinding = imageSaveController.binding;
                         // Notifying a RecyclerView while it computes layout throws
                         // IllegalStateException, so the update is posted to run after the current
                         // pass.
                         if (saveAsPdfBaseBinding.recyclerView.isComputingLayout()) {
-                            saveAsPdfBaseBinding.recyclerView.post(new ViewUpdateRunnable(elreLiaImageSaveView, size, 2));
+                            saveAsPdfBaseBinding.recyclerView.post(new DeferredUpdate(imageSaveController, size, 1));
                             return;
                         }
-                        RecyclerView.Adapter adapter = elreLiaImageSaveView.adapter;
+                        RecyclerView.Adapter adapter = imageSaveController.adapter;
                         // With no adapter nothing is bound yet, so there is nothing to notify.
                         if (adapter != null) {
                             adapter.notifyItemInserted(size);

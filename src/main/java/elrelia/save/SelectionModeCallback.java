@@ -24,7 +24,9 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 
 import app.camera.databinding.SelectAllBindingBase;
 import app.feature.ConfigHolder;
-import ui.expandable.ClickDispatcher;
+import scanner.fileinfo.ScanItem;
+
+import java.util.ArrayList;
 
 /**
  * Action mode for multi-selection. The floating adapter is installed only between creation and
@@ -93,7 +95,7 @@ public final class SelectionModeCallback implements ActionMode.Callback {
         this.binding.txtSelectedCount.setText(title);
         this.binding.txtSelectedCountFloating.setText(String.valueOf(selectedCount));
         this.binding.checkBoxSelectAll.setChecked(selectAll);
-        this.binding.checkBoxSelectAll.setOnClickListener(new ClickDispatcher(this, 2));
+        this.binding.checkBoxSelectAll.setOnClickListener(this::onSelectAllClick);
         // A fully opaque toolbar shows the compact count, otherwise the inline labels.
         // SelectionFloatingAware toggles the same three views when floating changes, so the two
         // must stay in step.
@@ -131,5 +133,29 @@ public final class SelectionModeCallback implements ActionMode.Callback {
     public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Nothing is updated on prepare.
         return false;
+    }
+
+    /**
+     * Kind 2 of the old ui.expandable.ClickDispatcher (built only here): the select-all check box.
+     */
+    private void onSelectAllClick(View view) {
+                ElreLiaImageSavePresenter presenter = (ElreLiaImageSavePresenter) ((ElreLiaImageSaveView) ((SelectionModeCallback) this).host.presenter).presenter;
+                ArrayList items = presenter.items;
+                // Clicks outside SELECT mode do nothing.
+                if (presenter.selectionMode == SelectionMode.SELECT) {
+                    // Clears the selection when every selectable item is checked, otherwise checks them all
+                    boolean allChecked = presenter.getCheckedItems().size() == items.size() - 1;
+                    for (ScanItem item : (ArrayList<ScanItem>) items) {
+                        // Excluded items keep their checked state either way.
+                        if (!item.excluded) {
+                            item.checked = !allChecked;
+                        }
+                    }
+                    // Refreshes the list, then the select-all state, then logs. The log is sent on
+                    // every SELECT-mode click, even when no item changed.
+                    presenter.adapter.notifyChanged();
+                    presenter.updateSelectAllState();
+                    SaLogUtil.sendSaLog(SaLogEventId.MULTI_SCAN_SAVE_TOOL_BAR_SELECT_ALL);
+                }
     }
 }
