@@ -209,7 +209,8 @@ public final class ElreLiaImageSaveView implements BaseContract.View {
 
     public void refreshList() {
         if (binding.recyclerView.isComputingLayout()) {
-            binding.recyclerView.post(new DispatchRunnable(this, 2));
+            // Kind 2 of app.camera.misc.DispatchRunnable, which only this view built: the refresh again.
+            binding.recyclerView.post(this::refreshList);
             return;
         }
 

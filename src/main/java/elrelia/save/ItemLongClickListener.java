@@ -4,7 +4,8 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.view.View;
 
-import app.callback.ScanDispatchRunnable;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import logging.DebugLogger;
 import scanner.fileinfo.ScanItem;
@@ -53,7 +54,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     DebugLogger.logInt(intValue, "Starting drag for Grid mode at position: ", "ElreLiaImageSaveView");
                     // Posted to the RecyclerView so the drag starts from its message queue, not
                     // inside this callback.
-                    view2.binding.recyclerView.post(new ScanDispatchRunnable(7, view2, this.viewHolder));
+                    view2.binding.recyclerView.post(() -> startDrag(view2, this.viewHolder));
                 }
             }
         } else {
@@ -84,5 +85,19 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         presenter.updateSelectedCount();
         // Returning true consumes the long press, so no click follows it.
         return true;
+    }
+
+    /** Kind 7 of app.callback.ScanDispatchRunnable, which only this listener built: the drag. */
+    private static void startDrag(Object target, Object argument) {
+                ElreLiaImageSaveView view2 = (ElreLiaImageSaveView) target;
+                RecyclerView.ViewHolder holder2 = (RecyclerView.ViewHolder) argument;
+                // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound. The
+                // holder is stored before startDrag so the touch callback can see it.
+                if (holder2.getAdapterPosition() != -1) {
+                    view2.touchCallback.targetHolder = holder2;
+                    view2.itemTouchHelper.startDrag(holder2);
+                } else {
+                    Log.w("ElreLiaImageSaveView", "ViewHolder detached, cannot start drag");
+                }
     }
 }
