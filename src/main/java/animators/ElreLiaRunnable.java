@@ -6,9 +6,9 @@ import app.scanfile.ScanFileInfo;
 
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 
-import imageedit.ImageItem;
-import imageedit.ImagePagerAdapter;
-import imageedit.ImageViewHolder;
+import solverex.ImagePagerAdapter;
+import solverex.ImageViewHolder;
+import solverex.ScanImageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,23 +69,23 @@ public final class ElreLiaRunnable implements Runnable {
                             if (holder != null) {
                                 activity2.flattenEffectView.startEffect(holder.imageView);
                             }
-                            ImagePagerAdapter adapter = activity2.imageAdapter;
-                            ImageItem imageItem = (ImageItem) adapter.items.get(pageIndex);
-                            String oldPath = imageItem.label;
+                            ImagePagerAdapter adapter = activity2.pagerAdapter;
+                            ScanImageItem imageItem = (ScanImageItem) adapter.items.get(pageIndex);
+                            String oldPath = imageItem.path;
                             String newPath = scanFileInfo.getDraftModifiedPath();
                             boolean pathUnchanged = Objects.equals(oldPath, newPath);
                             // When the draft path changed, the item label is updated first; either
                             // way the page is rebound.
                             if (!pathUnchanged) {
-                                ImagePagerAdapter adapter2 = activity2.imageAdapter;
+                                ImagePagerAdapter adapter2 = activity2.pagerAdapter;
                                 String newLabel = scanFileInfo.getDraftModifiedPath();
-                                ArrayList<ImageItem> items = adapter2.items;
-                                ImageItem oldItem = (ImageItem) items.get(pageIndex);
-                                oldItem.label = newLabel;
+                                ArrayList<ScanImageItem> items = adapter2.items;
+                                ScanImageItem oldItem = (ScanImageItem) items.get(pageIndex);
+                                oldItem.path = newLabel;
                                 items.set(pageIndex, oldItem);
                                 adapter2.notifyItemChanged(pageIndex);
                             } else {
-                                ImagePagerAdapter adapter3 = activity2.imageAdapter;
+                                ImagePagerAdapter adapter3 = activity2.pagerAdapter;
                                 adapter3.notifyItemChanged(pageIndex);
                             }
                         }

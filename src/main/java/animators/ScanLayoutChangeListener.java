@@ -18,15 +18,14 @@ import app.dispatch2.DispatchTask;
 import app.zoom.listeners.ZoomRockerController;
 import app.zoom.listeners.ZoomRockerEventListener;
 import panel.PanelController;
-import imageedit.ImagePagerAdapter;
-import imageedit.ImageViewHolder;
 import shadow.ShadowDrawable;
 import slidingpanel.SlidingPanel;
 
 /**
  * Shared layout-change listener. type decides how target is cast, so a type paired with the wrong
  * target class throws ClassCastException on the first layout pass. (Type 8, the attach screen's
- * post-layout step, belongs to its one builder, app.attach.AttachFragment.)
+ * post-layout step, stands in its one builder, app.attach.AttachFragment, and type 5, the other
+ * edit pager's frame size, in imageedit.ImageViewHolder.)
  */
 public final class ScanLayoutChangeListener implements View.OnLayoutChangeListener {
     public final int type;
@@ -81,21 +80,6 @@ public final class ScanLayoutChangeListener implements View.OnLayoutChangeListen
                 floatingBottomLayout.removeCallbacks(task);
                 floatingBottomLayout.post(task);
                 return;
-            case 5:
-                ImageViewHolder holder = (ImageViewHolder) target;
-                int frameWidth = right - left;
-                int frameHeight = bottom - top;
-                // A zero width, before layout, is not stored, so the adapter keeps the last real
-                // frame size.
-                if (frameWidth > 0) {
-                    ImagePagerAdapter adapter = holder.adapter;
-                    adapter.frameWidth = frameWidth;
-                    adapter.frameHeight = frameHeight;
-                    return;
-                } else {
-                    holder.getClass();
-                    return;
-                }
             case 6:
                 PanelController panelController = (PanelController) target;
                 // Any size change collapses the panel; a move alone does not.

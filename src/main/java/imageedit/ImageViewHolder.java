@@ -16,8 +16,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animators.ScanLayoutChangeListener;
-
 import app.animation.SwitchAnimatorListener;
 import app.interpolator.PresetPathInterpolator;
 import quatavik.CrossFadeUpdateListener;
@@ -104,7 +102,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         this.imageView = itemView.findViewById(R.id.image_view);
         // MATRIX scale type is required for setImageMatrix to take effect.
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
-        imageView.addOnLayoutChangeListener(new ScanLayoutChangeListener(this, 5));
+        imageView.addOnLayoutChangeListener(this::onImageLayoutChange);
 
         scaleDetector = new ScaleGestureDetector(itemView.getContext(), new ZoomScaleListener(0, this, callback));
         gestureDetector = new GestureDetector(itemView.getContext(), new PageFlingListener(this, callback));
@@ -334,5 +332,26 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         imageView.setImageMatrix(matrix);
         imageView.invalidate();
         return true;
+    }
+
+    /**
+     * Kind 5 of the old animators.ScanLayoutChangeListener (built only here): the adapter keeps
+     * the image frame's size.
+     */
+    private void onImageLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                ImageViewHolder holder = (ImageViewHolder) this;
+                int frameWidth = right - left;
+                int frameHeight = bottom - top;
+                // A zero width, before layout, is not stored, so the adapter keeps the last real
+                // frame size.
+                if (frameWidth > 0) {
+                    ImagePagerAdapter adapter = holder.adapter;
+                    adapter.frameWidth = frameWidth;
+                    adapter.frameHeight = frameHeight;
+                    return;
+                } else {
+                    holder.getClass();
+                    return;
+                }
     }
 }
