@@ -1,8 +1,9 @@
 package elrevio.client;
 
 import app.pool.FileSource;
-import app.state.SharedState;
 import app.ui.UiHandler;
+import com.sec.android.app.camera.engine.ElreVioCallback;
+import device.RmDataManager;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -33,11 +34,11 @@ public final class ServiceClient {
     public Context context;
     public Messenger serviceMessenger;
     public HandlerThread handlerThread;
-    public ElreVioListener clientCallback;
+    public ElreVioCallback clientCallback;
     public FileSource previewHolder;
     public UiHandler uiHandler;
     public AudioRecorder audioRecorder;
-    public SharedState sharedState;
+    public RmDataManager sharedState;
     // 1 = binding, 2 = bound, 3 = unbound
     public volatile int state;
     public volatile boolean bound;
@@ -107,19 +108,17 @@ public final class ServiceClient {
         Looper looper = handlerThread.getLooper();
         // Incoming messages are handled on the dedicated "ServiceClient" looper thread.
         uiHandler = new UiHandler(ServiceClient.this, looper, 1);
-        // Reuses the process-wide AudioRecorder and SharedState singletons, creating them if
-        // absent.
+        // Reuses the process-wide AudioRecorder and RM data manager singletons, creating them if
+        // absent (the manager's kind 1 starts with no writer and its own lock).
         if (AudioRecorder.instance == null) {
             AudioRecorder.instance = new AudioRecorder();
         }
         audioRecorder = AudioRecorder.instance;
-        if (SharedState.instance == null) {
-            SharedState sharedState = new SharedState();
-            sharedState.value = null;
-            sharedState.lock = new Object();
-            SharedState.instance = sharedState;
+        if (RmDataManager.fallbackInstance == null) {
+            RmDataManager sharedState = new RmDataManager(1);
+            RmDataManager.fallbackInstance = sharedState;
         }
-        sharedState = SharedState.instance;
+        sharedState = RmDataManager.fallbackInstance;
     }
     /**
      * Synchronized on the class. The field is also volatile so the connection listener can read it
