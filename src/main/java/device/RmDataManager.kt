@@ -5,26 +5,19 @@ import android.media.ImageWriter
 import android.net.ConnectivityManager
 import android.util.Log
 import android.view.Surface
-import descriptors.DescriptorRef
-import descriptors.ParameterRef
 import dispatch.TaskRunnable
 import net.ConnectivityHandler
-import overrides.DescriptorEquivalence
-import overrides.OwnerPairMatcher
-import requests.Clearable
 import tasks.ListenerTask
-import typecheck.Equivalence
-import types.TypeHead
 import camera.scan.ScanUtils
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.WeakHashMap
 
 /**
- * Kind decides how holder, query and active are used: 4 type equivalence, 2 request sets, 0
- * connectivity monitoring, others a task queue.
+ * Kind decides how holder, query and active are used: 2 request sets, 0 connectivity monitoring,
+ * 1 the STP RM data writer (initialize, writeRMDataToImageWriter), others a task queue.
  */
-class RmDataManager : Equivalence {
+class RmDataManager {
     @JvmField
     val kind: Int
     @JvmField
@@ -33,13 +26,6 @@ class RmDataManager : Equivalence {
     val holder: Any
     @JvmField
     var active: Boolean = false
-
-    public constructor(firstOwner: DescriptorRef, secondOwner: DescriptorRef, flag: Boolean) {
-        kind = 4
-        active = flag
-        holder = firstOwner
-        query = secondOwner
-    }
 
     public constructor(kind: Int) {
         this.kind = kind
@@ -128,44 +114,6 @@ class RmDataManager : Equivalence {
                 return false
             }
         }
-    }
-
-    override fun isEquivalent(first: TypeHead, second: TypeHead): Boolean {
-        val flag = active
-        val firstOwner = holder as DescriptorRef
-        val secondOwner = query as DescriptorRef
-        // Equal heads match at once; otherwise only two ParameterRef declarations are compared,
-        // using this owner pair.
-        if (first == second) {
-            return true
-        }
-        val firstDeclaration = first.getDeclaration()
-        val secondDeclaration = second.getDeclaration()
-        if (firstDeclaration is ParameterRef && secondDeclaration is ParameterRef) {
-            val matcher = OwnerPairMatcher(firstOwner, secondOwner)
-            return DescriptorEquivalence.INSTANCE.areEquivalent(firstDeclaration, secondDeclaration, flag, matcher)
-        }
-        return false
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    public fun unregister(target: Clearable?): Boolean {
-        // A null target counts as success.
-        var removedAny = true
-        if (target == null) {
-            return true
-        }
-
-        // Both removals always run, so the target leaves both sets; it is cleared only if either
-        // held it.
-        val removed = (holder as MutableSet<Any?>).remove(target)
-        if (!(query as HashSet<Any?>).remove(target) && !removed) {
-            removedAny = false
-        }
-        if (removedAny) {
-            target.clear()
-        }
-        return removedAny
     }
 
     public fun initialize(surface: Surface?) {
