@@ -127,12 +127,12 @@ public abstract class BaseScanImageView extends AppCompatImageView {
             // the final fit. displayScale below is recomputed after rotation either way.
             if (prescaleEnabled) {
                 Bitmap preScaled = BitmapUtils.scaleBitmap(imageInfo.bitmap, fitScale(imageInfo.bitmap.getWidth(), imageInfo.bitmap.getHeight(), drawLayoutSize.getWidth(), drawLayoutSize.getHeight()));
-                rotatedBitmap = BitmapUtils.rotateBitmap(preScaled, baseRot + imageInfo.orientation + imageInfo.extraRotation);
+                rotatedBitmap = BitmapUtils.rotateBitmap(preScaled, baseRot + imageInfo.orientation + imageInfo.rotationOffset);
             } else {
-                rotatedBitmap = BitmapUtils.rotateBitmap(imageInfo.bitmap, baseRot + imageInfo.orientation + imageInfo.extraRotation);
+                rotatedBitmap = BitmapUtils.rotateBitmap(imageInfo.bitmap, baseRot + imageInfo.orientation + imageInfo.rotationOffset);
             }
         } else {
-            rotatedBitmap = BitmapUtils.rotateBitmap(rotatedBitmap, baseRot + imageInfo.extraRotation);
+            rotatedBitmap = BitmapUtils.rotateBitmap(rotatedBitmap, baseRot + imageInfo.rotationOffset);
         }
 
         // Adding 360 keeps the result in 0..359 when baseRot is no less than -360. Example: (270 +

@@ -25,9 +25,9 @@ import app.imageutil.MediaStoreUtil
 import app.scanner.geometry.PointCollector
 import app.scanner.geometry.PointSetBase
 import com.sec.android.app.camera.scanner.multi.interfaces.ImagePathType
-import crophandle.CropHandle
-import crophandle.CropHandleFinder
-import pointutil.allElementsMatch
+import app.scan2.ScanImageUtil
+import app.scanner.corners.HandleHitTester
+import app.scanner.corners.PointAdjuster
 
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -64,7 +64,7 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
     var resizedBitmap: Bitmap? = null
     var editedBitmapOrientation: Int = 0
     val touchPoint = PointF()
-    var selectedHandle: CropHandle? = null
+    var selectedHandle: PointAdjuster? = null
     val layoutRect = Rect()
     val accessibilityHelper = CropAccessibilityHelper(this)
 
@@ -442,7 +442,7 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
         var yMax = Int.MIN_VALUE
         var yMin = Int.MAX_VALUE
 
-        cropState.points.forEach { pointf ->
+        (cropState.points as ArrayList<PointF>).forEach { pointf ->
             xMin = min(xMin.toFloat(), pointf.x).toInt()
             yMin = min(yMin.toFloat(), pointf.y).toInt()
             xMax = max(xMax.toFloat(), pointf.x).toInt()
@@ -527,13 +527,13 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
     }
 
     open fun getPolygonPointList(): ArrayList<PointF> {
-        return cropState.points
+        return cropState.points as ArrayList<PointF>
     }
 
     open fun setInitialPolygonPoint(points: ArrayList<PointF>) {
-        // If allElementsMatch holds, the polygon becomes the four preview corners, clockwise from
+        // If all the points are equal, the polygon becomes the four preview corners, clockwise from
         // the top-left.
-        val newPoints = if (allElementsMatch(points)) {
+        val newPoints = if (ScanImageUtil.allPointsEqual(points)) {
             val cropWidth = resizedBitmap!!.width
             val cropHeight = resizedBitmap!!.height
 
@@ -554,18 +554,18 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
         kotlin.jvm.internal.s_2.m0(newPoints)
 
         // Rebuild the shared handle list for the new point count
-        val handles = CropHandleFinder.handles
+        val handles = HandleHitTester.handles
         // The shared list is cleared first so handles never pile up across calls. For n points it
         // holds n handles of type 2 (0..n-1), n of type 0 (n..2n-1) and one of type 1 at index 2n.
         // Four points give 9 handles.
         handles.clear()
         for (i in 0 until newPoints.size) {
-            handles.add(CropHandle(i, 2))
+            handles.add(PointAdjuster(i, 2))
         }
         for (i in newPoints.size until newPoints.size * 2) {
-            handles.add(CropHandle(i, 0))
+            handles.add(PointAdjuster(i, 0))
         }
-        handles.add(CropHandle(newPoints.size * 2, 1))
+        handles.add(PointAdjuster(newPoints.size * 2, 1))
 
         Log.i("ScanBaseImageView", "setInitialPolygonPoint : created polygon point list = $newPoints")
         cropState.setPoints(newPoints)
