@@ -20,7 +20,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.ClickDispatcher;
 import app.camera2.StringEncryptor;
 import app.imageutil.BitmapUtil;
 import scan.processing.ThumbnailItem;
@@ -235,7 +234,8 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if (item.isLocked) {
             updateItemSize(holder, item);
-            holder.itemView.setOnClickListener(new ClickDispatcher(this, 20));
+            // The add-page item reports position -1, the presenter's add-scan path.
+            holder.itemView.setOnClickListener(new PageItemClickListener(this, -1));
             return;
         }
         refreshImage(holder, item);
