@@ -5,7 +5,6 @@ import android.media.ImageReader;
 import android.media.ImageWriter;
 import android.util.Log;
 
-import app.pool.FileSource;
 
 import com.samsung.android.sum.core.channel.StapleSurfaceRWChannel;
 import com.samsung.android.sum.core.channel.StapleSurfaceReadChannel;
@@ -17,7 +16,7 @@ import com.samsung.android.sum.core.channel.StapleSurfaceReadChannel;
 public final class ImageAvailableHandler implements ImageReader.OnImageAvailableListener {
     private static final String TAG = "STPPreviewFrameManager";
 
-    // 0: preview frames of a FileSource, 1: StapleSurfaceRWChannel, otherwise StapleSurfaceReadChannel
+    // 0: preview frames of a PreviewFrameManager, 1: StapleSurfaceRWChannel, otherwise StapleSurfaceReadChannel
     public final int type;
     public final Object target;
 
@@ -30,8 +29,8 @@ public final class ImageAvailableHandler implements ImageReader.OnImageAvailable
     public final void onImageAvailable(ImageReader reader) {
         switch (type) {
             case 0: {
-                FileSource previewHolder = (FileSource) target;
-                // The writer lookup and the queueing happen under the FileSource monitor.
+                PreviewFrameManager previewHolder = (PreviewFrameManager) target;
+                // The writer lookup and the queueing happen under the PreviewFrameManager monitor.
                 synchronized (previewHolder) {
                     Log.i(TAG, "onImageAvailable: E");
                     // The image is closed when this block exits, including when no writer is set.

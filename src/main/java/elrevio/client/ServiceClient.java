@@ -1,6 +1,5 @@
 package elrevio.client;
 
-import app.pool.FileSource;
 import app.ui.UiHandler;
 import com.sec.android.app.camera.engine.ElreVioCallback;
 import device.RmDataManager;
@@ -35,7 +34,7 @@ public final class ServiceClient {
     public Messenger serviceMessenger;
     public HandlerThread handlerThread;
     public ElreVioCallback clientCallback;
-    public FileSource previewHolder;
+    public PreviewFrameManager previewHolder;
     public UiHandler uiHandler;
     public AudioRecorder audioRecorder;
     public RmDataManager sharedState;
