@@ -6,8 +6,6 @@ import android.media.ImageWriter;
 import android.util.Log;
 
 
-import com.samsung.android.sum.core.channel.StapleSurfaceRWChannel;
-import com.samsung.android.sum.core.channel.StapleSurfaceReadChannel;
 
 /**
  * Dispatches on type. The target must be of the class matching its type, or the cast throws
@@ -16,7 +14,8 @@ import com.samsung.android.sum.core.channel.StapleSurfaceReadChannel;
 public final class ImageAvailableHandler implements ImageReader.OnImageAvailableListener {
     private static final String TAG = "STPPreviewFrameManager";
 
-    // 0: preview frames of a PreviewFrameManager, 1: StapleSurfaceRWChannel, otherwise StapleSurfaceReadChannel
+    // 0: preview frames of a PreviewFrameManager (the only type built; types 1 and above, the sum
+    // library's staple channels, were built nowhere and are gone)
     public final int type;
     public final Object target;
 
@@ -58,12 +57,6 @@ public final class ImageAvailableHandler implements ImageReader.OnImageAvailable
                 }
                 return;
             }
-            case 1:
-                StapleSurfaceRWChannel.a((StapleSurfaceRWChannel) target, reader);
-                return;
-            default:
-                StapleSurfaceReadChannel.c((StapleSurfaceReadChannel) target, reader);
-                return;
         }
     }
 }
