@@ -5,10 +5,7 @@ import android.media.ImageReader;
 import android.media.ImageWriter;
 import android.util.Log;
 
-import app.pool.FileSource;
 
-import com.samsung.android.sum.core.channel.StapleSurfaceRWChannel;
-import com.samsung.android.sum.core.channel.StapleSurfaceReadChannel;
 
 /**
  * Dispatches on type. The target must be of the class matching its type, or the cast throws
@@ -17,7 +14,8 @@ import com.samsung.android.sum.core.channel.StapleSurfaceReadChannel;
 public final class ImageAvailableHandler implements ImageReader.OnImageAvailableListener {
     private static final String TAG = "STPPreviewFrameManager";
 
-    // 0: preview frames of a FileSource, 1: StapleSurfaceRWChannel, otherwise StapleSurfaceReadChannel
+    // 0: preview frames of a PreviewFrameManager (the only type built; types 1 and above, the sum
+    // library's staple channels, were built nowhere and are gone)
     public final int type;
     public final Object target;
 
@@ -30,8 +28,8 @@ public final class ImageAvailableHandler implements ImageReader.OnImageAvailable
     public final void onImageAvailable(ImageReader reader) {
         switch (type) {
             case 0: {
-                FileSource previewHolder = (FileSource) target;
-                // The writer lookup and the queueing happen under the FileSource monitor.
+                PreviewFrameManager previewHolder = (PreviewFrameManager) target;
+                // The writer lookup and the queueing happen under the PreviewFrameManager monitor.
                 synchronized (previewHolder) {
                     Log.i(TAG, "onImageAvailable: E");
                     // The image is closed when this block exits, including when no writer is set.
@@ -59,12 +57,6 @@ public final class ImageAvailableHandler implements ImageReader.OnImageAvailable
                 }
                 return;
             }
-            case 1:
-                StapleSurfaceRWChannel.a((StapleSurfaceRWChannel) target, reader);
-                return;
-            default:
-                StapleSurfaceReadChannel.c((StapleSurfaceReadChannel) target, reader);
-                return;
         }
     }
 }
