@@ -5,10 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.Pair;
 
 import app.accessibility.delegate.SwitchConsumer;
 import app.action.AbstractAction;
 import app.action.ValueHolder;
+import app.action.ModeAction;
+import app.action.ModeAction2;
+import app.action.ModeSettingAction;
+import app.action.ResolutionState;
+import app.action2.ParamHolder;
 import app.galbefen.ConditionSupplier;
 import app.action2.ActionThreadHolder;
 import app.action2.WelnetixAgent;
@@ -17,6 +23,8 @@ import app.camera.pro.MultiTypeHolder;
 import app.lut.menu.ActionConsumer;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera3.ActionId;
+import app.camera3.CameraParam;
+import app.camera3.StateId;
 import app.camera.settings2.CameraSettings;
 import app.camera.action.ActionRouter;
 import app.camera.control.CameraSession;
@@ -28,7 +36,6 @@ import app.camera2.TypeCheckPredicate;
 import app.camera2.ValueMapper;
 
 import com.samsung.android.camera.core2.h;
-import com.samsung.android.camera.core2.callback.forwarder.ForwardFunction;
 import com.samsung.android.sdk.bixby2.action.ResponseCallback;
 import com.sec.android.app.camera.Camera;
 
@@ -233,7 +240,121 @@ public final class WelnetixExecutor {
                 .orElse(null);
         Supplier<RuntimeException> missing = new ConditionSupplier(3);
         return (AbstractAction) Optional.ofNullable((ValueHolder) value)
-                .map(new ForwardFunction(8, actionId, holder))
+                .map(valueHolder -> createAction(actionId, holder, valueHolder))
                 .orElseThrow(missing);
+    }
+
+    /**
+     * The action for valueHolder's kind (the ActionRouter entry's value), made for actionId on
+     * multiTypeHolder; resolveAction maps the found entry through it.
+     */
+    private static AbstractAction createAction(ActionId actionId, MultiTypeHolder multiTypeHolder, ValueHolder valueHolder) {
+        AbstractAction createdAction;
+        // Maps the holder's int to a new action. Kinds 0, 1, 2 and 18 start with isRunning
+        // set to TRUE. Most setting cases also mark a state/parameter pair enabled in
+        // multiTypeHolder as a side effect.
+        switch (valueHolder.value) {
+            case 0:
+                createdAction = new ModeAction(actionId, multiTypeHolder, 1);
+                createdAction.isRunning = Boolean.TRUE;
+                break;
+            case 1:
+                createdAction = new ModeAction(actionId, multiTypeHolder, 2);
+                createdAction.isRunning = Boolean.TRUE;
+                // Cases 1 and 19 both enable document auto scan. One does it through a
+                // ModeAction, the other through a ModeSettingAction.
+                multiTypeHolder.markEnabled(StateId.STATE_ID_DOCUMENT_AUTO_SCAN, CameraParam.PARAM_ID_DOCUMENT_AUTO_SCAN);
+                break;
+            case 2:
+                createdAction = new ModeAction(actionId, multiTypeHolder, 0);
+                createdAction.isRunning = Boolean.TRUE;
+                break;
+            case 3:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 2);
+                multiTypeHolder.markEnabled(StateId.STATE_ID_EXPOSURE, CameraParam.PARAM_ID_EXPOSURE);
+                break;
+            case 4:
+                createdAction = new ModeAction2(actionId, multiTypeHolder);
+                break;
+            case 5:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 9);
+                multiTypeHolder.markEnabled(StateId.STATE_ID_TIMER, CameraParam.PARAM_ID_TIMER);
+                break;
+            case 6:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 3);
+                multiTypeHolder.markEnabled(StateId.STATE_ID_FLASH, CameraParam.PARAM_ID_FLASH);
+                break;
+            case 7:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 0);
+                multiTypeHolder.markEnabled(StateId.STATE_ID_ANGLE, CameraParam.PARAM_ID_ANGLE);
+                break;
+            case 8:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 11);
+                multiTypeHolder.markEnabled(StateId.STATE_ID_ZOOM, CameraParam.PARAM_ID_ZOOM);
+                break;
+            case 9:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 7);
+                // Switch camera goes through putIfAbsentPair with FALSE instead of
+                // markEnabled.
+                multiTypeHolder.putIfAbsentPair(StateId.STATE_ID_SWITCH_CAMERA, CameraParam.PARAM_ID_SWITCH_CAMERA, Boolean.FALSE);
+                break;
+            case 10:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 8);
+                multiTypeHolder.markEnabled(StateId.STATE_ID_SUPER_STEADY, CameraParam.PARAM_ID_SUPER_STEADY);
+                break;
+            case 11:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 5);
+                multiTypeHolder.markEnabled(StateId.STATE_ID_MULTI_RECORDING_TYPE, CameraParam.PARAM_ID_MULTI_RECORDING_TYPE);
+                break;
+            case 12:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 4);
+                multiTypeHolder.markEnabled(StateId.STATE_ID_MOTION_PHOTO, CameraParam.PARAM_ID_MOTION_PHOTO);
+                break;
+            case 13:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 10);
+                multiTypeHolder.markEnabled(StateId.STATE_ID_VIDEO_AUTO_FRAMING, CameraParam.PARAM_ID_VIDEO_AUTO_FRAMING);
+                break;
+            case 14:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 6);
+                break;
+            case 15:
+                createdAction = new ResolutionState(actionId, multiTypeHolder);
+                break;
+            case 16:
+                createdAction = new ModeAction(actionId, multiTypeHolder, 4);
+                break;
+            case 17:
+                createdAction = new ModeAction(actionId, multiTypeHolder, 5);
+                break;
+            case 18:
+                createdAction = new ModeAction(actionId, multiTypeHolder, 3);
+                createdAction.isRunning = Boolean.TRUE;
+                break;
+            case 19:
+                createdAction = new ModeSettingAction(actionId, multiTypeHolder, 1);
+                multiTypeHolder.markEnabled(StateId.STATE_ID_DOCUMENT_AUTO_SCAN, CameraParam.PARAM_ID_DOCUMENT_AUTO_SCAN);
+                break;
+            // Any value outside 0..19 yields a ModeAction of kind 6, so no value is
+            // rejected.
+            default:
+                createdAction = new ModeAction(actionId, multiTypeHolder, 6);
+                break;
+        }
+        return createdAction;
+    }
+
+    /**
+     * The parameter list for stateId: its name from multiTypeHolder's state pairs and its value
+     * from map's list under that name.
+     */
+    public static List<ParamHolder> paramsFor(MultiTypeHolder multiTypeHolder, StateId stateId, HashMap map) {
+        // Throws NullPointerException when stateId has no pair in secondary, so no holder
+        // is built with a missing name.
+        Pair pair = (Pair) ((HashMap) multiTypeHolder.secondary).get(stateId);
+        Objects.requireNonNull(pair);
+        String str = (String) pair.first;
+        // The value is null when map has no list for the name or TypeCheckPredicate(10)
+        // rejects it. List.of returns an immutable one-element list.
+        return List.of(new ParamHolder(str, (String) Optional.ofNullable((List) map.get(str)).filter(new TypeCheckPredicate(10)).map(new app.action2.ValueMapper(0)).orElse(null)));
     }
 }
