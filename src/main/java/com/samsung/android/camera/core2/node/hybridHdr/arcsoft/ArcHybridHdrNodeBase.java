@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node.hybridHdr.arcsoft;
 
-import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.node.NodeId;
 
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
@@ -67,7 +67,6 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
     private static final NativeNode.Command<Void> NATIVE_COMMAND_SET_SHOOTING_MODE
             = new NativeNode.Command<Void>(110, Integer.class) {};
 
-    private final NodeCallback mNodeCallback;
     private CamCapability mCamCapability;
     private int mCaptureType;
     private ExtraBundle mLastBundle;
@@ -81,9 +80,9 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
     private boolean mAvailableFlipMode;
     private int mLensFacing;
 
-    public ArcHybridHdrNodeBase(int captureType, CLog.Tag nodeTag,
-            MultiFrameNodeBase.MultiFrameInitParam hybridHdrInitParam, NodeCallback callback) {
-        super(captureType, nodeTag, true);
+    public ArcHybridHdrNodeBase(NodeId nodeId, String nodeTag,
+            MultiFrameNodeBase.MultiFrameInitParam hybridHdrInitParam, MultiFrameNodeBase.MultiFrameNodeCallback callback) {
+        super(nodeId, nodeTag, true, callback);
 
         // These callbacks read fields when the event arrives, not when they are registered. So
         // registering them before mNodeCallback is assigned is fine as long as no event fires
@@ -91,7 +90,7 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
         mNativeCallbacks.put(NATIVE_CALLBACK_PROGRESS, new NativeNode.NativeCallback<Integer, Void, Void>() {
             @Override
             public void onPostEventFromNative(Integer progress, Void unused, Void unused2) {
-                mNodeCallback.onProgress(mLastBundle, progress);
+                handleProgressCallback(progress, mLastBundle);
             }
         });
 
@@ -101,11 +100,11 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
             @Override
             public void onPostEventFromNative(byte[] debugInfo, Void unused, Void unused2) {
                 if (debugInfo != null) {
-                    CLog.j(getNodeTag(), "HybridHdrDebugInfoNativeCallback: debugInfo length=" + debugInfo.length);
+                    CLog.i(getNodeTag(), "HybridHdrDebugInfoNativeCallback: debugInfo length=" + debugInfo.length);
                     mDebugInfo = new byte[debugInfo.length];
                     System.arraycopy(debugInfo, 0, mDebugInfo, 0, debugInfo.length);
                 } else {
-                    CLog.j(getNodeTag(), "HybridHdrDebugInfoNativeCallback: debugInfo is null.");
+                    CLog.i(getNodeTag(), "HybridHdrDebugInfoNativeCallback: debugInfo is null.");
                     mDebugInfo = null;
                 }
             }
@@ -117,36 +116,35 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
                 // Written into the bundle of the most recent input frame, which setInputValue
                 // stores. Nothing is written unless both values are present.
                 if (motionState != null && cropRegion != null) {
-                    CLog.j(getNodeTag(),
+                    CLog.i(getNodeTag(),
                             "HybridHdrOutputInfoCallback: motionState=" + motionState + " cropRegion=" + cropRegion);
-                    mLastBundle.v(ExtraBundle.g0, motionState);
-                    mLastBundle.v(ExtraBundle.h0, cropRegion);
+                    mLastBundle.put(ExtraBundle.MOTION_STATE, motionState);
+                    mLastBundle.put(ExtraBundle.CROP_REGION, cropRegion);
                 }
             }
         });
 
-        ConditionChecker.m(nodeTag, "nodeTag");
-        ConditionChecker.m(hybridHdrInitParam, "hybridHdrInitParam");
-        ConditionChecker.m(callback, "callback");
+        ConditionChecker.checkNotNull(nodeTag, "nodeTag");
+        ConditionChecker.checkNotNull(hybridHdrInitParam, "hybridHdrInitParam");
+        ConditionChecker.checkNotNull(callback, "callback");
         // Flip handling is enabled only when Q1 has two or more entries.
-        mAvailableFlipMode = (1 < hybridHdrInitParam.a().Q1().length);
-        mCamCapability = hybridHdrInitParam.a();
+        mAvailableFlipMode = (1 < hybridHdrInitParam.camCapability.getCropRegions().length);
+        mCamCapability = hybridHdrInitParam.camCapability;
         // Falls back to LENS_FACING_BACK when the capability gives null. The value is sent with
         // every INIT.
-        mLensFacing = Optional.ofNullable(mCamCapability.l()).orElse(CameraCharacteristics.LENS_FACING_BACK);
-        mNodeCallback = callback;
+        mLensFacing = Optional.ofNullable(mCamCapability.getLensFacing()).orElse(CameraCharacteristics.LENS_FACING_BACK);
     }
 
     private ExtraCaptureInfo buildExtraCaptureInfo(CaptureMetadata captureMetadata, ExtraBundle captureInfo) {
-        return new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata, captureInfo)
-                .r()
-                .J()
-                .B()
-                .W()
-                .X()
-                .s()
-                .o()
-                .g();
+        ExtraCaptureInfo.Builder builder = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata, captureInfo);
+        builder.setCaptureEv();
+        builder.setMultiFrameEv();
+        builder.setExposureCompensation();
+        builder.setExposureTime();
+        builder.setWdrExposureTime();
+        builder.setCaptureTotalGain();
+        builder.setBrightnessValue();
+        return builder.build();
     }
 
     /**
@@ -160,69 +158,69 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
         mRepresentingCaptureMetadata = null;
         DirectBuffer directBuffer = nativeCall(NATIVE_COMMAND_MAKE_HDR);
         if (directBuffer == null) {
-            CLog.f(getNodeTag(), "makeHybridHdr: failed to make hybrid hdr");
-            mNodeCallback.onError(captureInfo);
+            CLog.e(getNodeTag(), "makeHybridHdr: failed to make hybrid hdr");
+            handleErrorCallback(Integer.MIN_VALUE, captureInfo);
             return null;
         }
 
         // The result reuses the input ImageInfo with the output size and stride replaced.
-        ImageInfo imageInfo = ImageInfo.g(
-                imageBuffer.g(),
+        ImageInfo imageInfo = ImageInfo.createAfterCopy(
+                imageBuffer.getImageInfo(),
                 resultInfo -> {
-                    resultInfo.B(mResultSize);
-                    resultInfo.D(mOutputStrideInfo);
+                    resultInfo.setSize(mResultSize);
+                    resultInfo.setStrideInfo(mOutputStrideInfo);
                 });
         // Records the capture type chosen by setOutputValue in the bundle returned to the caller.
-        captureInfo.v(ExtraBundle.u, mCaptureType);
-        imageBuffer = ImageBuffer.m(directBuffer, imageInfo);
-        imageBuffer.g().u(captureMetadata);
-        imageBuffer.g().w(mDebugInfo);
+        captureInfo.put(ExtraBundle.CAPTURE_TYPE, mCaptureType);
+        imageBuffer = ImageBuffer.wrap(directBuffer, imageInfo);
+        imageBuffer.getImageInfo().setCaptureMetadata(captureMetadata);
+        imageBuffer.getImageInfo().setExtraDebugInfoApp4(mDebugInfo);
         return imageBuffer;
     }
 
     private void prepareCapture(CaptureMetadata captureMetadata, ExtraBundle captureInfo) {
-        CLog.j(getNodeTag(), "prepareCapture");
+        CLog.i(getNodeTag(), "prepareCapture");
         int result;
-        ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata, captureInfo)
-                .P()
-                .S()
-                .q()
-                .N()
-                .t(mCaptureType)
-                .F()
-                .Y()
-                .V()
-                .U(mOutputStrideInfo)
-                .g();
+        ExtraCaptureInfo.Builder builder = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata, captureInfo);
+        builder.setCapturePhysicalId();
+        builder.setSensorName();
+        builder.setCameraType();
+        builder.setProcessType();
+        builder.setCaptureType(mCaptureType);
+        builder.setJpegOrientation();
+        builder.setZoomRatio();
+        builder.setSunDetectionInfo();
+        builder.setStrideInfo(mOutputStrideInfo);
+        ExtraCaptureInfo extraCaptureInfo = builder.build();
         result = nativeCall(NATIVE_COMMAND_PREPARE_CAPTURE,
                 getMaxInputCount(),
                 mResultSize,
                 extraCaptureInfo);
         if (result != 0) {
-            CLog.h(getNodeTag(), "prepareCapture: failed(%d)", result);
-            mNodeCallback.onError(captureInfo);
+            CLog.e(getNodeTag(), "prepareCapture: failed(%d)", result);
+            handleErrorCallback(Integer.MIN_VALUE, captureInfo);
         }
     }
 
     private void processFirstPicture(ImageInfo imageInfo, ExtraBundle captureInfo) {
-        CLog.j(getNodeTag(), "processFirstPicture");
-        Objects.requireNonNull(imageInfo.p());
+        CLog.i(getNodeTag(), "processFirstPicture");
+        Objects.requireNonNull(imageInfo.getSize());
 
-        CaptureMetadata captureMetadata = imageInfo.j();
-        ConditionChecker.m(captureMetadata, "captureMetadata");
+        CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
+        ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
         // Replaces the capability from construction or reconfigure with the one in this capture's
         // bundle. setFaceInfo reads it.
-        mCamCapability = (CamCapability) captureInfo.j(ExtraBundle.b);
+        mCamCapability = (CamCapability) captureInfo.get(ExtraBundle.COMMON_CAMCAPABILITY);
         int dsExtraInfo = Optional.ofNullable(
-                (Integer) SemCaptureResult.b(captureMetadata, SemCaptureResult.T)).orElse(0);
-        CLog.l(getNodeTag(), "processFirstPicture: dsExtraInfo=%s",
-                DynamicShotExtraInfo.r(dsExtraInfo).toString());
+                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
+        CLog.i(getNodeTag(), "processFirstPicture: dsExtraInfo=%s",
+                DynamicShotExtraInfo.fromBitmask(dsExtraInfo).toString());
         // The output size, stride and capture type must be set before prepareCapture, which passes
         // them to native.
         setOutputValue(imageInfo, captureInfo, dsExtraInfo);
         prepareCapture(captureMetadata, captureInfo);
-        setHdrMode(DynamicShotUtils.j((Integer) SemCaptureResult.b(
-                captureMetadata, SemCaptureResult.U)));
+        setHdrMode(DynamicShotUtils.getDsMode((Integer) SemCaptureResult.getMetadataValue(
+                captureMetadata, SemCaptureResult.dynamicShotCondition)));
         setRefFrameIndex(captureMetadata);
         setFaceInfo(captureMetadata, new Size(mValidImgRegion.width(), mValidImgRegion.height()));
         setSpecialSceneAe(captureMetadata);
@@ -230,12 +228,12 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
     }
 
     private void setAiDenoiseDebugInfo(CaptureMetadata captureMetadata) {
-        byte[] debugInfo = SemCaptureResult.b(captureMetadata, SemCaptureResult.g);
+        byte[] debugInfo = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.aiDenoiserDebugInfo);
         // Checked on every frame, before the count logic. Missing or empty debug info is skipped.
         if (debugInfo != null && 0 < debugInfo.length) {
-            CLog.l(getNodeTag(),
+            CLog.i(getNodeTag(),
                     "ai denoiser debug info received. [picture idx : %d , length : %d]",
-                    getCurrentCount(), debugInfo.length);
+                    getCurrentInputCount(), debugInfo.length);
             nativeCall(NATIVE_COMMAND_SET_AI_DENOISE_DEBUG_INFO, debugInfo);
         }
     }
@@ -253,34 +251,34 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
     }
 
     private void setFaceInfo(CaptureMetadata captureMetadata, Size pictureSize) {
-        CLog.j(getNodeTag(), "setFaceInfo");
+        CLog.i(getNodeTag(), "setFaceInfo");
         Integer opmode = null;
         // opmode is only read when I0 holds. Otherwise l2 gets null.
-        if (mCamCapability.I0()) {
-            opmode = SemCaptureResult.b(captureMetadata, SemCaptureResult.u2);
+        if (mCamCapability.isSensorCrop()) {
+            opmode = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.streamType);
         }
 
-        Rect activeArraySize = mCamCapability.l2(opmode);
+        Rect activeArraySize = mCamCapability.getSensorCropRect(opmode);
         Objects.requireNonNull(activeArraySize);
-        Face[] faces = SemCaptureResult.b(captureMetadata, CaptureResult.STATISTICS_FACES);
+        Face[] faces = SemCaptureResult.getMetadataValue(captureMetadata, CaptureResult.STATISTICS_FACES);
         // Without face statistics, no face info is sent for this capture.
         if (faces == null) {
-            CLog.t(getNodeTag(), "setFaceInfo: faces is null");
+            CLog.w(getNodeTag(), "setFaceInfo: faces is null");
             return;
         }
-        CLog.j(getNodeTag(), "setFaceInfo:  face num = " + faces.length);
+        CLog.i(getNodeTag(), "setFaceInfo:  face num = " + faces.length);
 
         final boolean isFlipFront;
         if (mAvailableFlipMode) {
-            isFlipFront = Objects.equals(SemCaptureResult.b(captureMetadata,
-                    SemCaptureResult.b2), 1);
+            isFlipFront = Objects.equals(SemCaptureResult.getMetadataValue(captureMetadata,
+                    SemCaptureResult.flipMode), 1);
         } else {
             isFlipFront = false;
         }
         // The crop from SemCaptureResult.c2 is preferred. It falls back to SCALER_CROP_REGION when
         // absent.
-        Rect cropRegion = Optional.ofNullable(SemCaptureResult.b(captureMetadata,
-                SemCaptureResult.c2)).orElse(SemCaptureResult.b(captureMetadata,
+        Rect cropRegion = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata,
+                SemCaptureResult.cropRegion)).orElse(SemCaptureResult.getMetadataValue(captureMetadata,
                 CaptureResult.SCALER_CROP_REGION));
 
         Rect[] faceRects = new Rect[faces.length];
@@ -289,14 +287,14 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
             // The flip is mirrored within the active array before mapping into picture
             // coordinates. The mapping assumes active-array coordinates, so the order matters.
             if (isFlipFront) {
-                CalculationUtils.i(faceRects[i],
+                CalculationUtils.convertRectToHorizontalFlippedRect(faceRects[i],
                         new Size(activeArraySize.width(), activeArraySize.height()));
             }
-            CalculationUtils.d(faceRects[i], pictureSize, activeArraySize, cropRegion);
+            CalculationUtils.convertRectActiveArrayBaseToImageBase(faceRects[i], pictureSize, activeArraySize, cropRegion);
         }
         nativeCall(NATIVE_COMMAND_SET_FACE_INFO,
                 faceRects,
-                SemCaptureResult.b(captureMetadata, CaptureResult.JPEG_ORIENTATION));
+                SemCaptureResult.getMetadataValue(captureMetadata, CaptureResult.JPEG_ORIENTATION));
     }
 
     /**
@@ -304,11 +302,12 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
      * for this frame.
      */
     private boolean setInputData(ImageBuffer imageBuffer, ExtraBundle captureInfo, ImageInfo imageInfo) {
-        BufferInfo bufferInfo = new BufferInfo(imageBuffer, imageInfo.p(), mInputStrideInfo);
+        BufferInfo bufferInfo = new BufferInfo(imageBuffer, imageInfo.getSize(), mInputStrideInfo,
+                imageInfo.getFormat().getValue(), imageInfo.getTimestamp());
         int result = nativeCall(NATIVE_COMMAND_SET_INPUT_DATA, bufferInfo, mValidImgRegion);
         if (result != 0) {
-            CLog.f(getNodeTag(), "setInputData: failed to set input data");
-            mNodeCallback.onError(captureInfo);
+            CLog.e(getNodeTag(), "setInputData: failed to set input data");
+            handleErrorCallback(Integer.MIN_VALUE, captureInfo);
             return false;
         }
         return true;
@@ -339,24 +338,24 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
             // Unknown modes still proceed as MF_HDR and only log an error.
             default:
                 hdrMode = HDR_MODE_MF_HDR;
-                CLog.f(getNodeTag(), "setHdrMode: unsupported ds mode " + dsMode);
+                CLog.e(getNodeTag(), "setHdrMode: unsupported ds mode " + dsMode);
                 break;
         }
-        CLog.l(getNodeTag(), "setHdrMode: dsMode=0x%X, hdrMode=0x%X", dsMode, hdrMode);
+        CLog.i(getNodeTag(), "setHdrMode: dsMode=0x%X, hdrMode=0x%X", dsMode, hdrMode);
         nativeCall(NATIVE_COMMAND_SET_HDR_MODE, hdrMode);
     }
 
     private void setInputValue(CaptureMetadata captureMetadata, ImageInfo imageInfo,
             ExtraBundle captureInfo) {
         mLastBundle = captureInfo;
-        mValidImgRegion = (Rect) SemCaptureResult.b(captureMetadata, SemCaptureResult.f2);
-        mInputStrideInfo = imageInfo.r();
-        Size pictureSize = imageInfo.p();
+        mValidImgRegion = (Rect) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.validImageRegion);
+        mInputStrideInfo = imageInfo.getStrideInfo();
+        Size pictureSize = imageInfo.getSize();
         Objects.requireNonNull(pictureSize);
         // An absent or invalid region falls back to the full picture. A valid region smaller than
         // the picture gets a packed stride sized to the region instead of the buffer's own stride.
         if (ImageUtils.isInvalidRect(mValidImgRegion)) {
-            CLog.j(getNodeTag(),
+            CLog.i(getNodeTag(),
                     "setInputValue: Valid Image Region is null or invalid. so, it made by input picture size.");
             mValidImgRegion = new Rect(0, 0, pictureSize.getWidth(), pictureSize.getHeight());
         } else if (pictureSize.getWidth() != mValidImgRegion.width()
@@ -364,9 +363,9 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
             mInputStrideInfo = new StrideInfo(
                     new Size(mValidImgRegion.width(), mValidImgRegion.height()));
         }
-        CLog.l(getNodeTag(),
+        CLog.i(getNodeTag(),
                 "setInputValue: Current Count=%d/%d, Picture Size=%s, Valid Image Region=%s, inputStrideInfo=%s",
-                getCurrentCount(), getMaxInputCount(), pictureSize, mValidImgRegion, mInputStrideInfo);
+                getCurrentInputCount(), getMaxInputCount(), pictureSize, mValidImgRegion, mInputStrideInfo);
     }
 
     private void setOutputValue(ImageInfo imageInfo, ExtraBundle captureInfo, int dsExtraInfo) {
@@ -375,20 +374,20 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
         mOutputStrideInfo = null;
         mCaptureType = 0;
 
-        Size pictureSize = imageInfo.p();
+        Size pictureSize = imageInfo.getSize();
         Objects.requireNonNull(pictureSize);
         // A valid region that differs from the picture size decides the capture type. With the
         // DynamicShotUtils.e flag, the output is cropped to the region (type 2). Without it, the
         // output keeps the picture size and stride (type 1).
         if ((mValidImgRegion.width() != pictureSize.getWidth())
                 || (mValidImgRegion.height() != pictureSize.getHeight())) {
-            if (DynamicShotUtils.e(dsExtraInfo)) {
+            if (DynamicShotUtils.getDsExtraInfoNeedSingleBokeh(dsExtraInfo)) {
                 mResultSize = new Size(mValidImgRegion.width(), mValidImgRegion.height());
                 mOutputStrideInfo = new StrideInfo(mResultSize);
                 mCaptureType = 2;
             } else {
                 mResultSize = pictureSize;
-                mOutputStrideInfo = imageInfo.r();
+                mOutputStrideInfo = imageInfo.getStrideInfo();
                 mCaptureType = 1;
             }
         }
@@ -397,15 +396,15 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
         // keeps type 0 and the input stride. Example: 4000x3000 in, 4000x2250 requested, gives
         // type 1.
         if (mResultSize == null) {
-            mResultSize = Optional.ofNullable((Size) captureInfo.j(ExtraBundle.c)).orElse(pictureSize);
+            mResultSize = Optional.ofNullable((Size) captureInfo.get(ExtraBundle.OUTPUT_SIZE)).orElse(pictureSize);
             if (Objects.equals(mResultSize, pictureSize)) {
-                mOutputStrideInfo = imageInfo.r();
+                mOutputStrideInfo = imageInfo.getStrideInfo();
             } else {
                 mOutputStrideInfo = new StrideInfo(mResultSize);
                 mCaptureType = 1;
             }
         }
-        CLog.l(getNodeTag(),
+        CLog.i(getNodeTag(),
                 "setOutputValue: ResultSize %s, StrideInfo %s, CaptureType %d",
                 mResultSize,
                 mOutputStrideInfo,
@@ -414,9 +413,9 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
 
     private void setRefFrameIndex(CaptureMetadata captureMetadata) {
         mRefFrameIndex = Optional.ofNullable(
-                (Integer) SemCaptureResult.b(captureMetadata, SemCaptureResult.c1)).orElse(0);
-        int dsPicMainCount = DynamicShotUtils.k((Integer) SemCaptureResult.b(captureMetadata, SemCaptureResult.U));
-        CLog.l(getNodeTag(),
+                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.refFrameIndex)).orElse(0);
+        int dsPicMainCount = DynamicShotUtils.getDsMainPicCount((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.dynamicShotCondition));
+        CLog.i(getNodeTag(),
                 "setRefFrameIndex: refFrameIndex = %d, dsPicMainCount =%d, maxInputCount = %d",
                 mRefFrameIndex, dsPicMainCount, getMaxInputCount());
         // When the dynamic shot plans more main pictures than this node takes, the index is
@@ -432,7 +431,7 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
     }
 
     private void setRepresentingCaptureResult(CaptureMetadata captureMetadata) {
-        CLog.l(getNodeTag(),
+        CLog.i(getNodeTag(),
                 "setRepresentingCaptureResult: RefFrameIndex is %d and captureMetadata is backed up.",
                 mRefFrameIndex);
         mRepresentingCaptureMetadata = captureMetadata;
@@ -442,16 +441,16 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
         // Eight zeros are sent when the metadata lacks the value, so native always receives an
         // array.
         int[] specialSceneAe = Optional.ofNullable((int[])
-                SemCaptureResult.b(captureMetadata, SemCaptureResult.A2)).orElse(
+                SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.specialSceneAe)).orElse(
                 new int[] {0, 0, 0, 0, 0, 0, 0, 0});
-        CLog.j(getNodeTag(), "setSpecialSceneAe - " + Arrays.toString(specialSceneAe));
+        CLog.i(getNodeTag(), "setSpecialSceneAe - " + Arrays.toString(specialSceneAe));
         nativeCall(NATIVE_COMMAND_SET_SPECIAL_SCENE_AE, specialSceneAe);
     }
 
     private void setShootingMode(CaptureMetadata captureMetadata) {
         int shootingMode = Optional.ofNullable((Integer)
-                SemCaptureResult.b(captureMetadata, SemCaptureResult.i1)).orElse(0);
-        CLog.e(getNodeTag(), "setShootingMode: shootingMode = %d", shootingMode);
+                SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.shootingMode)).orElse(0);
+        CLog.d(getNodeTag(), "setShootingMode: shootingMode = %d", shootingMode);
         nativeCall(NATIVE_COMMAND_SET_SHOOTING_MODE, shootingMode);
     }
 
@@ -464,36 +463,36 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
 
     @Override
     public ImageBuffer processPictureYuv(ImageBuffer imageBuffer, ExtraBundle captureInfo) {
-        CLog.j(getNodeTag(), "processPictureYuv E");
+        CLog.i(getNodeTag(), "processPictureYuv E");
         ImageBuffer hybridHdrResultBuffer;
 
-        ImageInfo imageInfo = imageBuffer.g();
-        CaptureMetadata captureMetadata = imageInfo.j();
-        ConditionChecker.m(captureMetadata, "captureMetadata");
+        ImageInfo imageInfo = imageBuffer.getImageInfo();
+        CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
+        ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
 
         try {
             setAiDenoiseDebugInfo(captureMetadata);
             setInputValue(captureMetadata, imageInfo, captureInfo);
             // Frame counts are 1-based. setInputValue must run first because processFirstPicture
             // reads mValidImgRegion for the output size and face mapping.
-            if (getCurrentCount() == 1) {
+            if (getCurrentInputCount() == 1) {
                 processFirstPicture(imageInfo, captureInfo);
             }
             // On the first frame this reads the index that processFirstPicture just set. So a
             // reference index of 0 backs up frame 1's metadata.
-            if (getCurrentCount() == (mRefFrameIndex + 1)) {
+            if (getCurrentInputCount() == (mRefFrameIndex + 1)) {
                 setRepresentingCaptureResult(captureMetadata);
             }
             setExtraCaptureInfo(captureMetadata, captureInfo);
             nativeCallSpecificCommand(captureMetadata);
             if (!setInputData(imageBuffer, captureInfo, imageInfo)) {
                 hybridHdrResultBuffer = null;
-                CLog.j(getNodeTag(), "processPictureYuv X");
+                CLog.i(getNodeTag(), "processPictureYuv X");
                 return hybridHdrResultBuffer;
             }
         } catch (InvalidOperationException | IllegalArgumentException e) {
-            CLog.f(getNodeTag(), "processPictureYuv X: fail - " + e);
-            mNodeCallback.onError(captureInfo);
+            CLog.e(getNodeTag(), "processPictureYuv X: fail - " + e);
+            handleErrorCallback(Integer.MIN_VALUE, captureInfo);
             return null;
         }
 
@@ -501,11 +500,11 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
         // the merged image.
         if (isMaxInputCount()) {
             hybridHdrResultBuffer = makeHybridHdr(imageBuffer, captureInfo);
-            CLog.j(getNodeTag(), "processPictureYuv X");
+            CLog.i(getNodeTag(), "processPictureYuv X");
             return hybridHdrResultBuffer;
         }
         hybridHdrResultBuffer = null;
-        CLog.j(getNodeTag(), "processPictureYuv X");
+        CLog.i(getNodeTag(), "processPictureYuv X");
         return hybridHdrResultBuffer;
     }
 
@@ -513,10 +512,10 @@ public class ArcHybridHdrNodeBase extends HybridHdrNodeBase {
     public void reconfigure(Object initParam) {
         super.reconfigure(initParam);
         MultiFrameNodeBase.MultiFrameInitParam hybridHdrInitParam = (MultiFrameNodeBase.MultiFrameInitParam) initParam;
-        CLog.l(getNodeTag(), "reconfigure - %s", hybridHdrInitParam);
-        mAvailableFlipMode = (1 < hybridHdrInitParam.a().Q1().length);
-        mCamCapability = hybridHdrInitParam.a();
-        mLensFacing = Optional.ofNullable(mCamCapability.l()).orElse(CameraCharacteristics.LENS_FACING_BACK);
+        CLog.i(getNodeTag(), "reconfigure - %s", hybridHdrInitParam);
+        mAvailableFlipMode = (1 < hybridHdrInitParam.camCapability.getCropRegions().length);
+        mCamCapability = hybridHdrInitParam.camCapability;
+        mLensFacing = Optional.ofNullable(mCamCapability.getLensFacing()).orElse(CameraCharacteristics.LENS_FACING_BACK);
         // INIT is sent again with the facing from the new capability, as onInitialized does.
         nativeCall(NATIVE_COMMAND_INIT, mLensFacing);
     }
