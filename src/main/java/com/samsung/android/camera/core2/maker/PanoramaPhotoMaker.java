@@ -554,17 +554,17 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
         int scaleRate = getImageScaleRate();
 
         PanoramaNodeBase.PanoramaInitParam panoramaInitParam = new PanoramaNodeBase.PanoramaInitParam();
-        panoramaInitParam.horizontalMaxRate = maxImageRate.getWidth();
-        panoramaInitParam.verticalMaxRate = maxImageRate.getHeight();
-        panoramaInitParam.imageScaleRate = scaleRate;
-        panoramaInitParam.sensorOrientation = sensorOrientation;
+        panoramaInitParam.maxHorizontalRate = maxImageRate.getWidth();
+        panoramaInitParam.maxVerticalRate = maxImageRate.getHeight();
+        panoramaInitParam.scaleRate = scaleRate;
+        panoramaInitParam.cameraOrientation = sensorOrientation;
         panoramaInitParam.lensFacing = facing;
         panoramaInitParam.maxFrameCount = MAX_FRAME_COUNT;
         panoramaInitParam.verticalViewAngle = persistentCap.getSamsungVerticalViewAngle(SizeUtils.getRatio(mainPicCbImgSize));
         panoramaInitParam.horizontalViewAngle = persistentCap.getSamsungHorizontalViewAngle(SizeUtils.getRatio(mainPicCbImgSize));
-        panoramaInitParam.pictureSize = mainPicCbImgSize;
+        panoramaInitParam.previewSize = mainPicCbImgSize;
         panoramaInitParam.thumbnailSize = thumbnailSize;
-        panoramaInitParam.filesDir = mContext.getFilesDir();
+        panoramaInitParam.cacheDir = mContext.getFilesDir();
         panoramaInitParam.imageFormat = mMainPreviewCbStreamInfo.format.getValue();
 
         // The preview chain is built under the preview lock, and processPreviewImageNow takes that

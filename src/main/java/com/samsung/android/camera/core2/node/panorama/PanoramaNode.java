@@ -146,7 +146,7 @@ public class PanoramaNode extends PanoramaNodeBase {
             panoramaState = PanoramaStateNone.SingletonLazyHolder.instance;
             panoramaInterface = new Interface(PanoramaStateStop.SingletonLazyHolder.instance.panoCallback, context);
             panoramaState.onEnter(initParam, nodeCallback, panoramaInterface);
-            int previewFormat = initParam.previewFormat;
+            int previewFormat = initParam.imageFormat;
             // YUV_420_888 moves to INITIALIZED and P010 throws. Any other format stays in NONE.
             // After a throw, the lock is still released but super.onInitialized is not called.
             if (previewFormat == ImageFormat.YUV_420_888) {
@@ -204,8 +204,11 @@ public class PanoramaNode extends PanoramaNodeBase {
         this.deviceOrientation = deviceOrientation;
     }
 
+    /**
+     * pictureFormat is the maker's requested output; the states pick the library's output format.
+     */
     @Override
-    public void startCapture() {
+    public void startCapture(int pictureFormat) {
         CLog.i(SEC_PANORAMA_TAG, "startCapture");
         TraceWrapper.traceBegin("PanoramaNode-startCapture");
         lock.lock();

@@ -56,7 +56,7 @@ public final class PanoramaPreviewTask implements Runnable {
                 if (!state.processCapture(buffer)) {
                     // A false return from processCapture ends capturing and moves the node to
                     // WAIT_CAPTURE.
-                    panoramaNode.changeState(PanoramaStateWaitCapture.SingletonLazyHolder.INSTANCE);
+                    panoramaNode.changeState(PanoramaStateWaitCapture.SingletonLazyHolder.instance);
                 }
             } else {
                 CLog.w("PanoramaStateCapture", "handlePreview - current state is not CAPTURE, skip " +

@@ -84,8 +84,8 @@ public class PanoramaStateCapture implements PanoramaState {
         // Integer division truncates. For example, a 1920x1080 preview with downscale 4 gives
         // 480x270.
         Size scaledPreviewSize = new Size(
-                CalculationUtils.alignDown(this.initParam.previewSize.getWidth() / this.initParam.downscale, 2),
-                CalculationUtils.alignDown(this.initParam.previewSize.getHeight() / this.initParam.downscale, 2));
+                CalculationUtils.alignDown(this.initParam.previewSize.getWidth() / this.initParam.scaleRate, 2),
+                CalculationUtils.alignDown(this.initParam.previewSize.getHeight() / this.initParam.scaleRate, 2));
         // For that 480x270 example this gives about 240x136 after alignment. A strip narrower than
         // this is padded up to it in processCapture.
         this.minUIUpdateSize = new Size(
@@ -94,13 +94,13 @@ public class PanoramaStateCapture implements PanoramaState {
         // The multiplication comes before the division, so scaleX and scaleY scale the full
         // preview size.
         this.partialSize = new Size(
-                CalculationUtils.alignDown(this.initParam.previewSize.getWidth() * this.initParam.scaleX / this.initParam.downscale, 2),
-                CalculationUtils.alignDown(this.initParam.previewSize.getHeight() * this.initParam.scaleY / this.initParam.downscale, 2));
+                CalculationUtils.alignDown(this.initParam.previewSize.getWidth() * this.initParam.maxHorizontalRate / this.initParam.scaleRate, 2),
+                CalculationUtils.alignDown(this.initParam.previewSize.getHeight() * this.initParam.maxVerticalRate / this.initParam.scaleRate, 2));
         Size horizontalPostUIImageSize = new Size(
                 this.partialSize.getWidth(),
-                CalculationUtils.alignDown(this.initParam.previewSize.getHeight() / this.initParam.downscale, 2));
+                CalculationUtils.alignDown(this.initParam.previewSize.getHeight() / this.initParam.scaleRate, 2));
         Size verticalPostUIImageSize = new Size(
-                CalculationUtils.alignDown(this.initParam.previewSize.getWidth() / this.initParam.downscale, 2),
+                CalculationUtils.alignDown(this.initParam.previewSize.getWidth() / this.initParam.scaleRate, 2),
                 this.partialSize.getHeight());
         // The sweep direction is unknown at entry. Both buffers are sized for the larger of the
         // horizontal and vertical UI strips, so one allocation serves either direction.
@@ -409,7 +409,7 @@ public class PanoramaStateCapture implements PanoramaState {
                         "postUIImage - uiImageWidth %d, uiImageHeight %d, partialWidth %d, partialHeight %d",
                         uiImage.UIWidth, uiImage.UIHeight, partialWidth, partialHeight);
                 // Only YUV_420_888 produces UI data. Other formats post nothing.
-                switch (this.initParam.format) {
+                switch (this.initParam.imageFormat) {
                     case ImageFormat.YUV_420_888: {
                         if (this.nv21Buffer == null || this.rgbaBuffer == null) {
                             CLog.e("PanoramaStateCapture", "postUIImage - UIImageBuffer or UIImageRgbaBuffer is null");

@@ -46,8 +46,8 @@ public class PanoramaStateInitialized implements PanoramaState {
         this.panoramaInterface = panoramaInterface;
         // The same scaled size the capture state derives. For example, 1920x1080 with downscale 4
         // gives 480x270.
-        this.liveSize = new Size(CalculationUtils.alignDown(this.initParam.previewSize.getWidth() / this.initParam.downscale, 2),
-                CalculationUtils.alignDown(this.initParam.previewSize.getHeight() / this.initParam.downscale, 2));
+        this.liveSize = new Size(CalculationUtils.alignDown(this.initParam.previewSize.getWidth() / this.initParam.scaleRate, 2),
+                CalculationUtils.alignDown(this.initParam.previewSize.getHeight() / this.initParam.scaleRate, 2));
         this.livePreviewRgbaBuffer = DirectBuffer.allocate(
                 SemImageFormat.FLEX_RGBA_8888.getBufferSize(this.liveSize, null) + 32);
     }
@@ -97,7 +97,7 @@ public class PanoramaStateInitialized implements PanoramaState {
         // The log labels these arguments as output file format 0, motion panorama disabled, and
         // one further flag.
         CaptureParam panoramaCaptureParam = new CaptureParam(
-                ImageUtils.getImageOrientation(deviceOrientation, this.initParam.sensorOrientation, this.initParam.displayRotation),
+                ImageUtils.getImageOrientation(deviceOrientation, this.initParam.lensFacing, this.initParam.cameraOrientation),
                 outputFormat, false, 1);
         CLog.i("PanoramaStateInitialized",
                 "getCaptureParam: panoramaCaptureParam deviceOrientation %d motionPanoramaEnabled %b outputFileFormat %d",
@@ -131,7 +131,7 @@ public class PanoramaStateInitialized implements PanoramaState {
     public final void postLivePreview(ImageBuffer imageBuffer) {
         StrideInfo strideInfo = imageBuffer.getImageInfo().getStrideInfo();
         Objects.requireNonNull(strideInfo);
-        switch(this.initParam.format) {
+        switch(this.initParam.imageFormat) {
             case ImageFormat.YUV_420_888: {
                 Objects.requireNonNull(this.livePreviewRgbaBuffer, "ScaledLivePreviewRgbaBuffer is null");
                 if (!QuramResizer.resizeNV21ToRGBA(imageBuffer, this.livePreviewRgbaBuffer,

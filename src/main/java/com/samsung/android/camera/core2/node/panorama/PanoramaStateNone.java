@@ -22,10 +22,10 @@ public class PanoramaStateNone implements PanoramaState {
         CLog.i("PanoramaStateNone", "onStateEntry");
         // 5000 matches the capture state's maxFrameCount. The same downscale value fills both
         // downscale positions.
-        InitParam panoramaInitParam = new InitParam(5000, initParam.scaleX, initParam.scaleY,
+        InitParam panoramaInitParam = new InitParam(5000, initParam.maxHorizontalRate, initParam.maxVerticalRate,
                 initParam.previewSize.getWidth(), initParam.previewSize.getHeight(),
-                initParam.displayRotation, initParam.downscale, initParam.downscale,
-                initParam.fieldOfViewX, initParam.fieldOfViewY);
+                initParam.cameraOrientation, initParam.scaleRate, initParam.scaleRate,
+                initParam.verticalViewAngle, initParam.horizontalViewAngle);
         int value = panoramaInterface.init(panoramaInitParam);
         if (value != 0) {
             throw new InvalidOperationException(String.format(Locale.UK,

@@ -21,7 +21,7 @@ import java.util.concurrent.RejectedExecutionException;
 public class PanoramaStateStop implements PanoramaState {
 
     public static class SingletonLazyHolder {
-        public static final PanoramaStateStop INSTANCE = new PanoramaStateStop();
+        public static final PanoramaStateStop instance = new PanoramaStateStop();
     }
 
     public Interface panoramaInterface;

@@ -39,7 +39,7 @@ public final class PanoramaStateTask implements Runnable {
                     // The state is checked again under the lock because it may have changed since
                     // the task was submitted. A stale frame is only released.
                     if (node.getPanoramaState().getName() == PanoramaState.State.CAPTURE) {
-                        boolean hasRemainFrame = captureState.processCapture(node, image);
+                        boolean hasRemainFrame = captureState.processCapture(image);
                         if (!hasRemainFrame) {
                             // Once processCapture reports no remaining frames, the node waits for
                             // stop or cancel.
@@ -84,9 +84,8 @@ public final class PanoramaStateTask implements Runnable {
                 node.lock.lock();
                 try {
                     CLog.i("PanoramaStateStop", "PanoramaNode-stopTask");
-                    // The thumbnail and a fresh latch are set before stop() is called, so onResult
-                    // finds both when it runs.
-                    stop.thumbnailBuffer = node.thumbnailBuffer;
+                    // A fresh latch is set before stop() is called, so onResult finds it when it
+                    // runs.
                     stop.stopLatch = new CountDownLatch(1);
                     int result = stop.panoramaInterface.stop();
                     if (result != 0) {

@@ -13,7 +13,7 @@ import java.util.Locale;
 public class PanoramaStateWaitCapture implements PanoramaState {
 
     public static class SingletonLazyHolder {
-        public static final PanoramaStateWaitCapture INSTANCE = new PanoramaStateWaitCapture();
+        public static final PanoramaStateWaitCapture instance = new PanoramaStateWaitCapture();
     }
 
     public Interface panoramaInterface;
@@ -51,7 +51,7 @@ public class PanoramaStateWaitCapture implements PanoramaState {
 
     @Override
     public void onStopCapture(PanoramaNode panoramaNode) {
-        PanoramaStateStop state = PanoramaStateStop.SingletonLazyHolder.INSTANCE;
+        PanoramaStateStop state = PanoramaStateStop.SingletonLazyHolder.instance;
         // Switching first runs STOP's onEnter, which sets the interface and callback that the
         // submitted stop task reads.
         panoramaNode.changeState(state);
