@@ -80,6 +80,11 @@ public class SeslRoundedCorner {
     /** Paints the selected corners over the canvas's clip bounds. */
     public void drawRoundedCorner(Canvas canvas) {
         canvas.getClipBounds(bounds);
+        drawRoundedCorner(bounds, canvas);
+    }
+
+    /** Paints the selected corners over the given bounds (a list item's background, say). */
+    public void drawRoundedCorner(Rect bounds, Canvas canvas) {
         int r = Math.min(radius, Math.min(bounds.width(), bounds.height()) / 2);
         if (r <= 0) {
             return;

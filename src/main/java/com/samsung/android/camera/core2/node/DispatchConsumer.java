@@ -23,11 +23,6 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PreviewCallback;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
-import com.samsung.android.camera.core2.node.aiClearZoom.arcsoft.ArcAiClearZoomNodeBase;
-import com.samsung.android.camera.core2.node.aiIsp.samsung.v1.SecAiIspNode;
-import com.samsung.android.camera.core2.node.aiIspZoom.samsung.v1.SecAiIspZoomNode;
-import com.samsung.android.camera.core2.processor.request.PostProcessRequest;
-import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.documentscan.v2.DocScanOutput;
@@ -97,7 +92,7 @@ import java.util.function.Consumer;
 /** Runs one of several captured actions, selected by opcode, with the consumed value. */
 public final class DispatchConsumer implements Consumer {
     /**
-     * Opcode picks the action that accept runs; any value without a case (4, 5, 7, 8, 9, 20, 22, 25, or outside
+     * Opcode picks the action that accept runs; any value without a case (1 to 9, 20, 22, 25, or outside
      * 0 to 27) falls to the default branch, so a new opcode needs its own case or it will draw the
      * list background.
      */
@@ -125,22 +120,10 @@ public final class DispatchConsumer implements Consumer {
         Object firstArg = this.firstArg;
         Object receiver = this.receiver;
         switch (op) {
-            // Cases 0 to 6 only forward the captured values and the consumed one, in the order
-            // each target method expects.
+            // Case 0 only forwards the captured values and the consumed one, in the order the
+            // target method expects.
             case 0:
                 DngManageNode.addDngResultToMap((Map) receiver, (DirectBuffer) firstArg, (ImageInfo) secondArg, (File) obj);
-                break;
-            case 1:
-                ArcAiClearZoomNodeBase.fillOutputInfo((ArcAiClearZoomNodeBase) receiver, (CaptureMetadata) firstArg, (Size) secondArg, (ImageInfo) obj);
-                break;
-            case 2:
-                SecAiIspNode.fillAiIspImageInfo((SecAiIspNode) receiver, (CaptureMetadata) firstArg, (Size) secondArg, (ImageInfo) obj);
-                break;
-            case 3:
-                SecAiIspZoomNode.applyAiIspZoomInfo((SecAiIspZoomNode) receiver, (CaptureMetadata) firstArg, (Size) secondArg, (ImageInfo) obj);
-                break;
-            case 6:
-                PostProcessRequest.applyIncompleteMergeFlag((PostProcessRequest) receiver, (ProcessRequest) firstArg, (ExtraBundle) secondArg, (Integer) obj);
                 break;
             case 10:
                 ComposableRectifyProcessor processor = (ComposableRectifyProcessor) receiver;
@@ -277,7 +260,7 @@ public final class DispatchConsumer implements Consumer {
             case 19:
                 byte[] image = (byte[]) receiver;
                 PreviewCallback.DataInfo dataInfo = (PreviewCallback.DataInfo) firstArg;
-                ((PreviewFrameListener) obj).onFrameAvailable(image, dataInfo.size.getWidth(), dataInfo.size.getHeight(), ((CamDevice) secondArg).getCharacteristics().getLensFacing().intValue() == 0);
+                ((PreviewFrameListener) obj).onFrameAvailable(image, dataInfo.size.getWidth(), dataInfo.size.getHeight(), ((CamDevice) secondArg).getCapability().getLensFacing().intValue() == 0);
                 break;
             case 21:
                 String str = (String) firstArg;
