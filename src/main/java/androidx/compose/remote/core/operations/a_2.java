@@ -35,6 +35,14 @@ public final class a_2 {
         return (hash + Long.hashCode(value)) * multiplier;
     }
 
+    /**
+     * The same step for an object field: (hash + value.hashCode()) * multiplier; value must be
+     * non-null (a nullable field is folded by its caller through Objects.hashCode).
+     */
+    public static int mixHash(int hash, int multiplier, Object value) {
+        return (hash + value.hashCode()) * multiplier;
+    }
+
     /** The text without its last cut characters, from start: i(4, 0, "a.pdf") gives "a". */
     public static String i(int cut, int start, String text) {
         return text.substring(start, text.length() - cut);

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.container;
 
+import androidx.compose.remote.core.operations.a_2;
+
 import androidx.room.coroutines.b;
 
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
@@ -8,13 +10,12 @@ import com.samsung.android.camera.core2.node.udc.samsung.SecUdcNodeBase;
 import com.samsung.android.camera.core2.util.ImageUtils;
 import com.samsung.android.gallery.assistant.pdf.content.font.FontOTF;
 import com.samsung.android.gallery.assistant.pdf.content.font.FontTTF;
-import com.samsung.android.ocr.MOCRLang$1;
 import com.samsung.android.sdk.scs.base.ResultException;
 import com.samsung.android.sdk.scs.base.tasks.TaskCompletionSource;
-import aoa.AOAInterface;
-import util.HashHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
@@ -178,7 +179,7 @@ public abstract class ByteBufferInfoTask {
      * in second, right after first.
      */
     public static int combineHash5Long(int first, long value, Object object, Object other, Object last) {
-        int hash = HashHelper.mixHash(HashHelper.mixHash(androidx.compose.remote.core.operations.a_2.c(first * 31, 31, value), 31, object), 31, other);
+        int hash = a_2.mixHash(a_2.mixHash(a_2.c(first * 31, 31, value), 31, object), 31, other);
         return Objects.hashCode(last) + hash;
     }
 
@@ -196,19 +197,19 @@ public abstract class ByteBufferInfoTask {
      * first and last may be null and count as 0. aoaInterface and second are dereferenced
      * directly, so null there throws NullPointerException.
      */
-    public static int combineHash5Mixed(Object first, AOAInterface aoaInterface, Object second, Object third, Object last) {
+    public static int combineHash5Mixed(Object first, Object aoaInterface, Object second, Object third, Object last) {
         int hash = Objects.hashCode(first) * 31;
         hash = (aoaInterface.hashCode() + hash) * 31;
-        hash = HashHelper.mixHash((second.hashCode() + hash) * 31, 31, third);
+        hash = a_2.mixHash((second.hashCode() + hash) * 31, 31, third);
         return Objects.hashCode(last) + hash;
     }
 
     /**
      * first and last are null-tolerant through Objects.hashCode. second is handed to
-     * HashHelper.mixHash as is.
+     * a_2.mixHash as is.
      */
     public static int combineHash3Nullable(Object first, Object second, Object last) {
-        int hash = HashHelper.mixHash(Objects.hashCode(first) * 31, 31, second);
+        int hash = a_2.mixHash(Objects.hashCode(first) * 31, 31, second);
         return Objects.hashCode(last) + hash;
     }
 
@@ -220,7 +221,7 @@ public abstract class ByteBufferInfoTask {
     public static int surfaceConfigHash(Object first, Object second, Object third, Object fourth,
             SessionConfig.ExtraPreviewSurfaceConfig extraConfig, SessionConfig.ExtraPreviewSurfaceConfig otherExtraConfig,
             Object fifth, SessionConfig.SurfaceConfig surfaceConfig, Object last) {
-        int hash = HashHelper.mixHash(HashHelper.mixHash(HashHelper.mixHash(first.hashCode() * 31, 31, second), 31, third), 31, fourth);
+        int hash = a_2.mixHash(a_2.mixHash(a_2.mixHash(first.hashCode() * 31, 31, second), 31, third), 31, fourth);
         hash = (extraConfig.hashCode() + hash) * 31;
         hash = (otherExtraConfig.hashCode() + hash) * 31;
         hash = (fifth.hashCode() + hash) * 31;
@@ -232,7 +233,7 @@ public abstract class ByteBufferInfoTask {
      * first and last go through Objects.hashCode, so null is allowed there and counts as 0.
      */
     public static int combineHash6(Object first, Object second, Object third, Object fourth, Object fifth, Object last) {
-        int hash = HashHelper.mixHash(HashHelper.mixHash(HashHelper.mixHash(HashHelper.mixHash(Objects.hashCode(first) * 31, 31, second), 31, third), 31, fourth), 31, fifth);
+        int hash = a_2.mixHash(a_2.mixHash(a_2.mixHash(a_2.mixHash(Objects.hashCode(first) * 31, 31, second), 31, third), 31, fourth), 31, fifth);
         return Objects.hashCode(last) + hash;
     }
 
@@ -241,11 +242,11 @@ public abstract class ByteBufferInfoTask {
      * object is folded in, and other, which must be non-null, is added last.
      */
     public static int combineHashWithFlag(Object object, Object other, boolean flag) {
-        int hash = HashHelper.mixHash(Boolean.hashCode(flag) * 31, 31, object);
+        int hash = a_2.mixHash(Boolean.hashCode(flag) * 31, 31, object);
         return other.hashCode() + hash;
     }
 
-    public static void putLanguagePair(int firstValue, MOCRLang$1 languages, String firstKey, int secondValue, String secondKey) {
+    public static void putLanguagePair(int firstValue, Map<String, Integer> languages, String firstKey, int secondValue, String secondKey) {
         languages.put(firstKey, firstValue);
         languages.put(secondKey, secondValue);
     }
@@ -336,14 +337,14 @@ public abstract class ByteBufferInfoTask {
      * replaced but the key keeps its original insertion position.
      */
     public static void putOtfFont(String path, LinkedHashMap linkedHashMap, Character.UnicodeScript script) {
-        linkedHashMap.put(script, com.samsung.context.sdk.samsunganalytics.internal.sender.b.U(new FontOTF(path)));
+        linkedHashMap.put(script, Collections.singletonList(new FontOTF(path)));
     }
 
     /**
      * Same replacement rule as putOtfFont, using a FontTTF instead.
      */
     public static void putTtfFont(String path, LinkedHashMap linkedHashMap, Character.UnicodeScript script) {
-        linkedHashMap.put(script, com.samsung.context.sdk.samsunganalytics.internal.sender.b.U(new FontTTF(path)));
+        linkedHashMap.put(script, Collections.singletonList(new FontTTF(path)));
     }
 
     public static String videoStreamConfigToString(Object[] objects) {

@@ -1,6 +1,7 @@
 package com.samsung.android.camera.core2.processor;
 
-import util.HashHelper;
+import androidx.compose.remote.core.operations.a_2;
+
 
 import java.util.Objects;
 
@@ -46,7 +47,7 @@ public abstract class ProcessObjectUtils {
     public static int combineHash(int first, Object firstObject, int second, Object secondObject, int third, Object thirdObject) {
         // The ints fold before the objects are added. For example, 1, 2, 3 give ((1*31+2)*31+3)*31
         // = 31806, and int overflow wraps silently.
-        int result = HashHelper.addHash(HashHelper.addHash(((first * 31 + second) * 31 + third) * 31, 31, firstObject), 31, secondObject);
+        int result = a_2.mixHash(a_2.mixHash(((first * 31 + second) * 31 + third) * 31, 31, firstObject), 31, secondObject);
         // Objects.hashCode contributes 0 when thirdObject is null.
         return Objects.hashCode(thirdObject) + result;
     }

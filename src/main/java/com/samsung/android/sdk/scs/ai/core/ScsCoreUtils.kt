@@ -1,12 +1,12 @@
 package com.samsung.android.sdk.scs.ai.core
 
 import android.util.Pair
+import androidx.compose.remote.core.operations.a_2
 import android.view.ViewPropertyAnimator
 import android.view.animation.LinearInterpolator
 import androidx.core.oneui.common.internal.debug.SeslLogCategory
 import androidx.glance.unit.ColorProvider
 import app.camera.settings.ImageStyle
-import common.HashHelper
 import com.samsung.android.ocr.MOCRLog
 import com.samsung.android.sdk.scs.ai.language.service.LanguageServiceExecutor
 import com.samsung.android.sdk.scs.base.ResultException
@@ -106,7 +106,7 @@ object ScsCoreUtils {
 
     @JvmStatic
     fun hashTwoObjects(seed: Int, obj: Any?, obj2: Any?): Int {
-        val h = HashHelper.appendHash(seed * 31, 31, obj)
+        val h = a_2.mixHash(seed * 31, 31, obj)
         return Objects.hashCode(obj2) + h
     }
 
@@ -120,9 +120,9 @@ object ScsCoreUtils {
         obj3: Any?,
         obj4: Any?
     ): Int {
-        val h = HashHelper.appendHash(
-            HashHelper.appendHash(
-                HashHelper.appendHash(((flag.hashCode() * 31 + first) * 31 + second) * 31, 31, obj),
+        val h = a_2.mixHash(
+            a_2.mixHash(
+                a_2.mixHash(((flag.hashCode() * 31 + first) * 31 + second) * 31, 31, obj),
                 31,
                 obj2
             ),
@@ -142,8 +142,8 @@ object ScsCoreUtils {
         obj2: Any?,
         obj3: Any?
     ): Int {
-        val h = HashHelper.appendHash(
-            HashHelper.appendHash(
+        val h = a_2.mixHash(
+            a_2.mixHash(
                 androidx.compose.animation.b.g(
                     androidx.compose.animation.b.g(
                         androidx.compose.animation.b.g(flag.hashCode() * 31, 31, flag2),
@@ -276,8 +276,8 @@ object ScsCoreUtils {
 
     @JvmStatic
     fun hashBooleanAndObjects(flag: Boolean, obj: Any?, obj2: Any?, obj3: Any?, obj4: Any?): Int {
-        val h = HashHelper.appendHash(
-            HashHelper.appendHash(HashHelper.appendHash(flag.hashCode() * 31, 31, obj), 31, obj2),
+        val h = a_2.mixHash(
+            a_2.mixHash(a_2.mixHash(flag.hashCode() * 31, 31, obj), 31, obj2),
             31,
             obj3
         )
