@@ -52,28 +52,28 @@ implements Runnable {
                 SingleBokehEventCallbackForwarder singleBokehEventCallbackForwarder = (SingleBokehEventCallbackForwarder)this.forwarder;
                 NormalizedRect[] normalizedRectArray = (NormalizedRect[])this.payload;
                 CamDevice camDevice = (CamDevice)this.device;
-                ((SingleBokehEventCallback)singleBokehEventCallbackForwarder.callback).onSingleBokehInfoChanged(this.requestId, normalizedRectArray, camDevice);
+                ((SingleBokehEventCallback)singleBokehEventCallbackForwarder.callbackTarget).onBokehNormalizedRects(this.requestId, normalizedRectArray, camDevice);
                 return;
             }
             case 3: {
                 SingleBokehEventCallbackForwarder singleBokehEventCallbackForwarder = (SingleBokehEventCallbackForwarder)this.forwarder;
                 BokehFocusedRectWithPet[] bokehFocusedRectWithPetArray = (BokehFocusedRectWithPet[])this.payload;
                 CamDevice camDevice = (CamDevice)this.device;
-                ((SingleBokehEventCallback)singleBokehEventCallbackForwarder.callback).onSingleBokehInfoV2Changed(this.requestId, bokehFocusedRectWithPetArray, camDevice);
+                ((SingleBokehEventCallback)singleBokehEventCallbackForwarder.callbackTarget).onBokehFocusedRects(this.requestId, bokehFocusedRectWithPetArray, camDevice);
                 return;
             }
             case 2: {
                 SceneDetectionEventCallbackForwarder sceneDetectionEventCallbackForwarder = (SceneDetectionEventCallbackForwarder)this.forwarder;
                 long[] lArray = (long[])this.payload;
                 CamDevice camDevice = (CamDevice)this.device;
-                ((SceneDetectionEventCallback)sceneDetectionEventCallbackForwarder.callback).onSceneDetectionEvent(this.requestId, lArray, camDevice);
+                ((SceneDetectionEventCallback)sceneDetectionEventCallbackForwarder.callbackTarget).onSceneDetected(this.requestId, lArray, camDevice);
                 return;
             }
             case 1: {
                 STPictureCallbackForwarder sTPictureCallbackForwarder = (STPictureCallbackForwarder)this.forwarder;
                 Long l = (Long)this.payload;
                 CamDevice camDevice = (CamDevice)this.device;
-                ((STPictureCallback)sTPictureCallbackForwarder.callback).onShutter(this.requestId, l, camDevice);
+                ((STPictureCallback)sTPictureCallbackForwarder.callbackTarget).onStPictureTimestamp(this.requestId, l, camDevice);
                 return;
             }
             // Kind 0 falls out of the switch and delivers the post-processed file.
@@ -82,7 +82,7 @@ implements Runnable {
         PictureCallbackForwarder pictureCallbackForwarder = (PictureCallbackForwarder)this.forwarder;
         File file = (File)this.payload;
         CamDevice camDevice = (CamDevice)this.device;
-        ((PictureCallback)pictureCallbackForwarder.callback).onPostProcessingPictureTaken(this.requestId, file, camDevice);
+        ((PictureCallback)pictureCallbackForwarder.callbackTarget).onPostProcessingPictureTaken(this.requestId, file, camDevice);
     }
 
     /**
