@@ -23,6 +23,11 @@ public final class b {
         return (hash + Float.hashCode(value)) * multiplier;
     }
 
+    /** One step of a data-class hash: (hash + the boolean's hash) * multiplier. */
+    public static int g(int hash, int multiplier, boolean value) {
+        return (hash + Boolean.hashCode(value)) * multiplier;
+    }
+
     /** One step of a data-class hash: (hash + the int's hash) * multiplier. */
     public static int c(int value, int hash, int multiplier) {
         return (hash + Integer.hashCode(value)) * multiplier;

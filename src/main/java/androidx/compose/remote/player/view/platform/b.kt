@@ -97,7 +97,7 @@ class b(
                     editTextLayout
                         .findViewById<TextInputLayout>(
                             R.id.input_layout
-                        )
+                        )!!
                 dialog.nameInputLayout = textInputLayout
                 val editText = textInputLayout.getEditText()!!
                 editText.addTextChangedListener(

@@ -5,22 +5,8 @@ import android.media.Image
 import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.Button
-import com.samsung.android.camera.core2.processor.json.data.PostProcessRecoveryJsonData
-import com.samsung.android.camera.core2.processor.request.PostProcessRequest
-import com.samsung.android.camera.core2.processor.util.RecoveryJsonDataWriter
-import com.samsung.android.camera.core2.util.ImageInfo
 import com.samsung.android.sdk.scs.ai.language.spac.image.model.ImagesResponse
 import com.samsung.vcore.sum.core.buffer.MediaBuffer
-import com.samsung.vcore.sum.core.filter.DecoratePluginInOutStreamFilter
-import com.samsung.vcore.sum.core.filter.EncoderFilter
-import com.samsung.vcore.sum.core.filter.MediaFilter
-import com.samsung.vcore.sum.core.filter.MediaMuxerFilter
-import com.samsung.vcore.sum.core.message.ResponseHolder
-import com.samsung.vcore.sum.core.plugin.GlobalPluginRegistry
-import com.samsung.vcore.sum.core.plugin.Plugin
-import com.samsung.vcore.sum.core.plugin.PluginRegistry
-import com.samsung.vcore.sum.core.service.LocalServiceProxy
-import com.samsung.vcore.sum.core.service.RemoteServiceProxy
 import com.samsung.vcore.sum.solution.uniimgp.UniImgp
 import com.samsung.vcore.sum.solution.uniimgp.UniImgpGroup
 import com.sec.android.app.camera.Camera
@@ -32,7 +18,6 @@ import app.camera.touch.LayerPreviewTouchEventManager
 import app.camera.touch.ListenerList
 import app.camera.touch.ViewVisibilityManager
 import app.zoom.ZoomEventListener
-import java.nio.file.Path
 import java.util.function.Consumer
 
 /**
@@ -40,28 +25,14 @@ import java.util.function.Consumer
  */
 public class PostSavingAction(val type: Int) : Consumer<Any?> {
     public override fun accept(info: Any?) {
-        // Types 0 to 28 pick a fixed action; any other value, negatives included, treats info as a
-        // View. Casts to non-null types throw on null or mismatched info, while nullable casts
+        // Types 0, 5, 6, 13 and 18 to 28 pick a fixed action; any other value, negatives
+        // included, treats info as a View. Casts to non-null types throw on null or mismatched info, while nullable casts
         // pass null on to the callee.
         when (type) {
             0 -> (info as PostSavingStateManager).clear()
-            1 -> PostProcessRequest.deleteFilesAt(info as Path?)
-            2 -> PostProcessRequest.ignoreImageInfo(info as ImageInfo?)
-            3 -> PostProcessRequest.discardImageInfo(info as ImageInfo?)
-            4 -> RecoveryJsonDataWriter.discardBuilder(info as PostProcessRecoveryJsonData.Builder?)
             5 -> (info as Image).close()
             6 -> ImagesResponse.closeQuietly(info as ParcelFileDescriptor?)
-            7 -> DecoratePluginInOutStreamFilter.onStreamError(info as Exception?)
-            8 -> DecoratePluginInOutStreamFilter.onPluginError(info as Exception?)
-            9 -> EncoderFilter.onEncoderError(info as Exception?)
-            10 -> (info as MediaFilter).release()
-            11 -> (info as MediaFilter).prepare()
-            12 -> MediaMuxerFilter.onMuxerError(info as Exception?)
             13 -> (info as MediaBuffer).release()
-            14 -> GlobalPluginRegistry.cleanupPlugin(info as Plugin?)
-            15 -> PluginRegistry.cleanupEntry(info as PluginRegistry.Entry?)
-            16 -> LocalServiceProxy.onResponseTimeout(info as ResponseHolder?)
-            17 -> RemoteServiceProxy.onResponseTimeout(info as ResponseHolder?)
             18 -> UniImgpGroup.closeQuietly(info as UniImgp?)
             19 -> (info as Button).requestFocus()
             20 -> (info as Startable).clear()

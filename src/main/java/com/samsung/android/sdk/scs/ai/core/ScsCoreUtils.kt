@@ -1,19 +1,16 @@
 package com.samsung.android.sdk.scs.ai.core
 
-import android.util.Pair
 import androidx.compose.remote.core.operations.a_2
 import android.view.ViewPropertyAnimator
 import android.view.animation.LinearInterpolator
 import androidx.core.oneui.common.internal.debug.SeslLogCategory
 import androidx.glance.unit.ColorProvider
-import app.camera.settings.ImageStyle
 import com.samsung.android.ocr.MOCRLog
 import com.samsung.android.sdk.scs.ai.language.service.LanguageServiceExecutor
 import com.samsung.android.sdk.scs.base.ResultException
 import com.samsung.android.sdk.scs.base.tasks.TaskCompletionSource
 import com.samsung.android.sdk.scs.base.utils.Log
 import com.sec.android.app.camera.Camera
-import coroutine.handler.ServiceProviderImpl
 import scan.processing.FlattenRequest
 import scan.processing.TwoFieldRecord
 import scan.processing.FiveValueRecord
@@ -21,13 +18,8 @@ import scan.processing.ScanFilterRequest
 import scan.processing.TwoValueRecord
 import scan.processing.FilterEffect
 import animation.guideline.ThreeFieldRecord
-import app.scananimation.FiveFieldRecord
-import kotlin.jvm.internal.o0_2
 import java.util.ArrayList
-import java.util.Arrays
-import java.util.EnumMap
 import java.util.Objects
-import java.util.ServiceConfigurationError
 
 object ScsCoreUtils {
     @JvmStatic
@@ -57,10 +49,6 @@ object ScsCoreUtils {
     @JvmStatic
     fun describeThreeFields(os: Array<Any?>): String =
         describeFields(os, ThreeFieldRecord::class.java, "a;b;c")
-
-    @JvmStatic
-    fun describeFiveFields(os: Array<Any?>): String =
-        describeFields(os, FiveFieldRecord::class.java, "a;b;c;d;e")
 
     // Builds "<type>[name=value, ...]" from the ';'-separated field names and the given values.
     private fun describeFields(os: Array<Any?>, type: Class<*>, str: String): String {
@@ -164,7 +152,7 @@ object ScsCoreUtils {
 
     @JvmStatic
     fun startLogMessage(sb: SeslLogCategory, key: StringBuilder, str: String, logtag: String): StringBuilder {
-        key.append(sb.getKey())
+        key.append(sb.key)
         key.append(str)
         // The returned builder is separate from key, so the text appended to key is not in it.
         val str2 = StringBuilder(logtag)
@@ -173,7 +161,7 @@ object ScsCoreUtils {
 
     @JvmStatic
     fun startLogMessageWithSuffix(sb: SeslLogCategory, key: StringBuilder, str: String, logtag: String, value: String): StringBuilder {
-        key.append(sb.getKey())
+        key.append(sb.key)
         key.append(str)
         val str2 = StringBuilder(logtag)
         str2.append(value)
@@ -213,26 +201,9 @@ object ScsCoreUtils {
     }
 
     @JvmStatic
-    fun loadServices(): Iterator<ServiceProviderImpl> {
-        try {
-            // Yields exactly one provider. A failure while constructing it is rethrown as
-            // ServiceConfigurationError, the error type ServiceLoader reports.
-            return Arrays.asList(*arrayOf(ServiceProviderImpl())).iterator()
-        } catch (cause: Throwable) {
-            throw ServiceConfigurationError(cause.message, cause)
-        }
-    }
-
-    @JvmStatic
     fun setResultException(code: Int, str: String, sb: TaskCompletionSource<*>) {
         // Fails the task with the code and message instead of throwing to the caller.
         sb.setException(ResultException(code, str))
-    }
-
-    @JvmStatic
-    fun appendTypeName(sb: o0_2, type: Class<*>, key: StringBuilder): String {
-        key.append(sb.b(type))
-        return key.toString()
     }
 
     @JvmStatic
@@ -260,12 +231,6 @@ object ScsCoreUtils {
     @JvmStatic
     fun setKeyScreenLayer(key: Camera, value: Int) {
         key.getLayerManager().getKeyScreenLayerManager().setLayer(value)
-    }
-
-    @JvmStatic
-    fun putPairInMap(str: Int?, value: Int?, sb: EnumMap<ImageStyle, Pair<Int?, Int?>>, style: ImageStyle) {
-        // Replaces any earlier pair for style, and either element may be null.
-        sb.put(style, Pair(str, value))
     }
 
     @JvmStatic
