@@ -25,7 +25,7 @@ import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.container.ProcessType;
-import com.samsung.android.camera.core2.CamCapabilityContainer.StreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.local.capability.StreamConfigType;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
@@ -68,8 +68,8 @@ class MidHighResPortraitZoomPhotoMaker extends PortraitZoomPhotoMaker implements
             @NonNull DeviceConfiguration deviceConfig) {
         // Raw picture streams come from the dual bokeh mid-high-res table instead of the parent's
         // selection.
-        List<StreamConfig> streamConfigs = camCapability.getScalerCapability().getStreamConfigs(
-                StreamConfigType.DUAL_BOKEH_MID_HIGHRES_RAW_STREAM_CONFIGS, StreamConfig::forCameraPictureRaw);
+        List<SecStreamConfig> streamConfigs = camCapability.scalerCapability.getStreamConfigs(
+                StreamConfigType.DUAL_BOKEH_MID_HIGHRES_RAW_STREAM_CONFIGS, SecStreamConfig::parse);
         CLog.i(getMakerTag(), "prepareRawPicStreamConfig" + streamConfigs);
         setRawPicStreamConfig(camCapability, streamConfigs);
     }
@@ -165,8 +165,8 @@ class MidHighResPortraitZoomPhotoMaker extends PortraitZoomPhotoMaker implements
         // produces dsMainPicCount + 1 requests; for example, 3 main pictures give 4 requests.
         for (int captureCount = 0; captureCount < dsMainPicCount; captureCount++) {
             if ((processingSequence.getProcessType() == ProcessType.POST_PROCESS) && (captureCount == 0)) {
-                repeatingRequestSetting.setPreviewEnabled(previewRequired);
-                repeatingRequestSetting.setThumbnailEnabled(mThumbnailStreamInfo != null);
+                repeatingRequestSetting.previewEnabled = previewRequired;
+                repeatingRequestSetting.thumbnailEnabled = mThumbnailStreamInfo != null;
                 if (camCapability.isBokehDraftEffect()) {
                     CLog.i(getMakerTag(), "takeProcessingPictureInternal - bokehDraftEffectAvailable");
                     //request both the main and the sub physical stream
@@ -188,7 +188,7 @@ class MidHighResPortraitZoomPhotoMaker extends PortraitZoomPhotoMaker implements
 
             // Preview is set again on every iteration because the builder is reset after each
             // request is built.
-            repeatingRequestSetting.setPreviewEnabled(previewRequired);
+            repeatingRequestSetting.previewEnabled = previewRequired;
             // Raw and hybrid dual capture apply only to post-process sequences; an
             // immediate-process sequence always takes the normal dual capture path, whatever the
             // ds mode.
