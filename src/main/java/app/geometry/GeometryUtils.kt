@@ -137,6 +137,21 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
+        fun logException(e: Throwable) {
+            val logger = logger
+            if (logger == null) {
+                Log.e("DRADALIA_SDK", e.toString(), e)
+                return
+            }
+            try {
+                logger.attach(sessionId)
+                Log.e("DRADALIA_SDK" + logger.tagSuffix, e.toString(), e)
+            } catch (ex: Exception) {
+                Log.e("DRADALIA_SDK", ex.message)
+            }
+        }
+
+        @JvmStatic
         fun clampPointToBounds(scaledImageRect: Rect, sp: PointF, canvasOffset: RectF) {
             // The sign picks the bound: a negative coordinate is raised to at least left -
             // offset.left (or top - offset.top), and a non-negative one is lowered to at most

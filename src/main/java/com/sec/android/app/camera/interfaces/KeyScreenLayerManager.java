@@ -357,6 +357,24 @@ public interface KeyScreenLayerManager extends TouchAeAfRestrictedAreaDelegate {
 
     Rect getViewVisibleRectOnScreen(int type);
 
+    /**
+     * Whether the view registered under the type is on screen: its visible rectangle is not empty.
+     */
+    default boolean isViewVisible(int type) {
+        return !getViewVisibleRect(type).isEmpty();
+    }
+
+    /**
+     * Sets the accessibility importance (View.IMPORTANT_FOR_ACCESSIBILITY_*) of the key screen's
+     * registered views.
+     */
+    void setAccessibilityFocusMode(int mode);
+
+    /**
+     * While blocked, the key screen's views and their descendants are hidden from accessibility.
+     */
+    void setAccessibilityFocusBlocked(boolean blocked);
+
     Rect getQuickSettingEntryButtonVisibleRect();
 
     Rect getQuickSettingIndicatorItemVisibleRect(CommandId commandId);

@@ -98,6 +98,22 @@ abstract class AbstractKeyScreenView extends RotatableConstraintLayout implement
 
     public abstract LayerKeyEventListener getKeyEventListener();
 
+    @Override
+    public void setAccessibilityFocusMode(int mode) {
+        for (int index = 0; index < mViewArray.size(); index++) {
+            mViewArray.valueAt(index).getKey().setImportantForAccessibility(mode);
+        }
+    }
+
+    /**
+     * Mode 4 (no, hiding descendants) while blocked, mode 0 (automatic) otherwise, as
+     * enableDummyFocusableView sets them.
+     */
+    @Override
+    public void setAccessibilityFocusBlocked(boolean blocked) {
+        setAccessibilityFocusMode(blocked ? 4 : 0);
+    }
+
     /**
      * mPresenter must be set first. setAttachMode and setScanMode only affect this method if they
      * are called before it.

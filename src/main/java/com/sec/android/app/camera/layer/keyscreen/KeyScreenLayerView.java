@@ -638,6 +638,16 @@ public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenLay
     }
 
     @Override
+    public void setAccessibilityFocusMode(int mode) {
+        this.mPresenter.setAccessibilityFocusMode(mode);
+    }
+
+    @Override
+    public void setAccessibilityFocusBlocked(boolean blocked) {
+        this.mPresenter.setAccessibilityFocusBlocked(blocked);
+    }
+
+    @Override
     public Rect getQuickSettingEntryButtonVisibleRect() {
         return this.mPresenter.getQuickSettingEntryButtonVisibleRect();
     }

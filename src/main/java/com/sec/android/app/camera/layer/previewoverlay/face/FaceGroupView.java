@@ -55,7 +55,7 @@ public class FaceGroupView extends FrameLayout implements FaceGroupContract.View
      */
     public final Runnable hideRectTimerTask = () -> hideAllFaceRects(true);
     public int lastFaceCount = 0;
-    public int lastFaceState = -1;
+    public int focusedViewId = -1;
     public int lastFaceStateChanged = -1;
     public boolean faceCenterState = false;
     public boolean lastFaceCenterState = false;
@@ -139,10 +139,10 @@ public class FaceGroupView extends FrameLayout implements FaceGroupContract.View
                 }
             }
             int currentCount = this.faceCount;
-            // Announces only when the face count, direction or lastFaceState changed since the
+            // Announces only when the face count, direction or focusedViewId changed since the
             // previous call.
             if (currentCount != this.lastFaceCount || this.lastCropDirection != rectCropDirection
-                    || this.lastFaceState != this.lastFaceStateChanged) {
+                    || this.focusedViewId != this.lastFaceStateChanged) {
                 HashMap map = this.cropDirections;
                 if (currentCount == 1) {
                     // An off-centre single face triggers a notification and a position
@@ -277,7 +277,7 @@ public class FaceGroupView extends FrameLayout implements FaceGroupContract.View
         this.faceCropState = VoiceAssistantManager.isScreenReaderEnabled(getContext());
         // Needs the voice assistant active, the voice guide on (faceCenterState), and the last
         // focused state on the centre button or the key-screen dummy focusable.
-        boolean centerFocused = this.faceCropState && this.faceCenterState && (this.lastFaceState == R.id.center_button_container || this.lastFaceState == R.id.key_screen_dummy_focusable);
+        boolean centerFocused = this.faceCropState && this.faceCenterState && (this.focusedViewId == R.id.center_button_container || this.focusedViewId == R.id.key_screen_dummy_focusable);
         // updateFaceState runs before lastFaceCount is updated, so it still sees the drop to zero
         // faces.
         if (faceRects.isEmpty()) {
@@ -311,7 +311,7 @@ public class FaceGroupView extends FrameLayout implements FaceGroupContract.View
             this.hideTimerStarted = true;
             setFaceStrokeWidth(getResources().getDimension(R.dimen.face_thick_thickness));
             setFaceColor(getResources().getColor(R.color.face_thick_color, null));
-        } else if (this.faceCropState != this.lastFaceCropState || this.lastFaceState != this.lastFaceStateChanged || this.faceCenterState != this.lastFaceCenterState) {
+        } else if (this.faceCropState != this.lastFaceCropState || this.focusedViewId != this.lastFaceStateChanged || this.faceCenterState != this.lastFaceCenterState) {
             if (!this.hideTimerStarted) {
                 this.presenter.onShowFaceGroup();
             }
@@ -500,7 +500,7 @@ public class FaceGroupView extends FrameLayout implements FaceGroupContract.View
         // updated only after it runs.
         updateFaceState(faceRects, transform, centerFocused);
         this.lastFaceCount = this.faceCount;
-        this.lastFaceStateChanged = this.lastFaceState;
+        this.lastFaceStateChanged = this.focusedViewId;
         this.lastFaceCenterState = this.faceCenterState;
         this.lastFaceCropState = this.faceCropState;
     }
@@ -539,7 +539,7 @@ public class FaceGroupView extends FrameLayout implements FaceGroupContract.View
     public void updateAccessibilityFocusOnButton() {
         int focusedId = AccessibilityFocusManager.getFocusedViewId();
         if (focusedId != -1) {
-            this.lastFaceState = focusedId;
+            this.focusedViewId = focusedId;
         }
     }
 

@@ -107,7 +107,7 @@ public class LiveThumbnailPreviewManager implements CallbackManager.LiveThumbnai
         this.mCallbackManager = callbackManager;
     }
 
-    public static void invokeProcessGridThumbnail(LiveThumbnailPreviewManager liveThumbnailPreviewManager, byte[] bArr, int[] iArr) {
+    public static void updateThumbnailData(LiveThumbnailPreviewManager liveThumbnailPreviewManager, byte[] bArr, int[] iArr) {
         liveThumbnailPreviewManager.processGridThumbnail(bArr, iArr);
     }
 
