@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.BlendModeColorFilter
 import android.util.Log
-import android.view.View
 
 import com.samsung.android.gallery.assistant.pdf.api.PdfExportListener
 import com.sec.android.app.camera.scanner.multi.SingleScanCropActivity
@@ -40,12 +39,6 @@ class CallbackAdapter(@JvmField val mode: Int) : ScanSaveCallback,
     // The shutter's current filter (null until one is set), for its animation's colour-filter value.
     fun getShutterColorFilter(): BlendModeColorFilter? {
         return (target as ElreVioShutter).colorFilter
-    }
-
-    // The QR popup's swipe-to-dismiss callback (kind 6, built by QrCodeView2): a swipe past the
-    // threshold dismisses the popup.
-    fun onViewClicked(view: View) {
-        (target as app.qrcode.QrCodeView2).dismissPopup()
     }
 
     override fun onSaveResult(intent: Intent?) {

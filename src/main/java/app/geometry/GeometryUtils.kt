@@ -138,17 +138,8 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
 
         @JvmStatic
         fun logException(e: Throwable) {
-            val logger = logger
-            if (logger == null) {
-                Log.e("DRADALIA_SDK", e.toString(), e)
-                return
-            }
-            try {
-                logger.attach(sessionId)
-                Log.e("DRADALIA_SDK" + logger.tagSuffix, e.toString(), e)
-            } catch (ex: Exception) {
-                Log.e("DRADALIA_SDK", ex.message)
-            }
+            // Logged as an error, with the stack trace, under the same tags as logError.
+            logError(Log.getStackTraceString(e))
         }
 
         @JvmStatic

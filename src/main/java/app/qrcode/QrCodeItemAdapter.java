@@ -13,6 +13,8 @@ import app.animation.DispatchingCallback;
 import app.qrcode.result.QrAction;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.logging.SaLogUtil;
 
 import java.util.List;
 
@@ -55,7 +57,25 @@ public final class QrCodeItemAdapter extends RecyclerView.Adapter {
         textView.setText(this.context.getString(qrAction.getTitleId()));
         // Spoken as the label followed by the localized word for button.
         qrCodeItemViewHolder.itemView.setContentDescription(((Object) textView.getText()) + ", " + this.context.getString(R.string.button));
-        qrCodeItemViewHolder.itemView.setOnClickListener(new androidx.compose.remote.player.view.platform.b(3, this, qrCodeItemViewHolder));
+        qrCodeItemViewHolder.itemView.setOnClickListener(view -> onItemClicked(qrCodeItemViewHolder));
+    }
+
+    /**
+     * Runs the clicked row's QR action on the popup's presenter and logs the selection.
+     */
+    private void onItemClicked(QrCodeItemViewHolder viewHolder) {
+        DispatchingCallback listener = this.listener;
+        if (listener != null) {
+            // The adapter position indexes actions, so rows must follow the order of the result's
+            // actions.
+            int position = viewHolder.getBindingAdapterPosition();
+            QrCodeView2 view = (QrCodeView2) listener.target;
+            QrCodePresenter presenter = (QrCodePresenter) view.presenter;
+            QrAction action = (QrAction) presenter.result.actions.get(position);
+            presenter.handleLinkAction(action, presenter.result.resultData);
+            SaLogEventId logCode = presenter.qrScannerMode ? SaLogEventId.QR_SCANNER_SELECT_QR_ACTIONS : SaLogEventId.SELECT_QR_ACTIONS;
+            SaLogUtil.sendSaLog(logCode, action.getSaLogDetail());
+        }
     }
 
     @Override

@@ -5,7 +5,6 @@ import app.animation.ViewActionRunnable;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera.settings.TipType;
-import app.camera.ui.AnimatorUpdateDispatcher;
 import app.camera2.BlurHelper;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -13,6 +12,7 @@ import app.camera2.GradientBorderDrawable;
 import app.dorlabex.DorlaBexAnimationListener;
 import app.databinding.MainCoordinatorBinding;
 import app.interpolator.ShortPresetPathInterpolator;
+import app.popup.ComposeMath;
 import app.popup2.AbstractPopupView;
 
 import android.animation.Animator;
@@ -20,6 +20,7 @@ import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.util.Log;
@@ -40,11 +41,9 @@ import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
-import animators.CallbackAdapter;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterAccessibilityDelegate;
 import com.sec.android.app.camera.layer.popup.qrcode.SwipeToDismissBehavior;
 
 import java.util.ArrayList;
@@ -206,11 +205,30 @@ public final class QrCodeView2 extends AbstractPopupView implements QrCodeView {
             if (this.swipeToDismissEnabled) {
                 SwipeToDismissBehavior behavior = new SwipeToDismissBehavior();
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) this.binding.rootLayout.getLayoutParams();
-                behavior.setDelegate(new CallbackAdapter(this, 6));
+                // A swipe past the threshold dismisses the popup.
+                behavior.setDelegate(view -> dismissPopup());
                 params.setBehavior(behavior);
             }
 
-            this.binding.popup.popupLayout.setAccessibilityDelegate(new CreateMyFilterAccessibilityDelegate(this, 1));
+            this.binding.popup.popupLayout.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+                @Override
+                public void sendAccessibilityEvent(View view, int eventType) {
+                    // 32768 is TYPE_VIEW_ACCESSIBILITY_FOCUSED. The description is rebuilt each
+                    // time focus arrives, so it reflects the current QR content.
+                    if (eventType == 32768) {
+                        String descriptionTtsFor = getDescriptionTtsFor(QrCodeView2.this);
+                        String ttsFor = getTtsFor(QrCodeView2.this);
+                        // An empty ttsFor leaves the description unchanged; otherwise the text
+                        // reads "tts, description".
+                        if (!"".equals(ttsFor)) {
+                            descriptionTtsFor = ComposeMath.concatThree(ttsFor, ", ", descriptionTtsFor);
+                        }
+                        binding.qrCodeLayout.qrCodeContainer.setContentDescription(descriptionTtsFor);
+                    }
+                    // The container description is set before the event is passed on.
+                    super.sendAccessibilityEvent(view, eventType);
+                }
+            });
             if (this.fullRatioLayout) {
                 // Cast requires a ConstraintLayout parent. The view is pinned to the parent (0) on
                 // left, right and bottom, the top constraint is unset (-1), and both sizes are
@@ -465,7 +483,12 @@ public final class QrCodeView2 extends AbstractPopupView implements QrCodeView {
             float startRoundness = getResources().getDimension(R.dimen.qrcode_popup_background_radius); //dimen/qrcode_popup_background_radius
             valueAnimator = ValueAnimator.ofFloat(0F, 1F).setDuration((long) getResources().getInteger(R.integer.animation_duration_qr_popup_expand));
             valueAnimator.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
-            valueAnimator.addUpdateListener(new AnimatorUpdateDispatcher(3, this, singleLineRoundness, startRoundness));
+            valueAnimator.addUpdateListener(animation -> {
+                float value = (Float) animation.getAnimatedValue();
+                float scale = ComposeMath.scaleFloat(startRoundness, singleLineRoundness, value, singleLineRoundness);
+                float gradientThickness = getResources().getDimension(R.dimen.gradient_stroke_width_thick);
+                BlurHelper.applyBlurWithForeground(this.binding.frame.gradientView, scale, gradientThickness);
+            });
             valueAnimator.addListener(new QrCodeAnimatorListener(this, 0));
         } else {
             valueAnimator = null;
@@ -481,7 +504,9 @@ public final class QrCodeView2 extends AbstractPopupView implements QrCodeView {
         // Fixed at 100 ms, independent of the expand duration resource.
         valueAnimator.setDuration(100L);
         valueAnimator.setInterpolator(new LinearInterpolator());
-        valueAnimator.addUpdateListener(new androidx.appcompat.animation.a_2(this, 4));
+        // The animator gives an Int colour each frame.
+        valueAnimator.addUpdateListener(animation -> this.binding.bottomSheet.titleIcon.getBackground()
+                .setTintList(ColorStateList.valueOf((Integer) animation.getAnimatedValue())));
         return valueAnimator;
     }
 

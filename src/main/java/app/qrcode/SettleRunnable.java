@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import animators.CallbackAdapter;
+import java.util.function.Consumer;
+
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.sec.android.app.camera.layer.popup.qrcode.SwipeToDismissBehavior;
@@ -44,9 +45,9 @@ public final class SettleRunnable implements Runnable {
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     view.postOnAnimation(this);
                 } else if (this.shouldDismiss) {
-                    CallbackAdapter callbackAdapter = swipeToDismissBehavior.dismissCallback;
+                    Consumer<View> callbackAdapter = swipeToDismissBehavior.dismissCallback;
                     if (callbackAdapter != null) {
-                        callbackAdapter.onViewClicked(view);
+                        callbackAdapter.accept(view);
                     }
                 }
                 return;

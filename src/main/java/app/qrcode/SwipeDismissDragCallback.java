@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import animators.CallbackAdapter;
+import java.util.function.Consumer;
+
 
 import app.camera2.CameraUtil;
 
@@ -112,9 +113,9 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
             return;
         }
         if (dismiss) {
-            CallbackAdapter callbackAdapter = swipeToDismissBehavior.dismissCallback;
+            Consumer<View> callbackAdapter = swipeToDismissBehavior.dismissCallback;
             if (callbackAdapter != null) {
-                callbackAdapter.onViewClicked(child);
+                callbackAdapter.accept(child);
             }
         }
     }

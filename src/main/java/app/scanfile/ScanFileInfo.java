@@ -9,6 +9,7 @@ import app.animation.IntExtractor;
 import app.imageutil.FileUtil;
 import com.samsung.vcore.sum.core.channel.m;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import scan.processing.FileInfo2;
 
@@ -25,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Per-page state: one file slot per ScanImageType, the ordered processing steps, and the polygon
  * points.
  */
-public final class ScanFileInfo {
+public final class ScanFileInfo implements ScanFile {
     /**
      * Indexed by getId(). Slots for absent file types stay null.
      */

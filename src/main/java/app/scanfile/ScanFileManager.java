@@ -25,7 +25,6 @@ import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 
 import app.imageutil.BitmapUtil;
 import app.imageutil.FileUtil;
-import app.camera.scan.ScanEventListener;
 import app.camera2.CameraSettingsManager;
 import camera.scan.ScanUtils;
 
@@ -35,6 +34,7 @@ import scan.processing.ScanFilterRequest;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ImageResolution;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanFileListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public final class ScanFileManager {
      * Callback for added, updated and cleared entries; it may be null, and every notification
      * checks for that first.
      */
-    public ScanEventListener listener;
+    public ScanFileListener listener;
 
     // 최근에 처리된 원본 인덱스
     public int latestRectifiedIndex = -1;

@@ -11,7 +11,6 @@ import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButton
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView
-import app.qrcode.QrCodeView2
 import app.zoom.ZoomPresenter
 import app.daltano.ColorTuneSliderTrack
 import app.camera.colortune.ManualColorTuneSettingView
@@ -34,10 +33,7 @@ internal class a_2(
                 view.scaleX = floatValue
                 view.scaleY = floatValue
             }
-            // Kinds 4 and 20 need an Int color from the animator. A Float value would fail the
-            // cast.
-            4 -> (this.target as QrCodeView2).binding.bottomSheet.titleIcon.background
-                .setTintList(ColorStateList.valueOf(animation.animatedValue as Int))
+            // Kind 20 needs an Int color from the animator. A Float value would fail the cast.
             5 -> QuataVikView.onSettleAnimatorUpdate(this.target as QuataVikView, animation)
             7 -> {
                 @Suppress("UNCHECKED_CAST")

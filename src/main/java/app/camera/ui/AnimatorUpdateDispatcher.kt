@@ -3,13 +3,10 @@ package app.camera.ui
 import android.animation.ValueAnimator
 import android.view.View
 import callback.FloatConsumer
-import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter
 import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView
 import com.sec.android.app.camera.widget.ZoomableImageView
-import app.camera2.BlurHelper
 import app.popup.ComposeMath
-import app.qrcode.QrCodeView2
 
 /**
  * One listener class drives several animations, picked by kind. The meaning of from and to depends
@@ -47,13 +44,6 @@ class AnimatorUpdateDispatcher private constructor(
             // Expects a 0..1 fraction. For example, from 10, to 30 and value 0.5 give 20.
             1 -> {
                 (target as FloatConsumer).invoke(from + (to - from) * (anim.animatedValue as Float))
-            }
-            3 -> {
-                val qrCodeView = target as QrCodeView2
-                val v = anim.animatedValue as Float
-                val scale = ComposeMath.scaleFloat(to, from, v, from)
-                val gradientThickness = qrCodeView.resources.getDimension(R.dimen.gradient_stroke_width_thick)
-                BlurHelper.applyBlurWithForeground(qrCodeView.binding.frame.gradientView, scale, gradientThickness)
             }
             5 -> {
                 val meter = target as LevelMeter

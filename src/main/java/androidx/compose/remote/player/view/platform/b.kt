@@ -34,10 +34,6 @@ import com.sec.android.app.camera.setting.WidgetCustomActivity
 import com.sec.android.app.camera.setting.WidgetShapeListItem
 import com.sec.android.app.camera.setting.WidgetShapeListPreference
 
-import app.qrcode.QrCodeItemAdapter
-import app.qrcode.QrCodeItemViewHolder
-import app.qrcode.QrCodePresenter
-import app.qrcode.QrCodeView2
 
 import scan.processing.FlattenRequest
 
@@ -53,7 +49,6 @@ import camera.widget.WidgetUtil
 
 import app.camera2.DeviceUtils
 
-import app.qrcode.result.QrAction
 
 import camera.scan.ScanUtils
 
@@ -225,28 +220,6 @@ class b(
                     // Reached only when no flatten was requested. It puts the button back to its
                     // state before the click.
                     button.setSelected(wasSelected)
-                }
-            }
-            3 -> {
-                val adapter = b as QrCodeItemAdapter
-                val viewHolder = c as QrCodeItemViewHolder
-                val listener = adapter.listener
-                if (listener != null) {
-                    // The adapter position indexes actions, so rows must follow the order of the
-                    // result's actions.
-                    val position = viewHolder.getBindingAdapterPosition()
-                    val view = listener.target as QrCodeView2
-                    val presenter =
-                        view.presenter
-                            as QrCodePresenter
-                    val action =
-                        presenter.result.actions.get(position)
-                            as QrAction
-                    presenter.handleLinkAction(action, presenter.result.resultData)
-                    val logCode =
-                        if (presenter.qrScannerMode) SaLogEventId.QR_SCANNER_SELECT_QR_ACTIONS
-                        else SaLogEventId.SELECT_QR_ACTIONS
-                    com.sec.android.app.camera.logging.SaLogUtil.sendSaLog(logCode, action.getSaLogDetail())
                 }
             }
             10 -> {

@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.customview.widget.ViewDragHelper;
 
-import animators.CallbackAdapter;
+import java.util.function.Consumer;
+
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -17,13 +18,12 @@ import app.qrcode.SwipeDismissDragCallback;
  */
 public class SwipeToDismissBehavior<V extends View> extends SwipeDismissBehavior<V> {
 
-    public CallbackAdapter dismissCallback;
+    public Consumer<View> dismissCallback;
 
     /**
-     * The callback told when a swipe dismisses the view (the QR code popup passes its
-     * CallbackAdapter).
+     * The callback told when a swipe dismisses the view (the QR code popup dismisses itself).
      */
-    public final void setDelegate(CallbackAdapter delegate) {
+    public final void setDelegate(Consumer<View> delegate) {
         this.dismissCallback = delegate;
     }
 

@@ -8,14 +8,10 @@ import com.sec.android.app.camera.R;
 
 import x3.q_2;
 
-import app.qrcode.QrCodeView2;
-
-import app.popup.ComposeMath;
 
 /**
- * kind selects the behaviour: 0 gives the rename control a spoken click label, 1 refreshes a
- * QrCodeView2 description on focus, 2 labels the node by an EditText, and any other value adds
- * nothing.
+ * kind selects the behaviour: 0 gives the rename control a spoken click label, 2 labels the node
+ * by an EditText, and any other value adds nothing.
  */
 public final class CreateMyFilterAccessibilityDelegate extends View.AccessibilityDelegate {
     public final int kind;
@@ -53,23 +49,6 @@ public final class CreateMyFilterAccessibilityDelegate extends View.Accessibilit
     @Override // android.view.View.AccessibilityDelegate
     public void sendAccessibilityEvent(View view, int i) {
         switch (this.kind) {
-            case 1:
-                QrCodeView2 qrCodeView2 = (QrCodeView2) this.target;
-                // 32768 is TYPE_VIEW_ACCESSIBILITY_FOCUSED. The description is rebuilt each time
-                // focus arrives, so it reflects the current QR content.
-                if (i == 32768) {
-                    String descriptionTtsFor = QrCodeView2.getDescriptionTtsFor(qrCodeView2);
-                    String ttsFor = QrCodeView2.getTtsFor(qrCodeView2);
-                    // An empty ttsFor leaves the description unchanged; otherwise the text reads
-                    // "tts, description".
-                    if (!"".equals(ttsFor)) {
-                        descriptionTtsFor = ComposeMath.concatThree(ttsFor, ", ", descriptionTtsFor);
-                    }
-                    qrCodeView2.binding.qrCodeLayout.qrCodeContainer.setContentDescription(descriptionTtsFor);
-                }
-                // The container description is set before the event is passed on.
-                super.sendAccessibilityEvent(view, i);
-                return;
             default:
                 super.sendAccessibilityEvent(view, i);
                 return;
