@@ -2,7 +2,7 @@ package app.cropper;
 
 import app.animation.BroadcastDispatcher;
 import app.animation.SwitchTouchListener;
-import app.controller.AbstractBaseController;
+import app.scan.crop.ScanBaseController;
 import app.crop.WidgetController;
 import app.crop.DocumentScanController;
 import app.crop.FilterController;
@@ -81,7 +81,7 @@ public abstract class CropActivityBase extends AppCompatActivity {
     private static final String EXTRA_SAVED_INTENT = "savedIntent";
 
     public CropImageView mCropImageView;
-    public AbstractBaseController cropController;
+    public ScanBaseController cropController;
     public TypedWrapper mEffectWrapper;
     public boolean mIsSecure;
     public float mQuickSettingGuidePercent;
