@@ -10,8 +10,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.single.ScanCapsuleLayout;
 import com.sec.android.app.camera.scanner.single.ScanImageView;
+import com.sec.android.app.camera.scanner.single.ScanSaveButton;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 
@@ -31,6 +33,12 @@ public abstract class TextScanLayout extends ViewDataBinding {
     public final RotatableConstraintLayout rootLayout;
     public final Toolbar toolbar;
     public final LinearLayout translateHelperLayout;
+    /**
+     * The bottom bar (a child of a FrameLayout, so it is placed by gravity) and the scan save
+     * button in it, looked up by id under the root.
+     */
+    public final LinearLayout bottomLayout;
+    public final ScanSaveButton scanSaveButton;
 
     public TextScanLayout(DataBindingComponent component, View root, ScanCapsuleLayout capsuleLayout,
             LottieAnimationView progressCircle, FrameLayout progressDim, Guideline guideline, FrameLayout imageFrame,
@@ -48,5 +56,7 @@ public abstract class TextScanLayout extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.toolbar = toolbar;
         this.translateHelperLayout = translateHelperLayout;
+        this.bottomLayout = root.findViewById(R.id.text_scan_bottom_layout);
+        this.scanSaveButton = root.findViewById(R.id.scan_save_button);
     }
 }
