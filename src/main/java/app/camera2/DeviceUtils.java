@@ -58,6 +58,13 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import app.feature2.CameraFeature2;
+import app.light.LightData;
+import app.light.Preset;
+import app.light.ViewData;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.feature2.CameraFeatureKey;
 import app.feature2.FeatureLoader;
 import java.util.HashMap;
@@ -3058,6 +3065,36 @@ public final class DeviceUtils {
             brand = SemFloatingFeature.getInstance().getString("SEC_FLOATING_FEATURE_SETTINGS_CONFIG_BRAND_NAME");
         }
         return TextUtils.isEmpty(brand) ? Build.MODEL : brand;
+    }
+
+    // endregion
+
+    // region AI presence presets
+
+    /**
+     * A preset read from its JSON form: "lights", an array of LightData objects, and "viewData",
+     * a ViewData object whose absent fields keep their defaults.
+     */
+    public static Preset parsePreset(JsonObject json) {
+        Gson gson = new Gson();
+        List<LightData> lights = new ArrayList<>();
+        for (JsonElement light : json.getAsJsonArray("lights")) {
+            lights.add(gson.fromJson(light, LightData.class));
+        }
+        ViewData viewData = json.has("viewData") ? gson.fromJson(json.get("viewData"), ViewData.class) : new ViewData();
+        return new Preset(lights, viewData);
+    }
+
+    /**
+     * An editable copy, so a shared preset's view data is not changed in place.
+     */
+    public static ViewData copyViewData(ViewData v) {
+        return v.copy(v.getInitialRatioX(), v.getInitialRatioY(), v.getCornerRadius(), v.getInnerMargin(),
+                v.getCenterMarginRatioX(), v.getCenterMarginRatioY(), v.getCenterMarginStrength(),
+                v.getCenterMarginRange(), v.getVisTailLength(), v.getVisOuterBandWidth(), v.getVisInnerBandWidth(),
+                v.getVisSoftMinCoef(), v.getVisRadius(), v.getVisRadiusRatio(), v.getVisCircleNum(),
+                v.getVisCircleDist(), v.getVisRouteMargin(), v.getAnimationMode(), v.getAnimationDurationMs(),
+                v.getAnimationDirection(), v.getAnimationOffset());
     }
 
     // endregion

@@ -77,7 +77,7 @@ public class InAppNudgeButton extends RelativeLayout {
         // default look.
         try {
             Preset loaded = CameraStateMapper.findPreset(BannerStyle.BUTTON_DARK_BOLD);
-            if (loaded != null) binding.presenceView.applyPreset(loaded.lights, loaded.viewData);
+            if (loaded != null) binding.presenceView.applyPreset(loaded.getLights(), loaded.getViewData());
         } catch (Exception e) {
             Log.e(TAG, "Failed to apply AI presence preset", e);
         }

@@ -1,0 +1,51 @@
+package app.animation;
+
+import android.view.View;
+
+import app.camera.elrevio.ElreVioLayout;
+import app.camera.elrevio.ElreVioPresenter;
+import app.camera.elrevio.ElreVioVideoLayout;
+import app.camera.elrevio.ElreVioVideoPresenter;
+import app.scan.text.TextScanFragment;
+
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.logging.SaLogUtil;
+
+/**
+ * Shared click listener; kind picks the type target is cast to and what the click does. A kind
+ * without a branch does nothing.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ClickDispatcher(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 25: {
+                // The Single Take video shutter ends the take in its current state.
+                ElreVioVideoPresenter presenter = (ElreVioVideoPresenter) ((ElreVioVideoLayout) target).presenter;
+                presenter.terminateElreVio(presenter.state);
+                return;
+            }
+            case 26: {
+                // The Single Take shutter ends the take in its current state.
+                ElreVioPresenter presenter = (ElreVioPresenter) ((ElreVioLayout) target).presenter;
+                presenter.terminateElreVio(presenter.state);
+                return;
+            }
+            case 27:
+                // The text scan toolbar's navigation button goes back from the result.
+                SaLogUtil.sendSaLog(SaLogEventId.TEXT_SCAN_RESULT_BACK);
+                ((TextScanFragment) target).processBack();
+                return;
+            default:
+                return;
+        }
+    }
+}
