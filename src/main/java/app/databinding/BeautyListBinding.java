@@ -9,13 +9,15 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+
+import app.camera.databinding.BeautyListBindingBase;
 import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
 /**
  * Binding for the beauty list layout. It has no variables and observes nothing.
  */
-public final class BeautyListBinding extends AutoFpsBase  {
+public final class BeautyListBinding extends BeautyListBindingBase {
 
     /**
      * Stays 0 until invalidateAll, because the constructor does not call it.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.sec.android.app.camera.layer.menu.effects.beauty.maualbeautylist.ManualBeautyListView;
+import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
 /**

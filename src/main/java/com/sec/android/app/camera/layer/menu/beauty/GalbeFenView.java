@@ -414,7 +414,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
                 // OFF keeps the list visible with its items disabled and hides the dialer
                 // container.
                 mViewBinding.floatingContainer.hideWithAnimation(true);
-                mViewBinding.manualBeautyList.enableListItem(false);
+                mViewBinding.manualBeautyList.setSelectionEnabled(false);
                 openManualBeautyList();
                 break;
 
@@ -427,7 +427,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
             case FRONT_PHOTO_BEAUTY_TYPE_CUSTOM:
             case BACK_PHOTO_BODY_BEAUTY_TYPE_ON:
             case BACK_VIDEO_BODY_BEAUTY_TYPE_ON:
-                mViewBinding.manualBeautyList.enableListItem(true);
+                mViewBinding.manualBeautyList.setSelectionEnabled(true);
                 openManualBeautyList();
                 break;
 
