@@ -5,7 +5,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Binder;
 import android.os.Handler;
@@ -31,7 +30,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
-import app.camera.settings.CameraId;
 import cameraapi.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
@@ -40,7 +38,6 @@ import app.camera.settings.ResettableView;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import cameraapi.SettingsFragment;
-import app.camera.settings.ShootingMode2;
 import app.camera.settings.ShootingModeObserver;
 import app.camera.settings.TipType;
 import app.camera.settings.ViewVisibilityEvents;
@@ -68,30 +65,24 @@ import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import common.LensListCallback;
 import app.accessibility.delegate.ResultMapper;
 import app.accessibility.delegate.ScaleStep;
-import app.accessibility.delegate.SwitchPredicate;
 
 import app.camera.control.CameraSession;
 
 import app.databinding.ZoomControlBindingBase;
 import app.databinding.ZoomShortcutBinding;
 
-import app.camera.device.ReceiverUtils;
 
 import app.camera.dispatch2.ValueConverter;
 import app.camera.dispatch2.ValueSupplier;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.EnumSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,7 +119,6 @@ import app.zoom2.ZoomSliderTouchListener;
 
 import app.camera.touch.CameraViewTouchListener;
 import app.camera.touch.ViewVisibilityManager;
-import touch.ZoomLensChecker;
 
 import app.camera.ui.AnimationEventListener;
 import app.camera.ui.StateConsumer;
@@ -138,12 +128,9 @@ import app.camera2.DeviceUtils;
 import app.camera2.VoiceAssistantManager;
 
 import app.zoom.FocalLengthOperator;
-import app.zoom.LensFilter;
 import app.zoom.ZoomAccessibilityDelegate;
 import app.zoom.ZoomAnimatorListener;
 import app.zoom.ZoomDeferredAction;
-import app.zoom.ZoomEventHandler;
-import app.zoom.ZoomEventListener;
 import app.zoom.ZoomGestureListener;
 import app.zoom.ZoomHideRunnable;
 import app.zoom.ZoomPresenter;
@@ -972,351 +959,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         Log.d("ZoomView", "restartZoomSliderUnfocusedTimer");
         this.uiHandler.removeCallbacks(this.sliderUnfocusedRunnable);
         this.uiHandler.postDelayed(this.sliderUnfocusedRunnable, delayMillis);
-    }
-
-    public final void setZoomListener(ZoomRequest request) {
-        CameraFeatureType zoomCategory = request.zoomCategory;
-        setZoomProperty(request);
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        CameraSession engineSession = zoomPresenter.engine;
-        CameraSettings settings = zoomPresenter.settings;
-        ZoomViewContract presenterView = zoomPresenter.view;
-        ContextProvider cameraProvider = zoomPresenter.camera;
-        Camera camera = (Camera) cameraProvider;
-        // setZoomProperty has already run, so the view's category, UI set and buttons change even
-        // when this returns early. The presenter's copies do not.
-        if (!camera.isRunning) {
-            Log.w("ZoomPresenter", "onRefreshPropertyRequested: returned because camera context is not running");
-            return;
-        }
-        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) settings;
-        int zoomValue = settingsImpl.getEffectiveValue(SettingKey.ZOOM_VALUE);
-        CommonEngine engine = (CommonEngine) engineSession;
-        IntPair defaultValue;
-        // The default value passed to the lens list depends on category. Level-like categories
-        // pair the zoom with -1. Lens categories pair it with the lens type. FOV uses the crop
-        // zoom when SENSOR_CROP is 1, otherwise 1000. Other categories get an empty IntPair.
-        switch (zoomCategory) {
-            case LEVEL:
-            case HYPER_LAPSE:
-            case SUPER_STEADY:
-            case AUTO_FRAMING:
-                defaultValue = new IntPair(zoomValue, -1);
-                break;
-            case LENS:
-            case LENS_AND_LEVEL:
-                defaultValue = new IntPair(zoomValue, settingsImpl.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE));
-                break;
-            case FOV:
-                {
-                    int fovValue = settingsImpl.getEffectiveValue(SettingKey.SENSOR_CROP) == 1
-                            ? engine.cameraInfo.getCropZoomValue() : 1000;
-                    defaultValue = new IntPair(fovValue, -1);
-                    break;
-                }
-            default:
-                defaultValue = new IntPair();
-                break;
-        }
-        EnumSet uiSet = request.supportUiSet;
-        ArrayList buttons = request.zoomData.buttons;
-        String categoryText = String.valueOf(zoomCategory);
-        String uiSetText = String.valueOf(uiSet);
-        String defaultValueText = String.valueOf(defaultValue);
-        Log.i("ZoomPresenter",
-                "onRefreshPropertyRequested : zoomCategory=" + categoryText + ", supportUiSet=" + uiSetText
-                + ", defaultValue=" + defaultValueText + ", minZoomLevel=" + engine.getMinZoomLevel()
-                + ", maxZoomLevel=" + engine.getMaxZoomLevel() + "\n  , buttonList=" + buttons);
-        zoomPresenter.zoomCategory = zoomCategory;
-        zoomPresenter.features = uiSet;
-        zoomPresenter.zoomLenses = buttons;
-        ZoomControlType focalLengthType = ZoomControlType.DISPLAY_FOCAL_LENGTH;
-        boolean displayFocalLength = uiSet.contains(focalLengthType);
-        zoomPresenter.zoomLenses.forEach(new ZoomLensChecker(3, zoomPresenter, displayFocalLength));
-        presenterView.setResizableMode(settingsImpl.config.isResizableMode());
-        presenterView.setScanMode(settingsImpl.isScanMode());
-        Rect rect = camera.getLayerManager().getKeyScreenLayerManager().getLayoutRect(1);
-        ZoomView zoomView = (ZoomView) presenterView;
-        zoomView.updateSliderArea(rect);
-        int previewBottom = camera.previewLayout.getPreviewRect().bottom;
-        int offset = camera.getScreenOffset();
-        zoomView.binding.sliderContainer.postOrientation(previewBottom, offset);
-        zoomView.screenOffset = offset;
-        // This must run before zoomAreaVisible is cleared below. Otherwise resetZoom would only
-        // reset the text layer and skip the hide animations.
-        if (zoomView.zoomAreaVisible) {
-            zoomView.resetZoom();
-        }
-        zoomView.resetLocalVariable();
-        ZoomControlType lensType = ZoomControlType.LENS;
-        ZoomControlType sliderType = ZoomControlType.SLIDER;
-        ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
-        ZoomControlType expandedShortcutType = ZoomControlType.EXPANDED_SHORTCUT;
-        zoomView.refreshChildViewVisibility();
-        // When LENS is dropped while buttons exist, a visible layout fades out over 100 ms and
-        // ZoomDeferredAction runs when it ends. A hidden layout is cleared at once, but only if
-        // collecting the adapter's buttons leaves remainingButtons empty.
-        if (!zoomPresenter.features.contains(lensType)) {
-            if (zoomView.binding.lensList.getChildCount() > 0) {
-                if (zoomView.binding.lensButtonLayout.getVisibility() == View.VISIBLE) {
-                    zoomView.animateLensButton(100, new ZoomDeferredAction(zoomView, 1));
-                } else {
-                    ZoomLensListView lensList = zoomView.binding.lensList;
-                    lensList.getClass();
-                    ArrayList remainingButtons = new ArrayList<>();
-                    IntPair emptyValue = new IntPair();
-                    Optional.ofNullable((ZoomLensListAdapter) lensList.getAdapter())
-                            .ifPresent(new DispatchConsumer(lensList, remainingButtons, emptyValue, null));
-                    if (remainingButtons.isEmpty()) {
-                        lensList.clear();
-                    }
-                    zoomView.animateLensButton(0, null);
-                }
-            } else {
-                zoomView.animateLensButton(0, null);
-            }
-        } else {
-            int lensBottom = camera.previewLayout.getPreviewRect().bottom;
-            buttons.size();
-            if (zoomView.supportUiSet.contains(lensType)) {
-                DeferredTask onInitialized = new DeferredTask(zoomView, lensBottom, 1);
-                zoomView.binding.lensList.initializeButtonList(zoomView.lensListCallback, buttons, defaultValue,
-                        zoomView.orientation, onInitialized);
-            }
-        }
-        // Every way out of this block must leave pendingItems set. It is empty without a slider,
-        // empty when a customizable zoom setting differs from its default, and otherwise holds the
-        // expanded items.
-        sliderSetup:
-        {
-            if (!zoomPresenter.features.contains(sliderType)) {
-                zoomPresenter.pendingItems = zoomView.shortCutList = Collections.EMPTY_LIST;
-            } else {
-                Integer tripleZoom = 3000;
-                boolean seamlessZoom = CameraId.isSeamlessZoom(settingsImpl.getCameraId());
-                int minZoomLevel = engine.getMinZoomLevel();
-                int maxZoomLevel = engine.getMaxZoomLevel();
-                int backLensType = settingsImpl.getEffectiveValue(SettingKey.BACK_CAMERA_LENS_TYPE);
-                // On cameras that are not seamless-zoom, these back lens types raise the slider
-                // minimum. Type 5 is checked after the if/else pair, so its 10000 wins.
-                if (backLensType == 4 && !seamlessZoom) {
-                    minZoomLevel = 2000;
-                } else if (backLensType == 7 && !seamlessZoom) {
-                    minZoomLevel = 3000;
-                }
-                if (backLensType == 5 && !seamlessZoom) {
-                    minZoomLevel = 10000;
-                }
-                // The slider needs a non-empty range. For example, forcing the minimum to 10000 on
-                // an engine whose maximum is 10000 throws here.
-                if (minZoomLevel >= maxZoomLevel) {
-                    throw new RuntimeException(androidx.compose.animation.b.k(minZoomLevel, maxZoomLevel,
-                            "Zoom is not supported. Check the zoom range. minZoomLevel=", ", maxZoomLevel="));
-                }
-                ArrayList shortcuts = new ArrayList<>();
-                Range zoomRange = new Range<>(minZoomLevel, maxZoomLevel);
-                // Only minimums of 500, 600, 700, 3000 and 5000 get a leading shortcut. Any other
-                // minimum is logged and adds none.
-                if (minZoomLevel != 500) {
-                    if (minZoomLevel != 600) {
-                        if (minZoomLevel != 700) {
-                            if (minZoomLevel != 3000) {
-                                if (minZoomLevel != 5000) {
-                                    androidx.compose.animation.b.x(minZoomLevel,
-                                            "addMinimumZoomLevelShortcut: there is no matched zoom value. ",
-                                            "ZoomPresenter");
-                                } else {
-                                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
-                                }
-                            } else {
-                                shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3);
-                            }
-                        } else {
-                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X0_7);
-                        }
-                    } else {
-                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X0_6);
-                    }
-                } else {
-                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X0_5);
-                }
-                // Range.contains includes both ends, so a range starting exactly at 1000 still
-                // gets the normal shortcut.
-                if (zoomRange.contains(Integer.valueOf(1000))) {
-                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_NORMAL);
-                }
-                // HIGH_RESOLUTION mode never gets the x2 or x3 shortcuts from these checks.
-                if (zoomRange.contains(Integer.valueOf(2000)) && engine.cameraInfo.getMode() != ShootingMode2.HIGH_RESOLUTION) {
-                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X2);
-                }
-                if (zoomRange.contains(tripleZoom) && engine.cameraInfo.getMode() != ShootingMode2.HIGH_RESOLUTION
-                        && zoomPresenter.zoomLenses.stream().anyMatch(new SwitchPredicate(21))) {
-                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3);
-                }
-                // Non-seamless cameras add x4 purely from the range. Seamless cameras take the
-                // shortcut from the presenter's tele zoom. If it matches none of 3000, 4000 or
-                // 5000, the fallback order is a 5000 second tele, then x4, then x3.
-                Integer quadZoom = 4000;
-                if (!CameraId.isSeamlessZoom(settingsImpl.getCameraId())) {
-                    if (zoomRange.contains(quadZoom)) {
-                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X4);
-                    }
-                } else {
-                    int teleZoom = zoomPresenter.getTeleZoom();
-                    if (teleZoom != 3000) {
-                        if (teleZoom != 4000) {
-                            if (teleZoom != 5000) {
-                                Log.w("ZoomPresenter",
-                                        "addTeleZoomLevelShortcut: there is no matched zoom value. " + zoomPresenter.getTeleZoom());
-                                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
-                                        && engine.getPhysicalLensZoom(CameraId.BACK_SECOND_TELE) == 5000) {
-                                    if (zoomRange.contains(Integer.valueOf(5000))) {
-                                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
-                                    }
-                                } else if (zoomRange.contains(quadZoom)) {
-                                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X4);
-                                } else if (zoomRange.contains(tripleZoom)) {
-                                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3);
-                                }
-                            } else {
-                                shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
-                            }
-                        } else {
-                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X4);
-                        }
-                    } else {
-                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3);
-                    }
-                }
-                if (CameraId.isSeamlessZoom(settingsImpl.getCameraId())) {
-                    int secondTeleZoom = zoomPresenter.getSecondTeleZoom();
-                    if (secondTeleZoom != 5000) {
-                        if (secondTeleZoom != 10000) {
-                            Log.w("ZoomPresenter",
-                                    "addSecondTeleZoomLevelShortcut: there is no matched zoom value. " + zoomPresenter.getSecondTeleZoom());
-                        } else {
-                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10);
-                        }
-                    } else {
-                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
-                    }
-                }
-                // Maximum-zoom shortcuts. Only the 2000, 3000 and 5000 cases check for an existing
-                // entry. Duplicates added by the other cases, such as an x10 also added for a
-                // second tele, are removed by distinct() below.
-                switch (maxZoomLevel) {
-                    case 2000:
-                        if (shortcuts.contains(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X2) == false) {
-                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X2);
-                        }
-                        break;
-                    case 3000:
-                        if (shortcuts.contains(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3) == false) {
-                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3);
-                        }
-                        break;
-                    case 5000:
-                        if (shortcuts.contains(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5) == false) {
-                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
-                        }
-                        break;
-                    case 6000:
-                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X6);
-                        break;
-                    case 8000:
-                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X8);
-                        break;
-                    case 10000:
-                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10);
-                        break;
-                    case 12000:
-                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
-                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X12}));
-                        break;
-                    case 15000:
-                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
-                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X15}));
-                        break;
-                    case 20000:
-                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
-                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X20}));
-                        break;
-                    case 25000:
-                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
-                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X25}));
-                        break;
-                    case 30000:
-                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
-                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X20, CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X30}));
-                        break;
-                    case 50000:
-                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
-                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X20, CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X50}));
-                        break;
-                    case 100000:
-                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
-                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X30, CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X100}));
-                        break;
-                    default:
-                        androidx.compose.animation.b.x(maxZoomLevel,
-                                "addMaximumZoomLevelShortcuts: there is no matched zoom value. ", "ZoomPresenter");
-                        break;
-                }
-                // sortedShortcuts is deduplicated and sorted but not filtered. The expanded list
-                // below is built from it, while the slider and shortcut list use the filtered
-                // copy.
-                Comparator comparator = Comparator.comparing(new ResultMapper(20));
-                List sortedShortcuts = (List) shortcuts.stream().distinct().sorted(comparator).collect(Collectors.toList());
-                List filteredShortcuts = zoomPresenter.touchHandler.filterShortcuts(sortedShortcuts,
-                        zoomPresenter.features.contains(focalLengthType));
-                int shortcutBottom = camera.previewLayout.getPreviewRect().bottom;
-                if (zoomView.supportUiSet.contains(sliderType)) {
-                    zoomView.initializeShortcutList(filteredShortcuts, shortcutBottom);
-                }
-                if (zoomView.supportUiSet.contains(sliderType)) {
-                    zoomView.prepareSlider();
-                }
-                // Expanded shortcuts are built only while every listed customizable zoom setting
-                // still holds its default. The first key found changed is logged, and pendingItems
-                // becomes empty at the statement after the loop.
-                if (zoomPresenter.features.contains(expandedShortcutType)) {
-                    Iterator keyIterator = Arrays.asList(new SettingKey[]{SettingKey.CROP_ZOOM_X2, SettingKey.ZOOM_X2,
-                            SettingKey.ZOOM_X3, SettingKey.CROP_ZOOM_X10, SettingKey.ZOOM_X100}).iterator();
-                    SettingKey changedKey;
-                    do {
-                        if (!keyIterator.hasNext()) {
-                            List lensZoomValues = (List) zoomPresenter.zoomLenses.stream().map(new ValueConverter(4))
-                                    .collect(Collectors.toList());
-                            Comparator expandedComparator = Comparator.comparing(new ResultMapper(20));
-                            // The items are the sorted shortcuts passed through both LensFilter
-                            // stages against the lens buttons' values. They are stored on the
-                            // presenter even when this view's supportUiSet lacks
-                            // EXPANDED_SHORTCUT.
-                            List expandedItems = zoomPresenter.pendingItems = (List) sortedShortcuts.stream()
-                                    .filter(new LensFilter(lensZoomValues, 0)).filter(new LensFilter(lensZoomValues, 1))
-                                    .sorted(expandedComparator).collect(Collectors.toList());
-                            int expandedBottom = camera.previewLayout.getPreviewRect().bottom;
-                            zoomView.initializeLensShortcutList(expandedItems, expandedBottom);
-                            break sliderSetup;
-                        }
-                        changedKey = (SettingKey) keyIterator.next();
-                    } while (settingsImpl.getEffectiveValue(changedKey) == settingsImpl.config.getDefaultValue(changedKey));
-                    Log.w("ZoomPresenter", "isCustomizableZoomSettingChanged : key=" + changedKey);
-                }
-                zoomPresenter.pendingItems = Collections.EMPTY_LIST;
-            }
-        }
-        // Lens-only setups, with neither SLIDER nor TEXT, get ZoomEventListener for scale events.
-        // All others get ZoomEventHandler.
-        if (zoomPresenter.features.contains(ZoomControlType.LENS) && !zoomPresenter.features.contains(ZoomControlType.SLIDER)
-                && !zoomPresenter.features.contains(ZoomControlType.TEXT)) {
-            camera.getLayerManager().setLayerScaleEventListener(new ZoomEventListener(zoomPresenter));
-        } else {
-            camera.getLayerManager().setLayerScaleEventListener(new ZoomEventHandler(zoomPresenter));
-        }
-        // The broadcast goes out only after both presenter and view hold the new property.
-        Intent intent = new Intent("camera.action.ZOOM_PROPERTY_UPDATED");
-        ReceiverUtils.sendBroadcast(cameraProvider.getApplicationContext(), intent);
     }
 
     /**
