@@ -14,7 +14,7 @@ import localization.Localizer;
 
 import logging.DebugLogger;
 
-import logging.LogFormatter;
+import app.util.LogHelper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -316,7 +316,7 @@ public class MyFilterEngineWrapper {
                             // Merge the two JSON objects by dropping the closing brace of the first and the opening brace of the second.
                             String metadataJson = vignette_metadata[0];
                             vignette_metadata[0] = metadataJson.substring(0, metadataJson.length() - 1) + "," + str.substring(1);
-                            LogFormatter.appendAndLog(new StringBuilder("extract json "), vignette_metadata[0], AI_ENGINE_TAG);
+                            LogHelper.appendAndLog(new StringBuilder("extract json "), vignette_metadata[0], AI_ENGINE_TAG);
                             scaled.recycle();
                             restoredBmp.recycle();
                             String resultText = "" + extractResult;
