@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import coroutine.IllegalStateSignal;
 
-import app.camera.settings.AnalyticsDetail;
+import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.PresentableView;
@@ -528,31 +528,31 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                     lensButtonId = SaLogEventId.INVALID;
                     break;
             }
-            AnalyticsDetail zoomDetail;
+            CameraSettingValue zoomDetail;
             switch (inputEventType) {
                 case VIEW_CLICK:
-                    zoomDetail = AnalyticsDetail.ZOOM_LENS_TAP;
+                    zoomDetail = CameraSettingValue.ZOOM_LENS_TAP;
                     break;
                 case VOLUME_KEY:
-                    zoomDetail = AnalyticsDetail.ZOOM_VOLUME_KEY;
+                    zoomDetail = CameraSettingValue.ZOOM_VOLUME_KEY;
                     break;
                 case BLE_SPEN:
-                    zoomDetail = AnalyticsDetail.ZOOM_BT_PEN;
+                    zoomDetail = CameraSettingValue.ZOOM_BT_PEN;
                     break;
                 case WELNETIX_COMMAND:
-                    zoomDetail = AnalyticsDetail.ZOOM_WELNETIX;
+                    zoomDetail = CameraSettingValue.ZOOM_WELNETIX;
                     break;
                 case WATCH_COMMAND:
-                    zoomDetail = AnalyticsDetail.ZOOM_WATCH_COMMAND;
+                    zoomDetail = CameraSettingValue.ZOOM_WATCH_COMMAND;
                     break;
                 case HID_COMMAND:
-                    zoomDetail = AnalyticsDetail.ZOOM_HUMAN_INTERFACE_DEVICE_COMMAND;
+                    zoomDetail = CameraSettingValue.ZOOM_HUMAN_INTERFACE_DEVICE_COMMAND;
                     break;
                 case GESTURE:
-                    zoomDetail = AnalyticsDetail.ZOOM_PINCH;
+                    zoomDetail = CameraSettingValue.ZOOM_PINCH;
                     break;
                 case SMART_ANGLE_CHANGE:
-                    zoomDetail = AnalyticsDetail.ZOOM_SMART_ANGLE_CHANGE;
+                    zoomDetail = CameraSettingValue.ZOOM_SMART_ANGLE_CHANGE;
                     break;
                 // Any input type not listed here throws. By this point zoom has already been
                 // applied and selection moved, so a new InputEventType must be added to this
