@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import coroutine.IllegalStateSignal;
 
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.ViewVisibilityEvents;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.PresentableView;
 import app.camera.settings.SettingKey;
 import app.camera.settings.CameraFeatureType;
@@ -38,7 +36,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton;
 
-import app.camera.touch.ViewVisibilityManager;
 import app.camera.touch.CameraViewTouchListener;
 
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -428,8 +425,8 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                             view.binding.expandedShortcutList.setVisibility(0);
                             view.binding.expandedShortcutList.springChildrenIn();
                             view.spareAnimator.start();
-                            ViewVisibilityEvents viewVisibilityEventManager = ((Camera) ((ZoomPresenter) view.presenter).camera).getLayerManagerView().getViewVisibilityEventManager();
-                            ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(ScreenElement.KEY_SCREEN_ZOOM_EXPANDED_SHORTCUT, true);
+                            // The program's presenter sends the zoom lens shortcut's shown event.
+                            view.presenter.onZoomLensShortcutShow();
                         }
                         break;
                     }
