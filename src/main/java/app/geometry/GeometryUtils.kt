@@ -137,6 +137,12 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
+        fun logException(e: Throwable) {
+            // Logged as an error, with the stack trace, under the same tags as logError.
+            logError(Log.getStackTraceString(e))
+        }
+
+        @JvmStatic
         fun clampPointToBounds(scaledImageRect: Rect, sp: PointF, canvasOffset: RectF) {
             // The sign picks the bound: a negative coordinate is raised to at least left -
             // offset.left (or top - offset.top), and a non-negative one is lowered to at most

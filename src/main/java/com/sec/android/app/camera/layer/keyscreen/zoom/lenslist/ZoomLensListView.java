@@ -20,9 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import coroutine.IllegalStateSignal;
 
-import app.camera.settings.AnalyticsDetail;
-import app.camera.settings.ViewVisibilityEvents;
-import app.camera.settings.ScreenElement;
+import app.camera.settings.CameraSettingValue;
 import app.camera.settings.PresentableView;
 import app.camera.settings.SettingKey;
 import app.camera.settings.CameraFeatureType;
@@ -38,7 +36,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton;
 
-import app.camera.touch.ViewVisibilityManager;
 import app.camera.touch.CameraViewTouchListener;
 
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -428,8 +425,8 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                             view.binding.expandedShortcutList.setVisibility(0);
                             view.binding.expandedShortcutList.springChildrenIn();
                             view.spareAnimator.start();
-                            ViewVisibilityEvents viewVisibilityEventManager = ((Camera) ((ZoomPresenter) view.presenter).camera).getLayerManagerView().getViewVisibilityEventManager();
-                            ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(ScreenElement.KEY_SCREEN_ZOOM_EXPANDED_SHORTCUT, true);
+                            // The program's presenter sends the zoom lens shortcut's shown event.
+                            view.presenter.onZoomLensShortcutShow();
                         }
                         break;
                     }
@@ -528,31 +525,31 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                     lensButtonId = SaLogEventId.INVALID;
                     break;
             }
-            AnalyticsDetail zoomDetail;
+            CameraSettingValue zoomDetail;
             switch (inputEventType) {
                 case VIEW_CLICK:
-                    zoomDetail = AnalyticsDetail.ZOOM_LENS_TAP;
+                    zoomDetail = CameraSettingValue.ZOOM_LENS_TAP;
                     break;
                 case VOLUME_KEY:
-                    zoomDetail = AnalyticsDetail.ZOOM_VOLUME_KEY;
+                    zoomDetail = CameraSettingValue.ZOOM_VOLUME_KEY;
                     break;
                 case BLE_SPEN:
-                    zoomDetail = AnalyticsDetail.ZOOM_BT_PEN;
+                    zoomDetail = CameraSettingValue.ZOOM_BT_PEN;
                     break;
                 case WELNETIX_COMMAND:
-                    zoomDetail = AnalyticsDetail.ZOOM_WELNETIX;
+                    zoomDetail = CameraSettingValue.ZOOM_WELNETIX;
                     break;
                 case WATCH_COMMAND:
-                    zoomDetail = AnalyticsDetail.ZOOM_WATCH_COMMAND;
+                    zoomDetail = CameraSettingValue.ZOOM_WATCH_COMMAND;
                     break;
                 case HID_COMMAND:
-                    zoomDetail = AnalyticsDetail.ZOOM_HUMAN_INTERFACE_DEVICE_COMMAND;
+                    zoomDetail = CameraSettingValue.ZOOM_HUMAN_INTERFACE_DEVICE_COMMAND;
                     break;
                 case GESTURE:
-                    zoomDetail = AnalyticsDetail.ZOOM_PINCH;
+                    zoomDetail = CameraSettingValue.ZOOM_PINCH;
                     break;
                 case SMART_ANGLE_CHANGE:
-                    zoomDetail = AnalyticsDetail.ZOOM_SMART_ANGLE_CHANGE;
+                    zoomDetail = CameraSettingValue.ZOOM_SMART_ANGLE_CHANGE;
                     break;
                 // Any input type not listed here throws. By this point zoom has already been
                 // applied and selection moved, so a new InputEventType must be added to this
