@@ -46,7 +46,7 @@ public final class ZenneTiaItemViewHolder extends RecyclerView.ViewHolder {
         textView.setTextColor(this.item.enabled ? context.getResources().getColor(R.color.menu_scan_remove_menu_list_item_selected_color, null) : context.getResources().getColor(R.color.default_text_color, null));
         view2.setSelected(this.item.enabled);
         view2.setContentDescription(this.item.label);
-        imageView.setImageResource(this.item.info.iconResource);
+        imageView.setImageResource(this.item.info.titleRes);
         view.setBackgroundResource(zenneTiaAdapter.darkTheme ? this.item.enabled ? R.drawable.menu_scan_remove_list_background_dark : R.drawable.menu_scan_remove_list_off_background_light : this.item.enabled ? R.drawable.menu_scan_remove_list_background_light : R.drawable.menu_scan_remove_list_off_background_dark);
         // Off items are dimmed to 0.6 alpha rather than hidden.
         if (this.item.enabled) {

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import app.camera.ui.CameraBroadcastReceiver;
+import android.content.BroadcastReceiver;
 
 
 public final class ProfileServiceListener implements BluetoothProfile.ServiceListener {
@@ -29,7 +29,7 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
         } else {
             androidx.room.coroutines.b.A(profile, "onBluetoothServiceConnected profile : ", "BluetoothServiceController");
             if (controller.handler != null) {
-                CameraBroadcastReceiver receiver = controller.receiver;
+                BroadcastReceiver receiver = controller.receiver;
                 IntentFilter filter = new IntentFilter();
                 if (profile == 1) {
                     filter.addAction("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED");

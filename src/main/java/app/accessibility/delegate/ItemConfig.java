@@ -2,7 +2,7 @@ package app.accessibility.delegate;
 
 import app.camera.settings.CameraCommand;
 import app.camera4.QuickIconResources;
-import app.camera4.SettingItem;
+import app.camera.filter.SettingItem;
 
 public final class ItemConfig {
     public final SettingItem info;

@@ -6,8 +6,8 @@ import app.camera.command2.MenuOptionRegistry;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
 import app.camera4.QuickIconResources;
-import app.camera4.SettingItem;
-import app.camera4.TextStyle2;
+import app.camera.filter.SettingItem;
+import app.camera.filter.TextStyle;
 
 import java.util.Objects;
 
@@ -30,8 +30,8 @@ public final class SettingMenuItem implements Cloneable {
 
     public SettingMenuItem(CameraCommand cameraCommand, int parentIndex, boolean checked, boolean hasIcon) {
         this.key = cameraCommand;
-        this.defaultResId = QuickIconResources.getResourceInfo(cameraCommand).iconResId;
-        this.summaryResId = QuickIconResources.getResourceInfo(cameraCommand).order;
+        this.defaultResId = QuickIconResources.getResourceInfo(cameraCommand).titleRes;
+        this.summaryResId = QuickIconResources.getResourceInfo(cameraCommand).group;
         this.parentRef = MenuOptionRegistry.getSetting(cameraCommand);
         this.parentIndex = parentIndex;
         this.checked = checked;
@@ -75,9 +75,9 @@ public final class SettingMenuItem implements Cloneable {
                 command = MenuOptionRegistry.findCommand(settingKey, this.parentIndex);
             }
             SettingItem resourceInfo = QuickIconResources.getResourceInfo(command);
-            int value = resourceInfo.precision;
-            TextStyle2 textStyle = resourceInfo.textStyle;
-            int resId = resourceInfo.minValue;
+            int value = resourceInfo.defaultValue;
+            TextStyle textStyle = resourceInfo.textStyle;
+            int resId = resourceInfo.labelRes;
             // A resId of 0 or below means there is no subtitle, and null is returned.
             if (resId > 0) {
                 switch (textStyle) {

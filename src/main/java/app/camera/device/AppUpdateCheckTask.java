@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import androidx.appcompat.app.g_2;
 import androidx.compose.remote.core.operations.a_2;
-import account.service.DeviceIdCallbackService;
+import com.sec.android.app.camera.service.DeviceIdCallbackService;
 import app.camera2.AppsStubUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.PackageUtil;
@@ -129,7 +129,7 @@ public final class AppUpdateCheckTask implements Callable {
         Log.d("AppUpdateCheckTask", "[" + packageName + "] getUpdateCheckResult : type = 1");
         int updateCheckResult;
         try {
-            String deviceId = DeviceIdCallbackService.getDeviceId();
+            String deviceId = DeviceIdCallbackService.getOaId();
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             }

@@ -29,9 +29,9 @@ import app.camera.settings.TipType;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera2.CameraSettingsManager;
 import app.camera4.QuickIconResources;
-import app.camera4.SettingItem;
+import app.camera.filter.SettingItem;
 import app.camera4.StyleRef;
-import app.camera4.TextStyle2;
+import app.camera.filter.TextStyle;
 import app.camera4.TipStyleRegistry;
 import app.dispatch.ConsumerDispatcher;
 import app.interpolator.PresetPathInterpolator;
@@ -498,19 +498,19 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     public final void showToggleToast(SettingKey settingKey) {
         Camera camera = (Camera) this.host;
         SettingItem settingItem = QuickIconResources.getResourceInfo(MenuOptionRegistry.findCommand(settingKey, camera.cameraSettings2.getEffectiveValue(settingKey)));
-        int resourceId = settingItem.maxValue;
+        int resourceId = settingItem.hintRes;
         if (resourceId == 0) {
             return;
         }
         int displayRotation = camera.getDisplayRotation();
-        int secondaryResId = settingItem.step;
+        int secondaryResId = settingItem.iconRes2;
         // a rotated display uses the alternative resource when one is set
-        if (secondaryResId != 0 && settingItem.defaultValue != 0 && displayRotation % 180 != 0) {
-            secondaryResId = settingItem.defaultValue;
+        if (secondaryResId != 0 && settingItem.rangeRes != 0 && displayRotation % 180 != 0) {
+            secondaryResId = settingItem.rangeRes;
         }
         // The style is set before the popup is shown, so a TOGGLE_ON value appears with the
         // toggle-on style.
-        updateToastState(settingItem.textStyle == TextStyle2.TOGGLE_ON);
+        updateToastState(settingItem.textStyle == TextStyle.TOGGLE_ON);
         if (secondaryResId == 0) {
             ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopupWithResId(resourceId, TipType.PRO_CUSTOM_TOAST);
         } else {
