@@ -4,12 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.core.view.OneShotPreDrawListener;
-
 import app.camera.colortune.ManualColorTuneSettingView;
-import app.dispatch2.DispatchTask;
 import app.ralvodor.RalvoDorView;
-import camera.preset.PresetBarController;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
@@ -23,8 +19,8 @@ import com.sec.android.app.camera.shootingmode.scan.DoneButton;
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * Selects the branch in onGlobalLayout. Values without a case do nothing (kinds 2, 8, 13 and
-     * the default stand in their only builders: CreateMyFilterMenuView, TaltaViaWidget,
-     * ProVideoView and ProModeView).
+     * 4 and the default stand in their only builders: CreateMyFilterMenuView, TaltaViaWidget,
+     * camera.preset.ProPresetClickListener, ProVideoView and ProModeView).
      */
     public final int $opcode;
     public final Object target;
@@ -55,14 +51,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 quataVikView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 quataVikView.updateContrastState(quataVikView.bounds);
                 quataVikView.updateHighContrast(quataVikView.bounds);
-                return;
-            case 4:
-                PresetBarController presetBarController = (PresetBarController) this.target;
-                presetBarController.menuContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                presetBarController.updateLayout();
-                // The preset list is updated first. DispatchTask index 6 then runs once, just
-                // before the list is next drawn.
-                OneShotPreDrawListener.add(presetBarController.presetList, new DispatchTask(this, 6));
                 return;
             case 6:
                 DoneButton doneButton = (DoneButton) this.target;

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.camera.control.CameraSession
 import app.feature2.CameraFeatureKey
 import feature.FeatureChecker
-import app.camera.settings.AttachMediaType
+import app.camera.settings.MediaType2
 import com.sec.android.app.camera.interfaces.Resolution
 import app.camera.settings.SettingKey
 import com.sec.android.app.camera.Camera
@@ -272,7 +272,7 @@ class AttachModeManager(private val activity: Camera, engine: CommonEngine) {
         Log.i(TAG, "startAttachFragment")
         val uri = saveUri
         val mode =
-            if (activity.cameraSettings.isAttachModeAlt()) AttachMediaType.VIDEO else AttachMediaType.IMAGE
+            if (activity.cameraSettings.isAttachModeAlt()) MediaType2.VIDEO else MediaType2.IMAGE
         // The view model is filled before either path, because both the skip path and the fragment
         // read it.
         viewModel.setAttachment(mode, uri, contentData)

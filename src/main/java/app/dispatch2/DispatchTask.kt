@@ -8,7 +8,6 @@ import android.app.KeyguardManager
 import android.util.Log
 import android.view.View
 import app.analytics.SaLogUtil
-import app.animation.LayoutListener
 import app.camera.dispatch.ShootingModeListContainerPresenter
 import app.camera.previewoverlay.ViewActionConsumer
 import com.sec.android.app.camera.interfaces.SaLogEventId
@@ -17,7 +16,6 @@ import app.camera2.DeviceUtils
 import app.camera2.ShootingModeNudgeUtils
 import app.camera2.ShootingModeUtil
 import app.camera4.ShootingModeTable
-import camera.preset.PresetBarController
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView
@@ -37,38 +35,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
      */
     override fun run() {
         when (kind) {
-            6 -> {
-                // The layout listener carries the preset bar, so this kind expects that concrete
-                // type behind it.
-                val listener = target as LayoutListener
-                val presetBar = (listener.target) as PresetBarController
-                val animator = presetBar.listAnimator
-                // With animations disabled, the list is reset directly. With no snapshots, chips
-                // are captured and the expansion starts from progress 0. Otherwise it continues
-                // from the current progress to 1.
-                if (animator.isAnimationDisabled()) {
-                    animator.cancelAndReset()
-                } else if (animator.snapshots.isEmpty()) {
-                    if (animator.captureChips()) {
-                        animator.applyExpandProgress(0.0f)
-                        animator.expandAnimation.animateToFinalPosition(1.0f)
-                    }
-                } else {
-                    animator.expandAnimation.animateToFinalPosition(1.0f)
-                }
-                presetBar.fadeInMenu()
-                val container = presetBar.menuContainer
-                val menuTimeout = presetBar.hideMenuRunnable
-                // Any pending hide is cleared, so at most one hide is queued. It is re-posted with
-                // 3000 ms only when the adapter is in its empty state.
-                container.removeCallbacks(menuTimeout)
-                val adapter = presetBar.adapter
-                if (adapter != null && adapter.isEmptyState()) {
-                    container.postDelayed(menuTimeout, 3000L)
-                }
-                return
-            }
-
             7 -> {
                 val endColorAnimator = target as Animator
                 endColorAnimator.resume()

@@ -6,13 +6,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
+import androidx.core.view.OneShotPreDrawListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
-import app.animation.LayoutListener;
 import animators.DialogClickListener;
 import app.settings.ActionConsumer;
 import app.interpolator.PresetPathInterpolator;
@@ -244,12 +245,61 @@ public final class ProPresetClickListener implements View.OnClickListener {
                         // The container becomes visible while fully transparent. The layout
                         // listener is added after that, so it sees the next layout pass.
                         container.getViewTreeObserver().addOnGlobalLayoutListener(
-                                new LayoutListener(pref, 4));
+                                new ViewTreeObserver.OnGlobalLayoutListener() {
+                                    @Override
+                                    public void onGlobalLayout() {
+                                        onMenuContainerLaidOut(pref, this);
+                                    }
+                                });
                         callbacks.showPresetMenu();
                     }
                 }
                 break;
             }
+        }
+    }
+
+    /**
+     * The menu container's first layout after it is shown (was app.animation.LayoutListener kind 4,
+     * built only here): the listener removes itself, so it runs once, and the preset list is
+     * updated first; the expansion then runs once, just before the list is next drawn.
+     */
+    private static void onMenuContainerLaidOut(PresetBarController presetBarController,
+            ViewTreeObserver.OnGlobalLayoutListener listener) {
+        presetBarController.menuContainer.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+        presetBarController.updateLayout();
+        OneShotPreDrawListener.add(presetBarController.presetList,
+                () -> expandPresetList(presetBarController));
+    }
+
+    /**
+     * Expands the preset list and fades the menu in (was app.dispatch2.DispatchTask kind 6, built
+     * only by the layout step above).
+     */
+    private static void expandPresetList(PresetBarController presetBar) {
+        PresetChipAnimator animator = presetBar.listAnimator;
+        // With animations disabled, the list is reset directly. With no snapshots, chips are
+        // captured and the expansion starts from progress 0. Otherwise it continues from the
+        // current progress to 1.
+        if (animator.isAnimationDisabled()) {
+            animator.cancelAndReset();
+        } else if (animator.snapshots.isEmpty()) {
+            if (animator.captureChips()) {
+                animator.applyExpandProgress(0.0f);
+                animator.expandAnimation.animateToFinalPosition(1.0f);
+            }
+        } else {
+            animator.expandAnimation.animateToFinalPosition(1.0f);
+        }
+        presetBar.fadeInMenu();
+        View container = presetBar.menuContainer;
+        Runnable menuTimeout = presetBar.hideMenuRunnable;
+        // Any pending hide is cleared, so at most one hide is queued. It is re-posted with
+        // 3000 ms only when the adapter is in its empty state.
+        container.removeCallbacks(menuTimeout);
+        PresetAdapter adapter = presetBar.adapter;
+        if (adapter != null && adapter.isEmptyState()) {
+            container.postDelayed(menuTimeout, 3000L);
         }
     }
 }

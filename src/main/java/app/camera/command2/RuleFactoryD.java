@@ -52,13 +52,14 @@ public final class RuleFactoryD implements CommandFactory {
             case 15:
                 return new CommandDispatcher(builder, cameraCommand, 10);
             case 16:
-                // DeviceUtils is queried on every call, so repeated calls can differ if support
-                // changes. obj is cast only when the feature is supported, and then it must be a
-                // CameraCommand or null. Otherwise obj is ignored.
-                return DeviceUtils.isSupported(DeviceUtils.getPrimaryFeature()) ? new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0) : new CommandDispatcher(builder, cameraCommand, 10);
+                // Kind 16 is the back portrait-video resolution menu (MenuItemMap), so it is gated on
+                // the back camera's portrait video config. DeviceUtils is queried on every call, so
+                // repeated calls can differ if support changes. obj is cast only when the feature is
+                // supported, and then it must be a CameraCommand or null. Otherwise obj is ignored.
+                return DeviceUtils.isSupported(DeviceUtils.getBackPortraitVideoConfig()) ? new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0) : new CommandDispatcher(builder, cameraCommand, 10);
             case 17:
-                // Same shape as kind 16, but gated on the secondary feature.
-                return DeviceUtils.isSupported(DeviceUtils.getSecondaryFeature()) ? new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0) : new CommandDispatcher(builder, cameraCommand, 10);
+                // Same shape as kind 16, but gated on the front camera's portrait video config.
+                return DeviceUtils.isSupported(DeviceUtils.getFrontPortraitVideoConfig()) ? new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0) : new CommandDispatcher(builder, cameraCommand, 10);
             case 18:
                 return new CommandDispatcher(builder, cameraCommand, 9);
             case 19:
