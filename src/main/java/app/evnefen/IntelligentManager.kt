@@ -45,6 +45,7 @@ import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.menu.MenuLayerView
 import com.sec.android.app.camera.layer.popup.PopupLayerView
+import app.popup.ComposeMath
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentContract.SmartScanCapturingType
@@ -656,6 +657,20 @@ class IntelligentManager(
     }
 
     // === Composition Guide Methods ===
+
+    /**
+     * The composition guide's error (was androidx.core.content.res.a_2's default branch, posted
+     * with this manager's dynamicFrameCallback as its target). Acts only while a composition guide
+     * is pending and no multi-preview capture is awaited; the pending flag is cleared before the
+     * result is cleared.
+     */
+    fun onCompositionGuideError(compositionError: Int) {
+        if (compositionGuidePending && !waitingMultiPreviewCapture) {
+            ComposeMath.logValue(compositionError, "composition error=", "IntelligentManager")
+            compositionGuidePending = false
+            clearCompositionGuideResult()
+        }
+    }
 
     fun clearCompositionGuideResult() {
         resultPending = false

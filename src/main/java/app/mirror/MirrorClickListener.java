@@ -1,7 +1,6 @@
 package app.mirror;
 
 import camera.dialer.DeferredTask;
-import androidx.core.content.res.a_2;
 import android.net.Uri;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -215,7 +214,7 @@ public final class MirrorClickListener implements View.OnClickListener {
     private static void saveFreezeFrame(Object target, Object argument, int intArg) {
         MirrorPresenter mirrorPresenter = (MirrorPresenter) target;
         Bitmap bitmap = (Bitmap) argument;
-        ContextProvider contextProvider = mirrorPresenter.contextProvider;
+        ContextProvider contextProvider = mirrorPresenter.activity;
         // A RuntimeException from saving is logged and falls through to the failure post below.
         // Any other Throwable posts the same failure task and is rethrown. Every outcome posts
         // exactly one task to the main handler.
@@ -233,12 +232,12 @@ public final class MirrorClickListener implements View.OnClickListener {
               break saving;
             }
           } catch (Throwable e) {
-            ((Camera) contextProvider).mainHandler.post(new a_2(mirrorPresenter, intArg, 20));
+            ((Camera) contextProvider).mainHandler.post(() -> MirrorPresenter.handleSaveCompleted(mirrorPresenter, intArg, false, null));
             throw e;
           }
           ((Camera) contextProvider).mainHandler.post(new DeferredTask(mirrorPresenter, intArg, saved, uri, 4));
           return;
         }
-        ((Camera) contextProvider).mainHandler.post(new a_2(mirrorPresenter, intArg, 20));
+        ((Camera) contextProvider).mainHandler.post(() -> MirrorPresenter.handleSaveCompleted(mirrorPresenter, intArg, false, null));
     }
 }

@@ -2,7 +2,6 @@ package androidx.core.content.res;
 
 import app.animation.ValueDispatcher;
 
-import app.popup.ComposeMath;
 
 import android.view.View;
 import android.view.WindowInsets;
@@ -35,8 +34,6 @@ import app.camera.colortune.ColorTuneSlider;
 
 
 
-import app.evnefen.IntelligentManager;
-import app.evnefen.CameraPresenterAdapter;
 
 
 /**
@@ -50,7 +47,8 @@ public final class a_2 implements Runnable {
 
     /**
      * type must match the class of target as used in run(); a mismatch throws ClassCastException
-     * when run, and any type above 28 falls to the default branch.
+     * when run; a type without a case does nothing (the default branch, IntelligentManager's
+     * composition-guide error, stands in IntelligentManager.onCompositionGuideError).
      */
     public a_2(Object target, int value, int type) {
         this.a = type;
@@ -148,18 +146,6 @@ public final class a_2 implements Runnable {
                 return;
             case 27:
                 ((Dialer) this.c).setValue(this.b_2);
-                return;
-            default:
-                CameraPresenterAdapter presenterAdapter = (CameraPresenterAdapter) this.c;
-                int compositionError = this.b_2;
-                // Acts only while a composition guide is pending and no multi-preview capture is
-                // awaited; the pending flag is cleared before the result is cleared.
-                if (((IntelligentManager) presenterAdapter.target).compositionGuidePending && !((IntelligentManager) presenterAdapter.target).waitingMultiPreviewCapture) {
-                    ComposeMath.logValue(compositionError, "composition error=", "IntelligentManager");
-                    ((IntelligentManager) presenterAdapter.target).compositionGuidePending = false;
-                    ((IntelligentManager) presenterAdapter.target).clearCompositionGuideResult();
-                    return;
-                }
                 return;
         }
     }
