@@ -45,7 +45,7 @@ public abstract class FaceFocusDispatcher {
                 // -1 is the initial value and what getId returns for a view without an id. Such a
                 // focus change is recorded, but each view keeps the id it last recorded.
                 if (focusedId != -1) {
-                    faceGroupView.lastFaceState = focusedId;
+                    faceGroupView.focusedViewId = focusedId;
                 }
             }
         }

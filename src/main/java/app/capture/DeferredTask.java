@@ -36,8 +36,8 @@ public final class DeferredTask implements Runnable {
             case 1:
                 ZoomView zoomView = (ZoomView) this.target;
                 // Does nothing while the lens list isn't attached.
-                if (zoomView.binding.lensListView.isAttachedToWindow()) {
-                    ZoomLensListView remainingPhotosView = zoomView.binding.lensListView;
+                if (zoomView.binding.lensList.isAttachedToWindow()) {
+                    ZoomLensListView remainingPhotosView = zoomView.binding.lensList;
                     // The list bottom is the view offset plus the extra touch area plus the list
                     // height. For example, 400 + 24 + 96 = 520, so a value of 520 or less makes
                     // needChanges true.
