@@ -179,20 +179,20 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     shootingMode
                 )
                 val containerView = modePresenter.view as ShootingModeListContainerView
-                val hideNudgeRunnable = containerView.hideNudgeRunnable
-                val shrinkNudgeRunnable = containerView.shrinkNudgeRunnable
+                val hideNudgeRunnable = containerView.hideNudgeTask
+                val showNudgeRunnable = containerView.showNudgeTask
                 // Nothing happens without a nudge button or while the container is not visible.
                 if (containerView.nudgeButton != null && containerView.visibility == View.VISIBLE) {
                     Log.i("ShootingModeListContainerView", "showNudge : $nudgeCommandId")
-                    // Pending shrink and hide callbacks are cleared first, so a repeated show
+                    // Pending show and hide callbacks are cleared first, so a repeated show
                     // restarts both timers instead of running the old ones early.
-                    containerView.removeCallbacks(shrinkNudgeRunnable)
+                    containerView.removeCallbacks(showNudgeRunnable)
                     containerView.removeCallbacks(hideNudgeRunnable)
-                    containerView.nudgeMode = nudgeCommandId
-                    containerView.nudgeDismissed = false
+                    containerView.pendingCommandId = nudgeCommandId
+                    containerView.nudgeShown = false
                     containerView.nudgeButton.setText(nudgeText)
                     val button = containerView.nudgeButton
-                    button.resetState()
+                    button.resetViews()
                     // The button starts transparent and at 0.8 scale, then animates to full alpha
                     // and scale.
                     button.setAlpha(0.0f)
@@ -200,22 +200,22 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     button.setScaleY(0.8f)
                     button.setVisibility(View.VISIBLE)
                     // Registers the pre-draw listener only once while the observer is alive.
-                    if (!button.preDrawListenerAdded && button.viewTreeObserver.isAlive) {
+                    if (!button.attachedListenerRegistered && button.viewTreeObserver.isAlive) {
                         button.viewTreeObserver.addOnPreDrawListener(button.preDrawListener)
-                        button.preDrawListenerAdded = true
+                        button.attachedListenerRegistered = true
                     }
                     button.cancelAnimations()
                     val alphaAnimator = DeviceUtils.createFloatAnimator(200, button, 0.0f, 1.0f)
-                    button.alphaAnimator = alphaAnimator
+                    button.animator = alphaAnimator
                     alphaAnimator.addUpdateListener(NudgeAlphaUpdater(button, 1))
-                    button.alphaAnimator.start()
+                    button.animator.start()
                     button.scaleXAnimation.setStartValue(0.8f)
                     button.scaleXAnimation.start()
                     button.scaleYAnimation.setStartValue(0.8f)
                     button.scaleYAnimation.start()
-                    // The nudge shrinks after 1800 ms and hides after 3500 ms, both measured from
-                    // this show.
-                    containerView.postDelayed(shrinkNudgeRunnable, 1800L)
+                    // The nudge counts as shown after 1800 ms (from then an outside tap declines it)
+                    // and hides after 3500 ms, both measured from this show.
+                    containerView.postDelayed(showNudgeRunnable, 1800L)
                     containerView.postDelayed(hideNudgeRunnable, 3500L)
                     // The shown event is logged only while a presenter is attached.
                     if (containerView.presenter != null) {
