@@ -16,7 +16,6 @@ import app.camera2.DeviceUtils;
 import app.dispatch3.ScanManager;
 import functions.BiMapper;
 import app.dralatia.DralaTiaDialer;
-import app.floating.FloatingRectCallback;
 import preference.ShootingMethodFragment;
 import app.settings.ShotSuggestionsFragment;
 import app.whitebalance.NoTitleDialer;
@@ -61,14 +60,8 @@ public final class DispatchConsumer implements BiConsumer {
             case 12:
                 ((DralaTiaDialer) obj3).getViewBounds((View) obj, (RectF) obj2);
                 return;
-            case 13:
-                ((FloatingRectCallback) obj3).invoke(obj, obj2);
-                return;
             case 14:
                 ((BiMapper) obj3).invoke(obj, obj2);
-                return;
-            case 15:
-                ((FloatingRectCallback) obj3).invoke(obj, obj2);
                 return;
             case 17:
                 ArrayList arrayList2 = (ArrayList) obj3;
