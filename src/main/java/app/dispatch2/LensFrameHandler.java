@@ -9,7 +9,6 @@ import android.util.Log;
 import app.camera2.ImageUtils2;
 
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
-import com.sec.android.app.camera.receiver.DispatchingRunnable;
 
 import java.lang.ref.WeakReference;
 
@@ -50,7 +49,8 @@ public final class LensFrameHandler extends Handler {
             // The handler built with subLens true receives main-lens frames, so its bitmaps go to
             // mainLensViews and the other handler's go to subLensViews.
             for (Object post : subLens2 ? value.mainLensViews : value.subLensViews) {
-                value.post(new DispatchingRunnable(1, (LensView) post, bitmap));
+                LensView lensView = (LensView) post;
+                value.post(() -> lensView.setBitmap(bitmap));
             }
         }
     }

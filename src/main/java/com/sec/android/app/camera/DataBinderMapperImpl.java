@@ -33,6 +33,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
 import app.camera.databinding.MoreLensBindingImpl;
+import app.camera.databinding.SmartTipsBindingImpl;
 import app.camera.events.BindingNames;
 import app.camera.events.LayoutResourceMap;
 import app.databinding.AeAfBindingImpl;
@@ -205,7 +206,6 @@ import app.databinding.SceneCardBinding;
 import app.databinding.SeekBarListBinding;
 import app.databinding.SelectAllBinding;
 import app.databinding.SelectableImageBindingImpl;
-import app.databinding.SelfieToneTipsBinding;
 import app.databinding.ShootingModeBinding;
 import app.databinding.ShootingModeItemBindingImpl;
 import app.databinding.ShootingModeLayerBinding2;
@@ -2693,7 +2693,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_POPUPSMARTTIPS: {
         if ("layout/popup_smart_tips_0".equals(tag)) {
-          return new SelfieToneTipsBinding(view, component);
+          return new SmartTipsBindingImpl(view, component);
         }
         throw new IllegalArgumentException("The tag for popup_smart_tips is invalid. Received: " + tag);
       }

@@ -57,15 +57,15 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.RecordingUtil;
 import com.sec.android.app.camera.util.Util;
-import anim.AnimatorCancelConsumer;
 import feature.FeatureChecker;
 import logging.DebugLogger;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import app.pool.FileSource;
-import app.state.SharedState;
+import app.dispatch.TaskRunnable2;
+import device.RmDataManager;
 import elrevio.client.AudioRecorder;
 import elrevio.client.ImageAvailableHandler;
+import elrevio.client.PreviewFrameManager;
 import elrevio.client.ServiceClient;
 import trace.CaptureTrace;
 import trace.CaptureTracePoint;
@@ -273,7 +273,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         ServiceClient client = ServiceClient.getInstance();
         int width = resolution.getWidth();
         int height = resolution.getHeight();
-        FileSource previewHolder = new FileSource();
+        PreviewFrameManager previewHolder = new PreviewFrameManager();
         client.previewHolder = previewHolder;
         Surface surface;
         synchronized (previewHolder) {
@@ -2086,18 +2086,18 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
                             }
                         }
                     }
-                    FileSource previewHolder = client.previewHolder;
+                    PreviewFrameManager previewHolder = client.previewHolder;
                     if (previewHolder != null) {
                         previewHolder.release();
                         client.previewHolder = null;
                     }
-                    SharedState rmDataManager = client.sharedState;
+                    RmDataManager rmDataManager = client.sharedState;
                     Log.i("STPRMDataManager", "deinitialize");
-                    synchronized (rmDataManager.lock) {
-                        ImageWriter rmDataImageWriter = (ImageWriter) rmDataManager.imageWriter;
+                    synchronized (rmDataManager.holder) {
+                        ImageWriter rmDataImageWriter = (ImageWriter) rmDataManager.query;
                         if (rmDataImageWriter != null) {
                             rmDataImageWriter.close();
-                            rmDataManager.imageWriter = null;
+                            rmDataManager.query = null;
                         }
                     }
                     // The audio writer, preview holder and RM writer are released before the
@@ -2137,21 +2137,21 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
             case 12: { // SET_RM_INFO
                 long[] resultList = message.getData().getLongArray("rm_result_list");
                 boolean isSucceeded = false;
-                SharedState rmDataManager = client.sharedState;
-                // RM data goes over the shared surface while it stays usable. surfaceAvailable
-                // takes sendRmData's result, so one failed send moves all later sends to the
-                // message path.
-                synchronized (rmDataManager.lock) {
-                    ImageWriter rmDataImageWriter = (ImageWriter) rmDataManager.imageWriter;
+                RmDataManager rmDataManager = client.sharedState;
+                // RM data goes over the shared surface while it stays usable. active takes
+                // writeRMDataToImageWriter's result, so one failed send moves all later sends to
+                // the message path.
+                synchronized (rmDataManager.holder) {
+                    ImageWriter rmDataImageWriter = (ImageWriter) rmDataManager.query;
                     if (rmDataImageWriter == null) {
                         Log.e("STPRMDataManager", "sendRMData - mRMDataImageWriter is null");
                     } else {
-                        if (rmDataManager.surfaceAvailable) {
-                            rmDataManager.surfaceAvailable = SharedState.sendRmData(resultList, rmDataImageWriter);
+                        if (rmDataManager.active) {
+                            rmDataManager.active = RmDataManager.writeRMDataToImageWriter(resultList, rmDataImageWriter);
                         } else {
                             Log.d("STPRMDataManager", "sendRMData: Cannot send on Surface");
                         }
-                        isSucceeded = rmDataManager.surfaceAvailable;
+                        isSucceeded = rmDataManager.active;
                     }
                 }
                 // Fall back to the message channel when the surface could not be used
@@ -2168,7 +2168,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
                         // Any running recorder thread is stopped before a new one starts, so each
                         // recorder has one recording thread at most.
                         audioRecorder.stopThread("startRecording", false);
-                        audioRecorder.recordingThread = new Thread(new AnimatorCancelConsumer(audioRecorder, 3));
+                        audioRecorder.recordingThread = new Thread(new TaskRunnable2(audioRecorder, 0));
                         audioRecorder.recordingThread.start();
                     }
                 }

@@ -7,7 +7,6 @@ import app.camera.feature.ScanEventHandler;
 import app.imageutil.FileUtil;
 import scan.processing.FileInfo2;
 import scan.processing.ScanFilterRequest;
-import app.dralatia.DralaTiaContainerPresenter;
 import app.dispatch3.ItemDispatcher;
 import app.dispatch3.ScanManager;
 import app.scanfile.ProcessorDispatcher;
@@ -31,7 +30,6 @@ import com.samsung.android.camera.core2.processor.PictureProcessorManager;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
-import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
@@ -50,7 +48,7 @@ public final class DispatchingRunnable implements Runnable {
 
     /**
      * kind selects the branch in run(), and target and argument are cast to that branch's types. A
-     * mismatch throws ClassCastException, and any kind without a case (2, 3, 5 to 8, 10 to 18,
+     * mismatch throws ClassCastException, and any kind without a case (1 to 3, 5 to 8, 10 to 18,
      * 23 to 25, and those above 28) runs the last branch.
      */
     public DispatchingRunnable(int kind, Object target, Object argument) {
@@ -78,9 +76,6 @@ public final class DispatchingRunnable implements Runnable {
                     // the asynchronous receive always completes.
                     pendingResult.finish();
                 }
-                return;
-            case 1:
-                ((LensView) this.target).setBitmap((Bitmap) this.argument);
                 return;
             case 4:
                 ProPresetImportActivity proPresetImportActivity = (ProPresetImportActivity) this.target;
@@ -113,23 +108,11 @@ public final class DispatchingRunnable implements Runnable {
                         // The button is flipped first, so the presenter, the log, the listener and
                         // the spoken text all read the new state.
                         leftButton.setSelected(!leftButton.isSelected());
-                        ((DralaTiaContainerPresenter) dralaTiaContainerView.presenter).applyAutoMode(dralaTiaContainerView.selectedId, leftButton.isSelected());
-                        if (selectedId != 1) {
-                            if (selectedId != 2) {
-                                if (selectedId != 4) {
-                                    if (selectedId == 5) {
-                                        SaLogUtil.sendDetailString(SaLogEventId.PRO_WHITE_BALANCE_AUTO, String.valueOf(leftButton.isSelected() ? 1 : 0));
-                                    }
-                                } else {
-                                    // Focus logs an auto or manual setting value; the other
-                                    // sliders log 1 for auto and 0 for manual.
-                                    SaLogUtil.sendDetail(SaLogEventId.PRO_FOCUS_CONTROL_TOGGLE_BUTTON, leftButton.isSelected() ? CameraSettingValue.PRO_FOCUS_CONTROL_AUTO : CameraSettingValue.PRO_FOCUS_CONTROL_MANUAL);
-                                }
-                            } else {
-                                SaLogUtil.sendDetailString(SaLogEventId.PRO_ISO_AUTO_BUTTON, String.valueOf(leftButton.isSelected() ? 1 : 0));
-                            }
-                        } else {
-                            SaLogUtil.sendDetailString(SaLogEventId.PRO_SHUTTER_SPEED_AUTO_BUTTON, String.valueOf(leftButton.isSelected() ? 1 : 0));
+                        dralaTiaContainerView.presenter.onAutoButtonClicked(dralaTiaContainerView.selectedId, leftButton.isSelected());
+                        // The presenter logs the ISO (1), shutter speed (2) and white balance (5)
+                        // toggles; focus logs its auto or manual setting value here.
+                        if (selectedId == 4) {
+                            SaLogUtil.sendDetail(SaLogEventId.PRO_FOCUS_CONTROL_TOGGLE_BUTTON, leftButton.isSelected() ? CameraSettingValue.PRO_FOCUS_CONTROL_AUTO : CameraSettingValue.PRO_FOCUS_CONTROL_MANUAL);
                         }
                         dralaTiaContainerView.buttonClickedListener.onSliderAutoButtonClicked(dralaTiaContainerView.selectedId, leftButton.isSelected());
                         if (leftButton.isSelected()) {
