@@ -14,15 +14,15 @@ import app.accessibility.delegate.ItemConfig
 import app.accessibility.delegate.LabelInfo
 import app.accessibility.delegate.ModeEntry
 import app.analytics.SaLogUtil
-import app.animation.RemoveAnimationListener
+import app.animation.DispatchAnimatorListener
 import app.galbefen.GalbeFenPresenter
 import app.galbefen.GalbeFenView
 import app.camera.colortune.ManualColorTuneMenuPresenter
 import app.camera.colortune.ManualColorTuneSettingView
 import app.camera.command2.CommandDispatcher2
 import app.camera.command2.MenuOptionRegistry
-import app.camera.control.CameraStatus
-import app.camera.dialer.ActionConsumer
+import com.sec.android.app.camera.engine.interfaces.Engine
+import camera.dialer.ActionConsumer
 import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraCommand
 import app.camera.settings.CameraSettingValue
@@ -35,9 +35,8 @@ import app.camera2.FaceDetectionMode
 import app.camera2.VoiceAssistantManager
 import com.sec.android.app.camera.engine.CommonEngine
 import app.popup.ComposeMath
-import app.scanfilter.ScanFilterItemViewHolder
+import scanfilter.ScanFilterViewHolder
 import zennetia.ZenneTiaItemViewHolder
-import app.search.ClearableSearchHolder
 import beautylist.BeautyItemViewHolder
 import beautylist.BeautyListController
 import com.samsung.android.camera.core2.node.ListAddConsumer
@@ -67,7 +66,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
 
     /**
      * kind picks the cast applied to target. A mismatched pair throws ClassCastException, and any
-     * kind without a branch is treated as a ClearableSearchHolder.
+     * kind without a branch does nothing.
      */
     override fun onClick(view: View) {
         when (kind) {
@@ -244,8 +243,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             17 -> {
                 val manualColorTuneMenuPresenter = (target as ManualColorTuneSettingView).presenter as ManualColorTuneMenuPresenter
-                val manualColorTuneView = manualColorTuneMenuPresenter.mView
-                val settings = manualColorTuneMenuPresenter.mSettings
+                val manualColorTuneView = manualColorTuneMenuPresenter.view
+                val settings = manualColorTuneMenuPresenter.settings
                 // While recording, the reset does nothing at all: no setting, view update or
                 // analytics event.
                 if (manualColorTuneMenuPresenter.isRecordingActive()) {
@@ -276,21 +275,20 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             22 -> {
                 val galbeFenPresenter = (target as GalbeFenView).presenter as GalbeFenPresenter
-                val engine = galbeFenPresenter.mEngine
-                val previewing = CameraStatus.PREVIEWING
+                val engine = galbeFenPresenter.cameraSession
                 // The type button is ignored unless the engine is in PREVIEWING.
-                if ((engine as CommonEngine).engineState.equals(previewing)) {
+                if ((engine as CommonEngine).currentState == Engine.State.PREVIEWING) {
                     Log.d("GalbeFenPresenter", "onTypeButtonClicked")
                     val beautyCommandId = galbeFenPresenter.beautyCommandId
                     // The dialer is refreshed only when the dispatcher reports the command as
                     // handled.
-                    if (CommandDispatcher2.dispatch((galbeFenPresenter.activity as Camera).cameraRuntime, beautyCommandId, null).isHandled()) {
+                    if (CommandDispatcher2.dispatch((galbeFenPresenter.activity as Camera).cameraRuntime, beautyCommandId, null).isSuccess()) {
                         galbeFenPresenter.refreshDialer(false)
                     }
                 }
             }
             24 -> {
-                val scanFilterItemViewHolder = target as ScanFilterItemViewHolder
+                val scanFilterItemViewHolder = target as ScanFilterViewHolder
                 val scanFilterListAdapter = scanFilterItemViewHolder.adapter
                 val bindingAdapterPosition = scanFilterItemViewHolder.bindingAdapterPosition
                 // -1 is RecyclerView.NO_POSITION. The holder has no adapter position at this
@@ -342,7 +340,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                             // The command id is read from the controller's list at the same index,
                             // so that list must stay aligned with the adapter items.
                             val commandId = (beautyListController.subscribers[bindingAdapterPosition] as ModeEntry).mode
-                            handled = CommandDispatcher2.dispatch((beautyListController.camera as Camera).cameraRuntime, commandId, null).isHandled()
+                            handled = CommandDispatcher2.dispatch((beautyListController.camera as Camera).cameraRuntime, commandId, null).isSuccess()
                             if (handled) {
                                 val listener = manualBeautyListView.listener
                                 if (listener != null) {
@@ -355,9 +353,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                                     // refreshed for the clicked mode instead.
                                     if (cameraSettings.getEffectiveValue(settingKey) == 0) {
                                         if (settingKey != null) {
-                                            val engine = galbeFenPresenter.mEngine
-                                            val previewing = CameraStatus.PREVIEWING
-                                            if ((engine as CommonEngine).engineState.equals(previewing)) {
+                                            val engine = galbeFenPresenter.cameraSession
+                                            if ((engine as CommonEngine).currentState == Engine.State.PREVIEWING) {
                                                 // Photo beauty types turn on auto beauty with 2, the others with 0
                                                 val beautyValue = when (settingKey) {
                                                     SettingKey.BACK_PHOTO_BEAUTY_TYPE, SettingKey.FRONT_PHOTO_BEAUTY_TYPE -> 2
@@ -450,22 +447,11 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                                 else -> throw IllegalArgumentException("Not supported commandId : " + cameraCommand.name)
                             }
                             lottieAnimationView.setAnimation(animationRes)
-                            lottieAnimationView.e()
+                            lottieAnimationView.playAnimation()
                             // The listener captures the position as it was at click time.
-                            lottieAnimationView.a(RemoveAnimationListener(zenneTiaItemViewHolder, bindingAdapterPosition, 5))
+                            lottieAnimationView.addAnimatorListener(DispatchAnimatorListener(zenneTiaItemViewHolder, bindingAdapterPosition, 5))
                         }
                     }
-                }
-            }
-            else -> {
-                val clearableSearchHolder = target as ClearableSearchHolder
-                val editText = clearableSearchHolder.searchInput
-                if (editText != null) {
-                    val text = editText.text
-                    // The text is cleared and onCleared is called only when the search input
-                    // exists.
-                    text?.clear()
-                    clearableSearchHolder.onCleared()
                 }
             }
         }

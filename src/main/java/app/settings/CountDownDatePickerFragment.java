@@ -11,15 +11,14 @@ import androidx.picker.app.SeslDatePickerDialog;
 import androidx.picker.widget.SeslDatePicker;
 import androidx.preference.Preference;
 
-import app.camera.pro.MultiTypeHolder;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
 import app.camera2.WidgetInfo;
-import app.popup.LogText;
 import animators.DialogClickListener;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.CameraCheckBoxSpinnerPreference;
 import com.sec.android.app.camera.setting.WidgetWatermarkActivity;
+import listeners.CountdownDateSetListener;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -31,7 +30,7 @@ import java.util.Date;
  * activityRef.secondary weakly holds the date-format preference.
  */
 public class CountDownDatePickerFragment extends DialogFragment implements SeslDatePickerDialog.OnDateSetListener {
-    public MultiTypeHolder activityRef;
+    public CountdownDateSetListener activityRef;
     /**
      * Long.MIN_VALUE means no date has been chosen yet, so the picker opens on today.
      */
@@ -58,7 +57,7 @@ public class CountDownDatePickerFragment extends DialogFragment implements SeslD
             month = calendar.get(2);
             day = calendar.get(5);
         }
-        Log.v("CountDownDatePickerFragment", LogText.startBuilder("onCreateDialog : year=", year, ", month=", month, ", day=").append(day).append(", mSelectedDate=").append(this.selectedDate).toString());
+        Log.v("CountDownDatePickerFragment", androidx.collection.a_2.w(year, month, "onCreateDialog : year=", ", month=", ", day=").append(day).append(", mSelectedDate=").append(this.selectedDate).toString());
         AlertDialog dialog = new SeslDatePickerDialog(requireActivity(), this, year, month, day);
         // -2 is the negative button slot of DialogInterface.
         dialog.setButton(-2, getContext().getString(R.string.cancel), new DialogClickListener(this, 4));
@@ -67,8 +66,8 @@ public class CountDownDatePickerFragment extends DialogFragment implements SeslD
 
     @Override // androidx.picker.app.SeslDatePickerDialog.OnDateSetListener
     public void onDateSet(SeslDatePicker seslDatePicker, int year, int month, int day) {
-        androidx.compose.remote.core.operations.a_2.y(LogText.startBuilder("onDateSet : year=", year, ", month=", month, ", day="), day, "CountDownDatePickerFragment");
-        MultiTypeHolder holder = this.activityRef;
+        androidx.compose.remote.core.operations.a_2.y(androidx.collection.a_2.w(year, month, "onDateSet : year=", ", month=", ", day="), day, "CountDownDatePickerFragment");
+        CountdownDateSetListener holder = this.activityRef;
         // The weak reference may already be cleared. A null activity skips every update below.
         WidgetWatermarkActivity activity = (WidgetWatermarkActivity) ((WeakReference) holder.primary).get();
         if (activity != null) {
@@ -96,10 +95,10 @@ public class CountDownDatePickerFragment extends DialogFragment implements SeslD
                 }
             }
 
-            // The text fragment is re-enabled only when WATERMARK_DATE is 1 and that fragment is
-            // the one on screen.
+            // With the date shown and the countdown format now chosen, the text fragment (when it
+            // is the one on screen) dims its time row, as WidgetWatermarkChangeListener does.
             if (store.getValue(SettingKey.WATERMARK_DATE) == 1 && activity.currentFragment.equals(activity.textFragment)) {
-                activity.textFragment.setEnabledState(true);
+                activity.textFragment.updateTimeState(true);
             }
         }
     }

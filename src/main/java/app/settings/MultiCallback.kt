@@ -1,7 +1,6 @@
 package app.settings
 
 import android.content.Context
-import android.graphics.Rect
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +14,6 @@ import app.camera.settings.ResultListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.ViewTableResultViewDialog
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.setting.VideoAutoFpsActivity
@@ -28,24 +26,19 @@ import app.analytics.SaLogUtil
 import app.lut.menu.LutScrollStateListener
 import app.camera.settings2.CameraSettings
 import com.airbnb.lottie.network.LottieNetworkCacheProvider
-import beautylist.BeautyListCallback
 import app.evnefen.KeyScreenHolder
-import camera.pro.DisplayPlusView
-import camera.pro.ProModeView
 import camera.pro.ProVideoPresenter
-import camera.pro.ProVideoView
 import app.preset.menu.CreatePresetMenuView
 import app.preset.menu.PresetRenameMenu
-import app.whitebalance.ItemClickListener
 
 // kind selects which owner's callback is run on target
 class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
-    OnApplyWindowInsetsListener, LutScrollStateListener, BeautyListCallback, LottieNetworkCacheProvider,
-    CaptureListener, ResultListener, ItemClickListener {
+    OnApplyWindowInsetsListener, LutScrollStateListener, LottieNetworkCacheProvider,
+    CaptureListener, ResultListener {
 
     /**
-     * kind 1 is WidgetCustomActivity, 5 is ViewTableResultViewDialog, 18 is CreatePresetMenuView,
-     * and any other value is PresetRenameMenu.
+     * kind 1 is WidgetCustomActivity, 18 is CreatePresetMenuView, and any other value is
+     * PresetRenameMenu.
      */
     override fun onApplyWindowInsets(
         view: View,
@@ -102,13 +95,6 @@ class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
                 // The insets are returned unconsumed, so child views still receive them.
                 return windowInsets
             }
-
-            5 ->
-                return ViewTableResultViewDialog.p(
-                    this.target as ViewTableResultViewDialog,
-                    view,
-                    windowInsets
-                )
 
             18 -> {
                 (this.target as CreatePresetMenuView).applyImeInset(CreatePresetMenuView.imeHeightOf(windowInsets))
@@ -168,16 +154,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
         }
     }
 
-    /**
-     * kind 11 is DisplayPlusView and 12 is ProModeView. Any other value is ProVideoView.
-     */
-    override fun computeBounds(r: Rect): Rect {
-        return when (kind) {
-            else -> (this.target as ProVideoView).adjustDisplayPlusRect(r)
-        }
-    }
-
-    override fun onTriggered() {
+    override fun onCaptureDone() {
         val view = (this.target as KeyScreenHolder).camera as Camera
         val keyScreenLayerManager = view.layerManagerView.getKeyScreenLayerManager()
         // The animation end listener is cleared before the animation is cancelled.

@@ -62,22 +62,19 @@ public final class SwitchChangeListener implements SeslSwitchBar.OnSwitchChangeL
             case 1: // Composition guide lines
                 CompositionGuideLinesActivity guideLinesActivity = (CompositionGuideLinesActivity) this.activity;
 
-                int i2 = CompositionGuideLinesActivity.DEFAULT_VALUE;
                 Log.d("CompositionGuideLinesActivity", "onSwitchChanged " + isChecked);
-                guideLinesActivity.setGuideLinesEnabled(isChecked);
+                guideLinesActivity.applyGuideLinesEnabled(isChecked);
                 SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_GUIDE_LINES_SCREEN_SWITCH, isChecked);
                 break;
             case 3: // Log video
                 LogActivity logActivity = (LogActivity) this.activity;
 
-                int unused = LogActivity.defaultFlags;
                 logActivity.setSettingEnabled(isChecked);
                 SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_LOG_VIDEO_SCREEN_SWITCH, isChecked);
                 break;
             case 4: // Open Gate
                 OpenGateActivity openGateActivity = (OpenGateActivity) this.activity;
 
-                int i5 = OpenGateActivity.defaultFlags;
                 openGateActivity.setSettingEnabled(isChecked);
                 SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_OPEN_GATE_SCREEN_SWITCH, isChecked);
                 break;
@@ -86,20 +83,19 @@ public final class SwitchChangeListener implements SeslSwitchBar.OnSwitchChangeL
 
                 int i6 = SaveToExternalStorageActivity.NO_VALUE;
                 Log.d("SaveToExternalStorageActivity", "onCheckedChanged " + isChecked);
-                storageActivity.setSaveToExternalEnabled(isChecked);
+                storageActivity.setMainSwitchChecked(isChecked);
                 SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE_SCREEN_SWITCH, isChecked);
                 break;
             case 6: // Shot suggestions
                 ShotSuggestionsActivity suggestionsActivity = (ShotSuggestionsActivity) this.activity;
 
                 int i7 = ShotSuggestionsActivity.NO_VALUE;
-                suggestionsActivity.setShotSuggestionsEnabled(isChecked);
+                suggestionsActivity.setMainSwitchChecked(isChecked);
                 SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_INTELLIGENT_SHOT_SUGGESTIONS_SCREEN_SWITCH, isChecked);
                 break;
             case 7: // Watermark
                 WatermarkActivity watermarkActivity = (WatermarkActivity) this.activity;
 
-                int unused2 = WatermarkActivity.DEFAULT_FLAG;
                 watermarkActivity.setWatermarkEnabled(isChecked);
                 SaLogUtil.sendBooleanDetail(SaLogEventId.SETTING_WATERMARK_SWITCH, isChecked);
                 break;
@@ -107,8 +103,7 @@ public final class SwitchChangeListener implements SeslSwitchBar.OnSwitchChangeL
             default: // Widget watermark
                 WidgetWatermarkActivity widgetWatermarkActivity = (WidgetWatermarkActivity) this.activity;
 
-                int i8 = WidgetWatermarkActivity.DEFAULT_VALUE;
-                widgetWatermarkActivity.setWidgetWatermarkEnabled(isChecked);
+                widgetWatermarkActivity.setWatermarkEnabled(isChecked);
                 break;
         }
     }
