@@ -16,10 +16,13 @@ import com.sec.android.app.camera.R;
 
 import filtermenu.FilterMenuHolder2;
 
+import quicksetting.SwitchConsumer;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import java.util.Optional;
 
 /**
  * Grid adapter for the picker. items may hold nulls, which bind nothing and never match a URI.
@@ -89,7 +92,11 @@ public final class FilterImagePickerAdapter extends RecyclerView.Adapter<PickerV
         bindContentDescription(holder, item);
         holder.bindThumbnail(this.imageLoader, uri, thumbnailSize);
         // Rebuilt on every full bind so the listener captures the current item.
-        holder.itemView.setOnClickListener(new androidx.compose.remote.player.view.platform.b(10, this, item));
+        holder.itemView.setOnClickListener(view -> {
+            Optional<FilterMenuHolder2> listener = Optional.ofNullable(this.selectionListener);
+            // A null selectionListener gives an empty Optional, so the click does nothing.
+            listener.ifPresent(new SwitchConsumer(item, 16));
+        });
     }
 
     /**

@@ -82,7 +82,6 @@ import app.camera2.VoiceAssistantManager;
 import app.camera.touch.ViewVisibilityManager;
 
 import com.samsung.android.camera.core2.ClickListenerConsumer;
-import com.samsung.android.camera.core2.node.DispatchConsumer;
 import com.samsung.vcore.sum.core.plugin.ItemPredicate;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -1478,8 +1477,21 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
             if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                 subList.removeIf(new ItemPredicate(23));
             }
+            ArrayList shownSubList = subList;
             subList.stream().filter(new ItemPredicate(24)).findFirst()
-                    .ifPresent(new DispatchConsumer(this, 17, subList, item));
+                    .ifPresent(found -> {
+                        Camera camera = (Camera) this.cameraContext;
+                        Rect previewRect = camera.previewManager.getPreviewRect();
+                        // Only a square preview sets keepSubListOpen, so that the sub list stays open
+                        // after the layout update below.
+                        if (AspectRatio.fromSize(previewRect.width(), previewRect.height(), false) == AspectRatio.RATIO_1x1) {
+                            androidx.room.coroutines.b.q(camera, false);
+                            this.keepSubListOpen = true;
+                        }
+                        ((QuickSettingView) this.view).updateSubListLayout(shownSubList, item.checked);
+                        this.clearMediumPictureSizeBadge(item);
+                        ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).hideAllPopups();
+                    });
             if (item.displayType == DisplayType.MAIN) {
                 SaLogUtil.sendEvent(SettingRegistry.getMainQuickSettingForCommand(command));
                 return;

@@ -33,7 +33,6 @@ import elrelia.save.ImageSaveController;
 import elrelia.save.ElreLiaImageSavePresenter;
 import elrelia.save.ProcessorProgressListener;
 import elrelia.save.SelectionMode;
-import app.preview.animation.PreviewAnimationPresenter;
 import scan.processing.ScanFilterRequest;
 import app.shared.ScanResult2;
 import app.scan.text.CapsuleClickHandler;
@@ -60,7 +59,8 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+import com.sec.android.app.camera.interfaces.CameraRecoveryManager;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerPresenter;
 import com.sec.android.app.camera.scanner.multi.interfaces.OnResultListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
@@ -220,16 +220,12 @@ public final class SwitchConsumer implements Consumer{
             }
             case 6:{
                 RecoveryState recoveryState = (RecoveryState)captured;
-                PreviewAnimationPresenter presenter = (PreviewAnimationPresenter)inputValue;
-                presenter.getClass();
-                // Only DEVICE_ERROR stops a running preview animation. Other recovery states leave
-                // it alone.
-                if(recoveryState.equals(RecoveryState.DEVICE_ERROR)){
-                    if(((PreviewAnimationLayerView)((Camera)presenter.camera).getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationRequested()){
-                        Log.i("PreviewAnimationLayerPresenter", "onRecoveryStateChanged");
-                        ((PreviewAnimationLayerView)presenter.view).hidePreviewAnimation();
-                    }
-                }
+                PreviewAnimationLayerPresenter presenter = (PreviewAnimationLayerPresenter)inputValue;
+                // Only DEVICE_ERROR stops a running preview animation: the layer's presenter hides
+                // it when one is requested. Other recovery states leave it alone. The old state is
+                // not kept (see the constructor), so the new one stands for both.
+                CameraRecoveryManager.State state = CameraRecoveryManager.State.valueOf(recoveryState.name());
+                presenter.onRecoveryStateChanged(state, state);
                 break;
             }
             case 7:{

@@ -52,12 +52,8 @@ import app.camera2.DeviceUtils
 
 import camera.scan.ScanUtils
 
-import filterpicker.FilterImagePickerAdapter
-import filterpicker.MediaItem
 
-import quicksetting.SwitchConsumer
 
-import java.util.Optional
 
 /** Click listener that runs one of several handlers, picked by [a]; [b] and [c] are the values the handler works on. */
 class b(
@@ -221,13 +217,6 @@ class b(
                     // state before the click.
                     button.setSelected(wasSelected)
                 }
-            }
-            10 -> {
-                val adapter = b as FilterImagePickerAdapter
-                val info = c as MediaItem?
-                val listener = Optional.ofNullable(adapter.selectionListener)
-                // A null selectionListener gives an empty Optional, so the click does nothing.
-                listener.ifPresent(SwitchConsumer(info, 16))
             }
             11 -> {
                 val activity = b as WidgetCustomActivity

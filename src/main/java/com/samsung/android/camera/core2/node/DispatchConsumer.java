@@ -1,6 +1,5 @@
 package com.samsung.android.camera.core2.node;
 
-import app.accessibility.delegate.SettingMenuItem;
 
 import app.animation.SwitchRunnable;
 
@@ -15,7 +14,6 @@ import android.util.Size;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.QualityMode;
 
@@ -30,10 +28,7 @@ import com.samsung.android.documentscan.v2.SSImage;
 import com.samsung.android.gallery.assistant.pdf.model.FileInfo;
 import com.samsung.android.gallery.assistant.pdf.model.PdfPageContent;
 import com.samsung.android.gallery.assistant.pdf.model.PdfSaveContentType;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.OnResultListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
@@ -76,7 +71,6 @@ import imageprocess.RectifyStepProcessor;
 
 import morelist.MoreListAdapter;
 
-import quicksetting.QuickSettingPresenter;
 
 import scan.processing.FileInfo2;
 import scan.processing.ScanFilterRequest;
@@ -232,23 +226,6 @@ public final class DispatchConsumer implements Consumer {
                 } else {
                     return;
                 }
-            case 17:
-                QuickSettingPresenter quickSettingPresenter = (QuickSettingPresenter) receiver;
-                ArrayList arrayList2 = (ArrayList) firstArg;
-                SettingMenuItem settingMenuItem = (SettingMenuItem) secondArg;
-                SettingMenuItem settingMenuItem2 = (SettingMenuItem) obj;
-                Camera camera = (Camera) quickSettingPresenter.cameraContext;
-                Rect previewRect = camera.previewManager.getPreviewRect();
-                // Only a square preview sets keepSubListOpen, so that the sub list stays open
-                // after the layout update below.
-                if (AspectRatio.fromSize(previewRect.width(), previewRect.height(), false) == AspectRatio.RATIO_1x1) {
-                    androidx.room.coroutines.b.q(camera, false);
-                    quickSettingPresenter.keepSubListOpen = true;
-                }
-                ((QuickSettingView) quickSettingPresenter.view).updateSubListLayout(arrayList2, settingMenuItem.checked);
-                quickSettingPresenter.clearMediumPictureSizeBadge(settingMenuItem);
-                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).hideAllPopups();
-                break;
             case 18:
                 ScanManager scanManager = (ScanManager) receiver;
                 ScanFileInfo scanFileInfo = (ScanFileInfo) firstArg;
