@@ -12,7 +12,6 @@ import cache.DiskCache
 import app.pelvero.DisplayModeClickListener
 import drag.DropTargetListener
 import drag.Loggable
-import net.ConnectivityHandler
 import app.animation.SwitchTouchListener
 import ui.ViewBounds
 import camera.scan.ScanUtils
@@ -45,12 +44,6 @@ class DragHandlerController : Loggable {
             androidx.work.impl.utils.d(this, eventListener, callback, dropTargetListener, 1)
         )
         ViewCompat.setAccessibilityDelegate(view, ViewAccessibilityDelegate(this, 5))
-    }
-
-    constructor(handler: ConnectivityHandler, listener: NetworkListener) {
-        delegate = DefaultNetworkCallback(this)
-        payload = handler
-        view = listener
     }
 
     constructor(cache: DiskCache, entry: CacheEntry) {

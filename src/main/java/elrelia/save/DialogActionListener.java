@@ -33,7 +33,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         dialog.dismiss();
                         imageSaveController2.saveDialog = null;
                     }
-                    elreLiaImageSavePresenter2.getScanManager().release();
+                    elreLiaImageSavePresenter2.getScanManager().clearAllScanFiles();
                     Intent intent = new Intent();
                     intent.putExtra("multi_scan_over_heat_mode", elreLiaImageSavePresenter2.isFirstLoad);
                     // Result code 0 is Activity.RESULT_CANCELED. The over-heat flag read in
