@@ -34,7 +34,7 @@ import elrelia.save.ElreLiaImageSavePresenter;
 import elrelia.save.ProcessorProgressListener;
 import elrelia.save.SelectionMode;
 import scan.processing.ScanFilterRequest;
-import app.shared.ScanResult2;
+import app.result.ResultData;
 import app.scan.text.CapsuleClickHandler;
 import app.scan.text.TextExtractionState;
 import app.scan.text.TextScanFragment;
@@ -120,7 +120,7 @@ public final class SwitchConsumer implements Consumer{
                 break;
             }
             case 3:{
-                ScanResult2 scanResult = (ScanResult2)captured;
+                ResultData scanResult = (ResultData)captured;
                 ProcessorProgressListener listener = (ProcessorProgressListener)inputValue;
                 listener.getClass();
                 Log.i("ElreLiaImageSavePresenter", "onSaveCompleted");
@@ -329,7 +329,7 @@ public final class SwitchConsumer implements Consumer{
                 break;
             }
             case 24:{
-                androidx.core.widget.d runnable = (androidx.core.widget.d)captured;
+                Runnable runnable = (Runnable)captured;
                 ZoomLensItemAnimator animator = (ZoomLensItemAnimator)inputValue;
                 // Only the pending runnable is stored here; nothing is started.
                 animator.pendingRunnable = runnable;

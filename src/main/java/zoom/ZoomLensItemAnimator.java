@@ -33,7 +33,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
     public final ZoomLensListAdapter adapter;
     public final ArrayList pendingAdds = new ArrayList();
     public final ArrayList pendingMoves = new ArrayList();
-    public androidx.core.widget.d pendingRunnable;
+    public Runnable pendingRunnable;
     public final ArrayList pendingRemoves = new ArrayList();
     public final ZoomLensListView listView;
 
@@ -366,7 +366,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
         adds.clear();
         addsCopy.forEach(new ViewHolderActionConsumer(this, 2));
         // Runs at most once per pass and is then dropped.
-        androidx.core.widget.d runnable = this.pendingRunnable;
+        Runnable runnable = this.pendingRunnable;
         if (runnable != null) {
             runnable.run();
             this.pendingRunnable = null;
