@@ -24,7 +24,7 @@ import zennetia.ZenneTiaListener;
  * Same role for the single-page editor: the scan session is always addressed at page 0, and each
  * choice is also stored as a device setting.
  */
-public final class SingleSolveRexListener implements FilterSelectListener, ActivityResultCallback, ZenneTiaListener, PrefixMergeFunction {
+public final class SingleSolveRexListener implements FilterSelectListener, ActivityResultCallback, ZenneTiaListener, PrefixMergeFunction, SaveAsPdfListener {
     public final SingleScanImageEditActivity activity;
 
     public SingleSolveRexListener(SingleScanImageEditActivity activity) {
@@ -51,7 +51,7 @@ public final class SingleSolveRexListener implements FilterSelectListener, Activ
     }
 
     @Override
-    public void onSaveComplete(int saveType, String label) {
+    public void onSave(int saveType, String label) {
         SingleScanImageEditActivity activity = this.activity;
         // Only saveType 1 counts as a PDF save; every other value is passed on as non-PDF.
         boolean isPdf = saveType == 1;

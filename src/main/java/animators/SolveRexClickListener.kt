@@ -1,6 +1,7 @@
 package animators
 
 import android.content.Intent
+import android.graphics.PointF
 import android.util.Log
 import android.util.Size
 import android.view.View
@@ -11,13 +12,13 @@ import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraSettingValue
 import app.imageutil.BitmapUtil
 import app.imageutil.FileUtil
-import app.scan.KSessionScanFile
+import app.scanfile.ScanFileInfo
 import com.sec.android.app.camera.scanner.multi.SingleScanCropActivity
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity
 
 /**
  * One listener serves every button on the single-scan edit screen. actionId picks the branch, and
- * any value outside 0–9 falls to the else branch, which hides the menus and leaves edit.
+ * any value outside 0–9 falls to the else branch, which hides the save progress and goes back.
  */
 class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actionId: Int) :
     View.OnClickListener {
@@ -34,32 +35,35 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                     dialog.directory = FileUtil.getAlternateFolderPath()
                     dialog.showDialog()
                 } else {
-                    activity.setMenuShown(false)
-                    // animateMenu receives the current animator and its result replaces
-                    // menuAnimator, so the next menu animation always gets the latest one.
-                    activity.menuAnimator = SingleScanImageEditActivity.animateMenu(
-                        activity.bottomMenu, activity.menuAnimator, false, false
+                    // The keep and save buttons stop taking taps, so a second tap cannot start a
+                    // second save.
+                    activity.setMenuClickable(false)
+                    // fadeView receives the current animator and its result replaces
+                    // textScanAnimator, so the next fade of the PDF button always gets the latest one.
+                    activity.textScanAnimator = SingleScanImageEditActivity.fadeView(
+                        activity.saveAsPdfButton, activity.textScanAnimator, false, false
                     )
-                    activity.bottomMenu.visibility = View.INVISIBLE
-                    activity.logSaveEvent(SaLogEventId.SINGLE_SCAN_SAVE_AS_PDF)
-                    activity.presenter.saveDocument("", false)
+                    activity.saveAsPdfButton.visibility = View.INVISIBLE
+                    activity.sendSaveLogging(SaLogEventId.SINGLE_SCAN_SAVE_AS_PDF)
+                    activity.cropController.savePdf("", false)
                 }
             }
 
             1 -> {
-                activity.hideMenus()
+                activity.hideLoadingView()
                 SaLogUtil.sendEvent(SaLogEventId.SCAN_TOOL_BAR_MORE)
                 // The menu is made visible before it animates in. Case 0 sets INVISIBLE only after
                 // starting the hide animation.
-                activity.bottomMenu.visibility = View.VISIBLE
-                activity.menuAnimator = SingleScanImageEditActivity.animateMenu(
-                    activity.bottomMenu, activity.menuAnimator, true, false
+                activity.saveAsPdfButton.visibility = View.VISIBLE
+                activity.textScanAnimator = SingleScanImageEditActivity.fadeView(
+                    activity.saveAsPdfButton, activity.textScanAnimator, true, false
                 )
             }
 
             2 -> {
                 SaLogUtil.sendEvent(SaLogEventId.SCAN_ADJUST_BUTTON)
-                val file: KSessionScanFile? = activity.fileSession().currentFile()
+                // The single scan holds one file, the first.
+                val file: ScanFileInfo? = activity.getScanManager().getFirstScanFile()
                 // With no current file there is nothing to crop. The click is still logged, but no
                 // crop screen opens.
                 if (file == null) {
@@ -68,7 +72,8 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                 }
                 val intentCrop = Intent(activity.applicationContext, SingleScanCropActivity::class.java)
                 val orientation: Int = file.orientation
-                val polygonPoints = file.polygonPointList
+                @Suppress("UNCHECKED_CAST")
+                val polygonPoints = file.polygonPointList as ArrayList<PointF>
                 val imagePath: String? = file.getOriginalPath()
                 // The same size both converts the polygon points and is sent as
                 // resizedImageWidth/Height, so points and size share one frame. The points are
@@ -79,7 +84,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                 val rotatedCropGuidePoints = kotlin.jvm.internal.s_2.J(
                     kotlin.jvm.internal.s_2.o(
                         cropGuidePoints,
-                        imageSize.width, imageSize.height
+                        imageSize.width.toFloat(), imageSize.height.toFloat()
                     ), imageSize, rotation
                 )
                 intentCrop.putExtra("cropMode", 3)
@@ -90,7 +95,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                 intentCrop.putExtra("resizedImageHeight", imageSize.height)
                 intentCrop.putExtra("imageOrientation", orientation)
                 intentCrop.putExtra("rotatedImageOrientation", rotation)
-                intentCrop.putExtra("isSecure", activity.isSecure)
+                intentCrop.putExtra("isSecure", activity.secure)
                 // The crop result comes back through the activity's onActivityResult under request
                 // code 2054.
                 activity.startActivityForResult(intentCrop, 2054)
@@ -101,8 +106,8 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                     SaLogEventId.SCAN_FILTER_POPUP_CLOSE,
                     CameraSettingValue.ACTION_CLOSE_BUTTON
                 )
-                activity.hideFilterPopup(true)
-                activity.setTopBarVisible(true)
+                activity.hideFilterMenu(true)
+                activity.showEditButtons(true)
             }
 
             4 -> {
@@ -110,25 +115,25 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                 // The filter and remove popups never stay open together. Opening one hides the
                 // other and the menu bar, and a second tap while it is shown closes it.
                 if (activity.filterMenu.visibility == View.VISIBLE) {
-                    activity.hideFilterPopup(true)
+                    activity.hideFilterMenu(true)
                 } else {
-                    activity.setMenuBarVisible(false)
-                    activity.hideRemovePopup(true)
-                    activity.showFilterPopup()
+                    activity.hideEditButtons(true)
+                    activity.hideRemoveMenu(true)
+                    activity.showFilterMenu()
                 }
             }
 
             5 -> {
-                activity.hideMenus()
-                activity.setMenuShown(false)
-                activity.logSaveEvent(SaLogEventId.SINGLE_SCAN_SAVE_AS_IMAGE)
-                activity.presenter.saveAsImage()
+                activity.hideLoadingView()
+                activity.setMenuClickable(false)
+                activity.sendSaveLogging(SaLogEventId.SINGLE_SCAN_SAVE_AS_IMAGE)
+                activity.cropController.onSave()
             }
 
             6 -> {
-                activity.hideMenus()
-                activity.setMenuShown(false)
-                activity.presenter.cancelSave()
+                activity.hideLoadingView()
+                activity.setMenuClickable(false)
+                activity.cropController.onCancel()
             }
 
             7 -> {
@@ -136,29 +141,29 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                     SaLogEventId.SCAN_REMOVE_POPUP_CLOSE,
                     CameraSettingValue.ACTION_CLOSE_BUTTON
                 )
-                activity.hideRemovePopup(true)
-                activity.setTopBarVisible(true)
+                activity.hideRemoveMenu(true)
+                activity.showEditButtons(true)
             }
 
             8 -> {
                 SaLogUtil.sendEvent(SaLogEventId.SCAN_REMOVE_BUTTON)
                 if (activity.removeMenu.visibility == View.VISIBLE) {
-                    activity.hideRemovePopup(true)
+                    activity.hideRemoveMenu(true)
                 } else {
-                    activity.setMenuBarVisible(false)
-                    activity.hideFilterPopup(true)
-                    activity.showRemovePopup()
+                    activity.hideEditButtons(true)
+                    activity.hideFilterMenu(true)
+                    activity.showRemoveMenu()
                 }
             }
 
             9 -> {
                 SaLogUtil.sendEvent(SaLogEventId.SINGLE_SCAN_EDIT_T_BUTTON)
-                activity.openTextEdit()
+                activity.startTextExtractionMode()
             }
 
             else -> {
-                activity.hideMenus()
-                activity.leaveEdit()
+                activity.hideLoadingView()
+                activity.handleBackPressed()
             }
         }
     }

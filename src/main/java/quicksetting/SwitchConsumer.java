@@ -179,7 +179,7 @@ public final class SwitchConsumer implements Consumer{
                     // This check runs after the PDF check, so the first image path wins over the
                     // PDF path when both are present.
                     if(scanResult.getImagePaths() != null && !scanResult.getImagePaths().isEmpty()){
-                        savedPath = (String)scanResult.getImagePaths().getFirst();
+                        savedPath = (String)scanResult.getImagePaths().get(0);
                     }
                     String savedFileName = null;
                     String pathWithoutName = null;
