@@ -35,14 +35,15 @@ public final class SingleSolveRexListener implements FilterSelectListener, Activ
     public boolean onFilterSelected(int filterType, boolean force) {
         SingleScanImageEditActivity activity = this.activity;
         activity.hideOverlay();
-        // Compared before filterIndex is overwritten on the next line.
-        boolean filterChanged = activity.filterIndex != filterType;
-        activity.filterIndex = filterType;
+        // Compared before filterType is overwritten on the next line.
+        boolean filterChanged = activity.filterType != filterType;
+        activity.filterType = filterType;
         SaLogUtil.sendDetailString(SaLogEventId.SCAN_FILTER_SELECT, String.valueOf(filterType));
-        boolean run = activity.scanController.applyFilter(filterType);
+        // The crop controller maps the index to its filter step and sets it on the page.
+        boolean run = activity.cropController.isModeSupported(filterType);
         // The setting is saved even when applyFilter returns false, so it can differ from what is
         // shown.
-        DeviceUtils.saveSetting(activity.getApplicationContext(), SettingKey.BACK_MULTI_SCAN_FILTER.getCode(), activity.filterIndex);
+        DeviceUtils.saveSetting(activity.getApplicationContext(), SettingKey.BACK_MULTI_SCAN_FILTER.getCode(), activity.filterType);
         if (run && filterChanged) {
             activity.updatePreview(false);
         }
@@ -99,12 +100,13 @@ public final class SingleSolveRexListener implements FilterSelectListener, Activ
 
         boolean changed;
         if (force) {
-            changed = activity.getScanSession().setProcessorEnabled(0, step);
+            changed = activity.getScanManager().addProcessor(0, step);
         } else {
-            changed = activity.getScanSession().clearProcessor(0, step);
+            changed = activity.getScanManager().removeProcessor(0, step);
         }
 
-        ScanFileInfo file = activity.getScanSession().getCurrentFile();
+        // The single scan's file is the ScanManager's first.
+        ScanFileInfo file = activity.getScanManager().getFirstScanFile();
         if (changed && file != null) {
             // Preview update and tap guard apply only when the file does not report the step as
             // enabled.
