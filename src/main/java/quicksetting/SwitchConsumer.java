@@ -38,8 +38,8 @@ import scan.processing.ScanFilterRequest;
 import app.shared.ScanResult2;
 import app.scan.text.CapsuleClickHandler;
 import app.scan.text.TextExtractionState;
-import app.scan.text.TextScanFragment;
-import app.scan.text.TextScanFragmentRef;
+import app.camera.listeners.TextScanFragment;
+import app.camera.listeners.ProcessorRef;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
@@ -289,7 +289,7 @@ public final class SwitchConsumer implements Consumer{
             case 21:{
                 Matrix newValue = (Matrix)captured;
                 // The listener ScanImageView holds: the text scan fragment's MatrixChangeListener.
-                TextScanFragment fragment = ((TextScanFragmentRef)inputValue).fragment;
+                TextScanFragment fragment = ((ProcessorRef)inputValue).owner;
                 fragment.binding.textExtraction.applyMatrix(newValue);
                 fragment.updateNavigationIcon();
                 RectF currentBounds = fragment.binding.scanImage.getCurrentBounds();
@@ -299,7 +299,7 @@ public final class SwitchConsumer implements Consumer{
                 if(fragment.getResources().getConfiguration().orientation != 2){
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams)fragment.binding.capsuleLayout.getLayoutParams();
                     if(lp.topToTop == 0){
-                        float tempTranslationY = ((Camera)fragment.activity).getPreviewHeight() - currentBounds.bottom - fragment.getResources().getDimension(R.dimen.document_scan_capsule_button_layout_top_margin) - fragment.getResources().getDimensionPixelSize(R.dimen.document_scan_capsule_button_layout_height);
+                        float tempTranslationY = ((Camera)fragment.cameraContext).getPreviewHeight() - currentBounds.bottom - fragment.getResources().getDimension(R.dimen.document_scan_capsule_button_layout_top_margin) - fragment.getResources().getDimensionPixelSize(R.dimen.document_scan_capsule_button_layout_height);
                         int navigationBarHeight = fragment.getResources().getDimensionPixelSize(R.dimen.navigation_bar_height_in_android_fw);
                         // The capsule sits below the crop bounds, minus its bottom margin, and
                         // never moves lower than the navigation bar height. For example, a preview

@@ -16,7 +16,6 @@ import app.camera.floatingshutter.PivotLayoutListener
 import app.camera.floatingshutter.FloatingShutterSpringConfig
 import app.daltano.ColorTuneSliderLayout
 import app.daltano.ColorTuneSliderTrack
-import app.scan.text.TextScanFragment
 import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
 import zoom.ViewHolderCallbackConsumer
@@ -57,11 +56,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                     // Set only when performLongClick reports the click as handled.
                     textExtractionView.longPressed = true
                 }
-                return
-            }
-
-            6 -> {
-                (target as TextScanFragment).updateNavigationIcon()
                 return
             }
 

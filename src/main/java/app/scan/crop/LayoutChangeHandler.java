@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Size;
 import android.view.View;
@@ -17,9 +16,6 @@ import app.crop.view.CropImageView;
 import app.dispatch4.DispatchRunnable;
 import app.panorama.GuideStage;
 import app.popup.ComposeMath;
-import app.scan.text.TextExtractionResultCallback;
-import app.scan.text.TextScanFragment;
-import app.lanlara.TextExtractionAsyncTask;
 
 import camera.scan.ScanUtils;
 
@@ -200,45 +196,6 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 }
                 return;
             }
-            case 3: {
-                Bitmap bitmap = (Bitmap) this.target;
-                Log.d("TextScanFragment", androidx.appcompat.app.g_2.n(ComposeMath.prefixWithCoordinates("scanImageView.onLayoutChange() : left=[", left, "], top=[", top, "], right=["), right, "], bottom=[", bottom, "]"));
-                TextScanFragment self = (TextScanFragment) this.host;
-                // This type detaches unconditionally, even on an all-zero layout.
-                self.binding.scanImage.removeOnLayoutChangeListener(this);
-                long currentTimeMillis = System.currentTimeMillis();
-                Log.i("TextScanFragment", "updateTextExtractionBitmap : Start[" + currentTimeMillis + "]");
-                Rect rect = new Rect(left, top, right, bottom);
-                Log.d("TextScanFragment", "scanImageView.onLayoutChange() : originalRect=[" + rect + "]");
-                // With no layout pending and a task still running, the old callback is swapped for
-                // one carrying the new rect instead of starting a second extraction.
-                if (!self.isLayoutPending) {
-                    AsyncTask artTextResultAsyncTask = self.task;
-                    if (artTextResultAsyncTask != null && artTextResultAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
-                        ((ArrayList) self.task.callbacks).remove(self.helper);
-                        self.helper = new TextExtractionResultCallback(self, bitmap, rect, 1);
-                        ((ArrayList) self.task.callbacks).add(self.helper);
-                    } else {
-                        self.task = new TextExtractionAsyncTask(self.binding.textExtraction.getTextExtraction(), bitmap);
-                        self.isLayoutPending = false;
-                        ((ArrayList) self.task.callbacks).add(new TextExtractionResultCallback(self, bitmap, rect, 0));
-                        self.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                    }
-                } else {
-                    // While layout is pending, only the view's bitmap and bounds are updated and
-                    // no extraction starts.
-                    self.binding.textExtraction.updateBitmap(bitmap, rect);
-                }
-
-                // Centers the progress circle on the image rect, e.g. centerX 540 with a 96-pixel
-                // circle gives translation 492.
-                self.binding.progressCircle.setTranslationX((float) rect.centerX() - (self.getResources().getDimension(R.dimen.document_scan_progress_circle_size) / 2.0F));
-                self.binding.progressCircle.setTranslationY((float) rect.centerY() - (self.getResources().getDimension(R.dimen.document_scan_progress_circle_size) / 2.0F));
-                long currentTimeMillis2 = System.currentTimeMillis();
-                androidx.room.coroutines.b.x(ComposeMath.prefixWithTime(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
-                return;
-            }
-
             case 4: {
                 PanoramaGuide panoramaGuide = (PanoramaGuide) this.host;
                 // One-shot: detaches before updating the panorama preview for the given stage.

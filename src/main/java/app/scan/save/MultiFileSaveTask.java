@@ -24,7 +24,6 @@ import account.service.MediaType2;
 
 import androidx.compose.remote.core.operations.a_2;
 
-import com.samsung.android.camera.core2.node.NodeConsumer;
 import com.samsung.android.gallery.assistant.pdf.api.PdfExport;
 import com.samsung.android.gallery.assistant.pdf.model.CompressionPdfType;
 import com.samsung.android.gallery.assistant.pdf.model.PageSizePdfType;
@@ -119,7 +118,7 @@ public final class MultiFileSaveTask extends AsyncTask<Void, String, ArrayList<S
                 File outputFile = new File(file);
                 final List<PdfPageContent> pageContents = new ArrayList<>();
                 PdfSaveContentType contentType = includeText ? PdfSaveContentType.TEXT_AND_IMAGE : PdfSaveContentType.IMAGE_ONLY;
-                pages.forEach(new NodeConsumer(this, 23, pageContents, contentType));
+                pages.forEach(new com.samsung.android.camera.core2.node.DispatchConsumer(this, 23, pageContents, contentType));
                 result.setOutputFile(outputFile);
                 result.setPagesContent(pageContents);
                 PageSizePdfType.Standard.A4 paperSize = new PageSizePdfType.Standard.A4();

@@ -60,8 +60,8 @@ public final class ImageScaleListener implements ScaleGestureDetector.OnScaleGes
 			case 1:
 				return true;
 			case 0:
-				// If scaleCallback is null, the begin notification is skipped without error.
-				Optional.ofNullable(((ScanImageView) imageView).scaleCallback).ifPresent(new ActionConsumer(19));
+				// If scaleEventListener is null, the begin notification is skipped without error.
+				Optional.ofNullable(((ScanImageView) imageView).scaleEventListener).ifPresent(new ActionConsumer(19));
 				break;
 		}
 		// Every mode accepts the gesture, so scaling is never refused at its start.
@@ -73,7 +73,7 @@ public final class ImageScaleListener implements ScaleGestureDetector.OnScaleGes
 		// Only mode 0 reacts to the end of a gesture; the other modes do nothing.
 		switch (mode) {
 			case 0:
-				Optional.ofNullable(((ScanImageView) imageView).scaleCallback).ifPresent(new ActionConsumer(18));
+				Optional.ofNullable(((ScanImageView) imageView).scaleEventListener).ifPresent(new ActionConsumer(18));
 				break;
 		}
 	}

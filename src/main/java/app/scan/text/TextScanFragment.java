@@ -47,7 +47,7 @@ import com.sec.android.app.camera.cropper.util.PointEqualsPredicate;
 import com.sec.android.app.camera.scanner.single.ScanImageView;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
 
-import app.scan.crop.LayoutChangeHandler;
+import app.popup.ComposeMath;
 
 import app.databinding.TextScanLayout;
 
@@ -61,7 +61,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.request.TaskRunnable2;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.ContextProvider;
@@ -187,6 +186,46 @@ public class TextScanFragment extends Fragment implements ToggleController {
      * This swaps in the floating back icon when the image overlaps the toolbar's navigation
      * button. It can run from a posted task after the view is gone, hence the binding check.
      */
+    /**
+     * The scan image's one-shot layout listener (LayoutChangeHandler kind 3 moved here: only this
+     * fragment built it): starts text extraction on the laid-out image rect.
+     */
+    private void onScanImageLayout(View.OnLayoutChangeListener listener, TextScanFragment self, Bitmap bitmap, int left, int top, int right, int bottom) {
+        Log.d("TextScanFragment", androidx.appcompat.app.g_2.n(ComposeMath.prefixWithCoordinates("scanImageView.onLayoutChange() : left=[", left, "], top=[", top, "], right=["), right, "], bottom=[", bottom, "]"));
+        // This type detaches unconditionally, even on an all-zero layout.
+        self.binding.scanImage.removeOnLayoutChangeListener(listener);
+        long currentTimeMillis = System.currentTimeMillis();
+        Log.i("TextScanFragment", "updateTextExtractionBitmap : Start[" + currentTimeMillis + "]");
+        Rect rect = new Rect(left, top, right, bottom);
+        Log.d("TextScanFragment", "scanImageView.onLayoutChange() : originalRect=[" + rect + "]");
+        // With no layout pending and a task still running, the old callback is swapped for
+        // one carrying the new rect instead of starting a second extraction.
+        if (!self.isLayoutPending) {
+            AsyncTask artTextResultAsyncTask = self.task;
+            if (artTextResultAsyncTask != null && artTextResultAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+                ((ArrayList) self.task.callbacks).remove(self.helper);
+                self.helper = new TextExtractionResultCallback(self, bitmap, rect, 1);
+                ((ArrayList) self.task.callbacks).add(self.helper);
+            } else {
+                self.task = new TextExtractionAsyncTask(self.binding.textExtraction.getTextExtraction(), bitmap);
+                self.isLayoutPending = false;
+                ((ArrayList) self.task.callbacks).add(new TextExtractionResultCallback(self, bitmap, rect, 0));
+                self.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        } else {
+            // While layout is pending, only the view's bitmap and bounds are updated and
+            // no extraction starts.
+            self.binding.textExtraction.updateBitmap(bitmap, rect);
+        }
+
+        // Centers the progress circle on the image rect, e.g. centerX 540 with a 96-pixel
+        // circle gives translation 492.
+        self.binding.progressCircle.setTranslationX((float) rect.centerX() - (self.getResources().getDimension(R.dimen.document_scan_progress_circle_size) / 2.0F));
+        self.binding.progressCircle.setTranslationY((float) rect.centerY() - (self.getResources().getDimension(R.dimen.document_scan_progress_circle_size) / 2.0F));
+        long currentTimeMillis2 = System.currentTimeMillis();
+        androidx.room.coroutines.b.x(ComposeMath.prefixWithTime(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
+    }
+
     public final void updateNavigationIcon() {
         if (binding == null) {
             Log.w(TAG, "updateNavigationIcon : view is already destroyed");
@@ -252,7 +291,13 @@ public class TextScanFragment extends Fragment implements ToggleController {
         Log.d(TAG, "updateTextExtractionBitmap");
         // The listener receives the rotated but unscaled bitmap. requestLayout forces a pass so
         // that the listener fires.
-        binding.scanImage.addOnLayoutChangeListener(new LayoutChangeHandler(3, this, sourceBitmap));
+        final Bitmap layoutBitmap = sourceBitmap;
+        binding.scanImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                onScanImageLayout(this, TextScanFragment.this, layoutBitmap, left, top, right, bottom);
+            }
+        });
         binding.scanImage.requestLayout();
 
         // The crop points are rotated to follow the bitmap when the device is sideways. Each point
@@ -656,7 +701,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
         viewModel = viewModelProvider.get(ActionCallback.class);
         viewModel.previewSnapshot.observe(getViewLifecycleOwner(), new ScanObserver(this, 1));
         // The task is posted, so it runs later on the UI thread rather than inside this callback.
-        binding.toolbar.post(new TaskRunnable2(this, 6));
+        binding.toolbar.post(this::updateNavigationIcon);
         SaLogUtil.setScreenId(ScreenId.TEXT_SCAN_RESULT);
     }
 
@@ -685,7 +730,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
             toolbarLayoutParams.setMarginStart(0);
         }
         binding.toolbar.setLayoutParams(toolbarLayoutParams);
-        binding.toolbar.post(new TaskRunnable2(this, 6));
+        binding.toolbar.post(this::updateNavigationIcon);
     }
 
     // The four steps below were animators.CallbackAdapter kind 23, built only here (resultHandler);

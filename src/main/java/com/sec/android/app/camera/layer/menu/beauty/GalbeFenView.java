@@ -267,7 +267,6 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
 
         final int textListViewAbsolutePositionY = Util.getViewAbsolutePositionY(mViewBinding.manualBeautyList, mOrientation, getHeight());
         mViewBinding.manualBeautyList.setDarkMode(mPreviewBottomLine - textListViewAbsolutePositionY <= 0);
-        mViewBinding.manualBeautyList.setBaseLine(mPreviewBottomLine - textListViewAbsolutePositionY);
     }
 
     /**
@@ -621,7 +620,6 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
             @Override
             public void onScrollChanged(int i) {
                 mPresenter.onSliderProgressChanged(i);
-                mViewBinding.manualBeautyList.onSliderProgressChanged(i);
             }
 
             @Override

@@ -1,14 +1,6 @@
 package com.sec.android.app.camera.layer.menu.beauty.maualbeautylist;
 
 import app.camera.action.ActionRouter;
-import app.camera.command2.MenuOptionRegistry;
-import config.CameraSettings;
-import app.accessibility.delegate.ModeEntry;
-import app.camera.settings.CameraCommand;
-import app.camera.settings.ContextProvider;
-import app.camera.settings.SettingKey;
-import app.camera.settings.Startable;
-import app.camera2.BeautyMetadata;
 import app.camera2.CameraUtil;
 
 import android.content.Context;
@@ -17,29 +9,18 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
-import beautylist.BeautyListAdapter;
-import beautylist.BeautyListController;
-import beautylist.BeautyListItemDecoration;
-import beautylist.BeautyListLayoutManager;
-import beautylist.BeautyListPresenter;
-import beautylist.BeautyListView;
-import beautylist.ItemClickListener;
+import com.sec.android.app.camera.layer.menu.effects.beauty.maualbeautylist.ManualBeautyListAdapter;
 
-import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
-
-import java.util.EnumMap;
-import java.util.Iterator;
-import java.util.Objects;
-
-public class ManualBeautyListView extends RecyclerView implements BeautyListView {
+/**
+ * The manual beauty list that the beauty menu's layouts inflate. It is the contract's list view
+ * (ManualBeautyListContract.View, whose presenter fills it), with the beauty menu's own selection
+ * switch and rotation of its items.
+ */
+public class ManualBeautyListView extends com.sec.android.app.camera.layer.menu.effects.beauty.maualbeautylist.ManualBeautyListView {
     public static final int DEFAULT_VALUE = 0;
 
-    public BeautyListPresenter presenter;
-    public BeautyListAdapter adapter;
-    public ItemClickListener itemClickListener;
+    public ManualBeautyListAdapter adapter;
     public final ActionRouter actionRouter = new ActionRouter(6);
     public int selectedIndex = 0;
 
@@ -47,75 +28,22 @@ public class ManualBeautyListView extends RecyclerView implements BeautyListView
         super(context, attrs);
     }
 
-    /**
-     * Builds one entry per command of the controller's group. Each entry is marked selected when
-     * the command's setting already holds its value, and takes its level from the key mapped in
-     * COMMAND_KEY_MAP.
-     */
     @Override
-    public final void initialize() {
-        setLayoutManager(new BeautyListLayoutManager(this, getContext()));
-        addItemDecoration(new BeautyListItemDecoration(this));
-        BeautyListController controller = (BeautyListController) presenter;
-        ContextProvider contextProvider = controller.contextProvider;
-        Iterator iterator = MenuOptionRegistry.getCommands(controller.commandGroup).iterator();
-        while (iterator.hasNext()) {
-            CameraCommand command = (CameraCommand) iterator.next();
-            Camera camera = (Camera) contextProvider;
-            // An entry is selected when its setting currently holds the entry's value
-            boolean selected = camera.cameraSettings.get(MenuOptionRegistry.getSettingKey(command))
-                    == MenuOptionRegistry.getSettingValue(command);
-            CameraSettings settings = camera.cameraSettings;
-            EnumMap keyMap = BeautyMetadata.COMMAND_KEY_MAP;
-            int level = settings.get(keyMap.containsKey(command) ? (SettingKey) keyMap.get(command) : null);
-            controller.items.add(new ModeEntry(level, command, selected));
-        }
-        controller.view.setAdapter(new BeautyListAdapter(Objects.requireNonNull((Camera) contextProvider), controller.items));
-        // More than four entries switch to asymmetric padding. For example, 5 entries get the
-        // start margin on the left, the min_exceed margin on the right, and no vertical padding.
-        if (adapter.items.size() > 4) {
-            setPadding(getResources().getDimensionPixelSize(R.dimen.manual_beauty_item_start_margin), 0,
-                    getResources().getDimensionPixelSize(R.dimen.manual_beauty_item_start_margin_min_exceed), 0);
-        }
-    }
-
-    @Override
-    public final void clear() {
-        // Nothing to clear
-    }
-
-    @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((BeautyListPresenter) presenter);
-    }
-
-    public void setPresenter(BeautyListPresenter presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public void setAdapter(BeautyListAdapter adapter) {
-        // The adapter keeps a back reference to this list.
+    public void setAdapter(ManualBeautyListAdapter adapter) {
+        // The contract view keeps its own reference; this one serves the members below.
         super.setAdapter(adapter);
         this.adapter = adapter;
-        adapter.listView = this;
-    }
-
-    @Override
-    public void setBaseLine(int baseLine) {
-        adapter.baseLine = baseLine;
-        adapter.notifyDataSetChanged();
     }
 
     public void setDarkMode(boolean darkMode) {
         // If BeautyListView dark mode value is changed, adapter should be changed.
-        adapter.darkMode = darkMode;
+        updateListItemBackground(darkMode);
     }
 
     public final void setSelectionEnabled(boolean enabled) {
         // Rebinds only when the flag actually changes.
-        if (adapter.selectionEnabled ^ enabled) {
-            adapter.selectionEnabled = enabled;
+        if (adapter.isSelectionEnabled() ^ enabled) {
+            adapter.setSelectionEnabled(enabled);
             adapter.notifyDataSetChanged();
         }
     }
@@ -135,8 +63,7 @@ public class ManualBeautyListView extends RecyclerView implements BeautyListView
         selectedIndex = position;
         actionRouter.cancelAnimations();
         if (adapter != null) {
-            adapter.selectedIndex = position;
-            for (int i = 0; i < adapter.items.size(); i++) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
                 // getChildAt returns null past the attached child count, so only attached children
                 // are animated.
                 View view = getChildAt(i);
@@ -156,19 +83,9 @@ public class ManualBeautyListView extends RecyclerView implements BeautyListView
     }
 
     public final void updateIndicatorPosition(int baseLine) {
-        // The baseline is shifted by the selected item's offset. For example, baseLine 800 and
-        // indicatorBottom 900 give adapter.baseLine -100 and dark mode on, because the indicator
-        // is at or below the baseline.
+        // The items are dark once the selected item's offset reaches the baseline. For example,
+        // baseLine 800 and indicatorBottom 900 turn dark mode on.
         int indicatorBottom = CameraUtil.getViewOffset(this, selectedIndex, ((View) getParent()).getHeight());
-        adapter.baseLine = baseLine - indicatorBottom;
-        boolean darkMode = indicatorBottom >= baseLine;
-        if (adapter.darkMode ^ darkMode) {
-            adapter.darkMode = darkMode;
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    public void setItemClickListener(ItemClickListener listener) {
-        this.itemClickListener = listener;
+        updateListItemBackground(indicatorBottom >= baseLine);
     }
 }

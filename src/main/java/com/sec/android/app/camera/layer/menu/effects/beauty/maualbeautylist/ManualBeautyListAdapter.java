@@ -37,6 +37,7 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
     private final Context mContext;
     private final ArrayList<ManualBeautyItem> mItemList;
     private boolean mDarkMode = false;
+    private boolean mSelectionEnabled = true;
     private ItemClickListener mItemClickListener;
     private AnimatorSet mTouchDownAnimation;
     private AnimatorSet mTouchUpAnimation;
@@ -63,7 +64,8 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Everything that depends on the position, dark mode or orientation is reapplied on bind.
         // notifyDataSetChanged() is therefore how changes to those reach rows already on screen.
-        holder.mViewBinding.button.setSelected(mItemList.get(position).isSelected());
+        // While selection is off (the beauty type is OFF), no item shows as selected.
+        holder.mViewBinding.button.setSelected(mSelectionEnabled && mItemList.get(position).isSelected());
         holder.mViewBinding.button.setImageResource(mItemList.get(position).getImageResId());
         if (mDarkMode) {
             holder.mViewBinding.button.setBackground(mContext.getDrawable(R.drawable.beauty_manual_beauty_item_background_selector_dark));
@@ -87,6 +89,14 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
 
     public void setDarkMode(boolean darkMode) {
         mDarkMode = darkMode;
+    }
+
+    public boolean isSelectionEnabled() {
+        return mSelectionEnabled;
+    }
+
+    public void setSelectionEnabled(boolean selectionEnabled) {
+        mSelectionEnabled = selectionEnabled;
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
