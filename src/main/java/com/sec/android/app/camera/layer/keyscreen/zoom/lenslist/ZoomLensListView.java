@@ -61,7 +61,6 @@ import app.camera.dispatch2.ConfigPredicate;
 
 import app.camera.control.CameraSession;
 
-import settings.SettingsManager;
 
 import zoom.ZoomLensCallback;
 import zoom.ZoomLensLifecycle;
@@ -136,7 +135,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
 
     /**
      * Builds the diagnostic text attached to IllegalStateSignal. It requires the presenter to be a
-     * ZoomLensLifecycle whose controller is a SettingsManager and whose state holder is a
+     * ZoomLensLifecycle whose controller is the camera's settings and whose state holder is a
      * CommonEngine.
      */
     private String getErrorDumpString() {
@@ -165,7 +164,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
         str.append(snapshot.second);
         str.append("\n");
         str.append("Current Zoom Value = ");
-        SettingsManager settings = (SettingsManager) presenter3.zoomController;
+        app.camera.settings.CameraSettings settings = presenter3.zoomController;
         str.append(settings.getEffectiveValue(SettingKey.ZOOM_VALUE));
         str.append("\n");
         str.append("Current Lens Type = ");
@@ -403,7 +402,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                                 }
                                 break;
                             }
-                            int bottomPadding = camera.previewController.getPreviewRect().bottom;
+                            int bottomPadding = camera.previewController.getPreviewLayoutRect().bottom;
                             if (view.supportUiSet.contains(expandedShortcut)) {
                                 ZoomExpandedShortcutListView shortcutList = view.binding.expandedShortcutList;
                                 shortcutList.updateDarkMode(bottomPadding, view.getZoomViewOffset(shortcutList));
