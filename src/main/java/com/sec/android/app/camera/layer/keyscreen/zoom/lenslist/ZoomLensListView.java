@@ -82,6 +82,7 @@ import app.camera.command2.CommandDispatcher2;
 import app.camera.command2.Matcher2;
 import app.camera.command2.AlwaysEnabledCommand;
 import app.camera.command2.MenuOptionRegistry;
+import app.camera.settings.MenuKeyMap;
 
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -211,7 +212,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
             str.append("CommandId = ");
             str.append(child.getCommandId());
             str.append(", Lens Type = ");
-            str.append(MenuOptionRegistry.getValue(child.getCommandId()));
+            str.append(MenuKeyMap.getSettingValue(child.getCommandId()));
             str.append(", Zoom Value = ");
             str.append(child.getZoomValue());
             str.append("\n");
