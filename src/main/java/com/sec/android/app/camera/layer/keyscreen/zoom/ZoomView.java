@@ -37,7 +37,6 @@ import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.ResettableView;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
-import cameraapi.SettingsFragment;
 import app.camera.settings.ShootingModeObserver;
 import app.camera.settings.TipType;
 import app.camera.settings.ViewVisibilityEvents;
@@ -105,7 +104,6 @@ import app.util.LogHelper;
 
 import quatavik.ValuePredicate;
 
-import camera.zoom.ZoomRequest;
 
 import rotation.OrientationConsumer;
 
@@ -284,21 +282,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
             this.sliderHideAnimator.addListener(new ZoomAnimatorListener(this, 4));
             return this.sliderHideAnimator;
         } else return null;
-    }
-
-    /**
-     * The argument must be a ZoomRequest. Only the view-side fields are updated here;
-     * setZoomListener copies the rest to the presenter.
-     */
-    private void setZoomProperty(@NonNull SettingsFragment property) {
-        ZoomRequest request = (ZoomRequest) property;
-        CameraFeatureType zoomCategory = request.zoomCategory;
-        this.zoomCategory = zoomCategory;
-        this.supportUiSet = request.supportUiSet;
-        this.binding.lensList.setZoomCategory(zoomCategory);
-        this.zoomSlider.setSupportUiSet(this.supportUiSet);
-        this.buttonList = request.zoomData.buttons;
-        this.zoomConditionChecker.zoomAvailabilityChecker = request.listener == null ? null : request.listener::isAvailable;
     }
 
     /**
