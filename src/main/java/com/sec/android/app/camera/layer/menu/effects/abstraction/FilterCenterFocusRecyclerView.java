@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.camera.ui.AccessibleRecyclerView;
+import accessibility.AccessibleRecyclerView;
 
 import app.camera2.DeviceUtils;
 
