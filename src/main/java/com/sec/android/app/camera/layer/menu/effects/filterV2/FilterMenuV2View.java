@@ -55,16 +55,15 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feature.ConfigHolder;
-import databinding.FilterImageViewHolder;
+import app.camera.databinding.ProgressBarBinding;
 import app.camera.databinding.FilterMenuV2BaseBinding;
-import app.camera.databinding.FilterMenuV2Binding;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import camera.interfaces.menu.ScanItemInfo;
 import app.camera.filter.FilterParam;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.filter.FilterStorage;
+import com.sec.android.app.camera.plugin.PlugInMyFilterStorage;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
@@ -297,7 +296,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
      * repeated tap does nothing. If no list child is attached, the tap is dropped before the
      * presenter sees it.
      */
-    private void pickerImageClickAction(FilterImageViewHolder filterImageViewHolder, Uri uri, int position) {
+    private void pickerImageClickAction(ProgressBarBinding filterImageViewHolder, Uri uri, int position) {
         ImageView highlightedImageView = filterImageViewHolder.secondaryImage;
         View loadingView = filterImageViewHolder.progressBar;
         if (highlightedImageView.getVisibility() == View.VISIBLE) {
@@ -1212,7 +1211,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         // With 99 or more saved filters, the picker is not opened. A toast shows and the list
         // scrolls back to the default position; the scroll is posted so it starts after the
         // current scroll callback.
-        if (FilterStorage.getMyFilterCount() >= 99) {
+        if (PlugInMyFilterStorage.getMyFilterCount() >= 99) {
             Toast.makeText(getContext(),
                     getResources().getQuantityString(R.plurals.my_filter_reached_max_count,
                             99, 99),
@@ -2249,7 +2248,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         // Does nothing while the picker background is already visible. The same 99-filter limit
         // and gallery fallback apply as when scrolling, but no scroll back follows the toast.
         if (mViewBinding.imagePickerLayout.getVisibility() != View.VISIBLE) {
-            if (FilterStorage.getMyFilterCount() >= 99) {
+            if (PlugInMyFilterStorage.getMyFilterCount() >= 99) {
                 Toast.makeText(getContext(),
                         getResources().getQuantityString(R.plurals.my_filter_reached_max_count, 99, 99),
                         Toast.LENGTH_SHORT).show();
@@ -2852,7 +2851,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         initializeImagePicker();
         initializeThumbnailOverlayRect();
 
-        ((FilterMenuV2Binding) mViewBinding).mPresenter = mPresenter;
+        mViewBinding.presenter = mPresenter;
         mPresenter.onInitialize();
         mIsInitialized = true;
     }
