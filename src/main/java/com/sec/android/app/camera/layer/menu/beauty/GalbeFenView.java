@@ -267,7 +267,6 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
 
         final int textListViewAbsolutePositionY = Util.getViewAbsolutePositionY(mViewBinding.manualBeautyList, mOrientation, getHeight());
         mViewBinding.manualBeautyList.setDarkMode(mPreviewBottomLine - textListViewAbsolutePositionY <= 0);
-        mViewBinding.manualBeautyList.setBaseLine(mPreviewBottomLine - textListViewAbsolutePositionY);
     }
 
     /**
@@ -301,7 +300,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
         }
 
         mViewBinding.beautyListLayout.setVisibility(View.VISIBLE);
-        mViewBinding.beautyListLayout.setContentDescription(getResources().getString(CommandResourceMap.getResource(commandId).getDescriptionResId()));
+        mViewBinding.beautyListLayout.setContentDescription(getResources().getString(CommandResourceMap.getResource(commandId).getTitleRes()));
         ViewCompat.setAccessibilityDelegate(mViewBinding.beautyListLayout, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
@@ -621,7 +620,6 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
             @Override
             public void onScrollChanged(int i) {
                 mPresenter.onSliderProgressChanged(i);
-                mViewBinding.manualBeautyList.onSliderProgressChanged(i);
             }
 
             @Override
