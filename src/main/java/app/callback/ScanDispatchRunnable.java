@@ -1,7 +1,5 @@
 package app.callback;
 
-import elrelia.save.ElreLiaImageSaveView;
-
 import scan.file.EditActionConsumer;
 import scan.file.ScanFileManager;
 
@@ -25,7 +23,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.interfaces.CameraId;
 
@@ -195,18 +192,6 @@ public final class ScanDispatchRunnable implements Runnable {
                 break;
             case 4:
                 ((ProcessorListener) this.target).onScanResult((ScanResult2) this.argument);
-                break;
-            case 7:
-                ElreLiaImageSaveView view2 = (ElreLiaImageSaveView) this.target;
-                RecyclerView.ViewHolder holder2 = (RecyclerView.ViewHolder) this.argument;
-                // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound. The
-                // holder is stored before startDrag so the touch callback can see it.
-                if (holder2.getAdapterPosition() != -1) {
-                    view2.touchCallback.targetHolder = holder2;
-                    view2.itemTouchHelper.startDrag(holder2);
-                } else {
-                    Log.w("ElreLiaImageSaveView", "ViewHolder detached, cannot start drag");
-                }
                 break;
             case 20:
                 CommandReceiver receiver = (CommandReceiver) target;

@@ -92,7 +92,7 @@ public final class UiHandler extends Handler {
                         Log.i("STPServiceClient", "handleOnInitialized(), NOTIFIES_RECORDING_START = " + bundle.getBoolean("notify_recording_start"));
                         if (bundle.getParcelable("audio_surface") != null) {
                             try {
-                                ((ServiceClient) this.target).audioRecorder.setSurface((Surface) bundle.getParcelable("audio_surface"));
+                                ((ServiceClient) this.target).audioRecorder.initializeSurface((Surface) bundle.getParcelable("audio_surface"));
                                 Log.i("STPServiceClient", "Service Initialized audio surface get");
                             } catch (Exception e) {
                                 Log.e("STPServiceClient", "audio surface get fail - " + e.getLocalizedMessage());
@@ -112,7 +112,7 @@ public final class UiHandler extends Handler {
                         }
                         if (bundle.getParcelable("rm_data_surface") != null) {
                             try {
-                                ((ServiceClient) this.target).sharedState.setSurface((Surface) bundle.getParcelable("rm_data_surface"));
+                                ((ServiceClient) this.target).sharedState.initialize((Surface) bundle.getParcelable("rm_data_surface"));
                                 Log.i("STPServiceClient", "Service Initialized RM surface get");
                             } catch (Exception e22) {
                                 Log.e("STPServiceClient", "audio surface get fail - " + e22.getLocalizedMessage());
