@@ -36,9 +36,6 @@ public final class ViewActionRunnable implements Runnable {
             case 3:
                 view.setVisibility(4);
                 return;
-            case 4:
-                view.setVisibility(4);
-                return;
             case 5:
                 view.setVisibility(4);
                 return;

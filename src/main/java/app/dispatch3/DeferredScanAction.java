@@ -1,13 +1,11 @@
 package app.dispatch3;
 
-import app.camera.events.CameraRecoveryManager;
 import elrelia.save.ImageSaveController;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Kind 0 applies a setting to all pages, kind 1 resumes recovery, and any other kind marks a save
- * item as selected.
+ * Kind 0 applies a setting to all pages, and any other kind marks a save item as selected.
  */
 public final class DeferredScanAction implements Runnable {
     public final int kind;
@@ -49,9 +47,6 @@ public final class DeferredScanAction implements Runnable {
                     // applyingAll is reset to false even if applyAllPage throws.
                     atomicBoolean.set(z5);
                 }
-            case 1:
-                ((CameraRecoveryManager)this.target).resumeRecovery(this.index, this.flag);
-                return;
             default:
                 ImageSaveController imageSaveController = (ImageSaveController)this.target;
                 boolean isDownClick = this.flag;

@@ -317,7 +317,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     // Only positive values get an explicit sign, giving "+3", "0" and "-2". Locale.US fixes the
     // digit format regardless of the device locale.
     String label = String.format(Locale.US, value > 0 ? "+%d" : "%d", value);
-    ((DralaTiaContainerView) view).updateValueText(6, label);
+    ((DralaTiaContainerView) view).setSliderText(6, label);
   }
 
   public final void updateEvLabel(SettingKey key, int value) {
@@ -325,13 +325,13 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
       return;
     }
     String label = ProUtil.formatExposureValue(value);
-    ((DralaTiaContainerView) view).updateValueText(3, label);
+    ((DralaTiaContainerView) view).setSliderText(3, label);
   }
 
   public final void updateFocusLabel(SettingKey key, int value) {
     if (ProUtil.isValidLens(cameraSettings, key) && cameraSettings.getEffectiveValue(SettingKey.FOCUS_TYPE) == 1) {
       String label = ProUtil.formatManualFocusPosition(value, camera.getApplicationContext());
-      ((DralaTiaContainerView) view).updateValueText(4, label);
+      ((DralaTiaContainerView) view).setSliderText(4, label);
     }
   }
 
@@ -348,7 +348,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     // ISO 0 is auto, as onSliderPressed shows, so the auto label stays in place.
     if (ProUtil.isValidLens(cameraSettings, key) && value > 0) {
       String label = ProUtil.formatIsoValue(value, camera.getApplicationContext());
-      ((DralaTiaContainerView) view).updateValueText(2, label);
+      ((DralaTiaContainerView) view).setSliderText(2, label);
     }
   }
 
@@ -360,11 +360,11 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
       } else {
         String temp = ProUtil.formatKelvin(value, camera.getApplicationContext());
         DralaTiaContainerView dralaTia = (DralaTiaContainerView) view;
-        dralaTia.updateValueText(5, temp);
+        dralaTia.setSliderText(5, temp);
         // A preset index of 0 means the value matches no preset, and the auto state is then
         // cleared.
         int preset = Kelvin.getPresetIndex(value);
-        dralaTia.updateAutoState(preset, preset != 0);
+        dralaTia.setDialerLevelImage(5, preset, preset != 0);
       }
     }
   }
@@ -418,7 +418,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
       // Shutter 0 is auto and keeps the auto label.
       int index = ShutterSpeeds.findShutterIndex(recordingMode ? CaptureMode.PRO_VIDEO : CaptureMode.PRO, value);
       String shutverLabel = formatShutterSpeed(index);
-      ((DralaTiaContainerView) view).updateValueText(1, shutverLabel);
+      ((DralaTiaContainerView) view).setSliderText(1, shutverLabel);
     }
   }
 
@@ -635,7 +635,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
           break;
       }
 
-      ((DralaTiaContainerView) view).updateValueText(selectedId, valueText);
+      ((DralaTiaContainerView) view).setSliderText(selectedId, valueText);
     }
   }
 
@@ -698,13 +698,13 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     // Before the first layout, resizing waits for a one-shot layout listener that uses the same
     // preview bottom.
     if (slider.isLaidOut()) {
-      slider.updateSliderSize(topMargin);
+      slider.updateSliderLayout(topMargin);
     } else {
       slider.getViewTreeObserver().addOnGlobalLayoutListener(new OneShotLayoutListener(slider, topMargin, 0));
     }
     // Applied at once only when this control is selected and its widget is visible. Otherwise the
     // update is queued on the slider container.
-    if (slider.selectedId == id && slider.isWidgetVisibleFor(id)) {
+    if (slider.selectedId == id && slider.isSliderVisible(id)) {
       final DralaTiaDialer sliderView = slider.getSliderView(id);
       if (sliderView == null) {
         Log.w("DralaTiaContainerView", "updateSliderModeOnly() proItemId = [" + id + "], isAutoMode = [" + isAuto + "], value = [" + value + "], returned because dialer null");
@@ -797,7 +797,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
       }
     }
 
-    ((DralaTiaContainerView) view).updateValueText(id, textValue);
+    ((DralaTiaContainerView) view).setSliderText(id, textValue);
     view.setMultiAfSupported(((CommonEngine) helper.engine).getAeAfManager().isMultiAfSupported());
     // Without AE priority support, the ISO auto button is enabled only while the shutter is in
     // auto (0).
@@ -809,16 +809,16 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     // has one.
     if (id == 5) {
       if (isAuto) {
-        ((DralaTiaContainerView) view).updateAutoState(0, false);
+        ((DralaTiaContainerView) view).setDialerLevelImage(5, 0, false);
       } else {
         int preset = Kelvin.getPresetIndex(value);
-        ((DralaTiaContainerView) view).updateAutoState(preset, preset != 0);
+        ((DralaTiaContainerView) view).setDialerLevelImage(5, preset, preset != 0);
       }
     }
   }
 
   @Override
   public final void onAreaChanged(Rect rect, boolean isCollapsing) {
-    ((DralaTiaContainerView) view).updateSliderSize(rect.bottom);
+    ((DralaTiaContainerView) view).updateSliderLayout(rect.bottom);
   }
 }

@@ -73,12 +73,12 @@ public final class DralaTiaEventDispatcher implements RegionListener {
                     // slider keeps just the stored step.
                     if (dralaTiaContainerView.getWidget(4) == null || dralaTiaDialerSliderView == null || !dralaTiaDialerSliderView.dimmed) {
                         dralaTiaContainerPresenter.focusSliderStep = newValue;
-                        if (dralaTiaContainerView.isWidgetVisibleFor(4)) {
+                        if (dralaTiaContainerView.isSliderVisible(4)) {
                             dralaTiaView.setFocusSliderStep(newValue);
                         }
                     } else {
                         // Show the pro slider again before leaving auto mode for the focus slider
-                        if (!dralaTiaContainerView.isWidgetVisibleFor(4)) {
+                        if (!dralaTiaContainerView.isSliderVisible(4)) {
                             ((ViewVisibilityManager) ((Camera) dralaTiaContainerPresenter.camera).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_PRO_SLIDER, true);
                         }
                         // On the dimmed path newValue is never stored; slider 4 is taken out of

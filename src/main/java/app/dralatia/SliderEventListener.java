@@ -4,21 +4,13 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import app.analytics.SaLogUtil;
-import app.galbefen.ParamMapHelper;
-import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.CameraSettingValue;
-import app.camera.settings.CameraSettings;
-import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
-import app.camera.settings.SettingKey;
 import app.camera2.VoiceAssistantManager;
+import app.camera.events.HapticHelper;
 import app.camera.zoom.ActionConsumer;
-import app.haptic.HapticFeedbackPlayer;
 import app.popup.ComposeMath;
-import app.promode.ProUtil;
-import camera.dialer.ScrollListener;
-import camera.dialer.ScrollPhase;
+import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
+import com.sec.android.app.camera.widget.dialer.ScrollState;
 
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.sec.android.app.camera.Camera;
@@ -31,7 +23,7 @@ import java.util.Optional;
  * autoFlag is set or when this item is not the selected one.
  */
 public final class SliderEventListener
-implements ScrollListener {
+implements DialerScrollListener {
     public final DralaTiaContainerView view;
     public final Integer itemId;
     public final DralaTiaDialer dialer;
@@ -43,7 +35,9 @@ implements ScrollListener {
     }
 
     @Override
-    public final void onTickChanged(int step, boolean fromUser) {
+    public final void onScrollChanged(int step) {
+        // The dialer calls this only while it notifies scroll changes, which a user scroll does.
+        boolean fromUser = this.dialer.isNotifyScrollChangeEnabled();
         Integer id = this.itemId;
         int proItemId = id;
         DralaTiaContainerView view = this.view;
@@ -80,12 +74,9 @@ implements ScrollListener {
                         case 2:
                         case 4: {
                             Optional.ofNullable(view.getSliderView(proItemId)).ifPresent(new ActionConsumer(19, (byte)0));
-                            DralaTiaContainerPresenter presenter = (DralaTiaContainerPresenter)view.presenter;
-                            if (proItemId == 4) {
-                                // Only the manual focus item (4) records its step on the
-                                // presenter.
-                                presenter.focusSliderStep = step;
-                            }
+                            // Only the manual focus item (4) records its step on the
+                            // presenter.
+                            view.presenter.onSliderValueChanged(proItemId, step);
                             Optional.ofNullable(view.valueChangedListener).ifPresent(new SliderValueListener(proItemId, step, pending));
                             view.currentValue = view.getStepSize(proItemId) + step;
                             // For these items the spoken text uses the raw step, not currentValue.
@@ -94,10 +85,7 @@ implements ScrollListener {
                         }
                         case 3: {
                             view.currentValue = step;
-                            DralaTiaContainerPresenter presenter = (DralaTiaContainerPresenter)view.presenter;
-                            if (proItemId == 4) {
-                                presenter.focusSliderStep = step;
-                            }
+                            view.presenter.onSliderValueChanged(proItemId, step);
                             Optional.ofNullable(view.valueChangedListener).ifPresent(new DralaTiaLayoutConsumer(view, proItemId, step, pending, 2));
                             // The spoken value includes exposureOffset. For example, step 5 with
                             // offset -10 is spoken as -5, while currentValue stays 5.
@@ -109,20 +97,14 @@ implements ScrollListener {
                             // size. The listener, however, receives the raw step.
                             view.currentValue = step - view.getStepSize(proItemId);
                             int value = step - view.getStepSize(proItemId);
-                            DralaTiaContainerPresenter presenter = (DralaTiaContainerPresenter)view.presenter;
-                            if (proItemId == 4) {
-                                presenter.focusSliderStep = value;
-                            }
+                            view.presenter.onSliderValueChanged(proItemId, value);
                             Optional.ofNullable(view.valueChangedListener).ifPresent(new DralaTiaLayoutConsumer(view, proItemId, step, pending, 0));
                             VoiceAssistantManager.speakDelayed(view.getContext(), view.getValueText(proItemId, step - view.getStepSize(proItemId)));
                             break;
                         }
                         case 6: {
                             view.currentValue = step;
-                            DralaTiaContainerPresenter presenter = (DralaTiaContainerPresenter)view.presenter;
-                            if (proItemId == 4) {
-                                presenter.focusSliderStep = step;
-                            }
+                            view.presenter.onSliderValueChanged(proItemId, step);
                             Optional.ofNullable(view.valueChangedListener).ifPresent(new DralaTiaLayoutConsumer(view, proItemId, step, pending, 1));
                             // As with exposure, the spoken value adds tintOffset while
                             // currentValue holds the raw step.
@@ -144,7 +126,7 @@ implements ScrollListener {
     }
 
     @Override
-    public final void onStateChanged(ScrollPhase scrollPhase) {
+    public final void onScrollEvent(ScrollState scrollPhase) {
         DralaTiaContainerView view = this.view;
         if (!view.autoFlag) {
             Integer id = this.itemId;
@@ -156,80 +138,23 @@ implements ScrollListener {
                         // start, so they see a scroll in progress. It is cleared at END.
                         view.pending = true;
                         int proItemId = id;
-                        ((DralaTiaContainerPresenter)view.presenter).onScrollStart(proItemId);
+                        view.presenter.onScrollStart(proItemId);
                         Optional.ofNullable(view.valueChangedListener).ifPresent(new ActionConsumer(id, 21));
                         break;
                     }
                     case MOVE: {
                         int proItemId = id;
-                        DralaTiaContainerPresenter presenter = (DralaTiaContainerPresenter)view.presenter;
-                        // Only manual focus reacts to MOVE. Each MOVE event posts another delayed
-                        // message 1, 200 ms out.
-                        if (proItemId == 4) {
-                            Log.i("DralaTiaContainerPresenter", "onManualFocusSliderPressed");
-                            presenter.handler.sendEmptyMessageDelayed(1, 200L);
-                            presenter.manualFocusPressed = true;
-                            return;
-                        }
+                        // Only manual focus reacts to MOVE: the presenter marks the focus slider
+                        // pressed.
+                        view.presenter.onScrollMove(proItemId);
                         return;
                     }
                     case END: {
                         Log.i("DralaTiaContainerView", "onScrollEvent: ID = " + id + ", END");
                         int proItemId = id;
-                        DralaTiaContainerPresenter presenter = (DralaTiaContainerPresenter)view.presenter;
-                        ContextProvider camera = presenter.camera;
-                        // When the camera is destroyed, focus release and analytics are skipped.
-                        // pending is still cleared and END is still sent below, so listeners never
-                        // stay mid-scroll.
-                        if (((Camera)camera).isDestroyed()) {
-                            Log.w("DralaTiaContainerPresenter",
-                                    "onScrollEnd: returned because camera is destroying");
-                        } else {
-                            if (proItemId == 4) {
-                                presenter.onManualFocusSliderReleased();
-                            }
-                            int value = presenter.getValue(proItemId);
-                            CameraSettings cameraSettings = presenter.cameraSettings;
-                            // Report the final slider value to analytics
-                            if (value != 0) {
-                                switch (proItemId) {
-                                    case 1:
-                                        SaLogUtil.sendDetailString(SaLogEventId.PRO_SHUTTER_SPEED,
-                                                ProUtil.formatShutterSpeed(camera.getApplicationContext(), value, presenter.recordingMode));
-                                        break;
-                                    case 2:
-                                        SaLogUtil.sendDetailString(SaLogEventId.PRO_ISO, ProUtil.formatIsoValue(value, camera.getApplicationContext()));
-                                        break;
-                                    case 3:
-                                        SaLogUtil.sendDetailString(SaLogEventId.PRO_EXPOSURE_VALUE,
-                                                ProUtil.formatExposureValue(((app.camera.settings2.CameraSettings)cameraSettings).getEffectiveValue(SettingKey.EXPOSURE_VALUE)));
-                                        break;
-                                    case 4: {
-                                        app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings)cameraSettings;
-                                        // When the focus length is -2, no focus analytics are
-                                        // sent.
-                                        if (settings.getEffectiveValue(SettingKey.FOCUS_LENGTH) != -2) {
-                                            SaLogUtil.sendDetail(SaLogEventId.PRO_FOCUS_LENGTH, CameraSettingValue.PRO_MANUAL);
-                                            // The float division keeps the fraction before
-                                            // scaling. For example, 30 of 120 steps gives 25, and
-                                            // the int cast truncates.
-                                            int percent = (int)((float)settings.getEffectiveValue(SettingKey.FOCUS_LENGTH) / presenter.focusSliderSteps * 100.0f);
-                                            SaLogUtil.sendDetailString(SaLogEventId.PRO_FOCUS_LENGTH_CONTROL, String.valueOf(percent));
-                                        }
-                                        break;
-                                    }
-                                    case 5:
-                                        SaLogUtil.sendDetailString(SaLogEventId.PRO_KELVIN,
-                                                String.valueOf(((app.camera.settings2.CameraSettings)cameraSettings).getEffectiveValue(SettingKey.KELVIN_VALUE) * 100L));
-                                        break;
-                                    case 6:
-                                        ParamMapHelper.sendBeautyCommand((app.camera.settings2.CameraSettings)cameraSettings, SettingKey.COLOR_TINT, SaLogEventId.PRO_TINT_CONTROL_VALUE);
-                                        break;
-                                    default:
-                                        break;
-                                }
-                            }
-                        }
+                        // The presenter releases manual focus and reports the final slider value
+                        // to analytics, unless the camera is no longer running.
+                        view.presenter.onScrollEnd(proItemId);
                         // This runs even when the camera was destroyed, so every START is matched
                         // by an END.
                         view.pending = false;
@@ -244,24 +169,24 @@ implements ScrollListener {
     }
 
     @Override
-    public final void onPositionChanged(int n) {
+    public final void onScrollTickReached(int n) {
         DralaTiaContainerView view = this.view;
         if (!view.autoFlag) {
             Integer id = this.itemId;
             if (id.intValue() == view.selectedId) {
                 int proItemId = id;
-                ContextProvider contextProvider = ((DralaTiaContainerPresenter)view.presenter).camera;
+                Camera camera = (Camera) view.getContext();
                 // 0.8 is used for the EV zero position and for any item id not listed below.
                 float intensity = 0.8f;
                 // When EV reaches position 0, a distinct pattern plays in place of the normal
                 // slider tick.
                 if (proItemId == 3 && n == 0) {
                     HapticPattern hapticPattern = HapticPattern.PRO_EV_SLIDER_ZERO;
-                    HapticFeedbackPlayer player = ((Camera)contextProvider).hapticFeedbackPlayer;
+                    HapticHelper player = camera.eventDispatcher;
                     Handler handler = player.handler;
                     // Without a handler, no haptic plays.
                     if (handler != null && hapticPattern != null) {
-                        handler.post(() -> HapticFeedbackPlayer.play(player, hapticPattern, 0.8f));
+                        handler.post(() -> HapticHelper.vibrate(player, hapticPattern, 0.8f));
                         return;
                     }
                 } else {
@@ -286,13 +211,13 @@ implements ScrollListener {
                         default:
                             break;
                     }
-                    HapticFeedbackPlayer player = ((Camera)contextProvider).hapticFeedbackPlayer;
+                    HapticHelper player = camera.eventDispatcher;
                     Handler handler = player.handler;
                     if (handler != null && hapticPattern != null) {
                         // The lambda needs an effectively final copy because intensity is
                         // reassigned above.
                         float finalIntensity = intensity;
-                        handler.post(() -> HapticFeedbackPlayer.play(player, hapticPattern, finalIntensity));
+                        handler.post(() -> HapticHelper.vibrate(player, hapticPattern, finalIntensity));
                     }
                 }
             }

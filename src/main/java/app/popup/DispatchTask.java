@@ -2,11 +2,9 @@ package app.popup;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -29,12 +27,9 @@ import app.camera.settings.SettingKey;
 import common.SettingsSource;
 import app.camera.settings.TipType;
 import app.camera.control.CameraSession;
-import app.accessibility.delegate.CameraTaskHandler;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.ui.overlay.LayoutChangeHandler;
 import app.camera.settings2.CameraSettings;
-import app.camera.sidebutton.Thumbnail;
-import app.camera.sidebutton.ThumbnailLoadTask;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.TypefaceUtil;
@@ -51,13 +46,11 @@ import com.samsung.android.camera.core2.device.CamDeviceStateCallbackForwarder;
 import com.samsung.android.camera.core2.device.DeviceCallbackForwarder;
 import com.samsung.android.camera.core2.processor.PostProcessorLoggingService;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 /**
  * Carries one target, one object and one int, and performs the action chosen by kind. Each case
@@ -148,21 +141,6 @@ public final class DispatchTask implements Runnable {
       case 10:
         PostProcessorLoggingService.runSunDetectionInfo((PostProcessorLoggingService) target, (String) argument, intArg);
         return;
-      case 14: {
-        LeftButtonView leftButtonView = (LeftButtonView) target;
-        Thumbnail[] thumbnails = new Thumbnail[1];
-        Bitmap bitmap = (Bitmap) argument;
-        CameraTaskHandler thumbnailLoader = leftButtonView.thumbnailLoader;
-        // The old task is cancelled before the field is replaced, so thumbnailTask always refers
-        // to the newest load.
-        thumbnailLoader.cancelThumbnailTask();
-        AsyncTask asyncTask = new ThumbnailLoadTask(thumbnailLoader);
-        thumbnailLoader.thumbnailTask = asyncTask;
-        Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
-        thumbnails[0] = new Thumbnail(bitmap, intArg);
-        asyncTask.executeOnExecutor(executor, thumbnails);
-        return;
-      }
       case 15: {
         ZoomView zoomView = (ZoomView) target;
         String focalLengthText = (String) argument;

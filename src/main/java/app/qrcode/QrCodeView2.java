@@ -1,7 +1,6 @@
 package app.qrcode;
 
 import app.animation.DispatchingCallback;
-import app.animation.ViewActionRunnable;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera.settings.TipType;
@@ -543,7 +542,7 @@ public final class QrCodeView2 extends AbstractPopupView implements QrCodeView {
 
     public static void fadeOutView(View view) {
         ViewPropertyAnimator viewPropertyAnimator = view.animate();
-        com.samsung.android.sdk.scs.ai.core.a_2.h(viewPropertyAnimator.alpha(0.0F).setDuration(100L)).withEndAction(new ViewActionRunnable(view, 4));
+        com.samsung.android.sdk.scs.ai.core.a_2.h(viewPropertyAnimator.alpha(0.0F).setDuration(100L)).withEndAction(() -> view.setVisibility(View.INVISIBLE));
     }
 
     public static void applyPopupState(QrCodeView2 qrCodeView) {

@@ -24,7 +24,6 @@ import app.camera.settings.PreviewController;
 
 import quicksetting.SwitchConsumer;
 
-import app.dispatch3.DeferredScanAction;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
@@ -127,7 +126,7 @@ public final class CameraRecoveryManager implements RecoveryManager, CameraEvent
         Camera camera2 = this.camera;
         if (!z2) {
             // Retry later while recovery is disabled
-            camera2.mainHandler.postDelayed(new DeferredScanAction(i, z, 1, this), 200);
+            camera2.mainHandler.postDelayed(() -> resumeRecovery(i, z), 200);
             return;
         }
         Log.d("CameraRecoveryManager", "resetRecoveryCameraId");
