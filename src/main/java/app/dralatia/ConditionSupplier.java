@@ -33,7 +33,7 @@ public final class ConditionSupplier implements Supplier {
 
     private Boolean isResettable() {
         // This returns TRUE when the item differs from its default, meaning a reset is possible.
-        return !((DralaTiaContainerPresenter)((DralaTiaContainerView)this.target).presenter).isDefaultValue(this.itemId);
+        return !((DralaTiaContainerView)this.target).presenter.isDefaultValue(this.itemId);
     }
 
     public ConditionSupplier(DralaTiaContainerView dralaTiaContainerView, int n, int n2) {

@@ -1,12 +1,13 @@
 package app.dralatia;
 
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
+import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaListener;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
 import java.util.function.Consumer;
 
 /**
- * Kinds 0 to 2 forward an adjusted value to a ValueChangeListener. The four-argument constructor
+ * Kinds 0 to 2 forward an adjusted value to the view's DralaTiaValueChangedListener. The four-argument constructor
  * sets kind 3, which hides a floating widget.
  */
 public final class DralaTiaLayoutConsumer implements Consumer {
@@ -36,16 +37,16 @@ public final class DralaTiaLayoutConsumer implements Consumer {
                 // The value is lowered by the step size of slider x: y of 10 with a step of 2
                 // sends 8.
                 int unsetId = DralaTiaContainerView.UNSET_ID;
-                ((ValueChangeListener) target).onValueChanged(x, y - dralaTiaContainerView.getStepSize(x), visible);
+                ((DralaTiaListener.DralaTiaValueChangedListener) target).onSliderValueChanged(x, y - dralaTiaContainerView.getStepSize(x));
                 break;
             }
             // Shifts y by the container's tint offset before forwarding.
             case 1:
-                ((ValueChangeListener) target).onValueChanged(x, y + dralaTiaContainerView.tintOffset, visible);
+                ((DralaTiaListener.DralaTiaValueChangedListener) target).onSliderValueChanged(x, y + dralaTiaContainerView.tintOffset);
                 break;
             // Shifts y by the container's exposure offset before forwarding.
             case 2:
-                ((ValueChangeListener) target).onValueChanged(x, y + dralaTiaContainerView.exposureOffset, visible);
+                ((DralaTiaListener.DralaTiaValueChangedListener) target).onSliderValueChanged(x, y + dralaTiaContainerView.exposureOffset);
                 break;
             default: {
                 FloatingContainerWidget floatingContainerWidget = (FloatingContainerWidget) target;
@@ -54,7 +55,7 @@ public final class DralaTiaLayoutConsumer implements Consumer {
                 // widget sends no second onControlClosed.
                 if (floatingContainerWidget.getVisibility() == 0) {
                     floatingContainerWidget.hideWithAnimation(visible);
-                    ((DralaTiaContainerPresenter) dralaTiaContainerView.presenter).onControlClosed(x, y);
+                    dralaTiaContainerView.presenter.onSliderHide(x, y);
                 }
                 break;
             }

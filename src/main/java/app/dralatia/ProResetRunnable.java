@@ -1,7 +1,5 @@
 package app.dralatia;
 
-import app.camera.zoom.ActionConsumer;
-
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 
 import java.util.Optional;
@@ -28,7 +26,7 @@ implements Runnable {
             case 0: {
                 this.view.hide(this.itemId, true, 1);
                 // The click listener may be null, in which case only the hide takes effect.
-                Optional.ofNullable(this.view.buttonClickedListener).ifPresent(new ActionConsumer(this.itemId));
+                Optional.ofNullable(this.view.buttonClickedListener).ifPresent(listener -> listener.onSliderCloseButtonClicked(this.itemId, this.view.autoFlag));
                 return;
             }
         }

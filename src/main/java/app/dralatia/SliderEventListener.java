@@ -77,7 +77,7 @@ implements DialerScrollListener {
                             // Only the manual focus item (4) records its step on the
                             // presenter.
                             view.presenter.onSliderValueChanged(proItemId, step);
-                            Optional.ofNullable(view.valueChangedListener).ifPresent(new SliderValueListener(proItemId, step, pending));
+                            Optional.ofNullable(view.valueChangedListener).ifPresent(listener -> listener.onSliderValueChanged(proItemId, view.getStepSize(proItemId) + step));
                             view.currentValue = view.getStepSize(proItemId) + step;
                             // For these items the spoken text uses the raw step, not currentValue.
                             VoiceAssistantManager.speakDelayed(view.getContext(), view.getValueText(proItemId, step));
@@ -139,7 +139,7 @@ implements DialerScrollListener {
                         view.pending = true;
                         int proItemId = id;
                         view.presenter.onScrollStart(proItemId);
-                        Optional.ofNullable(view.valueChangedListener).ifPresent(new ActionConsumer(id, 21));
+                        Optional.ofNullable(view.valueChangedListener).ifPresent(listener -> listener.onScrollStarted(proItemId, view.currentValue));
                         break;
                     }
                     case MOVE: {
@@ -158,7 +158,7 @@ implements DialerScrollListener {
                         // This runs even when the camera was destroyed, so every START is matched
                         // by an END.
                         view.pending = false;
-                        Optional.ofNullable(view.valueChangedListener).ifPresent(new ActionConsumer(id, 22));
+                        Optional.ofNullable(view.valueChangedListener).ifPresent(listener -> listener.onScrollEnded(proItemId, view.currentValue));
                         return;
                     }
                     default:
