@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.databinding.GridListItemBaseBinding;
 
-import app.camera.settings.CameraCommand;
 import app.camera.settings.LowMemoryListener;
 
 import com.sec.android.app.camera.Camera;
@@ -36,7 +35,7 @@ import com.sec.android.app.camera.interfaces.CameraRecoveryManager;
 
 import com.sec.android.app.camera.interfaces.AttachModeManager;
 
-import app.listeners.GridListAdapter;
+import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListAdapter;
 
 import java.util.function.Consumer;
 
@@ -55,7 +54,7 @@ public final class DispatchConsumer implements Consumer {
     @Override
     public void accept(Object filterCallback) {
         // Any action value not listed falls to the default branch, which expects a
-        // GridListAdapter.
+        // MoreGridListAdapter.
         switch (this.action) {
             case 0:
                 ScanFileInfo info = (ScanFileInfo) filterCallback;
@@ -182,15 +181,15 @@ public final class DispatchConsumer implements Consumer {
                 MoreGridListView.showItemViews(binding);
                 return;
             case 28:
-                GridListAdapter holder1 = (GridListAdapter) filterCallback;
-                // The last command is reset and all items redrawn. The default branch resets
+                MoreGridListAdapter holder1 = (MoreGridListAdapter) filterCallback;
+                // The dragged item is reset and all items redrawn. The default branch resets
                 // without notifying.
-                holder1.lastCommand = CameraCommand.EMPTY;
+                holder1.resetFlag();
                 holder1.notifyDataSetChanged();
                 return;
             default:
-                GridListAdapter adapter = (GridListAdapter) filterCallback;
-                adapter.lastCommand = CameraCommand.EMPTY;
+                MoreGridListAdapter adapter = (MoreGridListAdapter) filterCallback;
+                adapter.resetFlag();
                 return;
         }
     }

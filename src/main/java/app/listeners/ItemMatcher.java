@@ -4,7 +4,6 @@ import app.camera.settings.CameraCommand;
 
 import app.camera.command2.MenuOptionRegistry;
 
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
 import java.util.function.Predicate;
@@ -12,7 +11,7 @@ import java.util.function.Predicate;
 import morelist.MoreListAdapter;
 
 /**
- * Modes 0, 2 and 3 test whether an adapter holds the target; mode 1 compares its registry value
+ * Modes 2 and 3 test whether an adapter holds the target; mode 1 compares its registry value
  * with an Integer; every other mode compares its name with the first string of an array.
  */
 public final class ItemMatcher implements Predicate {
@@ -28,11 +27,6 @@ public final class ItemMatcher implements Predicate {
   public final boolean test(Object obj) {
     CameraCommand target = this.target;
     switch (mode) {
-      case 0: {
-        GridListAdapter gridListAdapter = (GridListAdapter) obj;
-        int i = MoreGridListView.initialValue;
-        return gridListAdapter.items.contains(target);
-      }
       case 1: {
         Integer n = (Integer) obj;
         // Unboxing a null Integer here throws NullPointerException.

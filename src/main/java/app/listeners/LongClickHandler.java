@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.fade.FadeOutLayout;
 
 import camera.pro.ControlCallback;
 import camera.pro.ProModeView;
@@ -18,8 +17,9 @@ import morelist.MoreListAdapter;
 import ui.moredrag.DragBoxShadowBuilder;
 
 /**
- * kind 0 is a grid item, 1 a linear list item, 2 a pro video view, and any other value a pro mode
- * view. target must match the kind, or the cast fails.
+ * kind 1 is a linear list item (the grid item's kind 0 stands in ItemViewHolder, its only
+ * builder), 2 a pro video view, and any other value a pro mode view. target must match the kind,
+ * or the cast fails.
  */
 public final class LongClickHandler implements View.OnLongClickListener {
 	public final int kind;
@@ -36,14 +36,6 @@ public final class LongClickHandler implements View.OnLongClickListener {
 		int kind = this.kind;
 		Object target = this.target;
 		switch (kind) {
-			case 0:
-				ItemViewHolder holder = (ItemViewHolder) target;
-				GridListAdapter adapter = holder.adapter;
-				// lastCommand is set before the drag starts, so that rebinding hides the dragged
-				// item's cell.
-				adapter.lastCommand = ((FadeOutLayout) view).getResourceIdSet().getCommand();
-				GridListAdapter.startDrag(adapter, new DragBoxShadowBuilder(holder.itemView), view);
-				return false;
 			case 1:
 				RecyclerView.ViewHolder holder2 = (morelist.ItemViewHolder) target;
 				DragBoxShadowBuilder dragBoxShadowBuilder = new DragBoxShadowBuilder(holder2.itemView);
