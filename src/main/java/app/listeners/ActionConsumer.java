@@ -25,6 +25,7 @@ import zoom.ZoomLensListAdapter;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
+import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListAdapter;
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
@@ -48,15 +49,15 @@ public final class ActionConsumer implements Consumer {
     // Any mode outside 0 to 28 takes the default branch, which expects a ZoomLensListAdapter.
     switch (mode) {
       case 0: {
-        GridListAdapter adapter = (GridListAdapter) obj;
+        MoreGridListAdapter adapter = (MoreGridListAdapter) obj;
         int i = MoreGridListView.initialValue;
-        adapter.dragging = false;
+        adapter.setEditMode(false);
         return;
       }
       case 1: {
-        GridListAdapter adapter = (GridListAdapter) obj;
+        MoreGridListAdapter adapter = (MoreGridListAdapter) obj;
         int i = MoreGridListView.initialValue;
-        adapter.dragging = true;
+        adapter.setEditMode(true);
         return;
       }
       case 2: {
