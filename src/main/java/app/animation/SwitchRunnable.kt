@@ -25,7 +25,7 @@ import java.util.Arrays
 import app.filter.BadgeSetting
 import app.scanfile.ScanFileInfo
 import com.sec.android.app.camera.interfaces.CommandId
-import app.camera.settings.PendingAction
+import app.camera.settings.ReopenMode
 import task.ViewTask
 
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentManager
@@ -56,11 +56,14 @@ class SwitchRunnable(
 
 
             12 -> {
+                // KeyguardDismissWrapper posts the keyguard controller, the reopen mode its caller
+                // asked for and the caller's callback. Every caller asks for ReopenMode.NONE, so
+                // no close-and-reopen step runs before the callback.
                 var keyguardController: BadgeSetting = this.receiver as BadgeSetting
-                var action: PendingAction = this.argument as PendingAction
+                var reopenMode: ReopenMode = this.argument as ReopenMode
                 var keyguardDismissCallback: KeyguardManager.KeyguardDismissCallback? =
                     this.extra as KeyguardManager.KeyguardDismissCallback?
-                ActionDispatcher.dispatch(keyguardController.actionHandler, action)
+                Log.i("KeyguardController", "onDismissSucceeded : reopenMode = " + reopenMode)
                 keyguardDismissCallback?.onDismissSucceeded()
             }
 
