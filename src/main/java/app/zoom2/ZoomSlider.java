@@ -31,7 +31,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTickSlider;
 
-import app.camera.engine.CameraController;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -223,14 +223,14 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
         ZoomTickSlider zoomTickSlider = this.tickSlider;
         List list = this.shortcuts;
         MultiTypeHolder holder = new MultiTypeHolder(2, (byte) 0);
-        if (zoomTickSlider.smallTickLayoutId != 0 && zoomTickSlider.largeTickLayoutId != 0) {
+        if (zoomTickSlider.firstResId != 0 && zoomTickSlider.secondResId != 0) {
             if (list != null && !list.isEmpty()) {
                 Log.d("ZoomTickSlider", "initializeView : shortcutData=" + list);
-                zoomTickSlider.binding.tickContainer.removeAllViews();
+                zoomTickSlider.binding.rootLayout.removeAllViews();
                 Optional.ofNullable(zoomTickSlider.ticks).ifPresent(new ViewHolderCallbackConsumer(19));
                 int previousZoom = MenuOptionRegistry.getZoomLevel((CameraCommand) list.get(0));
                 // The first shortcut gets a large tick with no margin.
-                zoomTickSlider.addTick(holder, zoomTickSlider.largeTickLayoutId, 0, previousZoom, 2);
+                zoomTickSlider.addTick(holder, zoomTickSlider.secondResId, 0, previousZoom, 2);
                 for (int i = 1; i < list.size(); i++) {
                     int currentZoom = MenuOptionRegistry.getZoomLevel((CameraCommand) list.get(i));
                     // Shortcuts that do not increase are skipped and keep previousZoom, so the
@@ -244,11 +244,11 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
                             // before the exponent. It never falls below minTickSpacing.
                             double sqrt = Math.sqrt(2E06);
                             double sqrt1 = Math.sqrt((double) previousZoom * currentZoom);
-                            int minTickSpacing = zoomTickSlider.minTickSpacing;
-                            double tickSpacing = zoomTickSlider.tickSpacing;
-                            spacing = Math.max(minTickSpacing, Math.round((float) (Math.pow(sqrt / sqrt1, zoomTickSlider.spacingExponent) * tickSpacing)));
+                            int minTickSpacing = zoomTickSlider.tickWidth;
+                            double tickSpacing = zoomTickSlider.tickDistance;
+                            spacing = Math.max(minTickSpacing, Math.round((float) (Math.pow(sqrt / sqrt1, zoomTickSlider.fadeRatio) * tickSpacing)));
                         } else {
-                            spacing = Math.round(zoomTickSlider.tickSpacing);
+                            spacing = Math.round(zoomTickSlider.tickDistance);
                         }
                         ArrayList steps = new ArrayList<>();
                         int zoomRange = currentZoom - previousZoom;
@@ -279,11 +279,11 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
                             int intValue = stepZoom;
                             // The margin adds only the spacing above the minimum, and is never
                             // negative.
-                            int margin = Math.max(0, spacing - zoomTickSlider.minTickSpacing);
+                            int margin = Math.max(0, spacing - zoomTickSlider.tickWidth);
                             if (intValue < currentZoom) {
-                                zoomTickSlider.addTick(holder, zoomTickSlider.smallTickLayoutId, margin, intValue, 1);
+                                zoomTickSlider.addTick(holder, zoomTickSlider.firstResId, margin, intValue, 1);
                             } else {
-                                zoomTickSlider.addTick(holder, zoomTickSlider.largeTickLayoutId, margin, currentZoom, 2);
+                                zoomTickSlider.addTick(holder, zoomTickSlider.secondResId, margin, currentZoom, 2);
                             }
                         }
                         previousZoom = currentZoom;
@@ -291,7 +291,7 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
                         Log.w("ZoomTickSlider", "initializeView : Invalid shortcut zoom level. previous=" + previousZoom + ", current=" + currentZoom);
                     }
                 }
-                zoomTickSlider.initialized = true;
+                zoomTickSlider.enabled = true;
             } else {
                 Log.e("ZoomTickSlider", "initialize : Shortcut data is empty.");
             }
@@ -345,7 +345,7 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
         float rawY = zoomSliderScrollState.orientation == 90 ? i - motionEvent.getRawY() : zoomSliderScrollState.orientation == -90 ? motionEvent.getRawY() : motionEvent.getRawX();
         zoomSliderScrollState.dragStartPosition = (int) rawY;
         zoomSliderScrollState.dragStartScrollX = scrollX;
-        CameraController cameraController = (CameraController) ((ZoomSliderPresenterImpl) this.mPresenter).settings;
+        CommonEngine cameraController = (CommonEngine) ((ZoomSliderPresenterImpl) this.mPresenter).settings;
         // Resets controller zoom and cancels any pending zoom update before the drag drives it.
         cameraController.resetZoom();
         cameraController.cancelZoomUpdate();
@@ -394,11 +394,11 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
                 // Tick hit ranges are built once from the laid-out tick views, measured from the
                 // container's left padding.
                 if (ticks.isEmpty()) {
-                    for (int i5 = 0; i5 < zoomTickSlider.binding.tickContainer.getChildCount(); i5++) {
-                        CenterCropImageView tickView = (CenterCropImageView) zoomTickSlider.binding.tickContainer.getChildAt(i5);
-                        int left = tickView.getLeft() - zoomTickSlider.binding.tickContainer.getPaddingLeft();
+                    for (int i5 = 0; i5 < zoomTickSlider.binding.rootLayout.getChildCount(); i5++) {
+                        CenterCropImageView tickView = (CenterCropImageView) zoomTickSlider.binding.rootLayout.getChildAt(i5);
+                        int left = tickView.getLeft() - zoomTickSlider.binding.rootLayout.getPaddingLeft();
                         ticks.add(new Pair(new Range<>(Integer.valueOf(left), Integer.valueOf(tickView.getWidth() + left)),
-                                Integer.valueOf(tickView.getTickType())));
+                                Integer.valueOf(tickView.getMode())));
                     }
                 }
                 ZoomTickSlider zoomTickSlider2 = this.tickSlider;
@@ -407,7 +407,7 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
                 int index = 0;
                 while (true) {
                     if (index >= ticks2.size()) {
-                        zoomTickSlider2.currentTickIndex = -1;
+                        zoomTickSlider2.selectedIndex = -1;
                         break;
                     }
                     if (!((Range) ((Pair) ticks2.get(index)).first).contains(Integer.valueOf(i))) {
@@ -416,8 +416,8 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
                     }
                     // Haptics fire only when entering a different tick. Leaving all ticks resets
                     // the index to -1, so re-entering the same tick fires again.
-                    if (index != zoomTickSlider2.currentTickIndex) {
-                        zoomTickSlider2.currentTickIndex = index;
+                    if (index != zoomTickSlider2.selectedIndex) {
+                        zoomTickSlider2.selectedIndex = index;
                         // Type 1 is a small tick; any other type gets the large-tick pattern.
                         if (((Integer) ((Pair) ticks2.get(index)).second).intValue() == 1) {
                             list.add(HapticPattern.SLIDER);
@@ -434,7 +434,7 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
                 }
                 // The tick slider is updated only after its view stub has been inflated.
                 if (this.mBinding.viewStubProxy.isInflated()) {
-                    this.tickSlider.onSliderScroll(i);
+                    this.tickSlider.updateTickAlpha(i);
                 }
             }
         }
