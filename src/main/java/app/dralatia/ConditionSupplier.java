@@ -1,14 +1,11 @@
 package app.dralatia;
 
-import com.google.common.collect.Comparators;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 
-import java.util.Comparator;
 import java.util.function.Supplier;
 
 /**
- * Variants 0 and 1 both answer whether the item is off its default value. Variant 2 exists only
- * through the Comparator constructor.
+ * Variants 0 and 1 both answer whether the item is off its default value.
  */
 public final class ConditionSupplier implements Supplier {
     public final int variant;
@@ -17,18 +14,8 @@ public final class ConditionSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        switch (this.variant) {
-            case 0: {
-                return this.isResettable();
-            }
-            case 1: {
-                return this.isResettable();
-            }
-        }
-        Comparator comparator = (Comparator)this.target;
-        // This is reached only through the second constructor, which fixes variant to 2, so target
-        // is always a Comparator here.
-        return Comparators.c(this.itemId, comparator);
+        // Variants 0 and 1 both answer whether the item is off its default value.
+        return this.isResettable();
     }
 
     private Boolean isResettable() {
@@ -40,11 +27,5 @@ public final class ConditionSupplier implements Supplier {
         this.variant = n2;
         this.target = dralaTiaContainerView;
         this.itemId = n;
-    }
-
-    public ConditionSupplier(int n, Comparator comparator) {
-        this.variant = 2;
-        this.itemId = n;
-        this.target = comparator;
     }
 }
