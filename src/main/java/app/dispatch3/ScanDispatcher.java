@@ -5,7 +5,7 @@ import android.util.Log;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import scan.processing.FlattenRequest;
-import processing.ImageFileInfo;
+import scan.processing.FileInfo2;
 import app.scanfile.ScanFileInfo;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class ScanDispatcher implements Consumer {
                     FlattenRequest flattenRequest = new FlattenRequest(scanFileInfo2.polygonPointList, scanFileInfo2.initPolygonPointList, scanFileInfo2.isReady, null);
                     String originalPath = scanFileInfo2.getOriginalPath();
                     ScanImageType type = ScanImageType.ORIGINAL;
-                    ImageFileInfo fileInfo = scanFileInfo2.getFile(type);
+                    FileInfo2 fileInfo = scanFileInfo2.getFile(type);
                     // A file with a draft must also have an ORIGINAL image, or this throws
                     // NullPointerException.
                     Objects.requireNonNull(fileInfo);

@@ -65,7 +65,7 @@ public final class TaskFilterConsumer implements BiConsumer {
                 // thread waits up to 5 s on the latch; a timeout just returns.
                 if (modeStrs.contains(queue.runningId) && queue.runningScanTask != null && queue.runningScanTask.isFilter() && queue.runningScanTask != filter) {
                     String taskId = queue.runningTaskId;
-                    Optional.ofNullable(queue.executor.runningProcessor)
+                    Optional.ofNullable(queue.executor.mTask)
                             .ifPresent(new InterruptTaskConsumer(taskId, 1));
                     try {
                         queue.taskLatch.await(5L, TimeUnit.SECONDS);
