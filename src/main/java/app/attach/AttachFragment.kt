@@ -31,7 +31,6 @@ import app.analytics.SaLogUtil
 import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.ContextProvider
 import app.camera.settings.ScreenId
-import app.camera.ui.AnimatorUpdateHandler
 import app.camera.ui.ToggleController
 import app.databinding.RotatableButtonsBinding
 import app.interpolator.PresetPathInterpolator
@@ -583,7 +582,17 @@ class AttachFragment : Fragment(), ToggleController {
                     val ofFloat = ValueAnimator.ofFloat(offset, 0.0f)
                     androidx.room.coroutines.b.j(0.22f, 0.25f, 0.0f, 1.0f, ofFloat)
                     ofFloat.setDuration(attachFragment.resources.getInteger(R.integer.animation_duration_attach_image_show).toLong())
-                    ofFloat.addUpdateListener(AnimatorUpdateHandler(attachFragment, displayRotation2, 3))
+                    // Kind 3 of app.camera.ui.AnimatorUpdateHandler, built only here.
+                    ofFloat.addUpdateListener { animation ->
+                        // rotations 1 and 3 slide horizontally, the others vertically
+                        if (displayRotation2 != 1 && displayRotation2 != 3) {
+                            attachFragment.binding.slidingPanel.setTranslationY(animation.getAnimatedValue() as Float)
+                        } else {
+                            attachFragment.binding.slidingPanel.setTranslationX(animation.getAnimatedValue() as Float)
+                        }
+                        // The toolbar is refreshed on every frame, so it tracks the panel while it slides.
+                        attachFragment.refreshToolbar()
+                    }
                     ofFloat.start()
                     return
                 }

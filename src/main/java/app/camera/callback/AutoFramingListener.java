@@ -41,6 +41,12 @@ import java.util.Arrays;
 public final class AutoFramingListener extends ListenerBase implements AutoFramingInfoCallback
 {
     @Override
+    public final boolean supportsRegistration()
+    {
+        return true;
+    }
+
+    @Override
     public final void onAutoFramingInfo(Long timestamp, AutoFramingInfoCallback.AutoFramingInfo result, CamDevice device)
     {
         // A result without a manual tracking state is dropped, and nothing is dispatched.

@@ -39,9 +39,9 @@ public abstract class ListenerBase
 
     public boolean supportsRegistration()
     {
-        // Only AutoFramingListener allows registration by default; subclasses may override this,
-        // as MultiPreviewCapture does.
-        return this instanceof AutoFramingListener;
+        // Registration is off by default; subclasses that allow it override this, as
+        // MultiPreviewCapture and AutoFramingListener do.
+        return false;
     }
 
     /**

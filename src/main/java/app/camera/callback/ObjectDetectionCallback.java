@@ -9,7 +9,7 @@ import app.camera.maker.MakerHolder;
 import app.camera.settings.ContextProvider;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.ObjectDetectionInfoCallback;
-import com.samsung.android.camera.core2.node.NodeConsumer;
+import com.samsung.android.camera.core2.node.DispatchConsumer;
 
 import java.util.Arrays;
 import com.sec.android.app.camera.Camera;
@@ -35,6 +35,6 @@ public final class ObjectDetectionCallback extends ListenerBase implements Objec
             return;
         }
         Log.i("ObjectDetectionInfoCallback", "onObjectDetectionInfoChanged : " + Arrays.toString(meteringRectangles) + " cropRegion = " + rect + " category = " + meteringRectangles[0].getMeteringWeight());
-        dispatch(new NodeConsumer(this, 20, meteringRectangles, rect));
+        dispatch(new DispatchConsumer(this, 20, meteringRectangles, rect));
     }
 }

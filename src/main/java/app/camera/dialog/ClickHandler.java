@@ -1,24 +1,16 @@
 package app.camera.dialog;
 
-import android.animation.AnimatorSet;
-import android.animation.ValueAnimator;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.PathInterpolator;
 
 import app.analytics.SaLogUtil;
 
 import anim.AnimationEndListener;
 
-import boundary.BoundaryProvider;
 
-import app.camera.command2.CommandDispatcher2;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.CameraCommand;
-import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogType2;
-import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 
@@ -28,15 +20,7 @@ import britelio.BriteLioContractView;
 import britelio.BriteLioPresenter;
 import britelio.LensMode;
 
-import app.evnefen.DetailEnhancerAnimListener;
-import evnefen.DetailEnhancerEventListener;
-import app.evnefen.DetailEnhancerScaleListener;
-import evnefen.IntelligentPresenterContract;
-import app.evnefen.IntelligentViewCallbacks;
 import app.evnefen.KeyScreenHolder;
-import evnefen.ScanButtonListener;
-import evnefen.SmartScanController;
-import evnefen.TextScanButtonListener;
 
 
 import quicksetting.SwitchConsumer;
@@ -52,20 +36,19 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView;
-import com.sec.android.app.camera.shootingmode.common.evnefen.DetailEnhancerButton;
-import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentContract$SmartScanCapturingType;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;
-import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButton;
-import com.sec.android.app.camera.shootingmode.common.evnefen.TextScanButton;
 
 import java.util.ArrayList;
 import java.util.Optional;
 
 /**
  * One click listener serves several views. Kind selects the type that target must have, and a
- * mismatched pair throws ClassCastException. Any kind above 8 is treated as a text scan button.
+ * mismatched pair throws ClassCastException; any other kind does nothing.
  * There are no kinds 1, 2 and 4: nothing builds them (kind 1 only the other version's key screen,
  * which stays out; the key screen's quick settings and floating shutter take their own clicks).
+ * Nor kinds 6, 8 and the old default (the detail enhancer, scan and text scan buttons): those
+ * buttons take their own clicks, and the kinds reached their presenters only through the other
+ * version's app.evnefen.IntelligentViewCallbacks.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -141,91 +124,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // Analytics receives "1" for on and "0" for off.
                 SaLogUtil.sendDetailString(SaLogEventId.FOCUS_ENHANCER, String.valueOf(z2 ? 1 : 0));
                 return;
-            case 6:
-                DetailEnhancerButton detailEnhancerButton = (DetailEnhancerButton) obj;
-                DetailEnhancerEventListener eventListener = detailEnhancerButton.eventListener;
-                // Without an event listener the click does nothing, not even the press animation.
-                if (eventListener != null) {
-                    IntelligentView intelligentView = ((IntelligentViewCallbacks) eventListener).view;
-                    IntelligentPresenterContract presenter = intelligentView.presenter;
-                    // The selection is read before dispatch, and the command requests the opposite
-                    // state.
-                    boolean isSelected = intelligentView.binding.detailEnhancerLayout.content.detailEnhancerButton.isSelected();
-                    KeyScreenHolder keyScreenHolder = (KeyScreenHolder) presenter;
-                    CameraCommand cameraCommand = isSelected ? CameraCommand.DETAIL_ENHANCER_MODE_BUTTON_DISABLED : CameraCommand.DETAIL_ENHANCER_MODE_BUTTON_ENABLED;
-                    if (CommandDispatcher2.dispatch(((Camera) keyScreenHolder.cameraContext).cameraRuntime, cameraCommand, null).isSuccess()) {
-                        // The selection flips only when dispatch succeeds.
-                        keyScreenHolder.view.setDetailEnhancerButtonSelect(!isSelected);
-                    }
-                    // The press animation runs whether or not the command succeeded. It scales
-                    // from 1.0 to 0.9, then back to 1.0.
-                    ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.9f);
-                    ofFloat.setDuration(detailEnhancerButton.getContext().getResources().getInteger(R.integer.animation_duration_detail_enhancer_scale_down));
-                    // A control point y of 1.4 lets the eased value overshoot before it settles.
-                    ofFloat.setInterpolator(new PathInterpolator(0.4f, 0.4f, 0.0f, 1.4f));
-                    ofFloat.addUpdateListener(new DetailEnhancerScaleListener(detailEnhancerButton, 0));
-                    ofFloat.addListener(new DetailEnhancerAnimListener(detailEnhancerButton, 2));
-                    ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.9f, 1.0f);
-                    ofFloat2.setDuration(detailEnhancerButton.getContext().getResources().getInteger(R.integer.animation_duration_detail_enhancer_scale_up));
-                    ofFloat2.setInterpolator(new PathInterpolator(0.4f, 0.4f, 0.0f, 1.4f));
-                    ofFloat2.addUpdateListener(new DetailEnhancerScaleListener(detailEnhancerButton, 1));
-                    AnimatorSet animatorSet = new AnimatorSet();
-                    // The scale-up starts only after the scale-down ends.
-                    animatorSet.play(ofFloat2).after(ofFloat);
-                    animatorSet.start();
-                    return;
-                }
-                return;
             case 7:
                 ((KeyScreenHolder) ((IntelligentView) obj).presenter).handleViewClick();
-                return;
-            case 8:
-                ScanButtonListener scanButtonListener = ((ScanButton) obj).eventListener;
-                // If there is no listener, the click is ignored.
-                if (scanButtonListener != null) {
-                    ((KeyScreenHolder) ((IntelligentViewCallbacks) scanButtonListener).view.presenter).handleScanButtonClick();
-                    return;
-                }
-                return;
-            default:
-                TextScanButtonListener textScanButtonListener = ((TextScanButton) obj).eventListener;
-                if (textScanButtonListener != null) {
-                    KeyScreenHolder keyScreenHolder2 = (KeyScreenHolder) ((IntelligentViewCallbacks) textScanButtonListener).view.presenter;
-                    ContextProvider contextProvider = keyScreenHolder2.cameraContext;
-                    HapticPattern hapticPattern = HapticPattern.TEXT_BUTTON_CLICK;
-                    Camera camera3 = (Camera) contextProvider;
-                    // The haptic plays even when the checks below reject the click.
-                    camera3.performHaptic(hapticPattern);
-                    BoundaryProvider[] boundaryProviderArr = keyScreenHolder2.boundaries;
-                    // The vertices are read before the capture checks. With no boundary, eight
-                    // zeros are passed.
-                    float[] fArr = boundaryProviderArr.length > 0 ? boundaryProviderArr[0].getVertices() : new float[8];
-                    Log.i("IntelligentPresenter", "handleTextScanButtonClicked");
-                    if (camera3.isCapturing()) {
-                        Log.w("IntelligentPresenter", "handleTextScanButtonClicked : Returned because capture is now in progress.");
-                        return;
-                    }
-                    if (keyScreenHolder2.smartScanController.isSmartScanCapturing()) {
-                        Log.w("IntelligentPresenter", "handleTextScanButtonClicked : Returned because smart scan capture is now in progress.");
-                        return;
-                    }
-                    camera3.postWindowUpdate(4000);
-                    SaLogUtil.sendEvent(SaLogEventId.DOCUMENT_SCAN_BUTTON);
-                    camera3.getLayerManager().getKeyScreenLayerManager().setVisibilityAnimated(false, true);
-                    keyScreenHolder2.guideController.dismiss();
-                    SmartScanController smartScanController = keyScreenHolder2.smartScanController;
-                    // The type is set before requestCapture, so the capture is tagged as started
-                    // from this button.
-                    smartScanController.smartScanCapturingType = IntelligentContract$SmartScanCapturingType.T_BUTTON;
-                    smartScanController.setEllaZaEnabled(keyScreenHolder2.isEllaZaAvailable());
-                    keyScreenHolder2.smartScanController.setSmartScanVertices(fArr);
-                    keyScreenHolder2.requestCapture();
-                    // If the capture did not start, the type returns to NONE. Otherwise it would
-                    // stay T_BUTTON.
-                    if (!keyScreenHolder2.smartScanState.isCapturing()) {
-                        keyScreenHolder2.smartScanController.smartScanCapturingType = IntelligentContract$SmartScanCapturingType.NONE;
-                    }
-                }
                 return;
         }
     }

@@ -102,7 +102,7 @@ public final class DispatchChangeObserver implements Observer {
 
                 // The preview rect is set before the image is updated so the new image uses the
                 // current bounds.
-                textScanFragment.binding.previewView.setPreviewRect((Rect) textScanFragment.viewModel.rect.getValue());
+                textScanFragment.binding.capsuleLayout.setPreviewRect((Rect) textScanFragment.viewModel.rect.getValue());
                 // The image is skipped only when the fragment is both sideways and tablet upside
                 // down.
                 if (!textScanFragment.isSideways() || !textScanFragment.isTabletUpsideDown()) {

@@ -578,7 +578,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
                     imageParams.getMarginStart(),
                     imageParams.topMargin);
 
-            binding.floatingButton.updatePosition(croppedQuad, getButtonLayoutBottom(), sideBound);
+            binding.scanSaveButton.updatePosition(croppedQuad, getButtonLayoutBottom(), sideBound);
         }
     }
 
@@ -654,7 +654,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
         binding.rootLayout.setOnTouchListener(touchListener);
         binding.toolbar.setOnTouchListener(touchListener);
         binding.toolbar.setNavigationOnClickListener(new TextScanClickListener(this, 0));
-        binding.floatingButton.setOnClickListener(new TextScanClickListener(this, 1));
+        binding.scanSaveButton.setOnClickListener(new TextScanClickListener(this, 1));
         return binding.getRoot();
     }
 

@@ -19,7 +19,6 @@ import com.sec.android.app.camera.widget.NightShutter
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton
 import app.camera.cover.CoverManager
 import app.camera.listeners.TextScanFragment
-import elrelia.save.ElreLiaImageSaveView
 import mirror.source.SourceHandler
 import animation.ListenerDispatcher
 
@@ -31,13 +30,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
 
     /**
      * The target must be the type paired with kind, or the cast throws ClassCastException. Any
-     * kind outside 0 to 13 and 17 does nothing.
+     * kind outside 0 to 13 and 17 does nothing; kind 2 (the save view's list refresh) runs as
+     * elrelia.save.ElreLiaImageSaveView.refreshList's own post.
      */
     override fun run() {
         when (kind) {
             0 -> (target as CarouselLayoutManager).requestLayout()
             1 -> (target as RecyclerView).invalidateItemDecorations()
-            2 -> (target as ElreLiaImageSaveView).refreshList()
             3 -> {
                 val view = target as TextExtractionView
                 Log.d(

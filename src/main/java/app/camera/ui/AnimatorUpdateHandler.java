@@ -3,15 +3,14 @@ package app.camera.ui;
 import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 
-import app.attach.AttachFragment;
-
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
 import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView;
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 
 /**
  * Per-frame handler. param means something different in each mode: generation (0), fixed height
- * (1), maximum alpha (2 and default) or slide direction (3).
+ * (1), maximum alpha (2 and default). Kind 3 (the attach panel slide) runs as
+ * app.attach.AttachFragment's own listener, its only builder.
  */
 public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
@@ -70,17 +69,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 // param 200 gives 100.
                 singleScanImageCropView.overlayPaint.setAlpha((int) ((Float) animation.getAnimatedValue() * param));
                 singleScanImageCropView.invalidate();
-            break;
-            case 3:
-                AttachFragment fragment = (AttachFragment)target;
-                // params 1 and 3 slide horizontally, the others vertically
-                if ( param != 1 && param != 3 ) {
-                    fragment.binding.slidingPanel.setTranslationY((Float) animation.getAnimatedValue());
-                } else {
-                    fragment.binding.slidingPanel.setTranslationX((Float) animation.getAnimatedValue());
-                }
-                // The toolbar is refreshed on every frame, so it tracks the panel while it slides.
-                fragment.refreshToolbar();
             break;
             default:
                 DocumentScanImageView documentScanImageView = (DocumentScanImageView)target;
