@@ -15,28 +15,27 @@ import androidx.lifecycle.Observer;
 import com.samsung.android.app.sdk.deepsky.textextraction.TextExtractionProvider;
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.CapsuleHelper;
 import com.sec.android.app.camera.AppResources;
-import com.sec.android.app.camera.attach.AttachFragment;
-import com.sec.android.app.camera.interfaces.AttachModeManager;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.scanner.single.ScanSaveButton;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
-import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
 import com.sec.android.app.camera.util.interpolator.CustomPath;
 
 import app.callback.CallbackAdapter;
 import app.feature2.CameraFeature;
 import app.feature.ConfigHolder;
-import app.shape.TraceImpl;
+import parcel.CalendarItemStyle;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 /**
  * Observes LiveData for several owners. The type selects the handler and fixes the classes of both
- * the target and the emitted value, which are cast without checks.
+ * the target and the emitted value, which are cast without checks. Types 1 (attach type) and the
+ * old default (preview animation state) are gone: nothing built them, and their handlers
+ * (AttachFragment.onAttachTypeChanged, PreviewAnimationLayerView.onAnimationStateChanged) are
+ * declared nowhere; the attach fragment observes its type itself.
  */
 public final class DispatchChangeObserver implements Observer {
     public final int type;
@@ -93,10 +92,10 @@ public final class DispatchChangeObserver implements Observer {
                         Objects.requireNonNull(capsuleHelper);
                         capsuleHelper.setCapsuleListener(new CapsuleLogListener());
                         textExtractionView.drawHelper.setActionModeListener(new ActionModeLogListener());
-                        textExtractionView.drawHelper.getTranslateLanguageHelper().setListener(new TraceImpl(6));
-                        // sessionId receives the scaled touch slop, a pixel distance that depends
+                        textExtractionView.drawHelper.getTranslateLanguageHelper().setListener(new CalendarItemStyle(10));
+                        // touchSlop receives the scaled touch slop, a pixel distance that depends
                         // on the device.
-                        textExtractionView.sessionId = ViewConfiguration.get(context).getScaledTouchSlop();
+                        textExtractionView.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
                     }
                 }
 
@@ -112,7 +111,7 @@ public final class DispatchChangeObserver implements Observer {
                 // appears only for a non-empty list; an empty or null list leaves it as it was.
                 if (ConfigHolder.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     textScanFragment.binding.scanSaveButton.setVisibility(4);
-                } else if (!ScanGeometryUtils.isNullOrEmpty((ArrayList) textScanFragment.viewModel.list.getValue())) {
+                } else if (textScanFragment.viewModel.list.getValue() != null && !((ArrayList) textScanFragment.viewModel.list.getValue()).isEmpty()) {
                     textScanFragment.binding.scanSaveButton.setVisibility(0);
                     ScanSaveButton scanSaveButton = textScanFragment.binding.scanSaveButton;
                     // Scales the button in from 0 to 1 over the duration taken from resources.
@@ -123,14 +122,6 @@ public final class DispatchChangeObserver implements Observer {
                     ofFloat.addListener(new ScanSaveAnimatorListener(scanSaveButton, 1));
                     ofFloat.start();
                 }
-                return;
-            case 1:
-                AttachFragment.onAttachTypeChanged((AttachFragment) obj2, (AttachModeManager.AttachType) obj);
-                return;
-            default:
-                // Any type other than 0 and 1 expects a PreviewAnimationLayerView target and a
-                // Boolean value.
-                PreviewAnimationLayerView.onAnimationStateChanged((PreviewAnimationLayerView) obj2, (Boolean) obj);
                 return;
         }
     }

@@ -7,14 +7,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
-import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
@@ -24,7 +22,7 @@ import com.sec.android.app.camera.shootingmode.fun.BottomSheetLens;
 import app.cropper.CropActivity;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
-import app.scan2.BitmapUtils;
+import app.imageutil.BitmapUtil;
 import app.elrelia.ScanBaseActivity;
 import solverex.ScanImageItem;
 import scan.file.ScanFileManager;
@@ -35,9 +33,12 @@ import java.util.Objects;
 /**
  * Routes touches from many views through one listener class. The type picks the handler and the
  * target is cast to that handler's owner, so each type must be paired with a target of the
- * matching class or the cast throws ClassCastException. Any type above 15 falls to the default
- * branch. There are no types 1, 3 to 7, 9 and 11 to 13: nothing builds them (the zoom, side
- * button, mode and popup views they named take their touches through their own listeners).
+ * matching class or the cast throws ClassCastException. Any other type leaves the touch
+ * unhandled. There are no types 1, 3 to 7, 9 and 11 to 13: nothing builds them (the zoom, side
+ * button, mode and popup views they named take their touches through their own listeners). Nor
+ * the old default (the single scan edit screen's original button): SingleScanImageEditActivity
+ * takes that touch through app.animation.SwitchTouchListener kind 4, and the copy here read
+ * members that activity does not declare.
  */
 public final class DispatchTouchListener implements View.OnTouchListener {
     public final int type;
@@ -72,9 +73,9 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 motionEvent.setLocation(motionEvent.getRawX() - cropLocation.x, motionEvent.getRawY() - cropLocation.y);
                 return cropActivity.targetView.onTouchEvent(motionEvent);
             case 8:
-                return BraraTixView.onBraraTixTouch((BraraTixView) obj, view, motionEvent);
+                return BraraTixView.dispatchDualPipRectTouch((BraraTixView) obj, view, motionEvent);
             case 10:
-                return BottomSheetLens.onLensTouch((BottomSheetLens) obj, view, motionEvent);
+                return BottomSheetLens.dispatchPopupTouch((BottomSheetLens) obj, view, motionEvent);
             case 14:
                 ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
                 List list = ElreLiaImageEditActivity.removeCommands;
@@ -109,7 +110,7 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                     // If the current page has no scan file, nothing is shown, but the event is
                     // still consumed.
                     elreLiaImageEditActivity.hideLoadingAnimation();
-                    ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager3()).findScanFileInfo(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).key);
+                    ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).findScanFileInfo(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).key);
                     if (scanFile != null) {
                         ScanFileInfo scanFileInfo = (ScanFileInfo) scanFile;
                         Bitmap originalViewBitmap = scanFileInfo.getOriginalViewBitmap();
@@ -119,13 +120,13 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                         if (originalViewBitmap == null) {
                             FileInfo fileInfo = scanFileInfo.getFile(ScanImageType.ORIGINAL);
                             Objects.requireNonNull(fileInfo);
-                            originalViewBitmap = BitmapUtils.rotate(BitmapFactory.decodeFile(fileInfo.path), scanFileInfo.orientation);
+                            originalViewBitmap = BitmapUtil.rotateBitmap(BitmapFactory.decodeFile(fileInfo.path), scanFileInfo.orientation);
                         }
                         int i2 = scanFileInfo.rotation;
                         // The user's rotation is applied on top of the orientation, and only when
                         // nonzero, which avoids an extra bitmap. Orientation 90 with rotation 180
                         // turns the decoded image 90 and then 180.
-                        Bitmap e = i2 != 0 ? BitmapUtils.rotate(originalViewBitmap, i2) : originalViewBitmap;
+                        Bitmap e = i2 != 0 ? BitmapUtil.rotateBitmap(originalViewBitmap, i2) : originalViewBitmap;
                         ((ImageView) elreLiaImageEditActivity.findViewById(AppResources.id.filer_original_view)).setImageBitmap(e);
                         elreLiaImageEditActivity.findViewById(AppResources.id.filer_original_view).setVisibility(View.VISIBLE);
                         SaLogDetail saLogDetail = SaLogDetail.SCAN_VIEW_ORIGINAL_MAIN;
@@ -159,68 +160,8 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 motionEvent.setLocation(motionEvent.getRawX() - scanLocation.x, motionEvent.getRawY() - scanLocation.y);
                 return scanBaseActivity.targetView.onTouchEvent(motionEvent);
             default:
-                SingleScanImageEditActivity singleScanImageEditActivity = (SingleScanImageEditActivity) obj;
-                List list2 = SingleScanImageEditActivity.REMOVE_COMMANDS;
-                int action2 = motionEvent.getAction();
-                // Unlike the multi-page case, both menu checks run independently, so one press can
-                // hide both. isEditing marks the filter menu and isSaving marks the remove menu;
-                // if both are hidden, the REMOVE detail is logged.
-                if (action2 == 0) {
-                    ScanFile singleScanFileInfo = singleScanImageEditActivity.getScanManager().getSingleScanFileInfo();
-                    if (singleScanFileInfo != null) {
-                        singleScanImageEditActivity.hideSaveProgress();
-                        ScanFileInfo scanFileInfo2 = (ScanFileInfo) singleScanFileInfo;
-                        Bitmap originalViewBitmap2 = scanFileInfo2.getOriginalViewBitmap();
-                        if (originalViewBitmap2 == null) {
-                            FileInfo fileInfo2 = scanFileInfo2.getFile(ScanImageType.ORIGINAL);
-                            Objects.requireNonNull(fileInfo2);
-                            originalViewBitmap2 = BitmapUtils.rotate(BitmapFactory.decodeFile(fileInfo2.path), scanFileInfo2.orientation);
-                        }
-                        int i3 = scanFileInfo2.rotation;
-                        Bitmap e2 = i3 != 0 ? BitmapUtils.rotate(originalViewBitmap2, i3) : originalViewBitmap2;
-                        ((ImageView) singleScanImageEditActivity.findViewById(AppResources.id.filer_original_view)).setImageBitmap(e2);
-                        singleScanImageEditActivity.findViewById(AppResources.id.filer_original_view).setVisibility(View.VISIBLE);
-                        SaLogDetail saLogDetail2 = SaLogDetail.SCAN_VIEW_ORIGINAL_MAIN;
-                        if (singleScanImageEditActivity.filterMenu.getVisibility() == View.VISIBLE) {
-                            singleScanImageEditActivity.isEditing = true;
-                            singleScanImageEditActivity.hideFilterMenu(false);
-                            saLogDetail2 = SaLogDetail.SCAN_VIEW_ORIGINAL_FILTER;
-                        }
-                        if (singleScanImageEditActivity.removeMenu.getVisibility() == View.VISIBLE) {
-                            singleScanImageEditActivity.isSaving = true;
-                            singleScanImageEditActivity.hideRemoveMenu(false);
-                            saLogDetail2 = SaLogDetail.SCAN_VIEW_ORIGINAL_REMOVE;
-                        }
-                        singleScanImageEditActivity.originalButton.setVisibility(View.VISIBLE);
-                        ConstraintLayout constraintLayout = (ConstraintLayout) singleScanImageEditActivity.findViewById(AppResources.id.edit_button_layout);
-                        singleScanImageEditActivity.animateEditButtons(false);
-                        constraintLayout.setVisibility(View.INVISIBLE);
-                        SaLogUtil.sendSaLog(SaLogEventId.SCAN_VIEW_ORIGINAL, saLogDetail2);
-                    }
-                } else if (action2 == 1 || action2 == 3) {
-                    singleScanImageEditActivity.findViewById(AppResources.id.filer_original_view).setVisibility(View.GONE);
-                    // The edit buttons come back only when the press hid neither menu; otherwise
-                    // the hidden menu is restored instead.
-                    if (!singleScanImageEditActivity.isSaving && !singleScanImageEditActivity.isEditing) {
-                        singleScanImageEditActivity.showEditButtons(true);
-                    }
-                    if (singleScanImageEditActivity.isEditing) {
-                        singleScanImageEditActivity.filterMenu.setVisibility(View.VISIBLE);
-                        singleScanImageEditActivity.animateFilterMenu(true);
-                        singleScanImageEditActivity.animateOriginalButtonTranslation(1);
-                        singleScanImageEditActivity.updateOriginalButtonVisibility();
-                        singleScanImageEditActivity.isEditing = false;
-                    }
-                    if (singleScanImageEditActivity.isSaving) {
-                        // The remove menu items are rebuilt before the menu is shown again.
-                        singleScanImageEditActivity.removeAdapter.updateItemList(singleScanImageEditActivity.buildRemoveMenuItems());
-                        singleScanImageEditActivity.animateOriginalButtonTranslation(2);
-                        singleScanImageEditActivity.animateRemoveMenu(true);
-                        singleScanImageEditActivity.removeMenu.setVisibility(View.VISIBLE);
-                        singleScanImageEditActivity.isSaving = false;
-                    }
-                }
-                return true;
+                return false;
         }
     }
 }
+

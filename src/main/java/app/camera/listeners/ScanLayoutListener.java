@@ -17,7 +17,7 @@ import app.cropper.task.DocumentScanController;
 import app.cropper.task.MyFilterController;
 import cropper.CropImageView;
 import logging.DebugLogger;
-import app.scan3.SaveScanTask;
+import app.lanlara.TextExtractionAsyncTask;
 import app.scan2.FirstPointPredicate;
 import app.scan2.ScanImageUtil;
 import elrelia.save.BaseScanImageView;
@@ -81,24 +81,24 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                     // A new save task starts only when none exists or the last one has finished,
                     // so at most one runs at a time.
                     if (asyncTask == null || asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
-                        textScanFragment.saveTask = new SaveScanTask(textScanFragment.binding.textExtraction.getTextExtraction(), bitmap);
+                        textScanFragment.saveTask = new TextExtractionAsyncTask(textScanFragment.binding.textExtraction.getTextExtraction(), bitmap);
                         textScanFragment.pendingFinish = false;
                         TextScanSaveHandler textScanSaveHandler = new TextScanSaveHandler(textScanFragment, bitmap, rect2, 0);
-                        SaveScanTask saveScanTask = textScanFragment.saveTask;
-                        ((ArrayList) saveScanTask.listeners).add(textScanSaveHandler);
+                        TextExtractionAsyncTask saveScanTask = textScanFragment.saveTask;
+                        ((ArrayList) saveScanTask.callback).add(textScanSaveHandler);
                         textScanFragment.saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     } else {
-                        SaveScanTask saveScanTask2 = textScanFragment.saveTask;
+                        TextExtractionAsyncTask saveScanTask2 = textScanFragment.saveTask;
                         // While a save is still running, the previously queued handler is swapped
                         // for one holding the latest bitmap and bounds. Only that handler gets the
                         // result. Removing a handler that is not in the list leaves the list
                         // unchanged.
                         TextScanSaveHandler pendingHandler = textScanFragment.overlayController;
-                        ((ArrayList) saveScanTask2.listeners).remove(pendingHandler);
+                        ((ArrayList) saveScanTask2.callback).remove(pendingHandler);
                         TextScanSaveHandler textScanSaveHandler2 = new TextScanSaveHandler(textScanFragment, bitmap, rect2, 1);
                         textScanFragment.overlayController = textScanSaveHandler2;
-                        SaveScanTask saveScanTask3 = textScanFragment.saveTask;
-                        ((ArrayList) saveScanTask3.listeners).add(textScanSaveHandler2);
+                        TextExtractionAsyncTask saveScanTask3 = textScanFragment.saveTask;
+                        ((ArrayList) saveScanTask3.callback).add(textScanSaveHandler2);
                     }
                 }
                 // This centres the progress circle on the bounds. A centre at 540 with a 120-pixel

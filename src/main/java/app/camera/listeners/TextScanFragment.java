@@ -33,7 +33,7 @@ import app.feature2.CameraLayoutParam;
 import app.scanner.geometry.AngleComparator;
 import app.callback.CallbackAdapter;
 import app.camera.misc.DispatchRunnable;
-import app.scan3.SaveScanTask;
+import app.lanlara.TextExtractionAsyncTask;
 import app.scan3.SaveTask;
 import app.databinding.TextScanLayout;
 
@@ -65,7 +65,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
     // field
     public TextScanLayout binding;
     public CameraContext cameraContext;
-    public SaveScanTask saveTask;
+    public TextExtractionAsyncTask saveTask;
     public TextScanViewModel viewModel;
     /**
      * Captured once in onAttach and cleared in onDetach. onConfigurationChanged compares each new
@@ -734,8 +734,8 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
 
         // Stops a running save. saveHandle stays non-null, so the isFinishRequired check below
         // then ends the scan.
-        if (saveHandle != null && !saveHandle.disposable.disposed) {
-            saveHandle.disposable.dispose();
+        if (saveHandle != null && !saveHandle.disposables.isDisposed()) {
+            saveHandle.disposables.dispose();
         }
 
         if (isFinishRequired()) {
