@@ -1,16 +1,18 @@
 package app.camera.ui;
 
 import android.animation.ValueAnimator;
-import android.widget.RelativeLayout;
 
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
 import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView;
-import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 
 /**
- * Per-frame handler. param means something different in each mode: generation (0), fixed height
- * (1), maximum alpha (2 and default). Kind 3 (the attach panel slide) runs as
- * app.attach.AttachFragment's own listener, its only builder.
+ * Per-frame handler. param means something different in each mode: generation (0) or maximum
+ * alpha (2 and default; the default fades the document scan view's grid paint, whose alpha
+ * DocumentScanImageView's overlay animation passes; only the for-good Kotlin copy of that view
+ * builds it, the program's takes elrelia.save.MultiAnimatorUpdater's default). Kind 3 (the attach panel slide) runs as
+ * app.attach.AttachFragment's own listener, its only builder. Kind 1 (the night button's width)
+ * is gone: nothing built it, and PhotoNightSceneDetectMaxButton.animateWidth runs its own
+ * listener.
  */
 public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
@@ -40,29 +42,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                     break;
                 }
                 break;
-            case 1:
-                PhotoNightSceneDetectMaxButton photoNightSceneDetectMaxButton = (PhotoNightSceneDetectMaxButton)target;
-                // Only the background width animates. All four views get the same fixed height
-                // from param on every frame.
-                int value = (Integer) animation.getAnimatedValue();
-
-                RelativeLayout.LayoutParams frameLayout = (RelativeLayout.LayoutParams)photoNightSceneDetectMaxButton.binding.buttonBackground.getLayoutParams();
-                frameLayout.width = value;
-                frameLayout.height = param;
-                photoNightSceneDetectMaxButton.binding.buttonBackground.setLayoutParams(frameLayout);
-
-                frameLayout = (RelativeLayout.LayoutParams) photoNightSceneDetectMaxButton.binding.buttonIcon.getLayoutParams();
-                frameLayout.height = param;
-                photoNightSceneDetectMaxButton.binding.buttonIcon.setLayoutParams(frameLayout);
-
-                frameLayout = (RelativeLayout.LayoutParams) photoNightSceneDetectMaxButton.binding.buttonLabel.getLayoutParams();
-                frameLayout.height = param;
-                photoNightSceneDetectMaxButton.binding.buttonLabel.setLayoutParams(frameLayout);
-
-                frameLayout = (RelativeLayout.LayoutParams) photoNightSceneDetectMaxButton.binding.buttonEndView.getLayoutParams();
-                frameLayout.height = param;
-                photoNightSceneDetectMaxButton.binding.buttonEndView.setLayoutParams(frameLayout);
-            break;
             case 2:
                 SingleScanImageCropView singleScanImageCropView = (SingleScanImageCropView) target;
                 // The animated 0..1 value is scaled to param and truncated; for example, 0.5 with
@@ -72,7 +51,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
             break;
             default:
                 DocumentScanImageView documentScanImageView = (DocumentScanImageView)target;
-                documentScanImageView.overlayPaint.setAlpha((int) ((Float) animation.getAnimatedValue() * param));
+                documentScanImageView.gridPaint.setAlpha((int) ((Float) animation.getAnimatedValue() * param));
                 documentScanImageView.invalidate();
             break;
         }
