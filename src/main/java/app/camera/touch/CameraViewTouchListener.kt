@@ -10,10 +10,8 @@ import android.view.ViewConfiguration
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.command2.CommandDispatcher2
 import app.feature2.CameraFeature
 import feature.FeatureChecker
-import app.camera.settings.CameraCommand
 import app.camera.settings.CameraSettings
 import app.camera.settings.HapticPattern
 import app.camera.settings.SettingKey
@@ -29,10 +27,7 @@ import app.analytics.SaLogUtil
 import app.zoom.ZoomPresenter
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.layer.LayerManagerView
-import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
-import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView
@@ -50,6 +45,9 @@ import java.util.Optional
 /**
  * Shared touch listener. kind selects the branch, and target must be the exact view type that
  * branch casts to. A branch that ends without returning falls through to the final return true.
+ * There are no kinds 0, 2 and 4: nothing built them, and the layer manager view, the quick
+ * setting entry button and the left side button take their touches themselves (the copies here
+ * read members those views do not declare).
  */
 class CameraViewTouchListener(
     private val target: Any,
@@ -60,66 +58,6 @@ class CameraViewTouchListener(
         event: MotionEvent,
     ): Boolean {
         when (kind) {
-            0 -> {
-                // Kind 0: the first listener that claims an event owns the gesture until the next
-                // ACTION_DOWN.
-                val touchHub = (target as LayerManagerView).layerScaleHub
-                val listeners = touchHub.listeners
-                if (event.action == MotionEvent.ACTION_DOWN) {
-                    // Ownership is cleared at every new gesture, so an earlier owner cannot keep
-                    // capturing events.
-                    touchHub.touchListener = null
-                }
-                val current = touchHub.touchListener
-                if (current == null) {
-                    val handler =
-                        listeners.firstOrNull { it.handleTouch(event) }
-                    if (handler != null) {
-                        touchHub.touchListener = handler
-                        // The event itself is rewritten to ACTION_CANCEL and sent to every other
-                        // listener, so any gesture they started is dropped. The owner never gets
-                        // this cancel, and the caller sees the changed action afterwards.
-                        event.action = MotionEvent.ACTION_CANCEL
-                        for (listener in listeners) {
-                            if (touchHub.touchListener != listener) {
-                                listener.handleTouch(event)
-                            }
-                        }
-                        return true
-                    }
-                } else {
-                    // Once an owner exists, only it receives events, and its result is returned as
-                    // is.
-                    return current.handleTouch(event)
-                }
-            }
-
-            2 -> {
-                val view1 = target as QuickSettingView
-                val animator = view1.animatorFactory
-                // Kind 2: while launchSettingEntry is set, any event type dispatches
-                // LAUNCH_SETTING_ACTIVITY and nothing is animated.
-                if (view1.launchSettingEntry) {
-                    // The view lives in the camera activity, whose command handler runs it.
-                    CommandDispatcher2.obtain(
-                        (view1.context as Camera).commandHandler,
-                        CameraCommand.LAUNCH_SETTING_ACTIVITY,
-                        null,
-                    ).execute()
-                } else {
-                    when (event.actionMasked) {
-                        MotionEvent.ACTION_DOWN -> {
-                            animator.animateScaleDown()
-                        }
-
-                        MotionEvent.ACTION_UP -> {
-                            animator.animateScaleUp()
-                        }
-                    }
-                }
-                return false
-            }
-
             3 -> {
                 val view1 = target as ShootingModeListView
                 // Kind 3: with gestures locked, the detector is skipped and the final return
@@ -129,22 +67,6 @@ class CameraViewTouchListener(
                 } else {
                     return view1.gestureDetector.onTouchEvent(event)
                 }
-            }
-
-            4 -> {
-                val view1 = target as LeftButtonView
-                when (event.actionMasked) {
-                    MotionEvent.ACTION_DOWN -> {
-                        view1.binding.button.isPressed = true
-                    }
-
-                    // CANCEL also clears the pressed state, so the button does not stay pressed
-                    // when the gesture is taken away.
-                    MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                        view1.binding.button.isPressed = false
-                    }
-                }
-                return false
             }
 
             5 -> {
@@ -267,7 +189,7 @@ class CameraViewTouchListener(
                 // Kind 7: the handler sees the event, and false still lets the item handle it.
                 // When item touch is unavailable, the final return consumes the event.
                 if (view1.isItemTouchAvailable) {
-                    view1.touchHandler.processTouchEvent(event)
+                    view1.touchHandler.handleTouchEvent(event)
                     return false
                 }
             }

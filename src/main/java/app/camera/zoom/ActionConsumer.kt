@@ -15,7 +15,6 @@ import app.camera.control.Stoppable
 import app.feature2.CameraFeature
 import app.feature2.CameraConfigKey
 import app.popup2.PopupPresenter
-import app.popup2.PopupView
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
 import app.camera.previewoverlay.ViewActionConsumer
 import app.camera.settings.ViewVisibilityEvents
@@ -30,7 +29,6 @@ import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.layer.menu.MenuLayerView
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView
-import com.sec.android.app.camera.shootingmode.EnhancedShootingModeProvider
 import com.sec.android.app.camera.shootingmode.SceneHolder
 import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView
 import com.sec.android.app.camera.widget.dialer.Dialer
@@ -40,7 +38,9 @@ import java.util.function.Consumer
 
 /**
  * Runs the action chosen by kind. Each kind casts the argument to its own type, and any other type
- * throws ClassCastException.
+ * throws ClassCastException. There are no kinds 2 and 17 (the extra preview surface clear and the
+ * popup show): nothing built them, and they read members declared nowhere
+ * (shootingmode.EnhancedShootingModeProvider, PopupPresenter's camera context and popup state).
  */
 class ActionConsumer : Consumer<Any?> {
     val kind: Int
@@ -71,21 +71,6 @@ class ActionConsumer : Consumer<Any?> {
                 view.invalidate()
             }
             1 -> (t as Stoppable).stop()
-            2 -> {
-                val provider = t as EnhancedShootingModeProvider
-                // This acts only when the capture config has an extra preview surface. Once that
-                // surface is cleared, readiness is dropped only if the main preview surface is
-                // also null, and the layer view is refreshed afterwards.
-                if (provider.modeInfo.captureConfig.hasExtraPreviewSurface()) {
-                    val surfaceManager = provider.cameraContext.engine.previewSurfaceManager
-                    Log.d("PreviewSurfaceManager", "clearExtraPreviewSurface")
-                    surfaceManager.extraPreviewSurface = null
-                    if (surfaceManager.previewSurface == null) {
-                        surfaceManager.isSurfaceReady = false
-                    }
-                    provider.shootingModePresenter.layerView.updatePreviewSurface()
-                }
-            }
             3 -> (t as RecorderInfoListener).onSessionEnd()
             // A null token removes every pending callback and message on the Handler.
             4 -> (t as Handler).removeCallbacksAndMessages(null as Any?)
@@ -138,22 +123,6 @@ class ActionConsumer : Consumer<Any?> {
                 camera.layerManager.keyScreenLayerManager.setKeyScreenMode(1)
                 camera.layerManager.keyScreenLayerManager.showKeyScreen()
                 presenter.popupState.isShowing = false
-            }
-            17 -> {
-                val presenter = t as PopupPresenter
-                val cameraContext = presenter.cameraContext
-                (presenter.view as PopupView).showPopup()
-                val state = presenter.popupState
-                // The popup view is shown either way. While the state is locked the show is only
-                // marked pending, so isShowing and the key screen stay unchanged.
-                if (state.isLocked) {
-                    state.isPending = true
-                } else {
-                    val camera = cameraContext as Camera
-                    com.samsung.android.sdk.scs.ai.core.a_2.s(camera, 1)
-                    presenter.popupState.isShowing = true
-                    camera.layerManager.keyScreenLayerManager.hideKeyScreen()
-                }
             }
             18 -> (t as PreviewLifecycleListener).onPaused()
             19 -> {
