@@ -15,8 +15,6 @@ import app.camera.control.Stoppable
 import app.feature2.CameraFeature
 import app.feature2.CameraConfigKey
 import app.popup2.PopupPresenter
-import app.camera.previewoverlay.PreviewOverlayLayerPresenter
-import app.camera.previewoverlay.ViewActionConsumer
 import app.camera.settings.ViewVisibilityEvents
 import app.camera.touch.ViewVisibilityManager
 import app.common.util.GestureHandler
@@ -26,6 +24,7 @@ import app.dralatia.ValueChangeListener
 import welnelin.WelneLinController
 import scan.processing.FileInfo2
 import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager
 import com.sec.android.app.camera.layer.menu.MenuLayerView
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView
@@ -41,6 +40,9 @@ import java.util.function.Consumer
  * throws ClassCastException. There are no kinds 2 and 17 (the extra preview surface clear and the
  * popup show): nothing built them, and they read members declared nowhere
  * (shootingmode.EnhancedShootingModeProvider, PopupPresenter's camera context and popup state).
+ * Kinds 25 and 28 reach the preview rotate listener that PreviewAnimationLayerView holds (the
+ * program's layer PreviewOverlayLayerPresenter) through its own interface, not the other
+ * version's app.camera.previewoverlay presenter.
  */
 class ActionConsumer : Consumer<Any?> {
     val kind: Int
@@ -134,30 +136,13 @@ class ActionConsumer : Consumer<Any?> {
             22 -> t as ValueChangeListener
             23 -> (t as GestureHandler).reset()
             24 -> (t as ValueAnimator).cancel()
-            25 -> {
-                val presenter = t as PreviewOverlayLayerPresenter
-                val camera = presenter.camera
-                val recordView = presenter.recordView
-                // The inclinometer and grid lines are updated only with stabilization enabled,
-                // both using the current preview rect.
-                if (presenter.isVideoStabilizationEnabled()) {
-                    val previewController = (camera as Camera).previewController
-                    recordView.updateInclinometerLayout(previewController.getPreviewRect(), true)
-                    recordView.showGridLines(previewController.getPreviewRect(), true)
-                }
-            }
+            // The preview overlay presenter re-sizes its guide lines to the preview rect when
+            // the preview rotation ends.
+            25 -> (t as PreviewAnimationLayerManager.PreviewRotateAnimationListener).onPreviewRotateAnimationEnded()
             26 -> (t as CameraLayerListener).onLayerShown()
             27 -> (t as CameraLayerListener).onLayerHidden()
-            28 -> {
-                val presenter = t as PreviewOverlayLayerPresenter
-                val recordView = presenter.recordView
-                recordView.clearOverlay()
-                if (presenter.isVideoStabilizationEnabled()) {
-                    // Optional.ofNullable skips views that are null.
-                    Optional.ofNullable(recordView.inclinometerView).ifPresent(ViewActionConsumer(0))
-                    Optional.ofNullable(recordView.gridLinesView).ifPresent(ViewActionConsumer(1))
-                }
-            }
+            // ... and hides them while it rotates.
+            28 -> (t as PreviewAnimationLayerManager.PreviewRotateAnimationListener).onPreviewRotateAnimationStarted()
         else -> {
                 // This branch handles every kind not listed above, including negative ones.
                 val scene = t as SceneHolder
