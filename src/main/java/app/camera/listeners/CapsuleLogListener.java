@@ -10,7 +10,7 @@ import app.callback.EventConsumer;
 import java.util.Optional;
 
 /**
- * Each callback looks up the action type in CAPSULE_TYPE_DETAILS. Types with no entry give null
+ * Each callback looks up the action type in TextExtractionView.capsuleTypeMap. Types with no entry give null
  * and are not logged.
  */
 public final class CapsuleLogListener implements CapsuleHelper.CapsuleListener {
@@ -18,25 +18,25 @@ public final class CapsuleLogListener implements CapsuleHelper.CapsuleListener {
      * Unlike the overrides below, no interface default method runs first.
      */
     public final void a(CapsuleActionType actionType) {
-        Optional.ofNullable((SaLogDetail) TextExtractionView.CAPSULE_TYPE_DETAILS.get(actionType)).ifPresent(new EventConsumer(7));
+        Optional.ofNullable((SaLogDetail) TextExtractionView.capsuleTypeMap.get(actionType)).ifPresent(new EventConsumer(7));
     }
 
     @Override
     public final void onAddEntity(CapsuleActionType actionType, int pageNumber) {
         // The interface's default handling runs before the event is logged.
         CapsuleHelper.CapsuleListener.super.onAddEntity(actionType, pageNumber);
-        Optional.ofNullable((SaLogDetail) TextExtractionView.CAPSULE_TYPE_DETAILS.get(actionType)).ifPresent(new EventConsumer(9));
+        Optional.ofNullable((SaLogDetail) TextExtractionView.capsuleTypeMap.get(actionType)).ifPresent(new EventConsumer(9));
     }
 
     @Override
     public final void onClickEntityBack(CapsuleActionType actionType) {
         CapsuleHelper.CapsuleListener.super.onClickEntityBack(actionType);
-        Optional.ofNullable((SaLogDetail) TextExtractionView.CAPSULE_TYPE_DETAILS.get(actionType)).ifPresent(new EventConsumer(11));
+        Optional.ofNullable((SaLogDetail) TextExtractionView.capsuleTypeMap.get(actionType)).ifPresent(new EventConsumer(11));
     }
 
     @Override
     public final void onClickEntityNext(CapsuleActionType actionType) {
         CapsuleHelper.CapsuleListener.super.onClickEntityNext(actionType);
-        Optional.ofNullable((SaLogDetail) TextExtractionView.CAPSULE_TYPE_DETAILS.get(actionType)).ifPresent(new EventConsumer(8));
+        Optional.ofNullable((SaLogDetail) TextExtractionView.capsuleTypeMap.get(actionType)).ifPresent(new EventConsumer(8));
     }
 }
