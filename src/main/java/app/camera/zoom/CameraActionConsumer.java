@@ -1,13 +1,11 @@
 package app.camera.zoom;
 
 import android.graphics.Rect;
-import android.graphics.RuntimeShader;
 import android.util.Range;
 
 import app.accessibility.delegate.ScaleStep;
 import app.animation.ValueDispatcher;
 import app.databinding.ZoomShortcutBinding;
-import app.processing.OverlayAnimator;
 import app.camera2.CameraUtil;
 
 import com.sec.android.app.camera.Camera;
@@ -21,8 +19,9 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 /**
- * Consumer whose kind picks one of four actions. target, valueA and valueB mean something
- * different in each case.
+ * Consumer whose kind picks one of three actions (1 to 3). target, valueA and valueB mean
+ * something different in each case. There is no kind 0 (an OverlayAnimator's shader size):
+ * nothing built it, and app.processing.OverlayAnimator is declared nowhere.
  */
 public final class CameraActionConsumer implements Consumer{
     public final Object target;
@@ -41,14 +40,6 @@ public final class CameraActionConsumer implements Consumer{
     @Override
     public final void accept(Object mapping) {
         switch(this.kind) {
-            case 0:
-                // Sends valueA and valueB as the two uSize floats. Nothing happens while no shader
-                // exists.
-                RuntimeShader shader = ((OverlayAnimator) this.target).shader;
-                if (shader != null) {
-                    shader.setFloatUniform("uSize", this.valueA, this.valueB);
-                }
-                return;
             case 1:
                 Object rng = this.target;
                 ScaleStep scaleStep = (ScaleStep)mapping;

@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.Choreographer
 import app.preview.animation.SurfaceTask
 import app.preview.animation.VisionIntelligenceAnimationView
-import app.processing.OverlayAnimator
 import app.camera.settings.PendingAction
 import app.camera.settings.ResultListener
 import app.camera2.CameraSettingsManager
@@ -15,9 +14,10 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 import kotlin.math.min
 
 /**
- * Runs as a Choreographer frame callback. Mode 0 drives an OverlayAnimator and any other mode
- * draws one step of a VisionIntelligenceAnimationView transition, so target must match the mode or
- * the cast throws ClassCastException.
+ * Runs as a Choreographer frame callback that draws one step of a VisionIntelligenceAnimationView
+ * transition, so target must be that view or the cast throws ClassCastException. There is no mode
+ * 0 (an OverlayAnimator's frame loop): nothing built it, and app.processing.OverlayAnimator and
+ * its EffectState are declared nowhere.
  */
 class EffectFrameCallback(
     val target: Any
@@ -27,28 +27,6 @@ class EffectFrameCallback(
     Choreographer.FrameCallback {
     override fun doFrame(frameTimeNanos: Long) {
         when (mode) {
-            0 -> {
-                val animator = target as OverlayAnimator
-                val frame = animator.frameCallback
-                if (animator.isVisible()) {
-                    animator.setRunning(false)
-                    if (animator.state == EffectState.RUNNING) {
-                        val frameRate: Float? = animator.frameRate
-                        // A rate other than 120 delays the next frame by 1000 / frameRate ms,
-                        // truncated: 60 gives 16 ms and 30 gives 33 ms. A null rate or exactly 120
-                        // waits for the next vsync.
-                        if (frameRate != null && frameRate != 120.0f) {
-                            Choreographer.getInstance().postFrameCallbackDelayed(frame, ((1000 / frameRate).toLong()))
-                        } else {
-                            Choreographer.getInstance().postFrameCallback(frame)
-                        }
-                    }
-                } else {
-                    Log.i("VibeRenderEffectBase", "there is no visible view state: " + animator.state)
-                    // Without a visible view the loop stops here instead of posting again.
-                    animator.stop()
-                }
-            }
             else -> {
                 val animationView = target as VisionIntelligenceAnimationView
                 animationView.frameScheduled = false
