@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import app.camera.settings.ContextProvider;
+import app.camera.settings.InputEventType;
 
-import com.samsung.android.camera.core2.processor.postSaving.PostSavingAction;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
@@ -55,15 +55,23 @@ public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGest
         // fires the shrink action.
         if (detector.getCurrentSpan() - this.startSpan > threshold) {
             // If listener is null, the step is consumed with no notification.
-            Optional.ofNullable(this.listener).ifPresent(new PostSavingAction(27));
+            Optional.ofNullable(this.listener).ifPresent(zoomListener -> stopZoom(zoomListener, 4));
             this.startSpan = detector.getCurrentSpan();
             this.scaling = false;
         } else if (this.startSpan - detector.getCurrentSpan() > threshold) {
-            Optional.ofNullable(this.listener).ifPresent(new PostSavingAction(28));
+            Optional.ofNullable(this.listener).ifPresent(zoomListener -> stopZoom(zoomListener, 3));
             this.startSpan = detector.getCurrentSpan();
             this.scaling = false;
         }
         return true;
+    }
+
+    /**
+     * Stops the zoom of the listener's camera; the growth step passes 4 and the shrink step 3.
+     */
+    private static void stopZoom(ZoomEventListener zoomListener, int step) {
+        ((Camera) zoomListener.controller.activity).getCameraContext()
+                .getKeyScreenLayerManager().getZoomManager().stopZoom(step, InputEventType.GESTURE);
     }
 
     @Override
