@@ -24,13 +24,25 @@ public class DeviceConfiguration {
      * of this size is added later (MakerInterface#addMainPreviewSurface).
      */
     public Size mainPreviewSurfaceSize;
+    /**
+     * The first and second recorder surfaces.
+     */
     public Surface previewSurface;
-    public Surface pictureSurface;
     public Surface recordSurface;
-    public Surface analysisSurface;
-    public Surface thumbnailSurface;
-    public Surface extraSurface;
-    public int cameraType;
+    /**
+     * The first and second extra preview surfaces.
+     */
+    public Surface callbackSurface;
+    public Surface stillSurface;
+    /**
+     * The depth and metadata surfaces.
+     */
+    public Surface secondarySurface;
+    public Surface tertiarySurface;
+    /**
+     * The device usage type ({@link DeviceUsageType}): 1 for a multi-camera id, else 0.
+     */
+    public int previewFormat;
     public int pictureEncodeFormat;
     public PreviewCbImgSizeConfig previewCbImgSizeConfig;
     public PreviewCbImgSizeConfig previewCbImgSizeConfigSub;
@@ -76,7 +88,7 @@ public class DeviceConfiguration {
         // Surfaces and size configs use their own equals. Parameters has no equals override, so
         // parameters match only when both hold the same instance or both are null. mirrorOption is
         // not compared.
-        if (!(Objects.equals(this.surfaceData, deviceConfiguration.surfaceData) && Objects.equals(this.mainPreviewSurfaceSize, deviceConfiguration.mainPreviewSurfaceSize) && Objects.equals(this.previewSurface, deviceConfiguration.previewSurface) && Objects.equals(this.pictureSurface, deviceConfiguration.pictureSurface) && Objects.equals(this.recordSurface, deviceConfiguration.recordSurface) && Objects.equals(this.analysisSurface, deviceConfiguration.analysisSurface) && Objects.equals(this.thumbnailSurface, deviceConfiguration.thumbnailSurface) && Objects.equals(this.extraSurface, deviceConfiguration.extraSurface) && Objects.equals(this.previewCbImgSizeConfig, deviceConfiguration.previewCbImgSizeConfig) && Objects.equals(this.previewCbImgSizeConfigSub, deviceConfiguration.previewCbImgSizeConfigSub) && Objects.equals(this.picCbImgSizeConfig, deviceConfiguration.picCbImgSizeConfig) && Objects.equals(this.picCbImgSizeConfigSub, deviceConfiguration.picCbImgSizeConfigSub) && this.cameraType == deviceConfiguration.cameraType && this.pictureEncodeFormat == deviceConfiguration.pictureEncodeFormat && this.extraShotInfo == deviceConfiguration.extraShotInfo && Objects.equals(this.parameters, deviceConfiguration.parameters))) {
+        if (!(Objects.equals(this.surfaceData, deviceConfiguration.surfaceData) && Objects.equals(this.mainPreviewSurfaceSize, deviceConfiguration.mainPreviewSurfaceSize) && Objects.equals(this.previewSurface, deviceConfiguration.previewSurface) && Objects.equals(this.recordSurface, deviceConfiguration.recordSurface) && Objects.equals(this.callbackSurface, deviceConfiguration.callbackSurface) && Objects.equals(this.stillSurface, deviceConfiguration.stillSurface) && Objects.equals(this.secondarySurface, deviceConfiguration.secondarySurface) && Objects.equals(this.tertiarySurface, deviceConfiguration.tertiarySurface) && Objects.equals(this.previewCbImgSizeConfig, deviceConfiguration.previewCbImgSizeConfig) && Objects.equals(this.previewCbImgSizeConfigSub, deviceConfiguration.previewCbImgSizeConfigSub) && Objects.equals(this.picCbImgSizeConfig, deviceConfiguration.picCbImgSizeConfig) && Objects.equals(this.picCbImgSizeConfigSub, deviceConfiguration.picCbImgSizeConfigSub) && this.previewFormat == deviceConfiguration.previewFormat && this.pictureEncodeFormat == deviceConfiguration.pictureEncodeFormat && this.extraShotInfo == deviceConfiguration.extraShotInfo && Objects.equals(this.parameters, deviceConfiguration.parameters))) {
             return false;
         }
         return true;
@@ -86,14 +98,14 @@ public class DeviceConfiguration {
     public final int hashCode() {
         // The literal null slots are constant, so they never make equal objects hash differently.
         // Reordering the arguments changes every hash value.
-        return Objects.hash(this.surfaceData, this.mainPreviewSurfaceSize, null, null, this.previewSurface, this.pictureSurface, this.recordSurface, this.analysisSurface, null, this.thumbnailSurface, this.extraSurface, Integer.valueOf(this.cameraType), Integer.valueOf(this.pictureEncodeFormat), this.previewCbImgSizeConfig, this.previewCbImgSizeConfigSub, this.picCbImgSizeConfig, this.picCbImgSizeConfigSub, this.parameters, Integer.valueOf(this.extraShotInfo));
+        return Objects.hash(this.surfaceData, this.mainPreviewSurfaceSize, null, null, this.previewSurface, this.recordSurface, this.callbackSurface, this.stillSurface, null, this.secondarySurface, this.tertiarySurface, Integer.valueOf(this.previewFormat), Integer.valueOf(this.pictureEncodeFormat), this.previewCbImgSizeConfig, this.previewCbImgSizeConfigSub, this.picCbImgSizeConfig, this.picCbImgSizeConfigSub, this.parameters, Integer.valueOf(this.extraShotInfo));
     }
 
     @Override
     public final String toString() {
         // Each ToStringAppender index selects the label for one field, and entries built on a
         // literal null never append. pictureEncodeFormat and extraShotInfo are always printed,
-        // each with a leading ", "; cameraType is not printed. Locale.UK keeps the digits ASCII
+        // each with a leading ", "; previewFormat is not printed. Locale.UK keeps the digits ASCII
         // whatever the device locale.
         StringBuilder sb = new StringBuilder();
         Optional.ofNullable(this.surfaceData).ifPresent(new ToStringAppender(sb, 0));
@@ -101,13 +113,13 @@ public class DeviceConfiguration {
         Optional.ofNullable(null).ifPresent(new ToStringAppender(sb, 16));
         Optional.ofNullable(null).ifPresent(new ToStringAppender(sb, 1));
         Optional.ofNullable(this.previewSurface).ifPresent(new ToStringAppender(sb, 2));
-        Optional.ofNullable(this.pictureSurface).ifPresent(new ToStringAppender(sb, 3));
-        Optional.ofNullable(this.recordSurface).ifPresent(new ToStringAppender(sb, 4));
-        Optional.ofNullable(this.analysisSurface).ifPresent(new ToStringAppender(sb, 5));
+        Optional.ofNullable(this.recordSurface).ifPresent(new ToStringAppender(sb, 3));
+        Optional.ofNullable(this.callbackSurface).ifPresent(new ToStringAppender(sb, 4));
+        Optional.ofNullable(this.stillSurface).ifPresent(new ToStringAppender(sb, 5));
         Optional.ofNullable(null).ifPresent(new ToStringAppender(sb, 6));
         Optional.ofNullable(this.mirrorOption).ifPresent(new ToStringAppender(sb, 7));
-        Optional.ofNullable(this.thumbnailSurface).ifPresent(new ToStringAppender(sb, 8));
-        Optional.ofNullable(this.extraSurface).ifPresent(new ToStringAppender(sb, 9));
+        Optional.ofNullable(this.secondarySurface).ifPresent(new ToStringAppender(sb, 8));
+        Optional.ofNullable(this.tertiarySurface).ifPresent(new ToStringAppender(sb, 9));
         sb.append(String.format(Locale.UK, ", pictureEncodeFormat = %d", Integer.valueOf(this.pictureEncodeFormat)));
         Optional.ofNullable(this.previewCbImgSizeConfig).ifPresent(new ToStringAppender(sb, 10));
         Optional.ofNullable(this.previewCbImgSizeConfigSub).ifPresent(new ToStringAppender(sb, 11));
@@ -417,6 +429,48 @@ public class DeviceConfiguration {
 
             this.intSettingAlt = zero;
             this.requestValues.put(key13, this.intSettingAlt);
+        }
+
+        public final void setCameraClientMode(CameraClient cameraClient) {
+            this.requestValues.put(SemCaptureRequest.cameraClient, cameraClient.getValue());
+        }
+
+        public final void setColorSpaceMode(ColorSpaceMode colorSpaceMode) {
+            this.colorSpaceMode = colorSpaceMode;
+            this.requestValues.put(SemCaptureRequest.colorSpaceMode, colorSpaceMode.getValue());
+        }
+
+        public final void setExternalDeviceType(ExternalDeviceConnected externalDeviceConnected) {
+            this.requestValues.put(SemCaptureRequest.externalDeviceConnected, externalDeviceConnected.getValue());
+        }
+
+        public final void setPreviewLutColorSpace(Integer colorSpace) {
+            this.requestValues.put(SemCaptureRequest.logPreviewLutColorSpace, colorSpace);
+        }
+
+        public final void setQualityOptimizationMode(Integer mode) {
+            this.requestValues.put(SemCaptureRequest.fastCaptureOption, mode);
+        }
+
+        /**
+         * The request gets the mode's id, not the enum.
+         */
+        public final void setRecordingDrMode(RecordingDrMode recordingDrMode) {
+            this.recordingDrMode = recordingDrMode;
+            this.requestValues.put(SemCaptureRequest.recordingDrMode, recordingDrMode.getId());
+        }
+
+        public final void setSsmShotMode(SsmShotMode ssmShotMode) {
+            this.ssmShotMode = ssmShotMode;
+            this.requestValues.put(SemCaptureRequest.ssmShotMode, ssmShotMode.getValue());
+        }
+
+        /**
+         * The super video stabilization mode; the same byte goes to the field and the request.
+         */
+        public final void setSuperVdisMode(Byte mode) {
+            this.byteSettingAlt = mode;
+            this.requestValues.put(SemCaptureRequest.swSuperVideoStabilization, mode);
         }
 
         /**

@@ -9,14 +9,18 @@ public class PicCbImgSizeConfig implements Cloneable {
     public final String sensorId;
     public final SensorPixelMode sensorPixelMode;
 
-    /**
-     * sensorPixelMode is always MODE_DEFAULT here, so two configs can differ only by size or
-     * sensorId.
-     */
+    public PicCbImgSizeConfig(Size size) {
+        this(size, null);
+    }
+
     public PicCbImgSizeConfig(Size size, String sensorId) {
+        this(size, sensorId, SensorPixelMode.MODE_DEFAULT);
+    }
+
+    public PicCbImgSizeConfig(Size size, String sensorId, SensorPixelMode sensorPixelMode) {
         this.size = size;
         this.sensorId = sensorId;
-        this.sensorPixelMode = SensorPixelMode.MODE_DEFAULT;
+        this.sensorPixelMode = sensorPixelMode;
     }
 
     /**

@@ -41,7 +41,7 @@ class BokehVideoMaker extends VideoMakerBase {
         // OR keeps any option bits already set on the first recorder surface and adds 0x40.
         mFirstRecordSurfaceOption |= 0x40;
 
-        setSecondRecorderSurface(deviceConfig.pictureSurface);
+        setSecondRecorderSurface(deviceConfig.recordSurface);
     }
 
     @Override

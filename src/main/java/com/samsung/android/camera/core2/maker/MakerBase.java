@@ -412,11 +412,11 @@ public abstract class MakerBase implements MakerInterface {
                 .ifPresent(size -> checkPreviewSize(capability, streamType, size));
 
         // Check extra preview Surface Size
-        Optional.ofNullable(deviceConfiguration.recordSurface)
+        Optional.ofNullable(deviceConfiguration.callbackSurface)
                 .ifPresent(surface -> checkFirstExtraPreviewSurfaceSize(previewSurfaceSize, surface));
 
         // Check second extra preview Surface Size
-        Optional.ofNullable(deviceConfiguration.analysisSurface)
+        Optional.ofNullable(deviceConfiguration.stillSurface)
                 .ifPresent(surface -> checkSecondExtraPreviewSurfaceSize(previewSurfaceSize, surface));
 
         // Check mirror preview Surface Size

@@ -84,7 +84,7 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
         mCamDevice = camDevice;
 
         prepareSurfaceConfig(deviceConfiguration);
-        mDeviceUsageType = deviceConfiguration.cameraType;
+        mDeviceUsageType = deviceConfiguration.previewFormat;
         setPictureEncodeFormat(deviceConfiguration);
         setMirrorMode(null);
 

@@ -200,7 +200,7 @@ abstract class PhotoMakerBase extends MakerBase {
 
         CamCapability camCapability = camDevice.getCapability();
         mCamDevice = camDevice;
-        mDeviceUsageType = deviceConfiguration.cameraType;
+        mDeviceUsageType = deviceConfiguration.previewFormat;
         setPictureEncodeFormat(deviceConfiguration);
         prepareSurfaceConfig(deviceConfiguration);
         preparePreviewCbStreamConfig(camCapability, deviceConfiguration);
@@ -309,11 +309,11 @@ abstract class PhotoMakerBase extends MakerBase {
         setMainPreviewSurface(deviceConfiguration.surfaceData != null ? deviceConfiguration.surfaceData.surface : null);
         setMainPreviewSurfaceOption(deviceConfiguration.surfaceData != null ? deviceConfiguration.surfaceData.usageType : 0);
         setMainPreviewSurfaceSize(deviceConfiguration);
-        setFirstExtraPreviewSurface(deviceConfiguration.recordSurface);
-        setSecondExtraPreviewSurface(deviceConfiguration.analysisSurface);
+        setFirstExtraPreviewSurface(deviceConfiguration.callbackSurface);
+        setSecondExtraPreviewSurface(deviceConfiguration.stillSurface);
         setMirrorPreviewSurface(null);
-        setDepthSurface(deviceConfiguration.thumbnailSurface);
-        setMetadataSurface(deviceConfiguration.extraSurface);
+        setDepthSurface(deviceConfiguration.secondarySurface);
+        setMetadataSurface(deviceConfiguration.tertiarySurface);
     }
 
     // //////////////////////////////////////////////////////////////////////////////////////////////

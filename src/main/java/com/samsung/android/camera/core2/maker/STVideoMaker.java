@@ -197,7 +197,7 @@ class STVideoMaker extends VideoMakerBase {
         setFirstRecorderSurface(config.previewSurface);
         // OR keeps any option bits already set on the surface.
         mFirstRecordSurfaceOption |= 0x40;
-        setSecondRecorderSurface(config.pictureSurface);
+        setSecondRecorderSurface(config.recordSurface);
         mSecondRecordSurfaceOption |= 0x100;
     }
 

@@ -353,7 +353,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
 
         preparePreviewCbConfig(camCapability, deviceConfiguration);
 
-        mDeviceUsageType = deviceConfiguration.cameraType;
+        mDeviceUsageType = deviceConfiguration.previewFormat;
 
         setPictureEncodeFormat(deviceConfiguration);
         setMirrorMode(null);

@@ -190,7 +190,7 @@ abstract class VideoMakerBase extends MakerBase {
         // against video stream sizes. A null surface skips its check.
         Optional.ofNullable(deviceConfiguration.previewSurface).ifPresent(
                 surface -> checkFirstRecorderSurfaceSize(capability, surface));
-        Optional.ofNullable(deviceConfiguration.pictureSurface).ifPresent(
+        Optional.ofNullable(deviceConfiguration.recordSurface).ifPresent(
                 surface -> checkSecondRecorderSurfaceSize(capability, surface));
 
         // Only JPEG and JPEG_R are accepted as picture encode formats here. Any other value
@@ -252,7 +252,7 @@ abstract class VideoMakerBase extends MakerBase {
         prepareRecorderSurfaceConfig(deviceConfiguration);
         preparePreviewCbConfig(camCapability, deviceConfiguration);
         preparePictureCbConfig(deviceConfiguration);
-        mDeviceUsageType = deviceConfiguration.cameraType;
+        mDeviceUsageType = deviceConfiguration.previewFormat;
         setPictureEncodeFormat(deviceConfiguration);
         setMirrorMode(null);
 
@@ -616,7 +616,7 @@ abstract class VideoMakerBase extends MakerBase {
             mFirstRecordSurfaceOption |= 0x40;
         }
 
-        setSecondRecorderSurface(deviceConfiguration.pictureSurface);
+        setSecondRecorderSurface(deviceConfiguration.recordSurface);
         if (capability.isVideoPreviewCb()) {
             mSecondRecordSurfaceOption |= 0x40;
         }
@@ -647,11 +647,11 @@ abstract class VideoMakerBase extends MakerBase {
         // The size stored here is the one addMainPreviewSurface later requires new surfaces to
         // match.
         setMainPreviewSurfaceSize(deviceConfiguration);
-        setFirstExtraPreviewSurface(deviceConfiguration.recordSurface);
-        setSecondExtraPreviewSurface(deviceConfiguration.analysisSurface);
+        setFirstExtraPreviewSurface(deviceConfiguration.callbackSurface);
+        setSecondExtraPreviewSurface(deviceConfiguration.stillSurface);
         setMirrorPreviewSurface(null);
-        setDepthSurface(deviceConfiguration.thumbnailSurface);
-        setMetadataSurface(deviceConfiguration.extraSurface);
+        setDepthSurface(deviceConfiguration.secondarySurface);
+        setMetadataSurface(deviceConfiguration.tertiarySurface);
     }
 
     /**
