@@ -96,6 +96,8 @@ public final class MakerPublicKey extends PublicMetadata {
 
     public static final CaptureRequest.Key<Integer> PERSONAL_PRESET_INDEX = SemCaptureRequest.personalPresetIndex;
 
+    public static final CaptureRequest.Key<String> PREVIEW_LUT_NAME = SemCaptureRequest.previewLutName;
+
     public static final CaptureRequest.Key<Integer> RECORDING_DR_MODE = SemCaptureRequest.recordingDrMode;
 
     public static final CaptureRequest.Key<Integer> RECORDING_EXTRA_MODE = SemCaptureRequest.recordingExtraMode;
@@ -107,6 +109,8 @@ public final class MakerPublicKey extends PublicMetadata {
     public static final CaptureRequest.Key<Integer> RECORDING_MOTION_MODE = SemCaptureRequest.recordingMotionMode;
 
     public static final CaptureRequest.Key<Integer> RECORDING_MOTION_SPEED_MODE = SemCaptureRequest.recordingMotionSpeedMode;
+
+    public static final CaptureRequest.Key<Integer> RECORDING_TRAILS_MODE = SemCaptureRequest.recordingTrailsMode;
 
     public static final CaptureRequest.Key<Integer> REPEATING_REQUEST_HINT = SemCaptureRequest.repeatingRequestHint;
 
@@ -326,6 +330,9 @@ public final class MakerPublicKey extends PublicMetadata {
     public static final CaptureRequest.Key<Float> controlZoomRatio = CaptureRequest.CONTROL_ZOOM_RATIO;
 
 
+    public static final CaptureRequest.Key<Integer> customVideoTagGroup = SemCaptureRequest.customVideoTagGroup;
+
+
     public static final CaptureRequest.Key<Integer> edgeMode = SemCaptureRequest.edgeMode;
 
 
@@ -418,6 +425,9 @@ public final class MakerPublicKey extends PublicMetadata {
     public static final CaptureRequest.Key<Integer> sensorSensitivity = CaptureRequest.SENSOR_SENSITIVITY;
 
 
+    public static final CaptureRequest.Key<Integer> sensorCompensationMode = SemCaptureRequest.sensorCompensationMode;
+
+
     public static final CaptureRequest.Key<Integer> ssrmHintLevel = SemCaptureRequest.ssrmHint;
 
 
@@ -434,6 +444,9 @@ public final class MakerPublicKey extends PublicMetadata {
 
 
     public static final CaptureRequest.Key<Integer> transientCaptureAction = SemCaptureRequest.transientCaptureAction;
+
+
+    public static final CaptureRequest.Key<Boolean> videoSeamlessZoom = SemCaptureRequest.videoSeamlessZoom;
 
 
     public static final CaptureRequest.Key<Integer> videoStabilizationMode = CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE;

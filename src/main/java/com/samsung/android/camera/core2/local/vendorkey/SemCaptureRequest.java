@@ -234,6 +234,11 @@ public final class SemCaptureRequest extends SemCameraMetadata {
             "samsung.android.control.cinemaLookLut", String.class);
     public static final CaptureRequest.Key<Integer> colorSpaceMode = new CaptureRequest.Key<>(
             "samsung.android.control.colorSpaceMode", Integer.class);
+    /**
+     * Bits of the video's custom tag groups; the single-take bit is 8.
+     */
+    public static final CaptureRequest.Key<Integer> customVideoTagGroup = new CaptureRequest.Key<>(
+            "samsung.android.control.customVideoTagGroup", Integer.class);
     public static final CaptureRequest.Key<Integer> colorTemperature = new CaptureRequest.Key<>(
             "samsung.android.control.colorTemperature", Integer.class);
     public static final CaptureRequest.Key<Integer> compositionGuideMode = new CaptureRequest.Key<>(
@@ -367,6 +372,11 @@ public final class SemCaptureRequest extends SemCameraMetadata {
             "samsung.android.control.pppTid", Integer.class);
     public static final CaptureRequest.Key<Integer> rangeSensorMode = new CaptureRequest.Key<>(
             "samsung.android.control.rangeSensorMode", Integer.class);
+    /**
+     * The name of the selected preview LUT, empty when none is selected.
+     */
+    public static final CaptureRequest.Key<String> previewLutName = new CaptureRequest.Key<>(
+            "samsung.android.control.previewLutName", String.class);
     public static final CaptureRequest.Key<Integer> recordingDrMode = new CaptureRequest.Key<>(
             "samsung.android.control.recordingDrMode", Integer.class);
     public static final CaptureRequest.Key<Integer> recordingExtraMode = new CaptureRequest.Key<>(
@@ -379,6 +389,11 @@ public final class SemCaptureRequest extends SemCameraMetadata {
             "samsung.android.control.recordingMotionMode", Integer.class);
     public static final CaptureRequest.Key<Integer> recordingMotionSpeedMode = new CaptureRequest.Key<>(
             "samsung.android.control.recordingMotionSpeedMode", Integer.class);
+    /**
+     * 1 records the motion trails, 0 does not.
+     */
+    public static final CaptureRequest.Key<Integer> recordingTrailsMode = new CaptureRequest.Key<>(
+            "samsung.android.control.recordingTrailsMode", Integer.class);
     public static final CaptureRequest.Key<Integer> recordingTrigger = new CaptureRequest.Key<>(
             "samsung.android.control.recordingTrigger", Integer.class);
     public static final CaptureRequest.Key<Integer> repeatingRequestHint = new CaptureRequest.Key<>(
@@ -396,6 +411,11 @@ public final class SemCaptureRequest extends SemCameraMetadata {
      */
     public static final CaptureRequest.Key<Integer> selfieToneMode = new CaptureRequest.Key<>(
             "samsung.android.control.selfieToneMode", Integer.class);
+    /**
+     * 1 when the sensor compensates the lens distortion, 0 when the distortion is corrected later.
+     */
+    public static final CaptureRequest.Key<Integer> sensorCompensationMode = new CaptureRequest.Key<>(
+            "samsung.android.control.sensorCompensationMode", Integer.class);
     public static final CaptureRequest.Key<Integer> sensorMode = new CaptureRequest.Key<>(
             "samsung.android.control.sensorMode", Integer.class);
     public static final CaptureRequest.Key<Integer> shootingMode = new CaptureRequest.Key<>(
@@ -440,6 +460,8 @@ public final class SemCaptureRequest extends SemCameraMetadata {
             "samsung.android.control.vceIntendedCameraIds", int[].class);
     public static final CaptureRequest.Key<Boolean> videoBeautyFace = new CaptureRequest.Key<>(
             "samsung.android.control.videoBeautyFace", Boolean.class);
+    public static final CaptureRequest.Key<Boolean> videoSeamlessZoom = new CaptureRequest.Key<>(
+            "samsung.android.control.videoSeamlessZoom", Boolean.class);
     public static final CaptureRequest.Key<Integer> videoLowLightNrState = new CaptureRequest.Key<>(
             "samsung.android.control.videoLowLightNrState", Integer.class);
     public static final CaptureRequest.Key<Integer> watermarkMode = new CaptureRequest.Key<>(
