@@ -21,6 +21,7 @@ import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.processor.PictureProcessorManager;
+import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -220,6 +221,43 @@ public interface MakerInterface {
 
     default int takeStitchingPicture(File resultFile, CaptureExtraInfo captureExtraInfo) {
         throw new UnsupportedOperationException("MakerInterface variants cannot support takeStitchingPicture with resultFile");
+    }
+
+    /**
+     * The panorama form: the maker draws the watermark that the generator makes once the stitched
+     * image is known.
+     */
+    default int takeStitchingPicture(File resultFile, WatermarkInfoGenerator watermarkInfoGenerator) {
+        throw new UnsupportedOperationException("MakerInterface variants cannot support takeStitchingPicture with watermarkInfoGenerator");
+    }
+
+    /**
+     * The engine's capture forms. The capture hint and the count of pictures still pending go into
+     * the CaptureExtraInfo of the form that the makers implement. Those makers take their watermark
+     * as a JSON config, so the generator is not handed on.
+     */
+    default int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int captureHint) {
+        return takePicture(dynamicShotInfo, buildCaptureExtraInfo(captureHint, 0));
+    }
+
+    default int takeRawPicture(WatermarkInfoGenerator watermarkInfoGenerator) {
+        return takeRawPicture(buildCaptureExtraInfo(0, 0));
+    }
+
+    default int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator) {
+        return takeProcessingPicture(dynamicShotInfo, buildCaptureExtraInfo(0, 0));
+    }
+
+    default int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] resultFile,
+            WatermarkInfoGenerator watermarkInfoGenerator, int pendingPictureCount) {
+        return takePostProcessingPicture(dynamicShotInfo, resultFile, buildCaptureExtraInfo(0, pendingPictureCount));
+    }
+
+    private static CaptureExtraInfo buildCaptureExtraInfo(int hint, int incompleteCount) {
+        CaptureExtraInfo.Builder builder = new CaptureExtraInfo.Builder();
+        builder.setHint(hint);
+        builder.setIncompleteCount(incompleteCount);
+        return builder.build();
     }
 
     default void stopTakePicture() {
