@@ -98,7 +98,10 @@ public abstract class CamDevice implements AutoCloseable {
 
     public abstract void setRequestTemplate(int i) throws CamAccessException, CamDeviceException;
 
-    public abstract void setFlashMode(int i) throws CamAccessException, CamDeviceException;
+    /**
+     * Sets the camera audio restriction mode (PublicMetadata.AudioRestrictionModes) of the device.
+     */
+    public abstract void setSessionMode(int audioRestrictionMode) throws CamAccessException, CamDeviceException;
 
     public abstract void setAfTrigger(int i) throws CamAccessException, CamDeviceException;
 

@@ -990,13 +990,13 @@ class CamDeviceImpl extends CamDevice {
     }
 
     @Override
-    public final void setFlashMode(int flashMode) throws CamAccessException, CamDeviceException {
+    public final void setSessionMode(int audioRestrictionMode) throws CamAccessException, CamDeviceException {
         synchronized (this.lock) {
-            CLog.i(this.logTag, "setCameraAudioRestriction - mode " + flashMode);
+            CLog.i(this.logTag, "setCameraAudioRestriction - mode " + audioRestrictionMode);
 
             try {
                 ConditionChecker.checkNotNull(this.cameraDevice, "cameraDevice");
-                cameraDevice.setCameraAudioRestriction(flashMode);
+                cameraDevice.setCameraAudioRestriction(audioRestrictionMode);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
             } catch (CameraAccessException e) {

@@ -24,7 +24,7 @@ import java.util.List;
  * to CameraManager.
  */
 public class CamDeviceManager {
-    public static final int INITIAL_VALUE;
+    public static final int DEFAULT_FLAG;
 
     public final CameraManager cameraManager;
     public final Context context;
@@ -32,7 +32,7 @@ public class CamDeviceManager {
     public final HashMap<AvailabilityCallback, AvailabilityCallbackBridge> availabilityBridges;
 
     static {
-        INITIAL_VALUE = 0;
+        DEFAULT_FLAG = 0;
         // Reading LibraryLoader triggers its static initialization.
         List<?> libraries = LibraryLoader.libraryClasses;
     }
