@@ -88,7 +88,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
         // other readers of these ranges take it.
         if (controlCapability.specialFpsRange == null) {
             controlCapability.specialFpsRange =
-                    (SpecialFunctionsFpsRange) controlCapability.getFpsRanges()
+                    (SpecialFunctionsFpsRange) controlCapability.getSpecialFunctionsFpsRanges()
                             .stream()
                             .filter(fpsRange -> ((SpecialFunctionsFpsRange) fpsRange).lowerBound == 2)
                             .findFirst()

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.samsung.android.camera.core2.CamCapability;
 
 /**
- * Color correction capability backed by a characteristics supplier. colorCorrectionModes starts
+ * Color correction capability backed by a characteristics supplier. availableModes starts
  * null, so readers must allow for null.
  */
 public class ColorCorrectionCapability {
@@ -19,7 +19,7 @@ public class ColorCorrectionCapability {
      * supported by this camera device.
      */
     @Nullable
-    public int[] colorCorrectionModes = null;
+    public int[] availableModes = null;
 
     public ColorCorrectionCapability(@NonNull CamCapability.CameraCharacteristicsSupplier characteristicsSupplier) {
         this.characteristicsSupplier = characteristicsSupplier;

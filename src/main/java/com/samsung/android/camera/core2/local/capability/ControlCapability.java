@@ -28,23 +28,23 @@ public class ControlCapability {
     public final ConcurrentHashMap cache;
     public List ranges;
     public List sizes;
-    public List modes;
+    public List highResModeInfoList;
     public List fpsRanges;
-    public List features;
-    public Range range;
+    public List ssmCapabilities;
+    public Range wbLevelRange;
 
     public float[] zoomRatios;
     public float[] apertures;
     public SpecialFunctionsFpsRange specialFpsRange;
     public Rect cropRegion;
-    public Size size;
+    public Size metadataSurfaceSize;
     public Rational aeCompensationStep;
     public Boolean hasAeLock;
     public Boolean hasAwbLock;
-    public Integer maxRegions;
+    public Integer maxRegionsAwb;
     public Integer minRegions;
-    public Integer maxFocusRegions;
-    public Integer maxMeteringRegions;
+    public Integer maxRegionsAf;
+    public Integer maxRegionsAe;
     public int cachedIntValue;
     public List exposureCompensationRanges;
     public List focusRanges;
@@ -56,22 +56,22 @@ public class ControlCapability {
         this.cache = new ConcurrentHashMap();
         this.ranges = null;
         this.sizes = null;
-        this.modes = null;
+        this.highResModeInfoList = null;
         this.fpsRanges = null;
-        this.features = null;
-        this.range = null;
+        this.ssmCapabilities = null;
+        this.wbLevelRange = null;
         this.zoomRatios = null;
         this.apertures = null;
         this.specialFpsRange = null;
         this.cropRegion = null;
-        this.size = null;
+        this.metadataSurfaceSize = null;
         this.aeCompensationStep = null;
         this.hasAeLock = null;
         this.hasAwbLock = null;
-        this.maxRegions = null;
+        this.maxRegionsAwb = null;
         this.minRegions = null;
-        this.maxFocusRegions = null;
-        this.maxMeteringRegions = null;
+        this.maxRegionsAf = null;
+        this.maxRegionsAe = null;
         // An int cannot be null, so MIN_VALUE marks it as not read yet.
         this.cachedIntValue = Integer.MIN_VALUE;
         this.characteristicsSupplier = characteristicsSupplier;
@@ -104,7 +104,7 @@ public class ControlCapability {
     }
 
     // values come in groups of four: two ids followed by the min and max of an fps range
-    public final List getFpsRanges() {
+    public final List getSpecialFunctionsFpsRanges() {
         if (this.fpsRanges == null ) {
             int[] values = (int[]) SemCameraCharacteristics.get(this.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.specialFunctionsAvailableFpsRanges);
             if (values != null) {

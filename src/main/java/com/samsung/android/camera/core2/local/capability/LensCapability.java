@@ -77,7 +77,7 @@ public class LensCapability {
     public float[] focalLengths = null;
     public float[] horizontalViewAngles = null;
     public float[] fovList = null;
-    public Float minFocusDistance = null;
+    public Float minimumFocusDistance = null;
     public Integer imageRatioIndex = null;
     public Float maxFocusDistance = null;
     public FocusLensInfo focusLensInfo = null;

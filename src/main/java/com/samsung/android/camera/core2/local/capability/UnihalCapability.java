@@ -7,7 +7,7 @@ public class UnihalCapability {
     /**
      * Stays null until assigned elsewhere, so readers must handle null.
      */
-    public int[] configs = null;
+    public int[] beautyFaceDetectModes = null;
 
     public UnihalCapability(CamCapability.CameraCharacteristicsSupplier characteristicsSupplier) {
         this.characteristicsSupplier = characteristicsSupplier;
