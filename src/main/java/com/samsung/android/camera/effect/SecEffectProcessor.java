@@ -246,6 +246,8 @@ public class SecEffectProcessor
 
     private native boolean native_setEffect_parameter(String str);
 
+    private native boolean native_setEffect_parameters(int i, byte[] bArr);
+
     private native boolean native_setEffect_external_for_transition(String str, String str2, String str3);
 
     private native boolean native_setEffect_parameter_for_transition(String str, String str2, String str3);
@@ -602,6 +604,18 @@ public class SecEffectProcessor
                 this.mCachedEffectTransition = currTransition;
                 native_setEffect_external_for_transition(currEffectName, prevEffectName, nextEffectName);
             }
+        } else {
+            Log.w(TAG, "EffectProcessor is not running.");
+        }
+    }
+
+    /**
+     * Binary parameters of one type (face data, for example), as the secimaging processor takes
+     * them; ignored while processing is stopped, like the string form.
+     */
+    public void setEffectParameter(int type, byte[] parameter) {
+        if (this.mIsProcessing) {
+            native_setEffect_parameters(type, parameter);
         } else {
             Log.w(TAG, "EffectProcessor is not running.");
         }
