@@ -179,13 +179,13 @@ public final class CameraCapabilities
     }
 
     /**
-     * Parses the table once into control.modes as an unmodifiable list. A missing table, or one whose
+     * Parses the table once into control.highResModeInfoList as an unmodifiable list. A missing table, or one whose
      * length is not a multiple of six, caches an empty list, so the result is Optional.empty.
      */
     public final Optional<HighResModeInfo> findHighResModeInfo(Resolution size)
     {
         ControlCapability control = this.capability.controlCapability;
-        if (control.modes == null)
+        if (control.highResModeInfoList == null)
         {
             int[] values = (int[]) SemCameraCharacteristics.get(control.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.highresModeInfo);
             if (values != null)
@@ -206,13 +206,13 @@ public final class CameraCapabilities
                     }
                     list = infos;
                 }
-                control.modes = Collections.unmodifiableList(list);
+                control.highResModeInfoList = Collections.unmodifiableList(list);
             } else
             {
-                control.modes = Collections.EMPTY_LIST;
+                control.highResModeInfoList = Collections.EMPTY_LIST;
             }
         }
-        return control.modes.stream()
+        return control.highResModeInfoList.stream()
                 .filter(new SizeMatchPredicate(1, size))
                 .findFirst();
     }
