@@ -257,7 +257,7 @@ public final class CameraCapabilities
             Optional<HighResModeInfo> modeInfo = findHighResModeInfo(size);
             if (modeInfo.isPresent())
             {
-                return modeInfo.get().fourthValue / 1000.0F;
+                return modeInfo.get().maxZoomRatio / 1000.0F;
             }
         }
         int index = toZoomIndex(mode);
@@ -305,7 +305,7 @@ public final class CameraCapabilities
             Optional<HighResModeInfo> modeInfo = findHighResModeInfo(size);
             if (modeInfo.isPresent())
             {
-                return modeInfo.get().thirdValue / 1000.0F;
+                return modeInfo.get().minZoomRatio / 1000.0F;
             }
         }
         int index = toZoomIndex(mode);

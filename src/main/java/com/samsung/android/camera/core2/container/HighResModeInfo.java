@@ -12,18 +12,18 @@ public final class HighResModeInfo extends RecordBase {
 
     public final int width;
     public final int height;
-    public final int thirdValue;
-    public final int fourthValue;
+    public final int minZoomRatio;
+    public final int maxZoomRatio;
 
-    public HighResModeInfo(int width, int height, int thirdValue, int fourthValue) {
+    public HighResModeInfo(int width, int height, int minZoomRatio, int maxZoomRatio) {
         this.width = width;
         this.height = height;
-        this.thirdValue = thirdValue;
-        this.fourthValue = fourthValue;
+        this.minZoomRatio = minZoomRatio;
+        this.maxZoomRatio = maxZoomRatio;
     }
 
     public final Object[] values() {
-        return new Object[]{width,height,thirdValue,fourthValue};
+        return new Object[]{width,height,minZoomRatio,maxZoomRatio};
     }
 
     @Override
