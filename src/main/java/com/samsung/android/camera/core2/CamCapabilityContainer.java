@@ -460,22 +460,25 @@ public final class CamCapabilityContainer {
     }
 
     public static final class SpecialFunctionsFpsRange extends RecordBase {
-        public final int lowerBound;
+        /**
+         * The function type of the range (its first id): 0 dual bokeh, 2 slow motion.
+         */
+        public final int mode;
         public final int upperBound;
-        public final Range range;
+        public final Range fpsRange;
 
         /**
-         * The bounds are stored apart from range and never checked against it. Equality compares
+         * The ids are stored apart from the range and never checked against it. Equality compares
          * all three.
          */
-        public SpecialFunctionsFpsRange(Range range, int lowerBound, int upperBound) {
-            this.lowerBound = lowerBound;
+        public SpecialFunctionsFpsRange(Range fpsRange, int mode, int upperBound) {
+            this.mode = mode;
             this.upperBound = upperBound;
-            this.range = range;
+            this.fpsRange = fpsRange;
         }
 
         public final Object[] fields() {
-            return new Object[]{lowerBound, upperBound, range};
+            return new Object[]{mode, upperBound, fpsRange};
         }
 
         @Override

@@ -90,7 +90,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
             controlCapability.specialFpsRange =
                     (SpecialFunctionsFpsRange) controlCapability.getSpecialFunctionsFpsRanges()
                             .stream()
-                            .filter(fpsRange -> ((SpecialFunctionsFpsRange) fpsRange).lowerBound == 2)
+                            .filter(fpsRange -> ((SpecialFunctionsFpsRange) fpsRange).mode == 2)
                             .findFirst()
                             .orElse(null);
         }
@@ -106,7 +106,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
             if (specialAvailableFpsRange != null) {
                 // Takes the upper bound of the cached special range, so the preview fps follows
                 // the device's slow-motion range rather than the fixed 60.
-                mSlowMotionPreviewFps = (Integer) specialAvailableFpsRange.range.getUpper(); // By default, use maximum fps range
+                mSlowMotionPreviewFps = (Integer) specialAvailableFpsRange.fpsRange.getUpper(); // By default, use maximum fps range
                 CLog.i(getMakerTag(), "setSlowMotionPreviewFps - SlowMotion previewAvailableFpsRange : "
                                 + specialAvailableFpsRange);
             } else {
