@@ -2,6 +2,7 @@ package com.sec.android.app.camera.shootingmode.scan;
 
 import android.graphics.Bitmap;
 
+import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeContract;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentContract;
 import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonContract;
@@ -79,6 +80,11 @@ public interface ScanContract {
         void onGalleryButtonClicked();
 
         void onNavigationButtonClicked();
+
+        /**
+         * The scan center button's click; ScanPresenter takes the picture here.
+         */
+        boolean onShutterButtonTouchDown(CameraContext.InputType inputType);
 
         /**
          * Receives the state of the clicked button, AUTO or MANUAL.

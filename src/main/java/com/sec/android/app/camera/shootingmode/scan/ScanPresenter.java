@@ -514,6 +514,16 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         presenter._lambda$handlePictureSaved$5();
     }
 
+    // engine's SwitchedCallbackConsumer (kind 3) hands the saved picture to the rectify handler here.
+    public static void postPictureSaved(ScanPresenter presenter, byte[] data, String path, int orientation, Handler exceptionTransferHandler) {
+        presenter._lambda$handlePictureSaved$7(data, path, orientation, exceptionTransferHandler);
+    }
+
+    // core2's PictureFileEvent (kind 5) runs the save work on the rectify handler's thread here.
+    public static void savePictureData(ScanPresenter presenter, byte[] data, String path, int orientation) {
+        presenter._lambda$handlePictureSaved$6(data, path, orientation);
+    }
+
     public static void hideZoomControl(ScanPresenter presenter) {
         presenter._lambda$new$1();
     }

@@ -22,6 +22,7 @@ import app.feature2.CameraLayoutParam;
 import app.interpolator.PresetPathInterpolator;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
@@ -73,6 +74,7 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
         // ends or is stopped.
         mViewBinding.progressIndicator.setProgress(1.0f);
 
+        mViewBinding.scanCenterButton.setCenterButtonEventListener(() -> handleCenterButtonClick());
         mViewBinding.zoomButton.setScanZoomButtonEventListener(() -> handleZoomButtonClick());
         mViewBinding.doneButton.setDoneButtonEventListener(() -> handleDoneButtonClick());
         mViewBinding.galleryButton.setGalleryButtonEventListener(() -> handleGalleryButtonClick());
@@ -106,6 +108,14 @@ public class ScanView extends AbstractShootingModeView<ScanContract.Presenter> i
         mViewBinding.guideline2.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.guideline3.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         mViewBinding.quickSettingIndicatorGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+    }
+
+    /**
+     * The scan mode's own center button stands in for the key screen's shutter: the presenter
+     * takes the picture on a shutter touch down (ScanPresenter.onShutterButtonTouchDown).
+     */
+    private void handleCenterButtonClick() {
+        mPresenter.onShutterButtonTouchDown(CameraContext.InputType.VIEW_CLICK);
     }
 
     private void handleZoomButtonClick() {

@@ -44,7 +44,7 @@ public class ScanNudgeButton extends RelativeLayout {
         try {
             Preset presence = CameraStateMapper.findPreset(BannerStyle.BUTTON_DARK_BOLD);
             if (presence != null) {
-                binding.scanView.applyPreset(presence.lights, presence.viewData);
+                binding.scanView.applyPreset(presence.getLights(), presence.getViewData());
             }
         } catch (Exception e) {
             Log.e("ScanNudgeButton", "Failed to apply AI presence preset", e);

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import com.sec.android.app.camera.scanner.single.TextExtractionView
 import app.scanner.geometry.PointSetBase
-import imageedit.ZoomScaleListener
+import solverex.ImageScaleListener
 import imagetouch.ImageTouchCallback
 import kotlin.jvm.internal.s_2
 import app.scan.crop.SingleScanTextExtractionController
@@ -89,7 +89,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?
     fun setScaleDetector(zoomScaleListener: ScaleEventSource?) {
         scaleDetector = ScaleGestureDetector(
             context,
-            ZoomScaleListener(1, this, zoomScaleListener)
+            ImageScaleListener(1, this, zoomScaleListener)
         )
     }
 

@@ -54,7 +54,7 @@ import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 import feature.FeatureChecker;
 
-import app.state.CameraStateMapper;
+import state.CameraStateMapper;
 
 import app.ui.overlay.LayoutChangeHandler;
 

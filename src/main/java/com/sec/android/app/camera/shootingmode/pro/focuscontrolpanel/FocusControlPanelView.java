@@ -212,7 +212,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusPanelV
         focusPresenter.prepareShow();
         Camera camera = (Camera) focusPresenter.camera;
         // Posted to the main handler, so it runs after show() returns and after prepareShow().
-        camera.mainHandler.post(new androidx.core.content.res.a_2(focusPresenter, focusType, 19));
+        camera.mainHandler.post(() -> FocusControlPanelPresenter.invokeSelectFocusType(focusPresenter, focusType));
         FocusPanelView panelView = focusPresenter.view;
         ColorThemeChecker colorThemeChecker = camera.themeManager.getColorThemeChecker();
         FocusControlPanelView view = (FocusControlPanelView) panelView;
