@@ -494,8 +494,10 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
     }
 
     @Override
-    public void showNightButton(boolean visible, boolean needAnimation) {
-        mViewBinding.nightButton.show(visible, needAnimation);
+    public void showNightButton(boolean visible, boolean isNightVideoOn) {
+        // The presenter passes the NIGHT_VIDEO state second: the shown button's icon follows it,
+        // and the button shows or hides with its own animation.
+        mViewBinding.nightButton.setSceneSelected(visible, isNightVideoOn);
     }
 
     @Override
