@@ -269,7 +269,7 @@ abstract class c_2 {
             f = screenId
             val logger = AnalyticsLogger.getInstance()
             val builder = LogBuilder(1)
-            builder.setScreenName(f)
+            builder.setScreenView(f)
             logger.sendLog(builder.build())
         }
 
