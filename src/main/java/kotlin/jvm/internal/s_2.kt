@@ -25,13 +25,13 @@ import android.util.Size
 import androidx.core.content.ContextCompat
 
 import adb.BokehAdbCommandHandler
-import app.camera.settings.BokehType
+import com.sec.android.app.camera.interfaces.ShootingModeFeature.SupportedBokehEffectType
 import app.camera.settings.ContextProvider
 import app.camera.settings.SettingKey
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.cropper.util.PointEqualsPredicate
-import cropdata.CropMode
+import app.scanner.geometry.PointSetBase
 import app.scanner.geometry.AngleComparator
 import app.scanner.geometry.PointCollector
 import app.popup.ComposeMath
@@ -511,11 +511,10 @@ object s_2 {
                     return true
                 }
                 "camera.action.SET_BOKEH_SETTING" -> {
-                    val bokehAdbCommandHandler = BokehAdbCommandHandler(context)
                     val bokehType =
-                            (context as Camera).captureCapability.currentFeature.getBokehType()
+                            (context as Camera).captureCapability.getSupportedBokehEffectType()
                     // Only dual or single bokeh modes accept these commands.
-                    if (bokehType != BokehType.DUAL_BOKEH && bokehType != BokehType.SINGLE_BOKEH
+                    if (bokehType != SupportedBokehEffectType.DUAL_BOKEH && bokehType != SupportedBokehEffectType.SINGLE_BOKEH
                     ) {
                         Log.w(
                                 "BokehAdbCommandHandler",
@@ -530,7 +529,7 @@ object s_2 {
                         Log.w("BokehAdbCommandHandler", "handle : item extra is missing")
                         return true
                     }
-                    val settings = bokehAdbCommandHandler.settings
+                    val settings = (context as Camera).cameraSettings2
                     if (itemKey == "effect") {
                         var effectName: String? = null
                         if (!intent.hasExtra("value")) {
@@ -561,7 +560,7 @@ object s_2 {
                         // Single-bokeh keys are used when the mode is single bokeh or facing is 1;
                         // otherwise the back bokeh keys are used.
                         val isSingleBokeh: Boolean =
-                                bokehType == BokehType.SINGLE_BOKEH || (settings as CameraSettings).getFacing() == 1
+                                bokehType == SupportedBokehEffectType.SINGLE_BOKEH || (settings as CameraSettings).getFacing() == 1
                         val effectLevelKey =
                                 if (isSingleBokeh) {
                                     BokehSettings.getSingleBokehEffectLevel(effect)
@@ -612,7 +611,7 @@ object s_2 {
                     }
                     if (level >= 0 && level <= 7) {
                         val isSingleBokeh: Boolean =
-                                bokehType == BokehType.SINGLE_BOKEH || (settings as CameraSettings).getFacing() == 1
+                                bokehType == SupportedBokehEffectType.SINGLE_BOKEH || (settings as CameraSettings).getFacing() == 1
                         val effectTypeKey =
                                 if (isSingleBokeh) {
                                     SettingKey.SINGLE_BOKEH_EFFECT_TYPE
@@ -997,10 +996,10 @@ object s_2 {
     }
 
     @JvmStatic
-    fun f0(cropMode: CropMode, index: Int): Int {
+    fun f0(cropMode: PointSetBase, index: Int): Int {
         if (index < 0 || index >= cropMode.points.size) return -1
-        val original = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(cropMode.points)
-        val sorted = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(original)
+        val original = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(cropMode.points as ArrayList<PointF>)
+        val sorted = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(original) as ArrayList<PointF>
         n0(sorted)
         var newIndex = -1
         for (i in cropMode.points.indices) {
