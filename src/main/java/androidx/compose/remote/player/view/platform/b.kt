@@ -161,35 +161,34 @@ class b(
                     val wasSelected = button.isSelected()
                     val isFlatten = !wasSelected
                     button.setSelected(isFlatten)
-                    val scanFileInfo = activity.scanViewModel().currentScanFile()
+                    val scanFileInfo = activity.getScanManager().getFirstScanFile()
                     if (scanFileInfo == null) {
                         Log.w(TAG, "applyFlatten : return because scanFileInfo is null")
                     } else {
-                        val bitmap = BitmapUtil.loadBitmap(
+                        val bitmap = BitmapUtil.loadBitmapFromInternal(
                             scanFileInfo.getOriginalPath(), 1.0f, 0
                         )
-                        val draftImagePath = ScanUtils.saveDraftImage(scanFileInfo, bitmap)
+                        val draftImagePath = ScanUtils.makeDraftImage(scanFileInfo, bitmap)
                         if (draftImagePath != null) {
                             // The file's filter states are cleared and it is marked not loaded
-                            // before update(). The view model therefore holds the reset file
-                            // before the flatten request is sent.
+                            // before the flatten request is sent. The scan manager holds this same
+                            // instance, so the reset file is what it processes.
                             scanFileInfo.filterStates.clear()
-                            scanFileInfo.loaded = false
-                            scanFileInfo.ready = isFlatten
-                            activity.scanViewModel().update(scanFileInfo)
+                            scanFileInfo.isLoaded = false
+                            scanFileInfo.isReady = isFlatten
                             val flattenParam = FlattenRequest(
                                 scanFileInfo.polygonPointList,
                                 scanFileInfo.initPolygonPointList,
                                 isFlatten,
                                 null
                             )
-                            activity.scanViewModel().requestFlatten(scanFileInfo.getOriginalPath(), draftImagePath, flattenParam)
+                            activity.getScanManager().processDraftImage(scanFileInfo.getOriginalPath(), draftImagePath, flattenParam)
                             // A running preview animation is stopped and its target dropped before
                             // either branch below may start a new one.
                             if (activity.isPreviewAnimating) {
                                 activity.isPreviewAnimating = false
                                 activity.animationTarget = null
-                                activity.previewAnimator.cancel()
+                                activity.flattenEffectView.stopEffect()
                             }
                             // A false wasSelected means flatten was just turned on. That path
                             // hides the content behind the loading view and runs the preview
@@ -198,7 +197,7 @@ class b(
                                 activity.loadingView.setVisibility(View.VISIBLE)
                                 activity.contentView.setVisibility(View.INVISIBLE)
                                 activity.isPreviewAnimating = true
-                                activity.previewAnimator.start(activity.findViewById<View>(R.id.crop_image_view), SolveRexRunnable(activity, 1))
+                                activity.flattenEffectView.startEffect(activity.findViewById<View>(R.id.crop_image_view), SolveRexRunnable(activity, 1))
                             } else {
                                 activity.refreshPreview(false)
                             }
