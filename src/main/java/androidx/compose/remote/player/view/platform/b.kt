@@ -144,7 +144,7 @@ class b(
                 val button = c as ImageButton
                 val TAG = "SingleScanImageEditActivity"
                 SaLogUtil.sendEvent(SaLogEventId.SINGLE_SCAN_EDIT_FLATTEN)
-                if (activity.isProcessing) {
+                if (activity.removeProcessing) {
                     Log.i(TAG, "toggleFlatten : return because processing")
                 } else {
                     val flattenBadge = activity.findViewById<View>(R.id.flatten_new_badge)
@@ -199,14 +199,14 @@ class b(
                                 activity.isPreviewAnimating = true
                                 activity.flattenEffectView.startEffect(activity.findViewById<View>(R.id.crop_image_view), SolveRexRunnable(activity, 1))
                             } else {
-                                activity.refreshPreview(false)
+                                activity.updatePreview(false)
                             }
                             activity.isModified = true
-                            // When any processor matches the predicate, isProcessing is set. Later
-                            // clicks on this button then log and return at the isProcessing check.
-                            val isWhiteboard = scanFileInfo.getProcessorList().stream().anyMatch(EnumKeyPredicate(activity.processingTypes, 1))
+                            // When any processor matches the predicate, removeProcessing (the guard that remove taps also honour) is set. Later
+                            // clicks on this button then log and return at the removeProcessing check.
+                            val isWhiteboard = scanFileInfo.getProcessorList().stream().anyMatch(EnumKeyPredicate(activity.typeMap, 1))
                             if (isWhiteboard) {
-                                activity.isProcessing = true
+                                activity.removeProcessing = true
                             }
                             return
                         }
