@@ -185,8 +185,8 @@ class b(
                             activity.getScanManager().processDraftImage(scanFileInfo.getOriginalPath(), draftImagePath, flattenParam)
                             // A running preview animation is stopped and its target dropped before
                             // either branch below may start a new one.
-                            if (activity.isPreviewAnimating) {
-                                activity.isPreviewAnimating = false
+                            if (activity.previewActive) {
+                                activity.previewActive = false
                                 activity.animationTarget = null
                                 activity.flattenEffectView.stopEffect()
                             }
@@ -196,7 +196,7 @@ class b(
                             if (!wasSelected) {
                                 activity.loadingView.setVisibility(View.VISIBLE)
                                 activity.contentView.setVisibility(View.INVISIBLE)
-                                activity.isPreviewAnimating = true
+                                activity.previewActive = true
                                 activity.flattenEffectView.startEffect(activity.findViewById<View>(R.id.crop_image_view), SolveRexRunnable(activity, 1))
                             } else {
                                 activity.updatePreview(false)
