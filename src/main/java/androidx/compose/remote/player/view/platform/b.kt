@@ -187,7 +187,7 @@ class b(
                             // either branch below may start a new one.
                             if (activity.previewActive) {
                                 activity.previewActive = false
-                                activity.animationTarget = null
+                                activity.flattenEffectView.targetView = null
                                 activity.flattenEffectView.stopEffect()
                             }
                             // A false wasSelected means flatten was just turned on. That path
