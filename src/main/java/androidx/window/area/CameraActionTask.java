@@ -65,7 +65,7 @@ public final class CameraActionTask implements Runnable {
                 return;
             default:
                 AudioControlPanelView audioControlPanelView = (AudioControlPanelView) this.target;
-                audioControlPanelView.sliderType = this.firstArg;
+                audioControlPanelView.selectedIndex = this.firstArg;
                 audioControlPanelView.showSlider(this.firstArg, this.secondArg);
                 return;
         }
