@@ -144,7 +144,7 @@ class b(
                 val button = c as ImageButton
                 val TAG = "SingleScanImageEditActivity"
                 SaLogUtil.sendEvent(SaLogEventId.SINGLE_SCAN_EDIT_FLATTEN)
-                if (activity.isProcessing) {
+                if (activity.removeProcessing) {
                     Log.i(TAG, "toggleFlatten : return because processing")
                 } else {
                     val flattenBadge = activity.findViewById<View>(R.id.flatten_new_badge)
@@ -161,35 +161,34 @@ class b(
                     val wasSelected = button.isSelected()
                     val isFlatten = !wasSelected
                     button.setSelected(isFlatten)
-                    val scanFileInfo = activity.scanViewModel().currentScanFile()
+                    val scanFileInfo = activity.getScanManager().getFirstScanFile()
                     if (scanFileInfo == null) {
                         Log.w(TAG, "applyFlatten : return because scanFileInfo is null")
                     } else {
-                        val bitmap = BitmapUtil.loadBitmap(
+                        val bitmap = BitmapUtil.loadBitmapFromInternal(
                             scanFileInfo.getOriginalPath(), 1.0f, 0
                         )
-                        val draftImagePath = ScanUtils.saveDraftImage(scanFileInfo, bitmap)
+                        val draftImagePath = ScanUtils.makeDraftImage(scanFileInfo, bitmap)
                         if (draftImagePath != null) {
                             // The file's filter states are cleared and it is marked not loaded
-                            // before update(). The view model therefore holds the reset file
-                            // before the flatten request is sent.
+                            // before the flatten request is sent. The scan manager holds this same
+                            // instance, so the reset file is what it processes.
                             scanFileInfo.filterStates.clear()
-                            scanFileInfo.loaded = false
-                            scanFileInfo.ready = isFlatten
-                            activity.scanViewModel().update(scanFileInfo)
+                            scanFileInfo.isLoaded = false
+                            scanFileInfo.isReady = isFlatten
                             val flattenParam = FlattenRequest(
                                 scanFileInfo.polygonPointList,
                                 scanFileInfo.initPolygonPointList,
                                 isFlatten,
                                 null
                             )
-                            activity.scanViewModel().requestFlatten(scanFileInfo.getOriginalPath(), draftImagePath, flattenParam)
+                            activity.getScanManager().processDraftImage(scanFileInfo.getOriginalPath(), draftImagePath, flattenParam)
                             // A running preview animation is stopped and its target dropped before
                             // either branch below may start a new one.
-                            if (activity.isPreviewAnimating) {
-                                activity.isPreviewAnimating = false
-                                activity.animationTarget = null
-                                activity.previewAnimator.cancel()
+                            if (activity.previewActive) {
+                                activity.previewActive = false
+                                activity.flattenEffectView.targetView = null
+                                activity.flattenEffectView.stopEffect()
                             }
                             // A false wasSelected means flatten was just turned on. That path
                             // hides the content behind the loading view and runs the preview
@@ -197,17 +196,17 @@ class b(
                             if (!wasSelected) {
                                 activity.loadingView.setVisibility(View.VISIBLE)
                                 activity.contentView.setVisibility(View.INVISIBLE)
-                                activity.isPreviewAnimating = true
-                                activity.previewAnimator.start(activity.findViewById<View>(R.id.crop_image_view), SolveRexRunnable(activity, 1))
+                                activity.previewActive = true
+                                activity.flattenEffectView.startEffect(activity.findViewById<View>(R.id.crop_image_view), SolveRexRunnable(activity, 1))
                             } else {
-                                activity.refreshPreview(false)
+                                activity.updatePreview(false)
                             }
                             activity.isModified = true
-                            // When any processor matches the predicate, isProcessing is set. Later
-                            // clicks on this button then log and return at the isProcessing check.
-                            val isWhiteboard = scanFileInfo.getProcessorList().stream().anyMatch(EnumKeyPredicate(activity.processingTypes, 1))
+                            // When any processor matches the predicate, removeProcessing (the guard that remove taps also honour) is set. Later
+                            // clicks on this button then log and return at the removeProcessing check.
+                            val isWhiteboard = scanFileInfo.getProcessorList().stream().anyMatch(EnumKeyPredicate(activity.typeMap, 1))
                             if (isWhiteboard) {
-                                activity.isProcessing = true
+                                activity.removeProcessing = true
                             }
                             return
                         }
