@@ -11,9 +11,9 @@ import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageEditView;
 
-import app.elrelia.SolveRexHolder;
+import animators.SingleSolveRexCallbacks;
 
-import elrelia.save.BackInvokedCallbackAdapter;
+import elrelia.save.ScaleEventSource;
 
 /**
  * Type 0 drives a pager page through ImageViewHolder; any other type drives a
@@ -90,25 +90,25 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
                 float scaleFactor2 = scaleGestureDetector.getScaleFactor();
                 float focusX2 = scaleGestureDetector.getFocusX();
                 float focusY2 = scaleGestureDetector.getFocusY();
-                float f4 = singleScanImageEditView.scale;
+                float f4 = singleScanImageEditView.zoomScale;
                 float f5 = f4 * scaleFactor2;
-                singleScanImageEditView.scale = f5;
+                singleScanImageEditView.zoomScale = f5;
                 // The single view uses a fixed range of 1 to 5, with the same factor recomputation
                 // as above.
                 if (f5 > 5.0f) {
-                    singleScanImageEditView.scale = 5.0f;
+                    singleScanImageEditView.zoomScale = 5.0f;
                     scaleFactor2 = 5.0f / f4;
                 } else if (f5 < 1.0f) {
-                    singleScanImageEditView.scale = 1.0f;
+                    singleScanImageEditView.zoomScale = 1.0f;
                     scaleFactor2 = 1.0f / f4;
                 }
-                singleScanImageEditView.matrix.postScale(scaleFactor2, scaleFactor2, focusX2, focusY2);
-                singleScanImageEditView.matrix.getValues(singleScanImageEditView.matrixValues);
-                float[] viewValues = singleScanImageEditView.matrixValues;
-                float viewOffsetX = SingleScanImageEditView.calculateClampOffset(viewValues[2], singleScanImageEditView.imageWidth, singleScanImageEditView.getScaledImageWidth());
-                float viewOffsetY = SingleScanImageEditView.calculateClampOffset(viewValues[5], singleScanImageEditView.imageHeight, singleScanImageEditView.getScaledImageHeight());
+                singleScanImageEditView.getTransformMatrix().postScale(scaleFactor2, scaleFactor2, focusX2, focusY2);
+                singleScanImageEditView.getTransformMatrix().getValues(singleScanImageEditView.getMatrixValues());
+                float[] viewValues = singleScanImageEditView.getMatrixValues();
+                float viewOffsetX = SingleScanImageEditView.getBoundsOffset(viewValues[2], singleScanImageEditView.getImageWidth(), singleScanImageEditView.getScaledImageWidth());
+                float viewOffsetY = SingleScanImageEditView.getBoundsOffset(viewValues[5], singleScanImageEditView.getImageHeight(), singleScanImageEditView.getScaledImageHeight());
                 if (viewOffsetX != 0.0f || viewOffsetY != 0.0f) {
-                    singleScanImageEditView.matrix.postTranslate(viewOffsetX, viewOffsetY);
+                    singleScanImageEditView.getTransformMatrix().postTranslate(viewOffsetX, viewOffsetY);
                 }
                 return true;
         }
@@ -127,10 +127,10 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
                 SaLogUtil.sendSaLog(SaLogEventId.SCAN_PINCH_ZOOM);
                 return true;
             default:
-                BackInvokedCallbackAdapter nativeOnBackInvokedCallbackProxy = (BackInvokedCallbackAdapter) this.listener;
+                ScaleEventSource nativeOnBackInvokedCallbackProxy = (ScaleEventSource) this.listener;
                 if (nativeOnBackInvokedCallbackProxy != null) {
                     SaLogUtil.sendSaLog(SaLogEventId.SCAN_PINCH_ZOOM);
-                    SingleScanImageEditActivity singleScanImageEditActivity = ((SolveRexHolder) nativeOnBackInvokedCallbackProxy).activity;
+                    SingleScanImageEditActivity singleScanImageEditActivity = ((SingleSolveRexCallbacks) nativeOnBackInvokedCallbackProxy).activity;
                     singleScanImageEditActivity.hideOriginalButton = true;
                     singleScanImageEditActivity.originalButton.setVisibility(8);
                     singleScanImageEditActivity.updateTopMenuBackground(true);
@@ -166,10 +166,10 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
                 }
                 break;
             default:
-                BackInvokedCallbackAdapter nativeOnBackInvokedCallbackProxy = (BackInvokedCallbackAdapter) this.listener;
+                ScaleEventSource nativeOnBackInvokedCallbackProxy = (ScaleEventSource) this.listener;
                 // Buttons come back only when the pinch ends at scale 1 or below.
-                if (nativeOnBackInvokedCallbackProxy != null && ((SingleScanImageEditView) this.target).scale <= 1.0f) {
-                    SingleScanImageEditActivity singleScanImageEditActivity = ((SolveRexHolder) nativeOnBackInvokedCallbackProxy).activity;
+                if (nativeOnBackInvokedCallbackProxy != null && ((SingleScanImageEditView) this.target).zoomScale <= 1.0f) {
+                    SingleScanImageEditActivity singleScanImageEditActivity = ((SingleSolveRexCallbacks) nativeOnBackInvokedCallbackProxy).activity;
                     singleScanImageEditActivity.hideOriginalButton = false;
                     singleScanImageEditActivity.updateOriginalButtonVisibility();
                     singleScanImageEditActivity.updateTopMenuBackground(false);

@@ -13,9 +13,9 @@ import android.util.SizeF
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import com.sec.android.app.camera.cropper.logging.SamsungAnalyticsLogUtil
-import crophandle.CropHandle
-import crophandle.CropHandleFinder
-import cropmode.CropMode
+import handle.CropHandle
+import handle.CropHandleFinder
+import cropdata.CropMode
 import app.crop.view.CropImageView
 import app.scan.text.ImageScaleListener
 import java.util.Optional
@@ -31,7 +31,7 @@ class WidgetImageView(context: Context, attrs: AttributeSet) : CropImageView(con
     var touchDownPoint: PointF? = null
     var imageWidth = 0
     var imageHeight = 0
-    var scale = 1f
+    var zoomScale = 1f
     var minscale = 1.0f
     var maxscale = 5.0f
     val scaleDetector = ScaleGestureDetector(context, ImageScaleListener(this, 2))
@@ -40,20 +40,20 @@ class WidgetImageView(context: Context, attrs: AttributeSet) : CropImageView(con
     val matrixValues: FloatArray
 
     private val scaledImageHeight: Float
-        get() = imageHeight * scale
+        get() = imageHeight * zoomScale
 
     private val scaledImageWidth: Float
-        get() = imageWidth * scale
+        get() = imageWidth * zoomScale
 
     override fun setMinCropSizeByType(cropMode: CropMode) {}
     override fun setImageBitmap(bitmap: Bitmap?) {
         super.setImageBitmap(bitmap)
         imageWidth = bitmap!!.width
         imageHeight = bitmap.height
-        if (scale != 1.0f) {
+        if (zoomScale != 1.0f) {
             transformMatrix.reset()
             setImageMatrix(transformMatrix)
-            scale = 1.0f
+            zoomScale = 1.0f
         }
     }
 
@@ -84,11 +84,11 @@ class WidgetImageView(context: Context, attrs: AttributeSet) : CropImageView(con
             )
         }
         // Map the touch point into unscaled image coordinates
-        event.setLocation((event.x - matrixValues[2]) / scale, (event.y - matrixValues[5]) / scale)
+        event.setLocation((event.x - matrixValues[2]) / zoomScale, (event.y - matrixValues[5]) / zoomScale)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 touchDownPoint = PointF(event.x, event.y)
-                touchState = CropHandleFinder.findHandle(event.x, event.y, cropData, scale)
+                touchState = CropHandleFinder.findHandle(event.x, event.y, cropData, zoomScale)
                 if (touchState != null) {
                     // A hit handle is swapped for the entry in handles at the index found for its
                     // kind; -1 keeps the handle first found.
@@ -179,17 +179,17 @@ class WidgetImageView(context: Context, attrs: AttributeSet) : CropImageView(con
         @JvmStatic
         fun scaleImage(view: WidgetImageView, factor: Float, focusX: Float, focusY: Float) {
             Log.i("WidgetImageView", "scaleImage" + factor)
-            val oldScale = view.scale
+            val oldScale = view.zoomScale
             val newScale = oldScale * factor
-            view.scale = newScale
+            view.zoomScale = newScale
             var appliedFactor = factor
             // The factor is recomputed so postScale lands exactly on the limit: scale 4, factor
             // 1.5, max 5 gives an applied factor of 1.25.
             if (newScale > view.maxscale) {
-                view.scale = view.maxscale
+                view.zoomScale = view.maxscale
                 appliedFactor = view.maxscale / oldScale
             } else if (newScale < view.minscale) {
-                view.scale = view.minscale
+                view.zoomScale = view.minscale
                 appliedFactor = view.minscale / oldScale
             }
             view.transformMatrix.postScale(

@@ -11,23 +11,23 @@ import android.view.ScaleGestureDetector
 import com.sec.android.app.camera.scanner.single.TextExtractionView
 import app.scanner.geometry.PointSetBase
 import solverex.ImageScaleListener
-import imagetouch.ImageTouchCallback
+import app.animation.DispatchingCallback
 import kotlin.jvm.internal.s_2
 import app.scan.crop.SingleScanTextExtractionController
 import app.scan.crop.TextExtractionDrawListener
 import elrelia.save.MatrixChangeListener
-import elrelia.save.ScaleEventListener
+import app.scan.text.ScaleEventListener
 import elrelia.save.ScaleEventSource
 import elrelia.save.ScanBaseImageView
 import app.camera.control.TouchEventListener
-import scanhandle.CropHandle
-import scanhandle.CropHandleFinder
+import app.scanner.corners.HandleHitTester
+import app.scanner.corners.PointAdjuster
 
 /**
  * Scan image view with pinch-zoom and panning through transformMatrix; a text extraction overlay
  * gets first claim on touches, otherwise crop handles are dragged.
  */
-class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?) :
+class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet) :
     ScanBaseImageView(context, attrs) {
 
     val imageRect = RectF()
@@ -35,7 +35,8 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?
     val matrixValues = FloatArray(9)
 
     var downPoint: PointF? = null
-    var scale = 1f
+    @JvmField
+    var zoomScale = 1f
     var isPanning = false
     var imageWidth = 0
     var imageHeight = 0
@@ -51,7 +52,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?
         scaleType = ScaleType.MATRIX
     }
 
-    override fun setMinCropSizeByType(cropMode: PointSetBase) {}
+    override fun setMinCropSizeByType(cropMode: PointSetBase?) {}
 
     override fun setImageBitmap(bitmap: Bitmap?) {
         super.setImageBitmap(bitmap)
@@ -68,7 +69,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?
         val m = matrixChangeListener
         if (m != null) {
             val listener = m as TextExtractionDrawListener
-            listener.view.updateMatrix(matrix)
+            listener.view.applyMatrix(matrix)
         }
     }
 
@@ -76,10 +77,10 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?
      * Resets zoom to identity; setImageBitmap here keeps the current matrix.
      */
     override fun refreshCrop() {
-        if (scale != 1.0f) {
+        if (zoomScale != 1.0f) {
             transformMatrix.reset()
             setImageViewMatrix(transformMatrix)
-            scale = 1.0f
+            zoomScale = 1.0f
         }
     }
 
@@ -123,45 +124,45 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?
         // raw view coordinates with the edit view's window location; if it consumes the event, the
         // matrix is not reapplied.
         touchEventListener?.let { listener ->
-            val proc = (listener as ImageTouchCallback).target as SingleScanTextExtractionController
+            val proc = (listener as DispatchingCallback).target as SingleScanTextExtractionController
             val location = IntArray(2)
             proc.imageEditView.getLocationInWindow(location)
             val view: TextExtractionView = proc.textExtractionView
             view.setParentLocation(location)
-            if (view.handleTouchEvent(event)) {
+            if (view.handleTouch(event)) {
                 return true
             }
         }
         // Mapping happens only after the overlay has had the event.
         event.setLocation(
-            (event.x - matrixValues[Matrix.MTRANS_X]) / scale,
-            (event.y - matrixValues[Matrix.MTRANS_Y]) / scale
+            (event.x - matrixValues[Matrix.MTRANS_X]) / zoomScale,
+            (event.y - matrixValues[Matrix.MTRANS_Y]) / zoomScale
         )
         when (event.actionMasked) {
             MotionEvent.ACTION_POINTER_UP -> isPanning = false
             MotionEvent.ACTION_DOWN -> {
                 downPoint = PointF(event.x, event.y)
-                var p: CropHandle? = null
+                var p: PointAdjuster? = null
                 // With a touch listener set, handles are never hit-tested, so a down always starts
                 // a pan.
                 if (touchEventListener == null) {
-                    p = CropHandleFinder.findHandle(event.x, event.y, cropState)
+                    p = HandleHitTester.findHandle(event.x, event.y, cropState)
                 }
-                selectedPoint = p
-                val point: CropHandle? = selectedPoint
+                selectedHandle = p
+                val point: PointAdjuster? = selectedHandle
                 if (point != null) {
-                    val index = s_2.e0(cropState, point.kind)
+                    val index = s_2.e0(cropState, point.index)
                     if (index != -1) {
-                        val p3 = CropHandleFinder.handles[index] as CropHandle?
-                        selectedPoint = p3
+                        val p3 = HandleHitTester.handles[index] as PointAdjuster?
+                        selectedHandle = p3
                     }
                 }
-                tempPoint.set(event.x, event.y)
+                touchPoint.set(event.x, event.y)
                 isPanning = true
             }
             MotionEvent.ACTION_MOVE -> {
                 // Panning happens only while zoomed in beyond 1.
-                if (selectedPoint == null && scale > 1.0f && isPanning) {
+                if (selectedHandle == null && zoomScale > 1.0f && isPanning) {
                     var xDiff = event.x - downPoint!!.x
                     var yDiff = event.y - downPoint!!.y
                     // Edges are held against 0 and imageWidth/imageHeight: a left edge at or left
@@ -181,24 +182,24 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?
                 }
                 val x = event.x
                 val y = event.y
-                if (selectedPoint != null) {
+                if (selectedHandle != null) {
                     // Find index of the existing handle
-                    val index = s_2.e0(cropState, selectedPoint!!.kind)
+                    val index = s_2.e0(cropState, selectedHandle!!.index)
 
                     if (index != -1) {
-                        val newHandle = CropHandleFinder.handles[index] as CropHandle?
-                        selectedPoint = newHandle
+                        val newHandle = HandleHitTester.handles[index] as PointAdjuster?
+                        selectedHandle = newHandle
                     }
 
-                    // Check if we have a valid selectedPoint before processing
-                    selectedPoint?.let { point ->
+                    // Check if we have a valid selectedHandle before processing
+                    selectedHandle?.let { point ->
                         val offset: PointF
                         val distance: Double
 
-                        // Handles with kind above 3 follow the finger one to one; the rest use the
+                        // Handles with index above 3 follow the finger one to one; the rest use the
                         // distance rule below.
-                        if (point.kind > 3) {
-                            offset = PointF(x - tempPoint.x, y - tempPoint.y)
+                        if (point.index > 3) {
+                            offset = PointF(x - touchPoint.x, y - touchPoint.y)
                             distance = 0.0
                         } else {
                             // Distance is taken from the down point in mapped coordinates, so 50
@@ -211,29 +212,29 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?
 
                             // Short drags move the handle at half speed
                             offset = if (distance > 50) {
-                                PointF(x - tempPoint.x, y - tempPoint.y)
+                                PointF(x - touchPoint.x, y - touchPoint.y)
                             } else {
-                                PointF((x - tempPoint.x) / 2, (y - tempPoint.y) / 2)
+                                PointF((x - touchPoint.x) / 2, (y - touchPoint.y) / 2)
                             }
                         }
                         // The raw offset is first passed through computeOffset, and only that
                         // result is applied.
-                        val newOffset: PointF = point.computeOffset(
-                            viewRect, cropState, offset
+                        val newOffset: PointF = point.computePoint(
+                            layoutRect, cropState, offset
                         )
 
-                        point.applyOffset(
-                            viewRect, cropState, newOffset
+                        point.moveCorner(
+                            layoutRect, cropState, newOffset
                         )
 
-                        // On the half-speed path tempPoint is not moved to the finger but to a
-                        // value computed from the finger and the previous tempPoint.
-                        if (point.kind > 3 || distance > 50){
-                            tempPoint.set(x, y)
+                        // On the half-speed path touchPoint is not moved to the finger but to a
+                        // value computed from the finger and the previous touchPoint.
+                        if (point.index > 3 || distance > 50){
+                            touchPoint.set(x, y)
                         }else {
-                            tempPoint.set(
-                                androidx.compose.animation.b.a(x, tempPoint.x, 2f, tempPoint.x),
-                                androidx.compose.animation.b.a(y, tempPoint.y, 2f, tempPoint.y)
+                            touchPoint.set(
+                                androidx.compose.animation.b.a(x, touchPoint.x, 2f, touchPoint.x),
+                                androidx.compose.animation.b.a(y, touchPoint.y, 2f, touchPoint.y)
                             )
                         }
                     }
@@ -245,7 +246,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?
                 isPanning = false
                 performClick()
             }
-            else -> selectedPoint = null
+            else -> selectedHandle = null
         }
         setImageViewMatrix(transformMatrix)
         invalidate()
@@ -253,10 +254,10 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?
     }
 
     val scaledImageWidth: Float
-        get() = (imageWidth * scale)
+        get() = (imageWidth * zoomScale)
 
     val scaledImageHeight: Float
-        get() = (imageHeight * scale)
+        get() = (imageHeight * zoomScale)
 
     companion object {
         // Offset that moves the current translation back into the allowed range

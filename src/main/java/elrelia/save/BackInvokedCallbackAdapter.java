@@ -1,7 +1,0 @@
-package elrelia.save;
-
-/**
- * Declares no members, so implementing it adds no obligations.
- */
-public interface BackInvokedCallbackAdapter {
-}
