@@ -8,7 +8,7 @@ import app.crop.DocumentScanController;
 import app.crop.FilterController;
 import app.crop.view.CropImageInfo;
 import app.crop.view.CropImageView;
-import app.text.TextUtil;
+import Interpolations.IntentFilterFactory;
 import app.wrapper.TypedWrapper;
 import animators.BackNavigationCallback;
 
@@ -31,6 +31,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.cropper.util.BitmapUtil;
 import com.sec.android.app.camera.cropper.util.DatabaseUtil;
 import com.sec.android.app.camera.cropper.util.PathType;
 
@@ -197,11 +198,11 @@ public abstract class CropActivityBase extends AppCompatActivity {
                             // loaded and dragging is cleared.
                             if (size.getWidth() > 0 && size.getHeight() > 0) {
                                 bitmap = context.getContentResolver().loadThumbnail(contentUri, size, null);
-                                // Only DNG content with autoAdjust unset passes through q0
-                                // together with the stored orientation.
+                                // Only DNG content with autoAdjust unset is rotated, by
+                                // the stored orientation.
                                 if (!mCropImageView.autoAdjust
                                         && "image/x-adobe-dng".equals(context.getContentResolver().getType(contentUri))) {
-                                    bitmap = com.bumptech.glide.e.q0(bitmap,
+                                    bitmap = BitmapUtil.rotateImageByOrientation(bitmap,
                                             DatabaseUtil.getOrientation(context.getContentResolver(), contentUri));
                                 }
                                 // The smaller side decides. For example, a 240x320 thumbnail has
@@ -308,7 +309,7 @@ public abstract class CropActivityBase extends AppCompatActivity {
         } else {
             // Any mode other than 0, 1, 2 or INVALID throws here, after the image has already been
             // loaded.
-            throw new IllegalArgumentException(TextUtil.concat(cropMode, "Not supported crop mode : "));
+            throw new IllegalArgumentException(IntentFilterFactory.concat(cropMode, "Not supported crop mode : "));
         }
         // The controller gets the intent with the consumed extras removed. Keys saved but not read
         // here, such as the crop coordinate and minimum crop size, reach it through this call.

@@ -15,25 +15,27 @@ public final class DocumentScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Actions 0 and 1 make both buttons unclickable before cancel or done, so further taps on
-        // them are ignored. Action 2 rotates by -90 and every other value rotates by 90.
+        // Actions 0 and 1 make both buttons unclickable before cancel (the controller's startScan, as
+        // the activity's back does) or done (onSave), so further taps on
+        // them are ignored. Action 2 rotates by -90 and every other value rotates by 90 (onPageSelected
+        // takes the rotation in degrees).
         switch (action) {
             case 0 -> {
-                activity.cancelButton.setClickable(false);
-                activity.doneButton.setClickable(false);
-                activity.cropController.cancel();
+                activity.retakeButton.setClickable(false);
+                activity.saveButton.setClickable(false);
+                activity.cropController.startScan();
             }
             case 1 -> {
-                activity.cancelButton.setClickable(false);
-                activity.doneButton.setClickable(false);
-                activity.cropController.done();
+                activity.retakeButton.setClickable(false);
+                activity.saveButton.setClickable(false);
+                activity.cropController.onSave();
             }
             case 2 -> {
-                activity.cropController.rotate(-90);
+                activity.cropController.onPageSelected(-90);
                 com.bumptech.glide.c_2.i0("1");
             }
             default -> {
-                activity.cropController.rotate(90);
+                activity.cropController.onPageSelected(90);
                 com.bumptech.glide.c_2.i0("0");
             }
         }

@@ -17,20 +17,21 @@ public final class WidgetCropClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Both actions disable cancel and done first, so further taps on either are ignored.
-        // Action 0 closes and any other value completes the crop. Both views must exist in the
+        // Action 0 closes and any other value completes the crop (the WidgetController this screen
+        // builds cancels in startScan and saves in onCancel). Both views must exist in the
         // layout.
         switch (action) {
             case 0 -> {
                 activity.findViewById(R.id.btn_cancel).setClickable(false);
                 activity.findViewById(R.id.btn_done).setClickable(false);
                 com.bumptech.glide.c_2.h0("8373");
-                activity.cropController.close();
+                activity.cropController.startScan();
             }
             default -> {
                 activity.findViewById(R.id.btn_cancel).setClickable(false);
                 activity.findViewById(R.id.btn_done).setClickable(false);
                 com.bumptech.glide.c_2.h0("8374");
-                activity.cropController.done();
+                activity.cropController.onCancel();
             }
         }
     }
