@@ -992,9 +992,9 @@ public class CalneLiaPresenter extends AbstractRecordingModePresenter<CalneLiaCo
         // The trails key is sent only when the sensor supports trail mode for the stored speed.
         if (sensorCapability.isCalneliaTrailModeSupported(this.mCameraSettings.get(CameraSettings.Key.RECORDING_MOTION_SPEED))) {
             if (this.mCameraSettings.get(CameraSettings.Key.BACK_CALNELIA_TRAILS) == 1) {
-                makerSettings.set(MakerPublicKey.vendorRequestKeyE0, 1);
+                makerSettings.set(MakerPublicKey.RECORDING_TRAILS_MODE, 1);
             } else {
-                makerSettings.set(MakerPublicKey.vendorRequestKeyE0, 0);
+                makerSettings.set(MakerPublicKey.RECORDING_TRAILS_MODE, 0);
             }
         }
         makerSettings.set(MakerPublicKey.METERING_MODE, MakerParameter.getTaltaVia(1));

@@ -189,7 +189,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
 
     @Override
     public void initialize() {
-        ((CalneLiaBinding) mViewBinding).mPresenter = mPresenter;
+        ((CalneLiaBinding) mViewBinding).presenter = mPresenter;
         mViewBinding.sceneDetectButton.setClickListener(this::notifyNightAutoButtonClick);
         mViewBinding.trailsButton.setClickListener(this::notifyTrailsButtonClick);
         super.initialize();
@@ -218,7 +218,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
             if (ConfigHolder.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
                 updateTabletNightCalneLiaAutoButton();
             }
-            mViewBinding.sceneDetectButton.showSceneButton(true, withAnimation);
+            mViewBinding.sceneDetectButton.showButton(true, withAnimation);
         }
     }
 

@@ -1694,7 +1694,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
             selectedLutEffectName = ((ItemDisplayInfo) enabledPreviewLutList
                     .get(mCameraSettings.get(CameraSettings.Key.PREVIEW_LUT))).description;
         }
-        makerSettings.set(MakerPublicKey.W, selectedLutEffectName);
+        makerSettings.set(MakerPublicKey.PREVIEW_LUT_NAME, selectedLutEffectName);
     }
 
     private void setQuickTakeRecordingSaScreenId() {
