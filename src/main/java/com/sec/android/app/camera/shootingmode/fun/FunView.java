@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.fun;
 
-import animation.FocusIndicatorAnimatorListener;
+import Interpolations.IntentFilterFactory;
 import app.camera.databinding.FunModeBindingBase;
 import app.interpolator.PresetPathInterpolator;
 import app.camera.listeners.AnimatorUpdateDispatcher;
@@ -441,7 +441,7 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
                 getResources().getColor(AppResources.color.base_menu_center_button_color, null),
                 getResources().getColor(AppResources.color.base_menu_center_button_quick_take_color, null));
         mShutterColorAnimation.setDuration(getResources().getInteger(R.integer.animation_duration_center_button_quick_take_color_change));
-        FocusIndicatorAnimatorListener.setInterpolator(mShutterColorAnimation);
+        IntentFilterFactory.applyDefaultInterpolator(mShutterColorAnimation);
         mShutterColorAnimation.addUpdateListener(new AnimatorUpdateDispatcher(this, 11));
         mShutterColorAnimation.start();
         mViewBinding.quickTakeButton.animate().setInterpolator(new PathInterpolator(0.22f, 0.25f, 0f, 1f))

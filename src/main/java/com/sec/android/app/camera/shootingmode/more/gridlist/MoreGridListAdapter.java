@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feature2.CameraFeature;
 
-import app.camera.databinding.DragItemBinding;
+import app.databinding.GridListItemBaseBinding;
 
 import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
@@ -193,7 +193,7 @@ public class MoreGridListAdapter extends RecyclerView.Adapter<MoreGridListAdapte
         AnimationUtil.rotationAnimation(viewHolder.itemView, mOrientation);
         final BaseItem resourceIdSet = CommandResourceMap.getResource(mDataList.get(i));
         // When bind returns null, nothing below runs and the view keeps its old content.
-        Optional.ofNullable((DragItemBinding) DataBindingUtil.bind(viewHolder.itemView)).ifPresent(viewBinding -> {
+        Optional.ofNullable((GridListItemBaseBinding) DataBindingUtil.bind(viewHolder.itemView)).ifPresent(viewBinding -> {
             // The item being dragged stays hidden until the drag ends
             if (mDataList.get(i) == mDraggingCommandId) {
                 // 8 is View.GONE and 0 is View.VISIBLE. Alpha is reset because recycled views may
@@ -203,8 +203,8 @@ public class MoreGridListAdapter extends RecyclerView.Adapter<MoreGridListAdapte
                 viewHolder.itemView.setVisibility(0);
                 viewHolder.itemView.setAlpha(1.0f);
             }
-            ImageView imageView = viewBinding.icon;
-            TextView textView = viewBinding.label;
+            ImageView imageView = viewBinding.moreGridListIcon;
+            TextView textView = viewBinding.moreGridListText;
             imageView.setImageResource(resourceIdSet.getTitleRes());
             textView.semSetButtonShapeEnabled(true);
             textView.setText(resourceIdSet.getSummaryRes());
