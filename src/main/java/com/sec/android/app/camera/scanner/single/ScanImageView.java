@@ -18,11 +18,10 @@ import java.util.Optional;
 import quicksetting.SwitchConsumer;
 
 import app.scan.text.ImageScaleListener;
-import app.scan.text.ImageTouchEventListener;
-import scantext.MatrixChangeListener;
+import app.callback.CallbackAdapter;
+import elrelia.save.MatrixChangeListener;
 import app.scan.text.ScaleEventListener;
-import app.scan.text.TextScanFragment;
-import app.scan.text.TranslationResultCallback;
+import app.camera.listeners.TextScanFragment;
 
 /**
  * Image view driven by its own matrix. It pinch-zooms between 1x and 5x and pans only while
@@ -33,7 +32,7 @@ public class ScanImageView extends AppCompatImageView {
     public final ScaleGestureDetector scaleDetector;
     public MatrixChangeListener matrixChangeListener;
     public ArrayList polygonPoints;
-    public ImageTouchEventListener touchEventListener;
+    public CallbackAdapter touchEventListener;
     public ScaleEventListener scaleEventListener;
     public boolean cropVisible;
 
@@ -78,13 +77,14 @@ public class ScanImageView extends AppCompatImageView {
         this.matrix.getValues(this.matrixValues);
         this.updateBounds(this.matrixValues);
         if (this.touchEventListener != null) {
-            // Any listener that is not a TranslationResultCallback throws ClassCastException here.
-            TextScanFragment fragment = ((TranslationResultCallback) this.touchEventListener).fragment;
+            // The text scan fragment's CallbackAdapter (kind 3); any other target throws
+            // ClassCastException here.
+            TextScanFragment fragment = (TextScanFragment) this.touchEventListener.target;
             int[] location = new int[2];
-            fragment.binding.imageView.getLocationInWindow(location);
-            fragment.binding.textExtractionView.setParentLocation(location);
+            fragment.binding.scanImage.getLocationInWindow(location);
+            fragment.binding.textExtraction.setParentLocation(location);
             // An event the overlay takes skips panning and the matrix update.
-            if (fragment.binding.textExtractionView.handleTouch(event)) {
+            if (fragment.binding.textExtraction.handleTouch(event)) {
                 return true;
             }
         }
@@ -216,7 +216,7 @@ public class ScanImageView extends AppCompatImageView {
         this.updateBounds(this.matrixValues);
     }
 
-    public void setImageTouchEventListener(ImageTouchEventListener listener) {
+    public void setImageTouchEventListener(CallbackAdapter listener) {
         this.touchEventListener = listener;
     }
 
