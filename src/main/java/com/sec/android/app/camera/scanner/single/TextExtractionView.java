@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import app.analytics.SaLogUtil;
-import callback.ImageTranslationCallback;
+import app.dispatch.FactoryDispatcher;
 import app.scan.crop.TextExtractionDrawListener;
 import app.camera.dispatch2.ConfigPredicate;
 import app.feature2.CameraFeature;
@@ -312,7 +312,7 @@ public class TextExtractionView extends View {
             return;
         }
         TranslationTokenInfo translationTokenInfo = new TranslationTokenInfo(message, targetLanguage, "YOUR_APP_ID", "", "");
-        this.drawHelper.startLordaVo(translationTokenInfo, new ImageTranslationCallback(15));
+        this.drawHelper.startLordaVo(translationTokenInfo, new FactoryDispatcher(15));
     }
 
     /**
