@@ -28,7 +28,6 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.TouchAeAfRestrictedAreaDelegate;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.abstraction.AbstractPanelAdapter;
-import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerContract;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.ProLiteSliderContainerView;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaListener;
 import com.sec.android.app.camera.shootingmode.pro.tips.ProTipsButton;
@@ -291,10 +290,7 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
 
     @Override
     public void hideActiveSlider(boolean withAnimation, int panelType) {
-        // The lite container animates only ALPHA_MOVE hides (the counterpart of a first show);
-        // panelType only tells the reason, which the lite container does not use.
-        Optional.ofNullable(mProLiteSliderContainer).ifPresent(proLiteSliderContainerView -> proLiteSliderContainerView.hide(mActiveSliderId,
-                withAnimation ? DralaTiaContainerContract.SliderAnimationType.ALPHA_MOVE : DralaTiaContainerContract.SliderAnimationType.NONE));
+        Optional.ofNullable(mProLiteSliderContainer).ifPresent(proLiteSliderContainerView -> proLiteSliderContainerView.hide(mActiveSliderId, withAnimation, panelType));
         // The presenter is notified even when the container was never inflated. setActiveSliderId
         // then sends a second deselect for the same id.
         mPresenter.onItemSelected(mActiveSliderId, false);
