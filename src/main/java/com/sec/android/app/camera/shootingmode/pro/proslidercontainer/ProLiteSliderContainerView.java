@@ -685,7 +685,15 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         }
     }
 
+    /**
+     * The contract's hide: the lite container animates only ALPHA_MOVE hides (the counterpart of
+     * a first show); reason is not used here.
+     */
     @Override
+    public void hide(int activeSlider, boolean withAnimation, int reason) {
+        hide(activeSlider, withAnimation ? SliderAnimationType.ALPHA_MOVE : SliderAnimationType.NONE);
+    }
+
     public void hide(int activeSlider, SliderAnimationType type) {
         // Any hide ends a scroll in progress and leaves no active slider, even for an unknown id.
         mIsScrolling = false;
