@@ -372,7 +372,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
     }
 
     public final boolean isTextScanRunning() {
-        return (this.textExtractionController != null && this.textExtractionController.textScanning);
+        return (this.textExtractionController != null && this.textExtractionController.scanRunning);
     }
 
     /**
@@ -634,13 +634,13 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         }
         final SingleScanTextExtractionController controller = this.textExtractionController;
         final TextExtractionView extractionView = controller.textExtractionView;
-        final View capsuleContainer = controller.capsuleContainer;
-        final View progressDim = controller.progressDim;
+        final View capsuleContainer = controller.panel;
+        final View progressDim = controller.progressView;
         final SingleScanImageEditView imageEditView = controller.imageEditView;
         // A second start while scanning is ignored, and so is a start before the image view has a
         // size. The size checks come before textScanning is set, so a rejected start leaves the
         // flag clear.
-        if (controller.textScanning) {
+        if (controller.scanRunning) {
             return;
         }
         final Bitmap modifiedBitmap = imageEditView.getModifiedBitmap();
@@ -654,10 +654,10 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
             Log.w("SingleScanTextExtractionController", "startTextScan : image view is not laid out yet. return.");
             return;
         }
-        final TranslationListener translationListener = controller.translationListener;
-        final CameraSession session = controller.cameraSession;
+        final TranslationListener translationListener = controller.layoutChangeListener;
+        final CameraSession session = controller.editorState;
         Objects.requireNonNull(session);
-        extractionView.initialize(controller.capsuleButtonLayout, controller.languageHelperLayout, translationListener,
+        extractionView.initialize(controller.selectionBar, controller.toolbar, translationListener,
                 new DispatchingCallback(session, 14));
         extractionView.setLiveTranslationEnabled(false);
         if (extractionView.getTextExtraction() == null) {
@@ -665,11 +665,11 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
             return;
         }
         b.t("startTextScan bitmap size : ", width, " x ", height, "SingleScanTextExtractionController");
-        controller.textScanning = true;
+        controller.scanRunning = true;
         imageEditView.prepareForTextScan();
         imageEditView.setImageTouchEventListener(new DispatchingCallback(controller, 15));
         imageEditView.setMatrixChangeListener(new TextExtractionDrawListener(extractionView));
-        imageEditView.setScaleEventListener(controller.scaleListener);
+        imageEditView.setScaleEventListener(controller.matrixChangeListener);
         // The extraction overlay and the dim view are sized to the image view, so recognised text
         // lines up with the displayed bitmap at the same scale.
         ViewGroup.LayoutParams extractionParams = extractionView.getLayoutParams();
@@ -693,7 +693,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         capsuleContainer.setTranslationY(0.0f);
         capsuleContainer.addOnLayoutChangeListener(new TextExtractionLayoutListener(controller, 1));
         progressDim.setVisibility(View.VISIBLE);
-        controller.runTextExtraction(modifiedBitmap, new Rect(0, 0, width, height));
+        controller.startTextScan(modifiedBitmap, new Rect(0, 0, width, height));
         // While text scan runs, every edit control and the top menu background are hidden.
         // updateOriginalButtonPosition also leaves the button alone during this time.
         hideEditButtons(true);
@@ -774,7 +774,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
                 return;
             }
         }
-        if (this.hasNavigationBar || this.textExtractionController.textScanning || this.originalButton == null) {
+        if (this.hasNavigationBar || this.textExtractionController.scanRunning || this.originalButton == null) {
             return;
         }
         final View view = this.findViewById(R.id.crop_image_view);
