@@ -37,6 +37,7 @@ import app.scan.text.TextScanCallbacks;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.lanlara.TextExtractionAsyncTask;
+import app.camera.listeners.TextScanHolder;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.TextExtraction;
 import com.samsung.android.app.sdk.deepsky.textextraction.TextExtractionProvider;
@@ -62,6 +63,8 @@ public class TextExtractionView extends View {
     public final Context context;
     public Handler handler;
     public TextScanCallbacks callbacks;
+    /** The text scan fragment's holder; DispatchChangeObserver sets it, CallbackAdapter reads its fragment. */
+    public TextScanHolder loader;
     public float downX = 0.0f;
     public float downY = 0.0f;
     public TextExtractionAsyncTask asyncTask;
@@ -88,8 +91,11 @@ public class TextExtractionView extends View {
 
     public static final Uri TRANSLATE_ICON_URI = Uri.parse("android.resource://com.sec.android.app.camera/drawable/ic_translate");
 
+    /** The scan capsule's icon (DispatchChangeObserver adds the capsule with it). */
+    public static final Uri SCAN_ICON_URI;
+
     static {
-        Uri.parse("android.resource://com.sec.android.app.camera/drawable/scan_ic_on");
+        SCAN_ICON_URI = Uri.parse("android.resource://com.sec.android.app.camera/drawable/scan_ic_on");
         capsuleTypeMap = new EnumMap(CapsuleActionType.class);
     }
 
