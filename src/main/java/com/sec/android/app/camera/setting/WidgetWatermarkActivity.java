@@ -51,7 +51,7 @@ import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import debug.KeyValueLogger;
+import app.util.ArrayResources;
 
 import listeners.CountdownDateSetListener;
 
@@ -252,7 +252,7 @@ public class WidgetWatermarkActivity extends WatermarkSettingActivity {
         int currentValue = store.getValue(key);
         switchBarInstance.setChecked(currentValue != 0);
         SettingKey timeKey = SettingKey.WATERMARK_TIME;
-        updateFragmentBySetting(timeKey, store.getValue(timeKey));
+        onWatermarkSettingChangedToUpdateImageFragment(timeKey, store.getValue(timeKey));
     }
 
     @Override
@@ -288,18 +288,18 @@ public class WidgetWatermarkActivity extends WatermarkSettingActivity {
         SettingKey typeKey = SettingKey.WATERMARK_TYPE;
         WidgetInfo store = settingsStore;
         if (store.getValue(typeKey) == 0) {
-            if (type1Fragment == null) {
-                type1Fragment = new WatermarkImageType1Fragment();
+            if (imageType1Fragment == null) {
+                imageType1Fragment = new WatermarkImageType1Fragment();
             }
-            return type1Fragment;
+            return imageType1Fragment;
         }
         SettingKey frameKey = SettingKey.WATERMARK_FRAME_STYLE;
         WidgetInfo storeInner = settingsStore;
         if (storeInner.getValue(frameKey) == 0) {
-            if (imageFragment == null) {
-                imageFragment = new WatermarkImageFrameLeftFragment();
+            if (frameImageFragment == null) {
+                frameImageFragment = new WatermarkImageFrameLeftFragment();
             }
-            return imageFragment;
+            return frameImageFragment;
         }
         if (settingsController == null) {
             settingsController = new WatermarkFrameCenterFragment();
@@ -357,7 +357,7 @@ public class WidgetWatermarkActivity extends WatermarkSettingActivity {
     }
 
     public final void updateView(SettingKey key, int value) {
-        KeyValueLogger.logKeyValue(key, new StringBuilder("updateView : key="), ", value=", value, "WidgetWatermarkActivity");
+        ArrayResources.logKeyValue(key, new StringBuilder("updateView : key="), ", value=", value, "WidgetWatermarkActivity");
         // Text-related keys refresh the current fragment in place. A type change swaps the
         // fragment, and frame style only matters while a frame type is selected.
         switch (key) {
@@ -368,7 +368,7 @@ public class WidgetWatermarkActivity extends WatermarkSettingActivity {
             case WATERMARK_TIME_FORMAT:
             case WATERMARK_FONT:
             case WATERMARK_ALIGNMENT:
-                updateFragmentBySetting(key, value);
+                onWatermarkSettingChangedToUpdateImageFragment(key, value);
                 return;
             case WATERMARK_TYPE:
                 replaceWatermarkFragment(value);
