@@ -218,7 +218,7 @@ public class WatermarkFrameTypeFragment extends CameraPreferenceFragment {
         }
         int valueIndex = mSettingProvider.getWatermarkSetting(settingKey);
 
-        RequestHelper.logSettingKey(settingKey, new StringBuilder("updatePreferenceAttr : "), " ", valueIndex, TAG);
+        RequestHelper.logKeyValue(settingKey, new StringBuilder("updatePreferenceAttr : "), " ", valueIndex, TAG);
 
         ColorStateList colorList = getActivity().getResources().getColorStateList(R.color.summarycolor, getActivity().getTheme());
         preference.seslSetSummaryColor(colorList);
@@ -261,7 +261,7 @@ public class WatermarkFrameTypeFragment extends CameraPreferenceFragment {
         }
         int valueIndex = mSettingProvider.getWatermarkSetting(key);
 
-        RequestHelper.logSettingKey(key, new StringBuilder("updatePreferenceAttr : WatermarkStylePreference - "), " ", valueIndex, TAG);
+        RequestHelper.logKeyValue(key, new StringBuilder("updatePreferenceAttr : WatermarkStylePreference - "), " ", valueIndex, TAG);
         preference.updateSelectStyle(valueIndex);
         preference.setEventId(SaLogEventId.SETTING_WATERMARK_SCREEN_FRAME_TYPE);
     }
