@@ -17,6 +17,8 @@ import app.animation.LabelMapper;
 import app.camera.action.ActionRouter;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
+import app.camera.command2.CommandDispatcher2;
+import app.camera.control.CameraSession;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
@@ -24,7 +26,6 @@ import app.camera2.CameraUtil;
 import app.camera4.ShootingModeTable;
 import app.databinding.ManualBeautyBinding2;
 import app.calnelia.AccessibilityStateDelegate;
-import app.settings.ClickDispatcher;
 import app.settings.MultiCallback;
 import beautylist.BeautyListController;
 import camera.dialer.DialerScale;
@@ -32,6 +33,8 @@ import camera.dialer.DialerScaleBuilder;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import com.sec.android.app.camera.widget.dialer.Dialer;
@@ -160,7 +163,7 @@ public final class GalbeFenView extends MenuLayout {
 
     @Override
     public final void initialize() {
-        this.binding.rootLayout.setOnClickListener(new ClickDispatcher(this, 22));
+        this.binding.rootLayout.setOnClickListener(v -> onTypeButtonClicked());
         GalbeFenPresenter galbeFenPresenter = (GalbeFenPresenter) this.presenter;
         ManualBeautyListView manualBeautyListView = this.binding.beautyList;
         CameraCommand cameraCommand = galbeFenPresenter.fallbackCommandId;
@@ -340,5 +343,21 @@ public final class GalbeFenView extends MenuLayout {
         SettingKey settingKey = SettingKey.BEAUTY_EFFECT_ENABLED;
         CameraSettings settings = (CameraSettings) cameraSettings;
         settings.setSettingValue(settingKey, 0);
+    }
+
+    /** The type button's click (moved here from settings.ClickDispatcher's kind 22, whose program builder this is). */
+    private void onTypeButtonClicked() {
+        GalbeFenPresenter galbeFenPresenter = (GalbeFenPresenter) this.presenter;
+        CameraSession engine = galbeFenPresenter.cameraSession;
+        // The type button is ignored unless the engine is in PREVIEWING.
+        if (((CommonEngine) engine).getCurrentState() == Engine.State.PREVIEWING) {
+            Log.d("GalbeFenPresenter", "onTypeButtonClicked");
+            CameraCommand beautyCommandId = galbeFenPresenter.beautyCommandId;
+            // The dialer is refreshed only when the dispatcher reports the command as
+            // handled.
+            if (CommandDispatcher2.dispatch(((Camera) galbeFenPresenter.activity).cameraRuntime, beautyCommandId, null).isSuccess()) {
+                galbeFenPresenter.refreshDialer(false);
+            }
+        }
     }
 }

@@ -91,9 +91,9 @@ public abstract class BaseSettingActivity extends AppCompatActivity {
         if (this.scrollTarget == null || (appBarLayout = (AppBarLayout) findViewById(R.id.app_bar)) == null) {
             return;
         }
-        // Top padding is the app bar's h(). Bottom padding is the bottom system bar and cutout
+        // Top padding is the app bar's toolbar height. Bottom padding is the bottom system bar and cutout
         // inset, or 0 before the view is attached.
-        int h = (int) appBarLayout.h();
+        int h = (int) appBarLayout.seslGetToolbarHeight();
         int i = 0;
         if ((rootWindowInsets = appBarLayout.getRootWindowInsets()) != null) {
             i = rootWindowInsets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout()).bottom;

@@ -17,8 +17,6 @@ import app.analytics.SaLogUtil
 import app.animation.DispatchAnimatorListener
 import app.galbefen.GalbeFenPresenter
 import app.galbefen.GalbeFenView
-import app.camera.colortune.ManualColorTuneMenuPresenter
-import app.camera.colortune.ManualColorTuneSettingView
 import app.camera.command2.CommandDispatcher2
 import app.camera.command2.MenuOptionRegistry
 import com.sec.android.app.camera.engine.interfaces.Engine
@@ -241,52 +239,6 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 val widgetWatermarkActivity = target as WidgetWatermarkActivity
                 widgetWatermarkActivity.setWatermarkEnabled(!widgetWatermarkActivity.switchBar.isChecked)
             }
-            17 -> {
-                val manualColorTuneMenuPresenter = (target as ManualColorTuneSettingView).presenter as ManualColorTuneMenuPresenter
-                val manualColorTuneView = manualColorTuneMenuPresenter.view
-                val settings = manualColorTuneMenuPresenter.settings
-                // While recording, the reset does nothing at all: no setting, view update or
-                // analytics event.
-                if (manualColorTuneMenuPresenter.isRecordingActive()) {
-                    Log.w("ManualColorTuneMenuPresenter", "onResetButtonClicked : Returned because recording has started")
-                } else {
-                    for (settingKey in manualColorTuneMenuPresenter.getColorTuneItems()) {
-                        val cameraSettings = settings as CameraSettings
-                        // Every color tune item goes back to its store default before the view
-                        // reads the values back.
-                        cameraSettings.setSettingValue(settingKey, cameraSettings.settingsStore.getDefaultValue(settingKey))
-                    }
-                    val settingKey = SettingKey.MANUAL_COLOR_TUNE
-                    (settings as CameraSettings).setSettingValue(settingKey, 0)
-                    manualColorTuneMenuPresenter.updateSelection(0)
-                    val colorValues = manualColorTuneMenuPresenter.getColorValues()
-                    val manualColorTuneSettingView = manualColorTuneView as ManualColorTuneSettingView
-                    manualColorTuneSettingView.updateValues(colorValues)
-                    val colorTuneItems = manualColorTuneMenuPresenter.getColorTuneItems()
-                    // Item states are updated only after the new values have been pushed to the
-                    // view.
-                    for (i in colorTuneItems.indices) {
-                        manualColorTuneMenuPresenter.updateItemState(i)
-                    }
-                    manualColorTuneSettingView.animateResetButton(manualColorTuneMenuPresenter.hasChanges(), true, true)
-                    SaLogUtil.sendEvent(SaLogEventId.PRO_COLOR_TONE_RESET)
-                    SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_PRO_COLOR_TUNE)
-                }
-            }
-            22 -> {
-                val galbeFenPresenter = (target as GalbeFenView).presenter as GalbeFenPresenter
-                val engine = galbeFenPresenter.cameraSession
-                // The type button is ignored unless the engine is in PREVIEWING.
-                if ((engine as CommonEngine).currentState == Engine.State.PREVIEWING) {
-                    Log.d("GalbeFenPresenter", "onTypeButtonClicked")
-                    val beautyCommandId = galbeFenPresenter.beautyCommandId
-                    // The dialer is refreshed only when the dispatcher reports the command as
-                    // handled.
-                    if (CommandDispatcher2.dispatch((galbeFenPresenter.activity as Camera).cameraRuntime, beautyCommandId, null).isSuccess()) {
-                        galbeFenPresenter.refreshDialer(false)
-                    }
-                }
-            }
             24 -> {
                 val scanFilterItemViewHolder = target as ScanFilterViewHolder
                 val scanFilterListAdapter = scanFilterItemViewHolder.adapter
@@ -344,7 +296,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                             if (handled) {
                                 val listener = manualBeautyListView.listener
                                 if (listener != null) {
-                                    val galbeFenPresenter = ((listener as GalbeFenCallback).mView as GalbeFenView).presenter as GalbeFenPresenter
+                                    val galbeFenPresenter = ((listener as MultiCallback).target as GalbeFenView).presenter as GalbeFenPresenter
                                     val settingKey = MenuOptionRegistry.getSetting(galbeFenPresenter.beautyCommandId)
                                     val cameraSettings = galbeFenPresenter.settings as CameraSettings
                                     // When the effective value is 0, the setting is set to 2 for

@@ -8,33 +8,24 @@ import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
-import app.camera.settings.CaptureListener
-import app.camera.settings.InputEventType
-import app.camera.settings.ResultListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
-import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.setting.VideoAutoFpsActivity
 import com.sec.android.app.camera.setting.WidgetCustomActivity
-import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
-import com.sec.android.app.camera.engine.CommonEngine
 import app.floating.FloatingAppBarOffsetListener
 import java.io.File
 import app.analytics.SaLogUtil
 import app.lut.menu.LutScrollStateListener
 import app.camera.settings2.CameraSettings
 import com.airbnb.lottie.network.LottieNetworkCacheProvider
-import app.evnefen.KeyScreenHolder
-import camera.pro.ProVideoPresenter
 import app.preset.menu.CreatePresetMenuView
 import app.preset.menu.PresetRenameMenu
 
 // kind selects which owner's callback is run on target
 class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
-    OnApplyWindowInsetsListener, LutScrollStateListener, LottieNetworkCacheProvider,
-    CaptureListener, ResultListener {
+    OnApplyWindowInsetsListener, LutScrollStateListener, LottieNetworkCacheProvider {
 
     /**
      * kind 1 is WidgetCustomActivity, 18 is CreatePresetMenuView, and any other value is
@@ -140,50 +131,5 @@ class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
         val context = this.target as Context
         val file = File(context.getCacheDir(), "lottie_network_cache")
         return file
-    }
-
-    /**
-     * kind 13 reconnects through the pro photo presenter's engine, and any other value through the
-     * pro video presenter's.
-     */
-    override fun onCancel() {
-        when (kind) {
-            else -> {
-                (((this.target as ProVideoPresenter).engine) as CommonEngine).reconnectMaker()
-            }
-        }
-    }
-
-    override fun onCaptureDone() {
-        val view = (this.target as KeyScreenHolder).camera as Camera
-        val keyScreenLayerManager = view.layerManagerView.getKeyScreenLayerManager()
-        // The animation end listener is cleared before the animation is cancelled.
-        keyScreenLayerManager.setShutterProgressWheelAnimationEndListener(null)
-        keyScreenLayerManager.cancelAnimation()
-        this.target.resetState()
-        this.target.releaseViews()
-        // While zoom is active, the glow is switched off and no shutter press is sent.
-        if (keyScreenLayerManager.zoomManager.isZoomActive) {
-            ((this.target.intelligentView) as IntelligentView).binding
-                .glowController
-                .enabled = false
-            return
-        }
-        val presenterHolder = this.target.presenterHolder
-        if (presenterHolder != null) {
-            // glowActive is set before the press. If onShutterButtonClick returns false, the
-            // view's glow is turned off and its flag cleared.
-            this.target.glowActive = true
-            val presenter = presenterHolder.presenter
-            val view2 = presenterHolder.view
-            if (!presenter.onShutterButtonClick(InputEventType.PALM_DETECTION)) {
-                if (view2.glowActive) {
-                    ((view2.intelligentView) as IntelligentView).binding
-                        .glowController
-                        .enabled = false
-                }
-                view2.glowActive = false
-            }
-        }
     }
 }

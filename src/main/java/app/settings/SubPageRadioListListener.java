@@ -57,8 +57,8 @@ public final class SubPageRadioListListener implements OnApplyWindowInsetsListen
         marginLayoutParams.topMargin = 0;
         RadioListActivityBase radioListActivityBase = this.activity;
         AppBarLayout appBarLayout = (AppBarLayout) radioListActivityBase.findViewById(R.id.app_bar);
-        appBarLayout.k(appBarLayout.h() + insets.top, true);
-        appBarLayout.o(insets.top);
+        appBarLayout.seslSetCustomCollapsedHeight(appBarLayout.seslGetToolbarHeight() + insets.top, true);
+        appBarLayout.seslSetStatusBarInset(insets.top);
         // Must run after the app bar changes above, since the padding reads the app bar's height.
         radioListActivityBase.updateScrollbarPadding();
         View findViewById = radioListActivityBase.findViewById(R.id.sesl_floating_toolbar_layout);

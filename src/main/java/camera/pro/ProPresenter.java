@@ -19,6 +19,7 @@ import app.camera.callback.DataspaceRangeListener;
 import app.camera.callback.DofMultiInfoListener;
 import app.camera.callback.LensInfoHandler;
 import app.settings.MultiCallback;
+import app.camera.settings.ResultListener;
 import app.capture.CaptureManager;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -1411,7 +1412,9 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
             Camera camera = (Camera) this.activity;
             PreviewController previewAnimationLayerManager = camera.getLayerManager().getPreviewAnimationLayerManager();
             AutoFpsAdapter autoFpsAdapter = AutoFpsAdapter.PREVIEW_CHANGE;
-            MultiCallback multiCallback = new MultiCallback(this, 13);
+            // On cancel the maker is reconnected through this presenter's engine (settings.MultiCallback
+            // kind 13, whose only builder this is).
+            ResultListener multiCallback = () -> ((CommonEngine) this.modeController).reconnectMaker();
             Rect rect = camera.previewManager.getDisplayRect();
             ((PreviewAnimationLayerView) previewAnimationLayerManager).startAnimation(autoFpsAdapter, multiCallback, rect);
         }

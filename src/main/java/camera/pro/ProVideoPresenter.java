@@ -15,6 +15,7 @@ import callback.DataspaceRangeCallback;
 import com.samsung.android.camera.core2.callback.DofMultiInfoCallback;
 import callback.LensInfoCallback;
 import app.settings.MultiCallback;
+import app.camera.settings.ResultListener;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
@@ -920,7 +921,9 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         }
         Camera camera = (Camera) this.activity;
         PreviewController previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
-        MultiCallback callback = new MultiCallback(this, 15);
+        // On cancel the maker is reconnected through this presenter's engine (moved here from
+        // settings.MultiCallback, whose kind 15 only this built).
+        ResultListener callback = () -> ((CommonEngine) this.controller).reconnectMaker();
         Rect rect = camera.previewManager.getPreviewLayoutRect();
         ((PreviewAnimationLayerView) previewAnimationLayerManager).startAnimation(PendingAction.PREVIEW_CHANGE, callback, rect);
     }

@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
+import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -19,6 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.accessibility.delegate.SettingItem;
 import app.analytics.SaLogUtil;
+import app.camera.settings.CameraSettingValue;
+import app.camera.settings.SettingKey;
+import app.camera.settings2.CameraSettings;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -28,7 +32,6 @@ import app.condition.PanelButtonCondition;
 import app.databinding.ProControlPanelBinding;
 import app.interpolator.PresetPathInterpolator;
 import app.predicate.IndexedCondition;
-import app.settings.ClickDispatcher;
 import camera.dialer.ScrollPhase;
 
 import com.samsung.android.camera.core2.node.ListAddConsumer;
@@ -150,7 +153,7 @@ public final class ManualColorTuneSettingView extends MenuLayout implements Manu
         binding.panel.setRightButtonAction(new ColorTuneResetTask(this, 1));
         binding.panel.setShowRightButtonCondition(new IndexedCondition(26));
 
-        binding.resetButton.setOnClickListener(new ClickDispatcher(this, 17));
+        binding.resetButton.setOnClickListener(v -> onResetButtonClicked());
 
         AbstractMenuPresenter menuPresenter = (ManualColorTuneMenuPresenter) (ManualColorTuneInputListener) presenter;
         ManualColorTuneView view = (ManualColorTuneView) menuPresenter.view;
@@ -554,6 +557,40 @@ public final class ManualColorTuneSettingView extends MenuLayout implements Manu
             // not changed here.
             adapter.selectItem(selectedPosition, false);
             adapter.selectItem(position, true);
+        }
+    }
+
+    /** The reset button's click (moved here from settings.ClickDispatcher's kind 17, whose only builder this is). */
+    private void onResetButtonClicked() {
+        ManualColorTuneMenuPresenter manualColorTuneMenuPresenter = (ManualColorTuneMenuPresenter) (ManualColorTuneInputListener) presenter;
+        Object manualColorTuneView = manualColorTuneMenuPresenter.view;
+        Object settings = manualColorTuneMenuPresenter.settings;
+        // While recording, the reset does nothing at all: no setting, view update or
+        // analytics event.
+        if (manualColorTuneMenuPresenter.isRecordingActive()) {
+            Log.w("ManualColorTuneMenuPresenter", "onResetButtonClicked : Returned because recording has started");
+        } else {
+            for (SettingKey settingKey : manualColorTuneMenuPresenter.getColorTuneItems()) {
+                CameraSettings cameraSettings = (CameraSettings) settings;
+                // Every color tune item goes back to its store default before the view
+                // reads the values back.
+                cameraSettings.setSettingValue(settingKey, cameraSettings.settingsStore.getDefaultValue(settingKey));
+            }
+            SettingKey settingKey = SettingKey.MANUAL_COLOR_TUNE;
+            ((CameraSettings) settings).setSettingValue(settingKey, 0);
+            manualColorTuneMenuPresenter.updateSelection(0);
+            int[] colorValues = manualColorTuneMenuPresenter.getColorValues();
+            ManualColorTuneSettingView manualColorTuneSettingView = (ManualColorTuneSettingView) manualColorTuneView;
+            manualColorTuneSettingView.updateValues(colorValues);
+            SettingKey[] colorTuneItems = manualColorTuneMenuPresenter.getColorTuneItems();
+            // Item states are updated only after the new values have been pushed to the
+            // view.
+            for (int i = 0; i < colorTuneItems.length; i++) {
+                manualColorTuneMenuPresenter.updateItemState(i);
+            }
+            manualColorTuneSettingView.animateResetButton(manualColorTuneMenuPresenter.hasChanges(), true, true);
+            SaLogUtil.sendEvent(SaLogEventId.PRO_COLOR_TONE_RESET);
+            SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_PRO_COLOR_TUNE);
         }
     }
 }

@@ -6,7 +6,8 @@
  * (seslSetCustomCollapsedHeight: the toolbar plus the status bar in an edge-to-edge window), the
  * expanded height as a proportion of the screen's height (seslSetExpandedHeightProportion: 0 keeps
  * the bar collapsed, as in landscape) and the status bar inset that the bar's content keeps clear
- * of (seslSetStatusBarInset). build/SemFramework.java adds them to the AAR's class.
+ * of (seslSetStatusBarInset), and l, the shrunken name under which the app's inset listeners lay the
+ * bar out again once they have set those heights. build/SemFramework.java adds them to the AAR's class.
  *
  * The app bar is hidden when it has been scrolled (or moved) wholly out of its parent's top: its
  * bottom edge at or above the parent's top.
@@ -70,6 +71,11 @@ public final class AppBarLayoutSem {
     /** The status bar's height over the bar, which the bar's content keeps clear of. */
     public static void seslSetStatusBarInset(AppBarLayout self, int inset) {
         heights(self).statusBarInset = Math.max(0, inset);
+        apply(self);
+    }
+
+    /** Lays the bar out again with the heights set so far (called after the insets change). */
+    public static void l(AppBarLayout self) {
         apply(self);
     }
 
