@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.preference.ListPreference;
 
 import app.animation.ValueDispatcher;
-import app.util.StringBuilderUtil;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.CameraCheckBoxSpinnerPreference;
@@ -26,7 +26,7 @@ public final class CheckBoxSpinnerCallback implements IndexSelectListener {
 
     @Override
     public final void onIndexSelected(int position) {
-        StringBuilder builder = StringBuilderUtil.create(position, "onSelection : position=", ", current=");
+        StringBuilder builder = DebugLogger.buildMessage(position, "onSelection : position=", ", current=");
         CameraCheckBoxSpinnerPreference pref = this.preference;
         ListPreference listPref = pref.listPreference;
         Log.v("CameraCheckBoxSpinnerPreference", builder.append(pref.findEntryIndex(listPref.getValue())).toString());

@@ -9,7 +9,7 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 
-import com.samsung.android.camera.core2.g_2;
+import com.samsung.android.camera.core2.MetadataAppender;
 import com.samsung.android.sdk.scs.ai.core.a_2;
 import com.sec.android.app.camera.R;
 
@@ -164,7 +164,7 @@ public abstract class DimmedReasonStrings {
                 // null_string appends no reason text. Only the index of the last newline is passed
                 // on.
                 if (num2.intValue() == R.string.null_string) {
-                    Optional.of(Integer.valueOf(sb.lastIndexOf("\n"))).filter(new ConfigPredicate(20)).ifPresent(new g_2(sb, 2));
+                    Optional.of(Integer.valueOf(sb.lastIndexOf("\n"))).filter(new ConfigPredicate(20)).ifPresent(new MetadataAppender(sb, 2));
                 } else {
                     sb.append(context.getString(num2.intValue()));
                 }
