@@ -1533,6 +1533,15 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
         mZoomController.resetTargetZoomRatio();
     }
 
+    /**
+     * Cancels the zoom update still pending on the main handler (the delayed end of transient
+     * zooming, which applies settings and switches makers), so that it does not land in the zoom
+     * gesture that is starting.
+     */
+    public void cancelZoomUpdate() {
+        mZoomController.cancelPendingTransientZoomEnd();
+    }
+
     @Override
     public void setAdaptiveLensMode(int lensType) {
         mMakerSettingApplier.setAdaptiveLensMode(lensType);

@@ -462,6 +462,11 @@ public class ZoomController implements CameraSettings.CameraSettingChangedListen
         this.mIsTransientZooming = true;
     }
 
+    /** Drops a delayed end of transient zooming that is still pending, without running it. */
+    public void cancelPendingTransientZoomEnd() {
+        this.mCameraContext.getMainHandler().removeCallbacks(this.mStopTransientZoomingRunnable);
+    }
+
     public void stop() {
         // Transient zooming is ended immediately, before the listeners are removed.
         stopTransientZooming(false);

@@ -6,7 +6,7 @@ import android.hardware.camera2.CaptureResult;
 import android.util.Range;
 
 import com.samsung.android.camera.core2.PrivateMetadata;
-import com.samsung.android.camera.core2.container.Watermark;
+import com.samsung.android.camera.core2.watermark.Watermark;
 import com.sec.android.app.camera.AppResources;
 
 import app.feature.ConfigHolder;

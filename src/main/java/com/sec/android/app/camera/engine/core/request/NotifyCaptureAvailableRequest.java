@@ -7,8 +7,8 @@ import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
 
 /**
- * Tells capture listeners whether capture is available. It runs only while previewing with no
- * capture in progress.
+ * Tells capture listeners that the capture has completed, and the engine that capture is available
+ * again. It runs only while previewing with no capture in progress.
  */
 class NotifyCaptureAvailableRequest extends Request {
     private final boolean mIsCaptureCompleted;
@@ -43,13 +43,12 @@ class NotifyCaptureAvailableRequest extends Request {
         // called after them, whatever the flag.
         mEngine.notifyCurrentLightCondition();
         mEngine.notifyCurrentDynamicShotCaptureDurationTime();
-        // Every listener receives the same flag given at construction.
+        // The listeners declare onCaptureCompleted (the older request called it on each): they hear
+        // of a completed capture. A capture made available again without completing (false) tells
+        // them nothing.
         if (mIsCaptureCompleted) {
             mCaptureManager.getCaptureEventListeners().forEach(captureEventListener ->
-                    captureEventListener.onCaptureAvailable(true));
-        } else {
-            mCaptureManager.getCaptureEventListeners().forEach(captureEventListener ->
-                    captureEventListener.onCaptureAvailable(false));
+                    captureEventListener.onCaptureCompleted());
         }
         mEngine.handleCaptureCompleted();
     }

@@ -674,7 +674,7 @@ class PrepareStartPreviewRequest extends Request {
         if (isSecondExtraSurfaceSupported(cameraId)) {
             // With motion photo available, the second extra surface updates at the max preview fps
             // ratio. Otherwise it does not update.
-            int updatingRatio = mCaptureManager.isMotionPhotoAvailable() ? FrameRate.RATIO_MAX_PREVIEW_FPS
+            FrameRate updatingRatio = mCaptureManager.isMotionPhotoAvailable() ? FrameRate.RATIO_MAX_PREVIEW_FPS
                                                                          : FrameRate.RATIO_NONE;
             currentMaker.setPrivateSetting(MakerPrivateKey.SECOND_EXTRA_SURFACE_UPDATING_RATE, updatingRatio);
         }

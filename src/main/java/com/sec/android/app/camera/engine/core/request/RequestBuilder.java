@@ -248,7 +248,8 @@ class RequestBuilder {
      * param1 must be a Boolean or null. The capture manager is passed as well.
      */
     private static Request createNotifyCaptureAvailableRequest(CameraDeviceManager cameraDeviceManager, MakerProvider makerProvider, InternalEngine engine, InternalCaptureManager captureManager, InternalRecordingManager recordingManager, RequestId requestId, Object param1) {
-        return new NotifyCaptureAvailableRequest(makerProvider, engine, captureManager, requestId, (Boolean) param1);
+        // The engine's capture controller adds the request with no flag once a capture has completed.
+        return new NotifyCaptureAvailableRequest(makerProvider, engine, captureManager, requestId, param1 == null || (Boolean) param1);
     }
 
     private static Request createWaitTakePictureSequenceCompleteRequest(CameraDeviceManager cameraDeviceManager, MakerProvider makerProvider, InternalEngine engine, InternalCaptureManager captureManager, InternalRecordingManager recordingManager, RequestId requestId, Object param1) {
