@@ -106,6 +106,18 @@ class VideoBitrate {
     }
 
     /**
+     * The stereo recording mode (29) and the editable portrait video (28) keep no rates of their
+     * own: they record at the table's rate for the resolution and option (0 for one missing).
+     */
+    static int getStereoVideoBitrate(Resolution resolution, MediaRecorderProfile.Profile.VideoOption videoOption) {
+        return getBitrate(resolution, videoOption);
+    }
+
+    static int getEditablePortraitVideoBitrate(Resolution resolution, MediaRecorderProfile.Profile.VideoOption videoOption) {
+        return getBitrate(resolution, videoOption);
+    }
+
+    /**
      * Resolution does not matter here; the FHD rates are always returned.
      */
     static int getSlowMotionBitrate(Resolution resolution, MediaRecorderProfile.Profile.VideoOption videoOption) {
