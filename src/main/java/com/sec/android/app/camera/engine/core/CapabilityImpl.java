@@ -145,7 +145,7 @@ class CapabilityImpl implements Capability {
         UnihalCapability unihalCapability = mCamCapability.unihalCapability;
         if (unihalCapability.beautyFaceDetectModes == null) {
             unihalCapability.beautyFaceDetectModes = Optional.of(unihalCapability.characteristicsSupplier.getCameraCharacteristics())
-                    .map(characteristics -> SemCameraCharacteristics.getValue(characteristics,
+                    .map(characteristics -> SemCameraCharacteristics.get(characteristics,
                             SemCameraCharacteristics.beautyFaceDetectModes))
                     .orElseGet(() -> new int[0]);
         }
@@ -183,7 +183,7 @@ class CapabilityImpl implements Capability {
     }
 
     private void checkColorSpaceMode() {
-        for (int mode : mCamCapability.getColorSpaceAvailableModes()) {
+        for (int mode : mCamCapability.getAvailableColorSpaceModes()) {
             switch (mode) {
                 case 1: // display P3
                     mIsColorSpaceModeDisplayP3Supported = true;
@@ -287,8 +287,8 @@ class CapabilityImpl implements Capability {
     private Optional<HighResModeInfo> getHighResModeZoomInfo(Resolution resolution) {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.highResModeInfoList == null) {
-            int[] values = SemCameraCharacteristics.getValue(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
-                    SemCameraCharacteristics.highResModeInfo);
+            int[] values = SemCameraCharacteristics.get(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
+                    SemCameraCharacteristics.highresModeInfo);
             if (values != null) {
                 List<HighResModeInfo> infoList;
                 // Each entry spans six values, of which only the first four are used
@@ -364,7 +364,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public Range<Integer> getAvailableAeCompensationRange() {
-        return ArrayUtils.convertArrayToRange(SemCameraCharacteristics.getValue(
+        return ArrayUtils.convertArrayToRange(SemCameraCharacteristics.get(
                 mCamCapability.controlCapability.characteristicsSupplier.getCameraCharacteristics(),
                 SemCameraCharacteristics.aeCompensationRange), Integer.class);
     }
@@ -464,7 +464,7 @@ class CapabilityImpl implements Capability {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.metadataSurfaceSize == null) {
             controlCapability.metadataSurfaceSize = Optional.of(controlCapability.characteristicsSupplier.getCameraCharacteristics())
-                    .map(characteristics -> SemCameraCharacteristics.getValue(characteristics,
+                    .map(characteristics -> SemCameraCharacteristics.get(characteristics,
                             SemCameraCharacteristics.metadataSurfaceSize))
                     .orElseGet(() -> new Size(0, 0));
         }
@@ -614,8 +614,8 @@ class CapabilityImpl implements Capability {
         ScalerCapability scalerCapability = mCamCapability.scalerCapability;
         if (scalerCapability.maxDigitalZooms == null) {
             scalerCapability.maxDigitalZooms = Optional.of(scalerCapability.characteristicsSupplier.getCameraCharacteristics())
-                    .map(characteristics -> SemCameraCharacteristics.getValue(characteristics,
-                            SemCameraCharacteristics.maxDigitalZooms))
+                    .map(characteristics -> SemCameraCharacteristics.get(characteristics,
+                            SemCameraCharacteristics.availableMaxDigitalZoomList))
                     .orElseGet(() -> new float[0]);
         }
         float[] maxDigitalZooms = scalerCapability.maxDigitalZooms;
@@ -648,7 +648,7 @@ class CapabilityImpl implements Capability {
     @Override
     public float getScalerAvailableMinDigitalZoom(ZoomType zoomType, Resolution resolution) {
         if (zoomType == ZoomType.NOT_SUPPORTED) {
-            return mCamCapability.getDefaultZoomRatio();
+            return mCamCapability.getZoomRatio();
         } else if (zoomType == ZoomType.HIGH_RESOLUTION) {
             Optional<HighResModeInfo> zoomInfo = getHighResModeZoomInfo(resolution);
             if (zoomInfo.isPresent()) {
@@ -658,10 +658,10 @@ class CapabilityImpl implements Capability {
         }
 
         int zoomIndex = getZoomListIndex(zoomType);
-        float[] zoomRatios = mCamCapability.getAvailableZoomRatios();
+        float[] zoomRatios = mCamCapability.getZoomRatios();
         float zoomValue;
         if (zoomRatios.length == 0) {
-            zoomValue = mCamCapability.getDefaultZoomRatio();
+            zoomValue = mCamCapability.getZoomRatio();
         } else if (zoomRatios.length <= zoomIndex) {
             zoomValue = zoomRatios[ZoomType.NORMAL.getIndex()];
         } else {
@@ -684,7 +684,7 @@ class CapabilityImpl implements Capability {
     @Override
     public Range<Long> getSensorInfoExposureTimeRange() {
         return ArrayUtils.convertArrayToRange(
-                SemCameraCharacteristics.getValue(mCamCapability.sensorCapability.characteristicsSupplier.getCameraCharacteristics(),
+                SemCameraCharacteristics.get(mCamCapability.sensorCapability.characteristicsSupplier.getCameraCharacteristics(),
                         SemCameraCharacteristics.exposureTimeRange),
                 Long.class);
     }
@@ -697,7 +697,7 @@ class CapabilityImpl implements Capability {
     @Override
     public Range<Integer> getSensorInfoSensitivityRange() {
         return ArrayUtils.convertArrayToRange(
-                SemCameraCharacteristics.getValue(mCamCapability.sensorCapability.characteristicsSupplier.getCameraCharacteristics(),
+                SemCameraCharacteristics.get(mCamCapability.sensorCapability.characteristicsSupplier.getCameraCharacteristics(),
                         SemCameraCharacteristics.sensitivityRange),
                 Integer.class);
     }
@@ -725,7 +725,7 @@ class CapabilityImpl implements Capability {
     public int getSuperSlowMotionImageCount(Size size) {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.ssmCapabilities == null) {
-            int[] values = SemCameraCharacteristics.getValue(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
+            int[] values = SemCameraCharacteristics.get(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
                     SemCameraCharacteristics.superSlowMotionCapabilities);
             if (values != null) {
                 List<SsmCapability> capabilities = new ArrayList<>();
@@ -777,7 +777,7 @@ class CapabilityImpl implements Capability {
             ScalerCapability scalerCapability = mCamCapability.scalerCapability;
             if (scalerCapability.remosaicCropZooms == null) {
                 scalerCapability.remosaicCropZooms = Optional.of(scalerCapability.characteristicsSupplier.getCameraCharacteristics())
-                        .map(characteristics -> SemCameraCharacteristics.getValue(characteristics,
+                        .map(characteristics -> SemCameraCharacteristics.get(characteristics,
                                 SemCameraCharacteristics.remosaicCropZoomLevels))
                         .orElseGet(() -> new int[0]);
             }
@@ -809,7 +809,7 @@ class CapabilityImpl implements Capability {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.wbLevelRange == null) {
             controlCapability.wbLevelRange = ArrayUtils.convertArrayToRange(
-                    SemCameraCharacteristics.getValue(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
+                    SemCameraCharacteristics.get(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
                             SemCameraCharacteristics.wbLevelRange),
                     Integer.class);
         }
@@ -824,7 +824,7 @@ class CapabilityImpl implements Capability {
     public float getZoomMapRatio() {
         ScalerCapability scalerCapability = mCamCapability.scalerCapability;
         if (scalerCapability.zoomMapRatio == null) {
-            scalerCapability.zoomMapRatio = SemCameraCharacteristics.getValue(
+            scalerCapability.zoomMapRatio = SemCameraCharacteristics.get(
                     scalerCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.zoomMapRatio);
         }
         return Optional.ofNullable(scalerCapability.zoomMapRatio).orElse(0.0F);
