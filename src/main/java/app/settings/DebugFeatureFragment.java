@@ -51,7 +51,7 @@ public class DebugFeatureFragment extends PreferenceFragmentCompat
         preferenceCategory.setTitle(rootKey.toUpperCase());
         preferenceScreen.addPreference(preferenceCategory);
         // Map values must be Strings, or the casts below throw.
-        for (Map.Entry map : (Set<Map.Entry>) FeatureChecker.getMap(CameraFeature2.valueOf(rootKey.toUpperCase())).entrySet())
+        for (Map.Entry map : (Set<Map.Entry>) (Set) FeatureChecker.getMap(CameraFeature2.valueOf(rootKey.toUpperCase())).entrySet())
         {
             Preference preference;
             // Boolean values get a switch, anything else an editable text field
