@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 
 import androidx.preference.EditTextPreference;
@@ -13,7 +14,6 @@ import androidx.preference.SwitchPreference;
 import app.feature2.CameraFeature2;
 import feature.FeatureChecker;
 
-import edittext.EditTextBinder;
 
 import java.util.Map;
 import java.util.Set;
@@ -73,7 +73,7 @@ public class DebugFeatureFragment extends PreferenceFragmentCompat
                 // The default applies only while no value is stored under this key.
                 preference.setDefaultValue(map.getValue());
                 preference.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
-                editTextPreference.setOnBindEditTextListener(new EditTextBinder(22));
+                editTextPreference.setOnBindEditTextListener(editText -> editText.setInputType(InputType.TYPE_CLASS_TEXT));
             }
             preferenceCategory.addPreference(preference);
         }

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -25,7 +26,6 @@ import app.feature2.CameraFeatureKey;
 import app.feature2.CameraLayoutParam;
 import app.feature2.SupportedFeature;
 import feature.FeatureChecker;
-import widget.EditTextBinder;
 
 import java.util.Objects;
 
@@ -104,7 +104,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                 dynamicIntEditText.setDefaultValue(Integer.toString(FeatureChecker.getInteger(feature)));
                 dynamicIntEditText.setTitle(feature.name());
                 dynamicIntEditText.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
-                dynamicIntEditText.setOnBindEditTextListener(new EditTextBinder(18));
+                dynamicIntEditText.setOnBindEditTextListener(editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER));
                 integerCategory.addPreference(dynamicIntEditText);
             }
         }
@@ -122,7 +122,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                 dynamicFloatEditText.setDefaultValue(Float.toString(FeatureChecker.getFloat(feature)));
                 dynamicFloatEditText.setTitle(feature.name());
                 dynamicFloatEditText.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
-                dynamicFloatEditText.setOnBindEditTextListener(new EditTextBinder(19));
+                dynamicFloatEditText.setOnBindEditTextListener(editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER));
                 floatCategory.addPreference(dynamicFloatEditText);
             }
         }
@@ -140,7 +140,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                 dynamicStringEditText.setDefaultValue(FeatureChecker.getString(feature));
                 dynamicStringEditText.setTitle(feature.name());
                 dynamicStringEditText.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
-                dynamicStringEditText.setOnBindEditTextListener(new EditTextBinder(20));
+                dynamicStringEditText.setOnBindEditTextListener(editText -> editText.setInputType(InputType.TYPE_CLASS_TEXT));
                 stringCategory.addPreference(dynamicStringEditText);
             }
         }
@@ -189,7 +189,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                     dynamicPreference = editTextPreference;
                     // Non-Boolean values are edited as their toString text.
                     dynamicPreference.setDefaultValue(value.toString());
-                    editTextPreference.setOnBindEditTextListener(new EditTextBinder(21));
+                    editTextPreference.setOnBindEditTextListener(editText -> editText.setInputType(InputType.TYPE_CLASS_TEXT));
                     dynamicPreference.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
                 }
 

@@ -41,7 +41,7 @@ public final class StorageCheckedListener implements CompoundButton.OnCheckedCha
         SaveToExternalStorageActivity activity = adapter.activity;
 
         // 변경된 아이템의 옵션 코드와 체크 상태를 분석 로그로 전송합니다.
-        SaLogUtil.sendBooleanDetail(((StorageOptionItem) activity.items.get(this.position)).option, isChecked);
+        SaLogUtil.sendBooleanDetail(((SettingItem) activity.items.get(this.position)).option, isChecked);
 
         CameraSettings settings = activity.cameraSettings;
         SettingKey tag = (SettingKey) holder.itemView.getTag();

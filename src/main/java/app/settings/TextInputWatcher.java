@@ -59,7 +59,7 @@ public final class TextInputWatcher implements TextWatcher {
                     if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(saveAsPdfDialog.folderPath)) {
                         if (saveAsPdfDialog.isFileExists(fileName)) {
                             fileNameLayout.setError(fileNameLayout.getContext().getString(R.string.file_already_exists));
-                        } else if (!fileNameLayout.k_2.q) {
+                        } else if (!fileNameLayout.isErrorEnabled()) {
                             fileNameLayout.setError(null);
                         }
                     }

@@ -37,7 +37,7 @@ public abstract class WatermarkSettingActivity extends BaseSettingActivity imple
     public CameraPreferenceFragment secondaryFragment;
     public WatermarkTypeFragment watermarkTypeFragment;
     public WatermarkFrameFragment watermarkFragment;
-    public WatermarkFrameImageFragment frameImageFragment;
+    public WatermarkImageFrameLeftFragment frameImageFragment;
     public WatermarkImageType1Fragment imageType1Fragment;
     public final BroadcastDispatcher insetsCallback = new BroadcastDispatcher(this, 10);
 
@@ -112,7 +112,7 @@ public abstract class WatermarkSettingActivity extends BaseSettingActivity imple
                     case WATERMARK_MODEL_NAME -> {
                         ((TextView) watermarkImageType1Fragment
                             .viewHolder
-                            .descriptionText)
+                            .presenter)
                             .setVisibility(value == 1 ? View.VISIBLE : View.GONE);
                         SettingValueStore provider = watermarkImageType1Fragment.settingProvider;
                         if (provider != null) {
