@@ -18,6 +18,8 @@ import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
+import app.camera.settings.ItemSelectionListener;
+import app.settings.DimmedReasonStrings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -56,7 +58,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
     public final BadgeSetting openGateBadge = new BadgeSetting(CameraFeature.SUPPORT_OPEN_GATE, "pref_key_open_gate_badge_enabled");
     public boolean isSubActivityStarted = false;
     public final AdvancedOptionsChangeListener changeHandler;
-    public final DimChangeDispatcher clickHandler;
+    public final ItemSelectionListener clickHandler;
     public String searchHighlightKey;
     public boolean isSearchDeeplink;
     public static final int DEFAULT_FLAG;
@@ -66,7 +68,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
     }
 
     public AdvancedRecordingOptionsFragment() {
-        this.clickHandler = new DimChangeDispatcher(this, 1);
+        this.clickHandler = this::onDimChanged;
         this.changeHandler = new AdvancedOptionsChangeListener(this);
     }
 
@@ -621,5 +623,62 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             }
             pref.setSummary(getSummary(settingKey, pref.getKey(), index));
         }
+    }
+
+    /**
+     * The dim listener's body (moved here from settings.DimChangeDispatcher, whose kind 1 only this
+     * fragment built).
+     */
+    private void onDimChanged(SettingKey settingKey, boolean isDim) {
+        AdvancedRecordingOptionsFragment fragment = this;
+        Log.v("AdvancedRecordingOptionsFragment", "onDimChanged : " + settingKey + ", isDim=" + isDim);
+        boolean isNotDim = !isDim;
+        fragment.setFeatureEnabled(settingKey, isNotDim);
+        String prefKey = settingKey.getPreferenceKey();
+        if (prefKey != null) {
+            Preference targetPreference = fragment.findPreference(prefKey);
+            if (targetPreference != null) {
+                if (targetPreference instanceof CameraSwitchPreference) {
+                    // This screen reads the stored value through getValue, not the
+                    // effective value most other screens use.
+                    Log.v("AdvancedRecordingOptionsFragment", "setChecked : " + settingKey + ", value : " + ((CameraSettings) fragment.cameraState).getValue(settingKey));
+                    CameraSwitchPreference boolPref = (CameraSwitchPreference) targetPreference;
+                    int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
+                    boolPref.setChecked(value != 0);
+                } else if (targetPreference instanceof SwitchListPreference) {
+                    SwitchListPreference switchListPref = (SwitchListPreference) targetPreference;
+                    int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
+                    switchListPref.setChecked(value != 0);
+                }
+            }
+        }
+        // Video format is shown as two separate choices, so each is enabled directly
+        // instead of through enablePreference. A note item explains why they are dimmed.
+        if (settingKey.equals(SettingKey.VIDEO_FORMAT)) {
+            Preference hevcPreference = fragment.findPreference("video_format_hevc");
+            if (hevcPreference != null) {
+                hevcPreference.setEnabled(isNotDim);
+            }
+            Preference h264Preference = fragment.findPreference("video_format_h264");
+            if (h264Preference != null) {
+                h264Preference.setEnabled(isNotDim);
+            }
+            Preference exclusiveWarningPreference = fragment.findPreference("video_format_dim_description");
+            if (exclusiveWarningPreference != null) {
+                // The note text is built from the settings that conflict with the format.
+                // Without an attached context or an option list, the previous text is
+                // kept.
+                ArrayList<SettingKey> conflictKeys = ((CameraSettings) fragment.cameraState).getSettingOptions(SettingKey.VIDEO_FORMAT);
+                if (fragment.getContext() != null && conflictKeys != null) {
+                    exclusiveWarningPreference.setSummary(DimmedReasonStrings.buildDimmedReasonText(fragment.getContext(), conflictKeys));
+                }
+                // The note is shown only while the format is dimmed.
+                exclusiveWarningPreference.setVisible(isDim);
+            }
+        } else {
+            fragment.enablePreference(settingKey, isNotDim);
+        }
+        // The summary refresh runs for every key, including the video format.
+        fragment.updateSummary(settingKey);
     }
 }

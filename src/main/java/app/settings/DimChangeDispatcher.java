@@ -11,9 +11,7 @@ import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.setting.CameraSwitchPreference;
 import com.sec.android.app.camera.setting.SaveToExternalStorageActivity;
-import com.sec.android.app.camera.setting.SwitchListPreference;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -21,9 +19,9 @@ import java.util.HashMap;
  */
 public final class DimChangeDispatcher implements ItemSelectionListener {
     /**
-     * Selects both how target is cast and which branch runs. Values 1, 3, 4, 6, 9 and 13 each name
+     * Selects both how target is cast and which branch runs. Values 3, 4, 6, 9 and 13 each name
      * one settings screen; any other value does nothing (kinds 0, 2, 5, 7, 8, 10 and 11 now stand in
-     * their screens as dispatchDimChanged).
+     * their screens as dispatchDimChanged, kind 1 in settings.AdvancedRecordingOptionsFragment).
      */
     public final int kind;
     /**
@@ -48,59 +46,6 @@ public final class DimChangeDispatcher implements ItemSelectionListener {
     @Override
     public final void onItemSelected(SettingKey settingKey, boolean isDim) {
         switch (this.kind) {
-            case 1: {
-                AdvancedRecordingOptionsFragment fragment = (AdvancedRecordingOptionsFragment) this.target;
-                Log.v("AdvancedRecordingOptionsFragment", "onDimChanged : " + settingKey + ", isDim=" + isDim);
-                boolean isNotDim = !isDim;
-                fragment.setFeatureEnabled(settingKey, isNotDim);
-                String prefKey = settingKey.getPreferenceKey();
-                if (prefKey != null) {
-                    Preference targetPreference = fragment.findPreference(prefKey);
-                    if (targetPreference != null) {
-                        if (targetPreference instanceof CameraSwitchPreference) {
-                            // This screen reads the stored value through getValue, not the
-                            // effective value most other screens use.
-                            Log.v("AdvancedRecordingOptionsFragment", "setChecked : " + settingKey + ", value : " + ((CameraSettings) fragment.cameraState).getValue(settingKey));
-                            CameraSwitchPreference boolPref = (CameraSwitchPreference) targetPreference;
-                            int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
-                            boolPref.setChecked(value != 0);
-                        } else if (targetPreference instanceof SwitchListPreference) {
-                            SwitchListPreference switchListPref = (SwitchListPreference) targetPreference;
-                            int value = ((CameraSettings) fragment.cameraState).getValue(settingKey);
-                            switchListPref.setChecked(value != 0);
-                        }
-                    }
-                }
-                // Video format is shown as two separate choices, so each is enabled directly
-                // instead of through enablePreference. A note item explains why they are dimmed.
-                if (settingKey.equals(SettingKey.VIDEO_FORMAT)) {
-                    Preference hevcPreference = fragment.findPreference("video_format_hevc");
-                    if (hevcPreference != null) {
-                        hevcPreference.setEnabled(isNotDim);
-                    }
-                    Preference h264Preference = fragment.findPreference("video_format_h264");
-                    if (h264Preference != null) {
-                        h264Preference.setEnabled(isNotDim);
-                    }
-                    Preference exclusiveWarningPreference = fragment.findPreference("video_format_dim_description");
-                    if (exclusiveWarningPreference != null) {
-                        // The note text is built from the settings that conflict with the format.
-                        // Without an attached context or an option list, the previous text is
-                        // kept.
-                        ArrayList<SettingKey> conflictKeys = ((CameraSettings) fragment.cameraState).getSettingOptions(SettingKey.VIDEO_FORMAT);
-                        if (fragment.getContext() != null && conflictKeys != null) {
-                            exclusiveWarningPreference.setSummary(DimmedReasonStrings.buildDimmedReasonText(fragment.getContext(), conflictKeys));
-                        }
-                        // The note is shown only while the format is dimmed.
-                        exclusiveWarningPreference.setVisible(isDim);
-                    }
-                } else {
-                    fragment.enablePreference(settingKey, isNotDim);
-                }
-                // The summary refresh runs for every key, including the video format.
-                fragment.updateSummary(settingKey);
-                return;
-            }
             case 6: {
                 OpenGateFragment fragment = (OpenGateFragment) this.target;
                 Log.d("OpenGateFragment", "onDimChanged : " + settingKey.name() + ", isDim=" + isDim);
