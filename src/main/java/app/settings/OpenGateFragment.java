@@ -188,7 +188,7 @@ public class OpenGateFragment extends CameraPreferenceFragment implements Prefer
             } else if (preferenceKey.equals("open_gate_pro_video_mode_only") || preferenceKey.equals("open_gate_video_and_pro_video_modes")) {
                 SettingKey modeKey = SettingKey.OPEN_GATE_MODE;
 
-                radioPref.setDefaultValue(((CameraSettings) this.cameraState).defaultValues.getDefaultValue(modeKey));
+                radioPref.setDefaultValue(((CameraSettings) this.cameraState).settingsStore.getDefaultValue(modeKey));
                 radioPref.radioSetting = this.resolveSettingId(modeKey.getPreferenceKey());
                 radioPref.setOnPreferenceClickListener(this);
                 this.openGatePreferences.add(radioPref);
