@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 
 import androidx.preference.EditTextPreference;
@@ -13,7 +14,6 @@ import androidx.preference.SwitchPreference;
 import app.feature2.CameraFeature2;
 import feature.FeatureChecker;
 
-import edittext.EditTextBinder;
 
 import java.util.Map;
 import java.util.Set;
@@ -51,7 +51,7 @@ public class DebugFeatureFragment extends PreferenceFragmentCompat
         preferenceCategory.setTitle(rootKey.toUpperCase());
         preferenceScreen.addPreference(preferenceCategory);
         // Map values must be Strings, or the casts below throw.
-        for (Map.Entry map : (Set<Map.Entry>) FeatureChecker.getMap(CameraFeature2.valueOf(rootKey.toUpperCase())).entrySet())
+        for (Map.Entry map : (Set<Map.Entry>) (Set) FeatureChecker.getMap(CameraFeature2.valueOf(rootKey.toUpperCase())).entrySet())
         {
             Preference preference;
             // Boolean values get a switch, anything else an editable text field
@@ -73,7 +73,7 @@ public class DebugFeatureFragment extends PreferenceFragmentCompat
                 // The default applies only while no value is stored under this key.
                 preference.setDefaultValue(map.getValue());
                 preference.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
-                editTextPreference.setOnBindEditTextListener(new EditTextBinder(22));
+                editTextPreference.setOnBindEditTextListener(editText -> editText.setInputType(InputType.TYPE_CLASS_TEXT));
             }
             preferenceCategory.addPreference(preference);
         }
