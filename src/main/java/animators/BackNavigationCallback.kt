@@ -8,7 +8,7 @@ import app.camera.settings.ScreenId
 import app.camera.settings2.CameraSettings
 import app.camera2.WidgetInfoUpdater
 import app.cropper.CropActivityBase
-import app.scan.text.TextScanFragment
+import app.camera.listeners.TextScanFragment
 import app.settings.RadioListActivityBase
 import app.settings.WidgetDialogClickListener
 import camera.widget.WidgetUtil
@@ -242,7 +242,7 @@ class BackNavigationCallback(val target: Any, val type: Int) : OnBackInvokedCall
             }
 
             else -> {
-                (target as CropActivityBase).cropController.handleBack()
+                (target as CropActivityBase).cropController.startScan()
             }
         }
     }

@@ -8,14 +8,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.analytics.SaLogUtil
 import com.sec.android.app.camera.interfaces.SaLogEventId
-import app.camera2.CameraUtil
 import app.camera2.DeviceUtils
 import app.camera2.TypefaceUtil
 import app.settings.ListenerResetConsumer
 import app.settings.WatermarkSettingsFragment
 import app.settings.WidgetCustomFragment
 import app.settings.WidgetWatermarkFragment
-import app.text.StringUtils2
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.setting.CameraEditTextCheckBoxPreference
 import com.sec.android.app.camera.setting.SettingPreference
@@ -88,12 +86,12 @@ class TextInputDialogClickListener(
                     useCustom = false
                     text = sanitized
                 }
-                CameraUtil.saveSetting(
+                DeviceUtils.putString(
                     fragment.getContext(),
                     "watermark_subtext",
                     if (useCustom) "" else sanitized
                 )
-                CameraUtil.saveSetting(
+                DeviceUtils.putString(
                     fragment.getContext(),
                     "watermark_model_name_custom",
                     if (useCustom) "0" else "1"
@@ -113,7 +111,7 @@ class TextInputDialogClickListener(
                 var title = sanitized
                 // Blank input, or input equal to the default custom-camera title, falls back to
                 // that title. Unlike the watermark modes, whitespace is kept as typed.
-                if (TextUtils.isEmpty(StringUtils2.trimText(sanitized).toString()) || customTitle.equals(
+                if (TextUtils.isEmpty(sanitized.trim()) || customTitle.equals(
                         sanitized
                     )
                 ) {
@@ -122,7 +120,7 @@ class TextInputDialogClickListener(
                 }
                 // The title is stored before the preview refresh so the preview reads the new
                 // value.
-                fragment.mWidgetInfo.updateString("widget_camera_title", title)
+                fragment.widgetInfo.updateString("widget_camera_title", title)
                 fragment.refreshPreview("widget_camera_title")
                 settingPreference.setSummary(title)
                 val titleInputLayout = fragment.titleInputLayout
@@ -158,8 +156,8 @@ class TextInputDialogClickListener(
                 ).let { if (TextUtils.isEmpty(it)) DeviceUtils.getDisplayBrandName() else it }
                 // Refresh the preview text only while the image fragment is the one shown.
                 val currentFragment: Fragment? = activity.currentFragment
-                if (currentFragment != null && currentFragment == activity.imageFragment) {
-                    val imageFragment = activity.imageFragment
+                if (currentFragment != null && currentFragment == activity.imageType1Fragment) {
+                    val imageFragment = activity.imageType1Fragment
                     val padded = TypefaceUtil.padWithSpaces(watermarkText)
                     val viewHolder = imageFragment.viewHolder
                     if (viewHolder != null) {

@@ -3,7 +3,7 @@ package mirror.source
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.util.Log
-import frame.FrameBuffer
+import app.io.FrameBuffer
 import java.nio.ByteBuffer
 import java.util.zip.CRC32
 
@@ -77,10 +77,10 @@ class EncoderCallback(
 
                 frame.size = info.size
                 frame.flags = info.flags
-                frame.presentationTimeUs = info.presentationTimeUs
-                frame.sequenceNumber = recorder.frameCount
+                frame.pts = info.presentationTimeUs
+                frame.sequence = recorder.frameCount
                 frame.crc = crc.value.toInt()
-                frame.buffer = payload
+                frame.byteBuffer = payload
 
                 // callback
                 recorder.frameListener?.invoke(frame)

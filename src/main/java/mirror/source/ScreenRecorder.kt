@@ -10,7 +10,7 @@ import android.util.Log
 import androidx.compose.ui.text.input.a_2
 import app.feature.ConfigHolder
 import app.ui.UiHandler
-import frame.FrameBuffer
+import app.io.FrameBuffer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

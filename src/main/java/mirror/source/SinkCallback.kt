@@ -1,6 +1,6 @@
 package mirror.source
 
-import frame.FrameBuffer
+import app.io.FrameBuffer
 import logging.DebugLogger
 
     /**

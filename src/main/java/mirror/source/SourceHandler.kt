@@ -43,14 +43,14 @@ class SourceHandler(private val context: Context) : MessageHandler {
     // OR-ed into the virtual display flags
     private val bufferSize: Int = 2097152
 
-    private lateinit var sender: MediaSender
-    private lateinit var p2pSender: MediaSender
+    lateinit var sender: MediaSender
+    lateinit var p2pSender: MediaSender
     private var p2pConnected = false
 
     private lateinit var controlSession: ControlSession
     private lateinit var controlOutputStream: ByteArrayOutputStream
     private lateinit var videoConfig: ConfigHolder
-    private lateinit var recorder: ScreenRecorder
+    lateinit var recorder: ScreenRecorder
     private var virtualDisplay: VirtualDisplay? = null
     @JvmField
     var clientCallback: ClientCallback? = null
