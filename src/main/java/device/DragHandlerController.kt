@@ -2,27 +2,23 @@ package device
 
 import app.accessibility.delegate.ViewAccessibilityDelegate
 import android.graphics.Rect
+import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.core.util.Predicate
 import androidx.core.view.ViewCompat
-import cache.CacheEntry
-import cache.DiskCache
 import app.pelvero.DisplayModeClickListener
-import drag.DropTargetListener
-import drag.Loggable
 import app.animation.SwitchTouchListener
-import ui.ViewBounds
 import camera.scan.ScanUtils
-import java.io.File
-import java.io.IOException
+import gesture.ImageGestureListener
+import java.util.function.Consumer
 
 /**
- * Each constructor gives view, payload and delegate a different role, and each method assumes its
- * matching constructor was used.
+ * The drag handle of an image: view is the ImageView, payload its context, delegate the lazily made
+ * gesture detector.
  */
-class DragHandlerController : Loggable {
+class DragHandlerController {
     @JvmField
     var touchInside: Boolean = false
     @JvmField
@@ -36,44 +32,16 @@ class DragHandlerController : Loggable {
         view: ImageView,
         eventListener: SwitchTouchListener,
         callback: DisplayModeClickListener,
-        dropTargetListener: DropTargetListener
+        longPressConsumer: Consumer<Unit>
     ) {
         this.view = view
         payload = view.context
-        delegate = ScanUtils.createSynchronizedLazy(
-            androidx.work.impl.utils.d(this, eventListener, callback, dropTargetListener, 1)
-        )
-        ViewCompat.setAccessibilityDelegate(view, ViewAccessibilityDelegate(this, 5))
-    }
-
-    constructor(cache: DiskCache, entry: CacheEntry) {
-        delegate = cache
-        view = entry
-        // Per-value written flags exist only for entries not yet readable; otherwise payload is
-        // null.
-        payload = if (entry.readable) null else BooleanArray(cache.valueCount)
-    }
-
-    @Throws(IOException::class)
-    public fun commit() {
-        DiskCache.completeEdit(delegate as DiskCache, this, false)
-    }
-
-    public fun getFile(): File {
-        val file = synchronized(delegate as DiskCache) {
-            val entry = view as CacheEntry
-            // Only the entry's current editor may obtain the dirty file.
-            if (entry.currentEditor !== this) {
-                throw IllegalStateException()
-            }
-            if (!entry.readable) {
-                (payload as BooleanArray)[0] = true
-            }
-            val dirty = entry.dirtyFiles[0]
-            (delegate as DiskCache).directory.mkdirs()
-            dirty
+        // The view's gesture detector is made on first use; it feeds the touch listener, the tap
+        // and the long press.
+        delegate = ScanUtils.createSynchronizedLazy {
+            GestureDetector(view.context, ImageGestureListener(eventListener, this, callback, longPressConsumer))
         }
-        return file
+        ViewCompat.setAccessibilityDelegate(view, ViewAccessibilityDelegate(this, 5))
     }
 
     public fun handleTouch(ev: MotionEvent, predicate: Predicate<MotionEvent>): Boolean {
@@ -92,15 +60,15 @@ class DragHandlerController : Loggable {
         return is_touch_inside
     }
 
-    override fun getLogTag(): String {
+    fun getLogTag(): String {
         return "DragHandlerController"
     }
 
     public companion object {
         @JvmStatic
         public fun isTouchInside(view: View, ev: MotionEvent): Boolean {
-            val r = Rect()
-            ViewBounds.fillBounds(view, r)
+            // The event is in the view's own coordinates, so its bounds start at 0, 0.
+            val r = Rect(0, 0, view.width, view.height)
             // Touch coordinates are truncated to ints before the bounds test.
             return r.contains(ev.x.toInt(), ev.y.toInt())
         }

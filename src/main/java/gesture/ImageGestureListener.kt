@@ -6,14 +6,14 @@ import android.widget.ImageView
 import app.animation.SwitchTouchListener
 import app.feedback.TouchFeedback
 import app.pelvero.DisplayModeClickListener
-import app.pelvero.LongPressConsumer
 import device.DragHandlerController
+import java.util.function.Consumer
 
 class ImageGestureListener(
     val touchListener: SwitchTouchListener,
     val imageHolder: DragHandlerController,
     val clickListener: DisplayModeClickListener,
-    val longPressConsumer: LongPressConsumer
+    val longPressConsumer: Consumer<Unit>
 ) : GestureDetector.SimpleOnGestureListener() {
 
     /**

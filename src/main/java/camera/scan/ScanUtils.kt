@@ -17,7 +17,6 @@ import com.sec.android.app.camera.R
 import com.sec.android.app.camera.interfaces.AspectRatio
 import com.sec.android.app.camera.cropper.util.PointEqualsPredicate
 import com.sec.android.app.camera.scanner.multi.interfaces.ImageResolution
-import helper.Helpers
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KClass
@@ -363,11 +362,11 @@ abstract class ScanUtils {
          */
         @JvmStatic
         fun adjustCameraIntrinsics(info: ScanFileInfo, bitmap: Bitmap): FloatArray? {
-            val src = info.cameraIntrinsics?.clone()
+            val src: FloatArray? = info.cameraIntrinsics?.clone()
             val correctionDegree = info.orientation
             val width = bitmap.width
             val height = bitmap.height
-            val rotatedIntrinsics = Helpers.rotateCameraIntrinsics(src, correctionDegree, width, height)
+            val rotatedIntrinsics = rotateCameraIntrinsics(src, correctionDegree, width, height)
 
             if (rotatedIntrinsics != null) {
                 val originalWidth = src!![4].toInt()
@@ -383,6 +382,42 @@ abstract class ScanUtils {
             }
 
             return rotatedIntrinsics
+        }
+
+        /**
+         * src holds fx, fy, cx, cy at 0..3 and the calibrated image width and height at 4 and 5.
+         * The values are turned clockwise by degree (a multiple of 90), then scaled to
+         * width x height, which also replace indices 4 and 5. Null when src is null or too short.
+         */
+        private fun rotateCameraIntrinsics(src: FloatArray?, degree: Int, width: Int, height: Int): FloatArray? {
+            if (src == null || src.size < 6) {
+                return null
+            }
+            val w = src[4]
+            val h = src[5]
+            val rotated = src.clone()
+            when (((degree % 360) + 360) % 360) {
+                90 -> {
+                    rotated[0] = src[1]; rotated[1] = src[0]; rotated[2] = h - src[3]; rotated[3] = src[2]
+                    rotated[4] = h; rotated[5] = w
+                }
+                180 -> {
+                    rotated[2] = w - src[2]; rotated[3] = h - src[3]
+                }
+                270 -> {
+                    rotated[0] = src[1]; rotated[1] = src[0]; rotated[2] = src[3]; rotated[3] = w - src[2]
+                    rotated[4] = h; rotated[5] = w
+                }
+            }
+            if (rotated[4] <= 0f || rotated[5] <= 0f) {
+                return rotated
+            }
+            val scaleX = width / rotated[4]
+            val scaleY = height / rotated[5]
+            rotated[0] *= scaleX; rotated[2] *= scaleX
+            rotated[1] *= scaleY; rotated[3] *= scaleY
+            rotated[4] = width.toFloat(); rotated[5] = height.toFloat()
+            return rotated
         }
 
         @JvmStatic
