@@ -16,7 +16,30 @@ import com.sec.android.app.camera.R;
 
 import filtermenu.FilterMenuHolder2;
 
-import quicksetting.SwitchConsumer;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.util.Log;
+import android.util.Size;
+import android.widget.Toast;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import app.camera.previewoverlay.ViewActionConsumer;
+import app.camera.settings.ContextProvider;
+import app.camera2.ImageUtils2;
+import app.camera2.VoiceAssistantManager;
+import app.feature2.CameraFeature;
+import app.latestmedia.LatestMediaProvider;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController;
+import com.sec.android.app.camera.receiver.DispatchingRunnable;
+import feature.FeatureChecker;
+import filtermenu.FilterListAdapter;
+import filtermenu.FilterMenuV2Presenter;
+import filtermenu.FilterMenuV2View2;
+import filtermenu.MyFilterExtractController;
+import filtermenu.MyFilterExtractor;
+import filtermenu.MyFilterUpdater;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -95,7 +118,7 @@ public final class FilterImagePickerAdapter extends RecyclerView.Adapter<PickerV
         holder.itemView.setOnClickListener(view -> {
             Optional<FilterMenuHolder2> listener = Optional.ofNullable(this.selectionListener);
             // A null selectionListener gives an empty Optional, so the click does nothing.
-            listener.ifPresent(new SwitchConsumer(item, 16));
+            listener.ifPresent(holder2 -> onPickerImageClick(item, holder2));
         });
     }
 
@@ -233,5 +256,169 @@ public final class FilterImagePickerAdapter extends RecyclerView.Adapter<PickerV
             }
         }
         return -1;
+    }
+
+    /**
+     * The picker's click on item (the filter picker's click body): a new image is checked for
+     * size and ratio, handed to the my-filter extractor, and shown as the open-filter button's
+     * thumbnail; without a thumbnail the selection is cleared.
+     */
+    public static void onPickerImageClick(MediaItem item, FilterMenuHolder2 holder) {
+        FilterMenuV2View2 view = holder.owner;
+        Uri uri = item.uri;
+        String filterImageUri = view.adapter.selectedUri;
+        // Picking the image that is already selected does nothing.
+        if(filterImageUri == null || !filterImageUri.equals(uri.toString())){
+            View filterOpenButton = view.getOpenFilterButton();
+            Bitmap resultBmp = null;
+            if(filterOpenButton != null){
+                FilterMenuV2Presenter presenter = (FilterMenuV2Presenter)view.state.getPresenter();
+                ContextProvider contextProvider = presenter.activity;
+                if(presenter.imagePickerHelper == null){
+                    Log.i("FilterMenuV2Presenter", "onPickerImageClick, My filter extract controller is null.");
+                } else if(!com.bumptech.glide.d.b_2){
+                    Log.i("FilterMenuV2Presenter", "onPickerImageClick, My filter engine is not running.");
+                } else {
+                    boolean valid = true;
+                    if(uri != null){
+                        Size size = ImageUtils2.getImageSize(((Camera)contextProvider).getContentResolver(), uri);
+                        int min = Math.min(size.getWidth(), size.getHeight());
+                        int max = Math.max(size.getWidth(), size.getHeight());
+                        // Checks run in order: an unreadable size (zero or less) gives the
+                        // generic error, a short side under 256 gives the size error, and
+                        // a long-to-short ratio of 2.66 or more gives the ratio error. For
+                        // example, 1000x2650 passes and 1000x2660 is rejected.
+                        if(min <= 0 || max <= 0){
+                            presenter.showToast(R.string.create_my_filter_error_something_went_wrong, 0);
+                            valid = false;
+                        } else if (min < 256){
+                            Log.i("FilterMenuV2Presenter", "handlePickImageForMyFilterResult : image size is small, width = " + size.getWidth() + ", height = " + size.getHeight());
+                            presenter.showToast(R.string.create_my_filter_size_error_guide, 1);
+                            valid = false;
+                        } else if ((float)max / min >= 2.66F){
+                            Log.i("FilterMenuV2Presenter", "handlePickImageForMyFilterResult : image ratio is not supported, width = " + size.getWidth() + ", height = " + size.getHeight());
+                            presenter.showToast(R.string.create_my_filter_ratio_error_guide, 1);
+                            valid = false;
+                        }
+                    }
+                    if(valid){
+                        presenter.view3.setNextButtonEnable(false);
+                        Toast toast = presenter.toast;
+                        if(toast != null){
+                            toast.cancel();
+                        }
+                        presenter.toast = null;
+                        presenter.imagePickerHelper.clearData();
+                        MyFilterExtractController controller = presenter.imagePickerHelper;
+                        String uriString = uri.toString();
+                        controller.getClass();
+                        Log.i("MyFilterExtractController", "start");
+                        CreateMyFilterController myFilterData = controller.myFilterData;
+                        Rect data = (Rect)myFilterData.context;
+                        myFilterData.presenter = uriString;
+                        myFilterData.context = data;
+                        Context context2 = controller.context;
+                        Bitmap bitmapResult = null;
+                        if(uriString == null){
+                            Log.e("MyFilterExtractController", "getBitmapInfo: Returned because imagePath is null.");
+                        } else {
+                            Uri imageUri = Uri.parse(uriString);
+                            Size size = ImageUtils2.getImageSize(context2.getContentResolver(), imageUri);
+                            // This repeats the 256-pixel minimum. When it fails, the
+                            // bitmap stays null and prepare still runs with no bitmap.
+                            if (Math.min(size.getWidth(), size.getHeight()) < 256){
+                                Log.w("MyFilterExtractController", "getBitmapInfo : bitmap size is small, width = " + size.getWidth() + ", height = " + size.getHeight() + ", return.");
+                            } else {
+                                try {
+                                    bitmapResult = context2.getContentResolver().loadThumbnail(imageUri, com.bumptech.glide.c_2.A(size), null);
+                                    String mimeType = context2.getContentResolver().getType(imageUri);
+                                    // DNG files are rotated by their stored orientation
+                                    // only when the pro RAW-only picture format feature is
+                                    // off.
+                                    boolean raw = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) && "image/x-adobe-dng".equals(mimeType);
+                                    if(raw){
+                                        bitmapResult = com.bumptech.glide.e.q0(bitmapResult, ImageUtils2.getOrientation(context2.getContentResolver(), imageUri));
+                                    }
+                                    Log.v("MyFilterExtractController", "getBitmapInfo : selected bitmap width = " + bitmapResult.getWidth() + ", height = " + bitmapResult.getHeight());
+                                } catch (IOException e) {
+                                    Log.w("MyFilterExtractController", "getBitmapInfo : loadThumbnail failed.");
+                                    bitmapResult = null;
+                                }
+                            }
+                        }
+                        Log.d("MyFilterExtractController", "handleBitmapInfoInitialized");
+                        controller.myFilterData.lastValues = bitmapResult;
+                        controller.prepare();
+                        Log.i("MyFilterExtractController", "startMyFilterExtractor id: " + controller.retryCount + ", isRunning:" + controller.updater.isRunning());
+                        // A run still in progress is cancelled first, so only one
+                        // extraction is active at a time.
+                        if(controller.updater.isRunning()){
+                            com.bumptech.glide.d.j();
+                            Log.e("MyFilterExtractController","startMyFilterExtractor cancel. result: " + controller.updater.cancel());
+                        }
+                        // Each start takes the next id by post-increment; for example,
+                        // retryCount 4 gives id 4 and leaves 5. The extractor and the
+                        // completion listener get the same id, and pendingPosition holds
+                        // the newest one.
+                        int count = controller.retryCount;
+                        controller.retryCount = count + 1;
+                        controller.pendingPosition = count;
+                        Context context3 = controller.context;
+                        CreateMyFilterController data2 = controller.myFilterData;
+                        MyFilterExtractor resultCallback = new MyFilterExtractor(context3, count, data2);
+                        MyFilterUpdater filterUpdater = controller.updater;
+                        androidx.media3.common.g_2 onCompleteListener = new androidx.media3.common.g_2(controller, count, 2);
+
+                        ExecutorService executor = filterUpdater.executor;
+                        // When the executor has shut down, no task is submitted and future
+                        // keeps its earlier value.
+                        if (executor.isShutdown()) {
+                            Log.w("MyFilterExtractUpdater", "submit is ignore because executor is shutdown.");
+                        }
+                        else {
+                            DispatchingRunnable task = new DispatchingRunnable(17, onCompleteListener, resultCallback);
+                            filterUpdater.future = executor.submit(task);
+                        }
+                        // The selection is only shown when a preview thumbnail is
+                        // available. Without one, resultBmp stays null and the else branch
+                        // below clears the selection.
+                        Bitmap thumbnail = ((LatestMediaProvider)((Camera)contextProvider).mediaProvider).getThumbnail(uri);
+                        if(thumbnail != null){
+                            resultBmp = ImageUtils2.createThumbnail(thumbnail);
+                        }
+                    }
+                }
+                if(resultBmp != null){
+                    FilterImagePickerAdapter adapter = view.adapter;
+                    adapter.getClass();
+                    adapter.setSelected(item.uri.toString(), true);
+                    FilterImagePickerAdapter filterImagePickerAdapter = view.adapter;
+                    Context context = filterImagePickerAdapter.context;
+                    if(VoiceAssistantManager.isEnabled(context)){
+                        long lastModified = item.lastModifiedLong;
+                        String msg = context.getString(R.string.tts_selected);
+                        String date = com.bumptech.glide.c_2.u(lastModified);
+                        String image = context.getString(R.string.image);
+                        VoiceAssistantManager.announce(context, msg + ", " + date + image);
+                    }
+                    RoundedBitmapDrawable bitmapDrawable = view.layoutHelper.createRoundedDrawable(resultBmp);
+                    FilterListAdapter adapter2 = view.callbacks.adapter;
+                    if(adapter2 != null){
+                        adapter2.myFilterThumbnail = bitmapDrawable;
+                    }
+                    filterOpenButton.setBackground(bitmapDrawable);
+                    Optional.ofNullable(view.getPlusLottieView()).ifPresent(new ViewActionConsumer(5));
+                    View openFilterButton = view.state.binding.filterList.getChildAt(0);
+                    View selectedViewBackground = openFilterButton != null ? openFilterButton.findViewById(R.id.plus_background) : null;
+                    Optional.ofNullable(selectedViewBackground).ifPresent(new ViewActionConsumer(12));
+                } else {
+                    view.adapter.setSelected(null, false);
+                    Optional.ofNullable(view.getPlusLottieView()).ifPresent(new ViewActionConsumer(13));
+                    View openFilterButton = view.state.binding.filterList.getChildAt(0);
+                    View selectedViewBackground = openFilterButton != null ? openFilterButton.findViewById(R.id.plus_background) : null;
+                    Optional.ofNullable(selectedViewBackground).ifPresent(new ViewActionConsumer(14));
+                }
+            }
+        }
     }
 }
