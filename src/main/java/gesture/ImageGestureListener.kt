@@ -4,7 +4,6 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.widget.ImageView
 import app.animation.SwitchTouchListener
-import app.feedback.TouchFeedback
 import app.pelvero.DisplayModeClickListener
 import device.DragHandlerController
 import java.util.function.Consumer
@@ -24,7 +23,8 @@ class ImageGestureListener(
         // Throws ClassCastException if the controller's view is not an ImageView.
         val view = imageHolder.view as ImageView
         touchListener.onTouch(view, e)
-        TouchFeedback.instance.perform(view, 1)
+        // Feedback constant 1 is the virtual key tick.
+        view.performHapticFeedback(1)
         return true
     }
 

@@ -7,10 +7,14 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.Size
 import android.widget.SemRemoteViewsPropertyAnimation
+import androidx.compose.remote.creation.dsl.SwitchBiDelegate
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.applyCanvas
 import androidx.core.graphics.createBitmap
@@ -34,15 +38,19 @@ import androidx.glance.layout.Box
 import androidx.glance.layout.Column
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
+import androidx.glance.text.FontFamily
+import androidx.glance.text.FontWeight
+import androidx.glance.text.Text
 import androidx.glance.text.TextAlign
+import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import app.camera2.CameraSettingsManager
 import app.camera2.CameraUtil
 import app.camera2.WidgetInfoUpdater
-import app.layout.leftButtonLayout
+import app.glance.layout.leftButtonLayout
 import app.lorrolio.AppWidgetSizeHelper
-import app.lorrolio.LocalFontScale
-import app.lorrolio.LocalTheme
+import app.lorrolio.FontLocals
+import app.lorrolio.ThemeLocals
 import app.lorrolio.WindowSize
 import app.lorrolio.getAppWidgetSize
 import app.theme.colors.ColorSchemes
@@ -72,7 +80,7 @@ class CameraWidgetTemplate : GlanceAppWidget() {
         // This is a var because the theme flag read inside GlanceTheme can replace it; the theme
         // flag always wins over the size from the options.
         var localSizeType = toSizeType(LocalAppWidgetOptions.current.getAppWidgetSize(context,
-                LocalGlanceId.current, LocalSize.current))
+                LocalGlanceId.current, LocalSize.current).flag)
 
         val bundle = LocalAppWidgetOptions.current
         // An absent option defaults to 0x1 and gives COLORFUL; only 0x2 selects MONOTONE.
@@ -109,7 +117,7 @@ class CameraWidgetTemplate : GlanceAppWidget() {
                 TileShape.IRREGULAR_1
             } else {
                 val tileShapeName: String = WidgetInfoUpdater.getInstance(context).getSettings(widgetId)
-                        .getStringValue("widget_shape")
+                        .getString("widget_shape")
                 if (tileShapeName.isEmpty()) {
                     TileShape.IRREGULAR_1
                 } else {
@@ -129,25 +137,25 @@ class CameraWidgetTemplate : GlanceAppWidget() {
         val currentWidgetInfo = WidgetInfoUpdater.getInstance(context).getSettings(widgetId)
         val widgetThumbnail = WidgetUtil.getThumbnailData(context, currentWidgetInfo, true)
         val thumbnailBitmap = widgetThumbnail.bitmap
-        val prevBitmap = currentWidgetInfo.previousBitmap
+        val prevBitmap = currentWidgetInfo.previousBackgroundBitmap
         // Monotone ignores thumbnails, shapes and transitions, so all three flags are false for
         // it.
-        val isBackgroundImageChanged = (widgetStyle == ColorStyle.COLORFUL) && currentWidgetInfo.isImageChanged
+        val isBackgroundImageChanged = (widgetStyle == ColorStyle.COLORFUL) && currentWidgetInfo.previousBackgroundFlag
         val hasThumbnail = (widgetStyle == ColorStyle.COLORFUL) && (thumbnailBitmap != null)
         val isShapedImage: Boolean = (widgetStyle == ColorStyle.COLORFUL) && (widgetShape != TileShape.SIMPLE)
         // Clears the flag after composition, so the fade plays once. This pass has already
         // captured isBackgroundImageChanged, and the effect reruns whenever the thumbnail path or
         // the stored state changes.
-        if (currentWidgetInfo.isImageChanged) {
+        if (currentWidgetInfo.previousBackgroundFlag) {
             LaunchedEffect(widgetThumbnail.path, currentState) {
-                currentWidgetInfo.isImageChanged = false
+                currentWidgetInfo.previousBackgroundFlag = false
             }
         }
         Log.v(TAG, "WidgetContent : isBackgroundImageChanged=$isBackgroundImageChanged, " +
                 "widgetShape=$widgetShape")
-        var title = WidgetInfoUpdater.getInstance(context).getSettings(widgetId).title
-        val modeOption = WidgetInfoUpdater.getInstance(context).getSettings(widgetId).modeOption
-        val modeId = WidgetInfoUpdater.getInstance(context).getSettings(widgetId).modeId
+        var title = WidgetInfoUpdater.getInstance(context).getSettings(widgetId).cameraTitle
+        val modeOption = WidgetInfoUpdater.getInstance(context).getSettings(widgetId).cameraFacing
+        val modeId = WidgetInfoUpdater.getInstance(context).getSettings(widgetId).startingMode
         // An empty stored title falls back to the default custom camera string.
         if (TextUtils.isEmpty(title)) {
             title = CameraSettingsManager.getString2(R.string.widget_setting_custom_camera)
@@ -161,7 +169,7 @@ class CameraWidgetTemplate : GlanceAppWidget() {
             textColorProvider = GlanceTheme.colors.onBackground
         }
         GlanceTheme(colors = colorProviders) {
-            val currentLocalSizeFlag = LocalTheme.current.flag
+            val currentLocalSizeFlag = (ThemeLocals.LocalTheme.current as WindowSize).flag
             // The mismatch is logged and the theme's size is used for the remote views and the
             // text layout below.
             if (localSizeType != toSizeType(currentLocalSizeFlag)) {
@@ -266,7 +274,7 @@ class CameraWidgetTemplate : GlanceAppWidget() {
     }
 
     @Composable
-    private fun backgroundImageLayer(
+    fun backgroundImageLayer(
         image: ImageProvider,
         animResId: Int
     ) {
@@ -274,21 +282,21 @@ class CameraWidgetTemplate : GlanceAppWidget() {
             modifier = GlanceModifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            ImageComposable(image, animResId)
+            ImageComposable(image, animResId).invoke(currentComposer, 0)
         }
     }
 
     @Composable
     private fun imageForTiny(widgetId: Int, title: String) {
-        val modeId = WidgetInfoUpdater.getInstance(LocalContext.current).getSettings(widgetId).modeId
-        // modeId must be a key of sizePolicy holding an Int; otherwise the cast throws.
-        val goToCameraIcon: Int = WidgetUtil.sizePolicy[modeId] as Int
+        // No per-mode icon table or art stands (WidgetUtil.sizePolicy has no members and nothing
+        // fills it), so the app icon stands for every starting mode.
+        val goToCameraIcon: Int = R.drawable.homescreen_widget_app_icon
 
         Box(
             modifier = GlanceModifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            ImageComposable(goToCameraIcon, title)
+            ImageComposable(goToCameraIcon, title).invoke(currentComposer, 0)
         }
     }
 
@@ -299,7 +307,7 @@ class CameraWidgetTemplate : GlanceAppWidget() {
         modeTitle: String,
         textColorProvider: ColorProvider
     ) {
-        val fontSize = LocalFontScale.current
+        val fontSize = FontLocals.LocalFontScale.current as AppWidgetSizeHelper
         val alignHorizontal: Alignment.Horizontal
         val alignVertical: Alignment.Vertical
         val verticalPadding: Dp
@@ -312,14 +320,14 @@ class CameraWidgetTemplate : GlanceAppWidget() {
             TileShape.SIMPLE
                 -> { alignVertical = Alignment.Top
                     alignHorizontal = Alignment.Start
-                    verticalPadding = fontSize.fontSizeFor(2)
-                    horizontalPadding = fontSize.fontSizeFor(1)
+                    verticalPadding = fontSize.paddingFor(2).dp
+                    horizontalPadding = fontSize.paddingFor(1).dp
                     textAlign = TextAlign.Start
                     titleTextSize = 12
             }
             else
-                -> { verticalPadding = fontSize.fontSizeFor(1)
-                    horizontalPadding = fontSize.fontSizeFor(1)
+                -> { verticalPadding = fontSize.paddingFor(1).dp
+                    horizontalPadding = fontSize.paddingFor(1).dp
                     alignVertical = Alignment.Bottom
                     alignHorizontal = Alignment.CenterHorizontally
                     textAlign = TextAlign.Center
@@ -347,11 +355,11 @@ class CameraWidgetTemplate : GlanceAppWidget() {
         textAlign: TextAlign,
         startVerticalAlign: Alignment.Vertical
     ) {
-        val fontSize = LocalFontScale.current
+        val fontSize = FontLocals.LocalFontScale.current as AppWidgetSizeHelper
         Column(
             modifier = GlanceModifier
                 .fillMaxSize()
-                .padding(fontSize.fontSizeFor(3)),
+                .padding(fontSize.paddingFor(3).dp),
             verticalAlignment = startVerticalAlign,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -368,7 +376,7 @@ class CameraWidgetTemplate : GlanceAppWidget() {
         widgetShape: TileShape
     ) {
         GlanceTheme(colors = getColorProviders(widgetStyle)) {
-            WelcomePageContent(widgetId, widgetStyle, this, widgetShape,
+            WelcomeContentLambda(widgetId, widgetStyle, this, widgetShape,
                 textColorProvider)
         }
     }
@@ -381,14 +389,14 @@ class CameraWidgetTemplate : GlanceAppWidget() {
         localSizeType: WidgetSize,
         widgetStyle: ColorStyle
     ) {
-        val fontSize: AppWidgetSizeHelper = LocalFontScale.current
+        val fontSize: AppWidgetSizeHelper = FontLocals.LocalFontScale.current as AppWidgetSizeHelper
         Column(
             modifier = GlanceModifier
                 .fillMaxSize(),
             verticalAlignment = Alignment.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            WelcomeContentLambda(fontSize, currentState,
+            WelcomePageContent(fontSize, currentState,
                 textColorProvider, subtitle)
         }
     }
@@ -403,12 +411,18 @@ class CameraWidgetTemplate : GlanceAppWidget() {
         val icon: Int = if (widgetStyle == ColorStyle.COLORFUL) R.drawable.homescreen_widget_app_icon
             else R.drawable.brief_widget_app_icon
 
+        val fontSize = FontLocals.LocalFontScale.current as AppWidgetSizeHelper
+        // The button is the app icon sized by the layout; the text beside it is one semi-bold
+        // (Medium in Glance) line of size level 14.
         leftButtonLayout(
             modifier = GlanceModifier
                 .fillMaxSize(),
-            mediumEndPadding = null,
-            leftLayout = { ImageComposable(icon) },
-            rightLayout = { TemplateComposable(currentState, textColorProvider) }
+            button = { size: Dp -> WelcomeImageLambda(icon).invoke(size, currentComposer, 0) },
+            content = {
+                Text(currentState, style = TextStyle(color = textColorProvider,
+                    fontSize = fontSize.fontSizeFor(14).sp, fontWeight = FontWeight.Medium,
+                    fontFamily = FontFamily("sec")))
+            }
         )
     }
 
@@ -418,7 +432,8 @@ class CameraWidgetTemplate : GlanceAppWidget() {
             modifier = GlanceModifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            WelcomeImageLambda(currentState)
+            // Kind 6 draws currentState as the tiny page's one line.
+            SwitchBiDelegate(currentState, 6).invoke(currentComposer, 0)
         }
     }
 

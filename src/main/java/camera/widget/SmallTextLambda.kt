@@ -1,6 +1,7 @@
 package camera.widget
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
 import androidx.glance.layout.ColumnScope
 import androidx.glance.text.FontFamily
 import androidx.glance.text.FontWeight
@@ -12,59 +13,50 @@ import app.lorrolio.AppWidgetSizeHelper
 
 /**
  * Column content with a single-line title followed by a single-line description. Both use the
- * "sec" font family, the same color and the same alignment.
+ * "sec" font family, the same color and the same alignment. (Glance has no semi-bold weight; the
+ * title takes Medium, the nearest that remote views draw.)
  */
-class SmallTextLambda(
-    private val title : String,
-    private val dimens : AppWidgetSizeHelper,
-    private val textColor : ColorProvider,
-    private val textAlign : TextAlign,
-    private val description : String,
-) : Function3<Any?, Any?, Any?, Any?> {
-
-    override fun invoke(columnScope : Any?, composer : Any?, i : Any?) : Any? {
-        columnScope as ColumnScope
-        val composer = composer as Composer
-        val i = i as Int
-        // The title is sized from 14 and the description from 16, both mapped through
-        // dimens.fontSizeFor.
-        val fontSize1 = dimens.fontSizeFor(14)
-        val fontFamily1 = FontFamily("sec")
-        val fontWeight1 = FontWeight.SemiBold
-        val textAlign1 = textAlign
-        // maxLines is 1 for both texts, so longer strings do not wrap.
-        Text(
-            text = title,
-            modifier = null,
-            style =
-            TextStyle(
-                color = textColor,
-                fontSize = fontSize1,
-                fontWeight = fontWeight1,
-                textAlign = textAlign1,
-                fontFamily = fontFamily1,
-            ),
-            maxLines = 0x00000001,
-            composer,
-        )
-        val fontSize2 = dimens.fontSizeFor(16)
-        val fontFamily2 = FontFamily("sec")
-        val fontWeight2 = FontWeight.Normal
-        val textAlign2 = textAlign
-        Text(
-            text = description,
-            modifier = null,
-            style =
-            TextStyle(
-                color = textColor,
-                fontSize = fontSize2,
-                fontWeight = fontWeight2,
-                textAlign = textAlign2,
-                fontFamily = fontFamily2,
-            ),
-            maxLines = 0x00000001,
-            composer,
-        )
-        return Unit
-    }
+@Composable
+fun ColumnScope.SmallTextLambda(
+    title : String,
+    dimens : AppWidgetSizeHelper,
+    textColor : ColorProvider,
+    textAlign : TextAlign,
+    description : String,
+) {
+    // The title is sized from 14 and the description from 16, both mapped through
+    // dimens.fontSizeFor.
+    val fontSize1 = dimens.fontSizeFor(14)
+    val fontFamily1 = FontFamily("sec")
+    val fontWeight1 = FontWeight.Medium
+    val textAlign1 = textAlign
+    // maxLines is 1 for both texts, so longer strings do not wrap.
+    Text(
+        text = title,
+        style =
+        TextStyle(
+            color = textColor,
+            fontSize = fontSize1.sp,
+            fontWeight = fontWeight1,
+            textAlign = textAlign1,
+            fontFamily = fontFamily1,
+        ),
+        maxLines = 0x00000001,
+    )
+    val fontSize2 = dimens.fontSizeFor(16)
+    val fontFamily2 = FontFamily("sec")
+    val fontWeight2 = FontWeight.Normal
+    val textAlign2 = textAlign
+    Text(
+        text = description,
+        style =
+        TextStyle(
+            color = textColor,
+            fontSize = fontSize2.sp,
+            fontWeight = fontWeight2,
+            textAlign = textAlign2,
+            fontFamily = fontFamily2,
+        ),
+        maxLines = 0x00000001,
+    )
 }
