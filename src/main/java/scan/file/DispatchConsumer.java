@@ -4,7 +4,7 @@ import app.imageprocess.ComposableRectifyProcessor;
 import app.imageprocess.ImageProcessQueue;
 import app.imageprocess.ImageProcessTask;
 import app.imageprocess.IntCollector;
-import app.imageprocess.PixelConverter;
+import app.imageprocess.BaseScanProcessor;
 
 import app.callback.ScanDispatchRunnable;
 import app.callback.ScanManagerImpl;
@@ -16,7 +16,6 @@ import elrelia.save.ProcessorProgressListener;
 
 
 
-import processing.ProcessingResult;
 
 import app.scan2.FileUtil;
 
@@ -44,7 +43,6 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanMarker;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 
 import java.io.File;
@@ -132,7 +130,7 @@ public final class DispatchConsumer
             // The converted int array must hold at least width * height pixels, or createBitmap
             // throws. For example, a 100x50 image needs 5000 ints.
             processedBitmap = Bitmap.createBitmap(
-                    PixelConverter.rgbBytesToArgb(docResult.ssImage.ImageData),
+                    BaseScanProcessor.rgbBytesToArgb(docResult.ssImage.ImageData),
                     docResult.ssImage.width,
                     docResult.ssImage.height,
                     Bitmap.Config.ARGB_8888
@@ -201,7 +199,7 @@ public final class DispatchConsumer
 
         // Rows with no file are skipped, so localList can end up shorter than the number of rows
         // visited.
-        ScanFile scanFile = this$scanManagerImpl.scanFileManager.repository.getScanFileAt(row);
+        ScanFile scanFile = this$scanManagerImpl.scanFileManager.repository.getScanFile(row);
         if (scanFile != null) {
           localList.add(((ScanFileInfo) scanFile).getOriginalPath());
         }
@@ -210,7 +208,7 @@ public final class DispatchConsumer
       }
       case 6: {
         ScanManager2 this$scanManager2 = (ScanManager2) this.first;
-        ProcessingResult scanResult = (ProcessingResult) this.second;
+        app.scan.ScanResult2 scanResult = (app.scan.ScanResult2) this.second;
         ProcessorListener listener = (ProcessorListener) item;
 
         // The listener runs later on the main handler's thread, not inside this call.
@@ -222,14 +220,14 @@ public final class DispatchConsumer
         // constructor below stores them that way, reversed from its parameter order.
         ScanManager2 this$scanManager2 = (ScanManager2) this.second;
         ScanImageType imageType = (ScanImageType) this.first;
-        ScanMarker marker = (ScanMarker) item;
+        ProcessorProgressListener listener = (ProcessorProgressListener) item;
         ScanFileManager scanFileManager = this$scanManager2.manager.scanFileManager;
 
         // Progress is reported as files of this type over all files, for example 3 of 10.
         int selectedCount = scanFileManager.countFilesWithType(imageType);
         int totalCount = scanFileManager.getScanFileCount();
 
-        ((ProcessorProgressListener) marker).reportProgress(selectedCount, totalCount);
+        listener.onProcessorProgressed(selectedCount, totalCount);
         return;
       }
       case 8: {
