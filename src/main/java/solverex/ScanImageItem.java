@@ -10,7 +10,7 @@ public final class ScanImageItem {
     public String path;
     public final ArrayList points;
     public boolean checked;
-    public final int index;
+    public final int rotation;
     public int orientation;
     public boolean changed;
     /**
@@ -20,10 +20,10 @@ public final class ScanImageItem {
     public Bitmap bitmap = null;
     public Size size = new Size(0, 0);
 
-    public ScanImageItem(String id, String path, int index, int orientation, ArrayList points, boolean checked) {
+    public ScanImageItem(String id, String path, int rotation, int orientation, ArrayList points, boolean checked) {
         this.id = id;
         this.path = path;
-        this.index = index;
+        this.rotation = rotation;
         this.orientation = orientation;
         this.points = points;
         this.checked = checked;

@@ -76,7 +76,7 @@ public final class SolveRexClickListener implements View.OnClickListener {
             case 1:
                 elreLiaImageEditActivity.hideLoadingAnimation();
                 int currentItem = elreLiaImageEditActivity.viewPager.getCurrentItem();
-                ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager3()).repository.getScanFile(currentItem);
+                ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanManager().getScanFileManager()).repository.getScanFile(currentItem);
                 String imagePath;
                 ArrayList points;
                 int rotation;
