@@ -21,7 +21,6 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettings;
 import app.camera.ui.InAppNudgeButtonEventListener;
 import app.camera2.CameraUtil;
 import app.settings.WatermarkSettingActivity;
@@ -82,7 +81,7 @@ public final class CallbackDispatcher
                 CommonEngine model = (CommonEngine) presenter.model;
                 CameraId nextId = model.getNextCameraId(false);
                 // A different next camera means a switch; the same camera means a reconnect to it.
-                if (nextId != ((CameraSettings) presenter.cameraSettings).getCameraId()) {
+                if (nextId != presenter.settings.getCameraId()) {
                     ((CommonEngine) presenter.model).switchCameraAfterCapture(nextId);
                 } else {
                     ((CommonEngine) presenter.model).reconnectMaker();

@@ -2,12 +2,12 @@ package menu;
 
 import android.util.Log;
 
-import app.camera.settings.CameraInfo;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;
 import app.camera.settings.MenuItem2;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.MenuLayer;
+import app.camera.settings2.CameraSettings;
 import app.popup2.BackPressCallback;
 import app.camera.touch.BackInvokedCallbackManager;
 
@@ -23,7 +23,7 @@ public abstract class AbstractMenuPresenter implements MenuInputListener {
     public final ContextProvider camera;
     public MenuItem2 currentMenuItem;
     public final MenuItemType menuType;
-    public final CameraInfo settings;
+    public final CameraSettings settings;
     public final MenuView2 view;
 
     public AbstractMenuPresenter(ContextProvider contextProvider, MenuView2 menuView2, MenuItemType menuItemType) {

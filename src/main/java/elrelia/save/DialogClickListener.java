@@ -38,7 +38,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
                     // such as no matching activity, is only logged.
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.parse("package:com.samsung.android.visionintelligence"));
-                    ths.fragment.host.getActivity().startActivity(intent);
+                    ths.fragment.getActivity().startActivity(intent);
                 } catch (Exception e) {
                     Log.e("TextScanFragment", "onLiveTranslationButtonClicked: " + e.toString());
                 }
