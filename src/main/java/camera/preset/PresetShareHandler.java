@@ -139,9 +139,10 @@ public final class PresetShareHandler implements ShareHandler {
                     presetJson = array.getString(0);
                 }
             }
-            CameraLensInfo preset = CameraPresetHelper.parsePreset(presetJson);
+            CameraLensInfo preset = CameraPresetHelper.parsePresetJson(presetJson);
             if (preset != null) {
-                return preset.mode;
+                // The preset's mode (key_preset_mode) is held as cameraIndex.
+                return preset.cameraIndex;
             }
         } catch (JSONException e) {
             Log.e("CameraPresetHelper", "getPresetModeFromJson: failed to parse json", e);
