@@ -8,7 +8,7 @@ import android.view.ViewPropertyAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import welvelor.BaseZoomButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 
 /**
  * adding true means a fade-in for an added item, and false a fade-out for a removed one.
@@ -16,11 +16,11 @@ import welvelor.BaseZoomButton;
 public final class FadeAnimatorListener extends AnimatorListenerAdapter {
     public final ZoomLensItemAnimator animator;
     public final boolean adding;
-    public final BaseZoomButton itemView;
+    public final ZoomLensButton itemView;
     public final ViewPropertyAnimator propertyAnimator;
     public final RecyclerView.ViewHolder holder;
 
-    public FadeAnimatorListener(ZoomLensItemAnimator zoomLensItemAnimator, BaseZoomButton baseZoomButton, boolean z, ViewPropertyAnimator viewPropertyAnimator, RecyclerView.ViewHolder viewHolder) {
+    public FadeAnimatorListener(ZoomLensItemAnimator zoomLensItemAnimator, ZoomLensButton baseZoomButton, boolean z, ViewPropertyAnimator viewPropertyAnimator, RecyclerView.ViewHolder viewHolder) {
         super();
         this.animator = zoomLensItemAnimator;
         this.itemView = baseZoomButton;
@@ -51,7 +51,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
         // An added item is forced to alpha 1 and reported finished, while a removed item goes
         // through finishRemove.
         if (z) {
-            ((BaseZoomButton) viewHolder.itemView).setAlpha(1.0f);
+            ((ZoomLensButton) viewHolder.itemView).setAlpha(1.0f);
             zoomLensItemAnimator.dispatchAddFinished(viewHolder);
         } else {
             zoomLensItemAnimator.finishRemove(viewHolder);
@@ -70,7 +70,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
         // Only an added item has its scale reset. A removed item just reports its start.
         if (z) {
             simpleItemAnimator.dispatchAddStarting(viewHolder);
-            this.itemView.animateToNormalScale();
+            this.itemView.startBackgroundScaleAnimation();
         } else {
             simpleItemAnimator.dispatchRemoveStarting(viewHolder);
         }

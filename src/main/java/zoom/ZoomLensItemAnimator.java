@@ -18,7 +18,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton;
 
-import welvelor.BaseZoomButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 
 import java.util.ArrayList;
 import java.util.Optional;
@@ -59,7 +59,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
      * layout position.
      */
     public void finishRemove(RecyclerView.ViewHolder viewHolder) {
-        BaseZoomButton baseZoomButton = (BaseZoomButton) viewHolder.itemView;
+        ZoomLensButton baseZoomButton = (ZoomLensButton) viewHolder.itemView;
         baseZoomButton.setAlpha(0.0f);
         baseZoomButton.setTranslationX(0.0f);
         int zoomValue = baseZoomButton.getZoomValue();
@@ -79,7 +79,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
      */
     public void setupAddHolder(RecyclerView.ViewHolder viewHolder) {
         endAnimation(viewHolder);
-        BaseZoomButton baseZoomButton = (BaseZoomButton) viewHolder.itemView;
+        ZoomLensButton baseZoomButton = (ZoomLensButton) viewHolder.itemView;
         baseZoomButton.setAlpha(0.0f);
         applyBackgroundScale(baseZoomButton);
         this.pendingAdds.add(viewHolder);
@@ -92,7 +92,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
      */
     public void animateMoveTo(RecyclerView.ViewHolder viewHolder, int fromOffset, int toOffset) {
         endAnimation(viewHolder);
-        BaseZoomButton baseZoomButton = (BaseZoomButton) viewHolder.itemView;
+        ZoomLensButton baseZoomButton = (ZoomLensButton) viewHolder.itemView;
         applyBackgroundScale(baseZoomButton);
         baseZoomButton.setTranslationX(-(toOffset - fromOffset));
         baseZoomButton.setAlpha(1.0f);
@@ -105,7 +105,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
      */
     public void animateAlpha(RecyclerView.ViewHolder viewHolder, boolean fadeIn) {
         boolean delayed;
-        BaseZoomButton baseZoomButton = (BaseZoomButton) viewHolder.itemView;
+        ZoomLensButton baseZoomButton = (ZoomLensButton) viewHolder.itemView;
         ViewPropertyAnimator animate = baseZoomButton.animate();
         int startDelay = 0;
         if (fadeIn) {
@@ -127,7 +127,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
      * selectedButtonSize is not -1. For example, selectedButtonSize 120 over a base of 80 gives
      * scale 1.5. Text buttons use lensButtonSize as the base; others use the image resource size.
      */
-    public void applyBackgroundScale(BaseZoomButton baseZoomButton) {
+    public void applyBackgroundScale(ZoomLensButton baseZoomButton) {
         if (this.adapter.previousItemCount == 0 || !baseZoomButton.isSelected()) {
             return;
         }
@@ -144,7 +144,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
         // because its recorded offset already equals its new one. A button with no usable recorded
         // offset fades in instead of sliding.
         View view = viewHolder.itemView;
-        BaseZoomButton baseZoomButton = (BaseZoomButton) view;
+        ZoomLensButton baseZoomButton = (ZoomLensButton) view;
         int x = (int) baseZoomButton.getX();
         // Button centre in list coordinates. For example, x 300 and width 60 give 330; with a list
         // width of 800 the offset below is -70.
@@ -177,7 +177,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
             if (offset != num.intValue()) {
                 animateMoveTo(viewHolder, num.intValue(), offset);
             } else {
-                ((BaseZoomButton) view).setAlpha(1.0f);
+                ((ZoomLensButton) view).setAlpha(1.0f);
                 dispatchAddFinished(viewHolder);
                 return false;
             }
@@ -187,8 +187,8 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
-        BaseZoomButton baseZoomButton = (BaseZoomButton) oldHolder.itemView;
-        BaseZoomButton baseZoomButton2 = (BaseZoomButton) newHolder.itemView;
+        ZoomLensButton baseZoomButton = (ZoomLensButton) oldHolder.itemView;
+        ZoomLensButton baseZoomButton2 = (ZoomLensButton) newHolder.itemView;
         ZoomLensListView zoomLensListView = this.listView;
         Integer num = (Integer) zoomLensListView.zoomButtonMap.get(baseZoomButton.getZoomValue());
         // Dispatched before the checks, so the early false returns still leave both holders
@@ -230,9 +230,9 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateRemove(RecyclerView.ViewHolder viewHolder) {
-        BaseZoomButton baseZoomButton = (BaseZoomButton) viewHolder.itemView;
+        ZoomLensButton baseZoomButton = (ZoomLensButton) viewHolder.itemView;
         if (baseZoomButton.isSelected()) {
-            baseZoomButton.setHighlighted(false, false);
+            baseZoomButton.setSelected(false, false);
             finishRemove(viewHolder);
             return false;
         }
@@ -248,7 +248,7 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
             return false;
         }
         endAnimation(viewHolder);
-        BaseZoomButton baseZoomButton2 = (BaseZoomButton) viewHolder.itemView;
+        ZoomLensButton baseZoomButton2 = (ZoomLensButton) viewHolder.itemView;
         Integer num = (Integer) this.listView.zoomButtonMap.get(baseZoomButton2.getZoomValue());
         if (num != null) {
             // Inverse of the centre formula. For example, offset -70, list width 800 and button
@@ -268,12 +268,12 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
         }
         if (this.pendingMoves.remove(viewHolder)) {
             View view2 = viewHolder.itemView;
-            ((BaseZoomButton) view2).setAlpha(1.0f);
-            ((BaseZoomButton) view2).setTranslationX(0.0f);
+            ((ZoomLensButton) view2).setAlpha(1.0f);
+            ((ZoomLensButton) view2).setTranslationX(0.0f);
             dispatchMoveFinished(viewHolder);
         }
         if (this.pendingAdds.remove(viewHolder)) {
-            ((BaseZoomButton) viewHolder.itemView).setAlpha(1.0f);
+            ((ZoomLensButton) viewHolder.itemView).setAlpha(1.0f);
             dispatchAddFinished(viewHolder);
         }
         dispatchIfIdle();
@@ -341,13 +341,13 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
         // Remember each button's offset from the list centre for the next layout pass
         for (int index = 0; index < zoomLensListView.getChildCount(); index++) {
             View view = zoomLensListView.getChildAt(index);
-            if (view instanceof BaseZoomButton) {
+            if (view instanceof ZoomLensButton) {
                 // Views with no adapter position are skipped and keep their previously recorded
                 // offset.
                 if (zoomLensListView.getChildAdapterPosition(view) == -1) {
-                    Log.d("ZoomLensListView", "updateButtonLocationInfo: " + ((BaseZoomButton) view).getCommandId() + " ignored because no position");
+                    Log.d("ZoomLensListView", "updateButtonLocationInfo: " + ((ZoomLensButton) view).getCommandId() + " ignored because no position");
                 } else {
-                    BaseZoomButton baseZoomButton = (BaseZoomButton) view;
+                    ZoomLensButton baseZoomButton = (ZoomLensButton) view;
                     int left = baseZoomButton.getLeft();
                     int width = (left + (baseZoomButton.getWidth() / 2)) - (zoomLensListView.getWidth() / 2);
                     if (baseZoomButton.isSelected()) {
