@@ -98,8 +98,8 @@ public final class SaveAsPdfDialog {
         int defaultValue = DeviceUtils.getIntSetting(app, ocrSetting.getKey(), 0);
         int checkedId = (defaultValue == 1) ? R.id.radio_searchable : R.id.radio_image_only;
         typeGroup.check(checkedId);
-        optionImage.setOnClickListener(new RadioCheckClickListener(typeGroup, 0));
-        optionSearchable.setOnClickListener(new RadioCheckClickListener(typeGroup, 1));
+        optionImage.setOnClickListener(new ByteBufferInfoTask(typeGroup, 0));
+        optionSearchable.setOnClickListener(new ByteBufferInfoTask(typeGroup, 1));
         typeGroup.setOnCheckedChangeListener(new PdfTypeCheckListener(this));
 
         ViewClickListener saveAction = new ViewClickListener(this, 2, fileNameInput, typeGroup);
