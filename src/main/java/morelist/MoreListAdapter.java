@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.BindItemConsumer;
+import aeaf.ResultConsumer;
 import app.camera.settings.CameraCommand;
 import app.databinding.LinearListItemBaseBinding;
 import app.camera4.BaseEntry;
@@ -61,7 +61,7 @@ public final class MoreListAdapter extends RecyclerView.Adapter {
         BaseEntry mode = ShootingModeTable.getModeInfo(items.get(position));
         // bind returns null when the row has no data binding, and the Optional then skips binding.
         LinearListItemBaseBinding binding = (LinearListItemBaseBinding) DataBindingUtil.bind(itemViewHolder.itemView);
-        Optional.ofNullable(binding).ifPresent(new BindItemConsumer(this, position, itemViewHolder, mode, 2));
+        Optional.ofNullable(binding).ifPresent(new ResultConsumer(this, position, itemViewHolder, mode, 2));
     }
 
     @NonNull
