@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.accessibility.delegate.ModeEntry;
@@ -58,7 +57,7 @@ public final class BeautyListAdapter extends RecyclerView.Adapter {
         ImageView imageView = dynamicBackgroundBinding2.closeButton;
         ArrayList arrayList = this.items;
         // Icon comes from the entry's config; text and description are resolved separately below.
-        imageView.setImageResource(((ModeEntry) arrayList.get(i)).config.getIconResId());
+        imageView.setImageResource(((ModeEntry) arrayList.get(i)).config.getIconRes());
         DynamicBackgroundView dynamicBackgroundView = dynamicBackgroundBinding2.backgroundView;
         TextView textView = dynamicBackgroundBinding2.titleText;
         View view = dynamicBackgroundBinding2.rootLayout;
@@ -70,7 +69,7 @@ public final class BeautyListAdapter extends RecyclerView.Adapter {
         textView.setAlpha(z ? 1.0f : 0.45f);
         // Selected only when both the adapter and this entry are enabled.
         view.setSelected(z && ((ModeEntry) arrayList.get(i)).enabled);
-        view.setContentDescription(this.context.getResources().getString(ShootingModeTable.getModeInfo(((ModeEntry) arrayList.get(i)).mode).getDescriptionResId()));
+        view.setContentDescription(this.context.getResources().getString(ShootingModeTable.getModeInfo(((ModeEntry) arrayList.get(i)).mode).getDescRes()));
         // Both the root and the background view are rotated. onViewAttachedToWindow re-applies
         // rotation only to the root.
         view.setRotation(this.rotation);
@@ -91,10 +90,10 @@ public final class BeautyListAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(this.context);
-        int i2 = DynamicBackgroundBinding2.NO_BINDING_ID;
+        int i2 = DynamicBackgroundBinding2.LOCAL_FIELD_COUNT;
         // attachToParent is false because RecyclerView adds the item view itself. The view type is
         // ignored: there is one layout.
-        return new BeautyItemViewHolder(this, (DynamicBackgroundBinding2) ViewDataBinding.inflateInternal(from, R.layout.menu_effects_beauty_manual_beauty_list_item, viewGroup, false, DataBindingUtil.getDefaultComponent()));
+        return new BeautyItemViewHolder(this, (DynamicBackgroundBinding2) DataBindingUtil.inflate(from, R.layout.menu_effects_beauty_manual_beauty_list_item, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.LottieItemBaseBinding;
@@ -52,7 +51,7 @@ public final class ZenneTiaAdapter extends RecyclerView.Adapter {
         LayoutInflater from = LayoutInflater.from(this.context);
         // The binding is never attached to the parent here; RecyclerView adds it.
         int i2 = LottieItemBaseBinding.DEFAULT_ID;
-        return new ZenneTiaItemViewHolder(this, (LottieItemBaseBinding) ViewDataBinding.inflateInternal(from, R.layout.menu_scan_remove_list_item, viewGroup, false, DataBindingUtil.getDefaultComponent()));
+        return new ZenneTiaItemViewHolder(this, (LottieItemBaseBinding) DataBindingUtil.inflate(from, R.layout.menu_scan_remove_list_item, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
