@@ -34,7 +34,7 @@ public final class AboutDialogClickListener implements DialogInterface.OnClickLi
                         aboutCameraFragment.getContext(),
                         "pref_network_connection_allowed_in_china_information_security_dialog",
                         true);
-                AppUpdateCheckManager.getInstance(aboutCameraFragment.getContext()).checkForUpdate();
+                AppUpdateCheckManager.getInstance(aboutCameraFragment.getContext()).checkAppUpdate();
                 break;
             default:
                 AboutCameraFragment aboutCameraFragment2 = this.host;
