@@ -1,5 +1,6 @@
 package accessibility;
 
+import app.camera.misc.DispatchRunnable;
 import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
 
 import java.util.TimerTask;
@@ -16,7 +17,7 @@ public final class NightCaptureTimerTask extends TimerTask {
      */
     @Override
     public final void run() {
-        final CameraTasks.CountDownTickTask task = new CameraTasks.CountDownTickTask(this, 6);
+        final DispatchRunnable task = new DispatchRunnable(this, 6);
         this.timer.post(task);
     }
 }
