@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import app.camera.databinding.LabelBinding;
 import app.camera.databinding.LocationGuideDialogBinding;
@@ -33,15 +32,15 @@ import java.util.ArrayList;
 
 /**
  * Builds one of many dialogs, chosen by type, which is fixed at construction. Every button and key
- * listener is bound to dialer.fragment. dialogId is read only by the cases that pass it on to
+ * listener is bound to dialer.owner. dialogId is read only by the cases that pass it on to
  * buildDialog or buildMessage. Any type outside 0–28, including a negative one, falls to the
  * default dialog.
  */
 public final class DialogCreator implements DialogFactory {
     public final int type;
-    public final BaseDialer dialer;
+    public final DialogActionMap dialer;
 
-    public DialogCreator(BaseDialer baseDialer, int type) {
+    public DialogCreator(DialogActionMap baseDialer, int type) {
         this.type = type;
         this.dialer = baseDialer;
     }
@@ -50,32 +49,32 @@ public final class DialogCreator implements DialogFactory {
     public final AlertDialog createDialog(DialogBuilder dialogBuilder, CameraDialogManager.DialogId dialogId) {
         switch (this.type) {
             case 0:
-                return CameraDialogFragment.buildDialog(this.dialer.fragment, dialogBuilder, dialogId, null, null, null, true);
+                return CameraDialogFragment.buildDialog(this.dialer.owner, dialogBuilder, dialogId, null, null, null, true);
             case 1:
-                CameraDialogFragment cameraDialogFragment = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment = this.dialer.owner;
                 ArrayList arrayList = CameraDialogFragment.listeners;
                 return dialogBuilder.setTitle(cameraDialogFragment.getString(R.string.cannot_record_video_popup_header)).setMessage(cameraDialogFragment.getString(R.string.cannot_record_video_popup_body_smart_view)).setPositiveButton(R.string.okay, new DialogButtonListener(cameraDialogFragment)).create();
             case 2:
-                return CameraDialogFragment.buildDialog(this.dialer.fragment, dialogBuilder, dialogId, null, null, null, true);
+                return CameraDialogFragment.buildDialog(this.dialer.owner, dialogBuilder, dialogId, null, null, null, true);
             case 3:
-                CameraDialogFragment cameraDialogFragment2 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment2 = this.dialer.owner;
                 ArrayList arrayList2 = CameraDialogFragment.listeners;
                 return dialogBuilder.setTitle(cameraDialogFragment2.getString(R.string.dual_recording_not_supported_dialog_title)).setMessage(cameraDialogFragment2.getString(R.string.dual_recording_not_supported_from_watch_dialog_message)).setPositiveButton(R.string.okay, new DialogButtonListener(cameraDialogFragment2)).create();
             case 4:
-                CameraDialogFragment cameraDialogFragment3 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment3 = this.dialer.owner;
                 ArrayList arrayList3 = CameraDialogFragment.listeners;
                 return dialogBuilder.setTitle(cameraDialogFragment3.getString(R.string.cannot_record_video_popup_header)).setMessage(cameraDialogFragment3.getString(R.string.cannot_record_video_popup_body_watch)).setPositiveButton(R.string.okay, new DialogButtonListener(cameraDialogFragment3)).create();
             case 5:
-                CameraDialogFragment cameraDialogFragment4 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment4 = this.dialer.owner;
                 ArrayList arrayList4 = CameraDialogFragment.listeners;
                 return dialogBuilder.setTitle(cameraDialogFragment4.getString(R.string.cannot_record_video_popup_header)).setMessage(cameraDialogFragment4.getString(R.string.cannot_record_video_popup_body_samsung_dex)).setPositiveButton(R.string.okay, new DialogButtonListener(cameraDialogFragment4)).create();
             case 6:
-                CameraDialogFragment cameraDialogFragment5 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment5 = this.dialer.owner;
                 ArrayList arrayList5 = CameraDialogFragment.listeners;
                 // This dialog has a message and no title. The positive button leads to settings.
                 return dialogBuilder.setMessage(R.string.runtime_permission_message_for_single_take_storage).setPositiveButton(R.string.settings_btn, new DialogButtonListener(cameraDialogFragment5)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment5)).create();
             case 7:
-                CameraDialogFragment cameraDialogFragment6 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment6 = this.dialer.owner;
                 ArrayList arrayList6 = CameraDialogFragment.listeners;
                 // Marked cancelable so the back key dismisses the dialog without firing either
                 // button.
@@ -87,7 +86,7 @@ public final class DialogCreator implements DialogFactory {
                 alertDialogCreate.setOnShowListener(new DialogShowListener(cameraDialogFragment6, 0));
                 return alertDialogCreate;
             case 8:
-                CameraDialogFragment cameraDialogFragment7 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment7 = this.dialer.owner;
                 ArrayList arrayList7 = CameraDialogFragment.listeners;
                 dialogBuilder.setPositiveButton(R.string.delete_anyway, new DialogButtonListener(cameraDialogFragment7)).setNegativeButton(R.string.cancel, new NegativeButtonClickListener(cameraDialogFragment7)).setCancelable(true);
                 AlertDialog alertDialogCreate2 = dialogBuilder.create();
@@ -96,21 +95,21 @@ public final class DialogCreator implements DialogFactory {
                 alertDialogCreate2.setOnShowListener(new DialogShowListener(cameraDialogFragment7, 1));
                 return alertDialogCreate2;
             case 9:
-                CameraDialogFragment cameraDialogFragment8 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment8 = this.dialer.owner;
                 return CameraDialogFragment.buildDialog(cameraDialogFragment8, dialogBuilder, dialogId, null, new DialogButtonListener(cameraDialogFragment8), null, true);
             case 10:
-                CameraDialogFragment cameraDialogFragment9 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment9 = this.dialer.owner;
                 ArrayList arrayList8 = CameraDialogFragment.listeners;
                 return dialogBuilder.setMessage(R.string.theres_a_problem_with_the_camera_and_some_features_may_not_work_right_now).setPositiveButton(R.string.qrdialog_action_continue, new DialogButtonListener(cameraDialogFragment9)).setNegativeButton(R.string.close, new NegativeButtonClickListener(cameraDialogFragment9)).create();
             case 11:
-                CameraDialogFragment cameraDialogFragment10 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment10 = this.dialer.owner;
                 ArrayList arrayList9 = CameraDialogFragment.listeners;
                 TextView moreLinkView;
                 View rootView;
                 // The China feature flag switches to the network-permission layout. There,
                 // secondTextView plays the part that moreView plays in the location layout.
                 if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.IS_COUNTRY_CHINA)) {
-                    ThreeTextBindingBase permissionBinding = (ThreeTextBindingBase) ViewDataBinding.inflateInternal(LayoutInflater.from(cameraDialogFragment10.getContext()), R.layout.network_permission_dialog, null, false, DataBindingUtil.getDefaultComponent());
+                    ThreeTextBindingBase permissionBinding = (ThreeTextBindingBase) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment10.getContext()), R.layout.network_permission_dialog, null, false);
                     TextView firstTextView = permissionBinding.firstTextView;
                     TextView thirdTextView = permissionBinding.thirdTextView;
                     // The first line is removed from layout (8 is View.GONE). What remains is the
@@ -140,10 +139,10 @@ public final class DialogCreator implements DialogFactory {
                 dialogBuilder.setView(rootView).setTitle(cameraDialogFragment10.getString(R.string.location_tag_dialog_title)).setPositiveButton(R.string.turnon_btn, new DialogButtonListener(cameraDialogFragment10)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment10));
                 return dialogBuilder.create();
             case 12:
-                CameraDialogFragment cameraDialogFragment11 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment11 = this.dialer.owner;
                 return CameraDialogFragment.buildDialog(cameraDialogFragment11, dialogBuilder, dialogId, null, new DialogButtonListener(cameraDialogFragment11), null, true);
             case 13:
-                CameraDialogFragment cameraDialogFragment12 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment12 = this.dialer.owner;
                 ArrayList arrayList10 = CameraDialogFragment.listeners;
                 // A value of 1 sends videos to external storage. That variant offers only OK. The
                 // other variant makes OK the negative button so that manage storage can be the
@@ -155,25 +154,25 @@ public final class DialogCreator implements DialogFactory {
                 }
                 return dialogBuilder.create();
             case 14:
-                CameraDialogFragment cameraDialogFragment13 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment13 = this.dialer.owner;
                 return CameraDialogFragment.buildDialog(cameraDialogFragment13, dialogBuilder, dialogId, new DialogKeyListener(cameraDialogFragment13), null, null, true);
             case 15:
-                CameraDialogFragment cameraDialogFragment14 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment14 = this.dialer.owner;
                 return CameraDialogFragment.buildDialog(cameraDialogFragment14, dialogBuilder, dialogId, null, new DialogButtonListener(cameraDialogFragment14), null, false);
             case 16:
-                CameraDialogFragment cameraDialogFragment15 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment15 = this.dialer.owner;
                 return CameraDialogFragment.buildDialog(cameraDialogFragment15, dialogBuilder, dialogId, null, null, new NegativeButtonClickListener(cameraDialogFragment15), true);
             case 17:
-                CameraDialogFragment cameraDialogFragment16 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment16 = this.dialer.owner;
                 return CameraDialogFragment.buildDialog(cameraDialogFragment16, dialogBuilder, dialogId, new DialogKeyListener(cameraDialogFragment16), null, null, true);
             case 18:
-                CameraDialogFragment cameraDialogFragment17 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment17 = this.dialer.owner;
                 return CameraDialogFragment.buildDialog(cameraDialogFragment17, dialogBuilder, dialogId, null, new DialogButtonListener(cameraDialogFragment17), null, true);
             case 19:
-                CameraDialogFragment cameraDialogFragment18 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment18 = this.dialer.owner;
                 return CameraDialogFragment.buildDialog(cameraDialogFragment18, dialogBuilder, dialogId, null, new DialogButtonListener(cameraDialogFragment18), null, true);
             case 20:
-                CameraDialogFragment cameraDialogFragment19 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment19 = this.dialer.owner;
                 ArrayList arrayList11 = CameraDialogFragment.listeners;
                 // The message is the save-to-SD text followed directly by buildMessage(dialogId).
                 // No separator is added here.
@@ -181,7 +180,7 @@ public final class DialogCreator implements DialogFactory {
                 dialogBuilder.setTitle(R.string.change_storage_location).setMessage(storageMessage).setPositiveButton(R.string.change_button, new DialogButtonListener(cameraDialogFragment19)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment19)).setCancelable(true);
                 return dialogBuilder.create();
             case 21:
-                CameraDialogFragment cameraDialogFragment20 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment20 = this.dialer.owner;
                 ArrayList arrayList12 = CameraDialogFragment.listeners;
                 // In this setting, 0 is internal storage and 1 is the SD card, matching
                 // StorageProvider index 1 below.
@@ -243,7 +242,7 @@ public final class DialogCreator implements DialogFactory {
                 dialogBuilder.setOnKeyListener(new DialogKeyListener(cameraDialogFragment20));
                 return dialogBuilder.create();
             case 22:
-                CameraDialogFragment cameraDialogFragment21 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment21 = this.dialer.owner;
                 ArrayList arrayList13 = CameraDialogFragment.listeners;
                 String string = cameraDialogFragment21.getString(R.string.location_tag_dialog_title_improve_accuracy);
                 String string2 = cameraDialogFragment21.getString(R.string.location_tag_dialog_message_improve_location_accuracy_on);
@@ -254,13 +253,13 @@ public final class DialogCreator implements DialogFactory {
                 dialogBuilder.setView(accuracyBinding.getRoot()).setTitle(string).setPositiveButton(R.string.turnon_btn, new DialogButtonListener(cameraDialogFragment21)).setNegativeButton(R.string.notnow_btn, new NegativeButtonClickListener(cameraDialogFragment21));
                 return dialogBuilder.create();
             case 23:
-                CameraDialogFragment cameraDialogFragment22 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment22 = this.dialer.owner;
                 ArrayList arrayList14 = CameraDialogFragment.listeners;
                 String string3 = cameraDialogFragment22.getString(R.string.location_tag_dialog_message_improve_location_accuracy_on);
                 // Reuses the network-permission layout in reverse of case 11. The first line
                 // carries the accuracy message, and the second line, which is the link slot, is
                 // hidden.
-                ThreeTextBindingBase networkBinding = (ThreeTextBindingBase) ViewDataBinding.inflateInternal(LayoutInflater.from(cameraDialogFragment22.getContext()), R.layout.network_permission_dialog, null, false, DataBindingUtil.getDefaultComponent());
+                ThreeTextBindingBase networkBinding = (ThreeTextBindingBase) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment22.getContext()), R.layout.network_permission_dialog, null, false);
                 TextView firstTextView2 = networkBinding.firstTextView;
                 TextView thirdTextView2 = networkBinding.thirdTextView;
                 firstTextView2.setText(string3);
@@ -273,7 +272,7 @@ public final class DialogCreator implements DialogFactory {
                 dialogBuilder.setView(networkBinding.getRoot()).setTitle(R.string.location_tag_dialog_title_improve_accuracy).setPositiveButton(R.string.okay, new DialogButtonListener(cameraDialogFragment22)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment22));
                 return dialogBuilder.create();
             case 24:
-                CameraDialogFragment cameraDialogFragment23 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment23 = this.dialer.owner;
                 ArrayList arrayList15 = CameraDialogFragment.listeners;
                 LocationGuideDialogBinding LocationGuideDialogBindingInflate = LocationGuideDialogBinding.inflate(LayoutInflater.from(cameraDialogFragment23.getContext()));
                 // These layout params are edited in place before the view is attached, so the new
@@ -299,7 +298,7 @@ public final class DialogCreator implements DialogFactory {
                 dialogBuilder.setView(LocationGuideDialogBindingInflate.getRoot()).setPositiveButton(R.string.user_consent_button, new DialogButtonListener(cameraDialogFragment23));
                 return dialogBuilder.create();
             case 25:
-                CameraDialogFragment cameraDialogFragment24 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment24 = this.dialer.owner;
                 ArrayList arrayList16 = CameraDialogFragment.listeners;
                 LocationGuideDialogBinding LocationGuideDialogBindingInflate2 = LocationGuideDialogBinding.inflate(LayoutInflater.from(cameraDialogFragment24.getContext()));
                 ((LinearLayout.LayoutParams) LocationGuideDialogBindingInflate2.messageView.getLayoutParams()).topMargin = (int) cameraDialogFragment24.requireContext().getResources().getDimension(R.dimen.winset_dialog_text_margin_side);
@@ -310,9 +309,9 @@ public final class DialogCreator implements DialogFactory {
                 dialogBuilder.setView(LocationGuideDialogBindingInflate2.getRoot()).setPositiveButton(R.string.fun_mode_network_popup_button, new DialogButtonListener(cameraDialogFragment24)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment24));
                 return dialogBuilder.create();
             case 26:
-                CameraDialogFragment cameraDialogFragment25 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment25 = this.dialer.owner;
                 ArrayList arrayList17 = CameraDialogFragment.listeners;
-                LabelBinding labelBindingQ = (LabelBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(cameraDialogFragment25.getContext()), R.layout.information_security_dialog, null, false, DataBindingUtil.getDefaultComponent());
+                LabelBinding labelBindingQ = (LabelBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment25.getContext()), R.layout.information_security_dialog, null, false);
                 labelBindingQ.label.setText(TextUtil.getString(cameraDialogFragment25.getContext(), R.string.using_data_warning_dialog, cameraDialogFragment25.getString(R.string.app_name)));
                 dialogBuilder.setView(labelBindingQ.getRoot()).setPositiveButton(R.string.using_data_warning_dialog_button_allow, new DialogButtonListener(cameraDialogFragment25)).setNegativeButton(R.string.using_data_warning_dialog_button_deny, new NegativeButtonClickListener(cameraDialogFragment25)).setOnKeyListener(new DialogKeyListener(cameraDialogFragment25));
                 AlertDialog alertDialogCreate3 = dialogBuilder.create();
@@ -321,21 +320,21 @@ public final class DialogCreator implements DialogFactory {
                 alertDialogCreate3.setCanceledOnTouchOutside(false);
                 return alertDialogCreate3;
             case 27:
-                CameraDialogFragment cameraDialogFragment26 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment26 = this.dialer.owner;
                 ArrayList arrayList18 = CameraDialogFragment.listeners;
                 // The camera label fills both placeholders of the message. A null listener means
                 // Close only dismisses the dialog.
                 dialogBuilder.setTitle(R.string.warning_msg).setMessage(CameraResources.getString(R.string.temperature_too_high_camera_off, cameraDialogFragment26.getString(R.string.camera_label), cameraDialogFragment26.getString(R.string.camera_label))).setPositiveButton(R.string.close, null).setOnKeyListener(new DialogKeyListener(cameraDialogFragment26));
                 return dialogBuilder.create();
             case 28:
-                CameraDialogFragment cameraDialogFragment27 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment27 = this.dialer.owner;
                 ArrayList arrayList19 = CameraDialogFragment.listeners;
                 // As in case 27, Cancel has a null listener and only dismisses. Settings is the
                 // only button that reaches the fragment.
                 dialogBuilder.setTitle(TextUtil.getString(cameraDialogFragment27.getContext(), R.string.app_enable_dialog_title, cameraDialogFragment27.getString(R.string.welnetix_vision_title))).setMessage(CameraResources.getString(R.string.app_enable_dialog_message, cameraDialogFragment27.getString(R.string.welnetix_vision_title))).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.settings_btn, new DialogButtonListener(cameraDialogFragment27));
                 return dialogBuilder.create();
             default:
-                CameraDialogFragment cameraDialogFragment28 = this.dialer.fragment;
+                CameraDialogFragment cameraDialogFragment28 = this.dialer.owner;
                 ArrayList arrayList20 = CameraDialogFragment.listeners;
                 return dialogBuilder.setTitle(cameraDialogFragment28.getString(R.string.clean_hdmi_not_supported_dialog_title)).setMessage(cameraDialogFragment28.getString(R.string.clean_hdmi_not_supported_in_dual_recording_dialog_message)).setPositiveButton(R.string.okay, new DialogButtonListener(cameraDialogFragment28)).create();
         }
