@@ -19,7 +19,7 @@ import android.view.animation.PathInterpolator
 import androidx.core.graphics.PathParser
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.sec.android.app.camera.util.factory.SizeFactory
-import diagnostics.DiagLogger
+import app.diag.DiagLogger
 import app.scan2.ScanImageUtil
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -34,14 +34,11 @@ import java.util.zip.ZipOutputStream
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
-import logging.LogTags
-import mathutil.MathHelper
 import app.scanner.geometry.AngleComparator
 import app.scanner.geometry.FreeFormScanResult
 import app.scanner.geometry.ScanResult2
-import shapes.PointLists
-import theme.ThemeResolver
-import xmp.XmpSchemaRegistry
+import com.google.android.material.resources.MaterialAttributes
+import com.sec.android.app.camera.cropper.util.PathUtil
 
 abstract class GeometryUtils(@JvmField val kind: Int) {
     abstract fun emit(output: String)
@@ -59,8 +56,6 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
         var logger: DiagLogger? = null
         @JvmField
         var sessionId: String? = ""
-        @JvmField
-        var sharedState: XmpSchemaRegistry? = null
 
         @JvmStatic
         fun initLogger(context: Context?, inSessionId: String?) {
@@ -72,7 +67,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                     logger = DiagLogger()
                 }
             } catch (e: Exception) {
-                Log.e("DRADALIA_SDK", e.message)
+                Log.e("DRADALIA_SDK", e.message.toString())
             }
         }
 
@@ -88,7 +83,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                 logger!!.attach(sessionId)
                 Log.d("DRADALIA_SDK" + logger!!.tagSuffix, str)
             } catch (e: Exception) {
-                Log.e("DRADALIA_SDK", e.message)
+                Log.e("DRADALIA_SDK", e.message.toString())
             }
         }
 
@@ -102,7 +97,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                 logger!!.attach(sessionId)
                 Log.i("DRADALIA_SDK" + logger!!.tagSuffix, str)
             } catch (e: Exception) {
-                Log.e("DRADALIA_SDK", e.message)
+                Log.e("DRADALIA_SDK", e.message.toString())
             }
         }
 
@@ -117,7 +112,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                 logger.attach(sessionId)
                 Log.w("DRADALIA_SDK" + logger.tagSuffix, str)
             } catch (e: Exception) {
-                Log.e("DRADALIA_SDK", e.message)
+                Log.e("DRADALIA_SDK", e.message.toString())
             }
         }
 
@@ -132,7 +127,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                 logger.attach(sessionId)
                 Log.e("DRADALIA_SDK" + logger.tagSuffix, str)
             } catch (e: Exception) {
-                Log.e("DRADALIA_SDK", e.message)
+                Log.e("DRADALIA_SDK", e.message.toString())
             }
         }
 
@@ -183,7 +178,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
         fun scalePoints(points: ArrayList<PointF>, scale: Float): ArrayList<PointF> {
             // The input list and its points are left untouched, and each entry of the copy is
             // replaced by a new PointF.
-            val scaledPoints = PointLists.deepCopy(points)
+            val scaledPoints = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(points)
             for (i in points.indices) {
                 val newX = scaledPoints[i].x * scale
                 val newY = scaledPoints[i].y * scale
@@ -225,8 +220,8 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
             }
             // This is an unsorted copy of the current points. Only the copy below is sorted, so
             // the comparison finds where the point at closeIndex lands in angular order.
-            val currentSortedPoints = PointLists.deepCopy(frame.points)
-            val originalSelection = PointLists.deepCopy(currentSortedPoints)
+            val currentSortedPoints = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(frame.points as ArrayList<PointF>)
+            val originalSelection = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(currentSortedPoints)
             sortByAngleAroundCentroid(originalSelection)
             var selectedIdxInOriginal = -1
             var i = 0
@@ -245,7 +240,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
             if (selectedIdxInOriginal == -1 || selectedIdxInOriginal == closeIndex) {
                 return -1
             }
-            frame.updatePoints(originalSelection)
+            frame.setPoints(originalSelection)
             return selectedIdxInOriginal
         }
 
@@ -259,12 +254,12 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                     // Every pair is checked, so this is O(n²) in the number of points. Any two
                     // points closer than minDistance reject the polygon before convexity is
                     // tested.
-                    if (distance < scanResult.minDistance) {
+                    if (distance < scanResult.capacity) {
                         return false
                     }
                 }
             }
-            return com.bumptech.glide.c_2.s(selectedPoints).isConvex
+            return PathUtil.buildPath(selectedPoints).isConvex
         }
 
         @JvmStatic
@@ -281,7 +276,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                 }
             } else {
                 val path = file.path
-                Log.d(LogTags.TAG, path)
+                Log.d("DRADALIA_SDK", path)
                 // The entry name is only the last "/"-separated segment, so the directory
                 // structure is flattened. Two files with the same name in different folders
                 // produce a duplicate entry, which ZipOutputStream rejects with ZipException.
@@ -344,7 +339,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
         fun truncate(limit: Int, str: String?): String? {
             // The limit counts UTF-16 chars. Null is returned as is.
             return if (str != null && str.length > limit) {
-                com.bumptech.glide.d.e("length over, target: $str, limit: $limit")
+                com.samsung.context.sdk.samsunganalytics.internal.sender.b.x("length over, target: $str, limit: $limit")
                 str.substring(0, limit)
             } else {
                 str
@@ -361,7 +356,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                 val k = pair.key
                 val v = pair.value
                 if (TextUtils.isEmpty(k)) {
-                    com.bumptech.glide.d.e("key is empty")
+                    com.samsung.context.sdk.samsunganalytics.internal.sender.b.x("key is empty")
                     continue
                 }
                 // Keys are limited to 100 chars and values to 1024. Two keys that share their
@@ -375,7 +370,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
 
         @JvmStatic
         fun resolveThemeInt(context: Context, attrResId: Int, fallback: Int): Int {
-            val value = ThemeResolver.resolve(context, attrResId)
+            val value = MaterialAttributes.resolve(context, attrResId)
             // Only decimal integers are used. A hex integer or any other type gives the fallback.
             return if (value != null && value.type == TypedValue.TYPE_INT_DEC) {
                 value.data
@@ -465,10 +460,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
             // number fails earlier, with NumberFormatException from the parse.
             if (controlPoint < 0 || controlPoint > 1) {
                 throw IllegalArgumentException(
-                    MathHelper.withValue(
-                        "Motion easing control point value must be between 0 and 1; instead got: ",
-                        controlPoint
-                    )
+                    "Motion easing control point value must be between 0 and 1; instead got: " + controlPoint
                 )
             }
             return controlPoint
@@ -557,10 +549,10 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
             originalImageSize: Size,
             imageOrientation: Int
         ): ArrayList<PointF> {
-            var rotatePoints = PointLists.deepCopy(points)
+            var rotatePoints = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(points)
             if (imageOrientation == 90 || imageOrientation == 270) {
                 val rotated = SizeFactory.create(originalImageSize.height, originalImageSize.width)
-                val scale = ScanImageUtil.getScale(originalImageSize, rotated)
+                val scale = ScanImageUtil.getScaleRatio(originalImageSize, rotated)
                 // 180 - orientation gives 90 for an orientation of 90 and -90 for 270. The target
                 // size swaps width and height. Any orientation other than 90, 180 or 270 returns
                 // an unchanged copy.
@@ -611,7 +603,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
             scale: Float
         ): ArrayList<PointF> {
 
-            val rotatePoints = PointLists.deepCopy(polygonPoints)
+            val rotatePoints = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(polygonPoints)
 
             val angleInRadian = Math.toRadians(angle.toDouble())
             val fullSize = max(
@@ -632,8 +624,8 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
 
             for (i in 0 until polygonPoints.size) {
                 val point = PointF(
-                    androidx.collection.a_2.a(fullSize, original.width, 2.0f, polygonPoints[i].x),
-                    androidx.collection.a_2.a(fullSize, original.height, 2.0f, polygonPoints[i].y)
+                    androidx.collection.a_2.a(fullSize, original.width.toFloat(), 2.0f, polygonPoints[i].x),
+                    androidx.collection.a_2.a(fullSize, original.height.toFloat(), 2.0f, polygonPoints[i].y)
                 )
 
                 val newPoint = PointF()
@@ -642,9 +634,9 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
                             Math.sin(angleInRadian) * (point.y - sizeCenterPoint.y)).toFloat() - verticalOffset
                 newPoint.y =
                     (Math.cos(angleInRadian) * (point.y - sizeCenterPoint.y) +
-                            MathHelper.rotatedOffset(
+                            androidx.appcompat.app.g_2.a(
                                 angleInRadian,
-                                (point.x - sizeCenterPoint.x).toDouble(),
+                                point.x - sizeCenterPoint.x,
                                 sizeCenterPoint.y.toDouble()
                             )).toFloat() - horizontalOffset
                 // The scale is applied after the rotation and after the padding is removed, so it

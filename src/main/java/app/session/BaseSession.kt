@@ -3,7 +3,7 @@ package app.session
 import android.os.Handler
 import android.os.Process
 import android.util.Log
-import transport.ButtonActionFactory
+import connection.SppConnectionParams
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.io.OutputStream
@@ -34,7 +34,7 @@ abstract class BaseSession(@JvmField val handler: Handler) {
      * @param connectSocket Socket to connect
      * @param sessionType   Session type to perform custom process when read/write
      */
-    fun startClientSession(connectSocket: ButtonActionFactory?, sessionType: SessionKind) {
+    fun startClientSession(connectSocket: SppConnectionParams?, sessionType: SessionKind) {
         Log.i(this.tag, "startClientSession " + sessionType + " " + connectSocket)
         when (sessionType) {
             SessionKind.CONTROL -> {

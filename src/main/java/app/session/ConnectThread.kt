@@ -1,8 +1,9 @@
 package app.session
 
 import android.util.Log
-import app.shape.TraceImpl
-import transport.ButtonActionFactory
+import android.bluetooth.BluetoothSocket
+import com.sec.android.app.TraceWrapper
+import connection.SppConnectionParams
 import java.io.IOException
 
 /**
@@ -10,10 +11,13 @@ import java.io.IOException
  */
 class ConnectThread(
     private val owner: BaseSession,
-    private var socket: ButtonActionFactory?,
+    private var socket: SppConnectionParams?,
     private val task: () -> Unit,
     threadName: String
 ) : Thread() {
+
+    // The RFCOMM socket opened to the params' device and service uuid
+    private var bluetoothSocket: BluetoothSocket? = null
 
     init {
         name = threadName
@@ -25,8 +29,9 @@ class ConnectThread(
         }
 
         // Start Connect or Accept Thread
-        TraceImpl.trace(6, "Connect[" + getName() + "]")
-        val bluetoothSocket = socket!!.bluetoothSocket
+        TraceWrapper.traceBegin("Connect[" + getName() + "]")
+        val bluetoothSocket = socket!!.device.createRfcommSocketToServiceRecord(socket!!.uuid)
+        this.bluetoothSocket = bluetoothSocket
         val startTime = System.currentTimeMillis()
         // Retry until connected, timed out, or a stop is requested
         while (System.currentTimeMillis() - startTime < CONNECT_TIMEOUT_MS && !bluetoothSocket.isConnected) {
@@ -44,19 +49,19 @@ class ConnectThread(
                 }
             }
         }
-        TraceImpl.trace(5, "Connect[" + getName() + "]")
+        TraceWrapper.traceEnd()
 
         // When connecting is failed
-        if (socket == null || !socket!!.bluetoothSocket.isConnected) {
+        if (socket == null || !bluetoothSocket.isConnected) {
             owner.postMessage(2, "IOException, connect/accept failure")
             closeSocket()
             return
         }
 
         // Connected
-        owner.outputStream = if (socket != null) socket!!.bluetoothSocket.outputStream else null
+        owner.outputStream = if (socket != null) bluetoothSocket.outputStream else null
 
-        owner.inputStream = if (socket != null) socket!!.bluetoothSocket.inputStream else null
+        owner.inputStream = if (socket != null) bluetoothSocket.inputStream else null
         BaseSession.postState(owner, 0)
 
         try {
@@ -77,7 +82,8 @@ class ConnectThread(
 
     fun closeSocket() {
         try {
-            socket?.bluetoothSocket?.close()
+            bluetoothSocket?.close()
+            bluetoothSocket = null
             socket = null
         } catch (e1: IOException) {
             Log.e(owner.tag, "close of connectSocket failed $e1")

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.util.Log
+import connection.CustomCommand
 import logging.Localizer
-import transport.ButtonConditionProvider
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
@@ -93,7 +93,7 @@ class ControlSession(handler: Handler) : BaseSession(handler) {
      *
      * @param controlPacket packet to be sent
      */
-    fun sendPacket(controlPacket: ButtonConditionProvider) {
+    fun sendPacket(controlPacket: CustomCommand) {
         // get packet's value
         val data = controlPacket.data
         val cmd = controlPacket.cmd

@@ -3,9 +3,9 @@ package app.session
 import android.os.Handler
 import android.os.Message
 import android.util.Log
+import app.io.FrameBuffer
 import logging.Localizer
 import mirror.source.SinkCallback
-import transport.CaptureEventNotifier
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.util.concurrent.LinkedBlockingQueue
@@ -22,7 +22,7 @@ class MediaSender(
     override val tag: String = Localizer.makeTag("MediaSender$type")
 
     // frames queue
-    val queue: LinkedBlockingQueue<CaptureEventNotifier?> =
+    val queue: LinkedBlockingQueue<FrameBuffer?> =
         LinkedBlockingQueue()
 
     // Bytes counted against the buffer thresholds
@@ -45,10 +45,10 @@ class MediaSender(
             header.put(ByteBuffer.wrap(bytes))
             header.putInt(dataSize)
             header.putInt(frame.flags)
-            header.putLong(frame.timestamp)
-            header.putInt(frame.width)
-            header.putInt(frame.height)
-            header.put(frame.data)
+            header.putLong(frame.pts)
+            header.putInt(frame.sequence)
+            header.putInt(frame.crc)
+            header.put(frame.byteBuffer)
 
             outputStream?.write(header.array())
 
