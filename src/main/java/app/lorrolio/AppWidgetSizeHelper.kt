@@ -5,11 +5,10 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.AppWidgetId
-import app.CommandReceiver
 import camera.scan.ScanUtils
-import widgetlog.CameraStateMapper
 
 /**
  * Resolves per-level font, column-height and padding sizes for one widget instance. A lookup that
@@ -18,7 +17,7 @@ import widgetlog.CameraStateMapper
 class AppWidgetSizeHelper(
     val context: Context,
     glanceId: GlanceId?,
-    private val packedSize: Long,
+    internal val packedSize: DpSize,
 ) {
     private val glanceId = glanceId
     /**
@@ -26,17 +25,17 @@ class AppWidgetSizeHelper(
      * when no Glance id is given.
      */
     val appWidgetId = ((glanceId ?: WidgetIds.NO_WIDGET) as AppWidgetId).appWidgetId
-    private val options: Bundle? =
+    internal val appWidgetOptions: Bundle? =
         AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
 
     init {
         val displayDensity: Float?
-        if (options != null) {
-            val attributes = findSizeAttributes(options, packedSize)
+        if (appWidgetOptions != null) {
+            val attributes = appWidgetOptions.getAppWidgetSizeAttributes(packedSize)
             // Density comes from the size attributes matching packedSize, then from the
             // "semDisplayDensity" option. At each step a value of 0 or below counts as unset.
             displayDensity = attributes?.density?.takeIf { it > 0.0f }
-                ?: options.getFloat("semDisplayDensity", 0.0f).takeIf { it > 0.0f }
+                ?: appWidgetOptions.getFloat("semDisplayDensity", 0.0f).takeIf { it > 0.0f }
         } else {
             displayDensity = null
         }
@@ -49,19 +48,19 @@ class AppWidgetSizeHelper(
      * Kinds passed to PresetItem are 0 font, 1 column height, 2 width and 3 padding. Each getter
      * below casts its map to the key type of its kind.
      */
-    private val widthLevels = ScanUtils.createSynchronizedLazy(PresetItem(this, 2))
-    private val fontLevels = ScanUtils.createSynchronizedLazy(PresetItem(this, 0))
-    private val paddingLevels = ScanUtils.createSynchronizedLazy(PresetItem(this, 3))
-    private val columnHeights = ScanUtils.createSynchronizedLazy(PresetItem(this, 1))
+    internal val widthLevels = ScanUtils.createSynchronizedLazy(WidgetSizeSupplier(this, 2))
+    private val fontLevels = ScanUtils.createSynchronizedLazy(WidgetSizeSupplier(this, 0))
+    private val paddingLevels = ScanUtils.createSynchronizedLazy(WidgetSizeSupplier(this, 3))
+    private val columnHeights = ScanUtils.createSynchronizedLazy(WidgetSizeSupplier(this, 1))
 
     /** 레벨에 해당하는 폰트 크기(dp)를 반환한다. 맵에 없으면 오류를 기록하고 0dp를 반환한다. */
     @Suppress("UNCHECKED_CAST")
     fun fontSizeFor(level: Int): Float =
-        ((fontLevels.value as Map<FontLevel, Dp>)[FontLevel(CommandReceiver.toFontLevelValue(level))]
+        ((fontLevels.value as Map<FontLevel, Dp>)[FontLevel(FontLevel.fontLevelValue(level))]
             ?: run {
                 val tag = "AppWidgetSizeHelper"
                 val errorMessage = "the error occurred reading font level map $level"
-                Log.e("GWT:" + tag, CameraStateMapper.logPrefix + " " + errorMessage)
+                Log.e("GWT:" + tag, LogPrefix.value + " " + errorMessage)
                 Dp(0f)
             }).value
 
@@ -71,7 +70,7 @@ class AppWidgetSizeHelper(
         ?: run {
             val tag = "AppWidgetSizeHelper"
             val errorMessage = "the error occurred reading column height map $level"
-            Log.e("GWT:" + tag, CameraStateMapper.logPrefix + " " + errorMessage)
+            Log.e("GWT:" + tag, LogPrefix.value + " " + errorMessage)
             Dp(0f)
         }).value
 
@@ -83,7 +82,7 @@ class AppWidgetSizeHelper(
                 val tag = "AppWidgetSizeHelper"
                 val errorMessage =
                     "the error occurred reading padding level map ${PaddingLevel.describe(level)}"
-                Log.e("GWT:" + tag, CameraStateMapper.logPrefix + " " + errorMessage)
+                Log.e("GWT:" + tag, LogPrefix.value + " " + errorMessage)
                 Dp(0f)
             }).value
 

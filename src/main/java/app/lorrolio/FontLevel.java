@@ -1,6 +1,5 @@
 package app.lorrolio;
 
-import binding.CommandReceiver;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -16,31 +15,34 @@ public final class FontLevel {
    static {
       // The array length must match the entry count, or an unfilled slot stays null.
       Pair[] pairs = new Pair[20];
-      // Keys hold CommandReceiver.toFontLevel results, not the raw 1 to 20. A lookup with new
-      // FontLevel(n) only hits if n is converted the same way.
-      pairs[0] = new Pair(new FontLevel(CommandReceiver.toFontLevel(1)), 0.67F);
-      pairs[1] = new Pair(new FontLevel(CommandReceiver.toFontLevel(2)), 0.627F);
-      pairs[2] = new Pair(new FontLevel(CommandReceiver.toFontLevel(3)), 0.582F);
-      pairs[3] = new Pair(new FontLevel(CommandReceiver.toFontLevel(4)), 0.4775F);
-      pairs[4] = new Pair(new FontLevel(CommandReceiver.toFontLevel(5)), 0.448F);
-      pairs[5] = new Pair(new FontLevel(CommandReceiver.toFontLevel(6)), 0.403F);
-      pairs[6] = new Pair(new FontLevel(CommandReceiver.toFontLevel(7)), 0.39F);
-      pairs[7] = new Pair(new FontLevel(CommandReceiver.toFontLevel(8)), 0.358F);
-      pairs[8] = new Pair(new FontLevel(CommandReceiver.toFontLevel(9)), 0.3285F);
-      pairs[9] = new Pair(new FontLevel(CommandReceiver.toFontLevel(10)), 0.3F);
-      pairs[10] = new Pair(new FontLevel(CommandReceiver.toFontLevel(11)), 0.27F);
-      pairs[11] = new Pair(new FontLevel(CommandReceiver.toFontLevel(12)), 0.24F);
-      pairs[12] = new Pair(new FontLevel(CommandReceiver.toFontLevel(13)), 0.225F);
-      pairs[13] = new Pair(new FontLevel(CommandReceiver.toFontLevel(14)), 0.21F);
-      pairs[14] = new Pair(new FontLevel(CommandReceiver.toFontLevel(15)), 0.195F);
-      pairs[15] = new Pair(new FontLevel(CommandReceiver.toFontLevel(16)), 0.18F);
-      pairs[16] = new Pair(new FontLevel(CommandReceiver.toFontLevel(17)), 0.165F);
-      pairs[17] = new Pair(new FontLevel(CommandReceiver.toFontLevel(18)), 0.15F);
-      pairs[18] = new Pair(new FontLevel(CommandReceiver.toFontLevel(19)), 0.135F);
+      pairs[0] = new Pair(new FontLevel(fontLevelValue(1)), 0.67F);
+      pairs[1] = new Pair(new FontLevel(fontLevelValue(2)), 0.627F);
+      pairs[2] = new Pair(new FontLevel(fontLevelValue(3)), 0.582F);
+      pairs[3] = new Pair(new FontLevel(fontLevelValue(4)), 0.4775F);
+      pairs[4] = new Pair(new FontLevel(fontLevelValue(5)), 0.448F);
+      pairs[5] = new Pair(new FontLevel(fontLevelValue(6)), 0.403F);
+      pairs[6] = new Pair(new FontLevel(fontLevelValue(7)), 0.39F);
+      pairs[7] = new Pair(new FontLevel(fontLevelValue(8)), 0.358F);
+      pairs[8] = new Pair(new FontLevel(fontLevelValue(9)), 0.3285F);
+      pairs[9] = new Pair(new FontLevel(fontLevelValue(10)), 0.3F);
+      pairs[10] = new Pair(new FontLevel(fontLevelValue(11)), 0.27F);
+      pairs[11] = new Pair(new FontLevel(fontLevelValue(12)), 0.24F);
+      pairs[12] = new Pair(new FontLevel(fontLevelValue(13)), 0.225F);
+      pairs[13] = new Pair(new FontLevel(fontLevelValue(14)), 0.21F);
+      pairs[14] = new Pair(new FontLevel(fontLevelValue(15)), 0.195F);
+      pairs[15] = new Pair(new FontLevel(fontLevelValue(16)), 0.18F);
+      pairs[16] = new Pair(new FontLevel(fontLevelValue(17)), 0.165F);
+      pairs[17] = new Pair(new FontLevel(fontLevelValue(18)), 0.15F);
+      pairs[18] = new Pair(new FontLevel(fontLevelValue(19)), 0.135F);
       // Factors shrink steadily as the level rises: level 1 gives 0.67, level 10 gives 0.3 and
       // level 20 gives 0.12.
-      pairs[19] = new Pair(new FontLevel(CommandReceiver.toFontLevel(20)), 0.12F);
+      pairs[19] = new Pair(new FontLevel(fontLevelValue(20)), 0.12F);
       FONT_SCALES = MapsKt.mapOf(pairs);
+   }
+
+   /** The value that font level n (1 to 20) is stored under: the level number itself. */
+   public static int fontLevelValue(int level) {
+      return level;
    }
 
    public FontLevel(int value) {

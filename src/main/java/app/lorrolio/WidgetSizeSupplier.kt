@@ -13,7 +13,6 @@ import app.layoutspec.PhoneLayoutSpec
 import app.layoutspec.TabletLayoutSpec
 import kotlin.jvm.internal.s_2
 import kotlin.math.abs
-import logging.LogPrefix
 
 /**
  * Lazily evaluated values of [AppWidgetSizeHelper]: the maps of its size table, or the size table
@@ -302,7 +301,7 @@ class WidgetSizeSupplier(
         // A packed size, when specified, takes precedence over the option bundle.
         val dpSize = if (packedSize != DpSize.Unspecified) packedSize else context.resolveDpSize(options)
 
-        val sizeAttributes = findSizeAttributes(options, dpSize)
+        val sizeAttributes = options.getAppWidgetSizeAttributes(dpSize)
 
         // A unit height counts only when it is positive. Otherwise it is looked up by index in
         // semAppWidgetUnitHeights, at the entry of appWidgetSizes that exactly matches the current

@@ -10,7 +10,6 @@ import android.util.SizeF
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceId
-import camera.CameraStateMapper
 import app.layoutspec.PhoneLayoutSpec
 import app.layoutspec.TabletLayoutSpec
 
@@ -34,7 +33,7 @@ fun Bundle.getAppWidgetSize(
         // WindowSize(0) means no type, so the lookup falls through to the options.
         if (sizeType != WindowSize(0)) {
             val message = "${WindowSize.nameOf(sizeType)} is selected for $widgetSize size."
-            Log.i("GWT:OptionsHelper", "${CameraStateMapper.logPrefix} $message")
+            Log.i("GWT:OptionsHelper", "${LogPrefix.value} $message")
             return sizeType
         }
     }
@@ -42,7 +41,7 @@ fun Bundle.getAppWidgetSize(
     val packageName = context.packageName
     // For package a.b.clock the prefix becomes "[clock,glance-appwidget-support-2.4.3]"; a name
     // without a dot is used whole.
-    CameraStateMapper.logPrefix =
+    LogPrefix.value =
         "[" + packageName.substringAfterLast('.', packageName) + ",glance-appwidget-support-2.4.3]"
 
     val mode = getInt("semWidgetSize", 0).toWindowFlag()
@@ -64,7 +63,7 @@ fun Bundle.getAppWidgetSize(
             }
         } else {
             val appPackageName = context.packageName
-            CameraStateMapper.logPrefix =
+            LogPrefix.value =
                 "[" + appPackageName.substringAfterLast('.', appPackageName) + ",glance-appwidget-support-2.4.3]"
             val configuration = context.resources.configuration
             val dpSize = context.resolveDpSize(this)
@@ -254,7 +253,7 @@ fun Context.resolveDpSize(options: Bundle): DpSize {
 
     Log.e(
         "GWT:OptionsHelper",
-        "${CameraStateMapper.logPrefix} DpSize.Unspecified will be return. Check why host is missing OPTION_APPWIDGET_SIZES in AppWidgetManager.",
+        "${LogPrefix.value} DpSize.Unspecified will be return. Check why host is missing OPTION_APPWIDGET_SIZES in AppWidgetManager.",
     )
 
     return DpSize.Unspecified

@@ -1,0 +1,10 @@
+package app.lorrolio
+
+/**
+ * The widget support's log prefix ("[package tail,support version]"), set when a widget's size
+ * type is read from its options and put before every "GWT:" log line.
+ */
+object LogPrefix {
+    @JvmField
+    var value: String = ""
+}
