@@ -1,32 +1,15 @@
 package app.wrapper
 
-import actions.Action
-import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 import com.sec.android.app.camera.cropper.DocumentScanActivity
 import com.sec.android.app.camera.cropper.MyFilterActivity
 import com.sec.android.app.camera.cropper.WidgetCropActivity
-import contexts.ContextHolder
-import holders.ViewHolderCallback
-import app.dispatch.ClientHelper
-import instances.WrapperInstances
-import java.io.EOFException
 import java.util.concurrent.ConcurrentHashMap
-import loaders.ModelCache
-import nodes.Node
-import nodes.NodeFactory
-import nodes.NodeTable
-import nodes.RoutineNode
 import app.panorama.PanoramaWarningListener
-import velsanix.ByteBufferInfoTask
-import results.ResultCallback
 
-class TypedWrapper : Action, PanoramaWarningListener, ResultCallback, ViewHolderCallback,
-    ByteBufferInfoTask, OnApplyWindowInsetsListener, NodeFactory {
+class TypedWrapper : PanoramaWarningListener {
 
     @JvmField
     val kind: Int
@@ -46,11 +29,6 @@ class TypedWrapper : Action, PanoramaWarningListener, ResultCallback, ViewHolder
         this.kind = kind
     }
 
-    constructor(context: Context?) {
-        kind = 0
-        target = ContextHolder(context, 1)
-    }
-
     constructor(kind: Int) {
         this.kind = kind
         // Each kind gets the target its methods cast to. Kind 18 wraps a kind-15 wrapper whose
@@ -63,29 +41,6 @@ class TypedWrapper : Action, PanoramaWarningListener, ResultCallback, ViewHolder
     private fun doNothing() {}
 
     private fun doNothingElse() {}
-
-    override fun perform() {}
-
-    @Throws(EOFException::class)
-    override fun create(method: String): Node {
-        // For kind 8 the method name is ignored and the routine's first node is returned.
-        return if (kind != 8) {
-            (target as NodeTable).lookup(method)
-        } else {
-            (target as RoutineNode).nodeAt(0)
-        }
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val v = target as ClientHelper
-        v.insetBottom = insets.getSystemWindowInsetBottom()
-        v.insetLeft = insets.getSystemWindowInsetLeft()
-        v.insetRight = insets.getSystemWindowInsetRight()
-        v.applyInsets()
-        // The insets are returned unconsumed, so they still reach other handlers. The top inset is
-        // not copied.
-        return insets
-    }
 
     override fun toString(): String {
         val result =
@@ -108,7 +63,7 @@ class TypedWrapper : Action, PanoramaWarningListener, ResultCallback, ViewHolder
                 val activity = target as DocumentScanActivity
                 activity.saveButton.visibility = View.VISIBLE
                 activity.loadingView.visibility = View.INVISIBLE
-                activity.loadingView.stopProgress()
+                activity.loadingView.cancelAnimation()
                 com.bumptech.glide.c_2.h0("7054")
                 // -1 is Activity.RESULT_OK.
                 activity.setResult(-1, intent)
@@ -128,7 +83,7 @@ class TypedWrapper : Action, PanoramaWarningListener, ResultCallback, ViewHolder
                 Log.i("WidgetCropActivity", "onSaveCompleted : $intent")
                 val activity = target as WidgetCropActivity
                 // For this kind the intent must be non-null.
-                intent!!.putExtra("imagePath", activity.target.originalImagePath)
+                intent!!.putExtra("imagePath", activity.mCropImageView.originalImageInfo!!.name)
                 activity.setResult(-1, intent)
                 activity.finish()
             }
@@ -179,13 +134,6 @@ class TypedWrapper : Action, PanoramaWarningListener, ResultCallback, ViewHolder
                 activity.setResult(0, intent)
                 activity.finish()
             }
-        }
-    }
-
-    companion object {
-        @JvmStatic
-        fun getInstance(): TypedWrapper {
-            return WrapperInstances.INSTANCE
         }
     }
 
