@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.DpSize
  */
 data class SizeAttributes(
     val dpSize: DpSize,
-    val sizeType: Int,
+    val sizeType: WindowSize,
     val unitHeight: Dp,
     val rowSpan: Int,
     val columnSpan: Int,

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceId
 import app.layoutspec.PhoneLayoutSpec
 import app.layoutspec.TabletLayoutSpec
+import kotlin.jvm.internal.s_2
 
 /**
  * Resolution order: a preview size for NO_WIDGET, then a matching attributes entry with a set
@@ -32,7 +33,7 @@ fun Bundle.getAppWidgetSize(
         val sizeType = selectOptions.sizeType
         // WindowSize(0) means no type, so the lookup falls through to the options.
         if (sizeType != WindowSize(0)) {
-            val message = "${WindowSize.nameOf(sizeType)} is selected for $widgetSize size."
+            val message = "${WindowSize.nameOf(sizeType.flag)} is selected for $widgetSize size."
             Log.i("GWT:OptionsHelper", "${LogPrefix.value} $message")
             return sizeType
         }
@@ -46,7 +47,7 @@ fun Bundle.getAppWidgetSize(
 
     val mode = getInt("semWidgetSize", 0).toWindowFlag()
 
-    gwtLog("OptionsHelper", "mode=${WindowSize.nameOf(mode)} from options")
+    s_2.P("OptionsHelper", "mode=${WindowSize.nameOf(mode.flag)} from options")
 
     if (mode == WindowSize(0)) {
         // A missing semWidgetStyle reads as 1, which takes the other branch.
@@ -77,7 +78,7 @@ fun Bundle.getAppWidgetSize(
                     } else {
                         PhoneLayoutSpec.sizeLevel(dpSize.width.value, dpSize.height.value, scaleFactor)
                     }
-            gwtLog("OptionsHelper", "${WindowSize.nameOf(sizeLevel)} size is calculated at 3rd launcher")
+            s_2.P("OptionsHelper", "${WindowSize.nameOf(sizeLevel)} size is calculated at 3rd launcher")
             sizeLevel
         }
     }
@@ -258,3 +259,6 @@ fun Context.resolveDpSize(options: Bundle): DpSize {
 
     return DpSize.Unspecified
 }
+
+/** The launcher's size type number as the WindowSize flag it stands for. */
+private fun Int.toWindowFlag(): WindowSize = WindowSize(this)
