@@ -96,7 +96,7 @@ public final class FoodColorTunePresenter extends AbstractMenuPresenter implemen
 
         // The preview rect becomes the view bounds, and its top anchors bottomGuideline, which the
         // square-preview placement below attaches to.
-        Rect rect = _this.previewController.getPreviewRect();
+        Rect rect = _this.previewController.getPreviewLayoutRect();
         int progress = ((CameraSettings)this.settings).getEffectiveValue(SettingKey.FOOD_COLOR_TUNE_VALUE);
         FoodColorTuneView view = (FoodColorTuneView)this.view;
         FloatingPanelBaseBinding layout = view.layout;

@@ -692,7 +692,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
   }
 
   public final void updateSliderState(int id, int value, boolean isAuto) {
-    int topMargin = ((Camera) camera).previewController.getPreviewRect().bottom;
+    int topMargin = ((Camera) camera).previewController.getPreviewLayoutRect().bottom;
     String textValue = "";
     DralaTiaContainerView slider = (DralaTiaContainerView) view;
     // Before the first layout, resizing waits for a one-shot layout listener that uses the same

@@ -131,7 +131,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
         Camera camera = (Camera) contextProvider;
         // The view lays out against the preview's bottom edge, so that edge is set before any
         // dialer is built.
-        int i = camera.previewController.getPreviewRect().bottom;
+        int i = camera.previewController.getPreviewLayoutRect().bottom;
         galbeFenView.setPreviewBottomLine(i);
         ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.MENU_EFFECT, true);
         if (this.beautyCommandId != CameraCommand.EMPTY) {
@@ -157,7 +157,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
         SaLogUtil.setScreenId(com.samsung.context.sdk.samsunganalytics.internal.sender.b.J(cameraCommand));
         // The preview rect is read again after the dialer and list have started, to position the
         // floating container.
-        int i2 = camera.previewController.getPreviewRect().bottom;
+        int i2 = camera.previewController.getPreviewLayoutRect().bottom;
         int previewHeight = camera.getPreviewHeight();
         galbeFenView.binding.floatingContainer.postOrientation(i2, previewHeight);
     }

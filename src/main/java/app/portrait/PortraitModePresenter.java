@@ -81,7 +81,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
             // Selection is copied from the button before the button is hidden.
             view.setLiveFocusSelected(view.binding.liveFocusButton.isSelected());
             view.binding.liveFocusButton.setVisibility(View.GONE);
-            Rect previewRect = camera.previewController.getPreviewRect();
+            Rect previewRect = camera.previewController.getPreviewLayoutRect();
             view.updateSceneBounds(camera.getPreviewHeight(), previewRect);
             // facing 1 selects the front lens effect level
             int initialValue = ((CameraSettings)settings).getEffectiveValue(
@@ -241,7 +241,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
                 cameraContext.getApplicationContext();
                 message = BokehSettings.getPortraitStatusMessage(stateChanged);
             }
-            Rect previewRect = camera.previewController.getPreviewRect();
+            Rect previewRect = camera.previewController.getPreviewLayoutRect();
             AutoPortraitView view = (AutoPortraitView)this.view;
             view.updateSceneBounds(camera.getPreviewHeight(), previewRect);
             view.binding.streamconfig.setText(message);

@@ -62,7 +62,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
         ContextProvider cameraRef;
         ContextProvider host = cameraRef = this.camera;
         Camera camera = (Camera) cameraRef;
-        int bottom = camera.previewController.getPreviewRect().bottom;
+        int bottom = camera.previewController.getPreviewLayoutRect().bottom;
         int previewHeight = camera.getPreviewHeight();
         boolean previewFlag = ((Camera) host).previewController.previewExpanded;
         ((RalvoDorView) contract).updateLayout(bottom, previewHeight, previewFlag);
@@ -143,7 +143,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
                 ContextProvider cameraRef;
                 ContextProvider host = cameraRef = this.camera;
                 Camera camera = (Camera) cameraRef;
-                monitor.updateLayout(camera.previewController.getPreviewRect().bottom, camera.getPreviewHeight(), ((Camera) host).previewController.previewExpanded);
+                monitor.updateLayout(camera.previewController.getPreviewLayoutRect().bottom, camera.getPreviewHeight(), ((Camera) host).previewController.previewExpanded);
                 int defaultValue = 0;
                 monitor.showItem(position, false);
                 monitor.setSliderValue(settings.getEffectiveValue(SettingKey.EXPOSURE_MONITOR_ZEBRA_PATTERN));
@@ -172,7 +172,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
                     PreviewController previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
                     PendingAction previewChange = PendingAction.PREVIEW_CHANGE;
                     CallbackDispatcher callback = new CallbackDispatcher(this, 13);
-                    Rect rect = camera.previewController.getPreviewRect();
+                    Rect rect = camera.previewController.getPreviewLayoutRect();
                     ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(previewChange, callback, rect);
                 }
                 return;
@@ -260,7 +260,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
             previousValue = 2;
         }
         RalvoDorContract contract = (RalvoDorContract) view;
-        int bottom = camera.previewController.getPreviewRect().bottom;
+        int bottom = camera.previewController.getPreviewLayoutRect().bottom;
         int previewHeight = camera.getPreviewHeight();
         boolean previewFlag = ((Camera) host).previewController.previewExpanded;
         RalvoDorView monitor = (RalvoDorView) contract;

@@ -372,7 +372,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         cameraSettings.addSettingListener(SettingKey.BACK_PHOTO_COLOR_TINT, new WhiteBalanceChangeListener(this, 2));
         cameraSettings.addSettingListener(SettingKey.COLOR_TEMPERATURE, new WhiteBalanceChangeListener(this, 3));
         Camera camera = (Camera) this.cameraContext;
-        Rect rect = camera.previewController.getPreviewRect();
+        Rect rect = camera.previewController.getPreviewLayoutRect();
         int previewHeight = camera.getPreviewHeight();
         this.menuView.previewRect = rect;
         // The bottom guideline starts at the preview's top edge.

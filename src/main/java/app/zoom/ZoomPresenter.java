@@ -80,15 +80,15 @@ public final class ZoomPresenter implements ZoomContract, FocusAreaListener, Dis
     @Override
     public final void onLayoutChanged() {
         Camera camera = (Camera) this.camera;
-        int bottom = camera.previewController.getPreviewRect().bottom;
+        int bottom = camera.previewController.getPreviewLayoutRect().bottom;
         ZoomView zoomView = (ZoomView) this.view;
         zoomView.updateLensListBaseLine(bottom);
-        int shortcutBottom = camera.previewController.getPreviewRect().bottom;
+        int shortcutBottom = camera.previewController.getPreviewLayoutRect().bottom;
         if (zoomView.supportUiSet.contains(ZoomControlType.SHORTCUT)) {
             ZoomShortcutListView shortcutListView = zoomView.binding.zoomShortcutList;
             shortcutListView.updateBaseLine(shortcutBottom, zoomView.getShortcutListMargin(shortcutListView));
         }
-        int guideBottom = camera.previewController.getPreviewRect().bottom;
+        int guideBottom = camera.previewController.getPreviewLayoutRect().bottom;
         int previewHeight = camera.getPreviewHeight();
         zoomView.binding.guideView.updatePosition(guideBottom, previewHeight);
         zoomView.previewHeight = previewHeight;

@@ -94,7 +94,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
     @Override
     public final void onDismiss() {
         // Re-lay out against the current preview rect whenever the preview is dismissed or shown.
-        int i = ((Camera) this.camera).previewController.getPreviewRect().bottom;
+        int i = ((Camera) this.camera).previewController.getPreviewLayoutRect().bottom;
         int previewHeight = ((Camera) this.camera).getPreviewHeight();
         ((ZoomRockerView) this.view).updateLayout(i, previewHeight);
         updateTextBottomMargin();
@@ -220,7 +220,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
 
     @Override
     public final void onShown() {
-        int i = ((Camera) this.camera).previewController.getPreviewRect().bottom;
+        int i = ((Camera) this.camera).previewController.getPreviewLayoutRect().bottom;
         int previewHeight = ((Camera) this.camera).getPreviewHeight();
         ((ZoomRockerView) this.view).updateLayout(i, previewHeight);
         updateTextBottomMargin();
@@ -383,7 +383,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
         setRockerVisible(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_ROCKER_MODE) == 1, false);
         updateFocalLengthText(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
         this.orientation = this.view.getOrientation();
-        int i = ((Camera) this.camera).previewController.getPreviewRect().bottom;
+        int i = ((Camera) this.camera).previewController.getPreviewLayoutRect().bottom;
         int previewHeight = ((Camera) this.camera).getPreviewHeight();
         ((ZoomRockerView) this.view).updateLayout(i, previewHeight);
         updateTextBottomMargin();
@@ -642,7 +642,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
             int resolutionType = ResolutionUtil.getResolutionType(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
             if (resolutionType != 1 && resolutionType != 4) {
                 Camera mainActivity = (Camera) this.camera;
-                Rect previewRect = mainActivity.previewController.getPreviewRect();
+                Rect previewRect = mainActivity.previewController.getPreviewLayoutRect();
                 float f = this.view.getZoomTextNaturalBottom();
                 // An empty preview rect or an unmeasured text gives no margin.
                 if (previewRect.isEmpty() || f <= 0.0f) {
