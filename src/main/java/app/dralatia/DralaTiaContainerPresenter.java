@@ -16,20 +16,19 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSpeed;
 import app.promode.ProModeConfig;
 import app.promode.ProUtil;
 import app.camera2.CaptureMode;
 import app.camera2.ShutterSpeeds;
-import app.camera.touch.ViewVisibilityManager;
 import whitebalance.Kelvin;
 
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
@@ -502,7 +501,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     registerListener(false);
     Camera activity = (Camera) camera;
     ((PreviewAnimationLayerView) activity.getLayerManagerView().getPreviewAnimationLayerManager()).removeRectListener(this);
-    ((ViewVisibilityManager) activity.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_PRO_SLIDER, false);
+    activity.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_PRO_SLIDER, false);
     started = false;
   }
 
@@ -687,7 +686,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     SaLogUtil.sendDetail(buttonId, settingValue);
     // A control closed by switching to another tab keeps the slider container visible.
     if (reason != 2) {
-      ((ViewVisibilityManager) ((Camera) camera).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_PRO_SLIDER, false);
+      ((Camera) camera).getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_PRO_SLIDER, false);
     }
   }
 

@@ -3,11 +3,10 @@ package app.dralatia;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import app.camera.settings.RegionListener;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 
-import app.camera.touch.ViewVisibilityManager;
 
 /**
  * A mode-driven listener in which mode 11 carries focus-step logic instead of a plain label
@@ -79,7 +78,7 @@ public final class DralaTiaEventDispatcher implements RegionListener {
                     } else {
                         // Show the pro slider again before leaving auto mode for the focus slider
                         if (!dralaTiaContainerView.isSliderVisible(4)) {
-                            ((ViewVisibilityManager) ((Camera) dralaTiaContainerPresenter.camera).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_PRO_SLIDER, true);
+                            ((Camera) dralaTiaContainerPresenter.camera).getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_PRO_SLIDER, true);
                         }
                         // On the dimmed path newValue is never stored; slider 4 is taken out of
                         // auto mode instead.
