@@ -44,13 +44,14 @@ class WidgetSizeSupplier(
         // flag under the lock clears it, so a set flag forces exactly one reload, and only one
         // caller sees it set.
         if (SharedState.pending.isNotEmpty() && appWidgetId == SharedState.failureCount) {
-            val exclusive = synchronized(SharedState) {
-                val pendingInit = SharedState.enabled
-                SharedState.enabled = false
+            val exclusive = synchronized(SharedState.INSTANCE) {
+                val pendingInit = SharedState.isAvailable
+                SharedState.isAvailable = false
                 pendingInit
             }
             if (!exclusive) {
-                cachedSizeTables = SharedState.pending
+                @Suppress("UNCHECKED_CAST")
+                cachedSizeTables = SharedState.pending as List<SizeTable>
             }
         }
 
@@ -147,21 +148,21 @@ class WidgetSizeSupplier(
                                 }?.toMap()
                         } ?: run {
                             val base = gridHeightMap[1] ?: Dp(62f)
-                            FontLevel.fontLevelsFor(base.value)
+                            fontLevelsFor(base.value)
                         }
 
                         // The platform array holds one value fewer than the default padding keys.
                         // A trailing 0 fills the last key.
                         val paddingLevels = bundles.firstOrNull { it.containsKey("semPaddingSizes") }?.let { bundle: Bundle ->
                             bundle.getFloatArray("semPaddingSizes")
-                                ?.takeIf { it.count() == PaddingLevel.defaultKeys().count() - 1 }
+                                ?.takeIf { it.count() == defaultPaddingKeys().count() - 1 }
                                 ?.plus(0F)?.mapIndexed { index, expected ->
-                                    val expectedLevel = PaddingLevel.defaultKeys()[index]
+                                    val expectedLevel = defaultPaddingKeys()[index]
                                     expectedLevel to Dp(expected)
                                 }?.toMap()
                         } ?: run {
                             val base = gridHeightMap[1] ?: Dp(62f)
-                            PaddingLevel.bytesPerPixelDp(base.value)
+                            paddingLevelsFor(base.value)
                         }
 
                         SizeTable(
@@ -196,7 +197,7 @@ class WidgetSizeSupplier(
                             // (300 - 2 * 47) / 3 ≈ 68.7dp, and two rows = 2 * 68.7 + 47 ≈ 184.3dp.
                             if (info.containsKey("semAppWidgetRowSpan")) {
                                 val dpSize = context.resolveDpSize(info).takeIf { it != DpSize.Unspecified }
-                                val parentHeight = dpSize?.height ?: context.scaledWidgetSize()
+                                val parentHeight = dpSize?.height ?: WidgetDimens.scaledWidgetSize(context)
                                 val rowSpan = info.getInt("semAppWidgetRowSpan")
                                 val baseGridHeight = parentHeight / rowSpan.toFloat()
 
@@ -227,7 +228,7 @@ class WidgetSizeSupplier(
 
                             } else {
                                 val dpSize = context.resolveDpSize(info)
-                                val base = context.scaledWidgetSize()
+                                val base = WidgetDimens.scaledWidgetSize(context)
                                 val tall = run {
                                     val orientation = context.resources.configuration.orientation
                                     val isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT
@@ -265,14 +266,14 @@ class WidgetSizeSupplier(
                         }
                     }
 
-                val baseHeight = gridHeightMap[1] ?: context.scaledWidgetSize()
+                val baseHeight = gridHeightMap[1] ?: WidgetDimens.scaledWidgetSize(context)
                 // The fallback table always uses host key 1 in portrait.
                 listOf(
                     SizeTable(
                         1,
                         true,
-                        FontLevel.fontLevelsFor(baseHeight.value),
-                        PaddingLevel.bytesPerPixelDp(baseHeight.value),
+                        fontLevelsFor(baseHeight.value),
+                        paddingLevelsFor(baseHeight.value),
                         gridHeightMap
                     )
                 )
@@ -306,7 +307,7 @@ class WidgetSizeSupplier(
         // A unit height counts only when it is positive. Otherwise it is looked up by index in
         // semAppWidgetUnitHeights, at the entry of appWidgetSizes that exactly matches the current
         // size. No match gives index -1 and thus null.
-        val unitHeight = sizeAttributes?.unitHeight.takeIf { it?.let { it > 0f } ?: false } ?: run {
+        val unitHeight = sizeAttributes?.unitHeight?.value.takeIf { it?.let { it > 0f } ?: false } ?: run {
             val widths = options.getParcelableArrayList("appWidgetSizes", SizeF::class.java)
                 ?.takeIf { it.isNotEmpty() }
             val candidates = widths?.indexOfFirst {
@@ -331,7 +332,8 @@ class WidgetSizeSupplier(
         for (currentTable in fallbackSizeTables) {
             // Tables without an entry for this span are skipped. If none has one, the first table
             // is returned.
-            val currentHeight = currentTable.gridHeightMap[rowSpan] ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val currentHeight = (currentTable.gridHeightMap as Map<Int, Dp>)[rowSpan] ?: continue
             val currentDiff = abs(currentHeight.value - targetHeight)
             // A strict comparison keeps the earlier table when differences are equal.
             if (currentDiff < bestDiff) {
@@ -342,3 +344,18 @@ class WidgetSizeSupplier(
         return bestTable
     }
 }
+
+/** Font sizes by level: the one-row height times each level's factor in FontLevel.FONT_SCALES. */
+@Suppress("UNCHECKED_CAST")
+private fun fontLevelsFor(base: Float): Map<FontLevel, Dp> =
+    (FontLevel.FONT_SCALES as Map<FontLevel, Float>).mapValues { Dp(base * it.value) }
+
+/** Padding sizes by level: the one-row height times each level's factor in PaddingLevel.PADDING_SCALES. */
+@Suppress("UNCHECKED_CAST")
+private fun paddingLevelsFor(base: Float): Map<PaddingLevel, Dp> =
+    (PaddingLevel.PADDING_SCALES as Map<PaddingLevel, Float>).mapValues { Dp(base * it.value) }
+
+/** The padding levels in PaddingLevel.PADDING_SCALES' order, level 0 last. */
+@Suppress("UNCHECKED_CAST")
+private fun defaultPaddingKeys(): List<PaddingLevel> =
+    (PaddingLevel.PADDING_SCALES as Map<PaddingLevel, Float>).keys.toList()
