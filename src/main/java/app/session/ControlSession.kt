@@ -54,7 +54,7 @@ class ControlSession(handler: Handler) : BaseSession(handler) {
                 bundle.putByteArray(
                     "data", bytes.copyOfRange(
                     HEADER_SIZE,
-                    bytes.size
+                    HEADER_SIZE + dataSize
                 ))
                 postMessage(3, bundle)
 
