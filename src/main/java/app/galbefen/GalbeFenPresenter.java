@@ -88,7 +88,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
         // handled.
         Log.i("GalbeFenPresenter", "handleBackInvoked");
         Camera camera = (Camera) this.activity;
-        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         camera.getLayerManagerView().getKeyScreenLayerManager().updateKeyScreen(0);
         return true;
     }
@@ -181,7 +181,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
     public final void closeQuickControl() {
         SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_FACE);
         Camera camera = (Camera) this.activity;
-        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         camera.getLayerManagerView().getKeyScreenLayerManager().updateKeyScreen(0);
     }
 

@@ -97,7 +97,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
     public final boolean handleBackInvoked() {
         Log.i("WhiteBalanceMenuPresenter", "handleBackInvoked");
         Camera camera = (Camera) this.cameraContext;
-        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         camera.getLayerManagerView().getKeyScreenLayerManager().setKeyScreenVisibility(0);
         return true;
     }

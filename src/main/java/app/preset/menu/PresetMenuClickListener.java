@@ -60,7 +60,7 @@ public final class PresetMenuClickListener implements View.OnClickListener {
                 SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_CREATE_MENU_CANCEL);
                 Camera camera = (Camera) presetCreatePresenter.camera;
 
-                ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
 
                 return;
             default:
@@ -164,7 +164,7 @@ public final class PresetMenuClickListener implements View.OnClickListener {
                 String id = preset.id;
                 ((app.camera.settings2.CameraSettingsManager) cameraSettings).applyPreset(id);
 
-                ((MenuLayerView) camera2.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                ((MenuLayerView) camera2.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
 
                 SettingConstants settingConstants = camera2.getLayerManagerView().getPopupLayerManager();
 

@@ -29,7 +29,7 @@ public final class PresetMenuClickListener2 implements View.OnClickListener {
             case 0: {
                 PresetRenameMenu menu = this.owner;
                 menu.hideKeyboard();
-                ((MenuLayerView)((Camera)((RenamePresetPresenter)menu.presenter).camera).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                ((MenuLayerView)((Camera)((RenamePresetPresenter)menu.presenter).camera).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
                 break;
             }
             default: {
@@ -55,7 +55,7 @@ public final class PresetMenuClickListener2 implements View.OnClickListener {
                         CameraPresetHelper.savePreset(camera, renamed);
                     }
                 }
-                ((MenuLayerView)((Camera)contextProvider).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                ((MenuLayerView)((Camera)contextProvider).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
                 break;
             }
         }
