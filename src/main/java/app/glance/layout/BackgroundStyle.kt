@@ -1,8 +1,8 @@
 package app.glance.layout
 
-import app.lorrolio.Shape
+import app.lorrolio.ScaffoldMode
 
 /**
- * name may be null; shape and radius must always be given.
+ * A scaffold background: its name (may be null), its look and its alpha.
  */
-class BackgroundStyle(val name: String?, val shape: Shape, val radius: Float)
+class BackgroundStyle(val name: String?, val visualStyle: ScaffoldMode, val alpha: Float)

@@ -3,7 +3,7 @@ package app.glance.layout
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.glance.GlanceModifier
-import app.lorrolio.LayoutConfig
+import app.lorrolio.ScaffoldMode
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda
 internal class ScaffoldUpdateLambda(
     private val modifier: GlanceModifier,
     private val titleBar: String,
-    private val backgroundStyle: LayoutConfig,
+    private val backgroundStyle: ScaffoldMode,
     private val content: (Any?, Any?) -> Any?,
     private val changed: Int,
     private val default: Int

@@ -19,9 +19,11 @@ import androidx.glance.layout.PaddingModifier
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
 import app.glance.content.ContentWrapper
-import app.glance.scaffold.LocalSpacingAdapter
-import app.glance.scaffold.ScaffoldMode
-import app.glance.scaffold.WidgetSizes
+import app.lorrolio.AppWidgetSizeHelper
+import app.lorrolio.FontLocals
+import app.lorrolio.ScaffoldMode
+import app.lorrolio.WindowSize
+import app.lorrolio.getAppWidgetSize
 
 /**
  * SeslScaffold: draws [content] on a background described by a [BackgroundStyle].
@@ -109,9 +111,9 @@ fun SeslScaffold(
     val id = LocalGlanceId.current
     val size = LocalSize.current
     // Resolves the widget's size type from its options, glance id and current size.
-    val packed = WidgetSizes.getAppWidgetSize(LocalAppWidgetOptions.current, context2, id, size)
+    val packed = LocalAppWidgetOptions.current.getAppWidgetSize(context2, id, size)
     // Only size type 8 keeps a non-default style
-    val styleSupported = packed == 8
+    val styleSupported = packed == WindowSize(8)
 
     // Create state for BackgroundView
     val backgroundState =
@@ -163,7 +165,7 @@ fun BackgroundView(
     content: @Composable () -> Unit,
 ) {
     // Corner radii come from the style. They are tagged only when there are exactly four.
-    val radii = backgroundState.visualStyle.shape(LocalSpacingAdapter.current.columnHeightFor(2)).toTypedArray()
+    val radii = backgroundState.visualStyle.shape((FontLocals.LocalFontScale.current as AppWidgetSizeHelper).columnHeightFor(2)).toTypedArray()
     // 1. Extract Background Modifier from the chain
     val (bgModifier, filteredModifier) =
         if (modifier.any { it is BackgroundModifier }) {
