@@ -1,7 +1,7 @@
 package app.lorrolio;
 
-import enumsupport.EnumEntrySupport;
-import enumtypes.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum HostType {
    /**
@@ -16,7 +16,7 @@ public enum HostType {
     */
    private static final int PREVIEW_HOST_KEY_MIN = 80500;
    private static final int PREVIEW_HOST_STYLE_MIN = 90000;
-   private static final EnumEntryList $ENTRIES = EnumEntrySupport.entriesOf(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
    public static final HostTypeCompanion Companion = new HostTypeCompanion();
 
    HostType() {}

@@ -1,7 +1,7 @@
 package app.lorrolio;
 
-import enumsupport.EnumEntrySupport;
-import enumtypes.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RenderPath {
    PAINT,
@@ -12,7 +12,7 @@ public enum RenderPath {
     * Built from values(), so entries follow declaration order; reordering the constants changes
     * ordinals.
     */
-   private static final EnumEntryList $ENTRIES = EnumEntrySupport.entriesOf(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    RenderPath() {}
 }
