@@ -10,9 +10,9 @@ import android.util.SizeF
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceId
-import camera.CameraStateMapper
 import app.layoutspec.PhoneLayoutSpec
 import app.layoutspec.TabletLayoutSpec
+import kotlin.jvm.internal.s_2
 
 /**
  * Resolution order: a preview size for NO_WIDGET, then a matching attributes entry with a set
@@ -33,8 +33,8 @@ fun Bundle.getAppWidgetSize(
         val sizeType = selectOptions.sizeType
         // WindowSize(0) means no type, so the lookup falls through to the options.
         if (sizeType != WindowSize(0)) {
-            val message = "${WindowSize.nameOf(sizeType)} is selected for $widgetSize size."
-            Log.i("GWT:OptionsHelper", "${CameraStateMapper.logPrefix} $message")
+            val message = "${WindowSize.nameOf(sizeType.flag)} is selected for $widgetSize size."
+            Log.i("GWT:OptionsHelper", "${LogPrefix.value} $message")
             return sizeType
         }
     }
@@ -42,12 +42,12 @@ fun Bundle.getAppWidgetSize(
     val packageName = context.packageName
     // For package a.b.clock the prefix becomes "[clock,glance-appwidget-support-2.4.3]"; a name
     // without a dot is used whole.
-    CameraStateMapper.logPrefix =
+    LogPrefix.value =
         "[" + packageName.substringAfterLast('.', packageName) + ",glance-appwidget-support-2.4.3]"
 
     val mode = getInt("semWidgetSize", 0).toWindowFlag()
 
-    gwtLog("OptionsHelper", "mode=${WindowSize.nameOf(mode)} from options")
+    s_2.P("OptionsHelper", "mode=${WindowSize.nameOf(mode.flag)} from options")
 
     if (mode == WindowSize(0)) {
         // A missing semWidgetStyle reads as 1, which takes the other branch.
@@ -64,7 +64,7 @@ fun Bundle.getAppWidgetSize(
             }
         } else {
             val appPackageName = context.packageName
-            CameraStateMapper.logPrefix =
+            LogPrefix.value =
                 "[" + appPackageName.substringAfterLast('.', appPackageName) + ",glance-appwidget-support-2.4.3]"
             val configuration = context.resources.configuration
             val dpSize = context.resolveDpSize(this)
@@ -78,7 +78,7 @@ fun Bundle.getAppWidgetSize(
                     } else {
                         PhoneLayoutSpec.sizeLevel(dpSize.width.value, dpSize.height.value, scaleFactor)
                     }
-            gwtLog("OptionsHelper", "${WindowSize.nameOf(sizeLevel)} size is calculated at 3rd launcher")
+            s_2.P("OptionsHelper", "${WindowSize.nameOf(sizeLevel)} size is calculated at 3rd launcher")
             sizeLevel
         }
     }
@@ -254,8 +254,11 @@ fun Context.resolveDpSize(options: Bundle): DpSize {
 
     Log.e(
         "GWT:OptionsHelper",
-        "${CameraStateMapper.logPrefix} DpSize.Unspecified will be return. Check why host is missing OPTION_APPWIDGET_SIZES in AppWidgetManager.",
+        "${LogPrefix.value} DpSize.Unspecified will be return. Check why host is missing OPTION_APPWIDGET_SIZES in AppWidgetManager.",
     )
 
     return DpSize.Unspecified
 }
+
+/** The launcher's size type number as the WindowSize flag it stands for. */
+private fun Int.toWindowFlag(): WindowSize = WindowSize(this)
