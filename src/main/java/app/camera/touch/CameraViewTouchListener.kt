@@ -10,20 +10,11 @@ import android.view.ViewConfiguration
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import app.feature2.CameraFeature
-import feature.FeatureChecker
-import app.camera.settings.CameraSettings
-import app.camera.settings.HapticPattern
-import app.camera.settings.SettingKey
-import app.camera.settings.ShootingMethodFragment
 import app.camera.settings.ZoomControlType
 import app.camera2.CameraUtil
-import app.camera2.DeviceUtils
 import app.camera2.VoiceAssistantManager
 import app.evnefen.IntelligentScanTask
-import app.evnefen.KeyScreenHolder
 import app.listeners.ActionConsumer
-import app.analytics.SaLogUtil
 import app.zoom.ZoomPresenter
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
@@ -34,20 +25,19 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
 import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView
-import consumers.ViewTaskConsumer
 import britelio.BriteLioAnimationUpdater
 import britelio.BriteLioAnimatorListener
-import logutil.LogAppender
 import zoom.LensItemViewHolder
 import welvelor.BaseZoomButton
-import java.util.Optional
 
 /**
  * Shared touch listener. kind selects the branch, and target must be the exact view type that
  * branch casts to. A branch that ends without returning falls through to the final return true.
  * There are no kinds 0, 2 and 4: nothing built them, and the layer manager view, the quick
  * setting entry button and the left side button take their touches themselves (the copies here
- * read members those views do not declare).
+ * read members those views do not declare). The default kind (IntelligentView's thumbnail) swipes
+ * the thumbnail away; a plain tap is not handled here, since the accept it ran went through the
+ * other version's presenter (app.evnefen.KeyScreenHolder), which IntelligentView never holds.
  */
 class CameraViewTouchListener(
     private val target: Any,
@@ -86,7 +76,7 @@ class CameraViewTouchListener(
                     }
                     // Lens handling runs while the lens layout is anything but INVISIBLE.
                     if (view1.supportUiSet.contains(ZoomControlType.LENS) &&
-                        view1.binding.lensLayout.visibility != View.INVISIBLE
+                        view1.binding.lensButtonLayout.visibility != View.INVISIBLE
                     ) {
                         val y = event.y
                         val topList = view1.binding.lensList
@@ -187,9 +177,10 @@ class CameraViewTouchListener(
             7 -> {
                 val view1 = target as ZoomLensListView
                 // Kind 7: the handler sees the event, and false still lets the item handle it.
-                // When item touch is unavailable, the final return consumes the event.
+                // When item touch is unavailable, the final return consumes the event. The list's
+                // own onTouch hands the event to its touch handler.
                 if (view1.isItemTouchAvailable) {
-                    view1.touchHandler.handleTouchEvent(event)
+                    view1.onTouch(view, event)
                     return false
                 }
             }
@@ -310,7 +301,7 @@ class CameraViewTouchListener(
                 // Default kind: swipe-to-dismiss on the suggestion view. Only ACTION_DOWN starts
                 // tracking. Events outside a drag reach the final return true and are consumed.
                 val touchPoint = (target as IntelligentView).touchPoint
-                val swipeView = target.binding.suggestionView
+                val swipeView = target.binding.thumbnailContainer
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN || target.dragging) {
                     val scaledTouchSlop =
                         ViewConfiguration.get(target.context)
@@ -375,157 +366,6 @@ class CameraViewTouchListener(
                                 } else {
                                     swipeView.animate().translationX(0.0f).setDuration(100L)
                                         .setInterpolator(LinearInterpolator()).start()
-                                }
-                            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                                val presenter = target.presenter
-                                if (presenter != null) {
-                                    val holder = presenter as KeyScreenHolder
-                                    val cameraContext = holder.context
-                                    val viewApi = holder.view
-                                    if (holder.intelligentManager != null && !holder.isLocked()) {
-                                        val manager = holder.intelligentManager
-                                        if (!manager.applied && manager.compositionBundle != null) {
-                                            val view2 = viewApi as IntelligentView
-                                            if (view2.isThumbnailVisible()) {
-                                                SaLogUtil.sendEvent(
-                                                    ShootingMethodFragment.SUGGEST_FRAMING,
-                                                )
-                                                (cameraContext as Camera)
-                                                    .dispatchEvent(
-                                                        HapticPattern.TEXT_BUTTON_CLICK,
-                                                    )
-                                                holder.cancelTimeout()
-                                                holder.showSuggestion = false
-                                                holder.intelligentManager.setAccepted(true)
-                                                // Acceptance is persisted under
-                                                // "pref_dynamic_frame_user_accepted".
-                                                DeviceUtils.setPreference(
-                                                    cameraContext
-                                                        .applicationContext,
-                                                    "pref_dynamic_frame_user_accepted",
-                                                    true,
-                                                )
-                                                view2.updateTextScan(holder.scanState())
-                                                Optional
-                                                    .ofNullable(
-                                                        view2.pendingTask,
-                                                    ).ifPresent(ViewTaskConsumer(view2, 23))
-                                                // The pending task is cleared after being passed on,
-                                                // so a later accept does not pass it again.
-                                                view2.pendingTask = null
-                                                view2.layoutThumbnail(
-                                                    view2.compositionRect,
-                                                    true,
-                                                )
-                                                view2.updateScanButton(holder.scanState())
-                                                holder.updateState()
-                                                holder.notifyStateChanged()
-                                                val intelligentManager = holder.intelligentManager
-                                                // The suggested zoom is applied only with
-                                                // SUPPORT_DYNAMIC_FRAME, an active suggestion and an
-                                                // unlocked zoom.
-                                                if (FeatureChecker.getBoolean(
-                                                        CameraFeature.SUPPORT_DYNAMIC_FRAME,
-                                                    ) &&
-                                                    intelligentManager.isSuggestionActive() &&
-                                                    !intelligentManager.isZoomLocked()
-                                                ) {
-                                                    val serviceZoom =
-                                                        kotlin.jvm.internal.s_2.K(
-                                                            intelligentManager.compositionBundle,
-                                                        )
-                                                    if (serviceZoom == null) {
-                                                        Log.i(
-                                                            "IntelligentManager",
-                                                            "applySuggestedZoom: no zoom in composition bundle",
-                                                        )
-                                                    } else {
-                                                        val targetZoom =
-                                                            intelligentManager.toCameraZoomValue(
-                                                                serviceZoom,
-                                                            )
-                                                        val settings =
-                                                            intelligentManager.settings
-                                                        val currentZoom =
-                                                            (settings as CameraSettings).getEffectiveValue(
-                                                                SettingKey.ZOOM_VALUE,
-                                                            )
-                                                        LogAppender.appendAndLog(
-                                                            StringBuilder("applySuggestedZoom: serviceZoom=")
-                                                                .append(serviceZoom)
-                                                                .append(" currentZoom=")
-                                                                .append(currentZoom)
-                                                                .append(" targetZoom="),
-                                                            targetZoom,
-                                                            "IntelligentManager",
-                                                        )
-                                                        // A target of 0 or below is invalid, above 5000 is
-                                                        // ignored, and equal to the current zoom is a no-op.
-                                                        // Only other values mark zoomApplied and move the
-                                                        // zoom.
-                                                        if (targetZoom <= 0) {
-                                                            Log.w(
-                                                                "IntelligentManager",
-                                                                "applySuggestedZoom: invalid zoom=" +
-                                                                    serviceZoom,
-                                                            )
-                                                        } else if (targetZoom > 5000) {
-                                                            androidx.compose.animation.b.x(
-                                                                targetZoom,
-                                                                "applySuggestedZoom: ignored, zoom exceeds composition guide max zoom=",
-                                                                "IntelligentManager",
-                                                            )
-                                                        } else if (targetZoom == currentZoom) {
-                                                            androidx.room.coroutines.b.A(
-                                                                targetZoom,
-                                                                "applySuggestedZoom: already at zoom=",
-                                                                "IntelligentManager",
-                                                            )
-                                                        } else {
-                                                            intelligentManager.zoomApplied = true
-                                                            intelligentManager.handler.removeCallbacks(
-                                                                intelligentManager.resetRunnable,
-                                                            )
-                                                            ((
-                                                                intelligentManager.context as Camera
-                                                            ).getLayerManagerView()
-                                                                .keyScreenLayerManager)
-                                                                .zoomManager
-                                                                .setZoomBarVisibility(
-                                                                    targetZoom,
-                                                                )
-                                                        }
-                                                    }
-                                                    // finishSuggestion runs whenever this check passed,
-                                                    // even when no zoom was applied.
-                                                    intelligentManager.finishSuggestion()
-                                                }
-                                                val presenceView = view2.binding.presenceView
-                                                val glowRunnable = view2.glowRunnable
-                                                // Any pending glow is removed before replaying, so
-                                                // only the re-post below stays queued, firing 3000
-                                                // ms later.
-                                                presenceView
-                                                    .removeCallbacks(glowRunnable)
-                                                view2.playGlowEffect(presenceView)
-                                                val rect =
-                                                    view2.compositionRect
-                                                // The glow is resized only for a non-empty
-                                                // composition rect; otherwise it keeps its previous
-                                                // size.
-                                                if (rect != null && !rect.isEmpty) {
-                                                    view2.updateGlowSize(
-                                                        view2.compositionRect.width(),
-                                                        view2.compositionRect.height(),
-                                                    )
-                                                }
-                                                presenceView.postDelayed(
-                                                    glowRunnable,
-                                                    3000,
-                                                )
-                                            }
-                                        }
-                                    }
                                 }
                             }
                             // pressed is reset on both UP and CANCEL, so the next gesture starts

@@ -2,11 +2,8 @@ package app.camera.ui
 
 import android.animation.ValueAnimator
 import android.view.View
-import callback.FloatConsumer
-import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter
 import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView
 import com.sec.android.app.camera.widget.ZoomableImageView
-import app.popup.ComposeMath
 
 /**
  * One listener class drives several animations, picked by kind. The meaning of from and to depends
@@ -22,8 +19,9 @@ class AnimatorUpdateDispatcher private constructor(
 
     /**
      * A callback always gets kind 1, so from and to are the endpoints it interpolates between.
+     * The callback is the Kotlin function type that animation.DelayedValueAnimator hands on.
      */
-    constructor(from: Float, to: Float, callback: FloatConsumer) : this(1, from, to, callback)
+    constructor(from: Float, to: Float, callback: (Float) -> Any?) : this(1, from, to, callback)
     constructor(kind: Int, view: View, from: Float, to: Float) : this(kind, from, to, view)
 
     override fun onAnimationUpdate(anim: ValueAnimator) {
@@ -43,20 +41,8 @@ class AnimatorUpdateDispatcher private constructor(
             }
             // Expects a 0..1 fraction. For example, from 10, to 30 and value 0.5 give 20.
             1 -> {
-                (target as FloatConsumer).invoke(from + (to - from) * (anim.animatedValue as Float))
-            }
-            5 -> {
-                val meter = target as LevelMeter
-                val defaultValue = LevelMeter.defaultValue
-                val v = anim.animatedValue as Float
-                val sx = ComposeMath.scaleFloat(from, meter.guideX, v, meter.guideX)
-                val sy = ComposeMath.scaleFloat(to, meter.guideY, v, meter.guideY)
-                meter.binding.indicator.x = sx
-                meter.binding.indicator.y = sy
-                // The new position is stored so the next frame interpolates from where the
-                // indicator now is.
-                meter.guideX = sx
-                meter.guideY = sy
+                @Suppress("UNCHECKED_CAST")
+                (target as (Float) -> Any?).invoke(from + (to - from) * (anim.animatedValue as Float))
             }
             else -> {
                 // Every kind not listed above lands here and must be a WelneLinView.

@@ -1,35 +1,22 @@
 package app.camera.zoom
 
-import feature.FeatureChecker
 import android.animation.ValueAnimator
 import android.os.Handler
 import android.util.Log
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowInsetsController
-import app.camera.assist.CameraLayerListener
 import app.camera.control.PreviewLifecycleListener
 import app.camera.control.RecorderInfoListener
 import app.camera.control.StartStopListener
 import app.camera.control.Stoppable
-import app.feature2.CameraFeature
-import app.feature2.CameraConfigKey
-import app.popup2.PopupPresenter
-import app.camera.settings.ViewVisibilityEvents
-import app.camera.touch.ViewVisibilityManager
 import app.common.util.GestureHandler
 import app.dralatia.DralaTiaDialer
 import app.dralatia.SliderListener
 import app.dralatia.ValueChangeListener
-import welnelin.WelneLinController
+import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinController
 import scan.processing.FileInfo2
-import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager
-import com.sec.android.app.camera.layer.menu.MenuLayerView
-import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView
-import com.sec.android.app.camera.shootingmode.SceneHolder
-import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView
 import com.sec.android.app.camera.widget.dialer.Dialer
 import java.io.File
 import java.util.Optional
@@ -37,9 +24,12 @@ import java.util.function.Consumer
 
 /**
  * Runs the action chosen by kind. Each kind casts the argument to its own type, and any other type
- * throws ClassCastException. There are no kinds 2 and 17 (the extra preview surface clear and the
- * popup show): nothing built them, and they read members declared nowhere
- * (shootingmode.EnhancedShootingModeProvider, PopupPresenter's camera context and popup state).
+ * throws ClassCastException; a kind not listed does nothing. There are no kinds 2, 16, 17, 26, 27
+ * and 29 (the extra preview surface clear, the popup hide and show, the layer shown/hidden calls and
+ * the blur on a mode change): only the other version's capture controller and the unbuilt
+ * app.preview.animation listeners built them, and they read members declared nowhere
+ * (shootingmode.EnhancedShootingModeProvider, PopupPresenter's camera context and popup state,
+ * CameraLayerListener.onLayerShown, SceneHolder's camera, PreviewOverlayLayerView.applyBlurVisibility).
  * Kinds 25 and 28 reach the preview rotate listener that PreviewAnimationLayerView holds (the
  * program's layer PreviewOverlayLayerPresenter) through its own interface, not the other
  * version's app.camera.previewoverlay presenter.
@@ -92,40 +82,14 @@ class ActionConsumer : Consumer<Any?> {
                 if (file.exists()) file.delete()
             }
             11 -> (t as StartStopListener).onStart()
-            12 -> {
-                val controller = t as WelneLinController
-                controller.presenter.hideFlash(true)
-                // isFlashOn is cleared only after the flash has been hidden.
-                controller.isFlashOn = false
-            }
+            // The night screen flash's hide: the controller tells its presenter to hide the flash,
+            // then clears its started flag.
+            12 -> (t as WelneLinController).onWelneLinStopped()
             13 -> (t as StartStopListener).onStop()
-            14 -> {
-                val controller = t as WelneLinController
-                val presenter = controller.presenter
-                val camera = presenter.cameraContext as Camera
-                val viewVisibilityEventManager = camera.layerManager.viewVisibilityEventManager
-                (viewVisibilityEventManager as ViewVisibilityManager)
-                    .updateVisibility(ViewVisibilityEvents.SHOOTING_MODE_NIGHT_SCREEN_FLASH, true)
-                // The key screen and menu are hidden before the flash is shown, and isFlashOn is
-                // set only after showFlash.
-                camera.layerManager.setKeyScreenLayerVisibility(false)
-                (camera.layerManager.menuLayerManager as MenuLayerView).hideMenuLayer()
-                // Scale is 0.8 when circle screen flash is supported, otherwise 1. The
-                // transparency feature value is a percentage, so 70 becomes 0.7.
-                val scale = if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) 0.8f else 1.0f
-                val transparency = FeatureChecker.getInt(CameraConfigKey.NIGHT_SCREEN_FLASH_TRANSPARENCY) / 100.0f
-                (presenter.flashView as WelneLinView).showFlash(transparency, scale)
-                controller.isFlashOn = true
-            }
+            // The night screen flash's show: the presenter hides the key screen and shows the
+            // flash, then the controller sets its started flag.
+            14 -> (t as WelneLinController).onWelneLinStarted()
             15 -> (t as PreviewLifecycleListener).onResumed()
-            16 -> {
-                val presenter = t as PopupPresenter
-                val camera = presenter.cameraContext as Camera
-                // The key screen is restored before isShowing is cleared.
-                camera.layerManager.keyScreenLayerManager.setKeyScreenMode(1)
-                camera.layerManager.keyScreenLayerManager.showKeyScreen()
-                presenter.popupState.isShowing = false
-            }
             18 -> (t as PreviewLifecycleListener).onPaused()
             19 -> {
                 val dialer: Dialer = t as DralaTiaDialer
@@ -139,20 +103,8 @@ class ActionConsumer : Consumer<Any?> {
             // The preview overlay presenter re-sizes its guide lines to the preview rect when
             // the preview rotation ends.
             25 -> (t as PreviewAnimationLayerManager.PreviewRotateAnimationListener).onPreviewRotateAnimationEnded()
-            26 -> (t as CameraLayerListener).onLayerShown()
-            27 -> (t as CameraLayerListener).onLayerHidden()
             // ... and hides them while it rotates.
             28 -> (t as PreviewAnimationLayerManager.PreviewRotateAnimationListener).onPreviewRotateAnimationStarted()
-        else -> {
-                // This branch handles every kind not listed above, including negative ones.
-                val scene = t as SceneHolder
-                val camera = scene.scene.camera
-                val previewOverlayLayerManager = camera.layerManager.previewOverlayLayerManager
-                val decorView: View = camera.window.decorView
-                (previewOverlayLayerManager as PreviewOverlayLayerView).applyBlurVisibility(decorView, true)
-                (camera.layerManager.previewAnimationLayerManager as PreviewAnimationLayerView)
-                    .shootingModeController = null
-            }
         }
     }
 }
