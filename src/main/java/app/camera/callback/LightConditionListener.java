@@ -2,7 +2,7 @@ package app.camera.callback;
 
 import android.util.Log;
 
-import app.accessibility.delegate.SwitchConsumer;
+import app.camera.control.CountListener;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.RegionListener;
@@ -11,6 +11,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.LightConditionCallback;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Keeps the last reported light condition and notifies listeners again when it changes or when
@@ -42,12 +43,12 @@ public final class LightConditionListener extends ListenerBase implements LightC
             case BACK_FLASH:
             case FRONT_FLASH:
                 if (setting == 1) {
-                    dispatch(new SwitchConsumer(this, 11));
+                    dispatch(this::notifyCountListener);
                 }
                 break;
             case BACK_TORCH:
                 if (setting == 1) {
-                    dispatch(new SwitchConsumer(this, 11));
+                    dispatch(this::notifyCountListener);
                     return;
                 }
                 break;
@@ -78,6 +79,46 @@ public final class LightConditionListener extends ListenerBase implements LightC
         Log.i("LightConditionCallback", append.toString());
         // Stored before dispatch so that consumers read the new value.
         lightCondition = num;
-        dispatch(new SwitchConsumer(this, 11));
+        dispatch(this::notifyCountListener);
+    }
+
+    /**
+     * Hands the last light condition to a count listener, only while previewing and not capturing.
+     * The raw condition maps to a dense index: 0→0, 16→1, 17→2, 18→3, 32→4, 33→5, 34→6. Any other
+     * value gives -1.
+     */
+    private void notifyCountListener(Object obj) {
+        int i;
+        CountListener countListener = (CountListener) obj;
+        CommonEngine commonEngine2 = (CommonEngine) this.context;
+        if (commonEngine2.isCurrentState(Engine.State.PREVIEWING) && !((Camera) commonEngine2.getCameraContext()).isCapturing()) {
+            switch (this.lightCondition) {
+                case 0:
+                    i = 0;
+                    break;
+                case 16:
+                    i = 1;
+                    break;
+                case 17:
+                    i = 2;
+                    break;
+                case 18:
+                    i = 3;
+                    break;
+                case 32:
+                    i = 4;
+                    break;
+                case 33:
+                    i = 5;
+                    break;
+                case 34:
+                    i = 6;
+                    break;
+                default:
+                    i = -1;
+                    break;
+            }
+            countListener.onCountChanged(i);
+        }
     }
 }

@@ -39,8 +39,7 @@ public abstract class ListenerBase
 
     public boolean supportsRegistration()
     {
-        // Registration is off by default; subclasses that allow it override this, as
-        // MultiPreviewCapture and AutoFramingListener do.
+        // Registration is off by default; subclasses that allow it override this.
         return false;
     }
 
