@@ -13,7 +13,6 @@ import app.timer.BleScanner
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.scanner.single.TextExtractionView
 import com.sec.android.app.camera.widget.DualPipRect
 import com.sec.android.app.camera.widget.NightShutter
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton
@@ -31,27 +30,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
     /**
      * The target must be the type paired with kind, or the cast throws ClassCastException. Any
      * kind outside 0 to 13 and 17 does nothing; kind 2 (the save view's list refresh) runs as
-     * elrelia.save.ElreLiaImageSaveView.refreshList's own post.
+     * elrelia.save.ElreLiaImageSaveView.refreshList's own post, and kind 3 (the text extraction
+     * view's long press) as the TaskRunnable2 kind 5 that TextExtractionView builds.
      */
     override fun run() {
         when (kind) {
             0 -> (target as CarouselLayoutManager).requestLayout()
             1 -> (target as RecyclerView).invalidateItemDecorations()
-            3 -> {
-                val view = target as TextExtractionView
-                Log.d(
-                    "TextExtractionView",
-                    "mLongPressRunnable: run mLastMotionX=" + view.downX + " mLastMotionY=" + view.downY
-                )
-                view.drawHelper?.startTextSelectionWithCoordinate(
-                    view.downX, view.downY, true,
-                )
-                // isLongPressed is set only when performLongClick reports the click as handled.
-                // Text selection has already started either way.
-                if (view.performLongClick(view.downX, view.downY)) {
-                    view.longPressed = true
-                }
-            }
             4 -> (target as TextScanFragment).updateNavigationIcon()
             5 -> {
                 val rect = target as DualPipRect
