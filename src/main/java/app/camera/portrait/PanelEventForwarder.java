@@ -39,7 +39,7 @@ public final class PanelEventForwarder implements ScrollListener {
                 AudioControlPanelView audioControlPanelView = (AudioControlPanelView) this.owner;
                 // Only the currently selected slider forwards its events to the panel
                 if (((AudioSliderDialer) this.widget) == audioControlPanelView.sliders.get(AudioControlPanelView.toSliderIndex(audioControlPanelView.selectedIndex))) {
-                    audioControlPanelView.onSliderPositionChanged(i);
+                    audioControlPanelView.onPositionChanged(i);
                     return;
                 }
                 return;
@@ -51,7 +51,7 @@ public final class PanelEventForwarder implements ScrollListener {
         // Only type 0 reacts to scroll state changes. Audio sliders ignore them.
         switch (type) {
             case 0:
-                ((PortraitView) ((BokehGuideView) this.owner).presenter).onScrollStateChanged(scrollPhase);
+                ((PortraitView) ((BokehGuideView) this.owner).presenter).onTouchPhaseChanged(scrollPhase);
                 return;
             default:
                 return;
@@ -69,7 +69,7 @@ public final class PanelEventForwarder implements ScrollListener {
                 AudioControlPanelView audioControlPanelView = (AudioControlPanelView) this.owner;
                 // Ticks from sliders that are not selected are dropped.
                 if (((AudioSliderDialer) this.widget) == audioControlPanelView.sliders.get(AudioControlPanelView.toSliderIndex(audioControlPanelView.selectedIndex))) {
-                    audioControlPanelView.onSliderTick(i);
+                    audioControlPanelView.onTick(i);
                     return;
                 }
                 return;
