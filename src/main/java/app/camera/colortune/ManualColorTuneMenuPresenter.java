@@ -24,7 +24,6 @@ import app.camera.touch.ViewVisibilityManager;
 import app.camera4.ValueItem;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import camera.dialer.ScrollPhase;
-import androidx.core.content.res.a_2;
 import menu.AbstractMenuPresenter;
 import preview.PreviewManager;
 
@@ -331,12 +330,42 @@ public final class ManualColorTuneMenuPresenter extends AbstractMenuPresenter im
         if (((CameraSettings) this.settings).getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0 != ((CommonEngine) this.cameraState).effectController.isEnabled()) {
             if (this.lastPosition != i) {
                 this.lastPosition = i;
-                ((Camera) this.camera).mainHandler.post(new a_2(this, i, 25));
+                ((Camera) this.camera).mainHandler.post(() -> applyPendingSelection(i));
                 return;
             }
             return;
         }
         if (this.lastPosition == i) {
+            this.lastPosition = -1;
+        }
+    }
+
+    /**
+     * The posted half of updateSelection. Acts only when this run still matches both lastPosition
+     * and the effective MANUAL_COLOR_TUNE value; a newer request or a settings change makes it
+     * stale. A lastPosition of -1 means no request is outstanding.
+     */
+    private void applyPendingSelection(int tunePosition) {
+        CameraSession cameraSession = this.cameraState;
+        CameraSettings colorTuneSettings = (CameraSettings) this.settings;
+        if (this.lastPosition != tunePosition || colorTuneSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != tunePosition) {
+            // A stale run resets lastPosition only when it still holds this position, so a newer
+            // pending request keeps its marker.
+            if (this.lastPosition == tunePosition) {
+                this.lastPosition = -1;
+            }
+            return;
+        }
+        boolean tuneEnabled = colorTuneSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
+        CommonEngine commonEngine = (CommonEngine) cameraSession;
+        boolean effectEnabled = commonEngine.isEffectProcessorActivated();
+        // The engine is reconnected only when the effect state disagrees with the setting (nonzero
+        // means enabled); that path returns without resetting lastPosition.
+        if (tuneEnabled != effectEnabled) {
+            commonEngine.reconnectMaker();
+            return;
+        }
+        if (this.lastPosition == tunePosition) {
             this.lastPosition = -1;
         }
     }

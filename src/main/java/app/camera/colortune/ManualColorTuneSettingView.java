@@ -1,6 +1,7 @@
 package app.camera.colortune;
 
-import app.animation.LayoutListener;
+import android.view.ViewTreeObserver;
+
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -89,7 +90,7 @@ public final class ManualColorTuneSettingView extends MenuLayout implements Manu
     /**
      * Removed again in onDetachedFromWindow.
      */
-    public final LayoutListener layoutListener = new LayoutListener(this, 10);
+    public final ViewTreeObserver.OnGlobalLayoutListener layoutListener = this::onFirstLayout;
     public final SparseBooleanArray selectedStates = new SparseBooleanArray();
     public ManualColorTunePanelAdapter adapter;
     public Rect previewRect = new Rect();
@@ -312,8 +313,32 @@ public final class ManualColorTuneSettingView extends MenuLayout implements Manu
         SaLogUtil.sendDetailString(SaLogEventId.PRO_COLOR_TONE_OPTION, String.valueOf(position));
         // Logging runs for any position, but the panel action only runs for a valid one.
         if (items != null && position >= 0 && position < items.size()) {
-            binding.panel.performAction(new androidx.core.content.res.a_2(this, position, 26));
+            binding.panel.performAction(() -> selectSlider(position));
         }
+    }
+
+    /**
+     * The layout listener's one run: it removes itself, then applies the background theme for the
+     * current position.
+     */
+    private void onFirstLayout() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        updateBackgroundTheme(currentY);
+    }
+
+    /**
+     * The previous item is deselected before the new slider becomes the dialer's center view;
+     * selectedPosition changes only after the slider shows its stored value, and the layout is
+     * refreshed last.
+     */
+    private void selectSlider(int itemPosition) {
+        deselectCurrentItem();
+        ColorTuneSlider colorTuneSlider = (ColorTuneSlider) items.get(itemPosition);
+        binding.panel.setCenterView(colorTuneSlider.dialer);
+        colorTuneSlider.setDialerVisibility(0);
+        colorTuneSlider.setValue(colorTuneSlider.value);
+        selectedPosition = itemPosition;
+        binding.panel.refreshViews();
     }
 
     /**
@@ -475,7 +500,7 @@ public final class ManualColorTuneSettingView extends MenuLayout implements Manu
                 ValueAnimator rotate = ValueAnimator.ofFloat(0, -360);
                 rotate.setInterpolator(new PresetPathInterpolator(4));
                 rotate.setDuration(getResources().getInteger(R.integer.animation_duration_pro_color_tune_reset_button_duration));
-                rotate.addUpdateListener(new androidx.appcompat.animation.a_2(this, 18));
+                rotate.addUpdateListener(animation -> binding.resetButton.setRotation((Float) animation.getAnimatedValue()));
                 hideAnimator.playSequentially(rotate, restoreMarginAnimator);
             }
 
