@@ -21,7 +21,7 @@ public final class MeteringRectWrapper {
 
     public final int getHeight() {
         Object rect = this.meteringRect;
-        return rect instanceof MeteringRectangle ? ((MeteringRectangle) rect).getHeight() : ((SecMeteringRect) rect).d;
+        return rect instanceof MeteringRectangle ? ((MeteringRectangle) rect).getHeight() : ((SecMeteringRect) rect).height;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class MeteringRectWrapper {
      */
     public final int getWeight() {
         Object rect = this.meteringRect;
-        return rect instanceof MeteringRectangle ? ((MeteringRectangle) rect).getMeteringWeight() : ((SecMeteringRect) rect).e;
+        return rect instanceof MeteringRectangle ? ((MeteringRectangle) rect).getMeteringWeight() : ((SecMeteringRect) rect).weight;
     }
 
     public final Rect getRect() {
@@ -37,14 +37,14 @@ public final class MeteringRectWrapper {
         if (rect instanceof MeteringRectangle) {
             return ((MeteringRectangle) rect).getRect();
         }
-        // c and d are read as width and height, as getWidth and getHeight do, so they are added to
-        // a and b. For example, (10,20,30,40) gives Rect(10,20,40,60).
+        // width and height are added to x and y, as getWidth and getHeight read them. For example,
+        // (10,20,30,40) gives Rect(10,20,40,60).
         SecMeteringRect secMeteringRect = (SecMeteringRect) rect;
-        return new Rect(secMeteringRect.a, secMeteringRect.b, secMeteringRect.c + secMeteringRect.a, secMeteringRect.d + secMeteringRect.b);
+        return new Rect(secMeteringRect.x, secMeteringRect.y, secMeteringRect.width + secMeteringRect.x, secMeteringRect.height + secMeteringRect.y);
     }
 
     public final int getWidth() {
         Object rect = this.meteringRect;
-        return rect instanceof MeteringRectangle ? ((MeteringRectangle) rect).getWidth() : ((SecMeteringRect) rect).c;
+        return rect instanceof MeteringRectangle ? ((MeteringRectangle) rect).getWidth() : ((SecMeteringRect) rect).width;
     }
 }
