@@ -3,10 +3,12 @@ package app.camera.ui;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.databinding.BackgroundsBinding;
-import com.sec.android.app.camera.widget.DynamicBackgroundView;
 import welvelor.BaseZoomButton;
 
+/**
+ * One layout pass's reaction of a zoom button. There is no kind 0 (a dynamic background's reveal):
+ * nothing built it, and DynamicBackgroundView.reveal registers its own one-shot listener.
+ */
 public final class LayoutChangeOneShot implements View.OnLayoutChangeListener {
     public final int kind;
     public final boolean expanded;
@@ -24,27 +26,12 @@ public final class LayoutChangeOneShot implements View.OnLayoutChangeListener {
         boolean expanded = this.expanded;
         RelativeLayout layout = this.layout;
         switch (kind) {
-            case 0:
-                DynamicBackgroundView roundCorneredLayout = (DynamicBackgroundView)layout;
-                // Removes itself first, so the reaction runs for one layout pass only.
-                roundCorneredLayout.removeOnLayoutChangeListener(this);
-                BackgroundsBinding binding = roundCorneredLayout.binding;
-                // The clip moves to the opposite of the passed state: expanded collapses and
-                // collapsed expands.
-                if (expanded) {
-                    roundCorneredLayout.collapseClip();
-                } else {
-                    roundCorneredLayout.expandClip();
-                }
-                // Both backgrounds are shown only after the clip change is applied.
-                binding.bottomBackground.setVisibility(View.VISIBLE);
-                binding.topBackground.setVisibility(View.VISIBLE);
-                break;
             default:
                 BaseZoomButton zoomButton = (BaseZoomButton)layout;
                 zoomButton.removeOnLayoutChangeListener(this);
-                // The zoom button forwards the expanded flag once, after it has been laid out.
-                zoomButton.background.onToggle(expanded);
+                // The zoom button reveals its background once, after it has been laid out, as bind
+                // does at once for a laid-out button.
+                zoomButton.dbv.reveal(expanded);
                 break;
         }
     }
