@@ -21,22 +21,23 @@ public final class LockButtonAnimator implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        // Mode 0 animates the width, any other mode the start margin.
+        // Mode 0 animates the image view's width, any other mode the Lottie view's start margin:
+        // the views QuickTakeLockButton.animateLock reads the start values from.
         switch (mode) {
             case 0:
                 QuickTakeLockButton div = button;
-                // The cast requires the divider's parent to be a RelativeLayout. The params are
+                // The cast requires the image view's parent to be a RelativeLayout. The params are
                 // set back so the new width triggers a relayout.
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) div.binding.divider.getLayoutParams();
+                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) div.binding.imageView.getLayoutParams();
                 params1.width = (int) animation.getAnimatedValue();
-                div.binding.divider.setLayoutParams(params1);
+                div.binding.imageView.setLayoutParams(params1);
                 break;
 
             default:
                 QuickTakeLockButton triggerBg = button;
-                ViewGroup.MarginLayoutParams params = (RelativeLayout.LayoutParams) triggerBg.binding.triggerBackground.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (RelativeLayout.LayoutParams) triggerBg.binding.lottieView.getLayoutParams();
                 params.setMarginStart((int) animation.getAnimatedValue());
-                triggerBg.binding.triggerBackground.setLayoutParams(params);
+                triggerBg.binding.lottieView.setLayoutParams(params);
                 break;
         }
     }
