@@ -8,7 +8,6 @@ import com.sec.android.app.camera.shootingmode.common.evnefen.LiveTranslateButto
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
 import com.sec.android.app.camera.widget.InAppNudgeButton;
 
-import filtermenu.FilterMenuV2Presenter2;
 
 /**
  * Runs one action on a target when an animation finishes. Mode picks the target's type and the
@@ -19,7 +18,9 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
     public final Object target;
     /**
      * Android calls onAnimationEnd after onAnimationCancel, so this flag lets the end action skip
-     * a cancelled run. In modes 3 and 4 only the constructor sets it.
+     * a cancelled run. In mode 4 only the constructor sets it. There is no mode 3 (the filter
+     * detail slider's show and hide): only the for-good filtermenu/FilterMenuV2AnimationManager
+     * built it, and it read filtermenu.FilterMenuV2Presenter2, declared nowhere.
      */
     public boolean cancelled;
 
@@ -101,19 +102,10 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
                     return;
                 }
                 return;
-            case 3:
-                super.onAnimationEnd(animator);
-
-                if (!this.cancelled) {
-                    ((FilterMenuV2Presenter2) object).listener.view.setVisibility(4);
-                    return;
-                }
-                return;
             default:
                 // Mode 5 and any unlisted value reach this branch.
                 if (!this.cancelled) {
                     LiveTranslateButton liveTranslateButton = (LiveTranslateButton) object;
-                    int defaultState = LiveTranslateButton.DEFAULT_STATE;
                     liveTranslateButton.hide();
                 }
                 return;
@@ -122,20 +114,6 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        switch (mode) {
-            case 3:
-                super.onAnimationStart(animator);
-
-                // The constructor's flag sets the direction. True makes the view visible (0) at
-                // start. False hides it at the end.
-                if (this.cancelled) {
-                    ((FilterMenuV2Presenter2) this.target).listener.view.setVisibility(0);
-                    return;
-                }
-                return;
-            default:
-                super.onAnimationStart(animator);
-                return;
-        }
+        super.onAnimationStart(animator);
     }
 }
