@@ -5,8 +5,10 @@ import android.animation.ValueAnimator;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 
 /**
- * Applies one animated float per frame. Type 0 sets the quick view's alpha, type 1 scales the
- * stroke and quick view, and any other type sets the button's X translation.
+ * Applies one animated float per frame: the button's X translation. There are no types 0 and 1
+ * (the quick view's alpha and the stroke and quick view scale): only the for-good
+ * app/camera/sidebutton/LeftButtonPresenter built them, and LeftButtonView's binding declares no
+ * widgetQuickView or widgetStrokeView.
  */
 public final class QuickViewAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;
@@ -19,24 +21,6 @@ public final class QuickViewAnimationListener implements ValueAnimator.AnimatorU
 
     @Override
     public void onAnimationUpdate(final ValueAnimator animation) {
-        switch (type) {
-            case 0:
-                leftButtonView.binding.widgetQuickView.setAlpha((float) animation.getAnimatedValue());
-                return;
-            case 1: {
-                // Stroke and quick view share one value so that they stay the same size.
-                final float value = (float) animation.getAnimatedValue();
-
-                leftButtonView.binding.widgetStrokeView.setScaleX(value);
-                leftButtonView.binding.widgetStrokeView.setScaleY(value);
-
-                leftButtonView.binding.widgetQuickView.setScaleX(value);
-                leftButtonView.binding.widgetQuickView.setScaleY(value);
-                return;
-            }
-            default:
-                leftButtonView.setTranslationX((float) animation.getAnimatedValue());
-                return;
-        }
+        leftButtonView.setTranslationX((float) animation.getAnimatedValue());
     }
 }
