@@ -40,7 +40,7 @@ public final class FloatingShutterGestureListener
         // around the button.
         var _layoutListener = new PivotLayoutListener(this, 0);
         _view.getViewTreeObserver().addOnGlobalLayoutListener(_layoutListener);
-        var _removeButton = _view.binding.removeButton;
+        var _removeButton = _view.binding.secondButton;
         _removeButton.setVisibility(0);
         // Each spring runs only if its animation is non-null. A missing animation is silently
         // skipped.
@@ -61,9 +61,9 @@ public final class FloatingShutterGestureListener
             // Only in orientation 0, and only when x equals exactly screen width minus view width,
             // is the position moved left. For example, width 1080, view 200 and margin 24 give
             // 1080 - 220 - 24 = 836.
-            if (FloatingShutterButtonView.getViewPosition(_view).x == _view.getResources().getDisplayMetrics().widthPixels - _view.getWidth()) {
+            if (FloatingShutterButtonView.positionOf(_view).x == _view.getResources().getDisplayMetrics().widthPixels - _view.getWidth()) {
                 var _positionX = _view.getResources().getDisplayMetrics().widthPixels - (int) ((float) _view.getWidth() * 1.1f) - (int) _view.getResources().getDimension(R.dimen.base_menu_floating_shutter_button_right_side_margin);
-                var _positionY = FloatingShutterButtonView.getViewPosition(_view).y;
+                var _positionY = FloatingShutterButtonView.positionOf(_view).y;
                 _view.savePosition(_positionX, _positionY);
             }
         }
@@ -84,14 +84,14 @@ public final class FloatingShutterGestureListener
         var _view = this.view;
         // A tap clicks the shutter only while the remove button is not VISIBLE (0). Otherwise it
         // returns false without clicking or animating.
-        if (_view.binding.removeButton.getVisibility() != 0) {
+        if (_view.binding.secondButton.getVisibility() != 0) {
             var _ofNullable = Optional.ofNullable(_view.scaleXAnimation);
             var _springConfig = new FloatingShutterSpringConfig(this, 0);
             _ofNullable.ifPresent(_springConfig);
             _ofNullable = Optional.ofNullable(_view.scaleYAnimation);
             _springConfig = new FloatingShutterSpringConfig(this, 1);
             _ofNullable.ifPresent(_springConfig);
-            return _view.binding.shutterButton.performClick();
+            return _view.binding.firstButton.performClick();
         }
         return false;
     }

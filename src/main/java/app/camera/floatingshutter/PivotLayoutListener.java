@@ -31,7 +31,7 @@ public final class PivotLayoutListener
                 // layout, and not on every later pass.
                 _listener.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 var _view = _listener.view;
-                View _shutterButton = _view.binding.shutterButton;
+                View _shutterButton = _view.binding.firstButton;
                 float _left = _shutterButton.getLeft();
                 // The pivot is the shutter's center in this view's coordinates. For example, left
                 // 40 with width 100 gives pivotX 90.
@@ -57,11 +57,12 @@ public final class PivotLayoutListener
                 _blackArea.binding.getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int _measuredWidth = _blackArea.getMeasuredWidth();
                 int _measuredHeight = _blackArea.getMeasuredHeight();
-                // Cached dimensions change only when the measured size differs. The black area is
+                // The cached sides (the short side is the area's width, the long side its height,
+                // as setBlackArea reads them) change only when the measured size differs. The black area is
                 // reapplied only when its rect is non-empty.
-                if (_measuredWidth != _blackArea.blackAreaScreenWidth || _measuredHeight != _blackArea.blackAreaScreenHeight) {
-                    _blackArea.blackAreaScreenWidth = _measuredWidth;
-                    _blackArea.blackAreaScreenHeight = _measuredHeight;
+                if (_measuredWidth != _blackArea.screenShortSide || _measuredHeight != _blackArea.screenLongSide) {
+                    _blackArea.screenShortSide = _measuredWidth;
+                    _blackArea.screenLongSide = _measuredHeight;
                     if (!_blackArea.blackAreaRect.isEmpty()) {
                         _blackArea.setBlackArea(_blackArea.blackAreaRect);
                     }
