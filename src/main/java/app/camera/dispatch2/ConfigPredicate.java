@@ -15,11 +15,8 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrData;
-import com.samsung.android.camera.core2.container.DepthStreamConfig;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadataProvider;
-import com.samsung.android.camera.core2.node.singleBokeh.samsung.v2.SecSingleBokehNode;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.more.itemview.GridListItemView;
 
 import java.util.HashMap;
@@ -31,7 +28,9 @@ import app.recording3.RecordingSession;
 
 /**
  * Predicate whose test depends on mKind. Each kind expects one input type, and any other type
- * throws ClassCastException.
+ * throws ClassCastException. There are no kinds 0 and 22 (a depth stream config's default mode and
+ * a single bokeh node's special effect info): nothing built them, and DepthStreamConfig and
+ * SecSingleBokehNode.hasSpecialEffectInfo are declared nowhere.
  */
 public final class ConfigPredicate implements Predicate {
 
@@ -44,9 +43,6 @@ public final class ConfigPredicate implements Predicate {
     @Override
     public final boolean test(final Object data) {
         switch (mKind) {
-            case 0:
-                final DepthStreamConfig config = (DepthStreamConfig) data;
-                return config.getMode() == DepthStreamConfig.Mode.DEFAULT;
             case 1:
                 final Map.Entry<?, ?> entry = (Map.Entry<?, ?>) data;
                 return entry.getKey() != null;
@@ -86,7 +82,6 @@ public final class ConfigPredicate implements Predicate {
                     return false;
                 }
             case 7:
-                final int spanCount = MoreGridListView.sSpanCount;
                 return (View) data instanceof GridListItemView;
             case 8:
                 return ((ObjectAnimator) data).isStarted();
@@ -95,10 +90,10 @@ public final class ConfigPredicate implements Predicate {
             case 10:
                 return ((AnimatorSet) data).isStarted();
             case 11:
-                final HashMap ignored0 = RequiredCaptureMetadataProvider.PROVIDER_MAP;
+                final HashMap ignored0 = RequiredCaptureMetadataProvider.keySetCache;
                 return (Class) data != Void.class;
             case 12:
-                final Uri uri = TextExtractionView.translateIconUri;
+                final Uri uri = TextExtractionView.TRANSLATE_ICON_URI;
                 return TextUtils.isEmpty(((OcrData.BlockInfo) data).toString());
             case 13:
                 final String[] event4 = (String[]) data;
@@ -136,8 +131,6 @@ public final class ConfigPredicate implements Predicate {
                 return ((Integer) data).intValue() >= 0;
             case 21:
                 return ((ValueAnimator) data).isRunning();
-            case 22:
-                return SecSingleBokehNode.hasSpecialEffectInfo((int[]) data);
             case 25:
                 // True only when no tracks are pending.
                 return ((RecordingSession) data).pendingTracks.get() == 0;
