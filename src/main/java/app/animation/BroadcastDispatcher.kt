@@ -8,9 +8,8 @@ import app.animation.VideoResolutionChooserMenuView
 import app.animation.VideoResolutionChooserMenuPresenter
 import app.camera.dispatch.ShootingModeListContainerPresenter
 import com.sec.android.app.camera.interfaces.Resolution
-import app.camera.settings2.CameraSettings as CameraSettings2
 import app.camera.device.FilterShareHandler
-import app.base.ScreenOffActivity
+import animators.ScanBaseActivity
 import app.cropper.CropActivityBase
 import app.settings.WatermarkSettingActivity
 import app.settings.RadioListActivityBase
@@ -47,7 +46,7 @@ class BroadcastDispatcher(
                 val resolutionPresenter = target as VideoResolutionChooserMenuPresenter
                 // With one or no resolution left there is nothing to choose, so the menu closes
                 // instead of being redrawn.
-                if (resolutionPresenter.getCount() <= 1) {
+                if (resolutionPresenter.updateResolutions() <= 1) {
                     Log.i(
                         "VideoResolutionChooserMenuPresenter",
                         "onReceive : Hide the menu because there is no selectable resolution left"
@@ -55,38 +54,39 @@ class BroadcastDispatcher(
                     (resolutionPresenter.view as VideoResolutionChooserMenuView).hideMenu()
                 } else {
                     val resolutionView = resolutionPresenter.view as VideoResolutionChooserMenuView
-                    val settings = resolutionPresenter.settings
+                    // The presenter's settings are the camera's cameraSettings2.
+                    val settings = (resolutionPresenter.camera as Camera).cameraSettings2
                     val resolutionKey = resolutionPresenter.getResolutionKey()
                     // Otherwise the view is reset to the resolution currently stored under the
                     // presenter's key. That value may have changed while the broadcast was
                     // pending.
-                    val displayResolution = Resolution.fromValue((settings as CameraSettings2).getValue(resolutionKey))
+                    val displayResolution = Resolution.getResolution(settings.getValue(resolutionKey))
                     resolutionView.setResolution(displayResolution)
                 }
             }
             2 -> {
                 if ("android.intent.action.SCREEN_OFF" == intent.action) {
-                    (target as ScreenOffActivity).finish()
+                    (target as ScanBaseActivity).finish()
                 }
             }
             6 -> {
                 if ("camera.action.ACTIVATE_SHOOTING_MODE" == intent.action) {
                     val shootingModeListContainerPresenter = target as ShootingModeListContainerPresenter
-                    val hideRunnable = shootingModeListContainerPresenter.nudgeRunnable
+                    val hideRunnable = shootingModeListContainerPresenter.hideNudgeRunnable
                     val handler = shootingModeListContainerPresenter.handler
                     // The flag is cleared first, so a repeated activation broadcast does nothing.
                     // The pending nudge mode is consumed exactly once and then nulled.
-                    if (shootingModeListContainerPresenter.isWaitingForActivation) {
-                        shootingModeListContainerPresenter.isWaitingForActivation = false
+                    if (shootingModeListContainerPresenter.nudgeShown) {
+                        shootingModeListContainerPresenter.nudgeShown = false
                         handler.removeCallbacks(hideRunnable)
-                        shootingModeListContainerPresenter.nudgeMode = shootingModeListContainerPresenter.pendingNudgeMode
-                        shootingModeListContainerPresenter.pendingNudgeMode = null
-                        Log.i("ShootingModeListContainerPresenter", "scheduleNudgeIfNeeded : ${shootingModeListContainerPresenter.nudgeMode}")
+                        shootingModeListContainerPresenter.commandId = shootingModeListContainerPresenter.pendingCommandId
+                        shootingModeListContainerPresenter.pendingCommandId = null
+                        Log.i("ShootingModeListContainerPresenter", "scheduleNudgeIfNeeded : ${shootingModeListContainerPresenter.commandId}")
                         // Any earlier hide is cancelled before the new one is scheduled, so at
                         // most one `hideRunnable` is queued. It is posted for 2000 ms only when no
                         // menu is open.
                         handler.removeCallbacks(hideRunnable)
-                        if (!((shootingModeListContainerPresenter.contextProvider as Camera).getLayerManager().menuLayerManager as MenuLayerView).isMenuShowing()) {
+                        if (!((shootingModeListContainerPresenter.context as Camera).getLayerManagerView().getMenuLayerManager() as MenuLayerView).isMenuActive()) {
                             handler.postDelayed(hideRunnable, 2000L)
                         }
                     }
@@ -185,8 +185,8 @@ class BroadcastDispatcher(
                     // The status is stored before `countDown`. Under the CountDownLatch memory
                     // guarantees, a thread returning from `await` on this latch sees the stored
                     // value. A missing extra stores null.
-                    filterShareHandler.responseStatus = intent.getStringExtra("status")
-                    filterShareHandler.responseLatch.countDown()
+                    filterShareHandler.installStatus = intent.getStringExtra("status")
+                    filterShareHandler.installLatch.countDown()
                 }
             }
         }

@@ -240,7 +240,24 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         menuView.dropAnimator.setDuration((long) menuView.getResources().getInteger(R.integer.animation_duration_more_edit_drag_box_translate));
         menuView.dropAnimator.setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
         menuView.dropAnimator.addUpdateListener(new TranslationAnimator(menuView, fromX, targetX, fromY, targetY, 0));
-        menuView.dropAnimator.addListener(new SwitchAnimatorListener(0, menuView, commandId));
+        menuView.dropAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animator) {
+                super.onAnimationEnd(animator);
+                MoreLinearListView moreLinearListView = menuView.binding.moreLinearList;
+                // If the adapter is null, the whole chain is skipped. The drag box below is still
+                // hidden and cleared.
+                Optional.ofNullable(moreLinearListView.getAdapter())
+                        .map(new app.camera.dispatch.ModeIndexFunction(2, commandId))
+                        .map(new app.camera.mapping.SwitchFunction(moreLinearListView, 22))
+                        .map(new app.camera.dispatch2.ValueConverter(9))
+                        .ifPresent(new app.listeners.ActionConsumer(25));
+                if (menuView.dragBox != null) {
+                    menuView.dragBox.setVisibility(View.INVISIBLE);
+                }
+                menuView.clearMoreDragBox();
+            }
+        });
         menuView.dropAnimator.start();
     }
 

@@ -1,19 +1,16 @@
 package app.dispatch;
 
-import app.animation.SwitchAnimatorListener;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.dralatia.DralaTiaContainerPresenter;
-import app.shutter.ShutterButtonHolder;
 import app.timer.BleAccessoryManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.MessageCallback;
 import aeaf.ElreVioManager;
 
-import android.animation.ObjectAnimator;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,7 +18,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Surface;
-import android.view.animation.PathInterpolator;
 
 import androidx.compose.remote.core.operations.a_2;
 
@@ -166,25 +162,6 @@ public final class MessageHandler extends Handler {
                     }
                 }
                 ((CommonEngine) bleAccessoryManager.settings).captureStateHolder.update(false, false);
-                return;
-            default:
-                ShutterButtonHolder shutterButtonHolder = (ShutterButtonHolder) this.target;
-                // Message 100 slides the shutter view to y equal to its own height over 400 ms.
-                // With no view, nothing happens.
-                if (msg.what != 100) {
-                    return;
-                }
-                if (shutterButtonHolder.view != null) {
-                    // Control points (0.33, 0) and (0.1, 1) give a fast start that eases into the
-                    // end.
-                    PathInterpolator pathInterpolator = new PathInterpolator(0.33f, 0.0f, 0.1f, 1.0f);
-                    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(shutterButtonHolder.view, "y", new float[]{shutterButtonHolder.view.getHeight()});
-                    ofFloat.setDuration(400L);
-                    ofFloat.setInterpolator(pathInterpolator);
-                    ofFloat.start();
-                    ofFloat.addListener(new SwitchAnimatorListener(14, shutterButtonHolder, pathInterpolator));
-                    return;
-                }
                 return;
         }
     }

@@ -56,7 +56,7 @@ class DispatchRunnable(
             1 -> {
                 val dragAndDropCallback = this.target as DragAndDropCallback
                 val viewHolder = this.argument as RecyclerView.ViewHolder
-                val imageSaveController = dragAndDropCallback.imageSaveController
+                val imageSaveController = dragAndDropCallback.presenter
                 val adapterPosition = viewHolder.getAdapterPosition()
                 val elreLiaImageSavePresenter = imageSaveController.presenter
                 val elreLiaImageSaveView = elreLiaImageSavePresenter.view
@@ -94,7 +94,7 @@ class DispatchRunnable(
                         // Only items that have isProcessing set and are not locked are queued.
                         // Kind 1 clears this same flag on the dragged item in NORMAL selection
                         // mode.
-                        if (thumbnailItem.isProcessing && !thumbnailItem.locked) {
+                        if (thumbnailItem.isProcessing && !thumbnailItem.isLocked) {
                             indices.add(Integer.valueOf(index))
                         }
                     }
@@ -109,7 +109,7 @@ class DispatchRunnable(
                     for (num in indices) {
                         try {
                             Log.i("ElreLiaImageSavePresenter", "Deleting file at index: $num")
-                            if (elreLiaImageSavePresenter.getScanManager().deleteAt(num)) {
+                            if (elreLiaImageSavePresenter.getScanManager().removeScanFile(num)) {
                                 Log.i("ElreLiaImageSavePresenter", "Successfully deleted file at index: $num")
                                 deletedCount++
                                 continue
