@@ -4,10 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import app.animation.VideoResolutionChooserMenuView
-import app.animation.VideoResolutionChooserMenuPresenter
 import app.camera.dispatch.ShootingModeListContainerPresenter
-import com.sec.android.app.camera.interfaces.Resolution
 import app.camera.device.FilterShareHandler
 import animators.ScanBaseActivity
 import app.cropper.CropActivityBase
@@ -41,29 +38,6 @@ class BroadcastDispatcher(
      */
     override fun onReceive(context: Context, intent: Intent) {
         when (type) {
-            1 -> {
-                Log.i("VideoResolutionChooserMenuPresenter", "onReceive : ${intent.action}")
-                val resolutionPresenter = target as VideoResolutionChooserMenuPresenter
-                // With one or no resolution left there is nothing to choose, so the menu closes
-                // instead of being redrawn.
-                if (resolutionPresenter.updateResolutions() <= 1) {
-                    Log.i(
-                        "VideoResolutionChooserMenuPresenter",
-                        "onReceive : Hide the menu because there is no selectable resolution left"
-                    )
-                    (resolutionPresenter.view as VideoResolutionChooserMenuView).hideMenu()
-                } else {
-                    val resolutionView = resolutionPresenter.view as VideoResolutionChooserMenuView
-                    // The presenter's settings are the camera's cameraSettings2.
-                    val settings = (resolutionPresenter.camera as Camera).cameraSettings2
-                    val resolutionKey = resolutionPresenter.getResolutionKey()
-                    // Otherwise the view is reset to the resolution currently stored under the
-                    // presenter's key. That value may have changed while the broadcast was
-                    // pending.
-                    val displayResolution = Resolution.getResolution(settings.getValue(resolutionKey))
-                    resolutionView.setResolution(displayResolution)
-                }
-            }
             2 -> {
                 if ("android.intent.action.SCREEN_OFF" == intent.action) {
                     (target as ScanBaseActivity).finish()

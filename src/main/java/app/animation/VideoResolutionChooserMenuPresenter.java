@@ -55,13 +55,31 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
     public final EnumMap resolutionSets;
     public final SettingKey cameraSettingsKey;
     public AspectRatio aspectRatio;
-    public final BroadcastDispatcher usbStorageReceiver;
+    public final android.content.BroadcastReceiver usbStorageReceiver;
     public final Runnable hideRunnable;
 
     public VideoResolutionChooserMenuPresenter(ContextProvider contextProvider, CameraSession cameraSession, VideoResolutionChooserMenuView view, MenuItemType menuItemType) {
         super(contextProvider, view, menuItemType);
         this.resolutionSets = new EnumMap<>(SettingKey.class);
-        this.usbStorageReceiver = new BroadcastDispatcher(this, 1);
+        this.usbStorageReceiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, android.content.Intent intent) {
+                Log.i("VideoResolutionChooserMenuPresenter", "onReceive : " + intent.getAction());
+                // With one or no resolution left there is nothing to choose, so the menu closes
+                // instead of being redrawn.
+                if (updateResolutions() <= 1) {
+                    Log.i("VideoResolutionChooserMenuPresenter",
+                            "onReceive : Hide the menu because there is no selectable resolution left");
+                    ((VideoResolutionChooserMenuView) view).hideMenu();
+                } else {
+                    // Otherwise the view is reset to the resolution currently stored under the
+                    // presenter's key. That value may have changed while the broadcast was
+                    // pending.
+                    ((VideoResolutionChooserMenuView) view).setResolution(
+                            Resolution.getResolution(((CameraSettings) settings).getValue(getResolutionKey())));
+                }
+            }
+        };
         this.hideRunnable = this::handleTimedOut;
         // Maps menu type to resolution setting key. A menu type missing here leaves
         // cameraSettingsKey null.

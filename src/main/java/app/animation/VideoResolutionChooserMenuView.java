@@ -19,6 +19,7 @@ import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuItemType;
 import com.sec.android.app.camera.interfaces.Resolution;
+import app.camera.settings.SettingMarker;
 import app.camera.ui.ToggleController;
 import app.camera2.BlurHelper;
 import app.camera2.CameraUtil;

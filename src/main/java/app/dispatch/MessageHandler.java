@@ -26,7 +26,7 @@ import java.util.Optional;
 
 /**
  * Handler whose type picks the owner: 0 ElreVioClient, 1 DralaTiaContainerPresenter, 2
- * BleAccessoryManager, 3 PanoramaManager, any other ShutterButtonHolder. target must be of that class or handleMessage throws
+ * BleAccessoryManager, 3 PanoramaManager. target must be of that class or handleMessage throws
  * ClassCastException.
  */
 public final class MessageHandler extends Handler {
