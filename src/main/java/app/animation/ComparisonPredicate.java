@@ -5,12 +5,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.control.CaptureParams;
-import app.camera.maker.CameraCapabilities;
 import app.camera.mapping.ProCustomOptionItem;
 import app.camera.mapping.ProCustomOptionPresenter;
-import com.sec.android.app.camera.interfaces.AspectRatio;
-import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings2.SettingBinding;
@@ -21,7 +17,6 @@ import vision.Invoker;
 
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.processor.postSaving.PostSavingStateManagerGroup;
-import com.sec.android.app.camera.Camera;
 
 import java.util.function.Predicate;
 
@@ -43,18 +38,6 @@ public final class ComparisonPredicate implements Predicate {
         int i = this.kind;
         Object obj2 = this.target;
         switch (i) {
-            case 0:
-                VideoResolutionChooserMenuPresenter videoResolutionChooserMenuPresenter = (VideoResolutionChooserMenuPresenter) obj2;
-                Resolution resolution = (Resolution) obj;
-                CameraSettings cameraSettings = (CameraSettings) videoResolutionChooserMenuPresenter.cameraSettings;
-                // The current effective resolution always passes, so the selected entry stays
-                // listed. Other resolutions need device support or available USB storage.
-                return resolution.getId() != cameraSettings.getEffectiveValue(videoResolutionChooserMenuPresenter.getResolutionKey()) ? DeviceUtils.isResolutionSupported(cameraSettings.getFacing(), resolution) || ((Camera) videoResolutionChooserMenuPresenter.camera).isUsbStorageAvailable() : true;
-            case 1:
-                CaptureParams captureParams = (CaptureParams) obj2;
-                Resolution resolution2 = (Resolution) obj;
-                // Only 4:3 resolutions that the capabilities accept as a video configuration pass.
-                return resolution2.getAspectRatio() == AspectRatio.RATIO_4x3 && ((CameraCapabilities) captureParams).isVideoConfigSupported(resolution2);
             case 2:
                 SettingKey[] settingKeyArr = ((ProCustomOptionItem) obj).settingKeys;
                 // Items without setting keys never match. Otherwise, the selected option is

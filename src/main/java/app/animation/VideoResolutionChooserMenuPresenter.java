@@ -285,7 +285,10 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
             if (lensKey != null) {
                 // Keeps only what the session of the currently selected lens accepts, which is why
                 // lens changes trigger onRegionChanged.
-                resolutions = (Resolution[]) Arrays.stream(resolutions).filter(new ComparisonPredicate(((CommonEngine) this.model).getCameraSession(CameraId.fromLegacyIndex(((CameraSettings) this.settings).getEffectiveValue(lensKey))), 1)).toArray(new ArrayFactory(0));
+                Object captureParams = ((CommonEngine) this.model).getCameraSession(CameraId.fromLegacyIndex(((CameraSettings) this.settings).getEffectiveValue(lensKey)));
+                // Only 4:3 resolutions that the capabilities accept as a video configuration pass.
+                resolutions = (Resolution[]) Arrays.stream(resolutions).filter(resolution -> resolution.getAspectRatio() == AspectRatio.RATIO_4x3
+                        && ((app.camera.maker.CameraCapabilities) captureParams).isVideoConfigSupported(resolution)).toArray(new ArrayFactory(0));
             }
         } else {
             ItemResolver itemResolver = (ItemResolver) this.resolutionSets.get(this.cameraSettingsKey);
@@ -295,7 +298,12 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
                 throw new IllegalArgumentException("Resolution list is null. Key =" + this.cameraSettingsKey + ", ratio =" + this.aspectRatio);
             }
         }
-        Resolution[] filteredResolutions = (Resolution[]) Arrays.stream(resolutions).filter(new ComparisonPredicate(this, 0)).toArray(new ArrayFactory(1));
+        Resolution[] filteredResolutions = (Resolution[]) Arrays.stream(resolutions).filter(resolution -> {
+            CameraSettings cameraSettings = (CameraSettings) this.settings;
+            // The current effective resolution always passes, so the selected entry stays
+            // listed. Other resolutions need device support or available USB storage.
+            return resolution.getId() != cameraSettings.getEffectiveValue(getResolutionKey()) ? DeviceUtils.isResolutionSupported(cameraSettings.getFacing(), resolution) || ((Camera) this.camera).isUsbStorageAvailable() : true;
+        }).toArray(new ArrayFactory(1));
         // Groups resolutions by group key. Each group keeps filter order, and its first entry is
         // the fallback pick.
         HashMap map = new HashMap();
