@@ -1,29 +1,20 @@
 package app.ui;
 
-import elrelia.save.ModeAnimatorListener;
 
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Surface;
-import android.view.animation.PathInterpolator;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
 import com.sec.android.app.camera.engine.ElreVioCallback;
 import com.sec.android.app.camera.engine.ElreVioManager;
 
 import logging.DebugLogger;
 
-import listener.BehaviorAnimatorListener;
 
-import scroll.AppBarOffsetUpdater;
 
 import elrevio.client.ServiceClient;
 
@@ -35,9 +26,8 @@ import java.lang.ref.WeakReference;
 import java.util.Optional;
 
 /**
- * Dispatches by kind: 0 slides a HighlightRunnable's menu, 1 handles service client messages, 2
- * forwards to a weakly held MessageHandler, and any other kind animates a
- * SeslImmersiveScrollBehavior. target's type must match kind.
+ * Dispatches by kind: 1 handles service client messages, 2 forwards to a weakly held
+ * MessageHandler. target's type must match kind.
  */
 public final class UiHandler extends Handler {
     public final int kind;
@@ -62,22 +52,6 @@ public final class UiHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (kind) {
-            case 0:
-                // Only message 100 is handled. Over 400 ms it animates the menu view's y to the
-                // view's own height.
-                if (msg.what == 100) {
-                    HighlightRunnable highlight = (HighlightRunnable) target;
-                    if (highlight.menuView != null) {
-                        PathInterpolator interpolator = new PathInterpolator(0.33f, 0.0f, 0.1f, 1.0f);
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(highlight.menuView, "y", new float[]{(float) highlight.menuView.getHeight()});
-                        animator.setDuration(400);
-                        animator.setInterpolator(interpolator);
-                        animator.start();
-                        animator.addListener(new ModeAnimatorListener(3, highlight, interpolator));
-                    }
-                    return;
-                }
-                return;
             case 1:
                 DebugLogger.log(new StringBuilder("onMessageReceived() : "), (String) ServiceClient.messageNames.get(msg.what), "STPServiceClient");
                 super.handleMessage(msg);
@@ -161,42 +135,6 @@ public final class UiHandler extends Handler {
                 MessageHandler msgHandler = (MessageHandler) ((WeakReference) target).get();
                 if (msgHandler != null) {
                     msgHandler.handleMessage(msg);
-                    return;
-                }
-                return;
-            default:
-                if (msg.what == 100) {
-                    final SeslImmersiveScrollBehavior behavior = (SeslImmersiveScrollBehavior) target;
-                    // Runs only when D() holds, and only for message 100.
-                    if (behavior.D()) {
-                        behavior.f0 = -behavior.D.getUpNestedPreScrollRange();
-                        CoordinatorLayout coordinatorLayout = behavior.E;
-                        AppBarLayout appBarLayout = behavior.D;
-                        PathInterpolator interpolator = new PathInterpolator(0.17f, 0.17f, 0.2f, 1.0f);
-                        float y = (float) behavior.D.i();
-                        // End offset = i() minus bar height, e.g. 40 - 200 = -160.
-                        float height = ((float) (-behavior.D.getHeight())) + y;
-                        int[] iArr = new int[]{0};
-                        // The animator and its update listener are created once. Later runs cancel
-                        // the current animation and reuse the animator.
-                        if (behavior.g0 == null) {
-                            behavior.g0 = new ValueAnimator();
-                            behavior.g0.addUpdateListener(new AppBarOffsetUpdater(behavior, iArr, coordinatorLayout, appBarLayout));
-                        } else {
-                            behavior.g0.cancel();
-                        }
-                        behavior.g0.addListener(new BehaviorAnimatorListener(behavior, 8));
-                        behavior.g0.setDuration(150);
-                        behavior.g0.setInterpolator(interpolator);
-                        behavior.g0.setStartDelay(0);
-                        ValueAnimator valueAnimator = behavior.g0;
-                        // With d0 set, the animation starts from minus the full bar height.
-                        // Otherwise it starts at the end value.
-                        int i = behavior.d0 ? -behavior.D.getHeight() : (int) height;
-                        valueAnimator.setIntValues(i, (int) height);
-                        behavior.g0.start();
-                        return;
-                    }
                     return;
                 }
                 return;
