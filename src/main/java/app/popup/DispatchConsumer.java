@@ -16,7 +16,7 @@ import app.camera2.DeviceUtils;
 import app.dispatch3.ScanManager;
 import functions.BiMapper;
 import app.dralatia.DralaTiaDialer;
-import preference.ShootingMethodFragment;
+import app.settings.ShootingMethodFragment;
 import app.settings.ShotSuggestionsFragment;
 import app.whitebalance.NoTitleDialer;
 import audiopanel.AudioSliderDialer;
