@@ -73,25 +73,25 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
             case 6:
                 super.onAnimationCancel(animator);
                 CalneLiaTrailsButton calneLiaTrailsButton = (CalneLiaTrailsButton) obj;
-                calneLiaTrailsButton.mBinding.streamconfig.f();
+                calneLiaTrailsButton.mBinding.animationView.cancelAnimation();
                 // Cancel restores the same progress, scale and alpha as a normal end, so an
                 // interrupted animation leaves the button in its final look.
-                calneLiaTrailsButton.mBinding.streamconfig.setProgress(1.0f);
-                calneLiaTrailsButton.mBinding.streamconfig.setScaleX(1.0f);
-                calneLiaTrailsButton.mBinding.streamconfig.setScaleY(1.0f);
-                calneLiaTrailsButton.mBinding.streamconfig.setAlpha(1.0f);
+                calneLiaTrailsButton.mBinding.animationView.setProgress(1.0f);
+                calneLiaTrailsButton.mBinding.animationView.setScaleX(1.0f);
+                calneLiaTrailsButton.mBinding.animationView.setScaleY(1.0f);
+                calneLiaTrailsButton.mBinding.animationView.setAlpha(1.0f);
                 return;
             case 11:
                 super.onAnimationCancel(animator);
                 MoreDragBox moreDragBox = (MoreDragBox) obj;
                 // A cancelled animation still leaves all three views fully opaque.
-                moreDragBox.binding.primaryView.setAlpha(1.0f);
-                moreDragBox.binding.secondaryView.setAlpha(1.0f);
-                moreDragBox.binding.tertiaryView.setAlpha(1.0f);
+                moreDragBox.binding.labelText.setAlpha(1.0f);
+                moreDragBox.binding.iconImage.setAlpha(1.0f);
+                moreDragBox.binding.captionText.setAlpha(1.0f);
                 return;
             case 22:
                 super.onAnimationCancel(animator);
-                ((PanoramaCenterButton) obj).binding.streamconfig.setAlpha(1.0f);
+                ((PanoramaCenterButton) obj).binding.centerButton.setAlpha(1.0f);
                 return;
             default:
                 super.onAnimationCancel(animator);
@@ -114,7 +114,10 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 return;
             case 2:
                 super.onAnimationEnd(animator);
-                ((AbstractPopupView) obj).presenter.onPopupAnimationEnd();
+                // The hide fade has ended: the presenter takes the popup as hidden, as ToastView and
+                // QrCodeView2 report it at the end of theirs.
+                AbstractPopupView popupView = (AbstractPopupView) obj;
+                ((app.popup2.AbstractPopupPresenter) popupView.presenter).onPopupHidden(popupView.refreshingByOrientation);
                 return;
             case 3:
                 super.onAnimationEnd(animator);
@@ -130,11 +133,11 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
             case 6:
                 super.onAnimationEnd(animator);
                 CalneLiaTrailsButton calneLiaTrailsButton = (CalneLiaTrailsButton) obj;
-                calneLiaTrailsButton.mBinding.streamconfig.f();
-                calneLiaTrailsButton.mBinding.streamconfig.setProgress(1.0f);
-                calneLiaTrailsButton.mBinding.streamconfig.setScaleX(1.0f);
-                calneLiaTrailsButton.mBinding.streamconfig.setScaleY(1.0f);
-                calneLiaTrailsButton.mBinding.streamconfig.setAlpha(1.0f);
+                calneLiaTrailsButton.mBinding.animationView.cancelAnimation();
+                calneLiaTrailsButton.mBinding.animationView.setProgress(1.0f);
+                calneLiaTrailsButton.mBinding.animationView.setScaleX(1.0f);
+                calneLiaTrailsButton.mBinding.animationView.setScaleY(1.0f);
+                calneLiaTrailsButton.mBinding.animationView.setAlpha(1.0f);
                 return;
             case 12:
                 super.onAnimationEnd(animator);
@@ -142,7 +145,7 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 // 4 is View.INVISIBLE. Scale and alpha are restored so the next show starts at
                 // full size and opacity.
                 doneButton.setVisibility(4);
-                View view = doneButton.binding.streamconfig;
+                View view = doneButton.binding.container;
                 doneButton.getClass();
                 view.setScaleX(1.0f);
                 view.setScaleY(1.0f);
@@ -150,7 +153,7 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 return;
             case 15:
                 ScanFlattenEffectView scanFlattenEffectView = (ScanFlattenEffectView) obj;
-                scanFlattenEffectView.lottieView.f();
+                scanFlattenEffectView.lottieView.cancelAnimation();
                 // Fades the container to 0 over 200 ms. The EventRunner end action runs only when
                 // that fade completes.
                 scanFlattenEffectView.container.animate().alpha(0.0f).setDuration(200L).setInterpolator(scanFlattenEffectView.interpolator).withEndAction(new EventRunner(this, 7)).start();
@@ -191,7 +194,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 return;
             case 26:
                 LiveTranslateButton liveTranslateButton = (LiveTranslateButton) obj;
-                int i = LiveTranslateButton.DEFAULT_STATE;
                 liveTranslateButton.resetAppearance();
                 return;
             default:
@@ -205,7 +207,7 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
         switch (this.kind) {
             case 21:
                 DualPanoramaGuide dualPanoramaGuide = (DualPanoramaGuide) this.target;
-                dualPanoramaGuide.getGuideView(dualPanoramaGuide.gripType).e();
+                dualPanoramaGuide.getArrowForGrip(dualPanoramaGuide.gripType).playAnimation();
                 return;
             default:
                 super.onAnimationRepeat(animator);
@@ -240,7 +242,7 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                     elreVioShutter.binding.firstAnimation.setVisibility(4);
                 }
                 elreVioShutter.binding.secondAnimation.setSpeed(elreVioShutter.binding.thirdAnimation.getSpeed());
-                elreVioShutter.binding.secondAnimation.e();
+                elreVioShutter.binding.secondAnimation.playAnimation();
                 return;
             default:
                 super.onAnimationStart(animator);
