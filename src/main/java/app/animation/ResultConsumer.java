@@ -85,11 +85,11 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 1:
                 PopupManager popupManager = (PopupManager) this.target;
-                ((ViewVisibilityManager) ((Camera) popupManager.cameraContext).getViewManager().getViewVisibilityEventManager()).sendVisibilityEvent((ScreenElement) obj, false);
+                ((ViewVisibilityManager) ((Camera) popupManager.cameraContext).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent((ScreenElement) obj, false);
                 return;
             case 3:
                 AbstractPopupPresenter abstractPopupPresenter = (AbstractPopupPresenter) this.target;
-                ((ViewVisibilityManager) ((Camera) abstractPopupPresenter.host).getViewManager().getViewVisibilityEventManager()).sendVisibilityEvent((ScreenElement) obj, true);
+                ((ViewVisibilityManager) ((Camera) abstractPopupPresenter.host).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent((ScreenElement) obj, true);
                 return;
             case 4:
                 AbstractPopupView abstractPopupView = (AbstractPopupView) this.target;

@@ -122,16 +122,16 @@ public final class RunnableDispatcher implements Runnable {
                 // Ticks only while at least one second remains. initialSeconds counts down too but
                 // never below 1. Example: remaining 3, initial 3 calls tick(3), sets initial to 2,
                 // logs 3, then remaining becomes 2.
-                if (nightCaptureCountDownTimer.remainingSeconds >= 1) {
-                    nightCaptureCountDownTimer.tick(nightCaptureCountDownTimer.initialSeconds, false);
+                if (nightCaptureCountDownTimer.captureRemainTime >= 1) {
+                    nightCaptureCountDownTimer.showRemainTime(nightCaptureCountDownTimer.initialSeconds, false);
                     int seconds = nightCaptureCountDownTimer.initialSeconds;
                     if (seconds > 1) {
                         nightCaptureCountDownTimer.initialSeconds = seconds - 1;
                     }
-                    a_2.y(new StringBuilder("Remain time(s) = "), nightCaptureCountDownTimer.remainingSeconds,
+                    a_2.y(new StringBuilder("Remain time(s) = "), nightCaptureCountDownTimer.captureRemainTime,
                             "NightCaptureCountDownTimer");
                     // Decremented after logging, so the log shows the value before this tick.
-                    nightCaptureCountDownTimer.remainingSeconds--;
+                    nightCaptureCountDownTimer.captureRemainTime--;
                     return;
                 }
                 return;
