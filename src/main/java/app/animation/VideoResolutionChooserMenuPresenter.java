@@ -55,13 +55,31 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
     public final EnumMap resolutionSets;
     public final SettingKey cameraSettingsKey;
     public AspectRatio aspectRatio;
-    public final BroadcastDispatcher usbStorageReceiver;
+    public final android.content.BroadcastReceiver usbStorageReceiver;
     public final Runnable hideRunnable;
 
     public VideoResolutionChooserMenuPresenter(ContextProvider contextProvider, CameraSession cameraSession, VideoResolutionChooserMenuView view, MenuItemType menuItemType) {
         super(contextProvider, view, menuItemType);
         this.resolutionSets = new EnumMap<>(SettingKey.class);
-        this.usbStorageReceiver = new BroadcastDispatcher(this, 1);
+        this.usbStorageReceiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, android.content.Intent intent) {
+                Log.i("VideoResolutionChooserMenuPresenter", "onReceive : " + intent.getAction());
+                // With one or no resolution left there is nothing to choose, so the menu closes
+                // instead of being redrawn.
+                if (updateResolutions() <= 1) {
+                    Log.i("VideoResolutionChooserMenuPresenter",
+                            "onReceive : Hide the menu because there is no selectable resolution left");
+                    ((VideoResolutionChooserMenuView) view).hideMenu();
+                } else {
+                    // Otherwise the view is reset to the resolution currently stored under the
+                    // presenter's key. That value may have changed while the broadcast was
+                    // pending.
+                    ((VideoResolutionChooserMenuView) view).setResolution(
+                            Resolution.getResolution(((CameraSettings) settings).getValue(getResolutionKey())));
+                }
+            }
+        };
         this.hideRunnable = this::handleTimedOut;
         // Maps menu type to resolution setting key. A menu type missing here leaves
         // cameraSettingsKey null.
@@ -267,7 +285,10 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
             if (lensKey != null) {
                 // Keeps only what the session of the currently selected lens accepts, which is why
                 // lens changes trigger onRegionChanged.
-                resolutions = (Resolution[]) Arrays.stream(resolutions).filter(new ComparisonPredicate(((CommonEngine) this.model).getCameraSession(CameraId.fromLegacyIndex(((CameraSettings) this.settings).getEffectiveValue(lensKey))), 1)).toArray(new ArrayFactory(0));
+                Object captureParams = ((CommonEngine) this.model).getCameraSession(CameraId.fromLegacyIndex(((CameraSettings) this.settings).getEffectiveValue(lensKey)));
+                // Only 4:3 resolutions that the capabilities accept as a video configuration pass.
+                resolutions = (Resolution[]) Arrays.stream(resolutions).filter(resolution -> resolution.getAspectRatio() == AspectRatio.RATIO_4x3
+                        && ((app.camera.maker.CameraCapabilities) captureParams).isVideoConfigSupported(resolution)).toArray(new ArrayFactory(0));
             }
         } else {
             ItemResolver itemResolver = (ItemResolver) this.resolutionSets.get(this.cameraSettingsKey);
@@ -277,7 +298,12 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
                 throw new IllegalArgumentException("Resolution list is null. Key =" + this.cameraSettingsKey + ", ratio =" + this.aspectRatio);
             }
         }
-        Resolution[] filteredResolutions = (Resolution[]) Arrays.stream(resolutions).filter(new ComparisonPredicate(this, 0)).toArray(new ArrayFactory(1));
+        Resolution[] filteredResolutions = (Resolution[]) Arrays.stream(resolutions).filter(resolution -> {
+            CameraSettings cameraSettings = (CameraSettings) this.settings;
+            // The current effective resolution always passes, so the selected entry stays
+            // listed. Other resolutions need device support or available USB storage.
+            return resolution.getId() != cameraSettings.getEffectiveValue(getResolutionKey()) ? DeviceUtils.isResolutionSupported(cameraSettings.getFacing(), resolution) || ((Camera) this.camera).isUsbStorageAvailable() : true;
+        }).toArray(new ArrayFactory(1));
         // Groups resolutions by group key. Each group keeps filter order, and its first entry is
         // the fallback pick.
         HashMap map = new HashMap();
