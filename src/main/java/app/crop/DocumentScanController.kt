@@ -13,7 +13,7 @@ import android.util.Size
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import app.crop.data.CropData
+import com.sec.android.app.camera.cropper.polygon.FreeForm
 import app.crop.view.CropImageView
 import app.scan.crop.CropAnimationEndListener
 import app.scan.crop.CropLayoutChangeListener
@@ -40,7 +40,7 @@ class DocumentScanController(
     private var rotateAnimator: ObjectAnimator? = null
 
     /**
-     * Set in setIntentData. onSave reports default points only while this is true and the polygon
+     * Set in onIntentResult. onSave reports default points only while this is true and the polygon
      * is unadjusted.
      */
     private var hasInitialPoints = false
@@ -49,19 +49,19 @@ class DocumentScanController(
      * Once a save task has been created, leaving the screen finishes with retake. Before that, the
      * screen finishes as cancelled.
      */
-    override fun onStartScan() {
+    override fun startScan() {
         Log.i(TAG, "cancel")
         rotateAnimator?.let {
             if (it.isStarted) it.cancel()
         }
         if (saveTask == null) {
-            (wrapper as TypedWrapper).finishWithCancel(Intent())
+            (data as TypedWrapper).finishWithCancel(Intent())
         } else {
-            (wrapper as TypedWrapper).finishWithRetake()
+            (data as TypedWrapper).finishWithRetake()
         }
     }
 
-    override fun onStopScan() {
+    override fun stopScan() {
         // All rectify state changes happen under LOCK. While a call is executing, deinit is only
         // flagged as pending, so the engine is not torn down mid-call. From READY it is
         // deinitialized at once, and other states need nothing.
@@ -82,8 +82,8 @@ class DocumentScanController(
         }
     }
 
-    override fun onResume() {
-        // This mirrors onStopScan. If a deinit is still pending, clearing the flag keeps the
+    override fun release() {
+        // This mirrors stopScan. If a deinit is still pending, clearing the flag keeps the
         // engine for the running call, and the engine is never initialized twice.
         synchronized(SmartScanRectifyWrapper.LOCK) {
             when (SmartScanRectifyWrapper.state) {
@@ -101,7 +101,9 @@ class DocumentScanController(
         }
     }
 
-    override fun onRetake() {
+    override fun onCancel() {}
+
+    override fun retake() {
         Log.i(TAG, "retake")
         rotateAnimator?.let {
             if (it.isStarted) it.cancel()
@@ -111,15 +113,15 @@ class DocumentScanController(
         val cropImageView = imageView as CropImageView
         // Only an image not marked as saved is deleted. A failed delete is logged and retake still
         // goes ahead.
-        if (!cropImageView.originalImageInfo.mSavedImage) {
-            cropImageView.originalImagePath?.let {
+        if (!cropImageView.originalImageInfo!!.flipped) {
+            cropImageView.getOriginalImagePath()?.let {
                 val imageFile = File(it)
                 if (imageFile.exists() && !imageFile.delete()) {
                     Log.w("FileUtil", "deleteImage : failed to delete the file.")
                 }
             }
         }
-        (wrapper as TypedWrapper).finishWithRetake()
+        (data as TypedWrapper).finishWithRetake()
     }
 
     override fun onPageSelected(delta: Int) {
@@ -132,7 +134,7 @@ class DocumentScanController(
             }
         }
         val imageViewSize = Size(cropImageView.width, cropImageView.height)
-        val imageRatio = cropImageView.rotatedBitmap.height.toFloat() / cropImageView.rotatedBitmap.width.toFloat()
+        val imageRatio = cropImageView.rotatedBitmap!!.height.toFloat() / cropImageView.rotatedBitmap!!.width.toFloat()
 
         // fit the frame size into the root layout
         val rootView = view as FrameLayout
@@ -151,7 +153,7 @@ class DocumentScanController(
         val scaleRate = min(rotateFittingSize.width.toFloat() / imageViewSize.height.toFloat(), rotateFittingSize.height.toFloat() / imageViewSize.width.toFloat())
 
         // animation : scale and rotate
-        rotateAnimator = com.bumptech.glide.c_2.z(cropImageView, delta, scaleRate, context.resources.getInteger(R.integer.animation_duration_document_scan_rotate))
+        rotateAnimator = com.bumptech.glide.c_2.z(cropImageView, delta, scaleRate, context.resources.getInteger(R.integer.animation_duration_document_scan_rotate).toLong())
         rotateAnimator!!.addListener(CropAnimationEndListener(this, delta, scaleRate, imageViewSize, rotateFittingSize, 1))
         rotateAnimator!!.start()
     }
@@ -169,28 +171,28 @@ class DocumentScanController(
         }
 
         // 0 means the initial points were kept unchanged, and 1 means anything else.
-        val isDefaultPoints = if (hasInitialPoints && !cropImageView.isPolygonAdjusted) {
+        val isDefaultPoints = if (hasInitialPoints && !cropImageView.polygonAdjusted) {
             0
         } else {
             1
         }
 
-        val originalImagePath = cropImageView.originalImagePath
-        val uri = cropImageView.originalImageUri
-        val wrapper = wrapper as TypedWrapper
-        val saveFlag = cropImageView.originalImageInfo.mSaveFlag
+        val originalImagePath = cropImageView.getOriginalImagePath()
+        val uri = cropImageView.getOriginalImageUri()
+        val wrapper = data as TypedWrapper
+        val saveFlag = cropImageView.originalImageInfo!!.locked
         val imageSaveTask = ImageSaveTask(context, originalImagePath, uri, savingDir, externalStoragePath, cropImageView, wrapper, isDefaultPoints, saveFlag)
-        // Assigned before execution, so from now on onStartScan finishes with retake.
+        // Assigned before execution, so from now on startScan finishes with retake.
         saveTask = imageSaveTask
         // The thread pool executor runs this save alongside other AsyncTasks rather than on the
         // serial default.
         imageSaveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls(0))
     }
 
-    override fun setIntentData(intent: Intent) {
+    override fun onIntentResult(intent: Intent) {
         val rootView = view as FrameLayout
         val cropImageView = imageView as CropImageView
-        cropImageView.setCropData(CropData(), 1)
+        cropImageView.setCropData(FreeForm(), 1)
 
         // Each extra is removed after it is read, so this intent no longer carries it.
         var cropPoints = intent.getParcelableArrayListExtra<PointF>("cropCoordinate")
@@ -200,10 +202,10 @@ class DocumentScanController(
         intent.removeExtra("previewCropCoordinate")
 
         // Without crop points there is nothing to show, so the screen leaves the same way as
-        // onStartScan.
+        // startScan.
         if (cropPoints == null) {
             Log.w(TAG, "start : initial point list is null, return.")
-            onStartScan()
+            startScan()
             return
         }
 
@@ -267,7 +269,7 @@ class DocumentScanController(
             val transformedList = ArrayList<PointF>()
             val resources = documentScanController!!.context.resources
             val cropImageView = documentScanController.imageView as CropImageView
-            val bitmapSize = Size(cropImageView.resizedBitmap.getWidth(), cropImageView.resizedBitmap.getHeight())
+            val bitmapSize = Size(cropImageView.resizedBitmap!!.getWidth(), cropImageView.resizedBitmap!!.getHeight())
             val bitmapWidth = bitmapSize.width
             val bitmapHeight = bitmapSize.height
             val cornerPointRadius = resources.getDimension(R.dimen.document_scan_corner_point_image_size)

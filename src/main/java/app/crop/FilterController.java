@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.crop.mode.CropMode2;
+import com.sec.android.app.camera.cropper.polygon.Rectangle;
 import app.crop.view.CropImageView;
 import app.scan.crop.LayoutChangeHandler;
 import app.scan.crop.ScanBaseController;
@@ -73,7 +73,7 @@ public final class FilterController extends ScanBaseController {
     @Override
     public final void onIntentResult(Intent intent) {
         CropImageView cropView = (CropImageView) imageView;
-        cropView.setCropData(new CropMode2(), 0);
+        cropView.setCropData(new Rectangle(), 0);
         // getParcelableExtra returns null if the extra is absent, so the layout handler can
         // receive a null rect.
         Rect boundaryRect = (Rect) intent.getParcelableExtra("cropCoordinate");

@@ -37,7 +37,7 @@ class InitialPointsLayoutListener(private val controller: DocumentScanController
         (controller.imageView as CropImageView).rotateBitmap(cropImageViewSize, 0, true)
         val newPoints: ArrayList<PointF>
         if (s_2.S(points)) {
-            val resizedBitmap = (controller.imageView as CropImageView).resizedBitmap
+            val resizedBitmap = (controller.imageView as CropImageView).resizedBitmap!!
             val createStartTime = System.currentTimeMillis()
             Log.i("DocumentScanController", "createPointListFromBitmap : Start[$createStartTime]")
             // detect the four document corners as x/y pairs
@@ -57,7 +57,7 @@ class InitialPointsLayoutListener(private val controller: DocumentScanController
             val createEndTime = System.currentTimeMillis()
             Log.i("DocumentScanController", "createPointListFromBitmap : End[$createEndTime] [" + (createEndTime - createStartTime) + "]")
             if (s_2.S(transformedPoints)) {
-                val originalImageSize = Size((controller.imageView as CropImageView).resizedBitmap.getWidth(), (controller.imageView as CropImageView).resizedBitmap.getHeight())
+                val originalImageSize = Size((controller.imageView as CropImageView).resizedBitmap!!.getWidth(), (controller.imageView as CropImageView).resizedBitmap!!.getHeight())
                 // The ratio between the current and previous bitmap is taken on the longer side.
                 // For example, 1000x750 now and 2000x1500 before gives 1000 / 2000 = 0.5.
                 val scaleRatio = max(originalImageSize.width, originalImageSize.height).toFloat() / max(bitmapSize.width, bitmapSize.height)
@@ -70,7 +70,7 @@ class InitialPointsLayoutListener(private val controller: DocumentScanController
         } else {
             // Points from the intent are rotated by the original image orientation. Detected
             // corners above use no rotation.
-            newPoints = DocumentScanController.transformPoints(controller, points, (controller.imageView as CropImageView).originalImageOrientation)
+            newPoints = DocumentScanController.transformPoints(controller, points, (controller.imageView as CropImageView).getOriginalImageOrientation())
         }
         (controller.imageView as CropImageView).setInitialPolygonPoint(newPoints)
         val endTime = System.currentTimeMillis()

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import animators.LayoutChangeListener;
 
-import app.crop.mode.CropMode2;
+import com.sec.android.app.camera.cropper.polygon.Rectangle;
 import app.crop.view.CropImageView;
 import app.scan.crop.ScanBaseController;
 import app.wrapper.TypedWrapper;
@@ -113,7 +113,7 @@ public final class WidgetController extends ScanBaseController {
 
     @Override
     public final void onIntentResult(Intent intent) {
-        ((CropImageView) imageView).setCropData(new CropMode2(), 2);
+        ((CropImageView) imageView).setCropData(new Rectangle(), 2);
         Log.i("WidgetController", "updateCropRootLayout");
 
         // Work that needs the laid-out root runs from this listener, after the crop mode is set.

@@ -13,14 +13,14 @@ import com.sec.android.app.camera.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.crop.model.CropMode;
+import com.sec.android.app.camera.cropper.polygon.Polygon;
 
 /**
  * Exposes the crop area to accessibility as a single virtual view with id 1, bounded by the box
  * around cropArea's points.
  */
 public final class CropAreaAccessHelper extends ExploreByTouchHelper {
-    public CropMode cropArea;
+    public Polygon cropArea;
 
     public final CropImageView cropView;
 
@@ -33,14 +33,14 @@ public final class CropAreaAccessHelper extends ExploreByTouchHelper {
     @Override // androidx.customview.widget.ExploreByTouchHelper
     public final int getVirtualViewAt(float x, float y) {
         // Without a cropArea nothing is hit, and the touch falls back to INVALID_ID.
-        CropMode cropMode = this.cropArea;
+        Polygon cropMode = this.cropArea;
         if (cropMode != null) {
             float minX = Float.MAX_VALUE;
             float maxX = Float.MIN_VALUE;
             float maxY = Float.MIN_VALUE;
             float minY = Float.MAX_VALUE;
 
-            for (PointF pointF : (ArrayList<PointF>) cropMode.points) {
+            for (PointF pointF : cropMode.getPointList()) {
                 minX = Math.min(minX, pointF.x);
                 maxX = Math.max(maxX, pointF.x);
                 minY = Math.min(minY, pointF.y);
@@ -72,7 +72,7 @@ public final class CropAreaAccessHelper extends ExploreByTouchHelper {
     @Override // androidx.customview.widget.ExploreByTouchHelper
     public final void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat accessibilityNodeInfo) {
         Rect rect;
-        CropMode cropMode = this.cropArea;
+        Polygon cropMode = this.cropArea;
         if (cropMode == null) {
             rect = new Rect();
         } else {
@@ -82,7 +82,7 @@ public final class CropAreaAccessHelper extends ExploreByTouchHelper {
             int maxY = Integer.MIN_VALUE;
             // Points are rounded to whole pixels, e.g. (10.6, 3.4) counts as (11, 3). With no
             // points the rect stays inverted.
-            for (PointF pointF : (ArrayList<PointF>) cropMode.points) {
+            for (PointF pointF : cropMode.getPointList()) {
                 minX = Math.min(minX, Math.round(pointF.x));
                 maxX = Math.max(maxX, Math.round(pointF.x));
                 minY = Math.min(minY, Math.round(pointF.y));

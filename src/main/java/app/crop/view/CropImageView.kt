@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat
 
 import com.samsung.android.media.SemBitmapFactory
 import com.sec.android.app.camera.R
-import com.sec.android.app.camera.cropper.util.CropType
+import com.sec.android.app.camera.cropper.util.CropConstants
 import com.sec.android.app.camera.cropper.util.ResizeDirection
 
 import java.io.FileNotFoundException
@@ -32,10 +32,11 @@ import kotlin.jvm.internal.s_2
 import kotlin.math.max
 import kotlin.math.min
 
-import common.CameraStateMapper
-import cropdata.CropMode
-import handle.CropHandle
-import handle.CropHandleFinder
+import app.imageutil.BitmapUtil
+import com.sec.android.app.camera.cropper.handle.Handle
+import com.sec.android.app.camera.cropper.handle.HandleHelper
+import com.sec.android.app.camera.cropper.polygon.Polygon
+import com.sec.android.app.camera.cropper.util.PaintUtil
 
 /**
  * Holds the crop source as originalImageInfo, rotatedBitmap and resizedBitmap, with resizedBitmap
@@ -46,9 +47,9 @@ abstract class CropImageView(
     attrs: AttributeSet?,
 ) : AppCompatImageView(context, attrs) {
     // Initialize Paint Object
-    var linePaint: Paint = CameraStateMapper.createLinePaint(context)
-    var handlePaint: Paint = CameraStateMapper.createHandlePaint(context)
-    var dimPaint: Paint = CameraStateMapper.createDimPaint(context)
+    var linePaint: Paint = PaintUtil.newPathPaint(context)
+    var handlePaint: Paint = PaintUtil.newPolygonPaint(context)
+    var dimPaint: Paint = PaintUtil.newOverlayPaint(context)
     val tempPoint: PointF = PointF()
 
     var cropEnabled: Boolean = false
@@ -57,7 +58,7 @@ abstract class CropImageView(
     var polygonAdjusted: Boolean = false
 
     var dragging: Boolean = false
-    var touchState: CropHandle? = null
+    var touchState: Handle? = null
 
     // Crop Data
     @JvmField
@@ -71,7 +72,7 @@ abstract class CropImageView(
      * Set through setCropData; it must be assigned before the first layout pass because onLayout
      * reads it.
      */
-    lateinit var cropData: CropMode
+    lateinit var cropData: Polygon
 
     var scale: Float = 0f
     @JvmField
@@ -111,7 +112,7 @@ abstract class CropImageView(
         viewRect.set(getLeft(), getTop(), getRight(), getBottom())
         // Runs on every layout pass, not only when changed is true.
         announceForAccessibility(
-            if (cropData.cropMode() == CropType.FREE_FORM) {
+            if (cropData.type == CropConstants.PolygonType.FREE_FORM) {
                 resources.getString(R.string.adjust_scan_area_screen_talk_back)
             } else {
                 resources.getString(R.string.adjust_reference_image_talk_back)
@@ -144,19 +145,19 @@ abstract class CropImageView(
                 val widthRatio = bitmapViewSize.width.toFloat() / originalBitmap.width
                 val heightRatio = bitmapViewSize.height.toFloat() / originalBitmap.height
                 rotatedBitmap =
-                    com.bumptech.glide.e.q0(
-                        com.bumptech.glide.e.n0(
+                    BitmapUtil.rotateBitmap(
+                        BitmapUtil.scaleBitmap(
                             originalBitmap,
                             if (keepOrigin) min(widthRatio, heightRatio) else max(widthRatio, heightRatio),
                         ),
                         imageInfo.orientation + rotation,
                     )
             } else {
-                rotatedBitmap = com.bumptech.glide.e.q0(imageInfo.bitmap, imageInfo.orientation + rotation)
+                rotatedBitmap = BitmapUtil.rotateBitmap(imageInfo.bitmap, imageInfo.orientation + rotation)
             }
         } else {
             // Already rotated before: apply only the new rotation step
-            rotatedBitmap = com.bumptech.glide.e.q0(currentBitmap, rotation)
+            rotatedBitmap = BitmapUtil.rotateBitmap(currentBitmap, rotation)
         }
         // Keeps the accumulated rotation in 0..359 for steps down to -360: 270 + 180 + 360 = 810,
         // which gives 90, and 0 - 90 + 360 = 270.
@@ -176,7 +177,7 @@ abstract class CropImageView(
         // getOriginalCropRect, getOriginalMinCropSize and setInitialPolygonPoint(Rect) read scale,
         // which stays 0 until this runs, so call this first.
         scale = fitScale
-        resizedBitmap = com.bumptech.glide.e.n0(rotated, fitScale)
+        resizedBitmap = BitmapUtil.scaleBitmap(rotated, fitScale)
         // Runs after resizedBitmap and scale hold the new values, so the subclass works from the
         // current size.
         setMinCropSizeByType(cropData)
@@ -184,7 +185,7 @@ abstract class CropImageView(
     }
 
     fun setCropData(
-        cropData: CropMode,
+        cropData: Polygon,
         interactionType: Int,
     ) {
         this.cropData = cropData
@@ -195,7 +196,7 @@ abstract class CropImageView(
         invalidate()
     }
 
-    abstract fun setMinCropSizeByType(cropMode: CropMode)
+    abstract fun setMinCropSizeByType(cropMode: Polygon)
 
     // Setter
     open fun setResizedBitmap(resizedBitmap: Bitmap) {
@@ -367,9 +368,9 @@ abstract class CropImageView(
         // overload keeps the same order.
         s_2.f(Size(resizedBitmap!!.width, resizedBitmap!!.height), pointList)
         s_2.n0(pointList)
-        CropHandleFinder.updateHandles(pointList)
+        HandleHelper.initHandleList(pointList)
         Log.i(TAG, "setInitialPolygonPoint : created polygon point list = " + pointList)
-        cropData.updatePoints(pointList)
+        cropData.setPointList(pointList)
         invalidate()
     }
 
@@ -420,8 +421,8 @@ abstract class CropImageView(
         pointList.add(PointF(polygonRect.left.toFloat(), polygonRect.bottom.toFloat()))
         s_2.f(Size(resizedBitmap!!.width, resizedBitmap!!.height), pointList)
         s_2.n0(pointList)
-        CropHandleFinder.updateHandles(pointList)
-        cropData.updatePoints(pointList)
+        HandleHelper.initHandleList(pointList)
+        cropData.setPointList(pointList)
         invalidate()
     }
 
@@ -459,7 +460,7 @@ abstract class CropImageView(
         var top = Int.MAX_VALUE
         // Builds the polygon's bounding box, with coordinates truncated toward zero. With no
         // points the rect keeps Int.MAX_VALUE and Int.MIN_VALUE.
-        for (point in cropData.points) {
+        for (point in cropData.pointList) {
             left = min(left.toFloat(), point.x).toInt()
             top = min(top.toFloat(), point.y).toInt()
             right = max(right.toFloat(), point.x).toInt()
@@ -496,7 +497,7 @@ abstract class CropImageView(
      */
     open fun getOriginalMinCropSize(): Int = Math.round(cropData.minCropSize / scale)
 
-    open fun getPolygonPointList(): ArrayList<PointF> = cropData.points
+    open fun getPolygonPointList(): ArrayList<PointF> = cropData.pointList
 
     companion object {
         private const val TAG: String = "CropImageView"

@@ -40,11 +40,11 @@ class CropAnimationEndListener(
         super.onAnimationEnd(animation)
         val controller = owner as SingleScanCropController
         val imageView = controller.imageView as ScanBaseImageView
-        val oldPoints = imageView.polygonPointList
+        val oldPoints = imageView.getPolygonPointList()
         val rotatedOldPoints = s_2.h0(oldPoints, rotation, fromSize, toSize, scale)
         imageView.prepareBitmap(rotation, Size(controller.view.width, controller.view.height))
-        imageView.setImageBitmap(imageView.imageBitmap)
-        imageView.initialPolygonPoint = rotatedOldPoints
+        imageView.setImageBitmap(imageView.resizedBitmap)
+        imageView.setInitialPolygonPoint(rotatedOldPoints)
         // The animation turned and scaled the view itself. These resets come after the bitmap
         // update so the rotated image is not turned a second time.
         imageView.rotation = 0f
@@ -67,8 +67,8 @@ class CropAnimationEndListener(
         val controller = owner as DocumentScanController
         val rootView = controller.view as FrameLayout
         val imageView = controller.imageView as CropImageView
-        val oldPoints = imageView.polygonPointList
-        val rotatedOldPoints = com.bumptech.glide.d.s(oldPoints)
+        val oldPoints = imageView.getPolygonPointList()
+        val rotatedOldPoints = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(oldPoints)
         val angle = Math.toRadians(rotation.toDouble())
         // Side of a square that holds both sizes. For 1000x600 to 600x1000 this is 1000, giving
         // paddingY 200 and paddingX 0.
@@ -82,8 +82,8 @@ class CropAnimationEndListener(
         // Rotate each point around the center of a square canvas, then scale it to the new view size.
         for (index in 0 until oldPoints.size) {
             val point = PointF(
-                androidx.compose.animation.b.a(maxLength, fromSize.width, 2f, oldPoints[index].x),
-                androidx.compose.animation.b.a(maxLength, fromSize.height, 2f, oldPoints[index].y)
+                androidx.compose.animation.b.a(maxLength, fromSize.width.toFloat(), 2f, oldPoints[index].x),
+                androidx.compose.animation.b.a(maxLength, fromSize.height.toFloat(), 2f, oldPoints[index].y)
             )
             val rotatedPoint = PointF()
             // Rotation about the pivot. At 90 degrees, a point 100 to the right of the pivot ends
@@ -95,8 +95,8 @@ class CropAnimationEndListener(
             rotatedOldPoints[index] = rotatedPoint
         }
         imageView.rotateBitmap(Size(rootView.width, rootView.height), rotation, true)
-        imageView.initialPolygonPoint = rotatedOldPoints
-        imageView.rotation = 0f
+        imageView.setInitialPolygonPoint(rotatedOldPoints)
+        imageView.setRotation(0f)
         imageView.scaleX = 1f
         imageView.scaleY = 1f
     }

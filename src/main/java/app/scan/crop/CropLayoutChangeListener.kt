@@ -59,18 +59,18 @@ class CropLayoutChangeListener(
         Log.i("SingleScanCropController", "updateCropRootLayout : Start[$startTime]")
         val viewSize = Size(right - left, bottom - top)
         imageView.prepareBitmap(rotation, viewSize)
-        imageView.setImageBitmap(imageView.imageBitmap)
-        val resizedSize = Size(imageView.resizedBitmap.width, imageView.resizedBitmap.height)
+        imageView.setImageBitmap(imageView.resizedBitmap)
+        val resizedSize = Size(imageView.resizedBitmap!!.width, imageView.resizedBitmap!!.height)
         // polygonPoints are in previousSize coordinates and are scaled by the ratio of the longer
         // sides. A previous size of 4000x3000 and a resized size of 1000x750 give 0.25.
         val scale = max(resizedSize.width, resizedSize.height).toFloat() / max(previousSize.width, previousSize.height)
         val newPoints = s_2.j0(polygonPoints, scale)
         s_2.e(resizedSize, newPoints)
-        imageView.initialPolygonPoint = newPoints
+        imageView.setInitialPolygonPoint(newPoints)
         imageView.resetState()
         // This baseline is what onSave compares against to decide whether the crop or rotation
         // changed.
-        controller.lastSavedPoints = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(imageView.polygonPointList)
+        controller.lastSavedPoints = com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(imageView.getPolygonPointList())
         controller.lastSavedOrientation = imageView.rotatedImageOrientation
         val endTime = System.currentTimeMillis()
         androidx.room.coroutines.b.x(
@@ -99,11 +99,11 @@ class CropLayoutChangeListener(
         } else {
             val viewSize = Size(right - left, bottom - top)
             imageView.prepareBitmap(rotation, viewSize)
-            val resizedSize = Size(imageView.resizedBitmap.width, imageView.resizedBitmap.height)
+            val resizedSize = Size(imageView.resizedBitmap!!.width, imageView.resizedBitmap!!.height)
             val scale = max(resizedSize.width, resizedSize.height).toFloat() / max(previousSize.width, previousSize.height)
             val newPoints = s_2.j0(polygonPoints, scale)
             s_2.e(resizedSize, newPoints)
-            imageView.initialPolygonPoint = newPoints
+            imageView.setInitialPolygonPoint(newPoints)
             controller.drawRectifyBitmap(viewSize)
         }
         val endTime = System.currentTimeMillis()
@@ -129,11 +129,11 @@ class CropLayoutChangeListener(
         // In the document path the bitmap is rotated for the new view size before the resized size
         // is read. The scale below depends on that.
         imageView.rotateBitmap(viewSize, rotation, true)
-        val resizedSize = Size(imageView.resizedBitmap.width, imageView.resizedBitmap.height)
+        val resizedSize = Size(imageView.resizedBitmap!!.width, imageView.resizedBitmap!!.height)
         val scale = max(resizedSize.width, resizedSize.height).toFloat() / max(previousSize.width, previousSize.height)
         val newPoints = s_2.k0(polygonPoints, scale)
         s_2.f(resizedSize, newPoints)
-        imageView.initialPolygonPoint = newPoints
+        imageView.setInitialPolygonPoint(newPoints)
         val endTime = System.currentTimeMillis()
         androidx.room.coroutines.b.x(
             ComposeMath.newBuilderLongStrings(endTime, "updateCropRootLayout : End[", "] ["),

@@ -41,6 +41,12 @@ class SingleScanCropController(
 
     override fun stopScan() {}
 
+    override fun onCancel() {}
+
+    override fun release() {}
+
+    override fun retake() {}
+
     override fun onPageSelected(position: Int) {
         val imageView = this.imageView as ScanBaseImageView
         // While a rotation is running, new requests are dropped, not queued.
@@ -49,7 +55,7 @@ class SingleScanCropController(
         // Fits the bitmap, as it will look after a quarter turn, into the screen. A 800x1200
         // bitmap on a 1080x1920 screen gives 1080x720. If the height would overflow, the fit is
         // bounded by the screen height instead.
-        val aspectRatio = imageView.rotatedBitmap.height.toFloat() / imageView.rotatedBitmap.width.toFloat()
+        val aspectRatio = imageView.rotatedBitmap!!.height.toFloat() / imageView.rotatedBitmap!!.width.toFloat()
         val screen = view
         var targetWidth = screen.width.toFloat()
         var targetHeight = targetWidth / aspectRatio
@@ -96,12 +102,12 @@ class SingleScanCropController(
         // The list comparison is element by element, so any moved corner counts as a change.
         if (points == null ||
             lastSavedOrientation != imageView.rotatedImageOrientation ||
-            points != imageView.polygonPointList
+            points != imageView.getPolygonPointList()
         ) {
             val intent = Intent()
-            intent.putExtra("cropCoordinate", imageView.polygonPointList)
-            intent.putExtra("resizedImageWidth", imageView.resizedBitmap.width)
-            intent.putExtra("resizedImageHeight", imageView.resizedBitmap.height)
+            intent.putExtra("cropCoordinate", imageView.getPolygonPointList())
+            intent.putExtra("resizedImageWidth", imageView.resizedBitmap!!.width)
+            intent.putExtra("resizedImageHeight", imageView.resizedBitmap!!.height)
             intent.putExtra("rotatedImageOrientation", imageView.rotatedImageOrientation)
             // false tells onIntentResult that these points are already in resized-bitmap
             // coordinates, paired with the size and orientation above.
@@ -158,7 +164,7 @@ class SingleScanCropController(
             val result = ArrayList<PointF>()
             val resources = controller.context.resources
             val imageView = controller.imageView as ScanBaseImageView
-            val size = Size(imageView.resizedBitmap.width, imageView.resizedBitmap.height)
+            val size = Size(imageView.resizedBitmap!!.width, imageView.resizedBitmap!!.height)
             val matrix = ScanUtils.createCornerMatrix(resources, size, orientation)
             for (point in points) {
                 result.add(ScanUtils.mapCornerPoint(resources, point, matrix))

@@ -45,11 +45,11 @@ class SingleScanImageEditController(
         @JvmStatic
         fun mapPointsToDisplay(controller: SingleScanImageEditController, list: ArrayList<PointF>, orientation: Int): ArrayList<PointF> {
             val mappedPoints = ArrayList<PointF>()
-            val resources = controller.baseContext.resources
+            val resources = controller.context.resources
             val imageView = controller.imageView as ScanBaseImageView
             // The corner matrix is built from the resized bitmap's size, so the points must be in
             // that bitmap's space.
-            val size = Size(imageView.getResizedBitmap().getWidth(), imageView.getResizedBitmap().getHeight())
+            val size = Size(imageView.resizedBitmap!!.getWidth(), imageView.resizedBitmap!!.getHeight())
             val matrix = ScanUtils.createCornerMatrix(resources, size, orientation)
             for (point in list) {
                 mappedPoints.add(ScanUtils.mapCornerPoint(resources, point, matrix))
@@ -131,9 +131,9 @@ class SingleScanImageEditController(
         this.outputPath = newPath
         // The target folder is created before the task writes into it.
         ImageUtils2.ensureDirectoryPath(newPath)
-        val originalImagePath = (this.imageView as ScanBaseImageView).originalImagePath
+        val originalImagePath = (this.imageView as ScanBaseImageView).getOriginalImagePath()
         val task = SaveTask(
-            this.baseContext,
+            this.context,
             originalImagePath,
             this.outputPath,
             this.getScanManager().getFirstScanFile(),
@@ -181,7 +181,7 @@ class SingleScanImageEditController(
         removeLayoutListeners()
     }
 
-    override fun onResume() {
+    override fun onCancel() {
         Log.i("SingleScanImageEditController", "keepScan")
         val scanBaseImageView = this.imageView as ScanBaseImageView
         val firstScanFile = getScanManager().getFirstScanFile()
@@ -204,6 +204,10 @@ class SingleScanImageEditController(
     }
 
     override fun onPageSelected(position: Int) {}
+
+    override fun release() {}
+
+    override fun retake() {}
 
     override fun onSave() {
         requestSaveIfReady("", false, false)
@@ -240,7 +244,7 @@ class SingleScanImageEditController(
         ).ifPresent(StateConsumer(this, 0))
     }
 
-    override fun setRectifiedBitmap(bitmap: Bitmap?, rotation: Int) {
+    override fun onBitmapReady(bitmap: Bitmap?, rotation: Int) {
         this.viewModel!!.statusData.setValue(bitmap)
         val scanBaseImageView = this.imageView as ScanBaseImageView
         val size = Size(this.view.width, this.view.height)
@@ -298,24 +302,24 @@ class SingleScanImageEditController(
         // The rotation delta is the intent's orientation minus the view's current one. With extras
         // missing it defaults to 0 - current.
         val rotationDelta = rotatedImageOrientation - scanBaseImageView.rotatedImageOrientation
-        val orientatedBitmap = scanBaseImageView.orientatedBitmap
+        val orientatedBitmap = scanBaseImageView.rotatedBitmap
         // The previous oriented bitmap is recycled and the field cleared before prepareBitmap
         // runs.
         if (orientatedBitmap != null) {
             orientatedBitmap.recycle()
-            scanBaseImageView.orientatedBitmap = null
+            scanBaseImageView.rotatedBitmap = null
         }
         scanBaseImageView.prepareBitmap(rotationDelta, layoutSize)
         val normalizePoints = s_2.q(parcelableArrayListExtra, previousSize.getWidth(), previousSize.getHeight())
         val resizedSize = Size(
-            scanBaseImageView.getResizedBitmap().getWidth(),
-            scanBaseImageView.getResizedBitmap().getHeight()
+            scanBaseImageView.resizedBitmap!!.getWidth(),
+            scanBaseImageView.resizedBitmap!!.getHeight()
         )
         scanBaseImageView.setInitialPolygonPoint(
             s_2.o(
                 normalizePoints,
-                resizedSize.getWidth(),
-                resizedSize.getHeight()
+                resizedSize.getWidth().toFloat(),
+                resizedSize.getHeight().toFloat()
             )
         )
         Log.i("SingleScanImageEditController", "processScanImage E")
@@ -360,13 +364,13 @@ class SingleScanImageEditController(
                     targetSize.getHeight()
                 )
             }
-            val draftPath = FileUtil.saveBitmap(
-                ScanUtils.cropBitmap(
+            val draftPath = FileUtil.saveDraftImage(
+                ScanUtils.getResizedAndRotateBitmap(
                     BitmapFactory.decodeFile(firstScanFile.getFile(ScanImageType.ORIGINAL).path),
                     normalizedPoints,
-                    firstScanFile.cropType
+                    firstScanFile.orientation
                 ),
-                firstScanFile.getId()
+                firstScanFile.getOriginalPath()
             )
             val draftFile = FileInfo2(null, draftPath)
             firstScanFile.setFile(ScanImageType.DRAFT, draftFile)
@@ -381,12 +385,12 @@ class SingleScanImageEditController(
                 .forEach(ProcessorDispatcher(firstScanFile, 2))
             val flattenRequest = FlattenRequest(
                 normalizedPoints,
-                firstScanFile.filterList,
-                firstScanFile.colorMatrix,
+                firstScanFile.initPolygonPointList,
+                firstScanFile.isReady,
                 null
             )
             getScanManager().removeCachedImages(firstScanFile)
-            getScanManager().requestFlatten(firstScanFile.getId(), draftPath, flattenRequest)
+            getScanManager().processDraftImage(firstScanFile.getOriginalPath(), draftPath, flattenRequest)
             Log.i("SingleScanImageEditController", "processScanImage X")
         }
         // This runs even when there is no scan file, so the view is still refreshed.
@@ -413,7 +417,7 @@ class SingleScanImageEditController(
         Log.i("SingleScanImageEditController", "drawRectifyBitmap E")
         val scanBaseImageView = this.imageView as ScanBaseImageView
         scanBaseImageView.setInitialPolygonPoint(
-            ScanUtils.rotateToTopLeft(scanBaseImageView.getPolygonPointList())
+            ScanUtils.rotateToTopLeft(scanBaseImageView.getPolygonPointList())!!
         )
         scanBaseImageView.setVisibility(View.VISIBLE)
         scanBaseImageView.refreshCrop()
