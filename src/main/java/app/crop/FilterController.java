@@ -53,6 +53,11 @@ public final class FilterController extends ScanBaseController {
     }
 
     @Override
+    public final void onSave() {
+        ;
+    }
+
+    @Override
     public final void onPageSelected(int position) {
         ;
     }

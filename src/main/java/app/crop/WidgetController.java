@@ -92,6 +92,11 @@ public final class WidgetController extends ScanBaseController {
     }
 
     @Override
+    public final void onSave() {
+        ;
+    }
+
+    @Override
     public final void onPageSelected(int position) {
         ;
     }
