@@ -47,7 +47,9 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import w.e0_2;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Rectifies the cropped bitmap and saves it in one of two ways. With keepOriginal it overwrites
@@ -566,7 +568,7 @@ public final class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
                     DocumentScanActivity doc = (DocumentScanActivity) typedWrapper.activity;
                     doc.saveButton.setVisibility(View.VISIBLE);
                     doc.loadingView.setVisibility(View.INVISIBLE);
-                    doc.loadingView.b();
+                    doc.loadingView.cancelAnimation();
                     doc.setResult(100);
                     doc.finish();
                     // The fade transition is applied right after finish so it replaces the default
@@ -607,21 +609,21 @@ public final class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
                     int color2 = doc.getResources().getColor(R.color.crop_save_loading_view_dot2, null);
                     BlendModeColorFilter colorFilter = new BlendModeColorFilter(color2, BlendMode.SRC);
                     Integer color1Int = color1;
-                    b0.f_2 dot1 = new b0.f_2("dot1", "**");
-                    PointF castF1 = e0_2.a;
-                    doc.loadingView.e.a(dot1, colorProperty, new j0.c_2(color1Int));
+                    KeyPath dot1 = new KeyPath("dot1", "**");
+                    PointF castF1 = LottieProperty.TRANSFORM_ANCHOR_POINT;
+                    doc.loadingView.addValueCallback(dot1, colorProperty, new LottieValueCallback<>(color1Int));
                     Integer color1Int2 = color1;
-                    b0.f_2 dot2 = new b0.f_2("dot2", "**");
-                    doc.loadingView.e.a(dot2, colorProperty, new j0.c_2(color1Int2));
+                    KeyPath dot2 = new KeyPath("dot2", "**");
+                    doc.loadingView.addValueCallback(dot2, colorProperty, new LottieValueCallback<>(color1Int2));
                     Integer color1Int3 = color1;
-                    b0.f_2 dot3 = new b0.f_2("dot3", "**");
-                    doc.loadingView.e.a(dot3, colorProperty, new j0.c_2(color1Int3));
-                    b0.f_2 dot4 = new b0.f_2("dot4", "**");
-                    ColorFilter cf = e0_2.F;
-                    doc.loadingView.e.a(dot4, cf, new j0.c_2(colorFilter));
+                    KeyPath dot3 = new KeyPath("dot3", "**");
+                    doc.loadingView.addValueCallback(dot3, colorProperty, new LottieValueCallback<>(color1Int3));
+                    KeyPath dot4 = new KeyPath("dot4", "**");
+                    ColorFilter cf = LottieProperty.COLOR_FILTER;
+                    doc.loadingView.addValueCallback(dot4, cf, new LottieValueCallback<>(colorFilter));
                     doc.loadingView.setVisibility(View.VISIBLE);
                     doc.saveButton.setVisibility(View.INVISIBLE);
-                    doc.loadingView.e();
+                    doc.loadingView.playAnimation();
                 }
                 break;
             case 21:
