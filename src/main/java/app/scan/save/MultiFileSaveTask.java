@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.accessibility.delegate.CameraSettings;
-import app.camera.control.CameraSession;
+import animators.CallbackAdapter;
 import app.camera2.C2paManager;
 import app.camera2.CameraUtil;
 import app.camera2.ImageUtils2;
@@ -18,7 +18,7 @@ import app.dispatch3.ScanManager;
 import app.imageutil.FileUtil;
 import app.imageutil.MediaStoreUtil;
 import app.popup.ComposeMath;
-import app.shared.ScanResult2;
+import app.result.ResultData;
 import quicksetting.SwitchConsumer;
 import account.service.MediaType2;
 
@@ -137,7 +137,7 @@ public final class MultiFileSaveTask extends AsyncTask<Void, String, ArrayList<S
                         break;
                 }
                 result.setOption(new PdfOption(paperSize, compression));
-                result.setPdfExportListener(new CameraSession(13, this, false, state));
+                result.setPdfExportListener(new CallbackAdapter(state, 13));
                 result.start();
             } catch (Exception e2) {
                 Log.e(PDFFile, "makePdfFileWithPdfExport fail to save pdf : " + e2);
@@ -186,12 +186,12 @@ public final class MultiFileSaveTask extends AsyncTask<Void, String, ArrayList<S
         super.onPostExecute(paths);
         Log.d("MultiFileSaveTask", "onPostExecute in SaveTask");
         if (paths != null) {
-            ScanResult2 result = new ScanResult2(paths, pdfMode);
+            ResultData result = new ResultData(pdfMode, paths);
             // callback.value must be a ScanManager; any other type throws ClassCastException.
             ScanManager listener = (ScanManager) callback.value;
             listener.setSavingState(SaveState.COMPLETED);
             listener.listeners.forEach(new SwitchConsumer(result, 3));
-            listener.notificationService.notifySaved(MediaType2.SCAN);
+            listener.notificationService.hideSavingNotification(MediaType2.SCAN);
             return;
         }
 
