@@ -16,8 +16,7 @@ import android.util.Size;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import app.debug.DebugLog;
-import app.disposable.DisposableList;
+import io.reactivex.disposables.CompositeDisposable;
 import app.feature.ConfigHolder;
 import app.scan.ScanCompletedListener;
 
@@ -43,7 +42,7 @@ import java.util.Iterator;
  * builds a small preview of it.
  */
 public final class SaveTask {
-    public final DisposableList disposables = new DisposableList();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public final Context context;
     public final String imagePath;
@@ -112,7 +111,7 @@ public final class SaveTask {
             targetBitmap = ImageUtils.getRotatedBitmap(targetBitmap, task.rotation);
 
             final long finish = System.currentTimeMillis();
-            DebugLog.logDuration(
+            androidx.room.coroutines.b.x(
                     new StringBuilder("getBitmapFromInternalCache : End[").append(finish).append("] ["),
                     finish - start,
                     "]",
@@ -194,7 +193,7 @@ public final class SaveTask {
             }
 
             long endConvert = System.currentTimeMillis();
-            DebugLog.logDuration(
+            androidx.room.coroutines.b.x(
                     new StringBuilder("convertRgbToPixel : End[").append(endConvert).append("] ["),
                     endConvert - startConvert,
                     "]",
@@ -204,7 +203,7 @@ public final class SaveTask {
             targetBitmap = Bitmap.createBitmap(pixels, ssImage.width, ssImage.height, Bitmap.Config.ARGB_8888);
 
             final long end = System.currentTimeMillis();
-            DebugLog.logDuration(new StringBuilder("End[").append(end).append("] ["), end - startTime, "]", "SmartScanRectifyWrapper");
+            androidx.room.coroutines.b.x(new StringBuilder("End[").append(end).append("] ["), end - startTime, "]", "SmartScanRectifyWrapper");
 
         }
         Bitmap rectifiedBitmap = targetBitmap;
