@@ -38,7 +38,6 @@ import app.camera.settings.ResettableView;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingModeObserver;
-import app.camera.settings.TipType;
 import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings.ZoomControlType;
 
@@ -57,7 +56,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortc
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTickSlider;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
@@ -259,7 +257,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
             View expandedShortcutList = this.binding.expandedShortcutList;
             this.expandedShortcutHideAnimator = DeviceUtils.animateAlpha(100, expandedShortcutList, expandedShortcutList.getAlpha(), 0.0F);
             this.expandedShortcutHideAnimator.addListener(new ZoomAnimatorListener(this, 2));
-            this.binding.expandedShortcutList.prepareHide();
+            this.binding.expandedShortcutList.springChildrenOut();
             return this.expandedShortcutHideAnimator;
         } else return null;
     }
@@ -446,9 +444,8 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                                     return true;
                                 }
                                 PopupLayerManager popupLayerManager = presenterCameraActivity.getLayerManager().getPopupLayerManager();
-                                TipType tipType = TipType.ZOOM_RESTRICTION;
-                                ((PopupLayerView) popupLayerManager)
-                                        .showPopupWithResId(R.string.not_supported_zoom_toast_popup, tipType);
+                                PopupLayerManager.PopupId tipType = PopupLayerManager.PopupId.ZOOM_RESTRICTION;
+                                popupLayerManager.showPopup(tipType, R.string.not_supported_zoom_toast_popup);
                             }
                         }
                         int currentZoomValue = ((CameraSettingsImpl) presenterSettings).getEffectiveValue(SettingKey.ZOOM_VALUE);
@@ -521,8 +518,8 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                     }
                 }
                 PopupLayerManager popupLayerManager = ((Camera) presenterCamera).getLayerManager().getPopupLayerManager();
-                TipType tipType = TipType.ZOOM_RESTRICTION;
-                ((PopupLayerView) popupLayerManager).showPopupWithResId(R.string.not_supported_zoom_toast_popup, tipType);
+                PopupLayerManager.PopupId tipType = PopupLayerManager.PopupId.ZOOM_RESTRICTION;
+                popupLayerManager.showPopup(tipType, R.string.not_supported_zoom_toast_popup);
                 return false;
             }
         }
