@@ -1,6 +1,5 @@
 package app.scanfile;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanCallback;
 
 import java.util.ArrayList;
 import java.util.function.Consumer;
@@ -33,7 +32,7 @@ public final class SizeNotifier implements Consumer
                 scanFileList.forEach(new SizeNotifier(manager, 1));
                 return;
             default:
-                ScanCallback listener = (ScanCallback) object;
+                ProcessorProgressListener listener = (ProcessorProgressListener) object;
                 ScanFileManager manager2 = this.manager;
                 int processedCount = manager2.processedCount;
                 int count = manager2.getCount();

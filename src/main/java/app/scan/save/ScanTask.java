@@ -194,7 +194,7 @@ public final class ScanTask {
                 if (shouldAttach) {
                     Log.w("ScanTask", "processScanImage : skip the removal process " + this.processor.getStep());
                     ScanPageData scanPageData = new ScanPageData(this.processor.getStep(), this.taskId, this.imagePath, bitmap, this.fileType);
-                    scanPageData.abortTask = true;
+                    scanPageData.cancelled = true;
                     return scanPageData;
                 }
             }
@@ -209,7 +209,7 @@ public final class ScanTask {
                     // For rectifier steps, extra must be a FlattenRequest, or a ClassCastException
                     // reaches executeScan.
                     FlattenRequest request = (FlattenRequest) obj;
-                    this.points = request.points;
+                    this.points = request.polygonPointList;
                     float[] cameraIntrinsics = request.cameraIntrinsics;
                     // When the request has no points, corners are detected on the scaled bitmap
                     // instead, and pointsAvailable records that fact.
@@ -231,7 +231,7 @@ public final class ScanTask {
                         int targetHeight2 = referenceSize == null ? request.height : referenceSize.getHeight();
                         // Detected corners are used for both point lists. Supplied points keep the
                         // request's own pointList as the second list.
-                        ArrayList resultPoints = !pointsAvailable ? this.points : request.pointList;
+                        ArrayList resultPoints = !pointsAvailable ? this.points : request.initPolygonPointList;
                         processParam = new FlattenRequest(this.points, resultPoints, request.rotation, request.orientation, targetWidth2, targetHeight2, cameraIntrinsics);
                     }
                 }
@@ -268,9 +268,9 @@ public final class ScanTask {
                 // Points are attached only for rectifier steps. They may be the detected corners
                 // rather than the caller's.
                 if (this.processor.getStep().isRectifier() && !this.points.isEmpty()) {
-                    scanPageData2.points = this.points;
+                    scanPageData2.pages = this.points;
                 }
-                scanPageData2.abortTask = true;
+                scanPageData2.cancelled = true;
                 return scanPageData2;
             }
         }
