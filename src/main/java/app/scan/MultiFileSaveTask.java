@@ -7,7 +7,7 @@ import app.result.ResultData;
 
 import ai.translation.TaskResultConsumer;
 import app.velvavio.DispatchConsumer;
-import app.scan2.ExifUtils2;
+import app.imageutil.MediaStoreUtil;
 import app.scan2.FileUtil;
 
 import android.content.ContentValues;
@@ -104,11 +104,11 @@ public final class MultiFileSaveTask extends AsyncTask<Void, Void, ArrayList<Str
         Collections.reverse(reversedPages);
         reversedPages.forEach(new PageSaveConsumer(this, currentTimeMillis, remainingPages, outputDirectory, capturedIndex, savedPaths, scanFile));
 
-        // Only the last page saved (the first in the list) is inserted through ExifUtils2. Nothing
+        // Only the last page saved (the first in the list) is inserted through MediaStoreUtil. Nothing
         // is inserted if no page was saved.
         if (scanFile.get() != null) {
             ContentValues values = new ContentValues();
-            ExifUtils2.insertImage(this.context.getContentResolver(), values, scanFile.get(), currentTimeMillis, null);
+            MediaStoreUtil.insertImageRecord(this.context.getContentResolver(), values, scanFile.get(), currentTimeMillis, null);
         }
         return savedPaths;
     }

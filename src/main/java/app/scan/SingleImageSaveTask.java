@@ -18,7 +18,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import app.imageutil.BitmapUtil;
 import com.sec.android.app.camera.cropper.util.ExifTagList;
-import app.scan2.ExifUtils2;
+import app.imageutil.MediaStoreUtil;
 import app.scan2.FileUtil;
 import app.scan2.ScanImageUtil;
 
@@ -207,7 +207,7 @@ public final class SingleImageSaveTask extends AsyncTask<Void, Void, String>{
                 FileUtil.addScanInfo(string);
                 ContentValues contentValues = new ContentValues();
                 // The returned string is this content URI, not a file path.
-                uri = ExifUtils2.insertImage(context.getContentResolver(), contentValues, string,
+                uri = MediaStoreUtil.insertImageRecord(context.getContentResolver(), contentValues, string,
                         currentTime, exifInterface);
                 MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{string},
                         null, null);
