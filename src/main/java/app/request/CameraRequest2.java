@@ -6,7 +6,7 @@ import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
-import app.accessibility.delegate.SwitchConsumer;
+import app.camera.callback.LightConditionListener;
 import app.camera.callback.ListenerBase;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
@@ -583,7 +583,7 @@ public final class CameraRequest2 extends Request2 {
                             applyFlashMode(publicSettings);
                             currentMaker2.applySettings();
                             ListenerBase stateListener = ((CommonEngine) controller).cameraStateManager.stateListener;
-                            stateListener.dispatch(new SwitchConsumer(stateListener, 11));
+                            stateListener.dispatch(((LightConditionListener) stateListener)::notifyCountListener);
                         }
                         // Value 2 is used for both AF and AE pre-capture, the same AF value that
                         // CancelAutoFocusRequest sends.

@@ -87,7 +87,7 @@ public final class LightConditionListener extends ListenerBase implements LightC
      * The raw condition maps to a dense index: 0→0, 16→1, 17→2, 18→3, 32→4, 33→5, 34→6. Any other
      * value gives -1.
      */
-    private void notifyCountListener(Object obj) {
+    public void notifyCountListener(Object obj) {
         int i;
         CountListener countListener = (CountListener) obj;
         CommonEngine commonEngine2 = (CommonEngine) this.context;
