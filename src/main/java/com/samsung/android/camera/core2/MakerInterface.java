@@ -232,31 +232,35 @@ public interface MakerInterface {
     }
 
     /**
-     * The engine's capture forms. The capture hint and the count of pictures still pending go into
-     * the CaptureExtraInfo of the form that the makers implement. Those makers take their watermark
-     * as a JSON config, so the generator is not handed on.
+     * The engine's capture forms. The capture hint, the count of pictures still pending and the
+     * generator's JSON watermark config go into the CaptureExtraInfo of the form that the makers
+     * implement; those makers take their watermark as that config.
      */
     default int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int captureHint) {
-        return takePicture(dynamicShotInfo, buildCaptureExtraInfo(captureHint, 0));
+        return takePicture(dynamicShotInfo, buildCaptureExtraInfo(captureHint, 0, watermarkInfoGenerator));
     }
 
     default int takeRawPicture(WatermarkInfoGenerator watermarkInfoGenerator) {
-        return takeRawPicture(buildCaptureExtraInfo(0, 0));
+        return takeRawPicture(buildCaptureExtraInfo(0, 0, watermarkInfoGenerator));
     }
 
     default int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator) {
-        return takeProcessingPicture(dynamicShotInfo, buildCaptureExtraInfo(0, 0));
+        return takeProcessingPicture(dynamicShotInfo, buildCaptureExtraInfo(0, 0, watermarkInfoGenerator));
     }
 
     default int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] resultFile,
             WatermarkInfoGenerator watermarkInfoGenerator, int pendingPictureCount) {
-        return takePostProcessingPicture(dynamicShotInfo, resultFile, buildCaptureExtraInfo(0, pendingPictureCount));
+        return takePostProcessingPicture(dynamicShotInfo, resultFile, buildCaptureExtraInfo(0, pendingPictureCount, watermarkInfoGenerator));
     }
 
-    private static CaptureExtraInfo buildCaptureExtraInfo(int hint, int incompleteCount) {
+    private static CaptureExtraInfo buildCaptureExtraInfo(int hint, int incompleteCount, WatermarkInfoGenerator watermarkInfoGenerator) {
         CaptureExtraInfo.Builder builder = new CaptureExtraInfo.Builder();
         builder.setHint(hint);
         builder.setIncompleteCount(incompleteCount);
+        // No generator (watermark off, or a scan capture) leaves the config null.
+        if (watermarkInfoGenerator != null) {
+            builder.setWatermarkConfig(watermarkInfoGenerator.getWatermarkConfig());
+        }
         return builder.build();
     }
 

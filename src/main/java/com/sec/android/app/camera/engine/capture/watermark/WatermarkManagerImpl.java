@@ -3,6 +3,8 @@ package com.sec.android.app.camera.engine.capture.watermark;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.samsung.android.camera.core2.container.Watermark;
+import com.samsung.android.camera.core2.container.WatermarkIngredients;
 import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.capture.interfaces.WatermarkManager;
@@ -16,6 +18,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Optional;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import camera.watermark.FontFamily2;
+import camera.watermark.Placement;
 
 /**
  * Builds either a frame watermark or a text overlay for one capture from the current camera
@@ -188,14 +196,122 @@ public class WatermarkManagerImpl implements WatermarkManager {
         return watermarkTime != null ? watermarkTime : "";
     }
 
+    /**
+     * The frame config: only frame style 0 gives "left" and only frame color 0 gives "white". The
+     * date uses yyyy-MM-dd with Locale.ROOT and the time format index 1, as the frame data does.
+     */
+    public JSONObject createFrameWatermarkConfig(int orientation, long captureTime) throws JSONException {
+        JSONObject config = new JSONObject();
+        Log.i(TAG, "createFrameWatermarkConfig type : " + mCameraSettings.get(CameraSettings.Key.WATERMARK_FRAME_STYLE) + ", color : " + mCameraSettings.get(CameraSettings.Key.WATERMARK_FRAME_COLOR));
+        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(captureTime));
+        String formatTime = Util.getWatermarkTimeString(1, captureTime);
+        String displayBrandName = Util.getDefaultWatermarkText();
+        String frameType = mCameraSettings.get(CameraSettings.Key.WATERMARK_FRAME_STYLE) == 0 ? "left" : "center";
+        String frameColor = mCameraSettings.get(CameraSettings.Key.WATERMARK_FRAME_COLOR) == 0 ? "white" : "black";
+        config.put("watermarkType", "FRAME");
+        config.put("brandName", displayBrandName);
+        config.put("date", format);
+        config.put("time", formatTime);
+        config.put("frameType", frameType);
+        config.put("frameColor", frameColor);
+        config.put("orientation", orientation);
+        return config;
+    }
+
+    /**
+     * The overlay config: the text as buildWatermarkData makes it, then the sizes, font and
+     * alignment as names of the enums that core2's WatermarkFactory parses (font 0 to 2 pick a
+     * family, anything else DEFAULT; alignment 1 MIDDLE, 2 RIGHT, 3 to 5 the *_ABOVE placements,
+     * anything else LEFT).
+     */
+    public JSONObject createOverlayWatermarkConfig(int orientation, long captureTime) throws JSONException {
+        JSONObject config = new JSONObject();
+        Log.i(TAG, "createOverlayWatermarkConfig text : " + mCameraSettings.get(CameraSettings.Key.WATERMARK_MODEL_NAME) + ", date : " + mCameraSettings.get(CameraSettings.Key.WATERMARK_DATE) + ", time : " + mCameraSettings.get(CameraSettings.Key.WATERMARK_TIME));
+        String str = "";
+        String modelText = "";
+        if (mCameraSettings.get(CameraSettings.Key.WATERMARK_MODEL_NAME) == 1) {
+            modelText = Optional.ofNullable(getBrandName()).orElse("");
+        }
+        if (mCameraSettings.get(CameraSettings.Key.WATERMARK_DATE) == 1) {
+            str = Optional.ofNullable(getWatermarkDate(captureTime)).orElse("");
+            if (Util.isLocaleRTL()) {
+                str = "\u200f" + str;
+            }
+        }
+        if (mCameraSettings.get(CameraSettings.Key.WATERMARK_TIME) == 1) {
+            String formatTime = getWatermarkTime(captureTime);
+            if (Util.isLocaleRTL()) {
+                formatTime = "\u200f" + formatTime;
+            }
+            if (!str.isEmpty()) {
+                str = str.concat(" ");
+            }
+            str = str + formatTime;
+        }
+        String separator = (modelText.isEmpty() || str.isEmpty()) ? "" : "\n";
+        String text = modelText + separator + str;
+        config.put("watermarkType", "OVERLAY");
+        config.put("text", text);
+        int color = mCameraContext.getContext().getColor(R.color.watermark_text_color);
+        float fraction = mCameraContext.getContext().getResources().getFraction(R.fraction.watermark_data_text_size, 100, 1);
+        float fraction2 = mCameraContext.getContext().getResources().getFraction(R.fraction.watermark_data_text_height, 100, 1);
+        float fraction3 = mCameraContext.getContext().getResources().getFraction(R.fraction.watermark_data_side_margin, 100, 1);
+        float fraction4 = mCameraContext.getContext().getResources().getFraction(R.fraction.watermark_data_side_margin, 100, 1);
+        int effectiveValue = mCameraSettings.get(CameraSettings.Key.WATERMARK_ALIGNMENT);
+        int effectiveValue2 = mCameraSettings.get(mCameraSettings.getCameraFacing() == 0 ? CameraSettings.Key.BACK_CAMERA_PICTURE_RATIO : CameraSettings.Key.FRONT_CAMERA_PICTURE_RATIO);
+        if ((effectiveValue == 4 || effectiveValue == 3 || effectiveValue == 5) && effectiveValue2 == 3 && orientation % 180 == PORTRAIT_ORIENTATION) {
+            fraction4 += mCameraContext.getContext().getResources().getFraction(R.fraction.watermark_data_top_additional_margin, 100, 1);
+        }
+        config.put("textHeight", fraction2);
+        config.put("textColor", color);
+        int effectiveValue3 = mCameraSettings.get(CameraSettings.Key.WATERMARK_FONT);
+        config.put("font", (effectiveValue3 != 0 ? effectiveValue3 != 1 ? effectiveValue3 != 2 ? FontFamily2.DEFAULT : FontFamily2.NOTO_SERIF : FontFamily2.SAMSUNG_SHARP_SANS : FontFamily2.ROBOTO).name());
+        config.put("fontSize", fraction);
+        config.put("fontStroke", true);
+        config.put("sideMargin", fraction3);
+        config.put("topMargin", fraction4);
+        int effectiveValue4 = mCameraSettings.get(CameraSettings.Key.WATERMARK_ALIGNMENT);
+        config.put("align", (effectiveValue4 != 1 ? effectiveValue4 != 2 ? effectiveValue4 != 3 ? effectiveValue4 != 4 ? effectiveValue4 != 5 ? Placement.LEFT : Placement.RIGHT_ABOVE : Placement.MIDDLE_ABOVE : Placement.LEFT_ABOVE : Placement.RIGHT : Placement.MIDDLE).name());
+        config.put("backgroundOrientation", orientation);
+        return config;
+    }
+
+    /**
+     * The generator also carries the JSON config of the same shot: the makers take their
+     * watermark as that config (MakerInterface's engine capture forms hand it on), and the
+     * watermark node draws it through core2's WatermarkFactory. A JSON failure gives no config.
+     */
     @Override
     public WatermarkInfoGenerator createWatermark(long timestamp, int orientation) {
         WatermarkInfoGenerator watermarkData;
+        JSONObject config;
+        try {
+            if (mCameraSettings.get(CameraSettings.Key.WATERMARK_TYPE) == 1) {
+                config = createFrameWatermarkConfig(orientation, timestamp);
+            } else {
+                config = createOverlayWatermarkConfig(orientation, timestamp);
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, "createWatermarkConfig fail : JSONException");
+            config = null;
+        }
         if (mCameraSettings.get(CameraSettings.Key.WATERMARK_TYPE) == 1) {
             watermarkData = buildFrameWatermarkData(timestamp, orientation);
         } else {
             watermarkData = buildWatermarkData(timestamp, orientation);
         }
-        return watermarkData;
+        final WatermarkInfoGenerator generator = watermarkData;
+        final JSONObject watermarkConfig = config;
+        return new WatermarkInfoGenerator() {
+            @Override
+            public Watermark createWatermarkInfo(WatermarkIngredients ingredients) {
+                return generator.createWatermarkInfo(ingredients);
+            }
+
+            @Override
+            public JSONObject getWatermarkConfig() {
+                return watermarkConfig;
+            }
+        };
     }
 }
