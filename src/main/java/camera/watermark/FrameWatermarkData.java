@@ -180,7 +180,7 @@ public final class FrameWatermarkData {
             canvasSize = new Size(frameBitmap.getHeight(), frameBitmap.getWidth());
         }
         // Receives the negated rotation and the unrotated canvas size.
-        imagePosition = com.bumptech.glide.d.i0(imagePosition, -rotation, canvasSize);
+        imagePosition = com.sec.android.app.camera.util.Util.rotateRect(imagePosition, -rotation, canvasSize);
     }
 
     /**
@@ -232,7 +232,7 @@ public final class FrameWatermarkData {
         // The first argument is always null, so the supplier always runs and each call gets a new
         // OverlayWatermarkData.
         var watermarkData = Objects.requireNonNullElseGet(null, new OverlayDataSupplier(this, OverlayDataSupplier.MODEL_NAME));
-        watermarkData.setText(com.bumptech.glide.d.I(modelName));
+        watermarkData.setText(com.sec.android.app.camera.util.TextUtil.getSpaceWrappedText(modelName));
         watermarkData.color = modelNameColor;
         watermarkData.font = FontFamily2.SAMSUNG_SHARP_SANS;
         watermarkData.textSize = textSize;
@@ -306,7 +306,7 @@ public final class FrameWatermarkData {
         }
 
         var watermarkData = Objects.requireNonNullElseGet(null, new OverlayDataSupplier(this, OverlayDataSupplier.DATE));
-        watermarkData.setText(com.bumptech.glide.d.I(dateText));
+        watermarkData.setText(com.sec.android.app.camera.util.TextUtil.getSpaceWrappedText(dateText));
         watermarkData.color = dateColor;
         watermarkData.textSize = textSize;
         watermarkData.textHeight = textHeight;
@@ -358,7 +358,7 @@ public final class FrameWatermarkData {
         }
 
         var watermarkData = Objects.requireNonNullElseGet(null, new OverlayDataSupplier(this, OverlayDataSupplier.METADATA));
-        watermarkData.setText(com.bumptech.glide.d.I(metadata));
+        watermarkData.setText(com.sec.android.app.camera.util.TextUtil.getSpaceWrappedText(metadata));
         watermarkData.color = metadataColor;
         watermarkData.textSize = textSize;
         watermarkData.textHeight = textHeight;

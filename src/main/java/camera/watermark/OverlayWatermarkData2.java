@@ -141,13 +141,13 @@ public final class OverlayWatermarkData2 {
         // Quarter turns swap the bitmap's width and height
         switch (this.rotation) {
             case  90, 270: {
-                this.bitmap = com.bumptech.glide.d.h0(this.bitmap, this.rotation);
+                this.bitmap = com.samsung.android.camera.core2.util.ImageUtils.rotateBitmap(this.bitmap, this.rotation);
                 final var tmpValue = this.watermarkHeight;
                 this.watermarkHeight = this.watermarkWidth;
                 this.watermarkWidth = tmpValue;
             } break;
             case 180: {
-                this.bitmap = com.bumptech.glide.d.h0(this.bitmap, this.rotation);
+                this.bitmap = com.samsung.android.camera.core2.util.ImageUtils.rotateBitmap(this.bitmap, this.rotation);
             }
         }
 
@@ -189,7 +189,7 @@ public final class OverlayWatermarkData2 {
 
         // Rotate the bitmap and its bounds back into the device orientation
         if (orientation != 0) {
-            this.bitmap = com.bumptech.glide.d.h0(this.bitmap, -orientation);
+            this.bitmap = com.samsung.android.camera.core2.util.ImageUtils.rotateBitmap(this.bitmap, -orientation);
             var position = new RectF(this.position.x,
                     this.position.y,
                     this.position.x + this.watermarkWidth,
@@ -197,7 +197,7 @@ public final class OverlayWatermarkData2 {
 
             // The canvas size swaps axes for 90 and 270, matching the rotated frame; only the
             // rotated rect's top-left is kept.
-            position = com.bumptech.glide.d.i0(position,
+            position = com.sec.android.app.camera.util.Util.rotateRect(position,
                     -orientation,
                     (orientation == 0 || orientation == 180) ?
                     new Size(this.canvasSize.getWidth(), this.canvasSize.getHeight()) : new Size(this.canvasSize.getHeight(), this.canvasSize.getWidth()));

@@ -16,13 +16,13 @@ public final class OverlayWatermarkImpl
 
     public OverlayWatermarkImpl(final Bitmap bitmap, final Point position) {
         super(WatermarkType.OVERLAY, null);
-        // A mutable copy is kept, so recycling it in a() leaves the caller's bitmap intact.
+        // A mutable copy is kept, so recycling it in apply() leaves the caller's bitmap intact.
         this.bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         this.position = position;
     }
 
     @Override
-    public final Bitmap b() {
+    public final Bitmap getOverlayBitmap() {
         return this.bitmap;
     }
 
@@ -32,7 +32,7 @@ public final class OverlayWatermarkImpl
     }
 
     @Override
-    public final synchronized void a() {
+    public final synchronized void apply() {
         Log.d("OverlayWatermarkImpl", "recycleBitmapImage");
         this.bitmap.recycle();
         this.bitmap = null;
@@ -40,7 +40,7 @@ public final class OverlayWatermarkImpl
 
     @Override
     public final boolean equals(final Object object) {
-        // Equality depends on the current bitmap and position, so it changes after a().
+        // Equality depends on the current bitmap and position, so it changes after apply().
         return (object == this) || (object instanceof OverlayWatermarkImpl that)
                && Objects.equals(this.bitmap, that.bitmap)
                && Objects.equals(this.position, that.position);

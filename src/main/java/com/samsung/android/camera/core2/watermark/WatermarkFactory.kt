@@ -1,47 +1,46 @@
 package com.samsung.android.camera.core2.watermark
 
 import android.content.Context
-import android.graphics.Canvas
 import android.util.Log
+import camera.watermark.Alignment2
+import camera.watermark.BaseWatermark
+import camera.watermark.FontFamily2
 import camera.watermark.FrameWatermarkBuilder
 import camera.watermark.FrameWatermarkData
+import camera.watermark.FrameWatermarkImpl
+import camera.watermark.OverlayWatermarkData
+import camera.watermark.OverlayWatermarkImpl
+import camera.watermark.Placement
+import camera.watermark.TextColor
 import com.samsung.android.camera.core2.container.WatermarkIngredients
 import org.json.JSONException
 import org.json.JSONObject
-import watermark.FrameColor
-import watermark.FrameConfig
-import watermark.FrameType
-import watermark.FrameWatermarkInfo
-import watermark.OverlayConfig
-import watermark.OverlayWatermarkBuilder
-import watermark.OverlayWatermarkInfo
-import watermark.TextAlign
-import watermark.WatermarkFont
-import watermark.WatermarkInfo
 
 /**
  * Builds a frame or overlay watermark from its JSON config (moved here from glide's c_2, whose
- * log tag already named it; the motion photo manager is its only caller).
+ * log tag already named it): the config that the engine's WatermarkManagerImpl makes, drawn by
+ * camera.watermark's frame and overlay data. The watermark node and the motion photo manager
+ * call it.
  */
 object WatermarkFactory {
     @JvmStatic
     @Throws(JSONException::class)
-    fun V(config: JSONObject): FrameConfig {
+    fun V(context: Context, config: JSONObject): FrameWatermarkBuilder {
         val frameType = config.getString("frameType")
         val frameColor = config.getString("frameColor")
-        return FrameConfig(
-            config.getString("brandName"),
-            config.getString("date"),
-            config.getString("time"),
-            if ("left" == frameType) FrameType.LEFT_ALIGN else FrameType.CENTER_ALIGN,
-            if ("white" == frameColor) FrameColor.WHITE else FrameColor.BLACK,
-            config.getInt("orientation")
-        )
+        return FrameWatermarkBuilder(context).apply {
+            modelName = config.getString("brandName")
+            date = config.getString("date")
+            time = config.getString("time")
+            alignment = if ("left" == frameType) Alignment2.LEFT_ALIGN else Alignment2.CENTER_ALIGN
+            color = if ("white" == frameColor) TextColor.WHITE else TextColor.BLACK
+            rotation = config.getInt("orientation")
+        }
     }
 
     @JvmStatic
     @Throws(JSONException::class)
-    fun X(config: JSONObject): OverlayConfig {
+    fun X(context: Context, config: JSONObject): OverlayWatermarkData {
         val text = config.getString("text")
         val textHeight = config.getDouble("textHeight").toFloat()
         val textColor = config.getInt("textColor")
@@ -49,10 +48,10 @@ object WatermarkFactory {
         // An unknown font or alignment name is logged and replaced by the default rather than
         // thrown. Missing keys still throw JSONException.
         val font = try {
-            WatermarkFont.valueOf(fontName)
+            FontFamily2.valueOf(fontName)
         } catch (ex: IllegalArgumentException) {
             androidx.appcompat.app.g_2.z("Unknown font : ", fontName, "WatermarkFactory")
-            WatermarkFont.DEFAULT
+            FontFamily2.DEFAULT
         }
         val fontSize = config.getDouble("fontSize").toFloat()
         val fontStroke = config.getBoolean("fontStroke")
@@ -60,16 +59,26 @@ object WatermarkFactory {
         val topMargin = config.getDouble("topMargin").toFloat()
         val alignName = config.getString("align")
         val align = try {
-            TextAlign.valueOf(alignName)
+            Placement.valueOf(alignName)
         } catch (ex: IllegalArgumentException) {
             androidx.appcompat.app.g_2.z("Unknown alignment : ", alignName, "WatermarkFactory")
-            TextAlign.LEFT
+            Placement.LEFT
         }
         val backgroundOrientation = config.getInt("backgroundOrientation")
-        return OverlayConfig(
-            text, textHeight, textColor, font, fontSize, fontStroke, sideMargin, topMargin, align,
-            backgroundOrientation
-        )
+        // The margins are the overlay's inside margin (its anchor), in hundredths of the shorter
+        // image side; the orientation turns the overlay back into the picture.
+        return OverlayWatermarkData(context).apply {
+            setText(text)
+            this.textHeight = textHeight
+            color = textColor
+            this.font = font
+            textSize = fontSize
+            bold = fontStroke
+            anchor.x = sideMargin
+            anchor.y = topMargin
+            position = align
+            rotation = backgroundOrientation
+        }
     }
 
     /**
@@ -77,13 +86,13 @@ object WatermarkFactory {
      * type throws it directly.
      */
     @JvmStatic
-    fun o(context: Context, watermarkConfig: JSONObject, ingredients: WatermarkIngredients): WatermarkInfo {
+    fun o(context: Context, watermarkConfig: JSONObject, ingredients: WatermarkIngredients): BaseWatermark {
         try {
             val watermarkType = watermarkConfig.getString("watermarkType")
             Log.i("WatermarkFactory", "create : watermarkType = $watermarkType")
             return when (watermarkType) {
-                "FRAME" -> p(context, V(watermarkConfig), ingredients)
-                "OVERLAY" -> q(context, X(watermarkConfig), ingredients)
+                "FRAME" -> p(V(context, watermarkConfig), ingredients)
+                "OVERLAY" -> q(X(context, watermarkConfig), ingredients)
                 else -> throw IllegalArgumentException("Invalid watermark type: $watermarkType")
             }
         } catch (ex: JSONException) {
@@ -91,16 +100,13 @@ object WatermarkFactory {
         }
     }
 
+    /**
+     * Lays the frame out around the picture (one unit is 1% of the shorter side, so a 4000x3000
+     * picture gives 30.0), fills it, draws the brand name with the metadata and date rows, and
+     * hands the frame with the picture's place in it and the frame's SEF data.
+     */
     @JvmStatic
-    fun p(context: Context, config: FrameConfig, ingredients: WatermarkIngredients): FrameWatermarkInfo {
-        val builder = FrameWatermarkBuilder(context).apply {
-            brandName = config.brandName
-            date = config.date
-            time = config.time
-            alignment = config.alignment
-            color = config.color
-            orientation = config.orientation
-        }
+    fun p(builder: FrameWatermarkBuilder, ingredients: WatermarkIngredients): FrameWatermarkImpl {
         val data = FrameWatermarkData(builder)
         synchronized(data) {
             Log.i(
@@ -108,51 +114,20 @@ object WatermarkFactory {
                 "createWatermarkInfo : [FrameWatermarkData@" + Integer.toHexString(System.identityHashCode(data)) +
                         "] " + ingredients
             )
-            val key = data.buildKey(ingredients)
-            val lastIngredients = data.lastIngredients
-            // Lay out and draw the whole frame again when the image size changed.
-            if (lastIngredients == null || lastIngredients.imageSize != ingredients.imageSize || key == null) {
-                data.lastIngredients = ingredients
-                data.lastKey = key
-                val size = ingredients.imageSize
-                val orientation = data.orientation
-                // Any orientation other than 0 or 180 swaps width and height.
-                if (orientation != 0 && orientation != 180) {
-                    data.frameWidth = size.height
-                    data.frameHeight = size.width
-                } else {
-                    data.frameWidth = size.width
-                    data.frameHeight = size.height
-                }
-                // One unit is 1% of the shorter image side, so a 4000x3000 image gives 30.0.
-                data.unitSize = Math.min(size.width, size.height) / 100.0f
-                data.computeLayout()
-                data.render(data.prepareBitmap())
-                return FrameWatermarkInfo(data.frameBitmap(), data.frameBounds(), ArrayList(), data.frameInfo())
-            }
-            data.lastIngredients = ingredients
-            data.lastKey = key
-            val canvas = Canvas(data.bitmap)
-            data.drawBackground(canvas)
-            data.drawContent(canvas)
-            return FrameWatermarkInfo(data.frameBitmap(), data.frameBounds(), ArrayList(), data.frameInfo())
+            val size = ingredients.resolution!!
+            data.ingredients = ingredients
+            data.imageWidth = size.width
+            data.imageHeight = size.height
+            data.scale = Math.min(size.width, size.height) / 100.0f
+            data.metadata = data.getMetadataString(ingredients)
+            data.computeLayout()
+            data.drawBrandName(data.createBackgroundCanvas())
+            return FrameWatermarkImpl(data.getFrameBitmap(), data.getImagePosition(), ArrayList(), data.makeSefData())
         }
     }
 
     @JvmStatic
-    fun q(context: Context, config: OverlayConfig, ingredients: WatermarkIngredients): OverlayWatermarkInfo {
-        val builder = OverlayWatermarkBuilder(context).apply {
-            setText(config.text)
-            textHeight = config.textHeight
-            textColor = config.textColor
-            font = config.font
-            fontSize = config.fontSize
-            fontStroke = config.fontStroke
-            margin.x = config.sideMargin
-            margin.y = config.topMargin
-            align = config.align
-            backgroundOrientation = config.backgroundOrientation
-        }
-        return builder.build().createWatermarkInfo(ingredients)
+    fun q(data: OverlayWatermarkData, ingredients: WatermarkIngredients): OverlayWatermarkImpl {
+        return data.build().createWatermark(ingredients)
     }
 }
