@@ -5,7 +5,7 @@ import com.samsung.android.camera.core2.node.ConverterNode;
 import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.SefNode;
-import com.samsung.android.camera.core2.node.XMPNode;
+import com.samsung.android.camera.core2.node.XMPInjectorNode;
 import com.samsung.android.camera.core2.node.aiHighRes.AiHighResNodeBase;
 import com.samsung.android.camera.core2.node.beauty.BeautyNodeBase;
 import com.samsung.android.camera.core2.node.dualPanorama.DualPanoramaNodeBase;
@@ -72,7 +72,7 @@ public final class NodeReleaser implements Consumer {
                 break;
 
             case 9:
-                ((XMPNode) o).release();
+                ((XMPInjectorNode) o).release();
                 break;
 
             case 10:
@@ -101,7 +101,7 @@ public final class NodeReleaser implements Consumer {
                 break;
 
             case 16:
-                ((XMPNode) o).release();
+                ((XMPInjectorNode) o).release();
                 break;
 
             case 17:

@@ -20,8 +20,9 @@ import com.samsung.android.camera.core2.callback.PanoramaEventCallback;
 import com.samsung.android.camera.core2.callback.PreviewCallback;
 import com.samsung.android.camera.core2.callback.forwarder.PreviewBufferCallbackForwarder;
 import com.samsung.android.camera.core2.callback.helper.BufferCallbackForwarderHelper;
-import com.samsung.android.camera.core2.callback.helper.CallbackHelper;
+import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
+import com.samsung.android.camera.core2.callback.helper.ThumbnailCallbackHelper;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -46,9 +47,9 @@ import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.NonDestructionNode;
 import com.samsung.android.camera.core2.node.OutputPort;
-import com.samsung.android.camera.core2.node.SEFInterface;
+import com.samsung.android.camera.core2.util.SEFInterface;
 import com.samsung.android.camera.core2.node.SefNode;
-import com.samsung.android.camera.core2.node.XMPNode;
+import com.samsung.android.camera.core2.node.XMPInjectorNode;
 import com.samsung.android.camera.core2.node.imageCodec.ImageCodecNodeBase;
 import com.samsung.android.camera.core2.node.panorama.PanoramaNode;
 import com.samsung.android.camera.core2.node.panorama.PanoramaNodeBase;
@@ -98,8 +99,8 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
     private NodeChain<Image, Image> mPreviewNodeChain = null;
     private WatermarkInfoGenerator mWatermarkInfoGenerator;
     private SefNode mSefNode;
-    private XMPNode mXMPInjectorNode;
-    private XMPNode mXMPCreateNode;
+    private XMPInjectorNode mXMPInjectorNode;
+    private XMPInjectorNode mXMPCreateNode;
     private NodeChain<ImageBuffer, ImageBuffer> mNonDestructionNodeChain;
     private ImageCodecNodeBase mImageCodecNode;
     private final WatermarkNode.WatermarkNodeCallback mWaterMarkCallback = this::notifyPictureCallbackNow;
@@ -107,7 +108,6 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
 
         // Progress and thumbnail updates from the encoder are ignored; panorama progress and
         // thumbnails come from the panorama node instead.
-        @Override
         public void onProgress(int percent) {
         }
 
@@ -213,12 +213,12 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
                     })
             );
 
-            CallbackHelper.ThumbnailCallbackHelper.notifyThumbnail(PANORAMA_PHOTO_TAG, mThumbnailCallback, panoramaThumbnailBuffer, mCamDevice);
+            ThumbnailCallbackHelper.notifyThumbnailTaken(PANORAMA_PHOTO_TAG, mThumbnailCallback, panoramaThumbnailBuffer, mCamDevice);
         }
     };
 
     private final SefNode.NodeCallback mSefNodeCallback = this::onSefError;
-    private final XMPNode.XMPNodeCallback mXMPNodeCallback = this::onXmpError;
+    private final XMPInjectorNode.XMPInjectorNodeCallback mXMPNodeCallback = this::onXmpError;
 
     /**
      * Receives the final picture file from the output port of the SEF node
@@ -297,8 +297,8 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
     }
 
     private void configureXmpNode(Size imageSize, int orientationDegree, boolean mirror, int inputFormat) {
-        XMPNode.XMPConfiguration xmpGeneratorConfig =
-                new XMPNode.XMPConfiguration(imageSize, orientationDegree, mirror ? 1 : 0);
+        XMPInjectorNode.XMPConfiguration xmpGeneratorConfig =
+                new XMPInjectorNode.XMPConfiguration(imageSize, orientationDegree, mirror ? 1 : 0);
 
         // A YUV result is still unencoded, so XMP is created ahead of encoding. A JPEG result is
         // already a file, so XMP is injected after the converter. Exactly one of the two XMP nodes
@@ -473,7 +473,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public synchronized void createMakerRequestBuilder() throws CamAccessException {
+    public synchronized void createMakerRequestBuilder() {
         if (mCamDevice == null) {
             CLog.e(PANORAMA_PHOTO_TAG, "createMakerRequestBuilder fail - mCamDevice is null");
             return;
@@ -504,23 +504,23 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
             mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
 
             mSupportedPrivateKeyExecutorMap.put(
-                    MakerPrivateKey.deviceOrientation,
+                    MakerPrivateKey.DEVICE_ORIENTATION,
                     this::applyDeviceOrientationToNode);
 
             mSupportedPrivateKeyExecutorMap.put(
-                    MakerPrivateKey.enableWatermark,
+                    MakerPrivateKey.ENABLE_WATERMARK,
                     this::applyWatermarkActivationToNodes);
 
             mSupportedPrivateKeyExecutorMap.put(
-                    MakerPrivateKey.watermarkType,
+                    MakerPrivateKey.WATERMARK_TYPE,
                     this::setWatermarkTypeFromKeyValue);
 
             mSupportedPrivateKeyExecutorMap.put(
-                    MakerPrivateKey.disableNonDestruction,
+                    MakerPrivateKey.DISABLE_NON_DESTRUCTION,
                     this::setNonDestructionChainDisabledValue);
 
             mSupportedPrivateKeyExecutorMap.put(
-                    MakerPrivateKey.disablePanoramaExifEvWriting,
+                    MakerPrivateKey.DISABLE_PANORAMA_EXIF_EV_WRITING,
                     this::setDisablePanoramaExifEvWritingValue);
         }
 
@@ -560,8 +560,8 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
         panoramaInitParam.cameraOrientation = sensorOrientation;
         panoramaInitParam.lensFacing = facing;
         panoramaInitParam.maxFrameCount = MAX_FRAME_COUNT;
-        panoramaInitParam.verticalViewAngle = persistentCap.getSamsungVerticalViewAngle(SizeUtils.getRatio(mainPicCbImgSize));
-        panoramaInitParam.horizontalViewAngle = persistentCap.getSamsungHorizontalViewAngle(SizeUtils.getRatio(mainPicCbImgSize));
+        panoramaInitParam.verticalViewAngle = persistentCap.lensCapability.getVerticalViewAngle(SizeUtils.getRatio(mainPicCbImgSize), null);
+        panoramaInitParam.horizontalViewAngle = persistentCap.lensCapability.getHorizontalViewAngle(SizeUtils.getRatio(mainPicCbImgSize), null);
         panoramaInitParam.previewSize = mainPicCbImgSize;
         panoramaInitParam.thumbnailSize = thumbnailSize;
         panoramaInitParam.cacheDir = mContext.getFilesDir();
@@ -588,7 +588,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
             mExifManageNode = new ExifManageNode(mExifManageNodeCallback);
             mExifManageNode.initialize(true);
 
-            mXMPCreateNode = new XMPNode(mXMPNodeCallback);
+            mXMPCreateNode = new XMPInjectorNode(mXMPNodeCallback);
             mXMPCreateNode.initialize(true);
 
             mNonDestructionNodeChain = createNonDestructionNodeChain();
@@ -600,7 +600,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
             mConverterNode.initialize(true);
             mConverterNode.setPortType(Node.PORT_TYPE_PICTURE, Node.PORT_TYPE_PICTURE_FILE);
 
-            mXMPInjectorNode = new XMPNode(mXMPNodeCallback);
+            mXMPInjectorNode = new XMPInjectorNode(mXMPNodeCallback);
             mXMPInjectorNode.initialize(true);
 
             mSefNode = new SefNode(mSefNodeCallback);
@@ -635,8 +635,8 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
 
     @Override
     public void prepareMainPreviewCbStreamConfig(DeviceConfiguration deviceConfiguration) {
-        Size previewCbImgSize = Optional.ofNullable(deviceConfiguration.picCbImgSize)
-                .map(SizeWithInt::getSize)
+        Size previewCbImgSize = Optional.ofNullable(deviceConfiguration.picCbImgSizeConfig)
+                .map(config -> config.size)
                 .orElseThrow(PanoramaPhotoMaker::createFirstPicConfigNullExceptionNow);
 
         mMainPreviewCbStreamInfo = new PictureStreamInfo(SemImageFormat.YUV_420_888, previewCbImgSize, SensorPixelMode.MODE_DEFAULT, null, ImageFormat.PRIVATE, false);
@@ -738,7 +738,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
     @Override
     public synchronized int setMainPreviewCallback(PreviewCallback callback, Handler handler) {
         CLog.i(PANORAMA_PHOTO_TAG, "setMainPreviewCallback(%s)", Integer.toHexString(System.identityHashCode(callback)));
-        handler = Optional.ofNullable(handler).orElseGet(() -> mMakerCallbackManager.getMakerHandler());
+        handler = Optional.ofNullable(handler).orElseGet(() -> mMakerCallbackManager.getEventHandler());
         mMainPreviewCallbackForwarder = (PreviewBufferCallbackForwarder) BufferCallbackForwarderHelper.createForwarder(mMainPreviewCallbackForwarder, callback, handler);
 
         // Before the session is connected, only the repeating key is recorded and -1 is returned.
@@ -849,8 +849,8 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
         Size previewSize = mMainPreviewCbStreamInfo.size;
         float viewAngleRatio = (float) previewSize.getWidth() / previewSize.getHeight();
 
-        SizeF maxViewAngle = new SizeF(camCapability.getSamsungHorizontalViewAngle(viewAngleRatio),
-                camCapability.getSamsungVerticalViewAngle(viewAngleRatio));
+        SizeF maxViewAngle = new SizeF(camCapability.lensCapability.getHorizontalViewAngle(viewAngleRatio, null),
+                camCapability.lensCapability.getVerticalViewAngle(viewAngleRatio, null));
 
         Size rate;
         if (maxViewAngle.getWidth() > 0 && maxViewAngle.getHeight() > 0) {
@@ -871,7 +871,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
         return rate;
     }
 
-    private static class NonDestructionErrorHandler implements NonDestructionNode.NodeCallback {
+    private static class NonDestructionErrorHandler implements NonDestructionNode.NonDestructionNodeCallback {
         @Override
         public void onError(int errorCode) {
             throw new InvalidOperationException("NonDestructionNode.NodeCallback throws Error");
@@ -906,10 +906,10 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
      * rejects any other type again at capture time.
      */
     private void setWatermarkTypeFromKeyValue(Object value) {
-        mWatermarkType = (Watermark.WatermarkType) value;
+        mWatermarkType = (com.samsung.android.camera.core2.watermark.Watermark.WatermarkType) value;
 
         CLog.d(PANORAMA_PHOTO_TAG, "MakerPrivateKey.WATERMARK_TYPE : " + mWatermarkType);
-        if (mWatermarkType != Watermark.WatermarkType.OVERLAY) {
+        if (mWatermarkType != com.samsung.android.camera.core2.watermark.Watermark.WatermarkType.OVERLAY) {
             throw new IllegalArgumentException("%s is not supported in PanoramaPhotoMaker.".formatted(mWatermarkType));
         }
     }
@@ -926,7 +926,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
     }
 
     private void notifyPictureCallbackNow() {
-        CallbackHelper.PictureCallbackHelper.notifyPictureCallback(PANORAMA_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
+        PictureCallbackHelper.notifyError(PANORAMA_PHOTO_TAG, mPictureCallback, 0, mCamDevice);
     }
 
     private void onConverterError() {
@@ -968,7 +968,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
             try {
                 // The panorama node consumes the frame before it is forwarded to the app's preview
                 // callback.
-                mPreviewNodeChain.processData(previewImage);
+                mPreviewNodeChain.process(previewImage);
 
                 PreviewCallbackHelper.notifyPreviewFrame(PANORAMA_PHOTO_TAG, mMainPreviewCallbackForwarder, previewImage, mCamDevice);
             } finally {

@@ -1,11 +1,11 @@
 package com.samsung.android.camera.core2.maker;
 
-import com.samsung.android.camera.core2.node.XMPNode;
+import com.samsung.android.camera.core2.node.XMPInjectorNode;
 
 /**
  * Forwards XMP node errors to the panorama maker chosen by {@code mSelector}.
  */
-public final class XmpErrorDispatcher implements XMPNode.XMPNodeCallback {
+public final class XmpErrorDispatcher implements XMPInjectorNode.XMPInjectorNodeCallback {
     public final PhotoMakerBase mMaker;
     public final int mSelector;
 
