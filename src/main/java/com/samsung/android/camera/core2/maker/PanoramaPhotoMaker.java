@@ -251,7 +251,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
         if (ArrayUtils.contains(supportedColorSpaceModes, 1)) {
             CaptureMetadata captureMetadata = new CaptureMetadata(new InMemoryCaptureResult(captureResult));
 
-            SEFInterface.SefParam sefParam = SEFInterface.getDisplayP3SefParam(captureMetadata);
+            SEFInterface.SefParam sefParam = SEFInterface.makeDisplayP3InfoSefParam(captureMetadata);
 
             if (sefParam == null) {
                 CLog.i(PANORAMA_PHOTO_TAG, "addDisplayP3Sef is skipped - sefParam is null");
@@ -259,7 +259,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
             }
 
             try {
-                SEFInterface.addSefParams(file, List.of(sefParam));
+                SEFInterface.addData(file, List.of(sefParam));
             } catch (Exception e) {
                 CLog.w(PANORAMA_PHOTO_TAG, "addDisplayP3Sef is failed");
             }
