@@ -364,7 +364,7 @@ object s_2 {
                     // The context must be a Camera for this branch; any other ContextProvider
                     // fails the cast.
                     val cameraAdapterProvider = (context as Camera).cameraSettings2
-                    if (!(context as Camera).captureCapability
+                    if (!(context as Camera).getShootingModeFeature()
                                     .isProManualSupported()
                     ) {
                         Log.w(

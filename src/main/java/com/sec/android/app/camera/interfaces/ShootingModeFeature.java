@@ -284,6 +284,14 @@ public interface ShootingModeFeature {
         return null;
     };
 
+    /**
+     * Whether the mode takes the pro manual settings (ISO, shutter speed, ...) that the pro adb
+     * command sets; by default it does not.
+     */
+    default boolean isProManualSupported() {
+        return false;
+    }
+
     default boolean isPresetSupported(){
         return false;
     };

@@ -564,7 +564,7 @@ public class RecordingManagerImpl implements InternalRecordingManager,
         }
     }
 
-    private static void dispatchSefUpdatePrepared(CameraId cameraId, Engine.SefDataHolder sefDataHolder, RecordingManager.RecordingManagerEventListener l) {
+    public static void dispatchSefUpdatePrepared(CameraId cameraId, Engine.SefDataHolder sefDataHolder, RecordingManager.RecordingManagerEventListener l) {
         l.onVideoSefUpdatePrepared(cameraId, sefDataHolder);
     }
 
