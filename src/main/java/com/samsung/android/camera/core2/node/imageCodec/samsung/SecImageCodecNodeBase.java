@@ -25,7 +25,7 @@ import com.samsung.android.camera.core2.util.DynamicShotUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.ImageUtils;
-import com.samsung.android.camera.core2.util.JpegCamCapability;
+import com.samsung.android.camera.core2.util.JpegUtils.JpegCamCapability;
 import com.samsung.android.camera.core2.util.JpegUtils;
 import com.samsung.android.camera.core2.util.SemImageFormat;
 import com.samsung.android.camera.core2.util.StrideInfo;
@@ -120,7 +120,7 @@ public abstract class SecImageCodecNodeBase extends ImageCodecNodeBase {
                 Objects.requireNonNull(captureMetadata);
                 ImageInfo imageInfo = ImageInfo.create(info -> {
                     info.setSize(size);
-                    info.setOrientation(orientation);
+                    info.setJpegOrientation(orientation);
                     info.setCaptureMetadata(captureMetadata);
                 });
                 SecImageCodecNodeBase.this.mCaptureMetadata = null;
