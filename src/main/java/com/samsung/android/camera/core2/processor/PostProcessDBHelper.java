@@ -117,7 +117,7 @@ public class PostProcessDBHelper {
         // When the getter yields nothing, the base falls back to the wall-clock time of boot,
         // which is currentTimeMillis minus elapsedRealtime.
         long captureTime =
-                extraBundleOptional.map(new ExtraBundleGetter(2))
+                extraBundleOptional.map(PostProcessDBHelper::getCaptureTime)
                         .orElse(
                                 System.currentTimeMillis() - SystemClock.elapsedRealtime()
                         );
@@ -175,7 +175,7 @@ public class PostProcessDBHelper {
                 );
             }
         } catch (Exception exception) {
-            androidx.fragment.app.g.B("deleteToDB is failed : ", exception, TAG);
+            PLog.e(TAG, "deleteToDB is failed : " + exception);
         }
         DBLog.i(
                 TAG,
@@ -238,7 +238,7 @@ public class PostProcessDBHelper {
                 }
             }
         } catch (Exception exception) {
-            androidx.fragment.app.g.B("getSingleColumnData is failed : ", exception, TAG);
+            PLog.e(TAG, "getSingleColumnData is failed : " + exception);
         }
         return null;
     }
@@ -249,7 +249,7 @@ public class PostProcessDBHelper {
      */
     public static Uri insertToDB(Context context, Uri uri, ContentValues destValues) {
         long startTimeMillis = System.currentTimeMillis();
-        DBLog.i(TAG, DBLog.QueryType.INSERT, uri, androidx.compose.animation.c.r(startTimeMillis, " Start: "));
+        DBLog.i(TAG, DBLog.QueryType.INSERT, uri, " Start: " + startTimeMillis);
         Uri insertedUri = null;
         try {
             insertedUri = context.getContentResolver().insert(uri, destValues);
@@ -257,7 +257,7 @@ public class PostProcessDBHelper {
                 PLog.i(TAG, "insertToDB is failed : result uri is null");
             }
         } catch (Exception exception) {
-            androidx.fragment.app.g.B("insertToDB is failed : ", exception, TAG);
+            PLog.e(TAG, "insertToDB is failed : " + exception);
         }
         // The elapsed time includes any exception handling.
         long elapsedTimeMillis = System.currentTimeMillis() - startTimeMillis;
@@ -326,7 +326,7 @@ public class PostProcessDBHelper {
             );
             return !isInTrash;
         } catch (Exception exception) {
-            androidx.fragment.app.g.B("isDeletedCompletely - isInTrash is failed : ", exception, TAG);
+            PLog.e(TAG, "isDeletedCompletely - isInTrash is failed : " + exception);
             return false;
         }
     }
@@ -445,7 +445,7 @@ public class PostProcessDBHelper {
                 );
             }
         } catch (Exception exception) {
-            androidx.fragment.app.g.B("updateToSecMpDB is failed : ", exception, TAG);
+            PLog.e(TAG, "updateToSecMpDB is failed : " + exception);
         }
         // getAsInteger yields null when the values hold no sef_file_type, and the log then shows
         // null.
