@@ -37,7 +37,7 @@ class SingleBokehNodeCallbackImpl implements SingleBokehNodeBase.SingleBokehNode
 
     private static void notifySwFaceDetection(Face[] faces, CamDevice camDevice,
             SwFaceDetectionEventCallback callback) {
-        callback.onSwFaceDetection(faces, camDevice);
+        callback.onSwFacesDetected(faces, camDevice);
     }
 
     private void applySingleBokehInfo(int bokehState, NormalizedRect[] focusedRect,
@@ -52,7 +52,7 @@ class SingleBokehNodeCallbackImpl implements SingleBokehNodeBase.SingleBokehNode
         // the new values after this call, so the comparison is always against the previous report.
         if (!Objects.equals(photoMaker.getLatestPreviewBokehState(), bokehState) ||
                 !Arrays.equals(photoMaker.getLatestFocusedRects(), focusedRect)) {
-            callback.onSingleBokehInfoChanged(bokehState, focusedRect, camDevice);
+            callback.onBokehNormalizedRects(bokehState, focusedRect, camDevice);
             if (!Objects.equals(photoMaker.getLatestPreviewBokehState(), bokehState)) {
                 CLog.i(photoMaker.getMakerTag(), "onSingleBokehInfoChanged bokehState %d, camDevice %s",
                         bokehState, camDevice);
@@ -70,7 +70,7 @@ class SingleBokehNodeCallbackImpl implements SingleBokehNodeBase.SingleBokehNode
             Objects.requireNonNull(streamInfo);
             Size previewSize = streamInfo.size;
             for (BokehFocusedRectWithPet bokehFocusedRect : inputBokehfocusedRectWithPetList) {
-                NormalizedRect relocatedFocusedRect = bokehFocusedRect.focusedRect;
+                Rect relocatedFocusedRect = bokehFocusedRect.focusedRect;
                 CalculationUtils.convertRectImageBaseToNormalizeArrayBase(relocatedFocusedRect,
                         previewSize.getWidth(), previewSize.getHeight());
             }
@@ -83,7 +83,7 @@ class SingleBokehNodeCallbackImpl implements SingleBokehNodeBase.SingleBokehNode
 
         if (!Objects.equals(photoMaker.getLatestPreviewBokehState(), bokehState) ||
                 !Arrays.equals(photoMaker.getLatestBokehFocusedRectsWithPet(), inputBokehfocusedRectWithPetList)) {
-            callback.onSingleBokehInfoV2Changed(bokehState, inputBokehfocusedRectWithPetList, camDevice);
+            callback.onBokehFocusedRects(bokehState, inputBokehfocusedRectWithPetList, camDevice);
             if (!Objects.equals(photoMaker.getLatestPreviewBokehState(), bokehState)) {
                 CLog.i(photoMaker.getMakerTag(), "onSingleBokehInfoV2Changed bokehState %d, camDevice %s",
                         bokehState, camDevice);
@@ -115,7 +115,7 @@ class SingleBokehNodeCallbackImpl implements SingleBokehNodeBase.SingleBokehNode
 
                 final CamDevice camDevice = photoMaker.mCamDevice;
                 if (currentCallback != null && (camDevice != null)) {
-                    currentCallback.onSingleBokehError(errorCode, camDevice);
+                    currentCallback.onBokehStatus(errorCode, camDevice);
                 }
             }
             default -> {
