@@ -121,11 +121,11 @@ public final class ListAddConsumer implements Consumer {
                 list.add(Integer.valueOf(name.toLowerCase(Locale.US).hashCode()));
                 break;
             case 16:
-                RadioTemplate.a(list, (String) param);
+                RadioTemplate.decodeRadioItem(list, (String) param);
                 break;
             // Every type above 16, and any negative type, expects a RadioItem.
             default:
-                RadioTemplate.a(list, (RadioTemplate.RadioItem) param);
+                RadioTemplate.encodeRadioItem(list, (RadioTemplate.RadioItem) param);
                 break;
         }
     }
