@@ -1158,6 +1158,15 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
     }
 
     /**
+     * The location tag guides' accept: GPS tagging on and the location mode raised to high
+     * accuracy. The guide dialog runs it at once when no permission request was needed.
+     */
+    public void onLocationPermissionGranted() {
+        setGPS(true);
+        requestHighAccuracyLocationMode();
+    }
+
+    /**
      * change location mode to high accuracy mode for tag location
      *
      * @return void
@@ -1379,8 +1388,7 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
                     switch (des) {
                         case LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING:
                         case LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING:
-                            setGPS(true);
-                            requestHighAccuracyLocationMode();
+                            onLocationPermissionGranted();
                             break;
                         case GPS_EULA:
                         case GPS_EULA_CHINA:

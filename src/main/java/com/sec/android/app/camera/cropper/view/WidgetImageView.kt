@@ -13,13 +13,12 @@ import android.util.SizeF
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import com.sec.android.app.camera.cropper.logging.SamsungAnalyticsLogUtil
-import handle.CropHandle
-import handle.CropHandleFinder
-import cropdata.CropMode
+import com.sec.android.app.camera.cropper.handle.HandleHelper
+import com.sec.android.app.camera.cropper.polygon.Polygon
+import com.sec.android.app.camera.cropper.polygon.PolygonHelper
 import app.crop.view.CropImageView
 import app.scan.text.ImageScaleListener
 import java.util.Optional
-import kotlin.jvm.internal.s_2
 
 /**
  * Shows the bitmap through transformMatrix so it can be pinch-zoomed and panned behind a crop
@@ -45,7 +44,7 @@ class WidgetImageView(context: Context, attrs: AttributeSet) : CropImageView(con
     private val scaledImageWidth: Float
         get() = imageWidth * zoomScale
 
-    override fun setMinCropSizeByType(cropMode: CropMode) {}
+    override fun setMinCropSizeByType(cropMode: Polygon) {}
     override fun setImageBitmap(bitmap: Bitmap?) {
         super.setImageBitmap(bitmap)
         imageWidth = bitmap!!.width
@@ -88,13 +87,14 @@ class WidgetImageView(context: Context, attrs: AttributeSet) : CropImageView(con
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 touchDownPoint = PointF(event.x, event.y)
-                touchState = CropHandleFinder.findHandle(event.x, event.y, cropData, zoomScale)
-                if (touchState != null) {
-                    // A hit handle is swapped for the entry in handles at the index found for its
-                    // kind; -1 keeps the handle first found.
-                    val handleIndex = s_2.f0(cropData, touchState!!.kind)
+                val touched = HandleHelper.getTouchedHandle(event.x, event.y, cropData, zoomScale)
+                touchState = touched
+                if (touched != null) {
+                    // A hit handle is swapped for the entry in the handle list at the index its
+                    // point has after the clockwise reorder; -1 keeps the handle first found.
+                    val handleIndex = PolygonHelper.reorderPolygonPoint(cropData, touched.handleId)
                     if (handleIndex != -1) {
-                        touchState = CropHandleFinder.handles[handleIndex] as CropHandle?
+                        touchState = HandleHelper.getHandleList()[handleIndex]
                     }
                 }
                 tempPoint[event.x] = event.y

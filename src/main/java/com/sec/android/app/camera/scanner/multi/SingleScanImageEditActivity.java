@@ -198,6 +198,13 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
 
     public DisplayManager displayManager;
     public Bitmap pendingBitmap;
+    /**
+     * Set while the flatten effect plays over the crop image (the flatten button starts it); the
+     * effect's end runnable clears it and hands on the bitmap that waited in pendingBitmap.
+     */
+    public boolean previewActive;
+    /** Set once the scan has been edited on this screen (flatten toggled). */
+    public boolean isModified;
 
     public boolean extractionPending = false;
     public boolean thumbnailPending = false;
@@ -666,7 +673,9 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         }
         b.t("startTextScan bitmap size : ", width, " x ", height, "SingleScanTextExtractionController");
         controller.scanRunning = true;
-        imageEditView.prepareForTextScan();
+        // The zoom is reset first, so the overlay sized to the view lines up with the unzoomed
+        // bitmap (stopTextScan resets it the same way when the scan ends).
+        imageEditView.refreshCrop();
         imageEditView.setImageTouchEventListener(new DispatchingCallback(controller, 15));
         imageEditView.setMatrixChangeListener(new TextExtractionDrawListener(extractionView));
         imageEditView.setScaleEventListener(controller.matrixChangeListener);
