@@ -1,10 +1,10 @@
 package com.sec.android.app.camera.scanner.multi.interfaces;
 
-import scanner.fileinfo.ScanFileInfo;
+import scanner.fileinfo.ScanResult2;
 
 /**
- * Callback that hands back a ScanFileInfo as the scan result.
+ * Callback that hands back a processing step's ScanResult2 as the scan result.
  */
 public interface ResultCallback {
-    void onResult(ScanFileInfo scanResult);
+    void onResult(ScanResult2 scanResult);
 }
