@@ -493,7 +493,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
                     LinkedList fileList = (LinkedList) ((ScanFileManager) getScanFileManager()).repository.rawList;
                     ScanFileInfo fileInfo = (ScanFileInfo) fileList.get(currentIndex);
                     String imagePath = fileInfo.getDraftModifiedPath();
-                    ScanImageItem scanItem = new ScanImageItem(((ScanFileInfo) fileList.get(currentIndex)).getOriginalPath(), imagePath, fileInfo.orientation, fileInfo.rotation, fileInfo.polygonPoints, fileInfo.filterEnabled);
+                    ScanImageItem scanItem = new ScanImageItem(((ScanFileInfo) fileList.get(currentIndex)).getOriginalPath(), imagePath, fileInfo.rotation, fileInfo.orientation, fileInfo.polygonPoints, fileInfo.filterEnabled);
                     imageItems.add(currentIndex, scanItem);
                     pagerAdapter.notifyDataSetChanged();
                     updatePageIndicator(viewPager.getCurrentItem());
@@ -850,7 +850,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
                 imagePath = fileInfo.getOriginalPath();
             }
             ArrayList<PointF> pointtest = fileInfo.polygonPoints;
-            this.imageItems.add(new ScanImageItem(fileInfo.getOriginalPath(), imagePath, fileInfo.orientation, fileInfo.rotation, pointtest, fileInfo.filterEnabled));
+            this.imageItems.add(new ScanImageItem(fileInfo.getOriginalPath(), imagePath, fileInfo.rotation, fileInfo.orientation, pointtest, fileInfo.filterEnabled));
         }
 
         pagerAdapter = new ImagePagerAdapter(this, imageItems, this);
