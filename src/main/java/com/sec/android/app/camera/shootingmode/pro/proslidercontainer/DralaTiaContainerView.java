@@ -29,7 +29,7 @@ import app.camera.ui.NightShutterCallback;
 
 import app.camera.settings.ShutterSpeed;
 
-import camera.dialer.AbstractDialer;
+import com.sec.android.app.camera.widget.dialer.AbstractDialer;
 
 import camera.preset.LayoutChangeListener;
 
