@@ -3,7 +3,6 @@ package com.sec.android.app.camera.setting;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.function.Consumer;
 
@@ -88,19 +87,7 @@ public final class SettingActionConsumer implements Consumer {
                 case 0x14:
                     ShootingMethodFragment.clearPreferenceChangeListener((Preference) parameter);
                      break;
-                case 0x15:
-                    WatermarkFrameTypeFragment.clearPreferenceListener((Preference) parameter);
-                     break;
-                case 0x16:
-                    WatermarkOverlayTypeFragment.clearPreferenceChangeListener((Preference) parameter);
-                     break;
-                case 0x17:
-                    WatermarkOverlayTypeFragment.clearTextInputError((TextInputLayout) parameter);
-                     break;
-                case 0x18:
-                    WatermarkOverlayTypeFragment.clearTextInputErrorOnCancel((TextInputLayout) parameter);
-                     break;
-                // Every id not listed above, including negative ids and ids above 0x18, lands here
+                // Every id not listed above, including negative ids and ids above 0x14, lands here
                 // and has its argument cast to SettingListView.
                 default:
                     WidgetStartingModeActivity.clearListAdapter((SettingListView) parameter);
