@@ -17,6 +17,7 @@ import androidx.core.app.NavUtils;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,8 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
     public final BackNavigationCallback backCallback =
             new BackNavigationCallback(this, 13);
     public PreferenceFragmentCompat settingFragment;
+    /** The shown page's name (the fragment_name extra), which is also its fragment tag. */
+    public String settingKey;
     public CollapsingToolbarLayout collapsingToolbar;
     public Toolbar toolbar;
 
@@ -109,6 +112,7 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
         // The back callback is registered only after the required extras have been checked.
         getOnBackInvokedDispatcher().registerOnBackInvokedCallback(-2, backCallback);
         String fragName = b.getString(FRAGMENT_NAME);
+        settingKey = fragName;
         setContentView(R.layout.sub_camera_setting);
 
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -273,6 +277,21 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
         }
 
         setScrollable(recyclerView);
+    }
+
+    /**
+     * Reloads the page tagged key after its settings changed outside this screen: the page is
+     * detached and attached again, so its views and preferences are bound anew from the settings.
+     * Nothing happens when no such page is shown.
+     */
+    public final void updatePreferences(String key) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag(key);
+        if (page == null) {
+            Log.w(TAG, "updatePreferences : no page for " + key);
+            return;
+        }
+        getSupportFragmentManager().beginTransaction().detach(page).commitNowAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().attach(page).commitNowAllowingStateLoss();
     }
 
     public final CameraSettings getCameraSettings() {
