@@ -3,9 +3,7 @@ package com.sec.android.app.camera.shootingmode.pro.proslidercontainer;
 import app.animation.RecordingPresetMap;
 import app.animation.ValueDispatcher;
 import com.sec.android.app.camera.shootingmode.pro.util.ProConstants;
-import animation.SliderStepConsumer;
 
-import app.popup.ActionConsumer;
 import app.popup.ComposeMath;
 
 import android.content.Context;
@@ -48,7 +46,9 @@ import app.dralatia.DralaTiaTask;
 import app.promode.ProUtil;
 
 import app.camera2.CaptureMode;
-import camera2.DisplayUtil;
+import app.camera2.DeviceUtils;
+
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera2.ShutterSpeeds;
 import app.camera2.TypefaceUtil;
 import app.camera2.VoiceAssistantManager;
@@ -60,6 +60,8 @@ import feature.FeatureChecker;
 
 import com.samsung.android.motionphoto.DefaultValueSupplier;
 import com.samsung.vcore.sum.solution.uniimgp.ImgpValueMapper;
+import androidx.databinding.DataBindingUtil;
+
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.receiver.DispatchingRunnable;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
@@ -130,7 +132,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         this.pending = false;
         this.sliderMap = new HashMap<>();
         this.sliderEnabled = true;
-        this.binding = StrokedTextLayoutBinding.inflate(LayoutInflater.from(context), this, true);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shooting_mode_pro_slider_container, this, true);
         this.binding.linearLayout.addOnLayoutChangeListener(new LayoutChangeListener(1));
     }
 
@@ -144,7 +146,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         }
         binding.linearLayout.setRotation((float) orientation);
         binding.strokedText.setStrokeWidth(Math.round(getResources().getDimension(R.dimen.pro_slider_landscape_label_text_stroke_width)));
-        binding.imageView.setVisibility(View.GONE);
+        binding.primaryImage.setVisibility(View.GONE);
         Optional.ofNullable(getSliderView(selectedId)).map(new ImgpValueMapper(10)).ifPresent(new SliderViewUpdater(this, 1));
         Optional.ofNullable(getSliderView(selectedId)).map(new ImgpValueMapper(11)).ifPresent(new SliderViewUpdater(this, 2));
     }
@@ -200,7 +202,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         // tint (6) never report.
         if (selectedId != UNSET_ID) {
             DralaTiaDialer dralaTiaDialer = getSliderView(selectedId);
-            if (dralaTiaDialer != null && dralaTiaDialer.isThumbDimmed) {
+            if (dralaTiaDialer != null && dralaTiaDialer.dimmed) {
                 int i = selectedId;
                 if (i == 2 || i == 1 || i == 5 || i == 4) {
                     presenter.onScrollStart(i);
@@ -210,12 +212,12 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     }
 
     public final void resetFloatingContainer() {
-        binding.floatingContainer.releaseHelper();
+        binding.relativeLayout.releaseHelper();
     }
 
     @Override
     public final void clear() {
-        binding.floatingContainer.hideWithAnimation(false);
+        binding.relativeLayout.hideWithAnimation(false);
     }
 
     /**
@@ -322,7 +324,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     public final FloatingContainerWidget getWidget(int i) {
         // Every registered id maps to the same shared container. Null means the id has no slider,
         // for example tint when that feature is unsupported.
-        return sliderMap.containsKey(i) ? binding.floatingContainer : null;
+        return sliderMap.containsKey(i) ? binding.relativeLayout : null;
     }
 
     @Override
@@ -346,9 +348,9 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
             dialer.setupSlider(key);
             dialer.setDialerScrollListener(new SliderEventListener(this, key, dialer));
         }
-        binding.floatingContainer.setShowRightButtonCondition(new DefaultValueSupplier(17));
-        binding.floatingContainer.setCenterViewOverflowEnabled(true);
-        binding.floatingContainer.setCenterViewHorizontalMargin(getResources().getDimensionPixelSize(R.dimen.pro_slider_center_view_horizontal_margin));
+        binding.relativeLayout.setShowRightButtonCondition(new DefaultValueSupplier(17));
+        binding.relativeLayout.setCenterViewOverflowEnabled(true);
+        binding.relativeLayout.setCenterViewHorizontalMargin(getResources().getDimensionPixelSize(R.dimen.pro_slider_center_view_horizontal_margin));
     }
 
     public final void hide(int id, boolean z, int i) {
@@ -371,7 +373,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     }
 
     public final boolean isWidgetShown() {
-        return binding.floatingContainer.isHelperActive();
+        return binding.relativeLayout.isHelperActive();
     }
 
     public final boolean isLandscape() {
@@ -397,6 +399,18 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
      * The slider is laid out against the preview bottom; before the first layout it waits for one
      * layout pass.
      */
+    /**
+     * The sliders sit in the floating container, which draws its own background, so the preview's
+     * aspect ratio changes nothing here (unlike the lite container's tablet slider backgrounds).
+     */
+    @Override
+    public void initSliderBackground(AspectRatio aspectRatio) {
+    }
+
+    @Override
+    public void updateSliderBackground(AspectRatio aspectRatio) {
+    }
+
     @Override
     public void initButtonBackground(int previewBottom) {
         if (isLaidOut()) {
@@ -481,7 +495,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         if (motionEvent.getActionMasked() == 0) {
             float x = motionEvent.getX();
             if (isSliderVisible(selectedId)) {
-                View rightButton = binding.floatingContainer.getRightButton();
+                View rightButton = binding.relativeLayout.getRightButton();
                 Rect rect = new Rect(0, 0, rightButton.getWidth(), rightButton.getHeight());
                 // The rect is moved into this view's coordinates so it can be compared with the
                 // event's x.
@@ -501,7 +515,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
 
     @Override
     public final boolean isSliderVisible(int i) {
-        return i == selectedId && getWidget(i) != null && binding.floatingContainer.getVisibility() == View.VISIBLE;
+        return i == selectedId && getWidget(i) != null && binding.relativeLayout.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -511,7 +525,8 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
 
     @Override
     public void setFocusSliderStep(int step) {
-        Optional.ofNullable(getSliderView(4)).ifPresent(new SliderStepConsumer(step, 6));
+        // The manual focus slider (4) is moved to the focus step the camera reports.
+        Optional.ofNullable(getSliderView(4)).ifPresent(dialer -> dialer.setValue(step));
     }
 
     @Override
@@ -533,9 +548,11 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     public final void onOrientationChanged(int orientation) {
         // The orientation is stored first, because layoutWidget and refreshLayout both read it.
         this.orientation = orientation;
-        sliderMap.forEach(new ActionConsumer(6));
-        binding.floatingContainer.setOrientation(orientation);
-        layoutWidget(binding.floatingContainer, getSliderView(selectedId));
+        // Each slider is set up again, so it takes the landscape or portrait style and label
+        // orientation for the new orientation.
+        sliderMap.forEach((item, dialer) -> dialer.setupSlider(item));
+        binding.relativeLayout.setOrientation(orientation);
+        layoutWidget(binding.relativeLayout, getSliderView(selectedId));
         refreshLayout();
     }
 
@@ -562,8 +579,8 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         }
         // Kept so that setupSliderMode gives newly configured buttons the same enabled state.
         sliderEnabled = enabled;
-        binding.floatingContainer.getLeftButton().setEnabled(enabled);
-        binding.floatingContainer.getRightButton().setEnabled(enabled);
+        binding.relativeLayout.getLeftButton().setEnabled(enabled);
+        binding.relativeLayout.getRightButton().setEnabled(enabled);
     }
 
     /**
@@ -656,7 +673,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
                     Typeface typeface;
                     // A dimmed thumb gets the semibold face. Otherwise the fixed-width numeric
                     // face is used at weight 600.
-                    if (dialer.isThumbDimmed) {
+                    if (dialer.dimmed) {
                         typeface = TypefaceUtil.getSemiBoldTypeface();
                     } else {
                         typeface = Typeface.create(Typeface.create("sec-num-fixed", Typeface.NORMAL), 600, false);
@@ -681,7 +698,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
                     "DralaTiaContainerView");
             return;
         }
-        FloatingContainerWidget floatingContainerWidget = binding.floatingContainer;
+        FloatingContainerWidget floatingContainerWidget = binding.relativeLayout;
         floatingContainerWidget.setRightButtonAction(new ProResetRunnable(this, proItemId, 0));
         // Exposure and tint get reset icons and a conditional reset button. The others get an
         // auto/manual toggle that is always shown.
@@ -695,9 +712,9 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
         } else {
             floatingContainerWidget.setLeftButtonAction(new DispatchingRunnable(9, this, floatingContainerWidget));
             if (proItemId == 4) {
-                floatingContainerWidget.setIcons(DisplayUtil.isHighContrast(getContext()) ? R.drawable.pro_focus_af_mf_selector_high_contrast : R.drawable.pro_focus_af_mf_selector_light, R.drawable.pro_focus_af_mf_selector_dark);
+                floatingContainerWidget.setIcons(DeviceUtils.isHighContrast(getContext()) ? R.drawable.pro_focus_af_mf_selector_high_contrast : R.drawable.pro_focus_af_mf_selector_light, R.drawable.pro_focus_af_mf_selector_dark);
             } else {
-                floatingContainerWidget.setIcons(DisplayUtil.isHighContrast(getContext()) ? R.drawable.pro_manual_auto_selector_high_contrast : R.drawable.pro_manual_auto_selector_light, R.drawable.pro_manual_auto_selector_dark);
+                floatingContainerWidget.setIcons(DeviceUtils.isHighContrast(getContext()) ? R.drawable.pro_manual_auto_selector_high_contrast : R.drawable.pro_manual_auto_selector_light, R.drawable.pro_manual_auto_selector_dark);
             }
             floatingContainerWidget.setShowLeftButtonCondition(new DefaultValueSupplier(17));
         }
@@ -725,6 +742,6 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     public final void updateSliderLayout(int i) {
         // Orientation 0 passes the root height, and any other orientation passes the root width.
         int currentSliderWidth = orientation == 0 ? getRootView().getHeight() : getRootView().getWidth();
-        this.binding.floatingContainer.postOrientation(i, currentSliderWidth);
+        this.binding.relativeLayout.postOrientation(i, currentSliderWidth);
     }
 }
