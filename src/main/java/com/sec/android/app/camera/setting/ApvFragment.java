@@ -24,6 +24,11 @@ import java.util.Objects;
  * APV_PROFILE. In each pair the buttons write the values 0 and 1.
  */
 public class ApvFragment extends CameraPreferenceFragment implements Preference.OnPreferenceClickListener {
+
+    /** Drops the page's change listener from a preference (SettingActionConsumer kind 5). */
+    static void clearPreferenceChangeListener(Preference preference) {
+        preference.setOnPreferenceChangeListener(null);
+    }
     private static final String TAG = "ApvFragment";
     private final HashMap<String, CameraSettings.Key> mSettingKeyMap = new HashMap<>();
     private final List<Preference> mPreferenceClickList = new ArrayList<>();

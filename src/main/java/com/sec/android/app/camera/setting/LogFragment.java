@@ -26,6 +26,11 @@ import java.util.Objects;
  */
 public class LogFragment extends CameraPreferenceFragment implements Preference.OnPreferenceClickListener {
 
+    /** Drops the page's change listener from a preference (SettingActionConsumer kind 9). */
+    static void clearPreferenceChangeListener(Preference preference) {
+        preference.setOnPreferenceChangeListener(null);
+    }
+
     private static final String TAG = "LogFragment";
     /**
      * Maps a preference key to its settings key. It is filled in onCreate and drives dim listener

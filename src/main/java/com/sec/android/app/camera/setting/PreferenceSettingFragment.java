@@ -54,6 +54,16 @@ import java.util.Objects;
 import java.util.Optional;
 
 public class PreferenceSettingFragment extends CameraPreferenceFragment implements Preference.OnPreferenceClickListener {
+
+    /** Drops the page's change listener from a preference (SettingActionConsumer kind 0xc). */
+    static void clearPreferenceChangeListener(Preference preference) {
+        preference.setOnPreferenceChangeListener(null);
+    }
+
+    /** Drops the page's click listener from a preference (SettingActionConsumer kind 0xb). */
+    static void clearPreferenceClickListener(Preference preference) {
+        preference.setOnPreferenceClickListener(null);
+    }
     private static final String TAG = "PreferenceSettingFragment";
 
     private CameraSettingActivity mActivity;

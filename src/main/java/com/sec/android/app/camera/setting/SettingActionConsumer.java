@@ -53,7 +53,7 @@ public final class SettingActionConsumer implements Consumer {
                 case 9:
                     LogFragment.clearPreferenceChangeListener((Preference) parameter);
                      break;
-                // Ids run without gaps from 0 to 0x18; from here on they are written in hex.
+                // Ids run without gaps from 0 to 0x14; from here on they are written in hex.
                 case 0xa:
                     MotionPhotoFragment.clearPreferenceClickListener((Preference) parameter);
                      break;

@@ -32,6 +32,11 @@ import java.util.HashMap;
  * is resumed.
  */
 public class ShootingMethodFragment extends CameraPreferenceFragment implements LifecycleObserver {
+
+    /** Drops the page's change listener from a preference (SettingActionConsumer kind 0x14). */
+    static void clearPreferenceChangeListener(Preference preference) {
+        preference.setOnPreferenceChangeListener(null);
+    }
     private static final String TAG = "ShootingMethodFragment";
 
     /**

@@ -52,6 +52,11 @@ import app.analytics.SaLogUtil;
  */
 public class WidgetStartingModeActivity extends BaseSettingActivity {
 
+    /** Detaches the mode list's adapter (SettingActionConsumer's default kind). */
+    static void clearListAdapter(SettingListView listView) {
+        listView.setAdapter(null);
+    }
+
     public boolean darkMode = false;
     public RadioListAdapter facingAdapter;
     public SettingListView modeListView;
