@@ -220,7 +220,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
      */
     public final boolean isItemVisible(int position) {
         final int id = (int) proItemIds.get(position);
-        return id != 7 && adapter.isItemEnabled(id);
+        return id != 7 && adapter.isEnabledItem(id);
     }
 
     /**
@@ -501,8 +501,8 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
             }
             // A negative item width means it was not captured at start; the first laid-out width
             // is kept.
-            if (transition.itemWidth < 0) {
-                transition.itemWidth = itemView.getWidth();
+            if (transition.measuredWidth < 0) {
+                transition.measuredWidth = itemView.getWidth();
             }
 
             final int dividerIndex = transition.secondaryPosition;
@@ -514,7 +514,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
                 transition.startPositions = startPositions;
                 transition.endPositions = targetPositions;
                 final int availableWidth = getWidth() - getPaddingStart() - getPaddingEnd();
-                final int maxScrollOffset = sumItemWidths(startPositions) - transition.itemWidth - availableWidth;
+                final int maxScrollOffset = sumItemWidths(startPositions) - transition.measuredWidth - availableWidth;
                 transition.scrollStartOffset = getLeadingItemOffset();
                 transition.scrollEndOffset = -Math.max(0, maxScrollOffset);
             } else if (transition.holdMode) {
@@ -821,7 +821,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
     public final void setItemHighlight(int id, boolean highlight) {
         final QuataVikAdapter adapter = this.adapter;
         final int index = proItemIds.indexOf(id);
-        if (!adapter.isValidIndex(index)) {
+        if (!adapter.isValidPosition(index)) {
             return;
         }
         final SettingItem item = (SettingItem) adapter.items.get(index);
@@ -836,7 +836,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
     public final void setItemChecked(int id, boolean checked) {
         final QuataVikAdapter adapter = this.adapter;
         final int index = proItemIds.indexOf(id);
-        if (adapter.isValidIndex(index)) {
+        if (adapter.isValidPosition(index)) {
             SettingItem item = (SettingItem) adapter.items.get(index);
             final boolean wasChecked = item.selected;
             item.selected = checked;
@@ -862,7 +862,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
     public final void setItemText(int id, String text) {
         final QuataVikAdapter adapter = this.adapter;
         final int index = proItemIds.indexOf(id);
-        if (adapter.isValidIndex(index)) {
+        if (adapter.isValidPosition(index)) {
             final SettingItem item = (SettingItem) adapter.items.get(index);
             item.title = text;
         }
@@ -888,7 +888,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
         }
         final QuataVikAdapter adapter = this.adapter;
         final int index = proItemIds.indexOf(proItemId);
-        if (adapter.isValidIndex(index)) {
+        if (adapter.isValidPosition(index)) {
             ((SettingItem) adapter.items.get(index)).buttonEnabled = false;
         }
         updateItemText(proItemId, getContext().getString(R.string.pro_button_update_payload));
@@ -910,7 +910,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
         }
         final QuataVikAdapter adapter = this.adapter;
         final int index = proItemIds.indexOf(proItemId);
-        if (adapter.isValidIndex(index)) {
+        if (adapter.isValidPosition(index)) {
             ((SettingItem) adapter.items.get(index)).buttonEnabled = true;
         }
         updateItemText(proItemId, getContext().getString(R.string.pro_button_update_payload));
@@ -1047,7 +1047,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
         }
         final QuataVikAdapter adapter = this.adapter;
         // Compared with the effective state, so a repeated request does nothing.
-        if (adapter != null && visible != (adapter.isItemEnabled(6) && !pendingHoldReset && !isItemTransitioning(6))) {
+        if (adapter != null && visible != (adapter.isEnabledItem(6) && !pendingHoldReset && !isItemTransitioning(6))) {
             if (!animate) {
                 if (visible) {
                     showItem(6);
@@ -1164,7 +1164,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
             final int position = current.position;
             final int left = pendingLeft;
             cancelTransition();
-            if (proItemId == 4 && !adapter.isItemEnabled(proItemId) && startTransition(index, position, false)) {
+            if (proItemId == 4 && !adapter.isEnabledItem(proItemId) && startTransition(index, position, false)) {
                 return;
             }
             pendingScrollPosition = position;
@@ -1178,12 +1178,12 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
         }
         cancelTransition();
         // Focus shown while a tint hide is pending: both run as one hold-mode transition.
-        if (proItemId == 4 && !adapter.isItemEnabled(proItemId) && tintPending
+        if (proItemId == 4 && !adapter.isEnabledItem(proItemId) && tintPending
                 && startTransition(index, proItemIds.indexOf(6), true)) {
             tintPending = false;
             return;
         }
-        if (proItemId == 4 && !adapter.isItemEnabled(proItemId) && startTransition(index, NO_POSITION, false)) {
+        if (proItemId == 4 && !adapter.isEnabledItem(proItemId) && startTransition(index, NO_POSITION, false)) {
             return;
         }
         // The reset button's left edge is recorded so the new tint item can be scrolled into view
@@ -1219,7 +1219,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
             return;
         }
         // A tint hide during a reset waits until cancelReset.
-        if (proItemId == 6 && resetInProgress && adapter.isItemEnabled(proItemId)) {
+        if (proItemId == 6 && resetInProgress && adapter.isEnabledItem(proItemId)) {
             pendingHoldReset = true;
             adapter.setPending(proItemId, true);
             return;
@@ -1231,7 +1231,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
             // Hide the focus item together with the pending tint item
             final int tintIndex = proItemIds.indexOf(6);
             final int id = (Integer) proItemIds.get(index);
-            if (canStartReset() && getLeadingItemOffset() >= 0 && transition == null && adapter.isItemEnabled(id)) {
+            if (canStartReset() && getLeadingItemOffset() >= 0 && transition == null && adapter.isEnabledItem(id)) {
                 final View view = getLayoutManager().findViewByPosition(index);
                 if (view != null && view.getWidth() > 0) {
                     final int size = proItemIds.size();
@@ -1247,7 +1247,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
                         endPositions[tintIndex] = startPositions[tintIndex] = itemGap;
                     }
                     final PanelAnimator animator = new PanelAnimator(offsets, index, false);
-                    animator.itemWidth = view.getWidth();
+                    animator.measuredWidth = view.getWidth();
                     animator.startPositions = startPositions;
                     animator.endPositions = endPositions;
                     animator.secondaryPosition = tintIndex;
@@ -1271,7 +1271,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
             }
             // The tint hide is marked pending and completed later. Until then, a focus hide joins
             // it through the branch above.
-            if (canStartReset() && transition == null && adapter.isItemEnabled(6)) {
+            if (canStartReset() && transition == null && adapter.isEnabledItem(6)) {
                 tintPending = true;
                 adapter.setPending(6, true);
                 PanelRunnable panelRunnable = new PanelRunnable(this, 9);
@@ -1288,7 +1288,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
                     && current.position == tintIndex && current.secondaryPosition < 0) {
                 final int id = (Integer) proItemIds.get(index);
                 final View view = getLayoutManager().findViewByPosition(index);
-                if (canStartReset() && adapter.isItemEnabled(id) && view != null && view.getWidth() > 0) {
+                if (canStartReset() && adapter.isEnabledItem(id) && view != null && view.getWidth() > 0) {
                     final int size = proItemIds.size();
                     final int[] offsets = new int[size + 1];
                     for (int i = 0; i <= size; i++) {
@@ -1304,7 +1304,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
                     resetPending = false;
                     pendingLeft = Integer.MIN_VALUE;
                     final PanelAnimator reverse = new PanelAnimator(offsets, index, false);
-                    reverse.itemWidth = view.getWidth();
+                    reverse.measuredWidth = view.getWidth();
                     reverse.secondaryPosition = tintIndex;
                     reverse.reverseMode = true;
                     transition = reverse;
@@ -1379,7 +1379,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
      */
     public final boolean startItemTransition(int position) {
         final int id = (Integer) proItemIds.get(position);
-        if (canStartReset() && adapter.isItemEnabled(id)) {
+        if (canStartReset() && adapter.isEnabledItem(id)) {
             final View view = getLayoutManager().findViewByPosition(position);
             if (view != null && view.getWidth() > 0) {
                 final int size = proItemIds.size();
@@ -1390,7 +1390,7 @@ public class QuataVikView extends RecyclerView implements QuataVikView2 {
                 final int[] startPositions = computeItemWidths(false, position);
                 final int[] endPositions = computeItemWidths(true, position);
                 final PanelAnimator animator = new PanelAnimator(offsets, position, false);
-                animator.itemWidth = view.getWidth();
+                animator.measuredWidth = view.getWidth();
                 animator.startPositions = startPositions;
                 animator.endPositions = endPositions;
                 transition = animator;
