@@ -666,6 +666,17 @@ public abstract class ShootingModeUtil {
         }
     }
 
+    /**
+     * Whether the command is a shooting mode of the mode table, on its own entry or as the front
+     * or back side of one (resolveCommand's first match). settings' LengthErrorFilter asks it for
+     * the widget's default mode, Photo, while the widget title is typed.
+     */
+    public static boolean handleCommand(CameraCommand cameraCommand) {
+        synchronized (LOCK) {
+            return modeInfoMap.containsKey(resolveCommand(cameraCommand));
+        }
+    }
+
     public static CommandInfo getModeInfo(CameraCommand cameraCommand) {
         synchronized (LOCK) {
             CommandInfo commandInfo = modeInfoMap.get(cameraCommand);

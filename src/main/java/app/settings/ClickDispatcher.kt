@@ -36,7 +36,6 @@ import app.popup.ComposeMath
 import scanfilter.ScanFilterViewHolder
 import zennetia.ZenneTiaItemViewHolder
 import beautylist.BeautyItemViewHolder
-import beautylist.BeautyListController
 import com.samsung.android.camera.core2.node.ListAddConsumer
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
@@ -288,15 +287,19 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                         if (view.isSelected) {
                             handled = false
                         } else {
-                            val beautyListController = manualBeautyListView.presenter as BeautyListController
+                            // The list's presenter and click listener are the ones the beauty
+                            // menu (GalbeFenView.initialize) set on it: its presenter's
+                            // subPresenter and the menu itself.
+                            val galbeFenView = generateSequence(manualBeautyListView.parent) { it.parent }
+                                .filterIsInstance<GalbeFenView>().firstOrNull()
+                            val beautyListController = (galbeFenView?.presenter as GalbeFenPresenter).subPresenter
                             // The command id is read from the controller's list at the same index,
                             // so that list must stay aligned with the adapter items.
                             val commandId = (beautyListController.subscribers[bindingAdapterPosition] as ModeEntry).mode
                             handled = CommandDispatcher2.dispatch((beautyListController.camera as Camera).cameraRuntime, commandId, null).isSuccess()
                             if (handled) {
-                                val listener = manualBeautyListView.listener
-                                if (listener != null) {
-                                    val galbeFenPresenter = ((listener as MultiCallback).target as GalbeFenView).presenter as GalbeFenPresenter
+                                if (galbeFenView != null) {
+                                    val galbeFenPresenter = galbeFenView.presenter as GalbeFenPresenter
                                     val settingKey = MenuOptionRegistry.getSetting(galbeFenPresenter.beautyCommandId)
                                     val cameraSettings = galbeFenPresenter.settings as CameraSettings
                                     // When the effective value is 0, the setting is set to 2 for
