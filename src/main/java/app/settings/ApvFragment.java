@@ -126,7 +126,7 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
         Log.i(TAG, "onResume");
         // The settings object is fetched from the activity again on every resume. A null result
         // finishes the activity before the per-setting loop can use it.
-        this.cameraState = ((ApvActivity) getActivity()).getCameraSettings();
+        this.cameraState = viewOf(((ApvActivity) getActivity()).getCameraSettings());
         if (this.cameraState == null) {
             Log.e(TAG, "Finish. CameraSettings is null.");
             getActivity().finish();
@@ -151,7 +151,7 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
             apvActivity.finish();
             return;
         }
-        this.cameraState = apvActivity.getCameraSettings();
+        this.cameraState = viewOf(apvActivity.getCameraSettings());
         if (this.cameraState == null) {
             Log.e(TAG, "onStart : activity finish - CameraSettings is null.");
             getActivity().finish();

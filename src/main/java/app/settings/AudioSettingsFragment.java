@@ -149,7 +149,7 @@ public class AudioSettingsFragment extends CameraPreferenceFragment implements R
         }
         // Settings come from the activity's field. A null value finishes the activity before any
         // row is bound.
-        if ((this.cameraState = subCameraSettingActivity.cameraSettings) == null) {
+        if ((this.cameraState = viewOf(subCameraSettingActivity.cameraSettings)) == null) {
             Log.e(TAG, "Activity finish - CameraSettings is null.");
             subCameraSettingActivity.finish();
             return;

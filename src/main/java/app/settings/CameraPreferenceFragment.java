@@ -75,6 +75,20 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
      */
     public CameraSettings cameraState;
 
+    /**
+     * The settings2 view over the store a settings screen holds. The screens hold the store that
+     * Camera.getCameraSettings() hands out (interfaces.CameraSettings, the "setting" parcel, which
+     * unparcels to the shared store); the fragments read it by SettingKey through the view the
+     * camera built over that same store. Null when the screen holds no store, or another one.
+     */
+    public static CameraSettings viewOf(Object store) {
+        if (store instanceof CameraSettings) {
+            return (CameraSettings) store;
+        }
+        CameraSettings view = CameraSettings.instance;
+        return store != null && view != null && view.store == store ? view : null;
+    }
+
     /** Refresh pending flag, cleared on resume. */
     public boolean mRefreshPending = false;
     /** Per setting key, whether the feature is marked disabled. */

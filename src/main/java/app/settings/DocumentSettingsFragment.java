@@ -99,7 +99,7 @@ public class DocumentSettingsFragment extends CameraPreferenceFragment {
         Log.i(TAG, "onResume");
         // cameraState is re-read on every resume. When it is null the activity finishes and no
         // per-setting action runs.
-        if ((this.cameraState = ((DocumentActivity) getActivity()).getSettingsFromIntent()) == null) {
+        if ((this.cameraState = viewOf(((DocumentActivity) getActivity()).getSettingsFromIntent())) == null) {
             Log.e(TAG, "Finish. CameraSettings is null.");
             getActivity().finish();
             return;
@@ -122,7 +122,7 @@ public class DocumentSettingsFragment extends CameraPreferenceFragment {
         }
         // cameraState must be set before the binding loop below, because updatePreference casts
         // and dereferences it.
-        if ((this.cameraState = documentActivity.getSettingsFromIntent()) == null) {
+        if ((this.cameraState = viewOf(documentActivity.getSettingsFromIntent())) == null) {
             Log.e(TAG, "onStart : activity finish - CameraSettings is null.");
             getActivity().finish();
             return;

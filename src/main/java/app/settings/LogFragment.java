@@ -132,7 +132,7 @@ public class LogFragment extends CameraPreferenceFragment
         Log.i(TAG, "onResume");
         // Settings are re-read from the activity on every resume. If they are missing, the screen
         // closes before any listeners are added.
-        cameraState = ((LogActivity) getActivity()).cameraSettings;
+        cameraState = viewOf(((LogActivity) getActivity()).cameraSettings);
         if (cameraState == null) {
             Log.e(TAG, "Finish. CameraSettings is null.");
             getActivity().finish();
@@ -156,7 +156,7 @@ public class LogFragment extends CameraPreferenceFragment
         }
         // Preference setup below reads cameraState, so a null value must close the screen before
         // reaching it.
-        cameraState = activity.cameraSettings;
+        cameraState = viewOf(activity.cameraSettings);
         if (cameraState == null) {
             Log.e(TAG, "onStart : activity finish - CameraSettings is null.");
             getActivity().finish();

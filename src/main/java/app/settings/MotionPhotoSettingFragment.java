@@ -247,7 +247,7 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
         } else {
             // Settings are re-read from the activity on every start. Without them the screen
             // closes.
-            this.cameraState = activity.cameraSettings;
+            this.cameraState = viewOf(activity.cameraSettings);
             if (cameraState == null) {
                 Log.e(TAG, "Activity finish - CameraSettings is null.");
                 activity.finish();

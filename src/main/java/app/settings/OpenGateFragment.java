@@ -109,7 +109,7 @@ public class OpenGateFragment extends CameraPreferenceFragment implements Prefer
         Log.i("OpenGateFragment", "onResume");
         // Settings are re-read from the host on each resume. The cast requires an
         // OpenGateActivity.
-        this.cameraState = ((OpenGateActivity) this.getActivity()).cameraSettings;
+        this.cameraState = viewOf(((OpenGateActivity) this.getActivity()).cameraSettings);
         if (this.cameraState == null) {
             Log.e("OpenGateFragment", "Finish. CameraSettings is null.");
             this.getActivity().finish();
@@ -128,7 +128,7 @@ public class OpenGateFragment extends CameraPreferenceFragment implements Prefer
         } else if (activity.isInMultiWindowMode()) {
             activity.finish();
         } else {
-            this.cameraState = activity.cameraSettings;
+            this.cameraState = viewOf(activity.cameraSettings);
             if (this.cameraState == null) {
                 Log.e("OpenGateFragment", "onStart : activity finish - CameraSettings is null.");
                 this.getActivity().finish();

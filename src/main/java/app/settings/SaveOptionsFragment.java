@@ -152,7 +152,7 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
         }
         // This must be assigned before any binding, because bindPreference and the methods it
         // calls read cameraState.
-        this.cameraState = activity.cameraSettings;
+        this.cameraState = viewOf(activity.cameraSettings);
         if (this.cameraState == null) {
             Log.e(TAG, "Activity finish - CameraSettings is null.");
             activity.finish();

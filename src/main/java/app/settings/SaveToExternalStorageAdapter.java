@@ -65,11 +65,11 @@ public final class SaveToExternalStorageAdapter extends RecyclerView.Adapter
 		viewHolder.titleText.setText(((SettingItem) this.activity.items.get(position)).prefKey);
 		Binder binder = CameraUtil.binder;
 		// Any nonzero effective value shows the switch as on.
-		viewHolder.switchView.setChecked(((CameraSettings) activity.cameraSettings).getEffectiveValue(((SettingItem) this.activity.items.get(position)).key) != 0);
+		viewHolder.switchView.setChecked(CameraPreferenceFragment.viewOf(activity.cameraSettings).getEffectiveValue(((SettingItem) this.activity.items.get(position)).key) != 0);
 		viewHolder.itemView.setOnClickListener(new ClickDispatcher(viewHolder, 8));
 		viewHolder.switchView.setOnCheckedChangeListener(new StorageCheckedListener(this, viewHolder, position));
 		// Items are enabled only while saving to external storage is on and the item is not flagged
-		if (((CameraSettings) activity.cameraSettings).getEffectiveValue(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) == 1)
+		if (CameraPreferenceFragment.viewOf(activity.cameraSettings).getEffectiveValue(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) == 1)
 		{
 			// A key whose ordinal is past the end of settingFlags counts as unflagged. When dim is
 			// set true here, the row is enabled below.
@@ -97,7 +97,7 @@ public final class SaveToExternalStorageAdapter extends RecyclerView.Adapter
 		else
 		{
 			SettingKey key = ((SettingItem) this.activity.items.get(position)).key;
-			ArrayList value = ((CameraSettings) activity.cameraSettings).getSettingOptions(key);
+			ArrayList value = CameraPreferenceFragment.viewOf(activity.cameraSettings).getSettingOptions(key);
 
 			if (value != null)
 			{

@@ -162,7 +162,7 @@ public class ScanFragment extends CameraPreferenceFragment
         } else if (activity.isInMultiWindowMode()) {
             activity.finish();
         } else {
-            this.cameraState = activity.cameraSettings;
+            this.cameraState = viewOf(activity.cameraSettings);
             if (this.cameraState == null) {
                 Log.e(ScanFragment.TAG, "Activity finish - CameraSettings is null.");
                 activity.finish();

@@ -130,7 +130,7 @@ public class SettingsToKeepFragment extends CameraPreferenceFragment implements 
             subCameraSettingActivity.finish();
             return;
         }
-        this.cameraState = subCameraSettingActivity.cameraSettings;
+        this.cameraState = viewOf(subCameraSettingActivity.cameraSettings);
         if (this.cameraState == null) {
             Log.e("SettingsToKeepFragment", "Activity finish - CameraSettings is null.");
             subCameraSettingActivity.finish();

@@ -145,7 +145,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
             activity.finish();
             return;
         }
-        this.cameraState = activity.cameraSettings;
+        this.cameraState = viewOf(activity.cameraSettings);
         if (this.cameraState == null) {
             Log.e(TAG, "Activity finish - CameraSettings is null.");
             activity.finish();

@@ -89,9 +89,8 @@ public class ShotSuggestionsFragment extends CameraPreferenceFragment {
         Log.i("ShotSuggestionsFragment", "onResume");
         // cameraState is refreshed on every resume. If it is null, the activity finishes and no
         // keys are visited.
-        CameraSettings cameraSettings = ((ShotSuggestionsActivity) getActivity()).cameraSettings;
-        this.cameraState = cameraSettings;
-        if (cameraSettings == null) {
+        this.cameraState = viewOf(((ShotSuggestionsActivity) getActivity()).cameraSettings);
+        if (this.cameraState == null) {
             Log.e("ShotSuggestionsFragment", "Finish. CameraSettings is null.");
             getActivity().finish();
         } else {
@@ -109,9 +108,8 @@ public class ShotSuggestionsFragment extends CameraPreferenceFragment {
         } else if (shotSuggestionsActivity.isInMultiWindowMode()) {
             shotSuggestionsActivity.finish();
         } else {
-            CameraSettings cameraSettings = shotSuggestionsActivity.cameraSettings;
-            this.cameraState = cameraSettings;
-            if (cameraSettings != null) {
+            this.cameraState = viewOf(shotSuggestionsActivity.cameraSettings);
+            if (this.cameraState != null) {
                 String string = getString(R.string.Title_composition_guide);
                 shotSuggestionsActivity.collapsingToolbar.setTitle(string);
                 Toolbar toolbar = shotSuggestionsActivity.toolbar;
