@@ -10,7 +10,6 @@ import androidx.preference.PreferenceManager;
 
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
-import app.camera.settings2.CameraSettings;
 import app.camera.dialog.CameraDialog;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -91,7 +90,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // feature and the setting being available.
                         if ((FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isPrimaryUser()) {
                             Log.d("CameraSettingActivity", "update setting db for double tab launch as default value");
-                            Settings.System.putInt(cameraSettingActivity.getContentResolver(), "double_tab_launch", ((CameraSettings) cameraSettingActivity.cameraSettings).cameraContext.getDefaultValue(SettingKey.QUICK_LAUNCH));
+                            Settings.System.putInt(cameraSettingActivity.getContentResolver(), "double_tab_launch", CameraPreferenceFragment.viewOf(cameraSettingActivity.getCameraSettings()).getDefaultValue(SettingKey.QUICK_LAUNCH));
                             if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                                 // Only the power key variant also writes 0 to "lcd_curtain".
                                 Settings.System.putInt(cameraSettingActivity.getContentResolver(), "lcd_curtain", 0);
@@ -106,12 +105,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     case LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING:
                         // A false result means no request was made, so the granted handler runs at
                         // once. Otherwise the request code is the dialog type's ordinal.
-                        if (!PermissionUtils.requestPermissionsIfNeeded(settingDialogFragment2.getActivity(), dialogType2.ordinal())) {
+                        if (!PermissionUtils.startCheckLocationPermission(settingDialogFragment2.getActivity(), dialogType2.ordinal())) {
                             ((CameraSettingActivity) settingDialogFragment2.getActivity()).onLocationPermissionGranted();
                         }
                         break;
                     case LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING:
-                        if (!PermissionUtils.requestPermissionsIfNeeded(settingDialogFragment2.getActivity(), dialogType2.ordinal())) {
+                        if (!PermissionUtils.startCheckLocationPermission(settingDialogFragment2.getActivity(), dialogType2.ordinal())) {
                             ((CameraSettingActivity) settingDialogFragment2.getActivity()).onLocationPermissionGranted();
                         }
                         break;

@@ -35,6 +35,12 @@ public class RequestPermissionActivity extends AppCompatActivity {
     public int permissionDialogId;
     public boolean isSecure;
     public boolean permissionCheckPending;
+    /**
+     * Permissions that wait behind a location or Bluetooth rationale dialog, asked for when that
+     * dialog is cancelled (filtermenu.DialogClickListener); null when none wait, and the
+     * cancelled dialog then finishes the screen with a denied result.
+     */
+    public String[] pendingPermissions;
     public final DialogClickListener permissionCallback;
 
     public RequestPermissionActivity() {
@@ -317,6 +323,14 @@ public class RequestPermissionActivity extends AppCompatActivity {
             }
             requestPermissions((String[]) requiredPermissions.toArray(new String[0]), 1);
         }
+    }
+
+    /**
+     * Asks for the given permissions as the required-permissions request (code 1), whose result
+     * restarts the previous activity once none is denied.
+     */
+    public final void requestPermissions(String[] permissions) {
+        requestPermissions(permissions, 1);
     }
 
     public final void finishWithResult(int requestCode, boolean result) {
