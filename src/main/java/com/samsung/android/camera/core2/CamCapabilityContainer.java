@@ -202,21 +202,26 @@ public final class CamCapabilityContainer {
 
     public static final class VideoStreamConfig extends RecordBase implements Comparable {
         public final Size size;
-        public final Range fpsRange;
-        public final int mode;
+        public final Range<Integer> fpsRange;
+        /**
+         * The entry's fifth value: the recording time limit of this size and fps range, as the
+         * engine's CapabilityImpl reads it (the high-speed table's fifth value is its time limit
+         * too).
+         */
+        public final int timeLimit;
         public final int flags;
 
-        public VideoStreamConfig(Size size, Range fpsRange, int mode, int flag) {
+        public VideoStreamConfig(Size size, Range fpsRange, int timeLimit, int flag) {
             this.size = size;
             this.fpsRange = fpsRange;
-            this.mode = mode;
+            this.timeLimit = timeLimit;
             this.flags = flag;
         }
 
         public static ArrayList<VideoStreamConfig> parse(int[] streams) {
             ArrayList<VideoStreamConfig> configs = new ArrayList<>();
 
-            // Each entry is six ints: width, height, fps lower, fps upper, mode, flags. A null
+            // Each entry is six ints: width, height, fps lower, fps upper, time limit, flags. A null
             // array or a length not divisible by 6 gives an empty list.
             if (streams != null && streams.length % 6 <= 0) {
                 for (int i = 0; i < streams.length; i += 6) {
@@ -232,7 +237,7 @@ public final class CamCapabilityContainer {
         }
 
         public final Object[] fields() {
-            return new Object[]{size, fpsRange, mode, flags};
+            return new Object[]{size, fpsRange, timeLimit, flags};
         }
 
         @Override
@@ -306,7 +311,7 @@ public final class CamCapabilityContainer {
 
         public final int mode;
         public final Size size;
-        public final Range fpsRange;
+        public final Range<Integer> fpsRange;
         public final int flags;
         public final int limitTime;
 
@@ -368,23 +373,24 @@ public final class CamCapabilityContainer {
 
     public static final class HighSpeedVideoStreamConfig extends RecordBase implements Comparable {
         public final Size size;
-        public final Range fpsRange;
+        public final Range<Integer> fpsRange;
         /**
          * Part of equality and hashing along with size and fpsRange, but not part of ordering.
          */
-        public final int batchSize;
+        public final int timeLimit;
 
         public static final int ENTRY_LENGTH = 5;
 
-        public HighSpeedVideoStreamConfig(Size size, Range fpsRange, int batchSize) {
+        public HighSpeedVideoStreamConfig(Size size, Range fpsRange, int timeLimit) {
             this.size = size;
             this.fpsRange = fpsRange;
-            this.batchSize = batchSize;
+            this.timeLimit = timeLimit;
         }
 
         /**
-         * Each entry is five ints: width, height, fps lower, fps upper, batch size. A null array or
-         * a length not divisible by 5 gives an empty list.
+         * Each entry is five ints: width, height, fps lower, fps upper, time limit (the value the
+         * engine's CapabilityImpl and container.HighSpeedVideoConfiguration read as the recording
+         * time limit). A null array or a length not divisible by 5 gives an empty list.
          */
         public static ArrayList<HighSpeedVideoStreamConfig> parse(int[] streams) {
             ArrayList<HighSpeedVideoStreamConfig> configs = new ArrayList<>();
@@ -412,20 +418,20 @@ public final class CamCapabilityContainer {
             }
             HighSpeedVideoStreamConfig other = (HighSpeedVideoStreamConfig) o;
             return Arrays.equals(
-                    new Object[]{size, fpsRange, batchSize},
-                    new Object[]{other.size, other.fpsRange, other.batchSize});
+                    new Object[]{size, fpsRange, timeLimit},
+                    new Object[]{other.size, other.fpsRange, other.timeLimit});
         }
 
         @Override
         public final int hashCode() {
-            return Arrays.hashCode(new Object[]{size, fpsRange, batchSize}) * 31
+            return Arrays.hashCode(new Object[]{size, fpsRange, timeLimit}) * 31
                     + HighSpeedVideoStreamConfig.class.hashCode();
         }
 
         @Override
         public final String toString() {
             return toRecordString(
-                    HighSpeedVideoStreamConfig.class, "a;b;c", new Object[]{size, fpsRange, batchSize});
+                    HighSpeedVideoStreamConfig.class, "a;b;c", new Object[]{size, fpsRange, timeLimit});
         }
     }
 
@@ -465,7 +471,7 @@ public final class CamCapabilityContainer {
          */
         public final int mode;
         public final int upperBound;
-        public final Range fpsRange;
+        public final Range<Integer> fpsRange;
 
         /**
          * The ids are stored apart from the range and never checked against it. Equality compares

@@ -8,6 +8,7 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialFunctionsFpsRange;
+import com.samsung.android.camera.core2.container.HighResModeInfo;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class ControlCapability {
     public final ConcurrentHashMap cache;
     public List ranges;
     public List sizes;
-    public List highResModeInfoList;
+    public List<HighResModeInfo> highResModeInfoList;
     public List fpsRanges;
     public List ssmCapabilities;
     public Range wbLevelRange;
@@ -104,7 +105,7 @@ public class ControlCapability {
     }
 
     // values come in groups of four: two ids followed by the min and max of an fps range
-    public final List getSpecialFunctionsFpsRanges() {
+    public final List<SpecialFunctionsFpsRange> getSpecialFunctionsFpsRanges() {
         if (this.fpsRanges == null ) {
             int[] values = (int[]) SemCameraCharacteristics.get(this.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.specialFunctionsAvailableFpsRanges);
             if (values != null) {

@@ -47,7 +47,8 @@ public class ScalerCapability {
     public float[] zoomRatioRange = null;
     public int[] cropRegions = null;
     public float[] maxDigitalZooms = null;
-    public float[] remosaicCropZooms = null;
+    /** The remosaic crop table: per usage, the usage, a count and that many zoom levels. */
+    public int[] remosaicCropZooms = null;
     public Float zoomMapRatio = null;
     public List rawPicStreamConfigs = null;
 

@@ -146,7 +146,7 @@ class CapabilityImpl implements Capability {
         if (unihalCapability.beautyFaceDetectModes == null) {
             unihalCapability.beautyFaceDetectModes = Optional.of(unihalCapability.characteristicsSupplier.getCameraCharacteristics())
                     .map(characteristics -> SemCameraCharacteristics.get(characteristics,
-                            SemCameraCharacteristics.beautyFaceDetectModes))
+                            SemCameraCharacteristics.statisticsBeautyAvailableFaceDetectModes))
                     .orElseGet(() -> new int[0]);
         }
         for (int mode : unihalCapability.beautyFaceDetectModes) {
@@ -356,7 +356,7 @@ class CapabilityImpl implements Capability {
             if (config.mode == type
                     && config.size.equals(size)
                     && config.fpsRange.getUpper() == fpsHigh) {
-                return config.timeLimit;
+                return config.limitTime;
             }
         }
         return 0;
@@ -371,7 +371,8 @@ class CapabilityImpl implements Capability {
 
     @Override
     public List<Size> getAvailableDepthSizes(int format) {
-        return mCamCapability.getOutputSizes(format);
+        Size[] sizes = mCamCapability.scalerCapability.streamConfigLoader.get().getOutputSizes(format);
+        return sizes != null ? Arrays.asList(sizes) : Collections.emptyList();
     }
 
     @Override
@@ -449,9 +450,9 @@ class CapabilityImpl implements Capability {
     public List<Size> getAvailableJpegPictureSizes(boolean multiScaleZoomEnable) {
         if (mCamCapability.isSensorCrop()) {
             int logicalSensorId = multiScaleZoomEnable ? 1 : 0;
-            return mCamCapability.getJpegPictureSizes(logicalSensorId);
+            return mCamCapability.getJpegStreamConfigs(logicalSensorId);
         }
-        return mCamCapability.scalerCapability.getStreamSizes(
+        return mCamCapability.scalerCapability.getAvailableSizes(
                 SemCameraCharacteristics.availablePictureStreamConfigurations, SemImageFormat.JPEG);
     }
 
@@ -479,15 +480,15 @@ class CapabilityImpl implements Capability {
     public List<Size> getAvailablePreviewSizes(boolean multiScaleZoomEnable) {
         if (mCamCapability.isSensorCrop()) {
             int logicalSensorId = multiScaleZoomEnable ? 1 : 0;
-            return mCamCapability.getPrivateStreamSizes(logicalSensorId);
+            return mCamCapability.getPrivateStreamConfigs(logicalSensorId);
         }
-        return mCamCapability.scalerCapability.getStreamSizes(
+        return mCamCapability.scalerCapability.getAvailableSizes(
                 SemCameraCharacteristics.availablePreviewStreamConfigurations, SemImageFormat.PRIVATE);
     }
 
     @Override
     public List<Size> getAvailableThumbnailSizes() {
-        return mCamCapability.getYuv420PictureSizes();
+        return mCamCapability.getThumbnailSizes();
     }
 
     /**
@@ -496,10 +497,13 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public Range<Float> getBriteLioAvailableZoomRanges(BriteLioZoomRangeType type) {
-        if (type == BriteLioZoomRangeType.NOT_SUPPORTED || mCamCapability.getFloatRangeList().isEmpty()) {
+        // The key lists the ranges as lower/upper pairs.
+        float[] values = SemCameraCharacteristics.get(mCamCapability.characteristicsSupplier.getCameraCharacteristics(),
+                SemCameraCharacteristics.briteLioAvailableZoomRanges);
+        if (type == BriteLioZoomRangeType.NOT_SUPPORTED || values == null || values.length < 2) {
             return null;
         }
-        return mCamCapability.getFloatRangeList().get(type.getIndex());
+        return new Range<>(values[type.getIndex() * 2], values[type.getIndex() * 2 + 1]);
     }
 
     /**
@@ -519,7 +523,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public float getHorizontalViewAngle(float zoomRatio) {
-        return mCamCapability.getSamsungHorizontalViewAngle(zoomRatio);
+        return mCamCapability.lensCapability.getHorizontalViewAngle(zoomRatio, null);
     }
 
     @Override
@@ -544,12 +548,12 @@ class CapabilityImpl implements Capability {
 
     @Override
     public int getMaxLensPosition() {
-        return mCamCapability.getLensPositionRange().max;
+        return mCamCapability.getFocusLensInfo().maxPosition;
     }
 
     @Override
     public int getMinLensPosition() {
-        return mCamCapability.getLensPositionRange().min;
+        return mCamCapability.getFocusLensInfo().minPosition;
     }
 
     /**
@@ -559,7 +563,7 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public Range<Integer> getRecodingFpsRange(Resolution resolution) {
-        List<VideoStreamConfig> configs = mCamCapability.getVideoStreamConfigs();
+        List<VideoStreamConfig> configs = mCamCapability.getAvailableVideoStreamConfigs();
         int fpsLow = resolution.getMaxFps();
         for (VideoStreamConfig item : configs) {
             Size size = item.size;
@@ -579,7 +583,7 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public int getRecordingTimeLimit(Size size, int fpsHigh) {
-        for (VideoStreamConfig item : mCamCapability.getVideoStreamConfigs()) {
+        for (VideoStreamConfig item : mCamCapability.getAvailableVideoStreamConfigs()) {
             if (item.size.equals(size)
                     && item.fpsRange.getUpper().intValue() == fpsHigh) {
                 return item.timeLimit;
@@ -691,7 +695,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public SizeF getSensorInfoPhysicalSize() {
-        return mCamCapability.lensCapability.getPhysicalSize();
+        return mCamCapability.lensCapability.getPhysicalSize(null);
     }
 
     @Override
@@ -707,7 +711,12 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public String getSensorInfoSensorName(String cameraId) {
-        String name = mCamCapability.getSensorName(cameraId);
+        // The sensor of this logical camera or of one of its physical cameras.
+        CameraCharacteristics characteristics = cameraId.equals(mCamCapability.getCameraId())
+                ? mCamCapability.characteristicsSupplier.getCameraCharacteristics()
+                : mCamCapability.characteristicsSupplier.getPhysicalCameraCharacteristics3(cameraId);
+        String[] names = SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.sensorName);
+        String name = names != null && names.length > 0 ? names[0] : null;
         return name != null ? name : "";
     }
 
@@ -726,7 +735,7 @@ class CapabilityImpl implements Capability {
         ControlCapability controlCapability = mCamCapability.controlCapability;
         if (controlCapability.ssmCapabilities == null) {
             int[] values = SemCameraCharacteristics.get(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
-                    SemCameraCharacteristics.superSlowMotionCapabilities);
+                    SemCameraCharacteristics.ssmRecordableImageCount);
             if (values != null) {
                 List<SsmCapability> capabilities = new ArrayList<>();
                 // Each entry holds width, height and image count
@@ -738,7 +747,7 @@ class CapabilityImpl implements Capability {
                         int height = values[index + 1];
                         Size entrySize = new Size(width, height);
                         int count = values[index + 2];
-                        capabilities.add(new SsmCapability(count, entrySize));
+                        capabilities.add(new SsmCapability(entrySize, count));
                     }
                 }
                 Collections.sort(capabilities);
@@ -747,9 +756,10 @@ class CapabilityImpl implements Capability {
                 controlCapability.ssmCapabilities = Collections.emptyList();
             }
         }
-        for (SsmCapability ssmCapability : controlCapability.ssmCapabilities) {
-            if (ssmCapability.size.equals(size)) {
-                return ssmCapability.count;
+        for (Object entry : controlCapability.ssmCapabilities) {
+            SsmCapability ssmCapability = (SsmCapability) entry;
+            if (ssmCapability.getSize().equals(size)) {
+                return ssmCapability.getImageCount();
             }
         }
         return 0;
@@ -778,7 +788,7 @@ class CapabilityImpl implements Capability {
             if (scalerCapability.remosaicCropZooms == null) {
                 scalerCapability.remosaicCropZooms = Optional.of(scalerCapability.characteristicsSupplier.getCameraCharacteristics())
                         .map(characteristics -> SemCameraCharacteristics.get(characteristics,
-                                SemCameraCharacteristics.remosaicCropZoomLevels))
+                                SemCameraCharacteristics.availableRemosaicCropCapabilities))
                         .orElseGet(() -> new int[0]);
             }
             final List<Integer> remosaicZoomCapability =
@@ -801,7 +811,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public float getVerticalViewAngle(float zoomRatio) {
-        return mCamCapability.getSamsungVerticalViewAngle(zoomRatio);
+        return mCamCapability.lensCapability.getVerticalViewAngle(zoomRatio, null);
     }
 
     @Override
@@ -946,7 +956,7 @@ class CapabilityImpl implements Capability {
     @Override
     public boolean isDepthSupported() {
         // Depth counts as supported when format 32 reports at least one output size.
-        List<Size> availableDepthSizes = mCamCapability.getOutputSizes(32);
+        List<Size> availableDepthSizes = getAvailableDepthSizes(32);
         return availableDepthSizes.size() != 0;
     }
 
@@ -1028,7 +1038,7 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isHighResSupportMultiSensorPixelMode() {
-        return mCamCapability.featureCapability.isAvailable(AvailableFeature.HIGHRES_SUPPORT_MULTI_SENSOR_PIXEL_MODE);
+        return mCamCapability.featureCapability.isAvailable(AvailableFeature.YUV_HIGHRES_SUPPORT_MULTI_SENSOR_PIXEL_MODE);
     }
 
     /**
@@ -1118,7 +1128,9 @@ class CapabilityImpl implements Capability {
 
     @Override
     public boolean isPhaseAfSupported() {
-        return mCamCapability.isAeLockAvailable();
+        Boolean available = SemCameraCharacteristics.get(mCamCapability.characteristicsSupplier.getCameraCharacteristics(),
+                SemCameraCharacteristics.pafAvailableMode);
+        return available != null && available;
     }
 
     @Override
@@ -1295,7 +1307,7 @@ class CapabilityImpl implements Capability {
      */
     @Override
     public boolean isVideoResolutionSupported(Resolution resolution) {
-        List<VideoStreamConfig> configs = mCamCapability.getVideoStreamConfigs();
+        List<VideoStreamConfig> configs = mCamCapability.getAvailableVideoStreamConfigs();
         for (VideoStreamConfig item : configs) {
             Size size = item.size;
             Range<Integer> fpsRange = item.fpsRange;
@@ -1328,7 +1340,7 @@ class CapabilityImpl implements Capability {
     public Rect getSensorInfoActiveArraySize(boolean multiScaleZoomEnable) {
         if (mCamCapability.isSensorCrop() || mCamCapability.isDynamicFov()) {
             int logicalSensorId = multiScaleZoomEnable ? 1 : 0;
-            return mCamCapability.getSensorRect(logicalSensorId);
+            return mCamCapability.getSensorCropRect(logicalSensorId);
         }
         return mCamCapability.getActiveArraySize();
     }
