@@ -3,7 +3,8 @@ package app.settings;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.accessibility.delegate.CameraSettings;
+import app.camera.settings2.CameraSettings;
+import com.sec.android.app.camera.setting.repository.DefaultValueGetterMap;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 
@@ -11,7 +12,8 @@ import java.util.function.Consumer;
 
 /**
  * Copies each SettingKey's stored int preference, or its default when unset, into the bundle under
- * the key's preference name. Both kinds perform the same copy.
+ * the key's preference name. Both kinds perform the same copy. The default is the settings store's
+ * own (DefaultValueGetterMap, which needs no running camera: the settings provider asks it).
  */
 public final class SettingBundleConsumer implements Consumer {
     public final Context context;
@@ -34,13 +36,13 @@ public final class SettingBundleConsumer implements Consumer {
                 SettingKey key = (SettingKey) obj;
                 Context context = this.context;
                 Bundle bundle = this.bundle;
-                bundle.putInt(key.getPreferenceKey(), DeviceUtils.getPreferenceInt(context, key.getPreferenceKey(), CameraSettings.getDefaultValue(key)));
+                bundle.putInt(key.getPreferenceKey(), DeviceUtils.getPreferenceInt(context, key.getPreferenceKey(), DefaultValueGetterMap.getValue(CameraSettings.toKey(key))));
             }
             default -> {
                 SettingKey key = (SettingKey) obj;
                 Context context = this.context;
                 Bundle bundle = this.bundle;
-                int value = DeviceUtils.getPreferenceInt(context, key.getPreferenceKey(), CameraSettings.getDefaultValue(key));
+                int value = DeviceUtils.getPreferenceInt(context, key.getPreferenceKey(), DefaultValueGetterMap.getValue(CameraSettings.toKey(key)));
                 bundle.putInt(key.getPreferenceKey(), value);
 
             }

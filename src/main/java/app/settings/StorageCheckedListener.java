@@ -43,9 +43,9 @@ public final class StorageCheckedListener implements CompoundButton.OnCheckedCha
         // 변경된 아이템의 옵션 코드와 체크 상태를 분석 로그로 전송합니다.
         SaLogUtil.sendBooleanDetail(((SettingItem) activity.items.get(this.position)).option, isChecked);
 
-        CameraSettings settings = activity.cameraSettings;
+        app.camera.settings2.CameraSettings settings = CameraPreferenceFragment.viewOf(activity.cameraSettings);
         SettingKey tag = (SettingKey) holder.itemView.getTag();
         Binder token = CameraUtil.lcdFlashToken;
-        ((app.camera.settings2.CameraSettings) settings).setSettingValue(tag, isChecked ? 1 : 0);
+        settings.setSettingValue(tag, isChecked ? 1 : 0);
     }
 }
