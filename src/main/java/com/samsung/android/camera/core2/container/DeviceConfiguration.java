@@ -157,6 +157,12 @@ public class DeviceConfiguration {
         public Integer intSettingAlt;
         public Long longSetting;
         /**
+         * The stereo recording mode of the connection (0: not stereo). The engine's video request
+         * sets the recording fps range and effect processor only for 0; no connection setter
+         * writes another value yet.
+         */
+        public Integer stereoMode = 0;
+        /**
          * Starts null and is never seeded into requestValues, unlike the other modes.
          */
         public MotionBlurMode motionBlurMode = null;
