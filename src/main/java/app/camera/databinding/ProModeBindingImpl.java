@@ -96,10 +96,10 @@ public final class ProModeBindingImpl extends ProModeBinding  {
             mDirtyFlags = 0L;
         }
         // the stub has a binding only once it has been inflated
-        if (proLiteSliderContainerStub.getBinding() != null) {
+        if (dralaTiaContainerStub.getBinding() != null) {
             // Runs the nested binding in the same pass, so the stub's content is never left a
             // frame behind its parent.
-            ViewDataBinding.executeBindingsOn(proLiteSliderContainerStub.getBinding());
+            ViewDataBinding.executeBindingsOn(dralaTiaContainerStub.getBinding());
         }
     }
 }

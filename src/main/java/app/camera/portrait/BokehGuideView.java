@@ -4,7 +4,7 @@ import app.animation.ArrayFactory;
 import app.animation.GestureHandler;
 import app.animation.SwitchTouchListener;
 import app.galbefen.ConditionSupplier;
-import camera.dialer.AbstractDialer;
+import com.sec.android.app.camera.widget.dialer.AbstractDialer;
 import camera.dialer.ActionConsumer;
 import camera.dialer.DialerScaleBuilder;
 import app.feature2.CameraFeature;
