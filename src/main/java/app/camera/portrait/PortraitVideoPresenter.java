@@ -69,7 +69,7 @@ import app.util.ArrayResources;
 import app.recording4.AbstractRecordingModePresenter;
 import app.recording4.ShutterTimerEvent;
 import app.request.ParameterController;
-import app.zoom.listeners.ZoomRockerController;
+import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerPresenter;
 import app.zoom.listeners.ZoomRockerPanelController;
 import camera.control.ControlInfo;
 import camera.dialer.ScrollPhase;
@@ -96,7 +96,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class PortraitVideoPresenter extends AbstractRecordingModePresenter implements MetadataListener, ShootingStateListener, ShutterListener, FrameListener, ZoomRockerPanelController, TouchFilter, PortraitView {
+public final class PortraitVideoPresenter extends AbstractRecordingModePresenter implements MetadataListener, ShootingStateListener, ShutterListener, FrameListener, ZoomRockerPanelController, ZoomRockerPresenter.ZoomRockerTouchEventListener, TouchFilter, PortraitView {
     public QuadaTroPresenter blurController;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ArrayList<ModeInfo> bokehEffectItems;
@@ -107,7 +107,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
     public boolean guideReady = false;
     public final EnumMap<ScreenElement, ShootingStateListener> viewActions = new EnumMap<>(ScreenElement.class);
     public QuadaTroManager touchTracker;
-    public ZoomRockerController zoomRocker;
+    public ZoomRockerPresenter zoomRocker;
 
     /**
      * Each listed screen element has its own SwitchChangeListener. onStateChanged dispatches only
@@ -287,8 +287,24 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
 
     @Override
     public final void onZoomStateChanged(boolean z) {
-        ((CommonEngine) modeController).resetZoom();
-        ((CommonEngine) modeController).cancelZoomUpdate();
+        ((CommonEngine) modeController).resetTargetZoomRatio();
+    }
+
+    @Override
+    public final void onZoomRockerSideButtonLongPressed() {
+    }
+
+    /**
+     * The zoom rocker's touch runs a transient zoom on the engine while the rocker is held.
+     */
+    @Override
+    public final void onZoomRockerTouchDown(boolean isZoomRockerOnRight) {
+        ((CommonEngine) modeController).startTransientZooming();
+    }
+
+    @Override
+    public final void onZoomRockerTouchUp(boolean isZoomRockerOnRight) {
+        ((CommonEngine) modeController).stopTransientZooming(false);
     }
 
     @Override
@@ -376,7 +392,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
             this.setQuadaTroEnabled(true);
         }
-        zoomRocker.setListener(this);
+        zoomRocker.setZoomRockerEventListener(this);
         registerListeners(true);
         ((CommonEngine) this.modeController).cameraStateManager.setPreviewEnabled(true);
         ((CommonEngine) modeController).cameraStateManager.setListener(this);
@@ -592,7 +608,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
             this.setQuadaTroEnabled(false);
         }
-        zoomRocker.setListener(null);
+        zoomRocker.setZoomRockerEventListener(null);
         ((CommonEngine) this.modeController).cameraStateManager.setPreviewEnabled(false);
         ((CommonEngine) this.modeController).cameraStateManager.setListener(null);
         this.registerListeners(false);

@@ -24,7 +24,8 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import interfaces.Presenter;
 import quadatro.QuadaTroPresenter;
 import app.recording4.ShootingCallbacks;
-import app.zoom.listeners.ZoomRockerController;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerPresenter;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -406,9 +407,9 @@ public final class PortraitVideoView
 		final ZoomRockerView localView2 = zoomRockerView;
 
 		if (localPresenter2.zoomRocker == null) {
-			localPresenter2.zoomRocker = new ZoomRockerController(localPresenter2.activity, localView2, true);
+			localPresenter2.zoomRocker = new ZoomRockerPresenter((CameraContext) localPresenter2.activity, localView2, true);
 		}
-		localView2.setPresenter((Presenter) localPresenter2.zoomRocker);
+		localView2.setPresenter(localPresenter2.zoomRocker);
 		localView2.setMinimizedButtonSupported(true);
 		binding.zoomRockerView.initialize();
 		// Called last, after the zoom rocker and natural blur have their presenters.
