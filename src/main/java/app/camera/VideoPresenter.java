@@ -485,7 +485,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
                 setCaptureState(CaptureState.CAPTURING);
                 ((ShootingCallbacks) this.host).onRecordingStarted();
 
-                ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
 
                 // Shown at most once per recording, guarded by mTorchWarningShown.
                 if (shouldShowTorchWarning()) {
@@ -940,7 +940,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         if (isBraraTixActive() && success) {
             getZoomController().resetState();
             Camera camera = (Camera) this.mActivity;
-            ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+            ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
             camera.getLayerManagerView().getKeyScreenLayerManager().updateButtons(true, true);
             stopIndicatorAnimation();
             this.mTrackingManager.onCameraChanged(frameNumber);

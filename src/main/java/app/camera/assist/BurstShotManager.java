@@ -126,7 +126,7 @@ public final class BurstShotManager implements CaptureStateListener {
             // Called only in GIF mode (value 2).
             com.samsung.android.sdk.scs.ai.core.a_2.s(cameraActivity, 4);
         }
-        ((MenuLayerView) cameraActivity.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) cameraActivity.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         ((PopupLayerView) cameraActivity.getLayerManagerView().getPopupLayerManager()).hideAllPopups();
         // The indicator is hidden only for a view click; a null captureType leaves it visible.
         cameraActivity.getLayerManagerView().getKeyScreenLayerManager().setIndicatorVisible(captureType != InputEventType.VIEW_CLICK);

@@ -697,7 +697,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         Camera cameraActivity = (Camera) this.camera;
         if (((MenuLayerView) cameraActivity.getLayerManagerView().getMenuLayerManager())
                 .hasAnyMenu(new MenuItemType[]{MenuItemType.MORE_MENU})) {
-            ((MenuLayerView) cameraActivity.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+            ((MenuLayerView) cameraActivity.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         }
         this.pendingPhotoMode = false;
         cameraActivity.getLayerManagerView().getKeyScreenLayerManager().getShootingModeShortcut()

@@ -548,7 +548,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
     @Override
     public boolean prepareRecordingCapture() {
         Camera camera = (Camera) this.activity;
-        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         camera.getLayerManagerView().getKeyScreenLayerManager().setVisibilityAnimated(true, true);
         Log.i(TAG, "handleElreVioRequested");
         // The state becomes STARTING before startElreVio runs. This closes the IDLE check in

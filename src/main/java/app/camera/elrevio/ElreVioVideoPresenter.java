@@ -148,7 +148,7 @@ public final class ElreVioVideoPresenter
     @Override
     public final boolean prepareRecordingCapture() {
         Camera activity = (Camera) contextProvider;
-        ((MenuLayerView) activity.getLayerManager().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) activity.getLayerManager().getMenuLayerManager()).hideVisibleMenu();
         activity.getLayerManager().getKeyScreenLayerManager().setVisibilityAnimated(true, true);
         Log.i(TAG, "handleElreVioRequested");
         setState(ShutterState.STARTING);

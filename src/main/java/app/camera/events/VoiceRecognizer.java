@@ -92,7 +92,7 @@ public final class VoiceRecognizer implements SemSpeechRecognizer.ResultListener
                 return;
             }
             Log.v("VoiceRecognizer", "handleVoiceRecognitionNoticeStatusChanged : VOICE_SUCCESS");
-            ((MenuLayerView) this.camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+            ((MenuLayerView) this.camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
             ((PopupLayerView) this.camera.getLayerManagerView().getPopupLayerManager()).hideAllPopups();
             LanroRiaLayerView cameraMenuLayerManager = (LanroRiaLayerView) this.camera.getLayerManagerView().getOverlayLayerManager();
             ((ViewVisibilityManager) ((Camera) ((LanroRiaLayerPresenter) cameraMenuLayerManager.presenter).camera).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_OVERLAY_VOICE_RECOGNITION_NOTICE, true);

@@ -917,7 +917,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      */
     @Override
     public final boolean onLeaveMode() {
-        ((MenuLayerView) ((Camera) activity).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) ((Camera) activity).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         ((Camera) activity).getLayerManagerView().getKeyScreenLayerManager().hideKeyScreenLayer(166);
         ((Camera) activity).getLayerManagerView().getKeyScreenLayerManager().setKeyScreenVisible(true, true);
         super.onLeaveMode();
