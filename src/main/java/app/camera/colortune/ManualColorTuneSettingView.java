@@ -35,7 +35,7 @@ import app.interpolator.PresetPathInterpolator;
 import app.predicate.IndexedCondition;
 import camera.dialer.ScrollPhase;
 
-import com.samsung.android.camera.core2.node.ListAddConsumer;
+import app.camera4.ValueItem;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
@@ -162,7 +162,12 @@ public final class ManualColorTuneSettingView extends MenuLayout implements Manu
         // Each entry of COLOR_TUNE_ITEMS is added to a new list, so the adapter's list is separate
         // from the presenter's collection.
         ArrayList<SettingItem> settingItems = new ArrayList<>();
-        ManualColorTuneMenuPresenter.COLOR_TUNE_ITEMS.forEach(new ListAddConsumer(settingItems, 14));
+        // A bit with no entry in optionInfo does not fail here; null is passed on to SettingItem.
+        ManualColorTuneMenuPresenter.COLOR_TUNE_ITEMS.forEach(item -> {
+            final Integer bit = (Integer) item;
+            final ValueItem colorTunedValue = (ValueItem) ManualColorTuneMenuPresenter.optionInfo.get(bit);
+            settingItems.add(new SettingItem(bit.intValue(), colorTunedValue));
+        });
         ManualColorTunePanelAdapter colorTuneAdapter = new ManualColorTunePanelAdapter(camera, settingItems);
         ((ManualColorTuneSettingView) view).setAdapter(colorTuneAdapter);
     }
