@@ -2,13 +2,13 @@ package app.camera.floatingshutter;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView;
 
 import java.util.Optional;
-
-import app.request.TaskRunnable2;
 
 /**
  * Gestures on the floating shutter. Long press enlarges the button and shows the remove button,
@@ -38,7 +38,7 @@ public final class FloatingShutterGestureListener
         var _view = this.view;
         // The pivot moves to the shutter center after the next layout, so the 1.1 scale grows
         // around the button.
-        var _layoutListener = new PivotLayoutListener(this, 0);
+        var _layoutListener = new PivotListener(true);
         _view.getViewTreeObserver().addOnGlobalLayoutListener(_layoutListener);
         var _removeButton = _view.binding.secondButton;
         _removeButton.setVisibility(0);
@@ -51,7 +51,7 @@ public final class FloatingShutterGestureListener
         _springConfig = new FloatingShutterSpringConfig(this, 3);
         _ofNullable.ifPresent(_springConfig);
 
-        var _task = new TaskRunnable2(this, 16);
+        Runnable _task = this::hideRemoveButton;
         var _delay = _view.getResources().getInteger(R.integer.floating_button_hide_delay);
         // The task is posted on the remove button after a delay taken from the resource integer.
         _removeButton.postDelayed(_task, _delay);
@@ -94,5 +94,49 @@ public final class FloatingShutterGestureListener
             return _view.binding.firstButton.performClick();
         }
         return false;
+    }
+
+    /**
+     * The remove button's delayed hide after a long press: the pivot returns to the view's center
+     * and the button shrinks back. The layout listener is registered before the remove button is
+     * set to GONE, so it sees the layout pass this change causes. Either scale animation may be
+     * null; each spring config is applied only to an animation that exists.
+     */
+    private void hideRemoveButton() {
+        FloatingShutterButtonView buttonView = this.view;
+        buttonView.getViewTreeObserver().addOnGlobalLayoutListener(new PivotListener(false));
+        buttonView.binding.secondButton.setVisibility(View.GONE);
+        Optional.ofNullable(buttonView.scaleXAnimation).ifPresent(new FloatingShutterSpringConfig(this, 4));
+        Optional.ofNullable(buttonView.scaleYAnimation).ifPresent(new FloatingShutterSpringConfig(this, 5));
+    }
+
+    /**
+     * One-shot pivot of the floating button, set from the first completed layout and not on every
+     * later pass: around the shutter button's center, or around the whole view's center.
+     */
+    private final class PivotListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final boolean aroundShutter;
+
+        PivotListener(boolean aroundShutter) {
+            this.aroundShutter = aroundShutter;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            var _view = FloatingShutterGestureListener.this.view;
+            _view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            if (this.aroundShutter) {
+                View _shutterButton = _view.binding.firstButton;
+                // The pivot is the shutter's center in this view's coordinates. For example, left
+                // 40 with width 100 gives pivotX 90.
+                _view.setPivotX(_shutterButton.getWidth() / 2.0f + _shutterButton.getLeft());
+                _view.setPivotY(_shutterButton.getHeight() / 2.0f + _shutterButton.getTop());
+            } else {
+                // The pivot is the center of the whole view. For example, 200 by 120 gives 100,
+                // 60.
+                _view.setPivotX(_view.getWidth() / 2.0f);
+                _view.setPivotY(_view.getHeight() / 2.0f);
+            }
+        }
     }
 }
