@@ -8,17 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.TypefaceUtil;
 import app.camera.settings.CameraCommand;
 import app.camera4.BaseEntry;
-import aeaf.ShootingModeConsumer;
+import app.accessibility.delegate.SwitchConsumer;
 import app.databinding.CarouselItemView;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListButton;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 
 import java.util.Locale;
@@ -114,8 +116,48 @@ public final class ShootingModeListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShootingModeViewHolder shootingModeViewHolder = (ShootingModeViewHolder) viewHolder;
         int keyAt = this.shootingModes.keyAt(position);
-        // Both the SparseArray key and the index are passed to the consumer.
-        Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(shootingModeViewHolder.itemView)).ifPresent(new ShootingModeConsumer(this, keyAt, position, 4));
+        // Both the SparseArray key and the index are passed to the binding step.
+        Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(shootingModeViewHolder.itemView)).ifPresent(carouselItemView -> bindCarouselItem(carouselItemView, keyAt, position));
+    }
+
+    /**
+     * Binds a carousel item for the mode under key i at index i2 (was aeaf.ShootingModeConsumer's
+     * default type, which only this adapter built).
+     */
+    private void bindCarouselItem(CarouselItemView carouselItemView, int i, int i2) {
+        ShootingModeListAdapter shootingModeListAdapter = this;
+        // A null entry at this position leaves the item view untouched.
+        if (shootingModeListAdapter.shootingModes.get(i) != null) {
+            CameraCommand image = ((BaseEntry) shootingModeListAdapter.shootingModes.get(i)).getImage();
+            ShootingModeListButton shootingModeListButton = carouselItemView.firstButton;
+            ShootingModeListButton shootingModeListButton2 = carouselItemView.secondButton;
+            ConstraintLayout constraintLayout = carouselItemView.container;
+            shootingModeListButton.setCommandId(image);
+            shootingModeListButton.setTextId(((BaseEntry) shootingModeListAdapter.shootingModes.get(i)).getTitleRes());
+            shootingModeListButton2.setCommandId(image);
+            shootingModeListButton2.setTextId(((BaseEntry) shootingModeListAdapter.shootingModes.get(i)).getTitleRes());
+            // Each term is truncated to int separately. For example, a button width of
+            // 200, focusSpacing of 24.7 and a spacing dimension of 17 give 200 + 24 + 8 =
+            // 232.
+            constraintLayout.getLayoutParams().width = shootingModeListButton.getLayoutParams().width + ((int) shootingModeListAdapter.focusSpacing) + ((int) (shootingModeListAdapter.context.getResources().getDimension(R.dimen.shooting_mode_shortcut_list_view_spacing) / 2.0f));
+            constraintLayout.requestLayout();
+            int i3 = constraintLayout.getLayoutParams().width;
+            // Value 0 pads the left of the center view and the last index pads the right.
+            // With a single entry only the left branch runs.
+            if (i2 == 0) {
+                ShootingModeListView shootingModeListView = shootingModeListAdapter.centerView;
+                if (shootingModeListView != null) {
+                    shootingModeListView.applyLeftPadding(i3);
+                }
+            } else if (i2 == shootingModeListAdapter.shootingModes.size() - 1) {
+                ShootingModeListView shootingModeListView = shootingModeListAdapter.centerView;
+                if (shootingModeListView != null) {
+                    shootingModeListView.applyRightPadding(i3);
+                }
+            }
+            // Skipped when no view has had focus yet.
+            Optional.ofNullable(shootingModeListAdapter.lastFocusView).ifPresent(new SwitchConsumer(carouselItemView, 14));
+        }
     }
 
     @Override
