@@ -1,11 +1,9 @@
 package app.camera.dialog;
 
-import app.camera.settings2.CameraSettings;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.ArrayMap;
 import android.util.Log;
 import android.util.Pair;
 
@@ -16,7 +14,6 @@ import app.analytics.SettingRegistry;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.DialogType2;
-import app.camera.settings.RecoveryState;
 import app.camera.settings.ReopenMode;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -26,7 +23,6 @@ import com.sec.android.app.camera.Camera;
 import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 
-import app.camera.events.CameraRecoveryManager;
 
 
 import app.camera2.PermissionUtils;
@@ -89,7 +85,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                 }
                 // The pair is (positive, negative) button ids, so the negative button logs second.
                 // A type with no entry logs INVALID.
-                Pair pair = (Pair) SettingRegistry.settingMapA.get(dialogType2);
+                Pair pair = (Pair) SettingRegistry.settingMap.get(dialogType2);
                 SaLogUtil.sendEvent(pair != null ? (SaLogEventId) pair.second : SaLogEventId.INVALID);
                 // Dismissed after logging, whichever branch ran above.
                 dialog.dismissSafely();
@@ -111,23 +107,12 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         CameraDialog.handleStorageFull(dialog, true);
                         break;
                     case 30:
-                        // Steps run in this order. The state goes to DEVICE_ERROR, then callbacks
-                        // and the settings listener are detached, then the recovery id is cleared
-                        // and the state moves to RECOVERING. The id is recomputed from the current
-                        // camera id before the error flag is cleared and the camera is reset and
-                        // started.
-                        CameraRecoveryManager recoveryManager = ((Camera) dialog.getActivity()).recoveryManager;
-                        recoveryManager.setRecoveryState(RecoveryState.DEVICE_ERROR);
-                        Camera recoveryCamera = recoveryManager.camera;
-                        recoveryCamera.unregisterCallbacks(recoveryManager.cameraCallback, recoveryManager);
-                        ((CameraSettings) recoveryManager.settings).removeSettingChangedListener(recoveryManager);
-                        Log.d("CameraRecoveryManager", "resetRecoveryCameraId");
-                        recoveryManager.recoveryCameraId = null;
-                        recoveryManager.setRecoveryState(RecoveryState.RECOVERING);
-                        recoveryManager.recoveryCameraId = recoveryManager.getRecoveryCameraId(recoveryCamera.cameraSettings2.getCameraId());
-                        recoveryCamera.cameraState.hasDeviceError = false;
-                        recoveryCamera.resetCamera();
-                        recoveryCamera.startCamera();
+                        // The device error dialog's recovery: the program's recovery manager runs
+                        // the steps in this order. The state goes to DEVICE_ERROR, its listeners are
+                        // registered, the recovery id is cleared and the state moves to RECOVERING,
+                        // the id is recomputed from the current camera id and the camera restarts
+                        // for recovery mode.
+                        ((Camera) dialog.getActivity()).recoveryManager.startRecoveryMode();
                         break;
                     case 7:
                         ((Camera) dialog.getActivity()).appUpdateCheckManager.dismissCameraDialog(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.STORAGE_STATUS);
@@ -161,7 +146,6 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         break;
                     case 32:
                         ComponentActivity activity = dialog.requireActivity();
-                        ArrayMap permissionMap = PermissionUtils.permissionMap;
                         // 2062 is the request code returned to this activity's onActivityResult.
                         activity.startActivityForResult(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:com.sec.android.app.camera")), 2062);
                         break;
@@ -196,7 +180,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                 }
                 // The positive button logs the first id of the pair, or INVALID when there is no
                 // entry.
-                Pair pair2 = (Pair) SettingRegistry.settingMapA.get(dialogType22);
+                Pair pair2 = (Pair) SettingRegistry.settingMap.get(dialogType22);
                 SaLogUtil.sendEvent(pair2 != null ? (SaLogEventId) pair2.first : SaLogEventId.INVALID);
                 dialog.dismissSafely();
                 return;
