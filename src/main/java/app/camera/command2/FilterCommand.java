@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.analytics.SaLogUtil;
-import app.analytics.SettingRegistry;
 
 import app.camera.command3.CameraCommandContext;
 import app.camera.command3.CreateFilterDismissCallback;
@@ -23,7 +22,6 @@ import app.camera.settings.ReopenMode;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 
-import animators.MenuItemMap;
 
 import app.camera2.CameraUtil;
 import app.camera2.PackageUtil;
@@ -140,7 +138,6 @@ public final class FilterCommand extends Matcher2 {
                     }
                     int facing = settingsImpl.getFacing();
                     boolean isVideo = camera.captureCapability.isRecordingMode();
-                    MenuItemMap menuItemMap = SettingRegistry.settingMapA;
                     // Facing 0 maps to the back buttons. Any other facing maps to the front ones.
                     SaLogEventId cameraButtonId = facing == 0 ? isVideo ? SaLogEventId.FILTER_TAB_BACK_VIDEO_CREATE_BUTTON : SaLogEventId.FILTER_TAB_BACK_PHOTO_CREATE_BUTTON : isVideo ? SaLogEventId.FILTER_TAB_FRONT_VIDEO_CREATE_BUTTON : SaLogEventId.FILTER_TAB_FRONT_PHOTO_CREATE_BUTTON;
                     SaLogUtil.sendEvent(cameraButtonId);
