@@ -1,6 +1,5 @@
 package app.camera.zoom;
 
-import android.graphics.Rect;
 import android.util.Range;
 
 import app.accessibility.delegate.ScaleStep;
@@ -8,20 +7,19 @@ import app.animation.ValueDispatcher;
 import app.databinding.ZoomShortcutBinding;
 import app.camera2.CameraUtil;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
-
-import camera.pro.ProOptionWatcher;
 
 import java.util.ArrayList;
 import java.util.Optional;
 import java.util.function.Consumer;
 
 /**
- * Consumer whose kind picks one of three actions (1 to 3). target, valueA and valueB mean
+ * Consumer whose kind picks one of two actions (1 and 2). target, valueA and valueB mean
  * something different in each case. There is no kind 0 (an OverlayAnimator's shader size):
- * nothing built it, and app.processing.OverlayAnimator is declared nowhere.
+ * nothing built it, and app.processing.OverlayAnimator is declared nowhere. There is no kind 3
+ * (the display-plus indicator retry): only the for-good camera.pro.ProOptionWatcher built it, and
+ * the watcher's tryLock/isActive/lock are declared nowhere.
  */
 public final class CameraActionConsumer implements Consumer{
     public final Object target;
@@ -70,29 +68,8 @@ public final class CameraActionConsumer implements Consumer{
                 // index and is also handed to the background.
                 zoomShortcut.setSelected(zoomShortcut.getValue() == this.valueA);
                 zoomShortcut.index = this.valueB;
-                Optional.ofNullable(zoomShortcut.binding.buttonView.getBackground()).ifPresent(new ValueDispatcher(this.valueB, 19));
+                Optional.ofNullable(zoomShortcut.binding.centerView.getBackground()).ifPresent(new ValueDispatcher(this.valueB, 19));
                 zoomShortcut.updateBackground(((ZoomShortcutListView)obj2).darkMode);
-                return;
-            default:
-                Object fragment = this.target;
-                Object tryLock = mapping;
-                Object obj3 = fragment;
-                // Acts only while valueA still equals tryLock. A post whose token has since
-                // changed does nothing.
-                if (this.valueA == ((ProOptionWatcher)obj3).tryLock) {
-                    // Retries later while the indicator is busy, at most 60 times
-                    if (tryLock != null && ((ProOptionWatcher)obj3).isActive() && ((Camera)((ProOptionWatcher)obj3).camera).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().isAnimating() && this.valueB < 60) {
-                        ((ProOptionWatcher)obj3).lock.post(new CameraActionConsumer(obj3, this.valueA, this.valueB + 1, 3));
-                    }
-                    else {
-                        // Once retries stop, pending is true only if a rect was given, the watcher
-                        // is active and the rect overlaps the indicator. The callback runs either
-                        // way.
-                        Rect indicatorRect = new Rect();
-                        ((ProOptionWatcher)obj3).pending = tryLock != null && ((ProOptionWatcher)obj3).isActive() && ((Camera)((ProOptionWatcher)obj3).camera).getLayerManagerView().getKeyScreenLayerManager().getIndicatorManager().getIndicatorRect(indicatorRect) && Rect.intersects((Rect)tryLock, indicatorRect);
-                        ((ProOptionWatcher)obj3).callback.run();
-                    }
-                }
                 return;
         }
     }
