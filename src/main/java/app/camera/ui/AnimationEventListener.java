@@ -7,14 +7,9 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.accessibility.delegate.SettingMenuItem;
-import app.camera.settings.ScreenElement;
-import app.camera.touch.ViewVisibilityManager;
 import app.camera.zoom.ActionConsumer;
 
 import com.samsung.android.camera.core2.maker.NodeReleaser;
-import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
@@ -22,9 +17,6 @@ import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 
 import java.util.Optional;
 
-import quicksetting.QuickSettingData;
-import quicksetting.QuickSettingPresenter;
-import quicksetting.QuickSettingViewHolder;
 
 /**
  * What target and extra hold depends on mode, and each case casts them to the types it needs. A
@@ -55,15 +47,6 @@ public final class AnimationEventListener extends AnimatorListenerAdapter {
             case 1:
                 super.onAnimationStart(animator);
                 Optional.ofNullable(((PreviewAnimationLayerView) extra).layoutState).ifPresent(new ActionConsumer(28, (byte) 0));
-                break;
-            // Shows the sub-list as the animation starts. The visibility event is sent only while
-            // visibilityEventsEnabled is set.
-            case 3:
-                ((QuickSettingView) extra).binding.subListLayout.setVisibility(0);
-                ((QuickSettingPresenter) ((QuickSettingView) extra).presenter).updateBackground();
-                if (((Camera) ((QuickSettingPresenter) ((QuickSettingView) extra).presenter).cameraContext).visibilityEventsEnabled) {
-                    ((ViewVisibilityManager) ((Camera) ((QuickSettingPresenter) ((QuickSettingView) extra).presenter).cameraContext).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.KEY_SCREEN_QUICK_SETTING_SUB_LIST_MENU, true);
-                }
                 break;
             case 5:
                 ((View) extra).setVisibility(0);
@@ -124,12 +107,6 @@ public final class AnimationEventListener extends AnimatorListenerAdapter {
                     ((PreviewOverlayLayerView) extra).qrRect.set((RectF) target);
                     break;
                 }
-                break;
-            case 3:
-                ((QuickSettingView) extra).applyMainListLayout((QuickSettingData) target);
-                break;
-            case 4:
-                ((QuickSettingViewHolder) target).bind((SettingMenuItem) extra);
                 break;
             case 5:
                 ((View) target).setAlpha(0.0f);
