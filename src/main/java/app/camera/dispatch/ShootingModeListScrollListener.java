@@ -51,8 +51,8 @@ public final class ShootingModeListScrollListener extends RecyclerView.OnScrollL
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         ShootingModeListView shootingModeListView = this.listView;
-        // Stores the scroll state (0 idle, 1 dragging, 2 settling) in initialPosition.
-        // ShootingModeViewHolder.onClick reads it as the last scroll state.
+        // Stores the scroll state (0 idle, 1 dragging, 2 settling) in initialPosition, the list
+        // view's last scroll state.
         shootingModeListView.initialPosition = newState;
         // When idle, the snapped position is committed only if a mode is selected and a child sits
         // nearest the center.
