@@ -15,8 +15,8 @@ import android.util.Log;
 import android.util.Size;
 import android.widget.Toast;
 
-import app.accessibility.delegate.CameraSettings;
 import app.animation.IntExtractor;
+import app.callback.ScanCallbackDispatcher;
 import app.camera.feature.ScanEventHandler;
 import app.camera.scan.ScanEventListener;
 import app.camera.settings.QualityMode;
@@ -111,7 +111,11 @@ public final class ScanManager {
    public Handler scanHandler;
    public HandlerThread applyThread;
    public Handler applyHandler;
-   public Bitmap previewBitmap;
+   /**
+    * The single scan's rectified bitmap; its reader (SingleScanImageEditController) takes it once:
+    * copies it, recycles it and sets it back to null.
+    */
+   public Bitmap singleScanResult;
    public final Object stateLock;
    public final Object clearLock;
    public boolean clearing;
@@ -124,7 +128,7 @@ public final class ScanManager {
    public final ScanEventHandler queueListener;
    public final androidx.appcompat.widget.r_2 pendingCallback;
    public final androidx.work.impl.c_2 onFinish;
-   public final CameraSettings saveCallback;
+   public final SaveCallback saveCallback;
    public final DeliveryTask processCallback;
    public final NotificationService notificationService;
    /**
@@ -135,7 +139,7 @@ public final class ScanManager {
 
    public ScanManager(Context context, String sessionId) {
       super();
-      this.previewBitmap = null;
+      this.singleScanResult = null;
       this.queues = new EnumMap(QualityMode.class);
       this.processorCache = new EnumMap(QualityMode.class);
       this.mainHandler = new Handler(Looper.getMainLooper());
@@ -155,7 +159,7 @@ public final class ScanManager {
       this.queueListener = new ScanEventHandler(this);
       this.pendingCallback = new androidx.appcompat.widget.r_2(this, 9);
       this.onFinish = new androidx.work.impl.c_2(this, 3);
-      this.saveCallback = new CameraSettings(this, 4);
+      this.saveCallback = new SaveCallback(this);
       this.processCallback = new DeliveryTask(this);
       this.appContext = context;
       this.sessionId = sessionId;
@@ -338,7 +342,7 @@ public final class ScanManager {
       }
 
       ScanFileData dataSource = this.dataSource;
-      CameraSettings saveCallback = this.saveCallback;
+      SaveCallback saveCallback = this.saveCallback;
       ScanImageType original = ScanImageType.ORIGINAL;
       Context context = this.appContext;
       new MultiFileSaveTask(context, dataSource, saveCallback, original).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -1337,6 +1341,24 @@ public final class ScanManager {
             this.processScanFiles(info.getOriginalPath(), (ProcessStep) null, true);
             return true;
          }
+      }
+   }
+
+   /**
+    * The save task's hold on this manager (MultiFileSaveTask's callback), as callback.ScanManager2
+    * is for ScanManagerImpl: value is the manager, and each saved page's progress sets the saving
+    * state to PROGRESSING before the listeners hear current/total.
+    */
+   public static final class SaveCallback {
+      public final ScanManager value;
+
+      public SaveCallback(ScanManager value) {
+         this.value = value;
+      }
+
+      public void updateProgress(int current, int total) {
+         value.setSavingState(SaveState.PROGRESSING);
+         value.listeners.forEach(new ScanCallbackDispatcher(current, total, 0));
       }
    }
 }

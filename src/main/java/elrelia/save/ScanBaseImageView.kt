@@ -44,9 +44,7 @@ import peltenor.atl.magnetengine.VZMagnetEngine
  */
 abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) : AppCompatImageView(context, attributeSet) {
     lateinit var cropState: PointCollector
-        protected set
     var draftBitmap: Bitmap? = null
-        private set
     protected var imageInfo: ImageInfo2? = null
 
     var isDngCorrectionSkipped: Boolean = false
@@ -60,7 +58,7 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
     protected var keepAspectRatio: Boolean = false
     var rotatedBitmap: Bitmap? = null
     var rotatedImageOrientation: Int = 0
-    protected var scale: Float = 0f
+    var scale: Float = 0f
     var resizedBitmap: Bitmap? = null
     var editedBitmapOrientation: Int = 0
     val touchPoint = PointF()

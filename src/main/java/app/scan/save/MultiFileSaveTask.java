@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.accessibility.delegate.CameraSettings;
 import animators.CallbackAdapter;
 import app.camera2.C2paManager;
 import app.camera2.CameraUtil;
@@ -56,7 +55,7 @@ public final class MultiFileSaveTask extends AsyncTask<Void, String, ArrayList<S
     public final Context context;
     public final List pages;
     public final boolean pdfMode;
-    public final CameraSettings callback;
+    public final ScanManager.SaveCallback callback;
     public final ScanImageType scanType;
     public final String fileNamePrefix;
     public final C2paManager indexer;
@@ -72,7 +71,7 @@ public final class MultiFileSaveTask extends AsyncTask<Void, String, ArrayList<S
     /**
      * The PDF mode, output prefix, PDF name, text option and quality all come from args.
      */
-    public MultiFileSaveTask(Context context, ScanFileData args, CameraSettings callback, ScanImageType mode) {
+    public MultiFileSaveTask(Context context, ScanFileData args, ScanManager.SaveCallback callback, ScanImageType mode) {
         this.context = context;
         this.pages = args.getFiles();
         this.pdfMode = args.isSaved();
@@ -187,7 +186,6 @@ public final class MultiFileSaveTask extends AsyncTask<Void, String, ArrayList<S
         Log.d("MultiFileSaveTask", "onPostExecute in SaveTask");
         if (paths != null) {
             ResultData result = new ResultData(pdfMode, paths);
-            // callback.value must be a ScanManager; any other type throws ClassCastException.
             ScanManager listener = (ScanManager) callback.value;
             listener.setSavingState(SaveState.COMPLETED);
             listener.listeners.forEach(new SwitchConsumer(result, 3));
@@ -204,7 +202,7 @@ public final class MultiFileSaveTask extends AsyncTask<Void, String, ArrayList<S
     public final void onPreExecute() {
         super.onPreExecute();
 
-        CameraSettings holder = this.callback;
+        ScanManager.SaveCallback holder = this.callback;
 
         ScanManager listener = (ScanManager) holder.value;
         // Runs on the main thread before doInBackground, so listeners see STARTED before any
