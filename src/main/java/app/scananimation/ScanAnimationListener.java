@@ -48,7 +48,8 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
                 ScanAnimationView view2 = this.view;
                 // The star branch resets the flag before calling the presenter, unlike mode 0.
                 view2.enabled = true;
-                ((ScanAnimationPresenter) view2.presenter).handleAnimationCancel();
+                // The presenter is the one the layer manager builds (layer.scananimation's).
+                view2.presenter.onAnimationCancel();
                 return;
         }
     }

@@ -7,16 +7,19 @@ import android.util.Size;
 
 import app.animation.IntExtractor;
 import app.imageutil.FileUtil;
-import com.samsung.vcore.sum.core.channel.m;
+import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessResult2;
 import scan.processing.FileInfo2;
+import scan.processing.ProcessorInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.EnumMap;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
@@ -152,7 +155,7 @@ public final class ScanFileInfo implements ScanFile {
     }
 
     public final void applyProcessor(ProcessStep processStep) {
-        Arrays.stream(ScanImageType.values()).forEach(new m(12, this, processStep));
+        Arrays.stream(ScanImageType.values()).forEach(new ChannelConsumer(12, this, processStep));
     }
 
     public final void removeProcessor(ProcessStep processStep) {
@@ -214,8 +217,16 @@ public final class ScanFileInfo implements ScanFile {
 
     public final void updateFileProcessor(ScanImageType fileType, ProcessStep processor, boolean isCompleted) {
         // No-op when the file has no processor map.
-        Optional.ofNullable(getFileProcessors(fileType))
-                .ifPresent(new ProcessorStatusUpdater(0, processor, isCompleted));
+        // A missing entry gets a new ProcessorInfo; true stores SUCCEED and false FAILED, as the
+        // scanner ScanFileInfo.updateProcessorResult does for its own map.
+        Optional.ofNullable((Map<ProcessStep, ProcessorInfo>) getFileProcessors(fileType)).ifPresent(map -> {
+            ProcessorInfo info = map.get(processor);
+            if (info == null) {
+                info = new ProcessorInfo(processor);
+            }
+            info.setProcessState(isCompleted ? ProcessResult2.SUCCEED : ProcessResult2.FAILED);
+            map.put(processor, info);
+        });
     }
 
     @Override

@@ -34,7 +34,8 @@ public final class SizeNotifier implements Consumer
             default:
                 ProcessorProgressListener listener = (ProcessorProgressListener) object;
                 ScanFileManager manager2 = this.manager;
-                int processedCount = manager2.processedCount;
+                // counterE is the processed count (updateProcessingCount logs it as "processed").
+                int processedCount = manager2.counterE;
                 int count = manager2.getCount();
                 ((ProcessorProgressListener)listener).onProcessorProgressed(processedCount, count);
                 return;
