@@ -13,12 +13,12 @@ public final class TextExtractionDrawListener implements MatrixChangeListener, T
     }
 
     /**
-     * Keeps the view's translateMode flag and its draw helper in step; always set both together.
+     * Keeps the view's translationMode flag and its draw helper in step; always set both together.
      */
     @Override
-    public void setChecked(boolean checked) {
+    public void onTranslationButtonClicked(boolean checked) {
         TextExtractionView textExtractionView = this.view;
-        textExtractionView.translateMode = checked;
+        textExtractionView.translationMode = checked;
         textExtractionView.drawHelper.setTranslateMode(checked);
     }
 }

@@ -14,7 +14,7 @@ import app.imageutil.FileUtil;
 import app.scanfile.ScanFileInfo;
 import app.camera2.ImageUtils2;
 import app.camera2.ExifUtil;
-import app.camera2.FileInfoWriter;
+import com.sec.android.app.camera.util.SemExtendedFormatUtils;
 import app.camera2.CameraUtil;
 import app.capture.ScanCompleteListener;
 
@@ -111,7 +111,7 @@ public final class SaveFileConsumer implements Consumer {
             }
             ExifUtil.copyExifAttributes(tempPath, exifInterface, size, this.timestamp);
             Charset charset = Charset.defaultCharset();
-            FileInfoWriter.writeInfo(new File(tempPath), "Document_Scan_Info", "Document_Scan_Info".getBytes(charset), 2960);
+            SemExtendedFormatUtils.addData(new File(tempPath), "Document_Scan_Info", "Document_Scan_Info".getBytes(charset), 2960);
             multiFileSaveTask.indexer.addC2pa(context, tempPath);
             CameraUtil.moveFile(tempPath, targetPath);
             MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{targetPath}, null, new ScanCompleteListener(multiFileSaveTask, 2));
