@@ -26,7 +26,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanActionHandler;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 
-import Interpolations.IntentFilterFactory;
+import logging.DebugLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,8 +79,8 @@ public final class SingleImageSaveTask extends AsyncTask<Void, Void, String>{
                 String path = fileInfo.path;
                 bitmap = BitmapUtil.rotateBitmap(BitmapFactory.decodeFile(path), scanFile.rotation);
             }
-            IntentFilterFactory.appendAndLog(new StringBuilder("saving ").append(bitmap).append(", rotation = "),
-                    "SaveTask", scanFile.rotation);
+            DebugLogger.appendAndLog(new StringBuilder("saving ").append(bitmap).append(", rotation = "),
+                    scanFile.rotation, "SaveTask");
         }
         return bitmap;
     }
