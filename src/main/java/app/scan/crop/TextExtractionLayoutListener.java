@@ -41,7 +41,7 @@ public final class TextExtractionLayoutListener implements View.OnLayoutChangeLi
                     textExtractionView.removeOnLayoutChangeListener(this.controller.layoutListener);
                     this.controller.layoutListener = null;
                 }
-                textExtractionView.updateMatrix(new Matrix());
+                textExtractionView.applyMatrix(new Matrix());
                 // The rect is the edit view's bounds relative to this view, e.g. edit left 40,
                 // view left 0 and width 1000 give left 40, right 1040.
                 int offsetLeft = singleScanImageEditView.getLeft() - view.getLeft();

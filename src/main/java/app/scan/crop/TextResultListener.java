@@ -26,7 +26,7 @@ public final class TextResultListener implements TextDataCallback {
         }
         // On success the progress view is hidden (INVISIBLE, 4); when nothing is applied, a short
         // toast is shown and the text scan is stopped.
-        if (textExtractionView.applyTextData(singleScanTextExtractionController.bitmap, singleScanTextExtractionController.rect, textData)) {
+        if (textExtractionView.startTextSelection(singleScanTextExtractionController.bitmap, singleScanTextExtractionController.rect, textData)) {
             textExtractionView.setTextExtractionCompleted(true);
             singleScanTextExtractionController.progressView.setVisibility(4);
         } else {
