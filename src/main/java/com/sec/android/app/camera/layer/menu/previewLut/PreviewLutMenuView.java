@@ -292,7 +292,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
             // ends is the panel made invisible, its alpha reset, and the presenter notified.
             mHideAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
             mHideAnimator.setDuration(200L);
-            IntentFilterFactory.setInterpolator(mHideAnimator);
+            IntentFilterFactory.applyDefaultInterpolator(mHideAnimator);
             mHideAnimator.addUpdateListener(valueAnimator -> {
                 mViewBinding.tipsLayout.setAlpha((float) valueAnimator.getAnimatedValue());
             });

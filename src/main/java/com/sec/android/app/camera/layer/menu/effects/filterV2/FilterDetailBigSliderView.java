@@ -2,26 +2,19 @@ package com.sec.android.app.camera.layer.menu.effects.filterV2;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.util.Range;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
 import app.camera.ui.ButtonAccessibilityDelegate;
 import app.camera2.VoiceAssistantManager;
-import app.databinding.FilterDetailBaseBinding;
 
 import com.sec.android.app.camera.R;
 
 import filtermenu.FilterDetailSlider;
-import filtermenu.FilterMenuHolder;
-import filtermenu.FilterMenuV2View;
-import filtermenu.FilterSliderListener;
 import filtermenu.ViewAction;
 
 /**
@@ -42,7 +35,19 @@ public class FilterDetailBigSliderView extends FilterDetailSlider {
     public final float barMargin = getResources().getDimension(R.dimen.filter_detail_bottom_big_slider_bar_margin);
 
     public boolean touching = false;
-    public FilterSliderListener listener;
+    public FilterSliderEventListener listener;
+
+    /**
+     * The filter menu view that shows this slider (FilterMenuV2View registers itself): it hears the
+     * drag start, each value change and the release, with the slider's detail type as index.
+     */
+    public interface FilterSliderEventListener {
+        void onSliderChangeStart(int index);
+
+        void onSliderChangeEnd(int index);
+
+        void onSliderChanged(String name, int index, int value, int total, int min);
+    }
 
     public FilterDetailBigSliderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -113,7 +118,7 @@ public class FilterDetailBigSliderView extends FilterDetailSlider {
         // Adding the lower bound back turns the offset into an absolute value. The level example:
         // with 11 big bars, 6 small bars and bar 5, round(5 * 5 / 10) = 3.
         if (prevOffset != offset && listener != null) {
-            ((FilterMenuHolder) listener).controller.onSliderValueChanged(filterName, detailType,
+            listener.onSliderChanged(filterName, detailType,
                     offset + this.range.getLower(), defaultValue,
                     sliderCount <= 1 ? 0 : Math.round((smallSliderCount - 1) * sliderHeight / (sliderCount - 1)));
         }
@@ -159,7 +164,7 @@ public class FilterDetailBigSliderView extends FilterDetailSlider {
         sliderHeight = (sliderCount - 1) * heightRatio;
 
         if (listener != null) {
-            ((FilterMenuHolder) listener).controller.onSliderValueChanged(filterName, detailType, offset, defaultValue,
+            listener.onSliderChanged(filterName, detailType, offset, defaultValue,
                     sliderCount <= 1 ? 0 : Math.round((smallSliderCount - 1) * sliderHeight / (sliderCount - 1)));
         }
         setGradientColor(smallSliderCount);
@@ -194,33 +199,10 @@ public class FilterDetailBigSliderView extends FilterDetailSlider {
                 touching = true;
                 // Stops ancestors from stealing the drag. This is undone on up or cancel.
                 getParent().requestDisallowInterceptTouchEvent(true);
-                // The listener must be a FilterMenuHolder, because the casts below depend on it.
+                // The menu view marks the detail item, lifts the current point and shows the
+                // default point (FilterMenuV2View.onSliderChangeStart).
                 if (listener != null) {
-                    FilterMenuV2View menuView = ((FilterMenuHolder) listener).controller.menuView;
-                    float pointOffset = menuView.rootView.getResources()
-                            .getDimension(R.dimen.filter_detail_bottom_big_slider_point_width) / 2.0f;
-                    FilterDetailSliderLayout sliderLayout = menuView.baseBinding.sliderLayout;
-                    // sliderItems is indexed by detailType.
-                    sliderLayout.sliderItems.get(detailType).icon.setColorFilter(
-                            sliderLayout.getResources().getColor(R.color.filter_detail_small_point_selected_color, null));
-                    menuView.presenter.setSliderTouched(true);
-
-                    ImageView selectedPoint = menuView.baseBinding.selectedPoint;
-                    View rootView = menuView.rootView;
-                    selectedPoint.setColorFilter(
-                            rootView.getResources().getColor(R.color.filter_detail_view_name_selected_color, null));
-                    menuView.baseBinding.selectedPoint.setVisibility(VISIBLE);
-                    menuView.baseBinding.selectedPoint.animate().withLayer()
-                            .translationY(-rootView.getResources()
-                                    .getDimension(R.dimen.filter_detail_big_slider_point_select_translate_y))
-                            .setDuration(100L).start();
-
-                    menuView.baseBinding.defaultPoint.setColorFilter(
-                            rootView.getResources().getColor(R.color.filter_detail_dim_text_color, null),
-                            PorterDuff.Mode.SRC_IN);
-                    FilterDetailBaseBinding baseBinding = menuView.baseBinding;
-                    baseBinding.defaultPoint.setTranslationX(baseBinding.bigSlider.getDefaultPosX() - pointOffset);
-                    menuView.baseBinding.defaultPoint.setVisibility(VISIBLE);
+                    listener.onSliderChangeStart(detailType);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -255,7 +237,7 @@ public class FilterDetailBigSliderView extends FilterDetailSlider {
                 touching = false;
                 getParent().requestDisallowInterceptTouchEvent(false);
                 if (listener != null) {
-                    ((FilterMenuHolder) listener).controller.onSliderTouchReleased(detailType);
+                    listener.onSliderChangeEnd(detailType);
                 }
                 return true;
         }
@@ -274,7 +256,7 @@ public class FilterDetailBigSliderView extends FilterDetailSlider {
         return getPosXForIndex(defaultValue - range.getLower());
     }
 
-    public void setFilterSliderEventListener(FilterSliderListener listener) {
+    public void setFilterSliderEventListener(FilterSliderEventListener listener) {
         this.listener = listener;
     }
 }

@@ -14,7 +14,6 @@ import app.databinding.FilterDetailBinding;
 
 import com.sec.android.app.camera.R;
 
-import filtermenu.FilterEventListener;
 
 import java.util.ArrayList;
 
@@ -29,7 +28,15 @@ public class FilterDetailSliderLayout extends FrameLayout {
      */
     public final ArrayList<FilterDetailBinding> sliderItems = new ArrayList<>();
     public static final int DEFAULT_VALUE = 0;
-    public FilterEventListener eventListener;
+    public FilterDetailEventListener eventListener;
+
+    /**
+     * The filter menu view (FilterMenuV2View registers itself): a tap on a detail item opens the
+     * big slider for that detail type with its range, default, progress and step.
+     */
+    public interface FilterDetailEventListener {
+        void onDetailViewClick(int detailType, Range<Integer> range, int total, int progress, int scale, String name);
+    }
     public boolean expanded = false;
 
     public FilterDetailSliderLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -74,7 +81,16 @@ public class FilterDetailSliderLayout extends FrameLayout {
         }
     }
 
-    public void setFilterEventListener(FilterEventListener eventListener) {
+    /**
+     * Marks the dragged detail's point with the selected colour while the big slider is dragged;
+     * sliderItems is indexed by detailType.
+     */
+    public final void onSliderChangeStart(int index) {
+        sliderItems.get(index).icon.setColorFilter(
+                getResources().getColor(R.color.filter_detail_small_point_selected_color, null));
+    }
+
+    public void setFilterEventListener(FilterDetailEventListener eventListener) {
         this.eventListener = eventListener;
     }
 

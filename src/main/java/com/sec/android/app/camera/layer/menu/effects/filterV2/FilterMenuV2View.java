@@ -2007,7 +2007,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     public void collapseDetailLayout() {
         mViewBinding.detailList.setExpand(false);
 
-        if (mViewBinding.detailBigSlider.isSliderChanging()) {
+        if (mViewBinding.detailBigSlider.touching) {
             mViewBinding.detailBigSlider.stopSlider();
         }
         mViewBinding.detailBigSlider.disableSlider();
@@ -2060,7 +2060,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         // in its place, the real container goes transparent, and a cross-fade follows once the new
         // values are set. The same type does nothing. Bitmap.createBitmap throws for a zero width
         // or height, so the container must already be laid out.
-        if (mViewBinding.detailList.isExpand()) {
+        if (mViewBinding.detailList.expanded) {
             if (mViewBinding.detailBigSlider.getDetailType() == detailType) {
                 return;
             }
@@ -2078,7 +2078,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         mViewBinding.detailList.setExpand(true);
         mViewBinding.detailBigSlider.setDetailType(detailType);
         mViewBinding.detailBigSlider.setFilterName(name);
-        mViewBinding.detailBigSlider.setProperty(range, total, progress, scale);
+        mViewBinding.detailBigSlider.setRangeAndValue(range, total, progress, scale);
 
         updateBottomSliderPoint();
 
@@ -2308,7 +2308,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                     progress = value[0];
                 }
 
-                mViewBinding.detailBigSlider.setProperty(scale.range, scale.total(), progress, scale.step);
+                mViewBinding.detailBigSlider.setRangeAndValue(scale.range, scale.total(), progress, scale.step);
 
                 updateBottomSliderPoint();
                 mViewBinding.detailList.changeTitleColor(0);
@@ -2394,7 +2394,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         float deltaX = getResources().getDimension(R.dimen.filter_detail_bottom_big_slider_point_width) / 2f;
         // The current point is shown only when the value differs from the default or a drag is in
         // progress; the default point is always shown.
-        if (!mViewBinding.detailBigSlider.isChanged() && !mViewBinding.detailBigSlider.isSliderChanging()) {
+        if (!mViewBinding.detailBigSlider.isChanged() && !mViewBinding.detailBigSlider.touching) {
             mViewBinding.currentBigPoint.setVisibility(View.INVISIBLE);
             mViewBinding.defaultBigPoint.setColorFilter(null);
         } else {
@@ -2764,7 +2764,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         // Uses the parameter at the big slider's current detail type, which must be a valid index.
         // Progress is set to total().
         FilterParam value = scanItemInfo.scanItem.params[mViewBinding.detailBigSlider.getDetailType()];
-        mViewBinding.detailBigSlider.setProperty(value.range, value.total(), value.total(), value.step);
+        mViewBinding.detailBigSlider.setRangeAndValue(value.range, value.total(), value.total(), value.step);
         updateBottomSliderPoint();
     }
 
