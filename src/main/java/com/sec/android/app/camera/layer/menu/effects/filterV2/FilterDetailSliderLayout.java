@@ -90,6 +90,39 @@ public class FilterDetailSliderLayout extends FrameLayout {
                 getResources().getColor(R.color.filter_detail_small_point_selected_color, null));
     }
 
+    /**
+     * Clears the dragged detail's point tint when the big slider is released.
+     */
+    public final void onSliderChangeEnd(int index) {
+        sliderItems.get(index).icon.setColorFilter(null);
+    }
+
+    /**
+     * Collapses every slider to range [0, 0] with all values 0 and dims it; a collapsed range is
+     * a disabled parameter.
+     */
+    public final void resetSliderValue() {
+        for (int zeroValue = 0, zero = zeroValue; zero < sliderItems.size(); zero++) {
+            sliderItems.get(zero)
+                    .slider.setRangeAndValue(Range.create(zeroValue, zeroValue), zeroValue, zeroValue, zeroValue);
+
+            sliderItems.get(zero)
+                    .slider.setDim(true);
+        }
+    }
+
+    /**
+     * True while any detail slider stands off its default value (the menu then offers reset).
+     */
+    public final boolean isValueChanged() {
+        for (FilterDetailBinding binding : sliderItems) {
+            if (binding.slider.isChanged()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void setFilterEventListener(FilterDetailEventListener eventListener) {
         this.eventListener = eventListener;
     }

@@ -2311,7 +2311,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                 mViewBinding.detailBigSlider.setRangeAndValue(scale.range, scale.total(), progress, scale.step);
 
                 updateBottomSliderPoint();
-                mViewBinding.detailList.changeTitleColor(0);
+                mViewBinding.detailList.updateTextColors(0);
             }
 
             mPresenter.onFilterDetailSettingClicked();
