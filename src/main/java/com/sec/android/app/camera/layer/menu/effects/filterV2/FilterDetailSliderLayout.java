@@ -91,6 +91,28 @@ public class FilterDetailSliderLayout extends FrameLayout {
     }
 
     /**
+     * Follows the big slider on the dragged detail's small slider: value is absolute, min is the
+     * small slider's bar for it. The detail's point stays on the default position unless the
+     * range is collapsed (a disabled parameter).
+     */
+    public final void onSliderChanged(int index, int value, int min) {
+        FilterDetailSmallSliderView smallSlider = sliderItems.get(index).slider;
+        // Distance from the range's lower end: range -50..50 and value 10 give 60.
+        smallSlider.offset = Math.abs(value - smallSlider.range.getLower());
+        smallSlider.sliderHeight = min;
+        smallSlider.invalidate();
+
+        FilterDetailBinding detailBinding = sliderItems.get(index);
+        ImageView sliderHandleView = detailBinding.icon;
+        Range<Integer> sliderValueRange = detailBinding.slider.getRange();
+        // Centred on the default position: default x 120 and width 24 give translation 108.
+        if (sliderValueRange != null && !sliderValueRange.getLower().equals(sliderValueRange.getUpper())) {
+            float handleCenterX = sliderHandleView.getWidth() / 2.0F;
+            sliderHandleView.setTranslationX(detailBinding.slider.getDefaultPosX() - handleCenterX);
+        }
+    }
+
+    /**
      * Clears the dragged detail's point tint when the big slider is released.
      */
     public final void onSliderChangeEnd(int index) {
