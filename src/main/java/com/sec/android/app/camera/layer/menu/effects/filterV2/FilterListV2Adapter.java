@@ -352,7 +352,7 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
     /**
      * Dropping the picked image makes the next bind fall back to the no-image look.
      */
-    public void stop() {
+    public void resetImagePickerButtonBackground() {
         mImagePickerButtonBackground = null;
     }
 

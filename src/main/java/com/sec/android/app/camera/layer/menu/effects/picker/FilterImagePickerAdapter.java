@@ -222,7 +222,7 @@ public class FilterImagePickerAdapter extends RecyclerView.Adapter<FilterImagePi
     /**
      * Clears the selection and hides the overlay on the view that showed it last.
      */
-    public void stop() {
+    public void resetSelectView() {
         mLastClickImagePath = null;
         if (mLastClickView != null) {
             mLastClickView.setVisibility(View.INVISIBLE);
