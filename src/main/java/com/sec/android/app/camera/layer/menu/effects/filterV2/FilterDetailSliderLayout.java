@@ -4,13 +4,17 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.util.Range;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.camera.filter.FilterParam;
+import app.camera2.TypefaceUtil;
 import app.databinding.FilterDetailBinding;
+import camera.interfaces.menu.ScanItemInfo;
 
 import com.sec.android.app.camera.R;
 
@@ -143,6 +147,55 @@ public class FilterDetailSliderLayout extends FrameLayout {
             }
         }
         return false;
+    }
+
+    /**
+     * Binds each detail slider to the filter's parameter of the same index (stepIndex and
+     * valueRange too). For a collapsed range the item is disabled and dimmed, and its range and
+     * value are not set, so the slider keeps whatever it held before; otherwise the slider takes
+     * the range, the default (total()), the value and the step.
+     */
+    public final void setSliderInitValue(ScanItemInfo scanItemInfo, int[] stepIndex, int[] valueRange) {
+        FilterParam[] params = scanItemInfo.scanItem.params;
+        for (int i = 0; i < sliderItems.size(); i++) {
+            Range<Integer> range = params[i].range;
+
+            if (range.getLower().equals(range.getUpper())) {
+                sliderItems.get(i).sliderGroup.setEnabled(false);
+                sliderItems.get(i).slider.setDim(true);
+                sliderItems.get(i).name.setTextColor(
+                        getResources().getColor(R.color.filter_detail_dim_text_color, null));
+            } else {
+                sliderItems.get(i).sliderGroup.setEnabled(true);
+                sliderItems.get(i).slider.setDim(false);
+                sliderItems.get(i).name.setTextColor(
+                        getResources().getColor(R.color.default_text_color, null));
+                sliderItems.get(i).slider.setFilterName(scanItemInfo.getName());
+                sliderItems.get(i).slider.setRangeAndValue(range, params[i].total(), valueRange[i], stepIndex[i]);
+            }
+
+            // Labels wrapping onto more than one line get a smaller regular font. getLineCount is
+            // 0 until the label has been laid out.
+            if (sliderItems.get(i).name.getLineCount() > 1) {
+                sliderItems.get(i).name.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        (float) getResources().getDimension(R.dimen.filter_detail_title_multi_line_font_size));
+                sliderItems.get(i).name.setTypeface(TypefaceUtil.getRegularTypeface());
+            }
+        }
+    }
+
+    /**
+     * Puts every enabled detail slider back on its default (total()), as the big slider's reset
+     * does for one; collapsed ranges stay as they are.
+     */
+    public final void resetValue(ScanItemInfo scanItemInfo) {
+        FilterParam[] params = scanItemInfo.scanItem.params;
+        for (int i = 0; i < sliderItems.size(); i++) {
+            FilterParam param = params[i];
+            if (!param.range.getLower().equals(param.range.getUpper())) {
+                sliderItems.get(i).slider.setRangeAndValue(param.range, param.total(), param.total(), param.step);
+            }
+        }
     }
 
     public void setFilterEventListener(FilterDetailEventListener eventListener) {

@@ -2771,7 +2771,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     @Override
     public void resetDetailValue(ScanItemInfo scanItemInfo) {
         mViewBinding.detailList.resetValue(scanItemInfo);
-        mViewBinding.detailList.showDefaultSmallPoint();
+        mViewBinding.detailList.updateSliderColors();
     }
 
     @Override
@@ -2968,7 +2968,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
         // One step value per parameter, in parameter order.
         int[] stepIndex = Arrays.stream(scanItemInfo.scanItem.params).mapToInt(filterParam -> filterParam.step).toArray();
         mViewBinding.detailList.setSliderInitValue(scanItemInfo, stepIndex, valueRange);
-        mViewBinding.detailList.showDefaultSmallPoint();
+        mViewBinding.detailList.updateSliderColors();
     }
 
     @Override
