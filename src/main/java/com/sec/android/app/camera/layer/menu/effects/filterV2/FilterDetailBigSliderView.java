@@ -234,14 +234,22 @@ public class FilterDetailBigSliderView extends FilterDetailSlider {
             // ACTION_CANCEL and ACTION_UP, which release the parent lock taken on down.
             case 3:
             case 1:
-                touching = false;
-                getParent().requestDisallowInterceptTouchEvent(false);
-                if (listener != null) {
-                    listener.onSliderChangeEnd(detailType);
-                }
+                stopSlider();
                 return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * Ends the drag: the release of up/cancel, also run by the menu when it collapses the detail
+     * layout mid-drag.
+     */
+    public final void stopSlider() {
+        touching = false;
+        getParent().requestDisallowInterceptTouchEvent(false);
+        if (listener != null) {
+            listener.onSliderChangeEnd(detailType);
+        }
     }
 
     public float getCurrentPosX() {
