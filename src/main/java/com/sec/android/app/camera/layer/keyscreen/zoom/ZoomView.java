@@ -69,6 +69,7 @@ import app.databinding.ZoomControlBindingBase;
 import app.databinding.ZoomShortcutBinding;
 
 
+import app.animation.ValueDispatcher;
 import app.camera.dispatch2.ValueConverter;
 import app.camera.dispatch2.ValueSupplier;
 
@@ -103,7 +104,6 @@ import app.util.LogHelper;
 import quatavik.ValuePredicate;
 
 
-import rotation.OrientationConsumer;
 
 import settings.CameraSettingsImpl;
 
@@ -1007,10 +1007,11 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         }
         if (supportUiSet.contains(ZoomControlType.SHORTCUT)) {
             ZoomShortcutListView shortcutList = binding.shortcutList;
-            Optional.ofNullable(shortcutList.adapter).ifPresent(new OrientationConsumer(orientation, 20));
+            Optional.ofNullable(shortcutList.adapter).ifPresent(new ValueDispatcher(orientation, 20));
             for (int i = 0; i < shortcutList.getChildCount(); i++) {
                 Optional.ofNullable((ZoomShortcutBinding) DataBindingUtil.bind(shortcutList.getChildAt(i)))
-                        .ifPresent(new OrientationConsumer(orientation, 21));
+                        // Bound buttons turn now, as onBindViewHolder turns new ones.
+                        .ifPresent(shortcutBinding -> shortcutBinding.zoomShortcut.setRotation(orientation));
             }
         }
         if (supportUiSet.contains(ZoomControlType.EXPANDED_SHORTCUT)) {
