@@ -5,13 +5,17 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.util.Range;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
+import app.accessibility.delegate.NameHolder;
 import app.camera.filter.FilterParam;
+import app.camera2.CameraUtil;
 import app.camera2.TypefaceUtil;
 import app.databinding.FilterDetailBinding;
 import camera.interfaces.menu.ScanItemInfo;
@@ -92,6 +96,63 @@ public class FilterDetailSliderLayout extends FrameLayout {
     public final void onSliderChangeStart(int index) {
         sliderItems.get(index).icon.setColorFilter(
                 getResources().getColor(R.color.filter_detail_small_point_selected_color, null));
+    }
+
+    /**
+     * Builds one detail item per parameter (strength, temperature, contrast, saturation, grain):
+     * each item's index is its slider's detail type, and items stand one width plus one gap
+     * apart from the first margin. A tap on an enabled, bound item hands its slider's range,
+     * default, value, step and filter name to the event listener. The recording flag changes
+     * nothing here.
+     */
+    public final void initialize(boolean isRecordingMode) {
+        float margin = getResources().getDimension(R.dimen.filter_detail_between_layout_margin);
+        float maxValue = getResources().getDimension(R.dimen.filter_detail_first_layout_left_margin);
+        float factor = getResources().getDimension(R.dimen.filter_detail_layout_width);
+
+        items.add(new NameHolder(getContext().getResources().getString(R.string.filter_detail_strength)));
+        items.add(new NameHolder(getContext().getResources().getString(R.string.filter_detail_temparature)));
+        items.add(new NameHolder(getContext().getResources().getString(R.string.filter_detail_contrast)));
+        items.add(new NameHolder(getContext().getResources().getString(R.string.filter_detail_saturation)));
+        items.add(new NameHolder(getContext().getResources().getString(R.string.filter_detail_grain)));
+
+        int cursor = (int) maxValue;
+
+        // Direction is set before any item is added, so the start margins below are measured from
+        // the right in RTL.
+        setLayoutDirection(CameraUtil.isRtlLayout() ? LAYOUT_DIRECTION_RTL : LAYOUT_DIRECTION_LTR);
+
+        for (int i = 0; i < items.size(); i++) {
+            FilterDetailBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+                    R.layout.filter_detail_layout, this, false);
+            sliderItems.add(binding);
+
+            binding.name.setText(((NameHolder) items.get(i)).name);
+            binding.defaultPoint.setScaleX(CameraUtil.isRtlLayout() ? -1.0F : 1.0F);
+
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.sliderGroup.getLayoutParams();
+            layoutParams.width = (int) factor;
+            layoutParams.height = (int) getResources().getDimension(R.dimen.filter_detail_layout_height);
+            layoutParams.setMarginStart(cursor);
+            binding.sliderGroup.setLayoutParams(layoutParams);
+
+            final int detailType = i;
+            binding.sliderGroup.setOnClickListener(view -> {
+                FilterDetailSmallSliderView slider = binding.slider;
+                // An item whose slider is not bound to a filter yet has no range to show.
+                if (eventListener != null && slider.getRange() != null) {
+                    eventListener.onDetailViewClick(detailType, slider.getRange(), slider.getDefaultValue(),
+                            slider.getCurrentValue(), slider.getStep(), slider.getFilterName());
+                }
+            });
+            binding.slider.setDetailType(i);
+
+            // Each item starts one width plus one gap after the previous; the int cursor
+            // truncates the sum at every step.
+            cursor = (int) (cursor + factor + margin);
+
+            addView(binding.getRoot());
+        }
     }
 
     /**
