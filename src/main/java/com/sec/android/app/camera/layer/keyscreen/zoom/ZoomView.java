@@ -90,6 +90,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import app.keyframes.IndexedEntry;
+import app.listeners.ActionConsumer;
 import app.keyframes.IntPair;
 import app.keyframes.KeyframeListConsumer;
 import app.keyframes.KeyframeTrackStore;
