@@ -460,7 +460,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
             // Smart angle changes skip the start-to-zoom event, but they still log the lens button
             // below.
             if (inputEventType != InputEventType.SMART_ANGLE_CHANGE) {
-                SaLogUtil.sendEventLog(SaLogEventId.START_TO_ZOOM, CameraOptionMapper.getZoomInputDetail(inputEventType));
+                SaLogUtil.sendEventLog(SaLogEventId.START_TO_ZOOM, CameraOptionMapper.getStartZoomOption(inputEventType));
             }
             SaLogEventId lensButtonId;
             switch (commandId) {
