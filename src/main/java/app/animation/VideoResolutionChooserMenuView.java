@@ -4,6 +4,23 @@ import android.animation.AnimatorSet;
 import android.content.Context;
 import android.graphics.Outline;
 import android.util.Log;
+import android.graphics.Rect;
+import app.accessibility.delegate.ValueLabel;
+import app.analytics.CameraOptionMapper;
+import app.analytics.SaLogUtil;
+import app.analytics.SettingRegistry;
+import animators.MenuItemMap;
+import app.camera.settings.CameraSettingValue;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.PreviewController;
+import app.camera.settings.SettingKey;
+import app.camera.settings2.CameraSettings;
+import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+import recording.RecordingState;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -495,5 +512,123 @@ public final class VideoResolutionChooserMenuView extends MenuLayout implements 
         // The close icon and background come last, so the new chooserLayout gets the blur or the
         // dark drawable.
         updateCloseIcon();
+    }
+
+    // Applies the chosen resolution or frame rate and logs the selection (the adapter listener's
+    // body, once animation.DispatchingCallback's; ruling 7).
+    public final void applyResolution(ValueLabel valueLabel) {
+        VideoResolutionChooserMenuView videoResolutionChooserMenuView = this;
+        Resolution resolution = valueLabel.source;
+        VideoResolutionChooserMenuPresenter videoResolutionChooserMenuPresenter = (VideoResolutionChooserMenuPresenter) videoResolutionChooserMenuView.presenter;
+        // Hiding is scheduled before any check, so the menu closes even when the change is
+        // refused.
+        videoResolutionChooserMenuPresenter.scheduleHide();
+        ContextProvider contextProvider = videoResolutionChooserMenuPresenter.camera;
+        Camera camera = (Camera) contextProvider;
+        // This compares against the effective value, so picking what the camera already uses is a
+        // no-op.
+        Resolution currentResolution = Resolution.getResolution(camera.cameraSettings.getEffectiveValue(videoResolutionChooserMenuPresenter.getResolutionKey()));
+        if (currentResolution.equals(resolution)) {
+            Log.v("VideoResolutionChooserMenuPresenter", "isResolutionChangeAvailable : ignore because it same with current resolution");
+        } else if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
+            Log.w("VideoResolutionChooserMenuPresenter", "isResolutionChangeAvailable : Preview animation is running. Return");
+        } else if (camera.getLayerManagerView().getKeyScreenLayerManager().getShootingModeShortcut().isTranslating()) {
+            Log.w("VideoResolutionChooserMenuPresenter", "isResolutionChangeAvailable : Shortcut is translating. Return");
+        } else {
+            CommonEngine commonEngine = (CommonEngine) videoResolutionChooserMenuPresenter.engine;
+            // STARTING counts as recording, so a change is also refused while recording is still
+            // starting up.
+            if (commonEngine.recordingManager.isRecording() || RecordingState.STARTING.equals(commonEngine.recordingManager.recordingState)) {
+                Log.w("VideoResolutionChooserMenuPresenter", "isResolutionChangeAvailable : Recording is started. Return");
+            } else {
+                if (videoResolutionChooserMenuPresenter.isPortraitCinematicResolution(resolution)) {
+                    DeviceUtils.setBooleanPreference(contextProvider.getApplicationContext(), "pref_key_portrait_video_cinematic_badge_enabled", false);
+                }
+                Log.v("VideoResolutionChooserMenuPresenter", "handleResolutionChanged : Key=" + videoResolutionChooserMenuPresenter.cameraSettingsKey + ", resolution=" + resolution);
+                ShootingModeFeatureProvider shootingModeFeatureProvider = camera.shootingModeFeatureProvider;
+                CameraSettings cameraSettings = (CameraSettings) videoResolutionChooserMenuPresenter.cameraSettings;
+                int cameraId = cameraSettings.getCameraId();
+                // The preview size follows the anamorphic lens setting where the camera supports it.
+                Resolution previewResolution = shootingModeFeatureProvider.capability.isSupported(cameraId) ? DeviceUtils.getAnamorphicResolution(cameraSettings.getEffectiveValue(SettingKey.ANAMORPHIC_LENS_TYPE), resolution) : resolution;
+                // The preview rect comes from the preview resolution, which differs from the
+                // chosen one only when the anamorphic path applies.
+                Rect r = camera.cameraApi.getPreviewRect(previewResolution);
+                PreviewController previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
+                ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new ActionDispatcher(0, videoResolutionChooserMenuPresenter, resolution), r);
+            }
+        }
+        MenuItemType menuItemType = videoResolutionChooserMenuView.menuId;
+        String label = valueLabel.getLabel(videoResolutionChooserMenuView.getContext());
+        // mode 0 means the label names a size; any other mode means it names a frame rate.
+        int mode = valueLabel.mode;
+        CameraSettingValue cameraSettingValue = null;
+        SaLogEventId cameraButtonId;
+        if (mode == 0) {
+            MenuItemMap menuItemMap = SettingRegistry.settingMap;
+            // Pro video menus log under their own button ids, and every other menu id uses the
+            // generic ones.
+            switch (menuItemType) {
+                case BACK_PRO_VIDEO_SIZE:
+                case FRONT_PRO_VIDEO_SIZE:
+                    cameraButtonId = SaLogEventId.RESOLUTION_PRO_VIDEO_SELECT_SIZE;
+                    break;
+                default:
+                    cameraButtonId = SaLogEventId.RESOLUTION_VIDEO_SELECT_SIZE;
+                    break;
+            }
+            Context context3 = videoResolutionChooserMenuView.getContext();
+            MenuItemMap menuItemMap3 = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
+            // Size labels are localized, so they are matched against strings from the view's
+            // context. A label matching none leaves cameraSettingValue null, and the event is sent
+            // without a value.
+            if (context3.getString(R.string.video_standard_fhd).equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_SIZE_FHD;
+            } else if (context3.getString(R.string.video_standard_uhd).equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_SIZE_UHD;
+            } else if (context3.getString(R.string.video_standard_hd).equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_SIZE_HD;
+            } else if (context3.getString(R.string.resolution_8K).equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_SIZE_8K;
+            } else if (context3.getString(R.string.video_standard_qhd).equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_SIZE_QHD;
+            }
+        } else {
+            MenuItemMap menuItemMap2 = SettingRegistry.settingMap;
+            switch (menuItemType) {
+                case BACK_PRO_VIDEO_SIZE:
+                case FRONT_PRO_VIDEO_SIZE:
+                    cameraButtonId = SaLogEventId.RESOLUTION_PRO_VIDEO_SELECT_FPS;
+                    break;
+                default:
+                    cameraButtonId = SaLogEventId.RESOLUTION_VIDEO_SELECT_FPS;
+                    break;
+            }
+            Context context3 = videoResolutionChooserMenuView.getContext();
+            MenuItemMap menuItemMap3 = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
+            // Frame-rate labels are plain numerals, except the cinematic label, which logs as 24
+            // fps. An unmatched label sends a null value.
+            if ("30".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_30;
+            } else if ("60".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_60;
+            } else if ("24".equals(label) || (context3 != null && context3.getString(R.string.video_resolution_chooser_fps_cinematic).equals(label))) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_24;
+            } else if ("120".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_120;
+            } else if ("240".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_240;
+            } else if ("25".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_25;
+            } else if ("48".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_48;
+            } else if ("50".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_50;
+            } else if ("100".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_100;
+            }
+        }
+        // This also runs for refused changes, so the event records the selection, not the applied
+        // setting.
+        SaLogUtil.sendDetail(cameraButtonId, cameraSettingValue);
     }
 }

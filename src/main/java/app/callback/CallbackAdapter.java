@@ -92,7 +92,7 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
 
     @Override
     public void onAvailable(ExtraBundle extraBundle, ImageBuffer imageBuffer) {
-        OriginalDraftNodeChainComposer.recordOriginalDraft((OriginalDraftNodeChainComposer) target, imageBuffer, extraBundle);
+        OriginalDraftNodeChainComposer.setOriginalDraft((OriginalDraftNodeChainComposer) target, imageBuffer, extraBundle);
     }
 
     @Override
