@@ -5,11 +5,8 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.camera.settings.ContextProvider;
 import app.camera.settings.ScreenElement;
-import app.camera.touch.ViewVisibilityManager;
 import app.camera2.BlurHelper;
-import app.camera2.DeviceUtils;
 import app.popup.PopupManager;
 import app.popup2.AbstractPopupPresenter;
 import app.popup2.AbstractPopupView;
@@ -28,6 +25,7 @@ import com.samsung.android.camera.core2.util.BufferInfo;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -57,39 +55,13 @@ public final class ResultConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         switch (this.$opcode) {
-            case 0:
-                FilterPresenter filterPresenter = (FilterPresenter) this.target;
-                // The array needs at least two entries. Entry 1 must parse as an int, otherwise
-                // NumberFormatException is thrown, and a value of 5 or more triggers the tip.
-                String[] strArr = (String[]) obj;
-                ContextProvider contextProvider = filterPresenter.camera;
-                if (Integer.parseInt(strArr[1]) >= 5) {
-                    // The count defaults to 0 and is incremented after each showing. Counts 0, 1
-                    // and 2 show the tip; once it reaches 3, the tip is skipped.
-                    int shownCount = DeviceUtils.getPreferenceInt(contextProvider.getApplicationContext(), "pref_edit_tip_shown_count", 0);
-                    // The edit tip is shown at most three times.
-                    if (shownCount < 3) {
-                        ShootingModeChooserMenuView shootingModeChooserMenuView = (ShootingModeChooserMenuView) ((CameraActionHandler) filterPresenter.view);
-                        shootingModeChooserMenuView.editTipsShown = true;
-                        shootingModeChooserMenuView.updateEditTipsText(shootingModeChooserMenuView.orientation);
-                        SwitchRunnable2 switchRunnable2 = shootingModeChooserMenuView.hideTipsTask;
-                        // Removing any pending hide restarts the 7000 ms timer, so two hides are
-                        // never queued at once.
-                        shootingModeChooserMenuView.removeCallbacks(switchRunnable2);
-                        shootingModeChooserMenuView.postDelayed(switchRunnable2, 7000);
-                        DeviceUtils.setPreferenceInt(contextProvider.getApplicationContext(), "pref_edit_tip_shown_count", shownCount + 1);
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 1:
                 PopupManager popupManager = (PopupManager) this.target;
-                ((ViewVisibilityManager) ((Camera) popupManager.cameraContext).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent((ScreenElement) obj, false);
+                sendVisibilityEvent((Camera) popupManager.cameraContext, (ScreenElement) obj, false);
                 return;
             case 3:
                 AbstractPopupPresenter abstractPopupPresenter = (AbstractPopupPresenter) this.target;
-                ((ViewVisibilityManager) ((Camera) abstractPopupPresenter.host).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent((ScreenElement) obj, true);
+                sendVisibilityEvent((Camera) abstractPopupPresenter.host, (ScreenElement) obj, true);
                 return;
             case 4:
                 AbstractPopupView abstractPopupView = (AbstractPopupView) this.target;
@@ -139,6 +111,20 @@ public final class ResultConsumer implements Consumer {
             case 23:
                 ((PostSavingStateDraft) this.target).sendBroadcastNewPicture((SavingInfoContainer.SavingInfo) obj);
                 return;
+        }
+    }
+
+    /**
+     * The program's visibility events carry a ViewVisibilityEventManager.ViewId; the popup ids here
+     * carry the ScreenElement of the same name. An element that has no ViewId of its name has no
+     * listener to reach, so nothing is sent for it.
+     */
+    private static void sendVisibilityEvent(Camera camera, ScreenElement element, boolean isVisible) {
+        for (ViewVisibilityEventManager.ViewId viewId : ViewVisibilityEventManager.ViewId.values()) {
+            if (viewId.name().equals(element.name())) {
+                camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(viewId, isVisible);
+                return;
+            }
         }
     }
 }

@@ -1224,4 +1224,34 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
                     getResources().getString(R.string.more) + ", " + getResources().getString(R.string.mode));
         }
     }
+
+    /**
+     * Shows the edit tip once the mode count read by the presenter reaches 5 (the body of
+     * animation.ResultConsumer's kind 0, which nothing constructs; ruling 7 keeps it with this copy).
+     */
+    public final void showEditTipsIfNeeded(FilterPresenter filterPresenter, String[] strArr) {
+        // The array needs at least two entries. Entry 1 must parse as an int, otherwise
+        // NumberFormatException is thrown, and a value of 5 or more triggers the tip.
+        ContextProvider contextProvider = filterPresenter.camera;
+        if (Integer.parseInt(strArr[1]) >= 5) {
+            // The count defaults to 0 and is incremented after each showing. Counts 0, 1
+            // and 2 show the tip; once it reaches 3, the tip is skipped.
+            int shownCount = DeviceUtils.getPreferenceInt(contextProvider.getApplicationContext(), "pref_edit_tip_shown_count", 0);
+            // The edit tip is shown at most three times.
+            if (shownCount < 3) {
+                ShootingModeChooserMenuView shootingModeChooserMenuView = this;
+                shootingModeChooserMenuView.editTipsShown = true;
+                shootingModeChooserMenuView.updateEditTipsText(shootingModeChooserMenuView.orientation);
+                SwitchRunnable2 switchRunnable2 = shootingModeChooserMenuView.hideTipsTask;
+                // Removing any pending hide restarts the 7000 ms timer, so two hides are
+                // never queued at once.
+                shootingModeChooserMenuView.removeCallbacks(switchRunnable2);
+                shootingModeChooserMenuView.postDelayed(switchRunnable2, 7000);
+                DeviceUtils.setPreferenceInt(contextProvider.getApplicationContext(), "pref_edit_tip_shown_count", shownCount + 1);
+                return;
+            }
+            return;
+        }
+        return;
+    }
 }
