@@ -62,14 +62,14 @@ class DispatchRunnable(
                 val elreLiaImageSaveView = elreLiaImageSavePresenter.view
                 StringLogHelper.appendAndLog(
                     StringBuilder("onDragStarted mIsReorderMode "),
-                    elreLiaImageSavePresenter.reorderMode,
+                    elreLiaImageSavePresenter.isReorderMode,
                     "ElreLiaImageSavePresenter"
                 )
                 elreLiaImageSavePresenter.lastPosition = adapterPosition
                 // The selection and count updates run only on the first drag of a reorder session.
                 // lastPosition and the animator's dragging flag are updated on every drag start.
-                if (!elreLiaImageSavePresenter.reorderMode) {
-                    elreLiaImageSavePresenter.reorderMode = true
+                if (!elreLiaImageSavePresenter.isReorderMode) {
+                    elreLiaImageSavePresenter.isReorderMode = true
                     elreLiaImageSaveView.setItemSelected(adapterPosition, true)
                     if (elreLiaImageSavePresenter.selectMode === SelectionMode.NORMAL) {
                         (elreLiaImageSavePresenter.items.get(adapterPosition) as ThumbnailItem).isProcessing = false
@@ -79,7 +79,7 @@ class DispatchRunnable(
                 } else {
                     Log.i("ElreLiaImageSavePresenter", "onDragStarted - already in reorder mode")
                 }
-                imageSaveController.itemAnimator.dragging = true
+                imageSaveController.itemAnimator.animationsDisabled = true
             }
             2 -> {
                 val elreLiaImageSavePresenter = this.target as ElreLiaImageSavePresenter
