@@ -347,7 +347,7 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
         zoomSliderScrollState.dragStartScrollX = scrollX;
         CommonEngine cameraController = (CommonEngine) ((ZoomSliderPresenterImpl) this.mPresenter).settings;
         // Resets controller zoom and cancels any pending zoom update before the drag drives it.
-        cameraController.resetZoom();
+        cameraController.resetTargetZoomRatio();
         cameraController.cancelZoomUpdate();
     }
 
