@@ -2,8 +2,6 @@ package app.animation;
 
 import android.content.Intent;
 import android.hardware.camera2.CaptureRequest;
-import android.view.View;
-import android.view.animation.LinearInterpolator;
 
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.TargetRemover;
@@ -12,12 +10,9 @@ import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.imageCodec.samsung.v2.SecImageCodecNode;
 import com.samsung.android.camera.core2.util.BlockingImageReader;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 import app.camera.ui.CameraBroadcastReceiver;
-import app.camera2.DeviceUtils;
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Consumer;
@@ -46,14 +41,6 @@ public final class DispatchConsumer implements Consumer<Object> {
     @Override
     public void accept(Object p0) {
         switch (kind) {
-            case 0: {
-                ShootingModeChooserMenuView menu = (ShootingModeChooserMenuView) target;
-                ArrayList list = (ArrayList) extra;
-                // Adds one animator per view to the caller's list, from 1 to 0 over the more-menu
-                // hide duration resource with linear timing. Nothing is started here.
-                list.add(DeviceUtils.createAnimator((View) p0, 1f, 0f, menu.getResources().getInteger(R.integer.animation_duration_more_menu_hide), new LinearInterpolator()));
-                break;
-            }
             case 1: { // finishes a pending rotation once the broadcast reports the awaited orientation
                 CameraBroadcastReceiver r = (CameraBroadcastReceiver) target;
                 Intent intent = (Intent) extra;

@@ -22,7 +22,6 @@ public final class ModeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.mode) {
             case 0: {
-                int defaultState = ShootingModeChooserMenuView.DEFAULT_STATE;
                 return true;
             }
             case 1: {

@@ -45,7 +45,6 @@ import app.camera2.NoOpAnimationListener;
 import app.camera2.VoiceAssistantManager;
 import app.camera4.BaseEntry;
 import app.databinding.ShootingModeChooserLayoutBinding;
-import app.dispatch.TaskRunnable2;
 import app.interpolator.PresetPathInterpolator;
 import app.databinding.GridListItemBaseBinding;
 import app.listeners.GridListAdapter;
@@ -87,7 +86,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
     public boolean hasShortcuts;
     public boolean welnetixHidden;
     public ValueAnimator heightAnimator;
-    public final TaskRunnable2 autoScroller;
+    public final Runnable autoScroller;
     public boolean helpTextHidden;
     public boolean editTipsShown;
     public final SwitchRunnable2 hideTipsTask;
@@ -100,7 +99,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         super(camera);
         this.animatedViews = new ArrayList();
         this.heightAnimator = new ValueAnimator();
-        this.autoScroller = new TaskRunnable2(this, 1);
+        this.autoScroller = this::autoScroll;
         this.hideTipsTask = new SwitchRunnable2(this, 0);
         removeAllViews();
         // Old children are removed first so the inflated layout, attached here, is the only
@@ -979,7 +978,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         binding.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new OneShotLayoutListener(this, 0));
         binding.gridDragArea.setOnDragListener(new MoreDragListener(this, 0));
         binding.gridDragArea.setOnTouchListener(new ModeTouchListener(0));
-        binding.moreListLayout.setOnTouchListener(new SwitchTouchListener(this, 0));
+        binding.moreListLayout.setOnTouchListener(this::onMoreListTouch);
         binding.moreLinearList.setOnDragListener(new MoreDragListener(this, 1));
         binding.moreGridList.setListEmptyListener(this);
         OneShotLayoutListener listLayoutListener = new OneShotLayoutListener(this, 1);
@@ -1253,5 +1252,59 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
             return;
         }
         return;
+    }
+
+    /**
+     * The more list's touch listener (SwitchTouchListener kind 0 before; ruling 7: this copy was
+     * its only builder).
+     */
+    public final boolean onMoreListTouch(View v, MotionEvent event) {
+        ShootingModeChooserMenuView menuView = this;
+        menuView.getClass();
+        // Touches at or below the top of the content layout are left to the views
+        // underneath. Only the area above it feeds the gesture detector and is consumed.
+        if (event.getY() >= menuView.binding.contentLayout.getY()) {
+            return false;
+        }
+        menuView.gestureDetector.onTouchEvent(event);
+        return true;
+    }
+
+    /**
+     * Adds the more menu's hide animator for one view (DispatchConsumer kind 0 before, which nothing
+     * constructs; its body acts on this copy).
+     */
+    public final void addHideAnimator(ArrayList list, View view) {
+        ShootingModeChooserMenuView menu = this;
+        // Adds one animator per view to the caller's list, from 1 to 0 over the more-menu
+        // hide duration resource with linear timing. Nothing is started here.
+        list.add(DeviceUtils.createAnimator(view, 1f, 0f, menu.getResources().getInteger(R.integer.animation_duration_more_menu_hide), new LinearInterpolator()));
+    }
+
+    /**
+     * One frame of the more list's drag auto scroll (dispatch.TaskRunnable2 kind 1 before; ruling 7:
+     * this copy was its only builder).
+     */
+    public final void autoScroll() {
+        ShootingModeChooserMenuView shootingModeChooserMenuView = this;
+        if (shootingModeChooserMenuView.autoScrollPosted) {
+            int dx = shootingModeChooserMenuView.autoScrollSpeed;
+            int scrollX = shootingModeChooserMenuView.binding.recycler.computeHorizontalScrollOffset();
+            int toScroll = 0;
+            // Forward scrolling is capped at what is left past the viewport. Example:
+            // range 1000, extent 300, offset 650 leaves 50, so a speed of 80 scrolls 50.
+            if (dx > 0) {
+                toScroll = Math.min(dx, Math.max(0, (shootingModeChooserMenuView.binding.recycler.computeHorizontalScrollRange() - scrollX) - shootingModeChooserMenuView.binding.recycler.computeHorizontalScrollExtent()));
+            } else if (dx < 0) {
+                // Backward scrolling stops at offset 0.
+                toScroll = Math.max(dx, -scrollX);
+            }
+            if (toScroll != 0) {
+                shootingModeChooserMenuView.binding.recycler.scrollBy(toScroll, 0);
+            }
+
+            // Reposts itself every frame until autoScrollPosted is cleared.
+            shootingModeChooserMenuView.binding.recycler.postOnAnimation(this.autoScroller);
+        }
     }
 }

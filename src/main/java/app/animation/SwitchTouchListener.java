@@ -94,35 +94,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (this.kind) {
-            case 0: {
-                ShootingModeChooserMenuView menuView = (ShootingModeChooserMenuView) this.target;
-                menuView.getClass();
-                // Touches at or below the top of the content layout are left to the views
-                // underneath. Only the area above it feeds the gesture detector and is consumed.
-                if (event.getY() >= menuView.binding.contentLayout.getY()) {
-                    return false;
-                }
-                menuView.gestureDetector.onTouchEvent(event);
-                return true;
-            }
-            case 1: {
-                VideoResolutionViewHolder holder = (VideoResolutionViewHolder) this.target;
-                holder.getClass();
-                // Down and cancel are consumed so the later up is still delivered. Only up selects
-                // the item, and only when the adapter has a listener.
-                int action = event.getAction();
-                if (action != 0) {
-                    if (action == 1) {
-                        ActionListener listener = holder.adapter.listener;
-                        if (listener != null) {
-                            listener.onItemSelected(holder.item);
-                        }
-                    } else if (action != 3) {
-                        return false;
-                    }
-                }
-                return true;
-            }
             case 2: {
                 ElreLiaImageEditActivity activity = (ElreLiaImageEditActivity) this.target;
                 List items = ElreLiaImageEditActivity.ITEM_LIST;

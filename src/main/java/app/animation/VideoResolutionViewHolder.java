@@ -1,6 +1,7 @@
 package app.animation;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public final class VideoResolutionViewHolder extends RecyclerView.ViewHolder {
         this.adapter = videoResolutionAdapter;
         this.binding = frameTextBinding;
         View titleView = frameTextBinding.titleText;
-        titleView.setOnTouchListener(new SwitchTouchListener(this, 1));
+        titleView.setOnTouchListener(this::onTitleTouch);
         titleView.setOnClickListener(new ClickDispatcher(this, 1));
     }
 
@@ -67,5 +68,28 @@ public final class VideoResolutionViewHolder extends RecyclerView.ViewHolder {
         // Spoken as the label, then whether this is a size or fps item, then the button role.
         titleText.setContentDescription(this.item.getLabel(context) + ", " + (this.item.mode == 0 ? context.getResources().getString(R.string.video_resolution_chooser_size_title) : context.getResources().getString(R.string.video_resolution_chooser_fps_title)) + ", " + context.getResources().getString(R.string.button));
         titleText.semSetButtonShapeEnabled(true);
+    }
+
+    /**
+     * The title's touch listener (SwitchTouchListener kind 1 before; ruling 7: this holder was its
+     * only builder).
+     */
+    public final boolean onTitleTouch(View v, MotionEvent event) {
+        VideoResolutionViewHolder holder = this;
+        holder.getClass();
+        // Down and cancel are consumed so the later up is still delivered. Only up selects
+        // the item, and only when the adapter has a listener.
+        int action = event.getAction();
+        if (action != 0) {
+            if (action == 1) {
+                ActionListener listener = holder.adapter.listener;
+                if (listener != null) {
+                    listener.onItemSelected(holder.item);
+                }
+            } else if (action != 3) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import app.animation.ShootingModeChooserMenuView;
 import elrevio.client.AudioRecorder;
 
 import android.media.AudioDeviceInfo;
@@ -127,29 +126,6 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 }
                 Log.i("STPAudioRecorder", "quitRecordThread");
-                break;
-            case 1:
-                ShootingModeChooserMenuView shootingModeChooserMenuView = (ShootingModeChooserMenuView) self.target;
-                if (shootingModeChooserMenuView.autoScrollPosted) {
-                    int dx = shootingModeChooserMenuView.autoScrollSpeed;
-                    int scrollX = shootingModeChooserMenuView.binding.recycler.computeHorizontalScrollOffset();
-                    int toScroll = 0;
-                    // Forward scrolling is capped at what is left past the viewport. Example:
-                    // range 1000, extent 300, offset 650 leaves 50, so a speed of 80 scrolls 50.
-                    if (dx > 0) {
-                        toScroll = Math.min(dx, Math.max(0, (shootingModeChooserMenuView.binding.recycler.computeHorizontalScrollRange() - scrollX) - shootingModeChooserMenuView.binding.recycler.computeHorizontalScrollExtent()));
-                    } else if (dx < 0) {
-                        // Backward scrolling stops at offset 0.
-                        toScroll = Math.max(dx, -scrollX);
-                    }
-                    if (toScroll != 0) {
-                        shootingModeChooserMenuView.binding.recycler.scrollBy(toScroll, 0);
-                    }
-
-                    // Reposts itself every frame until autoScrollPosted is cleared.
-                    shootingModeChooserMenuView.binding.recycler.postOnAnimation(self);
-                    break;
-                }
                 break;
             case 3:
                 PopupWindow popupWindow = ((PelveRoController) self.target).popupWindow;

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import app.animation.ShootingModeChooserMenuView;
-
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 
 import java.util.function.Consumer;
@@ -30,9 +28,9 @@ public final class GridListUpdater implements Consumer {
                 // skipped.
                 if (listView.listEmptyListener != null) {
                     if (gridListAdapter.items.size() == 0) {
-                        ((ShootingModeChooserMenuView) listView.listEmptyListener).showHelpText();
+                        listView.listEmptyListener.onListEmpty();
                     } else {
-                        ((ShootingModeChooserMenuView) listView.listEmptyListener).hideHelpText();
+                        listView.listEmptyListener.onNotListEmpty();
                     }
                 }
                 break;
@@ -44,7 +42,7 @@ public final class GridListUpdater implements Consumer {
                 final MoreGridListView listView = this.gridListView;
                 final int n2 = MoreGridListView.initialValue;
                 if (gridListAdapter2.items.size() == 0) {
-                    ((ShootingModeChooserMenuView) listView.listEmptyListener).showHelpText();
+                    listView.listEmptyListener.onListEmpty();
                 }
             }
         }
