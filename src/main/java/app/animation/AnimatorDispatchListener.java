@@ -15,7 +15,6 @@ import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
 import animators.ActionConsumer;
 import app.popup2.AbstractPopupView;
-import menu.AbstractMenuPresenter;
 import ui.moredrag.MoreDragBox;
 
 import com.sec.android.app.camera.R;
@@ -103,12 +102,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         Object obj = this.target;
         switch (this.kind) {
-            case 0:
-                super.onAnimationEnd(animator);
-                ShootingModeChooserMenuView shootingModeChooserMenuView = (ShootingModeChooserMenuView) obj;
-                shootingModeChooserMenuView.hideEditHelp();
-                ((AbstractMenuPresenter) ((CameraActionListener) shootingModeChooserMenuView.presenter)).dismissMenu();
-                return;
             case 1:
                 ((ProCustomContainerView) obj).applyTranslation(0.0f);
                 return;

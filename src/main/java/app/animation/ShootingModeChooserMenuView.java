@@ -64,6 +64,7 @@ import com.sec.android.app.camera.shootingmode.more.itemview.GridListItemView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
 import java.util.ArrayList;
+import menu.AbstractMenuPresenter;
 import java.util.Optional;
 
 public final class ShootingModeChooserMenuView extends MenuLayout implements CameraActionHandler, View.OnClickListener, MoreListEmptyListener {
@@ -1306,5 +1307,15 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
             // Reposts itself every frame until autoScrollPosted is cleared.
             shootingModeChooserMenuView.binding.recycler.postOnAnimation(this.autoScroller);
         }
+    }
+
+    /**
+     * The end of the edit help's hide animation (AnimatorDispatchListener kind 0 before, which
+     * nothing constructs; its body acts on this copy).
+     */
+    public final void onEditHelpHideEnd() {
+        ShootingModeChooserMenuView shootingModeChooserMenuView = this;
+        shootingModeChooserMenuView.hideEditHelp();
+        ((AbstractMenuPresenter) ((CameraActionListener) shootingModeChooserMenuView.presenter)).dismissMenu();
     }
 }
