@@ -6,7 +6,6 @@ import app.camera.elrevio.ElreVioLayout;
 import app.camera.elrevio.ElreVioPresenter;
 import app.camera.elrevio.ElreVioVideoLayout;
 import app.camera.elrevio.ElreVioVideoPresenter;
-import app.scan.text.TextScanFragment;
 
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
@@ -39,11 +38,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 presenter.terminateElreVio(presenter.state);
                 return;
             }
-            case 27:
-                // The text scan toolbar's navigation button goes back from the result.
-                SaLogUtil.sendSaLog(SaLogEventId.TEXT_SCAN_RESULT_BACK);
-                ((TextScanFragment) target).processBack();
-                return;
             default:
                 return;
         }

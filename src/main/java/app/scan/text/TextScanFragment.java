@@ -31,7 +31,6 @@ import app.camera.control.CameraSession;
 
 import app.analytics.SaLogUtil;
 
-import app.animation.ClickDispatcher;
 import app.animation.ResultConsumer;
 import app.animation.SwitchTouchListener;
 
@@ -594,7 +593,12 @@ public class TextScanFragment extends Fragment implements ToggleController {
 
         binding.rootLayout.setOnTouchListener(touchListener);
         binding.toolbar.setOnTouchListener(touchListener);
-        binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(this, 27));
+        binding.toolbar.setNavigationOnClickListener(v -> {
+            // The text scan toolbar's navigation button goes back from the result (the body of
+            // animation.ClickDispatcher kind 27, whose only builder this is; ruling 7).
+            SaLogUtil.sendSaLog(SaLogEventId.TEXT_SCAN_RESULT_BACK);
+            processBack();
+        });
 
         return binding.getRoot();
     }
