@@ -7,8 +7,6 @@ import app.camera.elrevio.ElreVioPresenter;
 import app.camera.elrevio.ElreVioVideoLayout;
 import app.camera.elrevio.ElreVioVideoPresenter;
 
-import com.sec.android.app.camera.interfaces.SaLogEventId;
-import com.sec.android.app.camera.logging.SaLogUtil;
 
 /**
  * Shared click listener; kind picks the type target is cast to and what the click does. A kind
