@@ -44,7 +44,7 @@ public final class DorlaBexPresenter extends AbstractMenuPresenter {
     public final boolean handleBackInvoked() {
         Log.i("DorlaBexPresenter", "handleBackInvoked");
         Camera camera = (Camera) this.camera;
-        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         camera.getLayerManagerView().getKeyScreenLayerManager().restoreKeyScreen(0);
         return true;
     }
