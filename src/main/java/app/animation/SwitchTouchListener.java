@@ -38,7 +38,6 @@ import app.imageutil.BitmapUtil;
 import app.interpolator.PresetPathInterpolator;
 import app.preset.menu.CreatePresetMenuView;
 import app.preset.menu.PresetCreatePresenter;
-import app.scan.text.TextScanFragment;
 import app.scanfile.ScanFileInfo;
 import app.elrevio.option.OptionAnimatorListener;
 import app.elrevio.option.OptionViewHolder;
@@ -73,7 +72,6 @@ import scan.processing.FileInfo2;
 
 import transition.TransitionAnimator;
 
-import translation.TranslationHashUtil;
 
 import ui.moredrag.DragBoxShadowBuilder;
 
@@ -242,14 +240,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                     scanQuickViewButtonView.binding.quickViewButton.setPressed(false);
                 }
                 return false;
-            }
-            case 17: {
-                TextScanFragment textScanFragment = (TextScanFragment) this.target;
-                Point point3 = TranslationHashUtil.getViewOffset(textScanFragment.binding.resultView);
-                // Uses view-local coordinates minus the result view's offset, changing the event
-                // in place.
-                event.setLocation(event.getX() - ((float) point3.x), event.getY() - ((float) point3.y));
-                return textScanFragment.binding.resultView.onTouchEvent(event);
             }
             case 18: {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;

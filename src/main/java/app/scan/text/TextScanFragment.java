@@ -32,7 +32,6 @@ import app.camera.control.CameraSession;
 import app.analytics.SaLogUtil;
 
 import app.animation.ResultConsumer;
-import app.animation.SwitchTouchListener;
 
 import animators.BackNavigationCallback;
 import animators.CallbackAdapter;
@@ -75,6 +74,8 @@ import app.camera2.CameraUtil;
 import app.camera2.PackageUtil;
 import app.camera.settings.CameraSettingValue;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
+import android.graphics.Point;
+import android.view.MotionEvent;
 import app.camera2.ImageUtils2;
 
 /**
@@ -84,7 +85,7 @@ import app.camera2.ImageUtils2;
 public class TextScanFragment extends Fragment implements ToggleController {
     private static final String TAG = "TextScanFragment";
     public final CameraSession cameraSession;
-    public final SwitchTouchListener touchListener;
+    public final View.OnTouchListener touchListener;
     public final CallbackAdapter resultHandler;
     public final BackNavigationCallback backCallback;
     public ContextProvider activity;
@@ -104,7 +105,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
      */
     public TextScanFragment() {
         cameraSession = new CameraSession(new ResultConsumer(registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TranslationResultCallback(this)), 5));
-        touchListener = new SwitchTouchListener(this, 17);
+        touchListener = this::onResultTouch;
         resultHandler = new CallbackAdapter(this, 23);
         backCallback = new BackNavigationCallback(this, 3);
     }
@@ -798,5 +799,18 @@ public class TextScanFragment extends Fragment implements ToggleController {
             return;
         }
         binding.overlayView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The root layout's and toolbar's touch listener: hands the touch to the result view in its own
+     * coordinates (animation.SwitchTouchListener kind 17 before, whose only builder this is; ruling 7).
+     */
+    public final boolean onResultTouch(View v, MotionEvent event) {
+        TextScanFragment textScanFragment = this;
+        Point point3 = TranslationHashUtil.getViewOffset(textScanFragment.binding.resultView);
+        // Uses view-local coordinates minus the result view's offset, changing the event
+        // in place.
+        event.setLocation(event.getX() - ((float) point3.x), event.getY() - ((float) point3.y));
+        return textScanFragment.binding.resultView.onTouchEvent(event);
     }
 }
