@@ -27,13 +27,13 @@ import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 
-import app.camera2.UiUtils;
 
 import app.cropper.CropActivityBase;
-import app.databinding.ElreVioOptionItemBinding;
+import app.databinding.IndicatorLayoutBinding;
 import app.pelvero.PelveRoController;
 import app.daltano.ColorTuneSliderLayout;
 import app.daltano.SlideDotTouchListener;
+import app.camera2.DeviceUtils;
 import app.imageutil.BitmapUtil;
 import app.interpolator.PresetPathInterpolator;
 import app.preset.menu.CreatePresetMenuView;
@@ -353,59 +353,59 @@ public final class SwitchTouchListener implements View.OnTouchListener {
             }
             case 26: {
                 OptionViewHolder optionViewHolder = (OptionViewHolder) this.target;
-                ElreVioOptionItemBinding optionBinding = optionViewHolder.binding;
-                Context context = optionViewHolder.host.context;
+                IndicatorLayoutBinding optionBinding = optionViewHolder.binding;
+                Context context = optionViewHolder.adapter.context;
                 int action7 = event.getAction();
                 // Each branch cancels running animations first so the new one starts from the
                 // current state. Down, up and cancel are consumed; other actions are not.
                 if (action7 == 0) {
-                    optionViewHolder.cancelAnimations();
+                    optionViewHolder.stopAnimations();
                     int scaleDownDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_down);
                     PresetPathInterpolator scaleDownInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
-                    (optionViewHolder.scaleDownAnimator = new AnimatorSet()).play(UiUtils.createScaleAnimator(optionBinding.container, 1.0f, 0.95f, scaleDownDuration, scaleDownInterpolator));
-                    optionViewHolder.scaleDownAnimator.start();
+                    (optionViewHolder.pressAnimator = new AnimatorSet()).play(DeviceUtils.createScaleAnimator(optionBinding.rootView, 1.0f, 0.95f, scaleDownDuration, scaleDownInterpolator));
+                    optionViewHolder.pressAnimator.start();
                 } else if (action7 == 1) {
-                    optionViewHolder.cancelAnimations();
+                    optionViewHolder.stopAnimations();
                     int scaleUpDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_up);
                     PresetPathInterpolator scaleUpInterpolator = new PresetPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f);
                     ArrayList<Animator> scaleUpAnimators = new ArrayList<>();
-                    scaleUpAnimators.add(UiUtils.createScaleAnimator(optionBinding.container, 0.95f, 1.0f, scaleUpDuration, scaleUpInterpolator));
-                    scaleUpAnimators.add(optionViewHolder.createTextColorAnimator());
-                    scaleUpAnimators.add(optionViewHolder.createBackgroundColorAnimator());
+                    scaleUpAnimators.add(DeviceUtils.createScaleAnimator(optionBinding.rootView, 0.95f, 1.0f, scaleUpDuration, scaleUpInterpolator));
+                    scaleUpAnimators.add(optionViewHolder.createTextAnimator());
+                    scaleUpAnimators.add(optionViewHolder.createBackgroundAnimator());
                     // Up scales back and animates text and background colours. A selected item
                     // also fades its check icon out and its unchecked icon in.
-                    if (optionViewHolder.item.selected) {
-                        scaleUpAnimators.add(UiUtils.createAlphaAnimator(optionBinding.checkedIcon, 1.0f, 0.0f));
-                        scaleUpAnimators.add(UiUtils.createAlphaAnimator(optionBinding.uncheckedIcon, 0.0f, 1.0f));
+                    if (optionViewHolder.option.enabled) {
+                        scaleUpAnimators.add(DeviceUtils.createAlphaAnimator(optionBinding.iconView, 1.0f, 0.0f));
+                        scaleUpAnimators.add(DeviceUtils.createAlphaAnimator(optionBinding.animationView, 0.0f, 1.0f));
                     }
-                    (optionViewHolder.scaleUpAnimator = new AnimatorSet()).playTogether(scaleUpAnimators);
-                    optionViewHolder.scaleUpAnimator.addListener(new OptionAnimatorListener(optionViewHolder, 1));
-                    optionViewHolder.scaleUpAnimator.start();
+                    (optionViewHolder.onAnimator = new AnimatorSet()).playTogether(scaleUpAnimators);
+                    optionViewHolder.onAnimator.addListener(new OptionAnimatorListener(optionViewHolder, 1));
+                    optionViewHolder.onAnimator.start();
                 } else if (action7 == 3) {
-                    optionViewHolder.cancelAnimations();
+                    optionViewHolder.stopAnimations();
                     int restoreDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_restore);
                     PresetPathInterpolator restoreInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
                     ArrayList<Animator> restoreAnimators = new ArrayList<>();
                     // Cancel restores from the current scale, colours and alpha to the look of the
                     // unchanged selection.
-                    ValueAnimator textColorAnimator = optionViewHolder.createTextColorAnimator();
-                    textColorAnimator.setIntValues(optionBinding.titleView.getCurrentTextColor(), optionViewHolder.getTextColor(optionViewHolder.item.selected));
+                    ValueAnimator textColorAnimator = optionViewHolder.createTextAnimator();
+                    textColorAnimator.setIntValues(optionBinding.titleView.getCurrentTextColor(), optionViewHolder.getTextColor(optionViewHolder.option.enabled));
                     textColorAnimator.setDuration(restoreDuration);
-                    ValueAnimator backgroundColorAnimator = optionViewHolder.createBackgroundColorAnimator();
-                    backgroundColorAnimator.setIntValues(optionViewHolder.backgroundDrawable.getColor().getDefaultColor(), optionViewHolder.getBackgroundColor(optionViewHolder.item.selected));
+                    ValueAnimator backgroundColorAnimator = optionViewHolder.createBackgroundAnimator();
+                    backgroundColorAnimator.setIntValues(optionViewHolder.background.getColor().getDefaultColor(), optionViewHolder.getBackgroundColor(optionViewHolder.option.enabled));
                     backgroundColorAnimator.setDuration(restoreDuration);
-                    View container = optionBinding.container;
-                    restoreAnimators.add(UiUtils.createScaleAnimator(container, container.getScaleX(), 1.0f, restoreDuration, restoreInterpolator));
+                    View container = optionBinding.rootView;
+                    restoreAnimators.add(DeviceUtils.createScaleAnimator(container, container.getScaleX(), 1.0f, restoreDuration, restoreInterpolator));
                     restoreAnimators.add(textColorAnimator);
                     restoreAnimators.add(backgroundColorAnimator);
-                    if (!optionViewHolder.item.selected) {
-                        View checkedIcon = optionBinding.checkedIcon;
-                        restoreAnimators.add(UiUtils.createAlphaAnimator(checkedIcon, checkedIcon.getAlpha(), 0.0f));
-                        View uncheckedIcon = optionBinding.uncheckedIcon;
-                        restoreAnimators.add(UiUtils.createAlphaAnimator(uncheckedIcon, uncheckedIcon.getAlpha(), 1.0f));
+                    if (!optionViewHolder.option.enabled) {
+                        View checkedIcon = optionBinding.iconView;
+                        restoreAnimators.add(DeviceUtils.createAlphaAnimator(checkedIcon, checkedIcon.getAlpha(), 0.0f));
+                        View uncheckedIcon = optionBinding.animationView;
+                        restoreAnimators.add(DeviceUtils.createAlphaAnimator(uncheckedIcon, uncheckedIcon.getAlpha(), 1.0f));
                     }
-                    (optionViewHolder.restoreAnimator = new AnimatorSet()).playTogether(restoreAnimators);
-                    optionViewHolder.restoreAnimator.start();
+                    (optionViewHolder.offAnimator = new AnimatorSet()).playTogether(restoreAnimators);
+                    optionViewHolder.offAnimator.start();
                 } else {
                     return false;
                 }
