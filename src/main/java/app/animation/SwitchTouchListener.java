@@ -7,7 +7,6 @@ import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +29,6 @@ import app.camera.settings.CameraSettingValue;
 
 import app.cropper.CropActivityBase;
 import app.databinding.IndicatorLayoutBinding;
-import app.pelvero.PelveRoController;
 import app.daltano.ColorTuneSliderLayout;
 import app.daltano.SlideDotTouchListener;
 import app.camera2.DeviceUtils;
@@ -65,12 +63,9 @@ import morelist.ItemViewHolder;
 import morelist.MoreListAdapter;
 
 
-import panestate.FloatingPaneChild;
-import panestate.TapGestureState;
 
 import scan.processing.FileInfo2;
 
-import transition.TransitionAnimator;
 
 
 import ui.moredrag.DragBoxShadowBuilder;
@@ -218,16 +213,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 }
                 return false;
             }
-            case 13: {
-                PelveRoController pelveRoController = (PelveRoController) this.target;
-                FloatingPaneChild pc = pelveRoController.state;
-                // The tap animation runs only for an unconsumed tap state; every event is consumed
-                // either way.
-                if ((pc instanceof TapGestureState) && !pc.consumed) {
-                    pelveRoController.tapAnimator.start();
-                }
-                return true;
-            }
             case 16: {
                 ScanQuickViewButtonView scanQuickViewButtonView = (ScanQuickViewButtonView) this.target;
                 scanQuickViewButtonView.getClass();
@@ -333,23 +318,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 portraitView.hideBokehEffectUi();
                 SaLogUtil.sendDetail(portraitView.getBokehEffectCloseSaLogEventId(), CameraSettingValue.BOKEH_EFFECT_CLOSED_BY_PREVIEW_TOUCH);
                 return true;
-            }
-            case 25: {
-                TransitionAnimator transitionAnimator = (TransitionAnimator) this.target;
-                if (event.getAction() == 1) {
-                    // A tap more than 300 ms after the previous one starts a new sequence
-                    long elapsed = SystemClock.uptimeMillis() - transitionAnimator.lastTapTime;
-                    // A negative elapsed time also counts as a gap.
-                    if (elapsed < 0 || elapsed > 300) {
-                        transitionAnimator.continuousTap = false;
-                    }
-                    transitionAnimator.handleTap();
-                    // handleTap sees continuousTap as false only on the first tap after a gap; it
-                    // stays true until the next gap.
-                    transitionAnimator.continuousTap = true;
-                    transitionAnimator.lastTapTime = SystemClock.uptimeMillis();
-                }
-                return false;
             }
             case 26: {
                 OptionViewHolder optionViewHolder = (OptionViewHolder) this.target;
