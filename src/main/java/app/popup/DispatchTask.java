@@ -117,19 +117,19 @@ public final class DispatchTask implements Runnable {
       case 6: {
         CallbackForwarder forwarder = (PreviewStateCallbackForwarder) target;
         CamDevice camDevice = (CamDevice) argument;
-        ((PreviewStateCallback) forwarder.cb).onPreviewStopped(intArg, camDevice);
+        ((PreviewStateCallback) forwarder.callbackTarget).onPreviewStopped(intArg, camDevice);
         return;
       }
       case 7: {
         CallbackForwarder forwarder = (QRCodeDetectionEventCallbackForwarder) target;
         CamDevice camDevice = (CamDevice) argument;
-        ((QRCodeDetectionEventCallback) forwarder.cb).onDetectionStatus(intArg, camDevice);
+        ((QRCodeDetectionEventCallback) forwarder.callbackTarget).onDetectionStatus(intArg, camDevice);
         return;
       }
       case 8: {
         CallbackForwarder forwarder = (SingleBokehEventCallbackForwarder) target;
         CamDevice camDevice = (CamDevice) argument;
-        ((SingleBokehEventCallback) forwarder.cb).onBokehStatus(intArg, camDevice);
+        ((SingleBokehEventCallback) forwarder.callbackTarget).onBokehStatus(intArg, camDevice);
         return;
       }
       case 9: {
@@ -159,10 +159,10 @@ public final class DispatchTask implements Runnable {
         }
         zoomText.binding.getRoot().setPadding(padding, 0, padding, 0);
         if (focalLengthText != null) {
-          zoomText.binding.label.setLetterSpacing(0.0F);
-          zoomText.binding.label.setText(TypefaceUtil.buildFocalLengthText(zoomText.getContext(), focalLengthText));
+          zoomText.binding.strokedTextView.setLetterSpacing(0.0F);
+          zoomText.binding.strokedTextView.setText(TypefaceUtil.buildFocalLengthText(zoomText.getContext(), focalLengthText));
         } else {
-          zoomText.binding.label.setLetterSpacing(0.0F);
+          zoomText.binding.strokedTextView.setLetterSpacing(0.0F);
           SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
           spannableStringBuilder.append(zoomValue);
           int letterSpace = zoomText.getResources()
@@ -176,7 +176,7 @@ public final class DispatchTask implements Runnable {
           spannableStringBuilder.setSpan(imageSpan, spannableStringBuilder.length() - 1,
               spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           spannableStringBuilder.append("x");
-          zoomText.binding.label.setText(spannableStringBuilder);
+          zoomText.binding.strokedTextView.setText(spannableStringBuilder);
           // Reused below so that the content description announces the same value that is shown.
           focalLengthText = zoomValue;
         }
