@@ -24,7 +24,6 @@ import app.animation.ViewActionRunnable;
 import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import common.SettingsSource;
 import app.camera.settings.TipType;
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -249,8 +248,8 @@ public final class DispatchTask implements Runnable {
       case 18: {
         CameraCommandHost cameraCommandHost = (CameraCommandHost) target;
         SettingKey settingKey = (SettingKey) argument;
-        CameraSession session = (CameraSession) cameraCommandHost.sessionRef;
-        SettingsSource settingsSource = (SettingsSource) cameraCommandHost.settingsSource;
+        CameraSession session = cameraCommandHost.session;
+        app.camera.settings.CameraSettings settingsSource = cameraCommandHost.settings;
         // Resets the back lens type to its default when it doesn't suit the open gate indicator.
         lensReset: {
           // Applies only when intArg is 0 and facing is 0. The open gate video indicator resets
