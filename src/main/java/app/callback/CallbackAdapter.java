@@ -1,6 +1,5 @@
 package app.callback;
 
-import app.camera.listeners.ExtraBundleListener;
 import app.camera.listeners.TextScanFragment;
 import app.dispatch.FactoryDispatcher;
 import app.feature.CameraFeatures;
@@ -66,7 +65,7 @@ import javax.crypto.spec.SecretKeySpec;
  * serves several targets, kind selects which one.
  */
 public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsuleClickListener,
-        TextExtractionDrawHelper.TranslateCapsuleClickListener, ExtraBundleListener,
+        TextExtractionDrawHelper.TranslateCapsuleClickListener,
         DynamicFunctionNode.FunctionConsumer, NodeControllerState.StateChangeable,
         NavigationItemListener, ManualBeautyListContract.ItemClickListener,
         AddingFiltersContract.AddingFiltersMenuVisibilityChangeListener,
@@ -91,7 +90,7 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
     }
 
     @Override
-    public void onAvailable(ExtraBundle extraBundle, ImageBuffer imageBuffer) {
+    public void consume(ImageBuffer imageBuffer, ExtraBundle extraBundle) {
         OriginalDraftNodeChainComposer.setOriginalDraft((OriginalDraftNodeChainComposer) target, imageBuffer, extraBundle);
     }
 
