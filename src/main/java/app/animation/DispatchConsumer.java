@@ -49,7 +49,7 @@ public final class DispatchConsumer implements Consumer<Object> {
                 // only matches a pending value of -1.
                 if (g.rotateAction != null && g.pendingOrientation != null && intent.getIntExtra("orientation", -1) == g.pendingOrientation.intValue()) {
                     // Passes true only when the view's rotation is exactly -90 degrees.
-                    g.rotateAction.onRotationChanged(g.getRotation() == -90f);
+                    g.rotateAction.refreshLayout(g.getRotation() == -90f);
                     // Clearing the pending value makes a repeated broadcast do nothing until a new
                     // pending orientation is set.
                     g.pendingOrientation = null;
@@ -69,7 +69,7 @@ public final class DispatchConsumer implements Consumer<Object> {
                 break;
             }
             case 12: {
-                SecImageCodecNode.applyExtraValue((SecImageCodecNode) target, (ExtraBundle) extra, (Integer) p0);
+                SecImageCodecNode.applyFrameWatermark((SecImageCodecNode) target, (ExtraBundle) extra, (Integer) p0);
                 break;
             }
         }
