@@ -78,8 +78,8 @@ public final class ActionDispatcher implements ResultListener, OnValueChangedLis
 
     @Override
     public final void onCancel() {
-        // Kind 0 applies a chosen video resolution. Any other kind stores a command's setting and
-        // shows the detail enhancer on/off popup.
+        // Stores a command's setting and shows the detail enhancer on/off popup (kind 0, the chooser
+        // copy's resolution apply, stands in VideoResolutionChooserMenuView).
         switch (this.kind) {
             default:
                 CommandReceiver commandContext = (CommandReceiver) this.owner;
