@@ -18,7 +18,6 @@ import animators.ScanBaseActivity;
 
 import app.analytics.SaLogUtil;
 
-import app.camera.multirecording.ItemTouchListener;
 import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
 import app.callback.CallbackAdapter;
 import app.camera.portrait.BokehGuideView;
@@ -220,9 +219,9 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 // Mirrors the finger onto the quick view button's press state without consuming
                 // the event.
                 if (action5 == 0) {
-                    scanQuickViewButtonView.binding.quickViewButton.setPressed(true);
+                    scanQuickViewButtonView.binding.rootLayout.setPressed(true);
                 } else if (action5 == 1 || action5 == 3) {
-                    scanQuickViewButtonView.binding.quickViewButton.setPressed(false);
+                    scanQuickViewButtonView.binding.rootLayout.setPressed(false);
                 }
                 return false;
             }
@@ -257,7 +256,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
             }
             case 21: {
                 MultiPreviewListView multiPreviewListView = (MultiPreviewListView) this.target;
-                ItemTouchListener itemTouchListener = multiPreviewListView.itemTouchListener;
+                MultiPreviewListView.ItemTouchListener itemTouchListener = multiPreviewListView.itemTouchListener;
                 // Every event goes to the presenter through the adapter's target, the mode's view;
                 // returning false leaves the view's own handling.
                 if (itemTouchListener != null) {
