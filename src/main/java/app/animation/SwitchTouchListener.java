@@ -56,7 +56,7 @@ import imageedit.ImageItem;
 import imageedit.ImageViewHolder;
 
 
-import menu.MenuPresenter;
+import menu.MenuInputListener;
 
 import morelist.ItemViewHolder;
 import morelist.MoreListAdapter;
@@ -384,7 +384,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 CreatePresetMenuView presetMenuView = (CreatePresetMenuView) this.target;
                 presetMenuView.getClass();
                 if (event.getAction() == 1) {
-                    MenuPresenter menuPresenter = presetMenuView.presenter;
+                    MenuInputListener menuPresenter = presetMenuView.presenter;
                     if (menuPresenter != null) {
                         PresetCreatePresenter presetCreatePresenter = (PresetCreatePresenter) menuPresenter;
                         SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_CREATE_MENU_EDIT_NAME);
