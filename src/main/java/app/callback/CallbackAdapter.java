@@ -4,7 +4,7 @@ import app.camera.listeners.TextScanFragment;
 import app.dispatch.FactoryDispatcher;
 import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
-import app.logging.DebugLog;
+import logging.DebugLogger;
 import app.ui.NavigationItemListener;
 
 import accessibility.OnStateChangeListener;
@@ -120,7 +120,7 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         TextExtractionView textExtractionView = (TextExtractionView) target;
         textExtractionView.dragging = isChecked;
         TextScanFragment fragment = textExtractionView.loader.textScanFragment;
-        DebugLog.doDebug("onTranslationButtonClicked : ", "TextScanFragment", isChecked);
+        DebugLogger.logBoolean("onTranslationButtonClicked : ", "TextScanFragment", isChecked);
         // The crop guide is hidden while translation is on, but only without multi-scan support
         // and only while the crop view is visible.
         if (!CameraFeatures.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
