@@ -7,7 +7,6 @@ import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import animators.ScanBaseActivity;
 
 import app.analytics.SaLogUtil;
 
-import app.camera.multirecording.ItemTouchListener;
 import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
 import app.callback.CallbackAdapter;
 import app.camera.portrait.BokehGuideView;
@@ -27,18 +25,16 @@ import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 
-import app.camera2.UiUtils;
 
 import app.cropper.CropActivityBase;
-import app.databinding.ElreVioOptionItemBinding;
-import app.pelvero.PelveRoController;
+import app.databinding.IndicatorLayoutBinding;
 import app.daltano.ColorTuneSliderLayout;
 import app.daltano.SlideDotTouchListener;
+import app.camera2.DeviceUtils;
 import app.imageutil.BitmapUtil;
 import app.interpolator.PresetPathInterpolator;
 import app.preset.menu.CreatePresetMenuView;
 import app.preset.menu.PresetCreatePresenter;
-import app.scan.text.TextScanFragment;
 import app.scanfile.ScanFileInfo;
 import app.elrevio.option.OptionAnimatorListener;
 import app.elrevio.option.OptionViewHolder;
@@ -60,20 +56,16 @@ import imageedit.ImageItem;
 import imageedit.ImageViewHolder;
 
 
-import menu.MenuPresenter;
+import menu.MenuInputListener;
 
 import morelist.ItemViewHolder;
 import morelist.MoreListAdapter;
 
 
-import panestate.FloatingPaneChild;
-import panestate.TapGestureState;
 
 import scan.processing.FileInfo2;
 
-import transition.TransitionAnimator;
 
-import translation.TranslationHashUtil;
 
 import ui.moredrag.DragBoxShadowBuilder;
 
@@ -94,35 +86,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (this.kind) {
-            case 0: {
-                ShootingModeChooserMenuView menuView = (ShootingModeChooserMenuView) this.target;
-                menuView.getClass();
-                // Touches at or below the top of the content layout are left to the views
-                // underneath. Only the area above it feeds the gesture detector and is consumed.
-                if (event.getY() >= menuView.binding.contentLayout.getY()) {
-                    return false;
-                }
-                menuView.gestureDetector.onTouchEvent(event);
-                return true;
-            }
-            case 1: {
-                VideoResolutionViewHolder holder = (VideoResolutionViewHolder) this.target;
-                holder.getClass();
-                // Down and cancel are consumed so the later up is still delivered. Only up selects
-                // the item, and only when the adapter has a listener.
-                int action = event.getAction();
-                if (action != 0) {
-                    if (action == 1) {
-                        ActionListener listener = holder.adapter.listener;
-                        if (listener != null) {
-                            listener.onItemSelected(holder.item);
-                        }
-                    } else if (action != 3) {
-                        return false;
-                    }
-                }
-                return true;
-            }
             case 2: {
                 ElreLiaImageEditActivity activity = (ElreLiaImageEditActivity) this.target;
                 List items = ElreLiaImageEditActivity.ITEM_LIST;
@@ -249,16 +212,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 }
                 return false;
             }
-            case 13: {
-                PelveRoController pelveRoController = (PelveRoController) this.target;
-                FloatingPaneChild pc = pelveRoController.state;
-                // The tap animation runs only for an unconsumed tap state; every event is consumed
-                // either way.
-                if ((pc instanceof TapGestureState) && !pc.consumed) {
-                    pelveRoController.tapAnimator.start();
-                }
-                return true;
-            }
             case 16: {
                 ScanQuickViewButtonView scanQuickViewButtonView = (ScanQuickViewButtonView) this.target;
                 scanQuickViewButtonView.getClass();
@@ -266,19 +219,11 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 // Mirrors the finger onto the quick view button's press state without consuming
                 // the event.
                 if (action5 == 0) {
-                    scanQuickViewButtonView.binding.quickViewButton.setPressed(true);
+                    scanQuickViewButtonView.binding.rootLayout.setPressed(true);
                 } else if (action5 == 1 || action5 == 3) {
-                    scanQuickViewButtonView.binding.quickViewButton.setPressed(false);
+                    scanQuickViewButtonView.binding.rootLayout.setPressed(false);
                 }
                 return false;
-            }
-            case 17: {
-                TextScanFragment textScanFragment = (TextScanFragment) this.target;
-                Point point3 = TranslationHashUtil.getViewOffset(textScanFragment.binding.resultView);
-                // Uses view-local coordinates minus the result view's offset, changing the event
-                // in place.
-                event.setLocation(event.getX() - ((float) point3.x), event.getY() - ((float) point3.y));
-                return textScanFragment.binding.resultView.onTouchEvent(event);
             }
             case 18: {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
@@ -311,7 +256,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
             }
             case 21: {
                 MultiPreviewListView multiPreviewListView = (MultiPreviewListView) this.target;
-                ItemTouchListener itemTouchListener = multiPreviewListView.itemTouchListener;
+                MultiPreviewListView.ItemTouchListener itemTouchListener = multiPreviewListView.itemTouchListener;
                 // Every event goes to the presenter through the adapter's target, the mode's view;
                 // returning false leaves the view's own handling.
                 if (itemTouchListener != null) {
@@ -373,78 +318,61 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 SaLogUtil.sendDetail(portraitView.getBokehEffectCloseSaLogEventId(), CameraSettingValue.BOKEH_EFFECT_CLOSED_BY_PREVIEW_TOUCH);
                 return true;
             }
-            case 25: {
-                TransitionAnimator transitionAnimator = (TransitionAnimator) this.target;
-                if (event.getAction() == 1) {
-                    // A tap more than 300 ms after the previous one starts a new sequence
-                    long elapsed = SystemClock.uptimeMillis() - transitionAnimator.lastTapTime;
-                    // A negative elapsed time also counts as a gap.
-                    if (elapsed < 0 || elapsed > 300) {
-                        transitionAnimator.continuousTap = false;
-                    }
-                    transitionAnimator.handleTap();
-                    // handleTap sees continuousTap as false only on the first tap after a gap; it
-                    // stays true until the next gap.
-                    transitionAnimator.continuousTap = true;
-                    transitionAnimator.lastTapTime = SystemClock.uptimeMillis();
-                }
-                return false;
-            }
             case 26: {
                 OptionViewHolder optionViewHolder = (OptionViewHolder) this.target;
-                ElreVioOptionItemBinding optionBinding = optionViewHolder.binding;
-                Context context = optionViewHolder.host.context;
+                IndicatorLayoutBinding optionBinding = optionViewHolder.binding;
+                Context context = optionViewHolder.adapter.context;
                 int action7 = event.getAction();
                 // Each branch cancels running animations first so the new one starts from the
                 // current state. Down, up and cancel are consumed; other actions are not.
                 if (action7 == 0) {
-                    optionViewHolder.cancelAnimations();
+                    optionViewHolder.stopAnimations();
                     int scaleDownDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_down);
                     PresetPathInterpolator scaleDownInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
-                    (optionViewHolder.scaleDownAnimator = new AnimatorSet()).play(UiUtils.createScaleAnimator(optionBinding.container, 1.0f, 0.95f, scaleDownDuration, scaleDownInterpolator));
-                    optionViewHolder.scaleDownAnimator.start();
+                    (optionViewHolder.pressAnimator = new AnimatorSet()).play(DeviceUtils.createScaleAnimator(optionBinding.rootView, 1.0f, 0.95f, scaleDownDuration, scaleDownInterpolator));
+                    optionViewHolder.pressAnimator.start();
                 } else if (action7 == 1) {
-                    optionViewHolder.cancelAnimations();
+                    optionViewHolder.stopAnimations();
                     int scaleUpDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_up);
                     PresetPathInterpolator scaleUpInterpolator = new PresetPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f);
                     ArrayList<Animator> scaleUpAnimators = new ArrayList<>();
-                    scaleUpAnimators.add(UiUtils.createScaleAnimator(optionBinding.container, 0.95f, 1.0f, scaleUpDuration, scaleUpInterpolator));
-                    scaleUpAnimators.add(optionViewHolder.createTextColorAnimator());
-                    scaleUpAnimators.add(optionViewHolder.createBackgroundColorAnimator());
+                    scaleUpAnimators.add(DeviceUtils.createScaleAnimator(optionBinding.rootView, 0.95f, 1.0f, scaleUpDuration, scaleUpInterpolator));
+                    scaleUpAnimators.add(optionViewHolder.createTextAnimator());
+                    scaleUpAnimators.add(optionViewHolder.createBackgroundAnimator());
                     // Up scales back and animates text and background colours. A selected item
                     // also fades its check icon out and its unchecked icon in.
-                    if (optionViewHolder.item.selected) {
-                        scaleUpAnimators.add(UiUtils.createAlphaAnimator(optionBinding.checkedIcon, 1.0f, 0.0f));
-                        scaleUpAnimators.add(UiUtils.createAlphaAnimator(optionBinding.uncheckedIcon, 0.0f, 1.0f));
+                    if (optionViewHolder.option.enabled) {
+                        scaleUpAnimators.add(DeviceUtils.createAlphaAnimator(optionBinding.iconView, 1.0f, 0.0f));
+                        scaleUpAnimators.add(DeviceUtils.createAlphaAnimator(optionBinding.animationView, 0.0f, 1.0f));
                     }
-                    (optionViewHolder.scaleUpAnimator = new AnimatorSet()).playTogether(scaleUpAnimators);
-                    optionViewHolder.scaleUpAnimator.addListener(new OptionAnimatorListener(optionViewHolder, 1));
-                    optionViewHolder.scaleUpAnimator.start();
+                    (optionViewHolder.onAnimator = new AnimatorSet()).playTogether(scaleUpAnimators);
+                    optionViewHolder.onAnimator.addListener(new OptionAnimatorListener(optionViewHolder, 1));
+                    optionViewHolder.onAnimator.start();
                 } else if (action7 == 3) {
-                    optionViewHolder.cancelAnimations();
+                    optionViewHolder.stopAnimations();
                     int restoreDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_restore);
                     PresetPathInterpolator restoreInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
                     ArrayList<Animator> restoreAnimators = new ArrayList<>();
                     // Cancel restores from the current scale, colours and alpha to the look of the
                     // unchanged selection.
-                    ValueAnimator textColorAnimator = optionViewHolder.createTextColorAnimator();
-                    textColorAnimator.setIntValues(optionBinding.titleView.getCurrentTextColor(), optionViewHolder.getTextColor(optionViewHolder.item.selected));
+                    ValueAnimator textColorAnimator = optionViewHolder.createTextAnimator();
+                    textColorAnimator.setIntValues(optionBinding.titleView.getCurrentTextColor(), optionViewHolder.getTextColor(optionViewHolder.option.enabled));
                     textColorAnimator.setDuration(restoreDuration);
-                    ValueAnimator backgroundColorAnimator = optionViewHolder.createBackgroundColorAnimator();
-                    backgroundColorAnimator.setIntValues(optionViewHolder.backgroundDrawable.getColor().getDefaultColor(), optionViewHolder.getBackgroundColor(optionViewHolder.item.selected));
+                    ValueAnimator backgroundColorAnimator = optionViewHolder.createBackgroundAnimator();
+                    backgroundColorAnimator.setIntValues(optionViewHolder.background.getColor().getDefaultColor(), optionViewHolder.getBackgroundColor(optionViewHolder.option.enabled));
                     backgroundColorAnimator.setDuration(restoreDuration);
-                    View container = optionBinding.container;
-                    restoreAnimators.add(UiUtils.createScaleAnimator(container, container.getScaleX(), 1.0f, restoreDuration, restoreInterpolator));
+                    View container = optionBinding.rootView;
+                    restoreAnimators.add(DeviceUtils.createScaleAnimator(container, container.getScaleX(), 1.0f, restoreDuration, restoreInterpolator));
                     restoreAnimators.add(textColorAnimator);
                     restoreAnimators.add(backgroundColorAnimator);
-                    if (!optionViewHolder.item.selected) {
-                        View checkedIcon = optionBinding.checkedIcon;
-                        restoreAnimators.add(UiUtils.createAlphaAnimator(checkedIcon, checkedIcon.getAlpha(), 0.0f));
-                        View uncheckedIcon = optionBinding.uncheckedIcon;
-                        restoreAnimators.add(UiUtils.createAlphaAnimator(uncheckedIcon, uncheckedIcon.getAlpha(), 1.0f));
+                    if (!optionViewHolder.option.enabled) {
+                        View checkedIcon = optionBinding.iconView;
+                        restoreAnimators.add(DeviceUtils.createAlphaAnimator(checkedIcon, checkedIcon.getAlpha(), 0.0f));
+                        View uncheckedIcon = optionBinding.animationView;
+                        restoreAnimators.add(DeviceUtils.createAlphaAnimator(uncheckedIcon, uncheckedIcon.getAlpha(), 1.0f));
                     }
-                    (optionViewHolder.restoreAnimator = new AnimatorSet()).playTogether(restoreAnimators);
-                    optionViewHolder.restoreAnimator.start();
+                    (optionViewHolder.offAnimator = new AnimatorSet()).playTogether(restoreAnimators);
+                    optionViewHolder.offAnimator.start();
                 } else {
                     return false;
                 }
@@ -456,7 +384,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 CreatePresetMenuView presetMenuView = (CreatePresetMenuView) this.target;
                 presetMenuView.getClass();
                 if (event.getAction() == 1) {
-                    MenuPresenter menuPresenter = presetMenuView.presenter;
+                    MenuInputListener menuPresenter = presetMenuView.presenter;
                     if (menuPresenter != null) {
                         PresetCreatePresenter presetCreatePresenter = (PresetCreatePresenter) menuPresenter;
                         SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_CREATE_MENU_EDIT_NAME);

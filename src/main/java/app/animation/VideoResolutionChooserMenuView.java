@@ -4,6 +4,24 @@ import android.animation.AnimatorSet;
 import android.content.Context;
 import android.graphics.Outline;
 import android.util.Log;
+import app.camera.settings.ResultListener;
+import android.graphics.Rect;
+import app.accessibility.delegate.ValueLabel;
+import app.analytics.CameraOptionMapper;
+import app.analytics.SaLogUtil;
+import app.analytics.SettingRegistry;
+import animators.MenuItemMap;
+import app.camera.settings.CameraSettingValue;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.PreviewController;
+import app.camera.settings.SettingKey;
+import app.camera.settings2.CameraSettings;
+import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+import recording.RecordingState;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -28,6 +46,13 @@ import app.databinding.MenuVideoResolutionChooserBinding;
 import menu.MenuLayout;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.CameraId;
+import com.sec.android.app.camera.interfaces.ZoomType;
+import app.camera.control.CameraInfo;
+import app.camera.control.CameraSession;
+import app.feature2.CameraFeature;
+import app.camera.maker.CameraCapabilities;
 import com.sec.android.app.camera.R;
 
 public final class VideoResolutionChooserMenuView extends MenuLayout implements SettingMarker, ToggleController {
@@ -495,5 +520,246 @@ public final class VideoResolutionChooserMenuView extends MenuLayout implements 
         // The close icon and background come last, so the new chooserLayout gets the blur or the
         // dark drawable.
         updateCloseIcon();
+    }
+
+    // Applies the chosen resolution or frame rate and logs the selection (the adapter listener's
+    // body, once animation.DispatchingCallback's; ruling 7).
+    public final void applyResolution(ValueLabel valueLabel) {
+        VideoResolutionChooserMenuView videoResolutionChooserMenuView = this;
+        Resolution resolution = valueLabel.source;
+        VideoResolutionChooserMenuPresenter videoResolutionChooserMenuPresenter = (VideoResolutionChooserMenuPresenter) videoResolutionChooserMenuView.presenter;
+        // Hiding is scheduled before any check, so the menu closes even when the change is
+        // refused.
+        videoResolutionChooserMenuPresenter.scheduleHide();
+        ContextProvider contextProvider = videoResolutionChooserMenuPresenter.camera;
+        Camera camera = (Camera) contextProvider;
+        // This compares against the effective value, so picking what the camera already uses is a
+        // no-op.
+        Resolution currentResolution = Resolution.getResolution(camera.cameraSettings.getEffectiveValue(videoResolutionChooserMenuPresenter.getResolutionKey()));
+        if (currentResolution.equals(resolution)) {
+            Log.v("VideoResolutionChooserMenuPresenter", "isResolutionChangeAvailable : ignore because it same with current resolution");
+        } else if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
+            Log.w("VideoResolutionChooserMenuPresenter", "isResolutionChangeAvailable : Preview animation is running. Return");
+        } else if (camera.getLayerManagerView().getKeyScreenLayerManager().getShootingModeShortcut().isTranslating()) {
+            Log.w("VideoResolutionChooserMenuPresenter", "isResolutionChangeAvailable : Shortcut is translating. Return");
+        } else {
+            CommonEngine commonEngine = (CommonEngine) videoResolutionChooserMenuPresenter.engine;
+            // STARTING counts as recording, so a change is also refused while recording is still
+            // starting up.
+            if (commonEngine.recordingManager.isRecording() || RecordingState.STARTING.equals(commonEngine.recordingManager.recordingState)) {
+                Log.w("VideoResolutionChooserMenuPresenter", "isResolutionChangeAvailable : Recording is started. Return");
+            } else {
+                if (videoResolutionChooserMenuPresenter.isPortraitCinematicResolution(resolution)) {
+                    DeviceUtils.setBooleanPreference(contextProvider.getApplicationContext(), "pref_key_portrait_video_cinematic_badge_enabled", false);
+                }
+                Log.v("VideoResolutionChooserMenuPresenter", "handleResolutionChanged : Key=" + videoResolutionChooserMenuPresenter.cameraSettingsKey + ", resolution=" + resolution);
+                ShootingModeFeatureProvider shootingModeFeatureProvider = camera.shootingModeFeatureProvider;
+                CameraSettings cameraSettings = (CameraSettings) videoResolutionChooserMenuPresenter.cameraSettings;
+                int cameraId = cameraSettings.getCameraId();
+                // The preview size follows the anamorphic lens setting where the camera supports it.
+                Resolution previewResolution = shootingModeFeatureProvider.capability.isSupported(cameraId) ? DeviceUtils.getAnamorphicResolution(cameraSettings.getEffectiveValue(SettingKey.ANAMORPHIC_LENS_TYPE), resolution) : resolution;
+                // The preview rect comes from the preview resolution, which differs from the
+                // chosen one only when the anamorphic path applies.
+                Rect r = camera.cameraApi.getPreviewRect(previewResolution);
+                PreviewController previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
+                ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, (ResultListener) () -> applyNewResolutionSettings(videoResolutionChooserMenuPresenter, resolution), r);
+            }
+        }
+        MenuItemType menuItemType = videoResolutionChooserMenuView.menuId;
+        String label = valueLabel.getLabel(videoResolutionChooserMenuView.getContext());
+        // mode 0 means the label names a size; any other mode means it names a frame rate.
+        int mode = valueLabel.mode;
+        CameraSettingValue cameraSettingValue = null;
+        SaLogEventId cameraButtonId;
+        if (mode == 0) {
+            MenuItemMap menuItemMap = SettingRegistry.settingMap;
+            // Pro video menus log under their own button ids, and every other menu id uses the
+            // generic ones.
+            switch (menuItemType) {
+                case BACK_PRO_VIDEO_SIZE:
+                case FRONT_PRO_VIDEO_SIZE:
+                    cameraButtonId = SaLogEventId.RESOLUTION_PRO_VIDEO_SELECT_SIZE;
+                    break;
+                default:
+                    cameraButtonId = SaLogEventId.RESOLUTION_VIDEO_SELECT_SIZE;
+                    break;
+            }
+            Context context3 = videoResolutionChooserMenuView.getContext();
+            MenuItemMap menuItemMap3 = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
+            // Size labels are localized, so they are matched against strings from the view's
+            // context. A label matching none leaves cameraSettingValue null, and the event is sent
+            // without a value.
+            if (context3.getString(R.string.video_standard_fhd).equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_SIZE_FHD;
+            } else if (context3.getString(R.string.video_standard_uhd).equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_SIZE_UHD;
+            } else if (context3.getString(R.string.video_standard_hd).equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_SIZE_HD;
+            } else if (context3.getString(R.string.resolution_8K).equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_SIZE_8K;
+            } else if (context3.getString(R.string.video_standard_qhd).equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_SIZE_QHD;
+            }
+        } else {
+            MenuItemMap menuItemMap2 = SettingRegistry.settingMap;
+            switch (menuItemType) {
+                case BACK_PRO_VIDEO_SIZE:
+                case FRONT_PRO_VIDEO_SIZE:
+                    cameraButtonId = SaLogEventId.RESOLUTION_PRO_VIDEO_SELECT_FPS;
+                    break;
+                default:
+                    cameraButtonId = SaLogEventId.RESOLUTION_VIDEO_SELECT_FPS;
+                    break;
+            }
+            Context context3 = videoResolutionChooserMenuView.getContext();
+            MenuItemMap menuItemMap3 = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
+            // Frame-rate labels are plain numerals, except the cinematic label, which logs as 24
+            // fps. An unmatched label sends a null value.
+            if ("30".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_30;
+            } else if ("60".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_60;
+            } else if ("24".equals(label) || (context3 != null && context3.getString(R.string.video_resolution_chooser_fps_cinematic).equals(label))) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_24;
+            } else if ("120".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_120;
+            } else if ("240".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_240;
+            } else if ("25".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_25;
+            } else if ("48".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_48;
+            } else if ("50".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_50;
+            } else if ("100".equals(label)) {
+                cameraSettingValue = CameraSettingValue.RESOLUTION_FPS_100;
+            }
+        }
+        // This also runs for refused changes, so the event records the selection, not the applied
+        // setting.
+        SaLogUtil.sendDetail(cameraButtonId, cameraSettingValue);
+    }
+
+    /**
+     * Applies the chosen resolution once the preview change animation is done (ActionDispatcher
+     * kind 0 before; ruling 7: this copy's applyResolution was its only builder).
+     */
+    public static void applyNewResolutionSettings(VideoResolutionChooserMenuPresenter videoResolutionChooserMenuPresenter, Resolution resolution) {
+        CameraSession cameraSession = videoResolutionChooserMenuPresenter.model;
+        app.camera.settings.CameraSettings cameraSettings = videoResolutionChooserMenuPresenter.settings;
+        Log.i("VideoResolutionChooserMenuPresenter", "applyNewResolutionSettings(resolution = [" + resolution + "]) : ");
+        MenuItemType menuItemType = videoResolutionChooserMenuPresenter.menuType;
+        // For pro video at 4:3, the choice is swapped for a 4:3 resolution at the same
+        // frame rate on the current pro lens. If none is found, the original is kept.
+        if (menuItemType == MenuItemType.BACK_PRO_VIDEO_SIZE && resolution.getAspectRatio() == AspectRatio.RATIO_4x3) {
+            CameraId fromLegacyIndex = CameraId.fromLegacyIndex(((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE));
+            CameraInfo cameraInfo = ((CommonEngine) cameraSession).getCameraSession(fromLegacyIndex);
+            Resolution resolution2 = DeviceUtils.findResolution(cameraInfo, DeviceUtils.getRatioValue(AspectRatio.RATIO_4x3), resolution.getMaxFps());
+            if (resolution2 != null) {
+                resolution = resolution2;
+            }
+        }
+        MenuItemType menuItemType2 = MenuItemType.BACK_VIDEO_SIZE;
+        if (menuItemType == menuItemType2) {
+            // The current resolution is read before the new one is stored below, so this
+            // compares old against new.
+            SettingKey currentResolutionKey = videoResolutionChooserMenuPresenter.getResolutionKey();
+            Resolution current = Resolution.getResolution(((CameraSettings) cameraSettings).getEffectiveValue(currentResolutionKey));
+            int facing = ((CameraSettings) cameraSettings).getFacing();
+            // XOR resets zoom to 1000 only when exactly one of the old and new resolutions
+            // is enabled. If both are enabled or both disabled, zoom is left alone.
+            if (videoResolutionChooserMenuPresenter.isResolutionEnabled(facing, current) ^ videoResolutionChooserMenuPresenter.isResolutionEnabled(facing, resolution)) {
+                Log.v("VideoResolutionChooserMenuPresenter", "resetVideoZoom : reset is required in current zoom " + resolution);
+                ((CameraSettings) cameraSettings).setSettingValue(SettingKey.ZOOM_VALUE, 1000);
+            }
+        }
+        SettingKey resolutionKey = videoResolutionChooserMenuPresenter.getResolutionKey();
+        int resolutionId = resolution.getId();
+        CameraSettings cameraSettingsImpl = (CameraSettings) cameraSettings;
+        cameraSettingsImpl.setSettingValue(resolutionKey, resolutionId);
+        boolean reconnect = true;
+        // Decide whether the selected back lens has to go back to its default for the new resolution
+        boolean isResetCurrentLensRequired;
+        SettingKey videoLensKey = SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE;
+        // For back video, a lens other than the default forces a reset unless facing is 1.
+        if (menuItemType == menuItemType2 && cameraSettingsImpl.getFacing() != 1
+                && cameraSettingsImpl.getEffectiveValue(videoLensKey) != cameraSettingsImpl.settingsStore.getDefaultValue(videoLensKey)) {
+            Log.v("VideoResolutionChooserMenuPresenter", "isResetCurrentLensRequired : reset lens is required " + resolution);
+            isResetCurrentLensRequired = true;
+        } else if (menuItemType == MenuItemType.BACK_PRO_VIDEO_SIZE
+                && !DeviceUtils.isResolutionSupportedByLens(cameraSettingsImpl.getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE), resolution)) {
+            Log.v("VideoResolutionChooserMenuPresenter", "isResetCurrentLensRequired : reset lens is required " + resolution);
+            isResetCurrentLensRequired = true;
+        } else if (menuItemType == MenuItemType.BACK_SLOW_MOTION_VIDEO_SIZE) {
+            boolean resetRequired;
+            if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 1) {
+                resetRequired = FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                        && !((CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(CameraId.BACK_WIDE)).isResolutionSupported(resolution);
+            } else if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 2) {
+                resetRequired = FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
+                        && !((CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(CameraId.BACK_TELE)).isResolutionSupported(resolution);
+            } else if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 3) {
+                resetRequired = FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                        && !((CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(CameraId.BACK_SECOND_TELE)).isResolutionSupported(resolution);
+            } else if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 7) {
+                // Under lens type 7, plain 1920x1080 counts as its 240fps variant. Only
+                // 1080p at 120 or 240fps can keep the lens, and only if the lens found
+                // supports it with a physical zoom range pinned at 3.0. For example, min
+                // 3.0 and max 3.0 keeps the lens, while min 1.0 resets it.
+                Resolution slowMotionResolution = resolution.equals(Resolution.RESOLUTION_1920X1080) ? Resolution.RESOLUTION_1920X1080_240FPS : resolution;
+                if (slowMotionResolution.equals(Resolution.RESOLUTION_1920X1080_120FPS)
+                        || slowMotionResolution.equals(Resolution.RESOLUTION_1920X1080_240FPS)) {
+                    CameraId cameraId = ((Camera) videoResolutionChooserMenuPresenter.camera).cameraController.lensSelector.findCameraId(0, 0, false);
+                    if (cameraId != null) {
+                        CameraCapabilities cameraCapabilities = (CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(cameraId);
+                        if (cameraCapabilities.isResolutionSupported(slowMotionResolution)) {
+                            resetRequired = cameraCapabilities.getMaxZoomRatio(ZoomType.LENS_PHYSICAL, slowMotionResolution) > 3.0F
+                                    || cameraCapabilities.getMinZoomRatio(ZoomType.LENS_PHYSICAL, slowMotionResolution) < 3.0F;
+                        } else {
+                            resetRequired = true;
+                        }
+                    } else {
+                        resetRequired = true;
+                    }
+                } else {
+                    resetRequired = true;
+                }
+            } else {
+                resetRequired = false;
+            }
+            if (resetRequired) {
+                Log.v("VideoResolutionChooserMenuPresenter", "isResetCurrentLensRequired : reset lens is required " + resolution);
+                isResetCurrentLensRequired = true;
+            } else {
+                isResetCurrentLensRequired = false;
+            }
+        } else {
+            isResetCurrentLensRequired = false;
+        }
+        if (isResetCurrentLensRequired) {
+            // The lens value is read here before the default is written below. Reconnect
+            // stays true only for slow motion on lens 7. Every other reset stores the
+            // default lens without reconnecting here.
+            if (menuItemType != MenuItemType.BACK_SLOW_MOTION_VIDEO_SIZE || cameraSettingsImpl.getEffectiveValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE) != 7) {
+                reconnect = false;
+            }
+            if (menuItemType == menuItemType2 || menuItemType == MenuItemType.BACK_SLOW_MOTION_VIDEO_SIZE) {
+                SettingKey settingKey = SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE;
+                cameraSettingsImpl.setSettingValue(settingKey, cameraSettingsImpl.settingsStore.getDefaultValue(settingKey));
+            } else if (menuItemType == MenuItemType.BACK_PRO_VIDEO_SIZE) {
+                SettingKey settingKey2 = SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
+                cameraSettingsImpl.setSettingValue(settingKey2, cameraSettingsImpl.settingsStore.getDefaultValue(settingKey2));
+            }
+            if (reconnect) {
+                videoResolutionChooserMenuPresenter.reconnectShootingMode();
+            }
+        } else {
+            // Without a lens reset, the shooting mode is always reconnected.
+            videoResolutionChooserMenuPresenter.reconnectShootingMode();
+        }
+        // The lists are refreshed after every setting is written. The view then gets the
+        // resolution actually stored, which may be the 4:3 substitute.
+        videoResolutionChooserMenuPresenter.updateResolutions();
+        ((VideoResolutionChooserMenuView) videoResolutionChooserMenuPresenter.view).setResolution(resolution);
     }
 }

@@ -1,11 +1,10 @@
 package app.callback;
 
-import app.camera.listeners.ExtraBundleListener;
 import app.camera.listeners.TextScanFragment;
 import app.dispatch.FactoryDispatcher;
 import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
-import app.logging.DebugLog;
+import logging.DebugLogger;
 import app.ui.NavigationItemListener;
 
 import accessibility.OnStateChangeListener;
@@ -66,7 +65,7 @@ import javax.crypto.spec.SecretKeySpec;
  * serves several targets, kind selects which one.
  */
 public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsuleClickListener,
-        TextExtractionDrawHelper.TranslateCapsuleClickListener, ExtraBundleListener,
+        TextExtractionDrawHelper.TranslateCapsuleClickListener,
         DynamicFunctionNode.FunctionConsumer, NodeControllerState.StateChangeable,
         NavigationItemListener, ManualBeautyListContract.ItemClickListener,
         AddingFiltersContract.AddingFiltersMenuVisibilityChangeListener,
@@ -91,8 +90,8 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
     }
 
     @Override
-    public void onAvailable(ExtraBundle extraBundle, ImageBuffer imageBuffer) {
-        OriginalDraftNodeChainComposer.recordOriginalDraft((OriginalDraftNodeChainComposer) target, imageBuffer, extraBundle);
+    public void consume(ImageBuffer imageBuffer, ExtraBundle extraBundle) {
+        OriginalDraftNodeChainComposer.setOriginalDraft((OriginalDraftNodeChainComposer) target, imageBuffer, extraBundle);
     }
 
     @Override
@@ -121,7 +120,7 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         TextExtractionView textExtractionView = (TextExtractionView) target;
         textExtractionView.dragging = isChecked;
         TextScanFragment fragment = textExtractionView.loader.textScanFragment;
-        DebugLog.doDebug("onTranslationButtonClicked : ", "TextScanFragment", isChecked);
+        DebugLogger.logBoolean("onTranslationButtonClicked : ", "TextScanFragment", isChecked);
         // The crop guide is hidden while translation is on, but only without multi-scan support
         // and only while the crop view is visible.
         if (!CameraFeatures.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {

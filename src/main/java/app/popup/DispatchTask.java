@@ -24,7 +24,6 @@ import app.animation.ViewActionRunnable;
 import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import common.SettingsSource;
 import app.camera.settings.TipType;
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -117,19 +116,19 @@ public final class DispatchTask implements Runnable {
       case 6: {
         CallbackForwarder forwarder = (PreviewStateCallbackForwarder) target;
         CamDevice camDevice = (CamDevice) argument;
-        ((PreviewStateCallback) forwarder.cb).onPreviewStopped(intArg, camDevice);
+        ((PreviewStateCallback) forwarder.callbackTarget).onPreviewStopped(intArg, camDevice);
         return;
       }
       case 7: {
         CallbackForwarder forwarder = (QRCodeDetectionEventCallbackForwarder) target;
         CamDevice camDevice = (CamDevice) argument;
-        ((QRCodeDetectionEventCallback) forwarder.cb).onDetectionStatus(intArg, camDevice);
+        ((QRCodeDetectionEventCallback) forwarder.callbackTarget).onDetectionStatus(intArg, camDevice);
         return;
       }
       case 8: {
         CallbackForwarder forwarder = (SingleBokehEventCallbackForwarder) target;
         CamDevice camDevice = (CamDevice) argument;
-        ((SingleBokehEventCallback) forwarder.cb).onBokehStatus(intArg, camDevice);
+        ((SingleBokehEventCallback) forwarder.callbackTarget).onBokehStatus(intArg, camDevice);
         return;
       }
       case 9: {
@@ -159,10 +158,10 @@ public final class DispatchTask implements Runnable {
         }
         zoomText.binding.getRoot().setPadding(padding, 0, padding, 0);
         if (focalLengthText != null) {
-          zoomText.binding.label.setLetterSpacing(0.0F);
-          zoomText.binding.label.setText(TypefaceUtil.buildFocalLengthText(zoomText.getContext(), focalLengthText));
+          zoomText.binding.strokedTextView.setLetterSpacing(0.0F);
+          zoomText.binding.strokedTextView.setText(TypefaceUtil.buildFocalLengthText(zoomText.getContext(), focalLengthText));
         } else {
-          zoomText.binding.label.setLetterSpacing(0.0F);
+          zoomText.binding.strokedTextView.setLetterSpacing(0.0F);
           SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
           spannableStringBuilder.append(zoomValue);
           int letterSpace = zoomText.getResources()
@@ -176,7 +175,7 @@ public final class DispatchTask implements Runnable {
           spannableStringBuilder.setSpan(imageSpan, spannableStringBuilder.length() - 1,
               spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           spannableStringBuilder.append("x");
-          zoomText.binding.label.setText(spannableStringBuilder);
+          zoomText.binding.strokedTextView.setText(spannableStringBuilder);
           // Reused below so that the content description announces the same value that is shown.
           focalLengthText = zoomValue;
         }
@@ -249,8 +248,8 @@ public final class DispatchTask implements Runnable {
       case 18: {
         CameraCommandHost cameraCommandHost = (CameraCommandHost) target;
         SettingKey settingKey = (SettingKey) argument;
-        CameraSession session = (CameraSession) cameraCommandHost.sessionRef;
-        SettingsSource settingsSource = (SettingsSource) cameraCommandHost.settingsSource;
+        CameraSession session = cameraCommandHost.session;
+        app.camera.settings.CameraSettings settingsSource = cameraCommandHost.settings;
         // Resets the back lens type to its default when it doesn't suit the open gate indicator.
         lensReset: {
           // Applies only when intArg is 0 and facing is 0. The open gate video indicator resets

@@ -31,9 +31,7 @@ import app.camera.control.CameraSession;
 
 import app.analytics.SaLogUtil;
 
-import app.animation.ClickDispatcher;
 import app.animation.ResultConsumer;
-import app.animation.SwitchTouchListener;
 
 import animators.BackNavigationCallback;
 import animators.CallbackAdapter;
@@ -76,6 +74,8 @@ import app.camera2.CameraUtil;
 import app.camera2.PackageUtil;
 import app.camera.settings.CameraSettingValue;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
+import android.graphics.Point;
+import android.view.MotionEvent;
 import app.camera2.ImageUtils2;
 
 /**
@@ -85,7 +85,7 @@ import app.camera2.ImageUtils2;
 public class TextScanFragment extends Fragment implements ToggleController {
     private static final String TAG = "TextScanFragment";
     public final CameraSession cameraSession;
-    public final SwitchTouchListener touchListener;
+    public final View.OnTouchListener touchListener;
     public final CallbackAdapter resultHandler;
     public final BackNavigationCallback backCallback;
     public ContextProvider activity;
@@ -105,7 +105,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
      */
     public TextScanFragment() {
         cameraSession = new CameraSession(new ResultConsumer(registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TranslationResultCallback(this)), 5));
-        touchListener = new SwitchTouchListener(this, 17);
+        touchListener = this::onResultTouch;
         resultHandler = new CallbackAdapter(this, 23);
         backCallback = new BackNavigationCallback(this, 3);
     }
@@ -594,7 +594,12 @@ public class TextScanFragment extends Fragment implements ToggleController {
 
         binding.rootLayout.setOnTouchListener(touchListener);
         binding.toolbar.setOnTouchListener(touchListener);
-        binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(this, 27));
+        binding.toolbar.setNavigationOnClickListener(v -> {
+            // The text scan toolbar's navigation button goes back from the result (the body of
+            // animation.ClickDispatcher kind 27, whose only builder this is; ruling 7).
+            SaLogUtil.sendSaLog(SaLogEventId.TEXT_SCAN_RESULT_BACK);
+            processBack();
+        });
 
         return binding.getRoot();
     }
@@ -794,5 +799,18 @@ public class TextScanFragment extends Fragment implements ToggleController {
             return;
         }
         binding.overlayView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The root layout's and toolbar's touch listener: hands the touch to the result view in its own
+     * coordinates (animation.SwitchTouchListener kind 17 before, whose only builder this is; ruling 7).
+     */
+    public final boolean onResultTouch(View v, MotionEvent event) {
+        TextScanFragment textScanFragment = this;
+        Point point3 = TranslationHashUtil.getViewOffset(textScanFragment.binding.resultView);
+        // Uses view-local coordinates minus the result view's offset, changing the event
+        // in place.
+        event.setLocation(event.getX() - ((float) point3.x), event.getY() - ((float) point3.y));
+        return textScanFragment.binding.resultView.onTouchEvent(event);
     }
 }
