@@ -54,6 +54,11 @@ class ProFeature implements ShootingModeFeature {
     }
 
     @Override
+    public boolean isProManualSupported() {
+        return true;
+    }
+
+    @Override
     public boolean isPresetSupported() {
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_PRO_MODE_PRESETS);
     }

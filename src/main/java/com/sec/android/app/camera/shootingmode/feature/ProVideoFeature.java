@@ -125,6 +125,11 @@ class ProVideoFeature implements ShootingModeFeature {
     }
 
     @Override
+    public boolean isProManualSupported() {
+        return true;
+    }
+
+    @Override
     public boolean isWatchSupported() {
         return true;
     }
