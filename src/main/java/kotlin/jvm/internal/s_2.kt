@@ -838,7 +838,7 @@ object s_2 {
 
     @JvmStatic
     fun P(tag: String, message: String) {
-        Log.i("GWT:$tag", camera.CameraStateMapper.logPrefix + " " + message)
+        Log.i("GWT:$tag", app.lorrolio.LogPrefix.value + " " + message)
     }
 
     @JvmStatic
