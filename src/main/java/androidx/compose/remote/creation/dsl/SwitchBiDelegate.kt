@@ -1,16 +1,12 @@
 package androidx.compose.remote.creation.dsl
 
-import android.graphics.Point
-
-import androidx.compose.remote.creation.modifiers.RecordingModifier
-import androidx.compose.remote.player.core.state.PlayerStateKt
-import androidx.compose.remote.player.core.state.RcValue
-import androidx.compose.remote.player.core.state.StateUpdater
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceModifier
 import androidx.glance.Image
 import androidx.glance.ImageProvider
@@ -25,12 +21,7 @@ import app.lorrolio.FontLocals
 
 import camera.widget.CameraWidgetTemplate
 
-import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.data.SelectableLine
-import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.textselection.TextSelectionHelper
-import com.samsung.vcore.media.metadata.SEFCodec
 import com.sec.android.app.camera.R
-
-import java.nio.channels.FileChannel
 
 /** Two-argument callback that dispatches on [kind] using the captured value. */
 class SwitchBiDelegate(val captured: Any?, val kind: Int) : (Any?, Any?) -> Any? {
@@ -42,11 +33,6 @@ class SwitchBiDelegate(val captured: Any?, val kind: Int) : (Any?, Any?) -> Any?
   override fun invoke(p1: Any?, p2: Any?): Any? {
 
     return when (kind) {
-      0 -> RcScopeKt.a(captured as RecordingModifier, p1 as Unit, p2 as Modifier.Element)
-      1 -> PlayerStateKt.a(captured as StateUpdater, p1 as String, p2 as RcValue)
-      2 -> SEFCodec.a(captured as FileChannel, p1 as Long, p2 as Int)
-      3 -> SEFCodec.b(captured as ByteArray, p1 as Long, p2 as Int)
-      4 -> TextSelectionHelper.a(captured as Point, p1 as SelectableLine, p2 as SelectableLine)
       5 -> {
         val template = captured as CameraWidgetTemplate
         val composer = p1 as Composer
@@ -54,13 +40,13 @@ class SwitchBiDelegate(val captured: Any?, val kind: Int) : (Any?, Any?) -> Any?
         // Runs the body unless the low two bits of changed equal 2. For example, changed 2 gives
         // false and may skip, while 0 or 1 gives true. A skip calls skipToGroupEnd so the group
         // keeps its earlier output.
-        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+        if ((changed and 3) != 2 || !composer.skipping) {
           // Start and end are both gated on isTraceInProgress so the two calls stay paired.
           if (isTraceInProgress()) {
             traceEventStart(1510939371, changed, -1,
               "com.sec.android.app.camera.setting.launcherwidget.CameraWidgetTemplate.provideGlance.<anonymous> (CameraWidgetTemplate.kt:110)")
           }
-          template.WidgetContent()
+          runComposable(composer, changed) { template.composeWidgetContent() }
           if (isTraceInProgress()) {
             traceEventEnd()
           }
@@ -73,16 +59,19 @@ class SwitchBiDelegate(val captured: Any?, val kind: Int) : (Any?, Any?) -> Any?
         val text = captured as String
         val composer = p1 as Composer
         val changed = p2 as Int
-        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+        if ((changed and 3) != 2 || !composer.skipping) {
           if (isTraceInProgress()) {
             traceEventStart(335333817, changed, -1,
               "com.sec.android.app.camera.setting.launcherwidget.CameraWidgetTemplate.WelcomePageTinyMonotone.<anonymous> (CameraWidgetTemplate.kt:276)")
           }
-          val semiBold = FontWeight.SemiBold
-          // Size 14 is scaled by the helper taken from the composition local, not used as raw sp.
-          val fontSize = (composer.consume(FontLocals.LocalSizeHelper) as AppWidgetSizeHelper).fontSize(14)
+          // Semi-bold is Medium in Glance, as the other widget texts have it.
+          val semiBold = FontWeight.Medium
           val family = FontFamily("sec")
-          Text(text, style = TextStyle(fontSize = fontSize, fontWeight = semiBold, fontFamily = family))
+          runComposable(composer, changed) {
+            // Size 14 is scaled by the helper taken from the composition local, not used as raw sp.
+            val fontSize = (FontLocals.LocalFontScale.current as AppWidgetSizeHelper).fontSizeFor(14)
+            Text(text, style = TextStyle(fontSize = fontSize.sp, fontWeight = semiBold, fontFamily = family))
+          }
           if (isTraceInProgress()) {
             traceEventEnd()
           }
@@ -95,17 +84,19 @@ class SwitchBiDelegate(val captured: Any?, val kind: Int) : (Any?, Any?) -> Any?
         val sizeHelper = captured as AppWidgetSizeHelper
         val composer = p1 as Composer
         val changed = p2 as Int
-        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+        if ((changed and 3) != 2 || !composer.skipping) {
           if (isTraceInProgress()) {
             traceEventStart(-1647343844, changed, -1,
               "com.sec.android.app.camera.setting.launcherwidget.CameraWidgetTemplate.WelcomePageMediumLarge.<anonymous>.<anonymous> (CameraWidgetTemplate.kt:361)")
           }
           // The content description is null. The edge is 0.245 times dimension(2); for example,
           // 200 gives a 49 dp icon.
-          Image(
-            ImageProvider(R.drawable.homescreen_widget_app_icon),
-            null,
-            GlanceModifier.size(Dp(sizeHelper.dimension(2) * 0.245f)))
+          runComposable(composer, changed) {
+            Image(
+              ImageProvider(R.drawable.homescreen_widget_app_icon),
+              null,
+              GlanceModifier.size(Dp(sizeHelper.columnHeightFor(2) * 0.245f)))
+          }
           if (isTraceInProgress()) {
             traceEventEnd()
           }
@@ -165,5 +156,14 @@ class SwitchBiDelegate(val captured: Any?, val kind: Int) : (Any?, Any?) -> Any?
         if (found != null) Pair(found.first, found.second.length) else null
       }
     }
+  }
+
+  /**
+   * Runs a composable body on the composer this callback was handed: a composable lambda is a
+   * (Composer, Int) function once compiled.
+   */
+  @Suppress("UNCHECKED_CAST")
+  private fun runComposable(composer: Composer, changed: Int, content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit).invoke(composer, changed)
   }
 }
