@@ -5,10 +5,16 @@ package com.samsung.android.vexfwk.metadata
 
 import android.graphics.PointF
 import android.util.Size
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrCapabilities
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrOptionVersion
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion
 import com.samsung.android.fenveria.param.FenveRiaBarcodeList
 import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
+import com.samsung.android.fenveria.param.FenveRiaOcrAdditionalMeta
+import com.samsung.android.fenveria.param.FenveRiaOcrResultMeta
+import com.samsung.android.fenveria.param.FenveRiaOcrResultMetaV2
+import com.samsung.android.fenveria.param.FenveRiaOcrResultMetaV3
 
 sealed class FenveRiaMetadataKey<T> {
     val name: String get() = javaClass.simpleName
@@ -40,6 +46,13 @@ sealed class FenveRiaMetadataKey<T> {
     object OCR_RESULT_VERSION : FenveRiaMetadataKey<FenveRiaImageOcrResultVersion>()
     object OCR_ENCODE_TAGS : FenveRiaMetadataKey<Array<String>>()
     object OCR_ENCODED_RESULT : FenveRiaMetadataKey<String>()
+    object OCR_RESULT : FenveRiaMetadataKey<FenveRiaOcrResultMeta>()
+    object OCR_ADDITIONAL_RESULT : FenveRiaMetadataKey<FenveRiaOcrAdditionalMeta>()
+    object OCR_RESULT_V2 : FenveRiaMetadataKey<FenveRiaOcrResultMetaV2>()
+    object OCR_RESULT_V3 : FenveRiaMetadataKey<FenveRiaOcrResultMetaV3>()
+    object PROPERTY_IMAGE_OCR_CAPABILITIES : FenveRiaMetadataKey<FenveRiaImageOcrCapabilities>()
+    object PROPERTY_IMAGE_OCR_OPTION_VERSION_CAPABILITIES : FenveRiaMetadataKey<List<FenveRiaImageOcrOptionVersion>>()
+    object PROPERTY_IMAGE_OCR_RESULT_VERSION_CAPABILITIES : FenveRiaMetadataKey<List<FenveRiaImageOcrResultVersion>>()
 
     object IMAGE_CAPTION_RESULT : FenveRiaMetadataKey<String>()
     object DOCUMENT_LINE_NEW_POINT : FenveRiaMetadataKey<List<PointF>>()

@@ -10,6 +10,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey
 import com.samsung.android.vexfwk.session.VexFwkUsecase
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -56,6 +57,18 @@ abstract class FenveRiaHelperBase<T : FenveRiaHelperBase<T>> {
         return future
     }
 
+
+    /**
+     * The app's setup and request blocks written as compiled suspend lambdas (a Function2 of the
+     * receiver and the continuation) run the same way as the Kotlin ones.
+     */
+    @Suppress("UNCHECKED_CAST")
+    protected fun supplyAsyncConfiguration(block: Function2<*, *, *>): ListenableFuture<T> =
+        supplyAsyncConfiguration { suspendCoroutineUninterceptedOrReturn<Unit> { (block as Function2<Any?, Any?, Any?>)(this, it) } }
+
+    @Suppress("UNCHECKED_CAST")
+    protected fun <R> supplyAsyncProcess(block: Function2<*, *, *>): ListenableFuture<R> =
+        supplyAsyncProcess<R> { suspendCoroutineUninterceptedOrReturn<Unit> { (block as Function2<Any?, Any?, Any?>)(this, it) } }
 
     companion object {
         /** No use case is available: the host has no vision engine. */

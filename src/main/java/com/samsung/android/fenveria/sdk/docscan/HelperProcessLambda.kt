@@ -34,7 +34,7 @@ class HelperProcessLambda(
       when ( mode) {
         // Mode 0 casts every captured value, while mode 1 passes third through uncast.
         0  -> HelperProcessLambda(first as Pair<*, *>, second as FenveRiaDocumentCorners, third as FenveRiaDocumentCorners, completion as Continuation<Any?>, 0).also { it.process = `object` }
-        else  -> HelperProcessLambda(first as FenveRiaOcrRecognizeOptions, second as FenveRiaImageOcrV2, third, completion as Continuation<Any?>, 1).also { it.process = `object` }
+        else  -> HelperProcessLambda(first as FenveRiaOcrRecognizeOptions?, second as FenveRiaImageOcrV2, third, completion as Continuation<Any?>, 1).also { it.process = `object` }
       }
 
   /**
@@ -63,7 +63,7 @@ class HelperProcessLambda(
           else  -> {
               val helperProcess: FenveRiaHelperProcess = process as FenveRiaHelperProcess
               Log.i(FenveRiaImageOcrV2.TAG, "hasTextImpl E")
-              var options: FenveRiaOcrRecognizeOptions = first as FenveRiaOcrRecognizeOptions
+              var options: FenveRiaOcrRecognizeOptions? = first as FenveRiaOcrRecognizeOptions?
               // The warning does not stop the request; V2 options still go through
               // checkOptionSupport.
               if (options is FenveRiaOcrRecognizeOptions.V2) {

@@ -1,5 +1,6 @@
 package com.samsung.android.fenveria.sdk.ocr;
 
+import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
 import android.util.Log;
 
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;

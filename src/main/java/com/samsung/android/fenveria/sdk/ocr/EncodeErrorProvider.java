@@ -1,5 +1,6 @@
 package com.samsung.android.fenveria.sdk.ocr;
 
+import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultCode;
 
 import kotlin.Result;

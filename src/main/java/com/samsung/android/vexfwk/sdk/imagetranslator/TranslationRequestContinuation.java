@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import lordavo.TranslationRequest;
 
 import com.samsung.android.vexfwk.param.FenveRiaOcrResult;
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
+import com.samsung.android.fenveria.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 
 import kotlin.Unit;

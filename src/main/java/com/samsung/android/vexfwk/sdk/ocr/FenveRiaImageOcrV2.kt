@@ -17,16 +17,16 @@ import com.samsung.android.fenveria.ocr.FenveRiaImageOcrOptionVersion
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultCode
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion
 import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
-import com.samsung.android.vexfwk.param.FenveRiaOcrAdditionalMeta
+import com.samsung.android.fenveria.param.FenveRiaOcrAdditionalMeta
 import com.samsung.android.fenveria.param.FenveRiaOcrProcessMode
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultMeta
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultMetaV2
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2
+import com.samsung.android.fenveria.param.FenveRiaOcrResultMeta
+import com.samsung.android.fenveria.param.FenveRiaOcrResultMetaV2
+import com.samsung.android.fenveria.param.FenveRiaOcrResultV2
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaProvider
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult
-import com.samsung.android.vexfwk.sdk.docscan.HasTextTask
+import com.samsung.android.fenveria.sdk.docscan.HelperProcessLambda
 import com.samsung.android.vexfwk.session.VexFwkUsecase
 
 import ocr.OcrV2Configurer
@@ -205,7 +205,7 @@ class FenveRiaImageOcrV2(override val context: Context) :
     private fun <T> hasTextImpl(
         buffer: T,
         options: FenveRiaOcrRecognizeOptions?
-    ): ListenableFuture<Boolean> = supplyAsyncProcess(HasTextTask(options, this, buffer, null, 1))
+    ): ListenableFuture<Boolean> = supplyAsyncProcess(HelperProcessLambda(options, this, buffer, null, 1))
 
     private fun <T> processOcrImpl(
         buffer: T,
