@@ -63,12 +63,19 @@ abstract class FenveRiaHelperBase<T : FenveRiaHelperBase<T>> {
      * receiver and the continuation) run the same way as the Kotlin ones.
      */
     @Suppress("UNCHECKED_CAST")
+    @JvmName("supplyAsyncConfigurationOf")
     protected fun supplyAsyncConfiguration(block: Function2<*, *, *>): ListenableFuture<T> =
         supplyAsyncConfiguration { suspendCoroutineUninterceptedOrReturn<Unit> { (block as Function2<Any?, Any?, Any?>)(this, it) } }
 
     @Suppress("UNCHECKED_CAST")
+    @JvmName("supplyAsyncProcessOf")
     protected fun <R> supplyAsyncProcess(block: Function2<*, *, *>): ListenableFuture<R> =
         supplyAsyncProcess<R> { suspendCoroutineUninterceptedOrReturn<Unit> { (block as Function2<Any?, Any?, Any?>)(this, it) } }
+
+    /** Lets go of the configured sessions; the helper must be configured again before a process. */
+    fun close() {
+        scope.launch { mutex.withLock { sessions = emptyList() } }
+    }
 
     companion object {
         /** No use case is available: the host has no vision engine. */

@@ -155,7 +155,7 @@ class VexRecognizerImpl(
     }
 
     override fun detectText(bitmap: Bitmap): Boolean {
-        LibLogger.i(TAG, "detectText with ${LogUtil.logString(bitmap)}")
+        LibLogger.i(TAG, "detectText with ${with(LogUtil) { bitmap.logString() }}")
         return hasTextInternal(bitmap)
     }
 
@@ -171,7 +171,7 @@ class VexRecognizerImpl(
     }
 
     override fun extractTextData(bitmap: Bitmap): TextData {
-        LibLogger.i(TAG, "extractTextData with ${LogUtil.logString(bitmap)}")
+        LibLogger.i(TAG, "extractTextData with ${with(LogUtil) { bitmap.logString() }}")
         return extractTextDataInternal(bitmap)
     }
 
