@@ -10,31 +10,33 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Panorama result bundled with its buffer and sizes. Equality compares all seven fields, using
+ * Panorama result bundled with its buffer and sizes. Equality compares all eight fields, using
  * captureResult's and buffer's own equals.
  */
 public final class PanoramaCaptureResult extends RecordBase {
     public final CaptureResult captureResult;
     public final DirectBuffer buffer;
-    public final Size jpegSize;
-    public final Size croppedSize;
-    public final int fullSize;
-    public final int jpegOrientation;
-    public final boolean isVertical;
+    public final Size imageSize;
+    public final Size croppedImageSize;
+    public final int format;
+    public final int xmpOrientation;
+    public final int exifOrientation;
+    public final boolean flip;
 
-    public PanoramaCaptureResult(CaptureResult captureResult, DirectBuffer directBuffer, Size jpegSize,
-                                 Size croppedSize, int fullSize, int jpegOrientation, boolean isVertical) {
+    public PanoramaCaptureResult(CaptureResult captureResult, DirectBuffer directBuffer, Size imageSize,
+                                 Size croppedImageSize, int format, int xmpOrientation, int exifOrientation, boolean flip) {
         this.captureResult = captureResult;
         this.buffer = directBuffer;
-        this.jpegSize = jpegSize;
-        this.croppedSize = croppedSize;
-        this.fullSize = fullSize;
-        this.jpegOrientation = jpegOrientation;
-        this.isVertical = isVertical;
+        this.imageSize = imageSize;
+        this.croppedImageSize = croppedImageSize;
+        this.format = format;
+        this.xmpOrientation = xmpOrientation;
+        this.exifOrientation = exifOrientation;
+        this.flip = flip;
     }
 
     public final Object[] values() {
-        return new Object[]{captureResult, buffer, jpegSize, croppedSize, fullSize, jpegOrientation, isVertical};
+        return new Object[]{captureResult, buffer, imageSize, croppedImageSize, format, xmpOrientation, exifOrientation, flip};
     }
 
     @Override
@@ -56,8 +58,8 @@ public final class PanoramaCaptureResult extends RecordBase {
     public final String toString() {
         // captureResult and buffer are left out. Locale.UK keeps the numbers in ASCII digits on
         // any device locale.
-        return String.format(Locale.UK, "PanoramaCaptureResult - jpegSize %s, croppedSize %s, fullSize %d," +
-                        " jpegOrientation %d, isVertical %b",
-                jpegSize, croppedSize, fullSize, jpegOrientation, isVertical);
+        return String.format(Locale.UK, "PanoramaCaptureResult - imageSize %s, croppedImageSize %s, format %d," +
+                        " xmpOrientation %d, exifOrientation %d, flip %b",
+                imageSize, croppedImageSize, format, xmpOrientation, exifOrientation, flip);
     }
 }
