@@ -11,6 +11,7 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult
 import com.samsung.android.vexfwk.session.VexFwkUsecase
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class FenveRiaHelperProcess<R> {
     /** One request: the session (by use case) it goes to and the hook that fills it. */
@@ -32,6 +33,22 @@ class FenveRiaHelperProcess<R> {
 
     fun setFinally(block: suspend (Result<FenveRiaSessionTotalResult>) -> R) {
         finallyBlock = block
+    }
+
+    /**
+     * The app's request and final blocks written as compiled suspend lambdas (a Function2 of the
+     * argument and the continuation) are taken as the Kotlin ones are.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("setRequestOf")
+    fun setRequest(block: Function2<*, *, *>) {
+        setRequest { suspendCoroutineUninterceptedOrReturn<Unit> { (block as Function2<Any?, Any?, Any?>)(this, it) } }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("setFinallyOf")
+    fun setFinally(block: Function2<*, *, *>) {
+        setFinally { result -> suspendCoroutineUninterceptedOrReturn<R> { (block as Function2<Any?, Any?, Any?>)(result, it) } }
     }
 
     /** Runs the blocks against the configured sessions; the value of the final block, if any. */

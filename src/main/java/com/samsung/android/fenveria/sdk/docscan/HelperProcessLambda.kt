@@ -1,5 +1,5 @@
 // SuspendLambda is internal to the Kotlin standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package com.samsung.android.fenveria.sdk.docscan
 
@@ -7,6 +7,9 @@ import android.util.Log
 import com.samsung.android.fenveria.param.FenveRiaDocumentCorners
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess
+import com.samsung.android.vexfwk.sdk.docscan.EdgeSnapRequestSetup
+import com.samsung.android.vexfwk.sdk.docscan.EdgeSnapResultMapper
+import com.samsung.android.vexfwk.sdk.docscan.FenveRiaDocEdgeSnap
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -46,7 +49,7 @@ class HelperProcessLambda(
   public override fun invokeSuspend(result: Result<Any?>): Any? {
       when ( mode) {
           0  -> {
-              val helperProcess: FenveRiaHelperProcess = process as FenveRiaHelperProcess
+              val helperProcess: FenveRiaHelperProcess<*> = process as FenveRiaHelperProcess<*>
               val targetLinePair: Pair<*, *> = first as Pair<*, *>
               // Both Pair components must be Numbers or the cast throws; Pair(1, 3) becomes [1,
               // 3].
@@ -61,7 +64,7 @@ class HelperProcessLambda(
               return Unit
           }
           else  -> {
-              val helperProcess: FenveRiaHelperProcess = process as FenveRiaHelperProcess
+              val helperProcess: FenveRiaHelperProcess<*> = process as FenveRiaHelperProcess<*>
               Log.i(FenveRiaImageOcrV2.TAG, "hasTextImpl E")
               var options: FenveRiaOcrRecognizeOptions? = first as FenveRiaOcrRecognizeOptions?
               // The warning does not stop the request; V2 options still go through
