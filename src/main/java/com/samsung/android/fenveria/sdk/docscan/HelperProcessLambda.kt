@@ -1,5 +1,5 @@
 // SuspendLambda is internal to the Kotlin standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package com.samsung.android.fenveria.sdk.docscan
 
@@ -7,6 +7,9 @@ import android.util.Log
 import com.samsung.android.fenveria.param.FenveRiaDocumentCorners
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess
+import com.samsung.android.vexfwk.sdk.docscan.EdgeSnapRequestSetup
+import com.samsung.android.vexfwk.sdk.docscan.EdgeSnapResultMapper
+import com.samsung.android.vexfwk.sdk.docscan.FenveRiaDocEdgeSnap
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -34,7 +37,7 @@ class HelperProcessLambda(
       when ( mode) {
         // Mode 0 casts every captured value, while mode 1 passes third through uncast.
         0  -> HelperProcessLambda(first as Pair<*, *>, second as FenveRiaDocumentCorners, third as FenveRiaDocumentCorners, completion as Continuation<Any?>, 0).also { it.process = `object` }
-        else  -> HelperProcessLambda(first as FenveRiaOcrRecognizeOptions, second as FenveRiaImageOcrV2, third, completion as Continuation<Any?>, 1).also { it.process = `object` }
+        else  -> HelperProcessLambda(first as FenveRiaOcrRecognizeOptions?, second as FenveRiaImageOcrV2, third, completion as Continuation<Any?>, 1).also { it.process = `object` }
       }
 
   /**
@@ -46,7 +49,7 @@ class HelperProcessLambda(
   public override fun invokeSuspend(result: Result<Any?>): Any? {
       when ( mode) {
           0  -> {
-              val helperProcess: FenveRiaHelperProcess = process as FenveRiaHelperProcess
+              val helperProcess: FenveRiaHelperProcess<*> = process as FenveRiaHelperProcess<*>
               val targetLinePair: Pair<*, *> = first as Pair<*, *>
               // Both Pair components must be Numbers or the cast throws; Pair(1, 3) becomes [1,
               // 3].
@@ -61,9 +64,9 @@ class HelperProcessLambda(
               return Unit
           }
           else  -> {
-              val helperProcess: FenveRiaHelperProcess = process as FenveRiaHelperProcess
+              val helperProcess: FenveRiaHelperProcess<*> = process as FenveRiaHelperProcess<*>
               Log.i(FenveRiaImageOcrV2.TAG, "hasTextImpl E")
-              var options: FenveRiaOcrRecognizeOptions = first as FenveRiaOcrRecognizeOptions
+              var options: FenveRiaOcrRecognizeOptions? = first as FenveRiaOcrRecognizeOptions?
               // The warning does not stop the request; V2 options still go through
               // checkOptionSupport.
               if (options is FenveRiaOcrRecognizeOptions.V2) {
