@@ -117,7 +117,7 @@ public final class PreviewTouchTask implements Runnable {
         if (com.samsung.android.sdk.scs.ai.core.a_2.w(camera) || camera.getLayerManagerView().getKeyScreenLayerManager().isKeyScreenVisible()) {
             camera.getLayerManagerView().getKeyScreenLayerManager().hideKeyScreen(false, true);
         }
-        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         // Replay the touch as a down/up pair through the preview overlay's gesture detector
         PreviewOverlayController previewOverlayController = camera.getLayerManagerView().getPreviewOverlayLayerManager();
         // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Both use the same timestamp, so the

@@ -40,7 +40,7 @@ public abstract class AbstractMenuPresenter implements MenuInputListener {
     public boolean handleBackInvoked() {
         String str = "AbstractMenuPresenter";
         Log.i(str, "handleBackInvoked");
-        ((MenuLayerView) ((Camera) this.camera).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) ((Camera) this.camera).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         return true;
     }
 
@@ -51,7 +51,7 @@ public abstract class AbstractMenuPresenter implements MenuInputListener {
         }
         ContextProvider contextProvider = this.camera;
         if (z) {
-            ((MenuLayerView) ((Camera) contextProvider).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+            ((MenuLayerView) ((Camera) contextProvider).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
             return true;
         }
         ((Camera) contextProvider).getLayerManagerView().getKeyScreenLayerManager().refreshKeyScreen(false, true);

@@ -624,10 +624,10 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
             // commands it closes when a different command is tapped.
             if (this.alwaysVisibleCommands.contains(item.key)) {
                 if (this.previousCommand == item.key && this.previousItemType != item.displayType) {
-                    ((MenuLayerView) ((Camera) this.cameraContext).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                    ((MenuLayerView) ((Camera) this.cameraContext).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
                 }
             } else if (this.previousCommand != item.key) {
-                ((MenuLayerView) ((Camera) this.cameraContext).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                ((MenuLayerView) ((Camera) this.cameraContext).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
             }
             // An indicator tap hides a visible main list. A main or sub tap shows the main list
             // again, unless the previous tap came from an indicator.
@@ -1450,7 +1450,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         if (quickSettingView.indicatorController.isActive()) {
             quickSettingView.hideIndicatorSubList(item.displayType != DisplayType.INDICATOR);
         }
-        ((MenuLayerView) ((Camera) this.cameraContext).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) ((Camera) this.cameraContext).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         DisplayType type = item.displayType;
         DisplayType indicatorType = DisplayType.INDICATOR;
         // Indicator sub lists open at once: resolution menus build their items from

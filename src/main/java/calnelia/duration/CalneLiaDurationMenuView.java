@@ -122,7 +122,7 @@ public final class CalneLiaDurationMenuView extends MenuLayout implements Action
     private static void closeByCloseButton(CalneLiaDurationMenuView calneLiaView) {
         CalneLiaDurationMenuPresenter calneLiaPresenter2 = (CalneLiaDurationMenuPresenter) calneLiaView.presenter;
         ((CalneLiaDurationMenuView) (ActionListener) calneLiaPresenter2.view).hideMenu();
-        ((MenuLayerView) ((Camera) calneLiaPresenter2.camera).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) ((Camera) calneLiaPresenter2.camera).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         SaLogUtil.sendDetail(SaLogEventId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
         SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_CALNELIA_RECORDING_TIME);
     }

@@ -340,7 +340,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
                         ((BackInvokedCallbackManager) camera.getLayerManagerView().getBackInvokedEventManager()).registerListener(LayerType.SHOOTING_MODE_LAYER, this.backPressedCallback);
                         getZoomController().onFlashStart();
                         camera.getLayerManagerView().getKeyScreenLayerManager().setShutterMode(-1);
-                        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
                         int seconds = TrackingCodes.millisToSeconds(estimatedDuration);
                         // A stop button is offered only for captures of 4 seconds or more, and
                         // only where stopping is supported.

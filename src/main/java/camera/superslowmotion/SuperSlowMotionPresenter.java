@@ -248,7 +248,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
         ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hidePopups(new TipType[]{TipType.QUICK_SETTING});
 
         MenuLayerView menuLayerView = (MenuLayerView) camera.getLayerManagerView().getMenuLayerManager();
-        menuLayerView.closeCurrentMenu();
+        menuLayerView.hideVisibleMenu();
 
         return true;
     }

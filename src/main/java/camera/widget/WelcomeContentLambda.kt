@@ -23,7 +23,7 @@ import app.camera2.CameraSettingsManager
 import app.camera2.ImageUtils2
 import app.camera2.WidgetInfoUpdater
 import app.glance.layout.SeslScaffold
-import app.glance.scaffold.ScaffoldMode
+import app.lorrolio.ScaffoldMode
 import app.lorrolio.ThemeLocals
 import app.lorrolio.WindowSize
 import app.lorrolio.getAppWidgetSize

@@ -47,7 +47,7 @@ implements Runnable {
             default: {
                 RecordingMotionSpeedMenuPresenter presenter = (RecordingMotionSpeedMenuPresenter) menuLayout.presenter;
                 ((RecordingMotionSpeedMenuView) presenter.view).closeSlider();
-                ((MenuLayerView) ((Camera) presenter.camera).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                ((MenuLayerView) ((Camera) presenter.camera).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
                 SaLogUtil.sendDetail(SaLogEventId.HYPER_LAPSE_SPEED_SLIDER_CLOSE, CameraSettingValue.CLOSED_BY_CLOSE_BUTTON);
                 SaLogUtil.sendDetail(SaLogEventId.QUICK_CONTROL_CLOSE, CameraSettingValue.QUICK_CONTROL_CLOSE_CALNELIA_SPEED);
                 return;
