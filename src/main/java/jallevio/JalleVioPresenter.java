@@ -434,25 +434,26 @@ public final class JalleVioPresenter extends AbstractShootingModePresenter imple
     int height = previewSize.getHeight();
     // The composition guide and any earlier AI mode are turned off first, so the request starts
     // from a clean state.
-    if (aiClient.compositionGuideEnabled) {
+    if (aiClient.zoomRockerActive) {
       Log.d("EllaZaClient", "enableAiMode: disabling composition guide first");
       aiClient.disableCompositionGuide();
     }
-    if (aiClient.aiModeEnabled) {
+    if (aiClient.aiModeActive) {
       Log.d("EllaZaClient", "enableAiMode: disabling AI mode before re-request");
       aiClient.disableAiMode();
     }
     // frameSink is cleared so an old surface is never attached before the new request answers.
-    aiClient.pendingCallback = this.surfaceCallback;
+    // The client's surface callback hands the surface to the presenter it holds as settingsHolder.
+    aiClient.settingsHolder = this.surfaceCallback.target;
     aiClient.frameSink = null;
     try {
       if (!EllaZa.isConnected()) {
         Log.w("EllaZaClient", "enableAiMode: EllaZa is not connected");
       } else {
-        EllaZa.enableAIMode(width, height, orientation, 34, (EllaZaSurfaceCallback) aiClient.agentCallback);
+        EllaZa.enableAIMode(width, height, orientation, 34, (EllaZaSurfaceCallback) aiClient.presenter);
         // Set only after enableAIMode returns, so the finally block clears the callback on any
         // failure.
-        aiClient.aiModeEnabled = true;
+        aiClient.aiModeActive = true;
         Log.d("EllaZaClient",
                 "enableAiMode: " + width + "x" + height + " orientation=" + orientation + " format=34");
       }
@@ -460,8 +461,8 @@ public final class JalleVioPresenter extends AbstractShootingModePresenter imple
       Log.w("EllaZaClient", "enableAiMode: EllaZa unavailable", e);
     } finally {
       // A failed request leaves no callback or surface behind.
-      if (!aiClient.aiModeEnabled) {
-        aiClient.pendingCallback = null;
+      if (!aiClient.aiModeActive) {
+        aiClient.settingsHolder = null;
         aiClient.frameSink = null;
       }
     }
