@@ -8,7 +8,6 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
 import app.camera.control.CompletionListener;
-import app.camera.control.FrameListener;
 import app.camera.control.ReleaseListener;
 import app.camera.control.ShutterListener;
 import app.camera.settings.ContextProvider;
@@ -31,8 +30,8 @@ import java.util.function.Consumer;
 
 /**
  * Single consumer whose behaviour is picked by actionType. accept casts its argument to the type
- * the chosen branch expects, so a mismatched argument throws ClassCastException. Types 18, 20 and 21
- * have no case, and any type outside 0 to 22 falls through to DismissListener.onDismiss. (Type 18,
+ * the chosen branch expects, so a mismatched argument throws ClassCastException. Types 7, 18, 20 and
+ * 21 have no case, and any type outside 0 to 22 falls through to DismissListener.onDismiss. (Type 18,
  * the lens-dirty popup, belongs to its one builder, app.camera.callback.LensDirtyHandler.)
  */
 public final class ActionConsumer implements Consumer {
@@ -80,13 +79,6 @@ public final class ActionConsumer implements Consumer {
             }
             case 6: {
                 ((ReleaseListener) p0).onRelease();
-                return;
-            }
-            case 7: {
-                FrameListener frameListener = (FrameListener) p0;
-                // This only dereferences the listener, so a null argument fails here with
-                // NullPointerException; no listener method is called.
-                frameListener.getClass();
                 return;
             }
             case 8: {

@@ -356,13 +356,15 @@ abstract class ScanUtils {
         }
 
         /**
-         * Works on a clone, so info.cameraIntrinsics is left unmodified. The size read from
+         * The intrinsics are the float array the scan capture stores on the file info (its
+         * cornerPoints, which ScanPresenter.savePage sets and nothing else reads). Works on a
+         * clone, so that array is left unmodified. The size read from
          * indices 4 and 5 is swapped for 90 or 270 degrees, and the scale factors computed here
          * are only logged.
          */
         @JvmStatic
         fun adjustCameraIntrinsics(info: ScanFileInfo, bitmap: Bitmap): FloatArray? {
-            val src: FloatArray? = info.cameraIntrinsics?.clone()
+            val src: FloatArray? = info.cornerPoints?.clone()
             val correctionDegree = info.orientation
             val width = bitmap.width
             val height = bitmap.height
