@@ -7,16 +7,16 @@ import android.animation.ValueAnimator;
 import app.camera.ui.AnimatorUpdateDispatcher;
 
 import functions.AlphaListener;
-import functions.FloatConsumer;
+import kotlin.jvm.functions.Function1;
 
 public final class AnimatorStarter implements Runnable {
     public final AlphaListener endCallback;
     public final float fromValue;
     public final DelayedValueAnimator config;
-    public final FloatConsumer update;
+    public final Function1<? super Float, ?> update;
     public final float toValue;
 
-    public AnimatorStarter(DelayedValueAnimator config, float fromValue, float toValue, FloatConsumer cb, AlphaListener endCallback) {
+    public AnimatorStarter(DelayedValueAnimator config, float fromValue, float toValue, Function1<? super Float, ?> cb, AlphaListener endCallback) {
         this.config = config;
         this.fromValue = fromValue;
         this.toValue = toValue;

@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.animation.LinearInterpolator
 import functions.AlphaListener
-import functions.FloatConsumer
 import kotlin.math.abs
 
 class DelayedValueAnimator(
@@ -34,7 +33,7 @@ class DelayedValueAnimator(
      * Any earlier pending or running animation is cancelled first. A skip, or values closer than
      * 0.01, calls onUpdate and onEnd synchronously.
      */
-    fun animate(value: Float, newValue: Float, skipAnimation: Boolean, onUpdate: FloatConsumer, onEnd: AlphaListener) {
+    fun animate(value: Float, newValue: Float, skipAnimation: Boolean, onUpdate: (Float) -> Any?, onEnd: AlphaListener) {
         cancel()
         if (skipAnimation || abs(value - newValue) < EPSILON) {
             onUpdate.invoke(newValue)
