@@ -3,15 +3,14 @@ package menu;
 import android.util.Log;
 
 import app.camera.settings.ContextProvider;
-import app.camera.settings.LayerType;
 import app.camera.settings.MenuItem2;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.MenuLayer;
 import app.camera.settings2.CameraSettings;
 import app.popup2.BackPressCallback;
-import app.camera.touch.BackInvokedCallbackManager;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.LayerManager;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 
 /**
@@ -54,20 +53,21 @@ public abstract class AbstractMenuPresenter implements MenuInputListener {
             ((MenuLayerView) ((Camera) contextProvider).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
             return true;
         }
-        ((Camera) contextProvider).getLayerManagerView().getKeyScreenLayerManager().refreshKeyScreen(false, true);
+        ((Camera) contextProvider).getLayerManagerView().getKeyScreenLayerManager().hideQuickSettingList(false, true);
         return true;
     }
 
     public boolean isTouchOutsideKeyScreens(int i, int i2) {
         Camera camera = (Camera) this.camera;
-        return !camera.getLayerManagerView().getKeyScreenLayerManager().getItemVisibleRegion(1).contains(i, i2) && !camera.getLayerManagerView().getKeyScreenLayerManager().getItemVisibleRegion(4).contains(i, i2) && !camera.getLayerManagerView().getKeyScreenLayerManager().getItemVisibleRegion(2).contains(i, i2) && !camera.getLayerManagerView().getKeyScreenLayerManager().getQuickSettingIndicatorItemVisibleRegion().contains(i, i2);
+        return !camera.getLayerManagerView().getKeyScreenLayerManager().getViewVisibleRect(1).contains(i, i2) && !camera.getLayerManagerView().getKeyScreenLayerManager().getViewVisibleRect(4).contains(i, i2) && !camera.getLayerManagerView().getKeyScreenLayerManager().getViewVisibleRect(2).contains(i, i2) && !camera.getLayerManagerView().getKeyScreenLayerManager().getQuickSettingIndicatorItemVisibleRegion().contains(i, i2);
     }
 
     /**
-     * Paired with stop(), which unregisters the MENU_LAYER listener.
+     * Paired with stop(), which unregisters the MENU_LAYER listener. The layer's back manager takes
+     * its own listener type, so the back callback is handed on as its onBackInvoked.
      */
     public final void registerBackInvoked() {
-        ((BackInvokedCallbackManager) ((Camera) this.camera).getLayerManagerView().getBackInvokedEventManager()).registerListener(LayerType.MENU_LAYER, this.backInvokedListener);
+        ((Camera) this.camera).getLayerManagerView().getBackInvokedEventManager().registerListener(LayerManager.LayerId.MENU_LAYER, this.backInvokedListener::onBackInvoked);
     }
 
     /**
@@ -89,6 +89,6 @@ public abstract class AbstractMenuPresenter implements MenuInputListener {
 
     @Override
     public void stop() {
-        ((BackInvokedCallbackManager) ((Camera) this.camera).getLayerManagerView().getBackInvokedEventManager()).unregisterListener(LayerType.MENU_LAYER);
+        ((Camera) this.camera).getLayerManagerView().getBackInvokedEventManager().unregisterListener(LayerManager.LayerId.MENU_LAYER);
     }
 }
