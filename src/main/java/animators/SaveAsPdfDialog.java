@@ -41,9 +41,9 @@ public final class SaveAsPdfDialog {
     public final SaveAsPdfListener listener;
     public PopupWindow popupWindow;
 
-    public TextInputLayout nameInputLayout;
+    public TextInputLayout fileNameLayout;
     public String defaultFileName;
-    public String directory;
+    public String folderPath;
     public AlertDialog dialog;
     public boolean hasError;
 
@@ -63,14 +63,14 @@ public final class SaveAsPdfDialog {
                 : fileName;
     }
 
-    public final boolean pdfExists(String name) {
-        // An empty name or an unset directory reports no conflict.
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(directory)) {
+    public final boolean isFileExists(String name) {
+        // An empty name or an unset folder reports no conflict.
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(folderPath)) {
             return false;
         }
         String trimmed = stripPdfExtension(name);
-        // A name without .pdf has it appended, so "scan" tests scan.pdf in the directory.
-        File file = new File(directory, trimmed + ".pdf");
+        // A name without .pdf has it appended, so "scan" tests scan.pdf in the folder.
+        File file = new File(folderPath, trimmed + ".pdf");
         return file.exists();
     }
 
@@ -135,7 +135,7 @@ public final class SaveAsPdfDialog {
             String trimmed = name.trim();
             // Enabled only for a non-blank name that does not match an existing PDF; e.g. "  scan
             // " is checked as scan.pdf.
-            boolean enable = !trimmed.isEmpty() && !pdfExists(trimmed);
+            boolean enable = !trimmed.isEmpty() && !isFileExists(trimmed);
             btn.setEnabled(enable);
         }
     }

@@ -237,7 +237,7 @@ public final class ElreLiaImageSavePresenter implements Startable {
             return;
         }
         SaveAsPdfDialog saveAsPdfDialog = new SaveAsPdfDialog(this.activity, this.activity.getWindow().getDecorView(), new CallbackDispatcher(this, 7));
-        saveAsPdfDialog.directory = FileUtil.getAlternateFolderPath();
+        saveAsPdfDialog.folderPath = FileUtil.getAlternateFolderPath();
         saveAsPdfDialog.showDialog();
     }
 
