@@ -43,7 +43,7 @@ class BackNavigationCallback(val target: Any, val type: Int) : OnBackInvokedCall
             }
 
             2 -> {
-                (target as ScanBaseActivity).cancelCrop()
+                (target as ScanBaseActivity).handleBackPressed()
             }
 
             3 -> {

@@ -345,4 +345,13 @@ public abstract class ScanBaseActivity extends AppCompatActivity {
     public void cancelCrop() {
         cropController.startScan();
     }
+
+    /**
+     * The screen's back handling (the back callback runs it): by default the crop is cancelled as
+     * the cancel button does. A subclass that first undoes states of its own calls this once none
+     * is left.
+     */
+    public void handleBackPressed() {
+        cancelCrop();
+    }
 }
