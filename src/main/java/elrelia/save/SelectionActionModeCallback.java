@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import animators.CallbackAdapter;
 
 import app.analytics.SaLogUtil;
-import app.animation.ClickDispatcher;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.ScreenId;
 import app.databinding.SelectAllBaseBinding;
@@ -21,6 +20,10 @@ import app.databinding.SelectAllBaseBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.R;
+
+import java.util.ArrayList;
+
+import scan.processing.ThumbnailItem;
 
 /**
  * Drives the selection action mode. selectedCount and allChecked are read only when the mode is
@@ -78,7 +81,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
         binding.selectedCountText.setText(desc);
         binding.floatingCountText.setText(String.valueOf(selectedCount));
         binding.checkBox.setChecked(allChecked);
-        binding.checkBox.setOnClickListener(new ClickDispatcher(this, 22));
+        binding.checkBox.setOnClickListener(this::onSelectAllClick);
 
         updateContentDescription();
         // The initial layout follows the toolbar state at creation; ToolbarFloatingAware switches
@@ -136,4 +139,30 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 ? ScreenId.SCAN_MULTI_SAVE_GRID : ScreenId.SCAN_MULTI_SAVE_LIST);
     }
 
+    /**
+     * The select-all check box. The click stood as app.animation.ClickDispatcher kind 22, which no
+     * dispatcher holds; its body stands in the unbuilt copy SelectionModeCallback.onSelectAllClick
+     * and is taken here on the program's presenter. In select mode it clears the selection when
+     * every selectable item is selected and selects them all otherwise.
+     */
+    private void onSelectAllClick(View view) {
+        ElreLiaImageSavePresenter presenter = presenterHolder.presenter;
+        ArrayList items = presenter.items;
+        // Clicks outside SELECT mode do nothing.
+        if (presenter.selectMode == SelectionMode.SELECT) {
+            // The trailing add-page item is not selectable, so all are selected at items minus one.
+            boolean allChecked = presenter.getSelectedList().size() == items.size() - 1;
+            for (ThumbnailItem item : (ArrayList<ThumbnailItem>) items) {
+                // Locked items keep their state either way.
+                if (!item.isLocked) {
+                    item.isProcessing = !allChecked;
+                }
+            }
+            // Refreshes the list, then the select-all state, then logs. The log is sent on every
+            // SELECT-mode click, even when no item changed.
+            presenterHolder.refreshAdapter();
+            presenter.updateSelectedCount();
+            SaLogUtil.sendEventLog(SaLogEventId.MULTI_SCAN_SAVE_TOOL_BAR_SELECT_ALL);
+        }
+    }
 }
