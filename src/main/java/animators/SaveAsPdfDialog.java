@@ -41,7 +41,7 @@ public final class SaveAsPdfDialog {
     public final SaveAsPdfListener listener;
     public PopupWindow popupWindow;
 
-    public TextInputLayout fileNameLayout;
+    public TextInputLayout nameInputLayout;
     public String defaultFileName;
     public String folderPath;
     public AlertDialog dialog;

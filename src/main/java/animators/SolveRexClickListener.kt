@@ -32,7 +32,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
                     val dialog =
                         SaveAsPdfDialog(activity, activity.window.decorView, SingleSolveRexListener(activity))
-                    dialog.directory = FileUtil.getAlternateFolderPath()
+                    dialog.folderPath = FileUtil.getAlternateFolderPath()
                     dialog.showDialog()
                 } else {
                     // The keep and save buttons stop taking taps, so a second tap cannot start a
