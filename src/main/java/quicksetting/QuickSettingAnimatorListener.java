@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch2.DispatchTask;
+import java.util.Optional;
 
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 
@@ -38,7 +38,8 @@ public final class QuickSettingAnimatorListener extends AnimatorListenerAdapter 
             layout.ensureSizeInfo(quickSettingView.mainAdapter.items.size());
             layout.fitMainList();
             // The posted task runs after this callback returns, from the view's message queue.
-            quickSettingView.post(new DispatchTask(this, 24));
+            // (It stood as app.dispatch2.DispatchTask kind 24, built only here; ruling 7.)
+            quickSettingView.post(this::onMainListShown);
         }
     }
 
@@ -66,6 +67,23 @@ public final class QuickSettingAnimatorListener extends AnimatorListenerAdapter 
         ((QuickSettingPresenter) quickSettingView.presenter).onMainListShowStart();
         ((QuickSettingPresenter) quickSettingView.presenter).refreshMainListState();
         quickSettingView.mainListShown = true;
+    }
+
+    /**
+     * Once the list is shown it finishes the list animation, schedules the list layout and moves
+     * accessibility focus to the first row. No view holder may exist at adapter position 0, for
+     * example when the list is empty or not laid out; Optional skips that case.
+     */
+    private void onMainListShown() {
+        QuickSettingView quickSettingView = this.quickSettingView;
+        if (quickSettingView.binding.mainListView.getVisibility() == View.VISIBLE) {
+            quickSettingView.finishMainListAnimation();
+            quickSettingView.scheduleMainListLayout();
+        }
+        RecyclerView.ViewHolder itemHolder = quickSettingView.binding.mainListView.findViewHolderForAdapterPosition(0);
+        // (The focus request stood as app.camera.previewoverlay.ViewActionConsumer kind 27, built
+        // only by that task.)
+        Optional.ofNullable(itemHolder).ifPresent(QuickSettingAnimatorListener::requestAccessibilityFocus);
     }
 
     public static void requestAccessibilityFocus(RecyclerView.ViewHolder recyclerViewHolder) {
