@@ -38,6 +38,7 @@ import app.databinding.FilterEditBaseBinding;
 import app.camera4.CropBounds;
 import animators.ActionConsumer;
 
+import com.samsung.android.imagetranslation.util.SwitchedConsumer;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.filter.FilterManager;
@@ -235,9 +236,12 @@ public final class FilterDetailController {
 
             card.setLayoutParams(layoutParams);
 
-            // The click handler gets slot i, the same index given to the slider as its detail
-            // type.
-            card.setOnClickListener(new ClickHandler(sliderLayout, i, binding));
+            // The click gets slot i, the same index given to the slider as its detail type. It
+            // forwards the click to the slider listener; with none set, the click is silently
+            // dropped. (It stood as ClickHandler type 0, built only here; ruling 7.)
+            final int slot = i;
+            card.setOnClickListener(v -> Optional.ofNullable(sliderLayout.sliderListener)
+                    .ifPresent(new SwitchedConsumer(sliderLayout, slot, binding, 3)));
 
             binding.slider.setDetailType(i);
 
