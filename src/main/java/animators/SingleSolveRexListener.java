@@ -24,7 +24,7 @@ import zennetia.ZenneTiaListener;
  * Same role for the single-page editor: the scan session is always addressed at page 0, and each
  * choice is also stored as a device setting.
  */
-public final class SingleSolveRexListener implements FilterSelectListener, ActivityResultCallback, ZenneTiaListener, PrefixMergeFunction, SaveAsPdfListener {
+public final class SingleSolveRexListener implements FilterSelectListener, ActivityResultCallback, ZenneTiaListener, SaveAsPdfListener {
     public final SingleScanImageEditActivity activity;
 
     public SingleSolveRexListener(SingleScanImageEditActivity activity) {
