@@ -5,12 +5,12 @@ import android.util.Log;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItem2;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.MenuLayer;
 import app.camera.settings2.CameraSettings;
 import app.popup2.BackPressCallback;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.LayerManager;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 
 /**
@@ -71,15 +71,26 @@ public abstract class AbstractMenuPresenter implements MenuInputListener {
     }
 
     /**
-     * Hides the menu only when one of this type is present, so a repeated call does nothing.
+     * Hides the menu only when one of this type is present, so a repeated call does nothing. The
+     * program's menu layer knows its menus by MenuLayerManager.MenuId, the same names as this
+     * presenter's MenuItemType; a type it has no id for is never shown there.
      */
     public final void dismissMenu() {
         Camera camera = (Camera) this.camera;
-        MenuLayer menuLayerManager = camera.getLayerManagerView().getMenuLayerManager();
-        MenuItemType[] menuItemTypeArr = {this.menuType};
-        if (((MenuLayerView) menuLayerManager).hasAnyMenu(menuItemTypeArr)) {
-            ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideMenu(this.menuType);
+        MenuLayerView menuLayerManager = (MenuLayerView) camera.getLayerManagerView().getMenuLayerManager();
+        MenuLayerManager.MenuId menuId = menuIdOf(this.menuType);
+        if (menuId != null && menuLayerManager.isActive(menuId)) {
+            menuLayerManager.hideMenu(menuId);
         }
+    }
+
+    private static MenuLayerManager.MenuId menuIdOf(MenuItemType menuItemType) {
+        for (MenuLayerManager.MenuId menuId : MenuLayerManager.MenuId.values()) {
+            if (menuId.name().equals(menuItemType.name())) {
+                return menuId;
+            }
+        }
+        return null;
     }
 
     @Override
