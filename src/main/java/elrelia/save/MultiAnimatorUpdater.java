@@ -70,8 +70,9 @@ public final class MultiAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
             // Every type other than 0, 1 or 2 lands here and needs a DocumentScanImageView target.
             default:
                 DocumentScanImageView documentScanImageView = (DocumentScanImageView) target;
-                int viewInitMarker = DocumentScanImageView.CLINIT_MARKER;
-                documentScanImageView.overlayPaint.setAlpha((int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * value));
+                int viewInitMarker = DocumentScanImageView.DEFAULT_INDEX;
+                // The view fades its grid paint (its builder hands in the grid paint's alpha).
+                documentScanImageView.gridPaint.setAlpha((int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * value));
                 documentScanImageView.invalidate();
                 return;
         }
