@@ -38,7 +38,7 @@ import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
 import app.camera.control.RecordingState;
 
-import app.camera.dispatch2.ConfigPredicate;
+import app.recording4.AbstractRecordingModePresenter;
 
 import app.menu2.MenuLayerPresenter;
 
@@ -457,7 +457,7 @@ public final class CommandReceiver {
                     RecordingManager recordingManager = recordingEngine.recordingManager;
                     // Facing switches only when every session matches the predicate and recording
                     // is still active. The method returns true even when no switch happens.
-                    if (((RecordingSessionController) recordingManager.recordingSession).sessions.values().stream().allMatch(new ConfigPredicate(25)) && recordingManager.isInActiveRecordingState()) {
+                    if (((RecordingSessionController) recordingManager.recordingSession).sessions.values().stream().allMatch(AbstractRecordingModePresenter::hasNoPendingTracks) && recordingManager.isInActiveRecordingState()) {
                         flag = 1;
                     }
                 }

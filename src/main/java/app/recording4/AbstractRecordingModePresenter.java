@@ -66,7 +66,6 @@ import app.camera.control.SaveDataListener;
 import app.camera.control.SessionState;
 
 import app.camera.dialog.CameraDialogManager;
-import app.camera.dispatch2.ConfigPredicate;
 import app.camera.device.ReceiverUtils;
 import app.camera.device.SensorRegistry;
 import app.feature2.CameraFeature;
@@ -77,6 +76,7 @@ import app.filter.FilterList;
 import app.layer.back.DimScreenLayerPresenter;
 import app.recording2.HdrBrightnessChecker;
 import app.recording2.RecordingManager;
+import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf2.AeAfPresenter;
@@ -344,7 +344,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         Log.i("AbstractRecordingModePresenter", "onPauseButtonClick : inputType = " + inputType);
         // Pause requires every session to match the predicate and the recording to be active. The
         // state is set to PAUSING before the request is queued and the button is updated after.
-        if (!((RecordingSessionController) this.recordingManager.recordingSession).sessions.values().stream().allMatch(new ConfigPredicate(25)) || !this.recordingManager.isInActiveRecordingState()) {
+        if (!((RecordingSessionController) this.recordingManager.recordingSession).sessions.values().stream().allMatch(AbstractRecordingModePresenter::hasNoPendingTracks) || !this.recordingManager.isInActiveRecordingState()) {
             Log.w("AbstractRecordingModePresenter", "onRecordPauseButtonClick : Returned because pause recording not available");
             return false;
         }
@@ -488,11 +488,17 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         return cancelRecording();
     }
 
+    /** The pause and stop paths' test of one recording session (was app/camera/dispatch2 ConfigPredicate kind 25). */
+    public static boolean hasNoPendingTracks(final Object data) {
+        // True only when no tracks are pending.
+        return ((RecordingSession) data).pendingTracks.get() == 0;
+    }
+
     @Override
     public boolean hasPendingAutoCapture() {
         // Stream allMatch returns true on an empty stream, so with no sessions this reports true
         // and stopOrCancelRecording takes the stop path rather than cancel.
-        return ((RecordingSessionController) this.recordingManager.recordingSession).sessions.values().stream().allMatch(new ConfigPredicate(25));
+        return ((RecordingSessionController) this.recordingManager.recordingSession).sessions.values().stream().allMatch(AbstractRecordingModePresenter::hasNoPendingTracks);
     }
 
     public boolean isRecordingActive() {

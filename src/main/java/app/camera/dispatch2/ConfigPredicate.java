@@ -24,13 +24,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Predicate;
 
-import app.recording3.RecordingSession;
 
 /**
  * Predicate whose test depends on mKind. Each kind expects one input type, and any other type
  * throws ClassCastException. There are no kinds 0 and 22 (a depth stream config's default mode and
  * a single bokeh node's special effect info): nothing built them, and DepthStreamConfig and
- * SecSingleBokehNode.hasSpecialEffectInfo are declared nowhere.
+ * SecSingleBokehNode.hasSpecialEffectInfo are declared nowhere. Kind 25 (a recording session with no
+ * pending tracks) stands in its builder, recording4's AbstractRecordingModePresenter.hasNoPendingTracks.
  */
 public final class ConfigPredicate implements Predicate {
 
@@ -131,9 +131,6 @@ public final class ConfigPredicate implements Predicate {
                 return ((Integer) data).intValue() >= 0;
             case 21:
                 return ((ValueAnimator) data).isRunning();
-            case 25:
-                // True only when no tracks are pending.
-                return ((RecordingSession) data).pendingTracks.get() == 0;
             case 26:
                 final String[] values1 = (String[]) data;
                 // The length is checked first, so short arrays return false instead of throwing.
