@@ -46,6 +46,7 @@ import delay.TimeoutRunnable;
 import effect.EffectCategory;
 import engine.CameraView;
 import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import aeaf.ContentData;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
@@ -56,7 +57,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import app.accessibility.delegate.CameraTaskHandler;
-import app.camera.zoom.ActionConsumer;
 import logging.DebugLogger;
 import app.camera.settings2.CameraSettings;
 import stats.LatencyLogger;
@@ -159,7 +159,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         // fires, but 2 -> 2 or 2 -> 3 doesn't.
         if (pendingCount > processingCount && intervalCapture) {
             intervalCapture = false;
-            listeners.forEach(new ActionConsumer(16, (byte) 0));
+            listeners.forEach(listener -> ((CaptureManager.PostProcessingEventListener) listener).onNextCaptureAvailable());
             Log.i("SingleCaptureController", "sendNextPostProcessingCaptureAvailableEvent : send onNextCaptureAvailable");
         }
 

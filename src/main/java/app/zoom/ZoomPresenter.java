@@ -16,7 +16,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.InputEventType;
-import app.camera.settings.KeyScreenLayer;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import app.camera.settings.RecoveryState;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
@@ -278,17 +278,17 @@ public final class ZoomPresenter implements ZoomContract, FocusAreaListener, Dis
             Log.w(tag, "isTouchEventAvailable: false because capture in progress");
             return false;
         }
-        KeyScreenLayer keyScreenLayer = camera.getLayerManagerView().getKeyScreenLayerManager();
-        if (!((ZoomView) this.view).isZoomBarShowing() && keyScreenLayer.isMenuOpen()) {
+        KeyScreenLayerManager keyScreenLayer = camera.getLayerManagerView().getKeyScreenLayerManager();
+        if (!((ZoomView) this.view).isZoomBarShowing() && keyScreenLayer.isShutterButtonSwipeDownAnimationRunning()) {
             Log.w(tag, "isTouchEventAvailable: false because shutter swipe down animation is running");
             return false;
         }
-        if (keyScreenLayer.isFocused()) {
+        if (keyScreenLayer.isQuickSettingListAnimationStarted()) {
             Log.w(tag, "isTouchEventAvailable: false because quick setting list animation is started");
             return false;
         }
         // A facing value of 0 combined with a visible key screen layer also blocks touches.
-        if (((CameraSettings) this.settings).getFacing() == 0 && keyScreenLayer.isVisible()) {
+        if (((CameraSettings) this.settings).getFacing() == 0 && keyScreenLayer.isQuickSettingMainListActive()) {
             Log.w(tag, "isTouchEventAvailable: false because quick setting main list is visible");
             return false;
         }

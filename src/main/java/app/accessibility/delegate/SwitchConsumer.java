@@ -15,8 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.camera.callback.LightConditionListener;
-import app.camera.control.CountListener;
 import app.camera.control.SettingChangeListener;
 import app.camera.device.CallStateListener;
 import app.camera.device.CallStateManager;
@@ -49,7 +47,8 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Each instance runs one fixed body chosen by type. In most bodies, target is the captured state
- * and obj is the element being passed in. A type without a case does nothing.
+ * and obj is the element being passed in. A type without a case does nothing. Kind 11 (the light
+ * condition's count) stands in its builder, app/camera/callback LightConditionListener.notifyCountListener.
  */
 public final class SwitchConsumer implements Consumer {
     public final int type;
@@ -63,7 +62,6 @@ public final class SwitchConsumer implements Consumer {
     // Runs the consumer body selected by type against the captured target.
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        int i;
         int i2 = this.type;
         switch (i2) {
             case 0:
@@ -80,43 +78,6 @@ public final class SwitchConsumer implements Consumer {
                 return;
             case 7:
                 ((CameraEventListener) obj).onCameraEvent((CameraEvent) this.target);
-                return;
-            case 11:
-                LightConditionListener lightConditionListener = (LightConditionListener) this.target;
-                CountListener countListener = (CountListener) obj;
-                CommonEngine commonEngine2 = (CommonEngine) lightConditionListener.context;
-                if (commonEngine2.isCurrentState(Engine.State.PREVIEWING) && !((Camera) commonEngine2.getCameraContext()).isCapturing()) {
-                    // Maps the raw condition to a dense index: 0→0, 16→1, 17→2, 18→3, 32→4, 33→5,
-                    // 34→6. Any other value gives -1.
-                    switch (lightConditionListener.lightCondition) {
-                        case 0:
-                            i = 0;
-                            break;
-                        case 16:
-                            i = 1;
-                            break;
-                        case 17:
-                            i = 2;
-                            break;
-                        case 18:
-                            i = 3;
-                            break;
-                        case 32:
-                            i = 4;
-                            break;
-                        case 33:
-                            i = 5;
-                            break;
-                        case 34:
-                            i = 6;
-                            break;
-                        default:
-                            i = -1;
-                            break;
-                    }
-                    countListener.onCountChanged(i);
-                    return;
-                }
                 return;
             case 12:
                 NightSceneInfoCallback.NightSceneInfo nightSceneInfo = (NightSceneInfoCallback.NightSceneInfo) this.target;

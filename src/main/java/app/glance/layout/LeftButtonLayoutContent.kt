@@ -7,15 +7,15 @@ import androidx.glance.layout.Alignment
 import androidx.glance.layout.Row
 import androidx.glance.layout.fillMaxSize
 import app.lorrolio.AppWidgetSizeHelper
-import app.glance.scaffold.AudioStyle
+import app.lorrolio.PaddingValues
 
 /**
  * Lays out the button box, a spacer and the weighted leftContent in one row.
  */
 internal class LeftButtonLayoutContent(
-    private val `$buttonStyle`: AudioStyle,
+    private val `$buttonStyle`: PaddingValues,
     private val `$dimens`: AppWidgetSizeHelper,
-    private val `$visibility`: AudioStyle,
+    private val `$visibility`: PaddingValues,
     private val `$leftContentSpacerWidth`: Float,
     private val `$buttonBoxSize`: Float,
     private val `$content`: @Composable (Dp) -> Unit,

@@ -6,13 +6,12 @@ import androidx.compose.ui.unit.min
 import androidx.glance.GlanceModifier
 import androidx.glance.LocalSize
 import androidx.glance.layout.Box
-import functions.BiMapper
-import app.functions.ButtonSlot
 import app.lorrolio.AppWidgetSizeHelper
 import app.lorrolio.FontLocals.LocalFontScale
 import app.lorrolio.PaddingValues
 import app.lorrolio.ThemeLocals.LocalTheme
-import app.util.SeparatedModifiers
+import app.lorrolio.WindowSize
+import androidx.glance.layout.PaddingModifier
 
 /**
  * The default padding depends on the theme flag: when it is 4, the third value drops from 3 to 1,
@@ -22,15 +21,15 @@ import app.util.SeparatedModifiers
 fun leftButtonLayout(
     modifier: GlanceModifier,
     padding: PaddingValues = run {
-        val sizeFlag = LocalTheme.current.flag
+        val sizeFlag = (LocalTheme.current as WindowSize).flag
         if (sizeFlag == 4) {
             PaddingValues(0, 3, 1, 3)
         } else {
             PaddingValues(0, 3, 3, 3)
         }
     },
-    button: ButtonSlot,
-    content: BiMapper,
+    button: @Composable (Dp) -> Unit,
+    content: @Composable () -> Unit,
 ) {
     leftButtonLayoutImpl(modifier, padding, button, content)
 }
@@ -39,11 +38,11 @@ fun leftButtonLayout(
 fun leftButtonLayoutImpl(
     modifier: GlanceModifier,
     padding: PaddingValues,
-    button: ButtonSlot,
-    content: BiMapper,
+    button: @Composable (Dp) -> Unit,
+    content: @Composable () -> Unit,
 ) {
-    val sizeHelper: AppWidgetSizeHelper = LocalFontScale.current
-    val sizeFlag = LocalTheme.current.flag
+    val sizeHelper = LocalFontScale.current as AppWidgetSizeHelper
+    val sizeFlag = (LocalTheme.current as WindowSize).flag
     // When the theme flag is 4, the button may take at most 20% of the widget width instead of
     // 43.5%.
     val boxWidthRatio = if (sizeFlag == 4) 0.2f else 0.435f
@@ -56,28 +55,27 @@ fun leftButtonLayoutImpl(
     // min(75, 87) = 75dp.
     val buttonMaxSize = min(buttonContainerSize, screenWidth * boxWidthRatio)
     // Split off the matching element from the rest of the modifier chain
-    val separatedModifiers: SeparatedModifiers = if (modifier.any(PaddingModifierPredicate.PADDING_PREDICATE)) {
-        val folder = PaddingModifierFolder.FOLDER
-        modifier.foldIn<SeparatedModifiers>(
-            SeparatedModifiers(null, GlanceModifier), folder
+    val separatedModifiers: Pair<PaddingModifier?, GlanceModifier> = if (modifier.any(PaddingModifierPredicate.PADDING_PREDICATE)) {
+        val folder = PaddingModifierFolder.PADDING_FOLDER
+        modifier.foldIn(
+            Pair<PaddingModifier?, GlanceModifier>(null, GlanceModifier), folder
         )
     } else {
-        SeparatedModifiers(null, modifier)
+        Pair(null, modifier)
     }
     // Only the remaining chain goes on the Box. When the predicate matched, the fold starts from
     // an empty GlanceModifier, so a split-off padding element is not applied here.
-    val boxModifier = separatedModifiers.remaining
+    val boxModifier = separatedModifiers.second
     val columnPadding = PaddingValues(3, 0, 0, 0)
     Box(modifier = boxModifier) {
-        leftButtonLayoutContent(
+        LeftButtonLayoutContent(
             padding,
             sizeHelper,
             columnPadding,
-            buttonSpacing,
-            padding,
-            buttonMaxSize,
+            buttonSpacing.value,
+            buttonMaxSize.value,
             button,
             content
-        )
+        ).LeftButtonLayoutContent()
     }
 }
