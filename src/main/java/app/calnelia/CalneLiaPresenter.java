@@ -770,7 +770,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter impl
     public final void showRecordingStartUi() {
         ((PopupLayerView) ((Camera) this.activity).getLayerManagerView().getPopupLayerManager()).hideAllPopups();
         ((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().updateShutterButtons(true, true);
-        ((MenuLayerView) ((Camera) this.activity).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) ((Camera) this.activity).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         ((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().hideViews(164);
         setShutterButtonState(ShutterButtonState.STARTING);
         // Night recordings keep the zoom bar visible during recording.

@@ -257,7 +257,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
         }
         Camera camera = (Camera) this.activity;
         camera.getLayerManagerView().getKeyScreenLayerManager().sendKeyDown(207);
-        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
         // STARTING is set before the capture request so that a second shutter press, or a back
         // press, is rejected until the request resolves.
         captureState.setCaptureState(RecordingState.STARTING);

@@ -249,7 +249,7 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
         }
         // hide menu layer
         ((MenuLayerView) (((Camera) this.activity).getLayerManagerView()).getMenuLayerManager())
-                .closeCurrentMenu();
+                .hideVisibleMenu();
         ((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().hideViews(164);
         ((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager()
                 .setViewsEnabled(false, false);
@@ -482,7 +482,7 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
                     com.samsung.android.sdk.scs.ai.core.a_2.s(camera, 2);
                 }
                 ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager())
-                        .closeCurrentMenu();
+                        .hideVisibleMenu();
                 final HashMap<CameraSettingKey, String> mapTemp = new HashMap<>();
                 final CameraSettings cameraSettings = (CameraSettings) this.settings;
                 SettingSwitchLogger.putOnOffValue(cameraSettings, SettingKey.HLG, mapTemp,

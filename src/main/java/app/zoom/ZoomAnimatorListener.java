@@ -4,18 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 
-import app.camera.settings.CameraSettings;
-import app.camera.settings.SettingKey;
-import app.camera.settings.ViewEventType;
-import app.camera.settings.ViewVisibilityEvents;
-import app.camera.touch.ViewVisibilityManager;
 import app.listeners.ActionConsumer;
 import app.zoom2.ZoomSlider;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.Optional;
 
@@ -52,7 +45,7 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 // ended so the slider is not left scrolling.
                 if (zoomSlider.scrolling) {
                     Log.w("ZoomView", "hideZoomSlider cancelled, handle onScrollEnd event.");
-                    ((ZoomPresenter) zoomView.presenter).applyZoomValue();
+                    zoomView.presenter.onScrollEnd();
                     zoomSlider.onScrollEnd();
                     return;
                 }
@@ -86,23 +79,14 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 // Same drag cleanup as on cancel, for a hide that ran to the end.
                 if (zoomSlider.scrolling) {
                     Log.w("ZoomView", "hideZoomSlider finished, handle onScrollEnd event.");
-                    ((ZoomPresenter) zoomView.presenter).applyZoomValue();
+                    zoomView.presenter.onScrollEnd();
                     zoomSlider.onScrollEnd();
                 }
                 zoomView.showLensButton();
                 ZoomView.focusSlider(zoomView);
-                ZoomPresenter zoomPresenter = (ZoomPresenter) zoomView.presenter;
-                // If the zoom area was shown again before this hide finished, the group is not
-                // reported hidden.
-                if (((ZoomView) zoomPresenter.view).zoomAreaVisible) {
-                    Log.w("ZoomPresenter",
-                            "onZoomAreaReduced : returned because zoom area is extended. Maybe show and hide repeat quickly");
-                } else {
-                    Log.d("ZoomPresenter", "onZoomAreaReduced");
-                    ViewVisibilityEvents viewVisibilityEventManager = ((Camera) zoomPresenter.cameraContext).getLayerManager().getViewVisibilityEventManager();
-                    ViewEventType eventType = ViewEventType.KEY_SCREEN_ZOOM_GROUP;
-                    ((ViewVisibilityManager) viewVisibilityEventManager).notifyVisibilityChanged(eventType, false);
-                }
+                // If the zoom area was shown again before this hide finished, the presenter does
+                // not report the group hidden.
+                zoomView.presenter.onZoomAreaReduced();
                 return;
             case 6:
                 int ignored = ZoomView.DEFAULT_VALUE;
@@ -129,13 +113,10 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 zoomView.binding.sliderView.setVisibility(0);
                 return;
             case 2:
-                ((ZoomPresenter) zoomView.presenter).updateExpandedShortcut();
+                zoomView.presenter.onZoomLensShortcutHide();
                 return;
             case 4:
-                ZoomPresenter zoomPresenter = (ZoomPresenter) zoomView.presenter;
-                CameraSettings cameraSettings = zoomPresenter.settings;
-                SettingKey settingKey = SettingKey.ZOOM_VALUE;
-                zoomPresenter.updateZoomText(((app.camera.settings2.CameraSettings) cameraSettings).getSettingValue(settingKey));
+                zoomView.updateZoomText(zoomView.zoomConditionChecker.cameraContext.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE));
                 Optional.ofNullable(zoomView.zoomSliderVisibilityListener).ifPresent(new ActionConsumer(17));
                 return;
             case 5:
@@ -149,7 +130,7 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 // updates are dropped; the end callback resets the slider value.
                 zoomView.zoomTransitionRunning = true;
                 zoomView.setIgnoreScrollEvent(true);
-                ((CommonEngine) ((ZoomPresenter) zoomView.presenter).engine).cancelZoomUpdate();
+                zoomView.presenter.onZoomTransitionAnimationStart();
                 return;
             default:
                 super.onAnimationStart(animator);

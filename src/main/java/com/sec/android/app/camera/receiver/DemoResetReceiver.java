@@ -72,7 +72,7 @@ public class DemoResetReceiver extends BroadcastReceiver {
             // Rewritten only when a quick launch key and double tap launch are both supported.
             // With both keys the value is 3 if there is a navigation bar and 1 otherwise. Home key
             // alone gives 1, power key alone gives 3.
-            if ((FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isDoubleTapLaunchSupported()) {
+            if ((FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isPrimaryUser()) {
                 Log.d("DemoResetReceiver", "update setting db for double tab launch as default value");
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                     if (CameraUtil.hasNavigationBar()) {

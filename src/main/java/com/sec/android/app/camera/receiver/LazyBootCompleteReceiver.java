@@ -45,7 +45,7 @@ public class LazyBootCompleteReceiver extends BroadcastReceiver {
 
             if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH)
                     || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
-                if (CameraUtil.isDoubleTapLaunchSupported()) {
+                if (CameraUtil.isPrimaryUser()) {
 
                     // -1 means never set. A default is written only in that case, so a value the
                     // user chose survives reboot.

@@ -34,7 +34,7 @@ public class SettingSoftResetReceiver extends BroadcastReceiver {
             experimentalEditor.apply();
             // With both keys the value is 3 if there is a navigation bar and 1 otherwise. Home key
             // alone gives 1, power key alone gives 3.
-            if ((FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isDoubleTapLaunchSupported()) {
+            if ((FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isPrimaryUser()) {
                 Log.d("SettingSoftResetReceiver", "update setting db for double tab launch as default value");
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                     if (CameraUtil.hasNavigationBar()) {
