@@ -66,15 +66,15 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 2:
                 // 4 is View.INVISIBLE, which keeps the view's layout space.
-                zoomView.binding.collapsedView.setVisibility(4);
+                zoomView.binding.expandedShortcutList.setVisibility(4);
                 return;
             case 3:
-                zoomView.binding.shortcutView.setVisibility(4);
-                zoomView.binding.shortcutView.setAlpha(0.0f);
+                zoomView.binding.shortcutList.setVisibility(4);
+                zoomView.binding.shortcutList.setAlpha(0.0f);
                 return;
             case 4:
-                zoomView.binding.sliderView.setVisibility(4);
-                zoomView.binding.sliderView.setAlpha(0.0f);
+                zoomView.binding.sliderLayout.setVisibility(4);
+                zoomView.binding.sliderLayout.setAlpha(0.0f);
                 ZoomSlider zoomSlider = zoomView.zoomSlider;
                 // Same drag cleanup as on cancel, for a hide that ran to the end.
                 if (zoomSlider.scrolling) {
@@ -109,8 +109,8 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
             case 1:
                 // Alpha is set to 0 before making the view visible so the fade-in starts
                 // transparent rather than flashing at full opacity.
-                zoomView.binding.sliderView.setAlpha(0.0f);
-                zoomView.binding.sliderView.setVisibility(0);
+                zoomView.binding.sliderLayout.setAlpha(0.0f);
+                zoomView.binding.sliderLayout.setVisibility(0);
                 return;
             case 2:
                 zoomView.presenter.onZoomLensShortcutHide();
@@ -121,8 +121,8 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 5:
                 // Same order as the slider: transparent first, then visible.
-                zoomView.binding.expandedView.setAlpha(0.0f);
-                zoomView.binding.expandedView.setVisibility(0);
+                zoomView.binding.lensButtonLayout.setAlpha(0.0f);
+                zoomView.binding.lensButtonLayout.setVisibility(0);
                 return;
             case 6:
                 int ignored = ZoomView.DEFAULT_VALUE;

@@ -1,6 +1,7 @@
 package app.preset.menu;
 
 import android.content.Context;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
@@ -10,12 +11,9 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingConstants;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import app.camera.settings.ViewVisibilityEvents;
-import app.camera.touch.ViewVisibilityManager;
 import app.camera2.CameraPresetHelper;
 import com.sec.android.app.camera.engine.CommonEngine;
 import menu.AbstractMenuPresenter;
@@ -219,11 +217,8 @@ public final class PresetCreatePresenter extends AbstractMenuPresenter {
         // Blur clamp is off while this menu is shown; stop() turns it back on, so the two must
         // stay paired.
         camera.getLayerManagerView().getPreviewOverlayLayerManager().setBlurClamp(false);
-        ViewVisibilityEvents viewVisibilityEvents = camera.getLayerManagerView().getViewVisibilityEventManager();
         // This visible event pairs with the hidden event sent in stop().
-        ScreenElement screenElement = ScreenElement.MENU_CREATE_PRESET;
-
-        ((ViewVisibilityManager) viewVisibilityEvents).sendVisibilityEvent(screenElement, true);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.MENU_CREATE_PRESET, true);
     }
 
     @Override // menu.AbstractMenuPresenter
@@ -233,9 +228,6 @@ public final class PresetCreatePresenter extends AbstractMenuPresenter {
         Camera camera = (Camera) this.camera;
         // Restores the blur clamp and visibility state set in start(), after the base stop runs.
         camera.getLayerManagerView().getPreviewOverlayLayerManager().setBlurClamp(true);
-        ViewVisibilityEvents viewVisibilityEvents = camera.getLayerManagerView().getViewVisibilityEventManager();
-        ScreenElement screenElement = ScreenElement.MENU_CREATE_PRESET;
-
-        ((ViewVisibilityManager) viewVisibilityEvents).sendVisibilityEvent(screenElement, false);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.MENU_CREATE_PRESET, false);
     }
 }

@@ -1,13 +1,11 @@
 package app.preset.menu;
 
 import app.accessibility.delegate.CameraLensInfo;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.ScreenElement;
-import app.camera.settings.ViewVisibilityEvents;
 
-import app.camera.touch.ViewVisibilityManager;
 
 import app.camera2.CameraPresetHelper;
 
@@ -64,8 +62,7 @@ public final class RenamePresetPresenter extends AbstractMenuPresenter {
         ((PresetRenameMenu)((PresetMenuCallbacks)this.view)).setPresetName(presetName);
         // Blur clamp is off while the menu is open and restored in stop().
         camera.getLayerManagerView().getPreviewOverlayLayerManager().setBlurClamp(false);
-        ViewVisibilityEvents viewVisibilityEventManager = camera.getLayerManagerView().getViewVisibilityEventManager();
-        ((ViewVisibilityManager)viewVisibilityEventManager).sendVisibilityEvent(ScreenElement.MENU_RENAME_PRESET, true);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.MENU_RENAME_PRESET, true);
     }
 
     @Override
@@ -75,7 +72,6 @@ public final class RenamePresetPresenter extends AbstractMenuPresenter {
         CameraPresetHelper.selectedPresetName = "";
         Camera camera = (Camera)this.camera;
         camera.getLayerManagerView().getPreviewOverlayLayerManager().setBlurClamp(true);
-        ViewVisibilityEvents viewVisibilityEventManager = camera.getLayerManagerView().getViewVisibilityEventManager();
-        ((ViewVisibilityManager)viewVisibilityEventManager).sendVisibilityEvent(ScreenElement.MENU_RENAME_PRESET, false);
+        camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.MENU_RENAME_PRESET, false);
     }
 }
