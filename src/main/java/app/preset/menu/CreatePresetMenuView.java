@@ -103,8 +103,7 @@ public final class CreatePresetMenuView extends MenuLayout implements PresetMenu
             Camera camera = (Camera) presenter.camera;
             camera.getClass();
             int presetType = presenter.menuType == MenuItemType.CAMERA_PRO_VIDEO_PRESET_MENU ? 1 : 0;
-            HashMap cache = CameraPresetHelper.presetCache;
-            if (new ArrayList<>(CameraPresetHelper.getPresetNames(presetType, camera).values()).contains(presetName)) {
+            if (new ArrayList<>(CameraPresetHelper.loadPresetsMap(presetType, camera).values()).contains(presetName)) {
                 return view.getResources().getString(R.string.pro_preset_name_already_exist);
             }
         }
@@ -159,8 +158,7 @@ public final class CreatePresetMenuView extends MenuLayout implements PresetMenu
                 Camera camera = (Camera) presenter.camera;
                 camera.getClass();
                 int presetType = presenter.menuType == MenuItemType.CAMERA_PRO_VIDEO_PRESET_MENU ? 1 : 0;
-                HashMap cache = CameraPresetHelper.presetCache;
-                if (!new ArrayList<>(CameraPresetHelper.getPresetNames(presetType, camera).values()).contains(name)) {
+                if (!new ArrayList<>(CameraPresetHelper.loadPresetsMap(presetType, camera).values()).contains(name)) {
                     enabled = true;
                 }
             } else {

@@ -41,8 +41,7 @@ public final class RenamePresetPresenter extends AbstractMenuPresenter {
             Camera camera = (Camera)this.camera;
             camera.getClass();
             int presetType = this.menuType == MenuItemType.CAMERA_PRO_VIDEO_PRESET_RENAME_MENU ? 1 : 0;
-            HashMap cache = CameraPresetHelper.presetCache;
-            return !new ArrayList<>(CameraPresetHelper.getPresetNames(presetType, camera).values()).contains(name);
+            return !new ArrayList<>(CameraPresetHelper.loadPresetsMap(presetType, camera).values()).contains(name);
         }
         return false;
     }
