@@ -32,7 +32,7 @@ public final class ZoomDeferredAction implements Runnable {
                 zoomView.resetTextLayer();
                 return;
             default:
-                ZoomLensListView zoomLensListView = zoomView.binding.lensListView;
+                ZoomLensListView zoomLensListView = zoomView.binding.lensList;
                 // Fails fast with a NullPointerException if the binding has no lens list view.
                 zoomLensListView.getClass();
                 ArrayList lensList = new ArrayList();

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.camera.settings.InputEventType;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import app.camera.settings.ZoomControlType;
 import app.zoom2.ZoomSlider;
 
@@ -56,16 +56,16 @@ public final class ZoomGestureListener implements GestureDetector.OnGestureListe
     @Override
     public final void onLongPress(MotionEvent motionEvent) {
         ZoomView zoomView = this.view;
-        if (zoomView.binding.lensListView.isAnimationRunning()) {
+        if (zoomView.binding.lensList.isAnimationRunning()) {
             Log.w("ZoomView", "onLongPress : Returned because animation running");
         } else if (this.tapValid) {
             Log.w("ZoomView", "onLongPress : Returned because long press triggered after touch up or cancel");
         } else {
             Rect rect = new Rect();
-            zoomView.binding.lensListView.getGlobalVisibleRect(rect);
+            zoomView.binding.lensList.getGlobalVisibleRect(rect);
             // Raw coordinates are screen-based, matching the global rect of the lens list.
             if (rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
-                startScroll(motionEvent, InputEventType.VIEW_LONG_CLICK);
+                startScroll(motionEvent, CameraContext.InputType.VIEW_LONG_CLICK);
             }
         }
     }
@@ -80,7 +80,7 @@ public final class ZoomGestureListener implements GestureDetector.OnGestureListe
         }
         this.scrollPending = false;
         // Uses the current event, not the down event, as the scroll start point.
-        startScroll(motionEvent2, InputEventType.SCREEN_TOUCH);
+        startScroll(motionEvent2, CameraContext.InputType.SCREEN_TOUCH);
         return false;
     }
 
@@ -93,7 +93,7 @@ public final class ZoomGestureListener implements GestureDetector.OnGestureListe
         }
         ZoomView zoomView = this.view;
         ZoomSlider zoomSlider = zoomView.zoomSlider;
-        if (zoomView.binding.sliderView.getVisibility() == 0 && ((ZoomPresenter) zoomView.presenter).isTouchEventAvailable()) {
+        if (zoomView.binding.sliderLayout.getVisibility() == 0 && zoomView.presenter.onTouchEventRequested()) {
             position = zoomSlider.getScrollX();
             int orientation = zoomView.orientation;
             // Converts the tap to an offset from the view's centre along the slider axis; at 90
@@ -110,13 +110,13 @@ public final class ZoomGestureListener implements GestureDetector.OnGestureListe
         return false;
     }
 
-    public final void startScroll(MotionEvent motionEvent, InputEventType inputEventType) {
+    public final void startScroll(MotionEvent motionEvent, CameraContext.InputType inputType) {
         ZoomView zoomView = this.view;
-        if (!((ZoomPresenter) zoomView.presenter).isTouchEventAvailable()) {
+        if (!zoomView.presenter.onTouchEventRequested()) {
             Log.w("ZoomView", "onScrollStart: returned because touch event is not available");
         } else if (zoomView.supportUiSet.contains(ZoomControlType.SLIDER)) {
             zoomView.touchInSliderArea = true;
-            ((ZoomPresenter) zoomView.presenter).onZoomEnd(inputEventType);
+            zoomView.presenter.onScrollStart(inputType);
             zoomView.zoomSlider.onScrollStart(motionEvent, zoomView.getWidth());
         } else {
             Log.w("ZoomView", "onScrollStart: returned because slider is not supported");

@@ -41,7 +41,7 @@ public final class ZoomStepRunnable implements Runnable {
             ScaleStep scaleStep = (ScaleStep) steps.get(index);
             // Scale is sent as thousandths, e.g. 2.5f becomes 2500.
             int zoomValue = (int) (scaleStep.scale * 1000.0f);
-            ((ZoomPresenter) zoomView.presenter).setZoomValue(zoomValue);
+            zoomView.presenter.onZoomValueChangeRequested(zoomValue);
             handler.post(new ZoomValueRunnable(zoomView, zoomValue, 1));
             int delay = scaleStep.step;
             // A zero delay marks the last step, as does running past the end of the list.
