@@ -6,7 +6,7 @@ import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerSlide
 
 /**
  * Serves three animators: type 0 drives seek bar progress, 1 the dim fraction, any other type the
- * button transition. Types 0 and 2 need an Integer animator, type 1 a Float, or the cast fails.
+ * highlighted tick offset. Types 0 and 2 need an Integer animator, type 1 a Float, or the cast fails.
  */
 public final class ZoomRockerAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;
@@ -21,7 +21,7 @@ public final class ZoomRockerAnimatorListener implements ValueAnimator.AnimatorU
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (type) {
             case 0:
-                this.slider.binding.seekBar.setProgress(((Integer) animation.getAnimatedValue()).intValue());
+                this.slider.binding.zoomSeekBar.setProgress(((Integer) animation.getAnimatedValue()).intValue());
                 return;
 
             case 1:
@@ -30,7 +30,7 @@ public final class ZoomRockerAnimatorListener implements ValueAnimator.AnimatorU
                 return;
 
             default:
-                this.slider.buttonTransitionValue = (Integer) animation.getAnimatedValue();
+                this.slider.tickOffset = (Integer) animation.getAnimatedValue();
                 this.slider.invalidate();
         }
     }

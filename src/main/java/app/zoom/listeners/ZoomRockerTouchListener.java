@@ -24,7 +24,7 @@ public final class ZoomRockerTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         boolean handled = false;
-        ZoomRockerCallback callback;
+        ZoomRockerSlider.ZoomRockerEventListener callback;
         switch (this.type) {
             case 0: {
                 if ((callback = this.slider.zoomListener) != null) {
@@ -37,11 +37,11 @@ public final class ZoomRockerTouchListener implements View.OnTouchListener {
                             case 0: {
                                 this.slider.touchActive = true;
                                 this.slider.touchDownTime = SystemClock.uptimeMillis();
-                                ((ZoomRockerController) this.slider.zoomListener).showZoomRocker(false);
                                 // Zoom-in aims at +10 and zoom-out at -10, matching the sign of
-                                // the zoom level.
+                                // the zoom level. pressZoomButton tells the listener of the
+                                // side-button touch and the step, and repeats the zoom.
                                 this.slider.animateZoomTo(10);
-                                this.slider.onZoomButtonPressed(true);
+                                this.slider.pressZoomButton(true);
                                 break;
                             }
 
@@ -73,9 +73,8 @@ public final class ZoomRockerTouchListener implements View.OnTouchListener {
                             case 0: {
                                 this.slider.touchActive = true;
                                 this.slider.touchDownTime = SystemClock.uptimeMillis();
-                                ((ZoomRockerController) this.slider.zoomListener).showZoomRocker(false);
                                 this.slider.animateZoomTo(-10);
-                                this.slider.onZoomButtonPressed(false);
+                                this.slider.pressZoomButton(false);
                                 break;
                             }
 

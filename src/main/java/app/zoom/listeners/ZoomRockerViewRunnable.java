@@ -21,11 +21,13 @@ public final class ZoomRockerViewRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 1:
-                this.view.binding.sliderLayout.setVisibility(View.INVISIBLE);
+                // The end of fadeOutButton: the faded minimized button leaves the layout pass alone.
+                this.view.binding.toggleButton.setVisibility(View.INVISIBLE);
                 return;
             default: {
-                if (this.view.expanded) {
-                    this.view.binding.collapsedView.setVisibility(View.INVISIBLE);
+                // Expanded means not minimized; the collapsed view is the minimized toggle button.
+                if (!this.view.minimized) {
+                    this.view.binding.toggleButton.setVisibility(View.INVISIBLE);
                 }
             }
         }
