@@ -5,13 +5,10 @@ import android.text.TextWatcher;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.preset.menu.CreatePresetMenuView;
-import app.preset.menu.RenamePresetPresenter;
-import app.preset.menu.RenamePresetView;
-
 /**
- * With variant 0 this refreshes the dialer's level text, 1 validates a new preset name, and any
- * other value validates a rename. The other two callbacks do nothing.
+ * With variant 0 this re-centres the dialer's level image over its changed level text. The other
+ * two callbacks do nothing. The preset name checks (variants 1 and 2) stand in their builders, the
+ * menu2 copies app/preset/menu CreatePresetMenuView and PresetRenameMenu (ruling 7).
  */
 public final class TextChangeWatcher
 implements TextWatcher {
@@ -27,23 +24,10 @@ implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.variant) {
             case 0: {
-                ((DralaTiaDialer)this.layout).updateLevelText();
-                return;
-            }
-            case 1: {
-                String string = editable.toString();
-                CreatePresetMenuView createPresetMenuView = (CreatePresetMenuView)this.layout;
-                // The name is stored before it is checked, so the error shown refers to the same
-                // string.
-                CreatePresetMenuView.setNameText(createPresetMenuView, string);
-                CreatePresetMenuView.showNameError(createPresetMenuView, CreatePresetMenuView.checkName(createPresetMenuView, string));
+                ((DralaTiaDialer)this.layout).updateDisplayLevelImage();
                 return;
             }
         }
-        RenamePresetView renamePresetView = (RenamePresetView)this.layout;
-        RenamePresetView.showNameError(renamePresetView, ((RenamePresetPresenter)renamePresetView.presenter).checkName(editable.toString()));
-        // The Done button is updated after the error is shown, using the view's doneEnabled flag.
-        RenamePresetView.updateDoneButton(renamePresetView, renamePresetView.doneEnabled);
     }
 
     @Override

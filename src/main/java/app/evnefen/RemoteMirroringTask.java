@@ -1,11 +1,6 @@
 package app.evnefen;
 
 
-import app.preset.menu.CreatePresetMenuView;
-import app.preset.menu.PresetRenameMenu;
-import app.whitebalance.NoTitleDialer;
-
-
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;
 
 /**
@@ -23,8 +18,9 @@ public final class RemoteMirroringTask implements Runnable {
     }
 
     /**
-     * What value means depends on mode: an angle for modes 0, 3 and 4, a display id for 2, and a
-     * dialer value otherwise.
+     * Mode 0 places the intelligent view's tips for the angle in value. Mode 3 (the preset create
+     * menu's placement) stands in its builder CreatePresetMenuView (ruling 7); modes 4 and the
+     * dialer value were built by nothing and reached only the menu2 copies (ruling 1).
      */
     @Override
     public void run() {
@@ -35,14 +31,7 @@ public final class RemoteMirroringTask implements Runnable {
                 IntelligentView intelligentView = (IntelligentView) target;
                 intelligentView.positionTips(angle);
                 return;
-            case 3:
-                ((CreatePresetMenuView) target).positionMenu(angle);
-                return;
-            case 4:
-                ((PresetRenameMenu) target).positionForRotation(angle);
-                return;
             default:
-                ((NoTitleDialer) target).setValue(angle);
                 return;
         }
     }

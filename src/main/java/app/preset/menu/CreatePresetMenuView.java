@@ -26,8 +26,8 @@ import app.camera.settings2.CameraSettings;
 import app.camera2.BlurHelper;
 import app.camera2.CameraPresetHelper;
 import app.databinding.CreatePresetMenuBinding;
-import app.evnefen.RemoteMirroringTask;
-import app.dralatia.TextChangeWatcher;
+import android.text.Editable;
+import android.text.TextWatcher;
 import app.settings.MultiCallback;
 
 import com.sec.android.app.camera.Camera;
@@ -85,7 +85,25 @@ public final class CreatePresetMenuView extends MenuLayout implements PresetMenu
         inputFilters[0] = new PresetNameFilter(this, maxLength, 0);
         inputFilters[1] = new WhitespaceFilter(0);
         nameInput.setFilters(inputFilters);
-        binding.nameInput.addTextChangedListener(new TextChangeWatcher(this, 1));
+        binding.nameInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String string = editable.toString();
+                CreatePresetMenuView createPresetMenuView = CreatePresetMenuView.this;
+                // The name is stored before it is checked, so the error shown refers to the same
+                // string.
+                CreatePresetMenuView.setNameText(createPresetMenuView, string);
+                CreatePresetMenuView.showNameError(createPresetMenuView, CreatePresetMenuView.checkName(createPresetMenuView, string));
+            }
+        });
         binding.nameInput.setOnTouchListener(new SwitchTouchListener(this, 29));
         ViewCompat.setOnApplyWindowInsetsListener(this, new MultiCallback(this, 18));
         ViewCompat.setWindowInsetsAnimationCallback(this, new HostImeCallback(this));
@@ -356,7 +374,7 @@ public final class CreatePresetMenuView extends MenuLayout implements PresetMenu
         }
         
         // Runs once just before the next draw, after the new sizes have been laid out.
-        OneShotPreDrawListener.add(this.binding.container, new RemoteMirroringTask(this, rotation, 3));
+        OneShotPreDrawListener.add(this.binding.container, () -> positionMenu(rotation));
     }
 
     @Override

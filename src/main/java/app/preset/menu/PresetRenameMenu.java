@@ -29,7 +29,8 @@ import app.camera2.BlurHelper;
 
 import ui.WindowInsetsListener;
 
-import app.dralatia.TextChangeWatcher;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import app.settings.MultiCallback;
 
@@ -58,7 +59,23 @@ public final class PresetRenameMenu extends MenuLayout implements PresetMenuCall
         binding.nameEditText.setFilters(new InputFilter[]{new PresetNameFilter(this, maxLength, 1), new WhitespaceFilter(1)});
         binding.errorText.setText(getResources().getQuantityString(R.plurals.more_than_limit, maxLength, maxLength));
         setRenameButtonEnabled(false);
-        binding.nameEditText.addTextChangedListener(new TextChangeWatcher(this, 2));
+        binding.nameEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                PresetRenameMenu renamePresetView = PresetRenameMenu.this;
+                PresetRenameMenu.showNameError(renamePresetView, ((RenamePresetPresenter)renamePresetView.presenter).checkName(editable.toString()));
+                // The Done button is updated after the error is shown, using the view's doneEnabled flag.
+                PresetRenameMenu.updateDoneButton(renamePresetView, renamePresetView.doneEnabled);
+            }
+        });
         ViewCompat.setOnApplyWindowInsetsListener(this, new WindowInsetsListener(this, 19));
         ViewCompat.setWindowInsetsAnimationCallback(this, new ImeAnimationCallback(this));
     }
