@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.animation.SwitchTouchListener;
+import app.analytics.SaLogUtil;
 import app.camera.settings.ImageStyle;
 import app.camera.settings.MenuItemType;
 import app.camera.settings2.CameraSettings;
@@ -28,7 +28,8 @@ import app.camera2.CameraPresetHelper;
 import app.databinding.CreatePresetMenuBinding;
 import android.text.Editable;
 import android.text.TextWatcher;
-import app.settings.MultiCallback;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import menu.MenuPresenter;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -104,8 +105,22 @@ public final class CreatePresetMenuView extends MenuLayout implements PresetMenu
                 CreatePresetMenuView.showNameError(createPresetMenuView, CreatePresetMenuView.checkName(createPresetMenuView, string));
             }
         });
-        binding.nameInput.setOnTouchListener(new SwitchTouchListener(this, 29));
-        ViewCompat.setOnApplyWindowInsetsListener(this, new MultiCallback(this, 18));
+        binding.nameInput.setOnTouchListener((v, event) -> {
+            // Up logs an edit-name event only when a presenter is attached.
+            CreatePresetMenuView presetMenuView = this;
+            if (event.getAction() == 1) {
+                MenuPresenter menuPresenter = presetMenuView.presenter;
+                if (menuPresenter != null) {
+                    PresetCreatePresenter presetCreatePresenter = (PresetCreatePresenter) menuPresenter;
+                    SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_CREATE_MENU_EDIT_NAME);
+                }
+            }
+            return false;
+        });
+        ViewCompat.setOnApplyWindowInsetsListener(this, (v, windowInsets) -> {
+            applyImeInset(CreatePresetMenuView.imeHeightOf(windowInsets));
+            return windowInsets;
+        });
         ViewCompat.setWindowInsetsAnimationCallback(this, new HostImeCallback(this));
     }
 
