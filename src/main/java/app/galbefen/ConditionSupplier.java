@@ -2,7 +2,6 @@ package app.galbefen;
 
 import app.camera.portrait.BokehGuideView;
 import app.zaltavo.ZaltaVoView;
-import app.whitebalance.WhiteBalanceMenuView;
 
 import java.util.function.Supplier;
 
@@ -32,7 +31,6 @@ public final class ConditionSupplier implements Supplier {
                 int bokehState = ZaltaVoView.DEFAULT_POSITION;
                 return Boolean.TRUE;
             default:
-                int defaultType = WhiteBalanceMenuView.DEFAULT_TYPE;
                 return Boolean.TRUE;
         }
     }

@@ -29,6 +29,8 @@ import app.camera.control2.ButtonAction;
 import app.dialer.PredicateRenderer;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera4.BaseEntry;
+import app.analytics.SaLogUtil;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.kelvin.KelvinLevelMapper;
 import app.dralatia.IndexedStringFunction;
 import app.scroll.PredicateDialerScrollListener;
@@ -472,5 +474,51 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         Camera camera = (Camera) this.cameraContext;
         ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(getMenuType(), false);
         ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).removeListeners(EnumSet.of(ScreenElement.POPUP_QUICK_SETTING), this);
+    }
+
+    /**
+     * The auto (left) button's click, for the current index; the button state is read when this
+     * runs.
+     */
+    public final void onLeftButtonClicked(FloatingContainerWidget floatingContainerWidget) {
+        WhiteBalanceMenuPresenter whiteBalanceMenuPresenter = this;
+        // The button state is read when the task runs, not when it was posted.
+        boolean isSelected = floatingContainerWidget.getLeftButton().isSelected();
+        WhiteBalanceMenuView presenterView = whiteBalanceMenuPresenter.view;
+        Log.v("WhiteBalanceMenuPresenter", "onLeftButtonClicked: position=" + whiteBalanceMenuPresenter.selectedIndex + ", isSelected=" + isSelected);
+        int position = whiteBalanceMenuPresenter.selectedIndex;
+        // Index 0: the button toggles WHITE_BALANCE between 1 and 0. Selecting it also
+        // stores pendingIndex as KELVIN_VALUE and enables tint slot 1; deselecting
+        // disables that slot. A null callback skips only the tint step.
+        if (position == 0) {
+            app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) whiteBalanceMenuPresenter.settings;
+            if (isSelected) {
+                cameraSettings.setSettingValue(SettingKey.WHITE_BALANCE, 1);
+                cameraSettings.setSettingValue(SettingKey.KELVIN_VALUE, whiteBalanceMenuPresenter.pendingIndex);
+                TintPanelAdapter tintPanelAdapter = presenterView.callback;
+                if (tintPanelAdapter != null) {
+                    tintPanelAdapter.setTintEnabled(1, true);
+                }
+            } else {
+                cameraSettings.setSettingValue(SettingKey.WHITE_BALANCE, 0);
+                TintPanelAdapter tintPanelAdapter = presenterView.callback;
+                if (tintPanelAdapter != null) {
+                    tintPanelAdapter.setTintEnabled(1, false);
+                }
+            }
+            // Both branches then reapply the dialer, announce the entry and update labels.
+            whiteBalanceMenuPresenter.applyDialerValue(whiteBalanceMenuPresenter.pendingIndex);
+            presenterView.setAnnounceForAccessibility((BaseEntry) whiteBalanceMenuPresenter.items.get(whiteBalanceMenuPresenter.selectedIndex));
+            // The auto selection is always the inverse of the button state.
+            presenterView.setAutoModeSelection(!isSelected);
+            whiteBalanceMenuPresenter.updateLabels();
+            SaLogUtil.sendBooleanDetail(SaLogEventId.WHITE_BALANCE_MENU_AUTO_BUTTON, isSelected);
+        } else if (position == 1) {
+            app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) whiteBalanceMenuPresenter.settings;
+            cameraSettings.setSettingValue(SettingKey.COLOR_TINT, cameraSettings.valueStore.getValue(SettingKey.COLOR_TINT));
+            whiteBalanceMenuPresenter.updateLabels();
+            presenterView.setDialerValue(cameraSettings.valueStore.getValue(SettingKey.COLOR_TINT) - whiteBalanceMenuPresenter.getValueOffset(whiteBalanceMenuPresenter.selectedIndex));
+            whiteBalanceMenuPresenter.applyDialerValue(cameraSettings.valueStore.getValue(SettingKey.COLOR_TINT));
+        }
     }
 }
