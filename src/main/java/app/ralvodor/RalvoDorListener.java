@@ -1,6 +1,5 @@
 package app.ralvodor;
 
-import android.util.Log;
 import android.view.View;
 
 import app.analytics.SaLogUtil;
@@ -30,9 +29,6 @@ import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.CameraContext.HapticPattern;
 import app.camera.settings.SettingKey;
 
-import app.whitebalance.TintPanelAdapter;
-import app.whitebalance.WhiteBalanceMenuPresenter;
-import app.whitebalance.WhiteBalanceMenuView;
 
 /**
  * One scroll listener shared by several dialers. `type` decides which class `target` is cast to on
@@ -46,8 +42,10 @@ public final class RalvoDorListener implements ScrollListener {
      * * 0 = exposure dialer controller;
      * * 1 = auto portrait view;
      * * 2 = bokeh beauty view;
-     * * 3 = bokeh lighting dialer view;
-     * * any other value = white balance menu view.
+     * * 3 = bokeh lighting dialer view (for good; its body is not here).
+     * The white balance menu's dialer handling stands in the menu2 copy it belongs to,
+     * app/whitebalance WhiteBalanceMenuPresenter.onDialerStateChanged/onDialerPositionChanged/
+     * onDialerTick (ruling 7).
      */
     public final int type;
 
@@ -64,46 +62,8 @@ public final class RalvoDorListener implements ScrollListener {
 
     @Override
     public final void onStateChanged(ScrollPhase phase) {
-        // Types 0 and 1 ignore phase changes. White balance reacts only to START, and the two
-        // bokeh types react only to END.
+        // Types 0 and 1 ignore phase changes; the bokeh beauty type reacts only to END.
         switch (this.type) {
-            default: {
-                WhiteBalanceMenuPresenter whiteBalanceMenuPresenter = (WhiteBalanceMenuPresenter) ((WhiteBalanceMenuView) target).presenter;
-                WhiteBalanceMenuView view = whiteBalanceMenuPresenter.view;
-                CameraSettings settings = whiteBalanceMenuPresenter.settings;
-
-                switch (phase) {
-                    case START:
-                        int curIndex = whiteBalanceMenuPresenter.selectedIndex;
-
-                        // A drag that starts on the first item while WHITE_BALANCE is 0 first sets
-                        // it to 1 and seeds KELVIN_VALUE from pendingIndex, so the slider edits a
-                        // manual value from then on.
-                        if (curIndex == 0) {
-                            if (!(settings.getEffectiveValue(SettingKey.WHITE_BALANCE) != 0)) {
-                                settings.setSettingValue(SettingKey.WHITE_BALANCE, 1);
-                                settings.setSettingValue(SettingKey.KELVIN_VALUE, whiteBalanceMenuPresenter.pendingIndex);
-
-                                if (whiteBalanceMenuPresenter.isTintEnabled()) {
-                                    TintPanelAdapter tintPanelAdapter = view.callback;
-                                    if (tintPanelAdapter != null) {
-                                        tintPanelAdapter.setTintEnabled(1,true);
-                                    }
-                                }
-                            }
-                            // The announcement and the auto-mode deselection run on every START
-                            // with index 0, whether or not the values above were just written.
-                            view.setAnnounceForAccessibility(whiteBalanceMenuPresenter.items.get(whiteBalanceMenuPresenter.selectedIndex));
-                            view.setAutoModeSelection(false);
-                        }
-                        break;
-
-                    default:
-                        break;
-                }
-                break;
-            }
-
             case 0:
             case 1:
                 break;
@@ -179,47 +139,6 @@ public final class RalvoDorListener implements ScrollListener {
                 break;
             }
 
-            default: {
-                WhiteBalanceMenuPresenter whiteBalanceMenuPresenter = (WhiteBalanceMenuPresenter) ((WhiteBalanceMenuView) target).presenter;
-                CameraSettings settings = whiteBalanceMenuPresenter.settings;
-
-                Log.v("WhiteBalanceMenuPresenter", "onSliderProgressChanged: mSliderSettingKey = " + whiteBalanceMenuPresenter.currentSetting + ", progress = " + position);
-                SettingKey key = null;
-
-                // Index 0 edits KELVIN_VALUE, and only while BACK_PHOTO_WHITE_BALANCE is nonzero;
-                // otherwise the position is dropped. Any other index edits COLOR_TINT
-                // unconditionally.
-                if (whiteBalanceMenuPresenter.selectedIndex == 0) {
-                    whiteBalanceMenuPresenter.currentSetting = SettingKey.KELVIN_VALUE;
-
-                    SettingKey whiteBalanceKey = SettingKey.BACK_PHOTO_WHITE_BALANCE;
-
-                    if (settings.getEffectiveValue(whiteBalanceKey) != 0) {
-                        // The stored value is the item's offset plus the position: an offset of 20
-                        // with position 5 stores 25.
-                        int val = whiteBalanceMenuPresenter.getValueOffset(whiteBalanceMenuPresenter.selectedIndex) + position;
-
-                        key = whiteBalanceMenuPresenter.currentSetting;
-                        settings.setSettingValue(key, val);
-
-                        // The cast widens to long before multiplying, so the x100 cannot overflow
-                        // int; a stored 55 is logged as 5500.
-                        SaLogUtil.sendEventWithValue(SaLogEventId.WHITE_BALANCE_MENU_KELVIN_VALUE, (long) val * 100);
-                    }
-                } else {
-                    whiteBalanceMenuPresenter.currentSetting = SettingKey.COLOR_TINT;
-
-                    int val = whiteBalanceMenuPresenter.getValueOffset(whiteBalanceMenuPresenter.selectedIndex) + position;
-
-                    key = whiteBalanceMenuPresenter.currentSetting;
-                    settings.setSettingValue(key, val);
-
-                    SaLogUtil.sendEventWithValue(SaLogEventId.WHITE_BALANCE_MENU_TINT_VALUE, val);
-                }
-                // Runs on every position change, including ones dropped by the check above.
-                whiteBalanceMenuPresenter.updateLeftButtonStyle();
-                break;
-            }
         }
 
     }
@@ -249,11 +168,6 @@ public final class RalvoDorListener implements ScrollListener {
                 break;
             }
 
-            default: {
-                ContextProvider camera = ((WhiteBalanceMenuPresenter) ((WhiteBalanceMenuView) target).presenter).camera;
-                ((Camera) camera).playHaptic(HapticPattern.SLIDER);
-                break;
-            }
         }
     }
 

@@ -521,4 +521,92 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
             whiteBalanceMenuPresenter.applyDialerValue(cameraSettings.valueStore.getValue(SettingKey.COLOR_TINT));
         }
     }
+
+    /**
+     * The white balance dialer's scroll phase: a drag that starts on the first item switches to a
+     * manual value (was ralvodor RalvoDorListener's white balance type, ruling 7).
+     */
+    public final void onDialerStateChanged(camera.dialer.ScrollPhase phase) {
+        WhiteBalanceMenuPresenter whiteBalanceMenuPresenter = this;
+        WhiteBalanceMenuView view = whiteBalanceMenuPresenter.view;
+        app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) whiteBalanceMenuPresenter.settings;
+
+        switch (phase) {
+            case START:
+                int curIndex = whiteBalanceMenuPresenter.selectedIndex;
+
+                // A drag that starts on the first item while WHITE_BALANCE is 0 first sets
+                // it to 1 and seeds KELVIN_VALUE from pendingIndex, so the slider edits a
+                // manual value from then on.
+                if (curIndex == 0) {
+                    if (!(settings.getEffectiveValue(SettingKey.WHITE_BALANCE) != 0)) {
+                        settings.setSettingValue(SettingKey.WHITE_BALANCE, 1);
+                        settings.setSettingValue(SettingKey.KELVIN_VALUE, whiteBalanceMenuPresenter.pendingIndex);
+
+                        if (whiteBalanceMenuPresenter.isTintEnabled()) {
+                            TintPanelAdapter tintPanelAdapter = view.callback;
+                            if (tintPanelAdapter != null) {
+                                tintPanelAdapter.setTintEnabled(1,true);
+                            }
+                        }
+                    }
+                    // The announcement and the auto-mode deselection run on every START
+                    // with index 0, whether or not the values above were just written.
+                    view.setAnnounceForAccessibility(whiteBalanceMenuPresenter.items.get(whiteBalanceMenuPresenter.selectedIndex));
+                    view.setAutoModeSelection(false);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /** The white balance dialer's position: the kelvin or tint value of the selected item. */
+    public final void onDialerPositionChanged(int position) {
+        WhiteBalanceMenuPresenter whiteBalanceMenuPresenter = this;
+        app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) whiteBalanceMenuPresenter.settings;
+
+        Log.v("WhiteBalanceMenuPresenter", "onSliderProgressChanged: mSliderSettingKey = " + whiteBalanceMenuPresenter.currentSetting + ", progress = " + position);
+        SettingKey key = null;
+
+        // Index 0 edits KELVIN_VALUE, and only while BACK_PHOTO_WHITE_BALANCE is nonzero;
+        // otherwise the position is dropped. Any other index edits COLOR_TINT
+        // unconditionally.
+        if (whiteBalanceMenuPresenter.selectedIndex == 0) {
+            whiteBalanceMenuPresenter.currentSetting = SettingKey.KELVIN_VALUE;
+
+            SettingKey whiteBalanceKey = SettingKey.BACK_PHOTO_WHITE_BALANCE;
+
+            if (settings.getEffectiveValue(whiteBalanceKey) != 0) {
+                // The stored value is the item's offset plus the position: an offset of 20
+                // with position 5 stores 25.
+                int val = whiteBalanceMenuPresenter.getValueOffset(whiteBalanceMenuPresenter.selectedIndex) + position;
+
+                key = whiteBalanceMenuPresenter.currentSetting;
+                settings.setSettingValue(key, val);
+
+                // The cast widens to long before multiplying, so the x100 cannot overflow
+                // int; a stored 55 is logged as 5500.
+                SaLogUtil.sendEventWithValue(SaLogEventId.WHITE_BALANCE_MENU_KELVIN_VALUE, (long) val * 100);
+            }
+        } else {
+            whiteBalanceMenuPresenter.currentSetting = SettingKey.COLOR_TINT;
+
+            int val = whiteBalanceMenuPresenter.getValueOffset(whiteBalanceMenuPresenter.selectedIndex) + position;
+
+            key = whiteBalanceMenuPresenter.currentSetting;
+            settings.setSettingValue(key, val);
+
+            SaLogUtil.sendEventWithValue(SaLogEventId.WHITE_BALANCE_MENU_TINT_VALUE, val);
+        }
+        // Runs on every position change, including ones dropped by the check above.
+        whiteBalanceMenuPresenter.updateLeftButtonStyle();
+    }
+
+    /** Every dialer tick plays the slider haptic. */
+    public final void onDialerTick(int position) {
+        app.camera.settings.ContextProvider camera = this.camera;
+        ((com.sec.android.app.camera.Camera) camera).playHaptic(com.sec.android.app.camera.interfaces.CameraContext.HapticPattern.SLIDER);
+    }
 }
