@@ -2,17 +2,12 @@ package app.lorrolio;
 
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import androidx.compose.ui.unit.Dp;
 
 public abstract class FontLocals {
    /**
-    * These are static locals, so providing a new scale recomposes the whole subtree; defaults come
-    * from LocalDefaults.
+    * These are static locals, so providing a new scale recomposes the whole subtree; read outside
+    * a provider (ContentWrapper), each default throws LocalSizeProvider's "not provided" error.
     */
-   public static final ProvidableCompositionLocal LocalFontScale = CompositionLocalKt.staticCompositionLocalOf(LocalDefaults.DEFAULT_FONT_SCALE);
-   public static final ProvidableCompositionLocal LocalPaddingScale = CompositionLocalKt.staticCompositionLocalOf(LocalDefaults.DEFAULT_PADDING_SCALE);
-
-   static {
-      Dp.constructor_impl(2);
-   }
+   public static final ProvidableCompositionLocal LocalFontScale = CompositionLocalKt.staticCompositionLocalOf(LocalSizeProvider.Companion.getLocalSizeHelper());
+   public static final ProvidableCompositionLocal LocalPaddingScale = CompositionLocalKt.staticCompositionLocalOf(LocalSizeProvider.Companion.getLocalSizeAttributes());
 }

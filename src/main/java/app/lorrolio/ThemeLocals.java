@@ -5,7 +5,8 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class ThemeLocals {
    /**
-    * Static local: changing the provided theme recomposes everything under the provider.
+    * Static local: changing the provided theme (the widget's size type) recomposes everything under
+    * the provider; read outside one, the default throws LocalSizeProvider's "not provided" error.
     */
-   public static final ProvidableCompositionLocal LocalTheme = CompositionLocalKt.staticCompositionLocalOf(LocalDefaults.DEFAULT_THEME);
+   public static final ProvidableCompositionLocal LocalTheme = CompositionLocalKt.staticCompositionLocalOf(LocalSizeProvider.Companion.getLocalSizeType());
 }
