@@ -45,7 +45,7 @@ import java.util.function.Function;
 public final class WidgetInfoUpdater {
     private static final String TAG = "WidgetInfoUpdater";
     public final WidgetInfo defaultSettings;
-    public final ArrayList<Integer> widgetList;
+    public final ArrayList<String> widgetList;
     public final HashMap<Integer, WidgetInfo> widgetMap;
     public Bitmap previewBitmap;
     /**
