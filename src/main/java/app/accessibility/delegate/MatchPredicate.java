@@ -1,7 +1,5 @@
 package app.accessibility.delegate;
 
-import androidx.compose.remote.core.operations.layout.Component;
-import androidx.compose.remote.player.view.accessibility.CoreDocumentAccessibility;
 
 import com.samsung.android.camera.core2.node.NodeFeature;
 
@@ -35,9 +33,9 @@ public final class MatchPredicate implements Predicate {
                 // 250 matches no constant.
                 return ((CameraApiVersion) target).getVersionCode() == value;
             case 7:
-                return NodeFeature.RuntimeProperty.a(value, (NodeFeature.RuntimeProperty) target);
+                return NodeFeature.RuntimeProperty.matchesId(value, (NodeFeature.RuntimeProperty) target);
             default:
-                return CoreDocumentAccessibility.a(value, (Component) target);
+                return false;
         }
     }
 }
