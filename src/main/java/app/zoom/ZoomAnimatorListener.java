@@ -4,18 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 
-import app.camera.settings.CameraSettings;
-import app.camera.settings.SettingKey;
-import app.camera.settings.ViewEventType;
-import app.camera.settings.ViewVisibilityEvents;
-import app.camera.touch.ViewVisibilityManager;
 import app.listeners.ActionConsumer;
 import app.zoom2.ZoomSlider;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.Optional;
 
@@ -52,7 +45,7 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 // ended so the slider is not left scrolling.
                 if (zoomSlider.scrolling) {
                     Log.w("ZoomView", "hideZoomSlider cancelled, handle onScrollEnd event.");
-                    ((ZoomPresenter) zoomView.presenter).applyZoomValue();
+                    zoomView.presenter.onScrollEnd();
                     zoomSlider.onScrollEnd();
                     return;
                 }
@@ -73,36 +66,27 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 2:
                 // 4 is View.INVISIBLE, which keeps the view's layout space.
-                zoomView.binding.collapsedView.setVisibility(4);
+                zoomView.binding.expandedShortcutList.setVisibility(4);
                 return;
             case 3:
-                zoomView.binding.shortcutView.setVisibility(4);
-                zoomView.binding.shortcutView.setAlpha(0.0f);
+                zoomView.binding.shortcutList.setVisibility(4);
+                zoomView.binding.shortcutList.setAlpha(0.0f);
                 return;
             case 4:
-                zoomView.binding.sliderView.setVisibility(4);
-                zoomView.binding.sliderView.setAlpha(0.0f);
+                zoomView.binding.sliderLayout.setVisibility(4);
+                zoomView.binding.sliderLayout.setAlpha(0.0f);
                 ZoomSlider zoomSlider = zoomView.zoomSlider;
                 // Same drag cleanup as on cancel, for a hide that ran to the end.
                 if (zoomSlider.scrolling) {
                     Log.w("ZoomView", "hideZoomSlider finished, handle onScrollEnd event.");
-                    ((ZoomPresenter) zoomView.presenter).applyZoomValue();
+                    zoomView.presenter.onScrollEnd();
                     zoomSlider.onScrollEnd();
                 }
                 zoomView.showLensButton();
                 ZoomView.focusSlider(zoomView);
-                ZoomPresenter zoomPresenter = (ZoomPresenter) zoomView.presenter;
-                // If the zoom area was shown again before this hide finished, the group is not
-                // reported hidden.
-                if (((ZoomView) zoomPresenter.view).zoomAreaVisible) {
-                    Log.w("ZoomPresenter",
-                            "onZoomAreaReduced : returned because zoom area is extended. Maybe show and hide repeat quickly");
-                } else {
-                    Log.d("ZoomPresenter", "onZoomAreaReduced");
-                    ViewVisibilityEvents viewVisibilityEventManager = ((Camera) zoomPresenter.cameraContext).getLayerManager().getViewVisibilityEventManager();
-                    ViewEventType eventType = ViewEventType.KEY_SCREEN_ZOOM_GROUP;
-                    ((ViewVisibilityManager) viewVisibilityEventManager).notifyVisibilityChanged(eventType, false);
-                }
+                // If the zoom area was shown again before this hide finished, the presenter does
+                // not report the group hidden.
+                zoomView.presenter.onZoomAreaReduced();
                 return;
             case 6:
                 int ignored = ZoomView.DEFAULT_VALUE;
@@ -125,23 +109,20 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
             case 1:
                 // Alpha is set to 0 before making the view visible so the fade-in starts
                 // transparent rather than flashing at full opacity.
-                zoomView.binding.sliderView.setAlpha(0.0f);
-                zoomView.binding.sliderView.setVisibility(0);
+                zoomView.binding.sliderLayout.setAlpha(0.0f);
+                zoomView.binding.sliderLayout.setVisibility(0);
                 return;
             case 2:
-                ((ZoomPresenter) zoomView.presenter).updateExpandedShortcut();
+                zoomView.presenter.onZoomLensShortcutHide();
                 return;
             case 4:
-                ZoomPresenter zoomPresenter = (ZoomPresenter) zoomView.presenter;
-                CameraSettings cameraSettings = zoomPresenter.settings;
-                SettingKey settingKey = SettingKey.ZOOM_VALUE;
-                zoomPresenter.updateZoomText(((app.camera.settings2.CameraSettings) cameraSettings).getSettingValue(settingKey));
+                zoomView.updateZoomText(zoomView.zoomConditionChecker.cameraContext.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE));
                 Optional.ofNullable(zoomView.zoomSliderVisibilityListener).ifPresent(new ActionConsumer(17));
                 return;
             case 5:
                 // Same order as the slider: transparent first, then visible.
-                zoomView.binding.expandedView.setAlpha(0.0f);
-                zoomView.binding.expandedView.setVisibility(0);
+                zoomView.binding.lensButtonLayout.setAlpha(0.0f);
+                zoomView.binding.lensButtonLayout.setVisibility(0);
                 return;
             case 6:
                 int ignored = ZoomView.DEFAULT_VALUE;
@@ -149,7 +130,7 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 // updates are dropped; the end callback resets the slider value.
                 zoomView.zoomTransitionRunning = true;
                 zoomView.setIgnoreScrollEvent(true);
-                ((CommonEngine) ((ZoomPresenter) zoomView.presenter).engine).cancelZoomUpdate();
+                zoomView.presenter.onZoomTransitionAnimationStart();
                 return;
             default:
                 super.onAnimationStart(animator);

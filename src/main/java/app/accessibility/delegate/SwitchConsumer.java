@@ -47,7 +47,8 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Each instance runs one fixed body chosen by type. In most bodies, target is the captured state
- * and obj is the element being passed in. A type without a case does nothing.
+ * and obj is the element being passed in. A type without a case does nothing. Kind 11 (the light
+ * condition's count) stands in its builder, app/camera/callback LightConditionListener.notifyCountListener.
  */
 public final class SwitchConsumer implements Consumer {
     public final int type;

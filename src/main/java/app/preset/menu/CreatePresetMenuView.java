@@ -19,16 +19,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.animation.SwitchTouchListener;
+import app.analytics.SaLogUtil;
 import app.camera.settings.ImageStyle;
 import app.camera.settings.MenuItemType;
 import app.camera.settings2.CameraSettings;
 import app.camera2.BlurHelper;
 import app.camera2.CameraPresetHelper;
 import app.databinding.CreatePresetMenuBinding;
-import app.evnefen.RemoteMirroringTask;
-import app.dralatia.TextChangeWatcher;
-import app.settings.MultiCallback;
+import android.text.Editable;
+import android.text.TextWatcher;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import menu.MenuPresenter;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -85,9 +86,41 @@ public final class CreatePresetMenuView extends MenuLayout implements PresetMenu
         inputFilters[0] = new PresetNameFilter(this, maxLength, 0);
         inputFilters[1] = new WhitespaceFilter(0);
         nameInput.setFilters(inputFilters);
-        binding.nameInput.addTextChangedListener(new TextChangeWatcher(this, 1));
-        binding.nameInput.setOnTouchListener(new SwitchTouchListener(this, 29));
-        ViewCompat.setOnApplyWindowInsetsListener(this, new MultiCallback(this, 18));
+        binding.nameInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String string = editable.toString();
+                CreatePresetMenuView createPresetMenuView = CreatePresetMenuView.this;
+                // The name is stored before it is checked, so the error shown refers to the same
+                // string.
+                CreatePresetMenuView.setNameText(createPresetMenuView, string);
+                CreatePresetMenuView.showNameError(createPresetMenuView, CreatePresetMenuView.checkName(createPresetMenuView, string));
+            }
+        });
+        binding.nameInput.setOnTouchListener((v, event) -> {
+            // Up logs an edit-name event only when a presenter is attached.
+            CreatePresetMenuView presetMenuView = this;
+            if (event.getAction() == 1) {
+                MenuPresenter menuPresenter = presetMenuView.presenter;
+                if (menuPresenter != null) {
+                    PresetCreatePresenter presetCreatePresenter = (PresetCreatePresenter) menuPresenter;
+                    SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_CREATE_MENU_EDIT_NAME);
+                }
+            }
+            return false;
+        });
+        ViewCompat.setOnApplyWindowInsetsListener(this, (v, windowInsets) -> {
+            applyImeInset(CreatePresetMenuView.imeHeightOf(windowInsets));
+            return windowInsets;
+        });
         ViewCompat.setWindowInsetsAnimationCallback(this, new HostImeCallback(this));
     }
 
@@ -103,8 +136,7 @@ public final class CreatePresetMenuView extends MenuLayout implements PresetMenu
             Camera camera = (Camera) presenter.camera;
             camera.getClass();
             int presetType = presenter.menuType == MenuItemType.CAMERA_PRO_VIDEO_PRESET_MENU ? 1 : 0;
-            HashMap cache = CameraPresetHelper.presetCache;
-            if (new ArrayList<>(CameraPresetHelper.getPresetNames(presetType, camera).values()).contains(presetName)) {
+            if (new ArrayList<>(CameraPresetHelper.loadPresetsMap(presetType, camera).values()).contains(presetName)) {
                 return view.getResources().getString(R.string.pro_preset_name_already_exist);
             }
         }
@@ -159,8 +191,7 @@ public final class CreatePresetMenuView extends MenuLayout implements PresetMenu
                 Camera camera = (Camera) presenter.camera;
                 camera.getClass();
                 int presetType = presenter.menuType == MenuItemType.CAMERA_PRO_VIDEO_PRESET_MENU ? 1 : 0;
-                HashMap cache = CameraPresetHelper.presetCache;
-                if (!new ArrayList<>(CameraPresetHelper.getPresetNames(presetType, camera).values()).contains(name)) {
+                if (!new ArrayList<>(CameraPresetHelper.loadPresetsMap(presetType, camera).values()).contains(name)) {
                     enabled = true;
                 }
             } else {
@@ -358,7 +389,7 @@ public final class CreatePresetMenuView extends MenuLayout implements PresetMenu
         }
         
         // Runs once just before the next draw, after the new sizes have been laid out.
-        OneShotPreDrawListener.add(this.binding.container, new RemoteMirroringTask(this, rotation, 3));
+        OneShotPreDrawListener.add(this.binding.container, () -> positionMenu(rotation));
     }
 
     @Override
