@@ -43,7 +43,7 @@ import camera.interfaces.menu.ItemState;
 
 import app.databinding.StrokedTextBinding4;
 
-import Interpolations.IntentFilterFactory;
+import logging.DebugLogger;
 
 import app.interpolator.PresetPathInterpolator;
 
@@ -92,7 +92,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
         }
 
         private void initialize(ItemState item) {
-            IntentFilterFactory.appendAndLog(new StringBuilder("initialize item = "), TAG, item.index);
+            DebugLogger.appendAndLog(new StringBuilder("initialize item = "), TAG, item.index);
             mItem = item;
 
             // update visibility
@@ -109,7 +109,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
 
             // update talkback text
             mViewBinding.bottomBar.setContentDescription(
-                    CameraResources.getString(item.itemSource.titleResId)
+                    CameraResources.getString(item.itemSource.summaryRes)
             );
 
             // tint panel background color
@@ -219,7 +219,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
                     && item.index != 4
                     && (ConfigHolder.isFeatureEnabled(CameraFeature.DEVICE_TABLET) || item.index != 3)) {
                 mViewBinding.firstText.setVisibility(View.VISIBLE);
-                mViewBinding.firstText.setText(item.itemSource.titleResId);
+                mViewBinding.firstText.setText(item.itemSource.summaryRes);
             } else {
                 mViewBinding.firstText.setVisibility(View.GONE);
             }
@@ -368,7 +368,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
             mBackgroundColorAnimator = ValueAnimator
                     .ofObject(new ArgbEvaluator(), currentColor, targetColor);
             mBackgroundColorAnimator.setDuration(duration);
-            IntentFilterFactory.applyEasing(mBackgroundColorAnimator);
+            mBackgroundColorAnimator.setInterpolator(new OneEasing());
             mBackgroundColorAnimator.addUpdateListener(animator ->
                     QuataVikAdapter.ViewHolder.this.updateBackgroundColor(animator));
             mBackgroundColorAnimator.start();
@@ -411,7 +411,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
                 mTitleTextColorAnimator = ValueAnimator
                         .ofObject(new ArgbEvaluator(), currentTitleTextColor, targetColor);
                 mTitleTextColorAnimator.setDuration(duration);
-                IntentFilterFactory.applyEasing(mTitleTextColorAnimator);
+                mTitleTextColorAnimator.setInterpolator(new OneEasing());
                 mTitleTextColorAnimator.addUpdateListener(animator ->
                         QuataVikAdapter.ViewHolder.this.updateTitleTextColor(animator));
                 mTitleTextColorAnimator.start();
@@ -421,7 +421,7 @@ public class QuataVikAdapter extends AbstractPanelAdapter<QuataVikAdapter.ViewHo
                 mValueTextColorAnimator = ValueAnimator
                         .ofObject(new ArgbEvaluator(), currentValueTextColor, targetColor);
                 mValueTextColorAnimator.setDuration(duration);
-                IntentFilterFactory.applyEasing(mValueTextColorAnimator);
+                mValueTextColorAnimator.setInterpolator(new OneEasing());
                 mValueTextColorAnimator.addUpdateListener(animator ->
                         QuataVikAdapter.ViewHolder.this.updateValueTextColor(animator));
                 mValueTextColorAnimator.start();
