@@ -66,15 +66,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusContro
         this.recyclerView.setOverScrollMode(2);
         this.floatingWidgetContainer.setCenterMargins(getResources().getDimensionPixelSize(R.dimen.pro_focus_panel_item_start_margin), getResources().getDimensionPixelSize(R.dimen.pro_focus_panel_item_end_margin));
         // The close button always shows.
-        this.floatingWidgetContainer.setShowRightButtonCondition(new AlwaysTrueSupplier());
-    }
-
-    static Boolean returnTrue() {
-        return Boolean.TRUE;
-    }
-
-    static void unselectViewHolder(FocusControlPanelAdapter.ViewHolder viewHolder) {
-        viewHolder.setSelected(false);
+        this.floatingWidgetContainer.setShowRightButtonCondition(() -> true);
     }
 
     @Override
@@ -269,7 +261,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusContro
         // Only holders that are currently laid out are cleared; the adapter must be set before
         // this runs.
         for (int position = 0; position < this.adapter.getItemCount(); position++) {
-            Optional.ofNullable((FocusControlPanelAdapter.ViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position)).ifPresent(new ViewHolderDeselector());
+            Optional.ofNullable((FocusControlPanelAdapter.ViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position)).ifPresent(holder -> holder.setSelected(false));
         }
     }
 }
