@@ -568,6 +568,11 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
     }
 
     @Override
+    public void showFocusControlPanel() {
+        getFocusControlPanel().show(true);
+    }
+
+    @Override
     public void refreshFocusMenu() {
         getFocusControlPanel().refreshButtonList();
     }
@@ -591,6 +596,26 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
                 sliderContainer -> mDralaTiaContainer.hide(mActiveSliderId, isAnimationNeeded, closedMethodId));
         mPresenter.onItemSelected(mActiveSliderId, false);
         setActiveSliderId(NO_ACTIVE_SLIDER_ID);
+    }
+
+    /**
+     * Closes the pro sub menus (the active slider, the focus control panel and the white balance
+     * tint panel) before the presenter opens the audio control panel in their place, so each is
+     * closed as by another tab (2), the way the presenter's hideProControlSubMenu closes them.
+     */
+    @Override
+    public void hideProVideoSubMenu() {
+        if (isSliderVisible()) {
+            hideActiveSlider(true, 2);
+        }
+        if (isFocusControlPanelVisible()) {
+            hideActiveSlider(true, 2);
+            hideFocusControlPanel(2);
+        }
+        if (isWhiteBalanceTintPanelVisible()) {
+            hideActiveSlider(true, 2);
+            hideWhiteBalanceTintPanel();
+        }
     }
 
     @Override
