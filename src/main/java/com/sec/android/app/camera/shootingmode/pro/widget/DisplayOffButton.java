@@ -11,13 +11,9 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.PreviewAreaInfo;
-import com.sec.android.app.camera.util.Util;
-import com.sec.android.app.camera.util.layout.LayoutUtil;
 
 import app.camera2.DeviceUtils;
 import app.databinding.ImageButtonBinding4;
-import app.feature.ConfigHolder;
-import app.feature2.CameraFeature;
 
 /**
  * Toggle button whose drawable depends on displayOn, a dark/bright background and high contrast.
@@ -85,20 +81,6 @@ public class DisplayOffButton extends RelativeLayout implements View.OnClickList
         // Samples a roughly 2x2 px area at the button's center to decide dark mode.
         rect.inset((rect.width() - 2) / 2, (rect.height() - 2) / 2);
         darkMode = !previewAreaInfo.containsInArea(rect);
-        updateState();
-    }
-
-    /**
-     * The pro views pass the preview's bottom edge: the button is on the dark background where it
-     * lies below the preview in the rotated frame (on tablets, where it is in the black area), as
-     * the pro panels' AbstractPanelView.updateButtonBackground decides.
-     */
-    public final void updateButtonBackground(int previewBottom, int orientation) {
-        if (ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
-            darkMode = LayoutUtil.isInTabletBlackArea(this, previewBottom);
-        } else {
-            darkMode = Util.getViewAbsolutePositionY(this, orientation, getHeight()) > previewBottom;
-        }
         updateState();
     }
 
