@@ -657,7 +657,7 @@ public class ProLiteVideoView
 
     @Override
     public void updateDisplayOffButtonBackground(int type) {
-        mViewBinding.displayOffButton.updateButtonBackground(type, mOrientation);
+        ProUtil.updateDisplayOffButtonBackground(mViewBinding.displayOffButton, type, mOrientation);
     }
 
     @Override
@@ -673,7 +673,7 @@ public class ProLiteVideoView
 
     private void runDisplayOffBackgroundUpdate(int type) {
         // Called with runnable
-        mViewBinding.displayOffButton.updateButtonBackground(type, mOrientation);
+        ProUtil.updateDisplayOffButtonBackground(mViewBinding.displayOffButton, type, mOrientation);
     }
 
     @Override

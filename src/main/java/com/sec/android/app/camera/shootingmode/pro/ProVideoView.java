@@ -671,7 +671,7 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
 
     @Override
     public void updateDisplayOffButtonBackground(int top) {
-        mViewBinding.displayOffButton.updateButtonBackground(top, mOrientation);
+        ProUtil.updateDisplayOffButtonBackground(mViewBinding.displayOffButton, top, mOrientation);
     }
 
     @Override

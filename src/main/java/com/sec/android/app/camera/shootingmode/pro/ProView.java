@@ -531,7 +531,7 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
 
     @Override
     public void updateDisplayOffButtonBackground(int type) {
-        mViewBinding.displayOffButton.updateButtonBackground(type, mOrientation);
+        ProUtil.updateDisplayOffButtonBackground(mViewBinding.displayOffButton, type, mOrientation);
     }
 
     @Override

@@ -13,8 +13,11 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
+import com.sec.android.app.camera.shootingmode.pro.widget.DisplayOffButton;
 import com.sec.android.app.camera.util.MakerParameter;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
+import com.sec.android.app.camera.util.Util;
+import com.sec.android.app.camera.util.layout.LayoutUtil;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -240,6 +243,20 @@ public class ProUtil {
             default:
                 return SaLogDetail.PRO_CONTROL_CLOSED_BY_OTHERS;
         }
+    }
+
+    /**
+     * The pro views pass the preview's bottom edge: the display off button is on the dark
+     * background where it lies below the preview in the rotated frame (on tablets, where it is in
+     * the black area), as the pro panels' AbstractPanelView.updateButtonBackground decides.
+     */
+    public static void updateDisplayOffButtonBackground(DisplayOffButton button, int previewBottom, int orientation) {
+        if (ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
+            button.setDarkMode(LayoutUtil.isInTabletBlackArea(button, previewBottom));
+        } else {
+            button.setDarkMode(Util.getViewAbsolutePositionY(button, orientation, button.getHeight()) > previewBottom);
+        }
+        button.updateState();
     }
 
     public static String getColorTintValueString(int value) {
