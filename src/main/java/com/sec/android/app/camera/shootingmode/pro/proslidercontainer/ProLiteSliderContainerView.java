@@ -119,6 +119,11 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
     private static final int NUM_OF_TICKS_ISO_400 = 3;
     private static final int NUM_OF_TICKS_ISO_800 = 4;
     private boolean mIsScrolling = false;
+    /**
+     * The close reason of the contract's last hide (1 close button, 2 another tab, ...); the
+     * presenter gets it with onSliderHide.
+     */
+    private int mHideReason;
     private static final int NUM_OF_ISO_PRO_LITE_DECOR_TICKS = 6;
 
     public ProLiteSliderContainerView(Context context) {
@@ -195,9 +200,11 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
     /**
      * NONE and ALPHA hide at once without telling the presenter. SWITCH hides at once and calls
      * onSliderHide. ALPHA_MOVE fades and slides up, and onSliderHide runs when that animation
-     * ends.
+     * ends. The presenter is told which slider closed (read here, before hide clears it) and why.
      */
     private void hideContainer(SliderAnimationType type) {
+        final int hiddenSlider = mActiveSlider;
+        final int reason = mHideReason;
         if (type == SliderAnimationType.ALPHA_MOVE) {
 
             // On tablets the views are hidden before the animation starts, so only the presenter
@@ -219,7 +226,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                         setActiveLabelsVisibility(View.GONE);
                         mViewBinding.autoButton.setVisibility(View.GONE);
                         setVisibility(View.GONE);
-                        mPresenter.onSliderHide();
+                        mPresenter.onSliderHide(hiddenSlider, reason);
                     });
         } else {
             setActiveLabelsVisibility(View.GONE);
@@ -227,7 +234,8 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
             setVisibility(View.GONE);
 
             if (type == SliderAnimationType.SWITCH) {
-                mPresenter.onSliderHide();
+                // A switch closes the slider as another tab does.
+                mPresenter.onSliderHide(hiddenSlider, 2);
             }
         }
     }
@@ -657,7 +665,81 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         animate().cancel();
     }
 
+    /**
+     * The lite container's sliders are ISO (1), exposure (3) and white balance (5): auto shows the
+     * slider with its auto button selected, manual at the given value.
+     */
     @Override
+    public void setSliderMode(int viewIndex, boolean isAuto, int value) {
+        if (isAuto) {
+            showAutoMode(viewIndex);
+        } else {
+            showManualMode(viewIndex, value);
+        }
+    }
+
+    /**
+     * A slider is in auto while it is the active one and the auto button is selected, as
+     * setupAutoMode and onAutoButtonClicked leave it.
+     */
+    @Override
+    public boolean isSliderAutoMode(int index) {
+        return mActiveSlider == index && mViewBinding.autoButton.isSelected();
+    }
+
+    /**
+     * The white balance slider's (5) icon: the presenter hands the icon for the kelvin value
+     * (ProResourceMap.getWhiteBalanceIconResourceId), or show false when the value has none.
+     */
+    @Override
+    public void setDialerLevelImage(int index, int resId, boolean show) {
+        if (index != 5) {
+            return;
+        }
+        if (show) {
+            mViewBinding.wbIcon.setImageResource(resId);
+            mViewBinding.wbIcon.setVisibility(View.VISIBLE);
+        } else {
+            mViewBinding.wbIcon.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
+                    ? View.INVISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Of the sliders with a reset, the lite container has only exposure (3): it moves to the
+     * given value as setupManualMode places it.
+     */
+    @Override
+    public void resetSliderValue(int viewIndex, int value) {
+        if (viewIndex == 3 && mActiveSlider == 3) {
+            setupManualMode(viewIndex, mViewBinding.exposureSlider, value);
+        }
+    }
+
+    /**
+     * The lite container has no manual focus slider (4), so its button image, its step and the
+     * multi AF state have nothing to show here.
+     */
+    @Override
+    public void setSliderLeftButtonImage(int viewIndex, int resId, int darkResId) {
+        Log.v(TAG, "setSliderLeftButtonImage: no slider " + viewIndex);
+    }
+
+    @Override
+    public void setFocusSliderStep(int step) {
+        Log.v(TAG, "setFocusSliderStep: no focus slider");
+    }
+
+    @Override
+    public void setMultiAfSupported(boolean isSupported) {
+        Log.v(TAG, "setMultiAfSupported: no focus slider");
+    }
+
+    @Override
+    public void onFocusPanelItemClicked() {
+        mPresenter.onProFocusPanelItemClicked();
+    }
+
     public void changeWhiteBalanceIconImage(int value) {
         switch (value) {
             // Only these four values have an icon; any other value hides it. Tablets use INVISIBLE
@@ -687,10 +769,11 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
     /**
      * The contract's hide: the lite container animates only ALPHA_MOVE hides (the counterpart of
-     * a first show); reason is not used here.
+     * a first show); the reason reaches the presenter when that hide ends.
      */
     @Override
     public void hide(int activeSlider, boolean withAnimation, int reason) {
+        mHideReason = reason;
         hide(activeSlider, withAnimation ? SliderAnimationType.ALPHA_MOVE : SliderAnimationType.NONE);
     }
 
@@ -1022,7 +1105,6 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         }
     }
 
-    @Override
     public void showAutoMode(int activeSlider) {
         SliderAnimationType animationType = SliderAnimationType.ALPHA_MOVE;
         // Switching from another slider hides it at once, without telling the presenter. The new
@@ -1074,7 +1156,6 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         }
     }
 
-    @Override
     public void showManualMode(int activeSlider, int currentValue) {
         SliderAnimationType animationType = SliderAnimationType.ALPHA_MOVE;
         if (mActiveSlider != NO_ACTIVE_SLIDER) {
