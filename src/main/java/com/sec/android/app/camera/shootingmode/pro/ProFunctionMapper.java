@@ -2,7 +2,6 @@ package com.sec.android.app.camera.shootingmode.pro;
 
 import android.net.Uri;
 
-import com.samsung.android.sdk.scs.ai.language.service.LlmServiceRunnable;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomCurveData;
 import com.sec.android.app.camera.util.Util;
@@ -14,9 +13,6 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import camera.latestmedia.LatestMediaContent;
-import camera.latestmedia.SecureContentData;
-import camera.latestmedia.UsbFileData;
 import app.qrcode.result.QrCodeType;
 
 /**
@@ -45,10 +41,6 @@ public final class ProFunctionMapper implements Function {
                 // Math.abs of Integer.MIN_VALUE stays negative, so the result is not always
                 // non-negative.
                 return Math.abs((Integer) obj);
-            case 4:
-                return LlmServiceRunnable.singleResultMapper((List) obj);
-            case 5:
-                return LlmServiceRunnable.listResultMapper((List) obj);
             case 6:
                 return ((String) obj).split(":");
             case 7:
@@ -62,17 +54,8 @@ public final class ProFunctionMapper implements Function {
                 return ZoomCurveData.splitReverseKey((String) obj);
             case 11:
                 return ZoomCurveData.splitSubKey((String) obj);
-            case 12:
-                String str = (String) obj;
-                return LatestMediaContent.PREFIX + str;
-            case 13:
-                return ((SecureContentData) obj).data;
             case 14:
                 return Util.getFileName(((Uri) obj).toString());
-            case 15:
-                return ((UsbFileData) obj).path;
-            case 16:
-                return ((UsbFileData) obj).name;
             case 17:
                 // Kinds 17 to 19 lowercase with Locale.ROOT so the hash does not depend on the
                 // device locale. Strings that differ only in case give the same result.
