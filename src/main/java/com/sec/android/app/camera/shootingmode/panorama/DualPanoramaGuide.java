@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.shootingmode.panorama;
 
-import gif.MessageHandlerCallback;
 
 import app.animation.AnimatorDispatchListener;
 
@@ -60,7 +59,17 @@ public class DualPanoramaGuide extends ConstraintLayout {
     private static final int MSG_CHANGE_WARNING_UI = 0;
     private static final int MSG_UPDATE_DUAL_WARNING = 1;
 
-    public final Handler handler = new Handler(Looper.getMainLooper(), new MessageHandlerCallback(this, 1));
+    /**
+     * The popup message queued once per entry into danger level 2 (updateGuideRectPositions)
+     * shows the dual warning popup; leaving level 2 removes it and hides the popup there.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
+        if (message.what == MSG_UPDATE_DUAL_WARNING) {
+            updateDualWarningPopup(true);
+            return true;
+        }
+        return false;
+    });
 
     public final DualPanoramaGuideBinding binding;
 
