@@ -78,7 +78,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         dialog.getActivity().finish();
                         break;
                     case 32:
-                        ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(DialogType2.USB_STORAGE_ALL_FILE_ACCESS_PERMISSION_DLG, false);
+                        ((Camera) dialog.getActivity()).appUpdateCheckManager.setDialogEnabled(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.USB_STORAGE_ALL_FILE_ACCESS_PERMISSION_DLG, false);
                         break;
                     default:
                         break;
