@@ -2,6 +2,7 @@ package app.camera.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -47,6 +48,26 @@ public final class ProModeBindingImpl extends ProModeBinding  {
      * Any nonzero value means a binding pass is pending. This class only ever stores 1 or 0.
      */
     public long mDirtyFlags;
+
+    /**
+     * Binds an inflated shooting_mode_pro_lite tree: the root and the thirteen views of VIEW_ID_MAP
+     * fill fourteen slots, and the slider stub is wrapped so that its handle outlives the inflation.
+     */
+    public ProModeBindingImpl(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 14, null, VIEW_ID_MAP));
+    }
+
+    private ProModeBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        this(component, root, (ConstraintLayout) bindings[8], (Guideline) bindings[1], (QuataVikView) bindings[7],
+                (DisplayOffButton) bindings[10], (TextView) bindings[11],
+                new ViewStubProxy((ViewStub) bindings[9]), (ConstraintLayout) bindings[0],
+                (ProTipsButton) bindings[13], (Guideline) bindings[3]);
+        mDirtyFlags = -1L;
+        dralaTiaContainerStub.setContainingBinding(this);
+        rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     public ProModeBindingImpl(DataBindingComponent component, View view, ConstraintLayout bottomArea,
             Guideline bottomGuideline, QuataVikView quataVik, DisplayOffButton displayOffButton,

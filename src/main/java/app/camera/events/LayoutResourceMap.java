@@ -212,6 +212,7 @@ public abstract class LayoutResourceMap {
         layoutIds.put("layout/shooting_mode_pro_expanded_histogram_0", R.layout.shooting_mode_pro_expanded_histogram);
         layoutIds.put("layout/shooting_mode_pro_histogram_0", R.layout.shooting_mode_pro_histogram);
         layoutIds.put("layout/shooting_mode_pro_horizontal_scroll_view_0", R.layout.shooting_mode_pro_horizontal_scroll_view);
+        layoutIds.put("layout/shooting_mode_pro_lite_0", R.layout.shooting_mode_pro_lite);
         layoutIds.put("layout/shooting_mode_pro_slider_container_0", R.layout.shooting_mode_pro_slider_container);
         layoutIds.put("layout/shooting_mode_pro_slider_container_stub_0", R.layout.shooting_mode_pro_slider_container_stub);
         layoutIds.put("layout/shooting_mode_pro_video_0", R.layout.shooting_mode_pro_video);

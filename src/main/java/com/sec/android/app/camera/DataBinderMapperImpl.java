@@ -33,6 +33,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
 import app.camera.databinding.MoreLensBindingImpl;
+import app.camera.databinding.ProModeBindingImpl;
 import app.camera.databinding.SmartTipsBindingImpl;
 import app.camera.events.BindingNames;
 import app.camera.events.LayoutResourceMap;
@@ -378,7 +379,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps a layout resource id to its local index, 1 to 200. The static block below sizes it to the highest
+     * Maps a layout resource id to its local index, 1 to 201. The static block below sizes it to the highest
      * index used below, so the table is not expected to grow. Index 0 is never stored, because
      * SparseIntArray.get returns 0 for a missing key and that value means "not ours".
      */
@@ -776,6 +777,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(com.sec.android.app.camera.R.layout.zoom_tick_slider, 199);
         // The fun mode's lens sheet, which BottomSheetLens binds after inflating it.
         layoutIds.put(com.sec.android.app.camera.R.layout.shooting_mode_fun_lens_popup, 200);
+        // The pro lite layout, which ProLiteView inflates; appended with code 201 (group 4 below).
+        layoutIds.put(com.sec.android.app.camera.R.layout.shooting_mode_pro_lite, 201);
     }
 
     // Creates the binding for layout ids 1 to 50 after checking the root view's tag; other ids give null.
@@ -4534,9 +4537,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     default:
                         break;
                 }
+                break;
+            // Group 4 holds index 201 alone.
+            case 4:
+                if (localizedLayoutId == 201) {
+                    if ("layout/shooting_mode_pro_lite_0".equals(tag)) {
+                        return new ProModeBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_lite is invalid. Received: "));
+                }
+                break;
         }
-        // Reached for any index above 200, where (index - 1) / 50 is 4 or more; for example, 201
-        // gives 4. No binding is built, and the caller gets null.
+        // Reached for any index above 201, where (index - 1) / 50 is 5 or more, and for an index
+        // no case of its group handles. No binding is built, and the caller gets null.
         return null;
     }
 
