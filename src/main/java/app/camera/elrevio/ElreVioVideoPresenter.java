@@ -33,7 +33,7 @@ import app.camera.settings.CaptureState;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControlStyle;
 import app.camera.settings.InputEventType;
-import app.camera.settings.KeyScreenLayer;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import app.camera.settings.LayerType;
 import app.camera.settings.MenuItemType;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -614,7 +614,7 @@ public final class ElreVioVideoPresenter
         durationExtended = false;
         Camera activity = ((Camera) contextProvider);
 
-        KeyScreenLayer keyScreenLayerManager = activity.getLayerManager().getKeyScreenLayerManager();
+        KeyScreenLayerManager keyScreenLayerManager = activity.getLayerManager().getKeyScreenLayerManager();
         boolean captureRestricted = false;
         if (((CameraSettings) settings).getEffectiveValue(SettingKey.CALL_STATUS)
                 == 1) {

@@ -3,6 +3,8 @@ package app.camera.settings;
 import android.view.KeyEvent;
 import android.view.ScaleGestureDetector;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+
 import gesture.LayerScaleEventListenerBase;
 
 /**
@@ -17,7 +19,7 @@ public interface LayerManagerProvider {
 
     FloatingShutterLayer getOverlayLayerManager();
 
-    KeyScreenLayer getKeyScreenLayerManager();
+    KeyScreenLayerManager getKeyScreenLayerManager();
 
     DimScreenLayerManager getDimScreenLayerManager();
 
