@@ -8,7 +8,6 @@ import android.util.SizeF;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import badge.BadgeIndicator;
 import com.sec.android.app.camera.cropper.util.CropPolygonType;
 import com.sec.android.app.camera.cropper.util.SizeCategory;
 import com.sec.android.app.camera.cropper.view.WidgetBackgroundView;
@@ -16,11 +15,10 @@ import com.sec.android.app.camera.cropper.view.WidgetImageView;
 import app.cropper.task.WidgetController;
 import cropper.CropImageView;
 import logging.DebugLogger;
-import app.ui.NavigationItemBase;
 
 /**
- * The type selects the target. 0 expects a TextScanFragment, 1 a NavigationItemBase, and any other
- * value a WidgetController. A target of another class makes the cast throw ClassCastException.
+ * The type selects the target. 0 expects a TextScanFragment, and any other value a
+ * WidgetController. A target of another class makes the cast throw ClassCastException.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int type;
@@ -51,23 +49,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     textScanFragment.cameraContext.getDocumentScanManager().finishDocumentScanFragment();
                 } else {
                     textScanFragment.updateScanImage((Bitmap) textScanFragment.viewModel.bitmap.getValue());
-                }
-                return;
-            case 1:
-                NavigationItemBase navigationItemBase = (NavigationItemBase) this.target;
-                View view2 = navigationItemBase.anchorView;
-                // 0 is View.VISIBLE. The badge follows the anchor only while the anchor is shown
-                // and a badge exists.
-                if (view2.getVisibility() == 0) {
-                    BadgeIndicator badge = navigationItemBase.badge;
-                    if (badge != null) {
-                        Rect rect = new Rect();
-                        view2.getDrawingRect(rect);
-                        badge.setBounds(rect);
-                        badge.updateAnchor(view2, null);
-                        return;
-                    }
-                    return;
                 }
                 return;
             default:
