@@ -12,15 +12,14 @@ import app.camera.command3.CameraCommandContext;
 import app.camera.command3.CreateFilterDismissCallback;
 import app.camera.command3.DownloadLaunchCallback;
 
+import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.DialogType2;
 import app.camera.settings.ReopenMode;
 
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import aeaf.EffectController;
 
 
 import app.camera2.CameraUtil;
@@ -60,16 +59,16 @@ public final class FilterCommand extends Matcher2 {
             // Both ordinals select the filter at filterIndex and return whatever selectFilter
             // reports.
             case 198: {
-                CameraCommandContext commandContext = (CameraCommandContext) builder.eventListener;
+                CameraCommandContext commandContext = (CameraCommandContext) builder.effectContext;
                 int index = this.filterIndex;
                 // A null event listener throws NullPointerException here, before anything is
                 // logged.
                 commandContext.getClass();
                 Log.i("EffectCommandReceiver", "onFilterSelect : " + index);
-                return commandContext.camera.filterManager.selectFilter(index);
+                return commandContext.camera.filterManager.onFilterSelect(index);
             }
             case 200: {
-                CameraCommandContext commandContext = (CameraCommandContext) builder.eventListener;
+                CameraCommandContext commandContext = (CameraCommandContext) builder.effectContext;
                 CameraCommand downloadCommand = CameraCommand.FILTER_DOWNLOAD;
                 CameraSettings settings = commandContext.settings;
                 Camera camera = commandContext.camera;
@@ -77,9 +76,9 @@ public final class FilterCommand extends Matcher2 {
                     // When the store package is disabled, a dialog is shown and nothing is
                     // launched.
                     if (!PackageUtil.isPackageEnabled(camera.getApplicationContext(), "com.sec.android.app.samsungapps")) {
-                        camera.appUpdateCheckManager.showDialog(DialogType2.ACTIVITY_NOT_FOUND);
+                        camera.appUpdateCheckManager.showCameraDialog(CameraDialogManager.DialogId.ACTIVITY_NOT_FOUND);
                         return false;
-                    } else if (CameraUtil.isFilterSupported() && !CameraUtil.isKnoxDeviceOwner()) {
+                    } else if (camera.isFilterSupported() && !CameraUtil.isKnoxDeviceOwner()) {
                         Intent intent = new Intent();
                         intent.addFlags(335544352);
                         intent.setData(Uri.parse("samsungapps://SubCategoryList/0000005082"));
@@ -119,10 +118,10 @@ public final class FilterCommand extends Matcher2 {
                 break;
             }
             case 201: {
-                CameraCommandContext commandContext = (CameraCommandContext) builder.eventListener;
+                CameraCommandContext commandContext = (CameraCommandContext) builder.effectContext;
                 CameraSettings settings = commandContext.settings;
                 Camera camera = commandContext.camera;
-                if (camera.isShootingModeActive() && CameraUtil.isFilterSupported() && !CameraUtil.isKnoxDeviceOwner()) {
+                if (camera.isShootingModeActive() && camera.isFilterSupported() && !CameraUtil.isKnoxDeviceOwner()) {
                     // At 99 or more installed filters, creation is refused and a toast reports the
                     // limit.
                     if (FilterStorage.countInstalled() >= 99) {
@@ -146,16 +145,10 @@ public final class FilterCommand extends Matcher2 {
                 break;
             }
             case 202:
-                EffectController effectController = ((CommonEngine) ((CameraCommandContext) builder.eventListener).shootingMode).effectController;
-                // The effect must be set before its parameters. The branch returns true even when
-                // the processor is inactive, which only logs.
-                if (effectController.isProcessorActive()) {
-                    effectController.effectProcessor.setEffect("[TEMP]my_filter_preview.sel");
-                    effectController.setEffectParameter(EffectController.formatParameter(effectController.buildFilterParameter(
-                            effectController.processorMode)));
-                    return true;
-                }
-                Log.w("EffectController", "handleMyFilterExtractCompleted : Returned, because EffectProcessor is not activated.");
+                // The engine's effect controller sets the temporary my-filter effect and then its
+                // parameters; it only logs while the processor is inactive. The branch returns
+                // true either way.
+                ((CommonEngine) ((CameraCommandContext) builder.effectContext).shootingMode).handleMyFilterExtractCompleted();
                 return true;
             default:
                 break;
