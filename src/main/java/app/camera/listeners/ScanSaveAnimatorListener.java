@@ -9,7 +9,9 @@ import com.sec.android.app.camera.scanner.single.ScanSaveButton;
 
 /**
  * Animator listener of the scan save button: mode 0 handles the end of the saving animation,
- * mode 1 handles the cancellation of the show animation.
+ * mode 1 handles the cancellation of the show animation. In the button's binding the first
+ * animation is the done icon, the second the saving progress and the third the save icon (the
+ * button's save animation plays the first and hides the second).
  */
 public final class ScanSaveAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
@@ -29,10 +31,10 @@ public final class ScanSaveAnimatorListener extends AnimatorListenerAdapter {
             case 0:
                 super.onAnimationEnd(animation);
                 Log.i("ScanSaveButton", "startSavingAnimation : onAnimationEnd");
-                this.button.binding.saveIcon.f();
-                this.button.binding.saveIcon.setVisibility(View.INVISIBLE);
-                this.button.binding.savingProgress.setVisibility(View.VISIBLE);
-                this.button.binding.savingProgress.e();
+                this.button.mBinding.thirdAnimation.cancelAnimation();
+                this.button.mBinding.thirdAnimation.setVisibility(View.INVISIBLE);
+                this.button.mBinding.secondAnimation.setVisibility(View.VISIBLE);
+                this.button.mBinding.secondAnimation.playAnimation();
                 break;
             default:
                 super.onAnimationEnd(animation);
@@ -48,14 +50,14 @@ public final class ScanSaveAnimatorListener extends AnimatorListenerAdapter {
                 // super.
                 onAnimationEnd(animation);
                 Log.i("ScanSaveButton", "startShowAnimation : onAnimationCancel");
-                this.button.binding.saveIcon.f();
-                this.button.binding.savingProgress.f();
-                this.button.binding.doneIcon.f();
+                this.button.mBinding.thirdAnimation.cancelAnimation();
+                this.button.mBinding.secondAnimation.cancelAnimation();
+                this.button.mBinding.firstAnimation.cancelAnimation();
                 // Cancelling the show animation puts the button back in its idle state: save icon
                 // visible, progress and done icon hidden, scale 1 on both axes.
-                this.button.binding.saveIcon.setVisibility(View.VISIBLE);
-                this.button.binding.savingProgress.setVisibility(View.INVISIBLE);
-                this.button.binding.doneIcon.setVisibility(View.INVISIBLE);
+                this.button.mBinding.thirdAnimation.setVisibility(View.VISIBLE);
+                this.button.mBinding.secondAnimation.setVisibility(View.INVISIBLE);
+                this.button.mBinding.firstAnimation.setVisibility(View.INVISIBLE);
                 this.button.setScaleX(1f);
                 this.button.setScaleY(1f);
                 break;
