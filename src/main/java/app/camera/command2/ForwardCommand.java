@@ -1,6 +1,7 @@
 package app.camera.command2;
 
 import app.camera.command.CommandReceiver;
+import com.sec.android.app.camera.interfaces.CommandId;
 
 import app.camera.command.CameraCommandHost;
 
@@ -31,7 +32,7 @@ public final class ForwardCommand extends Matcher2 {
     public final boolean isSuccess() {
         switch (this.kind) {
             case 0:
-                ((CommandReceiver) this.context.commandReceiver).handleCommand(this.action, this.fallback);
+                ((CommandReceiver) this.context.commandReceiver).onLaunchMenu(CommandId.valueOf(this.action.name()), toSubCommand(this.fallback));
                 return false;
             default: {
                 CameraCommand action = this.action;
@@ -42,9 +43,14 @@ public final class ForwardCommand extends Matcher2 {
                 if (fallback == null) {
                     return ((CameraCommandHost) builder.quickSettingHost).executeCommand(action);
                 }
-                ((CommandReceiver) builder.commandReceiver).handleCommand(action, fallback);
+                ((CommandReceiver) builder.commandReceiver).onLaunchMenu(CommandId.valueOf(action.name()), toSubCommand(fallback));
                 return false;
             }
         }
+    }
+
+    /** The menu's sub command as the receiver takes it: none (EMPTY) when no fallback is given. */
+    private static CommandId toSubCommand(CameraCommand fallback) {
+        return fallback == null ? CommandId.EMPTY : CommandId.valueOf(fallback.name());
     }
 }
