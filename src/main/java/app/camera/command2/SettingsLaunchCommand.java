@@ -6,12 +6,12 @@ import android.widget.Toast;
 import app.camera.command.CommandReceiver;
 
 import app.camera.settings.SettingKey;
-import app.camera.settings.TipType;
 
 import app.camera.runtime.Builder;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
@@ -29,7 +29,7 @@ public final class SettingsLaunchCommand extends Matcher2 {
      */
     @Override
     public final boolean isSuccess() {
-        CommandReceiver commandReceiver = (CommandReceiver) this.context.commandHost;
+        CommandReceiver commandReceiver = (CommandReceiver) this.context.commandReceiver;
         commandReceiver.getClass();
         Log.i("CommandReceiver", "onLaunchSettingsActivity");
         Camera camera = (Camera) commandReceiver.camera;
@@ -50,7 +50,7 @@ public final class SettingsLaunchCommand extends Matcher2 {
             ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).onPreparePausedPreviewSnapshotRequested();
             // With the selfie angle tip visible, the wide-angle setting key is passed through the
             // fragment argument extra on the camera's intent.
-            if (((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).isAnyPopupVisible(new TipType[]{TipType.SELFIE_ANGLE_TIPS})) {
+            if (((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).isPopupVisible(PopupLayerManager.PopupId.SELFIE_ANGLE_TIPS)) {
                 camera.getIntent().putExtra(":settings:fragment_args_key", SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE.getKey());
             }
             // Whether the settings activity started becomes the match result.
