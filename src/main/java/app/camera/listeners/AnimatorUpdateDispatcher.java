@@ -24,7 +24,8 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Kinds 0 and 11 have their own branch (kinds 1 to 10, 12 and 13 are gone: nothing built
-        // them). Any other value falls to the popup branch, so a new kind needs an explicit case.
+        // them, nor the popup fade default: its popup.PopupHolder is declared nowhere). Any other
+        // value does nothing, so a new kind needs an explicit case.
         switch (this.kind) {
             case 0:
                 // The animated value must be a Float. The same value goes to both axes, so the
@@ -37,11 +38,6 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 FunView.onQuickTakeAnimationUpdate((FunView) this.target, animation);
                 break;
             default:
-                // Here target must be a popup.PopupHolder and the animated Float is used directly
-                // as the content view's alpha.
-                popup.BasePopupHolder holder = (popup.PopupHolder) this.target;
-                float alpha = ((Float) animation.getAnimatedValue()).floatValue();
-                holder.contentView.setAlpha(alpha);
                 break;
         }
     }
