@@ -3,25 +3,21 @@ package app.camera.mapping;
 import app.accessibility.delegate.FilterState;
 import app.accessibility.delegate.StateCopy;
 import app.accessibility.delegate.StateHolder;
-import camera.dialer.LevelLabel;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.elrevio.option.ElreVioOptionPresenter;
 
-import com.samsung.android.camera.core2.local.capability.LensCapability;
-import com.samsung.android.sdk.pen.ocr.SpenOcrPageData;
 import com.samsung.android.sdk.scs.ai.gateway.AiServiceExecutorFactory;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
+import com.sec.android.app.camera.widget.dialer.DialerTickRenderer;
 import com.sec.android.app.camera.widget.dialer.DialerTickView;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.hardware.camera2.CameraCharacteristics;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.widget.TextView;
@@ -70,13 +66,11 @@ public final class SwitchFunction implements Function {
             }
             case 1: {
                 DialerTickView view = (DialerTickView) this.target;
-                LevelLabel label = (LevelLabel) obj;
+                DialerTickRenderer label = (DialerTickRenderer) obj;
                 // The distance is absolute, so labels on either side compare alike. For example,
                 // positions 40 and 60 around scroll position 50 both give 10.
-                return Math.abs(label.position - view.scrollPosition);
+                return Math.abs(label.centerX - view.scrollPosition);
             }
-            case 3:
-                return SpenOcrPageData.a((Point) this.target, (Point) obj);
             case 4:
                 return ((IInterface) ((AiServiceExecutorFactory.ServiceStubFactory) this.target).createStub((IBinder) obj));
             case 18: {
@@ -92,8 +86,6 @@ public final class SwitchFunction implements Function {
             case 20:
                 // indexOf compares with equals and returns -1 when the state is absent.
                 return ((ArrayList) this.target).indexOf((FilterState) obj);
-            case 21:
-                return LensCapability.a((CameraCharacteristics) obj);
             case 22: {
                 RecyclerView view = (MoreLinearListView) this.target;
                 Integer position = (Integer) obj;
@@ -114,15 +106,16 @@ public final class SwitchFunction implements Function {
                 return ((PackageManager) this.target).resolveActivity((Intent) obj, 65536);
             case 27: {
                 Map.Entry entry = (Map.Entry) obj;
-                // The id list must hold at least three entries in the order text, summary,
-                // description. Fewer entries throw IndexOutOfBoundsException, and an unmapped key
-                // throws NullPointerException.
+                // The id list must hold at least three entries in the order text, drawable,
+                // animation (as ElreVioOptionPresenter's textResourceIds holds them). Fewer
+                // entries throw IndexOutOfBoundsException, and an unmapped key throws
+                // NullPointerException.
                 List list = (List) ((ElreVioOptionPresenter) this.target).textResourceIds.get(entry.getKey());
                 SettingKey key = (SettingKey) entry.getKey();
                 int textId = (Integer) list.get(0);
                 StateHolder holder = new StateHolder(key, textId);
-                holder.summaryResId = (Integer) list.get(1);
-                holder.descriptionResId = (Integer) list.get(2);
+                holder.drawableId = (Integer) list.get(1);
+                holder.rawId = (Integer) list.get(2);
                 // Only the value 1 counts as enabled.
                 holder.enabled = ((Integer) entry.getValue()).intValue() == 1;
                 return new StateCopy(holder);
