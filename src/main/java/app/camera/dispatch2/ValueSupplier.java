@@ -31,7 +31,7 @@ public final class ValueSupplier implements Supplier {
         switch (mKind) {
             case 0:
             final ScalerCapability scalerCapability = (ScalerCapability) mOwner;
-            return (StreamConfigurationMap) scalerCapability.supplier.getCharacteristics().get(
+            return (StreamConfigurationMap) scalerCapability.characteristicsSupplier.getCameraCharacteristics().get(
                     CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP
             );
             case 1:
