@@ -56,7 +56,12 @@ public final class FilterList {
      * list first.
      */
     public final synchronized void loadFilters() {
-        ArrayList srcFilters = FilterStorage.getFilterList();
+        // A snapshot of the loaded filters, taken under FilterStorage's lock as its readers do
+        // (getFilterList declared nowhere); none loaded yet reads as an empty list.
+        ArrayList srcFilters;
+        synchronized (FilterStorage.LOCK) {
+            srcFilters = FilterStorage.filters == null ? new ArrayList() : new ArrayList(FilterStorage.filters);
+        }
         for (int i = 0; i < srcFilters.size(); i++) {
             this.filters.add(buildCommand(((FilterManager.Filter) srcFilters.get(i)).getCommandId(), (FilterManager.Filter) srcFilters.get(i)));
         }
