@@ -261,7 +261,9 @@ public final class RecordingDialogFactory implements DialogFactory {
                 final CameraDialog dialog4 = (CameraDialog) this.owner.host;
 
                 int isStorage = ((Camera) dialog4.getActivity()).cameraSettings.getSettingValue(SettingKey.STORAGE);
-                boolean reachedLimit = ((Camera) dialog4.getActivity()).cameraSettings.hasReachedLimit();
+                // The secure camera gets only the OK message, as the storage dialog of
+                // camera.dialog.DialogCreator decides (hasReachedLimit declared nowhere).
+                boolean reachedLimit = ((Camera) dialog4.getActivity()).cameraSettings.isSecureCamera();
                 boolean available = ((Camera) dialog4.getActivity()).cameraSettings2.isKnoxMode();
 
                 // Only Status2.OK counts as the SD card being present; every other state reads as
