@@ -33,8 +33,8 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
             case 7:
                 BaseZoomButton zoomButton = (BaseZoomButton)target;
                 // Background scale returns to 1 once the animation ends.
-                zoomButton.background.setScaleX(1f);
-                zoomButton.background.setScaleY(1f);
+                zoomButton.dbv.setScaleX(1f);
+                zoomButton.dbv.setScaleY(1f);
                 break;
             default:
                 super.onAnimationEnd(animation);
