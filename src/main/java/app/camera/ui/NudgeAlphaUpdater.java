@@ -22,10 +22,10 @@ public final class NudgeAlphaUpdater implements ValueAnimator.AnimatorUpdateList
         switch (mode) {
             case 0:
             default:
-                button.updateAnimation((Float)animation.getAnimatedValue());
+                button.applyAlpha((Float) animation.getAnimatedValue());
                 break;
             case 1:
-                button.updateAnimation((Float)animation.getAnimatedValue());
+                button.applyAlpha((Float) animation.getAnimatedValue());
                 break;
         }
     }
