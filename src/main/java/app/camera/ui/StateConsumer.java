@@ -3,9 +3,7 @@ package app.camera.ui;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuVisibilityListener;
-import app.listeners.GridListAdapter;
 import app.timer.BleAccessoryManager;
 import imageprocess.ImageProcessQueue;
 import welvelor.ZoomExpandedShortcutAdapter;
@@ -72,18 +70,6 @@ public final class StateConsumer implements Consumer {
             case 6:
                 CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager)object;
                 carouselLayoutManager.scrollEnabled = enabled;
-                break;
-            case 7:
-                GridListAdapter gridListAdapter = (GridListAdapter)object;
-                gridListAdapter.dragging = enabled;
-                int i;
-                // Every entry equal to the expert raw command is redrawn, so duplicates also pick
-                // up the new dragging flag.
-                for (i=0; i<gridListAdapter.items.size(); i++) {
-                    if (gridListAdapter.items.get(i) == CameraCommand.SHOOTING_MODE_EXPERT_RAW) {
-                        gridListAdapter.notifyItemChanged(i);
-                    }
-                }
                 break;
             case 9:
                 ZoomLensListAdapter lensListAdapter = (ZoomLensListAdapter)object;
