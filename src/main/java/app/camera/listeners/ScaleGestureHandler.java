@@ -4,7 +4,7 @@ import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.camera.touch.EventConsumer;
+import app.listeners.ActionConsumer;
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
 import com.sec.android.app.camera.cropper.view.WidgetImageView;
 import com.sec.android.app.camera.scanner.single.ScanImageView;
@@ -28,7 +28,7 @@ public final class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGe
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         switch (this.type) {
             case 0:
-                ScanImageView.zoomAround((ScanImageView) this.view, scaleGestureDetector.getScaleFactor(), scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
+                ScanImageView.scaleAt((ScanImageView) this.view, scaleGestureDetector.getScaleFactor(), scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
                 return true;
             case 1:
                 DocumentScanImageView.scaleAroundPoint((DocumentScanImageView) this.view, scaleGestureDetector.getScaleFactor(), scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
@@ -44,7 +44,7 @@ public final class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGe
         switch (this.type) {
             case 0:
                 AppCompatImageView appCompatImageView = this.view;
-                Optional.ofNullable(((ScanImageView) appCompatImageView).scaleEventListener).ifPresent(new EventConsumer(6));
+                Optional.ofNullable(((ScanImageView) appCompatImageView).scaleEventListener).ifPresent(new ActionConsumer(19));
                 return true;
             default:
                 return true;
@@ -57,7 +57,7 @@ public final class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGe
         switch (this.type) {
             case 0:
                 AppCompatImageView appCompatImageView = this.view;
-                Optional.ofNullable(((ScanImageView) appCompatImageView).scaleEventListener).ifPresent(new EventConsumer(5));
+                Optional.ofNullable(((ScanImageView) appCompatImageView).scaleEventListener).ifPresent(new ActionConsumer(18));
                 return;
             default:
                 return;
