@@ -14,15 +14,14 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.CameraSettingActivity;
 
-import filtermenu.DialogClickListener;
-import filtermenu.FilterMenuV2Presenter;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Keyguard dismiss callback whose mode picks both the action and what target and extra hold. Mode
- * 0: a weak Camera reference and a DialogType2. Mode 1: a DialogClickListener and a DialogType2.
- * Mode 2: an Intent and a CameraSettingActivity. Other values: a Camera and an Intent (mode 3,
+ * 0: a weak Camera reference and a DialogType2 (mode 1, the other filter menu's delete, is gone:
+ * layer's FilterMenuV2Presenter dismisses the keyguard in its own dialog listener). Mode 2: an
+ * Intent and a CameraSettingActivity. Other values: a Camera and an Intent (mode 3,
  * built only by app.settings.KeyguardDialogClickListener, stands there). Mismatched types fail with
  * ClassCastException only when the callback fires.
  */
@@ -50,10 +49,6 @@ public final class DismissCallback extends KeyguardManager.KeyguardDismissCallba
 
         if (this.mode != 0) {
             switch (this.mode){
-                case 1:
-                    Log.d("FilterMenuV2Presenter", "onPositiveButtonClicked : onDismissSucceeded");
-                    FilterMenuV2Presenter.handleDialogAction((FilterMenuV2Presenter) ((DialogClickListener) this.target).target, (DialogType2)this.extra);
-                    break;
                 case 2:
                     Log.d("CameraSettingActivity", "startActivityWithDismissKeyguard : onDismissSucceeded");
                     try {
@@ -80,7 +75,9 @@ public final class DismissCallback extends KeyguardManager.KeyguardDismissCallba
             contextProvider = (ContextProvider) ((WeakReference) this.target).get();
             if (contextProvider != null) {
                 Camera camera = (Camera) contextProvider;
-                camera.appUpdateCheckManager.handleDialogResult((DialogType2)this.extra, false);
+                // As DialogButtonClickListener2's non-secure path does: the dialog is disabled,
+                // then the activity is recreated (handleDialogResult declared nowhere).
+                camera.appUpdateCheckManager.setDialogEnabled(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.valueOf(((DialogType2) this.extra).name()), false);
                 camera.recreate();
             }
 
