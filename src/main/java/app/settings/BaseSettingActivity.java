@@ -57,7 +57,7 @@ public abstract class BaseSettingActivity extends AppCompatActivity {
         // place; any others are detached and reattached.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             if ((fragment instanceof RefreshableSettings) && fragment.isAdded()) {
-                ((RefreshableSettings) fragment).refresh();
+                ((RefreshableSettings) fragment).refreshSettingValues();
             } else {
                 reattachFragment(fragment);
             }

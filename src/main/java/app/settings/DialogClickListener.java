@@ -115,7 +115,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                         break;
                     case SECURE_LOCK_IN_CONTACT_US:
-                        ((CameraSettingActivity) settingDialogFragment2.getActivity()).launchContactUs();
+                        ((CameraSettingActivity) settingDialogFragment2.getActivity()).startContactUsActivity();
                         break;
                     default:
                         break;

@@ -5,5 +5,5 @@ package app.settings;
  * refreshFragment asks it to instead of detaching and reattaching it.
  */
 public interface RefreshableSettings {
-    void refresh();
+    void refreshSettingValues();
 }

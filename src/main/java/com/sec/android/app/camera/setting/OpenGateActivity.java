@@ -3,12 +3,12 @@ package com.sec.android.app.camera.setting;
 import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
 import animators.BackNavigationCallback;
-import app.camera.settings.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import keyscreen.CallbackDispatcher;
 import app.animation.BroadcastDispatcher;
 import app.settings.BaseSettingActivity;
+import app.settings.CameraPreferenceFragment;
 import app.settings.ClickDispatcher;
 import app.settings.OpenGateFragment;
 import app.settings.SwitchChangeListener;
@@ -38,6 +38,7 @@ import androidx.preference.PreferenceCategory;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 
 /**
  * Settings screen with one main switch for the OPEN_GATE setting and an OpenGateFragment below it.
@@ -186,7 +187,7 @@ public class OpenGateActivity extends BaseSettingActivity {
 
         // Syncs the switch with the stored value each time the screen returns; any nonzero value
         // counts as on.
-        mainSwitchBar.setChecked(cameraSettings.getValue(SettingKey.OPEN_GATE) != 0);
+        mainSwitchBar.setChecked(CameraPreferenceFragment.viewOf(cameraSettings).getValue(SettingKey.OPEN_GATE) != 0);
     }
 
 
@@ -237,7 +238,7 @@ public class OpenGateActivity extends BaseSettingActivity {
 
 
         mainSwitchBar = mainSwitchBarLayout.findViewById(R.id.mater_switch_widget);
-        mainSwitchBar.setChecked(cameraSettings.getValue(SettingKey.OPEN_GATE) != 0);
+        mainSwitchBar.setChecked(CameraPreferenceFragment.viewOf(cameraSettings).getValue(SettingKey.OPEN_GATE) != 0);
         mainSwitchBar.addOnSwitchChangeListener(new SwitchChangeListener(this, 4));
 
         int margin = getResources().getDimensionPixelSize(R.dimen.setting_list_rounded_corner_offset);
@@ -289,7 +290,7 @@ public class OpenGateActivity extends BaseSettingActivity {
     public final void setSettingEnabled(boolean enabled) {
         // Stores 1 for on and 0 for off. Needs the fragment's preference screen to exist already.
         mainSwitchBar.setChecked(enabled);
-        cameraSettings.setSettingValue(SettingKey.OPEN_GATE, enabled ? 1 : 0);
+        CameraPreferenceFragment.viewOf(cameraSettings).setSettingValue(SettingKey.OPEN_GATE, enabled ? 1 : 0);
 
         // Only one level is walked. A category's direct children are toggled but the category
         // itself is not, and nested categories are not recursed into.
