@@ -1,29 +1,33 @@
 package com.sec.android.app.camera.setting;
 
 import app.feature2.CameraFeature;
-import a8.BackCallbackHandler;
 
 import feature.FeatureChecker;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.util.SeslRoundedCorner;
 import androidx.appcompat.widget.SeslSwitchBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,58 +35,77 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.c;
+import app.analytics.SaLogUtil;
+import app.camera.device.ReceiverUtils;
+import app.camera.settings.ScreenId;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.util.FoldUtil;
+import com.sec.android.app.camera.util.Util;
 
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
-import je.QuickShotLogger;
 
-import l9.OrientationSink;
 
-import nh.OnClickCallback;
 
-import oi.DisplayUtil;
 
-import sf.SceneActionListener;
-import sf.SettingsBroadcastReceiver;
-import sf.SceneItemViewHolder;
-import sf.SceneItemAdapter;
-import sf.SceneDividerDecoration;
-import sf.SceneItemDecoration;
-import sf.SceneItem;
-import sf.SceneSwitchChangeListener;
-import sf.ScrollToItemRunnable;
 
-import t9.LogEventType;
-import t9.SceneSettingItem;
-import t9.SettingScreen;
 
-import vf.CameraSettings;
 
-public class SceneDocumentScanActivity extends AppCompatActivity {
+/**
+ * Settings screen for the document scan scene (ADDITIONAL_SCENE_DOCUMENT_SCAN): a main switch over
+ * the auto scan and object removal rows. The rows, their adapter, dim record and search highlight
+ * are SceneListActivity's, as on the scene optimizer screen (the list order decides the row index
+ * the search highlight flashes).
+ */
+public class SceneDocumentScanActivity extends SceneListActivity {
     public static final int DEFAULT_FLAG = 0;
+    private static final String TAG = "SceneDocumentScanActivity";
     public View mainSwitchLayout;
     public SeslSwitchBar mainSwitch;
-    public CameraSettings cameraSettings;
-    public SceneItemAdapter listAdapter;
-    /**
-     * List order decides the row index used by the search-highlight scroll in onResume.
-     */
-    public final ArrayList<SceneItem> items = new ArrayList<>();
     public String searchHighlight;
     public TypedValue themeValue;
-    public SeslRoundedCorner roundedCorner;
-    public final SceneItemDecoration dividerDecoration = new SceneItemDecoration(this, this);
-    public final SettingsBroadcastReceiver settingsReceiver = new SettingsBroadcastReceiver(this);
-    public final boolean[] enabledStates = new boolean[SceneSettingItem.values().length];
-    public final SceneActionListener settingChangeListener = new SceneActionListener(this, 10);
-    public final BackCallbackHandler backCallback = new BackCallbackHandler(this, 10);
+    /** Closes the screen when the camera starts again or the secure camera finishes. */
+    public final BroadcastReceiver settingsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            Log.v(TAG, "onReceive [" + action + "]");
+            if ("camera.action.CAMERA_START".equals(action) || "camera.action.SECURE_CAMERA_FINISH".equals(action)) {
+                finish();
+            }
+        }
+    };
+    public final ActivityBackCallback backCallback = new ActivityBackCallback(this, 7);
 
+    public SceneDocumentScanActivity() {
+        super(TAG, CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN);
+    }
+
+    /**
+     * Back from the settings search closes the whole task; otherwise only this screen closes (as
+     * the other settings screens do).
+     */
     static void handleBackPress(SceneDocumentScanActivity activity) {
-        activity.backCallback.onBackInvoked();
+        Bundle bundle = activity.getIntent().getBundleExtra("camera-parcel");
+        if (bundle != null && bundle.getString("preferenceKey_search_highlight") != null) {
+            activity.finishAffinity();
+        } else {
+            activity.finish();
+        }
+    }
+
+    /** The root layout keeps clear of the system bars and the display cutout at its sides. */
+    static WindowInsetsCompat applyInsetsPadding(View view, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.leftMargin = insets.left;
+        params.rightMargin = insets.right;
+        params.topMargin = 0;
+        params.bottomMargin = 0;
+        return windowInsets;
     }
 
     @Override
@@ -92,7 +115,7 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
 
         // The screen refuses to run in multi-window where that is unsupported. The same check
         // repeats in onMultiWindowModeChanged.
-        if (isInMultiWindowMode() && !DisplayUtil.isMultiWindowSupported(this)) {
+        if (isInMultiWindowMode() && !Util.isActivityEmbedded(this)) {
             finish();
             return;
         }
@@ -107,8 +130,8 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
             return;
         }
 
-        cameraSettings = args.getParcelable("setting");
-        if (cameraSettings == null) {
+        mCameraSettings = args.getParcelable("setting");
+        if (mCameraSettings == null) {
             Log.w("SceneDocumentScanActivity", "Finish. CameraSettings is null.");
             finish();
             return;
@@ -117,7 +140,7 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         getOnBackInvokedDispatcher().registerOnBackInvokedCallback(-2, backCallback);
         searchHighlight = args.getString("preferenceKey_search_highlight");
         // Lets the screen show over the lock screen when opened from a secure camera.
-        setShowWhenLocked(cameraSettings.isSecureCamera());
+        setShowWhenLocked(mCameraSettings.isSecureCamera());
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("camera.action.CAMERA_START");
@@ -125,7 +148,7 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         filter.addAction("camera.action.ADJUST_SETTING_POP_OVER_OPTIONS");
         // Registered with the application context. onDestroy unregisters using the same context
         // and receiver.
-        c.L(getApplicationContext(), settingsReceiver, filter);
+        ReceiverUtils.registerReceiver(getApplicationContext(), settingsReceiver, filter);
 
         setTitle(getString(R.string.Title_document_scan_and_text));
 
@@ -144,39 +167,40 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         getTheme().resolveAttribute(androidx.appcompat.R.attr.roundedCornerColor, typedValue, true);
 
         mainSwitchLayout = findViewById(R.id.main_switch_layout);
-        mainSwitchLayout.setOnClickListener(new OnClickCallback(this, 20));
+        // Tapping anywhere on the row toggles the switch.
+        mainSwitchLayout.setOnClickListener(v -> setAllEnabled(!mainSwitch.isChecked()));
 
         // mainSwitch must be found before updateLayoutPadding can run below, because that method
         // reads its layout params.
         mainSwitch = mainSwitchLayout.findViewById(R.id.mater_switch_widget);
         // Any non-zero stored value counts as on. setAllEnabled writes 1 or 0.
-        mainSwitch.setChecked(cameraSettings.getValue(SceneSettingItem.ADDITIONAL_SCENE_DOCUMENT_SCAN) != DEFAULT_FLAG);
-        mainSwitch.addOnSwitchChangeListener(new SceneSwitchChangeListener(this, 5));
+        mainSwitch.setChecked(mCameraSettings.get(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN) != DEFAULT_FLAG);
+        mainSwitch.addOnSwitchChangeListener((switchCompat, isChecked) -> setAllEnabled(isChecked));
         themeValue = new TypedValue();
         getTheme().resolveAttribute(androidx.appcompat.R.attr.roundedCornerColor, themeValue, true);
         String menuItemTitle = getResources().getString(R.string.Title_auto_scan);
         String menuItemSummary = getResources().getString(R.string.auto_scan_summary);
-        SceneItem autoScan = new SceneItem(SceneSettingItem.DOCUMENT_AUTO_SCAN, menuItemTitle, menuItemSummary,
-                LogEventType.SETTING_SCENE_SCREEN_DOCUMENT_AUTO_SCAN);
-        items.add(autoScan);
+        SceneItem autoScan = new SceneItem(CameraSettings.Key.DOCUMENT_AUTO_SCAN, menuItemTitle, menuItemSummary,
+                SaLogEventId.SETTING_SCENE_SCREEN_DOCUMENT_AUTO_SCAN);
+        mList.add(autoScan);
         // Object removal is listed only on devices with that feature, so row indices differ
         // between devices.
         if (FeatureChecker.isSupported(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
-            SceneItem objectRemoval = new SceneItem(SceneSettingItem.DOCUMENT_OBJECT_REMOVAL,
+            SceneItem objectRemoval = new SceneItem(CameraSettings.Key.DOCUMENT_OBJECT_REMOVAL,
                     getResources().getString(R.string.Title_object_removal),
-                    getResources().getString(R.string.object_removal_summary), LogEventType.SETTING_SCENE_SCREEN_DOCUMENT_OBJECT_REMOVAL);
-            items.add(objectRemoval);
+                    getResources().getString(R.string.object_removal_summary), SaLogEventId.SETTING_SCENE_SCREEN_DOCUMENT_OBJECT_REMOVAL);
+            mList.add(objectRemoval);
         }
 
-        listAdapter = new SceneItemAdapter(this, this);
+        mListAdapter = new ListAdapter(this, R.layout.camera_switch_layout);
         // Stable ids are turned on before the adapter is attached to the RecyclerView.
-        listAdapter.setHasStableIds(true);
+        mListAdapter.setHasStableIds(true);
 
-        DividerItemDecoration dividerHeaderDecoration = new SceneDividerDecoration(this);
+        DividerItemDecoration dividerHeaderDecoration = new ListDivider(this, DividerItemDecoration.VERTICAL, 0, 0);
         dividerHeaderDecoration.seslSetAllowItemOffsets(false);
 
-        roundedCorner = new SeslRoundedCorner(this);
-        roundedCorner.setRoundedCorners(SeslRoundedCorner.ROUNDED_CORNER_ALL);
+        mSeslListRoundedCorner = new SeslRoundedCorner(this);
+        mSeslListRoundedCorner.setRoundedCorners(SeslRoundedCorner.ROUNDED_CORNER_ALL);
 
         RecyclerView mRecyclerView = findViewById(R.id.dragList);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -185,7 +209,7 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         // Foldables in wide layout get margin-based padding. All other cases use the fixed
         // horizontal padding.
         if (FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD)) {
-            if (DisplayUtil.isWideLayout(this)) {
+            if (FoldUtil.isMainScreen()) {
                 updateLayoutPadding();
             } else {
                 mRecyclerView.setPadding(paddingSide, 0, paddingSide, 0);
@@ -198,8 +222,8 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         mRecyclerView.seslSetFillBottomEnabled(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(dividerHeaderDecoration);
-        mRecyclerView.addItemDecoration(dividerDecoration);
-        mRecyclerView.setAdapter(listAdapter);
+        mRecyclerView.addItemDecoration(mRoundedDecoration);
+        mRecyclerView.setAdapter(mListAdapter);
 
         NestedScrollView scrollView = findViewById(R.id.nestedScrollView);
         if (scrollView != null) {
@@ -212,10 +236,10 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
             }
         }
 
-        QuickShotLogger.logScreen(SettingScreen.SETTING_SCENE_DOCUMENT_SCAN);
+        SaLogUtil.setScreenId(ScreenId.SETTING_SCENE_DOCUMENT_SCAN);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), new OrientationSink(this, 24));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), new SettingListenerDispatcher(6));
     }
 
     @Override
@@ -230,13 +254,13 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
-        c.Q(getApplicationContext(), settingsReceiver);
+        ReceiverUtils.unregisterReceiver(getApplicationContext(), settingsReceiver);
     }
 
     @Override
     public void onMultiWindowModeChanged(boolean inMultiWindowMode) {
         super.onMultiWindowModeChanged(inMultiWindowMode);
-        if (inMultiWindowMode && !DisplayUtil.isMultiWindowSupported(this)) {
+        if (inMultiWindowMode && !Util.isActivityEmbedded(this)) {
             finish();
         }
     }
@@ -248,7 +272,7 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
 
         // Registered here and unregistered in onPause, so setting changes are only received while
         // the screen is in the foreground.
-        cameraSettings.registerListener(SceneSettingItem.ADDITIONAL_SCENE_DOCUMENT_SCAN, settingChangeListener);
+        mCameraSettings.registerDimChangedListener(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, mDimChangedListener);
 
         // scroll to search highlight item.
         if (!TextUtils.isEmpty(searchHighlight)) {
@@ -257,17 +281,18 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
                 int searchIndex;
                 // Matches each row's setting enum name to the highlight key, ignoring case. For
                 // example, "document_auto_scan" matches DOCUMENT_AUTO_SCAN.
-                for (searchIndex = 0; searchIndex < items.size(); ++searchIndex) {
-                    if (items.get(searchIndex).settingItem.name().equalsIgnoreCase(searchHighlight)) {
+                for (searchIndex = 0; searchIndex < mList.size(); ++searchIndex) {
+                    if (mList.get(searchIndex).mKey.name().equalsIgnoreCase(searchHighlight)) {
                         break;
                     }
                 }
-                if (searchIndex == items.size()) {
+                if (searchIndex == mList.size()) {
                     searchIndex = -1;
                 }
                 if (searchIndex != -1) {
                     Handler handler = new Handler(Looper.getMainLooper());
-                    Runnable runnable = new ScrollToItemRunnable(mRecyclerView, searchIndex, 1);
+                    final int position = searchIndex;
+                    Runnable runnable = () -> highlightItem(mRecyclerView, position);
                     // The scroll is posted to the main thread and runs 1.5 s later.
                     handler.postDelayed(runnable, 1500);
                 }
@@ -282,7 +307,7 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         super.onPause();
         Log.v("SceneDocumentScanActivity", "onPause");
 
-        cameraSettings.unregisterListener(SceneSettingItem.ADDITIONAL_SCENE_DOCUMENT_SCAN, settingChangeListener);
+        mCameraSettings.unregisterDimChangedListener(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, mDimChangedListener);
     }
 
     @Override
@@ -291,14 +316,14 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         updateWindowFlags(newConfig.orientation);
 
         // Padding is recomputed only while a foldable is unfolded.
-        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD) && DisplayUtil.isUnfolded()) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD) && FoldUtil.isMainScreen()) {
             updateLayoutPadding();
         }
     }
 
     public void updateWindowFlags(int orientation) {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD) && DisplayUtil.isUnfolded()) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD) && FoldUtil.isMainScreen()) {
             // An unfolded foldable never runs fullscreen. Otherwise only landscape does.
             layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -310,7 +335,7 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
     }
 
     public void updateLayoutPadding() {
-        int marginSide = DisplayUtil.getSideMargin(this);
+        int marginSide = getResources().getDimensionPixelSize(R.dimen.recycler_view_padding_horizontal);
         View containerLayout = findViewById(R.id.container_layout);
         RecyclerView mRecyclerView = findViewById(R.id.dragList);
 
@@ -321,7 +346,7 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         // outside wide layout.
         containerLayout.setPadding(marginSide, 0, marginSide, 0);
         LinearLayout.LayoutParams mainSwitchParams = (LinearLayout.LayoutParams) mainSwitch.getLayoutParams();
-        if (DisplayUtil.isWideLayout(this)) {
+        if (FoldUtil.isMainScreen()) {
             mainSwitchParams.setMargins(0, 0, 0, 0);
             mRecyclerView.setPadding(0, 0, 0, 0);
         } else {
@@ -344,24 +369,24 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         mainSwitch.setChecked(enable);
         // Stored as 1 for on and 0 for off.
         int newValue = enable ? 1 : 0;
-        cameraSettings.setValue(newValue, SceneSettingItem.ADDITIONAL_SCENE_DOCUMENT_SCAN);
-        if (listAdapter != null) {
-            Iterator<SceneItemViewHolder> iterator = listAdapter.viewHolders.iterator();
+        mCameraSettings.set(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, newValue);
+        if (mListAdapter != null) {
+            Iterator<ListAdapter.ItemViewHolder> iterator = mListAdapter.mViewList.iterator();
             while (iterator.hasNext()) {
-                SceneItemViewHolder item = iterator.next();
+                ListAdapter.ItemViewHolder item = iterator.next();
                 // Disabling always applies to every row. When enabling while DETAIL_ENHANCER_MODE
                 // is 1, the row tagged ADDITIONAL_SCENE_DOCUMENT_SCAN keeps its current enabled
                 // state.
-                if (!enable || listAdapter.activity.cameraSettings.getValue(SceneSettingItem.DETAIL_ENHANCER_MODE) != 1 ||
-                        item.itemView.getTag() != SceneSettingItem.ADDITIONAL_SCENE_DOCUMENT_SCAN) {
+                if (!enable || mCameraSettings.get(CameraSettings.Key.DETAIL_ENHANCER_MODE) != 1 ||
+                        item.itemView.getTag() != CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN) {
                     item.itemView.setEnabled(enable);
-                    item.titleView.setEnabled(enable);
-                    item.summaryView.setEnabled(enable);
-                    item.switchView.setEnabled(enable);
+                    item.title.setEnabled(enable);
+                    item.summary.setEnabled(enable);
+                    item.switchWidget.setEnabled(enable);
                 }
             }
             // Rebinds all rows so they reflect the new switch state.
-            listAdapter.notifyDataSetChanged();
+            mListAdapter.notifyDataSetChanged();
         }
     }
 }
