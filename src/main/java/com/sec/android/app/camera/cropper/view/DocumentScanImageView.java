@@ -2,22 +2,21 @@ package com.sec.android.app.camera.cropper.view;
 
 import accessibility.ButtonExpandAnimatorListener;
 
-import anim.AnimationUtil;
 
 import app.camera.listeners.ScaleGestureHandler;
 
-import app.media.util.MediaUtils;
 
 import app.util.AppUtils;
 
 import cropper.CropAnimatorListener;
 import cropper.CropAnimatorUpdateListener;
-import cropper.CropImageView;
+import app.crop.view.CropImageView;
 
-import handle.CropHandle;
-import handle.CropHandleFinder;
+import com.sec.android.app.camera.cropper.handle.Handle;
+import com.sec.android.app.camera.cropper.handle.HandleHelper;
 
-import shape.CropShape;
+import com.sec.android.app.camera.cropper.polygon.Polygon;
+import com.sec.android.app.camera.cropper.polygon.PolygonHelper;
 
 import elrelia.save.ModeAnimatorListener;
 import elrelia.save.MultiAnimatorUpdater;
@@ -67,7 +66,7 @@ public class DocumentScanImageView extends CropImageView {
     public final RectF imageBounds = new RectF();
     public int imageHeight;
     public int imageWidth;
-    public CropHandle selectedHandle;
+    public Handle selectedHandle;
     public ValueAnimator cornerAnimator;
     public PointF touchDownPoint;
     public float handleScale;
@@ -168,7 +167,7 @@ public class DocumentScanImageView extends CropImageView {
         ValueAnimator cornerAlphaAnimator = ValueAnimator.ofFloat(fromScale, toScale);
         this.cornerAnimator = cornerAlphaAnimator;
         cornerAlphaAnimator.setDuration(400);
-        AnimationUtil.setPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f, this.cornerAnimator);
+        this.cornerAnimator.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
         this.cornerAnimator.addUpdateListener(new CropAnimatorUpdateListener(this, 1));
         this.cornerAnimator.start();
         invalidate();
@@ -194,12 +193,12 @@ public class DocumentScanImageView extends CropImageView {
 
         if (getDrawable() != null) {
             Bitmap bitmap;
-            ArrayList<PointF> polygonPoints = this.polygonModel.vertices;
+            ArrayList<PointF> polygonPoints = getCropData().getPointList();
 
             // The intro animation is built only once, on the first draw of a free-form shape. The
             // overlay, path and polygon colours fade together, and the corner buttons follow. Any
             // touch cancels it.
-            if (this.polygonModel.getType() == CropConstants.PolygonType.FREE_FORM &&
+            if (getCropData().getType() == CropConstants.PolygonType.FREE_FORM &&
                     this.animatorSet == null) {
                 animatorSet = new AnimatorSet();
                 animatorSet
@@ -211,7 +210,7 @@ public class DocumentScanImageView extends CropImageView {
                 animatorSet.start();
             }
 
-            Paint gridPaint2 = this.gridPaint;
+            Paint gridPaint2 = getDimPaint();
             int canvasWidth = getWidth();
             int canvasHeight = getHeight();
 
@@ -222,7 +221,7 @@ public class DocumentScanImageView extends CropImageView {
                         canvasWidth,
                         canvasHeight),
                     gridPaint2);
-            Paint handleInteriorPaint = this.handlePaint;
+            Paint handleInteriorPaint = getHandlePaint();
             int width = getWidth();
             int height = getHeight();
 
@@ -237,14 +236,14 @@ public class DocumentScanImageView extends CropImageView {
                     0,
                     handleInteriorPaint);
             // The stroke is set on every draw because the zoom changes it.
-            this.borderPaint.setStrokeWidth(getPathStrokeWidth());
+            getLinePaint().setStrokeWidth(getPathStrokeWidth());
             canvas.drawPath(
                     PathUtil.buildPath(polygonPoints),
-                    this.borderPaint);
+                    getLinePaint());
 
             Drawable cornerDrawable = AppCompatResources.getDrawable(getContext(), 2131233434);
             // Every corner uses handleScale until the first touch. After that, only the handle at
-            // pointMapper's index is scaled and the others are drawn at 1.0.
+            // The touched handle is scaled and the others are drawn at 1.0.
             if (this.uniformHandles) {
                 for (PointF cornerPoint : polygonPoints) {
                     elrelia.save.PointDrawer.drawScaled(
@@ -257,8 +256,8 @@ public class DocumentScanImageView extends CropImageView {
                 int pIndex = 0;
                 for (PointF cornerPoint : polygonPoints) {
                     float scale =
-                        this.pointMapper != null &&
-                            this.pointMapper.index == pIndex ?
+                        getTouchState() != null &&
+                            getTouchState().getHandleId() == pIndex ?
                                 this.handleScale : 1.0f;
                     elrelia.save.PointDrawer.drawScaled(
                             canvas,
@@ -275,7 +274,7 @@ public class DocumentScanImageView extends CropImageView {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         // Returning false lets a disabled view, or one without a polygon, pass the event on.
-        if (!isEnabled() || this.polygonModel == null) {
+        if (!isEnabled() || getCropData() == null) {
             return false;
         }
 
@@ -323,30 +322,30 @@ public class DocumentScanImageView extends CropImageView {
             case MotionEvent.ACTION_DOWN:
                 this.touchDownPoint = new PointF(event.getX(), event.getY());
 
-                CropHandle handle =
-                    CropHandleFinder.findHandleAt(
+                Handle handle =
+                    HandleHelper.getTouchedHandle(
                             event.getX(),
                             event.getY(),
-                            this.polygonModel,
+                            getCropData(),
                             this.zoomScale);
-                this.pointMapper = handle;
+                setTouchState(handle);
                 if (handle != null) {
                     // A match other than -1 replaces the hit handle with the entry from the shared
                     // handle list. That entry's index drives the drag and the preview.
-                    int matchingPointIndex = MediaUtils.findMatchingPointIndex(this.polygonModel, handle.index);
+                    int matchingPointIndex = PolygonHelper.reorderPolygonPoint(getCropData(), handle.getHandleId());
                     if (matchingPointIndex != -1) {
-                        this.pointMapper = (CropHandle) CropHandleFinder.handles.get(matchingPointIndex);
+                        setTouchState(HandleHelper.getHandleList().get(matchingPointIndex));
                     }
                 }
 
-                this.selectedHandle = this.pointMapper;
-                tempPoint.set(event.getX(), event.getY());
-                if (this.pointMapper != null) {
-                    int index = this.pointMapper.index;
+                this.selectedHandle = getTouchState();
+                getTempPoint().set(event.getX(), event.getY());
+                if (getTouchState() != null) {
+                    int index = getTouchState().getHandleId();
                     // The preview is only built when the handle index names an existing vertex, 0
                     // to size-1, because updatePreview reads that vertex.
-                    if ((this.polygonModel.vertices == null ? -1 : 0) <= index &&
-                            index < this.polygonModel.vertices.size() + (this.polygonModel.vertices == null ? -1 : 0)) {
+                    if ((getCropData().getPointList() == null ? -1 : 0) <= index &&
+                            index < getCropData().getPointList().size() + (getCropData().getPointList() == null ? -1 : 0)) {
                         updatePreview(true);
                     }
                 }
@@ -359,7 +358,7 @@ public class DocumentScanImageView extends CropImageView {
             case MotionEvent.ACTION_MOVE:
                 // Panning happens only when no handle was hit, the image is zoomed in, and no
                 // pointer-up has ended the gesture. The delta is measured from touchDownPoint.
-                if (this.pointMapper == null && this.zoomScale > 1.0f && this.panEnabled) {
+                if (getTouchState() == null && this.zoomScale > 1.0f && this.panEnabled) {
                     float deltaX = event.getX() - this.touchDownPoint.x;
                     float deltaY = event.getY() - this.touchDownPoint.y;
                     float leftEdge = this.imageBounds.left;
@@ -391,27 +390,27 @@ public class DocumentScanImageView extends CropImageView {
 
         float currentX = event.getX();
         float currentY = event.getY();
-        if (this.pointMapper != null) {
+        if (getTouchState() != null) {
             float xResolved;
             float yResolved;
-            int pointIndex = this.pointMapper.index;
+            int pointIndex = getTouchState().getHandleId();
 
             int matchingPoint =
-                MediaUtils.findMatchingPointIndex(this.polygonModel, pointIndex);
+                PolygonHelper.reorderPolygonPoint(getCropData(), pointIndex);
             if (matchingPoint != -1) {
-                pointMapper = (CropHandle) CropHandleFinder.handles.get(matchingPoint);
+                setTouchState(HandleHelper.getHandleList().get(matchingPoint));
             }
 
-            if (this.pointMapper != null) {
-                this.selectedHandle = this.pointMapper;
+            if (getTouchState() != null) {
+                this.selectedHandle = getTouchState();
                 PointF pointMapperTarget;
                 double distance;
 
-                if (this.pointMapper.index > 3) {
+                if (getTouchState().getHandleId() > 3) {
                     pointMapperTarget =
                         new PointF(
-                                currentX - this.tempPoint.x,
-                                currentY - this.tempPoint.y);
+                                currentX - getTempPoint().x,
+                                currentY - getTempPoint().y);
                     distance = 0;
                 } else {
                     float dx = (currentX - this.touchDownPoint.x);
@@ -422,26 +421,26 @@ public class DocumentScanImageView extends CropImageView {
                     if (distance > 50) {
                         pointMapperTarget =
                                 new PointF(
-                                    currentX - this.tempPoint.x,
-                                    currentY - this.tempPoint.y);
+                                    currentX - getTempPoint().x,
+                                    currentY - getTempPoint().y);
                     } else {
                         pointMapperTarget =
                                 new PointF(
-                                    (currentX - this.tempPoint.x) / 2,
-                                    (currentY - this.tempPoint.y) / 2);
+                                    (currentX - getTempPoint().x) / 2,
+                                    (currentY - getTempPoint().y) / 2);
                     }
                 }
 
                 // The target is resolved against cropBounds and the current polygon first. The
                 // resolved point is then applied, so the handle is placed only at the resolved
                 // position.
-                PointF targetPoint = this.pointMapper.resolveTarget(
-                        this.cropBounds,
-                        this.polygonModel,
+                PointF targetPoint = getTouchState().getDelta(
+                        getViewRect(),
+                        getCropData(),
                         pointMapperTarget);
-                this.pointMapper.applyTarget(
-                        this.cropBounds,
-                        this.polygonModel,
+                getTouchState().move(
+                        getViewRect(),
+                        getCropData(),
                         targetPoint);
 
                 // Indices 0 to 3 move at half speed while the finger is within 50 px of the
@@ -449,24 +448,24 @@ public class DocumentScanImageView extends CropImageView {
                 // tempPoint (100,100) and the finger at (120,100), the offset is (10,0) and
                 // tempPoint becomes (110,100). Past 50 px, or for indices above 3, the handle
                 // follows the finger exactly.
-                if (this.pointMapper.index > 3 || distance > 50) {
+                if (getTouchState().getHandleId() > 3 || distance > 50) {
                     yResolved = currentY;
                     xResolved = currentX;
-                    this.tempPoint.set(xResolved, yResolved);
+                    getTempPoint().set(xResolved, yResolved);
                 } else {
-                    float f13 = this.tempPoint.x;
+                    float f13 = getTempPoint().x;
                     float xDiff = currentX - f13;
                     xResolved = f13 + xDiff / 2;
 
-                    float f14 = this.tempPoint.y;
+                    float f14 = getTempPoint().y;
                     float yDiff = currentY - f14;
                     yResolved = f14 + yDiff / 2;
-                    this.tempPoint.set(xResolved, yResolved);
+                    getTempPoint().set(xResolved, yResolved);
                 }
 
-                pointIndex = this.pointMapper.index;
-                if ((this.polygonModel.vertices == null ? -1 : 0) <= pointIndex &&
-                        pointIndex < this.polygonModel.vertices.size() + (this.polygonModel.vertices == null ? -1 : 0)) {
+                pointIndex = getTouchState().getHandleId();
+                if ((getCropData().getPointList() == null ? -1 : 0) <= pointIndex &&
+                        pointIndex < getCropData().getPointList().size() + (getCropData().getPointList() == null ? -1 : 0)) {
                     updatePreview(false);
                 }
             }
@@ -490,7 +489,7 @@ public class DocumentScanImageView extends CropImageView {
             default:
                 // For any other action, such as a second pointer going down, the handle drag
                 // stops.
-                this.pointMapper = null;
+                setTouchState(null);
         }
 
         // Pan or pinch may have changed imageMatrix during this event, so it is applied again
@@ -505,7 +504,7 @@ public class DocumentScanImageView extends CropImageView {
         // Builds a round magnifier of the bitmap around the selected vertex. The vertex is in
         // resized-bitmap coordinates, so it is rotated into the source bitmap's frame and, when
         // scale < 1, rescaled to the original bitmap.
-        PointF position = (PointF) this.polygonModel.vertices.get(this.pointMapper.index);
+        PointF position = (PointF) getCropData().getPointList().get(getTouchState().getHandleId());
         int imageX = (int) position.x;
         int imageY = (int) position.y;
         int bitmapWidth;
@@ -518,8 +517,8 @@ public class DocumentScanImageView extends CropImageView {
 
         // Below scale 1 the crop is taken from the original bitmap, so the view rotation is added
         // to its orientation. Adding 360 before the modulo keeps the result in 0..359.
-        if (this.scale < 1.0f) {
-            orientation = ((getOriginalImageOrientation() + this.rotation) + 360) % 360;
+        if (getScale() < 1.0f) {
+            orientation = ((getOriginalImageOrientation() + getRotatedImageOrientation()) + 360) % 360;
         } else {
             orientation = getOriginalImageOrientation();
         }
@@ -549,7 +548,7 @@ public class DocumentScanImageView extends CropImageView {
                 break;
         }
 
-        if (this.scale < 1.0f) {
+        if (getScale() < 1.0f) {
             // With an original width of 4000, a scaled width of 1000 and rimageX 250, the point
             // maps to 1000 in the original bitmap.
             rimageX = Math.round(
@@ -584,14 +583,14 @@ public class DocumentScanImageView extends CropImageView {
         if (rimageX < radius || rimageX > (bitmapWidth - radius)) {
             if (rimageX < radius) {
                 pixelWidth = rimageX + radius;
-                posX = com.bumptech.glide.c_2.o(
+                posX = cropOffset(
                         radius,
                         pixelWidth,
                         orientation,
                         0,
                         posX);
 
-                posY = com.bumptech.glide.c_2.o(
+                posY = cropOffset(
                         radius,
                         pixelWidth,
                         orientation,
@@ -603,14 +602,14 @@ public class DocumentScanImageView extends CropImageView {
                 pixelWidth = (bitmapWidth - rimageX) + radius;
                 cropX = bitmapWidth - pixelWidth;
 
-                posX = com.bumptech.glide.c_2.o(
+                posX = cropOffset(
                         radius,
                         pixelWidth,
                         orientation,
                         180,
                         posX);
 
-                posY = com.bumptech.glide.c_2.o(
+                posY = cropOffset(
                         radius,
                         pixelWidth,
                         orientation,
@@ -630,14 +629,14 @@ public class DocumentScanImageView extends CropImageView {
         if (rimageY < radius || rimageY > (bitmapHeight - radius)) {
             if (rimageY < radius) {
                 pixelHeight = rimageY + radius;
-                posY = com.bumptech.glide.c_2.o(
+                posY = cropOffset(
                         radius,
                         pixelHeight,
                         orientation,
                         0,
                         posY);
 
-                posX = com.bumptech.glide.c_2.o(
+                posX = cropOffset(
                         radius,
                         pixelHeight,
                         orientation,
@@ -648,14 +647,14 @@ public class DocumentScanImageView extends CropImageView {
                 pixelHeight = (bitmapHeight - rimageY) + radius;
                 cropY = bitmapHeight - pixelHeight;
 
-                posX = com.bumptech.glide.c_2.o(
+                posX = cropOffset(
                         radius,
                         pixelHeight,
                         orientation,
                         90,
                         posX);
 
-                posY = com.bumptech.glide.c_2.o(
+                posY = cropOffset(
                         radius,
                         pixelHeight,
                         orientation,
@@ -739,12 +738,7 @@ public class DocumentScanImageView extends CropImageView {
 
         if (isExpanding) {
             this.showAnimator.setDuration(animationDuration);
-            AnimationUtil.setPathInterpolator(
-                    0.2f,
-                    0.2f,
-                    0.0f,
-                    1.2f,
-                    this.showAnimator);
+            this.showAnimator.setInterpolator(new PathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
             this.showAnimator.setStartDelay(animationDelay);
             this.showAnimator.addUpdateListener(
                     new ScaleAnimatorUpdater(
@@ -778,7 +772,7 @@ public class DocumentScanImageView extends CropImageView {
     }
 
     @Override
-    public void setMinCropSizeByType(CropShape cropShape) {
+    public void setMinCropSizeByType(Polygon cropShape) {
         String str;
 
         try {
@@ -786,17 +780,16 @@ public class DocumentScanImageView extends CropImageView {
                 AppCompatResources.getDrawable(getContext(), R.drawable.ic_ts_corner_02_mtrl);
             // The minimum size is the corner drawable's larger side, rounded up. If the drawable
             // is missing, the existing minimum is scaled by scale and rounded.
-            cropShape.minArea = (int) Math.ceil(Math.max(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()));
+            cropShape.setMinCropSize((int) Math.ceil(Math.max(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight())));
         } catch (Resources.NotFoundException unused) {
             str = "DocumentScanImageView";
             Log.w(str, "drawBitmap : there is no corner drawable.");
-            cropShape.minArea =
-                    Math.round(cropShape.minArea * this.scale);
+            cropShape.setMinCropSize(Math.round(cropShape.getMinCropSize() * getScale()));
         }
     }
 
     private ValueAnimator getOverlayPaintAnimation() {
-        int defaultColor = this.gridPaint.getAlpha();
+        int defaultColor = getDimPaint().getAlpha();
         ValueAnimator overlayAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         overlayAnimator.setDuration(
                 getResources().getInteger(R.integer.crop_pre_preview_overlay_shrink_duration));
@@ -806,7 +799,7 @@ public class DocumentScanImageView extends CropImageView {
     }
 
     private ValueAnimator getPathPaintAnimation() {
-        Paint paint = this.borderPaint;
+        Paint paint = getLinePaint();
         // This also sets borderPaint's stroke and colour. The animation fades from transparent (0)
         // to that colour.
         paint.setStrokeWidth(getContext().getResources().getDimension(R.dimen.crop_stroke_width));
@@ -826,7 +819,7 @@ public class DocumentScanImageView extends CropImageView {
             ValueAnimator.ofObject(
                     new ArgbEvaluator(),
                     0,
-                    this.handlePaint.getColor());
+                    getHandlePaint().getColor());
         polygonAnimator.setDuration(
                 getResources().getInteger(
                     R.integer.crop_pre_preview_overlay_shrink_duration));
@@ -842,7 +835,7 @@ public class DocumentScanImageView extends CropImageView {
         ValueAnimator buttonAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
 
         // A control point with y 1.6 makes the value overshoot 1 before settling.
-        AnimationUtil.setPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f, buttonAnimator);
+        buttonAnimator.setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.6f));
         buttonAnimator.setDuration(300L);
         buttonAnimator.addListener(new CropAnimatorListener(this, 0));
         buttonAnimator.addUpdateListener(new CropAnimatorUpdateListener(this, 0));
@@ -853,6 +846,15 @@ public class DocumentScanImageView extends CropImageView {
      * Dividing by the zoom keeps the on-screen width constant under the matrix. A 4 px stroke at
      * 2x zoom becomes 2 image units, which show as 4 px.
      */
+    /**
+     * Where a window cut at the bitmap's edge is drawn inside the 2*radius square: shifted by the
+     * cut-off part when the image orientation is the one given for that edge, else unchanged (as
+     * BitmapUtil.getRoundCropBitmap places it; com.bumptech.glide.c_2.o is declared nowhere).
+     */
+    private static int cropOffset(int radius, int partSize, int orientation, int edgeOrientation, int current) {
+        return orientation == edgeOrientation ? radius * 2 - partSize : current;
+    }
+
     private float getPathStrokeWidth() {
         return getContext().getResources().getDimension(R.dimen.crop_stroke_width) / this.zoomScale;
     }
