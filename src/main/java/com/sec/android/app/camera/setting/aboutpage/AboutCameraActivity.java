@@ -47,7 +47,6 @@ import app.camera.scan.DialogCancelListener;
 
 import app.analytics.SaLogUtil;
 
-import app.settings.ActionConsumer;
 import app.settings.BaseSettingActivity;
 
 import app.panorama.DispatchRunnable;
@@ -73,6 +72,11 @@ import logging.DebugLogger;
  */
 public class AboutCameraActivity extends BaseSettingActivity {
     public final AppInfoMenuProvider aboutCameraHelper = new AppInfoMenuProvider(this);
+
+    /** The app-info menu is the activity's options menu for as long as the owner lives. */
+    static void addMenuProviderTo(AboutCameraActivity activity, AboutCameraActivity owner) {
+        activity.addMenuProvider(activity.aboutCameraHelper, owner);
+    }
     public ConnectivityManager connectivityManager;
     public AboutCameraFragment aboutFragment;
 
@@ -159,7 +163,7 @@ public class AboutCameraActivity extends BaseSettingActivity {
         // this is never null, so the consumer always runs once.
         Optional<AboutCameraActivity> activityOptional = Optional.ofNullable(this);
 
-        activityOptional.ifPresent(new ActionConsumer(this, 10));
+        activityOptional.ifPresent(new ResultDispatchConsumer(this, 0));
 
         aboutFragment = new AboutCameraFragment();
         FragmentManager fm = getSupportFragmentManager();

@@ -3,26 +3,12 @@ package com.sec.android.app.camera.setting.aboutpage;
 import android.util.SizeF;
 import android.widget.TextView;
 
-import androidx.core.util.Pair;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import app.fenveria.supplier.ActionInvoker;
-
-import com.samsung.android.sdk.scs.ai.language.Corrector;
-import com.samsung.android.sdk.scs.ai.language.EmojiAugmentor;
-import com.samsung.android.sdk.scs.ai.language.SmartCoverer;
-import com.samsung.android.sdk.scs.ai.language.SmartReplyer;
-import com.samsung.android.sdk.scs.ai.language.Suggester;
-import com.samsung.android.sdk.scs.ai.language.SuggesterForExternal;
-import com.samsung.android.sdk.scs.ai.language.Summarizer;
-import com.samsung.android.sdk.scs.ai.language.ToneConverter;
-import com.samsung.android.sdk.scs.ai.language.service.LlmServiceObserver2;
 import com.sec.android.app.camera.cropper.view.WidgetImageView;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
-import com.sec.android.app.camera.setting.launcherwidget.WidgetContentManagerImpl;
-import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListPresenter;
 import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroRectView;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPresenter;
 import com.sec.android.app.camera.util.WidgetInfoUpdater;
@@ -57,12 +43,6 @@ public final class ResultDispatchConsumer implements Consumer<Object> {
             case 0:
                 AboutCameraActivity.addMenuProviderTo((AboutCameraActivity) this.target, (AboutCameraActivity) obj);
                 return;
-            case 1:
-                WidgetContentManagerImpl.applyLatestThumbnail((WidgetContentManagerImpl) this.target, (Pair) obj);
-                return;
-            case 2:
-                MoreLinearListPresenter.addLinearResourceEntry((MoreLinearListPresenter) this.target, (String[]) obj);
-                return;
             case 3:
                 QuadaTroRectView.removeFaceRectAt((QuadaTroRectView) this.target, (Integer) obj);
                 return;
@@ -84,52 +64,28 @@ public final class ResultDispatchConsumer implements Consumer<Object> {
                 Integer textResId = (Integer) this.target;
                 ((TextView) obj).setText(textResId.intValue());
                 return;
-            case 9:
-                Corrector.c((Corrector) this.target, (LlmServiceObserver2) obj);
-                return;
-            case 10:
-                EmojiAugmentor.a((EmojiAugmentor) this.target, (LlmServiceObserver2) obj);
-                return;
-            case 11:
-                SmartCoverer.a((SmartCoverer) this.target, (LlmServiceObserver2) obj);
-                return;
-            case 12:
-                SmartReplyer.a((SmartReplyer) this.target, (LlmServiceObserver2) obj);
-                return;
-            case 13:
-                Suggester.c((Suggester) this.target, (LlmServiceObserver2) obj);
-                return;
-            case 14:
-                SuggesterForExternal.b((SuggesterForExternal) this.target, (LlmServiceObserver2) obj);
-                return;
-            case 15:
-                Summarizer.a((Summarizer) this.target, (LlmServiceObserver2) obj);
-                return;
-            case 16:
-                ToneConverter.a((ToneConverter) this.target, (LlmServiceObserver2) obj);
-                return;
             case 17:
                 // The SizeF argument is never read; only the view's own fields drive this.
                 WidgetImageView widgetImageView = (WidgetImageView) this.target;
                 SizeF sizeF = (SizeF) obj;
-                widgetImageView.imageMatrix.reset();
+                widgetImageView.getTransformMatrix().reset();
                 // The larger of the two crop ratios is used so that scaling covers the crop in
                 // both directions. maxScale is then raised to at least minScale.
-                widgetImageView.minScale = Math.max(widgetImageView.cropSize.getWidth() / widgetImageView.imageWidth, widgetImageView.cropSize.getHeight() / widgetImageView.imageHeight);
-                widgetImageView.maxScale = Math.max(widgetImageView.minScale, widgetImageView.maxScale);
+                widgetImageView.setMinscale(Math.max(widgetImageView.getCropSize().getWidth() / widgetImageView.getImageWidth(), widgetImageView.getCropSize().getHeight() / widgetImageView.getImageHeight()));
+                widgetImageView.setMaxscale(Math.max(widgetImageView.getMinscale(), widgetImageView.getMaxscale()));
                 // The image is centred, but the shift is clamped to 0 or less. An image 1000 wide
                 // in an 800 wide view shifts by -100. At 600 wide the shift would be +100, so it
                 // is clamped to 0 and the image stays at the left edge.
-                float width = -(widgetImageView.imageWidth - widgetImageView.getWidth()) / 2.0f;
-                float height = -(widgetImageView.imageHeight - widgetImageView.getHeight()) / 2.0f;
+                float width = -(widgetImageView.getImageWidth() - widgetImageView.getWidth()) / 2.0f;
+                float height = -(widgetImageView.getImageHeight() - widgetImageView.getHeight()) / 2.0f;
                 if (width > 0.0f) {
                     width = 0.0f;
                 }
                 if (height > 0.0f) {
                     height = 0.0f;
                 }
-                widgetImageView.imageMatrix.postTranslate(width, height);
-                widgetImageView.setImageMatrix(widgetImageView.imageMatrix);
+                widgetImageView.getTransformMatrix().postTranslate(width, height);
+                widgetImageView.setImageMatrix(widgetImageView.getTransformMatrix());
                 return;
             case 18:
                 ShootingModeList shootingModeList = (ShootingModeList) this.target;
@@ -138,9 +94,6 @@ public final class ResultDispatchConsumer implements Consumer<Object> {
                 // 2. Column 0 must name a CommandId constant or valueOf throws. A non-numeric
                 // column 5 throws NumberFormatException.
                 shootingModeList.commandIndex.put(Integer.parseInt(strArr[5]) - 1, CommandResourceMap.getResource(CommandId.valueOf(strArr[0])));
-                return;
-            case 19:
-                ((ActionInvoker) this.target).invoke(obj);
                 return;
             default:
                 ((SingleScanImageEditController) this.target).filter = (SolutionType) obj;
