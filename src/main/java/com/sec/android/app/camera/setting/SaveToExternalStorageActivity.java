@@ -23,7 +23,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b;
 
 import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
@@ -257,7 +256,8 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
             if (position != -1) {
                 // Waits 1500 ms on the main thread, giving the list time to lay out before the
                 // highlight runs.
-                new Handler(Looper.getMainLooper()).postDelayed(new b(list, position, 1), 1500L);
+                final int row = position;
+                new Handler(Looper.getMainLooper()).postDelayed(() -> SceneListActivity.highlightItem(list, row), 1500L);
             }
         }
         searchHighlightKey = null;

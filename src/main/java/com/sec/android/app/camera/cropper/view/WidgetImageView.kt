@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.cropper.view
 
-import app.settings.ActionConsumer
+import com.sec.android.app.camera.setting.aboutpage.ResultDispatchConsumer
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -63,7 +63,7 @@ class WidgetImageView(context: Context, attrs: AttributeSet) : CropImageView(con
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        Optional.ofNullable<SizeF>(cropSize).ifPresent(ActionConsumer(this, 28))
+        Optional.ofNullable<SizeF>(cropSize).ifPresent(ResultDispatchConsumer(this, 17))
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
