@@ -177,7 +177,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
      */
     public static int findImageIndex(ElreLiaImageEditActivity activity, String key) {
         for (int i = 0; i < activity.imageItems.size(); i++) {
-            if (activity.imageItems.get(i).key.equals(key)) {
+            if (activity.imageItems.get(i).id.equals(key)) {
                 return i;
             }
         }
@@ -410,7 +410,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
                         cropPageIndex = viewPager.getCurrentItem();
                         ScanState fileManager = getScanFileManager();
                         int cropItem = viewPager.getCurrentItem();
-                        ScanFile scanFile = ((ScanFileManager) fileManager).repository.getFileAt(cropItem);
+                        ScanFile scanFile = ((ScanFileManager) fileManager).repository.getScanFile(cropItem);
                         if (scanFile != null) {
                             ScanFileInfo fileInfo = (ScanFileInfo) scanFile;
                             String imagePath = fileInfo.getOriginalPath();
@@ -490,7 +490,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
                 if (!imageItems.isEmpty() && viewPager.getCurrentItem() < imageItems.size()) {
                     int currentIndex = viewPager.getCurrentItem();
                     imageItems.remove(currentIndex);
-                    LinkedList fileList = (LinkedList) ((ScanFileManager) getScanFileManager()).repository.rawList;
+                    LinkedList fileList = (LinkedList) ((ScanFileManager) getScanFileManager()).repository.fileList;
                     ScanFileInfo fileInfo = (ScanFileInfo) fileList.get(currentIndex);
                     String imagePath = fileInfo.getDraftModifiedPath();
                     ScanImageItem scanItem = new ScanImageItem(((ScanFileInfo) fileList.get(currentIndex)).getOriginalPath(), imagePath, fileInfo.rotation, fileInfo.orientation, fileInfo.polygonPoints, fileInfo.filterEnabled);
@@ -605,7 +605,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
         filterAdapter.updateItemList(buildFilterItems());
 
         ScanState scanManager = getScanFileManager();
-        LinkedList fileList = (LinkedList) ((ScanFileManager) scanManager).repository.rawList;
+        LinkedList fileList = (LinkedList) ((ScanFileManager) scanManager).repository.fileList;
         ArrayList<SolutionType> processors = ((ScanFileInfo) fileList.get(viewPager.getCurrentItem())).getProcessorList();
         // falls back to the clean filter when no filter type matches
         selectedFilter = 1;
@@ -662,7 +662,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
      */
     public final ArrayList<IdNameEntry> buildFilterItems() {
         ScanState scanManager = getScanFileManager();
-        LinkedList fileList = (LinkedList) ((ScanFileManager) scanManager).repository.rawList;
+        LinkedList fileList = (LinkedList) ((ScanFileManager) scanManager).repository.fileList;
         ArrayList<SolutionType> processors = ((ScanFileInfo) fileList.get(viewPager.getCurrentItem())).getProcessorList();
         ArrayList<IdNameEntry> items = new ArrayList<>();
         for (int filterType : filterTypes) {
@@ -694,7 +694,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
 
     public final ArrayList<CommandItem> buildRemoveItems() {
         ScanState scanManager = getScanFileManager();
-        LinkedList fileList = (LinkedList) ((ScanFileManager) scanManager).repository.rawList;
+        LinkedList fileList = (LinkedList) ((ScanFileManager) scanManager).repository.fileList;
         ArrayList<SolutionType> processors = ((ScanFileInfo) fileList.get(viewPager.getCurrentItem())).getProcessorList();
 
         ArrayList<CommandItem> items = new ArrayList<>();
@@ -833,7 +833,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
      */
     public final void initImageViewer() {
         imageItems = new ArrayList<>();
-        LinkedList fileList = (LinkedList) ((ScanFileManager) getScanFileManager()).repository.rawList;
+        LinkedList fileList = (LinkedList) ((ScanFileManager) getScanFileManager()).repository.fileList;
         if (fileList.isEmpty()) {
             Log.i(TAG, "return makeImageViewer :: file list is empty");
             return;
@@ -968,7 +968,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
      */
     public final void updateOriginalButtonVisibility() {
         ScanState fileManager = getScanFileManager();
-        ScanFile fileInfo = ((ScanFileManager) fileManager).findScanFileInfo(imageItems.get(viewPager.getCurrentItem()).key);
+        ScanFile fileInfo = ((ScanFileManager) fileManager).findScanFileInfo(imageItems.get(viewPager.getCurrentItem()).id);
         boolean visible = true;
         if (fileInfo != null) {
             CopyOnWriteArrayList processors = ((ScanFileInfo) fileInfo).processors;
