@@ -633,7 +633,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
         filterApplyAll.setChecked(applyAllFilter);
         animateBottomButton(1);
         ScanMenuItem button = findViewById(R.id.btn_filter);
-        button.animateSelection(true);
+        button.animateSelectionColor(true);
         // The bottom menu stays hidden while a popup is open; the hide methods restore it when
         // showMain is true.
         findViewById(R.id.bottom_menu).setVisibility(View.INVISIBLE);
@@ -651,7 +651,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
         removeApplyAll.setChecked(applyAllRemove);
         animateBottomButton(2);
         ScanMenuItem button = findViewById(R.id.btn_remove);
-        button.animateSelection(true);
+        button.animateSelectionColor(true);
         findViewById(R.id.bottom_menu).setVisibility(View.INVISIBLE);
     }
 
@@ -783,7 +783,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
             findViewById(R.id.bottom_menu).setVisibility(View.VISIBLE);
         }
         ScanMenuItem button = findViewById(R.id.btn_filter);
-        button.animateSelection(false);
+        button.animateSelectionColor(false);
     }
 
     public final void hideRemoveMenu(boolean showMain, boolean anim) {
@@ -807,7 +807,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
         showPageIndicator();
 
         ScanMenuItem button = findViewById(R.id.btn_remove);
-        button.animateSelection(false);
+        button.animateSelectionColor(false);
     }
 
     /**
@@ -819,7 +819,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
         ImageViewHolder holder = getPageViewHolder(position);
         if (holder != null) {
             pagerAdapter.matrix.reset();
-            holder.init(position);
+            holder.initScaleImage(position);
         } else {
             Log.v(TAG, "initPage: ViewHolder not found for position " + position + ", retrying...");
             this.viewPager.postDelayed(() -> initPage(position), 100L);
