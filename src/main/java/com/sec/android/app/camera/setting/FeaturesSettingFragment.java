@@ -227,19 +227,19 @@ public class FeaturesSettingFragment extends PreferenceFragmentCompat implements
         return true;
     }
 
-    private static void applyNumericInputMode(EditText editText) {
+    static void applyNumericInputMode(EditText editText) {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
-    private static void applyAssistantNumericInputMode(EditText editText) {
+    static void applyAssistantNumericInputMode(EditText editText) {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
-    private static void applyTextInputMode(EditText editText) {
+    static void applyTextInputMode(EditText editText) {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 
-    private static void applyAssistantTextInputMode(EditText editText) {
+    static void applyAssistantTextInputMode(EditText editText) {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 

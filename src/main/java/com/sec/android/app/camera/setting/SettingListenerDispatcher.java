@@ -17,37 +17,37 @@ public final class SettingListenerDispatcher implements OnApplyWindowInsetsListe
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        // Only mode 0 and mode 6 have their own insets handler. Any other value, including a newly
-        // added mode, falls through to the sub-setting activity's handler.
+        // Only mode 6 has an insets handler; other modes pass the insets on unchanged. (Mode 0's
+        // and the default's two-argument CameraSettingActivity / SubCameraSettingActivity
+        // handlers were declared nowhere and nothing builds those modes: those screens take their
+        // insets through their own listeners.)
         switch (this.mode) {
-            case 0:
-                return CameraSettingActivity.applyWindowInsets(v, insets);
             case 6:
                 return SceneDocumentScanActivity.applyInsetsPadding(v, insets);
             default:
-                return SubCameraSettingActivity.applyWindowInsets(v, insets);
+                return insets;
         }
     }
 
     @Override
     public void onBindEditText(EditText editText) {
-        // Modes 1 to 4 each choose a specific input setup. Every other value gets the map
-        // fragment's numeric input type, including 0 and 6, which are used for insets.
+        // Modes 1 to 4 each choose a specific input setup. (The default's
+        // MapFeatureFragment.setNumericInputType was declared nowhere and no other mode binds an
+        // edit text: the map fragment sets its own input type.)
         switch (this.mode) {
             case 1:
-                FeaturesSettingFragment.setNumericInputMode(editText);
+                FeaturesSettingFragment.applyNumericInputMode(editText);
                 return;
             case 2:
-                FeaturesSettingFragment.setAssistantNumericInputMode(editText);
+                FeaturesSettingFragment.applyAssistantNumericInputMode(editText);
                 return;
             case 3:
-                FeaturesSettingFragment.setTextInputMode(editText);
+                FeaturesSettingFragment.applyTextInputMode(editText);
                 return;
             case 4:
-                FeaturesSettingFragment.setAssistantTextInputMode(editText);
+                FeaturesSettingFragment.applyAssistantTextInputMode(editText);
                 return;
             default:
-                MapFeatureFragment.setNumericInputType(editText);
                 return;
         }
     }
