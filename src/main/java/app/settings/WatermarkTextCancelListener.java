@@ -53,11 +53,11 @@ public final class WatermarkTextCancelListener implements DialogInterface.OnCanc
                 WidgetCustomFragment customFragment = (WidgetCustomFragment) this.preferenceFragment;
 
                 EditText outerEditText2 = this.editText;
-                HashMap hashMap = WidgetCustomFragment.PREF_KEY_TITLES;
+                HashMap hashMap = WidgetCustomFragment.Companion.getPREF_KEY_TITLES();
                 // Restores the saved custom title and turns off any error state left from the
                 // rejected input.
                 outerEditText2.setText(customFragment.getCustomTitle());
-                TextInputLayout textInputLayout = customFragment.titleInputLayout;
+                TextInputLayout textInputLayout = customFragment.getTitleInputLayout();
                 // When titleInputLayout is null, only the text is restored.
                 if (textInputLayout != null) {
                     textInputLayout.setErrorEnabled(false);
