@@ -2,10 +2,9 @@ package com.sec.android.app.camera.scanner.multi.ui;
 
 import callbacks.ButtonConditionProvider;
 
-import common.BaseFeatureConfig;
+import base.BaseFeatureConfig;
 
 import app.geometry.GeometryUtils;
-import app.scan2.BaseDialer;
 import app.scan2.BitmapUtils;
 import app.scanner.corners.HandleHitTester;
 import app.scanner.corners.PointAdjuster;
@@ -52,7 +51,8 @@ import android.widget.ImageView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.c_2;
+import com.sec.android.app.camera.cropper.util.PathUtil;
+import kotlin.jvm.internal.s_2;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
@@ -79,7 +79,7 @@ public class SingleScanImageCropView extends BaseScanImageView {
     public AnimatorSet animatorSet;
     public VZMagnetEngine magnetEngine;
 
-    public Paint pathPaint = BaseDialer.createPathPaint(getContext());
+    public Paint pathPaint = s_2.b0(getContext());
     public Paint overlayPaint;
     public Paint polygonPaint;
 
@@ -194,14 +194,14 @@ public class SingleScanImageCropView extends BaseScanImageView {
         paint.setColor(ContextCompat.getColor(context2, R.color.colorBlackWithOpacity));
         paint.setStyle(Paint.Style.FILL);
         overlayPaint = paint;
-        polygonPaint = BaseDialer.createPolygonPaint(getContext());
+        polygonPaint = s_2.c0(getContext());
         Context context3 = getContext();
         Paint paint2 = new Paint();
         paint2.setAntiAlias(true);
         paint2.setStyle(Paint.Style.FILL);
         paint2.setColor(ContextCompat.getColor(context3, R.color.handler_inside_color));
         handleFillPaint = paint2;
-        handleStrokePaint = BaseDialer.createHandleStrokePaint(getContext());
+        handleStrokePaint = s_2.a0(getContext());
 
         this.imageBounds = new RectF();
         this.zoomMatrix = new Matrix();
@@ -227,7 +227,7 @@ public class SingleScanImageCropView extends BaseScanImageView {
 
         // Works on a sorted copy so cropState's order is left as it is. An empty list returns
         // early. Any non-empty list must hold at least 4 points, or get(3) throws.
-        ArrayList points = BaseFeatureConfig.copyPoints(cropState.points);
+        ArrayList points = BaseFeatureConfig.copyList(cropState.points);
         if (points.isEmpty()) {
             return;
         }
@@ -444,7 +444,7 @@ public class SingleScanImageCropView extends BaseScanImageView {
         if (this.getDrawable() != null) {
             // The intro set is built once, only in free-form mode. Overlay, path and polygon fade
             // in together, and the corner buttons animate after them.
-            if (FreeFormScanResult.cropMode == CropMode.FREE_FORM && animatorSet == null) {
+            if (FreeFormScanResult.DEFAULT_SHAPE == CropMode.FREE_FORM && animatorSet == null) {
                 AnimatorSet animationSet = new AnimatorSet();
 
                 animationSet.play(getOverlayPaintAnimation())
@@ -464,12 +464,12 @@ public class SingleScanImageCropView extends BaseScanImageView {
 
                     (this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas polygonCanvas = new Canvas(polygonBitmap);
-            Path polygonPath = c_2.s(points);
+            Path polygonPath = PathUtil.buildPath(points);
             polygonCanvas.drawPath(polygonPath, polygonPaint);
             canvas.drawBitmap(polygonBitmap, 0.0f, 0.0f, polygonPaint);
             this.pathPaint.setStrokeWidth(this.getPathStrokeWidth());
             Paint pathPaint = this.pathPaint;
-            canvas.drawPath(c_2.s(points), pathPaint);
+            canvas.drawPath(PathUtil.buildPath(points), pathPaint);
             Drawable cornerDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.corner_handle);
             // In the intro state every corner takes activeScale. Afterwards only the corner whose
             // index matches the active handle does, and an edge handle matches none.
@@ -660,7 +660,7 @@ public class SingleScanImageCropView extends BaseScanImageView {
                             (activePoint.index - cropState.points.size() + 1) % cropState.points.size()
                     };
                     PointF calcPoint = activePoint.computePoint(viewRect, cropState, moveOffset);
-                    ArrayList newPoints = BaseFeatureConfig.copyPoints(cropState.points);
+                    ArrayList newPoints = BaseFeatureConfig.copyList(cropState.points);
                     PointF[] newPointsRatios = new PointF[4];
                     int baseIndex = activePoint.index - newPoints.size();
                     int nextIndex = (baseIndex + 1) % newPoints.size();
