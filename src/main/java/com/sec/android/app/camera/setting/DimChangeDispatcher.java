@@ -56,7 +56,7 @@ public final class DimChangeDispatcher implements CameraSettings.DimChangedListe
                 ((ScanResolutionOptionsFragment) this.target).onDimChanged(key, z);
                 return;
             case 12:
-                SceneDocumentScanActivity.onDimChanged((SceneDocumentScanActivity) this.target, key, z);
+                ((SceneDocumentScanActivity) this.target).mDimChangedListener.onDimChanged(key, z);
                 return;
             case 13:
                 ((SettingsToKeepFragment) this.target).applyDimChanged(key, z);
