@@ -27,18 +27,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 
-import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
 import cameraapi.CameraSettings;
-import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
-import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.ResettableView;
-import app.camera.settings.ScreenElement;
-import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingModeObserver;
-import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings.ZoomControlType;
 
 import app.camera.maker.CameraCapabilities;
@@ -63,7 +57,6 @@ import common.LensListCallback;
 import app.accessibility.delegate.ResultMapper;
 import app.accessibility.delegate.ScaleStep;
 
-import app.camera.control.CameraSession;
 
 import app.databinding.ZoomControlBindingBase;
 import app.databinding.ZoomShortcutBinding;
@@ -96,7 +89,6 @@ import app.keyframes.KeyframeListConsumer;
 import app.keyframes.KeyframeTrackStore;
 
 import zoom.ViewHolderCallbackConsumer;
-import zoom.ZoomLensLifecycle;
 import zoom.ZoomLensListAdapter;
 
 
@@ -106,7 +98,6 @@ import quatavik.ValuePredicate;
 
 
 
-import settings.CameraSettingsImpl;
 
 import app.zoom2.ZoomSlider;
 import app.zoom2.ZoomSliderPresenterImpl;
@@ -115,7 +106,6 @@ import app.zoom2.ZoomSliderTouchListener;
 
 
 import app.camera.touch.CameraViewTouchListener;
-import app.camera.touch.ViewVisibilityManager;
 
 import app.camera.ui.AnimationEventListener;
 import app.camera.ui.StateConsumer;
@@ -308,7 +298,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     }
 
     // Direction 4 zooms in and 3 zooms out; key codes 168 and 169 are zoom in and zoom out.
-    public final boolean handleKeyEvent(int direction, InputEventType inputType) {
+    public final boolean handleKeyEvent(int direction, CameraContext.InputType inputType) {
         // Keys are only handled while previewing, when isRecordingState() is true, with no preview
         // animation or active effect, and outside video recording unless quick-take recording
         // status is nonzero. Otherwise the method returns false without a popup.
@@ -333,7 +323,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                 // HID commands try the rocker controller first. A direction other than 3 or 4 maps
                 // to key code 0, which skips the rocker. If the rocker declines, handling falls
                 // through to the general path.
-                InputEventType hidCommand = InputEventType.HID_COMMAND;
+                CameraContext.InputType hidCommand = CameraContext.InputType.HID_COMMAND;
                 if (inputType == hidCommand) {
                     int keyCode;
                     if (direction != 3) {
@@ -351,177 +341,10 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                         return true;
                     }
                 }
-                ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-                CameraSettings presenterSettings = zoomPresenter.settings;
-                CameraSession presenterEngine = zoomPresenter.engine;
-                ContextProvider presenterCamera = zoomPresenter.camera;
-                ZoomViewContract presenterView = zoomPresenter.view;
-                // A popup is shown and false returned when the category is NOT_SUPPORT, when
-                // neither the camera nor the checker allows zoom, or for GESTURE input without the
-                // LENS feature.
-                if (zoomPresenter.zoomCategory != CameraFeatureType.NOT_SUPPORT) {
-                    Camera presenterCameraActivity = (Camera) presenterCamera;
-                    if ((presenterCameraActivity.isZoomControlAllowed()
-                            || ((ZoomView) presenterView).zoomConditionChecker.isZoomSupported())
-                            && (inputType != InputEventType.GESTURE || zoomPresenter.features.contains(ZoomControlType.LENS))) {
-                        if (presenterCameraActivity.isCapturing() || direction != 3 && direction != 4) {
-                            return false;
-                        }
-                        int zoomOutSign = -1;
-                        // Remote inputs use the slider or text path only while zoom is visible. If
-                        // visible but unsupported they show a popup and then fall through to
-                        // lens-list stepping.
-                        if (inputType == InputEventType.BLE_SPEN || inputType == InputEventType.WATCH_COMMAND
-                                || inputType == hidCommand) {
-                            ZoomView view = (ZoomView) presenterView;
-                            if (view.isZoomVisible()) {
-                                if (view.zoomConditionChecker.isZoomSupported()) {
-                                    // When zoom is not running the key is still reported as
-                                    // consumed.
-                                    if (view.isZoomAvailable()) {
-                                        if (view.isSliderShown()) {
-                                            zoomPresenter.logZoomEvent(inputType);
-                                        } else {
-                                            zoomPresenter.logSwipeZoomStart(inputType);
-                                        }
-                                        if (!view.isSliderShown()) {
-                                            view.setZoomEnabled(view.sliderFocused);
-                                        }
-                                        view.restartZoomAreaHideMessage();
-                                        view.restartZoomSliderUnfocusedTimer(1000L);
-                                        if (direction == 4) {
-                                            zoomIn = 1;
-                                        }
-                                        if (zoomPresenter.features.contains(ZoomControlType.SLIDER)) {
-                                            CommonEngine engine = (CommonEngine) presenterEngine;
-                                            engine.cancelZoomUpdate();
-                                            SettingKey zoomValueKey = SettingKey.ZOOM_VALUE;
-                                            CameraSettingsImpl settingsImpl = (CameraSettingsImpl) presenterSettings;
-                                            int currentValue = settingsImpl.getEffectiveValue(zoomValueKey);
-                                            // Each key press scales the current zoom by 8 percent,
-                                            // is clamped to the engine's minimum and maximum, and
-                                            // is then truncated to an int. For example, from 1000
-                                            // a zoom-in gives 108 * 1000 / 100 = 1080, and a
-                                            // zoom-out gives 920. With a maximum of 1050 the
-                                            // zoom-in result is clamped to 1050.
-                                            float targetValue = ((zoomIn != 0 ? 1 : zoomOutSign) * 8.0F + 100.0F)
-                                                    * settingsImpl.getEffectiveValue(zoomValueKey) / 100.0F;
-                                            int maxZoomLevel = engine.getMaxZoomLevel();
-                                            int minZoomLevel = engine.getMinZoomLevel();
-                                            float bound = maxZoomLevel;
-                                            if (!(targetValue > bound)) {
-                                                bound = minZoomLevel;
-                                                if (targetValue < bound) {
-                                                    targetValue = bound;
-                                                }
-                                            } else {
-                                                targetValue = bound;
-                                            }
-                                            int newValue = (int) targetValue;
-                                            // Text and slider are only updated when the truncated
-                                            // value actually differs. The engine is locked and the
-                                            // key counts as consumed either way.
-                                            if (newValue != currentValue) {
-                                                zoomPresenter.updateZoomText(newValue);
-                                                view.translateZoomSlider(newValue);
-                                            }
-                                            engine.lockZoom();
-                                            return true;
-                                        }
-                                        if (zoomPresenter.features.contains(ZoomControlType.TEXT)) {
-                                            int keyCode;
-                                            if (zoomIn != 0) {
-                                                keyCode = 168;
-                                            } else {
-                                                keyCode = 169;
-                                            }
-                                            view.setZoomLevel(keyCode);
-                                            view.setLensIndex(keyCode);
-                                            return true;
-                                        }
-                                    }
-                                    // This is also reached when neither SLIDER nor TEXT is
-                                    // supported; the key counts as handled without a change.
-                                    return true;
-                                }
-                                PopupLayerManager popupLayerManager = presenterCameraActivity.getLayerManager().getPopupLayerManager();
-                                PopupLayerManager.PopupId tipType = PopupLayerManager.PopupId.ZOOM_RESTRICTION;
-                                popupLayerManager.showPopup(tipType, R.string.not_supported_zoom_toast_popup);
-                            }
-                        }
-                        int currentZoomValue = ((CameraSettingsImpl) presenterSettings).getEffectiveValue(SettingKey.ZOOM_VALUE);
-                        ZoomLensListView lensList = ((ZoomView) presenterView).binding.lensList;
-                        lensList.getClass();
-                        if (direction != 3 && direction != 4) {
-                            return false;
-                        }
-                        int targetIndex;
-                        findLevelTarget:
-                        {
-                            // For Welnetix commands on a LEVEL list, this looks for the adjacent
-                            // buttons whose values strictly bracket the current zoom. Zoom-out
-                            // picks the lower button and zoom-in the upper. For example, with
-                            // buttons 1000, 2000, 3000 and current 1500, zoom-out targets 1000 and
-                            // zoom-in targets 2000. The last button is paired with
-                            // Integer.MAX_VALUE, so zooming in above it runs past the end and
-                            // yields -1. A value equal to a button never brackets.
-                            if (inputType == InputEventType.WELNETIX_COMMAND && lensList.zoomCategory == CameraFeatureType.LEVEL) {
-                                int nextIndex;
-                                for (targetIndex = 0; targetIndex < lensList.getChildCount(); targetIndex = nextIndex) {
-                                    nextIndex = targetIndex + 1;
-                                    ZoomLensButton nextButton = (ZoomLensButton) lensList.getChildAt(nextIndex);
-                                    int nextZoomValue = nextButton == null ? Integer.MAX_VALUE : nextButton.getZoomValue();
-                                    if (((ZoomLensButton) lensList.getChildAt(targetIndex)).getZoomValue() < currentZoomValue
-                                            && currentZoomValue < nextZoomValue) {
-                                        if (direction != 3) {
-                                            targetIndex = nextIndex;
-                                        }
-                                        if (targetIndex < lensList.getChildCount()) {
-                                            break findLevelTarget;
-                                        }
-                                        break;
-                                    }
-                                }
-                            }
-                            targetIndex = -1;
-                        }
-                        // Fallback: step one button from the currently selected one. The method
-                        // returns false at either end of the list, or when no button is selected.
-                        if (targetIndex == -1) {
-                            int index = 0;
-                            while (true) {
-                                if (index < lensList.getChildCount()) {
-                                    if (!lensList.getChildAt(index).isSelected()) {
-                                        index++;
-                                        continue;
-                                    }
-                                    if ((direction != 3 || index != 0)
-                                            && (direction != 4 || index != lensList.getChildCount() - 1)) {
-                                        targetIndex = direction == 3 ? index - 1 : index + 1;
-                                        break;
-                                    }
-                                }
-                                targetIndex = -1;
-                                break;
-                            }
-                            if (targetIndex == -1) {
-                                return false;
-                            }
-                        }
-                        ZoomLensButton targetButton = (ZoomLensButton) lensList.getChildAt(targetIndex);
-                        // Sound effects are switched off only around this key-driven click and
-                        // restored right after, so the target button keeps its normal click sound
-                        // for touches.
-                        targetButton.setSoundEffectsEnabled(false);
-                        boolean handled = lensList.handleZoomButtonClick(targetButton, inputType);
-                        targetButton.setSoundEffectsEnabled(true);
-                        return handled;
-                    }
-                }
-                PopupLayerManager popupLayerManager = ((Camera) presenterCamera).getLayerManager().getPopupLayerManager();
-                PopupLayerManager.PopupId tipType = PopupLayerManager.PopupId.ZOOM_RESTRICTION;
-                popupLayerManager.showPopup(tipType, R.string.not_supported_zoom_toast_popup);
-                return false;
+                // The rest of the key zoom is the program's presenter's (onGestureEventRequested): the
+                // category and gesture checks with their popup, the slider or text step for pen, watch
+                // and HID input, and else changeLensButton below.
+                return handleGestureEvent(direction, inputType);
             }
         }
         return false;
@@ -676,19 +499,19 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         }
         if (!this.isZoomVisible()) {
             if (keyCode == 24) {
-                this.handleKeyEvent(4, InputEventType.VOLUME_KEY);
+                this.handleKeyEvent(4, CameraContext.InputType.VOLUME_KEY);
                 return;
             }
             if (keyCode == 25) {
-                this.handleKeyEvent(3, InputEventType.VOLUME_KEY);
+                this.handleKeyEvent(3, CameraContext.InputType.VOLUME_KEY);
                 return;
             }
             if (keyCode == 168) {
-                this.handleKeyEvent(4, InputEventType.HID_COMMAND);
+                this.handleKeyEvent(4, CameraContext.InputType.HID_COMMAND);
                 return;
             }
             if (keyCode == 169) {
-                this.handleKeyEvent(3, InputEventType.HID_COMMAND);
+                this.handleKeyEvent(3, CameraContext.InputType.HID_COMMAND);
                 return;
             }
         } else {
@@ -1474,8 +1297,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     public final void initialize() {
         this.zoomTransitionMap = (KeyframeTrackStore) Optional.ofNullable(this.zoomTransitionMap).orElseGet(new DefaultValueSupplier(17));
         ZoomLensListView lensList = binding.lensList;
-        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
-        lensList.setPresenter(new ZoomLensLifecycle(zoomPresenter.camera, zoomPresenter.engine));
+        lensList.setPresenter(this.presenter.getZoomLensListPresenter(lensList));
         FloatingContainerWidget sliderContainer = binding.sliderContainer;
         ZoomSlider slider = zoomSlider;
         sliderContainer.setCenterView(slider);
@@ -2112,24 +1934,77 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     }
 
     /**
-     * A key zoom on a lens-only row steps to the next lens button up (zoom in) or down (zoom out)
-     * from the current value; false when there is none that way.
+     * A key zoom that the presenter does not take as a slider or text step clicks a lens button:
+     * direction 4 steps up (zoom in), 3 down (zoom out); false when there is none that way.
      */
     @Override
-    public boolean changeLensButton(int keyCode, CameraContext.InputType inputType, int zoomValue) {
-        Integer target = null;
-        for (Integer lensValue : getLensList()) {
-            if (keyCode == android.view.KeyEvent.KEYCODE_ZOOM_IN && lensValue > zoomValue && (target == null || lensValue < target)
-                    || keyCode == android.view.KeyEvent.KEYCODE_ZOOM_OUT && lensValue < zoomValue && (target == null || lensValue > target)) {
-                target = lensValue;
-            }
-        }
-        if (target == null) {
+    public boolean changeLensButton(int direction, CameraContext.InputType inputType, int currentZoomValue) {
+        ZoomLensListView lensList = this.binding.lensList;
+        lensList.getClass();
+        if (direction != 3 && direction != 4) {
             return false;
         }
-        this.presenter.onSaLogStartToZoomRequested(inputType);
-        this.presenter.onStartZoomTransitionRequested(target);
-        return true;
+        int targetIndex;
+        findLevelTarget:
+        {
+            // For Welnetix commands on a LEVEL list, this looks for the adjacent
+            // buttons whose values strictly bracket the current zoom. Zoom-out
+            // picks the lower button and zoom-in the upper. For example, with
+            // buttons 1000, 2000, 3000 and current 1500, zoom-out targets 1000 and
+            // zoom-in targets 2000. The last button is paired with
+            // Integer.MAX_VALUE, so zooming in above it runs past the end and
+            // yields -1. A value equal to a button never brackets.
+            if (inputType == CameraContext.InputType.WELNETIX_COMMAND && lensList.zoomCategory == CameraFeatureType.LEVEL) {
+                int nextIndex;
+                for (targetIndex = 0; targetIndex < lensList.getChildCount(); targetIndex = nextIndex) {
+                    nextIndex = targetIndex + 1;
+                    ZoomLensButton nextButton = (ZoomLensButton) lensList.getChildAt(nextIndex);
+                    int nextZoomValue = nextButton == null ? Integer.MAX_VALUE : nextButton.getZoomValue();
+                    if (((ZoomLensButton) lensList.getChildAt(targetIndex)).getZoomValue() < currentZoomValue
+                            && currentZoomValue < nextZoomValue) {
+                        if (direction != 3) {
+                            targetIndex = nextIndex;
+                        }
+                        if (targetIndex < lensList.getChildCount()) {
+                            break findLevelTarget;
+                        }
+                        break;
+                    }
+                }
+            }
+            targetIndex = -1;
+        }
+        // Fallback: step one button from the currently selected one. The method
+        // returns false at either end of the list, or when no button is selected.
+        if (targetIndex == -1) {
+            int index = 0;
+            while (true) {
+                if (index < lensList.getChildCount()) {
+                    if (!lensList.getChildAt(index).isSelected()) {
+                        index++;
+                        continue;
+                    }
+                    if ((direction != 3 || index != 0)
+                            && (direction != 4 || index != lensList.getChildCount() - 1)) {
+                        targetIndex = direction == 3 ? index - 1 : index + 1;
+                        break;
+                    }
+                }
+                targetIndex = -1;
+                break;
+            }
+            if (targetIndex == -1) {
+                return false;
+            }
+        }
+        ZoomLensButton targetButton = (ZoomLensButton) lensList.getChildAt(targetIndex);
+        // Sound effects are switched off only around this key-driven click and
+        // restored right after, so the target button keeps its normal click sound
+        // for touches.
+        targetButton.setSoundEffectsEnabled(false);
+        boolean handled = lensList.handleZoomButtonClick(targetButton, InputEventType.valueOf(inputType.name()));
+        targetButton.setSoundEffectsEnabled(true);
+        return handled;
     }
 
     /**

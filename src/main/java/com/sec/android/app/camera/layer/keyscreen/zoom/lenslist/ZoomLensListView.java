@@ -21,30 +21,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import coroutine.IllegalStateSignal;
 
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.PresentableView;
-import app.camera.settings.SettingKey;
 import app.camera.settings.CameraFeatureType;
-import app.camera.settings.CameraCommand;
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.ZoomControlType;
 import app.camera.settings.InputEventType;
-import app.camera.settings.Startable;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
-import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomConditionChecker;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton;
 
 import app.camera.touch.CameraViewTouchListener;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.capture.DeferredTask;
 
 import app.interpolator.PresetPathInterpolator;
 
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -57,38 +52,28 @@ import app.keyframes.IndexedEntry;
 
 import app.listeners.ActionConsumer;
 
-import app.camera.dispatch2.ConfigPredicate;
-
-import app.camera.control.CameraSession;
 
 
-import zoom.ZoomLensCallback;
-import zoom.ZoomLensLifecycle;
+
 import zoom.ZoomLensUpdateTask;
 import zoom.LensItemDiffCallback;
 import zoom.LensListTouchInterceptor;
 import zoom.ZoomLensItemAnimator;
 import zoom.ZoomLensListAdapter;
 
-import app.zoom.ZoomView2;
-import app.zoom.ZoomPresenter;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 
 import app.analytics.SaLogUtil;
 import app.analytics.CameraOptionMapper;
 
-import app.camera.command2.CommandDispatcher2;
-import app.camera.command2.Matcher2;
-import app.camera.command2.AlwaysEnabledCommand;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.settings.MenuKeyMap;
 
-import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.VoiceAssistantManager;
 
-public class ZoomLensListView extends RecyclerView implements PresentableView, View.OnClickListener, View.OnTouchListener {
+public class ZoomLensListView extends RecyclerView implements ZoomLensListContract.View, View.OnClickListener, View.OnTouchListener {
     public static final PathInterpolator INTERPOLATOR = new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f);
     public final HashMap zoomButtonMap;
     public final float lensImageButtonResourceSize;
@@ -104,7 +89,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
     public CameraSettings touchHandler;
     public boolean initialized;
     public boolean pendingFlag;
-    public ZoomLensCallback presenter;
+    public ZoomLensListContract.Presenter presenter;
     /**
      * Holds a call to initializeButtonList deferred by a running animation. clear() and detach
      * both drop it.
@@ -135,9 +120,8 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
     }
 
     /**
-     * Builds the diagnostic text attached to IllegalStateSignal. It requires the presenter to be a
-     * ZoomLensLifecycle whose controller is the camera's settings and whose state holder is a
-     * CommonEngine.
+     * Builds the diagnostic text attached to IllegalStateSignal. The settings and the engine are
+     * the ones the zoom view's condition checker holds (the program's camera context and engine).
      */
     private String getErrorDumpString() {
         List list = Collections.EMPTY_LIST;
@@ -152,10 +136,9 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
         for (int i = 0; i < getChildCount(); i++) {
             currentChildViewList.add((ZoomLensButton) getChildAt(i));
         }
-        ZoomLensCallback presenter2 = presenter;
         CameraFeatureType zoomCategory2 = zoomCategory;
-        ZoomLensLifecycle presenter3 = (ZoomLensLifecycle) presenter2;
-        CameraSession cameraSession = presenter3.stateHolder;
+        ZoomConditionChecker checker = ((ZoomView) touchHandler.value).zoomConditionChecker;
+        Engine cameraSession = checker.engine;
         StringBuilder str = new StringBuilder();
         str.append("----- Dump Zoom Lens Error Info - Start -----\n");
         str.append("Default Zoom Value = ");
@@ -165,30 +148,30 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
         str.append(snapshot.second);
         str.append("\n");
         str.append("Current Zoom Value = ");
-        app.camera.settings.CameraSettings settings = presenter3.zoomController;
-        str.append(settings.getEffectiveValue(SettingKey.ZOOM_VALUE));
+        com.sec.android.app.camera.interfaces.CameraSettings settings = checker.cameraContext.getCameraSettings();
+        str.append(settings.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE));
         str.append("\n");
         str.append("Current Lens Type = ");
-        str.append(settings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE));
+        str.append(settings.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.CAMERA_LENS_TYPE));
         str.append("\n");
         str.append("Current Camera ID = ");
         str.append(settings.getCameraId());
         str.append("\n");
         // Facing 0 prints the engine zoom levels; any other facing prints the crop settings
         // instead.
-        if (settings.getFacing() == 0) {
+        if (settings.getCameraFacing() == 0) {
             str.append("Engine Max Zoom Level = ");
-            str.append(((CommonEngine) cameraSession).getMaxZoomLevel());
+            str.append(cameraSession.getMaxZoomLevel());
             str.append("\n");
             str.append("Engine Min Zoom Level = ");
-            str.append(((CommonEngine) cameraSession).getCurrentZoomLevel());
+            str.append(cameraSession.getMinZoomLevel());
             str.append("\n");
         } else {
             str.append("Current Sensor Crop Setting = ");
-            str.append(settings.getEffectiveValue(SettingKey.SENSOR_CROP));
+            str.append(settings.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.SENSOR_CROP));
             str.append("\n");
             str.append("Front Crop Angle Zoom Value = ");
-            str.append(((CommonEngine) cameraSession).zoomController.getCropAngleZoomValue());
+            str.append(cameraSession.getFrontCropAngleZoomValue());
             str.append("\n");
         }
         str.append("Current ZoomCategory = ");
@@ -370,7 +353,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
             if (button.isSelected()) {
                 button.onClickWhileSelected();
             }
-            CameraCommand commandId = button.getCommandId();
+            CommandId commandId = button.getCommandId();
             int zoomValue = button.getZoomValue();
             boolean isAlreadySelected = button.isSelected();
             Log.d("ZoomLensListView", "handleZoomButtonClickEvent : commandId=" + commandId + ", value=" + button.getZoomValue());
@@ -379,68 +362,10 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
             ZoomView zoomView = (ZoomView) cameraSettings.value;
             if (zoomView.presenter.onTouchEventRequested() && zoomView.isZoomEnabledInPreview()) {
                 Log.v("ZoomView", "onZoomButtonClick : " + commandId);
-                ZoomPresenter presenter2 = (ZoomPresenter) zoomView.presenter;
-                ZoomView2 view2 = presenter2.view;
-                Log.d("ZoomPresenter", "onZoomButtonClick");
-                Camera camera = (Camera) presenter2.camera;
-                Matcher2 execution = CommandDispatcher2.dispatch(camera.cameraRuntime, commandId, null);
-                // An AlwaysEnabledCommand always counts as not granted here, whatever matches()
-                // would return.
-                boolean commandGranted = !execution.getClass().equals(AlwaysEnabledCommand.class) ? execution.matches() : false;
-                switch (presenter2.zoomCategory) {
-                    case LEVEL: {
-                        AbstractCollection supportUiSet = presenter2.features;
-                        ZoomControlType expandedShortcut = ZoomControlType.EXPANDED_SHORTCUT;
-                        if (supportUiSet.contains(expandedShortcut) && !presenter2.pendingItems.isEmpty()) {
-                            ZoomView view = (ZoomView) view2;
-                            // When the shortcut list is already showing, a tap only logs the
-                            // choice and resets zoom for a selected button. The show animation
-                            // below is skipped.
-                            if (view.zoomAreaVisible) {
-                                SaLogUtil.sendDetailString(SaLogEventId.ZOOM_EXPANDED_SHORTCUT, CameraOptionMapper.getZoomDetailId(zoomValue, ((CommonEngine) presenter2.engine).getCurrentZoomLevel()));
-                                if (isPinned) {
-                                    view.resetZoom();
-                                }
-                                break;
-                            }
-                            int bottomPadding = camera.previewController.getPreviewLayoutRect().bottom;
-                            if (view.supportUiSet.contains(expandedShortcut)) {
-                                ZoomExpandedShortcutListView shortcutList = view.binding.expandedShortcutList;
-                                shortcutList.updateDarkMode(bottomPadding, view.getZoomViewOffset(shortcutList));
-                                view.binding.expandedShortcutList.updateFocalRatio(zoomValue);
-                            }
-                            // Do not restart the show if the list is unsupported, already fully
-                            // shown (VISIBLE with alpha 1), or still mid-animation.
-                            if (!view.supportUiSet.contains(expandedShortcut)
-                                    || view.binding.expandedShortcutList.getVisibility() == 0 && CameraUtil.isFloatEqual(view.binding.expandedShortcutList.getAlpha(), 1.0f)
-                                    || ZoomView.isAnimatorRunning(view.spareAnimator)) {
-                                break;
-                            }
-                            // Alpha is set to 0 before the view is made visible, so the list never
-                            // appears at full opacity before the fade starts.
-                            view.zoomAreaVisible = true;
-                            Optional.ofNullable(view.expandedShortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-                            view.spareAnimator = DeviceUtils.createAlphaAnimator(view.binding.expandedShortcutList, 0.0f, 1.0f);
-                            view.binding.expandedShortcutList.setAlpha(0.0f);
-                            view.binding.expandedShortcutList.setVisibility(0);
-                            view.binding.expandedShortcutList.springChildrenIn();
-                            view.spareAnimator.start();
-                            // The program's presenter sends the zoom lens shortcut's shown event.
-                            view.presenter.onZoomLensShortcutShow();
-                        }
-                        break;
-                    }
-                    case LENS:
-                    case LENS_AND_LEVEL:
-                        ((ZoomView) view2).setZoomTarget(200);
-                        if (presenter2.zoomCategory == CameraFeatureType.LENS_AND_LEVEL && presenter2.features.contains(ZoomControlType.TEXT)
-                                && (!commandGranted || presenter2.features.contains(ZoomControlType.DISPLAY_FOCAL_LENGTH))) {
-                            presenter2.updateZoomText(zoomValue);
-                        }
-                        break;
-                    default:
-                        break;
-                }
+                // The program's zoom presenter runs the button's command and then, by zoom category, shows
+                // or logs the lens shortcuts (LEVEL; a pinned button collapses an extended area) or
+                // updates the zoom text (LENS kinds).
+                zoomView.presenter.onZoomButtonClick(zoomValue, commandId, isPinned);
                 z = true;
             }
             if (z && !isAlreadySelected) {
@@ -501,14 +426,9 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                 case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2:
                     lensButtonId = SaLogEventId.NORMAL_X2_LENS_BUTTON;
                     break;
-                case BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X3:
-                case BACK_CAMERA_ZOOM_NORMAL_X3:
-                case BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X3:
-                    lensButtonId = SaLogEventId.NORMAL_X3_LENS_BUTTON;
-                    break;
-                // SECOND_TELE_X2 reports under the same button id as X10.
+                // SECOND_TELE_X2 reports under the X10 button id. CommandId declares no X3 or X10
+                // lens command, so those labels of the other version's command type are gone.
                 case BACK_CAMERA_ZOOM_SECOND_TELE_X2:
-                case BACK_CAMERA_ZOOM_X10:
                     lensButtonId = SaLogEventId.X10_LENS_BUTTON;
                     break;
                 case BACK_CAMERA_ZOOM_X100:
@@ -805,15 +725,11 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
     }
 
     /**
-     * A Startable that is not a ZoomLensCallback throws ClassCastException.
+     * The zoom presenter hands this in (getZoomLensListPresenter) when the zoom view initializes.
      */
     @Override
-    public void setPresenter(Startable startable) {
-        setPresenter((ZoomLensCallback) startable);
-    }
-
-    public void setPresenter(ZoomLensCallback zoomLensCallback) {
-        presenter = zoomLensCallback;
+    public void setPresenter(ZoomLensListContract.Presenter zoomLensListPresenter) {
+        presenter = zoomLensListPresenter;
     }
 
     public void setZoomCategory(CameraFeatureType cameraFeatureType) {
