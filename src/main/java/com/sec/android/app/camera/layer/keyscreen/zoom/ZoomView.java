@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
-import cameraapi.CameraSettings;
 import app.camera.settings.InputEventType;
 import app.camera.settings.ResettableView;
 import app.camera.settings.ShootingModeObserver;
@@ -53,7 +52,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTickSlider;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
-import common.LensListCallback;
 import app.accessibility.delegate.ResultMapper;
 import app.accessibility.delegate.ScaleStep;
 
@@ -138,6 +136,7 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ZoomManager;
+import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListContract;
 import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomDefaultValue;
 import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomLensDataList;
 import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
@@ -148,7 +147,8 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
  * binding and zoomConditionChecker must be set before most methods run. The presenter is always
  * cast to ZoomPresenter.
  */
-public class ZoomView extends ConstraintLayout implements ZoomContract.View, ZoomManager {
+public class ZoomView extends ConstraintLayout implements ZoomContract.View, ZoomManager,
+        ZoomLensListContract.LensListEventListener {
     public static final int DEFAULT_VALUE;
     public ObjectAnimator sliderShowAnimator;
     public ObjectAnimator sliderHideAnimator;
@@ -191,7 +191,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     public int zoomBarHideTimeout = getResources().getInteger(R.integer.zoom_slider_hide_delay);
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final ZoomTouchState sliderTouchState = new ZoomTouchState(this);
-    public final LensListCallback lensListCallback = new LensListCallback(this, 5);
     public final ArrayList zoomEventListeners = new ArrayList<>();
     public final ZoomHideRunnable hideZoomAreaRunnable = new ZoomHideRunnable(this, 1);
     public final ZoomHideRunnable transitionRunnable = new ZoomHideRunnable(this, 2);
@@ -1539,6 +1538,38 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         return this.zoomConditionChecker.isZoomSupported();
     }
 
+    /**
+     * A lens button click counts only while the presenter allows touch and zoom is enabled in the
+     * preview; the program's presenter then runs the button's command and, by zoom category, shows
+     * or logs the lens shortcuts (LEVEL; a pinned button collapses an extended area) or updates
+     * the zoom text (LENS kinds).
+     */
+    @Override
+    public boolean onZoomButtonClick(int zoomValue, CommandId commandId, boolean isPinned) {
+        if (this.presenter.onTouchEventRequested() && this.isZoomEnabledInPreview()) {
+            Log.v("ZoomView", "onZoomButtonClick : " + commandId);
+            this.presenter.onZoomButtonClick(zoomValue, commandId, isPinned);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The list's items get no touch while the presenter refuses touch.
+     */
+    @Override
+    public boolean onListTouchEventIntercepted() {
+        return !this.presenter.onTouchEventRequested();
+    }
+
+    /**
+     * A drag that starts on the lens list is handed to the slider.
+     */
+    @Override
+    public boolean onLensListTouch(View view, MotionEvent event) {
+        return handleSliderTransferTouch(event);
+    }
+
     @Override
     public void setPresenter(ZoomContract.Presenter presenter) {
         this.presenter = presenter;
@@ -1908,7 +1939,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
             buttons.add(new IndexedEntry(lensData.getZoomValue(), CameraCommand.valueOf(lensData.getCommandId().name())));
         }
         this.buttonList = buttons;
-        this.binding.lensList.initializeButtonList(this.lensListCallback, buttons,
+        this.binding.lensList.initializeButtonList(this, buttons,
                 new IntPair(defaultZoomValue.getZoomValue(), defaultZoomValue.getLensType()), this.orientation,
                 new DeferredTask(this, previewBottom, 1));
     }

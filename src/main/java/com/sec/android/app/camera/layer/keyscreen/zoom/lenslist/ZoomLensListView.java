@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.layer.keyscreen.zoom.lenslist;
 
-import app.accessibility.delegate.CameraSettings;
 
 import app.animation.ValueDispatcher;
 
@@ -86,7 +85,7 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
      */
     public boolean itemUpdating;
 
-    public CameraSettings touchHandler;
+    public ZoomLensListContract.LensListEventListener touchHandler;
     public boolean initialized;
     public boolean pendingFlag;
     public ZoomLensListContract.Presenter presenter;
@@ -137,7 +136,7 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
             currentChildViewList.add((ZoomLensButton) getChildAt(i));
         }
         CameraFeatureType zoomCategory2 = zoomCategory;
-        ZoomConditionChecker checker = ((ZoomView) touchHandler.value).zoomConditionChecker;
+        ZoomConditionChecker checker = ((ZoomView) touchHandler).zoomConditionChecker;
         Engine cameraSession = checker.engine;
         StringBuilder str = new StringBuilder();
         str.append("----- Dump Zoom Lens Error Info - Start -----\n");
@@ -301,7 +300,7 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
         if (!isItemTouchAvailable()) {
             return true;
         }
-        return touchHandler.handleTouchEvent(event);
+        return touchHandler.onLensListTouch(v, event);
     }
 
     /**
@@ -357,17 +356,10 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
             int zoomValue = button.getZoomValue();
             boolean isAlreadySelected = button.isSelected();
             Log.d("ZoomLensListView", "handleZoomButtonClickEvent : commandId=" + commandId + ", value=" + button.getZoomValue());
-            CameraSettings cameraSettings = touchHandler;
             boolean isPinned = button.isSelected();
-            ZoomView zoomView = (ZoomView) cameraSettings.value;
-            if (zoomView.presenter.onTouchEventRequested() && zoomView.isZoomEnabledInPreview()) {
-                Log.v("ZoomView", "onZoomButtonClick : " + commandId);
-                // The program's zoom presenter runs the button's command and then, by zoom category, shows
-                // or logs the lens shortcuts (LEVEL; a pinned button collapses an extended area) or
-                // updates the zoom text (LENS kinds).
-                zoomView.presenter.onZoomButtonClick(zoomValue, commandId, isPinned);
-                z = true;
-            }
+            // The zoom view (the list's event listener) takes the click when touch is allowed and
+            // hands it to the program's zoom presenter.
+            z = touchHandler.onZoomButtonClick(zoomValue, commandId, isPinned);
             if (z && !isAlreadySelected) {
                 setButtonSelectionStatus(zoomValue, true);
                 switch (zoomCategory) {
@@ -487,7 +479,7 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
      * only the latest is kept. itemUpdating is not set in that case. Otherwise itemUpdating stays
      * true until the diff callback reports completion.
      */
-    public final void initializeButtonList(CameraSettings newHandler, List<IndexedEntry> newList, IntPair snapshot, int newOrientation, DeferredTask callback) {
+    public final void initializeButtonList(ZoomLensListContract.LensListEventListener newHandler, List<IndexedEntry> newList, IntPair snapshot, int newOrientation, DeferredTask callback) {
         if (isAnimationRunning()) {
             Log.i("ZoomLensListView", "initializeButtonList pending because animation running");
             pendingInitialization = new ZoomLensUpdateTask(this, newHandler, newList, snapshot, newOrientation, callback);
