@@ -670,6 +670,16 @@ public class FloatingContainerWidget extends RelativeLayout {
                 .withStartAction(new ViewActionRunnable(view, 1));
     }
 
+    /**
+     * After a change of the center view's margins or of a button's show condition (the zoom
+     * slider's focus): the buttons are shown or hidden, faded when animate, and the container is
+     * laid out again.
+     */
+    public final void updateLayout(boolean animate) {
+        updateButtonVisibility(animate);
+        requestLayout();
+    }
+
     public final void updateButtonVisibility(boolean animate) {
         // While the overlay holds a snapshot, button changes are applied immediately instead of
         // faded. A null condition leaves that button untouched.

@@ -126,7 +126,6 @@ import app.zoom.ZoomViewHolder;
 
 import app.zoom.listeners.ZoomRockerController;
 
-import zoomstate.ZoomInfo;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 import welvelor.ScrollToPositionListener;
@@ -691,12 +690,11 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         }
     }
 
+    /**
+     * The bar counts as showing while the slider scrolls or flings.
+     */
     public final boolean isZoomBarShowing() {
-        return this.zoomSlider.supportedUi || this.sliderTouchState.active;
-    }
-
-    public final void hideZoomBar() {
-        this.binding.lensList.hideZoomBar();
+        return isSliderScrolling() || isFlingScroll();
     }
 
     public final void setZoomBarVisibility(int zoomValue) {
@@ -1099,10 +1097,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                 }
             }
         }
-    }
-
-    public final ZoomInfo getZoomSliderState() {
-        return new ZoomInfo();
     }
 
     /**
@@ -1528,10 +1522,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
             default:
                 return false;
         }
-    }
-
-    public final void showZoomBar() {
-        this.binding.lensList.showZoomBar();
     }
 
     public final boolean isTouchZoomAllowed() {
