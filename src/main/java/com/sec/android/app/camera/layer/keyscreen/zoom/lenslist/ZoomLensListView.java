@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.r_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -248,7 +247,7 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
             if (view.getSelectedButtonPosition() == -1) {
                 throw new IllegalStateSignal(1, view.getErrorDumpString());
             }
-            view.post(new r_2(callback, 19));
+            view.post(callback);
         }
     }
 
@@ -486,7 +485,7 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
             return;
         }
         itemUpdating = true;
-        final androidx.core.view.i difUpdateCallback = new androidx.core.view.i(4, this, callback);
+        final Runnable difUpdateCallback = () -> onItemsUpdated(this, callback);
         // The first call builds everything: a horizontal, non-reversed layout manager, the adapter
         // and the item animator. Adapter orientation is set before the first submitList.
         if (!ZoomLensListView.this.initialized) {
@@ -510,7 +509,12 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
             return;
         }
         ZoomLensListView.this.setAdapterOrientation(newOrientation);
-        Optional.ofNullable((ZoomLensListAdapter) ZoomLensListView.this.getAdapter()).ifPresent(new com.samsung.android.camera.core2.e(ZoomLensListView.this, newList, snapshot, difUpdateCallback));
+        // Later calls take the view's current category and the new selection state, then submit.
+        Optional.ofNullable((ZoomLensListAdapter) ZoomLensListView.this.getAdapter()).ifPresent(adapter -> {
+            adapter.zoomMode = ZoomLensListView.this.zoomCategory;
+            adapter.zoomState = snapshot;
+            adapter.submitList(newList, difUpdateCallback);
+        });
         // An empty list clears state right away, without waiting for the diff callback. This also
         // resets itemUpdating to false.
         if (newList.isEmpty()) {
