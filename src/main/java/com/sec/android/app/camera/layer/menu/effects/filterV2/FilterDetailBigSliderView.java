@@ -59,7 +59,7 @@ public class FilterDetailBigSliderView extends FilterDetailSlider {
         if (VoiceAssistantManager.isVoiceAssistantActive(context)) {
             ButtonAccessibilityDelegate buttonAccessibilityDelegate = new ButtonAccessibilityDelegate();
             ViewCompat.setAccessibilityDelegate(this, buttonAccessibilityDelegate);
-            buttonAccessibilityDelegate.contentDescriptionProvider = new ViewAction(this, 0);
+            buttonAccessibilityDelegate.target = new ViewAction(this, 0);
         }
     }
 
@@ -191,8 +191,24 @@ public class FilterDetailBigSliderView extends FilterDetailSlider {
         }
     }
 
+    /**
+     * The menu enables the slider as the detail container shows (FilterMenuV2Animator) and
+     * disables it as the detail layout collapses (FilterMenuV2View); a disabled slider takes no
+     * drag.
+     */
+    public final void enableSlider() {
+        setEnabled(true);
+    }
+
+    public final void disableSlider() {
+        setEnabled(false);
+    }
+
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) {
+            return false;
+        }
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN :
