@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.layer.menu.effects.filterV2;
 
+import app.popup.ComposeMath;
+import app.ui.EaseInterpolator;
 import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import com.sec.android.app.camera.R;
@@ -197,7 +199,7 @@ public class FilterMenuV2Animator {
         mHideImagePickerLayoutAnimation.setDuration(duration);
         // The slide uses the easing curve, while the alpha fades here use the default
         // interpolator.
-        mHideImagePickerLayoutAnimation.setInterpolator(new easing.EaseInterpolator(5));
+        mHideImagePickerLayoutAnimation.setInterpolator(new EaseInterpolator(5));
         mHideImagePickerLayoutAnimation.addUpdateListener(
                 animation -> hideImagePickerMenuTranslateAnimation(imagePickerLayoutHeight, deltaDimen, animation));
         mHideImagePickerLayoutAnimation.addListener(new AnimatorListenerAdapter() {
@@ -318,7 +320,7 @@ public class FilterMenuV2Animator {
         // Runs 0 to 1 and is written directly as translationY by setFilterTextGroupTranslation.
         mFilterTextGroupAnimator = ValueAnimator.ofFloat(0f, 1f);
         mFilterTextGroupAnimator.setDuration(200);
-        mFilterTextGroupAnimator.setInterpolator(new easing.EaseInterpolator(5));
+        mFilterTextGroupAnimator.setInterpolator(new EaseInterpolator(5));
         mFilterTextGroupAnimator.addUpdateListener(this::setFilterTextGroupTranslation);
         mFilterTextGroupAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -364,7 +366,7 @@ public class FilterMenuV2Animator {
         // This animator is not kept in a field, so cancelAnimation does not reach it.
         ValueAnimator thumbnailSize = ValueAnimator.ofFloat(fromScale, toScale);
         thumbnailSize.setDuration(mContext.getResources().getInteger(R.integer.animation_duration_filter_list_thumbnail_scale));
-        thumbnailSize.setInterpolator(new easing.EaseInterpolator(5));
+        thumbnailSize.setInterpolator(new EaseInterpolator(5));
         thumbnailSize.addUpdateListener(animation -> {
             bindingView.thumbnailLayout.setScaleX((float) animation.getAnimatedValue());
             bindingView.thumbnailLayout.setScaleY((float) animation.getAnimatedValue());
@@ -406,7 +408,7 @@ public class FilterMenuV2Animator {
 
         mShowImagePickerLayoutAnimation = ValueAnimator.ofFloat(from, to);
         mShowImagePickerLayoutAnimation.setDuration(duration);
-        mShowImagePickerLayoutAnimation.setInterpolator(new easing.EaseInterpolator(5));
+        mShowImagePickerLayoutAnimation.setInterpolator(new EaseInterpolator(5));
         mShowImagePickerLayoutAnimation.addUpdateListener(
                 animation -> setImagePickerMenuTranslateAnimation(imagePickerLayoutHeight, deltaDimen, animation));
         mShowImagePickerLayoutAnimation.addListener(new AnimatorListenerAdapter() {
@@ -441,7 +443,7 @@ public class FilterMenuV2Animator {
             // The two alphas always add up to 1, so the dummy slider fades out while the real
             // slider fades in. Only the dummy is hidden at the end.
             mViewBinding.dummySliderLayout.setAlpha(1f - value);
-            mViewBinding.bottomSliderLayout.setAlpha(value);
+            mViewBinding.detailBigSliderLayout.setAlpha(value);
         });
         mBottomCrossFadeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -467,7 +469,7 @@ public class FilterMenuV2Animator {
         int rotationDuration = mContext.getResources().getInteger(R.integer.animation_duration_filter_detail_reset_rotation_duration);
         mDetailResetRotationAnimator = ValueAnimator.ofFloat(from, to);
         mDetailResetRotationAnimator.setDuration(rotationDuration);
-        mDetailResetRotationAnimator.setInterpolator(new easing.EaseInterpolator(5));
+        mDetailResetRotationAnimator.setInterpolator(new EaseInterpolator(5));
         mDetailResetRotationAnimator.addUpdateListener(
                 animation -> mViewBinding.detailReset.setRotation((float) animation.getAnimatedValue()));
 
@@ -838,7 +840,7 @@ public class FilterMenuV2Animator {
         ViewGroup.LayoutParams params = mViewBinding.sliderHandler.getLayoutParams();
         // The height is recomputed on every frame from the handler and bar heights read once when
         // the animation started.
-        params.height = (int) Interpolations.IntentFilterFactory.lerp(detailSliderHandlerHeight, height, animatedValue, height);
+        params.height = (int) ComposeMath.lerp(detailSliderHandlerHeight, height, animatedValue, height);
         mViewBinding.sliderHandler.setLayoutParams(params);
     }
 
@@ -880,7 +882,7 @@ public class FilterMenuV2Animator {
             view.animate().translationX(0).translationY(0)
                     .setStartDelay(MOVE_START_DELAY)
                     .setDuration(MOVE_DURATION)
-                    .setInterpolator(new easing.EaseInterpolator(5))
+                    .setInterpolator(new EaseInterpolator(5))
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
