@@ -42,7 +42,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
      * which would leave the area tied to both guidelines at once.
      */
     private void applyBottomAreaConstraint() {
-        ConstraintLayout.LayoutParams bottomAreaParams = (ConstraintLayout.LayoutParams) mNormalViewBinding.bottomArea.getLayoutParams();
+        ConstraintLayout.LayoutParams bottomAreaParams = (ConstraintLayout.LayoutParams) mNormalViewBinding.bottomButtonLayout.getRoot().getLayoutParams();
 
         Util.clearConstraint(bottomAreaParams, ConstraintLayout.LayoutParams.START);
         Util.clearConstraint(bottomAreaParams, ConstraintLayout.LayoutParams.END);
@@ -71,7 +71,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
             bottomAreaParams.setMarginEnd(bottomRightButtonMargin);
         }
 
-        mNormalViewBinding.bottomArea.setLayoutParams(bottomAreaParams);
+        mNormalViewBinding.bottomButtonLayout.getRoot().setLayoutParams(bottomAreaParams);
     }
 
     /**
@@ -79,7 +79,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
      * it. All four sides and the margins are reset first so no earlier placement survives.
      */
     private void applyBurstCountTextConstraint() {
-        ConstraintLayout.LayoutParams burstCountTextParams = (ConstraintLayout.LayoutParams) mNormalViewBinding.burstCountText.getLayoutParams();
+        ConstraintLayout.LayoutParams burstCountTextParams = (ConstraintLayout.LayoutParams) mNormalViewBinding.burstShotCounter.getLayoutParams();
 
         Util.clearConstraint(burstCountTextParams, ConstraintLayout.LayoutParams.START);
         Util.clearConstraint(burstCountTextParams, ConstraintLayout.LayoutParams.END);
@@ -87,19 +87,19 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
         Util.clearConstraint(burstCountTextParams, ConstraintLayout.LayoutParams.BOTTOM);
 
         burstCountTextParams.semSetMarginsRelative(0, 0, 0, 0);
-        burstCountTextParams.bottomToBottom = mNormalViewBinding.bottomArea.getId();
-        burstCountTextParams.topToTop = mNormalViewBinding.bottomArea.getId();
+        burstCountTextParams.bottomToBottom = mNormalViewBinding.bottomButtonLayout.getRoot().getId();
+        burstCountTextParams.topToTop = mNormalViewBinding.bottomButtonLayout.getRoot().getId();
 
         // The text sits after the bottom area in reverse landscape and before it otherwise.
         if (Util.isLandscapeReverse(getRotation())) {
-            burstCountTextParams.startToEnd = mNormalViewBinding.bottomArea.getId();
+            burstCountTextParams.startToEnd = mNormalViewBinding.bottomButtonLayout.getRoot().getId();
             burstCountTextParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.base_menu_burst_progress_text_side_margin_tablet));
         } else {
-            burstCountTextParams.endToStart = mNormalViewBinding.bottomArea.getId();
+            burstCountTextParams.endToStart = mNormalViewBinding.bottomButtonLayout.getRoot().getId();
             burstCountTextParams.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.base_menu_burst_progress_text_side_margin_tablet));
         }
 
-        mNormalViewBinding.burstCountText.setLayoutParams(burstCountTextParams);
+        mNormalViewBinding.burstShotCounter.setLayoutParams(burstCountTextParams);
     }
 
     /**
@@ -236,10 +236,10 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
 
         if (actions != null) {
             if (actions.contains(CenterButtonAction.SWIPE_RIGHT)) {
-                mNormalViewBinding.baseMenu.centerButton.enableSwipeRightAction();
+                mNormalViewBinding.bottomButtonLayout.centerButton.enableSwipeRightAction();
             }
             if (actions.contains(CenterButtonAction.SWIPE_LEFT)) {
-                mNormalViewBinding.baseMenu.centerButton.enableSwipeLeftAction();
+                mNormalViewBinding.bottomButtonLayout.centerButton.enableSwipeLeftAction();
             }
         }
     }
@@ -248,12 +248,12 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
     public void setCenterButtonState(CenterButtonState state) {
         // Margins change when updateButtonState returns true or the camera is not running. The
         // side buttons are updated either way.
-        if (mNormalViewBinding.baseMenu.centerButton.updateButtonState(state, 0) || !mPresenter.isCameraRunning()) {
+        if (mNormalViewBinding.bottomButtonLayout.centerButton.updateButtonState(state, 0) || !mPresenter.isCameraRunning()) {
             setCenterButtonMargin(state);
         }
 
-        mNormalViewBinding.baseMenu.rightButton.updateButton(state);
-        mNormalViewBinding.baseMenu.leftButton.updateButton(state);
+        mNormalViewBinding.bottomButtonLayout.rightButton.updateButton(state);
+        mNormalViewBinding.bottomButtonLayout.leftButton.updateButton(state);
     }
 
     /**
@@ -349,12 +349,12 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
 
         // indicatorRect is reused. Each union reads it right after a successful
         // getGlobalVisibleRect.
-        if (mNormalViewBinding.baseMenu.centerButton.getVisibility() == View.VISIBLE &&
-                mNormalViewBinding.baseMenu.centerButton.getGlobalVisibleRect(indicatorRect)) {
+        if (mNormalViewBinding.bottomButtonLayout.centerButton.getVisibility() == View.VISIBLE &&
+                mNormalViewBinding.bottomButtonLayout.centerButton.getGlobalVisibleRect(indicatorRect)) {
             aeAfRectTotal.union(indicatorRect);
         }
-        if (mNormalViewBinding.baseMenu.rightButton.getVisibility() == View.VISIBLE &&
-                mNormalViewBinding.baseMenu.rightButton.getGlobalVisibleRect(indicatorRect)) {
+        if (mNormalViewBinding.bottomButtonLayout.rightButton.getVisibility() == View.VISIBLE &&
+                mNormalViewBinding.bottomButtonLayout.rightButton.getGlobalVisibleRect(indicatorRect)) {
             aeAfRectTotal.union(indicatorRect);
         }
 
