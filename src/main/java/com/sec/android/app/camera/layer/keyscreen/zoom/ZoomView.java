@@ -143,8 +143,8 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
 /**
  * Zoom control layer for the key screen. It holds the lens buttons, shortcut list, expanded
  * shortcut list, zoom text and slider, and drives their show and hide animations. presenter,
- * binding and zoomConditionChecker must be set before most methods run. The presenter is always
- * cast to ZoomPresenter.
+ * binding and zoomConditionChecker must be set before most methods run. The presenter is the
+ * program's ZoomContract.Presenter; the view is also the lens list's event listener.
  */
 public class ZoomView extends ConstraintLayout implements ZoomContract.View, ZoomManager,
         ZoomLensListContract.LensListEventListener {
