@@ -624,7 +624,7 @@ public class VideoResolutionChooserMenuPresenter extends AbstractMenuPresenter<V
 
         if (isClosable) {
             mView.hideMenuWithAnimation();
-            RequestHelper.hideQuickSettingList(mCameraContext, false, true);
+            RequestHelper.hideQuickSettingList2(mCameraContext, false, true);
             SaLogUtil.sendSaLog(SaLogEventIdConverter.getVideoResolutionCloseButton(mView.getMenuId()),
                     SaLogDetail.CLOSED_BY_PREVIEW_TAP);
         }
