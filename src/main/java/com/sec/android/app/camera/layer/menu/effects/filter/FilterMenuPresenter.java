@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.filter;
 
+import logging.DebugLogger;
 import com.sec.android.app.camera.R;
 import app.callback.ListAddConsumer;
 
@@ -19,7 +20,6 @@ import android.util.Log;
 import android.util.Size;
 import android.view.MotionEvent;
 
-import com.samsung.android.sum.core.message.ModeIdMapper;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
@@ -49,6 +49,7 @@ import com.sec.android.app.camera.util.Util;
 
 import camera.interfaces.menu.ScanItemInfo;
 
+import app.camera.filter.FilterInfo2;
 import app.camera.filter.FilterList;
 
 import java.util.ArrayList;
@@ -370,7 +371,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
     @Override
     public void saveFilterOrder(ArrayList<Integer> arrayList, ArrayList<Integer> arrayList2) {
         this.mCameraContext.getFilterManager().saveOrder(arrayList, arrayList2);
-        Animations.DebugLogger.sendBroadcast(this.mCameraContext.getApplicationContext(), "camera.action.FILTER_ORDER_CHANGED");
+        DebugLogger.sendBroadcast(this.mCameraContext.getApplicationContext(), "camera.action.FILTER_ORDER_CHANGED");
     }
 
     @Override
@@ -632,7 +633,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
         this.mCurrentFilterList.clear();
         this.mSavedFilterList.clear();
         ArrayList<ScanItemInfo> arrayList = new ArrayList<>();
-        this.mFilterListData.filters.stream().map(new ModeIdMapper(11)).forEach(new ListAddConsumer(arrayList, 4));
+        this.mFilterListData.filters.stream().map(filter -> new ScanItemInfo((FilterInfo2) filter)).forEach(new ListAddConsumer(arrayList, 4));
         addInvisiblePlaceHolderItems(this.mCurrentFilterList);
         this.mCurrentFilterList.addAll(arrayList);
         addInvisiblePlaceHolderItems(this.mCurrentFilterList);
