@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.analytics.SaLogUtil;
+import app.camera.settings.CameraSettingValue;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.dispatch.ContainerPresenterContract;
 import app.camera.dispatch.ContainerViewContract;
 import app.camera.dispatch.NudgeTimeoutRunnable;
 import app.camera.dispatch.ShootingModeListContainerPresenter;
 import keyscreen.CallbackDispatcher;
 import app.camera.settings.CameraCommand;
-import settings.SaEvent;
-import settings.SaEventDetail;
 import app.camera.settings.Startable;
 import app.camera.ui.AnimatorActionListener;
 import app.camera.ui.NudgeAlphaUpdater;
@@ -115,16 +115,16 @@ public class ShootingModeListContainerView extends FrameLayout implements Contai
         // Requires the presenter to be a ShootingModeListContainerPresenter.
         ShootingModeListContainerPresenter containerPresenter = (ShootingModeListContainerPresenter) presenter;
         Log.i("ShootingModeListContainerPresenter", "onNudgeDeclined : " + commandId);
-        SaLogUtil.sendEvent(SaEvent.NUDGE_ADD_MODE_DISMISS, SaEventDetail.NUDGE_DISMISS_BY_OUTSIDE_TAP);
+        SaLogUtil.sendDetail(SaLogEventId.NUDGE_ADD_MODE_DISMISS, CameraSettingValue.NUDGE_DISMISS_BY_OUTSIDE_TAP);
         Context applicationContext = containerPresenter.context.getApplicationContext();
         // When nudges are disabled, the nudge is still hidden but nothing is counted.
         if (!ShootingModeNudgeUtils.isNudgeEnabled(applicationContext)) {
             return;
         }
         // count how often the nudge for this mode was declined
-        List list = ShootingModeNudgeUtils.parseDeclinedCounts(
+        List list = ShootingModeNudgeUtils.parseModes(
                 DeviceUtils.getPreferenceString(applicationContext, "pref_shooting_mode_nudge_declined_count", ""));
-        String[] entry = ShootingModeNudgeUtils.findEntry(list, commandId);
+        String[] entry = ShootingModeNudgeUtils.findRow(list, commandId);
         int declinedCount = 0;
         if (entry == null) {
             entry = new String[]{commandId.name(), "0"};
@@ -138,7 +138,7 @@ public class ShootingModeListContainerView extends FrameLayout implements Contai
         entry[1] = Integer.toString(declinedCount + 1);
         Log.i("ShootingModeNudgeHelper", "increaseDeclinedCount : " + commandId + " " + entry[1]);
         DeviceUtils.setPreferenceString(applicationContext, "pref_shooting_mode_nudge_declined_count",
-                ShootingModeNudgeUtils.serialize(list));
+                ShootingModeNudgeUtils.joinNames(list));
     }
 
     @Override
