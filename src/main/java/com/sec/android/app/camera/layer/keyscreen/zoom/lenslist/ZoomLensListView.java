@@ -1,6 +1,5 @@
 package com.sec.android.app.camera.layer.keyscreen.zoom.lenslist;
 
-import app.accessibility.delegate.CameraSettings;
 
 import app.animation.ValueDispatcher;
 
@@ -14,37 +13,31 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.r_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import coroutine.IllegalStateSignal;
 
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.PresentableView;
-import app.camera.settings.SettingKey;
 import app.camera.settings.CameraFeatureType;
-import app.camera.settings.CameraCommand;
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.ZoomControlType;
 import app.camera.settings.InputEventType;
-import app.camera.settings.Startable;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
-import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomConditionChecker;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton;
 
 import app.camera.touch.CameraViewTouchListener;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.capture.DeferredTask;
 
 import app.interpolator.PresetPathInterpolator;
 
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -57,38 +50,28 @@ import app.keyframes.IndexedEntry;
 
 import app.listeners.ActionConsumer;
 
-import app.camera.dispatch2.ConfigPredicate;
-
-import app.camera.control.CameraSession;
 
 
-import zoom.ZoomLensCallback;
-import zoom.ZoomLensLifecycle;
+
 import zoom.ZoomLensUpdateTask;
 import zoom.LensItemDiffCallback;
 import zoom.LensListTouchInterceptor;
 import zoom.ZoomLensItemAnimator;
 import zoom.ZoomLensListAdapter;
 
-import app.zoom.ZoomView2;
-import app.zoom.ZoomPresenter;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 
 import app.analytics.SaLogUtil;
 import app.analytics.CameraOptionMapper;
 
-import app.camera.command2.CommandDispatcher2;
-import app.camera.command2.Matcher2;
-import app.camera.command2.AlwaysEnabledCommand;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.settings.MenuKeyMap;
 
-import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.VoiceAssistantManager;
 
-public class ZoomLensListView extends RecyclerView implements PresentableView, View.OnClickListener, View.OnTouchListener {
+public class ZoomLensListView extends RecyclerView implements ZoomLensListContract.View, View.OnClickListener, View.OnTouchListener {
     public static final PathInterpolator INTERPOLATOR = new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f);
     public final HashMap zoomButtonMap;
     public final float lensImageButtonResourceSize;
@@ -101,10 +84,10 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
      */
     public boolean itemUpdating;
 
-    public CameraSettings touchHandler;
+    public ZoomLensListContract.LensListEventListener touchHandler;
     public boolean initialized;
     public boolean pendingFlag;
-    public ZoomLensCallback presenter;
+    public ZoomLensListContract.Presenter presenter;
     /**
      * Holds a call to initializeButtonList deferred by a running animation. clear() and detach
      * both drop it.
@@ -135,9 +118,8 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
     }
 
     /**
-     * Builds the diagnostic text attached to IllegalStateSignal. It requires the presenter to be a
-     * ZoomLensLifecycle whose controller is the camera's settings and whose state holder is a
-     * CommonEngine.
+     * Builds the diagnostic text attached to IllegalStateSignal. The settings and the engine are
+     * the ones the zoom view's condition checker holds (the program's camera context and engine).
      */
     private String getErrorDumpString() {
         List list = Collections.EMPTY_LIST;
@@ -152,10 +134,9 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
         for (int i = 0; i < getChildCount(); i++) {
             currentChildViewList.add((ZoomLensButton) getChildAt(i));
         }
-        ZoomLensCallback presenter2 = presenter;
         CameraFeatureType zoomCategory2 = zoomCategory;
-        ZoomLensLifecycle presenter3 = (ZoomLensLifecycle) presenter2;
-        CameraSession cameraSession = presenter3.stateHolder;
+        ZoomConditionChecker checker = ((ZoomView) touchHandler).zoomConditionChecker;
+        Engine cameraSession = checker.engine;
         StringBuilder str = new StringBuilder();
         str.append("----- Dump Zoom Lens Error Info - Start -----\n");
         str.append("Default Zoom Value = ");
@@ -165,30 +146,30 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
         str.append(snapshot.second);
         str.append("\n");
         str.append("Current Zoom Value = ");
-        app.camera.settings.CameraSettings settings = presenter3.zoomController;
-        str.append(settings.getEffectiveValue(SettingKey.ZOOM_VALUE));
+        com.sec.android.app.camera.interfaces.CameraSettings settings = checker.cameraContext.getCameraSettings();
+        str.append(settings.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE));
         str.append("\n");
         str.append("Current Lens Type = ");
-        str.append(settings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE));
+        str.append(settings.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.CAMERA_LENS_TYPE));
         str.append("\n");
         str.append("Current Camera ID = ");
         str.append(settings.getCameraId());
         str.append("\n");
         // Facing 0 prints the engine zoom levels; any other facing prints the crop settings
         // instead.
-        if (settings.getFacing() == 0) {
+        if (settings.getCameraFacing() == 0) {
             str.append("Engine Max Zoom Level = ");
-            str.append(((CommonEngine) cameraSession).getMaxZoomLevel());
+            str.append(cameraSession.getMaxZoomLevel());
             str.append("\n");
             str.append("Engine Min Zoom Level = ");
-            str.append(((CommonEngine) cameraSession).getCurrentZoomLevel());
+            str.append(cameraSession.getMinZoomLevel());
             str.append("\n");
         } else {
             str.append("Current Sensor Crop Setting = ");
-            str.append(settings.getEffectiveValue(SettingKey.SENSOR_CROP));
+            str.append(settings.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.SENSOR_CROP));
             str.append("\n");
             str.append("Front Crop Angle Zoom Value = ");
-            str.append(((CommonEngine) cameraSession).zoomController.getCropAngleZoomValue());
+            str.append(cameraSession.getFrontCropAngleZoomValue());
             str.append("\n");
         }
         str.append("Current ZoomCategory = ");
@@ -266,7 +247,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
             if (view.getSelectedButtonPosition() == -1) {
                 throw new IllegalStateSignal(1, view.getErrorDumpString());
             }
-            view.post(new r_2(callback, 19));
+            view.post(callback);
         }
     }
 
@@ -318,7 +299,7 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
         if (!isItemTouchAvailable()) {
             return true;
         }
-        return touchHandler.handleTouchEvent(event);
+        return touchHandler.onLensListTouch(v, event);
     }
 
     /**
@@ -370,79 +351,14 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
             if (button.isSelected()) {
                 button.onClickWhileSelected();
             }
-            CameraCommand commandId = button.getCommandId();
+            CommandId commandId = button.getCommandId();
             int zoomValue = button.getZoomValue();
             boolean isAlreadySelected = button.isSelected();
             Log.d("ZoomLensListView", "handleZoomButtonClickEvent : commandId=" + commandId + ", value=" + button.getZoomValue());
-            CameraSettings cameraSettings = touchHandler;
             boolean isPinned = button.isSelected();
-            ZoomView zoomView = (ZoomView) cameraSettings.value;
-            if (zoomView.presenter.onTouchEventRequested() && zoomView.isZoomEnabledInPreview()) {
-                Log.v("ZoomView", "onZoomButtonClick : " + commandId);
-                ZoomPresenter presenter2 = (ZoomPresenter) zoomView.presenter;
-                ZoomView2 view2 = presenter2.view;
-                Log.d("ZoomPresenter", "onZoomButtonClick");
-                Camera camera = (Camera) presenter2.camera;
-                Matcher2 execution = CommandDispatcher2.dispatch(camera.cameraRuntime, commandId, null);
-                // An AlwaysEnabledCommand always counts as not granted here, whatever matches()
-                // would return.
-                boolean commandGranted = !execution.getClass().equals(AlwaysEnabledCommand.class) ? execution.matches() : false;
-                switch (presenter2.zoomCategory) {
-                    case LEVEL: {
-                        AbstractCollection supportUiSet = presenter2.features;
-                        ZoomControlType expandedShortcut = ZoomControlType.EXPANDED_SHORTCUT;
-                        if (supportUiSet.contains(expandedShortcut) && !presenter2.pendingItems.isEmpty()) {
-                            ZoomView view = (ZoomView) view2;
-                            // When the shortcut list is already showing, a tap only logs the
-                            // choice and resets zoom for a selected button. The show animation
-                            // below is skipped.
-                            if (view.zoomAreaVisible) {
-                                SaLogUtil.sendDetailString(SaLogEventId.ZOOM_EXPANDED_SHORTCUT, CameraOptionMapper.getZoomDetailId(zoomValue, ((CommonEngine) presenter2.engine).getCurrentZoomLevel()));
-                                if (isPinned) {
-                                    view.resetZoom();
-                                }
-                                break;
-                            }
-                            int bottomPadding = camera.previewController.getPreviewLayoutRect().bottom;
-                            if (view.supportUiSet.contains(expandedShortcut)) {
-                                ZoomExpandedShortcutListView shortcutList = view.binding.expandedShortcutList;
-                                shortcutList.updateDarkMode(bottomPadding, view.getZoomViewOffset(shortcutList));
-                                view.binding.expandedShortcutList.updateFocalRatio(zoomValue);
-                            }
-                            // Do not restart the show if the list is unsupported, already fully
-                            // shown (VISIBLE with alpha 1), or still mid-animation.
-                            if (!view.supportUiSet.contains(expandedShortcut)
-                                    || view.binding.expandedShortcutList.getVisibility() == 0 && CameraUtil.isFloatEqual(view.binding.expandedShortcutList.getAlpha(), 1.0f)
-                                    || ZoomView.isAnimatorRunning(view.spareAnimator)) {
-                                break;
-                            }
-                            // Alpha is set to 0 before the view is made visible, so the list never
-                            // appears at full opacity before the fade starts.
-                            view.zoomAreaVisible = true;
-                            Optional.ofNullable(view.expandedShortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
-                            view.spareAnimator = DeviceUtils.createAlphaAnimator(view.binding.expandedShortcutList, 0.0f, 1.0f);
-                            view.binding.expandedShortcutList.setAlpha(0.0f);
-                            view.binding.expandedShortcutList.setVisibility(0);
-                            view.binding.expandedShortcutList.springChildrenIn();
-                            view.spareAnimator.start();
-                            // The program's presenter sends the zoom lens shortcut's shown event.
-                            view.presenter.onZoomLensShortcutShow();
-                        }
-                        break;
-                    }
-                    case LENS:
-                    case LENS_AND_LEVEL:
-                        ((ZoomView) view2).setZoomTarget(200);
-                        if (presenter2.zoomCategory == CameraFeatureType.LENS_AND_LEVEL && presenter2.features.contains(ZoomControlType.TEXT)
-                                && (!commandGranted || presenter2.features.contains(ZoomControlType.DISPLAY_FOCAL_LENGTH))) {
-                            presenter2.updateZoomText(zoomValue);
-                        }
-                        break;
-                    default:
-                        break;
-                }
-                z = true;
-            }
+            // The zoom view (the list's event listener) takes the click when touch is allowed and
+            // hands it to the program's zoom presenter.
+            z = touchHandler.onZoomButtonClick(zoomValue, commandId, isPinned);
             if (z && !isAlreadySelected) {
                 setButtonSelectionStatus(zoomValue, true);
                 switch (zoomCategory) {
@@ -501,14 +417,9 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
                 case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2:
                     lensButtonId = SaLogEventId.NORMAL_X2_LENS_BUTTON;
                     break;
-                case BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X3:
-                case BACK_CAMERA_ZOOM_NORMAL_X3:
-                case BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X3:
-                    lensButtonId = SaLogEventId.NORMAL_X3_LENS_BUTTON;
-                    break;
-                // SECOND_TELE_X2 reports under the same button id as X10.
+                // SECOND_TELE_X2 reports under the X10 button id. CommandId declares no X3 or X10
+                // lens command, so those labels of the other version's command type are gone.
                 case BACK_CAMERA_ZOOM_SECOND_TELE_X2:
-                case BACK_CAMERA_ZOOM_X10:
                     lensButtonId = SaLogEventId.X10_LENS_BUTTON;
                     break;
                 case BACK_CAMERA_ZOOM_X100:
@@ -567,14 +478,14 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
      * only the latest is kept. itemUpdating is not set in that case. Otherwise itemUpdating stays
      * true until the diff callback reports completion.
      */
-    public final void initializeButtonList(CameraSettings newHandler, List<IndexedEntry> newList, IntPair snapshot, int newOrientation, DeferredTask callback) {
+    public final void initializeButtonList(ZoomLensListContract.LensListEventListener newHandler, List<IndexedEntry> newList, IntPair snapshot, int newOrientation, DeferredTask callback) {
         if (isAnimationRunning()) {
             Log.i("ZoomLensListView", "initializeButtonList pending because animation running");
             pendingInitialization = new ZoomLensUpdateTask(this, newHandler, newList, snapshot, newOrientation, callback);
             return;
         }
         itemUpdating = true;
-        final androidx.core.view.i difUpdateCallback = new androidx.core.view.i(4, this, callback);
+        final Runnable difUpdateCallback = () -> onItemsUpdated(this, callback);
         // The first call builds everything: a horizontal, non-reversed layout manager, the adapter
         // and the item animator. Adapter orientation is set before the first submitList.
         if (!ZoomLensListView.this.initialized) {
@@ -598,7 +509,12 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
             return;
         }
         ZoomLensListView.this.setAdapterOrientation(newOrientation);
-        Optional.ofNullable((ZoomLensListAdapter) ZoomLensListView.this.getAdapter()).ifPresent(new com.samsung.android.camera.core2.e(ZoomLensListView.this, newList, snapshot, difUpdateCallback));
+        // Later calls take the view's current category and the new selection state, then submit.
+        Optional.ofNullable((ZoomLensListAdapter) ZoomLensListView.this.getAdapter()).ifPresent(adapter -> {
+            adapter.zoomMode = ZoomLensListView.this.zoomCategory;
+            adapter.zoomState = snapshot;
+            adapter.submitList(newList, difUpdateCallback);
+        });
         // An empty list clears state right away, without waiting for the diff callback. This also
         // resets itemUpdating to false.
         if (newList.isEmpty()) {
@@ -805,15 +721,11 @@ public class ZoomLensListView extends RecyclerView implements PresentableView, V
     }
 
     /**
-     * A Startable that is not a ZoomLensCallback throws ClassCastException.
+     * The zoom presenter hands this in (getZoomLensListPresenter) when the zoom view initializes.
      */
     @Override
-    public void setPresenter(Startable startable) {
-        setPresenter((ZoomLensCallback) startable);
-    }
-
-    public void setPresenter(ZoomLensCallback zoomLensCallback) {
-        presenter = zoomLensCallback;
+    public void setPresenter(ZoomLensListContract.Presenter zoomLensListPresenter) {
+        presenter = zoomLensListPresenter;
     }
 
     public void setZoomCategory(CameraFeatureType cameraFeatureType) {
