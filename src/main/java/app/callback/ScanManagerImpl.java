@@ -84,7 +84,6 @@ public final class ScanManagerImpl implements ScanManager {
     public Handler backgroundHandler;
     public Handler rectifyHandler;
     public BaseScanProcessor currentProcessor;
-    public Bitmap singleScanResult = null;
     /**
      * One ImageProcessQueue per QueueId, filled by initialize and emptied by deInitialize.
      */
@@ -625,16 +624,29 @@ public final class ScanManagerImpl implements ScanManager {
      */
     @Override
     public final Bitmap getSingleScanResult() {
-        Bitmap bitmap = this.singleScanResult;
+        app.dispatch3.ScanManager session = getSessionScanManager();
+        Bitmap bitmap = session.singleScanResult;
         Bitmap copy = null;
         if (bitmap == null) {
             Log.v("ScanManager", "getSingleScanResult is null");
         } else {
             copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            this.singleScanResult.recycle();
-            this.singleScanResult = null;
+            session.singleScanResult.recycle();
+            session.singleScanResult = null;
         }
         return copy;
+    }
+
+    /**
+     * The single-scan result is kept in the session cache's manager: the crop screen
+     * (app.scan.crop.SingleScanImageEditController) reads it there under the caller name that
+     * Camera hands on ("multi_scan_caller"), so the writer (TaskRunnable2 kind 0) and the reader
+     * share one store.
+     */
+    public final app.dispatch3.ScanManager getSessionScanManager() {
+        String caller = this.context instanceof android.app.Activity
+                ? ((android.app.Activity) this.context).getIntent().getStringExtra("multi_scan_caller") : null;
+        return app.dispatch3.CameraSessionCache.getCameraInstance(this.context, caller);
     }
 
     public final void processModifiedDraft(SolutionType processId, ScanFile modifiedScanFileInfo) {

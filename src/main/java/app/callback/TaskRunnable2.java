@@ -93,7 +93,8 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
 
-                manager0.singleScanResult = manager0.currentProcessor.runScan(
+                app.dispatch3.ScanManager session = manager0.getSessionScanManager();
+                session.singleScanResult = manager0.currentProcessor.runScan(
                         ((ScanFileInfo) manager0.getSingleScanFileInfo()).getOriginalPath(),
                         bitmap1, scanInput);
 
@@ -103,8 +104,8 @@ public final class TaskRunnable2 implements Runnable {
                 }
 
                 // A mutable ARGB_8888 copy is posted, so the receiver never shares the bitmap
-                // stored in singleScanResult.
-                Bitmap copy = manager0.singleScanResult.copy(Bitmap.Config.ARGB_8888, true);
+                // stored in the session manager's singleScanResult.
+                Bitmap copy = session.singleScanResult.copy(Bitmap.Config.ARGB_8888, true);
                 manager0.backgroundHandler.post(new ScanDispatchRunnable(1, manager0, copy));
                 // The single processor is torn down only after the copy has been handed to the
                 // background handler.
