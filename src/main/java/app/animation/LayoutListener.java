@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import app.camera.colortune.ManualColorTuneSettingView;
 import app.ralvodor.RalvoDorView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
@@ -18,9 +17,9 @@ import com.sec.android.app.camera.shootingmode.scan.DoneButton;
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     /**
-     * Selects the branch in onGlobalLayout. Values without a case do nothing (kinds 2, 8, 13 and
-     * 4 and the default stand in their only builders: CreateMyFilterMenuView, TaltaViaWidget,
-     * camera.preset.ProPresetClickListener, ProVideoView and ProModeView).
+     * Selects the branch in onGlobalLayout. Values without a case do nothing (kinds 2, 8, 13,
+     * 4, 10 and the default stand in their only builders: CreateMyFilterMenuView, TaltaViaWidget,
+     * camera.preset.ProPresetClickListener, ProVideoView, ManualColorTuneSettingView and ProModeView).
      */
     public final int $opcode;
     public final Object target;
@@ -125,11 +124,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     }
                     return;
                 }
-                return;
-            case 10:
-                ManualColorTuneSettingView manualColorTuneSettingView = (ManualColorTuneSettingView) this.target;
-                manualColorTuneSettingView.getViewTreeObserver().removeOnGlobalLayoutListener(manualColorTuneSettingView.layoutListener);
-                manualColorTuneSettingView.updateBackgroundTheme(manualColorTuneSettingView.currentY);
                 return;
         }
     }
