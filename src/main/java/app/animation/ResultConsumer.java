@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.camera.settings.ScreenElement;
 import app.camera2.BlurHelper;
-import app.popup.PopupManager;
 import app.popup2.AbstractPopupPresenter;
 import app.popup2.AbstractPopupView;
 
@@ -38,7 +37,8 @@ import java.util.function.Consumer;
  */
 public final class ResultConsumer implements Consumer {
     /**
-     * Selects the branch in accept. Values without a case do nothing.
+     * Selects the branch in accept. Values without a case do nothing (kind 1, the other popup
+     * manager's visibility event, went with app.popup.PopupManager, which nothing builds).
      */
     public final int $opcode;
     public final Object target;
@@ -55,10 +55,6 @@ public final class ResultConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         switch (this.$opcode) {
-            case 1:
-                PopupManager popupManager = (PopupManager) this.target;
-                sendVisibilityEvent((Camera) popupManager.cameraContext, (ScreenElement) obj, false);
-                return;
             case 3:
                 AbstractPopupPresenter abstractPopupPresenter = (AbstractPopupPresenter) this.target;
                 sendVisibilityEvent((Camera) abstractPopupPresenter.host, (ScreenElement) obj, true);
