@@ -11,8 +11,6 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ScreenElement;
 import app.camera.ui.NightShutterCallback;
-import app.listeners.MoreGridListPresenter;
-import app.listeners.MoreListBase;
 import app.zoom.listeners.ZoomRockerPanelController;
 
 import android.animation.AnimatorSet;
@@ -53,8 +51,9 @@ public final class ConsumerDispatcher implements Consumer {
     public final int type;
 
     /**
-     * Types 0 to 28 select an explicit case. Any other value, negative included, falls to the
-     * default branch, which expects a SavingInfo.
+     * Types 0 to 28 select an explicit case (but 2 and 3, the other version's more-list stop/start,
+     * built by nothing, which went with app.listeners.MoreGridListPresenter). Any other value,
+     * negative included, falls to the default branch, which expects a SavingInfo.
      */
     public ConsumerDispatcher(int type) {
         this.type = type;
@@ -68,12 +67,6 @@ public final class ConsumerDispatcher implements Consumer {
                 // Bundle.getLong yields 0 when recording_start_time is absent, so a missing key is
                 // logged as 0, not an error.
                 Log.i("STPServiceClient", "Recording started time : " + bundle.getLong("recording_start_time"));
-                return;
-            case 2:
-                ((MoreGridListPresenter) ((MoreListBase) obj)).stop();
-                return;
-            case 3:
-                ((MoreGridListPresenter) ((MoreListBase) obj)).start();
                 return;
             case 4:
                 ((ValueLabel) obj).resolved = true;
