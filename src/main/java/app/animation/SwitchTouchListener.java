@@ -5,11 +5,9 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.ClipData;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.preference.PreferenceViewHolder;
 
@@ -31,29 +29,22 @@ import app.databinding.IndicatorLayoutBinding;
 import app.daltano.ColorTuneSliderLayout;
 import app.daltano.SlideDotTouchListener;
 import app.camera2.DeviceUtils;
-import app.imageutil.BitmapUtil;
 import app.interpolator.PresetPathInterpolator;
 import app.preset.menu.CreatePresetMenuView;
 import app.preset.menu.PresetCreatePresenter;
-import app.scanfile.ScanFileInfo;
 import app.elrevio.option.OptionAnimatorListener;
 import app.elrevio.option.OptionViewHolder;
 
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
-import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
-import com.sec.android.app.camera.scanner.multi.interfaces.ImageResolution;
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
 import com.sec.android.app.camera.shootingmode.pro.histogram.HistogramView;
 import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView;
 
 
 
-import imageedit.ImageItem;
-import imageedit.ImageViewHolder;
 
 
 import menu.MenuInputListener;
@@ -63,21 +54,19 @@ import morelist.MoreListAdapter;
 
 
 
-import scan.processing.FileInfo2;
 
 
 
 import ui.moredrag.DragBoxShadowBuilder;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
 
 /**
  * Routes touches for many unrelated views through one listener. kind picks the branch, and target
  * must be the type that branch casts to, or the first touch throws ClassCastException. Action
  * codes are the MotionEvent constants (0 down, 1 up, 2 move, 3 cancel); visibility codes are 0
- * visible, 4 invisible, 8 gone.
+ * visible, 4 invisible, 8 gone. There is no kind 2: ElreLiaImageEditActivity takes its original
+ * button's touch through app.camera.listeners.DispatchTouchListener kind 14.
  */
 public final class SwitchTouchListener implements View.OnTouchListener {
     public final int kind;
@@ -86,94 +75,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (this.kind) {
-            case 2: {
-                ElreLiaImageEditActivity activity = (ElreLiaImageEditActivity) this.target;
-                List items = ElreLiaImageEditActivity.ITEM_LIST;
-                // Press state follows the finger: set on down, cleared on up or cancel, even when
-                // no file info is found.
-                int action = event.getAction();
-                if (action == 0) {
-                    v.setPressed(true);
-                } else if (action == 1 || action == 3) {
-                    v.setPressed(false);
-                }
-                if (action == 0) {
-                    activity.hideLoadingAnimation();
-                    // Down swaps the current page for its original image; up or cancel swaps it
-                    // back.
-                    ScanFileInfo fileInfo = activity.getFileSession().fileManager.findFileInfo(((ImageItem) activity.pageItems.get(activity.imageViewPager.getCurrentItem())).name);
-                    if (fileInfo != null) {
-                        Bitmap originalBitmap = fileInfo.getOriginalViewBitmap();
-                        // A cached view bitmap is used as it is. A fresh low-resolution decode is
-                        // first turned by the file's orientation, then both paths get the extra
-                        // rotation.
-                        if (originalBitmap == null) {
-                            FileInfo2 fileInfo2 = fileInfo.getFile(ScanImageType.ORIGINAL);
-                            Objects.requireNonNull(fileInfo2);
-                            originalBitmap = BitmapUtil.rotateBitmap(BitmapUtil.decodeScaledBitmap(ImageResolution.LOW.getSize(), fileInfo2.path), fileInfo.orientation);
-                        }
-                        if (fileInfo.rotation != 0) {
-                            originalBitmap = BitmapUtil.rotateBitmap(originalBitmap, fileInfo.rotation);
-                        }
-                        ((ImageView) activity.findViewById(R.id.filer_original_view)).setImageBitmap(originalBitmap);
-                        ImageViewHolder pageHolder = activity.getPageViewHolder(activity.imageViewPager.getCurrentItem());
-                        if (pageHolder != null) {
-                            ImageView imageView = pageHolder.imageView;
-                            if (imageView != null) {
-                                imageView.setVisibility(4);
-                            }
-                        }
-                        activity.findViewById(R.id.filer_original_view).setVisibility(0);
-                        CameraSettingValue cameraSettingValue = CameraSettingValue.SCAN_VIEW_ORIGINAL_MAIN;
-                        // At most one menu is hidden and remembered, with the remove menu checked
-                        // first. The logged value records which menu was open.
-                        if (activity.removeMenu.getVisibility() == 0) {
-                            activity.removeMenuWasVisible = true;
-                            activity.hideRemoveMenu(false, true);
-                            if (activity.pageIndicatorLayout.getVisibility() == 0) {
-                                activity.pageIndicatorLayout.setVisibility(4);
-                            }
-                            cameraSettingValue = CameraSettingValue.SCAN_VIEW_ORIGINAL_REMOVE;
-                        } else if (activity.filterMenu.getVisibility() == 0) {
-                            activity.filterMenuWasVisible = true;
-                            activity.hideFilterMenu(false, true);
-                            if (activity.pageIndicatorLayout.getVisibility() == 0) {
-                                activity.pageIndicatorLayout.setVisibility(4);
-                            }
-                            cameraSettingValue = CameraSettingValue.SCAN_VIEW_ORIGINAL_FILTER;
-                        }
-                        activity.originalButton.setVisibility(0);
-                        SaLogUtil.sendDetail(SaLogEventId.SCAN_VIEW_ORIGINAL, cameraSettingValue);
-                    }
-                } else if (action == 1 || action == 3) {
-                    activity.findViewById(R.id.filer_original_view).setVisibility(4);
-                    ImageViewHolder pageHolder2 = activity.getPageViewHolder(activity.imageViewPager.getCurrentItem());
-                    if (pageHolder2 != null) {
-                        ImageView imageView2 = pageHolder2.imageView;
-                        if (imageView2 != null) {
-                            imageView2.setVisibility(0);
-                        }
-                    }
-                    // Only the menu hidden on down is shown again. Its flag is cleared so a
-                    // repeated up or cancel does not show it twice.
-                    if (activity.removeMenuWasVisible) {
-                        activity.removeMenuWasVisible = false;
-                        activity.showRemoveMenu();
-                        if (activity.pageIndicatorLayout.getVisibility() == 4) {
-                            activity.pageIndicatorLayout.setVisibility(0);
-                        }
-                        activity.originalButton.setVisibility(0);
-                    } else if (activity.filterMenuWasVisible) {
-                        activity.filterMenuWasVisible = false;
-                        activity.showFilterMenu();
-                        if (activity.pageIndicatorLayout.getVisibility() == 4) {
-                            activity.pageIndicatorLayout.setVisibility(0);
-                        }
-                        activity.originalButton.setVisibility(0);
-                    }
-                }
-                return true;
-            }
             case 3: {
                 ScanBaseActivity activity2 = (ScanBaseActivity) this.target;
                 Point point = ScanBaseActivity.getLocationInRoot(activity2.cropImageView);
@@ -184,7 +85,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
             }
             case 4: {
                 SingleScanImageEditActivity activity3 = (SingleScanImageEditActivity) this.target;
-                List items2 = SingleScanImageEditActivity.IMAGE_LIST;
                 activity3.getClass();
                 int action2 = event.getAction();
                 if (action2 == 0) {
@@ -314,7 +214,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 if (!portraitView.isBokehEnabled() || portraitView.getBokehEffectList().isAnimating() || portraitView.getDialerWrapper().getVisibility() != 0) {
                     return true;
                 }
-                portraitView.hideBokehEffectUi();
+                portraitView.hideBokehEffectUI();
                 SaLogUtil.sendDetail(portraitView.getBokehEffectCloseSaLogEventId(), CameraSettingValue.BOKEH_EFFECT_CLOSED_BY_PREVIEW_TOUCH);
                 return true;
             }
