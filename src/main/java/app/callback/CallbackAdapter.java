@@ -7,16 +7,12 @@ import app.feature2.CameraFeature;
 import logging.DebugLogger;
 import app.ui.NavigationItemListener;
 
-import accessibility.OnStateChangeListener;
 
 import android.util.Base64;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslationTokenInfo;
@@ -27,20 +23,13 @@ import com.samsung.android.camera.core2.processor.nodeController.state.NodeContr
 import com.samsung.android.camera.core2.processor.nodeController.state.NodeControllerStateManager;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.sec.android.app.camera.attach.AttachFragment;
-import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.menu.beauty.GalbeFenView;
-import com.sec.android.app.camera.layer.menu.effects.beauty.maualbeautylist.ManualBeautyListContract;
 import com.sec.android.app.camera.layer.menu.effects.filter.FilterMenuView;
-import com.sec.android.app.camera.layer.menu.effects.filter.addingfilters.AddingFiltersContract;
-import com.sec.android.app.camera.layer.menu.whitebalance.WhiteBalanceMenuAdapter;
-import com.sec.android.app.camera.layer.popup.qrcode.QrCodeItemAdapter;
 import com.sec.android.app.camera.layer.popup.qrcode.QrCodeView;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
 import com.sec.android.app.camera.scanner.single.util.CryptoUtil;
-import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentPresenter;
 import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter;
 import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
-import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListPresenter;
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
 import com.sec.android.app.camera.shootingmode.photo.PhotoPresenter;
 import com.sec.android.app.camera.shootingmode.qr.QrPresenter;
@@ -67,15 +56,14 @@ import javax.crypto.spec.SecretKeySpec;
 public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsuleClickListener,
         TextExtractionDrawHelper.TranslateCapsuleClickListener,
         DynamicFunctionNode.FunctionConsumer, NodeControllerState.StateChangeable,
-        NavigationItemListener, ManualBeautyListContract.ItemClickListener,
-        AddingFiltersContract.AddingFiltersMenuVisibilityChangeListener,
-        WhiteBalanceMenuAdapter.ItemClickListener, QrCodeItemAdapter.OnItemClickListener,
-        MultiPreviewListPresenter.ItemClickListener, MultiPreviewListView.ItemTouchListener, IntelligentPresenter.TextScanEventListener,
-        ActivityResultCallback, OnStateChangeListener
+        NavigationItemListener, MultiPreviewListView.ItemTouchListener
 {
     /**
-     * Only onItemClick(int) reads kind; every other callback ignores it and always uses the same
-     * target type.
+     * No callback reads kind; each always uses the same target type. (The night button, attach
+     * menu, QR image picker, multi-preview item click, text scan button, manual beauty list,
+     * adding-filters visibility and QR popup item callbacks are gone: nothing builds this adapter
+     * for them, and VideoView, AttachFragment, QrPresenter, MultiRecordingPresenter, PhotoPresenter,
+     * GalbeFenView, FilterMenuView and QrCodeView register their own lambdas for them.)
      */
     public final int kind;
     /**
@@ -92,16 +80,6 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
     @Override
     public void consume(ImageBuffer imageBuffer, ExtraBundle extraBundle) {
         OriginalDraftNodeChainComposer.setOriginalDraft((OriginalDraftNodeChainComposer) target, imageBuffer, extraBundle);
-    }
-
-    @Override
-    public void onStateChanged(boolean enabled) {
-        VideoView.onNightButtonClick((VideoView) target, enabled);
-    }
-
-    @Override
-    public boolean onMenuItemSelected(MenuItem item) {
-        return AttachFragment.onMenuItemSelected((AttachFragment) target, item);
     }
 
     @Override
@@ -191,44 +169,8 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
     }
 
     @Override
-    public void onActivityResult(Object result) {
-        QrPresenter.handleImagePickerResult((QrPresenter) target, (ActivityResult) result);
-    }
-
-    @Override
-    public void onItemClick() {
-        MultiRecordingPresenter.savePreviousZoomValue((MultiRecordingPresenter) target);
-    }
-
-    @Override
     public void onItemTouch(MotionEvent e) {
         MultiRecordingView.callThumbnailListTouch((MultiRecordingView) target, e);
-    }
-
-    @Override
-    public boolean onTextScanButtonClickEvent() {
-        return PhotoPresenter.shutterClickFromCameraKey((PhotoPresenter) target);
-    }
-
-    @Override
-    public void onManualBeautyListItemClicked(CommandId id) {
-        GalbeFenView.handleManualBeautyListItemClick((GalbeFenView) target, id);
-    }
-
-    @Override
-    public void onVisibilityChanged(boolean animate) {
-        FilterMenuView.notifyAddingFiltersMenuVisibility((FilterMenuView) target, animate);
-    }
-
-    @Override
-    public void onItemClick(int examplePosition) {
-        // Kind 18 goes to the white balance list. Any other kind goes to the QR popup. The
-        // position is passed on unchanged in both cases.
-        switch (kind) {
-            default:
-                QrCodeView.handleQrPopupItemClick((QrCodeView) target, examplePosition);
-                break;
-        }
     }
 
 }
