@@ -161,7 +161,9 @@ public final class MessageHandler extends Handler {
                         return;
                     }
                 }
-                ((CommonEngine) bleAccessoryManager.settings).captureStateHolder.update(false, false);
+                // Focus peaking goes off through the engine's AeAfManager (the program's; the
+                // captureStateHolder this called stood only in the for-good aeaf copy).
+                ((CommonEngine) bleAccessoryManager.settings).getAeAfManager().enableFocusPeaking(false);
                 return;
         }
     }
