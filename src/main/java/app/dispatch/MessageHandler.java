@@ -49,7 +49,7 @@ public final class MessageHandler extends Handler {
         switch (this.type) {
             case 0:
                 ElreVioClient elreVioClient = (ElreVioClient) this.target;
-                androidx.room.coroutines.b.y(new StringBuilder("onMessageReceived() : "), (String) ElreVioClient.commandNames.get(msg.what), "STPServiceClient");
+                androidx.room.coroutines.b.y(new StringBuilder("onMessageReceived() : "), ElreVioClient.mCommand.get(msg.what), "STPServiceClient");
                 super.handleMessage(msg);
                 int i2 = msg.what;
                 // Per the logs, 51 is initialization, 52 deinitialization, 56 an error and 57
@@ -109,7 +109,7 @@ public final class MessageHandler extends Handler {
                         }
                         if (data2.getParcelable("rm_data_surface") != null) {
                             try {
-                                elreVioClient.cameraManager.setSurface((Surface) data2.getParcelable("rm_data_surface"));
+                                elreVioClient.cameraManager.initialize((Surface) data2.getParcelable("rm_data_surface"));
                                 Log.i("STPServiceClient", "Service Initialized RM surface get");
                             } catch (Exception e3) {
                                 Log.e("STPServiceClient", "audio surface get fail - " + e3.getLocalizedMessage());
