@@ -178,9 +178,9 @@ public final class SwitchTouchListener implements View.OnTouchListener {
             }
             case 24: {
                 BokehGuideView portraitView = (BokehGuideView) this.target;
-                // Touches are handled only when the night max button is shown and active, or when
+                // Touches are handled only when the night max button is shown and expanded, or when
                 // the bokeh panel is open and idle.
-                if (portraitView.getNightMaxIconButton() == null || portraitView.getNightMaxIconButton().getVisibility() != 0 || !portraitView.getNightMaxIconButton().active) {
+                if (portraitView.getNightMaxIconButton() == null || portraitView.getNightMaxIconButton().getVisibility() != 0 || !portraitView.getNightMaxIconButton().expanded) {
                     if (!portraitView.isBokehEnabled() || portraitView.getBokehEffectList().isAnimating() || portraitView.getDialerWrapper().getVisibility() != 0) {
                         return false;
                     }
@@ -206,8 +206,8 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                     portraitView.isPreviewRectChanged = false;
                     return true;
                 }
-                if (portraitView.getNightMaxIconButton() != null && portraitView.getNightMaxIconButton().getVisibility() == 0 && portraitView.getNightMaxIconButton().active) {
-                    ((PortraitPresenter) portraitView.presenter).showBokehEffect();
+                if (portraitView.getNightMaxIconButton() != null && portraitView.getNightMaxIconButton().getVisibility() == 0 && portraitView.getNightMaxIconButton().expanded) {
+                    ((PortraitPresenter) portraitView.presenter).onCollapseNightButtonRequested();
                 }
                 // The bokeh panel is closed only when bokeh is enabled, not animating, and its
                 // dialer is visible.
