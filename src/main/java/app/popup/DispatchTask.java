@@ -24,12 +24,10 @@ import app.animation.ViewActionRunnable;
 import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.settings.TipType;
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.ui.overlay.LayoutChangeHandler;
 import app.camera.settings2.CameraSettings;
-import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.TypefaceUtil;
 
@@ -43,7 +41,6 @@ import com.samsung.android.camera.core2.callback.forwarder.QRCodeDetectionEventC
 import com.samsung.android.camera.core2.callback.forwarder.SingleBokehEventCallbackForwarder;
 import com.samsung.android.camera.core2.device.CamDeviceStateCallbackForwarder;
 import com.samsung.android.camera.core2.device.DeviceCallbackForwarder;
-import com.samsung.android.camera.core2.processor.PostProcessorLoggingService;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
@@ -54,7 +51,9 @@ import java.util.Locale;
 /**
  * Carries one target, one object and one int, and performs the action chosen by kind. Each case
  * casts target and argument to the types it expects, so pairing a kind with the wrong objects
- * throws ClassCastException.
+ * throws ClassCastException. There is no kind 0 (a smart-tip delivery through a DeliveryTask declared
+ * nowhere, built by nothing) nor kind 10 (PostProcessorLoggingService posts its own
+ * runSunDetectionInfoUpdate lambda).
  */
 public final class DispatchTask implements Runnable {
   // Selects the action performed by run().
@@ -98,12 +97,6 @@ public final class DispatchTask implements Runnable {
   @Override
   public final void run() {
     switch (kind) {
-      case 0: {
-        DeliveryTask deliveryTask = (DeliveryTask) target;
-        TipType tipType = (TipType) argument;
-        deliveryTask.delegate.dispatchValue(intArg, tipType);
-        return;
-      }
       case 5: {
         FloatingContainerWidget floatingContainerWidget = (FloatingContainerWidget) target;
         Rect rect = (Rect) argument;
@@ -137,9 +130,6 @@ public final class DispatchTask implements Runnable {
         ((CamDevice.StateCallback) forwarder.dispatcher).onCameraDeviceError(camDevice, intArg);
         return;
       }
-      case 10:
-        PostProcessorLoggingService.runSunDetectionInfo((PostProcessorLoggingService) target, (String) argument, intArg);
-        return;
       case 15: {
         ZoomView zoomView = (ZoomView) target;
         String focalLengthText = (String) argument;
@@ -314,7 +304,7 @@ public final class DispatchTask implements Runnable {
         // The value is applied only while target is still CameraSettings.instance and its activity
         // is at least RESUMED; otherwise it is dropped silently.
         if (CameraSettings.instance == cameraSettings) {
-          ComponentActivity componentActivity = cameraSettings.activity;
+          ComponentActivity componentActivity = cameraSettings.camera;
           if (componentActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             cameraSettings.setSettingValue(settingKey, intArg);
           }
