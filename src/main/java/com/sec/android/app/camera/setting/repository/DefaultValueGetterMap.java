@@ -403,9 +403,10 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, new DefaultValueGetterTableH(12));
         mDefaultValueGetterMap.put(CameraSettings.Key.ADDITIONAL_SCENE_STAR_BURST, () -> 1);
         mDefaultValueGetterMap.put(CameraSettings.Key.AF_TRANSITION_SPEED_PHOTO, new IndexedDefaultValueGetter2(11));
-        // SecondValueGetter is passed each integer from 0 to 29 exactly once in this method.
+        // SecondValueGetter is passed each integer from 0 to 29 once among the keys of the key list's
+        // first form; the keys added at the end share the number of the key they stand beside.
         mDefaultValueGetterMap.put(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, new SecondValueGetter(9));
-        // ThirdValueGetter is passed each integer from 0 to 29 exactly once in this method.
+        // ThirdValueGetter: the same, each number once among the first form's keys.
         mDefaultValueGetterMap.put(CameraSettings.Key.AF_SHIFT_SENSITIVITY_PHOTO, new ThirdValueGetter(28));
         // DefaultValueSelector is passed each integer from 0 to 29 exactly once in this method,
         // one per key. Reusing a number already taken would give two keys the same constructor
@@ -1085,6 +1086,43 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_VALUE, new ThirdValueGetter(24));
         mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_X2, new ThirdValueGetter(25));
         mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_X100, new ThirdValueGetter(26));
+        // The keys the app's settings screens and presenters name that the first key list lacked
+        // (open gate, watermark restriction, ...). A resolution twin (open gate, external storage,
+        // normal) and a watermark restriction key take the default of the key it stands for; a
+        // front super steady key takes the front camcorder default; the others start off (0).
+        mDefaultValueGetterMap.put(CameraSettings.Key.AF_AE_TOUCH_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_NORMAL_RESOLUTION, new ThirdValueGetter(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION, new ThirdValueGetter(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_OPEN_GATE_RESOLUTION, new ThirdValueGetter(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_PRO_NORMAL_RESOLUTION, new SecondValueGetter(7));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_PRO_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION, new SecondValueGetter(7));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, new SecondValueGetter(7));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FLASHLIGHT, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_NORMAL_RESOLUTION, new DefaultValueGetterTableF(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION, new DefaultValueGetterTableF(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_OPEN_GATE_RESOLUTION, new DefaultValueGetterTableF(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_PRO_NORMAL_RESOLUTION, new DefaultValueGetterTableF(13));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_PRO_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION, new DefaultValueGetterTableF(13));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, new DefaultValueGetterTableF(13));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_SUPER_STEADY_RATIO, new DefaultValueGetterTableF(16));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION, new DefaultValueGetterTableF(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION, new DefaultValueGetterTableF(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.OPEN_GATE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.OPEN_GATE_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.OPEN_GATE_PRO_VIDEO_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.OPEN_GATE_VIDEO_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PORTRAIT_EFFECT_IN_PHOTO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SCAN_PDF_COMPRESSION, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SPATIAL_AUDIO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SUGGEST_FRAMING, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_ALIGNMENT, new SecondValueGetter(27));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_DATE, new SecondValueGetter(28));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_FONT, new ThirdValueGetter(2));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_INDICATOR, new ThirdValueGetter(4));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_MODEL_NAME, new ThirdValueGetter(5));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_TIME, new ThirdValueGetter(6));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_VALUE, new SecondValueGetter(26));
 
         // The map can only hold CameraSettings.Key constants, so its size never exceeds the number
         // of constants. A smaller size means at least one Key has no getter. That happens when a
