@@ -1123,6 +1123,71 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_MODEL_NAME, new ThirdValueGetter(5));
         mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_TIME, new ThirdValueGetter(6));
         mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_VALUE, new SecondValueGetter(26));
+        // The other keys the app's presenters name: the photo and cinematic bokeh lens levels take
+        // the bokeh lens level default, the last-used pro values CameraPresetHelper.getDefaultValue's
+        // (focus length -2, kelvin 55, the rest 0), ZOOM_X3 the other store's assistant default
+        // (settings2 DefaultValueGetter 13); the others start off (0).
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_MULTI_SCAN_DISCARD_DIALOG, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_MULTI_SCAN_PAGE_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_MULTI_SCAN_PDF_OCR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_BOKEH_LENS_EFFECT_LEVEL, new DefaultValueGetterTableH(11));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_AE_LOCK, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_AUTO_FOCUS_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_CUSTOM_1, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_CUSTOM_2, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_VIDEO_AUTO_FOCUS_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_VIDEO_CUSTOM_1, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_VIDEO_CUSTOM_2, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_CINEMATIC_BOKEH_LENS_EFFECT_LEVEL, new DefaultValueGetterTableA(23));
+        mDefaultValueGetterMap.put(CameraSettings.Key.CAMERA_TIMEOUT, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.DUAL_PANORAMA_MENU, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.EXTERNAL_LENS_MAGNIFICATION, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRAME_GUIDE_FIRST_ENABLED, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRAME_GUIDE_FIRST_RATIO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRAME_GUIDE_SECOND_ENABLED, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRAME_GUIDE_SECOND_RATIO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PHOTO_BOKEH_LENS_EFFECT_LEVEL, new DefaultValueGetterTableH(11));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_AE_LOCK, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_AUTO_FOCUS_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_CUSTOM_1, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_CUSTOM_2, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_VIDEO_CUSTOM_1, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_VIDEO_CUSTOM_2, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_VIDEO_CINEMATIC_BOKEH_LENS_EFFECT_LEVEL, new DefaultValueGetterTableI(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_COLOR_TINT, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_EXPOSURE_VALUE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_FOCUS_LENGTH, () -> -2);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_FOCUS_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_ISO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_KELVIN_VALUE, () -> 55);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_SHUTTER_SPEED, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_WHITE_BALANCE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LIVE_TRANSLATE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.MIRROR_FROM_LOCK_SCREEN, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.MIRROR_FROM_QUICK_LAUNCH, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.MIRROR_LAUNCH_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.MIRROR_VIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PANORAMA_GRIP_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PANORAMA_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PHOTO_AUTO_PORTRAIT_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PHOTO_AUTO_PORTRAIT_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PORTRAIT_VIDEO_CINEMA_LOOK_LUT, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_DISPLAY_PLUS_CLEAN_VIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_DISPLAY_PLUS_FOCUS_VIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_DISPLAY_PLUS_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_HISTOGRAM, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_VIDEO_DISPLAY_PLUS_CLEAN_VIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_VIDEO_DISPLAY_PLUS_FOCUS_VIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_VIDEO_DISPLAY_PLUS_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_VIDEO_HISTOGRAM, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SHOT_SUGGESTION_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SHUTTER_UNIT_IN_PRO_VIDEO_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SMOOTH_ZOOM_CONTROL, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SMOOTH_ZOOM_CONTROL_SPEED, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.TILTA_WIRELESS_CONTROLLER_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.VISION_AI_TORCH, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_X3, () -> ConfigHolder.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X3) ? 1 : 0);
 
         // The map can only hold CameraSettings.Key constants, so its size never exceeds the number
         // of constants. A smaller size means at least one Key has no getter. That happens when a
