@@ -1193,8 +1193,8 @@ public class DefaultValueGetterMap {
         // of constants. A smaller size means at least one Key has no getter. That happens when a
         // constant is added to CameraSettings.Key without a put here. It also happens when a put
         // names a key that was already put: the second put replaces the first entry, and the key
-        // it was meant to name stays absent. This method makes 640 put calls, so the check passes
-        // only when Key declares exactly 640 constants and every call names a different one.
+        // it was meant to name stays absent. This method makes 747 put calls, so the check passes
+        // only when Key declares exactly 747 constants and every call names a different one.
         // Throwing here means the caller never goes on with a map that has a key without a getter.
         if (mDefaultValueGetterMap.size() != CameraSettings.Key.values().length) {
             // The message gives counts only, not the missing key. With 641 constants and 640
