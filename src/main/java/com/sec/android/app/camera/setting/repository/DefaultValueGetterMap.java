@@ -403,9 +403,10 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, new DefaultValueGetterTableH(12));
         mDefaultValueGetterMap.put(CameraSettings.Key.ADDITIONAL_SCENE_STAR_BURST, () -> 1);
         mDefaultValueGetterMap.put(CameraSettings.Key.AF_TRANSITION_SPEED_PHOTO, new IndexedDefaultValueGetter2(11));
-        // SecondValueGetter is passed each integer from 0 to 29 exactly once in this method.
+        // SecondValueGetter is passed each integer from 0 to 29 once among the keys of the key list's
+        // first form; the keys added at the end share the number of the key they stand beside.
         mDefaultValueGetterMap.put(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, new SecondValueGetter(9));
-        // ThirdValueGetter is passed each integer from 0 to 29 exactly once in this method.
+        // ThirdValueGetter: the same, each number once among the first form's keys.
         mDefaultValueGetterMap.put(CameraSettings.Key.AF_SHIFT_SENSITIVITY_PHOTO, new ThirdValueGetter(28));
         // DefaultValueSelector is passed each integer from 0 to 29 exactly once in this method,
         // one per key. Reusing a number already taken would give two keys the same constructor
@@ -1085,13 +1086,115 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_VALUE, new ThirdValueGetter(24));
         mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_X2, new ThirdValueGetter(25));
         mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_X100, new ThirdValueGetter(26));
+        // The keys the app's settings screens and presenters name that the first key list lacked
+        // (open gate, watermark restriction, ...). A resolution twin (open gate, external storage,
+        // normal) and a watermark restriction key take the default of the key it stands for; a
+        // front super steady key takes the front camcorder default; the others start off (0).
+        mDefaultValueGetterMap.put(CameraSettings.Key.AF_AE_TOUCH_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_NORMAL_RESOLUTION, new ThirdValueGetter(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION, new ThirdValueGetter(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_OPEN_GATE_RESOLUTION, new ThirdValueGetter(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_PRO_NORMAL_RESOLUTION, new SecondValueGetter(7));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_PRO_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION, new SecondValueGetter(7));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, new SecondValueGetter(7));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FLASHLIGHT, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_NORMAL_RESOLUTION, new DefaultValueGetterTableF(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION, new DefaultValueGetterTableF(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_OPEN_GATE_RESOLUTION, new DefaultValueGetterTableF(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_PRO_NORMAL_RESOLUTION, new DefaultValueGetterTableF(13));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_PRO_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION, new DefaultValueGetterTableF(13));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, new DefaultValueGetterTableF(13));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_SUPER_STEADY_RATIO, new DefaultValueGetterTableF(16));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION, new DefaultValueGetterTableF(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION, new DefaultValueGetterTableF(17));
+        mDefaultValueGetterMap.put(CameraSettings.Key.OPEN_GATE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.OPEN_GATE_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.OPEN_GATE_PRO_VIDEO_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.OPEN_GATE_VIDEO_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PORTRAIT_EFFECT_IN_PHOTO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SCAN_PDF_COMPRESSION, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SPATIAL_AUDIO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SUGGEST_FRAMING, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_ALIGNMENT, new SecondValueGetter(27));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_DATE, new SecondValueGetter(28));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_FONT, new ThirdValueGetter(2));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_INDICATOR, new ThirdValueGetter(4));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_MODEL_NAME, new ThirdValueGetter(5));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_TIME, new ThirdValueGetter(6));
+        mDefaultValueGetterMap.put(CameraSettings.Key.WATERMARK_RESTRICTION_VALUE, new SecondValueGetter(26));
+        // The other keys the app's presenters name: the photo and cinematic bokeh lens levels take
+        // the bokeh lens level default, the last-used pro values CameraPresetHelper.getDefaultValue's
+        // (focus length -2, kelvin 55, the rest 0), ZOOM_X3 the other store's assistant default
+        // (settings2 DefaultValueGetter 13); the others start off (0).
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_MULTI_SCAN_DISCARD_DIALOG, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_MULTI_SCAN_PAGE_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_MULTI_SCAN_PDF_OCR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PHOTO_BOKEH_LENS_EFFECT_LEVEL, new DefaultValueGetterTableH(11));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_AE_LOCK, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_AUTO_FOCUS_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_CUSTOM_1, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_CUSTOM_2, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_VIDEO_AUTO_FOCUS_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_VIDEO_CUSTOM_1, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_PRO_VIDEO_CUSTOM_2, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_VIDEO_CINEMATIC_BOKEH_LENS_EFFECT_LEVEL, new DefaultValueGetterTableA(23));
+        mDefaultValueGetterMap.put(CameraSettings.Key.CAMERA_TIMEOUT, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.DUAL_PANORAMA_MENU, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.EXTERNAL_LENS_MAGNIFICATION, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRAME_GUIDE_FIRST_ENABLED, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRAME_GUIDE_FIRST_RATIO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRAME_GUIDE_SECOND_ENABLED, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRAME_GUIDE_SECOND_RATIO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PHOTO_BOKEH_LENS_EFFECT_LEVEL, new DefaultValueGetterTableH(11));
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_AE_LOCK, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_AUTO_FOCUS_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_CUSTOM_1, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_CUSTOM_2, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_VIDEO_CUSTOM_1, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_PRO_VIDEO_CUSTOM_2, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FRONT_VIDEO_CINEMATIC_BOKEH_LENS_EFFECT_LEVEL, new DefaultValueGetterTableI(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_COLOR_TINT, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_EXPOSURE_VALUE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_FOCUS_LENGTH, () -> -2);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_FOCUS_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_ISO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_KELVIN_VALUE, () -> 55);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_SHUTTER_SPEED, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LAST_USED_WHITE_BALANCE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.LIVE_TRANSLATE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.MIRROR_FROM_LOCK_SCREEN, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.MIRROR_FROM_QUICK_LAUNCH, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.MIRROR_LAUNCH_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.MIRROR_VIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PANORAMA_GRIP_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PANORAMA_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PHOTO_AUTO_PORTRAIT_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PHOTO_AUTO_PORTRAIT_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PORTRAIT_VIDEO_CINEMA_LOOK_LUT, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_DISPLAY_PLUS_CLEAN_VIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_DISPLAY_PLUS_FOCUS_VIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_DISPLAY_PLUS_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_HISTOGRAM, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_VIDEO_DISPLAY_PLUS_CLEAN_VIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_VIDEO_DISPLAY_PLUS_FOCUS_VIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_VIDEO_DISPLAY_PLUS_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PRO_VIDEO_HISTOGRAM, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SHOT_SUGGESTION_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SHUTTER_UNIT_IN_PRO_VIDEO_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SMOOTH_ZOOM_CONTROL, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.SMOOTH_ZOOM_CONTROL_SPEED, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.TILTA_WIRELESS_CONTROLLER_INDICATOR, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.VISION_AI_TORCH, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_X3, () -> ConfigHolder.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X3) ? 1 : 0);
 
         // The map can only hold CameraSettings.Key constants, so its size never exceeds the number
         // of constants. A smaller size means at least one Key has no getter. That happens when a
         // constant is added to CameraSettings.Key without a put here. It also happens when a put
         // names a key that was already put: the second put replaces the first entry, and the key
-        // it was meant to name stays absent. This method makes 640 put calls, so the check passes
-        // only when Key declares exactly 640 constants and every call names a different one.
+        // it was meant to name stays absent. This method makes 747 put calls, so the check passes
+        // only when Key declares exactly 747 constants and every call names a different one.
         // Throwing here means the caller never goes on with a map that has a key without a getter.
         if (mDefaultValueGetterMap.size() != CameraSettings.Key.values().length) {
             // The message gives counts only, not the missing key. With 641 constants and 640
