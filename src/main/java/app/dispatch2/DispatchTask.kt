@@ -9,7 +9,6 @@ import android.util.Log
 import android.view.View
 import app.analytics.SaLogUtil
 import app.camera.dispatch.ShootingModeListContainerPresenter
-import app.camera.previewoverlay.ViewActionConsumer
 import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.ui.NudgeAlphaUpdater
 import app.camera2.DeviceUtils
@@ -21,8 +20,6 @@ import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
 import com.sec.android.app.camera.layer.menu.MenuLayerView
-import quicksetting.QuickSettingAnimatorListener
-import java.util.Optional
 
 /**
  * Runnable that performs one of several deferred actions on [target], chosen by [kind].
@@ -45,23 +42,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
             15 -> {
                 val endColorAnim = target as AnimatorSet
                 endColorAnim.start()
-                return
-            }
-
-
-            24 -> {
-                val animListener = target as QuickSettingAnimatorListener
-                val quickSettingView = animListener.quickSettingView
-                if (quickSettingView.binding.mainListView.visibility == View.VISIBLE) {
-                    quickSettingView.finishMainListAnimation()
-                    quickSettingView.scheduleMainListLayout()
-                }
-                val itemHolder = quickSettingView.binding.mainListView
-                    .findViewHolderForAdapterPosition(0)
-                // No view holder may exist at adapter position 0, for example when the list is
-                // empty or not laid out. Optional skips that case.
-                Optional.ofNullable(itemHolder)
-                    .ifPresent(ViewActionConsumer(27))
                 return
             }
 

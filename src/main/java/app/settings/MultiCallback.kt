@@ -20,7 +20,6 @@ import app.analytics.SaLogUtil
 import app.lut.menu.LutScrollStateListener
 import app.camera.settings2.CameraSettings
 import com.airbnb.lottie.network.LottieNetworkCacheProvider
-import app.preset.menu.CreatePresetMenuView
 import app.preset.menu.PresetRenameMenu
 
 // kind selects which owner's callback is run on target
@@ -28,8 +27,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
     OnApplyWindowInsetsListener, LutScrollStateListener, LottieNetworkCacheProvider {
 
     /**
-     * kind 1 is WidgetCustomActivity, 18 is CreatePresetMenuView, and any other value is
-     * PresetRenameMenu.
+     * kind 1 is WidgetCustomActivity, and any other value is PresetRenameMenu.
      */
     override fun onApplyWindowInsets(
         view: View,
@@ -84,11 +82,6 @@ class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
                     bottomLayout.setNestedScrollView(scrollView)
                 }
                 // The insets are returned unconsumed, so child views still receive them.
-                return windowInsets
-            }
-
-            18 -> {
-                (this.target as CreatePresetMenuView).applyImeInset(CreatePresetMenuView.imeHeightOf(windowInsets))
                 return windowInsets
             }
 
