@@ -4,28 +4,42 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.analytics.SaLogUtil;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.SettingKey;
+import app.camera.settings2.CameraSettings;
+
 import camera.dialer.DialerScale;
 import camera.dialer.DialerScaleBuilder;
 import camera.dialer.DialerStyleBuilder;
+import camera.dialer.ScrollListener;
+import camera.dialer.ScrollPhase;
 import camera.dialer.TickStyle;
 
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraContext.HapticPattern;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+
+import controller.CameraController;
+
+import menu.MenuLayout;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
 import java.util.List;
 
 /**
- * Builds the zebra pattern dialer for RalvoDorView and routes its scroll events back
- * through RalvoDorListener type 0.
+ * Builds the zebra pattern dialer for RalvoDorView and listens to its scroll events (they stood
+ * as RalvoDorListener type 0).
  */
-public final class ExposureDialerController {
+public final class ExposureDialerController implements ScrollListener {
 
     public final RalvoDorView view;
 
     public final Dialer dialer;
 
     /**
-     * Dialer labels, in the same order as the string array that RalvoDorListener parses by
+     * Dialer labels, in the same order as the string array that onPositionChanged parses by
      * position.
      */
     public final List zebraPatterns;
@@ -58,8 +72,7 @@ public final class ExposureDialerController {
         tickStyle = new TickStyle(tickStyleBuilder);
 
         dialer.bindModelWithStyle(R.string.exposure_ire_value, 0, dialerScale, tickStyle);
-        // Type 0 makes the listener cast its target back to this controller.
-        dialer.setDialerScrollListener(new RalvoDorListener(this, 0));
+        dialer.setDialerScrollListener(this);
 
         View displayTitleText = dialer.getDisplayTitleText();
         // Title and level text may be absent and are then skipped. The scroll view and the center
@@ -96,5 +109,37 @@ public final class ExposureDialerController {
 
     public final void setValue(int value) {
         dialer.setValue(value);
+    }
+
+    @Override
+    public final void onStateChanged(ScrollPhase phase) {
+        // Phase changes are ignored.
+    }
+
+    @Override
+    public final void onPositionChanged(int position) {
+        // Only applies while the zebra pattern slider is shown
+        if (view.viewHolder.sliderWrapper.getVisibility() == View.VISIBLE) {
+            RalvoDorPresenter ralvoDorPresenter = (RalvoDorPresenter) view.presenter;
+            CameraSettings settings = ralvoDorPresenter.settings;
+            SettingKey settingKey = SettingKey.EXPOSURE_MONITOR_ZEBRA_PATTERN;
+            settings.setSettingValue(settingKey, position);
+            // The position indexes the same string array that labels the dialer. It must
+            // be a valid index, and the entry must parse as an integer, or this throws.
+            String zebraPatternValue = ralvoDorPresenter.camera.getApplicationContext()
+                    .getResources().getStringArray(R.array.exposure_monitor_zebra_pattern_value)[position];
+            ((CameraController) ralvoDorPresenter.model).captureStateHolder.setParameter(1, Integer.parseInt(zebraPatternValue));
+            // Analytics receives the dialer index, not the parsed pattern value.
+            SaLogUtil.sendEventWithValue(SaLogEventId.EXPOSURE_MONITOR_IRE_VALUE, position);
+        }
+    }
+
+    @Override
+    public final void onTick(int position) {
+        // The presenter's camera must actually be a Camera instance for the cast to succeed.
+        MenuLayout menuLayout = view;
+        int defaultPosition = RalvoDorView.DEFAULT_POSITION;
+        ContextProvider camera = ((RalvoDorPresenter) menuLayout.presenter).camera;
+        ((Camera) camera).playHaptic(HapticPattern.SLIDER);
     }
 }

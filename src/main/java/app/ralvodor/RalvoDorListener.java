@@ -1,25 +1,15 @@
 package app.ralvodor;
 
-import android.view.View;
-
-import app.analytics.SaLogUtil;
-
 import app.galbefen.ParamMapHelper;
-
 
 import app.zaltavo.ZaltaVoPresenter;
 import app.zaltavo.ZaltaVoView;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
-
-import controller.CameraController;
 
 import camera.dialer.ScrollListener;
 import camera.dialer.ScrollPhase;
-
-import menu.MenuLayout;
 
 import app.portrait.PortraitModePresenter;
 
@@ -28,7 +18,6 @@ import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.CameraContext.HapticPattern;
 import app.camera.settings.SettingKey;
-
 
 /**
  * One scroll listener shared by several dialers. `type` decides which class `target` is cast to on
@@ -39,7 +28,8 @@ public final class RalvoDorListener implements ScrollListener {
 
     /**
      * Selects what the target is:
-     * * 0 = exposure dialer controller;
+     * * 0 = the exposure dialer controller of the other version's menu copy (its body stands in
+     *   app/ralvodor ExposureDialerController, which listens to its own dialer: ruling 7);
      * * 1 = auto portrait view;
      * * 2 = bokeh beauty view;
      * * 3 = bokeh lighting dialer view (for good; its body is not here).
@@ -62,9 +52,8 @@ public final class RalvoDorListener implements ScrollListener {
 
     @Override
     public final void onStateChanged(ScrollPhase phase) {
-        // Types 0 and 1 ignore phase changes; the bokeh beauty type reacts only to END.
+        // Type 1 ignores phase changes; the bokeh beauty type reacts only to END.
         switch (this.type) {
-            case 0:
             case 1:
                 break;
 
@@ -94,26 +83,6 @@ public final class RalvoDorListener implements ScrollListener {
     @Override
     public final void onPositionChanged(int position) {
         switch (this.type) {
-            case 0: {
-                ExposureDialerController exposureDialerController = (ExposureDialerController) target;
-
-                // Only applies while the zebra pattern slider is shown
-                if (exposureDialerController.view.viewHolder.sliderWrapper.getVisibility() == View.VISIBLE) {
-                    RalvoDorPresenter ralvoDorPresenter = (RalvoDorPresenter) exposureDialerController.view.presenter;
-                    CameraSettings settings = ralvoDorPresenter.settings;
-                    SettingKey settingKey = SettingKey.EXPOSURE_MONITOR_ZEBRA_PATTERN;
-                    settings.setSettingValue(settingKey, position);
-                    // The position indexes the same string array that labels the dialer. It must
-                    // be a valid index, and the entry must parse as an integer, or this throws.
-                    String zebraPatternValue = ralvoDorPresenter.camera.getApplicationContext()
-                            .getResources().getStringArray(R.array.exposure_monitor_zebra_pattern_value)[position];
-                    ((CameraController) ralvoDorPresenter.model).captureStateHolder.setParameter(1, Integer.parseInt(zebraPatternValue));
-                    // Analytics receives the dialer index, not the parsed pattern value.
-                    SaLogUtil.sendEventWithValue(SaLogEventId.EXPOSURE_MONITOR_IRE_VALUE, position);
-                }
-                break;
-            }
-
             case 1: {
                 AutoPortraitView autoPortraitView = (AutoPortraitView) target;
 
@@ -148,14 +117,6 @@ public final class RalvoDorListener implements ScrollListener {
         // Every type plays the same slider haptic. Each presenter's camera must actually be a
         // Camera instance for the cast to succeed.
         switch (this.type) {
-            case 0: {
-                MenuLayout menuLayout = ((ExposureDialerController) target).view;
-                int defaultPosition = RalvoDorView.DEFAULT_POSITION;
-                ContextProvider camera = ((RalvoDorPresenter) menuLayout.presenter).camera;
-                ((Camera) camera).playHaptic(HapticPattern.SLIDER);
-                break;
-            }
-
             case 1: {
                 ContextProvider camera = ((PortraitModePresenter) ((AutoPortraitView) target).presenter).camera;
                 ((Camera) camera).playHaptic(HapticPattern.SLIDER);

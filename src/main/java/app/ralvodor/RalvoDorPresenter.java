@@ -15,6 +15,7 @@ import app.camera.settings.MenuItemType;
 import app.camera.settings.MenuLayer;
 import app.camera.settings.PendingAction;
 import app.camera.settings.PreviewController;
+import app.camera.settings.ResultListener;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingConstants;
 import app.camera.settings.SettingKey;
@@ -24,8 +25,8 @@ import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.ShootingModeFeatureProvider;
 import app.camera.touch.ViewVisibilityManager;
 import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.interfaces.CameraId;
 import taltavia.ViewVisibilityListener;
-import keyscreen.CallbackDispatcher;
 import menu.AbstractMenuPresenter;
 
 import com.sec.android.app.camera.Camera;
@@ -171,7 +172,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
                 if (featureProvider != null && featureProvider.currentFeature.isActive() && !engine.recordingManager.isRecording() && previousValue != position && (previousValue == 0 ? 1 : 0) != (position == 0 ? 1 : defaultValue)) {
                     PreviewController previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
                     PendingAction previewChange = PendingAction.PREVIEW_CHANGE;
-                    CallbackDispatcher callback = new CallbackDispatcher(this, 13);
+                    ResultListener callback = this::switchOrReconnectCamera;
                     Rect rect = camera.previewController.getPreviewLayoutRect();
                     ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(previewChange, callback, rect);
                 }
@@ -180,6 +181,21 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
         }
         androidx.compose.remote.core.operations.a_2.x(position, "onItemClicked: ",
                 " returned because not supported capture state", "RalvoDorPresenter");
+    }
+
+    /**
+     * The preview change animation's cancel callback (it stood as keyscreen/CallbackDispatcher
+     * kind 13, built only here: ruling 7).
+     */
+    private void switchOrReconnectCamera() {
+        CommonEngine model = (CommonEngine) this.model;
+        CameraId nextId = model.getNextCameraId(false);
+        // A different next camera means a switch; the same camera means a reconnect to it.
+        if (nextId != this.settings.getCameraId()) {
+            ((CommonEngine) this.model).switchCameraAfterCapture(nextId);
+        } else {
+            ((CommonEngine) this.model).reconnectMaker();
+        }
     }
 
     /**

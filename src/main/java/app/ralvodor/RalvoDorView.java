@@ -1,11 +1,12 @@
 package app.ralvodor;
 
-import app.animation.LayoutListener;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import app.databinding.RalvoDorBinding;
@@ -117,7 +118,79 @@ public final class RalvoDorView extends MenuLayout implements RalvoDorContract {
         cameraButtonId = getResources().getString(R.string.exposure_false_color).toUpperCase();
         this.viewHolder.falseColorText.setText(cameraButtonId);
         this.viewHolder.falseColorButton.setContentDescription(cameraButtonId);
-        getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 9));
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                alignImagesToTextLines();
+            }
+        });
+    }
+
+    /**
+     * After the first layout, moves the three images to the multi-line or single-line top margin
+     * (this stood as app/animation/LayoutListener kind 9, built only here: ruling 7).
+     */
+    private void alignImagesToTextLines() {
+        RalvoDorView ralvoDorView = this;
+        // Same rule as LayoutListener branch 8, with the margins written inline. A null image, or layout
+        // params without margins, skips only that image.
+        if (!RalvoDorView.isSingleLineText(ralvoDorView.viewHolder.firstText) || !RalvoDorView.isSingleLineText(ralvoDorView.viewHolder.secondText) || !RalvoDorView.isSingleLineText(ralvoDorView.viewHolder.thirdText)) {
+            View view = ralvoDorView.viewHolder.firstImage;
+            if (view != null) {
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                    ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_multi_line);
+                    view.setLayoutParams(layoutParams);
+                }
+            }
+            View view2 = ralvoDorView.viewHolder.secondImage;
+            if (view2 != null) {
+                ViewGroup.LayoutParams layoutParams2 = view2.getLayoutParams();
+                if (layoutParams2 instanceof ViewGroup.MarginLayoutParams) {
+                    ((ViewGroup.MarginLayoutParams) layoutParams2).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_multi_line);
+                    view2.setLayoutParams(layoutParams2);
+                }
+            }
+            View view3 = ralvoDorView.viewHolder.thirdImage;
+            if (view3 != null) {
+                ViewGroup.LayoutParams layoutParams3 = view3.getLayoutParams();
+                if (layoutParams3 instanceof ViewGroup.MarginLayoutParams) {
+                    ((ViewGroup.MarginLayoutParams) layoutParams3).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_multi_line);
+                    view3.setLayoutParams(layoutParams3);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        View view4 = ralvoDorView.viewHolder.firstImage;
+        if (view4 != null) {
+            ViewGroup.LayoutParams layoutParams4 = view4.getLayoutParams();
+            if (layoutParams4 instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) layoutParams4).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_single_line);
+                view4.setLayoutParams(layoutParams4);
+            }
+        }
+        View view5 = ralvoDorView.viewHolder.secondImage;
+        if (view5 != null) {
+            ViewGroup.LayoutParams layoutParams5 = view5.getLayoutParams();
+            if (layoutParams5 instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) layoutParams5).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_single_line);
+                view5.setLayoutParams(layoutParams5);
+            }
+        }
+        View view6 = ralvoDorView.viewHolder.thirdImage;
+        if (view6 != null) {
+            ViewGroup.LayoutParams layoutParams6 = view6.getLayoutParams();
+            if (layoutParams6 instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) layoutParams6).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_single_line);
+                view6.setLayoutParams(layoutParams6);
+                return;
+            }
+            return;
+        }
+        return;
     }
 
     /**
