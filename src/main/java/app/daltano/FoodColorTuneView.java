@@ -1,17 +1,16 @@
 package app.daltano;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.animation.AnimatorDispatchListener;
 import app.camera2.DeviceUtils;
 import app.databinding.FloatingPanelBaseBinding;
 import app.supplier.ConditionSupplier;
-import app.timer.ValueSupplier;
 
 import menu.MenuLayout;
 
@@ -95,7 +94,21 @@ public final class FoodColorTuneView extends MenuLayout implements FoodColorTune
                     DeviceUtils.createAlphaAnimator(this.layout.icon, this.layout.icon.getAlpha(), iconAlpha, 150, new LinearInterpolator()),
                     DeviceUtils.createAlphaAnimator(this.layout.imageView, this.layout.imageView.getAlpha(), iconAlpha, 150, new LinearInterpolator())
             });
-            _this.addListener(new AnimatorDispatchListener(this, 18));
+            // (This end listener stood as app/animation/AnimatorDispatchListener kind 18, built
+            // only here: ruling 7.)
+            _this.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    FoodColorTuneView foodColorTuneView = FoodColorTuneView.this;
+                    // Listener removal, clearing and the visibility update happen only for the
+                    // current animator.
+                    if (foodColorTuneView.buttonAnimator == animator) {
+                        animator.removeAllListeners();
+                        foodColorTuneView.buttonAnimator = null;
+                        foodColorTuneView.updateButtonVisibility();
+                    }
+                }
+            });
             // Kept so that the next call can cancel it.
             this.buttonAnimator = _this;
             this.buttonAnimator.start();
@@ -123,7 +136,9 @@ public final class FoodColorTuneView extends MenuLayout implements FoodColorTune
         this.layout.container.setCenterView(this.slider);
         this.layout.container.setLeftButtonAction(new ButtonActionListener(this, 0));
         this.layout.container.setRightButtonAction(new ButtonActionListener(this, 1));
-        this.layout.container.setShowLeftButtonCondition(new ValueSupplier(this, 2));
+        // True whenever the slider progress differs from 4 (this stood as app/timer/ValueSupplier
+        // kind 2: ruling 7).
+        this.layout.container.setShowLeftButtonCondition(() -> this.slider.getProgress() != 4);
         this.layout.container.setShowRightButtonCondition(new ConditionSupplier(21));
     }
 
