@@ -1,18 +1,22 @@
 package app.daltano;
 
-import app.accessibility.delegate.ViewAccessibilityDelegate;
 import app.animation.SwitchTouchListener;
 import app.camera2.CameraUtil;
+import app.camera2.FaceFocusDispatcher;
 import app.interpolator.PresetPathInterpolator;
 import app.interpolator.ShortPresetPathInterpolator;
-import app.request.TaskRunnable2;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import animators.ActionConsumer;
 
@@ -76,7 +80,43 @@ public final class ColorTuneSliderLayout extends RelativeLayout {
         int padding = (int) this.getResources().getDimension(R.dimen.food_color_tune_slider_horizontal_padding);
         this.setPadding(padding, 0, padding, 0);
         this.track.setContentDescription(this.getResources().getString(R.string.Title_ColorTune));
-        ViewCompat.setAccessibilityDelegate(this.track, new ViewAccessibilityDelegate(this, 8));
+        // (This delegate stood as app/accessibility/delegate/ViewAccessibilityDelegate.kt kind 8,
+        // built only here: ruling 7.)
+        ColorTuneSliderLayout target = this;
+        ViewCompat.setAccessibilityDelegate(this.track, new AccessibilityDelegateCompat() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                // The slider reports itself as a scrollable container with both scroll
+                // actions. performAccessibilityAction turns each of those actions into a single
+                // step.
+                info.setClassName(ScrollView.class.getName());
+                info.setScrollable(true);
+                // Scroll forward / scroll backward actions
+                info.addAction(4096);
+                info.addAction(8192);
+            }
+
+            @Override
+            public boolean performAccessibilityAction(View host, int action, Bundle args) {
+                switch (action) {
+                    case 64:
+                        FaceFocusDispatcher.updateFocusedView(host);
+                        return super.performAccessibilityAction(host, action, args);
+                    case 4096:
+                        // Stops at the last level: with levelCount 5, progress 4 stays at 4.
+                        // max(0, ...) keeps the upper bound at 0 when levelCount is 0.
+                        target.setProgress(Math.min(target.progress + 1, Math.max(0, target.levelCount - 1)));
+                        return true;
+                    case 8192:
+                        // Stops at 0, so progress 0 stays at 0.
+                        target.setProgress(Math.max(target.progress - 1, 0));
+                        return true;
+                    default:
+                        return super.performAccessibilityAction(host, action, args);
+                }
+            }
+        });
         this.track.setOnTouchListener(new SwitchTouchListener(this, 20));
         this.track.progressListener = new ProgressChangeListener(this, 1);
         this.setProgress(this.progress);
@@ -115,7 +155,8 @@ public final class ColorTuneSliderLayout extends RelativeLayout {
         anim1.addListener(new ChainedAnimatorListener(anim2, 2));
         this.dotAnimator = anim1;
         anim1.start();
-        this.post(new TaskRunnable2(this, 14));
+        // (This stood as app/request/TaskRunnable2.kt kind 14: ruling 7.)
+        this.post(() -> ColorTuneSliderLayout.requestTrackAccessibilityFocus(this));
     }
 
     public int getProgress() {

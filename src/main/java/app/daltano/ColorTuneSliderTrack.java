@@ -3,7 +3,6 @@ package app.daltano;
 import animation.TargetAnimatorListener;
 import app.camera2.CameraUtil;
 import app.interpolator.PresetPathInterpolator;
-import app.request.TaskRunnable2;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -421,7 +420,8 @@ public final class ColorTuneSliderTrack extends View {
                 // returns.
                 if (tracking) {
                     setProgressFromX(event.getX());
-                    post(new TaskRunnable2(this, 15));
+                    // (This stood as app/request/TaskRunnable2.kt kind 15: ruling 7.)
+                    post(() -> animateToProgress(progress));
                 }
                 tracking = false;
                 getParent().requestDisallowInterceptTouchEvent(false);

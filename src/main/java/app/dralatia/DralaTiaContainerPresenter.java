@@ -1,16 +1,18 @@
 package app.dralatia;
 
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.util.Range;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.remote.core.operations.a_2;
 
 import app.analytics.SaLogUtil;
 import app.camera.control.FocusLockState;
 import device.DeviceInfo;
-import app.dispatch.MessageHandler;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.feature2.CameraFeature;
@@ -54,7 +56,7 @@ import java.util.Optional;
 public final class DralaTiaContainerPresenter implements DralaTiaCallback, FocusAreaListener {
   public final CameraSettings cameraSettings;
   public final CaptureResultNotifier view;
-  public final MessageHandler handler;
+  public final Handler handler;
   public final ContextProvider camera;
   /**
    * Routes each per-lens, per-mode and preset setting key to a dispatcher. The numbers repeat
@@ -157,7 +159,22 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     controlUpdaters.put(SettingKey.BLE_FOCUS_CONTROLLER_STEP, new DralaTiaEventDispatcher(this, 11));
     controlUpdaters.put(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, new DralaTiaEventDispatcher(this, 12));
     controlUpdaters.put(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, new DralaTiaEventDispatcher(this, 13));
-    this.handler = new MessageHandler(this, Looper.getMainLooper(), 1);
+    // (This handler's body stood as app/dispatch/MessageHandler type 1, built only here: ruling 7.)
+    this.handler = new Handler(Looper.getMainLooper()) {
+      @Override
+      public void handleMessage(Message msg) {
+        DralaTiaContainerPresenter dralaTiaContainerPresenter = DralaTiaContainerPresenter.this;
+        a_2.y(new StringBuilder("handleMessage : msg.what = "), msg.what, "DralaTiaContainerPresenter");
+        // Acts only on message 1, while manual focus is pressed and the capture state
+        // holder is enabled. Queued duplicates of message 1 are then dropped so the update
+        // happens once.
+        if (msg.what != 1 || !dralaTiaContainerPresenter.manualFocusPressed || !((CommonEngine) dralaTiaContainerPresenter.helper.engine).captureStateHolder.isEnabled()) {
+          return;
+        }
+        ((CommonEngine) dralaTiaContainerPresenter.helper.engine).captureStateHolder.update(true, false);
+        dralaTiaContainerPresenter.handler.removeMessages(1);
+      }
+    };
     this.view = view;
     this.camera = camera;
     this.cameraSettings = ((Camera) camera).cameraSettings;

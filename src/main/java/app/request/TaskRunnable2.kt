@@ -14,8 +14,6 @@ import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import app.camera.floatingshutter.FloatingShutterGestureListener
 import app.camera.floatingshutter.PivotLayoutListener
 import app.camera.floatingshutter.FloatingShutterSpringConfig
-import app.daltano.ColorTuneSliderLayout
-import app.daltano.ColorTuneSliderTrack
 import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
 import zoom.ViewHolderCallbackConsumer
@@ -86,17 +84,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                     Optional.ofNullable(zoomSlider.flingListener)
                         .ifPresent(ViewHolderCallbackConsumer(13))
                 }
-                return
-            }
-
-            14 -> {
-                ColorTuneSliderLayout.requestTrackAccessibilityFocus(target as ColorTuneSliderLayout)
-                return
-            }
-
-            15 -> {
-                val colorTuneSliderTrack = target as ColorTuneSliderTrack
-                colorTuneSliderTrack.animateToProgress(colorTuneSliderTrack.progress)
                 return
             }
 

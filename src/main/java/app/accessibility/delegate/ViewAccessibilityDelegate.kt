@@ -4,11 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
-import android.widget.ScrollView
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.camera2.FaceFocusDispatcher
-import app.daltano.ColorTuneSliderLayout
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.data.ScanMenuItem
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerView
@@ -17,8 +15,6 @@ import com.sec.android.app.camera.shootingmode.scan.GalleryButton
 import com.sec.android.app.camera.shootingmode.scan.ScanZoomButton
 import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView
 import device.DragHandlerController
-import kotlin.math.max
-import kotlin.math.min
 
 // Shared accessibility delegate; kind selects which view type target holds.
 class ViewAccessibilityDelegate(
@@ -70,19 +66,6 @@ class ViewAccessibilityDelegate(
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 info.setRoleDescription((target as ScanQuickViewButtonView).resources.getString(R.string.tts_element_name_button))
             }
-
-            8 -> {
-                super.onInitializeAccessibilityNodeInfo(host, info)
-                // Kind 8 reports the slider as a scrollable container with both scroll
-                // actions. performAccessibilityAction turns each of those actions into a single
-                // step.
-                info.setClassName(ScrollView::class.java.name)
-                info.setScrollable(true)
-                // Scroll forward / scroll backward actions
-                info.addAction(4096)
-                info.addAction(8192)
-            }
-
         }
     }
 
@@ -143,43 +126,6 @@ class ViewAccessibilityDelegate(
                     FaceFocusDispatcher.updateFocusedView(host)
                 }
                 super.performAccessibilityAction(host, action, args)
-            }
-
-            8 -> {
-                target as ColorTuneSliderLayout
-                when (action) {
-                    64 -> {
-                        FaceFocusDispatcher.updateFocusedView(host)
-                        super.performAccessibilityAction(host, action, args)
-                    }
-
-                    4096 -> {
-                        // Stops at the last level: with levelCount 5, progress 4 stays at 4.
-                        // max(0, ...) keeps the upper bound at 0 when levelCount is 0.
-                        target.setProgress(
-                            min(
-                                target.progress + 1,
-                                max(0, target.levelCount - 1),
-                            ),
-                        )
-                        true
-                    }
-
-                    8192 -> {
-                        // Stops at 0, so progress 0 stays at 0.
-                        target.setProgress(
-                            max(
-                                target.progress - 1,
-                                0,
-                            ),
-                        )
-                        true
-                    }
-
-                    else -> {
-                        super.performAccessibilityAction(host, action, args)
-                    }
-                }
             }
 
             else -> super.performAccessibilityAction(host, action, args)
