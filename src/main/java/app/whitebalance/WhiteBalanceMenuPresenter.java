@@ -3,6 +3,8 @@ package app.whitebalance;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -26,7 +28,6 @@ import app.camera.settings.ShootingStateListener;
 import app.camera.touch.ViewVisibilityManager;
 import app.condition.ViewCondition;
 import app.camera.control2.ButtonAction;
-import app.dialer.PredicateRenderer;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera4.BaseEntry;
 import app.analytics.SaLogUtil;
@@ -251,8 +252,10 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         builder.resetMode();
         builder.setMaxLabelCount(indexOf != 0 ? whiteBalanceMenuView.getResources().getInteger(R.integer.tint_slider_text_step_interval) : whiteBalanceMenuView.getResources().getInteger(R.integer.dialer_label_display_interval_every_step));
         Objects.requireNonNull(noTitleDialer);
-        PredicateRenderer renderer = new PredicateRenderer(noTitleDialer, 28);
-        builder.setTickRenderer(renderer);
+        // The tick renderer asks the dialer for each view's bounds (this stood as
+        // app/popup/DispatchConsumer kind 28, named here as app.dialer.PredicateRenderer, declared
+        // nowhere: ruling 7).
+        builder.tickRenderer = (view, bounds) -> noTitleDialer.getViewBounds((View) view, (RectF) bounds);
         builder.setEndOffset(whiteBalanceMenuView.getResources().getDimension(R.dimen.dialer_selected_label_hide_margin));
         builder.setScrollRange(whiteBalanceMenuView.getResources().getDimension(R.dimen.dialer_selected_label_fade_margin));
         // For colour temperature the plain labels set above are replaced by formatted ones. The
