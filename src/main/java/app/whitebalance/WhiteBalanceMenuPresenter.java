@@ -26,7 +26,6 @@ import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
 import app.camera.touch.ViewVisibilityManager;
-import app.condition.ViewCondition;
 import app.camera.control2.ButtonAction;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera4.BaseEntry;
@@ -359,7 +358,14 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
             this.menuView.binding.panel.updateButtonVisibility(true);
         } else if (this.currentSetting == SettingKey.COLOR_TINT) {
             this.menuView.binding.panel.setIcons(R.drawable.quick_reset_light, R.drawable.quick_reset_dark);
-            this.menuView.binding.panel.setShowLeftButtonCondition(new ViewCondition(this.menuView, 10));
+            // (This condition, named app.condition.ViewCondition (declared nowhere), stood as
+            // app/timer/ValueSupplier's default branch: ruling 7.)
+            WhiteBalanceMenuView source = this.menuView;
+            this.menuView.binding.panel.setShowLeftButtonCondition(() -> {
+                WhiteBalanceMenuPresenter presenter = (WhiteBalanceMenuPresenter) source.presenter;
+                // True when the current white balance setting is not an auto setting.
+                return !presenter.isAutoSetting(presenter.currentSetting);
+            });
             this.menuView.binding.panel.updateButtonVisibility(true);
             this.menuView.binding.panel.setLeftButtonSize(this.menuView.getResources().getDimensionPixelSize(R.dimen.widget_floating_container_button_size));
             this.menuView.binding.panel.setLeftButtonMargin(this.menuView.getResources().getDimensionPixelSize(R.dimen.widget_floating_container_button_horizontal_margin));
