@@ -1,6 +1,5 @@
 package app.daltano;
 
-import app.animation.SwitchTouchListener;
 import app.camera2.CameraUtil;
 import app.camera2.FaceFocusDispatcher;
 import app.interpolator.PresetPathInterpolator;
@@ -117,7 +116,25 @@ public final class ColorTuneSliderLayout extends RelativeLayout {
                 }
             }
         });
-        this.track.setOnTouchListener(new SwitchTouchListener(this, 20));
+        // (This touch listener stood as app/animation/SwitchTouchListener kind 20, built only
+        // here: ruling 7.)
+        this.track.setOnTouchListener((v, event) -> {
+            ColorTuneSliderLayout colorTuneSliderLayout = target;
+            // Start and stop tracking pair with down and with up or cancel; both are skipped
+            // when no listener is set.
+            if (event.getAction() == 0) {
+                SlideDotTouchListener slideDotTouchListener = colorTuneSliderLayout.trackingTouchListener;
+                if (slideDotTouchListener != null) {
+                    slideDotTouchListener.onStartTrackingTouch();
+                }
+            } else if (event.getAction() == 1 || event.getAction() == 3) {
+                SlideDotTouchListener slideDotTouchListener2 = colorTuneSliderLayout.trackingTouchListener;
+                if (slideDotTouchListener2 != null) {
+                    slideDotTouchListener2.onStopTrackingTouch();
+                }
+            }
+            return false;
+        });
         this.track.progressListener = new ProgressChangeListener(this, 1);
         this.setProgress(this.progress);
     }

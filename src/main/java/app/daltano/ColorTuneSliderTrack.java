@@ -18,7 +18,6 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.animation.a_2;
 
 import com.sec.android.app.camera.R;
 
@@ -129,7 +128,30 @@ public final class ColorTuneSliderTrack extends View {
             progressAnimator = ValueAnimator.ofFloat(mProgressFraction, targetFraction);
             progressAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_floating_slider_reset));
             progressAnimator.setInterpolator(new PresetPathInterpolator(4));
-            progressAnimator.addUpdateListener(new a_2(this, 12));
+            // (This update listener stood as androidx/appcompat/animation/a_2.kt kind 12, built
+            // only here: ruling 7.)
+            progressAnimator.addUpdateListener(animation -> {
+                ColorTuneSliderTrack track = this;
+                // Clamping keeps overshooting values from moving the thumb outside 0..1.
+                float value = CameraUtil.clamp((Float) animation.getAnimatedValue(), 0.0f, 1.0f);
+                // Changes smaller than 0.0001 are ignored, so near-identical frames cause no
+                // redraw.
+                if (!(Math.abs(track.mProgressFraction - value) < 0.0001f)) {
+                    track.mProgressFraction = value;
+                    // Snap the normalized position to the nearest step
+                    int max = Math.max(1, track.layout.levelCount - 1);
+                    int step = CameraUtil.clampInt(Math.round(CameraUtil.clamp(value, 0.0f, 1.0f) * max), 0, max);
+                    // The listener fires only when the step index changes, not on every frame.
+                    if (track.progress != step) {
+                        track.progress = step;
+                        if (track.progressListener != null) {
+                            track.progressListener.onProgressChanged(step);
+                        }
+                    }
+                    track.updateHandlerPosition();
+                    track.invalidate();
+                }
+            });
             progressAnimator.addListener(new TargetAnimatorListener(this, targetProgress, 3));
             progressAnimator.start();
         }
