@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 
 import animators.ActionConsumer;
 
-import app.animation.ValueDispatcher;
 import app.interpolator.PresetPathInterpolator;
 import app.interpolator.ShortPresetPathInterpolator;
 
@@ -62,6 +61,7 @@ public final class SlideDotValueListener implements ColorTuneProgressListener {
         // Updated even without a bounce, so the next crossing is measured from the latest value.
         _this.lastStep = newProgress;
         // A null listener is skipped.
-        Optional.ofNullable(this.listener).ifPresent(new ValueDispatcher(newProgress, 17));
+        // (The call stood as app/animation/ValueDispatcher kind 17, built only here: ruling 7.)
+        Optional.ofNullable(this.listener).ifPresent(progressListener -> progressListener.onProgressChanged(newProgress));
     }
 }
