@@ -1,6 +1,6 @@
 package app.galbefen;
 
-import app.animation.ValueDispatcher;
+import app.accessibility.delegate.ModeEntry;
 import app.camera.settings.HapticPattern;
 
 import camera.dialer.ScrollListener;
@@ -8,6 +8,10 @@ import camera.dialer.ScrollPhase;
 
 import com.sec.android.app.camera.Camera;
 
+import beautylist.BeautyListAdapter;
+import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListView;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Optional;
 
 /**
@@ -55,11 +59,44 @@ public final class BeautyEventListenerImpl implements ScrollListener {
                 ((GalbeFenPresenter) galbeFenView.presenter).onSliderProgressChanged(tick);
                 // The adapter can be null, for example before the list is initialized. In that
                 // case the tick simply does not reach the list.
-                Optional.ofNullable(galbeFenView.binding.beautyList.adapter).ifPresent(new ValueDispatcher(tick, 26));
+                Optional.ofNullable(galbeFenView.binding.beautyList.adapter).ifPresent(target -> labelFirstEnabledEntry(target, tick));
                 return;
             default:
                 ((GalbeFenPresenter) this.galbeFenView.presenter).onSliderProgressChanged(tick);
                 return;
+        }
+    }
+
+    /**
+     * Writes the tick as the label of the list's first enabled entry (this stood as
+     * app/animation/ValueDispatcher kind 26, built only here: ruling 7).
+     */
+    private static void labelFirstEnabledEntry(Object target, int value) {
+        BeautyListAdapter adapter = (BeautyListAdapter) target;
+        int defaultValue = ManualBeautyListView.DEFAULT_VALUE;
+        // The label is the decimal text of value, so 35 becomes "35". It is also
+        // passed as the change payload.
+        String text = String.valueOf(value);
+        ArrayList items = adapter.items;
+        Iterator iterator = items.iterator();
+        int index;
+        // Finds the first enabled entry. Only that one entry gets the new label.
+        while (true) {
+            if (!iterator.hasNext()) {
+                index = -1;
+                break;
+            }
+            ModeEntry entry = (ModeEntry) iterator.next();
+            if (entry.enabled) {
+                index = items.indexOf(entry);
+                break;
+            }
+        }
+        ArrayList items2 = adapter.items;
+        // No enabled entry leaves index at -1
+        if (index >= 0 && (ModeEntry) items2.get(index) != null) {
+            ((ModeEntry) items2.get(index)).label = text;
+            adapter.notifyItemChanged(index, text);
         }
     }
 }
