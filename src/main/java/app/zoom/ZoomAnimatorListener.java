@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 
-import app.listeners.ActionConsumer;
 import app.zoom2.ZoomSlider;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
@@ -117,7 +116,11 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 4:
                 zoomView.updateZoomText(zoomView.zoomConditionChecker.cameraContext.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE));
-                Optional.ofNullable(zoomView.zoomSliderVisibilityListener).ifPresent(new ActionConsumer(17));
+                // The slider's visibility listener is the zoom manager's (the program's video zoom
+                // rocker presenter registers itself); it is told the slider is hidden, as
+                // ZoomView tells it when the slider shows. (app/listeners/ActionConsumer kind 17
+                // cast it to the other version's app.zoom ZoomRockerController.)
+                Optional.ofNullable(zoomView.zoomSliderVisibilityListener).ifPresent(listener -> listener.onZoomSliderVisibilityChanged(false));
                 return;
             case 5:
                 // Same order as the slider: transparent first, then visible.
