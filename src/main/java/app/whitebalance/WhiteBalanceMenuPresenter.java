@@ -3,6 +3,8 @@ package app.whitebalance;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -24,9 +26,7 @@ import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
 import app.camera.touch.ViewVisibilityManager;
-import app.condition.ViewCondition;
 import app.camera.control2.ButtonAction;
-import app.dialer.PredicateRenderer;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera4.BaseEntry;
 import app.analytics.SaLogUtil;
@@ -251,8 +251,10 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         builder.resetMode();
         builder.setMaxLabelCount(indexOf != 0 ? whiteBalanceMenuView.getResources().getInteger(R.integer.tint_slider_text_step_interval) : whiteBalanceMenuView.getResources().getInteger(R.integer.dialer_label_display_interval_every_step));
         Objects.requireNonNull(noTitleDialer);
-        PredicateRenderer renderer = new PredicateRenderer(noTitleDialer, 28);
-        builder.setTickRenderer(renderer);
+        // The tick renderer asks the dialer for each view's bounds (this stood as
+        // app/popup/DispatchConsumer kind 28, named here as app.dialer.PredicateRenderer, declared
+        // nowhere: ruling 7).
+        builder.tickRenderer = (view, bounds) -> noTitleDialer.getViewBounds((View) view, (RectF) bounds);
         builder.setEndOffset(whiteBalanceMenuView.getResources().getDimension(R.dimen.dialer_selected_label_hide_margin));
         builder.setScrollRange(whiteBalanceMenuView.getResources().getDimension(R.dimen.dialer_selected_label_fade_margin));
         // For colour temperature the plain labels set above are replaced by formatted ones. The
@@ -356,7 +358,14 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
             this.menuView.binding.panel.updateButtonVisibility(true);
         } else if (this.currentSetting == SettingKey.COLOR_TINT) {
             this.menuView.binding.panel.setIcons(R.drawable.quick_reset_light, R.drawable.quick_reset_dark);
-            this.menuView.binding.panel.setShowLeftButtonCondition(new ViewCondition(this.menuView, 10));
+            // (This condition, named app.condition.ViewCondition (declared nowhere), stood as
+            // app/timer/ValueSupplier's default branch: ruling 7.)
+            WhiteBalanceMenuView source = this.menuView;
+            this.menuView.binding.panel.setShowLeftButtonCondition(() -> {
+                WhiteBalanceMenuPresenter presenter = (WhiteBalanceMenuPresenter) source.presenter;
+                // True when the current white balance setting is not an auto setting.
+                return !presenter.isAutoSetting(presenter.currentSetting);
+            });
             this.menuView.binding.panel.updateButtonVisibility(true);
             this.menuView.binding.panel.setLeftButtonSize(this.menuView.getResources().getDimensionPixelSize(R.dimen.widget_floating_container_button_size));
             this.menuView.binding.panel.setLeftButtonMargin(this.menuView.getResources().getDimensionPixelSize(R.dimen.widget_floating_container_button_horizontal_margin));
