@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 
 /**
  * Item decoration that puts a vertical margin above and below each item and a left offset from the
@@ -15,10 +15,10 @@ import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataV
  * shrinks with the animation.
  */
 public final class QuataVikDecoration extends RecyclerView.ItemDecoration {
-    public final QuataVikView panelView;
+    public final QuataVikPanelView panelView;
     public final int verticalMargin;
 
-    public QuataVikDecoration(QuataVikView quataVikView,
+    public QuataVikDecoration(QuataVikPanelView quataVikView,
             Context context) {
         this.panelView = quataVikView;
         this.verticalMargin = context.getResources().getDimensionPixelSize(R.dimen.pro_manual_setting_panel_vertical_margin);
@@ -36,7 +36,7 @@ public final class QuataVikDecoration extends RecyclerView.ItemDecoration {
         }
 
         int rightOffset = 0;
-        QuataVikView quataVikView = this.panelView;
+        QuataVikPanelView quataVikView = this.panelView;
         PanelAnimator animationState = quataVikView.transition;
         int margin = this.verticalMargin;
 

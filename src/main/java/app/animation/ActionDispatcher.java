@@ -21,7 +21,7 @@ import quatavik.OnValueChangedListener;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 
 /**
  * One dispatcher backs many callback interfaces. Where several uses share an interface, kind picks
@@ -41,9 +41,9 @@ public final class ActionDispatcher implements ResultListener, OnValueChangedLis
 
     @Override
     public final void onValueChanged(int itemId, boolean value) {
-        QuataVikView quataVikView = (QuataVikView) this.owner;
+        QuataVikPanelView quataVikView = (QuataVikPanelView) this.owner;
         OnValueChangedListener onValueChangedListener = (OnValueChangedListener) this.arg;
-        PathInterpolator pathInterpolator = QuataVikView.restingInterpolator;
+        PathInterpolator pathInterpolator = QuataVikPanelView.restingInterpolator;
         // Item 7 starts a reset. Pending start and hold callbacks, the settle animation and
         // scrolling are stopped before resetInProgress is set, so none of them run during the
         // reset.

@@ -10,7 +10,7 @@ import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
 import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButton
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView
 import app.zoom.ZoomPresenter
 import app.daltano.ColorTuneSliderTrack
 import app.camera.colortune.ManualColorTuneSettingView
@@ -34,7 +34,7 @@ internal class a_2(
                 view.scaleY = floatValue
             }
             // Kind 20 needs an Int color from the animator. A Float value would fail the cast.
-            5 -> QuataVikView.onSettleAnimatorUpdate(this.target as QuataVikView, animation)
+            5 -> QuataVikPanelView.onSettleAnimatorUpdate(this.target as QuataVikPanelView, animation)
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val animators = this.target as ArrayList<ValueAnimator>

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.widget.RelativeLayout;
 
 import com.sec.android.app.camera.shootingmode.common.evnefen.LiveTranslateButton;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 import com.sec.android.app.camera.widget.InAppNudgeButton;
 
 
@@ -46,7 +46,7 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
         this.target = runnable;
     }
 
-    public AnimatorActionListener(QuataVikView quataVikView) {
+    public AnimatorActionListener(QuataVikPanelView quataVikView) {
         this.mode = 1;
         this.target = quataVikView;
         this.cancelled = false;
@@ -87,7 +87,7 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
                 return;
             case 1:
                 if (!this.cancelled) {
-                    QuataVikView quataVikView = (QuataVikView) object;
+                    QuataVikPanelView quataVikView = (QuataVikPanelView) object;
                     // Only react when the panel's current animator is the one that ended
                     if (quataVikView.panelAnimator == animator) {
                         quataVikView.onPanelAnimationEnd();

@@ -14,7 +14,7 @@ import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -89,7 +89,7 @@ public final class a_2 implements Runnable {
                 return;
             // Scrolls horizontally by b_2 pixels over 200 ms.
             case 6:
-                ((QuataVikView) this.c).smoothScrollBy(this.b_2, 0, QuataVikView.restingInterpolator, 200);
+                ((QuataVikPanelView) this.c).smoothScrollBy(this.b_2, 0, QuataVikPanelView.restingInterpolator, 200);
                 return;
             case 19:
                 ScanManager scanManager = (ScanManager) this.c;
