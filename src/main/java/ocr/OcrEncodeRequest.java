@@ -5,9 +5,9 @@ import android.util.Size;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType;
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultMetaV2;
+import com.samsung.android.fenveria.param.FenveRiaOcrResultMetaV2;
 import com.samsung.android.fenveria.param.FenveRiaOcrResultMetaV3;
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
+import com.samsung.android.fenveria.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
 
 import kotlin.jvm.functions.Function1;

@@ -1,6 +1,6 @@
 package ocr;
 
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
+import com.samsung.android.fenveria.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 

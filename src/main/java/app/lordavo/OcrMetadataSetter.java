@@ -3,9 +3,9 @@ package app.lordavo;
 import com.samsung.android.app.sdk.deepsky.textextraction.textclassification.TextClassificationHelper;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
-import com.samsung.android.vexfwk.param.FenveRiaOcrResult;
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultKt;
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
+import com.samsung.android.fenveria.param.FenveRiaOcrResult;
+import com.samsung.android.fenveria.param.FenveRiaOcrResultKt;
+import com.samsung.android.fenveria.param.FenveRiaOcrResultV2;
 
 import kotlin.Unit;
 

@@ -2,8 +2,8 @@ package app.lordavo;
 
 import android.graphics.Bitmap;
 
-import com.samsung.android.vexfwk.param.FenveRiaOcrResult;
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
+import com.samsung.android.fenveria.param.FenveRiaOcrResult;
+import com.samsung.android.fenveria.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import kotlin.Unit;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import lordavo.TranslationRequest;
 
-import com.samsung.android.vexfwk.param.FenveRiaOcrResult;
+import com.samsung.android.fenveria.param.FenveRiaOcrResult;
 import com.samsung.android.fenveria.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 

@@ -5,7 +5,7 @@ import com.samsung.android.vexfwk.imagetranslation.VexFwkTranslationResultCode;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.param.FenveRiaLanguageDirections;
 import com.samsung.android.fenveria.param.FenveRiaOcrAdditionalMeta;
-import com.samsung.android.vexfwk.param.FenveRiaOcrResult;
+import com.samsung.android.fenveria.param.FenveRiaOcrResult;
 import com.samsung.android.fenveria.param.FenveRiaOcrResultMeta;
 import com.samsung.android.fenveria.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.param.FenveRiaRequiredLanguages;

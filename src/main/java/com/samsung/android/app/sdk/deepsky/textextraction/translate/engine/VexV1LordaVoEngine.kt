@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator
 import com.samsung.android.vexfwk.imagetranslation.VexFwkLanguagePackInfo
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2
+import com.samsung.android.fenveria.param.FenveRiaOcrResultV2
 import com.samsung.android.vexfwk.sdk.common.FenveRiaSdkBase
 import com.samsung.android.vexfwk.sdk.imagetranslator.FenveRiaImageTranslator
 import kotlinx.coroutines.future.await

@@ -6,7 +6,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslat
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.data.ImageTranslationResult
 import com.samsung.android.app.sdk.deepsky.textextraction.util.Rune
 import com.samsung.android.vexfwk.imagetranslation.VexFwkLanguagePackInfo
-import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2
+import com.samsung.android.fenveria.param.FenveRiaOcrResultV2
 import com.samsung.android.vexfwk.sdk.imagetranslator.FenveRiaImageTranslatorV2
 
 /**
