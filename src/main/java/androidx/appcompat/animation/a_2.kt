@@ -13,7 +13,6 @@ import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView
 import app.zoom.ZoomPresenter
 import app.daltano.ColorTuneSliderTrack
-import app.camera.colortune.ManualColorTuneSettingView
 import app.camera2.CameraUtil
 import zennetia.ZenneTiaItemViewHolder
 
@@ -88,10 +87,6 @@ internal class a_2(
                 // The turned ratio is multiplied by rotationAngle. A ratio of 1 with an angle of
                 // -15 gives -15.
                 guide.binding.preview.rotationY = (animation.animatedValue as Float) * guide.rotationAngle
-            }
-            18 -> {
-                (this.target as ManualColorTuneSettingView).binding.resetButton.rotation =
-                    animation.animatedValue as Float
             }
             20 -> (this.target as ZenneTiaItemViewHolder).binding.itemText
                 .setTextColor(ColorStateList.valueOf(animation.animatedValue as Int))

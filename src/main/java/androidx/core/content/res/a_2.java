@@ -9,15 +9,12 @@ import android.view.WindowInsets;
 import animators.SaveAsPdfDialog;
 import animators.EditPageChangeCallback;
 
-import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
 
 
@@ -25,12 +22,8 @@ import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.dispatch3.ScanManager;
 
-import app.camera.control.CameraSession;
 
 
-import app.camera.colortune.ManualColorTuneSettingView;
-import app.camera.colortune.ManualColorTuneMenuPresenter;
-import app.camera.colortune.ColorTuneSlider;
 
 
 
@@ -98,51 +91,6 @@ public final class a_2 implements Runnable {
                 return;
             case 23:
                 ((FrameGuideRatioList) this.c).smoothScrollToPosition(this.b_2);
-                return;
-            case 25:
-                ManualColorTuneMenuPresenter manualColorTuneMenuPresenter = (ManualColorTuneMenuPresenter) this.c;
-                CameraSession cameraSession = manualColorTuneMenuPresenter.cameraState;
-                CameraSettings colorTuneSettings = manualColorTuneMenuPresenter.settings;
-                int tunePosition = this.b_2;
-                // Acts only when this run still matches both lastPosition and the effective
-                // MANUAL_COLOR_TUNE value; a newer request or a settings change makes it stale. A
-                // lastPosition of -1 means no request is outstanding.
-                if (manualColorTuneMenuPresenter.lastPosition != tunePosition || colorTuneSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != tunePosition) {
-                    // A stale run resets lastPosition only when it still holds this position, so a
-                    // newer pending request keeps its marker.
-                    if (manualColorTuneMenuPresenter.lastPosition == tunePosition) {
-                        manualColorTuneMenuPresenter.lastPosition = -1;
-                        return;
-                    }
-                    return;
-                }
-                boolean tuneEnabled = colorTuneSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
-                CommonEngine commonEngine = (CommonEngine) cameraSession;
-                boolean effectEnabled = commonEngine.isEffectProcessorActivated();
-                // The engine is reconnected only when the effect state disagrees with the setting
-                // (nonzero means enabled); that path returns without resetting lastPosition.
-                if (tuneEnabled != effectEnabled) {
-                    commonEngine.reconnectMaker();
-                    return;
-                }
-                if (manualColorTuneMenuPresenter.lastPosition == tunePosition) {
-                    manualColorTuneMenuPresenter.lastPosition = -1;
-                    return;
-                }
-                return;
-            case 26:
-                ManualColorTuneSettingView manualColorTuneSettingView = (ManualColorTuneSettingView) this.c;
-                int itemPosition = this.b_2;
-                // The previous item is deselected before the new slider becomes the dialer's
-                // center view; selectedPosition changes only after the slider shows its stored
-                // value, and the layout is refreshed last.
-                manualColorTuneSettingView.deselectCurrentItem();
-                ColorTuneSlider colorTuneSlider = (ColorTuneSlider) manualColorTuneSettingView.items.get(itemPosition);
-                manualColorTuneSettingView.binding.panel.setCenterView(colorTuneSlider.dialer);
-                colorTuneSlider.setDialerVisibility(0);
-                colorTuneSlider.setValue(colorTuneSlider.value);
-                manualColorTuneSettingView.selectedPosition = itemPosition;
-                manualColorTuneSettingView.binding.panel.refreshViews();
                 return;
             case 27:
                 ((Dialer) this.c).setValue(this.b_2);

@@ -2,17 +2,12 @@ package com.samsung.android.camera.core2.node;
 
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
-import android.util.Log;
 import android.widget.ImageView;
 
-import app.camera.colortune.ManualColorTuneMenuPresenter;
 import app.accessibility.delegate.FilterState;
-import app.accessibility.delegate.SettingItem;
 import app.camera2.DeviceUtils;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
-import app.camera4.ValueItem;
 import app.keyframes.IndexedEntry;
-import app.listeners.GridListAdapter;
 import morelist.MoreListAdapter;
 import app.scanfile.ScanFileInfo;
 
@@ -79,13 +74,6 @@ public final class ListAddConsumer implements Consumer {
             case 9:
                 list.add((ScanFileInfo) param);
                 break;
-            case 10:
-                GridListAdapter ins = (GridListAdapter) param;
-                Log.i("MoreGridListAdapter", "resetData");
-                // Assigns the list itself, not a copy, so later changes to the list show up in the
-                // adapter.
-                ins.dataList = list;
-                break;
             case 11:
                 List entry = (List) param;
                 for (int idx = 0; idx < entry.size(); ++idx) {
@@ -106,13 +94,6 @@ public final class ListAddConsumer implements Consumer {
                 if (background.getBackground().getAlpha() == 255) {
                     list.add(background);
                 }
-                break;
-            case 14:
-                final Integer bit = (Integer) param;
-                // Unlike type 1, a bit with no entry in optionInfo does not fail here; null is
-                // passed on to SettingItem.
-                final ValueItem colorTunedValue = (ValueItem) ManualColorTuneMenuPresenter.optionInfo.get(bit);
-                list.add(new SettingItem(bit.intValue(), colorTunedValue));
                 break;
             case 15:
                 String name = (String) param;
