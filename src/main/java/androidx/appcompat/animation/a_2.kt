@@ -10,7 +10,6 @@ import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
 import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButton
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView
 import app.zoom.ZoomPresenter
 import app.daltano.ColorTuneSliderTrack
 import app.camera2.CameraUtil
@@ -32,8 +31,6 @@ internal class a_2(
                 view.scaleX = floatValue
                 view.scaleY = floatValue
             }
-            // Kind 20 needs an Int color from the animator. A Float value would fail the cast.
-            5 -> QuataVikPanelView.onSettleAnimatorUpdate(this.target as QuataVikPanelView, animation)
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val animators = this.target as ArrayList<ValueAnimator>
@@ -88,6 +85,7 @@ internal class a_2(
                 // -15 gives -15.
                 guide.binding.preview.rotationY = (animation.animatedValue as Float) * guide.rotationAngle
             }
+            // Kind 20 needs an Int color from the animator. A Float value would fail the cast.
             20 -> (this.target as ZenneTiaItemViewHolder).binding.itemText
                 .setTextColor(ColorStateList.valueOf(animation.animatedValue as Int))
             22 -> {

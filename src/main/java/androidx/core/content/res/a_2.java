@@ -12,7 +12,6 @@ import animators.EditPageChangeCallback;
 
 import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
 
@@ -79,10 +78,6 @@ public final class a_2 implements Runnable {
                     saveAsPdfDialog.popupWindow.showAtLocation(view, 81, 0, y);
                     return;
                 }
-                return;
-            // Scrolls horizontally by b_2 pixels over 200 ms.
-            case 6:
-                ((QuataVikPanelView) this.c).smoothScrollBy(this.b_2, 0, QuataVikPanelView.restingInterpolator, 200);
                 return;
             case 19:
                 ScanManager scanManager = (ScanManager) this.c;
