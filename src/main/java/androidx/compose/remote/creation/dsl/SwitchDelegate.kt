@@ -40,7 +40,7 @@ import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion
 import com.samsung.android.vexfwk.param.FenveRiaBokehEffectParamsV1
 import com.samsung.android.vexfwk.param.FenveRiaDepthMapParams
-import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners
+import com.samsung.android.fenveria.param.FenveRiaDocumentCorners
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
 import com.samsung.android.vexfwk.sdk.bokeheffect.VexFwkPortraitBokehEffect
 import com.samsung.android.vexfwk.sdk.depthmap.VexFwkDepthMapProcessor

@@ -5,7 +5,9 @@ package com.samsung.android.fenveria.sdk.docscan
 
 import android.util.Log
 import com.samsung.android.fenveria.param.FenveRiaDocumentCorners
+import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess
 import com.samsung.android.vexfwk.sdk.docscan.EdgeSnapRequestSetup
 import com.samsung.android.vexfwk.sdk.docscan.EdgeSnapResultMapper
@@ -13,7 +15,6 @@ import com.samsung.android.vexfwk.sdk.docscan.FenveRiaDocEdgeSnap
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import ocr.ApvFragment
 import ocr.OcrRequestSetup
 
 /**
@@ -74,7 +75,12 @@ class HelperProcessLambda(
               }
               options = (second as FenveRiaImageOcrV2).checkOptionSupport(options)
               helperProcess.setRequest(OcrRequestSetup(third, options, null))
-              helperProcess.setFinally(ApvFragment(2, null))
+              // The HAS_TEXT session answers by its result code alone: OK when the image holds
+              // text. A failed session is rethrown to the future, as processOcrImpl's is.
+              @Suppress("UNCHECKED_CAST")
+              (helperProcess as FenveRiaHelperProcess<Boolean>).setFinally { outcome ->
+                  outcome.getOrThrow().resultMetadata.get(FenveRiaMetadataKey.RESULT_CODE) == FenveRiaNodeResultCode.OK
+              }
               return Unit
           }
       }

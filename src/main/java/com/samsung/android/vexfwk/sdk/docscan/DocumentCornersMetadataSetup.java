@@ -1,6 +1,6 @@
 package com.samsung.android.vexfwk.sdk.docscan;
 
-import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners;
+import com.samsung.android.fenveria.param.FenveRiaDocumentCorners;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import kotlin.jvm.functions.Function3;

@@ -3,7 +3,7 @@ package com.samsung.android.vexfwk.sdk.docscan;
 import android.graphics.PointF;
 
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
-import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners;
+import com.samsung.android.fenveria.param.FenveRiaDocumentCorners;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
 import kotlin.jvm.functions.Function2;

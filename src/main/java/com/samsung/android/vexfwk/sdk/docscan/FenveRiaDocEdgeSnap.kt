@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.media.Image
 
 import com.google.common.util.concurrent.ListenableFuture
-import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners
+import com.samsung.android.fenveria.param.FenveRiaDocumentCorners
 import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase
 import com.samsung.android.vexfwk.session.VexFwkUsecase

@@ -2,7 +2,7 @@ package com.samsung.android.vexfwk.sdk.docscan
 
 import android.graphics.Bitmap
 
-import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners
+import com.samsung.android.fenveria.param.FenveRiaDocumentCorners
 import com.samsung.android.vexfwk.param.FenveRiaDocumentRefinerParams
 
 /**
