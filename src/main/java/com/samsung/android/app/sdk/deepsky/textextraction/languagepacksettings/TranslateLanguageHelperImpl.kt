@@ -1,6 +1,7 @@
 package com.samsung.android.app.sdk.deepsky.textextraction.languagepacksettings
 
 import android.content.Context
+import com.samsung.android.app.sdk.deepsky.textextraction.languagepack.LangPackManager
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.ImageTranslator
 
 internal class TranslateLanguageHelperImpl constructor(
