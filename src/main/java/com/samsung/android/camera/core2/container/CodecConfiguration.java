@@ -115,8 +115,9 @@ public class CodecConfiguration {
             // nothing shows more.
         }
 
-        public final void setExtJpegMetadata(ExternalJpegMetadata externalJpegMetadata) {
+        public final EncodeBuilder setExtJpegMetadata(ExternalJpegMetadata externalJpegMetadata) {
             this.extJpegMetadata = externalJpegMetadata;
+            return this;
         }
 
         /**

@@ -5,6 +5,7 @@ import android.graphics.ImageFormat;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.JpegUtils;
+import com.samsung.android.camera.core2.util.ExternalJpegMetadata;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -44,7 +45,7 @@ public class CompressConfiguration {
     private final int outputFormat;
     private final boolean addThumbnail;
     private final int quality;
-    private final JpegUtils.ExternalJpegMetadata extJpegMetadata;
+    private final ExternalJpegMetadata extJpegMetadata;
 
     /**
      * Values are copied from the builder, so later builder changes don't reach this object.
@@ -67,7 +68,7 @@ public class CompressConfiguration {
         return camCapability;
     }
 
-    public JpegUtils.ExternalJpegMetadata getExtJpegMetadata() {
+    public ExternalJpegMetadata getExtJpegMetadata() {
         return extJpegMetadata;
     }
 
@@ -124,7 +125,7 @@ public class CompressConfiguration {
         public CamCapability camCapability;
         public int rowStride;
         public int heightSlice;
-        public JpegUtils.ExternalJpegMetadata extJpegMetadata = null;
+        public ExternalJpegMetadata extJpegMetadata = null;
         public boolean isSupportedKeepOriginImage = true;
         public int inputFormat = ImageFormat.YUV_420_888;
         public int outputFormat;
@@ -184,7 +185,7 @@ public class CompressConfiguration {
         /**
          * A setter for {@link #extJpegMetadata}.
          */
-        public EncodeBuilder setExtJpegMetadata(JpegUtils.ExternalJpegMetadata extJpegMetadata) {
+        public EncodeBuilder setExtJpegMetadata(ExternalJpegMetadata extJpegMetadata) {
             super.extJpegMetadata = extJpegMetadata;
             return this;
         }

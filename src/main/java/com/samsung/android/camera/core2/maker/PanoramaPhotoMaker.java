@@ -63,6 +63,7 @@ import com.samsung.android.camera.core2.util.ImageFile;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.ImageUtils;
 import com.samsung.android.camera.core2.util.JpegUtils;
+import com.samsung.android.camera.core2.util.ExternalJpegMetadata;
 import com.samsung.android.camera.core2.util.SemImageFormat;
 import com.samsung.android.camera.core2.util.SizeUtils;
 import com.samsung.android.camera.core2.util.StrideInfo;
@@ -270,7 +271,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
      * The encoder is reinitialized and reconfigured for every shot, because the input size and
      * format come from each panorama result.
      */
-    private void configureEncoderNode(ImageInfo inputImageInfo, CamCapability cameraCap, JpegUtils.ExternalJpegMetadata externalJpegMetadata) {
+    private void configureEncoderNode(ImageInfo inputImageInfo, CamCapability cameraCap, ExternalJpegMetadata externalJpegMetadata) {
         mImageCodecNode.initialize(true);
         mImageCodecNode.setCodecConfiguration(
                 new CodecConfiguration(
@@ -401,7 +402,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
                 ImageInfo inputImageInfo = ImageInfo.create(infoBuilder ->
                         fillPanoramaImageInfoNow(imageSize, panoramaCaptureResult, infoBuilder));
 
-                JpegUtils.ExternalJpegMetadata externalJpegMetadata = new JpegUtils.ExternalJpegMetadata();
+                ExternalJpegMetadata externalJpegMetadata = new ExternalJpegMetadata();
                 externalJpegMetadata.extOrientation = orientationDegree;
                 externalJpegMetadata.shotType = 1;
 

@@ -28,6 +28,7 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.JpegUtils;
+import com.samsung.android.camera.core2.util.ExternalJpegMetadata;
 
 import java.util.Locale;
 
@@ -39,7 +40,7 @@ import java.util.Locale;
 class TagPhotoMaker extends PhotoMakerBase {
     private static final CLog.Tag TAG = new CLog.Tag(TagPhotoMaker.class.getSimpleName());
 
-    private final JpegUtils.ExternalJpegMetadata mExternalJpegMeta = new JpegUtils.ExternalJpegMetadata();
+    private final ExternalJpegMetadata mExternalJpegMeta = new ExternalJpegMetadata();
 
     private ExifManageNode mExifManageNode;
 

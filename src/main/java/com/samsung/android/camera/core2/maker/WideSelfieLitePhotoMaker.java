@@ -55,6 +55,7 @@ import com.samsung.android.camera.core2.util.ImageFile;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.ImageUtils;
 import com.samsung.android.camera.core2.util.JpegUtils;
+import com.samsung.android.camera.core2.util.ExternalJpegMetadata;
 import com.samsung.android.camera.core2.util.NativeUtils;
 import com.sec.android.app.TraceWrapper;
 
@@ -883,7 +884,7 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
                     return;
                 }
 
-                JpegUtils.ExternalJpegMetadata externalJpegMetadata = new JpegUtils.ExternalJpegMetadata();
+                ExternalJpegMetadata externalJpegMetadata = new ExternalJpegMetadata();
                 externalJpegMetadata.extOrientation = jpegOrientation;
 
                 // update compression configuration

@@ -53,6 +53,7 @@ import com.samsung.android.camera.core2.util.ImageFile;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.ImageUtils;
 import com.samsung.android.camera.core2.util.JpegUtils;
+import com.samsung.android.camera.core2.util.ExternalJpegMetadata;
 import com.samsung.android.camera.core2.util.NativeUtils;
 
 import java.io.File;
@@ -480,7 +481,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
                 postErrorCallback(-1);
                 return;
             }
-            final JpegUtils.ExternalJpegMetadata extJpegMetadata = new JpegUtils.ExternalJpegMetadata();
+            final ExternalJpegMetadata extJpegMetadata = new ExternalJpegMetadata();
             extJpegMetadata.extOrientation = jpegOrientation;
 
             final JpegNodeBase.CompressConfiguration compressConfiguration = new JpegNodeBase.CompressConfiguration();

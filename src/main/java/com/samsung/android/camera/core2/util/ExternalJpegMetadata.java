@@ -2,6 +2,7 @@ package com.samsung.android.camera.core2.util;
 
 import android.util.Size;
 
+import androidx.annotation.IntDef;
 import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
@@ -9,6 +10,7 @@ import java.lang.annotation.RetentionPolicy;
 
 public class ExternalJpegMetadata {
     @Retention(RetentionPolicy.SOURCE)
+    @IntDef({SHOT_TYPE_NORMAL, SHOT_TYPE_STITCHING})
     public @interface ShotType {
     }
     /** Normal shot */
@@ -16,6 +18,7 @@ public class ExternalJpegMetadata {
     /** Stitching shot */
     public static final int SHOT_TYPE_STITCHING = 1;
 
+    @ShotType
     public int shotType;
 
     public int extOrientation;

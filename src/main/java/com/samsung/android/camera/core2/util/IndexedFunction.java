@@ -29,13 +29,13 @@ public final class IndexedFunction implements Function {
 			case 3:
 				return ((Size)obj).toString();
 			case 4:
-				return JpegUtils.mapExternalMetadata((JpegUtils.ExternalJpegMetadata)obj);
+				return JpegUtils.mapExternalMetadata((ExternalJpegMetadata)obj);
 			case 5:
-				return JpegUtils.convertExternalMetadata((JpegUtils.ExternalJpegMetadata)obj);
+				return JpegUtils.convertExternalMetadata((ExternalJpegMetadata)obj);
 			case 6:
-				return JpegUtils.extractExternalMetadata((JpegUtils.ExternalJpegMetadata)obj);
+				return JpegUtils.extractExternalMetadata((ExternalJpegMetadata)obj);
 			case 7:
-				return JpegUtils.transformExternalMetadata((JpegUtils.ExternalJpegMetadata)obj);
+				return JpegUtils.transformExternalMetadata((ExternalJpegMetadata)obj);
 			case 8:
 				return JpegUtils.convertLongValue((Long)obj);
 			case 9:

@@ -777,32 +777,6 @@ public class JpegUtils {
         }
     }
 
-    public static class ExternalJpegMetadata {
-        @Retention(RetentionPolicy.SOURCE)
-        @IntDef({SHOT_TYPE_NORMAL, SHOT_TYPE_STITCHING})
-        public @interface ShotType {
-        }
-
-        public static final int SHOT_TYPE_NORMAL = 0;
-        public static final int SHOT_TYPE_STITCHING = 1;
-        /**
-         * These defaults are sentinels that setExternalJpegMetadata filters out, so a caller sets
-         * only the fields it knows.
-         */
-        public ExternalJpegMetadata() {
-            shotType = SHOT_TYPE_NORMAL;
-            extOrientation = Integer.MIN_VALUE;
-            cityID = Long.MIN_VALUE;
-            weather = Integer.MIN_VALUE;
-        }
-
-        @ShotType
-        public int shotType;
-        public int extOrientation;
-        public long cityID;
-        public int weather;
-    }
-
     public static class JpegMetadata {
         public JpegMetadata() {
             this(0, 0, false);
