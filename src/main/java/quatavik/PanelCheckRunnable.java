@@ -1,6 +1,6 @@
 package quatavik;
 
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 
 /**
  * Acts only if the panel's current transition is still the animator captured at construction. If
@@ -8,10 +8,10 @@ import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataV
  */
 public final class PanelCheckRunnable implements Runnable {
     public final int kind;
-    public final QuataVikView panel;
+    public final QuataVikPanelView panel;
     public final PanelAnimator choice;
 
-    public PanelCheckRunnable(QuataVikView panel, PanelAnimator choice, int kind) {
+    public PanelCheckRunnable(QuataVikPanelView panel, PanelAnimator choice, int kind) {
         this.kind = kind;
         this.panel = panel;
         this.choice = choice;
@@ -23,7 +23,7 @@ public final class PanelCheckRunnable implements Runnable {
             case 0:
                 {
                     PanelAnimator choice = this.choice;
-                    QuataVikView panel = this.panel;
+                    QuataVikPanelView panel = this.panel;
                     if (panel.transition == choice) {
                         panel.cancelTransition();
                         return;
@@ -32,7 +32,7 @@ public final class PanelCheckRunnable implements Runnable {
                 }
             default:
                 {
-                    QuataVikView panel = this.panel;
+                    QuataVikPanelView panel = this.panel;
                     PanelAnimator current = panel.transition;
                     PanelAnimator choice = this.choice;
                     if (current == choice) {

@@ -1,6 +1,6 @@
 package quatavik;
 
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 
 import java.util.function.Consumer;
 
@@ -32,14 +32,14 @@ public final class PanelConsumer implements Consumer {
                     // The checked state copies the presenter's enabled state for the same id, so
                     // the view follows the presenter.
                     boolean enabled = controller.isItemEnabled(boxed);
-                    ((QuataVikView) panel).setItemChecked(intValue, enabled);
+                    ((QuataVikPanelView) panel).setItemChecked(intValue, enabled);
                     return;
                 }
             case 1:
                 {
                     QuataVikView2 panel = this.controller.panel;
                     int intValue = boxed;
-                    ((QuataVikView) panel).setItemHighlight(intValue, false);
+                    ((QuataVikPanelView) panel).setItemHighlight(intValue, false);
                     return;
                 }
             case 2:
@@ -48,14 +48,14 @@ public final class PanelConsumer implements Consumer {
                     QuataVikView2 panel = controller.panel;
                     int intValue = boxed;
                     boolean enabled = controller.isItemEnabled(boxed);
-                    ((QuataVikView) panel).setItemChecked(intValue, enabled);
+                    ((QuataVikPanelView) panel).setItemChecked(intValue, enabled);
                     return;
                 }
             default:
                 {
                     QuataVikView2 panel = this.controller.panel;
                     int intValue = boxed;
-                    ((QuataVikView) panel).setItemHighlight(intValue, false);
+                    ((QuataVikPanelView) panel).setItemHighlight(intValue, false);
                     return;
                 }
         }

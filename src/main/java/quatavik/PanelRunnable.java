@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.ui.AnimatorActionListener;
 
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 
 /**
  * A deferred panel action chosen by kind. It is run later or passed to an animation as its end
@@ -17,9 +17,9 @@ import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataV
  */
 public final class PanelRunnable implements Runnable {
     public final int kind;
-    public final QuataVikView panel;
+    public final QuataVikPanelView panel;
 
-    public PanelRunnable(QuataVikView panel, int kind) {
+    public PanelRunnable(QuataVikPanelView panel, int kind) {
         this.kind = kind;
         this.panel = panel;
     }
@@ -27,10 +27,10 @@ public final class PanelRunnable implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        QuataVikView panel = this.panel;
+        QuataVikPanelView panel = this.panel;
         switch (kind) {
             case 0:
-                QuataVikView.startResetSqueeze(panel);
+                QuataVikPanelView.startResetSqueeze(panel);
                 return;
             case 1:
                 panel.resetPhase = AnimationState.RETURNING;
@@ -76,7 +76,7 @@ public final class PanelRunnable implements Runnable {
                         // first frame does not read old values.
                         panel.scrollProgress = 0.0F;
                         panel.resetSqueezeProgress = 0.0F;
-                        (panel.scrollAnimator = ValueAnimator.ofFloat(0.0F, 1.0F)).setInterpolator(QuataVikView.restingInterpolator);
+                        (panel.scrollAnimator = ValueAnimator.ofFloat(0.0F, 1.0F)).setInterpolator(QuataVikPanelView.restingInterpolator);
                         panel.scrollAnimator.setDuration(400L);
                         panel.scrollAnimator.addUpdateListener(new ScrollAnimationListener(panel, manager, offset));
                         panel.scrollAnimator.addListener(new AnimatorActionListener(panel));
@@ -87,17 +87,17 @@ public final class PanelRunnable implements Runnable {
                 }
                 return;
             case 3:
-                QuataVikView.settleSqueezeEnd(panel);
+                QuataVikPanelView.settleSqueezeEnd(panel);
                 return;
             case 4:
                 {
-                    PathInterpolator restingInterpolator = QuataVikView.restingInterpolator;
+                    PathInterpolator restingInterpolator = QuataVikPanelView.restingInterpolator;
                     panel.cancelPendingReset();
                     return;
                 }
             case 5:
                 {
-                    PathInterpolator restingInterpolator = QuataVikView.restingInterpolator;
+                    PathInterpolator restingInterpolator = QuataVikPanelView.restingInterpolator;
                     // 4 is View.INVISIBLE.
                     panel.setVisibility(4);
                     panel.hidden = false;
@@ -131,20 +131,20 @@ public final class PanelRunnable implements Runnable {
                 }
                 return;
             case 9:
-                QuataVikView.clearTintPending(panel);
+                QuataVikPanelView.clearTintPending(panel);
                 return;
             case 10:
-                QuataVikView.applyScrollStep(panel);
+                QuataVikPanelView.applyScrollStep(panel);
                 return;
             case 11:
                 {
-                    PathInterpolator restingInterpolator = QuataVikView.restingInterpolator;
+                    PathInterpolator restingInterpolator = QuataVikPanelView.restingInterpolator;
                     panel.cancelTransition();
                     return;
                 }
             default:
                 {
-                    PathInterpolator restingInterpolator = QuataVikView.restingInterpolator;
+                    PathInterpolator restingInterpolator = QuataVikPanelView.restingInterpolator;
                     panel.updateDividerGap();
                     return;
                 }

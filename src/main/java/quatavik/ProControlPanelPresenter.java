@@ -26,7 +26,7 @@ import com.samsung.vcore.sum.core.plugin.FilterPredicate;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 
 import app.camera.command2.MenuOptionRegistry;
 
@@ -266,7 +266,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
             // The tint value is shifted by a resource-defined offset before reaching the panel.
             // refreshAllValues applies the same offset.
             int integer = ((Camera) activity).getResources().getInteger(R.integer.proslidemenu_tint_value_offset);
-            ((QuataVikView) panel).updateItemValue(6, value + integer);
+            ((QuataVikPanelView) panel).updateItemValue(6, value + integer);
             updateItemEnabled(6);
             updateRecordingVisibility();
         }
@@ -290,7 +290,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
 
     @Override
     public final void onAreaChanged(Rect rect, boolean z) {
-        QuataVikView quataVikView = (QuataVikView) panel;
+        QuataVikPanelView quataVikView = (QuataVikPanelView) panel;
         quataVikView.updateContrastState(rect);
         quataVikView.updateHighContrast(rect);
     }
@@ -305,7 +305,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
                     value = ((CameraSettings) settings).getEffectiveValue(preset);
                 }
             }
-            ((QuataVikView) panel).updateItemValue(3, value + 40);
+            ((QuataVikPanelView) panel).updateItemValue(3, value + 40);
             updateItemEnabled(3);
             updateRecordingVisibility();
         }
@@ -318,9 +318,9 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
     public final void refreshFocus() {
         CameraSession cameraSession = (CameraSession) (CameraController) session.target;
         if (((CameraCapabilities) cameraSession.getCurrentCameraSession()).manualFocusSupported) {
-            ((QuataVikView) panel).updateItemValue(4, ((CameraSettings) settings).getEffectiveValue(SettingKey.FOCUS_TYPE));
+            ((QuataVikPanelView) panel).updateItemValue(4, ((CameraSettings) settings).getEffectiveValue(SettingKey.FOCUS_TYPE));
         } else {
-            ((QuataVikView) panel).setItemText(4, "-");
+            ((QuataVikPanelView) panel).setItemText(4, "-");
         }
         updateItemEnabled(4);
         updateRecordingVisibility();
@@ -340,9 +340,9 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
             // A positive ISO value maps to slot value - 1, e.g. 1 goes to slot 0. Zero shows the
             // last ISO cached by updateItemValue.
             if (value > 0) {
-                ((QuataVikView) panel).updateItemValue(2, value - 1);
+                ((QuataVikPanelView) panel).updateItemValue(2, value - 1);
             } else {
-                ((QuataVikView) panel).setItemText(2, formatValue(2, isoValue));
+                ((QuataVikPanelView) panel).setItemText(2, formatValue(2, isoValue));
             }
             updateItemEnabled(2);
             updateRecordingVisibility();
@@ -379,7 +379,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
             // A positive value is a manual speed, shown at one slot below its table index. Zero is
             // the auto case and shows the cached shutterSpeedValue.
             if (value > 0) {
-                ((QuataVikView) panel).updateItemValue(1, findShutterIndex - 1);
+                ((QuataVikPanelView) panel).updateItemValue(1, findShutterIndex - 1);
             } else {
                 // Only video mode clamps the auto shutter index.
                 if (camera.captureCapability.isRecordingMode()) {
@@ -392,7 +392,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
                         shutterSpeedValue = idx;
                     }
                 }
-                ((QuataVikView) panel).setItemText(1, formatValue(1, shutterSpeedValue));
+                ((QuataVikPanelView) panel).setItemText(1, formatValue(1, shutterSpeedValue));
             }
             updateRecordingVisibility();
             updateItemEnabled(1);
@@ -406,9 +406,9 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         // When white balance is at its default, tint (6) is disabled; otherwise tint is enabled.
         // refreshAllValues applies the same rule.
         if (isItemEnabled(5)) {
-            ((QuataVikView) panel).disableItem(6);
+            ((QuataVikPanelView) panel).disableItem(6);
         } else {
-            ((QuataVikView) panel).enableItem(6);
+            ((QuataVikPanelView) panel).enableItem(6);
         }
     }
 
@@ -417,7 +417,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         for (int i = 0; i < lensIndexes.size(); i++) {
             int forEach = (Integer) lensIndexes.get(i);
             FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
-            QuataVikAdapter adapter = ((QuataVikView) panel).adapter;
+            QuataVikAdapter adapter = ((QuataVikPanelView) panel).adapter;
             if (adapter.isValidIndex(i)) {
                 SettingItem item = (SettingItem) adapter.items.get(i);
                 item.getClass();
@@ -431,7 +431,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
             formatExposureValue = ProUtil.formatExposureValue(cameraSettings.getEffectiveValue(SettingKey.EXPOSURE_VALUE));
         }
         lensIndexes.forEach(new PanelConsumer(this, 2));
-        QuataVikView quataVikView = (QuataVikView) panel;
+        QuataVikPanelView quataVikView = (QuataVikPanelView) panel;
         quataVikView.setItemText(3, formatExposureValue);
         int shutterSpeed = cameraSettings.getEffectiveValue(SettingKey.SHUTTER_SPEED);
         ContextProvider contextProvider = activity;
@@ -449,9 +449,9 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
             quataVikView.updateItemValue(6, value + integer);
         }
         if (isItemEnabled(5)) {
-            ((QuataVikView) panel).disableItem(6);
+            ((QuataVikPanelView) panel).disableItem(6);
         } else {
-            ((QuataVikView) panel).enableItem(6);
+            ((QuataVikPanelView) panel).enableItem(6);
         }
         Rect q = ((Camera) contextProvider).previewController.getPreviewLayoutRect();
         quataVikView.bounds.set(q);
@@ -492,7 +492,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
 
     @Override
     public final void onError(String error) {
-        QuataVikView panelView = (QuataVikView) panel;
+        QuataVikPanelView panelView = (QuataVikPanelView) panel;
         // An ongoing squeeze or reset is cancelled by scrolling back to the start.
         if (panelView.resetSqueezeProgress > 0.0f || panelView.resetInProgress) {
             panelView.resetScrollToStart();
@@ -527,7 +527,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         if (cameraSettings.getEffectiveValue(focusType) != 1 && !((CameraSession) (CameraController) session.target).captureStateHolder.isActive()) {
             cameraSettings.setSettingValue(focusType, 0);
         }
-        QuataVikView quataVikView = (QuataVikView) panel;
+        QuataVikPanelView quataVikView = (QuataVikPanelView) panel;
         quataVikView.resetScrollToStart();
         // The reset cue is shown at most three times.
         if (DeviceUtils.getInt(camera, "pref_key_pro_control_panel_reset_cue_count", 0) < 3 && lensIndexes.stream().filter(new FilterPredicate(11)).anyMatch(new PredicateFilter(this, 1))) {
@@ -582,20 +582,20 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         if (priorityActive) {
             if (exposureEnabled) {
                 exposureEnabled = false;
-                ((QuataVikView) panel).disableItem(3);
+                ((QuataVikPanelView) panel).disableItem(3);
             }
         } else if (!exposureEnabled) {
             exposureEnabled = true;
             int exposureValue = ((CameraSettings) settings).getEffectiveValue(SettingKey.EXPOSURE_VALUE);
-            ((QuataVikView) panel).updateItemValue(3, exposureValue + 0x28);
-            ((QuataVikView) panel).enableItem(3);
+            ((QuataVikPanelView) panel).updateItemValue(3, exposureValue + 0x28);
+            ((QuataVikPanelView) panel).enableItem(3);
             updateItemEnabled(3);
         }
     }
 
     @Override
     public final void onDismiss() {
-        QuataVikView panelView = (QuataVikView) panel;
+        QuataVikPanelView panelView = (QuataVikPanelView) panel;
         Rect rect = ((Camera) activity).previewController.getPreviewLayoutRect();
         panelView.updateContrastState(rect);
         Rect bounds = ((Camera) activity).previewController.getPreviewLayoutRect();
@@ -619,7 +619,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
                 // exposureEnabled is false. Type 3 never caches a value.
                 if (!exposureEnabled) {
                     updateExposureColor(value);
-                    ((QuataVikView) panel).setItemText(itemType, text);
+                    ((QuataVikPanelView) panel).setItemText(itemType, text);
                 }
                 return;
             case 2:
@@ -628,7 +628,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
             default:
                 return;
         }
-        ((QuataVikView) panel).setItemText(itemType, text);
+        ((QuataVikPanelView) panel).setItemText(itemType, text);
     }
 
     public final void updateRecordingVisibility() {
@@ -641,9 +641,9 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
             isRecording = recordingManager.isRecordingInProgress() || RecordingManager.RecordingState.STARTING.equals(recordingManager.getRecordingState());
         }
         if (isRecording) {
-            ((QuataVikView) panel).disableItem(7);
+            ((QuataVikPanelView) panel).disableItem(7);
         } else {
-            ((QuataVikView) panel).enableItem(7);
+            ((QuataVikPanelView) panel).enableItem(7);
         }
     }
 
@@ -652,12 +652,12 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
      */
     public final void updateItemEnabled(int itemType) {
         boolean enabled = isItemEnabled(itemType);
-        ((QuataVikView) panel).setItemChecked(itemType, enabled);
+        ((QuataVikPanelView) panel).setItemChecked(itemType, enabled);
     }
 
     public final void updateExposureColor(int exposureState) {
         ContextProvider contextProvider = activity;
-        QuataVikView panelView = (QuataVikView) panel;
+        QuataVikPanelView panelView = (QuataVikPanelView) panel;
         // Exposure states strictly between -20 and 20 use the normal title color. At ±20 or
         // beyond, the limit color is used.
         if (exposureState < 20 && exposureState > -20) {
@@ -684,9 +684,9 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         // to 0 and 30 to 7. Below 23, or when not manual, the cached whiteBalanceValue is
         // formatted as text.
         if (((CameraSettings) settings).getEffectiveValue(SettingKey.WHITE_BALANCE) == 1 && kelvinValue >= 23) {
-            ((QuataVikView) panel).updateItemValue(5, kelvinValue - 23);
+            ((QuataVikPanelView) panel).updateItemValue(5, kelvinValue - 23);
         } else {
-            ((QuataVikView) panel).setItemText(5, formatValue(5, whiteBalanceValue));
+            ((QuataVikPanelView) panel).setItemText(5, formatValue(5, whiteBalanceValue));
         }
     }
 
@@ -711,15 +711,15 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
             // replaces that label, if one has been cached (greater than zero).
             if (cameraSettings.getEffectiveValue(SettingKey.SHUTTER_SPEED) == 0 && shutterSpeedValue > 0) {
                 String formatValue = formatValue(1, shutterSpeedValue);
-                ((QuataVikView) panel).setItemText(1, formatValue);
+                ((QuataVikPanelView) panel).setItemText(1, formatValue);
             }
             if (cameraSettings.getEffectiveValue(SettingKey.ISO) == 0 && isoValue > 0) {
                 String formatValue2 = formatValue(2, isoValue);
-                ((QuataVikView) panel).setItemText(2, formatValue2);
+                ((QuataVikPanelView) panel).setItemText(2, formatValue2);
             }
             if (cameraSettings.getEffectiveValue(SettingKey.WHITE_BALANCE) == 0 && whiteBalanceValue > 0) {
                 String formatValue3 = formatValue(5, whiteBalanceValue);
-                ((QuataVikView) panel).setItemText(5, formatValue3);
+                ((QuataVikPanelView) panel).setItemText(5, formatValue3);
             }
         }
     }

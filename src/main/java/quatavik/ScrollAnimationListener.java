@@ -5,17 +5,17 @@ import android.view.animation.PathInterpolator;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 
 /**
  * Drives the reset scroll. The offset is the first item's start offset when the animation began.
  */
 public final class ScrollAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    public final QuataVikView panel;
+    public final QuataVikPanelView panel;
     public final LinearLayoutManager manager;
     public final int offset;
 
-    public ScrollAnimationListener(QuataVikView panel, LinearLayoutManager manager, int offset) {
+    public ScrollAnimationListener(QuataVikPanelView panel, LinearLayoutManager manager, int offset) {
         this.panel = panel;
         this.manager = manager;
         this.offset = offset;
@@ -23,8 +23,8 @@ public final class ScrollAnimationListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        PathInterpolator restingInterpolator = QuataVikView.restingInterpolator;
-        QuataVikView panel = this.panel;
+        PathInterpolator restingInterpolator = QuataVikPanelView.restingInterpolator;
+        QuataVikPanelView panel = this.panel;
         panel.scrollProgress = (Float) animator.getAnimatedValue();
         // The divider gap is updated before scrolling, so it uses the new progress.
         panel.updateDividerGap();

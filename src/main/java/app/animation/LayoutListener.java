@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import app.ralvodor.RalvoDorView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 import com.sec.android.app.camera.shootingmode.scan.DoneButton;
 
 
@@ -46,7 +46,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 proCustomOptionView.setupLayout(z);
                 return;
             case 3:
-                QuataVikView quataVikView = (QuataVikView) this.target;
+                QuataVikPanelView quataVikView = (QuataVikPanelView) this.target;
                 quataVikView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 quataVikView.updateContrastState(quataVikView.bounds);
                 quataVikView.updateHighContrast(quataVikView.bounds);

@@ -10,10 +10,8 @@ import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
 import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButton
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView
 import app.zoom.ZoomPresenter
 import app.daltano.ColorTuneSliderTrack
-import app.camera.colortune.ManualColorTuneSettingView
 import app.camera2.CameraUtil
 import zennetia.ZenneTiaItemViewHolder
 
@@ -33,8 +31,6 @@ internal class a_2(
                 view.scaleX = floatValue
                 view.scaleY = floatValue
             }
-            // Kind 20 needs an Int color from the animator. A Float value would fail the cast.
-            5 -> QuataVikView.onSettleAnimatorUpdate(this.target as QuataVikView, animation)
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val animators = this.target as ArrayList<ValueAnimator>
@@ -89,10 +85,7 @@ internal class a_2(
                 // -15 gives -15.
                 guide.binding.preview.rotationY = (animation.animatedValue as Float) * guide.rotationAngle
             }
-            18 -> {
-                (this.target as ManualColorTuneSettingView).binding.resetButton.rotation =
-                    animation.animatedValue as Float
-            }
+            // Kind 20 needs an Int color from the animator. A Float value would fail the cast.
             20 -> (this.target as ZenneTiaItemViewHolder).binding.itemText
                 .setTextColor(ColorStateList.valueOf(animation.animatedValue as Int))
             22 -> {

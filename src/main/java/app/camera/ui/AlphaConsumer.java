@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import app.accessibility.delegate.SettingItem;
 import quatavik.QuataVikAdapter;
 
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 
 import java.util.Locale;
 import java.util.function.Consumer;
@@ -36,12 +36,12 @@ public final class AlphaConsumer implements Consumer {
                 break;
             case 2:
             default:
-                // updates the text of the item of type 0 in the collapsed panel (the program's
-                // QuataVikView, which the pro presenter's panel is) with the formatted value
+                // updates the text of the item of type 0 in the collapsed panel (the other version's
+                // QuataVikPanelView, which camera/pro's presenter's panel is) with the formatted value
                 // Locale.US keeps the decimal point whatever the device locale is; for example,
                 // 2.8 gives "F2.8".
                 String value = String.format(Locale.US, "F%.1f", alpha);
-                QuataVikView panelView = (QuataVikView) t;
+                QuataVikPanelView panelView = (QuataVikPanelView) t;
 
                 QuataVikAdapter adapter = panelView.adapter;
                 int position = panelView.proItemIds.indexOf(0);
