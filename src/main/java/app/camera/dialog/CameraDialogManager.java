@@ -248,7 +248,7 @@ public final class CameraDialogManager implements DialogListener {
         app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.state;
         if (!cameraSettings.isSecureCamera() && cameraSettings.getEffectiveValue(SettingKey.QR_SCANNER_MODE) != 1 && !cameraSettings.isElreLiaMode()) {
             Camera camera = this.camera;
-            if (camera != null && camera.captureCapability.controller.isCaptureAvailable()) {
+            if (camera != null && camera.isCaptureAvailable()) {
                 return false;
             }
             return true;
@@ -334,7 +334,7 @@ public final class CameraDialogManager implements DialogListener {
                 Camera camera = this.camera;
                 AttachModeManager attachModeManager = camera.attachModeManager;
                 // A null attach manager places no restriction on location.
-                if ((attachModeManager == null || attachModeManager.isLocationPermissionGranted()) && !camera.isLocationTagGuideBlocked) {
+                if ((attachModeManager == null || attachModeManager.isLocationPermissionGranted()) && !camera.isRestarted()) {
                     Camera camera2 = this.camera;
                     MenuLayerManager menuLayer = camera2.getLayerManagerView().getMenuLayerManager();
                     // Not shown while the more menu or the create-my-filter menu is open.
