@@ -19,7 +19,6 @@ import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
 import com.sec.android.app.camera.shootingmode.braratix.BraraTixView;
 import com.sec.android.app.camera.shootingmode.fun.BottomSheetLens;
 
-import app.cropper.CropActivity;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
 import app.imageutil.BitmapUtil;
@@ -34,8 +33,9 @@ import java.util.Objects;
  * Routes touches from many views through one listener class. The type picks the handler and the
  * target is cast to that handler's owner, so each type must be paired with a target of the
  * matching class or the cast throws ClassCastException. Any other type leaves the touch
- * unhandled. There are no types 1, 3 to 7, 9 and 11 to 13: nothing builds them (the zoom, side
- * button, mode and popup views they named take their touches through their own listeners). Nor
+ * unhandled. There are no types 1 to 7, 9 and 11 to 13: nothing the program builds makes them (the
+ * zoom, side button, mode and popup views they named take their touches through their own
+ * listeners; type 2, the crop screen's relay, was built only by the for-good app.cropper.CropActivity). Nor
  * the old default (the single scan edit screen's original button): SingleScanImageEditActivity
  * takes that touch through app.animation.SwitchTouchListener kind 4, and the copy here read
  * members that activity does not declare.
@@ -64,14 +64,6 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 Point point = ScanGeometryUtils.getViewOffset(textScanFragment.binding.touchView);
                 motionEvent.setLocation(motionEvent.getX() - point.x, motionEvent.getY() - point.y);
                 return textScanFragment.binding.touchView.onTouchEvent(motionEvent);
-            case 2:
-                // Uses raw screen coordinates minus the target view's screen position, so the
-                // result is local to targetView whichever view received the touch. For example,
-                // raw (500, 900) with the view at (0, 200) gives (500, 700).
-                CropActivity cropActivity = (CropActivity) obj;
-                Point cropLocation = CropActivity.getScreenLocation(cropActivity.targetView);
-                motionEvent.setLocation(motionEvent.getRawX() - cropLocation.x, motionEvent.getRawY() - cropLocation.y);
-                return cropActivity.targetView.onTouchEvent(motionEvent);
             case 8:
                 return BraraTixView.dispatchDualPipRectTouch((BraraTixView) obj, view, motionEvent);
             case 10:
@@ -110,7 +102,7 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                     // If the current page has no scan file, nothing is shown, but the event is
                     // still consumed.
                     elreLiaImageEditActivity.hideLoadingAnimation();
-                    ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).findScanFileInfo(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).key);
+                    ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).findScanFileInfo(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).id);
                     if (scanFile != null) {
                         ScanFileInfo scanFileInfo = (ScanFileInfo) scanFile;
                         Bitmap originalViewBitmap = scanFileInfo.getOriginalViewBitmap();
@@ -155,10 +147,11 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 return true;
 
             case 15:
+                // The crop screen relays its toolbar and crop-main touches to the crop image view.
                 ScanBaseActivity scanBaseActivity = (ScanBaseActivity) obj;
-                Point scanLocation = ScanBaseActivity.getScreenLocation(scanBaseActivity.targetView);
+                Point scanLocation = ScanBaseActivity.computeOffsetInRoot(scanBaseActivity.cropImageView);
                 motionEvent.setLocation(motionEvent.getRawX() - scanLocation.x, motionEvent.getRawY() - scanLocation.y);
-                return scanBaseActivity.targetView.onTouchEvent(motionEvent);
+                return scanBaseActivity.cropImageView.onTouchEvent(motionEvent);
             default:
                 return false;
         }
