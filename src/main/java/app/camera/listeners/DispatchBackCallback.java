@@ -3,7 +3,6 @@ package app.camera.listeners;
 import android.view.View;
 import android.window.OnBackInvokedCallback;
 
-import com.sec.android.app.camera.attach.AttachFragment;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -11,7 +10,6 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
 
-import app.cropper.CropActivity;
 import camera.dialog.CameraDialogFragment;
 import app.elrelia.ScanBaseActivity;
 
@@ -19,7 +17,9 @@ import java.util.ArrayList;
 
 /**
  * Routes back gestures for several screens. The type must match the target's class or the cast
- * fails; any type above 5 is treated as a ScanBaseActivity.
+ * fails; any type above 5 is treated as a ScanBaseActivity. There are no types 1 and 2: type 1 was
+ * built only by the for-good app.cropper.CropActivity, and nothing built type 2 (the Wave-3 attach
+ * fragment takes back through its own callback).
  */
 public final class DispatchBackCallback implements OnBackInvokedCallback {
     public final int type;
@@ -38,12 +38,6 @@ public final class DispatchBackCallback implements OnBackInvokedCallback {
         switch (i) {
             case 0:
                 ((TextScanFragment) obj).processBack();
-                return;
-            case 1:
-                ((CropActivity) obj).controller.handleBack();
-                return;
-            case 2:
-                AttachFragment.processBackFor((AttachFragment) obj);
                 return;
             case 3:
                 CameraDialogFragment cameraDialogFragment = (CameraDialogFragment) obj;
@@ -75,10 +69,12 @@ public final class DispatchBackCallback implements OnBackInvokedCallback {
                     return;
                 }
             case 5:
-                ((ElreLiaImageSaveActivity) obj).controller.handleBack();
+                // As the activity's own back callback (animators.BackNavigationCallback kind 1) does.
+                ((ElreLiaImageSaveActivity) obj).presenter.onBackPressed();
                 return;
             default:
-                ((ScanBaseActivity) obj).handleBack();
+                // Back cancels the crop, as the screen's cancel button does.
+                ((ScanBaseActivity) obj).releaseCropController();
                 return;
         }
     }
