@@ -35,7 +35,7 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 view.setScaleY((Float) animation.getAnimatedValue());
                 break;
             case 11:
-                FunView.onQuickTakeAnimationUpdate((FunView) this.target, animation);
+                FunView.dispatchQuickTakeTint((FunView) this.target, animation);
                 break;
             default:
                 break;
