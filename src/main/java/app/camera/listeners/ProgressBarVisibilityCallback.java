@@ -5,7 +5,7 @@ import android.view.View;
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
 
 public final class ProgressBarVisibilityCallback implements TextExtractionDrawHelper.ProgressBarCallback {
-    public final TextScanCallback fragment;
+    public final TextScanHolder fragment;
 
     public ProgressBarVisibilityCallback(TextScanHolder fragment) {
         this.fragment = fragment;
@@ -13,7 +13,7 @@ public final class ProgressBarVisibilityCallback implements TextExtractionDrawHe
 
     // Hides the progress bar
     public final void a() {
-        TextScanFragment textScanFragment = ((TextScanHolder) this.fragment).fragment;
+        TextScanFragment textScanFragment = this.fragment.fragment;
         // A callback that arrives while the fragment is not added is ignored, so its views are not
         // touched.
         if (!textScanFragment.isAdded()) {
@@ -24,7 +24,7 @@ public final class ProgressBarVisibilityCallback implements TextExtractionDrawHe
 
     // Shows the progress bar
     public final void b() {
-        TextScanFragment textScanFragment = ((TextScanHolder) this.fragment).fragment;
+        TextScanFragment textScanFragment = this.fragment.fragment;
         // Same guard as for hiding: nothing happens unless the fragment is added.
         if (!textScanFragment.isAdded()) {
             return;
