@@ -1,18 +1,13 @@
 package app.camera.listeners;
 
 /**
- * Forwards a callback value to the fragment's permission handler. The value must be a Boolean, or
- * the cast throws.
+ * Holds the text scan fragment for the text extraction view (its loader) and the capsule and
+ * progress bar callbacks that reach the fragment through it.
  */
-public final class TextScanHolder implements CameraDialogFragment {
+public final class TextScanHolder {
     public final TextScanFragment fragment;
 
     public TextScanHolder(TextScanFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        this.fragment.onPermissionResult((Boolean) obj);
     }
 }
