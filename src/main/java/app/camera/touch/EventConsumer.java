@@ -1,6 +1,5 @@
 package app.camera.touch;
 
-import app.camera.settings.CameraCommand;
 import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
@@ -9,7 +8,6 @@ import app.camera.settings.ZoomControlType;
 
 import java.util.function.Consumer;
 
-import quicksetting.QuickSettingPresenter;
 
 
 import app.zoom.ZoomPresenter;
@@ -17,7 +15,9 @@ import app.zoom.ZoomPresenter;
 import app.keyframes.IndexedEntry;
 
 /**
- * Consumer whose kind selects the action; value and flag are fixed at construction.
+ * Consumer whose kind selects the action; value and flag are fixed at construction. There is no
+ * kind 1: only the for-good quicksetting.MenuCommandMapper built it, for the for-good
+ * quicksetting.QuickSettingPresenter.
  */
 public final class EventConsumer implements Consumer {
     public final int kind;
@@ -37,10 +37,6 @@ public final class EventConsumer implements Consumer {
                 ScreenElement screenElement = (ScreenElement) this.value;
                 boolean visible = this.flag;
                 ((ShootingStateListener) item).onStateChanged(screenElement, visible);
-                return;
-            case 1:
-                CameraCommand cameraCommand = (CameraCommand) this.value;
-                ((QuickSettingPresenter) item).updateItem(cameraCommand, null, null, !this.flag);
                 return;
             case 3:
                 ZoomPresenter zoomPresenter = (ZoomPresenter) this.value;
