@@ -54,7 +54,7 @@ public final class TextInputWatcher implements TextWatcher {
                         this.layout.setErrorEnabled(false);
                     }
                     String fileName = editable.toString();
-                    TextInputLayout fileNameLayout = saveAsPdfDialog.fileNameLayout;
+                    TextInputLayout fileNameLayout = saveAsPdfDialog.nameInputLayout;
                     // Warn about a name that is already taken in the target folder
                     if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(saveAsPdfDialog.folderPath)) {
                         if (saveAsPdfDialog.isFileExists(fileName)) {

@@ -54,19 +54,10 @@ public final class ActionConsumer implements Consumer
         Object obj2 = this.target;
         int arg = this.argument;
         int i = this.actionId;
-        // Any id outside 0..12 falls through to the default bokeh-bind branch. Case 12 relies on
+        // Any id outside 1..12 falls through to the default bokeh-bind branch. Case 12 relies on
         // this by building consumers with id 13.
         switch (i)
         {
-            case 0: {
-                AbstractDialer dia = (AbstractDialer) obj2;
-                // The argument is a step relative to the dialer's offset. For example, offset 10
-                // and argument 5 report position 15.
-                int val = dia.valueOffset + arg;
-                ScrollListener listener = (ScrollListener) obj;
-                listener.onPositionChanged(val);
-                break;
-            }
             case 1: {
                 DngUtils.DngMetadata dngMeta = (DngUtils.DngMetadata) obj2;
                 Rational rational = (Rational) obj;
