@@ -8,15 +8,13 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.util.Size;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.analytics.SaLogUtil;
-import app.animation.DispatchingDismissCallback;
+import app.camera.command.DismissCallback;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera2.CameraUtil;
 import elrelia.save.ScaleEventSource;
 
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanSaveCallback;
 
@@ -37,32 +35,32 @@ public final class SingleSolveRexCallbacks implements ScanSaveCallback, ScaleEve
     public void onRetry() {
         Log.i("SingleScanImageEditActivity", "onKeepScanRequested");
         SaLogUtil.sendEvent(SaLogEventId.SINGLE_SCAN_ADD_SCAN);
-        // When isOnSecureCamera is set, add-scan starts only with the keyguard unlocked; if
+        // When secure is set, add-scan starts only with the keyguard unlocked; if
         // KeyguardManager is null, nothing is launched.
-        if (activity.isOnSecureCamera) {
+        if (activity.secure) {
             KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
             if (keyguardManager != null) {
                 if (!keyguardManager.isKeyguardLocked()) {
-                    activity.launchAddScan();
+                    activity.openElreLia();
                 } else {
                     Log.d("SingleScanImageEditActivity", "onLaunchAddScan : secure lock. Cannot launch add scan before unlock.");
                     // While locked nothing launches here; whatever follows the unlock request is
                     // left to the dismiss callback.
-                    keyguardManager.requestDismissKeyguard(activity, new DispatchingDismissCallback(activity, 1));
+                    keyguardManager.requestDismissKeyguard(activity, new DismissCallback(activity, 1));
                 }
             }
         } else {
-            activity.launchAddScan();
+            activity.openElreLia();
         }
     }
 
     @Override
     public void onError2() {
         Log.i("SingleScanImageEditActivity", "onSaveFailed");
-        // Saving state is cleared before 3300 is set as the result and the screen finishes.
-        activity.finishSaving();
+        // The processing view is hidden before 3300 is set as the result and the screen finishes.
+        activity.hideLoadingView();
         activity.setResult(3300);
-        activity.finishEdit();
+        activity.finish();
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -82,20 +80,6 @@ public final class SingleSolveRexCallbacks implements ScanSaveCallback, ScaleEve
         return new Rect(location[0], location[1], size.getWidth() + location[0], size.getHeight() + location[1]);
     }
 
-    public void handleBackPressed() {
-        // When handleBackKey returns true, only the back button background is cleared; otherwise
-        // edit mode is left and the screen is refreshed.
-        if (activity.handleBackKey()) {
-            ((LinearLayout) activity.findViewById(R.id.back_button_layout)).setBackground(null);
-        } else {
-            activity.editing = false;
-            activity.updatePositionIndicator();
-            activity.showEditMenu(false);
-            activity.updateButtonLayout(false);
-            activity.refreshLayout();
-        }
-    }
-
     @Override
     public void onSaveResult(Intent resultIntent) {
         Log.i("SingleScanImageEditActivity", "onSaveCompleted");
@@ -110,9 +94,9 @@ public final class SingleSolveRexCallbacks implements ScanSaveCallback, ScaleEve
             resultIntent.putExtra("focus_fileName", fileName);
         }
 
-        activity.finishSaving();
+        activity.hideLoadingView();
         activity.setResult(Activity.RESULT_OK, resultIntent);
-        activity.finishEdit();
+        activity.finish();
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -120,18 +104,17 @@ public final class SingleSolveRexCallbacks implements ScanSaveCallback, ScaleEve
     public void onShareIntent(Intent shareIntent) {
         Log.i("SingleScanImageEditActivity", "onCancelCompleted");
         SaLogUtil.sendEvent(SaLogEventId.SCAN_BACK_BUTTON);
-        // The intent is returned with RESULT_CANCELED, and cleanUp(false) runs only after
-        // finishEdit.
+        // The intent is returned with RESULT_CANCELED; pending scan work is flushed as the screen
+        // closes.
         activity.setResult(Activity.RESULT_CANCELED, shareIntent);
-        activity.finishEdit();
-        activity.cleanUp(false);
+        activity.finishWithCancel();
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override
     public void onSaveStarted() {
         Log.i("SingleScanImageEditActivity", "onSaveStarted");
-        activity.setSaving(true);
+        activity.showProcessingView(true);
     }
 
 }
