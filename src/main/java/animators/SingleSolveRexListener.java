@@ -34,7 +34,7 @@ public final class SingleSolveRexListener implements FilterSelectListener, Activ
     @Override
     public boolean onFilterSelected(int filterType, boolean force) {
         SingleScanImageEditActivity activity = this.activity;
-        activity.hideOverlay();
+        activity.hideLoadingView();
         // Compared before filterType is overwritten on the next line.
         boolean filterChanged = activity.filterType != filterType;
         activity.filterType = filterType;
@@ -45,22 +45,24 @@ public final class SingleSolveRexListener implements FilterSelectListener, Activ
         // shown.
         DeviceUtils.saveSetting(activity.getApplicationContext(), SettingKey.BACK_MULTI_SCAN_FILTER.getCode(), activity.filterType);
         if (run && filterChanged) {
-            activity.updatePreview(false);
+            activity.showProcessingView(false);
         }
-        activity.refreshMenu();
+        activity.updateOriginalButtonPosition();
         return run;
     }
 
     @Override
     public void onSave(int saveType, String label) {
         SingleScanImageEditActivity activity = this.activity;
-        // Only saveType 1 counts as a PDF save; every other value is passed on as non-PDF.
-        boolean isPdf = saveType == 1;
-        activity.setBusy(false);
-        activity.fileName = SingleScanImageEditActivity.generateName(activity.previewView, activity.fileName, false, false);
-        activity.previewView.setVisibility(View.INVISIBLE);
-        activity.sendAnalytics(SaLogEventId.SINGLE_SCAN_SAVE_AS_PDF);
-        activity.scanController.notifySaveComplete(label, isPdf);
+        // saveType 1 is a searchable PDF (text recognised); any other value saves images only.
+        boolean ocrEnabled = saveType == 1;
+        // As the save button does without the dialog: no second save, the PDF button fades out,
+        // and the crop controller saves under the name the dialog took.
+        activity.setMenuClickable(false);
+        activity.textScanAnimator = SingleScanImageEditActivity.fadeView(activity.saveAsPdfButton, activity.textScanAnimator, false, false);
+        activity.saveAsPdfButton.setVisibility(View.INVISIBLE);
+        activity.sendSaveLogging(SaLogEventId.SINGLE_SCAN_SAVE_AS_PDF);
+        activity.cropController.savePdf(label, ocrEnabled);
     }
 
     @Override
@@ -111,12 +113,12 @@ public final class SingleSolveRexListener implements FilterSelectListener, Activ
             // Preview update and tap guard apply only when the file does not report the step as
             // enabled.
             if (!file.isFilterEnabled(step)) {
-                activity.updatePreview(false);
+                activity.showProcessingView(false);
                 activity.removeProcessing = true;
             }
         }
 
-        activity.refreshMenu();
+        activity.updateOriginalButtonPosition();
         SaLogUtil.sendBooleanDetail(SettingRegistry.getSettingForCommand(command), force);
         return changed;
     }
@@ -128,6 +130,6 @@ public final class SingleSolveRexListener implements FilterSelectListener, Activ
         ActivityResult activityResult = (ActivityResult) result;
         SingleScanImageEditActivity activity = this.activity;
         Log.i("SingleScanImageEditActivity", "onTranslationOnboardingResult : resultCode=" + activityResult.getResultCode());
-        activity.translationHandler.handleResult(activityResult.getResultCode(), activityResult.getData());
+        activity.cameraSession.notifyResult(activityResult.getResultCode(), activityResult.getData());
     }
 }
