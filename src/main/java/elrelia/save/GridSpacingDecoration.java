@@ -12,6 +12,8 @@ import com.sec.android.app.camera.R;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.Pair;
+
 /**
  * Spacing table keyed by view mode and orientation: 1 is portrait and 2 is landscape, as in
  * Configuration.orientation. A span count of 1 is read as list mode, which matches setViewMode.
@@ -26,11 +28,11 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         this.layoutManager = gridLayoutManager;
         HashMap hashMap = new HashMap();
         ViewMode viewMode = ViewMode.GRID;
-        hashMap.put(new SpacingKey(viewMode, 1), Integer.valueOf(context.getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_grid_view_item_interval_portrait)));
-        hashMap.put(new SpacingKey(viewMode, 2), Integer.valueOf(context.getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_grid_view_item_interval_landscape)));
+        hashMap.put(new Pair(viewMode, 1), Integer.valueOf(context.getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_grid_view_item_interval_portrait)));
+        hashMap.put(new Pair(viewMode, 2), Integer.valueOf(context.getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_grid_view_item_interval_landscape)));
         ViewMode viewMode2 = ViewMode.LIST;
-        hashMap.put(new SpacingKey(viewMode2, 1), Integer.valueOf(context.getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_list_view_item_interval_portrait)));
-        hashMap.put(new SpacingKey(viewMode2, 2), Integer.valueOf(context.getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_list_view_item_interval_landscape)));
+        hashMap.put(new Pair(viewMode2, 1), Integer.valueOf(context.getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_list_view_item_interval_portrait)));
+        hashMap.put(new Pair(viewMode2, 2), Integer.valueOf(context.getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_list_view_item_interval_landscape)));
         this.spacingMap = hashMap;
     }
 
@@ -44,7 +46,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             viewMode = ViewMode.GRID;
         }
         Context context = this.context;
-        SpacingKey spacingKey = new SpacingKey(viewMode, context.getResources().getConfiguration().orientation);
+        Pair spacingKey = new Pair(viewMode, context.getResources().getConfiguration().orientation);
         Integer spacing = (Integer) this.spacingMap.get(spacingKey);
         // Any other orientation value (for example, undefined 0) has no entry and throws here.
         Objects.requireNonNull(spacing);
