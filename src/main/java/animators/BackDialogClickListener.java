@@ -28,18 +28,18 @@ public final class BackDialogClickListener implements DialogInterface.OnClickLis
         SingleScanImageEditActivity singleScanImageEditActivity = this.activity;
         switch (i) {
             case 0:
-                List list = SingleScanImageEditActivity.ITEM_LIST;
-                // Pending edits are committed before handleSave, which is reported with the
-                // discard-popup save id.
-                singleScanImageEditActivity.editController.commit();
-                singleScanImageEditActivity.handleSave(SaLogEventId.SCAN_DISCARD_POPUP_SAVE);
+                List list = SingleScanImageEditActivity.REMOVE_COMMANDS;
+                // Saves as the save button does, reported with the discard-popup save id.
+                singleScanImageEditActivity.setMenuClickable(false);
+                singleScanImageEditActivity.sendSaveLogging(SaLogEventId.SCAN_DISCARD_POPUP_SAVE);
+                singleScanImageEditActivity.cropController.onSave();
                 return;
             case 1:
-                SingleScanImageEditActivity.discardChanges(singleScanImageEditActivity);
+                SingleScanImageEditActivity.onDiscardSelected(singleScanImageEditActivity);
                 return;
             default:
                 // Cancel only logs and reports the event; no edit state is touched.
-                List list2 = SingleScanImageEditActivity.ITEM_LIST;
+                List list2 = SingleScanImageEditActivity.REMOVE_COMMANDS;
                 singleScanImageEditActivity.getClass();
                 Log.d("SingleScanImageEditActivity", "cancelBackDialog: Back dialog cancelled");
                 SaLogUtil.sendEvent(SaLogEventId.SCAN_DISCARD_POPUP_CANCEL);
