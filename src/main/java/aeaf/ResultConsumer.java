@@ -10,11 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.animation.SwitchTouchListener;
 import app.camera.settings.CameraCommand;
 import app.camera4.BaseEntry;
-import app.databinding.GridListItemBaseBinding;
 import app.databinding.LinearListItemBaseBinding;
 import app.listeners.DragHandler;
-import app.listeners.GridListAdapter;
-import app.listeners.ItemViewHolder;
 import app.listeners.LongClickHandler;
 import app.ui.fade.FadeOutLayout;
 
@@ -25,9 +22,8 @@ import morelist.MoreListAdapter;
 import java.util.function.Consumer;
 
 /**
- * Runs one of two bindings chosen by kind: 1 binds a grid item, and any other value binds a
- * more-list shortcut item. (Kind 0, the for-good ThumbnailCropper's buffer-to-bitmap step, is gone
- * with it.)
+ * Binds a more-list shortcut item. (Kind 0, the for-good ThumbnailCropper's buffer-to-bitmap step,
+ * and kind 1, the for-good app.listeners.GridListAdapter's grid item bind, are gone with them.)
  */
 public final class ResultConsumer implements Consumer {
     public final int kind;
@@ -48,15 +44,6 @@ public final class ResultConsumer implements Consumer {
     public void accept(Object result) {
         // The kinds here expect result to be the item's view binding.
         switch (kind) {
-            case 1:
-        GridListAdapter adapter = (GridListAdapter) this.owner;
-
-                ItemViewHolder holder = (ItemViewHolder) this.holder;
-                BaseEntry item = (BaseEntry) this.payload;
-
-                GridListItemBaseBinding binding = (GridListItemBaseBinding) result;
-        GridListAdapter.bindItem(adapter, position, holder, item, binding);
-                return;
             default:
         MoreListAdapter moreListAdapter = (MoreListAdapter) this.owner;
 
