@@ -86,7 +86,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 9: {
-                Rect overlayRect = PreviewOverlayLayerView.OVERLAY_RECT;
+                Rect overlayRect = PreviewOverlayLayerView.emptyRect;
                 ((GuideLineView) p0).getInclinometer().reset();
                 return;
             }
@@ -95,7 +95,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 11: {
-                Rect overlayRect = PreviewOverlayLayerView.OVERLAY_RECT;
+                Rect overlayRect = PreviewOverlayLayerView.emptyRect;
                 ((GuideLineView) p0).getLevelMeter().reset();
                 return;
             }
