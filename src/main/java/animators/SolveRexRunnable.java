@@ -49,7 +49,7 @@ public final class SolveRexRunnable implements Runnable {
                 }
                 return;
             default:
-                List defaultTrim = SingleScanImageEditActivity.DEFAULT_TRIM;
+                List defaultTrim = SingleScanImageEditActivity.REMOVE_COMMANDS;
                 activity.onDeferredAction();
                 return;
         }
