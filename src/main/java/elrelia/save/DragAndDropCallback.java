@@ -338,35 +338,36 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
                 }
                 if (elreLiaImageSavePresenter.selectMode == SelectionMode.NORMAL) {
                     ImageSaveAdapter imageSaveAdapter = view.adapter;
-                    if (imageSaveAdapter != null ? imageSaveAdapter.isSelectionMode : false) {
+                    if (imageSaveAdapter != null ? imageSaveAdapter.selectMode : false) {
                         elreLiaImageSavePresenter.selectMode = SelectionMode.SELECT;
                     }
                 }
                 // Re-add the scan files in the new page order
                 try {
-                    ScanFileManager fileManager = elreLiaImageSavePresenter.getScanSession().fileManager;
-                    // The file index must be built before clear() empties the store. A duplicate
-                    // key makes toMap throw before clear(), which leaves the manager unchanged.
-                    Map fileMap = (Map) ((LinkedList) fileManager.fileStore.files).stream()
+                    ScanFileManager fileManager = elreLiaImageSavePresenter.getScanManager().repository;
+                    // The file index must be built before clearAllScanFileInfos empties the
+                    // list. A duplicate key makes toMap throw before the clear, which leaves the
+                    // manager unchanged.
+                    Map fileMap = (Map) ((LinkedList) fileManager.repository.fileList).stream()
                             .collect(Collectors.toMap(new MappingFunction(4), Function.identity()));
-                    fileManager.clear();
+                    fileManager.clearAllScanFileInfos();
                     Iterator iterator = elreLiaImageSavePresenter.items.iterator();
                     while (iterator.hasNext()) {
                         ThumbnailItem thumbnailItem = (ThumbnailItem) iterator.next();
                         boolean isLocked = thumbnailItem.isLocked;
-                        String fileId = thumbnailItem.fileId;
+                        String fileId = thumbnailItem.name;
                         // Locked pages have no scan file and are left out of the rebuilt order.
                         if (!isLocked) {
-                            Log.i("ElreLiaImageSavePresenter", "rebuildScanFileManager - Adding file: " + fileId + " " + thumbnailItem.fileName);
-                            fileManager.addFile((ScanFileInfo) fileMap.get(fileId));
+                            Log.i("ElreLiaImageSavePresenter", "rebuildScanFileManager - Adding file: " + fileId + " " + thumbnailItem.filePath);
+                            fileManager.addScanFileInfo((ScanFileInfo) fileMap.get(fileId));
                         }
                     }
                     Log.i("ElreLiaImageSavePresenter", "rebuildScanFileManager - Successfully rebuilt file manager");
                 } catch (Exception e) {
                     Log.e("ElreLiaImageSavePresenter", "rebuildScanFileManager - Error: " + e.getMessage(), e);
                 }
-                elreLiaImageSavePresenter.onItemsReordered();
-                view.refreshView();
+                elreLiaImageSavePresenter.updateImagePositions();
+                view.refreshAdapter();
                 // The reorder event is sent only when the page ends at a position other than
                 // dragStartIndex.
                 if (elreLiaImageSavePresenter.dragStartIndex != adapterPosition) {
