@@ -50,7 +50,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 datePickerFragment.getClass();
                 Log.v("CountDownDatePickerFragment", "onClick : cancel");
                 // Cancel only notifies activityRef.
-                datePickerFragment.activityRef.onCancelled();
+                datePickerFragment.activityRef.refreshPreference();
                 return;
             case 5:
                 Activity activity = (Activity) target;
