@@ -18,7 +18,8 @@ import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeL
  * Base binding of layer_key_screen: the bottom buttons (an included binding, local field 0), the
  * indicator, the shooting mode list and its container, the more-mode back button and title, the
  * zoom, quick setting and dummy focusable stubs, the layout's guidelines, the burst shot counter and
- * the view whose top the preview guideline may not rise above. KeyScreenBinding
+ * the view whose top the preview guideline may not rise above, and the tablet's
+ * origin, start, end and center start/end guidelines. KeyScreenBinding
  * fills it.
  */
 public abstract class KeyScreenBaseBinding extends ViewDataBinding {
@@ -40,6 +41,11 @@ public abstract class KeyScreenBaseBinding extends ViewDataBinding {
     public final Guideline sixthGuideline;
     public final TextView burstShotCounter;
     public final View guideAnchorView;
+    public final Guideline originGuideline;
+    public final Guideline startGuideline;
+    public final Guideline endGuideline;
+    public final Guideline centerStartGuideline;
+    public final Guideline centerEndGuideline;
 
     protected KeyScreenBaseBinding(DataBindingComponent bindingComponent, View root
         , ConstraintLayout keyScreenLayout
@@ -60,6 +66,11 @@ public abstract class KeyScreenBaseBinding extends ViewDataBinding {
         , Guideline sixthGuideline
         , TextView burstShotCounter
         , View guideAnchorView
+        , Guideline originGuideline
+        , Guideline startGuideline
+        , Guideline endGuideline
+        , Guideline centerStartGuideline
+        , Guideline centerEndGuideline
         ) {
         super((Object) bindingComponent, root, 1);
         this.keyScreenLayout = keyScreenLayout;
@@ -80,5 +91,10 @@ public abstract class KeyScreenBaseBinding extends ViewDataBinding {
         this.sixthGuideline = sixthGuideline;
         this.burstShotCounter = burstShotCounter;
         this.guideAnchorView = guideAnchorView;
+        this.originGuideline = originGuideline;
+        this.startGuideline = startGuideline;
+        this.endGuideline = endGuideline;
+        this.centerStartGuideline = centerStartGuideline;
+        this.centerEndGuideline = centerEndGuideline;
     }
 }

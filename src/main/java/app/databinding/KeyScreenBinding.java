@@ -28,8 +28,8 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
-        // Sized to the same 19 slots that mapBindings fills below.
-        sIncludes = new ViewDataBinding.IncludedLayouts(19);
+        // Sized to the same 24 slots that mapBindings fills below.
+        sIncludes = new ViewDataBinding.IncludedLayouts(24);
         // The layout in slot 7 includes key_screen_bottom_buttons_layout, and the included binding
         // goes in slot 12, which is passed on as bottomButtonLayout.
         sIncludes.setIncludes(7
@@ -48,10 +48,15 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
         sViewsWithIds.put(R.id.shooting_mode_nudge_button, 16);
         sViewsWithIds.put(R.id.burst_shot_counter, 17);
         sViewsWithIds.put(R.id.guide_anchor_view, 18);
+        sViewsWithIds.put(R.id.origin_guideline, 19);
+        sViewsWithIds.put(R.id.start_guideline, 20);
+        sViewsWithIds.put(R.id.end_guideline, 21);
+        sViewsWithIds.put(R.id.center_start_guideline, 22);
+        sViewsWithIds.put(R.id.center_end_guideline, 23);
     }
 
     public KeyScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
-        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 24, sIncludes, sViewsWithIds));
     }
     private KeyScreenBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0]
@@ -73,6 +78,11 @@ public final class KeyScreenBinding extends KeyScreenBaseBinding  {
             , (Guideline) bindings[1]
             , (TextView) bindings[17]
             , (View) bindings[18]
+            , (Guideline) bindings[19]
+            , (Guideline) bindings[20]
+            , (Guideline) bindings[21]
+            , (Guideline) bindings[22]
+            , (Guideline) bindings[23]
             );
         // the nudge button is only type-checked, the base binding does not keep it
         InAppNudgeButton nudgeButton = (InAppNudgeButton) bindings[16];
