@@ -3,7 +3,6 @@ package menu;
 import android.util.Log;
 
 import app.camera.settings.ContextProvider;
-import app.camera.settings.MenuItem2;
 import app.camera.settings.MenuItemType;
 import app.camera.settings2.CameraSettings;
 import app.popup2.BackPressCallback;
@@ -20,7 +19,7 @@ import com.sec.android.app.camera.layer.menu.MenuLayerView;
 public abstract class AbstractMenuPresenter implements MenuInputListener {
     public final BackPressCallback backInvokedListener = new BackPressCallback(this, 1);
     public final ContextProvider camera;
-    public MenuItem2 currentMenuItem;
+    public MenuLayerManager.MenuItem currentMenuItem;
     public final MenuItemType menuType;
     public final CameraSettings settings;
     public final MenuView2 view;

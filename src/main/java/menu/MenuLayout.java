@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.camera.settings.MenuItem2;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import app.camera.settings.Startable;
 
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
@@ -17,7 +17,7 @@ import com.sec.android.app.camera.widget.RotatableConstraintLayout;
  */
 public abstract class MenuLayout extends RotatableConstraintLayout implements MenuView2, View.OnTouchListener {
     public MenuInputListener presenter;
-    public MenuItem2 menuItem;
+    public MenuLayerManager.MenuItem menuItem;
 
     public MenuLayout(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public abstract class MenuLayout extends RotatableConstraintLayout implements Me
     public void onIndexChanged(int i) {
     }
 
-    public MenuItem2 getMenuItem() {
+    public MenuLayerManager.MenuItem getMenuItem() {
         return this.menuItem;
     }
 
@@ -71,7 +71,7 @@ public abstract class MenuLayout extends RotatableConstraintLayout implements Me
     /**
      * Also copies the item to the presenter, so setPresenter must be called first.
      */
-    public void setMenuItem(MenuItem2 menuItem2) {
+    public void setMenuItem(MenuLayerManager.MenuItem menuItem2) {
         this.menuItem = menuItem2;
         ((AbstractMenuPresenter) this.presenter).currentMenuItem = menuItem2;
     }
