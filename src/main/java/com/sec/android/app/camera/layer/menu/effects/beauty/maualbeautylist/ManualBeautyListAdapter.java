@@ -19,7 +19,7 @@ import com.sec.android.app.camera.util.AnimationUtil;
 
 import java.util.ArrayList;
 
-import com.sec.android.app.camera.widget.gl.ManualBeautyItem;
+import com.sec.android.app.camera.data.BeautyListItem;
 
 import databinding.ManualBeautyItemBinding;
 
@@ -35,7 +35,7 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
      */
     private static final float MIN_MANUAL_BEAUTY_BUTTON_SCALE_RATIO = 0.9f;
     private final Context mContext;
-    private final ArrayList<ManualBeautyItem> mItemList;
+    private final ArrayList<BeautyListItem> mItemList;
     private boolean mDarkMode = false;
     private boolean mSelectionEnabled = true;
     private ItemClickListener mItemClickListener;
@@ -43,7 +43,7 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
     private AnimatorSet mTouchUpAnimation;
     private int mOrientation;
 
-    public ManualBeautyListAdapter(Context context, ArrayList<ManualBeautyItem> itemList) {
+    public ManualBeautyListAdapter(Context context, ArrayList<BeautyListItem> itemList) {
         this.mContext = context;
         this.mItemList = itemList;
     }
@@ -66,7 +66,7 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
         // notifyDataSetChanged() is therefore how changes to those reach rows already on screen.
         // While selection is off (the beauty type is OFF), no item shows as selected.
         holder.mViewBinding.button.setSelected(mSelectionEnabled && mItemList.get(position).isSelected());
-        holder.mViewBinding.button.setImageResource(mItemList.get(position).getImageResId());
+        holder.mViewBinding.button.setImageResource(mItemList.get(position).getDrawableId());
         if (mDarkMode) {
             holder.mViewBinding.button.setBackground(mContext.getDrawable(R.drawable.beauty_manual_beauty_item_background_selector_dark));
         } else {
@@ -174,7 +174,7 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
      * Returns the index of the first selected item, or NO_POSITION if none is selected.
      */
     private int getSelectedItemPosition() {
-        for (ManualBeautyItem item : mItemList) {
+        for (BeautyListItem item : mItemList) {
             if (item.isSelected()) {
                 return mItemList.indexOf(item);
             }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import command.CommandDispatcher;
 import app.camera.settings.MenuKeyMap;
 
-import com.sec.android.app.camera.widget.gl.ManualBeautyItem;
+import com.sec.android.app.camera.data.BeautyListItem;
 
 /**
  * Builds one item per child command of mCommandId and dispatches the command of the clicked item.
@@ -17,7 +17,7 @@ public class ManualBeautyListPresenter implements ManualBeautyListContract.Prese
     private final ManualBeautyListContract.View mView;
     private final CameraContext mCameraContext;
     private final CommandId mCommandId;
-    private ArrayList<ManualBeautyItem> mItemList = new ArrayList<>();
+    private ArrayList<BeautyListItem> mItemList = new ArrayList<>();
 
     public ManualBeautyListPresenter(CameraContext cameraContext, ManualBeautyListContract.View view, CommandId manualBeautyList) {
         this.mCameraContext = cameraContext;
@@ -57,7 +57,7 @@ public class ManualBeautyListPresenter implements ManualBeautyListContract.Prese
             // value its command sets.
             boolean isSelected = mCameraContext.getCameraSettings().get(MenuKeyMap.getSettingKey(commandId))
                     == MenuKeyMap.getSettingValue(commandId);
-            mItemList.add(new ManualBeautyItem(commandId, isSelected));
+            mItemList.add(new BeautyListItem(commandId, isSelected));
         }
         // The adapter receives this same list instance, not a copy.
         ManualBeautyListAdapter adapter = new ManualBeautyListAdapter(mCameraContext.getContext(), mItemList);
