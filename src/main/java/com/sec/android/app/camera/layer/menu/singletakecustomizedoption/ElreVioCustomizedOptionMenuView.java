@@ -144,8 +144,8 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
     }
 
     /**
-     * Returns the view to its hidden, unselected state. Only holders that are currently bound get
-     * updated, because positions without a holder give null and are skipped.
+     * Returns the view to its hidden state, each bound tile to its resting look (its running touch
+     * animations cancelled). Positions without a holder give null and are skipped.
      */
     private void reset() {
         setVisibility(View.INVISIBLE);
@@ -154,7 +154,10 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
         mViewBinding.actionButton.setScaleY(1.0f);
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             Optional.ofNullable((ElreVioCustomizedOptionListAdapter.ViewHolder) getList().findViewHolderForAdapterPosition(i))
-                    .ifPresent(holder -> holder.updateViewByIsSelected(false));
+                    .ifPresent(holder -> {
+                        holder.cancelAnimation();
+                        holder.reset();
+                    });
         }
     }
 
