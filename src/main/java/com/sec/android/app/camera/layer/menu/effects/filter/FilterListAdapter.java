@@ -219,7 +219,7 @@ public class FilterListAdapter extends AbstractFilterListAdapter {
 
         // The second parameter is the adapter position, despite its name.
         ScanItemInfo item = mItemList.get(viewType);
-        viewHolder.mViewBinding.container.setContentDescription(item.getIconName());
+        viewHolder.mViewBinding.container.setContentDescription(item.getTitle());
 
         viewHolder.mViewBinding.container.setBackgroundColor(0);
         viewHolder.mViewBinding.previewView.setOpaque(false);
@@ -231,7 +231,7 @@ public class FilterListAdapter extends AbstractFilterListAdapter {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(), host.getResources().getString(R.string.delete_my_filter_badge, item.getIconName())));
+                info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(), host.getResources().getString(R.string.delete_my_filter_badge, item.getTitle())));
             }
         });
 
