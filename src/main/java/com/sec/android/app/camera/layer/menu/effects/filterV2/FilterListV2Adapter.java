@@ -43,7 +43,7 @@ import app.camera.settings.CommandDispatcher;
 import app.feature.ConfigHolder;
 import app.camera.databinding.FilterItemBinding;
 import app.camera.databinding.ImageConstraintBinding;
-import app.camera.databinding.OverlayBaseBinding;
+import app.databinding.MyFilterBinding;
 import app.feature2.CameraFeature;
 import camera.interfaces.menu.AtomicRefSetter;
 import camera.interfaces.menu.ScanItemInfo;
@@ -169,7 +169,7 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
         if (viewType == TYPE_PLACE_HOLDER_START) {
             LayoutInflater inflater = LayoutInflater.from(mCameraContext.getContext());
             DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-            OverlayBaseBinding binding = DataBindingUtil.inflate(inflater,
+            MyFilterBinding binding = DataBindingUtil.inflate(inflater,
                     R.layout.filter_menu_sub_filter_list_start_item, parent, false, defaultComponent);
             // The parent's layout params are cast to MarginLayoutParams, so the list must sit in a
             // parent whose params carry margins.
@@ -633,45 +633,46 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
 
     /**
      * Leading placeholder. Its width, or its height on tablets, centers the first item. It shows
-     * the open-my-filter button only for Util.isOwner() with SUPPORT_MY_FILTER.
+     * the open-my-filter button only for Util.isOwner() with SUPPORT_MY_FILTER. Its binding is the
+     * mapper's MyFilterBinding: the left padding is indicatorView, open_my_filter is actionButton.
      */
     public class InvisibleStartViewHolder extends ViewHolder {
-        public InvisibleStartViewHolder(OverlayBaseBinding binding, int defaultMarginEnd) {
+        public InvisibleStartViewHolder(MyFilterBinding binding, int defaultMarginEnd) {
             super(binding);
             if (Util.isOwner() && ConfigHolder.isEnabled(CameraFeature.SUPPORT_MY_FILTER)) {
                 if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
-                    ViewGroup.LayoutParams layoutParams = binding.startSpace.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = binding.indicatorView.getLayoutParams();
                     layoutParams.height = (int) ((RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_group_height_v2)
                             - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)
                             - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_item_side_margin)) / 2);
                 } else {
                     // Example: window 1080, item 160, side margin 20 gives (1080 - 160 - 20) / 2 =
                     // 450.
-                    binding.startSpace.getLayoutParams().width = (int) ((mCameraContext.getCurrentWindowWidth() - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)
+                    binding.indicatorView.getLayoutParams().width = (int) ((mCameraContext.getCurrentWindowWidth() - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)
                             - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_item_side_margin)) / 2);
                 }
 
-                View openMyFilterButton = binding.openMyFilterButton;
+                View openMyFilterButton = binding.actionButton;
                 openMyFilterButton.setOnClickListener((v) -> dispatchImagePickerClick(v));
                 openMyFilterButton.setContentDescription(mCameraContext.getContext().getString(R.string.custom_filters));
                 openMyFilterButton.setBackground(null);
             } else {
                 int sideMargin = (int) RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_item_side_margin);
                 if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
-                    binding.startSpace.getLayoutParams().height = (int) ((RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_group_height_v2)
+                    binding.indicatorView.getLayoutParams().height = (int) ((RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_group_height_v2)
                             - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)) / 2
                             - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size));
                 } else {
                     // Example: window 1080, item 160, dot 10, side margin 20, margin 16 gives 460
                     // - 160 - 10 - 60 - 16 = 214.
-                    binding.startSpace.getLayoutParams().width = (int) (((mCameraContext.getCurrentWindowWidth()
+                    binding.indicatorView.getLayoutParams().width = (int) (((mCameraContext.getCurrentWindowWidth()
                             - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)) / 2)
                             - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)
                             - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_v2_download_dot_width))
                             - sideMargin * 3 - defaultMarginEnd;
                 }
 
-                binding.myFilterContainer.setVisibility(View.GONE);
+                binding.getRoot().findViewById(R.id.my_filter_layout).setVisibility(View.GONE);
             }
         }
 
