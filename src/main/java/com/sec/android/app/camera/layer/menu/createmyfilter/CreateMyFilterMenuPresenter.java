@@ -15,7 +15,8 @@ import android.widget.Toast;
 import com.sec.android.app.camera.EditNameActivity;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.MyFilterActivity;
-import com.sec.android.app.camera.filter.FilterStorage;
+import com.sec.android.app.camera.plugin.PlugInFilterStorage;
+import com.sec.android.app.camera.plugin.PlugInMyFilterStorage;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -141,10 +142,10 @@ public class CreateMyFilterMenuPresenter extends AbstractMenuPresenter<CreateMyF
                     return;
                 }
 
-                // The newest filter is taken to be the last one in FilterStorage, so its index is
+                // The newest filter is taken to be the last one in PlugInFilterStorage, so its index is
                 // the count minus one.
-                final int newIndex = FilterStorage.getFilterCount() - 1;
-                int filterIndex = FilterStorage.getFilterDbIdByIndex(newIndex);
+                final int newIndex = PlugInFilterStorage.getFilterCount() - 1;
+                int filterIndex = PlugInFilterStorage.getFilterDBIdByIndex(newIndex);
                 // The menu collapses and the tips popup appears only if the FILTER command
                 // succeeded.
                 if (RequestHelper.executeCommand(mCameraContext, CommandId.FILTER, filterIndex)) {
@@ -163,8 +164,7 @@ public class CreateMyFilterMenuPresenter extends AbstractMenuPresenter<CreateMyF
     }
 
     private String getDefaultNameText() {
-        return FilterStorage.getNewMyFilterName(mCameraContext.getApplicationContext(),
-                mCameraContext.getFilterManager().isFilterLoaded());
+        return PlugInMyFilterStorage.getNewMyFilterName(mCameraContext.getApplicationContext());
     }
 
     private CreateMyFilterState getState() {
@@ -196,7 +196,7 @@ public class CreateMyFilterMenuPresenter extends AbstractMenuPresenter<CreateMyF
      * rejection shows its own toast.
      */
     private boolean isFilterNameAvailable(String filterName) {
-        if (FilterStorage.isSameFilterNameExist(filterName)) {
+        if (PlugInMyFilterStorage.isSameFilterNameExist(filterName)) {
             Log.w(TAG, "isFilterNameAvailable : Name is already exist");
             mView.showToastMessage(mCameraContext.getApplicationContext().getResources()
                     .getString(R.string.create_my_filter_error_already_name_exist));

@@ -25,7 +25,8 @@ import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.EditNameActivity;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.Engine;
-import com.sec.android.app.camera.filter.FilterStorage;
+import com.sec.android.app.camera.plugin.PlugInFilterStorage;
+import com.sec.android.app.camera.plugin.PlugInMyFilterStorage;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
@@ -148,9 +149,9 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
                 case "camera.action.FILTER_INSTALLED":
                     refreshFilterData(false);
                     if (mIsRunning) {
-                        // Selects the filter at the last FilterStorage index. findInitialItem
+                        // Selects the filter at the last PlugInFilterStorage index. findInitialItem
                         // falls back to position 1 if that id is not in the list.
-                        int initialItemPos = findInitialItem(FilterStorage.getFilterDbIdByIndex(FilterStorage.getFilterCount() - 1));
+                        int initialItemPos = findInitialItem(PlugInFilterStorage.getFilterDBIdByIndex(PlugInFilterStorage.getFilterCount() - 1));
                         executeFilterCommand(getSelectedItemPosition(), initialItemPos);
                         mView.scrollToInitPosition(initialItemPos, mCameraContext.getCurrentWindowWidth(), mCurrentFilterList.get(initialItemPos).getTitle());
                         mView.updateSliderValue(getSelectedItemPosition(), mCameraContext.getFilterManager().getFilterDetailValue(mCurrentFilterList.get(getSelectedItemPosition()).getName()));
@@ -665,7 +666,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
      * this method too, so the list is already shown when the command runs.
      */
     private void findInitialItemFromLastFilter() {
-        int initialItemPosition = findInitialItem(FilterStorage.getFilterDbIdByIndex(FilterStorage.getFilterCount() - 1));
+        int initialItemPosition = findInitialItem(PlugInFilterStorage.getFilterDBIdByIndex(PlugInFilterStorage.getFilterCount() - 1));
         mCameraContext.getMainHandler().post(() -> runSelectedFilterCommand(initialItemPosition));
     }
 
@@ -1860,7 +1861,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
 
         int initialItemPos;
         if (mIsFromDownloadFilter) {
-            initialItemPos = findInitialItem(FilterStorage.getFilterDbIdByIndex(FilterStorage.getFilterCount() - 1));
+            initialItemPos = findInitialItem(PlugInFilterStorage.getFilterDBIdByIndex(PlugInFilterStorage.getFilterCount() - 1));
         } else {
             initialItemPos = findInitialItem(mCameraSettings.get(mFilterSettingKeyMap.get(mCommandId)));
         }
@@ -1881,7 +1882,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
             // Removed after use so a later start() does not jump to the downloaded filter again.
             RequestHelper.removeIntentExtra(mCameraContext, "request_download_filter");
         }
-        if (FilterStorage.getMyFilterCount() >= MY_FILTER_COUNT_FOR_EDIT_TIPS) {
+        if (PlugInMyFilterStorage.getMyFilterCount() >= MY_FILTER_COUNT_FOR_EDIT_TIPS) {
             showEditingMyFilterGuidePopup();
         }
 
