@@ -1188,13 +1188,64 @@ public class DefaultValueGetterMap {
         mDefaultValueGetterMap.put(CameraSettings.Key.TILTA_WIRELESS_CONTROLLER_INDICATOR, () -> 0);
         mDefaultValueGetterMap.put(CameraSettings.Key.VISION_AI_TORCH, () -> 0);
         mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_X3, () -> ConfigHolder.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X3) ? 1 : 0);
+        // The keys program files outside the settings screens name (quick shot, pro colour tune per lens,
+        // fold and preview state, ...). A per-lens colour tune key takes the normal lens's default, a
+        // quick-shot (cover screen) key the default of the back camera key it stands for, HOLD_CAMERA_BUTTON_TO
+        // 1 (AbstractCameraSettings' default), ZOOM_LENS_ENABLED 1 (QuickShotCameraSettings' fixed value),
+        // QUICK_SELFIE_RATIO 0 (match the front camera, QuickShotPreviewRatioFragment's first row);
+        // the others, states the program sets at run time, start off (0).
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_CAMCORDER_PORTRAIT_WIDE_RESOLUTION, new ResolutionIdGetter(Resolution.RESOLUTION_1920X1080, 0));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_SECOND_TELE_PHOTO_MANUAL_COLOR_TUNE, new IndexedCameraSettingValueGetter(12));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_SECOND_TELE_PHOTO_MANUAL_COLOR_TUNE_LAST_USED_OPTION, new DefaultValueGetterTableA(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_SECOND_TELE_VIDEO_MANUAL_COLOR_TUNE, new DefaultValueGetterTableF(8));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_SECOND_TELE_VIDEO_MANUAL_COLOR_TUNE_LAST_USED_OPTION, new DefaultValueGetterTableG(6));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_SKIN_TONE_LEVEL, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_TELE_PHOTO_MANUAL_COLOR_TUNE, new IndexedCameraSettingValueGetter(12));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_TELE_PHOTO_MANUAL_COLOR_TUNE_LAST_USED_OPTION, new DefaultValueGetterTableA(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_TELE_VIDEO_MANUAL_COLOR_TUNE, new DefaultValueGetterTableF(8));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_TELE_VIDEO_MANUAL_COLOR_TUNE_LAST_USED_OPTION, new DefaultValueGetterTableG(6));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_WIDE_PHOTO_MANUAL_COLOR_TUNE, new IndexedCameraSettingValueGetter(12));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_WIDE_PHOTO_MANUAL_COLOR_TUNE_LAST_USED_OPTION, new DefaultValueGetterTableA(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_WIDE_VIDEO_MANUAL_COLOR_TUNE, new DefaultValueGetterTableF(8));
+        mDefaultValueGetterMap.put(CameraSettings.Key.BACK_WIDE_VIDEO_MANUAL_COLOR_TUNE_LAST_USED_OPTION, new DefaultValueGetterTableG(6));
+        mDefaultValueGetterMap.put(CameraSettings.Key.CAPTURE_VIEW_LAYOUT, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.DISPLAY_DEVICE_TYPE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.DUAL_PREVIEW, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FIT_TO_COVER_SCREEN, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FIT_TO_COVER_SCREEN_BY_DOUBLE_TAP, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FLEX_CAMCORDER_RECORDING_STARTED, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.FOCUS_ENHANCER_STATE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.HOLD_CAMERA_BUTTON_TO, () -> 1);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PREVIEW_STRETCHED_RESOLUTION, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.PREVIEW_TRANSITION, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SELFIE_RATIO, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_AUTO_ZOOM, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_AUTO_ZOOM_BUTTON, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_AUTO_ZOOM_MANUAL_ZOOM_CHANGE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_CAMCORDER_PORTRAIT_WIDE_RESOLUTION, new ResolutionIdGetter(Resolution.RESOLUTION_1920X1080, 0));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_CAMCORDER_RATIO, new ThirdValueGetter(3));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_CAMCORDER_RESOLUTION, new ThirdValueGetter(15));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_CAMCORDER_SUPER_STEADY_RATIO, new DefaultValueMapGetter(this, 12));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_CAMCORDER_SUPER_STEADY_RESOLUTION, new DefaultValueMapGetter(this, 13));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION, new DefaultValueMapGetter(this, 13));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_CAMCORDER_WIDE_RESOLUTION, new ThirdValueGetter(27));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_CAMERA_PICTURE_RATIO, new DefaultValueSelector(4));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_CAMERA_PICTURE_SIZE, new DefaultValueSelector(5));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_CAMERA_RESOLUTION, new DefaultValueSelector(8));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_PHOTO_EFFECTS_TAB, new IndexedDefaultValueGetter4(2));
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_SHUTTER_BUTTON_POSITION, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.QUICK_SHOT_SUPER_VIDEO_STABILIZATION, new FirstValueGetter(20));
+        mDefaultValueGetterMap.put(CameraSettings.Key.REAR_SELFIE_MODE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.USB_STORAGE, () -> 0);
+        mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_LENS_ENABLED, () -> 1);
+        mDefaultValueGetterMap.put(CameraSettings.Key.ZOOM_MAP_ON_CAPTURE_VIEW, () -> 0);
 
         // The map can only hold CameraSettings.Key constants, so its size never exceeds the number
         // of constants. A smaller size means at least one Key has no getter. That happens when a
         // constant is added to CameraSettings.Key without a put here. It also happens when a put
         // names a key that was already put: the second put replaces the first entry, and the key
-        // it was meant to name stays absent. This method makes 747 put calls, so the check passes
-        // only when Key declares exactly 747 constants and every call names a different one.
+        // it was meant to name stays absent. This method makes 792 put calls, so the check passes
+        // only when Key declares exactly 792 constants and every call names a different one.
         // Throwing here means the caller never goes on with a map that has a key without a getter.
         if (mDefaultValueGetterMap.size() != CameraSettings.Key.values().length) {
             // The message gives counts only, not the missing key. With 641 constants and 640
