@@ -463,7 +463,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     }
 
     private boolean isNightMaxIconButtonVisibleAndExtended() {
-        return getNightMaxIconButton() != null && getNightMaxIconButton().getVisibility() == 0 && getNightMaxIconButton().isExtended;
+        return getNightMaxIconButton() != null && getNightMaxIconButton().getVisibility() == 0 && getNightMaxIconButton().expanded;
     }
 
     private boolean isNightMaxOnlyRequired(int i, int i2) {
