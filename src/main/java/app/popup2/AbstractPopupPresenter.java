@@ -9,10 +9,9 @@ import app.camera.events.ResourceIdGroups;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.LayerType;
+import com.sec.android.app.camera.interfaces.LayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.TipType;
-import app.camera.touch.BackInvokedCallbackManager;
 import app.camera4.StyleRef;
 import app.camera4.TipStyleRegistry;
 
@@ -105,20 +104,16 @@ public abstract class AbstractPopupPresenter implements PopupPresenter {
     @Override
     public void start() {
         BackInvokedEventManager backManager = ((Camera) this.host).getLayerManagerView().getBackInvokedEventManager();
-        LayerType popupLayer = LayerType.POPUP_LAYER;
         BackPressCallback callback = this.backCallback;
-        BackInvokedCallbackManager callbackManager = (BackInvokedCallbackManager) backManager;
         // Registered under the popup layer; stop() unregisters that same layer, so start and stop
         // must be paired.
-        callbackManager.registerListener(popupLayer, callback);
+        backManager.registerListener(LayerManager.LayerId.POPUP_LAYER, callback::onBackInvoked);
     }
 
     @Override
     public void stop() {
         BackInvokedEventManager backManager = ((Camera) this.host).getLayerManagerView().getBackInvokedEventManager();
-        LayerType popupLayer = LayerType.POPUP_LAYER;
-        BackInvokedCallbackManager callbackManager = (BackInvokedCallbackManager) backManager;
-        callbackManager.unregisterListener(popupLayer);
+        backManager.unregisterListener(LayerManager.LayerId.POPUP_LAYER);
     }
 
     /**
