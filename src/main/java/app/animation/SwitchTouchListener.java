@@ -20,18 +20,13 @@ import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView
 import app.callback.CallbackAdapter;
 import app.camera.portrait.BokehGuideView;
 import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
-import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 
 
 import app.cropper.CropActivityBase;
 import app.databinding.IndicatorLayoutBinding;
-import app.daltano.ColorTuneSliderLayout;
-import app.daltano.SlideDotTouchListener;
 import app.camera2.DeviceUtils;
 import app.interpolator.PresetPathInterpolator;
-import app.preset.menu.CreatePresetMenuView;
-import app.preset.menu.PresetCreatePresenter;
 import app.elrevio.option.OptionAnimatorListener;
 import app.elrevio.option.OptionViewHolder;
 
@@ -47,7 +42,6 @@ import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButto
 
 
 
-import menu.MenuInputListener;
 
 import morelist.ItemViewHolder;
 import morelist.MoreListAdapter;
@@ -135,23 +129,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 DragBoxShadowBuilder shadowBuilder = new DragBoxShadowBuilder(itemViewHolder.itemView);
                 ClipData.Item item = new ClipData.Item((String) v.getTag());
                 v.startDragAndDrop(new ClipData("linear_item_view", new String[]{"text/plain"}, item), shadowBuilder, v, 512);
-                return false;
-            }
-            case 20: {
-                ColorTuneSliderLayout colorTuneSliderLayout = (ColorTuneSliderLayout) this.target;
-                // Start and stop tracking pair with down and with up or cancel; both are skipped
-                // when no listener is set.
-                if (event.getAction() == 0) {
-                    SlideDotTouchListener slideDotTouchListener = colorTuneSliderLayout.trackingTouchListener;
-                    if (slideDotTouchListener != null) {
-                        slideDotTouchListener.onStartTrackingTouch();
-                    }
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
-                    SlideDotTouchListener slideDotTouchListener2 = colorTuneSliderLayout.trackingTouchListener;
-                    if (slideDotTouchListener2 != null) {
-                        slideDotTouchListener2.onStopTrackingTouch();
-                    }
-                }
                 return false;
             }
             case 21: {
@@ -279,17 +256,9 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 return true;
             }
             default:
-                // Any kind without a case is treated as the preset create menu. Up logs an
-                // edit-name event only when a presenter is attached.
-                CreatePresetMenuView presetMenuView = (CreatePresetMenuView) this.target;
-                presetMenuView.getClass();
-                if (event.getAction() == 1) {
-                    MenuInputListener menuPresenter = presetMenuView.presenter;
-                    if (menuPresenter != null) {
-                        PresetCreatePresenter presetCreatePresenter = (PresetCreatePresenter) menuPresenter;
-                        SaLogUtil.sendEvent(SaLogEventId.PRO_PRESET_CREATE_MENU_EDIT_NAME);
-                    }
-                }
+                // Kinds 7 and 15 are built only by for-good classes (BraraTixView3, QrPresenter2);
+                // kind 20's body stands in ColorTuneSliderLayout and the preset name input's in
+                // CreatePresetMenuView.
                 return false;
         }
     }

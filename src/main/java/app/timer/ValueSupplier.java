@@ -10,9 +10,6 @@ import java.util.Arrays;
 import java.util.function.Supplier;
 
 
-import app.daltano.FoodColorTuneView;
-import app.whitebalance.WhiteBalanceMenuPresenter;
-import app.whitebalance.WhiteBalanceMenuView;
 
 /**
  * Supplier whose result depends on kind. The source must have the type that case casts to,
@@ -34,9 +31,6 @@ public final class ValueSupplier implements Supplier {
             Camera camera = ((BleAccessoryManager)this.source).camera;
             // Returns null until the layer manager is ready, so callers must handle null.
             return camera.isLayerManagerReady() ? camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager() : null;
-         case 2:
-            // True whenever the slider progress differs from 4.
-            return ((FoodColorTuneView)this.source).slider.getProgress() != 4;
          case 3:
             CameraCommand command = (CameraCommand)this.source;
             // The exception is returned, not thrown, so the caller decides whether to throw it.
@@ -45,9 +39,9 @@ public final class ValueSupplier implements Supplier {
             // Yields an Optional that is empty when the array has no elements.
             return Arrays.stream((Resolution[])this.source).findFirst();
          default:
-            WhiteBalanceMenuPresenter presenter = (WhiteBalanceMenuPresenter)((WhiteBalanceMenuView)this.source).presenter;
-            // True when the current white balance setting is not an auto setting.
-            return !presenter.isAutoSetting(presenter.currentSetting);
+            // Kind 2 (FoodColorTuneView's left-button condition) and the white-balance tint
+            // condition stand in their builders (ruling 7); other kinds have no value.
+            return null;
       }
    }
 }
