@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import app.camera.dispatch.EventRunner;
 import app.camera.elrevio.AnimationCallback;
-import app.daltano.FoodColorTuneView;
 import app.interpolator.PresetPathInterpolator;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
@@ -169,17 +168,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 }
                 elreVioShutter.setEnabled(true);
                 ScenarioResources.requireResource(ScenarioAction.STOP_SINGLE_TAKE);
-                return;
-            case 18:
-                FoodColorTuneView foodColorTuneView = (FoodColorTuneView) obj;
-                // Same guard as kind 7. Listener removal, clearing and the visibility update
-                // happen only for the current animator.
-                if (foodColorTuneView.buttonAnimator == animator) {
-                    animator.removeAllListeners();
-                    foodColorTuneView.buttonAnimator = null;
-                    foodColorTuneView.updateButtonVisibility();
-                    return;
-                }
                 return;
             case 19:
                 super.onAnimationEnd(animator);

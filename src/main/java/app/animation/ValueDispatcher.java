@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 
-import app.accessibility.delegate.ModeEntry;
 import app.camera.control.RecorderInfoListener;
 import app.camera.settings.IndexListener;
 import app.camera.settings.SettingKey;
@@ -14,7 +13,6 @@ import app.dralatia.DralaTiaContainerPresenter;
 import app.dralatia.DralaTiaDialer;
 import app.settings.IndexSelectListener;
 import com.sec.android.app.camera.engine.CommonEngine;
-import beautylist.BeautyListAdapter;
 import ui.moredrag.MoreDragBox;
 import zoom.ZoomLensListAdapter;
 import welvelor.ZoomExpandedShortcutAdapter;
@@ -26,15 +24,12 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
-import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListView;
 import com.sec.android.app.camera.layer.shootingmode.ShootingModeLayerView;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.setting.CustomSpinner;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.function.Consumer;
 
 /** Hands an int value to the accepted target; kind selects what is done with it. */
@@ -144,36 +139,6 @@ public final class ValueDispatcher implements Consumer {
                     IndexSelectListener listener = (IndexSelectListener) target;
                     int defaultValue = CustomSpinner.DEFAULT_VALUE;
                     listener.onIndexSelected(value);
-                    return;
-                }
-            case 26:
-                {
-                    BeautyListAdapter adapter = (BeautyListAdapter) target;
-                    int defaultValue = ManualBeautyListView.DEFAULT_VALUE;
-                    // The label is the decimal text of value, so 35 becomes "35". It is also
-                    // passed as the change payload.
-                    String text = String.valueOf(value);
-                    ArrayList items = adapter.items;
-                    Iterator iterator = items.iterator();
-                    int index;
-                    // Finds the first enabled entry. Only that one entry gets the new label.
-                    while (true) {
-                        if (!iterator.hasNext()) {
-                            index = -1;
-                            break;
-                        }
-                        ModeEntry entry = (ModeEntry) iterator.next();
-                        if (entry.enabled) {
-                            index = items.indexOf(entry);
-                            break;
-                        }
-                    }
-                    ArrayList items2 = adapter.items;
-                    // No enabled entry leaves index at -1
-                    if (index >= 0 && (ModeEntry) items2.get(index) != null) {
-                        ((ModeEntry) items2.get(index)).label = text;
-                        adapter.notifyItemChanged(index, text);
-                    }
                     return;
                 }
             // Every kind outside 0 to 26 lands here, so an unknown kind writes manualFocusPosition
