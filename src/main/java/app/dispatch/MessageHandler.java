@@ -4,8 +4,6 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
-import app.dralatia.DralaTiaContainerPresenter;
 import app.timer.BleAccessoryManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.MessageCallback;
@@ -25,8 +23,8 @@ import androidx.compose.remote.core.operations.a_2;
 import java.util.Optional;
 
 /**
- * Handler whose type picks the owner: 0 ElreVioClient, 1 DralaTiaContainerPresenter, 2
- * BleAccessoryManager, 3 PanoramaManager. target must be of that class or handleMessage throws
+ * Handler whose type picks the owner: 0 ElreVioClient, 2 BleAccessoryManager, 3 PanoramaManager
+ * (type 1 stands in DralaTiaContainerPresenter's own handler). target must be of that class or handleMessage throws
  * ClassCastException.
  */
 public final class MessageHandler extends Handler {
@@ -132,18 +130,6 @@ public final class MessageHandler extends Handler {
                 } catch (NullPointerException e4) {
                     Log.e("STPServiceClient", "handleMessage: listener is null");
                 }
-                return;
-            case 1:
-                DralaTiaContainerPresenter dralaTiaContainerPresenter = (DralaTiaContainerPresenter) this.target;
-                a_2.y(new StringBuilder("handleMessage : msg.what = "), msg.what, "DralaTiaContainerPresenter");
-                // Acts only on message 1, while manual focus is pressed and the capture state
-                // holder is enabled. Queued duplicates of message 1 are then dropped so the update
-                // happens once.
-                if (msg.what != 1 || !dralaTiaContainerPresenter.manualFocusPressed || !((CommonEngine) dralaTiaContainerPresenter.helper.engine).captureStateHolder.isEnabled()) {
-                    return;
-                }
-                ((CommonEngine) dralaTiaContainerPresenter.helper.engine).captureStateHolder.update(true, false);
-                dralaTiaContainerPresenter.handler.removeMessages(1);
                 return;
             case 2:
                 BleAccessoryManager bleAccessoryManager = (BleAccessoryManager) this.target;

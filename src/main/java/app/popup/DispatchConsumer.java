@@ -18,7 +18,6 @@ import functions.BiMapper;
 import app.dralatia.DralaTiaDialer;
 import app.settings.ShootingMethodFragment;
 import app.settings.ShotSuggestionsFragment;
-import app.whitebalance.NoTitleDialer;
 import audiopanel.AudioSliderDialer;
 import animators.MenuItemMap;
 import imageprocess.ImageProcessQueue;
@@ -107,9 +106,6 @@ public final class DispatchConsumer implements BiConsumer {
                 SettingKey settingKey10 = (SettingKey) obj;
                 // Copies the current value of the first key onto the second key.
                 cameraSettings2.applyValue((SettingKey) obj2, cameraSettings2.getValue(settingKey10));
-                return;
-            case 28:
-                ((NoTitleDialer) obj3).getViewBounds((View) obj, (RectF) obj2);
                 return;
             default:
                 ((AudioSliderDialer) obj3).getViewBounds((View) obj, (RectF) obj2);
