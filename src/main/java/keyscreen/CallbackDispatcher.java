@@ -15,19 +15,16 @@ import app.analytics.SaLogUtil;
 import animators.SaveAsPdfListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.ralvodor.RalvoDorPresenter;
-import app.listeners.MoreGridListPresenter;
 import elrelia.save.ElreLiaImageSavePresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
 import app.camera.ui.InAppNudgeButtonEventListener;
-import app.camera2.CameraUtil;
 import app.settings.WatermarkSettingActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.ApvActivity;
 import com.sec.android.app.camera.setting.CameraSettingActivity;
@@ -71,8 +68,7 @@ public final class CallbackDispatcher
         this.target = target;
     }
     /**
-     * Kind 9 handles the more-grid presenter; every other kind is treated as an
-     * RalvoDorPresenter.
+     * Every kind is treated as an RalvoDorPresenter.
      */
     @Override public void onCancel() {
         switch (kind) {
@@ -86,13 +82,6 @@ public final class CallbackDispatcher
                 } else {
                     ((CommonEngine) presenter.model).reconnectMaker();
                 }
-                return;
-            case 9:
-                Camera activity2 = (Camera) ((MoreGridListPresenter) target).host;
-                // getClass() throws NullPointerException on a null host before the popup is
-                // requested.
-                activity2.getClass();
-                CameraUtil.showQuickInstallPopup(activity2, "com.samsung.android.app.galaxyraw");
                 return;
         }
     }
