@@ -442,7 +442,7 @@ public class FileUtils {
         }
     }
 
-    private static void deleteFile(Path path) {
+    public static void deleteFile(Path path) {
         deleteFiles(path);
     }
 
