@@ -5,10 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.util.Pair;
 
-import app.camera.touch.BackInvokedCallbackManager;
 import cameracontrol.CameraController;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.LayerType;
 import app.camera.settings.SettingKey;
 import logging.DebugLogger;
 import settingsimpl.CameraSettingsImpl;
@@ -21,6 +19,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.SmartScanEventCallback;
 import com.samsung.android.ellaza.EllaZa;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.LayerManager;
 
 import java.util.Collections;
 
@@ -108,7 +107,9 @@ public final class FreezeCaptureTask implements Runnable {
                 Pair resultPair = jalleVioPresenter.getResultPair();
                 // An empty list clears the shown results while the scene is frozen.
                 jalleVioPresenter.updateResults(Collections.emptyList(), resultPair);
-                ((BackInvokedCallbackManager) camera.getLayerManagerView().getBackInvokedEventManager()).registerListener(LayerType.SHOOTING_MODE_LAYER, jalleVioPresenter.backInvokedListener);
+                // The layer registers BackInvokedEventManagerImpl; back leaves the freeze through the
+                // presenter's onBackInvoked.
+                camera.getLayerManagerView().getBackInvokedEventManager().registerListener(LayerManager.LayerId.SHOOTING_MODE_LAYER, jalleVioPresenter::onBackInvoked);
                 Log.i("JalleVioPresenter", "enterFreeze: uri=" + uri);
                 // Runs last, after frozenBitmap, frozenSceneUri and the frozen UI are in place.
                 if (share) {
