@@ -2,7 +2,7 @@ package app.request;
 
 import android.util.Log;
 
-import com.samsung.vcore.sum.core.channel.SwitchConsumer;
+import com.samsung.android.camera.core2.CamDevice;
 import com.sec.android.app.TraceWrapper;
 
 import com.sec.android.app.camera.interfaces.CameraId;
@@ -133,6 +133,30 @@ public final class CameraStateRequest extends Request2 {
         }
     }
 
+    /**
+     * Closes the device open under cameraId, if any (moved from vcore channel SwitchConsumer's
+     * default kind, built only here). With no device open under this id, the call only logs.
+     */
+    private static void closeDevice(DeviceManagerImpl deviceManager, CameraId cameraId) {
+        int deviceId = CameraId.getDeviceId(cameraId);
+        Log.i("CameraDeviceManager", String.format("closeCamera : cameraId = %s, deviceId = %s", cameraId, deviceId));
+        AutoCloseable device = (CamDevice) deviceManager.openDevices.get(deviceId);
+        if (device != null) {
+            try {
+                device.close();
+            } catch (Exception e) {
+                // The checked exception from close reaches the caller unwrapped.
+                throw CameraStateRequest.<RuntimeException>sneakyThrow(e);
+            }
+        }
+    }
+
+    // Rethrows a checked exception unchanged from a method that cannot declare it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     @Override
     public void execute() {
         switch (type) {
@@ -153,7 +177,7 @@ public final class CameraStateRequest extends Request2 {
                 synchronized (cameraDeviceManager) {
                     cameraDeviceManager.setState(DeviceState.CLOSING);
                     CameraId.getIdList(cameraId).parallelStream()
-                            .forEach(new SwitchConsumer(cameraDeviceManager, 29));
+                            .forEach(id -> closeDevice(cameraDeviceManager, id));
                 }
                 // The multi-effect check runs only when no effect processor is active.
                 if (((CommonEngine) controller).effectController.isEffectProcessorActive()) {

@@ -6,9 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.sec.android.app.camera.interfaces.CameraId;
 
-import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.vcore.sum.core.buffer.MediaBuffer;
 import com.samsung.vcore.sum.core.descriptor.MFDescriptor;
 import com.samsung.vcore.sum.core.descriptor.ParallelDescriptor;
@@ -29,7 +27,6 @@ import com.samsung.vcore.sum.core.types.SplitType;
 import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
-import app.camera.maker.DeviceManagerImpl;
 
 
 
@@ -128,27 +125,6 @@ public final class SwitchConsumer implements Consumer {
             DralaTiaDialer dialer = (DralaTiaDialer)this.target;
             ((TextView)value).addTextChangedListener(new TextChangeWatcher(dialer, 0));
             return;
-         default:
-            DeviceManagerImpl deviceManager = (DeviceManagerImpl)this.target;
-            CameraId cameraId = (CameraId)value;
-            int deviceId = CameraId.getDeviceId(cameraId);
-            Object[] logArgs = new Object[]{cameraId, deviceId};
-            Log.i("CameraDeviceManager", String.format("closeCamera : cameraId = %s, deviceId = %s", logArgs));
-            // With no device open under this id, the call only logs.
-            AutoCloseable device = (CamDevice)deviceManager.openDevices.get(deviceId);
-            if (device != null) {
-               try {
-                  device.close();
-               } catch (Exception e) {
-                  // sneakyThrow is declared to return an exception so this can be written as a
-                  // throw; the checked exception from close reaches the caller unwrapped.
-                  throw sneakyThrow(e);
-               }
-               return;
-            }
-            break;
-         // Although default is written above, kind 28 is matched directly and lands here; default
-         // ends with break, so nothing falls into this case.
          case 28:
             ImageProcessQueue processQueue = (ImageProcessQueue)this.target;
             Runnable runnable = (Runnable)value;
@@ -168,13 +144,11 @@ public final class SwitchConsumer implements Consumer {
                processQueue.pendingIds.remove(taskId);
             }
             return;
+         default:
+            // The old default (close a camera device) was built only by the for-good
+            // app/request/CameraStateRequest, where its body now stands (ruling 7).
+            throw new IllegalArgumentException("SwitchConsumer: no kind " + this.kind);
       }
 
-   }
-
-   // Rethrows a checked exception unchanged from a method that cannot declare it.
-   @SuppressWarnings("unchecked")
-   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-      throw (T) thrown;
    }
 }
