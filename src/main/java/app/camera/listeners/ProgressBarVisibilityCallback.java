@@ -11,7 +11,7 @@ public final class ProgressBarVisibilityCallback implements TextExtractionDrawHe
         this.fragment = fragment;
     }
 
-    // Hides the progress bar
+    // Shows the progress bar (the interface's a(), as ProgressBarCallbackImpl's onProgressStarted)
     public final void a() {
         TextScanFragment textScanFragment = this.fragment.fragment;
         // A callback that arrives while the fragment is not added is ignored, so its views are not
@@ -19,16 +19,16 @@ public final class ProgressBarVisibilityCallback implements TextExtractionDrawHe
         if (!textScanFragment.isAdded()) {
             return;
         }
-        textScanFragment.binding.progressCircle.setVisibility(View.INVISIBLE);
+        textScanFragment.binding.progressCircle.setVisibility(View.VISIBLE);
     }
 
-    // Shows the progress bar
+    // Hides the progress bar (the interface's b())
     public final void b() {
         TextScanFragment textScanFragment = this.fragment.fragment;
-        // Same guard as for hiding: nothing happens unless the fragment is added.
+        // Same guard as for showing: nothing happens unless the fragment is added.
         if (!textScanFragment.isAdded()) {
             return;
         }
-        textScanFragment.binding.progressCircle.setVisibility(View.VISIBLE);
+        textScanFragment.binding.progressCircle.setVisibility(View.INVISIBLE);
     }
 }
