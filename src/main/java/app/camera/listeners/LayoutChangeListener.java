@@ -3,22 +3,13 @@ package app.camera.listeners;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.Log;
-import android.util.Size;
-import android.util.SizeF;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import com.sec.android.app.camera.cropper.util.CropPolygonType;
-import com.sec.android.app.camera.cropper.util.SizeCategory;
-import com.sec.android.app.camera.cropper.view.WidgetBackgroundView;
-import com.sec.android.app.camera.cropper.view.WidgetImageView;
-import app.cropper.task.WidgetController;
-import cropper.CropImageView;
 import logging.DebugLogger;
 
 /**
- * The type selects the target. 0 expects a TextScanFragment, and any other value a
- * WidgetController. A target of another class makes the cast throw ClassCastException.
+ * The type selects the target. 0 expects a TextScanFragment; other kinds do nothing (the crop
+ * widget's kind 2 stands in the for-good app/cropper/task/WidgetController).
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int type;
@@ -52,37 +43,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 }
                 return;
             default:
-                WidgetController widgetController = (WidgetController) this.target;
-                // All-zero bounds are ignored before removal, so the listener stays attached and
-                // runs again on the next non-empty layout.
-                if (i == 0 && i2 == 0 && i3 == 0 && i4 == 0) {
-                    Log.i("WidgetController", "updateCropImageView : ignore");
-                    return;
-                }
-                ((FrameLayout) widgetController.layout).removeOnLayoutChangeListener(this);
-                SizeF widgetSize = widgetController.getWidgetSize();
-                WidgetImageView widgetImageView = (WidgetImageView) widgetController.imageView;
-                Log.i("WidgetImageView", "updateCropTemplateLayoutSize : " + widgetSize);
-                widgetImageView.cropTemplateLayoutSize = widgetSize;
-                WidgetBackgroundView widgetBackgroundView = widgetController.backgroundView;
-                SizeCategory sizeCategory = widgetController.template;
-                CropPolygonType cropPolygonType = widgetController.templateShape;
-                Log.i("WidgetCropTemplateView", "setTemplateType" + sizeCategory);
-                widgetBackgroundView.contentSize = widgetSize;
-                widgetBackgroundView.landscape = widgetBackgroundView.getResources().getConfiguration().orientation == 1;
-                widgetBackgroundView.size = sizeCategory;
-                widgetBackgroundView.shape = cropPolygonType;
-                widgetBackgroundView.invalidate();
-                long currentTimeMillis = System.currentTimeMillis();
-                Log.i("WidgetController", "updateCropRootLayout : Start[" + currentTimeMillis + "]");
-                // The float widget size is truncated to whole pixels, so a width of 359.7 gives
-                // 359.
-                Size size = new Size((int) widgetController.getWidgetSize().getWidth(), (int) widgetController.getWidgetSize().getHeight());
-                ((CropImageView) widgetController.imageView).drawBitmap(size, 0, false);
-                long currentTimeMillis2 = System.currentTimeMillis();
-                // The elapsed time is end minus start, so a start of 1000 and an end of 1040 log
-                // 40.
-                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "WidgetController");
+                // Kind 2 (the crop widget's layout pass) was built only by the for-good
+                // app/cropper/task/WidgetController and now stands there (ruling 7).
                 return;
         }
     }

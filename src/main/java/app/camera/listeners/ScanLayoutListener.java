@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
-import app.cropper.task.DocumentScanController;
-import app.cropper.task.MyFilterController;
 import cropper.CropImageView;
 import logging.DebugLogger;
 import app.lanlara.TextExtractionAsyncTask;
@@ -31,8 +29,8 @@ import peltenor.atl.gallery_scan.VZGalleryScan;
 import peltenor.atl.gallery_scan.VZImageDecoder;
 
 /**
- * The type selects the target and argument. 0 expects a TextScanFragment with a Bitmap. 1 expects
- * a DocumentScanController with a point list. 2 expects a MyFilterController with a Rect. 3
+ * The type selects the target and argument. 0 expects a TextScanFragment with a Bitmap. Kinds 1 and 2
+ * stand in the for-good app/cropper/task controllers (ruling 7). 3
  * expects a SingleScanCropController with a point list. Any other value expects a
  * SingleScanImageEditController with a point list. A mismatch makes a cast throw
  * ClassCastException.
@@ -109,78 +107,9 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                 DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
                 return;
             case 1:
-                ArrayList arrayList = (ArrayList) this.argument;
-                DocumentScanController documentScanController = (DocumentScanController) this.target;
-                CropImageView cropImageView = (CropImageView) documentScanController.imageView;
-                // A zero width or height is ignored before removal, so the listener stays attached
-                // and retries on the next layout.
-                if (i == i3 || i2 == i4) {
-                    Log.i("DocumentScanController", "updateCropImageView : ignore");
-                    return;
-                }
-                ((FrameLayout) documentScanController.layout).removeOnLayoutChangeListener(this);
-                long currentTimeMillis3 = System.currentTimeMillis();
-                Log.i("DocumentScanController", "updateCropRootLayout : Start[" + currentTimeMillis3 + "]");
-                // The size comes from the new bounds. Left 0 and right 1080 give a width of 1080.
-                cropImageView.drawBitmap(new Size(i3 - i, i4 - i2), 0, true);
-                // When the predicate holds for every supplied point, the corners are detected from
-                // the bitmap instead. An empty list also takes this path, because allMatch is true
-                // on an empty stream.
-                if (arrayList.stream().allMatch(new FirstPointPredicate(arrayList, 1))) {
-                    Bitmap resizedBitmap = cropImageView.getResizedBitmap();
-                    long currentTimeMillis4 = System.currentTimeMillis();
-                    RequestHelper.logLongValue("createPointListFromBitmap : Start[", currentTimeMillis4, "]", "DocumentScanController");
-                    // The detector fills four x,y pairs.
-                    float[] detected = new float[8];
-                    VZGalleryScan vZGalleryScan = new VZGalleryScan(3, "/vendor/etc/saiv/image_understanding/db/");
-                    boolean execute = vZGalleryScan.execute(VZImageDecoder.decodeImage(resizedBitmap, (short) 2), resizedBitmap.getWidth(), resizedBitmap.getHeight(), (short) 0, (short) 2, detected);
-                    // The engine is released as soon as execute returns. Only the filled array is
-                    // used afterwards.
-                    vZGalleryScan.release();
-                    float[] corners;
-                    if (execute) {
-                        corners = Arrays.copyOf(detected, 8);
-                    } else {
-                        // If detection fails, all four corners fall back to (0, 0).
-                        corners = new float[8];
-                        Arrays.fill(corners, 0.0f);
-                    }
-                    ArrayList<PointF> points = new ArrayList<>(4);
-                    for (int index = 0; index < 4; index++) {
-                        // Each point takes consecutive pairs: point 2 reads corners[4] and
-                        // corners[5].
-                        points.add(new PointF(corners[index * 2], corners[(index * 2) + 1]));
-                    }
-                    long currentTimeMillis5 = System.currentTimeMillis();
-                    DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis5, "createPointListFromBitmap : End[", "] ["), currentTimeMillis5 - currentTimeMillis4, "]", "DocumentScanController");
-                    // Detected points are passed with orientation 0. Supplied points use the
-                    // image's original orientation.
-                    arrayList = DocumentScanController.rotatePoints(documentScanController, points, 0);
-                } else {
-                    arrayList = DocumentScanController.rotatePoints(documentScanController, arrayList, cropImageView.getOriginalImageOrientation());
-                }
-                cropImageView.setInitialPolygonPoint(arrayList);
-                long currentTimeMillis6 = System.currentTimeMillis();
-                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis6, "updateCropRootLayout : End[", "] ["), currentTimeMillis6 - currentTimeMillis3, "]", "DocumentScanController");
-                return;
             case 2:
-                MyFilterController myFilterController = (MyFilterController) this.target;
-                // All-zero bounds are ignored and the listener stays attached. Any other bounds
-                // trigger one draw.
-                if (i == 0 && i2 == 0 && i3 == 0 && i4 == 0) {
-                    Log.w("MyFilterController", "updateCropRootLayout : ignore");
-                    return;
-                }
-                ((FrameLayout) myFilterController.layout).removeOnLayoutChangeListener(this);
-                long currentTimeMillis7 = System.currentTimeMillis();
-                Log.i("MyFilterController", "updateCropImageView : Start[" + currentTimeMillis7 + "]");
-                // The drawing size is taken from the layout's current size rather than the
-                // reported bounds.
-                Size size = new Size(((FrameLayout) myFilterController.layout).getWidth(), ((FrameLayout) myFilterController.layout).getHeight());
-                ((CropImageView) myFilterController.imageView).drawBitmap(size, 0, true);
-                ((CropImageView) myFilterController.imageView).setInitialPolygonPoint((Rect) this.argument);
-                long currentTimeMillis8 = System.currentTimeMillis();
-                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis8, "updateCropImageView : End[", "] ["), currentTimeMillis8 - currentTimeMillis7, "]", "MyFilterController");
+                // Kinds 1 (DocumentScanController) and 2 (MyFilterController) were built only by the
+                // for-good app/cropper/task controllers and now stand there (ruling 7).
                 return;
             case 3:
                 ArrayList arrayList2 = (ArrayList) this.argument;

@@ -1,6 +1,14 @@
 package app.cropper.task;
 
-import app.camera.listeners.ScanLayoutListener;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+import java.util.ArrayList;
+import java.util.Arrays;
+import app.scan2.FirstPointPredicate;
+import com.sec.android.app.camera.engine.core.request.RequestHelper;
+import peltenor.atl.gallery_scan.VZGalleryScan;
+import peltenor.atl.gallery_scan.VZImageDecoder;
 
 import app.geometry.GeometryUtils;
 import app.iterators.RendererVisitor;
@@ -125,8 +133,13 @@ public final class DocumentScanController extends CropController
             // 0x0.
             if (convertCoordinates) {
                 Log.i("DocumentScanController", "updateCropRootLayout : initial point list = " + pointFList.toString());
-                ScanLayoutListener listener = new ScanLayoutListener(1, this, pointFList);
-                layout.addOnLayoutChangeListener(listener);
+                final ArrayList pointList = pointFList;
+                layout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+                        updateCropRootLayout(this, pointList, i, i2, i3, i4);
+                    }
+                });
             } else {
                 prevImageWidth = intent.getIntExtra("resizedImageWidth", 0);
                 prevImageHeight = intent.getIntExtra("resizedImageHeight", 0);
@@ -281,4 +294,62 @@ public final class DocumentScanController extends CropController
     public String savingDir;
     public String externalStoragePath;
     public SaveTask saveTask;
+
+    // The first layout pass with the initial points (app.camera.listeners.ScanLayoutListener kind 1
+    // before; ruling 7).
+    private void updateCropRootLayout(View.OnLayoutChangeListener listener, ArrayList argument, int i, int i2, int i3, int i4) {
+        ArrayList arrayList = (ArrayList) argument;
+        DocumentScanController documentScanController = this;
+        CropImageView cropImageView = (CropImageView) documentScanController.imageView;
+        // A zero width or height is ignored before removal, so the listener stays attached
+        // and retries on the next layout.
+        if (i == i3 || i2 == i4) {
+            Log.i("DocumentScanController", "updateCropImageView : ignore");
+            return;
+        }
+        ((FrameLayout) documentScanController.layout).removeOnLayoutChangeListener(listener);
+        long currentTimeMillis3 = System.currentTimeMillis();
+        Log.i("DocumentScanController", "updateCropRootLayout : Start[" + currentTimeMillis3 + "]");
+        // The size comes from the new bounds. Left 0 and right 1080 give a width of 1080.
+        cropImageView.drawBitmap(new Size(i3 - i, i4 - i2), 0, true);
+        // When the predicate holds for every supplied point, the corners are detected from
+        // the bitmap instead. An empty list also takes this path, because allMatch is true
+        // on an empty stream.
+        if (arrayList.stream().allMatch(new FirstPointPredicate(arrayList, 1))) {
+            Bitmap resizedBitmap = cropImageView.getResizedBitmap();
+            long currentTimeMillis4 = System.currentTimeMillis();
+            RequestHelper.logLongValue("createPointListFromBitmap : Start[", currentTimeMillis4, "]", "DocumentScanController");
+            // The detector fills four x,y pairs.
+            float[] detected = new float[8];
+            VZGalleryScan vZGalleryScan = new VZGalleryScan(3, "/vendor/etc/saiv/image_understanding/db/");
+            boolean execute = vZGalleryScan.execute(VZImageDecoder.decodeImage(resizedBitmap, (short) 2), resizedBitmap.getWidth(), resizedBitmap.getHeight(), (short) 0, (short) 2, detected);
+            // The engine is released as soon as execute returns. Only the filled array is
+            // used afterwards.
+            vZGalleryScan.release();
+            float[] corners;
+            if (execute) {
+                corners = Arrays.copyOf(detected, 8);
+            } else {
+                // If detection fails, all four corners fall back to (0, 0).
+                corners = new float[8];
+                Arrays.fill(corners, 0.0f);
+            }
+            ArrayList<PointF> points = new ArrayList<>(4);
+            for (int index = 0; index < 4; index++) {
+                // Each point takes consecutive pairs: point 2 reads corners[4] and
+                // corners[5].
+                points.add(new PointF(corners[index * 2], corners[(index * 2) + 1]));
+            }
+            long currentTimeMillis5 = System.currentTimeMillis();
+            DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis5, "createPointListFromBitmap : End[", "] ["), currentTimeMillis5 - currentTimeMillis4, "]", "DocumentScanController");
+            // Detected points are passed with orientation 0. Supplied points use the
+            // image's original orientation.
+            arrayList = DocumentScanController.rotatePoints(documentScanController, points, 0);
+        } else {
+            arrayList = DocumentScanController.rotatePoints(documentScanController, arrayList, cropImageView.getOriginalImageOrientation());
+        }
+        cropImageView.setInitialPolygonPoint(arrayList);
+        long currentTimeMillis6 = System.currentTimeMillis();
+        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis6, "updateCropRootLayout : End[", "] ["), currentTimeMillis6 - currentTimeMillis3, "]", "DocumentScanController");
+    }
 }

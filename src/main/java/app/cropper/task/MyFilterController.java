@@ -1,6 +1,7 @@
 package app.cropper.task;
 
-import app.camera.listeners.ScanLayoutListener;
+import android.util.Size;
+import logging.DebugLogger;
 
 import app.iterators.RendererVisitor;
 
@@ -47,8 +48,13 @@ public final class MyFilterController extends CropController
         cropImageView.setMinCropSize(minCropSize);
 
         // ScanLayoutListener mode 2 applies the rectangle once the layout has a size.
-        ScanLayoutListener listener = new ScanLayoutListener(2, this, rect);
-        ((FrameLayout) layout).addOnLayoutChangeListener(listener);
+        final Rect initialRect = rect;
+        ((FrameLayout) layout).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+                updateCropImageView(this, initialRect, i, i2, i3, i4);
+            }
+        });
     }
 
     @Override
@@ -76,4 +82,26 @@ public final class MyFilterController extends CropController
 
     @Override
     public final void retake() { }
+
+    // The first non-empty layout pass with the initial rectangle (app.camera.listeners.ScanLayoutListener
+    // kind 2 before; ruling 7).
+    private void updateCropImageView(View.OnLayoutChangeListener listener, Rect argument, int i, int i2, int i3, int i4) {
+        MyFilterController myFilterController = this;
+        // All-zero bounds are ignored and the listener stays attached. Any other bounds
+        // trigger one draw.
+        if (i == 0 && i2 == 0 && i3 == 0 && i4 == 0) {
+            Log.w("MyFilterController", "updateCropRootLayout : ignore");
+            return;
+        }
+        ((FrameLayout) myFilterController.layout).removeOnLayoutChangeListener(listener);
+        long currentTimeMillis7 = System.currentTimeMillis();
+        Log.i("MyFilterController", "updateCropImageView : Start[" + currentTimeMillis7 + "]");
+        // The drawing size is taken from the layout's current size rather than the
+        // reported bounds.
+        Size size = new Size(((FrameLayout) myFilterController.layout).getWidth(), ((FrameLayout) myFilterController.layout).getHeight());
+        ((CropImageView) myFilterController.imageView).drawBitmap(size, 0, true);
+        ((CropImageView) myFilterController.imageView).setInitialPolygonPoint((Rect) argument);
+        long currentTimeMillis8 = System.currentTimeMillis();
+        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis8, "updateCropImageView : End[", "] ["), currentTimeMillis8 - currentTimeMillis7, "]", "MyFilterController");
+    }
 }

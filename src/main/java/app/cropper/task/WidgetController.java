@@ -15,7 +15,8 @@ import com.sec.android.app.camera.cropper.util.SizeCategory;
 import com.sec.android.app.camera.cropper.view.WidgetBackgroundView;
 import com.sec.android.app.camera.cropper.view.WidgetImageView;
 
-import app.camera.listeners.LayoutChangeListener;
+import android.util.Size;
+import logging.DebugLogger;
 import app.iterators.RendererVisitor;
 import g3.RectangleShape;
 import cropper.CropImageView;
@@ -135,6 +136,46 @@ public final class WidgetController extends CropController {
     public void start(Intent intent) {
         imageView.setPolygonModel(new RectangleShape(), 2);
         Log.i("WidgetController", "updateCropRootLayout");
-        layout.addOnLayoutChangeListener(new LayoutChangeListener(this, 2));
+        layout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+                updateCropRootLayout(this, i, i2, i3, i4);
+            }
+        });
+    }
+
+    // The crop widget's layout pass (app.camera.listeners.LayoutChangeListener kind 2 before; ruling 7).
+    private void updateCropRootLayout(View.OnLayoutChangeListener listener, int i, int i2, int i3, int i4) {
+        WidgetController widgetController = this;
+        // All-zero bounds are ignored before removal, so the listener stays attached and
+        // runs again on the next non-empty layout.
+        if (i == 0 && i2 == 0 && i3 == 0 && i4 == 0) {
+            Log.i("WidgetController", "updateCropImageView : ignore");
+            return;
+        }
+        ((FrameLayout) widgetController.layout).removeOnLayoutChangeListener(listener);
+        SizeF widgetSize = widgetController.getWidgetSize();
+        WidgetImageView widgetImageView = (WidgetImageView) widgetController.imageView;
+        Log.i("WidgetImageView", "updateCropTemplateLayoutSize : " + widgetSize);
+        widgetImageView.cropTemplateLayoutSize = widgetSize;
+        WidgetBackgroundView widgetBackgroundView = widgetController.backgroundView;
+        SizeCategory sizeCategory = widgetController.template;
+        CropPolygonType cropPolygonType = widgetController.templateShape;
+        Log.i("WidgetCropTemplateView", "setTemplateType" + sizeCategory);
+        widgetBackgroundView.contentSize = widgetSize;
+        widgetBackgroundView.landscape = widgetBackgroundView.getResources().getConfiguration().orientation == 1;
+        widgetBackgroundView.size = sizeCategory;
+        widgetBackgroundView.shape = cropPolygonType;
+        widgetBackgroundView.invalidate();
+        long currentTimeMillis = System.currentTimeMillis();
+        Log.i("WidgetController", "updateCropRootLayout : Start[" + currentTimeMillis + "]");
+        // The float widget size is truncated to whole pixels, so a width of 359.7 gives
+        // 359.
+        Size size = new Size((int) widgetController.getWidgetSize().getWidth(), (int) widgetController.getWidgetSize().getHeight());
+        ((CropImageView) widgetController.imageView).drawBitmap(size, 0, false);
+        long currentTimeMillis2 = System.currentTimeMillis();
+        // The elapsed time is end minus start, so a start of 1000 and an end of 1040 log
+        // 40.
+        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "WidgetController");
     }
 }
