@@ -4,7 +4,10 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.Image
 
+import app.eltevan.ConfigSetupContinuation
+import app.lordavo.ProcessRequestLambda
 import com.google.common.util.concurrent.ListenableFuture
+import com.samsung.android.fenveria.sdk.docscan.HelperProcessLambda
 import com.samsung.android.fenveria.param.FenveRiaDocumentCorners
 import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperBase
@@ -42,12 +45,11 @@ class FenveRiaDocEdgeSnap(
      *
      * @return ListenableFuture containing the configured [FenveRiaDocEdgeSnap] instance
      */
-    fun configure(): ListenableFuture<FenveRiaDocEdgeSnap> = supplyAsyncConfiguration { graph ->
-        // Add document image input stream
-        graph.addInputStream(STREAM_ID_IMAGE, FenveRiaStreamType.IMAGE)
-        // Add corner result output stream
-        graph.addOutputStream(STREAM_ID_IMAGE, FenveRiaStreamType.DOCUMENT_CORNERS_RECT)
-    }
+    // The program's own configuration step: ConfigSetupContinuation kind 3 sets the
+    // DOCUMENT_EDGE_SNAP session with one buffer input stream (EdgeSnapSessionSetup,
+    // BufferStreamSetup: id 0, BUFFER, IMAGE).
+    fun configure(): ListenableFuture<FenveRiaDocEdgeSnap> =
+        supplyAsyncConfiguration(ConfigSetupContinuation(2, 3, null))
 
     /**
      * Sets the image buffer for document processing. Automatically detects buffer type and
@@ -56,20 +58,11 @@ class FenveRiaDocEdgeSnap(
      * @param buffer The image buffer (Android Media Image or Bitmap)
      * @return ListenableFuture containing the processing result code
      */
-    fun <T> setImage(buffer: T): ListenableFuture<FenveRiaNodeResultCode> = supplyAsyncProcess {
-        // Validate buffer size
-        validateImageBuffer(buffer)
-
-        // validateImageBuffer runs first, so an oversized or unsupported buffer is rejected before
-        // any packet reaches the image stream.
-        when(buffer) {
-            is Image -> addPacketFromImage(STREAM_ID_IMAGE, buffer)
-            is Bitmap -> addPacketFromBitmap(STREAM_ID_IMAGE, buffer)
-            else -> throw IllegalArgumentException(
-                "Unsupported buffer type. Supported types: android.media.Image, android.graphics.Bitmap"
-            )
-        }
-    }
+    // ProcessRequestLambda kind 1 validates the buffer (validateImageBuffer below), sends it
+    // through EdgeSnapRequestConfigurer/InputBufferSetup and reads RESULT_CODE back
+    // (ResultCodeExtractor).
+    fun <T> setImage(buffer: T): ListenableFuture<FenveRiaNodeResultCode> =
+        supplyAsyncProcess(ProcessRequestLambda(this, buffer, null, 1))
 
     /**
      * Adjusts a document line based on line snapping and retrieves new corners.
@@ -83,23 +76,10 @@ class FenveRiaDocEdgeSnap(
         originalCorners: FenveRiaDocumentCorners,
         targetLineIndices: Pair<Int, Int>,
         targetCorners: FenveRiaDocumentCorners
-    ): ListenableFuture<FenveRiaDocumentCorners> = supplyAsyncProcess {
-        // Update the interceptor with the latest adjustable parameters
-        setInterceptorParam(
-            nodeIndex = 0,
-            item = FenveRiaAdjustableItemId.DOCUMENT_CORNER_LIST_ADJUSTMENT_REQUEST,
-            A = targetLineIndices.first,
-            B = targetLineIndices.second,
-            document = originalCorners,
-            corner = targetCorners
-        )
-
-        // Trigger cleanup status to process correction
-        setGraphParam(FenveRiaAdjustableItemId.SET_CLEANUP_STATUS, true)
-
-        // Retrieve adjusted coordinates
-        getCurrentDocumentCorners(STREAM_ID_IMAGE)
-    }
+    ): ListenableFuture<FenveRiaDocumentCorners> =
+        // HelperProcessLambda mode 0: EdgeSnapRequestSetup writes the line indices and both
+        // corner sets into the request metadata; EdgeSnapResultMapper reads the new corners.
+        supplyAsyncProcess(HelperProcessLambda(targetLineIndices, originalCorners, targetCorners, null, 0))
 
     /**
      * Validates the provided image buffer format and ensures its pixel count is within limits.

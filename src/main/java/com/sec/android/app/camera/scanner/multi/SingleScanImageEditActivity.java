@@ -337,6 +337,36 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         return false;
     }
 
+    /**
+     * The content the flatten toggle hides behind the loading view while the flatten effect plays:
+     * the crop image the effect is drawn over (SolveRexRunnable kind 1 fades its copy out at the
+     * end). Named for the flatten toggle (androidx.compose.remote.player.view.platform.b).
+     */
+    public final View getContentView() {
+        return this.cropImageView;
+    }
+
+    /**
+     * Refreshes the preview without the flatten effect; the flatten toggle's off path calls it
+     * with false. The loading view shows while showLoading is set and is hidden otherwise, the
+     * content shows again and is redrawn, and a bitmap that waited for the effect goes to the
+     * controller now (as SolveRexRunnable kind 1 does at the effect's end).
+     */
+    public final void updatePreview(final boolean showLoading) {
+        if (showLoading) {
+            showProcessingView(false);
+        } else {
+            hideLoadingView();
+        }
+        final View content = getContentView();
+        content.setVisibility(View.VISIBLE);
+        content.invalidate();
+        if (this.pendingBitmap != null && !this.previewActive) {
+            this.cropController.onBitmapReady(this.pendingBitmap, this.cropImageView.getRotatedImageOrientation());
+            this.pendingBitmap = null;
+        }
+    }
+
     public final void hideLoadingView() {
         if (loadingView.getVisibility() == View.VISIBLE) {
             saveProcessLayout.setVisibility(View.INVISIBLE);
