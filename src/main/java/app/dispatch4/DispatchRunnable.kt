@@ -9,35 +9,23 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import androidx.recyclerview.widget.RecyclerView
-import app.analytics.SaLogUtil
 import app.animation.AnimatorDispatchListener
-import app.animation.ComparatorDispatch
 import app.camera.handler.CameraEventManager
-import app.camera.settings.ScreenId
 import app.camera.settings.SettingKey
 import app.camera.settings2.CameraSettings
 import app.interpolator.PresetPathInterpolator
 import app.processing.BlendMode2
 import app.processing.ProcessingLightConfig
 import app.scan.crop.LayoutChangeHandler
-import app.scananimation.ScanAnimationListener
 import app.settings.WatermarkSettingsFragment
 import app.settings.WidgetCustomFragment
 import app.settings.WidgetWatermarkFragment
 import app.timer.BleCallbackHandler
-import app.util.StringLogHelper
 import com.samsung.android.sesl.widget.AIPresenceView
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.scanner.multi.ui.ScanFlattenEffectView
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
-import elrelia.save.DragAndDropCallback
-import elrelia.save.ImageSaveController
-import elrelia.save.ElreLiaImageSavePresenter
 import elrelia.save.NudgeController
-import elrelia.save.SelectionMode
-import elrelia.save.ViewMode
-import scan.processing.ThumbnailItem
 
 /**
  * Runnable that performs one of several deferred actions, selected by [kind],
@@ -53,135 +41,6 @@ class DispatchRunnable(
         // objects throws ClassCastException when the runnable runs. Any kind not listed, including
         // negative values, falls to the else branch.
         when (this.kind) {
-            1 -> {
-                val dragAndDropCallback = this.target as DragAndDropCallback
-                val viewHolder = this.argument as RecyclerView.ViewHolder
-                val imageSaveController = dragAndDropCallback.presenter
-                val adapterPosition = viewHolder.getAdapterPosition()
-                val elreLiaImageSavePresenter = imageSaveController.presenter
-                val elreLiaImageSaveView = elreLiaImageSavePresenter.view
-                StringLogHelper.appendAndLog(
-                    StringBuilder("onDragStarted mIsReorderMode "),
-                    elreLiaImageSavePresenter.isReorderMode,
-                    "ElreLiaImageSavePresenter"
-                )
-                elreLiaImageSavePresenter.lastPosition = adapterPosition
-                // The selection and count updates run only on the first drag of a reorder session.
-                // lastPosition and the animator's dragging flag are updated on every drag start.
-                if (!elreLiaImageSavePresenter.isReorderMode) {
-                    elreLiaImageSavePresenter.isReorderMode = true
-                    elreLiaImageSaveView.setItemSelected(adapterPosition, true)
-                    if (elreLiaImageSavePresenter.selectMode === SelectionMode.NORMAL) {
-                        (elreLiaImageSavePresenter.items.get(adapterPosition) as ThumbnailItem).isProcessing = false
-                        elreLiaImageSaveView.setSelectionMode(false)
-                    }
-                    elreLiaImageSavePresenter.updateSelectedCount()
-                } else {
-                    Log.i("ElreLiaImageSavePresenter", "onDragStarted - already in reorder mode")
-                }
-                imageSaveController.itemAnimator.animationsDisabled = true
-            }
-            2 -> {
-                val elreLiaImageSavePresenter = this.target as ElreLiaImageSavePresenter
-                val selectedItems = this.argument as ArrayList<*>
-                val list = elreLiaImageSavePresenter.items
-                if (elreLiaImageSavePresenter.isSaveInProgress) {
-                    Log.w("ElreLiaImageSavePresenter", "onDeleteButtonClicked : Cannot delete files while saving")
-                } else {
-                    val indices = ArrayList<Int>()
-                    for (index in 0 until list.size) {
-                        val thumbnailItem = list.get(index) as ThumbnailItem
-                        // Only items that have isProcessing set and are not locked are queued.
-                        // Kind 1 clears this same flag on the dragged item in NORMAL selection
-                        // mode.
-                        if (thumbnailItem.isProcessing && !thumbnailItem.isLocked) {
-                            indices.add(Integer.valueOf(index))
-                        }
-                    }
-                    // Deletion goes by index through deleteAt, so the order set by
-                    // ComparatorDispatch(10) decides the order in which positions are removed.
-                    indices.sortWith(ComparatorDispatch(10) as Comparator<in Int>)
-                    var deletedCount = 0
-                    // A successful delete skips the rest of the loop body with continue. A false
-                    // return or a caught exception falls through to clear this flag, so one
-                    // failure marks the whole batch as incomplete.
-                    var allDeleted = true
-                    for (num in indices) {
-                        try {
-                            Log.i("ElreLiaImageSavePresenter", "Deleting file at index: $num")
-                            if (elreLiaImageSavePresenter.getScanManager().removeScanFile(num)) {
-                                Log.i("ElreLiaImageSavePresenter", "Successfully deleted file at index: $num")
-                                deletedCount++
-                                continue
-                            }
-                            Log.w("ElreLiaImageSavePresenter", "Failed to delete file at index: $num")
-                        } catch (e: Exception) {
-                            Log.e(
-                                "ElreLiaImageSavePresenter",
-                                StringLogHelper.buildMessage(num.toLong(), "Error deleting file at index ", ": ")
-                                    .append(e.message).toString(),
-                                e
-                            )
-                        }
-                        allDeleted = false
-                    }
-                    // The presenter's list is pruned only when every marked file was deleted.
-                    // After any failure the list stays as it was, and only a toast reports the
-                    // outcome.
-                    if (allDeleted) {
-                        list.removeAll(selectedItems)
-                        // When only one item remains after removal, the activity closes with
-                        // result code 0 (RESULT_CANCELED) and no data, so the list is not
-                        // refreshed.
-                        if (list.size == 1) {
-                            elreLiaImageSavePresenter.activity.setResult(0, null)
-                            elreLiaImageSavePresenter.activity.finish()
-                        } else {
-                            elreLiaImageSavePresenter.updateImagePositions()
-                            elreLiaImageSavePresenter.clearSelection()
-                            SaLogUtil.setScreenId(
-                                if (ViewMode.GRID == elreLiaImageSavePresenter.viewMode) {
-                                    ScreenId.SCAN_MULTI_SAVE_GRID
-                                } else {
-                                    ScreenId.SCAN_MULTI_SAVE_LIST
-                                }
-                            )
-                            elreLiaImageSavePresenter.view.refreshAdapter()
-                        }
-                    } else if (indices.size > 1) {
-                        val context: Context = elreLiaImageSavePresenter.activity
-                        Toast.makeText(
-                            context,
-                            context.getString(
-                                R.string.scan_toast_n_of_m_scans_deleted,
-                                Integer.valueOf(deletedCount),
-                                Integer.valueOf(indices.size)
-                            ),
-                            1
-                        ).show()
-                    } else {
-                        Toast.makeText(
-                            elreLiaImageSavePresenter.activity,
-                            R.string.scan_toast_couldnt_delete_selection,
-                            1
-                        ).show()
-                    }
-                }
-            }
-            3 -> {
-                val imageSaveController = this.target as ImageSaveController
-                val viewHolder = this.argument as RecyclerView.ViewHolder
-                // -1 is RecyclerView.NO_POSITION, meaning the holder is not bound to an adapter
-                // item. Starting a drag on it is skipped.
-                if (viewHolder.getAdapterPosition() != -1) {
-                    // The dragged holder is recorded before startDrag so it is already set when
-                    // the touch helper begins its callbacks.
-                    imageSaveController.viewModeLookup.draggedHolder = viewHolder
-                    imageSaveController.touchHelper.startDrag(viewHolder)
-                } else {
-                    Log.w("ElreLiaImageSaveView", "ViewHolder detached, cannot start drag")
-                }
-            }
             4 -> {
                 val scanFlattenEffectView = this.target as ScanFlattenEffectView
                 val view = this.argument as View?
@@ -197,9 +56,8 @@ class DispatchRunnable(
                 lottieAnimationView.addAnimatorListener(AnimatorDispatchListener(scanFlattenEffectView, 15))
                 lottieAnimationView.playAnimation()
                 container.animate().alpha(1.0f).setDuration(200L).setInterpolator(scanFlattenEffectView.interpolator).start()
-                // The light effect is created once, on first use, and reused on later runs. It
-                // uses the same blend and ratio settings as kind 15. With a null view, no effect
-                // starts.
+                // The light effect is created once, on first use, and reused on later runs. With a
+                // null view, no effect starts.
                 if (view != null) {
                     if (scanFlattenEffectView.processingEffect == null) {
                         val lightConfig = ProcessingLightConfig.DEFAULT
@@ -244,18 +102,6 @@ class DispatchRunnable(
                 if (tiltaWirelessControllerManager.menuPresenter != null) {
                     Log.e("TiltaWirelessControllerMenuPresenter", "onBleConnectionFailed : $str")
                 }
-            }
-            15 -> {
-                val scanAnimationListener = this.target as ScanAnimationListener
-                val view = this.argument as View
-                val scanAnimationView = scanAnimationListener.view
-                if (scanAnimationView.scanResult == null) {
-                    val lightConfig = ProcessingLightConfig.DEFAULT
-                    lightConfig.blendMode = BlendMode2.PREMULT
-                    lightConfig.domainDeltaRatio = 0.5f
-                    scanAnimationView.scanResult = CameraEventManager(view, lightConfig)
-                }
-                scanAnimationView.scanResult.startEffect()
             }
             19 -> {
                 val multiPreviewThumbnailRefresh = this.target as app.accessibility.delegate.ThumbnailItem

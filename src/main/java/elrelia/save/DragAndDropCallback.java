@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.accessibility.delegate.MappingFunction;
 import app.analytics.SaLogUtil;
 import app.camera2.TypefaceUtil;
-import app.dispatch4.DispatchRunnable;
+import app.util.StringLogHelper;
 import app.scanfile.ScanFileInfo;
 import app.scanfile.ScanFileManager;
 
@@ -166,7 +166,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
                 this.dragStarted = true;
                 if (this.presenter != null) {
                     // Posting defers the work until after the current draw pass.
-                    recyclerView.post(new DispatchRunnable(1, this, holder));
+                    recyclerView.post(() -> onDragStarted(holder));
                 }
             }
             // The stacked card and count badge are drawn only when more than one page is selected.
@@ -386,5 +386,32 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public final void onSwiped(RecyclerView.ViewHolder holder, int i) {
+    }
+
+    /**
+     * The drag's start, posted from onChildDrawOver once the drag passes the threshold (kind 1 of
+     * app.dispatch4.DispatchRunnable, which only this callback built).
+     */
+    private void onDragStarted(RecyclerView.ViewHolder viewHolder) {
+        ImageSaveController imageSaveController = this.presenter;
+        int adapterPosition = viewHolder.getAdapterPosition();
+        ElreLiaImageSavePresenter elreLiaImageSavePresenter = imageSaveController.presenter;
+        ImageSaveController elreLiaImageSaveView = elreLiaImageSavePresenter.view;
+        StringLogHelper.appendAndLog(new StringBuilder("onDragStarted mIsReorderMode "), elreLiaImageSavePresenter.isReorderMode, "ElreLiaImageSavePresenter");
+        elreLiaImageSavePresenter.lastPosition = adapterPosition;
+        // The selection and count updates run only on the first drag of a reorder session.
+        // lastPosition and the animator's dragging flag are updated on every drag start.
+        if (!elreLiaImageSavePresenter.isReorderMode) {
+            elreLiaImageSavePresenter.isReorderMode = true;
+            elreLiaImageSaveView.setItemSelected(adapterPosition, true);
+            if (elreLiaImageSavePresenter.selectMode == SelectionMode.NORMAL) {
+                ((ThumbnailItem) elreLiaImageSavePresenter.items.get(adapterPosition)).isProcessing = false;
+                elreLiaImageSaveView.setSelectionMode(false);
+            }
+            elreLiaImageSavePresenter.updateSelectedCount();
+        } else {
+            Log.i("ElreLiaImageSavePresenter", "onDragStarted - already in reorder mode");
+        }
+        imageSaveController.itemAnimator.animationsDisabled = true;
     }
 }

@@ -4,8 +4,9 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.analytics.SaLogUtil;
-import app.dispatch4.DispatchRunnable;
 
 import logging.DebugLogger;
 
@@ -56,7 +57,7 @@ public final class DragStartLongClickListener implements View.OnLongClickListene
             } else {
                 DebugLogger.logWithInt(i, "Starting drag for Grid mode at position: ", "ElreLiaImageSaveView");
                 // Posting defers the drag start until the current touch handling has finished.
-                imageSaveController.binding.gridView.post(new DispatchRunnable(3, imageSaveController, this.holder));
+                imageSaveController.binding.gridView.post(() -> startDrag(imageSaveController, this.holder));
             }
         }
         // In SELECT mode, the pressed page is marked, and selectionMap is rebuilt from the current
@@ -85,5 +86,22 @@ public final class DragStartLongClickListener implements View.OnLongClickListene
         }
         // Returning true consumes the long press, so no click follows it.
         return true;
+    }
+
+    /**
+     * The posted drag start (kind 3 of app.dispatch4.DispatchRunnable, which only this listener
+     * built).
+     */
+    private static void startDrag(ImageSaveController imageSaveController, RecyclerView.ViewHolder viewHolder) {
+        // -1 is RecyclerView.NO_POSITION, meaning the holder is not bound to an adapter item.
+        // Starting a drag on it is skipped.
+        if (viewHolder.getAdapterPosition() != -1) {
+            // The dragged holder is recorded before startDrag so it is already set when the touch
+            // helper begins its callbacks.
+            imageSaveController.viewModeLookup.draggedHolder = viewHolder;
+            imageSaveController.touchHelper.startDrag(viewHolder);
+        } else {
+            Log.w("ElreLiaImageSaveView", "ViewHolder detached, cannot start drag");
+        }
     }
 }

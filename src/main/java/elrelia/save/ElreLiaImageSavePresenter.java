@@ -12,6 +12,7 @@ import android.util.ArrayMap;
 import android.util.Log;
 import androidx.appcompat.widget.ListPopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -19,7 +20,6 @@ import app.animation.ComparisonPredicate;
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 import animators.SaveAsPdfDialog;
-import animators.DialogClickListener;
 import animators.MenuItemMap;
 import animators.ScanEventCallback;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -36,7 +36,8 @@ import app.camera2.DeviceUtils;
 import app.databinding.SelectAllBaseBinding;
 import app.dispatch3.CameraSessionCache;
 import app.dispatch3.ScanManager;
-import app.dispatch4.DispatchRunnable;
+import app.animation.ComparatorDispatch;
+import app.util.StringLogHelper;
 import app.camera.previewoverlay.ViewActionConsumer;
 import app.imageutil.FileUtil;
 import imageprocess.ImageProcessQueue;
@@ -58,6 +59,7 @@ import com.sec.android.app.camera.setting.CameraSettingActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -82,6 +84,8 @@ public final class ElreLiaImageSavePresenter implements Startable {
     public final ScanEventCallback observer;
     public boolean isSaveAll;
     public int lastPosition;
+    /** Set by the drag callback's drag start, cleared by its onDragFinished. */
+    public boolean isReorderMode;
     public final SaveViewModel viewModel;
     public final ProcessorProgressListener saveListener;
 
@@ -167,7 +171,7 @@ public final class ElreLiaImageSavePresenter implements Startable {
             }
             int size = selectedList.size();
             // deleteAction runs only when the delete button is pressed; cancel does nothing.
-            DispatchRunnable deleteAction = new DispatchRunnable(2, this, selectedList);
+            Runnable deleteAction = () -> deleteSelected(selectedList);
             // Only one delete dialog exists at a time, so an open one is dismissed before the new
             // one is built. The count shown is the selection taken when the menu was pressed.
             Dialog deleteDialog = imageSaveController.deleteDialog;
@@ -178,7 +182,7 @@ public final class ElreLiaImageSavePresenter implements Startable {
             (imageSaveController.deleteDialog = new AlertDialog.Builder(imageSaveController.getContext2(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
                     .setMessage(imageSaveController.getContext2().getResources()
                             .getQuantityString(R.plurals.scan_dialog_delete_scans, size, Integer.valueOf(size)))
-                    .setPositiveButton(R.string.delete, new DialogClickListener(deleteAction, 3))
+                    .setPositiveButton(R.string.delete, (dialog, which) -> deleteAction.run())
                     .setNegativeButton(R.string.cancel, null)
                     .create()).show();
             // The buttons exist only once the dialog is shown, which is why the colour is set
@@ -689,6 +693,70 @@ public final class ElreLiaImageSavePresenter implements Startable {
             imageList.addAll(newList);
             updateImagePositions();
             this.view.refreshAdapter();
+        }
+    }
+
+    /**
+     * The delete dialog's positive button (kind 2 of app.dispatch4.DispatchRunnable, which only
+     * this presenter built): deletes the marked files and prunes the list.
+     */
+    private void deleteSelected(ArrayList selectedItems) {
+        ArrayList list = this.items;
+        if (this.isSaveInProgress) {
+            Log.w("ElreLiaImageSavePresenter", "onDeleteButtonClicked : Cannot delete files while saving");
+            return;
+        }
+        ArrayList<Integer> indices = new ArrayList<>();
+        for (int index = 0; index < list.size(); index++) {
+            ThumbnailItem thumbnailItem = (ThumbnailItem) list.get(index);
+            // Only items that have isProcessing set and are not locked are queued. The drag start
+            // clears this same flag on the dragged item in NORMAL selection mode.
+            if (thumbnailItem.isProcessing && !thumbnailItem.isLocked) {
+                indices.add(Integer.valueOf(index));
+            }
+        }
+        // Deletion goes by index through deleteAt, so the order set by ComparatorDispatch(10)
+        // decides the order in which positions are removed.
+        indices.sort((Comparator<? super Integer>) (Comparator) new ComparatorDispatch(10));
+        int deletedCount = 0;
+        // A successful delete skips the rest of the loop body with continue. A false return or a
+        // caught exception falls through to clear this flag, so one failure marks the whole batch
+        // as incomplete.
+        boolean allDeleted = true;
+        for (Integer num : indices) {
+            try {
+                Log.i("ElreLiaImageSavePresenter", "Deleting file at index: " + num);
+                if (getScanManager().removeScanFile(num)) {
+                    Log.i("ElreLiaImageSavePresenter", "Successfully deleted file at index: " + num);
+                    deletedCount++;
+                    continue;
+                }
+                Log.w("ElreLiaImageSavePresenter", "Failed to delete file at index: " + num);
+            } catch (Exception e) {
+                Log.e("ElreLiaImageSavePresenter", StringLogHelper.buildMessage(num.longValue(), "Error deleting file at index ", ": ").append(e.getMessage()).toString(), e);
+            }
+            allDeleted = false;
+        }
+        // The presenter's list is pruned only when every marked file was deleted. After any
+        // failure the list stays as it was, and only a toast reports the outcome.
+        if (allDeleted) {
+            list.removeAll(selectedItems);
+            // When only one item remains after removal, the activity closes with result code 0
+            // (RESULT_CANCELED) and no data, so the list is not refreshed.
+            if (list.size() == 1) {
+                this.activity.setResult(0, null);
+                this.activity.finish();
+            } else {
+                updateImagePositions();
+                clearSelection();
+                SaLogUtil.setScreenId(ViewMode.GRID == this.viewMode ? ScreenId.SCAN_MULTI_SAVE_GRID : ScreenId.SCAN_MULTI_SAVE_LIST);
+                this.view.refreshAdapter();
+            }
+        } else if (indices.size() > 1) {
+            Context context = this.activity;
+            Toast.makeText(context, context.getString(R.string.scan_toast_n_of_m_scans_deleted, Integer.valueOf(deletedCount), Integer.valueOf(indices.size())), 1).show();
+        } else {
+            Toast.makeText(this.activity, R.string.scan_toast_couldnt_delete_selection, 1).show();
         }
     }
 }
