@@ -57,7 +57,7 @@ public final class DragStartLongClickListener implements View.OnLongClickListene
             } else {
                 DebugLogger.logWithInt(i, "Starting drag for Grid mode at position: ", "ElreLiaImageSaveView");
                 // Posting defers the drag start until the current touch handling has finished.
-                imageSaveController.binding.gridView.post(() -> startDrag(imageSaveController, this.holder));
+                imageSaveController.binding.recyclerView.post(() -> startDrag(imageSaveController, this.holder));
             }
         }
         // In SELECT mode, the pressed page is marked, and selectionMap is rebuilt from the current
