@@ -6,7 +6,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import kotlin.math.abs
-import lock.LockHolder
 
 class PreviewSizeResolver(context: Context) {
     /**
@@ -55,14 +54,12 @@ class PreviewSizeResolver(context: Context) {
                 WindowSize(64) to DpSize(270.dp, 430.dp),
             )
 
-        @Suppress("unused") val baseSize: Dp = 52.dp
+        /** One-row height of the fallback size table (WidgetSizeSupplier). */
+        val baseSize: Dp = 52.dp
 
-        @Suppress("unused") val tallSize: Dp = 130.dp
+        /** Two-row height of the fallback size table (WidgetSizeSupplier). */
+        val tallSize: Dp = 130.dp
 
         val emptyPreviewSizes: Map<WindowSize, DpSize> = emptyMap()
-
-        init {
-            LockHolder()
-        }
     }
 }

@@ -16,7 +16,7 @@ object WidgetDimens {
         // Portrait uses the tablet spec size; every other orientation, including undefined, uses
         // the phone spec size.
         val base =
-            if (isPortrait) Dp(TabletLayoutSpec.WIDGET_SIZE) else Dp(PhoneLayoutSpec.WIDGET_SIZE)
+            if (isPortrait) Dp(TabletLayoutSpec.FIRST_OFFSET) else Dp(PhoneLayoutSpec.FIRST_OFFSET)
         return base * scale
     }
 }

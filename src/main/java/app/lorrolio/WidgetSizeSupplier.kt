@@ -187,8 +187,8 @@ class WidgetSizeSupplier(
                     .let {
                         if (appWidgetId == (WidgetIds.NO_WIDGET as AppWidgetId).appWidgetId) {
                             mapOf(
-                                1 to WidgetDimens.base,
-                                2 to WidgetDimens.tall
+                                1 to PreviewSizeResolver.baseSize,
+                                2 to PreviewSizeResolver.tallSize
                             )
                         } else {
                             val info = it.getAppWidgetOptions(appWidgetId)

@@ -1,6 +1,5 @@
 package app.accessibility.delegate
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
@@ -14,7 +13,6 @@ import com.sec.android.app.camera.shootingmode.scan.DoneButton
 import com.sec.android.app.camera.shootingmode.scan.GalleryButton
 import com.sec.android.app.camera.shootingmode.scan.ScanZoomButton
 import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView
-import device.DragHandlerController
 
 // Shared accessibility delegate; kind selects which view type target holds.
 class ViewAccessibilityDelegate(
@@ -53,19 +51,13 @@ class ViewAccessibilityDelegate(
                 info.setRoleDescription((target as ScanZoomButton).resources.getString(R.string.tts_element_name_button))
             }
 
-            5 -> {
-                super.onInitializeAccessibilityNodeInfo(host, info)
-                val context = (target as DragHandlerController).payload as Context
-                // Clickability follows the result of this call for the host's context, while long
-                // click is always offered.
-                info.setClickable(!com.bumptech.glide.d.P(context))
-                info.isLongClickable = true
-            }
-
             6 -> {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 info.setRoleDescription((target as ScanQuickViewButtonView).resources.getString(R.string.tts_element_name_button))
             }
+
+            // Any other kind gets the default node.
+            else -> super.onInitializeAccessibilityNodeInfo(host, info)
         }
     }
 
