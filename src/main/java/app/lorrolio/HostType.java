@@ -17,7 +17,6 @@ public enum HostType {
    private static final int PREVIEW_HOST_KEY_MIN = 80500;
    private static final int PREVIEW_HOST_STYLE_MIN = 90000;
    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-   public static final HostTypeCompanion Companion = new HostTypeCompanion();
 
    HostType() {}
 }

@@ -1,9 +1,7 @@
 package app.lorrolio;
 
-import collect.CollectionJoiner;
-import strings.Indentation;
-
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * All three maps must be non-null, because equals, hashCode and toString call methods on them
@@ -55,9 +53,10 @@ public final class SizeTable {
 
    @Override
    public final String toString() {
-      String fontLevels = CollectionJoiner.join(fontLevelMap.entrySet(), ", ", null, null, EntryFormatters.FONT_LEVEL_ENTRY, 30);
-      String paddingLevels = CollectionJoiner.join(paddingLevelMap.entrySet(), ", ", null, null, EntryFormatters.PADDING_LEVEL_ENTRY, 30);
-      String gridHeights = CollectionJoiner.join(((Map) gridHeightMap).entrySet(), ", ", null, null, EntryFormatters.GRID_HEIGHT_ENTRY, 30);
+      // Each entry prints as key=value, as a Kotlin map entry does.
+      String fontLevels = ((java.util.Set<?>) fontLevelMap.entrySet()).stream().map(String::valueOf).collect(Collectors.joining(", "));
+      String paddingLevels = ((java.util.Set<?>) paddingLevelMap.entrySet()).stream().map(String::valueOf).collect(Collectors.joining(", "));
+      String gridHeights = ((java.util.Set<?>) ((Map) gridHeightMap).entrySet()).stream().map(String::valueOf).collect(Collectors.joining(", "));
       StringBuilder builder = new StringBuilder("\n        SeslSizeTable(\n          hostKey=");
       builder.append(hostKey);
       builder.append(", isPortrait=");
@@ -65,6 +64,6 @@ public final class SizeTable {
       builder.append(",\n          fontLevelMap={");
       androidx.compose.remote.core.operations.a_2.z(builder, fontLevels, "},\n          paddingLevelMap={", paddingLevels,
             "},\n          gridHeightMap={");
-      return Indentation.trimIndent(builder.append(gridHeights).append("}\n        )\n        ").toString());
+      return kotlin.text.StringsKt.trimIndent(builder.append(gridHeights).append("}\n        )\n        ").toString());
    }
 }
