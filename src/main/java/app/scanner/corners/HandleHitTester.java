@@ -2,7 +2,7 @@ package app.scanner.corners;
 
 import app.geometry.GeometryUtils;
 import app.scan2.ScanImageUtil;
-import app.scanner.geometry.FreeFormScanResult;
+import app.scanner.geometry.PointCollector;
 
 import android.graphics.PointF;
 
@@ -24,7 +24,7 @@ public abstract class HandleHitTester {
      */
     public static int hitType = 0;
 
-    public static PointAdjuster findHandle(float x, float y, FreeFormScanResult model) {
+    public static PointAdjuster findHandle(float x, float y, PointCollector model) {
         PointAdjuster handle = null;
 
         // Corner handles: within 50 of a corner
@@ -141,12 +141,7 @@ public abstract class HandleHitTester {
                                                 - ((PointF) quad.get(v3)).y);
                         // Toggles once per crossing whose computed x is below the touch x; an odd
                         // count means the touch is inside the band.
-                        if (Interpolations.IntentFilterFactory.interpolate(
-                                                ((PointF) quad.get(v)).x,
-                                                y4,
-                                                tt,
-                                                y4)
-                                        < x) {
+                        if ((((PointF) quad.get(v)).x - y4) * tt + y4 < x) {
                             isInsidePolygon = !isInsidePolygon;
                         }
                     }

@@ -1,18 +1,19 @@
 package app.scanner.corners;
 
 import app.geometry.GeometryUtils;
-import app.scanner.geometry.FreeFormScanResult;
+import app.scanner.geometry.PointCollector;
 
-import bounds.MovementBounds;
 import base.BaseFeatureConfig;
 
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.RectF;
+
+import com.sec.android.app.camera.cropper.util.PathUtil;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.CropHandle;
-import com.sec.android.app.camera.scanner.multi.interfaces.CropMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +37,7 @@ public final class PointAdjuster {
      * Limits the drag held in currentPoint to what the chosen points allow, then returns the same,
      * mutated instance.
      */
-    public final PointF computePoint(Rect boundingRect, FreeFormScanResult scanResult, PointF currentPoint) {
+    public final PointF computePoint(Rect boundingRect, PointCollector scanResult, PointF currentPoint) {
         switch (mode) {
             case 0: {
                 int size = scanResult.points.size();
@@ -58,12 +59,12 @@ public final class PointAdjuster {
                 }
 
                 GeometryUtils.clampPointToBounds(boundingRect, currentPoint,
-                        MovementBounds.forPoints(boundingRect, edge));
+                        pointBounds(edge));
                 break;
             }
             case 1:
                 GeometryUtils.clampPointToBounds(boundingRect, currentPoint,
-                        MovementBounds.forPoints(boundingRect, scanResult.points));
+                        pointBounds(scanResult.points));
                 break;
             default: {
                 // index must be a valid point index or get throws; only this corner bounds the
@@ -71,7 +72,7 @@ public final class PointAdjuster {
                 PointF current = (PointF) scanResult.points.get(index);
 
                 GeometryUtils.clampPointToBounds(boundingRect, currentPoint,
-                        MovementBounds.forPoints(boundingRect, new ArrayList<>(Collections.singletonList(current))));
+                        pointBounds(new ArrayList<>(Collections.singletonList(current))));
                 break;
             }
         }
@@ -79,7 +80,7 @@ public final class PointAdjuster {
         return currentPoint;
     }
 
-    public final void moveCorner(Rect boundingRect, FreeFormScanResult scanResult, PointF offset) {
+    public final void moveCorner(Rect boundingRect, PointCollector scanResult, PointF offset) {
         switch (mode) {
             case 0 -> {
                 ArrayList points = BaseFeatureConfig.copyList(scanResult.points);
@@ -92,7 +93,7 @@ public final class PointAdjuster {
                 GeometryUtils.offsetPoint(end, points, offset);
                 // Work is done on a copy, which is committed only if it passes isValidPolygon;
                 // otherwise the drag is dropped.
-                if (GeometryUtils.isValidPolygon(scanResult, points)) {
+                if (isValidPolygon(scanResult, points)) {
                     scanResult.setPoints(points);
                 }
             }
@@ -106,7 +107,7 @@ public final class PointAdjuster {
                     ++i;
                 }
 
-                if (GeometryUtils.isValidPolygon(scanResult, points)) {
+                if (isValidPolygon(scanResult, points)) {
                     scanResult.setPoints(points);
                 }
             }
@@ -115,8 +116,7 @@ public final class PointAdjuster {
                     ArrayList points = BaseFeatureConfig.copyList(scanResult.points);
                     GeometryUtils.offsetPoint(index, points,
                             new PointF(offset.x, offset.y));
-                    CropMode shape = FreeFormScanResult.DEFAULT_SHAPE;
-                    if (!GeometryUtils.isValidPolygon(scanResult, points)) {
+                    if (!isValidPolygon(scanResult, points)) {
                         // Undo the move, then snap the corner to the nearest sampled point
                         // on the path through its neighbouring corners
                         GeometryUtils.offsetPoint(index, points,
@@ -236,7 +236,7 @@ public final class PointAdjuster {
                         GeometryUtils.offsetPoint(index, points, offsetPoint);
                         // The snapped position must also pass validation, or the outline stays
                         // unchanged.
-                        if (GeometryUtils.isValidPolygon(scanResult, points)) {
+                        if (isValidPolygon(scanResult, points)) {
                             scanResult.setPoints(points);
                         }
                     } else {
@@ -245,5 +245,31 @@ public final class PointAdjuster {
                 }
             }
         }
+    }
+
+    /**
+     * The points pass when no two lie closer than the collector's threshold (hasClosePoints) and
+     * the closed path through them is convex: GeometryUtils.isValidPolygon's test, read from the
+     * program's PointCollector.
+     */
+    private static boolean isValidPolygon(PointCollector scanResult, ArrayList points) {
+        return !scanResult.hasClosePoints(points) && PathUtil.buildPath(points).isConvex();
+    }
+
+    /**
+     * The box around the points (smallest x and y, largest x and y): the canvas offset that
+     * GeometryUtils.clampPointToBounds reads, so that the drag keeps every moved point inside the
+     * image rect. The named bounds helper (bounds.MovementBounds) stands nowhere in the tree.
+     */
+    private static RectF pointBounds(ArrayList points) {
+        RectF box = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
+        for (Object item : points) {
+            PointF point = (PointF) item;
+            box.left = Math.min(box.left, point.x);
+            box.top = Math.min(box.top, point.y);
+            box.right = Math.max(box.right, point.x);
+            box.bottom = Math.max(box.bottom, point.y);
+        }
+        return box;
     }
 }
