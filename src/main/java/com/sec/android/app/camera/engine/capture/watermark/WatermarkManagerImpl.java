@@ -126,7 +126,16 @@ public class WatermarkManagerImpl implements WatermarkManager {
         Log.i(TAG, "buildWatermarkData" + " text : " + wmType + ", date : " + date + ", time : " + time);
 
         OverlayWatermarkData.Builder builder = new OverlayWatermarkData.Builder(mCameraContext.getApplicationContext());
+        builder.setText(buildWatermarkText(timestamp));
+        buildProperties(orientation, builder);
+        return builder.build();
+    }
 
+    /**
+     * The overlay text of a shot: the brand name, then on its own line the date and time, each
+     * part only when its setting is on.
+     */
+    private String buildWatermarkText(long timestamp) {
         String brandName = ((mCameraSettings.get(CameraSettings.Key.WATERMARK_MODEL_NAME) == 1)
                 ? Optional.ofNullable(getBrandName()).orElse("") : "");
         String watermarkDate = "";
@@ -148,10 +157,7 @@ public class WatermarkManagerImpl implements WatermarkManager {
         }
 
         String newline = (!brandName.isEmpty() && !watermarkDate.isEmpty()) ? "\n" : "";
-        brandName += newline + watermarkDate;
-        builder.setText(brandName);
-        buildProperties(orientation, builder);
-        return builder.build();
+        return brandName + newline + watermarkDate;
     }
 
     /**
@@ -219,7 +225,7 @@ public class WatermarkManagerImpl implements WatermarkManager {
     }
 
     /**
-     * The overlay config: the text as buildWatermarkData makes it, then the sizes, font and
+     * The overlay config: the text as buildWatermarkText makes it, then the sizes, font and
      * alignment as names of the enums that core2's WatermarkFactory parses (font 0 to 2 pick a
      * family, anything else DEFAULT; alignment 1 MIDDLE, 2 RIGHT, 3 to 5 the *_ABOVE placements,
      * anything else LEFT).
@@ -227,29 +233,7 @@ public class WatermarkManagerImpl implements WatermarkManager {
     public JSONObject createOverlayWatermarkConfig(int orientation, long captureTime) throws JSONException {
         JSONObject config = new JSONObject();
         Log.i(TAG, "createOverlayWatermarkConfig text : " + mCameraSettings.get(CameraSettings.Key.WATERMARK_MODEL_NAME) + ", date : " + mCameraSettings.get(CameraSettings.Key.WATERMARK_DATE) + ", time : " + mCameraSettings.get(CameraSettings.Key.WATERMARK_TIME));
-        String str = "";
-        String modelText = "";
-        if (mCameraSettings.get(CameraSettings.Key.WATERMARK_MODEL_NAME) == 1) {
-            modelText = Optional.ofNullable(getBrandName()).orElse("");
-        }
-        if (mCameraSettings.get(CameraSettings.Key.WATERMARK_DATE) == 1) {
-            str = Optional.ofNullable(getWatermarkDate(captureTime)).orElse("");
-            if (Util.isLocaleRTL()) {
-                str = "\u200f" + str;
-            }
-        }
-        if (mCameraSettings.get(CameraSettings.Key.WATERMARK_TIME) == 1) {
-            String formatTime = getWatermarkTime(captureTime);
-            if (Util.isLocaleRTL()) {
-                formatTime = "\u200f" + formatTime;
-            }
-            if (!str.isEmpty()) {
-                str = str.concat(" ");
-            }
-            str = str + formatTime;
-        }
-        String separator = (modelText.isEmpty() || str.isEmpty()) ? "" : "\n";
-        String text = modelText + separator + str;
+        String text = buildWatermarkText(captureTime);
         config.put("watermarkType", "OVERLAY");
         config.put("text", text);
         int color = mCameraContext.getContext().getColor(R.color.watermark_text_color);
