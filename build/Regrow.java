@@ -3,6 +3,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -61,6 +62,9 @@ import java.util.stream.Stream;
 public class Regrow {
     static final Pattern PIECE = Pattern.compile("\\.\\d+\\.(java|kt)$");
     static final Pattern JAVA_ERROR = Pattern.compile("^(\\S+\\.java):\\d+: error:", Pattern.MULTILINE);
+    static final Pattern KOTLIN_TOP = Pattern.compile("(?m)^(?:(?:public|internal|inline|suspend|data|sealed|abstract|open"
+            + "|enum|annotation|const|private|operator|infix|tailrec|fun) )*(?:fun|val|var|class|object|interface|typealias)"
+            + "\\s+(?:<[^>]*>\\s*)?(?:[\\w.<>?, ]+\\.)?(\\w+)");
     static final Pattern KOTLIN_ERROR = Pattern.compile(
             "^(?:e: (?:file://)?)?(\\S+?\\.(?:kt|java)):\\d+:\\d+:? error: ", Pattern.MULTILINE);
     static final String FOR_GOOD = "# Staying out for good (README.md, \"What stays out\", says why):";
@@ -164,7 +168,27 @@ public class Regrow {
         deleteTree(kotlinOut);
         String kotlinLog = kotlinc(kt, javaFiles, rSources, cp, kotlinOut);
         System.err.println("regrow: kotlinc " + kt.size() + " files");
-        String javaLog = javac(javaFiles, rSources, cp);
+        Files.deleteIfExists(WORK.resolve("kotlin-rounds.log"));
+        // kotlinc emits nothing while any file fails: the counts come from the first run, then the
+        // failing Kotlin files are dropped until the rest compiles, so that javac sees their classes
+        Set<String> emitted = new TreeSet<>(kt);
+        for (String log = kotlinLog; ; ) {
+            Set<String> bad = files(KOTLIN_ERROR, log);
+            bad.retainAll(emitted);
+            if (bad.isEmpty()) {
+                if (!Files.exists(kotlinOut.resolve("META-INF"))) {
+                    System.err.println("regrow: kotlinc emitted nothing (javac sees no Kotlin class of the round):\n" + tail(log));
+                }
+                break;
+            }
+            emitted.removeAll(bad);
+            deleteTree(kotlinOut);
+            log = kotlinc(emitted, javaFiles, rSources, cp, kotlinOut);
+            // what a later run drops leans on a file dropped before it: kotlin-rounds.log tells on which
+            Files.writeString(WORK.resolve("kotlin-rounds.log"), log, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            System.err.println("regrow: kotlinc " + emitted.size() + " files without errors of the last run");
+        }
+        String javaLog = javac(javaFiles, rSources, cp + File.pathSeparator + kotlinOut);
         System.err.println("regrow: javac " + javaFiles.size() + " files");
         Files.writeString(WORK.resolve("kotlin.log"), kotlinLog);
         Files.writeString(WORK.resolve("java.log"), javaLog);
@@ -294,7 +318,18 @@ public class Regrow {
             byName.put(pkg + "." + name, f);
             byPackage.computeIfAbsent(pkg, k -> new HashMap<>()).put(name, f);
         }
+        // a Kotlin file's other top-level names (functions, extensions, properties, classes) name it too
+        for (String f : errors.keySet()) {
+            if (f.endsWith(".kt")) {
+                Matcher m = KOTLIN_TOP.matcher(text.get(f));
+                while (m.find()) {
+                    byName.putIfAbsent(packageOf.get(f) + "." + m.group(1), f);
+                    byPackage.get(packageOf.get(f)).putIfAbsent(m.group(1), f);
+                }
+            }
+        }
         Map<String, Integer> depth = new LinkedHashMap<>();
+        Map<String, String> via = new LinkedHashMap<>();
         List<String> frontier = new ArrayList<>();
         for (String root : List.of("Camera", "CameraApplication")) {
             String f = "src/main/java/com/sec/android/app/camera/" + root + ".java";
@@ -331,6 +366,7 @@ public class Regrow {
                         links.add(f + " -> " + g);
                     } else if (outside.contains(g) && !depth.containsKey(g)) {
                         depth.put(g, d);
+                        via.put(g, f);
                         next.add(g);
                     }
                 }
@@ -344,6 +380,9 @@ public class Regrow {
             total += errors.get(e.getKey());
         }
         Files.write(WORK.resolve("knot.txt"), out);
+        // knot-via.txt: for each knot file, the first file found that names it (its step towards Camera)
+        Files.write(WORK.resolve("knot-via.txt"), via.entrySet().stream().map(e -> e.getKey() + " <- " + e.getValue())
+                .collect(Collectors.toList()));
         if (!cut.isEmpty()) {
             Files.write(WORK.resolve("links.txt"), links);
         }

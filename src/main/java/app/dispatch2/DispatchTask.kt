@@ -56,7 +56,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 val modePresenter = target as ShootingModeListContainerPresenter
                 val cameraContext = modePresenter.context
                 val layerManager = (cameraContext as Camera).layerManagerView.menuLayerManager
-                if ((layerManager as MenuLayerView).isShowing()) {
+                if ((layerManager as MenuLayerView).isMenuActive()) {
                     Log.i(
                         "ShootingModeListContainerPresenter",
                         "showNudgeIfNeeded : wait until the menu is closed"
