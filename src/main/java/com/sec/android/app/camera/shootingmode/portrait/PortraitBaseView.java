@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.portrait;
 
 import app.feature.ConfigHolder;
 
-import accessibility.SceneDetectButtonListener;
+import app.camera.ui.ViewCallback;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -376,15 +376,21 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         Optional.ofNullable(getNightModeButton()).ifPresent(sceneDetectButton -> sceneDetectButton.setClickListener(z -> ((PortraitBaseContract.Presenter) this.mPresenter).onNightModeButtonClick(z)));
         PhotoNightSceneDetectMaxButton nightMaxIconButton = getNightMaxIconButton();
         if (nightMaxIconButton != null) {
-            nightMaxIconButton.setClickListener(new SceneDetectButtonListener() {
+            // The max button reports its expansion through onHide and the picked item through
+            // setMode; its collapse (onShow) needs nothing here.
+            nightMaxIconButton.setClickListener(new ViewCallback() {
                 @Override
-                public void onSceneDetectButtonExtended() {
+                public void onHide() {
                     ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onPhotoNightMaxIconExpanded();
                 }
 
                 @Override
-                public void onSceneDetectButtonSelected(int i) {
+                public void setMode(int i) {
                     ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onPhotoNightMaxIconButtonClicked(i);
+                }
+
+                @Override
+                public void onShow() {
                 }
             });
         }
@@ -711,7 +717,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     @Override
     public void closeNightSceneDetectMaxButtonMenu() {
-        Optional.ofNullable(getNightMaxIconButton()).ifPresent(PhotoNightSceneDetectMaxButton::closeMenu);
+        Optional.ofNullable(getNightMaxIconButton()).ifPresent(PhotoNightSceneDetectMaxButton::collapse);
     }
 
     @Override
@@ -719,7 +725,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         AnimatorSet animatorSet;
         // The fast fill replaces the normal fill only when finishing is requested while the fill
         // animator is running. In every other case the moon fades out.
-        if (z && (animatorSet = getNightShutter().fillMoonAnimator) != null && animatorSet.isRunning()) {
+        if (z && (animatorSet = getNightShutter().fillMoonSet) != null && animatorSet.isRunning()) {
             getNightShutter().cancelShutterAnimation();
             getNightShutter().startFastFillMoonAnimation();
             return;
@@ -787,12 +793,12 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     public void hideNightModeButton(boolean z, int i) {
         if (getNightModeButton() != null && getNightMaxIconButton() != null) {
             getNightModeButton().cancelAnimations();
-            getNightMaxIconButton().closeMenu();
+            getNightMaxIconButton().collapse();
             if (getNightModeButton().getVisibility() == 0) {
-                getNightModeButton().hideWithAnimation(z);
+                getNightModeButton().hideButton(z);
             }
             if (getNightMaxIconButton().getVisibility() == 0) {
-                getNightMaxIconButton().hideWithAnimation(i, z);
+                getNightMaxIconButton().dismiss(i, z);
             }
         }
     }
@@ -976,7 +982,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         if (isNightMaxOnlyRequired(i, i2)) {
             getNightMaxIconButton().setNightMaxOnlyMode(i2);
         } else {
-            getNightMaxIconButton().setCaptureDurations(i, i2);
+            getNightMaxIconButton().setTexts(i, i2);
         }
     }
 
@@ -1063,7 +1069,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     public void showNightModeButton(boolean z, boolean z2, boolean z3) {
         SceneDetectButton nightModeButton = getNightModeButton();
         if (nightModeButton != null && nightModeButton.getVisibility() != 0) {
-            nightModeButton.setSelectedWithAnimation(z2, z3);
+            nightModeButton.setSceneSelected(z2, z3);
         }
     }
 
@@ -1097,7 +1103,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     @Override
     public void startNightModeButtonClickAnimation(boolean z) {
-        getNightModeButton().animateSelect(z);
+        getNightModeButton().playSelectAnimation(z);
     }
 
     @Override
@@ -1115,7 +1121,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     @Override
     public void startNightShutterScaleAndTranslateAnimation(float f, float f2, long j) {
-        getNightShutter().animateScaleAndTranslation(f, f2, j);
+        getNightShutter().animateTransform(f, f2, j);
     }
 
     @Override
@@ -1195,13 +1201,14 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         if (nightMaxIconButton != null) {
             // The max menu is closed on rotation only when max mode is supported.
             if (this.mIsNightMaxModeSupported) {
-                nightMaxIconButton.closeMenu();
+                nightMaxIconButton.collapse();
             }
-            ConstraintLayout iconContainer = nightMaxIconButton.binding.iconContainer;
+            // The button's three items (off, auto, max) turn with the screen.
+            ConstraintLayout iconContainer = nightMaxIconButton.binding.offButton;
             float rotation = this.mOrientation;
             AnimationUtil.rotationAnimation(iconContainer, rotation);
-            AnimationUtil.rotationAnimation(nightMaxIconButton.binding.firstIcon, rotation);
-            AnimationUtil.rotationAnimation(nightMaxIconButton.binding.secondIcon, rotation);
+            AnimationUtil.rotationAnimation(nightMaxIconButton.binding.autoButton, rotation);
+            AnimationUtil.rotationAnimation(nightMaxIconButton.binding.maxButton, rotation);
         }
     }
 
@@ -1214,18 +1221,18 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         }
         PhotoNightSceneDetectMaxButton nightMaxIconButton = getNightMaxIconButton();
         if (nightMaxIconButton != null) {
-            nightMaxIconButton.updateState(i, z);
+            nightMaxIconButton.setMode(i, z);
         }
     }
 
     @Override
     public void updateViewBackground(final Rect rect, int i) {
-        Optional.ofNullable(getNightModeButton()).ifPresent(sceneDetectButton -> sceneDetectButton.updateBackgroundForPosition(rect.bottom, this.mOrientation));
-        Optional.ofNullable(getNightMaxIconButton()).ifPresent(maxButton -> maxButton.updateBackgroundForPosition(rect.bottom, this.mOrientation));
+        Optional.ofNullable(getNightModeButton()).ifPresent(sceneDetectButton -> sceneDetectButton.updateBackground(rect.bottom, this.mOrientation));
+        Optional.ofNullable(getNightMaxIconButton()).ifPresent(maxButton -> maxButton.updateDarkModeByPosition(rect.bottom, this.mOrientation));
         updateGuideBackground(getGuideText(), rect.top);
         Optional.ofNullable(getDialerWrapper()).ifPresent(floatingContainerWidget -> {
             floatingContainerWidget.setOrientation(this.mOrientation);
-            floatingContainerWidget.postLayoutUpdate(rect.bottom, i);
+            floatingContainerWidget.postBounds(i, rect);
         });
     }
 

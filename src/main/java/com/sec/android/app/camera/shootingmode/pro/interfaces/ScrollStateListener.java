@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.pro.interfaces;
 
-import scroll.ScrollDirection;
+import com.sec.android.app.camera.widget.dialer.ScrollState;
 
 /**
  * Reports scrolling at three levels: continuous value changes, reaching a tick, and motion input
@@ -25,5 +25,5 @@ public interface ScrollStateListener {
      * @param tick clicked tick
      * @param direction scroll direction
      */
-    void onScrollEvent(int tick, ScrollDirection direction);
+    void onScrollEvent(int tick, ScrollState direction);
 }

@@ -26,8 +26,9 @@ import com.sec.android.app.camera.shootingmode.pro.widget.ProHorizontalScrollVie
 import com.sec.android.app.camera.util.TextUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
-import com.sec.android.app.camera.widget.dialer.DialerModel;
-import com.sec.android.app.camera.widget.dialer.DialerScrollEvent;
+import com.sec.android.app.camera.widget.dialer.DialerProperties;
+import com.sec.android.app.camera.widget.dialer.DialerPropertiesBuilder;
+import com.sec.android.app.camera.widget.dialer.ScrollState;
 import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
 
 import app.interpolator.PresetPathInterpolator;
@@ -864,13 +865,13 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                     .toArray(String[]::new))
                     .collect(Collectors.toList());
 
-            DialerModel model = new DialerModel(
-                    PRO_LITE_SLIDER_DECOR_TICKS,
-                    texts,
-                    Integer.MAX_VALUE,
-                    Integer.MAX_VALUE,
-                    PRO_LITE_SLIDER_SCALE_STEP);
-            model.prepare();
+            DialerPropertiesBuilder builder = DialerPropertiesBuilder.create();
+            builder.totalStep = PRO_LITE_SLIDER_DECOR_TICKS;
+            builder.labels = texts;
+            builder.displayedLabelInterval = Integer.MAX_VALUE;
+            builder.displayedLabelHideInterval = Integer.MAX_VALUE;
+            builder.tickDistance = PRO_LITE_SLIDER_SCALE_STEP;
+            DialerProperties model = new DialerProperties(builder);
 
             mViewBinding.isoDialer.initialize(model);
             mViewBinding.isoDialer.setDialerScrollListener(new DialerScrollListener() {
@@ -882,7 +883,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                 }
 
                 @Override
-                public void onScrollEvent(DialerScrollEvent event) {
+                public void onScrollEvent(ScrollState event) {
                     switch (event) {
                         case START:
                             mIsScrolling = true;
@@ -907,7 +908,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                 }
 
                 @Override
-                public void onScrollTickReached() {
+                public void onScrollTickReached(int tick) {
 
                 }
             });
