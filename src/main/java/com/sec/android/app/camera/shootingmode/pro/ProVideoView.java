@@ -639,7 +639,8 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
 
     @Override
     public void updateHistogram(int[] histogramData, int maxOfAllYValues) {
-        mViewBinding.histogramView.getHistogram().updateHistogram(histogramData, maxOfAllYValues);
+        // The presenter hands the smoothed 512-bin luma histogram; the view draws it on its luma page.
+        mViewBinding.histogramView.updateHistogramData(histogramData, maxOfAllYValues, false);
     }
 
     @Override
@@ -764,7 +765,7 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
 
     @Override
     public void updateAudioInputLevelIndicator(int[] levelData) {
-        mViewBinding.audioInputLevelIndicator.updateAudioInputLevelIndicator(levelData, mIsAudioControlPanelSelected);
+        mViewBinding.audioInputLevelIndicator.setLevels(levelData);
     }
 
     @Override
@@ -774,7 +775,7 @@ public class ProVideoView extends AbstractRecordingModeView<ProVideoContract.Pre
 
     @Override
     public void showAudioInputIndicator() {
-        mViewBinding.audioInputLevelIndicator.show();
+        mViewBinding.audioInputLevelIndicator.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -776,7 +776,8 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
 
     @Override
     public void updateHistogram(int[] rgb, int lumaSize) {
-        mViewBinding.histogramView.getHistogram().updateHistogram(rgb, lumaSize);
+        // The presenter hands the smoothed 512-bin luma histogram; the view draws it on its luma page.
+        mViewBinding.histogramView.updateHistogramData(rgb, lumaSize, false);
     }
 
     @Override
