@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.PreviewAreaInfo;
 
+import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.databinding.ImageButtonBinding4;
 
@@ -81,6 +82,17 @@ public class DisplayOffButton extends RelativeLayout implements View.OnClickList
         // Samples a roughly 2x2 px area at the button's center to decide dark mode.
         rect.inset((rect.width() - 2) / 2, (rect.height() - 2) / 2);
         darkMode = !previewAreaInfo.containsInArea(rect);
+        updateState();
+    }
+
+    /**
+     * The pro lite view's form of updateDarkMode: dark when the button reaches below the preview's
+     * bottom edge (the offset taken along the screen orientation), light while it lies over the
+     * preview.
+     */
+    public final void updateButtonBackground(int previewBottom, int orientation) {
+        int offset = CameraUtil.getViewOffset(binding.button, orientation, getRootView().getWidth());
+        darkMode = offset + binding.button.getHeight() > previewBottom;
         updateState();
     }
 
