@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.PreviewAreaInfo;
 
-import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.databinding.ImageButtonBinding4;
 
@@ -86,13 +85,14 @@ public class DisplayOffButton extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * The pro lite view's form of updateDarkMode: dark when the button reaches below the preview's
-     * bottom edge (the offset taken along the screen orientation), light while it lies over the
-     * preview.
+     * The pro lite view's form of updateDarkMode, which knows only the preview's bottom edge: dark
+     * when the button's centre lies below it. The edge and the button's rect are both in window
+     * coordinates, which do not turn with the orientation.
      */
     public final void updateButtonBackground(int previewBottom, int orientation) {
-        int offset = CameraUtil.getViewOffset(binding.button, orientation, getRootView().getWidth());
-        darkMode = offset + binding.button.getHeight() > previewBottom;
+        Rect rect = new Rect();
+        getGlobalVisibleRect(rect);
+        darkMode = rect.centerY() > previewBottom;
         updateState();
     }
 
