@@ -85,6 +85,18 @@ public class DisplayOffButton extends RelativeLayout implements View.OnClickList
     }
 
     /**
+     * The pro lite view's form of updateDarkMode, which knows only the preview's bottom edge: dark
+     * when the button's centre lies below it. The edge and the button's rect are both in window
+     * coordinates, which do not turn with the orientation.
+     */
+    public final void updateButtonBackground(int previewBottom, int orientation) {
+        Rect rect = new Rect();
+        getGlobalVisibleRect(rect);
+        darkMode = rect.centerY() > previewBottom;
+        updateState();
+    }
+
+    /**
      * Shows the display as on (selected) or off and redraws the button.
      */
     public final void updateButtonState(boolean isSelected) {
