@@ -3,7 +3,8 @@
  * AIMyFilterEngine, native models under /system/cameradata/myfilter): restoration, grain and
  * subject detection and the default strength of the extracted look. No model runs on the host:
  * restoration keeps the image, no grain, vignette or subject is found, and the default contrast,
- * saturation and temperature are neutral (0). `initialized` is the cancel flag the caller sets
+ * saturation and temperature are neutral (0), and so is the default grain power of a detected grain
+ * style and level (0). `initialized` is the cancel flag the caller sets
  * under `lock` (true: stop the stages not yet run).
  */
 package com.sec.android.vsw.myfilter.solution;
@@ -62,6 +63,10 @@ public class AIMyFilterEngine {
     }
 
     public static int estimateDefaultTemperature(byte[] stylePixels, byte[] defaultStylePixels) {
+        return 0;
+    }
+
+    public static int getDefaultGrainPower(int grainStyle, int grainLevel) {
         return 0;
     }
 }

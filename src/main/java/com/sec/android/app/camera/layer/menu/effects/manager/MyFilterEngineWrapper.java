@@ -10,7 +10,6 @@ import app.feature2.CameraFeature;
 
 import app.range.StepRange;
 
-import localization.Localizer;
 
 import logging.DebugLogger;
 
@@ -214,7 +213,7 @@ public class MyFilterEngineWrapper {
                 Log.i(AI_ENGINE_TAG, "fEffectResult " + metadata_grain[0] + ", " + metadata_grain[1]);
                 int grain_style = Math.round(metadata_grain[0]);
                 int grain_level = Math.round(metadata_grain[1]);
-                int grain_power = Localizer.getDefaultGrainPower(grain_style, grain_level);
+                int grain_power = AIMyFilterEngine.getDefaultGrainPower(grain_style, grain_level);
 
                 // Styles outside 0..3 and levels outside 0..6 throw out of extractStyle. Nothing
                 // is recycled and the flag is not reset.
@@ -296,16 +295,16 @@ public class MyFilterEngineWrapper {
                             String str;
                             try {
                                 StepRange contrastRange = new StepRange(AIMyFilterEngine.estimateDefaultContrast(MediaUtils.bitmapToBytes(outputBmp), MediaUtils.bitmapToBytes(default_styles_bitmap)));
-                                contrastRange.adjustForMode(extractResult);
+                                contrastRange.adjust(extractResult);
                                 jsonObject.put("contrast", contrastRange.toJson());
                                 // Results 0 and 5 get only a contrast range. Every other result
                                 // also gets saturation and temperature.
                                 if (extractResult != 0 && extractResult != 5) {
                                     StepRange saturationRange = new StepRange(AIMyFilterEngine.estimateDefaultSaturation(MediaUtils.bitmapToBytes(outputBmp), MediaUtils.bitmapToBytes(default_styles_bitmap)));
-                                    saturationRange.adjustForMode(extractResult);
+                                    saturationRange.adjust(extractResult);
                                     jsonObject.put("saturation", saturationRange.toJson());
                                     StepRange temperatureRange = new StepRange(AIMyFilterEngine.estimateDefaultTemperature(MediaUtils.bitmapToBytes(outputBmp), MediaUtils.bitmapToBytes(default_styles_bitmap)));
-                                    temperatureRange.adjustForMode(extractResult);
+                                    temperatureRange.adjust(extractResult);
                                     jsonObject.put("temperature", temperatureRange.toJson());
                                 }
                                 str = jsonObject.toString();
@@ -373,7 +372,7 @@ public class MyFilterEngineWrapper {
                 MyFilterEngine.GenerateVignettingMask(npuRef.copy(Bitmap.Config.ARGB_8888, false), vignette_mask, vignette_data, restore_mask);
                 int recompressed_cluster = Math.round(metadata_grain_data[0]);
                 int round = Math.round(metadata_grain_data[1]);
-                int numAxesBitmapAsIntArray = Localizer.getDefaultGrainPower(recompressed_cluster, round);
+                int numAxesBitmapAsIntArray = AIMyFilterEngine.getDefaultGrainPower(recompressed_cluster, round);
                 // Same rule as the AI path: no grain (0, 0) gives 1 and a default power of 0,
                 // anything else gives 5.
                 int len_data = (recompressed_cluster != 0 || round != 0) ? 5 : 1;
