@@ -67,6 +67,9 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
     public ValueAnimator stateAnimator;
     public SpringAnimation scaleXSpring;
     public SpringAnimation scaleYSpring;
+    /** The swipe right's springs along x, made on its first move. */
+    public SpringAnimation buttonTranslationXSpring;
+    public SpringAnimation labelTranslationXSpring;
     public final CenterButtonBinding2 binding;
     public boolean recordingMode;
     public final CenterButtonInfo buttonState;
@@ -861,6 +864,11 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
     public void resetCenterButtonYAnimation() {
         this.buttonTranslationSpring.animateToFinalPosition(0.0f);
         this.labelTranslationSpring.animateToFinalPosition(0.0f);
+    }
+
+    public void resetCenterButtonXAnimation() {
+        Optional.ofNullable(this.buttonTranslationXSpring).ifPresent(spring -> spring.animateToFinalPosition(0.0f));
+        Optional.ofNullable(this.labelTranslationXSpring).ifPresent(spring -> spring.animateToFinalPosition(0.0f));
     }
 
     public boolean isTranslationYAnimationRunning() {
