@@ -36,6 +36,7 @@ public class ZoomLensImageButton extends ZoomLensButton {
     public final int alphaDuration = getResources().getInteger(R.integer.animation_duration_zoom_lens_button_image_alpha);
     public final int backgroundScaleDownDuration = getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_scale_down);
 
+    /** Its dividerLine is the layout's image (@id/image: ZoomLensButtonBinding hands it in there). */
     public ZoomLensBinding binding;
 
     public ZoomLensImageButton(Context context, AttributeSet attrs) {
@@ -55,9 +56,9 @@ public class ZoomLensImageButton extends ZoomLensButton {
         // Calls the base setSelected so the overridden setSelected below does not run its
         // animation. bind then sets the image alpha and scale directly.
         super.setSelected(selected);
-        binding.imageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), CommandResourceMap.getResource(commandId).getIconRes()));
-        binding.imageView.setAlpha(getImageAlphaValue());
-        setViewScale(binding.imageView, getImageScaleValue());
+        binding.dividerLine.setImageDrawable(AppCompatResources.getDrawable(getContext(), CommandResourceMap.getResource(commandId).getIconRes()));
+        binding.dividerLine.setAlpha(getImageAlphaValue());
+        setViewScale(binding.dividerLine, getImageScaleValue());
 
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // The outer width is the image size plus the lens padding.
@@ -70,7 +71,7 @@ public class ZoomLensImageButton extends ZoomLensButton {
 
     @Override
     public final void rotateView(int orientation, boolean animated) {
-        View view = binding.imageView;
+        View view = binding.dividerLine;
         if (animated) {
             DeviceUtils.animateRotation(view, orientation, null);
         } else {
@@ -114,16 +115,16 @@ public class ZoomLensImageButton extends ZoomLensButton {
             float scaleValue = getImageScaleValue();
             // Animates only if the image is not already at the target, for example after bind has
             // set it directly.
-            if (binding.imageView.getScaleX() != scaleValue || binding.imageView.getAlpha() != alphaValue) {
+            if (binding.dividerLine.getScaleX() != scaleValue || binding.dividerLine.getAlpha() != alphaValue) {
                 int scaleAnimationDuration = getImageScaleAnimationDuration();
                 PathInterpolator interpolator = getImageInterpolator();
 
                 AnimatorSet animatorSet = new AnimatorSet();
-                float scaleX = binding.imageView.getScaleX();
-                Animator scaleAnimator = DeviceUtils.createScaleAnimator(binding.imageView, scaleX, scaleValue,
+                float scaleX = binding.dividerLine.getScaleX();
+                Animator scaleAnimator = DeviceUtils.createScaleAnimator(binding.dividerLine, scaleX, scaleValue,
                         scaleAnimationDuration, interpolator);
-                float alpha = binding.imageView.getAlpha();
-                animatorSet.play(scaleAnimator).with(DeviceUtils.createAlphaAnimator(alphaDuration, binding.imageView, alpha, alphaValue));
+                float alpha = binding.dividerLine.getAlpha();
+                animatorSet.play(scaleAnimator).with(DeviceUtils.createAlphaAnimator(alphaDuration, binding.dividerLine, alpha, alphaValue));
                 animatorSet.start();
             }
 
