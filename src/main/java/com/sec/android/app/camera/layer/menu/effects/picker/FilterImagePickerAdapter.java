@@ -1,10 +1,5 @@
 package com.sec.android.app.camera.layer.menu.effects.picker;
 
-import G.q_2;
-
-import N.h_2;
-import N.o_2;
-
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -22,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.databinding.ProgressBarBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.SwitchedCallbackConsumer;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
@@ -107,12 +102,11 @@ public class FilterImagePickerAdapter extends RecyclerView.Adapter<FilterImagePi
             }
 
             RequestManager requestManager = Glide.with(holder.itemView.getContext());
-            new RequestBuilder<>(requestManager.glide, requestManager, Bitmap.class, requestManager.context)
-                    .apply(RequestManager.DECODE_TYPE_BITMAP)
+            requestManager.asBitmap()
                     .load(uri)
-                    .s(o_2.d, new h_2())
-                    .e(mContext.getDrawable(R.drawable.camera_main_btn_err_icon))
-                    .d(q_2.b)
+                    .centerCrop()
+                    .error(mContext.getDrawable(R.drawable.camera_main_btn_err_icon))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.mViewBinding.previewImage);
 
             // Clicks are dropped while no listener is set.
