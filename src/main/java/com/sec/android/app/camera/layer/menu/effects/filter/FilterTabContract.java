@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.layer.menu.effects.filter;
 
 import com.sec.android.app.camera.layer.menu.effects.abstraction.AbstractFilterTabContract;
+import com.sec.android.app.camera.layer.menu.effects.abstraction.FilterThumbnailController;
 import com.sec.android.app.camera.layer.menu.effects.filter.addingfilters.AddingFiltersContract;
 
 /**
