@@ -91,13 +91,13 @@ public final class ListenerDispatcher implements Consumer {
                 ((ZoomRockerSlider.ZoomRockerEventListener) listener).onZoomRockerSideButtonLongPressed();
                 return;
             case 26:
-                FunAdapter.FunViewHolder.springShutterReset((SpringAnimation) listener);
+                FunAdapter.FunViewHolder.dispatchShutterResetSpring((SpringAnimation) listener);
                 return;
             case 27:
-                FunAdapter.FunViewHolder.springShutterBack((SpringAnimation) listener);
+                FunAdapter.FunViewHolder.dispatchShutterBackSpring((SpringAnimation) listener);
                 return;
             case 28:
-                FunView.clearDrawableTint((Drawable) listener);
+                FunView.dispatchResetDrawableTint((Drawable) listener);
                 return;
             // The overlay views' codes (4 and 6 to 12), 15 and the more list's code are not built:
             // those steps run in their own classes. Any other code does nothing.
