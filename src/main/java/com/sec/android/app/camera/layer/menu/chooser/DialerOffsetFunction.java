@@ -3,10 +3,7 @@ package com.sec.android.app.camera.layer.menu.chooser;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.watch.MessageUtil;
-import com.sec.android.app.camera.widget.dialer.DialerTick;
-import com.sec.android.app.camera.widget.dialer.DialerTickView;
-
-import dialertick.DialerTickViewCompanion;
+import com.sec.android.app.camera.widget.dialer.DialerTickRenderer;
 
 import java.util.function.Function;
 
@@ -33,8 +30,7 @@ public final class DialerOffsetFunction implements Function {
             case 1:
                 return MessageUtil.getThumbnailMatrix(this.value, (Float) obj);
             default:
-                DialerTick dialerTick = (DialerTick) obj;
-                DialerTickViewCompanion companion = DialerTickView.Companion;
+                DialerTickRenderer dialerTick = (DialerTickRenderer) obj;
                 return dialerTick.centerX - this.value;
         }
     }

@@ -124,7 +124,7 @@ public class ShootingModeChooserMenuView
         return true;
     }
 
-    private static View findViewByPosition(int position, RecyclerView.LayoutManager layoutManager) {
+    static View findViewByPosition(int position, RecyclerView.LayoutManager layoutManager) {
         return layoutManager.findViewByPosition(position);
     }
 
