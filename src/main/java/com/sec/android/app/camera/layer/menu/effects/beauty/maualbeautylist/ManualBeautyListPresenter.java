@@ -5,7 +5,7 @@ import com.sec.android.app.camera.interfaces.CommandId;
 
 import java.util.ArrayList;
 
-import command.CommandDispatcher;
+import app.camera.settings.CommandDispatcher;
 import app.camera.settings.MenuKeyMap;
 
 import com.sec.android.app.camera.data.BeautyListItem;
@@ -67,6 +67,6 @@ public class ManualBeautyListPresenter implements ManualBeautyListContract.Prese
     @Override
     public boolean onItemClicked(int position) {
         return CommandDispatcher.dispatch(mItemList.get(position).getCommandId(),
-                mCameraContext.getCommandReceiver()).isSuccess();
+                mCameraContext.getCommandReceiverManager(), null).execute();
     }
 }
