@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.DeferredActionRunnable;
-import com.sec.android.app.camera.interfaces.CommandId;
+import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
 
 import app.camera.databinding.DualLensSelectBindingBase;
@@ -106,13 +106,13 @@ public class LensSelectMenuView extends AbstractMenuView<LensSelectContract.Pres
     private void initializeLensViewList() {
         // These lens-type numbers must match the list positions from addLensList and the indexes
         // of the crop rect array. Only the selfie view is mirrored.
-        mViewBinding.selfieLensView.initialize(CommandId.DUAL_RECORDING_V2_VIEW_SELFIE, 0, true);
-        mViewBinding.ultraWideLensView.initialize(CommandId.DUAL_RECORDING_V2_VIEW_WIDE, 1, false);
-        mViewBinding.wideLensView.initialize(CommandId.DUAL_RECORDING_V2_VIEW_NORMAL, 2, false);
+        mViewBinding.selfieLensView.bind(0, CameraCommand.DUAL_RECORDING_V2_VIEW_SELFIE, true);
+        mViewBinding.ultraWideLensView.bind(1, CameraCommand.DUAL_RECORDING_V2_VIEW_WIDE, false);
+        mViewBinding.wideLensView.bind(2, CameraCommand.DUAL_RECORDING_V2_VIEW_NORMAL, false);
 
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
             mViewBinding.teleWideLensView.setVisibility(VISIBLE);
-            mViewBinding.teleWideLensView.initialize(CommandId.DUAL_RECORDING_V2_VIEW_TELE, 3, false);
+            mViewBinding.teleWideLensView.bind(3, CameraCommand.DUAL_RECORDING_V2_VIEW_TELE, false);
         } else {
             // Without a tele camera the view is hidden, and its lens type and click listener are
             // never set.
