@@ -368,11 +368,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         Optional.ofNullable(zoomSliderVisibilityListener).ifPresent(listener -> listener.onZoomSliderVisibilityChanged(true));
     }
 
-    public final boolean isSupported(int keyCode) {
-        ShootingModeObserver listener = this.zoomKeyEventListener;
-        return listener != null && ((ZoomRockerController) listener).isSupported(keyCode);
-    }
-
     public final void cancelZoomAnimations() {
         Optional.ofNullable(lensButtonShowAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
         Optional.ofNullable(lensButtonHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
@@ -615,12 +610,10 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     }
 
     /**
-     * Nothing happens when the rocker handles this key or zoom is unsupported.
+     * Nothing happens when zoom is unsupported.
      */
     public final void setLensIndex(int keyCode) {
-        ShootingModeObserver listener = this.zoomKeyEventListener;
-        if (listener != null && ((ZoomRockerController) listener).isSupported(keyCode)
-                || this.zoomCategory == CameraFeatureType.NOT_SUPPORT) {
+        if (this.zoomCategory == CameraFeatureType.NOT_SUPPORT) {
             return;
         }
         this.setIgnoreScrollEvent(false);
