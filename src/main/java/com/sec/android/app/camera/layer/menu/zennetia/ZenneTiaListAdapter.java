@@ -140,8 +140,8 @@ public class ZenneTiaListAdapter extends RecyclerView.Adapter<ZenneTiaListAdapte
 
             mViewBinding.itemContainer.setSelected(mItem.selected);
             mViewBinding.itemContainer.setContentDescription(mItem.label);
-            // mItem.icon must be non-null.
-            mViewBinding.itemImage.setImageResource(mItem.icon.resId);
+            // The item's menu info (looked up from its command) must be non-null.
+            mViewBinding.itemImage.setImageResource(mItem.info.getIconRes());
 
             mViewBinding.itemIconFrame.setBackgroundResource(R.drawable.menu_scan_remove_list_background_light);
             mViewBinding.itemIconFrame.setVisibility(View.VISIBLE);
