@@ -9,6 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
 
@@ -42,7 +43,7 @@ public class ZoomTextView extends LinearLayout {
 
     public ZoomTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        binding = StrokedTextBinding3.inflate(LayoutInflater.from(getContext()), this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.zoom_text_view, this, true);
         setOnTouchListener(new CameraViewTouchListener(this, 8));
     }
 
