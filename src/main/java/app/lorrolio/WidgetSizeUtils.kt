@@ -74,11 +74,11 @@ fun Bundle.getAppWidgetSize(
             // spec.
             val sizeLevel =
                 if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        TabletLayoutSpec.sizeLevel(dpSize.width.value, dpSize.height.value, scaleFactor)
+                        TabletLayoutSpec.INSTANCE.sizeLevel(dpSize.width.value, dpSize.height.value, scaleFactor)
                     } else {
-                        PhoneLayoutSpec.sizeLevel(dpSize.width.value, dpSize.height.value, scaleFactor)
+                        PhoneLayoutSpec.INSTANCE.sizeLevel(dpSize.width.value, dpSize.height.value, scaleFactor)
                     }
-            s_2.P("OptionsHelper", "${WindowSize.nameOf(sizeLevel)} size is calculated at 3rd launcher")
+            s_2.P("OptionsHelper", "${WindowSize.nameOf(sizeLevel.flag)} size is calculated at 3rd launcher")
             sizeLevel
         }
     }
