@@ -2,6 +2,7 @@ package filtermenu;
 
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -15,7 +16,6 @@ import app.databinding.FilterEditBaseBinding;
 import app.databinding.FilterItemBinding;
 import app.filterlist.FilterItemTouchCallback;
 import app.popup.ComposeMath;
-import app.dralatia.OneShotLayoutListener;
 
 import animators.ActionConsumer;
 
@@ -164,7 +164,25 @@ public final class FilterListController {
             }
         } else {
             screenState.menuView.getViewTreeObserver().addOnGlobalLayoutListener(
-                    new OneShotLayoutListener(this, bottomLimit, 1));
+                    new ViewTreeObserver.OnGlobalLayoutListener() {
+                        @Override
+                        public void onGlobalLayout() {
+                            FilterListController filterListController = FilterListController.this;
+                            filterListController.holder.listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            filterListController.filterAdapter.setSelectedPosition(bottomLimit);
+                            filterListController.loadingIndicator.setVisible(false);
+                            FilterMenuHolder holder = filterListController.holder;
+                            // The refresh is posted instead of run inline so it happens after the current
+                            // layout pass finishes.
+                            holder.listView.post(new FilterRefreshTask(filterListController, 2));
+                            FilterListListener listener = filterListController.callbacks.listener;
+                            // The layout callback is optional, so with no listener only the selection and
+                            // refresh happen.
+                            if (listener != null) {
+                                listener.onFilterListLaidOut(holder.selectedIndex, holder.listState.offset);
+                            }
+                        }
+                    });
         }
     }
 

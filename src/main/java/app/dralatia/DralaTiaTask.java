@@ -51,7 +51,7 @@ public final class DralaTiaTask implements Runnable {
                 // and the exception path.
                 dralaTiaContainerView.autoFlag = true;
                 try {
-                    dralaTiaDialer.setDimmed(flag);
+                    dralaTiaDialer.setSliderDimmed(flag);
                     dralaTiaContainerView.setupSliderMode(index, dralaTiaDialer, flag);
                     int sliderValue = this.level;
                     if (flag) {

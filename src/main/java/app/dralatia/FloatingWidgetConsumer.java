@@ -45,7 +45,7 @@ public final class FloatingWidgetConsumer implements Consumer {
         // Only the selected item may write the shared value text, so updates from other sliders
         // cannot overwrite what is shown.
         if (this.itemId == this.view.selectedId) {
-            this.view.binding.valueText.setText(charSequence);
+            this.view.binding.strokedText.setText(charSequence);
         }
     }
 }

@@ -51,12 +51,12 @@ public final class InterruptTaskConsumer implements Consumer {
             Log.w("ScanTask", "interrupt");
             scanTask.interrupted = true;
             BaseScanProcessor processor = (BaseScanProcessor)scanTask.processor;
-            String tag = processor.getTag();
-            ComposeMath.appendAndLog(new StringBuilder("onInterrupt isRunning :").append(processor.isRunning).append(", isInitialized :"),
-                    processor.isInitialized, tag);
+            String tag = processor.getLogTag();
+            ComposeMath.appendAndLog(new StringBuilder("onInterrupt isRunning :").append(processor.executing).append(", isInitialized :"),
+                    processor.initialized, tag);
             // Only a running, initialized rectifier has tasks to cancel
-            if (processor.isInitialized && processor.isRunning) {
-                DocumentScanRectify rectify = processor.rectify;
+            if (processor.initialized && processor.executing) {
+                DocumentScanRectify rectify = processor.scanner;
                 rectify.cancelTaskList(rectify.getTaskList());
             }
         }

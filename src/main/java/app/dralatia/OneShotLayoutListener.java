@@ -6,11 +6,6 @@ import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeauty
 import com.sec.android.app.camera.shootingmode.pro.audiocontrolpanel.AudioControlPanelView;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 
-import filtermenu.FilterListController;
-import filtermenu.FilterListListener;
-import filtermenu.FilterMenuHolder;
-import filtermenu.FilterRefreshTask;
-
 /**
  * Every variant removes itself on its first callback, so its work runs exactly once, after layout,
  * when sizes are known.
@@ -38,33 +33,16 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
                 dralaTiaContainerView.updateSliderLayout(this.value);
                 return;
             }
-            case 1: {
-                FilterListController filterListController = (FilterListController)this.target;
-                filterListController.holder.listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                filterListController.filterAdapter.setSelectedPosition(this.value);
-                filterListController.loadingIndicator.setVisible(false);
-                FilterMenuHolder holder = filterListController.holder;
-                // The refresh is posted instead of run inline so it happens after the current
-                // layout pass finishes.
-                holder.listView.post(new FilterRefreshTask(filterListController, 2));
-                FilterListListener listener = filterListController.callbacks.listener;
-                // The layout callback is optional, so with no listener only the selection and
-                // refresh happen.
-                if (listener != null) {
-                    listener.onFilterListLaidOut(holder.selectedIndex, holder.listState.offset);
-                }
-                return;
-            }
             case 2: {
                 ManualBeautyListView manualBeautyListView = (ManualBeautyListView)this.target;
                 manualBeautyListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                manualBeautyListView.selectItem(this.value);
+                manualBeautyListView.updateIndicatorPosition(this.value);
                 return;
             }
         }
         AudioControlPanelView audioControlPanelView = (AudioControlPanelView)this.target;
         audioControlPanelView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // This keeps the panel's current bottom position and changes only the second argument.
-        audioControlPanelView.updatePosition(audioControlPanelView.bottomPosition, this.value);
+        audioControlPanelView.updateBottomPosition(audioControlPanelView.bottomPosition, this.value);
     }
 }

@@ -25,14 +25,14 @@ public final class SliderViewUpdater implements Consumer {
         switch (this.variant) {
             case 1: {
                 ImageView imageView = (ImageView)object;
-                this.view.binding.valueIcon.setImageDrawable(imageView.getDrawable());
-                this.view.binding.valueIcon.setVisibility(imageView.getVisibility());
+                this.view.binding.primaryImage.setImageDrawable(imageView.getDrawable());
+                this.view.binding.primaryImage.setVisibility(imageView.getVisibility());
                 return;
             }
         }
         // Any variant other than 0 or 1 ends up here, so the argument must be a TextView or the
         // cast throws.
         TextView textView = (TextView)object;
-        this.view.binding.valueText.setText(textView.getText());
+        this.view.binding.strokedText.setText(textView.getText());
     }
 }
