@@ -118,7 +118,7 @@ public final class RalvoDorListener implements ScrollListener {
         // Camera instance for the cast to succeed.
         switch (this.type) {
             case 1: {
-                ContextProvider camera = ((PortraitModePresenter) ((AutoPortraitView) target).presenter).camera;
+                ContextProvider camera = ((PortraitModePresenter) ((AutoPortraitView) target).presenter).cameraContext;
                 ((Camera) camera).playHaptic(HapticPattern.SLIDER);
                 break;
             }
