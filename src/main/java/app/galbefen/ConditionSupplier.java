@@ -19,9 +19,6 @@ public final class ConditionSupplier implements Supplier {
     @Override
     public final Object get() {
         switch (this.variant) {
-            case 0:
-                int initialState = GalbeFenView.INITIAL_STATE;
-                return Boolean.TRUE;
             case 3:
                 return new NullPointerException("action instance is null!");
             case 4:

@@ -34,7 +34,7 @@ public final class DialerSetupRunnable implements Runnable {
                 // container animates in. Each run replaces whatever center view was there before.
                 floatingContainerWidget.setCenterView(dialer);
                 floatingContainerWidget.setShowLeftButtonCondition(new VisibilityCondition(29));
-                floatingContainerWidget.setShowRightButtonCondition(new ConditionSupplier(0));
+                floatingContainerWidget.setShowRightButtonCondition(rightButtonCondition());
                 floatingContainerWidget.setRightButtonAction(new ItemActionRunnable(galbeFenView, 0));
                 galbeFenView.dialer.setValue(this.value);
                 floatingContainerWidget.showAnimated(true);
@@ -46,12 +46,20 @@ public final class DialerSetupRunnable implements Runnable {
                 FloatingContainerWidget floatingContainerWidget = this.widget;
                 floatingContainerWidget.setCenterView(sideDialer);
                 floatingContainerWidget.setShowLeftButtonCondition(new VisibilityCondition(29));
-                floatingContainerWidget.setShowRightButtonCondition(new ConditionSupplier(0));
+                floatingContainerWidget.setShowRightButtonCondition(rightButtonCondition());
                 floatingContainerWidget.setRightButtonAction(new ItemActionRunnable(galbeFenView, 1));
                 galbeFenView.sideDialer.setValue(this.value);
                 floatingContainerWidget.showAnimated(true);
                 return;
             }
         }
+    }
+
+    /** The right button shows whenever the menu's dialer does (the kind 0 of ConditionSupplier, moved here). */
+    private static java.util.function.Supplier<Boolean> rightButtonCondition() {
+        return () -> {
+            int initialState = GalbeFenView.INITIAL_STATE;
+            return Boolean.TRUE;
+        };
     }
 }
