@@ -12,7 +12,6 @@ import app.camera2.CameraSettingsManager;
 import app.camera.control.RecorderCallback;
 import app.camera.device.InstallCallbackHolder;
 import app.camera.settings.SettingKey;
-import app.daltano.ColorTuneTouchListener;
 import app.zoom.ZoomPresenter;
 import app.zoom.ZoomTouchState;
 import app.zoom2.ZoomSliderScrollState;
@@ -37,7 +36,8 @@ import java.util.function.Consumer;
  * stop, belong to their one builders app.recording2.RecordingStateTask and
  * app.recording3.SessionEventHandler; 23 and 24, the duration ticks, to
  * calnelia.duration.CalneLiaDurationSliderView; 25, 26 and 29, which detached the other version's
- * settings screens' listeners, to app.settings' AdvancedIntelligentOptionsFragment and ApvFragment.)
+ * settings screens' listeners, to app.settings' AdvancedIntelligentOptionsFragment and ApvFragment;
+ * 16 and 17, the food colour tune drag, to app.daltano.SlideDotTouchListener.)
  */
 public final class ViewHolderCallbackConsumer implements Consumer {
     public final int action;
@@ -111,12 +111,6 @@ public final class ViewHolderCallbackConsumer implements Consumer {
                 return;
             case 15:
                 ((ZoomPresenter) ((ZoomTouchState) obj).view.presenter).zoomOut();
-                return;
-            case 16:
-                ((ColorTuneTouchListener) obj).onStopTrackingTouch();
-                return;
-            case 17:
-                ((ColorTuneTouchListener) obj).onStartTrackingTouch();
                 return;
             case 18:
                 ((SpringAnimation) obj).cancel();

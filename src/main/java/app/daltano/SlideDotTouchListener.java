@@ -11,8 +11,6 @@ import com.sec.android.app.camera.R;
 
 import java.util.Optional;
 
-import zoom.ViewHolderCallbackConsumer;
-
 /**
  * Wraps a touch listener. On release, it may replay the dot's rise-and-settle animation before
  * forwarding.
@@ -28,7 +26,7 @@ public final class SlideDotTouchListener implements ColorTuneTouchListener {
 
     @Override
     public final void onStartTrackingTouch() {
-        Optional.ofNullable(this.touchListener).ifPresent(new ViewHolderCallbackConsumer(17));
+        Optional.ofNullable(this.touchListener).ifPresent(listener -> listener.onStartTrackingTouch());
     }
 
     @Override
@@ -67,6 +65,6 @@ public final class SlideDotTouchListener implements ColorTuneTouchListener {
         }
 
         // Notified after the animation starts. A null listener is skipped.
-        Optional.ofNullable(this.touchListener).ifPresent(new ViewHolderCallbackConsumer(16));
+        Optional.ofNullable(this.touchListener).ifPresent(listener -> listener.onStopTrackingTouch());
     }
 }
