@@ -11,8 +11,6 @@ import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButton
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import app.zoom.ZoomPresenter
-import app.daltano.ColorTuneSliderTrack
-import app.camera2.CameraUtil
 import zennetia.ZenneTiaItemViewHolder
 
 /**
@@ -52,26 +50,6 @@ internal class a_2(
                 val intValue = animation.animatedValue as Int
                 (view.presenter as ZoomPresenter).setZoomLevel(intValue)
                 view.updateZoomValueView(intValue)
-            }
-            12 -> {
-                val track = this.target as ColorTuneSliderTrack
-                // Clamping keeps overshooting values from moving the thumb outside 0..1.
-                val value = CameraUtil.clamp(animation.animatedValue as Float, 0.0f, 1.0f)
-                // Changes smaller than 0.0001 are ignored, so near-identical frames cause no
-                // redraw.
-                if (!(Math.abs(track.mProgressFraction - value) < 0.0001f)) {
-                    track.mProgressFraction = value
-                    // Snap the normalized position to the nearest step
-                    val max = Math.max(1, track.layout.levelCount - 1)
-                    val step = CameraUtil.clampInt(Math.round(CameraUtil.clamp(value, 0.0f, 1.0f) * max), 0, max)
-                    // The listener fires only when the step index changes, not on every frame.
-                    if (track.progress != step) {
-                        track.progress = step
-                        track.progressListener?.onProgressChanged(step)
-                    }
-                    track.updateHandlerPosition()
-                    track.invalidate()
-                }
             }
             13 -> {
                 val button = this.target as ZoomLensTextButton
