@@ -7,9 +7,6 @@ import android.widget.TextView;
 import app.camera.control.RecorderInfoListener;
 import app.camera.settings.IndexListener;
 import app.camera.settings.SettingKey;
-import app.daltano.ColorTuneProgressListener;
-import app.dralatia.DralaTiaCallback;
-import app.dralatia.DralaTiaContainerPresenter;
 import app.dralatia.DralaTiaDialer;
 import app.settings.IndexSelectListener;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -106,9 +103,6 @@ public final class ValueDispatcher implements Consumer {
                     }
                     return;
                 }
-            case 17:
-                ((ColorTuneProgressListener) target).onProgressChanged(value);
-                return;
             case 18:
                 {
                     ZoomExpandedShortcutAdapter adapter = (ZoomExpandedShortcutAdapter) target;
@@ -141,10 +135,10 @@ public final class ValueDispatcher implements Consumer {
                     listener.onIndexSelected(value);
                     return;
                 }
-            // Every kind outside 0 to 26 lands here, so an unknown kind writes manualFocusPosition
-            // and needs a DralaTiaContainerPresenter target.
+            // Any other kind does nothing. (The manual focus position write that stood here, the
+            // only branch camera.pro.ParamChangeListener's kind 27 reached, stands in that builder:
+            // ruling 7; kind 17, the colour-tune progress, had no builder: ruling 1.)
             default:
-                ((DralaTiaContainerPresenter) (DralaTiaCallback) target).manualFocusPosition = value;
                 return;
         }
     }

@@ -1,8 +1,10 @@
 package camera.pro;
 
 import java.util.Optional;
+import java.util.function.Consumer;
 
-import app.animation.ValueDispatcher;
+import app.dralatia.DralaTiaCallback;
+import app.dralatia.DralaTiaContainerPresenter;
 import app.camera.control.ScaleListener;
 import app.recording4.AbstractShootingModePresenter;
 
@@ -43,13 +45,22 @@ public final class ParamChangeListener implements ScaleListener
 				// skipped then.
 				photoPresenter.selectedIndex = index;
 				Optional.ofNullable(photoPresenter.manualFocusPresenter)
-						.ifPresent(new ValueDispatcher(index, 27));
+						.ifPresent(manualFocusPositionSetter(index));
 				break;
 			default:
 				ProBasePresenter videoPresenter = ((ProVideoPresenter) this.target).settingsManager;
 				videoPresenter.selectedIndex = index;
 				Optional.ofNullable(videoPresenter.manualFocusPresenter)
-						.ifPresent(new ValueDispatcher(index, 27));
+						.ifPresent(manualFocusPositionSetter(index));
 		}
+	}
+
+	/**
+	 * Stores the selected index as the manual focus presenter's position (it stood as
+	 * app/animation/ValueDispatcher's default branch, built only here: ruling 7).
+	 */
+	private static Consumer<Object> manualFocusPositionSetter(int value)
+	{
+		return target -> ((DralaTiaContainerPresenter) (DralaTiaCallback) target).manualFocusPosition = value;
 	}
 }
