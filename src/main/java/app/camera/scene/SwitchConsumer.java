@@ -10,8 +10,7 @@ import app.camera.settings.PresentableView;
 
 import java.util.function.Consumer;
 
-import app.dralatia.DralaTiaCallback;
-import app.dralatia.DralaTiaContainerPresenter;
+import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerPresenter;
 
 import app.recording.SourceHandler;
 
@@ -55,10 +54,10 @@ public final class SwitchConsumer implements Consumer {
                 ((AbstractShootingModePresenter) arg).startTimerOverlay();
                 return;
             case 3:
-                ((DralaTiaContainerPresenter) ((DralaTiaCallback) arg)).stop();
+                ((DralaTiaContainerPresenter) arg).stop();
                 return;
             case 4:
-                ((DralaTiaContainerPresenter) ((DralaTiaCallback) arg)).start();
+                ((DralaTiaContainerPresenter) arg).start();
                 return;
             case 5:
                 ((PresentableView) arg).initialize();
