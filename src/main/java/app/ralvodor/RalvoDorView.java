@@ -94,11 +94,11 @@ public final class RalvoDorView extends MenuLayout implements RalvoDorContract {
         this.viewHolder.sliderWrapper.setCenterViewHorizontalMargin(getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_dialer_horizontal_margin));
         this.viewHolder.buttonPanel.setHorizontalMargins(getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_panel_start_margin),
                 getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_panel_end_margin));
-        this.viewHolder.buttonPanel.setShowRightButtonCondition(new com.samsung.android.motionphoto.d(28));
+        this.viewHolder.buttonPanel.setShowRightButtonCondition(buttonCondition());
         this.viewHolder.buttonPanel.setRightButtonAction(new RalvoDorAction(this, 0));
         this.viewHolder.buttonPanel.setLeftButtonDrawables(DeviceUtils.isHighContrastMode(getContext()) ? R.drawable.pro_tips_button_selector_high_contrast : R.drawable.pro_tips_button_selector_light, R.drawable.pro_tips_button_selector_dark);
         this.viewHolder.buttonPanel.getLeftButton().setContentDescription(getResources().getString(R.string.tts_information));
-        this.viewHolder.buttonPanel.setShowLeftButtonCondition(new com.samsung.android.motionphoto.d(28));
+        this.viewHolder.buttonPanel.setShowLeftButtonCondition(buttonCondition());
         this.viewHolder.buttonPanel.setLeftButtonAction(new RalvoDorAction(this, 1));
         // The dialer must already be the slider wrapper's center view, because setUpDialer lays
         // out its children.
@@ -327,5 +327,13 @@ public final class RalvoDorView extends MenuLayout implements RalvoDorContract {
 
     public void setTipsButtonSelected(boolean selected) {
         this.viewHolder.buttonPanel.getLeftButton().setSelected(selected);
+    }
+
+    /** Both panel buttons always show (it stood as motionphoto DefaultValueSupplier kind 28: ruling 7). */
+    private static java.util.function.Supplier<Boolean> buttonCondition() {
+        return () -> {
+            int position = DEFAULT_POSITION;
+            return true;
+        };
     }
 }

@@ -9,7 +9,6 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.function.Supplier;
 
-import app.ralvodor.RalvoDorView;
 
 /**
  * Supplier keyed by kind. Most kinds build a new object on each call, while kind 3 returns the
@@ -63,11 +62,10 @@ public final class DefaultValueSupplier implements Supplier
                 return new Size[ 0 ];
             case 26:
                 return new String[ 0 ];
-            case 28:
             default:
-                // Kind 28 reads a static field only for its class-initialization effect and
-                // returns true; any other kind does the same.
-                int position = RalvoDorView.DEFAULT_POSITION;
+                // Any other kind returns true. (Kind 28, which also read the other version's
+                // exposure menu view's DEFAULT_POSITION, stands in its one builder,
+                // app.ralvodor.RalvoDorView: ruling 7.)
                 return true;
         }
     }
