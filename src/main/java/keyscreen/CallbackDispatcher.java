@@ -13,12 +13,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.analytics.SaLogUtil;
 import animators.SaveAsPdfListener;
-import com.sec.android.app.camera.engine.CommonEngine;
-import app.ralvodor.RalvoDorPresenter;
 import elrelia.save.ElreLiaImageSavePresenter;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import com.sec.android.app.camera.interfaces.CameraId;
-import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
 import app.camera.ui.InAppNudgeButtonEventListener;
 import app.settings.WatermarkSettingActivity;
@@ -46,11 +42,10 @@ import java.util.HashMap;
 public final class CallbackDispatcher
         implements ActionBarContextView.SeslOnActionModeTransitionListener, OnApplyWindowInsetsListener,
                    InAppNudgeButtonEventListener,
-                   ResultListener,
                    SaveAsPdfListener {
 
     /**
-     * Fixed at construction and picks the branch in onCancel and onApplyWindowInsets;
+     * Fixed at construction and picks the branch in onApplyWindowInsets;
      * the other callbacks ignore it.
      */
     public final int kind;
@@ -67,25 +62,6 @@ public final class CallbackDispatcher
         this.kind = kind;
         this.target = target;
     }
-    /**
-     * Every kind is treated as an RalvoDorPresenter.
-     */
-    @Override public void onCancel() {
-        switch (kind) {
-            default:
-                RalvoDorPresenter presenter = (RalvoDorPresenter) target;
-                CommonEngine model = (CommonEngine) presenter.model;
-                CameraId nextId = model.getNextCameraId(false);
-                // A different next camera means a switch; the same camera means a reconnect to it.
-                if (nextId != presenter.settings.getCameraId()) {
-                    ((CommonEngine) presenter.model).switchCameraAfterCapture(nextId);
-                } else {
-                    ((CommonEngine) presenter.model).reconnectMaker();
-                }
-                return;
-        }
-    }
-
     /**
      * Only reports analytics; nothing is sent when buildSaveMenuParams returns null.
      */
