@@ -20,14 +20,13 @@ import app.analytics.SaLogUtil
 import app.lut.menu.LutScrollStateListener
 import app.camera.settings2.CameraSettings
 import com.airbnb.lottie.network.LottieNetworkCacheProvider
-import app.preset.menu.PresetRenameMenu
 
 // kind selects which owner's callback is run on target
 class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
     OnApplyWindowInsetsListener, LutScrollStateListener, LottieNetworkCacheProvider {
 
     /**
-     * kind 1 is WidgetCustomActivity, and any other value is PresetRenameMenu.
+     * kind 1 is WidgetCustomActivity; any other kind hands the insets back untouched.
      */
     override fun onApplyWindowInsets(
         view: View,
@@ -86,7 +85,8 @@ class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
             }
 
             else -> {
-                (this.target as PresetRenameMenu).onImeHeightChanged(PresetRenameMenu.getImeInsetSize(windowInsets))
+                // (The other version's preset rename menu's IME step, the only other target this
+                // listener had, stands in app.preset.menu.PresetRenameMenu: ruling 7.)
                 return windowInsets
             }
         }

@@ -27,7 +27,6 @@ import app.camera.settings2.CameraSettings;
 
 import app.camera2.BlurHelper;
 
-import ui.WindowInsetsListener;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -76,7 +75,11 @@ public final class PresetRenameMenu extends MenuLayout implements PresetMenuCall
                 PresetRenameMenu.updateDoneButton(renamePresetView, renamePresetView.doneEnabled);
             }
         });
-        ViewCompat.setOnApplyWindowInsetsListener(this, new WindowInsetsListener(this, 19));
+        // The IME height follows the insets; they are handed on unconsumed.
+        ViewCompat.setOnApplyWindowInsetsListener(this, (view, windowInsets) -> {
+            onImeHeightChanged(getImeInsetSize(windowInsets));
+            return windowInsets;
+        });
         ViewCompat.setWindowInsetsAnimationCallback(this, new ImeAnimationCallback(this));
     }
 
