@@ -2,10 +2,10 @@ package app.camera.portrait;
 
 import app.animation.ArrayFactory;
 import app.animation.GestureHandler;
-import app.animation.SwitchTouchListener;
-import app.galbefen.ConditionSupplier;
+import app.analytics.SaLogUtil;
+import app.camera.settings.CameraSettingValue;
+import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
 import com.sec.android.app.camera.widget.dialer.AbstractDialer;
-import camera.dialer.ActionConsumer;
 import camera.dialer.DialerScaleBuilder;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -20,6 +20,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.animation.LinearInterpolator;
@@ -182,7 +183,7 @@ public abstract class BokehGuideView extends AbstractShootingModeView {
      */
     @Override
     public void initialize() {
-        setOnTouchListener(new SwitchTouchListener(this, 24));
+        setOnTouchListener((view, event) -> onPreviewTouch(event));
         if (supportsEffectList()) {
             getBokehEffectList().initialize();
             getBokehEffectList().setListEventListener(new AdvancedRecordingOptionsFragment(this));
@@ -206,7 +207,7 @@ public abstract class BokehGuideView extends AbstractShootingModeView {
             effectDialer.setDialerScrollListener(new PresetItem(this, dialerWrapper, 0));
             dialerWrapper.setCenterView(effectDialer);
             dialerWrapper.setRightButtonAction(new AdvancedIntelligentOptionsFragment(this, 0));
-            dialerWrapper.setShowRightButtonCondition(new ConditionSupplier(4));
+            dialerWrapper.setShowRightButtonCondition(() -> Boolean.TRUE);
         }
         Optional.ofNullable(getNightModeButton()).ifPresent(new CaptureResultNotifier(this, 2));
         PhotoNightSceneDetectMaxButton nightMaxIconButton = getNightMaxIconButton();
@@ -468,7 +469,55 @@ public abstract class BokehGuideView extends AbstractShootingModeView {
     }
 
     public final void updateFaceGuide(int i9) {
-        Optional.ofNullable(getFaceGuideView()).ifPresent(new ActionConsumer(this, i9, 11));
+        Optional.ofNullable(getFaceGuideView()).ifPresent(itemView -> {
+            GradientDrawable gradDrawable = (GradientDrawable) itemView.getBackground();
+            // The argument is used as the stroke color. The background must be a
+            // GradientDrawable. The dimension is truncated, so 2.7px becomes a 2px stroke.
+            float strokeWidth = getResources().getDimension(R.dimen.bokeh_effect_list_select_stroke_width);
+            gradDrawable.setStroke((int) strokeWidth, i9);
+        });
+    }
+
+    private boolean onPreviewTouch(MotionEvent event) {
+        // Touches are handled only when the night max button is shown and expanded, or when
+        // the bokeh panel is open and idle.
+        if (getNightMaxIconButton() == null || getNightMaxIconButton().getVisibility() != 0 || !getNightMaxIconButton().expanded) {
+            if (!isBokehEnabled() || getBokehEffectList().isAnimating() || getDialerWrapper().getVisibility() != 0) {
+                return false;
+            }
+        }
+        // Touches below the guideline top are left to other views.
+        if (event.getY() > ((float) getGuideline(false).getTop())) {
+            return false;
+        }
+        if (this.gestureDetector.onTouchEvent(event)) {
+            return true;
+        }
+        int action = event.getAction();
+        // Down is consumed so the up arrives.
+        if (action == 0) {
+            return true;
+        }
+        if (action != 1) {
+            return false;
+        }
+        // An up that follows a preview rect change is swallowed once, and the flag is
+        // cleared.
+        if (this.isPreviewRectChanged) {
+            this.isPreviewRectChanged = false;
+            return true;
+        }
+        if (getNightMaxIconButton() != null && getNightMaxIconButton().getVisibility() == 0 && getNightMaxIconButton().expanded) {
+            ((PortraitPresenter) this.presenter).onCollapseNightButtonRequested();
+        }
+        // The bokeh panel is closed only when bokeh is enabled, not animating, and its
+        // dialer is visible.
+        if (!isBokehEnabled() || getBokehEffectList().isAnimating() || getDialerWrapper().getVisibility() != 0) {
+            return true;
+        }
+        hideBokehEffectUI();
+        SaLogUtil.sendDetail(getBokehEffectCloseSaLogEventId(), CameraSettingValue.BOKEH_EFFECT_CLOSED_BY_PREVIEW_TOUCH);
+        return true;
     }
 
     public void setInitialBokehEffect(int i9) {
