@@ -19,6 +19,7 @@ import androidx.exifinterface.media.ExifInterface;
 import io.reactivex.disposables.CompositeDisposable;
 import app.feature.ConfigHolder;
 import app.scan.ScanCompletedListener;
+import app.scan.save.SaveParams;
 
 import com.samsung.android.media.SemBitmapFactory;
 import com.samsung.android.smartscan.SmartScanRectify;

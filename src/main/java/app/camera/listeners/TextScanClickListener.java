@@ -70,8 +70,8 @@ public final class TextScanClickListener implements View.OnClickListener {
                         params.intent = (Intent) fragment1.viewModel.cropIntent.getValue();
                         params.size = new Size(fragment1.binding.scanImage.getWidth(), fragment1.binding.scanImage.getHeight());
                         params.points = ScanGeometryUtils.copyPoints(fragment1.binding.scanImage.getPolygonPointList());
-                        params.layoutListener = fragment1.layoutListener;
-                        params.storage = fragment1.cameraContext.getCameraSettings().get(CameraSettings.Key.STORAGE);
+                        params.options = fragment1.layoutListener;
+                        params.mediaType = fragment1.cameraContext.getCameraSettings().get(CameraSettings.Key.STORAGE);
                         params.rotation = fragment1.rotation;
                         SaveTask task = new SaveTask(params);
                         // saveHandle is set before subscribing, so taps arriving from here on are

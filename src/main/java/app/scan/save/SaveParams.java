@@ -1,13 +1,17 @@
 package app.scan.save;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Size;
 
 import app.camera.feature.ScanEventHandler;
+import app.feature.ConfigHolder;
 import app.scanfile.ScanFileInfo;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
+
+import java.util.ArrayList;
 
 /**
  * Plain mutable holder. Every field starts null or 0 until the caller sets it.
@@ -24,4 +28,9 @@ public final class SaveParams {
     public Size size;
     public Object payload;
     public ScanFileInfo scanFile;
+    public Intent intent;
+    public ArrayList points;
+    public ConfigHolder options;
+    public int mediaType;
+    public int rotation;
 }
