@@ -81,7 +81,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                     if (asyncTask == null || asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
                         textScanFragment.saveTask = new TextExtractionAsyncTask(textScanFragment.binding.textExtraction.getTextExtraction(), bitmap);
                         textScanFragment.pendingFinish = false;
-                        TextScanSaveHandler textScanSaveHandler = new TextScanSaveHandler(textScanFragment, bitmap, rect2, 0);
+                        CaptureData textScanSaveHandler = new CaptureData(textScanFragment, bitmap, rect2, 0);
                         TextExtractionAsyncTask saveScanTask = textScanFragment.saveTask;
                         ((ArrayList) saveScanTask.callback).add(textScanSaveHandler);
                         textScanFragment.saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -91,9 +91,9 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                         // for one holding the latest bitmap and bounds. Only that handler gets the
                         // result. Removing a handler that is not in the list leaves the list
                         // unchanged.
-                        TextScanSaveHandler pendingHandler = textScanFragment.overlayController;
+                        CaptureData pendingHandler = textScanFragment.overlayController;
                         ((ArrayList) saveScanTask2.callback).remove(pendingHandler);
-                        TextScanSaveHandler textScanSaveHandler2 = new TextScanSaveHandler(textScanFragment, bitmap, rect2, 1);
+                        CaptureData textScanSaveHandler2 = new CaptureData(textScanFragment, bitmap, rect2, 1);
                         textScanFragment.overlayController = textScanSaveHandler2;
                         TextExtractionAsyncTask saveScanTask3 = textScanFragment.saveTask;
                         ((ArrayList) saveScanTask3.callback).add(textScanSaveHandler2);
