@@ -7,7 +7,6 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.elrevio.option.ElreVioOptionPresenter;
 
-import com.samsung.android.sdk.scs.ai.gateway.AiServiceExecutorFactory;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 import com.sec.android.app.camera.widget.dialer.DialerTickRenderer;
 import com.sec.android.app.camera.widget.dialer.DialerTickView;
@@ -18,8 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,8 +68,6 @@ public final class SwitchFunction implements Function {
                 // positions 40 and 60 around scroll position 50 both give 10.
                 return Math.abs(label.centerX - view.scrollPosition);
             }
-            case 4:
-                return ((IInterface) ((AiServiceExecutorFactory.ServiceStubFactory) this.target).createStub((IBinder) obj));
             case 18: {
                 RectF rectF = (RectF) this.target;
                 RectF rectF2 = (RectF) obj;
