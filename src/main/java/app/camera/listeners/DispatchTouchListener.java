@@ -57,13 +57,13 @@ public final class DispatchTouchListener implements View.OnTouchListener {
         // The type selects which owner handles the touch
         switch (i) {
             // The event arrives in the touched view's coordinates. Subtracting the touch view's
-            // offset makes it local to touchView. For example, offset (40, 120) and a touch at
+            // offset makes it local to the text extraction view, the screen's touch target. For example, offset (40, 120) and a touch at
             // (100, 300) give (60, 180). setLocation changes the caller's event in place.
             case 0:
                 TextScanFragment textScanFragment = (TextScanFragment) obj;
-                Point point = ScanGeometryUtils.getViewOffset(textScanFragment.binding.touchView);
+                Point point = ScanGeometryUtils.getAbsoluteLocation(textScanFragment.binding.textExtraction);
                 motionEvent.setLocation(motionEvent.getX() - point.x, motionEvent.getY() - point.y);
-                return textScanFragment.binding.touchView.onTouchEvent(motionEvent);
+                return textScanFragment.binding.textExtraction.onTouchEvent(motionEvent);
             case 8:
                 return BraraTixView.dispatchDualPipRectTouch((BraraTixView) obj, view, motionEvent);
             case 10:
