@@ -7,6 +7,8 @@ import app.camera.settings.CameraSettingValue;
 import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
 import com.sec.android.app.camera.widget.dialer.AbstractDialer;
 import camera.dialer.DialerScaleBuilder;
+import camera.dialer.ScrollListener;
+import camera.dialer.ScrollPhase;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.interpolator.PresetPathInterpolator;
@@ -204,7 +206,23 @@ public abstract class BokehGuideView extends AbstractShootingModeView {
             // One label per step index 0..n-1. A step count of 0 gives an empty list.
             createDefault.setLabels(IntStream.range(0, integer).mapToObj(new ArrayFactory(24)).collect(Collectors.toList()));
             effectDialer.bindModelWithoutOffset(R.string.portrait_effect_strength, createDefault.build());
-            effectDialer.setDialerScrollListener(new PresetItem(this, dialerWrapper, 0));
+            effectDialer.setDialerScrollListener(new ScrollListener() {
+                @Override
+                public void onPositionChanged(int i) {
+                    ((PortraitView) presenter).hideShutterButton();
+                }
+
+                @Override
+                public void onStateChanged(ScrollPhase scrollPhase) {
+                    ((PortraitView) presenter).onTouchPhaseChanged(scrollPhase);
+                }
+
+                @Override
+                public void onTick(int i) {
+                    dialerWrapper.updateButtonVisibility(true);
+                    ((PortraitView) presenter).setZoomLevel(i);
+                }
+            });
             dialerWrapper.setCenterView(effectDialer);
             dialerWrapper.setRightButtonAction(new AdvancedIntelligentOptionsFragment(this, 0));
             dialerWrapper.setShowRightButtonCondition(() -> Boolean.TRUE);

@@ -8,12 +8,11 @@ import camera.dialer.ScrollListener;
 import camera.dialer.ScrollPhase;
 
 import com.sec.android.app.camera.shootingmode.pro.audiocontrolpanel.AudioControlPanelView;
-import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
 /**
- * Type 0 expects a BokehGuideView owner with a FloatingContainerWidget. Any other type expects an
- * AudioControlPanelView owner with an AudioSliderDialer. A mismatched pairing throws
- * ClassCastException when the first event arrives.
+ * Forwards an AudioControlPanelView's slider events to the panel (type 0, the bokeh effect dialer,
+ * runs as BokehGuideView's own listener, its only builder). The owner must be an
+ * AudioControlPanelView and the widget one of its AudioSliderDialers.
  */
 public final class PanelEventForwarder implements ScrollListener {
     public final int type;
@@ -32,9 +31,6 @@ public final class PanelEventForwarder implements ScrollListener {
     @Override // camera.dialer.ScrollListener
     public final void onPositionChanged(int i) {
         switch (type) {
-            case 0:
-                ((PortraitView) ((BokehGuideView) this.owner).presenter).hideShutterButton();
-                return;
             default:
                 AudioControlPanelView audioControlPanelView = (AudioControlPanelView) this.owner;
                 // Only the currently selected slider forwards its events to the panel
@@ -48,23 +44,12 @@ public final class PanelEventForwarder implements ScrollListener {
 
     @Override // camera.dialer.ScrollListener
     public final void onStateChanged(ScrollPhase scrollPhase) {
-        // Only type 0 reacts to scroll state changes. Audio sliders ignore them.
-        switch (type) {
-            case 0:
-                ((PortraitView) ((BokehGuideView) this.owner).presenter).onTouchPhaseChanged(scrollPhase);
-                return;
-            default:
-                return;
-        }
+        // Audio sliders ignore scroll state changes.
     }
 
     @Override // camera.dialer.ScrollListener
     public final void onTick(int i) {
         switch (type) {
-            case 0:
-                ((FloatingContainerWidget) this.widget).updateButtonVisibility(true);
-                ((PortraitView) ((BokehGuideView) this.owner).presenter).setZoomLevel(i);
-                return;
             default:
                 AudioControlPanelView audioControlPanelView = (AudioControlPanelView) this.owner;
                 // Ticks from sliders that are not selected are dropped.
