@@ -10,11 +10,9 @@ import java.util.function.Consumer;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.sec.android.app.camera.layer.popup.qrcode.SwipeToDismissBehavior;
 
-import dismiss.DismissCallback;
-
 /**
  * settle 애니메이션이 끝날 때까지 반복 실행되고, 끝나면 필요 시 dismiss 콜백을 호출합니다.
- * type 0은 SwipeToDismissBehavior, 그 외는 SwipeDismissBehavior에 대해 동작합니다.
+ * type 0은 SwipeToDismissBehavior에 대해 동작합니다.
  */
 public final class SettleRunnable implements Runnable {
     /**
@@ -48,19 +46,6 @@ public final class SettleRunnable implements Runnable {
                     Consumer<View> callbackAdapter = swipeToDismissBehavior.dismissCallback;
                     if (callbackAdapter != null) {
                         callbackAdapter.accept(view);
-                    }
-                }
-                return;
-            }
-            default: {
-                ViewDragHelper dragHelper = this.behavior.a;
-                View view = this.view;
-                if (dragHelper != null && dragHelper.continueSettling(true)) {
-                    view.postOnAnimation(this);
-                } else if (this.shouldDismiss) {
-                    DismissCallback dismissCallback = this.behavior.b_2;
-                    if (dismissCallback != null) {
-                        dismissCallback.onDismiss(view);
                     }
                 }
                 return;
