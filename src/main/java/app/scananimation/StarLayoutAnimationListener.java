@@ -7,13 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.sec.android.app.camera.layer.scananimation.ScanAnimationView;
+
 /**
  * Places and shows the star view at the start of the animation, using sizes relative to the
  * parent.
  */
 public final class StarLayoutAnimationListener extends AnimatorListenerAdapter {
     public final View parentView;
-    public final FiveFieldRecord starLayout;
+    public final ScanAnimationView.TransitionTarget starLayout;
     public final View starView;
 
     @Override
@@ -33,7 +35,7 @@ public final class StarLayoutAnimationListener extends AnimatorListenerAdapter {
         this.starView.setVisibility(View.VISIBLE);
     }
 
-    public StarLayoutAnimationListener(View view, FiveFieldRecord starLayout, View parentView) {
+    public StarLayoutAnimationListener(View view, ScanAnimationView.TransitionTarget starLayout, View parentView) {
         this.starView = view;
         this.starLayout = starLayout;
         this.parentView = parentView;
