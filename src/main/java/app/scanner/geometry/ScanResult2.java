@@ -1,6 +1,6 @@
 package app.scanner.geometry;
 
-import app.util.PointListUtils;
+import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
 
 import java.util.ArrayList;
 
@@ -9,9 +9,9 @@ public abstract class ScanResult2 {
     public ArrayList points;
 
     /**
-     * Keeps whatever PointListUtils.normalize returns in place of the passed list.
+     * Keeps a copy of the passed points (each PointF copied), not the caller's list.
      */
     public final void setPoints(ArrayList points) {
-        this.points = PointListUtils.normalize(points);
+        this.points = ScanGeometryUtils.copyPoints(points);
     }
 }
