@@ -63,7 +63,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                     // The bitmap is sized to the laid-out bounds, e.g. left 0, right 1080, top
                     // 200, bottom 2000 gives 1080x1800.
                     scanBaseImageView.prepareBitmap(0, new Size(right - left, bottom - top));
-                    scanBaseImageView.setImageBitmap(scanBaseImageView.sourceBitmap);
+                    scanBaseImageView.setImageBitmap(scanBaseImageView.getResizedBitmap());
                     // When ScanUtils.allElementsMatch holds for the incoming points, they are
                     // replaced by corners detected on the resized bitmap; otherwise the given
                     // points are mapped with the image's original orientation.

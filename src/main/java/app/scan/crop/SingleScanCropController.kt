@@ -29,7 +29,9 @@ class SingleScanCropController(
 ) : ScanBaseController(orientation, context, view, imageView, data) {
 
     var rotateAnimator: ObjectAnimator? = null
+    @JvmField
     var lastSavedPoints: ArrayList<PointF>? = null
+    @JvmField
     var lastSavedOrientation = 0
 
     override fun startScan() {
@@ -156,6 +158,7 @@ class SingleScanCropController(
          * Maps each corner through a matrix built from the resized bitmap size and the
          * orientation. The output has the same count and order as the input.
          */
+        @JvmStatic
         fun mapPointsToBitmap(
             controller: SingleScanCropController,
             points: ArrayList<PointF>,

@@ -74,6 +74,7 @@ class SingleScanImageEditController(
     val scanSessionId: String
     var saveTask: SaveTask? = null
     var viewModel: ScanViewModel? = null
+    @JvmField
     var hasPendingIntent = false
     var filter = ProcessStep.FILTER_CLEAN
 
