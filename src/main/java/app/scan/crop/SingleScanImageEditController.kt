@@ -61,7 +61,9 @@ class SingleScanImageEditController(
     }
 
     val context: Context = context
+    @JvmField
     var globalLayoutListener: GlobalLayoutHandler? = null
+    @JvmField
     var layoutChangeListener: LayoutChangeHandler? = null
     var outputPath: String? = null
     val pdfSize: QualityLevel
@@ -76,6 +78,7 @@ class SingleScanImageEditController(
     var viewModel: ScanViewModel? = null
     @JvmField
     var hasPendingIntent = false
+    @JvmField
     var filter = ProcessStep.FILTER_CLEAN
 
     init {
