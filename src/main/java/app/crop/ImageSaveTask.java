@@ -48,6 +48,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import com.airbnb.lottie.LottieProperty;
+import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
 
@@ -153,7 +154,7 @@ public final class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
                 {
                     // This mode is read from the view on the background thread. onPostExecute uses
                     // the copy taken in onPreExecute.
-                    if (cv.originalImageInfo.keepOriginal) {
+                    if (cv.originalImageInfo.flipped) {
                         Log.i("SaveTask", "doInBackground : saveImageForNonDestruction");
                         String imagePath = path;
                         Uri targetUri = this.targetUri;
@@ -562,10 +563,10 @@ public final class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
         } else {
             // Tags 20 and 21 select the activity type. Any other tag is cast to
             // WidgetCropActivity. Every failure path finishes with result code 100.
-            switch (typedWrapper.tag) {
+            switch (typedWrapper.kind) {
                 case 20:
                     Log.i("DocumentScanActivity", "onSaveFailed");
-                    DocumentScanActivity doc = (DocumentScanActivity) typedWrapper.activity;
+                    DocumentScanActivity doc = (DocumentScanActivity) typedWrapper.target;
                     doc.saveButton.setVisibility(View.VISIBLE);
                     doc.loadingView.setVisibility(View.INVISIBLE);
                     doc.loadingView.cancelAnimation();
@@ -577,13 +578,13 @@ public final class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
                     break;
                 case 21:
                     Log.i("MyFilterActivity", "onSaveFailed");
-                    MyFilterActivity my = (MyFilterActivity) typedWrapper.activity;
+                    MyFilterActivity my = (MyFilterActivity) typedWrapper.target;
                     my.setResult(100);
                     my.finish();
                     break;
                 default:
                     Log.i("WidgetCropActivity", "onSaveFailed");
-                    WidgetCropActivity wc = (WidgetCropActivity) typedWrapper.activity;
+                    WidgetCropActivity wc = (WidgetCropActivity) typedWrapper.target;
                     wc.setResult(100);
                     wc.finish();
                     break;
@@ -595,10 +596,10 @@ public final class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
     public final void onPreExecute() {
         super.onPreExecute();
         TypedWrapper typedWrapper = eventListener;
-        switch (typedWrapper.tag) {
+        switch (typedWrapper.kind) {
             case 20:
                 Log.i("DocumentScanActivity", "onSaveStarted");
-                DocumentScanActivity doc = (DocumentScanActivity) typedWrapper.activity;
+                DocumentScanActivity doc = (DocumentScanActivity) typedWrapper.target;
                 // Lottie's color property key
                 Integer colorProperty = 1;
                 // Colours are applied only when the loading view is not already showing. Dots 1 to
@@ -641,13 +642,13 @@ public final class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
         if (cropImageView != null) {
             this.croppedBitmap = cropImageView.getRotatedBitmap();
             this.imageSize = new Size(cropImageView.getWidth(), cropImageView.getHeight());
-            this.polygonPoints = com.bumptech.glide.d.s(cropImageView.getPolygonPointList());
+            this.polygonPoints = ScanGeometryUtils.copyPoints(cropImageView.getPolygonPointList());
             // rotated holds the view's cropEnabled flag. It is passed as the fourth argument of
             // execute.
-            this.rotated = cropImageView.cropEnabled;
+            this.rotated = cropImageView.getCropEnabled();
             // keepOriginal is captured here for onPostExecute, which decides from it whether the
             // source file is deleted.
-            this.keepOriginal = cropImageView.originalImageInfo.keepOriginal;
+            this.keepOriginal = cropImageView.originalImageInfo.flipped;
         }
     }
 }
