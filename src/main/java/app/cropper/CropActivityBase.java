@@ -193,7 +193,7 @@ public abstract class CropActivityBase extends AppCompatActivity {
                         Log.i(TAG_IMAGE_VIEW, "setOriginalImageInfo - getBitmap : Start[" + startTime + "]");
                         if (mCropImageView.dragging) {
                             /* Prefer a thumbnail; load the full bitmap when it is unusable */
-                            final Size size = CropImageView.getImageSize(context.getContentResolver(), contentUri);
+                            final Size size = CropImageView.readBitmapSize(context.getContentResolver(), contentUri);
                             // A zero width or height means no usable size, so the full bitmap is
                             // loaded and dragging is cleared.
                             if (size.getWidth() > 0 && size.getHeight() > 0) {
@@ -244,7 +244,7 @@ public abstract class CropActivityBase extends AppCompatActivity {
                 case INTERNAL_CACHE:
                     try {
                         final ExifInterface exif = new ExifInterface(mImagePath);
-                        final Bitmap bitmap = CropImageView.decodeBitmap(mImagePath, targetScaleRatio, heifEnabled);
+                        final Bitmap bitmap = CropImageView.loadScaledBitmap(mImagePath, targetScaleRatio, heifEnabled);
                         final int orientation;
                         // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. A missing
                         // tag, the mirrored values and every other value give 0.

@@ -53,10 +53,12 @@ abstract class CropImageView(
     val tempPoint: PointF = PointF()
 
     var cropEnabled: Boolean = false
+    @JvmField
     var autoAdjust: Boolean = false
     @JvmField
     var polygonAdjusted: Boolean = false
 
+    @JvmField
     var dragging: Boolean = false
     var touchState: Handle? = null
 
@@ -79,7 +81,12 @@ abstract class CropImageView(
     var rotation: Int = 0
     val viewRect: Rect = Rect()
 
+    @JvmField
     var fitToOriginal: Boolean = false
+
+    /** The launching intent's documentObjectRemoval extra, kept for the result intent. */
+    @JvmField
+    var documentObjectRemoval: Boolean = false
 
     val accessibilityHelper: CropAreaAccessHelper =
         CropAreaAccessHelper(this).apply {
@@ -502,6 +509,7 @@ abstract class CropImageView(
     companion object {
         private const val TAG: String = "CropImageView"
 
+        @JvmStatic
         fun loadScaledBitmap(
             path: String,
             scale: Float,
@@ -569,6 +577,7 @@ abstract class CropImageView(
             return bitmap
         }
 
+        @JvmStatic
         fun readBitmapSize(
             contentResolver: ContentResolver,
             uri: Uri,
