@@ -38,13 +38,13 @@ public final class ImageScaleListener implements ScaleGestureDetector.OnScaleGes
 	public final boolean onScale(ScaleGestureDetector detector) {
 		switch (mode) {
 			case 1:
-				DocumentScanImageView.applyZoom((DocumentScanImageView) imageView, detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+				DocumentScanImageView.scaleAroundPoint((DocumentScanImageView) imageView, detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
 				break;
 			default:
 				WidgetImageView.scaleImage((WidgetImageView) imageView, detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
 				break;
 			case 0:
-				ScanImageView.applyScale(((ScanImageView) imageView), detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+				ScanImageView.scaleAt(((ScanImageView) imageView), detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
 				break;
 		}
 		// Returning true marks the event as handled, so the next scale factor is relative to this
