@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import animators.SingleSolveRexListener;
 
 import app.analytics.SaLogUtil;
-import app.camera.control.CameraSession;
+import app.camera.action.CameraSession;
 import app.camera.settings.ScreenId;
 import app.lanlara.TextExtractionAsyncTask;
 
@@ -90,21 +90,21 @@ public final class SingleScanTextExtractionController {
             textExtractionTask.cancel(true);
         }
         textExtractionTask = null;
-        editorState.listener = null;
+        editorState.onboardingCallback = null;
 
         // Cancel the view's own extraction task and end any text selection in progress.
-        TextExtractionAsyncTask viewTask = textExtractionView.textExtractionTask;
+        TextExtractionAsyncTask viewTask = textExtractionView.asyncTask;
         if (viewTask != null) {
             viewTask.callback = null;
             viewTask.cancel(true);
-            textExtractionView.textExtractionTask = null;
+            textExtractionView.asyncTask = null;
         }
-        textExtractionView.textExtractionStarted = false;
+        textExtractionView.hasSelection = false;
         TextExtractionDrawHelper drawHelper = textExtractionView.drawHelper;
         if (drawHelper != null) {
             drawHelper.finishTextSelection();
         }
-        textExtractionView.selectionStarted = false;
+        textExtractionView.hasMoved = false;
 
         imageEditView.refreshCrop();
         imageEditView.setImageTouchEventListener(null);
