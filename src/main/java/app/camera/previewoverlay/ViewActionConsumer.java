@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 
 import app.accessibility.delegate.FilterState;
@@ -21,7 +20,6 @@ import imageprocess.ImageProcessTask;
 
 import java.util.function.Consumer;
 
-import quicksetting.QuickSettingAnimatorListener;
 
 // Consumer whose action is selected by an int discriminator
 public final class ViewActionConsumer implements Consumer {
@@ -37,7 +35,7 @@ public final class ViewActionConsumer implements Consumer {
         FilterState state;
         ImageProcessQueue imageProcessQueue;
         // Each case casts the argument to its own type, so the kind and the argument must match.
-        // Every kind above 28 runs the default branch. There are no kinds 2 to 26: nothing builds
+        // Every kind above 28 runs the default branch. There are no kinds 2 to 27: nothing builds
         // them but the other version's classes that stay out (filter menu, quick settings, key
         // screen, preview overlay presenter).
         switch (kind) {
@@ -50,9 +48,6 @@ public final class ViewActionConsumer implements Consumer {
                 GuideLineView guideLineView = (GuideLineView) object;
                 Rect emptyRect2 = PreviewOverlayLayerView.emptyRect;
                 guideLineView.setVisibility(View.INVISIBLE);
-                return;
-            case 27:
-                QuickSettingAnimatorListener.requestAccessibilityFocus((RecyclerView.ViewHolder) object);
                 return;
             case 28:
                 imageProcessQueue = (ImageProcessQueue) object;
