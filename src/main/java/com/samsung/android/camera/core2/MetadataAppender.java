@@ -2,8 +2,6 @@ package com.samsung.android.camera.core2;
 
 import android.util.Rational;
 
-import com.samsung.android.camera.core2.watermark.WatermarkIngredients;
-
 import app.camera2.CommandInfo;
 
 import java.util.Locale;
@@ -58,25 +56,20 @@ public final class MetadataAppender implements Consumer {
                 sb.append(((SettingKey) obj).getKey()).append("/");
                 return;
             case 6:
-                int i2 = WatermarkIngredients.DEFAULT_VALUE;
                 // Cases 6 to 10 each add a ", name=value" pair, so they can be chained in any
                 // order after a leading field.
                 sb.append(", iso=").append((Integer) obj);
                 return;
             case 7:
-                int i3 = WatermarkIngredients.DEFAULT_VALUE;
                 sb.append(", focalLengthIn35mm=").append((Integer) obj);
                 return;
             case 8:
-                int i4 = WatermarkIngredients.DEFAULT_VALUE;
                 sb.append(", exposureCompensation=").append((Float) obj);
                 return;
             case 9:
-                int i5 = WatermarkIngredients.DEFAULT_VALUE;
                 sb.append(", fnum=").append((Rational) obj);
                 return;
             default:
-                int i6 = WatermarkIngredients.DEFAULT_VALUE;
                 sb.append(", exposureTime=").append((Rational) obj);
                 return;
         }

@@ -108,7 +108,7 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
         // characteristic caches an empty list, so the lookup is not repeated.
         if (scalerCapability.rawPicStreamConfigs == null) {
             int[] scalerConfigs = (int[]) SemCameraCharacteristics
-                    .get(scalerCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.RAW_PIC_STREAM_CONFIGURATIONS);
+                    .get(scalerCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.availableHighresRawStreamConfigurations);
             if (scalerConfigs != null) {
                 scalerCapability.rawPicStreamConfigs =
                         CamCapabilityContainer.SecStreamConfig.parse(scalerConfigs);

@@ -8,7 +8,6 @@ import com.samsung.android.camera.core2.node.SefNode;
 import com.samsung.android.camera.core2.node.XMPInjectorNode;
 import com.samsung.android.camera.core2.node.aiHighRes.AiHighResNodeBase;
 import com.samsung.android.camera.core2.node.beauty.BeautyNodeBase;
-import com.samsung.android.camera.core2.node.dualPanorama.DualPanoramaNodeBase;
 import com.samsung.android.camera.core2.node.filter.SecFilterNode;
 import com.samsung.android.camera.core2.node.imageCodec.ImageCodecNodeBase;
 import com.samsung.android.camera.core2.node.panorama.PanoramaNodeBase;
@@ -61,10 +60,6 @@ public final class NodeReleaser implements Consumer {
 
             case 6:
                 ((ImageCodecNodeBase) o).release();
-                break;
-
-            case 7:
-                ((DualPanoramaNodeBase) o).release();
                 break;
 
             case 8:

@@ -308,7 +308,6 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
             case ImageFormat.YUV_420_888 -> {
                 mXMPInjectorNode.setActivate(false);
                 mXMPCreateNode.setXMPConfiguration(xmpGeneratorConfig);
-                mXMPCreateNode.setFileFormat(mPictureEncodeFormat);
                 mXMPCreateNode.setActivate(true);
             }
 
@@ -787,7 +786,8 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
     }
 
     /**
-     * The result is the sequence id from abortCaptures, or -1 if that call did not complete.
+     * The result is the sequence id from restartPreviewRepeating (which aborts the pending
+     * captures first), or -1 if that call did not complete.
      */
     @Override
     public synchronized int takeStitchingPicture(File outputFile, WatermarkInfoGenerator watermarkInfoGenerator) {
@@ -811,8 +811,8 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
         // same lock, so post-processing cannot start before the converter has its target.
         mPictureProcessLock.lock();
         try {
-            // Running repeating captures are aborted before stitching starts.
-            sequenceId = mCamDevice.abortCaptures();
+            // Pending captures are aborted (and the preview restarted) before stitching starts.
+            sequenceId = mCamDevice.restartPreviewRepeating();
 
             mPanoramaNode.startCapture(pictureFormat);
 

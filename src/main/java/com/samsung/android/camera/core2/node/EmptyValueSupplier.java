@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.function.Supplier;
 
 /**
- * Kinds 2 and 3 return a new object on every call. Kinds 0 and 1 return the shared immutable empty
+ * Kind 2 and the rest return a new object on every call. Kinds 0 and 1 return the shared immutable empty
  * collections, which cannot be modified.
  */
 public final class EmptyValueSupplier implements Supplier {
@@ -26,10 +26,8 @@ public final class EmptyValueSupplier implements Supplier {
                 return Collections.EMPTY_LIST;
             case 2:
                 return new Face[0];
-            case 3:
-                return new Rect(0, 0, 0, 0);
             default:
-                return SefNode.createEmptyValue();
+                return new Rect(0, 0, 0, 0);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class SemFilterFileProvider {
     public static List<String> getFilterFilePathList(@NonNull FilterInfo filterInfo) {
         int filterMode = filterInfo.filterMode.getId();
         String filterName = filterInfo.filterName;
-        String filterFileName = filterInfo.filterFileName;
+        String filterFileName = filterInfo.externalPath;
 
         // A null or empty file name returns an empty list without querying the provider.
         if (filterFileName == null || filterFileName.isEmpty()) {

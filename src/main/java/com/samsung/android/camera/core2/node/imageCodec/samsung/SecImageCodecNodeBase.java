@@ -80,9 +80,9 @@ public abstract class SecImageCodecNodeBase extends ImageCodecNodeBase {
     };
 
 
-    // Reads the string camera id from the image's capture metadata; the value is cast to String.
+    // Reads the string camera id (the running physical id) from the image's capture metadata.
     public static String getCaptureResultString(ImageInfo imageinfo) {
-        return (String) SemCaptureResult.getMetadataValue(imageinfo.getCaptureMetadata(), SemCaptureResult.CAMERA_ID_STRING);
+        return (String) SemCaptureResult.getMetadataValue(imageinfo.getCaptureMetadata(), SemCaptureResult.runningPhysicalId);
     }
 
     // Sets the image size and gives it a stride info built from the region's width and height, so
@@ -402,10 +402,10 @@ public abstract class SecImageCodecNodeBase extends ImageCodecNodeBase {
         ExtraBundle.SaveDataType dataTypeToSave = (ExtraBundle.SaveDataType) Optional.ofNullable((ExtraBundle.SaveDataType) extraBundle.get(ExtraBundle.SAVE_DATA_TYPE)).orElse(ExtraBundle.SaveDataType.NORMAL_JPEG);
         CaptureMetadata captureMetadata = inputImageInfo.getCaptureMetadata();
         if (captureMetadata != null) {
-            // Integer camera id is written in decimal; if absent, the string camera id from
+            // The capture physical id is written in decimal; if absent, the running physical id from
             // capture metadata is used.
             String cameraId = (String) Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(inputImageInfo.getCaptureMetadata(),
-                    SemCaptureResult.CAMERA_ID)).map(SecImageCodecNodeBase::toDecimalString).orElseGet(new ImageInfoSupplier(inputImageInfo, 0));
+                    SemCaptureResult.capturePhysicalId)).map(SecImageCodecNodeBase::toDecimalString).orElseGet(new ImageInfoSupplier(inputImageInfo, 0));
             boolean disableExifEvWriting = (Boolean) extraBundle.getOrDefault(ExtraBundle.DISABLE_EXIF_EV_WRITING, false);
             CLog.i(getNodeTag(), "encode: cameraId %s, dataTypeToSave %s, disableExifEvWriting %b, isAddThumbnail %b", cameraId, dataTypeToSave, disableExifEvWriting, mCodecConfiguration.isAddThumbnail());
             return JpegUtils.loadJpegMetadata(extraImageInfo, extraBundle, (JpegCamCapability) Optional.ofNullable(mCodecConfiguration.getCamCapability())
