@@ -1,13 +1,12 @@
 package com.samsung.android.camera.core2.node.imageCodec.samsung;
 
-import com.samsung.android.camera.core2.node.udc.samsung.v2.SecUdcNode;
 import com.samsung.android.camera.core2.util.ImageInfo;
 
 import java.util.function.Supplier;
 
 /**
- * Mode 0 yields the camera id string, mode 1 the image size, and any other value
- * SecUdcNode.getImageSize.
+ * Mode 0 yields the camera id string; mode 1 and any other value the image size (what the v2 UDC
+ * node's getImageSize gives).
  */
 public final class ImageInfoSupplier implements Supplier {
     public final int mode;
@@ -25,7 +24,7 @@ public final class ImageInfoSupplier implements Supplier {
         ImageInfo imageInfo = this.info;
         switch (n) {
             default: {
-                return SecUdcNode.getImageSize(imageInfo);
+                return imageInfo.getSize();
             }
             case 1: {
                 return imageInfo.getSize();
