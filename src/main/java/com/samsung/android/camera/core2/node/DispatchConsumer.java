@@ -35,7 +35,6 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.setting.CameraSettingProvider;
 import com.sec.android.app.camera.setting.SettingListView;
-import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
 
@@ -49,7 +48,6 @@ import app.camera.control.ThumbnailListener;
 
 import app.dispatch3.ScanManager;
 
-import app.listeners.GridListAdapter;
 
 
 
@@ -255,29 +253,12 @@ public final class DispatchConsumer implements Consumer {
                 // With no file path the callback gets 0 and the page count, and no page is added
                 // for this scan.
                 if (str2 == null) {
-                    multiFileSaveTask.callback.onSaveResult(0, multiFileSaveTask.pages.size());
+                    multiFileSaveTask.callback.updateProgress(0, multiFileSaveTask.pages.size());
                     break;
                 } else {
                     arrayList3.add(new PdfPageContent(new FileInfo(str2, scanFileInfo2.rotation), pdfSaveContentType));
                     break;
                 }
-            case 24:
-                MoreGridListView moreGridListView = (MoreGridListView) receiver;
-                CameraCommand cameraCommand = (CameraCommand) firstArg;
-                CameraCommand cameraCommand2 = (CameraCommand) secondArg;
-                GridListAdapter gridListAdapter = (GridListAdapter) obj;
-                // The insert position is taken from the anchor command before any removal below.
-                int indexOf = gridListAdapter.items.indexOf(cameraCommand);
-                if (moreGridListView.containsMode(cameraCommand2)) {
-                    int indexOf2 = gridListAdapter.items.indexOf(cameraCommand2);
-                    androidx.room.coroutines.b.A(indexOf2, "removeItem position: ", "MoreGridListAdapter");
-                    gridListAdapter.items.remove(indexOf2);
-                    gridListAdapter.notifyItemRemoved(indexOf2);
-                }
-                gridListAdapter.addItem(indexOf, cameraCommand2);
-                gridListAdapter.notifyItemInserted(indexOf);
-                moreGridListView.showMovedToast(cameraCommand2);
-                break;
             case 26:
                 MoreLinearListView moreLinearListView = (MoreLinearListView) receiver;
                 CameraCommand cameraCommand3 = (CameraCommand) firstArg;
