@@ -37,14 +37,14 @@ public final class CameraActionTask implements Runnable {
                 boolean sameState = state == bleAccessoryManager.pendingState;
                 bleAccessoryManager.pendingState = state;
                 ((app.camera.settings2.CameraSettings) bleAccessoryManager.cameraSettings).getEffectiveValue(SettingKey.SMOOTH_ZOOM_CONTROL);
-                bleAccessoryManager.bleConnection.refreshState();
+                bleAccessoryManager.bleConnection.finish();
                 bleAccessoryManager.bleConnection.getClass();
                 if (!sameState) {
                     ZoomManager.ZoomCategory zoomCategory = bleAccessoryManager.camera.getLayerManager().getKeyScreenLayerManager().getZoomManager().getZoomCategory();
                     // Zoom categories other than LEVEL and LENS_AND_LEVEL get a not-supported
                     // popup instead of a zoom hint.
                     if (zoomCategory != ZoomManager.ZoomCategory.LEVEL && zoomCategory != ZoomManager.ZoomCategory.LENS_AND_LEVEL) {
-                        bleAccessoryManager.bleConnection.refreshState();
+                        bleAccessoryManager.bleConnection.finish();
                         bleAccessoryManager.bleConnection.getClass();
                         if (!sameState) {
                             bleAccessoryManager.camera.getLayerManager().getKeyScreenLayerManager().getZoomManager().showZoomNotSupportedToast(bleAccessoryManager.camera.getString(R.string.not_supported_zoom_toast_popup));
