@@ -108,7 +108,6 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
         return getTopScoreCrops(bitmap, imagePixWidth, imagePixHeight);
     }
 
-    @Override
     @NotProguard
     public List<CropWindow> getTopScoreCrops(Bitmap bitmap, int imagePixWidth, int imagePixHeight, List<Rect> boundingBoxes, List<Rect> previousBoundingBoxes, List<Rect> ratio1_1_l, int minCrops) {
         return getTopScoreCrops(bitmap, imagePixWidth, imagePixHeight);
