@@ -1,6 +1,6 @@
 package co.miveza.mgcsc.support;
 
-import co.miveza.mgcsc.support.lines.BaseDialer;
+import co.miveza.mgcsc.utils.Logger;
 
 public class AppConfig {
     /**
@@ -12,7 +12,7 @@ public class AppConfig {
     /**
      * Created once when the class loads and shared by every user.
      */
-    public static final BaseDialer workerPool = new BaseDialer(3);
+    public static final Logger workerPool = new Logger(3);
     public static final int TF_OD_API_INPUT_SIZE = 300;
     public static final String CONFIG_XML_PATH = "/vendor/saiv/best_composition_db/miveza.param.xml";
     public static final String OBJECT_DETECTION_DB_PATH = "/vendor/saiv/best_composition_db/ObjDet.miveza.db";
