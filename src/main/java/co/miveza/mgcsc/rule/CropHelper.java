@@ -1,7 +1,5 @@
 package co.miveza.mgcsc.rule;
 
-import static numeric.OffsetMath.offset;
-import static text.StringConcat.formatFloat;
 import static helper.KeyHelper.formatInt;
 
 import android.graphics.Bitmap;
@@ -466,5 +464,17 @@ public class CropHelper {
             bound.right = bound.right - dx;
             clampToBounds(bound, imgHeight, imgWidth);
         }
+    }
+
+    /**
+     * What comes off each of the parts (two: both opposite edges) when a side of the given size
+     * shrinks to the new size, truncated to whole pixels.
+     */
+    private static int offset(float size, float newSize, int parts) {
+        return (int) ((size - newSize) / parts);
+    }
+
+    private static String formatFloat(String prefix, float value) {
+        return prefix + value;
     }
 }
