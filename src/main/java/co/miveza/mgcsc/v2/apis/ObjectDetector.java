@@ -7,7 +7,6 @@ import co.miveza.mgcsc.apis.MivezaObjectDetection2;
 import co.miveza.mgcsc.entities.ObjectResult;
 import co.miveza.mgcsc.support.AppConfig;
 import co.miveza.mgcsc.support.VersionInfo;
-import co.miveza.mgcsc.support.composition.ObjectDetectionEngine;
 
 import java.io.File;
 import java.util.List;
@@ -18,13 +17,13 @@ import java.util.List;
  */
 public class ObjectDetector implements MivezaObjectDetection2 {
     private static final Object lock = new Object();
-    private ObjectDetectionEngine objectEngine;
+    private co.miveza.mgcsc.composition.ObjectDetector objectEngine;
 
     public List<ObjectResult> detectObject(Bitmap bitmap) {
         // Holding the lock keeps detection from overlapping with init or release.
         synchronized (lock) {
             long start = System.currentTimeMillis();
-            List<ObjectResult> result = objectEngine.detect(bitmap);
+            List<ObjectResult> result = objectEngine.detectFromBitmap(bitmap);
             long end = System.currentTimeMillis();
             AppConfig.workerPool.debug("MIVEZA_OD: detectObject: " + (end - start) + "ms");
             return result;
@@ -55,7 +54,7 @@ public class ObjectDetector implements MivezaObjectDetection2 {
                     if (!new File(dbPath).exists()) {
                         return false;
                     }
-                    objectEngine = new ObjectDetectionEngine();
+                    objectEngine = new co.miveza.mgcsc.composition.ObjectDetector();
                     objectEngine.init(context, dbPath);
                     return true;
                 } catch (Exception e) {
@@ -78,6 +77,6 @@ public class ObjectDetector implements MivezaObjectDetection2 {
     }
 
     public void useGPU(boolean useGPU) {
-        ObjectDetectionEngine.setUseGPU(useGPU);
+        co.miveza.mgcsc.composition.ObjectDetector.setUseGpu(useGPU);
     }
 }
