@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import co.miveza.mgcsc.MgcConfig;
 import co.miveza.mgcsc.entities.MovementSuggestion;
 import co.miveza.mgcsc.entities.SuggestionItem;
-import co.miveza.tracker.CGTracker;
-import co.miveza.tracker.CGTrackerResult;
+import co.miveza.cv.tracker.CGTracker;
+import co.miveza.cv.tracker.CGTrackerResult;
 
 /**
  * Follows one target region through camera frames with the native CGTracker. Coordinates are on
