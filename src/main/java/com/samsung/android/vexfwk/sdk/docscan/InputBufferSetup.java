@@ -1,5 +1,7 @@
 package com.samsung.android.vexfwk.sdk.docscan;
 
+import app.eltevan.BufferSetterAction;
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import kotlin.jvm.functions.Function3;
@@ -30,8 +32,13 @@ public final class InputBufferSetup extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         FenveRiaSessionRequest request = this.request;
-        request.setInputBuffer(new a8.h(this.inputBuffer, 1));
-        request.setSettingMetadata(new c8.b(9));
+        request.setInputBuffer(new BufferSetterAction(this.inputBuffer, 1));
+        // The setting step of the library's opcode-9 lambda (for-good vision/Invoker keeps the
+        // same body): the request runs the "default" pipeline.
+        request.setSettingMetadata(metadata -> {
+            metadata.set(FenveRiaMetadataKey.PIPELINE_NAME.INSTANCE, "default");
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 }
