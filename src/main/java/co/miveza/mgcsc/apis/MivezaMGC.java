@@ -293,7 +293,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
     @Override
     public String engine() {
-        return VersionInfo.getEngineName();
+        return VersionInfo.getSnapVersion();
     }
 
     @Override

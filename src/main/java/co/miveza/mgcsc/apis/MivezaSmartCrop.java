@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import co.miveza.mgcsc.MgcConfig;
+import co.miveza.mgcsc.composition.SmartCropper;
 import co.miveza.mgcsc.entities.CropWindow;
-import co.miveza.mgcsc.entities.a_2;
-import co.miveza.mgcsc.f.h.l;
+import co.miveza.mgcsc.entities.PixelBuffer;
+import co.miveza.mgcsc.rule.CropHelper;
+import co.miveza.mgcsc.support.VersionInfo;
+import co.miveza.mgcsc.utils.BitmapTransforms;
 import co.miveza.mgcsc.utils.NotProguard;
-import co.miveza.mgcsc.utils.b;
-import co.miveza.mgcsc.utils.c_2;
+import co.miveza.mgcsc.utils.VanishingPointDetector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,9 +26,9 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
 
     private static final Object LOCK = new Object();
 
-    private l nativeEngine;
+    private SmartCropper nativeEngine;
 
-    public l getNativeEngine() {
+    public SmartCropper getSmartCropEngine() {
         return nativeEngine;
     }
 
@@ -56,8 +59,8 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                     return false;
                 }
 
-                nativeEngine = new l();
-                nativeEngine.a(context, modelPath);
+                nativeEngine = new SmartCropper();
+                nativeEngine.init(context, modelPath);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -69,7 +72,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
     @Override
     @NotProguard
     public String engine() {
-        return co.miveza.mgcsc.f.c_2.a();
+        return VersionInfo.getSnapVersion();
     }
 
     @Override
@@ -78,7 +81,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
         synchronized (LOCK) {
             // Calling release again does nothing; afterwards poInit can build a new engine.
             if (nativeEngine != null) {
-                nativeEngine.a();
+                nativeEngine.release();
                 nativeEngine = null;
             }
         }
@@ -93,7 +96,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
     @Override
     @NotProguard
     public void useGPU(boolean enable) {
-        l.a(enable);
+        SmartCropper.setUseGPU(enable);
     }
 
     @Override
@@ -159,8 +162,8 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
             bm = bitmap;
         }
 
-        a_2 map = c_2.a(bm);
-        map.b();
+        PixelBuffer map = VanishingPointDetector.fromBitmap(bm);
+        map.toRgbBytes();
 
         // Only the scaled copy is recycled; the caller's bitmap is left intact.
         if (resized)
@@ -168,7 +171,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
 
         // The original width and height are passed, and windows are compared against the original
         // size below.
-        List<CropWindow> crops = nativeEngine.a(map.d, map.b, map.c, bitmap.getWidth(), bitmap.getHeight(), -1, -1);
+        List<CropWindow> crops = nativeEngine.cropTopWindows(map.rgbBytes, map.width, map.height, bitmap.getWidth(), bitmap.getHeight(), -1, -1);
 
         for (CropWindow crop : crops) {
             // Only a window covering the whole image exactly supplies the score; if none does, 0
@@ -195,27 +198,27 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
             } else {
                 bm = bitmap;
             }
-            a_2 map = c_2.a(bm);
-            map.b();
+            PixelBuffer map = VanishingPointDetector.fromBitmap(bm);
+            map.toRgbBytes();
             if (resized)
                 bm.recycle();
 
-            final List<CropWindow> topScoreCrops = nativeEngine.a(map.d, map.b, map.c, bitmap.getWidth(), bitmap.getHeight(), imagePixWidth, imagePixHeight);
+            final List<CropWindow> topScoreCrops = nativeEngine.cropTopWindows(map.rgbBytes, map.width, map.height, bitmap.getWidth(), bitmap.getHeight(), imagePixWidth, imagePixHeight);
 
             long process = System.currentTimeMillis();
-            co.miveza.mgcsc.c_2.a.a("MIVEZA_SC: SC process: " + (process - start) + "ms", new Object[0]);
+            MgcConfig.worker.log("MIVEZA_SC: SC process: " + (process - start) + "ms");
 
-            List<CropWindow> windows = co.miveza.mgcsc.e.c_2.a(topScoreCrops, imagePixWidth, imagePixHeight, bitmap, 5);
+            List<CropWindow> windows = CropHelper.selectCropsForBitmap(topScoreCrops, imagePixWidth, imagePixHeight, bitmap, 5);
             double theta;
 
             // The angle comes from line features of the first window, is computed once, and is
             // applied to every window. Degrees become radians: 90 gives about 1.571.
             if (!windows.isEmpty()) {
-                Bitmap crop = b.a(bitmap, windows.get(0));
-                Bitmap scaled = b.a(crop, 300, 300);
-                a_2 features = c_2.a(scaled);
+                Bitmap crop = BitmapTransforms.cropRotatedWindow(bitmap, windows.get(0));
+                Bitmap scaled = BitmapTransforms.scaleToFit(crop, 300, 300);
+                PixelBuffer features = VanishingPointDetector.fromBitmap(scaled);
                 scaled.recycle();
-                theta = c_2.a(c_2.a(features).lines) * Math.PI / 180.0;
+                theta = VanishingPointDetector.pickDominantAngle(VanishingPointDetector.detectLines(features).lines) * Math.PI / 180.0;
                 crop.recycle();
                 scaled.recycle();
             } else {
