@@ -1108,7 +1108,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             processingThread = new MgcHandlerThread(MIVEZA_MGC_THREAD);
             processingThread.setEngine(this);
             processingThread.start();
-            processingThread.setWorkHandler(new Handler(processingThread.getLooper()));
+            processingThread.setHandler(new Handler(processingThread.getLooper()));
             HandlerThread lineDetThread = new HandlerThread(MIVEZA_LINE_DET_THREAD);
             lineDetThread.start();
             processingThread.setReplyHandler(new Handler(lineDetThread.getLooper()));

@@ -597,12 +597,12 @@ public class MivezaMGC implements MivezaMGCInterface {
             processingThread = new MgcWorkerThread(MIVEZA_MGC_THREAD);
             processingThread.setMgc(this);
             processingThread.start();
-            processingThread.setHandler(new Handler(processingThread.getLooper()));
+            processingThread.setWorkHandler(new Handler(processingThread.getLooper()));
             // getLooper() comes after start(), and HandlerThread waits there until the looper
             // exists.
             HandlerThread lineDetThread = new HandlerThread(MIVEZA_LINE_DET_THREAD);
             lineDetThread.start();
-            processingThread.setLineDetHandler(new Handler(lineDetThread.getLooper()));
+            processingThread.setResultHandler(new Handler(lineDetThread.getLooper()));
         }
         processingThread.postMgc(this);
         // Model loading runs later on the worker, so a failure throws there, not in the caller.
