@@ -531,7 +531,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                         sensorStable + ". BV:" + bvStable);
 
                 if (!sensorStable) {
-                    MgcConfig.worker.log("Reset logic: SensorStable[%.4f/%.4f]", stableDetector.highShakeElapsedMs / 1000.0,
+                    MgcConfig.worker.log("Reset logic: SensorStable[%.4f/%.4f]", stableDetector.lastShake / 1000.0,
                             stableDetector.getHighShakeSeconds());
                     // ResetCheckItem flags only go from true to false here. They are set back to
                     // true only by resetAndStartStableChecking, so one shake or BV jump since the
@@ -578,7 +578,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                     MgcConfig.worker.log("Benchmark: processing end");
                     return lastMoveSuggestion;
                 } else {
-                    MgcConfig.worker.log("Reset logic: Option 2 SensorStable[%.4f/%.4f]", stableDetector.strongShakeElapsedMs / 1000.0,
+                    MgcConfig.worker.log("Reset logic: Option 2 SensorStable[%.4f/%.4f]", stableDetector.lastShakeStrong / 1000.0,
                             stableDetector.getStrongShakeSeconds());
                 }
             }
@@ -1267,7 +1267,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 shaking = false;
             } else if (stableDetector != null) {
                 MgcConfig.worker.trace("MORGAN: Target lost because of shake");
-                MgcConfig.worker.log("Reset logic: Shake[%.2f/%.2f]", stableDetector.shakeElapsedMs / 1000.0,
+                MgcConfig.worker.log("Reset logic: Shake[%.2f/%.2f]", stableDetector.lastLargeShake / 1000.0,
                         stableDetector.getShakeLimitSeconds());
                 trackResult = false;
                 shaking = true;
