@@ -346,7 +346,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             mosseTracker = null;
         }
         if (faceTracker != null) {
-            faceTracker.release();
+            faceTracker.reset();
             faceTracker = null;
         }
         if (rs != null) {
@@ -1253,7 +1253,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             // Tracking is skipped while the device is shaking, and this ends the target at once.
             if (stableDetector != null && !stableDetector.isRecentlyShaking()) {
                 if (isTrackingFace) {
-                    trackResult = faceTracker.trackFaces(faces);
+                    trackResult = faceTracker.update(faces);
                 } else {
                     if (rotatedBitmap == null) {
                         mosseTracker.setFrameSize(inputWidth, inputHeight, rotateDegrees);
@@ -1298,7 +1298,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 }
 
                 if (isTrackingFace) {
-                    lastSuggestion.to = faceTracker.getTrackedPosition();
+                    lastSuggestion.to = faceTracker.getPredictedCenter();
                 } else {
                     lastSuggestion.to = mosseTracker.getTargetPosition(isFlipped);
                     lastSuggestion.debugTrackingRects = mosseTracker.getRegions();
@@ -1798,7 +1798,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 boolean success = true;
 
                 if (isTrackingFace) {
-                    faceTracker.startTracking(faces, lastSuggestion.to);
+                    faceTracker.setTarget(faces, lastSuggestion.to);
                 } else {
                     success = mosseTracker.startTracking(lastSuggestion.to, to);
                 }
