@@ -342,7 +342,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             stableDetector = null;
         }
         if (mosseTracker != null) {
-            mosseTracker.release();
+            mosseTracker.stopTracking();
             mosseTracker = null;
         }
         if (faceTracker != null) {
