@@ -293,7 +293,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
     @Override
     public String engine() {
-        return VersionInfo.getEngineName();
+        return VersionInfo.getSnapVersion();
     }
 
     @Override
@@ -342,11 +342,11 @@ public class MivezaMGC implements MivezaMGCInterface {
             stableDetector = null;
         }
         if (mosseTracker != null) {
-            mosseTracker.release();
+            mosseTracker.stopTracking();
             mosseTracker = null;
         }
         if (faceTracker != null) {
-            faceTracker.release();
+            faceTracker.reset();
             faceTracker = null;
         }
         if (rs != null) {
@@ -531,7 +531,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                         sensorStable + ". BV:" + bvStable);
 
                 if (!sensorStable) {
-                    MgcConfig.worker.log("Reset logic: SensorStable[%.4f/%.4f]", stableDetector.highShakeElapsedMs / 1000.0,
+                    MgcConfig.worker.log("Reset logic: SensorStable[%.4f/%.4f]", stableDetector.lastShake / 1000.0,
                             stableDetector.getHighShakeSeconds());
                     // ResetCheckItem flags only go from true to false here. They are set back to
                     // true only by resetAndStartStableChecking, so one shake or BV jump since the
@@ -578,7 +578,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                     MgcConfig.worker.log("Benchmark: processing end");
                     return lastMoveSuggestion;
                 } else {
-                    MgcConfig.worker.log("Reset logic: Option 2 SensorStable[%.4f/%.4f]", stableDetector.strongShakeElapsedMs / 1000.0,
+                    MgcConfig.worker.log("Reset logic: Option 2 SensorStable[%.4f/%.4f]", stableDetector.lastShakeStrong / 1000.0,
                             stableDetector.getStrongShakeSeconds());
                 }
             }
@@ -1108,7 +1108,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             processingThread = new MgcHandlerThread(MIVEZA_MGC_THREAD);
             processingThread.setEngine(this);
             processingThread.start();
-            processingThread.setWorkHandler(new Handler(processingThread.getLooper()));
+            processingThread.setHandler(new Handler(processingThread.getLooper()));
             HandlerThread lineDetThread = new HandlerThread(MIVEZA_LINE_DET_THREAD);
             lineDetThread.start();
             processingThread.setReplyHandler(new Handler(lineDetThread.getLooper()));
@@ -1253,7 +1253,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             // Tracking is skipped while the device is shaking, and this ends the target at once.
             if (stableDetector != null && !stableDetector.isRecentlyShaking()) {
                 if (isTrackingFace) {
-                    trackResult = faceTracker.trackFaces(faces);
+                    trackResult = faceTracker.update(faces);
                 } else {
                     if (rotatedBitmap == null) {
                         mosseTracker.setFrameSize(inputWidth, inputHeight, rotateDegrees);
@@ -1267,7 +1267,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 shaking = false;
             } else if (stableDetector != null) {
                 MgcConfig.worker.trace("MORGAN: Target lost because of shake");
-                MgcConfig.worker.log("Reset logic: Shake[%.2f/%.2f]", stableDetector.shakeElapsedMs / 1000.0,
+                MgcConfig.worker.log("Reset logic: Shake[%.2f/%.2f]", stableDetector.lastLargeShake / 1000.0,
                         stableDetector.getShakeLimitSeconds());
                 trackResult = false;
                 shaking = true;
@@ -1298,7 +1298,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 }
 
                 if (isTrackingFace) {
-                    lastSuggestion.to = faceTracker.getTrackedPosition();
+                    lastSuggestion.to = faceTracker.getPredictedCenter();
                 } else {
                     lastSuggestion.to = mosseTracker.getTargetPosition(isFlipped);
                     lastSuggestion.debugTrackingRects = mosseTracker.getRegions();
@@ -1798,7 +1798,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 boolean success = true;
 
                 if (isTrackingFace) {
-                    faceTracker.startTracking(faces, lastSuggestion.to);
+                    faceTracker.setTarget(faces, lastSuggestion.to);
                 } else {
                     success = mosseTracker.startTracking(lastSuggestion.to, to);
                 }
