@@ -1,5 +1,6 @@
 package accessibility;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,8 +11,6 @@ import android.util.Log;
 import app.camera.cover.CoverManager;
 import app.geometry.GeometryUtils;
 import app.camera.cover.HidAccessoryManager;
-import app.cropper.CropActivity;
-import app.elrelia.ScanBaseActivity;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -26,8 +25,9 @@ import ledbacksdk.LedBackSdkServiceProxy;
 import logging.DebugLogger;
 
 /**
- * The type picks the target's class: 1 HidAccessoryManager, 2 CoverManager, 3 CropActivity, and
- * any other value above 3 ScanBaseActivity. A mismatched target throws ClassCastException.
+ * The type picks the target's class: 1 HidAccessoryManager, 2 CoverManager, and any other value an
+ * Activity that screen-off finishes (3 the crop screen, 4 the scan base screen). A mismatched
+ * target throws ClassCastException.
  */
 public final class AccessoryCoverReceiver
 extends BroadcastReceiver {
@@ -137,12 +137,12 @@ extends BroadcastReceiver {
             case 3: {
                 // Only SCREEN_OFF finishes the activity; other actions are ignored.
                 if (!"android.intent.action.SCREEN_OFF".equals(intent.getAction())) return;
-                ((CropActivity)object).finish();
+                ((Activity)object).finish();
                 return;
             }
             default: {
                 if (!"android.intent.action.SCREEN_OFF".equals(intent.getAction())) return;
-                ((ScanBaseActivity)object).finish();
+                ((Activity)object).finish();
                 return;
             }
         }
