@@ -3,15 +3,16 @@ package scan.editor;
 import app.cropper.task.CropController;
 import app.cropper.task.CropLayoutListener;
 import app.geometry.GeometryUtils;
-import app.camera.listeners.ScanLayoutListener;
 import app.scan2.ScanImageUtil;
 import app.scanner.geometry.FreeFormScanResult;
 import elrelia.save.BaseScanImageView;
+import logging.DebugLogger;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.util.Log;
@@ -21,9 +22,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanActionHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import peltenor.atl.gallery_scan.VZGalleryScan;
+import peltenor.atl.gallery_scan.VZImageDecoder;
 
 /**
  * Controller class for crop screen of single scan.
@@ -177,11 +183,15 @@ public final class SingleScanCropController extends CropController {
               "updateCropRootLayout : initial point list = " + parcelableExtra.toString());
       // The points are applied only on the next layout change, when the crop layout has a real
       // size to map against.
+      final ArrayList<PointF> initialPoints = parcelableExtra;
       cropLayout.addOnLayoutChangeListener(
-              new ScanLayoutListener(
-                      3,
-                      this,
-                      parcelableExtra));
+              new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                  onInitialLayoutChange(this, initialPoints, left, top, right, bottom);
+                }
+              });
       return;
     }
 
@@ -198,5 +208,61 @@ public final class SingleScanCropController extends CropController {
                     + imageSize);
     cropLayout.addOnLayoutChangeListener(
             new CropLayoutListener(this, orientation, imageSize, parcelableExtra, 1));
+  }
+
+  /**
+   * Applies the initial point list on the crop layout's first layout with a real size (was
+   * app.camera.listeners.ScanLayoutListener kind 3, built only here: ruling 7).
+   */
+  void onInitialLayoutChange(View.OnLayoutChangeListener listener, ArrayList arrayList2, int i, int i2, int i3, int i4) {
+    SingleScanCropController singleScanCropController = this;
+    BaseScanImageView baseScanImageView = (BaseScanImageView) singleScanCropController.imageView;
+    // All-zero bounds are ignored and the listener stays attached until a real layout
+    // arrives.
+    if (i == 0 && i2 == 0 && i3 == 0 && i4 == 0) {
+      Log.i("SingleScanCropController", "updateCropImageView : ignore");
+      return;
+    }
+    singleScanCropController.layout.removeOnLayoutChangeListener(listener);
+    long currentTimeMillis9 = System.currentTimeMillis();
+    Log.i("SingleScanCropController", "updateCropRootLayout : Start[" + currentTimeMillis9 + "]");
+    Size size2 = new Size(i3 - i, i4 - i2);
+    // The bitmap must be prepared for this size before resizedBitmap is shown and used
+    // for detection.
+    baseScanImageView.prepareBitmap(0, size2);
+    baseScanImageView.setImageBitmap(baseScanImageView.resizedBitmap);
+    // Identical supplied points carry no usable crop, so the corners are detected from
+    // the resized bitmap.
+    if (ScanImageUtil.allPointsEqual(arrayList2)) {
+      Bitmap resizedBitmap2 = baseScanImageView.getResizedBitmap();
+      long currentTimeMillis10 = System.currentTimeMillis();
+      RequestHelper.logLongValue("createPointListFromBitmap : Start[", currentTimeMillis10, "]", "SingleScanCropController");
+      float[] detected2 = new float[8];
+      VZGalleryScan vZGalleryScan2 = new VZGalleryScan(3, "/vendor/etc/saiv/image_understanding/db/");
+      boolean execute2 = vZGalleryScan2.execute(VZImageDecoder.decodeImage(resizedBitmap2, (short) 2), resizedBitmap2.getWidth(), resizedBitmap2.getHeight(), (short) 0, (short) 2, detected2);
+      vZGalleryScan2.release();
+      float[] corners2;
+      if (execute2) {
+        corners2 = Arrays.copyOf(detected2, 8);
+      } else {
+        corners2 = new float[8];
+        Arrays.fill(corners2, 0.0f);
+      }
+      ArrayList<PointF> points2 = new ArrayList<>(4);
+      for (int index = 0; index < 4; index++) {
+        points2.add(new PointF(corners2[index * 2], corners2[(index * 2) + 1]));
+      }
+      long currentTimeMillis11 = System.currentTimeMillis();
+      DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis11, "createPointListFromBitmap : End[", "] ["), currentTimeMillis11 - currentTimeMillis10, "]", "SingleScanCropController");
+      arrayList2 = SingleScanCropController.transformPoints(singleScanCropController, points2, 0);
+    } else {
+      arrayList2 = SingleScanCropController.transformPoints(singleScanCropController, arrayList2, baseScanImageView.getOriginalImageOrientation());
+    }
+    baseScanImageView.setInitialPolygonPoint(arrayList2);
+    // The view is reset only after the initial polygon is set, so the reset starts
+    // from that polygon.
+    baseScanImageView.onReset();
+    long currentTimeMillis12 = System.currentTimeMillis();
+    DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis12, "updateCropRootLayout : End[", "] ["), currentTimeMillis12 - currentTimeMillis9, "]", "SingleScanCropController");
   }
 }

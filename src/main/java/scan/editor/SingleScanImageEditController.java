@@ -3,7 +3,6 @@ package scan.editor;
 import app.callback.ScanManagerProvider;
 import app.cropper.task.CropController;
 import app.cropper.task.CropLayoutListener;
-import app.camera.listeners.ScanLayoutListener;
 import app.geometry.GeometryUtils;
 import app.scan.SingleImageSaveTask;
 import app.scan2.BitmapUtils;
@@ -33,6 +32,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanActionHandler;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.setting.aboutpage.ResultDispatchConsumer;
 import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.factory.SizeFactory;
@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Optional;
 
+import peltenor.atl.gallery_scan.VZGalleryScan;
+import peltenor.atl.gallery_scan.VZImageDecoder;
 import scanner.fileinfo.ContourData;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ProcessorListConsumer;
@@ -278,11 +280,15 @@ public final class SingleScanImageEditController extends CropController {
               "SingleScanImageEditController",
               "updateCropRootLayout : initial point list = " + parcelableExtra.toString());
       // Deferred to the next layout change, when the layout has a size to fit against.
+      final ArrayList<PointF> initialPoints = parcelableExtra;
       cropRootLayout.addOnLayoutChangeListener(
-              new ScanLayoutListener(
-                      4,
-                      this,
-                      parcelableExtra));
+              new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                  onInitialLayoutChange(this, initialPoints, left, top, right, bottom);
+                }
+              });
       return;
     }
 
@@ -505,5 +511,62 @@ public final class SingleScanImageEditController extends CropController {
     imageView.setMinCropSizeByType(imageView.cropType);
     imageView.setImageBitmap(imageView.filterBitmap);
     Log.i("SingleScanImageEditController", "drawRectifyBitmap X");
+  }
+
+  /**
+   * Applies the initial point list on the crop root layout's first layout with a real size (was
+   * app.camera.listeners.ScanLayoutListener default kind, built only here: ruling 7).
+   */
+  void onInitialLayoutChange(View.OnLayoutChangeListener listener, ArrayList arrayList3, int i, int i2, int i3, int i4) {
+    SingleScanImageEditController singleScanImageEditController = this;
+    BaseScanImageView baseScanImageView2 = (BaseScanImageView) singleScanImageEditController.imageView;
+    if (i == 0 && i2 == 0 && i3 == 0 && i4 == 0) {
+      Log.i("SingleScanImageEditController", "updateCropImageView : ignore");
+      return;
+    }
+    singleScanImageEditController.layout.removeOnLayoutChangeListener(listener);
+    long currentTimeMillis13 = System.currentTimeMillis();
+    RequestHelper.logLongValue("updateCropRootLayout : Start[", currentTimeMillis13, "]", "SingleScanImageEditController");
+    // A pending intent replaces the normal drawing on the first valid layout. Clearing
+    // initialized keeps it from being applied again.
+    if (singleScanImageEditController.initialized && singleScanImageEditController.pendingIntent != null) {
+      singleScanImageEditController.applyIntent(singleScanImageEditController.pendingIntent);
+      singleScanImageEditController.initialized = false;
+    } else {
+      Size size3 = new Size(i3 - i, i4 - i2);
+      baseScanImageView2.prepareBitmap(0, size3);
+      // The same rule applies here: identical supplied points lead to corner
+      // detection on the resized bitmap.
+      if (ScanImageUtil.allPointsEqual(arrayList3)) {
+        Bitmap resizedBitmap3 = baseScanImageView2.getResizedBitmap();
+        long currentTimeMillis14 = System.currentTimeMillis();
+        RequestHelper.logLongValue("createPointListFromBitmap : Start[", currentTimeMillis14, "]", "SingleScanImageEditController");
+        float[] detected3 = new float[8];
+        VZGalleryScan vZGalleryScan3 = new VZGalleryScan(3, "/vendor/etc/saiv/image_understanding/db/");
+        boolean execute3 = vZGalleryScan3.execute(VZImageDecoder.decodeImage(resizedBitmap3, (short) 2), resizedBitmap3.getWidth(), resizedBitmap3.getHeight(), (short) 0, (short) 2, detected3);
+        vZGalleryScan3.release();
+        float[] corners3;
+        if (execute3) {
+          corners3 = Arrays.copyOf(detected3, 8);
+        } else {
+          corners3 = new float[8];
+          Arrays.fill(corners3, 0.0f);
+        }
+        ArrayList<PointF> points3 = new ArrayList<>(4);
+        for (int index = 0; index < 4; index++) {
+          points3.add(new PointF(corners3[index * 2], corners3[(index * 2) + 1]));
+        }
+        long currentTimeMillis15 = System.currentTimeMillis();
+        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis15, "createPointListFromBitmap : End[", "] ["), currentTimeMillis15 - currentTimeMillis14, "]", "SingleScanImageEditController");
+        arrayList3 = SingleScanImageEditController.transformPoints(singleScanImageEditController, points3, 0);
+      } else {
+        arrayList3 = SingleScanImageEditController.transformPoints(singleScanImageEditController, arrayList3, baseScanImageView2.getOriginalImageOrientation());
+      }
+      baseScanImageView2.setInitialPolygonPoint(arrayList3);
+      // The rectified bitmap is drawn at the same size the bitmap was prepared for.
+      singleScanImageEditController.drawRectifyBitmap(size3);
+    }
+    long currentTimeMillis16 = System.currentTimeMillis();
+    DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis16, "updateCropRootLayout : End[", "] ["), currentTimeMillis16 - currentTimeMillis13, "]", "SingleScanImageEditController");
   }
 }
