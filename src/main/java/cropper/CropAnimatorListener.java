@@ -6,6 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import androidx.core.content.ContextCompat;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.cropper.util.PaintUtil;
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
 
 /**
@@ -30,11 +31,11 @@ public final class CropAnimatorListener extends AnimatorListenerAdapter {
                 DocumentScanImageView documentScanImageView = this.view;
                 // Rebuilds the paints with the same factories the CropImageView constructor uses,
                 // dropping any colour an animation left behind.
-                documentScanImageView.borderPaint = com.bumptech.glide.d.B(documentScanImageView.getContext());
-                this.view.gridPaint = com.bumptech.glide.d.A(this.view.getContext());
-                this.view.handlePaint = com.bumptech.glide.d.C(this.view.getContext());
+                documentScanImageView.setLinePaint(PaintUtil.newPathPaint(documentScanImageView.getContext()));
+                this.view.setDimPaint(PaintUtil.newOverlayPaint(this.view.getContext()));
+                this.view.setHandlePaint(PaintUtil.newPolygonPaint(this.view.getContext()));
                 // Set after the rebuild so the default border colour is not overwritten.
-                this.view.borderPaint.setColor(ContextCompat.getColor(this.view.getContext(), R.color.document_scan_defaultColor));
+                this.view.getLinePaint().setColor(ContextCompat.getColor(this.view.getContext(), R.color.document_scan_defaultColor));
                 break;
             default:
                 super.onAnimationCancel(animator);

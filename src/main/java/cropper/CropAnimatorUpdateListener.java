@@ -35,15 +35,15 @@ public final class CropAnimatorUpdateListener implements ValueAnimator.AnimatorU
             }
             case 2: {
                 int i = DocumentScanImageView.DEFAULT_INDEX;
-                // Types 2 and up expect Integer colour values: type 2 drives the border colour,
+                // Types 2 and up expect Integer colour values: type 2 drives the line (border) colour,
                 // others the handle colour.
-                this.view.borderPaint.setColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                this.view.getLinePaint().setColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
                 this.view.invalidate();
                 return;
             }
             default: {
                 int i = DocumentScanImageView.DEFAULT_INDEX;
-                this.view.handlePaint.setColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                this.view.getHandlePaint().setColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
                 this.view.invalidate();
                 return;
             }

@@ -1,12 +1,9 @@
 package elrelia.save;
 
 import android.animation.ValueAnimator;
-import android.widget.RelativeLayout;
 
-import com.sec.android.app.camera.attach.AttachFragment;
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
 import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView;
-import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 
 /**
  * Shared update listener for several animations. type decides how target is cast and what value
@@ -39,40 +36,12 @@ public final class MultiAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
                 singleScanImageCropView.overlayPaint.setAlpha((int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * value));
                 singleScanImageCropView.invalidate();
                 return;
-            case 1:
-                PhotoNightSceneDetectMaxButton photoNightSceneDetectMaxButton = (PhotoNightSceneDetectMaxButton) target;
-                int buttonInitMarker = PhotoNightSceneDetectMaxButton.CLINIT_MARKER;
-                photoNightSceneDetectMaxButton.getClass();
-                // This animator must produce Integer values. The animated integer becomes the
-                // background width, while value fixes one shared height for the background, icon,
-                // text and badge.
-                int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photoNightSceneDetectMaxButton.binding.backgroundView.getLayoutParams();
-                layoutParams.width = intValue;
-                layoutParams.height = value;
-                // The params object is passed back through setLayoutParams after being changed, so
-                // the view asks for a new layout with the new size.
-                photoNightSceneDetectMaxButton.binding.backgroundView.setLayoutParams(layoutParams);
-                RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) photoNightSceneDetectMaxButton.binding.iconView.getLayoutParams();
-                iconLayoutParams.height = value;
-                photoNightSceneDetectMaxButton.binding.iconView.setLayoutParams(iconLayoutParams);
-                RelativeLayout.LayoutParams textLayoutParams = (RelativeLayout.LayoutParams) photoNightSceneDetectMaxButton.binding.textView.getLayoutParams();
-                textLayoutParams.height = value;
-                photoNightSceneDetectMaxButton.binding.textView.setLayoutParams(textLayoutParams);
-                RelativeLayout.LayoutParams badgeLayoutParams = (RelativeLayout.LayoutParams) photoNightSceneDetectMaxButton.binding.badgeView.getLayoutParams();
-                badgeLayoutParams.height = value;
-                photoNightSceneDetectMaxButton.binding.badgeView.setLayoutParams(badgeLayoutParams);
-                return;
-            case 2:
-                // value and the animator are passed through unchanged.
-                AttachFragment.onImageCenterAnimationUpdate((AttachFragment) target, value, valueAnimator);
-                return;
-            // Every type other than 0, 1 or 2 lands here and needs a DocumentScanImageView target.
+            // Every type other than 0 lands here and needs a DocumentScanImageView target.
             default:
                 DocumentScanImageView documentScanImageView = (DocumentScanImageView) target;
                 int viewInitMarker = DocumentScanImageView.DEFAULT_INDEX;
-                // The view fades its grid paint (its builder hands in the grid paint's alpha).
-                documentScanImageView.gridPaint.setAlpha((int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * value));
+                // The view fades its dim (overlay) paint; its builder hands in that paint's alpha.
+                documentScanImageView.getDimPaint().setAlpha((int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * value));
                 documentScanImageView.invalidate();
                 return;
         }
