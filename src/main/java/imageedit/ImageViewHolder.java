@@ -1,5 +1,7 @@
 package imageedit;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.res.Configuration;
 import android.graphics.Matrix;
@@ -16,7 +18,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.SwitchAnimatorListener;
 import app.interpolator.PresetPathInterpolator;
 import quatavik.CrossFadeUpdateListener;
 
@@ -69,7 +70,14 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         animator.addUpdateListener(new CrossFadeUpdateListener(1, this, currentItemSize));
 
         if (onComplete != null) {
-            animator.addListener(new SwitchAnimatorListener(2, this, onComplete));
+            // Was app.animation.SwitchAnimatorListener kind 2, built only here (ruling 7).
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    adapter.currentScale = adapter.minScale;
+                    onComplete.run();
+                }
+            });
         }
 
         animator.start();
