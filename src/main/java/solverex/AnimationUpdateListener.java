@@ -2,32 +2,17 @@ package solverex;
 
 import android.animation.ValueAnimator;
 import android.graphics.Matrix;
-import android.graphics.drawable.Drawable;
 import android.util.Size;
-import android.view.View;
-import android.widget.RelativeLayout;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
-import com.sec.android.app.camera.shootingmode.food.FoodView;
-import com.sec.android.app.camera.shootingmode.fun.FunPresenter;
 import com.sec.android.app.camera.widget.dialer.DialerTickRenderer;
 import com.sec.android.app.camera.widget.dialer.DialerTickView;
 
-import app.shape.AppBarBackgroundDrawable;
-
-import util.DebugLog;
-
-import snackbar.SnackbarAnimator;
-
-import app.interpolator.PresetPathInterpolator;
-
-import java.util.Iterator;
+import app.interpolator.ShortPresetPathInterpolator;
 
 /**
  * Each type expects a fixed pair of target and argument types; a mismatched pair fails at the
- * casts.
+ * casts. Type 0 shrinks a pager page (solverex ImageViewHolder), type 4 fades a dialer's tick text
+ * (TickAlphaConsumer).
  */
 public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;
@@ -68,52 +53,14 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 matrix.postTranslate(f, f2);
                 imageViewHolder.imageView.setImageMatrix(matrix);
                 return;
-            case 1:
-                LeftButtonView.onButtonAnimationUpdate((View) obj2, (View) obj, valueAnimator);
-                return;
-            case 2:
-                FoodView.updateEffectGuideScale((FoodView) obj2, (RelativeLayout.LayoutParams) obj, valueAnimator);
-                return;
-            case 3:
-                FunPresenter.invokePopupAnimationUpdate((FunPresenter) obj2, (View) obj, valueAnimator);
-                return;
             case 4:
                 DialerTickView dialerTickView = (DialerTickView) obj2;
                 DialerTickRenderer dialerTickRenderer = (DialerTickRenderer) obj;
-                PresetPathInterpolator interpolator = DialerTickView.SIZE_CACHE;
+                ShortPresetPathInterpolator interpolator = DialerTickView.SIZE_CACHE;
                 dialerTickView.getClass();
                 // The animator must be built with int values, or this cast fails.
                 dialerTickRenderer.textAlpha = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 dialerTickView.invalidate();
-                return;
-            case 5:
-                SnackbarAnimator snackbarAnimator = (SnackbarAnimator) obj2;
-                SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) obj;
-                float alpha = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                snackbarAnimator.contentView.setAlpha(alpha);
-                if (snackbarContentLayout != null) {
-                    // Alpha 0..1 becomes 0..255 by truncation, e.g. 0.5 gives 127.
-                    SnackbarAnimator.setContentAlpha(snackbarContentLayout, (int) (alpha * 255.0f));
-                    snackbarContentLayout.invalidate();
-                    return;
-                }
-                return;
-            default:
-                AppBarLayout appBarLayout = (AppBarLayout) obj2;
-                int i3 = AppBarLayout.g0;
-                AppBarBackgroundDrawable appBarBackgroundDrawable = (AppBarBackgroundDrawable) obj;
-                float fraction = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                // Both the given drawable and the layout's current background, if it is the same
-                // drawable type, get the fraction.
-                appBarBackgroundDrawable.setAnimatedFraction(fraction);
-                Drawable drawable = appBarLayout.v;
-                if (drawable instanceof AppBarBackgroundDrawable) {
-                    ((AppBarBackgroundDrawable) drawable).setAnimatedFraction(fraction);
-                }
-                Iterator it = appBarLayout.r.iterator();
-                if (it.hasNext()) {
-                    throw DebugLog.fromIterator(it);
-                }
                 return;
         }
     }
