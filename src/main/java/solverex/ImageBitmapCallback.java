@@ -1,7 +1,5 @@
 package solverex;
 
-import app.callback.ScanManagerProvider;
-
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
@@ -11,9 +9,9 @@ import android.widget.ImageView;
 
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanFileManagerInterface;
 
-import imageload.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import scan.file.ScanFileManager;
 
@@ -26,7 +24,7 @@ import java.util.Objects;
  * Load target that puts a decoded bitmap into one pager page and decides whether that page's
  * matrix must be rebuilt or reused.
  */
-public final class ImageBitmapCallback extends LoadTarget {
+public final class ImageBitmapCallback extends CustomTarget<Bitmap> {
     public final ImagePagerAdapter adapter;
     public final ImageViewHolder holder;
     public final int position;
@@ -38,8 +36,8 @@ public final class ImageBitmapCallback extends LoadTarget {
     }
 
     @Override
-    public final void onBitmapReady(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = obj;
         ImageViewHolder imageViewHolder = this.holder;
         ImageView imageView = imageViewHolder.imageView;
         if (imageView.getVisibility() == 4) {
@@ -94,9 +92,8 @@ public final class ImageBitmapCallback extends LoadTarget {
         ImagePagerAdapter imagePagerAdapter2 = this.adapter;
         ElreLiaImageEditActivity elreLiaImageEditActivity = imagePagerAdapter2.activity;
         ArrayList arrayList = imagePagerAdapter2.items;
-        ScanFileManagerInterface scanFileManager = ScanManagerProvider.get(elreLiaImageEditActivity).getScanFileManager();
-        String key = ((ScanImageItem) arrayList.get(i)).key;
-        ScanFile scanFile = ((ScanFileManager) scanFileManager).findScanFileInfo(key);
+        String key = ((ScanImageItem) arrayList.get(i)).id;
+        ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).findScanFileInfo(key);
         // Marked checked only after the reset decision above, so the first load of a filtered item
         // still rebuilds its matrix.
         if (scanFile != null && ((ScanFileInfo) scanFile).filterEnabled) {
@@ -105,6 +102,6 @@ public final class ImageBitmapCallback extends LoadTarget {
     }
 
     @Override
-    public final void onPlaceholderCleared(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 }

@@ -1,9 +1,5 @@
 package solverex;
 
-import cache.ClickListener;
-
-import image.RotateTransform;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -18,13 +14,11 @@ import app.scan2.FileUtil;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Rotate;
+import com.bumptech.glide.request.RequestOptions;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
-
-import options.BaseImageOptions;
-import options.ImageOptions;
-
-import requestflags.RequestFlags;
 
 import java.util.ArrayList;
 
@@ -70,20 +64,21 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
-        Log.d("ImagePagerAdapter", Interpolations.IntentFilterFactory.startBuilder(i, "loadBitmap : position=", ", ") + FileUtil.getFileName(((ScanImageItem) this.items.get(i)).path));
+        Log.d("ImagePagerAdapter", "loadBitmap : position=" + i + ", " + FileUtil.getFileName(((ScanImageItem) this.items.get(i)).path));
         // A bitmap kept on the item is used once and then released; otherwise the file is decoded.
         Bitmap decodeFile = ((ScanImageItem) this.items.get(i)).bitmap == null ? BitmapFactory.decodeFile(((ScanImageItem) this.items.get(i)).path) : ((ScanImageItem) this.items.get(i)).bitmap;
         ((ScanImageItem) this.items.get(i)).bitmap = null;
         // BitmapFactory.decodeFile returns null for an unreadable file, and that null reaches
         // load() unchanged. Rotation by the item's orientation is applied as a Glide transform
         // rather than to the decoded pixels.
-        ImageOptions rotateOptions = (ImageOptions) ((ImageOptions) new ImageOptions().diskCacheStrategy(ClickListener.strategy)).transform(new RotateTransform(((ScanImageItem) this.items.get(i)).orientation), true);
+        // Nothing is cached on disk (the page is decoded afresh) and GIF animation is off.
+        RequestOptions rotateOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).transform(new Rotate(((ScanImageItem) this.items.get(i)).orientation));
         RequestManager requestManager = com.bumptech.glide.Glide.with(this.activity);
-        BaseImageOptions loadOptions = ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context).apply(RequestManager.k).apply(rotateOptions).diskCacheStrategy(ClickListener.strategy)).load(decodeFile).apply((ImageOptions) new ImageOptions().diskCacheStrategy(ClickListener.strategy));
-        RequestBuilder request = (RequestBuilder) loadOptions.set(RequestFlags.FLAG_OPTION, Boolean.TRUE);
+        RequestBuilder<Bitmap> loadOptions = requestManager.asBitmap().apply(rotateOptions).diskCacheStrategy(DiskCacheStrategy.NONE).load(decodeFile).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
+        RequestBuilder<Bitmap> request = loadOptions.dontAnimate();
         // The callback receives this adapter, the holder and the position, so the result goes to
         // the holder bound here.
-        request.z(new ImageBitmapCallback(this, imageViewHolder, i), request);
+        request.into(new ImageBitmapCallback(this, imageViewHolder, i));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
