@@ -77,7 +77,7 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
                 // Runs on every scale step above the fit scale: pager swiping is turned off so
                 // drags pan the image, and the buttons and page indicator are hidden.
                 if (obj != null && imagePagerAdapter.zoomX > imagePagerAdapter.zoomY) {
-                    ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) ((SolveRexHost) obj);
+                    ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
                     elreLiaImageEditActivity.hideLoadingAnimation();
                     elreLiaImageEditActivity.viewPager.setUserInputEnabled(false);
                     elreLiaImageEditActivity.originalButton.setVisibility(8);
@@ -133,7 +133,7 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
                     SingleScanImageEditActivity singleScanImageEditActivity = ((SingleSolveRexCallbacks) nativeOnBackInvokedCallbackProxy).activity;
                     singleScanImageEditActivity.hideOriginalButton = true;
                     singleScanImageEditActivity.originalButton.setVisibility(8);
-                    singleScanImageEditActivity.updateTopMenuBackground(true);
+                    singleScanImageEditActivity.setTopMenuBackground(true);
                 }
                 return true;
         }
@@ -151,7 +151,7 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
                     // The page chrome and swiping come back only once the pinch ends at or below
                     // the fit scale.
                     if (imagePagerAdapter.zoomX <= imagePagerAdapter.zoomY) {
-                        ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) ((SolveRexHost) obj);
+                        ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
                         elreLiaImageEditActivity.getClass();
                         Log.v("ElreLiaImageEditActivity", "onImageScaleMinimized()");
                         ImageViewHolder pageViewHolder = elreLiaImageEditActivity.getPageViewHolder(elreLiaImageEditActivity.viewPager.getCurrentItem());
@@ -171,8 +171,8 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
                 if (nativeOnBackInvokedCallbackProxy != null && ((SingleScanImageEditView) this.target).zoomScale <= 1.0f) {
                     SingleScanImageEditActivity singleScanImageEditActivity = ((SingleSolveRexCallbacks) nativeOnBackInvokedCallbackProxy).activity;
                     singleScanImageEditActivity.hideOriginalButton = false;
-                    singleScanImageEditActivity.updateOriginalButtonVisibility();
-                    singleScanImageEditActivity.updateTopMenuBackground(false);
+                    singleScanImageEditActivity.updateOriginalButtonPosition();
+                    singleScanImageEditActivity.setTopMenuBackground(false);
                 }
                 break;
         }

@@ -5,11 +5,10 @@ import android.view.View;
 import app.camera.misc.DispatchRunnable;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
-import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerView;
 
 /**
- * One listener class for three kinds of target, chosen by type; the target must match the type or
- * the cast throws ClassCastException.
+ * One listener class for two kinds of target, chosen by type (0 a pager page, 1 a carousel); the
+ * target must match the type or the cast throws ClassCastException.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int type;
@@ -45,9 +44,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     view.post(new DispatchRunnable(carouselLayoutManager, 0));
                     break;
                 }
-                break;
-            default:
-                ZoomRockerView.updateTextPosition((ZoomRockerView) this.target, view, i, i2, i3, i4, i5, i6, i7, i8);
                 break;
         }
     }

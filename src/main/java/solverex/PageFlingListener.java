@@ -12,16 +12,16 @@ import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 public final class PageFlingListener extends GestureDetector.SimpleOnGestureListener {
     public final ImageViewHolder holder;
 
-    public final SolveRexHost host;
+    public final ElreLiaImageEditActivity host;
 
-    public PageFlingListener(ImageViewHolder imageViewHolder, SolveRexHost solveRexHost) {
+    public PageFlingListener(ImageViewHolder imageViewHolder, ElreLiaImageEditActivity solveRexHost) {
         this.holder = imageViewHolder;
         this.host = solveRexHost;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public final boolean onFling(MotionEvent event, MotionEvent event2, float velocityX, float velocityY) {
-        SolveRexHost solveRexHost = this.host;
+        ElreLiaImageEditActivity solveRexHost = this.host;
         if (solveRexHost != null && event != null && event2 != null) {
             ImageViewHolder imageViewHolder = this.holder;
             ImagePagerAdapter imagePagerAdapter = imageViewHolder.pagerState;
