@@ -36,7 +36,7 @@ public final class ViewAction implements NightShutterCallback {
                     }
                     int stepCount = FilterDetailBigSliderView.DEFAULT_VALUE;
                     filterDetailBigSliderView.updateValue(previousLevel);
-                    VoiceAssistantManager.announce(filterDetailBigSliderView.getContext(),
+                    VoiceAssistantManager.speak(filterDetailBigSliderView.getContext(),
                             FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
                     filterDetailBigSliderView.setContentDescription(FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
                     return;
@@ -66,7 +66,7 @@ public final class ViewAction implements NightShutterCallback {
                     }
                     int stepCount = FilterDetailBigSliderView.DEFAULT_VALUE;
                     filterDetailBigSliderView.updateValue(previousLevel);
-                    VoiceAssistantManager.announce(filterDetailBigSliderView.getContext(),
+                    VoiceAssistantManager.speak(filterDetailBigSliderView.getContext(),
                             FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
                     filterDetailBigSliderView.setContentDescription(FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
                     return;
