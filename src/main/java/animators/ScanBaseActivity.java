@@ -295,14 +295,14 @@ public abstract class ScanBaseActivity extends AppCompatActivity {
         // isSecure, the guideline percent and heifEnabled are saved for every mode.
         intent.putExtra("isSecure", secure);
         intent.putExtra("quickSettingIndicatorGuideLinePercent", guidelinePercent);
-        intent.putExtra("heifEnabled", cropImageView.imageInfo.heifEnabled);
+        intent.putExtra("heifEnabled", cropImageView.getOriginalImageInfo().needSampling);
         // Modes 0 and 1 also save targetScaleRatio, documentObjectRemoval and scanPdfCompression.
         // Mode 2 saves none of these three. Mode 3 saves the first two but not imageIndex or
         // scanPdfCompression. Any other mode keeps only the common extras.
         if (mode != 0 && mode != 1) {
             if (mode != 2) {
                 if (mode == 3) {
-                    intent.putExtra("nonDestruction", cropImageView.imageInfo.nonDestruction);
+                    intent.putExtra("nonDestruction", cropImageView.getOriginalImageInfo().isOriginal);
                     intent.putExtra("uri", cropImageView.getOriginalImageUri());
                     intent.putExtra("cropCoordinate", cropImageView.getPolygonPointList());
                     intent.putExtra("resizedImageWidth", cropImageView.getResizedBitmap().getHeight());
@@ -310,12 +310,12 @@ public abstract class ScanBaseActivity extends AppCompatActivity {
                     intent.putExtra("rotatedImageOrientation", cropImageView.getRotatedImageOrientation());
                     intent.putExtra("convertCoordinateRequired", false);
                     intent.putExtra("targetScaleRatio", cropImageView.getOriginalTargetRatio());
-                    intent.putExtra("documentObjectRemoval", cropImageView.keepAspectRatio);
+                    intent.putExtra("documentObjectRemoval", cropImageView.getKeepAspectRatio());
                     intent.putExtra("convertCoordinateRequired", false);
                 }
             } else {
                 intent.putExtra("imageIndex", imageIndex);
-                intent.putExtra("nonDestruction", cropImageView.imageInfo.nonDestruction);
+                intent.putExtra("nonDestruction", cropImageView.getOriginalImageInfo().isOriginal);
                 intent.putExtra("uri", cropImageView.getOriginalImageUri());
                 intent.putExtra("cropCoordinate", cropImageView.getPolygonPointList());
                 intent.putExtra("resizedImageWidth", cropImageView.getResizedBitmap().getHeight());
@@ -325,7 +325,7 @@ public abstract class ScanBaseActivity extends AppCompatActivity {
             }
         } else {
             intent.putExtra("imageIndex", imageIndex);
-            intent.putExtra("nonDestruction", cropImageView.imageInfo.nonDestruction);
+            intent.putExtra("nonDestruction", cropImageView.getOriginalImageInfo().isOriginal);
             intent.putExtra("uri", cropImageView.getOriginalImageUri());
             intent.putExtra("cropCoordinate", cropImageView.getPolygonPointList());
             intent.putExtra("resizedImageWidth", cropImageView.getResizedBitmap().getHeight());
@@ -333,7 +333,7 @@ public abstract class ScanBaseActivity extends AppCompatActivity {
             intent.putExtra("rotatedImageOrientation", cropImageView.getRotatedImageOrientation());
             intent.putExtra("convertCoordinateRequired", false);
             intent.putExtra("targetScaleRatio", cropImageView.getOriginalTargetRatio());
-            intent.putExtra("documentObjectRemoval", cropImageView.keepAspectRatio);
+            intent.putExtra("documentObjectRemoval", cropImageView.getKeepAspectRatio());
             intent.putExtra("scanPdfCompression", pdfCompression);
         }
         bundle.putParcelable(INTENT_KEY_SAVED_STATE, intent);

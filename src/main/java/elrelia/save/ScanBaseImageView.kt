@@ -55,7 +55,8 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
 
     var isThumbnailMode: Boolean = false
         private set
-    protected var keepAspectRatio: Boolean = false
+    var keepAspectRatio: Boolean = false
+        protected set
     var rotatedBitmap: Bitmap? = null
     var rotatedImageOrientation: Int = 0
     var scale: Float = 0f
