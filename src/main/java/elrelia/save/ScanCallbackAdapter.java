@@ -16,7 +16,7 @@ import logging.DebugLogger;
 import solverex.ImagePagerAdapter;
 import solverex.ScanImageItem;
 import scan.file.ScanFileManager;
-import scanresult.ScanResultData;
+import app.scan.ScanResult2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
         Object obj = this.target;
         switch (i) {
             case 0:
-                ScanResultData scanResult22 = (ScanResultData) scanResult2;
+                ScanResult2 scanResult22 = (ScanResult2) scanResult2;
                 ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj;
                 ImageSaveController imageSaveController = elreLiaImageSavePresenter.view;
                 ArrayList arrayList2 = elreLiaImageSavePresenter.items;
@@ -93,7 +93,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                 }
                 return;
             default:
-                ScanResultData scanResult23 = (ScanResultData) scanResult2;
+                ScanResult2 scanResult23 = (ScanResult2) scanResult2;
                 String str2 = scanResult23.sourcePath;
                 ScanImageType scanImageType = scanResult23.fileType;
                 ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
@@ -106,7 +106,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                         // A getVisibility() of 0 is View.VISIBLE.
                         if (elreLiaImageEditActivity.filterMenu.getVisibility() == 0) {
                             if (elreLiaImageEditActivity.viewPager.getCurrentItem() == elreLiaImageEditActivity.lastPausedPage) {
-                                if (str2.equals(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).key)) {
+                                if (str2.equals(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).id)) {
                                     Log.d("ElreLiaImageEditActivity", "onAllProcessorCompleted: return because filterList menu is visible".concat(str2));
                                     return;
                                 }
@@ -183,7 +183,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
         Object obj = this.target;
         switch (i3) {
             case 0:
-                ScanResultData scanResult22 = (ScanResultData) scanResult2;
+                ScanResult2 scanResult22 = (ScanResult2) scanResult2;
                 String str2 = scanResult22.sourcePath;
                 Log.d("ElreLiaImageSavePresenter", "onScanResult: " + FileUtil.getFileName(str2) + ", " + scanResult22.completed);
                 ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj;
@@ -212,7 +212,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                         // throws here. Example: 3 scans plus the placeholder give size 4; after
                         // removal size is 3, the new item gets number 4, and the new placeholder
                         // lands at index 4.
-                        arrayList2.removeLast();
+                        arrayList2.remove(arrayList2.size() - 1);
                         arrayList2.add(new ScanItem(scanFileInfo.rotation, arrayList2.size() + 1, str2, draftModifiedPath));
                         ScanItem scanItem2 = new ScanItem();
                         scanItem2.editing = true;
@@ -243,7 +243,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                 }
                 return;
             default:
-                ScanResultData scanResult23 = (ScanResultData) scanResult2;
+                ScanResult2 scanResult23 = (ScanResult2) scanResult2;
                 String str3 = scanResult23.sourcePath;
                 Log.d("ElreLiaImageEditActivity", "onScanResult: " + FileUtil.getFileName(str3) + ", " + scanResult23.completed);
                 ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
@@ -263,17 +263,17 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                         elreLiaImageEditActivity.updatePageIndicator(elreLiaImageEditActivity.viewPager.getCurrentItem());
                         return;
                     }
-                    // Once a page is marked edited, later results never reset that flag.
-                    if (((ScanImageItem) elreLiaImageEditActivity.pagerAdapter.items.get(findImageIndex)).edited) {
+                    // Once a page is marked changed (edited), later results never reset that flag.
+                    if (((ScanImageItem) elreLiaImageEditActivity.pagerAdapter.items.get(findImageIndex)).changed) {
                         return;
                     }
                     ImagePagerAdapter imagePagerAdapter2 = elreLiaImageEditActivity.pagerAdapter;
                     boolean z = ((ScanFileInfo) findScanFileInfo2).filterEnabled;
                     ArrayList arrayList4 = imagePagerAdapter2.items;
                     ScanImageItem scanImageItem2 = (ScanImageItem) arrayList4.get(findImageIndex);
-                    // Copies filterEnabled into edited, so the page stays unedited while filtering
+                    // Copies filterEnabled into changed, so the page stays unedited while filtering
                     // is off.
-                    scanImageItem2.edited = z;
+                    scanImageItem2.changed = z;
                     arrayList4.set(findImageIndex, scanImageItem2);
                     imagePagerAdapter2.notifyItemChanged(findImageIndex);
                     return;
