@@ -2,17 +2,12 @@ package elrelia.save;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.util.Log;
-import android.view.View;
-import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 
-import app.ui.PanelSlideController;
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
 import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView;
 import com.sec.android.app.camera.scanner.single.ScanSaveButton;
-import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 
 /**
  * Start and end hooks shared by several animations. type decides how target and extra are cast, so
@@ -70,33 +65,6 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
                 Log.i("ScanSaveButton", "stopSavingAnimation : onAnimationEnd");
                 ((ScanSaveButton) target).binding.savingView.completeSaving();
                 ((Runnable) extra).run();
-                return;
-            case 2:
-                super.onAnimationEnd(animator);
-                PhotoNightSceneDetectMaxButton photoNightSceneDetectMaxButton = (PhotoNightSceneDetectMaxButton) target;
-                int initMarker = PhotoNightSceneDetectMaxButton.CLINIT_MARKER;
-                photoNightSceneDetectMaxButton.setVisibility(4);
-                photoNightSceneDetectMaxButton.binding.backgroundView.setVisibility(4);
-                // After hiding, scale and alpha go back to 1 on both views, so the next show
-                // starts at full size and full opacity.
-                photoNightSceneDetectMaxButton.binding.backgroundView.setScaleX(1.0f);
-                photoNightSceneDetectMaxButton.binding.backgroundView.setScaleY(1.0f);
-                photoNightSceneDetectMaxButton.binding.backgroundView.setAlpha(1.0f);
-                View view = (View) extra;
-                view.setScaleX(1.0f);
-                view.setScaleY(1.0f);
-                view.setAlpha(1.0f);
-                return;
-            case 3:
-                // The panel is reset first, then slid to y = 0 over 400 ms. Here the superclass
-                // call comes last, unlike in the other cases.
-                PanelSlideController panelSlideController = (PanelSlideController) target;
-                panelSlideController.panelView.resetState();
-                ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(panelSlideController.panelView, "y", 0.0f);
-                slideAnimator.setDuration(400L);
-                slideAnimator.setInterpolator((PathInterpolator) extra);
-                slideAnimator.start();
-                super.onAnimationEnd(animator);
                 return;
             default:
                 // Covers type 4 and any unknown type; extra must be a FrameLayout.
