@@ -8,7 +8,9 @@ import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 import java.util.List;
 
 /**
- * type 0 runs a pending task, 1 ends the preview, and any other value calls onDeferredAction.
+ * type 0 runs a pending task, 1 ends the preview, and any other value updates the crop image view
+ * (what animators.LayoutChangeListener kind 0 does once the view has a size; ScanObserver posts
+ * this kind when it already has one).
  */
 public final class SolveRexRunnable implements Runnable {
     public final int type;
@@ -50,7 +52,7 @@ public final class SolveRexRunnable implements Runnable {
                 return;
             default:
                 List defaultTrim = SingleScanImageEditActivity.REMOVE_COMMANDS;
-                activity.onDeferredAction();
+                activity.updateCropImageView();
                 return;
         }
     }
