@@ -21,19 +21,20 @@ public final class CropViewAnimationUpdater implements ValueAnimator.AnimatorUpd
     @Override
     public final void onAnimationUpdate(@NonNull ValueAnimator animation) {
         SingleScanImageCropView cropView = this.view;
-        // Kind 0 expects Float values; other kinds expect Integer colours, and a mismatched
-        // animator throws ClassCastException. Any kind other than 0 or 1 updates secondaryPaint.
+        // Kind 0 (the corner buttons) expects Float values and sets the corners' activeScale; other
+        // kinds expect Integer colours, and a mismatched animator throws ClassCastException. Kind 1
+        // fades the polygon paint, any other kind the path paint.
         switch (this.kind) {
             case 0:
-                cropView.animatedValue = (Float) animation.getAnimatedValue();
+                cropView.activeScale = (Float) animation.getAnimatedValue();
                 cropView.invalidate();
                 break;
             case 1:
-                cropView.primaryPaint.setColor((Integer) animation.getAnimatedValue());
+                cropView.polygonPaint.setColor((Integer) animation.getAnimatedValue());
                 cropView.invalidate();
                 break;
             default:
-                cropView.secondaryPaint.setColor((Integer) animation.getAnimatedValue());
+                cropView.pathPaint.setColor((Integer) animation.getAnimatedValue());
                 cropView.invalidate();
         }
     }
