@@ -25,7 +25,7 @@ public final class ScaleAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
         FrameLayout frameLayout = this.layout;
         switch (type) {
             case 0: {
-                int initMarker = SingleScanImageCropView.CLINIT_MARKER;
+                int initMarker = SingleScanImageCropView.DEFAULT_FLAG;
                 // Both axes read the same animated value, so the layout keeps its aspect ratio. A
                 // non-Float animator throws ClassCastException.
                 frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
@@ -33,19 +33,19 @@ public final class ScaleAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
                 return;
             }
             case 1: {
-                int initMarker = SingleScanImageCropView.CLINIT_MARKER;
+                int initMarker = SingleScanImageCropView.DEFAULT_FLAG;
                 frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 frameLayout.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             }
             case 2: {
-                int initMarker = DocumentScanImageView.CLINIT_MARKER;
+                int initMarker = DocumentScanImageView.DEFAULT_INDEX;
                 frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 frameLayout.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
             }
             default: {
-                int initMarker = DocumentScanImageView.CLINIT_MARKER;
+                int initMarker = DocumentScanImageView.DEFAULT_INDEX;
                 frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 frameLayout.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
