@@ -8,15 +8,13 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
-import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 
 /**
- * Mode 0 targets the scene detect max button, mode 1 a document scan tooltip. The constructor used
- * decides which.
+ * Shows a document scan tooltip (mode 1) as the crop view's show animation starts.
  */
 public final class ButtonExpandAnimatorListener extends AnimatorListenerAdapter {
     public final int position;
-    // 0: scene detect max button, 1: document scan tooltip
+    // 1: document scan tooltip
     public final int mode;
     public final View target;
     public final View layoutView;
@@ -32,62 +30,9 @@ public final class ButtonExpandAnimatorListener extends AnimatorListenerAdapter 
         this.position = rightSide;
     }
 
-    public ButtonExpandAnimatorListener(final int position, final ConstraintLayout constraintLayout, final PhotoNightSceneDetectMaxButton photoNightSceneDetectMaxButton) {
-        super();
-        this.mode = 0;
-        this.target = photoNightSceneDetectMaxButton;
-        this.position = position;
-        this.layoutView = constraintLayout;
-    }
-
-    /**
-     * In mode 0, a nonzero position marks the button as extended, even when the animation is
-     * cancelled.
-     */
-    @Override
-    public void onAnimationCancel(final Animator animator) {
-        switch (this.mode) {
-            case 0:
-                super.onAnimationCancel(animator);
-                PhotoNightSceneDetectMaxButton.updateExtendedState((PhotoNightSceneDetectMaxButton) this.target, this.position != 0);
-                break;
-            default:
-                super.onAnimationCancel(animator);
-                break;
-        }
-    }
-
-    /**
-     * The end callback also follows a cancel, so scale and alpha are put back to 1 in both cases.
-     */
-    @Override
-    public void onAnimationEnd(final Animator animator) {
-        switch (this.mode) {
-            case 0:
-                super.onAnimationEnd(animator);
-                final PhotoNightSceneDetectMaxButton button = (PhotoNightSceneDetectMaxButton) this.target;
-                button.binding.backgroundView.setScaleX(1f);
-                button.binding.backgroundView.setScaleY(1f);
-                this.layoutView.setAlpha(1f);
-                this.layoutView.setScaleX(1f);
-                this.layoutView.setScaleY(1f);
-                break;
-            default:
-                super.onAnimationEnd(animator);
-                break;
-        }
-    }
-
     @Override
     public final void onAnimationStart(final Animator animator) {
         switch (this.mode) {
-            case 0:
-                super.onAnimationStart(animator);
-                final PhotoNightSceneDetectMaxButton button = (PhotoNightSceneDetectMaxButton) this.target;
-                // The button and its background must be visible before they scale in.
-                button.setVisibility(0);
-                button.binding.backgroundView.setVisibility(0);
-                break;
             default:
                 super.onAnimationStart(animator);
                 final DocumentScanImageView documentScanImageView = (DocumentScanImageView) this.target;
