@@ -334,7 +334,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
                 }
                 if (elreLiaImageSavePresenter.isReorderMode) {
                     elreLiaImageSavePresenter.isReorderMode = false;
-                    view.updateReorderMode(adapterPosition, false);
+                    view.setItemSelected(adapterPosition, false);
                 }
                 if (elreLiaImageSavePresenter.selectMode == SelectionMode.NORMAL) {
                     ImageSaveAdapter imageSaveAdapter = view.adapter;
@@ -368,12 +368,13 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
                 }
                 elreLiaImageSavePresenter.updateImagePositions();
                 view.refreshAdapter();
-                // The reorder event is sent only when the page ends at a position other than
-                // dragStartIndex.
-                if (elreLiaImageSavePresenter.dragStartIndex != adapterPosition) {
+                // The reorder event is sent only when the page ends at a position other than the
+                // one onDragStarted recorded in lastPosition.
+                if (elreLiaImageSavePresenter.lastPosition != adapterPosition) {
                     SaLogUtil.sendEvent(SaLogEventId.MULTI_SCAN_SAVE_IMAGE_ITEM_REORDER);
                 }
-                imageSaveController.dragState.inProgress = false;
+                // The animator's dragging flag, which onDragStarted set, is cleared.
+                imageSaveController.itemAnimator.animationsDisabled = false;
             }
             return;
         }
