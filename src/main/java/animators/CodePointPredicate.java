@@ -1,12 +1,12 @@
 package animators;
 
-import com.samsung.android.ocr.stride.postocr.entity.URLCorrection;
+import android.icu.lang.UCharacter;
+import android.icu.lang.UProperty;
 
 import java.util.function.IntPredicate;
 
 /**
- * kind picks the test: 0 matches emoji-related code points, 1 matches digits, and any other value
- * defers to URLCorrection.a.
+ * kind picks the test: 0 matches emoji-related code points, 1 matches digits.
  */
 public final class CodePointPredicate implements IntPredicate {
     public final int kind;
@@ -21,14 +21,12 @@ public final class CodePointPredicate implements IntPredicate {
             case 0: // emoji, variation selector-16 and combining keycap
                 // The two extra code points are listed so they are matched even where the emoji
                 // checks alone would not match them.
-                return Character.isEmojiPresentation(codePoint)
-                        || Character.isExtendedPictographic(codePoint)
+                return UCharacter.hasBinaryProperty(codePoint, UProperty.EMOJI_PRESENTATION)
+                        || UCharacter.hasBinaryProperty(codePoint, UProperty.EXTENDED_PICTOGRAPHIC)
                         || codePoint == 0xFE0F
                         || codePoint == 0x20E3;
-            case 1: // digits
+            default: // 1: digits
                 return Character.isDigit(codePoint);
-            default:
-                return URLCorrection.a(codePoint);
         }
     }
 }
