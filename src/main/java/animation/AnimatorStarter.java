@@ -30,13 +30,13 @@ public final class AnimatorStarter implements Runnable {
         // together with the update consumer.
         final ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         // config.delay serves as the duration, not as a start delay.
-        animator.setDuration(config.delay);
-        animator.setInterpolator(config.interpolator);
+        animator.setDuration(config.getDelay());
+        animator.setInterpolator(config.getInterpolator());
         animator.addUpdateListener(new AnimatorUpdateDispatcher(fromValue, toValue, update));
         animator.addListener(new SwitchAnimatorListener(1, config, false, endCallback));
         // Stored before start, so config already holds this animator if listeners fire during
         // start.
-        config.animator = animator;
+        config.setAnimator(animator);
         animator.start();
     }
 }
