@@ -60,7 +60,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     WidgetImageView widgetImageView = (WidgetImageView) widgetController.imageView;
                     widgetImageView.getClass();
                     Log.i("WidgetImageView", "updateCropTemplateLayoutSize : " + templateSize);
-                    widgetImageView.cropSize = templateSize;
+                    widgetImageView.setCropSize(templateSize);
                     WidgetBackgroundView widgetBackgroundView = widgetController.background;
                     WidgetSize widgetSize = widgetController.template;
                     WidgetShape widgetShape = widgetController.templateShape;
