@@ -33,18 +33,18 @@ public final class ElreLiaRunnable implements Runnable {
                 ElreLiaImageEditActivity activity = this.activity;
                 // The pager's first child is its inner RecyclerView; clipping is turned off so
                 // neighbouring pages can draw outside its bounds, and item animations are removed.
-                if (activity.imageViewPager.getChildCount() > 0) {
-                    RecyclerView recyclerView = (RecyclerView) activity.imageViewPager.getChildAt(0);
+                if (activity.viewPager.getChildCount() > 0) {
+                    RecyclerView recyclerView = (RecyclerView) activity.viewPager.getChildAt(0);
                     recyclerView.setClipChildren(false);
                     recyclerView.setClipToPadding(false);
                     recyclerView.setItemAnimator(null);
                 }
-                activity.updatePageBadge();
+                activity.updatePageIndicator(activity.viewPager.getCurrentItem());
                 return;
             case 1:
                 ElreLiaImageEditActivity elreLiaImageEditActivity = this.activity;
-                List list = ElreLiaImageEditActivity.PAGE_LIST;
-                elreLiaImageEditActivity.updatePageBadge();
+                List list = ElreLiaImageEditActivity.removeCommands;
+                elreLiaImageEditActivity.updatePageIndicator(elreLiaImageEditActivity.viewPager.getCurrentItem());
                 return;
             default:
                 // Flattening has finished, so input is re-enabled and the progress bar hidden
@@ -54,7 +54,7 @@ public final class ElreLiaRunnable implements Runnable {
                 activity2.updateUserInputEnabled();
                 if (activity2.progressBar != null)
                     activity2.progressBar.setVisibility(4);
-                activity2.updatePageBadge();
+                activity2.updatePageIndicator(activity2.viewPager.getCurrentItem());
                 String fileName = activity2.lastFileName;
                 // A null lastFileName means there is nothing to refresh.
                 if (fileName != null) {
