@@ -34,7 +34,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
 
             case 1: {
                 Activity activity = (CameraAssistantNoticeActivity) target;
-                int DEFAULT_RESULT_CODE = CameraAssistantNoticeActivity.DEFAULT_RESULT_CODE;
+                int DEFAULT_RESULT_CODE = CameraAssistantNoticeActivity.DEFAULT_VALUE;
                 activity.finish();
                 return;
             }

@@ -38,7 +38,7 @@ public final class IndexFunction implements IntFunction {
                 values = Arrays.copyOfRange(values, position * 5, (position + 1) * 5);
                 ConditionChecker.checkNotNull(values, "array");
                 return values.length >= 5 ? new SecMeteringRect(values[0], values[1], values[2] - values[0], values[3] - values[1], values[4])
-                        : SecMeteringRect.f;
+                        : SecMeteringRect.EMPTY;
             }
         }
     }
