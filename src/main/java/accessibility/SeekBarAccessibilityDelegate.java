@@ -7,7 +7,6 @@ import android.widget.SeekBar;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import app.camera.touch.EventConsumer;
 
 import com.sec.android.app.camera.util.AccessibilityFocusManager;
 
@@ -38,10 +37,10 @@ public class SeekBarAccessibilityDelegate extends AccessibilityDelegateCompat {
         // Scroll actions report handled even with no listener. The Optional just skips the call
         // when it is null.
         if (action == 4096) {
-            Optional.ofNullable(mAccessibilityScrollActionListener).ifPresent(new EventConsumer(12));
+            Optional.ofNullable(mAccessibilityScrollActionListener).ifPresent(AccessibilityScrollListener::onScrollForward);
             return true;
         } else if (action == 8192) {
-            Optional.ofNullable(mAccessibilityScrollActionListener).ifPresent(new EventConsumer(13));
+            Optional.ofNullable(mAccessibilityScrollActionListener).ifPresent(AccessibilityScrollListener::onScrollBackward);
             return true;
         } else if (action != 64) {
             return super.performAccessibilityAction(view, action, arguments);
