@@ -2,7 +2,7 @@ package camera.dialer;
 
 import android.util.SparseIntArray;
 
-import app.popup.ActionConsumer;
+import app.popup.MultiBiConsumer;
 import app.popup.DispatchConsumer;
 import app.dralatia.IndexedStringFunction;
 
@@ -39,7 +39,8 @@ public final class DialerScaleBuilder {
         builder.maxLabelCount = Integer.MAX_VALUE;
         builder.tickLimit = Integer.MAX_VALUE;
         builder.mode = 0;
-        builder.tickRenderer = new ActionConsumer(1);
+        // By default a tick reports empty bounds.
+        builder.tickRenderer = new MultiBiConsumer(1);
         return builder;
     }
 
