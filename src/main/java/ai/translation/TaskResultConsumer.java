@@ -1,6 +1,6 @@
 package ai.translation;
 
-import app.callback.SaveProgressListener;
+import app.callback.ScanManager2;
 import app.callback.ScanManagerImpl;
 import app.callback.TaskRunnable2;
 import app.scan.MultiFileSaveTask;
@@ -116,7 +116,8 @@ public final class TaskResultConsumer implements Consumer {
                     AtomicInteger savedCount = (AtomicInteger) this.secondArg;
                     ScanFile scanFile = (ScanFile) o;
                     List files = task.pages;
-                    SaveProgressListener progressListener = task.progressListener;
+                    // The progress goes to the task's scan manager, as PageSaveConsumer reports it.
+                    ScanManager2 progressListener = task.callback;
                     ScanImageType imageType = task.scanType;
                     // Every image type other than DRAFT reads its file from ORIGINAL_MODIFIED.
                     ScanImageType modifiedType = imageType == ScanImageType.DRAFT
@@ -134,11 +135,11 @@ public final class TaskResultConsumer implements Consumer {
                     // reports 0 instead of the running saved count, and the counter is not
                     // incremented.
                     if (path == null) {
-                        progressListener.onProgress(0, files.size());
+                        progressListener.notifyProgress(0, files.size());
                     } else {
                         Bitmap decoded = BitmapFactory.decodeFile(path);
                         if (decoded == null) {
-                            progressListener.onProgress(0, files.size());
+                            progressListener.notifyProgress(0, files.size());
                         } else {
                             // Rotation is applied before the page is sized, so a 4000 x 3000 image
                             // rotated a quarter turn yields a 3000 x 4000 page.
@@ -160,7 +161,7 @@ public final class TaskResultConsumer implements Consumer {
                             // counter is incremented afterwards. The first saved page reports 0
                             // and the third reports 2, always out of the full file count. The
                             // counter is shared across all files of the task.
-                            progressListener.onProgress(savedCount.get(), files.size());
+                            progressListener.notifyProgress(savedCount.get(), files.size());
                             Log.i("MultiFileSaveTask", "check result : " + scanFileInfo.isAllProcessCompleted(modifiedType));
                             savedCount.getAndIncrement();
                         }
