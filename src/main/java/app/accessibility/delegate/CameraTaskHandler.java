@@ -12,7 +12,6 @@ import android.util.Pair;
 import android.util.SizeF;
 import android.util.SparseArray;
 
-import app.camera.control.CaptureParams;
 
 import app.camera.events.CameraInactivityCallback;
 
@@ -29,18 +28,15 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings2.ModeSettingsWriter;
 
-import app.camera.sidebutton.ThumbnailLoadTask;
 
 import app.camera2.CameraUtil;
 import app.camera2.ImageUtils2;
 
 
 
-import camera.scan.ScanUtils;
 
 import com.samsung.android.camera.core2.callback.forwarder.SettingChangeTask;
 import com.samsung.android.camera.core2.device.CamDeviceManager;
-import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.LensCapability;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -223,38 +219,17 @@ public final class CameraTaskHandler
     * nothing.
     */
    public final void cancelThumbnailTask() {
-	   ThumbnailLoadTask mTask = (ThumbnailLoadTask)this.target;
+	   AsyncTask mTask = (AsyncTask)this.target;
 	  if (mTask != null) {
 		  if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
 	          Log.i("QuickViewThumbnailLoader", "cancelThumbnailLoaderTask");
-	          ((ThumbnailLoadTask)this.target).cancel(true);
+	          ((AsyncTask)this.target).cancel(true);
 	       }
 
 		  this.target = null;
 	   }
 
 	}
-
-   /**
-    * Kind 3 cache. The first request for an id loads and stores the capability, and later requests
-    * return the stored one. Load failures surface as IllegalArgumentException naming the id.
-    */
-   public final CaptureParams getCapability(String cameraId) {
-      if (((Map)this.owner).get(cameraId) == null) {
-         Log.i("CapabilityProvider", "getCapability : add capability(" + cameraId + ") - Start");
-         long startTime = System.currentTimeMillis();
-
-         try {
-            ((Map)this.owner).put(cameraId, ScanUtils.parseCapabilities(((CamDeviceManager)this.target).getCapability(cameraId)));
-            long endTime = System.currentTimeMillis();
-            Log.i("CapabilityProvider", "getCapability : add capability(" + cameraId + ") - End [" + (endTime - startTime) + "]");
-         } catch (IllegalArgumentException | InvalidOperationException e) {
-            throw new IllegalArgumentException(androidx.compose.remote.core.operations.a_2.p("There is no capability for : ", cameraId));
-         }
-      }
-
-      return (CaptureParams)((Map)this.owner).get(cameraId);
-   }
 
    /**
     * Computed once and cached in state; later calls return the same array. An empty physical id
