@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, DocumentScanManager.DocumentScanLifecycleListener {
     companion object {
         @Volatile
-        var instance: ScanEventHandler? = null
+        private var instance: ScanEventHandler? = null
 
         /**
          * The feature checks that many callers name on this class. They read the one feature store
