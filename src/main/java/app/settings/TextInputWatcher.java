@@ -56,8 +56,8 @@ public final class TextInputWatcher implements TextWatcher {
                     String fileName = editable.toString();
                     TextInputLayout fileNameLayout = saveAsPdfDialog.nameInputLayout;
                     // Warn about a name that is already taken in the target folder
-                    if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(saveAsPdfDialog.directory)) {
-                        if (saveAsPdfDialog.pdfExists(fileName)) {
+                    if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(saveAsPdfDialog.folderPath)) {
+                        if (saveAsPdfDialog.isFileExists(fileName)) {
                             fileNameLayout.setError(fileNameLayout.getContext().getString(R.string.file_already_exists));
                         } else if (!fileNameLayout.isErrorEnabled()) {
                             fileNameLayout.setError(null);
