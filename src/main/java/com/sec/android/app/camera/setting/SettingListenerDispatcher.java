@@ -17,7 +17,8 @@ public final class SettingListenerDispatcher implements OnApplyWindowInsetsListe
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        // Only mode 6 has an insets handler; other modes pass the insets on unchanged. (Mode 0's
+        // Only mode 6 has an insets handler (side margins from the system bars, for the document
+        // scan and about pages); other modes pass the insets on unchanged. (Mode 0's
         // and the default's two-argument CameraSettingActivity / SubCameraSettingActivity
         // handlers were declared nowhere and nothing builds those modes: those screens take their
         // insets through their own listeners.)

@@ -63,7 +63,7 @@ import app.camera.device.ReceiverUtils;
 
 import camera.about.AboutDialogClickListener;
 
-import insets.InsetsListener;
+import com.sec.android.app.camera.setting.SettingListenerDispatcher;
 
 import logging.DebugLogger;
 
@@ -146,7 +146,7 @@ public class AboutCameraActivity extends BaseSettingActivity {
         }
         setContentView(R.layout.about_camera_layout);
         View mainLayout = findViewById(R.id.layout);
-        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new InsetsListener(24));
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new SettingListenerDispatcher(6));
         Toolbar toolbar = findViewById(R.id.toolbar);
         AppBarLayout appBar = findViewById(R.id.app_bar);
         View collapsingToolbar = findViewById(R.id.collapsing_toolbar);

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.settings.BaseSettingActivity;
 
-import ui.WindowInsetsListener;
+import com.sec.android.app.camera.setting.SettingListenerDispatcher;
 
 public class OpenSourceLicenseActivity extends BaseSettingActivity {
 
@@ -42,7 +42,7 @@ public class OpenSourceLicenseActivity extends BaseSettingActivity {
 
         View mainLayout = findViewById(R.id.layout);
 
-        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new WindowInsetsListener(25));
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new SettingListenerDispatcher(6));
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         CollapsingToolbarLayout toolbarLayout =
                 findViewById(R.id.collapsing_toolbar);

@@ -19,7 +19,7 @@ import app.camera2.PermissionUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import ui.WindowInsetsListener;
+import com.sec.android.app.camera.setting.SettingListenerDispatcher;
 
 public class PermissionsActivity extends BaseSettingActivity {
 
@@ -31,7 +31,7 @@ public class PermissionsActivity extends BaseSettingActivity {
         setContentView(R.layout.app_permissions_activity);
         setTitle(getString(R.string.Title_Permissions));
         View mainLayout = findViewById(R.id.layout);
-        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new WindowInsetsListener(26));
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new SettingListenerDispatcher(6));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getColor(R.color.permissions_page_background_color));
