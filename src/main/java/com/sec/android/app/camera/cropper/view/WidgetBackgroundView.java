@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -20,10 +21,6 @@ import androidx.core.content.ContextCompat;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.util.WidgetShape;
 import com.sec.android.app.camera.cropper.util.WidgetSize;
-
-import camerastate.CameraStateMapper;
-
-import cache.HandleDrawer;
 
 /**
  * Draws the widget background plus a template outline of templateSize, whose shape is chosen by
@@ -43,9 +40,34 @@ public class WidgetBackgroundView extends AppCompatImageView {
         this.widgetShape = WidgetShape.IRREGULAR_1;
         this.portrait = true;
         this.templateSize = new SizeF(0.0f, 0.0f);
-        this.shapePaint = CameraStateMapper.createShapePaint(getContext());
-        this.backgroundPaint = CameraStateMapper.createBackgroundPaint(getContext());
+        this.shapePaint = createShapePaint(getContext());
+        this.backgroundPaint = createBackgroundPaint(getContext());
         this.backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.widget_background_color));
+        // The template is cut out of the dim background, which needs the view's own layer.
+        setLayerType(LAYER_TYPE_HARDWARE, null);
+    }
+
+    /** The template's paint: what it draws is cut out of the dim background (DST_OUT). */
+    private static Paint createShapePaint(Context context) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        return paint;
+    }
+
+    private static Paint createBackgroundPaint(Context context) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.FILL);
+        return paint;
+    }
+
+    /**
+     * A rounded template of templateSize, centred as the irregular shapes are: horizontally, and
+     * vertically above bottomMargin.
+     */
+    private static void drawTemplate(Canvas canvas, Paint paint, SizeF viewSize, SizeF templateSize, float cornerRadius, float bottomMargin) {
+        float left = (viewSize.getWidth() - templateSize.getWidth()) / 2.0f;
+        float top = ((viewSize.getHeight() - templateSize.getHeight()) - bottomMargin) / 2.0f;
+        canvas.drawRoundRect(new RectF(left, top, left + templateSize.getWidth(), top + templateSize.getHeight()), cornerRadius, cornerRadius, paint);
     }
 
     private float getBottomMargin() {
@@ -66,11 +88,11 @@ public class WidgetBackgroundView extends AppCompatImageView {
             case SMALL:
                 // SMALL, LARGE and MEDIUM/SIMPLE draw a rounded template. Only the corner radius
                 // differs, by size and orientation.
-                HandleDrawer.drawTemplate(canvas, this.shapePaint, new SizeF(getWidth(), getHeight()), this.templateSize, getResources().getDimension(this.portrait ? R.dimen.widget_template_s_corner_radius : R.dimen.widget_template_s_corner_radius_land), getBottomMargin());
+                drawTemplate(canvas, this.shapePaint, new SizeF(getWidth(), getHeight()), this.templateSize, getResources().getDimension(this.portrait ? R.dimen.widget_template_s_corner_radius : R.dimen.widget_template_s_corner_radius_land), getBottomMargin());
                 return;
             case MEDIUM:
                 if (this.widgetShape == WidgetShape.SIMPLE) {
-                    HandleDrawer.drawTemplate(canvas, this.shapePaint, new SizeF(getWidth(), getHeight()), this.templateSize, getResources().getDimension(this.portrait ? R.dimen.widget_template_m_corner_radius : R.dimen.widget_template_m_corner_radius_land), getBottomMargin());
+                    drawTemplate(canvas, this.shapePaint, new SizeF(getWidth(), getHeight()), this.templateSize, getResources().getDimension(this.portrait ? R.dimen.widget_template_m_corner_radius : R.dimen.widget_template_m_corner_radius_land), getBottomMargin());
                     return;
                 }
                 Context context = getContext();
@@ -130,7 +152,7 @@ public class WidgetBackgroundView extends AppCompatImageView {
                 canvas.drawBitmap(croppedBitmap, left, top, this.shapePaint);
                 return;
             case LARGE:
-                HandleDrawer.drawTemplate(canvas, this.shapePaint, new SizeF(getWidth(), getHeight()), this.templateSize, getResources().getDimension(this.portrait ? R.dimen.widget_template_l_corner_radius : R.dimen.widget_template_l_corner_radius_land), getBottomMargin());
+                drawTemplate(canvas, this.shapePaint, new SizeF(getWidth(), getHeight()), this.templateSize, getResources().getDimension(this.portrait ? R.dimen.widget_template_l_corner_radius : R.dimen.widget_template_l_corner_radius_land), getBottomMargin());
                 return;
             default:
                 // Any size outside SMALL, MEDIUM and LARGE fails loudly instead of drawing
