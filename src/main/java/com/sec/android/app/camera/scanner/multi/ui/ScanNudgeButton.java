@@ -19,8 +19,6 @@ import com.sec.android.app.camera.R;
 
 import app.light.Preset;
 
-import listener.ScanNudgeButtonEventListener;
-
 import state.CameraStateMapper;
 
 import app.camera2.BlurHelper;
@@ -28,7 +26,8 @@ import app.camera2.PackageUtil;
 
 public class ScanNudgeButton extends RelativeLayout {
     public ScanBaseBinding binding;
-    public ScanNudgeButtonEventListener eventListener;
+    /** What a button event runs (the nudge controller's hide). */
+    public Runnable eventListener;
 
     public ScanNudgeButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -58,7 +57,7 @@ public class ScanNudgeButton extends RelativeLayout {
         binding.scanView.setTooltipText(getContext().getString(R.string.scan_page_nudge_guide));
     }
 
-    public void setScanNudgeButtonEventListener(ScanNudgeButtonEventListener listener) {
+    public void setScanNudgeButtonEventListener(Runnable listener) {
         eventListener = listener;
     }
 
