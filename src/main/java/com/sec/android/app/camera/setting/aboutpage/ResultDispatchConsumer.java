@@ -44,7 +44,7 @@ public final class ResultDispatchConsumer implements Consumer<Object> {
                 AboutCameraActivity.addMenuProviderTo((AboutCameraActivity) this.target, (AboutCameraActivity) obj);
                 return;
             case 3:
-                QuadaTroRectView.removeFaceRectAt((QuadaTroRectView) this.target, (Integer) obj);
+                QuadaTroRectView.removeFace((QuadaTroRectView) this.target, (Integer) obj);
                 return;
             case 4:
                 QuataVikPresenter.selectItemFromList((QuataVikPresenter) this.target, (Integer) obj);
