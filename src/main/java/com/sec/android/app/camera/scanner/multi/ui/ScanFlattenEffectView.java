@@ -146,7 +146,7 @@ public class ScanFlattenEffectView extends FrameLayout {
      */
     public final void resetOverlay() {
         container.animate().cancel();
-        lottieView.b();
+        lottieView.cancelAnimation();
         lottieView.f();
         container.setVisibility(INVISIBLE);
         container.setAlpha(0f);
