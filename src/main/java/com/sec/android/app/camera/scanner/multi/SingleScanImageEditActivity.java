@@ -1601,10 +1601,10 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
             final int width = view.getWidth();
             final int height = view.getHeight();
             final LayoutChangeHandler changeListener = new LayoutChangeHandler(1, controller, action);
-            controller.layoutChangeListener = changeListener;
+            controller.setLayoutChangeListener(changeListener);
             view.addOnLayoutChangeListener(changeListener);
-            controller.globalLayoutListener = new GlobalLayoutHandler(controller, width, height, 0);
-            view.getViewTreeObserver().addOnGlobalLayoutListener(controller.globalLayoutListener);
+            controller.setGlobalLayoutListener(new GlobalLayoutHandler(controller, width, height, 0));
+            view.getViewTreeObserver().addOnGlobalLayoutListener(controller.getGlobalLayoutListener());
         }
     }
 
