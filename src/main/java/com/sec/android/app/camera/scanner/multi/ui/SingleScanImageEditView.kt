@@ -19,7 +19,6 @@ import elrelia.save.MatrixChangeListener
 import app.scan.text.ScaleEventListener
 import elrelia.save.ScaleEventSource
 import elrelia.save.ScanBaseImageView
-import app.camera.control.TouchEventListener
 import app.scanner.corners.HandleHitTester
 import app.scanner.corners.PointAdjuster
 
@@ -42,7 +41,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet)
     var imageHeight = 0
 
     var scaleDetector: ScaleGestureDetector? = null
-    var touchEventListener: TouchEventListener? = null
+    var touchEventListener: DispatchingCallback? = null
     @JvmField
     var matrixChangeListener: MatrixChangeListener? = null
     @JvmField
@@ -94,7 +93,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet)
         )
     }
 
-    fun setImageTouchEventListener(listener: TouchEventListener?) {
+    fun setImageTouchEventListener(listener: DispatchingCallback?) {
         touchEventListener = listener
     }
 
