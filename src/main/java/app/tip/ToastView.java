@@ -25,7 +25,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
@@ -296,7 +295,7 @@ public final class ToastView extends AbstractPopupView implements TipsFeature {
         styleAttr = resolveTypedValue(8).data;
         // True only when the attribute reads exactly "true".
         useTopMargin = resolveTypedValue(13).coerceToString().equals("true");
-        Optional.ofNullable((String) resolveTypedValue(6).string).ifPresent(new SwitchConsumer(this, 21));
+        Optional.ofNullable((String) resolveTypedValue(6).string).ifPresent(value -> this.text = value);
         // Recycled last, because the array must not be read after recycling.
         styledAttributes.recycle();
     }
