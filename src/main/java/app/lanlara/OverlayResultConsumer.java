@@ -2,7 +2,7 @@ package app.lanlara;
 
 import android.net.Uri;
 
-import json.JsonResult;
+import com.google.gson.JsonObject;
 
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
 
@@ -20,9 +20,9 @@ import app.camera.control.CameraSession;
  */
 public final class OverlayResultConsumer implements Consumer {
     public final int mode;
-    public final JsonResult result;
+    public final JsonObject result;
 
-    public OverlayResultConsumer(JsonResult result, int mode) {
+    public OverlayResultConsumer(JsonObject result, int mode) {
         this.mode = mode;
         this.result = result;
     }
@@ -34,16 +34,16 @@ public final class OverlayResultConsumer implements Consumer {
                 TextExtractionRequest textExtractionRequest = (TextExtractionRequest) obj;
                 TextExtractionView textExtractionView = textExtractionRequest.view;
                 Uri uri = textExtractionRequest.imageUri;
-                // The capsule is added only when action capsules are enabled on the view.
-                if (textExtractionView.actionCapsuleEnabled) {
-                    textExtractionView.capsuleContainer.addActionCapsule(uri, this.result);
+                // The capsule is added only while the view has a text selection.
+                if (textExtractionView.hasSelection) {
+                    textExtractionView.drawHelper.addActionCapsule(uri, this.result);
                 }
                 break;
             default:
                 // Integer division drops the remainder, so a max zoom level of 10500 gives step
                 // 10.
                 Integer maxZoomStep = Integer.valueOf(((CommonEngine) ((CameraSession) obj)).getMaxZoomLevel() / 1000);
-                this.result.checkExpressionValue(maxZoomStep, "getMaxZoomStep");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(maxZoomStep, "getMaxZoomStep");
                 break;
         }
     }

@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import json.JsonResult;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.samsung.android.app.sdk.deepsky.DeepSky;
 import com.samsung.android.app.sdk.deepsky.suggestion.CapabilityEnum;
@@ -63,20 +64,20 @@ public final class TextExtractionAsyncTask extends AsyncTask {
                 Log.w("ImageOverlayTask", "doInBackground: invalid data");
                 return Boolean.FALSE;
             case 1:
-                // Every failure path in this branch returns an empty JsonResult, never null.
+                // Every failure path in this branch returns an empty JsonObject, never null.
                 if (this.source == null) {
                     Log.w("SmartSuggestionTask", "SmartSuggestionTask : OrcResult is null.");
-                    return new JsonResult();
+                    return new JsonObject();
                 }
                 Uri uri = (Uri) this.callback;
                 if (uri == null) {
                     Log.w("SmartSuggestionTask", "SmartSuggestionTask : mUri is null.");
-                    return new JsonResult();
+                    return new JsonObject();
                 }
                 SuggestionRequest suggestionRequest = DeepSky.with((Context) this.input).getSuggestionRequest();
                 if (suggestionRequest == null) {
                     Log.w("SmartSuggestionTask", "executeSmartSuggestion : suggestionRequest was null, so ignore");
-                    return new JsonResult();
+                    return new JsonObject();
                 }
                 Bundle bundle = new Bundle();
                 ((Context) this.input).grantUriPermission("com.samsung.android.smartsuggestions", uri, 1);
@@ -86,15 +87,15 @@ public final class TextExtractionAsyncTask extends AsyncTask {
                 SuggestionResponse suggestion = suggestionRequest.requestSuggestion(CapabilityEnum.SCREEN_CATEGORY_INFORMATION, bundle);
                 if (suggestion == null) {
                     Log.w("SmartSuggestionTask", "executeSmartSuggestion : response was null, targetBundle " + bundle);
-                    return new JsonResult();
+                    return new JsonObject();
                 }
                 String title = suggestion.getSuggestionItem().getTitle();
                 if (TextUtils.isEmpty(title)) {
                     Log.w("SmartSuggestionTask", "executeSmartSuggestion : jsonString was empty, targetBundle " + bundle);
-                    return new JsonResult();
+                    return new JsonObject();
                 }
                 Log.i("SmartSuggestionTask", "executeSmartSuggestion : jsonString " + title + " targetBundle " + bundle);
-                return com.samsung.context.sdk.samsunganalytics.internal.sender.b.a0(title).j();
+                return JsonParser.parseString(title).getAsJsonObject();
             // Handles type 2.
             default:
                 Bitmap bitmap = (Bitmap) this.payload;
@@ -134,7 +135,7 @@ public final class TextExtractionAsyncTask extends AsyncTask {
                 Optional.ofNullable((TextExtractionState) this.callback).ifPresent(new SwitchConsumer((Boolean) result, 25));
                 return;
             case 1:
-                Optional.ofNullable((TextExtractionRequest) this.payload).ifPresent(new OverlayResultConsumer((JsonResult) result, 0));
+                Optional.ofNullable((TextExtractionRequest) this.payload).ifPresent(new OverlayResultConsumer((JsonObject) result, 0));
                 return;
             default:
                 ((ArrayList) this.callback).forEach(new SwitchConsumer((TextData) result, 26));
