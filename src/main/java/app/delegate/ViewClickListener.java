@@ -13,7 +13,8 @@ import android.net.Uri;
 import android.os.Binder;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +25,6 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 
 import app.camera.settings2.CameraSettings;
 
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ExpandableCapsule;
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ExpandableCapsuleLayout;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 
@@ -36,6 +35,10 @@ import app.camera2.CameraUtil;
 import java.util.Locale;
 
 import elrelia.save.ElreLiaImageSavePresenter;
+
+import animators.SaveAsPdfDialog;
+
+import com.sec.android.app.camera.R;
 
 
 /**
@@ -146,10 +149,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 SaLogUtil.sendEvent(SaLogEventId.PDF_SAVE_TO_SNACK_BAR_PRESS_VIEW);
                 return;
             }
-            default:
-                ExpandableCapsuleLayout.a((ExpandableCapsuleLayout) this.target, (LinearLayout) this.firstArg,
-                        (ExpandableCapsule) this.secondArg, view);
+            case 2: {
+                // The save-as-PDF popup's save button: the popup closes and its listener gets the
+                // chosen type (1 searchable, 0 image only) and the typed name without ".pdf".
+                SaveAsPdfDialog dialog = (SaveAsPdfDialog) this.target;
+                TextView nameView = (TextView) this.firstArg;
+                RadioGroup typeGroup = (RadioGroup) this.secondArg;
+                int type = typeGroup.getCheckedRadioButtonId() == R.id.radio_searchable ? 1 : 0;
+                dialog.popupWindow.dismiss();
+                dialog.listener.onSave(type, SaveAsPdfDialog.stripPdfExtension(nameView.getText().toString().trim()));
                 return;
+            }
         }
     }
 }
