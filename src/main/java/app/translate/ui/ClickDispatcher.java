@@ -4,10 +4,6 @@ package app.translate.ui;
 import android.view.View;
 
 
-import com.google.android.material.appbar.model.AppBarModel;
-import com.google.android.material.appbar.model.view.SuggestAppBarView;
-import com.samsung.android.app.sdk.deepsky.textextraction.languagepack.OnDeviceLanguage;
-import com.samsung.android.app.sdk.deepsky.textextraction.translate.data.ui.LanguageSelectFragment;
 import com.sec.android.app.camera.shootingmode.pro.preset.ProPresetAdapter;
 import com.sec.android.app.camera.shootingmode.pro.preset.ProPresetItem;
 
@@ -21,15 +17,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object data;
     public final int kind;
     public final Object target;
-
-    /**
-     * Fixes kind 1, so the fragment and language always reach g.
-     */
-    public ClickDispatcher(LanguageSelectFragment languageSelectFragment, OnDeviceLanguage onDeviceLanguage) {
-        kind = 1;
-        target = languageSelectFragment;
-        data = onDeviceLanguage;
-    }
 
     public ClickDispatcher(int kind, Object data, Object target) {
         this.kind = kind;
@@ -47,7 +34,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ProPresetAdapter.onItemClick((ProPresetAdapter) dataValue, (ProPresetItem) targetValue, view);
                 break;
             default:
-                SuggestAppBarView.b((AppBarModel.OnClickListener) dataValue, (SuggestAppBarView) targetValue, view);
                 break;
         }
     }
