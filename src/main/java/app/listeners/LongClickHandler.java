@@ -6,11 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import camera.pro.ControlCallback;
-import camera.pro.ProModeView;
-import camera.pro.ProPresenter;
-import camera.pro.ProVideoPresenter;
-import camera.pro.ProVideoView;
 
 import morelist.MoreListAdapter;
 
@@ -18,8 +13,7 @@ import ui.moredrag.DragBoxShadowBuilder;
 
 /**
  * kind 1 is a linear list item (the grid item's kind 0 stands in ItemViewHolder, its only
- * builder), 2 a pro video view, and any other value a pro mode view. target must match the kind,
- * or the cast fails.
+ * builder); target must be its view holder, or the cast fails.
  */
 public final class LongClickHandler implements View.OnLongClickListener {
 	public final int kind;
@@ -44,12 +38,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
 				// a String. 512 is View.DRAG_FLAG_OPAQUE.
 				view.startDragAndDrop(new ClipData("linear_item_view", new String[]{"text/plain"}, item), dragBoxShadowBuilder, view, 512);
 				return false;
-			case 2:
-				((ProVideoPresenter) (ControlCallback) ((ProVideoView) target).presenter).modeController2.handleLongClick();
-				return true;
 			default:
-				((ProPresenter) ((ProModeView) target).presenter).displayPlus.handleLongClick();
-				return true;
+				return false;
 		}
 	}
 
