@@ -21,7 +21,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.animation.SeslRecoilAnimator;
 
 import camera.pro.AeLockHelper;
 
@@ -52,7 +51,7 @@ public final class ConsumerDispatcher implements Consumer {
 
     /**
      * Types 0 to 28 select an explicit case (but 2 and 3, the other version's more-list stop/start,
-     * built by nothing, which went with app.listeners.MoreGridListPresenter). Any other value,
+     * built by nothing, which went with app.listeners.MoreGridListPresenter, and 9). Any other value,
      * negative included, falls to the default branch, which expects a SavingInfo.
      */
     public ConsumerDispatcher(int type) {
@@ -91,9 +90,6 @@ public final class ConsumerDispatcher implements Consumer {
                 ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).removeRectListener(proCustomOptionPresenter2);
                 camera.getLayerManagerView().getViewVisibilityEventManager().sendVisibilityEvent(ScreenElement.SHOOTING_MODE_PRO_CUSTOM_OPTION, false);
                 proCustomOptionPresenter2.selectedOption = null;
-                return;
-            case 9:
-                SeslRecoilAnimator.Holder.a((SeslRecoilAnimator) obj);
                 return;
             case 10:
                 ((ValueAnimator) obj).cancel();
