@@ -98,7 +98,7 @@ public final class ConsumerDispatcher implements Consumer {
                 ((ObjectAnimator) obj).cancel();
                 return;
             case 12:
-                SingleScanImageEditActivity.updateView((View) obj);
+                SingleScanImageEditActivity.disableView((View) obj);
                 return;
             case 13:
                 ((AnimatorSet) obj).end();
@@ -194,7 +194,7 @@ public final class ConsumerDispatcher implements Consumer {
 
     /**
      * The activity argument is not kept. This always yields type 12, which passes the accepted
-     * View to SingleScanImageEditActivity.updateView.
+     * View to SingleScanImageEditActivity.disableView.
      */
     public ConsumerDispatcher(SingleScanImageEditActivity activity) {
         this.type = 12;
