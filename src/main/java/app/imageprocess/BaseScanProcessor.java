@@ -1,5 +1,6 @@
 package app.imageprocess;
 
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -40,6 +41,15 @@ public abstract class BaseScanProcessor implements ScanProcessor {
     public abstract String getProcessorName();
 
     public abstract SolutionType getSolutionType();
+
+    /**
+     * The step as the program's scan manager (dispatch3.ScanManager) reads it: ProcessStep holds
+     * the same constants as SolutionType.
+     */
+    @Override
+    public ProcessStep getStep() {
+        return ProcessStep.valueOf(getSolutionType().name());
+    }
 
     @Override
     public void onStepResult(Object payload) {
