@@ -1,7 +1,6 @@
 package app.imageprocess;
 
 import com.google.common.primitives.ImmutableIntArray;
-import com.samsung.android.sum.core.filter.collection.SequentialPickerFilter;
 
 import java.util.ArrayList;
 import java.util.function.IntConsumer;
@@ -35,6 +34,5 @@ public final class IntCollector implements IntConsumer {
         }
         // Every other type ends up here. A target of the wrong class fails with ClassCastException
         // at the cast.
-        SequentialPickerFilter.d((SequentialPickerFilter)object, value);
     }
 }
