@@ -15,7 +15,7 @@ public final class DvfsManagerHolder {
     public final SemDvfsManager normalManager;
     public final SemDvfsManager secureManager;
     public String mode;
-    public static final String TAG = Localizer.tag("DvfsManager");
+    public static final String TAG = Localizer.makeTag("DvfsManager");
 
     public DvfsManagerHolder(Context context) {
         // Either manager may be null; hints go only to those present.
