@@ -8,7 +8,6 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.node.imageCodec.samsung.v2.SecImageCodecNode;
-import com.samsung.android.documentscan.DocumentScanRectify;
 import com.samsung.android.motionphoto.MPStoreInfo;
 
 import java.util.Objects;
@@ -18,7 +17,7 @@ import java.util.function.Predicate;
 // Shared predicate whose test is selected by kind.
 public final class DispatchingPredicate implements Predicate {
     /**
-     * Kinds 0 to 28 are listed, and any other value falls to DocumentScanRectify.e. Each branch
+     * Kinds 0 to 28 are listed; any other value tests false. Each branch
      * casts its argument, so an element of the wrong type throws ClassCastException. A null
      * element fails in any branch that calls a method on it.
      */
@@ -61,7 +60,7 @@ public final class DispatchingPredicate implements Predicate {
             case 24:
                 return Objects.nonNull((MPStoreInfo.SceneInfo) obj);
             default:
-                return DocumentScanRectify.e((Integer) obj);
+                return false;
         }
     }
 }
