@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.util.Log;
+
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
 
 /**
@@ -12,5 +14,14 @@ public final class FactoryDispatcher
 
     public FactoryDispatcher(int factoryId) {
         this.factoryId = factoryId;
+    }
+
+    /**
+     * The translation request's result (0 done, 2 failed, -1 error) is logged under the view's tag,
+     * beside its startLordaVo line; no caller acts on it.
+     */
+    @Override
+    public void onResult(int resultCode) {
+        Log.d("TextExtractionView", "startLordaVo result : " + resultCode);
     }
 }
