@@ -5,9 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.TooltipCompat;
 
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
-import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 
-import quicksetting.QuickSettingFloatProperty;
 
 /**
  * Sets a tooltip when run; mode 0 uses View.setTooltipText, any other mode TooltipCompat.
@@ -31,7 +29,6 @@ public final class TooltipRunnable implements Runnable {
                 this.view.setTooltipText(this.tooltipText);
                 break;
             default:
-                QuickSettingFloatProperty quickSettingFloatProperty = QuickSettingView.MAIN_LIST_EXPAND_PROGRESS;
                 TooltipCompat.setTooltipText(this.view, this.tooltipText);
                 break;
         }
