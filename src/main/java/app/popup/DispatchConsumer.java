@@ -16,7 +16,6 @@ import app.camera2.DeviceUtils;
 import app.dispatch3.ScanManager;
 import functions.BiMapper;
 import app.dralatia.DralaTiaDialer;
-import app.settings.ShootingMethodFragment;
 import app.settings.ShotSuggestionsFragment;
 import audiopanel.AudioSliderDialer;
 import animators.MenuItemMap;
@@ -88,12 +87,6 @@ public final class DispatchConsumer implements BiConsumer {
                     DeviceUtils.logStatus(applicationContext, str, (String) list2.stream().filter(new ConfigPredicate(19)).map(new SwitchFunction(cameraSettings, 23)).collect(Collectors.joining("_", "", "")));
                     return;
                 }
-                return;
-            case 24:
-                ShootingMethodFragment shootingMethodFragment = (ShootingMethodFragment) obj3;
-                SettingKey settingKey8 = (SettingKey) obj;
-                String str6 = (String) obj2;
-                shootingMethodFragment.captionSettings.put(str6, settingKey8);
                 return;
             case 25:
                 ShotSuggestionsFragment shotSuggestionsFragment = (ShotSuggestionsFragment) obj3;
