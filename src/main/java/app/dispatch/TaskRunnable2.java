@@ -9,12 +9,10 @@ import android.media.AudioTimestamp;
 import android.media.MediaRecorder;
 import android.os.Process;
 import android.util.Log;
-import android.widget.PopupWindow;
 
 
 
 
-import app.pelvero.PelveRoController;
 
 
 
@@ -126,12 +124,6 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 }
                 Log.i("STPAudioRecorder", "quitRecordThread");
-                break;
-            case 3:
-                PopupWindow popupWindow = ((PelveRoController) self.target).popupWindow;
-                if (popupWindow != null) {
-                    popupWindow.dismiss();
-                }
                 break;
             case 6:
                 // Lowers the current thread, and it keeps that priority after the task returns.
