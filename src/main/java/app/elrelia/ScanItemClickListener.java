@@ -53,7 +53,7 @@ public final class ScanItemClickListener implements ScanFilterAdapter.ItemClickL
         elreLiaImageEditActivity.lastPausedPage = -1;
         boolean addProcessor = checked ? elreLiaImageEditActivity.getScanManager().addProcessor(currentItem, solutionType) : elreLiaImageEditActivity.getScanManager().removeProcessor(currentItem, solutionType);
         int currentItem2 = elreLiaImageEditActivity.viewPager.getCurrentItem();
-        ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager3()).repository.getScanFile(currentItem2);
+        ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).repository.getScanFile(currentItem2);
         // The loading animation shows only when the change was accepted and the page's file exists
         // and has not finished that processor yet.
         if (addProcessor && scanFile != null && !((ScanFileInfo) scanFile).isProcessorDone(solutionType)) {
