@@ -26,7 +26,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
 import com.sec.android.app.camera.layer.shootingmode.ShootingModeLayerView;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
-import com.sec.android.app.camera.setting.CustomSpinner;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
@@ -68,7 +67,7 @@ public final class ValueDispatcher implements Consumer {
                 {
                     Dialer dialer = (DralaTiaDialer) target;
                     int unsetId = DralaTiaContainerView.UNSET_ID;
-                    dialer.animateToValue2(value, true);
+                    dialer.smoothSetValue(value);
                     return;
                 }
             case 9:
@@ -137,7 +136,6 @@ public final class ValueDispatcher implements Consumer {
             case 24:
                 {
                     IndexSelectListener listener = (IndexSelectListener) target;
-                    int defaultValue = CustomSpinner.DEFAULT_VALUE;
                     listener.onIndexSelected(value);
                     return;
                 }
