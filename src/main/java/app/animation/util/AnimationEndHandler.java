@@ -3,7 +3,6 @@ package app.animation.util;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 
 import com.sec.android.app.camera.shootingmode.pro.histogram.HistogramView;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 
 public final class AnimationEndHandler implements DynamicAnimation.OnAnimationEndListener {
     public final Object target;
@@ -28,13 +27,6 @@ public final class AnimationEndHandler implements DynamicAnimation.OnAnimationEn
                 }
                 break;
             default:
-                QuataVikPanelView quataVik = (QuataVikPanelView)target;
-                // Only the spring still stored as the reset spring clears it; an end from a
-                // replaced spring is ignored.
-                if (quataVik.resetSpring == animation) {
-                    quataVik.resetSpring = null;
-                    quataVik.updateResetButtonTranslation();
-                }
                 break;
         }
     }
