@@ -15,7 +15,6 @@ import app.camera.settings.ResultListener;
 import app.databinding.ImageSaveBinding;
 import elrelia.save.ImageSaveController;
 import app.camera.action.CameraSession;
-import app.camera2.CameraUtil;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
@@ -24,7 +23,6 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.DynamicFunctionNode;
 import com.samsung.android.camera.core2.processor.nodeController.composer.OriginalDraftNodeChainComposer;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
 
@@ -58,19 +56,14 @@ public final class DispatchingCallback implements ResultListener, OnApplyWindowI
     }
 
     /**
-     * Kind 0 offers a quick install of the vision-intelligence package. The lens menu's cancel
-     * (the default branch, built only by dispatch2's LensSelectMenuPresenter) is that presenter's
-     * own onPreviewChangeCancel.
+     * The lens menu's cancel (built only by dispatch2's LensSelectMenuPresenter) is that
+     * presenter's own onPreviewChangeCancel.
      */
     @Override // app.camera.settings.ResultListener
     public final void onCancel() {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                Camera camera = (Camera) ((VisionIntelligenceRequestDialog) obj).camera;
-                CameraUtil.showQuickInstallPopup(camera, "com.samsung.android.visionintelligence");
-                return;
             default:
                 return;
         }
