@@ -42,8 +42,8 @@ public final class DragHandler implements View.OnDragListener {
 						}
 						if ((view instanceof FadeOutLayout) && (dragEvent.getLocalState() instanceof FadeOutLayout)) {
 							MoreLinearListView moreLinearListView = adapter.listView;
-							CameraCommand targetCommand = ((FadeOutLayout) view).getResourceIdSet().getCommand();
-							CameraCommand draggedCommand = ((FadeOutLayout) dragEvent.getLocalState()).getResourceIdSet().getCommand();
+							CameraCommand targetCommand = ((FadeOutLayout) view).getResourceIdSet().getImage();
+							CameraCommand draggedCommand = ((FadeOutLayout) dragEvent.getLocalState()).getResourceIdSet().getImage();
 							if (targetCommand != draggedCommand) {
 								Optional.ofNullable(moreLinearListView.getAdapter()).ifPresent(new DispatchConsumer(moreLinearListView, 26, targetCommand, draggedCommand));
 							} else {
