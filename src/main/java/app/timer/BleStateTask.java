@@ -44,7 +44,7 @@ public final class BleStateTask implements Runnable {
             this.owner.getClass();
             // Switches the camera through the command dispatcher, tagged as a BLE controller
             // command.
-            CommandDispatcher2.dispatch(this.owner.manager.camera.cameraRuntime, CameraCommand.SWITCH_CAMERA, InputEventType.BLE_CONTROLLER_COMMAND).execute();
+            CommandDispatcher2.dispatch(this.owner.manager.camera.cameraRuntime, CameraCommand.SWITCH_CAMERA, InputEventType.BLE_CONTROLLER_COMMAND).isSuccess();
             break;
          case 5:
             BleAccessoryManager connectedManager = this.owner.manager;
