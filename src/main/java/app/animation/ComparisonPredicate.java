@@ -13,7 +13,6 @@ import app.camera.settings2.SettingBinding;
 import app.camera2.DeviceUtils;
 import app.scanfile.ScanFileInfo;
 import scan.processing.ThumbnailItem;
-import vision.Invoker;
 
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.processor.postSaving.PostSavingStateManagerGroup;
@@ -53,9 +52,6 @@ public final class ComparisonPredicate implements Predicate {
                 return false;
             case 3:
                 return PostSavingStateManagerGroup.isDeletedCompletely((PostSavingStateManagerGroup) obj2, (SavingInfoContainer.SavingInfo) obj);
-            case 11:
-                // The invoker must return a non-null Boolean because the result is unboxed.
-                return (Boolean) ((Invoker) obj2).invoke(obj);
             case 14:
                 return ((ScanFileInfo) obj).getOriginalPath().equals(((ThumbnailItem) obj2).name);
             case 17:
