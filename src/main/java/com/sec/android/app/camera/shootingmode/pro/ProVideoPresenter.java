@@ -1,28 +1,14 @@
 package com.sec.android.app.camera.shootingmode.pro;
 
 import logging.DebugLogger;
-import accessory.AccessoryListener;
-import accessory.BleAccessoryManager;
-import accessoryimpl.AccessoryController;
-import app.ble.BleScanCallback;
-import app.timer.BleScanner;
-import app.ble.ConnectionState;
-import ble.GattManager;
-import app.callback.ScanCallbackDispatcher;
 import app.feature.ConfigHolder;
+import app.timer.BleAccessoryManager;
 import app.feature2.CameraFeature;
 import camera.interfaces.menu.ItemDisplayInfo;
-import app.camera.misc.DispatchRunnable;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanFilter;
-import android.bluetooth.le.ScanSettings;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelUuid;
 import android.util.Log;
 import android.util.Pair;
 import android.util.Range;
@@ -30,6 +16,7 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
@@ -80,7 +67,6 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.CameraShootingMode;
 import com.sec.android.app.camera.util.MakerParameter;
 import com.sec.android.app.camera.util.ManualSettingKeyHelper;
-import com.sec.android.app.camera.util.PermissionUtils;
 import com.sec.android.app.camera.util.RecordingUtil;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.factory.SizeFactory;
@@ -144,7 +130,6 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
      */
     private final Runnable mHideApertureIndicatorRunnable = () -> mCameraContext.getLayerManager().getKeyScreenLayerManager().getIndicatorManager().hideApertureIndicator();
 
-    private BleAccessoryManager mBleAccessoryManager;
 
     private final ProTipsManager.TipsButtonVisibilityChangeRequestListener mTipsButtonVisibilityChangeRequestListener = new ProTipsManager.TipsButtonVisibilityChangeRequestListener() {
         @Override
@@ -469,7 +454,8 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                 .registerZoomGestureEventListener(this);
         mBasePresenter.registerChildPresenterCameraSettingChangedListeners();
         if (isBleControllerSupported()) {
-            initializeBleAccessoryManager();
+            // The lens controller is the one Camera builds (it returns at once when it exists).
+            ((Camera) mCameraContext.getActivity()).initializeTiltaController();
         }
         if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             mBasePresenter.getChildPresenterCameraSettingsList()
@@ -492,7 +478,11 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                     .forEach(key -> mCameraSettings.unregisterCameraSettingChangedListener(key, mAudioControlPanelPresenter));
         }
         if (isBleControllerSupported()) {
-            releaseBleAccessoryManager();
+            // Camera's lens controller drops its GATT link and every queued focus and zoom write.
+            final BleAccessoryManager bleAccessoryManager = ((Camera) mCameraContext.getActivity()).bindingHelper;
+            if (bleAccessoryManager != null) {
+                bleAccessoryManager.disconnect();
+            }
         }
         // Drops every pending task on this handler: the aperture hide, a queued maker reconnect
         // and queued BLE record commands.
@@ -2266,102 +2256,6 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         showQuataVikWithDisplayOffButton();
     }
 
-    private void initializeBleAccessoryManager() {
-        Log.d(TAG, "initializeBleAccessoryManager");
-
-        // Without both Bluetooth permissions, a permission request starts and the manager stays
-        // null, so release does nothing.
-        if (!PermissionUtils.hasPermissions(mCameraContext.getApplicationContext(),
-                List.of("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"))) {
-            PermissionUtils.startCheckBluetoothPermission(mCameraContext.getActivity(),
-                    mCameraSettings.isSecureCamera(), () -> {});
-            return;
-        }
-
-        final AccessoryController accessoryController = new AccessoryController(mCameraContext.getApplicationContext(), 1);
-        // Assigned before the adapter checks below, so release still runs when the scan never
-        // starts.
-        mBleAccessoryManager = accessoryController;
-        accessoryController.listener = new AccessoryListener() {
-            @Override
-            public void onRecordingStarted() {
-                Log.i(TAG, "onRecordingStarted");
-                handleBleRecordingAction(true);
-            }
-
-            @Override
-            public void onRecordingStopped() {
-                Log.i(TAG, "onRecordingStopped");
-                handleBleRecordingAction(false);
-            }
-
-            @Override
-            public void onZoomLevelChanged(int zoomLevel) {
-                DebugLogger.logValue(zoomLevel, "onZoomLevelChanged - Converted Value: ", TAG);
-                mCameraSettings.set(CameraSettings.Key.ZOOM_VALUE, zoomLevel);
-            }
-
-            @Override
-            public void onFocusLevelChanged(int focusLevel) {
-                DebugLogger.logValue(focusLevel, "onFocusLevelChanged - Converted Value: ", TAG);
-
-                // While the focus slider is visible, only the step is stored. Otherwise focus type
-                // is forced to 1 and the focus length follows the controller.
-                if (!mView.isFocusSliderVisible()) {
-                    final int focusType = mCameraSettings.get(CameraSettings.Key.FOCUS_TYPE);
-                    if (focusType != 1) {
-                        mCameraSettings.set(CameraSettings.Key.FOCUS_TYPE, 1);
-                    }
-                    mCameraSettings.set(CameraSettings.Key.FOCUS_LENGTH, focusLevel);
-                }
-
-                mCameraSettings.set(CameraSettings.Key.BLE_FOCUS_CONTROLLER_STEP, focusLevel);
-            }
-        };
-
-        // Start scanning for the lens controller accessory
-        Log.d("BleAccessoryManagerImpl", "start");
-        final BleScanner scanner = (BleScanner) accessoryController.scanner;
-        final ScanCallbackDispatcher scanListener = (ScanCallbackDispatcher) accessoryController.scanListener;
-        final BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) scanner.bluetoothAdapter;
-        // A missing or disabled adapter ends setup with no scan and no retry.
-        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
-            Log.e("BleScanner", "startScan : Bluetooth is not enabled");
-            Log.e("BleAccessoryManagerImpl", "BLE scan failed: Bluetooth not enabled");
-            return;
-        }
-
-        // A scan that is already running is left as it is.
-        if (scanner.isScanning) {
-            Log.w("BleScanner", "startScan : Scan is already in progress");
-            return;
-        }
-
-        Log.d("BleScanner", "startScan : Starting BLE scan for target UUID: 0000FFE0-0000-1000-8000-00805F9B34FB");
-        final ArrayList<ScanFilter> scanFilters = new ArrayList<>();
-        scanFilters.add(new ScanFilter.Builder()
-                .setServiceUuid(ParcelUuid.fromString("0000FFE0-0000-1000-8000-00805F9B34FB")).build());
-        // Scans at low latency and reports every matching advertisement.
-        final ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
-                .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES).build();
-        final BleScanCallback scanCallback = new BleScanCallback(scanner, scanListener);
-        scanner.scanCallback = scanCallback;
-        try {
-            final BluetoothLeScanner leScanner = (BluetoothLeScanner) scanner.leScanner;
-            if (leScanner != null) {
-                leScanner.startScan(scanFilters, scanSettings, scanCallback);
-                // Marked as scanning only after startScan returns, so a SecurityException leaves
-                // the flag false. A dispatch task is posted on the scanner's handler 3000 ms
-                // later.
-                scanner.isScanning = true;
-                ((Handler) scanner.handler).postDelayed(new DispatchRunnable(scanner, scanListener), 3000L);
-            }
-        } catch (SecurityException e) {
-            Log.e("BleScanner", "startScan : Permission denied for BLE scan", e);
-            Log.w("BleAccessoryManagerImpl", "BLE scan failed: Permissions not granted");
-        }
-    }
-
     private void handleBleRecordingAction(boolean isRecording) {
         // Commands run on the main looper. A start while recording, or a stop while idle, is
         // ignored, so repeated presses have no extra effect.
@@ -2380,58 +2274,6 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                 }
             }
         });
-    }
-
-    private void releaseBleAccessoryManager() {
-        Log.d(TAG, "releaseBleAccessoryManager");
-
-        if (mBleAccessoryManager != null) {
-            final AccessoryController accessoryController = (AccessoryController) mBleAccessoryManager;
-            // Stops the scan first, then disconnects if not already disconnected, then always
-            // closes.
-            Log.d("BleAccessoryManagerImpl", "release");
-            ((BleScanner) accessoryController.scanner).stopScan();
-
-            final GattManager gattManager = (GattManager) accessoryController.gattManager;
-            if (gattManager.connectionState == ConnectionState.DISCONNECTED) {
-                Log.w("BleGattManager", "disconnect : Not connected to any device");
-            } else {
-                Log.i("BleGattManager", "disconnect :  Disconnecting GATT connection...");
-                // The state is set before disconnect is called, so it reads DISCONNECTING even if
-                // the call throws.
-                gattManager.connectionState = ConnectionState.DISCONNECTING;
-                try {
-                    final BluetoothGatt gatt = gattManager.gatt;
-                    if (gatt != null) {
-                        gatt.disconnect();
-                    }
-                } catch (SecurityException e) {
-                    Log.e("BleGattManager", "disconnect : Permission denied for GATT disconnection", e);
-                } catch (Exception e) {
-                    Log.e("BleGattManager", "disconnect : Error during GATT disconnection", e);
-                }
-            }
-
-            Log.i("BleGattManager", "close : Closing GATT connection and releasing resources...");
-            // Close runs regardless of what happened during disconnect. The state ends
-            // DISCONNECTED only if close does not throw first.
-            try {
-                final BluetoothGatt gatt = gattManager.gatt;
-                if (gatt != null) {
-                    gatt.close();
-                    gattManager.gatt = null;
-                }
-                gattManager.connectionState = ConnectionState.DISCONNECTED;
-                gattManager.device = null;
-            } catch (Exception e) {
-                Log.e("BleGattManager", "close : Error during GATT close", e);
-            }
-
-            // The listener is detached and the reference dropped, so the next activation builds a
-            // new controller.
-            accessoryController.listener = null;
-            mBleAccessoryManager = null;
-        }
     }
 
     private boolean isPreviewLutAvailable() {
