@@ -4,10 +4,7 @@ import app.animation.ClickDispatcher;
 import app.animation.util.Controller;
 import app.animation.util.DefaultController;
 import app.animation.util.Source;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.Startable;
-import app.camera.settings.ViewVisibilityEvents;
-import app.camera.touch.ViewVisibilityManager;
 import app.camera2.BlurHelper;
 import app.databinding.HistogramBaseBinding;
 import app.dispatch.ConsumerDispatcher;
@@ -17,10 +14,13 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingUtil;
+
 import camera.dialer.DeferredTask;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import com.sec.android.app.camera.shootingmode.pro.widget.Histogram;
 
 import java.util.Optional;
@@ -36,7 +36,9 @@ public class ExpandedHistogramView extends RelativeLayout implements Source {
 
     public ExpandedHistogramView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.binding = HistogramBaseBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        // The mapper builds ExpandedHistogramBinding for this layout.
+        this.binding = (HistogramBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+                R.layout.shooting_mode_pro_expanded_histogram, this, true, DataBindingUtil.getDefaultComponent());
     }
 
     @Override
@@ -89,10 +91,9 @@ public class ExpandedHistogramView extends RelativeLayout implements Source {
 
         // Requires a presenter that is a DefaultController whose context is a Camera. A null or
         // different presenter fails here.
-        ViewVisibilityEvents viewVisibilityEventManager =
+        ViewVisibilityEventManager viewVisibilityEventManager =
                 ((Camera) ((DefaultController) presenter).context).getLayerManagerView().getViewVisibilityEventManager();
-        ScreenElement element = ScreenElement.EXPANDED_HISTOGRAM_INDICATOR;
-        ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(element, false);
+        viewVisibilityEventManager.sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.EXPANDED_HISTOGRAM_INDICATOR, false);
     }
 
     /**
