@@ -79,17 +79,17 @@ public final class ProCustomOptionPresenter implements ProCustomViewContract, Fo
         boolean isDisplayPlus = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(key) == 3;
         ProCustomOptionView view = (ProCustomOptionView) this.optionView;
         // Blur is cleared on both paths before the new background is chosen.
-        BlurHelper.clearBlur(view.binding.backgroundView);
+        BlurHelper.clearBlur(view.mBinding.background);
         if (isDisplayPlus)
         {
-            view.binding.backgroundView.setBackgroundResource(R.drawable.pro_custom_option_background_display_plus);
+            view.mBinding.background.setBackgroundResource(R.drawable.pro_custom_option_background_display_plus);
         }
         else
         {
             // The background is nulled before blurring so the display plus drawable does not show
             // through.
-            view.binding.backgroundView.setBackground(null);
-            BlurHelper.applyBlurWithForeground(view.binding.backgroundView, view.getResources().getDimension(R.dimen.pro_custom_option_background_blur_radius), view.getResources().getDimension(R.dimen.gradient_stroke_width_thick));
+            view.mBinding.background.setBackground(null);
+            BlurHelper.applyBlurWithForeground(view.mBinding.background, view.getResources().getDimension(R.dimen.pro_custom_option_background_blur_radius), view.getResources().getDimension(R.dimen.gradient_stroke_width_thick));
         }
     }
 

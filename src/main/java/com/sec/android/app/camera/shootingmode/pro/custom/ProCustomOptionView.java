@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.shootingmode.pro.custom;
 
+import accessibility.OrientationCallback;
+
 import app.animation.LayoutListener;
 import app.animation.OutlineProvider;
 import app.animation.RunnableDispatcher;
@@ -11,7 +13,6 @@ import app.camera.mapping.OptionTouchListener;
 import app.camera.mapping.ProCustomOptionPresenter;
 import app.camera.mapping.ProCustomViewContract;
 import app.camera.settings.Startable;
-import app.camera.ui.ToggleController;
 import app.camera2.BlurHelper;
 import app.databinding.ProCustomOptionsBinding;
 import app.dispatch.ConsumerDispatcher;
@@ -24,6 +25,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sec.android.app.camera.Camera;
@@ -34,9 +36,9 @@ import java.util.Optional;
 
 /**
  * Rotatable panel listing the pro custom options. Its layout is recomputed for rotations 0, 90 and
- * -90 and for the layout type, and its binding is rebuilt on every setOn.
+ * -90 and for the layout type, and its binding is rebuilt on every refreshLayout (the rotation's).
  */
-public class ProCustomOptionView extends RotatableConstraintLayout implements OptionListView, ToggleController {
+public class ProCustomOptionView extends RotatableConstraintLayout implements OptionListView, OrientationCallback {
     public static final int DEFAULT_VALUE = 0;
     public int layoutType = DEFAULT_VALUE;
     public final RunnableDispatcher layoutUpdateRunnable = new RunnableDispatcher(this, 2);
@@ -49,7 +51,8 @@ public class ProCustomOptionView extends RotatableConstraintLayout implements Op
     public ProCustomOptionView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        mBinding = ProCustomOptionsBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        mBinding = (ProCustomOptionsBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+                R.layout.shooting_mode_pro_custom_option, this, true, DataBindingUtil.getDefaultComponent());
     }
 
     public final void setupLayout(boolean isReverseLayout) {
@@ -222,7 +225,7 @@ public class ProCustomOptionView extends RotatableConstraintLayout implements Op
     @Override
     public final void initialize() {
         ProCustomOptionPresenter presenter = (ProCustomOptionPresenter) mPresenter;
-        OptionListView optionListView = presenter.view;
+        OptionListView optionListView = presenter.optionView;
         boolean isVideoMode = ((Camera) presenter.host).captureCapability.isRecordingMode();
 
         // the presenter's view is configured for the current capture mode
@@ -276,7 +279,7 @@ public class ProCustomOptionView extends RotatableConstraintLayout implements Op
     }
 
     @Override
-    public final boolean isOn() {
+    public final boolean prepareRotation() {
         return true;
     }
 
@@ -307,10 +310,11 @@ public class ProCustomOptionView extends RotatableConstraintLayout implements Op
      * neither shows nor hides the panel.
      */
     @Override
-    public final void setOn(boolean isOn) {
+    public final void refreshLayout(boolean isOn) {
         int visibility = mBinding.background.getVisibility();
 
-        mBinding = ProCustomOptionsBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        mBinding = (ProCustomOptionsBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+                R.layout.shooting_mode_pro_custom_option, this, true, DataBindingUtil.getDefaultComponent());
         mBinding.optionList.setAdapter(mAdapter);
 
         setupLayout(isOn);
