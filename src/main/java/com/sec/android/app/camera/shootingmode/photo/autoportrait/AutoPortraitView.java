@@ -14,12 +14,16 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.FloatingButtonBinding;
 
-import camera.dialer.DialerScaleBuilder;
-import camera.dialer.DialerScale;
+import camera.dialer.ScrollPhase;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.dialer.Dialer;
+import com.sec.android.app.camera.widget.dialer.DialerProperties;
+import com.sec.android.app.camera.widget.dialer.DialerPropertiesBuilder;
+import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
+import com.sec.android.app.camera.widget.dialer.ScrollState;
 
+import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -36,10 +40,6 @@ import app.camera2.CameraUtil;
 
 import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
-
-import app.settings.ClickDispatcher;
-
-import menu.ViewClickListener;
 
 import app.camera.settings.Startable;
 
@@ -76,23 +76,43 @@ public class AutoPortraitView extends ConstraintLayout implements PortraitCallba
         // One dialer label per step. For example, 8 steps give labels for indices 0 to 7.
         int tickCount = getResources().getInteger(R.integer.bokeh_effect_level_num_of_step);
         dialer = new Dialer(getContext());
-        DialerScaleBuilder builder = DialerScaleBuilder.createDefault();
+        DialerPropertiesBuilder builder = DialerPropertiesBuilder.create();
         builder.totalStep = tickCount;
         builder.tickDistance = getResources().getDimensionPixelSize(R.dimen.portrait_dialer_bokeh_effect_tick_distance);
-        builder.labels = IntStream.range(0, tickCount)
+        builder.labels = (List<String>) IntStream.range(0, tickCount)
                 .mapToObj(new ArrayFactory(13))
                 .collect(Collectors.toList());
-        DialerScale model = new DialerScale(builder);
-        dialer.bindModel(R.string.portrait_effect_strength,
+        DialerProperties model = new DialerProperties(builder);
+        dialer.initialize(R.string.portrait_effect_strength,
                 0, model);
-        dialer.setDialerScrollListener(new RalvoDorListener(this, 1));
+        // The dialer's three callbacks go to the auto portrait scroll listener (the same three
+        // under the other dialer's names; its phases are the dialer's scroll states).
+        RalvoDorListener scrollListener = new RalvoDorListener(this, 1);
+        dialer.setDialerScrollListener(new DialerScrollListener() {
+            @Override
+            public void onScrollChanged(int position) {
+                scrollListener.onPositionChanged(position);
+            }
+
+            @Override
+            public void onScrollEvent(ScrollState scrollState) {
+                scrollListener.onStateChanged(ScrollPhase.valueOf(scrollState.name()));
+            }
+
+            @Override
+            public void onScrollTickReached(int position) {
+                scrollListener.onTick(position);
+            }
+        });
         binding.floatingContainer.setCenterView(dialer);
         // The presenter must be set before initialize. A null presenter throws here, after the
         // dialer is already attached to the container.
         Objects.requireNonNull(presenter);
         binding.floatingContainer.setRightButtonAction(new DispatchRunnable(presenter, 3));
-        binding.floatingContainer.setShowRightButtonCondition(new ClickDispatcher(28));
-        binding.closeButton.setOnClickListener(new ViewClickListener(this, 18));
+        // The right button always shows, as for the other floating dialers.
+        binding.floatingContainer.setShowRightButtonCondition(() -> Boolean.TRUE);
+        // The close button closes the slider, as the container's right button does.
+        binding.closeButton.setOnClickListener(view -> new DispatchRunnable(presenter, 3).run());
     }
 
     @Override
