@@ -18,7 +18,12 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import accessibility.NightShutterAnimatorListener;
+import accessibility.NightShutterUpdateListener;
+
 import app.databinding.ShutterAnimationBinding;
+
+import com.airbnb.lottie.LottieDrawable;
 
 import app.camera.ui.NightShutterFinishListener;
 import app.camera.ui.NightShutterStopListener;
@@ -236,6 +241,44 @@ public class NightShutter extends RelativeLayout {
         });
         fillMoonSet.play(moonFillAnim).with(alphaAnim);
         fillMoonSet.start();
+    }
+
+    /**
+     * The moon fades without a fill first: only the end view (animationView5) stays, and its
+     * progress runs from 0 to 1 over the short duration. Kept in animator, so
+     * cancelShutterAnimation stops it.
+     */
+    public final void startMoonFadeAnimation() {
+        Log.d(TAG, "startMoonFadeAnimation");
+        animator = ValueAnimator.ofFloat(0, 1);
+        animator.setDuration(getResources().getInteger(R.integer.animation_duration_short));
+        animator.addUpdateListener(new NightShutterUpdateListener(this, 5));
+        animator.addListener(new NightShutterAnimatorListener(this, 0));
+        animator.start();
+    }
+
+    /**
+     * The processing animation: the stop-moon layer (animationView4) loops alone until
+     * stopShutterLottie.
+     */
+    public final void startShutterLottie() {
+        Log.d(TAG, "startShutterLottie");
+        binding.animationView1.setVisibility(INVISIBLE);
+        binding.animationView2.setVisibility(INVISIBLE);
+        binding.animationView3.setVisibility(INVISIBLE);
+        binding.animationView5.setVisibility(INVISIBLE);
+        binding.animationView4.setVisibility(VISIBLE);
+        binding.animationView4.setRepeatCount(LottieDrawable.INFINITE);
+        binding.animationView4.playAnimation();
+    }
+
+    /**
+     * Ends the processing loop and returns the shutter to its idle state.
+     */
+    public final void stopShutterLottie() {
+        Log.d(TAG, "stopShutterLottie");
+        binding.animationView4.cancelAnimation();
+        resetShutterAttribute();
     }
 
     public final void animateTransform(float scale, float translationY, long durationMillis) {
