@@ -381,7 +381,7 @@ public class ZoomCurveData {
         reverseCurvePointList.add(new ZoomCurveItem(Float.parseFloat(curvePointList2[0]), Integer.parseInt(curvePointList2[1])));
     }
 
-    private static String[] splitSubKey(String key) {
+    public static String[] splitSubKey(String key) {
         return key.split("_");
     }
 
@@ -393,7 +393,7 @@ public class ZoomCurveData {
         return Integer.parseInt(keySet[1]) >= subEndZoom;
     }
 
-    private static String[] splitReverseKey(String key) {
+    public static String[] splitReverseKey(String key) {
         return key.split("_");
     }
 
@@ -405,7 +405,7 @@ public class ZoomCurveData {
         return Integer.parseInt(keySet[1]) <= subEndZoom;
     }
 
-    private static String[] splitCurvePoints(String dataStr) {
+    public static String[] splitCurvePoints(String dataStr) {
         return dataStr.split(",");
     }
 }
