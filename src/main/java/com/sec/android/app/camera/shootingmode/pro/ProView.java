@@ -21,7 +21,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import databinding.ProViewBinding;
+import app.camera.databinding.ProViewBinding;
 import app.feature.ConfigHolder;
 import app.feature2.CameraLayoutParam;
 
@@ -112,8 +112,8 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
         }
 
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HISTOGRAM)) {
-            mPresenter.createHistogramPresenter(mViewBinding.histogramView);
-            mBaseContractViews.add(mViewBinding.histogramView);
+            mPresenter.createHistogramPresenter(mViewBinding.histogram);
+            mBaseContractViews.add(mViewBinding.histogram);
         }
 
         // Initializes only the views collected so far. Lazily inflated children initialize
@@ -149,9 +149,9 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
     private void initView() {
         mViewBinding = ProViewBinding.inflate(LayoutInflater.from(getContext()), this, true);
         mViewBinding.photoItemGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
-        mViewBinding.topGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
-        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideLine);
-        mViewBinding.shutterAreaGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
+        mViewBinding.shutterAreaGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 
         // onTouch always returns false, so this listener never consumes touches.
         setOnTouchListener(this);
@@ -203,7 +203,7 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
 
     private FocusControlPanelView getFocusControlPanel() {
         if (mFocusControlPanel == null) {
-            mFocusControlPanel = (FocusControlPanelView) mViewBinding.focusControlPanelStub.getViewStub().inflate();
+            mFocusControlPanel = (FocusControlPanelView) mViewBinding.proFocusControlPanelStub.getViewStub().inflate();
             mPresenter.createFocusControlPanelPresenter(mFocusControlPanel);
             mBaseContractViews.add(mFocusControlPanel);
             mFocusControlPanel.initialize();
@@ -400,12 +400,12 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
     @Override
     public void showCountDownTimer(int seconds, boolean countDownWithMotion) {
         mViewBinding.countDownTimer.setVisibility(VISIBLE);
-        mViewBinding.countDownTimer.startTimer(seconds, countDownWithMotion);
+        mViewBinding.countDownTimer.startCountDown(seconds, countDownWithMotion);
     }
 
     @Override
     public void hideCountDownTimer() {
-        mViewBinding.countDownTimer.stopTimer();
+        mViewBinding.countDownTimer.stopCountDown();
         mViewBinding.countDownTimer.setVisibility(INVISIBLE);
     }
 
@@ -564,7 +564,7 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
         }
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HISTOGRAM)) {
             // The histogram listener is detached here and reattached by setHistogramListeners.
-            mViewBinding.histogramView.setHistogramVisibilityChangedListener(null);
+            mViewBinding.histogram.setHistogramVisibilityChangedListener(null);
         }
     }
 
@@ -613,7 +613,7 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
         AnimationUtil.rotationAnimation(mViewBinding.displayOffButton, mOrientation);
         AnimationUtil.rotationAnimation(mViewBinding.tipsButton, mOrientation);
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HISTOGRAM)) {
-            mViewBinding.histogramView.onOrientationChanged(mOrientation);
+            mViewBinding.histogram.onOrientationChanged(mOrientation);
         }
         refreshLongExposureHelpTextPosition(mIsInterval);
         updateGuideBackground(mPreviewRect.top);
@@ -736,8 +736,8 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
         // The stability indicator is anchored to the bottom guide when the preview is shorter than
         // that guide's Y, otherwise to the shutter-area guide. The help text, the collapsed panel
         // and the preset menu use the same test.
-        View baseView = mPreviewRect.height() < mViewBinding.bottomGuideLine.getY() ?
-                mViewBinding.bottomGuideLine : mViewBinding.shutterAreaGuideLine;
+        View baseView = mPreviewRect.height() < mViewBinding.bottomGuideline.getY() ?
+                mViewBinding.bottomGuideline : mViewBinding.shutterAreaGuideline;
 
         layoutParams.bottomToBottom = baseView.getId();
         mViewBinding.stabilityIndicator.setLayoutParams(layoutParams);
@@ -777,7 +777,7 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
     @Override
     public void updateHistogram(int[] rgb, int lumaSize) {
         // The presenter hands the smoothed 512-bin luma histogram; the view draws it on its luma page.
-        mViewBinding.histogramView.updateHistogramData(rgb, lumaSize, false);
+        mViewBinding.histogram.updateHistogramData(rgb, lumaSize, false);
     }
 
     @Override
@@ -792,12 +792,12 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
 
     @Override
     public boolean isHistogramVisible() {
-        return mViewBinding.histogramView.isHistogramVisible();
+        return mViewBinding.histogram.isHistogramVisible();
     }
 
     @Override
     public boolean isHistogramIndicatorVisible() {
-        return mViewBinding.histogramView.isHistogramIndicatorVisible();
+        return mViewBinding.histogram.isHistogramIndicatorVisible();
     }
 
     @Override
@@ -810,18 +810,18 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
         if (mViewBinding.presetMenuContainer.getVisibility() == VISIBLE && isLandscapeOrientation()) {
             return;
         }
-        mViewBinding.histogramView.show();
+        mViewBinding.histogram.show();
     }
 
     @Override
     public void hideHistogram() {
-        mViewBinding.histogramView.hide();
+        mViewBinding.histogram.hide();
     }
 
     @Override
     public void setHistogramListeners() {
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HISTOGRAM)) {
-            mViewBinding.histogramView.setHistogramVisibilityChangedListener(this);
+            mViewBinding.histogram.setHistogramVisibilityChangedListener(this);
         }
     }
 
@@ -916,10 +916,10 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
         // preview. Otherwise it is centred between the top guide and the shutter-area guide. For
         // example, with preview top 200, bottom 1400 and text height 100, Y = 750, which puts the
         // text's centre at 800.
-        if (mPreviewRect.height() < mViewBinding.bottomGuideLine.getY()) {
+        if (mPreviewRect.height() < mViewBinding.bottomGuideline.getY()) {
             return (mPreviewRect.bottom + mPreviewRect.top - mViewBinding.longExposureHelpText.getHeight()) / 2f;
         } else {
-            return (mViewBinding.shutterAreaGuideLine.getY() + mViewBinding.topGuideLine.getY()
+            return (mViewBinding.shutterAreaGuideline.getY() + mViewBinding.topGuideline.getY()
                     - mViewBinding.longExposureHelpText.getHeight()) / 2f;
         }
     }
@@ -941,10 +941,10 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
 
     private float getQuataVikLandscapePositionY() {
         float positionY;
-        if (mPreviewRect.height() < mViewBinding.bottomGuideLine.getY()) {
+        if (mPreviewRect.height() < mViewBinding.bottomGuideline.getY()) {
             positionY = (mPreviewRect.bottom + mPreviewRect.top - mViewBinding.quataVik.getHeight()) / 2f;
         } else {
-            positionY = (mViewBinding.shutterAreaGuideLine.getY() + mViewBinding.topGuideLine.getY()
+            positionY = (mViewBinding.shutterAreaGuideline.getY() + mViewBinding.topGuideline.getY()
                     - mViewBinding.quataVik.getHeight()) / 2f;
         }
         return positionY;
@@ -975,8 +975,8 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
         layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
-        layoutParams.topToTop = mViewBinding.topGuideLine.getId();
-        layoutParams.bottomToBottom = mViewBinding.topGuideLine.getId();
+        layoutParams.topToTop = mViewBinding.topGuideline.getId();
+        layoutParams.bottomToBottom = mViewBinding.topGuideline.getId();
         layoutParams.bottomToTop = NO_ID;
 
         layoutParams.setMarginStart(0);
@@ -1145,7 +1145,7 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
         if (isLandscapeOrientation()) {
             hideHistogram();
         }
-        mViewBinding.presetMenuCloseButton.setOnClickListener(v -> {
+        mViewBinding.closeButton.setOnClickListener(v -> {
             hideCameraPresetMenu();
             SaLogUtil.sendSaLog(SaLogEventId.PRESET_MENU_CLOSE_BUTTON);
         });
@@ -1208,20 +1208,20 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
     }
 
     private float getPresetMenuLandscapePositionY() {
-        float positionY = mPreviewRect.height() < mViewBinding.bottomGuideLine.getY() ?
+        float positionY = mPreviewRect.height() < mViewBinding.bottomGuideline.getY() ?
                 (mPreviewRect.bottom + mPreviewRect.top - mViewBinding.presetMenuContainer.getHeight()) / 2f :
-                (mViewBinding.shutterAreaGuideLine.getY() + mViewBinding.topGuideLine.getY()
+                (mViewBinding.shutterAreaGuideline.getY() + mViewBinding.topGuideline.getY()
                         - mViewBinding.presetMenuContainer.getHeight()) / 2f;
         return positionY;
     }
 
     private void updatePresetHeader(boolean isEmpty) {
         if (isEmpty) {
-            mViewBinding.presetEmptyHeader.setVisibility(VISIBLE);
-            mViewBinding.presetListHeader.setVisibility(GONE);
+            mViewBinding.presetNoItem.setVisibility(VISIBLE);
+            mViewBinding.presetTitle.setVisibility(GONE);
         } else {
-            mViewBinding.presetListHeader.setVisibility(VISIBLE);
-            mViewBinding.presetEmptyHeader.setVisibility(GONE);
+            mViewBinding.presetTitle.setVisibility(VISIBLE);
+            mViewBinding.presetNoItem.setVisibility(GONE);
         }
     }
 
@@ -1230,7 +1230,7 @@ public class ProView extends AbstractShootingModeView<ProContract.Presenter> imp
         int visibility = size >=
                 getResources().getInteger(R.integer.pro_preset_scrollable_count) ?
                 VISIBLE : GONE;
-        mViewBinding.presetTopDivider.setVisibility(visibility);
-        mViewBinding.presetBottomDivider.setVisibility(visibility);
+        mViewBinding.presetRecyclerViewTopDivider.setVisibility(visibility);
+        mViewBinding.presetRecyclerViewBottomDivider.setVisibility(visibility);
     }
 }
