@@ -180,7 +180,7 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
             return;
         }
         final int proControlPanelId = mViewBinding.proControlPanel.getId();
-        final int proViewId = mViewBinding.proWheelContainerGroup.getId();
+        final int proViewId = mProLiteSliderContainer.getId();
         int margin = 0;
         if (ConfigHolder.getBooleanValue(CameraFeature.IS_DELTA_TABLET) && Util.isLandscape(mOrientation)) {
             margin = (getResources().getDimensionPixelSize(R.dimen.pro_slider_left_margin_tablet_delta));
