@@ -3,7 +3,8 @@
  * firmware UI library, which no registry serves: a view that plays an animated glow of coloured
  * lights along its outline. Here it draws one rounded outline that pulses while the glow runs, over
  * the size in dp it was last given. Called members only: applyPreset (g is the name the night
- * mode's IntelligentView calls it by), the size (i), prepare (f), start (e), pause (d), stop (k),
+ * mode's IntelligentView calls it by), the size (i), the glow band (h), prepare (f), start (e),
+ * pause (d), stop (k),
  * and the view data setters for the corner radius, the sweep mode, direction and offset.
  */
 package com.samsung.android.sesl.widget;
@@ -32,6 +33,8 @@ public class AIPresenceView extends View {
     private float cornerRadiusDp = -1f;
     private float animationDirection = 1f;
     private float animationOffset;
+    private float innerRatioX = -1f;
+    private float innerRatioY = -1f;
 
     public AIPresenceView(Context context) {
         this(context, null);
@@ -88,6 +91,17 @@ public class AIPresenceView extends View {
         invalidate();
     }
 
+    /**
+     * The glow's band: the fraction of the width and of the height left inside the band (1 - band
+     * width / side), and the reciprocal of half the diagonal, which tunes the vendor's light falloff
+     * (a flat outline has none). The outline is drawn as wide as the band.
+     */
+    public void h(float innerRatioX, float innerRatioY, float radiusScale) {
+        this.innerRatioX = innerRatioX;
+        this.innerRatioY = innerRatioY;
+        invalidate();
+    }
+
     /** Prepares a new run: the glow starts again from its first phase. */
     public void f() {
         phase = 0f;
@@ -135,6 +149,10 @@ public class AIPresenceView extends View {
         float w = widthDp > 0f ? widthDp * density : getWidth();
         float h = heightDp > 0f ? heightDp * density : getHeight();
         float stroke = 4f * density;
+        if (innerRatioX >= 0f && innerRatioY >= 0f) {
+            // The band on one side is half of what the inner ratio leaves out of the side.
+            stroke = Math.max(1f, Math.min((1f - innerRatioX) * w, (1f - innerRatioY) * h) / 2f);
+        }
         paint.setStrokeWidth(stroke);
         // The direction and offset move the phase: a backwards cycle reads 1 - phase.
         float p = animationDirection < 0f ? 1f - phase : phase;
