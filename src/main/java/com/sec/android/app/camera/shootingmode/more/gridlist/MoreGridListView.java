@@ -60,7 +60,7 @@ public class MoreGridListView extends RecyclerView implements MoreGridListContra
     public static void showItemViews(GridListItemBaseBinding itemBinding) {
         itemBinding.newBadge.setVisibility(View.VISIBLE);
         itemBinding.downloadBadge.setVisibility(View.VISIBLE);
-        itemBinding.dotView.setVisibility(View.VISIBLE);
+        itemBinding.gridListItem.setVisibility(View.VISIBLE);
         itemBinding.getRoot().semRequestAccessibilityFocus();
     }
 
