@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.ShootingModeProCustomContainerBinding;
+import app.databinding.ShootingModeProCustomContainerBinding;
 
 import animators.ActionConsumer;
 
@@ -141,7 +141,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         int initMarker = ShootingModeProCustomContainerBinding.initMarker;
         ShootingModeProCustomContainerBinding containerBinding = (ShootingModeProCustomContainerBinding) DataBindingUtil.inflate(inflater, R.layout.shooting_mode_pro_custom_container, this, true, DataBindingUtil.getDefaultComponent());
         this.binding = containerBinding;
-        containerBinding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        containerBinding.customOptionGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.selectedTextColor = ContextCompat.getColor(getContext(), R.color.pro_custom_option_text_selected_color);
         this.textColor = ContextCompat.getColor(getContext(), R.color.pro_custom_option_text_color);
     }
@@ -159,7 +159,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
      */
     private ProCustomOptionView getProCustomOptionView() {
         if (this.optionView == null) {
-            ProCustomOptionView view = (ProCustomOptionView) ((FrameLayout) this.binding.optionViewStub.getViewStub().inflate()).requireViewById(R.id.pro_custom_option_view);
+            ProCustomOptionView view = (ProCustomOptionView) ((FrameLayout) this.binding.proCustomOptionStub.getViewStub().inflate()).requireViewById(R.id.pro_custom_option_view);
             this.optionView = view;
             ProCustomButtonController controller = (ProCustomButtonController) this.presenter;
             view.setPresenter((Startable) (controller.optionPresenter = new ProCustomOptionPresenter(controller.host, view, new PresenterCallback(controller, 0))));
