@@ -22,7 +22,10 @@ public final class ProCustomOptionPresenter implements ProCustomViewContract, Fo
      * initializer below.
      */
     public static final SettingKey[][][] CUSTOM_OPTIONS;
-    public int pendingIndex;
+    /**
+     * The custom button (0 or 1) whose slot the list edits; set as the list opens.
+     */
+    public int buttonIndex;
     public final ArrayList items = new ArrayList();
     public SettingKey selectedOption = null;
 

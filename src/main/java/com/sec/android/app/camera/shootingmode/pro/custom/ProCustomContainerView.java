@@ -421,17 +421,17 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             ((ProCustomButtonController) proCustomContainerView.presenter).refreshAllSlots();
             ProCustomOptionView proCustomOptionView = proCustomContainerView.getProCustomOptionView();
             Log.i("ProCustomOptionView", "show");
-            ProCustomOptionPresenter optionPresenter = (ProCustomOptionPresenter) proCustomOptionView.presenter;
-            OptionListView optionListView = optionPresenter.view;
-            Camera optionCamera = (Camera) optionPresenter.cameraContext;
+            ProCustomOptionPresenter optionPresenter = (ProCustomOptionPresenter) proCustomOptionView.mPresenter;
+            OptionListView optionListView = optionPresenter.optionView;
+            Camera optionCamera = (Camera) optionPresenter.host;
             boolean isVideo = optionCamera.captureCapability.isRecordingMode();
             ProCustomOptionView listView = (ProCustomOptionView) optionListView;
-            listView.videoMode = isVideo;
+            listView.mIsVideoMode = isVideo;
             // The mode views are refreshed only once the list view has a binding. Before that,
             // only the videoMode flag is recorded.
-            if (listView.binding != null) {
-                listView.refreshModeViews();
-                listView.refreshLayout();
+            if (listView.mBinding != null) {
+                listView.applyLandscapePadding();
+                listView.scheduleLayoutUpdate();
             }
             // The option items are rebuilt from the supplier on every show, so they follow the
             // current photo or video mode.
@@ -463,7 +463,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             int modeIndex = optionCamera.captureCapability.isRecordingMode() ? 1 : 0;
             // BUTTON_KEYS is indexed as [mode][facing][button]. Video gives mode 1. Facing 1 gives
             // index 1, and any other facing gives 0.
-            SettingKey settingKey = optionPresenter.currentKey = ProCustomOptionPresenter.BUTTON_KEYS[modeIndex][facingIndex][index];
+            SettingKey settingKey = optionPresenter.selectedOption = ProCustomOptionPresenter.CUSTOM_OPTIONS[modeIndex][facingIndex][index];
             int effectiveValue = ((CameraSettings) optionPresenter.settings).getEffectiveValue(settingKey);
             // The adapter shows only the filtered list, so the preselected position refers to that
             // list, not to items. If no entry matches, nothing is preselected.
@@ -471,19 +471,19 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             optionListView.setAdapter(new OptionAdapter(list, optionPresenter));
             // Preselect the option that matches the current setting value
             for (int i = 0; i < list.size(); i++) {
-                if (((ProCustomOptionItem) list.get(i)).settingValue == effectiveValue) {
+                if (((ProCustomOptionItem) list.get(i)).value == effectiveValue) {
                     optionListView.setSelectedPosition(i);
                     break;
                 }
             }
-            proCustomOptionView.buttonIndex = index;
-            proCustomOptionView.updateButtonIndicator();
-            ((ProCustomOptionPresenter) proCustomOptionView.presenter).updateState();
+            proCustomOptionView.layoutType = index;
+            proCustomOptionView.updateLayoutParams();
+            ((ProCustomOptionPresenter) proCustomOptionView.mPresenter).updateBackground();
             // The content fades in over 150 ms while the container is made VISIBLE.
-            DeviceUtils.createFadeAnimator(150, proCustomOptionView.binding.optionContent, 0.0f, 1.0f).start();
-            proCustomOptionView.listAdapter.notifyDataSetChanged();
-            proCustomOptionView.binding.optionContainer.setVisibility(0);
-            proCustomOptionView.refreshLayout();
+            DeviceUtils.createFadeAnimator(150, proCustomOptionView.mBinding.optionListWrapper, 0.0f, 1.0f).start();
+            proCustomOptionView.mAdapter.notifyDataSetChanged();
+            proCustomOptionView.mBinding.background.setVisibility(0);
+            proCustomOptionView.scheduleLayoutUpdate();
         }
     }
 
@@ -501,7 +501,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
      */
     public final boolean hideOptionIfVisible() {
         ProCustomOptionView proCustomOptionView = this.optionView;
-        if (proCustomOptionView != null && proCustomOptionView.binding.optionContainer.getVisibility() == 0) {
+        if (proCustomOptionView != null && proCustomOptionView.mBinding.background.getVisibility() == 0) {
             this.optionView.hide();
             return true;
         }
