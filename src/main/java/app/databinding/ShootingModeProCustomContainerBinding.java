@@ -15,7 +15,7 @@ import com.sec.android.app.camera.widget.DynamicBackgroundView;
  * The views of the pro custom button container (shooting_mode_pro_custom_container), which
  * ProCustomContainerView holds, in the order ProCustomOptionBindingImpl (the binding the mapper
  * builds for that layout) hands them on: the two buttons, their backgrounds, their images (the
- * frame drawn while a button is edited), the guideline the buttons sit on, the option list's stub
+ * function's icon, framed while its button is edited), the guideline the buttons sit on, the option list's stub
  * and the root guideline.
  */
 public abstract class ShootingModeProCustomContainerBinding extends ViewDataBinding {
@@ -26,16 +26,16 @@ public abstract class ShootingModeProCustomContainerBinding extends ViewDataBind
     public final FrameLayout customButton2;
     public final DynamicBackgroundView customButton1Background;
     public final DynamicBackgroundView customButton2Background;
-    public final ImageView customButton1EditFrame;
-    public final ImageView customButton2EditFrame;
+    public final ImageView customButtonImage1;
+    public final ImageView customButtonImage2;
     public final Guideline customOptionGuideline;
     public final ViewStubProxy proCustomOptionStub;
     public final Guideline rootGuideline;
 
     public ShootingModeProCustomContainerBinding(DataBindingComponent bindingComponent, View root,
             FrameLayout customButton1, FrameLayout customButton2, DynamicBackgroundView customButton1Background,
-            DynamicBackgroundView customButton2Background, ImageView customButton1EditFrame,
-            ImageView customButton2EditFrame, Guideline customOptionGuideline, ViewStubProxy proCustomOptionStub,
+            DynamicBackgroundView customButton2Background, ImageView customButtonImage1,
+            ImageView customButtonImage2, Guideline customOptionGuideline, ViewStubProxy proCustomOptionStub,
             Guideline rootGuideline) {
         // No observable fields are tracked.
         super((Object) bindingComponent, root, 0);
@@ -43,8 +43,8 @@ public abstract class ShootingModeProCustomContainerBinding extends ViewDataBind
         this.customButton2 = customButton2;
         this.customButton1Background = customButton1Background;
         this.customButton2Background = customButton2Background;
-        this.customButton1EditFrame = customButton1EditFrame;
-        this.customButton2EditFrame = customButton2EditFrame;
+        this.customButtonImage1 = customButtonImage1;
+        this.customButtonImage2 = customButtonImage2;
         this.customOptionGuideline = customOptionGuideline;
         this.proCustomOptionStub = proCustomOptionStub;
         this.rootGuideline = rootGuideline;

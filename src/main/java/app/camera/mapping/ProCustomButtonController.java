@@ -254,10 +254,10 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         // zoom-group variant applies when anything listens for KEY_SCREEN_ZOOM_GROUP. A scale of 1
         // or more moves them back to 0.
         float dimension = scale < 1.0f ? containerView.getResources().getDimension(containsAnyListener ? R.dimen.base_menu_bottom_button_animation_translate_y_for_zoom : R.dimen.base_menu_bottom_button_animation_translate_y) : 0.0f;
-        containerView.binding.firstButton.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
-        containerView.binding.secondButton.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
-        containerView.binding.thirdButton.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
-        containerView.binding.fourthButton.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
+        containerView.binding.customButton1Background.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
+        containerView.binding.customButton1.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
+        containerView.binding.customButton2Background.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
+        containerView.binding.customButton2.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
     }
 
     @Override
@@ -549,9 +549,9 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         if (viewIndex >= 0 && viewIndex < positions.length) {
             ImageView targetView = null;
             if (viewIndex == 0) {
-                targetView = containerView.binding.firstSlot;
+                targetView = containerView.binding.customButtonImage1;
             } else if (viewIndex == 1) {
-                targetView = containerView.binding.secondSlot;
+                targetView = containerView.binding.customButtonImage2;
             }
 
             if (targetView != null) {

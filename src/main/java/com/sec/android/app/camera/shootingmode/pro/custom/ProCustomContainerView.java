@@ -112,7 +112,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
     public CameraStateSource presenter;
     public final int selectedTextColor;
     public final int textColor;
-    public final PresetPathInterpolator recycler = new PresetPathInterpolator(4);
+    public final PresetPathInterpolator interpolator = new PresetPathInterpolator(4);
 
     static {
         // Maps each pair of selector drawable and on/off state to its Lottie raw resource,
@@ -223,7 +223,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
     public final void updateEditModeState() {
         for (int i = 0; i < this.buttonPositions.length; i++) {
             // Only indexes 0 and 1 have edit frames. Any other index is skipped.
-            View editFrame = i == 0 ? this.binding.customButton1EditFrame : i == 1 ? this.binding.customButton2EditFrame : null;
+            View editFrame = i == 0 ? this.binding.customButtonImage1 : i == 1 ? this.binding.customButtonImage2 : null;
             View buttonView = getButtonView(i);
             if (editFrame != null && buttonView != null) {
                 // A background is INVISIBLE while its own button is being edited, or when that
