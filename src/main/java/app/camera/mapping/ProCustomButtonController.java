@@ -75,7 +75,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     public final ControllerFlagSupplier autoFocusTypeAvailable;
     public final AeLockHelper videoZoomRocker;
     public final Runnable updateRunnable;
-    public ProCustomOptionPresenter settingsListener;
+    public ProCustomOptionPresenter optionPresenter;
     /**
      * Indexed by the value of getFacing(). Each row holds the two slot keys, and their effective
      * values are the button codes shown in slot 0 and slot 1.
@@ -668,7 +668,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             host.cameraSettings2.addSettingListener(settingKey2, this);
             host.cameraSettings2.addDimListener(settingKey2, this);
         }
-        Optional.ofNullable(this.settingsListener).ifPresent(new ConsumerDispatcher(7));
+        Optional.ofNullable(this.optionPresenter).ifPresent(new ConsumerDispatcher(7));
         // guideToastShown is reset on each start and set to true only when the next priority would
         // reach 3.
         this.guideToastShown = false;
@@ -715,7 +715,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             camera.cameraSettings2.removeSettingListener(settingKey, this);
             camera.cameraSettings2.removeDimListener(settingKey, this);
         }
-        Optional.ofNullable(this.settingsListener).ifPresent(new ConsumerDispatcher(6));
+        Optional.ofNullable(this.optionPresenter).ifPresent(new ConsumerDispatcher(6));
     }
 
     @Override

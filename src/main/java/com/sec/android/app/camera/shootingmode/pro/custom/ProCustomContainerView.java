@@ -13,11 +13,11 @@ import app.camera.mapping.CameraFeatureSource;
 import app.camera.mapping.CameraStateSource;
 import app.camera.mapping.CollapseAnimatorListener;
 import app.camera.mapping.LayoutReadyCondition;
+import app.camera.mapping.MultiSupplier;
 import app.camera.mapping.OptionAdapter;
 import app.camera.mapping.OptionClickListener;
 import app.camera.mapping.OptionListView;
 import app.camera.mapping.OptionLongClickListener;
-import procustom.PresenterCallback;
 import app.camera.mapping.ProCustomButtonController;
 import app.camera.mapping.ProCustomOptionItem;
 import app.camera.mapping.ProCustomOptionPresenter;
@@ -162,7 +162,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             ProCustomOptionView view = (ProCustomOptionView) ((FrameLayout) this.binding.proCustomOptionStub.getViewStub().inflate()).requireViewById(R.id.pro_custom_option_view);
             this.optionView = view;
             ProCustomButtonController controller = (ProCustomButtonController) this.presenter;
-            view.setPresenter((Startable) (controller.optionPresenter = new ProCustomOptionPresenter(controller.host, view, new PresenterCallback(controller, 0))));
+            view.setPresenter((Startable) (controller.optionPresenter = new ProCustomOptionPresenter(controller.host, view, new MultiSupplier(controller, 0))));
             this.optionView.setOnHideListener(new RunnableDispatcher(this, 1));
             this.optionView.initialize();
         }
