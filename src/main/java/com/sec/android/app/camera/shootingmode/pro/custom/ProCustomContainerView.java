@@ -297,7 +297,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         // logged.
         switch (effectiveValue) {
             case 0:
-                CommandDispatcher2.dispatch(camera.cameraRuntime, CameraCommand.LAUNCH_SETTING_ACTIVITY, null).execute();
+                CommandDispatcher2.dispatch(camera.cameraRuntime, CameraCommand.LAUNCH_SETTING_ACTIVITY, null).isSuccess();
                 return;
             case 1:
                 if (aeLockHelper.isActive()) {
