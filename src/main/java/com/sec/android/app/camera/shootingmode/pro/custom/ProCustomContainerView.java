@@ -41,9 +41,9 @@ import app.databinding.ShootingModeProCustomContainerBinding;
 
 import animators.ActionConsumer;
 
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.MenuItemType;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
@@ -61,7 +61,6 @@ import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
@@ -311,8 +310,8 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
                 // Before each menu opens here and in cases 4 to 6, videoZoomRocker, when present,
                 // is passed to the same consumer.
                 Optional.ofNullable(aeLockHelper2).ifPresent(new ConsumerDispatcher(5));
-                camera.getLayerManagerView().getKeyScreenLayerManager().hideOverlay(128);
-                camera.getLayerManagerView().getKeyScreenLayerManager().showMenu(facing == 1 ? CameraCommand.FRONT_TIMER_MENU : CameraCommand.BACK_TIMER_MENU);
+                camera.getLayerManagerView().getKeyScreenLayerManager().hideView(128);
+                camera.getLayerManagerView().getMenuLayerManager().onLaunchMenu(CommandId.valueOf((facing == 1 ? CameraCommand.FRONT_TIMER_MENU : CameraCommand.BACK_TIMER_MENU).name()));
                 return;
             // When the setting is disabled, only the unavailable popup appears. When it is enabled
             // but no videoZoomRocker helper exists, the tap does nothing.
@@ -336,8 +335,8 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
                 }
             case 4:
                 Optional.ofNullable(aeLockHelper2).ifPresent(new ConsumerDispatcher(5));
-                camera.getLayerManagerView().getKeyScreenLayerManager().hideOverlay(128);
-                camera.getLayerManagerView().getKeyScreenLayerManager().showMenu(facing == 1 ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_MENU : CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU);
+                camera.getLayerManagerView().getKeyScreenLayerManager().hideView(128);
+                camera.getLayerManagerView().getMenuLayerManager().onLaunchMenu(CommandId.valueOf((facing == 1 ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_MENU : CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU).name()));
                 return;
             case 5:
                 // If the ratio setting is disabled, onSettingTapped receives the facing-specific
@@ -348,12 +347,12 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
                     return;
                 }
                 Optional.ofNullable(aeLockHelper2).ifPresent(new ConsumerDispatcher(5));
-                camera.getLayerManagerView().getKeyScreenLayerManager().hideOverlay(128);
-                camera.getLayerManagerView().getKeyScreenLayerManager().showMenu(cameraCommand);
+                camera.getLayerManagerView().getKeyScreenLayerManager().hideView(128);
+                camera.getLayerManagerView().getMenuLayerManager().onLaunchMenu(CommandId.valueOf((cameraCommand).name()));
                 return;
             case 6:
                 Optional.ofNullable(aeLockHelper2).ifPresent(new ConsumerDispatcher(5));
-                ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).showMenu(MenuItemType.EXPOSURE_METERING_MENU, null, null);
+                camera.getLayerManagerView().getMenuLayerManager().onLaunchMenu(CommandId.EXPOSURE_METERING_MENU);
                 return;
             case 7:
                 // The histogram key and command depend only on video mode, not on facing.
