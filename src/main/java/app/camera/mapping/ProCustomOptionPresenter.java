@@ -10,12 +10,14 @@ import app.camera2.BlurHelper;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class ProCustomOptionPresenter implements ProCustomViewContract, FocusAreaListener, PresenterLifecycle
+public final class ProCustomOptionPresenter implements ProCustomViewContract, FocusAreaListener, PresenterLifecycle,
+        PreviewAnimationLayerManager.PreviewAnimationViewSizeChangeListener
 {
     /**
      * Indexed as [photo 0 / video 1][back 0 / front 1][custom slot 0 or 1], per the static
@@ -59,6 +61,16 @@ public final class ProCustomOptionPresenter implements ProCustomViewContract, Fo
     {
         ((Camera) this.host).getPreviewHeight();
         this.optionView.getClass();
+    }
+
+    /**
+     * The preview animation layer reports the preview's new area here while the list is open (the
+     * container adds this presenter as its rect listener, ConsumerDispatcher kind 9 removes it).
+     */
+    @Override
+    public void onPreviewAnimationViewSizeChanged(Rect previewRoiForBlackPane, boolean preRotate, boolean postRotate)
+    {
+        onAreaChanged(previewRoiForBlackPane, preRotate);
     }
 
     @Override

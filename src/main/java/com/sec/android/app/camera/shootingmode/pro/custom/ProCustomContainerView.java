@@ -437,7 +437,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             ArrayList items = optionPresenter.items;
             items.clear();
             items.addAll((Collection) optionPresenter.itemsSupplier.get());
-            float previewBottom = optionCamera.layoutHelper.getPreviewRect().bottom;
+            float previewBottom = optionCamera.getPreviewManager().getPreviewLayoutRect().bottom;
             float windowHeight = optionCamera.getCurrentWindowHeight();
             // This compares the preview's bottom edge with the shutter-area guideline, which is a
             // fraction of the window height. With a guideline of 0.8 and a window height of 2000,
@@ -445,7 +445,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             if (previewBottom < FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) * windowHeight) {
                 androidx.room.coroutines.b.q(optionCamera, false);
             }
-            ((PreviewAnimationLayerView) optionCamera.getLayerManagerView().getPreviewAnimationLayerManager()).addPreviewAnimationListener(optionPresenter);
+            ((PreviewAnimationLayerView) optionCamera.getLayerManagerView().getPreviewAnimationLayerManager()).addRectListener(optionPresenter);
             ViewVisibilityEventManager viewVisibilityEventManager = optionCamera.getLayerManagerView().getViewVisibilityEventManager();
             ((ViewVisibilityManager) viewVisibilityEventManager).notifyVisibilityChanged(ViewEventType.SHOOTING_MODE_PRO_CUSTOM_OPTION, true);
             optionCamera.getLayerManagerView().getKeyScreenLayerManager().setKeyScreenVisibility(false, false);
