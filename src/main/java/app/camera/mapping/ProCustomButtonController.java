@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.ImageView;
 
-import animation.AnimatedStateDrawable;
-import animation.DrawableLoader;
-import app.decode.DrawableResource;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import app.accessibility.delegate.MappingFunction;
 import app.camera.command2.MenuOptionRegistry;
 import app.feature2.CameraFeature;
@@ -543,7 +543,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         int level = getOptionLevel(functionButtonCode);
         boolean highlight = isEnabled && isHighlighted(functionButtonCode);
         ProCustomContainerView containerView = (ProCustomContainerView)this.containerView;
-        AnimatedStateDrawable[] drawables = containerView.buttonSlots;
+        LottieDrawable[] drawables = containerView.buttonSlots;
         boolean[] longPressed = containerView.longPressed;
         int[] positions = containerView.buttonPositions;
         if (viewIndex >= 0 && viewIndex < positions.length) {
@@ -569,9 +569,9 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 // changes, the highlight flips or the slot is disabled. This stops it from driving
                 // the slot any further.
                 if (!isSameButton || stateChanged || !isEnabled) {
-                    AnimatedStateDrawable oldDrawable = drawables[viewIndex];
+                    LottieDrawable oldDrawable = drawables[viewIndex];
                     if (oldDrawable != null) {
-                        oldDrawable.animator.removeAllListeners();
+                        oldDrawable.removeAllAnimatorListeners();
                         oldDrawable.cancelAnimation();
                         drawables[viewIndex] = null;
                         isAnimationCleared = true;
@@ -588,14 +588,14 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 boolean animationStarted = false;
                 if (animResId != 0) {
                     Context context = containerView.getContext();
-                    DrawableResource drawableResource = (DrawableResource) DrawableLoader.load(context, DrawableLoader.buildKey(animResId, context), animResId).resource;
+                    LottieComposition drawableResource = LottieCompositionFactory.fromRawResSync(context, animResId).getValue();
                     // If the animation resource does not load, the static icon path below is used
                     // instead.
                     if (drawableResource != null) {
-                        AnimatedStateDrawable animDrawable = new AnimatedStateDrawable();
-                        animDrawable.setResource(drawableResource);
+                        LottieDrawable animDrawable = new LottieDrawable();
+                        animDrawable.setComposition(drawableResource);
                         ImageResetAnimatorListener listener = new ImageResetAnimatorListener(containerView, viewIndex, targetView, iconResId, level);
-                        animDrawable.animator.addListener(listener);
+                        animDrawable.addAnimatorListener(listener);
                         drawables[viewIndex] = animDrawable;
                         targetView.setImageDrawable(animDrawable);
                         animDrawable.playAnimation();

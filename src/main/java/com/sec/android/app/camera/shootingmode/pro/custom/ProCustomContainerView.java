@@ -82,7 +82,7 @@ import app.camera.command2.CommandDispatcher2;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 
-import drawable.AnimatedStateDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
 import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
@@ -107,7 +107,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
      */
     public final int[] buttonPositions = new int[]{-1, -1};
     public final boolean[] longPressed = new boolean[]{false, false};
-    public final AnimatedStateDrawable[] buttonSlots = new AnimatedStateDrawable[2];
+    public final LottieDrawable[] buttonSlots = new LottieDrawable[2];
     public CameraStateSource presenter;
     public final int selectedTextColor;
     public final int textColor;
