@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.ImageView;
 
-import animation.AnimatedStateDrawable;
-import animation.DrawableLoader;
-import app.decode.DrawableResource;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import app.accessibility.delegate.MappingFunction;
 import app.camera.command2.MenuOptionRegistry;
 import app.feature2.CameraFeature;
@@ -75,7 +75,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     public final ControllerFlagSupplier autoFocusTypeAvailable;
     public final AeLockHelper videoZoomRocker;
     public final Runnable updateRunnable;
-    public ProCustomOptionPresenter settingsListener;
+    public ProCustomOptionPresenter optionPresenter;
     /**
      * Indexed by the value of getFacing(). Each row holds the two slot keys, and their effective
      * values are the button codes shown in slot 0 and slot 1.
@@ -254,10 +254,10 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         // zoom-group variant applies when anything listens for KEY_SCREEN_ZOOM_GROUP. A scale of 1
         // or more moves them back to 0.
         float dimension = scale < 1.0f ? containerView.getResources().getDimension(containsAnyListener ? R.dimen.base_menu_bottom_button_animation_translate_y_for_zoom : R.dimen.base_menu_bottom_button_animation_translate_y) : 0.0f;
-        containerView.binding.firstButton.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
-        containerView.binding.secondButton.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
-        containerView.binding.thirdButton.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
-        containerView.binding.fourthButton.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
+        containerView.binding.customButton1Background.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
+        containerView.binding.customButton1.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
+        containerView.binding.customButton2Background.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
+        containerView.binding.customButton2.animate().translationY(dimension).setDuration(duration).setInterpolator(interpolator).start();
     }
 
     @Override
@@ -543,15 +543,15 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         int level = getOptionLevel(functionButtonCode);
         boolean highlight = isEnabled && isHighlighted(functionButtonCode);
         ProCustomContainerView containerView = (ProCustomContainerView)this.containerView;
-        AnimatedStateDrawable[] drawables = containerView.buttonSlots;
+        LottieDrawable[] drawables = containerView.buttonSlots;
         boolean[] longPressed = containerView.longPressed;
         int[] positions = containerView.buttonPositions;
         if (viewIndex >= 0 && viewIndex < positions.length) {
             ImageView targetView = null;
             if (viewIndex == 0) {
-                targetView = containerView.binding.firstSlot;
+                targetView = containerView.binding.customButtonImage1;
             } else if (viewIndex == 1) {
-                targetView = containerView.binding.secondSlot;
+                targetView = containerView.binding.customButtonImage2;
             }
 
             if (targetView != null) {
@@ -569,9 +569,9 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 // changes, the highlight flips or the slot is disabled. This stops it from driving
                 // the slot any further.
                 if (!isSameButton || stateChanged || !isEnabled) {
-                    AnimatedStateDrawable oldDrawable = drawables[viewIndex];
+                    LottieDrawable oldDrawable = drawables[viewIndex];
                     if (oldDrawable != null) {
-                        oldDrawable.animator.removeAllListeners();
+                        oldDrawable.removeAllAnimatorListeners();
                         oldDrawable.cancelAnimation();
                         drawables[viewIndex] = null;
                         isAnimationCleared = true;
@@ -588,14 +588,14 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 boolean animationStarted = false;
                 if (animResId != 0) {
                     Context context = containerView.getContext();
-                    DrawableResource drawableResource = (DrawableResource) DrawableLoader.load(context, DrawableLoader.buildKey(animResId, context), animResId).resource;
+                    LottieComposition drawableResource = LottieCompositionFactory.fromRawResSync(context, animResId).getValue();
                     // If the animation resource does not load, the static icon path below is used
                     // instead.
                     if (drawableResource != null) {
-                        AnimatedStateDrawable animDrawable = new AnimatedStateDrawable();
-                        animDrawable.setResource(drawableResource);
+                        LottieDrawable animDrawable = new LottieDrawable();
+                        animDrawable.setComposition(drawableResource);
                         ImageResetAnimatorListener listener = new ImageResetAnimatorListener(containerView, viewIndex, targetView, iconResId, level);
-                        animDrawable.animator.addListener(listener);
+                        animDrawable.addAnimatorListener(listener);
                         drawables[viewIndex] = animDrawable;
                         targetView.setImageDrawable(animDrawable);
                         animDrawable.playAnimation();
@@ -668,7 +668,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             host.cameraSettings2.addSettingListener(settingKey2, this);
             host.cameraSettings2.addDimListener(settingKey2, this);
         }
-        Optional.ofNullable(this.settingsListener).ifPresent(new ConsumerDispatcher(7));
+        Optional.ofNullable(this.optionPresenter).ifPresent(new ConsumerDispatcher(7));
         // guideToastShown is reset on each start and set to true only when the next priority would
         // reach 3.
         this.guideToastShown = false;
@@ -715,7 +715,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             camera.cameraSettings2.removeSettingListener(settingKey, this);
             camera.cameraSettings2.removeDimListener(settingKey, this);
         }
-        Optional.ofNullable(this.settingsListener).ifPresent(new ConsumerDispatcher(6));
+        Optional.ofNullable(this.optionPresenter).ifPresent(new ConsumerDispatcher(6));
     }
 
     @Override

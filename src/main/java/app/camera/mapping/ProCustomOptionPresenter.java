@@ -10,19 +10,24 @@ import app.camera2.BlurHelper;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class ProCustomOptionPresenter implements ProCustomViewContract, FocusAreaListener, PresenterLifecycle
+public final class ProCustomOptionPresenter implements ProCustomViewContract, FocusAreaListener, PresenterLifecycle,
+        PreviewAnimationLayerManager.PreviewAnimationViewSizeChangeListener
 {
     /**
      * Indexed as [photo 0 / video 1][back 0 / front 1][custom slot 0 or 1], per the static
      * initializer below.
      */
     public static final SettingKey[][][] CUSTOM_OPTIONS;
-    public int pendingIndex;
+    /**
+     * The custom button (0 or 1) whose slot the list edits; set as the list opens.
+     */
+    public int buttonIndex;
     public final ArrayList items = new ArrayList();
     public SettingKey selectedOption = null;
 
@@ -58,6 +63,16 @@ public final class ProCustomOptionPresenter implements ProCustomViewContract, Fo
         this.optionView.getClass();
     }
 
+    /**
+     * The preview animation layer reports the preview's new area here while the list is open (the
+     * container adds this presenter as its rect listener, ConsumerDispatcher kind 9 removes it).
+     */
+    @Override
+    public void onPreviewAnimationViewSizeChanged(Rect previewRoiForBlackPane, boolean preRotate, boolean postRotate)
+    {
+        onAreaChanged(previewRoiForBlackPane, preRotate);
+    }
+
     @Override
     public void start()
     {
@@ -79,17 +94,17 @@ public final class ProCustomOptionPresenter implements ProCustomViewContract, Fo
         boolean isDisplayPlus = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(key) == 3;
         ProCustomOptionView view = (ProCustomOptionView) this.optionView;
         // Blur is cleared on both paths before the new background is chosen.
-        BlurHelper.clearBlur(view.binding.backgroundView);
+        BlurHelper.clearBlur(view.mBinding.background);
         if (isDisplayPlus)
         {
-            view.binding.backgroundView.setBackgroundResource(R.drawable.pro_custom_option_background_display_plus);
+            view.mBinding.background.setBackgroundResource(R.drawable.pro_custom_option_background_display_plus);
         }
         else
         {
             // The background is nulled before blurring so the display plus drawable does not show
             // through.
-            view.binding.backgroundView.setBackground(null);
-            BlurHelper.applyBlurWithForeground(view.binding.backgroundView, view.getResources().getDimension(R.dimen.pro_custom_option_background_blur_radius), view.getResources().getDimension(R.dimen.gradient_stroke_width_thick));
+            view.mBinding.background.setBackground(null);
+            BlurHelper.applyBlurWithForeground(view.mBinding.background, view.getResources().getDimension(R.dimen.pro_custom_option_background_blur_radius), view.getResources().getDimension(R.dimen.gradient_stroke_width_thick));
         }
     }
 

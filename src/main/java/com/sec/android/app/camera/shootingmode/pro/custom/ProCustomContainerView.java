@@ -13,11 +13,11 @@ import app.camera.mapping.CameraFeatureSource;
 import app.camera.mapping.CameraStateSource;
 import app.camera.mapping.CollapseAnimatorListener;
 import app.camera.mapping.LayoutReadyCondition;
+import app.camera.mapping.MultiSupplier;
 import app.camera.mapping.OptionAdapter;
 import app.camera.mapping.OptionClickListener;
 import app.camera.mapping.OptionListView;
 import app.camera.mapping.OptionLongClickListener;
-import procustom.PresenterCallback;
 import app.camera.mapping.ProCustomButtonController;
 import app.camera.mapping.ProCustomOptionItem;
 import app.camera.mapping.ProCustomOptionPresenter;
@@ -37,13 +37,13 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.ShootingModeProCustomContainerBinding;
+import app.databinding.ShootingModeProCustomContainerBinding;
 
 import animators.ActionConsumer;
 
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.MenuItemType;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
@@ -61,7 +61,6 @@ import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
@@ -83,7 +82,7 @@ import app.camera.command2.CommandDispatcher2;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 
-import drawable.AnimatedStateDrawable;
+import com.airbnb.lottie.LottieDrawable;
 
 import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
@@ -108,11 +107,11 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
      */
     public final int[] buttonPositions = new int[]{-1, -1};
     public final boolean[] longPressed = new boolean[]{false, false};
-    public final AnimatedStateDrawable[] buttonSlots = new AnimatedStateDrawable[2];
+    public final LottieDrawable[] buttonSlots = new LottieDrawable[2];
     public CameraStateSource presenter;
     public final int selectedTextColor;
     public final int textColor;
-    public final PresetPathInterpolator recycler = new PresetPathInterpolator(4);
+    public final PresetPathInterpolator interpolator = new PresetPathInterpolator(4);
 
     static {
         // Maps each pair of selector drawable and on/off state to its Lottie raw resource,
@@ -141,7 +140,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         int initMarker = ShootingModeProCustomContainerBinding.initMarker;
         ShootingModeProCustomContainerBinding containerBinding = (ShootingModeProCustomContainerBinding) DataBindingUtil.inflate(inflater, R.layout.shooting_mode_pro_custom_container, this, true, DataBindingUtil.getDefaultComponent());
         this.binding = containerBinding;
-        containerBinding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        containerBinding.customOptionGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.selectedTextColor = ContextCompat.getColor(getContext(), R.color.pro_custom_option_text_selected_color);
         this.textColor = ContextCompat.getColor(getContext(), R.color.pro_custom_option_text_color);
     }
@@ -159,10 +158,10 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
      */
     private ProCustomOptionView getProCustomOptionView() {
         if (this.optionView == null) {
-            ProCustomOptionView view = (ProCustomOptionView) ((FrameLayout) this.binding.optionViewStub.getViewStub().inflate()).requireViewById(R.id.pro_custom_option_view);
+            ProCustomOptionView view = (ProCustomOptionView) ((FrameLayout) this.binding.proCustomOptionStub.getViewStub().inflate()).requireViewById(R.id.pro_custom_option_view);
             this.optionView = view;
             ProCustomButtonController controller = (ProCustomButtonController) this.presenter;
-            view.setPresenter((Startable) (controller.optionPresenter = new ProCustomOptionPresenter(controller.host, view, new PresenterCallback(controller, 0))));
+            view.setPresenter((Startable) (controller.optionPresenter = new ProCustomOptionPresenter(controller.host, view, new MultiSupplier(controller, 0))));
             this.optionView.setOnHideListener(new RunnableDispatcher(this, 1));
             this.optionView.initialize();
         }
@@ -223,7 +222,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
     public final void updateEditModeState() {
         for (int i = 0; i < this.buttonPositions.length; i++) {
             // Only indexes 0 and 1 have edit frames. Any other index is skipped.
-            View editFrame = i == 0 ? this.binding.customButton1EditFrame : i == 1 ? this.binding.customButton2EditFrame : null;
+            View editFrame = i == 0 ? this.binding.customButtonImage1 : i == 1 ? this.binding.customButtonImage2 : null;
             View buttonView = getButtonView(i);
             if (editFrame != null && buttonView != null) {
                 // A background is INVISIBLE while its own button is being edited, or when that
@@ -297,7 +296,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         // logged.
         switch (effectiveValue) {
             case 0:
-                CommandDispatcher2.dispatch(camera.cameraRuntime, CameraCommand.LAUNCH_SETTING_ACTIVITY, null).execute();
+                CommandDispatcher2.dispatch(camera.cameraRuntime, CameraCommand.LAUNCH_SETTING_ACTIVITY, null).isSuccess();
                 return;
             case 1:
                 if (aeLockHelper.isActive()) {
@@ -311,8 +310,8 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
                 // Before each menu opens here and in cases 4 to 6, videoZoomRocker, when present,
                 // is passed to the same consumer.
                 Optional.ofNullable(aeLockHelper2).ifPresent(new ConsumerDispatcher(5));
-                camera.getLayerManagerView().getKeyScreenLayerManager().hideOverlay(128);
-                camera.getLayerManagerView().getKeyScreenLayerManager().showMenu(facing == 1 ? CameraCommand.FRONT_TIMER_MENU : CameraCommand.BACK_TIMER_MENU);
+                camera.getLayerManagerView().getKeyScreenLayerManager().hideView(128);
+                camera.getLayerManagerView().getMenuLayerManager().onLaunchMenu(CommandId.valueOf((facing == 1 ? CameraCommand.FRONT_TIMER_MENU : CameraCommand.BACK_TIMER_MENU).name()));
                 return;
             // When the setting is disabled, only the unavailable popup appears. When it is enabled
             // but no videoZoomRocker helper exists, the tap does nothing.
@@ -336,8 +335,8 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
                 }
             case 4:
                 Optional.ofNullable(aeLockHelper2).ifPresent(new ConsumerDispatcher(5));
-                camera.getLayerManagerView().getKeyScreenLayerManager().hideOverlay(128);
-                camera.getLayerManagerView().getKeyScreenLayerManager().showMenu(facing == 1 ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_MENU : CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU);
+                camera.getLayerManagerView().getKeyScreenLayerManager().hideView(128);
+                camera.getLayerManagerView().getMenuLayerManager().onLaunchMenu(CommandId.valueOf((facing == 1 ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_MENU : CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU).name()));
                 return;
             case 5:
                 // If the ratio setting is disabled, onSettingTapped receives the facing-specific
@@ -348,12 +347,12 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
                     return;
                 }
                 Optional.ofNullable(aeLockHelper2).ifPresent(new ConsumerDispatcher(5));
-                camera.getLayerManagerView().getKeyScreenLayerManager().hideOverlay(128);
-                camera.getLayerManagerView().getKeyScreenLayerManager().showMenu(cameraCommand);
+                camera.getLayerManagerView().getKeyScreenLayerManager().hideView(128);
+                camera.getLayerManagerView().getMenuLayerManager().onLaunchMenu(CommandId.valueOf((cameraCommand).name()));
                 return;
             case 6:
                 Optional.ofNullable(aeLockHelper2).ifPresent(new ConsumerDispatcher(5));
-                ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).showMenu(MenuItemType.EXPOSURE_METERING_MENU, null, null);
+                camera.getLayerManagerView().getMenuLayerManager().onLaunchMenu(CommandId.EXPOSURE_METERING_MENU);
                 return;
             case 7:
                 // The histogram key and command depend only on video mode, not on facing.
@@ -421,24 +420,24 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             ((ProCustomButtonController) proCustomContainerView.presenter).refreshAllSlots();
             ProCustomOptionView proCustomOptionView = proCustomContainerView.getProCustomOptionView();
             Log.i("ProCustomOptionView", "show");
-            ProCustomOptionPresenter optionPresenter = (ProCustomOptionPresenter) proCustomOptionView.presenter;
-            OptionListView optionListView = optionPresenter.view;
-            Camera optionCamera = (Camera) optionPresenter.cameraContext;
+            ProCustomOptionPresenter optionPresenter = (ProCustomOptionPresenter) proCustomOptionView.mPresenter;
+            OptionListView optionListView = optionPresenter.optionView;
+            Camera optionCamera = (Camera) optionPresenter.host;
             boolean isVideo = optionCamera.captureCapability.isRecordingMode();
             ProCustomOptionView listView = (ProCustomOptionView) optionListView;
-            listView.videoMode = isVideo;
+            listView.mIsVideoMode = isVideo;
             // The mode views are refreshed only once the list view has a binding. Before that,
             // only the videoMode flag is recorded.
-            if (listView.binding != null) {
-                listView.refreshModeViews();
-                listView.refreshLayout();
+            if (listView.mBinding != null) {
+                listView.applyLandscapePadding();
+                listView.scheduleLayoutUpdate();
             }
             // The option items are rebuilt from the supplier on every show, so they follow the
             // current photo or video mode.
             ArrayList items = optionPresenter.items;
             items.clear();
             items.addAll((Collection) optionPresenter.itemsSupplier.get());
-            float previewBottom = optionCamera.layoutHelper.getPreviewRect().bottom;
+            float previewBottom = optionCamera.getPreviewManager().getPreviewLayoutRect().bottom;
             float windowHeight = optionCamera.getCurrentWindowHeight();
             // This compares the preview's bottom edge with the shutter-area guideline, which is a
             // fraction of the window height. With a guideline of 0.8 and a window height of 2000,
@@ -446,7 +445,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             if (previewBottom < FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) * windowHeight) {
                 androidx.room.coroutines.b.q(optionCamera, false);
             }
-            ((PreviewAnimationLayerView) optionCamera.getLayerManagerView().getPreviewAnimationLayerManager()).addPreviewAnimationListener(optionPresenter);
+            ((PreviewAnimationLayerView) optionCamera.getLayerManagerView().getPreviewAnimationLayerManager()).addRectListener(optionPresenter);
             ViewVisibilityEventManager viewVisibilityEventManager = optionCamera.getLayerManagerView().getViewVisibilityEventManager();
             ((ViewVisibilityManager) viewVisibilityEventManager).notifyVisibilityChanged(ViewEventType.SHOOTING_MODE_PRO_CUSTOM_OPTION, true);
             optionCamera.getLayerManagerView().getKeyScreenLayerManager().setKeyScreenVisibility(false, false);
@@ -463,7 +462,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             int modeIndex = optionCamera.captureCapability.isRecordingMode() ? 1 : 0;
             // BUTTON_KEYS is indexed as [mode][facing][button]. Video gives mode 1. Facing 1 gives
             // index 1, and any other facing gives 0.
-            SettingKey settingKey = optionPresenter.currentKey = ProCustomOptionPresenter.BUTTON_KEYS[modeIndex][facingIndex][index];
+            SettingKey settingKey = optionPresenter.selectedOption = ProCustomOptionPresenter.CUSTOM_OPTIONS[modeIndex][facingIndex][index];
             int effectiveValue = ((CameraSettings) optionPresenter.settings).getEffectiveValue(settingKey);
             // The adapter shows only the filtered list, so the preselected position refers to that
             // list, not to items. If no entry matches, nothing is preselected.
@@ -471,19 +470,19 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             optionListView.setAdapter(new OptionAdapter(list, optionPresenter));
             // Preselect the option that matches the current setting value
             for (int i = 0; i < list.size(); i++) {
-                if (((ProCustomOptionItem) list.get(i)).settingValue == effectiveValue) {
+                if (((ProCustomOptionItem) list.get(i)).value == effectiveValue) {
                     optionListView.setSelectedPosition(i);
                     break;
                 }
             }
-            proCustomOptionView.buttonIndex = index;
-            proCustomOptionView.updateButtonIndicator();
-            ((ProCustomOptionPresenter) proCustomOptionView.presenter).updateState();
+            proCustomOptionView.layoutType = index;
+            proCustomOptionView.updateLayoutParams();
+            ((ProCustomOptionPresenter) proCustomOptionView.mPresenter).updateBackground();
             // The content fades in over 150 ms while the container is made VISIBLE.
-            DeviceUtils.createFadeAnimator(150, proCustomOptionView.binding.optionContent, 0.0f, 1.0f).start();
-            proCustomOptionView.listAdapter.notifyDataSetChanged();
-            proCustomOptionView.binding.optionContainer.setVisibility(0);
-            proCustomOptionView.refreshLayout();
+            DeviceUtils.createFadeAnimator(150, proCustomOptionView.mBinding.optionListWrapper, 0.0f, 1.0f).start();
+            proCustomOptionView.mAdapter.notifyDataSetChanged();
+            proCustomOptionView.mBinding.background.setVisibility(0);
+            proCustomOptionView.scheduleLayoutUpdate();
         }
     }
 
@@ -501,7 +500,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
      */
     public final boolean hideOptionIfVisible() {
         ProCustomOptionView proCustomOptionView = this.optionView;
-        if (proCustomOptionView != null && proCustomOptionView.binding.optionContainer.getVisibility() == 0) {
+        if (proCustomOptionView != null && proCustomOptionView.mBinding.background.getVisibility() == 0) {
             this.optionView.hide();
             return true;
         }
