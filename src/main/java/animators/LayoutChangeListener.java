@@ -10,8 +10,6 @@ import app.crop.WidgetController;
 import app.crop.view.CropImageView;
 import app.popup.ComposeMath;
 
-import beautylist.BeautyItemViewHolder;
-
 import com.sec.android.app.camera.cropper.util.WidgetShape;
 import com.sec.android.app.camera.cropper.util.WidgetSize;
 import com.sec.android.app.camera.cropper.view.WidgetBackgroundView;
@@ -23,7 +21,8 @@ import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
  * Layout listener whose behavior is picked by kind. Most branches detach on their first call so
  * the work runs once. Kinds 0 and 6 stay attached until they see a usable layout. (Kinds 4, the
  * attach image's slide-in, and 5, the LUT tips position, belong to their one builders,
- * app.attach.AttachFragment and app.lut.menu.PreviewLutMenu.)
+ * app.attach.AttachFragment and app.lut.menu.PreviewLutMenu; the deferred beauty item, kind 7, to
+ * beautylist.BeautyListAdapter.)
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -81,14 +80,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     return;
                 }
                 Log.i("WidgetController", "updateCropImageView : ignore");
-                return;
-            default:
-                // The background's reveal and base line are applied after the holder's first layout,
-                // as BeautyListAdapter applies them to an item already laid out.
-                view.removeOnLayoutChangeListener(this);
-                BeautyItemViewHolder beautyItemViewHolder = (BeautyItemViewHolder) this.target;
-                beautyItemViewHolder.binding.backgroundView.reveal(beautyItemViewHolder.adapter.highlighted);
-                beautyItemViewHolder.binding.backgroundView.setBaseLine(beautyItemViewHolder.adapter.baseLine);
                 return;
         }
     }

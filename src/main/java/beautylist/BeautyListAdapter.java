@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accessibility.delegate.ModeEntry;
 
-import animators.LayoutChangeListener;
-
 import app.camera4.ShootingModeTable;
 
 import app.databinding.DynamicBackgroundBinding2;
@@ -84,7 +82,16 @@ public final class BeautyListAdapter extends RecyclerView.Adapter {
             dynamicBackgroundView.setBaseLine(beautyListAdapter.baseLine);
             return;
         }
-        view.addOnLayoutChangeListener(new LayoutChangeListener(beautyItemViewHolder, 7));
+        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                // The background's reveal and base line are applied after the holder's first layout,
+                // as BeautyListAdapter applies them to an item already laid out.
+                view.removeOnLayoutChangeListener(this);
+                beautyItemViewHolder.binding.backgroundView.reveal(beautyItemViewHolder.adapter.highlighted);
+                beautyItemViewHolder.binding.backgroundView.setBaseLine(beautyItemViewHolder.adapter.baseLine);
+            }
+        });
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

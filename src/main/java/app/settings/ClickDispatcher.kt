@@ -12,32 +12,21 @@ import android.widget.ImageView
 import androidx.appcompat.animation.a_2
 import app.accessibility.delegate.ItemConfig
 import app.accessibility.delegate.LabelInfo
-import app.accessibility.delegate.ModeEntry
 import app.analytics.SaLogUtil
 import app.animation.DispatchAnimatorListener
-import app.galbefen.GalbeFenPresenter
-import app.galbefen.GalbeFenView
-import app.camera.command2.CommandDispatcher2
-import app.camera.command2.MenuOptionRegistry
-import com.sec.android.app.camera.engine.interfaces.Engine
 import camera.dialer.ActionConsumer
 import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.CameraCommand
 import app.camera.settings.CameraSettingValue
-import app.camera.settings.SettingKey
-import app.camera.settings2.CameraSettings
 import app.camera.sidebutton.AlphaUpdateListener
 import app.camera2.CameraUtil
 import app.camera2.DeviceUtils
 import app.camera2.FaceDetectionMode
 import app.camera2.VoiceAssistantManager
-import com.sec.android.app.camera.engine.CommonEngine
 import app.popup.ComposeMath
 import scanfilter.ScanFilterViewHolder
 import zennetia.ZenneTiaItemViewHolder
-import beautylist.BeautyItemViewHolder
 import com.samsung.android.camera.core2.node.ListAddConsumer
-import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.setting.ApvActivity
 import com.sec.android.app.camera.setting.CameraCheckBoxSpinnerPreference
@@ -257,89 +246,6 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                                 (items[i] as LabelInfo).checked = i == bindingAdapterPosition
                             }
                             scanFilterListAdapter.notifyDataSetChanged()
-                        }
-                    }
-                }
-            }
-            26 -> {
-                val beautyItemViewHolder = target as BeautyItemViewHolder
-                val beautyListAliveAdapter = beautyItemViewHolder.adapter
-                val items = beautyListAliveAdapter.items
-                val iterator = items.iterator()
-                // This is the index of the first enabled entry, or -1 when none is enabled. It is
-                // taken before any flags change.
-                var enabledIndex = -1
-                while (iterator.hasNext()) {
-                    val modeEntry = iterator.next() as ModeEntry
-                    if (modeEntry.enabled) {
-                        enabledIndex = items.indexOf(modeEntry)
-                        break
-                    }
-                }
-                val bindingAdapterPosition = beautyItemViewHolder.bindingAdapterPosition
-                if (bindingAdapterPosition != -1) {
-                    val manualBeautyListView = beautyListAliveAdapter.listView
-                    if (manualBeautyListView != null) {
-                        val mode = (items[bindingAdapterPosition] as ModeEntry).mode
-                        val handled: Boolean
-                        // Tapping an entry that is already selected dispatches nothing and leaves
-                        // the enabled flags alone.
-                        if (view.isSelected) {
-                            handled = false
-                        } else {
-                            // The list's presenter and click listener are the ones the beauty
-                            // menu (GalbeFenView.initialize) set on it: its presenter's
-                            // subPresenter and the menu itself.
-                            val galbeFenView = generateSequence(manualBeautyListView.parent) { it.parent }
-                                .filterIsInstance<GalbeFenView>().firstOrNull()
-                            val beautyListController = (galbeFenView?.presenter as GalbeFenPresenter).subPresenter
-                            // The command id is read from the controller's list at the same index,
-                            // so that list must stay aligned with the adapter items.
-                            val commandId = (beautyListController.subscribers[bindingAdapterPosition] as ModeEntry).mode
-                            handled = CommandDispatcher2.dispatch((beautyListController.camera as Camera).cameraRuntime, commandId, null).isSuccess()
-                            if (handled) {
-                                if (galbeFenView != null) {
-                                    val galbeFenPresenter = galbeFenView.presenter as GalbeFenPresenter
-                                    val settingKey = MenuOptionRegistry.getSetting(galbeFenPresenter.beautyCommandId)
-                                    val cameraSettings = galbeFenPresenter.settings as CameraSettings
-                                    // When the effective value is 0, the setting is set to 2 for
-                                    // photo beauty types or 0 for others, but only while
-                                    // previewing. For any other value, the manual dialer is
-                                    // refreshed for the clicked mode instead.
-                                    if (cameraSettings.getEffectiveValue(settingKey) == 0) {
-                                        if (settingKey != null) {
-                                            val engine = galbeFenPresenter.cameraSession
-                                            if ((engine as CommonEngine).currentState == Engine.State.PREVIEWING) {
-                                                // Photo beauty types turn on auto beauty with 2, the others with 0
-                                                val beautyValue = when (settingKey) {
-                                                    SettingKey.BACK_PHOTO_BEAUTY_TYPE, SettingKey.FRONT_PHOTO_BEAUTY_TYPE -> 2
-                                                    else -> 0
-                                                }
-                                                cameraSettings.setSettingValue(settingKey, beautyValue)
-                                                galbeFenPresenter.refreshDialer(false)
-                                                SaLogUtil.sendDetailString(
-                                                    if (SettingKey.FRONT_PHOTO_BEAUTY_TYPE.equals(settingKey)) SaLogEventId.BEAUTY_TAB_FRONT_PHOTO_AUTO_BEAUTY else SaLogEventId.BEAUTY_TAB_BACK_PHOTO_AUTO_BEAUTY,
-                                                    beautyValue.toString()
-                                                )
-                                            }
-                                        }
-                                    } else {
-                                        galbeFenPresenter.refreshManualBeautyDialer(mode)
-                                    }
-                                }
-                                // The view is marked selected only after a handled dispatch, so
-                                // the isSelected check above ignores a later tap on it.
-                                view.isSelected = true
-                            }
-                        }
-                        // This keeps at most one entry enabled: the earlier one is cleared and the
-                        // clicked one is set. When they are the same entry, it ends up enabled.
-                        if (handled) {
-                            if (enabledIndex != -1) {
-                                (items[enabledIndex] as ModeEntry).enabled = false
-                            }
-                            (items[bindingAdapterPosition] as ModeEntry).enabled = true
-                            beautyListAliveAdapter.notifyDataSetChanged()
                         }
                     }
                 }
