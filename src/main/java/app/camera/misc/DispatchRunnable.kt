@@ -8,7 +8,7 @@ import android.view.View
 import androidx.compose.ui.text.input.a_2
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.ble.BleAccessoryManager
+import app.timer.BleAccessoryManager
 import app.timer.BleScanner
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
