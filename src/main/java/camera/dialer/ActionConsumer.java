@@ -9,12 +9,9 @@ import android.widget.ImageView;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.accessibility.delegate.ModeInfo;
 import app.camera.portrait.BokehGuideView;
 import app.camera.settings.CameraCommand;
 import app.dispatch3.ScanManager;
-import app.portrait.bokeh.BokehItemAdapter;
-import app.portrait.bokeh.BokehItemViewHolder;
 import morelist.MoreListAdapter;
 import elrelia.save.ProcessorProgressListener;
 
@@ -23,6 +20,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.WatermarkAlignmentPreference;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
+import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectAdapterDispatcher;
 
 import java.util.Optional;
 import java.util.function.Consumer;
@@ -54,8 +52,8 @@ public final class ActionConsumer implements Consumer
         Object obj2 = this.target;
         int arg = this.argument;
         int i = this.actionId;
-        // Any id outside 1..12 falls through to the default bokeh-bind branch. Case 12 relies on
-        // this by building consumers with id 13.
+        // Any id without a case does nothing. Case 12 rebinds each holder through the bokeh list
+        // adapter's own dispatcher (BokehEffectAdapterDispatcher kind 0).
         switch (i)
         {
             case 1: {
@@ -117,30 +115,21 @@ public final class ActionConsumer implements Consumer
                 int newPosition = arg;
                 RecyclerView.Adapter adapter = (RecyclerView.Adapter) obj;
                 int emptyDefault = BokehEffectList.DEFAULT_POSITION;
-                BokehItemAdapter itemAdapter = (BokehItemAdapter) adapter;
+                RecyclerView.Adapter itemAdapter = adapter;
                 // Rebinds both the old and the new selected holders. Positions that are off screen
                 // have no holder and are skipped via Optional. selectedPosition itself is not
                 // changed here.
                 RecyclerView.ViewHolder oldHolder = effectList.findViewHolderForAdapterPosition(effectList.selectedPosition);
-                BokehItemViewHolder oldVHolder = (BokehItemViewHolder) oldHolder;
+                RecyclerView.ViewHolder oldVHolder = oldHolder;
                 int oldPos = effectList.selectedPosition;
                 Optional oldOpt = Optional.ofNullable(oldVHolder);
-                ActionConsumer oldAction = new ActionConsumer(itemAdapter, oldPos, 13);
+                BokehEffectAdapterDispatcher oldAction = new BokehEffectAdapterDispatcher(itemAdapter, oldPos, 0);
                 oldOpt.ifPresent(oldAction);
                 RecyclerView.ViewHolder newHolder = effectList.findViewHolderForAdapterPosition(newPosition);
-                BokehItemViewHolder newVHolder = (BokehItemViewHolder) newHolder;
+                RecyclerView.ViewHolder newVHolder = newHolder;
                 Optional newOpt = Optional.ofNullable(newVHolder);
-                ActionConsumer newAction = new ActionConsumer(itemAdapter, newPosition, 13);
+                BokehEffectAdapterDispatcher newAction = new BokehEffectAdapterDispatcher(itemAdapter, newPosition, 0);
                 newOpt.ifPresent(newAction);
-                break;
-            }
-            default: {
-                BokehItemAdapter bokehAdapter = (BokehItemAdapter) obj2;
-                int bindPosition = arg;
-                BokehItemViewHolder holder = (BokehItemViewHolder) obj;
-                // bindPosition must be a valid index into items, or get() throws.
-                ModeInfo modeInfo = (ModeInfo) bokehAdapter.items.get(bindPosition);
-                holder.bind(modeInfo);
                 break;
             }
         }
