@@ -5,7 +5,6 @@ import app.animation.ComparatorDispatch;
 import app.animation.IntExtractor;
 import app.camera.mapping.SwitchFunction;
 import app.camera2.TypefaceUtil;
-import app.popup.DispatchConsumer;
 import app.promode.ProUtil;
 
 import android.content.Context;
@@ -18,16 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import camera.dialer.DialerScale;
-import camera.dialer.DialerScaleBuilder;
-import camera.dialer.DialerStyleBuilder;
 import camera.dialer.ListLookup;
-import camera.dialer.TickStyle;
 
 import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 import com.sec.android.app.camera.widget.dialer.Dialer;
+import com.sec.android.app.camera.widget.dialer.DialerParams;
+import com.sec.android.app.camera.widget.dialer.DialerParamsBuilder;
+import com.sec.android.app.camera.widget.dialer.DialerProperties;
+import com.sec.android.app.camera.widget.dialer.DialerPropertiesBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,9 +72,21 @@ public final class DralaTiaDialer extends Dialer {
         return R.array.kelvin_value;
     }
 
-    @Override
+    /** The steps, the value offset of the first step and one label a step of a slider item. */
+    static final class BitrateConfig {
+        final int totalStep;
+        final int valueOffset;
+        final List labels;
+
+        BitrateConfig(int totalStep, int valueOffset, List labels) {
+            this.totalStep = totalStep;
+            this.valueOffset = valueOffset;
+            this.labels = labels;
+        }
+    }
+
     public final boolean hasScrollSupport() {
-        // A dimmed slider cannot be scrolled.
+        // A dimmed slider cannot be scrolled (setSliderDimmed dims the scroll view itself).
         return !this.dimmed;
     }
 
@@ -88,7 +99,7 @@ public final class DralaTiaDialer extends Dialer {
     public final void getViewBounds(View child, RectF bounds) {
         // In landscape, the slider area is merged into the child's bounds.
         if (this.container.isLandscape()) {
-            unionChildBounds(child, bounds, this.container.binding.sliderArea);
+            unionChildBounds(child, bounds, this.container.binding.linearLayout);
         } else {
             super.getViewBounds(child, bounds);
         }
@@ -133,7 +144,7 @@ public final class DralaTiaDialer extends Dialer {
                 int halfLength = arrayLength / 2;
                 // Labels run from the minimum up to halfLength, inclusive. With 21 entries,
                 // halfLength is 10, so a minimum of -10 yields 21 labels, one per step.
-                List tintLabels = IntStream.rangeClosed(this.container.getMinValue(item), halfLength).mapToObj(new ArrayFactory(13)).collect(Collectors.toList());
+                List tintLabels = (List) IntStream.rangeClosed(this.container.getMinValue(item), halfLength).mapToObj(new ArrayFactory(13)).collect(Collectors.toList());
                 config = new BitrateConfig(arrayLength, this.container.getMinValue(item), tintLabels);
             } else {
                 length = getResources().getStringArray(getValueArrayRes(item)).length;
@@ -143,7 +154,7 @@ public final class DralaTiaDialer extends Dialer {
 
         boolean orientation = this.container.isLandscape();
         boolean isManualFocus = item == 4;
-        DialerScaleBuilder scale = DialerScaleBuilder.createDefault();
+        DialerPropertiesBuilder scale = DialerPropertiesBuilder.create();
         int totalLevels = config.totalStep;
         scale.totalStep = totalLevels;
         Resources resources = getResources();
@@ -200,10 +211,8 @@ public final class DralaTiaDialer extends Dialer {
             // zeroIndex is itself one of the marked ticks.
             map.put(zeroIndex, this.container.isLandscape() ? R.drawable.slider_bar_zero_land : R.drawable.slider_bar_zero);
         }
-        scale.stepMap = map;
+        scale.stepIntervals = map;
         scale.labels = config.labels;
-        // Only manual focus uses mode 2.
-        scale.mode = isManualFocus ? 2 : 0;
         int labelInterval;
         switch (item) {
             case 1:
@@ -228,42 +237,34 @@ public final class DralaTiaDialer extends Dialer {
                 labelInterval = getResources().getInteger(R.integer.iso_slider_text_step_interval);
                 break;
         }
-        scale.maxLabelCount = labelInterval;
-        scale.tickRenderer = new DispatchConsumer(this, 12);
-        scale.endOffset = getResources().getDimension(R.dimen.dialer_selected_label_hide_margin);
-        scale.scrollRange = getResources().getDimension(R.dimen.dialer_selected_label_fade_margin);
+        scale.displayedLabelInterval = labelInterval;
+        scale.tickFadingLength = getResources().getDimension(R.dimen.dialer_selected_label_fade_margin);
         if (item == 5) {
-            // For white balance, the shown labels are rebuilt from the list. The untouched list in
-            // config.labels goes to the label function.
+            // For white balance, the shown labels are rebuilt from the list (the program's dialer
+            // formats the level text from its labels; it takes no separate label function).
             scale.labels = (List) scale.labels.stream().map(new ListLookup(scale.labels, 1)).collect(Collectors.toList());
-            scale.labelFunction = new IndexedStringFunction(config.labels, 0);
         }
 
-        DialerStyleBuilder text = DialerStyleBuilder.createDefault();
+        // The program's dialer takes the tick margin, label offset, text size, typeface and the
+        // centred label's colour; the tick size, stroke and label rotation come from its
+        // resources and its own orientation handling.
+        DialerParamsBuilder text = DialerParamsBuilder.createDefault();
         text.resources = getResources();
+        DialerParams tickParams;
         if (orientation) {
-            text.barWidth = getResources().getDimensionPixelSize(R.dimen.pro_slider_landscape_label_text_margin_top);
-            text.padding = getResources().getDimensionPixelSize(R.dimen.pro_slider_landscape_label_text_line_height);
-            text.largeTextSize = getResources().getDimension(R.dimen.pro_slider_landscape_label_text_size);
-            text.smallTextSize = getResources().getDimension(R.dimen.pro_slider_landscape_label_text_center_size);
+            text.labelOffset = getResources().getDimensionPixelSize(R.dimen.pro_slider_landscape_label_text_margin_top);
+            text.textSize = getResources().getDimension(R.dimen.pro_slider_landscape_label_text_size);
             text.typeface = TypefaceUtil.getSemiBoldTypeface();
-            text.titleTypeface = Typeface.create(Typeface.create("sec-num-fixed", 0), 600, false);
-            text.shadowSize = getResources().getDimension(R.dimen.pro_slider_landscape_label_text_stroke_width);
-            text.cornerRadius = getResources().getColor(R.color.pro_text_stroke_color, null);
-            text.shadowRadius = this.container.orientation;
-            text.magnetic = true;
-            text.tickInterval = getResources().getColor(R.color.pro_scroll_text_active, null);
-            text.maxValue = getResources().getDimensionPixelSize(R.dimen.pro_slider_landscape_tick_margin_top);
-            text.minValue = getResources().getDimensionPixelSize(R.dimen.pro_slider_landscape_tick_height);
+            text.topMargin = getResources().getDimensionPixelSize(R.dimen.pro_slider_landscape_tick_margin_top);
+            tickParams = new DialerParams(text);
+            tickParams.highlightTextColor = getResources().getColor(R.color.pro_scroll_text_active, null);
         } else {
-            text.barWidth = getResources().getDimensionPixelSize(R.dimen.pro_slider_tick_label_top_margin);
+            text.labelOffset = getResources().getDimensionPixelSize(R.dimen.pro_slider_tick_label_top_margin);
             text.typeface = Typeface.create(Typeface.create("sec-num-fixed", 0), 400, false);
-            if (isManualFocus) {
-                text.stepSize = getResources().getDimensionPixelSize(R.dimen.pro_slider_mf_tick_width);
-            }
+            tickParams = new DialerParams(text);
         }
 
-        bindModelWithStyle(0, offset, new DialerScale(scale), new TickStyle(text));
+        initialize(Integer.valueOf(0), offset, new DialerProperties(scale), tickParams);
         View centerBar = getDialerCenterBar();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) centerBar.getLayoutParams();
         if (orientation) {
