@@ -3,16 +3,13 @@ package filtermenu;
 import android.view.View;
 
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterDetailBigSliderView;
-import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 
-import app.camera.portrait.BokehEffectCallback;
-import app.camera.portrait.PortraitView;
 import app.camera.ui.NightShutterCallback;
 import app.camera2.VoiceAssistantManager;
 
 /**
- * Behaviour depends on type. Type 0 steps the level of a FilterDetailBigSliderView. Any other
- * value toggles lens switching on the portrait view reached through a BokehEffectList listener.
+ * Behaviour depends on type. Type 0 steps the level of a FilterDetailBigSliderView; any other
+ * type does nothing (the bokeh list's lens-switch step stands in BokehEffectList itself).
  */
 public final class ViewAction implements NightShutterCallback {
     public final int type;
@@ -26,27 +23,24 @@ public final class ViewAction implements NightShutterCallback {
             case 0:
                 {
                     FilterDetailBigSliderView filterDetailBigSliderView = (FilterDetailBigSliderView) view;
-                    // maxLevel is the span of levelRange, not its upper bound. For example, 0..10
+                    // maxLevel is the span of range, not its upper bound. For example, 0..10
                     // gives 10 and 5..10 gives 5, so level is treated as zero-based.
-                    int maxLevel = ((Integer) filterDetailBigSliderView.levelRange.getUpper()).intValue()
-                            - ((Integer) filterDetailBigSliderView.levelRange.getLower()).intValue();
-                    int previousLevel = filterDetailBigSliderView.level;
+                    int maxLevel = ((Integer) filterDetailBigSliderView.range.getUpper()).intValue()
+                            - ((Integer) filterDetailBigSliderView.range.getLower()).intValue();
+                    int previousLevel = filterDetailBigSliderView.offset;
                     int newLevel = filterDetailBigSliderView.step + previousLevel;
-                    // A step past maxLevel is dropped and the level stays put. updateLevel, the
+                    // A step past maxLevel is dropped and the level stays put. updateValue, the
                     // announcement and the content description still run with the previous level.
                     if (newLevel <= maxLevel) {
-                        filterDetailBigSliderView.level = newLevel;
+                        filterDetailBigSliderView.offset = newLevel;
                     }
-                    int stepCount = FilterDetailBigSliderView.STEP_COUNT;
-                    filterDetailBigSliderView.updateLevel(previousLevel);
+                    int stepCount = filterDetailBigSliderView.sliderCount;
+                    filterDetailBigSliderView.updateValue(previousLevel);
                     VoiceAssistantManager.announce(filterDetailBigSliderView.getContext(),
-                            FilterDetailBigSliderView.getBigSliderDescription(filterDetailBigSliderView));
-                    filterDetailBigSliderView.setContentDescription(FilterDetailBigSliderView.getBigSliderDescription(filterDetailBigSliderView));
+                            FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
+                    filterDetailBigSliderView.setContentDescription(FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
                     return;
                 }
-            default:
-                ((PortraitView) ((BokehEffectCallback) ((BokehEffectList) view).listener).presenter.view).setLensSwitchEnabled(true);
-                return;
         }
     }
 
@@ -63,23 +57,20 @@ public final class ViewAction implements NightShutterCallback {
             case 0:
                 {
                     FilterDetailBigSliderView filterDetailBigSliderView = (FilterDetailBigSliderView) view;
-                    int previousLevel = filterDetailBigSliderView.level;
+                    int previousLevel = filterDetailBigSliderView.offset;
                     int newLevel = previousLevel - filterDetailBigSliderView.step;
                     // The lower bound is 0, matching the zero-based span in onReset. For example,
                     // level 1 with step 2 stays at 1.
                     if (newLevel >= 0) {
-                        filterDetailBigSliderView.level = newLevel;
+                        filterDetailBigSliderView.offset = newLevel;
                     }
-                    int stepCount = FilterDetailBigSliderView.STEP_COUNT;
-                    filterDetailBigSliderView.updateLevel(previousLevel);
+                    int stepCount = filterDetailBigSliderView.sliderCount;
+                    filterDetailBigSliderView.updateValue(previousLevel);
                     VoiceAssistantManager.announce(filterDetailBigSliderView.getContext(),
-                            FilterDetailBigSliderView.getBigSliderDescription(filterDetailBigSliderView));
-                    filterDetailBigSliderView.setContentDescription(FilterDetailBigSliderView.getBigSliderDescription(filterDetailBigSliderView));
+                            FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
+                    filterDetailBigSliderView.setContentDescription(FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
                     return;
                 }
-            default:
-                ((PortraitView) ((BokehEffectCallback) ((BokehEffectList) view).listener).presenter.view).setLensSwitchEnabled(false);
-                return;
         }
     }
 }
