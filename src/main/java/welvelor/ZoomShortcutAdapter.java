@@ -4,12 +4,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ZoomShortcutBinding;
 import app.keyframes.TrackInfo;
 import app.zoom.ZoomViewHolder;
 
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
 
 import java.util.List;
@@ -69,7 +71,8 @@ public final class ZoomShortcutAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ZoomShortcutBinding inflate = ZoomShortcutBinding.inflate(LayoutInflater.from(context), viewGroup, false);
+        // The mapper builds the list item's binding (ZoomShortcutBinding2, the button as its root).
+        ZoomShortcutBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.key_screen_zoom_shortcut_list_item, viewGroup, false);
         return new ZoomShortcutViewHolder(this, inflate);
     }
 

@@ -5,19 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.CameraOptionMapper;
-import app.analytics.SaLogUtil;
 import app.databinding.ZoomShortcutBinding;
-import com.sec.android.app.camera.engine.CommonEngine;
 import app.interpolator.PresetPathInterpolator;
-import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.camera.settings.InputEventType;
-import settings.ShootingModeType;
 import app.camera.settings.ZoomControlType;
-import app.zoom.ZoomPresenter;
 import app.zoom.ZoomViewHolder;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
@@ -53,35 +45,20 @@ public final class ZoomShortcutViewHolder extends RecyclerView.ViewHolder
 
     /**
      * Applies the shortcut's value only when the shortcut control type is enabled, zoom is enabled
-     * and interaction is not blocked; otherwise no zoom, logging or input event happens.
+     * in the preview and the presenter takes touches; otherwise no zoom, logging or input event
+     * happens. The program's zoom presenter moves to the value, logs the shortcut by the zoom type
+     * (high resolution photo or video, or the plain slider shortcut) and reports the zoom control
+     * input, as the lens buttons go through onZoomButtonClick.
      */
     public final void onShortcutSelected(ZoomShortcutButton button) {
         ZoomViewHolder viewHolder = adapter.presenter;
         int value = button.getValue();
-        ZoomView zoomView = viewHolder.zoomView;
-        if (!zoomView.zoomControlTypes.contains(ZoomControlType.SHORTCUT)
-                || !((ZoomPresenter) zoomView.presenter).isZoomEnabled() || zoomView.isInteractionBlocked()) {
+        ZoomView zoomView = viewHolder.view;
+        if (!zoomView.supportUiSet.contains(ZoomControlType.SHORTCUT)
+                || !zoomView.isZoomEnabledInPreview() || !zoomView.presenter.onTouchEventRequested()) {
             return;
         }
-        ZoomPresenter presenter = (ZoomPresenter) zoomView.presenter;
-        ((ZoomView) presenter.view).setZoomValue(value);
-        CommonEngine engine = (CommonEngine) presenter.engine;
-        // The analytics id depends on the mode: high resolution photo, high resolution video, or
-        // the plain slider shortcut.
-        if (engine.shootingModeSetting.getShootingMode() == ShootingModeType.HIGH_RESOLUTION) {
-            if (((Camera) presenter.camera).isVideoMode()) {
-                SaLogUtil.sendSaLog(SaLogEventId.HIGH_RESOLUTION_VIDEO_ZOOM_SHORTCUT,
-                        CameraOptionMapper.getZoomDetail(value, engine.getZoomState()));
-            } else {
-                SaLogUtil.sendSaLog(SaLogEventId.HIGH_RESOLUTION_ZOOM_SHORTCUT,
-                        CameraOptionMapper.getZoomDetail(value, engine.getZoomState()));
-            }
-        } else {
-            SaLogUtil.sendSaLog(SaLogEventId.ZOOM_SLIDER_SHORTCUT,
-                    CameraOptionMapper.getZoomDetail(value, engine.getZoomState()));
-        }
-        // The input event is reported after the zoom value is set.
-        presenter.onInputEvent(InputEventType.VIEW_CLICK);
+        zoomView.presenter.onZoomShortcutButtonClicked(value);
     }
 
     /**
