@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
+import com.bumptech.glide.Glide;
+
 import app.camera4.ShootingModeTable;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
@@ -92,7 +94,7 @@ public abstract class BaseZoomButton extends RelativeLayout {
     }
 
     public void clearImageView() {
-        com.bumptech.glide.d.o0(getContext(), this);
+        Glide.with(getContext()).clear(this);
     }
 
     public void onShown() {
@@ -107,7 +109,7 @@ public abstract class BaseZoomButton extends RelativeLayout {
      */
     public void updateContentDescription() {
         Context context = getContext();
-        setContentDescription(context.getString(ShootingModeTable.getModeInfo(mode).getNameResId()) + ", " + context.getString(R.string.button));
+        setContentDescription(context.getString(ShootingModeTable.getModeInfo(mode).getTitleRes()) + ", " + context.getString(R.string.button));
     }
 
     public abstract void setHighlighted(boolean z, boolean z2);
@@ -118,7 +120,7 @@ public abstract class BaseZoomButton extends RelativeLayout {
      */
     public final void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo accessibilityNodeInfo) {
         super.onInitializeAccessibilityNodeInfo(accessibilityNodeInfo);
-        accessibilityNodeInfo.setText(getResources().getString(ShootingModeTable.getModeInfo(mode).getNameResId()));
+        accessibilityNodeInfo.setText(getResources().getString(ShootingModeTable.getModeInfo(mode).getTitleRes()));
     }
 
     public void setBackground(Drawable drawable) {

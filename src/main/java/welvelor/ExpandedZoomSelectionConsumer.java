@@ -1,6 +1,6 @@
 package welvelor;
 
-import app.databinding.ZoomExpandedBinding;
+import app.databinding.ZoomBaseBinding;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
@@ -22,7 +22,7 @@ public final class ExpandedZoomSelectionConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        ZoomExpandedBinding binding = (ZoomExpandedBinding) obj;
+        ZoomBaseBinding binding = (ZoomBaseBinding) obj;
         int dummy = ZoomExpandedShortcutListView.DEFAULT_VALUE;
 
         ZoomExpandedShortcutListView listView = this.listView;

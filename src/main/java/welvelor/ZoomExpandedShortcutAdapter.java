@@ -4,10 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.command2.MenuOptionRegistry;
-import app.databinding.ZoomExpandedBinding;
+import app.databinding.ZoomBaseBinding;
 import app.camera.settings.CameraCommand;
 import app.zoom.ZoomViewHolder;
 
@@ -68,8 +69,9 @@ public final class ZoomExpandedShortcutAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ZoomExpandedBinding inflate = ZoomExpandedBinding.inflate(
-                LayoutInflater.from(context), viewGroup, false);
+        // The mapper builds the button's binding (ZoomButtonBinding, a ZoomBaseBinding).
+        ZoomBaseBinding inflate = DataBindingUtil.inflate(
+                LayoutInflater.from(context), R.layout.zoom_expanded_shortcut_button, viewGroup, false);
         return new ZoomExpandedShortcutViewHolder(this, inflate);
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.CameraOptionMapper;
-import app.analytics.SaLogUtil;
-import app.databinding.ZoomExpandedBinding;
-import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.logging.SaLogUtil;
+import app.databinding.ZoomBaseBinding;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
-import app.zoom.ZoomPresenter;
+import com.sec.android.app.camera.logging.SaLogDetailConverter;
+
+import com.bumptech.glide.Glide;
 import app.zoom.ZoomViewHolder;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
@@ -24,7 +24,7 @@ public final class ZoomExpandedShortcutViewHolder extends RecyclerView.ViewHolde
     public final ZoomExpandedShortcutAdapter adapter;
 
     public ZoomExpandedShortcutViewHolder(ZoomExpandedShortcutAdapter adapter,
-                                          ZoomExpandedBinding binding) {
+                                          ZoomBaseBinding binding) {
         super(binding.getRoot());
         this.adapter = adapter;
         ZoomExpandedShortcutButton shortcutButton = (ZoomExpandedShortcutButton) binding.getRoot();
@@ -35,25 +35,26 @@ public final class ZoomExpandedShortcutViewHolder extends RecyclerView.ViewHolde
 
     /**
      * Applies the button's zoom value, logs it and resets the icon scale. Does nothing while zoom
-     * is disabled, so no analytics is sent either.
+     * is disabled in the preview, so no analytics is sent either. The value goes to the program's
+     * zoom presenter as the view's own value changes do; the detail is the zoom value against the
+     * engine's minimum level, as the presenter logs its shortcuts.
      */
     public final void selectExpandedZoom(ZoomExpandedShortcutButton shortcutButton) {
         ZoomViewHolder viewHolder = adapter.presenter;
         int zoomValue = shortcutButton.getZoomValue();
-        ZoomView zoomView = viewHolder.zoomView;
-        if (!((ZoomPresenter) zoomView.presenter).isZoomEnabled()) {
+        ZoomView zoomView = viewHolder.view;
+        if (!zoomView.isZoomEnabledInPreview()) {
             return;
         }
-        ZoomPresenter presenter = (ZoomPresenter) zoomView.presenter;
-        ((ZoomView) presenter.view).setZoomValue(zoomValue);
+        zoomView.presenter.onZoomValueChangeRequested(zoomValue);
         SaLogUtil.sendSaLog(SaLogEventId.ZOOM_EXPANDED_SHORTCUT,
-                CameraOptionMapper.getZoomDetail(zoomValue, ((CommonEngine) presenter.engine).getZoomState()));
+                SaLogDetailConverter.getDetailByZoomValue(zoomValue, zoomView.zoomConditionChecker.engine.getMinZoomLevel()));
 
         // The icon scale returns to 1.0 after every selection.
         View icon = shortcutButton.binding.zoomIcon;
         icon.setScaleX(1.0f);
         icon.setScaleY(1.0f);
-        com.bumptech.glide.d.o0(shortcutButton.getContext(), shortcutButton.binding.zoomIcon);
+        Glide.with(shortcutButton.getContext()).clear(shortcutButton.binding.zoomIcon);
     }
 
     @Override
