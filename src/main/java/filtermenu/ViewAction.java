@@ -3,13 +3,16 @@ package filtermenu;
 import android.view.View;
 
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterDetailBigSliderView;
+import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 
+import app.camera.portrait.BokehEffectCallback;
+import app.camera.portrait.PortraitView;
 import app.camera.ui.NightShutterCallback;
 import app.camera2.VoiceAssistantManager;
 
 /**
- * Behaviour depends on type. Type 0 steps the level of a FilterDetailBigSliderView; any other
- * type does nothing (the bokeh list's lens-switch step stands in BokehEffectList itself).
+ * Behaviour depends on type. Type 0 steps the level of a FilterDetailBigSliderView. Any other
+ * value toggles lens switching on the portrait view reached through a BokehEffectList listener.
  */
 public final class ViewAction implements NightShutterCallback {
     public final int type;
@@ -23,24 +26,27 @@ public final class ViewAction implements NightShutterCallback {
             case 0:
                 {
                     FilterDetailBigSliderView filterDetailBigSliderView = (FilterDetailBigSliderView) view;
-                    // maxLevel is the span of range, not its upper bound. For example, 0..10
+                    // maxLevel is the span of levelRange, not its upper bound. For example, 0..10
                     // gives 10 and 5..10 gives 5, so level is treated as zero-based.
-                    int maxLevel = ((Integer) filterDetailBigSliderView.range.getUpper()).intValue()
-                            - ((Integer) filterDetailBigSliderView.range.getLower()).intValue();
-                    int previousLevel = filterDetailBigSliderView.offset;
+                    int maxLevel = ((Integer) filterDetailBigSliderView.levelRange.getUpper()).intValue()
+                            - ((Integer) filterDetailBigSliderView.levelRange.getLower()).intValue();
+                    int previousLevel = filterDetailBigSliderView.level;
                     int newLevel = filterDetailBigSliderView.step + previousLevel;
-                    // A step past maxLevel is dropped and the level stays put. updateValue, the
+                    // A step past maxLevel is dropped and the level stays put. updateLevel, the
                     // announcement and the content description still run with the previous level.
                     if (newLevel <= maxLevel) {
-                        filterDetailBigSliderView.offset = newLevel;
+                        filterDetailBigSliderView.level = newLevel;
                     }
-                    int stepCount = filterDetailBigSliderView.sliderCount;
-                    filterDetailBigSliderView.updateValue(previousLevel);
+                    int stepCount = FilterDetailBigSliderView.STEP_COUNT;
+                    filterDetailBigSliderView.updateLevel(previousLevel);
                     VoiceAssistantManager.announce(filterDetailBigSliderView.getContext(),
-                            FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
-                    filterDetailBigSliderView.setContentDescription(FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
+                            FilterDetailBigSliderView.getBigSliderDescription(filterDetailBigSliderView));
+                    filterDetailBigSliderView.setContentDescription(FilterDetailBigSliderView.getBigSliderDescription(filterDetailBigSliderView));
                     return;
                 }
+            default:
+                ((PortraitView) ((BokehEffectCallback) ((BokehEffectList) view).listener).presenter.view).setLensSwitchEnabled(true);
+                return;
         }
     }
 
@@ -57,20 +63,23 @@ public final class ViewAction implements NightShutterCallback {
             case 0:
                 {
                     FilterDetailBigSliderView filterDetailBigSliderView = (FilterDetailBigSliderView) view;
-                    int previousLevel = filterDetailBigSliderView.offset;
+                    int previousLevel = filterDetailBigSliderView.level;
                     int newLevel = previousLevel - filterDetailBigSliderView.step;
                     // The lower bound is 0, matching the zero-based span in onReset. For example,
                     // level 1 with step 2 stays at 1.
                     if (newLevel >= 0) {
-                        filterDetailBigSliderView.offset = newLevel;
+                        filterDetailBigSliderView.level = newLevel;
                     }
-                    int stepCount = filterDetailBigSliderView.sliderCount;
-                    filterDetailBigSliderView.updateValue(previousLevel);
+                    int stepCount = FilterDetailBigSliderView.STEP_COUNT;
+                    filterDetailBigSliderView.updateLevel(previousLevel);
                     VoiceAssistantManager.announce(filterDetailBigSliderView.getContext(),
-                            FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
-                    filterDetailBigSliderView.setContentDescription(FilterDetailBigSliderView.bigSliderContentDescriptionOf(filterDetailBigSliderView));
+                            FilterDetailBigSliderView.getBigSliderDescription(filterDetailBigSliderView));
+                    filterDetailBigSliderView.setContentDescription(FilterDetailBigSliderView.getBigSliderDescription(filterDetailBigSliderView));
                     return;
                 }
+            default:
+                ((PortraitView) ((BokehEffectCallback) ((BokehEffectList) view).listener).presenter.view).setLensSwitchEnabled(false);
+                return;
         }
     }
 }

@@ -5,11 +5,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.analytics.CameraOptionMapper;
+import app.analytics.SaLogUtil;
 import app.databinding.ZoomShortcutBinding;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.interpolator.PresetPathInterpolator;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import app.camera.settings.InputEventType;
+import settings.ShootingModeType;
 import app.camera.settings.ZoomControlType;
+import app.zoom.ZoomPresenter;
 import app.zoom.ZoomViewHolder;
 
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
@@ -45,20 +53,35 @@ public final class ZoomShortcutViewHolder extends RecyclerView.ViewHolder
 
     /**
      * Applies the shortcut's value only when the shortcut control type is enabled, zoom is enabled
-     * in the preview and the presenter takes touches; otherwise no zoom, logging or input event
-     * happens. The program's zoom presenter moves to the value, logs the shortcut by the zoom type
-     * (high resolution photo or video, or the plain slider shortcut) and reports the zoom control
-     * input, as the lens buttons go through onZoomButtonClick.
+     * and interaction is not blocked; otherwise no zoom, logging or input event happens.
      */
     public final void onShortcutSelected(ZoomShortcutButton button) {
         ZoomViewHolder viewHolder = adapter.presenter;
         int value = button.getValue();
-        ZoomView zoomView = viewHolder.view;
-        if (!zoomView.supportUiSet.contains(ZoomControlType.SHORTCUT)
-                || !zoomView.isZoomEnabledInPreview() || !zoomView.presenter.onTouchEventRequested()) {
+        ZoomView zoomView = viewHolder.zoomView;
+        if (!zoomView.zoomControlTypes.contains(ZoomControlType.SHORTCUT)
+                || !((ZoomPresenter) zoomView.presenter).isZoomEnabled() || zoomView.isInteractionBlocked()) {
             return;
         }
-        zoomView.presenter.onZoomShortcutButtonClicked(value);
+        ZoomPresenter presenter = (ZoomPresenter) zoomView.presenter;
+        ((ZoomView) presenter.view).setZoomValue(value);
+        CommonEngine engine = (CommonEngine) presenter.engine;
+        // The analytics id depends on the mode: high resolution photo, high resolution video, or
+        // the plain slider shortcut.
+        if (engine.shootingModeSetting.getShootingMode() == ShootingModeType.HIGH_RESOLUTION) {
+            if (((Camera) presenter.camera).isVideoMode()) {
+                SaLogUtil.sendSaLog(SaLogEventId.HIGH_RESOLUTION_VIDEO_ZOOM_SHORTCUT,
+                        CameraOptionMapper.getZoomDetail(value, engine.getZoomState()));
+            } else {
+                SaLogUtil.sendSaLog(SaLogEventId.HIGH_RESOLUTION_ZOOM_SHORTCUT,
+                        CameraOptionMapper.getZoomDetail(value, engine.getZoomState()));
+            }
+        } else {
+            SaLogUtil.sendSaLog(SaLogEventId.ZOOM_SLIDER_SHORTCUT,
+                    CameraOptionMapper.getZoomDetail(value, engine.getZoomState()));
+        }
+        // The input event is reported after the zoom value is set.
+        presenter.onInputEvent(InputEventType.VIEW_CLICK);
     }
 
     /**
