@@ -33,7 +33,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTickSlider;
 import com.sec.android.app.camera.util.AccessibilityFocusManager;
 import com.sec.android.app.camera.util.VoiceAssistantManager;
 
-import app.camera.databinding.ViewStubBinding;
+import app.databinding.ViewStubBinding;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -366,9 +366,9 @@ public class ZoomSliderView extends HorizontalScrollView implements ZoomSliderCo
      * never see it unset.
      */
     public void initializeSlider(ZoomSliderContract.ScrollEventListener scrollEventListener, List<CommandId> shortcutData, Map<Range<Integer>, Integer> barCountMap) {
-        final ViewStub viewStub = mViewBinding.viewStub.getViewStub();
+        final ViewStub viewStub = mViewBinding.viewStubProxy.getViewStub();
         mZoomTickSlider = (ZoomTickSlider) viewStub.inflate();
-        mZoomTickSlider.setViewBinding(mViewBinding.viewStub.getBinding());
+        mZoomTickSlider.setViewBinding(mViewBinding.viewStubProxy.getBinding());
 
         mShortcutData = shortcutData;
         mBarCountMap = barCountMap;
@@ -405,7 +405,7 @@ public class ZoomSliderView extends HorizontalScrollView implements ZoomSliderCo
     }
 
     public boolean isSliderInitialized() {
-        return mViewBinding.viewStub.isInflated();
+        return mViewBinding.viewStubProxy.isInflated();
     }
 
     public boolean isSliderViewInitialized() {
