@@ -97,10 +97,8 @@ import quatavik.ValuePredicate;
 
 
 
-import app.zoom2.ZoomSlider;
-import app.zoom2.ZoomSliderPresenterImpl;
-import app.zoom2.ZoomSliderScrollState;
-import app.zoom2.ZoomSliderTouchListener;
+import com.sec.android.app.camera.layer.keyscreen.zoom.slider.ZoomSliderContract;
+import com.sec.android.app.camera.layer.keyscreen.zoom.slider.ZoomSliderView;
 
 
 import app.camera.touch.CameraViewTouchListener;
@@ -112,19 +110,16 @@ import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.VoiceAssistantManager;
 
-import app.zoom.FocalLengthOperator;
 import app.zoom.ZoomAccessibilityDelegate;
 import app.zoom.ZoomAnimatorListener;
 import app.zoom.ZoomDeferredAction;
 import app.zoom.ZoomGestureListener;
 import app.zoom.ZoomHideRunnable;
-import app.zoom.ZoomPresenter;
 import app.zoom.ZoomStepRunnable;
 import app.zoom.ZoomTouchState;
 import app.zoom.ZoomValueRunnable;
 import app.zoom.ZoomViewHolder;
 
-import app.zoom.listeners.ZoomRockerController;
 
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
@@ -147,7 +142,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
  * program's ZoomContract.Presenter; the view is also the lens list's event listener.
  */
 public class ZoomView extends ConstraintLayout implements ZoomContract.View, ZoomManager,
-        ZoomLensListContract.LensListEventListener {
+        ZoomLensListContract.LensListEventListener, ZoomSliderContract.ScrollEventListener {
     public static final int DEFAULT_VALUE;
     public ObjectAnimator sliderShowAnimator;
     public ObjectAnimator sliderHideAnimator;
@@ -204,7 +199,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     public List<CommandId> shortcutCommandIdList = Collections.emptyList();
     public HandlerThread zoomCurveThread;
     public Handler zoomCurveHandler;
-    public final ZoomSlider zoomSlider;
+    public final ZoomSliderView zoomSlider;
 
     static {
         DEFAULT_VALUE = 0;
@@ -221,7 +216,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
             this.zoomCurveThread.start();
             this.zoomCurveHandler = new Handler(this.zoomCurveThread.getLooper());
         }
-        this.zoomSlider = new ZoomSlider(context);
+        this.zoomSlider = new ZoomSliderView(context);
     }
 
     public static void focusSlider(ZoomView view) {
@@ -318,27 +313,6 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                         listener.reset();
                     }
                 }
-                // HID commands try the rocker controller first. A direction other than 3 or 4 maps
-                // to key code 0, which skips the rocker. If the rocker declines, handling falls
-                // through to the general path.
-                CameraContext.InputType hidCommand = CameraContext.InputType.HID_COMMAND;
-                if (inputType == hidCommand) {
-                    int keyCode;
-                    if (direction != 3) {
-                        if (direction != 4) {
-                            keyCode = 0;
-                        } else {
-                            keyCode = 168;
-                        }
-                    } else {
-                        keyCode = 169;
-                    }
-                    if (keyCode != 168 && keyCode != 169 || this.zoomKeyEventListener == null || !this.isZoomVisible()
-                            || !this.isZoomAvailable() ? false
-                            : ((ZoomRockerController) this.zoomKeyEventListener).startKeyZoom(keyCode)) {
-                        return true;
-                    }
-                }
                 // The rest of the key zoom is the program's presenter's (onGestureEventRequested): the
                 // category and gesture checks with their popup, the slider or text step for pen, watch
                 // and HID input, and else changeLensButton below.
@@ -392,77 +366,14 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     public final void handleSliderTouch(MotionEvent event) {
         int action = event.getAction();
         if (action != MotionEvent.ACTION_DOWN) {
-            ZoomSlider slider = this.zoomSlider;
+            ZoomSliderView slider = this.zoomSlider;
             if (action != MotionEvent.ACTION_UP) {
                 if (action == MotionEvent.ACTION_MOVE) {
-                    int width = this.getWidth();
-                    ZoomSliderScrollState scrollState = slider.scrollState;
-                    if (scrollState.scrolling) {
-                        boolean magneticEnabled = slider.mMagneticEffectEnabled;
-                        int dragStartPosition = scrollState.dragStartPosition;
-                        int sliderOrientation = scrollState.orientation;
-                        // Drag distance is measured along the axis that matches the slider
-                        // orientation: width minus rawY for 90, rawY for -90, otherwise rawX. It
-                        // is the drag start minus the current position, so moving toward the start
-                        // scrolls forward. For example, with dragStartPosition 500 and rawX 450
-                        // the distance is 50, so scrollX = dragStartScrollX + 50.
-                        int dragDistance = dragStartPosition - (sliderOrientation == 90 ? (int) (width - event.getRawY())
-                                : (int) (sliderOrientation == -90 ? event.getRawY() : event.getRawX()));
-                        int scrollX = scrollState.dragStartScrollX + dragDistance;
-                        // Magnetic snapping only applies when it is enabled and tick positions
-                        // exist. Once snapped (dragTriggered), the slider holds at maxDragValue
-                        // until the finger moves more than the threshold past it in either
-                        // direction.
-                        if (magneticEnabled && scrollState.tickPositions.size() != 0) {
-                            boolean dragTriggered = scrollState.dragTriggered;
-                            if (dragTriggered) {
-                                if (dragTriggered) {
-                                    int threshold = (int) scrollState.context.getResources()
-                                            .getDimension(R.dimen.zoom_magnetic_threshold);
-                                    int magnetPosition = scrollState.maxDragValue;
-                                    // On leaving a snap, the drag start and scrollX both shift
-                                    // back by the threshold so the slider carries on from the tick
-                                    // without jumping. For example, with magnet 300, threshold 20
-                                    // and scrollX 325, it becomes 305 and dragStartPosition drops
-                                    // by 20.
-                                    if (scrollX > magnetPosition + threshold) {
-                                        scrollState.dragTriggered = false;
-                                        scrollState.dragStartPosition -= threshold;
-                                        scrollX -= threshold;
-                                    } else if (scrollX < magnetPosition - threshold) {
-                                        scrollState.dragTriggered = false;
-                                        scrollState.dragStartPosition += threshold;
-                                        scrollX += threshold;
-                                    } else {
-                                        scrollX = magnetPosition;
-                                    }
-                                }
-                            } else if (scrollState.minDragValue != Integer.MIN_VALUE && scrollState.tickPositions.size() != 0) {
-                                int index = 0;
-                                while (index < scrollState.tickPositions.size() - 1) {
-                                    Range range = new Range<>(scrollState.tickPositions.valueAt(index),
-                                            scrollState.tickPositions.valueAt(++index));
-                                    if (range.contains(Integer.valueOf(scrollState.minDragValue))) {
-                                        if (scrollX > ((Integer) range.getUpper()).intValue()) {
-                                            scrollState.dragTriggered = true;
-                                            scrollX = (Integer) range.getUpper();
-                                            scrollState.maxDragValue = scrollX;
-                                            break;
-                                        }
-                                        if (scrollX < ((Integer) range.getLower()).intValue()) {
-                                            scrollState.dragTriggered = true;
-                                            scrollX = (Integer) range.getLower();
-                                            scrollState.maxDragValue = scrollX;
-                                            break;
-                                        }
-                                    }
-                                }
-                            }
-                            // Storing the position on every move is what lets the next move detect
-                            // an interval crossing.
-                            scrollState.minDragValue = scrollX;
-                        }
-                        slider.scrollTo(scrollX, 0);
+                    // While scrolling, the slider follows the finger along the orientation's axis
+                    // (its magnetic helper snaps onto the large ticks); a move that is no scroll
+                    // yet starts one.
+                    if (slider.isScrolling()) {
+                        slider.handleSliderMove(event, this.getWidth());
                         return;
                     }
                     this.handleZoomAreaTouch(event);
@@ -513,21 +424,18 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                 return;
             }
             if (this.isZoomAvailable()) {
-                ShootingModeObserver listener = this.zoomKeyEventListener;
-                if (listener == null || !((ZoomRockerController) listener).startKeyZoom(keyCode)) {
-                    if (this.isSliderShown()) {
-                        this.presenter.onSaLogControlZoomRequested(CameraContext.InputType.VOLUME_KEY);
-                    } else {
-                        this.presenter.onSaLogStartToZoomRequested(CameraContext.InputType.VOLUME_KEY);
-                    }
-                    // The hide timer is removed rather than restarted while key zoom continues.
-                    // setLensIndex re-enables scrolling, restarts the timer and stops key zoom.
-                    this.removeZoomAreaHideMessage();
-                    this.setIgnoreScrollEvent(true);
-                    // The presenter extends the area (or focuses the slider), resets the engine's
-                    // target zoom and, for 168 and 169 only, steps the zoom in or out.
-                    this.presenter.onZoomKeyDownRequested(keyCode);
+                if (this.isSliderShown()) {
+                    this.presenter.onSaLogControlZoomRequested(CameraContext.InputType.VOLUME_KEY);
+                } else {
+                    this.presenter.onSaLogStartToZoomRequested(CameraContext.InputType.VOLUME_KEY);
                 }
+                // The hide timer is removed rather than restarted while key zoom continues.
+                // setLensIndex re-enables scrolling, restarts the timer and stops key zoom.
+                this.removeZoomAreaHideMessage();
+                this.setIgnoreScrollEvent(true);
+                // The presenter extends the area (or focuses the slider), resets the engine's
+                // target zoom and, for 168 and 169 only, steps the zoom in or out.
+                this.presenter.onZoomKeyDownRequested(keyCode);
             }
         }
     }
@@ -538,7 +446,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      */
     public final void handleZoomAreaTouch(MotionEvent event) {
         this.presenter.onZoomTransitionAnimationCancel();
-        ZoomSlider slider = this.zoomSlider;
+        ZoomSliderView slider = this.zoomSlider;
         slider.stopFling();
         slider.onScrollStart(event, this.getWidth());
         CameraContext.InputType inputType = CameraContext.InputType.SCREEN_TOUCH;
@@ -772,16 +680,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      */
     public final void translateZoomSlider(int zoomLevel) {
         if (supportUiSet.contains(ZoomControlType.SLIDER) && binding.sliderLayout.getVisibility() == View.VISIBLE) {
-            ZoomSlider slider = this.zoomSlider;
-            int scrollPosition = slider.getScrollPosition(zoomLevel);
-            if (scrollPosition < 0) {
-                Log.e("ZoomSliderView", "translateZoomSlider, scroll value is wrong.");
-                return;
-            }
-            slider.setScrollX(scrollPosition);
-            if (slider.mBinding.viewStubProxy.isInflated()) {
-                slider.tickSlider.updateTickAlpha(scrollPosition);
-            }
+            this.zoomSlider.scrollSlider(zoomLevel);
         }
     }
 
@@ -807,7 +706,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         // check at the end.
         boolean wasUpright = isUprightOrientation();
         this.orientation = orientation;
-        this.zoomSlider.scrollState.orientation = orientation;
+        this.zoomSlider.onOrientationChanged(orientation);
         this.binding.sliderContainer.setOrientation(orientation);
         if (supportUiSet.contains(ZoomControlType.LENS)) {
             ZoomLensListView lensList = binding.lensList;
@@ -859,25 +758,23 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
             return;
         }
         zoomAreaVisible = true;
-        ZoomSlider slider = this.zoomSlider;
-        int scrollPosition = slider.getScrollPosition(zoomLevel);
+        ZoomSliderView slider = this.zoomSlider;
+        int scrollPosition = slider.getScrollValueByZoomLevel(zoomLevel);
         // A negative scroll position means the tick slider has no layout yet. The view initializes
         // it once if needed and posts a retry instead of showing. zoomAreaVisible is already true
         // by then.
         if (scrollPosition < 0) {
-            if (!slider.tickSlider.enabled) {
+            if (!slider.isSliderViewInitialized()) {
                 Log.w("ZoomView", "showZoomSlider : Zoom tick slider view is not initialized, So request to initialize the view.");
-                slider.initializeView();
+                slider.initializeSliderView(getZoomCategory());
             }
             Log.w("ZoomView", "showZoomSlider : Retry to show zoom slider for waiting that zoom tick slider view is added by posting to handler.");
             post(new ZoomValueRunnable(this, zoomLevel, 0));
             return;
         }
-        slider.setScrollX(scrollPosition);
-        slider.tickSlider.updateTickAlpha(scrollPosition);
-        // Syncing dragStartScrollX means a drag that begins right after showing starts from this
-        // position.
-        slider.scrollState.dragStartScrollX = scrollPosition;
+        // The slider's magnetic helper starts from this position too, so a drag that begins right
+        // after showing starts here.
+        slider.initializeScrollX(scrollPosition);
         Optional.ofNullable(this.sliderHideAnimator).filter(new AnimatorStartedPredicate(3)).ifPresent(new AnimatorObjectConsumer(10));
         this.sliderShowAnimator = DeviceUtils.createAlphaAnimator(this.binding.sliderLayout, 0.0F, 1.0F);
         this.sliderShowAnimator.addListener(new ZoomAnimatorListener(this, 1));
@@ -921,7 +818,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      */
     @Override
     public final boolean isZoomAvailable() {
-        if (this.supportUiSet.contains(ZoomControlType.SLIDER) && !this.zoomSlider.mBinding.viewStubProxy.isInflated()) {
+        if (this.supportUiSet.contains(ZoomControlType.SLIDER) && !this.zoomSlider.isSliderInitialized()) {
             Log.w("ZoomView", "isZoomAvailable: false, slider is not initialized");
             return false;
         }
@@ -1285,7 +1182,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         ZoomLensListView lensList = binding.lensList;
         lensList.setPresenter(this.presenter.getZoomLensListPresenter(lensList));
         FloatingContainerWidget sliderContainer = binding.sliderContainer;
-        ZoomSlider slider = zoomSlider;
+        ZoomSliderView slider = zoomSlider;
         sliderContainer.setCenterView(slider);
         binding.sliderContainer.setCenterViewHorizontalMargin(getResources()
                 .getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_slider_horizontal_margin));
@@ -1293,9 +1190,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
         binding.sliderContainer.setShowRightButtonCondition(new ValueSupplier(this, 1));
         binding.sliderContainer.setRightButtonSize(getResources()
                 .getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_shortcut_button_size));
-        ZoomPresenter sliderPresenter = (ZoomPresenter) this.presenter;
-        slider.setPresenter(new ZoomSliderPresenterImpl(sliderPresenter.camera, sliderPresenter.engine, slider,
-                new FocalLengthOperator(sliderPresenter)));
+        slider.setPresenter(this.presenter.getZoomSliderPresenter(slider));
         slider.setOverScrollMode(OVER_SCROLL_NEVER);
         slider.setHorizontalScrollBarEnabled(false);
         slider.setVerticalScrollBarEnabled(false);
@@ -1681,7 +1576,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
 
     @Override
     public boolean isSliderScrolling() {
-        return this.zoomSlider.scrollState.scrolling;
+        return this.zoomSlider.isScrolling();
     }
 
     @Override
@@ -1761,41 +1656,78 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     }
 
     /**
-     * The slider's stub is inflated and wired on the first refresh; later refreshes swap the
-     * shortcut list and re-run initializeView when the tick slider is enabled.
+     * The slider's stub is inflated and wired on the first refresh (this view takes its scroll
+     * events); later refreshes swap the shortcut list and bar counts and rebuild the ticks when they
+     * were built before.
      */
-    private void prepareSlider() {
+    private void prepareSlider(Map<Range<Integer>, Integer> zoomBarCountMap) {
         this.binding.sliderLayout.setVisibility(View.INVISIBLE);
         this.gestureDetector = new GestureDetector(getContext(), this.gestureListener);
-        ZoomSlider slider = this.zoomSlider;
-        if (!slider.mBinding.viewStubProxy.isInflated()) {
-            List sliderShortcuts = this.shortCutList;
-            slider.tickSlider = (ZoomTickSlider) slider.mBinding.viewStubProxy.getViewStub().inflate();
-            slider.tickSlider.setViewBinding(slider.mBinding.viewStubProxy.getBinding());
-            slider.shortcuts = sliderShortcuts;
-            slider.flingListener = this.sliderTouchState;
-            slider.setOnTouchListener(new ZoomSliderTouchListener(slider, 0));
-            slider.tickSlider.setOnTouchListener(new ZoomSliderTouchListener(slider, 1));
-            slider.setOnScrollChangeListener(slider);
+        ZoomSliderView slider = this.zoomSlider;
+        if (!slider.isSliderInitialized()) {
+            slider.initializeSlider(this, this.shortcutCommandIdList, zoomBarCountMap);
         } else {
-            if (slider.mBinding.viewStubProxy.isInflated()) {
-                Optional.ofNullable(slider.tickSlider.ticks).ifPresent(new ViewHolderCallbackConsumer(19));
-            }
-            slider.shortcuts = this.shortCutList;
-            if (slider.tickSlider.enabled) {
-                slider.initializeView();
-            }
+            slider.refreshSlider(this.shortcutCommandIdList, zoomBarCountMap, getZoomCategory());
         }
     }
 
     /**
-     * The slider gets the shortcut list set just before (initializeShortcutList); this slider
-     * places its ticks from that list, so the presenter's tick counts per range are not read yet.
+     * The slider's scroll events (ZoomSliderContract.ScrollEventListener): the presenter stores the
+     * scrolled level and shows it.
+     */
+    @Override
+    public void onScrollChanged(int zoomLevel) {
+        this.presenter.onScrollChanged(zoomLevel);
+    }
+
+    /**
+     * The slider stays focused while a fling runs.
+     */
+    @Override
+    public void onFlingScrollStart() {
+        Log.d("ZoomView", "onFlingScrollStart");
+        this.sliderTouchState.active = true;
+        this.uiHandler.removeCallbacks(this.sliderUnfocusedRunnable);
+    }
+
+    @Override
+    public void onFlingScrollEnd() {
+        Log.d("ZoomView", "onFlingScrollEnd");
+        this.sliderTouchState.active = false;
+        this.presenter.onFlingScrollEnd();
+    }
+
+    @Override
+    public void onScrollForward() {
+        this.presenter.onScrollForwardRequested();
+    }
+
+    @Override
+    public void onScrollBackward() {
+        this.presenter.onScrollBackwardRequested();
+    }
+
+    /**
+     * Slider touches reach this view only while the presenter allows them; the event is consumed
+     * either way, so the scroll view's own touch handling never runs.
+     */
+    @Override
+    public boolean onScrollTouch(View v, MotionEvent event) {
+        if (this.presenter.onTouchEventRequested()) {
+            handleSliderTouch(event);
+            Optional.ofNullable(this.gestureDetector).ifPresent(detector -> detector.onTouchEvent(event));
+        }
+        return true;
+    }
+
+    /**
+     * The slider gets the shortcut list set just before (initializeShortcutList) and places its
+     * ticks from that list with the presenter's tick counts per range.
      */
     @Override
     public void initializeSlider(Map<Range<Integer>, Integer> zoomBarCountMap) {
         if (this.supportUiSet.contains(ZoomControlType.SLIDER)) {
-            prepareSlider();
+            prepareSlider(zoomBarCountMap);
         }
     }
 
@@ -2121,6 +2053,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     @Override
     public void refreshProperty(ZoomManager.ZoomProperty property) {
         this.zoomProperty = property;
+        this.zoomSlider.setSupportUiSet(property.getSupportUiSet());
         this.zoomConditionChecker.zoomAvailabilityChecker = property.getZoomAvailabilityChecker();
         this.presenter.onRefreshPropertyRequested(property);
     }
