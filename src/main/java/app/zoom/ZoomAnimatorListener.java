@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
 
-import app.zoom2.ZoomSlider;
+import com.sec.android.app.camera.layer.keyscreen.zoom.slider.ZoomSliderView;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
@@ -39,10 +39,10 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 4:
                 zoomView.sliderHideAnimator.removeListener(this);
-                ZoomSlider zoomSlider = zoomView.zoomSlider;
+                ZoomSliderView zoomSlider = zoomView.zoomSlider;
                 // If the slider hide is cut short mid-drag, the value is applied and the scroll
                 // ended so the slider is not left scrolling.
-                if (zoomSlider.scrolling) {
+                if (zoomSlider.isScrolling()) {
                     Log.w("ZoomView", "hideZoomSlider cancelled, handle onScrollEnd event.");
                     zoomView.presenter.onScrollEnd();
                     zoomSlider.onScrollEnd();
@@ -61,7 +61,7 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
         ZoomView zoomView = this.view;
         switch (mode) {
             case 1:
-                zoomView.zoomSlider.updateAccessibilityDescription();
+                zoomView.zoomSlider.requestSliderAccessibilityFocus();
                 return;
             case 2:
                 // 4 is View.INVISIBLE, which keeps the view's layout space.
@@ -74,9 +74,9 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
             case 4:
                 zoomView.binding.sliderLayout.setVisibility(4);
                 zoomView.binding.sliderLayout.setAlpha(0.0f);
-                ZoomSlider zoomSlider = zoomView.zoomSlider;
+                ZoomSliderView zoomSlider = zoomView.zoomSlider;
                 // Same drag cleanup as on cancel, for a hide that ran to the end.
-                if (zoomSlider.scrolling) {
+                if (zoomSlider.isScrolling()) {
                     Log.w("ZoomView", "hideZoomSlider finished, handle onScrollEnd event.");
                     zoomView.presenter.onScrollEnd();
                     zoomSlider.onScrollEnd();

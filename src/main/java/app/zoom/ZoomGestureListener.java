@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import app.camera.settings.ZoomControlType;
-import app.zoom2.ZoomSlider;
+import com.sec.android.app.camera.layer.keyscreen.zoom.slider.ZoomSliderView;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
@@ -92,7 +92,7 @@ public final class ZoomGestureListener implements GestureDetector.OnGestureListe
             return false;
         }
         ZoomView zoomView = this.view;
-        ZoomSlider zoomSlider = zoomView.zoomSlider;
+        ZoomSliderView zoomSlider = zoomView.zoomSlider;
         if (zoomView.binding.sliderLayout.getVisibility() == 0 && zoomView.presenter.onTouchEventRequested()) {
             position = zoomSlider.getScrollX();
             int orientation = zoomView.orientation;
@@ -105,7 +105,7 @@ public final class ZoomGestureListener implements GestureDetector.OnGestureListe
                 position += (int) ((orientation == -90 ? motionEvent.getRawY() : motionEvent.getRawX()) - (((float) zoomView.getWidth()) / 2.0f));
             }
             // The position is clamped before use, so taps beyond either end select the end level.
-            zoomView.setZoomBarVisibility(zoomSlider.clampZoomLevel(position));
+            zoomView.setZoomBarVisibility(zoomSlider.getChangeZoomLevel(position));
         }
         return false;
     }
