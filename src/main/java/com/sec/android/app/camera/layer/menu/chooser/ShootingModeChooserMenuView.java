@@ -43,7 +43,7 @@ import Interpolations.IntentFilterFactory;
 
 import app.camera.filter.BaseItem;
 
-import app.camera.databinding.MenuViewBinding;
+import app.databinding.MoreModeBaseBinding;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
@@ -91,7 +91,7 @@ public class ShootingModeChooserMenuView
     private DragEvent mDragEvent;
     private ValueAnimator mDragStartAnimator;
 
-    private MenuViewBinding mViewBinding;
+    private MoreModeBaseBinding mViewBinding;
 
     private boolean mIsNoModeInList;
     private boolean mIsSecureCamera;
@@ -359,20 +359,20 @@ public class ShootingModeChooserMenuView
             animator.addUpdateListener(animation -> {
                 float fraction = (Float) animation.getAnimatedValue();
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)
-                        mViewBinding.chooserMenuLayout.getLayoutParams();
+                        mViewBinding.rootLayout.getLayoutParams();
                 // On phones the bottom margin is animated. Entering goes from 0 to the edit-bottom
                 // height. Exiting goes from list + edit-bottom down to the list height. With list
                 // 200 and bottom 50, entering runs 0 to 50 and exiting runs 250 to 200.
                 layoutParams.bottomMargin = (int) (isEnter ?
                         moreEditModeBottomHeight * fraction :
                         (moreListViewHeight + moreEditModeBottomHeight) - moreEditModeBottomHeight * fraction);
-                mViewBinding.chooserMenuLayout.setLayoutParams(layoutParams);
+                mViewBinding.rootLayout.setLayoutParams(layoutParams);
             });
         } else {
             // On tablets the margin is set at once. The returned animator has no update listener
             // here, so starting it changes nothing on screen.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)
-                    mViewBinding.chooserMenuLayout.getLayoutParams();
+                    mViewBinding.rootLayout.getLayoutParams();
             int value;
             if (isEnter) {
                 value = 0;
@@ -384,7 +384,7 @@ public class ShootingModeChooserMenuView
             }
 
             layoutParams.bottomMargin = value;
-            mViewBinding.chooserMenuLayout.setLayoutParams(layoutParams);
+            mViewBinding.rootLayout.setLayoutParams(layoutParams);
         }
 
         return animator;
@@ -394,7 +394,7 @@ public class ShootingModeChooserMenuView
      * The chooser layout's y is added so the value is in the same space as the drag event's y.
      */
     private float getGridDragAreaY() {
-        return mViewBinding.gridDragArea.getY() + mViewBinding.chooserMenuLayout.getY();
+        return mViewBinding.gridDragArea.getY() + mViewBinding.rootLayout.getY();
     }
 
     /**
@@ -449,19 +449,19 @@ public class ShootingModeChooserMenuView
     }
 
     private int getMoreGridListViewLeft() {
-        return mViewBinding.moreGridListView.getLeft() + mViewBinding.chooserMenuLayout.getLeft();
+        return mViewBinding.moreGridListView.getLeft() + mViewBinding.rootLayout.getLeft();
     }
 
     private int getMoreGridListViewTop() {
-        return mViewBinding.moreGridListView.getTop() + mViewBinding.chooserMenuLayout.getTop();
+        return mViewBinding.moreGridListView.getTop() + mViewBinding.rootLayout.getTop();
     }
 
     private int getMoreLinearListViewLeft() {
-        return mViewBinding.moreLinearListView.getLeft() + mViewBinding.chooserMenuLayout.getLeft();
+        return mViewBinding.moreLinearListView.getLeft() + mViewBinding.rootLayout.getLeft();
     }
 
     private int getMoreLinearListViewTop() {
-        return mViewBinding.moreLinearListView.getTop() + mViewBinding.chooserMenuLayout.getTop();
+        return mViewBinding.moreLinearListView.getTop() + mViewBinding.rootLayout.getTop();
     }
 
     private int getParentPosX() {
@@ -664,7 +664,7 @@ public class ShootingModeChooserMenuView
         LayoutInflater l = LayoutInflater.from(getContext());
         DataBindingComponent mapperPool = DataBindingUtil.getDefaultComponent();
 
-        mViewBinding = (MenuViewBinding) DataBindingUtil.inflate(
+        mViewBinding = (MoreModeBaseBinding) DataBindingUtil.inflate(
                 l,
                 R.layout.menu_shooting_mode_chooser_layout,
                 this,
@@ -1076,10 +1076,10 @@ public class ShootingModeChooserMenuView
                     AppResources.dimen.preview_motivation_up_for_small_tablet);
         }
 
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.chooserMenuLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.rootLayout.getLayoutParams();
         float tabletMenuLayoutWidth = getResources().getDimension(R.dimen.more_chooser_menu_layout_width);
         params.width = (int) tabletMenuLayoutWidth;
-        mViewBinding.chooserMenuLayout.setLayoutParams(params);
+        mViewBinding.rootLayout.setLayoutParams(params);
         mViewBinding.moreGridListView.setLayoutParams(layoutParams);
     }
 
@@ -1388,7 +1388,7 @@ public class ShootingModeChooserMenuView
     @Override
     public void clearBlurInfo() {
         // Clearing the blur info also asks the presenter to clamp the blur.
-        mViewBinding.chooserMenuLayout.semSetBlurInfo(null);
+        mViewBinding.rootLayout.semSetBlurInfo(null);
         mPresenter.onBlurClampChangeRequested(true);
     }
 
@@ -1527,7 +1527,7 @@ public class ShootingModeChooserMenuView
         initAnimationViewArray();
         // Runs once after the first layout, because the orientation handling reads view widths and
         // heights that are zero before then.
-        mViewBinding.chooserMenuLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mViewBinding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
