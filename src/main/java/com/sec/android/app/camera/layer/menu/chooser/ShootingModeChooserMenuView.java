@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.PathInterpolator;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -32,14 +33,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import anim.AnimatorHelper;
 
 import app.ui.EaseInterpolator;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 
-import Interpolations.IntentFilterFactory;
 
 import app.camera.filter.BaseItem;
 
@@ -515,7 +514,7 @@ public class ShootingModeChooserMenuView
             // × 200 = 150. At factor 1 the box sits exactly on the finger. The y axis uses the
             // same factor.
             float x = (mDragStartAnimationFactor * (eventX - mDragStartX)) + mDragStartX;
-            float y = IntentFilterFactory.interpolate(eventY, mDragStartY, mDragStartAnimationFactor, mDragStartY);
+            float y = (mDragStartAnimationFactor * (eventY - mDragStartY)) + mDragStartY;
             mMoreDragBox.setX(x);
             mMoreDragBox.setY(y);
         } else {
@@ -617,7 +616,7 @@ public class ShootingModeChooserMenuView
     private void handleDropActionInLinearMode(DragEvent event, float dropX, float dropY, CommandId commandId) {
         View viewByItem = mViewBinding.moreLinearListView.findViewByCommandId(commandId);
         if (viewByItem == null) {
-            mViewBinding.moreLinearListView.addItem(commandId, event.getX());
+            mViewBinding.moreLinearListView.addItem(commandId, event.getX(), mMoreDragBox.getWidth());
         } else {
             mViewBinding.moreLinearListView.handleLinearViewDragLocationEvent(event, getCenterPosX(mMoreDragBox));
         }
@@ -1023,7 +1022,7 @@ public class ShootingModeChooserMenuView
                 super.onAnimationCancel(animation);
             }
         });
-        AnimatorHelper.setPathInterpolator(0.22F, 0.25F, 0.0F, 1.0F, mGridListHeightAnimator);
+        mGridListHeightAnimator.setInterpolator(new PathInterpolator(0.22F, 0.25F, 0.0F, 1.0F));
         mGridListHeightAnimator.setDuration(GRID_LIST_HEIGHT_ANIMATION_DURATION);
         mGridListHeightAnimator.start();
     }
@@ -1902,5 +1901,14 @@ public class ShootingModeChooserMenuView
             ((ShootingModeChooserMenuContract.Presenter) mPresenter).onTouchUpperTopLayout();
             return true;
         }
+    }
+
+    /**
+     * The presenter turns the rotate action off while the chooser shows and on when it goes, as
+     * the popup layer does.
+     */
+    @Override
+    public void enableRotateAction(boolean enableRotationAction) {
+        setRotateActionEnabled(enableRotationAction);
     }
 }
