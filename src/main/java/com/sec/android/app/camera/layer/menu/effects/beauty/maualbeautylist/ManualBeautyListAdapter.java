@@ -9,19 +9,20 @@ import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import beauty.BeautyTypeTextMapper;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.resourcedata.ResourceIdMap;
 import com.sec.android.app.camera.util.AnimationUtil;
 
 import java.util.ArrayList;
 
 import com.sec.android.app.camera.data.BeautyListItem;
 
-import databinding.ManualBeautyItemBinding;
+import app.databinding.DynamicBackgroundBinding2;
 
 /**
  * Adapter for the manual beauty buttons. It shares its item list with the presenter, so selection
@@ -51,13 +52,16 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(ManualBeautyItemBinding.inflate(LayoutInflater.from(mContext), parent, false));
+        // The mapper builds BeautyListItemBinding (a DynamicBackgroundBinding2) for the item layout:
+        // its image button (closeButton) is the item's button and shows its icon.
+        return new ViewHolder(DataBindingUtil.inflate(LayoutInflater.from(mContext),
+                R.layout.menu_effects_beauty_manual_beauty_list_item, parent, false));
     }
 
     @Override
     public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        holder.mViewBinding.icon.setRotation(mOrientation); // rotate the icon again when it's bound on screen
+        holder.mViewBinding.closeButton.setRotation(mOrientation); // rotate the icon again when it's bound on screen
     }
 
     @Override
@@ -65,17 +69,16 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
         // Everything that depends on the position, dark mode or orientation is reapplied on bind.
         // notifyDataSetChanged() is therefore how changes to those reach rows already on screen.
         // While selection is off (the beauty type is OFF), no item shows as selected.
-        holder.mViewBinding.button.setSelected(mSelectionEnabled && mItemList.get(position).isSelected());
-        holder.mViewBinding.button.setImageResource(mItemList.get(position).getDrawableId());
+        holder.mViewBinding.closeButton.setSelected(mSelectionEnabled && mItemList.get(position).isSelected());
+        holder.mViewBinding.closeButton.setImageResource(mItemList.get(position).getDrawableId());
         if (mDarkMode) {
-            holder.mViewBinding.button.setBackground(mContext.getDrawable(R.drawable.beauty_manual_beauty_item_background_selector_dark));
+            holder.mViewBinding.closeButton.setBackground(mContext.getDrawable(R.drawable.beauty_manual_beauty_item_background_selector_dark));
         } else {
-            holder.mViewBinding.button.setBackground(mContext.getDrawable(R.drawable.beauty_manual_beauty_item_background_selector_light));
+            holder.mViewBinding.closeButton.setBackground(mContext.getDrawable(R.drawable.beauty_manual_beauty_item_background_selector_light));
         }
-        // The spoken description comes from the beauty type of the item's command, not from its
-        // image.
-        holder.mViewBinding.button.setContentDescription(mContext.getResources().getString(BeautyTypeTextMapper.getType(mItemList.get(position).getCommandId()).getDescriptionResId()));
-        holder.mViewBinding.icon.setRotation(mOrientation);
+        // The spoken description is the content description of the item's command.
+        holder.mViewBinding.closeButton.setContentDescription(mContext.getResources().getString(ResourceIdMap.get(mItemList.get(position).getCommandId()).getContentDescriptionId()));
+        holder.mViewBinding.closeButton.setRotation(mOrientation);
     }
 
     @Override
@@ -112,12 +115,12 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private final ManualBeautyItemBinding mViewBinding;
+        private final DynamicBackgroundBinding2 mViewBinding;
 
-        public ViewHolder(ManualBeautyItemBinding viewBinding) {
+        public ViewHolder(DynamicBackgroundBinding2 viewBinding) {
             super(viewBinding.getRoot());
             mViewBinding = viewBinding;
-            viewBinding.button.setOnClickListener(view -> {
+            viewBinding.closeButton.setOnClickListener(view -> {
                 // The previous selection is read before anything changes. Items are only updated
                 // after the listener accepts the click.
                 int prevSelectedPosition = getSelectedItemPosition();
@@ -143,7 +146,7 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
 
             // Returning false keeps the click listener working. The scale animation is only visual
             // feedback.
-            viewBinding.button.setOnTouchListener((view, motionEvent) -> {
+            viewBinding.closeButton.setOnTouchListener((view, motionEvent) -> {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     // Any running scale is cancelled first, so the two sets never drive the same
                     // view's scale at once.
