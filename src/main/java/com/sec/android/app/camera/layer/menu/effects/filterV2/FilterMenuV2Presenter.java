@@ -61,12 +61,11 @@ import app.camera.settings.CommandDispatcher;
 import logging.DebugLogger;
 import app.feature2.CameraFeature;
 import app.feature.ConfigHolder;
-import filterdata.CommandResource;
 import app.camera.filter.CommandResourceMap;
+import app.camera.filter.BaseItem;
 import app.camera.filter.FilterInfo2;
 import app.camera.filter.FilterList;
 import app.camera.filter.FilterParam;
-import com.sec.android.app.camera.data.FilterListItem;
 import camera.interfaces.menu.ScanItemInfo;
 
 import java.util.ArrayList;
@@ -245,8 +244,8 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
      */
     private void addInvisiblePlaceHolderItems(ArrayList<ScanItemInfo> filterItems) {
         CommandId commandId = CommandId.EMPTY;
-        CommandResource resource = CommandResourceMap.getResource(commandId);
-        FilterInfo2 filterInfo = new FilterInfo2(commandId, resource.getNameId(), resource.getIconId());
+        BaseItem resource = CommandResourceMap.getResource(commandId);
+        FilterInfo2 filterInfo = new FilterInfo2(commandId, resource.getTitleRes(), resource.getIconRes());
         filterInfo.dbId = -1;
         filterInfo.params[0] = new FilterParam("n/a");
         filterInfo.params[1] = new FilterParam("n/a");
@@ -254,7 +253,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
         filterInfo.params[3] = new FilterParam("n/a");
         filterInfo.params[4] = new FilterParam("n/a");
 
-        filterItems.add(new FilterListItem(filterInfo));
+        filterItems.add(new ScanItemInfo(filterInfo));
     }
 
     private void cancelToastMessages() {
@@ -697,7 +696,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
         if (defaultValues != null) {
             mView.resetDetailValue(selectItem);
             mView.resetBigSliderValue(selectItem);
-            int[] values = Arrays.stream(selectItem.scanItem.params).mapToInt(FilterParam::getDefaultValue).toArray();
+            int[] values = Arrays.stream(selectItem.scanItem.params).mapToInt(FilterParam::total).toArray();
             mCameraContext.getFilterManager().setFilterDetailValue(name, values);
 
             for (int i = 0; i < Constants.AI_MY_FILTER_SETTING_KEY_LIST.length; ++i) {
@@ -922,9 +921,9 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
         mSavedFilterList.clear();
 
         ArrayList<ScanItemInfo> filters = new ArrayList<>();
-        mFilterListData.filters.stream()
-                .map(FilterListItem::new)
-                .forEach(filters::add);
+        for (Object filter : mFilterListData.filters) {
+            filters.add(new ScanItemInfo((FilterInfo2) filter));
+        }
         addInvisiblePlaceHolderItems(mCurrentFilterList);
         mCurrentFilterList.addAll(filters);
         addInvisiblePlaceHolderItems(mCurrentFilterList);
@@ -955,10 +954,10 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
 
         // Default detail values are rebuilt for every named item, so a reset restores the values
         // of the current filter set.
-        Map<String, int[]> filterDefaultDetailSetting = new HashMap<>();
+        HashMap<String, int[]> filterDefaultDetailSetting = new HashMap<>();
         for (ScanItemInfo scanItemInfo : mCurrentFilterList) {
             if (scanItemInfo.getName() != null) {
-                int[] value = Arrays.stream(scanItemInfo.scanItem.params).mapToInt(FilterParam::getDefaultValue).toArray();
+                int[] value = Arrays.stream(scanItemInfo.scanItem.params).mapToInt(FilterParam::total).toArray();
                 filterDefaultDetailSetting.put(scanItemInfo.getName(), value);
             }
         }
