@@ -14,7 +14,8 @@ import com.sec.android.app.camera.R;
 
 import camera.interfaces.menu.MenuItemState;
 
-import app.camera.databinding.ItemBinding;
+import app.databinding.IconLabelBinding;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -31,9 +32,9 @@ public class CalneLiaDurationListAdapter extends RecyclerView.Adapter<CalneLiaDu
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private MenuItemState mItem;
-        private final ItemBinding mViewBinding;
+        private final IconLabelBinding mViewBinding;
 
-        public ViewHolder(ItemBinding binding) {
+        public ViewHolder(IconLabelBinding binding) {
             super(binding.getRoot());
             this.mViewBinding = binding;
         }
@@ -44,27 +45,27 @@ public class CalneLiaDurationListAdapter extends RecyclerView.Adapter<CalneLiaDu
             // drawable resource and index as that drawable's level. 8 is View.GONE and 0 is
             // View.VISIBLE, so only one of text or image is shown.
             if (this.mItem.imageLevel == -1) {
-                this.mViewBinding.itemImage.setVisibility(8);
-                this.mViewBinding.itemText.setText(this.mItem.title);
-                this.mViewBinding.itemText.setSelected(this.mItem.enabled);
-                this.mViewBinding.itemText.setTextColor(this.mItem.enabled ? CalneLiaDurationListAdapter.this.mContext.getResources().getColor(R.color.menu_hyper_lapse_duration_list_item_selected_color, null) : CalneLiaDurationListAdapter.this.mContext.getResources().getColor(R.color.default_text_color, null));
-                this.mViewBinding.itemText.setContentDescription(this.mItem.title);
-                this.mViewBinding.itemText.setVisibility(0);
+                this.mViewBinding.icon.setVisibility(8);
+                this.mViewBinding.label.setText(this.mItem.title);
+                this.mViewBinding.label.setSelected(this.mItem.enabled);
+                this.mViewBinding.label.setTextColor(this.mItem.enabled ? CalneLiaDurationListAdapter.this.mContext.getResources().getColor(R.color.menu_hyper_lapse_duration_list_item_selected_color, null) : CalneLiaDurationListAdapter.this.mContext.getResources().getColor(R.color.default_text_color, null));
+                this.mViewBinding.label.setContentDescription(this.mItem.title);
+                this.mViewBinding.label.setVisibility(0);
             } else {
-                this.mViewBinding.itemText.setVisibility(8);
-                this.mViewBinding.itemImage.setImageResource(this.mItem.imageLevel);
-                this.mViewBinding.itemImage.setImageLevel(this.mItem.index);
-                this.mViewBinding.itemImage.setSelected(this.mItem.enabled);
-                this.mViewBinding.itemImage.setContentDescription(this.mItem.title);
+                this.mViewBinding.label.setVisibility(8);
+                this.mViewBinding.icon.setImageResource(this.mItem.imageLevel);
+                this.mViewBinding.icon.setImageLevel(this.mItem.index);
+                this.mViewBinding.icon.setSelected(this.mItem.enabled);
+                this.mViewBinding.icon.setContentDescription(this.mItem.title);
                 // Tablets enlarge the image by 1.3 on both axes.
                 if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
-                    this.mViewBinding.itemImage.setScaleX(CalneLiaDurationListAdapter.HYPER_TIME_UNLIMITED_IMAGE_SCALE_FACTOR_TABLET);
-                    this.mViewBinding.itemImage.setScaleY(CalneLiaDurationListAdapter.HYPER_TIME_UNLIMITED_IMAGE_SCALE_FACTOR_TABLET);
+                    this.mViewBinding.icon.setScaleX(CalneLiaDurationListAdapter.HYPER_TIME_UNLIMITED_IMAGE_SCALE_FACTOR_TABLET);
+                    this.mViewBinding.icon.setScaleY(CalneLiaDurationListAdapter.HYPER_TIME_UNLIMITED_IMAGE_SCALE_FACTOR_TABLET);
                 }
-                this.mViewBinding.itemImage.setVisibility(0);
+                this.mViewBinding.icon.setVisibility(0);
             }
-            this.mViewBinding.itemLayout.setSelected(this.mItem.enabled);
-            this.mViewBinding.itemLayout.setContentDescription(this.mItem.iconName);
+            this.mViewBinding.container.setSelected(this.mItem.enabled);
+            this.mViewBinding.container.setContentDescription(this.mItem.iconName);
         }
 
         /**
@@ -93,7 +94,9 @@ public class CalneLiaDurationListAdapter extends RecyclerView.Adapter<CalneLiaDu
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(ItemBinding.inflate(LayoutInflater.from(this.mContext), viewGroup, false));
+        // The mapper builds ItemBinding (an IconLabelBinding) for the list item layout.
+        return new ViewHolder(DataBindingUtil.inflate(LayoutInflater.from(this.mContext),
+                R.layout.menu_hyper_lapse_duration_list_item, viewGroup, false));
     }
 
     /**

@@ -27,7 +27,8 @@ import com.sec.android.app.camera.util.Util;
 
 import android.widget.ScrollView;
 
-import app.camera.databinding.RecyclerSeekBinding;
+import app.databinding.SeekBarRecyclerBinding;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.Optional;
 
@@ -44,7 +45,7 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
     private ProgressChangeListener mProgressChangeListener;
     private int mSmoothnessFactor;
     private TrackingTouchListener mTrackingTouchListener;
-    private RecyclerSeekBinding mViewBinding;
+    private SeekBarRecyclerBinding mViewBinding;
 
     public interface ProgressChangeListener {
         void onProgressChanged(int i);
@@ -118,7 +119,7 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
             if (Util.isLocaleRTL()) {
                 rect.set(i, 0, 0, 0);
             } else {
-                rect.set(CalneLiaDurationMenuSlider.this.mViewBinding.list.getLayoutDirection() == 1 ? i : 0, 0, CalneLiaDurationMenuSlider.this.mViewBinding.list.getLayoutDirection() == 1 ? 0 : i, 0);
+                rect.set(CalneLiaDurationMenuSlider.this.mViewBinding.recyclerView.getLayoutDirection() == 1 ? i : 0, 0, CalneLiaDurationMenuSlider.this.mViewBinding.recyclerView.getLayoutDirection() == 1 ? 0 : i, 0);
             }
             // Tablets rotate each item view 90 degrees. This runs on every offset query, so
             // recycled views get it as well.
@@ -129,7 +130,9 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
     }
 
     private void initView() {
-        this.mViewBinding = RecyclerSeekBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        // The slider layout is a merge: the mapper binds its added views as SeekBarListBinding.
+        this.mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+                R.layout.menu_hyper_lapse_duration_menu_slider, this, true);
     }
 
     /**
@@ -139,10 +142,10 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
     public void initialize(CalneLiaDurationListAdapter calneLiaDurationListAdapter) {
         this.mAdapter = calneLiaDurationListAdapter;
         this.mNumberOfSteps = calneLiaDurationListAdapter.getItemCount();
-        this.mViewBinding.list.setAdapter(this.mAdapter);
+        this.mViewBinding.recyclerView.setAdapter(this.mAdapter);
         // With layout suppressed the list does not scroll from touch, so the seek bar alone
         // changes the selection.
-        this.mViewBinding.list.suppressLayout(true);
+        this.mViewBinding.recyclerView.suppressLayout(true);
         initializeList();
         initializeSeekBarBackground();
         initializeSeekBar();
@@ -156,8 +159,8 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
     }
 
     private void initializeList() {
-        this.mViewBinding.list.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        RecyclerView recyclerView = this.mViewBinding.list;
+        this.mViewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        RecyclerView recyclerView = this.mViewBinding.recyclerView;
         recyclerView.setItemAnimator(null);
         recyclerView.addItemDecoration(new ContentsItemDecoration());
         recyclerView.setOverScrollMode(2);
@@ -184,7 +187,7 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
             imageView.setFocusable(false);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dimension, -1, 8388611);
             layoutParams.setMarginStart(dimension * i);
-            this.mViewBinding.container.addView(imageView, layoutParams);
+            this.mViewBinding.frameLayout.addView(imageView, layoutParams);
         }
     }
 
@@ -212,24 +215,24 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
     }
 
     private void updateLayoutForTablet() {
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mViewBinding.overlay.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mViewBinding.contentView.getLayoutParams();
         // 49 is TOP | CENTER_HORIZONTAL. The list below uses 81, which is BOTTOM |
         // CENTER_HORIZONTAL.
         layoutParams.gravity = 49;
-        this.mViewBinding.overlay.setLayoutParams(layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.mViewBinding.container.getLayoutParams();
+        this.mViewBinding.contentView.setLayoutParams(layoutParams);
+        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.mViewBinding.frameLayout.getLayoutParams();
         layoutParams2.gravity = 49;
-        this.mViewBinding.container.setLayoutParams(layoutParams2);
+        this.mViewBinding.frameLayout.setLayoutParams(layoutParams2);
         int dimension = (int) getResources().getDimension(R.dimen.menu_hyper_lapse_duration_menu_seek_bar_padding_horizontal);
         FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) this.mViewBinding.seekBar.getLayoutParams();
         layoutParams3.gravity = 49;
         ProgressBar progressBar = this.mViewBinding.seekBar;
         progressBar.setPadding(dimension, progressBar.getPaddingTop(), dimension, this.mViewBinding.seekBar.getPaddingBottom());
         this.mViewBinding.seekBar.setLayoutParams(layoutParams3);
-        FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) this.mViewBinding.list.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) this.mViewBinding.recyclerView.getLayoutParams();
         layoutParams4.gravity = 81;
         layoutParams4.height = (int) getResources().getDimension(R.dimen.menu_hyper_lapse_duration_menu_slider_list_height_for_tablet);
-        this.mViewBinding.list.setLayoutParams(layoutParams4);
+        this.mViewBinding.recyclerView.setLayoutParams(layoutParams4);
     }
 
     // Rounds the raw seek bar progress to the nearest multiple of the smoothness factor.
@@ -252,8 +255,8 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
         // The model is updated first. Then only the previous and new holders are rebound.
         // Off-screen positions return null and pick up the state when they are next bound.
         Optional.ofNullable(this.mAdapter).ifPresent(adapter -> adapter.setSelected(i2));
-        Optional.ofNullable(this.mViewBinding.list.findViewHolderForAdapterPosition(i)).ifPresent(viewHolder -> ((CalneLiaDurationListAdapter.ViewHolder) viewHolder).updateItem());
-        Optional.ofNullable(this.mViewBinding.list.findViewHolderForAdapterPosition(i2)).ifPresent(viewHolder -> ((CalneLiaDurationListAdapter.ViewHolder) viewHolder).updateItem());
+        Optional.ofNullable(this.mViewBinding.recyclerView.findViewHolderForAdapterPosition(i)).ifPresent(viewHolder -> ((CalneLiaDurationListAdapter.ViewHolder) viewHolder).updateItem());
+        Optional.ofNullable(this.mViewBinding.recyclerView.findViewHolderForAdapterPosition(i2)).ifPresent(viewHolder -> ((CalneLiaDurationListAdapter.ViewHolder) viewHolder).updateItem());
     }
 
     public void setProgressChangeListener(ProgressChangeListener progressChangeListener) {
