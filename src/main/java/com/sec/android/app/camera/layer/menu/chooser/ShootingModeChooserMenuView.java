@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.PathInterpolator;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -32,18 +33,16 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import anim.AnimatorHelper;
 
 import app.ui.EaseInterpolator;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 
-import Interpolations.IntentFilterFactory;
 
 import app.camera.filter.BaseItem;
 
-import app.camera.databinding.MenuViewBinding;
+import app.databinding.MoreModeBaseBinding;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
@@ -91,7 +90,7 @@ public class ShootingModeChooserMenuView
     private DragEvent mDragEvent;
     private ValueAnimator mDragStartAnimator;
 
-    private MenuViewBinding mViewBinding;
+    private MoreModeBaseBinding mViewBinding;
 
     private boolean mIsNoModeInList;
     private boolean mIsSecureCamera;
@@ -359,20 +358,20 @@ public class ShootingModeChooserMenuView
             animator.addUpdateListener(animation -> {
                 float fraction = (Float) animation.getAnimatedValue();
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)
-                        mViewBinding.chooserMenuLayout.getLayoutParams();
+                        mViewBinding.rootLayout.getLayoutParams();
                 // On phones the bottom margin is animated. Entering goes from 0 to the edit-bottom
                 // height. Exiting goes from list + edit-bottom down to the list height. With list
                 // 200 and bottom 50, entering runs 0 to 50 and exiting runs 250 to 200.
                 layoutParams.bottomMargin = (int) (isEnter ?
                         moreEditModeBottomHeight * fraction :
                         (moreListViewHeight + moreEditModeBottomHeight) - moreEditModeBottomHeight * fraction);
-                mViewBinding.chooserMenuLayout.setLayoutParams(layoutParams);
+                mViewBinding.rootLayout.setLayoutParams(layoutParams);
             });
         } else {
             // On tablets the margin is set at once. The returned animator has no update listener
             // here, so starting it changes nothing on screen.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)
-                    mViewBinding.chooserMenuLayout.getLayoutParams();
+                    mViewBinding.rootLayout.getLayoutParams();
             int value;
             if (isEnter) {
                 value = 0;
@@ -384,7 +383,7 @@ public class ShootingModeChooserMenuView
             }
 
             layoutParams.bottomMargin = value;
-            mViewBinding.chooserMenuLayout.setLayoutParams(layoutParams);
+            mViewBinding.rootLayout.setLayoutParams(layoutParams);
         }
 
         return animator;
@@ -394,7 +393,7 @@ public class ShootingModeChooserMenuView
      * The chooser layout's y is added so the value is in the same space as the drag event's y.
      */
     private float getGridDragAreaY() {
-        return mViewBinding.gridDragArea.getY() + mViewBinding.chooserMenuLayout.getY();
+        return mViewBinding.gridDragArea.getY() + mViewBinding.rootLayout.getY();
     }
 
     /**
@@ -449,19 +448,19 @@ public class ShootingModeChooserMenuView
     }
 
     private int getMoreGridListViewLeft() {
-        return mViewBinding.moreGridListView.getLeft() + mViewBinding.chooserMenuLayout.getLeft();
+        return mViewBinding.moreGridListView.getLeft() + mViewBinding.rootLayout.getLeft();
     }
 
     private int getMoreGridListViewTop() {
-        return mViewBinding.moreGridListView.getTop() + mViewBinding.chooserMenuLayout.getTop();
+        return mViewBinding.moreGridListView.getTop() + mViewBinding.rootLayout.getTop();
     }
 
     private int getMoreLinearListViewLeft() {
-        return mViewBinding.moreLinearListView.getLeft() + mViewBinding.chooserMenuLayout.getLeft();
+        return mViewBinding.moreLinearListView.getLeft() + mViewBinding.rootLayout.getLeft();
     }
 
     private int getMoreLinearListViewTop() {
-        return mViewBinding.moreLinearListView.getTop() + mViewBinding.chooserMenuLayout.getTop();
+        return mViewBinding.moreLinearListView.getTop() + mViewBinding.rootLayout.getTop();
     }
 
     private int getParentPosX() {
@@ -515,7 +514,7 @@ public class ShootingModeChooserMenuView
             // × 200 = 150. At factor 1 the box sits exactly on the finger. The y axis uses the
             // same factor.
             float x = (mDragStartAnimationFactor * (eventX - mDragStartX)) + mDragStartX;
-            float y = IntentFilterFactory.interpolate(eventY, mDragStartY, mDragStartAnimationFactor, mDragStartY);
+            float y = (mDragStartAnimationFactor * (eventY - mDragStartY)) + mDragStartY;
             mMoreDragBox.setX(x);
             mMoreDragBox.setY(y);
         } else {
@@ -617,7 +616,7 @@ public class ShootingModeChooserMenuView
     private void handleDropActionInLinearMode(DragEvent event, float dropX, float dropY, CommandId commandId) {
         View viewByItem = mViewBinding.moreLinearListView.findViewByCommandId(commandId);
         if (viewByItem == null) {
-            mViewBinding.moreLinearListView.addItem(commandId, event.getX());
+            mViewBinding.moreLinearListView.addItem(commandId, event.getX(), mMoreDragBox.getWidth());
         } else {
             mViewBinding.moreLinearListView.handleLinearViewDragLocationEvent(event, getCenterPosX(mMoreDragBox));
         }
@@ -664,7 +663,7 @@ public class ShootingModeChooserMenuView
         LayoutInflater l = LayoutInflater.from(getContext());
         DataBindingComponent mapperPool = DataBindingUtil.getDefaultComponent();
 
-        mViewBinding = (MenuViewBinding) DataBindingUtil.inflate(
+        mViewBinding = (MoreModeBaseBinding) DataBindingUtil.inflate(
                 l,
                 R.layout.menu_shooting_mode_chooser_layout,
                 this,
@@ -1023,7 +1022,7 @@ public class ShootingModeChooserMenuView
                 super.onAnimationCancel(animation);
             }
         });
-        AnimatorHelper.setPathInterpolator(0.22F, 0.25F, 0.0F, 1.0F, mGridListHeightAnimator);
+        mGridListHeightAnimator.setInterpolator(new PathInterpolator(0.22F, 0.25F, 0.0F, 1.0F));
         mGridListHeightAnimator.setDuration(GRID_LIST_HEIGHT_ANIMATION_DURATION);
         mGridListHeightAnimator.start();
     }
@@ -1076,10 +1075,10 @@ public class ShootingModeChooserMenuView
                     AppResources.dimen.preview_motivation_up_for_small_tablet);
         }
 
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.chooserMenuLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.rootLayout.getLayoutParams();
         float tabletMenuLayoutWidth = getResources().getDimension(R.dimen.more_chooser_menu_layout_width);
         params.width = (int) tabletMenuLayoutWidth;
-        mViewBinding.chooserMenuLayout.setLayoutParams(params);
+        mViewBinding.rootLayout.setLayoutParams(params);
         mViewBinding.moreGridListView.setLayoutParams(layoutParams);
     }
 
@@ -1388,7 +1387,7 @@ public class ShootingModeChooserMenuView
     @Override
     public void clearBlurInfo() {
         // Clearing the blur info also asks the presenter to clamp the blur.
-        mViewBinding.chooserMenuLayout.semSetBlurInfo(null);
+        mViewBinding.rootLayout.semSetBlurInfo(null);
         mPresenter.onBlurClampChangeRequested(true);
     }
 
@@ -1527,7 +1526,7 @@ public class ShootingModeChooserMenuView
         initAnimationViewArray();
         // Runs once after the first layout, because the orientation handling reads view widths and
         // heights that are zero before then.
-        mViewBinding.chooserMenuLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mViewBinding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -1902,5 +1901,14 @@ public class ShootingModeChooserMenuView
             ((ShootingModeChooserMenuContract.Presenter) mPresenter).onTouchUpperTopLayout();
             return true;
         }
+    }
+
+    /**
+     * The presenter turns the rotate action off while the chooser shows and on when it goes, as
+     * the popup layer does.
+     */
+    @Override
+    public void enableRotateAction(boolean enableRotationAction) {
+        setRotateActionEnabled(enableRotationAction);
     }
 }
