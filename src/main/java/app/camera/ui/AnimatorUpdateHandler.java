@@ -2,14 +2,13 @@ package app.camera.ui;
 
 import android.animation.ValueAnimator;
 
-import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
 import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView;
 
 /**
  * Per-frame handler. param means something different in each mode: generation (0) or maximum
- * alpha (2 and default; the default fades the document scan view's grid paint, whose alpha
- * DocumentScanImageView's overlay animation passes; only the for-good Kotlin copy of that view
- * builds it, the program's takes elrelia.save.MultiAnimatorUpdater's default). Kind 3 (the attach panel slide) runs as
+ * alpha (2). The document scan view's line paint fade runs as the for-good Kotlin copy of
+ * DocumentScanImageView's own listener, its only builder (the program's view takes
+ * elrelia.save.MultiAnimatorUpdater's default). Kind 3 (the attach panel slide) runs as
  * app.attach.AttachFragment's own listener, its only builder. Kind 1 (the night button's width)
  * is gone: nothing built it, and PhotoNightSceneDetectMaxButton.animateWidth runs its own
  * listener.
@@ -48,11 +47,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 // param 200 gives 100.
                 singleScanImageCropView.overlayPaint.setAlpha((int) ((Float) animation.getAnimatedValue() * param));
                 singleScanImageCropView.invalidate();
-            break;
-            default:
-                DocumentScanImageView documentScanImageView = (DocumentScanImageView)target;
-                documentScanImageView.gridPaint.setAlpha((int) ((Float) animation.getAnimatedValue() * param));
-                documentScanImageView.invalidate();
             break;
         }
     }

@@ -44,7 +44,6 @@ import kotlin.math.roundToInt
 import kotlin.math.sqrt
 import app.animation.SwitchAnimatorListener
 import elrelia.save.ScaleAnimatorListener
-import app.camera.ui.AnimatorUpdateHandler
 
 open class DocumentScanImageView : CropImageView {
     var imageWidth = 0
@@ -345,7 +344,11 @@ open class DocumentScanImageView : CropImageView {
                     getResources().getInteger(R.integer.document_scan_animation_duration).toLong()
             )
             animator.setInterpolator(LinearInterpolator())
-            animator.addUpdateListener(AnimatorUpdateHandler(this, alpha, 4))
+            // The line paint fades in up to the alpha it had when the animation was built.
+            animator.addUpdateListener { animation ->
+                linePaint.alpha = ((animation.animatedValue as Float) * alpha).toInt()
+                invalidate()
+            }
             return animator
         }
 
