@@ -21,10 +21,6 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.util.WidgetShape;
 import com.sec.android.app.camera.cropper.util.WidgetSize;
 
-import camerastate.CameraStateMapper;
-
-import cache.HandleDrawer;
-
 /**
  * Draws the widget background plus a template outline of templateSize, whose shape is chosen by
  * widgetSize and widgetShape.
@@ -43,8 +39,11 @@ public class WidgetBackgroundView extends AppCompatImageView {
         this.widgetShape = WidgetShape.IRREGULAR_1;
         this.portrait = true;
         this.templateSize = new SizeF(0.0f, 0.0f);
-        this.shapePaint = CameraStateMapper.createShapePaint(getContext());
-        this.backgroundPaint = CameraStateMapper.createBackgroundPaint(getContext());
+        // Both paints are plain anti-aliased fills (camerastate.CameraStateMapper's paint
+        // factories stand nowhere); the template is white, as the irregular shapes are tinted.
+        this.shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.shapePaint.setColor(ContextCompat.getColor(getContext(), R.color.white));
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.widget_background_color));
     }
 
@@ -52,6 +51,16 @@ public class WidgetBackgroundView extends AppCompatImageView {
         // Only landscape reserves a bottom margin. Portrait centres the template in the full
         // height.
         return this.portrait ? 0.0f : getResources().getDimension(R.dimen.widget_layout_bottom_margin_land);
+    }
+
+    /**
+     * The rounded template: templateSize centred horizontally, and vertically above the bottom
+     * margin, as the irregular shapes are placed (cache.HandleDrawer.drawTemplate stands nowhere).
+     */
+    private void drawTemplate(Canvas canvas, float cornerRadius, float bottomMargin) {
+        float left = (getWidth() - this.templateSize.getWidth()) / 2.0f;
+        float top = ((getHeight() - this.templateSize.getHeight()) - bottomMargin) / 2.0f;
+        canvas.drawRoundRect(new RectF(left, top, left + this.templateSize.getWidth(), top + this.templateSize.getHeight()), cornerRadius, cornerRadius, this.shapePaint);
     }
 
     @Override
@@ -66,11 +75,11 @@ public class WidgetBackgroundView extends AppCompatImageView {
             case SMALL:
                 // SMALL, LARGE and MEDIUM/SIMPLE draw a rounded template. Only the corner radius
                 // differs, by size and orientation.
-                HandleDrawer.drawTemplate(canvas, this.shapePaint, new SizeF(getWidth(), getHeight()), this.templateSize, getResources().getDimension(this.portrait ? R.dimen.widget_template_s_corner_radius : R.dimen.widget_template_s_corner_radius_land), getBottomMargin());
+                drawTemplate(canvas, getResources().getDimension(this.portrait ? R.dimen.widget_template_s_corner_radius : R.dimen.widget_template_s_corner_radius_land), getBottomMargin());
                 return;
             case MEDIUM:
                 if (this.widgetShape == WidgetShape.SIMPLE) {
-                    HandleDrawer.drawTemplate(canvas, this.shapePaint, new SizeF(getWidth(), getHeight()), this.templateSize, getResources().getDimension(this.portrait ? R.dimen.widget_template_m_corner_radius : R.dimen.widget_template_m_corner_radius_land), getBottomMargin());
+                    drawTemplate(canvas, getResources().getDimension(this.portrait ? R.dimen.widget_template_m_corner_radius : R.dimen.widget_template_m_corner_radius_land), getBottomMargin());
                     return;
                 }
                 Context context = getContext();
@@ -130,7 +139,7 @@ public class WidgetBackgroundView extends AppCompatImageView {
                 canvas.drawBitmap(croppedBitmap, left, top, this.shapePaint);
                 return;
             case LARGE:
-                HandleDrawer.drawTemplate(canvas, this.shapePaint, new SizeF(getWidth(), getHeight()), this.templateSize, getResources().getDimension(this.portrait ? R.dimen.widget_template_l_corner_radius : R.dimen.widget_template_l_corner_radius_land), getBottomMargin());
+                drawTemplate(canvas, getResources().getDimension(this.portrait ? R.dimen.widget_template_l_corner_radius : R.dimen.widget_template_l_corner_radius_land), getBottomMargin());
                 return;
             default:
                 // Any size outside SMALL, MEDIUM and LARGE fails loudly instead of drawing
