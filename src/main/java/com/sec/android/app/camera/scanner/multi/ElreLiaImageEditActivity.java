@@ -16,7 +16,7 @@ import app.camera.listeners.DispatchBackCallback;
 import app.feature2.FeatureEnumMap;
 
 import app.scan2.ScanImageUtil;
-import app.scan2.BitmapUtils;
+import app.imageutil.BitmapUtil;
 
 import app.geometry.GeometryUtils;
 
@@ -450,11 +450,11 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
 
                             // Clearing before the new polygon is set leaves no cached result from
                             // the previous polygon.
-                            fileInfo.resultCache.clear();
+                            fileInfo.processorStates.clear();
                             fileInfo.setPolygonPointList(limitedPoints);
                             // The draft is made from the decoded original. Rectify gets the
                             // original path, the draft path, and the new and initial polygons.
-                            String draftPath = ScanImageUtil.makeDraftImage(scanFile, BitmapUtils.decodeBitmap(0, imagePath));
+                            String draftPath = ScanImageUtil.makeDraftImage(scanFile, BitmapUtil.loadBitmapFromInternal(imagePath, 1.0f, 0));
                             getScanManager().processRectifyImage(imagePath, draftPath, new ContourData(limitedPoints, fileInfo.initPolygonPoints));
                         }
                     }
