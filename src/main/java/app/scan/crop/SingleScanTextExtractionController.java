@@ -129,16 +129,13 @@ public final class SingleScanTextExtractionController {
         bitmap = null;
 
         SingleScanImageEditActivity editActivity = editorHost.activity;
-        // Clears the mode flag before the toolbar and buttons are refreshed, so the refresh runs
-        // with the mode already off.
-        editActivity.textScanMode = false;
-        editActivity.setEditMenuEnabled(true);
-        // 0 is View.VISIBLE.
-        editActivity.setBottomLayoutVisibility(0);
-        editActivity.setTextScanButtonChecked(false);
-        editActivity.setTextSelectionMode(false);
-        editActivity.updateToolbar();
-        editActivity.updateBottomButtons();
+        // The activity's startTextExtractionMode undone, with scanRunning already clear: the edit
+        // and text scan buttons, the bottom buttons and top menu, its background, and the original
+        // button's place (updateOriginalButtonPosition leaves it alone while a scan runs).
+        editActivity.showEditButtons(true);
+        editActivity.setEditButtonsVisibility(View.VISIBLE);
+        editActivity.setTopMenuBackground(true);
+        editActivity.updateOriginalButtonPosition();
         SaLogUtil.setScreenId(ScreenId.SCAN_SINGLE_EDIT);
     }
 }
