@@ -19,7 +19,6 @@ import elrelia.save.MatrixChangeListener
 import app.scan.text.ScaleEventListener
 import elrelia.save.ScaleEventSource
 import elrelia.save.ScanBaseImageView
-import app.camera.control.TouchEventListener
 import app.scanner.corners.HandleHitTester
 import app.scanner.corners.PointAdjuster
 
@@ -42,7 +41,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet)
     var imageHeight = 0
 
     var scaleDetector: ScaleGestureDetector? = null
-    var touchEventListener: TouchEventListener? = null
+    var touchEventListener: DispatchingCallback? = null
     @JvmField
     var matrixChangeListener: MatrixChangeListener? = null
     @JvmField
@@ -94,7 +93,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet)
         )
     }
 
-    fun setImageTouchEventListener(listener: TouchEventListener?) {
+    fun setImageTouchEventListener(listener: DispatchingCallback?) {
         touchEventListener = listener
     }
 
@@ -124,7 +123,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet)
         // raw view coordinates with the edit view's window location; if it consumes the event, the
         // matrix is not reapplied.
         touchEventListener?.let { listener ->
-            val proc = (listener as DispatchingCallback).target as SingleScanTextExtractionController
+            val proc = listener.target as SingleScanTextExtractionController
             val location = IntArray(2)
             proc.imageEditView.getLocationInWindow(location)
             val view: TextExtractionView = proc.textExtractionView
