@@ -43,7 +43,8 @@ class DocumentScanController(
      * Set in onIntentResult. onSave reports default points only while this is true and the polygon
      * is unadjusted.
      */
-    private var hasInitialPoints = false
+    @JvmField
+    var hasInitialPoints = false
 
     /**
      * Once a save task has been created, leaving the screen finishes with retake. Before that, the

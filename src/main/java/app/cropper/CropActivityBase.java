@@ -297,8 +297,9 @@ public abstract class CropActivityBase extends AppCompatActivity {
         } else if (cropMode == MODE_DOCUMENT_SCAN) {
             final DocumentScanController scanController = new DocumentScanController(cropMode,
                     getApplicationContext(), mRootLayout, mCropImageView, mEffectWrapper);
-            // The document scan controller always starts inactive.
-            scanController.active = false;
+            // The document scan controller always starts without initial points; onIntentResult
+            // below sets them from the intent.
+            scanController.hasInitialPoints = false;
             Log.d("DocumentScanController", "Create DocumentScan controller.");
             cropController = scanController;
         } else if (cropMode == MODE_WIDGET) {
