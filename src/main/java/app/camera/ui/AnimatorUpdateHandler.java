@@ -2,11 +2,10 @@ package app.camera.ui;
 
 import android.animation.ValueAnimator;
 
-import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView;
-
 /**
- * Per-frame handler. param means something different in each mode: generation (0) or maximum
- * alpha (2). The document scan view's line paint fade runs as the for-good Kotlin copy of
+ * Per-frame handler; param is the snapshot generation (kind 0). Kind 2 (the overlay fade of
+ * SingleScanImageCropView, which nothing built) is gone; that view fades its overlay with its own
+ * listener. The document scan view's line paint fade runs as the for-good Kotlin copy of
  * DocumentScanImageView's own listener, its only builder (the program's view takes
  * elrelia.save.MultiAnimatorUpdater's default). Kind 3 (the attach panel slide) runs as
  * app.attach.AttachFragment's own listener, its only builder. Kind 1 (the night button's width)
@@ -41,13 +40,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                     break;
                 }
                 break;
-            case 2:
-                SingleScanImageCropView singleScanImageCropView = (SingleScanImageCropView) target;
-                // The animated 0..1 value is scaled to param and truncated; for example, 0.5 with
-                // param 200 gives 100.
-                singleScanImageCropView.overlayPaint.setAlpha((int) ((Float) animation.getAnimatedValue() * param));
-                singleScanImageCropView.invalidate();
-            break;
         }
     }
 }

@@ -15,13 +15,12 @@ import logging.DebugLogger;
 
 import elrelia.save.BaseScanImageView;
 import elrelia.save.CropViewAnimationUpdater;
-import elrelia.save.ModeAnimatorListener;
-import elrelia.save.MultiAnimatorUpdater;
 import elrelia.save.PaintResetListener;
 import elrelia.save.PointDrawer;
-import elrelia.save.ScaleAnimatorUpdater;
 import elrelia.save.ScanViewStartListener;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -130,7 +129,11 @@ public class SingleScanImageCropView extends BaseScanImageView {
         animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());
 
-        animator.addUpdateListener(new MultiAnimatorUpdater(this, startAlpha, 0));
+        // The overlay paint fades in up to the alpha it had when the animation was built.
+        animator.addUpdateListener(animation -> {
+            overlayPaint.setAlpha((int) ((Float) animation.getAnimatedValue() * startAlpha));
+            invalidate();
+        });
 
         return animator;
     }
@@ -426,7 +429,10 @@ public class SingleScanImageCropView extends BaseScanImageView {
             showAnimator.setDuration(400); // Set animation duration
             DebugLogger.applyPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f, showAnimator);
             showAnimator.setStartDelay(0L);
-            showAnimator.addUpdateListener(new ScaleAnimatorUpdater(magnifierContainer, 0));
+            showAnimator.addUpdateListener(animation -> {
+                magnifierContainer.setScaleX((Float) animation.getAnimatedValue());
+                magnifierContainer.setScaleY((Float) animation.getAnimatedValue());
+            });
             showAnimator.addListener(new ScanViewStartListener(this, magnifierContainer, x, y));
             showAnimator.start();
         } else {
@@ -595,8 +601,23 @@ public class SingleScanImageCropView extends BaseScanImageView {
                 FrameLayout frameLayoutReleaseTouch = getRootView().findViewById(R.id.point_image);
                 hideAnimator.setDuration(400);
                 hideAnimator.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
-                hideAnimator.addUpdateListener(new ScaleAnimatorUpdater(frameLayoutReleaseTouch, 1));
-                hideAnimator.addListener(new ModeAnimatorListener(0, this, frameLayoutReleaseTouch));
+                hideAnimator.addUpdateListener(animation -> {
+                    frameLayoutReleaseTouch.setScaleX((Float) animation.getAnimatedValue());
+                    frameLayoutReleaseTouch.setScaleY((Float) animation.getAnimatedValue());
+                });
+                // The hide cancels the show, so the two never drive the magnifier at once; at the
+                // end the magnifier is hidden but keeps its space.
+                hideAnimator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationStart(Animator animation) {
+                        showAnimator.cancel();
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        frameLayoutReleaseTouch.setVisibility(View.INVISIBLE);
+                    }
+                });
                 hideAnimator.start();
                 break;
             }
