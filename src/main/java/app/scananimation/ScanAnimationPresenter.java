@@ -10,11 +10,14 @@ import app.camera.settings.SettingKey;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.dispatch3.ScanManager;
 import app.dispatch3.ScanRunnable;
-import app.layer.back.BackInvokedListener;
 import app.scan.text.DocumentScanManager;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.scananimation.ScanAnimationView;
+
+import android.view.View;
+
+import app.camera.settings.BackHandler;
 
 /**
  * Drives the scan animation: keeps the view's multi-scan flag in step with the setting, and undoes
@@ -25,7 +28,7 @@ public final class ScanAnimationPresenter implements
         RegionListener {
     public final ContextProvider camera;
     public final ScanAnimationView view;
-    public final BackInvokedListener backInvokedListener;
+    public final BackHandler backInvokedListener;
 
     /**
      * Constructs a new ScanAnimationPresenter with the Camera and ScanAnimationView.
@@ -36,7 +39,7 @@ public final class ScanAnimationPresenter implements
     public ScanAnimationPresenter(ContextProvider camera, ScanAnimationView view) {
         // Created once here, so the same instance is registered on animation start and
         // unregistered by the layer type on cancel.
-        this.backInvokedListener = new BackInvokedListener(this, 2);
+        this.backInvokedListener = this::handleBackInvoked;
         this.camera = camera;
         this.view = view;
     }
@@ -47,6 +50,34 @@ public final class ScanAnimationPresenter implements
      */
     private Camera getCameraActivity() {
         return (Camera) this.camera;
+    }
+
+    /**
+     * Back cancels the animation: running animators are cancelled (their cancel callback tells
+     * this presenter); with none running, the animation ends here. The view and its root are
+     * hidden either way, and back always counts as handled.
+     */
+    private boolean handleBackInvoked() {
+        Log.i("ScanAnimationPresenter", "handleBackInvoked");
+        ScanAnimationView scanView = this.view;
+        Log.i("ScanAnimationView", "cancelAnimation");
+        scanView.enabled = true;
+        boolean cancelled = false;
+        if (scanView.transitionAnimator != null && scanView.transitionAnimator.isStarted()) {
+            scanView.transitionAnimator.cancel();
+            cancelled = true;
+        }
+        if (scanView.hideAnimator != null && scanView.hideAnimator.isStarted()) {
+            scanView.hideAnimator.cancel();
+            cancelled = true;
+        }
+        if (!cancelled) {
+            scanView.presenter.onAnimationEnd();
+        }
+        scanView.setVisibility(View.INVISIBLE);
+        scanView.clearImage();
+        scanView.binding.getRoot().setVisibility(View.INVISIBLE);
+        return true;
     }
 
     /**
