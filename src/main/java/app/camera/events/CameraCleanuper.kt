@@ -22,7 +22,7 @@ import app.camera2.CameraUtil
  * • [foregroundReceiver] — between onResume and onPause.
  * • [shutdownReceiver] — registered in onResume, unregistered in onDestroy.
  */
-class CameraCleanuper(val camera: Camera) : DefaultLifecycleObserver {
+class CameraCleanuper(@JvmField val camera: Camera) : DefaultLifecycleObserver {
 
     val foregroundReceiver = CameraActionReceiver(this, 0)
     val shutdownReceiver = CameraActionReceiver(this, 1)
