@@ -1108,11 +1108,11 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         // A ViewModel that survived a configuration change keeps the last chosen filter. Only a
         // fresh one falls back to the stored preference, which defaults to 1 (clean). Any step
         // without a case of its own maps to clean.
-        if ((ProcessStep)this.scanViewModel.statusData.getValue() == null) {
+        if ((ProcessStep)this.scanViewModel.valueData.getValue() == null) {
             this.filterType = DeviceUtils.getIntPreference(this.getApplicationContext(), SettingKey.BACK_MULTI_SCAN_FILTER.getKey(), 1);
         }
         else {
-            switch ((ProcessStep)this.scanViewModel.statusData.getValue()) {
+            switch ((ProcessStep)this.scanViewModel.valueData.getValue()) {
                 case FILTER_ORIGINAL: {
                     this.filterType = FILTER_TYPE_ORIGINAL;
                     break;
@@ -1228,7 +1228,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         tButton.setOnClickListener(new SolveRexClickListener(this, 9));
         setButtonDescription(tButton, getString(R.string.Title_scan_text));
         this.textExtractionController = new SingleScanTextExtractionController(this, (SingleScanImageEditView)findViewById(R.id.crop_image_view), (TextExtractionView)findViewById(R.id.text_extraction_view), findViewById(R.id.text_scan_capsule_container), (LinearLayout)findViewById(R.id.text_scan_capsule_button_layout), (LinearLayout)findViewById(R.id.translate_language_helper_layout), findViewById(R.id.progress_dim), new SingleSolveRexListener(this), this.cameraSession);
-        this.scanViewModel.valueData.observe(this, new ScanObserver(this, 0));
+        this.scanViewModel.statusData.observe(this, new ScanObserver(this, 0));
         this.removeMenu = findViewById(R.id.remove_menu);
         final RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -1326,7 +1326,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         }
         // A value already in the ViewModel means the bitmap arrived before this point, for example
         // after recreation, so the loaded flag is set without waiting for the observer.
-        if (this.scanViewModel.valueData.getValue() != null) {
+        if (this.scanViewModel.statusData.getValue() != null) {
             this.bitmapLoaded = true;
         }
         this.showEditButtons(false);
