@@ -1,5 +1,7 @@
 package quatavik;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.PathInterpolator;
@@ -7,7 +9,6 @@ import android.view.animation.PathInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.ui.AnimatorActionListener;
 
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 
@@ -79,7 +80,23 @@ public final class PanelRunnable implements Runnable {
                         (panel.scrollAnimator = ValueAnimator.ofFloat(0.0F, 1.0F)).setInterpolator(QuataVikPanelView.restingInterpolator);
                         panel.scrollAnimator.setDuration(400L);
                         panel.scrollAnimator.addUpdateListener(new ScrollAnimationListener(panel, manager, offset));
-                        panel.scrollAnimator.addListener(new AnimatorActionListener(panel));
+                        // Unless cancelled, the end reaches the panel only while this is still
+                        // its current animator.
+                        panel.scrollAnimator.addListener(new AnimatorListenerAdapter() {
+                            private boolean cancelled;
+
+                            @Override
+                            public void onAnimationCancel(Animator animator) {
+                                this.cancelled = true;
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animator animator) {
+                                if (!this.cancelled && panel.panelAnimator == animator) {
+                                    panel.onPanelAnimationEnd();
+                                }
+                            }
+                        });
                         panel.scrollAnimator.start();
                         return;
                     }

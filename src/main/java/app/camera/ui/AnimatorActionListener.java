@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.widget.RelativeLayout;
 
 import com.sec.android.app.camera.shootingmode.common.evnefen.LiveTranslateButton;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPanelView;
 import com.sec.android.app.camera.widget.InAppNudgeButton;
 
 
@@ -20,7 +19,8 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
      * Android calls onAnimationEnd after onAnimationCancel, so this flag lets the end action skip
      * a cancelled run. In mode 4 only the constructor sets it. There is no mode 3 (the filter
      * detail slider's show and hide): only the for-good filtermenu/FilterMenuV2AnimationManager
-     * built it, and it read filtermenu.FilterMenuV2Presenter2, declared nowhere.
+     * built it, and it read filtermenu.FilterMenuV2Presenter2, declared nowhere. Mode 1 (the
+     * QuataVik panel's scroll end) stands in its only builder, the for-good quatavik/PanelRunnable.
      */
     public boolean cancelled;
 
@@ -46,20 +46,11 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
         this.target = runnable;
     }
 
-    public AnimatorActionListener(QuataVikPanelView quataVikView) {
-        this.mode = 1;
-        this.target = quataVikView;
-        this.cancelled = false;
-    }
-
     @Override
     public void onAnimationCancel(Animator animator) {
-        // Only modes 0, 1, 2 and 5 record a cancel. Mode 5 shares the default end branch.
+        // Only modes 0, 2 and 5 record a cancel. Mode 5 shares the default end branch.
         switch (mode) {
             case 0:
-                this.cancelled = true;
-                return;
-            case 1:
                 this.cancelled = true;
                 return;
             case 2:
@@ -82,17 +73,6 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
             case 0:
                 if (!this.cancelled) {
                     ((InAppNudgeButton) object).setVisibility(4);
-                    return;
-                }
-                return;
-            case 1:
-                if (!this.cancelled) {
-                    QuataVikPanelView quataVikView = (QuataVikPanelView) object;
-                    // Only react when the panel's current animator is the one that ended
-                    if (quataVikView.panelAnimator == animator) {
-                        quataVikView.onPanelAnimationEnd();
-                        return;
-                    }
                     return;
                 }
                 return;
