@@ -123,7 +123,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet)
         // raw view coordinates with the edit view's window location; if it consumes the event, the
         // matrix is not reapplied.
         touchEventListener?.let { listener ->
-            val proc = (listener as DispatchingCallback).target as SingleScanTextExtractionController
+            val proc = listener.target as SingleScanTextExtractionController
             val location = IntArray(2)
             proc.imageEditView.getLocationInWindow(location)
             val view: TextExtractionView = proc.textExtractionView
