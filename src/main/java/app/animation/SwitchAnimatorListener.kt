@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.camera.action.ActionRouter
 import animation.DelayedValueAnimator
-import imageedit.ImageViewHolder
 import functions.AlphaListener
 
 /**
@@ -59,12 +58,6 @@ class SwitchAnimatorListener(
                     }
                 }
                 (any as AlphaListener?)?.invoke()
-            }
-
-            2 -> {
-                val adapter = (any as ImageViewHolder).adapter
-                adapter.currentScale = adapter.minScale
-                (any2 as Runnable).run()
             }
 
             9 -> (any2 as ViewGroup).getOverlay().remove(any as ImageView)

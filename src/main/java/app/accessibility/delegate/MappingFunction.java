@@ -9,7 +9,8 @@ import com.google.common.math.StatsAccumulator;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterParameter;
 import com.samsung.android.camera.core2.node.localtm.samsung.v1.SecLocaltmNode;
-import imageedit.ImageItem;
+
+import solverex.ScanImageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public final class MappingFunction implements Function {
             case 4:
                 return ((ScanFileInfo) input).getOriginalPath();
             case 5:
-                return ((ImageItem) input).name;
+                return ((ScanImageItem) input).id;
             case 6:
                 // Each element goes through mode 7, so the result is a List of String, and a null
                 // element throws NullPointerException.
