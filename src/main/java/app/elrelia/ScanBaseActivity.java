@@ -14,12 +14,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 import android.view.View;
+import android.window.OnBackInvokedCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.camera.listeners.DispatchBackCallback;
-import app.camera.listeners.DispatchTouchListener;
 import app.cropper.task.CropController;
 
 import com.sec.android.app.camera.AppResources;
@@ -43,7 +42,15 @@ public abstract class ScanBaseActivity
 {
   public final AccessoryCoverReceiver screenOffReceiver = new AccessoryCoverReceiver(this, 4);
   public boolean secureMode;
-  public final DispatchTouchListener toolbarTouchListener = new DispatchTouchListener(this, 15);
+  /**
+   * Relays the toolbar and crop-main touches to the crop image view (was
+   * app.camera.listeners.DispatchTouchListener type 15, built only here: ruling 7).
+   */
+  public final View.OnTouchListener toolbarTouchListener = (view, motionEvent) -> {
+    Point scanLocation = computeOffsetInRoot(this.cropImageView);
+    motionEvent.setLocation(motionEvent.getRawX() - scanLocation.x, motionEvent.getRawY() - scanLocation.y);
+    return this.cropImageView.onTouchEvent(motionEvent);
+  };
   public float guideLinePercent;
   public CropController cropController;
   public Intent originalIntent;
@@ -52,7 +59,11 @@ public abstract class ScanBaseActivity
   public ScanActionHandler scanListener;
   public final int imageIndex = -1;
   public Haptics hapticManager;
-  public final DispatchBackCallback backInvokedCallback = new DispatchBackCallback(this, 6);
+  /**
+   * Back cancels the crop, as the screen's cancel button does (was
+   * app.camera.listeners.DispatchBackCallback type 6, built only here: ruling 7).
+   */
+  public final OnBackInvokedCallback backInvokedCallback = () -> releaseCropController();
 
   public ScanBaseActivity() {}
 

@@ -11,15 +11,15 @@ import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
 
 import camera.dialog.CameraDialogFragment;
-import app.elrelia.ScanBaseActivity;
 
 import java.util.ArrayList;
 
 /**
  * Routes back gestures for several screens. The type must match the target's class or the cast
- * fails; any type above 5 is treated as a ScanBaseActivity. There are no types 1 and 2: type 1 was
- * built only by the for-good app.cropper.CropActivity, and nothing built type 2 (the Wave-3 attach
- * fragment takes back through its own callback).
+ * fails; any type other than 0, 3 and 4 is treated as type 5. There are no types 1, 2 and 6: type 1
+ * was built only by the for-good app.cropper.CropActivity, nothing built type 2 (the Wave-3 attach
+ * fragment takes back through its own callback), and type 6, the other scan crop screen's back,
+ * stands in its one builder, app.elrelia.ScanBaseActivity.
  */
 public final class DispatchBackCallback implements OnBackInvokedCallback {
     public final int type;
@@ -68,13 +68,9 @@ public final class DispatchBackCallback implements OnBackInvokedCallback {
                     elreLiaImageEditActivity.finish();
                     return;
                 }
-            case 5:
-                // As the activity's own back callback (animators.BackNavigationCallback kind 1) does.
-                ((ElreLiaImageSaveActivity) obj).presenter.onBackPressed();
-                return;
             default:
-                // Back cancels the crop, as the screen's cancel button does.
-                ((ScanBaseActivity) obj).releaseCropController();
+                // Type 5. As the activity's own back callback (animators.BackNavigationCallback kind 1) does.
+                ((ElreLiaImageSaveActivity) obj).presenter.onBackPressed();
                 return;
         }
     }

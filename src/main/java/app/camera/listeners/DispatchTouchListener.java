@@ -22,7 +22,6 @@ import com.sec.android.app.camera.shootingmode.fun.BottomSheetLens;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
 import app.imageutil.BitmapUtil;
-import app.elrelia.ScanBaseActivity;
 import solverex.ScanImageItem;
 import scan.file.ScanFileManager;
 
@@ -35,7 +34,8 @@ import java.util.Objects;
  * matching class or the cast throws ClassCastException. Any other type leaves the touch
  * unhandled. There are no types 1 to 7, 9 and 11 to 13: nothing the program builds makes them (the
  * zoom, side button, mode and popup views they named take their touches through their own
- * listeners; type 2, the crop screen's relay, was built only by the for-good app.cropper.CropActivity). Nor
+ * listeners; type 2, the crop screen's relay, was built only by the for-good app.cropper.CropActivity; type 15, the
+ * other scan crop screen's toolbar relay, stands in its one builder, app.elrelia.ScanBaseActivity). Nor
  * the old default (the single scan edit screen's original button): SingleScanImageEditActivity
  * takes that touch through app.animation.SwitchTouchListener kind 4, and the copy here read
  * members that activity does not declare.
@@ -146,12 +146,6 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 // here.
                 return true;
 
-            case 15:
-                // The crop screen relays its toolbar and crop-main touches to the crop image view.
-                ScanBaseActivity scanBaseActivity = (ScanBaseActivity) obj;
-                Point scanLocation = ScanBaseActivity.computeOffsetInRoot(scanBaseActivity.cropImageView);
-                motionEvent.setLocation(motionEvent.getRawX() - scanLocation.x, motionEvent.getRawY() - scanLocation.y);
-                return scanBaseActivity.cropImageView.onTouchEvent(motionEvent);
             default:
                 return false;
         }
