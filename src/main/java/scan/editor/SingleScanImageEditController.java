@@ -33,7 +33,6 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
-import com.sec.android.app.camera.setting.aboutpage.ResultDispatchConsumer;
 import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.factory.SizeFactory;
 
@@ -244,10 +243,12 @@ public final class SingleScanImageEditController extends CropController {
   @Override
   public final void onProcessed(ScanViewModel viewModel) {
     // viewModel must be set before the dispatch, since the filter consumer may reach
-    // supportsFeature, which writes to it. Nothing is dispatched while no filter is stored.
+    // supportsFeature, which writes to it. Nothing is dispatched while no filter is stored. (The
+    // store was com.sec.android.app.camera.setting.aboutpage.ResultDispatchConsumer mode 20, built
+    // only here: ruling 7.)
     this.viewModel = viewModel;
     Optional.ofNullable((SolutionType) viewModel.filterType.getValue())
-            .ifPresent(new ResultDispatchConsumer(this, 20));
+            .ifPresent(type -> this.filter = type);
   }
 
   @Override

@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 
 import com.sec.android.app.camera.cropper.view.WidgetImageView;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroRectView;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPresenter;
 import com.sec.android.app.camera.util.WidgetInfoUpdater;
@@ -22,8 +21,6 @@ import java.util.TreeMap;
 import java.util.function.Consumer;
 
 import app.camera.filter.CommandResourceMap;
-
-import scan.editor.SingleScanImageEditController;
 
 // Forwards the accepted value to the handler selected by mode.
 public final class ResultDispatchConsumer implements Consumer<Object> {
@@ -87,16 +84,15 @@ public final class ResultDispatchConsumer implements Consumer<Object> {
                 widgetImageView.getTransformMatrix().postTranslate(width, height);
                 widgetImageView.setImageMatrix(widgetImageView.getTransformMatrix());
                 return;
-            case 18:
+            default:
+                // Mode 18. (Mode 20, the other scan edit screen's filter, stands in its one
+                // builder, scan.editor.SingleScanImageEditController.)
                 ShootingModeList shootingModeList = (ShootingModeList) this.target;
                 String[] strArr = (String[]) obj;
                 // Column 5 holds a 1-based position that is stored 0-based, so "3" goes to index
                 // 2. Column 0 must name a CommandId constant or valueOf throws. A non-numeric
                 // column 5 throws NumberFormatException.
                 shootingModeList.commandIndex.put(Integer.parseInt(strArr[5]) - 1, CommandResourceMap.getResource(CommandId.valueOf(strArr[0])));
-                return;
-            default:
-                ((SingleScanImageEditController) this.target).filter = (SolutionType) obj;
                 return;
         }
     }
