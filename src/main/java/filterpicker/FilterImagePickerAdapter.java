@@ -399,7 +399,7 @@ public final class FilterImagePickerAdapter extends RecyclerView.Adapter<PickerV
                         String msg = context.getString(R.string.tts_selected);
                         String date = com.bumptech.glide.c_2.u(lastModified);
                         String image = context.getString(R.string.image);
-                        VoiceAssistantManager.announce(context, msg + ", " + date + image);
+                        VoiceAssistantManager.speak(context, msg + ", " + date + image);
                     }
                     RoundedBitmapDrawable bitmapDrawable = view.layoutHelper.createRoundedDrawable(resultBmp);
                     FilterListAdapter adapter2 = view.callbacks.adapter;

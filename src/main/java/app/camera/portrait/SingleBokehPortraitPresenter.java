@@ -1191,7 +1191,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
                 Optional.ofNullable(bokehGuideView2.getFaceGuideView()).ifPresent(new ActionConsumer(5, bokehGuideView2, petDetected));
             }
         }
-        VoiceAssistantManager.announce((Camera) activity, guideMessage);
+        VoiceAssistantManager.speak((Camera) activity, guideMessage);
         // Records the state that was shown, so onSingleBokehInfoChanged re-shows the guide only
         // when the state differs from it.
         guideBokehState = state;

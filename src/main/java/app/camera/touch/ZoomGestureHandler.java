@@ -258,7 +258,7 @@ public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGes
                 }
                 if (!ZoomView.isHiddenType(zoomView.zoomBarType)) {
                     ZoomSlider zoomSlider = zoomView.zoomSlider;
-                    VoiceAssistantManager.announce(zoomSlider.getContext(), zoomSlider.getZoomDescription(zoomValue, focalLength));
+                    VoiceAssistantManager.speak(zoomSlider.getContext(), zoomSlider.getZoomDescription(zoomValue, focalLength));
                 }
             }
         }
