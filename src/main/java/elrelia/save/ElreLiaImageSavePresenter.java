@@ -648,6 +648,14 @@ public final class ElreLiaImageSavePresenter implements Startable {
     }
 
     /**
+     * The screen's onResume: the list is (re)built from the repository, so the first resume fills
+     * it and a later one picks up files changed while the screen was away.
+     */
+    public final void resume() {
+        validateImageList();
+    }
+
+    /**
      * Rebuilds the list from the repository and swaps it in only when it differs. The list holds
      * one thumbnail per loaded file that has a draft path, in file order, followed by a single
      * item with isLocked set.
