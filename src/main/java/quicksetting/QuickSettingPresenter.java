@@ -59,6 +59,7 @@ import app.feature2.CameraConfigKey;
 import feature.FeatureChecker;
 import app.accessibility.delegate.DisplayType;
 import app.accessibility.delegate.SettingMenuItem;
+import app.camera.settings.TapListener;
 import items.SupportPredicate;
 import keyscreen.KeyScreenView;
 import app.camera4.QuickIconResources;
@@ -81,7 +82,6 @@ import utility.FrameGuideUtil;
 import app.camera2.VoiceAssistantManager;
 import app.camera.touch.ViewVisibilityManager;
 
-import com.samsung.android.camera.core2.ClickListenerConsumer;
 import com.samsung.vcore.sum.core.plugin.ItemPredicate;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -559,7 +559,27 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
         // When a registered listener consumes the click, it sets the flag. Nothing below runs
         // then: no sub list, no dispatch, no logging.
-        this.clickListeners.forEach(new ClickListenerConsumer(this, a5, item, atomicBoolean, 3));
+        // (The listener step was core2.DispatchConsumer kind 3, built only here: ruling 7.)
+        this.clickListeners.forEach(listener -> {
+            TapListener tapListener = (TapListener) listener;
+            DisplayType displayType = item.displayType;
+            CameraCommand cameraCommand2 = item.key;
+            // The tap is reported as an indicator tap for both INDICATOR and INDICATOR_SUB.
+            if (tapListener.onItemTapped(a5, displayType.equals(DisplayType.INDICATOR) || item.displayType.equals(DisplayType.INDICATOR_SUB))) {
+                // State, logging and the flag only change when the listener accepts the tap.
+                // The flag is only ever set to true here, never cleared.
+                this.previousCommand = a5;
+                this.previousItemType = item.displayType;
+                if (item.displayType == DisplayType.MAIN) {
+                    // Logging uses the item's own key, not the tapped command. Every display
+                    // type other than MAIN, indicators included, is logged as a sub setting.
+                    SaLogUtil.sendEvent(SettingRegistry.getMainQuickSettingForCommand(cameraCommand2));
+                } else {
+                    SaLogUtil.sendEvent(SettingRegistry.getSubQuickSettingForCommand(cameraCommand2));
+                }
+                atomicBoolean.set(true);
+            }
+        });
         if (atomicBoolean.get()) {
             Log.i("QuickSettingPresenter", "executeOnButtonClick : Return because click listener is exist and event is consumed.");
             return true;

@@ -1,8 +1,5 @@
 package com.samsung.android.camera.core2;
 
-import app.analytics.SaLogUtil;
-import app.analytics.SettingRegistry;
-
 import android.graphics.Rect;
 import android.view.View;
 
@@ -14,26 +11,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.TreeSet;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import com.sec.android.app.camera.layer.keyscreen.ResizableKeyScreenView;
-
-import quicksetting.QuickSettingPresenter;
-
-import app.accessibility.delegate.DisplayType;
-import app.accessibility.delegate.SettingMenuItem;
-
-import app.camera.settings.CameraCommand;
-import app.camera.settings.TapListener;
 
 import zoom.ZoomLensListAdapter;
 
 import app.keyframes.IntPair;
 
 /**
- * Runs one of four actions on an argument, selected by kind. The three stored objects are cast per
- * kind, so the constructor arguments must match the kind's expected types.
+ * Runs one of three actions on an argument, selected by kind. The three stored objects are cast per
+ * kind, so the constructor arguments must match the kind's expected types. (Kind 3, the quick
+ * setting tap's listener step, stands in its one builder, quicksetting.QuickSettingPresenter.)
  */
 public final class DispatchConsumer implements Consumer {
     public final Object target;
@@ -91,31 +80,6 @@ public final class DispatchConsumer implements Consumer {
                 rect.top = iArr2[1] - iArr[1];
                 rect.right = i5 + view.getWidth();
                 rect.bottom = rect.top + view.getHeight();
-                return;
-            case 3:
-                QuickSettingPresenter quickSettingPresenter = (QuickSettingPresenter) obj2;
-                CameraCommand cameraCommand = (CameraCommand) this.first;
-                SettingMenuItem settingMenuItem = (SettingMenuItem) this.second;
-                AtomicBoolean atomicBoolean = (AtomicBoolean) this.callback;
-                TapListener tapListener = (TapListener) obj;
-                DisplayType displayType = settingMenuItem.displayType;
-                CameraCommand cameraCommand2 = settingMenuItem.key;
-                // The tap is reported as an indicator tap for both INDICATOR and INDICATOR_SUB.
-                if (tapListener.onItemTapped(cameraCommand, displayType.equals(DisplayType.INDICATOR) || settingMenuItem.displayType.equals(DisplayType.INDICATOR_SUB))) {
-                    // State, logging and the flag only change when the listener accepts the tap.
-                    // The flag is only ever set to true here, never cleared.
-                    quickSettingPresenter.previousCommand = cameraCommand;
-                    quickSettingPresenter.previousItemType = settingMenuItem.displayType;
-                    if (settingMenuItem.displayType == DisplayType.MAIN) {
-                        // Logging uses the item's own key, not the tapped command. Every display
-                        // type other than MAIN, indicators included, is logged as a sub setting.
-                        SaLogUtil.sendEvent(SettingRegistry.getMainQuickSettingForCommand(cameraCommand2));
-                    } else {
-                        SaLogUtil.sendEvent(SettingRegistry.getSubQuickSettingForCommand(cameraCommand2));
-                    }
-                    atomicBoolean.set(true);
-                    return;
-                }
                 return;
             default:
                 ZoomLensListView zoomLensListView = (ZoomLensListView) obj2;
