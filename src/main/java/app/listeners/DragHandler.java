@@ -1,15 +1,17 @@
 package app.listeners;
 
+import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.settings.CameraCommand;
+import app.camera2.VoiceAssistantManager;
 import app.ui.fade.FadeOutLayout;
 import morelist.MoreListAdapter;
 
-import com.samsung.android.camera.core2.node.DispatchConsumer;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
 import java.util.Optional;
@@ -45,7 +47,7 @@ public final class DragHandler implements View.OnDragListener {
 							CameraCommand targetCommand = ((FadeOutLayout) view).getResourceIdSet().getCommand();
 							CameraCommand draggedCommand = ((FadeOutLayout) dragEvent.getLocalState()).getResourceIdSet().getCommand();
 							if (targetCommand != draggedCommand) {
-								Optional.ofNullable(moreLinearListView.getAdapter()).ifPresent(new DispatchConsumer(moreLinearListView, 26, targetCommand, draggedCommand));
+								Optional.ofNullable(moreLinearListView.getAdapter()).ifPresent(listAdapter -> moveCommand(moreLinearListView, targetCommand, draggedCommand, listAdapter));
 							} else {
 								moreLinearListView.getClass();
 							}
@@ -56,6 +58,54 @@ public final class DragHandler implements View.OnDragListener {
 					}
 				}
 				return true;
+		}
+	}
+
+	/**
+	 * Moves the dragged command to the target command's place in the list's adapter, or inserts it
+	 * there when the list does not hold it yet (was core2.node.DispatchConsumer opcode 26, built
+	 * only here: ruling 7).
+	 */
+	static void moveCommand(MoreLinearListView moreLinearListView, CameraCommand cameraCommand3, CameraCommand cameraCommand4, Object obj) {
+		MoreListAdapter moreListAdapter = (MoreListAdapter) obj;
+		int indexOf3 = moreListAdapter.items.indexOf(cameraCommand3);
+		// If the anchor command is not in this adapter, nothing changes and nothing is
+		// announced.
+		if (indexOf3 != -1) {
+			MoreListAdapter moreListAdapter2 = moreLinearListView.getAdapter();
+			// A command not yet in the list view's adapter is inserted at the anchor
+			// position, and only if this adapter does not already hold it.
+			if (moreListAdapter2 == null || !moreListAdapter2.items.contains(cameraCommand4)) {
+				if (!moreListAdapter.items.contains(cameraCommand4)) {
+					moreListAdapter.items.add(indexOf3, cameraCommand4);
+					moreListAdapter.selectedPosition = indexOf3;
+					moreListAdapter.notifyItemInserted(indexOf3);
+				}
+			} else {
+				int indexOf4 = moreListAdapter.items.indexOf(cameraCommand4);
+				// Removing an item that sits before the target shifts the target down by
+				// one. For example, moving from 2 to anchor 5 lands at 4.
+				if (indexOf4 < indexOf3) {
+					indexOf3--;
+				}
+				if (indexOf4 != indexOf3) {
+					long uptimeMillis = SystemClock.uptimeMillis();
+					// Ignore moves that come too quickly after the last one
+					if (uptimeMillis - moreLinearListView.timestamp >= 150) {
+						moreLinearListView.timestamp = uptimeMillis;
+						if (indexOf4 != indexOf3) {
+							moreListAdapter.items.add(indexOf3, (CameraCommand) moreListAdapter.items.remove(indexOf4));
+							moreListAdapter.selectedPosition = indexOf3;
+						}
+						moreListAdapter.notifyItemMoved(indexOf4, indexOf3);
+					} else {
+						return;
+					}
+				}
+			}
+			// The spoken position is one-based, so a command at index 4 is announced as
+			// position 5.
+			VoiceAssistantManager.speakNow(moreLinearListView.getContext(), moreLinearListView.getResources().getString(R.string.more_moved_to_mode_list_position, new Object[]{Integer.valueOf(indexOf3 + 1)}));
 		}
 	}
 }

@@ -8,13 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.util.Log;
 import android.util.Size;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.settings.CameraCommand;
 import app.camera.settings.QualityMode;
 
 import com.samsung.android.camera.core2.CamDevice;
@@ -35,7 +33,6 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.setting.CameraSettingProvider;
 import com.sec.android.app.camera.setting.SettingListView;
-import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
 
 
@@ -60,14 +57,12 @@ import app.settings.SettingListDecoration;
 
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
-import app.camera2.VoiceAssistantManager;
 
 
 import imageprocess.BaseScanProcessor;
 import imageprocess.ComposableRectifyProcessor;
 import imageprocess.RectifyStepProcessor;
 
-import morelist.MoreListAdapter;
 
 
 import scan.processing.FileInfo2;
@@ -84,9 +79,10 @@ import java.util.function.Consumer;
 /** Runs one of several captured actions, selected by opcode, with the consumed value. */
 public final class DispatchConsumer implements Consumer {
     /**
-     * Opcode picks the action that accept runs; any value without a case (1 to 9, 20, 22, 25, or outside
-     * 0 to 27) falls to the default branch, so a new opcode needs its own case or it will draw the
-     * list background.
+     * Opcode picks the action that accept runs; any value without a case (1 to 9, 20, 22, 25, 26, or
+     * outside 0 to 27) falls to the default branch, so a new opcode needs its own case or it will draw
+     * the list background. (26, the other more-list's drag move, stands in its one builder,
+     * app.listeners.DragHandler.)
      */
     public final int opcode;
     /**
@@ -259,52 +255,6 @@ public final class DispatchConsumer implements Consumer {
                     arrayList3.add(new PdfPageContent(new FileInfo(str2, scanFileInfo2.rotation), pdfSaveContentType));
                     break;
                 }
-            case 26:
-                MoreLinearListView moreLinearListView = (MoreLinearListView) receiver;
-                CameraCommand cameraCommand3 = (CameraCommand) firstArg;
-                CameraCommand cameraCommand4 = (CameraCommand) secondArg;
-                MoreListAdapter moreListAdapter = (MoreListAdapter) obj;
-                int indexOf3 = moreListAdapter.items.indexOf(cameraCommand3);
-                // If the anchor command is not in this adapter, nothing changes and nothing is
-                // announced.
-                if (indexOf3 != -1) {
-                    MoreListAdapter moreListAdapter2 = moreLinearListView.getAdapter();
-                    // A command not yet in the list view's adapter is inserted at the anchor
-                    // position, and only if this adapter does not already hold it.
-                    if (moreListAdapter2 == null || !moreListAdapter2.items.contains(cameraCommand4)) {
-                        if (!moreListAdapter.items.contains(cameraCommand4)) {
-                            moreListAdapter.items.add(indexOf3, cameraCommand4);
-                            moreListAdapter.selectedPosition = indexOf3;
-                            moreListAdapter.notifyItemInserted(indexOf3);
-                        }
-                    } else {
-                        int indexOf4 = moreListAdapter.items.indexOf(cameraCommand4);
-                        // Removing an item that sits before the target shifts the target down by
-                        // one. For example, moving from 2 to anchor 5 lands at 4.
-                        if (indexOf4 < indexOf3) {
-                            indexOf3--;
-                        }
-                        if (indexOf4 != indexOf3) {
-                            long uptimeMillis = SystemClock.uptimeMillis();
-                            // Ignore moves that come too quickly after the last one
-                            if (uptimeMillis - moreLinearListView.timestamp >= 150) {
-                                moreLinearListView.timestamp = uptimeMillis;
-                                if (indexOf4 != indexOf3) {
-                                    moreListAdapter.items.add(indexOf3, (CameraCommand) moreListAdapter.items.remove(indexOf4));
-                                    moreListAdapter.selectedPosition = indexOf3;
-                                }
-                                moreListAdapter.notifyItemMoved(indexOf4, indexOf3);
-                            } else {
-                                return;
-                            }
-                        }
-                    }
-                    // The spoken position is one-based, so a command at index 4 is announced as
-                    // position 5.
-                    VoiceAssistantManager.speakNow(moreLinearListView.getContext(), moreLinearListView.getResources().getString(R.string.more_moved_to_mode_list_position, new Object[]{Integer.valueOf(indexOf3 + 1)}));
-                    break;
-                }
-                break;
             case 27:
                 CameraSettingProvider cameraSettingProvider = (CameraSettingProvider) receiver;
                 Bundle bundle = (Bundle) firstArg;
