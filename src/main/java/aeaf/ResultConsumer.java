@@ -1,5 +1,6 @@
 package aeaf;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -7,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.SwitchTouchListener;
 import app.camera.settings.CameraCommand;
 import app.camera4.BaseEntry;
 import app.databinding.LinearListItemBaseBinding;
 import app.listeners.DragHandler;
-import app.listeners.LongClickHandler;
 import app.ui.fade.FadeOutLayout;
 
 import com.sec.android.app.camera.R;
 
 import morelist.MoreListAdapter;
+
+import ui.moredrag.DragBoxShadowBuilder;
 
 import java.util.function.Consumer;
 
@@ -80,8 +81,27 @@ public final class ResultConsumer implements Consumer {
         if (moreListItem.getImage() != CameraCommand.SHOOTING_MODE_PHOTO && moreListItem.getImage() != CameraCommand.SHOOTING_MODE_VIDEO) {
             // Both branches set or clear the touch and long-click listeners because a recycled
             // holder would otherwise keep the previous item's handlers.
-            moreListAdapterViewHolder.itemView.setOnTouchListener(new SwitchTouchListener(moreListAdapter, moreListAdapterViewHolder));
-            moreListAdapterViewHolder.itemView.setOnLongClickListener(new LongClickHandler(moreListAdapter, moreListAdapterViewHolder));
+            // (The touch step was app.animation.SwitchTouchListener kind 18 and the long-click step
+            // app.listeners.LongClickHandler kind 1, both built only here: ruling 7.)
+            moreListAdapterViewHolder.itemView.setOnTouchListener((v, event) -> {
+                // Only move events start a drag. The clip carries the view's String tag as plain
+                // text, and flag 512 asks for an opaque shadow.
+                if (event.getAction() != 2) {
+                    return false;
+                }
+                DragBoxShadowBuilder shadowBuilder = new DragBoxShadowBuilder(moreListAdapterViewHolder.itemView);
+                ClipData.Item item = new ClipData.Item((String) v.getTag());
+                v.startDragAndDrop(new ClipData("linear_item_view", new String[]{"text/plain"}, item), shadowBuilder, v, 512);
+                return false;
+            });
+            moreListAdapterViewHolder.itemView.setOnLongClickListener(view -> {
+                DragBoxShadowBuilder dragBoxShadowBuilder = new DragBoxShadowBuilder(moreListAdapterViewHolder.itemView);
+                ClipData.Item item = new ClipData.Item((String) view.getTag());
+                // The view itself is the local state that DragHandler reads back. Its tag must be
+                // a String. 512 is View.DRAG_FLAG_OPAQUE.
+                view.startDragAndDrop(new ClipData("linear_item_view", new String[]{"text/plain"}, item), dragBoxShadowBuilder, view, 512);
+                return false;
+            });
             Resources resources = shootingModeShortcutContext.getResources();
             textView.setTextColor(resources.getColor(R.color.default_text_color, null));
         } else {

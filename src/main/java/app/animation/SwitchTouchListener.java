@@ -3,7 +3,6 @@ package app.animation;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
-import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Point;
 import android.view.MotionEvent;
@@ -43,15 +42,12 @@ import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButto
 
 
 
-import morelist.ItemViewHolder;
-import morelist.MoreListAdapter;
 
 
 
 
 
 
-import ui.moredrag.DragBoxShadowBuilder;
 
 import java.util.ArrayList;
 
@@ -60,7 +56,8 @@ import java.util.ArrayList;
  * must be the type that branch casts to, or the first touch throws ClassCastException. Action
  * codes are the MotionEvent constants (0 down, 1 up, 2 move, 3 cancel); visibility codes are 0
  * visible, 4 invisible, 8 gone. There is no kind 2: ElreLiaImageEditActivity takes its original
- * button's touch through app.camera.listeners.DispatchTouchListener kind 14.
+ * button's touch through app.camera.listeners.DispatchTouchListener kind 14. Kind 18, the other
+ * more-list item's drag start, stands in its one builder, aeaf.ResultConsumer.
  */
 public final class SwitchTouchListener implements View.OnTouchListener {
     public final int kind;
@@ -117,18 +114,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 } else if (action5 == 1 || action5 == 3) {
                     scanQuickViewButtonView.binding.rootLayout.setPressed(false);
                 }
-                return false;
-            }
-            case 18: {
-                ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
-                // Only move events start a drag. The clip carries the view's String tag as plain
-                // text, and flag 512 asks for an opaque shadow.
-                if (event.getAction() != 2) {
-                    return false;
-                }
-                DragBoxShadowBuilder shadowBuilder = new DragBoxShadowBuilder(itemViewHolder.itemView);
-                ClipData.Item item = new ClipData.Item((String) v.getTag());
-                v.startDragAndDrop(new ClipData("linear_item_view", new String[]{"text/plain"}, item), shadowBuilder, v, 512);
                 return false;
             }
             case 21: {
@@ -269,13 +254,5 @@ public final class SwitchTouchListener implements View.OnTouchListener {
     public SwitchTouchListener(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    /**
-     * Always kind 18, with the item holder as target.
-     */
-    public SwitchTouchListener(MoreListAdapter moreListAdapter, ItemViewHolder itemViewHolder) {
-        this.kind = 18;
-        this.target = itemViewHolder;
     }
 }

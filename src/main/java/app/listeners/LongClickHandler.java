@@ -1,10 +1,6 @@
 package app.listeners;
 
-import android.content.ClipData;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 
 import camera.pro.ControlCallback;
 import camera.pro.ProModeView;
@@ -12,14 +8,10 @@ import camera.pro.ProPresenter;
 import camera.pro.ProVideoPresenter;
 import camera.pro.ProVideoView;
 
-import morelist.MoreListAdapter;
-
-import ui.moredrag.DragBoxShadowBuilder;
-
 /**
- * kind 1 is a linear list item (the grid item's kind 0 stands in ItemViewHolder, its only
- * builder), 2 a pro video view, and any other value a pro mode view. target must match the kind,
- * or the cast fails.
+ * kind 2 is a pro video view, and any other value a pro mode view (the grid item's kind 0 stands
+ * in ItemViewHolder and the other more-list item's kind 1 in aeaf.ResultConsumer, their only
+ * builders). target must match the kind, or the cast fails.
  */
 public final class LongClickHandler implements View.OnLongClickListener {
 	public final int kind;
@@ -36,14 +28,6 @@ public final class LongClickHandler implements View.OnLongClickListener {
 		int kind = this.kind;
 		Object target = this.target;
 		switch (kind) {
-			case 1:
-				RecyclerView.ViewHolder holder2 = (morelist.ItemViewHolder) target;
-				DragBoxShadowBuilder dragBoxShadowBuilder = new DragBoxShadowBuilder(holder2.itemView);
-				ClipData.Item item = new ClipData.Item((String) view.getTag());
-				// The view itself is the local state that DragHandler reads back. Its tag must be
-				// a String. 512 is View.DRAG_FLAG_OPAQUE.
-				view.startDragAndDrop(new ClipData("linear_item_view", new String[]{"text/plain"}, item), dragBoxShadowBuilder, view, 512);
-				return false;
 			case 2:
 				((ProVideoPresenter) (ControlCallback) ((ProVideoView) target).presenter).modeController2.handleLongClick();
 				return true;
@@ -51,13 +35,5 @@ public final class LongClickHandler implements View.OnLongClickListener {
 				((ProPresenter) ((ProModeView) target).presenter).displayPlus.handleLongClick();
 				return true;
 		}
-	}
-
-	/**
-	 * The adapter argument is ignored; this constructor always creates kind 1.
-	 */
-	public LongClickHandler(MoreListAdapter moreListAdapter, morelist.ItemViewHolder itemViewHolder) {
-		this.kind = 1;
-		this.target = itemViewHolder;
 	}
 }
