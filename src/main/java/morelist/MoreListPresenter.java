@@ -9,7 +9,7 @@ import app.camera.dispatch2.ConfigPredicate;
 import app.camera.dispatch2.ValueConverter;
 import app.camera2.ShootingModeUtil;
 
-import com.samsung.android.camera.core2.node.ListAddConsumer;
+import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.Optional;
 import java.util.regex.Pattern;
 
-import quicksetting.SwitchConsumer;
 
 public final class MoreListPresenter implements MoreListListener {
 
@@ -58,7 +57,9 @@ public final class MoreListPresenter implements MoreListListener {
     public final void updateOrder(@NonNull String orderList) {
         resetOrder(orderList);
         ArrayList modeInfos = new ArrayList<>(shootingModes.values());
-        Optional.ofNullable(((MoreLinearListView) view).getAdapter()).ifPresent(new ListAddConsumer(modeInfos, 12));
+        // The adapter shares this list object, so later changes to the list show up there too.
+        // (Was core2.node.ListAddConsumer kind 12, built only here: ruling 7.)
+        Optional.ofNullable(((MoreLinearListView) view).getAdapter()).ifPresent(adapter -> ((MoreListAdapter) adapter).items = modeInfos);
     }
 
     public final void resetOrder(@NonNull String orderList) {
@@ -74,6 +75,14 @@ public final class MoreListPresenter implements MoreListListener {
                 .filter(new ConfigPredicate(15))
                 .filter(new ConfigPredicate(16))
                 .filter(new ConfigPredicate(17))
-                .forEach(new SwitchConsumer(this, 22));
+                .forEach(token -> {
+                    // Each entry needs at least six parts: part 5 is parsed as the integer key and
+                    // part 0 as a CameraCommand name. A non-numeric key throws
+                    // NumberFormatException and an unknown name throws IllegalArgumentException. A
+                    // duplicate key replaces the earlier command. (Was quicksetting.SwitchConsumer
+                    // case 22, built only here: ruling 7.)
+                    String[] parts = (String[]) token;
+                    shootingModes.put(Integer.parseInt(parts[5]), CameraCommand.valueOf(parts[0]));
+                });
     }
 }

@@ -27,7 +27,6 @@ import app.camera.control.SlowMotionListener;
 import app.delegate.ViewClickListener;
 import app.camera.feature.ScanEventHandler;
 import filterpicker.LoadRequest;
-import morelist.MoreListPresenter;
 import app.dispatch3.ScanManager;
 import elrelia.save.ImageSaveController;
 import elrelia.save.ElreLiaImageSavePresenter;
@@ -79,7 +78,8 @@ import kotlin.Pair;
  * value to its own fixed pair of types, so pairing an id with other types throws
  * ClassCastException on the first accept. Ids above 28 fall through to the default case. (Id 13,
  * the motion speed info, stands in its one builder app.camera.callback.RecordingMotionSpeedHandler,
- * and id 27, the input level listeners, in app.audio.CameraAudioManager; id 5 had no builder left.)
+ * id 27, the input level listeners, in app.audio.CameraAudioManager, and id 22, the other more-list's
+ * order table, in morelist.MoreListPresenter; id 5 had no builder left.)
  */
 public final class SwitchConsumer implements Consumer{
 
@@ -310,16 +310,6 @@ public final class SwitchConsumer implements Consumer{
                         fragment.binding.capsuleLayout.setTranslationY(added);
                     }
                 }
-                break;
-            }
-            case 22:{
-                MoreListPresenter presenter = (MoreListPresenter)captured;
-                String[] parts = (String[])inputValue;
-                // Each entry needs at least six parts: part 5 is parsed as the integer key and
-                // part 0 as a CameraCommand name. A non-numeric key throws NumberFormatException
-                // and an unknown name throws IllegalArgumentException. A duplicate key replaces
-                // the earlier command.
-                presenter.shootingModes.put(Integer.parseInt(parts[5]), CameraCommand.valueOf(parts[0]));
                 break;
             }
             case 23:{

@@ -8,7 +8,6 @@ import app.accessibility.delegate.FilterState;
 import app.camera2.DeviceUtils;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import app.keyframes.IndexedEntry;
-import morelist.MoreListAdapter;
 import app.scanfile.ScanFileInfo;
 
 import com.samsung.android.camera.core2.container.HandGestureInfo;
@@ -23,7 +22,8 @@ import java.util.function.Consumer;
 
 /**
  * List Consumer
- * Works on a fixed list; most types add the accepted value to it.
+ * Works on a fixed list; most types add the accepted value to it. (Type 12, the other more-list's
+ * adapter list, stands in its one builder, morelist.MoreListPresenter.)
  */
 public final class ListAddConsumer implements Consumer {
 
@@ -80,12 +80,6 @@ public final class ListAddConsumer implements Consumer {
                     // Adds only the index of each IndexedEntry, keeping the list order.
                     list.add(((IndexedEntry) entry.get(idx)).index);
                 }
-                break;
-            case 12:
-                MoreListAdapter moreListAdapter = (MoreListAdapter) param;
-                // The adapter shares this list object, so later changes to the list show up there
-                // too.
-                moreListAdapter.items = list;
                 break;
             case 13:
                 ImageView background = (ImageView) param;
