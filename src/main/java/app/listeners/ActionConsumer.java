@@ -20,7 +20,6 @@ import app.keyframes.KeyframeTrackStore;
 import app.scan.text.ScaleEventListener;
 import app.scan.text.TextScanFragmentHolder;
 import app.zoom.listeners.ZoomRockerController;
-import morelist.MoreListAdapter;
 import zoom.ZoomLensListAdapter;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
@@ -35,7 +34,8 @@ import java.util.function.Consumer;
 
 /**
  * The mode picks one fixed action; obj must be of the type that branch casts to, or a
- * ClassCastException is thrown.
+ * ClassCastException is thrown. (Mode 26, built by nothing, refreshed the other version's
+ * more-list adapter, morelist.MoreListAdapter: ruling 1.)
  */
 public final class ActionConsumer implements Consumer {
   public final int mode;
@@ -186,11 +186,6 @@ public final class ActionConsumer implements Consumer {
       case 25: {
         LinearListItemBaseBinding v = (LinearListItemBaseBinding) obj;
         MoreLinearListView.showItemViews(v);
-        return;
-      }
-      case 26: {
-        MoreListAdapter more_gridListAdapter = (MoreListAdapter) obj;
-        more_gridListAdapter.notifyDataSetChanged();
         return;
       }
       case 27: {

@@ -4,15 +4,13 @@ import app.camera.settings.CameraCommand;
 
 import app.camera.command2.MenuOptionRegistry;
 
-import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
-
 import java.util.function.Predicate;
 
-import morelist.MoreListAdapter;
 
 /**
- * Modes 2 and 3 test whether an adapter holds the target; mode 1 compares its registry value
- * with an Integer; every other mode compares its name with the first string of an array.
+ * Mode 1 compares its registry value with an Integer; every other mode compares its name with the
+ * first string of an array. (Modes 2 and 3, built by nothing, tested whether the other version's
+ * more-list adapter, morelist.MoreListAdapter, held the target: ruling 1.)
  */
 public final class ItemMatcher implements Predicate {
   public final int mode;
@@ -31,16 +29,6 @@ public final class ItemMatcher implements Predicate {
         Integer n = (Integer) obj;
         // Unboxing a null Integer here throws NullPointerException.
         return MenuOptionRegistry.getValue(target) == n.intValue();
-      }
-      case 2: {
-        MoreListAdapter more_gridListAdapter2 = (MoreListAdapter) obj;
-        int i = MoreLinearListView.defaultValue;
-        return more_gridListAdapter2.items.contains(target);
-      }
-      case 3: {
-        MoreListAdapter more_gridListAdapter = (MoreListAdapter) obj;
-        int i = MoreLinearListView.defaultValue;
-        return more_gridListAdapter.items.contains(target);
       }
       case 4: {
         String[] eventArgs = (String[]) obj;

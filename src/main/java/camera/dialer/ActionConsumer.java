@@ -11,17 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accessibility.delegate.ModeInfo;
 import app.camera.portrait.BokehGuideView;
-import app.camera.settings.CameraCommand;
 import app.dispatch3.ScanManager;
 import app.portrait.bokeh.BokehItemAdapter;
 import app.portrait.bokeh.BokehItemViewHolder;
-import morelist.MoreListAdapter;
 import elrelia.save.ProcessorProgressListener;
 
 import com.samsung.android.camera.core2.util.DngUtils;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.WatermarkAlignmentPreference;
-import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 
 import java.util.Optional;
@@ -30,7 +27,8 @@ import java.util.function.Consumer;
 /**
  * Dispatches on actionId. The target and the int argument are fixed when the consumer is built,
  * and the value handed to accept() is the per-call input. Each case casts both to the types it
- * expects, so a mismatched pair throws ClassCastException.
+ * expects, so a mismatched pair throws ClassCastException. (Action 8, built by nothing, inserted a
+ * command into the other version's more-list adapter, morelist.MoreListAdapter: ruling 1.)
  */
 public final class ActionConsumer implements Consumer
 {
@@ -72,21 +70,6 @@ public final class ActionConsumer implements Consumer
                 // repository when this runs, not when the consumer was built.
                 int totalCount = scanManager.repository.getCount();
                 notifier.onProcessorProgressed(mCount, totalCount);
-                break;
-            }
-            case 8: {
-                CameraCommand command = (CameraCommand) obj2;
-                int position = arg;
-                MoreListAdapter listAdapter = (MoreListAdapter) obj;
-                int errorDefault = MoreLinearListView.defaultValue;
-                // Inserting only absent commands keeps duplicates out. Position must lie in
-                // 0..size, or add() throws IndexOutOfBoundsException.
-                boolean exists = listAdapter.items.contains(command);
-                if (!exists) {
-                    listAdapter.items.add(position, command);
-                    listAdapter.selectedPosition = position;
-                    listAdapter.notifyItemInserted(position);
-                }
                 break;
             }
             case 9: {

@@ -11,17 +11,13 @@ import android.view.ViewGroup;
 
 import app.accessibility.delegate.SettingItem;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
-import app.camera.settings.CameraCommand;
 import app.camera2.CameraSettingsManager;
-import app.camera2.VoiceAssistantManager;
 import app.databinding.StrokedTextBinding4;
 import app.popup.DispatchTask;
 import quatavik.CollapsedItemHolder;
 import quatavik.QuataVikAdapter;
-import morelist.MoreListAdapter;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
 import java.util.ArrayList;
@@ -30,7 +26,8 @@ import java.util.function.Consumer;
 /**
  * Runs one of several small actions chosen by kind. Each constructor stores two objects and an int
  * whose meaning depends on kind. The argument to accept must have the type that kind expects, or
- * the casts below throw ClassCastException.
+ * the casts below throw ClassCastException. (Kind 7, built by nothing, moved a dropped command in
+ * the other version's more-list adapter, morelist.MoreListAdapter: ruling 1.)
  */
 public final class SwitchedConsumer implements Consumer {
 	public final int kind;
@@ -135,35 +132,6 @@ public final class SwitchedConsumer implements Consumer {
 				StrokedTextBinding4 binding = holder.binding;
 				binding.firstText.setTextColor(titleColor);
 				binding.secondText.setTextColor(valueColor);
-				return;
-			case 7:
-				MoreLinearListView listView = (MoreLinearListView) this.first;
-				CameraCommand mode = (CameraCommand) this.second;
-				int layoutPosition = this.index;
-				MoreListAdapter moreListAdapter = (MoreListAdapter) obj;
-				// indexOf is the item's current position. Dropping it where it already is does
-				// nothing.
-				int indexOf = moreListAdapter.items.indexOf(mode);
-				if (indexOf == layoutPosition) {
-					return;
-				}
-				int targetPosition = layoutPosition;
-				// When an item moves down, its removal shifts later items up by one, so the target
-				// is one less. For example, an item at 2 dropped at 5 ends up at 4.
-				if (indexOf < layoutPosition) {
-					targetPosition = layoutPosition - 1;
-				}
-				if (indexOf != targetPosition) {
-					if (indexOf != targetPosition) {
-						ArrayList modes = moreListAdapter.items;
-						modes.add(targetPosition, (CameraCommand) modes.remove(indexOf));
-						moreListAdapter.selectedPosition = targetPosition;
-					}
-					moreListAdapter.notifyItemMoved(indexOf, targetPosition);
-					// The spoken position is 1-based.
-					VoiceAssistantManager.speakNow(listView.getContext(), listView.getResources().getString(R.string.more_moved_to_mode_list_position, Integer.valueOf(targetPosition + 1)));
-					return;
-				}
 				return;
 			case 9:
 				Context context = (Context) this.second;
