@@ -61,10 +61,10 @@ public final class ZenneTiaAdapter extends RecyclerView.Adapter {
         LottieAnimationView lottieAnimationView = lottieItemBaseBinding.iconLottie;
         // The Lottie view is handled before super so a detached holder carries no animation state
         // into reuse.
-        if (lottieAnimationView.e.j()) {
-            lottieAnimationView.b();
+        if (lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
         }
-        lottieAnimationView.f();
+        lottieAnimationView.removeAllAnimatorListeners();
         // The item layout is made clickable again, so a reused holder always accepts clicks
         // regardless of how it was left.
         lottieItemBaseBinding.itemLayout.setClickable(true);
