@@ -282,7 +282,7 @@ class CameraWidgetTemplate : GlanceAppWidget() {
             modifier = GlanceModifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            ImageComposable(image, animResId).invoke(currentComposer, 0)
+            ImageComposable(image, animResId)
         }
     }
 
@@ -296,7 +296,7 @@ class CameraWidgetTemplate : GlanceAppWidget() {
             modifier = GlanceModifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            ImageComposable(goToCameraIcon, title).invoke(currentComposer, 0)
+            ImageComposable(goToCameraIcon, title)
         }
     }
 
@@ -417,7 +417,7 @@ class CameraWidgetTemplate : GlanceAppWidget() {
         leftButtonLayout(
             modifier = GlanceModifier
                 .fillMaxSize(),
-            button = { size: Dp -> WelcomeImageLambda(icon).invoke(size, currentComposer, 0) },
+            button = { size: Dp -> WelcomeImageLambda(icon, size) },
             content = {
                 Text(currentState, style = TextStyle(color = textColorProvider,
                     fontSize = fontSize.fontSizeFor(14).sp, fontWeight = FontWeight.Medium,
