@@ -10,24 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.CameraSettingsManager;
 import app.camera.control.RecorderCallback;
-import app.camera.device.InstallCallbackHolder;
 import app.camera.settings.SettingKey;
 import app.zoom.ZoomPresenter;
 import app.zoom.ZoomTouchState;
 import app.zoom2.ZoomSliderScrollState;
 
-import attach.AttachController;
 
 import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator.SelectTimeButtonEventListener;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
 
-import install.InstallCallback;
 
 import java.util.ArrayList;
 import java.util.Optional;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 /**
@@ -37,7 +33,8 @@ import java.util.function.Consumer;
  * app.recording3.SessionEventHandler; 23 and 24, the duration ticks, to
  * calnelia.duration.CalneLiaDurationSliderView; 25, 26 and 29, which detached the other version's
  * settings screens' listeners, to app.settings' AdvancedIntelligentOptionsFragment and ApvFragment;
- * 16 and 17, the food colour tune drag, to app.daltano.SlideDotTouchListener.)
+ * 16 and 17, the food colour tune drag, to app.daltano.SlideDotTouchListener. Action 20, built by
+ * nothing, released the for-good app.camera.device.InstallCallbackHolder's latch: ruling 1.)
  */
 public final class ViewHolderCallbackConsumer implements Consumer {
     public final int action;
@@ -117,15 +114,6 @@ public final class ViewHolderCallbackConsumer implements Consumer {
                 return;
             case 19:
                 ((ArrayList) obj).clear();
-                return;
-            case 20:
-                InstallCallbackHolder installCallbackHolder = (InstallCallbackHolder) obj;
-                InstallCallback installCallback = installCallbackHolder.listener;
-                CountDownLatch countDownLatch = installCallbackHolder.latch;
-                // Logs before counting down, so the entry comes before any thread waiting on the
-                // latch is released.
-                Log.i("WaitCallbackServiceTask", "[" + ((AttachController) installCallback.attachController).getTaskName() + "] onCompleted");
-                countDownLatch.countDown();
                 return;
             case 21:
                 // The night select-time indicator opened: the built night view's listener sends the
