@@ -1,16 +1,11 @@
 package camera.dialer;
 
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.util.Rational;
-import android.widget.ImageView;
 
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.accessibility.delegate.ModeInfo;
-import app.camera.portrait.BokehGuideView;
 import app.dispatch3.ScanManager;
 import app.portrait.bokeh.BokehItemAdapter;
 import app.portrait.bokeh.BokehItemViewHolder;
@@ -28,7 +23,8 @@ import java.util.function.Consumer;
  * Dispatches on actionId. The target and the int argument are fixed when the consumer is built,
  * and the value handed to accept() is the per-call input. Each case casts both to the types it
  * expects, so a mismatched pair throws ClassCastException. (Action 8, built by nothing, inserted a
- * command into the other version's more-list adapter, morelist.MoreListAdapter: ruling 1.)
+ * command into the other version's more-list adapter, morelist.MoreListAdapter, and action 11, built
+ * by nothing, stroked an effect item for the for-good app.camera.portrait.BokehGuideView: ruling 1.)
  */
 public final class ActionConsumer implements Consumer
 {
@@ -79,20 +75,6 @@ public final class ActionConsumer implements Consumer
                 // The argument is boxed to Integer as the new value, and the listener's boolean
                 // result is ignored.
                 listener.onPreferenceChange(prefView, valueToSend);
-                break;
-            }
-            case 11: {
-                BokehGuideView guideView = (BokehGuideView) obj2;
-                int tagValue = arg;
-                ImageView itemView = (ImageView) obj;
-                Drawable bgDrawable = itemView.getBackground();
-                GradientDrawable gradDrawable = (GradientDrawable) bgDrawable;
-                Resources res = guideView.getResources();
-                // The argument is used as the stroke color. The background must be a
-                // GradientDrawable. The dimension is truncated, so 2.7px becomes a 2px stroke.
-                float strokeWidth = res.getDimension(R.dimen.bokeh_effect_list_select_stroke_width);
-                int strokeInt = (int) strokeWidth;
-                gradDrawable.setStroke(strokeInt, tagValue);
                 break;
             }
             case 12: {
