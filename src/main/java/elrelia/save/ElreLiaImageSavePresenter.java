@@ -656,6 +656,15 @@ public final class ElreLiaImageSavePresenter implements Startable {
     }
 
     /**
+     * A multi-page drop that failed part-way (DragAndDropCallback) may have left the list short of
+     * the pages it took out; the list is restored from the repository, which the drop has not
+     * touched yet, before the drag's end rebuilds the repository from the list.
+     */
+    public final void handleDropError() {
+        validateImageList();
+    }
+
+    /**
      * Rebuilds the list from the repository and swaps it in only when it differs. The list holds
      * one thumbnail per loaded file that has a draft path, in file order, followed by a single
      * item with isLocked set.
