@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.StrokedTextBinding;
@@ -58,6 +59,8 @@ public final class ScanFilterAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new ScanFilterViewHolder(this, StrokedTextBinding.inflate(LayoutInflater.from(this.context), viewGroup, false));
+        // The item layout is scan_filter_item, whose binding the mapper builds as a StrokedTextBinding
+        // (app.databinding.ScanFilterBinding); the holder is not attached here, RecyclerView adds it.
+        return new ScanFilterViewHolder(this, (StrokedTextBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.scan_filter_item, viewGroup, false));
     }
 }
