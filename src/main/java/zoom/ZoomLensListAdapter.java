@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,10 +122,10 @@ public final class ZoomLensListAdapter extends ListAdapter<IndexedEntry, Recycle
             ZoomLensFocalLengthButtonBinding binding = ZoomLensFocalLengthButtonBinding.inflate(LayoutInflater.from(context), viewGroup);
             return new LensItemViewHolder(this, binding);
         } else if (viewType != 2) {
-            ZoomBinding binding = (ZoomBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(context), R.layout.zoom_lens_text_button, viewGroup, false, DataBindingUtil.getDefaultComponent());
+            ZoomBinding binding = (ZoomBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.zoom_lens_text_button, viewGroup, false);
             return new LensItemViewHolder(this, binding);
         } else {
-            ZoomLensBinding binding = (ZoomLensBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(context), R.layout.zoom_lens_image_button, viewGroup, false, DataBindingUtil.getDefaultComponent());
+            ZoomLensBinding binding = (ZoomLensBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.zoom_lens_image_button, viewGroup, false);
             return new LensItemViewHolder(this, binding);
         }
     }
