@@ -1,24 +1,16 @@
 package camera.dialer;
 
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.util.Rational;
-import android.widget.ImageView;
 
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.portrait.BokehGuideView;
-import app.camera.settings.CameraCommand;
 import app.dispatch3.ScanManager;
-import morelist.MoreListAdapter;
 import elrelia.save.ProcessorProgressListener;
 
 import com.samsung.android.camera.core2.util.DngUtils;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.WatermarkAlignmentPreference;
-import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectAdapterDispatcher;
 
@@ -28,7 +20,9 @@ import java.util.function.Consumer;
 /**
  * Dispatches on actionId. The target and the int argument are fixed when the consumer is built,
  * and the value handed to accept() is the per-call input. Each case casts both to the types it
- * expects, so a mismatched pair throws ClassCastException.
+ * expects, so a mismatched pair throws ClassCastException. (Action 8, built by nothing, inserted a
+ * command into the other version's more-list adapter, morelist.MoreListAdapter, and action 11, built
+ * by nothing, stroked an effect item for the for-good app.camera.portrait.BokehGuideView: ruling 1.)
  */
 public final class ActionConsumer implements Consumer
 {
@@ -72,21 +66,6 @@ public final class ActionConsumer implements Consumer
                 notifier.onProcessorProgressed(mCount, totalCount);
                 break;
             }
-            case 8: {
-                CameraCommand command = (CameraCommand) obj2;
-                int position = arg;
-                MoreListAdapter listAdapter = (MoreListAdapter) obj;
-                int errorDefault = MoreLinearListView.defaultValue;
-                // Inserting only absent commands keeps duplicates out. Position must lie in
-                // 0..size, or add() throws IndexOutOfBoundsException.
-                boolean exists = listAdapter.items.contains(command);
-                if (!exists) {
-                    listAdapter.items.add(position, command);
-                    listAdapter.selectedPosition = position;
-                    listAdapter.notifyItemInserted(position);
-                }
-                break;
-            }
             case 9: {
                 WatermarkAlignmentPreference prefView = (WatermarkAlignmentPreference) obj2;
                 int valueToSend = arg;
@@ -94,20 +73,6 @@ public final class ActionConsumer implements Consumer
                 // The argument is boxed to Integer as the new value, and the listener's boolean
                 // result is ignored.
                 listener.onPreferenceChange(prefView, valueToSend);
-                break;
-            }
-            case 11: {
-                BokehGuideView guideView = (BokehGuideView) obj2;
-                int tagValue = arg;
-                ImageView itemView = (ImageView) obj;
-                Drawable bgDrawable = itemView.getBackground();
-                GradientDrawable gradDrawable = (GradientDrawable) bgDrawable;
-                Resources res = guideView.getResources();
-                // The argument is used as the stroke color. The background must be a
-                // GradientDrawable. The dimension is truncated, so 2.7px becomes a 2px stroke.
-                float strokeWidth = res.getDimension(R.dimen.bokeh_effect_list_select_stroke_width);
-                int strokeInt = (int) strokeWidth;
-                gradDrawable.setStroke(strokeInt, tagValue);
                 break;
             }
             case 12: {
