@@ -385,11 +385,11 @@ public class ZoomCurveData {
         return key.split("_");
     }
 
-    private static boolean isStartAtOrBelow(int subStartZoom, String[] keySet) {
+    public static boolean isStartAtOrBelow(int subStartZoom, String[] keySet) {
         return Integer.parseInt(keySet[0]) <= subStartZoom;
     }
 
-    private static boolean isEndAtOrAbove(int subEndZoom, String[] keySet) {
+    public static boolean isEndAtOrAbove(int subEndZoom, String[] keySet) {
         return Integer.parseInt(keySet[1]) >= subEndZoom;
     }
 
@@ -397,11 +397,11 @@ public class ZoomCurveData {
         return key.split("_");
     }
 
-    private static boolean isStartAtOrAbove(int subStartZoom, String[] keySet) {
+    public static boolean isStartAtOrAbove(int subStartZoom, String[] keySet) {
         return Integer.parseInt(keySet[0]) >= subStartZoom;
     }
 
-    private static boolean isEndAtOrBelow(int subEndZoom, String[] keySet) {
+    public static boolean isEndAtOrBelow(int subEndZoom, String[] keySet) {
         return Integer.parseInt(keySet[1]) <= subEndZoom;
     }
 
