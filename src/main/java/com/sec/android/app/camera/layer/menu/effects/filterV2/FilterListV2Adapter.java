@@ -89,6 +89,11 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
         setHasStableIds(true);
     }
 
+    /** The camera context that the adapter draws its items in (RequestHelper reads its resources through it). */
+    public static CameraContext getParentView(FilterListV2Adapter adapter) {
+        return adapter.mCameraContext;
+    }
+
     @Override
     public void onItemDragStart(RecyclerView.ViewHolder viewHolder) {
         if (!mCameraContext.isCapturing() && mItemEventListener != null) {
