@@ -53,7 +53,7 @@ import androidx.appcompat.app.AppCompatActivity;
                 WatermarkActivity.handleBackInvoked((WatermarkActivity) activity);
                 break;
             case 10:
-                WidgetCustomActivity.onBackInvoked((WidgetCustomActivity) activity);
+                ((WidgetCustomActivity) activity).getBackCallback().onBackInvoked();
                 break;
             case 11:
                 WidgetStartingModeActivity.onBackInvoked((WidgetStartingModeActivity) activity);
