@@ -116,7 +116,7 @@ import app.databinding.ImageButtonBinding2;
 import app.databinding.ImageButtonBinding3;
 import app.databinding.ImageButtonBindingImpl2;
 import app.databinding.ImageButtonBindingImpl;
-import app.databinding.ImageTripleBinding;
+import app.camera.databinding.ThreeImageViewBinding;
 import app.databinding.InclinometerBarBindingImpl;
 import app.databinding.IndicatorBinding2;
 import app.databinding.IndicatorBinding;
@@ -2738,7 +2738,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PREVIEWOVERLAYLEVELMETER: {
         if ("layout/preview_overlay_level_meter_0".equals(tag)) {
-          return new ImageTripleBinding(component, new View[]{view});
+          return new ThreeImageViewBinding(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for preview_overlay_level_meter is invalid. Received: " + tag);
       }
@@ -4721,7 +4721,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for preview_overlay_inclinometer is invalid. Received: "));
             case 99:
                 if ("layout/preview_overlay_level_meter_0".equals(tag)) {
-                    return new ImageTripleBinding(dataBindingComponent, viewArray);
+                    return new ThreeImageViewBinding(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for preview_overlay_level_meter is invalid. Received: "));
             case 104:
