@@ -53,7 +53,7 @@ import androidx.appcompat.app.AppCompatActivity;
                 WatermarkActivity.handleBackInvoked((WatermarkActivity) activity);
                 break;
             case 10:
-                ((WidgetCustomActivity) activity).getBackCallback().onBackInvoked();
+                ((WidgetCustomActivity) activity).backCallback.onBackInvoked();
                 break;
             case 11:
                 WidgetStartingModeActivity.onBackInvoked((WidgetStartingModeActivity) activity);
