@@ -79,4 +79,13 @@ public interface PreviewOverlayLayerManager {
          */
         void onAccessibilityAutoCaptureCancelRequested();
     }
+    /**
+     * Told of the bottom background's moves (layer.previewoverlay.BottomBackground): y is the
+     * view's top, direction 0 none, 1 down, 2 up.
+     */
+    interface BottomBackgroundChangeAnimationEventListener {
+        void onBottomBackgroundChangeAnimationStarted();
+        void onBottomBackgroundChangeAnimationUpdated(int y, int direction);
+        void onBottomBackgroundChangeAnimationEnded();
+    }
 }
