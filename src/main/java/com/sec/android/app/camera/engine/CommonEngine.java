@@ -56,6 +56,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.interfaces.ZoomType;
 import com.sec.android.app.camera.provider.CameraLocationManager;
 import com.sec.android.app.camera.util.CameraResolution;
+import com.sec.android.app.camera.util.MakerParameter;
 import com.sec.android.app.camera.util.PerformanceLog;
 import com.sec.android.app.camera.util.PermissionUtils;
 import com.sec.android.app.camera.util.Util;
@@ -1640,6 +1641,20 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
     @Override
     public <T> void setPrivateSetting(@Nonnull MakerPrivateKey<T> privateKey, @Nullable T value) {
         mMakerSettingApplier.setPrivateSetting(privateKey, value);
+    }
+
+    /**
+     * The watermark indicator (the quick setting) turned the watermark on (1) or off: the maker is
+     * told as the preview start tells it (PrepareStartPreviewRequest.setMakerPrivateSettings), with
+     * the settings' watermark type while it is on. A maker without the keys drops the requests.
+     */
+    public void updateWatermarkType(int watermark) {
+        boolean enable = watermark == 1;
+        setPrivateSetting(MakerPrivateKey.ENABLE_WATERMARK, enable);
+        if (enable) {
+            setPrivateSetting(MakerPrivateKey.WATERMARK_TYPE,
+                    MakerParameter.getWatermarkType(mCameraSettings.get(CameraSettings.Key.WATERMARK_TYPE)));
+        }
     }
 
     @Override
