@@ -18,7 +18,7 @@ import android.widget.Toast;
 import app.animation.IntExtractor;
 import app.callback.ScanCallbackDispatcher;
 import app.camera.feature.ScanEventHandler;
-import app.camera.scan.ScanEventListener;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanFileListener;
 import app.camera.settings.QualityMode;
 import app.camera.ui.StateConsumer;
 import app.camera2.CameraSettingsManager;
@@ -255,7 +255,7 @@ public final class ScanManager {
             androidx.compose.remote.core.operations.a_2.C(index, "removeScanFileInfo: not found index ", "ScanFileManager");
          } else {
             ComposeMath.logInt(index, "removeScanFileInfo: Successfully removed file with index =", "ScanFileManager");
-            ScanEventListener listener = manager.listener;
+            ScanFileListener listener = manager.listener;
             if (listener != null) {
                listener.onFileRemoved(removedInfo);
             }
@@ -310,9 +310,9 @@ public final class ScanManager {
             extra1.remove(old.getOriginalPath());
             extra1.put(newFile.getOriginalPath(), index);
 
-            ScanEventListener listener = manager.listener;
+            ScanFileListener listener = manager.listener;
             if (listener != null) {
-               listener.onFileRetaken(newFile);
+               listener.onFileRetakeCompleted(newFile);
             }
          } else {
             String msg = " is not exists";
