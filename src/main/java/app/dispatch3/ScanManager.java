@@ -126,10 +126,10 @@ public final class ScanManager {
    public SaveState savingState;
    public ScanFileData dataSource;
    public final ScanEventHandler queueListener;
-   public final androidx.appcompat.widget.r_2 pendingCallback;
+   public final ScanRunnable pendingCallback;
    public final androidx.work.impl.c_2 onFinish;
    public final SaveCallback saveCallback;
-   public final DeliveryTask processCallback;
+   public final ResultForwarder processCallback;
    public final NotificationService notificationService;
    /**
     * The multi-scan (ElreLia) session; read and changed under stateLock (Camera's stop ends it,
@@ -157,10 +157,10 @@ public final class ScanManager {
       this.limitByTemperature = false;
       this.savingState = SaveState.NOT_REQUESTED;
       this.queueListener = new ScanEventHandler(this);
-      this.pendingCallback = new androidx.appcompat.widget.r_2(this, 9);
+      this.pendingCallback = new ScanRunnable(this, 3);
       this.onFinish = new androidx.work.impl.c_2(this, 3);
       this.saveCallback = new SaveCallback(this);
-      this.processCallback = new DeliveryTask(this);
+      this.processCallback = new ResultForwarder(this);
       this.appContext = context;
       this.sessionId = sessionId;
       this.repository = new ScanFileManager(sessionId);
@@ -547,7 +547,7 @@ public final class ScanManager {
          StringBuilder builder = new StringBuilder("updateProcessingCountForSave : ");
          builder.append(manager.counterF);
          builder.append(", completedCount ");
-         androidx.compose.animation.b.z(builder, manager.counterG, ", mRemainFileCount ", mRemainFileCount, ", processed");
+         androidx.compose.ui.text.input.a_2.v(builder, manager.counterG, ", mRemainFileCount ", mRemainFileCount, ", processed");
          ComposeMath.logAppendInt(builder, manager.counterE, "ScanFileManager");
       }
    }
@@ -1300,7 +1300,7 @@ public final class ScanManager {
     */
    public final void cancelResetCallback() {
       Handler handler = this.scanHandler;
-      androidx.appcompat.widget.r_2 callback = this.pendingCallback;
+      ScanRunnable callback = this.pendingCallback;
       if (handler.hasCallbacks(callback)) {
          this.scanHandler.removeCallbacks(callback);
       }

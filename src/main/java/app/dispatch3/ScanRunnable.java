@@ -1,5 +1,8 @@
 package app.dispatch3;
 
+import android.util.Log;
+
+import app.popup.DispatchConsumer;
 import com.samsung.android.camera.core2.node.ListAddConsumer;
 import imageprocess.BaseScanProcessor;
 import imageprocess.ImageProcessQueue;
@@ -10,8 +13,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * Kind 0 clears all scan files, kind 1 releases the default processor, and any other kind
- * re-queues the pages that have drafts.
+ * Kind 0 clears all scan files, kind 1 releases the default processor, kind 3 is the delayed
+ * queue check, and any other kind re-queues the pages that have drafts.
  */
 public final class ScanRunnable implements Runnable {
     public final int kind;
@@ -41,6 +44,13 @@ public final class ScanRunnable implements Runnable {
                     }
                     scanner2.defaultProcessor = null;
                 }
+                return;
+            case 3:
+                // The delayed queue check: processors that are no longer scanning are released
+                // (one still scanning posts this check again).
+                Log.i("ScanManager", "checkQueue");
+                scanner2.cancelResetCallback();
+                scanner2.processorCache.forEach(new DispatchConsumer(scanner2, 18));
                 return;
             default:
                 ScanFileManager scanFileManager = scanner2.repository;

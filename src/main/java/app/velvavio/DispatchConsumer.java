@@ -26,7 +26,7 @@ import elrelia.save.SelectionMode;
 import app.widget.ClickGate;
 
 
-import consumers.ScanFileConsumer;
+import app.dispatch3.ScanFileConsumer;
 
 import android.content.Intent;
 import android.net.Uri;
