@@ -15,11 +15,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.ShutterProgressWheel;
 
 /**
  * The abstract binding that ProgressOverlayBinding extends: the views it maps, held as fields in the
- * order its constructor hands them in.
+ * order its constructor hands them in. contentContainer is the app bar's collapsing toolbar (mapped
+ * at slot 3, which the mapper does not hand in), found in the root.
  */
 public abstract class ImageSaveBinding extends ViewDataBinding {
     public final AppBarLayout appBarLayout;
@@ -33,6 +35,7 @@ public abstract class ImageSaveBinding extends ViewDataBinding {
     public final Button button;
     public final FloatingToolbarLayout floatingToolbarLayout;
     public final Toolbar toolbar;
+    public final View contentContainer;
 
     public ImageSaveBinding(DataBindingComponent bindingComponent, View root,
             AppBarLayout appBarLayout,
@@ -58,5 +61,6 @@ public abstract class ImageSaveBinding extends ViewDataBinding {
         this.button = button;
         this.floatingToolbarLayout = floatingToolbarLayout;
         this.toolbar = toolbar;
+        this.contentContainer = root.findViewById(R.id.collapsing_toolbar);
     }
 }

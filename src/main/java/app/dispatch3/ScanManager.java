@@ -803,6 +803,15 @@ public final class ScanManager {
       this.clearing = false;
    }
 
+   /**
+    * The save screen's end after its share: the session's pages are done with, as the save
+    * presenter's own completion clears them.
+    */
+   public final void onSaveCompleted() {
+      Log.i("ScanManager", "onSaveCompleted");
+      this.clearAllScanFiles();
+   }
+
    public final void flushPending() {
       this.scanHandler.post(new ScanRunnable(this, 0));
    }

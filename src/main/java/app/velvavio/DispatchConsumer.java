@@ -1,7 +1,6 @@
 package app.velvavio;
 
 
-import app.callback.ScanManagerProvider;
 
 
 
@@ -26,7 +25,7 @@ import elrelia.save.SelectionMode;
 import app.widget.ClickGate;
 
 
-import app.dispatch3.ScanFileConsumer;
+import app.camera.callback.CallbackDispatcher;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -42,7 +41,6 @@ import com.samsung.android.camera.core2.processor.request.sequence.approvalState
 import com.samsung.android.camera.core2.processor.request.sequence.approvalState.SequenceApprovalStateMachine;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanMarker;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 import com.sec.android.app.camera.util.Util;
 
@@ -121,19 +119,19 @@ public final class DispatchConsumer implements Consumer {
             }
             case 4: {
                 final ResultData resultData = (ResultData) this.target;
-                final ScanMarker scanMarker = (ScanMarker) o;
-                scanMarker.getClass();
+                final ProcessorProgressListener progressListener = (ProcessorProgressListener) o;
+                progressListener.getClass();
                 Log.i("ElreLiaImageSavePresenter", "onSaveCompleted");
-                // The marker must be a ProcessorProgressListener to reach the presenter.
-                final ElreLiaImageSavePresenter presenter = ((ProcessorProgressListener) scanMarker).presenter;
-                // isSaving is cleared before any branch, so every return path below leaves the
+                // The save listener is a ProcessorProgressListener, which reaches the presenter.
+                final ElreLiaImageSavePresenter presenter = progressListener.presenter;
+                // isSaveInProgress is cleared before any branch, so every return path below leaves the
                 // presenter ready for another save.
-                presenter.isSaving = false;
+                presenter.isSaveInProgress = false;
                 final ArrayList<String> pendingList = presenter.pendingList;
                 // The share flag is reset first, so only the save that requested sharing opens the
                 // chooser.
-                if (presenter.shareAfterSave) {
-                    presenter.shareAfterSave = false;
+                if (presenter.isSaveAll) {
+                    presenter.isSaveAll = false;
                     // pendingList is rebuilt from scratch with the PDF path first, then the image
                     // paths.
                     pendingList.clear();
@@ -147,7 +145,7 @@ public final class DispatchConsumer implements Consumer {
                     final Intent intent = new Intent();
                     if (resultData.getImagePaths() != null) {
                         intent.setType("image/*");
-                        resultData.getImagePaths().forEach(new ScanFileConsumer(8, presenter, list));
+                        resultData.getImagePaths().forEach(new CallbackDispatcher(10, presenter, list));
                     }
                     else if (resultData.getPdfPath() != null) {
                         intent.setType("application/pdf");
@@ -185,7 +183,7 @@ public final class DispatchConsumer implements Consumer {
                 // When any image path exists, the first one replaces the PDF path. The PDF path is
                 // used only when there are no images.
                 if (resultData.getImagePaths() != null && !resultData.getImagePaths().isEmpty()) {
-                    b = (String) resultData.getImagePaths().getFirst();
+                    b = (String) resultData.getImagePaths().get(0);
                 }
                 String fileName;
                 String replace;
@@ -203,7 +201,7 @@ public final class DispatchConsumer implements Consumer {
                 // files are cleared, the paths go back to the caller and the activity finishes.
                 if (presenter.selectMode == SelectionMode.SELECT) {
                     // 4 is View.INVISIBLE, which hides the bar but keeps its layout space.
-                    presenter.view.binding.bottomBar.setVisibility(4);
+                    presenter.view.binding.bottomNavigationView.setVisibility(4);
                     presenter.clearSelection();
                     if (replace != null && fileName != null) {
                         final ClickGate snackbar = ClickGate.make(presenter.activity.findViewById(android.R.id.content), presenter.activity.getResources().getString(R.string.scan_saved_to, androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(presenter.activity.getResources().getString(R.string.S_DEVICE)), File.separator, "Documents/Document scans")));
@@ -215,7 +213,7 @@ public final class DispatchConsumer implements Consumer {
                     return;
                 }
                 else {
-                    ScanManagerProvider.get(presenter.activity).clearAllScanFiles(false);
+                    presenter.getScanManager().clearAllScanFiles();
                     intent2.putExtra("imagePath", b);
                     intent2.putExtra("samsung.myfiles.intent.extra.START_PATH", replace);
                     intent2.putExtra("focus_fileName", fileName);
