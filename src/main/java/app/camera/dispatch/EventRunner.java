@@ -3,7 +3,6 @@ package app.camera.dispatch;
 
 import app.animation.AnimatorDispatchListener;
 
-import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
@@ -14,14 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.CarouselItemView;
 
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
-import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView;
 import com.sec.android.app.camera.scanner.multi.ui.ScanFlattenEffectView;
 
 
 
-import java.util.Map;
 
 
 
@@ -45,7 +41,6 @@ public final class EventRunner implements Runnable {
     @Override
     public final void run() {
         int caseId = kind;
-        boolean flag = true;
         Object target = this.target;
         switch (caseId) {
             case 0:
@@ -69,17 +64,6 @@ public final class EventRunner implements Runnable {
                     int right = rect.right;
                     rect.right = (parent.getWidth() - child.getWidth()) + right;
                     parent.setTouchDelegate(new TouchDelegate(rect, child));
-                    return;
-                }
-            case 1:
-                {
-                    app.dispatch4.FaceOverlayPresenter overlay = (app.dispatch4.FaceOverlayPresenter) target;
-                    app.dispatch4.PresenterAware host = overlay.host;
-                    Map faceRects = overlay.faceRects;
-                    Matrix transform = overlay.transform;
-                    // The last argument is true only when the camera facing value is 1.
-                    boolean cameraFlag = ((Camera) overlay.model).cameraSettings2.getCameraFacing() != 1 ? false : flag;
-                    ((FaceGroupView) host).updateFaces(faceRects, transform, cameraFlag);
                     return;
                 }
             case 2:
