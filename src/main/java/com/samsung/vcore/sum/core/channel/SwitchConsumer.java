@@ -37,7 +37,6 @@ import app.dispatch2.DispatchTask;
 import app.dralatia.DralaTiaDialer;
 import app.dralatia.TextChangeWatcher;
 
-import app.tip.ToastView;
 
 
 import imageprocess.ImageProcessQueue;
@@ -117,9 +116,6 @@ public final class SwitchConsumer implements Consumer {
             Message message = (Message)this.target;
             Handler handler = (Handler)value;
             handler.post(new DispatchTask(message, 4));
-            return;
-         case 21:
-            ((ToastView)this.target).text = (String)value;
             return;
          case 22:
             DralaTiaDialer dialer = (DralaTiaDialer)this.target;
