@@ -1,20 +1,29 @@
 package app.dispatch;
 
 import elrevio.client.AudioRecorder;
+import aeaf.ElreVioManager;
+import aeaf.MessageCallback;
 import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.HandlerThread;
+import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.SparseArray;
+import android.util.Log;
 import android.util.SparseIntArray;
+import android.view.Surface;
 
 import androidx.work.impl.c_2;
 
 import device.RmDataManager;
+
+import java.util.Optional;
 
 /**
  * Process-wide client for the service. waitForBind treats state 2 as connected, and every failure
@@ -30,10 +39,10 @@ public final class ElreVioClient {
     // 1: binding, 2: bound, 3: unbound
     public volatile int state;
     public volatile boolean started;
-    public ServiceConnectionAdapter serviceConnection;
+    public ServiceConnection serviceConnection;
     public RmDataManager cameraManager;
     public AudioRecorder correction;
-    public MessageHandler clientMessageHandler;
+    public android.os.Handler clientMessageHandler;
     public ClientHelper helper;
     public Messenger serverMessenger;
     public c_2 workHelper;
@@ -99,17 +108,160 @@ public final class ElreVioClient {
     public ElreVioClient() {
         this.state = 3;
         this.started = false;
-        this.serviceConnection = new ServiceConnectionAdapter(0);
+        this.serviceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                Log.i("STPServiceClient", "onServiceConnected()");
+                // With no client instance the callback is ignored. The client monitor orders these
+                // state writes against message handling.
+                if (ElreVioClient.instance != null) {
+                    ElreVioClient elreVioClient = ElreVioClient.instance;
+                    synchronized (elreVioClient) {
+                        // A null binder sets state 3 without notifying. Only success sets state 2
+                        // and wakes threads waiting on the client.
+                        if (service == null) {
+                            Log.e("STPServiceClient", "onServiceConnected(): invalid binder received!");
+                            elreVioClient.state = 3;
+                        } else {
+                            elreVioClient.serverMessenger = new Messenger(service);
+                            elreVioClient.state = 2;
+                            Log.i("STPServiceClient", "bound to service");
+                            elreVioClient.notifyAll();
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                Log.w("STPServiceClient", "onServiceDisconnected()");
+                if (ElreVioClient.instance != null) {
+                    // Disconnection passes false to unbind, unlike the true passed when a service
+                    // message triggers it.
+                    ElreVioClient.instance.unbind(false);
+                    return;
+                }
+                return;
+            }
+
+            @Override
+            public void onBindingDied(ComponentName name) {
+                Log.w("STPServiceClient", "onBindingDied()");
+                if (ElreVioClient.instance != null) {
+                    // A dead binding is treated exactly like a disconnection.
+                    ElreVioClient.instance.unbind(false);
+                    return;
+                }
+                return;
+            }
+        };
         android.util.Log.i("STPServiceClient", "ElreVio camera client Library version: 7.0.11");
         this.handlerThread = new HandlerThread("ServiceClient");
         this.handlerThread.start();
-        this.clientMessageHandler = new MessageHandler(this, this.handlerThread.getLooper(), 0);
+        this.clientMessageHandler = new android.os.Handler(this.handlerThread.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                androidx.room.coroutines.b.y(new StringBuilder("onMessageReceived() : "), mCommand.get(msg.what), "STPServiceClient");
+                super.handleMessage(msg);
+                onServiceMessage(msg);
+            }
+        };
         // Reuses the process-wide AudioRecorder, creating it if absent (as ServiceClient does).
         if (AudioRecorder.instance == null) {
             AudioRecorder.instance = new AudioRecorder();
         }
         this.correction = AudioRecorder.instance;
         this.cameraManager = RmDataManager.getFallbackInstance();
+    }
+
+    /**
+     * The service's messages, on the client's handler thread (MessageHandler type 0 before, built
+     * only here: ruling 7).
+     */
+    public final void onServiceMessage(Message msg) {
+        int i2 = msg.what;
+        // Per the logs, 51 is initialization, 52 deinitialization, 56 an error and 57
+        // recording-start info. Other codes skip local handling.
+        if (i2 != 51) {
+            if (i2 != 52) {
+                if (i2 == 56) {
+                    BaseBundle data = msg.getData();
+                    // Only service_error_code -10, logged as storage permission denied,
+                    // unbinds here. Other errors go on to the registered callback only.
+                    if (data != null && data.getInt("service_error_code") == -10) {
+                        Log.i("STPServiceClient", "onError(), Storage Permission Denied, Proceed to unbind ");
+                        this.unbind(true);
+                    }
+                } else if (i2 == 57) {
+                    Optional.ofNullable(msg.getData()).ifPresent(new ConsumerDispatcher(0));
+                }
+            } else {
+                // Locks the same client monitor the service connection uses to set state.
+                // While bound is true, unbinding is skipped because initialization is
+                // still in progress.
+                synchronized (this) {
+                    if (this.bound) {
+                        Log.i("STPServiceClient", "onDeinitialized() received, Service init is in progress");
+                    } else {
+                        Log.i("STPServiceClient", "onDeinitialized() received, proceed to unbind service");
+                        this.unbind(true);
+                    }
+                }
+            }
+        } else {
+            // Each surface is optional and guarded on its own. A missing surface is
+            // logged, and a failing setter is caught, so the remaining surfaces are still
+            // applied.
+            synchronized (this) {
+                Bundle data2 = msg.getData();
+                Log.i("STPServiceClient", "handleOnInitialized(), NOTIFIES_RECORDING_START = " + data2.getBoolean("notify_recording_start"));
+                if (data2.getParcelable("audio_surface") != null) {
+                    try {
+                        this.correction.initializeSurface((Surface) data2.getParcelable("audio_surface"));
+                        Log.i("STPServiceClient", "Service Initialized audio surface get");
+                    } catch (Exception e) {
+                        Log.e("STPServiceClient", "audio surface get fail - " + e.getLocalizedMessage());
+                    }
+                } else {
+                    Log.w("STPServiceClient", "No audio surface received, Audio recording is disabled ");
+                }
+                if (data2.getParcelable("preview_surface") != null) {
+                    try {
+                        this.helper.setPreviewSurface((Surface) data2.getParcelable("preview_surface"));
+                        Log.i("STPServiceClient", "Service Initialized preview surface get");
+                    } catch (Exception e2) {
+                        Log.e("STPServiceClient", "preview surface get fail - " + e2.getLocalizedMessage());
+                    }
+                } else {
+                    Log.e("STPServiceClient", "No audio preview received");
+                }
+                if (data2.getParcelable("rm_data_surface") != null) {
+                    try {
+                        this.cameraManager.initialize((Surface) data2.getParcelable("rm_data_surface"));
+                        Log.i("STPServiceClient", "Service Initialized RM surface get");
+                    } catch (Exception e3) {
+                        Log.e("STPServiceClient", "audio surface get fail - " + e3.getLocalizedMessage());
+                    }
+                } else {
+                    Log.w("STPServiceClient", "No RM surface received, RM Data will be sent as message \" ");
+                }
+            }
+        }
+        // Every code, including those handled above, is forwarded to the callback
+        // registered for msg.what. Codes with no callback are only logged. A null anywhere
+        // along the chain is logged instead of crashing the looper.
+        try {
+            MessageCallback messageCallback = (MessageCallback) ((ElreVioManager) this.workHelper.manager).messageHandlers.get(msg.what);
+            if (messageCallback != null) {
+                messageCallback.handleMessage(msg);
+            } else {
+                Log.w("ElreVioManager", "onReceiveCallback : unknown message " + msg.what);
+            }
+        } catch (NullPointerException e4) {
+            Log.e("STPServiceClient", "handleMessage: listener is null");
+        }
     }
 
     /**
