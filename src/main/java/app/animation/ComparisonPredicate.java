@@ -67,7 +67,7 @@ public final class ComparisonPredicate implements Predicate {
                 try {
                     // If reading fails, 0 stands for the stored value. The result is then true
                     // only if a nonzero default had already been read.
-                    defaultValue = app.accessibility.delegate.CameraSettings.getDefaultValue(settingKey2);
+                    defaultValue = com.sec.android.app.camera.setting.repository.DefaultValueGetterMap.getValue(app.camera.settings2.CameraSettings.toKey(settingKey2));
                     i3 = DeviceUtils.getPreferenceValue(context, settingKey2.getPreferenceKey(), defaultValue);
                 } catch (Exception unused) {
                     i3 = 0;
