@@ -3,13 +3,12 @@ package app.zaltavo;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.SettingKey;
-import app.camera.settings.ViewEventType;
 import app.camera.settings2.CameraSettings;
-import app.camera.touch.ViewVisibilityManager;
 import app.camera2.VoiceAssistantManager;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 
 import java.util.EnumMap;
 
@@ -51,11 +50,11 @@ public final class ZaltaVoPresenter extends AbstractMenuPresenter {
         Camera camera = (Camera) this.camera;
         // The container is positioned from the preview's bottom edge and the preview height.
         // Afterwards the menu is reported visible, and stop() reports it hidden.
-        int bottom = camera.previewController.getPreviewRect().bottom;
+        int bottom = camera.previewController.getPreviewLayoutRect().bottom;
         int previewHeight = camera.getPreviewHeight();
         beautyView.binding.floatingContainer.postOrientation(bottom, previewHeight);
-        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager())
-                .sendVisibilityEvent(ViewEventType.MENU_BOKEH_BEAUTY, true);
+        camera.getLayerManagerView().getViewVisibilityEventManager()
+                .sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.MENU_BOKEH_BEAUTY, true);
         VoiceAssistantManager.speak(camera, camera.getResources().getString(R.string.tts_pro_button_selected));
     }
 
@@ -63,9 +62,9 @@ public final class ZaltaVoPresenter extends AbstractMenuPresenter {
     public final void stop() {
         // The base stop runs before the hide event is sent.
         super.stop();
-        ((ViewVisibilityManager) ((Camera) camera)
+        ((Camera) camera)
                 .getLayerManagerView()
-                .getViewVisibilityEventManager())
-                .sendVisibilityEvent(ViewEventType.MENU_BOKEH_BEAUTY, false);
+                .getViewVisibilityEventManager()
+                .sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.MENU_BOKEH_BEAUTY, false);
     }
 }
