@@ -49,9 +49,9 @@ public final class DispatchingPredicate implements Predicate {
             case 10:
                 return ((Future) obj).isDone();
             case 12:
-                return SecImageCodecNode.h((ExtraBundle.StereoMainCameraView) obj);
+                return SecImageCodecNode.isValidCameraView((ExtraBundle.StereoMainCameraView) obj);
             case 13:
-                return SecImageCodecNode.i((Integer) obj);
+                return SecImageCodecNode.hasFlag4((Integer) obj);
             case 19:
                 return ((SavingInfoContainer.SavingInfo) obj).isInvalidated;
             case 22:
