@@ -211,7 +211,7 @@ public final class ActionConsumer implements Consumer {
       }
       default: {
         ListAdapter listAdapter = (ZoomLensListAdapter) obj;
-        PathInterpolator interpolator = ZoomLensListView.PATH_INTERPOLATOR;
+        PathInterpolator interpolator = ZoomLensListView.INTERPOLATOR;
         // Submitting null clears the list shown by the adapter.
         listAdapter.submitList(null);
         return;
