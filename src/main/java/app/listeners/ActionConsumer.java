@@ -18,7 +18,7 @@ import app.camera.settings.ZoomSliderVisibilityListener;
 import app.databinding.LinearListItemBaseBinding;
 import app.keyframes.KeyframeTrackStore;
 import app.scan.text.ScaleEventListener;
-import app.scan.text.TextScanFragmentHolder;
+import app.camera.listeners.TextScanFinisher;
 import app.zoom.listeners.ZoomRockerController;
 import morelist.MoreListAdapter;
 import zoom.ZoomLensListAdapter;
@@ -145,16 +145,18 @@ public final class ActionConsumer implements Consumer {
       }
       case 18: {
         ScaleEventListener listener = (ScaleEventListener) obj;
-        TextScanFragmentHolder holder = (TextScanFragmentHolder) listener;
+        // The text scan screen's scale listener (TextScanFinisher) holds its fragment, whose text
+        // extraction view takes the scale state.
+        TextScanFinisher holder = (TextScanFinisher) listener;
         // Mode 18 ends the scale state and logs the pinch; mode 19 starts it without logging.
-        holder.fragment.scanContainer.scaleView.setScaleState(false);
+        holder.fragment.binding.textExtraction.setScaleState(false);
         SaLogUtil.sendEvent(SaLogEventId.DOCUMENT_SCAN_PINCH_ZOOM);
         return;
       }
       case 19: {
         ScaleEventListener listener = (ScaleEventListener) obj;
-        TextScanFragmentHolder holder2 = (TextScanFragmentHolder) listener;
-        holder2.fragment.scanContainer.scaleView.setScaleState(true);
+        TextScanFinisher holder2 = (TextScanFinisher) listener;
+        holder2.fragment.binding.textExtraction.setScaleState(true);
         return;
       }
       case 20: {
