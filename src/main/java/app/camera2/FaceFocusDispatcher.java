@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import app.dispatch4.FaceOverlayPresenter;
 
 import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView;
+import com.sec.android.app.camera.util.AccessibilityFocusManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,6 +31,9 @@ public abstract class FaceFocusDispatcher {
      * @param focusedView The view that has just gained focus.
      */
     public static void updateFocusedView(@NonNull View focusedView) {
+        // The program's face group presenters listen on AccessibilityFocusManager, which records
+        // the same id and tells them of a change.
+        AccessibilityFocusManager.setFocusedView(focusedView);
         // Check if the ID of the newly focused view is different from the last one.
         if (lastFocusedViewId != focusedView.getId()) {
             // Update the static variable with the new ID.
