@@ -18,7 +18,7 @@ import android.widget.Toast;
 import app.animation.IntExtractor;
 import app.callback.ScanCallbackDispatcher;
 import app.camera.feature.ScanEventHandler;
-import app.camera.scan.ScanEventListener;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanFileListener;
 import app.camera.settings.QualityMode;
 import app.camera.ui.StateConsumer;
 import app.camera2.CameraSettingsManager;
@@ -126,10 +126,10 @@ public final class ScanManager {
    public SaveState savingState;
    public ScanFileData dataSource;
    public final ScanEventHandler queueListener;
-   public final androidx.appcompat.widget.r_2 pendingCallback;
+   public final ScanRunnable pendingCallback;
    public final androidx.work.impl.c_2 onFinish;
    public final SaveCallback saveCallback;
-   public final DeliveryTask processCallback;
+   public final ResultForwarder processCallback;
    public final NotificationService notificationService;
    /**
     * The multi-scan (ElreLia) session; read and changed under stateLock (Camera's stop ends it,
@@ -157,10 +157,10 @@ public final class ScanManager {
       this.limitByTemperature = false;
       this.savingState = SaveState.NOT_REQUESTED;
       this.queueListener = new ScanEventHandler(this);
-      this.pendingCallback = new androidx.appcompat.widget.r_2(this, 9);
+      this.pendingCallback = new ScanRunnable(this, 3);
       this.onFinish = new androidx.work.impl.c_2(this, 3);
       this.saveCallback = new SaveCallback(this);
-      this.processCallback = new DeliveryTask(this);
+      this.processCallback = new ResultForwarder(this);
       this.appContext = context;
       this.sessionId = sessionId;
       this.repository = new ScanFileManager(sessionId);
@@ -255,7 +255,7 @@ public final class ScanManager {
             androidx.compose.remote.core.operations.a_2.C(index, "removeScanFileInfo: not found index ", "ScanFileManager");
          } else {
             ComposeMath.logInt(index, "removeScanFileInfo: Successfully removed file with index =", "ScanFileManager");
-            ScanEventListener listener = manager.listener;
+            ScanFileListener listener = manager.listener;
             if (listener != null) {
                listener.onFileRemoved(removedInfo);
             }
@@ -310,9 +310,9 @@ public final class ScanManager {
             extra1.remove(old.getOriginalPath());
             extra1.put(newFile.getOriginalPath(), index);
 
-            ScanEventListener listener = manager.listener;
+            ScanFileListener listener = manager.listener;
             if (listener != null) {
-               listener.onFileRetaken(newFile);
+               listener.onFileRetakeCompleted(newFile);
             }
          } else {
             String msg = " is not exists";
@@ -547,7 +547,7 @@ public final class ScanManager {
          StringBuilder builder = new StringBuilder("updateProcessingCountForSave : ");
          builder.append(manager.counterF);
          builder.append(", completedCount ");
-         androidx.compose.animation.b.z(builder, manager.counterG, ", mRemainFileCount ", mRemainFileCount, ", processed");
+         androidx.compose.ui.text.input.a_2.v(builder, manager.counterG, ", mRemainFileCount ", mRemainFileCount, ", processed");
          ComposeMath.logAppendInt(builder, manager.counterE, "ScanFileManager");
       }
    }
@@ -801,6 +801,15 @@ public final class ScanManager {
       }
 
       this.clearing = false;
+   }
+
+   /**
+    * The save screen's end after its share: the session's pages are done with, as the save
+    * presenter's own completion clears them.
+    */
+   public final void onSaveCompleted() {
+      Log.i("ScanManager", "onSaveCompleted");
+      this.clearAllScanFiles();
    }
 
    public final void flushPending() {
@@ -1300,7 +1309,7 @@ public final class ScanManager {
     */
    public final void cancelResetCallback() {
       Handler handler = this.scanHandler;
-      androidx.appcompat.widget.r_2 callback = this.pendingCallback;
+      ScanRunnable callback = this.pendingCallback;
       if (handler.hasCallbacks(callback)) {
          this.scanHandler.removeCallbacks(callback);
       }
