@@ -5,15 +5,11 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.SnapHelper;
 
-import app.zaltavo.ZaltaVoPresenter;
-import app.zaltavo.ZaltaVoView;
 import app.camera2.AfResultCode;
 import app.camera.device.CameraLocationManager;
 import app.portrait.PortraitListener;
 import app.portrait.PortraitModePresenter;
 
-import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.setting.aboutpage.AboutCameraActivity;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 
@@ -62,10 +58,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 11:
                 ((AppCompatActivity) this.target).finish();
-                return;
-            case 20:
-                ZaltaVoView zaltaVoView = (ZaltaVoView) this.target;
-                ((MenuLayerView) ((Camera) ((ZaltaVoPresenter) zaltaVoView.presenter).camera).getLayerManagerView().getMenuLayerManager()).hideVisibleMenu();
                 return;
             case 21:
                 BokehEffectList bokehEffectList = (BokehEffectList) this.target;

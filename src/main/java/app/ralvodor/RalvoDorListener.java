@@ -1,10 +1,5 @@
 package app.ralvodor;
 
-import app.galbefen.ParamMapHelper;
-
-import app.zaltavo.ZaltaVoPresenter;
-import app.zaltavo.ZaltaVoView;
-
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
 
@@ -13,7 +8,6 @@ import camera.dialer.ScrollPhase;
 
 import app.portrait.PortraitModePresenter;
 
-import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.CameraContext.HapticPattern;
@@ -31,7 +25,8 @@ public final class RalvoDorListener implements ScrollListener {
      * * 0 = the exposure dialer controller of the other version's menu copy (its body stands in
      *   app/ralvodor ExposureDialerController, which listens to its own dialer: ruling 7);
      * * 1 = auto portrait view;
-     * * 2 = bokeh beauty view;
+     * * 2 = the other version's bokeh beauty view (its body stands in app/zaltavo ZaltaVoView, its
+     *   only builder: ruling 7);
      * * 3 = bokeh lighting dialer view (for good; its body is not here).
      * The white balance menu's dialer handling stands in the menu2 copy it belongs to,
      * app/whitebalance WhiteBalanceMenuPresenter.onDialerStateChanged/onDialerPositionChanged/
@@ -52,30 +47,10 @@ public final class RalvoDorListener implements ScrollListener {
 
     @Override
     public final void onStateChanged(ScrollPhase phase) {
-        // Type 1 ignores phase changes; the bokeh beauty type reacts only to END.
+        // Type 1 ignores phase changes.
         switch (this.type) {
             case 1:
                 break;
-
-            case 2: {
-                ZaltaVoPresenter zaltaVoPresenter = (ZaltaVoPresenter) ((ZaltaVoView) target).presenter;
-                CameraSettings settings = zaltaVoPresenter.settings;
-
-                switch (phase) {
-                    // onPositionChanged stores the level on every step; the beauty command goes
-                    // out only once, when the scroll settles.
-                    case END:
-                        SettingKey beautyKey = zaltaVoPresenter.skinToneLevel;
-                        // Facing 1 picks the front id; any other facing value counts as back.
-                        SaLogEventId cameraButtonId = (settings.getFacing() == 1) ? SaLogEventId.FRONT_BOKEH_SKIN_TONE_LEVEL : SaLogEventId.BACK_BOKEH_SKIN_TONE_LEVEL;
-                        ParamMapHelper.sendBeautyCommand(settings, beautyKey, cameraButtonId);
-                        break;
-
-                    default:
-                        break;
-                }
-                break;
-            }
 
         }
     }
@@ -99,15 +74,6 @@ public final class RalvoDorListener implements ScrollListener {
                 break;
             }
 
-            case 2: {
-                ZaltaVoPresenter zaltaVoPresenter = (ZaltaVoPresenter) ((ZaltaVoView) target).presenter;
-
-                CameraSettings settings = zaltaVoPresenter.settings;
-                SettingKey settingKey = zaltaVoPresenter.skinToneLevel;
-                settings.setSettingValue(settingKey, position);
-                break;
-            }
-
         }
 
     }
@@ -119,12 +85,6 @@ public final class RalvoDorListener implements ScrollListener {
         switch (this.type) {
             case 1: {
                 ContextProvider camera = ((PortraitModePresenter) ((AutoPortraitView) target).presenter).cameraContext;
-                ((Camera) camera).playHaptic(HapticPattern.SLIDER);
-                break;
-            }
-
-            case 2: {
-                ContextProvider camera = ((ZaltaVoPresenter) ((ZaltaVoView) target).presenter).camera;
                 ((Camera) camera).playHaptic(HapticPattern.SLIDER);
                 break;
             }

@@ -1,16 +1,23 @@
 package app.zaltavo;
 
 import app.databinding.FloatingGuidelineBinding2;
-import app.ralvodor.RalvoDorListener;
-import app.panorama.DispatchRunnable;
-import app.galbefen.ConditionSupplier;
+import app.galbefen.ParamMapHelper;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.SettingKey;
+import app.camera.settings2.CameraSettings;
 
 import android.content.Context;
 
 import camera.dialer.DialerScale;
 import camera.dialer.DialerScaleBuilder;
+import camera.dialer.ScrollListener;
+import camera.dialer.ScrollPhase;
 
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraContext.HapticPattern;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
@@ -50,6 +57,47 @@ public final class ZaltaVoView extends MenuLayout implements SkinToneView {
         // shown.
         dialer.setValue(value);
         container.semRequestAccessibilityFocus();
+    }
+
+    /**
+     * The skin tone dialer's scroll listener (RalvoDorListener's type 2 until its only builder,
+     * this view, moved it here: ruling 7).
+     */
+    private final class SkinToneScrollListener implements ScrollListener {
+        @Override
+        public void onStateChanged(ScrollPhase phase) {
+            ZaltaVoPresenter zaltaVoPresenter = (ZaltaVoPresenter) presenter;
+            CameraSettings settings = zaltaVoPresenter.settings;
+
+            switch (phase) {
+                // onPositionChanged stores the level on every step; the beauty command goes
+                // out only once, when the scroll settles.
+                case END:
+                    SettingKey beautyKey = zaltaVoPresenter.skinToneLevel;
+                    // Facing 1 picks the front id; any other facing value counts as back.
+                    SaLogEventId cameraButtonId = (settings.getFacing() == 1) ? SaLogEventId.FRONT_BOKEH_SKIN_TONE_LEVEL : SaLogEventId.BACK_BOKEH_SKIN_TONE_LEVEL;
+                    ParamMapHelper.sendBeautyCommand(settings, beautyKey, cameraButtonId);
+                    break;
+
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void onPositionChanged(int position) {
+            ZaltaVoPresenter zaltaVoPresenter = (ZaltaVoPresenter) presenter;
+
+            CameraSettings settings = zaltaVoPresenter.settings;
+            SettingKey settingKey = zaltaVoPresenter.skinToneLevel;
+            settings.setSettingValue(settingKey, position);
+        }
+
+        @Override
+        public void onTick(int position) {
+            ContextProvider camera = ((ZaltaVoPresenter) presenter).camera;
+            ((Camera) camera).playHaptic(HapticPattern.SLIDER);
+        }
     }
 
     public ZaltaVoView(Context context) {
