@@ -7,17 +7,21 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.camera.filter.CommandResourceMap;
+import app.camera.settings.MenuKeyMap;
 import app.databinding.ZoomShortcutBinding;
-import app.keyframes.TrackInfo;
 import app.zoom.ZoomViewHolder;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
- * Adapter for zoom shortcuts built from TrackInfo items. Scale is reset on bind, detach and
+ * Adapter for the zoom shortcuts, one CommandId each (ZoomView.initializeShortcutList hands the
+ * presenter's shortcut command ids). Scale is reset on bind, detach and
  * recycle, so a reused view never keeps a half-finished press animation.
  */
 public final class ZoomShortcutAdapter extends RecyclerView.Adapter {
@@ -56,17 +60,23 @@ public final class ZoomShortcutAdapter extends RecyclerView.Adapter {
         viewHolder.resetButtonScale();
 
         ZoomShortcutAdapter adapter = viewHolder.adapter;
-        TrackInfo trackInfo = (TrackInfo) adapter.items.get(i);
+        CommandId commandId = (CommandId) adapter.items.get(i);
+        int level = MenuKeyMap.getValue(commandId);
         ZoomShortcutBinding binding2 = viewHolder.binding;
         ZoomShortcutButton shortcutButton = binding2.zoomShortcut;
-        // The tag becomes the visible text, the label becomes the spoken description, and the
+        // The level's ratio becomes the visible text, as the key screen's shortcut list shows it:
+        // below 1000 as tenths with a leading dot (600 gives ".6"), else rounded to a whole
+        // number (3000 gives "3"); the command's title becomes the spoken description, and the
         // level becomes the value applied when the shortcut is selected.
-        shortcutButton.setText(trackInfo.getTag());
+        shortcutButton.setText(level < 1000 ? String.format(Locale.UK, ".%d", level / 100)
+                : String.format(Locale.UK, "%1.0f", level / 1000.0f));
 
         ZoomShortcutButton shortcutButton2 = binding2.zoomShortcut;
-        shortcutButton2.setContentDescription(trackInfo.getLabel());
-        shortcutButton2.setValue(trackInfo.getLevel());
-        shortcutButton2.setDefaultFocalLengthIndicatorVisible(trackInfo.isEnabled());
+        shortcutButton2.setContentDescription(context.getString(R.string.zoom_tts) + " "
+                + context.getString(CommandResourceMap.getResource(commandId).getTitleRes()));
+        shortcutButton2.setValue(level);
+        // The 1x shortcut is the main lens's own (default) focal length.
+        shortcutButton2.setDefaultFocalLengthIndicatorVisible(commandId == CommandId.BACK_CAMERA_ZOOM_SHORTCUT_NORMAL);
     }
 
     @Override

@@ -8,13 +8,13 @@ import android.view.View;
 import app.camera.command2.MenuOptionRegistry;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera2.DeviceUtils;
 import app.camera4.QuickIconResources;
 import app.camera4.SettingItem;
 import app.camera4.TextStyle2;
 import app.camera4.VisibilityMode;
-import app.keyframes.TrackInfo;
 import app.latestmedia.LatestMediaProvider;
 import smoothing.QuadSmoothingFilter;
 import smoothing.RectSmoothingFilter;
@@ -71,7 +71,9 @@ public final class ResultMapper implements Function {
             case 20:
                 return MenuOptionRegistry.getValue((CameraCommand) input);
             case 21:
-                return ((TrackInfo) input).getCurve();
+                // A zoom shortcut's command id to the command of the same name, which the slider's
+                // ticks read the zoom level of (MenuOptionRegistry.getZoomLevel).
+                return CameraCommand.valueOf(((CommandId) input).name());
             case 22:
                 // Empty middle parts are kept, so "a,,b" yields three elements, while trailing
                 // empty ones are dropped.
