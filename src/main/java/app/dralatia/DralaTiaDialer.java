@@ -240,9 +240,10 @@ public final class DralaTiaDialer extends Dialer {
         scale.displayedLabelInterval = labelInterval;
         scale.tickFadingLength = getResources().getDimension(R.dimen.dialer_selected_label_fade_margin);
         if (item == 5) {
-            // For white balance, the shown labels are rebuilt from the list (the program's dialer
-            // formats the level text from its labels; it takes no separate label function).
+            // For white balance, the shown labels are rebuilt from the list. The untouched list in
+            // config.labels goes to the label function.
             scale.labels = (List) scale.labels.stream().map(new ListLookup(scale.labels, 1)).collect(Collectors.toList());
+            scale.labelFormatter = new IndexedStringFunction(config.labels, 0);
         }
 
         // The program's dialer takes the tick margin, label offset, text size, typeface and the

@@ -56,8 +56,8 @@ public final class DialerProperties {
         this.stepOffsets = builder.stepOffsets == null ? new SparseIntArray() : builder.stepOffsets.clone();
         this.displayedLabelInterval = builder.displayedLabelInterval;
         this.displayedLabelHideInterval = builder.displayedLabelHideInterval;
-        // The argument is always null, so the formatter always comes from the supplier.
-        this.labelFormatter = (IntFunction) Optional.ofNullable(null).orElseGet(new OverlayQuickViewSupplier(this, 1));
+        // Without a builder's formatter, a step's level text is its label.
+        this.labelFormatter = (IntFunction) Optional.ofNullable(builder.labelFormatter).orElseGet(new OverlayQuickViewSupplier(this, 1));
         this.startOffset = builder.startOffset;
     }
 

@@ -3,10 +3,13 @@ package com.sec.android.app.camera.widget.dialer;
 import android.util.SparseIntArray;
 
 import java.util.List;
+import java.util.function.IntFunction;
 
 public final class DialerPropertiesBuilder {
     public int displayedLabelHideInterval;
     public int displayedLabelInterval;
+    /** The level text of a step; null gives DialerProperties' default (the step's label). */
+    public IntFunction<String> labelFormatter;
     public List<String> labels;
     public int startOffset;
     public SparseIntArray stepIntervals;
