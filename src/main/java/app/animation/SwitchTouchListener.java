@@ -1,10 +1,6 @@
 package app.animation;
 
-import android.animation.Animator;
-import android.animation.AnimatorSet;
-import android.animation.ValueAnimator;
 import android.content.ClipData;
-import android.content.Context;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,11 +20,6 @@ import app.camera.settings.CameraSettingValue;
 
 
 import app.cropper.CropActivityBase;
-import app.databinding.IndicatorLayoutBinding;
-import app.camera2.DeviceUtils;
-import app.interpolator.PresetPathInterpolator;
-import app.elrevio.option.OptionAnimatorListener;
-import app.elrevio.option.OptionViewHolder;
 
 
 import com.sec.android.app.camera.R;
@@ -53,7 +44,6 @@ import morelist.MoreListAdapter;
 
 import ui.moredrag.DragBoxShadowBuilder;
 
-import java.util.ArrayList;
 
 /**
  * Routes touches for many unrelated views through one listener. kind picks the branch, and target
@@ -195,70 +185,11 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 SaLogUtil.sendDetail(portraitView.getBokehEffectCloseSaLogEventId(), CameraSettingValue.BOKEH_EFFECT_CLOSED_BY_PREVIEW_TOUCH);
                 return true;
             }
-            case 26: {
-                OptionViewHolder optionViewHolder = (OptionViewHolder) this.target;
-                IndicatorLayoutBinding optionBinding = optionViewHolder.binding;
-                Context context = optionViewHolder.adapter.context;
-                int action7 = event.getAction();
-                // Each branch cancels running animations first so the new one starts from the
-                // current state. Down, up and cancel are consumed; other actions are not.
-                if (action7 == 0) {
-                    optionViewHolder.stopAnimations();
-                    int scaleDownDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_down);
-                    PresetPathInterpolator scaleDownInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
-                    (optionViewHolder.pressAnimator = new AnimatorSet()).play(DeviceUtils.createScaleAnimator(optionBinding.rootView, 1.0f, 0.95f, scaleDownDuration, scaleDownInterpolator));
-                    optionViewHolder.pressAnimator.start();
-                } else if (action7 == 1) {
-                    optionViewHolder.stopAnimations();
-                    int scaleUpDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_up);
-                    PresetPathInterpolator scaleUpInterpolator = new PresetPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f);
-                    ArrayList<Animator> scaleUpAnimators = new ArrayList<>();
-                    scaleUpAnimators.add(DeviceUtils.createScaleAnimator(optionBinding.rootView, 0.95f, 1.0f, scaleUpDuration, scaleUpInterpolator));
-                    scaleUpAnimators.add(optionViewHolder.createTextAnimator());
-                    scaleUpAnimators.add(optionViewHolder.createBackgroundAnimator());
-                    // Up scales back and animates text and background colours. A selected item
-                    // also fades its check icon out and its unchecked icon in.
-                    if (optionViewHolder.option.enabled) {
-                        scaleUpAnimators.add(DeviceUtils.createAlphaAnimator(optionBinding.iconView, 1.0f, 0.0f));
-                        scaleUpAnimators.add(DeviceUtils.createAlphaAnimator(optionBinding.animationView, 0.0f, 1.0f));
-                    }
-                    (optionViewHolder.onAnimator = new AnimatorSet()).playTogether(scaleUpAnimators);
-                    optionViewHolder.onAnimator.addListener(new OptionAnimatorListener(optionViewHolder, 1));
-                    optionViewHolder.onAnimator.start();
-                } else if (action7 == 3) {
-                    optionViewHolder.stopAnimations();
-                    int restoreDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_restore);
-                    PresetPathInterpolator restoreInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
-                    ArrayList<Animator> restoreAnimators = new ArrayList<>();
-                    // Cancel restores from the current scale, colours and alpha to the look of the
-                    // unchanged selection.
-                    ValueAnimator textColorAnimator = optionViewHolder.createTextAnimator();
-                    textColorAnimator.setIntValues(optionBinding.titleView.getCurrentTextColor(), optionViewHolder.getTextColor(optionViewHolder.option.enabled));
-                    textColorAnimator.setDuration(restoreDuration);
-                    ValueAnimator backgroundColorAnimator = optionViewHolder.createBackgroundAnimator();
-                    backgroundColorAnimator.setIntValues(optionViewHolder.background.getColor().getDefaultColor(), optionViewHolder.getBackgroundColor(optionViewHolder.option.enabled));
-                    backgroundColorAnimator.setDuration(restoreDuration);
-                    View container = optionBinding.rootView;
-                    restoreAnimators.add(DeviceUtils.createScaleAnimator(container, container.getScaleX(), 1.0f, restoreDuration, restoreInterpolator));
-                    restoreAnimators.add(textColorAnimator);
-                    restoreAnimators.add(backgroundColorAnimator);
-                    if (!optionViewHolder.option.enabled) {
-                        View checkedIcon = optionBinding.iconView;
-                        restoreAnimators.add(DeviceUtils.createAlphaAnimator(checkedIcon, checkedIcon.getAlpha(), 0.0f));
-                        View uncheckedIcon = optionBinding.animationView;
-                        restoreAnimators.add(DeviceUtils.createAlphaAnimator(uncheckedIcon, uncheckedIcon.getAlpha(), 1.0f));
-                    }
-                    (optionViewHolder.offAnimator = new AnimatorSet()).playTogether(restoreAnimators);
-                    optionViewHolder.offAnimator.start();
-                } else {
-                    return false;
-                }
-                return true;
-            }
             default:
                 // Kinds 7 and 15 are built only by for-good classes (BraraTixView3, QrPresenter2);
-                // kind 20's body stands in ColorTuneSliderLayout and the preset name input's in
-                // CreatePresetMenuView.
+                // kind 20's body stands in ColorTuneSliderLayout, the preset name input's in
+                // CreatePresetMenuView and kind 26's (an option row's press) in app.elrevio.option
+                // OptionViewHolder.
                 return false;
         }
     }

@@ -1,11 +1,8 @@
 package app.camera.mapping;
 
 import app.accessibility.delegate.FilterState;
-import app.accessibility.delegate.StateCopy;
-import app.accessibility.delegate.StateHolder;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import app.elrevio.option.ElreVioOptionPresenter;
 
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 import com.sec.android.app.camera.widget.dialer.DialerTickRenderer;
@@ -22,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -99,22 +95,6 @@ public final class SwitchFunction implements Function {
                 // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which limits matches to activities
                 // that accept CATEGORY_DEFAULT.
                 return ((PackageManager) this.target).resolveActivity((Intent) obj, 65536);
-            case 27: {
-                Map.Entry entry = (Map.Entry) obj;
-                // The id list must hold at least three entries in the order text, drawable,
-                // animation (as ElreVioOptionPresenter's textResourceIds holds them). Fewer
-                // entries throw IndexOutOfBoundsException, and an unmapped key throws
-                // NullPointerException.
-                List list = (List) ((ElreVioOptionPresenter) this.target).textResourceIds.get(entry.getKey());
-                SettingKey key = (SettingKey) entry.getKey();
-                int textId = (Integer) list.get(0);
-                StateHolder holder = new StateHolder(key, textId);
-                holder.drawableId = (Integer) list.get(1);
-                holder.rawId = (Integer) list.get(2);
-                // Only the value 1 counts as enabled.
-                holder.enabled = ((Integer) entry.getValue()).intValue() == 1;
-                return new StateCopy(holder);
-            }
             default: {
                 Optional optional = (Optional) this.target;
                 Matrix matrix = (Matrix) obj;

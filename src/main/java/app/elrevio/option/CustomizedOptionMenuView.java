@@ -2,8 +2,8 @@ package app.elrevio.option;
 
 import menu.MenuLayout;
 
-import app.camera.mapping.OptionTouchListener;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.graphics.Rect;
 import android.util.Log;
@@ -28,6 +28,8 @@ import java.util.Objects;
 import java.util.Optional;
 
 import app.camera2.BlurHelper;
+import app.camera2.DeviceUtils;
+import app.interpolator.PresetPathInterpolator;
 
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
@@ -46,7 +48,53 @@ public final class CustomizedOptionMenuView
     public ObjectAnimator slideAnimator;
     public ObjectAnimator pulseAnimator;
 
-    public final OptionTouchListener touchListener = new OptionTouchListener(this, 2);
+    public final View.OnTouchListener touchListener = this::onOptionTouch;
+
+    /**
+     * The option item's press feedback (OptionTouchListener's type 2 until its only builder, this
+     * view, took it: ruling 7).
+     */
+    private boolean onOptionTouch(View view, MotionEvent motionEvent) {
+        CustomizedOptionMenuView customizedOptionMenuView = this;
+        boolean handled = true;
+        int action = motionEvent.getAction();
+        // ACTION_DOWN shrinks the item from 1.0 to 0.9. This is skipped while the scale-up
+        // pulse runs, so the two animations do not overlap.
+        if (action == 0) {
+            Animator pulseAnimator = customizedOptionMenuView.pulseAnimator;
+            if (pulseAnimator == null || !pulseAnimator.isStarted()) {
+                int integer = customizedOptionMenuView.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_down);
+                PresetPathInterpolator pathInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
+                customizedOptionMenuView.slideAnimator = DeviceUtils.createScaleAnimator(customizedOptionMenuView.binding.optionItem, 1.0f, 0.9f, integer, pathInterpolator);
+                customizedOptionMenuView.slideAnimator.start();
+            }
+        } else if (action == 1) {
+            // ACTION_UP scales the item back from 0.9 to 1.0, unless a pulse is already
+            // running.
+            Animator pulseAnimator = customizedOptionMenuView.pulseAnimator;
+            if (pulseAnimator == null || !pulseAnimator.isStarted()) {
+                int integer = customizedOptionMenuView.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_up);
+                PresetPathInterpolator pathInterpolator = new PresetPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f);
+                customizedOptionMenuView.pulseAnimator = DeviceUtils.createScaleAnimator(customizedOptionMenuView.binding.optionItem, 0.9f, 1.0f, integer, pathInterpolator);
+                customizedOptionMenuView.pulseAnimator.addListener(new MenuAnimatorListener(customizedOptionMenuView, 0));
+                customizedOptionMenuView.pulseAnimator.start();
+            }
+        } else if (action == 3) {
+            // ACTION_CANCEL stops the press animation and snaps the scale to 1.0, since no
+            // ACTION_UP will follow to restore it.
+            Animator slideAnimator = customizedOptionMenuView.slideAnimator;
+            if (slideAnimator != null && slideAnimator.isStarted()) {
+                customizedOptionMenuView.slideAnimator.cancel();
+            }
+
+            customizedOptionMenuView.binding.optionItem.setScaleX(1.0f);
+            customizedOptionMenuView.binding.optionItem.setScaleY(1.0f);
+        } else {
+            // Other actions, such as moves, are not consumed.
+            handled = false;
+        }
+        return handled;
+    }
 
     public CustomizedOptionMenuView(Camera camera) {
         super(camera);

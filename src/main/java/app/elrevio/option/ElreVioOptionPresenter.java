@@ -7,7 +7,8 @@ import androidx.databinding.DataBindingUtil;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.mapping.SwitchFunction;
+import app.accessibility.delegate.StateCopy;
+import app.accessibility.delegate.StateHolder;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.SettingKey;
@@ -26,6 +27,7 @@ import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -110,6 +112,27 @@ public final class ElreVioOptionPresenter extends AbstractMenuPresenter {
     }
 
     /**
+     * One setting entry as an option item (SwitchFunction's kind 27 until its only builder, this
+     * presenter, took it: ruling 7).
+     */
+    private StateCopy toItem(Object obj) {
+        Map.Entry entry = (Map.Entry) obj;
+        // The id list must hold at least three entries in the order text, drawable,
+        // animation (as textResourceIds holds them). Fewer
+        // entries throw IndexOutOfBoundsException, and an unmapped key throws
+        // NullPointerException.
+        List list = (List) this.textResourceIds.get(entry.getKey());
+        SettingKey key = (SettingKey) entry.getKey();
+        int textId = (Integer) list.get(0);
+        StateHolder holder = new StateHolder(key, textId);
+        holder.drawableId = (Integer) list.get(1);
+        holder.rawId = (Integer) list.get(2);
+        // Only the value 1 counts as enabled.
+        holder.enabled = ((Integer) entry.getValue()).intValue() == 1;
+        return new StateCopy(holder);
+    }
+
+    /**
      * Maps each setting entry to an item and appends it. Callers must clear items first to avoid
      * duplicates.
      */
@@ -119,7 +142,7 @@ public final class ElreVioOptionPresenter extends AbstractMenuPresenter {
         if (this.settingValues.size() != this.textResourceIds.size()) {
             throw new RuntimeException("ElreVioCustomizeOption::addItemResource(): SettingValueMap size : " + this.settingValues.size() + ", TextResourceIdMap size : " + this.textResourceIds.size());
         }
-        this.items.addAll((Collection)this.settingValues.entrySet().stream().map(new SwitchFunction(this, 27)).collect(Collectors.toList()));
+        this.items.addAll((Collection)this.settingValues.entrySet().stream().map(this::toItem).collect(Collectors.toList()));
     }
 
     @Override

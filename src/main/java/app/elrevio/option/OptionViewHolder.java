@@ -1,13 +1,17 @@
 package app.elrevio.option;
 
 import app.accessibility.delegate.StateCopy;
-import app.animation.SwitchTouchListener;
 import app.camera2.CameraSettingsManager;
+import app.camera2.DeviceUtils;
 import app.databinding.IndicatorLayoutBinding;
+import app.interpolator.PresetPathInterpolator;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -15,6 +19,8 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
+
+import java.util.ArrayList;
 
 /**
  * Holds one option row. option must be set before bind() or either colour animator factory is
@@ -97,12 +103,77 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
         binding.animationView.setProgress(0.0f);
     }
 
+    /**
+     * The row's press feedback (SwitchTouchListener's kind 26 until its only builder, this holder,
+     * took it: ruling 7).
+     */
+    private boolean onRowTouch(View view, MotionEvent event) {
+        OptionViewHolder optionViewHolder = this;
+        IndicatorLayoutBinding optionBinding = optionViewHolder.binding;
+        Context context = optionViewHolder.adapter.context;
+        int action7 = event.getAction();
+        // Each branch cancels running animations first so the new one starts from the
+        // current state. Down, up and cancel are consumed; other actions are not.
+        if (action7 == 0) {
+            optionViewHolder.stopAnimations();
+            int scaleDownDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_down);
+            PresetPathInterpolator scaleDownInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
+            (optionViewHolder.pressAnimator = new AnimatorSet()).play(DeviceUtils.createScaleAnimator(optionBinding.rootView, 1.0f, 0.95f, scaleDownDuration, scaleDownInterpolator));
+            optionViewHolder.pressAnimator.start();
+        } else if (action7 == 1) {
+            optionViewHolder.stopAnimations();
+            int scaleUpDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_up);
+            PresetPathInterpolator scaleUpInterpolator = new PresetPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f);
+            ArrayList<Animator> scaleUpAnimators = new ArrayList<>();
+            scaleUpAnimators.add(DeviceUtils.createScaleAnimator(optionBinding.rootView, 0.95f, 1.0f, scaleUpDuration, scaleUpInterpolator));
+            scaleUpAnimators.add(optionViewHolder.createTextAnimator());
+            scaleUpAnimators.add(optionViewHolder.createBackgroundAnimator());
+            // Up scales back and animates text and background colours. A selected item
+            // also fades its check icon out and its unchecked icon in.
+            if (optionViewHolder.option.enabled) {
+                scaleUpAnimators.add(DeviceUtils.createAlphaAnimator(optionBinding.iconView, 1.0f, 0.0f));
+                scaleUpAnimators.add(DeviceUtils.createAlphaAnimator(optionBinding.animationView, 0.0f, 1.0f));
+            }
+            (optionViewHolder.onAnimator = new AnimatorSet()).playTogether(scaleUpAnimators);
+            optionViewHolder.onAnimator.addListener(new OptionAnimatorListener(optionViewHolder, 1));
+            optionViewHolder.onAnimator.start();
+        } else if (action7 == 3) {
+            optionViewHolder.stopAnimations();
+            int restoreDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_restore);
+            PresetPathInterpolator restoreInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
+            ArrayList<Animator> restoreAnimators = new ArrayList<>();
+            // Cancel restores from the current scale, colours and alpha to the look of the
+            // unchanged selection.
+            ValueAnimator textColorAnimator = optionViewHolder.createTextAnimator();
+            textColorAnimator.setIntValues(optionBinding.titleView.getCurrentTextColor(), optionViewHolder.getTextColor(optionViewHolder.option.enabled));
+            textColorAnimator.setDuration(restoreDuration);
+            ValueAnimator backgroundColorAnimator = optionViewHolder.createBackgroundAnimator();
+            backgroundColorAnimator.setIntValues(optionViewHolder.background.getColor().getDefaultColor(), optionViewHolder.getBackgroundColor(optionViewHolder.option.enabled));
+            backgroundColorAnimator.setDuration(restoreDuration);
+            View container = optionBinding.rootView;
+            restoreAnimators.add(DeviceUtils.createScaleAnimator(container, container.getScaleX(), 1.0f, restoreDuration, restoreInterpolator));
+            restoreAnimators.add(textColorAnimator);
+            restoreAnimators.add(backgroundColorAnimator);
+            if (!optionViewHolder.option.enabled) {
+                View checkedIcon = optionBinding.iconView;
+                restoreAnimators.add(DeviceUtils.createAlphaAnimator(checkedIcon, checkedIcon.getAlpha(), 0.0f));
+                View uncheckedIcon = optionBinding.animationView;
+                restoreAnimators.add(DeviceUtils.createAlphaAnimator(uncheckedIcon, uncheckedIcon.getAlpha(), 1.0f));
+            }
+            (optionViewHolder.offAnimator = new AnimatorSet()).playTogether(restoreAnimators);
+            optionViewHolder.offAnimator.start();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     public OptionViewHolder(OptionAdapter optionAdapter, IndicatorLayoutBinding binding) {
         super(binding.getRoot());
         this.adapter = optionAdapter;
         this.binding = binding;
         View rootView = binding.rootView;
-        rootView.setOnTouchListener(new SwitchTouchListener(this, 26));
+        rootView.setOnTouchListener(this::onRowTouch);
         // The background view's drawable must be a GradientDrawable, because the colour animator
         // recolours it in place.
         this.background = (GradientDrawable) binding.backgroundView.getBackground();

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 
-import app.elrevio.option.OptionViewHolder;
 
 
 /**
@@ -86,12 +85,6 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 17:
                 ((Animator) obj).cancel();
-                return;
-            case 18:
-                ((OptionViewHolder) obj).bind();
-                return;
-            case 19:
-                ((OptionViewHolder) obj).stopAnimations();
                 return;
             // The composition guide reached its target. Feedback and auto capture run unless
             // dynamic frame is on while the zoom is moving.
