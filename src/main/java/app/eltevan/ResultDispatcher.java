@@ -1,14 +1,7 @@
 package app.eltevan;
 
-import androidx.room.AutoClosingRoomOpenHelper;
-import androidx.sqlite.db.SupportSQLiteDatabase;
-
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
-import com.samsung.android.vexfwk.sdk.imagetagger.VexFwkImageTagger;
-import com.samsung.vcore.media.metadata.io.HEIFMetaWriterBase;
-
-import java.io.File;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,16 +28,6 @@ public final class ResultDispatcher implements Function1 {
         int i = this.kind;
         int i2 = this.value;
         switch (i) {
-            case 0:
-                return VexFwkImageTagger.c(i2, (FenveRiaMetadataNative) obj);
-            case 1:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.j(i2, (SupportSQLiteDatabase) obj);
-            case 2:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.p(i2, (SupportSQLiteDatabase) obj);
-            case 3:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.q(i2, (SupportSQLiteDatabase) obj);
-            case 4:
-                return HEIFMetaWriterBase.a(i2, (File) obj);
             // Writes value into the metadata as the colour space. It returns the unit result, not
             // anything from set.
             case 5:
