@@ -51,6 +51,10 @@ public interface MakerInterface {
      */
     int getMakerType();
 
+    int getActivatedSequenceStackedCount();
+
+    int getPendingSequenceStackedCount();
+
     <T> T getPublicSetting(CaptureRequest.Key<T> key);
 
     <T> void setPublicSetting(CaptureRequest.Key<T> key, T value);
@@ -371,6 +375,8 @@ public interface MakerInterface {
 
     void setExposureTimeCallback(MakerCallback makerCallback, Handler handler);
 
+    void setGeneralLensTypeCallback(MakerCallback makerCallback, Handler handler);
+
     void setHandGestureDetectionInfoCallback(MakerCallback makerCallback, Handler handler);
 
     void setLensDirtyDetectCallback(MakerCallback makerCallback, Handler handler);
@@ -388,6 +394,8 @@ public interface MakerInterface {
     void setPreviewStateCallback(MakerCallback makerCallback, Handler handler);
 
     void setQRCodeDetectionEventCallback(MakerCallback makerCallback, Handler handler);
+
+    void setRunningPhysicalIdCallback(MakerCallback makerCallback, Handler handler);
 
     void setSceneDetectionEventCallback(MakerCallback makerCallback, Handler handler);
 

@@ -947,10 +947,12 @@ public abstract class MakerBase implements MakerInterface {
      *
      * @return 0 means there is no frame
      */
+    @Override
     public int getPendingSequenceStackedCount() {
         return 0;
     }
 
+    @Override
     public int getActivatedSequenceStackedCount() {
         return 0;
     }
@@ -1599,6 +1601,7 @@ public abstract class MakerBase implements MakerInterface {
         mMakerCallbackManager.setCallback(MakerCallbackType.ADAPTIVE_LENS_INFO_CALLBACK, callback, handler);
     }
 
+    @Override
     public void setGeneralLensTypeCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
         mMakerCallbackManager.setCallback(MakerCallbackType.GENERAL_LENS_TYPE_CALLBACK, callback, handler);
     }
@@ -1608,6 +1611,7 @@ public abstract class MakerBase implements MakerInterface {
         mMakerCallbackManager.setCallback(MakerCallbackType.COLOR_TEMPERATURE_CALLBACK, callback, handler);
     }
 
+    @Override
     public void setRunningPhysicalIdCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
         mMakerCallbackManager.setCallback(MakerCallbackType.RUNNING_PHYSICAL_ID_CALLBACK, callback, handler);
     }
