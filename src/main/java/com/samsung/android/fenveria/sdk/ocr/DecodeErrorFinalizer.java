@@ -27,7 +27,7 @@ public final class DecodeErrorFinalizer extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object value = ((Result) obj).value;
+        Result value = (Result) obj;
         Continuation continuation = (Continuation) obj2;
         // The session outcome is dropped here, so the result is ERR_UNKNOWN whatever the session
         // returned.

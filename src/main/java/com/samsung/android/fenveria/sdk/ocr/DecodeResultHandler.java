@@ -12,6 +12,8 @@ import com.samsung.android.fenveria.param.FenveRiaOcrResultMetaV2;
 import com.samsung.android.fenveria.param.FenveRiaOcrResultMetaV3;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
+import com.samsung.android.vexfwk.sdk.common.BoxedResult;
+
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,30 +40,28 @@ public final class DecodeResultHandler extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object value = ((Result) obj).value;
-        // The value is re-boxed into a Result so invokeSuspend can unwrap it the same way every
-        // time.
-        return ((DecodeResultHandler) create(new Result(value), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        Result value = (Result) obj;
+        return ((DecodeResultHandler) create(value, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        Object wrapped = ((Result) this.wrappedResult).value;
+        Object wrapped = this.wrappedResult;
         // A failed Result becomes null here, which sends it to the error branch instead of failing
         // the cast.
-        FenveRiaSessionTotalResult sessionResult = (FenveRiaSessionTotalResult) (wrapped instanceof Result.Failure ? null : wrapped);
+        FenveRiaSessionTotalResult sessionResult = (FenveRiaSessionTotalResult) (BoxedResult.exceptionOrNull(wrapped) != null ? null : BoxedResult.getOrThrow(wrapped));
         FenveRiaImageOcrV2.Result decodeResult;
         if (sessionResult == null) {
-            Log.e(FenveRiaImageOcrV2.TAG, "Failed to decode: " + Result.exceptionOrNull(wrapped));
+            Log.e(FenveRiaImageOcrV2.TAG, "Failed to decode: " + BoxedResult.exceptionOrNull(wrapped));
             decodeResult = new FenveRiaImageOcrV2.Result.Error(FenveRiaImageOcrResultCode.ERR_UNKNOWN);
         } else {
             try {
                 FenveRiaNodeResultCode resultCode = sessionResult.getResultMetadata().get(FenveRiaMetadataKey.RESULT_CODE.INSTANCE);
                 // A missing result code maps to -1. Only a mapped index of 1 goes on to read data;
                 // every other code gives ERR_UNKNOWN.
-                int code = resultCode != null ? FenveRiaImageOcrV2$decodeTaggedOcrData$1$3$WhenMappings.$EnumSwitchMapping$0[resultCode.ordinal()] : -1;
+                int code = resultCode != null ? (resultCode == FenveRiaNodeResultCode.OK ? 1 : 0) : -1;
                 if (code != 1) {
                     Log.e(FenveRiaImageOcrV2.TAG, "Decode failed with result code: " + resultCode);
                     decodeResult = new FenveRiaImageOcrV2.Result.Error(FenveRiaImageOcrResultCode.ERR_UNKNOWN);

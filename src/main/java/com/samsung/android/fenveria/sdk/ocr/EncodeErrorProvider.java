@@ -23,7 +23,7 @@ public final class EncodeErrorProvider extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object value = ((Result) obj).value;
+        Result value = (Result) obj;
         Continuation continuation = (Continuation) obj2;
         // The Result argument is unwrapped but never used, so the result is ERR_UNKNOWN
         // regardless.

@@ -8,6 +8,8 @@ import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultCode;
 import com.samsung.android.fenveria.param.FenveRiaNodeResultCode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
+import com.samsung.android.vexfwk.sdk.common.BoxedResult;
+
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -34,30 +36,28 @@ public final class EncodeResultHandler extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object value = ((Result) obj).value;
-        // The value is re-boxed into a Result so invokeSuspend can unwrap it the same way every
-        // time.
-        return ((EncodeResultHandler) create(new Result(value), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        Result value = (Result) obj;
+        return ((EncodeResultHandler) create(value, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        Object wrapped = ((Result) this.wrappedResult).value;
+        Object wrapped = this.wrappedResult;
         // A failed Result becomes null here, which sends it to the error branch instead of failing
         // the cast.
-        FenveRiaSessionTotalResult sessionResult = (FenveRiaSessionTotalResult) (wrapped instanceof Result.Failure ? null : wrapped);
+        FenveRiaSessionTotalResult sessionResult = (FenveRiaSessionTotalResult) (BoxedResult.exceptionOrNull(wrapped) != null ? null : BoxedResult.getOrThrow(wrapped));
         FenveRiaImageOcrV2.EncodeResult encodeResult;
         if (sessionResult == null) {
-            Log.e(FenveRiaImageOcrV2.TAG, "Failed to encode: " + Result.exceptionOrNull(wrapped));
+            Log.e(FenveRiaImageOcrV2.TAG, "Failed to encode: " + BoxedResult.exceptionOrNull(wrapped));
             encodeResult = new FenveRiaImageOcrV2.EncodeResult.Error(FenveRiaImageOcrResultCode.ERR_UNKNOWN);
         } else {
             try {
                 FenveRiaNodeResultCode resultCode = sessionResult.getResultMetadata().get(FenveRiaMetadataKey.RESULT_CODE.INSTANCE);
                 // A missing result code maps to -1. Only a mapped index of 1 goes on to read the
                 // encoded string.
-                int code = resultCode != null ? FenveRiaImageOcrV2$encodeTaggedOcrData$1$3$WhenMappings.$EnumSwitchMapping$0[resultCode.ordinal()] : -1;
+                int code = resultCode != null ? (resultCode == FenveRiaNodeResultCode.OK ? 1 : 0) : -1;
                 if (code != 1) {
                     Log.e(FenveRiaImageOcrV2.TAG, "Encode failed with result code: " + resultCode);
                     encodeResult = new FenveRiaImageOcrV2.EncodeResult.Error(FenveRiaImageOcrResultCode.ERR_UNKNOWN);

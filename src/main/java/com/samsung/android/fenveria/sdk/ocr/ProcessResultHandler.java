@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
+import com.samsung.android.vexfwk.sdk.common.BoxedResult;
+
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
+import com.samsung.android.sdk.scs.ai.core.a_2;
 
 /** Hands a successful session result to the OCR engine; a failed one is logged and rethrown. */
 public final class ProcessResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -32,25 +34,25 @@ public final class ProcessResultHandler extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object value = ((Result) obj).value;
-        return ((ProcessResultHandler) create(new Result(value), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        Result value = (Result) obj;
+        return ((ProcessResultHandler) create(value, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        Object wrapped = ((Result) this.wrappedResult).value;
+        Object wrapped = this.wrappedResult;
         // Unlike the decode and encode handlers, a failure is not turned into an error result. It
         // is logged and then rethrown.
-        Throwable exception = Result.exceptionOrNull(wrapped);
+        Throwable exception = BoxedResult.exceptionOrNull(wrapped);
         if (exception != null) {
-            ScsCoreUtils.logException("Failed to process request: ", FenveRiaImageOcrV2.TAG, exception);
+            a_2.v("Failed to process request: ", FenveRiaImageOcrV2.TAG, exception);
             // sneakyThrow always throws, so the throw here only marks that this path ends.
             throw sneakyThrow(exception);
         }
         // With no exception left, the unwrapped value is the session result.
-        FenveRiaSessionTotalResult sessionResult = (FenveRiaSessionTotalResult) wrapped;
+        FenveRiaSessionTotalResult sessionResult = (FenveRiaSessionTotalResult) BoxedResult.getOrThrow(wrapped);
         FenveRiaImageOcrV2.Result processed;
         try {
             processed = ocrEngine.processResult(sessionResult);

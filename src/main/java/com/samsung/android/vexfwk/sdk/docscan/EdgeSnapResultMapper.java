@@ -9,7 +9,9 @@ import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
-import si.o;
+import kotlin.Result;
+
+import com.samsung.android.vexfwk.sdk.common.BoxedResult;
 
 /**
  * Turns a session result into document corners read from the DOCUMENT_LINE_NEW_POINT metadata
@@ -27,8 +29,7 @@ public final class EdgeSnapResultMapper extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invoke(Object arg, Object completion) {
-        // Rewraps the argument's a value in a new o before binding it.
-        return ((EdgeSnapResultMapper) create(new o(((o) arg).a), (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EdgeSnapResultMapper) create((Result) arg, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -36,7 +37,7 @@ public final class EdgeSnapResultMapper extends kotlin.coroutines.jvm.internal.S
         try {
             kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure($result);
-            Throwable exceptionOrNull = o.a(((o) this.result).a);
+            Throwable exceptionOrNull = BoxedResult.exceptionOrNull(this.result);
             // A failed result is logged with the edge snap tag and rethrown as is, not wrapped.
             if (exceptionOrNull != null) {
                 com.samsung.android.sdk.scs.ai.core.a_2.v("Failed to process request : ", FenveRiaDocEdgeSnap.TAG, exceptionOrNull);
@@ -44,9 +45,9 @@ public final class EdgeSnapResultMapper extends kotlin.coroutines.jvm.internal.S
             }
             // When the entry is missing, getOrElse takes the fallback. The list is copied into a
             // PointF array sized to it, so an empty list yields an empty array.
-            PointF[] array = ((FenveRiaSessionTotalResult) ((o) this.result).a).getResultMetadata()
+            PointF[] array = ((FenveRiaSessionTotalResult) BoxedResult.getOrThrow(this.result)).getResultMetadata()
                     .getOrElse(FenveRiaMetadataKey.DOCUMENT_LINE_NEW_POINT.INSTANCE,
-                    new androidx.compose.ui.text.input.c_2(23)).toArray(new PointF[0]);
+                    () -> java.util.Collections.<PointF>emptyList()).toArray(new PointF[0]);
             return new FenveRiaDocumentCorners(array);
         } catch (Throwable thrown) {
             // The original throwable reaches the caller unchanged, checked or not.

@@ -6,7 +6,9 @@ import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
-import si.o;
+import kotlin.Result;
+
+import com.samsung.android.vexfwk.sdk.common.BoxedResult;
 
 /**
  * Reads the RESULT_CODE metadata entry from a session result, and fails when the result holds a
@@ -24,8 +26,7 @@ public final class ResultCodeExtractor extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invoke(Object arg, Object completion) {
-        // Rewraps the argument's a value in a new o before binding it.
-        return ((ResultCodeExtractor) create(new o(((o) arg).a), (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResultCodeExtractor) create((Result) arg, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -33,16 +34,16 @@ public final class ResultCodeExtractor extends kotlin.coroutines.jvm.internal.Su
         try {
             kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure($result);
-            Object value = ((o) this.result).a;
-            Throwable exceptionOrNull = o.a(value);
+            Object value = this.result;
+            Throwable exceptionOrNull = BoxedResult.exceptionOrNull(value);
             // A failure is logged with the edge snap tag and rethrown unchanged.
             if (exceptionOrNull != null) {
                 com.samsung.android.sdk.scs.ai.core.a_2.v("Failed to process request : ", FenveRiaDocEdgeSnap.TAG, exceptionOrNull);
                 throw exceptionOrNull;
             }
             // When RESULT_CODE is missing, getOrElse uses the fallback instead of failing.
-            return ((FenveRiaSessionTotalResult) value).getResultMetadata()
-                    .getOrElse(FenveRiaMetadataKey.RESULT_CODE.INSTANCE, new androidx.compose.ui.text.input.c_2(24));
+            return ((FenveRiaSessionTotalResult) BoxedResult.getOrThrow(value)).getResultMetadata()
+                    .getOrElse(FenveRiaMetadataKey.RESULT_CODE.INSTANCE, () -> com.samsung.android.fenveria.param.FenveRiaNodeResultCode.PROCESS_FAIL);
         } catch (Throwable thrown) {
             // Passes any throwable through without wrapping it.
             throw rethrow(thrown);

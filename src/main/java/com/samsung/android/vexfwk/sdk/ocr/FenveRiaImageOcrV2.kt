@@ -57,7 +57,7 @@ class FenveRiaImageOcrV2(override val context: Context) :
     private fun isDetectTextRegionsSupported(): Boolean =
         capabilities.contains(FenveRiaImageOcrCapabilityType.DETECT_TEXT_REGIONS_ONLY)
 
-    internal fun isTaggedDataSerializationSupported(): Boolean =
+    fun isTaggedDataSerializationSupported(): Boolean =
         capabilities.contains(FenveRiaImageOcrCapabilityType.TAGGED_DATA_SERIALIZATION)
 
     /**
@@ -262,7 +262,7 @@ class FenveRiaImageOcrV2(override val context: Context) :
      * missing or non-OK RESULT_CODE gives ERR_UNKNOWN, and so does a success with none of these
      * results present.
      */
-    internal fun processResult(result: FenveRiaSessionTotalResult): Result {
+    fun processResult(result: FenveRiaSessionTotalResult): Result {
         val resultCode: FenveRiaNodeResultCode? = result.resultMetadata.get(FenveRiaMetadataKey.RESULT_CODE)
 
         return if (resultCode == FenveRiaNodeResultCode.OK) {

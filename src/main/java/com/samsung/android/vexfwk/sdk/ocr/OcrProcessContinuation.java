@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType;
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.fenveria.sdk.ocr.ProcessResultHandler;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import kotlin.ResultKt;
 
