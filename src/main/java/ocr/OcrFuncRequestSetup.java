@@ -3,7 +3,7 @@ package ocr;
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType;
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
-import com.samsung.android.vexfwk.sdk.ocr.k;
+import com.samsung.android.fenveria.sdk.ocr.RecognizeRequestSetter;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
 import kotlin.Unit;
@@ -56,7 +56,7 @@ public final class OcrFuncRequestSetup extends SuspendLambda implements Function
         request.setUsecase(VexFwkUsecase.IMAGE_OCR);
         // Only the IMAGE_OCR use case is set on the request itself. The function type travels
         // inside the setup object.
-        request.setOnRequestSetup(new k(this.input, this.funcType, this.options, null));
+        request.setOnRequestSetup(new RecognizeRequestSetter(this.input, this.funcType, this.options, null));
         return Unit.INSTANCE;
     }
 }

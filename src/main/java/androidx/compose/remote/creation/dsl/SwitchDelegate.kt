@@ -34,20 +34,15 @@ import com.samsung.android.app.sdk.deepsky.textextraction.translate.engine.LttLo
 import com.samsung.android.sdk.scs.ai.translation.NeuralTranslator
 import com.samsung.android.vexfwk.docscan.FenveRiaDocDewarpModes
 import com.samsung.android.vexfwk.docscan.FenveRiaDocRefineModes
-import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative
-import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType
-import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion
 import com.samsung.android.vexfwk.param.FenveRiaBokehEffectParamsV1
 import com.samsung.android.vexfwk.param.FenveRiaDepthMapParams
 import com.samsung.android.fenveria.param.FenveRiaDocumentCorners
-import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
 import com.samsung.android.vexfwk.sdk.bokeheffect.VexFwkPortraitBokehEffect
 import com.samsung.android.vexfwk.sdk.depthmap.VexFwkDepthMapProcessor
 import com.samsung.android.vexfwk.sdk.docscan.FenveRiaDocDewarper
 import com.samsung.android.vexfwk.sdk.docscan.FenveRiaDocRefiner
 import com.samsung.android.vexfwk.sdk.imagetranslator.FenveRiaImageTranslator
-import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2
 import com.samsung.vcore.media.metadata.MotionPhotoBuilder
 import com.samsung.vcore.media.metadata.MotionPhotoEditImpl
 import com.samsung.vcore.media.metadata.MotionPhotoXmp
@@ -109,24 +104,6 @@ class SwitchDelegate(val kind: Int, val first: Any?, val second: Any?) : (Any?) 
       16 -> MotionPhotoXmp.f(first as `MotionPhotoXmp$mergeSourceXmp$ExistingItem`, second as ActionListener, p1 as String)
       17 -> HEIFMetaWriterBase.b(first as l0_2, second as l0_2, p1 as FileChannel)
       18 -> JPEGMetaWriter.b(first as JPEGMetaWriter, second as ByteArray, p1 as FileChannel)
-      19 -> {
-        val funcType = first as FenveRiaImageOcrFuncType
-        // Options are nullable. When null, OCR_RECOGNIZE_OPTION is left unset on the metadata.
-        val options = second as FenveRiaOcrRecognizeOptions?
-        val metadata = p1 as FenveRiaMetadataNative
-        // The result version is picked on each call: V3 when supported, V2 otherwise.
-        metadata.set(
-          FenveRiaMetadataKey.OCR_RESULT_VERSION,
-          if (FenveRiaImageOcrV2.isResultV3Supported()) FenveRiaImageOcrResultVersion.RESULT_V3
-          else FenveRiaImageOcrResultVersion.RESULT_V2)
-        // Must follow the version entry only if the metadata is order-sensitive; here both are
-        // plain sets.
-        metadata.set(FenveRiaMetadataKey.OCR_FUNCTION, funcType.value)
-        if (options != null) {
-          metadata.set(FenveRiaMetadataKey.OCR_RECOGNIZE_OPTION, options)
-        }
-        Unit
-      }
       20 -> SerializableSaverKt.a(first as KSerializer<Any>, second as SavedStateConfiguration, p1 as Bundle)
       // Unlike the other inline branches, this one yields a Boolean, not Unit.
       21 -> {

@@ -1,8 +1,11 @@
 package com.samsung.android.fenveria.sdk.ocr;
 
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType;
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion;
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
+import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +14,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 import app.eltevan.BufferSetterAction;
-import androidx.compose.remote.creation.dsl.c_2;
 
 
 /** Fills the session request with the input buffer and the recognition settings. */
@@ -35,9 +37,21 @@ public final class RecognizeRequestSetter extends SuspendLambda implements Funct
         // Both the input buffer and the setting metadata go on the same request, so the request
         // carries image and settings together.
         this.request.setInputBuffer(new BufferSetterAction(this.inputBuffer, 3));
-        // funcType and recognizeOptions travel together in one setting-metadata value. The leading
-        // 19 is passed as is.
-        this.request.setSettingMetadata(new c_2(19, this.funcType, this.recognizeOptions));
+        // funcType and recognizeOptions travel together in one setting-metadata value.
+        FenveRiaImageOcrFuncType funcType = this.funcType;
+        // Options are nullable. When null, OCR_RECOGNIZE_OPTION is left unset on the metadata.
+        FenveRiaOcrRecognizeOptions options = this.recognizeOptions;
+        this.request.setSettingMetadata(metadata -> {
+            // The result version is picked on each call: V3 when supported, V2 otherwise.
+            metadata.set(FenveRiaMetadataKey.OCR_RESULT_VERSION.INSTANCE,
+                    FenveRiaImageOcrV2.Companion.isResultV3Supported() ? FenveRiaImageOcrResultVersion.RESULT_V3
+                    : FenveRiaImageOcrResultVersion.RESULT_V2);
+            metadata.set(FenveRiaMetadataKey.OCR_FUNCTION.INSTANCE, funcType.getValue());
+            if (options != null) {
+                metadata.set(FenveRiaMetadataKey.OCR_RECOGNIZE_OPTION.INSTANCE, options);
+            }
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 
