@@ -56,7 +56,7 @@ public final class OcrEncodeSetup extends SuspendLambda implements Function2<Obj
         FenveRiaHelperProcess.Request request = (FenveRiaHelperProcess.Request) this.request;
         request.setUsecase(VexFwkUsecase.IMAGE_OCR);
         // The callback is only constructed and attached here; the request runs it later.
-        request.setOnRequestSetup(new com.samsung.android.vexfwk.sdk.ocr.h(this.tags, this.result, this.width, this.height, null));
+        request.setOnRequestSetup(new com.samsung.android.fenveria.sdk.ocr.EncodeSettingsApplier(this.tags, this.result, this.width, this.height, null));
         return Unit.INSTANCE;
     }
 }

@@ -4,15 +4,13 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrFuncType;
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions;
-import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcr;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 /**
- * Callback chosen by variant. Variants 0 and 1 delegate to FenveRiaImageOcr helpers; every other
- * value fills metadata for a HAS_TEXT query right here.
+ * Fills metadata for a HAS_TEXT query; every variant takes this branch.
  */
 public final class OcrOptionsAction implements Function1 {
     public final int variant;
@@ -27,10 +25,6 @@ public final class OcrOptionsAction implements Function1 {
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
-            case 0:
-                return FenveRiaImageOcr.d(this.options, (FenveRiaMetadataNative) obj);
-            case 1:
-                return FenveRiaImageOcr.i(this.options, (FenveRiaMetadataNative) obj);
             default:
                 FenveRiaMetadataNative fenveRiaMetadataNative = (FenveRiaMetadataNative) obj;
                 FenveRiaMetadataKey.OCR_FUNCTION ocr_function = FenveRiaMetadataKey.OCR_FUNCTION.INSTANCE;

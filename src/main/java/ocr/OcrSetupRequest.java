@@ -55,7 +55,7 @@ public final class OcrSetupRequest extends SuspendLambda implements Function2<Ob
         request.setUsecase(VexFwkUsecase.IMAGE_OCR);
         // The setup callback gets a null continuation and is only attached here; the request
         // invokes it later.
-        request.setOnRequestSetup(new com.samsung.android.vexfwk.sdk.ocr.b(this.encodedResult, this.width, this.height, null));
+        request.setOnRequestSetup(new com.samsung.android.fenveria.sdk.ocr.DecodeSettingsApplier(this.encodedResult, this.width, this.height, null));
         return Unit.INSTANCE;
     }
 }
