@@ -118,7 +118,7 @@ public class MivezaCompositionGuideNode extends BackgroundPreviewNodeBase<byte[]
                                       Context context) {
         super(NodeId.NODE_MIVEZA_COMPOSITION_GUIDE_NODE, MIVEZA_COMPOSITION_GUIDE_TAG, true, previewSize, 0L, byte[].class);
         // Copies faces into mFaceInfo, which onInitialized creates. Only the first
-        // faceData.faceCount rects and landmark rows are copied, and they are copied by reference.
+        // faceData.faceNum rects and landmark rows are copied, and they are copied by reference.
         mNativeCallbacks.put(NATIVE_CALLBACK_FACE_DATA, new NativeNode.NativeCallback() {
             @Override
             public void onPostEventFromNative(Object arg1, Object arg2, Object arg3) {
@@ -129,11 +129,11 @@ public class MivezaCompositionGuideNode extends BackgroundPreviewNodeBase<byte[]
                 if (faceInfo != null && faceInfo.length > 0) {
                     CLog.i(MIVEZA_COMPOSITION_GUIDE_TAG, "getFaceLandmark : faceNum : " + faceInfo[0]);
 
-                    mFaceInfo.faceCount = faceData.faceCount;
+                    mFaceInfo.faceNum = faceData.faceNum;
 
-                    for (int nFace = 0; nFace < faceData.faceCount; nFace++) {
-                        mFaceInfo.faceRects[nFace] = faceData.faceRects[nFace];
-                        mFaceInfo.faceLandmarks[nFace] = faceData.faceLandmarks[nFace];
+                    for (int nFace = 0; nFace < faceData.faceNum; nFace++) {
+                        mFaceInfo.faceBounds[nFace] = faceData.faceBounds[nFace];
+                        mFaceInfo.ldPoints[nFace] = faceData.ldPoints[nFace];
                     }
                 }
             }
@@ -308,20 +308,20 @@ public class MivezaCompositionGuideNode extends BackgroundPreviewNodeBase<byte[]
                 if (params.faces != null && params.faces.length > 0) {
                     // Cleared first so the loop below adds no faces from an earlier frame when the
                     // callback sets nothing.
-                    mFaceInfo.faceCount = 0;
+                    mFaceInfo.faceNum = 0;
                     nativeCall(NATIVE_COMMAND_GET_FACE_LANDMARK, data, new BufferInfo(null, imageInfo), mImageOrientation);
 
                     imageParam.faces = new ArrayList<>();
-                    for (int nFace = 0; nFace < mFaceInfo.faceCount; nFace++) {
+                    for (int nFace = 0; nFace < mFaceInfo.faceNum; nFace++) {
                         FaceItem faceItem = new FaceItem();
-                        faceItem.roi = new Rect(mFaceInfo.faceRects[nFace]);
+                        faceItem.roi = new Rect(mFaceInfo.faceBounds[nFace]);
                         faceItem.lmFaces = new ArrayList<>();
 
                         // Reads exactly 35 points per face. Each landmark row must hold at least
                         // that many, or the exception is caught below and the frame gets no
                         // suggestion.
                         for (int index = 0; index < 35; index++) {
-                            faceItem.lmFaces.add(new Point(mFaceInfo.faceLandmarks[nFace][index]));
+                            faceItem.lmFaces.add(new Point(mFaceInfo.ldPoints[nFace][index]));
                         }
                         imageParam.faces.add(faceItem);
                     }
