@@ -40,7 +40,7 @@ import co.miveza.mgcsc.rule.MotionDetector;
 import co.miveza.mgcsc.rule.ObjectTracker;
 import co.miveza.mgcsc.rule.SuggestionRules;
 import co.miveza.mgcsc.support.VersionInfo;
-import co.miveza.mgcsc.support.composition.DimConsumer;
+import co.miveza.mgcsc.composition.ObjectDetector;
 import co.miveza.mgcsc.composition.SmartCropper;
 import co.miveza.mgcsc.lines.MemoryBenchmark;
 import co.miveza.mgcsc.utils.BitmapTransforms;
@@ -169,7 +169,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     ////////////////////////////////////////////////
 
     /////////////////// Dim Consumer Related////////////////////
-    private DimConsumer odProcessor;
+    private ObjectDetector odProcessor;
     ////////////////////////////////////////////////
 
     /////////////////// Engine Related////////////////////
@@ -1136,7 +1136,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             if (!smartcropDbFile.exists() || !objdetDbFile.exists()) {
                 return false;
             }
-            odProcessor = new DimConsumer();
+            odProcessor = new ObjectDetector();
             odProcessor.init(context, objdetDb);
             MgcConfig.worker.log("SNAP od inited!");
 
@@ -1539,9 +1539,9 @@ public class MivezaMGC implements MivezaMGCInterface {
         currentStatus = STATUS.OBJECT_DETECTION;
         // -- RUN OBJECT DETECTION INFERENCE START --//
         long s = System.currentTimeMillis();
-        List<ObjectResult> objects = odProcessor.detectObjects(pc.rgbBytes, pc.width, pc.height);
+        List<ObjectResult> objects = odProcessor.detectFromBytes(pc.rgbBytes, pc.width, pc.height);
         MgcConfig.worker.log("Benchmark: object detection snap:" + (System.currentTimeMillis() - s) + "ms");
-        DimConsumer.adjustBoxes(objects, pc.width, pc.height);
+        ObjectDetector.pruneResults(objects, pc.width, pc.height);
         // -- RUN OBJECT DETECTION INFERENCE END --//
         benchmarkMap.put("Deep features", SystemClock.uptimeMillis() - st);
 
@@ -1677,7 +1677,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             MgcConfig.worker.log("Benchmark: smart crop snap:" + (System.currentTimeMillis() - t) + "ms");
 
             t = System.currentTimeMillis();
-            topWindows = CropHelper.processForMgc(topWindows, cropWidth, cropHeight, t_width, t_height, 10, true,
+            topWindows = CropHelper.selectCrops(topWindows, cropWidth, cropHeight, t_width, t_height, 10, true,
                     diverseScoreDiffThresh, cropSizeThresh, useSimilarScoreLogic);
             MgcConfig.worker.log("Benchmark: processForMGC:" + (System.currentTimeMillis() - t) + "ms");
             benchmarkMap.put("Smart crop features", SystemClock.uptimeMillis() - st);
@@ -2663,7 +2663,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     @Override
     public void useGPU(boolean use) {
         SmartCropper.setUseGPU(use);
-        DimConsumer.setUseGPU(use);
+        ObjectDetector.setUseGpu(use);
     }
 
     /**
