@@ -3,7 +3,8 @@
  * firmware UI library, which no registry serves: a view that plays an animated glow of coloured
  * lights along its outline. Here it draws one rounded outline that pulses while the glow runs, over
  * the size in dp it was last given. Called members only: applyPreset (g is the name the night
- * mode's IntelligentView calls it by), the size (i), prepare (f), start (e), pause (d), stop (k),
+ * mode's IntelligentView calls it by), the size (i), the glow band (h), prepare (f), start (e),
+ * pause (d), stop (k),
  * and the view data setters for the corner radius, the sweep mode, direction and offset.
  */
 package com.samsung.android.sesl.widget;
@@ -32,6 +33,8 @@ public class AIPresenceView extends View {
     private float cornerRadiusDp = -1f;
     private float animationDirection = 1f;
     private float animationOffset;
+    private float innerRatioX = -1f;
+    private float innerRatioY = -1f;
 
     public AIPresenceView(Context context) {
         this(context, null);
@@ -88,6 +91,18 @@ public class AIPresenceView extends View {
         invalidate();
     }
 
+    /**
+     * The glow's band along the outline: the fractions of the width and height left inside it (a
+     * band of b px on a w px width leaves 1 - 2b / w). The vendor's shader measures its lights in
+     * units of the half diagonal (radiusScale is its reciprocal); this outline is drawn in pixels,
+     * so only the band is taken.
+     */
+    public void h(float innerRatioX, float innerRatioY, float radiusScale) {
+        this.innerRatioX = innerRatioX;
+        this.innerRatioY = innerRatioY;
+        invalidate();
+    }
+
     /** Prepares a new run: the glow starts again from its first phase. */
     public void f() {
         phase = 0f;
@@ -134,7 +149,9 @@ public class AIPresenceView extends View {
         float density = getResources().getDisplayMetrics().density;
         float w = widthDp > 0f ? widthDp * density : getWidth();
         float h = heightDp > 0f ? heightDp * density : getHeight();
-        float stroke = 4f * density;
+        // the band given by h (its wider side), else a 4 dp line
+        float stroke = innerRatioX >= 0f && innerRatioY >= 0f
+                ? Math.max((1f - innerRatioX) * w, (1f - innerRatioY) * h) / 2f : 4f * density;
         paint.setStrokeWidth(stroke);
         // The direction and offset move the phase: a backwards cycle reads 1 - phase.
         float p = animationDirection < 0f ? 1f - phase : phase;
