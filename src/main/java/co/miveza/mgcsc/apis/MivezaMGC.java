@@ -512,8 +512,8 @@ public class MivezaMGC implements MivezaMGCInterface {
                 (lastMoveSuggestion.status == 11
                         || lastMoveSuggestion.status == 12
                         || lastMoveSuggestion.status == 19)) {
-            imageStableCheck.updateFrame(nv21);
-            boolean imageStable = imageStableCheck.isImageStable();
+            imageStableCheck.trackFrame(nv21);
+            boolean imageStable = imageStableCheck.isStableReady();
             boolean sensorStable;
             if (stableDetector != null) {
                 sensorStable = stableDetector.isQuietSinceShake();
@@ -526,7 +526,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             // image and BV checks are skipped.
             if (afState != 4 && afState != 5 && aeState != 3) {
                 boolean bvStable = getResetBVStable(diffBV) || brightnessValue == Integer.MIN_VALUE;
-                boolean imageMovedFromPreviousTaken = imageStableCheck.isMoved();
+                boolean imageMovedFromPreviousTaken = imageStableCheck.isStable();
                 MgcConfig.worker.log("Reset: Image:" + imageStable + ". ImageMoved:" + imageMovedFromPreviousTaken + ". Sensor:" +
                         sensorStable + ". BV:" + bvStable);
 
@@ -540,14 +540,14 @@ public class MivezaMGC implements MivezaMGCInterface {
                 }
                 // Integer.MAX_VALUE stored as a float marks a lost track. Other distances are
                 // logged divided by 300, the analysis frame width.
-                if (imageStableCheck.currentDistance == (float) Integer.MAX_VALUE) {
+                if (imageStableCheck.lastDistance == (float) Integer.MAX_VALUE) {
                     MgcConfig.worker.log("Reset logic: ImageStable[Tracking Lost]");
                 } else {
-                    float threshold = imageStableCheck.stableThreshold;
+                    float threshold = imageStableCheck.distanceLimit;
                     if (imageMovedFromPreviousTaken) {
-                        threshold = imageStableCheck.movedThreshold;
+                        threshold = imageStableCheck.resetDistance;
                     }
-                    MgcConfig.worker.log("Reset logic: ImageStable[%.4f/%.4f]", imageStableCheck.currentDistance / 300.0f,
+                    MgcConfig.worker.log("Reset logic: ImageStable[%.4f/%.4f]", imageStableCheck.lastDistance / 300.0f,
                             threshold / 300.0f);
 
                 }
@@ -691,7 +691,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                         if (stableDetector != null) {
                             stableDetector.resetTimers();
                         }
-                        imageStableCheck.reset();
+                        imageStableCheck.stopTracking();
                         imageStableCheck.setFrameSize(lastWidth, lastHeight, rotateDegrees);
                         break;
                     case 2:
@@ -793,7 +793,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 if (stableDetector != null) {
                     stableDetector.resetTimers();
                 }
-                imageStableCheck.reset();
+                imageStableCheck.stopTracking();
                 imageStableCheck.setFrameSize(lastWidth, lastHeight, rotateDegrees);
             }
             MgcConfig.worker.log("Benchmark: recycle processing");
@@ -1027,9 +1027,9 @@ public class MivezaMGC implements MivezaMGCInterface {
             mosseTracker.position.set(mosseTracker.suggestionItem.to);
         }
 
-        imageStableCheck.reset();
+        imageStableCheck.stopTracking();
         imageStableCheck.setFrameSize(lastWidth, lastHeight, rotateDegrees);
-        imageStableCheck.updateFrame(nv21);
+        imageStableCheck.trackFrame(nv21);
         imageStableCheck.setEnabled(true);
 
         // Pre-ages the reset BV timer so it passes within a couple of ms. Example: keepBvTimeReset
@@ -2218,7 +2218,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
         lastThreadSuggestion = null;
         lastSuggestion = null;
-        imageStableCheck.reset();
+        imageStableCheck.stopTracking();
         imageStableCheck.setFrameSize(lastWidth, lastHeight, rotateDegrees);
 
         resetAfStates(false);
