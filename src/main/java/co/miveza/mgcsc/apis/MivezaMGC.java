@@ -1030,7 +1030,7 @@ public class MivezaMGC implements MivezaMGCInterface {
         imageStableCheck.stopTracking();
         imageStableCheck.setFrameSize(lastWidth, lastHeight, rotateDegrees);
         imageStableCheck.trackFrame(nv21);
-        imageStableCheck.setEnabled(true);
+        imageStableCheck.setStableReset(true);
 
         // Pre-ages the reset BV timer so it passes within a couple of ms. Example: keepBvTimeReset
         // 60 at time 1000 stores 941, and at 1002 the elapsed 61 is above 60.
