@@ -63,6 +63,10 @@ public abstract class EventDetectNodeBase extends BackgroundPreviewNodeBase<byte
             mCamCapability = camCapability;
         }
 
+        public Size getPreviewSize() {
+            return mPreviewSize;
+        }
+
         @Override
         public boolean equals(@Nullable Object obj) {
             // Exact class match; Arrays.equals compares each field with equals and treats two

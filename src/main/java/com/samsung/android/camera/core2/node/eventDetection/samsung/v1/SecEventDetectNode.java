@@ -41,7 +41,7 @@ public class SecEventDetectNode extends EventDetectNodeBase {
     private boolean mIsEventFinderInitialized;
 
     public SecEventDetectNode(@NonNull EventDetectionInitParam initParam, @NonNull EventDetectNodeCallback nodeCallback) {
-        super(NodeId.NODE_SEC_V1_EVENT_DETECTION, SEC_EVENT_DETECTION_V1_TAG, true, initParam.getPreviewSize());
+        super(NodeId.NODE_SEC_V1_EVENT_DETECTION.getId(), new CLog.Tag(SEC_EVENT_DETECTION_V1_TAG), true, initParam.getPreviewSize());
 
         // Native results land here. A null array is replaced by an empty one, so the node callback
         // never receives null.

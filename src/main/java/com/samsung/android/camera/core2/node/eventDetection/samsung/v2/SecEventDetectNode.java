@@ -36,7 +36,7 @@ public class SecEventDetectNode extends EventDetectNodeBase {
     private boolean mIsEventFinderInitialized;
 
     public SecEventDetectNode(@NonNull EventDetectionInitParam initParam, @NonNull EventDetectNodeCallback nodeCallback) {
-        super(NodeId.NODE_SEC_V2_EVENT_DETECTION, SEC_EVENT_DETECTION_V2_TAG, false, initParam.getPreviewSize());
+        super(NodeId.NODE_SEC_V2_EVENT_DETECTION.getId(), new CLog.Tag(SEC_EVENT_DETECTION_V2_TAG), false, initParam.getPreviewSize());
 
         CLog.v(SEC_EVENT_DETECTION_V2_TAG, "SecEventDetectNode - previewSize: %s, callback: %s", (Object) initParam.getPreviewSize(), nodeCallback);
         mEventFinder = new EventDetector();
