@@ -153,17 +153,17 @@ public class ArcAiClearZoomNode extends ArcAiClearZoomNodeBase {
         ImageInfo imageInfo = imageBuffer.getImageInfo();
         CaptureMetadata captureMetadata = ConditionChecker.checkNotNull(imageInfo.getCaptureMetadata(), "captureMetadata");
 
-        // A missing dynamicShotHint becomes 0, the No-DS value, so fromDsMode always gets a mode.
+        // A missing dynamicShotHint becomes 0, the No-DS value, so fromValue always gets a mode.
         final Integer dsHint = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata,
                         com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult.dynamicShotHint))
                 .orElse(0);
-        final DynamicShotMode dsMode = DynamicShotMode.fromDsMode(DynamicShotUtils.getDsMode(dsHint));
-        CLog.i(getNodeTag(), "processPicture - DsMode : " + dsMode + ", AnchorPosition : " + dsMode.getAnchorPosition());
+        final DynamicShotMode dsMode = DynamicShotMode.fromValue(DynamicShotUtils.getDsMode(dsHint));
+        CLog.i(getNodeTag(), "processPicture - DsMode : " + dsMode + ", AnchorPosition : " + dsMode.getAnchorCount());
         int currentCount = getCurrentInputCount();
         // Face and crop info are sent only for the frame whose input index equals the anchor
         // position of its DS mode, so one frame of the burst supplies them. The DS mode is worked
         // out again from each frame's own dynamicShotHint.
-        if (currentCount == dsMode.getAnchorPosition()) {
+        if (currentCount == dsMode.getAnchorCount()) {
             setFaceInfo(captureMetadata);
             setCropInfo(captureMetadata);
         }
