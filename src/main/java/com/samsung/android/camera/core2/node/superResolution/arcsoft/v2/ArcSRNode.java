@@ -43,10 +43,10 @@ public class ArcSRNode extends ArcSRNodeBase {
     @Override
     public void nativeCallSpecificCommand(@NonNull CaptureMetadata metadata) {
         // A missing EV value is sent as 0 rather than failing the command.
-        int captureEvValue = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.CAPTURE_EV_VALUE))
+        int captureEvValue = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.captureEv))
                 .orElse(0);
         // When the metadata has no capture info, the default two-element array is sent instead.
-        int[] captureInfo = Optional.ofNullable((int[]) SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.CAPTURE_INFO))
+        int[] captureInfo = Optional.ofNullable((int[]) SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.wdrSensitivity))
                 .orElseGet(ArcSRNode::getDefaultCaptureInfo);
 
         nativeCall(NATIVE_COMMAND_SET_EXTRA_CAPTURE_INFO, captureInfo, captureEvValue);

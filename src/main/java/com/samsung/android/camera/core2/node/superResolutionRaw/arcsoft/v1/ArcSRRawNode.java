@@ -165,7 +165,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
     private void setCropInfo(@NonNull CaptureMetadata captureMetadata) {
         // Missing base info becomes an empty Rect. The crop region falls back to the standard
         // SCALER_CROP_REGION and can still be null if both are absent.
-        Rect baseInfo = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_BASE_INFO))
+        Rect baseInfo = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.baseImageCoordinates))
                 .orElseGet(() -> new Rect(0, 0, 0, 0));
         Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion))
                 .orElseGet(() -> (Rect) SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
@@ -199,13 +199,13 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
     }
 
     private void setRawType(@NonNull CaptureMetadata captureMetadata) {
-        // The integer arrangement is turned into a string, otherwise the string key is read. The
-        // result can be null.
+        // The capture's physical camera id, as a string, else the running physical id: the camera
+        // whose colour filter arrangement the capability holds. The result can be null.
         String filterArrangement = Optional.ofNullable(
-                        (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.SENSOR_COLOR_FILTER_ARRANGEMENT))
+                        (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.capturePhysicalId))
                 .map(Object::toString)
                 .orElseGet(() -> (String) SemCaptureResult.get(captureMetadata,
-                        SemCaptureResult.SENSOR_COLOR_FILTER_ARRANGEMENT_STRING));
+                        SemCaptureResult.runningPhysicalId));
 
         final Integer rawType = mCamCapability.getColorFilterArrangement(filterArrangement);
         CLog.i(ARC_SUPER_RESOLUTION_RAW_V1_TAG, "setRawType: RawType = " + rawType);
@@ -216,11 +216,11 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
     }
 
     private void setShotMode(@NonNull CaptureMetadata captureMetadata) {
-        final Integer shotMode = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.SHOT_MODE))
+        final Integer shotMode = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint))
                 .orElse(0);
         // Flags are padded with zeros or truncated to exactly 8 entries. A 3-entry array gives 3
         // values plus 5 zeros, and a 10-entry array keeps the first 8.
-        final int[] extra = Optional.ofNullable((int[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.SHOT_EXT_FLAGS)).map(
+        final int[] extra = Optional.ofNullable((int[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.specialSceneAe)).map(
                 array -> Arrays.copyOf(array, 8))
                 .orElse(new int[8]);
         nativeCall(NATIVE_COMMAND_SET_SHOT_MODE, shotMode, extra);

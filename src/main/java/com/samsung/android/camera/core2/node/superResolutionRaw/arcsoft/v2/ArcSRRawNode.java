@@ -169,7 +169,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
 
     private void setCropInfo(@NonNull CaptureMetadata captureMetadata) {
         // A missing base info is sent as an empty rectangle rather than skipped.
-        Rect baseInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_BASE_INFO))
+        Rect baseInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.baseImageCoordinates))
                 .orElseGet(() -> new Rect(0, 0, 0, 0));
         // fall back to the standard scaler crop region
         Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion))
@@ -221,7 +221,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
     public void setShotMode(@NonNull CaptureMetadata captureMetadata) {
         int dynamicShotHint = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint))
                 .orElse(0);
-        int[] shotmode = SemCaptureResult.get(captureMetadata, SemCaptureResult.SHOT_MODE_INFO);
+        int[] shotmode = SemCaptureResult.get(captureMetadata, SemCaptureResult.specialSceneAe);
         // always hand over exactly 8 entries
         if (shotmode != null) {
             // Arrays.copyOf pads or truncates to 8. A 5-entry array gets three trailing zeros, and
@@ -236,7 +236,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
     }
 
     private void setSpecialImageCapturePolicy(@NonNull CaptureMetadata captureMetadata) {
-        Long specialImageCapturePolicy = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.SPECIAL_IMAGE_CAPTURE_POLICY))
+        Long specialImageCapturePolicy = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.specialImageQualityPolicy))
                 .orElse(0L);
         nativeCall(NATIVE_COMMAND_SET_SPECIAL_IMAGE_CAPTURE_POLICY, specialImageCapturePolicy);
     }
