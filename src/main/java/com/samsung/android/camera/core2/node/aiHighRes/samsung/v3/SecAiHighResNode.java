@@ -68,14 +68,17 @@ public class SecAiHighResNode extends SecAiHighResNodeBase {
         // Native callback 2 reports the output format. An unrecognised value falls back to
         // YUV_420_888, so mOutputImageFormat is never left as UNKNOWN.
         mNativeCallbacks.put(2,
-                (NativeNode.NativeCallback<Integer, Void, Void>) (param1, param2, param3) -> {
-                    mOutputImageFormat = SemImageFormat.valueOf(param1);
-                    if (mOutputImageFormat == SemImageFormat.UNKNOWN) {
-                        mOutputImageFormat = SemImageFormat.YUV_420_888;
-                    }
+                new NativeNode.NativeCallback<Integer, Void, Void>() {
+                    @Override
+                    public void onPostEventFromNative(Integer param1, Void param2, Void param3) {
+                        mOutputImageFormat = SemImageFormat.valueOf(param1);
+                        if (mOutputImageFormat == SemImageFormat.UNKNOWN) {
+                            mOutputImageFormat = SemImageFormat.YUV_420_888;
+                        }
 
-                    CLog.i(getNodeTag(), "NATIVE_CALLBACK_OUTPUT_TYPE_INFO: Out format = %s",
-                            mOutputImageFormat);
+                        CLog.i(getNodeTag(), "NATIVE_CALLBACK_OUTPUT_TYPE_INFO: Out format = %s",
+                                mOutputImageFormat);
+                    }
                 });
     }
 
@@ -161,17 +164,17 @@ public class SecAiHighResNode extends SecAiHighResNodeBase {
                 Arrays.copyOf(specialSceneAe, 8) : new int[8];
 
         // Left at the LocaltmInitParam default when the feature is off.
-        if (mCamCapability.features.isEnabled(AvailableFeature.PERSONAL_PRESET)) {
+        if (mCamCapability.featureCapability.isAvailable(AvailableFeature.PERSONAL_PRESET)) {
             initParam.personalPresetIndex = Optional.ofNullable(
                     (Integer) SemCaptureResult.getMetadataValue(captureMetadata,
                             SemCaptureResult.personalPresetIndex)).orElse(0);
         }
 
-        if (mCamCapability.features.isEnabled(AvailableFeature._3A_EXTRA_INFO)) {
+        if (mCamCapability.featureCapability.isAvailable(AvailableFeature._3A_EXTRA_INFO)) {
             // May be null when the metadata entry is absent.
             initParam.personalizeParams =
                     (int[]) SemCaptureResult.getMetadataValue(captureMetadata,
-                            SemCaptureResult._3aExtraInfo);
+                            SemCaptureResult.statistics3aExtraInfo);
         }
 
         initParam.cameraPhysicalType = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(
