@@ -41,8 +41,8 @@ public class SecEventDetectNode extends EventDetectNodeBase {
         CLog.v(SEC_EVENT_DETECTION_V2_TAG, "SecEventDetectNode - previewSize: %s, callback: %s", (Object) initParam.getPreviewSize(), nodeCallback);
         mEventFinder = new EventDetector();
         mPreviewSize = initParam.getPreviewSize();
-        mLensFacing = initParam.getCharacteristics().getLensFacing();
-        mSensorOrientation = initParam.getCharacteristics().getSensorOrientation();
+        mLensFacing = initParam.mCamCapability.getLensFacing();
+        mSensorOrientation = initParam.mCamCapability.getSensorOrientation();
         mNodeCallback = nodeCallback;
     }
 
@@ -53,7 +53,7 @@ public class SecEventDetectNode extends EventDetectNodeBase {
         try {
             // Init runs at most once. The flag is set only if init3 returns without throwing.
             if (!mIsEventFinderInitialized) {
-                mEventFinder.init3(mPreviewSize.getWidth(), mPreviewSize.getHeight());
+                mEventFinder.init(mPreviewSize.getWidth(), mPreviewSize.getHeight());
                 mIsEventFinderInitialized = true;
             }
         } catch (InvalidOperationException e) {
@@ -104,7 +104,7 @@ public class SecEventDetectNode extends EventDetectNodeBase {
             // Release only runs after a successful init. The flag is cleared only if release4
             // returns without throwing.
             if (mIsEventFinderInitialized) {
-                mEventFinder.release4();
+                mEventFinder.release();
                 mIsEventFinderInitialized = false;
             }
         } catch (InvalidOperationException e) {
@@ -173,7 +173,7 @@ public class SecEventDetectNode extends EventDetectNodeBase {
 
             // Width and height come from the frame itself, not from the preview size used at init.
             // A null size throws and is caught below, skipping that frame.
-            mEventFinder.processFrame2(buffer,
+            mEventFinder.processFrame(buffer,
                     Objects.requireNonNull(imageInfo.getSize()).getWidth(), imageInfo.getSize().getHeight(), previewInfo.rowStride, previewInfo.heightSlice, jpegOrientation, previewInfo.timeStamp);
         } catch (Exception e) {
             // Any failure is only logged, so processing continues with the next frame.
