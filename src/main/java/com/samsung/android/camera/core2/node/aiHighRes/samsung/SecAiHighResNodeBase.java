@@ -26,7 +26,7 @@ import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
-import com.samsung.android.camera.core2.util.JpegCamCapability;
+import com.samsung.android.camera.core2.util.JpegUtils.JpegCamCapability;
 import com.samsung.android.camera.core2.util.JpegUtils;
 import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.ResultBuffer;
