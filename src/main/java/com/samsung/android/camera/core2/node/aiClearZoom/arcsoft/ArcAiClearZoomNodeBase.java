@@ -238,14 +238,14 @@ public abstract class ArcAiClearZoomNodeBase extends AiClearZoomNodeBase {
     public ImageBuffer processPictureYuv(@NonNull ImageBuffer imageBuffer, @NonNull ExtraBundle extraBundle) {
         // Bokeh info is processed only once the last expected input has arrived.
         if (isMaxInputCount()) {
-            BokehInfoParallelProcessingUtil.processBokehInfo(getNodeTag(), imageBuffer, extraBundle, mCamCapability);
+            BokehInfoParallelProcessingUtil.setReferenceMainYuv(getNodeTag().toString(), imageBuffer, extraBundle, mCamCapability);
         }
 
         ImageBuffer outputBuffer = processPictureInternal(imageBuffer, extraBundle);
 
         // The merge still runs, but the caller gets the input buffer back instead of its result
         // when the bundle asks to keep it.
-        if (BokehInfoParallelProcessingUtil.shouldKeepInputBuffer(extraBundle)) {
+        if (BokehInfoParallelProcessingUtil.isYuvForDepth(extraBundle)) {
             return imageBuffer;
         }
 
@@ -320,8 +320,8 @@ public abstract class ArcAiClearZoomNodeBase extends AiClearZoomNodeBase {
             @NonNull ExtraBundle extraBundle) {
         // Bokeh info is prepared ahead only when parallel processing is on and this first picture
         // is not also the last input.
-        if (BokehInfoParallelProcessingUtil.isParallelProcessingEnabled(extraBundle) && !isMaxInputCount()) {
-            BokehInfoParallelProcessingUtil.prepareBokehInfo(getNodeTag(), extraBundle);
+        if (BokehInfoParallelProcessingUtil.isDualBokehInput(extraBundle) && !isMaxInputCount()) {
+            BokehInfoParallelProcessingUtil.setYuvForDepth(getNodeTag().toString(), extraBundle);
         }
 
         super.prepareFirstYuvProcessPicture(imageInfo, extraBundle);
@@ -368,12 +368,12 @@ public abstract class ArcAiClearZoomNodeBase extends AiClearZoomNodeBase {
             return;
         }
 
-        // The physical camera ID is looked up only for sensor-crop devices; otherwise null selects
+        // The stream type is looked up only for sensor-crop devices; otherwise null selects
         // the crop rect.
         Integer cameraId = null;
         if (mCamCapability.isSensorCrop()) {
             cameraId = (Integer) SemCaptureResult.get(captureMetadata,
-                    SemCaptureResult.runningPhysicalId);
+                    SemCaptureResult.streamType);
         }
         // Throws if the capability has no crop rect for this camera.
         Rect cropRect = Objects.requireNonNull(mCamCapability.getSensorCropRect(cameraId));
