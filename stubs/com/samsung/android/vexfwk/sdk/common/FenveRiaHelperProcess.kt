@@ -14,12 +14,15 @@ import com.samsung.android.vexfwk.session.VexFwkUsecase
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class FenveRiaHelperProcess<R> {
-    /** One request: the session (by use case) it goes to and the hook that fills it. */
+    /**
+     * One request: the session (by use case) it goes to and the hook that fills it. The hook runs
+     * on the session request it fills (the app's compiled hooks take it as receiver and argument).
+     */
     class Request {
         var usecase: VexFwkUsecase? = null
-        internal var onRequestSetupBlock: (suspend Request.(FenveRiaSessionRequest) -> Unit)? = null
+        internal var onRequestSetupBlock: (suspend FenveRiaSessionRequest.(FenveRiaSessionRequest) -> Unit)? = null
 
-        fun setOnRequestSetup(block: suspend Request.(FenveRiaSessionRequest) -> Unit) {
+        fun setOnRequestSetup(block: suspend FenveRiaSessionRequest.(FenveRiaSessionRequest) -> Unit) {
             onRequestSetupBlock = block
         }
     }
@@ -58,7 +61,7 @@ class FenveRiaHelperProcess<R> {
                 val request = Request()
                 request.block()
                 val sessionRequest = FenveRiaSessionRequest()
-                request.onRequestSetupBlock?.let { hook -> request.hook(sessionRequest) }
+                request.onRequestSetupBlock?.let { hook -> sessionRequest.hook(sessionRequest) }
                 if (sessions.none { it.usecase == request.usecase }) {
                     throw IllegalStateException("No session configured for ${request.usecase}")
                 }
