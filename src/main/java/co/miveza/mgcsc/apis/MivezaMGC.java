@@ -40,7 +40,7 @@ import co.miveza.mgcsc.rule.MotionDetector;
 import co.miveza.mgcsc.rule.ObjectTracker;
 import co.miveza.mgcsc.rule.SuggestionRules;
 import co.miveza.mgcsc.support.VersionInfo;
-import co.miveza.mgcsc.support.composition.DimConsumer;
+import co.miveza.mgcsc.composition.ObjectDetector;
 import co.miveza.mgcsc.composition.SmartCropper;
 import co.miveza.mgcsc.lines.MemoryBenchmark;
 import co.miveza.mgcsc.utils.BitmapTransforms;
@@ -169,7 +169,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     ////////////////////////////////////////////////
 
     /////////////////// Dim Consumer Related////////////////////
-    private DimConsumer odProcessor;
+    private ObjectDetector odProcessor;
     ////////////////////////////////////////////////
 
     /////////////////// Engine Related////////////////////
@@ -512,8 +512,8 @@ public class MivezaMGC implements MivezaMGCInterface {
                 (lastMoveSuggestion.status == 11
                         || lastMoveSuggestion.status == 12
                         || lastMoveSuggestion.status == 19)) {
-            imageStableCheck.updateFrame(nv21);
-            boolean imageStable = imageStableCheck.isImageStable();
+            imageStableCheck.trackFrame(nv21);
+            boolean imageStable = imageStableCheck.isStableReady();
             boolean sensorStable;
             if (stableDetector != null) {
                 sensorStable = stableDetector.isQuietSinceShake();
@@ -526,7 +526,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             // image and BV checks are skipped.
             if (afState != 4 && afState != 5 && aeState != 3) {
                 boolean bvStable = getResetBVStable(diffBV) || brightnessValue == Integer.MIN_VALUE;
-                boolean imageMovedFromPreviousTaken = imageStableCheck.isMoved();
+                boolean imageMovedFromPreviousTaken = imageStableCheck.isStable();
                 MgcConfig.worker.log("Reset: Image:" + imageStable + ". ImageMoved:" + imageMovedFromPreviousTaken + ". Sensor:" +
                         sensorStable + ". BV:" + bvStable);
 
@@ -540,14 +540,14 @@ public class MivezaMGC implements MivezaMGCInterface {
                 }
                 // Integer.MAX_VALUE stored as a float marks a lost track. Other distances are
                 // logged divided by 300, the analysis frame width.
-                if (imageStableCheck.currentDistance == (float) Integer.MAX_VALUE) {
+                if (imageStableCheck.lastDistance == (float) Integer.MAX_VALUE) {
                     MgcConfig.worker.log("Reset logic: ImageStable[Tracking Lost]");
                 } else {
-                    float threshold = imageStableCheck.stableThreshold;
+                    float threshold = imageStableCheck.distanceLimit;
                     if (imageMovedFromPreviousTaken) {
-                        threshold = imageStableCheck.movedThreshold;
+                        threshold = imageStableCheck.resetDistance;
                     }
-                    MgcConfig.worker.log("Reset logic: ImageStable[%.4f/%.4f]", imageStableCheck.currentDistance / 300.0f,
+                    MgcConfig.worker.log("Reset logic: ImageStable[%.4f/%.4f]", imageStableCheck.lastDistance / 300.0f,
                             threshold / 300.0f);
 
                 }
@@ -691,7 +691,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                         if (stableDetector != null) {
                             stableDetector.resetTimers();
                         }
-                        imageStableCheck.reset();
+                        imageStableCheck.stopTracking();
                         imageStableCheck.setFrameSize(lastWidth, lastHeight, rotateDegrees);
                         break;
                     case 2:
@@ -793,7 +793,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 if (stableDetector != null) {
                     stableDetector.resetTimers();
                 }
-                imageStableCheck.reset();
+                imageStableCheck.stopTracking();
                 imageStableCheck.setFrameSize(lastWidth, lastHeight, rotateDegrees);
             }
             MgcConfig.worker.log("Benchmark: recycle processing");
@@ -1027,10 +1027,10 @@ public class MivezaMGC implements MivezaMGCInterface {
             mosseTracker.position.set(mosseTracker.suggestionItem.to);
         }
 
-        imageStableCheck.reset();
+        imageStableCheck.stopTracking();
         imageStableCheck.setFrameSize(lastWidth, lastHeight, rotateDegrees);
-        imageStableCheck.updateFrame(nv21);
-        imageStableCheck.setEnabled(true);
+        imageStableCheck.trackFrame(nv21);
+        imageStableCheck.setStableReset(true);
 
         // Pre-ages the reset BV timer so it passes within a couple of ms. Example: keepBvTimeReset
         // 60 at time 1000 stores 941, and at 1002 the elapsed 61 is above 60.
@@ -1136,7 +1136,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             if (!smartcropDbFile.exists() || !objdetDbFile.exists()) {
                 return false;
             }
-            odProcessor = new DimConsumer();
+            odProcessor = new ObjectDetector();
             odProcessor.init(context, objdetDb);
             MgcConfig.worker.log("SNAP od inited!");
 
@@ -1539,9 +1539,9 @@ public class MivezaMGC implements MivezaMGCInterface {
         currentStatus = STATUS.OBJECT_DETECTION;
         // -- RUN OBJECT DETECTION INFERENCE START --//
         long s = System.currentTimeMillis();
-        List<ObjectResult> objects = odProcessor.detectObjects(pc.rgbBytes, pc.width, pc.height);
+        List<ObjectResult> objects = odProcessor.detectFromBytes(pc.rgbBytes, pc.width, pc.height);
         MgcConfig.worker.log("Benchmark: object detection snap:" + (System.currentTimeMillis() - s) + "ms");
-        DimConsumer.adjustBoxes(objects, pc.width, pc.height);
+        ObjectDetector.pruneResults(objects, pc.width, pc.height);
         // -- RUN OBJECT DETECTION INFERENCE END --//
         benchmarkMap.put("Deep features", SystemClock.uptimeMillis() - st);
 
@@ -1677,7 +1677,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             MgcConfig.worker.log("Benchmark: smart crop snap:" + (System.currentTimeMillis() - t) + "ms");
 
             t = System.currentTimeMillis();
-            topWindows = CropHelper.processForMgc(topWindows, cropWidth, cropHeight, t_width, t_height, 10, true,
+            topWindows = CropHelper.selectCrops(topWindows, cropWidth, cropHeight, t_width, t_height, 10, true,
                     diverseScoreDiffThresh, cropSizeThresh, useSimilarScoreLogic);
             MgcConfig.worker.log("Benchmark: processForMGC:" + (System.currentTimeMillis() - t) + "ms");
             benchmarkMap.put("Smart crop features", SystemClock.uptimeMillis() - st);
@@ -2218,7 +2218,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
         lastThreadSuggestion = null;
         lastSuggestion = null;
-        imageStableCheck.reset();
+        imageStableCheck.stopTracking();
         imageStableCheck.setFrameSize(lastWidth, lastHeight, rotateDegrees);
 
         resetAfStates(false);
@@ -2663,7 +2663,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     @Override
     public void useGPU(boolean use) {
         SmartCropper.setUseGPU(use);
-        DimConsumer.setUseGPU(use);
+        ObjectDetector.setUseGpu(use);
     }
 
     /**
