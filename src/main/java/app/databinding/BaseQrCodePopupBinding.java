@@ -26,11 +26,18 @@ public abstract class BaseQrCodePopupBinding extends ViewDataBinding {
     public final ConstraintLayout descriptionArea;
     public final RecyclerView listView;
     public final Group multiActionGroup;
-    public final ConstraintLayout popupGroupBg;
-    public final View singleLineTitle;
+    /** The popup's root layout (popup_qr_code_layout's root, slot 0). */
+    public final ConstraintLayout rootLayout;
+    /** popup_group_bg (slot 3). */
+    public final View popupGroupBg;
     public final ImageView titleIcon;
+    /** single_line_title (slot 4): the one-line text of the collapsed popup. */
+    public final TextView singleLineTitle;
+    /** title_text (slot 5). */
     public final TextView titleText;
-    public final TextView subtitleText;
+    /** The layout's variables: singleLine tints the title icon, showTitleIcon picks the high contrast arrow background. */
+    protected boolean mSingleLine;
+    protected boolean mShowTitleIcon;
 
     public BaseQrCodePopupBinding(DataBindingComponent bindingComponent, View root,
             ImageView arrow,
@@ -41,11 +48,11 @@ public abstract class BaseQrCodePopupBinding extends ViewDataBinding {
             ConstraintLayout descriptionArea,
             RecyclerView listView,
             Group multiActionGroup,
-            ConstraintLayout popupGroupBg,
-            View singleLineTitle,
+            ConstraintLayout rootLayout,
+            View popupGroupBg,
             ImageView titleIcon,
-            TextView titleText,
-            TextView subtitleText) {
+            TextView singleLineTitle,
+            TextView titleText) {
         super((Object) bindingComponent, root, 0);
         this.arrow = arrow;
         this.arrowBackground = arrowBackground;
@@ -55,10 +62,14 @@ public abstract class BaseQrCodePopupBinding extends ViewDataBinding {
         this.descriptionArea = descriptionArea;
         this.listView = listView;
         this.multiActionGroup = multiActionGroup;
+        this.rootLayout = rootLayout;
         this.popupGroupBg = popupGroupBg;
-        this.singleLineTitle = singleLineTitle;
         this.titleIcon = titleIcon;
+        this.singleLineTitle = singleLineTitle;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
     }
+
+    public abstract void setSingleLine(boolean singleLine);
+
+    public abstract void setShowTitleIcon(boolean showTitleIcon);
 }

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.layer.popup.qrcode;
 import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
-import app.camera.databinding.CoordinatorPopupBaseBinding;
+import app.databinding.QrCodeBinding;
 
 import app.feature2.CameraFeature;
 
@@ -77,7 +77,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
     private String mButtonText;
     private String mButtonTextForTts;
     private List<QrAction> mItemList = new ArrayList<>();
-    private CoordinatorPopupBaseBinding mViewBinding;
+    private QrCodeBinding mViewBinding;
 
     private int mPopupTtsType;
     private float mTopGuidelinePercent;
@@ -124,7 +124,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 Rect rect = RectFactory.create();
-                mViewBinding.qrCodeLayoutBinding.popupLayout.getGlobalVisibleRect(rect);
+                mViewBinding.bottomSheet.rootLayout.getGlobalVisibleRect(rect);
                 if (!rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                     hideQrCodePopup();
                 }
@@ -197,13 +197,13 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         mIsPopupExpanded = true;
         updateExpandedPopupLayout();
 
-        hideViewWithAnimation(mViewBinding.qrCodeLayoutBinding.buttonTextView);
-        hideViewWithAnimation(mViewBinding.qrCodeLayoutBinding.arrowDivider);
+        hideViewWithAnimation(mViewBinding.bottomSheet.singleLineTitle);
+        hideViewWithAnimation(mViewBinding.bottomSheet.arrowBackground);
 
-        showViewWithAnimation(mViewBinding.qrCodeLayoutBinding.titleTextView);
-        showViewWithAnimation(mViewBinding.qrCodeLayoutBinding.titleLayout);
-        showViewWithAnimation(mViewBinding.qrCodeLayoutBinding.itemListView);
-        showViewWithAnimation(mViewBinding.qrCodeLayoutBinding.closeButton);
+        showViewWithAnimation(mViewBinding.bottomSheet.titleText);
+        showViewWithAnimation(mViewBinding.bottomSheet.descriptionArea);
+        showViewWithAnimation(mViewBinding.bottomSheet.listView);
+        showViewWithAnimation(mViewBinding.bottomSheet.closeButton);
 
         startQrArrowAnimation();
 
@@ -240,8 +240,8 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
                     int bgResId = mIsReduceTransparency
                             ? AppResources.drawable.qrcode_popup_bg_high_contrast
                             : AppResources.drawable.qrcode_popup_bg;
-                    mViewBinding.qrCodeLayoutBinding.popupBackground.setBackground(null);
-                    mViewBinding.qrCodeLayoutBinding.popupLayout.setBackgroundResource(bgResId);
+                    mViewBinding.bottomSheet.popupGroupBg.setBackground(null);
+                    mViewBinding.bottomSheet.rootLayout.setBackgroundResource(bgResId);
                 }
             }
 
@@ -249,7 +249,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
             public void onTransitionEnd(Transition transition) {
                 // Send accessibility event after transition ends to
                 // force to read description of button.
-                mViewBinding.qrCodeLayoutBinding.popupLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+                mViewBinding.bottomSheet.rootLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
         });
         // The constraint and size changes above only take effect on the next layout pass. Starting
@@ -283,7 +283,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
      */
     @Override
     public void updatePopupBackground() {
-        int maxHeight = Util.getViewAbsolutePositionY(mViewBinding.qrCodeLayoutBinding.popupLayout, mOrientation, getHeight());
+        int maxHeight = Util.getViewAbsolutePositionY(mViewBinding.bottomSheet.rootLayout, mOrientation, getHeight());
         boolean isDarkMode = mPreviewRect.bottom < maxHeight;
         if (mIsDarkMode != isDarkMode) {
             mIsDarkMode = isDarkMode;
@@ -312,14 +312,13 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         initQrPopupAccessibility();
         initPopupLayout();
 
-        mViewBinding.qrCodeLayoutBinding.popupLayout.setOnClickListener(this::notifyQrPopupClick);
-        mViewBinding.qrCodeLayoutBinding.arrowButton.setOnClickListener(this::notifyShowOptionClick);
-        mViewBinding.qrCodeLayoutBinding.dismissButton.semSetButtonShapeEnabled(true);
-        mViewBinding.qrCodeLayoutBinding.dismissButton.setOnClickListener(this::hideQrCodePopupFromBackground);
-        mViewBinding.qrCodeLayoutBinding.closeButton.setOnClickListener(this::closeQrCodePopupFromClose);
+        mViewBinding.bottomSheet.rootLayout.setOnClickListener(this::notifyQrPopupClick);
+        mViewBinding.bottomSheet.arrow.setOnClickListener(this::notifyShowOptionClick);
+        mViewBinding.bottomSheet.cancelButton.semSetButtonShapeEnabled(true);
+        mViewBinding.bottomSheet.cancelButton.setOnClickListener(this::hideQrCodePopupFromBackground);
+        mViewBinding.bottomSheet.closeButton.setOnClickListener(this::closeQrCodePopupFromClose);
 
-        mViewBinding.qrCodeLayoutBinding.setReduceTransparency(mIsReduceTransparency);
-        mViewBinding.qrCodeLayoutBinding.setPartialBlurEnabled(mIsPartialBlurEnabled);
+        mViewBinding.bottomSheet.setShowTitleIcon(mIsReduceTransparency);
 
         // A popup that cannot expand counts as expanded from the start. It then consumes touches
         // and announces title and body instead of the button text.
@@ -349,7 +348,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
     }
 
     private void initQrPopupAccessibility() {
-        mViewBinding.qrCodeLayoutBinding.popupLayout.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+        mViewBinding.bottomSheet.rootLayout.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
             public void sendAccessibilityEvent(View host, int eventType) {
                 // The description is rebuilt on each accessibility focus, so it follows the
@@ -359,7 +358,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
                     String popupTts = getPopupTts();
                     // The prefix and its separating comma are added only when a TTS prefix exists.
                     String contentDescription = !"".equals(popupTts) ? popupTts + ", " + description : description;
-                    mViewBinding.qrCodeLayoutBinding.popupLayout.setContentDescription(contentDescription);
+                    mViewBinding.bottomSheet.rootLayout.setContentDescription(contentDescription);
                 }
                 super.sendAccessibilityEvent(host, eventType);
             }
@@ -375,7 +374,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         // Assumes constraintLayout's parent is a CoordinatorLayout; the swipe behavior only works
         // on its direct children.
         CoordinatorLayout.LayoutParams lp =
-                (CoordinatorLayout.LayoutParams) mViewBinding.constraintLayout.getLayoutParams();
+                (CoordinatorLayout.LayoutParams) mViewBinding.rootLayout.getLayoutParams();
         behavior.setListener(new SwipeToDismissBehavior.OnDismissListener() {
             @Override
             public void onDismiss(View view) {
@@ -480,11 +479,11 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
 
     private void showBackground() {
         if (mIsDarkMode) {
-            mViewBinding.qrCodeLayoutBinding.popupLayout.setBackground(
+            mViewBinding.bottomSheet.rootLayout.setBackground(
                     getContext().getDrawable(AppResources.drawable.scan_button_background_dark));
             return;
         }
-        mViewBinding.qrCodeLayoutBinding.popupLayout.setBackground(
+        mViewBinding.bottomSheet.rootLayout.setBackground(
                 getContext().getDrawable(AppResources.drawable.scan_button_background_light));
     }
 
@@ -493,56 +492,56 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
 
         // Change QR title text, icon layout
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(mViewBinding.qrCodeLayoutBinding.popupLayout);
+        constraintSet.clone(mViewBinding.bottomSheet.rootLayout);
 
-        constraintSet.clear(mViewBinding.qrCodeLayoutBinding.titleIcon.getId(), ConstraintSet.BOTTOM);
+        constraintSet.clear(mViewBinding.bottomSheet.titleIcon.getId(), ConstraintSet.BOTTOM);
 
-        constraintSet.connect(mViewBinding.qrCodeLayoutBinding.titleIcon.getId(), ConstraintSet.START,
+        constraintSet.connect(mViewBinding.bottomSheet.titleIcon.getId(), ConstraintSet.START,
                 ConstraintSet.PARENT_ID, ConstraintSet.START,
                 (int) getResources().getDimension(
                         R.dimen.qrcode_popup_title_icon_start_margin));
-        constraintSet.connect(mViewBinding.qrCodeLayoutBinding.titleIcon.getId(), ConstraintSet.TOP,
+        constraintSet.connect(mViewBinding.bottomSheet.titleIcon.getId(), ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID, ConstraintSet.TOP,
                 (int) getResources().getDimension(
                         R.dimen.qrcode_popup_title_icon_top_margin));
 
-        constraintSet.connect(mViewBinding.qrCodeLayoutBinding.arrowButton.getId(), ConstraintSet.TOP,
-                mViewBinding.qrCodeLayoutBinding.titleLayout.getId(), ConstraintSet.TOP);
-        constraintSet.connect(mViewBinding.qrCodeLayoutBinding.arrowButton.getId(), ConstraintSet.BOTTOM,
-                mViewBinding.qrCodeLayoutBinding.titleLayout.getId(), ConstraintSet.BOTTOM);
-        constraintSet.connect(mViewBinding.qrCodeLayoutBinding.arrowButton.getId(), ConstraintSet.END,
+        constraintSet.connect(mViewBinding.bottomSheet.arrow.getId(), ConstraintSet.TOP,
+                mViewBinding.bottomSheet.descriptionArea.getId(), ConstraintSet.TOP);
+        constraintSet.connect(mViewBinding.bottomSheet.arrow.getId(), ConstraintSet.BOTTOM,
+                mViewBinding.bottomSheet.descriptionArea.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(mViewBinding.bottomSheet.arrow.getId(), ConstraintSet.END,
                 ConstraintSet.PARENT_ID, ConstraintSet.END,
                 (int) getResources().getDimension(
                         R.dimen.qrcode_popup_arrow_end_margin));
 
-        constraintSet.applyTo(mViewBinding.qrCodeLayoutBinding.popupLayout);
+        constraintSet.applyTo(mViewBinding.bottomSheet.rootLayout);
 
-        ViewGroup.LayoutParams layoutParams = mViewBinding.qrCodeLayoutBinding.titleIcon.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mViewBinding.bottomSheet.titleIcon.getLayoutParams();
         layoutParams.width = (int) getResources()
                 .getDimension(R.dimen.qrcode_popup_title_icon_size);
         layoutParams.height = (int) getResources()
                 .getDimension(R.dimen.qrcode_popup_title_icon_size);
-        mViewBinding.qrCodeLayoutBinding.titleIcon.setLayoutParams(layoutParams);
+        mViewBinding.bottomSheet.titleIcon.setLayoutParams(layoutParams);
 
         QrCodeItemAdapter itemAdapter = new QrCodeItemAdapter(getOverriddenContext(), mItemList,
                 this::notifyQrPopupItemClick);
-        mViewBinding.qrCodeLayoutBinding.itemListView.setAdapter(itemAdapter);
+        mViewBinding.bottomSheet.listView.setAdapter(itemAdapter);
 
         // The adapter and decoration are rebuilt on every expansion. The old decoration is removed
         // so spacing does not stack; at most one is expected.
-        if (mViewBinding.qrCodeLayoutBinding.itemListView.getItemDecorationCount() > 0) {
-            mViewBinding.qrCodeLayoutBinding.itemListView.removeItemDecorationAt(0);
+        if (mViewBinding.bottomSheet.listView.getItemDecorationCount() > 0) {
+            mViewBinding.bottomSheet.listView.removeItemDecorationAt(0);
         }
-        mViewBinding.qrCodeLayoutBinding.itemListView
+        mViewBinding.bottomSheet.listView
                 .addItemDecoration(new QrCodeItemSpacingDecoration(getOverriddenContext(), mItemList.size()));
 
         LinearLayoutManager itemLayoutManager =
                 new LinearLayoutManager(getOverriddenContext(), LinearLayoutManager.HORIZONTAL, false);
-        mViewBinding.qrCodeLayoutBinding.itemListView.setLayoutManager(itemLayoutManager);
+        mViewBinding.bottomSheet.listView.setLayoutManager(itemLayoutManager);
 
         // Once expanded, the arrow is only decoration, so it takes no clicks and shows no tooltip.
-        mViewBinding.qrCodeLayoutBinding.arrowButton.setClickable(false);
-        mViewBinding.qrCodeLayoutBinding.arrowButton.setTooltipText(null);
+        mViewBinding.bottomSheet.arrow.setClickable(false);
+        mViewBinding.bottomSheet.arrow.setTooltipText(null);
 
         if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             updateTabletExpandedPopupLocation();
@@ -551,24 +550,24 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
 
     private void updateExpandedPopupLayoutSize() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(mViewBinding.constraintLayout);
+        constraintSet.clone(mViewBinding.rootLayout);
 
-        constraintSet.constrainWidth(mViewBinding.qrCodeLayoutBinding.popupLayout.getId(),
+        constraintSet.constrainWidth(mViewBinding.bottomSheet.rootLayout.getId(),
                 (int) getResources().getDimension(R.dimen.qrcode_popup_width));
 
         if (isExpandedPopupNeedSmallSize()) {
-            constraintSet.constrainMaxHeight(mViewBinding.qrCodeLayoutBinding.popupLayout.getId(),
+            constraintSet.constrainMaxHeight(mViewBinding.bottomSheet.rootLayout.getId(),
                     (int) getResources().getDimension(R.dimen.qrcode_popup_square_ratio_max_height));
         }
 
-        constraintSet.applyTo(mViewBinding.constraintLayout);
+        constraintSet.applyTo(mViewBinding.rootLayout);
     }
 
     private void updatePopupBottomLocation(int bottomMargin) {
         ViewGroup.MarginLayoutParams lp =
-                (ViewGroup.MarginLayoutParams) mViewBinding.constraintLayout.getLayoutParams();
+                (ViewGroup.MarginLayoutParams) mViewBinding.rootLayout.getLayoutParams();
         lp.bottomMargin = bottomMargin;
-        mViewBinding.constraintLayout.setLayoutParams(lp);
+        mViewBinding.rootLayout.setLayoutParams(lp);
     }
 
     private void updatePopupBottomLocationForPortrait() {
@@ -583,9 +582,9 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
     }
 
     private void updatePopupContents() {
-        mViewBinding.qrCodeLayoutBinding.buttonTextView.setText(mButtonText);
-        mViewBinding.qrCodeLayoutBinding.titleTextView.setText(mTitleText);
-        mViewBinding.qrCodeLayoutBinding.bodyTextView.setText(mBodyText);
+        mViewBinding.bottomSheet.singleLineTitle.setText(mButtonText);
+        mViewBinding.bottomSheet.titleText.setText(mTitleText);
+        mViewBinding.bottomSheet.description.setText(mBodyText);
     }
 
     private void updatePopupLayout() {
@@ -603,33 +602,33 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
             // The blur mask color depends on the system dark mode, not on the overridden context.
             int maskColor = isDarkMode ? 117 : 115;
 
-            AnimationUtil.enablePartialBlur(mViewBinding.qrCodeLayoutBinding.popupLayout, radius, maskColor);
+            AnimationUtil.enablePartialBlur(mViewBinding.bottomSheet.rootLayout, radius, maskColor);
         } else {
             // No blur
             int backgroundRes = mIsReduceTransparency
                     ? AppResources.drawable.qrcode_popup_bg_high_contrast
                     : AppResources.drawable.qrcode_popup_bg;
-            mViewBinding.qrCodeLayoutBinding.popupLayout.setBackgroundResource(backgroundRes);
+            mViewBinding.bottomSheet.rootLayout.setBackgroundResource(backgroundRes);
         }
 
-        mViewBinding.qrCodeLayoutBinding.buttonTextView.setVisibility(View.GONE);
-        mViewBinding.qrCodeLayoutBinding.arrowDivider.setVisibility(View.GONE);
-        mViewBinding.qrCodeLayoutBinding.arrowButton.setVisibility(View.VISIBLE);
+        mViewBinding.bottomSheet.singleLineTitle.setVisibility(View.GONE);
+        mViewBinding.bottomSheet.arrowBackground.setVisibility(View.GONE);
+        mViewBinding.bottomSheet.arrow.setVisibility(View.VISIBLE);
 
         if (Util.isLocaleRTL()) {
-            mViewBinding.qrCodeLayoutBinding.arrowButton.setRotation(
+            mViewBinding.bottomSheet.arrow.setRotation(
                     getResources().getInteger(R.integer.qrcode_popup_multi_action_arrow_rotation_rtl));
         } else {
-            mViewBinding.qrCodeLayoutBinding.arrowButton.setRotation(
+            mViewBinding.bottomSheet.arrow.setRotation(
                     getResources().getInteger(R.integer.qrcode_popup_multi_action_arrow_rotation));
         }
-        mViewBinding.qrCodeLayoutBinding.arrowButton.setBackgroundTintList(getResources().getColorStateList(
+        mViewBinding.bottomSheet.arrow.setBackgroundTintList(getResources().getColorStateList(
                 AppResources.color.qrcode_popup_description_text_color, null));
 
-        mViewBinding.qrCodeLayoutBinding.titleIcon.setBackgroundTintList(getResources().getColorStateList(
+        mViewBinding.bottomSheet.titleIcon.setBackgroundTintList(getResources().getColorStateList(
                 AppResources.color.qrcode_popup_qr_title_icon_color, null));
 
-        mViewBinding.qrCodeLayoutBinding.expandedLayout.setVisibility(View.VISIBLE);
+        mViewBinding.bottomSheet.multiActionGroup.setVisibility(View.VISIBLE);
         updateExpandedPopupLayout();
     }
 
@@ -704,28 +703,28 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
                     R.dimen.qrcode_popup_single_line_arrow_button_margin);
         }
 
-        mViewBinding.qrCodeLayoutBinding.buttonTextView.setMaxWidth(maxWidth);
+        mViewBinding.bottomSheet.singleLineTitle.setMaxWidth(maxWidth);
     }
 
     private void updateSingleLinePopupLayout() {
         if (mIsPartialBlurEnabled && !mIsReduceTransparency) {
             showBackground();
         } else if (mIsReduceTransparency) {
-            mViewBinding.qrCodeLayoutBinding.popupBackground.setBackgroundResource(AppResources.drawable.qrcode_popup_bg_high_contrast);
+            mViewBinding.bottomSheet.popupGroupBg.setBackgroundResource(AppResources.drawable.qrcode_popup_bg_high_contrast);
         } else {
-            mViewBinding.qrCodeLayoutBinding.popupLayout.setBackgroundResource(AppResources.drawable.qrcode_popup_bg);
+            mViewBinding.bottomSheet.rootLayout.setBackgroundResource(AppResources.drawable.qrcode_popup_bg);
         }
 
         // The arrow and its divider appear only when there is more than one action, and the arrow
         // is clickable only then.
         if (mItemList.size() > 1) {
-            mViewBinding.qrCodeLayoutBinding.arrowDivider.setVisibility(View.VISIBLE);
-            mViewBinding.qrCodeLayoutBinding.arrowButton.setVisibility(View.VISIBLE);
-            mViewBinding.qrCodeLayoutBinding.arrowButton.setClickable(true);
+            mViewBinding.bottomSheet.arrowBackground.setVisibility(View.VISIBLE);
+            mViewBinding.bottomSheet.arrow.setVisibility(View.VISIBLE);
+            mViewBinding.bottomSheet.arrow.setClickable(true);
         } else {
-            mViewBinding.qrCodeLayoutBinding.arrowDivider.setVisibility(View.GONE);
-            mViewBinding.qrCodeLayoutBinding.arrowButton.setVisibility(View.GONE);
-            mViewBinding.qrCodeLayoutBinding.arrowButton.setClickable(false);
+            mViewBinding.bottomSheet.arrowBackground.setVisibility(View.GONE);
+            mViewBinding.bottomSheet.arrow.setVisibility(View.GONE);
+            mViewBinding.bottomSheet.arrow.setClickable(false);
         }
 
         updateSingleLineMaxWidth();
@@ -736,7 +735,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
                 ((CameraContext) getContext()).getPreviewManager().getPreviewLayoutRect().width(),
                 ((CameraContext) getContext()).getPreviewManager().getPreviewLayoutRect().height());
         ViewGroup.MarginLayoutParams lp =
-                (ViewGroup.MarginLayoutParams) mViewBinding.constraintLayout.getLayoutParams();
+                (ViewGroup.MarginLayoutParams) mViewBinding.rootLayout.getLayoutParams();
 
         if (currentRatio == AspectRatio.RATIO_1x1 && mOrientation == 0) {
             // For a 1:1 preview in portrait, the margin is taken from the parent's bottom
@@ -757,7 +756,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
             lp.bottomMargin = lp.bottomMargin - (int) getResources()
                     .getDimension(R.dimen.qrcode_popup_bottom_margin_offset);
         }
-        mViewBinding.constraintLayout.setLayoutParams(lp);
+        mViewBinding.rootLayout.setLayoutParams(lp);
     }
 
     private void updateTabletPopupLocation() {
@@ -769,7 +768,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         // 364.
         float newBottomGuilnePercent = 1 - typedValue.getFloat();
         ViewGroup.MarginLayoutParams lp =
-                (ViewGroup.MarginLayoutParams) mViewBinding.constraintLayout.getLayoutParams();
+                (ViewGroup.MarginLayoutParams) mViewBinding.rootLayout.getLayoutParams();
 
         float pos = getHeight() * newBottomGuilnePercent;
         float margin = getResources().getDimension(R.dimen.qrcode_popup_single_line_icon_size) / 2;
@@ -781,15 +780,15 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
                     .getDimension(R.dimen.qrcode_scanner_mode_popup_bottom_margin_offset);
 
             ViewGroup.MarginLayoutParams listParams =
-                    (ViewGroup.MarginLayoutParams) mViewBinding.qrCodeLayoutBinding.itemListView.getLayoutParams();
+                    (ViewGroup.MarginLayoutParams) mViewBinding.bottomSheet.listView.getLayoutParams();
             listParams.topMargin += (int) getResources()
                     .getDimension(R.dimen.qrcode_scanner_mode_popup_list_view_top_margin_offset);
 
-            mViewBinding.qrCodeLayoutBinding.popupLayout.setPadding(0, (int) getResources()
+            mViewBinding.bottomSheet.rootLayout.setPadding(0, (int) getResources()
                     .getDimension(R.dimen.qrcode_popup_area_top_padding), 0, 0);
         }
 
-        mViewBinding.constraintLayout.setLayoutParams(lp);
+        mViewBinding.rootLayout.setLayoutParams(lp);
     }
     //endregion
 
@@ -816,7 +815,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
                 super.onAnimationStart(animation);
                 // The separate background is cleared at the start, so the animated blur on
                 // popupLayout is the only background drawn.
-                mViewBinding.qrCodeLayoutBinding.popupBackground.setBackground(null);
+                mViewBinding.bottomSheet.popupGroupBg.setBackground(null);
             }
         });
 
@@ -847,18 +846,18 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         if (mIsPopupExpandableEnabled) {
             // An expandable popup grows from 70% scale while fading in. A fixed popup fades in and
             // slides up from translationY plus the configured distance.
-            popupShowAnimationSet.play(AnimationUtil.getScaleAnimator(mViewBinding.qrCodeLayoutBinding.popupLayout,
+            popupShowAnimationSet.play(AnimationUtil.getScaleAnimator(mViewBinding.bottomSheet.rootLayout,
                             MIN_QR_POPUP_SCALE_RATIO, 1f,
                             getResources().getInteger(R.integer.animation_duration_qr_popup_show_scale),
                             new PathInterpolator(0.22f, 0.25f, 0.00f, 1.00f)))
-                    .with(AnimationUtil.getAlphaAnimator(mViewBinding.qrCodeLayoutBinding.popupLayout, 0f, 1f));
+                    .with(AnimationUtil.getAlphaAnimator(mViewBinding.bottomSheet.rootLayout, 0f, 1f));
         } else {
             float translationYDifference = getResources().getDimension(
                     R.dimen.qrcode_popup_bottom_translation_animation_distance);
-            popupShowAnimationSet.play(AnimationUtil.getAlphaAnimator(mViewBinding.qrCodeLayoutBinding.popupLayout, 0f, 1f,
+            popupShowAnimationSet.play(AnimationUtil.getAlphaAnimator(mViewBinding.bottomSheet.rootLayout, 0f, 1f,
                             getResources().getInteger(R.integer.animation_duration_qr_popup_show_alpha),
                             new EaseInterpolator(10)))
-                    .with(AnimationUtil.getTranslateYAnimator(mViewBinding.qrCodeLayoutBinding.popupLayout,
+                    .with(AnimationUtil.getTranslateYAnimator(mViewBinding.bottomSheet.rootLayout,
                             getTranslationY() + translationYDifference, getTranslationY(),
                             getResources().getInteger(R.integer.animation_duration_qr_popup_show_transition),
                             new EaseInterpolator(10)));
@@ -906,7 +905,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         changeBounds.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.00f, 1.00f));
         // The button text is left out of the bounds transition so only the surrounding layout is
         // animated.
-        changeBounds.excludeTarget(mViewBinding.qrCodeLayoutBinding.buttonTextView, true);
+        changeBounds.excludeTarget(mViewBinding.bottomSheet.singleLineTitle, true);
         TransitionManager.beginDelayedTransition(this, changeBounds);
     }
 
@@ -921,7 +920,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
             public void onAnimationEnd(Animator animation) {
                 // Send accessibility event after animation ends to
                 // force to read description of button.
-                mViewBinding.qrCodeLayoutBinding.popupLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+                mViewBinding.bottomSheet.rootLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
         });
         // Made visible before the animators start so the first frame is drawn.
@@ -929,7 +928,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         mPopupShowingAnimation.start();
 
         if (mIsPartialBlurEnabled) {
-            AnimationUtil.startPartialBlurShowAnimation(mViewBinding.qrCodeLayoutBinding.popupLayout);
+            AnimationUtil.startPartialBlurShowAnimation(mViewBinding.bottomSheet.rootLayout);
         }
     }
 
@@ -941,7 +940,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         int rotationId = Util.isLocaleRTL()
                 ? R.integer.qrcode_popup_multi_action_arrow_rtl_rotation
                 : R.integer.qrcode_popup_multi_action_arrow_rotation;
-        RequestHelper.setLinearInterpolator(mViewBinding.qrCodeLayoutBinding.arrowButton.animate()
+        RequestHelper.setLinearInterpolator(mViewBinding.bottomSheet.arrow.animate()
                 .withLayer()
                 .rotation(getResources().getInteger(rotationId))
                 .setDuration(getResources().getInteger(R.integer.animation_duration_qr_popup_expand)))
@@ -970,11 +969,11 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
                                            int collapsedColor, int expandedColor, ValueAnimator valueAnimator) {
         int color = (int) colorEvaluator.evaluate(
                 (Float) valueAnimator.getAnimatedValue(), collapsedColor, expandedColor);
-        mViewBinding.qrCodeLayoutBinding.arrowButton.setBackgroundTintList(ColorStateList.valueOf(color));
+        mViewBinding.bottomSheet.arrow.setBackgroundTintList(ColorStateList.valueOf(color));
     }
 
     private void applyIconColorFrameValue(ValueAnimator valueAnimator) {
-        mViewBinding.qrCodeLayoutBinding.titleIcon.getBackground()
+        mViewBinding.bottomSheet.titleIcon.getBackground()
                 .setTintList(ColorStateList.valueOf((Integer) valueAnimator.getAnimatedValue()));
     }
 
@@ -982,7 +981,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         // From the start radius toward the end radius by the animated fraction.
         float radius = (endRadius - startRadius) * (Float) valueAnimator.getAnimatedValue() + startRadius;
 
-        AnimationUtil.enablePartialBlur(mViewBinding.qrCodeLayoutBinding.popupLayout, radius, 117);
+        AnimationUtil.enablePartialBlur(mViewBinding.bottomSheet.rootLayout, radius, 117);
     }
 
     private static void hideViewAfterAnimation(View view) {
