@@ -2,7 +2,7 @@ package app.timer;
 
 import android.os.Handler;
 
-import app.camera.settings.ZoomController;
+import com.sec.android.app.camera.interfaces.ZoomManager;
 
 /**
  * Drives a tick task and a stop task on one Handler. The tick task reports elapsed through
@@ -47,9 +47,9 @@ public final class RepeatingTimer {
         handler.removeCallbacks(this.tickTask);
         if (this.reportPending) {
             this.reportPending = false;
-            ZoomController zoomController = (ZoomController) this.callbackRef.get();
-            if (zoomController != null) {
-                zoomController.isSupported(this.elapsed);
+            ZoomManager zoomManager = (ZoomManager) this.callbackRef.get();
+            if (zoomManager != null) {
+                zoomManager.handleZoomValueChangeEvent(this.elapsed);
             }
         }
         handler.removeCallbacks(this.stopTask);

@@ -1,6 +1,6 @@
 package app.timer;
 
-import app.camera.settings.ZoomController;
+import com.sec.android.app.camera.interfaces.ZoomManager;
 
 // Mode 0 reports the elapsed value and schedules the stop task; any other mode stops the timer.
 public final class TimerTask2 implements Runnable {
@@ -24,9 +24,9 @@ public final class TimerTask2 implements Runnable {
                 // most once for each time the flag is set.
                 if (timer.reportPending) {
                     timer.reportPending = false;
-                    ZoomController zoomController = (ZoomController) timer.callbackRef.get();
-                    if (zoomController != null) {
-                        zoomController.isSupported(timer.elapsed);
+                    ZoomManager zoomManager = (ZoomManager) timer.callbackRef.get();
+                    if (zoomManager != null) {
+                        zoomManager.handleZoomValueChangeEvent(timer.elapsed);
                     }
                 }
                 // The stop task is queued one second after every tick, even when nothing was
