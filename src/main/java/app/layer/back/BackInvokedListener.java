@@ -1,16 +1,13 @@
 package app.layer.back;
 
 import android.util.Log;
-import android.view.View;
 
 import app.camera.settings.BackHandler;
-import app.scananimation.ScanAnimationPresenter;
 
-import com.sec.android.app.camera.layer.scananimation.ScanAnimationView;
 
 /**
  * Sends a back event to the presenter held in target. The type picks the cast: 0 dim screen, 1 key
- * screen, 2 scan animation, any other value a shooting mode presenter. A
+ * screen, any other value a shooting mode presenter. A
  * target that does not match its type throws ClassCastException.
  */
 public final class BackInvokedListener implements BackHandler {
@@ -34,32 +31,6 @@ public final class BackInvokedListener implements BackHandler {
                 DimScreenLayerPresenter dimPresenter = (DimScreenLayerPresenter) currentTarget;
                 dimPresenter.getClass();
                 Log.i("DimScreenLayerPresenter", "handleBackInvoked");
-                return true;
-            case 2:
-                ScanAnimationPresenter scanPresenter = (ScanAnimationPresenter) currentTarget;
-                Log.i("ScanAnimationPresenter", "handleBackInvoked");
-                ScanAnimationView scanView = scanPresenter.view;
-                Log.i("ScanAnimationView", "cancelAnimation");
-                scanView.enabled = true;
-                // Becomes 1 when at least one running animator was cancelled.
-                int cancelState = 0;
-                if (scanView.transitionAnimator != null && scanView.transitionAnimator.isStarted()) {
-                    scanView.transitionAnimator.cancel();
-                    cancelState = 1;
-                }
-                if (scanView.hideAnimator != null && scanView.hideAnimator.isStarted()) {
-                    scanView.hideAnimator.cancel();
-                    cancelState = 1;
-                }
-                // Nothing was running, so no cancel callback will notify the presenter.
-                if (cancelState == 0) {
-                    ((ScanAnimationPresenter) scanView.presenter).onAnimationEnd();
-                }
-                // The view and its root are hidden whether or not an animation was running, and
-                // back always counts as handled.
-                scanView.setVisibility(View.INVISIBLE);
-                scanView.clearImage();
-                scanView.binding.root.setVisibility(View.INVISIBLE);
                 return true;
             default:
                 return false;
