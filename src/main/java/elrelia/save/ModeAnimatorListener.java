@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
-import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView;
 import com.sec.android.app.camera.scanner.single.ScanSaveButton;
 
 /**
@@ -31,11 +30,6 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
         switch (type) {
             // Starting this animation cancels the view's show animation, so the two do not drive
             // the same view at once.
-            case 0:
-                super.onAnimationStart(animator);
-                ((SingleScanImageCropView) target).showAnimator.cancel();
-                return;
-            // Same as type 0, but for a DocumentScanImageView target.
             case 4:
                 super.onAnimationStart(animator);
                 ((DocumentScanImageView) target).showAnimator.cancel();
@@ -52,12 +46,6 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
         Object target = this.target;
         Object extra = this.extra;
         switch (type) {
-            case 0:
-                // Visibility 4 is View.INVISIBLE: the layout is hidden but keeps its space in the
-                // layout.
-                super.onAnimationEnd(animator);
-                ((FrameLayout) extra).setVisibility(4);
-                return;
             case 1:
                 // The saving view is marked complete before extra runs, so the Runnable sees the
                 // finished state.
@@ -67,7 +55,8 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
                 ((Runnable) extra).run();
                 return;
             default:
-                // Covers type 4 and any unknown type; extra must be a FrameLayout.
+                // Covers type 4 and any unknown type; extra must be a FrameLayout. Visibility 4 is
+                // View.INVISIBLE: the layout is hidden but keeps its space in the layout.
                 super.onAnimationEnd(animator);
                 ((FrameLayout) extra).setVisibility(4);
                 return;

@@ -3,7 +3,6 @@ package elrelia.save;
 import android.animation.ValueAnimator;
 
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
-import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView;
 
 /**
  * Shared update listener for several animations. type decides how target is cast and what value
@@ -28,15 +27,7 @@ public final class MultiAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
         Object target = this.target;
         // type selects which view this listener drives
         switch (type) {
-            case 0:
-                SingleScanImageCropView singleScanImageCropView = (SingleScanImageCropView) target;
-                // The animator must produce Float values here. The fraction scales value into an
-                // alpha: 0.5f * 200 gives 100. The int cast truncates, so 0.999f * 255 gives 254,
-                // not 255.
-                singleScanImageCropView.overlayPaint.setAlpha((int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * value));
-                singleScanImageCropView.invalidate();
-                return;
-            // Every type other than 0 lands here and needs a DocumentScanImageView target.
+            // Every type lands here and needs a DocumentScanImageView target.
             default:
                 DocumentScanImageView documentScanImageView = (DocumentScanImageView) target;
                 int viewInitMarker = DocumentScanImageView.DEFAULT_INDEX;

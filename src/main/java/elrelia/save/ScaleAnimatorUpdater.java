@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.widget.FrameLayout;
 
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
-import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView;
 
 /**
  * Scales the layout by the animator's Float value on every frame. All four types scale the same
@@ -24,22 +23,10 @@ public final class ScaleAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
         int type = this.type;
         FrameLayout frameLayout = this.layout;
         switch (type) {
-            case 0: {
-                int initMarker = SingleScanImageCropView.DEFAULT_FLAG;
-                // Both axes read the same animated value, so the layout keeps its aspect ratio. A
-                // non-Float animator throws ClassCastException.
-                frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                frameLayout.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                return;
-            }
-            case 1: {
-                int initMarker = SingleScanImageCropView.DEFAULT_FLAG;
-                frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                frameLayout.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                return;
-            }
             case 2: {
                 int initMarker = DocumentScanImageView.DEFAULT_INDEX;
+                // Both axes read the same animated value, so the layout keeps its aspect ratio. A
+                // non-Float animator throws ClassCastException.
                 frameLayout.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 frameLayout.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
