@@ -9,8 +9,9 @@ import app.databinding.FilterDetailBaseBinding;
 import app.camera.databinding.FilterMenuBinding;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import app.camera.mapping.MultiSupplier;
 import app.camera2.CameraUtil;
+
+import java.util.function.Supplier;
 
 /**
  * Shared view state passed to every filter controller. orientation is in degrees.
@@ -26,11 +27,11 @@ public final class FilterMenuHolder {
     public int orientation;
     public int bottomLimit;
     public boolean initialized;
-    public final MultiSupplier stateProvider;
+    public final Supplier<FilterMenuState> stateProvider;
     public final Object lock;
     public FilterMenuEditState mode;
 
-    public FilterMenuHolder(FilterMenuV2View view, FilterMenuBinding binding, MultiSupplier stateProvider, FilterMenuV2View parentView) {
+    public FilterMenuHolder(FilterMenuV2View view, FilterMenuBinding binding, Supplier<FilterMenuState> stateProvider, FilterMenuV2View parentView) {
         this.lock = new Object();
         this.mode = FilterMenuEditState.NORMAL;
         this.menuView = view;
@@ -39,7 +40,7 @@ public final class FilterMenuHolder {
         this.parentView = parentView;
     }
 
-    public static FilterMenuHolder inflate(FilterMenuV2View view, MultiSupplier stateProvider, FilterMenuV2View list) {
+    public static FilterMenuHolder inflate(FilterMenuV2View view, Supplier<FilterMenuState> stateProvider, FilterMenuV2View list) {
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
         // Inflated straight into the view (attachToParent true), and the guide lines are set
         // before any controller sees the binding.

@@ -17,7 +17,6 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.accessibility.delegate.FilterState;
 import app.accessibility.delegate.FixedFilterState;
 import filterpicker.MediaItem;
-import app.camera.mapping.MultiSupplier;
 import menu.MenuLayout;
 import preview.PreviewEngine;
 import app.camera.settings.ContextProvider;
@@ -55,7 +54,7 @@ public final class FilterMenuV2View extends MenuLayout implements FilterMenuList
         super(camera);
         this.state = new FilterListState();
         // The holder is built first because every controller below takes it.
-        this.holder = FilterMenuHolder.inflate(this, new MultiSupplier(this, 27), this);
+        this.holder = FilterMenuHolder.inflate(this, () -> (FilterMenuState) this.menuState, this);
         this.listPresenter = new CameraSession(9, this.holder, state);
         this.panelController = new BadgeSetting(this.holder);
         this.viewOriginalController = new OriginalViewController(this.holder);

@@ -15,8 +15,6 @@ import camera.dialer.IndexFunction;
 import app.dispatch.ClientHelper;
 import app.dispatch.ReaderListener;
 import app.dispatch.ElreVioClient;
-import filtermenu.FilterMenuState;
-import filtermenu.FilterMenuV2View;
 
 import com.samsung.android.camera.core2.local.capability.LensCapability;
 
@@ -94,8 +92,6 @@ public final class MultiSupplier implements Supplier {
                 // given above.
                 return surface;
             }
-            case 27:
-                return ((FilterMenuState) ((FilterMenuV2View) this.target).menuState);
             default:
                 return LensCapability.a(((LensCapability) this.target).a.a());
         }
