@@ -179,6 +179,9 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
 
     public boolean originalPressed = false;
 
+    /** Set while a pinch zooms the crop image (ImageScaleListener); the original button stays hidden. */
+    public boolean hideOriginalButton;
+
     public boolean bitmapLoaded = false;
 
     public NudgeController nudgeController;
@@ -759,9 +762,10 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
      * Clips the crop root in its own coordinates. The negative left and top reach back to the
      * parent's origin, so content can draw above and left of the view. In portrait the bottom
      * stops at the navigation bar or at btn_layout. Example: top 100, parent height 2000 and
-     * navigation bar 50 give a bottom of 1850. Landscape removes the clip entirely.
+     * navigation bar 50 give a bottom of 1850. Landscape removes the clip entirely. The crop root's
+     * layout listener (SingleScanLayoutListener kind 0) calls it on every layout change.
      */
-    public final void updateCropClipBounds() {
+    public final void updateLayout() {
         final View cropRootLayout = findViewById(R.id.crop_root_layout);
         if (cropRootLayout == null) {
             return;
@@ -794,10 +798,11 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
     /**
      * Places the original button at the bottom end of the crop image, or above or beside an open
      * menu. It is hidden outright while the nudge is shown, and also when the only step is
-     * REMOVE_DEFAULT with the original filter, since then there is nothing different to compare.
+     * REMOVE_DEFAULT with the original filter, since then there is nothing different to compare,
+     * and while a pinch zooms the image.
      */
     public final void updateOriginalButtonPosition() {
-        if (this.nudgeController != null && this.nudgeController.nudgeShown) {
+        if (this.hideOriginalButton || this.nudgeController != null && this.nudgeController.nudgeShown) {
             this.originalButton.setVisibility(View.GONE);
             return;
         }
