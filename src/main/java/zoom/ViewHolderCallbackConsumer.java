@@ -8,25 +8,18 @@ import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera2.CameraSettingsManager;
 import app.camera.control.RecorderCallback;
 import app.camera.device.InstallCallbackHolder;
-import app.camera.settings.SettingKey;
-import app.zoom.ZoomPresenter;
-import app.zoom.ZoomTouchState;
-import app.zoom2.ZoomSliderScrollState;
 
 import attach.AttachController;
 
 import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator.SelectTimeButtonEventListener;
 
-import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
 
 import install.InstallCallback;
 
 import java.util.ArrayList;
-import java.util.Optional;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
@@ -37,7 +30,9 @@ import java.util.function.Consumer;
  * app.recording3.SessionEventHandler; 23 and 24, the duration ticks, to
  * calnelia.duration.CalneLiaDurationSliderView; 25, 26 and 29, which detached the other version's
  * settings screens' listeners, to app.settings' AdvancedIntelligentOptionsFragment and ApvFragment;
- * 16 and 17, the food colour tune drag, to app.daltano.SlideDotTouchListener.)
+ * 16 and 17, the food colour tune drag, to app.daltano.SlideDotTouchListener. 10, 11, 13, 14 and
+ * 15, the other slider's fling and accessibility steps, were built only by the for-good app.zoom2
+ * ZoomSlider: ZoomView, the slider's scroll listener, holds the fling start and end itself.)
  */
 public final class ViewHolderCallbackConsumer implements Consumer {
     public final int action;
@@ -74,43 +69,8 @@ public final class ViewHolderCallbackConsumer implements Consumer {
             case 9:
                 ((SparseIntArray) obj).clear();
                 return;
-            case 10:
-                ZoomTouchState zoomTouchState = (ZoomTouchState) obj;
-                Log.d("ZoomView", "onFlingScrollStart");
-                // Marks the fling as active and drops the pending slider-unfocus callback, so the
-                // slider stays focused while the fling runs.
-                zoomTouchState.active = true;
-                ZoomView zoomView = zoomTouchState.view;
-                zoomView.uiHandler.removeCallbacks(zoomView.sliderUnfocusedRunnable);
-                return;
-            case 11:
-                // tickPositions may be null, and then nothing is cleared. Otherwise case 9 empties
-                // it.
-                Optional.ofNullable(((ZoomSliderScrollState) obj).tickPositions).ifPresent(new ViewHolderCallbackConsumer(9));
-                return;
             case 12:
                 ((SparseIntArray) obj).clear();
-                return;
-            case 13:
-                ZoomTouchState zoomTouchState2 = (ZoomTouchState) obj;
-                Log.d("ZoomView", "onFlingScrollEnd");
-                // When the fling ends, the swipe is logged only if the slider itself is not being
-                // touched. The unfocus timer then restarts at 10 ms and the zoom text is refreshed
-                // from the effective ZOOM_VALUE.
-                zoomTouchState2.active = false;
-                ZoomPresenter zoomPresenter = (ZoomPresenter) zoomTouchState2.view.presenter;
-                ZoomView zoomView2 = (ZoomView) zoomPresenter.view;
-                if (!zoomView2.sliderTouchState.active) {
-                    zoomPresenter.logSwipeZoomSlider();
-                }
-                zoomView2.restartZoomSliderUnfocusedTimer(10L);
-                zoomPresenter.updateZoomText(((CameraSettingsManager) zoomPresenter.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
-                return;
-            case 14:
-                ((ZoomPresenter) ((ZoomTouchState) obj).view.presenter).zoomIn();
-                return;
-            case 15:
-                ((ZoomPresenter) ((ZoomTouchState) obj).view.presenter).zoomOut();
                 return;
             case 18:
                 ((SpringAnimation) obj).cancel();

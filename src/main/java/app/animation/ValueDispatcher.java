@@ -6,17 +6,14 @@ import android.widget.TextView;
 
 import app.camera.control.RecorderInfoListener;
 import app.camera.settings.IndexListener;
-import app.camera.settings.SettingKey;
 import app.dralatia.DralaTiaDialer;
 import app.settings.IndexSelectListener;
-import com.sec.android.app.camera.engine.CommonEngine;
 import ui.moredrag.MoreDragBox;
 import zoom.ZoomLensListAdapter;
 import welvelor.ZoomExpandedShortcutAdapter;
 import welvelor.ZoomShortcutAdapter;
 import com.samsung.android.camera.core2.processor.postSaving.PostSavingStateManager;
 import com.samsung.android.camera.core2.processor.postSaving.PostSavingStateManagerGroup;
-import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
@@ -82,24 +79,6 @@ public final class ValueDispatcher implements Consumer {
                     ZoomLensListAdapter adapter = (ZoomLensListAdapter) target;
                     PathInterpolator interpolator = ZoomLensListView.INTERPOLATOR;
                     adapter.orientation = value;
-                    return;
-                }
-            case 16:
-                {
-                    app.zoom.ZoomPresenter presenter = (app.zoom.ZoomPresenter) ((app.zoom.ZoomTouchState) target).view.presenter;
-                    app.camera.settings.CameraSettings settings = presenter.settings;
-                    SettingKey zoomValueKey = SettingKey.ZOOM_VALUE;
-                    ((app.camera.settings2.CameraSettings) settings).setSettingValue(zoomValueKey, value);
-                    CommonEngine engine = (CommonEngine) presenter.engine;
-                    // When value equals the current or maximum zoom level, only the text is
-                    // refreshed. Otherwise the zoom level is applied and the shortcut list follows
-                    // it.
-                    if (value != engine.getCurrentZoomLevel() && value != engine.getMaxZoomLevel()) {
-                        presenter.setZoomLevel(value);
-                        ((ZoomView) presenter.view).updateShortcutList(value);
-                    } else {
-                        presenter.updateZoomText(value);
-                    }
                     return;
                 }
             case 18:

@@ -11,7 +11,6 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ScreenElement;
 import app.camera.ui.NightShutterCallback;
-import app.zoom.listeners.ZoomRockerPanelController;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -51,7 +50,8 @@ public final class ConsumerDispatcher implements Consumer {
 
     /**
      * Types 0 to 28 select an explicit case (but 2 and 3, the other version's more-list stop/start,
-     * built by nothing, which went with app.listeners.MoreGridListPresenter, and 9). Any other value,
+     * built by nothing, which went with app.listeners.MoreGridListPresenter, 9, and 21, the other
+     * version's zoom rocker panel hide, built by nothing). Any other value,
      * negative included, falls to the default branch, which expects a SavingInfo.
      */
     public ConsumerDispatcher(int type) {
@@ -134,9 +134,6 @@ public final class ConsumerDispatcher implements Consumer {
                 return;
             case 20:
                 ((NightShutterCallback) obj).onFillComplete();
-                return;
-            case 21:
-                ((ZoomRockerPanelController) obj).hide();
                 return;
             // Same action as case 19.
             case 22:

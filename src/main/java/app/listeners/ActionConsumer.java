@@ -14,12 +14,10 @@ import app.analytics.SaLogUtil;
 import app.camera.control.PreviewLifecycleListener;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.ZoomSliderVisibilityListener;
 import app.databinding.LinearListItemBaseBinding;
 import app.keyframes.KeyframeTrackStore;
 import app.scan.text.ScaleEventListener;
 import app.scan.text.TextScanFragmentHolder;
-import app.zoom.listeners.ZoomRockerController;
 import morelist.MoreListAdapter;
 import zoom.ZoomLensListAdapter;
 
@@ -47,6 +45,8 @@ public final class ActionConsumer implements Consumer {
   @Override
   public final void accept(Object obj) {
     // Any mode outside 0 to 28 takes the default branch, which expects a ZoomLensListAdapter.
+    // (15 and 17, the other version's video rocker show/hide through app.zoom's
+    // ZoomRockerController, had no builder: ruling 1.)
     switch (mode) {
       case 0: {
         MoreGridListAdapter adapter = (MoreGridListAdapter) obj;
@@ -124,23 +124,9 @@ public final class ActionConsumer implements Consumer {
         anim.cancel();
         return;
       }
-      case 15: {
-        ZoomSliderVisibilityListener controller = (ZoomSliderVisibilityListener) obj;
-        ZoomRockerController rockerController = (ZoomRockerController) controller;
-        int i = ZoomView.DEFAULT_VALUE;
-        // Mode 15 shows the video rocker; mode 17 hides it.
-        rockerController.updateVideoRockerVisibility(true);
-        return;
-      }
       case 16: {
         AnimatorSet set = (AnimatorSet) obj;
         set.cancel();
-        return;
-      }
-      case 17: {
-        ZoomSliderVisibilityListener controller = (ZoomSliderVisibilityListener) obj;
-        ZoomRockerController rockerController = (ZoomRockerController) controller;
-        rockerController.updateVideoRockerVisibility(false);
         return;
       }
       case 18: {

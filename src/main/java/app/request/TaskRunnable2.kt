@@ -14,9 +14,7 @@ import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import app.camera.floatingshutter.FloatingShutterGestureListener
 import app.camera.floatingshutter.PivotLayoutListener
 import app.camera.floatingshutter.FloatingShutterSpringConfig
-import app.zoom2.ZoomSlider
 import welvelor.BaseZoomButton
-import zoom.ViewHolderCallbackConsumer
 import java.util.Optional
 
 /**
@@ -59,31 +57,6 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
 
             10 -> {
                 (target as CarouselLayoutManager).requestLayout()
-                return
-            }
-
-            13 -> {
-                val zoomSlider = target as ZoomSlider
-                val scrollX: Int = zoomSlider.getScrollX()
-                // Two reads that match end the polling. The fling listener is notified only then,
-                // and only if one is set.
-                if (scrollX != zoomSlider.mLastScrollX) {
-                    zoomSlider.mLastScrollX = scrollX
-                    zoomSlider.mLastScrollX = zoomSlider.getScrollX()
-                    // Polls every 50 ms by reposting a new runnable with the same target and id
-                    // 13. For example, if mLastScrollX is 120 and scrollX reads 180, 180 is stored
-                    // and another check is posted. When the next read is also 180, the scroll
-                    // counts as settled.
-                    zoomSlider.mHandler.postDelayed(
-                        TaskRunnable2(
-                            target,
-                            13
-                        ), 50
-                    )
-                } else {
-                    Optional.ofNullable(zoomSlider.flingListener)
-                        .ifPresent(ViewHolderCallbackConsumer(13))
-                }
                 return
             }
 

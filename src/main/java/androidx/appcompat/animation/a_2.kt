@@ -4,18 +4,17 @@ import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.util.Log
 import app.camera.ui.EdgeRectView
-import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
 import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButton
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
-import app.zoom.ZoomPresenter
 import zennetia.ZenneTiaItemViewHolder
 
 /**
  * One listener serves many targets. kind selects the cast applied to target, so a target of the
- * wrong class throws ClassCastException on the first frame. Any other kind does nothing.
+ * wrong class throws ClassCastException on the first frame. Any other kind does nothing. (Kind 9,
+ * the zoom level through app.zoom.ZoomPresenter, had no builder: ruling 1.)
  */
 internal class a_2(
     private val target: Any,
@@ -44,12 +43,6 @@ internal class a_2(
                             "Failed to set animator play time during synchronization.")
                     }
                 }
-            }
-            9 -> {
-                val view = this.target as ZoomView
-                val intValue = animation.animatedValue as Int
-                (view.presenter as ZoomPresenter).setZoomLevel(intValue)
-                view.updateZoomValueView(intValue)
             }
             13 -> {
                 val button = this.target as ZoomLensTextButton

@@ -8,8 +8,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
 import java.util.function.Supplier;
 
-import app.zoom2.ZoomSlider;
-import app.zoom2.ZoomSliderScrollState;
 
 /**
  * Supplier whose behavior depends on mKind. mOwner must have the type that kind casts to, or get
@@ -38,12 +36,10 @@ public final class ValueSupplier implements Supplier {
                 final ZoomView zoomView = (ZoomView) mOwner;
                 // XOR with true negates the flag, so this is true when the slider is not focused.
                 return zoomView.sliderFocused ^ true;
-            case 2:
-                final ZoomSlider zoomSlider = (ZoomSlider) mOwner;
-                // Each call builds a new state object.
-                return new ZoomSliderScrollState(zoomSlider.getContext());
             default:
                 // Kind 3, the assistant agent's factory, stands in its one builder, WelnetixExecutor.
+                // Kind 2, the other slider's scroll state, was built only by the for-good
+                // app.zoom2.ZoomSlider: ruling 1.
                 return null;
         }
     }

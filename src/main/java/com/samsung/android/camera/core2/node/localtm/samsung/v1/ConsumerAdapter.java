@@ -1,7 +1,5 @@
 package com.samsung.android.camera.core2.node.localtm.samsung.v1;
 
-import android.graphics.Rect;
-import android.util.Size;
 import android.util.SparseIntArray;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTickSlider;
@@ -9,8 +7,8 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTickSlider;
 import java.util.function.Consumer;
 
 /**
- * Behaviour is fixed by whichever constructor ran. Mode 0 converts a face rect in place; mode 1
- * forwards to ZoomTickSlider.initializeShortcutBars.
+ * Mode 1 forwards to ZoomTickSlider.initializeShortcutBars. (Mode 0, a face rect converted through
+ * SecLocaltmNode.convertFaceRect, declared nowhere, had no builder: ruling 1.)
  */
 public final class ConsumerAdapter implements Consumer {
     public final Object extra;
@@ -26,19 +24,7 @@ public final class ConsumerAdapter implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        // Any mode other than 0 takes the default branch.
         switch (this.mode) {
-            case 0:
-                // Field roles follow the mode-0 constructor: receiver is the sensor rect, extra
-                // the picture size, value the crop region. The accepted object must be a Rect.
-                SecLocaltmNode.convertFaceRect(
-                        this.flag,
-                        (Rect) this.receiver,
-                        (Size) this.extra,
-                        (Rect) this.value,
-                        (Rect) o
-                );
-                break;
             default:
                 ZoomTickSlider.initializeShortcutBars(
                         (ZoomTickSlider) this.receiver,
@@ -49,14 +35,6 @@ public final class ConsumerAdapter implements Consumer {
                 );
                 break;
         }
-    }
-
-    public ConsumerAdapter(boolean flag, Rect receiver, Size extra, Rect value) {
-        this.mode = 0;
-        this.flag = flag;
-        this.receiver = receiver;
-        this.extra = extra;
-        this.value = value;
     }
 
     public final boolean flag;
