@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.zoom.ZoomPresenter;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
@@ -24,7 +23,7 @@ public final class LensListTouchInterceptor extends RecyclerView.SimpleOnItemTou
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         ZoomLensListView listView = this.listView;
-        if (((ZoomPresenter) ((ZoomView) listView.touchHandler.zoomView).presenter).isTouchEventAvailable() && listView.isItemTouchAvailable()) {
+        if (((ZoomView) listView.touchHandler.zoomView).presenter.onTouchEventRequested() && listView.isItemTouchAvailable()) {
             return false;
         }
         return true;

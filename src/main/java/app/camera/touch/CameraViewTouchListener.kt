@@ -15,7 +15,6 @@ import app.camera2.CameraUtil
 import app.camera2.VoiceAssistantManager
 import app.evnefen.IntelligentScanTask
 import app.listeners.ActionConsumer
-import app.zoom.ZoomPresenter
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
@@ -64,7 +63,7 @@ class CameraViewTouchListener(
                 val presenter = view1.presenter
                 // Kind 5: events are processed only when there is no presenter or the presenter
                 // allows touch.
-                if (presenter == null || (presenter as ZoomPresenter).isTouchEventAvailable()) {
+                if (presenter == null || presenter.onTouchEventRequested()) {
                     if (view1.supportUiSet.contains(ZoomControlType.SLIDER) &&
                         view1.binding.sliderLayout.visibility == View.VISIBLE
                     ) {
