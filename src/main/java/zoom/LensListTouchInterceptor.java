@@ -18,12 +18,12 @@ public final class LensListTouchInterceptor extends RecyclerView.SimpleOnItemTou
 
     /**
      * Returning true takes the gesture away from the list items. Items get touches only when both
-     * the zoom presenter and the list allow them.
+     * the zoom presenter and the list allow them. The list's touch handler is its ZoomView.
      */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         ZoomLensListView listView = this.listView;
-        if (((ZoomView) listView.touchHandler.zoomView).presenter.onTouchEventRequested() && listView.isItemTouchAvailable()) {
+        if (((ZoomView) listView.touchHandler).presenter.onTouchEventRequested() && listView.isItemTouchAvailable()) {
             return false;
         }
         return true;

@@ -2096,13 +2096,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_MENUHYPERLAPSEDURATIONLISTITEM: {
         if ("layout/menu_hyper_lapse_duration_list_item_0".equals(tag)) {
           // An array of 3 covers indices 0 to 2; index 0 is the LinearLayout root.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, (ViewDataBinding.IncludedLayouts) null, ItemBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, (ViewDataBinding.IncludedLayouts) null, ItemBinding.viewIds);
           ItemBinding binding = new ItemBinding(component, view, // 3
                 (ImageView) bindings[1],
                 (LinearLayout) bindings[0],
                 (TextView) bindings[2]);
           binding.dirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          binding.container.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -2291,7 +2291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (Guideline) bindings[1],
                 (TextView) bindings[9],
                 (TextView) bindings[7]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
