@@ -33,7 +33,7 @@ public final class ZoomRockerTouchListener implements View.OnTouchListener {
                     if (!this.slider.zoomActive) {
                         switch (event.getActionMasked()) {
                             // Action 0 is ACTION_DOWN. touchActive is set first because the repeat
-                            // tasks in ZoomRockerRunnable stop as soon as it is false.
+                            // tasks (the slider's ZoomRockerSliderRunnable) stop as soon as it is false.
                             case 0: {
                                 this.slider.touchActive = true;
                                 this.slider.touchDownTime = SystemClock.uptimeMillis();
