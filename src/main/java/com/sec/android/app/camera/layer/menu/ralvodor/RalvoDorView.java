@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
@@ -31,7 +31,7 @@ import com.sec.android.app.camera.widget.dialer.DialerPropertiesBuilder;
 import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
 import com.sec.android.app.camera.widget.dialer.ScrollState;
 
-import app.camera.databinding.RalvoDorBinding;
+import app.databinding.RalvoDorBinding;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -183,7 +183,8 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
         mViewBinding.sliderPanel.setCenterView(dialer);
         mViewBinding.sliderPanel.setCenterViewHorizontalMargin(getResources().getDimensionPixelSize(
                 AppResources.dimen.pro_exposure_monitor_dialer_horizontal_margin));
-        mViewBinding.menuPanel.setHorizontalMargin(0, getResources().getDimensionPixelSize(
+        mViewBinding.menuPanel.setLeftButtonHorizontalMargin(0);
+        mViewBinding.menuPanel.setRightButtonMargin(getResources().getDimensionPixelSize(
                 AppResources.dimen.pro_exposure_monitor_panel_end_margin));
         // The right-hand close button is always shown.
         mViewBinding.menuPanel.setShowRightButtonCondition(RalvoDorView::alwaysTrue);
@@ -200,11 +201,11 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
         mViewBinding.zebraPatternButton.setOnClickListener(new RalvoDorClickListener(this, 1));
         mViewBinding.falseColorButton.setOnClickListener(new RalvoDorClickListener(this, 2));
         String textOff = getResources().getString(AppResources.string.OPTION_OFF);
-        mViewBinding.offButton.setText(textOff.toUpperCase());
+        mViewBinding.offText.setText(textOff.toUpperCase());
         String textZebraPattern = getResources().getString(AppResources.string.exposure_zebra_pattern);
-        mViewBinding.zebraPatternButton.setText(textZebraPattern.toUpperCase());
+        mViewBinding.zebraPatternText.setText(textZebraPattern.toUpperCase());
         String textFalseColor = getResources().getString(AppResources.string.exposure_false_color);
-        mViewBinding.falseColorButton.setText(textFalseColor.toUpperCase());
+        mViewBinding.falseColorText.setText(textFalseColor.toUpperCase());
         
         // 等待布局完成后再应用条件判断
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -228,21 +229,21 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
         // top-aligned multi-line padding.
         if (isAllButtonsSingleLine()) {
             // 三个按钮都是单行，设置为居中显示
-            applySingleLineStyle(mViewBinding.offButton);
-            applySingleLineStyle(mViewBinding.zebraPatternButton);
-            applySingleLineStyle(mViewBinding.falseColorButton);
+            applySingleLineStyle(mViewBinding.offText);
+            applySingleLineStyle(mViewBinding.zebraPatternText);
+            applySingleLineStyle(mViewBinding.falseColorText);
         } else {
             // 有按钮是多行显示，设置为正常显示
-            applyMultiLineStyle(mViewBinding.offButton);
-            applyMultiLineStyle(mViewBinding.zebraPatternButton);
-            applyMultiLineStyle(mViewBinding.falseColorButton);
+            applyMultiLineStyle(mViewBinding.offText);
+            applyMultiLineStyle(mViewBinding.zebraPatternText);
+            applyMultiLineStyle(mViewBinding.falseColorText);
         }
     }
     
     /**
      * 应用多行显示样式（正常显示）
      */
-    private void applyMultiLineStyle(Button button) {
+    private void applyMultiLineStyle(TextView button) {
         if (button == null) return;
         
         int verticalPadding = getResources().getDimensionPixelOffset(
@@ -258,7 +259,7 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
     /**
      * 应用单行显示样式（居中显示）
      */
-    private void applySingleLineStyle(Button button) {
+    private void applySingleLineStyle(TextView button) {
         if (button == null) return;
         
         int verticalPadding = getResources().getDimensionPixelOffset(
@@ -276,9 +277,9 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
      * @return true 如果三个按钮都是单行，否则返回 false
      */
     private boolean isAllButtonsSingleLine() {
-        return isTextSingleLine(mViewBinding.offButton) && 
-               isTextSingleLine(mViewBinding.zebraPatternButton) && 
-               isTextSingleLine(mViewBinding.falseColorButton);
+        return isTextSingleLine(mViewBinding.offText) && 
+               isTextSingleLine(mViewBinding.zebraPatternText) && 
+               isTextSingleLine(mViewBinding.falseColorText);
     }
     
     /**
@@ -286,7 +287,7 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
      * @param button 要检查的按钮
      * @return true 如果文字是单行，否则返回 false
      */
-    private boolean isTextSingleLine(Button button) {
+    private boolean isTextSingleLine(TextView button) {
         // A null or empty label counts as not single-line, so it forces the multi-line style for
         // all three buttons.
         if (button == null || button.getText() == null) return false;
@@ -318,7 +319,7 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
         // Show or hide comes first, because updateTipsButtonPosition reads the slider panel's
         // visibility.
         if (SLIDER_ITEM_INDEX == position) {
-            mViewBinding.sliderPanel.show(isNeedAnimation);
+            mViewBinding.sliderPanel.showAnimated(isNeedAnimation);
             updateTipsButtonPosition();
         } else {
             hideActiveSlider();
@@ -350,7 +351,7 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
 
     @Override
     public void hideActiveSlider() {
-        mViewBinding.sliderPanel.hide(false);
+        mViewBinding.sliderPanel.hideWithAnimation(false);
     }
 
     @Override
@@ -358,15 +359,15 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
         // Before the first layout, panel positions are not final, so the update waits for the next
         // global layout. Each call made before layout registers its own one-shot listener.
         if (isLaidOut()) {
-            mViewBinding.sliderPanel.updateDarkMode(blackAreaBottomPosition, screenHeight);
-            mViewBinding.menuPanel.updateDarkMode(blackAreaBottomPosition, screenHeight);
+            mViewBinding.sliderPanel.postOrientation(blackAreaBottomPosition, screenHeight);
+            mViewBinding.menuPanel.postOrientation(blackAreaBottomPosition, screenHeight);
         } else {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    mViewBinding.sliderPanel.updateDarkMode(blackAreaBottomPosition, screenHeight);
-                    mViewBinding.menuPanel.updateDarkMode(blackAreaBottomPosition, screenHeight);
+                    mViewBinding.sliderPanel.postOrientation(blackAreaBottomPosition, screenHeight);
+                    mViewBinding.menuPanel.postOrientation(blackAreaBottomPosition, screenHeight);
                 }
             });
         }
@@ -408,7 +409,7 @@ public class RalvoDorView extends AbstractMenuView<RalvoDorContract.Presenter> i
         if (mViewBinding.menuPanel.getVisibility() == VISIBLE) {
             return;
         }
-        mViewBinding.menuPanel.show(true);
+        mViewBinding.menuPanel.showAnimated(true);
         mViewBinding.offButton.semRequestAccessibilityFocus();
     }
 
