@@ -1,7 +1,7 @@
 package app.delegate;
 
 import app.camera.mapping.OptionAdapter;
-import app.camera.mapping.OptionSelectionListener;
+import app.camera.mapping.PresenterLifecycle;
 import app.camera.mapping.OptionViewHolder;
 import app.camera.mapping.ProCustomOptionItem;
 import app.camera.mapping.ProCustomOptionPresenter;
@@ -84,16 +84,16 @@ public final class ViewClickListener implements View.OnClickListener {
                             adapter.notifyItemChanged(current);
                         }
                     }
-                    OptionSelectionListener listener = adapter.listener;
+                    PresenterLifecycle listener = adapter.listener;
                     if (listener != null) {
                         int value = item.value;
                         ProCustomOptionPresenter presenter = (ProCustomOptionPresenter) listener;
-                        SettingKey settingKey = presenter.settingKey;
+                        SettingKey settingKey = presenter.selectedOption;
                         // Without a setting key, nothing is stored or logged, but
-                        // onOptionSelected() still runs.
+                        // the list still hides.
                         if (settingKey != null) {
-                            ((CameraSettings) presenter.cameraSettings).set(settingKey, value);
-                            boolean isVideo = ((Camera) presenter.camera).modeManager.currentMode.isVideo();
+                            ((CameraSettings) presenter.settings).set(settingKey, value);
+                            boolean isVideo = ((Camera) presenter.host).captureCapability.isRecordingMode();
                             // the first custom button is index 0
                             if (presenter.buttonIndex == 0) {
                                 flag = 1;
@@ -104,7 +104,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                     : flag != 0 ? SaLogEventId.PRO_CUSTOM_BUTTON_1_EDIT_FEATURE_PHOTO
                                     : SaLogEventId.PRO_CUSTOM_BUTTON_2_EDIT_FEATURE_PHOTO, Integer.toString(value));
                         }
-                        ((ProCustomOptionView) presenter.optionView).onOptionSelected();
+                        ((ProCustomOptionView) presenter.optionView).hide();
                     }
                 }
                 return;

@@ -173,7 +173,9 @@ public interface PopupLayerManager {
         /**
          * Last, so that no id before it moves: the popup presenters switch on ordinal().
          */
-        EDIT_FILTERS_CREATE_TIPS(PopupStyle.TOAST, PRIORITY_LOW, ViewId.POPUP_EDIT_FILTERS_TIPS),;
+        EDIT_FILTERS_CREATE_TIPS(PopupStyle.TOAST, PRIORITY_LOW, ViewId.POPUP_EDIT_FILTERS_TIPS),
+        PRO_CUSTOM_TOAST(PopupStyle.TOAST, PRIORITY_IMMEDIATE),
+        PRO_CUSTOM_BUTTON_GUIDE_TOAST(PopupStyle.TOAST, PRIORITY_IMMEDIATE, ViewId.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST),;
 
         private final PopupStyle mStyle;
         private final int mPriority;
