@@ -14,7 +14,7 @@ import androidx.databinding.ViewStubProxy;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
 
-public final class ProCustomOptionBindingImpl extends ProCustomOptionBinding {
+public final class ProCustomOptionBindingImpl extends ShootingModeProCustomContainerBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
