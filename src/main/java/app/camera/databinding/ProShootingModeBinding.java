@@ -2,6 +2,7 @@ package app.camera.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -89,6 +90,36 @@ public final class ProShootingModeBinding extends ProViewBinding {
         presetSettingsButton, presetTitle, proFocusControlPanelStub, dralaTiaContainerStub, shutterArea,
         shutterAreaGuideline, shutterProgressWheel, shutterProgressWheelBackground, stabilityIndicator, tipsButton,
         topGuideline, whiteBalanceTintPanel);
+  }
+
+  /**
+   * The binding the mapper builds for layout/shooting_mode_pro_0: maps the 30 slots (the root in
+   * slot 0) and hands the views on in the constructor's order.
+   */
+  public ProShootingModeBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 30, null, sViewsWithIds));
+  }
+
+  private ProShootingModeBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
+    // The two stubs are wrapped rather than passed directly: a ViewStub is replaced in the
+    // hierarchy by whatever it inflates, and the proxy keeps one handle across that swap.
+    this(bindingComponent, root, (Guideline) objects[3], (ImageView) objects[25], (QuataVikView) objects[12],
+        (NightCaptureCountDownTimer) objects[8], (DisplayOffButton) objects[21], (ImageView) objects[14],
+        (HistogramView) objects[18], (TextView) objects[6], (Guideline) objects[5], (ImageView) objects[20],
+        (ConstraintLayout) objects[22], (TextView) objects[24], (RecyclerView) objects[26], (View) objects[28],
+        (View) objects[27], (Button) objects[29], (TextView) objects[23],
+        new ViewStubProxy((ViewStub) objects[16]), new ViewStubProxy((ViewStub) objects[17]),
+        (ConstraintLayout) objects[9], (Guideline) objects[4], (ShutterProgressWheel) objects[11],
+        (View) objects[10], (StabilityIndicator) objects[7], (ProTipsButton) objects[19], (Guideline) objects[2],
+        (WhiteBalanceTintPanelView) objects[13]);
+    mDirtyFlags = -1L;
+    // A layout inflated from a stub later is bound through this binding's component; linked
+    // before invalidateAll so the link exists before any binding pass can run.
+    this.proFocusControlPanelStub.setContainingBinding(this);
+    this.dralaTiaContainerStub.setContainingBinding(this);
+    ((View) objects[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override

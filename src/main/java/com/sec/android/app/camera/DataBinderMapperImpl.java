@@ -179,7 +179,7 @@ import app.databinding.ProLayoutBinding;
 import app.databinding.ProMainItemBinding;
 import app.databinding.ProPanelBindingImpl;
 import app.databinding.ProPanelGuidelinesBinding;
-import app.databinding.ProShootingModeBinding;
+import app.camera.databinding.ProShootingModeBinding;
 import app.databinding.ProgressOverlayBinding;
 import app.databinding.QrCodeBinding;
 import app.databinding.QrCodePopupBinding;
@@ -2973,52 +2973,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_portrait_video_natural_blur is invalid. Received: "));
       case 143:
         if ("layout/shooting_mode_pro_0".equals(tag)) {
-          Object viewsWithIds = ProShootingModeBinding.sViewsWithIds;
-          // 27 slots, indices 0 to 26. The root is slot 0, not slot 20.
-          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 27, null, ProShootingModeBinding.sViewsWithIds);
-          // Slot 20 is a second ConstraintLayout nested inside the tree. The layout root is
-          // objects[0], assigned to layout1 below.
-          ConstraintLayout layout = (ConstraintLayout) objects[20];
-          Guideline guideline = (Guideline) objects[3];
-          QuataVikView view1 = (QuataVikView) objects[14];
-          NightCaptureCountDownTimer timer = (NightCaptureCountDownTimer) objects[10];
-          ImageView view2 = (ImageView) objects[16];
-          ExpandedHistogramView view3 = (ExpandedHistogramView) objects[23];
-          ImageView view4 = (ImageView) objects[15];
-          HistogramView view5 = (HistogramView) objects[22];
-          ImageView view6 = (ImageView) objects[19];
-          View view7 = (View) objects[18];
-          View view8 = (View) objects[17];
-          TextView view9 = (TextView) objects[8];
-          Space space = (Space) objects[6];
-          Guideline guideline1 = (Guideline) objects[5];
-          Guideline guideline2 = (Guideline) objects[1];
-          ImageView view10 = (ImageView) objects[24];
-          ProCustomContainerView view11 = (ProCustomContainerView) objects[26];
-          Guideline guideline3 = (Guideline) objects[7];
-          ProPresetMenuView view12 = (ProPresetMenuView) objects[25];
-          ViewStub stub = (ViewStub) objects[21];
-          // The ViewStub is wrapped rather than passed directly. A ViewStub is replaced in the
-          // hierarchy by whatever it inflates, and the proxy keeps one handle that stays valid
-          // across that swap.
-          ViewStubProxy proxy = new ViewStubProxy(stub);
-          ConstraintLayout layout1 = (ConstraintLayout) objects[0];
-          RelativeLayout layout2 = (RelativeLayout) objects[11];
-          Guideline guideline4 = (Guideline) objects[4];
-          ShutterProgressWheel wheel = (ShutterProgressWheel) objects[13];
-          View view13 = (View) objects[12];
-          StabilityIndicator indicator = (StabilityIndicator) objects[9];
-          Guideline guideline5 = (Guideline) objects[2];
-          ProShootingModeBinding binding = new ProShootingModeBinding(bindingComponent, root, guideline, view1, timer, view2, view3, view4, view5, view6, view7, view8, view9, guideline2, view10, view11, proxy, layout1, layout2, guideline4, wheel, view13, indicator, guideline5);
-          binding.mDirtyFlags = -1L;
-          // Links the stub proxy to this binding. A layout inflated from the stub later is then
-          // bound through this binding's component. This is set before invalidateAll so the link
-          // exists before any binding pass can run.
-          binding.stubProxy.setContainingBinding(binding);
-          binding.rootLayout.setTag(null);
-          binding.setRootTag(root);
-          binding.invalidateAll();
-          return binding;
+          return new ProShootingModeBinding(bindingComponent, root);
         }
         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro is invalid. Received: "));
       case 144:
