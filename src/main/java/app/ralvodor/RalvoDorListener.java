@@ -8,8 +8,8 @@ import app.zaltavo.ZaltaVoView;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
 
-import camera.dialer.ScrollListener;
-import camera.dialer.ScrollPhase;
+import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
+import com.sec.android.app.camera.widget.dialer.ScrollState;
 
 import app.portrait.PortraitModePresenter;
 
@@ -24,7 +24,7 @@ import app.camera.settings.SettingKey;
  * every callback, so a mismatched type and target pair throws ClassCastException on the first
  * event.
  */
-public final class RalvoDorListener implements ScrollListener {
+public final class RalvoDorListener implements DialerScrollListener {
 
     /**
      * Selects what the target is:
@@ -51,7 +51,7 @@ public final class RalvoDorListener implements ScrollListener {
     }
 
     @Override
-    public final void onStateChanged(ScrollPhase phase) {
+    public final void onScrollEvent(ScrollState phase) {
         // Type 1 ignores phase changes; the bokeh beauty type reacts only to END.
         switch (this.type) {
             case 1:
@@ -62,7 +62,7 @@ public final class RalvoDorListener implements ScrollListener {
                 CameraSettings settings = zaltaVoPresenter.settings;
 
                 switch (phase) {
-                    // onPositionChanged stores the level on every step; the beauty command goes
+                    // onScrollChanged stores the level on every step; the beauty command goes
                     // out only once, when the scroll settles.
                     case END:
                         SettingKey beautyKey = zaltaVoPresenter.skinToneLevel;
@@ -81,7 +81,7 @@ public final class RalvoDorListener implements ScrollListener {
     }
 
     @Override
-    public final void onPositionChanged(int position) {
+    public final void onScrollChanged(int position) {
         switch (this.type) {
             case 1: {
                 AutoPortraitView autoPortraitView = (AutoPortraitView) target;
@@ -113,7 +113,7 @@ public final class RalvoDorListener implements ScrollListener {
     }
 
     @Override
-    public final void onTick(int position) {
+    public final void onScrollTickReached(int position) {
         // Every type plays the same slider haptic. Each presenter's camera must actually be a
         // Camera instance for the cast to succeed.
         switch (this.type) {
@@ -132,9 +132,9 @@ public final class RalvoDorListener implements ScrollListener {
         }
     }
 
-    private void onStart(ScrollPhase phase) {
+    private void onStart(ScrollState phase) {
     }
 
-    private void onEnd(ScrollPhase phase) {
+    private void onEnd(ScrollState phase) {
     }
 }

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import audiopanel.AudioSliderDialer;
 
-import camera.dialer.ScrollListener;
-import camera.dialer.ScrollPhase;
+import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
+import com.sec.android.app.camera.widget.dialer.ScrollState;
 
 import com.sec.android.app.camera.shootingmode.pro.audiocontrolpanel.AudioControlPanelView;
 
@@ -14,7 +14,7 @@ import com.sec.android.app.camera.shootingmode.pro.audiocontrolpanel.AudioContro
  * runs as BokehGuideView's own listener, its only builder). The owner must be an
  * AudioControlPanelView and the widget one of its AudioSliderDialers.
  */
-public final class PanelEventForwarder implements ScrollListener {
+public final class PanelEventForwarder implements DialerScrollListener {
     public final int type;
     public final ViewGroup owner;
     public final ViewGroup widget;
@@ -25,11 +25,11 @@ public final class PanelEventForwarder implements ScrollListener {
         this.widget = widget;
     }
 
-    private final void eventForward(ScrollPhase scrollPhase) {
+    private final void eventForward(ScrollState scrollPhase) {
     }
 
-    @Override // camera.dialer.ScrollListener
-    public final void onPositionChanged(int i) {
+    @Override // DialerScrollListener
+    public final void onScrollChanged(int i) {
         switch (type) {
             default:
                 AudioControlPanelView audioControlPanelView = (AudioControlPanelView) this.owner;
@@ -42,13 +42,13 @@ public final class PanelEventForwarder implements ScrollListener {
         }
     }
 
-    @Override // camera.dialer.ScrollListener
-    public final void onStateChanged(ScrollPhase scrollPhase) {
+    @Override // DialerScrollListener
+    public final void onScrollEvent(ScrollState scrollPhase) {
         // Audio sliders ignore scroll state changes.
     }
 
-    @Override // camera.dialer.ScrollListener
-    public final void onTick(int i) {
+    @Override // DialerScrollListener
+    public final void onScrollTickReached(int i) {
         switch (type) {
             default:
                 AudioControlPanelView audioControlPanelView = (AudioControlPanelView) this.owner;

@@ -14,14 +14,12 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.FloatingButtonBinding;
 
-import camera.dialer.ScrollPhase;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 import com.sec.android.app.camera.widget.dialer.DialerProperties;
 import com.sec.android.app.camera.widget.dialer.DialerPropertiesBuilder;
 import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
-import com.sec.android.app.camera.widget.dialer.ScrollState;
 
 import java.util.List;
 import java.util.Objects;
@@ -85,25 +83,7 @@ public class AutoPortraitView extends ConstraintLayout implements PortraitCallba
         DialerProperties model = new DialerProperties(builder);
         dialer.initialize(R.string.portrait_effect_strength,
                 0, model);
-        // The dialer's three callbacks go to the auto portrait scroll listener (the same three
-        // under the other dialer's names; its phases are the dialer's scroll states).
-        RalvoDorListener scrollListener = new RalvoDorListener(this, 1);
-        dialer.setDialerScrollListener(new DialerScrollListener() {
-            @Override
-            public void onScrollChanged(int position) {
-                scrollListener.onPositionChanged(position);
-            }
-
-            @Override
-            public void onScrollEvent(ScrollState scrollState) {
-                scrollListener.onStateChanged(ScrollPhase.valueOf(scrollState.name()));
-            }
-
-            @Override
-            public void onScrollTickReached(int position) {
-                scrollListener.onTick(position);
-            }
-        });
+        dialer.setDialerScrollListener(new RalvoDorListener(this, 1));
         binding.floatingContainer.setCenterView(dialer);
         // The presenter must be set before initialize. A null presenter throws here, after the
         // dialer is already attached to the container.
