@@ -1,6 +1,12 @@
 package app.camera.mapping;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
+import com.sec.android.app.camera.interfaces.PreviewManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager.ViewId;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -17,16 +23,10 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.DismissListener;
-import app.camera.settings.FocusAreaListener;
 import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.RegionListener;
-import app.camera.settings.ScreenElement;
-import app.camera.settings.ScrollListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
-import app.camera.touch.ViewVisibilityManager;
 import app.camera2.CameraSettingsManager;
 import app.camera4.QuickIconResources;
 import app.camera.filter.SettingItem;
@@ -41,7 +41,6 @@ import quicksetting.DimmedReasonMap;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomContainerView;
 
@@ -60,8 +59,9 @@ import java.util.Optional;
  * stop.
  */
 public final class ProCustomButtonController implements CameraStateSource, RegionListener,
-        ItemSelectionListener, DismissListener, ScrollListener, ShootingStateListener,
-        FocusAreaListener {
+        ItemSelectionListener, ViewVisibilityEventManager.VisibilityChangeListener,
+        KeyScreenLayerManager.CenterButtonChangeAnimationEventListener, PreviewManager.PreviewLayoutChangedListener,
+        PreviewAnimationLayerManager.PreviewAnimationViewSizeChangeListener {
     /**
      * Keys are the button codes 0 to 9. A code with no entry falls back to the defaults in the
      * Optional chains below: level 0, not highlighted, enabled, and the plain settings icon.
@@ -231,7 +231,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
 }
 
     @Override
-    public final void onPreviewAnimationChanged() {
+    public final void onPreviewLayoutChanged() {
         Camera camera = (Camera) this.host;
         // Layout is skipped while a PREVIEW_CHANGE animation runs. onPreviewRectChanged also calls
         // updateLayout.
@@ -244,10 +244,10 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     }
 
     @Override
-    public final void onCenterButtonChangeAnimation(float scale, float targetScale, long duration) {
+    public final void onCenterButtonChangeAnimationStarted(float scale, float targetScale, long duration) {
         Camera camera = (Camera) this.host;
-        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).removePopup(TipType.PRO_CUSTOM_BUTTON_GUIDE_TOAST);
-        boolean containsAnyListener = ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).containsAnyListener(EnumSet.of(ScreenElement.KEY_SCREEN_ZOOM_GROUP));
+        camera.getLayerManagerView().getPopupLayerManager().hidePopup(PopupId.PRO_CUSTOM_BUTTON_GUIDE_TOAST);
+        boolean containsAnyListener = camera.getLayerManagerView().getViewVisibilityEventManager().isVisible(EnumSet.of(ViewId.KEY_SCREEN_ZOOM_GROUP));
         ProCustomContainerView containerView = (ProCustomContainerView) this.containerView;
         PresetPathInterpolator interpolator = containerView.interpolator;
         // A shrinking center button (scale below 1) moves all four buttons by a dimension, and the
@@ -261,7 +261,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     }
 
     @Override
-    public final void onDimChanged(SettingKey settingKey, boolean dimmed) {
+    public final void onItemSelected(SettingKey settingKey, boolean dimmed) {
         Camera camera = (Camera) this.host;
         // The facing value is used as an index, so buttonSlots needs a row for every facing value.
         SettingKey[] settingKeyArr = this.buttonSlots[camera.cameraSettings2.getFacing()];
@@ -280,7 +280,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     }
 
     @Override
-    public final void onSettingChanged(int previousValue, int currentValue, SettingKey settingKey) {
+    public final void onRegionChanged(int previousValue, int currentValue, SettingKey settingKey) {
         Camera camera = (Camera) this.host;
         SettingKey[] currentSettingKeys = this.buttonSlots[camera.cameraSettings2.getFacing()];
         SettingKey settingKeyZero = currentSettingKeys[0];
@@ -329,16 +329,16 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     }
 
     @Override
-    public final void onViewVisibilityChanged(ScreenElement screenElement, boolean visible) {
+    public final void onVisibilityChanged(ViewId screenElement, boolean visible) {
         // The attention animation runs only while the guide toast is visible.
-        if (screenElement == ScreenElement.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST) {
+        if (screenElement == ViewId.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST) {
             ProCustomContainerView containerView = (ProCustomContainerView) this.containerView;
             if (visible) {
                 containerView.startAttentionAnimation();
             } else {
                 containerView.cancelAttentionAnimation();
             }
-        } else if (screenElement == ScreenElement.SHOOTING_MODE_VIDEO_ZOOM_ROCKER) {
+        } else if (screenElement == ViewId.SHOOTING_MODE_VIDEO_ZOOM_ROCKER) {
             updateZoomRockerSlot();
         }
     }
@@ -395,7 +395,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             if (aeLockHelper == null || !aeLockHelper.isAeLocked()) {
                 return false;
             }
-            return ((ViewVisibilityManager) ((Camera) this.host).getLayerManagerView().getViewVisibilityEventManager()).containsAnyListener(EnumSet.of(ScreenElement.SHOOTING_MODE_VIDEO_ZOOM_ROCKER));
+            return ((Camera) this.host).getLayerManagerView().getViewVisibilityEventManager().isVisible(EnumSet.of(ViewId.SHOOTING_MODE_VIDEO_ZOOM_ROCKER));
         }
         return (Boolean)Optional.ofNullable((AddButtonAnimator)buttonSpecs
                 .get(functionButtonCode))
@@ -461,13 +461,13 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             case 418:
             case 291:
                 if (!autoFocusTypeAvailable.getAsBoolean()) {
-                    ((PopupLayerView) ((Camera) idk).getLayerManagerView().getPopupLayerManager()).showPopupWithResId(R.string.setting_dimmed_reason_mode_or_camera, TipType.PRO_CUSTOM_TOAST);
+                    ((Camera) idk).getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, R.string.setting_dimmed_reason_mode_or_camera);
                     return;
                 }
                 break;
             case 620:
                 if (!focusPeakingAvailable.getAsBoolean()) {
-                    ((PopupLayerView) ((Camera) idk).getLayerManagerView().getPopupLayerManager()).showPopupWithResId(R.string.setting_dimmed_reason_mode_or_camera, TipType.PRO_CUSTOM_TOAST);
+                    ((Camera) idk).getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, R.string.setting_dimmed_reason_mode_or_camera);
                     return;
                 }
                 break;
@@ -487,7 +487,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 s = DimmedReasonMap.getDimmedReason(idk.getApplicationContext(), dimmingKey);
             }
             if (!TextUtils.isEmpty(s)) {
-                ((PopupLayerView) ((Camera) idk).getLayerManagerView().getPopupLayerManager()).showPopupWithText(TipType.PRO_CUSTOM_TOAST, s);
+                ((Camera) idk).getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, (CharSequence) s);
             }
         }
     }
@@ -512,9 +512,9 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         // toggle-on style.
         updateToastState(settingItem.textStyle == TextStyle.TOGGLE_ON);
         if (secondaryResId == 0) {
-            ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopupWithResId(resourceId, TipType.PRO_CUSTOM_TOAST);
+            camera.getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, resourceId);
         } else {
-            ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopupWithFormat(TipType.PRO_CUSTOM_TOAST, resourceId, secondaryResId);
+            camera.getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, resourceId, camera.getString(secondaryResId));
         }
     }
 
@@ -643,7 +643,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             styleRef = TipStyleRegistry.getTipStyle(TipType.PRO_CUSTOM_TOAST);
         }
 
-        ((PopupLayerView) ((Camera) this.host).getLayerManagerView().getPopupLayerManager()).updatePopupStyle(styleRef.styleId, TipType.PRO_CUSTOM_TOAST);
+        ((Camera) this.host).getLayerManagerView().getPopupLayerManager().updatePopupWithStyleResource(PopupId.PRO_CUSTOM_TOAST, styleRef.styleId);
     }
 
     /**
@@ -653,10 +653,10 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     @Override
     public final void start() {
         Camera host = (Camera) this.host;
-        host.previewController.addListener(this);
+        host.previewController.registerPreviewLayoutChangedListener(this);
         ((PreviewAnimationLayerView) host.getLayerManagerView().getPreviewAnimationLayerManager()).addRectListener(this);
         host.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonChangeAnimationEventListener(this);
-        ((ViewVisibilityManager) host.getLayerManagerView().getViewVisibilityEventManager()).addListeners(EnumSet.of(ScreenElement.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST, ScreenElement.SHOOTING_MODE_VIDEO_ZOOM_ROCKER), this);
+        host.getLayerManagerView().getViewVisibilityEventManager().registerListener(EnumSet.of(ViewId.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST, ViewId.SHOOTING_MODE_VIDEO_ZOOM_ROCKER), this);
         for (SettingKey[] settingKeyArr : this.buttonSlots) {
             for (SettingKey settingKey : settingKeyArr) {
                 host.cameraSettings2.addSettingListener(settingKey, this);
@@ -672,15 +672,15 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         // guideToastShown is reset on each start and set to true only when the next priority would
         // reach 3.
         this.guideToastShown = false;
-        PopupLayerView popupLayerManager = (PopupLayerView) host.getLayerManagerView().getPopupLayerManager();
-        final TipType tipType = TipType.PRO_CUSTOM_BUTTON_GUIDE_TOAST;
+        PopupLayerManager popupLayerManager = host.getLayerManagerView().getPopupLayerManager();
+        final PopupId tipType = PopupId.PRO_CUSTOM_BUTTON_GUIDE_TOAST;
         // The guide toast is not advanced during a SWITCH_FACING animation.
-        if (!((PreviewAnimationLayerView) host.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationType(PreviewAnimationLayerManager.PreviewAnimationType.SWITCH_FACING) && popupLayerManager.canShowPopup(tipType)) {
-            int priority = popupLayerManager.getPopupPriority(tipType) + 1;
+        if (!((PreviewAnimationLayerView) host.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationType(PreviewAnimationLayerManager.PreviewAnimationType.SWITCH_FACING) && popupLayerManager.isPopupEnabled(tipType)) {
+            int priority = popupLayerManager.getPopupCount(tipType) + 1;
             // For example, a priority of 1 becomes 2, which is below 3, so style 2 is set. A
             // priority of 2 becomes 3, so the toast counts as shown.
             if (priority < 3) {
-                popupLayerManager.setPopupStyle(priority, tipType);
+                popupLayerManager.setPopupCount(tipType, priority);
             } else {
                 this.guideToastShown = true;
             }
@@ -695,12 +695,12 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     public final void stop() {
         ((ProCustomContainerView) this.containerView).cancelAttentionAnimation();
         Camera camera = (Camera) this.host;
-        camera.previewController.removeListener(this);
+        camera.previewController.unregisterPreviewLayoutChangedListener(this);
         ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).removeRectListener(this);
         camera.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonChangeAnimationEventListener(null);
-        ((ViewVisibilityManager)camera.getLayerManagerView().getViewVisibilityEventManager()).removeListeners(EnumSet.of(
-                ScreenElement.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST,
-                ScreenElement.SHOOTING_MODE_VIDEO_ZOOM_ROCKER),
+        camera.getLayerManagerView().getViewVisibilityEventManager().unregisterListener(EnumSet.of(
+                ViewId.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST,
+                ViewId.SHOOTING_MODE_VIDEO_ZOOM_ROCKER),
                 this);
         SettingKey[][] settingKeyArr = this.buttonSlots;
         for (int i = 0; i < settingKeyArr.length; i++) {
@@ -719,7 +719,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     }
 
     @Override
-    public final void onPreviewRectChanged(Rect rect, boolean animated) {
+    public final void onPreviewAnimationViewSizeChanged(Rect rect, boolean animated, boolean postRotate) {
         ProCustomContainerView proCustomContainerView = (ProCustomContainerView) this.containerView;
         int bottom = rect.bottom;
         ((Camera) this.host).getPreviewHeight();
