@@ -45,10 +45,10 @@ import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager.ViewId;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
-import app.camera.settings.TipType;
-import interfaces.ViewEventType;
 import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 
 import app.dispatch.ConsumerDispatcher;
@@ -61,11 +61,9 @@ import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
 
-import app.camera.touch.ViewVisibilityManager;
 
 import app.interpolator.PresetPathInterpolator;
 
@@ -318,7 +316,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             case 3:
                 if (!proCustomButtonController.isSettingEnabled(effectiveValue)) {
                     proCustomButtonController.updateToastState(false);
-                    ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopupWithResId(R.string.pro_custom_toast_not_availalble_while_using_the_front_camera, TipType.PRO_CUSTOM_TOAST);
+                    camera.getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, R.string.pro_custom_toast_not_availalble_while_using_the_front_camera);
                     return;
                 } else if (aeLockHelper2 != null) {
                     // The toggle direction comes from whether the slot is highlighted, not from
@@ -447,16 +445,16 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             }
             ((PreviewAnimationLayerView) optionCamera.getLayerManagerView().getPreviewAnimationLayerManager()).addRectListener(optionPresenter);
             ViewVisibilityEventManager viewVisibilityEventManager = optionCamera.getLayerManagerView().getViewVisibilityEventManager();
-            ((ViewVisibilityManager) viewVisibilityEventManager).notifyVisibilityChanged(ViewEventType.SHOOTING_MODE_PRO_CUSTOM_OPTION, true);
+            viewVisibilityEventManager.sendViewVisibilityEvent(ViewId.SHOOTING_MODE_PRO_CUSTOM_OPTION, true);
             optionCamera.getLayerManagerView().getKeyScreenLayerManager().setKeyScreenVisibility(false, false);
             PopupLayerManager popupLayerManager = optionCamera.getLayerManagerView().getPopupLayerManager();
             // Both pro custom toasts are removed, and the guide toast is not allowed while the
             // option list is open.
-            TipType[] tipTypes = new TipType[2];
-            tipTypes[0] = TipType.PRO_CUSTOM_TOAST;
-            TipType guideToast = tipTypes[1] = TipType.PRO_CUSTOM_BUTTON_GUIDE_TOAST;
-            ((PopupLayerView) popupLayerManager).removePopups(tipTypes);
-            ((PopupLayerView) optionCamera.getLayerManagerView().getPopupLayerManager()).setPopupAllowed(guideToast, false);
+            PopupId[] tipTypes = new PopupId[2];
+            tipTypes[0] = PopupId.PRO_CUSTOM_TOAST;
+            PopupId guideToast = tipTypes[1] = PopupId.PRO_CUSTOM_BUTTON_GUIDE_TOAST;
+            popupLayerManager.hideVisiblePopup(tipTypes);
+            optionCamera.getLayerManagerView().getPopupLayerManager().setPopupEnabled(guideToast, false);
             optionPresenter.buttonIndex = index;
             int facingIndex = optionCamera.cameraSettings2.getFacing() != 1 ? 0 : 1;
             int modeIndex = optionCamera.captureCapability.isRecordingMode() ? 1 : 0;
@@ -488,7 +486,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
 
     public final void dismissGuide() {
         ProCustomButtonController proCustomButtonController = (ProCustomButtonController) this.presenter;
-        ((PopupLayerView) ((Camera) proCustomButtonController.host).getLayerManagerView().getPopupLayerManager()).removePopup(TipType.PRO_CUSTOM_BUTTON_GUIDE_TOAST);
+        ((Camera) proCustomButtonController.host).getLayerManagerView().getPopupLayerManager().hidePopup(PopupId.PRO_CUSTOM_BUTTON_GUIDE_TOAST);
         hideOptionIfVisible();
         cancelAttentionAnimation();
         setCustomButtonsVisible(false);
@@ -534,12 +532,11 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         // priority one higher and is hidden right away.
         if (proCustomButtonController.guideToastShown) {
             PopupLayerManager popupLayerManager = ((Camera) proCustomButtonController.host).getLayerManagerView().getPopupLayerManager();
-            TipType tipType = TipType.PRO_CUSTOM_BUTTON_GUIDE_TOAST;
-            if (((PopupLayerView) popupLayerManager).showPopup(tipType)) {
+            PopupId tipType = PopupId.PRO_CUSTOM_BUTTON_GUIDE_TOAST;
+            if (popupLayerManager.showPopup(tipType)) {
                 proCustomButtonController.guideToastShown = false;
-                PopupLayerView popupLayerView = (PopupLayerView) popupLayerManager;
-                popupLayerView.setPopupStyle(popupLayerView.getPopupPriority(tipType) + 1, tipType);
-                popupLayerView.hidePopup(tipType);
+                popupLayerManager.setPopupCount(tipType, popupLayerManager.getPopupCount(tipType) + 1);
+                popupLayerManager.hidePopup(tipType);
             }
         }
         setCustomButtonsVisible(true);
