@@ -3,6 +3,7 @@ package com.sec.android.app.camera.shootingmode.video.braratix;
 import app.popup.ComposeMath;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -27,37 +28,31 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.DualPipMenuBinding;
 
-import app.camera.settings.SettingKey;
+import app.camera.settings.PresentableView;
 import app.camera.settings.Startable;
-
-import settingsimpl.CameraSettingsImpl;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.DualPipRect;
 
-import app.camera.ui.TouchListener;
+import accessibility.PipRectListener;
 
 import app.camera2.DeviceUtils;
 
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 
-import braratix.BraraTixAnimatorListener;
-import app.braratix.BraraTixClickListener;
-import braratix.BraraTixLayoutListener;
-import app.braratix.BraraTixListener;
-import app.braratix.BraraTixPresenter;
-import app.braratix.BraraTixTouchListener;
-import braratix.BraraTixUpdateListener;
-import app.braratix.BraraTixViewCallback;
-import app.braratix.BraraTixViewTask;
-import app.braratix.HandlerTaskConsumer;
+import com.sec.android.app.camera.shootingmode.video.VideoContract;
 
 import java.util.Optional;
 
-public class BraraTixView extends ConstraintLayout implements BraraTixViewCallback, TouchListener {
+/**
+ * The dual recording PIP of the video layout: the draggable rect with its size toggle, hide and
+ * show buttons. Its presenter is the video mode's (VideoContract.Presenter: the rect's moves, taps
+ * and size toggles), as for the program's VideoView.
+ */
+public class BraraTixView extends ConstraintLayout implements PresentableView, PipRectListener {
     public static final int ZERO_VALUE = 0;
-    public BraraTixListener presenter;
+    public VideoContract.Presenter presenter;
     public final DualPipMenuBinding binding;
     public AnimatorSet buttonsAnimatorSet;
     public ValueAnimator scaleUpAnimator;
@@ -65,14 +60,25 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
     public ValueAnimator moveAnimator;
     public float pipScale = 1f;
 
-    public final BraraTixViewTask clickHandler = new BraraTixViewTask(this, 2);
+    /**
+     * The auto-hide: unless an animation runs, the controls fade out and the presenter is told
+     * once the fade is over.
+     */
+    public final Runnable clickHandler = () -> {
+        if (isAnimating()) {
+            return;
+        }
+        hideControlsAnimated(true);
+        Optional.ofNullable(getHandler()).ifPresent(handler -> handler.postDelayed(this.presenter::onPipStandByHide,
+                getResources().getInteger(R.integer.animation_duration_multi_preview_pip_alpha)));
+    };
 
     @Override
     public void setPresenter(Startable presenter) {
-        setPresenter((BraraTixListener) presenter);
+        setPresenter((VideoContract.Presenter) presenter);
     }
 
-    public void setPresenter(final BraraTixListener presenter) {
+    public void setPresenter(final VideoContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -118,14 +124,14 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
         float oldHeight = pipRect.bottom - pipRect.top;
         pipRect.bottom -= oldHeight * (1 - scale);
         pipRect.left = ComposeMath.interpolate(pipRect.right, pipRect.left, 1 - scale, pipRect.left);
-        ((BraraTixPresenter) presenter).updatePipRect(pipRect, 1f);
+        presenter.onPipRectMove(pipRect, 1f);
     }
 
     /**
      * getHandler() is null while the view is detached, in which case no task is posted.
      */
     public final void hideControls() {
-        Optional.ofNullable(getHandler()).ifPresent(new HandlerTaskConsumer(this, 0));
+        Optional.ofNullable(getHandler()).ifPresent(handler -> handler.removeCallbacks(clickHandler));
         binding.pipSizeToggleButton.setVisibility(View.INVISIBLE);
         binding.pipHideButton.setVisibility(View.INVISIBLE);
         binding.pipShowButton.setVisibility(View.INVISIBLE);
@@ -149,7 +155,13 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
                 buttonsAnimatorSet.setInterpolator(new LinearInterpolator());
                 buttonsAnimatorSet.playTogether(buttonAlphaAnimator, hideButtonAlphaAnimator);
 
-                buttonsAnimatorSet.addListener(new BraraTixAnimatorListener(this, 1));
+                buttonsAnimatorSet.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        binding.pipSizeToggleButton.setVisibility(View.INVISIBLE);
+                        binding.pipHideButton.setVisibility(View.INVISIBLE);
+                    }
+                });
 
                 buttonsAnimatorSet.start();
             }
@@ -201,7 +213,7 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
      */
     public final void applyPipState(final int pipState, final int pipType) {
         if (binding.dualPipRect.getVisibility() == View.VISIBLE) {
-            ((BraraTixPresenter) presenter).updatePipRect(binding.dualPipRect.getPipRectCoordinates(), 1f);
+            presenter.onPipRectMove(binding.dualPipRect.getPipRectCoordinates(), 1f);
         } else {
             // The default is used both as the preference fallback and as the replacement when the
             // restored rect does not fit.
@@ -240,7 +252,18 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
             layoutParameters.width = (int) (pipRect.right - pipRect.left);
             layoutParameters.height = (int) (pipRect.bottom - pipRect.top);
             binding.dualPipRect.setLayoutParams(layoutParameters);
-            binding.dualPipRect.addOnLayoutChangeListener(new BraraTixLayoutListener(this, 1));
+            // Once laid out at its new size, the rect is handed to the presenter at scale 1, the
+            // controls are placed, and only then is the rect shown, already in place.
+            binding.dualPipRect.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+                        int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    presenter.onPipRectMove(binding.dualPipRect.getPipRectCoordinates(), 1f);
+                    updateLayoutGravity();
+                    binding.dualPipRect.setVisibility(View.VISIBLE);
+                }
+            });
             // Computed from the right edge minus the truncated width, so the right edge stays put.
             // For example, right 1000.7 and width 300 give 700.7.
             binding.dualPipRect.setTranslationX(pipRect.right - layoutParameters.width);
@@ -248,12 +271,9 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
             binding.dualPipRect.setPosition((int) binding.dualPipRect.getTranslationX(),
                     (int) binding.dualPipRect.getTranslationY());
             final DualPipRect dualPipRect = binding.dualPipRect;
-            final int measuredWidth = getMeasuredWidth();
-            final int measuredHeight = getMeasuredHeight();
-            dualPipRect.screenWidth = measuredWidth;
-            dualPipRect.screenHeight = measuredHeight;
+            dualPipRect.setScreenSize(getMeasuredWidth(), getMeasuredHeight());
             // Argument order is left, right, top, bottom, not the usual left, top, right, bottom.
-            binding.dualPipRect.setBounds(binding.pipMovableArea.getLeft(), binding.pipMovableArea.getRight(),
+            binding.dualPipRect.setPipRectArea(binding.pipMovableArea.getLeft(), binding.pipMovableArea.getRight(),
                     binding.pipMovableArea.getTop(), binding.pipMovableArea.getBottom());
             binding.dualPipRect.setPipState(pipState);
             binding.dualPipRect.setPipType(pipType);
@@ -310,12 +330,17 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
      */
     public final void scheduleAutoHide() {
         if (binding.dualPipRect.getPipState() == 1) {
-            Optional.ofNullable(getHandler()).ifPresent(new HandlerTaskConsumer(this, 4));
+            Optional.ofNullable(getHandler()).ifPresent(handler -> {
+                if (handler.hasCallbacks(clickHandler)) {
+                    handler.removeCallbacks(clickHandler);
+                }
+                handler.postDelayed(clickHandler, getResources().getInteger(R.integer.dual_pip_rect_hide_delay));
+            });
         }
     }
 
     public final void setPipMode(int rotationDegree) {
-        binding.dualPipRect.screenRotation = rotationDegree;
+        binding.dualPipRect.setScreenRotation(rotationDegree);
     }
 
     /**
@@ -389,15 +414,107 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
 
     @Override
     public final void initialize() {
-        binding.dualPipRect.setOnTouchListener(new BraraTixTouchListener(this, 1));
+        binding.dualPipRect.setOnTouchListener((v, event) -> binding.dualPipRect.onTouch(v, event));
         binding.dualPipRect.setDualPipRectEventListener(this);
-        binding.pipSizeToggleButton.setOnClickListener(new BraraTixClickListener(this, 1));
-        binding.pipHideButton.setOnClickListener(new BraraTixClickListener(this, 0));
-        binding.pipHideButton.setOnTouchListener(new BraraTixTouchListener(this, 0));
+        binding.pipSizeToggleButton.setOnClickListener(this::onSizeToggleClick);
+        binding.pipHideButton.setOnClickListener(this::onHideClick);
+        // A touch on the hide button also reaches the rect, and is left unconsumed so the click
+        // still fires.
+        binding.pipHideButton.setOnTouchListener((v, event) -> {
+            binding.dualPipRect.onTouch(v, event);
+            return false;
+        });
         final boolean isHighContrast = DeviceUtils.isHighContrastEnabled(getContext());
         ((ImageButton) findViewById(R.id.dual_pip_size_on_menu)).setImageResource(
                 isHighContrast ? R.drawable.btn_pip_call_high_contrast : R.drawable.btn_pip_call);
-        binding.pipShowButton.setOnClickListener(new BraraTixClickListener(this, 2));
+        binding.pipShowButton.setOnClickListener(this::onShowClick);
+    }
+
+    /**
+     * The size toggle reaches the presenter only when nothing animates and the button shows.
+     */
+    private void onSizeToggleClick(View view) {
+        if (isAnimating()) {
+            return;
+        }
+        if (view.getVisibility() == View.VISIBLE) {
+            presenter.onPipSizeToggleMenuClick();
+        }
+    }
+
+    /**
+     * Hides the PIP: the presenter is told after the pip-off duration and the show button fades in
+     * after the on-icon delay; meanwhile the controls vanish at once and the rect shrinks to 0.
+     */
+    private void onHideClick(View view) {
+        if (isAnimating() || binding.pipHideButton.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        Optional.ofNullable(getHandler()).ifPresent(handler -> {
+            handler.removeCallbacks(clickHandler);
+            handler.postDelayed(presenter::onPipSizeToggleMenuClick,
+                    getResources().getInteger(R.integer.animation_duration_multi_preview_pip_off));
+            handler.postDelayed(() -> {
+                updateLayoutGravity();
+                binding.pipSizeToggleButton.setVisibility(View.INVISIBLE);
+                binding.pipHideButton.setVisibility(View.INVISIBLE);
+                fadeIn(binding.pipShowButton);
+            }, getResources().getInteger(R.integer.animation_duration_multi_preview_pip_on_icon_show));
+        });
+        hideControlsAnimated(false);
+        moveAnimator = ValueAnimator.ofFloat(1f, 0f);
+        moveAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_multi_preview_pip_scale));
+        moveAnimator.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0f, 1f));
+        moveAnimator.addUpdateListener(animation -> updatePipRect(binding.dualPipRect.getPipRectCoordinates(),
+                (float) animation.getAnimatedValue()));
+        moveAnimator.start();
+    }
+
+    /**
+     * Shows the PIP again: the presenter is told after the pip-off duration and the controls come
+     * back after the on-icon delay, while the show button fades out and the rect grows back to 1.
+     */
+    private void onShowClick(View view) {
+        if (isAnimating()) {
+            return;
+        }
+        Optional.ofNullable(getHandler()).ifPresent(handler -> {
+            handler.removeCallbacks(clickHandler);
+            handler.postDelayed(presenter::onPipSizeToggleMenuClick,
+                    getResources().getInteger(R.integer.animation_duration_multi_preview_pip_off));
+            handler.postDelayed(() -> {
+                updateLayoutGravity();
+                showControls(false);
+            }, getResources().getInteger(R.integer.animation_duration_multi_preview_pip_on_icon_show));
+        });
+        final Animator fadeOut = ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f);
+        fadeOut.setInterpolator(new LinearInterpolator());
+        fadeOut.setDuration(getResources().getInteger(R.integer.animation_duration_multi_preview_pip_off));
+        fadeOut.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.setVisibility(View.INVISIBLE);
+            }
+        });
+        fadeOut.start();
+        moveAnimator = ValueAnimator.ofFloat(0f, 1f);
+        moveAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_multi_preview_pip_scale));
+        moveAnimator.setInterpolator(new PathInterpolator(0.4f, 0.6f, 0f, 1.6f));
+        moveAnimator.addUpdateListener(animation -> updatePipRect(binding.dualPipRect.getPipRectCoordinates(),
+                (float) animation.getAnimatedValue()));
+        moveAnimator.start();
+    }
+
+    /**
+     * While the rect is pressed or released, each frame of the scale animation goes to the
+     * presenter with the current scale, unless another animation runs.
+     */
+    private void onScaleUpdate(ValueAnimator animation) {
+        if (isAnimating()) {
+            return;
+        }
+        pipScale = (float) animation.getAnimatedValue();
+        presenter.onPipRectMove(binding.dualPipRect.getPipRectCoordinates(), pipScale);
     }
 
     @Override
@@ -406,24 +523,22 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
     }
 
     /**
-     * The state change is prepared before DUAL_PIP_STATE is set to 0.
+     * A double tap: the presenter toggles the size and sets DUAL_PIP_STATE to 0.
      */
     @Override
-    public final void onDismiss() {
-        final BraraTixPresenter braraTixPresenter = (BraraTixPresenter) presenter;
-        Log.v("BraraTixPresenter", "onPipRectDoubleClick");
-        braraTixPresenter.prepareDualPipStateChange();
-        ((CameraSettingsImpl) braraTixPresenter.cameraSettings).set(SettingKey.DUAL_PIP_STATE, 0);
+    public final void onPipRectDoubleClick() {
+        Log.v("BraraTixView", "onPipRectDoubleClick");
+        presenter.onPipRectDoubleClick();
     }
 
     @Override
-    public final void onPipRectTouchEvent(final MotionEvent event) {
+    public final void onPipRectTouch(final MotionEvent event) {
         switch (event.getAction()) {
             // While dragging, the current pipScale goes with the coordinates. The controls are
             // hidden at once, without a fade.
             case MotionEvent.ACTION_MOVE:
                 // Update PIP rect in real time
-                ((BraraTixPresenter) presenter).updatePipRect(binding.dualPipRect.getPipRectCoordinates(), pipScale);
+                presenter.onPipRectMove(binding.dualPipRect.getPipRectCoordinates(), pipScale);
                 // Hide control buttons
                 if (binding.dualPipRect.getPipState() == 1) {
                     hideControlsAnimated(false);
@@ -442,8 +557,19 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
                 scaleDownAnimator.setInterpolator(interpolator);
                 scaleDownAnimator.setDuration(
                         getResources().getInteger(R.integer.animation_duration_multi_preview_pip_rect_scale_down));
-                scaleDownAnimator.addUpdateListener(new BraraTixUpdateListener(this, 1));
-                scaleDownAnimator.addListener(new BraraTixAnimatorListener(this, 0));
+                scaleDownAnimator.addUpdateListener(this::onScaleUpdate);
+                // At the end of the move the presenter is told and the controls' auto-hide
+                // starts, unless another animation began meanwhile.
+                scaleDownAnimator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (isAnimating()) {
+                            return;
+                        }
+                        presenter.onPipRectMoveEnd();
+                        scheduleAutoHide();
+                    }
+                });
                 scaleDownAnimator.start();
                 // Save PIP rect position
                 savePipRect();
@@ -462,17 +588,18 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
                 scaleUpAnimator.setInterpolator(scaleUpInterpolator);
                 scaleUpAnimator.setDuration(
                         getResources().getInteger(R.integer.animation_duration_multi_preview_pip_rect_scale_up));
-                scaleUpAnimator.addUpdateListener(new BraraTixUpdateListener(this, 3));
+                scaleUpAnimator.addUpdateListener(this::onScaleUpdate);
                 scaleUpAnimator.start();
                 break;
         }
     }
 
     /**
-     * Sets DUAL_PIP_STATE back to 1, the state in which the controls and auto-hide are active.
+     * A single tap: the presenter sets DUAL_PIP_STATE back to 1, the state in which the controls
+     * and auto-hide are active.
      */
     @Override
-    public final void onReset() {
-        ((CameraSettingsImpl) ((BraraTixPresenter) presenter).cameraSettings).set(SettingKey.DUAL_PIP_STATE, 1);
+    public final void onPipRectSingleClick() {
+        presenter.onPipRectSingleClick();
     }
 }
