@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.math.MathUtils;
 import androidx.annotation.Nullable;
 import androidx.appcompat.animation.a_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -161,14 +162,38 @@ public class DualPanoramaGuide extends ConstraintLayout {
         rotationAnimator.addListener(new AnimatorDispatchListener(this, 21));
     }
 
+    /**
+     * value held between 0 and max: a ratio kept within 0 to 1, a rect's top or an arrow's left
+     * kept on the guide.
+     */
+    private static float clampToRange(float value, float max) {
+        return MathUtils.clamp(value, 0f, max);
+    }
+
+    /**
+     * The left edge of a view of the given width that moves along a span from start, at fraction t
+     * of the room the span leaves it (t 0: at start; t 1: its right edge at start + length).
+     */
+    private static float positionInSpan(float start, float length, int width, float t) {
+        return start + (length - width) * t;
+    }
+
+    /**
+     * The width a bitmap of bitmapWidth x bitmapHeight takes when scaled to the given height; 0
+     * while no bitmap size is known.
+     */
+    private static int scaledWidth(int height, int bitmapWidth, int bitmapHeight) {
+        return bitmapHeight > 0 ? Math.round((float) height * bitmapWidth / bitmapHeight) : 0;
+    }
+
     public final int scaleToRail(int sourceHeight) {
         // The rear bitmap size is preferred, then the front. With neither ready, 0 × 0 is passed.
         if (rearReady) {
-            return com.bumptech.glide.d.h(sourceHeight, rearBitmapWidth, rearBitmapHeight);
+            return scaledWidth(sourceHeight, rearBitmapWidth, rearBitmapHeight);
         } else if (frontReady) {
-            return com.bumptech.glide.d.h(sourceHeight, frontBitmapWidth, frontBitmapHeight);
+            return scaledWidth(sourceHeight, frontBitmapWidth, frontBitmapHeight);
         } else {
-            return com.bumptech.glide.d.h(sourceHeight, 0, 0);
+            return scaledWidth(sourceHeight, 0, 0);
         }
     }
 
@@ -262,9 +287,9 @@ public class DualPanoramaGuide extends ConstraintLayout {
                 final float t;
                 if (isRear) {
                     // With maxDrift 0 or less, each thumbnail uses the middle position, 0.5.
-                    t = maxDrift > 0 ? com.bumptech.glide.d.l((float) (frontDrift - rearPadding) / maxDrift, 1.0f) : 0.5f;
+                    t = maxDrift > 0 ? clampToRange((float) (frontDrift - rearPadding) / maxDrift, 1.0f) : 0.5f;
                 } else {
-                    t = maxDrift > 0 ? com.bumptech.glide.d.l(1.0f - (float) (frontDrift + frontPadding) / maxDrift, 1.0f) : 0.5f;
+                    t = maxDrift > 0 ? clampToRange(1.0f - (float) (frontDrift + frontPadding) / maxDrift, 1.0f) : 0.5f;
                 }
                 final float initialWidth = canvasHeight * ratio;
                 final int bitmapHeight = isRear ? rearBitmapHeight : frontBitmapHeight;
@@ -273,7 +298,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
                 // bitmap.
                 final float r = ((float) (canvasHeight * 4) / (bitmapHeight > 0 ? bitmapHeight : 256));
                 final int railWidth = Math.min(canvasWidth, Math.round(initialWidth));
-                final float scrollInFrame = com.bumptech.glide.d.g(r, canvasWidth - r, railWidth, t);
+                final float scrollInFrame = positionInSpan(r, canvasWidth - r, railWidth, t);
                 final float targetX = rect.getX() - scrollInFrame;
 
                 if (target.getLayoutParams().width != canvasWidth) {
@@ -728,25 +753,25 @@ public class DualPanoramaGuide extends ConstraintLayout {
         final float frontMoveMax = Math.max(0f, r - frontRect.getWidth()) / maxDrift;
         final float rearMoveMax = Math.max(0f, c.getWidth() - r - rearRect.getWidth()) / maxDrift;
 
-        final float frontLeftRatio = maxDrift <= 0 ? 0.5f : com.bumptech.glide.d.l(1.0f - (float) (frontDrift + this.frontPadding) / maxDrift, 1.0f);
-        final float rearLeftRatio = maxDrift > 0 ? com.bumptech.glide.d.l((float) (frontDrift - this.rearPadding) / maxDrift, 1.0f) : 0.5f;
+        final float frontLeftRatio = maxDrift <= 0 ? 0.5f : clampToRange(1.0f - (float) (frontDrift + this.frontPadding) / maxDrift, 1.0f);
+        final float rearLeftRatio = maxDrift > 0 ? clampToRange((float) (frontDrift - this.rearPadding) / maxDrift, 1.0f) : 0.5f;
 
         final float frontHoleSize = (float) (c.getHeight() * 4) / (frontBitmapHeight > 0 ? frontBitmapHeight : 256);
         final float rearHoleSize = (float) (c.getHeight() * 4) / (rearBitmapHeight > 0 ? rearBitmapHeight : 256);
 
-        final float frontLeft = com.bumptech.glide.d.g(c.getX() + r + frontHoleSize, r - frontHoleSize, frontRect.getWidth(), frontLeftRatio);
+        final float frontLeft = positionInSpan(c.getX() + r + frontHoleSize, r - frontHoleSize, frontRect.getWidth(), frontLeftRatio);
         final float frontTop = c.getY() + c.getHeight() - frontRect.getHeight();
         final float rearTop = c.getY() + c.getHeight() - rearRect.getHeight();
 
         final float frontRectMove = frontProgress * frontMoveMax;
         final float rearRectMove = rearProgress * rearMoveMax;
 
-        final float frontY = com.bumptech.glide.d.l(frontTop - frontRectMove, getHeight() - frontRect.getHeight());
+        final float frontY = clampToRange(frontTop - frontRectMove, getHeight() - frontRect.getHeight());
         binding.frontRect.setX(frontLeft);
         binding.frontRect.setY(frontY);
 
-        final float rearLeft = com.bumptech.glide.d.g(c.getX() + rearHoleSize, r - rearHoleSize, rearRect.getWidth(), rearLeftRatio);
-        final float rearY = com.bumptech.glide.d.l(rearTop - rearRectMove, getHeight() - rearRect.getHeight());
+        final float rearLeft = positionInSpan(c.getX() + rearHoleSize, r - rearHoleSize, rearRect.getWidth(), rearLeftRatio);
+        final float rearY = clampToRange(rearTop - rearRectMove, getHeight() - rearRect.getHeight());
         rearRect.setX(rearLeft);
         rearRect.setY(rearY);
 
@@ -834,7 +859,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
         final float arrowRawX = isRight
                 ? (delta + arrowOffset - active.getWidth())
                 : (delta + panelWidth - arrowOffset);
-        final float arrowX = com.bumptech.glide.d.l(arrowRawX, Math.max(0, getWidth() - active.getWidth()));
+        final float arrowX = clampToRange(arrowRawX, Math.max(0, getWidth() - active.getWidth()));
         final float arrowY = deltaY + (panelHeight - active.getHeight()) / 2;
         active.setX(arrowX);
         active.setY(arrowY);
@@ -930,7 +955,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
         final float arrowRawX = gripType == GripType.RIGHT_HAND
                 ? (delta + arrowOffset - arrow.getWidth())
                 : (delta + panelWidth - arrowOffset);
-        final float arrowX = com.bumptech.glide.d.l(arrowRawX, Math.max(0f, getWidth() - arrow.getWidth()));
+        final float arrowX = clampToRange(arrowRawX, Math.max(0f, getWidth() - arrow.getWidth()));
         final float arrowY = deltaY + (panelHeight - arrow.getHeight()) / 2;
         arrow.setX(arrowX);
         arrow.setY(arrowY);
