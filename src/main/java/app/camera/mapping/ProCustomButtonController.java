@@ -36,7 +36,6 @@ import app.camera4.TipStyleRegistry;
 import app.dispatch.ConsumerDispatcher;
 import app.interpolator.PresetPathInterpolator;
 import camera.pro.AeLockHelper;
-import camera.pro.ControllerFlagSupplier;
 import quicksetting.DimmedReasonMap;
 
 import com.sec.android.app.camera.Camera;
@@ -51,6 +50,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the two custom button slots of the pro shooting mode. It maps each button code to its
@@ -67,12 +67,12 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
      * Optional chains below: level 0, not highlighted, enabled, and the plain settings icon.
      */
     public final HashMap buttonSpecs;
-    public final ControllerFlagSupplier focusPeakingAvailable;
+    public final BooleanSupplier focusPeakingAvailable;
     public final CameraFeatureSource containerView;
     public final ContextProvider host;
     public final AeLockHelper previewSupport;
     public boolean guideToastShown = false;
-    public final ControllerFlagSupplier autoFocusTypeAvailable;
+    public final BooleanSupplier autoFocusTypeAvailable;
     public final AeLockHelper videoZoomRocker;
     public final Runnable updateRunnable;
     public ProCustomOptionPresenter optionPresenter;
@@ -85,7 +85,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     public ProCustomButtonController(ContextProvider host, CameraFeatureSource containerView,
                               SettingKey[][] buttonSettings, Runnable updateRunnable,
                               AeLockHelper videoZoomRocker, AeLockHelper previewSupport,
-                              ControllerFlagSupplier autoFocusTypeAvailable, ControllerFlagSupplier focusPeakingAvailable) {
+                              BooleanSupplier autoFocusTypeAvailable, BooleanSupplier focusPeakingAvailable) {
         this.host = host;
         this.containerView = containerView;
         this.buttonSlots = buttonSettings;
@@ -99,7 +99,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         // The settings button controls no setting, since every grid cell is null, but it may
         // occupy any of the eight slots.
         hashMap.put(0,
-        new AddButtonAnimator(0, R.drawable.shooting_mode_pro_custom_button_setting_selector,
+        new MappingEntry(0, R.drawable.shooting_mode_pro_custom_button_setting_selector,
                 R.drawable.shooting_mode_pro_custom_option_setting_selector,
                 new SettingKey[][]{
                         {null, null},
@@ -116,7 +116,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_1,
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_2
         }));
-        hashMap.put(1, new AddButtonAnimator(1, R.drawable.shooting_mode_pro_custom_button_ae_lock_selector,
+        hashMap.put(1, new MappingEntry(1, R.drawable.shooting_mode_pro_custom_button_ae_lock_selector,
                 R.drawable.shooting_mode_pro_custom_option_ae_lock_selector,
                 new SettingKey[][]{
                         {SettingKey.BACK_PRO_AE_LOCK, SettingKey.FRONT_PRO_AE_LOCK },
@@ -128,7 +128,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_CUSTOM_1,
                 SettingKey.FRONT_PRO_CUSTOM_2
         }));
-        hashMap.put(2, new AddButtonAnimator(2, R.drawable.shooting_mode_pro_custom_button_timer_selector,
+        hashMap.put(2, new MappingEntry(2, R.drawable.shooting_mode_pro_custom_button_timer_selector,
                 R.drawable.shooting_mode_pro_custom_option_timer_selector,
                 new SettingKey[][]{
                         {SettingKey.BACK_TIMER, SettingKey.FRONT_TIMER},
@@ -143,7 +143,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     ));
         // The zoom rocker has no setting keys and offers only video slots. Its highlight comes
         // from videoZoomRocker and from the rocker's visibility, not from a setting.
-        hashMap.put(3, new AddButtonAnimator(3, R.drawable.shooting_mode_pro_custom_button_zoom_rocker_selector,
+        hashMap.put(3, new MappingEntry(3, R.drawable.shooting_mode_pro_custom_button_zoom_rocker_selector,
                 R.drawable.shooting_mode_pro_custom_option_zoom_rocker_selector,
                 new SettingKey[][]{
                         {null, null},
@@ -156,7 +156,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_1,
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_2
         }));
-        hashMap.put(4, new AddButtonAnimator(4, R.drawable.shooting_mode_pro_custom_button_picture_ratio_selector,
+        hashMap.put(4, new MappingEntry(4, R.drawable.shooting_mode_pro_custom_button_picture_ratio_selector,
                 R.drawable.shooting_mode_pro_custom_option_picture_ratio_selector,
                 new SettingKey[][]{
                         {SettingKey.BACK_CAMERA_PICTURE_RATIO, SettingKey.FRONT_CAMERA_PICTURE_RATIO},
@@ -169,7 +169,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_CUSTOM_2}));
 
         // Only the video row is filled, so in photo mode resolveSlot returns null for this button.
-        hashMap.put(5, new AddButtonAnimator(5, R.drawable.shooting_mode_pro_custom_button_camcorder_ratio_selector,
+        hashMap.put(5, new MappingEntry(5, R.drawable.shooting_mode_pro_custom_button_camcorder_ratio_selector,
                 R.drawable.shooting_mode_pro_custom_option_camcorder_ratio_selector,
                 new SettingKey[][]{
                         {null, null},
@@ -181,7 +181,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_1,
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_2}));
 
-        hashMap.put(6, new AddButtonAnimator(6, R.drawable.shooting_mode_pro_custom_button_metering_selector,
+        hashMap.put(6, new MappingEntry(6, R.drawable.shooting_mode_pro_custom_button_metering_selector,
                 R.drawable.shooting_mode_pro_custom_option_metering_selector,
                 new SettingKey[][]{{SettingKey.EXPOSURE_METERING, SettingKey.EXPOSURE_METERING}, {null, null}},
         CameraSettingsManager.getString2(R.string.Title_Metering),
@@ -191,7 +191,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_CUSTOM_1,
                 SettingKey.FRONT_PRO_CUSTOM_2}));
 
-        hashMap.put(7, new AddButtonAnimator(7, R.drawable.shooting_mode_pro_custom_button_histogram_selector,
+        hashMap.put(7, new MappingEntry(7, R.drawable.shooting_mode_pro_custom_button_histogram_selector,
                 R.drawable.shooting_mode_pro_custom_option_histogram_selector,
                 new SettingKey[][]{
                         {SettingKey.PRO_HISTOGRAM, SettingKey.PRO_HISTOGRAM}, {SettingKey.PRO_VIDEO_HISTOGRAM, SettingKey.PRO_VIDEO_HISTOGRAM}
@@ -204,7 +204,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
 
         // The same key sits in all four cells, so a change to it matches this button whatever the
         // mode or facing.
-        hashMap.put(8, new AddButtonAnimator(8, R.drawable.shooting_mode_pro_custom_button_focus_peaking_selector,
+        hashMap.put(8, new MappingEntry(8, R.drawable.shooting_mode_pro_custom_button_focus_peaking_selector,
                 R.drawable.shooting_mode_pro_custom_option_focus_peaking_selector,
                 new SettingKey[][]{
                         {SettingKey.FOCUS_PEAKING_ALWAYS_ON, SettingKey.FOCUS_PEAKING_ALWAYS_ON},
@@ -216,7 +216,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.BACK_PRO_VIDEO_CUSTOM_1, SettingKey.BACK_PRO_VIDEO_CUSTOM_2,
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_1, SettingKey.FRONT_PRO_VIDEO_CUSTOM_2}));
 
-        hashMap.put(9, new AddButtonAnimator(9, R.drawable.shooting_mode_pro_custom_button_focus_type_selector,
+        hashMap.put(9, new MappingEntry(9, R.drawable.shooting_mode_pro_custom_button_focus_type_selector,
                 R.drawable.shooting_mode_pro_custom_option_focus_type_selector,
                 new SettingKey[][]{
                         {SettingKey.BACK_PRO_AUTO_FOCUS_TYPE, SettingKey.FRONT_PRO_AUTO_FOCUS_TYPE},
@@ -315,8 +315,8 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
      */
     public final HashSet collectSettingKeys() {
         HashSet hashSet = new HashSet();
-        for (AddButtonAnimator buttonSpec : (Collection<AddButtonAnimator>) this.buttonSpecs.values()) {
-            SettingKey[][] grid = buttonSpec.grid;
+        for (MappingEntry buttonSpec : (Collection<MappingEntry>) this.buttonSpecs.values()) {
+            SettingKey[][] grid = buttonSpec.name;
             for (int i = 0; i < 2; i++) {
                 for (SettingKey settingKey : grid[i]) {
                     if (settingKey != null) {
@@ -345,7 +345,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
 
     public final int getOptionLevel(int i) {
         // An unknown button code gives level 0.
-        return (Integer) Optional.ofNullable((AddButtonAnimator) this.buttonSpecs.get(i)).map(new MappingFunction(2)).map(new ResultMapper(this, 3)).orElse(0);
+        return (Integer) Optional.ofNullable((MappingEntry) this.buttonSpecs.get(i)).map(new MappingFunction(2)).map(new ResultMapper(this, 3)).orElse(0);
     }
 
     /**
@@ -374,7 +374,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             if (functionButtonCode == 8 && !focusPeakingAvailable.getAsBoolean()) {
                 return false;
             } else {
-                return !(Boolean) Optional.ofNullable((AddButtonAnimator) buttonSpecs.get(functionButtonCode)).map(new MappingFunction(2)).map(new ResultMapper(this, 2)).orElse(Boolean.FALSE);
+                return !(Boolean) Optional.ofNullable((MappingEntry) buttonSpecs.get(functionButtonCode)).map(new MappingFunction(2)).map(new ResultMapper(this, 2)).orElse(Boolean.FALSE);
             }
         }
         return false;
@@ -397,7 +397,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             }
             return ((Camera) this.host).getLayerManagerView().getViewVisibilityEventManager().isVisible(EnumSet.of(ViewId.SHOOTING_MODE_VIDEO_ZOOM_ROCKER));
         }
-        return (Boolean)Optional.ofNullable((AddButtonAnimator)buttonSpecs
+        return (Boolean)Optional.ofNullable((MappingEntry)buttonSpecs
                 .get(functionButtonCode))
                 .map(new MappingFunction(2))
                 .map(new ResultMapper(this,1))
@@ -408,7 +408,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
      * An unknown button code gives false, so a slot value with no spec never matches a key.
      */
     public final boolean containsSetting(final SettingKey targetKey, int functionButtonCode) {
-        AddButtonAnimator buttonAnimator = (AddButtonAnimator)buttonSpecs.get(functionButtonCode);
+        MappingEntry buttonAnimator = (MappingEntry)buttonSpecs.get(functionButtonCode);
         return (Boolean)Optional.ofNullable(buttonAnimator)
                 .map(new MappingFunction(2))
                 .map(new SwitchFunction(targetKey, 0))
@@ -537,7 +537,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
      */
     public final void updateSlotView(int viewIndex, int functionButtonCode, boolean dimmed) {
         boolean isEnabled = isSettingEnabled(functionButtonCode) && !dimmed;
-        Integer iconResId = (Integer)Optional.ofNullable((AddButtonAnimator)buttonSpecs.get(functionButtonCode))
+        Integer iconResId = (Integer)Optional.ofNullable((MappingEntry)buttonSpecs.get(functionButtonCode))
                 .map(new MappingFunction(3))
                 .orElse(R.drawable.camera_quick_ic_setting);
         int level = getOptionLevel(functionButtonCode);

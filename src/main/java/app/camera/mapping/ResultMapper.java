@@ -27,9 +27,9 @@ final public class ResultMapper implements Function
     {
         return switch (type) {
             case 0 -> {
-                final AddButtonAnimator spec = (AddButtonAnimator) o;
+                final MappingEntry spec = (MappingEntry) o;
 
-                yield new ProCustomOptionItem(spec.name, spec.icon, spec.key, spec.description, host.getOptionLevel(spec.key));
+                yield new ProCustomOptionItem(spec.title, spec.icon, spec.key, spec.description, host.getOptionLevel(spec.key));
             }
             case 1 -> {
                 final SettingKey slot = host.resolveSlot((SettingKey[][]) o);
