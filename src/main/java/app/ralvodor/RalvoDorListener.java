@@ -3,8 +3,8 @@ package app.ralvodor;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
 
-import camera.dialer.ScrollListener;
-import camera.dialer.ScrollPhase;
+import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
+import com.sec.android.app.camera.widget.dialer.ScrollState;
 
 import app.portrait.PortraitModePresenter;
 
@@ -18,7 +18,7 @@ import app.camera.settings.SettingKey;
  * every callback, so a mismatched type and target pair throws ClassCastException on the first
  * event.
  */
-public final class RalvoDorListener implements ScrollListener {
+public final class RalvoDorListener implements DialerScrollListener {
 
     /**
      * Selects what the target is:
@@ -46,7 +46,7 @@ public final class RalvoDorListener implements ScrollListener {
     }
 
     @Override
-    public final void onStateChanged(ScrollPhase phase) {
+    public final void onScrollEvent(ScrollState phase) {
         // Type 1 ignores phase changes.
         switch (this.type) {
             case 1:
@@ -56,7 +56,7 @@ public final class RalvoDorListener implements ScrollListener {
     }
 
     @Override
-    public final void onPositionChanged(int position) {
+    public final void onScrollChanged(int position) {
         switch (this.type) {
             case 1: {
                 AutoPortraitView autoPortraitView = (AutoPortraitView) target;
@@ -79,7 +79,7 @@ public final class RalvoDorListener implements ScrollListener {
     }
 
     @Override
-    public final void onTick(int position) {
+    public final void onScrollTickReached(int position) {
         // Every type plays the same slider haptic. Each presenter's camera must actually be a
         // Camera instance for the cast to succeed.
         switch (this.type) {
@@ -92,9 +92,9 @@ public final class RalvoDorListener implements ScrollListener {
         }
     }
 
-    private void onStart(ScrollPhase phase) {
+    private void onStart(ScrollState phase) {
     }
 
-    private void onEnd(ScrollPhase phase) {
+    private void onEnd(ScrollState phase) {
     }
 }

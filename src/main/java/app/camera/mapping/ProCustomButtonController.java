@@ -1,6 +1,12 @@
 package app.camera.mapping;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
+import com.sec.android.app.camera.interfaces.PreviewManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager.ViewId;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -17,16 +23,10 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.DismissListener;
-import app.camera.settings.FocusAreaListener;
 import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.RegionListener;
-import app.camera.settings.ScreenElement;
-import app.camera.settings.ScrollListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
-import app.camera.touch.ViewVisibilityManager;
 import app.camera2.CameraSettingsManager;
 import app.camera4.QuickIconResources;
 import app.camera.filter.SettingItem;
@@ -36,12 +36,10 @@ import app.camera4.TipStyleRegistry;
 import app.dispatch.ConsumerDispatcher;
 import app.interpolator.PresetPathInterpolator;
 import camera.pro.AeLockHelper;
-import camera.pro.ControllerFlagSupplier;
 import quicksetting.DimmedReasonMap;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomContainerView;
 
@@ -52,6 +50,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the two custom button slots of the pro shooting mode. It maps each button code to its
@@ -60,19 +59,20 @@ import java.util.Optional;
  * stop.
  */
 public final class ProCustomButtonController implements CameraStateSource, RegionListener,
-        ItemSelectionListener, DismissListener, ScrollListener, ShootingStateListener,
-        FocusAreaListener {
+        ItemSelectionListener, ViewVisibilityEventManager.VisibilityChangeListener,
+        KeyScreenLayerManager.CenterButtonChangeAnimationEventListener, PreviewManager.PreviewLayoutChangedListener,
+        PreviewAnimationLayerManager.PreviewAnimationViewSizeChangeListener {
     /**
      * Keys are the button codes 0 to 9. A code with no entry falls back to the defaults in the
      * Optional chains below: level 0, not highlighted, enabled, and the plain settings icon.
      */
     public final HashMap buttonSpecs;
-    public final ControllerFlagSupplier focusPeakingAvailable;
+    public final BooleanSupplier focusPeakingAvailable;
     public final CameraFeatureSource containerView;
     public final ContextProvider host;
     public final AeLockHelper previewSupport;
     public boolean guideToastShown = false;
-    public final ControllerFlagSupplier autoFocusTypeAvailable;
+    public final BooleanSupplier autoFocusTypeAvailable;
     public final AeLockHelper videoZoomRocker;
     public final Runnable updateRunnable;
     public ProCustomOptionPresenter optionPresenter;
@@ -85,7 +85,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     public ProCustomButtonController(ContextProvider host, CameraFeatureSource containerView,
                               SettingKey[][] buttonSettings, Runnable updateRunnable,
                               AeLockHelper videoZoomRocker, AeLockHelper previewSupport,
-                              ControllerFlagSupplier autoFocusTypeAvailable, ControllerFlagSupplier focusPeakingAvailable) {
+                              BooleanSupplier autoFocusTypeAvailable, BooleanSupplier focusPeakingAvailable) {
         this.host = host;
         this.containerView = containerView;
         this.buttonSlots = buttonSettings;
@@ -99,7 +99,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         // The settings button controls no setting, since every grid cell is null, but it may
         // occupy any of the eight slots.
         hashMap.put(0,
-        new AddButtonAnimator(0, R.drawable.shooting_mode_pro_custom_button_setting_selector,
+        new MappingEntry(0, R.drawable.shooting_mode_pro_custom_button_setting_selector,
                 R.drawable.shooting_mode_pro_custom_option_setting_selector,
                 new SettingKey[][]{
                         {null, null},
@@ -116,7 +116,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_1,
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_2
         }));
-        hashMap.put(1, new AddButtonAnimator(1, R.drawable.shooting_mode_pro_custom_button_ae_lock_selector,
+        hashMap.put(1, new MappingEntry(1, R.drawable.shooting_mode_pro_custom_button_ae_lock_selector,
                 R.drawable.shooting_mode_pro_custom_option_ae_lock_selector,
                 new SettingKey[][]{
                         {SettingKey.BACK_PRO_AE_LOCK, SettingKey.FRONT_PRO_AE_LOCK },
@@ -128,7 +128,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_CUSTOM_1,
                 SettingKey.FRONT_PRO_CUSTOM_2
         }));
-        hashMap.put(2, new AddButtonAnimator(2, R.drawable.shooting_mode_pro_custom_button_timer_selector,
+        hashMap.put(2, new MappingEntry(2, R.drawable.shooting_mode_pro_custom_button_timer_selector,
                 R.drawable.shooting_mode_pro_custom_option_timer_selector,
                 new SettingKey[][]{
                         {SettingKey.BACK_TIMER, SettingKey.FRONT_TIMER},
@@ -143,7 +143,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     ));
         // The zoom rocker has no setting keys and offers only video slots. Its highlight comes
         // from videoZoomRocker and from the rocker's visibility, not from a setting.
-        hashMap.put(3, new AddButtonAnimator(3, R.drawable.shooting_mode_pro_custom_button_zoom_rocker_selector,
+        hashMap.put(3, new MappingEntry(3, R.drawable.shooting_mode_pro_custom_button_zoom_rocker_selector,
                 R.drawable.shooting_mode_pro_custom_option_zoom_rocker_selector,
                 new SettingKey[][]{
                         {null, null},
@@ -156,7 +156,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_1,
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_2
         }));
-        hashMap.put(4, new AddButtonAnimator(4, R.drawable.shooting_mode_pro_custom_button_picture_ratio_selector,
+        hashMap.put(4, new MappingEntry(4, R.drawable.shooting_mode_pro_custom_button_picture_ratio_selector,
                 R.drawable.shooting_mode_pro_custom_option_picture_ratio_selector,
                 new SettingKey[][]{
                         {SettingKey.BACK_CAMERA_PICTURE_RATIO, SettingKey.FRONT_CAMERA_PICTURE_RATIO},
@@ -169,7 +169,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_CUSTOM_2}));
 
         // Only the video row is filled, so in photo mode resolveSlot returns null for this button.
-        hashMap.put(5, new AddButtonAnimator(5, R.drawable.shooting_mode_pro_custom_button_camcorder_ratio_selector,
+        hashMap.put(5, new MappingEntry(5, R.drawable.shooting_mode_pro_custom_button_camcorder_ratio_selector,
                 R.drawable.shooting_mode_pro_custom_option_camcorder_ratio_selector,
                 new SettingKey[][]{
                         {null, null},
@@ -181,7 +181,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_1,
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_2}));
 
-        hashMap.put(6, new AddButtonAnimator(6, R.drawable.shooting_mode_pro_custom_button_metering_selector,
+        hashMap.put(6, new MappingEntry(6, R.drawable.shooting_mode_pro_custom_button_metering_selector,
                 R.drawable.shooting_mode_pro_custom_option_metering_selector,
                 new SettingKey[][]{{SettingKey.EXPOSURE_METERING, SettingKey.EXPOSURE_METERING}, {null, null}},
         CameraSettingsManager.getString2(R.string.Title_Metering),
@@ -191,7 +191,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.FRONT_PRO_CUSTOM_1,
                 SettingKey.FRONT_PRO_CUSTOM_2}));
 
-        hashMap.put(7, new AddButtonAnimator(7, R.drawable.shooting_mode_pro_custom_button_histogram_selector,
+        hashMap.put(7, new MappingEntry(7, R.drawable.shooting_mode_pro_custom_button_histogram_selector,
                 R.drawable.shooting_mode_pro_custom_option_histogram_selector,
                 new SettingKey[][]{
                         {SettingKey.PRO_HISTOGRAM, SettingKey.PRO_HISTOGRAM}, {SettingKey.PRO_VIDEO_HISTOGRAM, SettingKey.PRO_VIDEO_HISTOGRAM}
@@ -204,7 +204,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
 
         // The same key sits in all four cells, so a change to it matches this button whatever the
         // mode or facing.
-        hashMap.put(8, new AddButtonAnimator(8, R.drawable.shooting_mode_pro_custom_button_focus_peaking_selector,
+        hashMap.put(8, new MappingEntry(8, R.drawable.shooting_mode_pro_custom_button_focus_peaking_selector,
                 R.drawable.shooting_mode_pro_custom_option_focus_peaking_selector,
                 new SettingKey[][]{
                         {SettingKey.FOCUS_PEAKING_ALWAYS_ON, SettingKey.FOCUS_PEAKING_ALWAYS_ON},
@@ -216,7 +216,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 SettingKey.BACK_PRO_VIDEO_CUSTOM_1, SettingKey.BACK_PRO_VIDEO_CUSTOM_2,
                 SettingKey.FRONT_PRO_VIDEO_CUSTOM_1, SettingKey.FRONT_PRO_VIDEO_CUSTOM_2}));
 
-        hashMap.put(9, new AddButtonAnimator(9, R.drawable.shooting_mode_pro_custom_button_focus_type_selector,
+        hashMap.put(9, new MappingEntry(9, R.drawable.shooting_mode_pro_custom_button_focus_type_selector,
                 R.drawable.shooting_mode_pro_custom_option_focus_type_selector,
                 new SettingKey[][]{
                         {SettingKey.BACK_PRO_AUTO_FOCUS_TYPE, SettingKey.FRONT_PRO_AUTO_FOCUS_TYPE},
@@ -231,7 +231,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
 }
 
     @Override
-    public final void onPreviewAnimationChanged() {
+    public final void onPreviewLayoutChanged() {
         Camera camera = (Camera) this.host;
         // Layout is skipped while a PREVIEW_CHANGE animation runs. onPreviewRectChanged also calls
         // updateLayout.
@@ -244,10 +244,10 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     }
 
     @Override
-    public final void onCenterButtonChangeAnimation(float scale, float targetScale, long duration) {
+    public final void onCenterButtonChangeAnimationStarted(float scale, float targetScale, long duration) {
         Camera camera = (Camera) this.host;
-        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).removePopup(TipType.PRO_CUSTOM_BUTTON_GUIDE_TOAST);
-        boolean containsAnyListener = ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).containsAnyListener(EnumSet.of(ScreenElement.KEY_SCREEN_ZOOM_GROUP));
+        camera.getLayerManagerView().getPopupLayerManager().hidePopup(PopupId.PRO_CUSTOM_BUTTON_GUIDE_TOAST);
+        boolean containsAnyListener = camera.getLayerManagerView().getViewVisibilityEventManager().isVisible(EnumSet.of(ViewId.KEY_SCREEN_ZOOM_GROUP));
         ProCustomContainerView containerView = (ProCustomContainerView) this.containerView;
         PresetPathInterpolator interpolator = containerView.interpolator;
         // A shrinking center button (scale below 1) moves all four buttons by a dimension, and the
@@ -261,7 +261,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     }
 
     @Override
-    public final void onDimChanged(SettingKey settingKey, boolean dimmed) {
+    public final void onItemSelected(SettingKey settingKey, boolean dimmed) {
         Camera camera = (Camera) this.host;
         // The facing value is used as an index, so buttonSlots needs a row for every facing value.
         SettingKey[] settingKeyArr = this.buttonSlots[camera.cameraSettings2.getFacing()];
@@ -280,7 +280,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     }
 
     @Override
-    public final void onSettingChanged(int previousValue, int currentValue, SettingKey settingKey) {
+    public final void onRegionChanged(int previousValue, int currentValue, SettingKey settingKey) {
         Camera camera = (Camera) this.host;
         SettingKey[] currentSettingKeys = this.buttonSlots[camera.cameraSettings2.getFacing()];
         SettingKey settingKeyZero = currentSettingKeys[0];
@@ -315,8 +315,8 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
      */
     public final HashSet collectSettingKeys() {
         HashSet hashSet = new HashSet();
-        for (AddButtonAnimator buttonSpec : (Collection<AddButtonAnimator>) this.buttonSpecs.values()) {
-            SettingKey[][] grid = buttonSpec.grid;
+        for (MappingEntry buttonSpec : (Collection<MappingEntry>) this.buttonSpecs.values()) {
+            SettingKey[][] grid = buttonSpec.name;
             for (int i = 0; i < 2; i++) {
                 for (SettingKey settingKey : grid[i]) {
                     if (settingKey != null) {
@@ -329,23 +329,23 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     }
 
     @Override
-    public final void onViewVisibilityChanged(ScreenElement screenElement, boolean visible) {
+    public final void onVisibilityChanged(ViewId screenElement, boolean visible) {
         // The attention animation runs only while the guide toast is visible.
-        if (screenElement == ScreenElement.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST) {
+        if (screenElement == ViewId.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST) {
             ProCustomContainerView containerView = (ProCustomContainerView) this.containerView;
             if (visible) {
                 containerView.startAttentionAnimation();
             } else {
                 containerView.cancelAttentionAnimation();
             }
-        } else if (screenElement == ScreenElement.SHOOTING_MODE_VIDEO_ZOOM_ROCKER) {
+        } else if (screenElement == ViewId.SHOOTING_MODE_VIDEO_ZOOM_ROCKER) {
             updateZoomRockerSlot();
         }
     }
 
     public final int getOptionLevel(int i) {
         // An unknown button code gives level 0.
-        return (Integer) Optional.ofNullable((AddButtonAnimator) this.buttonSpecs.get(i)).map(new MappingFunction(2)).map(new ResultMapper(this, 3)).orElse(0);
+        return (Integer) Optional.ofNullable((MappingEntry) this.buttonSpecs.get(i)).map(new MappingFunction(2)).map(new ResultMapper(this, 3)).orElse(0);
     }
 
     /**
@@ -374,7 +374,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             if (functionButtonCode == 8 && !focusPeakingAvailable.getAsBoolean()) {
                 return false;
             } else {
-                return !(Boolean) Optional.ofNullable((AddButtonAnimator) buttonSpecs.get(functionButtonCode)).map(new MappingFunction(2)).map(new ResultMapper(this, 2)).orElse(Boolean.FALSE);
+                return !(Boolean) Optional.ofNullable((MappingEntry) buttonSpecs.get(functionButtonCode)).map(new MappingFunction(2)).map(new ResultMapper(this, 2)).orElse(Boolean.FALSE);
             }
         }
         return false;
@@ -395,9 +395,9 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             if (aeLockHelper == null || !aeLockHelper.isAeLocked()) {
                 return false;
             }
-            return ((ViewVisibilityManager) ((Camera) this.host).getLayerManagerView().getViewVisibilityEventManager()).containsAnyListener(EnumSet.of(ScreenElement.SHOOTING_MODE_VIDEO_ZOOM_ROCKER));
+            return ((Camera) this.host).getLayerManagerView().getViewVisibilityEventManager().isVisible(EnumSet.of(ViewId.SHOOTING_MODE_VIDEO_ZOOM_ROCKER));
         }
-        return (Boolean)Optional.ofNullable((AddButtonAnimator)buttonSpecs
+        return (Boolean)Optional.ofNullable((MappingEntry)buttonSpecs
                 .get(functionButtonCode))
                 .map(new MappingFunction(2))
                 .map(new ResultMapper(this,1))
@@ -408,7 +408,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
      * An unknown button code gives false, so a slot value with no spec never matches a key.
      */
     public final boolean containsSetting(final SettingKey targetKey, int functionButtonCode) {
-        AddButtonAnimator buttonAnimator = (AddButtonAnimator)buttonSpecs.get(functionButtonCode);
+        MappingEntry buttonAnimator = (MappingEntry)buttonSpecs.get(functionButtonCode);
         return (Boolean)Optional.ofNullable(buttonAnimator)
                 .map(new MappingFunction(2))
                 .map(new SwitchFunction(targetKey, 0))
@@ -461,13 +461,13 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             case 418:
             case 291:
                 if (!autoFocusTypeAvailable.getAsBoolean()) {
-                    ((PopupLayerView) ((Camera) idk).getLayerManagerView().getPopupLayerManager()).showPopupWithResId(R.string.setting_dimmed_reason_mode_or_camera, TipType.PRO_CUSTOM_TOAST);
+                    ((Camera) idk).getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, R.string.setting_dimmed_reason_mode_or_camera);
                     return;
                 }
                 break;
             case 620:
                 if (!focusPeakingAvailable.getAsBoolean()) {
-                    ((PopupLayerView) ((Camera) idk).getLayerManagerView().getPopupLayerManager()).showPopupWithResId(R.string.setting_dimmed_reason_mode_or_camera, TipType.PRO_CUSTOM_TOAST);
+                    ((Camera) idk).getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, R.string.setting_dimmed_reason_mode_or_camera);
                     return;
                 }
                 break;
@@ -487,7 +487,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
                 s = DimmedReasonMap.getDimmedReason(idk.getApplicationContext(), dimmingKey);
             }
             if (!TextUtils.isEmpty(s)) {
-                ((PopupLayerView) ((Camera) idk).getLayerManagerView().getPopupLayerManager()).showPopupWithText(TipType.PRO_CUSTOM_TOAST, s);
+                ((Camera) idk).getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, (CharSequence) s);
             }
         }
     }
@@ -512,9 +512,9 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         // toggle-on style.
         updateToastState(settingItem.textStyle == TextStyle.TOGGLE_ON);
         if (secondaryResId == 0) {
-            ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopupWithResId(resourceId, TipType.PRO_CUSTOM_TOAST);
+            camera.getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, resourceId);
         } else {
-            ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopupWithFormat(TipType.PRO_CUSTOM_TOAST, resourceId, secondaryResId);
+            camera.getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, resourceId, camera.getString(secondaryResId));
         }
     }
 
@@ -537,7 +537,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
      */
     public final void updateSlotView(int viewIndex, int functionButtonCode, boolean dimmed) {
         boolean isEnabled = isSettingEnabled(functionButtonCode) && !dimmed;
-        Integer iconResId = (Integer)Optional.ofNullable((AddButtonAnimator)buttonSpecs.get(functionButtonCode))
+        Integer iconResId = (Integer)Optional.ofNullable((MappingEntry)buttonSpecs.get(functionButtonCode))
                 .map(new MappingFunction(3))
                 .orElse(R.drawable.camera_quick_ic_setting);
         int level = getOptionLevel(functionButtonCode);
@@ -643,7 +643,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
             styleRef = TipStyleRegistry.getTipStyle(TipType.PRO_CUSTOM_TOAST);
         }
 
-        ((PopupLayerView) ((Camera) this.host).getLayerManagerView().getPopupLayerManager()).updatePopupStyle(styleRef.styleId, TipType.PRO_CUSTOM_TOAST);
+        ((Camera) this.host).getLayerManagerView().getPopupLayerManager().updatePopupWithStyleResource(PopupId.PRO_CUSTOM_TOAST, styleRef.styleId);
     }
 
     /**
@@ -653,10 +653,10 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     @Override
     public final void start() {
         Camera host = (Camera) this.host;
-        host.previewController.addListener(this);
+        host.previewController.registerPreviewLayoutChangedListener(this);
         ((PreviewAnimationLayerView) host.getLayerManagerView().getPreviewAnimationLayerManager()).addRectListener(this);
         host.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonChangeAnimationEventListener(this);
-        ((ViewVisibilityManager) host.getLayerManagerView().getViewVisibilityEventManager()).addListeners(EnumSet.of(ScreenElement.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST, ScreenElement.SHOOTING_MODE_VIDEO_ZOOM_ROCKER), this);
+        host.getLayerManagerView().getViewVisibilityEventManager().registerListener(EnumSet.of(ViewId.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST, ViewId.SHOOTING_MODE_VIDEO_ZOOM_ROCKER), this);
         for (SettingKey[] settingKeyArr : this.buttonSlots) {
             for (SettingKey settingKey : settingKeyArr) {
                 host.cameraSettings2.addSettingListener(settingKey, this);
@@ -672,15 +672,15 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         // guideToastShown is reset on each start and set to true only when the next priority would
         // reach 3.
         this.guideToastShown = false;
-        PopupLayerView popupLayerManager = (PopupLayerView) host.getLayerManagerView().getPopupLayerManager();
-        final TipType tipType = TipType.PRO_CUSTOM_BUTTON_GUIDE_TOAST;
+        PopupLayerManager popupLayerManager = host.getLayerManagerView().getPopupLayerManager();
+        final PopupId tipType = PopupId.PRO_CUSTOM_BUTTON_GUIDE_TOAST;
         // The guide toast is not advanced during a SWITCH_FACING animation.
-        if (!((PreviewAnimationLayerView) host.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationType(PreviewAnimationLayerManager.PreviewAnimationType.SWITCH_FACING) && popupLayerManager.canShowPopup(tipType)) {
-            int priority = popupLayerManager.getPopupPriority(tipType) + 1;
+        if (!((PreviewAnimationLayerView) host.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimationType(PreviewAnimationLayerManager.PreviewAnimationType.SWITCH_FACING) && popupLayerManager.isPopupEnabled(tipType)) {
+            int priority = popupLayerManager.getPopupCount(tipType) + 1;
             // For example, a priority of 1 becomes 2, which is below 3, so style 2 is set. A
             // priority of 2 becomes 3, so the toast counts as shown.
             if (priority < 3) {
-                popupLayerManager.setPopupStyle(priority, tipType);
+                popupLayerManager.setPopupCount(tipType, priority);
             } else {
                 this.guideToastShown = true;
             }
@@ -695,12 +695,12 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     public final void stop() {
         ((ProCustomContainerView) this.containerView).cancelAttentionAnimation();
         Camera camera = (Camera) this.host;
-        camera.previewController.removeListener(this);
+        camera.previewController.unregisterPreviewLayoutChangedListener(this);
         ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).removeRectListener(this);
         camera.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonChangeAnimationEventListener(null);
-        ((ViewVisibilityManager)camera.getLayerManagerView().getViewVisibilityEventManager()).removeListeners(EnumSet.of(
-                ScreenElement.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST,
-                ScreenElement.SHOOTING_MODE_VIDEO_ZOOM_ROCKER),
+        camera.getLayerManagerView().getViewVisibilityEventManager().unregisterListener(EnumSet.of(
+                ViewId.POPUP_PRO_CUSTOM_BUTTON_GUIDE_TOAST,
+                ViewId.SHOOTING_MODE_VIDEO_ZOOM_ROCKER),
                 this);
         SettingKey[][] settingKeyArr = this.buttonSlots;
         for (int i = 0; i < settingKeyArr.length; i++) {
@@ -719,7 +719,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     }
 
     @Override
-    public final void onPreviewRectChanged(Rect rect, boolean animated) {
+    public final void onPreviewAnimationViewSizeChanged(Rect rect, boolean animated, boolean postRotate) {
         ProCustomContainerView proCustomContainerView = (ProCustomContainerView) this.containerView;
         int bottom = rect.bottom;
         ((Camera) this.host).getPreviewHeight();
