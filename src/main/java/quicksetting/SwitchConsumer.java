@@ -1,6 +1,5 @@
 package quicksetting;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +21,6 @@ import androidx.preference.PreferenceManager;
 import app.analytics.SaLogUtil;
 import app.camera.callback.CallbackDispatcher;
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
-import app.camera.control.RecorderCallback;
 import app.camera.control.SlowMotionListener;
 import app.delegate.ViewClickListener;
 import app.camera.feature.ScanEventHandler;
@@ -76,10 +74,11 @@ import kotlin.Pair;
 /**
  * Runs one of many small callbacks, picked by caseId. Each case casts captured and the accepted
  * value to its own fixed pair of types, so pairing an id with other types throws
- * ClassCastException on the first accept. Ids above 28 fall through to the default case. (Id 13,
+ * ClassCastException on the first accept. Ids above 26 fall through to the default case. (Id 13,
  * the motion speed info, stands in its one builder app.camera.callback.RecordingMotionSpeedHandler,
  * id 27, the input level listeners, in app.audio.CameraAudioManager, and id 22, the other more-list's
- * order table, in morelist.MoreListPresenter; id 5 had no builder left.)
+ * order table, in morelist.MoreListPresenter, and id 28, the recorder's metadata callback, in
+ * app.recording3.RecordingSession; id 5 had no builder left.)
  */
 public final class SwitchConsumer implements Consumer{
 
@@ -352,12 +351,6 @@ public final class SwitchConsumer implements Consumer{
                 TextData textData = (TextData)captured;
                 TextDataCallback callback = (TextDataCallback)inputValue;
                 callback.onTextDataReady(textData);
-                break;
-            }
-            case 28:{
-                ContentValues info = (ContentValues)captured;
-                RecorderCallback callback = (RecorderCallback)inputValue;
-                callback.onMetadataSaved(info);
                 break;
             }
             default:{

@@ -9,7 +9,6 @@ import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.CameraSettingsManager;
-import app.camera.control.RecorderCallback;
 import app.camera.settings.SettingKey;
 import app.zoom.ZoomPresenter;
 import app.zoom.ZoomTouchState;
@@ -30,7 +29,8 @@ import java.util.function.Consumer;
  * One Consumer whose work is chosen by action. obj must have the type that the chosen case casts
  * to, or a ClassCastException follows. (Actions 4, the maker reconnect, and 5, the slow storage
  * stop, belong to their one builders app.recording2.RecordingStateTask and
- * app.recording3.SessionEventHandler; 23 and 24, the duration ticks, to
+ * app.recording3.SessionEventHandler, as do 6, 7 and 8, the recorder callback's stopped, released
+ * and ready calls; 23 and 24, the duration ticks, to
  * calnelia.duration.CalneLiaDurationSliderView; 25, 26 and 29, which detached the other version's
  * settings screens' listeners, to app.settings' AdvancedIntelligentOptionsFragment and ApvFragment;
  * 16 and 17, the food colour tune drag, to app.daltano.SlideDotTouchListener. Action 20, built by
@@ -58,15 +58,6 @@ public final class ViewHolderCallbackConsumer implements Consumer {
                 return;
             case 3:
                 ((ViewPropertyAnimator) obj).cancel();
-                return;
-            case 6:
-                ((RecorderCallback) obj).onRecorderStopped();
-                return;
-            case 7:
-                ((RecorderCallback) obj).onRecorderReleased();
-                return;
-            case 8:
-                ((RecorderCallback) obj).onRecorderReady();
                 return;
             case 9:
                 ((SparseIntArray) obj).clear();

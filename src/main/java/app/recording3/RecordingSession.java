@@ -45,7 +45,6 @@ import app.camera.settings.ContextProvider;
 import app.filter.FilterList;
 import app.recording2.RecordingManager;
 import velsanix.ProVideoAudioInputController;
-import quicksetting.SwitchConsumer;
 import recorder.RecorderException;
 
 import java.io.File;
@@ -410,8 +409,8 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
         DeviceUtils.traceAsyncSection(Objects.hashCode(syncObj), "Capture - InsertToDbForVideo", true);
         ContentValues values = new ContentValues();
         RecordingManager recordingSession = this.controller.session;
-        SwitchConsumer consumer = new SwitchConsumer(values, 28);
-        Optional.ofNullable(recordingSession.videoRecorder).ifPresent(consumer);
+        // Hands the (still empty) values to the recorder's callback, once there is one.
+        Optional.ofNullable(recordingSession.videoRecorder).ifPresent(callback -> ((RecorderCallback) callback).onMetadataSaved(values));
 
         String codec = this.profile.videoTrackCount == 5 ? "H.265" : "H.264";
         // Cleared first so setUri gets null unless outputUri is assigned before the wait ends. A

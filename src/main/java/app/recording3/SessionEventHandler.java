@@ -22,7 +22,6 @@ import app.popup.ComposeMath;
 import app.recording2.RecordingManager;
 import velsanix.ProVideoAudioInputController;
 import recorder.RecorderException;
-import zoom.ViewHolderCallbackConsumer;
 
 import app.camera.control.RecordingState;
 import app.analytics.SaLogUtil;
@@ -230,21 +229,21 @@ public final class SessionEventHandler {
          // Only acts while recording; in any other state nothing happens. videoRecorder may be
          // null, and then the consumer is skipped.
          if (manager.recordingState == RecordingState.RECORDING) {
-            Optional.ofNullable(manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(6));
+            Optional.ofNullable(manager.videoRecorder).ifPresent(callback -> ((RecorderCallback) callback).onRecorderStopped());
          }
     }
 
     static void onRecorderEvent25(Object item) {
          RecordingManager manager = ((RecordingSessionController)(SessionHolder)item).session;
          if (manager.recordingState == RecordingState.RECORDING) {
-            Optional.ofNullable(manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(7));
+            Optional.ofNullable(manager.videoRecorder).ifPresent(callback -> ((RecorderCallback) callback).onRecorderReleased());
          }
     }
 
     static void onRecorderEvent26(Object item) {
          RecordingManager manager = ((RecordingSessionController)(SessionHolder)item).session;
          if (manager.recordingState == RecordingState.RECORDING) {
-            Optional.ofNullable(manager.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(8));
+            Optional.ofNullable(manager.videoRecorder).ifPresent(callback -> ((RecorderCallback) callback).onRecorderReady());
          }
     }
 
