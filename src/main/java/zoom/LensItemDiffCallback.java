@@ -10,7 +10,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView
 
 import java.util.List;
 
-import welvelor.BaseZoomButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 
 /**
  * Decides item identity and content for the lens list from live adapter and view state, not only
@@ -57,7 +57,7 @@ public final class LensItemDiffCallback extends DiffUtil.ItemCallback<IndexedEnt
         if (findViewHolderForAdapterPosition == null) {
             return false;
         }
-        BaseZoomButton baseZoomButton = (BaseZoomButton) findViewHolderForAdapterPosition.itemView;
+        ZoomLensButton baseZoomButton = (ZoomLensButton) findViewHolderForAdapterPosition.itemView;
         // A button being dragged is always reported as changed.
         if (baseZoomButton.isDragging()) {
             return false;

@@ -7,15 +7,15 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import welvelor.BaseZoomButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 
 public final class MoveAnimatorListener extends AnimatorListenerAdapter {
     public final ZoomLensItemAnimator animator;
-    public final BaseZoomButton itemView;
+    public final ZoomLensButton itemView;
     public final ViewPropertyAnimator propertyAnimator;
     public final RecyclerView.ViewHolder holder;
 
-    public MoveAnimatorListener(ZoomLensItemAnimator zoomLensItemAnimator, BaseZoomButton baseZoomButton, ViewPropertyAnimator viewPropertyAnimator, RecyclerView.ViewHolder viewHolder) {
+    public MoveAnimatorListener(ZoomLensItemAnimator zoomLensItemAnimator, ZoomLensButton baseZoomButton, ViewPropertyAnimator viewPropertyAnimator, RecyclerView.ViewHolder viewHolder) {
         super();
         this.animator = zoomLensItemAnimator;
         this.itemView = baseZoomButton;
@@ -38,7 +38,7 @@ public final class MoveAnimatorListener extends AnimatorListenerAdapter {
         // The listener is cleared first because the view's ViewPropertyAnimator is reused by later
         // animations, which must not call back into this finished move.
         this.propertyAnimator.setListener(null);
-        View view = (BaseZoomButton) this.holder.itemView;
+        View view = this.holder.itemView;
         view.setAlpha(1.0f);
         view.setTranslationX(0.0f);
         // The move is reported finished and removed from animators before dispatchIfIdle, so the
@@ -52,6 +52,6 @@ public final class MoveAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animator) {
         // The move start is dispatched before the button's scale is reset.
         this.animator.dispatchMoveStarting(this.holder);
-        this.itemView.animateToNormalScale();
+        this.itemView.startBackgroundScaleAnimation();
     }
 }

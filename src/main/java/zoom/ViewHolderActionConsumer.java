@@ -8,7 +8,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView
 
 import java.util.function.Consumer;
 
-import welvelor.BaseZoomButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 
 /**
  * The action set at construction decides the animation: 0 fades out, 1 slides back to translationX
@@ -32,7 +32,7 @@ public final class ViewHolderActionConsumer implements Consumer {
                 animator.animateAlpha(holder, false);
                 return;
             case 1: {
-                BaseZoomButton button = (BaseZoomButton) holder.itemView;
+                ZoomLensButton button = (ZoomLensButton) holder.itemView;
                 ViewPropertyAnimator animate = button.animate();
                 ZoomLensItemAnimator zoomLensItemAnimator = animator;
                 // The move animation is tracked in animators until MoveAnimatorListener removes it

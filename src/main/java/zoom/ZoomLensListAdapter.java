@@ -20,12 +20,14 @@ import app.keyframes.IntPair;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
+import com.sec.android.app.camera.interfaces.ZoomManager;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensFocalLengthButton;
+import com.sec.android.app.camera.interfaces.CommandId;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import welvelor.BaseZoomButton;
 
 /**
  * Adapter for the zoom lens buttons. Each entry's total picks the view type, and zoomMode with
@@ -104,13 +106,15 @@ public final class ZoomLensListAdapter extends ListAdapter<IndexedEntry, Recycle
         boolean isSelected = isItemSelected(i, getCurrentList());
         Log.i("ZoomLensListAdapter", "onBindViewHolder : position=" + i + ", getItemCount()=" + getItemCount() + ", isSelected=" + isSelected + " orientation=" + orientation);
         IndexedEntry item = getItem(i);
-        BaseZoomButton button = (BaseZoomButton) holder.itemView;
-        button.bind(item.item, item.index, zoomMode, isSelected, zoomState.first, showFocusLabel, i, getItemCount());
+        // The layouts build the layer's ZoomLensButton views, which take the program's command id
+        // and zoom category: this list's enums map onto them by name.
+        ZoomLensButton button = (ZoomLensButton) holder.itemView;
+        button.initialize(CommandId.valueOf(item.item.name()), item.index, ZoomManager.ZoomCategory.valueOf(zoomMode.name()), isSelected, zoomState.first, showFocusLabel, i, getItemCount());
         // Only focal-length buttons show the entry's counter.
         if (button instanceof ZoomLensFocalLengthButton) {
             ((ZoomLensFocalLengthButton) button).setFocalLength(item.counter);
         }
-        button.updateState(orientation, false);
+        button.rotateView(orientation, false);
         button.updateContentDescription();
     }
 
