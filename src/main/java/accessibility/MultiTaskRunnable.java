@@ -3,19 +3,14 @@ package accessibility;
 import android.graphics.Rect;
 import android.util.Range;
 
-import app.feature.CameraFeatures;
-import app.feature2.CameraFeature;
-
-import com.samsung.android.sum.core.buffer.BufferDispatchConsumer;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
-import com.sec.android.app.camera.widget.dialer.DialerScrollView;
-
-import java.util.Optional;
 
 /**
  * Carries two objects and an int and makes one deferred call with them, chosen by mode, so a
- * single class can be posted for many unrelated tasks.
+ * single class can be posted for many unrelated tasks. (The default mode, the dialer's scroll to a
+ * tick, was built by nothing and read DialerScrollView.pendingTick and dialerItems.findTick, which
+ * stand nowhere: ruling 17.)
  */
 public final class MultiTaskRunnable implements Runnable {
     public final int mode;
@@ -61,35 +56,6 @@ public final class MultiTaskRunnable implements Runnable {
 
                 widget.refreshViews();
                 break;
-
-            default:
-                DialerScrollView dialerScrollView = (DialerScrollView) first;
-                Runnable runnable = (Runnable) second;
-                int defaultFlag = DialerScrollView.DEFAULT_FLAG;
-                // A null runnable is skipped.
-                Optional.ofNullable(runnable).ifPresent(new BufferDispatchConsumer(3));
-
-                int index = dialerScrollView.binding.dialerItems.findTick(intArg);
-
-                if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
-                    // On tablets a tick that is found clears pendingTick to 0. A missing tick
-                    // stores intArg and returns without scrolling, unless intArg is 0, in which
-                    // case it still scrolls to the negative index.
-                    dialerScrollView.pendingTick = index < 0 ? intArg : 0;
-
-                    if (dialerScrollView.pendingTick == intArg && intArg != 0) {
-                        return;
-                    }
-                }
-                // Tablets always jump. Other devices jump unless a scroll is in progress, in which
-                // case they animate to the index.
-                if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET) || !dialerScrollView.scrolling) {
-                    dialerScrollView.scrollTo(index, 0);
-                    break;
-                } else {
-                    dialerScrollView.smoothScrollTo(index, 0);
-                    break;
-                }
         }
     }
 }
