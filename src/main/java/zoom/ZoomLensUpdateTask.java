@@ -1,6 +1,6 @@
 package zoom;
 
-import app.accessibility.delegate.ZoomLensConfig;
+import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListContract;
 import app.capture.DeferredTask;
 import app.keyframes.IntPair;
 
@@ -14,14 +14,14 @@ import java.util.List;
 public final class ZoomLensUpdateTask implements Runnable {
     public final IntPair zoomLensState;
     public final List items;
-    public final ZoomLensConfig state;
+    public final ZoomLensListContract.LensListEventListener state;
     public final DeferredTask zoomCallback;
     public final int selectedIndex;
     public final ZoomLensListView view;
 
-    public ZoomLensUpdateTask(ZoomLensListView zoomLensListView, ZoomLensConfig zoomLensConfig, List list, IntPair intPair, int i, DeferredTask deferredTask) {
+    public ZoomLensUpdateTask(ZoomLensListView zoomLensListView, ZoomLensListContract.LensListEventListener eventListener, List list, IntPair intPair, int i, DeferredTask deferredTask) {
         view = zoomLensListView;
-        state = zoomLensConfig;
+        state = eventListener;
         items = list;
         zoomLensState = intPair;
         selectedIndex = i;
