@@ -1,9 +1,9 @@
 package zoom;
 
-import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListContract;
 import app.capture.DeferredTask;
 import app.keyframes.IntPair;
 
+import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListContract;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
 
 import java.util.List;
