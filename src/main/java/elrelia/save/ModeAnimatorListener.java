@@ -59,11 +59,12 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
                 ((FrameLayout) extra).setVisibility(4);
                 return;
             case 1:
-                // The saving view is marked complete before extra runs, so the Runnable sees the
-                // finished state.
+                // The saving view (the button's second animation, the saving progress that
+                // ScanSaveAnimatorListener starts when saving begins) is ended before extra runs,
+                // so the Runnable sees the finished state.
                 super.onAnimationEnd(animator);
                 Log.i("ScanSaveButton", "stopSavingAnimation : onAnimationEnd");
-                ((ScanSaveButton) target).binding.savingView.completeSaving();
+                ((ScanSaveButton) target).mBinding.secondAnimation.cancelAnimation();
                 ((Runnable) extra).run();
                 return;
             default:
