@@ -2,10 +2,10 @@ package menu;
 
 import android.util.Log;
 
+import app.camera.settings.BackHandler;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
 import app.camera.settings2.CameraSettings;
-import app.popup2.BackPressCallback;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.LayerManager;
@@ -17,7 +17,8 @@ import com.sec.android.app.camera.layer.menu.MenuLayerView;
  * and every helper cast it.
  */
 public abstract class AbstractMenuPresenter implements MenuInputListener {
-    public final BackPressCallback backInvokedListener = new BackPressCallback(this, 1);
+    /** The menu layer's back press: this presenter's handleBackInvoked. */
+    public final BackHandler backInvokedListener = this::handleBackInvoked;
     public final ContextProvider camera;
     public MenuLayerManager.MenuItem currentMenuItem;
     public final MenuItemType menuType;

@@ -12,8 +12,6 @@ import app.camera.elrevio.AnimationCallback;
 import app.interpolator.PresetPathInterpolator;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
-import animators.ActionConsumer;
-import app.popup2.AbstractPopupView;
 import ui.moredrag.MoreDragBox;
 
 import com.sec.android.app.camera.R;
@@ -27,8 +25,6 @@ import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomContainerView
 import com.sec.android.app.camera.shootingmode.scan.DoneButton;
 import com.sec.android.app.camera.shootingmode.elrevio.ElreVioShutter;
 import com.sec.android.app.camera.shootingmode.video.QuickTakeLockButton;
-
-import java.util.Optional;
 
 /**
  * Shared animator listener; {@code kind} selects which target type and behaviour applies.
@@ -52,18 +48,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
     public void onAnimationCancel(Animator animator) {
         Object obj = this.target;
         switch (this.kind) {
-            case 2:
-                super.onAnimationCancel(animator);
-                // Android calls onAnimationEnd after onAnimationCancel. Dropping every listener
-                // here keeps the popup end callback from also running for a cancelled animation.
-                animator.removeAllListeners();
-                return;
-            case 3:
-                super.onAnimationCancel(animator);
-                // As with kind 2, the Runnable in onAnimationEnd runs only when the animation
-                // completes, not when it is cancelled.
-                animator.removeAllListeners();
-                return;
             case 5:
                 super.onAnimationCancel(animator);
                 ((ImageView) obj).animate().setListener(null);
@@ -103,17 +87,6 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
         switch (this.kind) {
             case 1:
                 ((ProCustomContainerView) obj).applyTranslation(0.0f);
-                return;
-            case 2:
-                super.onAnimationEnd(animator);
-                // The hide fade has ended: the presenter takes the popup as hidden, as ToastView and
-                // QrCodeView2 report it at the end of theirs.
-                AbstractPopupView popupView = (AbstractPopupView) obj;
-                ((app.popup2.AbstractPopupPresenter) popupView.presenter).onPopupHidden(popupView.refreshingByOrientation);
-                return;
-            case 3:
-                super.onAnimationEnd(animator);
-                Optional.ofNullable((Runnable) obj).ifPresent(new ActionConsumer(2));
                 return;
             case 5:
                 super.onAnimationEnd(animator);

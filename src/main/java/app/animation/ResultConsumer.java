@@ -1,14 +1,9 @@
 package app.animation;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.camera.settings.ScreenElement;
-import app.camera2.BlurHelper;
-import app.popup2.AbstractPopupPresenter;
-import app.popup2.AbstractPopupView;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.apm.ApmDataDispatcher;
@@ -23,8 +18,6 @@ import com.samsung.android.camera.core2.processor.postSaving.module.PostSavingSt
 import com.samsung.android.camera.core2.util.BufferInfo;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
-import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -38,7 +31,8 @@ import java.util.function.Consumer;
 public final class ResultConsumer implements Consumer {
     /**
      * Selects the branch in accept. Values without a case do nothing (kind 1, the other popup
-     * manager's visibility event, went with app.popup.PopupManager, which nothing builds).
+     * manager's visibility event, went with app.popup.PopupManager, which nothing builds; kinds 3
+     * and 4 stand in their only builders, app.popup2's AbstractPopupPresenter and AbstractPopupView).
      */
     public final int $opcode;
     public final Object target;
@@ -55,14 +49,6 @@ public final class ResultConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         switch (this.$opcode) {
-            case 3:
-                AbstractPopupPresenter abstractPopupPresenter = (AbstractPopupPresenter) this.target;
-                sendVisibilityEvent((Camera) abstractPopupPresenter.host, (ScreenElement) obj, true);
-                return;
-            case 4:
-                AbstractPopupView abstractPopupView = (AbstractPopupView) this.target;
-                BlurHelper.animateBlurFrom((View) obj, abstractPopupView.getAlpha());
-                return;
             case 5:
                 ((ActivityResultLauncher) this.target).launch((Intent) obj);
                 return;
@@ -107,20 +93,6 @@ public final class ResultConsumer implements Consumer {
             case 23:
                 ((PostSavingStateDraft) this.target).sendBroadcastNewPicture((SavingInfoContainer.SavingInfo) obj);
                 return;
-        }
-    }
-
-    /**
-     * The program's visibility events carry a ViewVisibilityEventManager.ViewId; the popup ids here
-     * carry the ScreenElement of the same name. An element that has no ViewId of its name has no
-     * listener to reach, so nothing is sent for it.
-     */
-    private static void sendVisibilityEvent(Camera camera, ScreenElement element, boolean isVisible) {
-        for (ViewVisibilityEventManager.ViewId viewId : ViewVisibilityEventManager.ViewId.values()) {
-            if (viewId.name().equals(element.name())) {
-                camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(viewId, isVisible);
-                return;
-            }
         }
     }
 }

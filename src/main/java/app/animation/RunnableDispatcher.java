@@ -8,7 +8,6 @@ import android.widget.EditText;
 import androidx.compose.remote.core.operations.a_2;
 import androidx.core.widget.NestedScrollView;
 
-import app.popup2.AbstractPopupView;
 import app.camera.mapping.ProCustomButtonController;
 import app.camera.ui.NightCaptureTickTask;
 
@@ -102,9 +101,6 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             case 5:
                 ((NestedScrollView) obj).invalidate();
-                return;
-            case 12:
-                ((AbstractPopupView) obj).animateHide();
                 return;
             case 13:
                 WindowInsetsController windowInsetsController = ((EditText) obj).getWindowInsetsController();

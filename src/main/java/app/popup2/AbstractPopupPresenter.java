@@ -4,13 +4,14 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.util.Log;
 
-import app.animation.ResultConsumer;
 import app.camera.events.ResourceIdGroups;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
+import app.camera.settings.ScreenElement;
 import com.sec.android.app.camera.interfaces.LayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import app.camera.settings.TipType;
 import app.camera4.StyleRef;
 import app.camera4.TipStyleRegistry;
@@ -89,7 +90,7 @@ public abstract class AbstractPopupPresenter implements PopupPresenter {
         // id skips it.
         if (!isDismissing && ((Camera) this.host).isRunning) {
             Optional<Object> hidden = Optional.ofNullable(this.popupModel.getViewId());
-            hidden.ifPresent(new ResultConsumer(this, 3));
+            hidden.ifPresent(viewId -> sendVisibilityEvent((Camera) this.host, (ScreenElement) viewId, true));
         }
         // These flags are reset on every hide, whatever path led here.
         AbstractPopupView pView = this.view;
@@ -121,4 +122,18 @@ public abstract class AbstractPopupPresenter implements PopupPresenter {
      * reads it; mode 0 routes to handleBackInvoked.
      */
     public final BackPressCallback backCallback = new BackPressCallback(this, 0);
+
+    /**
+     * The program's visibility events carry a ViewVisibilityEventManager.ViewId; the popup ids here
+     * carry the ScreenElement of the same name. An element that has no ViewId of its name has no
+     * listener to reach, so nothing is sent for it.
+     */
+    private static void sendVisibilityEvent(Camera camera, ScreenElement element, boolean isVisible) {
+        for (ViewVisibilityEventManager.ViewId viewId : ViewVisibilityEventManager.ViewId.values()) {
+            if (viewId.name().equals(element.name())) {
+                camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(viewId, isVisible);
+                return;
+            }
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package app.popup2;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -9,14 +11,13 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.animation.AnimatorDispatchListener;
 import app.animation.DispatchingPredicate;
-import app.animation.ResultConsumer;
-import app.animation.RunnableDispatcher;
 import app.camera.settings.Startable;
 import app.camera.settings.TipType;
+import app.camera2.BlurHelper;
 import app.dispatch.ConsumerDispatcher;
 import app.popup.ComposeMath;
+import animators.ActionConsumer;
 
 import com.samsung.android.camera.core2.maker.NodeReleaser;
 
@@ -44,7 +45,7 @@ public abstract class AbstractPopupView extends ConstraintLayout implements Popu
     public boolean refreshingByOrientation = false;
     public boolean showRequested = false;
     public ValueAnimator animator;
-    public final RunnableDispatcher hideRunnable = new RunnableDispatcher(this, 12);
+    public final Runnable hideRunnable = this::animateHide;
 
     public AbstractPopupView(Context context, TipType popup) {
         super(context);
@@ -132,8 +133,23 @@ public abstract class AbstractPopupView extends ConstraintLayout implements Popu
         this.animator.setDuration(200L);
         AlphaUpdateListener listener = new AlphaUpdateListener(this, 1);
         this.animator.addUpdateListener(listener);
-        AnimatorDispatchListener dispatchListener = new AnimatorDispatchListener(this, 2);
-        this.animator.addListener(dispatchListener);
+        this.animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+                // The hide fade has ended: the presenter takes the popup as hidden, as ToastView and
+                // QrCodeView2 report it at the end of theirs.
+                ((AbstractPopupPresenter) presenter).onPopupHidden(refreshingByOrientation);
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                super.onAnimationCancel(animator);
+                // Android calls onAnimationEnd after onAnimationCancel. Dropping every listener
+                // here keeps the popup end callback from also running for a cancelled animation.
+                animator.removeAllListeners();
+            }
+        });
         this.animator.start();
     }
 
@@ -162,13 +178,25 @@ public abstract class AbstractPopupView extends ConstraintLayout implements Popu
         this.animator.setDuration(200L);
         AlphaUpdateListener listener = new AlphaUpdateListener(this, 0);
         this.animator.addUpdateListener(listener);
-        AnimatorDispatchListener dispatchListener = new AnimatorDispatchListener(onComplete, 3);
-        this.animator.addListener(dispatchListener);
+        this.animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+                Optional.ofNullable((Runnable) onComplete).ifPresent(new ActionConsumer(2));
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                super.onAnimationCancel(animator);
+                // As with the hide fade, the Runnable in onAnimationEnd runs only when the animation
+                // completes, not when it is cancelled.
+                animator.removeAllListeners();
+            }
+        });
         this.animator.start();
         // A null parent layout skips the layout step.
         Optional<Object> layoutApply = Optional.ofNullable(parentLayout);
-        ResultConsumer layoutConsumer = new ResultConsumer(this, 4);
-        layoutApply.ifPresent(layoutConsumer);
+        layoutApply.ifPresent(layout -> BlurHelper.animateBlurFrom((View) layout, getAlpha()));
     }
 
     @Override
