@@ -677,12 +677,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     /**
-     * The controller is fetched once for the cameraId current at the first call. Later changes to
-     * cameraId do not replace it.
+     * The controller is fetched once, from the session cache under the caller name this camera was
+     * started with ("multi_scan_caller"): the scan screens it starts (SingleScanImageEditActivity,
+     * ElreLiaImageSaveActivity) are handed that name and read the cache under it, so both sides
+     * share one scan store (cameraId was set nowhere: a caller's pages went to "Camera").
      */
     public final app.dispatch3.ScanManager getCameraController() {
         if (this.accessoryManager == null) {
-            this.accessoryManager = CameraSessionCache.getCameraInstance(this, this.cameraId);
+            this.accessoryManager = CameraSessionCache.getCameraInstance(this, getIntent().getStringExtra("multi_scan_caller"));
         }
         return this.accessoryManager;
     }
