@@ -638,15 +638,14 @@ public final class ScanManagerImpl implements ScanManager {
     }
 
     /**
-     * The single-scan result is kept in the session cache's manager: the crop screen
-     * (app.scan.crop.SingleScanImageEditController) reads it there under the caller name that
-     * Camera hands on ("multi_scan_caller"), so the writer (TaskRunnable2 kind 0) and the reader
-     * share one store.
+     * The single-scan result is kept in the camera's session manager (Camera.getCameraController(),
+     * the only builder of this class hands itself as the context): the crop screen
+     * (app.scan.crop.SingleScanImageEditController) reads it from the session cache under the
+     * caller name that Camera hands on ("multi_scan_caller"), the name the camera's manager is
+     * cached under, so the writer (TaskRunnable2 kind 0) and the reader share one store.
      */
     public final app.dispatch3.ScanManager getSessionScanManager() {
-        String caller = this.context instanceof android.app.Activity
-                ? ((android.app.Activity) this.context).getIntent().getStringExtra("multi_scan_caller") : null;
-        return app.dispatch3.CameraSessionCache.getCameraInstance(this.context, caller);
+        return ((com.sec.android.app.camera.Camera) this.context).getCameraController();
     }
 
     public final void processModifiedDraft(SolutionType processId, ScanFile modifiedScanFileInfo) {
