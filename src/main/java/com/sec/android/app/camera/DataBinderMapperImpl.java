@@ -2651,13 +2651,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (ConstraintLayout) bindings[1],
                 (CoordinatorLayout) bindings[0],
                 (BaseQrCodePopupBinding) bindings[2]);
-          binding.dirtyFlags = -1L;
-          // contentLayout is index 1 and rootLayout is index 0. Both had tags from the layout that
-          // are cleared here.
-          binding.contentLayout.setTag(null);
+          binding.mDirtyFlags = -1L;
+          // rootLayout is index 1 and coordinatorLayout is index 0. Both had tags from the layout
+          // that are cleared here.
           binding.rootLayout.setTag(null);
+          binding.coordinatorLayout.setTag(null);
           // Registering the included popup binding ties it to this binding as its container.
-          binding.setContainedBinding(binding.qrCodeLayout);
+          binding.setContainedBinding(binding.bottomSheet);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -2667,7 +2667,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_POPUPQRCODELAYOUT: {
         if ("layout/popup_qr_code_layout_0".equals(tag)) {
           // An array of 13 covers indices 0 to 12. Index 0 is rootLayout.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, (ViewDataBinding.IncludedLayouts) null, QrCodePopupBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, (ViewDataBinding.IncludedLayouts) null, QrCodePopupBinding.VIEW_IDS);
           QrCodePopupBinding binding = new QrCodePopupBinding(component, view, // 13
                 (ImageView) bindings[9],
                 (ImageView) bindings[2],
@@ -2682,12 +2682,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (ImageView) bindings[1],
                 (TextView) bindings[4],
                 (TextView) bindings[5]);
-          binding.dirtyFlags = -1L;
-          // secondImageView and firstImageView are indices 2 and 1. Along with the root, they are
+          binding.mDirtyFlags = -1L;
+          // arrowBackground and titleIcon are indices 2 and 1. Along with the root, they are
           // the views whose plain tags are cleared.
-          binding.secondImageView.setTag(null);
+          binding.arrowBackground.setTag(null);
           binding.rootLayout.setTag(null);
-          binding.firstImageView.setTag(null);
+          binding.titleIcon.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
