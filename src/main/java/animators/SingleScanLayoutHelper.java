@@ -87,12 +87,12 @@ public final class SingleScanLayoutHelper {
         // Pending task, edit state, position indicator and guideline percent come from the
         // callbacks' activity, while all view lookups go through host.
         SingleScanImageEditActivity activity = this.solveRexCallbacks.activity;
-        // Returns before pendingTask is dispatched, so nothing at all happens until both sets
+        // Returns before entryAnimatorSet is dispatched, so nothing at all happens until both sets
         // exist.
         if (portraitConstraints == null || landscapeConstraints == null) return;
 
-        // pendingTask is dispatched only when it is non-null and the predicate accepts it.
-        Optional.ofNullable(activity.pendingTask)
+        // entryAnimatorSet is dispatched only when it is non-null and the predicate accepts it.
+        Optional.ofNullable(activity.entryAnimatorSet)
                 .filter(new DispatchingPredicate(3))
                 .ifPresent(new ConsumerDispatcher(13));
 

@@ -34,7 +34,7 @@ public final class SingleScanLayoutListener implements View.OnLayoutChangeListen
                 activity.updateLayout();
                 break;
             default:
-                activity.refreshMenu();
+                activity.updateOriginalButtonPosition();
                 SingleScanTextExtractionController controller = activity.textExtractionController;
                 if (controller != null) {
                     TextExtractionView view2 = controller.textExtractionView;

@@ -67,6 +67,7 @@ import app.camera.settings.ScreenId;
 import app.lanlara.TextExtractionAsyncTask;
 
 import translation.TranslationHashUtil;
+import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
 
 import app.camera.ui.ToggleController;
 
@@ -314,7 +315,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
             // the crop points are held in the snapshot's frame.
             Size sour = new Size(cropRectangle.getWidth(), cropRectangle.getHeight());
             Size dest = new Size(cropRectangle.getHeight(), cropRectangle.getWidth());
-            ArrayList<PointF> rotatedLeftOverNodes = TranslationHashUtil.copyPoints(leftOverNodes);
+            ArrayList<PointF> rotatedLeftOverNodes = ScanGeometryUtils.copyPoints(leftOverNodes);
 
             double radian = Math.toRadians(degrees);
 
@@ -343,7 +344,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
         // The points are scaled by the same factor as the bitmap so that they stay on the
         // downscaled image. A factor of about 1 skips the copy.
         if (!CameraUtil.isFloatEqual(scale, 1f)) {
-            ArrayList<PointF> scaledLeftOverNodes = TranslationHashUtil.copyPoints(leftOverNodes);
+            ArrayList<PointF> scaledLeftOverNodes = ScanGeometryUtils.copyPoints(leftOverNodes);
             for (int i = 0; i < leftOverNodes.size(); i++) {
                 PointF p = new PointF(scaledLeftOverNodes.get(i).x * scale + 0, scaledLeftOverNodes.get(i).y * scale + 0);
                 scaledLeftOverNodes.set(i, p);
