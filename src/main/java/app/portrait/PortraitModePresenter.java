@@ -29,18 +29,16 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
 
-import britelio.BriteLioController;
-import britelio.BriteLioEventListener;
-import britelio.LensMode;
+import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioButtonState;
+import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioController;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
  * Feeds zoom, tap, focus enhancer and metadata events into the controller and drives the auto
  * portrait view; start and stop bracket listener registration.
  */
-public final class PortraitModePresenter implements PortraitListener, MetadataListener, RegionListener, BriteLioEventListener, TapListener {
+public final class PortraitModePresenter implements PortraitListener, MetadataListener, RegionListener, BriteLioController.BriteLioEventListener, TapListener {
     private static final String TAG = "PortraitModePresenter";
     public final AutoPortraitController controller;
     public final ContextProvider cameraContext;
@@ -79,8 +77,8 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
             ((ViewVisibilityManager)manager).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_BOKEH_EFFECT_SLIDER, true);
             AutoPortraitView view = (AutoPortraitView)this.view;
             // Selection is copied from the button before the button is hidden.
-            view.setLiveFocusSelected(view.binding.liveFocusButton.isSelected());
-            view.binding.liveFocusButton.setVisibility(View.GONE);
+            view.setLiveFocusSelected(view.binding.closeButton.isSelected());
+            view.binding.closeButton.setVisibility(View.GONE);
             Rect previewRect = camera.previewController.getPreviewLayoutRect();
             view.updateSceneBounds(camera.getPreviewHeight(), previewRect);
             // facing 1 selects the front lens effect level
@@ -90,9 +88,9 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
                             : SettingKey.BACK_PHOTO_BOKEH_LENS_EFFECT_LEVEL);
             // The slider is seeded with the stored effect level before it is shown, then
             // refreshed.
-            view.effectLevelBar.setValue(initialValue);
-            view.binding.slider.show(true);
-            view.effectLevelBar.refresh();
+            view.dialer.setValue(initialValue);
+            view.binding.floatingContainer.showAnimated(false);
+            view.dialer.invalidate();
             return true;
         }
         return false;
@@ -104,7 +102,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
      */
     public final boolean dismissIfShowing() {
         AutoPortraitView view = (AutoPortraitView)this.view;
-        if (view.binding.slider.getVisibility() == View.VISIBLE) {
+        if (view.binding.floatingContainer.getVisibility() == View.VISIBLE) {
             hideSlider();
             return true;
         }
@@ -143,12 +141,12 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
         Camera camera = ((Camera)cameraContext);
         ViewVisibilityEvents manager = camera.getLayerManagerView().getViewVisibilityEventManager();
         ((ViewVisibilityManager)manager).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_BOKEH_EFFECT_SLIDER, false);
-        ((AutoPortraitView)view).binding.slider.hide(true);
+        ((AutoPortraitView)view).binding.floatingContainer.hideWithAnimation(false);
         destroyEffectProcessor();
     }
 
     @Override
-    public final void hideBriteLio() {
+    public final void onBriteLioHideRequested() {
         // Hiding the focus enhancer counts as leaving WIDE_AUTO, which can reactivate portrait
         // mode.
         this.controller.briteLioWideAuto = false;
@@ -196,9 +194,9 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
         boolean visible = this.portraitModeOn && this.sliderEnabled;
         AutoPortraitView view = (AutoPortraitView)this.view;
         if (!visible) {
-            view.setLiveFocusSelected(view.binding.liveFocusButton.isSelected());
+            view.setLiveFocusSelected(view.binding.closeButton.isSelected());
         }
-        view.binding.liveFocusButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        view.binding.closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -222,7 +220,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
         // redrawn after capture; overlays are not updated in this case.
         if (camera.isCapturing()) {
             AutoPortraitView view = (AutoPortraitView)this.view;
-            view.binding.streamconfig.setVisibility(View.INVISIBLE);
+            view.binding.titleText.setVisibility(View.INVISIBLE);
             this.guideState = AfResultCode.NONE;
             return;
         }
@@ -244,11 +242,11 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
             Rect previewRect = camera.previewController.getPreviewLayoutRect();
             AutoPortraitView view = (AutoPortraitView)this.view;
             view.updateSceneBounds(camera.getPreviewHeight(), previewRect);
-            view.binding.streamconfig.setText(message);
-            view.binding.streamconfig.setTextColor(view.getResources().getColor(yellowState ? R.color.bokeh_guide_font_yellow_color : R.color.bokeh_guide_font_color, null));
+            view.binding.titleText.setText(message);
+            view.binding.titleText.setTextColor(view.getResources().getColor(yellowState ? R.color.bokeh_guide_font_yellow_color : R.color.bokeh_guide_font_color, null));
             view.updateViewPosition();
             view.updateToastBackground();
-            view.binding.streamconfig.setVisibility(View.VISIBLE);
+            view.binding.titleText.setVisibility(View.VISIBLE);
             this.guideState = stateChanged;
         }
 
@@ -271,11 +269,8 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
         ((CameraSettings)settings).addSettingListener(SettingKey.ZOOM_VALUE, this);
         ((Camera)cameraContext).getLayerManagerView().getKeyScreenLayerManager().addTapListener(this);
         if (this.listenerHolder2 != null) {
-            ArrayList<BriteLioEventListener> listeners = this.listenerHolder2.listeners;
-            // Keeps this presenter from appearing twice in the shared listener list.
-            if (!listeners.contains(this)) {
-                listeners.add(this);
-            }
+            // The controller keeps its listener list free of duplicates.
+            this.listenerHolder2.registerBriteLioEventListener(this);
         }
         // Zoom state is read from the current setting at start rather than waiting for a zoom
         // event.
@@ -299,10 +294,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
         core.removeSettingListener(SettingKey.ZOOM_VALUE, this);
         ((Camera)cameraContext).getLayerManagerView().getKeyScreenLayerManager().removeTapListener(this);
         if (this.listenerHolder2 != null) {
-            ArrayList<BriteLioEventListener> listeners = this.listenerHolder2.listeners;
-            if (listeners.contains(this)) {
-                listeners.remove(this);
-            }
+            this.listenerHolder2.unregisterBriteLioEventListener(this);
         }
         core.setSettingValue(SettingKey.PHOTO_AUTO_PORTRAIT_MODE, 0);
         core.setSettingValue(SettingKey.PHOTO_AUTO_PORTRAIT_INDICATOR, 0);
@@ -311,7 +303,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
         this.portraitModeOn = false;
         this.sliderEnabled = false;
         hideSlider();
-        ((AutoPortraitView)view).binding.streamconfig.setVisibility(View.INVISIBLE);
+        ((AutoPortraitView)view).binding.titleText.setVisibility(View.INVISIBLE);
         this.guideState = AfResultCode.NONE;
         // Fields are reset directly instead of through updateActivation, so none of its transition
         // side effects run here.
@@ -325,9 +317,9 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
     }
 
     @Override
-    public final void onBriteLioChanged(LensMode lensMode) {
-        // Only WIDE_AUTO blocks activation; any other lens mode clears the flag.
-        boolean isWideAuto = (lensMode == LensMode.WIDE_AUTO);
+    public final void onBriteLioStateChanged(BriteLioButtonState state) {
+        // Only WIDE_AUTO blocks activation; any other state clears the flag.
+        boolean isWideAuto = (state == BriteLioButtonState.WIDE_AUTO);
         this.controller.briteLioWideAuto = isWideAuto;
         this.controller.updateActivation();
     }

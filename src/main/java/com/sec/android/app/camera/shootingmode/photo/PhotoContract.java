@@ -57,6 +57,8 @@ public interface PhotoContract {
     interface Presenter extends AbstractShootingModeContract.Presenter {
         void createBriteLioPresenter(BriteLioContract.View view);
 
+        void createAutoPortraitPresenter(app.portrait.PortraitCallback view);
+
         void createWelneLinPresenter(WelneLinContract.View view) ;
 
         void createZoomMapPresenter(ZoomMapContract.View view);

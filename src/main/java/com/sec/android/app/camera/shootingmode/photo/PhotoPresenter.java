@@ -58,6 +58,11 @@ import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioButtonSta
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioContract;
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioController;
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioPresenter;
+
+import app.camera.settings.ContextProvider;
+import app.camera.control.CameraSession;
+import app.portrait.PortraitCallback;
+import app.portrait.PortraitModePresenter;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentContract;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentManager;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentPresenter;
@@ -147,6 +152,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
     private SmartSelfieAngleManager mSmartSelfieAngleManager;
     private BriteLioController mBriteLioController;
     private BriteLioContract.Presenter mBriteLioPresenter;
+    private PortraitModePresenter mAutoPortraitPresenter;
     private BriteLioButtonState mBriteLioButtonState;
     private SelfieTipsController mSelfieTipsController;
     private WelneLinController mWelneLinController;
@@ -1007,6 +1013,10 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
                 mBriteLioController.registerBriteLioEventListener(this);
             }
 
+            if (mAutoPortraitPresenter != null) {
+                mAutoPortraitPresenter.start();
+            }
+
             if (mCameraSettings.getCameraFacing() == 1) {
                 mSmartSelfieAngleManager.start();
             }
@@ -1021,6 +1031,10 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
             if (isBriteLioSupported(mEngine.getCapability())) {
                 mBriteLioPresenter.stop();
                 mBriteLioController.unregisterBriteLioEventListener(this);
+            }
+
+            if (mAutoPortraitPresenter != null) {
+                mAutoPortraitPresenter.stop();
             }
 
             if (mCameraSettings.getCameraFacing() == 1) {
@@ -1785,6 +1799,13 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
             mBriteLioPresenter.onBriteLioControllerCreated(mBriteLioController);
         }
 
+        if (mAutoPortraitPresenter != null) {
+            // The portrait presenter follows the focus enhancer's state and reads the engine's
+            // metadata, so both are handed over once they exist.
+            mAutoPortraitPresenter.setEngine((CameraSession) mEngine);
+            mAutoPortraitPresenter.setEventListener(mBriteLioController);
+        }
+
         if (mSelfieTipsController == null) {
             mSelfieTipsController = new SelfieTipsController(mCameraContext, mEngine);
         }
@@ -2079,6 +2100,14 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
             mBriteLioPresenter = new BriteLioPresenter(mCameraContext, view);
         }
         view.setPresenter(mBriteLioPresenter);
+    }
+
+    @Override
+    public void createAutoPortraitPresenter(PortraitCallback view) {
+        if (mAutoPortraitPresenter == null) {
+            mAutoPortraitPresenter = new PortraitModePresenter((ContextProvider) mCameraContext, view);
+        }
+        view.setPresenter(mAutoPortraitPresenter);
     }
 
     @Override

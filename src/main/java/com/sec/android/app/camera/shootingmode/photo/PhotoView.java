@@ -69,6 +69,10 @@ public class PhotoView extends AbstractShootingModeView<PhotoContract.Presenter>
 
         mPresenter.createBriteLioPresenter(mViewBinding.briteLioView);
         mViewBinding.briteLioView.initialize();
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_AUTO_PORTRAIT)) {
+            mPresenter.createAutoPortraitPresenter(mViewBinding.portraitMode);
+            mViewBinding.portraitMode.initialize();
+        }
         mPresenter.createWelneLinPresenter(mViewBinding.welneLinView);
         setOnTouchListener((view, event)
                 -> {
