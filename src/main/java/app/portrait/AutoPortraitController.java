@@ -9,7 +9,6 @@ import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera2.AfResultCode;
 
@@ -74,17 +73,17 @@ public final class AutoPortraitController {
             // The listener is set before metadata is enabled, and cleared only after metadata is
             // disabled.
             if (enable) {
-                ((CommonEngine) presenter.engine).cameraStateManager.setMetadataListener(presenter);
-                ((CommonEngine) presenter.engine).cameraStateManager.setMetadataEnabled(true);
+                presenter.engine.getCallbackManager().setBokehInfoListener(presenter);
+                presenter.engine.getCallbackManager().enableBokehInfoCallback(true);
             } else {
                 core.setSettingValue(SettingKey.PHOTO_AUTO_PORTRAIT_INDICATOR, 0);
                 presenter.hideSlider();
                 AutoPortraitView portraitView = (AutoPortraitView) view;
                 portraitView.setLiveFocusSelected(false);
-                portraitView.binding.streamconfig.setVisibility(View.INVISIBLE);
+                portraitView.binding.titleText.setVisibility(View.INVISIBLE);
                 presenter.guideState = AfResultCode.NONE;
-                ((CommonEngine) presenter.engine).cameraStateManager.setMetadataEnabled(false);
-                ((CommonEngine) presenter.engine).cameraStateManager.setMetadataListener(null);
+                presenter.engine.getCallbackManager().enableBokehInfoCallback(false);
+                presenter.engine.getCallbackManager().setBokehInfoListener(null);
             }
             // portraitModeOn changed above, so the live focus button visibility is recomputed.
             presenter.destroyEffectProcessor();

@@ -14,19 +14,17 @@ import app.camera.settings.TapListener;
 import app.camera.settings.ViewVisibilityEvents;
 
 
-import app.camera.control.CameraSession;
-import app.camera.control.MetadataListener;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 import app.camera.touch.ViewVisibilityManager;
 
-import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera2.AfResultCode;
 import app.camera2.BokehSettings;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
 
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioButtonState;
@@ -38,11 +36,11 @@ import java.util.Map;
  * Feeds zoom, tap, focus enhancer and metadata events into the controller and drives the auto
  * portrait view; start and stop bracket listener registration.
  */
-public final class PortraitModePresenter implements PortraitListener, MetadataListener, RegionListener, BriteLioController.BriteLioEventListener, TapListener {
+public final class PortraitModePresenter implements PortraitListener, CallbackManager.BokehInfoListener, RegionListener, BriteLioController.BriteLioEventListener, TapListener {
     private static final String TAG = "PortraitModePresenter";
     public final AutoPortraitController controller;
     public final ContextProvider cameraContext;
-    public CameraSession engine;
+    public Engine engine;
     public final CameraSettings settings;
     public final PortraitCallback view;
     public AfResultCode guideState;
@@ -172,7 +170,7 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
      *
      * @param engine Camera engine
      */
-    public final void setEngine(CameraSession engine) {
+    public final void setEngine(Engine engine) {
         this.engine = engine;
     }
 
@@ -200,11 +198,11 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
     }
 
     /**
-     * MetadataListener callback - called when bokeh info changes.
+     * Engine bokeh info callback: the focused face rects and the pet rects with the bokeh state.
      * Updates detection state, the guide text and the face/object overlays.
      */
     @Override
-    public final void onMetadataUpdated(Map faceROI, Map objectROI, int bokehInfo) {
+    public final void onBokehInfoChanged(int bokehInfo, Map<Integer, Rect> faceROI, Map<Integer, Rect> objectROI) {
         Log.i(TAG, "onBokehInfoChanged : " + bokehInfo);
         AfResultCode stateChanged = BokehSettings.findStateByCode(bokehInfo);
         AutoPortraitController c = this.controller;
@@ -252,12 +250,10 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
 
 
         if (faceROI != null) {
-            PreviewOverlayLayerView layerManager = (PreviewOverlayLayerView) camera.getLayerManagerView().getPreviewOverlayLayerManager();
-            layerManager.overlayViews.mFaceRectView.updateRoi(faceROI, layerManager.translateMatrix);
+            camera.getLayerManager().getPreviewOverlayLayerManager().updateFace(faceROI);
         }
         if (objectROI != null) {
-            PreviewOverlayLayerView layerManager = (PreviewOverlayLayerView) camera.getLayerManagerView().getPreviewOverlayLayerManager();
-            layerManager.overlayViews.mObjectRectView.updateRoi(objectROI, layerManager.translateMatrix);
+            camera.getLayerManager().getPreviewOverlayLayerManager().updatePetFace(objectROI);
         }
     }
 
@@ -288,8 +284,8 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
      */
     @Override
     public final void stop() {
-        ((CommonEngine)engine).cameraStateManager.setMetadataEnabled(false);
-        ((CommonEngine)engine).cameraStateManager.setMetadataListener(null);
+        engine.getCallbackManager().enableBokehInfoCallback(false);
+        engine.getCallbackManager().setBokehInfoListener(null);
         CameraSettings core = (CameraSettings)settings;
         core.removeSettingListener(SettingKey.ZOOM_VALUE, this);
         ((Camera)cameraContext).getLayerManagerView().getKeyScreenLayerManager().removeTapListener(this);

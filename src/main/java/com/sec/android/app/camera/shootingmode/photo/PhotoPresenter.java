@@ -60,7 +60,6 @@ import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioControlle
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioPresenter;
 
 import app.camera.settings.ContextProvider;
-import app.camera.control.CameraSession;
 import app.portrait.PortraitCallback;
 import app.portrait.PortraitModePresenter;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentContract;
@@ -1802,7 +1801,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
         if (mAutoPortraitPresenter != null) {
             // The portrait presenter follows the focus enhancer's state and reads the engine's
             // metadata, so both are handed over once they exist.
-            mAutoPortraitPresenter.setEngine((CameraSession) mEngine);
+            mAutoPortraitPresenter.setEngine(mEngine);
             mAutoPortraitPresenter.setEventListener(mBriteLioController);
         }
 
