@@ -7,8 +7,6 @@ import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerTextV
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerView;
 
 import app.camera.dispatch.EventRunner;
-import app.zoom.listeners.ZoomRockerController;
-import app.zoom.listeners.ZoomRockerEventListener;
 
 /**
  * Shared layout-change listener. type decides how target is cast, so a type paired with the wrong
@@ -33,18 +31,11 @@ public final class ScanLayoutChangeListener implements View.OnLayoutChangeListen
         switch (type) {
             case 2:
                 ZoomRockerView zoomRockerView = (ZoomRockerView) target;
-                ZoomRockerTextView zoomRockerTextView = zoomRockerView.binding.zoomRockerText;
-                // The text width follows the view width on every layout. The bottom margin is
-                // recomputed only when the bottom edge moved and a presenter is attached.
+                // The listener sits on the zoom text layout (the ZoomRockerTextView); its position
+                // follows the layout's width on every layout. Its bottom margin stays 0: the other
+                // version's controller lifted it only for a state its pro video client never set.
+                ZoomRockerTextView zoomRockerTextView = zoomRockerView.binding.zoomTextLayout;
                 zoomRockerTextView.updatePosition(right - left, zoomRockerTextView.getHeight());
-                if (bottom != oldBottom) {
-                    ZoomRockerEventListener zoomRockerEventListener = zoomRockerView.presenter;
-                    if (zoomRockerEventListener != null) {
-                        ((ZoomRockerController) zoomRockerEventListener).updateTextBottomMargin();
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 7:
                 ScanFlattenEffectView scanFlattenEffectView = (ScanFlattenEffectView) target;

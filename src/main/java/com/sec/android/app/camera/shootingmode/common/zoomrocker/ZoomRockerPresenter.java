@@ -17,11 +17,14 @@ import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
 
+import app.camera.settings.Startable;
+
 /**
  * Turns slider and side button input into ZOOM_VALUE changes, and hides the rocker while views
- * that exclude it are visible.
+ * that exclude it are visible. It is also the Startable that the rocker view's PresentableView
+ * setter takes (start, stop and clear are the same three).
  */
-public class ZoomRockerPresenter implements ZoomRockerContract.Presenter,
+public class ZoomRockerPresenter implements ZoomRockerContract.Presenter, Startable,
         ZoomRockerSlider.ZoomRockerEventListener,
         ViewVisibilityEventManager.VisibilityChangeListener,
         ZoomManager.ZoomSliderVisibilityChangeListener {

@@ -32,7 +32,6 @@ import feature.FeatureChecker;
 
 import com.sec.android.app.camera.util.Util;
 
-import app.zoom.listeners.ZoomRockerEventListener;
 import app.zoom.listeners.ZoomRockerView2;
 import app.zoom.listeners.ZoomRockerViewRunnable;
 
@@ -43,8 +42,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
     public final ZoomRockerBinding binding;
     public final Integer[] textSizes;
     public final Integer[] xSizes;
-    public ZoomRockerEventListener presenter;
-    public ZoomRockerContract.Presenter contractPresenter;
+    public ZoomRockerContract.Presenter presenter;
     public ObjectAnimator attentionAnimator;
     public int orientation;
     public Boolean darkMode;
@@ -73,7 +71,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
         zoomRockerSlider.binding.zoomInButton.setRotation(degrees);
         binding.toggleButton.setRotation(degrees);
         // The program's presenter refreshes the zoom text and the theme for the new orientation.
-        ZoomRockerPresenter controller = (ZoomRockerPresenter) contractPresenter;
+        ZoomRockerPresenter controller = (ZoomRockerPresenter) presenter;
         controller.onOrientationChanged(degrees);
     }
 
@@ -120,8 +118,8 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
         binding.zoomRocker.setVisibility(4);
         binding.zoomTextLayout.setVisibility(4);
         binding.toggleButton.setVisibility(4);
-        if (contractPresenter != null) {
-            contractPresenter.onZoomRockerHide();
+        if (presenter != null) {
+            presenter.onZoomRockerHide();
         }
     }
 
@@ -148,8 +146,8 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
     public final void initialize() {
         binding.zoomTextLayout.addOnLayoutChangeListener(new ScanLayoutChangeListener(this, 2));
         binding.toggleButton.setOnClickListener(v -> {
-            if (contractPresenter != null) {
-                contractPresenter.onToggleButtonClicked();
+            if (presenter != null) {
+                presenter.onToggleButtonClicked();
             }
         });
         ViewCompat.setAccessibilityDelegate(binding.zoomRocker, new ViewAccessibilityDelegate(this, 1));
@@ -158,10 +156,6 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
     @Override
     public void setMinimizedButtonSupported(boolean supported) {
         minimizedButtonSupported = supported;
-    }
-
-    public void setPresenter(ZoomRockerEventListener zoomRockerEventListener) {
-        presenter = zoomRockerEventListener;
     }
 
     /**
@@ -218,15 +212,16 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
     }
 
     /**
-     * startable must be a ZoomRockerEventListener; otherwise the cast throws.
+     * startable must be the program's rocker presenter (a ZoomRockerContract.Presenter); otherwise
+     * the cast throws.
      */
     @Override
     public void setPresenter(Startable startable) {
-        setPresenter((ZoomRockerEventListener) startable);
+        setPresenter((ZoomRockerContract.Presenter) startable);
     }
     @Override
     public void setPresenter(ZoomRockerContract.Presenter presenter) {
-        contractPresenter = presenter;
+        this.presenter = presenter;
     }
 
     /**
@@ -237,8 +232,8 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
         binding.zoomTextLayout.setRotation(orientation);
         binding.zoomRocker.orientation = orientation;
         binding.toggleButton.setRotation(orientation);
-        if (contractPresenter != null) {
-            contractPresenter.onOrientationChanged(orientation);
+        if (presenter != null) {
+            presenter.onOrientationChanged(orientation);
         }
     }
 
@@ -280,8 +275,8 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
             setAlpha(0.0f);
             animate().alpha(shownAlpha).setDuration(200L).setInterpolator(new LinearInterpolator());
         }
-        if (contractPresenter != null) {
-            contractPresenter.onZoomRockerShow();
+        if (presenter != null) {
+            presenter.onZoomRockerShow();
         }
     }
 
