@@ -138,7 +138,7 @@ import app.databinding.LottieItemBinding;
 import app.databinding.LottieTripleBindingImpl;
 import app.databinding.LutTipsBindingImpl;
 import app.databinding.ManualBeautyBindingImpl;
-import app.databinding.ManualTipsBinding;
+import app.databinding.ManualTipsBindingImpl;
 import app.databinding.ManualTipsBindingImpl2;
 import app.databinding.MenuLayerBindingImpl;
 import app.databinding.MenuLutMenuListItemBinding;
@@ -2050,7 +2050,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/menu_exposure_monitor_0".equals(tag)) {
           // An array of 16 covers indices 0 to 15. Index 2 is filled but not passed, and index 0
           // is the root.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, (ViewDataBinding.IncludedLayouts) null, FloatingContainerBinding3.viewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, (ViewDataBinding.IncludedLayouts) null, FloatingContainerBinding3.sViewsWithIds);
           FloatingContainerBinding3 binding = new FloatingContainerBinding3(component, view, // 16
                 (Guideline) bindings[1],
                 (View) bindings[3],
@@ -2067,7 +2067,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (LinearLayout) bindings[13],
                 (ImageView) bindings[14],
                 (TextView) bindings[15]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -2612,17 +2612,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (TextView) bindings[11],
                 (TextView) bindings[10],
                 (Guideline) bindings[1]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
         }
         if ("layout/popup_pro_tips_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, (ViewDataBinding.IncludedLayouts) null, ManualTipsBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, (ViewDataBinding.IncludedLayouts) null, ManualTipsBindingImpl.sViewsWithIds);
           // The portrait layout has one view fewer, with 11 slots. The third constructor argument
           // is null here, so any code reading that field must allow for null in portrait.
-          ManualTipsBinding binding = new ManualTipsBinding(component, view, // 11
+          ManualTipsBindingImpl binding = new ManualTipsBindingImpl(component, view, // 11
                 (Guideline) bindings[2],
                 (View) bindings[5],
                 null,
@@ -2634,7 +2634,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (TextView) bindings[10],
                 (TextView) bindings[9],
                 (Guideline) bindings[1]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
