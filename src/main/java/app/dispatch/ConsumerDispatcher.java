@@ -9,7 +9,7 @@ import app.camera.mapping.ProCustomOptionPresenter;
 import app.camera.mapping.ProCustomViewContract;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.ScreenElement;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import app.camera.ui.NightShutterCallback;
 import app.zoom.listeners.ZoomRockerPanelController;
 
@@ -88,7 +88,7 @@ public final class ConsumerDispatcher implements Consumer {
                 Camera camera = (Camera) proCustomOptionPresenter2.host;
                 camera.getLayerManagerView().getPreviewOverlayLayerManager().setBlurClamp(true);
                 ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).removeRectListener(proCustomOptionPresenter2);
-                camera.getLayerManagerView().getViewVisibilityEventManager().sendVisibilityEvent(ScreenElement.SHOOTING_MODE_PRO_CUSTOM_OPTION, false);
+                camera.getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_PRO_CUSTOM_OPTION, false);
                 proCustomOptionPresenter2.selectedOption = null;
                 return;
             case 10:
@@ -104,7 +104,7 @@ public final class ConsumerDispatcher implements Consumer {
                 ((AnimatorSet) obj).end();
                 return;
             case 14:
-                ((Camera) ((DefaultController) ((Controller) obj)).context).getLayerManagerView().getViewVisibilityEventManager().sendVisibilityEvent(ScreenElement.EXPANDED_HISTOGRAM_INDICATOR, true);
+                ((Camera) ((DefaultController) ((Controller) obj)).context).getLayerManagerView().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.EXPANDED_HISTOGRAM_INDICATOR, true);
                 return;
             case 15:
                 DefaultController defaultController = (DefaultController) ((Controller) obj);

@@ -8,16 +8,14 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.RegionListener;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TapListener;
-import app.camera.settings.ViewVisibilityEvents;
 
 
 import app.camera.control.CameraSession;
 import app.camera.control.MetadataListener;
 
-import app.camera.touch.ViewVisibilityManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
@@ -75,8 +73,8 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
         // tap handled.
         if (command == CameraCommand.PHOTO_AUTO_PORTRAIT_MENU && isShowing) {
             Camera camera = ((Camera)cameraContext);
-            ViewVisibilityEvents manager = camera.getLayerManagerView().getViewVisibilityEventManager();
-            ((ViewVisibilityManager)manager).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_BOKEH_EFFECT_SLIDER, true);
+            ViewVisibilityEventManager manager = camera.getLayerManagerView().getViewVisibilityEventManager();
+            manager.sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_BOKEH_EFFECT_LIST, true);
             AutoPortraitView view = (AutoPortraitView)this.view;
             // Selection is copied from the button before the button is hidden.
             view.setLiveFocusSelected(view.binding.liveFocusButton.isSelected());
@@ -141,8 +139,8 @@ public final class PortraitModePresenter implements PortraitListener, MetadataLi
      */
     public final void hideSlider() {
         Camera camera = ((Camera)cameraContext);
-        ViewVisibilityEvents manager = camera.getLayerManagerView().getViewVisibilityEventManager();
-        ((ViewVisibilityManager)manager).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_BOKEH_EFFECT_SLIDER, false);
+        ViewVisibilityEventManager manager = camera.getLayerManagerView().getViewVisibilityEventManager();
+        manager.sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_BOKEH_EFFECT_LIST, false);
         ((AutoPortraitView)view).binding.slider.hide(true);
         destroyEffectProcessor();
     }
