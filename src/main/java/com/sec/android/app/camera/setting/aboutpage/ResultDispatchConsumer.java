@@ -44,7 +44,7 @@ public final class ResultDispatchConsumer implements Consumer<Object> {
                 QuadaTroRectView.removeFace((QuadaTroRectView) this.target, (Integer) obj);
                 return;
             case 4:
-                QuataVikPresenter.selectItemFromList((QuataVikPresenter) this.target, (Integer) obj);
+                ((QuataVikPresenter) this.target).selectItem((Integer) obj);
                 return;
             case 5:
                 WidgetInfoUpdater.addSavingDirectoryFromInfo((WidgetInfoUpdater) this.target, (WidgetInfoUpdater.WidgetInfo) obj);

@@ -147,7 +147,7 @@ public class ScanFlattenEffectView extends FrameLayout {
     public final void resetOverlay() {
         container.animate().cancel();
         lottieView.cancelAnimation();
-        lottieView.f();
+        lottieView.removeAllAnimatorListeners();
         container.setVisibility(INVISIBLE);
         container.setAlpha(0f);
 

@@ -222,7 +222,7 @@ public class QuataVikPresenter extends AbstractPanelPresenter<QuataVikContract.V
         return item != selectedId;
     }
 
-    private void selectItem(Integer selectedItem) {
+    public void selectItem(Integer selectedItem) {
         mView.setSelectItem(selectedItem, false);
     }
 }
