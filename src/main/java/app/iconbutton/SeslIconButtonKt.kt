@@ -26,7 +26,7 @@ import androidx.glance.layout.WidthModifier
 import androidx.glance.layout.size
 import androidx.glance.unit.ColorProvider
 import androidx.glance.unit.Dimension
-import nj.CameraStateMapper
+import app.lorrolio.LogPrefix
 
 /**
  * Creates a circular icon button with override color
@@ -162,12 +162,12 @@ internal fun SeslIconButtonImpl(
         contentAlignment = Alignment.Center,
     ) {
         IconButtonContent(
-            modifier = backgroundModifier,
-            innerModifier = imageBoxModifier,
-            provider = provider,
-            size = visualImageSize,
-            animation = drawableAnimation,
-        )
+            backgroundModifier,
+            imageBoxModifier,
+            provider,
+            visualImageSize,
+            drawableAnimation,
+        )()
     }
 }
 
@@ -244,7 +244,7 @@ internal fun imageSizeOf(context: Context, provider: ImageProvider): Dp {
         if (uriField != null) {
             Log.w(
                 "GWT:".plus("SeslIconButton"),
-                CameraStateMapper.prefix.plus(
+                LogPrefix.value.plus(
                     " Cannot determine size for URI-based ImageProvider (" +
                         "$providerTypeName). Consider specifying explicit size via modifier.",
                 ),
@@ -255,7 +255,7 @@ internal fun imageSizeOf(context: Context, provider: ImageProvider): Dp {
         // Strategy 4: If we can't determine size, log warning and return 0
         Log.w(
             "GWT:".plus("SeslIconButton"),
-            CameraStateMapper.prefix.plus(
+            LogPrefix.value.plus(
                 " Unknown ImageProvider type: $providerTypeName. Unable to " +
                     "determine image size, returning 0.dp",
             ),
@@ -265,7 +265,7 @@ internal fun imageSizeOf(context: Context, provider: ImageProvider): Dp {
     } catch (e: Exception) {
         Log.e(
             "GWT:".plus("SeslIconButton"),
-            CameraStateMapper.prefix.plus(
+            LogPrefix.value.plus(
                 " Failed to get image size from " +
                     "$providerTypeName: ${e.message}",
             ),
