@@ -8,16 +8,14 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.RegionListener;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TapListener;
-import app.camera.settings.ViewVisibilityEvents;
 
 
 import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 
-import app.camera.touch.ViewVisibilityManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 
 
 import app.camera2.AfResultCode;
@@ -71,8 +69,8 @@ public final class PortraitModePresenter implements PortraitListener, CallbackMa
         // tap handled.
         if (command == CameraCommand.PHOTO_AUTO_PORTRAIT_MENU && isShowing) {
             Camera camera = ((Camera)cameraContext);
-            ViewVisibilityEvents manager = camera.getLayerManagerView().getViewVisibilityEventManager();
-            ((ViewVisibilityManager)manager).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_BOKEH_EFFECT_SLIDER, true);
+            ViewVisibilityEventManager manager = camera.getLayerManagerView().getViewVisibilityEventManager();
+            manager.sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_BOKEH_EFFECT_LIST, true);
             AutoPortraitView view = (AutoPortraitView)this.view;
             // Selection is copied from the button before the button is hidden.
             view.setLiveFocusSelected(view.binding.closeButton.isSelected());
@@ -137,8 +135,8 @@ public final class PortraitModePresenter implements PortraitListener, CallbackMa
      */
     public final void hideSlider() {
         Camera camera = ((Camera)cameraContext);
-        ViewVisibilityEvents manager = camera.getLayerManagerView().getViewVisibilityEventManager();
-        ((ViewVisibilityManager)manager).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_BOKEH_EFFECT_SLIDER, false);
+        ViewVisibilityEventManager manager = camera.getLayerManagerView().getViewVisibilityEventManager();
+        manager.sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_BOKEH_EFFECT_LIST, false);
         ((AutoPortraitView)view).binding.floatingContainer.hideWithAnimation(false);
         destroyEffectProcessor();
     }
