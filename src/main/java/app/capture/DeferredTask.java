@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
 
 import java.util.Optional;
 
-import app.camera.ui.LayoutChangeOneShot;
 import app.camera.ui.StateConsumer;
-import welvelor.BaseZoomButton;
 import quicksetting.SwitchConsumer;
 import zoom.ZoomLensItemAnimator;
 import zoom.ZoomLensListAdapter;
@@ -51,15 +50,10 @@ public final class DeferredTask implements Runnable {
 
                     for (int i = 0; i < remainingPhotosView.getChildCount(); i++) {
                         View child = remainingPhotosView.getChildAt(i);
-                        if (child instanceof BaseZoomButton) {
-                            BaseZoomButton lensButton = (BaseZoomButton) child;
-                            if (lensButton.isLaidOut()) {
-                                lensButton.dbv.reveal(needChanges);
-                            } else {
-                                // Buttons not laid out yet get the update from a one-shot layout
-                                // listener.
-                                lensButton.addOnLayoutChangeListener(new LayoutChangeOneShot(lensButton, needChanges, 1));
-                            }
+                        if (child instanceof ZoomLensButton) {
+                            // The lens button reveals at once when laid out, else after its next
+                            // layout pass (ZoomLensButton.initializeBackground).
+                            ((ZoomLensButton) child).initializeBackground(needChanges);
                         }
                     }
                     // With no adapter the flag resets to false.

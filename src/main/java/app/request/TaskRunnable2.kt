@@ -14,7 +14,6 @@ import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
 import app.camera.floatingshutter.FloatingShutterGestureListener
 import app.camera.floatingshutter.PivotLayoutListener
 import app.camera.floatingshutter.FloatingShutterSpringConfig
-import welvelor.BaseZoomButton
 import java.util.Optional
 
 /**
@@ -103,7 +102,7 @@ class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
                 val zoomLensFocalLengthButton = target as ZoomLensFocalLengthButton
                 // The button is hidden and scaled to 0 together.
                 zoomLensFocalLengthButton.binding.backgroundView.visibility = View.INVISIBLE
-                BaseZoomButton.scaleView(
+                zoomLensFocalLengthButton.setViewScale(
                     zoomLensFocalLengthButton.binding.backgroundView, 0.0f
                 )
                 return

@@ -27,7 +27,7 @@ import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView
 import britelio.BriteLioAnimationUpdater
 import britelio.BriteLioAnimatorListener
 import zoom.LensItemViewHolder
-import welvelor.BaseZoomButton
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton
 
 /**
  * Shared touch listener. kind selects the branch, and target must be the exact view type that
@@ -136,7 +136,7 @@ class CameraViewTouchListener(
                                         // return true, so the rest of the gesture stays with this
                                         // view.
                                         if (event.action == MotionEvent.ACTION_UP) {
-                                            (listView.getChildAt(0) as BaseZoomButton).performClick()
+                                            (listView.getChildAt(0) as ZoomLensButton).performClick()
                                         }
                                         return true
                                     }
@@ -145,7 +145,7 @@ class CameraViewTouchListener(
                                     ) {
                                         val listView = view1.binding.lensList
                                         if (event.action == MotionEvent.ACTION_UP) {
-                                            (listView.getChildAt(lastIndex) as BaseZoomButton).performClick()
+                                            (listView.getChildAt(lastIndex) as ZoomLensButton).performClick()
                                         }
                                         return true
                                     }

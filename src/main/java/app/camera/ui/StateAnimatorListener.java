@@ -8,8 +8,6 @@ import android.view.View;
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect;
 
 
-import welvelor.BaseZoomButton;
-
 public final class StateAnimatorListener extends AnimatorListenerAdapter {
     public final Object target;
     public final int kind;
@@ -25,16 +23,12 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
         Object target = this.target;
         // Each kind resets its own target at the end. The target must be of the type that kind
         // casts to. Kinds 0 to 3, 5 and 6 are gone: only the other version's classes that stay
-        // out built them (quick settings, side button, voice notice), or nothing.
+        // out built them (quick settings, side button, voice notice), or nothing. Kind 7 (a
+        // zoom button's background scale back to 1) went with welvelor.BaseZoomButton, its only
+        // builder, which stays out for good (ZoomLensButton runs its own scale animation).
         switch (this.kind) {
             case 4:
                 ((View)target).setRotation(0f);
-                break;
-            case 7:
-                BaseZoomButton zoomButton = (BaseZoomButton)target;
-                // Background scale returns to 1 once the animation ends.
-                zoomButton.dbv.setScaleX(1f);
-                zoomButton.dbv.setScaleY(1f);
                 break;
             default:
                 super.onAnimationEnd(animation);
