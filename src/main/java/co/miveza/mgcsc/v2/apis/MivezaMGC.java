@@ -34,9 +34,9 @@ import co.miveza.mgcsc.composition.FaceTracker;
 import co.miveza.mgcsc.composition.StableTargetDetector;
 import co.miveza.mgcsc.composition.ObjectTracker;
 import co.miveza.mgcsc.composition.YuvConverter;
-import co.miveza.mgcsc.support.composition.DimConsumer;
-import co.miveza.mgcsc.support.composition.AddToListConsumer;
 import co.miveza.mgcsc.composition.SmartCropper;
+import co.miveza.mgcsc.composition.ObjectDetector;
+import co.miveza.mgcsc.composition.SceneTracker;
 import co.miveza.mgcsc.composition.CompositionRules;
 import co.miveza.mgcsc.composition.CropCalculator;
 import co.miveza.mgcsc.composition.ShakeDetector;
@@ -140,10 +140,10 @@ public class MivezaMGC implements MivezaMGCInterface {
     // allow turn on/off for similar score logic
     private boolean useSimilarScoreLogic = false;
 
-    private DimConsumer odProcessor;
+    private ObjectDetector odProcessor;
     private MivezaSmartCrop mivezaSmartCrop;
     private ShakeDetector stableDetector;
-    private AddToListConsumer sceneSimilarityProcessor;
+    private SceneTracker sceneSimilarityProcessor;
 
     private boolean trackingRotation;
     private int trackingLostFrames;
@@ -506,8 +506,8 @@ public class MivezaMGC implements MivezaMGCInterface {
 
         currentStatus = STATUS.OBJECT_DETECTION;
 
-        List<ObjectResult> detObjects = odProcessor.detectObjects(imageBuffer.rgbBytes, imageBuffer.width, imageBuffer.height);
-        DimConsumer.scaleObjects(detObjects, imageBuffer.width, imageBuffer.height);
+        List<ObjectResult> detObjects = odProcessor.detectFromBytes(imageBuffer.rgbBytes, imageBuffer.width, imageBuffer.height);
+        ObjectDetector.pruneResults(detObjects, imageBuffer.width, imageBuffer.height);
 
         benchmarks.put("Deep features", SystemClock.uptimeMillis() - mils);
 
@@ -629,23 +629,23 @@ public class MivezaMGC implements MivezaMGCInterface {
         try {
             this.engineMode = engineMode;
             if (engineMode == 0) {
-                DimConsumer.deepModeEnabled = true;
+                ObjectDetector.initialized = true;
                 SmartCropper.libraryLoaded = true;
             } else if (engineMode == 1) {
-                DimConsumer.deepModeEnabled = true;
+                ObjectDetector.initialized = true;
                 SmartCropper.libraryLoaded = false;
                 if (!new File(scModelPath).exists()) {
                     return false;
                 }
             } else {
-                DimConsumer.deepModeEnabled = false;
+                ObjectDetector.initialized = false;
                 SmartCropper.libraryLoaded = false;
                 if (!new File(scModelPath).exists() || !new File(odModelPath).exists()) {
                     return false;
                 }
             }
 
-            odProcessor = new DimConsumer();
+            odProcessor = new ObjectDetector();
             odProcessor.init(context, odModelPath);
             AppConfig.workerPool.log("SNAP od inited!");
 
@@ -660,7 +660,7 @@ public class MivezaMGC implements MivezaMGCInterface {
         stableDetector = new ShakeDetector(context);
         stableDetector.start();
 
-        sceneSimilarityProcessor = new AddToListConsumer();
+        sceneSimilarityProcessor = new SceneTracker();
         sceneSimilarityProcessor.start();
 
         mosseTracker = new ObjectTracker();
@@ -962,7 +962,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
         // In repeatability mode, unrecorded results still capture the scene.
         if (!shouldRecord && isRepeatabilityEnabled && engineMode == 2) {
-            sceneSimilarityProcessor.captureScene();
+            sceneSimilarityProcessor.addFrame();
         }
 
         debugSuggestion.suggestionItem = engine1Result;
@@ -1447,7 +1447,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             finalTarget = new PointF(target.x + si.to.x - si.from.x, target.y + si.to.y - si.from.y);
         }
 
-        sceneSimilarityProcessor.setTargetPoint(finalTarget);
+        sceneSimilarityProcessor.setInitialTarget(finalTarget);
 
         boolean result;
         if (isTrackingFace) {
@@ -2020,14 +2020,14 @@ public class MivezaMGC implements MivezaMGCInterface {
                 // result saved with the scene index as payload.
                 if (isRepeatabilityEnabled && engineMode == 2) {
                     sceneSimilarityProcessor.setFrameSize(width, height, rotation);
-                    sceneIndex = sceneSimilarityProcessor.findSimilarScene(nv21);
+                    sceneIndex = sceneSimilarityProcessor.findTarget(nv21);
                     sceneKey = sceneIndex;
                 } else {
                     sceneIndex = -1;
                     sceneKey = null;
                 }
                 if (sceneIndex != -1 && isRepeatabilityEnabled && engineMode == 2) {
-                    Point point = sceneSimilarityProcessor.getMatchedPoint();
+                    Point point = sceneSimilarityProcessor.getLastTarget();
                     targetFound = restoreSuggestion(sceneKey, new PointF(point.x, point.y), sceneIndex);
                 }
 
@@ -2562,7 +2562,7 @@ public class MivezaMGC implements MivezaMGCInterface {
         if (thread != null) {
             thread.postRunnable(() -> {
                 thread.getMgc().similarSceneCapacity = capacity;
-                thread.getMgc().sceneSimilarityProcessor.setCapacity(capacity);
+                thread.getMgc().sceneSimilarityProcessor.setMaxHistory(capacity);
             });
         }
     }
@@ -2579,7 +2579,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     public void setSimilarityFeatureSize(final int size) {
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
-            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setFeatureSize(size));
+            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setTargetSize(size));
         }
     }
 
@@ -2587,7 +2587,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     public void setSimilarityMatches(final float ratio) {
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
-            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setMatchRatio(ratio));
+            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setMatchThreshold(ratio));
         }
     }
 
@@ -2595,7 +2595,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     public void setSimilarityThreshold(final int distance) {
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
-            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setThreshold(distance));
+            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setSearchRange(distance));
         }
     }
 
@@ -2603,7 +2603,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     public void setRepeatabilityWindow(final float window) {
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
-            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setWindow(window));
+            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setValidAreaRatio(window));
         }
     }
 
@@ -2842,7 +2842,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     @Override
     public void useGPU(boolean enabled) {
         SmartCropper.setUseGPU(enabled);
-        DimConsumer.setUseGpu(enabled);
+        ObjectDetector.setUseGpu(enabled);
     }
 
     @Override
@@ -2875,7 +2875,7 @@ public class MivezaMGC implements MivezaMGCInterface {
         if (thread != null) {
             thread.postRunnable(() -> {
                 if (enabled != thread.getMgc().isRepeatabilityEnabled) {
-                    thread.getMgc().sceneSimilarityProcessor.clear();
+                    thread.getMgc().sceneSimilarityProcessor.clearHistory();
                 }
 
                 thread.getMgc().isRepeatabilityEnabled = enabled;
