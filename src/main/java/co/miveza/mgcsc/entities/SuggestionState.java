@@ -5,10 +5,10 @@ package co.miveza.mgcsc.entities;
  */
 public class SuggestionState {
     public Object payload;
-    public boolean flagA;
-    public boolean flagB;
-    public boolean flagC;
-    public boolean flagD;
+    public boolean onlyTrackingRotation;
+    public boolean trackingZoomout;
+    public boolean smartCropSuggestion;
+    public boolean faceSuggestion;
     public MovementSuggestion movementSuggestion;
     public SuggestionItem suggestionItem;
 

@@ -1765,7 +1765,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 } else {
                     orientation = 0;
                 }
-                stableDetector.setOrientation(orientation);
+                stableDetector.setDisplayRotation(orientation);
             }
             if (currentSensorAngle > 180) {
                 currentSensorAngle -= 360;
@@ -1797,15 +1797,15 @@ public class MivezaMGC implements MivezaMGCInterface {
                 int status = lastMoveSuggestion.status;
                 if (status == 11 || status == 12 || status == 19) {
                     imageStableCheck.processFrame(nv21);
-                    imageStableCheck.checkStable();
+                    imageStableCheck.isStableReady();
                     boolean sensorStable = stableDetector != null ? stableDetector.isResetStable() : false;
                     if (afState != 4 && afState != 5 && aeState != 3) {
                         boolean bvResetStable = getResetBVStable(bvDelta) || bvValue == Integer.MIN_VALUE;
-                        boolean imageChanged = imageStableCheck.hasChanged();
+                        boolean imageChanged = imageStableCheck.isStable();
                         if (!sensorStable) {
                             resetCheckItem.stableDetected = false;
                         }
-                        float changeScore = imageStableCheck.changeScore;
+                        float changeScore = imageStableCheck.lastDistance;
                         if (!bvResetStable) {
                             resetCheckItem.brightnessStable = false;
                         }
@@ -1973,7 +1973,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                         || lastMoveSuggestion.status == 21 || lastMoveSuggestion.status == 22)) {
                     if (lastMoveSuggestion.status == 22) {
                         imageStableCheck.processFrame(nv21);
-                        if (!imageStableCheck.checkStable()) {
+                        if (!imageStableCheck.isStableReady()) {
                             logMove(lastMoveSuggestion, "B");
                             return lastMoveSuggestion;
                         }
