@@ -1544,7 +1544,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
         SuggestionItem sugItem = mosseTracker.suggestionItem;
         if (sugItem != null && sugItem.to != null) {
-            mosseTracker.target.set(sugItem.to);
+            mosseTracker.position.set(sugItem.to);
         }
 
         // start image stable checking
@@ -1798,7 +1798,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 if (status == 11 || status == 12 || status == 19) {
                     imageStableCheck.processFrame(nv21);
                     imageStableCheck.isStableReady();
-                    boolean sensorStable = stableDetector != null ? stableDetector.isResetStable() : false;
+                    boolean sensorStable = stableDetector != null ? stableDetector.isSettledB() : false;
                     if (afState != 4 && afState != 5 && aeState != 3) {
                         boolean bvResetStable = getResetBVStable(bvDelta) || bvValue == Integer.MIN_VALUE;
                         boolean imageChanged = imageStableCheck.isStable();
@@ -1813,7 +1813,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                             logMove(lastMoveSuggestion, "B");
                             return lastMoveSuggestion;
                         }
-                    } else if (stableDetector == null || stableDetector.isStillHolding()) {
+                    } else if (stableDetector == null || stableDetector.isSettledC()) {
                         logMove(lastMoveSuggestion, "B");
                         return lastMoveSuggestion;
                     }
@@ -1937,7 +1937,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 if (!isTrackingFace) {
                     mosseTracker.setFrameSize(inputWidth, inputHeight, inputStride, inputScanline, rotateDegrees);
                     mosseTracker.setFrameDataIfIdle(nv21);
-                    int movingState = mosseTracker.detectMovement();
+                    int movingState = mosseTracker.getTrackingStatus();
                     if (movingState == 0) {
                         suggestion.status = 21;
                         startTracking = false;
@@ -1953,8 +1953,8 @@ public class MivezaMGC implements MivezaMGCInterface {
                     } else if (movingState == 2) {
                         suggestion.status = 4;
                         mosseTracker.suggestionItem = lastSuggestion;
-                        mosseTracker.smartCropSuggestion = isSmartCorpSuggestion;
-                        mosseTracker.trackingRotation = trackingRotation;
+                        mosseTracker.hasSuggestion = isSmartCorpSuggestion;
+                        mosseTracker.suggestionPending = trackingRotation;
                         mosseTracker.movementSuggestion = suggestion;
                         startTracking = true;
                     } else {
@@ -1989,7 +1989,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                     }
                     // Passes when the stable detector reports ready, or when brightness has held
                     // steady for keepBvTimeStart ms.
-                    if ((stableDetector == null || !stableDetector.isReadyToStart()) && !bvStable) {
+                    if ((stableDetector == null || !stableDetector.isSettled()) && !bvStable) {
                         suggestion.status = 1;
                         logMove(suggestion, "G");
                         return suggestion;
@@ -2052,14 +2052,14 @@ public class MivezaMGC implements MivezaMGCInterface {
                     if (isTrackingFace) {
                         suggestion.status = 4;
                         startTracking = true;
-                    } else if (mosseTracker.checkTargetMoving() != 0) {
+                    } else if (mosseTracker.getDetectionFrames() != 0) {
                         suggestion.status = 21;
                         startTracking = false;
                     } else {
                         suggestion.status = 4;
                         mosseTracker.suggestionItem = lastSuggestion;
-                        mosseTracker.smartCropSuggestion = isSmartCorpSuggestion;
-                        mosseTracker.trackingRotation = trackingRotation;
+                        mosseTracker.hasSuggestion = isSmartCorpSuggestion;
+                        mosseTracker.suggestionPending = trackingRotation;
                         mosseTracker.movementSuggestion = suggestion;
                         startTracking = true;
                     }
