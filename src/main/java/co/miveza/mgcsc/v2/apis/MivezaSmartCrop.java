@@ -4,17 +4,20 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import co.miveza.mgcsc.MgcConfig;
 import co.miveza.mgcsc.apis.MivezaSmartCropInterface;
-import co.miveza.mgcsc.core.EngineInfo;
-import co.miveza.mgcsc.core.ImageAnalyzer;
+import co.miveza.mgcsc.composition.CropCalculator;
+import co.miveza.mgcsc.composition.SmartCropper;
 import co.miveza.mgcsc.core.engine.CropGenerator;
-import co.miveza.mgcsc.core.engine.SmartCropEngine;
-import co.miveza.mgcsc.core.util.BitmapUtils;
-import co.miveza.mgcsc.core.util.FeatureExtractor;
-import co.miveza.mgcsc.core.util.TimingLog;
 import co.miveza.mgcsc.entities.CropWindow;
-import co.miveza.mgcsc.entities.ImageFeatures;
+import co.miveza.mgcsc.entities.PixelBuffer;
+import co.miveza.mgcsc.lines.BitmapUtils;
+import co.miveza.mgcsc.lines.MemoryBenchmark;
+import co.miveza.mgcsc.rule.CropHelper;
+import co.miveza.mgcsc.support.VersionInfo;
+import co.miveza.mgcsc.utils.BitmapTransforms;
 import co.miveza.mgcsc.utils.NotProguard;
+import co.miveza.mgcsc.utils.VanishingPointDetector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Facade over SmartCropEngine. In lite mode no engine is loaded, and crops come only from the
+ * Facade over SmartCropper. In lite mode no engine is loaded, and crops come only from the
  * given subject rectangles. In full mode, candidate windows are scored on a 300x300 downscale of
  * the image.
  */
@@ -32,29 +35,29 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
      * Static, so scoring, init and release are serialized across every instance, not per object.
      */
     private static final Object LOCK = new Object();
-    private SmartCropEngine cropEngine;
+    private SmartCropper cropEngine;
 
-    public SmartCropEngine getCropEngine() {
+    public SmartCropper getCropEngine() {
         return this.cropEngine;
     }
 
     @Override
     @NotProguard
     public String engine() {
-        return EngineInfo.getEngine();
+        return VersionInfo.getSnapVersion();
     }
 
     @Override
     @NotProguard
     public float getFullImageScore(Bitmap bitmap) {
         Bitmap copyBitmap = bitmap;
-        // Features are always extracted at 300x300. scoreCrops receives the bitmap's real size so
+        // Features are always extracted at 300x300. cropTopWindows receives the bitmap's real size so
         // windows come back in its coordinates.
         if (bitmap.getWidth() != 300 || bitmap.getHeight() != 300) {
             copyBitmap = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
         }
-        ImageFeatures f = FeatureExtractor.extract(copyBitmap);
-        f.process();
+        PixelBuffer f = VanishingPointDetector.fromBitmap(copyBitmap);
+        f.toRgbBytes();
         // Only the scaled copy is recycled; the caller's bitmap stays usable.
         if (copyBitmap != bitmap) {
             copyBitmap.recycle();
@@ -62,7 +65,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
 
         // -1, -1 requests no fixed aspect ratio, so a full-frame window can be among the
         // candidates.
-        List<CropWindow> scoreList = cropEngine.scoreCrops(f.primaryFeatures, f.secondaryFeatures, f.tertiaryFeatures, bitmap.getWidth(), bitmap.getHeight(), -1, -1);
+        List<CropWindow> scoreList = cropEngine.cropTopWindows(f.rgbBytes, f.width, f.height, bitmap.getWidth(), bitmap.getHeight(), -1, -1);
 
         // Returns the score of the window covering exactly the whole bitmap, or 0 when no such
         // window was produced.
@@ -79,7 +82,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
     public List<CropWindow> getMultipleCrops(Bitmap image, int width, int height, List<Rect> faceRects, List<Rect> personRects, List<Rect> petRects, int rotation) {
         logParams(new StringBuilder("getMultipleCrops:"), width, height, faceRects, personRects, petRects, rotation);
 
-        ImageAnalyzer.logger.debug("MIVEZA_SC: liteEngine:" + this.liteEngine, new Object[0]);
+        MgcConfig.worker.debug("MIVEZA_SC: liteEngine:" + this.liteEngine, new Object[0]);
         if (this.liteEngine) {
             List<CropWindow> crops = computeCrops(image.getWidth(), image.getHeight(), width, height, faceRects, personRects, petRects, rotation, true);
             if (crops == null || crops.size() == 0) {
@@ -107,12 +110,12 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                 cropScaled = Bitmap.createScaledBitmap(image, 300, 300, true);
                 needToRelease = true;
             }
-            ImageFeatures f = FeatureExtractor.extract(cropScaled);
-            f.process();
+            PixelBuffer f = VanishingPointDetector.fromBitmap(cropScaled);
+            f.toRgbBytes();
             if (needToRelease) {
                 cropScaled.recycle();
             }
-            List<CropWindow> cropWindows = cropEngine.scoreCrops(f.primaryFeatures, f.secondaryFeatures, f.tertiaryFeatures, image.getWidth(), image.getHeight(), width, height);
+            List<CropWindow> cropWindows = cropEngine.cropTopWindows(f.rgbBytes, f.width, f.height, image.getWidth(), image.getHeight(), width, height);
 
             // Copied before selectDisjointCrops so the fallback below always works from the full
             // candidate list.
@@ -149,7 +152,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
 
     @NotProguard
     public List<CropWindow> getTopScoreCropsForFacePet(Bitmap image, int expW, int expH, List<Rect> faceRects, List<Rect> personRects, List<Rect> petRects, int rotation) {
-        ImageAnalyzer.logger.debug("MIVEZA_SC: liteEngine:" + this.liteEngine, new Object[0]);
+        MgcConfig.worker.debug("MIVEZA_SC: liteEngine:" + this.liteEngine, new Object[0]);
         if (this.liteEngine) {
             return computeCrops(image.getWidth(), image.getHeight(), expW, expH, faceRects, personRects, petRects, rotation, false);
         }
@@ -162,9 +165,9 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                 cropScaled = Bitmap.createScaledBitmap(image, 300, 300, true);
                 needToRelease = true;
             }
-            ImageFeatures f = FeatureExtractor.extract(cropScaled);
+            PixelBuffer f = VanishingPointDetector.fromBitmap(cropScaled);
 
-            f.process();
+            f.toRgbBytes();
             if (needToRelease) {
                 cropScaled.recycle();
             }
@@ -188,7 +191,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                 tempH = expH;
             }
 
-            List<CropWindow> cropWindows = this.cropEngine.scoreCrops(f.primaryFeatures, f.secondaryFeatures, f.tertiaryFeatures, image.getWidth(), image.getHeight(), tempW, tempH);
+            List<CropWindow> cropWindows = this.cropEngine.cropTopWindows(f.rgbBytes, f.width, f.height, image.getWidth(), image.getHeight(), tempW, tempH);
 
             long crop_end = System.currentTimeMillis();
 
@@ -226,27 +229,27 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                 needReleaseImage = true;
             }
 
-            ImageFeatures f = FeatureExtractor.extract(scaledImage);
+            PixelBuffer f = VanishingPointDetector.fromBitmap(scaledImage);
 
-            f.process();
+            f.toRgbBytes();
             if (needReleaseImage) {
                 scaledImage.recycle();
             }
 
-            List<CropWindow> cropWindows = this.cropEngine.scoreCrops(f.primaryFeatures, f.secondaryFeatures, f.tertiaryFeatures, image.getWidth(), image.getHeight(), expW, expH);
+            List<CropWindow> cropWindows = this.cropEngine.cropTopWindows(f.rgbBytes, f.width, f.height, image.getWidth(), image.getHeight(), expW, expH);
 
             long endTime = System.currentTimeMillis();
-            List<CropWindow> topCrops = CropGenerator.selectTopCrops(cropWindows, expW, expH, image, 5);
+            List<CropWindow> topCrops = CropHelper.selectCropsForBitmap(cropWindows, expW, expH, image, 5);
             double angle = 0.0D;
 
             // The angle is estimated from the best crop only, re-extracted at 300x300, and then
             // applied to every top crop. Degrees become radians: 90 gives about 1.5708.
             if (!topCrops.isEmpty()) {
-                Bitmap cropDetout = BitmapUtils.cropBitmap(image, topCrops.get(0));
-                Bitmap cropScaled = BitmapUtils.scaleBitmap(cropDetout, 300, 300);
-                ImageFeatures cropDetected = FeatureExtractor.extract(cropScaled);
+                Bitmap cropDetout = BitmapTransforms.cropRotatedWindow(image, topCrops.get(0));
+                Bitmap cropScaled = BitmapTransforms.scaleToFit(cropDetout, 300, 300);
+                PixelBuffer cropDetected = VanishingPointDetector.fromBitmap(cropScaled);
                 cropScaled.recycle();
-                angle = FeatureExtractor.estimateAngle(FeatureExtractor.detectLines(cropDetected).lines) * Math.PI / 180.0D;
+                angle = VanishingPointDetector.pickDominantAngle(VanishingPointDetector.detectLines(cropDetected).lines) * Math.PI / 180.0D;
 
                 cropDetout.recycle();
                 cropScaled.recycle();
@@ -285,7 +288,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
 
     @NotProguard
     public String modelVersion() {
-        return EngineInfo.getModelVersion();
+        return VersionInfo.getSmartCropVersion();
     }
 
     @Override
@@ -302,7 +305,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
 
     @NotProguard
     public boolean poInit(Context context, String dbPath, boolean liteEngine) {
-        ImageAnalyzer.logger.info("init SC Version: " + this.sdkVersion() + ", DB Version: " + this.modelVersion() + ", liteEngine: " + liteEngine, new Object[0]);
+        MgcConfig.worker.info("init SC Version: " + this.sdkVersion() + ", DB Version: " + this.modelVersion() + ", liteEngine: " + liteEngine, new Object[0]);
         // Set before the early return, so later calls follow the lite path. Lite init returns true
         // without a db file or engine.
         this.liteEngine = liteEngine;
@@ -321,10 +324,10 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                         return false;
                     }
 
-                    TimingLog.mark("Before SmartCrop init", true);
-                    this.cropEngine = new SmartCropEngine();
+                    MemoryBenchmark.markEvent("Before SmartCrop init", true);
+                    this.cropEngine = new SmartCropper();
                     this.cropEngine.init(context, dbPath);
-                    TimingLog.mark("End SmartCrop init", true);
+                    MemoryBenchmark.markEvent("End SmartCrop init", true);
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -356,7 +359,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
     @Override
     @NotProguard
     public void useGPU(boolean useGPU) {
-        SmartCropEngine.setUseGpu(useGPU);
+        SmartCropper.setUseGPU(useGPU);
     }
 
     /**
@@ -369,12 +372,12 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
         }
 
         if ((faceRects == null || faceRects.isEmpty()) && (personRects == null || personRects.isEmpty()) && (petRects == null || petRects.isEmpty())) {
-            List<CropWindow> crops = CropGenerator.centerCrops(width, height, expW, expH);
+            List<CropWindow> crops = CropCalculator.createFullCrop(width, height, expW, expH);
             CropGenerator.fitToImage(crops, width, height);
 
-            ImageAnalyzer.logger.debug("center crops num: " + crops.size(), new Object[0]);
+            MgcConfig.worker.debug("center crops num: " + crops.size(), new Object[0]);
             for (CropWindow crop : crops) {
-                ImageAnalyzer.logger.debug("center crop: " + crop.left + ", " + crop.top + ", " + crop.right + ", " + crop.bottom, new Object[0]);
+                MgcConfig.worker.debug("center crop: " + crop.left + ", " + crop.top + ", " + crop.right + ", " + crop.bottom, new Object[0]);
             }
             return crops;
         }
@@ -410,9 +413,9 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
 
         CropGenerator.fitToImage(crops, width, height);
 
-        ImageAnalyzer.logger.debug("final crops num: " + crops.size(), new Object[0]);
+        MgcConfig.worker.debug("final crops num: " + crops.size(), new Object[0]);
         for (CropWindow crop : crops) {
-            ImageAnalyzer.logger.debug("final crop: " + crop.left + ", " + crop.top + ", " + crop.right + ", " + crop.bottom, new Object[0]);
+            MgcConfig.worker.debug("final crop: " + crop.left + ", " + crop.top + ", " + crop.right + ", " + crop.bottom, new Object[0]);
         }
 
         return crops;
@@ -432,7 +435,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
         builder.append("petRois");
 
         appendRois(builder, petRects);
-        ImageAnalyzer.logger.info(builder.toString(), new Object[0]);
+        MgcConfig.worker.info(builder.toString(), new Object[0]);
     }
 
     /**
