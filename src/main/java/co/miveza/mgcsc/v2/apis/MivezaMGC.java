@@ -809,7 +809,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             float cropsize_thres_high = cropSizeThreshHigh;
 
             List<CropWindow> vpnResult = CropCalculator.rankAndSelectCrops(
-                    mivezaSmartCrop.getCropEngine().computeRois(imageBuffer.rgbBytes, imageBuffer.width, imageBuffer.height, stitchWidth, stitchHeight, scPointx, scPointy),
+                    mivezaSmartCrop.getCropEngine().cropTopWindows(imageBuffer.rgbBytes, imageBuffer.width, imageBuffer.height, stitchWidth, stitchHeight, scPointx, scPointy),
                     scPointx, scPointy, stitchWidth, stitchHeight, 10, true, diverse_thres, cropsize_thres, cropsize_thres_high, useSimilarScoreLogic);
 
             benchmarks.put("Smart crop features", SystemClock.uptimeMillis() - mils);

@@ -8,7 +8,6 @@ import co.miveza.mgcsc.MgcConfig;
 import co.miveza.mgcsc.apis.MivezaSmartCropInterface;
 import co.miveza.mgcsc.composition.CropCalculator;
 import co.miveza.mgcsc.composition.SmartCropper;
-import co.miveza.mgcsc.core.engine.CropGenerator;
 import co.miveza.mgcsc.entities.CropWindow;
 import co.miveza.mgcsc.entities.PixelBuffer;
 import co.miveza.mgcsc.lines.BitmapUtils;
@@ -127,18 +126,18 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                 rotateRois(faceRects, rotation == 180 ? image.getWidth() : image.getHeight(), rotation == 180 ? image.getHeight() : image.getWidth(), rotation);
             }
 
-            disjointCropsShow = CropGenerator.selectDisjointCrops(cropWindows, width, height, image, 2, faceRects, personRects);
+            disjointCropsShow = CropCalculator.selectCropsForRects(cropWindows, width, height, image, 2, faceRects, personRects);
 
             // With fewer than two disjoint crops, the best subject-based crop is appended, e.g.
             // one crop becomes two.
             if (disjointCropsShow.size() <= 1) {
-                List<CropWindow> redisjointCrops = CropGenerator.selectCropsForSubjects(originCropWindowList, width, height, image, 5, faceRects, personRects, petRects, true);
+                List<CropWindow> redisjointCrops = CropCalculator.selectCropsWithRectsDefault(originCropWindowList, width, height, image, 5, faceRects, personRects, petRects, true);
                 disjointCropsShow.add(redisjointCrops.get(0));
             }
 
             // Done after the fallback is appended, so every returned window is fitted to the image
             // size.
-            CropGenerator.fitToImage(disjointCropsShow, image.getWidth(), image.getHeight());
+            CropCalculator.assignAspectRatios(disjointCropsShow, image.getWidth(), image.getHeight());
 
             return disjointCropsShow;
         }
@@ -199,14 +198,14 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                 rotateRois(faceRects, rotation == 180 ? image.getWidth() : image.getHeight(), rotation == 180 ? image.getHeight() : image.getWidth(), rotation);
             }
 
-            List<CropWindow> disjointCrops = CropGenerator.selectCropsForSubjects(cropWindows, specialRatio ? 3 : expW, specialRatio ? 1 : expH, image, 5, faceRects, personRects, petRects, true);
+            List<CropWindow> disjointCrops = CropCalculator.selectCropsWithRectsDefault(cropWindows, specialRatio ? 3 : expW, specialRatio ? 1 : expH, image, 5, faceRects, personRects, petRects, true);
 
             // Crops from this path are always returned unrotated.
             for (CropWindow crop : disjointCrops) {
                 crop.angle = 0.0D;
             }
 
-            CropGenerator.fitToImage(disjointCrops, image.getWidth(), image.getHeight());
+            CropCalculator.assignAspectRatios(disjointCrops, image.getWidth(), image.getHeight());
             return disjointCrops;
         }
     }
@@ -373,7 +372,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
 
         if ((faceRects == null || faceRects.isEmpty()) && (personRects == null || personRects.isEmpty()) && (petRects == null || petRects.isEmpty())) {
             List<CropWindow> crops = CropCalculator.createFullCrop(width, height, expW, expH);
-            CropGenerator.fitToImage(crops, width, height);
+            CropCalculator.assignAspectRatios(crops, width, height);
 
             MgcConfig.worker.debug("center crops num: " + crops.size(), new Object[0]);
             for (CropWindow crop : crops) {
@@ -401,17 +400,17 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                 }
             }
 
-            crops = CropGenerator.selectDisjointCropsLite(width, height, expW, expH, 2, cloneFaceRects, clonePersonRects);
+            crops = CropCalculator.cropPersons(width, height, expW, expH, 2, cloneFaceRects, clonePersonRects);
 
             if (crops.size() <= 1) {
-                List<CropWindow> redisjointCrops = CropGenerator.selectCropsForSubjectsLite(width, height, expW, expH, faceRects, personRects, petRects);
+                List<CropWindow> redisjointCrops = CropCalculator.cropToRects(width, height, expW, expH, faceRects, personRects, petRects);
                 crops.add(redisjointCrops.get(0));
             }
         } else {
-            crops = CropGenerator.selectCropsForSubjectsLite(width, height, expW, expH, faceRects, personRects, petRects);
+            crops = CropCalculator.cropToRects(width, height, expW, expH, faceRects, personRects, petRects);
         }
 
-        CropGenerator.fitToImage(crops, width, height);
+        CropCalculator.assignAspectRatios(crops, width, height);
 
         MgcConfig.worker.debug("final crops num: " + crops.size(), new Object[0]);
         for (CropWindow crop : crops) {
