@@ -1780,7 +1780,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                     lastMoveSuggestion.status = needCheckStableToReset;
                     resetAndStartStableChecking();
                     if (needCheckStableToReset == 22) {
-                        imageStableCheck.setStrictMode(true);
+                        imageStableCheck.setStable(true);
                     }
                     if (debugCanvasView != null) {
                         debugCanvasView.updateSuggestion(null);
@@ -1966,9 +1966,9 @@ public class MivezaMGC implements MivezaMGCInterface {
             } else if (!targetFound) {
                 // With engine modes other than 0 and 1, a fresh start takes several frames. The
                 // gates below end in 22 and queue a reset request. The next frame applies that
-                // request and switches the image check to strict mode. Later frames return the 22
-                // result until the image is stable. Then status 13 is returned without composing,
-                // and composition runs only on the frame after that.
+                // request and has the image check count only holding still. Later frames return
+                // the 22 result until the image is stable. Then status 13 is returned without
+                // composing, and composition runs only on the frame after that.
                 if (lastMoveSuggestion != null && (lastMoveSuggestion.status == 13 || lastMoveSuggestion.status == 20
                         || lastMoveSuggestion.status == 21 || lastMoveSuggestion.status == 22)) {
                     if (lastMoveSuggestion.status == 22) {
