@@ -1621,7 +1621,7 @@ public class MivezaMGC implements MivezaMGCInterface {
         }
 
         if (requireFaceRules == 1) {
-            bestSuggestion = SuggestionRules.faceZoomRule(faces, isForReducedImage, faceToEdgeThresTop, faceToEdgeThresBottom);
+            bestSuggestion = SuggestionRules.selfieRule(faces, isForReducedImage, faceToEdgeThresTop, faceToEdgeThresBottom);
             if (bestSuggestion.direction == Direction.noSuggestion) {
                 bestSuggestion = null;
             } else {
