@@ -34,9 +34,9 @@ import co.miveza.mgcsc.composition.FaceTracker;
 import co.miveza.mgcsc.composition.StableTargetDetector;
 import co.miveza.mgcsc.composition.ObjectTracker;
 import co.miveza.mgcsc.composition.YuvConverter;
-import co.miveza.mgcsc.support.composition.DimConsumer;
-import co.miveza.mgcsc.support.composition.AddToListConsumer;
 import co.miveza.mgcsc.composition.SmartCropper;
+import co.miveza.mgcsc.composition.ObjectDetector;
+import co.miveza.mgcsc.composition.SceneTracker;
 import co.miveza.mgcsc.composition.CompositionRules;
 import co.miveza.mgcsc.composition.CropCalculator;
 import co.miveza.mgcsc.composition.ShakeDetector;
@@ -140,10 +140,10 @@ public class MivezaMGC implements MivezaMGCInterface {
     // allow turn on/off for similar score logic
     private boolean useSimilarScoreLogic = false;
 
-    private DimConsumer odProcessor;
+    private ObjectDetector odProcessor;
     private MivezaSmartCrop mivezaSmartCrop;
     private ShakeDetector stableDetector;
-    private AddToListConsumer sceneSimilarityProcessor;
+    private SceneTracker sceneSimilarityProcessor;
 
     private boolean trackingRotation;
     private int trackingLostFrames;
@@ -506,8 +506,8 @@ public class MivezaMGC implements MivezaMGCInterface {
 
         currentStatus = STATUS.OBJECT_DETECTION;
 
-        List<ObjectResult> detObjects = odProcessor.detectObjects(imageBuffer.rgbBytes, imageBuffer.width, imageBuffer.height);
-        DimConsumer.scaleObjects(detObjects, imageBuffer.width, imageBuffer.height);
+        List<ObjectResult> detObjects = odProcessor.detectFromBytes(imageBuffer.rgbBytes, imageBuffer.width, imageBuffer.height);
+        ObjectDetector.pruneResults(detObjects, imageBuffer.width, imageBuffer.height);
 
         benchmarks.put("Deep features", SystemClock.uptimeMillis() - mils);
 
@@ -629,23 +629,23 @@ public class MivezaMGC implements MivezaMGCInterface {
         try {
             this.engineMode = engineMode;
             if (engineMode == 0) {
-                DimConsumer.deepModeEnabled = true;
+                ObjectDetector.initialized = true;
                 SmartCropper.libraryLoaded = true;
             } else if (engineMode == 1) {
-                DimConsumer.deepModeEnabled = true;
+                ObjectDetector.initialized = true;
                 SmartCropper.libraryLoaded = false;
                 if (!new File(scModelPath).exists()) {
                     return false;
                 }
             } else {
-                DimConsumer.deepModeEnabled = false;
+                ObjectDetector.initialized = false;
                 SmartCropper.libraryLoaded = false;
                 if (!new File(scModelPath).exists() || !new File(odModelPath).exists()) {
                     return false;
                 }
             }
 
-            odProcessor = new DimConsumer();
+            odProcessor = new ObjectDetector();
             odProcessor.init(context, odModelPath);
             AppConfig.workerPool.log("SNAP od inited!");
 
@@ -660,7 +660,7 @@ public class MivezaMGC implements MivezaMGCInterface {
         stableDetector = new ShakeDetector(context);
         stableDetector.start();
 
-        sceneSimilarityProcessor = new AddToListConsumer();
+        sceneSimilarityProcessor = new SceneTracker();
         sceneSimilarityProcessor.start();
 
         mosseTracker = new ObjectTracker();
@@ -809,7 +809,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             float cropsize_thres_high = cropSizeThreshHigh;
 
             List<CropWindow> vpnResult = CropCalculator.rankAndSelectCrops(
-                    mivezaSmartCrop.getCropEngine().computeRois(imageBuffer.rgbBytes, imageBuffer.width, imageBuffer.height, stitchWidth, stitchHeight, scPointx, scPointy),
+                    mivezaSmartCrop.getCropEngine().cropTopWindows(imageBuffer.rgbBytes, imageBuffer.width, imageBuffer.height, stitchWidth, stitchHeight, scPointx, scPointy),
                     scPointx, scPointy, stitchWidth, stitchHeight, 10, true, diverse_thres, cropsize_thres, cropsize_thres_high, useSimilarScoreLogic);
 
             benchmarks.put("Smart crop features", SystemClock.uptimeMillis() - mils);
@@ -962,7 +962,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
         // In repeatability mode, unrecorded results still capture the scene.
         if (!shouldRecord && isRepeatabilityEnabled && engineMode == 2) {
-            sceneSimilarityProcessor.captureScene();
+            sceneSimilarityProcessor.addFrame();
         }
 
         debugSuggestion.suggestionItem = engine1Result;
@@ -1447,7 +1447,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             finalTarget = new PointF(target.x + si.to.x - si.from.x, target.y + si.to.y - si.from.y);
         }
 
-        sceneSimilarityProcessor.setTargetPoint(finalTarget);
+        sceneSimilarityProcessor.setInitialTarget(finalTarget);
 
         boolean result;
         if (isTrackingFace) {
@@ -1544,7 +1544,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
         SuggestionItem sugItem = mosseTracker.suggestionItem;
         if (sugItem != null && sugItem.to != null) {
-            mosseTracker.target.set(sugItem.to);
+            mosseTracker.position.set(sugItem.to);
         }
 
         // start image stable checking
@@ -1765,7 +1765,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 } else {
                     orientation = 0;
                 }
-                stableDetector.setOrientation(orientation);
+                stableDetector.setDisplayRotation(orientation);
             }
             if (currentSensorAngle > 180) {
                 currentSensorAngle -= 360;
@@ -1780,7 +1780,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                     lastMoveSuggestion.status = needCheckStableToReset;
                     resetAndStartStableChecking();
                     if (needCheckStableToReset == 22) {
-                        imageStableCheck.setStrictMode(true);
+                        imageStableCheck.setStable(true);
                     }
                     if (debugCanvasView != null) {
                         debugCanvasView.updateSuggestion(null);
@@ -1797,15 +1797,15 @@ public class MivezaMGC implements MivezaMGCInterface {
                 int status = lastMoveSuggestion.status;
                 if (status == 11 || status == 12 || status == 19) {
                     imageStableCheck.processFrame(nv21);
-                    imageStableCheck.checkStable();
-                    boolean sensorStable = stableDetector != null ? stableDetector.isResetStable() : false;
+                    imageStableCheck.isStableReady();
+                    boolean sensorStable = stableDetector != null ? stableDetector.isSettledB() : false;
                     if (afState != 4 && afState != 5 && aeState != 3) {
                         boolean bvResetStable = getResetBVStable(bvDelta) || bvValue == Integer.MIN_VALUE;
-                        boolean imageChanged = imageStableCheck.hasChanged();
+                        boolean imageChanged = imageStableCheck.isStable();
                         if (!sensorStable) {
                             resetCheckItem.stableDetected = false;
                         }
-                        float changeScore = imageStableCheck.changeScore;
+                        float changeScore = imageStableCheck.lastDistance;
                         if (!bvResetStable) {
                             resetCheckItem.brightnessStable = false;
                         }
@@ -1813,7 +1813,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                             logMove(lastMoveSuggestion, "B");
                             return lastMoveSuggestion;
                         }
-                    } else if (stableDetector == null || stableDetector.isStillHolding()) {
+                    } else if (stableDetector == null || stableDetector.isSettledC()) {
                         logMove(lastMoveSuggestion, "B");
                         return lastMoveSuggestion;
                     }
@@ -1937,7 +1937,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 if (!isTrackingFace) {
                     mosseTracker.setFrameSize(inputWidth, inputHeight, inputStride, inputScanline, rotateDegrees);
                     mosseTracker.setFrameDataIfIdle(nv21);
-                    int movingState = mosseTracker.detectMovement();
+                    int movingState = mosseTracker.getTrackingStatus();
                     if (movingState == 0) {
                         suggestion.status = 21;
                         startTracking = false;
@@ -1953,8 +1953,8 @@ public class MivezaMGC implements MivezaMGCInterface {
                     } else if (movingState == 2) {
                         suggestion.status = 4;
                         mosseTracker.suggestionItem = lastSuggestion;
-                        mosseTracker.smartCropSuggestion = isSmartCorpSuggestion;
-                        mosseTracker.trackingRotation = trackingRotation;
+                        mosseTracker.hasSuggestion = isSmartCorpSuggestion;
+                        mosseTracker.suggestionPending = trackingRotation;
                         mosseTracker.movementSuggestion = suggestion;
                         startTracking = true;
                     } else {
@@ -1966,14 +1966,14 @@ public class MivezaMGC implements MivezaMGCInterface {
             } else if (!targetFound) {
                 // With engine modes other than 0 and 1, a fresh start takes several frames. The
                 // gates below end in 22 and queue a reset request. The next frame applies that
-                // request and switches the image check to strict mode. Later frames return the 22
-                // result until the image is stable. Then status 13 is returned without composing,
-                // and composition runs only on the frame after that.
+                // request and has the image check count only holding still. Later frames return
+                // the 22 result until the image is stable. Then status 13 is returned without
+                // composing, and composition runs only on the frame after that.
                 if (lastMoveSuggestion != null && (lastMoveSuggestion.status == 13 || lastMoveSuggestion.status == 20
                         || lastMoveSuggestion.status == 21 || lastMoveSuggestion.status == 22)) {
                     if (lastMoveSuggestion.status == 22) {
                         imageStableCheck.processFrame(nv21);
-                        if (!imageStableCheck.checkStable()) {
+                        if (!imageStableCheck.isStableReady()) {
                             logMove(lastMoveSuggestion, "B");
                             return lastMoveSuggestion;
                         }
@@ -1989,7 +1989,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                     }
                     // Passes when the stable detector reports ready, or when brightness has held
                     // steady for keepBvTimeStart ms.
-                    if ((stableDetector == null || !stableDetector.isReadyToStart()) && !bvStable) {
+                    if ((stableDetector == null || !stableDetector.isSettled()) && !bvStable) {
                         suggestion.status = 1;
                         logMove(suggestion, "G");
                         return suggestion;
@@ -2020,14 +2020,14 @@ public class MivezaMGC implements MivezaMGCInterface {
                 // result saved with the scene index as payload.
                 if (isRepeatabilityEnabled && engineMode == 2) {
                     sceneSimilarityProcessor.setFrameSize(width, height, rotation);
-                    sceneIndex = sceneSimilarityProcessor.findSimilarScene(nv21);
+                    sceneIndex = sceneSimilarityProcessor.findTarget(nv21);
                     sceneKey = sceneIndex;
                 } else {
                     sceneIndex = -1;
                     sceneKey = null;
                 }
                 if (sceneIndex != -1 && isRepeatabilityEnabled && engineMode == 2) {
-                    Point point = sceneSimilarityProcessor.getMatchedPoint();
+                    Point point = sceneSimilarityProcessor.getLastTarget();
                     targetFound = restoreSuggestion(sceneKey, new PointF(point.x, point.y), sceneIndex);
                 }
 
@@ -2052,14 +2052,14 @@ public class MivezaMGC implements MivezaMGCInterface {
                     if (isTrackingFace) {
                         suggestion.status = 4;
                         startTracking = true;
-                    } else if (mosseTracker.checkTargetMoving() != 0) {
+                    } else if (mosseTracker.getDetectionFrames() != 0) {
                         suggestion.status = 21;
                         startTracking = false;
                     } else {
                         suggestion.status = 4;
                         mosseTracker.suggestionItem = lastSuggestion;
-                        mosseTracker.smartCropSuggestion = isSmartCorpSuggestion;
-                        mosseTracker.trackingRotation = trackingRotation;
+                        mosseTracker.hasSuggestion = isSmartCorpSuggestion;
+                        mosseTracker.suggestionPending = trackingRotation;
                         mosseTracker.movementSuggestion = suggestion;
                         startTracking = true;
                     }
@@ -2562,7 +2562,7 @@ public class MivezaMGC implements MivezaMGCInterface {
         if (thread != null) {
             thread.postRunnable(() -> {
                 thread.getMgc().similarSceneCapacity = capacity;
-                thread.getMgc().sceneSimilarityProcessor.setCapacity(capacity);
+                thread.getMgc().sceneSimilarityProcessor.setMaxHistory(capacity);
             });
         }
     }
@@ -2579,7 +2579,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     public void setSimilarityFeatureSize(final int size) {
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
-            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setFeatureSize(size));
+            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setTargetSize(size));
         }
     }
 
@@ -2587,7 +2587,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     public void setSimilarityMatches(final float ratio) {
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
-            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setMatchRatio(ratio));
+            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setMatchThreshold(ratio));
         }
     }
 
@@ -2595,7 +2595,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     public void setSimilarityThreshold(final int distance) {
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
-            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setThreshold(distance));
+            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setSearchRange(distance));
         }
     }
 
@@ -2603,7 +2603,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     public void setRepeatabilityWindow(final float window) {
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
-            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setWindow(window));
+            thread.postRunnable(() -> thread.getMgc().sceneSimilarityProcessor.setValidAreaRatio(window));
         }
     }
 
@@ -2842,7 +2842,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     @Override
     public void useGPU(boolean enabled) {
         SmartCropper.setUseGPU(enabled);
-        DimConsumer.setUseGpu(enabled);
+        ObjectDetector.setUseGpu(enabled);
     }
 
     @Override
@@ -2875,7 +2875,7 @@ public class MivezaMGC implements MivezaMGCInterface {
         if (thread != null) {
             thread.postRunnable(() -> {
                 if (enabled != thread.getMgc().isRepeatabilityEnabled) {
-                    thread.getMgc().sceneSimilarityProcessor.clear();
+                    thread.getMgc().sceneSimilarityProcessor.clearHistory();
                 }
 
                 thread.getMgc().isRepeatabilityEnabled = enabled;
