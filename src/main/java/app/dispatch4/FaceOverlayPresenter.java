@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 얼굴 표시 레이어의 프레젠터
  */
-public final class FaceOverlayPresenter implements FaceGroupPresenter {
+public final class FaceOverlayPresenter {
     public final ContextProvider model;
     public final PresenterAware host;
 

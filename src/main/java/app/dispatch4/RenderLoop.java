@@ -3,8 +3,6 @@ package app.dispatch4;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import runnable.FrameRunnable;
-
 /**
  * 60fps 렌더 루프
  */
@@ -19,8 +17,6 @@ public final class RenderLoop {
     public HandlerThread renderThread;
 
     public boolean running;
-
-    public final FrameRunnable frameTask = new FrameRunnable(this, 1);
 
     public FaceOverlayPresenter presenter;
 
