@@ -20,7 +20,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.LineSpecificHeightTextView;
 
 /**
- * Binds two booleans, single line and show title icon, to the title icon tint and the root
+ * Binds two booleans, single line and show title icon, to the title icon tint and the arrow
  * background. Each variable owns one dirty bit, so changing one reruns only its step.
  */
 public final class QrCodePopupBinding extends BaseQrCodePopupBinding {
@@ -139,16 +139,16 @@ public final class QrCodePopupBinding extends BaseQrCodePopupBinding {
 
 
             if (isHighContrastEnabled) {
-                arrowDrawable = AppCompatResources.getDrawable(this.root.getContext(), R.drawable.qrcode_popup_arrow_btn_bg_high_contrast);
+                arrowDrawable = AppCompatResources.getDrawable(this.arrowBackground.getContext(), R.drawable.qrcode_popup_arrow_btn_bg_high_contrast);
 
             } else {
-                arrowDrawable = AppCompatResources.getDrawable(this.root.getContext(), R.drawable.ic_arrow_bg);
+                arrowDrawable = AppCompatResources.getDrawable(this.arrowBackground.getContext(), R.drawable.ic_arrow_bg);
             }
         }
 
         if ((dirtyFlags & 0x6 /*0x6L*/) != 0) {
 
-            ViewBindingAdapter.setBackground(this.root, arrowDrawable);
+            ViewBindingAdapter.setBackground(this.arrowBackground, arrowDrawable);
         }
         if ((dirtyFlags & 0x5 /*0x5L*/) != 0) {
 
