@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.widget.ImageView
-import app.braratix.BraraTixPresenter
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView
 import com.sec.android.app.camera.shootingmode.video.braratix.BraraTixView
 
@@ -87,7 +86,7 @@ class AnimatorUpdateDispatcher(
                     right += (width.right - attribute.right) * value
                     bottom += (width.bottom - attribute.bottom) * value
                 }
-                (target.presenter as BraraTixPresenter).updatePipRect(tempCornerRect, 1f)
+                target.presenter.onPipRectMove(tempCornerRect, 1f)
             }
         }
     }
