@@ -4,14 +4,11 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import app.camera.dispatch.ShootingModeListContainerPresenter
 import app.camera.device.FilterShareHandler
 import animators.ScanBaseActivity
 import app.cropper.CropActivityBase
 import app.settings.WatermarkSettingActivity
 import app.settings.RadioListActivityBase
-import com.sec.android.app.camera.Camera
-import com.sec.android.app.camera.layer.menu.MenuLayerView
 import com.sec.android.app.camera.setting.ApvActivity
 import com.sec.android.app.camera.setting.CustomFilterActivity
 import com.sec.android.app.camera.setting.DocumentActivity
@@ -41,29 +38,6 @@ class BroadcastDispatcher(
             2 -> {
                 if ("android.intent.action.SCREEN_OFF" == intent.action) {
                     (target as ScanBaseActivity).finish()
-                }
-            }
-            6 -> {
-                if ("camera.action.ACTIVATE_SHOOTING_MODE" == intent.action) {
-                    val shootingModeListContainerPresenter = target as ShootingModeListContainerPresenter
-                    val hideRunnable = shootingModeListContainerPresenter.hideNudgeRunnable
-                    val handler = shootingModeListContainerPresenter.handler
-                    // The flag is cleared first, so a repeated activation broadcast does nothing.
-                    // The pending nudge mode is consumed exactly once and then nulled.
-                    if (shootingModeListContainerPresenter.nudgeShown) {
-                        shootingModeListContainerPresenter.nudgeShown = false
-                        handler.removeCallbacks(hideRunnable)
-                        shootingModeListContainerPresenter.commandId = shootingModeListContainerPresenter.pendingCommandId
-                        shootingModeListContainerPresenter.pendingCommandId = null
-                        Log.i("ShootingModeListContainerPresenter", "scheduleNudgeIfNeeded : ${shootingModeListContainerPresenter.commandId}")
-                        // Any earlier hide is cancelled before the new one is scheduled, so at
-                        // most one `hideRunnable` is queued. It is posted for 2000 ms only when no
-                        // menu is open.
-                        handler.removeCallbacks(hideRunnable)
-                        if (!((shootingModeListContainerPresenter.context as Camera).getLayerManagerView().getMenuLayerManager() as MenuLayerView).isMenuActive()) {
-                            handler.postDelayed(hideRunnable, 2000L)
-                        }
-                    }
                 }
             }
             10 -> {

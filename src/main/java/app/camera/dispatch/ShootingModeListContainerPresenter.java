@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.animation.BroadcastDispatcher;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -17,7 +16,6 @@ import app.camera.settings.ValueChangeListener;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeNudgeUtils;
 import app.camera2.ShootingModeUtil;
-import app.dispatch2.DispatchTask;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView;
@@ -31,8 +29,8 @@ public final class ShootingModeListContainerPresenter implements ContainerPresen
     public CameraCommand commandId;
     public int currentModeId = 0;
     public CameraCommand pendingCommandId;
-    public final DispatchTask hideNudgeRunnable = new DispatchTask(ShootingModeListContainerPresenter.this, 28);
-    public final BroadcastDispatcher intentReceiver = new BroadcastDispatcher(this, 6);
+    public final NudgeCheckTask hideNudgeRunnable = new NudgeCheckTask(ShootingModeListContainerPresenter.this);
+    public final ModeActivationReceiver intentReceiver = new ModeActivationReceiver(this);
     public boolean nudgeShown;
     public final ContextProvider context;
     public final ContainerViewContract view;
