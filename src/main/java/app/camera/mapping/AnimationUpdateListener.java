@@ -25,7 +25,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         ProCustomContainerView proCustomContainerView = this.view;
         switch (type) {
             case 0:
-                ProCustomContainerView.applyAlphaUpdate(proCustomContainerView, valueAnimator);
+                ProCustomContainerView.updateButtonsAlpha(proCustomContainerView, valueAnimator);
                 return;
             default:
                 RecordingPresetMap resources = ProCustomContainerView.ANIMATION_RESOURCES;

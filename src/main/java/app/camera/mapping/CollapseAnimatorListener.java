@@ -35,8 +35,8 @@ public final class CollapseAnimatorListener extends AnimatorListenerAdapter {
         proCustomContainerView.buttonsAnimator = null;
         if (!this.keepVisible) {
             // 4 is View.INVISIBLE, so both buttons keep their layout space while hidden.
-            proCustomContainerView.binding.primaryView.setVisibility(4);
-            proCustomContainerView.binding.secondaryView.setVisibility(4);
+            proCustomContainerView.binding.customButton1.setVisibility(4);
+            proCustomContainerView.binding.customButton2.setVisibility(4);
         }
         proCustomContainerView.updateEditModeState();
     }
