@@ -6,11 +6,9 @@ import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 
 import java.util.function.BooleanSupplier;
 
-import com.sec.android.app.camera.shootingmode.pro.ProVideoPresenter;
-
 /**
- * Type 0 checks a ProCustomOptionView; any other type asks ProVideoPresenter.isReadyToDraw. The
- * source must match the type or the cast fails.
+ * Type 0 checks a ProCustomOptionView, the only type the program builds; other types fall there
+ * too. The source must be that view or the cast fails.
  */
 public final class LayoutReadyCondition implements BooleanSupplier {
     public final int type;
@@ -27,26 +25,25 @@ public final class LayoutReadyCondition implements BooleanSupplier {
         int type = this.type;
         Object obj = this.source;
         switch (type) {
-            case 0:
+            default:
                 proCustomOptionView = (ProCustomOptionView) obj;
                 int defaultValue = ProCustomOptionView.DEFAULT_VALUE;
                 // A content view that is not visible counts as ready, so a waiting pre-draw
                 // listener is not kept for a hidden panel.
-                if (proCustomOptionView.binding.contentView.getVisibility() != 0) {
+                if (proCustomOptionView.mBinding.background.getVisibility() != 0) {
                     return true;
                 }
-                if (proCustomOptionView.isContentReady()) {
+                // The list's content is ready once it has its adapter and no adapter change is
+                // still waiting for a layout pass.
+                if (proCustomOptionView.mAdapter != null && !proCustomOptionView.mBinding.optionList.hasPendingAdapterUpdates()) {
                     Handler handler = proCustomOptionView.getHandler();
                     // Ready only when no layout update is queued and the background has no pending
                     // layout. A null handler means nothing is queued.
-                    if ((handler == null || !handler.hasCallbacks(proCustomOptionView.layoutUpdateRunnable)) && !proCustomOptionView.binding.backgroundView.isLayoutRequested()) {
+                    if ((handler == null || !handler.hasCallbacks(proCustomOptionView.layoutUpdateRunnable)) && !proCustomOptionView.mBinding.background.isLayoutRequested()) {
                         return true;
                     }
                 }
                 return false;
-            default:
-                ProVideoPresenter proVideoPresenter = (ProVideoPresenter) obj;
-                return proVideoPresenter.isReadyToDraw();
         }
     }
 }

@@ -3,14 +3,12 @@ package app.camera.mapping;
 import android.view.MotionEvent;
 import android.view.View;
 
-import camera.nightmode.NightShootingView;
-
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 
 /**
- * Touch handling for two views, picked by type: 0 is the option panel, 1 the night shooting
- * overlay; any other value takes no touch. The target must be the matching class.
+ * Touch handling picked by type: 0 is the option panel; any other value takes no touch. The target
+ * must be the matching class.
  */
 public final class OptionTouchListener implements View.OnTouchListener {
     public final int type;
@@ -27,7 +25,7 @@ public final class OptionTouchListener implements View.OnTouchListener {
             case 0:
                 ProCustomOptionView proCustomOptionView = (ProCustomOptionView) this.target;
                 // Returns false while the panel is hidden, so touches reach the views underneath.
-                if (proCustomOptionView.binding.contentView.getVisibility() != 0) {
+                if (proCustomOptionView.mBinding.background.getVisibility() != 0) {
                     return false;
                 }
                 // Action 1 is ACTION_UP. The panel hides on release, while down and move events
@@ -36,20 +34,11 @@ public final class OptionTouchListener implements View.OnTouchListener {
                     proCustomOptionView.hide();
                 }
                 return true;
-            case 1:
-                NightShootingView nightShootingView = (NightShootingView) this.target;
-                // Only a visible, dismissible overlay takes the touch; otherwise it passes
-                // through.
-                if (nightShootingView.binding.overlayView.getVisibility() != 0 || !nightShootingView.binding.overlayView.dismissible) {
-                    return false;
-                }
-                if (motionEvent.getAction() == 1) {
-                    nightShootingView.binding.overlayView.dismiss();
-                }
-                return true;
             default:
                 // The customized option menu's touch (type 2) stands in app.elrevio.option
-                // CustomizedOptionMenuView, its only builder (ruling 7).
+                // CustomizedOptionMenuView, its only builder (ruling 7). Type 1 (the night
+                // overlay's dismiss) was built only by the for-good camera.nightmode
+                // NightShootingView and reached only it: cut (ruling 1).
                 return false;
         }
     }
