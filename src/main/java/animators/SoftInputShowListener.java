@@ -62,7 +62,7 @@ public final class SoftInputShowListener implements DialogInterface.OnShowListen
             case 2:
                 WidgetCustomFragment widgetCustomFragment = (WidgetCustomFragment) this.messageId;
                 EditText editText3 = this.editText;
-                HashMap prefKeyTitles = WidgetCustomFragment.PREF_KEY_TITLES;
+                HashMap prefKeyTitles = WidgetCustomFragment.Companion.getPREF_KEY_TITLES();
                 editText3.requestFocus();
                 editText3.selectAll();
                 editText3.postDelayed(new DispatchRunnable(21, widgetCustomFragment, editText3), widgetCustomFragment.getResources().getInteger(R.integer.edit_text_show_soft_input_delay));

@@ -75,12 +75,12 @@ public final class ProPresetDialogListener implements DialogInterface.OnClickLis
             case 2: {
                 WidgetCustomFragment fragmentRef = (WidgetCustomFragment) editText;
                 EditText hostField = (EditText) state;
-                HashMap l = WidgetCustomFragment.PREF_KEY_TITLES;
+                HashMap l = WidgetCustomFragment.Companion.getPREF_KEY_TITLES();
                 // The field is reset to the current custom title. The error is cleared only when
                 // the layout exists.
                 String source = fragmentRef.getCustomTitle();
                 hostField.setText(source);
-                TextInputLayout wrapper = fragmentRef.titleInputLayout;
+                TextInputLayout wrapper = fragmentRef.getTitleInputLayout();
                 if (wrapper == null) break;
                 wrapper.setErrorEnabled(false);
                 break;
