@@ -75,7 +75,7 @@ public final class ImageProcessThreadPool extends ThreadPoolExecutor {
             if(this.getQueue().isEmpty()) {
                 app.dispatch3.ScanManager sm = null;
                 if (queue.owner != null) {
-                    sm = (app.dispatch3.ScanManager) queue.owner.b_2;
+                    sm = (app.dispatch3.ScanManager) queue.owner.target;
                     app.camera.settings.QualityMode p = queue.priority;
 
                     if (app.camera.settings.QualityMode.ORIGINAL.equals(p)) {
