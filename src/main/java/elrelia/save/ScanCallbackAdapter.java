@@ -188,7 +188,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                 Log.d("ElreLiaImageSavePresenter", "onScanResult: " + FileUtil.getFileName(str2) + ", " + scanResult22.completed);
                 ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj;
                 ArrayList arrayList2 = elreLiaImageSavePresenter.items;
-                ScanFile findScanFileInfo = ((ScanFileManager) elreLiaImageSavePresenter.getScanFileManager()).findScanFileInfo(str2);
+                ScanFile findScanFileInfo = elreLiaImageSavePresenter.getScanManager().repository.find(str2);
                 // Incomplete results and paths unknown to the file manager are ignored.
                 if (findScanFileInfo != null && scanResult22.completed) {
                     int i = 0;
@@ -205,7 +205,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                     // Only a title not yet listed adds an item; repeated results for the same path
                     // change nothing.
                     if (i == -1) {
-                        ScanFileInfo scanFileInfo = (ScanFileInfo) findScanFileInfo;
+                        app.scanfile.ScanFileInfo scanFileInfo = (app.scanfile.ScanFileInfo) findScanFileInfo;
                         String draftModifiedPath = scanFileInfo.getDraftModifiedPath();
                         // The last entry is the editing placeholder. It is removed so the new scan
                         // goes before it, then a fresh placeholder is appended. An empty list
