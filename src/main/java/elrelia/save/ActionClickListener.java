@@ -1,10 +1,7 @@
 package elrelia.save;
 
-import android.app.PendingIntent;
-import android.content.Intent;
 import android.view.View;
 
-import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.actionmode.TextActionModeCallback;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.Util;
@@ -12,8 +9,7 @@ import com.sec.android.app.camera.util.Util;
 import java.util.Locale;
 
 /**
- * The code picks the action. Case 0 opens a saved scan result, and other codes hand off to
- * TextActionModeCallback.
+ * The code picks the action. Case 0 opens a saved scan result.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int directCaptureFilterRequest;
@@ -49,10 +45,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Logged for both branches.
                 SaLogUtil.sendSaLog(SaLogEventId.PDF_SAVE_TO_SNACK_BAR_PRESS_VIEW);
-            }
-            break;
-            default: {
-                TextActionModeCallback.a((PendingIntent) this.criteria, (TextActionModeCallback) this.stringVal0, (Intent) this.stringVal1, view);
             }
             break;
         }
