@@ -44,9 +44,9 @@ public final class SingleScanLayoutListener implements View.OnLayoutChangeListen
                     if (scanRunning && (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop)) {
                         View rootView = controller.imageEditView;
                         if (scanRunning) {
-                            if (view2.configurationListener != null) {
+                            if (view2.drawHelper != null) {
                                 Log.d("TextExtractionView", "onConfigurationChanged");
-                                view2.configurationListener.onConfigurationChanged();
+                                view2.drawHelper.onConfigurationChanged();
                             }
                             int rootWidth = rootView.getWidth();
                             int rootHeight = rootView.getHeight();
