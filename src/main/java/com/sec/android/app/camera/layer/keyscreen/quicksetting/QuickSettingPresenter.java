@@ -1779,8 +1779,8 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
                 int descriptionRes = settingItem.iconRes2;
                 if (descriptionRes == 0) {
                     descriptionRes = 0;
-                } else if (settingItem.rotatedDescriptionResId != 0 && displayRotation % 180 != 0) {
-                    descriptionRes = settingItem.rotatedDescriptionResId;
+                } else if (settingItem.rangeRes != 0 && displayRotation % 180 != 0) {
+                    descriptionRes = settingItem.rangeRes;
                 }
                 // The pending item and key are cleared before the popup is shown, so one prepare
                 // produces at most one toast even if the setting changes again.
