@@ -304,7 +304,7 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
         // The flag and visibility event added here are undone in stop() under the same check. The
         // sub-command id must not change between the two calls, or the flag stays set.
         if (CommandId.QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId())) {
-            RequestHelper.addFlag(mCameraContext, 128);
+            RequestHelper.hideKeyScreenView(mCameraContext, 128);
             mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewId.MENU_HYPER_LAPSE_DURATION, true);
         } else {
             mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewId.MENU_HYPER_LAPSE_DURATION_INDICATOR, true);
@@ -324,7 +324,7 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
                 mViewVisibilitySet, this);
 
         if (CommandId.QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId())) {
-            RequestHelper.removeFlag(mCameraContext, 128);
+            RequestHelper.showKeyScreenView(mCameraContext, 128);
             mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewId.MENU_HYPER_LAPSE_DURATION, false);
         } else {
             mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewId.MENU_HYPER_LAPSE_DURATION_INDICATOR, false);
@@ -554,7 +554,7 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
      */
     @Override
     public void onCloseButtonClicked() {
-        debug.DebugLogger.log(mCameraContext);
+        logging.DebugLogger.closeMenu(mCameraContext);
         SaLogUtil.sendSaLog(SaLogEventId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE, SaLogDetail.CLOSED_BY_CLOSE_BUTTON);
         SaLogUtil.sendSaLog(SaLogEventId.QUICK_CONTROL_CLOSE, SaLogDetail.QUICK_CONTROL_CLOSE_CALNELIA_RECORDING_TIME);
     }

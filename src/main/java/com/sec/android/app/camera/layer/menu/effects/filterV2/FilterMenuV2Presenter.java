@@ -1202,7 +1202,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
     public void onFilterTitleEditButtonClicked() {
         mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(
                 PreviewAnimationLayerManager.PreviewAnimationType.EDIT_FILTER, (ImageView view) -> {
-                    RequestHelper.updateLayerState(mCameraContext, -1);
+                    RequestHelper.hideKeyScreenView(mCameraContext, -1);
                     startEditNameActivity();
                 }, null);
 
