@@ -1,30 +1,22 @@
 package com.sec.android.app.camera.layer.scananimation;
 
 import android.animation.ValueAnimator;
-import android.content.res.ColorStateList;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.core.graphics.drawable.DrawableCompat;
 
-import colors.ThemeColors;
 
-import app.shape.AppBarBackgroundDrawable;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
  * Shared animator listener. The kind decides the target type and how first to fourth are cast.
  * Kind 0 takes a ScanAnimationView, three float arrays and a Matrix. Kind 1 takes a
- * SingleScanImageEditActivity and four views. Any other kind takes an AppBarLayout, two
- * ColorStateLists, a drawable and an Integer.
+ * SingleScanImageEditActivity and four views. Any other kind does nothing.
  */
 public final class ScanAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
@@ -81,36 +73,7 @@ public final class ScanAnimationUpdateListener implements ValueAnimator.Animator
                 view4.setTranslationY((view3.getHeight() / 2.0f) + (intValue - view4.getHeight()));
                 return;
             default:
-                AppBarLayout appBarLayout = (AppBarLayout) callback;
-                ColorStateList colorStateList = (ColorStateList) obj4;
-                ColorStateList colorStateList2 = (ColorStateList) obj3;
-                AppBarBackgroundDrawable appBarBackgroundDrawable = (AppBarBackgroundDrawable) obj2;
-                Integer num = (Integer) obj;
-                ArrayList arrayList = appBarLayout.r;
-                // The animated Float is the blend fraction between the two default colors.
-                int c = ThemeColors.blendColors(((Float) valueAnimator.getAnimatedValue()).floatValue(), colorStateList.getDefaultColor(), colorStateList2.getDefaultColor());
-                appBarBackgroundDrawable.setFillColor(ColorStateList.valueOf(c));
-                // The tint is applied only when v and w are both set and w equals the passed
-                // Integer.
-                if (appBarLayout.v != null) {
-                    Integer num2 = appBarLayout.w;
-                    if (num2 != null && num2.equals(num)) {
-                        DrawableCompat.setTint(appBarLayout.v, c);
-                    }
-                }
-                if (!arrayList.isEmpty()) {
-                    Iterator it = arrayList.iterator();
-                    while (it.hasNext()) {
-                        Object listener = it.next();
-                        if (listener != null) {
-                            throw new ClassCastException();
-                        }
-                        if (appBarBackgroundDrawable.state.fillColor != null) {
-                            throw null;
-                        }
-                    }
-                    return;
-                }
+                // Only kinds 0 and 1 are built (AnimationRunnable, ScanAnimationRunnable build kind 1).
                 return;
         }
     }
