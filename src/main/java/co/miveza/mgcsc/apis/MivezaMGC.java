@@ -2072,10 +2072,12 @@ public class MivezaMGC implements MivezaMGCInterface {
         }
     }
 
-    public void setResetImageCheckingThresholds(float stable, float moved) {
+    // SettingsLoader hands ResetImageRange and ResetImageDistance: the stabilizer's tracking range
+    // and its distance ratio.
+    public void setResetImageCheckingThresholds(float range, float distanceRatio) {
         if (processingThread != null) {
             processingThread.postRunnable(() -> {
-                processingThread.getEngine().imageStableCheck.setThresholds(stable, moved);
+                processingThread.getEngine().imageStableCheck.setRange(range, distanceRatio);
             });
         }
     }
