@@ -188,7 +188,7 @@ public class Regrow {
             Files.writeString(WORK.resolve("kotlin-rounds.log"), log, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             System.err.println("regrow: kotlinc " + emitted.size() + " files without errors of the last run");
         }
-        String javaLog = javac(javaFiles, rSources, cp + File.pathSeparator + kotlinOut);
+        String javaLog = javac(javaFiles, rSources, kotlinOut + File.pathSeparator + cp);
         System.err.println("regrow: javac " + javaFiles.size() + " files");
         Files.writeString(WORK.resolve("kotlin.log"), kotlinLog);
         Files.writeString(WORK.resolve("java.log"), javaLog);
@@ -551,7 +551,7 @@ public class Regrow {
             }
             boolean javaDropped = false;
             while (!javaFiles.isEmpty()) {
-                String log = javac(javaFiles, rSources, cp + File.pathSeparator + kotlinOut);
+                String log = javac(javaFiles, rSources, kotlinOut + File.pathSeparator + cp);
                 Set<String> bad = files(JAVA_ERROR, log);
                 bad.retainAll(now);
                 System.err.println("regrow: javac " + javaFiles.size() + " files, " + bad.size() + " with errors");
