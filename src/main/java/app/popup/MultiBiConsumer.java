@@ -5,14 +5,12 @@ import android.view.View;
 
 import com.google.common.math.StatsAccumulator;
 
-import menu.MenuItemGroup;
-
 import java.util.function.BiConsumer;
 
 /** Runs one of several two-argument actions, chosen by the index given at construction. */
 public final class MultiBiConsumer implements BiConsumer {
     /**
-     * Picks the branch of accept; any value other than 0 to 9 runs the last branch.
+     * Picks the branch of accept; any value other than 0 to 2 runs the last branch (kind 5).
      */
     public final int actionIndex;
 
@@ -34,15 +32,9 @@ public final class MultiBiConsumer implements BiConsumer {
             case 2:
                 ((StatsAccumulator) o).addAll((StatsAccumulator) o1);
                 return;
-            case 5:
+            default:
                 ((View) o).getLocationOnScreen((int[]) o1);
                 return;
-            default:
-                {
-                    MenuItemGroup group = (MenuItemGroup) o1;
-                    group.clear();
-                    return;
-                }
         }
     }
 }
