@@ -9,13 +9,9 @@ import androidx.preference.PreferenceViewHolder;
 
 import animators.ScanBaseActivity;
 
-import app.analytics.SaLogUtil;
 
 import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
 import app.callback.CallbackAdapter;
-import app.camera.portrait.BokehGuideView;
-import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
-import app.camera.settings.CameraSettingValue;
 
 
 import app.cropper.CropActivityBase;
@@ -128,53 +124,13 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 event.setLocation(event.getRawX() - ((float) point4.x), event.getRawY() - ((float) point4.y));
                 return cropActivityBase.mCropImageView.onTouchEvent(event);
             }
-            case 24: {
-                BokehGuideView portraitView = (BokehGuideView) this.target;
-                // Touches are handled only when the night max button is shown and expanded, or when
-                // the bokeh panel is open and idle.
-                if (portraitView.getNightMaxIconButton() == null || portraitView.getNightMaxIconButton().getVisibility() != 0 || !portraitView.getNightMaxIconButton().expanded) {
-                    if (!portraitView.isBokehEnabled() || portraitView.getBokehEffectList().isAnimating() || portraitView.getDialerWrapper().getVisibility() != 0) {
-                        return false;
-                    }
-                }
-                // Touches below the guideline top are left to other views.
-                if (event.getY() > ((float) portraitView.getGuideline(false).getTop())) {
-                    return false;
-                }
-                if (portraitView.gestureDetector.onTouchEvent(event)) {
-                    return true;
-                }
-                int action6 = event.getAction();
-                // Down is consumed so the up arrives.
-                if (action6 == 0) {
-                    return true;
-                }
-                if (action6 != 1) {
-                    return false;
-                }
-                // An up that follows a preview rect change is swallowed once, and the flag is
-                // cleared.
-                if (portraitView.isPreviewRectChanged) {
-                    portraitView.isPreviewRectChanged = false;
-                    return true;
-                }
-                if (portraitView.getNightMaxIconButton() != null && portraitView.getNightMaxIconButton().getVisibility() == 0 && portraitView.getNightMaxIconButton().expanded) {
-                    ((PortraitPresenter) portraitView.presenter).onCollapseNightButtonRequested();
-                }
-                // The bokeh panel is closed only when bokeh is enabled, not animating, and its
-                // dialer is visible.
-                if (!portraitView.isBokehEnabled() || portraitView.getBokehEffectList().isAnimating() || portraitView.getDialerWrapper().getVisibility() != 0) {
-                    return true;
-                }
-                portraitView.hideBokehEffectUI();
-                SaLogUtil.sendDetail(portraitView.getBokehEffectCloseSaLogEventId(), CameraSettingValue.BOKEH_EFFECT_CLOSED_BY_PREVIEW_TOUCH);
-                return true;
-            }
             default:
                 // Kinds 7 and 15 are built only by for-good classes (BraraTixView3, QrPresenter2);
                 // kind 20's body stands in ColorTuneSliderLayout, the preset name input's in
                 // CreatePresetMenuView and kind 26's (an option row's press) in app.elrevio.option
-                // OptionViewHolder.
+                // OptionViewHolder. Kind 24 (the bokeh guide's preview touch) went under ruling 1:
+                // nothing builds it and its body reached only the for-good app.camera.portrait
+                // BokehGuideView.
                 return false;
         }
     }
