@@ -6,9 +6,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import app.camera.mapping.MappingEntry;
 import app.scanfile.ScanFileInfo;
 import com.google.common.math.StatsAccumulator;
-import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterParameter;
-import com.samsung.android.camera.core2.node.localtm.samsung.v1.SecLocaltmNode;
 
 import solverex.ScanImageItem;
 
@@ -21,7 +19,7 @@ import java.util.stream.Stream;
 
 /**
  * mode picks one conversion in apply, and the input must have the type that case casts to, or
- * ClassCastException is thrown.
+ * ClassCastException is thrown. Modes without a case fall to the last branch (kind 26).
  */
 public final class MappingFunction implements Function {
     public final int mode;
@@ -75,13 +73,13 @@ public final class MappingFunction implements Function {
             case 24:
                 FilterParameter filterParameter2 = (FilterParameter) input;
                 return "intensity=" + filterParameter2.intensity() + ",contrast=" + filterParameter2.contrast() + ",saturation=" + filterParameter2.saturation() + ",temperature=" + filterParameter2.temperature() + ",grain_power=" + filterParameter2.grainPower();
-            case 26:
+            default:
+                // Kind 26. The other default (SecLocaltmNode.a(ExtraBundle), the camera core's
+                // shrunken internals, declared nowhere) went under ruling 1: nothing builds it.
                 Rect rect = (Rect) input;
                 // Edges come in left, top, right, bottom order, e.g. Rect(10, 20, 110, 220) gives
                 // "FOOD=1,LE=10,TO=20,RI=110,BO=220".
                 return "FOOD=1,LE=" + rect.left + ",TO=" + rect.top + ",RI=" + rect.right + ",BO=" + rect.bottom;
-            default:
-                return SecLocaltmNode.a((ExtraBundle) input);
         }
     }
 }
