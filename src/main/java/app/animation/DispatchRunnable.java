@@ -33,9 +33,10 @@ public final class DispatchRunnable implements Runnable {
                 Rect rect = new Rect();
                 // The consumer receives the list's visible area in global coordinates. It receives
                 // null when the option layout is not VISIBLE or when the list has no visible part
-                // on screen.
-                consumer.accept(view.mBinding.customOptionLayout.getVisibility() == View.VISIBLE
-                        && view.mBinding.customOptionList.getGlobalVisibleRect(rect) ? rect : null);
+                // on screen. The option layout's shown state is the binding's background (the view
+                // shows and hides the panel through it); the list is its optionList.
+                consumer.accept(view.mBinding.background.getVisibility() == View.VISIBLE
+                        && view.mBinding.optionList.getGlobalVisibleRect(rect) ? rect : null);
                 return;
             }
         }
