@@ -21,7 +21,7 @@ import android.util.Log;
 import android.view.View;
 
 
-import camera.pro.AeLockHelper;
+import app.camera.mapping.ProCustomButtonController;
 
 import com.samsung.android.camera.core2.apm.ApmPolicy;
 import com.samsung.android.camera.core2.apm.repository.ApmDataRepository;
@@ -71,7 +71,7 @@ public final class ConsumerDispatcher implements Consumer {
                 ((ValueLabel) obj).resolved = true;
                 return;
             case 5:
-                ((AeLockHelper) obj).unlockAe();
+                ((ProCustomButtonController.AeLockHelper) obj).unlockAe();
                 return;
             case 6:
                 ((ProCustomOptionPresenter) obj).stop();
