@@ -96,16 +96,14 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         final String CONFIG;
 
         TextExtractionView textExtractionView = (TextExtractionView) target;
-        textExtractionView.dragging = isChecked;
-        TextScanFragment fragment = textExtractionView.loader.textScanFragment;
+        // The view's translation mode follows the toggle (as app.scan.crop TextExtractionDrawListener
+        // sets it): in it the view reports its draw helper's touches unconsumed, so the image pans.
+        textExtractionView.translationMode = isChecked;
+        TextScanFragment fragment = textExtractionView.loader.fragment;
         DebugLogger.logBoolean("onTranslationButtonClicked : ", "TextScanFragment", isChecked);
-        // The crop guide is hidden while translation is on, but only without multi-scan support
-        // and only while the crop view is visible.
-        if (!CameraFeatures.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
-            if (fragment.binding.cropView.getCropVisibility()) {
-                fragment.binding.cropGuideView.setVisibility(isChecked ? View.INVISIBLE : View.VISIBLE);
-            }
-        }
+        // (The other version hid its crop guide view here while translation was on. The program's
+        // text scan layout, text_scan_fragment, has no crop guide: its ScanImageView keeps the
+        // crop state and draws no separate guide, so that step has nothing to act on.)
         if (!isChecked) {
             return;
         }
@@ -161,7 +159,7 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         // bytes.
         String accessToken = new String(doFinal, Charset.defaultCharset());
         var binding = fragment.binding;
-        TextExtractionView extractionView = binding.textExtractionView;
+        TextExtractionView extractionView = binding.textExtraction;
         Log.d("TextExtractionView", "startLordaVo");
         TranslationTokenInfo tokenInfo = new TranslationTokenInfo(accessToken, EXTRA_HASH, "snvw2rv1zo", "", "");
         final var listener = new FactoryDispatcher(7);
