@@ -35,7 +35,6 @@ import app.camera.filter.TextStyle;
 import app.camera4.TipStyleRegistry;
 import app.dispatch.ConsumerDispatcher;
 import app.interpolator.PresetPathInterpolator;
-import camera.pro.AeLockHelper;
 import quicksetting.DimmedReasonMap;
 
 import com.sec.android.app.camera.Camera;
@@ -66,6 +65,19 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
      * Keys are the button codes 0 to 9. A code with no entry falls back to the defaults in the
      * Optional chains below: level 0, not highlighted, enabled, and the plain settings icon.
      */
+    /**
+     * The AE lock (slot value 1, photo) and the video zoom rocker lock (slot value 3) the buttons
+     * toggle: lockAe/unlockAe/isAeLocked, the names the other version's camera.pro AeLockHelper
+     * (for good) gives them; the container and ConsumerDispatcher kind 5 call nothing else.
+     */
+    public interface AeLockHelper {
+        void lockAe();
+
+        void unlockAe();
+
+        boolean isAeLocked();
+    }
+
     public final HashMap buttonSpecs;
     public final BooleanSupplier focusPeakingAvailable;
     public final CameraFeatureSource containerView;

@@ -55,7 +55,6 @@ import app.dispatch.ConsumerDispatcher;
 
 import app.camera.zoom.CameraActionConsumer;
 
-import camera.pro.AeLockHelper;
 
 import app.camera.settings2.CameraSettings;
 
@@ -266,8 +265,8 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             return;
         }
         ProCustomButtonController proCustomButtonController = (ProCustomButtonController) this.presenter;
-        AeLockHelper aeLockHelper = proCustomButtonController.previewSupport;
-        AeLockHelper aeLockHelper2 = proCustomButtonController.videoZoomRocker;
+        ProCustomButtonController.AeLockHelper aeLockHelper = proCustomButtonController.previewSupport;
+        ProCustomButtonController.AeLockHelper aeLockHelper2 = proCustomButtonController.videoZoomRocker;
         Camera camera = (Camera) proCustomButtonController.host;
         if (!camera.isShootingModeActive()) {
             return;
@@ -297,10 +296,10 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
                 CommandDispatcher2.dispatch(camera.cameraRuntime, CameraCommand.LAUNCH_SETTING_ACTIVITY, null).isSuccess();
                 return;
             case 1:
-                if (aeLockHelper.isActive()) {
-                    aeLockHelper.deactivate();
+                if (aeLockHelper.isAeLocked()) {
+                    aeLockHelper.unlockAe();
                 } else {
-                    aeLockHelper.activate();
+                    aeLockHelper.lockAe();
                 }
                 proCustomButtonController.updateSlotView(index, effectiveValue, false);
                 return;
@@ -322,9 +321,9 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
                     // The toggle direction comes from whether the slot is highlighted, not from
                     // the helper's own active state.
                     if (proCustomButtonController.isHighlighted(effectiveValue)) {
-                        aeLockHelper2.deactivate();
+                        aeLockHelper2.unlockAe();
                     } else {
-                        aeLockHelper2.activate();
+                        aeLockHelper2.lockAe();
                     }
                     proCustomButtonController.updateZoomRockerSlot();
                     return;
@@ -446,7 +445,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             ((PreviewAnimationLayerView) optionCamera.getLayerManagerView().getPreviewAnimationLayerManager()).addRectListener(optionPresenter);
             ViewVisibilityEventManager viewVisibilityEventManager = optionCamera.getLayerManagerView().getViewVisibilityEventManager();
             viewVisibilityEventManager.sendViewVisibilityEvent(ViewId.SHOOTING_MODE_PRO_CUSTOM_OPTION, true);
-            optionCamera.getLayerManagerView().getKeyScreenLayerManager().setKeyScreenVisibility(false, false);
+            optionCamera.getLayerManagerView().setKeyScreenLayerVisibility(false);
             PopupLayerManager popupLayerManager = optionCamera.getLayerManagerView().getPopupLayerManager();
             // Both pro custom toasts are removed, and the guide toast is not allowed while the
             // option list is open.
