@@ -1,5 +1,7 @@
 package app.portrait;
 
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.CommandId;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
@@ -34,7 +36,8 @@ import java.util.Map;
  * Feeds zoom, tap, focus enhancer and metadata events into the controller and drives the auto
  * portrait view; start and stop bracket listener registration.
  */
-public final class PortraitModePresenter implements PortraitListener, CallbackManager.BokehInfoListener, RegionListener, BriteLioController.BriteLioEventListener, TapListener {
+public final class PortraitModePresenter implements PortraitListener, CallbackManager.BokehInfoListener, RegionListener, BriteLioController.BriteLioEventListener, TapListener,
+        KeyScreenLayerManager.QuickSettingButtonClickListener {
     private static final String TAG = "PortraitModePresenter";
     public final AutoPortraitController controller;
     public final ContextProvider cameraContext;
@@ -59,6 +62,22 @@ public final class PortraitModePresenter implements PortraitListener, CallbackMa
         cameraContext = contextProvider;
         settings = ((Camera)contextProvider).cameraSettings;
         view = portraitCallback;
+    }
+
+    /**
+     * The key screen's quick-setting taps reach onItemTapped by name, as command2.ForwardCommand
+     * maps CameraCommand to CommandId; a CommandId with no CameraCommand of that name is not
+     * handled here.
+     */
+    @Override
+    public final boolean onQuickSettingButtonClick(CommandId commandId, boolean isIndicator) {
+        CameraCommand command;
+        try {
+            command = CameraCommand.valueOf(commandId.name());
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        return onItemTapped(command, isIndicator);
     }
 
     // --- TapListener interface (slider open request gate) ---
@@ -261,7 +280,7 @@ public final class PortraitModePresenter implements PortraitListener, CallbackMa
             return;
         }
         ((CameraSettings)settings).addSettingListener(SettingKey.ZOOM_VALUE, this);
-        ((Camera)cameraContext).getLayerManagerView().getKeyScreenLayerManager().addTapListener(this);
+        ((Camera)cameraContext).getLayerManagerView().getKeyScreenLayerManager().registerQuickSettingButtonClickListener(this);
         if (this.listenerHolder2 != null) {
             // The controller keeps its listener list free of duplicates.
             this.listenerHolder2.registerBriteLioEventListener(this);
@@ -286,7 +305,7 @@ public final class PortraitModePresenter implements PortraitListener, CallbackMa
         engine.getCallbackManager().setBokehInfoListener(null);
         CameraSettings core = (CameraSettings)settings;
         core.removeSettingListener(SettingKey.ZOOM_VALUE, this);
-        ((Camera)cameraContext).getLayerManagerView().getKeyScreenLayerManager().removeTapListener(this);
+        ((Camera)cameraContext).getLayerManagerView().getKeyScreenLayerManager().unregisterQuickSettingButtonClickListener(this);
         if (this.listenerHolder2 != null) {
             this.listenerHolder2.unregisterBriteLioEventListener(this);
         }
