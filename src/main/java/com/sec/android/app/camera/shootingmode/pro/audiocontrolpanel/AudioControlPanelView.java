@@ -20,12 +20,12 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.AudioControlPanelBinding;
 
 
-import camera.dialer.DialerScale;
-import camera.dialer.DialerScaleBuilder;
-import camera.dialer.DialerStyleBuilder;
+import com.sec.android.app.camera.widget.dialer.DialerParams;
+import com.sec.android.app.camera.widget.dialer.DialerParamsBuilder;
+import com.sec.android.app.camera.widget.dialer.DialerProperties;
+import com.sec.android.app.camera.widget.dialer.DialerPropertiesBuilder;
 import camera.dialer.ScrollPhase;
 import camera.dialer.ScrollListener;
-import camera.dialer.TickStyle;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
@@ -46,7 +46,6 @@ import androidx.window.area.CameraActionTask;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
-import app.popup.DispatchConsumer;
 
 import audiopanel.AudioOption;
 import audiopanel.AudioPanelButtonClickListener;
@@ -192,28 +191,29 @@ public class AudioControlPanelView extends RelativeLayout implements AudioContro
             // Marks the zero level with its own bar drawable. It sits at step -leastOffset because
             // steps start at the lowest level.
             sparseIntArray.put(-leastOffset, R.drawable.slider_bar_zero);
-            DialerScaleBuilder dialerScaleBuilder = DialerScaleBuilder.createDefault();
-            dialerScaleBuilder.totalStep = audioSliderDialer.maxValue;
-            dialerScaleBuilder.stepMap = sparseIntArray;
-            dialerScaleBuilder.tickDistance = audioSliderDialer.getResources()
+            // The program's dialer (as DralaTiaDialer's portrait branch): the zero-level bar goes in
+            // stepIntervals, the label interval in displayedLabelInterval and the fade margin in
+            // tickFadingLength. The old scale's tick-bounds callback (app.popup DispatchConsumer
+            // default kind: the dialer's own getViewBounds) is what the program dialer already
+            // calls; its hide margin and mode 0 have no slot.
+            DialerPropertiesBuilder dialerPropertiesBuilder = DialerPropertiesBuilder.create();
+            dialerPropertiesBuilder.totalStep = audioSliderDialer.maxValue;
+            dialerPropertiesBuilder.stepIntervals = sparseIntArray;
+            dialerPropertiesBuilder.tickDistance = audioSliderDialer.getResources()
                     .getDimensionPixelSize(R.dimen.pro_slider_audio_tick_distance);
-            dialerScaleBuilder.labels = Stream.of(audioSliderDialer
+            dialerPropertiesBuilder.labels = Stream.of(audioSliderDialer
                     .getResources().getStringArray(R.array.audio_input_level)).collect(Collectors.toList());
-            dialerScaleBuilder.mode = 0;
-            dialerScaleBuilder.maxLabelCount = audioSliderDialer
+            dialerPropertiesBuilder.displayedLabelInterval = audioSliderDialer
                     .getResources().getInteger(R.integer.audio_slider_text_step_interval);
-            dialerScaleBuilder.tickRenderer = new DispatchConsumer(audioSliderDialer, 29);
-            dialerScaleBuilder.endOffset = audioSliderDialer
-                    .getResources().getDimension(R.dimen.dialer_selected_label_hide_margin);
-            dialerScaleBuilder.scrollRange = audioSliderDialer
+            dialerPropertiesBuilder.tickFadingLength = audioSliderDialer
                     .getResources().getDimension(R.dimen.dialer_selected_label_fade_margin);
-            DialerScale dialerScale = new DialerScale(dialerScaleBuilder);
-            DialerStyleBuilder dialerStyleBuilder = DialerStyleBuilder.createDefault();
-            dialerStyleBuilder.resources = audioSliderDialer.getResources();
-            dialerStyleBuilder.barWidth = audioSliderDialer
+            DialerParamsBuilder dialerParamsBuilder = DialerParamsBuilder.createDefault();
+            dialerParamsBuilder.resources = audioSliderDialer.getResources();
+            dialerParamsBuilder.labelOffset = audioSliderDialer
                     .getResources().getDimensionPixelSize(R.dimen.pro_slider_tick_label_top_margin);
-            dialerStyleBuilder.typeface = Typeface.create(Typeface.create("sec-num-fixed", 0), 400, false);
-            audioSliderDialer.bindModelWithStyle(0, leastOffset, dialerScale, new TickStyle(dialerStyleBuilder));
+            dialerParamsBuilder.typeface = Typeface.create(Typeface.create("sec-num-fixed", 0), 400, false);
+            audioSliderDialer.initialize(Integer.valueOf(0), leastOffset,
+                    new DialerProperties(dialerPropertiesBuilder), new DialerParams(dialerParamsBuilder));
             audioSliderDialer.setValue(0);
             audioSliderDialer.setDialerScrollListener(new PanelEventForwarder(this, audioSliderDialer, 1));
         }
