@@ -1606,10 +1606,10 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
             final int width = view.getWidth();
             final int height = view.getHeight();
             final LayoutChangeHandler changeListener = new LayoutChangeHandler(1, controller, action);
-            controller.setLayoutChangeListener(changeListener);
+            controller.layoutChangeListener = changeListener;
             view.addOnLayoutChangeListener(changeListener);
-            controller.setGlobalLayoutListener(new GlobalLayoutHandler(controller, width, height, 0));
-            view.getViewTreeObserver().addOnGlobalLayoutListener(controller.getGlobalLayoutListener());
+            controller.globalLayoutListener = new GlobalLayoutHandler(controller, width, height, 0);
+            view.getViewTreeObserver().addOnGlobalLayoutListener(controller.globalLayoutListener);
         }
     }
 
