@@ -1,0 +1,48 @@
+package app.camera.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.sec.android.app.camera.layer.menu.previewLut.PreviewLutList;
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+
+/**
+ * The abstract binding that PreviewLutTipsBinding extends: the views its constructor hands in, in
+ * that order. The fields carry the names PreviewLutMenuView reads (close_button is tipsCloseButton,
+ * preview_lut_menu is menuContainer, preview_lut_slider is previewLutList, preview_lut_tips and its
+ * title, image and description are tipsLayout, tipsTitle, tipsImage, tipsDescription).
+ */
+public abstract class PreviewLutBaseBinding extends ViewDataBinding {
+    public final ImageButton tipsCloseButton;
+    public final FloatingContainerWidget menuContainer;
+    public final PreviewLutList previewLutList;
+    public final ConstraintLayout tipsLayout;
+    public final TextView tipsTitle;
+    public final ImageView tipsImage;
+    public final TextView tipsDescription;
+    public final Guideline topGuideline;
+    public final Guideline bottomGuideline;
+
+    protected PreviewLutBaseBinding(DataBindingComponent bindingComponent, View root, ImageButton tipsCloseButton,
+            FloatingContainerWidget menuContainer, PreviewLutList previewLutList, ConstraintLayout tipsLayout,
+            TextView tipsTitle, ImageView tipsImage, TextView tipsDescription, Guideline topGuideline,
+            Guideline bottomGuideline) {
+        super((Object) bindingComponent, root, 0);
+        this.tipsCloseButton = tipsCloseButton;
+        this.menuContainer = menuContainer;
+        this.previewLutList = previewLutList;
+        this.tipsLayout = tipsLayout;
+        this.tipsTitle = tipsTitle;
+        this.tipsImage = tipsImage;
+        this.tipsDescription = tipsDescription;
+        this.topGuideline = topGuideline;
+        this.bottomGuideline = bottomGuideline;
+    }
+}
