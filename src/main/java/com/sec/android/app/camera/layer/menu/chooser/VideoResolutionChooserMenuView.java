@@ -15,6 +15,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -23,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.feature2.CameraLayoutParam;
 import app.feature2.CameraFeature;
 
-import app.camera.databinding.VideoResolutionChooserMenuBinding;
+import app.databinding.MenuVideoResolutionChooserBinding;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -46,7 +47,13 @@ import app.accessibility.delegate.ValueLabel;
 public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolutionChooserMenuContract.Presenter> implements VideoResolutionChooserMenuContract.View, OrientationCallback {
     private static final String TAG = "VideoResolutionChooserMenuView";
     private final Context mContext;
-    private VideoResolutionChooserMenuBinding mViewBinding;
+    /**
+     * The com.sec mapper builds VideoResolutionChooserBinding (landscape) or
+     * VideoResolutionMenuBindingImpl (portrait) for menu_video_resolution_chooser_menu, both
+     * MenuVideoResolutionChooserBinding. The single fps list is the NTSC one (ntsc_fps_list with its
+     * video_ntsc_speed_item title); nothing in the program selects the PAL list.
+     */
+    private MenuVideoResolutionChooserBinding mViewBinding;
     private Resolution mResolution;
     private int mTotalCount = 0;
     private int mOrientation;
@@ -96,7 +103,8 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
         removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-        mViewBinding = VideoResolutionChooserMenuBinding.inflate(inflater, this, true, component);
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_video_resolution_chooser_menu, this, true,
+                component);
         // Rotate action is registered only on phones. Tablets reposition through
         // applyTabletConstraint.
         if (!ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
@@ -105,7 +113,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
 
         // Without live blur, a drawable background is used for the container.
         if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_LIVE_BLUR)) {
-            mViewBinding.container.setBackgroundResource(R.drawable.video_resolution_chooser_background);
+            mViewBinding.videoResolutionChooserMenu.setBackgroundResource(R.drawable.video_resolution_chooser_background);
         }
     }
 
@@ -114,8 +122,8 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
         // Inflating replaces every child view, so adapters, the grid layout manager, decorations,
         // the description and blur are all reapplied to the new views below.
         inflateLayout();
-        mViewBinding.sizeRecyclerView.setAdapter(mSizeAdapter);
-        mViewBinding.fpsRecyclerView.setAdapter(mFpsAdapter);
+        mViewBinding.sizeList.setAdapter(mSizeAdapter);
+        mViewBinding.ntscFpsList.setAdapter(mFpsAdapter);
 
         updateFpsListLayoutManager();
         updateListItemDecoration();
@@ -127,7 +135,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
 
     @Override
     public void clearBlurInfo() {
-        mViewBinding.container.semSetBlurInfo(null);
+        mViewBinding.videoResolutionChooserMenu.semSetBlurInfo(null);
     }
 
     /**
@@ -166,13 +174,13 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
     private void initializeLayout(boolean isExpanded) {
         LinearLayoutManager sizeLayoutManager = new LinearLayoutManager(
                 getContext(), LinearLayoutManager.HORIZONTAL, false);
-        mViewBinding.sizeRecyclerView.setLayoutManager(sizeLayoutManager);
-        mViewBinding.sizeRecyclerView.setItemAnimator(null);
-        mViewBinding.sizeRecyclerView.setClipToOutline(true);
-        mViewBinding.fpsRecyclerView.setItemAnimator(null);
-        mViewBinding.fpsRecyclerView.setClipToOutline(true);
+        mViewBinding.sizeList.setLayoutManager(sizeLayoutManager);
+        mViewBinding.sizeList.setItemAnimator(null);
+        mViewBinding.sizeList.setClipToOutline(true);
+        mViewBinding.ntscFpsList.setItemAnimator(null);
+        mViewBinding.ntscFpsList.setClipToOutline(true);
 
-        mViewBinding.closeButton.setOnClickListener(view -> handleCloseButton());
+        mViewBinding.menuCloseButton.setOnClickListener(view -> handleCloseButton());
 
         // In the expanded layout the guidelines are mirrored. With a top guide of 0.1 and a
         // shutter-area guide of 0.8, top becomes 1 - 0.8 = 0.2 and bottom becomes 1 - 0.1 = 0.9.
@@ -190,7 +198,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
             applyTabletConstraint((int) getRotation());
         }
 
-        mViewBinding.container.setOutlineProvider(new ViewOutlineProvider() {
+        mViewBinding.videoResolutionChooserMenu.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 // Uses the same corner radius as the partial blur, so the clip and the blur edges
@@ -200,7 +208,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
         });
 
         // Clips children to the rounded outline so items do not draw past the corners.
-        mViewBinding.container.setClipToOutline(true);
+        mViewBinding.videoResolutionChooserMenu.setClipToOutline(true);
     }
 
     @Override
@@ -217,30 +225,30 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
         }
 
         enablePartialBlur();
-        mViewBinding.container.setVisibility(VISIBLE);
+        mViewBinding.videoResolutionChooserMenu.setVisibility(VISIBLE);
 
         AnimatorSet animatorSet = new AnimatorSet();
         // All parts fade in over 150 ms. The hints stop at 0.6 alpha while the other parts reach
         // full opacity.
-        animatorSet.play(AnimationUtil.getAlphaAnimator(mViewBinding.sizeHint, 0.0f, 0.6f, 150))
-                .with(AnimationUtil.getAlphaAnimator(mViewBinding.sizeTitle, 0.0f, 1.0f, 150))
-                .with(AnimationUtil.getAlphaAnimator(mViewBinding.fpsHint, 0.0f, 0.6f, 150))
-                .with(AnimationUtil.getAlphaAnimator(mViewBinding.fpsTitle, 0.0f, 1.0f, 150))
-                .with(AnimationUtil.getAlphaAnimator(mViewBinding.divider, 0.0f, 1.0f, 150))
-                .with(AnimationUtil.getAlphaAnimator(mViewBinding.closeButton, 0.0f, 1.0f, 150))
-                .with(AnimationUtil.getAlphaAnimator(mViewBinding.description, 0.0f, 1.0f, 150));
+        animatorSet.play(AnimationUtil.getAlphaAnimator(mViewBinding.videoSize, 0.0f, 0.6f, 150))
+                .with(AnimationUtil.getAlphaAnimator(mViewBinding.videoSizeItem, 0.0f, 1.0f, 150))
+                .with(AnimationUtil.getAlphaAnimator(mViewBinding.videoSpeed, 0.0f, 0.6f, 150))
+                .with(AnimationUtil.getAlphaAnimator(mViewBinding.videoNtscSpeedItem, 0.0f, 1.0f, 150))
+                .with(AnimationUtil.getAlphaAnimator(mViewBinding.border, 0.0f, 1.0f, 150))
+                .with(AnimationUtil.getAlphaAnimator(mViewBinding.menuCloseButton, 0.0f, 1.0f, 150))
+                .with(AnimationUtil.getAlphaAnimator(mViewBinding.videoDescription, 0.0f, 1.0f, 150));
         animatorSet.start();
 
-        AnimationUtil.startPartialBlurShowAnimation(mViewBinding.container, 0.0f, 1.0f, 150);
+        AnimationUtil.startPartialBlurShowAnimation(mViewBinding.videoResolutionChooserMenu, 0.0f, 1.0f, 150);
 
         // Focus goes to the size hint so accessibility starts reading from the top of the menu.
-        mViewBinding.sizeHint.semRequestAccessibilityFocus();
+        mViewBinding.videoSize.semRequestAccessibilityFocus();
     }
 
     @Override
     public void hideMenuWithAnimation() {
         // The container is hidden at once, before the presenter is told.
-        mViewBinding.container.setVisibility(INVISIBLE);
+        mViewBinding.videoResolutionChooserMenu.setVisibility(INVISIBLE);
         mPresenter.onMenuHideRequested();
     }
 
@@ -251,11 +259,11 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
 
         mSizeAdapter = sizeAdapter;
         mSizeAdapter.setItemEventListener(mItemEventListener);
-        mViewBinding.sizeRecyclerView.setAdapter(mSizeAdapter);
+        mViewBinding.sizeList.setAdapter(mSizeAdapter);
 
         mFpsAdapter = fpsAdapter;
         mFpsAdapter.setItemEventListener(mItemEventListener);
-        mViewBinding.fpsRecyclerView.setAdapter(mFpsAdapter);
+        mViewBinding.ntscFpsList.setAdapter(mFpsAdapter);
     }
 
     @Override
@@ -321,9 +329,9 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
             desc = CameraResolution.getVideoDescriptionString(getContext(), resolution);
         }
 
-        mViewBinding.description.setText(desc);
+        mViewBinding.videoDescription.setText(desc);
         // The same text is set as the content description so accessibility services read it out.
-        mViewBinding.description.setContentDescription(desc);
+        mViewBinding.videoDescription.setContentDescription(desc);
     }
 
     /**
@@ -339,7 +347,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
     }
 
     private void updateIndicatorLayoutConstraints() {
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.container.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.videoResolutionChooserMenu.getLayoutParams();
 
         // The float rotation is truncated to int. Anything other than exactly -90 or 90, including
         // values between them, takes the default layout.
@@ -365,11 +373,11 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
                 break;
         }
 
-        mViewBinding.container.setLayoutParams(params);
+        mViewBinding.videoResolutionChooserMenu.setLayoutParams(params);
     }
 
     private void updateQuickSettingLayoutConstraints() {
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.container.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.videoResolutionChooserMenu.getLayoutParams();
 
         switch ((int) getRotation()) {
             case -90:
@@ -393,11 +401,11 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
                 break;
         }
 
-        mViewBinding.container.setLayoutParams(params);
+        mViewBinding.videoResolutionChooserMenu.setLayoutParams(params);
     }
 
     private void updateLayoutMargin(MenuLayerManager.MenuId id) {
-        ConstraintLayout.LayoutParams containerParam = (ConstraintLayout.LayoutParams) mViewBinding.container.getLayoutParams();
+        ConstraintLayout.LayoutParams containerParam = (ConstraintLayout.LayoutParams) mViewBinding.videoResolutionChooserMenu.getLayoutParams();
 
         // Top and bottom margins take the same dimension. Menu ids not listed keep their current
         // vertical margins.
@@ -429,20 +437,20 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
 
         containerParam.setMarginStart(margin);
         containerParam.setMarginEnd(margin);
-        mViewBinding.container.setLayoutParams(containerParam);
+        mViewBinding.videoResolutionChooserMenu.setLayoutParams(containerParam);
 
         // Title margins are only set here, never reset. A later call outside simple mode keeps
         // them until the layout is inflated again.
         if (isSimpleMode()) {
-            ConstraintLayout.LayoutParams sizeTitleParam = (ConstraintLayout.LayoutParams) mViewBinding.sizeTitle.getLayoutParams();
+            ConstraintLayout.LayoutParams sizeTitleParam = (ConstraintLayout.LayoutParams) mViewBinding.videoSizeItem.getLayoutParams();
             sizeTitleParam.setMarginStart((int) getResources().getDimension(R.dimen.video_resolution_chooser_title_to_item_margin_under_3_items));
             sizeTitleParam.setMarginEnd((int) getResources().getDimension(R.dimen.video_resolution_chooser_item_end_margin_under_3_items));
-            mViewBinding.sizeTitle.setLayoutParams(sizeTitleParam);
+            mViewBinding.videoSizeItem.setLayoutParams(sizeTitleParam);
 
-            ConstraintLayout.LayoutParams fpsTitleParam = (ConstraintLayout.LayoutParams) mViewBinding.fpsTitle.getLayoutParams();
+            ConstraintLayout.LayoutParams fpsTitleParam = (ConstraintLayout.LayoutParams) mViewBinding.videoNtscSpeedItem.getLayoutParams();
             fpsTitleParam.setMarginStart((int) getResources().getDimension(R.dimen.video_resolution_chooser_title_to_item_margin_under_3_items));
             fpsTitleParam.setMarginEnd((int) getResources().getDimension(R.dimen.video_resolution_chooser_item_end_margin_under_3_items));
-            mViewBinding.fpsTitle.setLayoutParams(fpsTitleParam);
+            mViewBinding.videoNtscSpeedItem.setLayoutParams(fpsTitleParam);
         }
     }
 
@@ -476,7 +484,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
         // A new manager is created each time because the span count depends on the current item
         // counts.
         GridLayoutManager fpsLayoutManager = new GridLayoutManager(getContext(), getColumnNum());
-        mViewBinding.fpsRecyclerView.setLayoutManager(fpsLayoutManager);
+        mViewBinding.ntscFpsList.setLayoutManager(fpsLayoutManager);
     }
 
     /**
@@ -486,32 +494,43 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
     private void updateListItemDecoration() {
         int columnNum = getColumnNum();
 
-        mViewBinding.sizeRecyclerView.removeItemDecoration(mVideoResolutionChooserSizeItemDecoration);
+        mViewBinding.sizeList.removeItemDecoration(mVideoResolutionChooserSizeItemDecoration);
         mVideoResolutionChooserSizeItemDecoration = new VideoResolutionChooserSizeItemDecoration(mContext,
                 columnNum);
-        mViewBinding.sizeRecyclerView.addItemDecoration(mVideoResolutionChooserSizeItemDecoration);
+        mViewBinding.sizeList.addItemDecoration(mVideoResolutionChooserSizeItemDecoration);
 
-        mViewBinding.fpsRecyclerView.removeItemDecoration(mVideoResolutionChooserSpeedItemDecoration);
+        mViewBinding.ntscFpsList.removeItemDecoration(mVideoResolutionChooserSpeedItemDecoration);
         mVideoResolutionChooserSpeedItemDecoration = new VideoResolutionChooserSpeedItemDecoration(mContext,
                 columnNum);
-        mViewBinding.fpsRecyclerView.addItemDecoration(mVideoResolutionChooserSpeedItemDecoration);
+        mViewBinding.ntscFpsList.addItemDecoration(mVideoResolutionChooserSpeedItemDecoration);
     }
 
     @Override
     public void applyTabletConstraint(int orientation) {
-        LayoutUtil.setShutterAreaCenterGuideline(getContext(), mViewBinding.centerGuideline);
+        // The mapper's binding has no slot for the two tablet guidelines: they are looked up by id.
+        // A layout without one centres the container on the parent instead.
+        Guideline centerGuideline = mViewBinding.getRoot().findViewById(R.id.shutter_area_center_guideline);
+        Guideline tabletGuideline = mViewBinding.getRoot().findViewById(R.id.video_resolution_chooser_menu_guideline);
+        if (centerGuideline != null) {
+            LayoutUtil.setShutterAreaCenterGuideline(getContext(), centerGuideline);
+        }
 
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.container.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.videoResolutionChooserMenu.getLayoutParams();
         // Margins and all constraints are cleared first so anchors from an earlier orientation do
         // not combine with the new ones.
         LayoutUtil.clearMargins(params);
         LayoutUtil.clearAllConstraints(params);
         if(CommandId.INDICATOR_QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId())){
-            mViewBinding.tabletGuideline.setGuidelinePercent(getResources().getFloat(R.dimen.video_resolution_chooser_menu_guideline_percent));
             // Pinning both top and bottom to the same guideline centres the container vertically
             // on it.
-            params.topToTop = mViewBinding.tabletGuideline.getId();
-            params.bottomToBottom = mViewBinding.tabletGuideline.getId();
+            if (tabletGuideline != null) {
+                tabletGuideline.setGuidelinePercent(getResources().getFloat(R.dimen.video_resolution_chooser_menu_guideline_percent));
+                params.topToTop = tabletGuideline.getId();
+                params.bottomToBottom = tabletGuideline.getId();
+            } else {
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            }
             // Indicator menus go to the left edge at -90 and to the right otherwise. The
             // quick-setting branch below uses the opposite sides.
             if (orientation == -90) {
@@ -524,8 +543,8 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
                 params.rightMargin = getResources().getDimensionPixelSize(R.dimen.video_resolution_chooser_indicator_layout_start_margin);
             }
         } else {
-            params.topToTop = mViewBinding.centerGuideline.getId();
-            params.bottomToBottom = mViewBinding.centerGuideline.getId();
+            params.topToTop = centerGuideline != null ? centerGuideline.getId() : ConstraintLayout.LayoutParams.PARENT_ID;
+            params.bottomToBottom = centerGuideline != null ? centerGuideline.getId() : ConstraintLayout.LayoutParams.PARENT_ID;
             if (orientation == -90) {
                 Util.clearConstraint(params, ConstraintLayout.LayoutParams.LEFT);
                 params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -536,17 +555,17 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
                 params.leftMargin = getResources().getDimensionPixelSize(R.dimen.video_resolution_chooser_layout_start_margin);
             }
         }
-        mViewBinding.container.setLayoutParams(params);
+        mViewBinding.videoResolutionChooserMenu.setLayoutParams(params);
     }
 
     @Override
     public void enablePartialBlur() {
         // With reduce-transparency on, an opaque high-contrast background replaces the blur.
         if (!SystemSettingsUtil.isReduceTransparencyOn(getContext())) {
-            AnimationUtil.enablePartialBlur(mViewBinding.container, getResources().getDimension(
+            AnimationUtil.enablePartialBlur(mViewBinding.videoResolutionChooserMenu, getResources().getDimension(
                 R.dimen.video_resolution_chooser_background_corner_radius));
         } else {
-            mViewBinding.container.setBackgroundResource(R.drawable.quick_setting_list_background_high_contrast);
+            mViewBinding.videoResolutionChooserMenu.setBackgroundResource(R.drawable.quick_setting_list_background_high_contrast);
         }
     }
 

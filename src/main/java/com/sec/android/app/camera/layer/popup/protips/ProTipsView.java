@@ -29,7 +29,7 @@ import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
 
-import app.camera.databinding.ExposureBase;
+import app.databinding.ManualTipsBinding;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -51,7 +51,13 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
     private Rect mPreviewRect = RectFactory.create();
     private float mTopGuidelinePercent;
 
-    private ExposureBase mViewBinding;
+    /**
+     * The com.sec mapper builds ManualTipsBindingImpl (portrait) or ManualTipsBindingImpl2 (landscape)
+     * for popup_pro_tips. By their id maps: manualTipsView holds manual_option_area in both,
+     * ralvoDorArea holds exposure_monitor_area, manualOptionArea holds lens_button_area (landscape
+     * only, null in portrait), topGuideline/bottomGuideline are this view's start/end lines.
+     */
+    private ManualTipsBinding mViewBinding;
 
     public interface TouchInVisibleRect {
         boolean isTouchInVisibleRect(int x, int y);
@@ -69,7 +75,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
      */
     private void applyConstraintsForTablet() {
         ConstraintSet setForTablet = new ConstraintSet();
-        setForTablet.clone(mViewBinding.rootLayout);
+        setForTablet.clone((ConstraintLayout) mViewBinding.getRoot());
 
         int tipsPortraitBottomMarginTablet = getResources().getDimensionPixelOffset(
             R.dimen.pro_tips_body_bottom_margin_portrait);
@@ -86,7 +92,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
                 ? tipsLandscapeBottomMarginTablet
                 : tipsPortraitBottomMarginTablet);
 
-        setForTablet.applyTo(mViewBinding.rootLayout);
+        setForTablet.applyTo((ConstraintLayout) mViewBinding.getRoot());
     }
 
     /**
@@ -102,11 +108,11 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
     }
 
     private int getEndLineGetId() {
-        return mViewBinding.manualOptionArea.getId();
+        return mViewBinding.manualTipsView.getId();
     }
 
     private int getStartLineGetId() {
-        return mViewBinding.manualOptionArea.getId();
+        return mViewBinding.manualTipsView.getId();
     }
 
     public static boolean checkRalvoDorArea(ProTipsView view, int x, int y) {
@@ -121,7 +127,9 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         if (getVisibility() != VISIBLE) {
             return;
         }
-        mViewBinding.tipsOverlay.animate()
+        // The binding has no overlay slot: the fade runs on tips_body_wrapper, the layout's only
+        // other tips container.
+        mViewBinding.tipsBodyWrapper.animate()
             .alpha(0f)
             .setDuration(getResources().getInteger(
                 R.integer.animation_duration_pro_tips_hide))
@@ -199,7 +207,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
 
     private boolean isTouchInTheManualOptionArea(int x, int y) {
         Rect manualOptionRect = RectFactory.create();
-        mViewBinding.manualOptionArea.getGlobalVisibleRect(manualOptionRect);
+        mViewBinding.manualTipsView.getGlobalVisibleRect(manualOptionRect);
         return manualOptionRect.contains(x, y);
     }
 
@@ -227,8 +235,8 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
     private void startShowAnimation() {
         mViewBinding.tipsBody.setAlpha(1f);
         mViewBinding.tipsBody.setVisibility(VISIBLE);
-        mViewBinding.tipsOverlay.setAlpha(0f);
-        mViewBinding.tipsOverlay.animate()
+        mViewBinding.tipsBodyWrapper.setAlpha(0f);
+        mViewBinding.tipsBodyWrapper.animate()
             .alpha(1f)
             .setDuration(getResources().getInteger(R.integer.animation_duration_normal));
         setVisibility(VISIBLE);
@@ -242,12 +250,12 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         boolean isReverseLayout = mOrientation == -90;
 
         ConstraintLayout.LayoutParams layoutParams
-            = (ConstraintLayout.LayoutParams) mViewBinding.manualOptionArea.getLayoutParams();
+            = (ConstraintLayout.LayoutParams) mViewBinding.manualTipsView.getLayoutParams();
         // Each area keeps exactly one horizontal link. At -90 it sits after a guideline, otherwise
         // before one; the opposite side is UNSET.
-        layoutParams.startToEnd = isReverseLayout ? mViewBinding.startGuideline.getId() : ConstraintLayout.LayoutParams.UNSET;
-        layoutParams.endToStart = isReverseLayout ? ConstraintLayout.LayoutParams.UNSET : mViewBinding.endGuideline.getId();
-        mViewBinding.manualOptionArea.setLayoutParams(layoutParams);
+        layoutParams.startToEnd = isReverseLayout ? mViewBinding.topGuideline.getId() : ConstraintLayout.LayoutParams.UNSET;
+        layoutParams.endToStart = isReverseLayout ? ConstraintLayout.LayoutParams.UNSET : mViewBinding.bottomGuideline.getId();
+        mViewBinding.manualTipsView.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.ralvoDorArea.getLayoutParams();
         layoutParams.startToEnd = isReverseLayout ? mViewBinding.shutterAreaGuideline.getId() : ConstraintLayout.LayoutParams.UNSET;
@@ -270,12 +278,12 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
 
         int controlPanelTabletMaxHeight =
                 getResources().getDimensionPixelSize(AppResources.dimen.pro_lite_control_panel_tablet_max_height);
-        mViewBinding.manualOptionArea.getLayoutParams().height = controlPanelTabletMaxHeight;
-        mViewBinding.manualOptionArea.getLayoutParams().width =
+        mViewBinding.manualTipsView.getLayoutParams().height = controlPanelTabletMaxHeight;
+        mViewBinding.manualTipsView.getLayoutParams().width =
                 getResources().getDimensionPixelOffset(AppResources.dimen.pro_item_size);
 
         ConstraintLayout.LayoutParams layoutParams
-                = (ConstraintLayout.LayoutParams) mViewBinding.manualOptionArea.getLayoutParams();
+                = (ConstraintLayout.LayoutParams) mViewBinding.manualTipsView.getLayoutParams();
         LayoutUtil.clearAllConstraints(layoutParams);
 
         int leftMargin = 0;
@@ -291,11 +299,19 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         }
         // Linking both top and bottom to the same centre line centres the area vertically on that
         // line.
-        layoutParams.topToBottom = mViewBinding.centerLine.getId();
-        layoutParams.bottomToTop = mViewBinding.centerLine.getId();
+        // The mapper's ManualTipsBinding has no slot for the centre line: it is looked up by id. A
+        // layout without it centres the area on the parent, the same vertical centring.
+        View centerLine = mViewBinding.getRoot().findViewById(R.id.center_line);
+        if (centerLine != null) {
+            layoutParams.topToBottom = centerLine.getId();
+            layoutParams.bottomToTop = centerLine.getId();
+        } else {
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        }
         layoutParams.setMargins(leftMargin, 0, rightMargin, 0);
-        mViewBinding.manualOptionArea.setLayoutParams(layoutParams);
-        mViewBinding.manualOptionArea.requestLayout();
+        mViewBinding.manualTipsView.setLayoutParams(layoutParams);
+        mViewBinding.manualTipsView.requestLayout();
     }
 
     private void updateGuideline() {
@@ -313,8 +329,8 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         float rightLinePercent = isReverseLayout
             ? 1f - leftLinePercent
             : leftLinePercent;
-        mViewBinding.startGuideline.setGuidelinePercent(startLinePercent);
-        mViewBinding.endGuideline.setGuidelinePercent(endLinePercent);
+        mViewBinding.topGuideline.setGuidelinePercent(startLinePercent);
+        mViewBinding.bottomGuideline.setGuidelinePercent(endLinePercent);
         mViewBinding.shutterAreaGuideline.setGuidelinePercent(rightLinePercent);
     }
 
@@ -324,7 +340,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         // Default placement is at the parent bottom, between the start guideline and the manual
         // option area. The branches below change the end link and margins by preview ratio and tip
         // kind.
-        layoutParams.startToEnd = mViewBinding.startGuideline.getId();
+        layoutParams.startToEnd = mViewBinding.topGuideline.getId();
         layoutParams.endToStart = getEndLineGetId();
         layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -335,7 +351,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
             // A square preview keeps the manual option area as the end link; only 4:3 switches to
             // the end guideline.
             if (!isSquareRatio()) {
-                layoutParams.endToStart = mViewBinding.endGuideline.getId();
+                layoutParams.endToStart = mViewBinding.bottomGuideline.getId();
             }
             if (!isManualSettingTip(mPopupId)) {
                 layoutParams.bottomMargin = (int) getResources().getDimension(
@@ -346,7 +362,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
             layoutParams.endToStart = mViewBinding.shutterAreaGuideline.getId();
             layoutParams.setMarginEnd(0);
         } else {
-            layoutParams.endToStart = mViewBinding.endGuideline.getId();
+            layoutParams.endToStart = mViewBinding.bottomGuideline.getId();
             layoutParams.topMargin = -1;
             layoutParams.bottomMargin = (int) getResources().getDimension(
                 R.dimen.pro_tips_body_landscape_manual_bottom_margin);
@@ -359,7 +375,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         ConstraintLayout.LayoutParams layoutParams
             = (ConstraintLayout.LayoutParams) mViewBinding.tipsBody.getLayoutParams();
 
-        layoutParams.bottomToTop = mViewBinding.manualOptionArea.getId();
+        layoutParams.bottomToTop = mViewBinding.manualTipsView.getId();
         // Starts from the style's portrait margin. The compound assignments below truncate the
         // float sum back to int.
         layoutParams.bottomMargin = (int) mPortraitBottomMargin;
@@ -379,7 +395,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         ConstraintLayout.LayoutParams layoutParams
             = (ConstraintLayout.LayoutParams) mViewBinding.tipsBody.getLayoutParams();
         layoutParams.startToEnd = getStartLineGetId();
-        layoutParams.endToStart = mViewBinding.endGuideline.getId();
+        layoutParams.endToStart = mViewBinding.bottomGuideline.getId();
         // Mirror of the landscape case: the body is anchored to the parent top instead of the
         // bottom.
         layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -398,7 +414,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
             }
         } else if (isManualSettingTip(mPopupId)) {
             layoutParams.startToEnd = mViewBinding.shutterAreaGuideline.getId();
-            layoutParams.endToStart = mViewBinding.endGuideline.getId();
+            layoutParams.endToStart = mViewBinding.bottomGuideline.getId();
         } else {
             layoutParams.setMarginStart((int) -getResources().getDimension(
                 AppResources.dimen.pro_item_group_height));
@@ -479,7 +495,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
             updateTipsWidth();
         }
         updateTipsTitleAlign();
-        mViewBinding.closeButton.setOnClickListener(view -> {
+        mViewBinding.tipsCloseButton.setOnClickListener(view -> {
             // The close reason is recorded before hide(), so it is in place before the presenter
             // gets the hide request.
             mPresenter.onCloseButtonClick();
