@@ -6,7 +6,8 @@ import solverex.ImageViewHolder;
 import solverex.ImagePagerAdapter;
 import solverex.ScanImageItem;
 
-import app.callback.ScanManagerProvider;
+import app.dispatch3.CameraSessionCache;
+import app.dispatch3.ScanManager;
 
 import elrelia.save.ScanCallbackAdapter;
 
@@ -20,7 +21,7 @@ import app.imageutil.BitmapUtil;
 
 import app.geometry.GeometryUtils;
 
-import scan.file.ScanFileManager;
+import app.scanfile.ScanFileManager;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -56,13 +57,10 @@ import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.SaLogScreenId;
-import com.sec.android.app.camera.interfaces.ScanManager;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.layer.menu.scanfilter.ScanFilterAdapter;
 import com.sec.android.app.camera.layer.menu.zennetia.ZenneTiaListAdapter;
 import com.sec.android.app.camera.logging.SaLogUtil;
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanState;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.factory.SizeFactory;
 import com.sec.android.app.camera.util.interpolator.OneEasing;
@@ -89,8 +87,8 @@ import app.elrelia.SideMarginDecoration;
 import app.elrelia.RemoveMenuDecoration;
 import animators.RoundOutlineProvider;
 
-import scanner.fileinfo.ContourData;
-import scanner.fileinfo.ScanFileInfo;
+import app.scanfile.ScanFileInfo;
+import scan.processing.FlattenRequest;
 
 public class ElreLiaImageEditActivity extends AppCompatActivity {
     private static final String TAG = "ElreLiaImageEditActivity";
@@ -105,7 +103,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
     );
 
     /**
-     * Filter ids 0..4 in popup order. isFilterApplied maps them to SolutionType, and
+     * Filter ids 0..4 in popup order. isFilterApplied maps them to ProcessStep, and
      * buildFilterItems gives them names.
      */
     public static final List<Integer> filterTypes = List.of(0, 1, 2, 3, 4);
@@ -161,14 +159,14 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
     public final ScanCallbackAdapter scanTaskListener = new ScanCallbackAdapter(this, 1);
 
     /**
-     * Each remove SolutionType maps to its command. buildRemoveItems compares these lookups with
+     * Each remove ProcessStep maps to its command. buildRemoveItems compares these lookups with
      * removeCommands, so a remove type missing here never shows as selected.
      */
     public ElreLiaImageEditActivity() {
-        FeatureEnumMap map = new FeatureEnumMap(SolutionType.class);
-        map.put(SolutionType.REMOVE_FINGERS, CommandId.BACK_MULTI_SCAN_REMOVE_FINGER);
-        map.put(SolutionType.REMOVE_DOG_EAR, CommandId.BACK_MULTI_SCAN_REMOVE_CORNER_FOLD);
-        map.put(SolutionType.REMOVE_MOIRE, CommandId.BACK_MULTI_SCAN_REMOVE_MOIRE);
+        FeatureEnumMap map = new FeatureEnumMap(ProcessStep.class);
+        map.put(ProcessStep.REMOVE_FINGERS, CommandId.BACK_MULTI_SCAN_REMOVE_FINGER);
+        map.put(ProcessStep.REMOVE_DOG_EAR, CommandId.BACK_MULTI_SCAN_REMOVE_CORNER_FOLD);
+        map.put(ProcessStep.REMOVE_MOIRE, CommandId.BACK_MULTI_SCAN_REMOVE_MOIRE);
         commandMap = map;
     }
 
@@ -188,16 +186,16 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
      * filterType 0 checks FILTER_ORIGINAL. Any value outside 0..4 falls back to FILTER_CLEAN, e.g.
      * 7 tests for the clean filter.
      */
-    public static boolean isFilterApplied(ArrayList<SolutionType> processors, int filterType) {
-        SolutionType filter = switch (filterType) {
-            case 0 -> SolutionType.FILTER_ORIGINAL;
-            case 1 -> SolutionType.FILTER_CLEAN;
-            case 2 -> SolutionType.FILTER_NATURAL;
-            case 3 -> SolutionType.FILTER_GRAYSCALE;
-            case 4 -> SolutionType.FILTER_BLACK_AND_WHITE;
-            default -> SolutionType.FILTER_CLEAN;
+    public static boolean isFilterApplied(ArrayList<ProcessStep> processors, int filterType) {
+        ProcessStep filter = switch (filterType) {
+            case 0 -> ProcessStep.FILTER_ORIGINAL;
+            case 1 -> ProcessStep.FILTER_CLEAN;
+            case 2 -> ProcessStep.FILTER_NATURAL;
+            case 3 -> ProcessStep.FILTER_GRAYSCALE;
+            case 4 -> ProcessStep.FILTER_BLACK_AND_WHITE;
+            default -> ProcessStep.FILTER_CLEAN;
         };
-        for (SolutionType type : processors) {
+        for (ProcessStep type : processors) {
             if (type == filter) {
                 return true;
             }
@@ -212,9 +210,9 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
 
         setContentView(R.layout.multi_scan_image_edit);
 
-        ScanState scanFileManager = getScanFileManager();
+        ScanFileManager scanFileManager = getScanFileManager();
         // With no scan files the screen closes before any view is bound.
-        int fileCount = ((ScanFileManager) scanFileManager).getScanFileCount();
+        int fileCount = scanFileManager.getCount();
         if (fileCount == 0) {
             Log.w(TAG, "onCreate : scanFile count is 0. return ");
             finish();
@@ -408,11 +406,11 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
 
                         // Records the page under crop processing.
                         cropPageIndex = viewPager.getCurrentItem();
-                        ScanState fileManager = getScanFileManager();
+                        ScanFileManager fileManager = getScanFileManager();
                         int cropItem = viewPager.getCurrentItem();
-                        ScanFile scanFile = ((ScanFileManager) fileManager).repository.getScanFile(cropItem);
+                        ScanFileInfo scanFile = fileManager.repository.getScanFile(cropItem);
                         if (scanFile != null) {
-                            ScanFileInfo fileInfo = (ScanFileInfo) scanFile;
+                            ScanFileInfo fileInfo = scanFile;
                             String imagePath = fileInfo.getOriginalPath();
                             // Crop points arrive in resized-image pixels and are normalized
                             // against resizedImageWidth and resizedImageHeight; the rotation
@@ -450,12 +448,12 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
 
                             // Clearing before the new polygon is set leaves no cached result from
                             // the previous polygon.
-                            fileInfo.processorStates.clear();
+                            fileInfo.filterStates.clear();
                             fileInfo.setPolygonPointList(limitedPoints);
                             // The draft is made from the decoded original. Rectify gets the
                             // original path, the draft path, and the new and initial polygons.
                             String draftPath = ScanImageUtil.makeDraftImage(scanFile, BitmapUtil.loadBitmapFromInternal(imagePath, 1.0f, 0));
-                            getScanManager().processRectifyImage(imagePath, draftPath, new ContourData(limitedPoints, fileInfo.initPolygonPoints));
+                            getScanManager().processDraftImage(imagePath, draftPath, new FlattenRequest(limitedPoints, fileInfo.initPolygonPointList, fileInfo.isReady, null));
                         }
                     }
                     imageItems.get(viewPager.getCurrentItem()).checked = false;
@@ -478,7 +476,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
                     return;
                 }
                 // Closes when no scan files remain after returning.
-                if (((ScanFileManager) getScanManager().getScanFileManager()).getScanFileCount() == 0) {
+                if (getScanFileManager().getCount() == 0) {
                     finish();
                     return;
                 }
@@ -490,10 +488,10 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
                 if (!imageItems.isEmpty() && viewPager.getCurrentItem() < imageItems.size()) {
                     int currentIndex = viewPager.getCurrentItem();
                     imageItems.remove(currentIndex);
-                    LinkedList fileList = (LinkedList) ((ScanFileManager) getScanFileManager()).repository.fileList;
+                    LinkedList fileList = (LinkedList) getScanFileManager().repository.fileList;
                     ScanFileInfo fileInfo = (ScanFileInfo) fileList.get(currentIndex);
                     String imagePath = fileInfo.getDraftModifiedPath();
-                    ScanImageItem scanItem = new ScanImageItem(((ScanFileInfo) fileList.get(currentIndex)).getOriginalPath(), imagePath, fileInfo.rotation, fileInfo.orientation, fileInfo.polygonPoints, fileInfo.filterEnabled);
+                    ScanImageItem scanItem = new ScanImageItem(((ScanFileInfo) fileList.get(currentIndex)).getOriginalPath(), imagePath, fileInfo.rotation, fileInfo.orientation, fileInfo.polygonPointList, fileInfo.isReady);
                     imageItems.add(currentIndex, scanItem);
                     pagerAdapter.notifyDataSetChanged();
                     updatePageIndicator(viewPager.getCurrentItem());
@@ -539,7 +537,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
             finish();
         }
         // Rebuild the pager when the number of scan files has changed
-        if (imageItems.size() != ((ScanFileManager) getScanManager().getScanFileManager()).getScanFileCount()) {
+        if (imageItems.size() != getScanFileManager().getCount()) {
             initImageViewer();
             updatePageIndicator(viewPager.getCurrentItem());
             pagerAdapter.notifyDataSetChanged();
@@ -604,9 +602,9 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
         // The list is rebuilt on every show so it reflects the current page's processors.
         filterAdapter.updateItemList(buildFilterItems());
 
-        ScanState scanManager = getScanFileManager();
-        LinkedList fileList = (LinkedList) ((ScanFileManager) scanManager).repository.fileList;
-        ArrayList<SolutionType> processors = ((ScanFileInfo) fileList.get(viewPager.getCurrentItem())).getProcessorList();
+        ScanFileManager scanManager = getScanFileManager();
+        LinkedList fileList = (LinkedList) scanManager.repository.fileList;
+        ArrayList<ProcessStep> processors = ((ScanFileInfo) fileList.get(viewPager.getCurrentItem())).getProcessorList();
         // falls back to the clean filter when no filter type matches
         selectedFilter = 1;
         for (int filterType : filterTypes) {
@@ -661,9 +659,9 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
      * unknown type gets an empty name.
      */
     public final ArrayList<IdNameEntry> buildFilterItems() {
-        ScanState scanManager = getScanFileManager();
-        LinkedList fileList = (LinkedList) ((ScanFileManager) scanManager).repository.fileList;
-        ArrayList<SolutionType> processors = ((ScanFileInfo) fileList.get(viewPager.getCurrentItem())).getProcessorList();
+        ScanFileManager scanManager = getScanFileManager();
+        LinkedList fileList = (LinkedList) scanManager.repository.fileList;
+        ArrayList<ProcessStep> processors = ((ScanFileInfo) fileList.get(viewPager.getCurrentItem())).getProcessorList();
         ArrayList<IdNameEntry> items = new ArrayList<>();
         for (int filterType : filterTypes) {
             boolean isAllUnSelected = false;
@@ -693,9 +691,9 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
     }
 
     public final ArrayList<CommandItem> buildRemoveItems() {
-        ScanState scanManager = getScanFileManager();
-        LinkedList fileList = (LinkedList) ((ScanFileManager) scanManager).repository.fileList;
-        ArrayList<SolutionType> processors = ((ScanFileInfo) fileList.get(viewPager.getCurrentItem())).getProcessorList();
+        ScanFileManager scanManager = getScanFileManager();
+        LinkedList fileList = (LinkedList) scanManager.repository.fileList;
+        ArrayList<ProcessStep> processors = ((ScanFileInfo) fileList.get(viewPager.getCurrentItem())).getProcessorList();
 
         ArrayList<CommandItem> items = new ArrayList<>();
         for (CommandId command : removeCommands) {
@@ -714,12 +712,13 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
         return items;
     }
 
-    public final ScanState getScanFileManager() {
-        return getScanManager().getScanFileManager();
+    public final ScanFileManager getScanFileManager() {
+        return getScanManager().repository;
     }
 
     public final ScanManager getScanManager() {
-        return ScanManagerProvider.getInstance(getApplicationContext());
+        // One manager per caller, as SingleScanImageEditActivity and ElreLiaImageSavePresenter reach it.
+        return CameraSessionCache.getCameraInstance(getApplicationContext(), getIntent().getStringExtra("multi_scan_caller"));
     }
 
     /**
@@ -833,7 +832,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
      */
     public final void initImageViewer() {
         imageItems = new ArrayList<>();
-        LinkedList fileList = (LinkedList) ((ScanFileManager) getScanFileManager()).repository.fileList;
+        LinkedList fileList = (LinkedList) getScanFileManager().repository.fileList;
         if (fileList.isEmpty()) {
             Log.i(TAG, "return makeImageViewer :: file list is empty");
             return;
@@ -849,8 +848,8 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
             if (imagePath == null) {
                 imagePath = fileInfo.getOriginalPath();
             }
-            ArrayList<PointF> pointtest = fileInfo.polygonPoints;
-            this.imageItems.add(new ScanImageItem(fileInfo.getOriginalPath(), imagePath, fileInfo.rotation, fileInfo.orientation, pointtest, fileInfo.filterEnabled));
+            ArrayList<PointF> pointtest = fileInfo.polygonPointList;
+            this.imageItems.add(new ScanImageItem(fileInfo.getOriginalPath(), imagePath, fileInfo.rotation, fileInfo.orientation, pointtest, fileInfo.isReady));
         }
 
         pagerAdapter = new ImagePagerAdapter(this, imageItems, this);
@@ -967,12 +966,12 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
      * ever made visible here, and is left as it is when the current holder's zoomX exceeds zoomY.
      */
     public final void updateOriginalButtonVisibility() {
-        ScanState fileManager = getScanFileManager();
-        ScanFile fileInfo = ((ScanFileManager) fileManager).findScanFileInfo(imageItems.get(viewPager.getCurrentItem()).id);
+        ScanFileManager fileManager = getScanFileManager();
+        ScanFileInfo fileInfo = fileManager.find(imageItems.get(viewPager.getCurrentItem()).id);
         boolean visible = true;
         if (fileInfo != null) {
-            CopyOnWriteArrayList processors = ((ScanFileInfo) fileInfo).processors;
-            if (processors.size() == 1 && processors.contains(SolutionType.REMOVE_DEFAULT)) {
+            CopyOnWriteArrayList processors = fileInfo.processorList;
+            if (processors.size() == 1 && processors.contains(ProcessStep.REMOVE_DEFAULT)) {
                 originalButton.setVisibility(View.GONE);
                 return;
             }
