@@ -183,6 +183,12 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
     public boolean hideOriginalButton;
 
     public boolean bitmapLoaded = false;
+    /**
+     * Read by the entry bar reveal (animators.AnimationRunnable kind 0, posted by
+     * BitmapLayoutListener): when set, the bars reach their final place at once (duration 0) and
+     * no haptic plays. Nothing on a program path sets it yet, so the entry animates.
+     */
+    public boolean skipAnimation;
 
     public NudgeController nudgeController;
 
