@@ -50,7 +50,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 // same position.
                 if (!activity.imageItems.isEmpty() && activity.viewPager.getCurrentItem() < activity.imageItems.size()) {
                     int currentItem = activity.viewPager.getCurrentItem();
-                    activity.getScanManager().removeScanFileInfoByIndex(activity.viewPager.getCurrentItem());
+                    activity.getScanManager().removeScanFile(activity.viewPager.getCurrentItem());
                     activity.imageItems.remove(currentItem);
                     activity.pagerAdapter.notifyItemRemoved(currentItem);
                     activity.updatePageIndicator(activity.viewPager.getCurrentItem());
