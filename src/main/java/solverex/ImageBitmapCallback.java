@@ -13,9 +13,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import scan.file.ScanFileManager;
-
-import scanner.fileinfo.ScanFileInfo;
+import app.scanfile.ScanFileInfo;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -93,10 +91,10 @@ public final class ImageBitmapCallback extends CustomTarget<Bitmap> {
         ElreLiaImageEditActivity elreLiaImageEditActivity = imagePagerAdapter2.activity;
         ArrayList arrayList = imagePagerAdapter2.items;
         String key = ((ScanImageItem) arrayList.get(i)).id;
-        ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).findScanFileInfo(key);
+        ScanFile scanFile = elreLiaImageEditActivity.getScanFileManager().find(key);
         // Marked checked only after the reset decision above, so the first load of a filtered item
         // still rebuilds its matrix.
-        if (scanFile != null && ((ScanFileInfo) scanFile).filterEnabled) {
+        if (scanFile != null && ((ScanFileInfo) scanFile).isLoaded) {
             ((ScanImageItem) arrayList.get(i)).checked = true;
         }
     }

@@ -18,6 +18,6 @@ public final class ResultForwarder implements OnResultListener {
     @Override
     public final void onResult(ScanFilterRequest result) {
         final ScanManager manager = this.owner;
-        manager.repository.handleResult(manager.appContext, result);
+        manager.repository.handleFilterEvent(manager.appContext, result);
     }
 }

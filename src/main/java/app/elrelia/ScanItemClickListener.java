@@ -8,10 +8,9 @@ import com.sec.android.app.camera.logging.SaLogEventIdConverter;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
-import scan.file.ScanFileManager;
-import scanner.fileinfo.ScanFileInfo;
+import app.scanfile.ScanFileInfo;
 
 import java.util.List;
 
@@ -30,16 +29,16 @@ public final class ScanItemClickListener implements ScanFilterAdapter.ItemClickL
     public boolean onItemClick(int i, CommandId commandId, boolean checked) {
         List list = ElreLiaImageEditActivity.removeCommands;
         ElreLiaImageEditActivity elreLiaImageEditActivity = this.activity;
-        SolutionType solutionType;
+        ProcessStep solutionType;
         switch (commandId) {
             case BACK_MULTI_SCAN_REMOVE_FINGER:
-                solutionType = SolutionType.REMOVE_FINGERS;
+                solutionType = ProcessStep.REMOVE_FINGERS;
                 break;
             case BACK_MULTI_SCAN_REMOVE_CORNER_FOLD:
-                solutionType = SolutionType.REMOVE_DOG_EAR;
+                solutionType = ProcessStep.REMOVE_DOG_EAR;
                 break;
             case BACK_MULTI_SCAN_REMOVE_MOIRE:
-                solutionType = SolutionType.REMOVE_MOIRE;
+                solutionType = ProcessStep.REMOVE_MOIRE;
                 break;
             default:
                 solutionType = null;
@@ -53,10 +52,10 @@ public final class ScanItemClickListener implements ScanFilterAdapter.ItemClickL
         elreLiaImageEditActivity.lastPausedPage = -1;
         boolean addProcessor = checked ? elreLiaImageEditActivity.getScanManager().addProcessor(currentItem, solutionType) : elreLiaImageEditActivity.getScanManager().removeProcessor(currentItem, solutionType);
         int currentItem2 = elreLiaImageEditActivity.viewPager.getCurrentItem();
-        ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).repository.getScanFile(currentItem2);
+        ScanFile scanFile = elreLiaImageEditActivity.getScanFileManager().repository.getScanFile(currentItem2);
         // The loading animation shows only when the change was accepted and the page's file exists
         // and has not finished that processor yet.
-        if (addProcessor && scanFile != null && !((ScanFileInfo) scanFile).isProcessorDone(solutionType)) {
+        if (addProcessor && scanFile != null && !((ScanFileInfo) scanFile).isFilterEnabled(solutionType)) {
             elreLiaImageEditActivity.showLoadingAnimation();
         }
         elreLiaImageEditActivity.updateOriginalButtonVisibility();
@@ -70,22 +69,22 @@ public final class ScanItemClickListener implements ScanFilterAdapter.ItemClickL
         ElreLiaImageEditActivity elreLiaImageEditActivity = this.activity;
         elreLiaImageEditActivity.hideLoadingAnimation();
         boolean filterChanged = false;
-        SolutionType solutionType;
+        ProcessStep solutionType;
         switch (i) {
             case 0:
-                solutionType = SolutionType.FILTER_ORIGINAL;
+                solutionType = ProcessStep.FILTER_ORIGINAL;
                 break;
             case 1:
-                solutionType = SolutionType.FILTER_CLEAN;
+                solutionType = ProcessStep.FILTER_CLEAN;
                 break;
             case 2:
-                solutionType = SolutionType.FILTER_NATURAL;
+                solutionType = ProcessStep.FILTER_NATURAL;
                 break;
             case 3:
-                solutionType = SolutionType.FILTER_GRAYSCALE;
+                solutionType = ProcessStep.FILTER_GRAYSCALE;
                 break;
             case 4:
-                solutionType = SolutionType.FILTER_BLACK_AND_WHITE;
+                solutionType = ProcessStep.FILTER_BLACK_AND_WHITE;
                 break;
             default:
                 solutionType = null;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.geometry.GeometryUtils;
 import app.imageutil.BitmapUtil;
+import app.scanfile.ScanFileInfo;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
@@ -20,8 +21,6 @@ import com.sec.android.app.camera.scanner.multi.SingleScanCropActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 
 import elrelia.save.DialogClickListener;
-import scan.file.ScanFileManager;
-import scanner.fileinfo.ScanFileInfo;
 import solverex.ScanImageItem;
 
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public final class SolveRexClickListener implements View.OnClickListener {
             case 1:
                 elreLiaImageEditActivity.hideLoadingAnimation();
                 int currentItem = elreLiaImageEditActivity.viewPager.getCurrentItem();
-                ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanManager().getScanFileManager()).repository.getScanFile(currentItem);
+                ScanFile scanFile = elreLiaImageEditActivity.getScanFileManager().repository.getScanFile(currentItem);
                 String imagePath;
                 ArrayList points;
                 int rotation;
@@ -84,7 +83,7 @@ public final class SolveRexClickListener implements View.OnClickListener {
                 if (scanFile != null) {
                     ScanFileInfo scanFileInfo = (ScanFileInfo) scanFile;
                     imagePath = scanFileInfo.getOriginalPath();
-                    points = scanFileInfo.polygonPoints;
+                    points = scanFileInfo.polygonPointList;
                     rotation = scanFileInfo.rotation;
                     orientation = scanFileInfo.orientation;
                 } else {

@@ -19,11 +19,10 @@ import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
 import com.sec.android.app.camera.shootingmode.braratix.BraraTixView;
 import com.sec.android.app.camera.shootingmode.fun.BottomSheetLens;
 
-import scanner.fileinfo.FileInfo;
-import scanner.fileinfo.ScanFileInfo;
+import app.scanfile.ScanFileInfo;
 import app.imageutil.BitmapUtil;
 import solverex.ScanImageItem;
-import scan.file.ScanFileManager;
+import scan.processing.FileInfo2;
 
 import java.util.List;
 import java.util.Objects;
@@ -102,7 +101,7 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                     // If the current page has no scan file, nothing is shown, but the event is
                     // still consumed.
                     elreLiaImageEditActivity.hideLoadingAnimation();
-                    ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).findScanFileInfo(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).id);
+                    ScanFile scanFile = elreLiaImageEditActivity.getScanFileManager().find(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).id);
                     if (scanFile != null) {
                         ScanFileInfo scanFileInfo = (ScanFileInfo) scanFile;
                         Bitmap originalViewBitmap = scanFileInfo.getOriginalViewBitmap();
@@ -110,7 +109,7 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                         // decoded and turned by its orientation. requireNonNull throws if there is
                         // no ORIGINAL file entry.
                         if (originalViewBitmap == null) {
-                            FileInfo fileInfo = scanFileInfo.getFile(ScanImageType.ORIGINAL);
+                            FileInfo2 fileInfo = scanFileInfo.getFile(ScanImageType.ORIGINAL);
                             Objects.requireNonNull(fileInfo);
                             originalViewBitmap = BitmapUtil.rotateBitmap(BitmapFactory.decodeFile(fileInfo.path), scanFileInfo.orientation);
                         }
