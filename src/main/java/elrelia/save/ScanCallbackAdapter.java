@@ -6,17 +6,19 @@ import android.util.Log;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
+import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 import app.databinding.ImageSaveBinding;
-import scanner.fileinfo.ScanFileInfo;
+import app.scanfile.ScanFileInfo;
 import scanner.fileinfo.ScanItem;
 import app.scan2.FileUtil;
 import logging.DebugLogger;
 import solverex.ImagePagerAdapter;
 import solverex.ScanImageItem;
-import scan.file.ScanFileManager;
 import app.scan.ScanResult2;
+import app.scan.save.ScanPageData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +26,12 @@ import java.util.Objects;
 
 /**
  * Routes processor callbacks to one of two targets chosen by kind. The target is cast on every
- * call, so a target that does not match kind fails with ClassCastException.
+ * call, so a target that does not match kind fails with ClassCastException. As a BitmapCallback it
+ * hears app.dispatch3.ScanManager's page events (its callbacks list, where the edit activity
+ * registers it) and hands each to the step that ScanManagerImpl's ProcessorListener event of the
+ * same meaning reaches.
  */
-public final class ScanCallbackAdapter implements com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener {
+public final class ScanCallbackAdapter implements com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener, BitmapCallback {
 
     // 0: target is a ElreLiaImageSavePresenter; any other value: target is a ElreLiaImageEditActivity
     public final int kind;
@@ -44,6 +49,50 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
     }
 
     private final void showLabel(Bitmap bitmap, String str) {
+    }
+
+    /**
+     * A ScanPageData is dispatch3's ScanResult2: the step under ProcessStep (SolutionType's twin,
+     * the same constants), the page's original path as title, and cancelled set where ScanResult2
+     * sets completed (the run's last task).
+     */
+    private static ScanResult2 toScanResult(ScanPageData data) {
+        SolutionType step = data.listener == null ? null : SolutionType.valueOf(data.listener.name());
+        ScanResult2 result = new ScanResult2(step, data.title, data.path, data.thumbnail, data.type);
+        result.completed = data.cancelled;
+        return result;
+    }
+
+    /**
+     * A pre-processed page bitmap (ScanManagerImpl's onPreProcessorCompleted).
+     */
+    @Override // com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
+    public final void onBitmapLoaded(Bitmap bitmap, int i, boolean z) {
+        onPreProcessorCompleted(i, bitmap, z);
+    }
+
+    /**
+     * A page's new thumbnail, keyed by its original path (onThumbnailUpdated).
+     */
+    @Override // com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
+    public final void onBitmapSaved(Bitmap bitmap, String str) {
+        onThumbnailUpdated(str, bitmap);
+    }
+
+    /**
+     * A scanned page added to the session (onScanResult).
+     */
+    @Override // com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
+    public final void onItemAdded(ScanPageData scanPageData) {
+        onScanResult(toScanResult(scanPageData));
+    }
+
+    /**
+     * A page whose processing finished (onAllProcessorCompleted).
+     */
+    @Override // com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
+    public final void onItemRemoved(ScanPageData scanPageData) {
+        onAllProcessorCompleted(toScanResult(scanPageData));
     }
 
     /**
@@ -114,7 +163,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                         }
                     }
                     Log.d("ElreLiaImageEditActivity", "onAllProcessorCompleted: " + FileUtil.getFileName(str2) + " requested " + elreLiaImageEditActivity.lastPausedPage + " current " + elreLiaImageEditActivity.viewPager.getCurrentItem());
-                    ScanFile findScanFileInfo = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).findScanFileInfo(str2);
+                    ScanFile findScanFileInfo = elreLiaImageEditActivity.getScanFileManager().find(str2);
                     if (findScanFileInfo != null) {
                         int findImageIndex = ElreLiaImageEditActivity.findImageIndex(elreLiaImageEditActivity, str2);
                         if (findImageIndex != -1) {
@@ -205,7 +254,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                     // Only a title not yet listed adds an item; repeated results for the same path
                     // change nothing.
                     if (i == -1) {
-                        app.scanfile.ScanFileInfo scanFileInfo = (app.scanfile.ScanFileInfo) findScanFileInfo;
+                        ScanFileInfo scanFileInfo = (ScanFileInfo) findScanFileInfo;
                         String draftModifiedPath = scanFileInfo.getDraftModifiedPath();
                         // The last entry is the editing placeholder. It is removed so the new scan
                         // goes before it, then a fresh placeholder is appended. An empty list
@@ -248,14 +297,14 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                 Log.d("ElreLiaImageEditActivity", "onScanResult: " + FileUtil.getFileName(str3) + ", " + scanResult23.completed);
                 ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
                 List list = ElreLiaImageEditActivity.removeCommands;
-                ScanFile findScanFileInfo2 = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).findScanFileInfo(str3);
+                ScanFile findScanFileInfo2 = elreLiaImageEditActivity.getScanFileManager().find(str3);
                 if (findScanFileInfo2 != null) {
                     int findImageIndex = ElreLiaImageEditActivity.findImageIndex(elreLiaImageEditActivity, str3);
                     // A page not yet shown is appended at the end, and the indicator is refreshed
                     // for the current page because the page count changed.
                     if (findImageIndex == -1) {
                         ScanFileInfo scanFileInfo2 = (ScanFileInfo) findScanFileInfo2;
-                        ScanImageItem scanImageItem = new ScanImageItem(scanResult23.sourcePath, scanFileInfo2.getDraftModifiedPath(), scanFileInfo2.rotation, scanFileInfo2.orientation, scanFileInfo2.polygonPoints, scanFileInfo2.filterEnabled);
+                        ScanImageItem scanImageItem = new ScanImageItem(scanResult23.sourcePath, scanFileInfo2.getDraftModifiedPath(), scanFileInfo2.rotation, scanFileInfo2.orientation, scanFileInfo2.polygonPointList, scanFileInfo2.isLoaded);
                         ImagePagerAdapter imagePagerAdapter = elreLiaImageEditActivity.pagerAdapter;
                         ArrayList arrayList3 = imagePagerAdapter.items;
                         arrayList3.add(scanImageItem);
@@ -268,11 +317,11 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                         return;
                     }
                     ImagePagerAdapter imagePagerAdapter2 = elreLiaImageEditActivity.pagerAdapter;
-                    boolean z = ((ScanFileInfo) findScanFileInfo2).filterEnabled;
+                    boolean z = ((ScanFileInfo) findScanFileInfo2).isLoaded;
                     ArrayList arrayList4 = imagePagerAdapter2.items;
                     ScanImageItem scanImageItem2 = (ScanImageItem) arrayList4.get(findImageIndex);
-                    // Copies filterEnabled into changed, so the page stays unedited while filtering
-                    // is off.
+                    // Copies isLoaded into changed, so the page stays unedited until its rectified
+                    // view is loaded.
                     scanImageItem2.changed = z;
                     arrayList4.set(findImageIndex, scanImageItem2);
                     imagePagerAdapter2.notifyItemChanged(findImageIndex);

@@ -544,8 +544,10 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
         }
 
         // Registered here and unregistered in onPause, so scan task events arrive only while
-        // resumed.
-        getScanManager().registerAllScanTaskEventListener(scanTaskListener);
+        // resumed. The contains check keeps it registered once.
+        if (!getScanManager().callbacks.contains(scanTaskListener)) {
+            getScanManager().callbacks.add(scanTaskListener);
+        }
         findViewById(R.id.bottom_menu).setVisibility(View.VISIBLE);
         updateUserInputEnabled();
         SaLogUtil.setSaScreenId(SaLogScreenId.SCAN_MULTI_EDIT);
@@ -568,7 +570,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
         hideRemoveMenu(true, false);
         hideLoadingAnimation();
 
-        getScanManager().unregisterAllScanTaskEventListener(scanTaskListener);
+        getScanManager().callbacks.remove(scanTaskListener);
     }
 
     @Override
