@@ -26,7 +26,7 @@ public final class ResultCallback implements OnResultListener {
     @Override
     public final void onResult(ScanFilterRequest result) {
         final FiveValueRecord record = this.request;
-        Optional.ofNullable(record.resultListener).ifPresent(new SwitchConsumer(result, 1));
+        Optional.ofNullable(record.callback).ifPresent(new SwitchConsumer(result, 1));
         final ScanManager manager = this.owner;
         manager.scanHandler.post(new DispatchingRunnable(20, manager, result));
     }
