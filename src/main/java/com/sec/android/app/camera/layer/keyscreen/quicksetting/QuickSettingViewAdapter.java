@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.camera.filter.CommandNames;
-import filter.MenuItemInfo;
+import app.camera.filter.SettingItem;
 import app.camera.filter.QuickMenuTables;
 import app.ui.EaseInterpolator;
 import camera.interfaces.menu.QuickSettingSlot;
@@ -541,7 +541,7 @@ public class QuickSettingViewAdapter extends RecyclerView.Adapter<QuickSettingVi
                     ? mContext.getDrawable(R.drawable.default_ripple_effect)
                     : null);
 
-            MenuItemInfo menuItemInfo = QuickMenuTables.findMenuItemInfo(mItem.commandId);
+            SettingItem menuItemInfo = QuickMenuTables.findMenuItemInfo(mItem.commandId);
             String containerDescription;
             // A dedicated content description wins. Otherwise the summary is used, plus a "new
             // content" note when the item is highlighted.

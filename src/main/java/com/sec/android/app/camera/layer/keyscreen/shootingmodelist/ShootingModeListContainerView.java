@@ -16,7 +16,6 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import app.camera.dispatch.ContainerPresenterContract;
 import app.camera.dispatch.ContainerViewContract;
 import app.camera.dispatch.NudgeTimeoutRunnable;
-import app.camera.dispatch.ShootingModeListContainerPresenter;
 import keyscreen.CallbackDispatcher;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.Startable;
@@ -112,11 +111,9 @@ public class ShootingModeListContainerView extends FrameLayout implements Contai
         if (commandId == null || presenter == null) {
             return;
         }
-        // Requires the presenter to be a ShootingModeListContainerPresenter.
-        ShootingModeListContainerPresenter containerPresenter = (ShootingModeListContainerPresenter) presenter;
         Log.i("ShootingModeListContainerPresenter", "onNudgeDeclined : " + commandId);
         SaLogUtil.sendDetail(SaLogEventId.NUDGE_ADD_MODE_DISMISS, CameraSettingValue.NUDGE_DISMISS_BY_OUTSIDE_TAP);
-        Context applicationContext = containerPresenter.context.getApplicationContext();
+        Context applicationContext = getContext().getApplicationContext();
         // When nudges are disabled, the nudge is still hidden but nothing is counted.
         if (!ShootingModeNudgeUtils.isNudgeEnabled(applicationContext)) {
             return;
