@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import accessibility.OrientationCallback;
+
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager.CenterButtonAction;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager.CenterButtonState;
@@ -26,7 +28,7 @@ import java.util.Optional;
  * Tablet key screen. The layout stays rotatable, and each rotation re-pins the bottom area, burst
  * text and indicator to the side that rotation selects.
  */
-public class TabletKeyScreenView extends NormalKeyScreenView {
+public class TabletKeyScreenView extends NormalKeyScreenView implements OrientationCallback {
 
     public TabletKeyScreenView(Context context) {
         super(context);
@@ -173,7 +175,9 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
     public void initialize() {
         super.initialize();
 
-        // While this is on, onOrientationChanged hands 0 to the parent.
+        // While this is on, onOrientationChanged hands 0 to the parent. The layout rotates only
+        // with a rotate action, and this screen is its own (refreshLayout below).
+        setRotateAction(this);
         setRotateActionEnabled(true);
 
         applyBottomAreaConstraint();
@@ -182,7 +186,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
         updateShootingModeListSize();
         applyIndicatorViewConstraint();
 
-        // Burst text is placed only when quick take is not supported. onRotate follows the same
+        // Burst text is placed only when quick take is not supported. refreshLayout follows the same
         // rule.
         if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_QUICK_TAKE)) {
             applyBurstCountTextConstraint();
@@ -193,11 +197,19 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
     }
 
     /**
-     * Repeats the initialize steps, but first runs applyKeyScreenConstraint, which initialize does
-     * not call.
+     * The children stay through a rotation: refreshLayout re-pins them and inflates nothing.
      */
     @Override
-    public void onRotate(int degrees) {
+    public boolean prepareRotation() {
+        return false;
+    }
+
+    /**
+     * Runs after each rotation of the layout. Repeats the initialize steps, but first runs
+     * applyKeyScreenConstraint, which initialize does not call.
+     */
+    @Override
+    public void refreshLayout(boolean force) {
         applyKeyScreenConstraint();
         applyBottomAreaConstraint();
         getQuickSettingView().invalidateItemDecorations();
