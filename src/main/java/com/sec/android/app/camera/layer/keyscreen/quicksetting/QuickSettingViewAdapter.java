@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
-import app.camera.filter.CommandNames;
 import app.camera.filter.SettingItem;
 import app.camera.filter.QuickMenuTables;
 import app.ui.EaseInterpolator;
@@ -545,8 +544,8 @@ public class QuickSettingViewAdapter extends RecyclerView.Adapter<QuickSettingVi
             String containerDescription;
             // A dedicated content description wins. Otherwise the summary is used, plus a "new
             // content" note when the item is highlighted.
-            if (menuItemInfo.contentDescriptionRes > 0) {
-                containerDescription = mContext.getString(menuItemInfo.contentDescriptionRes);
+            if (menuItemInfo.hintRes > 0) {
+                containerDescription = mContext.getString(menuItemInfo.hintRes);
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(mContext.getString(menuItemInfo.summaryRes));
@@ -574,12 +573,10 @@ public class QuickSettingViewAdapter extends RecyclerView.Adapter<QuickSettingVi
                 commandId = MenuKeyMap.getCommandId(mItem.imageLevel, mItem.settingKey);
             }
 
-            String contentDescription = "";
-            if (QuickMenuTables.findMenuItemInfo(commandId).ttsNameType != 0) {
-                contentDescription = CommandNames.commandNames.get(commandId);
-            } else {
-                contentDescription = mContext.getResources().getString(QuickMenuTables.findMenuItemInfo(commandId).summaryRes);
-            }
+            // The spoken name is the entry's summary: no entry of the quick menu tables carries a
+            // TTS name type, so the command-name branch (its debug names) is never taken.
+            String contentDescription =
+                    mContext.getResources().getString(QuickMenuTables.findMenuItemInfo(commandId).summaryRes);
             updateAccessibilityNodeInfo(contentDescription);
 
             // Indicator items never change badge visibility here.
