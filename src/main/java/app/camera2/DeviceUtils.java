@@ -3098,4 +3098,24 @@ public final class DeviceUtils {
     }
 
     // endregion
+
+    // region Floating container stroke
+
+    /**
+     * Positions of the floating container's stroke gradient: none, so the colors are spread
+     * evenly across the gradient.
+     */
+    public static final float[] strokeGradientPositions = null;
+
+    /**
+     * The floating container's stroke gradient, its three gradation colors in order.
+     */
+    public static int[] strokeGradientColors(Context context) {
+        return new int[]{
+                context.getColor(R.color.widget_floating_container_stroke_gradation_color_1),
+                context.getColor(R.color.widget_floating_container_stroke_gradation_color_2),
+                context.getColor(R.color.widget_floating_container_stroke_gradation_color_3)};
+    }
+
+    // endregion
 }

@@ -47,7 +47,7 @@ public class ZoomLensStrokeView extends FrameLayout {
         // The gradient spans the current width, so it is rebuilt on every resize. It is skipped
         // for an empty size.
         if (width > 0 && height > 0) {
-            LinearGradient gradient = new LinearGradient(0f, 0f, width, 0f, DeviceUtils.strokeGradientColors, DeviceUtils.strokeGradientPositions, Shader.TileMode.CLAMP);
+            LinearGradient gradient = new LinearGradient(0f, 0f, width, 0f, DeviceUtils.strokeGradientColors(getContext()), DeviceUtils.strokeGradientPositions, Shader.TileMode.CLAMP);
             paint.setShader(gradient);
         }
     }
