@@ -958,7 +958,6 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         getZoomManager().onOrientationChanged(calculateOrientation);
         getQuickSettingView().onOrientationChanged(calculateOrientation);
         mNormalViewBinding.bottomButtonLayout.centerButton.onOrientationChanged(calculateOrientation);
-        mNormalViewBinding.shootingModeList.onOrientationChanged(calculateOrientation);
         updateIndicatorPosition(false);
     }
 

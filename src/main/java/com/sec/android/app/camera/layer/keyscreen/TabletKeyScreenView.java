@@ -182,7 +182,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView implements Orientat
 
         applyBottomAreaConstraint();
         getQuickSettingView().invalidateItemDecorations();
-        ((ZoomView) getZoomManager()).updateLayout(getRotation());
+        ((ZoomView) getZoomManager()).updateTabletZoomView(true);
         updateShootingModeListSize();
         applyIndicatorViewConstraint();
 
@@ -213,7 +213,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView implements Orientat
         applyKeyScreenConstraint();
         applyBottomAreaConstraint();
         getQuickSettingView().invalidateItemDecorations();
-        ((ZoomView) getZoomManager()).updateLayout(getRotation());
+        ((ZoomView) getZoomManager()).updateTabletZoomView(true);
         applyIndicatorViewConstraint();
         updateShootingModeListSize();
 

@@ -158,6 +158,17 @@ public class RightButtonView extends AbstractSideButtonView implements RightButt
         setLayoutParams(params);
     }
 
+    /**
+     * The resizable tablet key screen resizes this view: the background keeps the side button's
+     * size however the window is scaled, as the center button keeps its own in resizable mode.
+     */
+    public void updateResizableLayoutForTablet() {
+        int size = getResources().getDimensionPixelSize(R.dimen.base_menu_side_button_size);
+        mBinding.backgroundView.getLayoutParams().width = size;
+        mBinding.backgroundView.getLayoutParams().height = size;
+        mBinding.backgroundView.requestLayout();
+    }
+
     public void onOrientationChanged(int orientation) {
         AnimationUtil.rotationAnimation(mBinding.switchCameraButton, orientation);
         AnimationUtil.rotationAnimation(mBinding.snapshotButton, orientation);

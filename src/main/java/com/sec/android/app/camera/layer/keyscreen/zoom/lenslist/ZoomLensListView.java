@@ -346,11 +346,6 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
             Log.w("ZoomLensListView", "handleZoomButtonClickEvent: commandId=" + button.getCommandId() + ", value=" + button.getZoomValue() + " returned because item is updating");
             return false;
         } else {
-            // isAlreadySelected and isPinned are read after onClickWhileSelected, so they reflect
-            // the state that call leaves behind.
-            if (button.isSelected()) {
-                button.onClickWhileSelected();
-            }
             CommandId commandId = button.getCommandId();
             int zoomValue = button.getZoomValue();
             boolean isAlreadySelected = button.isSelected();
