@@ -313,10 +313,6 @@ public final class SingleScanLayoutHelper {
             if (selectButton.isEnabled()) {
                 selectButton.setAlpha(1f);
             }
-
-            if (activity.editLayout != null) {
-                activity.updateButtonLayout(activity.editing);
-            }
         }
         keepScanButton.semSetButtonShapeEnabled(true);
         saveButton.semSetButtonShapeEnabled(true);
@@ -404,11 +400,6 @@ public final class SingleScanLayoutHelper {
                     tButton.setLayoutParams(tEdtlayoutParams);
                 }
             }
-        }
-
-        // Update position indicator layout
-        if (activity.positionIndicator != null) {
-            activity.updatePositionIndicator();
         }
 
         Guideline stampIndicatorGuideline = host.findViewById(R.id.quick_setting_indicator_guideline);

@@ -46,6 +46,27 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
         this.target = target;
     }
 
+    /**
+     * Draws the controller's modified bitmap again at its view's laid-out size (after a rotation's
+     * layout, kind 1; and SingleScanImageEditActivity.updateCropImageView once a new bitmap meets
+     * a laid-out crop view).
+     */
+    public static void redrawCropImage(SingleScanImageEditController self) {
+        ScanBaseImageView scanBaseImageView = (ScanBaseImageView) self.imageView;
+        View view2 = self.view;
+        // Checks the controller's view, which need not be the view that triggered this
+        // call.
+        if (view2.getWidth() > 0 && view2.getHeight() > 0) {
+            Bitmap modifiedBitmap = scanBaseImageView.getModifiedBitmap();
+            // Skips the redraw when there is no modified bitmap or it was recycled,
+            // since drawing a recycled bitmap throws.
+            if (modifiedBitmap != null && !modifiedBitmap.isRecycled()) {
+                scanBaseImageView.refreshCrop();
+                scanBaseImageView.drawFilterBitmap(new Size(view2.getWidth(), view2.getHeight()), modifiedBitmap);
+            }
+        }
+    }
+
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         switch (this.type) {
@@ -123,19 +144,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                     // Listeners are removed before the edit task runs so this branch fires once.
                     self.removeLayoutListeners();
                     ((SolveRexRunnable) this.target).run();
-                    ScanBaseImageView scanBaseImageView = (ScanBaseImageView) self.imageView;
-                    View view2 = self.view;
-                    // Checks the controller's view, which need not be the view that triggered this
-                    // call.
-                    if (view2.getWidth() > 0 && view2.getHeight() > 0) {
-                        Bitmap modifiedBitmap = scanBaseImageView.getModifiedBitmap();
-                        // Skips the redraw when there is no modified bitmap or it was recycled,
-                        // since drawing a recycled bitmap throws.
-                        if (modifiedBitmap != null && !modifiedBitmap.isRecycled()) {
-                            scanBaseImageView.refreshCrop();
-                            scanBaseImageView.drawFilterBitmap(new Size(view2.getWidth(), view2.getHeight()), modifiedBitmap);
-                        }
-                    }
+                    redrawCropImage(self);
                 }
                 return;
             }
@@ -147,7 +156,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                     self.view.removeOnLayoutChangeListener(this);
                     long currentTimeMillis = System.currentTimeMillis();
                     androidx.room.coroutines.b.u("updateCropRootLayout : Start[", currentTimeMillis, "]", "SingleScanImageEditController");
-                    Intent intent = self.pendingIntent;
+                    Intent intent = self.getPendingIntent();
                     // A pending intent takes precedence over crop setup; it is replayed through
                     // onNewIntent and the flag is cleared so it is handled once.
                     if (!self.hasPendingIntent || intent == null) {

@@ -189,6 +189,13 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
      * no haptic plays. Nothing on a program path sets it yet, so the entry animates.
      */
     public boolean skipAnimation;
+    /**
+     * Read by the crop bitmap observer (animators.ScanObserver kind 0): while set, each new bitmap
+     * in statusData redraws the crop image view once the view has a size (updateCropImageView).
+     * Nothing on a program path sets it yet, so the bitmap is drawn only where the controller
+     * draws it.
+     */
+    public boolean cropImageEnabled;
 
     public NudgeController nudgeController;
 
@@ -1616,6 +1623,16 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
             view.addOnLayoutChangeListener(changeListener);
             controller.globalLayoutListener = new GlobalLayoutHandler(controller, width, height, 0);
             view.getViewTreeObserver().addOnGlobalLayoutListener(controller.globalLayoutListener);
+        }
+    }
+
+    /**
+     * Redraws the crop image view's bitmap at the view's laid-out size (the redraw that follows a
+     * rotation's layout); ScanObserver kind 0 runs it once the crop view has a size.
+     */
+    public final void updateCropImageView() {
+        if (this.cropController instanceof SingleScanImageEditController) {
+            LayoutChangeHandler.redrawCropImage((SingleScanImageEditController) this.cropController);
         }
     }
 
