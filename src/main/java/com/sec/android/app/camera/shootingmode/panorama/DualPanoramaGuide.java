@@ -186,6 +186,27 @@ public class DualPanoramaGuide extends ConstraintLayout {
         return bitmapHeight > 0 ? Math.round((float) height * bitmapWidth / bitmapHeight) : 0;
     }
 
+    /**
+     * The drift level of a guide rect moved off its rail by move px, from the move's share of the
+     * rect's height: 0 below 30 %, 1 (warning) below 50 %, 2 (danger popup) below 100 %, 3 (the
+     * capture is cancelled) from there on. The levels and thresholds are the burst panorama's drift
+     * warning levels (NONE, LOW, HIGH, STOP at 30, 50 and 100 %); 0 while the rect has no height.
+     */
+    private static int driftLevel(float move, int height) {
+        if (height <= 0) {
+            return 0;
+        }
+        final float rate = Math.abs(move) * 100f / height;
+        if (rate < 30f) {
+            return 0;
+        } else if (rate < 50f) {
+            return 1;
+        } else if (rate < 100f) {
+            return 2;
+        }
+        return 3;
+    }
+
     public final int scaleToRail(int sourceHeight) {
         // The rear bitmap size is preferred, then the front. With neither ready, 0 × 0 is passed.
         if (rearReady) {
@@ -775,8 +796,8 @@ public class DualPanoramaGuide extends ConstraintLayout {
         rearRect.setX(rearLeft);
         rearRect.setY(rearY);
 
-        int leftLevel = com.bumptech.glide.d.i(frontRectMove, frontRect.getHeight());
-        int rightLevel = com.bumptech.glide.d.i(rearRectMove, rearRect.getHeight());
+        int leftLevel = driftLevel(frontRectMove, frontRect.getHeight());
+        int rightLevel = driftLevel(rearRectMove, rearRect.getHeight());
         int maxLevel = Math.max(leftLevel, rightLevel);
 
         // The highest drift level cancels the capture.
