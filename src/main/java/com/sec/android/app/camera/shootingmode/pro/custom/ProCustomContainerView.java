@@ -440,7 +440,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             // fraction of the window height. With a guideline of 0.8 and a window height of 2000,
             // the threshold is 1600, so a preview bottom at 1500 makes the call below.
             if (previewBottom < FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) * windowHeight) {
-                androidx.room.coroutines.b.q(optionCamera, false);
+                optionCamera.getLayerManagerView().getPreviewOverlayLayerManager().setBlurClamp(false);
             }
             ((PreviewAnimationLayerView) optionCamera.getLayerManagerView().getPreviewAnimationLayerManager()).addRectListener(optionPresenter);
             ViewVisibilityEventManager viewVisibilityEventManager = optionCamera.getLayerManagerView().getViewVisibilityEventManager();
