@@ -31,7 +31,7 @@ import com.sec.android.app.camera.util.interpolator.CustomPath;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
-import app.camera.databinding.BaseElreVioLayoutBinding;
+import app.databinding.ZoomDialBinding;
 
 public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Presenter>
         implements ElreVioVideoContract.View {
@@ -48,7 +48,14 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
     private Animator mExtendRecordingDurationButtonShowAnimator;
     private Animator mTimerAlphaAnimator;
 
-    private BaseElreVioLayoutBinding mViewBinding;
+    /**
+     * What the mapper builds for shooting_mode_single_take_video (ShootingModeShutterBinding). Its
+     * fields hold the layout's views in the mapper's slot order: container is the shutter
+     * container, includedPanel the included shutter, contentLayout the main layout, endGuideline
+     * top_guideline, topGuideline bottom_guideline, bottomGuideline shutter_area_guideline,
+     * overlayLayout the extend duration button, lottieView its wheel, statusText the timer.
+     */
+    private ZoomDialBinding mViewBinding;
 
     private final View.OnClickListener mExtendRecordingDurationButtonOnClickListener = new View.OnClickListener() {
         @Override
@@ -59,7 +66,7 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
             mPresenter.onExtendRecordingDurationButtonClicked();
             // Elapsed recording time from the wheel's fraction, e.g. 10000 ms at progress 0.6
             // gives 6000 ms.
-            int currentDurationMs = (int) (RECORDING_DURATION * mViewBinding.shutterBinding.shutter.getShutterProgress());
+            int currentDurationMs = (int) (RECORDING_DURATION * mViewBinding.includedPanel.elreVioShutter.getShutterProgress());
             int rewindDurationMs = getResources().getInteger(
                     R.integer.animation_duration_single_take_shutter_rewind);
             // Time left plus the 5000 ms extension, less the rewind animation time. With 10000 ms
@@ -71,7 +78,8 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
             // that is 6300 + 8700 = 15000 ms, so the wheel reaches its end exactly at the new
             // total.
             float currentProgressPercent = (float) (currentDurationMs + rewindDurationMs) / newTotalDurationMs;
-            mViewBinding.shutterBinding.shutter.updateShutterProgressWheel(currentProgressPercent, newDurationMs);
+            mViewBinding.includedPanel.elreVioShutter.stopShutterProgressWheel();
+            mViewBinding.includedPanel.elreVioShutter.animateProgress(currentProgressPercent, true, newDurationMs);
             SaLogUtil.sendSaLog(SaLogEventId.SINGLE_TAKE_EXTEND_RECORDING_DURATION_BUTTON);
         }
     };
@@ -82,10 +90,10 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
 
     private void applyBottomAreaConstraint() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(mViewBinding.mainLayout);
+        constraintSet.clone(mViewBinding.contentLayout);
 
         // Shutter Related
-        int shutterId = mViewBinding.shutterContainer.getId();
+        int shutterId = mViewBinding.container.getId();
         // This holds a resource id, not pixels. It is turned into pixels where it is used below.
         int shutterWidth = AppResources.dimen.single_take_shutter_size;
         int shutterHeight = getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_side_margin)
@@ -129,11 +137,11 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
 
         constraintSet.constrainWidth(shutterId, getResources().getDimensionPixelSize(shutterWidth));
         constraintSet.constrainHeight(shutterId, extraHeight);
-        constraintSet.applyTo(mViewBinding.mainLayout);
+        constraintSet.applyTo(mViewBinding.contentLayout);
 
         // Duration button relative shutter
-        RelativeLayout.LayoutParams extendDurationButtonLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.extendDurationButton.getLayoutParams();
-        RelativeLayout.LayoutParams extendDurationWheelLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.extendDurationWheel.getLayoutParams();
+        RelativeLayout.LayoutParams extendDurationButtonLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.overlayLayout.getLayoutParams();
+        RelativeLayout.LayoutParams extendDurationWheelLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.lottieView.getLayoutParams();
         int endMargin = getResources().getDimensionPixelSize(
                 AppResources.dimen.single_take_extend_recording_duration_button_show_distance
         );
@@ -143,28 +151,28 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
         extendDurationButtonLayoutParams.removeRule(RelativeLayout.ALIGN_START);
         extendDurationButtonLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
         extendDurationButtonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        extendDurationButtonLayoutParams.addRule(RelativeLayout.ABOVE, mViewBinding.shutterBinding.shutter.getId());
+        extendDurationButtonLayoutParams.addRule(RelativeLayout.ABOVE, mViewBinding.includedPanel.elreVioShutter.getId());
         extendDurationButtonLayoutParams.setMargins(0, 0, 0, endMargin);
 
         extendDurationWheelLayoutParams.removeRule(RelativeLayout.END_OF);
         extendDurationWheelLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
         extendDurationWheelLayoutParams.removeRule(RelativeLayout.ALIGN_START);
         extendDurationWheelLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        extendDurationWheelLayoutParams.addRule(RelativeLayout.ABOVE, mViewBinding.shutterBinding.shutter.getId());
+        extendDurationWheelLayoutParams.addRule(RelativeLayout.ABOVE, mViewBinding.includedPanel.elreVioShutter.getId());
         extendDurationWheelLayoutParams.setMargins(0, 0, 0, endMargin);
-        mViewBinding.extendDurationWheel.setRotation(-90.0f);
+        mViewBinding.lottieView.setRotation(-90.0f);
 
         // The rule changes take effect only once the params are set back on the views.
-        mViewBinding.extendDurationButton.setLayoutParams(extendDurationButtonLayoutParams);
-        mViewBinding.extendDurationWheel.setLayoutParams(extendDurationWheelLayoutParams);
+        mViewBinding.overlayLayout.setLayoutParams(extendDurationButtonLayoutParams);
+        mViewBinding.lottieView.setLayoutParams(extendDurationWheelLayoutParams);
     }
 
     private void applyTimerConstraint() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(mViewBinding.mainLayout);
+        constraintSet.clone(mViewBinding.contentLayout);
 
-        int timerId = mViewBinding.timer.getId();
-        int shutterId = mViewBinding.shutterContainer.getId();
+        int timerId = mViewBinding.statusText.getId();
+        int shutterId = mViewBinding.container.getId();
         // The timer's edge is offset from the same edge of the shutter container by the shutter
         // width plus the side margin. The container width is single_take_shutter_size, so the
         // timer ends up beside the shutter, separated by the side margin.
@@ -184,22 +192,22 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
             constraintSet.connect(timerId, ConstraintSet.END, shutterId, ConstraintSet.END, distance);
         }
         constraintSet.constrainWidth(timerId, ConstraintSet.WRAP_CONTENT);
-        constraintSet.applyTo(mViewBinding.mainLayout);
+        constraintSet.applyTo(mViewBinding.contentLayout);
     }
 
     @Override
     public ConstraintLayout getMainLayout() {
-        return mViewBinding.mainLayout;
+        return mViewBinding.contentLayout;
     }
 
     @Override
     public TextView getTimer() {
-        return mViewBinding.timer;
+        return mViewBinding.statusText;
     }
 
     @Override
     public ElreVioShutter getShutter() {
-        return mViewBinding.shutterBinding.shutter;
+        return mViewBinding.includedPanel.elreVioShutter;
     }
 
     @Override
@@ -216,37 +224,37 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
         // The extend button is removed from layout when extended capture is unsupported.
         // initializeExtendRecordingDurationButtonViews skips its listener under the same check.
         if (!ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_EXTENDED_CAPTURE)) {
-            mViewBinding.extendDurationButton.setVisibility(View.GONE);
+            mViewBinding.overlayLayout.setVisibility(View.GONE);
         }
-        mViewBinding.topGuideline.setGuidelinePercent(
+        mViewBinding.endGuideline.setGuidelinePercent(
                 ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
 
-        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
-        Util.updateShutterAreaGuideLineIfSmartView(getContext(), mViewBinding.shutterAreaGuideline);
+        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.topGuideline);
+        Util.updateShutterAreaGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
     }
 
     private void initializeExtendRecordingDurationButtonViews() {
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_EXTENDED_CAPTURE)) {
-            mViewBinding.extendDurationButton.setOnClickListener(mExtendRecordingDurationButtonOnClickListener);
+            mViewBinding.overlayLayout.setOnClickListener(mExtendRecordingDurationButtonOnClickListener);
             // Add horizontal padding to the button when its parent is wider than the button size.
-            mViewBinding.extendDurationButton.getViewTreeObserver().addOnPreDrawListener(
+            mViewBinding.overlayLayout.getViewTreeObserver().addOnPreDrawListener(
                     new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
                             // Removing the listener first makes this run once, on the first draw,
                             // when the widths are known.
-                            mViewBinding.extendDurationButton.getViewTreeObserver().removeOnPreDrawListener(this);
+                            mViewBinding.overlayLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                             // Length of circle
                             int circleLength = (int) getResources().getDimension(
                                     AppResources.dimen.single_take_extend_recording_duration_button_size
                             );
 
                             int horizontalPadding = 0;
-                            if (mViewBinding.extendDurationParent.getWidth() > circleLength) {
+                            if (((View) mViewBinding.overlayLayout.getParent()).getWidth() > circleLength) {
                                 horizontalPadding = (int) getResources().getDimension(AppResources.dimen.
                                         single_take_extend_recording_duration_button_horizontal_padding);
                             }
-                            mViewBinding.extendDurationButton.setPadding(horizontalPadding, 0, horizontalPadding, 0);
+                            mViewBinding.overlayLayout.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                             // Returning true lets this draw pass go ahead.
                             return true;
                         }
@@ -256,7 +264,7 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
     }
 
     private boolean isShutterVisible() {
-        return mViewBinding.shutterBinding.shutter.getVisibility() == View.VISIBLE;
+        return mViewBinding.includedPanel.elreVioShutter.getVisibility() == View.VISIBLE;
     }
 
     private void updateExtendRecordingDurationButtonTranslationX() {
@@ -267,7 +275,7 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
             return;
         }
         mExtendRecordingDurationButtonTranslationX
-                = (mViewBinding.extendDurationButton.getWidth() - mViewBinding.extendDurationButton.getHeight()) / -2f;
+                = (mViewBinding.overlayLayout.getWidth() - mViewBinding.overlayLayout.getHeight()) / -2f;
     }
 
     @Override
@@ -283,14 +291,14 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
             mTimerAlphaAnimator.cancel();
         }
 
-        mViewBinding.extendDurationWheel.c();
+        mViewBinding.lottieView.cancelAnimation();
 
-        mViewBinding.shutterBinding.shutter.cancelAnimation();
+        mViewBinding.includedPanel.elreVioShutter.cancelAnimations();
     }
 
     @Override
     public void hideExtendRecordingDurationButton() {
-        mExtendRecordingDurationButtonHideAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.extendDurationButton,
+        mExtendRecordingDurationButtonHideAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.overlayLayout,
                 1f, 0f, getResources().getInteger(
                         R.integer.animation_duration_single_take_extend_recording_duration_button_hide));
         mExtendRecordingDurationButtonHideAnimator.addListener(new AnimatorListenerAdapter() {
@@ -299,18 +307,18 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
                 super.onAnimationEnd(animation);
                 // This also runs when the animator is cancelled. The button therefore always ends
                 // invisible but clickable again, ready for the next show.
-                mViewBinding.extendDurationButton.setVisibility(View.INVISIBLE);
-                mViewBinding.extendDurationButton.setClickable(true);
+                mViewBinding.overlayLayout.setVisibility(View.INVISIBLE);
+                mViewBinding.overlayLayout.setClickable(true);
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 // Blocks taps for as long as the fade lasts.
-                mViewBinding.extendDurationButton.setClickable(false);
-                mViewBinding.extendDurationWheel.c();
-                mViewBinding.extendDurationWheel.setVisibility(View.INVISIBLE);
-                mViewBinding.extendDurationWheel.setProgress(0.0f);
+                mViewBinding.overlayLayout.setClickable(false);
+                mViewBinding.lottieView.cancelAnimation();
+                mViewBinding.lottieView.setVisibility(View.INVISIBLE);
+                mViewBinding.lottieView.setProgress(0.0f);
             }
         });
         mExtendRecordingDurationButtonHideAnimator.start();
@@ -323,35 +331,35 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
 
     @Override
     public void initialize() {
-        mViewBinding.shutterBinding.shutter.setElreVioShutterAnimationListener(this::handleShutterAnimationEnd);
-        mViewBinding.shutterBinding.shutter.setOnClickListener(this::handleShutterClick);
+        mViewBinding.includedPanel.elreVioShutter.setElreVioShutterAnimationListener(this::handleShutterAnimationEnd);
+        mViewBinding.includedPanel.elreVioShutter.setOnClickListener(this::handleShutterClick);
         initializeExtendRecordingDurationButtonViews();
         super.initialize();
     }
 
     @Override
     public boolean isElreVioShutterVisible() {
-        return mViewBinding.shutterBinding.shutter.getVisibility() == View.VISIBLE;
+        return mViewBinding.includedPanel.elreVioShutter.getVisibility() == View.VISIBLE;
     }
 
     @Override
     public void reset() {
         // Recording Extension views
-        mViewBinding.extendDurationButton.setVisibility(View.INVISIBLE);
-        mViewBinding.extendDurationButton.setAlpha(1f);
+        mViewBinding.overlayLayout.setVisibility(View.INVISIBLE);
+        mViewBinding.overlayLayout.setAlpha(1f);
         // Applies the offset last computed for the current orientation.
-        mViewBinding.extendDurationButton.setTranslationX(mExtendRecordingDurationButtonTranslationX);
-        mViewBinding.extendDurationWheel.setVisibility(View.INVISIBLE);
-        mViewBinding.extendDurationWheel.setTranslationX(0f);
-        mViewBinding.extendDurationWheel.setProgress(0.0f);
+        mViewBinding.overlayLayout.setTranslationX(mExtendRecordingDurationButtonTranslationX);
+        mViewBinding.lottieView.setVisibility(View.INVISIBLE);
+        mViewBinding.lottieView.setTranslationX(0f);
+        mViewBinding.lottieView.setProgress(0.0f);
         // Timer view
-        mViewBinding.timer.setVisibility(View.INVISIBLE);
+        mViewBinding.statusText.setVisibility(View.INVISIBLE);
         // Integer division shows whole seconds, e.g. 10000 ms gives "10".
-        mViewBinding.timer.setText(String.valueOf(RECORDING_DURATION / 1000));
+        mViewBinding.statusText.setText(String.valueOf(RECORDING_DURATION / 1000));
         // Starting transparent lets showTimer fade the timer in from 0.
-        mViewBinding.timer.setAlpha(0f);
+        mViewBinding.statusText.setAlpha(0f);
         // Shutter view
-        mViewBinding.shutterBinding.shutter.reset();
+        mViewBinding.includedPanel.elreVioShutter.reset();
     }
 
     @Override
@@ -370,33 +378,33 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
         // and the button's resting position includes the orientation offset.
         if (ConfigHolder.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
             ((AnimatorSet) mExtendRecordingDurationButtonShowAnimator)
-                    .play(AnimationUtil.getTranslateYAnimator(mViewBinding.extendDurationButton,
+                    .play(AnimationUtil.getTranslateYAnimator(mViewBinding.overlayLayout,
                             distance, 0f, duration, ti))
-                    .with(AnimationUtil.getTranslateYAnimator(mViewBinding.extendDurationWheel,
+                    .with(AnimationUtil.getTranslateYAnimator(mViewBinding.lottieView,
                             distance, 0f, duration, ti));
         } else {
             ((AnimatorSet) mExtendRecordingDurationButtonShowAnimator)
-                    .play(AnimationUtil.getTranslateXAnimator(mViewBinding.extendDurationButton,
+                    .play(AnimationUtil.getTranslateXAnimator(mViewBinding.overlayLayout,
                             mExtendRecordingDurationButtonTranslationX - distance, mExtendRecordingDurationButtonTranslationX,
                             duration, ti))
-                    .with(AnimationUtil.getTranslateXAnimator(mViewBinding.extendDurationWheel,
+                    .with(AnimationUtil.getTranslateXAnimator(mViewBinding.lottieView,
                             -distance, 0f, duration, ti));
         }
         mExtendRecordingDurationButtonShowAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                mViewBinding.extendDurationButton.setAlpha(1f);
-                mViewBinding.extendDurationButton.setVisibility(View.VISIBLE);
-                mViewBinding.extendDurationWheel.setVisibility(View.VISIBLE);
+                mViewBinding.overlayLayout.setAlpha(1f);
+                mViewBinding.overlayLayout.setVisibility(View.VISIBLE);
+                mViewBinding.lottieView.setVisibility(View.VISIBLE);
                 // After 200 ms, e() runs only if the wheel is still visible. If a hide started in
                 // the meantime and made the wheel invisible, the call is skipped.
                 postDelayed(this::handleDelayedStart, EXTEND_RECORDING_DURATION_BUTTON_LOTTIE_START_DELAY);
             }
 
             private void handleDelayedStart() {
-                if (mViewBinding.extendDurationWheel.getVisibility() == View.VISIBLE) {
-                    mViewBinding.extendDurationWheel.e();
+                if (mViewBinding.lottieView.getVisibility() == View.VISIBLE) {
+                    mViewBinding.lottieView.playAnimation();
                 }
             }
         });
@@ -405,16 +413,16 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
 
     @Override
     public void showTimer() {
-        mTimerAlphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.timer, 0f, 1f);
+        mTimerAlphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.statusText, 0f, 1f);
         mTimerAlphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 // Text and alpha are reset when the 100 ms start delay ends. Alpha is set to 0
                 // before the view becomes visible so no stale text flashes.
-                mViewBinding.timer.setText(String.valueOf(RECORDING_DURATION / 1000));
-                mViewBinding.timer.setAlpha(0f);
-                mViewBinding.timer.setVisibility(View.VISIBLE);
+                mViewBinding.statusText.setText(String.valueOf(RECORDING_DURATION / 1000));
+                mViewBinding.statusText.setAlpha(0f);
+                mViewBinding.statusText.setVisibility(View.VISIBLE);
             }
         });
         mTimerAlphaAnimator.setStartDelay(100);
@@ -423,33 +431,33 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
 
     @Override
     public void startShutterProgress() {
-        mViewBinding.shutterBinding.shutter.showStartCaptureAnimation();
-        mViewBinding.shutterBinding.shutter.setContentDescriptionForTTS(getContext().getString(AppResources.string.tts_single_take_stop));
-        // The wheel runs for the full recording duration. An extension restarts it through
-        // updateShutterProgressWheel.
-        mViewBinding.shutterBinding.shutter.startShutterProgressWheel(RECORDING_DURATION);
+        mViewBinding.includedPanel.elreVioShutter.playForward();
+        mViewBinding.includedPanel.elreVioShutter.setContentDescriptionForTTS(getContext().getString(AppResources.string.tts_single_take_stop));
+        // The wheel runs for the full recording duration. An extension restarts it from the
+        // extend button's click listener.
+        mViewBinding.includedPanel.elreVioShutter.startProgress(RECORDING_DURATION);
     }
 
     @Override
     public void updateOrientation() {
         if (ConfigHolder.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
             if (Util.isPortrait(mOrientation)) {
-                mViewBinding.bottomGuideline.setGuidelinePercent(
+                mViewBinding.topGuideline.setGuidelinePercent(
                         ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
                 mViewBinding.quickSettingGuideline.setGuidelinePercent(
                         ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
             } else {
-                mViewBinding.bottomGuideline.setGuidelinePercent(
+                mViewBinding.topGuideline.setGuidelinePercent(
                         getResources().getFraction(AppResources.fraction.bottom_guide_line_landscape, 1, 1));
                 mViewBinding.quickSettingGuideline.setGuidelinePercent(
                         getResources().getFraction(AppResources.fraction.quick_setting_guide_line_landscape, 1, 1));
             }
 
-            LayoutUtil.setShutterAreaCenterGuideline(getContext(), mViewBinding.mainLayout);
+            LayoutUtil.setShutterAreaCenterGuideline(getContext(), mViewBinding.contentLayout);
 
             // On tablets the shutter stays hidden until the posted constraints are applied, so it
             // never shows at its old position. The rotation handling below is skipped for tablets.
-            mViewBinding.shutterContainer.setVisibility(View.INVISIBLE);
+            mViewBinding.container.setVisibility(View.INVISIBLE);
             mViewBinding.getRoot().post(() -> {
                 applyOrientationConstraints();
             });
@@ -459,9 +467,9 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
         // Rotation is applied only while the shutter is hidden. handleShutterAnimationEnd calls
         // this method again.
         if (!isShutterVisible()) {
-            mViewBinding.shutterBinding.shutter.setRotation(mOrientation);
-            mViewBinding.timer.setRotation(mOrientation);
-            mViewBinding.extendDurationButton.setRotation(mOrientation);
+            mViewBinding.includedPanel.elreVioShutter.setRotation(mOrientation);
+            mViewBinding.statusText.setRotation(mOrientation);
+            mViewBinding.overlayLayout.setRotation(mOrientation);
             // Must follow the rotation, since the offset is derived from the button's width and
             // height.
             updateExtendRecordingDurationButtonTranslationX();
@@ -475,7 +483,7 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
         applyTimerConstraint();
 
         // The shutter is shown again only after both constraint sets are applied.
-        mViewBinding.shutterContainer.setVisibility(View.VISIBLE);
+        mViewBinding.container.setVisibility(View.VISIBLE);
     }
 
     void handleShutterAnimationEnd() {
