@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.elrevio;
 
-import app.camera.databinding.OverlayBinding;
+import app.databinding.ContentPanelBinding;
 import app.feature.ConfigHolder;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraLayoutParam;
@@ -31,7 +31,13 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
      * 10000 ms, which reset and showTimer display as "10".
      */
     private static final int RECORDING_DURATION = (ConfigHolder.getIntValue(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION) * 1000); // ms
-    private OverlayBinding mViewBinding;
+    /**
+     * What the mapper builds for shooting_mode_single_take (ShootingModeListBinding). Its fields
+     * hold the layout's views in the mapper's slot order: layout is the main layout, panel the
+     * included shutter, label the timer, bottomGuideline top_guideline, topGuideline
+     * bottom_guideline, guideline shutter_area_guideline.
+     */
+    private ContentPanelBinding mViewBinding;
     private Animator mTimerAlphaAnimator;
 
     public ElreVioView(Context context) {
@@ -69,12 +75,12 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
         if (mTimerAlphaAnimator != null && mTimerAlphaAnimator.isStarted()) {
             mTimerAlphaAnimator.cancel();
         }
-        mViewBinding.manualView.shutter.cancelAnimations();
+        mViewBinding.panel.elreVioShutter.cancelAnimations();
     }
 
     @Override
     public ConstraintLayout getMainLayout() {
-        return mViewBinding.contentLayout;
+        return mViewBinding.layout;
     }
 
     @Override
@@ -85,20 +91,20 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
 
     @Override
     public ElreVioShutter getShutter() {
-        return mViewBinding.manualView.shutter;
+        return mViewBinding.panel.elreVioShutter;
     }
 
     @Override
     public TextView getTimer() {
-        return mViewBinding.titleText;
+        return mViewBinding.label;
     }
 
     private void initView() {
         mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_single_take, this, true);
 
-        mViewBinding.endGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        mViewBinding.guideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override
@@ -107,46 +113,46 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
     }
 
     private boolean isShutterVisible() {
-        // manualView.shutter is shown or not.
-        return mViewBinding.manualView.shutter.getVisibility() == View.VISIBLE;
+        // panel.elreVioShutter is shown or not.
+        return mViewBinding.panel.elreVioShutter.getVisibility() == View.VISIBLE;
     }
 
     @Override
     public void initialize() {
         // inflateView must run first. mViewBinding is null until then, and these calls would
         // throw.
-        mViewBinding.manualView.shutter.setElreVioShutterAnimationListener(new ElreVioStopCaptureListener(this, 1));
-        mViewBinding.manualView.shutter.setOnClickListener(new ElreVioClickListener(this, 1));
+        mViewBinding.panel.elreVioShutter.setElreVioShutterAnimationListener(new ElreVioStopCaptureListener(this, 1));
+        mViewBinding.panel.elreVioShutter.setOnClickListener(new ElreVioClickListener(this, 1));
         super.initialize();
     }
 
     @Override
     public boolean isElreVioShutterVisible() {
-        return mViewBinding.manualView.shutter.getVisibility() == View.VISIBLE;
+        return mViewBinding.panel.elreVioShutter.getVisibility() == View.VISIBLE;
     }
 
     @Override
     public void reset() {
         // Hidden and fully transparent, so the next showTimer fades in from alpha 0.
-        mViewBinding.titleText.setVisibility(View.INVISIBLE);
-        mViewBinding.titleText.setText(String.valueOf(RECORDING_DURATION / 1000));
-        mViewBinding.titleText.setAlpha(0f);
-        mViewBinding.manualView.shutter.reset();
+        mViewBinding.label.setVisibility(View.INVISIBLE);
+        mViewBinding.label.setText(String.valueOf(RECORDING_DURATION / 1000));
+        mViewBinding.label.setAlpha(0f);
+        mViewBinding.panel.elreVioShutter.reset();
     }
 
     @Override
     public void showTimer() {
         // Each call builds a new animator and replaces the reference that cancelAnimation uses.
-        mTimerAlphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.titleText, 0f, 1f);
+        mTimerAlphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.label, 0f, 1f);
         mTimerAlphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Applied at start, after the 100 ms delay, so the title stays hidden during the
                 // delay.
                 super.onAnimationStart(animation);
-                mViewBinding.titleText.setText(String.valueOf(RECORDING_DURATION / 1000));
-                mViewBinding.titleText.setAlpha(0f);
-                mViewBinding.titleText.setVisibility(View.VISIBLE);
+                mViewBinding.label.setText(String.valueOf(RECORDING_DURATION / 1000));
+                mViewBinding.label.setAlpha(0f);
+                mViewBinding.label.setVisibility(View.VISIBLE);
             }
         });
         mTimerAlphaAnimator.setStartDelay(100);
@@ -155,19 +161,19 @@ public class ElreVioView extends ElreVioBaseView<ElreVioContract.Presenter> impl
 
     @Override
     public void startShutterProgress(boolean isRestart, float remainTime) {
-        mViewBinding.manualView.shutter.playForward();
-        mViewBinding.manualView.shutter.setContentDescriptionForTTS(getContext().getString(AppResources.string.tts_single_take_stop));
+        mViewBinding.panel.elreVioShutter.playForward();
+        mViewBinding.panel.elreVioShutter.setContentDescriptionForTTS(getContext().getString(AppResources.string.tts_single_take_stop));
         // A fresh start fills from 0, while a restart resumes from remainTime, out of
         // RECORDING_DURATION ms.
-        mViewBinding.manualView.shutter.animateProgress(!isRestart ? 0 : remainTime, false, RECORDING_DURATION);
+        mViewBinding.panel.elreVioShutter.animateProgress(!isRestart ? 0 : remainTime, false, RECORDING_DURATION);
     }
 
     @Override
     public void updateOrientation() {
         // Rotation and the presenter callback apply only while the shutter is not visible.
         if (!isShutterVisible()) {
-            mViewBinding.manualView.shutter.setRotation(mOrientation);
-            mViewBinding.titleText.setRotation(mOrientation);
+            mViewBinding.panel.elreVioShutter.setRotation(mOrientation);
+            mViewBinding.label.setRotation(mOrientation);
             mPresenter.onOrientationChanged(mOrientation);
         }
     }
