@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 
@@ -19,6 +21,8 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE)
+// The application is made when the start asks for it, after the device's firmware is in place.
+@LazyApplication(LazyLoad.ON)
 public class CameraStartTest {
 
     @After
