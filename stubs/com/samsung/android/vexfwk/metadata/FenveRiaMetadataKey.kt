@@ -55,6 +55,9 @@ sealed class FenveRiaMetadataKey<T> {
     object PROPERTY_IMAGE_OCR_RESULT_VERSION_CAPABILITIES : FenveRiaMetadataKey<List<FenveRiaImageOcrResultVersion>>()
 
     object IMAGE_CAPTION_RESULT : FenveRiaMetadataKey<String>()
+    object DOCUMENT_LINE_TARGET_INDEX : FenveRiaMetadataKey<IntArray>()
+    object DOCUMENT_LINE_ORIGINAL_POINT : FenveRiaMetadataKey<List<PointF>>()
+    object DOCUMENT_LINE_TARGET_POINT : FenveRiaMetadataKey<List<PointF>>()
     object DOCUMENT_LINE_NEW_POINT : FenveRiaMetadataKey<List<PointF>>()
 
     object TRANSLATION_COMMAND_TYPE : FenveRiaMetadataKey<Int>()

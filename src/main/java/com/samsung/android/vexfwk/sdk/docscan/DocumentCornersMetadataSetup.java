@@ -1,7 +1,10 @@
 package com.samsung.android.vexfwk.sdk.docscan;
 
 import com.samsung.android.fenveria.param.FenveRiaDocumentCorners;
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
+
+import java.util.Arrays;
 
 import kotlin.jvm.functions.Function3;
 
@@ -37,7 +40,17 @@ public final class DocumentCornersMetadataSetup extends kotlin.coroutines.jvm.in
     public final Object invokeSuspend(Object $result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
-        this.request.setSettingMetadata(new androidx.datastore.core.h(this.sizes, 6, this.sourceCorners, this.targetCorners));
+        // The sizes are the two line indices that HelperProcessLambda takes from its target line
+        // pair; the corners go in as point lists, the form of the DOCUMENT_LINE_NEW_POINT result.
+        int[] sizes = this.sizes;
+        FenveRiaDocumentCorners sourceCorners = this.sourceCorners;
+        FenveRiaDocumentCorners targetCorners = this.targetCorners;
+        this.request.setSettingMetadata(metadata -> {
+            metadata.set(FenveRiaMetadataKey.DOCUMENT_LINE_TARGET_INDEX.INSTANCE, sizes);
+            metadata.set(FenveRiaMetadataKey.DOCUMENT_LINE_ORIGINAL_POINT.INSTANCE, Arrays.asList(sourceCorners.getPoints()));
+            metadata.set(FenveRiaMetadataKey.DOCUMENT_LINE_TARGET_POINT.INSTANCE, Arrays.asList(targetCorners.getPoints()));
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 }
