@@ -68,7 +68,7 @@ public class ExtraCaptureInfo {
     /**
      * The -1 default remains when no scene detection value is reported.
      */
-    private long sceneDetectionInfo = -1L;
+    long sceneDetectionInfo = -1L;
     private float noiseIndex = -1f;
     private float[] blackLevel = new float[0];
     private float[] blackLevelSub = new float[0];
@@ -77,10 +77,10 @@ public class ExtraCaptureInfo {
     private int drcRatio;
     private int drcRatioSub;
     private float[] colorCorrectionGains = new float[0];
-    private float[] swIspColorCorrectionGains = new float[0];
+    float[] swIspColorCorrectionGains = new float[0];
     private float[] swIspColorCorrectionGainsSub = new float[0];
     private double[] colorCorrectionTransform = new double[0];
-    private double[] swIspColorCorrectionTransform = new double[0];
+    double[] swIspColorCorrectionTransform = new double[0];
     private double[] swIspColorCorrectionTransformSub = new double[0];
     private int colorTemperature;
     private int rowStride;

@@ -24,10 +24,7 @@ public final class ExtraCaptureInfoSetter implements Consumer {
             case 0:
                 // Reads index 1, so the array needs at least two entries. TypeCheckPredicate kind
                 // 4 checks exactly this.
-                ExtraCaptureInfo.setSceneDetectionInfo(
-                        this.builder.captureInfo,
-                        ((long[]) o)[1]
-                );
+                this.builder.captureInfo.sceneDetectionInfo = ((long[]) o)[1];
                 return;
             case 1:
                 // An RggbChannelVector holds four channel gains, hence four floats.
@@ -35,8 +32,8 @@ public final class ExtraCaptureInfoSetter implements Consumer {
                 ((RggbChannelVector) o).copyTo(fArr, 0);
                 ExtraCaptureInfo.Builder builder = this.builder;
                 ExtraCaptureInfo captureInfo = builder.captureInfo;
-                ExtraCaptureInfo.setSwIspColorCorrectionGains(captureInfo, fArr);
-                CLog.i(builder.tag, "setSwIspColorCorrectionGains: swIspColorCorrectionGains = " + Arrays.toString(ExtraCaptureInfo.getSwIspColorCorrectionGains(captureInfo)));
+                captureInfo.swIspColorCorrectionGains = fArr;
+                CLog.i(builder.logTag, "setSwIspColorCorrectionGains: swIspColorCorrectionGains = " + Arrays.toString(captureInfo.getSwIspColorCorrectionGains()));
                 return;
             default:
                 // A ColorSpaceTransform is a 3x3 matrix, so nine elements are copied in row-major
@@ -45,8 +42,8 @@ public final class ExtraCaptureInfoSetter implements Consumer {
                 ((ColorSpaceTransform) o).copyElements(rationalArr, 0);
                 ExtraCaptureInfo.Builder builder2 = this.builder;
                 ExtraCaptureInfo captureInfo2 = builder2.captureInfo;
-                ExtraCaptureInfo.setSwIspColorCorrectionTransform(captureInfo2, Arrays.stream(rationalArr).mapToDouble(new RationalToDouble()).toArray());
-                CLog.i(builder2.tag, "setSwIspColorCorrectionTransform: swIspColorCorrectionTransform = " + Arrays.toString(ExtraCaptureInfo.getSwIspColorCorrectionTransform(captureInfo2)));
+                captureInfo2.swIspColorCorrectionTransform = Arrays.stream(rationalArr).mapToDouble(new RationalToDouble()).toArray();
+                CLog.i(builder2.logTag, "setSwIspColorCorrectionTransform: swIspColorCorrectionTransform = " + Arrays.toString(captureInfo2.getSwIspColorCorrectionTransform()));
                 return;
         }
     }
