@@ -1,8 +1,9 @@
 package com.samsung.android.camera.core2.node.superResolution.arcsoft;
 
+import android.hardware.camera2.CaptureResult;
+
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
-import com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v1.ArcSRRawNode;
 import com.samsung.android.camera.core2.node.tetraSr.samsung.v1.SecTetraSrNode;
 import com.samsung.android.camera.core2.node.uwDistortion.samsung.v1.UwDistortionNode;
 import com.samsung.android.camera.core2.node.uwSuperResolution.arcsoft.v1.ArcUwSRNode;
@@ -31,19 +32,20 @@ public final class CaptureResultSupplier implements Supplier {
         switch (this.selector) {
             case 0:
                 return ArcSRNodeBase.getScalerCropRegion(this.metadata);
+            // Kinds 1-3 are the raw SR nodes' fallbacks, which those nodes (v1 setRawType, v1/v2
+            // setCropInfo) now hold as lambdas with these bodies.
             case 1:
-                return ArcSRRawNode.getRawTypeName(this.metadata);
+                return (String) SemCaptureResult.get(this.metadata, SemCaptureResult.runningPhysicalId);
             case 2:
-                return ArcSRRawNode.getScalerCropRegion(this.metadata);
+                return SemCaptureResult.get(this.metadata, CaptureResult.SCALER_CROP_REGION);
             case 3:
-                return com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v2.ArcSRRawNode
-                        .getScalerCropRegion(this.metadata);
+                return SemCaptureResult.get(this.metadata, CaptureResult.SCALER_CROP_REGION);
             case 4:
                 return SecTetraSrNode.readCropRegion(this.metadata);
             case 5:
                 return UwDistortionNode.getScalerCropRegion(this.metadata);
             case 6:
-                return ArcUwSRNode.getCropRegion(this.metadata);
+                return ArcUwSRNode.readCropRegion(this.metadata);
             default:
                 return (String) SemCaptureResult.get(this.metadata, SemCaptureResult.runningPhysicalId);
         }

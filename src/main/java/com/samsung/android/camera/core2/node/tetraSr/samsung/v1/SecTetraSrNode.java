@@ -256,7 +256,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
         return new Rect(0, 0, 0, 0);
     }
 
-    private static Rect readCropRegion(@NonNull CaptureMetadata metadata) {
+    public static Rect readCropRegion(@NonNull CaptureMetadata metadata) {
         return (Rect) SemCaptureResult.get(metadata, CaptureResult.SCALER_CROP_REGION);
     }
 

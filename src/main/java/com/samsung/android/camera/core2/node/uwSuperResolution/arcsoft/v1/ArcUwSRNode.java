@@ -108,7 +108,7 @@ public class ArcUwSRNode extends UwSRNodeBase {
         mDebugInfo = null;
     }
 
-    private static Rect readCropRegion(CaptureMetadata captureMetadata) {
+    public static Rect readCropRegion(CaptureMetadata captureMetadata) {
         return SemCaptureResult.getMetadataValue(captureMetadata, CaptureResult.SCALER_CROP_REGION);
     }
 
