@@ -141,16 +141,22 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
 
     public void prepareCapture(CaptureMetadata captureMetadata, ExtraBundle extraBundle) {
         CLog.i(getNodeTag(), "prepareCapture");
-        ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata, extraBundle)
-                .withSensorInfo()
-                .withLensInfo()
-                .withDeviceInfo()
-                .withFlags()
-                .withPictureInfo()
-                .withCaptureType(mCaptureType)
-                .withOrientation()
-                .withStrideInfo(mOutputStrideInfo)
-                .build();
+        // The builder's setters, grouped as the arcsoft HDR nodes' prepareCapture sends them:
+        // sensor (physical id, name), lens, device (camera type), flags (process type), picture
+        // (scene, zoom, sun), capture type, orientation, stride.
+        ExtraCaptureInfo.Builder builder = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata, extraBundle);
+        builder.setCapturePhysicalId();
+        builder.setSensorName();
+        builder.setLensFocusDistance();
+        builder.setCameraType();
+        builder.setProcessType();
+        builder.setSceneDetectionInfo();
+        builder.setZoomRatio();
+        builder.setSunDetectionInfo();
+        builder.setCaptureType(mCaptureType);
+        builder.setJpegOrientation();
+        builder.setStrideInfo(mOutputStrideInfo);
+        ExtraCaptureInfo extraCaptureInfo = builder.build();
 
         int ret = nativeCall(NATIVE_COMMAND_PREPARE_CAPTURE,
                 getMaxInputCount(),
@@ -286,7 +292,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
         // jpegOrientation is passed through even when null.
         int[] wdrSensitivity = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.wdrSensitivity)).orElse(new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
         Integer jpegOrientation = SemCaptureResult.get(captureMetadata, CaptureResult.JPEG_ORIENTATION);
-        Integer extraCaptureFlag = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.EXTRA_CAPTURE_FLAG)).orElse(0);
+        Integer extraCaptureFlag = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
 
         nativeCall(NATIVE_COMMAND_SET_EXTRA_CAPTURE_INFO, wdrSensitivity, jpegOrientation, extraCaptureFlag);
     }
@@ -368,7 +374,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
         // the result stays 4000x3000 (type 1).
         if (!(mValidImgRegion.width() == mResultSize.getWidth() &&
                 mValidImgRegion.height() == mResultSize.getHeight())) {
-            if (DynamicShotUtils.isDynamicShotType(dsExtraInfo)) {
+            if (DynamicShotUtils.getDsExtraInfoNeedSingleBokeh(dsExtraInfo)) {
                 mResultSize = new Size(mValidImgRegion.width(), mValidImgRegion.height());
                 mOutputStrideInfo = new StrideInfo(mResultSize);
                 mCaptureType = 2;

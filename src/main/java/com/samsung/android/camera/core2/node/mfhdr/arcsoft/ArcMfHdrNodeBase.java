@@ -235,7 +235,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         // kept.
         if ((mValidImgRegion.width() != mResultSize.getWidth()) || (mValidImgRegion.height()
                 != mResultSize.getHeight())) {
-            if (DynamicShotUtils.isDynamicShotEnabled(dynamicShotInfo)) {
+            if (DynamicShotUtils.getDsExtraInfoNeedSingleBokeh(dynamicShotInfo)) {
                 // Output is cut to the valid image region
                 mResultSize = new Size(mValidImgRegion.width(),
                         mValidImgRegion.height());
@@ -273,16 +273,16 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
 
         final ExtraCaptureInfo.Builder builder = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata,
                 extraBundle);
-        ExtraCaptureInfo extraCaptureInfo = builder
-                .addExposureInfo()
-                .addSensitivityInfo()
-                .addLuxInfo()
-                .addZoomInfo()
-                .addOrientationInfo()
-                .addFaceInfo()
-                .setCaptureType(mCaptureType)
-                .setStrideInfo(mOutputStrideInfo)
-                .build();
+        // Exposure, sensitivity, lux (brightness value), zoom and orientation; the faces go by
+        // SET_FACE_INFO (setFaceInfo), the builder has no face field.
+        builder.setExposureTime();
+        builder.setSensitivity();
+        builder.setBrightnessValue();
+        builder.setZoomRatio();
+        builder.setJpegOrientation();
+        builder.setCaptureType(mCaptureType);
+        builder.setStrideInfo(mOutputStrideInfo);
+        ExtraCaptureInfo extraCaptureInfo = builder.build();
         int ret = nativeCall(NATIVE_COMMAND_PREPARE_CAPTURE,
                 getMaxInputCount(), mResultSize, extraCaptureInfo);
 
