@@ -38,6 +38,7 @@ public class ControlCapability {
     public float[] apertures;
     public SpecialFunctionsFpsRange specialFpsRange;
     public Rect cropRegion;
+    public Rect xrCaptureCropRegion;
     public Size metadataSurfaceSize;
     public Rational aeCompensationStep;
     public Boolean hasAeLock;

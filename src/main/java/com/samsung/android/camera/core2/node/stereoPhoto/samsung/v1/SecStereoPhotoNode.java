@@ -105,7 +105,7 @@ public class SecStereoPhotoNode extends SecStereoPhotoNodeBase
             if (controlCapability.xrCaptureCropRegion == null)
             {
                 controlCapability.xrCaptureCropRegion = (Rect) SemCameraCharacteristics.get(
-                        controlCapability.characteristicsProvider.getCharacteristics(),
+                        controlCapability.characteristicsSupplier.getCameraCharacteristics(),
                         SemCameraCharacteristics.xrCaptureCropRegion);
             }
             Rect xrCaptureCropRegion = controlCapability.xrCaptureCropRegion;
@@ -142,12 +142,12 @@ public class SecStereoPhotoNode extends SecStereoPhotoNodeBase
         // changes; the old one is released first.
         if (mMainRectifiedBuffer == null || mMainRectifiedBuffer.capacity() != outputBufferSize)
         {
-            Optional.ofNullable(mMainRectifiedBuffer).ifPresent(BufferBase::release);
+            Optional.ofNullable(mMainRectifiedBuffer).ifPresent(DirectBuffer::release);
             mMainRectifiedBuffer = DirectBuffer.allocate(outputBufferSize);
         }
         if (mSubRectifiedBuffer == null || mSubRectifiedBuffer.capacity() != outputBufferSize)
         {
-            Optional.ofNullable(mSubRectifiedBuffer).ifPresent(BufferBase::release);
+            Optional.ofNullable(mSubRectifiedBuffer).ifPresent(DirectBuffer::release);
             mSubRectifiedBuffer = DirectBuffer.allocate(outputBufferSize);
         }
 
@@ -309,8 +309,8 @@ public class SecStereoPhotoNode extends SecStereoPhotoNodeBase
         {
             setDeviceState(mainCaptureMetaData);
         }
-        int oisHallCal = mCamCapability.getOisHallCalibration();
-        setOisHallInfo(mainCaptureMetaData, oisHallCal);
+        // The base sends the OIS hall info with the result's stream type (null without sensor crop).
+        setOisHallInfo(mainCaptureMetaData, streamType);
         setGyroHistoryInfo(mainCaptureMetaData);
         setHdrCropRegion(bundle);
     }
@@ -376,7 +376,7 @@ public class SecStereoPhotoNode extends SecStereoPhotoNodeBase
         switch (Objects.requireNonNull(mStereoModeType))
         {
             case MOBILE_CAPTURE:
-                Map<SefNode.SefNodeParam, byte[]> mSefNodeParams = encodeParam.getOrPut(ExtraBundle.SEF_NODE_PARAM_MAP,
+                Map<SefNode.SefNodeParam, byte[]> mSefNodeParams = encodeParam.getOrCreate(ExtraBundle.SEF_NODE_PARAM_MAP,
                         HashMap::new);
                 SefNode.SefNodeParam param = SefNode.SefNodeParam.STEREO_PHOTO_MOBILE_INFO;
                 CLog.i(getNodeTag(), String.format("updateSEFInfo : %s", param));
