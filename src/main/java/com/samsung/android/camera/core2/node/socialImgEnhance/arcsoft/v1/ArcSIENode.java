@@ -5,7 +5,6 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
 import android.util.Size;
 
-import com.google.common.base.a_2;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -81,7 +80,7 @@ public class ArcSIENode extends SIENodeBase {
     private static final int DEFAULT_SENSOR_WDR_SENSITIVITY = 222;
 
     public ArcSIENode(SIEInitParam initParam, MultiFrameNodeBase.MultiFrameNodeCallback callback) {
-        super(NodeId.NODE_ARC_V1_SIE, ARC_SIE_V1_TAG, true);
+        super(NodeId.NODE_ARC_V1_SIE.getId(), new CLog.Tag(ARC_SIE_V1_TAG), true);
 
         // Native progress is reported together with the bundle of the latest frame.
         mNativeCallbacks.put(NATIVE_CALLBACK_PROGRESS, (data1, data2, data3) -> {
@@ -95,7 +94,7 @@ public class ArcSIENode extends SIENodeBase {
 
             if (debugInfo != null) {
                 int size = debugInfo.length;
-                a_2.l(size, "mArcSIEDebugInfoNativeCallback: debugInfo size = ", ARC_SIE_V1_TAG);
+                CLog.i(ARC_SIE_V1_TAG, "mArcSIEDebugInfoNativeCallback: debugInfo size = " + size);
                 // The debug info is copied so the native array is not held. It is attached to the
                 // next result and then cleared.
                 mDebugInfo = new byte[size];
@@ -112,7 +111,7 @@ public class ArcSIENode extends SIENodeBase {
         // Otherwise setFaceInfo ignores the flip metadata.
         mAvailableFlipMode = camCapability.getAvailableFlipModes().length > 1;
         mCamCapability = camCapability;
-        mLensFacing = a_2.b(mCamCapability);
+        mLensFacing = mCamCapability.getLensFacing();
         mNodeCallback = callback;
     }
 
@@ -181,7 +180,7 @@ public class ArcSIENode extends SIENodeBase {
                 int dsExtraInfo = Optional.ofNullable((Integer) SemCaptureResult.get(metadata,
                         SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
 
-                CLog.i(ARC_SIE_V1_TAG, "processPictureYuv: dsExtraInfo=%s", DynamicShotExtraInfo.of(dsExtraInfo).toString());
+                CLog.i(ARC_SIE_V1_TAG, "processPictureYuv: dsExtraInfo=%s", DynamicShotExtraInfo.fromBitmask(dsExtraInfo).toString());
                 // Single bokeh overrides the 0/1 type with 2, and the result shrinks to the valid
                 // region. For example, a 4000x3000 picture with a 3000x3000 region gives a
                 // 3000x3000 result.
@@ -222,7 +221,7 @@ public class ArcSIENode extends SIENodeBase {
             }
 
         } catch (InvalidOperationException e) {
-            a_2.u("processPictureYuv X: fail - ", e, ARC_SIE_V1_TAG);
+            CLog.e(ARC_SIE_V1_TAG, "processPictureYuv X: fail - " + e);
             mNodeCallback.onError(Integer.MIN_VALUE, mLastBundle);
             return null;
         }
@@ -265,7 +264,7 @@ public class ArcSIENode extends SIENodeBase {
         // changed lens facing.
         mAvailableFlipMode = initParam.camCapability.getAvailableFlipModes().length > 1;
         mCamCapability = initParam.camCapability;
-        mLensFacing = a_2.b(mCamCapability);
+        mLensFacing = mCamCapability.getLensFacing();
         nativeCall(NATIVE_COMMAND_INIT, mLensFacing);
     }
 
@@ -275,14 +274,16 @@ public class ArcSIENode extends SIENodeBase {
         ExtraCaptureInfo.Builder builder =
                 new ExtraCaptureInfo.Builder(ARC_SIE_V1_TAG, srcMetadata, mLastBundle);
 
-        builder.setExposureInfo();
-        builder.setSensorInfo();
-        builder.setLensInfo();
-        ExtraCaptureInfo.setCaptureType(builder.info, mCaptureType);
+        // Exposure, sensor (physical id and name, as ArcSocialImgEnhanceNode sends them), lens.
+        builder.setExposureTime();
+        builder.setCapturePhysicalId();
+        builder.setSensorName();
+        builder.setLensFocusDistance();
+        builder.setCaptureType(mCaptureType);
         // mLastPictureImageInfo was set at the start of processPictureYuv, so the stride comes
         // from the current frame.
         builder.setStrideInfo(mLastPictureImageInfo.getStrideInfo());
-        builder.setZoomInfo();
+        builder.setZoomRatio();
         ExtraCaptureInfo captureInfo = builder.build();
 
         Integer result = nativeCall(NATIVE_COMMAND_PREPARE_CAPTURE, maxInputCount, resultSize, captureInfo);
@@ -300,9 +301,10 @@ public class ArcSIENode extends SIENodeBase {
     public void setFaceInfo(CaptureMetadata captureMetadata, Size imageSize) {
         CLog.i(ARC_SIE_V1_TAG, "setFaceInfo");
 
-        // A sensor mode is passed only when the capability offers one. Otherwise null is passed.
-        Integer faceDetectionMode = (mCamCapability.getSensorModeAvailable())
-                ? (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.SENSOR_MODE) : null;
+        // The result's stream type is passed only with sensor crop, as the arcsoft HDR nodes'
+        // setFaceInfo does. Otherwise null is passed.
+        Integer faceDetectionMode = (mCamCapability.isSensorCrop())
+                ? (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.streamType) : null;
 
         Rect activeArraySize = mCamCapability.getActiveArraySize(faceDetectionMode);
         Rect scalerCropRegion;
