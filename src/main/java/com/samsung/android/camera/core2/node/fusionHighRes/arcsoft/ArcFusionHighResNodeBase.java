@@ -1,7 +1,5 @@
 package com.samsung.android.camera.core2.node.fusionHighRes.arcsoft;
 
-import com.samsung.android.camera.core2.node.NodeCallback;
-
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
@@ -16,6 +14,7 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.NativeNode;
+import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.fusionHighRes.FusionHighResNodeBase;
 import com.samsung.android.camera.core2.util.BufferInfo;
 import com.samsung.android.camera.core2.util.CLog;
@@ -55,7 +54,6 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
     private static final NativeNode.Command<Void> NATIVE_COMMAND_SET_HDR_MODE = new NativeNode.Command<Void>(106, Boolean.class) {
     };
 
-    private final FusionHighResNodeBase.NodeCallback mNodeCallback;
     private boolean mAvailableFlipMode;
     private CamCapability mCamCapability;
     private int mLensFacing;
@@ -64,21 +62,20 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
     private StrideInfo mInputStrideInfo;
     private byte[] mDebugInfo = null;
 
-    public ArcFusionHighResNodeBase(int nodeId, CLog.Tag nodeTag, MultiFrameNodeBase.MultiFrameInitParam initParam, FusionHighResNodeBase.NodeCallback callback) {
-        super(nodeId, nodeTag, true);
+    public ArcFusionHighResNodeBase(NodeId nodeId, String nodeTag, MultiFrameNodeBase.MultiFrameInitParam initParam, MultiFrameNodeBase.MultiFrameNodeCallback callback) {
+        super(nodeId, nodeTag, true, callback);
         ConditionChecker.checkNotNull(callback, "callback");
         // Flip is treated as available only when more than one flip mode is listed.
         mAvailableFlipMode = initParam.getCamCapability().getAvailableFlipModes().length > 1;
         mCamCapability = initParam.getCamCapability();
         mLensFacing = Objects.requireNonNull(initParam.getCamCapability().getLensFacing());
-        mNodeCallback = callback;
 
         mNativeCallbacks.put(NATIVE_CALLBACK_PROGRESS, new NativeNode.NativeCallback<Integer, Void, Void>() {
             @Override
             public void onPostEventFromNative(Integer progress, Void v1, Void v2) {
                 // Progress is reported against the bundle of the most recent input frame, set in
                 // setInputValue.
-                mNodeCallback.onProgress(mLastBundle, progress);
+                mNodeCallback.onProgress(progress, mLastBundle);
             }
         });
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
@@ -108,7 +105,8 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
         ImageInfo imageInfo = inputBuffer.getImageInfo();
         CaptureMetadata metadata = imageInfo.getCaptureMetadata();
         ConditionChecker.checkNotNull(metadata, "captureMetadata");
-        BufferInfo inputBufferInfo = new BufferInfo(inputBuffer, imageInfo.getSize(), mInputStrideInfo);
+        BufferInfo inputBufferInfo = new BufferInfo(inputBuffer, imageInfo.getSize(), mInputStrideInfo,
+                imageInfo.getFormat().getValue(), imageInfo.getTimestamp());
         // A missing flip mode is sent to native as 0.
         int flipMode = Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.flipMode)).orElse(0);
 
@@ -117,31 +115,31 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
         // Only the last frame of the burst triggers the merge. Earlier frames are only handed to
         // native, so this method returns null for them.
         if (isMaxInputCount()) {
-            CLog.i(getNodeTag(), "makeHighRes E (%d/%d)", getCurrentCount(), getMaxInputCount());
+            CLog.i(getNodeTag(), "makeHighRes E (%d/%d)", getCurrentInputCount(), getMaxInputCount());
             boolean result = nativeCall(
                     NATIVE_COMMAND_MAKE_HIGH_RES, inputBufferInfo, mValidImgRegion, flipMode);
             if (result) {
                 // On success the merged result is written into the last input buffer, and that
                 // same buffer is returned.
                 outputBuffer = inputBuffer;
-                outputBuffer.getImageInfo().setDebugInfo(mDebugInfo);
+                outputBuffer.getImageInfo().setExtraDebugInfoApp4(mDebugInfo);
                 // Cleared so debug info from this capture is not attached to the next capture's
                 // result.
                 mDebugInfo = null;
                 CLog.i(getNodeTag(), "makeHighRes X");
             } else {
                 CLog.e(getNodeTag(), "makeHighRes X: failed to make high resolution.");
-                mNodeCallback.onError(bundle);
+                mNodeCallback.onError(Integer.MIN_VALUE, bundle);
             }
         } else {
-            CLog.i(getNodeTag(), "makeHighRes E (%d/%d)", getCurrentCount(), getMaxInputCount());
+            CLog.i(getNodeTag(), "makeHighRes E (%d/%d)", getCurrentInputCount(), getMaxInputCount());
             boolean result = nativeCall(
                     NATIVE_COMMAND_SET_INPUT_DATA, inputBufferInfo, mValidImgRegion, flipMode);
             // A failed input hand-off is reported through onError but does not stop the burst. The
             // method still returns null.
             if (!result) {
                 CLog.e(getNodeTag(), "makeHighRes X: failed to set input data.");
-                mNodeCallback.onError(bundle);
+                mNodeCallback.onError(Integer.MIN_VALUE, bundle);
             }
             CLog.i(getNodeTag(), "makeHighRes X");
         }
@@ -150,12 +148,14 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
 
     private void prepareCapture(CaptureMetadata metadata, ExtraBundle bundle) {
         CLog.i(getNodeTag(), "prepareCapture");
-        ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo.Builder(getNodeTag(), metadata, bundle)
-                .setCaptureMode()
-                .setSceneInfo()
-                .setDeviceOrientation()
-                .setZoomInfo()
-                .build();
+        // The other version's groups on the builder's setters: capture mode (process type), scene,
+        // device orientation, zoom.
+        ExtraCaptureInfo.Builder builder = new ExtraCaptureInfo.Builder(getNodeTag(), metadata, bundle);
+        builder.setProcessType();
+        builder.setSceneDetectionInfo();
+        builder.setJpegOrientation();
+        builder.setZoomRatio();
+        ExtraCaptureInfo extraCaptureInfo = builder.build();
         nativeCall(NATIVE_COMMAND_PREPARE_CAPTURE, getMaxInputCount(), extraCaptureInfo);
     }
 
@@ -165,27 +165,29 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
     }
 
     private ExtraCaptureInfo buildExtraCaptureInfo(CaptureMetadata metadata, ExtraBundle bundle) {
-        return new ExtraCaptureInfo.Builder(getNodeTag(), metadata, bundle)
-                .setLensInfo()
-                .setSensorInfo()
-                .setSensitivityInfo()
-                .setExposureInfo()
-                .setBrightnessInfo()
-                .build();
+        // Lens, sensor (physical id and name), sensitivity, exposure and brightness.
+        ExtraCaptureInfo.Builder builder = new ExtraCaptureInfo.Builder(getNodeTag(), metadata, bundle);
+        builder.setLensFocusDistance();
+        builder.setCapturePhysicalId();
+        builder.setSensorName();
+        builder.setSensitivity();
+        builder.setExposureTime();
+        builder.setBrightnessValue();
+        return builder.build();
     }
 
     private void setFaceInfo(CaptureMetadata captureMetadata, Size previewSize) {
         CLog.i(getNodeTag(), "setFaceInfo");
-        // The active array mode is read only when supported. Otherwise null is passed to pick the
+        // The stream type is read only with sensor crop. Otherwise null is passed to pick the
         // active array size.
-        Integer activeArrayMode = mCamCapability.isActiveArrayModeSupported() ?
-                SemCaptureResult.get(captureMetadata, SemCaptureResult.ACTIVE_ARRAY_MODE) : null;
+        Integer activeArrayMode = mCamCapability.isSensorCrop() ?
+                SemCaptureResult.get(captureMetadata, SemCaptureResult.streamType) : null;
         Rect activeArraySize = Objects.requireNonNull(mCamCapability.getActiveArraySize(activeArrayMode));
         Face[] faces = SemCaptureResult.get(captureMetadata, CaptureResult.STATISTICS_FACES);
-        // Flip applies only when the device lists more than one flip mode and FLIP_STATE equals 1.
+        // Flip applies only when the device lists more than one flip mode and the flip mode equals 1.
         // Objects.equals keeps a missing state from throwing.
         boolean flip = mAvailableFlipMode &&
-                Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.FLIP_STATE), 1);
+                Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode), 1);
 
         // With no face result, no face command is sent for this capture.
         if (faces != null) {
@@ -211,7 +213,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
     }
 
     private void setHdrMode(CaptureMetadata captureMetadata) {
-        int dsMode = DynamicShotUtils.getDynamicShotMode(SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint));
+        int dsMode = DynamicShotUtils.getDsMode(SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint));
         CLog.i(getNodeTag(), "setHdrMode: dsMode = 0x%X", dsMode);
 
         // The HDR flag is true only for dynamic shot mode 211.
@@ -235,7 +237,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
         }
 
         CLog.i(getNodeTag(), "setInputValue: Current Count = %d/%d, Picture Size = %s, Valid Image Region = %s, inputStrideInfo = %s",
-            getCurrentCount(), getMaxInputCount(), pictureSize, mValidImgRegion, mInputStrideInfo);
+            getCurrentInputCount(), getMaxInputCount(), pictureSize, mValidImgRegion, mInputStrideInfo);
     }
 
     public void processFirstPicture(ImageInfo imageInfo, ExtraBundle bundle) {
@@ -247,7 +249,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
         mCamCapability = bundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
         // A missing extra info value is logged as 0.
         int dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
-        CLog.i(getNodeTag(), "processFirstPicture: dsExtraInfo = %s", DynamicShotExtraInfo.valueOf(dsExtraInfo).toString());
+        CLog.i(getNodeTag(), "processFirstPicture: dsExtraInfo = %s", DynamicShotExtraInfo.fromBitmask(dsExtraInfo).toString());
 
         prepareCapture(captureMetadata, bundle);
         // Face rectangles are mapped into the valid-region size, not the full picture size.
@@ -268,9 +270,9 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
             // Order matters: setInputValue must run first, because processFirstPicture sizes the
             // face preview from mValidImgRegion. Frame 1 sets up the capture, frame 2 sends the
             // extra capture info, and later frames only feed input.
-            if (getCurrentCount() == 1) {
+            if (getCurrentInputCount() == 1) {
                 processFirstPicture(imageInfo, bundle);
-            } else if (getCurrentCount() == 2) {
+            } else if (getCurrentInputCount() == 2) {
                 setExtraCaptureInfo(captureMetadata, bundle);
             }
 
@@ -279,7 +281,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
             return outputBuffer;
         } catch (InvalidOperationException e) {
             CLog.e(getNodeTag(), "processPictureYuv X: fail - " + e);
-            mNodeCallback.onError(bundle);
+            mNodeCallback.onError(Integer.MIN_VALUE, bundle);
         }
         return null;
     }

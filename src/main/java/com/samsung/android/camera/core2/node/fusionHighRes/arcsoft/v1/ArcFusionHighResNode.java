@@ -1,6 +1,5 @@
 package com.samsung.android.camera.core2.node.fusionHighRes.arcsoft.v1;
 
-import com.samsung.android.camera.core2.util.CLog;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -20,7 +19,7 @@ public class ArcFusionHighResNode extends ArcFusionHighResNodeBase {
             MultiFrameNodeBase.MultiFrameNodeCallback nodeCallback) {
         // Binds the v1 node id and tag; the init parameters and callback go to the base class
         // unchanged.
-        super(NodeId.NODE_ARC_V1_FUSION_HIGH_RES.getId(), new CLog.Tag(ARC_FUSION_HIGH_RES_V1_TAG), initParam, nodeCallback);
+        super(NodeId.NODE_ARC_V1_FUSION_HIGH_RES, ARC_FUSION_HIGH_RES_V1_TAG, initParam, nodeCallback);
     }
 
     @Override
