@@ -83,32 +83,33 @@ abstract public class SceneDetectionNodeBase extends Node {
 
     public static class SceneDetectionParam {
         /**
-         * The boxed count, threshold and face count may be null; each then becomes 0 or 0.0f, so
-         * these fields always hold a number. The faces array and the rects are kept by reference
-         * and may be null, so later changes by the caller show through here.
+         * The boxed AF mode, lens focus distance and brightness value may be null; each then
+         * becomes 0 or 0.0f, so these fields always hold a number. The faces array and the rects
+         * are kept by reference and may be null, so later changes by the caller show through here.
          */
-        public SceneDetectionParam(Size sz, StrideInfo stride, int type, Face[] faces, Rect crop,
-                                   Rect active, Integer analyzingCount, Float thresh, Integer faceCnt) {
-            size = sz;
-            strideInfo = stride;
-            sceneMode = type;
+        public SceneDetectionParam(Size previewSize, StrideInfo strideInfo, int imageOrientation, Face[] faces,
+                                   Rect activeArraySize, Rect cropRegion, Integer autoMode,
+                                   Float lensFocusDistance, Integer brightnessValue) {
+            this.previewSize = previewSize;
+            this.strideInfo = strideInfo;
+            this.imageOrientation = imageOrientation;
             this.faces = faces;
-            cropRect = crop;
-            activeRect = active;
-            this.analyzingCount = (analyzingCount != null) ? analyzingCount : 0;
-            threshold = (thresh != null) ? thresh : 0.0f;
-            faceCount = (faceCnt != null) ? faceCnt : 0;
+            this.activeArraySize = activeArraySize;
+            this.cropRegion = cropRegion;
+            this.autoMode = (autoMode != null) ? autoMode : 0;
+            this.lensFocusDistance = (lensFocusDistance != null) ? lensFocusDistance : 0.0f;
+            this.brightnessValue = (brightnessValue != null) ? brightnessValue : 0;
         }
 
-        public final Size size;
+        public final Size previewSize;
         public final StrideInfo strideInfo;
-        public final int sceneMode;
+        public final int imageOrientation;
         public final Face[] faces;
-        public final Rect cropRect;
-        public final Rect activeRect;
-        public final int analyzingCount;
-        public final float threshold;
-        public final int faceCount;
+        public final Rect activeArraySize;
+        public final Rect cropRegion;
+        public final int autoMode;
+        public final float lensFocusDistance;
+        public final int brightnessValue;
     }
 
     /**

@@ -177,7 +177,7 @@ public class SribSceneDetectionNode extends SceneDetectionNodeBase {
 
                         // The payload is always seven longs: timestamp, category, score truncated
                         // to long, then left, top, right, bottom.
-                        mNodeCallback.onSceneDetected(
+                        mNodeCallback.onDetectScene(
                                 foundSceneEntity.getCategoryId().getValue(), new long[] {
                                         timestamp, foundSceneEntity.getCategoryId().getValue(),
                                         (long) foundSceneEntity.getScore(), faceRect.left, faceRect.top,
@@ -239,20 +239,20 @@ public class SribSceneDetectionNode extends SceneDetectionNodeBase {
                     if (state == SceneStateManager.State.WAITING) {
                         // Uses the same seven-long layout as a detection, all zeros, with category
                         // -1.
-                        mNodeCallback.onSceneDetected(-1, new long[] {0, 0, 0, 0, 0, 0, 0});
+                        mNodeCallback.onDetectScene(-1, new long[] {0, 0, 0, 0, 0, 0, 0});
                     }
                 }
             }, SceneStateManager.AF_CHECK);
 
     public SribSceneDetectionNode(@NonNull SceneDetectionInitParam param, @NonNull SceneDetectionNodeCallback callback) {
-        super(NodeId.NODE_SRIB_SCENE_DETECTION, SRIB_SCENEDETECTION_V1_TAG, false);
+        super(NodeId.NODE_SRIB_SCENE_DETECTION.getId(), new CLog.Tag(SRIB_SCENEDETECTION_V1_TAG), false);
         ConditionChecker.checkNotNull(param, "param");
         ConditionChecker.checkNotNull(callback, "callback");
 
         CLog.v(SRIB_SCENEDETECTION_V1_TAG, "SribSceneDetectionNode - previewSize: %s, callback: %s",
-                param.previewSize, callback);
+                param.size, callback);
 
-        mPreviewSize = param.previewSize;
+        mPreviewSize = param.size;
         mCamCapability = param.camCapability;
         mContext = param.context;
         mNodeCallback = callback;
@@ -404,7 +404,7 @@ public class SribSceneDetectionNode extends SceneDetectionNodeBase {
                     Integer sensorCropId = null;
                     if (mCamCapability.isSensorCrop()) {
                         sensorCropId = SemCaptureResult.getCaptureResultValue(mLatestCaptureResult,
-                                SemCaptureResult.SENSOR_CROP_ID);
+                                SemCaptureResult.streamType);
                     }
                     mActiveArraySize = mCamCapability.getSensorCropRect(sensorCropId);
                 }
