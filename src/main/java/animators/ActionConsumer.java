@@ -14,7 +14,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.Startable;
-import app.popup.PopupAction2;
 
 import com.samsung.android.camera.core2.util.FileUtils;
 import com.sec.android.app.camera.Camera;
@@ -60,11 +59,11 @@ public final class ActionConsumer implements Consumer {
             }
             case 3: {
                 Camera camera = (Camera) (ContextProvider) p0;
-                // Pending popups are flushed only once the layer manager is ready; before that the
-                // call does nothing and the pending list is left as is.
+                // Before a storage dialog, the popups on screen and those waiting to come back are
+                // taken off, once the layer manager is ready; before that the call does nothing.
                 if (camera.isLayerManagerReady()) {
                     PopupLayerView popupLayerView = (PopupLayerView) camera.getLayerManagerView().getPopupLayerManager();
-                    popupLayerView.pendingPopupClasses.forEach(new PopupAction2(popupLayerView, 3));
+                    popupLayerView.hideAllPopup();
                     return;
                 }
                 return;

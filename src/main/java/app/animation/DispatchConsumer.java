@@ -44,7 +44,7 @@ public final class DispatchConsumer implements Consumer<Object> {
             case 1: { // finishes a pending rotation once the broadcast reports the awaited orientation
                 CameraBroadcastReceiver r = (CameraBroadcastReceiver) target;
                 Intent intent = (Intent) extra;
-                RotatableConstraintLayout g = (RotatableConstraintLayout) r.target;
+                RotatableConstraintLayout g = (RotatableConstraintLayout) r.getTarget();
                 // All three checks must pass. A missing "orientation" extra reads as -1, so it
                 // only matches a pending value of -1.
                 if (g.rotateAction != null && g.pendingOrientation != null && intent.getIntExtra("orientation", -1) == g.pendingOrientation.intValue()) {

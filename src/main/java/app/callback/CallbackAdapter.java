@@ -1,6 +1,8 @@
 package app.callback;
 
+import app.camera.listeners.TextScanClickListener;
 import app.camera.listeners.TextScanFragment;
+import app.camera.listeners.TextScanHolder;
 import app.dispatch.FactoryDispatcher;
 import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
@@ -164,6 +166,16 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         TranslationTokenInfo tokenInfo = new TranslationTokenInfo(accessToken, EXTRA_HASH, "snvw2rv1zo", "", "");
         final var listener = new FactoryDispatcher(7);
         extractionView.drawHelper.startLordaVo(tokenInfo, listener);
+    }
+
+    /**
+     * The scan capsule (kind 1, which DispatchChangeObserver adds when multi scan is off, the case
+     * where the fragment also shows its save button): a tap saves the scan as that button does.
+     */
+    @Override
+    public void onClick() {
+        TextScanFragment fragment = ((TextScanHolder) target).fragment;
+        new TextScanClickListener(fragment, 1).onClick(fragment.binding.scanSaveButton);
     }
 
     @Override

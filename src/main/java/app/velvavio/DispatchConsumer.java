@@ -37,8 +37,6 @@ import androidx.core.content.FileProvider;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.node.dualBokeh.DualBokehNodeBase;
 import com.samsung.android.camera.core2.processor.postSaving.module.PostSavingStateDraft;
-import com.samsung.android.camera.core2.processor.request.sequence.approvalState.SequenceApprovalState;
-import com.samsung.android.camera.core2.processor.request.sequence.approvalState.SequenceApprovalStateMachine;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
@@ -67,7 +65,7 @@ public final class DispatchConsumer implements Consumer {
     @Override
     public final void accept(final Object o) {
         // Each mode fixes the types expected for target and the argument, so a mismatch throws
-        // ClassCastException. Modes outside 0 to 28 all reach the default branch.
+        // ClassCastException. A mode without a case does nothing.
         switch (this.mode) {
             case 1: {
                 final ImageProcessQueue imageProcessQueue = (ImageProcessQueue) this.target;
@@ -243,14 +241,6 @@ public final class DispatchConsumer implements Consumer {
             }
             case 26: {
                 ((PostSavingStateDraft) this.target).sendBroadcastNewPicture((SavingInfoContainer.SavingInfo) o);
-                return;
-            }
-            default: {
-                // Every mode not matched above lands here, so this target must be a
-                // SequenceApprovalStateMachine.
-                final SequenceApprovalStateMachine sequenceApprovalStateMachine = (SequenceApprovalStateMachine) this.target;
-                final SequenceApprovalState.StateName stateName = (SequenceApprovalState.StateName) o;
-                SequenceApprovalStateMachine.a(sequenceApprovalStateMachine, stateName);
                 return;
             }
         }
