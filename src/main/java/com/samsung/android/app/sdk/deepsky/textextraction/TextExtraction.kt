@@ -1,6 +1,8 @@
 package com.samsung.android.app.sdk.deepsky.textextraction
 
 import android.content.Context
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.PlainTextExtractionDrawHelper
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.ImageOverlayHelper
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.ImageOverlayHelperImpl
 
@@ -15,4 +17,7 @@ class TextExtraction internal constructor(private val context: Context) {
     val recognizer: Recognizer by lazy { VexRecognizerImpl(context) }
 
     fun getImageOverlayHelper(context: Context): ImageOverlayHelper = ImageOverlayHelperImpl(context)
+
+    /** The text-selection layer for a host view: the stand-in in stubs/, which without the device's OCR draws and selects nothing. */
+    fun getTextExtractionDrawHelper(context: Context): TextExtractionDrawHelper = PlainTextExtractionDrawHelper()
 }
