@@ -13,6 +13,9 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfView;
 import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.Inclinometer;
+import android.view.ViewStub;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 
 public final class AeAfOverlayBinding extends OverlayBaseBinding  {
 
@@ -111,5 +114,49 @@ public final class AeAfOverlayBinding extends OverlayBaseBinding  {
             Guideline guideline3) {
         super(bindingComponent, root, aeAfView, guideline, textView, faceGroupView, viewStub, view, viewStub2,
                 viewStub3, viewStub4, viewStub5, faceGroupView2, imageView, guideline2, inclinometer, guideline3);
+    }
+
+    public static AeAfOverlayBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = AeAfOverlayBinding.sViewsWithIds;
+                    // Seventeen slots, indices 0 to 16. The root PreviewOverlayLayerView is at 0
+                    // and the five stubs are at 8, 9, 10, 12 and 13. Any view the layout does not
+                    // contain leaves a null in its slot.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 17, null, AeAfOverlayBinding.sViewsWithIds);
+                    AeAfView view1 = (AeAfView) bindings[15];
+                    Guideline guideline = (Guideline) bindings[3];
+                    TextView view2 = (TextView) bindings[5];
+                    FaceGroupView view3 = (FaceGroupView) bindings[7];
+                    ViewStub stub = (ViewStub) bindings[10];
+                    ViewStubProxy proxy = new ViewStubProxy(stub);
+                    View view4 = (View) bindings[16];
+                    ViewStub stub1 = (ViewStub) bindings[8];
+                    ViewStubProxy proxy1 = new ViewStubProxy(stub1);
+                    ViewStub stub2 = (ViewStub) bindings[9];
+                    ViewStubProxy proxy2 = new ViewStubProxy(stub2);
+                    ViewStub stub3 = (ViewStub) bindings[12];
+                    ViewStubProxy proxy3 = new ViewStubProxy(stub3);
+                    ViewStub stub4 = (ViewStub) bindings[13];
+                    ViewStubProxy proxy4 = new ViewStubProxy(stub4);
+                    FaceGroupView view5 = (FaceGroupView) bindings[6];
+                    ImageView view6 = (ImageView) bindings[14];
+                    Guideline guideline1 = (Guideline) bindings[1];
+                    Guideline guideline2 = (Guideline) bindings[4];
+                    Inclinometer inclinometer = (Inclinometer) bindings[11];
+                    Guideline guideline3 = (Guideline) bindings[2];
+                    AeAfOverlayBinding binding = new AeAfOverlayBinding(component, view, view1, guideline, view2, view3, proxy, view4, proxy1, proxy2,
+                            proxy3, proxy4, view5, view6, guideline2, inclinometer, guideline3);
+                    binding.mDirtyFlags = -1L;
+                    // All five overlay stubs are linked to this binding before the first rebind. A
+                    // stub that inflates later then gets a child binding with this binding's
+                    // component.
+                    binding.firstOverlayStub.setContainingBinding(binding);
+                    binding.secondOverlayStub.setContainingBinding(binding);
+                    binding.thirdOverlayStub.setContainingBinding(binding);
+                    ((PreviewOverlayLayerView) bindings[0]).setTag(null);
+                    binding.fourthOverlayStub.setContainingBinding(binding);
+                    binding.fifthOverlayStub.setContainingBinding(binding);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

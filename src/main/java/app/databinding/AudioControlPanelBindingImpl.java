@@ -13,6 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.widget.AudioInputLevelIndicator;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import android.widget.ImageView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the audio control panel layout. It declares no variables and observes no fields, so
@@ -111,5 +113,36 @@ public final class AudioControlPanelBindingImpl extends AudioControlPanelBinding
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static AudioControlPanelBindingImpl inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = AudioControlPanelBindingImpl.sViewsWithIds;
+          // 18 slots with the root ConstraintLayout in slot 0. Slot 9 is a second ConstraintLayout
+          // nested further down.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 18, null, AudioControlPanelBindingImpl.sViewsWithIds);
+          FrameLayout layout = (FrameLayout) objects[5];
+          TextView view1 = (TextView) objects[6];
+          TextView view2 = (TextView) objects[7];
+          View view3 = (View) objects[13];
+          AudioInputLevelIndicator indicator = (AudioInputLevelIndicator) objects[12];
+          ConstraintLayout layout1 = (ConstraintLayout) objects[9];
+          ImageView view4 = (ImageView) objects[10];
+          ImageView view5 = (ImageView) objects[11];
+          TextView view6 = (TextView) objects[1];
+          LinearLayout layout2 = (LinearLayout) objects[17];
+          View view7 = (View) objects[16];
+          FrameLayout layout3 = (FrameLayout) objects[2];
+          TextView view8 = (TextView) objects[3];
+          TextView view9 = (TextView) objects[4];
+          ImageButton button = (ImageButton) objects[8];
+          ConstraintLayout layout4 = (ConstraintLayout) objects[0];
+          FloatingContainerWidget widget = (FloatingContainerWidget) objects[15];
+          FrameLayout layout5 = (FrameLayout) objects[14];
+          AudioControlPanelBindingImpl binding = new AudioControlPanelBindingImpl(bindingComponent, root, layout, view1, view2, view3, indicator, layout2, view7, layout3, view8, view9, button, layout4, widget, layout5);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

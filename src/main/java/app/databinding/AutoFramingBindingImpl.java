@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.video.autoframingui.AutoFramingRectView;
+import androidx.databinding.ViewDataBinding;
 
 public final class AutoFramingBindingImpl extends AutoFramingBinding {
 
@@ -72,5 +73,22 @@ public final class AutoFramingBindingImpl extends AutoFramingBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static AutoFramingBindingImpl inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = AutoFramingBindingImpl.sViewsWithIds;
+                            // 5 slots, indices 0 to 4. Slot 0 is the root ConstraintLayout.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, AutoFramingBindingImpl.sViewsWithIds);
+                            ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                            AutoFramingRectView view1 = (AutoFramingRectView) bindings[1];
+                            Guideline guideline = (Guideline) bindings[4];
+                            Guideline guideline1 = (Guideline) bindings[3];
+                            Guideline guideline2 = (Guideline) bindings[2];
+                            AutoFramingBindingImpl binding = new AutoFramingBindingImpl(dataBindingComponent, view, layout, view1, guideline, guideline1, guideline2);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -9,6 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.layer.menu.dorlabex.GreatestWidthHelper;
 
 /**
  * Binding for the auto and manual button panel. It has no variables and observes nothing.
@@ -71,5 +74,24 @@ public final class AutoManualBinding extends ButtonPanelBinding3  {
             mDirtyFlags = 0;
         }
         // batch finished
+    }
+
+    public static AutoManualBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = AutoManualBinding.sViewsWithIds;
+                            // 7 slots, indices 0 to 6. Slot 0 is the root ConstraintLayout, whose
+                            // tag is cleared below.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, AutoManualBinding.sViewsWithIds);
+                            Button button = (Button) bindings[4];
+                            Guideline guideline = (Guideline) bindings[1];
+                            GreatestWidthHelper helper = (GreatestWidthHelper) bindings[6];
+                            ConstraintLayout layout = (ConstraintLayout) bindings[2];
+                            Button button1 = (Button) bindings[5];
+                            ImageView view1 = (ImageView) bindings[3];
+                            AutoManualBinding binding = new AutoManualBinding(dataBindingComponent, view, button, layout, button1, view1);
+                            binding.mDirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.RelativeLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class BackgroundsBindingImpl extends BackgroundsBinding {
 
@@ -64,5 +66,20 @@ public final class BackgroundsBindingImpl extends BackgroundsBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static BackgroundsBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = BackgroundsBindingImpl.sViewsWithIds;
+                    // Three slots, indices 0 to 2. The root RelativeLayout is at 0 and the two
+                    // ImageViews are at 1 and 2, passed to the constructor in the order 2, 1.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, BackgroundsBindingImpl.sViewsWithIds);
+                    ImageView view1 = (ImageView) bindings[2];
+                    ImageView view2 = (ImageView) bindings[1];
+                    BackgroundsBindingImpl binding = new BackgroundsBindingImpl(component, view, view1, view2);
+                    binding.mDirtyFlags = -1L;
+                    ((RelativeLayout) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

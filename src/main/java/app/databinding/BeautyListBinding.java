@@ -13,6 +13,9 @@ import com.sec.android.app.camera.R;
 import app.camera.databinding.BeautyListBindingBase;
 import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import android.widget.Button;
+import android.widget.ImageView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the beauty list layout. It has no variables and observes nothing.
@@ -80,5 +83,26 @@ public final class BeautyListBinding extends BeautyListBindingBase {
             mDirtyFlags = 0;
         }
         // batch finished
+    }
+
+    public static BeautyListBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = BeautyListBinding.sViewsWithIds;
+                    // Nine slots, indices 0 to 8. The root ConstraintLayout is at 0, the
+                    // FloatingContainerWidget at 4 and the ViewAnimator at 8.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, BeautyListBinding.sViewsWithIds);
+                    FloatingContainerWidget widget = (FloatingContainerWidget) bindings[4];
+                    ConstraintLayout layout = (ConstraintLayout) bindings[5];
+                    Button button = (Button) bindings[6];
+                    ImageView view1 = (ImageView) bindings[7];
+                    ViewAnimator animator = (ViewAnimator) bindings[8];
+                    Guideline guideline = (Guideline) bindings[2];
+                    ManualBeautyListView view2 = (ManualBeautyListView) bindings[3];
+                    Guideline guideline1 = (Guideline) bindings[1];
+                    BeautyListBinding binding = new BeautyListBinding(component, view, widget, layout, animator, guideline, view2, guideline1);
+                    binding.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

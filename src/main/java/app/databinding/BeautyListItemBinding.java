@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
+import androidx.databinding.ViewDataBinding;
 
 public final class BeautyListItemBinding extends DynamicBackgroundBinding2 {
 
@@ -77,5 +78,21 @@ public final class BeautyListItemBinding extends DynamicBackgroundBinding2 {
     public final boolean setVariable(final int variableId, final Object variable) {
         // Any variable id is accepted and nothing is stored.
         return true;
+    }
+
+    public static BeautyListItemBinding inflateBindings(DataBindingComponent component, View view) {
+          // An array of 4 covers indices 0 to 3; index 0 is the root that gets its tag cleared
+          // below.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, (ViewDataBinding.IncludedLayouts) null, BeautyListItemBinding.sViewsWithIds);
+          BeautyListItemBinding binding = new BeautyListItemBinding(component, view, // 4
+                (DynamicBackgroundView) bindings[1],
+                (ImageButton) bindings[2],
+                (ConstraintLayout) bindings[0],
+                (TextView) bindings[3]);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the bokeh effect button and its frame. Only the button id has a slot in viewIds.
@@ -61,4 +62,17 @@ public final class BokehEffectBinding extends LottieFrameBinding {
         super(component,view,bokehEffectButton,bokehEffectLayout);
     }
 
+    public static BokehEffectBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = BokehEffectBinding.sViewsWithIds;
+          // 2 slots: the root FrameLayout in slot 0 and the animation view in slot 1.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, BokehEffectBinding.sViewsWithIds);
+          LottieAnimationView view1 = (LottieAnimationView) objects[1];
+          FrameLayout layout = (FrameLayout) objects[0];
+          BokehEffectBinding binding = new BokehEffectBinding(bindingComponent, root, view1, layout);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
+    }
 }

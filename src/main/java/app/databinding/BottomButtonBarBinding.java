@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Bar binding with no variables. Rebinding only clears the dirty flag.
@@ -78,5 +80,22 @@ public final class BottomButtonBarBinding extends ButtonBarBinding2 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static BottomButtonBarBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = BottomButtonBarBinding.sViewsWithIds;
+                            // 5 slots, indices 0 to 4. The root ConstraintLayout in slot 0 is not
+                            // passed to the constructor.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, BottomButtonBarBinding.sViewsWithIds);
+                            FrameLayout layout = (FrameLayout) bindings[3];
+                            FrameLayout layout1 = (FrameLayout) bindings[2];
+                            ImageButton button = (ImageButton) bindings[1];
+                            ImageButton button1 = (ImageButton) bindings[4];
+                            BottomButtonBarBinding binding = new BottomButtonBarBinding(dataBindingComponent, view, layout, layout1, button, button1);
+                            binding.mDirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with nothing to bind: executeBindings only clears dirtyFlags, and onFieldChange never
@@ -61,5 +63,20 @@ public final class BottomGuidelineBinding extends FloatingGuidelineBinding2 {
     @Override
     public boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    public static BottomGuidelineBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = BottomGuidelineBinding.sViewsWithIds;
+                    // Three slots: the root ConstraintLayout at 0, a Guideline at 1 and a
+                    // FloatingContainerWidget at 2.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, BottomGuidelineBinding.sViewsWithIds);
+                    Guideline guideline = (Guideline) bindings[1];
+                    FloatingContainerWidget widget = (FloatingContainerWidget) bindings[2];
+                    BottomGuidelineBinding binding = new BottomGuidelineBinding(component, view, guideline, widget);
+                    binding.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

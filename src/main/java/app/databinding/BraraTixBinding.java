@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.DualPipRect;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the dual recording layout. The views are held by the base class; this class keeps
@@ -77,5 +78,28 @@ public final class BraraTixBinding extends DualPipBinding {
     public BraraTixBinding(DataBindingComponent component, View view, Guideline quickSettingGuild, DualPipRect pipRect,
                                 RelativeLayout recordingLayout, RecordingTimeIndicator timeIndicator, ConstraintLayout constraintLayout, Guideline bottomGuild, Guideline shutter) {
         super(component, view, quickSettingGuild, pipRect,recordingLayout, timeIndicator, constraintLayout, bottomGuild, shutter);
+    }
+
+    public static BraraTixBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = BraraTixBinding.sViewsWithIds;
+          // 9 slots. This layout shares its first eight slot positions and types with
+          // shooting_mode_dual_recording_v2 (slots 1 to 8), but it is a separate layout with its
+          // own count.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, BraraTixBinding.sViewsWithIds);
+          Guideline guideline = (Guideline) objects[3];
+          DualPipRect rect = (DualPipRect) objects[8];
+          RelativeLayout layout = (RelativeLayout) objects[6];
+          Guideline guideline1 = (Guideline) objects[1];
+          RecordingTimeIndicator indicator = (RecordingTimeIndicator) objects[5];
+          ConstraintLayout layout1 = (ConstraintLayout) objects[0];
+          Guideline guideline2 = (Guideline) objects[4];
+          Guideline guideline3 = (Guideline) objects[2];
+          RelativeLayout layout2 = (RelativeLayout) objects[7];
+          BraraTixBinding binding = new BraraTixBinding(bindingComponent, root, guideline, rect, layout, indicator, layout1, guideline2, guideline3);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -12,6 +12,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.calnelia.CalneLiaTrailsButton;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 import com.sec.android.app.camera.widget.SceneDetectButton;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Hyper-lapse controls binding. The caller passes the views in, and nothing is bound to them.
@@ -92,4 +93,23 @@ public final class CalneLiaControlsBinding extends CalneLiaBaseBinding {
 	/* flag mapping
         flag 1 (0x2L): null
     flag mapping end*/
+
+    public static CalneLiaControlsBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = CalneLiaControlsBinding.sViewsWithIds;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, CalneLiaControlsBinding.sViewsWithIds);
+          Guideline guideline = (Guideline) objects[3];
+          SceneDetectButton button = (SceneDetectButton) objects[7];
+          Guideline guideline1 = (Guideline) objects[1];
+          RecordingTimeIndicator indicator = (RecordingTimeIndicator) objects[5];
+          ConstraintLayout layout = (ConstraintLayout) objects[0];
+          Guideline guideline2 = (Guideline) objects[4];
+          Guideline guideline3 = (Guideline) objects[2];
+          CalneLiaTrailsButton button1 = (CalneLiaTrailsButton) objects[6];
+          CalneLiaControlsBinding binding = new CalneLiaControlsBinding(bindingComponent, root, guideline, button, indicator, layout, guideline2, guideline3, button1);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
+    }
 }

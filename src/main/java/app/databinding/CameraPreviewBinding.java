@@ -13,6 +13,8 @@ import androidx.databinding.ViewStubProxy;
 
 import com.sec.android.app.camera.MainLayout;
 import com.sec.android.app.camera.R;
+import android.view.ViewStub;
+import androidx.databinding.ViewDataBinding;
 
 public final class CameraPreviewBinding extends MainLayoutBinding {
 
@@ -88,5 +90,33 @@ public final class CameraPreviewBinding extends MainLayoutBinding {
         if (this.screenLayer.getBinding() != null) {
             executeBindingsOn(this.screenLayer.getBinding());
         }
+    }
+
+    public static CameraPreviewBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = CameraPreviewBinding.sViewsWithIds;
+                    // Ten slots, indices 0 to 9. The root FrameLayout is at 0, the SurfaceView at
+                    // 3, the TextureView at 4 and the stub at 6.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, CameraPreviewBinding.sViewsWithIds);
+                    ImageView view1 = (ImageView) bindings[7];
+                    FrameLayout layout = (FrameLayout) bindings[0];
+                    MainLayout layout1 = (MainLayout) bindings[5];
+                    SurfaceView view2 = (SurfaceView) bindings[3];
+                    FrameLayout layout2 = (FrameLayout) bindings[2];
+                    FrameLayout layout3 = (FrameLayout) bindings[1];
+                    TextureView view3 = (TextureView) bindings[4];
+                    FrameLayout layout4 = (FrameLayout) bindings[8];
+                    ViewStub stub = (ViewStub) bindings[6];
+                    ViewStubProxy proxy = new ViewStubProxy(stub);
+                    TextView view4 = (TextView) bindings[9];
+                    CameraPreviewBinding binding = new CameraPreviewBinding(component, view, view1, layout, layout1, view2, view3, proxy, view4);
+                    binding.mDirtyFlags = -1L;
+                    binding.mainContainer.setTag(null);
+                    // The single main stub is linked after the root tag is cleared and before
+                    // setRootTag. Either order works, as long as the link happens before the stub
+                    // can inflate.
+                    binding.mainStub.setContainingBinding(binding);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

@@ -11,6 +11,9 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.ZoomableImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Capture-button binding with 19 mapped ids and 14 views. It binds no data, and its dirty state is
@@ -124,5 +127,37 @@ public final class CaptureButtonsBinding extends CaptureButtonsBindingBase {
     public final boolean setVariable(final int variableId, final Object variable) {
         // Any variable is reported as handled and nothing is stored.
         return true;
+    }
+
+    public static CaptureButtonsBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = CaptureButtonsBinding.sViewsWithIds;
+          // 20 slots, indices 0 to 19. The root ConstraintLayout is in slot 0 and is not passed as
+          // a field, so its marker is cleared through the array.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 20, null, CaptureButtonsBinding.sViewsWithIds);
+          Group group = (Group) objects[19];
+          ImageButton button = (ImageButton) objects[18];
+          FrameLayout layout = (FrameLayout) objects[6];
+          ImageView view1 = (ImageView) objects[7];
+          FrameLayout layout1 = (FrameLayout) objects[5];
+          FrameLayout layout2 = (FrameLayout) objects[12];
+          ImageView view2 = (ImageView) objects[13];
+          FrameLayout layout3 = (FrameLayout) objects[11];
+          ZoomableImageView view3 = (ZoomableImageView) objects[4];
+          Guideline guideline = (Guideline) objects[2];
+          FrameLayout layout4 = (FrameLayout) objects[9];
+          ImageView view4 = (ImageView) objects[10];
+          FrameLayout layout5 = (FrameLayout) objects[8];
+          ImageView view5 = (ImageView) objects[3];
+          FrameLayout layout6 = (FrameLayout) objects[15];
+          ImageView view6 = (ImageView) objects[16];
+          ImageView view7 = (ImageView) objects[17];
+          FrameLayout layout7 = (FrameLayout) objects[14];
+          Guideline guideline1 = (Guideline) objects[1];
+          CaptureButtonsBinding binding = new CaptureButtonsBinding(bindingComponent, root, group, button, layout, layout1, layout2, layout3, view3, layout4, view4, layout5, view5, view6, view7, layout7);
+          binding.mDirtyFlags = -1L;
+          ((ConstraintLayout) objects[0]).setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.StrokedTextView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * No variables to bind. pendingFlags is the only state, and it is always read and written under
@@ -71,5 +72,25 @@ public final class CollapsedItemBinding extends StrokedTextBinding4 {
         ids.put(R.id.collapsed_item_title, 4);
         ids.put(R.id.auto_icon, 5);
         ids.put(R.id.collapsed_divider, 6);
+    }
+
+    public static CollapsedItemBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = CollapsedItemBinding.sViewsWithIds;
+          // 7 slots. Here the root is the LinearLayout in slot 0, and the ConstraintLayout in slot
+          // 2 is an inner view.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, CollapsedItemBinding.sViewsWithIds);
+          ImageView view1 = (ImageView) objects[5];
+          ImageView view2 = (ImageView) objects[6];
+          StrokedTextView view3 = (StrokedTextView) objects[4];
+          StrokedTextView view4 = (StrokedTextView) objects[3];
+          ImageView view5 = (ImageView) objects[1];
+          ConstraintLayout layout = (ConstraintLayout) objects[2];
+          LinearLayout layout1 = (LinearLayout) objects[0];
+          CollapsedItemBinding binding = new CollapsedItemBinding(bindingComponent, root, view1, view2, view3, view4, view5, layout, layout1);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

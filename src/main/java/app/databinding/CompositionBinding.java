@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.RelativeLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables; only dirtyFlags changes, through invalidateAll and executeBindings.
@@ -62,5 +64,21 @@ public final class CompositionBinding extends ThreeViewsBinding {
     @Override
     public boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    public static CompositionBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = CompositionBinding.sViewsWithIds;
+                            // 4 slots, indices 0 to 3. Slot 0 is the root RelativeLayout, and the
+                            // other three are plain Views.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, CompositionBinding.sViewsWithIds);
+                            View view1 = (View) bindings[1];
+                            View view2 = (View) bindings[3];
+                            View view3 = (View) bindings[2];
+                            CompositionBinding binding = new CompositionBinding(dataBindingComponent, view, view1, view2, view3);
+                            binding.mDirtyFlags = -1L;
+                            ((RelativeLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.scananimation.ScanAnimationView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the crop layout. It has no variables or observed fields, so only the dirty flag
@@ -104,5 +105,34 @@ public final class CropBindingImpl extends CropBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static CropBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = CropBindingImpl.sViewsWithIds;
+                    // Fourteen slots, indices 0 to 13. The root ScanAnimationView is at 0 and the
+                    // Guidelines are at 2 and 3.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, CropBindingImpl.sViewsWithIds);
+                    ImageView view1 = (ImageView) bindings[12];
+                    ConstraintLayout layout = (ConstraintLayout) bindings[10];
+                    ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
+                    FrameLayout layout2 = (FrameLayout) bindings[4];
+                    FrameLayout layout3 = (FrameLayout) bindings[8];
+                    FrameLayout layout4 = (FrameLayout) bindings[6];
+                    View view2 = (View) bindings[11];
+                    ConstraintLayout layout5 = (ConstraintLayout) bindings[9];
+                    ConstraintLayout layout6 = (ConstraintLayout) bindings[5];
+                    ScanAnimationView view3 = (ScanAnimationView) bindings[0];
+                    Guideline guideline = (Guideline) bindings[3];
+                    ConstraintLayout layout7 = (ConstraintLayout) bindings[7];
+                    Guideline guideline1 = (Guideline) bindings[2];
+                    FrameLayout layout8 = (FrameLayout) bindings[13];
+                    CropBindingImpl binding = new CropBindingImpl(component, view, view1, layout1, layout2, layout3, layout4, view2, view3,
+                            guideline, guideline1, layout8);
+                    binding.mDirtyFlags = -1L;
+                    // scanAnimationView is the root from slot 0.
+                    binding.scanAnimationView.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

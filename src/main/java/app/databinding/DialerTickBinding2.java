@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.dialer.DialerTickView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the dialer tick layout. It evaluates no expressions, so a binding pass only clears
@@ -69,5 +70,19 @@ public final class DialerTickBinding2 extends DialerTickBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static DialerTickBinding2 inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = DialerTickBinding2.sViewsWithIds;
+                            // 2 slots. Slot 0 is the root FrameLayout and slot 1 is the tick view.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, DialerTickBinding2.sViewsWithIds);
+                            FrameLayout layout = (FrameLayout) bindings[0];
+                            DialerTickView view1 = (DialerTickView) bindings[1];
+                            DialerTickBinding2 binding = new DialerTickBinding2(dataBindingComponent, view, layout, view1);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding without bound expressions for the colour tone bar. It only keeps the guidelines, the
@@ -86,4 +87,22 @@ public final class DorlaBexBinding extends ButtonBarBinding {
         return variableSet;
     }
 
+    public static DorlaBexBinding inflateBindings(DataBindingComponent component, View view) {
+          // An array of 8 covers indices 0 to 7. Index 4 is filled by mapBindings but is not
+          // passed to the constructor.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, (ViewDataBinding.IncludedLayouts) null, DorlaBexBinding.VIEW_IDS);
+          DorlaBexBinding binding = new DorlaBexBinding(component, view, // 8
+                (ImageButton) bindings[7],
+                (ConstraintLayout) bindings[3],
+                (ConstraintLayout) bindings[0],
+                (Button) bindings[5],
+                (Guideline) bindings[1],
+                (Guideline) bindings[2],
+                (Button) bindings[6]);
+          binding.dirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
+    }
 }

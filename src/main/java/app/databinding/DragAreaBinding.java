@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.more.dragdrop.MoreDragBoxBackground;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding without bound expressions for the drag area. It only keeps the background, icon, text
@@ -82,4 +83,19 @@ public final class DragAreaBinding extends MoreDragBoxBinding {
         return variableSet;
     }
 
+    public static DragAreaBinding inflateBindings(DataBindingComponent component, View view) {
+          // An array of 5 covers indices 0 to 4; index 0 is the RelativeLayout root.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, DragAreaBinding.sViewsWithIds);
+          DragAreaBinding binding = new DragAreaBinding(component, view, // 5
+                (MoreDragBoxBackground) bindings[1],
+                (TextView) bindings[3],
+                (ImageView) bindings[2],
+                (RelativeLayout) bindings[0],
+                (TextView) bindings[4]);
+          binding.dirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
+    }
 }

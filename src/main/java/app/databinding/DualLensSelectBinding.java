@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 public final class DualLensSelectBinding extends BraraTixLensBinding {
 
@@ -80,5 +82,24 @@ public final class DualLensSelectBinding extends BraraTixLensBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static DualLensSelectBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = DualLensSelectBinding.sViewsWithIds;
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, DualLensSelectBinding.sViewsWithIds);
+                    ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                    ConstraintLayout layout1 = (ConstraintLayout) bindings[2];
+                    Button button = (Button) bindings[7];
+                    LensView view1 = (LensView) bindings[3];
+                    LensView view2 = (LensView) bindings[6];
+                    TextView view3 = (TextView) bindings[1];
+                    LensView view4 = (LensView) bindings[4];
+                    LensView view5 = (LensView) bindings[5];
+                    DualLensSelectBinding binding = new DualLensSelectBinding(component, view, layout, layout1, button, view1, view2, view4, view5);
+                    binding.mDirtyFlags = -1L;
+                    binding.lensSelectLayout.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

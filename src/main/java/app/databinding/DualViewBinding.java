@@ -3,6 +3,8 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.layer.keyscreen.dummyfocusable.DummyFocusableView;
 
 /**
  * Binding with a single extra view, previewDual. It has no variables and observes nothing.
@@ -51,5 +53,18 @@ public final class DualViewBinding extends SingleViewBinding  {
             mDirtyFlags = 0;
         }
         // batch finished
+    }
+
+    public static DualViewBinding inflateBindings(DataBindingComponent component, View view) {
+                    // One slot and no id table, so the DummyFocusableView returned is the root
+                    // view itself.
+                    DummyFocusableView view1 = (DummyFocusableView) ViewDataBinding.mapBindings(component, view, 1,
+                            null, null)[0];
+                    DualViewBinding binding = new DualViewBinding(component, view, view1);
+                    binding.mDirtyFlags = -1L;
+                    ((DummyFocusableView) binding.dummyFocusableView).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

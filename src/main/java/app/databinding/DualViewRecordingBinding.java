@@ -14,6 +14,8 @@ import androidx.databinding.DataBindingComponent;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.DualPipRect;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
+import android.widget.ImageView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the dual view recording layout. It declares no variables, so the view references held by
@@ -84,5 +86,33 @@ public final class DualViewRecordingBinding extends BraraTixV2Binding {
     public boolean setVariable(final int n, final Object o) {
         // Reports every variable id as accepted, although no value is stored.
         return true;
+    }
+
+    public static DualViewRecordingBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = DualViewRecordingBinding.sViewsWithIds;
+          // 16 slots, indices 0 to 15, with the root ConstraintLayout in slot 0.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 16, null, DualViewRecordingBinding.sViewsWithIds);
+          Guideline guideline = (Guideline) objects[3];
+          ImageButton button = (ImageButton) objects[11];
+          ImageButton button1 = (ImageButton) objects[12];
+          ImageButton button2 = (ImageButton) objects[10];
+          FrameLayout layout = (FrameLayout) objects[9];
+          DualPipRect rect = (DualPipRect) objects[8];
+          RelativeLayout layout1 = (RelativeLayout) objects[6];
+          ImageButton button3 = (ImageButton) objects[15];
+          LinearLayout layout2 = (LinearLayout) objects[13];
+          ImageView view1 = (ImageView) objects[14];
+          Guideline guideline1 = (Guideline) objects[1];
+          RecordingTimeIndicator indicator = (RecordingTimeIndicator) objects[5];
+          ConstraintLayout layout3 = (ConstraintLayout) objects[0];
+          Guideline guideline2 = (Guideline) objects[4];
+          Guideline guideline3 = (Guideline) objects[2];
+          RelativeLayout layout4 = (RelativeLayout) objects[7];
+          DualViewRecordingBinding binding = new DualViewRecordingBinding(bindingComponent, root, guideline, button, button1, button2, layout, rect, layout1, button3, layout2, guideline1, indicator, layout3, guideline2, guideline3);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -3,6 +3,9 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import android.util.SparseIntArray;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.layer.previewoverlay.PalmRectView;
 
 /**
  * Binding with no variables or expressions. The dirty flag only records that a rebind is pending;
@@ -52,5 +55,17 @@ public final class DummyLayoutBinding extends ModifierPredicate  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static DummyLayoutBinding inflateBindings(DataBindingComponent component, View view) {
+          // As with multi_af, a size of 1 and no id table map only the root.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, (ViewDataBinding.IncludedLayouts) null, (android.util.SparseIntArray) null);
+          DummyLayoutBinding binding = new DummyLayoutBinding(component, view, // 1
+                (PalmRectView) bindings[0]);
+          binding.dirtyFlags = -1L;
+          ((PalmRectView) binding.palmRectView).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.ResizableRect;
+import androidx.databinding.ViewDataBinding;
 
 public final class EffectGuideBinding extends ResizableRectLayoutBinding  {
 
@@ -73,5 +74,21 @@ public final class EffectGuideBinding extends ResizableRectLayoutBinding  {
     public EffectGuideBinding(DataBindingComponent bindingComponent, View root, Guideline guideline,
             ResizableRect rect, ConstraintLayout layout, Guideline guideline2, RelativeLayout relativeLayout) {
         super(bindingComponent, root, guideline, rect, layout, guideline2, relativeLayout);
+    }
+
+    public static EffectGuideBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = EffectGuideBinding.sViewsWithIds;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, EffectGuideBinding.sViewsWithIds);
+          Guideline guideline = (Guideline) objects[3];
+          ResizableRect rect = (ResizableRect) objects[2];
+          ConstraintLayout layout = (ConstraintLayout) objects[0];
+          Guideline guideline1 = (Guideline) objects[4];
+          RelativeLayout layout1 = (RelativeLayout) objects[1];
+          EffectGuideBinding binding = new EffectGuideBinding(bindingComponent, root, guideline, rect, layout, guideline1, layout1);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

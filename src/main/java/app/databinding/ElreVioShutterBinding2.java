@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.shootingmode.elrevio.ElreVioShutter;
+import androidx.databinding.ViewDataBinding;
 
 public final class ElreVioShutterBinding2 extends ElreVioShutterBinding {
     /**
@@ -53,5 +54,20 @@ public final class ElreVioShutterBinding2 extends ElreVioShutterBinding {
     @Override
     public final boolean setVariable(int variableId, final Object value) {
         return true;
+    }
+
+    public static ElreVioShutterBinding2 inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            // A count of 1 with no tables yields just the root in slot 0. That
+                            // root is the ElreVioShutter itself.
+                            ElreVioShutter shutter = (ElreVioShutter) ViewDataBinding.mapBindings(dataBindingComponent, view,
+                                    1, null, null)[0];
+                            ElreVioShutterBinding2 binding = new ElreVioShutterBinding2(dataBindingComponent, view, shutter);
+                            binding.mDirtyFlags = -1L;
+                            // The root here is the shutter, so its own marker tag is the one
+                            // cleared.
+                            binding.shutter.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

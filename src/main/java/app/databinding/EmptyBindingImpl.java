@@ -1,6 +1,9 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 
 /**
  * Binds nothing: only the dirty flag is tracked, and setVariable() stores nothing.
@@ -48,5 +51,19 @@ public final class EmptyBindingImpl extends BaseViewBinding {
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         return true;
+    }
+
+    public static EmptyBindingImpl inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            // A count of 1 with no includes and no id table maps only the root
+                            // into slot 0.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 1, null, null);
+                            // The trailing 0 is passed straight to the EmptyBindingImpl
+                            // constructor. No child views are handed over.
+                            EmptyBindingImpl binding = new EmptyBindingImpl(dataBindingComponent, view, 0);
+                            binding.mDirtyFlags = -1L;
+                            ((DralaTiaContainerView) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

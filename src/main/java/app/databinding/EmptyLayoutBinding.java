@@ -3,6 +3,9 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView;
 
 /**
  * Binding with no views or variables of its own. Its only state is the dirty flag.
@@ -54,5 +57,17 @@ public final class EmptyLayoutBinding extends BaseViewBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static EmptyLayoutBinding inflateBindings(DataBindingComponent component, View view) {
+                    // Only the root is collected. It is fetched only so its tag can be cleared
+                    // below; the binding constructor is not given the view from the slot.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+                    EmptyLayoutBinding binding = new EmptyLayoutBinding(component, view, 0);
+                    binding.mDirtyFlags = -1L;
+                    ((DimScreenLayerView) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 import com.sec.android.app.camera.widget.StrokedTextButton;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the create filter screen, with thumbnail edges and corners plus previous, crop and
@@ -113,4 +114,44 @@ public final class FilterCreateBinding extends CreateFilterBinding {
                 rightBoundary, createGroup, thumbnailImageView, divider);
     }
 
+    public static FilterCreateBinding inflateBindings(DataBindingComponent component, View view) {
+          // The count 31 is the size of the array mapBindings fills, so every index read below
+          // must be at most 30. Entries not passed to the constructor stay only in this local
+          // array.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 31, (ViewDataBinding.IncludedLayouts) null, FilterCreateBinding.viewIds);
+          // The constructor takes the views in its own parameter order, not in index order. The
+          // indices must match the ones the layout assigns to each view, or the casts fail at
+          // runtime.
+          FilterCreateBinding binding = new FilterCreateBinding(component, view, // 31
+                (View) bindings[27],
+                (ConstraintLayout) bindings[25],
+                (StrokedTextButton) bindings[28],
+                (RotatableConstraintLayout) bindings[0],
+                (ImageView) bindings[16],
+                (SeslProgressBar) bindings[29],
+                (FrameLayout) bindings[6],
+                (Button) bindings[24],
+                (StrokedTextButton) bindings[26],
+                (Guideline) bindings[4],
+                (Guideline) bindings[5],
+                (ConstraintLayout) bindings[8],
+                (ConstraintLayout) bindings[19],
+                (Group) bindings[30],
+                (ImageView) bindings[15],
+                (View) bindings[14]);
+          // -1L sets all 64 bits, so every dirty flag reads as set and the first pass evaluates
+          // every expression.
+          binding.mDirtyFlags = -1L;
+          // The root's plain tag has done its job in choosing this branch. Clearing it leaves the
+          // plain tag slot empty on the root.
+          binding.rootLayout.setTag(null);
+          // setRootTag stores the binding on the root under the library's own tag key, separate
+          // from the plain tag cleared just above. DataBindingUtil can then look the binding up
+          // from the view.
+          binding.setRootTag(view);
+          // This comes last so the views, tags and dirty flags are all in place before any rebind
+          // is requested.
+          binding.invalidateAll();
+          return binding;
+    }
 }

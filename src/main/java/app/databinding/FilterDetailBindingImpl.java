@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterDetailSmallSliderView;
+import androidx.databinding.ViewDataBinding;
 
 public final class FilterDetailBindingImpl extends FilterDetailBinding {
 
@@ -75,4 +76,24 @@ public final class FilterDetailBindingImpl extends FilterDetailBinding {
      * No initializer, so the value is 0 from construction until invalidateAll.
      */
     public long mDirtyFlags;
+
+    public static FilterDetailBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = FilterDetailBindingImpl.sViewsWithIds;
+                    // Five slots, indices 0 to 4. The root FrameLayout is at 0 and the
+                    // FilterDetailSmallSliderView is at 3.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, FilterDetailBindingImpl.sViewsWithIds);
+                    ImageView view1 = (ImageView) bindings[4];
+                    FrameLayout layout = (FrameLayout) bindings[0];
+                    TextView view2 = (TextView) bindings[1];
+                    FilterDetailSmallSliderView view3 = (FilterDetailSmallSliderView) bindings[3];
+                    FrameLayout layout1 = (FrameLayout) bindings[2];
+                    FilterDetailBindingImpl binding = new FilterDetailBindingImpl(component, view, view1, layout, view2, view3, layout1);
+                    binding.mDirtyFlags = -1L;
+                    // filterDetailLayout is the root from slot 0, so this clears the layout
+                    // marker.
+                    binding.filterDetailLayout.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 /**
  * Binding over the shared image container views. Nothing is bound, so rebinding only clears the
  * flag.
@@ -73,4 +74,20 @@ public final class FilterDownloadBinding extends ImageContainerBinding {
 	/* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    public static FilterDownloadBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = FilterDownloadBinding.sViewsWithIds;
+                    // Three slots: the root ConstraintLayout at 0 and ImageViews at 1 and 2.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FilterDownloadBinding.sViewsWithIds);
+                    ImageView view1 = (ImageView) bindings[2];
+                    ImageView view2 = (ImageView) bindings[1];
+                    ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                    FilterDownloadBinding binding = new FilterDownloadBinding(component, view, view1, layout);
+                    binding.mDirtyFlags = -1L;
+                    // endItemLayout is the root passed in from slot 0.
+                    binding.endItemLayout.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }

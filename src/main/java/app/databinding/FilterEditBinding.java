@@ -19,6 +19,7 @@ import com.sec.android.app.camera.layer.menu.effects.picker.FilterImagePickerRec
 import com.sec.android.app.camera.widget.RoundedClipRect;
 
 import filtermenu.FilterMenuState;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Its only variable is a FilterMenuState under id 3. No value from it reaches the views.
@@ -135,5 +136,43 @@ public final class FilterEditBinding extends FilterEditBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static FilterEditBinding inflateBindings(DataBindingComponent component, View view) {
+          // An array of 28 covers indices 0 to 27. Index 0 is rootLayout, whose tag is cleared
+          // after construction.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 28, (ViewDataBinding.IncludedLayouts) null, FilterEditBinding.sViewsWithIds);
+          FilterEditBinding binding = new FilterEditBinding(component, view, // 28
+                (Button) bindings[23],
+                (Guideline) bindings[3],
+                (View) bindings[24],
+                (RoundedClipRect) bindings[15],
+                (FrameLayout) bindings[16],
+                (FrameLayout) bindings[8],
+                (ImageView) bindings[7],
+                (ImageView) bindings[5],
+                (LinearLayout) bindings[4],
+                (TextView) bindings[14],
+                (View) bindings[12],
+                (TextView) bindings[27],
+                (FilterImagePickerRecyclerView) bindings[21],
+                (ConstraintLayout) bindings[22],
+                (ConstraintLayout) bindings[19],
+                (ConstraintLayout) bindings[18],
+                (TextView) bindings[20],
+                (FilterCenterFocusRecyclerView) bindings[10],
+                (ConstraintLayout) bindings[1],
+                (ConstraintLayout) bindings[0],
+                (Guideline) bindings[17],
+                (Button) bindings[25],
+                (Button) bindings[26],
+                (Guideline) bindings[2],
+                (ImageView) bindings[6],
+                (ConstraintLayout) bindings[11]);
+          binding.dirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

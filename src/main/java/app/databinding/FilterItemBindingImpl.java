@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 /**
  * Binding for the filter item layout. The constructor only forwards the nine views, so mDirtyFlags
  * starts at 0 and hasPendingBindings is false until invalidateAll.
@@ -78,4 +79,27 @@ public final class FilterItemBindingImpl extends FilterItemBinding {
     }
     // dirty flag
     public long mDirtyFlags;
+
+    public static FilterItemBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = FilterItemBindingImpl.sViewsWithIds;
+                    // Nine slots, indices 0 to 8. The root FrameLayout is at 0, the TextureView at
+                    // 2 and the TextView at 8; slot 7 is cast only to View.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, FilterItemBindingImpl.sViewsWithIds);
+                    ImageView view1 = (ImageView) bindings[1];
+                    ImageView view2 = (ImageView) bindings[6];
+                    FrameLayout layout = (FrameLayout) bindings[0];
+                    ImageView view3 = (ImageView) bindings[4];
+                    FrameLayout layout1 = (FrameLayout) bindings[3];
+                    TextView view4 = (TextView) bindings[8];
+                    View view5 = (View) bindings[7];
+                    FrameLayout layout2 = (FrameLayout) bindings[5];
+                    TextureView view6 = (TextureView) bindings[2];
+                    FilterItemBindingImpl binding = new FilterItemBindingImpl(component, view, view1, view2, layout, view3, layout1, view4, view5, layout2,
+                            view6);
+                    binding.mDirtyFlags = -1L;
+                    binding.filterItemLayout.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }

@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class FloatingContainerBinding extends GuidelineFloatingBaseBinding {
 
@@ -71,4 +73,23 @@ public final class FloatingContainerBinding extends GuidelineFloatingBaseBinding
     }
 
     public long mDirtyFlags;
+
+    public static FloatingContainerBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = FloatingContainerBinding.sViewsWithIds;
+                    // Five slots, indices 0 to 4. The root ConstraintLayout is at 0, Guidelines at
+                    // 1, 2 and 3, and the FloatingContainerWidget at 4.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, FloatingContainerBinding.sViewsWithIds);
+                    Guideline guideline = (Guideline) bindings[3];
+                    Guideline guideline1 = (Guideline) bindings[2];
+                    FloatingContainerWidget widget = (FloatingContainerWidget) bindings[4];
+                    Guideline guideline2 = (Guideline) bindings[1];
+                    // This constructor takes the root first and the component fourth. Arguments
+                    // must follow that order rather than the order used by the other cases.
+                    FloatingContainerBinding binding = new FloatingContainerBinding(view, guideline, guideline1, guideline2, component, widget);
+                    binding.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }

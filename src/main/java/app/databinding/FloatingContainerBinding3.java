@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import androidx.databinding.ViewDataBinding;
 
 public final class FloatingContainerBinding3 extends RalvoDorBinding  {
 
@@ -95,4 +96,31 @@ public final class FloatingContainerBinding3 extends RalvoDorBinding  {
     }
     // dirty flag
     public long mDirtyFlags;
+
+    public static FloatingContainerBinding3 inflateBindings(DataBindingComponent component, View view) {
+          // An array of 16 covers indices 0 to 15. Index 2 is filled but not passed, and index 0
+          // is the root.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, (ViewDataBinding.IncludedLayouts) null, FloatingContainerBinding3.sViewsWithIds);
+          FloatingContainerBinding3 binding = new FloatingContainerBinding3(component, view, // 16
+                (Guideline) bindings[1],
+                (View) bindings[3],
+                (FloatingContainerWidget) bindings[4],
+                (ConstraintLayout) bindings[6],
+                (LinearLayout) bindings[10],
+                (ImageView) bindings[11],
+                (TextView) bindings[12],
+                (ConstraintLayout) bindings[0],
+                (FloatingContainerWidget) bindings[5],
+                (LinearLayout) bindings[7],
+                (ImageView) bindings[8],
+                (TextView) bindings[9],
+                (LinearLayout) bindings[13],
+                (ImageView) bindings[14],
+                (TextView) bindings[15]);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
+    }
 }

@@ -7,6 +7,8 @@ import android.widget.ImageButton;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.LinearLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the floating shutter layout, with a shutter button and a hide button. It evaluates
@@ -69,5 +71,19 @@ public final class FloatingShutterBinding extends DualImageButtonBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static FloatingShutterBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = FloatingShutterBinding.sViewsWithIds;
+                    // Three slots: the root LinearLayout at 0 and two ImageButtons at 1 and 2.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FloatingShutterBinding.sViewsWithIds);
+                    ImageButton button = (ImageButton) bindings[1];
+                    ImageButton button1 = (ImageButton) bindings[2];
+                    FloatingShutterBinding binding = new FloatingShutterBinding(component, view, button, button1);
+                    binding.mDirtyFlags = -1L;
+                    ((LinearLayout) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.more.itemview.GridListItemView;
+import androidx.databinding.ViewDataBinding;
 
 public final class GridListItemBinding extends GridListItemBaseBinding {
 
@@ -78,5 +79,23 @@ public final class GridListItemBinding extends GridListItemBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static GridListItemBinding inflateBindings(DataBindingComponent component, View view) {
+          // Index 0 is the GridListItemView root, held in the itemView field.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, GridListItemBinding.sViewsWithIds);
+          GridListItemBinding binding = new GridListItemBinding(component, view, // 5
+                (ImageView) bindings[3],
+                (ImageView) bindings[1],
+                (TextView) bindings[2],
+                (GridListItemView) bindings[0],
+                (ImageView) bindings[4]);
+          // In this class the all-bits dirty value goes into a field named dirtyBits.
+          binding.dirtyBits = -1L;
+          // itemView is bindings[0], the root, so this clears the root's plain tag.
+          binding.itemView.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

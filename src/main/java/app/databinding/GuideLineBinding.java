@@ -10,6 +10,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.GuideLineView;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.Inclinometer;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding without bound expressions for the guide line overlay; it only keeps the guideline, level
@@ -88,4 +89,26 @@ public final class GuideLineBinding extends BaseGuideLineBinding {
         return variableSet;
     }
 
+    public static GuideLineBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = GuideLineBinding.sViewsWithIds;
+                    // Seven slots, indices 0 to 6. The root is the GuideLineView at 0, with
+                    // Guidelines at 1 and 2, plain Views at 3 and 4, the Inclinometer at 5 and the
+                    // LevelMeter at 6.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, GuideLineBinding.sViewsWithIds);
+                    GuideLineView view1 = (GuideLineView) bindings[0];
+                    Inclinometer inclinometer = (Inclinometer) bindings[5];
+                    LevelMeter meter = (LevelMeter) bindings[6];
+                    View view2 = (View) bindings[3];
+                    View view3 = (View) bindings[4];
+                    Guideline guideline = (Guideline) bindings[2];
+                    Guideline guideline1 = (Guideline) bindings[1];
+                    GuideLineBinding binding = new GuideLineBinding(component, view, view1, inclinometer, meter, view2, view3, guideline,
+                            guideline1);
+                    binding.mDirtyFlags = -1L;
+                    // guideLineView is the root from slot 0, so its layout marker is cleared here.
+                    binding.guideLineView.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }

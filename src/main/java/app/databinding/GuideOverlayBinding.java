@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 /**
  * Binds the guide overlay layout. It has no variables, so its only state is the dirty mask.
  */
@@ -71,5 +73,31 @@ public final class GuideOverlayBinding extends PanoramaGuideBinding {
     @Override
     public boolean setVariable(final int n, final Object o) {
         return true;
+    }
+
+    public static GuideOverlayBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = GuideOverlayBinding.sViewsWithIds;
+          // 14 slots, indices 0 to 13. The root is cleared through slot 0 because the binding does
+          // not hold it.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 14, null, GuideOverlayBinding.sViewsWithIds);
+          LottieAnimationView view1 = (LottieAnimationView) objects[8];
+          ImageView view2 = (ImageView) objects[12];
+          ImageView view3 = (ImageView) objects[1];
+          ImageView view4 = (ImageView) objects[3];
+          ImageView view5 = (ImageView) objects[4];
+          TextView view6 = (TextView) objects[13];
+          LottieAnimationView view7 = (LottieAnimationView) objects[5];
+          ImageView view8 = (ImageView) objects[9];
+          ImageView view9 = (ImageView) objects[2];
+          LottieAnimationView view10 = (LottieAnimationView) objects[6];
+          ImageView view11 = (ImageView) objects[10];
+          LottieAnimationView view12 = (LottieAnimationView) objects[7];
+          ImageView view13 = (ImageView) objects[11];
+          GuideOverlayBinding binding = new GuideOverlayBinding(bindingComponent, root, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13);
+          binding.mDirtyFlags = -1L;
+          ((ConstraintLayout) objects[0]).setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.widget.Histogram;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the histogram panel. It has an RGB page and a gray page, each with its own Histogram
@@ -78,4 +79,42 @@ public final class HistogramBinding2 extends HistogramBinding {
         super(component,view,histogramLayout, histogramRgb,histogramRgbPage, histogramBox, histogramDotRgb, histogramDotGray, histogramGrayPage, histogramGray, histogramMode);
     }
 
+    public static HistogramBinding2 inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            // The local is read but not used further. The same id table is passed
+                            // straight to mapBindings.
+                            Object viewsWithIds = HistogramBinding2.sViewsWithIds;
+                            // mapBindings fills an array of 10 slots, so the casts below may only
+                            // use indices 0 to 9. Each slot's position and type must match the id
+                            // table for this layout, or the cast throws ClassCastException.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 10, null, HistogramBinding2.sViewsWithIds);
+                            // Slot 0 is the root; it is cast separately further down when its tag
+                            // is cleared. The locals here follow slot order in the id table, not
+                            // constructor argument order.
+                            ConstraintLayout layout = (ConstraintLayout) bindings[2];
+                            Histogram histogram = (Histogram) bindings[6];
+                            ConstraintLayout layout1 = (ConstraintLayout) bindings[5];
+                            ConstraintLayout layout2 = (ConstraintLayout) bindings[1];
+                            View view1 = (View) bindings[9];
+                            View view2 = (View) bindings[8];
+                            LinearLayout layout3 = (LinearLayout) bindings[7];
+                            Histogram histogram1 = (Histogram) bindings[4];
+                            ConstraintLayout layout4 = (ConstraintLayout) bindings[3];
+                            // Argument order must match the HistogramBinding2 constructor exactly.
+                            // Swapping two views of the same type would compile and still bind to
+                            // the wrong view.
+                            HistogramBinding2 binding = new HistogramBinding2(dataBindingComponent, view, layout, histogram, layout1, layout2, view1, view2,
+                                    layout3, histogram1, layout4);
+                            // -1L sets all 64 bits, 0xFFFFFFFFFFFFFFFF, so every tracked flag
+                            // starts dirty before the first rebind.
+                            binding.mDirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            // The root's marker tag is cleared first. Then this attaches the
+                            // binding to the root, so later lookups of the view's binding find
+                            // this object.
+                            binding.setRootTag(view);
+                            // Called last, so the rebind it asks for sees a binding whose fields,
+                            // flags and root tag are all set.
+                            binding.invalidateAll();
+                            return binding;
+    }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables or observed fields; mDirtyFlags is its only state.
@@ -68,5 +69,25 @@ public final class IndicatorBinding extends RotatableInfoBinding {
     @Override
     public boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    public static IndicatorBinding inflateBindings(DataBindingComponent component, View view) {
+                        Object viewsWithIds = IndicatorBinding.sViewsWithIds;
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, IndicatorBinding.sViewsWithIds);
+                        TextView view1 = (TextView) bindings[1];
+                        TextView view2 = (TextView) bindings[2];
+                        RotatableConstraintLayout layout = (RotatableConstraintLayout) bindings[0];
+                        TextView view3 = (TextView) bindings[5];
+                        TextView view4 = (TextView) bindings[6];
+                        TextView view5 = (TextView) bindings[7];
+                        TextView view6 = (TextView) bindings[4];
+                        TextView view7 = (TextView) bindings[3];
+                        IndicatorBinding binding = new IndicatorBinding(component, view, view1, view2, layout, view3, view4, view5, view6, view7);
+                        binding.mDirtyFlags = -1L;
+                        // indicatorLayout is the root from slot 0.
+                        binding.indicatorLayout.setTag(null);
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
+                        return binding;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a layout with an image and a text. The views live in the base class; this class only
@@ -65,4 +66,17 @@ public final class ItemBinding extends IconLabelBinding {
         super(component, view, imageView, root, textView);
     }
 
+    public static ItemBinding inflateBindings(DataBindingComponent component, View view) {
+          // An array of 3 covers indices 0 to 2; index 0 is the LinearLayout root.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, (ViewDataBinding.IncludedLayouts) null, ItemBinding.viewIds);
+          ItemBinding binding = new ItemBinding(component, view, // 3
+                (ImageView) bindings[1],
+                (LinearLayout) bindings[0],
+                (TextView) bindings[2]);
+          binding.dirtyFlags = -1L;
+          binding.container.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
+    }
 }

@@ -16,6 +16,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
 import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView;
 import com.sec.android.app.camera.layer.lanroria.timer.TimerView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables. Its pending state is one field, always accessed under the instance
@@ -95,5 +96,45 @@ public final class LanroRiaBinding extends LanroRiaBaseBinding {
         ids.put(R.id.dual_panorama_tips_title, 20);
         ids.put(R.id.dual_panorama_tips_description, 21);
         ids.put(R.id.dual_panorama_tips_confirm_button, 22);
+    }
+
+    public static LanroRiaBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = LanroRiaBinding.sViewsWithIds;
+                    // Twenty-three slots, indices 0 to 22. The root LanroRiaLayerView
+                    // is at 0, Guidelines at 1 to 4, the TimerView at 5, and LottieAnimationViews
+                    // at 11 and 19.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 23, null, LanroRiaBinding.sViewsWithIds);
+                    Guideline guideline = (Guideline) bindings[3];
+                    ConstraintLayout layout = (ConstraintLayout) bindings[17];
+                    TextView view1 = (TextView) bindings[22];
+                    TextView view2 = (TextView) bindings[21];
+                    View view3 = (View) bindings[18];
+                    LottieAnimationView view4 = (LottieAnimationView) bindings[19];
+                    TextView view5 = (TextView) bindings[20];
+                    FloatingShutterButtonView view6 = (FloatingShutterButtonView) bindings[10];
+                    ConstraintLayout layout1 = (ConstraintLayout) bindings[9];
+                    LanroRiaLayerView view7 = (LanroRiaLayerView) bindings[0];
+                    Guideline guideline1 = (Guideline) bindings[1];
+                    ConstraintLayout layout2 = (ConstraintLayout) bindings[12];
+                    LinearLayout layout3 = (LinearLayout) bindings[14];
+                    View view8 = (View) bindings[13];
+                    ImageView view9 = (ImageView) bindings[15];
+                    TextView view10 = (TextView) bindings[16];
+                    RelativeLayout layout4 = (RelativeLayout) bindings[6];
+                    ImageView view11 = (ImageView) bindings[8];
+                    Guideline guideline2 = (Guideline) bindings[4];
+                    TimerView view12 = (TimerView) bindings[5];
+                    Guideline guideline3 = (Guideline) bindings[2];
+                    LottieAnimationView view13 = (LottieAnimationView) bindings[11];
+                    View view14 = (View) bindings[7];
+                    LanroRiaBinding binding = new LanroRiaBinding(component, view, guideline, layout, view1, view2, view3, view4, view6, layout1,
+                            view7, layout2, layout3, view8, view10, layout4, view11, guideline2, view12, guideline3,
+                            view13, view14);
+                    binding.mDirtyFlags = -1L;
+                    // lanroRiaLayerView is the root from slot 0.
+                    binding.lanroRiaLayerView.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

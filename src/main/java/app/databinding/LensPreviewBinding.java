@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables. Its single pendingFlags field is guarded by the instance monitor.
@@ -68,5 +69,34 @@ public final class LensPreviewBinding extends ImageFrameBinding {
         ids.put(R.id.selected_rect, 3);
         ids.put(R.id.badge, 4);
         ids.put(R.id.title, 5);
+    }
+
+    public static LensPreviewBinding inflateBindings(DataBindingComponent component, View view) {
+                        Object viewsWithIds = LensPreviewBinding.sViewsWithIds;
+                        // Six slots, indices 0 to 5, with the root FrameLayout at 0. Passing null
+                        // as the include table means no included layouts are resolved. The id
+                        // table lets views without binding expressions still be found by their id.
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, LensPreviewBinding.sViewsWithIds);
+                        ImageView view1 = (ImageView) bindings[4];
+                        ImageView view2 = (ImageView) bindings[2];
+                        FrameLayout layout = (FrameLayout) bindings[1];
+                        ImageView view3 = (ImageView) bindings[3];
+                        TextView view4 = (TextView) bindings[5];
+                        LensPreviewBinding binding = new LensPreviewBinding(component, view, view1, view2, layout, view3, view4);
+                        // Setting mDirtyFlags to -1L turns on all 64 bits, so every expression
+                        // this binding tracks counts as changed. The first rebind then evaluates
+                        // all of them instead of only those touched later.
+                        binding.mDirtyFlags = -1L;
+                        ((FrameLayout) bindings[0]).setTag(null);
+                        // setRootTag attaches this binding to the root view, so later lookups from
+                        // the view find the same binding instead of making a second one. It runs
+                        // after the tag is cleared, so the root ends up with no plain tag and one
+                        // keyed binding tag.
+                        binding.setRootTag(view);
+                        // invalidateAll asks for a full rebind of the new binding. Together with
+                        // the all-ones dirty flags, nothing shown in the views is left from
+                        // inflation once the first pass runs.
+                        binding.invalidateAll();
+                        return binding;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding without bound expressions; it only holds view references for the lens preview layout.
@@ -81,4 +82,19 @@ public final class LensPreviewBinding2 extends ImageFrameBinding {
         return variableSet;
     }
 
+    public static LensPreviewBinding2 inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = LensPreviewBinding2.sViewsWithIds;
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, LensPreviewBinding2.sViewsWithIds);
+                    ImageView view1 = (ImageView) bindings[4];
+                    ImageView view2 = (ImageView) bindings[2];
+                    FrameLayout layout = (FrameLayout) bindings[1];
+                    ImageView view3 = (ImageView) bindings[3];
+                    TextView view4 = (TextView) bindings[5];
+                    LensPreviewBinding2 binding = new LensPreviewBinding2(component, view, view1, view2, layout, view3, view4);
+                    binding.mDirtyFlags = -1L;
+                    ((FrameLayout) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the lens selection layout. Every view arrives already looked up, so the constructor
@@ -69,5 +71,29 @@ public final class LensSelectBindingImpl extends ApvFragment {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static LensSelectBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                        Object viewsWithIds = LensSelectBindingImpl.sViewsWithIds;
+                        // Eight slots, indices 0 to 7: the root at 0, a second ConstraintLayout at
+                        // 2, the Button at 7, and LensViews at 3, 4, 5 and 6.
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, LensSelectBindingImpl.sViewsWithIds);
+                        ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                        ConstraintLayout layout1 = (ConstraintLayout) bindings[2];
+                        Button button = (Button) bindings[7];
+                        LensView view1 = (LensView) bindings[3];
+                        LensView view2 = (LensView) bindings[6];
+                        TextView view3 = (TextView) bindings[1];
+                        LensView view4 = (LensView) bindings[4];
+                        LensView view5 = (LensView) bindings[5];
+                        LensSelectBindingImpl binding = new LensSelectBindingImpl(component, view, layout, layout1, button, view1, view2, view4, view5);
+                        binding.mDirtyFlags = -1L;
+                        // The root is reached through the binding's lensSelectLayout field rather
+                        // than through bindings[0]. Both refer to the view in slot 0, so its tag
+                        // is cleared either way.
+                        binding.lensSelectLayout.setTag(null);
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
+                        return binding;
     }
 }

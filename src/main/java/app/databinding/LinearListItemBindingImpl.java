@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.more.itemview.LinearListItemView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Only dirty state is kept here. The three views are passed in already created.
@@ -63,5 +64,19 @@ public final class LinearListItemBindingImpl extends LinearListItemBaseBinding {
     public final boolean setVariable(int i, Object o) {
         // Any variable id is reported as handled, and nothing is stored.
         return true;
+    }
+
+    public static LinearListItemBindingImpl inflateBindings(DataBindingComponent component, View view) {
+          // Index 0 is the LinearListItemView root, held in itemView.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, (ViewDataBinding.IncludedLayouts) null, LinearListItemBindingImpl.sViewsWithIds);
+          LinearListItemBindingImpl binding = new LinearListItemBindingImpl(component, view, // 3
+                (ImageView) bindings[1],
+                (LinearListItemView) bindings[0],
+                (TextView) bindings[2]);
+          binding.dirtyFlags = -1L;
+          binding.itemView.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables; only dirtyFlags changes.
@@ -71,5 +72,20 @@ public final class LottieItemBinding extends LottieItemBaseBinding {
     @Override
     public boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    public static LottieItemBinding inflateBindings(DataBindingComponent component, View view) {
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, LottieItemBinding.sViewsWithIds);
+          LottieItemBinding binding = new LottieItemBinding(component, view, // 5
+                (LottieAnimationView) bindings[3],
+                (ImageView) bindings[2],
+                (FrameLayout) bindings[1],
+                (LinearLayout) bindings[0],
+                (TextView) bindings[4]);
+          binding.dirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

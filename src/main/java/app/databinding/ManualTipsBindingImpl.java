@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 /**
  * Binding for the manual tips layout. The constructor forwards eleven views and never calls
  * invalidateAll, so mDirtyFlags stays 0 and nothing is pending until invalidateAll runs.
@@ -81,4 +82,27 @@ public final class ManualTipsBindingImpl extends ManualTipsBinding {
     }
     // dirty flag
     public long mDirtyFlags;
+
+    public static ManualTipsBindingImpl inflateBindings(DataBindingComponent component, View view) {
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, (ViewDataBinding.IncludedLayouts) null, ManualTipsBindingImpl.sViewsWithIds);
+          // The portrait layout has one view fewer, with 11 slots. The third constructor argument
+          // is null here, so any code reading that field must allow for null in portrait.
+          ManualTipsBindingImpl binding = new ManualTipsBindingImpl(component, view, // 11
+                (Guideline) bindings[2],
+                (View) bindings[5],
+                null,
+                (View) bindings[4],
+                (Guideline) bindings[3],
+                (ConstraintLayout) bindings[6],
+                (ConstraintLayout) bindings[7],
+                (ImageButton) bindings[8],
+                (TextView) bindings[10],
+                (TextView) bindings[9],
+                (Guideline) bindings[1]);
+          binding.mDirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
+    }
 }

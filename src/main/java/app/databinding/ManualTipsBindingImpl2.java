@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the manual tips layout. Its only state is the dirty flag.
@@ -100,5 +101,28 @@ public final class ManualTipsBindingImpl2 extends ManualTipsBinding  {
             // The bind step only clears the flag.
             mDirtyFlags = 0;
         }
+    }
+
+    public static ManualTipsBindingImpl2 inflateBindings(DataBindingComponent component, View view) {
+          // The landscape layout uses 12 slots and fills three View parameters from indices 6, 5
+          // and 4.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, (ViewDataBinding.IncludedLayouts) null, ManualTipsBindingImpl2.sViewsWithIds);
+          ManualTipsBindingImpl2 binding = new ManualTipsBindingImpl2(component, view, // 12
+                (Guideline) bindings[2],
+                (View) bindings[6],
+                (View) bindings[5],
+                (View) bindings[4],
+                (Guideline) bindings[3],
+                (ConstraintLayout) bindings[7],
+                (ConstraintLayout) bindings[8],
+                (ImageButton) bindings[9],
+                (TextView) bindings[11],
+                (TextView) bindings[10],
+                (Guideline) bindings[1]);
+          binding.mDirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

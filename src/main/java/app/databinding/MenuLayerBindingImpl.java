@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding around one menu layer view. It holds no variables, so a rebind only clears the dirty
@@ -58,5 +59,16 @@ public final class MenuLayerBindingImpl extends MenuLayerBaseBinding  {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static MenuLayerBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                    MenuLayerView view1 = (MenuLayerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+                    MenuLayerBindingImpl binding = new MenuLayerBindingImpl(component, view, view1);
+                    binding.mDirtyFlags = -1L;
+                    // menuLayerView is the single-slot root.
+                    binding.menuLayerView.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

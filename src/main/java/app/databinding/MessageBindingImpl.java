@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.ScrollView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Keeps only dirty state for the message layout. Its single text view is handed in ready.
@@ -59,5 +61,18 @@ public final class MessageBindingImpl extends InformationSecurityDialogBinding {
     public final boolean setVariable(int i, Object o) {
         // Any variable id is reported as handled, and nothing is stored.
         return true;
+    }
+
+    public static MessageBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = MessageBindingImpl.sViewsWithIds;
+                    // Two slots: the root ScrollView at 0 and the TextView at 1.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, MessageBindingImpl.sViewsWithIds);
+                    TextView view1 = (TextView) bindings[1];
+                    MessageBindingImpl binding = new MessageBindingImpl(component, view, view1);
+                    binding.mDirtyFlags = -1L;
+                    ((ScrollView) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

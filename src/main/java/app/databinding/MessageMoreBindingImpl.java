@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.ScrollView;
+import androidx.databinding.ViewDataBinding;
 
 public final class MessageMoreBindingImpl extends TwoTextBaseBinding {
 
@@ -64,5 +66,19 @@ public final class MessageMoreBindingImpl extends TwoTextBaseBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static MessageMoreBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = MessageMoreBindingImpl.sViewsWithIds;
+                    // Three slots: the root ScrollView at 0 and TextViews at 1 and 2.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, MessageMoreBindingImpl.sViewsWithIds);
+                    TextView view1 = (TextView) bindings[1];
+                    TextView view2 = (TextView) bindings[2];
+                    MessageMoreBindingImpl binding = new MessageMoreBindingImpl(component, view, view1, view2);
+                    binding.mDirtyFlags = -1L;
+                    ((ScrollView) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

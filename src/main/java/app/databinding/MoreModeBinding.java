@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the more-modes layout with its grid and linear lists. It holds no variables, so a
@@ -106,5 +107,36 @@ public final class MoreModeBinding extends MoreModeBaseBinding  {
         super(bindingComponent, root, guideline, layout, relativeLayout, textView, gridListView, view, linearListView,
                 imageView, relativeLayout2, imageView2, relativeLayout3, button, relativeLayout4, button2,
                 linearLayout, guideline2, guideline3, textView2, textView3);
+    }
+
+    public static MoreModeBinding inflateBindings(DataBindingComponent component, View view) {
+          // An array of 21 covers indices 0 to 20. Index 8 and index 15 are filled but not passed,
+          // and index 0 is the root.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 21, (ViewDataBinding.IncludedLayouts) null, MoreModeBinding.sViewsWithIds);
+          MoreModeBinding binding = new MoreModeBinding(component, view, // 21
+                (Guideline) bindings[2],
+                (ConstraintLayout) bindings[0],
+                (RelativeLayout) bindings[4],
+                (TextView) bindings[5],
+                (MoreGridListView) bindings[18],
+                (View) bindings[17],
+                (MoreLinearListView) bindings[20],
+                (ImageView) bindings[13],
+                (RelativeLayout) bindings[12],
+                (ImageView) bindings[14],
+                (RelativeLayout) bindings[6],
+                (Button) bindings[16],
+                (RelativeLayout) bindings[11],
+                (Button) bindings[10],
+                (LinearLayout) bindings[19],
+                (Guideline) bindings[3],
+                (Guideline) bindings[1],
+                (TextView) bindings[9],
+                (TextView) bindings[7]);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for one multi-preview item. It has no variables and observes nothing.
@@ -70,5 +71,18 @@ public final class MultiPreviewItemBinding extends MultiPreviewItemBaseBinding  
             mDirtyFlags = 0;
         }
         // batch finished
+    }
+
+    public static MultiPreviewItemBinding inflateBindings(DataBindingComponent component, View view) {
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, (ViewDataBinding.IncludedLayouts) null, MultiPreviewItemBinding.sViewsWithIds);
+          MultiPreviewItemBinding binding = new MultiPreviewItemBinding(component, view, // 4
+                (ImageButton) bindings[1],
+                (FrameLayout) bindings[0],
+                (ImageView) bindings[3]);
+          binding.dirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

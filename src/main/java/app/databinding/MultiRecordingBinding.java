@@ -15,6 +15,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
 import com.sec.android.app.camera.widget.DualPipRect;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables. Its only state is mDirtyFlags, and every method that reads or writes
@@ -92,5 +93,36 @@ public final class MultiRecordingBinding extends MultiRecordingBaseBinding {
         ids.put(R.id.multi_preview_list_drawer_button, 15);
         ids.put(R.id.multi_preview_list_drawer_image, 16);
         ids.put(R.id.multi_preview_list, 17);
+    }
+
+    public static MultiRecordingBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = MultiRecordingBinding.sViewsWithIds;
+          // 18 slots. Slots 0 to 9 hold the same types at the same positions as in
+          // shooting_mode_dual_recording_v2, and the remaining slots differ.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 18, null, MultiRecordingBinding.sViewsWithIds);
+          Guideline guideline = (Guideline) objects[3];
+          ImageButton button = (ImageButton) objects[11];
+          ImageButton button1 = (ImageButton) objects[12];
+          ImageButton button2 = (ImageButton) objects[10];
+          FrameLayout layout = (FrameLayout) objects[9];
+          MultiPreviewListView view1 = (MultiPreviewListView) objects[17];
+          RelativeLayout layout1 = (RelativeLayout) objects[15];
+          View view2 = (View) objects[13];
+          ImageView view3 = (ImageView) objects[16];
+          RelativeLayout layout2 = (RelativeLayout) objects[14];
+          DualPipRect rect = (DualPipRect) objects[8];
+          RelativeLayout layout3 = (RelativeLayout) objects[6];
+          Guideline guideline1 = (Guideline) objects[1];
+          RecordingTimeIndicator indicator = (RecordingTimeIndicator) objects[5];
+          ConstraintLayout layout4 = (ConstraintLayout) objects[0];
+          Guideline guideline2 = (Guideline) objects[4];
+          Guideline guideline3 = (Guideline) objects[2];
+          RelativeLayout layout5 = (RelativeLayout) objects[7];
+          MultiRecordingBinding binding = new MultiRecordingBinding(bindingComponent, root, guideline, button, button1, button2, layout, view1, layout1, view2, view3, layout2, rect, layout3, guideline1, indicator, layout4, guideline2, guideline3);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

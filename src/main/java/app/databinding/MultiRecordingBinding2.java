@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.sec.android.app.camera.R;
+import android.util.SparseIntArray;
+import android.widget.LinearLayout;
 
 public final class MultiRecordingBinding2 extends ModeSelectorBinding {
 
@@ -221,5 +223,35 @@ public final class MultiRecordingBinding2 extends ModeSelectorBinding {
         executeBindingsOn(firstItem);
         executeBindingsOn(secondItem);
         executeBindingsOn(thirdItem);
+    }
+
+    public static MultiRecordingBinding2 inflateBindings(DataBindingComponent component, View view) {
+          // The include table fills the preview item slots with bindings, and no id table is
+          // given. So every child read here comes from an include, apart from the LinearLayout at
+          // index 1 and the root.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, MultiRecordingBinding2.sIncludes, (android.util.SparseIntArray) null);
+          MultiRecordingBinding2 binding = new MultiRecordingBinding2(component, view, // 8
+                (MultiPreviewItemBaseBinding) bindings[5],
+                (MultiPreviewItemBaseBinding) bindings[6],
+                (MultiPreviewItemBaseBinding) bindings[7],
+                (MultiPreviewItemBaseBinding) bindings[3],
+                (HorizontalScrollView) bindings[0],
+                (MultiPreviewItemBaseBinding) bindings[4],
+                (MultiPreviewItemBaseBinding) bindings[2]);
+          binding.dirtyFlags = -1L;
+          // Each of the six preview items must be registered, or that include stays unattached to
+          // this binding. The order among them does not matter.
+          binding.setContainedBinding(binding.previewItem4);
+          binding.setContainedBinding(binding.previewItem5);
+          binding.setContainedBinding(binding.previewItem6);
+          ((LinearLayout) bindings[1]).setTag(null);
+          binding.setContainedBinding(binding.previewItem2);
+          // scrollView is bindings[0], the root.
+          binding.scrollView.setTag(null);
+          binding.setContainedBinding(binding.previewItem3);
+          binding.setContainedBinding(binding.previewItem1);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

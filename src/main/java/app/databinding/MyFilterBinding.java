@@ -8,6 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import androidx.databinding.ViewDataBinding;
+import com.airbnb.lottie.LottieAnimationView;
 
 public final class MyFilterBinding extends ButtonPanelBinding {
 
@@ -75,5 +79,26 @@ public final class MyFilterBinding extends ButtonPanelBinding {
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         return true;
+    }
+
+    public static MyFilterBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = MyFilterBinding.sViewsWithIds;
+                    // Seven slots, indices 0 to 6. The root ConstraintLayout is at 0, the Button
+                    // at 4 and the LottieAnimationView at 5.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, MyFilterBinding.sViewsWithIds);
+                    ImageView view1 = (ImageView) bindings[2];
+                    ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                    View view2 = (View) bindings[1];
+                    RelativeLayout layout1 = (RelativeLayout) bindings[3];
+                    LottieAnimationView view3 = (LottieAnimationView) bindings[5];
+                    Button button = (Button) bindings[4];
+                    View view4 = (View) bindings[6];
+                    MyFilterBinding binding = new MyFilterBinding(component, view, layout, view2, button, view4);
+                    binding.mDirtyFlags = -1L;
+                    // startItemLayout is the root from slot 0.
+                    binding.startItemLayout.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

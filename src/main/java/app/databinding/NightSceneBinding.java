@@ -17,6 +17,8 @@ import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
 import com.sec.android.app.camera.widget.NightShutter;
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 import com.sec.android.app.camera.widget.SceneDetectButton;
+import android.widget.RelativeLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the night scene layout: eighteen id-mapped views and no variables.
@@ -88,5 +90,37 @@ public final class NightSceneBinding extends NightSceneBaseBinding {
     public boolean setVariable(final int n, final Object o) {
         // Accepts any variable id without storing the value.
         return true;
+    }
+
+    public static NightSceneBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = NightSceneBinding.sViewsWithIds;
+          // 19 slots, indices 0 to 18. The views are cast in the order the constructor takes them,
+          // which is why the indices below are not sequential.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 19, null, NightSceneBinding.sViewsWithIds);
+          BokehEffectList list = (BokehEffectList) objects[10];
+          Guideline guideline = (Guideline) objects[3];
+          NightCaptureCountDownTimer timer = (NightCaptureCountDownTimer) objects[17];
+          ImageButton button = (ImageButton) objects[8];
+          FloatingContainerWidget widget = (FloatingContainerWidget) objects[12];
+          TextView view1 = (TextView) objects[9];
+          ImageView view2 = (ImageView) objects[7];
+          TextView view3 = (TextView) objects[6];
+          Guideline guideline1 = (Guideline) objects[5];
+          PhotoNightSceneDetectMaxButton button1 = (PhotoNightSceneDetectMaxButton) objects[13];
+          SceneDetectButton button2 = (SceneDetectButton) objects[14];
+          NightShutter shutter = (NightShutter) objects[16];
+          Guideline guideline2 = (Guideline) objects[1];
+          ImageView view4 = (ImageView) objects[11];
+          ConstraintLayout layout = (ConstraintLayout) objects[0];
+          RelativeLayout layout1 = (RelativeLayout) objects[15];
+          Guideline guideline3 = (Guideline) objects[4];
+          TextView view5 = (TextView) objects[18];
+          Guideline guideline4 = (Guideline) objects[2];
+          NightSceneBinding binding = new NightSceneBinding(bindingComponent, root, list, guideline, timer, button, widget, view1, view2, view3, button1, button2, shutter, guideline2, view4, layout, guideline3, view5, guideline4);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -16,6 +16,8 @@ import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
 import com.sec.android.app.camera.widget.NightShutter;
 import com.sec.android.app.camera.widget.StabilityIndicator;
 import camera.nightmode.NightTimeListener;
+import android.widget.RelativeLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the night shooting layout. No binding expressions are evaluated, so executeBindings
@@ -103,5 +105,31 @@ public final class NightShootingBinding extends NightShootingBase {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static NightShootingBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = NightShootingBinding.sViewsWithIds;
+          // 13 slots. Here the guidelines are at the end (slots 9 to 12), not at the start as in
+          // the other full-screen modes.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 13, null, NightShootingBinding.sViewsWithIds);
+          Guideline guideline = (Guideline) objects[10];
+          NightCaptureCountDownTimer timer = (NightCaptureCountDownTimer) objects[6];
+          Guideline guideline1 = (Guideline) objects[12];
+          WelneLinView view1 = (WelneLinView) objects[1];
+          NightSelectTimeIndicator indicator = (NightSelectTimeIndicator) objects[8];
+          NightShutter shutter = (NightShutter) objects[5];
+          NightTimeIndicator indicator1 = (NightTimeIndicator) objects[7];
+          ConstraintLayout layout = (ConstraintLayout) objects[0];
+          RelativeLayout layout1 = (RelativeLayout) objects[4];
+          Guideline guideline2 = (Guideline) objects[11];
+          StabilityIndicator indicator2 = (StabilityIndicator) objects[2];
+          TextView view2 = (TextView) objects[3];
+          Guideline guideline3 = (Guideline) objects[9];
+          NightShootingBinding binding = new NightShootingBinding(bindingComponent, root, guideline, timer, view1, indicator, shutter, indicator1, layout, guideline2, indicator2, view2, guideline3);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

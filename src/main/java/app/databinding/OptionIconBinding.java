@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 public final class OptionIconBinding extends IndicatorLayoutBinding  {
 
@@ -73,5 +74,23 @@ public final class OptionIconBinding extends IndicatorLayoutBinding  {
     public OptionIconBinding(DataBindingComponent bindingComponent, View root, ImageView imageView,
             ImageView imageView2, ConstraintLayout layout, LottieAnimationView lottieView, TextView textView) {
         super(bindingComponent, root, imageView, imageView2, layout, lottieView, textView);
+    }
+
+    public static OptionIconBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = OptionIconBinding.sViewsWithIds;
+                            // 5 slots, indices 0 to 4. Slot 0 is the root ConstraintLayout, and it
+                            // becomes rootLayout.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, OptionIconBinding.sViewsWithIds);
+                            ImageView view1 = (ImageView) bindings[2];
+                            ImageView view2 = (ImageView) bindings[1];
+                            ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                            LottieAnimationView view3 = (LottieAnimationView) bindings[3];
+                            TextView view4 = (TextView) bindings[4];
+                            OptionIconBinding binding = new OptionIconBinding(dataBindingComponent, view, view1, view2, layout, view3, view4);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

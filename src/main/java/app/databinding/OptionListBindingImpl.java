@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 /**
  * Binding for the option list layout. The constructor only passes views through and never calls
  * invalidateAll, so mDirtyFlags starts at 0 and nothing is pending until invalidateAll runs.
@@ -76,4 +78,25 @@ public final class OptionListBindingImpl extends PresetPanelBinding {
     }
     // dirty flag
     public long mDirtyFlags;
+
+    public static OptionListBindingImpl inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = OptionListBindingImpl.sViewsWithIds;
+                            // Both variants use 8 slots with the same indices and types. Only the
+                            // binding class differs.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, OptionListBindingImpl.sViewsWithIds);
+                            Guideline guideline = (Guideline) bindings[2];
+                            RelativeLayout layout = (RelativeLayout) bindings[4];
+                            RelativeLayout layout1 = (RelativeLayout) bindings[3];
+                            Button button = (Button) bindings[7];
+                            RecyclerView view1 = (RecyclerView) bindings[6];
+                            TextView view2 = (TextView) bindings[5];
+                            Guideline guideline1 = (Guideline) bindings[1];
+                            OptionListBindingImpl binding = new OptionListBindingImpl(dataBindingComponent, view, guideline, layout, layout1, button, view1, view2,
+                                    guideline1);
+                            binding.mDirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+    }
 }

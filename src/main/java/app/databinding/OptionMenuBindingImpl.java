@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class OptionMenuBindingImpl extends PresetPanelBinding {
 
@@ -76,5 +78,24 @@ public final class OptionMenuBindingImpl extends PresetPanelBinding {
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         return true;
+    }
+
+    public static OptionMenuBindingImpl inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = OptionMenuBindingImpl.sViewsWithIds;
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, OptionMenuBindingImpl.sViewsWithIds);
+                            Guideline guideline = (Guideline) bindings[2];
+                            RelativeLayout layout = (RelativeLayout) bindings[4];
+                            RelativeLayout layout1 = (RelativeLayout) bindings[3];
+                            Button button = (Button) bindings[7];
+                            RecyclerView view1 = (RecyclerView) bindings[6];
+                            TextView view2 = (TextView) bindings[5];
+                            Guideline guideline1 = (Guideline) bindings[1];
+                            OptionMenuBindingImpl binding = new OptionMenuBindingImpl(dataBindingComponent, view, guideline, layout, layout1, button, view1, view2,
+                                    guideline1);
+                            binding.mDirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

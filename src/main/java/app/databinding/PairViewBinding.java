@@ -3,6 +3,9 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no id map or variables; both views go straight to SingleViewBinding.
@@ -50,5 +53,19 @@ public final class PairViewBinding extends SingleViewBinding {
     @Override
     public boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    public static PairViewBinding inflateBindings(DataBindingComponent component, View view) {
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, (ViewDataBinding.IncludedLayouts) null, PairViewBinding.sViewsWithIds);
+          // The component comes last in this constructor's parameter order.
+          PairViewBinding binding = new PairViewBinding(view, // 2
+                (TextView) bindings[1],
+                (ConstraintLayout) bindings[0],
+                component);
+          binding.dirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

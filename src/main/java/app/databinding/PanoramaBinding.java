@@ -13,6 +13,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaCenterButton;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaGuide;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Panorama mode binding. It holds no variables and observes nothing, so executeBindings only
@@ -79,5 +80,27 @@ public final class PanoramaBinding extends PanoramaBindingBase  {
             mDirtyFlags = 0;
         }
         // batch finished
+    }
+
+    public static PanoramaBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = PanoramaBinding.sViewsWithIds;
+          // 10 slots, indices 0 to 9, with the root ConstraintLayout in slot 0.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 10, null, PanoramaBinding.sViewsWithIds);
+          Guideline guideline = (Guideline) objects[8];
+          DualPanoramaGuide guide = (DualPanoramaGuide) objects[3];
+          TextView view1 = (TextView) objects[4];
+          Guideline guideline1 = (Guideline) objects[9];
+          PanoramaCenterButton button = (PanoramaCenterButton) objects[6];
+          PanoramaGuide guide1 = (PanoramaGuide) objects[2];
+          ConstraintLayout layout = (ConstraintLayout) objects[0];
+          RelativeLayout layout1 = (RelativeLayout) objects[5];
+          Guideline guideline2 = (Guideline) objects[1];
+          Guideline guideline3 = (Guideline) objects[7];
+          PanoramaBinding binding = new PanoramaBinding(bindingComponent, root, guideline, guide, view1, button, guide1, layout, layout1, guideline2, guideline3);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

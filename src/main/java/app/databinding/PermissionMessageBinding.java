@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.ScrollView;
+import androidx.databinding.ViewDataBinding;
 /**
  * Binding over the message text and permission list. Its superclass constructor takes the root
  * first and the component last.
@@ -73,4 +75,19 @@ public final class PermissionMessageBinding extends LinearTextBinding {
 	/* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    public static PermissionMessageBinding inflateBindings(DataBindingComponent component, View view) {
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, (ViewDataBinding.IncludedLayouts) null, PermissionMessageBinding.sViewsWithIds);
+          // This constructor takes the component last. The view is first, the two children follow,
+          // then the component.
+          PermissionMessageBinding binding = new PermissionMessageBinding(view, // 3
+                (LinearLayout) bindings[2],
+                (TextView) bindings[1],
+                component);
+          binding.dirtyFlags = -1L;
+          ((ScrollView) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
+    }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.ScrollView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * No variables and no observed fields, so a bind only clears the dirty flag.
@@ -61,5 +63,19 @@ public final class PermissionMessageBindingImpl extends TextLabelsBinding {
     public final boolean onFieldChange(int i, Object obj, int i2) {
         // Nothing is observed, so a field change never causes a rebind.
         return false;
+    }
+
+    public static PermissionMessageBindingImpl inflateBindings(DataBindingComponent component, View view) {
+          // Index 0 is the ScrollView root, cleared below through the array.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, (ViewDataBinding.IncludedLayouts) null, PermissionMessageBindingImpl.sViewsWithIds);
+          PermissionMessageBindingImpl binding = new PermissionMessageBindingImpl(component, view, // 4
+                (TextView) bindings[1],
+                (TextView) bindings[2],
+                (TextView) bindings[3]);
+          binding.dirtyFlags = -1L;
+          ((ScrollView) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -16,6 +16,7 @@ import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroView;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the portrait shooting layout. It holds view references and no variables, so
@@ -100,5 +101,30 @@ public final class PortraitShootingBinding extends PortraitVideoBinding  {
             Guideline guideline4, ZoomRockerView zoomRockerView) {
         super(bindingComponent, root, bokehEffectList, guideline, imageButton, containerWidget, textView, textView2,
                 quadaTroView, guideline2, timeIndicator, imageView, layout, guideline3, guideline4, zoomRockerView);
+    }
+
+    public static PortraitShootingBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = PortraitShootingBinding.sViewsWithIds;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 14, null, PortraitShootingBinding.sViewsWithIds);
+          BokehEffectList list = (BokehEffectList) objects[9];
+          Guideline guideline = (Guideline) objects[2];
+          ImageButton button = (ImageButton) objects[7];
+          FloatingContainerWidget widget = (FloatingContainerWidget) objects[11];
+          TextView view1 = (TextView) objects[8];
+          TextView view2 = (TextView) objects[6];
+          QuadaTroView view3 = (QuadaTroView) objects[5];
+          Guideline guideline1 = (Guideline) objects[4];
+          RecordingTimeIndicator indicator = (RecordingTimeIndicator) objects[12];
+          ImageView view4 = (ImageView) objects[10];
+          ConstraintLayout layout = (ConstraintLayout) objects[0];
+          Guideline guideline2 = (Guideline) objects[3];
+          Guideline guideline3 = (Guideline) objects[1];
+          ZoomRockerView view5 = (ZoomRockerView) objects[13];
+          PortraitShootingBinding binding = new PortraitShootingBinding(bindingComponent, root, list, guideline, button, widget, view1, view2, view3, guideline1, indicator, view4, layout, guideline2, guideline3, view5);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewanimation.PreviewBlackArea;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the preview animation layer: blur and normal images, a black area and a shutter
@@ -73,4 +74,23 @@ public final class PreviewAnimationBinding extends PreviewBlackAreaBinding {
         super(component,view,blurImageLayout, blackArea, blurImageView, backgroundImageLayout,normalImageView, shutterbg);
     }
 
+    public static PreviewAnimationBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = PreviewAnimationBinding.sViewsWithIds;
+                    // Six slots, indices 0 to 5. The root FrameLayout is at 0 and the
+                    // PreviewBlackArea is at 4.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, PreviewAnimationBinding.sViewsWithIds);
+                    FrameLayout layout = (FrameLayout) bindings[0];
+                    PreviewBlackArea area = (PreviewBlackArea) bindings[4];
+                    ImageView view1 = (ImageView) bindings[2];
+                    ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
+                    ImageView view2 = (ImageView) bindings[3];
+                    View view3 = (View) bindings[5];
+                    PreviewAnimationBinding binding = new PreviewAnimationBinding(component, view, layout, area, view1, layout1, view2, view3);
+                    binding.mDirtyFlags = -1L;
+                    // previewAnimationLayout is the root from slot 0.
+                    binding.previewAnimationLayout.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import androidx.databinding.ViewDataBinding;
 
 public final class ProControlPanelBindingImpl extends ProControlPanelBinding {
     /**
@@ -74,5 +75,25 @@ public final class ProControlPanelBindingImpl extends ProControlPanelBinding {
     @Override
     public final boolean setVariable(int variableId, final Object value) {
         return true;
+    }
+
+    public static ProControlPanelBindingImpl inflateBindings(DataBindingComponent component, View view) {
+          // An array of 9 covers indices 0 to 8. Index 4 is not passed, and index 0 is the root
+          // cleared below.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, (ViewDataBinding.IncludedLayouts) null, ProControlPanelBindingImpl.sViewsWithIds);
+          ProControlPanelBindingImpl binding = new ProControlPanelBindingImpl(component, view, // 9
+                (Guideline) bindings[2],
+                (RecyclerView) bindings[6],
+                (ConstraintLayout) bindings[5],
+                (FloatingContainerWidget) bindings[8],
+                (ConstraintLayout) bindings[0],
+                (ImageButton) bindings[7],
+                (Guideline) bindings[3],
+                (Guideline) bindings[1]);
+          binding.dirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.StrokedTextView;
+import androidx.databinding.ViewDataBinding;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Binding for the pro item layout. It has no variables or expressions, so a binding pass only
@@ -74,5 +76,21 @@ public final class ProItemBinding extends StrokedTextBinding5 {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static ProItemBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = ProItemBinding.sViewsWithIds;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, ProItemBinding.sViewsWithIds);
+          FrameLayout layout = (FrameLayout) objects[0];
+          Button button = (Button) objects[1];
+          StrokedTextView view1 = (StrokedTextView) objects[3];
+          FrameLayout layout1 = (FrameLayout) objects[2];
+          LottieAnimationView view2 = (LottieAnimationView) objects[4];
+          ProItemBinding binding = new ProItemBinding(bindingComponent, root, layout, button, view1);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables; executeBindings only clears dirtyFlags.
@@ -73,5 +74,31 @@ public final class ProLayoutBinding extends ProPanelBaseBinding {
     @Override
     public boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    public static ProLayoutBinding inflateBindings(DataBindingComponent component, View view) {
+                        Object viewsWithIds = ProLayoutBinding.sViewsWithIds;
+                        // Eleven slots, indices 0 to 10, Guidelines at 1 to 9 and a plain View at
+                        // 10. The two popup variants must keep this slot order the same.
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ProLayoutBinding.sViewsWithIds);
+                        Guideline guideline = (Guideline) bindings[2];
+                        Guideline guideline1 = (Guideline) bindings[6];
+                        PopupLayerView view1 = (PopupLayerView) bindings[0];
+                        Guideline guideline2 = (Guideline) bindings[4];
+                        Guideline guideline3 = (Guideline) bindings[8];
+                        Guideline guideline4 = (Guideline) bindings[3];
+                        Guideline guideline5 = (Guideline) bindings[7];
+                        View view2 = (View) bindings[10];
+                        Guideline guideline6 = (Guideline) bindings[9];
+                        Guideline guideline7 = (Guideline) bindings[1];
+                        Guideline guideline8 = (Guideline) bindings[5];
+                        ProLayoutBinding binding = new ProLayoutBinding(component, view, guideline, guideline1, view1, guideline2, guideline3,
+                                guideline4, guideline5, view2, guideline6, guideline7, guideline8);
+                        binding.mDirtyFlags = -1L;
+                        // popupLayerView is the root from slot 0.
+                        binding.popupLayerView.setTag(null);
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
+                        return binding;
     }
 }

@@ -6,6 +6,11 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import androidx.databinding.ViewDataBinding;
+import com.airbnb.lottie.LottieAnimationView;
+import com.sec.android.app.camera.widget.StrokedTextView;
 
 /**
  * Binding for the pro main item layout. It evaluates no expressions, so a binding pass only clears
@@ -72,5 +77,23 @@ public final class ProMainItemBinding extends SingleViewBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static ProMainItemBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = ProMainItemBinding.sViewsWithIds;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, ProMainItemBinding.sViewsWithIds);
+          FrameLayout layout = (FrameLayout) objects[0];
+          Button button = (Button) objects[1];
+          StrokedTextView view1 = (StrokedTextView) objects[4];
+          StrokedTextView view2 = (StrokedTextView) objects[5];
+          FrameLayout layout1 = (FrameLayout) objects[3];
+          StrokedTextView view3 = (StrokedTextView) objects[2];
+          LottieAnimationView view4 = (LottieAnimationView) objects[6];
+          ProMainItemBinding binding = new ProMainItemBinding(bindingComponent, root, layout);
+          binding.mDirtyFlags = -1L;
+          ((FrameLayout) binding.rootLayout).setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

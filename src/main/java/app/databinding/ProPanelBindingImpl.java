@@ -19,6 +19,10 @@ import com.sec.android.app.camera.shootingmode.pro.histogram.HistogramView;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
 import com.sec.android.app.camera.shootingmode.pro.widget.AudioInputLevelIndicator;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
+import android.view.ViewStub;
+import android.widget.Space;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.shootingmode.pro.preset.ProPresetMenuView;
 
 /**
  * Binding for the pro-mode panel layout. Besides clearing its dirty flag, each pass also executes
@@ -148,5 +152,62 @@ public final class ProPanelBindingImpl extends ProPanelBinding {
             // The child binding is executed as part of this pass.
             executeBindingsOn(dralaTiaContainerStub.getBinding());
         }
+    }
+
+    public static ProPanelBindingImpl inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = ProPanelBindingImpl.sViewsWithIds;
+                            // 31 slots, indices 0 to 30. Slot 0 is the root ConstraintLayout, and
+                            // it becomes rootLayout in the constructor.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 31, null, ProPanelBindingImpl.sViewsWithIds);
+                            AudioInputLevelIndicator indicator = (AudioInputLevelIndicator) bindings[14];
+                            ConstraintLayout layout = (ConstraintLayout) bindings[9];
+                            ImageView view1 = (ImageView) bindings[12];
+                            ImageView view2 = (ImageView) bindings[11];
+                            ImageView view3 = (ImageView) bindings[13];
+                            TextView view4 = (TextView) bindings[10];
+                            ConstraintLayout layout1 = (ConstraintLayout) bindings[19];
+                            Guideline guideline = (Guideline) bindings[4];
+                            QuataVikView view5 = (QuataVikView) bindings[17];
+                            ImageView view6 = (ImageView) bindings[25];
+                            ExpandedHistogramView view7 = (ExpandedHistogramView) bindings[16];
+                            ImageView view8 = (ImageView) bindings[18];
+                            HistogramView view9 = (HistogramView) bindings[22];
+                            ImageView view10 = (ImageView) bindings[28];
+                            View view11 = (View) bindings[27];
+                            View view12 = (View) bindings[26];
+                            Space space = (Space) bindings[7];
+                            Guideline guideline1 = (Guideline) bindings[6];
+                            ImageView view13 = (ImageView) bindings[24];
+                            AudioControlPanelView view14 = (AudioControlPanelView) bindings[15];
+                            ProCustomContainerView view15 = (ProCustomContainerView) bindings[30];
+                            Guideline guideline2 = (Guideline) bindings[8];
+                            ProPresetMenuView view16 = (ProPresetMenuView) bindings[29];
+                            // A ViewStub inflates its real content later, so it is wrapped in a
+                            // ViewStubProxy rather than passed as a plain view.
+                            ViewStub stub = (ViewStub) bindings[20];
+                            // The proxy is built before the binding because the constructor takes
+                            // the proxy, not the stub.
+                            ViewStubProxy proxy = new ViewStubProxy(stub);
+                            Guideline guideline3 = (Guideline) bindings[2];
+                            RecordingTimeIndicator indicator1 = (RecordingTimeIndicator) bindings[21];
+                            ConstraintLayout layout2 = (ConstraintLayout) bindings[0];
+                            Guideline guideline4 = (Guideline) bindings[5];
+                            Guideline guideline5 = (Guideline) bindings[3];
+                            Guideline guideline6 = (Guideline) bindings[1];
+                            ZoomRockerView view17 = (ZoomRockerView) bindings[23];
+                            ProPanelBindingImpl binding = new ProPanelBindingImpl(dataBindingComponent, view, indicator, layout, view4, guideline, view5, view6,
+                                    view7, view8, view9, view10, view11, view12, view13, view14, view15, proxy,
+                                    indicator1, layout2, guideline4, guideline5, guideline6, view17);
+                            binding.mDirtyFlags = -1L;
+                            // This link can only be made after construction, because the proxy
+                            // needs the finished binding. It lets the stub's inflated content find
+                            // this binding as its parent.
+                            binding.viewStub.setContainingBinding(binding);
+                            // Clears the marker tag that was matched on this root. Here the root
+                            // is reached through the rootLayout field, not the bindings array.
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

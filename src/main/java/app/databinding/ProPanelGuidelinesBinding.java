@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import androidx.databinding.ViewDataBinding;
 
 public final class ProPanelGuidelinesBinding extends ProPanelBaseBinding {
 
@@ -79,4 +80,27 @@ public final class ProPanelGuidelinesBinding extends ProPanelBaseBinding {
     }
 
     public long mDirtyFlags;
+
+    public static ProPanelGuidelinesBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = ProPanelGuidelinesBinding.sViewsWithIds;
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ProPanelGuidelinesBinding.sViewsWithIds);
+                    Guideline guideline = (Guideline) bindings[2];
+                    Guideline guideline1 = (Guideline) bindings[6];
+                    PopupLayerView view1 = (PopupLayerView) bindings[0];
+                    Guideline guideline2 = (Guideline) bindings[4];
+                    Guideline guideline3 = (Guideline) bindings[8];
+                    Guideline guideline4 = (Guideline) bindings[3];
+                    Guideline guideline5 = (Guideline) bindings[7];
+                    View view2 = (View) bindings[10];
+                    Guideline guideline6 = (Guideline) bindings[9];
+                    Guideline guideline7 = (Guideline) bindings[1];
+                    Guideline guideline8 = (Guideline) bindings[5];
+                    ProPanelGuidelinesBinding binding = new ProPanelGuidelinesBinding(component, view, guideline, guideline1, view1, guideline2, guideline3,
+                            guideline4, guideline5, view2, guideline6, guideline7, guideline8);
+                    binding.mDirtyFlags = -1L;
+                    binding.popupLayerView.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }

@@ -17,6 +17,8 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomL
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.ShutterProgressWheel;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables: setVariable stores nothing and executeBindings only clears the dirty
@@ -86,5 +88,28 @@ public final class ProgressOverlayBinding extends ImageSaveBinding {
     @Override
     public boolean setVariable(int i, Object obj) {
         return true;
+    }
+
+    public static ProgressOverlayBinding inflateBindings(DataBindingComponent component, View view) {
+          // An array of 14 covers indices 0 to 13. Indices 3 and 10 are not passed, and index 0 is
+          // the CoordinatorLayout root.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, (ViewDataBinding.IncludedLayouts) null, ProgressOverlayBinding.sViewsWithIds);
+          ProgressOverlayBinding binding = new ProgressOverlayBinding(component, view, // 14
+                (AppBarLayout) bindings[2],
+                (BottomNavigationView) bindings[8],
+                (FloatingBottomLayout) bindings[7],
+                (LottieAnimationView) bindings[12],
+                (FrameLayout) bindings[9],
+                (TextView) bindings[13],
+                (ShutterProgressWheel) bindings[11],
+                (RecyclerView) bindings[1],
+                (Button) bindings[6],
+                (FloatingToolbarLayout) bindings[4],
+                (Toolbar) bindings[5]);
+          binding.dirtyFlags = -1L;
+          ((CoordinatorLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.sec.android.app.camera.R;
+import android.util.SparseIntArray;
 
 public final class QrCodeBinding extends MainCoordinatorBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -89,5 +90,25 @@ public final class QrCodeBinding extends MainCoordinatorBinding {
     @Override
     public final boolean setVariable(int variableId, final Object value) {
         return true;
+    }
+
+    public static QrCodeBinding inflateBindings(DataBindingComponent component, View view) {
+          // Index 2 is the included popup binding built from sIncludes. Indices 0 and 1 are the
+          // views whose tags are cleared below.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, QrCodeBinding.sIncludes, (android.util.SparseIntArray) null);
+          QrCodeBinding binding = new QrCodeBinding(component, view, // 3
+                (ConstraintLayout) bindings[1],
+                (CoordinatorLayout) bindings[0],
+                (BaseQrCodePopupBinding) bindings[2]);
+          binding.mDirtyFlags = -1L;
+          // rootLayout is index 1 and coordinatorLayout is index 0. Both had tags from the layout
+          // that are cleared here.
+          binding.rootLayout.setTag(null);
+          binding.coordinatorLayout.setTag(null);
+          // Registering the included popup binding ties it to this binding as its container.
+          binding.setContainedBinding(binding.bottomSheet);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -199,5 +199,31 @@ public final class QrCodePopupBinding extends BaseQrCodePopupBinding {
         super.requestRebind();
     }
 
-
+    public static QrCodePopupBinding inflateBindings(DataBindingComponent component, View view) {
+          // An array of 13 covers indices 0 to 12. Index 0 is rootLayout.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, (ViewDataBinding.IncludedLayouts) null, QrCodePopupBinding.VIEW_IDS);
+          QrCodePopupBinding binding = new QrCodePopupBinding(component, view, // 13
+                (ImageView) bindings[9],
+                (ImageView) bindings[2],
+                (TextView) bindings[11],
+                (ImageButton) bindings[6],
+                (LineSpecificHeightTextView) bindings[8],
+                (ConstraintLayout) bindings[7],
+                (RecyclerView) bindings[10],
+                (Group) bindings[12],
+                (ConstraintLayout) bindings[0],
+                (View) bindings[3],
+                (ImageView) bindings[1],
+                (TextView) bindings[4],
+                (TextView) bindings[5]);
+          binding.mDirtyFlags = -1L;
+          // arrowBackground and titleIcon are indices 2 and 1. Along with the root, they are
+          // the views whose plain tags are cleared.
+          binding.arrowBackground.setTag(null);
+          binding.rootLayout.setTag(null);
+          binding.titleIcon.setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
+    }
 }

@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.widget.StrokedTextView;
 
 /**
  * Binding with no variables. The pending state is the single pendingFlags field, guarded by the
@@ -86,5 +88,38 @@ public final class QrScannerBinding extends QrScannerBaseBinding {
         ids.put(R.id.qr_image_group, 15);
         ids.put(R.id.qr_detected_image, 16);
         ids.put(R.id.qr_scanning_rectangle, 17);
+    }
+
+    public static QrScannerBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = QrScannerBinding.sViewsWithIds;
+                            // 18 slots, indices 0 to 17. Slot 0, a ConstraintLayout, is the root.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 18, null, QrScannerBinding.sViewsWithIds);
+                            ImageButton button = (ImageButton) bindings[3];
+                            View view1 = (View) bindings[2];
+                            FrameLayout layout = (FrameLayout) bindings[9];
+                            View view2 = (View) bindings[10];
+                            ImageView view3 = (ImageView) bindings[11];
+                            ConstraintLayout layout1 = (ConstraintLayout) bindings[5];
+                            LottieAnimationView view4 = (LottieAnimationView) bindings[7];
+                            ImageView view5 = (ImageView) bindings[8];
+                            StrokedTextView view6 = (StrokedTextView) bindings[6];
+                            ImageView view7 = (ImageView) bindings[16];
+                            RelativeLayout layout2 = (RelativeLayout) bindings[15];
+                            ImageView view8 = (ImageView) bindings[17];
+                            ImageView view9 = (ImageView) bindings[13];
+                            FrameLayout layout3 = (FrameLayout) bindings[12];
+                            View view10 = (View) bindings[4];
+                            LottieAnimationView view11 = (LottieAnimationView) bindings[14];
+                            ConstraintLayout layout4 = (ConstraintLayout) bindings[0];
+                            FrameLayout layout5 = (FrameLayout) bindings[1];
+                            // The constructor list is the order the binding expects. It is not the
+                            // same as the order the locals were read from the array.
+                            QrScannerBinding binding = new QrScannerBinding(dataBindingComponent, view, button, view1, view2, view3, layout1, view4, view5,
+                                    view7, layout2, view8, view9, layout3, view10, view11, layout4, layout5);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroRectView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class QuadaTroBindingImpl extends QuadaTroBinding  {
 
@@ -61,5 +63,19 @@ public final class QuadaTroBindingImpl extends QuadaTroBinding  {
     public final boolean setVariable(int variableId, Object variable) {
         // Returns true for any id and stores nothing.
         return true;
+    }
+
+    public static QuadaTroBindingImpl inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = QuadaTroBindingImpl.sViewsWithIds;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, QuadaTroBindingImpl.sViewsWithIds);
+          QuadaTroRectView view1 = (QuadaTroRectView) objects[1];
+          QuadaTroBindingImpl binding = new QuadaTroBindingImpl(bindingComponent, root, view1);
+          // In this layout the root is not passed to the binding as a field. Its marker is
+          // therefore cleared through slot 0 of the mapped array instead of through rootLayout.
+          binding.mDirtyFlags = -1L;
+          ((ConstraintLayout) objects[0]).setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

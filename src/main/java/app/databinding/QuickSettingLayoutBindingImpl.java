@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingIndicatorList;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingMainList;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 
 /**
  * Nineteen ids fill slots 1 to 19. The views arrive already resolved through the constructor, and
@@ -92,5 +94,42 @@ public final class QuickSettingLayoutBindingImpl extends QuickSettingBinding {
      */
     public QuickSettingLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Guideline guideline, FrameLayout frameLayout, ImageView imageView, ImageView imageView2, FrameLayout frameLayout2, Guideline guideline2, QuickSettingIndicatorList quickSettingIndicatorList, ConstraintLayout constraintLayout, RecyclerView recyclerView, ConstraintLayout constraintLayout2, FrameLayout frameLayout3, ConstraintLayout constraintLayout3, FrameLayout frameLayout4, ConstraintLayout constraintLayout4, QuickSettingMainList quickSettingMainList, RecyclerView recyclerView2, Guideline guideline3) {
         super(dataBindingComponent, view, guideline, frameLayout, imageView, imageView2, frameLayout2, guideline2, quickSettingIndicatorList, constraintLayout, recyclerView, constraintLayout2, frameLayout3, constraintLayout3, frameLayout4, constraintLayout4, quickSettingMainList, recyclerView2, guideline3);
+    }
+
+    public static QuickSettingLayoutBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = QuickSettingLayoutBindingImpl.sViewsWithIds;
+                    // Twenty slots, indices 0 to 19. The root QuickSettingView is at 0, Guidelines
+                    // at 4, 8 and 9, RecyclerViews at 7 and 13, and the indicator and main lists
+                    // at 3 and 14.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 20, null, QuickSettingLayoutBindingImpl.sViewsWithIds);
+                    Guideline guideline = (Guideline) bindings[8];
+                    FrameLayout layout = (FrameLayout) bindings[15];
+                    ImageView view1 = (ImageView) bindings[16];
+                    FrameLayout layout1 = (FrameLayout) bindings[17];
+                    ImageView view2 = (ImageView) bindings[19];
+                    ImageView view3 = (ImageView) bindings[18];
+                    FrameLayout layout2 = (FrameLayout) bindings[2];
+                    Guideline guideline1 = (Guideline) bindings[4];
+                    QuickSettingIndicatorList list = (QuickSettingIndicatorList) bindings[3];
+                    ConstraintLayout layout3 = (ConstraintLayout) bindings[1];
+                    RecyclerView view4 = (RecyclerView) bindings[7];
+                    ConstraintLayout layout4 = (ConstraintLayout) bindings[5];
+                    FrameLayout layout5 = (FrameLayout) bindings[6];
+                    ConstraintLayout layout6 = (ConstraintLayout) bindings[10];
+                    FrameLayout layout7 = (FrameLayout) bindings[11];
+                    ConstraintLayout layout8 = (ConstraintLayout) bindings[12];
+                    QuickSettingMainList list1 = (QuickSettingMainList) bindings[14];
+                    RecyclerView view5 = (RecyclerView) bindings[13];
+                    Guideline guideline2 = (Guideline) bindings[9];
+                    // Arguments follow the constructor's parameter order, not slot order. For
+                    // example, the Guideline from slot 8 comes first and the one from slot 9 comes
+                    // last.
+                    QuickSettingLayoutBindingImpl binding = new QuickSettingLayoutBindingImpl(component, view, guideline, layout1, view2, view3, layout2, guideline1, list,
+                            layout3, view4, layout4, layout5, layout6, layout7, layout8, list1, view5, guideline2);
+                    binding.mDirtyFlags = -1L;
+                    ((QuickSettingView) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables. The dirty flag only marks whether a rebind is pending, because
@@ -83,5 +84,23 @@ public final class RecordingIndicatorLayoutBinding extends RecordingTimeBinding 
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static RecordingIndicatorLayoutBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = RecordingIndicatorLayoutBinding.sViewsWithIds;
+                            // 6 slots, indices 0 to 5. Slot 0 is the root ConstraintLayout.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, RecordingIndicatorLayoutBinding.sViewsWithIds);
+                            Guideline guideline = (Guideline) bindings[2];
+                            Guideline guideline1 = (Guideline) bindings[1];
+                            RecordingTimeIndicator indicator = (RecordingTimeIndicator) bindings[5];
+                            ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                            Guideline guideline2 = (Guideline) bindings[4];
+                            Guideline guideline3 = (Guideline) bindings[3];
+                            RecordingIndicatorLayoutBinding binding = new RecordingIndicatorLayoutBinding(dataBindingComponent, view, guideline, indicator, layout, guideline2, guideline3);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

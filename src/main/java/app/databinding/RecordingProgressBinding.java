@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.RelativeLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a recording progress bar with current and maximum size texts, tracked by one dirty
@@ -65,4 +67,19 @@ public final class RecordingProgressBinding extends ProgressTextBinding {
         super(component,view,curRecordingSize, maxRecordingSize,recordingProgressBar);
     }
 
+    public static RecordingProgressBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = RecordingProgressBinding.sViewsWithIds;
+                            // 4 slots, indices 0 to 3. Here the root in slot 0 is a
+                            // RelativeLayout.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, RecordingProgressBinding.sViewsWithIds);
+                            TextView view1 = (TextView) bindings[2];
+                            TextView view2 = (TextView) bindings[3];
+                            ProgressBar bar = (ProgressBar) bindings[1];
+                            RecordingProgressBinding binding = new RecordingProgressBinding(dataBindingComponent, view, view1, view2, bar);
+                            binding.mDirtyFlags = -1L;
+                            ((RelativeLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+    }
 }

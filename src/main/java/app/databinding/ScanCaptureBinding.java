@@ -15,6 +15,7 @@ import com.sec.android.app.camera.scanner.single.ScanCapsuleLayout;
 import com.sec.android.app.camera.scanner.single.ScanImageView;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the scan capture layout. It tracks no variables, so only the dirty flag changes on
@@ -94,5 +95,30 @@ public final class ScanCaptureBinding extends TextScanLayout  {
             RotatableConstraintLayout rotatableLayout, Toolbar toolbar, LinearLayout linearLayout2) {
         super(bindingComponent, root, capsuleLayout, lottieView, frameLayout, guideline, frameLayout2, scanImageView,
                 textExtractionView, linearLayout, rotatableLayout, toolbar, linearLayout2);
+    }
+
+    public static ScanCaptureBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = ScanCaptureBinding.sViewsWithIds;
+                            // 11 slots, indices 0 to 10. The root in slot 0 is a
+                            // RotatableConstraintLayout.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 11, null, ScanCaptureBinding.sViewsWithIds);
+                            ScanCapsuleLayout layout = (ScanCapsuleLayout) bindings[7];
+                            LottieAnimationView view1 = (LottieAnimationView) bindings[6];
+                            FrameLayout layout1 = (FrameLayout) bindings[5];
+                            Guideline guideline = (Guideline) bindings[1];
+                            FrameLayout layout2 = (FrameLayout) bindings[2];
+                            ScanImageView view2 = (ScanImageView) bindings[3];
+                            TextExtractionView view3 = (TextExtractionView) bindings[4];
+                            LinearLayout layout3 = (LinearLayout) bindings[9];
+                            RotatableConstraintLayout layout4 = (RotatableConstraintLayout) bindings[0];
+                            Toolbar toolbar = (Toolbar) bindings[10];
+                            LinearLayout layout5 = (LinearLayout) bindings[8];
+                            ScanCaptureBinding binding = new ScanCaptureBinding(dataBindingComponent, view, layout, view1, layout1, guideline, layout2, view2,
+                                    view3, layout3, layout4, toolbar, layout5);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

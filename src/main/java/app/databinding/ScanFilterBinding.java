@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.StrokedTextView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding over an icon, two ring views and a stroked text, tracked by a single dirty flag.
@@ -76,4 +77,20 @@ public final class ScanFilterBinding extends StrokedTextBinding {
         super(component, view, imageView, ring, ring2, strokedTextView);
     }
 
+    public static ScanFilterBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = ScanFilterBinding.sViewsWithIds;
+          // 5 slots with the root FrameLayout in slot 0.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, ScanFilterBinding.sViewsWithIds);
+          ImageView view1 = (ImageView) objects[3];
+          ImageView view2 = (ImageView) objects[2];
+          ImageView view3 = (ImageView) objects[1];
+          FrameLayout layout = (FrameLayout) objects[0];
+          StrokedTextView view4 = (StrokedTextView) objects[4];
+          ScanFilterBinding binding = new ScanFilterBinding(bindingComponent, root, view2, view3, layout, view4);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
+    }
 }

@@ -9,6 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
+import com.airbnb.lottie.LottieAnimationView;
+import com.sec.android.app.camera.widget.StrokedTextView;
 
 public final class ScanFilterBinding2 extends ListLayoutBinding  {
 
@@ -74,5 +80,26 @@ public final class ScanFilterBinding2 extends ListLayoutBinding  {
             // hasPendingBindings returns false.
             mDirtyFlags = 0;
         }
+    }
+
+    public static ScanFilterBinding2 inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = ScanFilterBinding2.sViewsWithIds;
+          // 9 slots. The root ConstraintLayout is slot 0, and slot 1 is an inner ConstraintLayout.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, ScanFilterBinding2.sViewsWithIds);
+          LinearLayout layout = (LinearLayout) objects[4];
+          RadioButton button = (RadioButton) objects[5];
+          LottieAnimationView view1 = (LottieAnimationView) objects[6];
+          StrokedTextView view2 = (StrokedTextView) objects[7];
+          Button button1 = (Button) objects[8];
+          RecyclerView view3 = (RecyclerView) objects[3];
+          TextView view4 = (TextView) objects[2];
+          ConstraintLayout layout1 = (ConstraintLayout) objects[1];
+          ConstraintLayout layout2 = (ConstraintLayout) objects[0];
+          ScanFilterBinding2 binding = new ScanFilterBinding2(bindingComponent, root, button1, view3, layout2);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.sec.android.app.camera.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Scan filter binding that wraps the included scan_filter_list layout.
@@ -107,5 +108,21 @@ public final class ScanFilterBinding3 extends ScanFilterBaseBinding  {
         // The included binding gets the same owner, so anything it observes follows the same
         // lifecycle.
         this.scanFilterList.setLifecycleOwner(lifecycleOwner);
+    }
+
+    public static ScanFilterBinding3 inflateBindings(DataBindingComponent component, View view) {
+          // Passing sIncludes makes mapBindings build the included layout's binding itself. That
+          // is why index 1 holds a ListLayoutBinding rather than a view.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, ScanFilterBinding3.sIncludes, ScanFilterBinding3.sViewsWithIds);
+          ScanFilterBinding3 binding = new ScanFilterBinding3(component, view, (ListLayoutBinding) bindings[1], // 4
+                (Guideline) bindings[3],
+                (Guideline) bindings[2]);
+          binding.dirtyFlags = -1L;
+          // Registering the included binding ties it to this one as its container.
+          binding.setContainedBinding(binding.listLayout);
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

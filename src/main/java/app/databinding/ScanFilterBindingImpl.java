@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class ScanFilterBindingImpl extends ScanFilterBaseBinding  {
 
@@ -107,5 +108,20 @@ public final class ScanFilterBindingImpl extends ScanFilterBaseBinding  {
             return true;
         }
         return false;
+    }
+
+    public static ScanFilterBindingImpl inflateBindings(DataBindingComponent component, View view) {
+          // The landscape branch has the same indices and array size as the portrait one; only the
+          // binding class and its include table differ.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, ScanFilterBindingImpl.sIncludes, ScanFilterBindingImpl.sViewsWithIds);
+          ScanFilterBindingImpl binding = new ScanFilterBindingImpl(component, view, (ListLayoutBinding) bindings[1], // 4
+                (Guideline) bindings[3],
+                (Guideline) bindings[2]);
+          binding.dirtyFlags = -1L;
+          binding.setContainedBinding(binding.listLayout);
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

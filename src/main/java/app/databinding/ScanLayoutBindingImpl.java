@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.sec.android.app.camera.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class ScanLayoutBindingImpl extends GuidelinePairBinding {
     /**
@@ -97,5 +98,18 @@ public final class ScanLayoutBindingImpl extends GuidelinePairBinding {
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.header.setLifecycleOwner(lifecycleOwner);
+    }
+
+    public static ScanLayoutBindingImpl inflateBindings(DataBindingComponent component, View view) {
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, ScanLayoutBindingImpl.sIncludes, ScanLayoutBindingImpl.sViewsWithIds);
+          ScanLayoutBindingImpl binding = new ScanLayoutBindingImpl(component, view, (ZenneTiaBinding2) bindings[1], // 4
+                (Guideline) bindings[3],
+                (Guideline) bindings[2]);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          binding.setContainedBinding(binding.zenneTiaLayout);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -20,6 +20,7 @@ import com.sec.android.app.camera.shootingmode.scan.ScanContract;
 import com.sec.android.app.camera.shootingmode.scan.ScanSelectIndicator;
 import com.sec.android.app.camera.shootingmode.scan.ScanZoomButton;
 import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the scan mode layout. It holds the guidelines, buttons, indicators and page views
@@ -113,5 +114,42 @@ public final class ScanModeBinding extends ScanModeBase {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static ScanModeBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = ScanModeBinding.sViewsWithIds;
+                            // 22 slots, indices 0 to 21. The casts must keep the types given in
+                            // this layout's id table.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 22, null, ScanModeBinding.sViewsWithIds);
+                            ImageView view1 = (ImageView) bindings[12];
+                            Guideline guideline = (Guideline) bindings[3];
+                            DoneButton button = (DoneButton) bindings[11];
+                            GalleryButton button1 = (GalleryButton) bindings[14];
+                            IntelligentView view2 = (IntelligentView) bindings[15];
+                            Guideline guideline1 = (Guideline) bindings[5];
+                            PageRotationGuide guide = (PageRotationGuide) bindings[21];
+                            Guideline guideline2 = (Guideline) bindings[1];
+                            ScanQuickViewButtonView view3 = (ScanQuickViewButtonView) bindings[10];
+                            ConstraintLayout layout = (ConstraintLayout) bindings[7];
+                            ScanCenterButton button2 = (ScanCenterButton) bindings[9];
+                            ImageView view4 = (ImageView) bindings[17];
+                            ImageView view5 = (ImageView) bindings[18];
+                            ImageView view6 = (ImageView) bindings[19];
+                            ScanSelectIndicator indicator = (ScanSelectIndicator) bindings[16];
+                            ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
+                            Guideline guideline3 = (Guideline) bindings[4];
+                            LottieAnimationView view7 = (LottieAnimationView) bindings[8];
+                            ImageView view8 = (ImageView) bindings[20];
+                            Toolbar toolbar = (Toolbar) bindings[6];
+                            Guideline guideline4 = (Guideline) bindings[2];
+                            ScanZoomButton button3 = (ScanZoomButton) bindings[13];
+                            ScanModeBinding binding = new ScanModeBinding(dataBindingComponent, view, guideline, button, button1, view2, guide, guideline2,
+                                    view3, button2, view4, view5, view6, indicator, layout1, guideline3, view7, view8,
+                                    toolbar, guideline4, button3);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

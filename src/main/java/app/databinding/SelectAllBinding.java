@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import android.widget.RelativeLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class SelectAllBinding extends SelectAllBaseBinding {
 
@@ -66,4 +68,19 @@ public final class SelectAllBinding extends SelectAllBaseBinding {
     }
 
     public long mDirtyFlags;
+
+    public static SelectAllBinding inflateBindings(DataBindingComponent component, View view) {
+          // Index 0 is the RelativeLayout root. Indices 1 to 4 become the binding's fields.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, SelectAllBinding.sViewsWithIds);
+          SelectAllBinding binding = new SelectAllBinding(component, view, // 5
+                (CheckBox) bindings[1],
+                (TextView) bindings[2],
+                (TextView) bindings[3],
+                (TextView) bindings[4]);
+          binding.dirtyFlags = -1L;
+          ((RelativeLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
+    }
 }

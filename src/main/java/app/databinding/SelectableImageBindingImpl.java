@@ -8,6 +8,8 @@ import androidx.appcompat.widget.SeslProgressBar;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The layout has no variables. A bind only clears the dirty flag, and views are set up elsewhere.
@@ -62,5 +64,21 @@ public final class SelectableImageBindingImpl extends ProgressBinding {
     @Override
     public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    public static SelectableImageBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = SelectableImageBindingImpl.sViewsWithIds;
+                    // Four slots, indices 0 to 3. The root ConstraintLayout is at 0 and the
+                    // SeslProgressBar is at 3.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, SelectableImageBindingImpl.sViewsWithIds);
+                    ImageView view1 = (ImageView) bindings[1];
+                    SeslProgressBar bar = (SeslProgressBar) bindings[3];
+                    ImageView view2 = (ImageView) bindings[2];
+                    SelectableImageBindingImpl binding = new SelectableImageBindingImpl(component, view, view1, bar, view2);
+                    binding.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

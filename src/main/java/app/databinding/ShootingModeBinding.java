@@ -18,6 +18,7 @@ import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView;
 import com.sec.android.app.camera.shootingmode.photo.PhotoContract;
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
 import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the shooting mode overlay. The views live in the base class, and the only variable
@@ -109,5 +110,44 @@ public final class ShootingModeBinding extends ShootingModeBindingBase {
                 welneLinView, portraitModeView, topGuide, previewTopGuide, stereoRotationLayout,
                 bottomGuide, beautyOffView, portraitModeLayout,
                 stereoRotationText, shutterAreaGuideline, zoomMapView);
+    }
+
+    public static ShootingModeBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = ShootingModeBinding.sViewsWithIds;
+          // mapBindings walks the tree under root and fills one array slot per view that has an id
+          // or a binding. Here there are 15 slots, so valid indices run from 0 to 14. The count,
+          // sViewsWithIds and the indices cast below must stay in step with the
+          // shooting_mode_photo layout. If a view is added or removed, the slots shift and these
+          // casts pick up the wrong views or fail.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 15, null, ShootingModeBinding.sViewsWithIds);
+          ImageView view1 = (ImageView) objects[12];
+          Guideline guideline = (Guideline) objects[4];
+          BriteLioView view2 = (BriteLioView) objects[10];
+          IntelligentView view3 = (IntelligentView) objects[14];
+          WelneLinView view4 = (WelneLinView) objects[13];
+          AutoPortraitView view5 = (AutoPortraitView) objects[11];
+          Guideline guideline1 = (Guideline) objects[3];
+          Guideline guideline2 = (Guideline) objects[1];
+          // Slot 0 holds the layout root, the same view whose tag was just checked.
+          ConstraintLayout layout = (ConstraintLayout) objects[0];
+          Guideline guideline3 = (Guideline) objects[5];
+          LottieAnimationView view6 = (LottieAnimationView) objects[8];
+          LinearLayout layout1 = (LinearLayout) objects[7];
+          TextView view7 = (TextView) objects[6];
+          Guideline guideline4 = (Guideline) objects[2];
+          ZoomMapView view8 = (ZoomMapView) objects[9];
+          ShootingModeBinding binding = new ShootingModeBinding(bindingComponent, root, view1, guideline, view2, view3, view4, view5, guideline1, guideline2, layout, guideline3, view6, layout1, view7, guideline4, view8);
+          // -1L sets all 64 bits of the flag word, so the first binding pass starts with nothing
+          // marked clean.
+          binding.mDirtyFlags = -1L;
+          // Clears the "layout/..._0" marker from the root once it has been matched. The check
+          // above has already used it, so it is not needed afterwards.
+          binding.rootLayout.setTag(null);
+          // Stores this binding on the root view so the binding can be found again from that view.
+          binding.setRootTag(root);
+          // Requests a full rebind. The views receive their bound values on the next binding pass,
+          // not during this call.
+          binding.invalidateAll();
+          return binding;
     }
 }

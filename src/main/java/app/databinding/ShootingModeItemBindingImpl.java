@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListButton;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for one shooting mode item. The constructor forwards five views and leaves mDirtyFlags
@@ -74,4 +75,23 @@ public final class ShootingModeItemBindingImpl extends CarouselItemView {
     }
     // dirty flag
     public long mDirtyFlags;
+
+    public static ShootingModeItemBindingImpl inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = ShootingModeItemBindingImpl.sViewsWithIds;
+                    // Five slots, indices 0 to 4. The root ConstraintLayout is at 0 and two
+                    // ShootingModeListButtons are at 2 and 3.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ShootingModeItemBindingImpl.sViewsWithIds);
+                    RelativeLayout layout = (RelativeLayout) bindings[1];
+                    ShootingModeListButton button = (ShootingModeListButton) bindings[2];
+                    ShootingModeListButton button1 = (ShootingModeListButton) bindings[3];
+                    ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
+                    ImageView view1 = (ImageView) bindings[4];
+                    ShootingModeItemBindingImpl binding = new ShootingModeItemBindingImpl(component, view, layout, button, button1, layout1, view1);
+                    binding.mDirtyFlags = -1L;
+                    // shortcutListItemLayout is the root from slot 0.
+                    binding.shortcutListItemLayout.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.layer.shootingmode.ShootingModeLayerView;
+import androidx.databinding.ViewDataBinding;
 
 public final class ShootingModeLayerBinding2 extends ShootingModeLayerBinding {
     /**
@@ -53,5 +54,17 @@ public final class ShootingModeLayerBinding2 extends ShootingModeLayerBinding {
     @Override
     public final boolean setVariable(int variableId, final Object value) {
         return true;
+    }
+
+    public static ShootingModeLayerBinding2 inflateBindings(DataBindingComponent component, View view) {
+                    // One slot and no id table: the ShootingModeLayerView is the root itself.
+                    ShootingModeLayerView view1 = (ShootingModeLayerView) ViewDataBinding.mapBindings(component, view,
+                            1, null, null)[0];
+                    ShootingModeLayerBinding2 binding = new ShootingModeLayerBinding2(component, view, view1);
+                    binding.mDirtyFlags = -1L;
+                    binding.shootingModeLayerView.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

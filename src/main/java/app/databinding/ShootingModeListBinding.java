@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.sec.android.app.camera.R;
+import android.widget.FrameLayout;
 
 /**
  * Binding holding an included panel binding. Flags, invalidation and the lifecycle owner are
@@ -110,5 +111,40 @@ public final class ShootingModeListBinding extends ContentPanelBinding {
     public ShootingModeListBinding(DataBindingComponent component, View view, RelativeLayout listLayout, Guideline topGuide, ConstraintLayout shutterLayout,
                                    Guideline shutterAreaGuide, ElreVioShutterBinding panel, TextView timerRemainTxt, Guideline bottomGuide) {
         super(component, view, listLayout, topGuide, shutterLayout, shutterAreaGuide, panel,timerRemainTxt, bottomGuide);
+    }
+
+    public static ShootingModeListBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            // The local is read but not used further. The include table itself
+                            // goes straight into mapBindings below.
+                            Object includes = ShootingModeListBinding.sIncludes;
+                            // Passing an include table means some slots hold a child binding
+                            // instead of a view. Here slot 2 holds the shutter's binding.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 9, ShootingModeListBinding.sIncludes, ShootingModeListBinding.sViewsWithIds);
+                            RelativeLayout layout = (RelativeLayout) bindings[1];
+                            Guideline guideline = (Guideline) bindings[6];
+                            Guideline guideline1 = (Guideline) bindings[7];
+                            FrameLayout layout1 = (FrameLayout) bindings[3];
+                            ConstraintLayout layout2 = (ConstraintLayout) bindings[0];
+                            Guideline guideline2 = (Guideline) bindings[8];
+                            // Slot 2 is a ViewDataBinding for the included shutter layout, not a
+                            // View. The cast target must stay a binding class.
+                            ElreVioShutterBinding shutterBinding = (ElreVioShutterBinding) bindings[2];
+                            TextView view1 = (TextView) bindings[4];
+                            Guideline guideline3 = (Guideline) bindings[5];
+                            ShootingModeListBinding binding = new ShootingModeListBinding(dataBindingComponent, view, layout, guideline, layout2, guideline2, shutterBinding, view1,
+                                    guideline3);
+                            binding.mDirtyFlags = -1L;
+                            // Both the shutter container and the root carry marker tags, and both
+                            // are cleared so neither keeps its string tag.
+                            binding.shutterLayout.setTag(null);
+                            binding.rootLayout.setTag(null);
+                            // Registers the included shutter binding as a child of this one, so
+                            // rebinding this layout also reaches the included layout.
+                            binding.setContainedBinding(binding.elreVioShutter);
+                            // The root tag is set only after the contained binding is linked, so
+                            // the binding is fully wired before it is attached to the root.
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

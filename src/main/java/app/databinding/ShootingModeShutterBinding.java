@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
+import android.widget.FrameLayout;
 
 public final class ShootingModeShutterBinding extends ZoomDialBinding {
     /**
@@ -134,5 +135,37 @@ public final class ShootingModeShutterBinding extends ZoomDialBinding {
             mDirtyFlags = 0;
         }
         ViewDataBinding.executeBindingsOn(includedPanel);
+    }
+
+    public static ShootingModeShutterBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object includes = ShootingModeShutterBinding.sIncludes;
+                            // Same include pattern as the single-take layout above. Here it uses
+                            // 12 slots, and the included shutter binding sits at slot 2.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 12, ShootingModeShutterBinding.sIncludes, ShootingModeShutterBinding.sViewsWithIds);
+                            RelativeLayout layout = (RelativeLayout) bindings[1];
+                            Guideline guideline = (Guideline) bindings[9];
+                            RelativeLayout layout1 = (RelativeLayout) bindings[4];
+                            LottieAnimationView view1 = (LottieAnimationView) bindings[3];
+                            TextView view2 = (TextView) bindings[5];
+                            Guideline guideline1 = (Guideline) bindings[10];
+                            FrameLayout layout2 = (FrameLayout) bindings[6];
+                            ConstraintLayout layout3 = (ConstraintLayout) bindings[0];
+                            Guideline guideline2 = (Guideline) bindings[11];
+                            ElreVioShutterBinding shutterBinding = (ElreVioShutterBinding) bindings[2];
+                            TextView view3 = (TextView) bindings[7];
+                            Guideline guideline3 = (Guideline) bindings[8];
+                            ShootingModeShutterBinding binding = new ShootingModeShutterBinding(dataBindingComponent, view, layout, guideline, layout1, view1, view2, layout3,
+                                    guideline2, shutterBinding, view3, guideline3);
+                            binding.mDirtyFlags = -1L;
+                            // As in the single-take case, both the shutter container and the root
+                            // have their marker tags cleared.
+                            binding.shutterLayout.setTag(null);
+                            binding.rootLayout.setTag(null);
+                            // Links the included shutter binding as a child before the root tag is
+                            // set and the binding is invalidated.
+                            binding.setContainedBinding(binding.elreVioShutter);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
+import android.widget.RelativeLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class ShutterAnimationBinding2 extends ShutterAnimationBinding {
 
@@ -68,5 +70,24 @@ public final class ShutterAnimationBinding2 extends ShutterAnimationBinding {
             // No expressions are bound, so running bindings only clears the flags.
             this.dirtyFlags = 0;
         }
+    }
+
+    public static ShutterAnimationBinding2 inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = ShutterAnimationBinding2.sViewsWithIds;
+                            // 6 slots, indices 0 to 5. Slots 1 to 5 are all LottieAnimationView,
+                            // so their order decides which animation each constructor argument
+                            // receives.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, ShutterAnimationBinding2.sViewsWithIds);
+                            LottieAnimationView view1 = (LottieAnimationView) bindings[3];
+                            LottieAnimationView view2 = (LottieAnimationView) bindings[1];
+                            LottieAnimationView view3 = (LottieAnimationView) bindings[2];
+                            LottieAnimationView view4 = (LottieAnimationView) bindings[5];
+                            LottieAnimationView view5 = (LottieAnimationView) bindings[4];
+                            ShutterAnimationBinding2 binding = new ShutterAnimationBinding2(dataBindingComponent, view, view1, view2, view3, view4, view5);
+                            binding.mDirtyFlags = -1L;
+                            ((RelativeLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no variables over the two shutter views.
@@ -72,5 +74,20 @@ public final class ShutterButtonsBindingImpl extends ShutterButtonsBinding  {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static ShutterButtonsBindingImpl inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = ShutterButtonsBindingImpl.sViewsWithIds;
+          // 3 slots. The root ConstraintLayout is slot 0 and is not kept by the binding, so only
+          // slots 1 and 2 are passed.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, ShutterButtonsBindingImpl.sViewsWithIds);
+          View view1 = (View) objects[1];
+          View view2 = (View) objects[2];
+          ShutterButtonsBindingImpl binding = new ShutterButtonsBindingImpl(bindingComponent, root, view1, view2);
+          binding.mDirtyFlags = -1L;
+          ((ConstraintLayout) objects[0]).setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -3,6 +3,8 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import android.widget.SeekBar;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a single touch layer; it has no variables or observed fields.
@@ -53,5 +55,17 @@ public final class SingleViewBinding2 extends SingleViewBinding {
             // Running bindings only clears the flags.
             this.dirtyFlags = 0;
         }
+    }
+
+    public static SingleViewBinding2 inflateBindings(DataBindingComponent component, View view) {
+                    // With one slot and no id table, only the root is collected. The SeekBar
+                    // passed in is therefore the root view itself.
+                    SeekBar bar = (SeekBar) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+                    SingleViewBinding2 binding = new SingleViewBinding2(component, view, bar);
+                    binding.mDirtyFlags = -1L;
+                    ((SeekBar) binding.evSlider).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

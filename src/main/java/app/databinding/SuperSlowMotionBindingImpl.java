@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.ResizableRect;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the super slow motion layout. Its views are passed in ready, so this class only
@@ -80,5 +81,31 @@ public final class SuperSlowMotionBindingImpl extends SuperSlowMotionBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static SuperSlowMotionBindingImpl inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = SuperSlowMotionBindingImpl.sViewsWithIds;
+                            // 12 slots, indices 0 to 11. Slot 0 is the root ConstraintLayout, and
+                            // it becomes rootLayout.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 12, null, SuperSlowMotionBindingImpl.sViewsWithIds);
+                            RelativeLayout layout = (RelativeLayout) bindings[9];
+                            Guideline guideline = (Guideline) bindings[3];
+                            ImageView view1 = (ImageView) bindings[6];
+                            ResizableRect rect = (ResizableRect) bindings[8];
+                            Guideline guideline1 = (Guideline) bindings[5];
+                            Guideline guideline2 = (Guideline) bindings[1];
+                            ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
+                            Guideline guideline3 = (Guideline) bindings[4];
+                            LottieAnimationView view2 = (LottieAnimationView) bindings[10];
+                            LottieAnimationView view3 = (LottieAnimationView) bindings[11];
+                            Guideline guideline4 = (Guideline) bindings[2];
+                            RelativeLayout layout2 = (RelativeLayout) bindings[7];
+                            SuperSlowMotionBindingImpl binding = new SuperSlowMotionBindingImpl(dataBindingComponent, view, layout, guideline, view1, rect, guideline2, layout1,
+                                    guideline3, view2, view3, guideline4);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 /**
  * Binding for the target composition layout. The constructor forwards nine views and leaves
  * mDirtyFlags at 0, so hasPendingBindings is false until invalidateAll.
@@ -79,4 +80,26 @@ public final class TargetCompositionBindingImpl extends TargetCompositionBinding
     }
     // dirty flag
     public long mDirtyFlags;
+
+    public static TargetCompositionBindingImpl inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = TargetCompositionBindingImpl.sViewsWithIds;
+          // 9 slots, indices 0 to 8, with the root RelativeLayout in slot 0. The indices below
+          // follow that layout's view order, not the order of the constructor arguments.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, TargetCompositionBindingImpl.sViewsWithIds);
+          RelativeLayout layout = (RelativeLayout) objects[0];
+          FrameLayout layout1 = (FrameLayout) objects[6];
+          ImageView view1 = (ImageView) objects[7];
+          LottieAnimationView view2 = (LottieAnimationView) objects[8];
+          ImageView view3 = (ImageView) objects[2];
+          ImageView view4 = (ImageView) objects[1];
+          ImageView view5 = (ImageView) objects[4];
+          ImageView view6 = (ImageView) objects[5];
+          ImageView view7 = (ImageView) objects[3];
+          TargetCompositionBindingImpl binding = new TargetCompositionBindingImpl(bindingComponent, root, layout, layout1, view1, view2, view3, view4, view5, view6, view7);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
+    }
 }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTickSlider;
 
 /**
  * Binding without bound expressions; it only exposes the tick slider layout reference.
@@ -74,4 +76,17 @@ public final class TickSliderBinding extends SingleLayoutBinding {
         return variableSet;
     }
 
+    public static TickSliderBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = TickSliderBinding.sViewsWithIds;
+                            // 2 slots. The root in slot 0 is the ZoomTickSlider, and slot 1 holds
+                            // its LinearLayout child.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, TickSliderBinding.sViewsWithIds);
+                            LinearLayout layout = (LinearLayout) bindings[1];
+                            TickSliderBinding binding = new TickSliderBinding(dataBindingComponent, view, layout);
+                            binding.mDirtyFlags = -1L;
+                            ((ZoomTickSlider) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+    }
 }

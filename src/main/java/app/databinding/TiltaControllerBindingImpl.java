@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class TiltaControllerBindingImpl extends TiltaControllerBinding {
 
@@ -65,5 +67,18 @@ public final class TiltaControllerBindingImpl extends TiltaControllerBinding {
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         return true;
+    }
+
+    public static TiltaControllerBindingImpl inflateBindings(DataBindingComponent component, View view) {
+          // Only index 4 becomes a field. The root at index 0 is reached through the array just to
+          // clear its tag.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, TiltaControllerBindingImpl.sViewsWithIds);
+          TiltaControllerBindingImpl binding = new TiltaControllerBindingImpl(component, view, // 5
+                (RecyclerView) bindings[4]);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

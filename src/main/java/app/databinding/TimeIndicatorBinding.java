@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 public final class TimeIndicatorBinding extends RelativeTextBinding  {
 
@@ -66,4 +67,17 @@ public final class TimeIndicatorBinding extends RelativeTextBinding  {
     }
     // dirty flag
     public long mDirtyFlags;
+
+    public static TimeIndicatorBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = TimeIndicatorBinding.sViewsWithIds;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, TimeIndicatorBinding.sViewsWithIds);
+          RelativeLayout layout = (RelativeLayout) objects[0];
+          TextView view1 = (TextView) objects[1];
+          TimeIndicatorBinding binding = new TimeIndicatorBinding(bindingComponent, root, layout, view1);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
+    }
 }

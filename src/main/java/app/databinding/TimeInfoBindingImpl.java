@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class TimeInfoBindingImpl extends TimeInfoBinding  {
 
@@ -103,5 +104,30 @@ public final class TimeInfoBindingImpl extends TimeInfoBinding  {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static TimeInfoBindingImpl inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = TimeInfoBindingImpl.sViewsWithIds;
+                            // 12 slots, indices 0 to 11. Slot 0 is the root ConstraintLayout.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 12, null, TimeInfoBindingImpl.sViewsWithIds);
+                            TextView view1 = (TextView) bindings[7];
+                            RelativeLayout layout = (RelativeLayout) bindings[6];
+                            TextView view2 = (TextView) bindings[9];
+                            RelativeLayout layout1 = (RelativeLayout) bindings[8];
+                            TextView view3 = (TextView) bindings[11];
+                            RelativeLayout layout2 = (RelativeLayout) bindings[10];
+                            RelativeLayout layout3 = (RelativeLayout) bindings[2];
+                            ImageView view4 = (ImageView) bindings[1];
+                            ImageView view5 = (ImageView) bindings[5];
+                            ImageView view6 = (ImageView) bindings[4];
+                            ConstraintLayout layout4 = (ConstraintLayout) bindings[0];
+                            ImageView view7 = (ImageView) bindings[3];
+                            TimeInfoBindingImpl binding = new TimeInfoBindingImpl(dataBindingComponent, view, view1, layout, view2, layout1, view3, layout3, view4,
+                                    view5, view6, layout4, view7);
+                            binding.mDirtyFlags = -1L;
+                            binding.topRec.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

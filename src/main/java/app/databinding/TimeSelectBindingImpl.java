@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 public final class TimeSelectBindingImpl extends ExtraMenuBaseBinding {
 
@@ -81,5 +82,23 @@ public final class TimeSelectBindingImpl extends ExtraMenuBaseBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static TimeSelectBindingImpl inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = TimeSelectBindingImpl.sViewsWithIds;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, TimeSelectBindingImpl.sViewsWithIds);
+          TextView view1 = (TextView) objects[3];
+          TextView view2 = (TextView) objects[4];
+          FrameLayout layout = (FrameLayout) objects[0];
+          ImageView view3 = (ImageView) objects[2];
+          RelativeLayout layout1 = (RelativeLayout) objects[1];
+          RelativeLayout layout2 = (RelativeLayout) objects[5];
+          TextView view4 = (TextView) objects[6];
+          TimeSelectBindingImpl binding = new TimeSelectBindingImpl(bindingComponent, root, view1, view2, layout, view3, layout1, layout2, view4);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -20,6 +20,7 @@ import com.sec.android.app.camera.shootingmode.video.braratix.BraraTixView;
 import com.sec.android.app.camera.shootingmode.video.widget.RecordingProgressBar;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 import com.sec.android.app.camera.widget.SceneDetectButton;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Video recording binding. Variable id 3 is the only one it accepts.
@@ -116,5 +117,40 @@ public final class VideoRecordingBinding extends VideoModeBinding  {
             mDirtyFlags = 0;
         }
         // batch finished
+    }
+
+    public static VideoRecordingBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = VideoRecordingBinding.sViewsWithIds;
+                            // 21 slots, indices 0 to 20. Slot 0 is the root ConstraintLayout.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 21, null, VideoRecordingBinding.sViewsWithIds);
+                            AutoFramingView view1 = (AutoFramingView) bindings[13];
+                            Guideline guideline = (Guideline) bindings[3];
+                            BraraTixView view2 = (BraraTixView) bindings[19];
+                            BriteLioView view3 = (BriteLioView) bindings[14];
+                            SceneDetectButton button = (SceneDetectButton) bindings[18];
+                            Guideline guideline1 = (Guideline) bindings[1];
+                            QuickTakeLockButton button1 = (QuickTakeLockButton) bindings[15];
+                            RecordingProgressBar bar = (RecordingProgressBar) bindings[17];
+                            RecordingTimeIndicator indicator = (RecordingTimeIndicator) bindings[16];
+                            Guideline guideline2 = (Guideline) bindings[2];
+                            ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                            Guideline guideline3 = (Guideline) bindings[5];
+                            TextView view4 = (TextView) bindings[11];
+                            TextView view5 = (TextView) bindings[10];
+                            LottieAnimationView view6 = (LottieAnimationView) bindings[8];
+                            LinearLayout layout1 = (LinearLayout) bindings[7];
+                            TextView view7 = (TextView) bindings[6];
+                            TextView view8 = (TextView) bindings[9];
+                            TextView view9 = (TextView) bindings[12];
+                            Guideline guideline4 = (Guideline) bindings[4];
+                            ZoomRockerView view10 = (ZoomRockerView) bindings[20];
+                            VideoRecordingBinding binding = new VideoRecordingBinding(dataBindingComponent, view, view1, guideline, view2, view3, button, guideline1,
+                                    button1, bar, indicator, layout, guideline3, view4, view5, view6, layout1, view7,
+                                    view8, view9, guideline4, view10);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Menu binding with 16 mapped ids and 15 views. It binds no data, and its dirty state is the
@@ -123,5 +124,32 @@ public final class VideoResolutionChooserBinding extends MenuVideoResolutionChoo
     public final boolean setVariable(final int variableId, final Object variable) {
         // Every id reports true, and the value is dropped.
         return true;
+    }
+
+    public static VideoResolutionChooserBinding inflateBindings(DataBindingComponent component, View view) {
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 17, (ViewDataBinding.IncludedLayouts) null, VideoResolutionChooserBinding.sViewsWithIds);
+          VideoResolutionChooserBinding binding = new VideoResolutionChooserBinding(component, view, // 17
+                (View) bindings[15],
+                (Guideline) bindings[2],
+                (ImageButton) bindings[6],
+                (TextView) bindings[5],
+                (RecyclerView) bindings[12],
+                (RecyclerView) bindings[14],
+                (RecyclerView) bindings[9],
+                (Guideline) bindings[1],
+                (TextView) bindings[16],
+                (LinearLayout) bindings[11],
+                (LinearLayout) bindings[13],
+                (ConstraintLayout) bindings[3],
+                (TextView) bindings[7],
+                (LinearLayout) bindings[8],
+                (TextView) bindings[10]);
+          // This class names its dirty field mDirtyFlags where the portrait class uses dirtyFlags.
+          // Both receive the same all-bits value.
+          binding.mDirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

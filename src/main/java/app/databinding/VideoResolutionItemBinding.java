@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 public final class VideoResolutionItemBinding extends FrameTextBinding {
 
@@ -71,5 +72,20 @@ public final class VideoResolutionItemBinding extends FrameTextBinding {
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         return true;
+    }
+
+    public static VideoResolutionItemBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = VideoResolutionItemBinding.sViewsWithIds;
+                            // 3 slots, indices 0 to 2. The root in slot 0 is a FrameLayout.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 3, null, VideoResolutionItemBinding.sViewsWithIds);
+                            ImageView view1 = (ImageView) bindings[2];
+                            FrameLayout layout = (FrameLayout) bindings[0];
+                            TextView view2 = (TextView) bindings[1];
+                            VideoResolutionItemBinding binding = new VideoResolutionItemBinding(dataBindingComponent, view, view1, layout, view2);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the video resolution chooser menu. It has no variables and no observed fields.
@@ -112,5 +113,32 @@ public final class VideoResolutionMenuBindingImpl extends MenuVideoResolutionCho
             // Clearing the flag is all a bind pass does.
             mDirtyFlags = 0;
         }
+    }
+
+    public static VideoResolutionMenuBindingImpl inflateBindings(DataBindingComponent component, View view) {
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 17, (ViewDataBinding.IncludedLayouts) null, VideoResolutionMenuBindingImpl.sViewsWithIds);
+          // Index 0 is the root ConstraintLayout. Indices 4 and 9 to 14 follow the same layout as
+          // the landscape branch above.
+          VideoResolutionMenuBindingImpl binding = new VideoResolutionMenuBindingImpl(component, view, // 17
+                (View) bindings[15],
+                (Guideline) bindings[2],
+                (ImageButton) bindings[6],
+                (TextView) bindings[5],
+                (RecyclerView) bindings[12],
+                (RecyclerView) bindings[14],
+                (RecyclerView) bindings[9],
+                (Guideline) bindings[1],
+                (TextView) bindings[16],
+                (LinearLayout) bindings[11],
+                (LinearLayout) bindings[13],
+                (ConstraintLayout) bindings[3],
+                (TextView) bindings[7],
+                (LinearLayout) bindings[8],
+                (TextView) bindings[10]);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

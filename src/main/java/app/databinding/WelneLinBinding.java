@@ -18,6 +18,8 @@ import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
 import com.sec.android.app.camera.widget.NightShutter;
 import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
 import com.sec.android.app.camera.widget.SceneDetectButton;
+import android.widget.RelativeLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Same layout shape as NightSceneBinding, plus the screen flash view. It declares no variables.
@@ -91,5 +93,40 @@ public final class WelneLinBinding extends WelneLinBaseBinding {
     public boolean setVariable(final int n, final Object o) {
         // Accepts any variable id and stores nothing.
         return true;
+    }
+
+    public static WelneLinBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = WelneLinBinding.sViewsWithIds;
+                            // 20 slots, indices 0 to 19. Slot 0 is the root ConstraintLayout, and
+                            // it becomes rootLayout.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 20, null, WelneLinBinding.sViewsWithIds);
+                            BokehEffectList list = (BokehEffectList) bindings[11];
+                            Guideline guideline = (Guideline) bindings[3];
+                            NightCaptureCountDownTimer timer = (NightCaptureCountDownTimer) bindings[18];
+                            ImageButton button = (ImageButton) bindings[9];
+                            FloatingContainerWidget widget = (FloatingContainerWidget) bindings[13];
+                            TextView view1 = (TextView) bindings[10];
+                            ImageView view2 = (ImageView) bindings[8];
+                            TextView view3 = (TextView) bindings[7];
+                            Guideline guideline1 = (Guideline) bindings[5];
+                            PhotoNightSceneDetectMaxButton button1 = (PhotoNightSceneDetectMaxButton) bindings[14];
+                            SceneDetectButton button2 = (SceneDetectButton) bindings[15];
+                            WelneLinView view4 = (WelneLinView) bindings[6];
+                            NightShutter shutter = (NightShutter) bindings[17];
+                            Guideline guideline2 = (Guideline) bindings[1];
+                            ImageView view5 = (ImageView) bindings[12];
+                            ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                            RelativeLayout layout1 = (RelativeLayout) bindings[16];
+                            Guideline guideline3 = (Guideline) bindings[4];
+                            TextView view6 = (TextView) bindings[19];
+                            Guideline guideline4 = (Guideline) bindings[2];
+                            WelneLinBinding binding = new WelneLinBinding(dataBindingComponent, view, list, guideline, timer, button, widget, view1, view2,
+                                    view3, button1, button2, view4, shutter, guideline2, view5, layout, guideline3,
+                                    view6, guideline4);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

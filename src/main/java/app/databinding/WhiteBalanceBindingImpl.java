@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.whitebalance.WhiteBalanceCategoryView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class WhiteBalanceBindingImpl extends WhiteBalanceBinding {
     /**
@@ -70,5 +72,23 @@ public final class WhiteBalanceBindingImpl extends WhiteBalanceBinding {
     @Override
     public final boolean setVariable(int variableId, final Object value) {
         return true;
+    }
+
+    public static WhiteBalanceBindingImpl inflateBindings(DataBindingComponent component, View view) {
+          // An array of 7 covers indices 0 to 6. Index 0 is the root, cleared through the array
+          // because it is not a field here.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, (ViewDataBinding.IncludedLayouts) null, WhiteBalanceBindingImpl.sViewsWithIds);
+          WhiteBalanceBindingImpl binding = new WhiteBalanceBindingImpl(component, view, // 7
+                (Guideline) bindings[4],
+                (Guideline) bindings[3],
+                (Guideline) bindings[1],
+                (Guideline) bindings[2],
+                (WhiteBalanceCategoryView) bindings[5],
+                (FloatingContainerWidget) bindings[6]);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.StrokedTextView;
+import androidx.databinding.ViewDataBinding;
 
 public final class WhiteBalanceTintItemBinding extends StrokedTextBinding2 {
 
@@ -72,5 +73,20 @@ public final class WhiteBalanceTintItemBinding extends StrokedTextBinding2 {
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         return true;
+    }
+
+    public static WhiteBalanceTintItemBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = WhiteBalanceTintItemBinding.sViewsWithIds;
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, WhiteBalanceTintItemBinding.sViewsWithIds);
+                            ConstraintLayout layout = (ConstraintLayout) bindings[0];
+                            ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
+                            StrokedTextView view1 = (StrokedTextView) bindings[2];
+                            StrokedTextView view2 = (StrokedTextView) bindings[3];
+                            WhiteBalanceTintItemBinding binding = new WhiteBalanceTintItemBinding(dataBindingComponent, view, layout, view1, view2);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
+import androidx.databinding.ViewDataBinding;
 
 public final class WhiteOverlayBinding extends ThumbnailGuideBinding {
 
@@ -80,5 +81,22 @@ public final class WhiteOverlayBinding extends ThumbnailGuideBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    public static WhiteOverlayBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = WhiteOverlayBinding.sViewsWithIds;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, WhiteOverlayBinding.sViewsWithIds);
+          Guideline guideline = (Guideline) objects[5];
+          ConstraintLayout layout = (ConstraintLayout) objects[0];
+          Guideline guideline1 = (Guideline) objects[4];
+          ImageView view1 = (ImageView) objects[3];
+          ImageView view2 = (ImageView) objects[2];
+          ImageView view3 = (ImageView) objects[1];
+          WhiteOverlayBinding binding = new WhiteOverlayBinding(bindingComponent, root, guideline, layout, guideline1, view1, view2, view3);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.sec.android.app.camera.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding that holds an included header binding. Pending work, invalidation and the lifecycle
@@ -105,5 +106,21 @@ public final class ZenneTiaBinding extends GuidelinePairBinding {
 
     public ZenneTiaBinding(DataBindingComponent component, View view, HeaderBinding header, Guideline topGuide, Guideline bottomGuide) {
         super(component, view, header, topGuide, bottomGuide);
+    }
+
+    public static ZenneTiaBinding inflateBindings(DataBindingComponent component, View view) {
+          // Index 1 is again an included binding, built by mapBindings from sIncludes.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, ZenneTiaBinding.sIncludes, ZenneTiaBinding.sViewsWithIds);
+          ZenneTiaBinding binding = new ZenneTiaBinding(component, view, (ZenneTiaBinding2) bindings[1], // 4
+                (Guideline) bindings[3],
+                (Guideline) bindings[2]);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          // Clearing the root tag and registering the include touch different objects, so doing
+          // them in the opposite order from the scan filter case has no effect on the result.
+          binding.setContainedBinding(binding.zenneTiaLayout);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

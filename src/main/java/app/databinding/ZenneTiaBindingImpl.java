@@ -10,6 +10,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
+import com.airbnb.lottie.LottieAnimationView;
+import com.sec.android.app.camera.widget.StrokedTextView;
 
 public final class ZenneTiaBindingImpl extends HeaderBinding {
     /**
@@ -73,5 +78,27 @@ public final class ZenneTiaBindingImpl extends HeaderBinding {
     @Override
     public final boolean setVariable(int variableId, final Object value) {
         return true;
+    }
+
+    public static ZenneTiaBindingImpl inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = ZenneTiaBindingImpl.sViewsWithIds;
+          // 9 slots with the same types at the same positions as scan_filter_list. Only the cases
+          // differ in which slots reach the constructor.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, ZenneTiaBindingImpl.sViewsWithIds);
+          Button button = (Button) objects[8];
+          RecyclerView view1 = (RecyclerView) objects[3];
+          LinearLayout layout = (LinearLayout) objects[4];
+          RadioButton button1 = (RadioButton) objects[5];
+          LottieAnimationView view2 = (LottieAnimationView) objects[6];
+          StrokedTextView view3 = (StrokedTextView) objects[7];
+          ConstraintLayout layout1 = (ConstraintLayout) objects[1];
+          ConstraintLayout layout2 = (ConstraintLayout) objects[0];
+          TextView view4 = (TextView) objects[2];
+          ZenneTiaBindingImpl binding = new ZenneTiaBindingImpl(bindingComponent, root, button, view1, layout, layout2);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

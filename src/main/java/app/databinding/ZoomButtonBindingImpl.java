@@ -13,6 +13,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensStrokeView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the zoom button layout. The constructor passes views straight through and never
@@ -82,4 +83,26 @@ public final class ZoomButtonBindingImpl extends ZoomBinding {
     }
     // dirty flag
     public long mDirtyFlags;
+
+    public static ZoomButtonBindingImpl inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = ZoomButtonBindingImpl.sViewsWithIds;
+                            // 8 slots, indices 0 to 7. The root in slot 0 is the
+                            // ZoomLensTextButton itself.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, ZoomButtonBindingImpl.sViewsWithIds);
+                            RelativeLayout layout = (RelativeLayout) bindings[1];
+                            DynamicBackgroundView view1 = (DynamicBackgroundView) bindings[2];
+                            ZoomLensStrokeView view2 = (ZoomLensStrokeView) bindings[3];
+                            TextView view3 = (TextView) bindings[5];
+                            ImageView view4 = (ImageView) bindings[6];
+                            LinearLayout layout1 = (LinearLayout) bindings[4];
+                            ZoomLensTextButton button = (ZoomLensTextButton) bindings[0];
+                            TextView view5 = (TextView) bindings[7];
+                            ZoomButtonBindingImpl binding = new ZoomButtonBindingImpl(dataBindingComponent, view, layout, view1, view2, view3, view4, layout1, button,
+                                    view5);
+                            binding.mDirtyFlags = -1L;
+                            binding.zoomLensButton.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+    }
 }

@@ -14,6 +14,8 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortc
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
 /**
  * This binding holds the zoom widgets and binds no data; its dirty state is a single bit, 0x1.
@@ -113,5 +115,32 @@ public final class ZoomControlBinding extends ZoomControlBindingBase {
     public final boolean setVariable(final int variableId, final Object variable) {
         // Every variable id is reported as handled, and no value is kept.
         return true;
+    }
+
+    public static ZoomControlBinding inflateBindings(DataBindingComponent component, View view) {
+                    Object viewsWithIds = ZoomControlBinding.sViewsWithIds;
+                    // Fourteen slots, indices 0 to 13. The root ZoomView is at 0, Guidelines at 1,
+                    // 2 and 3, the ZoomTextView at 4, and the FloatingContainerWidget at 9.
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, ZoomControlBinding.sViewsWithIds);
+                    Guideline guideline = (Guideline) bindings[1];
+                    View view1 = (View) bindings[11];
+                    ZoomExpandedShortcutListView view2 = (ZoomExpandedShortcutListView) bindings[6];
+                    View view3 = (View) bindings[13];
+                    ZoomShortcutListView view4 = (ZoomShortcutListView) bindings[12];
+                    Guideline guideline1 = (Guideline) bindings[2];
+                    Guideline guideline2 = (Guideline) bindings[3];
+                    ImageView view5 = (ImageView) bindings[10];
+                    ConstraintLayout layout = (ConstraintLayout) bindings[8];
+                    FloatingContainerWidget widget = (FloatingContainerWidget) bindings[9];
+                    ZoomLensListView view6 = (ZoomLensListView) bindings[7];
+                    ConstraintLayout layout1 = (ConstraintLayout) bindings[5];
+                    ZoomTextView view7 = (ZoomTextView) bindings[4];
+                    ZoomControlBinding binding = new ZoomControlBinding(component, view, guideline, view1, view2, view3, view4, guideline1, view5,
+                            layout, widget, view6, layout1, view7);
+                    binding.mDirtyFlags = -1L;
+                    ((ZoomView) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensImageButton;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
+import androidx.databinding.ViewDataBinding;
 
 public final class ZoomLensButtonBinding extends ZoomLensBinding {
 
@@ -77,4 +78,23 @@ public final class ZoomLensButtonBinding extends ZoomLensBinding {
 	/* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    public static ZoomLensButtonBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = ZoomLensButtonBinding.sViewsWithIds;
+                            // 4 slots, indices 0 to 3. The root in slot 0 is the
+                            // ZoomLensImageButton itself.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, ZoomLensButtonBinding.sViewsWithIds);
+                            ImageView view1 = (ImageView) bindings[3];
+                            RelativeLayout layout = (RelativeLayout) bindings[1];
+                            DynamicBackgroundView view2 = (DynamicBackgroundView) bindings[2];
+                            ZoomLensImageButton button = (ZoomLensImageButton) bindings[0];
+                            ZoomLensButtonBinding binding = new ZoomLensButtonBinding(dataBindingComponent, view, view1, layout, view2, button);
+                            binding.mDirtyFlags = -1L;
+                            // The root is reached through the zoomLensButton field, and its marker
+                            // tag is the one cleared.
+                            binding.zoomLensButton.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+    }
 }

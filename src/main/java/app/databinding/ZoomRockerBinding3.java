@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerButton;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Zoom rocker binding with no variables. Its views arrive through the constructor, not through
@@ -70,5 +71,23 @@ public final class ZoomRockerBinding3 extends ZoomRockerBinding2  {
             mDirtyFlags = 0;
         }
         // batch finished
+    }
+
+    public static ZoomRockerBinding3 inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = ZoomRockerBinding3.sViewsWithIds;
+          // 5 slots: the root RelativeLayout in slot 0, then the view, the SeekBar and the two
+          // buttons in slots 1 to 4.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, ZoomRockerBinding3.sViewsWithIds);
+          ZoomRockerButton button = (ZoomRockerButton) objects[3];
+          ZoomRockerButton button1 = (ZoomRockerButton) objects[4];
+          SeekBar bar = (SeekBar) objects[2];
+          View view1 = (View) objects[1];
+          RelativeLayout layout = (RelativeLayout) objects[0];
+          ZoomRockerBinding3 binding = new ZoomRockerBinding3(bindingComponent, root, button, button1, bar, view1, layout);
+          binding.mDirtyFlags = -1L;
+          binding.rootLayout.setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -14,6 +14,8 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerSlider;
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerTextView;
 import com.sec.android.app.camera.widget.StrokedTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 public final class ZoomRockerBindingImpl extends ZoomRockerBinding {
 
@@ -101,5 +103,30 @@ public final class ZoomRockerBindingImpl extends ZoomRockerBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public static ZoomRockerBindingImpl inflateBindings(DataBindingComponent bindingComponent, View root) {
+          Object viewsWithIds = ZoomRockerBindingImpl.sViewsWithIds;
+          // 13 slots with the root in slot 0. As in other layouts whose root is not a binding
+          // field, its marker is cleared through the array below.
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 13, null, ZoomRockerBindingImpl.sViewsWithIds);
+          Guideline guideline = (Guideline) objects[2];
+          View view1 = (View) objects[3];
+          Guideline guideline1 = (Guideline) objects[1];
+          RelativeLayout layout = (RelativeLayout) objects[8];
+          ImageView view2 = (ImageView) objects[12];
+          LinearLayout layout1 = (LinearLayout) objects[9];
+          TextView view3 = (TextView) objects[10];
+          ImageView view4 = (ImageView) objects[11];
+          ImageView view5 = (ImageView) objects[7];
+          ZoomRockerSlider slider = (ZoomRockerSlider) objects[4];
+          StrokedTextView view6 = (StrokedTextView) objects[6];
+          ZoomRockerTextView view7 = (ZoomRockerTextView) objects[5];
+          ZoomRockerBindingImpl binding = new ZoomRockerBindingImpl(bindingComponent, root, guideline, view1, layout, view2, layout1, view3, view4, view5, slider, view6, view7);
+          binding.mDirtyFlags = -1L;
+          ((ConstraintLayout) objects[0]).setTag(null);
+          binding.setRootTag(root);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding without bound expressions around one zoom shortcut button; it has no id table.
@@ -65,4 +66,16 @@ public final class ZoomShortcutBinding2 extends ZoomShortcutBinding {
         return variableSet;
     }
 
+    public static ZoomShortcutBinding2 inflateBindings(DataBindingComponent component, View view) {
+                    // One slot and no id table: the ZoomShortcutButton is the root view itself.
+                    ZoomShortcutButton button = (ZoomShortcutButton) ViewDataBinding.mapBindings(component, view, 1,
+                            null, null)[0];
+                    ZoomShortcutBinding2 binding = new ZoomShortcutBinding2(component, view, button);
+                    binding.mDirtyFlags = -1L;
+                    // zoomShortcutButton is the root, so this clears the layout marker.
+                    binding.zoomShortcutButton.setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.StrokedTextView;
+import androidx.databinding.ViewDataBinding;
 
 public final class ZoomTextBinding extends StrokedTextBinding3 {
     /**
@@ -62,5 +63,18 @@ public final class ZoomTextBinding extends StrokedTextBinding3 {
     @Override
     public final boolean setVariable(int variableId, final Object value) {
         return true;
+    }
+
+    public static ZoomTextBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = ZoomTextBinding.sViewsWithIds;
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, ZoomTextBinding.sViewsWithIds);
+                            StrokedTextView view1 = (StrokedTextView) bindings[1];
+                            LinearLayout layout = (LinearLayout) bindings[0];
+                            ZoomTextBinding binding = new ZoomTextBinding(dataBindingComponent, view, view1, layout);
+                            binding.mDirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
 import com.sec.android.app.camera.R;
+import android.view.ViewStub;
+import android.widget.HorizontalScrollView;
 
 /**
  * The only child content is the stub, so binding here is just clearing the 0x1 flag and passing
@@ -69,5 +71,26 @@ public final class ZoomTickSliderStubBinding extends ViewStubBinding {
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         return true;
+    }
+
+    public static ZoomTickSliderStubBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
+                            Object viewsWithIds = ZoomTickSliderStubBinding.sViewsWithIds;
+                            // 2 slots. Slot 0 is the HorizontalScrollView root and slot 1 is the
+                            // ViewStub.
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, ZoomTickSliderStubBinding.sViewsWithIds);
+                            ViewStub stub = (ViewStub) bindings[1];
+                            // Wrapped so the stub's later inflation can be tracked by this
+                            // binding.
+                            ViewStubProxy proxy = new ViewStubProxy(stub);
+                            ZoomTickSliderStubBinding binding = new ZoomTickSliderStubBinding(dataBindingComponent, view, proxy);
+                            binding.mDirtyFlags = -1L;
+                            ((HorizontalScrollView) bindings[0]).setTag(null);
+                            // Here the root tag is cleared before the stub is linked. Both steps
+                            // only need the finished binding, so the order between them does not
+                            // matter, but both must come before invalidateAll.
+                            binding.viewStub.setContainingBinding(binding);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
     }
 }

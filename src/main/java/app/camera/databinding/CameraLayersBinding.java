@@ -9,6 +9,9 @@ import androidx.databinding.ViewStubProxy;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+import android.view.ViewStub;
+import androidx.databinding.ViewDataBinding;
+import com.sec.android.app.camera.layer.LayerManagerView;
 
 /**
  * Binding for the stacked camera layers. Most layers are view stubs inflated on demand, so only
@@ -109,4 +112,41 @@ public final class CameraLayersBinding extends CameraLayersBaseBinding {
         return false;
     }
 
+    public static CameraLayersBinding inflateBindings(DataBindingComponent component, View view) {
+                    // Thirteen slots, indices 0 to 12: the root LayerManagerView at 0 and the views
+                    // and layer stubs at the indices CameraLayersBinding.sViewsWithIds gives their
+                    // ids (the binding LayerManagerView reads, as CameraLayersBaseBinding).
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, CameraLayersBinding.sViewsWithIds);
+                    // Each ViewStub is wrapped in a ViewStubProxy so the binding keeps a handle
+                    // that stays valid after the stub inflates and is removed from the hierarchy.
+                    CameraLayersBinding binding = new CameraLayersBinding(component, view,
+                            new ViewStubProxy((ViewStub) bindings[3]),
+                            (KeyScreenLayerView) bindings[7],
+                            (View) bindings[2],
+                            new ViewStubProxy((ViewStub) bindings[5]),
+                            new ViewStubProxy((ViewStub) bindings[6]),
+                            (PreviewAnimationLayerView) bindings[1],
+                            new ViewStubProxy((ViewStub) bindings[8]),
+                            new ViewStubProxy((ViewStub) bindings[9]),
+                            new ViewStubProxy((ViewStub) bindings[10]),
+                            new ViewStubProxy((ViewStub) bindings[11]),
+                            (View) bindings[4],
+                            new ViewStubProxy((ViewStub) bindings[12]),
+                            null);
+                    binding.mDirtyFlags = -1L;
+                    // A ViewStubProxy must know its containing binding before its stub inflates:
+                    // the proxy builds the inflated layout's binding from it.
+                    binding.previewOverlayLayerStub.setContainingBinding(binding);
+                    binding.touchDelegateViewStub.setContainingBinding(binding);
+                    binding.shootingModeLayerStub.setContainingBinding(binding);
+                    binding.menuLayerStub.setContainingBinding(binding);
+                    binding.lanroRiaLayerStub.setContainingBinding(binding);
+                    binding.popupLayerStub.setContainingBinding(binding);
+                    binding.scanAnimationLayoutStub.setContainingBinding(binding);
+                    binding.dimScreenLayerStub.setContainingBinding(binding);
+                    ((View) bindings[0]).setTag(null);
+                    binding.setRootTag(view);
+                    binding.invalidateAll();
+                    return binding;
+    }
 }
