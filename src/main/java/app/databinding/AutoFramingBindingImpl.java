@@ -85,7 +85,7 @@ public final class AutoFramingBindingImpl extends AutoFramingBinding {
                             Guideline guideline1 = (Guideline) bindings[3];
                             Guideline guideline2 = (Guideline) bindings[2];
                             AutoFramingBindingImpl binding = new AutoFramingBindingImpl(dataBindingComponent, view, layout, view1, guideline, guideline1, guideline2);
-                            binding.mDirtyFlags = -1L;
+                            binding.dirtyFlags = -1L;
                             binding.rootLayout.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();

@@ -76,7 +76,7 @@ public final class BackgroundsBindingImpl extends BackgroundsBinding {
                     ImageView view1 = (ImageView) bindings[2];
                     ImageView view2 = (ImageView) bindings[1];
                     BackgroundsBindingImpl binding = new BackgroundsBindingImpl(component, view, view1, view2);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();

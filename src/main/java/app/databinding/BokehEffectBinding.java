@@ -63,13 +63,13 @@ public final class BokehEffectBinding extends LottieFrameBinding {
     }
 
     public static BokehEffectBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
-          Object viewsWithIds = BokehEffectBinding.sViewsWithIds;
+          Object viewsWithIds = BokehEffectBinding.viewIds;
           // 2 slots: the root FrameLayout in slot 0 and the animation view in slot 1.
-          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, BokehEffectBinding.sViewsWithIds);
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, BokehEffectBinding.viewIds);
           LottieAnimationView view1 = (LottieAnimationView) objects[1];
           FrameLayout layout = (FrameLayout) objects[0];
           BokehEffectBinding binding = new BokehEffectBinding(bindingComponent, root, view1, layout);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();

@@ -66,14 +66,14 @@ public final class BottomGuidelineBinding extends FloatingGuidelineBinding2 {
     }
 
     public static BottomGuidelineBinding inflateBindings(DataBindingComponent component, View view) {
-                    Object viewsWithIds = BottomGuidelineBinding.sViewsWithIds;
+                    Object viewsWithIds = BottomGuidelineBinding.viewIds;
                     // Three slots: the root ConstraintLayout at 0, a Guideline at 1 and a
                     // FloatingContainerWidget at 2.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, BottomGuidelineBinding.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, BottomGuidelineBinding.viewIds);
                     Guideline guideline = (Guideline) bindings[1];
                     FloatingContainerWidget widget = (FloatingContainerWidget) bindings[2];
                     BottomGuidelineBinding binding = new BottomGuidelineBinding(component, view, guideline, widget);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();

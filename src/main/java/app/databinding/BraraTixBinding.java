@@ -81,11 +81,11 @@ public final class BraraTixBinding extends DualPipBinding {
     }
 
     public static BraraTixBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
-          Object viewsWithIds = BraraTixBinding.sViewsWithIds;
+          Object viewsWithIds = BraraTixBinding.viewIds;
           // 9 slots. This layout shares its first eight slot positions and types with
           // shooting_mode_dual_recording_v2 (slots 1 to 8), but it is a separate layout with its
           // own count.
-          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, BraraTixBinding.sViewsWithIds);
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, BraraTixBinding.viewIds);
           Guideline guideline = (Guideline) objects[3];
           DualPipRect rect = (DualPipRect) objects[8];
           RelativeLayout layout = (RelativeLayout) objects[6];
@@ -96,7 +96,7 @@ public final class BraraTixBinding extends DualPipBinding {
           Guideline guideline3 = (Guideline) objects[2];
           RelativeLayout layout2 = (RelativeLayout) objects[7];
           BraraTixBinding binding = new BraraTixBinding(bindingComponent, root, guideline, rect, layout, indicator, layout1, guideline2, guideline3);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();

@@ -93,10 +93,10 @@ public final class CameraPreviewBinding extends MainLayoutBinding {
     }
 
     public static CameraPreviewBinding inflateBindings(DataBindingComponent component, View view) {
-                    Object viewsWithIds = CameraPreviewBinding.sViewsWithIds;
+                    Object viewsWithIds = CameraPreviewBinding.viewIdMap;
                     // Ten slots, indices 0 to 9. The root FrameLayout is at 0, the SurfaceView at
                     // 3, the TextureView at 4 and the stub at 6.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, CameraPreviewBinding.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, CameraPreviewBinding.viewIdMap);
                     ImageView view1 = (ImageView) bindings[7];
                     FrameLayout layout = (FrameLayout) bindings[0];
                     MainLayout layout1 = (MainLayout) bindings[5];
@@ -109,7 +109,7 @@ public final class CameraPreviewBinding extends MainLayoutBinding {
                     ViewStubProxy proxy = new ViewStubProxy(stub);
                     TextView view4 = (TextView) bindings[9];
                     CameraPreviewBinding binding = new CameraPreviewBinding(component, view, view1, layout, layout1, view2, view3, proxy, view4);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     binding.mainContainer.setTag(null);
                     // The single main stub is linked after the root tag is cleared and before
                     // setRootTag. Either order works, as long as the link happens before the stub

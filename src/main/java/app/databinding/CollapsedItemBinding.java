@@ -75,10 +75,10 @@ public final class CollapsedItemBinding extends StrokedTextBinding4 {
     }
 
     public static CollapsedItemBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
-          Object viewsWithIds = CollapsedItemBinding.sViewsWithIds;
+          Object viewsWithIds = CollapsedItemBinding.viewIdIndex;
           // 7 slots. Here the root is the LinearLayout in slot 0, and the ConstraintLayout in slot
           // 2 is an inner view.
-          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, CollapsedItemBinding.sViewsWithIds);
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, CollapsedItemBinding.viewIdIndex);
           ImageView view1 = (ImageView) objects[5];
           ImageView view2 = (ImageView) objects[6];
           StrokedTextView view3 = (StrokedTextView) objects[4];
@@ -87,7 +87,7 @@ public final class CollapsedItemBinding extends StrokedTextBinding4 {
           ConstraintLayout layout = (ConstraintLayout) objects[2];
           LinearLayout layout1 = (LinearLayout) objects[0];
           CollapsedItemBinding binding = new CollapsedItemBinding(bindingComponent, root, view1, view2, view3, view4, view5, layout, layout1);
-          binding.mDirtyFlags = -1L;
+          binding.pendingFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();

@@ -67,15 +67,15 @@ public final class CompositionBinding extends ThreeViewsBinding {
     }
 
     public static CompositionBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
-                            Object viewsWithIds = CompositionBinding.sViewsWithIds;
+                            Object viewsWithIds = CompositionBinding.viewIds;
                             // 4 slots, indices 0 to 3. Slot 0 is the root RelativeLayout, and the
                             // other three are plain Views.
-                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, CompositionBinding.sViewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, CompositionBinding.viewIds);
                             View view1 = (View) bindings[1];
                             View view2 = (View) bindings[3];
                             View view3 = (View) bindings[2];
                             CompositionBinding binding = new CompositionBinding(dataBindingComponent, view, view1, view2, view3);
-                            binding.mDirtyFlags = -1L;
+                            binding.dirtyFlags = -1L;
                             ((RelativeLayout) bindings[0]).setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();

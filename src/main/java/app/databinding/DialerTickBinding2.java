@@ -73,13 +73,13 @@ public final class DialerTickBinding2 extends DialerTickBinding {
     }
 
     public static DialerTickBinding2 inflateBindings(DataBindingComponent dataBindingComponent, View view) {
-                            Object viewsWithIds = DialerTickBinding2.sViewsWithIds;
+                            Object viewsWithIds = DialerTickBinding2.indexByViewId;
                             // 2 slots. Slot 0 is the root FrameLayout and slot 1 is the tick view.
-                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, DialerTickBinding2.sViewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, DialerTickBinding2.indexByViewId);
                             FrameLayout layout = (FrameLayout) bindings[0];
                             DialerTickView view1 = (DialerTickView) bindings[1];
                             DialerTickBinding2 binding = new DialerTickBinding2(dataBindingComponent, view, layout, view1);
-                            binding.mDirtyFlags = -1L;
+                            binding.dirtyFlags = -1L;
                             binding.rootLayout.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();

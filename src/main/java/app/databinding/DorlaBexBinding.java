@@ -99,7 +99,7 @@ public final class DorlaBexBinding extends ButtonBarBinding {
                 (Guideline) bindings[1],
                 (Guideline) bindings[2],
                 (Button) bindings[6]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

@@ -85,14 +85,14 @@ public final class DragAreaBinding extends MoreDragBoxBinding {
 
     public static DragAreaBinding inflateBindings(DataBindingComponent component, View view) {
           // An array of 5 covers indices 0 to 4; index 0 is the RelativeLayout root.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, DragAreaBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, DragAreaBinding.VIEW_IDS);
           DragAreaBinding binding = new DragAreaBinding(component, view, // 5
                 (MoreDragBoxBackground) bindings[1],
                 (TextView) bindings[3],
                 (ImageView) bindings[2],
                 (RelativeLayout) bindings[0],
                 (TextView) bindings[4]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

@@ -62,7 +62,7 @@ public final class DummyLayoutBinding extends ModifierPredicate  {
           Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, (ViewDataBinding.IncludedLayouts) null, (android.util.SparseIntArray) null);
           DummyLayoutBinding binding = new DummyLayoutBinding(component, view, // 1
                 (PalmRectView) bindings[0]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           ((PalmRectView) binding.palmRectView).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

@@ -60,7 +60,7 @@ public final class EmptyBindingImpl extends BaseViewBinding {
                             // The trailing 0 is passed straight to the EmptyBindingImpl
                             // constructor. No child views are handed over.
                             EmptyBindingImpl binding = new EmptyBindingImpl(dataBindingComponent, view, 0);
-                            binding.mDirtyFlags = -1L;
+                            binding.dirtyFlags = -1L;
                             ((DralaTiaContainerView) bindings[0]).setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();

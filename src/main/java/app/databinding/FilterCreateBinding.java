@@ -141,7 +141,7 @@ public final class FilterCreateBinding extends CreateFilterBinding {
                 (View) bindings[14]);
           // -1L sets all 64 bits, so every dirty flag reads as set and the first pass evaluates
           // every expression.
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           // The root's plain tag has done its job in choosing this branch. Clearing it leaves the
           // plain tag slot empty on the root.
           binding.rootLayout.setTag(null);

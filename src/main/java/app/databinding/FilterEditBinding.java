@@ -169,7 +169,7 @@ public final class FilterEditBinding extends FilterEditBaseBinding {
                 (Guideline) bindings[2],
                 (ImageView) bindings[6],
                 (ConstraintLayout) bindings[11]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

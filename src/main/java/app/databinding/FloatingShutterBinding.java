@@ -74,13 +74,13 @@ public final class FloatingShutterBinding extends DualImageButtonBinding {
     }
 
     public static FloatingShutterBinding inflateBindings(DataBindingComponent component, View view) {
-                    Object viewsWithIds = FloatingShutterBinding.sViewsWithIds;
+                    Object viewsWithIds = FloatingShutterBinding.indexByViewId;
                     // Three slots: the root LinearLayout at 0 and two ImageButtons at 1 and 2.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FloatingShutterBinding.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FloatingShutterBinding.indexByViewId);
                     ImageButton button = (ImageButton) bindings[1];
                     ImageButton button1 = (ImageButton) bindings[2];
                     FloatingShutterBinding binding = new FloatingShutterBinding(component, view, button, button1);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();

@@ -91,7 +91,7 @@ public final class GridListItemBinding extends GridListItemBaseBinding {
                 (GridListItemView) bindings[0],
                 (ImageView) bindings[4]);
           // In this class the all-bits dirty value goes into a field named dirtyBits.
-          binding.dirtyBits = -1L;
+          binding.mDirtyFlags = -1L;
           // itemView is bindings[0], the root, so this clears the root's plain tag.
           binding.itemView.setTag(null);
           binding.setRootTag(view);

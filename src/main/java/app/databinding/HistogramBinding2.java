@@ -82,11 +82,11 @@ public final class HistogramBinding2 extends HistogramBinding {
     public static HistogramBinding2 inflateBindings(DataBindingComponent dataBindingComponent, View view) {
                             // The local is read but not used further. The same id table is passed
                             // straight to mapBindings.
-                            Object viewsWithIds = HistogramBinding2.sViewsWithIds;
+                            Object viewsWithIds = HistogramBinding2.viewIds;
                             // mapBindings fills an array of 10 slots, so the casts below may only
                             // use indices 0 to 9. Each slot's position and type must match the id
                             // table for this layout, or the cast throws ClassCastException.
-                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 10, null, HistogramBinding2.sViewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 10, null, HistogramBinding2.viewIds);
                             // Slot 0 is the root; it is cast separately further down when its tag
                             // is cleared. The locals here follow slot order in the id table, not
                             // constructor argument order.
@@ -106,7 +106,7 @@ public final class HistogramBinding2 extends HistogramBinding {
                                     layout3, histogram1, layout4);
                             // -1L sets all 64 bits, 0xFFFFFFFFFFFFFFFF, so every tracked flag
                             // starts dirty before the first rebind.
-                            binding.mDirtyFlags = -1L;
+                            binding.dirtyFlags = -1L;
                             ((ConstraintLayout) bindings[0]).setTag(null);
                             // The root's marker tag is cleared first. Then this attaches the
                             // binding to the root, so later lookups of the view's binding find

@@ -99,11 +99,11 @@ public final class LanroRiaBinding extends LanroRiaBaseBinding {
     }
 
     public static LanroRiaBinding inflateBindings(DataBindingComponent component, View view) {
-                    Object viewsWithIds = LanroRiaBinding.sViewsWithIds;
+                    Object viewsWithIds = LanroRiaBinding.viewIdIndex;
                     // Twenty-three slots, indices 0 to 22. The root LanroRiaLayerView
                     // is at 0, Guidelines at 1 to 4, the TimerView at 5, and LottieAnimationViews
                     // at 11 and 19.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 23, null, LanroRiaBinding.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 23, null, LanroRiaBinding.viewIdIndex);
                     Guideline guideline = (Guideline) bindings[3];
                     ConstraintLayout layout = (ConstraintLayout) bindings[17];
                     TextView view1 = (TextView) bindings[22];
@@ -130,7 +130,7 @@ public final class LanroRiaBinding extends LanroRiaBaseBinding {
                     LanroRiaBinding binding = new LanroRiaBinding(component, view, guideline, layout, view1, view2, view3, view4, view6, layout1,
                             view7, layout2, layout3, view8, view10, layout4, view11, guideline2, view12, guideline3,
                             view13, view14);
-                    binding.mDirtyFlags = -1L;
+                    binding.pendingFlags = -1L;
                     // lanroRiaLayerView is the root from slot 0.
                     binding.lanroRiaLayerView.setTag(null);
                     binding.setRootTag(view);

@@ -72,11 +72,11 @@ public final class LensPreviewBinding extends ImageFrameBinding {
     }
 
     public static LensPreviewBinding inflateBindings(DataBindingComponent component, View view) {
-                        Object viewsWithIds = LensPreviewBinding.sViewsWithIds;
+                        Object viewsWithIds = LensPreviewBinding.viewIdIndex;
                         // Six slots, indices 0 to 5, with the root FrameLayout at 0. Passing null
                         // as the include table means no included layouts are resolved. The id
                         // table lets views without binding expressions still be found by their id.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, LensPreviewBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, LensPreviewBinding.viewIdIndex);
                         ImageView view1 = (ImageView) bindings[4];
                         ImageView view2 = (ImageView) bindings[2];
                         FrameLayout layout = (FrameLayout) bindings[1];
@@ -86,7 +86,7 @@ public final class LensPreviewBinding extends ImageFrameBinding {
                         // Setting mDirtyFlags to -1L turns on all 64 bits, so every expression
                         // this binding tracks counts as changed. The first rebind then evaluates
                         // all of them instead of only those touched later.
-                        binding.mDirtyFlags = -1L;
+                        binding.pendingFlags = -1L;
                         ((FrameLayout) bindings[0]).setTag(null);
                         // setRootTag attaches this binding to the root view, so later lookups from
                         // the view find the same binding instead of making a second one. It runs

@@ -83,8 +83,8 @@ public final class LensPreviewBinding2 extends ImageFrameBinding {
     }
 
     public static LensPreviewBinding2 inflateBindings(DataBindingComponent component, View view) {
-                    Object viewsWithIds = LensPreviewBinding2.sViewsWithIds;
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, LensPreviewBinding2.sViewsWithIds);
+                    Object viewsWithIds = LensPreviewBinding2.VIEW_IDS;
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, LensPreviewBinding2.VIEW_IDS);
                     ImageView view1 = (ImageView) bindings[4];
                     ImageView view2 = (ImageView) bindings[2];
                     FrameLayout layout = (FrameLayout) bindings[1];

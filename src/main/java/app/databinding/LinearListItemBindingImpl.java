@@ -73,7 +73,7 @@ public final class LinearListItemBindingImpl extends LinearListItemBaseBinding {
                 (ImageView) bindings[1],
                 (LinearListItemView) bindings[0],
                 (TextView) bindings[2]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           binding.itemView.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

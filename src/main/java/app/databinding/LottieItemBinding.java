@@ -75,7 +75,7 @@ public final class LottieItemBinding extends LottieItemBaseBinding {
     }
 
     public static LottieItemBinding inflateBindings(DataBindingComponent component, View view) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, LottieItemBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, LottieItemBinding.viewIds);
           LottieItemBinding binding = new LottieItemBinding(component, view, // 5
                 (LottieAnimationView) bindings[3],
                 (ImageView) bindings[2],

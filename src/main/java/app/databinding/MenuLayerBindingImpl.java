@@ -64,7 +64,7 @@ public final class MenuLayerBindingImpl extends MenuLayerBaseBinding  {
     public static MenuLayerBindingImpl inflateBindings(DataBindingComponent component, View view) {
                     MenuLayerView view1 = (MenuLayerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
                     MenuLayerBindingImpl binding = new MenuLayerBindingImpl(component, view, view1);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     // menuLayerView is the single-slot root.
                     binding.menuLayerView.setTag(null);
                     binding.setRootTag(view);

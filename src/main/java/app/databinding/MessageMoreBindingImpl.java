@@ -75,7 +75,7 @@ public final class MessageMoreBindingImpl extends TwoTextBaseBinding {
                     TextView view1 = (TextView) bindings[1];
                     TextView view2 = (TextView) bindings[2];
                     MessageMoreBindingImpl binding = new MessageMoreBindingImpl(component, view, view1, view2);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     ((ScrollView) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();

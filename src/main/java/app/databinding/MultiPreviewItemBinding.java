@@ -79,7 +79,7 @@ public final class MultiPreviewItemBinding extends MultiPreviewItemBaseBinding  
                 (ImageButton) bindings[1],
                 (FrameLayout) bindings[0],
                 (ImageView) bindings[3]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

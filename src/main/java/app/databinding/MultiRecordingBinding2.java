@@ -229,7 +229,7 @@ public final class MultiRecordingBinding2 extends ModeSelectorBinding {
           // The include table fills the preview item slots with bindings, and no id table is
           // given. So every child read here comes from an include, apart from the LinearLayout at
           // index 1 and the root.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, MultiRecordingBinding2.sIncludes, (android.util.SparseIntArray) null);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, MultiRecordingBinding2.includes, (android.util.SparseIntArray) null);
           MultiRecordingBinding2 binding = new MultiRecordingBinding2(component, view, // 8
                 (MultiPreviewItemBaseBinding) bindings[5],
                 (MultiPreviewItemBaseBinding) bindings[6],

@@ -108,10 +108,10 @@ public final class NightShootingBinding extends NightShootingBase {
     }
 
     public static NightShootingBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
-          Object viewsWithIds = NightShootingBinding.sViewsWithIds;
+          Object viewsWithIds = NightShootingBinding.indexByViewId;
           // 13 slots. Here the guidelines are at the end (slots 9 to 12), not at the start as in
           // the other full-screen modes.
-          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 13, null, NightShootingBinding.sViewsWithIds);
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 13, null, NightShootingBinding.indexByViewId);
           Guideline guideline = (Guideline) objects[10];
           NightCaptureCountDownTimer timer = (NightCaptureCountDownTimer) objects[6];
           Guideline guideline1 = (Guideline) objects[12];
@@ -126,7 +126,7 @@ public final class NightShootingBinding extends NightShootingBase {
           TextView view2 = (TextView) objects[3];
           Guideline guideline3 = (Guideline) objects[9];
           NightShootingBinding binding = new NightShootingBinding(bindingComponent, root, guideline, timer, view1, indicator, shutter, indicator1, layout, guideline2, indicator2, view2, guideline3);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();

@@ -81,8 +81,8 @@ public final class OptionMenuBindingImpl extends PresetPanelBinding {
     }
 
     public static OptionMenuBindingImpl inflateBindings(DataBindingComponent dataBindingComponent, View view) {
-                            Object viewsWithIds = OptionMenuBindingImpl.sViewsWithIds;
-                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, OptionMenuBindingImpl.sViewsWithIds);
+                            Object viewsWithIds = OptionMenuBindingImpl.viewIdMap;
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, OptionMenuBindingImpl.viewIdMap);
                             Guideline guideline = (Guideline) bindings[2];
                             RelativeLayout layout = (RelativeLayout) bindings[4];
                             RelativeLayout layout1 = (RelativeLayout) bindings[3];
@@ -92,7 +92,7 @@ public final class OptionMenuBindingImpl extends PresetPanelBinding {
                             Guideline guideline1 = (Guideline) bindings[1];
                             OptionMenuBindingImpl binding = new OptionMenuBindingImpl(dataBindingComponent, view, guideline, layout, layout1, button, view1, view2,
                                     guideline1);
-                            binding.mDirtyFlags = -1L;
+                            binding.dirtyFlags = -1L;
                             ((ConstraintLayout) bindings[0]).setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();

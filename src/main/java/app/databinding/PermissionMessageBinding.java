@@ -84,7 +84,7 @@ public final class PermissionMessageBinding extends LinearTextBinding {
                 (LinearLayout) bindings[2],
                 (TextView) bindings[1],
                 component);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           ((ScrollView) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

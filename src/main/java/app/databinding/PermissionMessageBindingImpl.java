@@ -67,7 +67,7 @@ public final class PermissionMessageBindingImpl extends TextLabelsBinding {
 
     public static PermissionMessageBindingImpl inflateBindings(DataBindingComponent component, View view) {
           // Index 0 is the ScrollView root, cleared below through the array.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, (ViewDataBinding.IncludedLayouts) null, PermissionMessageBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, (ViewDataBinding.IncludedLayouts) null, PermissionMessageBindingImpl.viewIdMap);
           PermissionMessageBindingImpl binding = new PermissionMessageBindingImpl(component, view, // 4
                 (TextView) bindings[1],
                 (TextView) bindings[2],

@@ -75,10 +75,10 @@ public final class PreviewAnimationBinding extends PreviewBlackAreaBinding {
     }
 
     public static PreviewAnimationBinding inflateBindings(DataBindingComponent component, View view) {
-                    Object viewsWithIds = PreviewAnimationBinding.sViewsWithIds;
+                    Object viewsWithIds = PreviewAnimationBinding.viewIds;
                     // Six slots, indices 0 to 5. The root FrameLayout is at 0 and the
                     // PreviewBlackArea is at 4.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, PreviewAnimationBinding.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, PreviewAnimationBinding.viewIds);
                     FrameLayout layout = (FrameLayout) bindings[0];
                     PreviewBlackArea area = (PreviewBlackArea) bindings[4];
                     ImageView view1 = (ImageView) bindings[2];
@@ -86,7 +86,7 @@ public final class PreviewAnimationBinding extends PreviewBlackAreaBinding {
                     ImageView view2 = (ImageView) bindings[3];
                     View view3 = (View) bindings[5];
                     PreviewAnimationBinding binding = new PreviewAnimationBinding(component, view, layout, area, view1, layout1, view2, view3);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     // previewAnimationLayout is the root from slot 0.
                     binding.previewAnimationLayout.setTag(null);
                     binding.setRootTag(view);

@@ -90,7 +90,7 @@ public final class ProControlPanelBindingImpl extends ProControlPanelBinding {
                 (ImageButton) bindings[7],
                 (Guideline) bindings[3],
                 (Guideline) bindings[1]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

@@ -79,15 +79,15 @@ public final class ProItemBinding extends StrokedTextBinding5 {
     }
 
     public static ProItemBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
-          Object viewsWithIds = ProItemBinding.sViewsWithIds;
-          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, ProItemBinding.sViewsWithIds);
+          Object viewsWithIds = ProItemBinding.indexByViewId;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, ProItemBinding.indexByViewId);
           FrameLayout layout = (FrameLayout) objects[0];
           Button button = (Button) objects[1];
           StrokedTextView view1 = (StrokedTextView) objects[3];
           FrameLayout layout1 = (FrameLayout) objects[2];
           LottieAnimationView view2 = (LottieAnimationView) objects[4];
           ProItemBinding binding = new ProItemBinding(bindingComponent, root, layout, button, view1);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();

@@ -77,10 +77,10 @@ public final class ProLayoutBinding extends ProPanelBaseBinding {
     }
 
     public static ProLayoutBinding inflateBindings(DataBindingComponent component, View view) {
-                        Object viewsWithIds = ProLayoutBinding.sViewsWithIds;
+                        Object viewsWithIds = ProLayoutBinding.viewIds;
                         // Eleven slots, indices 0 to 10, Guidelines at 1 to 9 and a plain View at
                         // 10. The two popup variants must keep this slot order the same.
-                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ProLayoutBinding.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ProLayoutBinding.viewIds);
                         Guideline guideline = (Guideline) bindings[2];
                         Guideline guideline1 = (Guideline) bindings[6];
                         PopupLayerView view1 = (PopupLayerView) bindings[0];
@@ -94,7 +94,7 @@ public final class ProLayoutBinding extends ProPanelBaseBinding {
                         Guideline guideline8 = (Guideline) bindings[5];
                         ProLayoutBinding binding = new ProLayoutBinding(component, view, guideline, guideline1, view1, guideline2, guideline3,
                                 guideline4, guideline5, view2, guideline6, guideline7, guideline8);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         // popupLayerView is the root from slot 0.
                         binding.popupLayerView.setTag(null);
                         binding.setRootTag(view);

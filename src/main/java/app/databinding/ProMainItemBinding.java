@@ -80,8 +80,8 @@ public final class ProMainItemBinding extends SingleViewBinding {
     }
 
     public static ProMainItemBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
-          Object viewsWithIds = ProMainItemBinding.sViewsWithIds;
-          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, ProMainItemBinding.sViewsWithIds);
+          Object viewsWithIds = ProMainItemBinding.indexByViewId;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, ProMainItemBinding.indexByViewId);
           FrameLayout layout = (FrameLayout) objects[0];
           Button button = (Button) objects[1];
           StrokedTextView view1 = (StrokedTextView) objects[4];
@@ -90,7 +90,7 @@ public final class ProMainItemBinding extends SingleViewBinding {
           StrokedTextView view3 = (StrokedTextView) objects[2];
           LottieAnimationView view4 = (LottieAnimationView) objects[6];
           ProMainItemBinding binding = new ProMainItemBinding(bindingComponent, root, layout);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((FrameLayout) binding.rootLayout).setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();

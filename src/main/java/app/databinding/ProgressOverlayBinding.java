@@ -93,7 +93,7 @@ public final class ProgressOverlayBinding extends ImageSaveBinding {
     public static ProgressOverlayBinding inflateBindings(DataBindingComponent component, View view) {
           // An array of 14 covers indices 0 to 13. Indices 3 and 10 are not passed, and index 0 is
           // the CoordinatorLayout root.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, (ViewDataBinding.IncludedLayouts) null, ProgressOverlayBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, (ViewDataBinding.IncludedLayouts) null, ProgressOverlayBinding.viewIds);
           ProgressOverlayBinding binding = new ProgressOverlayBinding(component, view, // 14
                 (AppBarLayout) bindings[2],
                 (BottomNavigationView) bindings[8],

@@ -91,9 +91,9 @@ public final class QrScannerBinding extends QrScannerBaseBinding {
     }
 
     public static QrScannerBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
-                            Object viewsWithIds = QrScannerBinding.sViewsWithIds;
+                            Object viewsWithIds = QrScannerBinding.viewIdIndex;
                             // 18 slots, indices 0 to 17. Slot 0, a ConstraintLayout, is the root.
-                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 18, null, QrScannerBinding.sViewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 18, null, QrScannerBinding.viewIdIndex);
                             ImageButton button = (ImageButton) bindings[3];
                             View view1 = (View) bindings[2];
                             FrameLayout layout = (FrameLayout) bindings[9];
@@ -116,7 +116,7 @@ public final class QrScannerBinding extends QrScannerBaseBinding {
                             // same as the order the locals were read from the array.
                             QrScannerBinding binding = new QrScannerBinding(dataBindingComponent, view, button, view1, view2, view3, layout1, view4, view5,
                                     view7, layout2, view8, view9, layout3, view10, view11, layout4, layout5);
-                            binding.mDirtyFlags = -1L;
+                            binding.pendingFlags = -1L;
                             binding.rootLayout.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();

@@ -66,13 +66,13 @@ public final class QuadaTroBindingImpl extends QuadaTroBinding  {
     }
 
     public static QuadaTroBindingImpl inflateBindings(DataBindingComponent bindingComponent, View root) {
-          Object viewsWithIds = QuadaTroBindingImpl.sViewsWithIds;
-          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, QuadaTroBindingImpl.sViewsWithIds);
+          Object viewsWithIds = QuadaTroBindingImpl.viewIdMap;
+          Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, QuadaTroBindingImpl.viewIdMap);
           QuadaTroRectView view1 = (QuadaTroRectView) objects[1];
           QuadaTroBindingImpl binding = new QuadaTroBindingImpl(bindingComponent, root, view1);
           // In this layout the root is not passed to the binding as a field. Its marker is
           // therefore cleared through slot 0 of the mapped array instead of through rootLayout.
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) objects[0]).setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();

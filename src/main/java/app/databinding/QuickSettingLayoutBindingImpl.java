@@ -97,11 +97,11 @@ public final class QuickSettingLayoutBindingImpl extends QuickSettingBinding {
     }
 
     public static QuickSettingLayoutBindingImpl inflateBindings(DataBindingComponent component, View view) {
-                    Object viewsWithIds = QuickSettingLayoutBindingImpl.sViewsWithIds;
+                    Object viewsWithIds = QuickSettingLayoutBindingImpl.viewIdMap;
                     // Twenty slots, indices 0 to 19. The root QuickSettingView is at 0, Guidelines
                     // at 4, 8 and 9, RecyclerViews at 7 and 13, and the indicator and main lists
                     // at 3 and 14.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 20, null, QuickSettingLayoutBindingImpl.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 20, null, QuickSettingLayoutBindingImpl.viewIdMap);
                     Guideline guideline = (Guideline) bindings[8];
                     FrameLayout layout = (FrameLayout) bindings[15];
                     ImageView view1 = (ImageView) bindings[16];
@@ -126,7 +126,7 @@ public final class QuickSettingLayoutBindingImpl extends QuickSettingBinding {
                     // last.
                     QuickSettingLayoutBindingImpl binding = new QuickSettingLayoutBindingImpl(component, view, guideline, layout1, view2, view3, layout2, guideline1, list,
                             layout3, view4, layout4, layout5, layout6, layout7, layout8, list1, view5, guideline2);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     ((QuickSettingView) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();

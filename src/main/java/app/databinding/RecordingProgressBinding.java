@@ -68,15 +68,15 @@ public final class RecordingProgressBinding extends ProgressTextBinding {
     }
 
     public static RecordingProgressBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
-                            Object viewsWithIds = RecordingProgressBinding.sViewsWithIds;
+                            Object viewsWithIds = RecordingProgressBinding.viewIds;
                             // 4 slots, indices 0 to 3. Here the root in slot 0 is a
                             // RelativeLayout.
-                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, RecordingProgressBinding.sViewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, RecordingProgressBinding.viewIds);
                             TextView view1 = (TextView) bindings[2];
                             TextView view2 = (TextView) bindings[3];
                             ProgressBar bar = (ProgressBar) bindings[1];
                             RecordingProgressBinding binding = new RecordingProgressBinding(dataBindingComponent, view, view1, view2, bar);
-                            binding.mDirtyFlags = -1L;
+                            binding.dirtyFlags = -1L;
                             ((RelativeLayout) bindings[0]).setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();

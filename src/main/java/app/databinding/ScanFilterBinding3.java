@@ -117,7 +117,7 @@ public final class ScanFilterBinding3 extends ScanFilterBaseBinding  {
           ScanFilterBinding3 binding = new ScanFilterBinding3(component, view, (ListLayoutBinding) bindings[1], // 4
                 (Guideline) bindings[3],
                 (Guideline) bindings[2]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           // Registering the included binding ties it to this one as its container.
           binding.setContainedBinding(binding.listLayout);
           ((ConstraintLayout) bindings[0]).setTag(null);

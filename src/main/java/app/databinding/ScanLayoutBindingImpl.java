@@ -101,7 +101,7 @@ public final class ScanLayoutBindingImpl extends GuidelinePairBinding {
     }
 
     public static ScanLayoutBindingImpl inflateBindings(DataBindingComponent component, View view) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, ScanLayoutBindingImpl.sIncludes, ScanLayoutBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, ScanLayoutBindingImpl.includedLayouts, ScanLayoutBindingImpl.viewIdMap);
           ScanLayoutBindingImpl binding = new ScanLayoutBindingImpl(component, view, (ZenneTiaBinding2) bindings[1], // 4
                 (Guideline) bindings[3],
                 (Guideline) bindings[2]);

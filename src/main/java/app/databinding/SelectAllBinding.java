@@ -77,7 +77,7 @@ public final class SelectAllBinding extends SelectAllBaseBinding {
                 (TextView) bindings[2],
                 (TextView) bindings[3],
                 (TextView) bindings[4]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           ((RelativeLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

@@ -67,15 +67,15 @@ public final class SelectableImageBindingImpl extends ProgressBinding {
     }
 
     public static SelectableImageBindingImpl inflateBindings(DataBindingComponent component, View view) {
-                    Object viewsWithIds = SelectableImageBindingImpl.sViewsWithIds;
+                    Object viewsWithIds = SelectableImageBindingImpl.viewIdMap;
                     // Four slots, indices 0 to 3. The root ConstraintLayout is at 0 and the
                     // SeslProgressBar is at 3.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, SelectableImageBindingImpl.sViewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, SelectableImageBindingImpl.viewIdMap);
                     ImageView view1 = (ImageView) bindings[1];
                     SeslProgressBar bar = (SeslProgressBar) bindings[3];
                     ImageView view2 = (ImageView) bindings[2];
                     SelectableImageBindingImpl binding = new SelectableImageBindingImpl(component, view, view1, bar, view2);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();

@@ -116,10 +116,10 @@ public final class ShootingModeListBinding extends ContentPanelBinding {
     public static ShootingModeListBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
                             // The local is read but not used further. The include table itself
                             // goes straight into mapBindings below.
-                            Object includes = ShootingModeListBinding.sIncludes;
+                            Object includes = ShootingModeListBinding.includedLayouts;
                             // Passing an include table means some slots hold a child binding
                             // instead of a view. Here slot 2 holds the shutter's binding.
-                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 9, ShootingModeListBinding.sIncludes, ShootingModeListBinding.sViewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 9, ShootingModeListBinding.includedLayouts, ShootingModeListBinding.viewIds);
                             RelativeLayout layout = (RelativeLayout) bindings[1];
                             Guideline guideline = (Guideline) bindings[6];
                             Guideline guideline1 = (Guideline) bindings[7];
@@ -133,7 +133,7 @@ public final class ShootingModeListBinding extends ContentPanelBinding {
                             Guideline guideline3 = (Guideline) bindings[5];
                             ShootingModeListBinding binding = new ShootingModeListBinding(dataBindingComponent, view, layout, guideline, layout2, guideline2, shutterBinding, view1,
                                     guideline3);
-                            binding.mDirtyFlags = -1L;
+                            binding.dirtyFlags = -1L;
                             // Both the shutter container and the root carry marker tags, and both
                             // are cleared so neither keeps its string tag.
                             binding.shutterLayout.setTag(null);

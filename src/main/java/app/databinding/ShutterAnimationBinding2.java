@@ -73,18 +73,18 @@ public final class ShutterAnimationBinding2 extends ShutterAnimationBinding {
     }
 
     public static ShutterAnimationBinding2 inflateBindings(DataBindingComponent dataBindingComponent, View view) {
-                            Object viewsWithIds = ShutterAnimationBinding2.sViewsWithIds;
+                            Object viewsWithIds = ShutterAnimationBinding2.viewIdMap;
                             // 6 slots, indices 0 to 5. Slots 1 to 5 are all LottieAnimationView,
                             // so their order decides which animation each constructor argument
                             // receives.
-                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, ShutterAnimationBinding2.sViewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, ShutterAnimationBinding2.viewIdMap);
                             LottieAnimationView view1 = (LottieAnimationView) bindings[3];
                             LottieAnimationView view2 = (LottieAnimationView) bindings[1];
                             LottieAnimationView view3 = (LottieAnimationView) bindings[2];
                             LottieAnimationView view4 = (LottieAnimationView) bindings[5];
                             LottieAnimationView view5 = (LottieAnimationView) bindings[4];
                             ShutterAnimationBinding2 binding = new ShutterAnimationBinding2(dataBindingComponent, view, view1, view2, view3, view4, view5);
-                            binding.mDirtyFlags = -1L;
+                            binding.dirtyFlags = -1L;
                             ((RelativeLayout) bindings[0]).setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();

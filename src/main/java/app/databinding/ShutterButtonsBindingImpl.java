@@ -84,7 +84,7 @@ public final class ShutterButtonsBindingImpl extends ShutterButtonsBinding  {
           View view1 = (View) objects[1];
           View view2 = (View) objects[2];
           ShutterButtonsBindingImpl binding = new ShutterButtonsBindingImpl(bindingComponent, root, view1, view2);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) objects[0]).setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();

@@ -62,7 +62,7 @@ public final class SingleViewBinding2 extends SingleViewBinding {
                     // passed in is therefore the root view itself.
                     SeekBar bar = (SeekBar) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
                     SingleViewBinding2 binding = new SingleViewBinding2(component, view, bar);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     ((SeekBar) binding.evSlider).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();

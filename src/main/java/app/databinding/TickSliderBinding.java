@@ -77,10 +77,10 @@ public final class TickSliderBinding extends SingleLayoutBinding {
     }
 
     public static TickSliderBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
-                            Object viewsWithIds = TickSliderBinding.sViewsWithIds;
+                            Object viewsWithIds = TickSliderBinding.VIEW_IDS;
                             // 2 slots. The root in slot 0 is the ZoomTickSlider, and slot 1 holds
                             // its LinearLayout child.
-                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, TickSliderBinding.sViewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, TickSliderBinding.VIEW_IDS);
                             LinearLayout layout = (LinearLayout) bindings[1];
                             TickSliderBinding binding = new TickSliderBinding(dataBindingComponent, view, layout);
                             binding.mDirtyFlags = -1L;

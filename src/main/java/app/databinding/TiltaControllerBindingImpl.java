@@ -72,7 +72,7 @@ public final class TiltaControllerBindingImpl extends TiltaControllerBinding {
     public static TiltaControllerBindingImpl inflateBindings(DataBindingComponent component, View view) {
           // Only index 4 becomes a field. The root at index 0 is reached through the array just to
           // clear its tag.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, TiltaControllerBindingImpl.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, (ViewDataBinding.IncludedLayouts) null, TiltaControllerBindingImpl.viewIdMap);
           TiltaControllerBindingImpl binding = new TiltaControllerBindingImpl(component, view, // 5
                 (RecyclerView) bindings[4]);
           binding.dirtyFlags = -1L;

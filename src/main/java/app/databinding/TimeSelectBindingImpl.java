@@ -95,7 +95,7 @@ public final class TimeSelectBindingImpl extends ExtraMenuBaseBinding {
           RelativeLayout layout2 = (RelativeLayout) objects[5];
           TextView view4 = (TextView) objects[6];
           TimeSelectBindingImpl binding = new TimeSelectBindingImpl(bindingComponent, root, view1, view2, layout, view3, layout1, layout2, view4);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.rootLayout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();

@@ -135,7 +135,7 @@ public final class VideoResolutionMenuBindingImpl extends MenuVideoResolutionCho
                 (TextView) bindings[7],
                 (LinearLayout) bindings[8],
                 (TextView) bindings[10]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

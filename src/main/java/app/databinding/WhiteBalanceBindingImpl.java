@@ -85,7 +85,7 @@ public final class WhiteBalanceBindingImpl extends WhiteBalanceBinding {
                 (Guideline) bindings[2],
                 (WhiteBalanceCategoryView) bindings[5],
                 (FloatingContainerWidget) bindings[6]);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

@@ -110,7 +110,7 @@ public final class ZenneTiaBinding extends GuidelinePairBinding {
 
     public static ZenneTiaBinding inflateBindings(DataBindingComponent component, View view) {
           // Index 1 is again an included binding, built by mapBindings from sIncludes.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, ZenneTiaBinding.sIncludes, ZenneTiaBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, ZenneTiaBinding.includedLayouts, ZenneTiaBinding.viewIds);
           ZenneTiaBinding binding = new ZenneTiaBinding(component, view, (ZenneTiaBinding2) bindings[1], // 4
                 (Guideline) bindings[3],
                 (Guideline) bindings[2]);

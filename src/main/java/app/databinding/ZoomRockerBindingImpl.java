@@ -123,7 +123,7 @@ public final class ZoomRockerBindingImpl extends ZoomRockerBinding {
           StrokedTextView view6 = (StrokedTextView) objects[6];
           ZoomRockerTextView view7 = (ZoomRockerTextView) objects[5];
           ZoomRockerBindingImpl binding = new ZoomRockerBindingImpl(bindingComponent, root, guideline, view1, layout, view2, layout1, view3, view4, view5, slider, view6, view7);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) objects[0]).setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
