@@ -86,7 +86,7 @@ public final class AutoFramingBindingImpl extends AutoFramingBinding {
                             Guideline guideline2 = (Guideline) bindings[2];
                             AutoFramingBindingImpl binding = new AutoFramingBindingImpl(dataBindingComponent, view, layout, view1, guideline, guideline1, guideline2);
                             binding.dirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
+                            layout.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

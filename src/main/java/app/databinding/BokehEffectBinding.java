@@ -70,7 +70,7 @@ public final class BokehEffectBinding extends LottieFrameBinding {
           FrameLayout layout = (FrameLayout) objects[0];
           BokehEffectBinding binding = new BokehEffectBinding(bindingComponent, root, view1, layout);
           binding.dirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

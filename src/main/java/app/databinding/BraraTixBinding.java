@@ -97,7 +97,7 @@ public final class BraraTixBinding extends DualPipBinding {
           RelativeLayout layout2 = (RelativeLayout) objects[7];
           BraraTixBinding binding = new BraraTixBinding(bindingComponent, root, guideline, rect, layout, indicator, layout1, guideline2, guideline3);
           binding.dirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout1.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

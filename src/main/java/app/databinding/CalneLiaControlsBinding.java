@@ -107,7 +107,7 @@ public final class CalneLiaControlsBinding extends CalneLiaBaseBinding {
           CalneLiaTrailsButton button1 = (CalneLiaTrailsButton) objects[6];
           CalneLiaControlsBinding binding = new CalneLiaControlsBinding(bindingComponent, root, guideline, button, indicator, layout, guideline2, guideline3, button1);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

@@ -88,7 +88,7 @@ public final class CollapsedItemBinding extends StrokedTextBinding4 {
           LinearLayout layout1 = (LinearLayout) objects[0];
           CollapsedItemBinding binding = new CollapsedItemBinding(bindingComponent, root, view1, view2, view3, view4, view5, layout, layout1);
           binding.pendingFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout1.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

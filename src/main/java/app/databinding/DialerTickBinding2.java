@@ -80,7 +80,7 @@ public final class DialerTickBinding2 extends DialerTickBinding {
                             DialerTickView view1 = (DialerTickView) bindings[1];
                             DialerTickBinding2 binding = new DialerTickBinding2(dataBindingComponent, view, layout, view1);
                             binding.dirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
+                            layout.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

@@ -100,7 +100,7 @@ public final class DorlaBexBinding extends ButtonBarBinding {
                 (Guideline) bindings[2],
                 (Button) bindings[6]);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

@@ -93,7 +93,7 @@ public final class DragAreaBinding extends MoreDragBoxBinding {
                 (RelativeLayout) bindings[0],
                 (TextView) bindings[4]);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          ((RelativeLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

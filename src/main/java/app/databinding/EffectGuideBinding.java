@@ -86,7 +86,7 @@ public final class EffectGuideBinding extends ResizableRectLayoutBinding  {
           RelativeLayout layout1 = (RelativeLayout) objects[1];
           EffectGuideBinding binding = new EffectGuideBinding(bindingComponent, root, guideline, rect, layout, guideline1, layout1);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

@@ -144,7 +144,7 @@ public final class FilterCreateBinding extends CreateFilterBinding {
           binding.dirtyFlags = -1L;
           // The root's plain tag has done its job in choosing this branch. Clearing it leaves the
           // plain tag slot empty on the root.
-          binding.rootLayout.setTag(null);
+          ((RotatableConstraintLayout) bindings[0]).setTag(null);
           // setRootTag stores the binding on the root under the library's own tag key, separate
           // from the plain tag cleared just above. DataBindingUtil can then look the binding up
           // from the view.

@@ -170,7 +170,7 @@ public final class FilterEditBinding extends FilterEditBaseBinding {
                 (ImageView) bindings[6],
                 (ConstraintLayout) bindings[11]);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

@@ -83,7 +83,7 @@ public final class LottieItemBinding extends LottieItemBaseBinding {
                 (LinearLayout) bindings[0],
                 (TextView) bindings[4]);
           binding.dirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          ((LinearLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

@@ -80,7 +80,7 @@ public final class MultiPreviewItemBinding extends MultiPreviewItemBaseBinding  
                 (FrameLayout) bindings[0],
                 (ImageView) bindings[3]);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          ((FrameLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

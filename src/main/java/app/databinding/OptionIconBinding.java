@@ -88,7 +88,7 @@ public final class OptionIconBinding extends IndicatorLayoutBinding  {
                             TextView view4 = (TextView) bindings[4];
                             OptionIconBinding binding = new OptionIconBinding(dataBindingComponent, view, view1, view2, layout, view3, view4);
                             binding.mDirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
+                            layout.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

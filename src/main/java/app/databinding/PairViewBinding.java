@@ -63,7 +63,7 @@ public final class PairViewBinding extends SingleViewBinding {
                 (ConstraintLayout) bindings[0],
                 component);
           binding.dirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

@@ -91,7 +91,7 @@ public final class ProControlPanelBindingImpl extends ProControlPanelBinding {
                 (Guideline) bindings[3],
                 (Guideline) bindings[1]);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

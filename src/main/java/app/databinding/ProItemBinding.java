@@ -88,7 +88,7 @@ public final class ProItemBinding extends StrokedTextBinding5 {
           LottieAnimationView view2 = (LottieAnimationView) objects[4];
           ProItemBinding binding = new ProItemBinding(bindingComponent, root, layout, button, view1);
           binding.dirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

@@ -91,7 +91,7 @@ public final class ProMainItemBinding extends SingleViewBinding {
           LottieAnimationView view4 = (LottieAnimationView) objects[6];
           ProMainItemBinding binding = new ProMainItemBinding(bindingComponent, root, layout);
           binding.dirtyFlags = -1L;
-          ((FrameLayout) binding.rootLayout).setTag(null);
+          ((FrameLayout) layout).setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

@@ -98,7 +98,7 @@ public final class RecordingIndicatorLayoutBinding extends RecordingTimeBinding 
                             Guideline guideline3 = (Guideline) bindings[3];
                             RecordingIndicatorLayoutBinding binding = new RecordingIndicatorLayoutBinding(dataBindingComponent, view, guideline, indicator, layout, guideline2, guideline3);
                             binding.mDirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
+                            layout.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

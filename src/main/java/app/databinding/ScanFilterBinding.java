@@ -88,7 +88,7 @@ public final class ScanFilterBinding extends StrokedTextBinding {
           StrokedTextView view4 = (StrokedTextView) objects[4];
           ScanFilterBinding binding = new ScanFilterBinding(bindingComponent, root, view2, view3, layout, view4);
           binding.dirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

@@ -97,7 +97,7 @@ public final class ScanFilterBinding2 extends ListLayoutBinding  {
           ConstraintLayout layout2 = (ConstraintLayout) objects[0];
           ScanFilterBinding2 binding = new ScanFilterBinding2(bindingComponent, root, button1, view3, layout2);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout2.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

@@ -137,7 +137,7 @@ public final class ShootingModeListBinding extends ContentPanelBinding {
                             // Both the shutter container and the root carry marker tags, and both
                             // are cleared so neither keeps its string tag.
                             binding.shutterLayout.setTag(null);
-                            binding.rootLayout.setTag(null);
+                            layout2.setTag(null);
                             // Registers the included shutter binding as a child of this one, so
                             // rebinding this layout also reaches the included layout.
                             binding.setContainedBinding(binding.elreVioShutter);

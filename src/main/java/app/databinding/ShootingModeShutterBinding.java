@@ -160,7 +160,7 @@ public final class ShootingModeShutterBinding extends ZoomDialBinding {
                             // As in the single-take case, both the shutter container and the root
                             // have their marker tags cleared.
                             binding.shutterLayout.setTag(null);
-                            binding.rootLayout.setTag(null);
+                            layout3.setTag(null);
                             // Links the included shutter binding as a child before the root tag is
                             // set and the binding is invalidated.
                             binding.setContainedBinding(binding.elreVioShutter);

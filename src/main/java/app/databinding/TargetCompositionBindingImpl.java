@@ -97,7 +97,7 @@ public final class TargetCompositionBindingImpl extends TargetCompositionBinding
           ImageView view7 = (ImageView) objects[3];
           TargetCompositionBindingImpl binding = new TargetCompositionBindingImpl(bindingComponent, root, layout, layout1, view1, view2, view3, view4, view5, view6, view7);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

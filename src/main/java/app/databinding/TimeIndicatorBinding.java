@@ -75,7 +75,7 @@ public final class TimeIndicatorBinding extends RelativeTextBinding  {
           TextView view1 = (TextView) objects[1];
           TimeIndicatorBinding binding = new TimeIndicatorBinding(bindingComponent, root, layout, view1);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

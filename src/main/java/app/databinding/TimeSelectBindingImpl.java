@@ -96,7 +96,7 @@ public final class TimeSelectBindingImpl extends ExtraMenuBaseBinding {
           TextView view4 = (TextView) objects[6];
           TimeSelectBindingImpl binding = new TimeSelectBindingImpl(bindingComponent, root, view1, view2, layout, view3, layout1, layout2, view4);
           binding.dirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

@@ -83,7 +83,7 @@ public final class VideoResolutionItemBinding extends FrameTextBinding {
                             TextView view2 = (TextView) bindings[1];
                             VideoResolutionItemBinding binding = new VideoResolutionItemBinding(dataBindingComponent, view, view1, layout, view2);
                             binding.mDirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
+                            layout.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

@@ -96,7 +96,7 @@ public final class ZenneTiaBindingImpl extends HeaderBinding {
           TextView view4 = (TextView) objects[2];
           ZenneTiaBindingImpl binding = new ZenneTiaBindingImpl(bindingComponent, root, button, view1, layout, layout2);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout2.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

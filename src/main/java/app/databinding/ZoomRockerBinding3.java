@@ -85,7 +85,7 @@ public final class ZoomRockerBinding3 extends ZoomRockerBinding2  {
           RelativeLayout layout = (RelativeLayout) objects[0];
           ZoomRockerBinding3 binding = new ZoomRockerBinding3(bindingComponent, root, button, button1, bar, view1, layout);
           binding.mDirtyFlags = -1L;
-          binding.rootLayout.setTag(null);
+          layout.setTag(null);
           binding.setRootTag(root);
           binding.invalidateAll();
           return binding;

@@ -72,7 +72,7 @@ public final class ZoomTextBinding extends StrokedTextBinding3 {
                             LinearLayout layout = (LinearLayout) bindings[0];
                             ZoomTextBinding binding = new ZoomTextBinding(dataBindingComponent, view, view1, layout);
                             binding.mDirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
+                            layout.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;
