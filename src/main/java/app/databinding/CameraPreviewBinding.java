@@ -110,7 +110,7 @@ public final class CameraPreviewBinding extends MainLayoutBinding {
                     TextView view4 = (TextView) bindings[9];
                     CameraPreviewBinding binding = new CameraPreviewBinding(component, view, view1, layout, layout1, view2, view3, proxy, view4);
                     binding.dirtyFlags = -1L;
-                    binding.mainContainer.setTag(null);
+                    layout.setTag(null);
                     // The single main stub is linked after the root tag is cleared and before
                     // setRootTag. Either order works, as long as the link happens before the stub
                     // can inflate.

@@ -97,7 +97,7 @@ public final class DualLensSelectBinding extends BraraTixLensBinding {
                     LensView view5 = (LensView) bindings[5];
                     DualLensSelectBinding binding = new DualLensSelectBinding(component, view, layout, layout1, button, view1, view2, view4, view5);
                     binding.mDirtyFlags = -1L;
-                    binding.lensSelectLayout.setTag(null);
+                    layout.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

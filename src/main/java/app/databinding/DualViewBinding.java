@@ -62,7 +62,7 @@ public final class DualViewBinding extends SingleViewBinding  {
                             null, null)[0];
                     DualViewBinding binding = new DualViewBinding(component, view, view1);
                     binding.mDirtyFlags = -1L;
-                    ((DummyFocusableView) binding.dummyFocusableView).setTag(null);
+                    view1.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

@@ -63,7 +63,7 @@ public final class DummyLayoutBinding extends ModifierPredicate  {
           DummyLayoutBinding binding = new DummyLayoutBinding(component, view, // 1
                 (PalmRectView) bindings[0]);
           binding.mDirtyFlags = -1L;
-          ((PalmRectView) binding.palmRectView).setTag(null);
+          ((PalmRectView) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

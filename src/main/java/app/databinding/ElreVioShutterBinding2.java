@@ -65,7 +65,7 @@ public final class ElreVioShutterBinding2 extends ElreVioShutterBinding {
                             binding.mDirtyFlags = -1L;
                             // The root here is the shutter, so its own marker tag is the one
                             // cleared.
-                            binding.shutter.setTag(null);
+                            shutter.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

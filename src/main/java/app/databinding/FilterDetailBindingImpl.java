@@ -91,7 +91,7 @@ public final class FilterDetailBindingImpl extends FilterDetailBinding {
                     binding.mDirtyFlags = -1L;
                     // filterDetailLayout is the root from slot 0, so this clears the layout
                     // marker.
-                    binding.filterDetailLayout.setTag(null);
+                    layout.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

@@ -85,7 +85,7 @@ public final class FilterDownloadBinding extends ImageContainerBinding {
                     FilterDownloadBinding binding = new FilterDownloadBinding(component, view, view1, layout);
                     binding.mDirtyFlags = -1L;
                     // endItemLayout is the root passed in from slot 0.
-                    binding.endItemLayout.setTag(null);
+                    layout.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

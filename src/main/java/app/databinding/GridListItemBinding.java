@@ -93,7 +93,7 @@ public final class GridListItemBinding extends GridListItemBaseBinding {
           // In this class the all-bits dirty value goes into a field named dirtyBits.
           binding.mDirtyFlags = -1L;
           // itemView is bindings[0], the root, so this clears the root's plain tag.
-          binding.itemView.setTag(null);
+          ((GridListItemView) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

@@ -106,7 +106,7 @@ public final class GuideLineBinding extends BaseGuideLineBinding {
                             guideline1);
                     binding.mDirtyFlags = -1L;
                     // guideLineView is the root from slot 0, so its layout marker is cleared here.
-                    binding.guideLineView.setTag(null);
+                    view1.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

@@ -85,7 +85,7 @@ public final class IndicatorBinding extends RotatableInfoBinding {
                         IndicatorBinding binding = new IndicatorBinding(component, view, view1, view2, layout, view3, view4, view5, view6, view7);
                         binding.mDirtyFlags = -1L;
                         // indicatorLayout is the root from slot 0.
-                        binding.indicatorLayout.setTag(null);
+                        layout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;

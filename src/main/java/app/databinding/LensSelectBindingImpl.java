@@ -91,7 +91,7 @@ public final class LensSelectBindingImpl extends ApvFragment {
                         // The root is reached through the binding's lensSelectLayout field rather
                         // than through bindings[0]. Both refer to the view in slot 0, so its tag
                         // is cleared either way.
-                        binding.lensSelectLayout.setTag(null);
+                        layout.setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
                         return binding;

@@ -66,7 +66,7 @@ public final class MenuLayerBindingImpl extends MenuLayerBaseBinding  {
                     MenuLayerBindingImpl binding = new MenuLayerBindingImpl(component, view, view1);
                     binding.dirtyFlags = -1L;
                     // menuLayerView is the single-slot root.
-                    binding.menuLayerView.setTag(null);
+                    view1.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

@@ -96,7 +96,7 @@ public final class MyFilterBinding extends ButtonPanelBinding {
                     MyFilterBinding binding = new MyFilterBinding(component, view, layout, view2, button, view4);
                     binding.mDirtyFlags = -1L;
                     // startItemLayout is the root from slot 0.
-                    binding.startItemLayout.setTag(null);
+                    layout.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

@@ -88,7 +88,7 @@ public final class PreviewAnimationBinding extends PreviewBlackAreaBinding {
                     PreviewAnimationBinding binding = new PreviewAnimationBinding(component, view, layout, area, view1, layout1, view2, view3);
                     binding.dirtyFlags = -1L;
                     // previewAnimationLayout is the root from slot 0.
-                    binding.previewAnimationLayout.setTag(null);
+                    layout.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

@@ -86,7 +86,7 @@ public final class RotatableIndicatorBinding extends RotatableInfoBinding {
                     TextView view7 = (TextView) bindings[3];
                     RotatableIndicatorBinding binding = new RotatableIndicatorBinding(component, view, view1, view2, layout, view3, view4, view5, view6, view7);
                     binding.mDirtyFlags = -1L;
-                    binding.indicatorLayout.setTag(null);
+                    layout.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

@@ -62,7 +62,7 @@ public final class ShootingModeLayerBinding2 extends ShootingModeLayerBinding {
                             1, null, null)[0];
                     ShootingModeLayerBinding2 binding = new ShootingModeLayerBinding2(component, view, view1);
                     binding.mDirtyFlags = -1L;
-                    binding.shootingModeLayerView.setTag(null);
+                    view1.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

@@ -136,7 +136,7 @@ public final class ShootingModeListBinding extends ContentPanelBinding {
                             binding.dirtyFlags = -1L;
                             // Both the shutter container and the root carry marker tags, and both
                             // are cleared so neither keeps its string tag.
-                            binding.shutterLayout.setTag(null);
+                            layout.setTag(null);
                             layout2.setTag(null);
                             // Registers the included shutter binding as a child of this one, so
                             // rebinding this layout also reaches the included layout.

@@ -159,7 +159,7 @@ public final class ShootingModeShutterBinding extends ZoomDialBinding {
                             binding.mDirtyFlags = -1L;
                             // As in the single-take case, both the shutter container and the root
                             // have their marker tags cleared.
-                            binding.shutterLayout.setTag(null);
+                            layout.setTag(null);
                             layout3.setTag(null);
                             // Links the included shutter binding as a child before the root tag is
                             // set and the binding is invalidated.

@@ -63,7 +63,7 @@ public final class SingleViewBinding2 extends SingleViewBinding {
                     SeekBar bar = (SeekBar) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
                     SingleViewBinding2 binding = new SingleViewBinding2(component, view, bar);
                     binding.dirtyFlags = -1L;
-                    ((SeekBar) binding.evSlider).setTag(null);
+                    bar.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

@@ -62,7 +62,7 @@ public final class ViewPairBindingImpl extends SingleViewBinding {
           ViewPairBindingImpl binding = new ViewPairBindingImpl(component, view, // 1
                 (MultiAfView) bindings[0]);
           binding.dirtyFlags = -1L;
-          ((MultiAfView) binding.multiAfView).setTag(null);
+          ((MultiAfView) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

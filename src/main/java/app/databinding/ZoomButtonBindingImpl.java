@@ -100,7 +100,7 @@ public final class ZoomButtonBindingImpl extends ZoomBinding {
                             ZoomButtonBindingImpl binding = new ZoomButtonBindingImpl(dataBindingComponent, view, layout, view1, view2, view3, view4, layout1, button,
                                     view5);
                             binding.mDirtyFlags = -1L;
-                            binding.zoomLensButton.setTag(null);
+                            button.setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

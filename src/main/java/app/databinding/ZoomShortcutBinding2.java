@@ -73,7 +73,7 @@ public final class ZoomShortcutBinding2 extends ZoomShortcutBinding {
                     ZoomShortcutBinding2 binding = new ZoomShortcutBinding2(component, view, button);
                     binding.mDirtyFlags = -1L;
                     // zoomShortcutButton is the root, so this clears the layout marker.
-                    binding.zoomShortcutButton.setTag(null);
+                    button.setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;
