@@ -149,12 +149,12 @@ public final class AeAfOverlayBinding extends OverlayBaseBinding  {
                     // All five overlay stubs are linked to this binding before the first rebind. A
                     // stub that inflates later then gets a child binding with this binding's
                     // component.
-                    binding.firstOverlayStub.setContainingBinding(binding);
-                    binding.secondOverlayStub.setContainingBinding(binding);
-                    binding.thirdOverlayStub.setContainingBinding(binding);
+                    proxy.setContainingBinding(binding);
+                    proxy1.setContainingBinding(binding);
+                    proxy2.setContainingBinding(binding);
                     ((PreviewOverlayLayerView) bindings[0]).setTag(null);
-                    binding.fourthOverlayStub.setContainingBinding(binding);
-                    binding.fifthOverlayStub.setContainingBinding(binding);
+                    proxy3.setContainingBinding(binding);
+                    proxy4.setContainingBinding(binding);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

@@ -87,8 +87,8 @@ public final class CameraPreviewBinding extends MainLayoutBinding {
             this.dirtyFlags = 0;
         }
         // Only the stub's inflated layout, if any, has bindings to run
-        if (this.screenLayer.getBinding() != null) {
-            executeBindingsOn(this.screenLayer.getBinding());
+        if (this.viewStubProxy.getBinding() != null) {
+            executeBindingsOn(this.viewStubProxy.getBinding());
         }
     }
 
@@ -114,7 +114,7 @@ public final class CameraPreviewBinding extends MainLayoutBinding {
                     // The single main stub is linked after the root tag is cleared and before
                     // setRootTag. Either order works, as long as the link happens before the stub
                     // can inflate.
-                    binding.mainStub.setContainingBinding(binding);
+                    proxy.setContainingBinding(binding);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;

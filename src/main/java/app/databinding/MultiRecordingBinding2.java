@@ -241,15 +241,15 @@ public final class MultiRecordingBinding2 extends ModeSelectorBinding {
           binding.dirtyFlags = -1L;
           // Each of the six preview items must be registered, or that include stays unattached to
           // this binding. The order among them does not matter.
-          binding.setContainedBinding(binding.previewItem4);
-          binding.setContainedBinding(binding.previewItem5);
-          binding.setContainedBinding(binding.previewItem6);
+          binding.setContainedBinding(binding.fourthItem);
+          binding.setContainedBinding(binding.fifthItem);
+          binding.setContainedBinding(binding.sixthItem);
           ((LinearLayout) bindings[1]).setTag(null);
-          binding.setContainedBinding(binding.previewItem2);
+          binding.setContainedBinding(binding.secondItem);
           // scrollView is bindings[0], the root.
           binding.scrollView.setTag(null);
-          binding.setContainedBinding(binding.previewItem3);
-          binding.setContainedBinding(binding.previewItem1);
+          binding.setContainedBinding(binding.thirdItem);
+          binding.setContainedBinding(binding.firstItem);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

@@ -202,7 +202,7 @@ public final class ProPanelBindingImpl extends ProPanelBinding {
                             // This link can only be made after construction, because the proxy
                             // needs the finished binding. It lets the stub's inflated content find
                             // this binding as its parent.
-                            binding.viewStub.setContainingBinding(binding);
+                            proxy.setContainingBinding(binding);
                             // Clears the marker tag that was matched on this root. Here the root
                             // is reached through the rootLayout field, not the bindings array.
                             binding.rootLayout.setTag(null);

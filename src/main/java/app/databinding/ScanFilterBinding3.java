@@ -119,7 +119,7 @@ public final class ScanFilterBinding3 extends ScanFilterBaseBinding  {
                 (Guideline) bindings[2]);
           binding.mDirtyFlags = -1L;
           // Registering the included binding ties it to this one as its container.
-          binding.setContainedBinding(binding.listLayout);
+          binding.setContainedBinding(binding.scanFilterList);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

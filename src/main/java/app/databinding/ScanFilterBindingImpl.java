@@ -118,7 +118,7 @@ public final class ScanFilterBindingImpl extends ScanFilterBaseBinding  {
                 (Guideline) bindings[3],
                 (Guideline) bindings[2]);
           binding.dirtyFlags = -1L;
-          binding.setContainedBinding(binding.listLayout);
+          binding.setContainedBinding(binding.scanFilterList);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

@@ -102,12 +102,12 @@ public final class ScanLayoutBindingImpl extends GuidelinePairBinding {
 
     public static ScanLayoutBindingImpl inflateBindings(DataBindingComponent component, View view) {
           Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, ScanLayoutBindingImpl.includedLayouts, ScanLayoutBindingImpl.viewIdMap);
-          ScanLayoutBindingImpl binding = new ScanLayoutBindingImpl(component, view, (ZenneTiaBinding2) bindings[1], // 4
+          ScanLayoutBindingImpl binding = new ScanLayoutBindingImpl(component, view, (HeaderBinding) bindings[1], // 4
                 (Guideline) bindings[3],
                 (Guideline) bindings[2]);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setContainedBinding(binding.zenneTiaLayout);
+          binding.setContainedBinding(binding.header);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

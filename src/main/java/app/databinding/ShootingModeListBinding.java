@@ -140,7 +140,7 @@ public final class ShootingModeListBinding extends ContentPanelBinding {
                             layout2.setTag(null);
                             // Registers the included shutter binding as a child of this one, so
                             // rebinding this layout also reaches the included layout.
-                            binding.setContainedBinding(binding.elreVioShutter);
+                            binding.setContainedBinding(binding.panel);
                             // The root tag is set only after the contained binding is linked, so
                             // the binding is fully wired before it is attached to the root.
                             binding.setRootTag(view);

@@ -163,7 +163,7 @@ public final class ShootingModeShutterBinding extends ZoomDialBinding {
                             layout3.setTag(null);
                             // Links the included shutter binding as a child before the root tag is
                             // set and the binding is invalidated.
-                            binding.setContainedBinding(binding.elreVioShutter);
+                            binding.setContainedBinding(binding.includedPanel);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

@@ -111,14 +111,14 @@ public final class ZenneTiaBinding extends GuidelinePairBinding {
     public static ZenneTiaBinding inflateBindings(DataBindingComponent component, View view) {
           // Index 1 is again an included binding, built by mapBindings from sIncludes.
           Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, ZenneTiaBinding.includedLayouts, ZenneTiaBinding.viewIds);
-          ZenneTiaBinding binding = new ZenneTiaBinding(component, view, (ZenneTiaBinding2) bindings[1], // 4
+          ZenneTiaBinding binding = new ZenneTiaBinding(component, view, (HeaderBinding) bindings[1], // 4
                 (Guideline) bindings[3],
                 (Guideline) bindings[2]);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           // Clearing the root tag and registering the include touch different objects, so doing
           // them in the opposite order from the scan filter case has no effect on the result.
-          binding.setContainedBinding(binding.zenneTiaLayout);
+          binding.setContainedBinding(binding.header);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

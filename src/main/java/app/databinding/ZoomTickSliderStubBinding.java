@@ -88,7 +88,7 @@ public final class ZoomTickSliderStubBinding extends ViewStubBinding {
                             // Here the root tag is cleared before the stub is linked. Both steps
                             // only need the finished binding, so the order between them does not
                             // matter, but both must come before invalidateAll.
-                            binding.viewStub.setContainingBinding(binding);
+                            proxy.setContainingBinding(binding);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

@@ -239,7 +239,6 @@ import app.databinding.WelneLinBinding;
 import app.databinding.WhiteBalanceBindingImpl;
 import app.databinding.WhiteBalanceTintItemBinding;
 import app.databinding.WhiteOverlayBinding;
-import app.databinding.ZenneTiaBinding2;
 import app.databinding.ZenneTiaBinding;
 import app.databinding.ZenneTiaBindingImpl;
 import app.databinding.ZoomButtonBinding;
