@@ -37,6 +37,11 @@ public final class PairViewBinding extends SingleViewBinding {
         super(dataBindingComponent, view, view2);
     }
 
+    /** The popup_toast case's order: the root, its text (slot 1), the root again as slot 0, the component. */
+    public PairViewBinding(View root, TextView text, ConstraintLayout layout, DataBindingComponent component) {
+        this(component, root, text);
+    }
+
     @Override
     public void invalidateAll() {
         synchronized (this) {
@@ -56,7 +61,7 @@ public final class PairViewBinding extends SingleViewBinding {
     }
 
     public static PairViewBinding inflateBindings(DataBindingComponent component, View view) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, (ViewDataBinding.IncludedLayouts) null, PairViewBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, (ViewDataBinding.IncludedLayouts) null, (android.util.SparseIntArray) null);
           // The component comes last in this constructor's parameter order.
           PairViewBinding binding = new PairViewBinding(view, // 2
                 (TextView) bindings[1],

@@ -138,10 +138,10 @@ public final class ShootingModeShutterBinding extends ZoomDialBinding {
     }
 
     public static ShootingModeShutterBinding inflateBindings(DataBindingComponent dataBindingComponent, View view) {
-                            Object includes = ShootingModeShutterBinding.sIncludes;
+                            Object includes = ShootingModeShutterBinding.INCLUDES;
                             // Same include pattern as the single-take layout above. Here it uses
                             // 12 slots, and the included shutter binding sits at slot 2.
-                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 12, ShootingModeShutterBinding.sIncludes, ShootingModeShutterBinding.sViewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 12, ShootingModeShutterBinding.INCLUDES, ShootingModeShutterBinding.VIEW_IDS);
                             RelativeLayout layout = (RelativeLayout) bindings[1];
                             Guideline guideline = (Guideline) bindings[9];
                             RelativeLayout layout1 = (RelativeLayout) bindings[4];

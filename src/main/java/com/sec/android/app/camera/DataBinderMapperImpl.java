@@ -808,7 +808,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = a_2.m(tag, "The tag for ae_af_cross_line_group is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    Object viewsWithIds = EvLayoutBindingImpl.sViewsWithIds;
+                    Object viewsWithIds = EvLayoutBindingImpl.viewIdMap;
                     View[] views = {view};
                     return new EvLayoutBindingImpl(component, views);
                 }
@@ -1006,7 +1006,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = a_2.m(tag, "The tag for key_screen_center_button is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    Object viewsWithIds = RecordingControlBinding.sViewsWithIds;
+                    Object viewsWithIds = RecordingControlBinding.viewIdMap;
                     View[] views = {view};
                     return new RecordingControlBinding(component, views);
                 }
@@ -1171,7 +1171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = a_2.m(tag, "The tag for layer_resizable_key_screen is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    Object viewsWithIds = KeyScreenBindingImpl.sViewsWithIds;
+                    Object viewsWithIds = KeyScreenBindingImpl.viewIdMap;
                     View[] views = {view};
                     return new KeyScreenBindingImpl(component, views);
                 }
@@ -1657,7 +1657,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_live_translate_button is invalid. Received: "));
       case 132:
         if ("layout/shooting_mode_photo_intelligent_scan_button_0".equals(tag)) {
-          Object viewsWithIds = ScanBinding.sViewsWithIds;
+          Object viewsWithIds = ScanBinding.viewIdIndex;
           return new ScanBinding(bindingComponent, new View[] { root }); 
         }
         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_photo_intelligent_scan_button is invalid. Received: "));
@@ -1973,7 +1973,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_histogram is invalid. Received: "));
                     case 154:
                         if ("layout/shooting_mode_pro_horizontal_scroll_view_0".equals(tag)) {
-                            Object viewsWithIds = TextImageLayoutBindingImpl.sViewsWithIds;
+                            Object viewsWithIds = TextImageLayoutBindingImpl.viewIdMap;
                             View[] views = {view};
                             // This branch throws only if the tag check above failed. A matching
                             // tag always returns.
