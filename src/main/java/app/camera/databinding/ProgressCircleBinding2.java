@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.widget.ProgressCircle;
+import android.util.SparseIntArray;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding around a single ProgressCircle. With no variables, setVariable stores nothing and
@@ -51,5 +53,17 @@ public final class ProgressCircleBinding2 extends ProgressCircleBinding {
 
     public ProgressCircleBinding2(DataBindingComponent bindingComponent, View root, ProgressCircle circle) {
         super(bindingComponent, root, circle);
+    }
+
+    public static ProgressCircleBinding2 inflateBindings(DataBindingComponent component, View view) {
+          // A size of 1 with no id table maps only the ProgressCircle root.
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, (ViewDataBinding.IncludedLayouts) null, (android.util.SparseIntArray) null);
+          ProgressCircleBinding2 binding = new ProgressCircleBinding2(component, view, // 1
+                (ProgressCircle) bindings[0]);
+          binding.dirtyFlags = -1L;
+          ((ProgressCircle) binding.progressCircle).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -14,14 +14,14 @@ import androidx.databinding.ViewDataBinding;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.layer.popup.smarttips.SmartTipsContract;
 
-import callback.ClickHandler;
-import callback.ClickHandlerListener;
+import app.databinding.util.BindingClickListener;
+import app.databinding.util.ChoiceClickListener;
 
 /**
  * Smart tips binding. It forwards the two choice-button clicks to the current presenter through
  * ClickHandler callbacks.
  */
-public final class SmartTipsBindingImpl extends SmartTipsBinding implements ClickHandlerListener {
+public final class SmartTipsBindingImpl extends SmartTipsBinding implements ChoiceClickListener {
 
     /**
      * Slots 0 to 2 (root layout and both choice buttons) are not in this map. Those three views
@@ -39,8 +39,8 @@ public final class SmartTipsBindingImpl extends SmartTipsBinding implements Clic
         sViewsWithIds.put(AppResources.id.confirm_button, 9);
         sViewsWithIds.put(AppResources.id.choice_button_group, 10);
     }
-    public final ClickHandler mCallback1;
-    public final ClickHandler mCallback2;
+    public final BindingClickListener mCallback1;
+    public final BindingClickListener mCallback2;
 
     /**
      * -1 sets every bit, so the binding counts as pending until the first executeBindings.
@@ -74,8 +74,8 @@ public final class SmartTipsBindingImpl extends SmartTipsBinding implements Clic
         // The handler ids are crossed: mCallback1 carries id 2 and mCallback2 carries id 1.
         // executeBindings attaches mCallback2 to button 1, so button 1 reaches
         // onChoiceButton1Click.
-        mCallback1 = new ClickHandler(this, 2);
-        mCallback2 = new ClickHandler(this, 1);
+        mCallback1 = new BindingClickListener(this, 2);
+        mCallback2 = new BindingClickListener(this, 1);
         // Sets bit 0x2 so the first executeBindings attaches the click listeners.
         invalidateAll();
     }

@@ -141,7 +141,6 @@ import app.databinding.ManualBeautyBindingImpl;
 import app.databinding.ManualTipsBindingImpl;
 import app.databinding.ManualTipsBindingImpl2;
 import app.databinding.MenuLayerBindingImpl;
-import app.databinding.MenuLutMenuListItemBinding;
 import app.databinding.MessageBindingImpl;
 import app.databinding.MessageMoreBindingImpl;
 import app.databinding.MeteringPanelBindingImpl;
@@ -367,8 +366,7 @@ import com.sec.android.app.camera.widget.StrokedTextButton;
 import com.sec.android.app.camera.widget.StrokedTextView;
 import com.sec.android.app.camera.widget.ZoomableImageView;
 import com.sec.android.app.camera.widget.dialer.DialerTickView;
-import databinding.DialogTextWatcher;
-import databinding.ProgressCircleBinding;
+import app.camera.databinding.ProgressCircleBinding2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1308,7 +1306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/menu_effects_menu_beauty_0".equals(tag)) {
           // This binding takes an array of roots, so the single tagged view is wrapped as a
           // one-element array.
-          return new DialogTextWatcher(component, new View[]{view});
+          return new ManualBeautyBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for menu_effects_menu_beauty is invalid. Received: " + tag);
       }
@@ -1379,12 +1377,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new LutTipsBindingImpl(view, component);
         }
         throw new IllegalArgumentException("The tag for menu_lut_menu is invalid. Received: " + tag);
-      }
-      case  LAYOUT_MENULUTMENULISTITEM: {
-        if ("layout/menu_lut_menu_list_item_0".equals(tag)) {
-          return new MenuLutMenuListItemBinding(view, component);
-        }
-        throw new IllegalArgumentException("The tag for menu_lut_menu_list_item is invalid. Received: " + tag);
       }
       case  LAYOUT_MENUMANUALCOLORTUNEMENU: {
         if ("layout/menu_manual_color_tune_menu_0".equals(tag)) {
@@ -1602,15 +1594,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PROGRESSCIRCLE: {
         if ("layout/progress_circle_0".equals(tag)) {
-          // A size of 1 with no id table maps only the ProgressCircle root.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, (ViewDataBinding.IncludedLayouts) null, (android.util.SparseIntArray) null);
-          ProgressCircleBinding binding = new ProgressCircleBinding(component, view, // 1
-                (ProgressCircle) bindings[0]);
-          binding.dirtyFlags = -1L;
-          ((ProgressCircle) binding.progressCircle).setTag(null);
-          binding.setRootTag(view);
-          binding.invalidateAll();
-          return binding;
+          return ProgressCircleBinding2.inflateBindings(component, view);
         }
         throw new IllegalArgumentException("The tag for progress_circle is invalid. Received: " + tag);
       }
