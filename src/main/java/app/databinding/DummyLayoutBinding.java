@@ -11,7 +11,7 @@ import com.sec.android.app.camera.layer.previewoverlay.PalmRectView;
  * Binding with no variables or expressions. The dirty flag only records that a rebind is pending;
  * it never selects which views to update.
  */
-public final class DummyLayoutBinding extends ModifierPredicate  {
+public final class DummyLayoutBinding extends SingleViewBinding  {
 
     public long mDirtyFlags;
 

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the lens selection layout. Every view arrives already looked up, so the constructor
  * does no mapping.
  */
-public final class LensSelectBindingImpl extends ApvFragment {
+public final class LensSelectBindingImpl extends BraraTixLensBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
