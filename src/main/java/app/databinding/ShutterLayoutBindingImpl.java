@@ -1,5 +1,6 @@
 package app.databinding;
 
+import app.camera.databinding.AbstractShootingKeyScreenBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +21,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.EmptyZoomView;
 import com.sec.android.app.camera.widget.ProgressCircle;
 import com.sec.android.app.camera.widget.ShutterProgressWheel;
 
-public final class ShutterLayoutBindingImpl extends IconIdMap {
+public final class ShutterLayoutBindingImpl extends AbstractShootingKeyScreenBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -54,13 +55,13 @@ public final class ShutterLayoutBindingImpl extends IconIdMap {
         // to 1.
         this.mDirtyFlags = -1;
         // Binding tags are cleared so that mapBindings does not match these views again.
-        this.bottomLayout.setTag((Object) null);
-        this.bottomGuideline.setTag((Object) null);
-        this.rootGuideline.setTag((Object) null);
-        this.shutterContainer.setTag((Object) null);
-        this.shutterGuideline.setTag((Object) null);
-        this.topGuideline.setTag((Object) null);
-        this.zoomView.setTag((Object) null);
+        this.keyScreenLayout.setTag((Object) null);
+        this.fourthGuideline.setTag((Object) null);
+        this.secondGuideline.setTag((Object) null);
+        this.shootingModeListLayout.setTag((Object) null);
+        this.thirdGuideline.setTag((Object) null);
+        this.firstGuideline.setTag((Object) null);
+        this.zoomManager.setTag((Object) null);
         // Marks every root view with this binding.
         setRootTag(viewArr);
         invalidateAll();
