@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import app.calnelia.CalneLiaPresenter;
+import com.sec.android.app.camera.shootingmode.calnelia.CalneLiaPresenter;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.calnelia.CalneLiaTrailsButton;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;

@@ -3,7 +3,6 @@ package app.databinding;
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
 
 /**
  * Binds nothing: only the dirty flag is tracked, and setVariable() stores nothing.
@@ -61,7 +60,7 @@ public final class EmptyBindingImpl extends BaseViewBinding {
                             // constructor. No child views are handed over.
                             EmptyBindingImpl binding = new EmptyBindingImpl(dataBindingComponent, view, 0);
                             binding.dirtyFlags = -1L;
-                            ((DralaTiaContainerView) bindings[0]).setTag(null);
+                            ((View) bindings[0]).setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

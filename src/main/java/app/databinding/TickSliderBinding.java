@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.R;
 import androidx.databinding.ViewDataBinding;
-import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTickSlider;
 
 /**
  * Binding without bound expressions; it only exposes the tick slider layout reference.
@@ -84,7 +83,7 @@ public final class TickSliderBinding extends SingleLayoutBinding {
                             LinearLayout layout = (LinearLayout) bindings[1];
                             TickSliderBinding binding = new TickSliderBinding(dataBindingComponent, view, layout);
                             binding.mDirtyFlags = -1L;
-                            ((ZoomTickSlider) bindings[0]).setTag(null);
+                            ((View) bindings[0]).setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import androidx.databinding.ViewDataBinding;
-import com.sec.android.app.camera.layer.previewoverlay.MultiAfView;
 
 /**
  * Wraps one view under a root, built from views already found.
@@ -60,9 +59,9 @@ public final class ViewPairBindingImpl extends SingleViewBinding {
           // A size of 1 with no id table means only the root at index 0 is mapped.
           Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, (ViewDataBinding.IncludedLayouts) null, (android.util.SparseIntArray) null);
           ViewPairBindingImpl binding = new ViewPairBindingImpl(component, view, // 1
-                (MultiAfView) bindings[0]);
+                (View) bindings[0]);
           binding.dirtyFlags = -1L;
-          ((MultiAfView) bindings[0]).setTag(null);
+          ((View) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
