@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.util.Size;
 
-import autocrop.AutoCropDetector;
+import com.samsung.android.imagerectextractor.RectExtractor;
 
 import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.vsw.myfilter.solution.MyFilterEngine;
@@ -120,7 +120,7 @@ public class MyFilterExtractor extends AsyncTask<Void, Void, MyFilterSaveData> {
         Log.d(TAG, "cropImage start");
         if (mCropRect == null) {
             // Auto-detection runs only when no manual crop rect was supplied.
-            Rect cropRect = AutoCropDetector.detectCropRect(Uri.parse(mImagePath), 300, 300, mContext.get());
+            Rect cropRect = RectExtractor.getImageBoundary(Uri.parse(mImagePath), 300, 300, mContext.get());
             if (cropRect != null) {
                 cropRect = correctCropRect(cropRect);
                 // The detected rect is kept only if it is strictly smaller than the bitmap in both

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.filterV2;
 
-import app.media.util.MediaUtils;
+import com.samsung.android.imagerectextractor.RectExtractor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -128,7 +128,7 @@ public class MyFilterExtractTask implements Callable<MyFilterSaveData> {
 
         if (cropRect == null) {
             final Uri uri = Uri.parse(mCreateMyFilterInfo.getSelectedImagePath());
-            final Rect boundaryRect = MediaUtils.extractBoundaryRect(mContext.get(), uri);
+            final Rect boundaryRect = RectExtractor.getImageBoundary(uri, 300, 300, mContext.get());
 
             if (boundaryRect != null) {
                 final Rect correctedBoundaryRect = correctCropRect(boundaryRect);
