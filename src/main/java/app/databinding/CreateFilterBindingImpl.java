@@ -107,7 +107,7 @@ public final class CreateFilterBindingImpl extends CreateFilterBinding {
         // bind.
         this.dirtyFlags = -1;
         // Clears the tag mapBindings used to find the root, which is now held in rotatableLayout.
-        this.rotatableLayout.setTag(null);
+        this.rootLayout.setTag(null);
         // Lets the binding be found again from the root view.
         setRootTag(view);
         invalidateAll();

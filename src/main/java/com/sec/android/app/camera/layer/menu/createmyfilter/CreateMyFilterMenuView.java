@@ -35,9 +35,9 @@ import accessibility.OrientationCallback;
 
 import java.util.ArrayList;
 
-import databinding.CreateMyFilterMenuBinding;
+import app.databinding.CreateFilterBinding;
 
-import animation.AlphaAnimatorListener;
+import app.interpolator.ShortPresetPathInterpolator;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -47,7 +47,7 @@ public class CreateMyFilterMenuView extends AbstractMenuView<CreateMyFilterMenuC
         implements CreateMyFilterMenuContract.View, OrientationCallback {
     private static final String TAG = "CreateMyFilterMenuView";
 
-    private CreateMyFilterMenuBinding mViewBinding;
+    private CreateFilterBinding mViewBinding;
     private GestureDetector mGestureDetector;
     private Toast mToast;
     private Bitmap mThumbnailBitmap;
@@ -81,7 +81,7 @@ public class CreateMyFilterMenuView extends AbstractMenuView<CreateMyFilterMenuC
     }
 
     private void inflateLayout() {
-        mViewBinding = CreateMyFilterMenuBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        mViewBinding = CreateFilterBinding.inflate(LayoutInflater.from(getContext()), this, true);
         mGestureDetector = new GestureDetector(getContext(), mGestureListener);
 
         mViewBinding.quickSettingStartGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_GUIDE_LINE));
@@ -119,8 +119,8 @@ public class CreateMyFilterMenuView extends AbstractMenuView<CreateMyFilterMenuC
         ArrayList<Animator> animatorList = new ArrayList<>();
         int duration = getResources().getInteger(R.integer.animation_duration_create_my_filter_thumbnail_group_show_duration);
 
-        animatorList.add(AnimationUtil.getAlphaAnimator(mViewBinding.thumbnailBackground, 0, 1, duration, new AlphaAnimatorListener()));
-        animatorList.add(AnimationUtil.getAlphaAnimator(mViewBinding.buttonLayout, 0, 1, duration, new AlphaAnimatorListener()));
+        animatorList.add(AnimationUtil.getAlphaAnimator(mViewBinding.thumbnailBackground, 0, 1, duration, new ShortPresetPathInterpolator(2)));
+        animatorList.add(AnimationUtil.getAlphaAnimator(mViewBinding.buttonLayout, 0, 1, duration, new ShortPresetPathInterpolator(2)));
 
         mThumbGroupShowAnimationSet.playTogether(animatorList);
     }
@@ -129,9 +129,9 @@ public class CreateMyFilterMenuView extends AbstractMenuView<CreateMyFilterMenuC
         ArrayList<Animator> animatorList = new ArrayList<>();
         int duration = getResources().getInteger(R.integer.animation_duration_create_my_filter_thumbnail_group_show_duration);
 
-        animatorList.add(AnimationUtil.getAlphaAnimator(mViewBinding.thumbnailImageLayout, 0, 1, duration, new AlphaAnimatorListener()));
-        animatorList.add(AnimationUtil.getAlphaAnimator(mViewBinding.thumbnailImage, 0, 1, duration, new AlphaAnimatorListener()));
-        animatorList.add(AnimationUtil.getAlphaAnimator(mViewBinding.filterNameView, 0, 1, duration, new AlphaAnimatorListener()));
+        animatorList.add(AnimationUtil.getAlphaAnimator(mViewBinding.thumbnailImageLayout, 0, 1, duration, new ShortPresetPathInterpolator(2)));
+        animatorList.add(AnimationUtil.getAlphaAnimator(mViewBinding.thumbnailImage, 0, 1, duration, new ShortPresetPathInterpolator(2)));
+        animatorList.add(AnimationUtil.getAlphaAnimator(mViewBinding.filterNameView, 0, 1, duration, new ShortPresetPathInterpolator(2)));
 
         mThumbImageShowAnimationSet.playTogether(animatorList);
     }
