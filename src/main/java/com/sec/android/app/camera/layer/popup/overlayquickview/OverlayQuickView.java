@@ -99,7 +99,7 @@ public class OverlayQuickView
     public void hidePostProcessingImageAnimation() {
         Log.i(TAG, "End post processing animation for quick view plus");
         mViewBinding.postProcessingView.setVisibility(INVISIBLE);
-        mViewBinding.postProcessingView.stopProcessingAnimation();
+        mViewBinding.postProcessingView.cancelAnimation();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class OverlayQuickView
     public void showPostProcessingImageAnimation() {
         Log.i(TAG, "Start post processing animation for quick view plus");
         mViewBinding.postProcessingView.setVisibility(VISIBLE);
-        mViewBinding.postProcessingView.startProcessingAnimation();
+        mViewBinding.postProcessingView.playAnimation();
     }
 
     /**
