@@ -17,7 +17,9 @@ import com.sec.android.app.camera.widget.FloatingContainerWidget;
  * The abstract binding that PreviewLutTipsBinding extends: the views its constructor hands in, in
  * that order. The fields carry the names PreviewLutMenuView reads (close_button is tipsCloseButton,
  * preview_lut_menu is menuContainer, preview_lut_slider is previewLutList, preview_lut_tips and its
- * title, image and description are tipsLayout, tipsTitle, tipsImage, tipsDescription).
+ * title, image and description are tipsLayout, tipsTitle, tipsImage, tipsDescription; top_guideline is
+ * indicatorAnchor, bottom_guideline quickSettingAnchor: the menu hangs below the first when opened
+ * from the indicator and sits on the second when opened from quick settings).
  */
 public abstract class PreviewLutBaseBinding extends ViewDataBinding {
     public final ImageButton tipsCloseButton;
@@ -27,13 +29,13 @@ public abstract class PreviewLutBaseBinding extends ViewDataBinding {
     public final TextView tipsTitle;
     public final ImageView tipsImage;
     public final TextView tipsDescription;
-    public final Guideline topGuideline;
-    public final Guideline bottomGuideline;
+    public final Guideline indicatorAnchor;
+    public final Guideline quickSettingAnchor;
 
     protected PreviewLutBaseBinding(DataBindingComponent bindingComponent, View root, ImageButton tipsCloseButton,
             FloatingContainerWidget menuContainer, PreviewLutList previewLutList, ConstraintLayout tipsLayout,
-            TextView tipsTitle, ImageView tipsImage, TextView tipsDescription, Guideline topGuideline,
-            Guideline bottomGuideline) {
+            TextView tipsTitle, ImageView tipsImage, TextView tipsDescription, Guideline indicatorAnchor,
+            Guideline quickSettingAnchor) {
         super((Object) bindingComponent, root, 0);
         this.tipsCloseButton = tipsCloseButton;
         this.menuContainer = menuContainer;
@@ -42,7 +44,7 @@ public abstract class PreviewLutBaseBinding extends ViewDataBinding {
         this.tipsTitle = tipsTitle;
         this.tipsImage = tipsImage;
         this.tipsDescription = tipsDescription;
-        this.topGuideline = topGuideline;
-        this.bottomGuideline = bottomGuideline;
+        this.indicatorAnchor = indicatorAnchor;
+        this.quickSettingAnchor = quickSettingAnchor;
     }
 }

@@ -110,7 +110,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
     private void initSlider() {
         ((ViewGroup) mViewBinding.previewLutList.getParent()).removeView(mViewBinding.previewLutList);
         mViewBinding.menuContainer.setCenterView(mViewBinding.previewLutList);
-        mViewBinding.menuContainer.setCenterViewMargin(getResources().getDimensionPixelSize(AppResources.dimen.preview_lut_menu_slider_margin_start),
+        mViewBinding.menuContainer.setCenterMargins(getResources().getDimensionPixelSize(AppResources.dimen.preview_lut_menu_slider_margin_start),
                 getResources().getDimensionPixelSize(AppResources.dimen.preview_lut_menu_slider_margin_end));
         mViewBinding.previewLutList.initialize();
         mViewBinding.previewLutList.setCenterItemChangeListener(this);
@@ -147,7 +147,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
             offDrawableId = AppResources.drawable.pro_tips_button_selector_high_contrast;
         }
         int onDrawableId = AppResources.drawable.pro_tips_button_selector_dark;
-        mViewBinding.menuContainer.setLeftButtonDrawables(offDrawableId, onDrawableId);
+        mViewBinding.menuContainer.setIcons(offDrawableId, onDrawableId);
         mViewBinding.menuContainer.getLeftButton().setContentDescription(getContext().getString(R.string.tts_information));
 
         mViewBinding.menuContainer.setShowLeftButtonCondition(new ConditionSupplier(0));
@@ -411,7 +411,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
         // whether the menu was opened from the indicator.
         updateLayoutConstraints();
         updateLutTipsVisibility();
-        mViewBinding.menuContainer.show(true);
+        mViewBinding.menuContainer.showAnimated(true);
         setVisibility(View.VISIBLE);
         mPresenter.onShowToastRequested(mOrientation,
                 mViewBinding.menuContainer.getLeftButton().isSelected(),
@@ -422,7 +422,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
     public void hideMenu() {
         mPresenter.onMenuHideRequested();
         hideLutTips();
-        mViewBinding.menuContainer.hide(false);
+        mViewBinding.menuContainer.hideWithAnimation(false);
         setVisibility(View.INVISIBLE);
     }
 
