@@ -57,7 +57,6 @@ import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListAdapter
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListContract;
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.more.itemview.AbstractItemView;
-import com.sec.android.app.camera.shootingmode.more.itemview.GridListItemView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListAdapter;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListContract;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
@@ -307,8 +306,8 @@ public class ShootingModeChooserMenuView
     private PointF findChildPositionByCommandId(CommandId commandId) {
         for (int i = 0; i < mViewBinding.moreGridListView.getChildCount(); i++) {
             View childAt = mViewBinding.moreGridListView.getChildAt(i);
-            if (childAt instanceof GridListItemView) {
-                BaseItem resourceIdSet = ((GridListItemView) childAt).getResourceIdSet();
+            if (childAt instanceof AbstractItemView) {
+                BaseItem resourceIdSet = ((AbstractItemView) childAt).getResourceIdSet();
                 if (resourceIdSet != null
                         && resourceIdSet.getCommandId() != null
                         && resourceIdSet.getCommandId().equals(commandId)) {
@@ -401,8 +400,8 @@ public class ShootingModeChooserMenuView
      * among the grid's children. The update listener then keeps the box where it was.
      */
     private PointF getGridModeViewDropPosition(View anchorView) {
-        if (anchorView instanceof GridListItemView) {
-            BaseItem resourceIdSet = ((GridListItemView) anchorView).getResourceIdSet();
+        if (anchorView instanceof AbstractItemView) {
+            BaseItem resourceIdSet = ((AbstractItemView) anchorView).getResourceIdSet();
             if (resourceIdSet == null) {
                 return null;
             }
