@@ -1,7 +1,9 @@
 package app.camera.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,8 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.previewLut.PreviewLutList;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
@@ -45,6 +49,26 @@ public final class PreviewLutTipsBinding extends PreviewLutBaseBinding {
      * Starts at 0, so nothing is pending until invalidateAll runs.
      */
     public long dirtyFlags;
+
+    /**
+     * No mapper case builds this binding: menu_preview_lut_menu is inflated here, its views are
+     * found by viewIdMap's slots and handed to the constructor in its order.
+     */
+    public static PreviewLutTipsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.menu_preview_lut_menu, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
+        Object[] views = mapBindings(component, view, 11, null, viewIdMap);
+        PreviewLutTipsBinding binding = new PreviewLutTipsBinding(component, view,
+                (ImageButton) views[6], (FloatingContainerWidget) views[9], (PreviewLutList) views[10],
+                (ConstraintLayout) views[4], (TextView) views[5], (ImageView) views[8], (TextView) views[7],
+                (Guideline) views[1], (Guideline) views[2]);
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
+    }
 
     public PreviewLutTipsBinding(
             @NonNull DataBindingComponent bindingComponent,

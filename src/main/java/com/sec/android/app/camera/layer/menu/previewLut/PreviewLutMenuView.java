@@ -38,6 +38,7 @@ import app.util.LogHelper;
 import camera.interfaces.menu.ItemDisplayInfo;
 
 import app.camera.databinding.PreviewLutBaseBinding;
+import app.camera.databinding.PreviewLutTipsBinding;
 
 import java.util.List;
 
@@ -87,8 +88,9 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         int layoutId = R.layout.menu_preview_lut_menu;
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-        // Attaching to this view (true) makes the inflated root a child of the menu view.
-        mViewBinding = DataBindingUtil.inflate(layoutInflater, layoutId, this, true, component);
+        // Attaching to this view (true) makes the inflated root a child of the menu view. No mapper
+        // case builds a binding for layoutId, so the binding inflates it and maps its views itself.
+        mViewBinding = PreviewLutTipsBinding.inflate(layoutInflater, this, true);
 
         initSlider();
         initCloseButton();
