@@ -5,7 +5,7 @@ import app.feature.ConfigHolder;
 
 import ui.expandable.ClickDispatcher;
 
-import elrelia.save.ScrollTouchListener;
+import app.animation.ModeTouchListener;
 
 import accessibility.OrientationCallback;
 
@@ -94,7 +94,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
 
         // Clipping to the rounded outline keeps the children inside the rounded corners.
         mViewBinding.aeAfGroup.zenneTiaContainer.setClipToOutline(true);
-        mViewBinding.aeAfGroup.zenneTiaContainer.setOnTouchListener(new ScrollTouchListener(1));
+        mViewBinding.aeAfGroup.zenneTiaContainer.setOnTouchListener(new ModeTouchListener(7));
         mViewBinding.aeAfGroup.closeButton.setBackgroundResource(AppResources.drawable.scan_popup_close_preview);
         mViewBinding.aeAfGroup.closeButton.setOnClickListener(new ClickDispatcher(this, 11));
         updateLayoutMargin();
