@@ -37,13 +37,14 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.AnimationUtil;
 
 import app.camera.databinding.GuidelineBindingBase;
+import app.databinding.GuidelinePairBinding;
 
 public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Presenter> implements ZenneTiaMenuContract.View, OrientationCallback, ZenneTiaListAdapter.ItemClickListener {
 
     private static final String TAG = "ZenneTiaMenuView";
 
     private ZenneTiaListAdapter mAdapter;
-    private GuidelineBindingBase mViewBinding;
+    private GuidelinePairBinding mViewBinding;
 
     public ZenneTiaMenuView(Context context) {
         super(context);
@@ -74,7 +75,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
             guideLinePercentage = ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE);
         }
 
-        mViewBinding.secondGuideline.setGuidelinePercent(guideLinePercentage);
+        mViewBinding.endGuideline.setGuidelinePercent(guideLinePercentage);
 
         if (reverseLandscape) {
             firstGlPercentage = 1 - ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE);
@@ -82,9 +83,9 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
             firstGlPercentage = ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
         }
 
-        mViewBinding.firstGuideline.setGuidelinePercent(firstGlPercentage);
+        mViewBinding.startGuideline.setGuidelinePercent(firstGlPercentage);
 
-        mViewBinding.aeAfGroup.zenneTiaContainer.setOutlineProvider(new ViewOutlineProvider() {
+        mViewBinding.header.zenneTiaContainer.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),
@@ -93,10 +94,10 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         });
 
         // Clipping to the rounded outline keeps the children inside the rounded corners.
-        mViewBinding.aeAfGroup.zenneTiaContainer.setClipToOutline(true);
-        mViewBinding.aeAfGroup.zenneTiaContainer.setOnTouchListener(new ModeTouchListener(7));
-        mViewBinding.aeAfGroup.closeButton.setBackgroundResource(AppResources.drawable.scan_popup_close_preview);
-        mViewBinding.aeAfGroup.closeButton.setOnClickListener(new ClickDispatcher(this, 11));
+        mViewBinding.header.zenneTiaContainer.setClipToOutline(true);
+        mViewBinding.header.zenneTiaContainer.setOnTouchListener(new ModeTouchListener(7));
+        mViewBinding.header.closeButton.setBackgroundResource(AppResources.drawable.scan_popup_close_preview);
+        mViewBinding.header.closeButton.setOnClickListener(new ClickDispatcher(this, 11));
         updateLayoutMargin();
         updateLayout();
     }
@@ -112,7 +113,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
     }
 
     private void updateQuickSettingLayoutConstraints() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.aeAfGroup.zenneTiaContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.header.zenneTiaContainer.getLayoutParams();
         // The rotation is truncated to int, so only exactly -90 or 90 picks a side anchor. Any
         // other value, 180 included, falls to the default branch. -1 is ConstraintLayout UNSET and
         // 0 is the parent id.
@@ -121,12 +122,12 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         switch (rotationDegree) {
             case -90:
                 layoutParams.endToEnd = -1;
-                layoutParams.startToStart = mViewBinding.secondGuideline.getId();
+                layoutParams.startToStart = mViewBinding.endGuideline.getId();
                 layoutParams.topToTop = 0;
                 layoutParams.bottomToBottom = 0;
                 break;
             case 90:
-                layoutParams.endToEnd = mViewBinding.firstGuideline.getId();
+                layoutParams.endToEnd = mViewBinding.startGuideline.getId();
                 layoutParams.startToStart = -1;
                 layoutParams.topToTop = 0;
                 layoutParams.bottomToBottom = 0;
@@ -135,14 +136,14 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
                 layoutParams.endToEnd = 0;
                 layoutParams.startToStart = 0;
                 layoutParams.topToTop = -1;
-                layoutParams.bottomToBottom = mViewBinding.firstGuideline.getId();
+                layoutParams.bottomToBottom = mViewBinding.startGuideline.getId();
                 break;
         }
-        mViewBinding.aeAfGroup.zenneTiaContainer.setLayoutParams(layoutParams);
+        mViewBinding.header.zenneTiaContainer.setLayoutParams(layoutParams);
     }
 
     private void updateLayoutMargin() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.aeAfGroup.zenneTiaContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.header.zenneTiaContainer.getLayoutParams();
 
         int margin;
         if (CommandId.INDICATOR_QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId())) {
@@ -154,7 +155,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         // One margin is applied to all four sides. It is set before updateLayout, and both edit
         // the same params object.
         layoutParams.setMargins(margin, margin, margin, margin);
-        mViewBinding.aeAfGroup.zenneTiaContainer.setLayoutParams(layoutParams);
+        mViewBinding.header.zenneTiaContainer.setLayoutParams(layoutParams);
     }
 
     /**
@@ -162,29 +163,29 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
      * instead of sitting above the first, and the -90 and 90 anchors are swapped.
      */
     private void updateIndicatorLayoutConstraints() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.aeAfGroup.zenneTiaContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.header.zenneTiaContainer.getLayoutParams();
         int rotationDegree = (int) getRotation();
         switch (rotationDegree) {
             case -90:
-                layoutParams.endToEnd = mViewBinding.firstGuideline.getId();
+                layoutParams.endToEnd = mViewBinding.startGuideline.getId();
                 layoutParams.startToStart = -1;
                 layoutParams.topToTop = 0;
                 layoutParams.bottomToBottom = 0;
                 break;
             case 90:
                 layoutParams.endToEnd = -1;
-                layoutParams.startToStart = mViewBinding.secondGuideline.getId();
+                layoutParams.startToStart = mViewBinding.endGuideline.getId();
                 layoutParams.topToTop = 0;
                 layoutParams.bottomToBottom = 0;
                 break;
             default:
                 layoutParams.endToEnd = 0;
                 layoutParams.startToStart = 0;
-                layoutParams.topToTop = mViewBinding.secondGuideline.getId();
+                layoutParams.topToTop = mViewBinding.endGuideline.getId();
                 layoutParams.bottomToBottom = -1;
                 break;
         }
-        mViewBinding.aeAfGroup.zenneTiaContainer.setLayoutParams(layoutParams);
+        mViewBinding.header.zenneTiaContainer.setLayoutParams(layoutParams);
     }
 
     /**
@@ -201,10 +202,10 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
     @Override
     public void setAdapter(ZenneTiaListAdapter adapter) {
         mAdapter = adapter;
-        mViewBinding.aeAfGroup.itemList.addItemDecoration(new ContentsItemDecoration());
+        mViewBinding.header.list.addItemDecoration(new ContentsItemDecoration());
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the items scroll sideways.
-        mViewBinding.aeAfGroup.itemList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        mViewBinding.aeAfGroup.itemList.setAdapter(mAdapter);
+        mViewBinding.header.list.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        mViewBinding.header.list.setAdapter(mAdapter);
     }
 
     @Override
@@ -226,14 +227,14 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
 
     @Override
     public void clearBlurInfo() {
-        mViewBinding.aeAfGroup.zenneTiaContainer.semSetBlurInfo(null);
+        mViewBinding.header.zenneTiaContainer.semSetBlurInfo(null);
         mPresenter.onBlurClampChangeRequested(true);
     }
 
     @Override
     public void enablePartialBlur() {
         mPresenter.onBlurClampChangeRequested(false);
-        AnimationUtil.enablePartialBlur(mViewBinding.aeAfGroup.zenneTiaContainer, getResources().getDimension(AppResources.dimen.scan_remove_background_radius),
+        AnimationUtil.enablePartialBlur(mViewBinding.header.zenneTiaContainer, getResources().getDimension(AppResources.dimen.scan_remove_background_radius),
                 getResources().getDimension(R.dimen.gradient_stroke_width_thick));
     }
 
@@ -243,11 +244,11 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         updateLayout();
         enablePartialBlur();
         // INVISIBLE keeps the hidden view's layout space while hiding it.
-        mViewBinding.aeAfGroup.hiddenView.setVisibility(View.INVISIBLE);
+        mViewBinding.header.hiddenView.setVisibility(View.INVISIBLE);
         if (animate) {
-            AnimationUtil.startPartialBlurShowAnimation(mViewBinding.aeAfGroup.zenneTiaContainer);
+            AnimationUtil.startPartialBlurShowAnimation(mViewBinding.header.zenneTiaContainer);
         } else {
-            mViewBinding.aeAfGroup.zenneTiaContainer.setVisibility(View.VISIBLE);
+            mViewBinding.header.zenneTiaContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -256,7 +257,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         Animation alphaAnimation = AnimationUtil.getAlphaOffAnimation(getResources().getInteger(R.integer.animation_duration_video_resolution_chooser_menu_hide));
         MenuAnimationEndListener zenneTiaMenuView = new MenuAnimationEndListener(this, 1);
         alphaAnimation.setAnimationListener(zenneTiaMenuView);
-        mViewBinding.aeAfGroup.zenneTiaContainer.startAnimation(alphaAnimation);
+        mViewBinding.header.zenneTiaContainer.startAnimation(alphaAnimation);
     }
 
     private void onHideAnimationFinished(Animation animation) {
