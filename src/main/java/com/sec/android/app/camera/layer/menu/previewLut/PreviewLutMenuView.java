@@ -38,6 +38,7 @@ import app.util.LogHelper;
 import camera.interfaces.menu.ItemDisplayInfo;
 
 import app.camera.databinding.PreviewLutBaseBinding;
+import app.camera.databinding.PreviewLutTipsBinding;
 
 import java.util.List;
 
@@ -87,8 +88,9 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         int layoutId = R.layout.menu_preview_lut_menu;
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-        // Attaching to this view (true) makes the inflated root a child of the menu view.
-        mViewBinding = DataBindingUtil.inflate(layoutInflater, layoutId, this, true, component);
+        // Attaching to this view (true) makes the inflated root a child of the menu view. No mapper
+        // case builds a binding for layoutId, so the binding inflates it and maps its views itself.
+        mViewBinding = PreviewLutTipsBinding.inflate(layoutInflater, this, true);
 
         initSlider();
         initCloseButton();
@@ -110,7 +112,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
     private void initSlider() {
         ((ViewGroup) mViewBinding.previewLutList.getParent()).removeView(mViewBinding.previewLutList);
         mViewBinding.menuContainer.setCenterView(mViewBinding.previewLutList);
-        mViewBinding.menuContainer.setCenterViewMargin(getResources().getDimensionPixelSize(AppResources.dimen.preview_lut_menu_slider_margin_start),
+        mViewBinding.menuContainer.setCenterMargins(getResources().getDimensionPixelSize(AppResources.dimen.preview_lut_menu_slider_margin_start),
                 getResources().getDimensionPixelSize(AppResources.dimen.preview_lut_menu_slider_margin_end));
         mViewBinding.previewLutList.initialize();
         mViewBinding.previewLutList.setCenterItemChangeListener(this);
@@ -147,7 +149,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
             offDrawableId = AppResources.drawable.pro_tips_button_selector_high_contrast;
         }
         int onDrawableId = AppResources.drawable.pro_tips_button_selector_dark;
-        mViewBinding.menuContainer.setLeftButtonDrawables(offDrawableId, onDrawableId);
+        mViewBinding.menuContainer.setIcons(offDrawableId, onDrawableId);
         mViewBinding.menuContainer.getLeftButton().setContentDescription(getContext().getString(R.string.tts_information));
 
         mViewBinding.menuContainer.setShowLeftButtonCondition(new ConditionSupplier(0));
@@ -411,7 +413,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
         // whether the menu was opened from the indicator.
         updateLayoutConstraints();
         updateLutTipsVisibility();
-        mViewBinding.menuContainer.show(true);
+        mViewBinding.menuContainer.showAnimated(true);
         setVisibility(View.VISIBLE);
         mPresenter.onShowToastRequested(mOrientation,
                 mViewBinding.menuContainer.getLeftButton().isSelected(),
@@ -422,7 +424,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
     public void hideMenu() {
         mPresenter.onMenuHideRequested();
         hideLutTips();
-        mViewBinding.menuContainer.hide(false);
+        mViewBinding.menuContainer.hideWithAnimation(false);
         setVisibility(View.INVISIBLE);
     }
 
