@@ -69,7 +69,7 @@ public abstract class SceneListActivity extends AppCompatActivity {
      * This only records the state; rows show it the next time they are bound.
      */
     final CameraSettings.DimChangedListener mDimChangedListener = (key, isDim) -> {
-        Log.v(this.mTag, "onDimChanged : " + key.name() + ", isDim=" + isDim);
+        Log.v(SceneListActivity.this.mTag, "onDimChanged : " + key.name() + ", isDim=" + isDim);
         mDimArray[key.ordinal()] = isDim;
     };
 
