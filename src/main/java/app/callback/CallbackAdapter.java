@@ -8,9 +8,9 @@ import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import logging.DebugLogger;
 import app.ui.NavigationItemListener;
+import translation.TranslationHashUtil;
 
 
-import android.util.Base64;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +29,6 @@ import com.sec.android.app.camera.layer.menu.beauty.GalbeFenView;
 import com.sec.android.app.camera.layer.menu.effects.filter.FilterMenuView;
 import com.sec.android.app.camera.layer.popup.qrcode.QrCodeView;
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
-import com.sec.android.app.camera.scanner.single.util.CryptoUtil;
 import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter;
 import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
@@ -37,19 +36,6 @@ import com.sec.android.app.camera.shootingmode.photo.PhotoPresenter;
 import com.sec.android.app.camera.shootingmode.qr.QrPresenter;
 import com.sec.android.app.camera.shootingmode.video.VideoView;
 import com.sec.android.app.camera.util.PackageUtil;
-import com.sec.android.app.camera.util.Util;
-
-import java.nio.charset.Charset;
-import java.security.InvalidAlgorithmParameterException;
-import java.security.InvalidKeyException;
-import java.security.NoSuchAlgorithmException;
-
-import javax.crypto.BadPaddingException;
-import javax.crypto.Cipher;
-import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.NoSuchPaddingException;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Shared callback that forwards each call to its target; where one interface
@@ -95,7 +81,6 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
      */
     public void onTranslationButtonClicked(boolean isChecked) {
         final String EXTRA_HASH;
-        final String CONFIG;
 
         TextExtractionView textExtractionView = (TextExtractionView) target;
         // The view's translation mode follows the toggle (as app.scan.crop TextExtractionDrawListener
@@ -113,53 +98,9 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         // The signing key is used twice: its bytes form the AES key, and the same string goes into
         // TranslationTokenInfo.
         EXTRA_HASH = PackageUtil.getPackageSigningKey(context.getApplicationContext());
-        // Debuggable builds decrypt a different encrypted token than release builds.
-        if (Util.isDebuggableBinary()) {
-            CONFIG = "d1HTIlcOZV8cpVzC9QVaNYnXA/QIryVPkycXxfKbz+UbQrsrlL3MLTedU8Kkmm5eSAwF07wAHnUqVNMgy7g8LODix83YIJxGafXOIDeSIqk=";
-        } else {
-            CONFIG = "P0C0HipbbmQWsfwmXZ3UK5rC753289dah7t3QNCD/ZYBlanV0m4oGPnqMtB6bZcafsDrXRkTHz2aD6xz4b4LMmWq1By+OiNcVWdZR5UkkaM=";
-        }
-
-        // The token is decrypted with the first 32 bytes of the package signing key as AES key.
-        Cipher cipher;
-        // SecretKeySpec throws IllegalArgumentException if the encoded key has fewer than 32
-        // bytes. Exactly 32 bytes make an AES-256 key. The bytes depend on the default charset.
-        SecretKeySpec secretKeySpec = new SecretKeySpec(EXTRA_HASH.getBytes(Charset.defaultCharset()),
-                0, 32, "AES");
-
-        // Checked crypto exceptions are rethrown unchecked. Any failure from here on escapes the
-        // click handler instead of quietly skipping translation.
-        try {
-            cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException(e);
-        } catch (NoSuchPaddingException e) {
-            throw new RuntimeException(e);
-        }
-
-        try {
-            // In CBC mode a wrong IV corrupts only the first 16-byte block of plaintext. A wrong
-            // key usually fails the padding check in doFinal.
-            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(CryptoUtil.IV));
-        } catch (InvalidAlgorithmParameterException e) {
-            throw new RuntimeException(e);
-        } catch (InvalidKeyException e) {
-            throw new RuntimeException(e);
-        }
-
-        byte[] doFinal;
-        try {
-            // A key that does not match the encrypted token normally surfaces here as
-            // BadPaddingException, which becomes a RuntimeException.
-            doFinal = cipher.doFinal(Base64.decode(CONFIG, Base64.DEFAULT));
-        } catch (BadPaddingException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalBlockSizeException e) {
-            throw new RuntimeException(e);
-        }
-        // The plaintext is read with the default charset, the same charset used to build the key
-        // bytes.
-        String accessToken = new String(doFinal, Charset.defaultCharset());
+        // The token step (decrypting the app's token with the signing key) is shared with
+        // app.scan.crop.TranslationListener's toggle.
+        String accessToken = TranslationHashUtil.hashSigningKey(EXTRA_HASH);
         var binding = fragment.binding;
         TextExtractionView extractionView = binding.textExtraction;
         Log.d("TextExtractionView", "startLordaVo");

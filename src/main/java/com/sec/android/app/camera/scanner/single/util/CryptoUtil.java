@@ -1,8 +1,8 @@
 package com.sec.android.app.camera.scanner.single.util;
 
 /**
- * The initialization vector with which the translate toggle (app.callback.CallbackAdapter, kind 2)
- * decrypts the app's encrypted translation token.
+ * The initialization vector with which the translate toggles' token step
+ * (translation.TranslationHashUtil.hashSigningKey) decrypts the app's encrypted translation token.
  */
 public final class CryptoUtil {
 
