@@ -639,8 +639,6 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         this.binding.customButton2.setOnClickListener(new OptionClickListener(this, 1));
         this.binding.customButton1.setOnLongClickListener(new OptionLongClickListener(this, 0));
         this.binding.customButton2.setOnLongClickListener(new OptionLongClickListener(this, 1));
-        this.binding.customButton1Background.setDynamicEnabled(false);
-        this.binding.customButton2Background.setDynamicEnabled(false);
     }
 
     public final void rotate(int degrees) {
