@@ -13,11 +13,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
@@ -28,7 +26,6 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.interpolator.CustomPath;
-import com.sec.android.app.camera.util.layout.LayoutUtil;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
 import app.databinding.ZoomDialBinding;
@@ -86,113 +83,6 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
 
     public ElreVioVideoView(Context context) {
         super(context);
-    }
-
-    private void applyBottomAreaConstraint() {
-        ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(mViewBinding.contentLayout);
-
-        // Shutter Related
-        int shutterId = mViewBinding.container.getId();
-        // This holds a resource id, not pixels. It is turned into pixels where it is used below.
-        int shutterWidth = AppResources.dimen.single_take_shutter_size;
-        int shutterHeight = getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_side_margin)
-                + getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_area_size)
-                + getResources().getDimensionPixelSize(
-                        AppResources.dimen.single_take_extend_recording_duration_button_size);
-        // The shutter container is twice the height of the shutter area so the extend button can
-        // sit above the shutter inside it.
-        int extraHeight = shutterHeight * 2;
-        // Half of how much wider the shutter is than the standard center button, e.g. (100 - 80) /
-        // 2 = 10 px. Subtracting it from the side margin keeps the wider container on the same
-        // center as the standard button.
-        int extraHeightMarginTop = (getResources().getDimensionPixelSize(shutterWidth)
-                - getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_area_size)) / 2;
-
-        int[] refIds = {
-                mViewBinding.bottomButtonThird.getId(),
-                mViewBinding.bottomButtonFourth.getId(),
-                mViewBinding.bottomButtonSecond.getId(),
-                mViewBinding.bottomButtonFirst.getId(),
-        };
-        // Drops every old shutter constraint. One branch sets START and the other sets END, so a
-        // side left over from the previous orientation would otherwise stay attached.
-        constraintSet.clear(shutterId);
-
-        int marginRight = R.dimen.key_screen_bottom_area_right_margin;
-        // Reverse landscape anchors the shutter to the start of bottomButtonThird (refIds[0]).
-        // Every other orientation anchors it to the end of bottomButtonSecond (refIds[2]).
-        if (Util.isLandscapeReverse(mOrientation)) {
-            constraintSet.connect(shutterId, ConstraintSet.START, refIds[0], ConstraintSet.START);
-            constraintSet.setMargin(shutterId, ConstraintSet.START,
-                    getResources().getDimensionPixelOffset(marginRight) - extraHeightMarginTop);
-        } else {
-            constraintSet.connect(shutterId, ConstraintSet.END, refIds[2], ConstraintSet.END);
-            constraintSet.setMargin(shutterId, ConstraintSet.END,
-                    getResources().getDimensionPixelOffset(marginRight) - extraHeightMarginTop);
-        }
-        // Tying both top and bottom to bottomAnchor centers the shutter vertically on the anchor.
-        constraintSet.connect(shutterId, ConstraintSet.TOP, mViewBinding.bottomAnchor.getId(), ConstraintSet.TOP);
-        constraintSet.connect(shutterId, ConstraintSet.BOTTOM, mViewBinding.bottomAnchor.getId(), ConstraintSet.BOTTOM);
-
-        constraintSet.constrainWidth(shutterId, getResources().getDimensionPixelSize(shutterWidth));
-        constraintSet.constrainHeight(shutterId, extraHeight);
-        constraintSet.applyTo(mViewBinding.contentLayout);
-
-        // Duration button relative shutter
-        RelativeLayout.LayoutParams extendDurationButtonLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.overlayLayout.getLayoutParams();
-        RelativeLayout.LayoutParams extendDurationWheelLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.lottieView.getLayoutParams();
-        int endMargin = getResources().getDimensionPixelSize(
-                AppResources.dimen.single_take_extend_recording_duration_button_show_distance
-        );
-
-        // RelativeLayout rules stay in the params until removed. The old side-by-side rules must
-        // go before the button is placed centered above the shutter.
-        extendDurationButtonLayoutParams.removeRule(RelativeLayout.ALIGN_START);
-        extendDurationButtonLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
-        extendDurationButtonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        extendDurationButtonLayoutParams.addRule(RelativeLayout.ABOVE, mViewBinding.includedPanel.elreVioShutter.getId());
-        extendDurationButtonLayoutParams.setMargins(0, 0, 0, endMargin);
-
-        extendDurationWheelLayoutParams.removeRule(RelativeLayout.END_OF);
-        extendDurationWheelLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
-        extendDurationWheelLayoutParams.removeRule(RelativeLayout.ALIGN_START);
-        extendDurationWheelLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        extendDurationWheelLayoutParams.addRule(RelativeLayout.ABOVE, mViewBinding.includedPanel.elreVioShutter.getId());
-        extendDurationWheelLayoutParams.setMargins(0, 0, 0, endMargin);
-        mViewBinding.lottieView.setRotation(-90.0f);
-
-        // The rule changes take effect only once the params are set back on the views.
-        mViewBinding.overlayLayout.setLayoutParams(extendDurationButtonLayoutParams);
-        mViewBinding.lottieView.setLayoutParams(extendDurationWheelLayoutParams);
-    }
-
-    private void applyTimerConstraint() {
-        ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(mViewBinding.contentLayout);
-
-        int timerId = mViewBinding.statusText.getId();
-        int shutterId = mViewBinding.container.getId();
-        // The timer's edge is offset from the same edge of the shutter container by the shutter
-        // width plus the side margin. The container width is single_take_shutter_size, so the
-        // timer ends up beside the shutter, separated by the side margin.
-        int distance = getResources().getDimensionPixelOffset(AppResources.dimen.single_take_timer_side_margin)
-                + getResources().getDimensionPixelSize(AppResources.dimen.single_take_shutter_size);
-
-        // START and END are both cleared so that only the side chosen for the current orientation
-        // remains connected.
-        constraintSet.clear(timerId, ConstraintSet.TOP);
-        constraintSet.clear(timerId, ConstraintSet.START);
-        constraintSet.clear(timerId, ConstraintSet.END);
-        constraintSet.connect(timerId, ConstraintSet.TOP, shutterId, ConstraintSet.TOP);
-        constraintSet.connect(timerId, ConstraintSet.BOTTOM, shutterId, ConstraintSet.BOTTOM);
-        if (Util.isLandscapeReverse(mOrientation)) {
-            constraintSet.connect(timerId, ConstraintSet.START, shutterId, ConstraintSet.START, distance);
-        } else {
-            constraintSet.connect(timerId, ConstraintSet.END, shutterId, ConstraintSet.END, distance);
-        }
-        constraintSet.constrainWidth(timerId, ConstraintSet.WRAP_CONTENT);
-        constraintSet.applyTo(mViewBinding.contentLayout);
     }
 
     @Override
@@ -440,30 +330,6 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
 
     @Override
     public void updateOrientation() {
-        if (ConfigHolder.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
-            if (Util.isPortrait(mOrientation)) {
-                mViewBinding.topGuideline.setGuidelinePercent(
-                        ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-                mViewBinding.quickSettingGuideline.setGuidelinePercent(
-                        ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-            } else {
-                mViewBinding.topGuideline.setGuidelinePercent(
-                        getResources().getFraction(AppResources.fraction.bottom_guide_line_landscape, 1, 1));
-                mViewBinding.quickSettingGuideline.setGuidelinePercent(
-                        getResources().getFraction(AppResources.fraction.quick_setting_guide_line_landscape, 1, 1));
-            }
-
-            LayoutUtil.setShutterAreaCenterGuideline(getContext(), mViewBinding.contentLayout);
-
-            // On tablets the shutter stays hidden until the posted constraints are applied, so it
-            // never shows at its old position. The rotation handling below is skipped for tablets.
-            mViewBinding.container.setVisibility(View.INVISIBLE);
-            mViewBinding.getRoot().post(() -> {
-                applyOrientationConstraints();
-            });
-            return;
-        }
-
         // Rotation is applied only while the shutter is hidden. handleShutterAnimationEnd calls
         // this method again.
         if (!isShutterVisible()) {
@@ -474,16 +340,6 @@ public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Prese
             // height.
             updateExtendRecordingDurationButtonTranslationX();
         }
-    }
-
-    private void applyOrientationConstraints() {
-        // Each step clones the layout as it currently stands, so the timer step keeps the shutter
-        // constraints applied just before it.
-        applyBottomAreaConstraint();
-        applyTimerConstraint();
-
-        // The shutter is shown again only after both constraint sets are applied.
-        mViewBinding.container.setVisibility(View.VISIBLE);
     }
 
     void handleShutterAnimationEnd() {
