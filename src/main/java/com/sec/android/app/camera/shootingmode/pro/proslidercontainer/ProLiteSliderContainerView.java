@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerContract.SliderAnimationType;
@@ -243,15 +242,11 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
     private void init() {
         // Inflated first because every later step reads views from the binding.
-        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+        mViewBinding = SliderContainerBinding.inflate(LayoutInflater.from(getContext()),
                 2131560092, this, true);
 
         // mFactor is the progress per label step. For example, a max of 300 gives 100, so step n
         // sits at progress n * 100.
-        int onTickIncrement = getResources().getInteger(2131427749) / 3;
-
-        mViewBinding.setTickInterval(onTickIncrement);
-
         mFactor = mViewBinding.isoSlider.getMax() / 3;
 
         // Tablets use the ISO dialer and build no label group, so mLabelList stays null there.
@@ -301,7 +296,6 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         mPreviousSelectedTextView = labelTextView;
 
         // Tapping a label leaves auto mode before the value is reported.
-        mViewBinding.isoSlider.setAutoMode(false);
         mViewBinding.autoButton.setSelected(false);
 
         // SeekBar does not call its change listener when setProgress gets the value it already
@@ -897,9 +891,6 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                                     onSliderValueChanged(1, mCurrentIsoDialerIndex);
                                 }
                             }
-                            if (mViewBinding.isoDialer.isAutoMode()) {
-                                mViewBinding.isoDialer.setAutoMode(false);
-                            }
                             break;
                         case END:
                             mIsScrolling = false;
@@ -927,7 +918,10 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
         // Registered on both device types. A touch down in auto mode saves the last values before
         // the drag moves the slider.
-        mViewBinding.isoSlider.setManualFocusSliderTouchListener(this::handleScrollTouch);
+        mViewBinding.isoSlider.setOnTouchListener((v, event) -> {
+            handleScrollTouch(event);
+            return false;
+        });
 
         mViewBinding.wbSlider.setScrollEventListener(new SliderScrollEventListener(5));
         mViewBinding.exposureSlider.setScrollEventListener(new SliderScrollEventListener(3));
@@ -1066,7 +1060,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
     @Override
     public void setProIsoDialerLevel(String text) {
-        mViewBinding.isoDialer.setValue(text);
+        mViewBinding.isoDialer.setLevelText(text);
     }
 
     public void setDralaTiaButtonClickedListener(DralaTiaListener.DralaTiaButtonClickedListener listener) {
@@ -1118,11 +1112,8 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         switch (activeSlider) {
             case 1:
                 showContainer(animationType);
-                if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
-                    mViewBinding.isoDialer.setAutoMode(true);
-                } else {
+                if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                     resetLabelGroup();
-                    mViewBinding.isoSlider.setAutoMode(true);
                 }
                 mViewBinding.wbIcon.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.INVISIBLE : View.GONE);
@@ -1186,8 +1177,6 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                     int count = currentValue - ISO_VALUE_OFFSET;
                     count = getIsoSliderValue(count);
                     labelGroupClicked(mLabelList.get(count), count);
-                } else {
-                    mViewBinding.isoDialer.setAutoMode(false);
                 }
                 mViewBinding.autoButton.setVisibility(View.VISIBLE);
                 mViewBinding.autoButton.setEnabled(true);
@@ -1279,7 +1268,6 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
                 mViewBinding.wbSlider.setBackground(drawable);
                 mViewBinding.exposureSlider.setBackground(drawable);
-                mViewBinding.isoDialer.updateTabletDialerBackground();
             }
         });
     }
