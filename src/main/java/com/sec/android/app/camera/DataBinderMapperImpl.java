@@ -91,11 +91,8 @@ import app.databinding.EvLayoutBindingImpl;
 import app.databinding.ExpandedHistogramBinding;
 import app.databinding.ExposureSliderBinding;
 import app.databinding.FilterCreateBinding;
-import app.databinding.FilterDetailBinding2;
-import app.databinding.FilterDetailBinding3;
 import app.databinding.FilterDetailBindingImpl;
 import app.databinding.FilterDownloadBinding;
-import app.databinding.FilterEditBinding;
 import app.databinding.FilterItemBindingImpl;
 import app.databinding.FloatingButtonsBindingImpl;
 import app.databinding.FloatingContainerBinding3;
@@ -105,7 +102,6 @@ import app.databinding.FloatingShutterBinding;
 import app.databinding.FoodColorTuneBindingImpl;
 import app.databinding.FourViewsBindingImpl;
 import app.databinding.FrameBinding;
-import app.databinding.FrameGuideBinding;
 import app.databinding.GalleryButtonBinding;
 import app.databinding.GridListItemBinding;
 import app.databinding.GuideLineBinding;
@@ -143,7 +139,6 @@ import app.databinding.ManualTipsBindingImpl2;
 import app.databinding.MenuLayerBindingImpl;
 import app.databinding.MessageBindingImpl;
 import app.databinding.MessageMoreBindingImpl;
-import app.databinding.MeteringPanelBindingImpl;
 import app.databinding.MoreModeBinding;
 import app.databinding.MultiPreviewItemBaseBinding;
 import app.databinding.MultiPreviewItemBinding;
@@ -184,7 +179,6 @@ import app.databinding.QrCodeBinding;
 import app.databinding.QrCodePopupBinding;
 import app.databinding.QrScannerBinding;
 import app.databinding.QuadaTroBindingImpl;
-import app.databinding.QuickSettingLayoutBindingImpl;
 import app.databinding.QuickViewBinding;
 import app.databinding.RecordingControlBinding;
 import app.databinding.RecordingIndicatorLayoutBinding;
@@ -367,6 +361,8 @@ import com.sec.android.app.camera.widget.StrokedTextView;
 import com.sec.android.app.camera.widget.ZoomableImageView;
 import com.sec.android.app.camera.widget.dialer.DialerTickView;
 import app.camera.databinding.ProgressCircleBinding2;
+import app.camera.databinding.FilterMenuV2Binding;
+import com.sec.android.app.camera.databinding.KeyScreenQuickSettingBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -899,18 +895,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // No view mapping is done here. This constructor receives only the root and the
                 // component, in that order.
                 return new VerticalSeekBarBindingImpl(view, component);
-            case LAYOUT_FILTERDETAILCONTAINER /*11*/:
-                // The landscape and default variants of filter_detail_container use different
-                // binding classes. The landscape check comes first, and any other tag falls
-                // through to the throw.
-                if ("layout-land/filter_detail_container_0".equals(tag)) {
-                    return new FilterDetailBinding3(view, component);
-                }
-                if (!"layout/filter_detail_container_0".equals(tag)) {
-                    String message = a_2.m(tag, "The tag for filter_detail_container is invalid. Received: ");
-                    throw new IllegalArgumentException(message);
-                }
-                return new FilterDetailBinding2(view, component);
             case LAYOUT_FILTERDETAILLAYOUT /*12*/:
                 {
                     if (!"layout/filter_detail_layout_0".equals(tag)) {
@@ -1044,7 +1028,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = a_2.m(tag, "The tag for key_screen_quick_setting is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    return QuickSettingLayoutBindingImpl.inflateBindings(component, view);
+                    return new KeyScreenQuickSettingBindingImpl(component, view);
                 }
             case LAYOUT_KEYSCREENRIGHTBUTTON /*27*/:
                 {
@@ -1318,15 +1302,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MENUEFFECTSV2FILTERLIST: {
         if ("layout/menu_effects_v2_filter_list_0".equals(tag)) {
-          return FilterEditBinding.inflateBindings(component, view);
+          return new FilterMenuV2Binding(view, component);
         }
         throw new IllegalArgumentException("The tag for menu_effects_v2_filter_list is invalid. Received: " + tag);
-      }
-      case  LAYOUT_MENUEXPOSUREMETERING: {
-        if ("layout/menu_exposure_metering_0".equals(tag)) {
-          return new MeteringPanelBindingImpl(view, component);
-        }
-        throw new IllegalArgumentException("The tag for menu_exposure_metering is invalid. Received: " + tag);
       }
       case  LAYOUT_MENUEXPOSUREMONITOR: {
         if ("layout/menu_exposure_monitor_0".equals(tag)) {
@@ -1345,12 +1323,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FoodColorTuneBindingImpl(view, component);
         }
         throw new IllegalArgumentException("The tag for menu_food_color_tune_menu is invalid. Received: " + tag);
-      }
-      case  LAYOUT_MENUFRAMEGUIDE: {
-        if ("layout/menu_frame_guide_0".equals(tag)) {
-          return new FrameGuideBinding(view, component);
-        }
-        throw new IllegalArgumentException("The tag for menu_frame_guide is invalid. Received: " + tag);
       }
       case  LAYOUT_MENUHYPERLAPSEDURATIONLISTITEM: {
         if ("layout/menu_hyper_lapse_duration_list_item_0".equals(tag)) {
