@@ -2,7 +2,8 @@ package app.scan.crop;
 
 import android.util.Log;
 
-import app.camera2.PackageUtil;
+import com.sec.android.app.camera.util.PackageUtil;
+
 import app.scan.text.TextScanCallbacks;
 
 import app.scan.text.ScaleEventListener;
@@ -48,7 +49,7 @@ public final class TranslationListener implements TextScanCallbacks, ScaleEventL
             return;
         }
         SingleScanTextExtractionController singleScanTextExtractionController = this.controller;
-        String appSignature = PackageUtil.getAppSignature(singleScanTextExtractionController.activity.getApplicationContext());
+        String appSignature = PackageUtil.getPackageSigningKey(singleScanTextExtractionController.activity.getApplicationContext());
         // Translation needs the app signature; without it an error is logged and nothing starts.
         // The signature is passed together with its hash.
         if (appSignature == null) {
