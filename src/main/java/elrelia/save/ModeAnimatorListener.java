@@ -49,7 +49,8 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
             case 1:
                 // The saving view (the button's second animation, the saving progress that
                 // ScanSaveAnimatorListener starts when saving begins) is ended before extra runs,
-                // so the Runnable sees the finished state.
+                // so the Runnable sees the finished state. Only ScanSaveButton.playSaveAnimation
+                // builds this kind, and nothing calls it (nor did the first commit's code).
                 super.onAnimationEnd(animator);
                 Log.i("ScanSaveButton", "stopSavingAnimation : onAnimationEnd");
                 ((ScanSaveButton) target).mBinding.secondAnimation.cancelAnimation();
