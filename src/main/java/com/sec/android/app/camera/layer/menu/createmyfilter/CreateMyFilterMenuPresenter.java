@@ -371,7 +371,6 @@ public class CreateMyFilterMenuPresenter extends AbstractMenuPresenter<CreateMyF
             // The overlay changes run only once the launch did not throw.
             mCameraContext.getActivity().startActivityForResult(editMyFilterIntent, 2039);
             mCameraContext.getLayerManager().getPreviewOverlayLayerManager().enableFaceRectView(false);
-            mCameraContext.getLayerManager().getPreviewOverlayLayerManager().enableBottomBackground(false);
             mCameraContext.getLayerManager().getPreviewOverlayLayerManager().updateGuideLineSize(
                     mCameraContext.getPreviewManager().getPreviewLayoutRect(), false);
         } catch (ActivityNotFoundException activityNotFoundException) {
