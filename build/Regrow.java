@@ -251,7 +251,7 @@ public class Regrow {
             deleteTree(javaOut);
             Path args = WORK.resolve("check.args");
             List<String> a = new ArrayList<>(List.of("-proc:none", "-nowarn", "-encoding", "UTF-8", "--release", "17",
-                    "-Xmaxerrs", "10000000", "-implicit:none", "-Xprefer:source", "-d", javaOut.toString(),
+                    "-Xmaxerrs", "10000000", "-XDshould-stop.ifError=FLOW", "-implicit:none", "-Xprefer:source", "-d", javaOut.toString(),
                     "-sourcepath", tree + File.pathSeparator + base.resolve("r"), "-cp", cp));
             javaFiles.forEach(f -> a.add(ROOT.resolve(f).toString()));
             Files.write(args, a.stream().map(Regrow::quote).collect(Collectors.toList()));
@@ -680,7 +680,7 @@ public class Regrow {
         deleteTree(out);
         Path args = WORK.resolve("javac.args");
         List<String> a = new ArrayList<>(List.of("-proc:none", "-nowarn", "-encoding", "UTF-8", "--release", "17",
-                "-Xmaxerrs", "10000000", "-implicit:none", "-sourcepath", "", "-d", out.toString(), "-cp", cp));
+                "-Xmaxerrs", "10000000", "-XDshould-stop.ifError=FLOW", "-implicit:none", "-sourcepath", "", "-d", out.toString(), "-cp", cp));
         javaFiles.forEach(f -> a.add(ROOT.resolve(f).toString()));
         a.addAll(rSources);
         Files.write(args, a.stream().map(Regrow::quote).collect(Collectors.toList()));

@@ -81,12 +81,9 @@ public final class ImageProcessThreadPool extends ThreadPoolExecutor {
                     if (app.camera.settings.QualityMode.ORIGINAL.equals(p)) {
 
                         if (sm.savingState.equals(com.sec.android.app.camera.scanner.multi.interfaces.SaveState.REQUESTED)) {
-                            if ((!sm.dataSource.isBusy()) && (sm.dataSource.isReady())) {
-                                sm.cancelResetCallback();
-                                sm.processorCache.forEach(new app.popup.DispatchConsumer(sm, 18));
-                            } else {
-                                java.util.Optional.ofNullable(sm.queues.get(app.camera.settings.QualityMode.DRAFT)).ifPresent(new app.camera.previewoverlay.ViewActionConsumer(29));
-                            }
+                            // As the twin (app/imageprocess): the draft queue's postponed tasks
+                            // restart, then the save starts.
+                            java.util.Optional.ofNullable(sm.queues.get(app.camera.settings.QualityMode.DRAFT)).ifPresent(new app.camera.previewoverlay.ViewActionConsumer(29));
 
                             sm.requestSave();
                         } else {
