@@ -219,7 +219,9 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, Docume
                 // Rectify results are excluded here because the isRectify branch below handles
                 // them.
                 if (isCompleted && !ProcessStep.RECTIFY.equals(processorId)) {
-                    scanManager.scanHandler.post(DispatchingRunnable(21, this, page))
+                    // The callbacks refresh the edit screen's list (a RecyclerView notify), so this
+                    // goes to the main thread, as the twin ScanManager2 posts on mainHandler.
+                    scanManager.mainHandler.post(DispatchingRunnable(21, this, page))
                 }
             }
             // Draft images never move save progress. Only non-draft results count, and only after
