@@ -54,7 +54,7 @@ public final class FloatingShutterController
 
     @Override
     public void start() {
-        ((FloatingShutterButtonView) view).applyPositionMargins();
+        ((FloatingShutterButtonView) view).applySavedPosition();
         // Each start replaces the state with a new holder: not ready, with an empty Rect.
         var _holder = new HandlerHolder();
         _holder.ready = false;
