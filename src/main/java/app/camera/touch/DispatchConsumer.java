@@ -9,9 +9,7 @@ import app.databinding.CarouselItemView;
 
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
-import app.camera.settings.ShootingStateListener;
 
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListAdapter;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
@@ -34,7 +32,8 @@ import app.camera2.WidgetInfo;
 /**
  * Consumer whose kind selects the action and the casts. target and argument are fixed at
  * construction, and item is the element passed to accept. A mismatched kind and type fails with
- * ClassCastException.
+ * ClassCastException. Kind 0 (adding a listener to a view's list) stands in its one builder,
+ * ViewVisibilityManager.addListeners (ruling 7).
  */
 public final class DispatchConsumer implements Consumer {
     public final int kind;
@@ -50,12 +49,6 @@ public final class DispatchConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object item) {
         switch (this.kind) {
-            case 0:
-                ViewVisibilityManager viewVisibilityManager = (ViewVisibilityManager) this.target;
-                ShootingStateListener shootingStateListener = (ShootingStateListener) this.argument;
-                ScreenElement screenElement = (ScreenElement) item;
-                ((CopyOnWriteArrayList) viewVisibilityManager.listenersByView.get(screenElement)).add(shootingStateListener);
-                return;
             case 3:
                 CameraGenericEventHandler cameraGenericEventHandler = (CameraGenericEventHandler) this.target;
                 CameraEventListener cameraEventListener = (CameraEventListener) this.argument;

@@ -1,9 +1,7 @@
 package app.camera.touch;
 
 import app.camera.settings.ItemSelectionListener;
-import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
-import app.camera.settings.ShootingStateListener;
 
 import java.util.function.Consumer;
 
@@ -12,7 +10,8 @@ import java.util.function.Consumer;
  * Consumer whose kind selects the action; value and flag are fixed at construction. There is no
  * kind 1: only the for-good quicksetting.MenuCommandMapper built it, for the for-good
  * quicksetting.QuickSettingPresenter. Kind 3 (app.zoom.ZoomPresenter's focal-length counter) had
- * no builder: ruling 1.
+ * no builder: ruling 1. Kind 0 (a visibility event to each listener) stands in its one builder,
+ * ViewVisibilityManager.sendVisibilityEvent (ruling 7).
  */
 public final class EventConsumer implements Consumer {
     public final int kind;
@@ -28,11 +27,6 @@ public final class EventConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object item) {
         switch (this.kind) {
-            case 0:
-                ScreenElement screenElement = (ScreenElement) this.value;
-                boolean visible = this.flag;
-                ((ShootingStateListener) item).onStateChanged(screenElement, visible);
-                return;
             default:
                 SettingKey settingKey = (SettingKey) this.value;
                 boolean selected = this.flag;

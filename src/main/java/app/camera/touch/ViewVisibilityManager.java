@@ -4,16 +4,16 @@ import app.camera.settings.ScreenElement;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.ViewVisibilityEvents;
 
-import com.samsung.android.camera.core2.FilterPredicate;
-import com.samsung.vcore.sum.core.channel.ChannelConsumer;
-
 import java.util.EnumMap;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Every ScreenElement gets a listener list at construction.
+ * Every ScreenElement gets a listener list at construction. The other version's copy of layer's
+ * ViewVisibilityEventManagerImpl (the program builds that one); only for-good presenters build
+ * this. Its consumers and predicate (touch DispatchConsumer 0, touch EventConsumer 0, vcore
+ * ChannelConsumer 11, core2 FilterPredicate 2) stand here as lambdas (ruling 7).
  */
 public final class ViewVisibilityManager implements ViewVisibilityEvents {
     public final EnumMap listenersByView = new EnumMap(ScreenElement.class);
@@ -30,11 +30,14 @@ public final class ViewVisibilityManager implements ViewVisibilityEvents {
     }
 
     public final boolean containsAnyListener(Set set) {
-        return set.stream().anyMatch(new FilterPredicate(this, 2));
+        return set.stream().anyMatch(obj -> this.visibleViews.contains((ScreenElement) obj));
     }
 
     public final void addListeners(Set set, ShootingStateListener shootingStateListener) {
-        set.forEach(new DispatchConsumer(0, this, shootingStateListener));
+        set.forEach(item -> {
+            ScreenElement screenElement = (ScreenElement) item;
+            ((CopyOnWriteArrayList) this.listenersByView.get(screenElement)).add(shootingStateListener);
+        });
     }
 
     public final void sendVisibilityEvent(ScreenElement screenElement, boolean isVisible) {
@@ -46,7 +49,7 @@ public final class ViewVisibilityManager implements ViewVisibilityEvents {
             } else {
                 visible.remove(screenElement);
             }
-            listeners.forEach(new EventConsumer(0, screenElement, isVisible));
+            listeners.forEach(item -> ((ShootingStateListener) item).onStateChanged(screenElement, isVisible));
             return;
         }
         // Reached only if the element has no list.
@@ -54,6 +57,9 @@ public final class ViewVisibilityManager implements ViewVisibilityEvents {
     }
 
     public final void removeListeners(Set set, ShootingStateListener shootingStateListener) {
-        set.forEach(new ChannelConsumer(11, (Object) this, shootingStateListener));
+        set.forEach(obj -> {
+            ScreenElement screenElement = (ScreenElement) obj;
+            ((CopyOnWriteArrayList) this.listenersByView.get(screenElement)).remove(shootingStateListener);
+        });
     }
 }
