@@ -20,7 +20,7 @@ import java.util.Set;
 
 /**
  * Abstract camera device: every operation below is left to subclasses. It is AutoCloseable, so it
- * can sit in try-with-resources, but close() is not implemented here.
+ * can sit in try-with-resources; its close() throws no checked exception.
  */
 public abstract class CamDevice implements AutoCloseable {
     /**
@@ -138,6 +138,9 @@ public abstract class CamDevice implements AutoCloseable {
     public abstract int stopPreviewRepeating() throws CamDeviceException;
 
     public abstract void closeCaptureSession() throws CamDeviceException;
+
+    @Override
+    public abstract void close();
 
     public abstract void reconfigureSession(SessionConfig sessionConfig) throws CamDeviceException;
 

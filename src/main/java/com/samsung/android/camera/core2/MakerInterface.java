@@ -83,15 +83,17 @@ public interface MakerInterface {
                           MakerStateCallback makerStateCallback, Handler handler) throws CamAccessException;
 
     /**
-     * Returns an int status and declares no checked exception, unlike setAfTrigger or setTrigger.
+     * Returns an int status and, like setAfTrigger or setTrigger, may throw the checked
+     * CamAccessException.
      */
-    int applySettings();
+    int applySettings() throws CamAccessException;
 
     /**
-     * UnsupportedOperationException is unchecked, so these defaults need no throws clause. Callers
-     * find out only at run time that a variant lacks the feature.
+     * UnsupportedOperationException is unchecked; a default's throws clause names only the
+     * CamAccessException that an overriding variant may throw. Callers find out only at run time
+     * that a variant lacks the feature.
      */
-    default int setSubPreviewCallback(PreviewCallback previewCallback, Handler handler) {
+    default int setSubPreviewCallback(PreviewCallback previewCallback, Handler handler) throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support setSubPreviewCallback");
     }
 
@@ -140,14 +142,14 @@ public interface MakerInterface {
      */
     <T> void setTrigger(CaptureRequest.Key<T> key, T value) throws CamAccessException;
 
-    int startPreviewRepeating();
+    int startPreviewRepeating() throws CamAccessException;
 
     /**
      * A separate abstract method from startPreviewRepeating, so every variant must implement both.
      */
-    int restartPreviewRepeating();
+    int restartPreviewRepeating() throws CamAccessException;
 
-    default int startRecordRepeating() {
+    default int startRecordRepeating() throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support startRecordRepeating");
     }
 
@@ -159,33 +161,33 @@ public interface MakerInterface {
      * Each burst start default has its own stop default below. A variant that overrides a start
      * but not the matching stop throws when the burst is stopped.
      */
-    default int startBurstPictureRepeating(DynamicShotInfo dynamicShotInfo, int requestTag) {
+    default int startBurstPictureRepeating(DynamicShotInfo dynamicShotInfo, int requestTag) throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support startBurstPictureRepeating");
     }
 
-    default int startBurstPicRecordRepeating(DynamicShotInfo dynamicShotInfo, int requestTag, int imageCount) {
+    default int startBurstPicRecordRepeating(DynamicShotInfo dynamicShotInfo, int requestTag, int imageCount) throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support startBurstPicRecordRepeating");
     }
 
     default int startAgifBurstPictureRepeating(DynamicShotInfo dynamicShotInfo, File resultImageFile,
-                                               int requestTag) {
+                                               int requestTag) throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support startAgifBurstPictureRepeating");
     }
 
-    default int stopBurstPictureRepeating() {
+    default int stopBurstPictureRepeating() throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support stopBurstPictureRepeating");
     }
 
-    default int stopBurstPicRecordRepeating() {
+    default int stopBurstPicRecordRepeating() throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support stopBurstPicRecordRepeating");
     }
 
-    default int stopAgifBurstPictureRepeating() {
+    default int stopAgifBurstPictureRepeating() throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support stopAgifBurstPictureRepeating");
     }
 
     /**
-     * Declares CamAccessException, unlike the burst stop defaults, which return an int.
+     * Declares CamAccessException, as the burst stop defaults do, but returns no int.
      */
     void stopRepeating() throws CamAccessException;
 
@@ -231,7 +233,7 @@ public interface MakerInterface {
      * The panorama form: the maker draws the watermark that the generator makes once the stitched
      * image is known.
      */
-    default int takeStitchingPicture(File resultFile, WatermarkInfoGenerator watermarkInfoGenerator) {
+    default int takeStitchingPicture(File resultFile, WatermarkInfoGenerator watermarkInfoGenerator) throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support takeStitchingPicture with watermarkInfoGenerator");
     }
 
@@ -240,20 +242,20 @@ public interface MakerInterface {
      * generator's JSON watermark config go into the CaptureExtraInfo of the form that the makers
      * implement; those makers take their watermark as that config.
      */
-    default int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int captureHint) {
+    default int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int captureHint) throws CamAccessException {
         return takePicture(dynamicShotInfo, buildCaptureExtraInfo(captureHint, 0, watermarkInfoGenerator));
     }
 
-    default int takeRawPicture(WatermarkInfoGenerator watermarkInfoGenerator) {
+    default int takeRawPicture(WatermarkInfoGenerator watermarkInfoGenerator) throws CamAccessException {
         return takeRawPicture(buildCaptureExtraInfo(0, 0, watermarkInfoGenerator));
     }
 
-    default int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator) {
+    default int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator) throws CamAccessException {
         return takeProcessingPicture(dynamicShotInfo, buildCaptureExtraInfo(0, 0, watermarkInfoGenerator));
     }
 
     default int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] resultFile,
-            WatermarkInfoGenerator watermarkInfoGenerator, int pendingPictureCount) {
+            WatermarkInfoGenerator watermarkInfoGenerator, int pendingPictureCount) throws CamAccessException {
         return takePostProcessingPicture(dynamicShotInfo, resultFile, buildCaptureExtraInfo(0, pendingPictureCount, watermarkInfoGenerator));
     }
 
@@ -268,11 +270,11 @@ public interface MakerInterface {
         return builder.build();
     }
 
-    default void stopTakePicture() {
+    default void stopTakePicture() throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support stopTakePicture");
     }
 
-    default void cancelTakePicture() {
+    default void cancelTakePicture() throws CamAccessException {
         throw new UnsupportedOperationException("MakerInterface variants cannot support cancelTakePicture");
     }
 

@@ -29,6 +29,7 @@ import com.samsung.android.camera.core2.container.CaptureIndexInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
@@ -539,7 +540,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     @Override
-    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int i) {
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int i) throws CamAccessException {
         super.startBurstPictureRepeating(dynamicShotInfo, i);
         throw null;
     }
@@ -575,13 +576,13 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         super.startRecordRepeating();
         throw null;
     }
 
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int i, int i2) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int i, int i2) throws CamAccessException {
         super.startBurstPicRecordRepeating(dynamicShotInfo, i, i2);
         throw null;
     }
@@ -605,13 +606,13 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
-    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File file, int i) {
+    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File file, int i) throws CamAccessException {
         super.startAgifBurstPictureRepeating(dynamicShotInfo, file, i);
         throw null;
     }
@@ -623,7 +624,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         super.stopAgifBurstPictureRepeating();
         throw null;
     }
@@ -653,7 +654,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         throw null;
     }
@@ -672,7 +673,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         super.stopBurstPictureRepeating();
         throw null;
     }

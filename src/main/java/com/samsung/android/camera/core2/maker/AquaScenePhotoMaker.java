@@ -15,6 +15,7 @@ import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCal
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 
 import java.io.File;
 
@@ -141,7 +142,7 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
      */
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int requestedNumBurstShots,
-            int requestedPicInterval) {
+            int requestedPicInterval) throws CamAccessException {
         super.startBurstPicRecordRepeating(dynamicShotInfo, requestedNumBurstShots,
                 requestedPicInterval);
         throw null;
@@ -158,7 +159,7 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         super.startRecordRepeating();
         throw null;
     }
@@ -168,7 +169,7 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
      * same route.
      */
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }
@@ -227,7 +228,7 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
      * superclass chain.
      */
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         throw null;
     }

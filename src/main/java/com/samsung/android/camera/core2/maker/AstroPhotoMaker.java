@@ -15,6 +15,7 @@ import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCal
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 
 import java.io.File;
 
@@ -157,14 +158,14 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File outputFile,
-            int requestedNumBurstShots) {
+            int requestedNumBurstShots) throws CamAccessException {
         super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, requestedNumBurstShots);
         throw null;
     }
 
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int requestedNumBurstShots,
-            int requestedPicInterval) {
+            int requestedPicInterval) throws CamAccessException {
         super.startBurstPicRecordRepeating(dynamicShotInfo, requestedNumBurstShots,
                 requestedPicInterval);
         throw null;
@@ -174,7 +175,7 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
      * requestedNumBurstShots is forwarded as given; zero or negative counts are not screened here.
      */
     @Override
-    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int requestedNumBurstShots) {
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int requestedNumBurstShots) throws CamAccessException {
         super.startBurstPictureRepeating(dynamicShotInfo, requestedNumBurstShots);
         throw null;
     }
@@ -186,25 +187,25 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         super.startRecordRepeating();
         throw null;
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         super.stopAgifBurstPictureRepeating();
         throw null;
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         super.stopBurstPictureRepeating();
         throw null;
     }
@@ -214,7 +215,7 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
      * which overrides only the cancel call.
      */
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
         throw null;
     }
@@ -298,7 +299,7 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         throw null;
     }

@@ -20,6 +20,7 @@ import com.samsung.android.camera.core2.callback.ThumbnailCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.util.CLog;
@@ -82,7 +83,7 @@ class BraraTixVideoMaker extends VideoMakerBase implements MakerInterface {
     }
 
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
     }
 
@@ -123,33 +124,33 @@ class BraraTixVideoMaker extends VideoMakerBase implements MakerInterface {
 
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
-                                              @NonNull File outputFile, int burstCount) {
+                                              @NonNull File outputFile, int burstCount) throws CamAccessException {
         return super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, burstCount);
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int durationOfBurstShotMs, int restoreDelayedMillis) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int durationOfBurstShotMs, int restoreDelayedMillis) throws CamAccessException {
         return super.startBurstPicRecordRepeating(dynamicShotInfo, durationOfBurstShotMs, restoreDelayedMillis);
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         return super.stopBurstPicRecordRepeating();
     }
 
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
-                                          int durationOfBurstShotMs) {
+                                          int durationOfBurstShotMs) throws CamAccessException {
         return super.startBurstPictureRepeating(dynamicShotInfo, durationOfBurstShotMs);
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         return super.stopBurstPictureRepeating();
     }
 
@@ -175,7 +176,7 @@ class BraraTixVideoMaker extends VideoMakerBase implements MakerInterface {
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
     }
 
@@ -240,7 +241,7 @@ class BraraTixVideoMaker extends VideoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int setSubPreviewCallback(@Nullable PreviewCallback callback, @Nullable Handler handler) {
+    public int setSubPreviewCallback(@Nullable PreviewCallback callback, @Nullable Handler handler) throws CamAccessException {
         return super.setSubPreviewCallback(callback, handler);
     }
 

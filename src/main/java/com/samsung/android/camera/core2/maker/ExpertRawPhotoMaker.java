@@ -15,6 +15,7 @@ import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCal
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 
 import java.io.File;
 
@@ -144,33 +145,33 @@ class ExpertRawPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
      */
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
-                                              @NonNull File outputFile, int burstCount) {
+                                              @NonNull File outputFile, int burstCount) throws CamAccessException {
         return super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, burstCount);
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int durationOfBurstShotMs, int restoreDelayedMillis) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int durationOfBurstShotMs, int restoreDelayedMillis) throws CamAccessException {
         return super.startBurstPicRecordRepeating(dynamicShotInfo, durationOfBurstShotMs, restoreDelayedMillis);
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         return super.stopBurstPicRecordRepeating();
     }
 
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
-                                          int durationOfBurstShotMs) {
+                                          int durationOfBurstShotMs) throws CamAccessException {
         return super.startBurstPictureRepeating(dynamicShotInfo, durationOfBurstShotMs);
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         return super.stopBurstPictureRepeating();
     }
 
@@ -206,12 +207,12 @@ class ExpertRawPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
     }
 
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
     }
 
@@ -219,7 +220,7 @@ class ExpertRawPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
      * Recording resolves to the interface default. This maker builds no record request of its own.
      */
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         return super.startRecordRepeating();
     }
 

@@ -16,6 +16,7 @@ import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.callback.ThumbnailCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 
 import java.io.File;
 
@@ -34,7 +35,7 @@ class FrcSlowMotionVideoMaker extends SlowMotionVideoMakerBase {
     }
     // Unsupported operations: each runs the interface default and then fails.
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         // `throw null` raises a NullPointerException after the interface default has already run.
         // Any side effect of that default remains even though the caller sees a failure.
@@ -114,7 +115,7 @@ class FrcSlowMotionVideoMaker extends SlowMotionVideoMakerBase {
         throw null;
     }
     @Override
-    public int setSubPreviewCallback(@Nullable PreviewCallback callback, @Nullable Handler handler) {
+    public int setSubPreviewCallback(@Nullable PreviewCallback callback, @Nullable Handler handler) throws CamAccessException {
         super.setSubPreviewCallback(callback, handler);
         throw null;
     }
@@ -149,19 +150,19 @@ class FrcSlowMotionVideoMaker extends SlowMotionVideoMakerBase {
         throw null;
     }
     @Override
-    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File file, int burstCount) {
+    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File file, int burstCount) throws CamAccessException {
         // The file is handed only to the default. Nothing in this override writes to it before the
         // throw.
         super.startAgifBurstPictureRepeating(dynamicShotInfo, file, burstCount);
         throw null;
     }
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstCount, int recordOption) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstCount, int recordOption) throws CamAccessException {
         super.startBurstPicRecordRepeating(dynamicShotInfo, burstCount, recordOption);
         throw null;
     }
     @Override
-    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstCount) {
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstCount) throws CamAccessException {
         super.startBurstPictureRepeating(dynamicShotInfo, burstCount);
         throw null;
     }
@@ -171,22 +172,22 @@ class FrcSlowMotionVideoMaker extends SlowMotionVideoMakerBase {
         throw null;
     }
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         super.stopAgifBurstPictureRepeating();
         throw null;
     }
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         super.stopBurstPictureRepeating();
         throw null;
     }
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
         throw null;
     }

@@ -15,6 +15,7 @@ import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCal
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
@@ -33,7 +34,7 @@ class FrontAutoPortraitPhotoMaker extends SelfiePhotoMaker {
     }
     // Unsupported operations: each runs the interface default and then fails.
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         // `throw null` raises a NullPointerException once the interface default returns. Effects
         // of that default are kept.
@@ -121,7 +122,7 @@ class FrontAutoPortraitPhotoMaker extends SelfiePhotoMaker {
         throw null;
     }
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstCount, int recordOption) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstCount, int recordOption) throws CamAccessException {
         super.startBurstPicRecordRepeating(dynamicShotInfo, burstCount, recordOption);
         throw null;
     }
@@ -131,14 +132,14 @@ class FrontAutoPortraitPhotoMaker extends SelfiePhotoMaker {
         throw null;
     }
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         // Recording is refused here, as are the record-state and motion-speed callbacks. This
         // maker never starts a repeating record request.
         super.startRecordRepeating();
         throw null;
     }
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }

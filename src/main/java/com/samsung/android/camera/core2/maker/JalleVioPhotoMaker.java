@@ -15,6 +15,7 @@ import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCal
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 
 import java.io.File;
 
@@ -30,7 +31,7 @@ public class JalleVioPhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         throw null;
     }
@@ -137,19 +138,19 @@ public class JalleVioPhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo info, @NonNull File file, int i) {
+    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo info, @NonNull File file, int i) throws CamAccessException {
         super.startAgifBurstPictureRepeating(info, file, i);
         throw null;
     }
 
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo info, int i, int j) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo info, int i, int j) throws CamAccessException {
         super.startBurstPicRecordRepeating(info, i, j);
         throw null;
     }
 
     @Override
-    public int startBurstPictureRepeating(@NonNull DynamicShotInfo info, int i) {
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo info, int i) throws CamAccessException {
         super.startBurstPictureRepeating(info, i);
         throw null;
     }
@@ -161,31 +162,31 @@ public class JalleVioPhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         super.startRecordRepeating();
         throw null;
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         super.stopAgifBurstPictureRepeating();
         throw null;
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         super.stopBurstPictureRepeating();
         throw null;
     }
 
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
         throw null;
     }

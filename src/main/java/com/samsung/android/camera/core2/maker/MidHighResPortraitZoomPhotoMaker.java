@@ -26,6 +26,7 @@ import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.container.ProcessType;
 import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.local.capability.StreamConfigType;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
@@ -330,7 +331,7 @@ class MidHighResPortraitZoomPhotoMaker extends PortraitZoomPhotoMaker implements
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         return super.startRecordRepeating();
     }
 
@@ -345,37 +346,37 @@ class MidHighResPortraitZoomPhotoMaker extends PortraitZoomPhotoMaker implements
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
     }
 
     @Override
-    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int holdOnShootCount) {
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int holdOnShootCount) throws CamAccessException {
         return super.startBurstPictureRepeating(dynamicShotInfo, holdOnShootCount);
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         return super.stopBurstPictureRepeating();
     }
 
     @Override
-    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File agifFile, int holdOnShootCount) {
+    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File agifFile, int holdOnShootCount) throws CamAccessException {
         return super.startAgifBurstPictureRepeating(dynamicShotInfo, agifFile, holdOnShootCount);
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int oq, int dynamicFPS) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int oq, int dynamicFPS) throws CamAccessException {
         return super.startBurstPicRecordRepeating(dynamicShotInfo, oq, dynamicFPS);
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         return super.stopBurstPicRecordRepeating();
     }
 }

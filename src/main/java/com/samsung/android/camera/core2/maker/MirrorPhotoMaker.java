@@ -16,6 +16,7 @@ import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCal
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 
 import java.io.File;
 
@@ -186,7 +187,7 @@ public class MirrorPhotoMaker extends PhotoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         return super.startRecordRepeating();
     }
 
@@ -200,12 +201,12 @@ public class MirrorPhotoMaker extends PhotoMakerBase implements MakerInterface {
      * handling in PhotoMakerBase is not reached through these entry points.
      */
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
     }
 
@@ -219,32 +220,32 @@ public class MirrorPhotoMaker extends PhotoMakerBase implements MakerInterface {
      * Their return codes come unchanged from there.
      */
     @Override
-    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int holdOnShootCount) {
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int holdOnShootCount) throws CamAccessException {
         return super.startBurstPictureRepeating(dynamicShotInfo, holdOnShootCount);
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         return super.stopBurstPictureRepeating();
     }
 
     @Override
-    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File agifFile, int holdOnShootCount) {
+    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File agifFile, int holdOnShootCount) throws CamAccessException {
         return super.startAgifBurstPictureRepeating(dynamicShotInfo, agifFile, holdOnShootCount);
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int oq, int dynamicFPS) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int oq, int dynamicFPS) throws CamAccessException {
         return super.startBurstPicRecordRepeating(dynamicShotInfo, oq, dynamicFPS);
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         return super.stopBurstPicRecordRepeating();
     }
 }

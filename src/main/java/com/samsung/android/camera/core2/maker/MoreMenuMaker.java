@@ -116,7 +116,7 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
         } catch (CamDeviceException e) {
             releaseMaker(camCapability);
             throw new InvalidOperationException("createCaptureSession fail", e);
-        } catch (CamAccessException | IllegalArgumentException e) {
+        } catch (IllegalArgumentException e) {
             CLog.e(MORE_MENU_TAG, "createCaptureSession fail - " + e);
             releaseMaker(camCapability);
             throw e;
@@ -131,7 +131,7 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         super.startRecordRepeating();
         throw null;
     }
@@ -163,7 +163,7 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         throw null;
     }
@@ -253,19 +253,19 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int startAgifBurstPictureRepeating(DynamicShotInfo info, File file, int option) {
+    public int startAgifBurstPictureRepeating(DynamicShotInfo info, File file, int option) throws CamAccessException {
         super.startAgifBurstPictureRepeating(info, file, option);
         throw null;
     }
 
     @Override
-    public int startBurstPicRecordRepeating(DynamicShotInfo info, int firstOption, int secondOption) {
+    public int startBurstPicRecordRepeating(DynamicShotInfo info, int firstOption, int secondOption) throws CamAccessException {
         super.startBurstPicRecordRepeating(info, firstOption, secondOption);
         throw null;
     }
 
     @Override
-    public int startBurstPictureRepeating(DynamicShotInfo info, int option) {
+    public int startBurstPictureRepeating(DynamicShotInfo info, int option) throws CamAccessException {
         super.startBurstPictureRepeating(info, option);
         throw null;
     }
@@ -277,25 +277,25 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         super.stopAgifBurstPictureRepeating();
         throw null;
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         super.stopBurstPictureRepeating();
         throw null;
     }
 
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
         throw null;
     }

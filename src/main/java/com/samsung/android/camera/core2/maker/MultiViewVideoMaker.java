@@ -20,6 +20,7 @@ import com.samsung.android.camera.core2.callback.ThumbnailCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
@@ -173,7 +174,7 @@ class MultiViewVideoMaker extends VideoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int setSubPreviewCallback(@Nullable PreviewCallback previewCallback, @Nullable Handler handler) {
+    public int setSubPreviewCallback(@Nullable PreviewCallback previewCallback, @Nullable Handler handler) throws CamAccessException {
         return super.setSubPreviewCallback(previewCallback, handler);
     }
 
@@ -267,33 +268,33 @@ class MultiViewVideoMaker extends VideoMakerBase implements MakerInterface {
      * between a start call and its stop call.
      */
     @Override
-    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstSpeedIndex) {
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstSpeedIndex) throws CamAccessException {
         return super.startBurstPictureRepeating(dynamicShotInfo, burstSpeedIndex);
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         return super.stopBurstPictureRepeating();
     }
 
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File dumpFilePath,
-                                              int maxPictureCount) {
+                                              int maxPictureCount) throws CamAccessException {
         return super.startAgifBurstPictureRepeating(dynamicShotInfo, dumpFilePath, maxPictureCount);
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstSpeedIndex, int maxPictureCount) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstSpeedIndex, int maxPictureCount) throws CamAccessException {
         return super.startBurstPicRecordRepeating(dynamicShotInfo, burstSpeedIndex, maxPictureCount);
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         return super.stopBurstPicRecordRepeating();
     }
 
@@ -303,12 +304,12 @@ class MultiViewVideoMaker extends VideoMakerBase implements MakerInterface {
     }
 
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
     }
 

@@ -17,6 +17,7 @@ import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.FeatureCapability;
 import com.samsung.android.camera.core2.local.util.UnihalMetadataUtils;
@@ -69,7 +70,7 @@ class RearPhotoMaker extends AutoPhotoMaker {
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
     }
 
@@ -147,7 +148,7 @@ class RearPhotoMaker extends AutoPhotoMaker {
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         return super.startRecordRepeating();
     }
 
@@ -210,13 +211,13 @@ class RearPhotoMaker extends AutoPhotoMaker {
      */
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
-            int leastRequiredMemoryMiBs, int targetFreeMemoryMiBs) {
+            int leastRequiredMemoryMiBs, int targetFreeMemoryMiBs) throws CamAccessException {
         return super.startBurstPicRecordRepeating(dynamicShotInfo, leastRequiredMemoryMiBs,
                 targetFreeMemoryMiBs);
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         return super.stopBurstPicRecordRepeating();
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.maker.MakerBase.PrivateKeyExecutor;
 
 import android.content.Context;
@@ -111,7 +112,7 @@ class SelfiePhotoMaker extends AutoPhotoMaker {
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
     }
 
@@ -234,7 +235,7 @@ class SelfiePhotoMaker extends AutoPhotoMaker {
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         return super.startRecordRepeating();
     }
 
@@ -298,13 +299,13 @@ class SelfiePhotoMaker extends AutoPhotoMaker {
      */
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
-            int leastRequiredMemoryMiBs, int targetFreeMemoryMiBs) {
+            int leastRequiredMemoryMiBs, int targetFreeMemoryMiBs) throws CamAccessException {
         return super.startBurstPicRecordRepeating(dynamicShotInfo, leastRequiredMemoryMiBs,
                 targetFreeMemoryMiBs);
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         return super.stopBurstPicRecordRepeating();
     }
 

@@ -21,6 +21,7 @@ import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
@@ -174,7 +175,7 @@ class SimplePhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
         throw null;
     }
@@ -186,37 +187,37 @@ class SimplePhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int fps, int type) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int fps, int type) throws CamAccessException {
         super.startBurstPicRecordRepeating(dynamicShotInfo, fps, type);
         throw null;
     }
 
     @Override
-    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int fps) {
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int fps) throws CamAccessException {
         super.startBurstPictureRepeating(dynamicShotInfo, fps);
         throw null;
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         super.stopBurstPictureRepeating();
         throw null;
     }
 
     @Override
-    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File outDir, int burstTakingTime) {
+    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File outDir, int burstTakingTime) throws CamAccessException {
         super.startAgifBurstPictureRepeating(dynamicShotInfo, outDir, burstTakingTime);
         throw null;
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         super.stopAgifBurstPictureRepeating();
         throw null;
     }
@@ -306,7 +307,7 @@ class SimplePhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         super.startRecordRepeating();
         throw null;
     }
@@ -330,7 +331,7 @@ class SimplePhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         throw null;
     }

@@ -411,7 +411,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
      * adds no behavior for these capture and callback entry points.
      */
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
     }
 
@@ -476,7 +476,7 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
     }
 
     @Override
-    public int setSubPreviewCallback(@Nullable PreviewCallback callback, @Nullable Handler eventHandler) {
+    public int setSubPreviewCallback(@Nullable PreviewCallback callback, @Nullable Handler eventHandler) throws CamAccessException {
         return super.setSubPreviewCallback(callback, eventHandler);
     }
 
@@ -511,17 +511,17 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
     }
 
     @Override
-    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File destFile, int totalCount) {
+    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File destFile, int totalCount) throws CamAccessException {
         return super.startAgifBurstPictureRepeating(dynamicShotInfo, destFile, totalCount);
     }
 
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int sequenceId, int savingCount) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int sequenceId, int savingCount) throws CamAccessException {
         return super.startBurstPicRecordRepeating(dynamicShotInfo, sequenceId, savingCount);
     }
 
     @Override
-    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int savingCount) {
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int savingCount) throws CamAccessException {
         return super.startBurstPictureRepeating(dynamicShotInfo, savingCount);
     }
 
@@ -531,22 +531,22 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         return super.stopBurstPicRecordRepeating();
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         return super.stopBurstPictureRepeating();
     }
 
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
     }
 

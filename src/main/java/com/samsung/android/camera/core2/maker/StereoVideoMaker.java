@@ -13,6 +13,7 @@ import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.callback.ThumbnailCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 
 import java.io.File;
 
@@ -57,13 +58,13 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         throw null;
     }
 
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
         throw null;
     }
@@ -121,13 +122,13 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int startBurstPictureRepeating(DynamicShotInfo dynamicShotInfo, int speed) {
+    public int startBurstPictureRepeating(DynamicShotInfo dynamicShotInfo, int speed) throws CamAccessException {
         super.startBurstPictureRepeating(dynamicShotInfo, speed);
         throw null;
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         super.stopBurstPictureRepeating();
         throw null;
     }
@@ -139,25 +140,25 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
     }
 
     @Override
-    public int startBurstPicRecordRepeating(DynamicShotInfo dynamicShotInfo, int width, int height) {
+    public int startBurstPicRecordRepeating(DynamicShotInfo dynamicShotInfo, int width, int height) throws CamAccessException {
         super.startBurstPicRecordRepeating(dynamicShotInfo, width, height);
         throw null;
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
-    public int startAgifBurstPictureRepeating(DynamicShotInfo dynamicShotInfo, File outputFile, int qSize) {
+    public int startAgifBurstPictureRepeating(DynamicShotInfo dynamicShotInfo, File outputFile, int qSize) throws CamAccessException {
         super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, qSize);
         throw null;
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         super.stopAgifBurstPictureRepeating();
         throw null;
     }
@@ -277,7 +278,7 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
      * Returns int like the capture calls, but it also only fails through the default.
      */
     @Override
-    public int setSubPreviewCallback(PreviewCallback callback, Handler handler) {
+    public int setSubPreviewCallback(PreviewCallback callback, Handler handler) throws CamAccessException {
         super.setSubPreviewCallback(callback, handler);
         throw null;
     }

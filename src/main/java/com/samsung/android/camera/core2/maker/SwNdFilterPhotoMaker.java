@@ -15,6 +15,7 @@ import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCal
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 
 import java.io.File;
 
@@ -173,13 +174,13 @@ public class SwNdFilterPhotoMaker extends PhotoMakerBase {
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
                                               @NonNull File videoFile,
-                                              int maxCount) {
+                                              int maxCount) throws CamAccessException {
         super.startAgifBurstPictureRepeating(dynamicShotInfo, videoFile, maxCount);
         throw null;
     }
 
     @Override
-    public int stopAgifBurstPictureRepeating() {
+    public int stopAgifBurstPictureRepeating() throws CamAccessException {
         super.stopAgifBurstPictureRepeating();
         throw null;
     }
@@ -244,32 +245,32 @@ public class SwNdFilterPhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public void stopTakePicture() {
+    public void stopTakePicture() throws CamAccessException {
         super.stopTakePicture();
         throw null;
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         throw null;
     }
 
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
-                                          int maxCount) {
+                                          int maxCount) throws CamAccessException {
         super.startBurstPictureRepeating(dynamicShotInfo, maxCount);
         throw null;
     }
 
     @Override
-    public int stopBurstPictureRepeating() {
+    public int stopBurstPictureRepeating() throws CamAccessException {
         super.stopBurstPictureRepeating();
         throw null;
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         super.startRecordRepeating();
         throw null;
     }
@@ -277,13 +278,13 @@ public class SwNdFilterPhotoMaker extends PhotoMakerBase {
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
                                             int maxCount,
-                                            int fps) {
+                                            int fps) throws CamAccessException {
         super.startBurstPicRecordRepeating(dynamicShotInfo, maxCount, fps);
         throw null;
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }

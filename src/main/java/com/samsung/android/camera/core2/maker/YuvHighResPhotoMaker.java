@@ -20,6 +20,7 @@ import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
+import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.SemImageFormat;
 
@@ -37,7 +38,7 @@ public class YuvHighResPhotoMaker extends AutoBeautyPhotoMaker {
     }
 
     @Override
-    public void cancelTakePicture() {
+    public void cancelTakePicture() throws CamAccessException {
         super.cancelTakePicture();
         throw null;
     }
@@ -154,7 +155,7 @@ public class YuvHighResPhotoMaker extends AutoBeautyPhotoMaker {
     }
 
     @Override
-    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo info, int i, int j) {
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo info, int i, int j) throws CamAccessException {
         super.startBurstPicRecordRepeating(info, i, j);
         throw null;
     }
@@ -166,13 +167,13 @@ public class YuvHighResPhotoMaker extends AutoBeautyPhotoMaker {
     }
 
     @Override
-    public int startRecordRepeating() {
+    public int startRecordRepeating() throws CamAccessException {
         super.startRecordRepeating();
         throw null;
     }
 
     @Override
-    public int stopBurstPicRecordRepeating() {
+    public int stopBurstPicRecordRepeating() throws CamAccessException {
         super.stopBurstPicRecordRepeating();
         throw null;
     }
