@@ -1,13 +1,22 @@
 package com.samsung.android.camera.core2.node.udc.samsung;
 
 
+import android.util.Size;
+
+import androidx.annotation.NonNull;
+
 import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
+import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
+import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
+import com.samsung.android.camera.core2.util.ImageInfo;
 import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
@@ -78,8 +87,49 @@ public abstract class SecUdcNodeBase extends MultiFrameNodeBase {
         void onProgress(ExtraBundle extra, int status);
     }
 
+    /**
+     * The native commands of the v1/v2 nodes. A host has no UDC library, so these keys are
+     * host-only identifiers that no native side reads; they are not the vendor's values.
+     */
+    protected static final NativeNode.Command<Void> NATIVE_COMMAND_PREPARE_CAPTURE =
+            new NativeNode.Command<Void>(100, Integer.class, Size[].class, Boolean.class) {};
+    protected static final NativeNode.Command<Void> NATIVE_COMMAND_SET_REFERENCE_EV =
+            new NativeNode.Command<Void>(101, Integer.class) {};
+    protected static final NativeNode.Command<Void> NATIVE_COMMAND_SET_FLIP_MODE =
+            new NativeNode.Command<Void>(102, Integer.class) {};
+
+    /** Set by the v1/v2 nodes from their SecUdcInitParam. */
+    protected CamCapability mCamCapability;
+    protected RestorationType mRestorationType;
+    protected int mLensFacing;
+    protected boolean mAvailableFlipMode;
+    /** The restored picture's size, and the output buffer kept for it between captures. */
+    protected Size mResultCaptureSize;
+    protected DirectBuffer mOutputBuffer;
+    protected Size mOutputBufferSize;
+
     public SecUdcNodeBase(final int nodeBaseId, final CLog.Tag tag, final boolean isSharedModeSupported) {
         super(nodeBaseId, tag, isSharedModeSupported);
+    }
+
+    public SecUdcNodeBase(@NonNull final NodeId nodeId, @NonNull final String nodeTag, final boolean hasNativeNode,
+                          final MultiFrameNodeCallback callback) {
+        super(nodeId, nodeTag, hasNativeNode, callback);
+    }
+
+    /** The capture info that goes with each frame to the restoration. */
+    public abstract ExtraCaptureInfo buildExtraCaptureInfo(@NonNull ImageInfo imageInfo, @NonNull ExtraBundle extraBundle);
+
+    /**
+     * Hands one raw frame of a multi-frame capture, with its capture info, to the restoration. A
+     * host has no UDC library to restore the frames: the hand-over is logged and the frame passes
+     * through unchanged.
+     */
+    protected ImageBuffer processPictureMultiRaw(@NonNull final ImageBuffer rawImage, @NonNull final ExtraBundle extra) {
+        ExtraCaptureInfo extraCaptureInfo = buildExtraCaptureInfo(rawImage.getImageInfo(), extra);
+        CLog.i(getNodeTag(), "processPictureMultiRaw - frame %d/%d, %s: no native restoration, the frame passes through",
+                getCurrentInputCount(), getMaxInputCount(), extraCaptureInfo);
+        return rawImage;
     }
 
     /**
