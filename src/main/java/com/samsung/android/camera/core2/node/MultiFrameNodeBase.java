@@ -161,11 +161,20 @@ public abstract class MultiFrameNodeBase extends Node2 {
     }
 
     /**
-     * Sets up the coming capture: the node takes its main and sub pictures.
+     * Sets up the coming capture: the node takes its main and sub pictures; how many of each it
+     * merges is up to setMaxInputCount(int, int, int).
      */
     public synchronized void prepareProcessCapture(int dsCondition, int mainProcessCount, int subProcessCount) {
-        mMaxMainInputCount = Math.max(mainProcessCount, 1);
-        mMaxSubInputCount = Math.max(subProcessCount, 0);
+        setMaxInputCount(dsCondition, mainProcessCount, subProcessCount);
+    }
+
+    /**
+     * How many main and sub pictures of a capture with this shot mode the node takes; by default
+     * all of them.
+     */
+    public synchronized void setMaxInputCount(int shotMode, int mainInputCount, int subInputCount) {
+        mMaxMainInputCount = Math.max(mainInputCount, 1);
+        mMaxSubInputCount = Math.max(subInputCount, 0);
     }
 
     public boolean isSupportIncompleteMerge() {

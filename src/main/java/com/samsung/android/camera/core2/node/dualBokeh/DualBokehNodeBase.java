@@ -46,25 +46,6 @@ public abstract class DualBokehNodeBase extends MultiFrameNodeBase {
         super(nodeId, nodeTag, hasNativeNode, callback);
     }
 
-    /**
-     * The capture takes its main and sub pictures; how many of each the node merges is up to
-     * setMaxInputCount(int, int, int).
-     */
-    @Override
-    public void prepareProcessCapture(int dsCondition, int mainProcessCount, int subProcessCount) {
-        super.prepareProcessCapture(dsCondition, mainProcessCount, subProcessCount);
-        setMaxInputCount(dsCondition, mainProcessCount, subProcessCount);
-    }
-
-    /**
-     * How many main and sub pictures of a capture with this shot mode the node takes; by default
-     * all of them.
-     */
-    public synchronized void setMaxInputCount(int shotMode, int mainInputCount, int subInputCount) {
-        mMaxMainInputCount = mainInputCount;
-        mMaxSubInputCount = subInputCount;
-    }
-
     public abstract void setBokehState(int bokehSetting);
 
     public abstract void setFlipMode(int flipMode);

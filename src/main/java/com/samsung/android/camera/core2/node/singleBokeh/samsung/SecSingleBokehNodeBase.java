@@ -24,7 +24,6 @@ import com.samsung.android.camera.core2.local.util.MarshalUtils;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadataKey;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadata;
-import com.samsung.android.camera.core2.maker.MakerUtils;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.SefNode;
 import com.samsung.android.camera.core2.node.singleBokeh.SingleBokehCaptureParam;
@@ -202,7 +201,7 @@ public abstract class SecSingleBokehNodeBase extends SingleBokehNodeBase {
         // A null face array from native is replaced by an empty one, so onSwFaceDetection never
         // receives null.
         mNativeCallbacks.put(NATIVE_CALLBACK_FACE, (arg1, arg2, arg3) -> {
-            SecSingleBokehNodeBase.this.mNodeCallback.onSwFaceDetection(Objects.requireNonNullElseGet((Face[]) arg1, new EmptyFacesSupplier()));
+            SecSingleBokehNodeBase.this.mNodeCallback.onSwFaceDetection(Objects.requireNonNullElseGet((Face[]) arg1, new EmptyFaceArraySupplier()));
         });
 
         // Each raw SEF callback replaces any earlier entry for its key. The map is cleared on
@@ -330,12 +329,12 @@ public abstract class SecSingleBokehNodeBase extends SingleBokehNodeBase {
         ConditionChecker.checkNotNull(callback, "callback");
         CLog.i(getNodeTag(), "SecSingleBokehNodeBase - %s", singleBokehInitParam);
         mPreviewSize = singleBokehInitParam.previewSize;
-        mCamCapability = singleBokehInitParam.camCapability;
-        mLensFacing = MakerUtils.getLensFacing(mCamCapability);
+        mCamCapability = singleBokehInitParam.cam;
+        mLensFacing = Objects.requireNonNull(mCamCapability.getLensFacing());
         // requireNonNull throws if the capability reports no sensor orientation. Construction
         // fails in that case.
         mSensorOrientation = Objects.requireNonNull(mCamCapability.getSensorOrientation());
-        mIsUnihalSingleBokehPreviewAvailable = singleBokehInitParam.isUnihalSingleBokehPreviewAvailable;
+        mIsUnihalSingleBokehPreviewAvailable = singleBokehInitParam.enableUnihalSingleBokehPreview;
         mIsLiteMode = singleBokehInitParam.isLiteMode;
         mNodeCallback = callback;
     }
@@ -396,8 +395,8 @@ public abstract class SecSingleBokehNodeBase extends SingleBokehNodeBase {
             // size, lens facing or lite mode differ from the current fields. The comparison reads
             // the old fields, so it must stay ahead of the assignments below. If the call fails
             // the exception leaves every field at its old value.
-            if (!Objects.equals(mPreviewSize, singleBokehInitParam.previewSize) || !Objects.equals(mLensFacing, singleBokehInitParam.camCapability.getLensFacing()) || !Objects.equals(mIsLiteMode, singleBokehInitParam.isLiteMode)) {
-                if (!nativeCall(NATIVE_COMMAND_INIT, singleBokehInitParam.previewSize, singleBokehInitParam.camCapability.getLensFacing())) {
+            if (!Objects.equals(mPreviewSize, singleBokehInitParam.previewSize) || !Objects.equals(mLensFacing, singleBokehInitParam.cam.getLensFacing()) || !Objects.equals(mIsLiteMode, singleBokehInitParam.isLiteMode)) {
+                if (!nativeCall(NATIVE_COMMAND_INIT, singleBokehInitParam.previewSize, singleBokehInitParam.cam.getLensFacing())) {
                     throw new InvalidOperationException("reconfigure fail - NATIVE_COMMAND_INIT fail");
                 }
             }
@@ -407,10 +406,10 @@ public abstract class SecSingleBokehNodeBase extends SingleBokehNodeBase {
         // constructor, lens facing is read straight from the capability here, and requireNonNull
         // throws if the capability has no lens facing.
         mPreviewSize = singleBokehInitParam.previewSize;
-        mCamCapability = singleBokehInitParam.camCapability;
+        mCamCapability = singleBokehInitParam.cam;
         mLensFacing = Objects.requireNonNull(mCamCapability.getLensFacing());
         mSensorOrientation = Objects.requireNonNull(mCamCapability.getSensorOrientation());
-        mIsUnihalSingleBokehPreviewAvailable = singleBokehInitParam.isUnihalSingleBokehPreviewAvailable;
+        mIsUnihalSingleBokehPreviewAvailable = singleBokehInitParam.enableUnihalSingleBokehPreview;
         mIsLiteMode = singleBokehInitParam.isLiteMode;
     }
 

@@ -73,7 +73,7 @@ public class SecSingleBokehNode extends SecSingleBokehNodeBase {
 
     public SecSingleBokehNode(@NonNull NodeTagComposer nodeTagComposer,
             @NonNull SingleBokehInitParam initParam, @NonNull SingleBokehNodeCallback nodeCallback) {
-        this(nodeTagComposer.append(SEC_SINGLE_BOKEH_V2_TAG).toString(), initParam, nodeCallback);
+        this(nodeTagComposer.compose(SEC_SINGLE_BOKEH_V2_TAG).toString(), initParam, nodeCallback);
     }
 
     private SecSingleBokehNode(@NonNull String tag, @NonNull SingleBokehInitParam initParam,
@@ -527,7 +527,7 @@ public class SecSingleBokehNode extends SecSingleBokehNodeBase {
      */
     public void saveSourceImageToSefParam(@NonNull ImageBuffer buffer, @NonNull ExtraBundle extraBundle) {
         CLog.i(getNodeTag(), "saveSourceImageToSefParam");
-        Optional.ofNullable(convertImageToEncodedData(buffer, ExtraBundle.of(
+        Optional.ofNullable(convertImageToEncodedData(buffer, ExtraBundle.obtain(
                 ExtraBundle.SAVE_DATA_TYPE, ExtraBundle.SaveDataType.BOKEH_SEF_JPEG,
                 ExtraBundle.NEED_BOKEH_PROCESSING,
                 extraBundle.getOrDefault(ExtraBundle.NEED_BOKEH_PROCESSING, false))))
