@@ -20,6 +20,9 @@ public class Capability {
 
     @Nullable
     public byte[] capabilityBytes = null;
+    /** A logical multi camera's dual calibration; the v1 dual-bokeh node reads and caches it. */
+    @Nullable
+    public byte[] dualCalibration = null;
     @Nullable
     public String capabilityString = null;
     @Nullable

@@ -1,7 +1,5 @@
 package com.samsung.android.camera.core2.node.dualBokeh.samsung.v1;
 
-import com.samsung.android.camera.core2.capability.Capability;
-
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
@@ -23,7 +21,6 @@ import com.samsung.android.camera.core2.node.NodeTagComposer;
 import com.samsung.android.camera.core2.node.dualBokeh.DualBokehNodeBase;
 import com.samsung.android.camera.core2.node.dualBokeh.samsung.SecDualBokehNodeBase;
 import com.samsung.android.camera.core2.node.localtm.LocaltmNodeBase;
-import com.samsung.android.camera.core2.util.BufferBase;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.CalculationUtils;
 import com.samsung.android.camera.core2.util.DirectBuffer;
@@ -77,10 +74,10 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
             // The calibration read is cached in the shared capability, so it happens at most once
             // per capability.
             if (capability.dualCalibration == null) {
-                capability.dualCalibration = SemCameraCharacteristics.get(capability.characteristicsProvider.get(), SemCameraCharacteristics.dualCalibration);
+                capability.dualCalibration = SemCameraCharacteristics.get(capability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.dualCalibration);
             }
             this.mDualCalibration = capability.dualCalibration;
-            this.mMainPhysicalId = this.mCamCapability.getMainPhysicalId();
+            this.mMainPhysicalId = this.mCamCapability.getCapabilityString();
         }
     }
 
@@ -99,7 +96,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
         // The result buffer is reused between captures and reallocated only when the needed size
         // changes. The old buffer is released first.
         if (this.mBokehResultBuffer == null || this.mBokehResultBuffer.capacity() != bokehResultSize) {
-            Optional.ofNullable(this.mBokehResultBuffer).ifPresent(BufferBase::release);
+            Optional.ofNullable(this.mBokehResultBuffer).ifPresent(DirectBuffer::release);
             this.mBokehResultBuffer = DirectBuffer.allocate(bokehResultSize);
         }
         // Both buffers are rewound so the native call reads and writes from position 0.
@@ -209,7 +206,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
     public synchronized void reconfigure(@NonNull Object config)
     {
         super.reconfigure(config);
-        this.mMainPhysicalId = this.mCamCapability.getMainPhysicalId();
+        this.mMainPhysicalId = this.mCamCapability.getCapabilityString();
 
         // Calibration is sent to native again only when the camera id has changed.
         int id = Integer.parseInt(this.mCamCapability.getCameraId());
@@ -218,7 +215,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
             this.setCameraId(this.mCameraId);
             Capability capability = this.mCamCapability.capability;
             if (capability.dualCalibration == null) {
-                capability.dualCalibration = SemCameraCharacteristics.get(capability.characteristicsProvider.get(), SemCameraCharacteristics.dualCalibration);
+                capability.dualCalibration = SemCameraCharacteristics.get(capability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.dualCalibration);
             }
             this.mDualCalibration = capability.dualCalibration;
             if (this.mDualCalibration != null) {
@@ -357,7 +354,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
         int totalBufferSize = imageInfo.getFormat().getBufferSize(size, strideInfo);
 
         if (this.mMainImageBuffer == null || this.mMainImageBuffer.capacity() != totalBufferSize) {
-            Optional.ofNullable(this.mMainImageBuffer).ifPresent(BufferBase::release);
+            Optional.ofNullable(this.mMainImageBuffer).ifPresent(DirectBuffer::release);
             this.mMainImageBuffer = DirectBuffer.allocate(totalBufferSize);
         }
 
