@@ -3,12 +3,11 @@ package com.sec.android.app.camera.shootingmode.more.itemview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.ui.fade.FadeOutLayout;
-
 /**
- * List item view that adds nothing to FadeOutLayout.
+ * List item view that adds nothing to AbstractItemView. The shooting-mode adapters and the chooser
+ * menu cast their items to AbstractItemView to bind and read the item's BaseItem.
  */
-public class GridListItemView extends FadeOutLayout {
+public class GridListItemView extends AbstractItemView {
     /**
      * Inflation constructor; it only forwards the XML attributes.
      */
