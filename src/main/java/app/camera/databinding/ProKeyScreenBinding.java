@@ -1,15 +1,20 @@
 package app.camera.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewStubProxy;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
 import com.sec.android.app.camera.shootingmode.pro.tips.ProTipsButton;
 import com.sec.android.app.camera.shootingmode.pro.widget.DisplayOffButton;
@@ -86,6 +91,29 @@ public final class ProKeyScreenBinding extends ProShootingModeBinding2 {
         if (proLiteSliderStub.getBinding() != null) {
             executeBindingsOn(proLiteSliderStub.getBinding());
         }
+    }
+
+    /**
+     * No mapper case builds this binding (DataBindingUtil.inflate gave null for the layout):
+     * shooting_mode_pro_lite_video is inflated here, its views are found by sViewsWithIds' slots
+     * and handed to the constructor in its order; the slider stub is wrapped in a ViewStubProxy
+     * that knows this binding.
+     */
+    public static ProKeyScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.shooting_mode_pro_lite_video, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
+        Object[] views = mapBindings(component, view, 15, null, sViewsWithIds);
+        ProKeyScreenBinding binding = new ProKeyScreenBinding(component, view,
+                (Guideline) views[5], (QuataVikView) views[8], (DisplayOffButton) views[12],
+                new ViewStubProxy((ViewStub) views[9]), (RecordingTimeIndicator) views[10],
+                (ConstraintLayout) views[11], (ProTipsButton) views[14], (Guideline) views[13]);
+        binding.proLiteSliderStub.setContainingBinding(binding);
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
     }
 
     /**

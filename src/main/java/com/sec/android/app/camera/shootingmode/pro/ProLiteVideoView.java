@@ -14,11 +14,11 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feature.ConfigHolder;
+import app.camera.databinding.ProKeyScreenBinding;
 import app.camera.databinding.ProShootingModeBinding2;
 import app.feature2.CameraLayoutParam;
 
@@ -293,13 +293,7 @@ public class ProLiteVideoView
 
     private void initView() {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        mViewBinding = DataBindingUtil.inflate(
-                layoutInflater,
-                R.layout.shooting_mode_pro_lite_video,
-                this,
-                true,
-                DataBindingUtil.getDefaultComponent()
-        );
+        mViewBinding = ProKeyScreenBinding.inflate(layoutInflater, this, true);
 
         mViewBinding.shutterAreaCenterGuideline.setGuidelinePercent(
                 ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE)
