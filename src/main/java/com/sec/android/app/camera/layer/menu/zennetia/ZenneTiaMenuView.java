@@ -243,8 +243,6 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         updateLayoutMargin();
         updateLayout();
         enablePartialBlur();
-        // INVISIBLE keeps the hidden view's layout space while hiding it.
-        mViewBinding.header.hiddenView.setVisibility(View.INVISIBLE);
         if (animate) {
             AnimationUtil.startPartialBlurShowAnimation(mViewBinding.header.zenneTiaContainer);
         } else {

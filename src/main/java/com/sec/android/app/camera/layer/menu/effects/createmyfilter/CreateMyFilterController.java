@@ -16,6 +16,10 @@ import app.camera.control.CameraSession;
 
 
 import app.camera.settings.SettingKey;
+import app.feature.ConfigHolder;
+import app.feature2.CameraFeature;
+import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 
 
 import java.util.HashMap;
@@ -68,7 +72,7 @@ public final class CreateMyFilterController {
                 androidx.room.coroutines.b.A(value, "callDeviceAction : Focus changed to: ", "TiltaBleDevice");
                 BleCallbackHandler focusCallback = ((BleGattManager) this.gattManager).listener;
                 if (focusCallback != null && focusCallback.manager.camera.isShootingModeActive()
-                        && focusCallback.manager.camera.cameraContext.featureManager.supportsBleFocusControl()) {
+                        && ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
                     // The flag is cleared in finally, so it cannot stay set if a setting call
                     // throws.
                     focusCallback.manager.transitioning = true;
@@ -83,8 +87,10 @@ public final class CreateMyFilterController {
                         if (focusCallback.manager.cameraSettings.getEffectiveValue(SettingKey.FOCUS_TYPE) != 1) {
                             focusCallback.manager.cameraSettings.setSettingValue(SettingKey.FOCUS_TYPE, 1);
                         }
-                        if (focusCallback.manager.settings.focusManager.isFocusLocked()) {
-                            focusCallback.manager.settings.focusManager.setFocusLock(true, false);
+                        // The AF lock state is the engine's AeAfManager's (AF_LOCKED or
+                        // AE_AF_LOCKED); it has no member that locks AF without a touch point.
+                        AeAfManager.AeAfUiState aeAfState = ((CommonEngine) focusCallback.manager.settings).getAeAfManager().getAeAfUiState();
+                        if (aeAfState == AeAfManager.AeAfUiState.AF_LOCKED || aeAfState == AeAfManager.AeAfUiState.AE_AF_LOCKED) {
                             focusCallback.manager.handler.removeMessages(1);
                         }
 
@@ -155,11 +161,7 @@ public final class CreateMyFilterController {
                             if (camera.isShootingModeActive()) {
                                 Log.i("BleAccessoryManagerImpl", "onRecordingStarted");
 
-                                if (camera.cameraContext.featureManager.isNewShotShortcutServiceUI()) {
-                                    camera.mainHandler.post(new BleStateTask(recordStartCallback, 0));
-                                } else {
-                                    camera.mainHandler.post(new BleStateTask(recordStartCallback, 1));
-                                }
+                                camera.mainHandler.post(new BleStateTask(recordStartCallback, 1));
                             }
                         }
                         break;
@@ -171,11 +173,7 @@ public final class CreateMyFilterController {
                             if (camera.isShootingModeActive()) {
                                 Log.i("BleAccessoryManagerImpl", "onRecordingStopped");
 
-                                if (camera.cameraContext.featureManager.isNewShotShortcutServiceUI()) {
-                                    camera.mainHandler.post(new BleStateTask(recordStopCallback, 2));
-                                } else {
-                                    camera.mainHandler.post(new BleStateTask(recordStopCallback, 3));
-                                }
+                                camera.mainHandler.post(new BleStateTask(recordStopCallback, 3));
                             }
                         }
                         break;
