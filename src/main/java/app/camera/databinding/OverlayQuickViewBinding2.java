@@ -1,16 +1,20 @@
 package app.camera.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.QuickTextureView;
 
 /**
@@ -34,6 +38,27 @@ public final class OverlayQuickViewBinding2 extends OverlayQuickViewBinding {
         VIEW_IDS.put(AppResources.id.image, 8);
         VIEW_IDS.put(AppResources.id.loading_view_extract_text, 9);
         VIEW_IDS.put(AppResources.id.left_button_bg, 10);
+    }
+
+    /**
+     * No mapper case builds this binding: popup_overlay_quick_view is inflated here, its views are
+     * found by VIEW_IDS' slots and handed to the constructor in its order. The guideline frame is
+     * the root, which holds the guidelines the tablet layout places.
+     */
+    public static OverlayQuickViewBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.popup_overlay_quick_view, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
+        Object[] views = mapBindings(component, view, 11, null, VIEW_IDS);
+        OverlayQuickViewBinding2 binding = new OverlayQuickViewBinding2(component, view,
+                (ImageView) views[8], (ImageView) views[10], (LottieAnimationView) views[9], (ImageView) views[1],
+                (ConstraintLayout) views[5], (FrameLayout) views[6], (FrameLayout) view, (Guideline) views[4],
+                (QuickTextureView) views[7]);
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
     }
 
     

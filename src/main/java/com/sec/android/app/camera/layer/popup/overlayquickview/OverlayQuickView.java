@@ -21,7 +21,6 @@ import android.view.animation.PathInterpolator;
 import android.view.animation.ScaleAnimation;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
@@ -29,6 +28,7 @@ import com.sec.android.app.camera.layer.popup.abstraction.AbstractPopupView;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
 
 import app.camera.databinding.OverlayQuickViewBinding;
+import app.camera.databinding.OverlayQuickViewBinding2;
 
 import java.util.Objects;
 
@@ -114,7 +114,7 @@ public class OverlayQuickView
 
     private void inflateLayout() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.popup_overlay_quick_view, this, true);
+        mViewBinding = OverlayQuickViewBinding2.inflate(inflater, this, true);
         // Clips each child to its outline so content follows the outline's shape.
         mViewBinding.contentFrame.setClipToOutline(true);
         mViewBinding.videoView.setClipToOutline(true);
