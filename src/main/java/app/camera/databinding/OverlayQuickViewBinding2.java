@@ -46,11 +46,15 @@ public final class OverlayQuickViewBinding2 extends OverlayQuickViewBinding {
      * the root, which holds the guidelines the tablet layout places.
      */
     public static OverlayQuickViewBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static OverlayQuickViewBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent,
+            DataBindingComponent component) {
         View view = inflater.inflate(R.layout.popup_overlay_quick_view, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
-        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         Object[] views = mapBindings(component, view, 11, null, VIEW_IDS);
         OverlayQuickViewBinding2 binding = new OverlayQuickViewBinding2(component, view,
                 (ImageView) views[8], (ImageView) views[10], (LottieAnimationView) views[9], (ImageView) views[1],
