@@ -288,6 +288,7 @@ public class Regrow {
 
     static final Pattern IMPORT = Pattern.compile("^\\s*import\\s+(?:static\\s+)?([\\w.]+)", Pattern.MULTILINE);
     static final Pattern WORD = Pattern.compile("\\b[A-Z]\\w*\\b");
+    static final Pattern QUALIFIED = Pattern.compile("(?<![\\w.])((?:[a-z_]\\w*\\.)+[A-Za-z_]\\w*)");
 
     /** The knot: what Camera and CameraApplication reach among the sources that are still out. */
     static void knot(List<String> folders, List<String> cut) throws Exception {
@@ -346,6 +347,18 @@ public class Regrow {
                 while (m.find()) {
                     String[] parts = m.group(1).split("\\.");
                     for (int k = parts.length; k > 0; k--) {
+                        String g = byName.get(String.join(".", Arrays.copyOf(parts, k)));
+                        if (g != null) {
+                            reached.add(g);
+                            break;
+                        }
+                    }
+                }
+                // a class named by its full name in the code (no import) is reached as well
+                Matcher q = QUALIFIED.matcher(text.get(f));
+                while (q.find()) {
+                    String[] parts = q.group(1).split("\\.");
+                    for (int k = parts.length; k > 1; k--) {
                         String g = byName.get(String.join(".", Arrays.copyOf(parts, k)));
                         if (g != null) {
                             reached.add(g);
