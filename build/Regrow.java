@@ -332,8 +332,10 @@ public class Regrow {
         Map<String, Integer> depth = new LinkedHashMap<>();
         Map<String, String> via = new LinkedHashMap<>();
         List<String> frontier = new ArrayList<>();
-        for (String root : List.of("Camera", "CameraApplication")) {
-            String f = "src/main/java/com/sec/android/app/camera/" + root + ".java";
+        // DataBindingUtil loads the androidx mapper by name when the first binding is inflated
+        for (String f : List.of("src/main/java/com/sec/android/app/camera/Camera.java",
+                "src/main/java/com/sec/android/app/camera/CameraApplication.java",
+                "src/main/java/androidx/databinding/DataBinderMapperImpl.java")) {
             if (outside.contains(f)) {
                 depth.put(f, 0);
                 frontier.add(f);
