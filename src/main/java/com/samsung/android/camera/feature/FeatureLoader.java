@@ -78,7 +78,10 @@ public class FeatureLoader {
             // Cleared before the directory is checked, so a reload that finds no file, or an empty
             // one, leaves every getter returning its default.
             mFeatureList.clear();
-            String[] fileNames = new File(FEATURE_XML_DIR).list(new FilenameFilter() {
+            // Under the folder named by the system property device.root (unset on a phone: the
+            // device's own root).
+            String dir = System.getProperty("device.root", "") + FEATURE_XML_DIR;
+            String[] fileNames = new File(dir).list(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String name) {
                     return name.startsWith(XML_PREFIX);
@@ -87,7 +90,7 @@ public class FeatureLoader {
             if (fileNames == null || fileNames.length <= 0) {
                 return;
             }
-            String path = FEATURE_XML_DIR + "/" + fileNames[0];
+            String path = dir + "/" + fileNames[0];
             File file = new File(path);
             if (!file.exists() || file.length() <= 0L) {
                 return;

@@ -84,6 +84,9 @@ public class CameraApplication extends Hilt_CameraApplication {
         // Counts down even when the context is null, so threads waiting on the latch are not
         // blocked. They then read a null appContext.
         FeatureLoader.contextReady.countDown();
+        // The camera feature library (Feature/DeviceFeature) reads its own copy of the feature file
+        // and takes the application context from its loader: nothing else loads it.
+        com.samsung.android.camera.feature.FeatureLoader.loadFeature(applicationContext);
         DeviceUtils.traceSection("Launch - FeatureLoading", false);
         initWelnetix();
         initSamsungAnalytics();
