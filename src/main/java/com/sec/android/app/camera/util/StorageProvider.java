@@ -62,10 +62,6 @@ public class StorageProvider {
     private StorageProvider() {
     }
 
-    static {
-        updateInternalVolume();
-    }
-
     public enum State {
         ERROR,
         OK,
@@ -151,6 +147,11 @@ public class StorageProvider {
     }
 
     private static final HashMap<Integer, StorageInfo> mStorageInfoMap = new HashMap<>();
+
+    // After the map it fills: static initializers run in the order they are written.
+    static {
+        updateInternalVolume();
+    }
 
     public static final String FS_TYPE_VFAT = "vfat";
     public static final String FS_TYPE_EXFAT = "exfat";
