@@ -22,6 +22,7 @@ import com.sec.android.app.camera.start.device.DeviceFirmware;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTrace;
 
 import java.io.File;
 import java.io.IOException;
@@ -136,6 +137,10 @@ public final class CameraStart {
     /** Creates, starts and resumes the activity, waits for the preview and saves the screen. */
     static Started launch(Application application, Class<? extends Activity> launcher, Intent launch, File outDir,
             List<Throwable> threadFailures) throws Exception {
+        // Android's Trace lets an async section begin again under the same name and cookie (Camera
+        // begins "Launch" in onCreate and again in onResume; the first preview ends it); Robolectric
+        // throws on that unless told to log it instead (its reset after each test restores this).
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch);
         controller.create().start().postCreate(null).resume().visible();
         Activity activity = controller.get();
