@@ -7,10 +7,8 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import animators.SaveAsPdfDialog;
-import animators.EditPageChangeCallback;
 
 
-import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.widget.dialer.Dialer;
 
@@ -57,12 +55,6 @@ public final class a_2 implements Runnable {
                 int page = this.b_2;
                 elreLiaImageEditActivity.initPage(page);
                 return;
-            case 2:
-                EditPageChangeCallback editPageChangeCallback = (EditPageChangeCallback) this.c;
-                int selectedPage = this.b_2;
-                ElreLiaImageEditActivity editActivity = editPageChangeCallback.activity;
-                editActivity.initPage(selectedPage);
-                return;
             case 3:
                 SaveAsPdfDialog saveAsPdfDialog = (SaveAsPdfDialog) this.c;
                 int bottomOffset = this.b_2;
@@ -83,9 +75,6 @@ public final class a_2 implements Runnable {
                 ScanManager scanManager = (ScanManager) this.c;
                 int scanValue = this.b_2;
                 scanManager.callbacks.forEach(new ValueDispatcher(scanValue, 9));
-                return;
-            case 23:
-                ((FrameGuideRatioList) this.c).smoothScrollToPosition(this.b_2);
                 return;
             case 27:
                 ((Dialer) this.c).setValue(this.b_2);
