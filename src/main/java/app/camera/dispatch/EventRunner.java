@@ -6,7 +6,6 @@ import app.animation.AnimatorDispatchListener;
 import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
-import android.view.WindowInsets;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +25,8 @@ import com.sec.android.app.camera.scanner.multi.ui.ScanFlattenEffectView;
 /**
  * Runs the one action selected by kind on target. Each case casts target to its own type, so a
  * target of the wrong type fails with ClassCastException. Kinds 8 and up were built only by the
- * other version's camera requests (app.request), which stay out; they do nothing here.
+ * other version's camera requests (app.request), which stay out; they do nothing here, as kind 2
+ * does: only app.rennelio's rename-my-filter screen built it, and only app.menu2 builds that screen.
  */
 public final class EventRunner implements Runnable {
     /** Selects which action {@link #run()} performs on {@link #target}. */
@@ -64,15 +64,6 @@ public final class EventRunner implements Runnable {
                     int right = rect.right;
                     rect.right = (parent.getWidth() - child.getWidth()) + right;
                     parent.setTouchDelegate(new TouchDelegate(rect, child));
-                    return;
-                }
-            case 2:
-                {
-                    app.rennelio.RenameMyFilterView view = (app.rennelio.RenameMyFilterView) target;
-                    // The keyboard is shown only when the root has an insets controller.
-                    if (view.binding.getRoot().getWindowInsetsController() != null) {
-                        view.binding.getRoot().getWindowInsetsController().show(WindowInsets.Type.ime());
-                    }
                     return;
                 }
             case 3:
