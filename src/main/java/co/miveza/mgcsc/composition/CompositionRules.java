@@ -1,6 +1,6 @@
 package co.miveza.mgcsc.composition;
 
-import Interpolations.IntentFilterFactory;
+import app.popup.ComposeMath;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -551,7 +551,7 @@ public class CompositionRules {
                 // Only when neither rule above moved the point is it eased toward the middle line.
                 if (item.to.equals(objectTo)) {
                     item.to = new PointF(objectTo.x,
-                            IntentFilterFactory.interpolate(objectTo.y, imageSize * 0.5f, 0.4f, imageSize * 0.5f));
+                            ComposeMath.interpolate(objectTo.y, imageSize * 0.5f, 0.4f, imageSize * 0.5f));
                 }
 
                 float scale = 300f / windowHeight;
