@@ -1,13 +1,12 @@
 package com.google.common.math;
 
 import app.popup.ComposeMath;
-import com.samsung.vcore.sum.core.plugin.PluginRegistry;
 
 import java.util.function.BinaryOperator;
 
 /**
- * Combines two values in one of three ways chosen by a. Each branch casts both arguments, so a
- * wrong type throws ClassCastException.
+ * Joins two strings with ", " (the reduce step of the latest-media queries' id and path lists).
+ * Both arguments are cast to String, so a wrong type throws ClassCastException.
  */
 final public class d implements BinaryOperator {
     public final int a;
@@ -17,12 +16,8 @@ final public class d implements BinaryOperator {
 
     @Override
     public final Object apply(Object obj, Object obj2) {
-        // Every value other than 0 and 1 takes the same string join as case 2.
+        // Every kind takes the same string join as case 2.
         switch (this.a) {
-            case 0:
-                return Stats.b((StatsAccumulator) obj, (StatsAccumulator) obj2);
-            case 1:
-                return PluginRegistry.RegistryMap.join((PluginRegistry.RegistryMap) obj, (PluginRegistry.RegistryMap) obj2);
             case 2:
                 return ComposeMath.concatThree((String) obj, ", ", (String) obj2);
             default:

@@ -1,7 +1,5 @@
 package com.google.common.primitives;
 
-import com.samsung.vcore.sum.core.filter.collection.SequentialPickerFilter;
-
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.IntConsumer;
@@ -26,9 +24,6 @@ final public class b implements IntConsumer {
         switch (kind) {
             case 0:
                 ((ImmutableIntArray.Builder) obj).add(i);
-                return;
-            case 1:
-                SequentialPickerFilter.consumeValue((SequentialPickerFilter) obj, i);
                 return;
             // Boxes each value, so values outside the Integer cache (-128 to 127) allocate on
             // every call.
