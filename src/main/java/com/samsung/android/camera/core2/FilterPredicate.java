@@ -6,12 +6,8 @@ import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
 
-import app.camera.touch.ViewVisibilityManager;
-
 import java.nio.file.Path;
 import java.util.function.Predicate;
-
-import app.camera.settings.ScreenElement;
 
 /**
  * Tests an element against the owner, selected by kind. The owner's type must match the kind.
@@ -31,8 +27,6 @@ public final class FilterPredicate implements Predicate {
                 return CamDeviceRequestOptions.PictureRequestType.matchesFormat((PictureDataInfo.PicFormat) this.owner, (CamDeviceRequestOptions.PictureRequestType) obj);
             case 1:
                 return ((RemoveProcessTempFileWorker.Logic) this.owner).isExpiredTempFile((Path) obj);
-            case 2:
-                return ((ViewVisibilityManager) this.owner).visibleViews.contains((ScreenElement) obj);
             default:
                 MenuLayerView menuLayerView = (MenuLayerView) this.owner;
                 MenuLayerManager.MenuId menuItemType = (MenuLayerManager.MenuId) obj;

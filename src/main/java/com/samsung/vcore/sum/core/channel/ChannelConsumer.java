@@ -24,9 +24,6 @@ import app.scanfile.ScanFileInfo;
 import app.dispatch3.ScanManager;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
-import app.camera.settings.ScreenElement;
-import app.camera.settings.ShootingStateListener;
-import app.camera.touch.ViewVisibilityManager;
 import logging.DebugLogger;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator;
@@ -127,12 +124,6 @@ public final class ChannelConsumer implements Consumer {
                 return;
             case 10:
                 UniImgpBuilder.addParam((UniImgpBuilder) this.first, (ArrayList) this.second, (androidx.core.util.Pair) obj);
-                return;
-            case 11:
-                ViewVisibilityManager viewVisibilityManager = (ViewVisibilityManager) this.first;
-                ShootingStateListener shootingStateListener = (ShootingStateListener) this.second;
-                ScreenElement screenElement = (ScreenElement) obj;
-                ((CopyOnWriteArrayList) viewVisibilityManager.listenersByView.get(screenElement)).remove(shootingStateListener);
                 return;
             case 12:
                 ScanFileInfo scanFileInfo = (ScanFileInfo) this.first;
