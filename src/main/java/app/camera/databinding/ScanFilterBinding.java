@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.StrokedTextView;
@@ -65,5 +66,20 @@ public final class ScanFilterBinding extends ScanFilterBaseBinding {
         viewIndexMap.put(R.id.scan_filter_border, 2);
         viewIndexMap.put(R.id.scan_filter_blur, 3);
         viewIndexMap.put(R.id.scan_filter_text, 4);
+    }
+
+    /**
+     * Builds the binding for scan_filter_item (the com.sec mapper's case 101): the root in slot 0,
+     * then icon, border, blur and text in slots 1 to 4 as viewIndexMap gives them.
+     */
+    public static ScanFilterBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIndexMap);
+        ScanFilterBinding binding = new ScanFilterBinding(bindingComponent, root, (ImageView) bindings[1],
+                (ImageView) bindings[2], (FrameLayout) bindings[3], (StrokedTextView) bindings[4]);
+        binding.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        binding.setRootTag(root);
+        binding.invalidateAll();
+        return binding;
     }
 }

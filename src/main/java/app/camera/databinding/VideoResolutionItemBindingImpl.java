@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.AppResources;
 
@@ -66,5 +67,21 @@ public final class VideoResolutionItemBindingImpl extends VideoResolutionItemBin
     static void in(SparseIntArray sparseIntArray) {
       sparseIntArray.put(AppResources.id.video_resolution_list_item, 1);
     }
+  }
+
+  /**
+   * Builds the binding for video_resolution_item (the com.sec mapper's case 184): the root
+   * LinearLayout in slot 0 is itemLayout, video_resolution_list_item in slot 1 is itemText.
+   */
+  public static VideoResolutionItemBindingImpl inflateBindings(DataBindingComponent bindingComponent, View view) {
+    Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewIdMap);
+    LinearLayout layout = (LinearLayout) bindings[0];
+    VideoResolutionItemBindingImpl binding = new VideoResolutionItemBindingImpl(bindingComponent, view, layout,
+        (TextView) bindings[1]);
+    binding.dirtyFlags = -1L;
+    layout.setTag(null);
+    binding.setRootTag(view);
+    binding.invalidateAll();
+    return binding;
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.StrokedTextView;
@@ -69,4 +70,20 @@ public final class WhiteBalanceTintItemBinding extends StrokedTextLayoutBinding 
         return false;
     }
 
+    /**
+     * Builds the binding for shooting_mode_pro_white_balance_tint_panel_item (the com.sec mapper's
+     * case 158): the root ConstraintLayout in slot 0 is the root field, the title and value views
+     * take slots 2 and 3; text_group (slot 1) has no field.
+     */
+    public static WhiteBalanceTintItemBinding inflateBindings(DataBindingComponent bindingComponent, View view) {
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds);
+        ConstraintLayout layout = (ConstraintLayout) bindings[0];
+        WhiteBalanceTintItemBinding binding = new WhiteBalanceTintItemBinding(bindingComponent, view, layout,
+                (StrokedTextView) bindings[2], (StrokedTextView) bindings[3]);
+        binding.mDirtyFlags = -1L;
+        layout.setTag(null);
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
+    }
 }

@@ -1806,7 +1806,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_panorama_guide is invalid. Received: "));
       case 101:
         if ("layout/scan_filter_item_0".equals(tag)) {
-          return ScanFilterBinding.inflateBindings(bindingComponent, root);
+          return app.camera.databinding.ScanFilterBinding.inflateBindings(bindingComponent, root);
         } 
         throw new IllegalArgumentException(a_2.m(tag, "The tag for scan_filter_item is invalid. Received: "));
       case 102:
@@ -1955,7 +1955,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_video is invalid. Received: "));
                     case 158:
                         if ("layout/shooting_mode_pro_white_balance_tint_panel_item_0".equals(tag)) {
-                            return WhiteBalanceTintItemBinding.inflateBindings(dataBindingComponent, view);
+                            return app.camera.databinding.WhiteBalanceTintItemBinding.inflateBindings(dataBindingComponent, view);
                         }
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_white_balance_tint_panel_item is invalid. Received: "));
                     case 159:
@@ -2109,7 +2109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for tracking_af is invalid. Received: "));
                     case 184:
                         if ("layout/video_resolution_item_0".equals(tag)) {
-                            return VideoResolutionItemBinding.inflateBindings(dataBindingComponent, view);
+                            return app.camera.databinding.VideoResolutionItemBindingImpl.inflateBindings(dataBindingComponent, view);
                         }
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for video_resolution_item is invalid. Received: "));
                     case 185:
