@@ -1,13 +1,16 @@
 package app.camera.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 
 public final class LutItemBinding extends LutItemBindingBase {
 
@@ -60,5 +63,24 @@ public final class LutItemBinding extends LutItemBindingBase {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  /**
+   * Inflates menu_preview_lut_menu_list_item and binds it (no mapper case binds that layout, so
+   * DataBindingUtil.inflate gives null): the root ConstraintLayout is the item layout, lut_name
+   * in slot 1 the item text.
+   */
+  public static LutItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent,
+      DataBindingComponent component) {
+    View view = inflater.inflate(R.layout.menu_preview_lut_menu_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    Object[] views = mapBindings(component, view, 2, null, sViewsWithIds);
+    LutItemBinding binding = new LutItemBinding(view, (TextView) views[1], (ConstraintLayout) view, component);
+    binding.mDirtyFlags = -1L;
+    binding.setRootTag(view);
+    binding.invalidateAll();
+    return binding;
   }
 }

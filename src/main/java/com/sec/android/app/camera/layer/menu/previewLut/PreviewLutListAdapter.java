@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.util.TextUtil;
 
+import app.camera.databinding.LutItemBinding;
 import app.camera.databinding.LutItemBindingBase;
 import camera.interfaces.menu.ItemDisplayInfo;
 
@@ -70,8 +71,9 @@ public class PreviewLutListAdapter extends RecyclerView.Adapter<PreviewLutListAd
     @Override
     public PreviewLutListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        LutItemBindingBase viewBinding = DataBindingUtil.inflate(mInflater,
-                R.layout.menu_preview_lut_menu_list_item, parent, false, defaultComponent);
+        // No mapper case binds this layout (DataBindingUtil.inflate would give null): the binding
+        // inflates and binds it itself.
+        LutItemBindingBase viewBinding = LutItemBinding.inflate(mInflater, parent, false, defaultComponent);
         return new ViewHolder(viewBinding);
     }
 
