@@ -29,7 +29,7 @@ import com.sec.android.app.camera.widget.dialer.DialerPropertiesBuilder;
 import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
 import com.sec.android.app.camera.widget.dialer.ScrollState;
 
-import app.camera.databinding.WhiteBalanceBinding;
+import app.databinding.WhiteBalanceBinding;
 
 import java.util.List;
 import java.util.Optional;
@@ -72,7 +72,9 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_whitebalance, this, true, defaultComponent);
-        mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        // The mapper's binding (the one DataBindingUtil gives for menu_whitebalance) holds
+        // quick_setting_indicator_guideline as previewGuideline and bottom_guideline as topGuideline.
+        mViewBinding.previewGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }
 
@@ -161,18 +163,18 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
 
     @Override
     public void hideWhiteBalanceList() {
-        mViewBinding.whiteBalanceCategoryView.setVisibility(View.INVISIBLE);
-        mViewBinding.floatingContainer.hideWithAnimation(false);
+        mViewBinding.categoryView.setVisibility(View.INVISIBLE);
+        mViewBinding.panel.hideWithAnimation(false);
     }
 
     @Override
     public void initialize() {
         // If the category presenter is not created, mAdapter stays null but the view is still
         // marked initialized. That is why every adapter call here checks for null.
-        if (mPresenter.createWhiteBalancePresenter(mViewBinding.whiteBalanceCategoryView)) {
-            mViewBinding.whiteBalanceCategoryView.initialize();
-            mViewBinding.whiteBalanceCategoryView.setItemClickListener(this::handleListItemClick);
-            mAdapter = mViewBinding.whiteBalanceCategoryView.getAdapter();
+        if (mPresenter.createWhiteBalancePresenter(mViewBinding.categoryView)) {
+            mViewBinding.categoryView.initialize();
+            mViewBinding.categoryView.setItemClickListener(this::handleListItemClick);
+            mAdapter = mViewBinding.categoryView.getAdapter();
         }
         setInitialized();
     }
@@ -183,8 +185,8 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
         // Before initialize the orientation is only stored, and the floating container is left
         // untouched.
         if (isInitialized()) {
-            mViewBinding.floatingContainer.setOrientation(orientation);
-            mViewBinding.floatingContainer.getLeftButton().setRotation(orientation);
+            mViewBinding.panel.setOrientation(orientation);
+            mViewBinding.panel.getLeftButton().setRotation(orientation);
         }
     }
 
@@ -234,7 +236,7 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
         });
         dialer.post(() -> dialer.setValue(valueStepForCustom));
 
-        FloatingContainerWidget floatingContainer = mViewBinding.floatingContainer;
+        FloatingContainerWidget floatingContainer = mViewBinding.panel;
         floatingContainer.setCenterView(dialer);
         floatingContainer.setLeftButtonAction(() -> notifyLeftButtonClicked(floatingContainer));
         // The close button is always shown, whichever dialer is active.
@@ -247,16 +249,16 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
     public void setAnnounceForAccessibility(BaseItem baseItem) {
         // A selected left button means auto mode, so the announcement reads auto plus the summary.
         // Otherwise it reads custom, the summary and "selected".
-        if (mViewBinding.floatingContainer.getLeftButton().isSelected()) {
-            mViewBinding.floatingContainer.announceForAccessibility(getResources().getString(R.string.Abb_AUTO) + " " + getResources().getString(baseItem.getSummaryRes()));
+        if (mViewBinding.panel.getLeftButton().isSelected()) {
+            mViewBinding.panel.announceForAccessibility(getResources().getString(R.string.Abb_AUTO) + " " + getResources().getString(baseItem.getSummaryRes()));
         } else {
-            mViewBinding.floatingContainer.announceForAccessibility(getResources().getString(R.string.COLOR_TUNE_CUSTOM) + " " + getResources().getString(baseItem.getSummaryRes()) + " " + getResources().getString(R.string.tts_selected));
+            mViewBinding.panel.announceForAccessibility(getResources().getString(R.string.COLOR_TUNE_CUSTOM) + " " + getResources().getString(baseItem.getSummaryRes()) + " " + getResources().getString(R.string.tts_selected));
         }
     }
 
     @Override
     public void setAutoModeSelection(boolean selected) {
-        mViewBinding.floatingContainer.getLeftButton().setSelected(selected);
+        mViewBinding.panel.getLeftButton().setSelected(selected);
     }
 
     @Override
@@ -285,26 +287,26 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
         final int buttonSize = context.getResources().getDimensionPixelSize(R.dimen.pro_left_button_size);
         // A high-contrast light drawable is used while reduce transparency is on. The dark
         // drawable stays the same either way.
-        mViewBinding.floatingContainer.setIcons(
+        mViewBinding.panel.setIcons(
                 SystemSettingsUtil.isReduceTransparencyOn(context)
                         ? R.drawable.pro_manual_auto_selector_high_contrast : R.drawable.pro_manual_auto_selector_light,
                 R.drawable.pro_manual_auto_selector_dark);
-        mViewBinding.floatingContainer.setLeftButtonSize(buttonSize);
-        mViewBinding.floatingContainer.setLeftButtonMargin(getResources().getDimensionPixelSize(R.dimen.pro_left_button_start_margin));
+        mViewBinding.panel.setLeftButtonSize(buttonSize);
+        mViewBinding.panel.setLeftButtonMargin(getResources().getDimensionPixelSize(R.dimen.pro_left_button_start_margin));
         // The auto button is always shown, unlike the reset button, which depends on the value.
-        mViewBinding.floatingContainer.setShowLeftButtonCondition(() -> true);
-        mViewBinding.floatingContainer.updateButtonVisibility(true);
+        mViewBinding.panel.setShowLeftButtonCondition(() -> true);
+        mViewBinding.panel.updateButtonVisibility(true);
     }
 
     @Override
     public void setLeftButtonToResetButton() {
-        mViewBinding.floatingContainer.setIcons(R.drawable.quick_reset_light, R.drawable.quick_reset_dark);
+        mViewBinding.panel.setIcons(R.drawable.quick_reset_light, R.drawable.quick_reset_dark);
         // The reset button is shown only while the presenter reports a non-default value. The
         // condition is evaluated again on each refresh.
-        mViewBinding.floatingContainer.setShowLeftButtonCondition(this::isResetButtonVisible);
-        mViewBinding.floatingContainer.updateButtonVisibility(true);
-        mViewBinding.floatingContainer.setLeftButtonSize(getResources().getDimensionPixelSize(R.dimen.widget_floating_container_button_size));
-        mViewBinding.floatingContainer.setLeftButtonMargin(getResources().getDimensionPixelSize(R.dimen.widget_floating_container_button_horizontal_margin));
+        mViewBinding.panel.setShowLeftButtonCondition(this::isResetButtonVisible);
+        mViewBinding.panel.updateButtonVisibility(true);
+        mViewBinding.panel.setLeftButtonSize(getResources().getDimensionPixelSize(R.dimen.widget_floating_container_button_size));
+        mViewBinding.panel.setLeftButtonMargin(getResources().getDimensionPixelSize(R.dimen.widget_floating_container_button_horizontal_margin));
     }
 
     @Override
@@ -321,13 +323,13 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
 
     @Override
     public void showSlider() {
-        mViewBinding.floatingContainer.showAnimated(true);
-        mViewBinding.floatingContainer.semRequestAccessibilityFocus();
+        mViewBinding.panel.showAnimated(true);
+        mViewBinding.panel.semRequestAccessibilityFocus();
     }
 
     @Override
     public void showWhiteBalanceList() {
-        mViewBinding.whiteBalanceCategoryView.setVisibility(View.VISIBLE);
+        mViewBinding.categoryView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -336,18 +338,18 @@ public class WhiteBalanceMenuView extends AbstractMenuView<WhiteBalanceMenuContr
         // Before the first layout the category view has no size yet, so the background update
         // waits for the first global layout. The listener removes itself so it runs only once.
         if (isLaidOut()) {
-            mViewBinding.whiteBalanceCategoryView.updateBackground(position);
+            mViewBinding.categoryView.updateBackground(position);
         } else {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    mViewBinding.whiteBalanceCategoryView.updateBackground(position);
+                    mViewBinding.categoryView.updateBackground(position);
                 }
             });
         }
         // The container update is passed on whether or not the view has been laid out yet.
-        mViewBinding.floatingContainer.postOrientation(position, previewOuterMargin);
+        mViewBinding.panel.postOrientation(position, previewOuterMargin);
     }
 
     private void handleListItemClick(int position) {
