@@ -34,7 +34,7 @@ import com.sec.android.app.camera.widget.dialer.DialerProperties;
 import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
 import com.sec.android.app.camera.widget.dialer.ScrollState;
 
-import app.camera.databinding.ProControlPanelBaseBinding;
+import app.databinding.ProControlPanelBinding;
 
 import app.ui.EaseInterpolator;
 
@@ -75,7 +75,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
 
     private ArrayList<ColorTuneDialer> mColorTuneDialerList;
     private ManualColorTunePanelAdapter mAdapter;
-    private ProControlPanelBaseBinding mViewBinding;
+    private ProControlPanelBinding mViewBinding;
     private LinearLayoutManager mLayoutManager;
     private ContentsItemDecoration mItemDecoration;
 
@@ -112,16 +112,18 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_manual_color_tune_menu, this, true, DataBindingUtil.getDefaultComponent());
-        mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        // The mapper's binding (the one DataBindingUtil gives for menu_manual_color_tune_menu)
+        // holds bottom_guideline as topGuideline, color_tune_panel as list, color_tune_slider as panel.
+        mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
 
         mItemDecoration = new ContentsItemDecoration();
-        mViewBinding.proControlList.addItemDecoration(mItemDecoration);
+        mViewBinding.list.addItemDecoration(mItemDecoration);
 
         mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         // Items are stacked from the end of the horizontal list.
         mLayoutManager.setStackFromEnd(true);
-        mViewBinding.proControlList.setLayoutManager(mLayoutManager);
-        mViewBinding.proControlList.setHasFixedSize(true);
+        mViewBinding.list.setLayoutManager(mLayoutManager);
+        mViewBinding.list.setHasFixedSize(true);
     }
 
     public class ContentsItemDecoration extends RecyclerView.ItemDecoration {
@@ -203,7 +205,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
         mItemDecoration.setEndMargin(getItemEndMargin(isResetButtonVisible));
         // RecyclerView caches item offsets. Without invalidating them, the new margins would not
         // be applied.
-        mViewBinding.proControlList.invalidateItemDecorations();
+        mViewBinding.list.invalidateItemDecorations();
 
         ConstraintLayout.LayoutParams resetButtonLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.resetButton.getLayoutParams();
         resetButtonLayoutParams.setMarginStart(mAdapter.getItemCount() == ITEM_MAX_COUNT ? RESET_BUTTON_START_MARGIN_5_ITEMS : RESET_BUTTON_START_MARGIN_4_ITEMS);
@@ -249,9 +251,9 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
             mColorTuneDialerList.get(id).initialize(id);
         }
 
-        mViewBinding.colorTunePanel.setRightButtonAction(() -> mPresenter.onCloseButtonClicked());
+        mViewBinding.panel.setRightButtonAction(() -> mPresenter.onCloseButtonClicked());
         // The close button is always shown.
-        mViewBinding.colorTunePanel.setShowRightButtonCondition(() -> true);
+        mViewBinding.panel.setShowRightButtonCondition(() -> true);
 
         mViewBinding.resetButton.setOnClickListener((view) -> {
             mPresenter.onResetButtonClicked();
@@ -265,7 +267,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
     @Override
     public void setAdapter(ManualColorTunePanelAdapter adapter) {
         mAdapter = adapter;
-        mViewBinding.proControlList.setAdapter(mAdapter);
+        mViewBinding.list.setAdapter(mAdapter);
         mAdapter.setItemClickListener(ManualColorTuneMenuView.this);
         mAdapter.setOrientation(mOrientation);
     }
@@ -304,8 +306,8 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
         }
 
         ColorTuneDialer colorTuneDialer = mColorTuneDialerList.get(position);
-        mViewBinding.colorTunePanel.setCenterView(colorTuneDialer.mDialer);
-        mViewBinding.colorTunePanel.showAnimated(true);
+        mViewBinding.panel.setCenterView(colorTuneDialer.mDialer);
+        mViewBinding.panel.showAnimated(true);
         colorTuneDialer.setVisibility(View.VISIBLE);
         // Re-applies the stored value so the shown dialer matches what was last saved for it.
         colorTuneDialer.setValue(colorTuneDialer.getSavedValue());
@@ -335,7 +337,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
             mAdapter.setOrientation(mOrientation);
         }
 
-        mViewBinding.colorTunePanel.setOrientation(orientation);
+        mViewBinding.panel.setOrientation(orientation);
         rotateColorTunePanel(orientation);
     }
 
@@ -344,8 +346,8 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
      * adapter.
      */
     private void rotateColorTunePanel(int orientation) {
-        for (int i = 0; i < mViewBinding.proControlList.getChildCount(); i++) {
-            AnimationUtil.rotationAnimation(mViewBinding.proControlList.getChildAt(i), orientation);
+        for (int i = 0; i < mViewBinding.list.getChildCount(); i++) {
+            AnimationUtil.rotationAnimation(mViewBinding.list.getChildAt(i), orientation);
         }
         AnimationUtil.rotationAnimation(mViewBinding.resetButton, orientation);
     }
@@ -375,7 +377,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
             getViewTreeObserver().addOnGlobalLayoutListener(mButtonBackgroundLayoutListener);
         }
 
-        mViewBinding.colorTunePanel.postOrientation(blackAreaBottomPosition, bottomMargin);
+        mViewBinding.panel.postOrientation(blackAreaBottomPosition, bottomMargin);
     }
 
     @Override
@@ -387,7 +389,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
         }
         // Equal positions count as dark. DARK means the list's top is at or below the bottom of
         // the black area.
-        BackgroundState nextBackgroundState = Util.getViewAbsolutePositionY(mViewBinding.proControlList, mOrientation, getHeight()) >= mBlackAreaBottomPosition ?
+        BackgroundState nextBackgroundState = Util.getViewAbsolutePositionY(mViewBinding.list, mOrientation, getHeight()) >= mBlackAreaBottomPosition ?
                 BackgroundState.DARK : BackgroundState.LIGHT;
 
         // The state starts as IDLE, which is never computed here, so the first call always applies
@@ -400,7 +402,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
         for (int itemPosition = 0; itemPosition < mAdapter.getItemCount(); itemPosition++) {
             // Only bound holders can be updated. Items without a holder keep their old background
             // until they are bound again.
-            ManualColorTunePanelAdapter.ViewHolder viewHolder = (ManualColorTunePanelAdapter.ViewHolder) mViewBinding.proControlList.findViewHolderForAdapterPosition(itemPosition);
+            ManualColorTunePanelAdapter.ViewHolder viewHolder = (ManualColorTunePanelAdapter.ViewHolder) mViewBinding.list.findViewHolderForAdapterPosition(itemPosition);
             if (viewHolder != null) {
                 mAdapter.onUpdateBackground(isBackgroundDark, viewHolder);
             }
@@ -446,7 +448,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
             mItemDecoration.setStartMargin(startMargin + (int) ((endingMargin - startMargin) * animationFactor));
             mItemDecoration.setInnerMargin(innerMargin + (int) ((endingInnerMargin - innerMargin) * animationFactor));
             mItemDecoration.setEndMargin(endMargin + (int) ((endingEndMargin - endMargin) * animationFactor));
-            mViewBinding.proControlList.invalidateItemDecorations();
+            mViewBinding.list.invalidateItemDecorations();
 
             mViewBinding.resetButton.setScaleX(animationFactor);
             mViewBinding.resetButton.setScaleY(animationFactor);
@@ -474,7 +476,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
                     mItemDecoration.setStartMargin(endingMargin);
                     mItemDecoration.setInnerMargin(endingInnerMargin);
                     mItemDecoration.setEndMargin(endingEndMargin);
-                    mViewBinding.proControlList.invalidateItemDecorations();
+                    mViewBinding.list.invalidateItemDecorations();
                     mViewBinding.resetButton.setScaleX(1.0f);
                     mViewBinding.resetButton.setScaleY(1.0f);
                     mViewBinding.resetButton.setAlpha(1.0f);
@@ -514,7 +516,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
             mItemDecoration.setStartMargin(startMargin + (int) ((endingMargin - startMargin) * animationFactor));
             mItemDecoration.setInnerMargin(innerMargin + (int) ((endingInnerMargin - innerMargin) * animationFactor));
             mItemDecoration.setEndMargin(endMargin + (int) ((endingEndMargin - endMargin) * animationFactor));
-            mViewBinding.proControlList.invalidateItemDecorations();
+            mViewBinding.list.invalidateItemDecorations();
 
             mViewBinding.resetButton.setScaleX(1 - animationFactor);
             mViewBinding.resetButton.setScaleY(1 - animationFactor);
@@ -556,7 +558,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
                 mItemDecoration.setStartMargin(endingMargin);
                 mItemDecoration.setInnerMargin(endingInnerMargin);
                 mItemDecoration.setEndMargin(endingEndMargin);
-                mViewBinding.proControlList.invalidateItemDecorations();
+                mViewBinding.list.invalidateItemDecorations();
                 mViewBinding.resetButton.setScaleX(0.0f);
                 mViewBinding.resetButton.setScaleY(0.0f);
                 mViewBinding.resetButton.setAlpha(0.0f);
