@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
 
-import app.camera.databinding.ListItemBindingBase;
+import app.databinding.LottieItemBaseBinding;
 
 import camera.interfaces.menu.CommandItem;
 
@@ -72,7 +72,7 @@ public class ZenneTiaListAdapter extends RecyclerView.Adapter<ZenneTiaListAdapte
     public ZenneTiaListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        ListItemBindingBase listItemBinding = DataBindingUtil.inflate(inflater, R.layout.menu_scan_remove_list_item, parent, false,
+        LottieItemBaseBinding listItemBinding = DataBindingUtil.inflate(inflater, R.layout.menu_scan_remove_list_item, parent, false,
                 defaultComponent);
         return new ViewHolder(listItemBinding);
     }
@@ -88,13 +88,13 @@ public class ZenneTiaListAdapter extends RecyclerView.Adapter<ZenneTiaListAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final ListItemBindingBase mViewBinding;
+        private final LottieItemBaseBinding mViewBinding;
         private CommandItem mItem;
 
-        public ViewHolder(ListItemBindingBase binding) {
+        public ViewHolder(LottieItemBaseBinding binding) {
             super(binding.getRoot());
             mViewBinding = binding;
-            mViewBinding.itemContainer.setOnClickListener(this::handleClick);
+            mViewBinding.itemLayout.setOnClickListener(this::handleClick);
         }
 
         /**
@@ -138,13 +138,13 @@ public class ZenneTiaListAdapter extends RecyclerView.Adapter<ZenneTiaListAdapte
                     mContext.getResources().getColor(R.color.menu_scan_remove_menu_list_item_selected_color, null) :
                     mContext.getResources().getColor(R.color.default_text_color, null));
 
-            mViewBinding.itemContainer.setSelected(mItem.selected);
-            mViewBinding.itemContainer.setContentDescription(mItem.label);
+            mViewBinding.itemLayout.setSelected(mItem.selected);
+            mViewBinding.itemLayout.setContentDescription(mItem.label);
             // The item's menu info (looked up from its command) must be non-null.
-            mViewBinding.itemImage.setImageResource(mItem.info.getIconRes());
+            mViewBinding.itemIcon.setImageResource(mItem.info.getIconRes());
 
-            mViewBinding.itemIconFrame.setBackgroundResource(R.drawable.menu_scan_remove_list_background_light);
-            mViewBinding.itemIconFrame.setVisibility(View.VISIBLE);
+            mViewBinding.itemImage.setBackgroundResource(R.drawable.menu_scan_remove_list_background_light);
+            mViewBinding.itemImage.setVisibility(View.VISIBLE);
             mViewBinding.itemText.setVisibility(View.VISIBLE);
         }
     }
