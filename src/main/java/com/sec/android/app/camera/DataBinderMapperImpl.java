@@ -2249,7 +2249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         // Translate the layout resource id into the internal binding index.
-        int bindingIndex = INTERNAL_LAYOUT_IDS.get(layoutId);
+        int bindingIndex = layoutIds.get(layoutId);
         // Unmapped layout ids read back as 0 from the SparseIntArray. This check turns them into
         // null before any tag is read, so a layout this mapper does not know never triggers the
         // tag exception.
@@ -2302,7 +2302,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for divide_ae_af_cross_line_group is invalid. Received: "));
             // Index values are not contiguous. Gaps such as 6 to 18 fall to default, so adding a
-            // layout means adding both its case here and its entry in INTERNAL_LAYOUT_IDS.
+            // layout means adding both its case here and its entry in layoutIds.
             case 19:
                 if ("layout/in_app_nudge_button_0".equals(tag)) {
                     return new NudgeBinding(dataBindingComponent, viewArray);
