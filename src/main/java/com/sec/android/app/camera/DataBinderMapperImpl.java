@@ -60,7 +60,7 @@ import app.databinding.ButtonBindingImpl;
 import app.databinding.ButtonPanelBindingImpl;
 import app.databinding.CalneLiaControlsBinding;
 import app.databinding.CameraPreviewBinding;
-import app.databinding.CameraSwitchBinding;
+import app.camera.databinding.RightButtonBindingImpl;
 import app.databinding.CaptureButtonBindingImpl;
 import app.databinding.CaptureButtonsBinding;
 import app.databinding.CenterButtonBinding;
@@ -1037,7 +1037,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     View[] views = {view};
-                    return new CameraSwitchBinding(component, views);
+                    return new RightButtonBindingImpl(component, views);
                 }
             case LAYOUT_KEYSCREENSHOOTINGMODESHORTCUTLISTITEM /*28*/:
                 {
@@ -2325,7 +2325,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for key_screen_left_button is invalid. Received: "));
             case 27:
                 if ("layout/key_screen_right_button_0".equals(tag)) {
-                    return new CameraSwitchBinding(dataBindingComponent, viewArray);
+                    return new RightButtonBindingImpl(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for key_screen_right_button is invalid. Received: "));
             case 30:
