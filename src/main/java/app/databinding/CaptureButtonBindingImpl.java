@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import app.camera.sidebutton.LeftButtonListener;
-import app.camera.sidebutton.LeftButtonPresenter;
+import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonContract;
 import app.databinding.util.BindingClickListener;
 import app.databinding.util.ChoiceClickListener;
 
@@ -188,9 +188,9 @@ public final class CaptureButtonBindingImpl extends CaptureButtonBinding impleme
         // sourceId is not read because mCallback3 is the only callback. A null handler makes the
         // click do nothing.
         handlerJavaLangObjectNull = (handler) != (null);
-        // A non-null handler must be a LeftButtonPresenter, or the cast throws ClassCastException.
+        // A non-null handler must be a LeftButtonContract.Presenter, or the cast throws ClassCastException.
         if (handlerJavaLangObjectNull) {
-            ((LeftButtonPresenter) handler).onQuickViewButtonClick();
+            ((LeftButtonContract.Presenter) handler).onQuickViewButtonClick();
         }
     }
 

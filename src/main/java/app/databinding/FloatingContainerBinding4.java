@@ -25,12 +25,12 @@ public final class FloatingContainerBinding4 extends FloatingButtonBinding  {
         super(bindingComponent, roots[0], ((TextView) bindings[3]), ((Guideline) bindings[1]), ((FloatingContainerWidget) bindings[5]), ((ImageButton) bindings[4]), ((Guideline) bindings[2]), ((Guideline) bindings[0]));
         // Binding tags were only needed for lookup. They are cleared so they do not stay on the
         // views.
-        this.textView.setTag(null);
-        this.firstGuideline.setTag(null);
+        this.titleText.setTag(null);
+        this.startGuideline.setTag(null);
         this.floatingContainer.setTag(null);
-        this.imageButton.setTag(null);
-        this.secondGuideline.setTag(null);
-        this.thirdGuideline.setTag(null);
+        this.closeButton.setTag(null);
+        this.topGuideline.setTag(null);
+        this.bottomGuideline.setTag(null);
         // Tags every root with this binding so it can be found from any of them.
         setRootTag(roots);
         invalidateAll();

@@ -43,9 +43,9 @@ public final class LandscapeSelectedLabelBinding extends StrokedTextLayoutBindin
                 (LinearLayout) views[3], (ImageView) views[4], (FloatingContainerWidget) views[1],
                 (Space) views[0]);
         // Views found by binding tag have that tag cleared once mapped.
-        labelFrame.setTag(null);
-        floatingContainer.setTag(null);
-        space.setTag(null);
+        frameLayout.setTag(null);
+        relativeLayout.setTag(null);
+        subImageSpace.setTag(null);
         // The roots are tagged with this binding after their children are cleared.
         setRootTag(roots);
         invalidateAll();

@@ -9,21 +9,21 @@ import androidx.databinding.ViewDataBinding;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.RightButtonContract;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
 
-import callback.AddingFiltersClickListener;
-import callback.ClickHandler;
+import app.databinding.util.BindingClickListener;
+import app.databinding.util.ChoiceClickListener;
 
 /**
- * Side button binding. Its two click listeners report ids to onClick: 1 for switch camera, 2 for
+ * Side button binding. Its two click listeners report ids to onChoiceClick: 1 for switch camera, 2 for
  * snapshot.
  */
-public final class RightButtonBindingImpl extends RightButtonBinding implements ClickHandler {
+public final class RightButtonBindingImpl extends RightButtonBinding implements ChoiceClickListener {
     /**
      * Starts with all bits set so hasPendingBindings is true from construction. The constructor's
      * invalidateAll then narrows it to 2.
      */
     public long mDirtyFlags = -1;
-    public final AddingFiltersClickListener snapshotListener;
-    public final AddingFiltersClickListener switchCameraListener;
+    public final BindingClickListener snapshotListener;
+    public final BindingClickListener switchCameraListener;
 
     public RightButtonBindingImpl(DataBindingComponent dataBindingComponent, View[] viewArr) {
         // 3 slots, with no include layouts and no id map, so slots come only from view tags.
@@ -38,10 +38,10 @@ public final class RightButtonBindingImpl extends RightButtonBinding implements 
         this.snapshotButton.setTag(null);
         this.switchCameraButton.setTag(null);
         setRootTag(viewArr);
-        // These ids must match the branches in onClick: 2 calls the snapshot handler, 1 the
+        // These ids must match the branches in onChoiceClick: 2 calls the snapshot handler, 1 the
         // switch-camera handler.
-        this.snapshotListener = new AddingFiltersClickListener(this, 2);
-        this.switchCameraListener = new AddingFiltersClickListener(this, 1);
+        this.snapshotListener = new BindingClickListener(this, 2);
+        this.switchCameraListener = new BindingClickListener(this, 1);
         // Sets bit 2 so the first binding pass attaches both listeners.
         invalidateAll();
     }
@@ -95,7 +95,7 @@ public final class RightButtonBindingImpl extends RightButtonBinding implements 
      * Unknown ids do nothing. A null presenter makes both clicks no-ops.
      */
     @Override
-    public final void onClick(int i) {
+    public final void onChoiceClick(int i) {
         if (i != 1) {
             if (i == 2) {
                 RightButtonContract.Presenter presenter = this.presenter;

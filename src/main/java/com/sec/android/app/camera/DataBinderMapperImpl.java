@@ -132,7 +132,6 @@ import app.databinding.LottieBindingImpl;
 import app.databinding.LottieButtonBinding3;
 import app.databinding.LottieItemBinding;
 import app.databinding.LottieTripleBindingImpl;
-import app.databinding.LutTipsBindingImpl;
 import app.databinding.ManualBeautyBindingImpl;
 import app.databinding.ManualTipsBindingImpl;
 import app.databinding.ManualTipsBindingImpl2;
@@ -1343,12 +1342,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new SeekBarListBinding(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for menu_hyper_lapse_duration_menu_slider is invalid. Received: " + tag);
-      }
-      case  LAYOUT_MENULUTMENU: {
-        if ("layout/menu_lut_menu_0".equals(tag)) {
-          return new LutTipsBindingImpl(view, component);
-        }
-        throw new IllegalArgumentException("The tag for menu_lut_menu is invalid. Received: " + tag);
       }
       case  LAYOUT_MENUMANUALCOLORTUNEMENU: {
         if ("layout/menu_manual_color_tune_menu_0".equals(tag)) {
