@@ -48,7 +48,7 @@ public final class AttachButtonBinding extends AttachBinding  {
 
     @Override
     public final void setViewModel(@Nullable final AttachViewModel attachViewModel) {
-        this.attachViewModel = attachViewModel;
+        this.viewModel = attachViewModel;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
@@ -66,7 +66,7 @@ public final class AttachButtonBinding extends AttachBinding  {
             this.mDirtyFlags = 0L;
         }
 
-        AttachViewModel viewModel = this.attachViewModel;
+        AttachViewModel viewModel = this.viewModel;
         int settingsImageViewVisibility = 0;
         LiveData<AttachModeManager.AttachType> attachTypeLiveData = null;
         // Bit 1 means the attachType LiveData changed, bit 2 a new view model, and bit 4 a full

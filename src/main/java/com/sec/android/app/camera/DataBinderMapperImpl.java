@@ -42,7 +42,7 @@ import app.databinding.AeAfLockBindingImpl;
 import app.databinding.AeAfOverlayBinding2;
 import app.databinding.AeAfOverlayBinding;
 import app.databinding.ApplyButtonLottieBinding;
-import app.databinding.AttachOptionsBindingImpl;
+import app.camera.databinding.AttachButtonBinding;
 import app.databinding.AudioControlPanelBindingImpl;
 import app.databinding.AutoFramingBindingImpl;
 import app.databinding.AutoManualBinding;
@@ -94,7 +94,6 @@ import app.databinding.FilterCreateBinding;
 import app.databinding.FilterDetailBindingImpl;
 import app.databinding.FilterDownloadBinding;
 import app.databinding.FilterItemBindingImpl;
-import app.databinding.FloatingButtonsBindingImpl;
 import app.databinding.FloatingContainerBinding3;
 import app.databinding.FloatingContainerBinding4;
 import app.databinding.FloatingContainerBinding;
@@ -810,16 +809,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // strings differ, the order does not change the result; any third value, null
                 // included, reaches the throw.
                 if ("layout-land/attach_0".equals(tag)) {
-                    return new AttachOptionsBindingImpl(view, component);
+                    return new AttachButtonBinding(view, component);
                 }
-                // Only the default tag reaches the second binding class. The two variants of
-                // "attach" are served by different binding types, so callers must not assume one
-                // concrete class.
+                // Both variants of "attach" are served by the binding AttachFragment casts to.
                 if (!"layout/attach_0".equals(tag)) {
                     String message = a_2.m(tag, "The tag for attach is invalid. Received: ");
                     throw new IllegalArgumentException(message);
                 }
-                return new FloatingButtonsBindingImpl(view, component);
+                return new AttachButtonBinding(view, component);
             case LAYOUT_DIVIDEAECIRCLEGROUP /*4*/:
                 {
                     if (!"layout/divide_ae_af_circle_group_0".equals(tag)) {
