@@ -71,7 +71,7 @@ import app.databinding.CreateFilterBindingImpl;
 import app.databinding.CreatePresetBinding;
 import app.databinding.CropBindingImpl;
 import app.databinding.DialerBinding2;
-import app.databinding.DialerBinding3;
+import app.camera.databinding.DialerBindingImpl;
 import app.camera.databinding.DialerLevelBinding;
 import app.databinding.DialerTickBinding2;
 import app.databinding.DoneButtonBindingImpl;
@@ -127,7 +127,7 @@ import app.databinding.LensSelectBindingImpl;
 import app.databinding.LinearListItemBindingImpl;
 import app.databinding.ListLayoutBinding;
 import app.databinding.LottieBindingImpl2;
-import app.databinding.LottieBindingImpl;
+import app.camera.databinding.ThreeLottieBinding;
 import app.databinding.LottieButtonBinding3;
 import app.databinding.LottieItemBinding;
 import app.databinding.LottieTripleBindingImpl;
@@ -212,7 +212,7 @@ import app.databinding.SmartScanBinding;
 import app.databinding.SuperSlowMotionBindingImpl;
 import app.databinding.TargetCompositionBindingImpl;
 import app.databinding.TextBindingImpl;
-import app.databinding.TextImageLayoutBindingImpl;
+import app.camera.databinding.TextImageLayoutBinding;
 import app.databinding.TickSliderBinding;
 import app.databinding.TiltaControllerBindingImpl;
 import app.databinding.TimeIndicatorBinding;
@@ -1355,7 +1355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_MENURECORDINGMOTIONSPEEDMENUDIALER: {
         if ("layout/menu_recording_motion_speed_menu_dialer_0".equals(tag)) {
           // This is the array-of-roots form again, with the single view wrapped.
-          return new DialerBinding3(component, new View[]{view});
+          return new DialerBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for menu_recording_motion_speed_menu_dialer is invalid. Received: " + tag);
       }
@@ -1919,11 +1919,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_histogram is invalid. Received: "));
                     case 154:
                         if ("layout/shooting_mode_pro_horizontal_scroll_view_0".equals(tag)) {
-                            Object viewsWithIds = TextImageLayoutBindingImpl.viewIdMap;
+                            Object viewsWithIds = TextImageLayoutBinding.viewIndexMap;
                             View[] views = {view};
                             // This branch throws only if the tag check above failed. A matching
                             // tag always returns.
-                            return new TextImageLayoutBindingImpl(dataBindingComponent, views);
+                            return new TextImageLayoutBinding(dataBindingComponent, views);
                         }
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_horizontal_scroll_view is invalid. Received: "));
                     case 155:
@@ -2088,7 +2088,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case 182:
                         if ("layout/text_scan_save_button_0".equals(tag)) {
                             View[] views = {view};
-                            return new LottieBindingImpl(dataBindingComponent, views);
+                            return new ThreeLottieBinding(dataBindingComponent, views);
                         }
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for text_scan_save_button is invalid. Received: "));
                     case 183:
@@ -2355,7 +2355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_hyper_lapse_duration_menu_slider is invalid. Received: "));
             case 70:
                 if ("layout/menu_recording_motion_speed_menu_dialer_0".equals(tag)) {
-                    return new DialerBinding3(dataBindingComponent, viewArray);
+                    return new DialerBindingImpl(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_recording_motion_speed_menu_dialer is invalid. Received: "));
             case 96:
@@ -2465,7 +2465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_display_off is invalid. Received: "));
             case 154:
                 if ("layout/shooting_mode_pro_horizontal_scroll_view_0".equals(tag)) {
-                    return new TextImageLayoutBindingImpl(dataBindingComponent, viewArray);
+                    return new TextImageLayoutBinding(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_horizontal_scroll_view is invalid. Received: "));
             case 155:
@@ -2508,7 +2508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // null.
             case 182:
                 if ("layout/text_scan_save_button_0".equals(tag)) {
-                    return new LottieBindingImpl(dataBindingComponent, viewArray);
+                    return new ThreeLottieBinding(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for text_scan_save_button is invalid. Received: "));
             case 183:
