@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.AppResources;
 
@@ -64,5 +65,19 @@ public final class DescriptionBindingImpl extends DescriptionBinding {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    public static DescriptionBindingImpl inflateBindings(DataBindingComponent component, View view) {
+          Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, (ViewDataBinding.IncludedLayouts) null, viewIds);
+          // The component comes last in this constructor's parameter order.
+          DescriptionBindingImpl binding = new DescriptionBindingImpl(view, // 2
+                (TextView) bindings[1],
+                (ConstraintLayout) bindings[0],
+                component);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          binding.setRootTag(view);
+          binding.invalidateAll();
+          return binding;
     }
 }

@@ -152,7 +152,7 @@ import app.databinding.OptionIconBinding;
 import app.databinding.OptionListBindingImpl;
 import app.databinding.OptionMenuBindingImpl;
 import app.databinding.PageRotationBindingImpl;
-import app.databinding.PairViewBinding;
+import app.camera.databinding.DescriptionBindingImpl;
 import app.databinding.PanoramaBinding;
 import app.databinding.PermissionMessageBinding;
 import app.databinding.PermissionMessageBindingImpl;
@@ -1524,7 +1524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_POPUPTOAST: {
         if ("layout/popup_toast_0".equals(tag)) {
-          return PairViewBinding.inflateBindings(component, view);
+          return DescriptionBindingImpl.inflateBindings(component, view);
         }
         throw new IllegalArgumentException("The tag for popup_toast is invalid. Received: " + tag);
       }
