@@ -197,7 +197,7 @@ import app.databinding.ScanModeBinding;
 import app.databinding.SceneCardBinding;
 import app.databinding.SeekBarListBinding;
 import app.databinding.SelectAllBinding;
-import app.databinding.SelectableImageBindingImpl;
+import app.camera.databinding.SelectViewBinding;
 import app.databinding.ShootingModeBinding;
 import app.databinding.ShootingModeItemBindingImpl;
 import app.databinding.ShootingModeLayerBinding2;
@@ -905,7 +905,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = a_2.m(tag, "The tag for filter_image_picker_item is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    return SelectableImageBindingImpl.inflateBindings(component, view);
+                    return new SelectViewBinding(view, component);
                 }
             case LAYOUT_FILTERMENUSUBFILTERLISTENDITEM /*14*/:
                 {
