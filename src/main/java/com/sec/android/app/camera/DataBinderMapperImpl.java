@@ -42,7 +42,7 @@ import app.databinding.AeAfLockBindingImpl;
 import app.databinding.AeAfOverlayBinding2;
 import app.databinding.AeAfOverlayBinding;
 import app.databinding.ApplyButtonLottieBinding;
-import app.databinding.AttachOptionsBindingImpl;
+import app.camera.databinding.AttachButtonBinding;
 import app.databinding.AudioControlPanelBindingImpl;
 import app.databinding.AutoFramingBindingImpl;
 import app.databinding.AutoManualBinding;
@@ -60,7 +60,7 @@ import app.databinding.ButtonBindingImpl;
 import app.databinding.ButtonPanelBindingImpl;
 import app.databinding.CalneLiaControlsBinding;
 import app.databinding.CameraPreviewBinding;
-import app.databinding.CameraSwitchBinding;
+import app.camera.databinding.RightButtonBindingImpl;
 import app.databinding.CaptureButtonBindingImpl;
 import app.databinding.CaptureButtonsBinding;
 import app.databinding.CenterButtonBinding;
@@ -71,7 +71,7 @@ import app.databinding.CreateFilterBindingImpl;
 import app.databinding.CreatePresetBinding;
 import app.databinding.CropBindingImpl;
 import app.databinding.DialerBinding2;
-import app.databinding.DialerBinding3;
+import app.camera.databinding.DialerBindingImpl;
 import app.camera.databinding.DialerLevelBinding;
 import app.databinding.DialerTickBinding2;
 import app.databinding.DoneButtonBindingImpl;
@@ -94,7 +94,6 @@ import app.databinding.FilterCreateBinding;
 import app.databinding.FilterDetailBindingImpl;
 import app.databinding.FilterDownloadBinding;
 import app.databinding.FilterItemBindingImpl;
-import app.databinding.FloatingButtonsBindingImpl;
 import app.databinding.FloatingContainerBinding3;
 import app.databinding.FloatingContainerBinding4;
 import app.databinding.FloatingContainerBinding;
@@ -128,11 +127,10 @@ import app.databinding.LensSelectBindingImpl;
 import app.databinding.LinearListItemBindingImpl;
 import app.databinding.ListLayoutBinding;
 import app.databinding.LottieBindingImpl2;
-import app.databinding.LottieBindingImpl;
+import app.camera.databinding.ThreeLottieBinding;
 import app.databinding.LottieButtonBinding3;
 import app.databinding.LottieItemBinding;
 import app.databinding.LottieTripleBindingImpl;
-import app.databinding.LutTipsBindingImpl;
 import app.databinding.ManualBeautyBindingImpl;
 import app.databinding.ManualTipsBindingImpl;
 import app.databinding.ManualTipsBindingImpl2;
@@ -154,7 +152,7 @@ import app.databinding.OptionIconBinding;
 import app.databinding.OptionListBindingImpl;
 import app.databinding.OptionMenuBindingImpl;
 import app.databinding.PageRotationBindingImpl;
-import app.databinding.PairViewBinding;
+import app.camera.databinding.DescriptionBindingImpl;
 import app.databinding.PanoramaBinding;
 import app.databinding.PermissionMessageBinding;
 import app.databinding.PermissionMessageBindingImpl;
@@ -199,7 +197,7 @@ import app.databinding.ScanModeBinding;
 import app.databinding.SceneCardBinding;
 import app.databinding.SeekBarListBinding;
 import app.databinding.SelectAllBinding;
-import app.databinding.SelectableImageBindingImpl;
+import app.camera.databinding.SelectViewBinding;
 import app.databinding.ShootingModeBinding;
 import app.databinding.ShootingModeItemBindingImpl;
 import app.databinding.ShootingModeLayerBinding2;
@@ -214,7 +212,7 @@ import app.databinding.SmartScanBinding;
 import app.databinding.SuperSlowMotionBindingImpl;
 import app.databinding.TargetCompositionBindingImpl;
 import app.databinding.TextBindingImpl;
-import app.databinding.TextImageLayoutBindingImpl;
+import app.camera.databinding.TextImageLayoutBinding;
 import app.databinding.TickSliderBinding;
 import app.databinding.TiltaControllerBindingImpl;
 import app.databinding.TimeIndicatorBinding;
@@ -811,16 +809,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // strings differ, the order does not change the result; any third value, null
                 // included, reaches the throw.
                 if ("layout-land/attach_0".equals(tag)) {
-                    return new AttachOptionsBindingImpl(view, component);
+                    return new AttachButtonBinding(view, component);
                 }
-                // Only the default tag reaches the second binding class. The two variants of
-                // "attach" are served by different binding types, so callers must not assume one
-                // concrete class.
+                // Both variants of "attach" are served by the binding AttachFragment casts to.
                 if (!"layout/attach_0".equals(tag)) {
                     String message = a_2.m(tag, "The tag for attach is invalid. Received: ");
                     throw new IllegalArgumentException(message);
                 }
-                return new FloatingButtonsBindingImpl(view, component);
+                return new AttachButtonBinding(view, component);
             case LAYOUT_DIVIDEAECIRCLEGROUP /*4*/:
                 {
                     if (!"layout/divide_ae_af_circle_group_0".equals(tag)) {
@@ -909,7 +905,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = a_2.m(tag, "The tag for filter_image_picker_item is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    return SelectableImageBindingImpl.inflateBindings(component, view);
+                    return new SelectViewBinding(view, component);
                 }
             case LAYOUT_FILTERMENUSUBFILTERLISTENDITEM /*14*/:
                 {
@@ -1037,7 +1033,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     View[] views = {view};
-                    return new CameraSwitchBinding(component, views);
+                    return new RightButtonBindingImpl(component, views);
                 }
             case LAYOUT_KEYSCREENSHOOTINGMODESHORTCUTLISTITEM /*28*/:
                 {
@@ -1344,12 +1340,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for menu_hyper_lapse_duration_menu_slider is invalid. Received: " + tag);
       }
-      case  LAYOUT_MENULUTMENU: {
-        if ("layout/menu_lut_menu_0".equals(tag)) {
-          return new LutTipsBindingImpl(view, component);
-        }
-        throw new IllegalArgumentException("The tag for menu_lut_menu is invalid. Received: " + tag);
-      }
       case  LAYOUT_MENUMANUALCOLORTUNEMENU: {
         if ("layout/menu_manual_color_tune_menu_0".equals(tag)) {
           return ProControlPanelBindingImpl.inflateBindings(component, view);
@@ -1365,7 +1355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_MENURECORDINGMOTIONSPEEDMENUDIALER: {
         if ("layout/menu_recording_motion_speed_menu_dialer_0".equals(tag)) {
           // This is the array-of-roots form again, with the single view wrapped.
-          return new DialerBinding3(component, new View[]{view});
+          return new DialerBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for menu_recording_motion_speed_menu_dialer is invalid. Received: " + tag);
       }
@@ -1534,7 +1524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_POPUPTOAST: {
         if ("layout/popup_toast_0".equals(tag)) {
-          return PairViewBinding.inflateBindings(component, view);
+          return DescriptionBindingImpl.inflateBindings(component, view);
         }
         throw new IllegalArgumentException("The tag for popup_toast is invalid. Received: " + tag);
       }
@@ -1929,11 +1919,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_histogram is invalid. Received: "));
                     case 154:
                         if ("layout/shooting_mode_pro_horizontal_scroll_view_0".equals(tag)) {
-                            Object viewsWithIds = TextImageLayoutBindingImpl.viewIdMap;
+                            Object viewsWithIds = TextImageLayoutBinding.viewIndexMap;
                             View[] views = {view};
                             // This branch throws only if the tag check above failed. A matching
                             // tag always returns.
-                            return new TextImageLayoutBindingImpl(dataBindingComponent, views);
+                            return new TextImageLayoutBinding(dataBindingComponent, views);
                         }
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_horizontal_scroll_view is invalid. Received: "));
                     case 155:
@@ -2098,7 +2088,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case 182:
                         if ("layout/text_scan_save_button_0".equals(tag)) {
                             View[] views = {view};
-                            return new LottieBindingImpl(dataBindingComponent, views);
+                            return new ThreeLottieBinding(dataBindingComponent, views);
                         }
                         throw new IllegalArgumentException(a_2.m(tag, "The tag for text_scan_save_button is invalid. Received: "));
                     case 183:
@@ -2249,7 +2239,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         // Translate the layout resource id into the internal binding index.
-        int bindingIndex = INTERNAL_LAYOUT_IDS.get(layoutId);
+        int bindingIndex = layoutIds.get(layoutId);
         // Unmapped layout ids read back as 0 from the SparseIntArray. This check turns them into
         // null before any tag is read, so a layout this mapper does not know never triggers the
         // tag exception.
@@ -2302,7 +2292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for divide_ae_af_cross_line_group is invalid. Received: "));
             // Index values are not contiguous. Gaps such as 6 to 18 fall to default, so adding a
-            // layout means adding both its case here and its entry in INTERNAL_LAYOUT_IDS.
+            // layout means adding both its case here and its entry in layoutIds.
             case 19:
                 if ("layout/in_app_nudge_button_0".equals(tag)) {
                     return new NudgeBinding(dataBindingComponent, viewArray);
@@ -2325,7 +2315,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for key_screen_left_button is invalid. Received: "));
             case 27:
                 if ("layout/key_screen_right_button_0".equals(tag)) {
-                    return new CameraSwitchBinding(dataBindingComponent, viewArray);
+                    return new RightButtonBindingImpl(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for key_screen_right_button is invalid. Received: "));
             case 30:
@@ -2365,7 +2355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_hyper_lapse_duration_menu_slider is invalid. Received: "));
             case 70:
                 if ("layout/menu_recording_motion_speed_menu_dialer_0".equals(tag)) {
-                    return new DialerBinding3(dataBindingComponent, viewArray);
+                    return new DialerBindingImpl(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_recording_motion_speed_menu_dialer is invalid. Received: "));
             case 96:
@@ -2475,7 +2465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_display_off is invalid. Received: "));
             case 154:
                 if ("layout/shooting_mode_pro_horizontal_scroll_view_0".equals(tag)) {
-                    return new TextImageLayoutBindingImpl(dataBindingComponent, viewArray);
+                    return new TextImageLayoutBinding(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_horizontal_scroll_view is invalid. Received: "));
             case 155:
@@ -2518,7 +2508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // null.
             case 182:
                 if ("layout/text_scan_save_button_0".equals(tag)) {
-                    return new LottieBindingImpl(dataBindingComponent, viewArray);
+                    return new ThreeLottieBinding(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for text_scan_save_button is invalid. Received: "));
             case 183:
