@@ -20,7 +20,7 @@ import java.io.File;
  * saves the screen into target/start/ (screen.png, views.txt). The README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = CameraStart.PHONE)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class)
 // The application is made when the start asks for it, after the device's firmware is in place.
 @LazyApplication(LazyLoad.ON)
 public class CameraStartTest {
