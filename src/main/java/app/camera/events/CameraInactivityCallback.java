@@ -25,12 +25,12 @@ public final class CameraInactivityCallback implements Handler.Callback {
         CameraTaskHandler cameraTaskHandler;
         if (message.what == 1) {
             cameraTaskHandler = this.inactivityTimer;
-            if (((Camera) cameraTaskHandler.target).isLockTaskMode()) {
+            if (((Camera) cameraTaskHandler.owner).isLockTaskMode()) {
                 Log.v("CameraInactivityTimer", "Keep camera app for screen pinning");
                 cameraTaskHandler.startInactivityTimer();
             } else {
                 Log.i("CameraInactivityTimer", "Inactivity timer is expired. finish.");
-                ((Camera) cameraTaskHandler.target).finish();
+                ((Camera) cameraTaskHandler.owner).finish();
             }
             return true;
         }
