@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -130,6 +131,13 @@ public final class CameraStart {
         }
         if (!missing.isEmpty()) {
             throw new AssertionError("The app cannot start: " + String.join("; ", missing));
+        }
+        // The user grants on the permission screen what the manifest asks for, as on a phone
+        // after the first start; without them Camera sends the user to that screen and the
+        // engine does not start.
+        PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
+        if (packageInfo.requestedPermissions != null) {
+            shadowOf(application).grantPermissions(packageInfo.requestedPermissions);
         }
         return launch(application, launcher, launch, outDir, threadFailures);
     }
