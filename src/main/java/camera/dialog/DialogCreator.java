@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.databinding.LabelBinding;
-import app.camera.databinding.LocationGuideDialogBinding;
-import app.camera.databinding.ThreeTextBindingBase;
+import app.databinding.InformationSecurityDialogBinding;
+import app.databinding.TextLabelsBinding;
+import app.databinding.TwoTextBaseBinding;
 import app.feature.CameraFeatures;
 
 import com.sec.android.app.camera.R;
@@ -109,9 +109,9 @@ public final class DialogCreator implements DialogFactory {
                 // The China feature flag switches to the network-permission layout. There,
                 // secondTextView plays the part that moreView plays in the location layout.
                 if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.IS_COUNTRY_CHINA)) {
-                    ThreeTextBindingBase permissionBinding = (ThreeTextBindingBase) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment10.getContext()), R.layout.network_permission_dialog, null, false);
-                    TextView firstTextView = permissionBinding.firstTextView;
-                    TextView thirdTextView = permissionBinding.thirdTextView;
+                    TextLabelsBinding permissionBinding = (TextLabelsBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment10.getContext()), R.layout.network_permission_dialog, null, false);
+                    TextView firstTextView = permissionBinding.firstText;
+                    TextView thirdTextView = permissionBinding.thirdText;
                     // The first line is removed from layout (8 is View.GONE). What remains is the
                     // background-data notice and the link.
                     firstTextView.setVisibility(8);
@@ -121,12 +121,12 @@ public final class DialogCreator implements DialogFactory {
                     } else {
                         thirdTextView.setText(R.string.Using_Data_Background);
                     }
-                    moreLinkView = permissionBinding.secondTextView;
+                    moreLinkView = permissionBinding.secondText;
                     rootView = permissionBinding.getRoot();
                 } else {
-                    LocationGuideDialogBinding locationBinding = LocationGuideDialogBinding.inflate(LayoutInflater.from(cameraDialogFragment10.getContext()));
-                    locationBinding.messageView.setText(cameraDialogFragment10.getString(R.string.location_tag_dialog_message));
-                    moreLinkView = locationBinding.moreView;
+                    TwoTextBaseBinding locationBinding = (TwoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment10.getContext()), R.layout.location_guide_dialog, null, false);
+                    locationBinding.firstText.setText(cameraDialogFragment10.getString(R.string.location_tag_dialog_message));
+                    moreLinkView = locationBinding.secondText;
                     rootView = locationBinding.getRoot();
                 }
                 // Both layouts meet here. The link view is made focusable so key navigation can
@@ -247,9 +247,9 @@ public final class DialogCreator implements DialogFactory {
                 String string = cameraDialogFragment21.getString(R.string.location_tag_dialog_title_improve_accuracy);
                 String string2 = cameraDialogFragment21.getString(R.string.location_tag_dialog_message_improve_location_accuracy_on);
                 // Reuses the location layout but hides its "more" link, so only the message shows.
-                LocationGuideDialogBinding accuracyBinding = LocationGuideDialogBinding.inflate(LayoutInflater.from(cameraDialogFragment21.getContext()));
-                accuracyBinding.messageView.setText(string2);
-                accuracyBinding.moreView.setVisibility(8);
+                TwoTextBaseBinding accuracyBinding = (TwoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment21.getContext()), R.layout.location_guide_dialog, null, false);
+                accuracyBinding.firstText.setText(string2);
+                accuracyBinding.secondText.setVisibility(8);
                 dialogBuilder.setView(accuracyBinding.getRoot()).setTitle(string).setPositiveButton(R.string.turnon_btn, new DialogButtonListener(cameraDialogFragment21)).setNegativeButton(R.string.notnow_btn, new NegativeButtonClickListener(cameraDialogFragment21));
                 return dialogBuilder.create();
             case 23:
@@ -259,26 +259,26 @@ public final class DialogCreator implements DialogFactory {
                 // Reuses the network-permission layout in reverse of case 11. The first line
                 // carries the accuracy message, and the second line, which is the link slot, is
                 // hidden.
-                ThreeTextBindingBase networkBinding = (ThreeTextBindingBase) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment22.getContext()), R.layout.network_permission_dialog, null, false);
-                TextView firstTextView2 = networkBinding.firstTextView;
-                TextView thirdTextView2 = networkBinding.thirdTextView;
+                TextLabelsBinding networkBinding = (TextLabelsBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment22.getContext()), R.layout.network_permission_dialog, null, false);
+                TextView firstTextView2 = networkBinding.firstText;
+                TextView thirdTextView2 = networkBinding.thirdText;
                 firstTextView2.setText(string3);
                 if (Util.isWifiOnly(cameraDialogFragment22.getActivity().getApplicationContext())) {
                     thirdTextView2.setText(R.string.Using_Data_Background_Wifi);
                 } else {
                     thirdTextView2.setText(R.string.Using_Data_Background);
                 }
-                networkBinding.secondTextView.setVisibility(8);
+                networkBinding.secondText.setVisibility(8);
                 dialogBuilder.setView(networkBinding.getRoot()).setTitle(R.string.location_tag_dialog_title_improve_accuracy).setPositiveButton(R.string.okay, new DialogButtonListener(cameraDialogFragment22)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment22));
                 return dialogBuilder.create();
             case 24:
                 CameraDialogFragment cameraDialogFragment23 = this.dialer.owner;
                 ArrayList arrayList15 = CameraDialogFragment.listeners;
-                LocationGuideDialogBinding LocationGuideDialogBindingInflate = LocationGuideDialogBinding.inflate(LayoutInflater.from(cameraDialogFragment23.getContext()));
+                TwoTextBaseBinding LocationGuideDialogBindingInflate = (TwoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment23.getContext()), R.layout.location_guide_dialog, null, false);
                 // These layout params are edited in place before the view is attached, so the new
                 // margins take effect at the first layout with no further request.
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) LocationGuideDialogBindingInflate.messageView.getLayoutParams();
-                TextView textView = LocationGuideDialogBindingInflate.messageView;
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) LocationGuideDialogBindingInflate.firstText.getLayoutParams();
+                TextView textView = LocationGuideDialogBindingInflate.firstText;
                 textView.setText(cameraDialogFragment23.getString(R.string.user_consent_message));
                 // Unit 0 means pixels, which matches getDimension. Passing the same value as sp
                 // would scale it a second time.
@@ -287,7 +287,7 @@ public final class DialogCreator implements DialogFactory {
                 // becomes a 12 px margin.
                 layoutParams.topMargin = (int) cameraDialogFragment23.requireContext().getResources().getDimension(R.dimen.winset_dialog_text_margin_side);
                 layoutParams.bottomMargin = (int) cameraDialogFragment23.requireContext().getResources().getDimension(R.dimen.smart_tips_fun_mode_bottom_margin);
-                TextView textView2 = LocationGuideDialogBindingInflate.moreView;
+                TextView textView2 = LocationGuideDialogBindingInflate.secondText;
                 textView2.setText(cameraDialogFragment23.getString(R.string.user_consent_fun_more_non_gdpr));
                 textView2.setTextColor(cameraDialogFragment23.getResources().getColor(R.color.dialog_description_color));
                 textView2.setTextSize(0, cameraDialogFragment23.getResources().getDimension(R.dimen.winset_dialog_text_size));
@@ -300,19 +300,19 @@ public final class DialogCreator implements DialogFactory {
             case 25:
                 CameraDialogFragment cameraDialogFragment24 = this.dialer.owner;
                 ArrayList arrayList16 = CameraDialogFragment.listeners;
-                LocationGuideDialogBinding LocationGuideDialogBindingInflate2 = LocationGuideDialogBinding.inflate(LayoutInflater.from(cameraDialogFragment24.getContext()));
-                ((LinearLayout.LayoutParams) LocationGuideDialogBindingInflate2.messageView.getLayoutParams()).topMargin = (int) cameraDialogFragment24.requireContext().getResources().getDimension(R.dimen.winset_dialog_text_margin_side);
-                TextView textView3 = LocationGuideDialogBindingInflate2.messageView;
+                TwoTextBaseBinding LocationGuideDialogBindingInflate2 = (TwoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment24.getContext()), R.layout.location_guide_dialog, null, false);
+                ((LinearLayout.LayoutParams) LocationGuideDialogBindingInflate2.firstText.getLayoutParams()).topMargin = (int) cameraDialogFragment24.requireContext().getResources().getDimension(R.dimen.winset_dialog_text_margin_side);
+                TextView textView3 = LocationGuideDialogBindingInflate2.firstText;
                 textView3.setText(cameraDialogFragment24.getString(R.string.fun_mode_network_popup_summary));
                 textView3.setTextSize(0, cameraDialogFragment24.getResources().getDimension(R.dimen.winset_dialog_text_size));
-                LocationGuideDialogBindingInflate2.moreView.setVisibility(8);
+                LocationGuideDialogBindingInflate2.secondText.setVisibility(8);
                 dialogBuilder.setView(LocationGuideDialogBindingInflate2.getRoot()).setPositiveButton(R.string.fun_mode_network_popup_button, new DialogButtonListener(cameraDialogFragment24)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment24));
                 return dialogBuilder.create();
             case 26:
                 CameraDialogFragment cameraDialogFragment25 = this.dialer.owner;
                 ArrayList arrayList17 = CameraDialogFragment.listeners;
-                LabelBinding labelBindingQ = (LabelBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment25.getContext()), R.layout.information_security_dialog, null, false);
-                labelBindingQ.label.setText(TextUtil.getString(cameraDialogFragment25.getContext(), R.string.using_data_warning_dialog, cameraDialogFragment25.getString(R.string.app_name)));
+                InformationSecurityDialogBinding labelBindingQ = (InformationSecurityDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment25.getContext()), R.layout.information_security_dialog, null, false);
+                labelBindingQ.messageText.setText(TextUtil.getString(cameraDialogFragment25.getContext(), R.string.using_data_warning_dialog, cameraDialogFragment25.getString(R.string.app_name)));
                 dialogBuilder.setView(labelBindingQ.getRoot()).setPositiveButton(R.string.using_data_warning_dialog_button_allow, new DialogButtonListener(cameraDialogFragment25)).setNegativeButton(R.string.using_data_warning_dialog_button_deny, new NegativeButtonClickListener(cameraDialogFragment25)).setOnKeyListener(new DialogKeyListener(cameraDialogFragment25));
                 AlertDialog alertDialogCreate3 = dialogBuilder.create();
                 // The builder has no setting for this, so it is set on the created dialog. Taps

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.databinding.LocationGuideDialogBinding;
+import app.databinding.TwoTextBaseBinding;
 import app.databinding.TextLabelsBinding;
 
 import app.camera.settings.DialogType2;
@@ -379,17 +379,17 @@ public final class RecordingDialogFactory implements DialogFactory {
                         ((TextView)thirdText).setText(R.string.Using_Data_Background);
                     root = networkPermissionBinding.getRoot();
                 } else {
-                    LocationGuideDialogBinding locationGuideDialogBinding = (LocationGuideDialogBinding)
+                    TwoTextBaseBinding locationGuideDialogBinding = (TwoTextBaseBinding)
                             DataBindingUtil.inflate(
                                     LayoutInflater.from(dialog5.getContext()),
                                     R.layout.location_guide_dialog,
                                     null,
                                     false
                             );
-                    locationGuideDialogBinding.messageView.setText(
+                    locationGuideDialogBinding.firstText.setText(
                             dialog5.getString(R.string.location_tag_dialog_message)
                     );
-                    secondText = locationGuideDialogBinding.moreView;
+                    secondText = locationGuideDialogBinding.secondText;
                     root = locationGuideDialogBinding.getRoot();
                 }
                 // Made focusable so focus navigation can reach the second line as well as taps.
@@ -420,15 +420,15 @@ public final class RecordingDialogFactory implements DialogFactory {
                 final CameraDialog dialog6 = (CameraDialog) this.owner.host;
                 String str = dialog6.getString(R.string.location_tag_dialog_title_improve_accuracy);
                 String message = dialog6.getString(R.string.location_tag_dialog_message_improve_location_accuracy_on);
-                LocationGuideDialogBinding locationGuideDialogBinding = (LocationGuideDialogBinding)
+                TwoTextBaseBinding locationGuideDialogBinding = (TwoTextBaseBinding)
                         DataBindingUtil.inflate(
                                 LayoutInflater.from(dialog6.getContext()),
                                 R.layout.location_guide_dialog,
                                 null,
                                 false
                         );
-                locationGuideDialogBinding.messageView.setText(message);
-                locationGuideDialogBinding.moreView.setVisibility(View.GONE);
+                locationGuideDialogBinding.firstText.setText(message);
+                locationGuideDialogBinding.secondText.setVisibility(View.GONE);
                 View root = locationGuideDialogBinding.getRoot();
                 builder
                         .setView(root)

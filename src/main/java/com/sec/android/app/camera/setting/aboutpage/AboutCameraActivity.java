@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.databinding.TitleBinding;
+import app.databinding.InformationSecurityDialogBinding;
 
 import app.camera.settings.ScreenId;
 
@@ -279,8 +279,8 @@ public class AboutCameraActivity extends BaseSettingActivity {
                 return;
             }
             LayoutInflater dialogInflater = LayoutInflater.from(getContext());
-            TitleBinding dialogBinding = DataBindingUtil.inflate(dialogInflater, R.layout.information_security_dialog, null, false, DataBindingUtil.getDefaultComponent());
-            TextView titleTextView = dialogBinding.titleText;
+            InformationSecurityDialogBinding dialogBinding = DataBindingUtil.inflate(dialogInflater, R.layout.information_security_dialog, null, false, DataBindingUtil.getDefaultComponent());
+            TextView titleTextView = dialogBinding.messageText;
             Context context = getContext();
             Object[] args = {getString(R.string.app_name)};
             String message = context.getString(R.string.using_data_warning_dialog, args);
