@@ -1,0 +1,31 @@
+package com.sec.android.app.camera.qrcode;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.sec.android.app.camera.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeScanResultActivityTest {
+
+    @Test
+    public void showsTheScannedUrlFromTheReadersIntent() {
+        // The intent QRCodeReader.launchResultActivity builds for a detected code.
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(),
+                "com.sec.android.app.camera.qrcode.QRCodeScanResultActivity");
+        intent.putExtra("URL", "see https://example.org/menu");
+        QRCodeScanResultActivity activity =
+                Robolectric.buildActivity(QRCodeScanResultActivity.class, intent).setup().get();
+        TextView url = activity.findViewById(R.id.result_url);
+        assertEquals("see https://example.org/menu", url.getText().toString());
+    }
+}
