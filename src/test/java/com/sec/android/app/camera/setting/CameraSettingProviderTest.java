@@ -1,0 +1,45 @@
+package com.sec.android.app.camera.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.feature.ConfigHolder;
+import app.feature2.CameraFeature;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
+
+import java.util.EnumMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingProviderTest {
+
+    private static final String AUTHORITY = "com.sec.android.app.camera.setting.CameraSettingProvider";
+
+    /** The camera assistant (on a device that has it) asks for the icon of a customizable indicator. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anIndicatorsDefaultIconIsHandedOut() throws Exception {
+        DeviceFirmware.install();
+        Robolectric.setupContentProvider(CameraSettingProvider.class, AUTHORITY);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        EnumMap<CameraFeature, Boolean> features = ConfigHolder.getInstance().booleanFeatures;
+        Boolean had = features.put(CameraFeature.SUPPORT_CAMERA_ASSISTANT, true);
+        try {
+            Bundle reply = resolver.call(Uri.parse("content://" + AUTHORITY), "get_resource", "indicator_photo_timer", null);
+
+            assertEquals(R.drawable.camera_quick_ic_timer_off, reply.getInt("camera_resource"));
+        } finally {
+            features.put(CameraFeature.SUPPORT_CAMERA_ASSISTANT, had);
+        }
+    }
+}
