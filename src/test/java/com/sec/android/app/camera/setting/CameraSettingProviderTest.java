@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
 import android.net.Uri;
@@ -41,5 +42,16 @@ public class CameraSettingProviderTest {
         } finally {
             features.put(CameraFeature.SUPPORT_CAMERA_ASSISTANT, had);
         }
+    }
+
+    /** A device without the camera assistant hands the assistant nothing. */
+    @Test
+    public void aDeviceWithoutTheAssistantRefusesItsCalls() throws Exception {
+        DeviceFirmware.install();
+        Robolectric.setupContentProvider(CameraSettingProvider.class, AUTHORITY);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+        assertThrows(IllegalArgumentException.class, () -> resolver.call(Uri.parse("content://" + AUTHORITY),
+                "get_resource", "indicator_photo_timer", null));
     }
 }
