@@ -30,7 +30,7 @@ import com.sec.android.app.camera.util.factory.RectFFactory;
 import com.sec.android.app.camera.widget.DualPipRect;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
-import app.camera.databinding.DualPipRecordingBinding;
+import app.databinding.DualPipBinding;
 
 import logging.DebugLogger;
 
@@ -49,7 +49,7 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
      * so a cancelled animation hands over without a jump.
      */
     private float mPipRectScaleFactor = DEFAULT_PIP_RECT_SCALE_FACTOR;
-    private DualPipRecordingBinding mViewBinding;
+    private DualPipBinding mViewBinding;
 
     public BraraTixView(Context context) {
         super(context);
@@ -70,25 +70,25 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
 
     @Override
     public void cancelAnimation() {
-        mViewBinding.recordingTimeIndicator.stopAnimations();
+        mViewBinding.timeIndicator.stopAnimations();
     }
 
     @Override
     public ConstraintLayout getMainLayout() {
-        return mViewBinding.layoutContainer;
+        return mViewBinding.layout;
     }
 
     @Override
     public RecordingTimeIndicator getRecordingTimeIndicator() {
-        return mViewBinding.recordingTimeIndicator;
+        return mViewBinding.timeIndicator;
     }
 
     @Override
     public void hidePipLayout() {
         // INVISIBLE is the state initPipLayout checks for, so the next showPipLayout re-places the
         // rect.
-        if (mViewBinding.dualPipRect.getVisibility() == VISIBLE) {
-            mViewBinding.dualPipRect.setVisibility(INVISIBLE);
+        if (mViewBinding.pipRect.getVisibility() == VISIBLE) {
+            mViewBinding.pipRect.setVisibility(INVISIBLE);
         }
     }
 
@@ -99,8 +99,8 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
 
     @Override
     public void initialize() {
-        mViewBinding.dualPipRect.setOnTouchListener(new DispatchTouchListener(this, 8));
-        mViewBinding.dualPipRect.setDualPipRectEventListener(this);
+        mViewBinding.pipRect.setOnTouchListener(new DispatchTouchListener(this, 8));
+        mViewBinding.pipRect.setDualPipRectEventListener(this);
         super.initialize();
     }
 
@@ -163,7 +163,7 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
         // placed before setVisibility(VISIBLE) runs.
         initPipLayout();
         mPresenter.onPipRectMove(getRectCoordinates(), DEFAULT_PIP_RECT_SCALE_FACTOR);
-        mViewBinding.dualPipRect.setVisibility(VISIBLE);
+        mViewBinding.pipRect.setVisibility(VISIBLE);
     }
 
     @Override
@@ -171,21 +171,21 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
         // Orientation is applied before show() so the indicator does not appear in the old
         // orientation first.
         updateRecordingTimeIndicatorOrientation(mOrientation);
-        mViewBinding.recordingTimeIndicator.show(1.0f);
+        mViewBinding.timeIndicator.show(1.0f);
     }
 
     @Override
     public void updateOrientation() {
-        mViewBinding.dualPipRect.setScreenRotation(mOrientation);
+        mViewBinding.pipRect.setScreenRotation(mOrientation);
     }
 
     @Override
     public void updatePauseRecordingLayout(int orientation, boolean needToTransition) {
-        int timeIndicatorHeight = Util.getViewAbsolutePositionY(mViewBinding.recordingTimeIndicator, mOrientation, getHeight());
+        int timeIndicatorHeight = Util.getViewAbsolutePositionY(mViewBinding.timeIndicator, mOrientation, getHeight());
         int color = timeIndicatorHeight > orientation
                 ? AppResources.color.recording_time_paused_background_color_for_full_ratio
                 : AppResources.color.recording_time_paused_background_color;
-        mViewBinding.recordingTimeIndicator.updateBackgroundColor(color, needToTransition);
+        mViewBinding.timeIndicator.updateBackgroundColor(color, needToTransition);
     }
 
     @Override
@@ -200,32 +200,32 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
 
         String pip = getContext().getResources().getString(AppResources.string.directors_view_pip_window);
         String dragToMove = getContext().getResources().getString(AppResources.string.directors_view_pip_drag_to_move);
-        mViewBinding.dualPipRect.setContentDescription(pip + ", " + camera + ", " + dragToMove);
+        mViewBinding.pipRect.setContentDescription(pip + ", " + camera + ", " + dragToMove);
     }
 
     @Override
     public void updateRecordingTime(long time) {
-        mViewBinding.recordingTimeIndicator.updateRecordingTime(time);
+        mViewBinding.timeIndicator.updateRecordingTime(time);
     }
 
     @Override
     public void updateResumeRecordingLayout() {
-        mViewBinding.recordingTimeIndicator.startBackgroundColorRestore();
+        mViewBinding.timeIndicator.startBackgroundColorRestore();
     }
 
     @Override
     public void updateStartRecordingLayout() {
-        mViewBinding.recordingTimeIndicator.resetBackgroundTint();
+        mViewBinding.timeIndicator.resetBackgroundTint();
     }
 
     @Override
     public void updateStopRecordingLayout(boolean needAnimation) {
-        mViewBinding.recordingTimeIndicator.hide(needAnimation);
+        mViewBinding.timeIndicator.hide(needAnimation);
     }
 
     @Override
     public void updateTimeIndicatorBackground() {
-        mViewBinding.recordingTimeIndicator.startShowAnimation();
+        mViewBinding.timeIndicator.startShowAnimation();
     }
 
     /**
@@ -246,10 +246,10 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
      */
     private RectF getDefaultPipRect() {
         RectF rect = RectFFactory.create();
-        rect.right = mViewBinding.recordingContainer.getRight();
-        rect.left = rect.right - mViewBinding.dualPipRect.getWidth();
-        rect.top = mViewBinding.recordingContainer.getTop();
-        rect.bottom = rect.top + mViewBinding.dualPipRect.getHeight();
+        rect.right = mViewBinding.root.getRight();
+        rect.left = rect.right - mViewBinding.pipRect.getWidth();
+        rect.top = mViewBinding.root.getTop();
+        rect.bottom = rect.top + mViewBinding.pipRect.getHeight();
         return rect;
     }
 
@@ -260,8 +260,8 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
      */
     private RectF getRectCoordinates() {
         RectF rect = RectFFactory.create();
-        int posX = (int) mViewBinding.dualPipRect.getTranslationX();
-        int posY = (int) mViewBinding.dualPipRect.getTranslationY();
+        int posX = (int) mViewBinding.pipRect.getTranslationX();
+        int posY = (int) mViewBinding.pipRect.getTranslationY();
 
         float previewHeight = getMeasuredHeight();
         float offset = previewHeight * ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE);
@@ -269,37 +269,37 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
 
         rect.left = posX;
         rect.top = posY;
-        rect.right = posX + mViewBinding.dualPipRect.getMeasuredWidth();
-        rect.bottom = posY + mViewBinding.dualPipRect.getMeasuredHeight();
+        rect.right = posX + mViewBinding.pipRect.getMeasuredWidth();
+        rect.bottom = posY + mViewBinding.pipRect.getMeasuredHeight();
         return rect;
     }
 
     private void initPipLayout() {
         // Only an INVISIBLE rect is re-placed, so a visible rect keeps the position it was dragged
         // to.
-        if (mViewBinding.dualPipRect.getVisibility() == INVISIBLE) {
+        if (mViewBinding.pipRect.getVisibility() == INVISIBLE) {
             RectF defaultRect = getDefaultPipRect();
             RectF rect = loadPipRectPosition(defaultRect);
             // A saved rect outside the container falls back to the default corner. This covers
             // values saved under another display size.
-            if (!checkPipRectBoundary(rect, mViewBinding.recordingContainer)) {
+            if (!checkPipRectBoundary(rect, mViewBinding.root)) {
                 rect = defaultRect;
             }
             // X is taken from the right edge minus the current width, so the saved right edge
             // holds even if the width has changed. Right 1080 with width 300 gives X 780.
-            mViewBinding.dualPipRect.setTranslationX(rect.right - mViewBinding.dualPipRect.getWidth());
-            mViewBinding.dualPipRect.setTranslationY(rect.top);
-            mViewBinding.dualPipRect.setPosition((int) mViewBinding.dualPipRect.getTranslationX(),
-                    (int) mViewBinding.dualPipRect.getTranslationY());
+            mViewBinding.pipRect.setTranslationX(rect.right - mViewBinding.pipRect.getWidth());
+            mViewBinding.pipRect.setTranslationY(rect.top);
+            mViewBinding.pipRect.setPosition((int) mViewBinding.pipRect.getTranslationX(),
+                    (int) mViewBinding.pipRect.getTranslationY());
 
             // This updates the rect's own drag bounds in place to the container bounds.
-            mViewBinding.dualPipRect.mScreenWidth = getMeasuredWidth();
-            mViewBinding.dualPipRect.mScreenHeight = getMeasuredHeight();
-            Rect availableArea = mViewBinding.dualPipRect.mBounds;
-            availableArea.left = mViewBinding.recordingContainer.getLeft();
-            availableArea.right = mViewBinding.recordingContainer.getRight();
-            availableArea.top = mViewBinding.recordingContainer.getTop();
-            availableArea.bottom = mViewBinding.recordingContainer.getBottom();
+            mViewBinding.pipRect.mScreenWidth = getMeasuredWidth();
+            mViewBinding.pipRect.mScreenHeight = getMeasuredHeight();
+            Rect availableArea = mViewBinding.pipRect.mBounds;
+            availableArea.left = mViewBinding.root.getLeft();
+            availableArea.right = mViewBinding.root.getRight();
+            availableArea.top = mViewBinding.root.getTop();
+            availableArea.bottom = mViewBinding.root.getBottom();
         }
     }
 
@@ -307,9 +307,9 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
         LayoutInflater inflater = LayoutInflater.from(getContext());
         mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_dual_view_recording,
                 this, true);
-        mViewBinding.rightGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.endGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        mViewBinding.leftGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     private void onPipScaleUpAnimation(ValueAnimator valueAnimator) {
@@ -344,7 +344,7 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
             // Logged on ACTION_DOWN only, so one drag sends one event.
             SaLogUtil.sendSaLog(SaLogEventId.DIRECTORS_VIEW_MOVE_PIP);
         }
-        return mViewBinding.dualPipRect.onTouch(view, event);
+        return mViewBinding.pipRect.onTouch(view, event);
     }
 
     /**
@@ -353,13 +353,13 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
      */
     private void savePipRectPosition() {
         RectF rect = RectFFactory.create();
-        int posX = (int) mViewBinding.dualPipRect.getTranslationX();
-        int posY = (int) mViewBinding.dualPipRect.getTranslationY();
+        int posX = (int) mViewBinding.pipRect.getTranslationX();
+        int posY = (int) mViewBinding.pipRect.getTranslationY();
 
         rect.left = posX;
         rect.top = posY;
-        rect.right = posX + mViewBinding.dualPipRect.getMeasuredWidth();
-        rect.bottom = posY + mViewBinding.dualPipRect.getMeasuredHeight();
+        rect.right = posX + mViewBinding.pipRect.getMeasuredWidth();
+        rect.bottom = posY + mViewBinding.pipRect.getMeasuredHeight();
         // Positions are stored relative to the shorter side of the display
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
@@ -378,17 +378,17 @@ public class BraraTixView extends AbstractRecordingModeView<BraraTixContract.Pre
      * place it explicitly.
      */
     private void updateRecordingTimeIndicatorOrientation(int orientation) {
-        mViewBinding.recordingTimeIndicator.setRotation(orientation);
+        mViewBinding.timeIndicator.setRotation(orientation);
 
         if (orientation == 0) {
-            mViewBinding.recordingTimeIndicator.setTranslationX(0);
-            mViewBinding.recordingTimeIndicator.setTranslationY(0);
+            mViewBinding.timeIndicator.setTranslationX(0);
+            mViewBinding.timeIndicator.setTranslationY(0);
         } else {
-            mViewBinding.recordingTimeIndicator.setX(getTimeIndicatorLandscapePosX(mViewBinding.layoutContainer.getWidth(),
-                    mViewBinding.recordingTimeIndicator.getWidth(), mViewBinding.recordingTimeIndicator.getHeight(), orientation));
+            mViewBinding.timeIndicator.setX(getTimeIndicatorLandscapePosX(mViewBinding.layout.getWidth(),
+                    mViewBinding.timeIndicator.getWidth(), mViewBinding.timeIndicator.getHeight(), orientation));
             // This centres the indicator between the two guidelines. For example, guideline Y
             // values 100 and 900 with height 60 give (100 + 900 - 60) / 2 = 470.
-            mViewBinding.recordingTimeIndicator.setY((mViewBinding.leftGuideline.getY() + mViewBinding.rightGuideline.getY() - mViewBinding.recordingTimeIndicator.getHeight()) / 2f);
+            mViewBinding.timeIndicator.setY((mViewBinding.bottomGuideline.getY() + mViewBinding.endGuideline.getY() - mViewBinding.timeIndicator.getHeight()) / 2f);
         }
     }
 }

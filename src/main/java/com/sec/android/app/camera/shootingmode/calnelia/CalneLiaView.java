@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.BR;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractRecordingModeView;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
-import app.camera.databinding.CalneLiaBinding;
-import app.camera.databinding.CalneLiaControlBinding;
+import app.databinding.CalneLiaBaseBinding;
 
 
 /**
@@ -31,15 +31,16 @@ import app.camera.databinding.CalneLiaControlBinding;
  */
 public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Presenter>
                                                     implements CalneLiaContract.View {
-    private CalneLiaControlBinding mViewBinding;
+    private CalneLiaBaseBinding mViewBinding;
 
     public CalneLiaView(Context context) {
         super(context);
     }
 
     /**
-     * Runs from inflateView. Each guideline gets the config key paired with it here; guidelineTop
-     * takes BOTTOM_GUIDE_LINE. The scene button is anchored above guidelineTop in portrait.
+     * Runs from inflateView. Each guideline gets the config key paired with it here; the
+     * quickSettingIndicatorGuideline slot (bottom_guideline) takes BOTTOM_GUIDE_LINE. The scene button is
+     * anchored above it in portrait.
      */
     private void initView() {
         mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(super.getContext()),
@@ -48,11 +49,11 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
                                 true,
                                 DataBindingUtil.getDefaultComponent());
 
-        mViewBinding.guidelineEnd.setGuidelinePercent(
+        mViewBinding.shutterAreaGuideline.setGuidelinePercent(
                 ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
-        mViewBinding.guidelineTop.setGuidelinePercent(
+        mViewBinding.quickSettingIndicatorGuideline.setGuidelinePercent(
                 ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        mViewBinding.guidelineStart.setGuidelinePercent(
+        mViewBinding.bottomGuideline.setGuidelinePercent(
                 ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 
         // Posted so the tablet constraints are applied after the first layout pass, when sizes are
@@ -95,14 +96,14 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
             mViewBinding.recordingTimeIndicator.setTranslationX(0);
             mViewBinding.recordingTimeIndicator.setTranslationY(0);
         } else {
-            mViewBinding.recordingTimeIndicator.setX(getTimeIndicatorLandscapePosX(mViewBinding.rootLayout.getWidth(),
+            mViewBinding.recordingTimeIndicator.setX(getTimeIndicatorLandscapePosX(mViewBinding.quickSettingsIndicator.getWidth(),
                     mViewBinding.recordingTimeIndicator.getWidth(), mViewBinding.recordingTimeIndicator.getHeight(),
                     orientation));
             // Centers the indicator vertically between the two guidelines. For example,
-            // guidelineStart at y 1800, guidelineEnd at y 200 and height 100 give (1800 + 200 -
+            // bottomGuideline at y 1800, shutterAreaGuideline at y 200 and height 100 give (1800 + 200 -
             // 100) / 2 = 950.
-            mViewBinding.recordingTimeIndicator.setY((mViewBinding.guidelineStart.getY() +
-                    mViewBinding.guidelineEnd.getY() - mViewBinding.recordingTimeIndicator.getHeight()) / 2);
+            mViewBinding.recordingTimeIndicator.setY((mViewBinding.bottomGuideline.getY() +
+                    mViewBinding.shutterAreaGuideline.getY() - mViewBinding.recordingTimeIndicator.getHeight()) / 2);
         }
     }
 
@@ -121,26 +122,26 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
         switch (tabletOrientation) {
             case 180:
             case 0:
-                mViewBinding.guidelineTop.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                mViewBinding.quickSettingIndicatorGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
                 sceneButtonLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
                 sceneButtonLayoutParams.setMarginStart((int) (getResources().getDimension(AppResources.dimen.scene_detect_button_side_margin)));
-                sceneButtonLayoutParams.bottomToTop = mViewBinding.guidelineTop.getId();
+                sceneButtonLayoutParams.bottomToTop = mViewBinding.quickSettingIndicatorGuideline.getId();
                 sceneButtonLayoutParams.bottomMargin = getResources().getDimensionPixelSize(AppResources.dimen.scene_button_bottom_margin);
                 break;
             case 90:
                 // With base 1 and pbase 1, getFraction returns the raw fraction for use as a
                 // guideline percent.
-                mViewBinding.guidelineTop.setGuidelinePercent(getResources().getFraction(AppResources.fraction.bottom_guide_line_landscape, 1, 1));
+                mViewBinding.quickSettingIndicatorGuideline.setGuidelinePercent(getResources().getFraction(AppResources.fraction.bottom_guide_line_landscape, 1, 1));
                 sceneButtonLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
                 sceneButtonLayoutParams.setMarginStart((int) (getResources().getDimension(AppResources.dimen.scene_detect_button_side_margin)));
-                sceneButtonLayoutParams.bottomToTop = mViewBinding.guidelineTop.getId();
+                sceneButtonLayoutParams.bottomToTop = mViewBinding.quickSettingIndicatorGuideline.getId();
                 sceneButtonLayoutParams.bottomMargin = 0;
                 break;
             case -90:
-                mViewBinding.guidelineTop.setGuidelinePercent(getResources().getFraction(AppResources.fraction.bottom_guide_line_landscape, 1, 1));
+                mViewBinding.quickSettingIndicatorGuideline.setGuidelinePercent(getResources().getFraction(AppResources.fraction.bottom_guide_line_landscape, 1, 1));
                 sceneButtonLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 sceneButtonLayoutParams.setMarginEnd((int) (getResources().getDimension(AppResources.dimen.scene_detect_button_side_margin)));
-                sceneButtonLayoutParams.bottomToTop = mViewBinding.guidelineTop.getId();
+                sceneButtonLayoutParams.bottomToTop = mViewBinding.quickSettingIndicatorGuideline.getId();
                 sceneButtonLayoutParams.bottomMargin = 0;
                 break;
         }
@@ -154,7 +155,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
 
     @Override
     public ConstraintLayout getMainLayout() {
-        return mViewBinding.rootLayout;
+        return mViewBinding.quickSettingsIndicator;
     }
 
     @Override
@@ -177,8 +178,8 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
 
     @Override
     public void hideTrailsButton() {
-        if (mViewBinding.trailsButton.getVisibility() == VISIBLE) {
-            mViewBinding.trailsButton.hide();
+        if (mViewBinding.trailButton.getVisibility() == VISIBLE) {
+            mViewBinding.trailButton.hide();
         }
     }
 
@@ -189,9 +190,9 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
 
     @Override
     public void initialize() {
-        ((CalneLiaBinding) mViewBinding).presenter = mPresenter;
+        mViewBinding.setVariable(BR.presenter, mPresenter);
         mViewBinding.sceneDetectButton.setClickListener(this::notifyNightAutoButtonClick);
-        mViewBinding.trailsButton.setClickListener(this::notifyTrailsButtonClick);
+        mViewBinding.trailButton.setClickListener(this::notifyTrailsButtonClick);
         super.initialize();
     }
 
@@ -207,7 +208,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
 
     @Override
     public void setTrailsButtonSelect(boolean isSelected) {
-        mViewBinding.trailsButton.setSelected(isSelected);
+        mViewBinding.trailButton.setSelected(isSelected);
     }
 
     @Override
@@ -225,8 +226,8 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
     @Override
     public void showTrailsButton(boolean isOn) {
         // isOn is not read. The icon follows the trails button's current selection.
-        if (mViewBinding.trailsButton.getVisibility() == INVISIBLE) {
-            mViewBinding.trailsButton.show();
+        if (mViewBinding.trailButton.getVisibility() == INVISIBLE) {
+            mViewBinding.trailButton.show();
         }
     }
 
@@ -249,7 +250,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
 
     @Override
     public void startTrailsButtonClickAnimation(boolean isSelected) {
-        mViewBinding.trailsButton.startButtonClickAnimation(isSelected);
+        mViewBinding.trailButton.startButtonClickAnimation(isSelected);
     }
 
     @Override
@@ -267,7 +268,7 @@ public class CalneLiaView extends AbstractRecordingModeView<CalneLiaContract.Pre
         }
 
         AnimationUtil.rotationAnimation(mViewBinding.sceneDetectButton, mOrientation);
-        AnimationUtil.rotationAnimation(mViewBinding.trailsButton, mOrientation);
+        AnimationUtil.rotationAnimation(mViewBinding.trailButton, mOrientation);
     }
 
 

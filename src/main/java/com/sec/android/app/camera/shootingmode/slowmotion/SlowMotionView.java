@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.slowmotion;
 
-import app.camera.databinding.RecordingIndicatorBindingBase;
+import app.databinding.RecordingTimeBinding;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
@@ -22,7 +22,7 @@ import com.sec.android.app.camera.widget.RecordingTimeIndicator;
  */
 public class SlowMotionView extends AbstractRecordingModeView<SlowMotionContract.Presenter> implements SlowMotionContract.View {
 
-    private RecordingIndicatorBindingBase mViewBinding;
+    private RecordingTimeBinding mViewBinding;
 
     public SlowMotionView(Context context) {
         super(context);
@@ -31,10 +31,10 @@ public class SlowMotionView extends AbstractRecordingModeView<SlowMotionContract
     private void initView() {
         mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_slow_motion, this, true);
 
-        mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
-        mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        mViewBinding.centerGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.startGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 
-        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.quickSettingIndicatorGuideline);
+        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
     }
 
     /**
@@ -42,37 +42,37 @@ public class SlowMotionView extends AbstractRecordingModeView<SlowMotionContract
      * the views must be laid out first or their widths read as 0.
      */
     private void updateRecordingTimeIndicatorOrientation(int orientation) {
-        mViewBinding.recordingTimeIndicator.setRotation(orientation);
+        mViewBinding.recordingTime.setRotation(orientation);
 
         if (orientation == 0) {
-            mViewBinding.recordingTimeIndicator.setTranslationX(0);
-            mViewBinding.recordingTimeIndicator.setTranslationY(0);
+            mViewBinding.recordingTime.setTranslationX(0);
+            mViewBinding.recordingTime.setTranslationY(0);
         } else {
-            float positionX = getTimeIndicatorLandscapePosX(mViewBinding.indicatorContainer.getWidth(), mViewBinding.recordingTimeIndicator.getWidth(),
-                    mViewBinding.recordingTimeIndicator.getHeight(), orientation);
-            mViewBinding.recordingTimeIndicator.setX(positionX);
+            float positionX = getTimeIndicatorLandscapePosX(mViewBinding.layout.getWidth(), mViewBinding.recordingTime.getWidth(),
+                    mViewBinding.recordingTime.getHeight(), orientation);
+            mViewBinding.recordingTime.setX(positionX);
 
             // Both guideline Ys are summed, and subtracting the height before halving centres the
             // indicator between them. For example, 100 and 300 with height 40 gives 180, so the
             // indicator's centre is at 200.
-            float y = mViewBinding.topGuideline.getY() + mViewBinding.bottomGuideline.getY();
-            mViewBinding.recordingTimeIndicator.setY((y - mViewBinding.recordingTimeIndicator.getHeight()) / 2f);
+            float y = mViewBinding.startGuideline.getY() + mViewBinding.centerGuideline.getY();
+            mViewBinding.recordingTime.setY((y - mViewBinding.recordingTime.getHeight()) / 2f);
         }
     }
 
     @Override
     public void cancelAnimation() {
-        mViewBinding.recordingTimeIndicator.stopAnimations();
+        mViewBinding.recordingTime.stopAnimations();
     }
 
     @Override
     public ConstraintLayout getMainLayout() {
-        return mViewBinding.indicatorContainer;
+        return mViewBinding.layout;
     }
 
     @Override
     public RecordingTimeIndicator getRecordingTimeIndicator() {
-        return mViewBinding.recordingTimeIndicator;
+        return mViewBinding.recordingTime;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SlowMotionView extends AbstractRecordingModeView<SlowMotionContract
         if (!ConfigHolder.isFeatureSupported(CameraFeature.DEVICE_TABLET)) {
             updateRecordingTimeIndicatorOrientation(mOrientation);
         }
-        mViewBinding.recordingTimeIndicator.show(1f);
+        mViewBinding.recordingTime.show(1f);
     }
 
     @Override
@@ -95,37 +95,37 @@ public class SlowMotionView extends AbstractRecordingModeView<SlowMotionContract
 
     @Override
     public void updatePauseRecordingLayout(int thresholdY, boolean animate) {
-        int indicatorPositionY = Util.getViewAbsolutePositionY(mViewBinding.recordingTimeIndicator, mOrientation, getHeight());
+        int indicatorPositionY = Util.getViewAbsolutePositionY(mViewBinding.recordingTime, mOrientation, getHeight());
 
         // An indicator lower than thresholdY gets the full-ratio paused colour, otherwise the
         // default paused colour.
         int labelColor = (indicatorPositionY > thresholdY) ? AppResources.color.recording_time_paused_background_color_for_full_ratio : AppResources.color.recording_time_paused_background_color;
-        mViewBinding.recordingTimeIndicator.updateBackgroundColor(labelColor, animate);
+        mViewBinding.recordingTime.updateBackgroundColor(labelColor, animate);
 
     }
 
     @Override
     public void updateRecordingTime(long time) {
-        mViewBinding.recordingTimeIndicator.updateRecordingTime(time);
+        mViewBinding.recordingTime.updateRecordingTime(time);
     }
 
     @Override
     public void updateResumeRecordingLayout() {
-        mViewBinding.recordingTimeIndicator.startBackgroundColorRestore();
+        mViewBinding.recordingTime.startBackgroundColorRestore();
     }
 
     @Override
     public void updateStartRecordingLayout() {
-        mViewBinding.recordingTimeIndicator.resetBackgroundTint();
+        mViewBinding.recordingTime.resetBackgroundTint();
     }
 
     @Override
     public void updateStopRecordingLayout(boolean animate) {
-        mViewBinding.recordingTimeIndicator.hide(animate);
+        mViewBinding.recordingTime.hide(animate);
     }
 
     @Override
     public void updateTimeIndicatorBackground() {
-        mViewBinding.recordingTimeIndicator.startShowAnimation();
+        mViewBinding.recordingTime.startShowAnimation();
     }
 }

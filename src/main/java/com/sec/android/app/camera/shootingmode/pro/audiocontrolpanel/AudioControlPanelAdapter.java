@@ -20,7 +20,7 @@ import com.sec.android.app.camera.util.VoiceAssistantManager;
 
 import app.camera.filter.CommandItem;
 
-import app.camera.databinding.TextButtonBinding;
+import app.databinding.StrokedTextBinding5;
 
 import java.util.List;
 
@@ -42,10 +42,10 @@ class AudioControlPanelAdapter extends RecyclerView.Adapter<AudioControlPanelAda
      * Stores and recycles views as they are scrolled off screen
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private final TextButtonBinding mViewBinding;
+        private final StrokedTextBinding5 mViewBinding;
         private ItemState mItem;
 
-        private ViewHolder(TextButtonBinding binding) {
+        private ViewHolder(StrokedTextBinding5 binding) {
             super(binding.getRoot());
             mViewBinding = binding;
             mViewBinding.button.setOnClickListener(this);
@@ -65,9 +65,9 @@ class AudioControlPanelAdapter extends RecyclerView.Adapter<AudioControlPanelAda
                     (SystemSettingsUtil.isReduceTransparencyOn(mContext))
                     ? itemSource.position : itemSource.titleRes);
             mViewBinding.button.setContentDescription(CameraResources.getString(itemSource.summaryRes));
-            mViewBinding.label.setText(itemSource.summaryRes);
-            mViewBinding.label.setTextColor(item.selected ? mContext.getResources().getColor(AppResources.color.pro_button_text_active, null) : Color.WHITE);
-            mViewBinding.label.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+            mViewBinding.strokedText.setText(itemSource.summaryRes);
+            mViewBinding.strokedText.setTextColor(item.selected ? mContext.getResources().getColor(AppResources.color.pro_button_text_active, null) : Color.WHITE);
+            mViewBinding.strokedText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
 
         public boolean isAccessibilityFocused() {
@@ -86,12 +86,12 @@ class AudioControlPanelAdapter extends RecyclerView.Adapter<AudioControlPanelAda
             mViewBinding.button.setEnabled(enabled);
             // Disabled buttons and labels are dimmed to 45% opacity.
             mViewBinding.button.setAlpha(enabled ? 1.0f : 0.45f);
-            mViewBinding.label.setAlpha(enabled ? 1.0f : 0.45f);
+            mViewBinding.strokedText.setAlpha(enabled ? 1.0f : 0.45f);
         }
 
         public void setSelected(boolean selected) {
             mViewBinding.button.setSelected(selected);
-            mViewBinding.label.setTextColor((selected ? mContext.getResources().getColor(AppResources.color.pro_button_text_active, null) : Color.WHITE));
+            mViewBinding.strokedText.setTextColor((selected ? mContext.getResources().getColor(AppResources.color.pro_button_text_active, null) : Color.WHITE));
             // Keeps the bound ItemState in step with the view, so a later full rebind shows the
             // same selection.
             mItem.selected = selected;
@@ -115,7 +115,7 @@ class AudioControlPanelAdapter extends RecyclerView.Adapter<AudioControlPanelAda
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Log.v(TAG, "onCreateViewHolder");
-        TextButtonBinding binding = (TextButtonBinding) DataBindingUtil.inflate(mInflater, R.layout.shooting_mode_pro_control_panel_item, parent, false, DataBindingUtil.getDefaultComponent());
+        StrokedTextBinding5 binding = (StrokedTextBinding5) DataBindingUtil.inflate(mInflater, R.layout.shooting_mode_pro_control_panel_item, parent, false, DataBindingUtil.getDefaultComponent());
         return new ViewHolder(binding);
     }
 
@@ -124,7 +124,7 @@ class AudioControlPanelAdapter extends RecyclerView.Adapter<AudioControlPanelAda
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Log.v(TAG, "onBindViewHolder");
         // Applied on every bind so recycled holders pick up the current orientation.
-        holder.mViewBinding.container.setRotation(mOrientation);
+        holder.mViewBinding.frameLayout.setRotation(mOrientation);
         holder.initialize(mProControlPanelItems.get(position));
     }
 
@@ -165,7 +165,7 @@ class AudioControlPanelAdapter extends RecyclerView.Adapter<AudioControlPanelAda
     public void onOrientationChanged(int orientation, ViewHolder selectedHolder) {
         mOrientation = orientation;
         // Only the given holder animates; the others take mOrientation on their next bind.
-        selectedHolder.mViewBinding.container.animate().rotation(orientation);
+        selectedHolder.mViewBinding.frameLayout.animate().rotation(orientation);
     }
 
     public void onUpdateBackground(int index, boolean enable) {
