@@ -1,7 +1,9 @@
 package app.camera.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,8 +11,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.fun.FunModeContentsNavigator;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
@@ -100,5 +104,31 @@ public final class FunModeBinding extends FunModeBindingBase {
      */
     public FunModeBinding(DataBindingComponent bindingComponent, View view, ImageView imageView, RelativeLayout relativeLayout, Guideline guideline, FunModeContentsNavigator funModeContentsNavigator, ImageView imageView2, Guideline guideline2, TextView textView, TextView textView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, RecordingTimeIndicator recordingTimeIndicator, ConstraintLayout constraintLayout, TextView textView3, Guideline guideline3) {
         super(bindingComponent, view, imageView, relativeLayout, guideline, funModeContentsNavigator, imageView2, guideline2, textView, textView2, imageView3, imageView4, imageView5, recordingTimeIndicator, constraintLayout, textView3, guideline3);
+    }
+
+    /**
+     * No mapper case builds a binding for shooting_mode_fun, so this inflates it and maps its views by
+     * indexMap, in the base constructor's order: back_button_fun, bottom_area, bottom_guideline,
+     * contents_navigator, more_lenses_back_btn_layout (the back button's background, shown and hidden
+     * with it), fun_shutter_area_guideline, lens_guide, more_lenses_title, normal_center_button,
+     * normal_fun_center_button (the quick take button), quick_take_press_effect_image,
+     * recording_time_indicator, the root, snap_lens_name, top_guideline.
+     */
+    public static FunModeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.shooting_mode_fun, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
+        Object[] views = mapBindings(component, view, 17, null, indexMap);
+        FunModeBinding binding = new FunModeBinding(component, view, (ImageView) views[15],
+                (RelativeLayout) views[5], (Guideline) views[3], (FunModeContentsNavigator) views[6],
+                (ImageView) views[14], (Guideline) views[13], (TextView) views[12], (TextView) views[16],
+                (ImageView) views[8], (ImageView) views[9], (ImageView) views[10],
+                (RecordingTimeIndicator) views[11], (ConstraintLayout) views[0], (TextView) views[4],
+                (Guideline) views[2]);
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
     }
 }

@@ -1,15 +1,19 @@
 package app.camera.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 
 /**
  * Binding with no variables or expressions. dirtyFlags only records whether a rebind was
@@ -95,4 +99,22 @@ public final class GuidelinesBinding extends GuidelineLayoutBinding {
         return false;
     }
 
+    /**
+     * No mapper case builds a binding for shooting_mode_macro, so this inflates it and maps its views by
+     * guidelineIdMap: the root ConstraintLayout in slot 0, bottom_guideline and top_guideline in slots 1
+     * and 2, each passed as the parameter of its name.
+     */
+    public static GuidelinesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.shooting_mode_macro, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
+        Object[] views = mapBindings(component, view, 3, null, guidelineIdMap);
+        GuidelinesBinding binding = new GuidelinesBinding(component, view,
+                (Guideline) views[1], (ConstraintLayout) views[0], (Guideline) views[2]);
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
+    }
 }

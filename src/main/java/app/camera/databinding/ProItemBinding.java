@@ -1,13 +1,17 @@
 package app.camera.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.StrokedTextView;
 
 /**
@@ -77,4 +81,23 @@ public final class ProItemBinding extends ProItemBindingBase {
         return true;
     }
 
+
+    /**
+     * No mapper case builds a binding for shooting_mode_pro_focus_control_panel_item, so this inflates it
+     * and maps its views by viewIdToIndex; the wrapper is the root (slot 0), as the control panel item's
+     * binding has it.
+     */
+    public static ProItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.shooting_mode_pro_focus_control_panel_item, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
+        Object[] views = mapBindings(component, view, 5, null, viewIdToIndex);
+        ProItemBinding binding = new ProItemBinding(component, view,
+                (FrameLayout) views[0], (Button) views[1], (StrokedTextView) views[3]);
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
+    }
 }

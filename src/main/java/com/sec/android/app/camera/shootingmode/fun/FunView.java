@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.shootingmode.fun;
 
 import Interpolations.IntentFilterFactory;
+import app.camera.databinding.FunModeBinding;
 import app.camera.databinding.FunModeBindingBase;
 import app.interpolator.PresetPathInterpolator;
 import app.camera.listeners.AnimatorUpdateDispatcher;
@@ -21,8 +22,6 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.R;
@@ -92,9 +91,7 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
     private void initView() {
         Log.d(TAG, "Initialize Fun View");
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = (FunModeBindingBase) DataBindingUtil.inflate(inflater, R.layout.shooting_mode_fun,
-                this, true, defaultComponent);
+        mViewBinding = FunModeBinding.inflate(inflater, this, true);
         mContentsNavigator = mViewBinding.contentsNavigator;
         mContentsNavigator.setSnapListener(this);
         // The navigator and centre button start hidden until showSnapButton. The unpressed shrink

@@ -7,14 +7,12 @@ import app.feature2.CameraLayoutParam;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
 import com.sec.android.app.camera.util.Util;
 
 import app.camera.databinding.GuidelineLayoutBinding;
+import app.camera.databinding.GuidelinesBinding;
 
 /**
  * View for macro mode. It inflates the macro layout into itself and sets up its guidelines.
@@ -33,9 +31,7 @@ public class MacroView extends AbstractShootingModeView<MacroContract.Presenter>
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = (GuidelineLayoutBinding) DataBindingUtil.inflate(
-                inflater, R.layout.shooting_mode_macro, this, true, defaultComponent);
+        mViewBinding = GuidelinesBinding.inflate(inflater, this, true);
         // The bottom guideline takes the TOP_GUIDE_LINE layout value. The top guideline is then
         // passed to the smart-view adjustment, which needs the binding to be inflated first.
         mViewBinding.bottomGuideline.setGuidelinePercent(

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
@@ -19,6 +17,7 @@ import com.sec.android.app.camera.util.VoiceAssistantManager;
 
 import camera.interfaces.menu.ItemState;
 
+import app.camera.databinding.ProItemBinding;
 import app.camera.databinding.ProItemBindingBase;
 
 import app.camera.filter.CommandItem;
@@ -113,10 +112,7 @@ public class FocusControlPanelAdapter extends RecyclerView.Adapter<FocusControlP
     @Override
     public FocusControlPanelAdapter.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         Log.v(TAG, "onCreateViewHolder");
-        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        ProItemBindingBase viewBinding = DataBindingUtil.inflate(
-                mInflater, R.layout.shooting_mode_pro_focus_control_panel_item, parent, false, defaultComponent
-        );
+        ProItemBindingBase viewBinding = ProItemBinding.inflate(mInflater, parent, false);
         return new ViewHolder(viewBinding);
     }
 

@@ -1,0 +1,54 @@
+package com.sec.android.app.camera.shootingmode.calnelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.feature.ConfigHolder;
+import app.feature2.CameraLayoutParam;
+import app.feature2.FeatureLoader;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalneLiaViewTest {
+
+    /** The device's firmware in place, then what CameraApplication.onCreate does first (the layout values read it). */
+    @Before
+    public void setUp() throws Exception {
+        DeviceFirmware.install();
+        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
+        FeatureLoader.contextReady.countDown();
+    }
+
+    /**
+     * The hyper-lapse view inflates shooting_mode_hyper_lapse through the binding the mapper builds; each
+     * guideline gets the layout value paired with it.
+     */
+    @Test
+    public void inflatesItsLayoutWithEachGuidelineSet() {
+        CalneLiaView view = new CalneLiaView(RuntimeEnvironment.getApplication());
+        view.inflateView();
+
+        View main = view.getMainLayout();
+        assertSame(main.findViewById(R.id.recording_time_indicator), view.getRecordingTimeIndicator());
+        assertEquals(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE), percent(main, R.id.top_guideline), 0f);
+        assertEquals(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE), percent(main, R.id.bottom_guideline), 0f);
+        assertEquals(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE),
+                percent(main, R.id.shutter_area_guideline), 0f);
+    }
+
+    private static float percent(View root, int id) {
+        return ((ConstraintLayout.LayoutParams) root.findViewById(id).getLayoutParams()).guidePercent;
+    }
+}
