@@ -1,0 +1,162 @@
+package com.sec.android.app.camera.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+
+import androidx.preference.PreferenceManager;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.sec.android.app.camera.setting.CameraSettingProvider;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
+
+import app.camera.settings.CameraId;
+import app.camera.settings.SettingKey;
+import app.camera2.BroadcastUtil;
+import app.feature2.FeatureLoader;
+
+/** The receivers get the broadcasts that the manifest registers them for, as Android sends them. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        // the device's firmware and the feature store's context, as the application gives them
+        DeviceFirmware.install();
+        FeatureLoader.appContext = app;
+        FeatureLoader.contextReady.countDown();
+    }
+
+    private void send(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent sent(String action) {
+        List<Intent> intents = shadowOf(app).getBroadcastIntents();
+        for (Intent intent : intents) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    @Test
+    public void theCameraKeyStartsTheCameraAndOtherKeysDoNot() {
+        send(new Intent(Intent.ACTION_CAMERA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        send(new Intent(Intent.ACTION_CAMERA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA)));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.sec.android.app.camera.Camera", started.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MAIN, started.getAction());
+    }
+
+    private int prewarmedCameraId() {
+        send(new Intent("com.samsung.android.camera.action.PREWARM_REQUEST_INFO"));
+        shadowOf(BroadcastUtil.getInstance().getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent info = sent("com.samsung.android.camera.action.PREWARM_CAMERA_INFO");
+        assertNotNull(info);
+        return info.getIntExtra("cameraId", Integer.MIN_VALUE);
+    }
+
+    @Test
+    public void prewarmRequestAnswersTheLastFacingUnlessTheModeIsKept() {
+        prefs().edit().putInt(SettingKey.FACING.getKey(), 1).commit();
+        assertEquals(CameraId.FRONT.getId(), prewarmedCameraId());
+
+        shadowOf(app).clearBroadcastIntents();
+        prefs().edit().putInt(SettingKey.KEEP_CAMERA_MODE.getKey(), 1).commit();
+        assertEquals(-1, prewarmedCameraId());
+    }
+
+    @Test
+    public void softResetClearsThePreferences() {
+        prefs().edit().putInt(SettingKey.FACING.getKey(), 1).commit();
+        app.getSharedPreferences("pref_debug_features", 0).edit().putBoolean("x", true).commit();
+
+        send(new Intent("com.samsung.intent.action.SETTINGS_SOFT_RESET"));
+
+        assertTrue(prefs().getAll().isEmpty());
+        assertTrue(app.getSharedPreferences("pref_debug_features", 0).getAll().isEmpty());
+    }
+
+    @Test
+    public void demoResetClearsPreferencesAndPresetsOnlyOnAShopDemo() throws Exception {
+        prefs().edit().putInt(SettingKey.FACING.getKey(), 1).commit();
+        app.getSharedPreferences("preset_1", 0).edit().putInt("iso", 100).commit();
+        File filter = new File(app.getFilesDir(), "filter_1500160.json");
+        assertTrue(filter.createNewFile());
+
+        send(new Intent("com.samsung.sea.rm.DEMO_RESET_STARTED"));
+        assertFalse(prefs().getAll().isEmpty());
+
+        Settings.Secure.putInt(app.getContentResolver(), "shopdemo", 1);
+        send(new Intent("com.samsung.sea.rm.DEMO_RESET_STARTED"));
+
+        assertTrue(prefs().getAll().isEmpty());
+        assertFalse(new File(app.getDataDir(), "shared_prefs/preset_1.xml").exists());
+        assertFalse(filter.exists());
+    }
+
+    @Test
+    public void ringGestureIsHandedOnAsTheCameraGestureWithItsExtras() {
+        send(new Intent("com.samsung.android.ring.GESTURE_ACTION").putExtra("gesture", 2));
+
+        Intent handedOn = sent("camera.action.GESTURE_ACTION");
+        assertEquals(app.getPackageName(), handedOn.getPackage());
+        assertEquals(2, handedOn.getIntExtra("gesture", 0));
+    }
+
+    @Test
+    public void lazyBootPreloadsTheMakerWithoutFailing() {
+        // the auto beauty maker is made through MakerFactory; quick launch is off on this firmware
+        send(new Intent("com.samsung.intent.action.LAZY_BOOT_COMPLETE"));
+    }
+
+    @Test
+    public void clearingTheAssistantsDataAsksTheSettingsProviderForAReset() {
+        Robolectric.setupContentProvider(CameraSettingProvider.class,
+                "com.sec.android.app.camera.setting.CameraSettingProvider");
+        shadowOf(app.getPackageManager()).setNameForUid(12345, "com.example.other");
+        shadowOf(app.getPackageManager()).setNameForUid(12346, "com.samsung.android.app.cameraassistant");
+
+        // no package: data, as Robolectric registers the manifest's filters by their actions alone;
+        // another package's data clear never reaches the provider
+        send(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED).putExtra(Intent.EXTRA_UID, 12345));
+
+        // the test firmware has no camera assistant: the provider's reset refuses, as it does there
+        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class,
+                () -> send(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED).putExtra(Intent.EXTRA_UID, 12346)));
+        assertEquals("This device is not support camera assistant", refused.getMessage());
+    }
+}
