@@ -191,8 +191,8 @@ public class CameraDeviceManagerImpl implements CameraDeviceManager, CamDevice.S
     public void onCameraDeviceClosed(CamDevice camDevice) {
         Log.i(TAG, "onCameraDeviceClosed : " + camDevice.getCameraId());
         // With several devices open, the state changes and the listener is notified only when the
-        // last one closes.
-        mCamDeviceList.remove(CameraId.getDeviceId(camDevice));
+        // last one closes. A device opened again under the same id keeps its slot.
+        mCamDeviceList.remove(CameraId.getDeviceId(camDevice), camDevice);
         if (mCamDeviceList.size() > 0) {
             Log.w(TAG, "onCameraDeviceClosed return : have more camera to close");
             return;
