@@ -88,6 +88,9 @@ public class CameraApplication extends Hilt_CameraApplication {
         // and takes the application context from its loader: nothing else loads it.
         com.samsung.android.camera.feature.FeatureLoader.loadFeature(applicationContext);
         DeviceUtils.traceSection("Launch - FeatureLoading", false);
+        // The app's resource helper (CameraResources' static getters) is made once, from the
+        // application: nothing else makes it.
+        com.sec.android.app.camera.util.CameraResources.init(this);
         initWelnetix();
         initSamsungAnalytics();
         // Creates the settings manager only once, even if onCreate logic runs again or another
