@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
@@ -65,5 +66,22 @@ public final class SkinSmoothnessBinding extends FloatingContainerBinding4 {
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         return true;
+    }
+
+    /**
+     * Builds the binding for menu_bokeh_beauty_menu (the com.sec mapper's case 49) as
+     * ZaltaVoMenuView uses it: the root ConstraintLayout in slot 0 is the layout that the view
+     * re-constrains, skin_smoothness_slider in slot 2 the floating container inside it.
+     */
+    public static SkinSmoothnessBinding inflateBindings(DataBindingComponent bindingComponent, View view) {
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, guideIds);
+        ConstraintLayout layout = (ConstraintLayout) bindings[0];
+        SkinSmoothnessBinding binding = new SkinSmoothnessBinding(bindingComponent, view, (Guideline) bindings[1],
+                layout, (Guideline) bindings[3], (FloatingContainerWidget) bindings[2]);
+        binding.dirtyFlags = -1L;
+        layout.setTag(null);
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
     }
 }

@@ -1225,7 +1225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = a_2.m(tag, "The tag for menu_bokeh_beauty_menu is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    return BottomGuidelineBinding.inflateBindings(component, view);
+                    return app.camera.databinding.SkinSmoothnessBinding.inflateBindings(component, view);
                 }
             case LAYOUT_MENUBOKEHLIGHTINGMENU /*50*/:
                 {
