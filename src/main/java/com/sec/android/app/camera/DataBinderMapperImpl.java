@@ -1292,7 +1292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MENUEFFECTSMENUCOLORTONE: {
         if ("layout/menu_effects_menu_color_tone_0".equals(tag)) {
-          return DorlaBexBinding.inflateBindings(component, view);
+          return new app.camera.databinding.DorlaBexLayoutBindingImpl(view, component);
         }
         throw new IllegalArgumentException("The tag for menu_effects_menu_color_tone is invalid. Received: " + tag);
       }
