@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
@@ -69,5 +70,23 @@ public final class GuidelinesBindingImpl extends FloatingContainerBinding7  {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    /**
+     * Builds the binding for menu_food_color_tune_menu (the com.sec mapper's case 61) as
+     * FoodColorTuneMenuView uses it: the root ConstraintLayout in slot 0, the guidelines in slots 1
+     * to 4 and food_color_tune_slider in slot 5, handed on in the constructor's order.
+     */
+    public static GuidelinesBindingImpl inflateBindings(DataBindingComponent bindingComponent, View root) {
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
+        ConstraintLayout layout = (ConstraintLayout) bindings[0];
+        GuidelinesBindingImpl binding = new GuidelinesBindingImpl(bindingComponent, root, (Guideline) bindings[1],
+                (FloatingContainerWidget) bindings[5], layout, (Guideline) bindings[4], (Guideline) bindings[3],
+                (Guideline) bindings[2]);
+        binding.dirtyFlags = -1L;
+        layout.setTag(null);
+        binding.setRootTag(root);
+        binding.invalidateAll();
+        return binding;
     }
 }

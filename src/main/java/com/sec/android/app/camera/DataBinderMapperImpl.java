@@ -1316,7 +1316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MENUFOODCOLORTUNEMENU: {
         if ("layout/menu_food_color_tune_menu_0".equals(tag)) {
-          return new FoodColorTuneBindingImpl(view, component);
+          return app.camera.databinding.GuidelinesBindingImpl.inflateBindings(component, view);
         }
         throw new IllegalArgumentException("The tag for menu_food_color_tune_menu is invalid. Received: " + tag);
       }
