@@ -28,7 +28,7 @@ import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.AnimationUtil;
 
-import app.camera.databinding.GuidelinePairBinding;
+import app.databinding.ScanFilterBaseBinding;
 
 /**
  * Filter menu panel that holds a horizontal list on a partial blur background. It is anchored to
@@ -37,7 +37,7 @@ import app.camera.databinding.GuidelinePairBinding;
 public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.Presenter> implements ScanFilterMenuContract.View, OrientationCallback, ScanFilterAdapter.ItemClickListener {
     private static final String TAG = "ScanFilterMenuView";
 
-    private GuidelinePairBinding mViewBinding;
+    private ScanFilterBaseBinding mViewBinding;
     private ScanFilterAdapter mAdapter;
 
     public ScanFilterMenuView(Context context) {
@@ -62,7 +62,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
     public void clearBlurInfo() {
         // Clearing the blur info goes together with turning the clamp back on, which undoes
         // updatePartialBlur.
-        mViewBinding.overlayView.scanFilterContainer.semSetBlurInfo(null);
+        mViewBinding.scanFilterList.constraintLayout.semSetBlurInfo(null);
         mPresenter.onBlurClampChangeRequested(true);
     }
 
@@ -73,7 +73,9 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = (GuidelinePairBinding) DataBindingUtil.inflate(inflater,
+        // The mapper's binding for menu_scan_filter_menu holds top_guideline as
+        // shutterAreaGuideline and shutter_area_guideline as topGuideline.
+        mViewBinding = (ScanFilterBaseBinding) DataBindingUtil.inflate(inflater,
                 R.layout.menu_scan_filter_menu, this, true, defaultComponent);
 
         setRotateAction(this);
@@ -83,15 +85,15 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
         // In reverse UI both guidelines are mirrored. With TOP_GUIDE_LINE 0.1 and
         // SHUTTER_AREA_GUIDE_LINE 0.8, bottom is 0.1 and top is 0.8 normally, and reversed they
         // become 0.2 and 0.9.
-        mViewBinding.bottomGuideline.setGuidelinePercent(useReverseUI
+        mViewBinding.shutterAreaGuideline.setGuidelinePercent(useReverseUI
                 ? 1.0F - ConfigHolder.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE)
                 : ConfigHolder.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.topGuideline.setGuidelinePercent(useReverseUI
                 ? 1.0F - ConfigHolder.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)
                 : ConfigHolder.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 
-        mViewBinding.overlayView.applyAllButton.setBackgroundResource(AppResources.drawable.scan_popup_close_preview);
-        mViewBinding.overlayView.applyAllButton.setOnClickListener(this::handleCloseButtonClick);
+        mViewBinding.scanFilterList.button.setBackgroundResource(AppResources.drawable.scan_popup_close_preview);
+        mViewBinding.scanFilterList.button.setOnClickListener(this::handleCloseButtonClick);
 
         // Margins and constraints act on the binding just created, so they are applied again after
         // every inflation.
@@ -115,7 +117,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
                 .getInteger(R.integer.animation_duration_video_resolution_chooser_menu_hide));
         // Selector 0 routes the end of this fade-out back to onHideAnimationEnd of this class.
         alphaOffAnimation.setAnimationListener(new MenuAnimationEndListener(this, 0));
-        mViewBinding.overlayView.scanFilterContainer.startAnimation(alphaOffAnimation);
+        mViewBinding.scanFilterList.constraintLayout.startAnimation(alphaOffAnimation);
     }
 
     @Override
@@ -156,9 +158,9 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
     public void setAdapter(ScanFilterAdapter adapter) {
         mAdapter = adapter;
         // The list scrolls horizontally and is not reversed.
-        mViewBinding.overlayView.filterList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        mViewBinding.overlayView.filterList.addItemDecoration(new ScanFilterMenuItemDecoration());
-        mViewBinding.overlayView.filterList.setAdapter(adapter);
+        mViewBinding.scanFilterList.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        mViewBinding.scanFilterList.recyclerView.addItemDecoration(new ScanFilterMenuItemDecoration());
+        mViewBinding.scanFilterList.recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -170,14 +172,14 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
         updatePartialBlur();
 
         if (showAnimation) {
-            AnimationUtil.startPartialBlurShowAnimation(mViewBinding.overlayView.scanFilterContainer);
+            AnimationUtil.startPartialBlurShowAnimation(mViewBinding.scanFilterList.constraintLayout);
         } else {
-            mViewBinding.overlayView.scanFilterContainer.setVisibility(View.VISIBLE);
+            mViewBinding.scanFilterList.constraintLayout.setVisibility(View.VISIBLE);
         }
     }
 
     private void updateIndicatorLayoutConstraints() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.overlayView.scanFilterContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.scanFilterList.constraintLayout.getLayoutParams();
 
         // The float rotation is truncated to int. Only -90 and 90 get their own anchors, and every
         // other value uses the upright layout.
@@ -190,21 +192,22 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
                 break;
             case 90:
                 layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
-                layoutParams.startToStart = mViewBinding.bottomGuideline.getId();
+                layoutParams.startToStart = mViewBinding.shutterAreaGuideline.getId();
                 layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 break;
             default:
-                // Upright, a menu opened from the indicator hangs below bottomGuideline across the
+                // Upright, a menu opened from the indicator hangs below shutterAreaGuideline
+                // (top_guideline) across the
                 // full width.
                 layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
-                layoutParams.topToTop = mViewBinding.bottomGuideline.getId();
+                layoutParams.topToTop = mViewBinding.shutterAreaGuideline.getId();
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                 break;
         }
 
-        mViewBinding.overlayView.scanFilterContainer.setLayoutParams(layoutParams);
+        mViewBinding.scanFilterList.constraintLayout.setLayoutParams(layoutParams);
     }
 
     private void updateLayout() {
@@ -218,7 +221,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
     }
 
     private void updateLayoutMargin() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.overlayView.scanFilterContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.scanFilterList.constraintLayout.getLayoutParams();
         int margin;
         if (CommandId.INDICATOR_QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId())) {
             margin = (int) getResources().getDimension(R.dimen.menu_scan_filter_menu_indicator_top_margin);
@@ -227,23 +230,23 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
         }
         // The same margin is applied on all four sides.
         layoutParams.setMargins(margin, margin, margin, margin);
-        mViewBinding.overlayView.scanFilterContainer.setLayoutParams(layoutParams);
+        mViewBinding.scanFilterList.constraintLayout.setLayoutParams(layoutParams);
     }
 
     private void updatePartialBlur() {
         mPresenter.onBlurClampChangeRequested(false);
-        AnimationUtil.enablePartialBlur(mViewBinding.overlayView.scanFilterContainer,
+        AnimationUtil.enablePartialBlur(mViewBinding.scanFilterList.constraintLayout,
                 getResources().getDimension(AppResources.dimen.scan_filter_background_radius),
                 getResources().getDimension(R.dimen.gradient_stroke_width_thick));
     }
 
     private void updateQuickSettingLayoutConstraints() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.overlayView.scanFilterContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.scanFilterList.constraintLayout.getLayoutParams();
 
         switch ((int) getRotation()) {
             case -90:
                 layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
-                layoutParams.startToStart = mViewBinding.bottomGuideline.getId();
+                layoutParams.startToStart = mViewBinding.shutterAreaGuideline.getId();
                 layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 break;
@@ -262,7 +265,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
                 break;
         }
 
-        mViewBinding.overlayView.scanFilterContainer.setLayoutParams(layoutParams);
+        mViewBinding.scanFilterList.constraintLayout.setLayoutParams(layoutParams);
     }
 
     public class ScanFilterMenuItemDecoration extends RecyclerView.ItemDecoration {
