@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.layer.keyscreen.zoom.widget;
 
 import com.sec.android.app.camera.R;
-import app.camera.databinding.ZoomShortcutBaseBinding;
+import app.databinding.ZoomShortcutBinding;
 import app.camera.filter.CommandResourceMap;
 import app.camera.settings.MenuKeyMap;
 
@@ -37,12 +37,12 @@ public class ZoomShortcutListAdapter extends RecyclerView.Adapter<ZoomShortcutLi
     private final ZoomShortcutSelectionListener mZoomShortcutSelectionListener;
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnTouchListener {
-        private final ZoomShortcutBaseBinding mViewBinding;
+        private final ZoomShortcutBinding mViewBinding;
 
-        public ViewHolder(ZoomShortcutBaseBinding shortcutBaseBinding) {
+        public ViewHolder(ZoomShortcutBinding shortcutBaseBinding) {
             super(shortcutBaseBinding.getRoot());
             mViewBinding = shortcutBaseBinding;
-            ZoomShortcutButton zoomShortcutButton = mViewBinding.zoomShortcutButton;
+            ZoomShortcutButton zoomShortcutButton = mViewBinding.zoomShortcut;
             zoomShortcutButton.setOnClickListener(this);
             zoomShortcutButton.setOnTouchListener(this);
         }
@@ -55,16 +55,16 @@ public class ZoomShortcutListAdapter extends RecyclerView.Adapter<ZoomShortcutLi
             // the same whatever the device locale.
             String zoomLevel = zoomRatio < 1000 ? String.format(Locale.UK, ".%d", (int)(zoomRatio / 100)) :
                     String.format(Locale.UK, "%1.0f", zoomRatio / 1000);
-            mViewBinding.zoomShortcutButton.setText(zoomLevel);
+            mViewBinding.zoomShortcut.setText(zoomLevel);
 
-            mViewBinding.zoomShortcutButton.setContentDescription(new StringBuilder()
+            mViewBinding.zoomShortcut.setContentDescription(new StringBuilder()
                     .append(mContext.getResources().getString(R.string.zoom_tts))
                     .append(" ")
                     .append(mContext.getResources().getString(CommandResourceMap.getResource(mData.get(position)).getTitleRes()))
                     .toString());
 
             // Stores the raw value so that a click reports it to the listener unchanged.
-            mViewBinding.zoomShortcutButton.setValue(MenuKeyMap.getValue(mData.get(position)));
+            mViewBinding.zoomShortcut.setValue(MenuKeyMap.getValue(mData.get(position)));
         }
 
         @Override
@@ -122,7 +122,7 @@ public class ZoomShortcutListAdapter extends RecyclerView.Adapter<ZoomShortcutLi
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        ZoomShortcutBaseBinding binding = DataBindingUtil.inflate(inflater,
+        ZoomShortcutBinding binding = DataBindingUtil.inflate(inflater,
                 R.layout.key_screen_zoom_shortcut_list_item, parent, false, defaultComponent);
         return new ViewHolder(binding);
     }
