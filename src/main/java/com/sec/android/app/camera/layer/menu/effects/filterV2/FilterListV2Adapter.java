@@ -42,7 +42,7 @@ import app.ui.EaseInterpolator;
 import app.camera.settings.CommandDispatcher;
 import app.feature.ConfigHolder;
 import app.camera.databinding.FilterItemBinding;
-import app.camera.databinding.ImageConstraintBinding;
+import app.databinding.ImageContainerBinding;
 import app.databinding.MyFilterBinding;
 import app.feature2.CameraFeature;
 import camera.interfaces.menu.AtomicRefSetter;
@@ -183,7 +183,7 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
         } else if (viewType == TYPE_PLACE_HOLDER_END) {
             LayoutInflater inflater = LayoutInflater.from(mCameraContext.getContext());
             DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-            ImageConstraintBinding binding = DataBindingUtil.inflate(inflater,
+            ImageContainerBinding binding = DataBindingUtil.inflate(inflater,
                     R.layout.filter_menu_sub_filter_list_end_item, parent, false, defaultComponent);
             ViewGroup.MarginLayoutParams layoutParams =
                     ((ViewGroup.MarginLayoutParams) parent.getLayoutParams());
@@ -692,21 +692,21 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
      * Trailing placeholder that holds the download-filters button.
      */
     public class InvisibleEndViewHolder extends ViewHolder {
-        public ImageConstraintBinding mEndViewBinding;
+        public ImageContainerBinding mEndViewBinding;
         private ValueAnimator mAttentionAnimator;
 
-        public InvisibleEndViewHolder(ImageConstraintBinding endViewBinding, int remainEndSpace, int defaultMarginEnd) {
+        public InvisibleEndViewHolder(ImageContainerBinding endViewBinding, int remainEndSpace, int defaultMarginEnd) {
             super(endViewBinding);
             mEndViewBinding = endViewBinding;
             int sideMargin = (int) RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_item_side_margin);
             if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
-                endViewBinding.container.getLayoutParams().height = (int) (((RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_group_height_v2))
+                endViewBinding.containerLayout.getLayoutParams().height = (int) (((RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_group_height_v2))
                         - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)) / 2)
                         - sideMargin * 3 - defaultMarginEnd;
             } else {
                 // Example: remain space 1080, item 160, side margin 20, margin end 16 gives 460 -
                 // 60 - 16 = 384.
-                endViewBinding.container.getLayoutParams().width = (int) (((remainEndSpace - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)) / 2))
+                endViewBinding.containerLayout.getLayoutParams().width = (int) (((remainEndSpace - RequestHelper.getAdapterResources(FilterListV2Adapter.this).getDimension(R.dimen.filter_list_menu_item_size)) / 2))
                         - sideMargin*3 - defaultMarginEnd;
             }
 
@@ -718,12 +718,12 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
             } else {
                 // INVISIBLE rather than GONE, so the trailing space keeps its size without the
                 // button.
-                endViewBinding.container.setVisibility(View.INVISIBLE);
+                endViewBinding.containerLayout.setVisibility(View.INVISIBLE);
             }
         }
 
         public boolean isDownloadButtonCompletelyVisible() {
-            if (mEndViewBinding.container.getVisibility() == View.INVISIBLE) {
+            if (mEndViewBinding.containerLayout.getVisibility() == View.INVISIBLE) {
                 return false;
             }
             Rect buttonRect = RectFactory.create();
