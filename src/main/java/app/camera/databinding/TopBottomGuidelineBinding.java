@@ -1,13 +1,16 @@
 package app.camera.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.R;
 
 /**
  * Binding with no variables over the top, bottom and shutter guidelines. Only the dirty flag
@@ -77,5 +80,26 @@ public final class TopBottomGuidelineBinding extends GuidelineBinding {
     public TopBottomGuidelineBinding(DataBindingComponent bindingComponent, View root, Guideline guidelineRef, Guideline guidelineRef2, TextView textViewRef, Guideline guidelineRef3, Guideline guidelineRef4) {
         super(bindingComponent, root, guidelineRef, guidelineRef2, textViewRef, guidelineRef3, guidelineRef4);
         return;
+    }
+
+    /**
+     * Inflates popup_adding_filters_button_guide and binds it (no mapper case binds that layout,
+     * so DataBindingUtil.inflate gives null). The base takes its views in the order of their
+     * fields' names: bottom_guideline, bottom_guideline_vertical, description, top_guideline,
+     * top_guideline_vertical (shutter_area_center_guideline has a slot and no field).
+     */
+    public static TopBottomGuidelineBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent,
+            DataBindingComponent component) {
+        View view = inflater.inflate(R.layout.popup_adding_filters_button_guide, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        Object[] views = mapBindings(component, view, 7, null, sViewsWithIds);
+        TopBottomGuidelineBinding binding = new TopBottomGuidelineBinding(component, view, (Guideline) views[2],
+                (Guideline) views[5], (TextView) views[6], (Guideline) views[1], (Guideline) views[4]);
+        binding.mDirtyFlags = -1L;
+        binding.setRootTag(view);
+        binding.invalidateAll();
+        return binding;
     }
 }

@@ -24,6 +24,7 @@ import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 
 import app.camera.databinding.GuidelineBinding;
+import app.camera.databinding.TopBottomGuidelineBinding;
 
 /**
  * Smart-tip popup that places the adding-filters guide text and fades it in once its on-screen
@@ -44,7 +45,8 @@ public class AddingFiltersButtonGuideView
 
     private void inflateLayout() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.popup_adding_filters_button_guide, this, true);
+        // No mapper case binds popup_adding_filters_button_guide: its binding inflates it itself.
+        mViewBinding = TopBottomGuidelineBinding.inflate(inflater, this, true, DataBindingUtil.getDefaultComponent());
         mViewBinding.titleText.addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
