@@ -1225,7 +1225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = a_2.m(tag, "The tag for menu_bokeh_beauty_menu is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    return BottomGuidelineBinding.inflateBindings(component, view);
+                    return app.camera.databinding.SkinSmoothnessBinding.inflateBindings(component, view);
                 }
             case LAYOUT_MENUBOKEHLIGHTINGMENU /*50*/:
                 {
@@ -1292,7 +1292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MENUEFFECTSMENUCOLORTONE: {
         if ("layout/menu_effects_menu_color_tone_0".equals(tag)) {
-          return DorlaBexBinding.inflateBindings(component, view);
+          return new app.camera.databinding.DorlaBexLayoutBindingImpl(view, component);
         }
         throw new IllegalArgumentException("The tag for menu_effects_menu_color_tone is invalid. Received: " + tag);
       }
@@ -1316,7 +1316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MENUFOODCOLORTUNEMENU: {
         if ("layout/menu_food_color_tune_menu_0".equals(tag)) {
-          return new FoodColorTuneBindingImpl(view, component);
+          return app.camera.databinding.GuidelinesBindingImpl.inflateBindings(component, view);
         }
         throw new IllegalArgumentException("The tag for menu_food_color_tune_menu is invalid. Received: " + tag);
       }
