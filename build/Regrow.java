@@ -290,6 +290,18 @@ public class Regrow {
     static final Pattern WORD = Pattern.compile("\\b[A-Z]\\w*\\b");
     static final Pattern QUALIFIED = Pattern.compile("(?<![\\w.])((?:[a-z_]\\w*\\.)+[A-Za-z_]\\w*)");
 
+    /** The file of the longest prefix (of at least min parts) of a dotted name that names a class, or null. */
+    static String classFile(String name, int min, Map<String, String> byName) {
+        String[] parts = name.split("\\.");
+        for (int k = parts.length; k >= min; k--) {
+            String g = byName.get(String.join(".", Arrays.copyOf(parts, k)));
+            if (g != null) {
+                return g;
+            }
+        }
+        return null;
+    }
+
     /** The knot: what Camera and CameraApplication reach among the sources that are still out. */
     static void knot(List<String> folders, List<String> cut) throws Exception {
         Predicate<String> isCut = f -> cut.stream().anyMatch(c -> !c.startsWith("!") && f.startsWith(c))
@@ -347,25 +359,17 @@ public class Regrow {
                 Set<String> reached = new HashSet<>();
                 Matcher m = IMPORT.matcher(text.get(f));
                 while (m.find()) {
-                    String[] parts = m.group(1).split("\\.");
-                    for (int k = parts.length; k > 0; k--) {
-                        String g = byName.get(String.join(".", Arrays.copyOf(parts, k)));
-                        if (g != null) {
-                            reached.add(g);
-                            break;
-                        }
+                    String g = classFile(m.group(1), 1, byName);
+                    if (g != null) {
+                        reached.add(g);
                     }
                 }
                 // a class named by its full name in the code (no import) is reached as well
                 Matcher q = QUALIFIED.matcher(text.get(f));
                 while (q.find()) {
-                    String[] parts = q.group(1).split("\\.");
-                    for (int k = parts.length; k > 1; k--) {
-                        String g = byName.get(String.join(".", Arrays.copyOf(parts, k)));
-                        if (g != null) {
-                            reached.add(g);
-                            break;
-                        }
+                    String g = classFile(q.group(1), 2, byName);
+                    if (g != null) {
+                        reached.add(g);
                     }
                 }
                 Map<String, String> same = byPackage.get(packageOf.get(f));
