@@ -13,10 +13,9 @@ import androidx.databinding.ViewStubProxy;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.layer.menu.effects.filter.addingfilters.AddingFiltersContract;
 
-import callback.AddingFiltersClickListener;
-import callback.ClickHandler;
+import com.sec.android.app.camera.generated.callback.OnClickListener;
 
-public final class AddingFiltersMenuBinding extends AddingFiltersMenuBaseBinding implements ClickHandler {
+public final class AddingFiltersMenuBinding extends AddingFiltersMenuBaseBinding implements OnClickListener.Listener {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -29,7 +28,7 @@ public final class AddingFiltersMenuBinding extends AddingFiltersMenuBaseBinding
      * invalidateAll in the constructor.
      */
     public long mDirtyFlags = -1L;
-    public final AddingFiltersClickListener mCallback1;
+    public final OnClickListener mCallback1;
 
     public AddingFiltersMenuBinding(DataBindingComponent bindingComponent, View[] roots) {
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 4, null, sViewsWithIds));
@@ -44,7 +43,7 @@ public final class AddingFiltersMenuBinding extends AddingFiltersMenuBaseBinding
         // Lets the binding created when the stub inflates use this binding's component.
         this.addingFiltersMenuStub.setContainingBinding(this);
         this.setRootTag(roots);
-        this.mCallback1 = new AddingFiltersClickListener(this, 1);
+        this.mCallback1 = new OnClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -116,7 +115,7 @@ public final class AddingFiltersMenuBinding extends AddingFiltersMenuBaseBinding
     }
 
     @Override
-    public final void onClick(int viewId) {
+    public final void _internalCallbackOnClick(int viewId, View view) {
         AddingFiltersContract.Presenter currentPresenter = this.presenter;
         // With no presenter yet, the click is dropped.
         if (currentPresenter != null) {

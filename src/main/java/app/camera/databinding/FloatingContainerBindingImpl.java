@@ -38,6 +38,18 @@ public final class FloatingContainerBindingImpl extends FloatingContainerBinding
         super(view, guideline, guideline1, guideline2, component, widget);
     }
 
+    /** What the mapper's case for menu_recording_motion_speed_menu does: each view by its slot. */
+    public static FloatingContainerBindingImpl inflateBindings(DataBindingComponent component, View root) {
+        Object[] bindings = mapBindings(component, root, 5, null, sViewsWithIds);
+        FloatingContainerBindingImpl binding = new FloatingContainerBindingImpl(root, (Guideline) bindings[1],
+                (Guideline) bindings[2], (Guideline) bindings[3], component, (FloatingContainerWidget) bindings[4]);
+        binding.mDirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        binding.setRootTag(root);
+        binding.invalidateAll();
+        return binding;
+    }
+
     @Override
     public final void invalidateAll() {
         synchronized(this) {

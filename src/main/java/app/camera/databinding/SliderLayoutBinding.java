@@ -69,4 +69,20 @@ public final class SliderLayoutBinding extends FloatingContainerBinding8 {
     public SliderLayoutBinding(View root, Guideline bindingComponent, Guideline fieldId, Guideline object, DataBindingComponent localFieldId, FloatingContainerWidget object1) {
         super(root, bindingComponent, fieldId, object, localFieldId, object1);
     }
+
+    /**
+     * What the mapper's case for menu_hyper_lapse_duration_menu does. The view uses its start, center
+     * and end guidelines as RecordingMotionSpeedMenuView uses its top, shutter-area center and bottom
+     * ones, so they take those ids.
+     */
+    public static SliderLayoutBinding inflateBindings(DataBindingComponent component, View root) {
+        Object[] bindings = mapBindings(component, root, 5, null, VIEW_IDS);
+        SliderLayoutBinding binding = new SliderLayoutBinding(root, (Guideline) bindings[2], (Guideline) bindings[3],
+                (Guideline) bindings[1], component, (FloatingContainerWidget) bindings[4]);
+        binding.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        binding.setRootTag(root);
+        binding.invalidateAll();
+        return binding;
+    }
 }

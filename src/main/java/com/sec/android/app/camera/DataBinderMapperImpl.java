@@ -32,6 +32,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
+import app.camera.databinding.AddingFiltersMenuBinding;
+import app.camera.databinding.BraraTixLensSelectBinding;
+import app.camera.databinding.DualLensSelectBinding;
+import app.camera.databinding.ExposureSliderBinding;
+import app.camera.databinding.FloatingContainerBindingImpl;
+import app.camera.databinding.SliderLayoutBinding;
+import app.camera.databinding.FilterListBindingImpl;
+import app.camera.databinding.FilterMenuBindingImpl;
 import app.camera.databinding.MoreLensBindingImpl;
 import app.camera.databinding.ProModeBindingImpl;
 import app.camera.databinding.SmartTipsBindingImpl;
@@ -70,14 +78,12 @@ import app.databinding.CountDownTimerBindingImpl;
 import app.databinding.CreateFilterBindingImpl;
 import app.databinding.CreatePresetBinding;
 import app.databinding.CropBindingImpl;
-import app.databinding.DialerBinding2;
 import app.camera.databinding.DialerBindingImpl;
 import app.camera.databinding.DialerLevelBinding;
 import app.databinding.DialerTickBinding2;
 import app.databinding.DoneButtonBindingImpl;
 import app.databinding.DorlaBexBinding;
 import app.databinding.DragAreaBinding;
-import app.databinding.DualLensSelectBinding;
 import app.databinding.DualPipMenuBindingImpl;
 import app.databinding.DualViewBinding;
 import app.databinding.DualViewRecordingBinding;
@@ -89,7 +95,6 @@ import app.databinding.EmptyBindingImpl;
 import app.databinding.EmptyLayoutBinding;
 import app.databinding.EvLayoutBindingImpl;
 import app.databinding.ExpandedHistogramBinding;
-import app.databinding.ExposureSliderBinding;
 import app.databinding.FilterCreateBinding;
 import app.databinding.FilterDetailBindingImpl;
 import app.databinding.FilterDownloadBinding;
@@ -123,7 +128,6 @@ import app.databinding.LandscapeSelectedLabelBinding;
 import app.databinding.LanroRiaBinding;
 import app.databinding.LensPreviewBinding2;
 import app.databinding.LensPreviewBinding;
-import app.databinding.LensSelectBindingImpl;
 import app.databinding.LinearListItemBindingImpl;
 import app.databinding.ListLayoutBinding;
 import app.databinding.LottieBindingImpl2;
@@ -207,7 +211,6 @@ import app.databinding.ShutterAnimationBinding2;
 import app.databinding.ShutterButtonsBindingImpl;
 import app.databinding.ShutterLayoutBindingImpl;
 import app.databinding.SingleViewBinding2;
-import app.databinding.SliderLayoutBindingImpl;
 import app.databinding.SmartScanBinding;
 import app.databinding.SuperSlowMotionBindingImpl;
 import app.databinding.TargetCompositionBindingImpl;
@@ -370,7 +373,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps a layout resource id to its local index, 1 to 201. The static block below sizes it to the highest
+     * Maps a layout resource id to its local index, 1 to 204. The static block below sizes it to the highest
      * index used below, so the table is not expected to grow. Index 0 is never stored, because
      * SparseIntArray.get returns 0 for a missing key and that value means "not ours".
      */
@@ -770,6 +773,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(com.sec.android.app.camera.R.layout.shooting_mode_fun_lens_popup, 200);
         // The pro lite layout, which ProLiteView inflates; appended with code 201 (group 4 below).
         layoutIds.put(com.sec.android.app.camera.R.layout.shooting_mode_pro_lite, 201);
+        // The filter menu's list (FilterMenuView), its adding-filters button (AddingFiltersView, a
+        // merge of the button switcher and the menu stub) and the menu that stub inflates.
+        layoutIds.put(com.sec.android.app.camera.R.layout.menu_effects_filter_list, 202);
+        layoutIds.put(com.sec.android.app.camera.R.layout.menu_effects_filter_adding_filters, 203);
+        layoutIds.put(com.sec.android.app.camera.R.layout.adding_filters_menu, 204);
     }
 
     // Creates the binding for layout ids 1 to 50 after checking the root view's tag; other ids give null.
@@ -859,13 +867,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // variants again share the slot layout, eight slots with the root
                     // ConstraintLayout at 0.
                     if ("layout-land/dual_recording_v2_select_lens_layout_0".equals(tag)) {
-                        return LensSelectBindingImpl.inflateBindings(component, view);
+                        return new BraraTixLensSelectBinding(view, component);
                     }
                     if (!"layout/dual_recording_v2_select_lens_layout_0".equals(tag)) {
                         String message = a_2.m(tag, "The tag for dual_recording_v2_select_lens_layout is invalid. Received: ");
                         throw new IllegalArgumentException(message);
                     }
-                    return DualLensSelectBinding.inflateBindings(component, view);
+                    return new DualLensSelectBinding(view, component);
                 }
             case LAYOUT_DYNAMICBACKGROUNDVIEWLAYOUT /*8*/:
                 {
@@ -1328,7 +1336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MENUHYPERLAPSEDURATIONMENU: {
         if ("layout/menu_hyper_lapse_duration_menu_0".equals(tag)) {
-          return new SliderLayoutBindingImpl(view, component);
+          return SliderLayoutBinding.inflateBindings(component, view);
         }
         throw new IllegalArgumentException("The tag for menu_hyper_lapse_duration_menu is invalid. Received: " + tag);
       }
@@ -1348,7 +1356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MENURECORDINGMOTIONSPEEDMENU: {
         if ("layout/menu_recording_motion_speed_menu_0".equals(tag)) {
-          return new DialerBinding2(view, component);
+          return FloatingContainerBindingImpl.inflateBindings(component, view);
         }
         throw new IllegalArgumentException("The tag for menu_recording_motion_speed_menu is invalid. Received: " + tag);
       }
@@ -2192,7 +2200,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         break;
                 }
                 break;
-            // Group 4 holds index 201 alone.
+            // Group 4 holds indexes 201 to 204.
             case 4:
                 if (localizedLayoutId == 201) {
                     if ("layout/shooting_mode_pro_lite_0".equals(tag)) {
@@ -2200,9 +2208,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_lite is invalid. Received: "));
                 }
+                if (localizedLayoutId == 202) {
+                    if ("layout/menu_effects_filter_list_0".equals(tag)) {
+                        return new FilterListBindingImpl(view, dataBindingComponent);
+                    }
+                    throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_effects_filter_list is invalid. Received: "));
+                }
+                if (localizedLayoutId == 203) {
+                    if ("layout/menu_effects_filter_adding_filters_0".equals(tag)) {
+                        return new AddingFiltersMenuBinding(dataBindingComponent, new View[]{view});
+                    }
+                    throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_effects_filter_adding_filters is invalid. Received: "));
+                }
+                if (localizedLayoutId == 204) {
+                    if ("layout/adding_filters_menu_0".equals(tag)) {
+                        return new FilterMenuBindingImpl(view, dataBindingComponent);
+                    }
+                    throw new IllegalArgumentException(a_2.m(tag, "The tag for adding_filters_menu is invalid. Received: "));
+                }
                 break;
         }
-        // Reached for any index above 201, where (index - 1) / 50 is 5 or more, and for an index
+        // Reached for any index above 204, where (index - 1) / 50 is 5 or more, and for an index
         // no case of its group handles. No binding is built, and the caller gets null.
         return null;
     }
@@ -2531,6 +2557,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ButtonBindingImpl(dataBindingComponent, viewArray);
                 }
                 throw new IllegalArgumentException(a_2.m(tag, "The tag for widget_night_scene_button is invalid. Received: "));
+            case 203:
+                if ("layout/menu_effects_filter_adding_filters_0".equals(tag)) {
+                    return new AddingFiltersMenuBinding(dataBindingComponent, viewArray);
+                }
+                throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_effects_filter_adding_filters is invalid. Received: "));
         }
     }
 }

@@ -1,17 +1,25 @@
 package com.sec.android.app.camera.layer.menu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.dorlabex.DorlaBexView;
+import com.sec.android.app.camera.layer.menu.effects.filter.FilterMenuView;
+import com.sec.android.app.camera.layer.menu.exposurevalue.ExposureValueMenuView;
+import com.sec.android.app.camera.layer.menu.hyperlapseduration.CalneLiaDurationMenuView;
+import com.sec.android.app.camera.layer.menu.recordingmotionspeed.RecordingMotionSpeedMenuView;
+import com.sec.android.app.camera.layer.menu.effects.filter.addingfilters.AddingFiltersView;
 import com.sec.android.app.camera.layer.menu.foodcolortune.FoodColorTuneMenuView;
 import com.sec.android.app.camera.layer.menu.scanfilter.ScanFilterMenuView;
 import com.sec.android.app.camera.layer.menu.zaltavo.ZaltaVoMenuView;
@@ -20,12 +28,18 @@ import com.sec.android.app.camera.util.Util;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import app.camera.databinding.AbstractButtonPanelBinding;
+import app.camera.databinding.AddingFiltersMenuBaseBinding;
+import app.camera.databinding.ExposureGuidelinesBinding;
+import app.camera.databinding.FloatingContainerBinding2;
+import app.camera.databinding.FloatingContainerBinding8;
+import app.camera.databinding.FilterListBinding2;
 import app.camera.databinding.FloatingContainerBinding4;
 import app.camera.databinding.FloatingContainerBinding7;
 import app.databinding.ScanFilterBaseBinding;
@@ -55,6 +69,11 @@ public class MenuViewBindingTest {
     private static Context context() {
         return new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 androidx.appcompat.R.style.Theme_AppCompat);
+    }
+
+    /** The launcher activity, attached but not created: the context MenuLayerPresenter hands its views. */
+    private static Context camera() {
+        return Robolectric.buildActivity(Camera.class).get();
     }
 
     private static ViewDataBinding bindingOf(ViewGroup view) {
@@ -102,5 +121,60 @@ public class MenuViewBindingTest {
         assertSame(view.findViewById(R.id.filter_close_button), binding.scanFilterList.button);
         assertSame(view.findViewById(R.id.filter_list), binding.scanFilterList.recyclerView);
         assertSame(view.findViewById(R.id.top_guideline), binding.shutterAreaGuideline);
+    }
+
+    @Test
+    public void filterMenuBindsItsListAndTheAddingFiltersButtonThatOpensItsMenu() {
+        // The filter list's dialer reads the camera's context (the launcher activity, not yet running).
+        FilterMenuView view = new FilterMenuView(camera());
+
+        FilterListBinding2 binding = (FilterListBinding2) bindingOf(view);
+        assertSame(view.findViewById(R.id.list), binding.filterList);
+        assertSame(view.findViewById(R.id.filter_dialer), binding.filterDialer);
+        AddingFiltersView addingFilters = (AddingFiltersView) view.findViewById(R.id.adding_filters);
+        assertSame(addingFilters, binding.addingFilters);
+
+        AddingFiltersMenuBaseBinding buttons = (AddingFiltersMenuBaseBinding) bindingOf(addingFilters);
+        assertSame(addingFilters.findViewById(R.id.adding_filters_button), buttons.addingFiltersButton);
+        buttons.executePendingBindings();
+        assertTrue(buttons.addingFiltersMenu.hasOnClickListeners());
+
+        // Opening the menu inflates its stub, whose binding the view reads at once.
+        boolean[] shown = new boolean[1];
+        addingFilters.setAddingFiltersMenuVisibilityChangeListener(visible -> shown[0] = visible);
+        addingFilters.openAddingFiltersMenu();
+        assertTrue(shown[0]);
+        assertEquals(View.VISIBLE, addingFilters.findViewById(R.id.filter_download_container).getVisibility());
+        assertTrue(addingFilters.findViewById(R.id.create_my_filter_container).hasOnClickListeners());
+    }
+
+    @Test
+    public void exposureMenuBindsItsSliderAndFourGuidelines() {
+        ExposureValueMenuView view = new ExposureValueMenuView(camera());
+
+        ExposureGuidelinesBinding binding = (ExposureGuidelinesBinding) bindingOf(view);
+        assertSame(view.findViewById(R.id.exposure_value_slider), binding.exposureValueSlider);
+        assertSame(view.findViewById(R.id.shutter_area_center_guideline), binding.shutterAreaCenterGuideline);
+        assertSame(view.findViewById(R.id.preview_top_guideline), binding.previewTopGuideline);
+    }
+
+    @Test
+    public void motionSpeedMenuBindsItsDialerWrapperAndThreeGuidelines() {
+        RecordingMotionSpeedMenuView view = new RecordingMotionSpeedMenuView(camera());
+
+        FloatingContainerBinding2 binding = (FloatingContainerBinding2) bindingOf(view);
+        assertSame(view.findViewById(R.id.dialer_wrapper), binding.dialerWrapper);
+        assertSame(view.findViewById(R.id.top_guideline), binding.topGuideline);
+        assertSame(view.findViewById(R.id.shutter_area_center_guideline), binding.shutterAreaCenterGuideline);
+    }
+
+    @Test
+    public void hyperlapseDurationMenuBindsItsSliderAndThreeGuidelines() {
+        CalneLiaDurationMenuView view = new CalneLiaDurationMenuView(camera());
+
+        FloatingContainerBinding8 binding = (FloatingContainerBinding8) bindingOf(view);
+        assertSame(view.findViewById(R.id.slider_wrapper), binding.floatingContainer);
+        assertSame(view.findViewById(R.id.top_guideline), binding.guidelineStart);
+        assertSame(view.findViewById(R.id.bottom_guideline), binding.guidelineEnd);
     }
 }
