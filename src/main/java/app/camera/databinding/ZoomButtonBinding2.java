@@ -35,6 +35,20 @@ public final class ZoomButtonBinding2 extends ZoomButtonBaseBinding2 {
         super(bindingComponent, root, zoomButtonBackground, zoomButtonText, zoomButton1);
     }
 
+    /**
+     * What the mapper's case for zoom_lens_name_button does: the root (slot 0) is the
+     * ZoomLensNameButton that ZoomLensListAdapter casts it to; its background and name by id.
+     */
+    public static ZoomButtonBinding2 inflateBindings(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        Object[] bindings = mapBindings(bindingComponent, root, 4, null, viewIdMap);
+        ZoomButtonBinding2 binding = new ZoomButtonBinding2(bindingComponent, root, (DynamicBackgroundView) bindings[2],
+                (TextView) bindings[3], (ZoomLensNameButton) bindings[0]);
+        binding.zoomButton.setTag(null);
+        binding.setRootTag(root);
+        binding.invalidateAll();
+        return binding;
+    }
+
     @Override
     public final void executeBindings() {
 

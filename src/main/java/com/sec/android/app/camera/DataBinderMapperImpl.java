@@ -38,6 +38,7 @@ import app.camera.databinding.DualLensSelectBinding;
 import app.camera.databinding.ExposureSliderBinding;
 import app.camera.databinding.FloatingContainerBindingImpl;
 import app.camera.databinding.SliderLayoutBinding;
+import app.camera.databinding.ZoomButtonBinding2;
 import app.camera.databinding.FilterListBindingImpl;
 import app.camera.databinding.FilterMenuBindingImpl;
 import app.camera.databinding.MoreLensBindingImpl;
@@ -373,7 +374,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps a layout resource id to its local index, 1 to 204. The static block below sizes it to the highest
+     * Maps a layout resource id to its local index, 1 to 205. The static block below sizes it to the highest
      * index used below, so the table is not expected to grow. Index 0 is never stored, because
      * SparseIntArray.get returns 0 for a missing key and that value means "not ours".
      */
@@ -778,6 +779,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(com.sec.android.app.camera.R.layout.menu_effects_filter_list, 202);
         layoutIds.put(com.sec.android.app.camera.R.layout.menu_effects_filter_adding_filters, 203);
         layoutIds.put(com.sec.android.app.camera.R.layout.adding_filters_menu, 204);
+        // The lens-name button that ZoomLensListAdapter inflates for the LENS_NAME_AND_LEVEL category.
+        layoutIds.put(com.sec.android.app.camera.R.layout.zoom_lens_name_button, 205);
     }
 
     // Creates the binding for layout ids 1 to 50 after checking the root view's tag; other ids give null.
@@ -2200,7 +2203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         break;
                 }
                 break;
-            // Group 4 holds indexes 201 to 204.
+            // Group 4 holds indexes 201 to 205.
             case 4:
                 if (localizedLayoutId == 201) {
                     if ("layout/shooting_mode_pro_lite_0".equals(tag)) {
@@ -2226,9 +2229,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(a_2.m(tag, "The tag for adding_filters_menu is invalid. Received: "));
                 }
+                if (localizedLayoutId == 205) {
+                    if ("layout/zoom_lens_name_button_0".equals(tag)) {
+                        return ZoomButtonBinding2.inflateBindings(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(a_2.m(tag, "The tag for zoom_lens_name_button is invalid. Received: "));
+                }
                 break;
         }
-        // Reached for any index above 204, where (index - 1) / 50 is 5 or more, and for an index
+        // Reached for any index above 205, where (index - 1) / 50 is 5 or more, and for an index
         // no case of its group handles. No binding is built, and the caller gets null.
         return null;
     }

@@ -2,9 +2,7 @@ package com.sec.android.app.camera.layer.keyscreen.zoom.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.Size;
 import android.util.TypedValue;
-import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,7 +11,7 @@ import com.sec.android.app.camera.R;
 
 import app.interpolator.PresetPathInterpolator;
 
-import binding.ZoomLensNameButtonBinding;
+import app.camera.databinding.ZoomButtonBaseBinding2;
 
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ZoomManager;
@@ -25,7 +23,7 @@ import com.sec.android.app.camera.interfaces.ZoomManager;
  */
 public class ZoomLensNameButton extends ZoomLensButton {
 
-    public ZoomLensNameButtonBinding binding;
+    public ZoomButtonBaseBinding2 binding;
     public int prefixNameRes;
     public ZoomLensNameButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +31,7 @@ public class ZoomLensNameButton extends ZoomLensButton {
 
     @Override
     public void setViewBinding(ViewDataBinding viewBinding) {
-        binding = (ZoomLensNameButtonBinding) viewBinding;
+        binding = (ZoomButtonBaseBinding2) viewBinding;
         // The inherited background field is pointed at this binding's background, so it must be
         // set here before any state update.
         mBackground = binding.backgroundView;
@@ -45,29 +43,6 @@ public class ZoomLensNameButton extends ZoomLensButton {
         // super.setSelected, not this method, so there is no recursion.
         setSelected(selected, true);
     }
-
-    @Override
-    public final void updateLabel(int value, boolean animate) {
-        animateLabel(binding.nameView, value, animate);
-    }
-
-    @Override
-    public final void applyItemSize() {
-        final int iconSize = getItemStyle().getSideLength(getContext());
-
-        ViewGroup.LayoutParams iconParam = binding.iconView.getLayoutParams();
-        iconParam.width = iconSize;
-        iconParam.height = iconSize;
-        binding.iconView.setLayoutParams(iconParam);
-
-        final Size size = getItemStyle().getLayoutSize(getContext());
-
-        ViewGroup.LayoutParams param = getLayoutParams();
-        param.width = size.getWidth();
-        param.height = size.getHeight();
-        setLayoutParams(param);
-    }
-
 
     public int getPrefixName() {
         return prefixNameRes;
@@ -87,13 +62,13 @@ public class ZoomLensNameButton extends ZoomLensButton {
             binding.backgroundView.setAlpha(1.0f);
             setViewScale(binding.backgroundView, 1.0f);
             binding.backgroundView.setVisibility(VISIBLE);
-            binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+            binding.zoomButtonText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_focused_text_size));
         } else {
             binding.backgroundView.setAlpha(0.0f);
             setViewScale(binding.backgroundView, 0.0f);
             binding.backgroundView.setVisibility(INVISIBLE);
-            binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+            binding.zoomButtonText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_text_size));
         }
 
@@ -117,7 +92,7 @@ public class ZoomLensNameButton extends ZoomLensButton {
 
     @Override
     public final void rotateView(int degree, boolean animate) {
-        rotateView(binding.nameView, degree, animate);
+        rotateView(binding.zoomButtonText, degree, animate);
     }
 
     private void setText(CommandId commandId) {
@@ -143,7 +118,7 @@ public class ZoomLensNameButton extends ZoomLensButton {
                 prefixNameRes = R.string.wide_zoom;
                 break;
         }
-        binding.nameView.setText(text);
+        binding.zoomButtonText.setText(text);
     }
 
     @Override
@@ -171,7 +146,7 @@ public class ZoomLensNameButton extends ZoomLensButton {
                     binding.backgroundView.setAlpha(1f);
                     binding.backgroundView.setVisibility(VISIBLE);
                 }
-                binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                binding.zoomButtonText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_focused_text_size));
             } else {
                 if (animate) {
@@ -193,7 +168,7 @@ public class ZoomLensNameButton extends ZoomLensButton {
                     binding.backgroundView.setVisibility(INVISIBLE);
                     binding.backgroundView.setAlpha(0f);
                 }
-                binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                binding.zoomButtonText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_text_size));
             }
         }
