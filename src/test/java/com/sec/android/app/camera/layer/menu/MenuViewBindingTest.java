@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.dorlabex.DorlaBexView;
+import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensSelectMenuView;
 import com.sec.android.app.camera.layer.menu.effects.filter.FilterMenuView;
 import com.sec.android.app.camera.layer.menu.exposurevalue.ExposureValueMenuView;
 import com.sec.android.app.camera.layer.menu.hyperlapseduration.CalneLiaDurationMenuView;
@@ -36,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import app.camera.databinding.AbstractButtonPanelBinding;
 import app.camera.databinding.AddingFiltersMenuBaseBinding;
+import app.camera.databinding.DualLensSelectBindingBase;
 import app.camera.databinding.ExposureGuidelinesBinding;
 import app.camera.databinding.FloatingContainerBinding2;
 import app.camera.databinding.FloatingContainerBinding8;
@@ -176,5 +178,16 @@ public class MenuViewBindingTest {
         assertSame(view.findViewById(R.id.slider_wrapper), binding.floatingContainer);
         assertSame(view.findViewById(R.id.top_guideline), binding.guidelineStart);
         assertSame(view.findViewById(R.id.bottom_guideline), binding.guidelineEnd);
+    }
+
+    @Test
+    public void dualRecordingLensSelectMenuBindsItsLensViewsAndOkButton() {
+        LensSelectMenuView view = new LensSelectMenuView(camera());
+        view.initialize();
+
+        DualLensSelectBindingBase binding = (DualLensSelectBindingBase) bindingOf(view);
+        assertSame(view.findViewById(R.id.selfie_lens_view), binding.selfieLensView);
+        assertSame(view.findViewById(R.id.wide_lens_view), binding.wideLensView);
+        assertTrue(binding.okButton.hasOnClickListeners());
     }
 }
