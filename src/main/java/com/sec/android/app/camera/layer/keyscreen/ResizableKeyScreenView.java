@@ -150,7 +150,7 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
      * Optional.of throws on a null key, so an entry with no view fails here rather than giving an
      * empty result.
      */
-    private static Optional<View> toOptionalView(AbstractMap.SimpleEntry<View, Boolean> v) {
+    static Optional<View> toOptionalView(AbstractMap.SimpleEntry<View, Boolean> v) {
         return Optional.of(v.getKey());
     }
 

@@ -536,7 +536,7 @@ public class PopupLayerPresenter implements PopupLayerContract.Presenter, Previe
     /**
      * popupId is unused. The parameter only matches the BiConsumer shape that clear() passes.
      */
-    private static void clearPopup(PopupLayerManager.PopupId popupId, Popup popup) {
+    static void clearPopup(PopupLayerManager.PopupId popupId, Popup popup) {
         Popup.presenterOf(popup).clear();
     }
 }

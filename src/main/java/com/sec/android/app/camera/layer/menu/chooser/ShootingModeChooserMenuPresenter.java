@@ -377,14 +377,14 @@ public class ShootingModeChooserMenuPresenter extends AbstractMenuPresenter<Shoo
         return entry.contains(":");
     }
 
-    private static String[] splitByColon(String entry) {
+    static String[] splitByColon(String entry) {
         return entry.split(":");
     }
 
     /**
      * For the entry "mode:12", the split gives ["mode", "12"], so the result is 12.
      */
-    private static int parseLaunchCount(String[] entry) {
+    static int parseLaunchCount(String[] entry) {
         return Integer.parseInt(entry[MODE_LAUNCH_COUNT_INDEX]);
     }
 

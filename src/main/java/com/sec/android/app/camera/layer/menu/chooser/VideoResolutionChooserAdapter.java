@@ -48,7 +48,7 @@ public class VideoResolutionChooserAdapter extends RecyclerView.Adapter<VideoRes
         return item.getLabel(mContext).equals(text);
     }
 
-    private static void markSelected(ValueLabel item) {
+    static void markSelected(ValueLabel item) {
         item.enabled = true;
     }
 
