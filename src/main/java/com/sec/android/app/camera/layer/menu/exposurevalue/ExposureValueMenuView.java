@@ -106,11 +106,11 @@ public class ExposureValueMenuView extends AbstractMenuView<ExposureValueMenuCon
         }
     }
 
-    private Boolean hasSliderValue() {
+    Boolean hasSliderValue() {
         return mSliderValue != DEFAULT_VALUE;
     }
 
-    private Boolean isSliderNonZero() {
+    Boolean isSliderNonZero() {
         return mSliderValue != DEFAULT_VALUE;
     }
 

@@ -21,9 +21,9 @@ public final class ExposureValueSupplier implements Supplier {
         ExposureValueMenuView exposureValueMenuView = this.view;
         switch (selector) {
             case 0:
-                return ExposureValueMenuView.hasSliderValue(exposureValueMenuView);
+                return exposureValueMenuView.hasSliderValue();
             default:
-                return ExposureValueMenuView.isSliderNonZero(exposureValueMenuView);
+                return exposureValueMenuView.isSliderNonZero();
         }
     }
 }

@@ -202,7 +202,7 @@ public abstract class AbstractFilterListAdapter extends RecyclerView.Adapter<Abs
             this.mViewBinding.deleteButton.setOnClickListener(v -> handleDeleteClick(v));
         }
 
-        private void handleItemClick(View v) {
+        void handleItemClick(View v) {
             // A pending layout can leave the holder without a position. Such clicks are dropped.
             int itemPosition = getBindingAdapterPosition();
             if (mItemEventListener != null && itemPosition != RecyclerView.NO_POSITION) {
@@ -210,7 +210,7 @@ public abstract class AbstractFilterListAdapter extends RecyclerView.Adapter<Abs
             }
         }
 
-        private void handleDeleteClick(View v) {
+        void handleDeleteClick(View v) {
             int itemPosition = getBindingAdapterPosition();
             if (mItemEventListener != null && itemPosition != RecyclerView.NO_POSITION) {
                 mItemEventListener.onDeleteClick(itemPosition);

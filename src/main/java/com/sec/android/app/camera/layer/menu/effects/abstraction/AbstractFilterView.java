@@ -128,12 +128,12 @@ public abstract class AbstractFilterView<P extends AbstractFilterContract.Presen
         }
     }
 
-    private void scrollBackwardFrom(View view) {
+    void scrollBackwardFrom(View view) {
         int position = mLayoutManager.getPosition(view);
         smoothScrollToPosition(position - 1);
     }
 
-    private void scrollForwardFrom(View view) {
+    void scrollForwardFrom(View view) {
         int position = mLayoutManager.getPosition(view);
         smoothScrollToPosition(position + 1);
     }

@@ -24,10 +24,10 @@ public final class FilterViewConsumer implements Consumer {
         View rv = (View) obj;
         switch (type) {
             case 0:
-                AbstractFilterView.scrollBackwardFrom(abstractFilterView, rv);
+                abstractFilterView.scrollBackwardFrom(rv);
                 return;
             default:
-                AbstractFilterView.scrollForwardFrom(abstractFilterView, rv);
+                abstractFilterView.scrollForwardFrom(rv);
                 return;
         }
     }

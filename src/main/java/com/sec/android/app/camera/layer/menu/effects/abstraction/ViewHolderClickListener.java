@@ -21,10 +21,10 @@ public final class ViewHolderClickListener implements View.OnClickListener {
         AbstractFilterListAdapter.ViewHolder viewHolder = this.holder;
         switch (type) {
             case 0:
-                AbstractFilterListAdapter.ViewHolder.handleItemClick(viewHolder, view);
+                viewHolder.handleItemClick(view);
                 return;
             default:
-                AbstractFilterListAdapter.ViewHolder.handleDeleteClick(viewHolder, view);
+                viewHolder.handleDeleteClick(view);
                 return;
         }
     }

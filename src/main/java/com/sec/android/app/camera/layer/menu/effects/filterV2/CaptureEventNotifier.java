@@ -21,10 +21,10 @@ public final class CaptureEventNotifier implements View.OnClickListener {
         FilterListV2Adapter.ViewHolder viewHolder = this.holder;
         switch (i) {
             case 0:
-                FilterListV2Adapter.InvisibleEndViewHolder.dispatchDownloadClick((FilterListV2Adapter.InvisibleEndViewHolder) viewHolder, view);
+                ((FilterListV2Adapter.InvisibleEndViewHolder) viewHolder).dispatchDownloadClick(view);
                 return;
             default:
-                FilterListV2Adapter.InvisibleStartViewHolder.dispatchImagePickerClick((FilterListV2Adapter.InvisibleStartViewHolder) viewHolder, view);
+                ((FilterListV2Adapter.InvisibleStartViewHolder) viewHolder).dispatchImagePickerClick(view);
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class ClientCallback implements View.OnClickListener {
         FilterListV2Adapter.ViewHolder viewHolder = this.holder;
         switch (i) {
             case 0:
-                FilterListV2Adapter.ViewHolder.dispatchItemClick(viewHolder, view);
+                viewHolder.dispatchItemClick(view);
                 return;
             default:
-                FilterListV2Adapter.ViewHolder.dispatchDeleteClick(viewHolder, view);
+                viewHolder.dispatchDeleteClick(view);
                 return;
         }
     }

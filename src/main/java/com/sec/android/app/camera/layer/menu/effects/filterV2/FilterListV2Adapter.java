@@ -606,14 +606,14 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
             }
         }
 
-        private void dispatchDeleteClick(View v) {
+        void dispatchDeleteClick(View v) {
             int position = this.getBindingAdapterPosition();
             if (mItemEventListener != null && position != RecyclerView.NO_POSITION) {
                 mItemEventListener.onDeleteClick(position);
             }
         }
 
-        private void dispatchItemClick(View v) {
+        void dispatchItemClick(View v) {
             int position = this.getBindingAdapterPosition();
             if (mItemEventListener != null && position != RecyclerView.NO_POSITION) {
                 mItemEventListener.onListItemClick(position);
@@ -681,7 +681,7 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
             }
         }
 
-        private void dispatchImagePickerClick(View v) {
+        void dispatchImagePickerClick(View v) {
             if (mItemEventListener != null) {
                 mItemEventListener.onListImagePickerItemClick();
             }
@@ -760,7 +760,7 @@ public class FilterListV2Adapter extends RecyclerView.Adapter<FilterListV2Adapte
             Optional.ofNullable(mAttentionAnimator).ifPresent(ValueAnimator::cancel);
         }
 
-        private void dispatchDownloadClick(View v) {
+        void dispatchDownloadClick(View v) {
             mCameraContext.getLayerManager().getPopupLayerManager().setPopupCount(
                     PopupLayerManager.PopupId.DOWNLOAD_FILTERS_TIPS, 2);
             Integer requestId = 10001;
