@@ -3,7 +3,6 @@ package com.sec.android.app.camera.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,9 +137,17 @@ public class ReceiversTest {
     }
 
     @Test
-    public void lazyBootPreloadsTheMakerWithoutFailing() {
-        // the auto beauty maker is made through MakerFactory; quick launch is off on this firmware
+    public void lazyBootSetsUpQuickLaunchOnceAndKeepsTheUsersChoice() throws Exception {
+        // the auto beauty maker is preloaded through MakerFactory; the firmware's power key quick launch
+        // gets its default (3) and the camera as the double press's component
         send(new Intent("com.samsung.intent.action.LAZY_BOOT_COMPLETE"));
+        assertEquals(3, Settings.System.getInt(app.getContentResolver(), "double_tab_launch"));
+        assertEquals("com.sec.android.app.camera/com.sec.android.app.camera.Camera",
+                Settings.System.getString(app.getContentResolver(), "double_tab_launch_component"));
+
+        Settings.System.putInt(app.getContentResolver(), "double_tab_launch", 0);
+        send(new Intent("com.samsung.intent.action.LAZY_BOOT_COMPLETE"));
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), "double_tab_launch"));
     }
 
     @Test
@@ -150,13 +157,15 @@ public class ReceiversTest {
         shadowOf(app.getPackageManager()).setNameForUid(12345, "com.example.other");
         shadowOf(app.getPackageManager()).setNameForUid(12346, "com.samsung.android.app.cameraassistant");
 
+        prefs().edit().putBoolean("pref_customizable_setting_modified", true).commit();
+
         // no package: data, as Robolectric registers the manifest's filters by their actions alone;
         // another package's data clear never reaches the provider
         send(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED).putExtra(Intent.EXTRA_UID, 12345));
+        assertTrue(prefs().contains("pref_customizable_setting_modified"));
 
-        // the test firmware has no camera assistant: the provider's reset refuses, as it does there
-        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class,
-                () -> send(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED).putExtra(Intent.EXTRA_UID, 12346)));
-        assertEquals("This device is not support camera assistant", refused.getMessage());
+        // the assistant's own: the provider resets the settings it customized
+        send(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED).putExtra(Intent.EXTRA_UID, 12346));
+        assertFalse(prefs().contains("pref_customizable_setting_modified"));
     }
 }

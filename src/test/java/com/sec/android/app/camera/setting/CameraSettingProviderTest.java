@@ -50,8 +50,13 @@ public class CameraSettingProviderTest {
         DeviceFirmware.install();
         Robolectric.setupContentProvider(CameraSettingProvider.class, AUTHORITY);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-
-        assertThrows(IllegalArgumentException.class, () -> resolver.call(Uri.parse("content://" + AUTHORITY),
-                "get_resource", "indicator_photo_timer", null));
+        EnumMap<CameraFeature, Boolean> features = ConfigHolder.getInstance().booleanFeatures;
+        Boolean had = features.put(CameraFeature.SUPPORT_CAMERA_ASSISTANT, false);
+        try {
+            assertThrows(IllegalArgumentException.class, () -> resolver.call(Uri.parse("content://" + AUTHORITY),
+                    "get_resource", "indicator_photo_timer", null));
+        } finally {
+            features.put(CameraFeature.SUPPORT_CAMERA_ASSISTANT, had);
+        }
     }
 }
