@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.sec.android.app.camera.setting.CameraSettingProvider;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
@@ -134,6 +135,29 @@ public class ReceiversTest {
         Intent handedOn = sent("camera.action.GESTURE_ACTION");
         assertEquals(app.getPackageName(), handedOn.getPackage());
         assertEquals(2, handedOn.getIntExtra("gesture", 0));
+    }
+
+    @Test
+    public void smartSwitchBacksTheSettingsAndPresetsUpAndRestoresThem() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File folder = new File(app.getCacheDir(), "smartswitch");
+        prefs().edit().putString("guide_line", "1").commit();
+        app.getSharedPreferences("preset_1", 0).edit().putString("preset_name", "Night").putInt("lens_type", 2).commit();
+
+        send(new Intent("com.samsung.android.intent.action.REQUEST_BACKUP_CAMERA")
+                .putExtra("SAVE_PATH", folder.getPath()).putExtra("SOURCE", "smartswitch"));
+        Intent backedUp = sent("com.samsung.android.intent.action.RESPONSE_BACKUP_CAMERA");
+        assertEquals(0, backedUp.getIntExtra("RESULT", -1));
+        assertEquals("smartswitch", backedUp.getStringExtra("SOURCE"));
+
+        prefs().edit().clear().commit();
+        app.getSharedPreferences("preset_1", 0).edit().clear().commit();
+        send(new Intent("com.samsung.android.intent.action.REQUEST_RESTORE_CAMERA").putExtra("SAVE_PATH", folder.getPath()));
+
+        assertEquals(0, sent("com.samsung.android.intent.action.RESPONSE_RESTORE_CAMERA").getIntExtra("RESULT", -1));
+        assertEquals("1", prefs().getString("guide_line", null));
+        assertEquals("Night", app.getSharedPreferences("preset_1", 0).getString("preset_name", null));
+        assertEquals(2, app.getSharedPreferences("preset_1", 0).getInt("lens_type", 0));
     }
 
     @Test
