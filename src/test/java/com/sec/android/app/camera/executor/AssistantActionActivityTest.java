@@ -1,13 +1,21 @@
 package com.sec.android.app.camera.executor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,22 +23,45 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sec.android.app.camera.executor.action.ActionIds;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
 import app.feature2.FeatureLoader;
 
-/** An assistant's camera intent reaches the executor, which queues the action and brings up the camera for it. */
+/** The assistant actions through WelnetixExecutor: a mode check answered off the camera, a camera intent queued for the camera it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantActionActivityTest {
 
-    @Test
-    public void aStillImageIntentQueuesTheModeChangeAndStartsTheCameraForIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
         DeviceFirmware.install();
         FeatureLoader.appContext = app;
         FeatureLoader.contextReady.countDown();
         // as CameraApplication.onCreate does
         WelnetixExecutor.getInstance().init(app);
+    }
+
+    @Test
+    public void theAssistantsModeCheckIsAnsweredWithTheCamerasModesAndVersion() throws Exception {
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        WelnetixExecutor.getInstance().runAction(app, ActionIds.ACTION_CHECK_MODE.getId(), new Bundle(), answers::add);
+
+        // the action's steps run on the main looper, its work on the action thread
+        String answer = null;
+        for (int i = 0; i < 200 && answer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = answers.poll(100, TimeUnit.MILLISECONDS);
+        }
+        // the back camera's modes (panorama only there, in the More list), then the front's, then the version
+        assertNotNull(answer);
+        assertTrue(answer, answer.contains("\"resultStatus\":\"true\",\"resultDescription\":"
+                + "\"Photo:true,Video:true,Panorama:true+Photo:true,Video:true+Ver:"));
+    }
+
+    @Test
+    public void aStillImageIntentQueuesTheModeChangeAndStartsTheCameraForIt() throws Exception {
 
         Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)
                 .setClassName(app, AssistantActionActivity.class.getName());

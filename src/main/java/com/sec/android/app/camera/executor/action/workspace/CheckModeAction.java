@@ -104,7 +104,7 @@ class CheckModeAction extends AbstractAction {
                 .orElse(0);
 
         for (String order : orders) {
-            // fields: [0] command id, [1] back flag, [2] front flag, [3] required flag
+            // fields (CameraShootingMode.strAppend): [0] command id, [1] front flag, [2] back flag, [3] enable flag
             String[] subItems = order.split(":");
 
             // A bare ":" entry splits to an empty array and is skipped.
@@ -125,9 +125,9 @@ class CheckModeAction extends AbstractAction {
                 continue;
             }
             // Every entry must carry all four fields; index 3 is read here. A mode is listed only
-            // if it is required and flagged for the requested facing.
-            if (Boolean.parseBoolean(subItems[3]) && ((isBack && Boolean.parseBoolean(subItems[1]))
-                    || (!isBack && Boolean.parseBoolean(subItems[2])))) {
+            // if it is enabled and flagged for the requested facing.
+            if (Boolean.parseBoolean(subItems[CameraShootingMode.ENABLE]) && ((isBack && Boolean.parseBoolean(subItems[CameraShootingMode.SUPPORT_BACK]))
+                    || (!isBack && Boolean.parseBoolean(subItems[CameraShootingMode.SUPPORT_FRONT])))) {
                 if (!sb.isEmpty()) {
                     sb.append(",");
                 }
