@@ -670,7 +670,7 @@ public class AeAfController {
         return true;
     }
 
-    private static boolean applyLockAeAwb(Engine.MakerSettings settings) {
+    static boolean applyLockAeAwb(Engine.MakerSettings settings) {
         // Both locks are set together if either one is off. If both are already on, false is
         // returned.
         if (settings.equals(MakerPublicKey.CONTROL_AE_LOCK, false) || settings.equals(MakerPublicKey.CONTROL_AWB_LOCK, false)) {
@@ -682,7 +682,7 @@ public class AeAfController {
         return false;
     }
 
-    private static boolean applyUnlockAeAwb(Engine.MakerSettings settings) {
+    static boolean applyUnlockAeAwb(Engine.MakerSettings settings) {
         // Both locks are cleared together if either one is on.
         if (settings.equals(MakerPublicKey.CONTROL_AE_LOCK, true) || settings.equals(MakerPublicKey.CONTROL_AWB_LOCK, true)) {
             settings.set(MakerPublicKey.CONTROL_AE_LOCK, false);
