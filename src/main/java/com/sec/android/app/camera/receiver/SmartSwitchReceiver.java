@@ -79,7 +79,7 @@ public class SmartSwitchReceiver extends BroadcastReceiver {
      * JSON into the folder that the request's SAVE_PATH names; a restore hands each element of
      * SETTING_FILE to the items until one takes it, and puts the presets back. The requester learns the
      * result from the RESPONSE_ broadcast of its request (RESULT 0 done, 1 failed), which carries back
-     * the request's SOURCE and EXPORT_SESSION_TIME. TASK_NONE fails.
+     * the request's SOURCE and EXPORT_SESSION_TIME. TASK_NONE does nothing and answers nothing.
      */
     public static class CameraBackupRestoreTask extends AsyncTask<Void, Void, Boolean> {
         private static final String SETTING_FILE = "camera_settings.xml";
@@ -220,6 +220,9 @@ public class SmartSwitchReceiver extends BroadcastReceiver {
 
         @Override
         protected void onPostExecute(Boolean done) {
+            if (mTask == TASK_NONE) {
+                return;
+            }
             String action = mTask == TASK_BACKUP ? "com.samsung.android.intent.action.RESPONSE_BACKUP_CAMERA"
                     : "com.samsung.android.intent.action.RESPONSE_RESTORE_CAMERA";
             Log.d(LOG_TAG, "onPostExecute : " + action + ", done = " + done);
