@@ -13,9 +13,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.preference.PreferenceManager;
 
 import java.io.File;
+import java.util.EnumMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -32,6 +35,10 @@ import com.sec.android.app.camera.start.device.DeviceFirmware;
 import app.camera.settings.CameraId;
 import app.camera.settings.SettingKey;
 import app.camera2.BroadcastUtil;
+import app.camera2.CameraSettingsManager;
+import app.camera2.PackageUtil;
+import app.feature.ConfigHolder;
+import app.feature2.CameraFeature;
 import app.feature2.FeatureLoader;
 
 /** The receivers get the broadcasts that the manifest registers them for, as Android sends them. */
@@ -158,6 +165,28 @@ public class ReceiversTest {
         assertEquals("1", prefs().getString("guide_line", null));
         assertEquals("Night", app.getSharedPreferences("preset_1", 0).getString("preset_name", null));
         assertEquals(2, app.getSharedPreferences("preset_1", 0).getInt("lens_type", 0));
+    }
+
+    @Test
+    public void aLocaleChangeRelabelsTheScanShortcutInTheNewLanguage() {
+        // as CameraApplication.onCreate makes it; a firmware with multi scan
+        if (CameraSettingsManager.instance == null) {
+            CameraSettingsManager.instance = new CameraSettingsManager(app);
+        }
+        EnumMap<CameraFeature, Boolean> features = ConfigHolder.getInstance().booleanFeatures;
+        Boolean had = features.put(CameraFeature.SUPPORT_MULTI_SCAN, true);
+        try {
+            ShortcutManagerCompat.pushDynamicShortcut(app, new ShortcutInfoCompat.Builder(app, "scan")
+                    .setShortLabel("Scan (old language)").setIntent(new Intent(Intent.ACTION_MAIN)).build());
+
+            send(new Intent(Intent.ACTION_LOCALE_CHANGED));
+
+            List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getShortcuts(app, ShortcutManagerCompat.FLAG_MATCH_DYNAMIC);
+            assertEquals(1, shortcuts.size());
+            assertEquals(app.getString(PackageUtil.getScannerTitleResId()), shortcuts.get(0).getShortLabel().toString());
+        } finally {
+            features.put(CameraFeature.SUPPORT_MULTI_SCAN, had);
+        }
     }
 
     @Test
