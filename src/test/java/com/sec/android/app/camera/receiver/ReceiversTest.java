@@ -3,7 +3,6 @@ package com.sec.android.app.camera.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +13,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.preference.PreferenceManager;
 
 import java.io.File;
+import java.util.EnumMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.sec.android.app.camera.setting.CameraSettingProvider;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
@@ -32,6 +35,10 @@ import com.sec.android.app.camera.start.device.DeviceFirmware;
 import app.camera.settings.CameraId;
 import app.camera.settings.SettingKey;
 import app.camera2.BroadcastUtil;
+import app.camera2.CameraSettingsManager;
+import app.camera2.PackageUtil;
+import app.feature.ConfigHolder;
+import app.feature2.CameraFeature;
 import app.feature2.FeatureLoader;
 
 /** The receivers get the broadcasts that the manifest registers them for, as Android sends them. */
@@ -138,9 +145,62 @@ public class ReceiversTest {
     }
 
     @Test
-    public void lazyBootPreloadsTheMakerWithoutFailing() {
-        // the auto beauty maker is made through MakerFactory; quick launch is off on this firmware
+    public void smartSwitchBacksTheSettingsAndPresetsUpAndRestoresThem() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File folder = new File(app.getCacheDir(), "smartswitch");
+        prefs().edit().putString("guide_line", "1").commit();
+        app.getSharedPreferences("preset_1", 0).edit().putString("preset_name", "Night").putInt("lens_type", 2).commit();
+
+        send(new Intent("com.samsung.android.intent.action.REQUEST_BACKUP_CAMERA")
+                .putExtra("SAVE_PATH", folder.getPath()).putExtra("SOURCE", "smartswitch"));
+        Intent backedUp = sent("com.samsung.android.intent.action.RESPONSE_BACKUP_CAMERA");
+        assertEquals(0, backedUp.getIntExtra("RESULT", -1));
+        assertEquals("smartswitch", backedUp.getStringExtra("SOURCE"));
+
+        prefs().edit().clear().commit();
+        app.getSharedPreferences("preset_1", 0).edit().clear().commit();
+        send(new Intent("com.samsung.android.intent.action.REQUEST_RESTORE_CAMERA").putExtra("SAVE_PATH", folder.getPath()));
+
+        assertEquals(0, sent("com.samsung.android.intent.action.RESPONSE_RESTORE_CAMERA").getIntExtra("RESULT", -1));
+        assertEquals("1", prefs().getString("guide_line", null));
+        assertEquals("Night", app.getSharedPreferences("preset_1", 0).getString("preset_name", null));
+        assertEquals(2, app.getSharedPreferences("preset_1", 0).getInt("lens_type", 0));
+    }
+
+    @Test
+    public void aLocaleChangeRelabelsTheScanShortcutInTheNewLanguage() {
+        // as CameraApplication.onCreate makes it; a firmware with multi scan
+        if (CameraSettingsManager.instance == null) {
+            CameraSettingsManager.instance = new CameraSettingsManager(app);
+        }
+        EnumMap<CameraFeature, Boolean> features = ConfigHolder.getInstance().booleanFeatures;
+        Boolean had = features.put(CameraFeature.SUPPORT_MULTI_SCAN, true);
+        try {
+            ShortcutManagerCompat.pushDynamicShortcut(app, new ShortcutInfoCompat.Builder(app, "scan")
+                    .setShortLabel("Scan (old language)").setIntent(new Intent(Intent.ACTION_MAIN)).build());
+
+            send(new Intent(Intent.ACTION_LOCALE_CHANGED));
+
+            List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getShortcuts(app, ShortcutManagerCompat.FLAG_MATCH_DYNAMIC);
+            assertEquals(1, shortcuts.size());
+            assertEquals(app.getString(PackageUtil.getScannerTitleResId()), shortcuts.get(0).getShortLabel().toString());
+        } finally {
+            features.put(CameraFeature.SUPPORT_MULTI_SCAN, had);
+        }
+    }
+
+    @Test
+    public void lazyBootSetsUpQuickLaunchOnceAndKeepsTheUsersChoice() throws Exception {
+        // the auto beauty maker is preloaded through MakerFactory; the firmware's power key quick launch
+        // gets its default (3) and the camera as the double press's component
         send(new Intent("com.samsung.intent.action.LAZY_BOOT_COMPLETE"));
+        assertEquals(3, Settings.System.getInt(app.getContentResolver(), "double_tab_launch"));
+        assertEquals("com.sec.android.app.camera/com.sec.android.app.camera.Camera",
+                Settings.System.getString(app.getContentResolver(), "double_tab_launch_component"));
+
+        Settings.System.putInt(app.getContentResolver(), "double_tab_launch", 0);
+        send(new Intent("com.samsung.intent.action.LAZY_BOOT_COMPLETE"));
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), "double_tab_launch"));
     }
 
     @Test
@@ -150,13 +210,15 @@ public class ReceiversTest {
         shadowOf(app.getPackageManager()).setNameForUid(12345, "com.example.other");
         shadowOf(app.getPackageManager()).setNameForUid(12346, "com.samsung.android.app.cameraassistant");
 
+        prefs().edit().putBoolean("pref_customizable_setting_modified", true).commit();
+
         // no package: data, as Robolectric registers the manifest's filters by their actions alone;
         // another package's data clear never reaches the provider
         send(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED).putExtra(Intent.EXTRA_UID, 12345));
+        assertTrue(prefs().contains("pref_customizable_setting_modified"));
 
-        // the test firmware has no camera assistant: the provider's reset refuses, as it does there
-        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class,
-                () -> send(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED).putExtra(Intent.EXTRA_UID, 12346)));
-        assertEquals("This device is not support camera assistant", refused.getMessage());
+        // the assistant's own: the provider resets the settings it customized
+        send(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED).putExtra(Intent.EXTRA_UID, 12346));
+        assertFalse(prefs().contains("pref_customizable_setting_modified"));
     }
 }
