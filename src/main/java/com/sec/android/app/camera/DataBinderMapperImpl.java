@@ -361,6 +361,7 @@ import com.sec.android.app.camera.widget.dialer.DialerTickView;
 import app.camera.databinding.ProgressCircleBinding2;
 import app.camera.databinding.FilterMenuV2Binding;
 import com.sec.android.app.camera.databinding.KeyScreenQuickSettingBindingImpl;
+import com.sec.android.app.camera.databinding.MenuCreateMyFilterEditNameBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -370,7 +371,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps a layout resource id to its local index, 1 to 201. The static block below sizes it to the highest
+     * Maps a layout resource id to its local index, 1 to 202. The static block below sizes it to the highest
      * index used below, so the table is not expected to grow. Index 0 is never stored, because
      * SparseIntArray.get returns 0 for a missing key and that value means "not ours".
      */
@@ -770,6 +771,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(com.sec.android.app.camera.R.layout.shooting_mode_fun_lens_popup, 200);
         // The pro lite layout, which ProLiteView inflates; appended with code 201 (group 4 below).
         layoutIds.put(com.sec.android.app.camera.R.layout.shooting_mode_pro_lite, 201);
+        // The filter name editor's layout, which EditNameActivity inflates through its binding.
+        layoutIds.put(com.sec.android.app.camera.R.layout.menu_create_my_filter_edit_name, 202);
     }
 
     // Creates the binding for layout ids 1 to 50 after checking the root view's tag; other ids give null.
@@ -2192,7 +2195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         break;
                 }
                 break;
-            // Group 4 holds index 201 alone.
+            // Group 4 holds indexes 201 and 202.
             case 4:
                 if (localizedLayoutId == 201) {
                     if ("layout/shooting_mode_pro_lite_0".equals(tag)) {
@@ -2200,9 +2203,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(a_2.m(tag, "The tag for shooting_mode_pro_lite is invalid. Received: "));
                 }
+                if (localizedLayoutId == 202) {
+                    if ("layout/menu_create_my_filter_edit_name_0".equals(tag)) {
+                        return new MenuCreateMyFilterEditNameBindingImpl(dataBindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(a_2.m(tag, "The tag for menu_create_my_filter_edit_name is invalid. Received: "));
+                }
                 break;
         }
-        // Reached for any index above 201, where (index - 1) / 50 is 5 or more, and for an index
+        // Reached for any index above 202, where (index - 1) / 50 is 5 or more, and for an index
         // no case of its group handles. No binding is built, and the caller gets null.
         return null;
     }
