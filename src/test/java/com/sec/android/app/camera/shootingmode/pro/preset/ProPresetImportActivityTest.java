@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -51,5 +52,24 @@ public class ProPresetImportActivityTest {
         ArrayList<Object> names = new ArrayList<>(CameraPresetHelper.loadPresetsMap(0, context).values());
         assertEquals(1, names.size());
         assertEquals("Night", names.get(0));
+    }
+
+    /** A shared preset's Open link (PresetShareHandler's deep link) reopens the camera in its mode. */
+    @Test
+    public void thePresetLinkOpensTheCameraInProVideo() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("camerapreset://open?mode=provideo"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        link.setPackage(context.getPackageName());
+        ResolveInfo handler = context.getPackageManager().resolveActivity(link, 0);
+        assertEquals(ProPresetImportActivity.class.getName(), handler.activityInfo.name);
+
+        ProPresetImportActivity activity =
+                Robolectric.buildActivity(ProPresetImportActivity.class, link).create().get();
+
+        assertTrue(activity.isFinishing());
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sec.android.app.camera.Camera", camera.getComponent().getClassName());
+        assertEquals("Pro video", camera.getStringExtra("previous_mode"));
     }
 }
