@@ -234,7 +234,11 @@ public class WatermarkActivity extends WatermarkSettingActivity implements Regio
         }
         // Every later callback dereferences cameraSettings, so a missing one ends the activity
         // here.
-        cameraSettings = (CameraSettings) cameraParcel.getParcelable("setting");
+        // The main settings list hands its store (setting.repository.CameraSettingsImpl) under
+        // "setting"; this screen reads the store through its settings2 view.
+        Object setting = cameraParcel.getParcelable("setting");
+        cameraSettings = setting instanceof com.sec.android.app.camera.interfaces.CameraSettings
+                ? app.camera.settings2.CameraSettings.instance : (CameraSettings) setting;
         if (cameraSettings == null) {
             Log.w(TAG, "onCreate finish, CameraSettings is null.");
             finish();

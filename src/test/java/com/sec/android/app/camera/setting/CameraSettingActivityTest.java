@@ -11,12 +11,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 
 import app.camera.settings2.CameraSettings;
+import app.camera2.DeviceUtils;
 import app.feature2.FeatureLoader;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.repository.CameraSettingsImpl;
@@ -31,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingActivityTest {
@@ -51,15 +60,7 @@ public class CameraSettingActivityTest {
      */
     @Test
     public void theSettingsScreenOpensWithTheCamerasSettings() throws Exception {
-        Camera camera = Robolectric.buildActivity(Camera.class).get();
-        CameraSettingsImpl store = new CameraSettingsImpl(camera);
-        ShootingModeFeatureProviderImpl capability = new ShootingModeFeatureProviderImpl();
-        capability.setShootingMode(0);
-        assertTrue(CommandReceiver.startCameraSettingActivity(camera, new CameraSettings(camera, store), capability, false));
-        Intent intent = shadowOf(camera).getNextStartedActivity();
-
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraSettingActivity settings = openSettings();
 
         assertFalse(settings.isFinishing());
         Fragment list = settings.getSupportFragmentManager().findFragmentById(R.id.listContainer);
@@ -77,5 +78,53 @@ public class CameraSettingActivityTest {
         assertFalse(page.isFinishing());
         PreferenceFragmentCompat pageList = (PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentByTag("settings_to_keep");
         assertTrue(pageList.getPreferenceScreen().getPreferenceCount() > 0);
+    }
+
+    /**
+     * The list's watermark row opens the watermark screen, whose text dialog saves the watermark
+     * text.
+     */
+    @Test
+    public void theWatermarkTextIsEditedFromTheSettings() throws Exception {
+        CameraSettingActivity settings = openSettings();
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer);
+        list.findPreference("watermark").performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WatermarkActivity.class.getName(), intent.getComponent().getClassName());
+
+        WatermarkActivity watermark = Robolectric.buildActivity(WatermarkActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(watermark.isFinishing());
+        // The model name row's text button opens the text dialog; Save keeps the typed text.
+        watermark.detailFragment.getListView().findViewById(R.id.custom_text_input).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextInputLayout input = dialog.findViewById(R.id.input_layout);
+        input.getEditText().setText("Shot on\tmy phone");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Shot on my phone", DeviceUtils.getPreferenceString(watermark, "watermark_subtext", null));
+        TextView row = watermark.detailFragment.getListView().findViewById(R.id.title);
+        assertEquals(watermark.getString(R.string.watermark_custom_text), row.getText().toString());
+    }
+
+    /** The camera's settings command (launcher.CommandReceiver) and the settings screen it starts. */
+    private static CameraSettingActivity openSettings() throws Exception {
+        Camera camera = Robolectric.buildActivity(Camera.class).get();
+        // The store and its settings2 view, as Camera.onCreate makes and keeps them.
+        CameraSettingsImpl store = new CameraSettingsImpl(camera);
+        CameraSettings view = new CameraSettings(camera, store);
+        Field kept = Camera.class.getDeclaredField("cameraSettingsStore");
+        kept.setAccessible(true);
+        kept.set(camera, store);
+        camera.cameraSettings2 = view;
+        camera.cameraSettings = view;
+        ShootingModeFeatureProviderImpl capability = new ShootingModeFeatureProviderImpl();
+        capability.setShootingMode(0);
+        assertTrue(CommandReceiver.startCameraSettingActivity(camera, view, capability, false));
+        Intent intent = shadowOf(camera).getNextStartedActivity();
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
     }
 }
