@@ -68,16 +68,18 @@ public class CameraSettingActivityTest {
         PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) list;
         assertTrue(preferences.getPreferenceScreen().getPreferenceCount() > 0);
 
-        // A row of the list opens the sub-screen that holds it (the settings-to-keep page),
-        // which shows that page's preferences.
-        preferences.findPreference("settings_to_keep").performClick();
-        Intent sub = shadowOf(settings).getNextStartedActivity();
-        assertEquals(SubCameraSettingActivity.class.getName(), sub.getComponent().getClassName());
-        SubCameraSettingActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, sub).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(page.isFinishing());
-        PreferenceFragmentCompat pageList = (PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentByTag("settings_to_keep");
-        assertTrue(pageList.getPreferenceScreen().getPreferenceCount() > 0);
+        // Each page row the list keeps under the test firmware opens its page on
+        // SubCameraSettingActivity, which shows that page's preferences.
+        for (String name : new String[]{"settings_to_keep", "shooting_method"}) {
+            preferences.findPreference(name).performClick();
+            Intent sub = shadowOf(settings).getNextStartedActivity();
+            assertEquals(name, SubCameraSettingActivity.class.getName(), sub.getComponent().getClassName());
+            SubCameraSettingActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, sub).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(name, page.isFinishing());
+            PreferenceFragmentCompat pageList = (PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentByTag(name);
+            assertTrue(name, pageList.getPreferenceScreen().getPreferenceCount() > 0);
+        }
     }
 
     /**
