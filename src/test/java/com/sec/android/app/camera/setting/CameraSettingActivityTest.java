@@ -27,6 +27,7 @@ import app.feature2.FeatureLoader;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.setting.aboutpage.AboutCameraActivity;
 import com.sec.android.app.camera.setting.repository.CameraSettingsImpl;
 import com.sec.android.app.camera.shootingmode.feature.ShootingModeFeatureProviderImpl;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
@@ -80,6 +81,14 @@ public class CameraSettingActivityTest {
             PreferenceFragmentCompat pageList = (PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentByTag(name);
             assertTrue(name, pageList.getPreferenceScreen().getPreferenceCount() > 0);
         }
+
+        // The about row opens the about page, which shows the app's version.
+        preferences.findPreference("about_camera").performClick();
+        Intent aboutIntent = shadowOf(settings).getNextStartedActivity();
+        AboutCameraActivity about = Robolectric.buildActivity(AboutCameraActivity.class, aboutIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView version = about.findViewById(R.id.about_page_version);
+        assertEquals(about.getString(R.string.version_name, "1.0"), version.getText().toString());
     }
 
     /**
