@@ -13,6 +13,11 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.WidgetInfoUpdater;
 import app.feature2.FeatureLoader;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetConfigurationActivityTest.Wallpaper.class)
@@ -73,6 +79,26 @@ public class WidgetConfigurationActivityTest {
         assertEquals(7, custom.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
 
         WidgetCustomActivity settings = Robolectric.buildActivity(WidgetCustomActivity.class, custom).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The starting mode row opens the starting mode screen, which lists the facing's modes.
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                .findFragmentByTag("widget_settings_custom_camera");
+        list.findPreference("widget_settings_custom_camera_starting_mode").performClick();
+        Intent modes = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WidgetStartingModeActivity.class.getName(), modes.getComponent().getClassName());
+        WidgetStartingModeActivity startingMode = Robolectric.buildActivity(WidgetStartingModeActivity.class, modes).setup().get();
+        RecyclerView modeList = startingMode.findViewById(R.id.sub_drag_list);
+        assertTrue(modeList.getAdapter().getItemCount() > 1);
+        // Choosing the second mode and going back hands it to the widget's settings.
+        modeList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        modeList.layout(0, 0, 1080, 4000);
+        modeList.getChildAt(1).performClick();
+        startingMode.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(Activity.RESULT_OK, shadowOf(startingMode).getResultCode());
+        assertEquals(Integer.parseInt(startingMode.currentValues[1]),
+                shadowOf(startingMode).getResultIntent().getIntExtra("widget_starting_mode", -1));
         settings.findViewById(R.id.divider_button_layout).findViewById(R.id.action_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(WidgetInfoUpdater.getInstance(app).widgetMap.containsKey(7));
