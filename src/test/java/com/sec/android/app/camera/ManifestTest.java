@@ -33,7 +33,8 @@ public class ManifestTest {
         assertEquals("com.sec.android.app.camera.Camera", activityFor(MediaStore.ACTION_VIDEO_CAPTURE));
         assertEquals("com.sec.android.app.camera.executor.AssistantActionActivity",
                 activityFor(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
-        assertEquals("com.sec.android.app.camera.QrScannerActivity",
+        // QrScannerActivity sends this action with Camera's launch extras (is_qr_mode, camerafacing)
+        assertEquals("com.sec.android.app.camera.Camera",
                 activityFor("com.sec.android.app.camera.action.QR_SCANNER_MODE"));
     }
 

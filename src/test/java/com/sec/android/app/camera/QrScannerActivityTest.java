@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -19,14 +20,17 @@ public class QrScannerActivityTest {
 
     @Test
     public void asksQrModeForTheTextAndHandsItBack() {
-        Intent start = new Intent("com.sec.android.app.camera.action.QR_SCANNER_MODE")
-                .setClass(org.robolectric.RuntimeEnvironment.getApplication(), QrScannerActivity.class)
+        // started as the assistant's QR action starts it: by class name
+        Intent start = new Intent(Intent.ACTION_MAIN)
+                .setClassName(RuntimeEnvironment.getApplication(), "com.sec.android.app.camera.QrScannerActivity")
                 .putExtra("request_qr_scan_type", "url").putExtra("request_result", true);
         ActivityController<QrScannerActivity> controller =
                 Robolectric.buildActivity(QrScannerActivity.class, start).setup();
         ShadowActivity shadow = shadowOf(controller.get());
         ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
         assertEquals(2041, asked.requestCode);
+        assertEquals(Camera.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(asked.intent, 0).activityInfo.name);
         assertEquals("url", asked.intent.getStringExtra("request_qr_scan_type"));
         assertTrue(asked.intent.getBooleanExtra("is_qr_mode", false));
 
