@@ -47,6 +47,7 @@ import androidx.glance.unit.ColorProvider
 import app.camera2.CameraSettingsManager
 import app.camera2.CameraUtil
 import app.camera2.WidgetInfoUpdater
+import app.glance.content.ContentWrapper
 import app.glance.layout.leftButtonLayout
 import app.lorrolio.AppWidgetSizeHelper
 import app.lorrolio.FontLocals
@@ -67,8 +68,12 @@ class CameraWidgetTemplate : GlanceAppWidget() {
         get() = SizeMode.Exact
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
+        // The size type, size helper and padding scale the content reads (ThemeLocals,
+        // FontLocals) are provided by the One UI content wrapper
         provideContent {
-            composeWidgetContent()
+            ContentWrapper {
+                composeWidgetContent()
+            }
         }
     }
 
