@@ -1,6 +1,7 @@
 package camera.widget
 
 import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.glance.appwidget.updateAll
@@ -18,7 +19,7 @@ object AllWidgetsStateUpdater {
         // Every widget's state is written before the single refresh below, so each one redraws
         // with the new values. With no widgets placed, only the refresh runs.
         for (id in manager.getGlanceIds(CameraWidgetTemplate::class.java)) {
-            updateAppWidgetState(appContext, id, WidgetPrefsWriter(launchingPackage))
+            updateAppWidgetState(appContext, id, WidgetPrefsWriter(launchingPackage, null) as suspend (MutablePreferences) -> Unit)
         }
         CameraWidgetTemplate().updateAll(appContext)
     }

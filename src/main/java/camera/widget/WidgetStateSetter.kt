@@ -1,6 +1,7 @@
 package camera.widget
 
 import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.state.updateAppWidgetState
 
@@ -17,9 +18,9 @@ object WidgetStateSetter {
     suspend fun set(mode: Int, context: Context, glanceId: GlanceId, launchingPackage: String) {
         when (mode) {
             0 ->
-                updateAppWidgetState(context, glanceId, ThumbnailPrefsWriter(launchingPackage))
+                updateAppWidgetState(context, glanceId, ThumbnailPrefsWriter(launchingPackage, null) as suspend (MutablePreferences) -> Unit)
             else ->
-                updateAppWidgetState(context, glanceId, CameraPrefsWriter(launchingPackage))
+                updateAppWidgetState(context, glanceId, CameraPrefsWriter(launchingPackage, null) as suspend (MutablePreferences) -> Unit)
         }
         // This runs only after the state write finishes, so the widget redraws with the state just
         // chosen. Other widgets of the same template are not redrawn.
