@@ -33,7 +33,7 @@ public final class QrScannerChecker {
      */
     public final boolean isQrScannerEnabled() {
         boolean isHalQrScannerSupported = ((CameraCapabilities) session.getCurrentCameraSession())
-                .capability.featureSupport.isSupported(AvailableFeature.QR_CODE_DETECTION_IN_HAL);
+                .capability.featureCapability.isAvailable(AvailableFeature.QR_CODE_DETECTION_IN_HAL);
         // The scanner mode counts as enabled only when QR_SCANNER_MODE equals 0.
         boolean isHqrScannerModeEnabled = ((CameraSettings) settings).getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 0;
         return isHalQrScannerSupported && isHqrScannerModeEnabled;
