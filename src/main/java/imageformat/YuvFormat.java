@@ -1,6 +1,7 @@
 package imageformat;
 
-import um.r_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries an int code, which getValue() returns.
@@ -9,7 +10,7 @@ public enum YuvFormat {
     NV21(17),
     YV12(842094169);
     
-    private static final zi.a_2 $ENTRIES = r_2.q(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
     YuvFormat(int value) {

@@ -1,6 +1,7 @@
 package camera.layout;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LoadState {
     READY,
@@ -9,5 +10,5 @@ public enum LoadState {
     /**
      * There are two states. LayoutListener reruns its holder only in RUNNING.
      */
-    private static final EntryList $ENTRIES = com.bumptech.glide.c_2.m(LoadState.values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(LoadState.values());
 }
