@@ -1,12 +1,6 @@
 package elrelia.save;
 
-import androidx.compose.ui.node.LayoutNode;
-import androidx.compose.ui.text.android.LayoutIntrinsicsKt;
-import androidx.constraintlayout.core.utils.GridCore;
-
 import java.util.Comparator;
-
-import tuples.FloatPair;
 
 /**
  * The code picks the ordering. Case 0 sorts Integers descending, and the default compares strings
@@ -27,12 +21,6 @@ public final class ComparatorDispatcher implements Comparator {
                 // The arguments are swapped to sort descending, so compare(1, 2) is positive.
                 return Integer.compare((Integer) bv, num1);
             }
-            case 1:
-                return LayoutNode.a((LayoutNode) av, (LayoutNode) bv);
-            case 2:
-                return LayoutIntrinsicsKt.a((FloatPair) av, (FloatPair) bv);
-            case 3:
-                return GridCore.a((String) av, (String) bv);
             default:
                 // Neither string may be null here.
                 return ((String) av).compareToIgnoreCase((String) bv);
