@@ -35,21 +35,21 @@ public final class FloatingPositionUpdater implements Runnable {
                 if (isTablet) {
                     // On tablets the layout helper decides, and threshold is passed on rather than
                     // compared.
-                    this.widget.darkMode = LayoutUtil.isInTabletBlackArea(this.widget, this.threshold);
+                    this.widget.forceDarkBackground = LayoutUtil.isInTabletBlackArea(this.widget, this.threshold);
                 } else {
                     // With a threshold of 800, a y of 801 turns dark mode on and 800 leaves it
                     // off.
-                    this.widget.darkMode = y > this.threshold;
+                    this.widget.forceDarkBackground = y > this.threshold;
                 }
 
-                this.widget.refreshIcons();
+                this.widget.refreshViews();
                 break;
 
             default:
                 // Any mode other than 0 uses the plain comparison on every device, tablets
                 // included.
-                this.widget.darkMode = Util.getViewAbsolutePositionY(this.widget, this.widget.orientation, this.y) > this.threshold;
-                this.widget.refreshIcons();
+                this.widget.forceDarkBackground = Util.getViewAbsolutePositionY(this.widget, this.widget.orientation, this.y) > this.threshold;
+                this.widget.refreshViews();
                 break;
         }
     }
