@@ -1,0 +1,235 @@
+package com.sec.android.app.camera.shootingmode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ShootingActionProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeLayerManager;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
+import com.sec.android.app.camera.util.CameraResources;
+import com.sec.android.app.camera.util.CameraShootingMode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.TreeSet;
+
+import app.camera2.CameraSettingsManager;
+import app.feature2.FeatureLoader;
+
+/**
+ * The shooting modes without the launch: the provider the program builds (ShootingModeProviderImpl) sets each
+ * mode through its own builder map and the zoom and quick setting factories, and inflates the mode's view.
+ * What the launch would hand it (the camera context's managers, the engine, the settings) answers as an
+ * empty screen does: every interface a call returns is another such answer, numbers are 0 and lists empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShootingModeProviderTest {
+
+    /**
+     * The modes of the mode list and the More list (ShootingModeMap's ids), with QR and scan (settings keys).
+     * Not built yet here: pro (3), pro lite (4), pro lite video (40): AbstractPanelPresenter reads the pro lens
+     * sub options, which MenuKeyMap lists only with a back wide camera (the test firmware has none); portrait
+     * (28) and portrait lite (41): BokehEffectList reads dimen snap_helper_milliseconds_per_inch as a float (res
+     * gives 8dp); portrait video (32): its dialer takes the view's context as the CameraContext (the launch's
+     * Camera); pro video (36): ProPanelBinding's view stub is missing from its layout; single take (47) and
+     * single take video (37): shooting_mode_single_take(_shutter) lack the included shutter layout the bindings
+     * read.
+     */
+    private static final Map<String, Integer> MODES = new LinkedHashMap<>();
+
+    static {
+        MODES.put("photo", 0);
+        MODES.put("video", 1);
+        MODES.put("panorama", 5);
+        MODES.put("slow motion", 11);
+        MODES.put("hyperlapse", 12);
+        MODES.put("food", 13);
+        MODES.put("night", 18);
+        MODES.put("super slow motion", 29);
+        MODES.put("multi recording", 33);
+        MODES.put("macro", 39);
+        MODES.put("fun", 42);
+        MODES.put("dual recording", 43);
+        MODES.put("qr", 44);
+        MODES.put("dual recording v2", 46);
+        MODES.put("scan", 49);
+    }
+
+    private CameraContext mCameraContext;
+    private final List<View> mAddedViews = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceFirmware.install();
+        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
+        FeatureLoader.contextReady.countDown();
+        RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE);
+        // What CameraApplication.onCreate makes next: the camera feature library, the resource helper, the settings.
+        com.samsung.android.camera.feature.FeatureLoader.loadFeature(RuntimeEnvironment.getApplication());
+        CameraResources.init(RuntimeEnvironment.getApplication());
+        CameraSettingsManager.instance = new CameraSettingsManager(RuntimeEnvironment.getApplication());
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+        activity.setTheme(R.style.AppCompat_ListTheme_FullScreen_Black);
+        Map<Object, Object> given = new HashMap<>();
+        given.put(AppCompatActivity.class, activity);
+        given.put(Context.class, activity);
+        given.put(ShootingModeLayerManager.class, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ShootingModeLayerManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addView")) {
+                        mAddedViews.add((View) args[0]);
+                    }
+                    return answer(method.getReturnType(), given, new HashMap<>(), method);
+                }));
+        given.put("isLayerInitialized", Boolean.TRUE); // the mode's view is inflated and added on setShootingMode
+        mCameraContext = (CameraContext) stub(CameraContext.class, given);
+    }
+
+    /**
+     * Under the test firmware the mode list offers photo and video, and the More list panorama (back only);
+     * each offered mode is built by the provider for each facing it is offered on.
+     */
+    @Test
+    public void theModesTheListsOfferAreBuilt() {
+        Context context = RuntimeEnvironment.getApplication();
+        TreeSet<String> offered = new TreeSet<>();
+        ShootingModeProviderImpl provider = provider();
+        for (String list : new String[]{CameraShootingMode.getOrderString(context), CameraShootingMode.getMoreOrderString(context)}) {
+            for (String entry : list.split(",")) {
+                String[] column = entry.split(":");
+                CommandId commandId = CommandId.valueOf(column[CameraShootingMode.COMMAND_ID]);
+                offered.add(commandId.name());
+                for (boolean front : new boolean[]{false, true}) {
+                    if (Boolean.parseBoolean(column[front ? CameraShootingMode.SUPPORT_FRONT : CameraShootingMode.SUPPORT_BACK])) {
+                        int id = CameraShootingMode.getId(commandId, front);
+                        provider.setShootingMode(id, false);
+                        assertTrue(commandId + " built", provider.isCurrentShootingModeId(id));
+                    }
+                }
+            }
+        }
+        assertEquals("[SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PHOTO, SHOOTING_MODE_VIDEO]", offered.toString());
+    }
+
+    /** Each mode the provider registers builds its view and presenter and inflates its layout. */
+    @Test
+    public void eachModeBuildsItsViewAndPresenter() {
+        ShootingModeProviderImpl provider = provider();
+        List<String> failed = new ArrayList<>();
+        for (Map.Entry<String, Integer> mode : MODES.entrySet()) {
+            mAddedViews.clear();
+            try {
+                provider.setShootingMode(mode.getValue(), false);
+                View view = mAddedViews.get(0);
+                if (!(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() == 0) {
+                    failed.add(mode.getKey() + ": no layout");
+                }
+            } catch (RuntimeException | LinkageError e) {
+                Throwable cause = e;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                StackTraceElement[] at = cause.getStackTrace();
+                failed.add(mode.getKey() + ": " + cause + " at " + (at.length > 0 ? at[0] : null) + (at.length > 1 ? " < " + at[1] : ""));
+            }
+        }
+        assertEquals(new ArrayList<String>(), failed);
+    }
+
+    private ShootingModeProviderImpl provider() {
+        return new ShootingModeProviderImpl(mCameraContext, mCameraContext.getCameraSettings(),
+                (Engine) stub(Engine.class, new HashMap<>()),
+                (ShootingActionProvider) stub(ShootingActionProvider.class, new HashMap<>()));
+    }
+
+    /** An interface's answer: what {@code given} holds for a method's name or return type, else {@link #answer}. */
+    private static Object stub(Class<?> type, Map<Object, Object> given) {
+        Map<Method, Object> answers = new HashMap<>();
+        InvocationHandler handler = (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "equals":
+                    return proxy == args[0];
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                case "toString":
+                    return type.getSimpleName();
+                default:
+                    if (method.isDefault()) {
+                        return InvocationHandler.invokeDefault(proxy, method, args);
+                    }
+                    return answer(method.getReturnType(), given, answers, method);
+            }
+        };
+        return Proxy.newProxyInstance(ShootingModeProviderTest.class.getClassLoader(), new Class<?>[]{type}, handler);
+    }
+
+    private static Object answer(Class<?> type, Map<Object, Object> given, Map<Method, Object> answers, Method method) {
+        if (given.containsKey(method.getName())) {
+            return given.get(method.getName());
+        }
+        if (given.containsKey(type)) {
+            return given.get(type);
+        }
+        if (type == void.class) {
+            return null;
+        }
+        if (type.isPrimitive()) {
+            return type == boolean.class ? Boolean.FALSE : type == char.class ? (Object) '\0'
+                    : type == float.class ? 0f : type == double.class ? 0d : type == long.class ? 0L
+                    : type == int.class ? 0 : type == short.class ? (Object) (short) 0 : (Object) (byte) 0;
+        }
+        if (type == String.class) {
+            return "";
+        }
+        if (type == Integer.class) {
+            return 0;
+        }
+        if (type == Boolean.class) {
+            return Boolean.FALSE;
+        }
+        if (type == Optional.class) {
+            return Optional.empty();
+        }
+        if (type.isArray()) {
+            return Array.newInstance(type.getComponentType(), 0);
+        }
+        if (type.isAssignableFrom(ArrayList.class)) {
+            return new ArrayList<>();
+        }
+        if (type.isAssignableFrom(HashMap.class)) {
+            return new HashMap<>();
+        }
+        if (type.isAssignableFrom(TreeSet.class)) {
+            return new TreeSet<>();
+        }
+        if (type.isInterface()) {
+            return answers.computeIfAbsent(method, m -> stub(type, given));
+        }
+        return null;
+    }
+}
