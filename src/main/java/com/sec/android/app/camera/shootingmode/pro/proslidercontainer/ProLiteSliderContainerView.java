@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerContract.SliderAnimationType;
 import com.sec.android.app.camera.shootingmode.pro.widget.ProHorizontalScrollView;
@@ -58,10 +59,10 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
      */
     private final int EXPOSURE_VALUE_OFFSET =
             getResources().getInteger(FeatureChecker.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)
-                    ? 2131427752
-                    : 2131427753);
-    private final int SHUTTER_SPEED_VALUE_OFFSET = getResources().getInteger(2131427756);
-    private final int ISO_VALUE_OFFSET = getResources().getInteger(2131427754);
+                    ? R.integer.proslidemenu_exposure_value_offset
+                    : R.integer.proslidemenu_exposure_value_old_concept_offset);
+    private final int SHUTTER_SPEED_VALUE_OFFSET = getResources().getInteger(R.integer.proslidemenu_shutter_speed_value_offset);
+    private final int ISO_VALUE_OFFSET = getResources().getInteger(R.integer.proslidemenu_iso_value_offset);
 
     private int mOrientation;
     private DralaTiaContainerContract.Presenter mPresenter;
@@ -81,13 +82,13 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
     // Slider titles used in the auto button's content description, keyed by pro item id
     private final HashMap<Integer, String> mSliderTitleMap = new HashMap<>() {{
-            put(1, getResources().getString(2131951880));
-            put(3, getResources().getString(2131951870));
-            put(5, getResources().getString(2131951925));
+            put(1, getResources().getString(R.string.Title_ISO));
+            put(3, getResources().getString(R.string.Title_ExposureValue));
+            put(5, getResources().getString(R.string.Title_WhiteBalance));
         }};
 
     private final int KELVIN_LEVEL_NUM_OF_STEP = getResources()
-            .getInteger(2131427755);
+            .getInteger(R.integer.proslidemenu_kelvin_level_num_of_step);
     /**
      * The Kelvin steps fill the top of the 0 to 100 range. With 31 steps the first one is 70, so
      * the steps run 70 to 100. On phones this is the white balance offset subtracted from the
@@ -103,7 +104,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
      * tablets initialize() replaces it with a sorted copy. A label's index is used as a step, so
      * this array must match the ISO label strings in length and order.
      */
-    private int[] mIsoSliderIndexArray = getResources().getIntArray(2130903053);
+    private int[] mIsoSliderIndexArray = getResources().getIntArray(R.array.iso_lite_index_array);
 
     /**
      * Holds an ISO value from mIsoSliderIndexArray once set. It stays NO_ACTIVE_SLIDER on phones,
@@ -151,11 +152,11 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
             case 3:
                 label = getContext().getResources().getStringArray(
                         FeatureChecker.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)
-                                ? 2130903043
-                                : 2130903044)[value];
+                                ? R.array.exposure_value
+                                : R.array.exposure_value_old_concept)[value];
                 break;
             case 5:
-                label = getContext().getResources().getStringArray(2130903056)[value];
+                label = getContext().getResources().getStringArray(R.array.kelvin_value)[value];
                 break;
             default:
                 label = "";
@@ -262,7 +263,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         // The label group consumes all touches; labels handle their own clicks
         mViewBinding.isoLabelLayout.setOnTouchListener((v, event) -> true);
 
-        String[] isoStringArray = getResources().getStringArray(2130903054);
+        String[] isoStringArray = getResources().getStringArray(R.array.iso_lite_value);
         for (int i = 0; i < isoStringArray.length; i++) {
             TextView textView = new TextView(getContext());
             textView.setText(isoStringArray[i]);
