@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -52,13 +53,8 @@ public class ShootingModeProviderTest {
 
     /**
      * The modes of the mode list and the More list (ShootingModeMap's ids), with QR and scan (settings keys).
-     * Not built yet here: pro (3), pro lite (4), pro lite video (40): AbstractPanelPresenter reads the pro lens
-     * sub options, which MenuKeyMap lists only with a back wide camera (the test firmware has none); portrait
-     * (28) and portrait lite (41): BokehEffectList reads dimen snap_helper_milliseconds_per_inch as a float (res
-     * gives 8dp); portrait video (32): its dialer takes the view's context as the CameraContext (the launch's
-     * Camera); pro video (36): ProPanelBinding's view stub is missing from its layout; single take (47) and
-     * single take video (37): shooting_mode_single_take(_shutter) lack the included shutter layout the bindings
-     * read.
+     * Not built here: pro (3), pro lite (4), pro video (36), pro lite video (40): AbstractPanelPresenter reads the
+     * pro lens sub options, which MenuKeyMap lists only with a back wide camera (the test firmware has none).
      */
     private static final Map<String, Integer> MODES = new LinkedHashMap<>();
 
@@ -70,13 +66,18 @@ public class ShootingModeProviderTest {
         MODES.put("hyperlapse", 12);
         MODES.put("food", 13);
         MODES.put("night", 18);
+        MODES.put("portrait", 28);
         MODES.put("super slow motion", 29);
+        MODES.put("portrait video", 32);
         MODES.put("multi recording", 33);
+        MODES.put("single take video", 37);
         MODES.put("macro", 39);
+        MODES.put("portrait lite", 41);
         MODES.put("fun", 42);
         MODES.put("dual recording", 43);
         MODES.put("qr", 44);
         MODES.put("dual recording v2", 46);
+        MODES.put("single take", 47);
         MODES.put("scan", 49);
     }
 
@@ -94,7 +95,9 @@ public class ShootingModeProviderTest {
         CameraResources.init(RuntimeEnvironment.getApplication());
         CameraSettingsManager.instance = new CameraSettingsManager(RuntimeEnvironment.getApplication());
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+        // The views' context is the launcher activity, as in the program (a dialer takes it as the CameraContext);
+        // made, not launched: it is not running.
+        Camera activity = Robolectric.buildActivity(Camera.class).get();
         activity.setTheme(R.style.AppCompat_ListTheme_FullScreen_Black);
         Map<Object, Object> given = new HashMap<>();
         given.put(AppCompatActivity.class, activity);
