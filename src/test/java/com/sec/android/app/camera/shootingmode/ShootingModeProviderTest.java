@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -46,7 +49,8 @@ import app.feature2.FeatureLoader;
  * The shooting modes without the launch: the provider the program builds (ShootingModeProviderImpl) sets each
  * mode through its own builder map and the zoom and quick setting factories, and inflates the mode's view.
  * What the launch would hand it (the camera context's managers, the engine, the settings) answers as an
- * empty screen does: every interface a call returns is another such answer, numbers are 0 and lists empty.
+ * empty screen does: every interface a call returns is another such answer, numbers are 0 and lists empty; the
+ * main handler is the main looper's and the preview rect a 3:4 one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShootingModeProviderTest {
@@ -109,16 +113,18 @@ public class ShootingModeProviderTest {
                     }
                     return answer(method.getReturnType(), given, new HashMap<>(), method);
                 }));
+        given.put(Handler.class, new Handler(Looper.getMainLooper()));
+        given.put(Rect.class, new Rect(0, 0, 1080, 1440));
         given.put("isLayerInitialized", Boolean.TRUE); // the mode's view is inflated and added on setShootingMode
         mCameraContext = (CameraContext) stub(CameraContext.class, given);
     }
 
     /**
      * Under the test firmware the mode list offers photo and video, and the More list panorama (back only);
-     * each offered mode is built by the provider for each facing it is offered on.
+     * the provider builds each offered mode for each facing it is offered on, and activates and inactivates it.
      */
     @Test
-    public void theModesTheListsOfferAreBuilt() {
+    public void theModesTheListsOfferAreBuiltAndActivated() {
         Context context = RuntimeEnvironment.getApplication();
         TreeSet<String> offered = new TreeSet<>();
         ShootingModeProviderImpl provider = provider();
@@ -132,6 +138,9 @@ public class ShootingModeProviderTest {
                         int id = CameraShootingMode.getId(commandId, front);
                         provider.setShootingMode(id, false);
                         assertTrue(commandId + " built", provider.isCurrentShootingModeId(id));
+                        provider.onActivate();
+                        assertTrue(commandId + " activated", provider.isActivated());
+                        provider.onInactivate();
                     }
                 }
             }
