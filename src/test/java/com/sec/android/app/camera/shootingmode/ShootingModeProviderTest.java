@@ -121,7 +121,8 @@ public class ShootingModeProviderTest {
 
     /**
      * Under the test firmware the mode list offers photo and video, and the More list panorama (back only);
-     * the provider builds each offered mode for each facing it is offered on, and activates and inactivates it.
+     * the program's switch (the provider's changeShootingMode, as Camera.changeShootingMode calls it; a facing
+     * switch within one mode) builds each offered mode for each facing it is offered on, and activates it.
      */
     @Test
     public void theModesTheListsOfferAreBuiltAndActivated() {
@@ -136,11 +137,10 @@ public class ShootingModeProviderTest {
                 for (boolean front : new boolean[]{false, true}) {
                     if (Boolean.parseBoolean(column[front ? CameraShootingMode.SUPPORT_FRONT : CameraShootingMode.SUPPORT_BACK])) {
                         int id = CameraShootingMode.getId(commandId, front);
-                        provider.setShootingMode(id, false);
+                        provider.changeShootingMode(id, provider.isCurrentShootingModeId(id));
                         assertTrue(commandId + " built", provider.isCurrentShootingModeId(id));
                         provider.onActivate();
                         assertTrue(commandId + " activated", provider.isActivated());
-                        provider.onInactivate();
                     }
                 }
             }
