@@ -6,6 +6,7 @@ import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 
 /**
@@ -62,7 +63,7 @@ public class BriteLioManager implements CallbackManager.AdaptiveLensModeInfoList
         // The analytics event is sent only for condition 1, carrying the computed state, for
         // example "1" at zoom 1500.
         if(mCurrentAdaptiveLensModeCondition == 1) {
-            SaLogUtil.sendSALog("0230", String.valueOf(state));
+            SaLogUtil.sendSaLog(SaLogEventId.SHOWN_FOCUS_ENHANCER, String.valueOf(state));
         }
 
         mCameraSettings.set(CameraSettings.Key.FOCUS_ENHANCER_STATE, state);
