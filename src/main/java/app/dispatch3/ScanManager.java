@@ -39,6 +39,7 @@ import app.scanfile.ScanFileInfo;
 import app.scanfile.ScanFileManager;
 
 import app.scan2.ScanImageUtil;
+import camera.scan.ScanUtils;
 
 import com.samsung.android.camera.core2.node.ListAddConsumer;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
@@ -291,7 +292,7 @@ public final class ScanManager {
       ScanFileManager.updatePolygonPointList(newFile, bitmap);
 
       // Returns null when no draft could be written, and the repository is then left unchanged.
-      String imagePath = ScanImageUtil.makeDraftImage(newFile, bitmap);
+      String imagePath = ScanUtils.makeDraftImage(newFile, bitmap);
       if (imagePath != null) {
          FileInfo2 draftFile = new FileInfo2(null, imagePath);
          newFile.setFile(ScanImageType.DRAFT, draftFile);
@@ -594,7 +595,7 @@ public final class ScanManager {
             ScanFileManager.updatePolygonPointList(info, bitmap);
          }
 
-         String draftPath = ScanImageUtil.makeDraftImage(info, bitmap);
+         String draftPath = ScanUtils.makeDraftImage(info, bitmap);
          if (draftPath == null) {
             msg = "makeDraftScanFile fail draftImagePath is null";
             Log.i("ScanFileManager", msg);
