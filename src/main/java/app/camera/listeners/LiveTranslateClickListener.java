@@ -16,19 +16,15 @@ import com.sec.android.app.camera.util.PackageUtil;
 import elrelia.save.DialogClickListener;
 
 public final class LiveTranslateClickListener implements SimpleCapsuleClickListener {
-    public final TextScanCallback fragment;
+    public final TextScanHolder fragment;
 
-    /**
-     * The field has the callback type, but onClick casts it back to TextScanHolder. That cast
-     * holds because this constructor only accepts a holder.
-     */
     public LiveTranslateClickListener(TextScanHolder fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick() {
-        TextScanHolder holder = (TextScanHolder) this.fragment;
+        TextScanHolder holder = this.fragment;
         Log.d("TextScanFragment", "onLiveTranslationButtonClicked");
         TextScanFragment textScanFragment = holder.fragment;
         // When the package is enabled, the click is logged and its preview activity is started by
@@ -59,7 +55,7 @@ public final class LiveTranslateClickListener implements SimpleCapsuleClickListe
         // activity.
         new AlertDialog.Builder(textScanFragment.requireActivity())
                 .setMessage(CameraResources.getString(R.string.disabled_app_popup_message, formatArgs))
-                .setNegativeButton(android.R.string.cancel, new NegativeButtonListener())
+                .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(R.string.settings_btn, new DialogClickListener(holder, 1)).create().show();
     }
 }
