@@ -1,7 +1,7 @@
 package curve;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.Optional;
 import java.util.function.Consumer;
@@ -16,10 +16,10 @@ import scanner.fileinfo.ScanFileInfo;
  */
 public final class CurvePointConsumer implements Consumer<Object> {
     public final ScanFileInfo owner;
-    public final SolutionType processor;
+    public final ProcessStep processor;
     public final int kind;
 
-    public CurvePointConsumer(ScanFileInfo owner, SolutionType processor, int kind) {
+    public CurvePointConsumer(ScanFileInfo owner, ProcessStep processor, int kind) {
         this.owner = owner;
         this.processor = processor;
         this.kind = kind;

@@ -22,7 +22,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.setting.repository.SharableSettings;
 
 import java.util.LinkedHashMap;
@@ -57,7 +57,7 @@ public final class TaskResultConsumer implements Consumer {
                     String id = (String) this.firstArg;
                     DocScanOutput output = (DocScanOutput) this.secondArg;
                     ResultCallback callback = (ResultCallback) o;
-                    callback.onResult(new ScanResult2(id, SolutionType.REMOVE_DOG_EAR,
+                    callback.onResult(new ScanResult2(id, ProcessStep.REMOVE_DOG_EAR,
                             output.is_moire_exist, output.is_finger_exist, output.is_dogear_exist, null));
                     return;
                 }
@@ -66,7 +66,7 @@ public final class TaskResultConsumer implements Consumer {
                     String id = (String) this.firstArg;
                     DocScanOutput output = (DocScanOutput) this.secondArg;
                     ResultCallback callback = (ResultCallback) o;
-                    callback.onResult(new ScanResult2(id, SolutionType.DETECT_FINGER_AND_DOG_EAR,
+                    callback.onResult(new ScanResult2(id, ProcessStep.DETECT_FINGER_AND_DOG_EAR,
                             output.is_moire_exist, output.is_finger_exist, output.is_dogear_exist, null));
                     return;
                 }
@@ -75,7 +75,7 @@ public final class TaskResultConsumer implements Consumer {
                     String id = (String) this.firstArg;
                     DocScanOutput output = (DocScanOutput) this.secondArg;
                     ResultCallback callback = (ResultCallback) o;
-                    callback.onResult(new ScanResult2(id, SolutionType.REMOVE_FINGERS,
+                    callback.onResult(new ScanResult2(id, ProcessStep.REMOVE_FINGERS,
                             output.is_moire_exist, output.is_finger_exist, output.is_dogear_exist, null));
                     return;
                 }
@@ -84,7 +84,7 @@ public final class TaskResultConsumer implements Consumer {
                     String id = (String) this.firstArg;
                     DocScanOutput output = (DocScanOutput) this.secondArg;
                     ResultCallback callback = (ResultCallback) o;
-                    callback.onResult(new ScanResult2(id, SolutionType.DETECT_MOIRE,
+                    callback.onResult(new ScanResult2(id, ProcessStep.DETECT_MOIRE,
                             output.is_moire_exist, output.is_finger_exist, output.is_dogear_exist, null));
                     return;
                 }
@@ -93,7 +93,7 @@ public final class TaskResultConsumer implements Consumer {
                     String id = (String) this.firstArg;
                     DocScanOutput output = (DocScanOutput) this.secondArg;
                     ResultCallback callback = (ResultCallback) o;
-                    callback.onResult(new ScanResult2(id, SolutionType.REMOVE_MOIRE,
+                    callback.onResult(new ScanResult2(id, ProcessStep.REMOVE_MOIRE,
                             output.is_moire_exist, output.is_finger_exist, output.is_dogear_exist, null));
                     return;
                 }

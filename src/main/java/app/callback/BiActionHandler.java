@@ -7,7 +7,7 @@ import app.imageprocess.ImageProcessQueue;
 
 import com.sec.android.app.camera.interfaces.ScanManager;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.ArrayList;
 import java.util.function.BiConsumer;
@@ -32,14 +32,14 @@ public final class BiActionHandler implements BiConsumer {
         switch (this.switching_field) {
             case 0:
                 ArrayList arrayList = (ArrayList) this.first;
-                SolutionType removedType = (SolutionType) this.second;
+                ProcessStep removedType = (ProcessStep) this.second;
                 ScanManager.QueueId queueId = (ScanManager.QueueId) obj;
                 ((ImageProcessQueue) obj2).removeScanTask(arrayList, removedType);
                 return;
             case 1:
                 ScanManagerImpl scanManagerImpl2 = (ScanManagerImpl) this.first;
                 ScanManager.QueueId queueId2 = (ScanManager.QueueId) this.second;
-                SolutionType solutionType2 = (SolutionType) obj;
+                ProcessStep solutionType2 = (ProcessStep) obj;
                 ScanProcessor scanProcessor2 = (ScanProcessor) obj2;
                 // EnumMap allows null values, so a queue can hold a slot with no processor. That
                 // slot is skipped.

@@ -3,7 +3,7 @@ package app.callback;
 import android.util.Log;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import scanner.fileinfo.ScanFileInfo;
 
@@ -17,11 +17,11 @@ import java.util.function.Consumer;
 public final class ChangedSettingFilter implements Consumer {
     public final ScanManagerImpl manager;
     public final boolean isFilterMode;
-    public final SolutionType referenceFilter;
+    public final ProcessStep referenceFilter;
     public final ArrayList referenceProcessors;
     public final boolean hasMoireProcessor;
 
-    public ChangedSettingFilter(ScanManagerImpl manager, boolean isFilterMode, SolutionType referenceFilter,
+    public ChangedSettingFilter(ScanManagerImpl manager, boolean isFilterMode, ProcessStep referenceFilter,
             ArrayList referenceProcessors, boolean hasMoireProcessor) {
         this.manager = manager;
         this.isFilterMode = isFilterMode;
@@ -42,7 +42,7 @@ public final class ChangedSettingFilter implements Consumer {
         if (this.isFilterMode) {
             info.setFilterProcessor(this.referenceFilter);
             // As in setFilterProcessor: the original filter restores the unfiltered images.
-            if (this.referenceFilter == SolutionType.FILTER_ORIGINAL) {
+            if (this.referenceFilter == ProcessStep.FILTER_ORIGINAL) {
                 manager.updatePreview(scanFile);
             } else {
                 manager.processModifiedImages(info.getOriginalPath(), this.referenceFilter, false);
@@ -50,11 +50,11 @@ public final class ChangedSettingFilter implements Consumer {
             return;
         }
         // The moire state is read before the processor list is replaced.
-        boolean hadMoire = info.getProcessorList().contains(SolutionType.REMOVE_MOIRE);
+        boolean hadMoire = info.getProcessorList().contains(ProcessStep.REMOVE_MOIRE);
         info.setProcessors(manager.scanFileManager.removeFromList(this.referenceProcessors, this.referenceFilter));
         // setProcessors drops the page's filter from the list; this puts it back.
         info.setFilterProcessor(info.filterProcessor);
-        if (this.hasMoireProcessor != hadMoire && manager.tryMoireProcessing(SolutionType.REMOVE_MOIRE, scanFile, !hadMoire)) {
+        if (this.hasMoireProcessor != hadMoire && manager.tryMoireProcessing(ProcessStep.REMOVE_MOIRE, scanFile, !hadMoire)) {
             Log.i("ScanManager", "applyAllPage : return because moire is processed");
         } else {
             manager.scanFileManager.resetFileImages(scanFile);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.imageprocess.BaseScanProcessor;
 
 import com.sec.android.app.camera.engine.ThumbnailTask;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import scanner.fileinfo.ProcessorParams;
 import scanner.fileinfo.ScanFileInfo;
@@ -20,9 +20,9 @@ public final class FilterAndPostRunnable implements Runnable {
     public final boolean flag;
     public final Bitmap bitmap;
     public final ScanManagerImpl scanManagerImpl;
-    public final SolutionType solutionType;
+    public final ProcessStep solutionType;
 
-    public FilterAndPostRunnable(ScanManagerImpl scanManagerImpl, SolutionType solutionType, Bitmap bitmap, ScanFileInfo scanFileInfo, int i, boolean z) {
+    public FilterAndPostRunnable(ScanManagerImpl scanManagerImpl, ProcessStep solutionType, Bitmap bitmap, ScanFileInfo scanFileInfo, int i, boolean z) {
         this.scanManagerImpl = scanManagerImpl;
         this.solutionType = solutionType;
         this.bitmap = bitmap;
@@ -37,7 +37,7 @@ public final class FilterAndPostRunnable implements Runnable {
         // FILTER_ORIGINAL skips processing and passes the input bitmap on unchanged. Every other
         // type needs a registered processor, and that processor must be a BaseScanProcessor for
         // the cast to succeed.
-        if (this.solutionType.equals(SolutionType.FILTER_ORIGINAL)) {
+        if (this.solutionType.equals(ProcessStep.FILTER_ORIGINAL)) {
             bitmap = this.bitmap;
         } else {
             bitmap = ((BaseScanProcessor) this.scanManagerImpl.getProcessor(this.solutionType)).runScan(this.scanFileInfo.getOriginalPath(), this.bitmap, new ProcessorParams(this.scanFileInfo.polygonPoints));

@@ -1,7 +1,7 @@
 package app.callback;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import scanner.fileinfo.ScanFileInfo;
 
@@ -14,9 +14,9 @@ import java.util.function.Consumer;
  */
 public final class MapRemoveConsumer implements Consumer {
     public final int kind;
-    public final SolutionType listener;
+    public final ProcessStep listener;
 
-    public MapRemoveConsumer(int kind, SolutionType listener) {
+    public MapRemoveConsumer(int kind, ProcessStep listener) {
         this.kind = kind;
         this.listener = listener;
     }

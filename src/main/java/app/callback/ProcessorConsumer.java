@@ -1,7 +1,7 @@
 package app.callback;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import scanner.fileinfo.ScanFileInfo;
 
@@ -29,7 +29,7 @@ public final class ProcessorConsumer implements Consumer {
     @Override
     public final void accept(Object scanFile) {
         for (Object processor : ((ScanFileInfo) scanFile).getProcessorList()) {
-            this.manager.processScanImage(this.imagePath, (SolutionType) processor, this.imageType, this.priority);
+            this.manager.processScanImage(this.imagePath, (ProcessStep) processor, this.imageType, this.priority);
         }
     }
 }

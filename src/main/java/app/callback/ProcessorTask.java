@@ -5,7 +5,7 @@ import android.util.Log;
 import com.sec.android.app.camera.interfaces.ScanManager;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import app.imageprocess.BaseScanProcessor;
 import app.imageprocess.ImageProcessQueue;
@@ -37,7 +37,7 @@ public final class ProcessorTask implements Runnable {
                 // once.
                 synchronized (manager.clearLock) {
                     if (manager.currentProcessor == null) {
-                        manager.currentProcessor = (BaseScanProcessor) manager.getProcessor(SolutionType.COMPOSABLE_RECTIFY);
+                        manager.currentProcessor = (BaseScanProcessor) manager.getProcessor(ProcessStep.COMPOSABLE_RECTIFY);
                     }
                     if (!manager.currentProcessor.initialized) {
                         manager.currentProcessor.initialize();
@@ -64,7 +64,7 @@ public final class ProcessorTask implements Runnable {
                     if (info.getFile(ScanImageType.DRAFT_MODIFIED) != null && originalFile != null) {
                         ContourData contourData = new ContourData(info.polygonPoints, info.initPolygonPoints);
                         manager.submitScanTask(info.getOriginalPath(), originalFile.path,
-                                manager.getOrCreateProcessor(SolutionType.RECTIFY, ScanImageType.ORIGINAL, false, contourData, true),
+                                manager.getOrCreateProcessor(ProcessStep.RECTIFY, ScanImageType.ORIGINAL, false, contourData, true),
                                 contourData, info.orientation, ScanImageType.ORIGINAL, false);
                     }
                 }

@@ -15,7 +15,7 @@ import scanner.fileinfo.ScanFileInfo;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -138,7 +138,7 @@ public final class ScanDispatchRunnable implements Runnable {
                 scanManager2.applyRemoveOption(result);
                 Context context = logTag.context;
                 String cameraTag = scanManager2.cameraTag;
-                SolutionType solutionType = result.processorType;
+                ProcessStep solutionType = result.processorType;
                 Bitmap bitmap = result.bitmap;
                 Log.i("ScanFileManager", "updateSingleScanResult E : " + solutionType);
                 String sourcePath = result.sourcePath;
@@ -162,7 +162,7 @@ public final class ScanDispatchRunnable implements Runnable {
                     }
                     // Here the bitmap is also stored as the no-filter image. If that save fails,
                     // it is only logged.
-                    if (SolutionType.REMOVE_FINGERS_AND_DOG_EAR.equals(solutionType)) {
+                    if (ProcessStep.REMOVE_FINGERS_AND_DOG_EAR.equals(solutionType)) {
                         ScanFileInfo fileInfo3 = (ScanFileInfo) scanFileInfo2;
                         fileInfo3.getProcessorList().forEach(new EditActionConsumer(scanFileInfo2, 0));
                         String saveBitmap = FileUtil.saveFilterNoneImage(context, cameraTag, bitmap, fileInfo3.getDraftModifiedPath());

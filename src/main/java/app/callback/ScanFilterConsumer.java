@@ -3,7 +3,7 @@ package app.callback;
 import android.util.Log;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.ArrayList;
 import java.util.function.Consumer;
@@ -19,11 +19,11 @@ import scanner.fileinfo.ScanFileInfo;
 public final class ScanFilterConsumer implements Consumer {
     public final ScanManagerImpl owner;
     public final boolean applyFilterOnly;
-    public final SolutionType filterType;
+    public final ProcessStep filterType;
     public final ArrayList selectedPages;
     public final boolean moireFlag;
 
-    public ScanFilterConsumer(ScanManagerImpl owner, boolean applyFilterOnly, SolutionType filterType, ArrayList selectedPages, boolean moireFlag) {
+    public ScanFilterConsumer(ScanManagerImpl owner, boolean applyFilterOnly, ProcessStep filterType, ArrayList selectedPages, boolean moireFlag) {
         this.owner = owner;
         this.applyFilterOnly = applyFilterOnly;
         this.filterType = filterType;
@@ -44,12 +44,12 @@ public final class ScanFilterConsumer implements Consumer {
             ScanFileInfo fileInfo = (ScanFileInfo) file;
             // Read before the processor list is edited below, so it reflects the moire state from
             // before this pass.
-            boolean hasMoire = fileInfo.getProcessorList().contains(SolutionType.REMOVE_MOIRE);
+            boolean hasMoire = fileInfo.getProcessorList().contains(ProcessStep.REMOVE_MOIRE);
             if (this.applyFilterOnly) {
                 fileInfo.setFilterProcessor(this.filterType);
                 // The original filter only refreshes the preview. Any other filter re-renders from
                 // the original image.
-                if (this.filterType == SolutionType.FILTER_ORIGINAL) {
+                if (this.filterType == ProcessStep.FILTER_ORIGINAL) {
                     manager.updatePreview(fileInfo);
                 } else {
                     manager.processModifiedImages(fileInfo.getOriginalPath(), this.filterType, false);
@@ -62,7 +62,7 @@ public final class ScanFilterConsumer implements Consumer {
                 fileManager.removeFromList(this.selectedPages, filterType).forEach(new EditActionConsumer(fileInfo, 3));
                 fileInfo.setFilterProcessor(fileInfo.filterProcessor);
                 // Moire removal is toggled asynchronously; the rest is applied when it completes
-                if (moireFlag != hasMoire && manager.tryMoireProcessing(SolutionType.REMOVE_MOIRE, fileInfo, !hasMoire)) {
+                if (moireFlag != hasMoire && manager.tryMoireProcessing(ProcessStep.REMOVE_MOIRE, fileInfo, !hasMoire)) {
                     Log.i("ScanManager", "applyAllPage : return because moire is processed");
                     // applyingOption is cleared only on this deferred path; the other path leaves
                     // it as it is.

@@ -10,7 +10,7 @@ import app.scan2.FileUtil;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.SaveState;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import scan.file.DispatchConsumer;
 import scan.file.ScanFileManager;
 import scanner.fileinfo.FileInfo;
@@ -65,7 +65,7 @@ public final class ScanManager2 {
             Log.i("ScanManager", "handleProcessorState return because scanFileInfo is null");
         }
         else {
-            SolutionType processorType = result.processorType;
+            ProcessStep processorType = result.processorType;
             ScanFileInfo scan2 = (ScanFileInfo) scanFileInfo;
             // The result is recorded before the completion check, so isAllProcessCompleted counts
             // this processor.
@@ -75,7 +75,7 @@ public final class ScanManager2 {
                 Log.i("ScanManager", "handleProcessorState check size: " + scan2.getProcessorList().size() + ", isCompleted=" + isCompleted);
                 // A RECTIFY result never posts the completion runnable here, even when every
                 // processor is done.
-                if (isCompleted && !SolutionType.RECTIFY.equals(processorType)) {
+                if (isCompleted && !ProcessStep.RECTIFY.equals(processorType)) {
                     impl.mainHandler.post(new ScanDispatchRunnable(3, this, result));
                     if (ScanImageType.ORIGINAL_MODIFIED.equals(fileType)) {
                         // Save listeners hear of a finished ORIGINAL_MODIFIED only while a save is
@@ -91,7 +91,7 @@ public final class ScanManager2 {
         Bitmap bitmap = result.bitmap;
         String outputFilePath = result.resultPath;
         Log.d("ScanManager", "handleScanResult : " + FileUtil.getFileName(filePath) + ", processId " + result.processorType + ", " + result.completed);
-        SolutionType processorType = result.processorType;
+        ProcessStep processorType = result.processorType;
         if (processorType.isRectifier()) {
             if (!result.completed) {
                 Log.w("ScanManager", "handleRectifyScanResult : rectify is failed " + fileType);

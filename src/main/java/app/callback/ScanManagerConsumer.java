@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.sec.android.app.camera.interfaces.ScanManager;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import app.imageprocess.ImageProcessQueue;
 import scanner.fileinfo.ScanFileInfo;
@@ -31,14 +31,14 @@ public final class ScanManagerConsumer implements java.util.function.Consumer {
         switch (this.kind) {
             case 0:
                 // addDefaultProcessor: each type is kept once.
-                SolutionType added = (SolutionType) item;
+                ProcessStep added = (ProcessStep) item;
                 if (!manager.defaultProcessors.contains(added)) {
                     Log.i("ScanManager", "addDefaultProcessor : " + added);
                     manager.defaultProcessors.add(added);
                 }
                 return;
             case 1:
-                SolutionType removed = (SolutionType) item;
+                ProcessStep removed = (ProcessStep) item;
                 Log.i("ScanManager", "removeDefaultProcessor : " + removed);
                 manager.defaultProcessors.remove(removed);
                 return;
@@ -62,7 +62,7 @@ public final class ScanManagerConsumer implements java.util.function.Consumer {
                 }
                 queue.taskStore = manager.resumeTask;
                 if (manager.processorsByQueue.get(queueId) == null) {
-                    manager.processorsByQueue.put(queueId, new EnumMap(SolutionType.class));
+                    manager.processorsByQueue.put(queueId, new EnumMap(ProcessStep.class));
                 }
                 return;
             default:

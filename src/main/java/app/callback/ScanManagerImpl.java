@@ -28,7 +28,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanMarker;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanResolution;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanState;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import app.imageprocess.BaseScanProcessor;
 import app.imageprocess.ComposableRectifyProcessor;
@@ -89,14 +89,14 @@ public final class ScanManagerImpl implements ScanManager {
      */
     public final EnumMap queues = new EnumMap<>(ScanManager.QueueId.class);
     /**
-     * Per queue, a map from SolutionType to its cached processor.
+     * Per queue, a map from ProcessStep to its cached processor.
      */
     public final EnumMap processorsByQueue = new EnumMap<>(ScanManager.QueueId.class);
     public HandlerThread backgroundThread;
     public HandlerThread rectifyThread;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ArrayList defaultProcessors = new ArrayList();
-    public SolutionType defaultFilterProcessor = SolutionType.FILTER_ORIGINAL;
+    public ProcessStep defaultFilterProcessor = ProcessStep.FILTER_ORIGINAL;
     public boolean multiSaveFlag = false;
     public String saveName = null;
     public boolean keepPreviousSelection = false;
@@ -130,7 +130,7 @@ public final class ScanManagerImpl implements ScanManager {
         this.context = context;
         this.logTag = "Camera";
         this.scanFileManager = new ScanFileManager();
-        addDefaultProcessor(SolutionType.REMOVE_DEFAULT);
+        addDefaultProcessor(ProcessStep.REMOVE_DEFAULT);
         FileUtil.deleteRecursively(Environment.getExternalStorageDirectory().toString() + File.separator
                 + "DCIM/Document scans/.hiddenCamera");
         FileUtil.deleteRecursively(FileUtil.getHiddenDirectory(context, this.scanFileManager.cameraTag));
@@ -165,7 +165,7 @@ public final class ScanManagerImpl implements ScanManager {
     }
 
     @Override
-    public final void addDefaultProcessor(SolutionType... processors) {
+    public final void addDefaultProcessor(ProcessStep... processors) {
         Arrays.stream(processors).forEach(new ScanManagerConsumer(this, 0));
         Comparator c = Comparator.comparingInt(new IndexedToIntFunction(3));
 
@@ -180,7 +180,7 @@ public final class ScanManagerImpl implements ScanManager {
     @Override
     public final String addNewScanFile(ScanFile applyScanFileInfo, Bitmap bitmap) {
         String draftImagePath;
-        SolutionType filterProcessor = defaultFilterProcessor;
+        ProcessStep filterProcessor = defaultFilterProcessor;
         ScanFileManager scanFileManager = this.scanFileManager;
         scanFileManager.getClass();
         Log.i("ScanFileManager", "addNewScanFile");
@@ -216,7 +216,7 @@ public final class ScanManagerImpl implements ScanManager {
      * queues.
      */
     @Override
-    public final boolean addProcessor(int index, SolutionType processorId) {
+    public final boolean addProcessor(int index, ProcessStep processorId) {
         boolean z;
         if (canChangeProcessor(index, processorId)) {
             ScanFile applyScanFileInfo = this.scanFileManager.repository.getScanFile(index);
@@ -236,7 +236,7 @@ public final class ScanManagerImpl implements ScanManager {
                 } else if (tryMoireProcessing(processorId, applyScanFileInfo, true)) {
                     Log.i("ScanManager", "addProcessor : return because moire is processed");
                     z = true;
-                } else if (scanFileInfo.filterProcessor != SolutionType.FILTER_ORIGINAL) {
+                } else if (scanFileInfo.filterProcessor != ProcessStep.FILTER_ORIGINAL) {
                     clearProcessorState(null, applyScanFileInfo);
                     processModifiedImages(scanFileInfo.getOriginalPath(), null, true);
                     z = true;
@@ -336,17 +336,17 @@ public final class ScanManagerImpl implements ScanManager {
         FileUtil.makeDirectories(this.context, this.scanFileManager.cameraTag);
     }
 
-    public final ScanProcessor getOrCreateProcessor(SolutionType solutionType, ScanImageType scanImageType, boolean z, Object processor, boolean isRectify) {
+    public final ScanProcessor getOrCreateProcessor(ProcessStep solutionType, ScanImageType scanImageType, boolean z, Object processor, boolean isRectify) {
         ScanProcessor scanProcessor;
         // A priority request always uses the PRIORITY queue. Otherwise draft image types go to
         // DRAFT and every other type goes to ORIGINAL.
         ScanManager.QueueId queueId = z ? ScanManager.QueueId.PRIORITY :
                 (scanImageType.isDraftImage() ? ScanManager.QueueId.DRAFT : ScanManager.QueueId.ORIGINAL);
         // COMPOSABLE_RECTIFY is never cached in processorsByQueue.
-        if (SolutionType.COMPOSABLE_RECTIFY.equals(solutionType)) {
+        if (ProcessStep.COMPOSABLE_RECTIFY.equals(solutionType)) {
             throw new IllegalArgumentException();
         }
-        // Processors are cached per queue and per SolutionType. The same type used from two queues
+        // Processors are cached per queue and per ProcessStep. The same type used from two queues
         // gets two instances, each tagged with its queue's name and with GPU use disabled. A
         // missing inner map for the queue throws NullPointerException. A null from getProcessor is
         // stored as well, so an unmapped type is looked up again on each call and still yields
@@ -441,7 +441,7 @@ public final class ScanManagerImpl implements ScanManager {
      * missing, or when filterEnabled is off; the latter shows a toast, which needs a thread with a
      * Looper.
      */
-    public final boolean canChangeProcessor(int index, SolutionType solutionType) {
+    public final boolean canChangeProcessor(int index, ProcessStep solutionType) {
         ScanFile file = this.scanFileManager.repository.getScanFile(index);
         boolean canChange;
         if (file == null) {
@@ -532,7 +532,7 @@ public final class ScanManagerImpl implements ScanManager {
                             originalResult.sourcePath,
                             originalBitmapPath,
                             getOrCreateProcessor(
-                                    SolutionType.RECTIFY,
+                                    ProcessStep.RECTIFY,
                                     originalImageType,
                                     false,
                                     contourData,
@@ -558,7 +558,7 @@ public final class ScanManagerImpl implements ScanManager {
     }
 
     @Override
-    public final ScanProcessor getProcessor(SolutionType solutionType) {
+    public final ScanProcessor getProcessor(ProcessStep solutionType) {
         Log.i("ScanManager", "getProcessor " + solutionType);
         // Returns a new instance on every call. Types not listed, FILTER_ORIGINAL among them,
         // return null, which submitScanTask refuses.
@@ -648,7 +648,7 @@ public final class ScanManagerImpl implements ScanManager {
         return ((com.sec.android.app.camera.Camera) this.context).getCameraController();
     }
 
-    public final void processModifiedDraft(SolutionType processId, ScanFile modifiedScanFileInfo) {
+    public final void processModifiedDraft(ProcessStep processId, ScanFile modifiedScanFileInfo) {
         ScanImageType scanImageType = ScanImageType.DRAFT_MODIFIED;
         // The draft result is posted only after every processor on DRAFT_MODIFIED has completed.
         if (((ScanFileInfo) modifiedScanFileInfo).isAllProcessCompleted(scanImageType)) {
@@ -664,9 +664,9 @@ public final class ScanManagerImpl implements ScanManager {
      * path), clearProcessorState gets null; without it (the remove path), it gets REMOVE_MOIRE.
      * The whole chain is then rebuilt, with the draft on the priority queue.
      */
-    public final boolean tryMoireProcessing(SolutionType moireParameters, ScanFile applyScanFileInfo, boolean z) {
+    public final boolean tryMoireProcessing(ProcessStep moireParameters, ScanFile applyScanFileInfo, boolean z) {
         boolean processed;
-        if (moireParameters == SolutionType.REMOVE_MOIRE) {
+        if (moireParameters == ProcessStep.REMOVE_MOIRE) {
             ScanImageType originalImageType = ScanImageType.ORIGINAL;
             ScanFileInfo scanFileInfo = (ScanFileInfo) applyScanFileInfo;
             if (scanFileInfo.getFile(originalImageType) != null) {
@@ -713,7 +713,7 @@ public final class ScanManagerImpl implements ScanManager {
      * runs. The original-modified image is never submitted with priority, so it always lands on
      * the ORIGINAL queue.
      */
-    public final void processModifiedImages(String originalImagePath, SolutionType processorParams, boolean priority) {
+    public final void processModifiedImages(String originalImagePath, ProcessStep processorParams, boolean priority) {
         if (processorParams == null) {
             processFilterModified(originalImagePath, ScanImageType.DRAFT_MODIFIED, priority);
             processFilterModified(originalImagePath, ScanImageType.ORIGINAL_MODIFIED, false);
@@ -727,7 +727,7 @@ public final class ScanManagerImpl implements ScanManager {
         Optional.ofNullable(this.scanFileManager.findScanFileInfo(imagePath)).ifPresent(new ProcessorConsumer(this, imagePath, imageType, z, 0));
     }
 
-    public final void processScanImage(String imagePath, SolutionType processorParams, ScanImageType imageType, boolean priority) {
+    public final void processScanImage(String imagePath, ProcessStep processorParams, ScanImageType imageType, boolean priority) {
         ScanProcessor local;
         ScanFile scanFileInfo = this.scanFileManager.findScanFileInfo(imagePath);
         if (scanFileInfo == null) {
@@ -741,7 +741,7 @@ public final class ScanManagerImpl implements ScanManager {
             if (fileInfo == null) {
                 Log.i("ScanManager", "processScanImage return because scanFile is null");
             } else {
-                // The payload type is picked by the ordinal of SolutionType, so it depends on the
+                // The payload type is picked by the ordinal of ProcessStep, so it depends on the
                 // order in which the enum constants are declared. Reordering or inserting
                 // constants changes which input each processor receives. Any ordinal above 16
                 // throws IncompatibleClassChangeError.
@@ -751,7 +751,7 @@ public final class ScanManagerImpl implements ScanManager {
                         payload = new DetectScanInput(polygonPoints, postponeTask);
                         break;
                     case 2:
-                        payload = new ComposableScanInput(polygonPoints, SolutionType.FILTER_CLEAN, null);
+                        payload = new ComposableScanInput(polygonPoints, ProcessStep.FILTER_CLEAN, null);
                         break;
                     case 3:
                         payload = new ContourData(polygonPoints, scanFile.initPolygonPoints);
@@ -856,7 +856,7 @@ public final class ScanManagerImpl implements ScanManager {
             String sequenceNumber = sourceFileName == null ? task.sourcePath : sourceFileName.replace(".scan_temp_", "");
             // Task ids have the form "<count>_<priority>_<name>". Count is the queue's
             // pendingCount after incrementing, and priority comes from the processor's
-            // SolutionType. Name is the source file name with ".scan_temp_" removed, or the whole
+            // ProcessStep. Name is the source file name with ".scan_temp_" removed, or the whole
             // source path when no file name is found. For example, the third submission of a
             // priority-2 processor on ".scan_temp_0007.jpg" gives "3_2_0007.jpg". The counter
             // advances even when the submission then fails, so ids stay unique but can skip
@@ -947,7 +947,7 @@ public final class ScanManagerImpl implements ScanManager {
     @Override
     public final void processRectifyImage(String scanFileInfoId, String imagePath, ContourData contourData) {
         ScanImageType scanImageType = ScanImageType.DRAFT;
-        ScanProcessor param = getOrCreateProcessor(SolutionType.RECTIFY, scanImageType, true, contourData, true);
+        ScanProcessor param = getOrCreateProcessor(ProcessStep.RECTIFY, scanImageType, true, contourData, true);
         submitScanTask(scanFileInfoId, imagePath, param, contourData, 0, scanImageType, true);
     }
 
@@ -955,7 +955,7 @@ public final class ScanManagerImpl implements ScanManager {
      * addProcessor and tryMoireProcessing pass null here when no processor is to be taken off the
      * page. File images are reset last, after the processor list has changed.
      */
-    public final void clearProcessorState(SolutionType processId, ScanFile modifiedScanFileInfo) {
+    public final void clearProcessorState(ProcessStep processId, ScanFile modifiedScanFileInfo) {
         Optional.of(new ArrayList(List.of(((ScanFileInfo) modifiedScanFileInfo).getOriginalPath()))).ifPresent(new ScanManagerConsumer(this, 7));
         ScanFileInfo scanFileInfo = (ScanFileInfo) modifiedScanFileInfo;
         scanFileInfo.removeProcessor(processId);
@@ -992,12 +992,12 @@ public final class ScanManagerImpl implements ScanManager {
     }
 
     @Override
-    public final void removeDefaultProcessor(SolutionType... processors) {
+    public final void removeDefaultProcessor(ProcessStep... processors) {
         Arrays.stream(processors).forEach(new ScanManagerConsumer(this, 1));
     }
 
     @Override
-    public final boolean removeProcessor(int index, SolutionType processId) {
+    public final boolean removeProcessor(int index, ProcessStep processId) {
         boolean removalSucceeded = false;
         if (this.canChangeProcessor(index, processId)) {
             ScanFile applyScanFileInfo = this.scanFileManager.repository.getScanFile(index);
@@ -1180,7 +1180,7 @@ public final class ScanManagerImpl implements ScanManager {
                         // The contour carries only the initial polygon points.
                         ContourData contourData = new ContourData(null, newScanFileInfo.initPolygonPoints);
                         ScanImageType scanImageType = ScanImageType.DRAFT;
-                        ScanProcessor rectifyProcessor = getOrCreateProcessor(SolutionType.RECTIFY, scanImageType, true, contourData, true);
+                        ScanProcessor rectifyProcessor = getOrCreateProcessor(ProcessStep.RECTIFY, scanImageType, true, contourData, true);
 
                         submitScanTask(path, draftImagePath, rectifyProcessor, contourData, 0, scanImageType, true);
                     }
@@ -1257,9 +1257,9 @@ public final class ScanManagerImpl implements ScanManager {
                 return true;
             } else {
                 ScanFileInfo referenceInfo = (ScanFileInfo) referenceScanFile;
-                SolutionType referenceFilter = referenceInfo.filterProcessor;
+                ProcessStep referenceFilter = referenceInfo.filterProcessor;
                 ArrayList referenceProcessors = referenceInfo.getProcessorList();
-                SolutionType referenceFilter2 = referenceInfo.filterProcessor;
+                ProcessStep referenceFilter2 = referenceInfo.filterProcessor;
                 ArrayList processorList = referenceInfo.getProcessorList();
                 ArrayList targetIndices = new ArrayList();
 
@@ -1290,7 +1290,7 @@ public final class ScanManagerImpl implements ScanManager {
                 IndexDistanceComparator indexSorter = new IndexDistanceComparator(targetIndices, id);
                 targetIndices.sort(indexSorter);
                 ArrayList affectedScanInfo = new ArrayList();
-                boolean hasMoireProcessor = referenceProcessors.contains(SolutionType.REMOVE_MOIRE);
+                boolean hasMoireProcessor = referenceProcessors.contains(ProcessStep.REMOVE_MOIRE);
                 Log.i("ScanManager", "applyAllPage : need to change " + targetIndices.size() + "/" + ((LinkedList) repository2.scanFiles).size());
                 DispatchConsumer collectAffectedInfo = new DispatchConsumer(5, this, affectedScanInfo);
                 targetIndices.forEach(collectAffectedInfo);
@@ -1313,19 +1313,19 @@ public final class ScanManagerImpl implements ScanManager {
     }
 
     @Override
-    public final void setDefaultFilterProcessor(SolutionType scanOption, boolean isFilterMode) {
+    public final void setDefaultFilterProcessor(ProcessStep scanOption, boolean isFilterMode) {
         // The old filter is taken out of the defaults first. FILTER_ORIGINAL is never added, and
         // leaving filter mode resets the default to FILTER_ORIGINAL. After an add, the defaults
         // are re-sorted with the same order as addDefaultProcessor.
-        SolutionType oldSelectedFilterProcessor = this.defaultFilterProcessor;
+        ProcessStep oldSelectedFilterProcessor = this.defaultFilterProcessor;
         this.defaultProcessors.remove(oldSelectedFilterProcessor);
 
         if (!isFilterMode) {
             removeDefaultProcessor(this.defaultFilterProcessor);
-            this.defaultFilterProcessor = SolutionType.FILTER_ORIGINAL;
+            this.defaultFilterProcessor = ProcessStep.FILTER_ORIGINAL;
         } else {
             this.defaultFilterProcessor = scanOption;
-            if (scanOption != SolutionType.FILTER_ORIGINAL) {
+            if (scanOption != ProcessStep.FILTER_ORIGINAL) {
                 this.defaultProcessors.add(scanOption);
                 this.defaultProcessors.sort(Comparator.comparingInt(new IndexedToIntFunction(3)));
             }
@@ -1333,7 +1333,7 @@ public final class ScanManagerImpl implements ScanManager {
     }
 
     @Override
-    public final boolean setFilterProcessor(int index, SolutionType processId) {
+    public final boolean setFilterProcessor(int index, ProcessStep processId) {
         ScanFile applyScanFileInfo = this.scanFileManager.repository.getScanFile(index);
         if (applyScanFileInfo == null) {
             Log.i("ScanManager", "removeProcessor return because scanFileInfo is null");
@@ -1346,7 +1346,7 @@ public final class ScanManagerImpl implements ScanManager {
         if (!processId.isFilter()) {
             throw new IllegalArgumentException("Do not handled in here");
         }
-        SolutionType previousFilter = scanFileInfo.filterProcessor;
+        ProcessStep previousFilter = scanFileInfo.filterProcessor;
         if (previousFilter == processId) {
             Log.i("ScanManager", "setFilterProcessor : return because same id");
             return true;
@@ -1390,7 +1390,7 @@ public final class ScanManagerImpl implements ScanManager {
             processorIds.forEach(new ScanStepConsumer(this, previousFilter, 1));
             // The new filter is stored on the page before reprocessing starts.
             scanFileInfo.setFilterProcessor(processId);
-            if (processId == SolutionType.FILTER_ORIGINAL) {
+            if (processId == ProcessStep.FILTER_ORIGINAL) {
                 updatePreview(applyScanFileInfo);
             } else {
                 processModifiedImages(scanFileInfo.getOriginalPath(), processId, processingState);

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import scanner.fileinfo.ScanFileInfo;
 
@@ -14,10 +14,10 @@ import java.util.function.Consumer;
 public final class ScanStepConsumer implements Consumer {
 
     public final ScanManagerImpl scanManagerImpl;
-    public final SolutionType solutionType;
+    public final ProcessStep solutionType;
     public final int switching_field;
 
-    public ScanStepConsumer(  final ScanManagerImpl scanManagerImpl, final SolutionType solutionType,   final int i) {
+    public ScanStepConsumer(  final ScanManagerImpl scanManagerImpl, final ProcessStep solutionType,   final int i) {
         this.switching_field = i;
         this.scanManagerImpl = scanManagerImpl;
         this.solutionType = solutionType;
@@ -38,7 +38,7 @@ public final class ScanStepConsumer implements Consumer {
                 // solution type and its results for every image type. A path with no page is
                 // skipped instead of failing.
                 String s = (String) obj;
-                SolutionType removed = this.solutionType;
+                ProcessStep removed = this.solutionType;
                 Optional.ofNullable(this.scanManagerImpl.scanFileManager.findScanFileInfo(s)).ifPresent(scanFile -> {
                     ((ScanFileInfo) scanFile).removeProcessor(removed);
                     ((ScanFileInfo) scanFile).applyProcessorToAllTypes(removed);

@@ -14,7 +14,7 @@ import scanner.fileinfo.ScanFileInfo;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -79,7 +79,7 @@ public final class TaskRunnable2 implements Runnable {
                 // processor is reused.
                 synchronized (manager0.clearLock) {
                     if (manager0.currentProcessor == null) {
-                        manager0.currentProcessor = (BaseScanProcessor) manager0.getProcessor(SolutionType.COMPOSABLE_RECTIFY);
+                        manager0.currentProcessor = (BaseScanProcessor) manager0.getProcessor(ProcessStep.COMPOSABLE_RECTIFY);
                     }
                 }
 

@@ -23,7 +23,7 @@ import app.cropper.task.CropController;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanActionHandler;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import scan.editor.Haptics;
 import scan.editor.HapticRunnable;
@@ -182,7 +182,7 @@ public abstract class ScanBaseActivity
       SingleScanImageEditController singleScanImageEditController = new SingleScanImageEditController(intExtra, applicationContext, this.cropRootLayout, this.cropImageView, scanListener);
       // The edit controller starts on the clean filter, with no PDF save and nothing pending or
       // processing.
-      singleScanImageEditController.filter = SolutionType.FILTER_CLEAN;
+      singleScanImageEditController.filter = ProcessStep.FILTER_CLEAN;
       singleScanImageEditController.saveAsPdf = false;
       singleScanImageEditController.savePending = false;
       singleScanImageEditController.processing = false;

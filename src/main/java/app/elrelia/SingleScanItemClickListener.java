@@ -8,7 +8,7 @@ import com.sec.android.app.camera.logging.SaLogEventIdConverter;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import scanner.fileinfo.ScanFileInfo;
 
@@ -31,16 +31,16 @@ public final class SingleScanItemClickListener implements ZenneTiaListAdapter.It
         List list = SingleScanImageEditActivity.REMOVE_COMMANDS;
         SingleScanImageEditActivity activity = this.activity;
         activity.getClass();
-        SolutionType solutionType = null;
+        ProcessStep solutionType = null;
         switch (commandId) {
             case BACK_MULTI_SCAN_REMOVE_FINGER:
-                solutionType = SolutionType.REMOVE_FINGERS;
+                solutionType = ProcessStep.REMOVE_FINGERS;
                 break;
             case BACK_MULTI_SCAN_REMOVE_CORNER_FOLD:
-                solutionType = SolutionType.REMOVE_DOG_EAR;
+                solutionType = ProcessStep.REMOVE_DOG_EAR;
                 break;
             case BACK_MULTI_SCAN_REMOVE_MOIRE:
-                solutionType = SolutionType.REMOVE_MOIRE;
+                solutionType = ProcessStep.REMOVE_MOIRE;
                 break;
         }
         boolean processorAdded;

@@ -1,7 +1,6 @@
 package app.imageprocess;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Log;
@@ -40,11 +39,11 @@ public abstract class BaseScanProcessor implements ScanProcessor {
 
     public abstract String getProcessorName();
 
-    public abstract SolutionType getSolutionType();
+    public abstract ProcessStep getSolutionType();
 
     /**
      * The step as the program's scan manager (dispatch3.ScanManager) reads it: ProcessStep holds
-     * the same constants as SolutionType.
+     * the same constants as ProcessStep.
      */
     @Override
     public ProcessStep getStep() {
@@ -83,7 +82,7 @@ public abstract class BaseScanProcessor implements ScanProcessor {
      */
     public ArrayList getTaskList() {
         ArrayList arrayList = new ArrayList();
-        Arrays.stream(getSolutionType().getSolutionIndex()).forEach(new IntCollector(arrayList, 0));
+        Arrays.stream(getSolutionType().getSolutionIndexes()).forEach(new IntCollector(arrayList, 0));
         return arrayList;
     }
 

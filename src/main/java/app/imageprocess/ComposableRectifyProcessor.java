@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.samsung.android.documentscan.v2.DocScanOutput;
 import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,8 +22,8 @@ public final class ComposableRectifyProcessor extends BaseScanProcessor {
     public ResultCallback resultCallback;
 
     @Override
-    public final SolutionType getSolutionType() {
-        return SolutionType.COMPOSABLE_RECTIFY;
+    public final ProcessStep getSolutionType() {
+        return ProcessStep.COMPOSABLE_RECTIFY;
     }
 
     /**
@@ -49,24 +49,24 @@ public final class ComposableRectifyProcessor extends BaseScanProcessor {
     @Override
     public final ArrayList getTaskList() {
         ArrayList arrayList = new ArrayList();
-        Arrays.stream(SolutionType.COMPOSABLE_RECTIFY.getSolutionIndex())
+        Arrays.stream(ProcessStep.COMPOSABLE_RECTIFY.getSolutionIndexes())
                 .forEach(new IntCollector(arrayList, 0));
-        Arrays.stream(SolutionType.REMOVE_MOIRE.getSolutionIndex())
+        Arrays.stream(ProcessStep.REMOVE_MOIRE.getSolutionIndexes())
                 .forEach(new IntCollector(arrayList, 0));
-        for (int task : SolutionType.REMOVE_DEFAULT.getSolutionIndex()) {
+        for (int task : ProcessStep.REMOVE_DEFAULT.getSolutionIndexes()) {
             // Task 30 is left out of the default removal set. Every other index is kept in its
             // order.
             if (task != 30) {
                 arrayList.add(task);
             }
         }
-        Arrays.stream(SolutionType.REMOVE_FINGERS_AND_DOG_EAR.getSolutionIndex())
+        Arrays.stream(ProcessStep.REMOVE_FINGERS_AND_DOG_EAR.getSolutionIndexes())
                 .forEach(new IntCollector(arrayList, 0));
         // Throws NullPointerException if no payload has been set yet. Because the filter comes
         // from the payload, a kept-alive scanner is rebuilt whenever the filter changes.
-        SolutionType filterResult = inputParams.filter;
-        if (filterResult != SolutionType.FILTER_ORIGINAL) {
-            Arrays.stream(filterResult.getSolutionIndex())
+        ProcessStep filterResult = inputParams.filter;
+        if (filterResult != ProcessStep.FILTER_ORIGINAL) {
+            Arrays.stream(filterResult.getSolutionIndexes())
                     .forEach(new IntCollector(arrayList, 0));
         }
         return arrayList;

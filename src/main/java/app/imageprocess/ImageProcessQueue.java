@@ -6,7 +6,7 @@ import app.scan2.FileUtil;
 import android.util.Log;
 
 import com.sec.android.app.camera.interfaces.ScanManager;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.ArrayList;
 import java.util.Optional;
@@ -31,7 +31,7 @@ public final class ImageProcessQueue {
     public CallbackAdapter taskStore;
     public volatile String currentScanId;
     public volatile String currentTaskId;
-    public volatile SolutionType currentScanTask;
+    public volatile ProcessStep currentScanTask;
     /**
      * Both latches start at count zero, so awaiting either one returns at once until a new latch
      * is assigned.
@@ -83,7 +83,7 @@ public final class ImageProcessQueue {
         Log.d(tag, "[" + label + "] [" + currentId + "] [" + pending + "]");
     }
 
-    public final void removeScanTask(ArrayList<String> ids, SolutionType scenario) {
+    public final void removeScanTask(ArrayList<String> ids, ProcessStep scenario) {
         // Without an executor there is nothing to remove or cancel, so pending ids are left
         // untouched.
         if (this.executor == null) {

@@ -3,7 +3,7 @@ package app.imageprocess;
 import android.util.Log;
 
 import app.scan.ScanTask;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 /**
  * One queued request. It is skipped if the queue was shut down or the task was interrupted before
@@ -14,7 +14,7 @@ public final class ImageProcessTask implements Runnable {
     public final ImageProcessQueue queue;
     public final ScanTask request;
     public final String tag;
-    public final SolutionType processType;
+    public final ProcessStep processType;
     public boolean interrupted;
 
     public ImageProcessTask(ImageProcessQueue processQueue, String taskId, ScanTask request) {

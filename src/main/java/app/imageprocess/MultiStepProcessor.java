@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.samsung.android.documentscan.v2.DocScanOutput;
 import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.ArrayList;
 import java.util.Optional;
@@ -26,18 +26,18 @@ public final class MultiStepProcessor extends BaseScanProcessor {
     }
 
     @Override
-    public final SolutionType getSolutionType() {
+    public final ProcessStep getSolutionType() {
         switch (this.strengthLevel) {
             case 0:
-                return SolutionType.REMOVE_DOG_EAR;
+                return ProcessStep.REMOVE_DOG_EAR;
             case 1:
-                return SolutionType.DETECT_FINGER_AND_DOG_EAR;
+                return ProcessStep.DETECT_FINGER_AND_DOG_EAR;
             case 2:
-                return SolutionType.REMOVE_FINGERS;
+                return ProcessStep.REMOVE_FINGERS;
             case 3:
-                return SolutionType.DETECT_MOIRE;
+                return ProcessStep.DETECT_MOIRE;
             default:
-                return SolutionType.REMOVE_MOIRE;
+                return ProcessStep.REMOVE_MOIRE;
         }
     }
 

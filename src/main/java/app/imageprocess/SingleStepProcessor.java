@@ -6,7 +6,7 @@ import scanner.fileinfo.ContourData;
 import scanner.fileinfo.MultiStepScanInput;
 import scanner.fileinfo.ProcessorParams;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 /**
  * Each level is a separate processor. getSolutionType, getProcessorName and getCropCoords switch
@@ -21,26 +21,26 @@ public final class SingleStepProcessor extends BaseScanProcessor {
     }
 
     @Override
-    public final SolutionType getSolutionType() {
+    public final ProcessStep getSolutionType() {
         switch (this.strengthLevel) {
             case 0:
-                return SolutionType.FILTER_BLACK_AND_WHITE;
+                return ProcessStep.FILTER_BLACK_AND_WHITE;
             case 1:
-                return SolutionType.FILTER_CLEAN;
+                return ProcessStep.FILTER_CLEAN;
             case 2:
-                return SolutionType.DEBLUR;
+                return ProcessStep.DEBLUR;
             case 3:
-                return SolutionType.REMOVE_DEFAULT;
+                return ProcessStep.REMOVE_DEFAULT;
             case 4:
-                return SolutionType.FILTER_GRAYSCALE;
+                return ProcessStep.FILTER_GRAYSCALE;
             case 5:
-                return SolutionType.FILTER_NATURAL;
+                return ProcessStep.FILTER_NATURAL;
             case 6:
-                return SolutionType.RECTIFY;
+                return ProcessStep.RECTIFY;
             case 7:
-                return SolutionType.REMOVE_SHADOW;
+                return ProcessStep.REMOVE_SHADOW;
             default:
-                return SolutionType.REMOVE_TEXT_REFLECTION;
+                return ProcessStep.REMOVE_TEXT_REFLECTION;
         }
     }
 

@@ -2,7 +2,7 @@ package app.scan;
 
 import android.graphics.Bitmap;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class ScanResult2 implements com.sec.android.app.camera.scanner.multi.interfaces.ScanResult {
 
-    public final SolutionType processorType;
+    public final ProcessStep processorType;
     public final String sourcePath;
     public final String resultPath;
     public final Bitmap bitmap;
@@ -25,7 +25,7 @@ public final class ScanResult2 implements com.sec.android.app.camera.scanner.mul
      * Use this constructor when there is no output file; resultPath stays null. fileType comes
      * before bitmap here but after it in the other constructor.
      */
-    public ScanResult2(SolutionType processorType, String sourcePath, ScanImageType fileType, Bitmap bitmap) {
+    public ScanResult2(ProcessStep processorType, String sourcePath, ScanImageType fileType, Bitmap bitmap) {
         this.processorType = processorType;
         this.sourcePath = sourcePath;
         this.resultPath = null;
@@ -33,7 +33,7 @@ public final class ScanResult2 implements com.sec.android.app.camera.scanner.mul
         this.bitmap = bitmap;
     }
 
-    public ScanResult2(SolutionType processorType, String sourcePath, String resultPath, Bitmap bitmap, ScanImageType fileType) {
+    public ScanResult2(ProcessStep processorType, String sourcePath, String resultPath, Bitmap bitmap, ScanImageType fileType) {
         this.processorType = processorType;
         this.sourcePath = sourcePath;
         this.resultPath = resultPath;

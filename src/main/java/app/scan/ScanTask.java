@@ -15,7 +15,7 @@ import android.util.Size;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -108,7 +108,7 @@ public final class ScanTask {
         float f = 1.0f;
         // Only RECTIFY on a non-draft image is rescaled toward targetSize. Every other case keeps
         // ratio 1.0f and skips the resize.
-        if (SolutionType.RECTIFY.equals(scanProcessor.getSolutionType()) && !scanImageType.isDraftImage()) {
+        if (ProcessStep.RECTIFY.equals(scanProcessor.getSolutionType()) && !scanImageType.isDraftImage()) {
             f = ScanImageUtil.getOriginalResizeRatio(this.targetSize, loadBitmap.getWidth(), loadBitmap.getHeight());
             Log.i("ScanTask", "getResizedRatio " + f);
         }

@@ -39,7 +39,7 @@ import com.samsung.android.camera.core2.node.dualBokeh.DualBokehNodeBase;
 import com.samsung.android.camera.core2.processor.postSaving.module.PostSavingStateDraft;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.util.Util;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public final class DispatchConsumer implements Consumer {
                 // cast before it is queued.
                 final ImageProcessTask imageProcessTask = (ImageProcessTask) runnable;
                 final String taskId = imageProcessTask.taskId;
-                final SolutionType processType = imageProcessTask.processType;
+                final ProcessStep processType = imageProcessTask.processType;
                 try {
                     // The id is offered before execute so it already counts as pending when the
                     // task starts. If submission throws, the id is removed so no pending id is

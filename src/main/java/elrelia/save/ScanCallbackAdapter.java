@@ -9,7 +9,7 @@ import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import app.databinding.ImageSaveBinding;
 import app.scanfile.ScanFileInfo;
 import scanner.fileinfo.ScanItem;
@@ -52,12 +52,12 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
     }
 
     /**
-     * A ScanPageData is dispatch3's ScanResult2: the step under ProcessStep (SolutionType's twin,
+     * A ScanPageData is dispatch3's ScanResult2: the step under ProcessStep (ProcessStep's twin,
      * the same constants), the page's original path as title, and cancelled set where ScanResult2
      * sets completed (the run's last task).
      */
     private static ScanResult2 toScanResult(ScanPageData data) {
-        SolutionType step = data.listener == null ? null : SolutionType.valueOf(data.listener.name());
+        ProcessStep step = data.listener == null ? null : ProcessStep.valueOf(data.listener.name());
         ScanResult2 result = new ScanResult2(step, data.title, data.path, data.thumbnail, data.type);
         result.completed = data.cancelled;
         return result;

@@ -31,7 +31,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanActionHandler;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.factory.SizeFactory;
@@ -56,7 +56,7 @@ public final class SingleScanImageEditController extends CropController {
   public Context context2;
   public SingleImageSaveTask saveTask;
 
-  public SolutionType filter;
+  public ProcessStep filter;
   public boolean initialized;
   public boolean processing;
   public boolean savePending;
@@ -100,22 +100,22 @@ public final class SingleScanImageEditController extends CropController {
 
   @Override
   public final boolean supportsFeature(int featureType) {
-    SolutionType featureValue;
+    ProcessStep featureValue;
     switch (featureType) {
       case 0:
-        featureValue = SolutionType.FILTER_ORIGINAL;
+        featureValue = ProcessStep.FILTER_ORIGINAL;
         break;
       case 1:
-        featureValue = SolutionType.FILTER_CLEAN;
+        featureValue = ProcessStep.FILTER_CLEAN;
         break;
       case 2:
-        featureValue = SolutionType.FILTER_NATURAL;
+        featureValue = ProcessStep.FILTER_NATURAL;
         break;
       case 3:
-        featureValue = SolutionType.FILTER_GRAYSCALE;
+        featureValue = ProcessStep.FILTER_GRAYSCALE;
         break;
       case 4:
-        featureValue = SolutionType.FILTER_BLACK_AND_WHITE;
+        featureValue = ProcessStep.FILTER_BLACK_AND_WHITE;
         break;
       default:
         featureValue = filter;
@@ -247,7 +247,7 @@ public final class SingleScanImageEditController extends CropController {
     // store was com.sec.android.app.camera.setting.aboutpage.ResultDispatchConsumer mode 20, built
     // only here: ruling 7.)
     this.viewModel = viewModel;
-    Optional.ofNullable((SolutionType) viewModel.filterType.getValue())
+    Optional.ofNullable((ProcessStep) viewModel.filterType.getValue())
             .ifPresent(type -> this.filter = type);
   }
 

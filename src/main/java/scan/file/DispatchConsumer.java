@@ -43,7 +43,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,12 +108,12 @@ public final class DispatchConsumer
         Bitmap processedBitmap = null;
 
         final int processType = docResult.task_type;
-        SolutionType foundType = null;
-        // Only a SolutionType whose index array has exactly one entry equal to task_type matches.
+        ProcessStep foundType = null;
+        // Only a ProcessStep whose index array has exactly one entry equal to task_type matches.
         // Types with several entries never match. The first match in enum order wins, and
         // foundType stays null when nothing matches.
-        for (SolutionType type : SolutionType.values()) {
-          final int[] indexArr = type.getSolutionIndex();
+        for (ProcessStep type : ProcessStep.values()) {
+          final int[] indexArr = type.getSolutionIndexes();
           final ArrayList<Integer> list = new ArrayList<>();
           Arrays.stream(indexArr).forEach(new IntCollector(list, 0));
           if (list.size() == 1 && processType == (Integer) list.get(0)) {
@@ -125,7 +125,7 @@ public final class DispatchConsumer
         // The && binds tighter than ||, so a bitmap is built for any rectifier type or for
         // REMOVE_FINGERS_AND_DOG_EAR. A null foundType fails both tests.
         if (foundType != null && foundType.isRectifier()
-                || SolutionType.REMOVE_FINGERS_AND_DOG_EAR.equals(foundType)) {
+                || ProcessStep.REMOVE_FINGERS_AND_DOG_EAR.equals(foundType)) {
           if (docResult.ssImage != null) {
             // The converted int array must hold at least width * height pixels, or createBitmap
             // throws. For example, a 100x50 image needs 5000 ints.
@@ -155,7 +155,7 @@ public final class DispatchConsumer
       }
       case 3: {
         ImageProcessQueue this$imageProcessQueue = (ImageProcessQueue) first;
-        SolutionType targetProcessType = (SolutionType) second;
+        ProcessStep targetProcessType = (ProcessStep) second;
         String targetTag = (String) item;
 
         int removedCount = 0;
@@ -167,7 +167,7 @@ public final class DispatchConsumer
           Runnable task = iterator.next();
           ImageProcessTask imageTask = (ImageProcessTask) task;
           String taskTag = imageTask.tag;
-          SolutionType taskProcessType = imageTask.processType;
+          ProcessStep taskProcessType = imageTask.processType;
 
           // A null targetProcessType removes every task with the tag, whatever its type. Tags are
           // compared with Objects.equals, so a null tag matches tasks whose tag is null.
@@ -187,7 +187,7 @@ public final class DispatchConsumer
         return;
       }
       case 4: {
-        SolutionType solutionType = (SolutionType) this.first;
+        ProcessStep solutionType = (ProcessStep) this.first;
         ProcessorInfo processorInfo = (ProcessorInfo) this.second;
         ((HashMap) item).put(solutionType, processorInfo);
         return;

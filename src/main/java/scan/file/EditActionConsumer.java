@@ -2,14 +2,14 @@ package scan.file;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.function.Consumer;
 
 import scanner.fileinfo.ScanFileInfo;
 
 /**
- * Applies one SolutionType to a scan file, with kind choosing the operation. The listener must be
+ * Applies one ProcessStep to a scan file, with kind choosing the operation. The listener must be
  * a ScanFileInfo, or every call throws ClassCastException.
  */
 public final class EditActionConsumer
@@ -25,7 +25,7 @@ public final class EditActionConsumer
 
   @Override
   public final void accept(final Object item) {
-    final SolutionType type = (SolutionType) item;
+    final ProcessStep type = (ProcessStep) item;
     switch (this.kind) {
       // Kind 0 marks this type's result as true under DRAFT_MODIFIED.
       case 0:

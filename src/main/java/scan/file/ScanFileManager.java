@@ -21,7 +21,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFileListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanState;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,9 +91,9 @@ public final class ScanFileManager implements ScanState {
    * Returns a new list without any element identical to item, removing every occurrence. The input
    * list is not changed.
    */
-  public ArrayList<SolutionType> removeFromList(ArrayList<SolutionType> list, SolutionType item) {
-    ArrayList<SolutionType> newList = new ArrayList<>();
-    for (SolutionType sol : list) {
+  public ArrayList<ProcessStep> removeFromList(ArrayList<ProcessStep> list, ProcessStep item) {
+    ArrayList<ProcessStep> newList = new ArrayList<>();
+    for (ProcessStep sol : list) {
       if (sol != item) {
         newList.add(sol);
       }
@@ -137,18 +137,18 @@ public final class ScanFileManager implements ScanState {
     if (scanFile == null) return;
     switch (scanResult.processorType) {
       case REMOVE_DOG_EAR:
-        ((ScanFileInfo) scanFile).processorStates.put(SolutionType.REMOVE_DOG_EAR, !beforeDogEar);
+        ((ScanFileInfo) scanFile).processorStates.put(ProcessStep.REMOVE_DOG_EAR, !beforeDogEar);
         break;
       case REMOVE_FINGERS:
-        ((ScanFileInfo) scanFile).processorStates.put(SolutionType.REMOVE_FINGERS, !beforeRemoveFinger);
+        ((ScanFileInfo) scanFile).processorStates.put(ProcessStep.REMOVE_FINGERS, !beforeRemoveFinger);
         break;
       case REMOVE_FINGERS_AND_DOG_EAR:
       case DETECT_FINGER_AND_DOG_EAR:
-        ((ScanFileInfo) scanFile).processorStates.put(SolutionType.REMOVE_FINGERS, !beforeRemoveFinger);
-        ((ScanFileInfo) scanFile).processorStates.put(SolutionType.REMOVE_DOG_EAR, !beforeDogEar);
+        ((ScanFileInfo) scanFile).processorStates.put(ProcessStep.REMOVE_FINGERS, !beforeRemoveFinger);
+        ((ScanFileInfo) scanFile).processorStates.put(ProcessStep.REMOVE_DOG_EAR, !beforeDogEar);
         break;
       case REMOVE_MOIRE:
-        ((ScanFileInfo) scanFile).processorStates.put(SolutionType.REMOVE_MOIRE, !scanResult.moireRemoved);
+        ((ScanFileInfo) scanFile).processorStates.put(ProcessStep.REMOVE_MOIRE, !scanResult.moireRemoved);
         break;
     }
   }
@@ -272,7 +272,7 @@ public final class ScanFileManager implements ScanState {
   /**
    * Changes an original image to hidden storage and creates a draft image.
    */
-  public String changeOriginalImageToHiddenImage(final Context context, final Uri uri, final String path, final int orientation, final ArrayList<SolutionType> list, final SolutionType filter) {
+  public String changeOriginalImageToHiddenImage(final Context context, final Uri uri, final String path, final int orientation, final ArrayList<ProcessStep> list, final ProcessStep filter) {
     FileUtil.makeDirectories(context, cameraTag);
     String name = FileUtil.getFileName(path);
     String prefix = ".scan_temp_";

@@ -1,7 +1,7 @@
 package scanner.fileinfo;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.ArrayList;
 
@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 public final class ComposableScanInput {
     public final ArrayList cropCoords;
-    public final SolutionType filter;
+    public final ProcessStep filter;
     public final ResultCallback resultCallback;
 
-    public ComposableScanInput(ArrayList cropCoords, SolutionType filter, ResultCallback resultCallback) {
+    public ComposableScanInput(ArrayList cropCoords, ProcessStep filter, ResultCallback resultCallback) {
         this.cropCoords = cropCoords;
         this.filter = filter;
         this.resultCallback = resultCallback;

@@ -2,7 +2,7 @@ package scanner.fileinfo;
 
 import android.net.Uri;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class FileInfo {
     public final Uri uri;
     public final String path;
-    public final HashMap<SolutionType, ProcessorInfo> processResults = new HashMap<>();
+    public final HashMap<ProcessStep, ProcessorInfo> processResults = new HashMap<>();
 
     public FileInfo(Uri uri, String path) {
         this.uri = uri;

@@ -3,7 +3,7 @@ package scanner.fileinfo;
 import android.util.Log;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStatus;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
@@ -35,7 +35,7 @@ public final class ProcessStateChecker implements Consumer<Object> {
             default:
                 ProcessorInfo processorInfo2 = (ProcessorInfo) obj;
                 boolean z2 = processorInfo2.state != ProcessStatus.NOT_PROCESSED;
-                SolutionType solutionType = processorInfo2.processor;
+                ProcessStep solutionType = processorInfo2.processor;
                 // Unfinished filters are tolerated in this mode.
                 if (!z2 && !solutionType.isFilter()) {
                     Log.w("ScanFileData", "isAllProcessorCompletedWithoutFilter check state: " + solutionType + " is not completed");

@@ -3,16 +3,16 @@ package scanner.fileinfo;
 import android.util.Log;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStatus;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 /**
  * Tracks one processor's state for a file, starting at NOT_PROCESSED.
  */
 public final class ProcessorInfo {
-    public final SolutionType processor;
+    public final ProcessStep processor;
     public ProcessStatus state = ProcessStatus.NOT_PROCESSED;
 
-    public ProcessorInfo(SolutionType processor) {
+    public ProcessorInfo(ProcessStep processor) {
         this.processor = processor;
     }
 

@@ -1,7 +1,7 @@
 package scanner.fileinfo;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.io.File;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public final class ProcessorListConsumer implements Consumer<Object> {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                SolutionType solutionType = (SolutionType) obj;
+                ProcessStep solutionType = (ProcessStep) obj;
                 this.owner.getClass();
                 if (!solutionType.isFilter()) {
                     // No duplicate check or sort here; setProcessors clears the list before and

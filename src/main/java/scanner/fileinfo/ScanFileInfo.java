@@ -10,7 +10,7 @@ import com.samsung.android.camera.core2.local.util.IndexedToIntFunction;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStatus;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import curve.CurvePointConsumer;
 
 import java.util.ArrayList;
@@ -31,13 +31,13 @@ public final class ScanFileInfo implements ScanFile {
      * Read by getId() but written by ordinal() in setFile, so the two must agree for every type.
      */
     public final FileInfo[] files = new FileInfo[ScanImageType.values().length];
-    public final CopyOnWriteArrayList<SolutionType> processors = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<ProcessStep> processors = new CopyOnWriteArrayList<>();
     /**
      * FILTER_ORIGINAL is never present in processors.
      */
-    public SolutionType filterProcessor = SolutionType.FILTER_ORIGINAL;
+    public ProcessStep filterProcessor = ProcessStep.FILTER_ORIGINAL;
     public boolean filterEnabled = false;
-    public final EnumMap<SolutionType, Boolean> processorStates = new EnumMap<>(SolutionType.class);
+    public final EnumMap<ProcessStep, Boolean> processorStates = new EnumMap<>(ProcessStep.class);
     public int orientation;
     public int rotation;
     public final ArrayList<PointF> polygonPoints = new ArrayList<>();
@@ -51,8 +51,8 @@ public final class ScanFileInfo implements ScanFile {
         this.files[ScanImageType.ORIGINAL.getId()] = fileInfo;
     }
 
-    public final void addProcessor(SolutionType solutionType) {
-        CopyOnWriteArrayList<SolutionType> copyOnWriteArrayList = this.processors;
+    public final void addProcessor(ProcessStep solutionType) {
+        CopyOnWriteArrayList<ProcessStep> copyOnWriteArrayList = this.processors;
         Log.i("ScanFileInfo", "addProcessor " + copyOnWriteArrayList.hashCode() + copyOnWriteArrayList);
         // Filters and duplicates are ignored. Each add re-sorts the list, so its order does not
         // depend on call order.
@@ -104,7 +104,7 @@ public final class ScanFileInfo implements ScanFile {
      * Returns a copy, so changes to it do not affect processors.
      */
     public final ArrayList getProcessorList() {
-        CopyOnWriteArrayList<SolutionType> copyOnWriteArrayList = this.processors;
+        CopyOnWriteArrayList<ProcessStep> copyOnWriteArrayList = this.processors;
         Log.i("ScanFileInfo", "getProcessorList " + copyOnWriteArrayList);
         return new ArrayList(this.processors);
     }
@@ -112,7 +112,7 @@ public final class ScanFileInfo implements ScanFile {
     /**
      * Null when that image type has no file.
      */
-    public final HashMap<SolutionType, ProcessorInfo> getProcessResults(ScanImageType scanImageType) {
+    public final HashMap<ProcessStep, ProcessorInfo> getProcessResults(ScanImageType scanImageType) {
         int id = scanImageType.getId();
         FileInfo[] fileInfoArr = this.files;
         if (fileInfoArr[id] == null) {
@@ -155,19 +155,19 @@ public final class ScanFileInfo implements ScanFile {
     /**
      * A missing entry counts as not done.
      */
-    public final boolean isProcessorDone(SolutionType solutionType) {
+    public final boolean isProcessorDone(ProcessStep solutionType) {
         if (this.processorStates.get(solutionType) == null) {
             return false;
         }
         return Boolean.TRUE.equals(this.processorStates.get(solutionType));
     }
 
-    public final void applyProcessorToAllTypes(SolutionType solutionType) {
+    public final void applyProcessorToAllTypes(ProcessStep solutionType) {
         Arrays.stream(ScanImageType.values()).forEach(new CurvePointConsumer(this, solutionType, 1));
     }
 
-    public final void removeProcessor(SolutionType solutionType) {
-        CopyOnWriteArrayList<SolutionType> copyOnWriteArrayList = this.processors;
+    public final void removeProcessor(ProcessStep solutionType) {
+        CopyOnWriteArrayList<ProcessStep> copyOnWriteArrayList = this.processors;
         Log.i("ScanFileInfo", "removeProcessor " + copyOnWriteArrayList.hashCode() + copyOnWriteArrayList);
         this.processors.remove(solutionType);
     }
@@ -176,16 +176,16 @@ public final class ScanFileInfo implements ScanFile {
      * Non-filter types are ignored. Removing the old filter first keeps at most one filter in the
      * list.
      */
-    public final void setFilterProcessor(SolutionType solutionType) {
+    public final void setFilterProcessor(ProcessStep solutionType) {
         Log.i("ScanFileInfo", "setFilterProcessor " + solutionType);
         if (!solutionType.isFilter()) {
             return;
         }
-        SolutionType solutionType2 = this.filterProcessor;
-        CopyOnWriteArrayList<SolutionType> copyOnWriteArrayList = this.processors;
+        ProcessStep solutionType2 = this.filterProcessor;
+        CopyOnWriteArrayList<ProcessStep> copyOnWriteArrayList = this.processors;
         copyOnWriteArrayList.remove(solutionType2);
         this.filterProcessor = solutionType;
-        if (solutionType != SolutionType.FILTER_ORIGINAL) {
+        if (solutionType != ProcessStep.FILTER_ORIGINAL) {
             copyOnWriteArrayList.add(solutionType);
         }
         copyOnWriteArrayList.sort(Comparator.comparingInt(new IndexedToIntFunction(3)));
@@ -209,7 +209,7 @@ public final class ScanFileInfo implements ScanFile {
      * Filters in arrayList are dropped, and a filter added earlier by setFilterProcessor is
      * cleared, while filterProcessor keeps its value.
      */
-    public final void setProcessors(ArrayList<SolutionType> arrayList) {
+    public final void setProcessors(ArrayList<ProcessStep> arrayList) {
         Log.i("ScanFileInfo", "setProcessor");
         this.processors.clear();
         arrayList.forEach(new ProcessorListConsumer(this, 0));
@@ -228,7 +228,7 @@ public final class ScanFileInfo implements ScanFile {
     /**
      * Does nothing when that image type has no file.
      */
-    public final void updateProcessorResult(ScanImageType scanImageType, SolutionType solutionType, boolean z) {
+    public final void updateProcessorResult(ScanImageType scanImageType, ProcessStep solutionType, boolean z) {
         // The result map's update (the merged layer zoom.widget.ActionConsumer's kind 5): a missing
         // entry gets a new ProcessorInfo, true stores SUCCEED and false FAILED.
         Optional.ofNullable(getProcessResults(scanImageType)).ifPresent(map -> {

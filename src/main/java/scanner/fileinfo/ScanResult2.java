@@ -2,7 +2,7 @@ package scanner.fileinfo;
 
 import android.graphics.Bitmap;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 /**
  * Intermediate result of one document-scan step on an image: the image's path, the step that ran,
@@ -11,13 +11,13 @@ import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
  */
 public final class ScanResult2 {
     public final String sourcePath;
-    public final SolutionType processorType;
+    public final ProcessStep processorType;
     public final boolean moireRemoved;
     public final boolean fingerRemoved;
     public final boolean dogEarRemoved;
     public final Bitmap bitmap;
 
-    public ScanResult2(String sourcePath, SolutionType processorType, boolean moireRemoved, boolean fingerRemoved,
+    public ScanResult2(String sourcePath, ProcessStep processorType, boolean moireRemoved, boolean fingerRemoved,
             boolean dogEarRemoved, Bitmap bitmap) {
         this.sourcePath = sourcePath;
         this.processorType = processorType;

@@ -11,7 +11,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanMarker;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanResolution;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanState;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
 
 import java.util.ArrayList;
@@ -31,15 +31,15 @@ public interface ScanManager {
     /**
      * Java varargs allow a call with no types; the method then receives an empty array, not null.
      */
-    void addDefaultProcessor(SolutionType... solutionTypes);
-    void removeDefaultProcessor(SolutionType... solutionTypes);
+    void addDefaultProcessor(ProcessStep... solutionTypes);
+    void removeDefaultProcessor(ProcessStep... solutionTypes);
     void clearSingleProcessor();
     void deInitializeSingleProcessor();
 
     void setOutputResolution(ScanResolution resolution);
-    ScanProcessor getProcessor(SolutionType solutionType);
-    void setDefaultFilterProcessor(SolutionType solutionType, boolean isPriorProcessorOn);
-    boolean setFilterProcessor(int index, SolutionType solutionType);
+    ScanProcessor getProcessor(ProcessStep solutionType);
+    void setDefaultFilterProcessor(ProcessStep solutionType, boolean isPriorProcessorOn);
+    boolean setFilterProcessor(int index, ProcessStep solutionType);
     boolean setApplyOption(int index, boolean isApplyToAll);
     void createElreLiaFolder();
     String getElreLiaHiddenFolder();
@@ -53,8 +53,8 @@ public interface ScanManager {
     void replaceScanUri(Uri uri, int position);
     boolean removeScanFileInfoByIndex(int index);
     Bitmap getSingleScanResult();
-    boolean addProcessor(int index, SolutionType solutionType);
-    boolean removeProcessor(int index, SolutionType solutionType);
+    boolean addProcessor(int index, ProcessStep solutionType);
+    boolean removeProcessor(int index, ProcessStep solutionType);
     void restartPostponedImageProcessing();
     boolean saveScanImage(List<ScanFile> list, boolean isSoloScan, ScanMarker scanMarker, String targetDir, boolean isAutoAdd);
     SaveState getSavingState();

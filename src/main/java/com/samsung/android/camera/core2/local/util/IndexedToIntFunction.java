@@ -1,13 +1,13 @@
 package com.samsung.android.camera.core2.local.util;
 
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import java.nio.ByteBuffer;
 import java.util.function.ToIntFunction;
 
 /**
  * kind selects the extractor. 0 unboxes an Integer, 1 parses a String, 2 takes a ByteBuffer's
- * limit, and any other value reads a SolutionType priority. An object of the wrong type throws
+ * limit, and any other value reads a ProcessStep priority. An object of the wrong type throws
  * ClassCastException, and unparsable text throws NumberFormatException.
  */
 public final class IndexedToIntFunction implements ToIntFunction {
@@ -27,7 +27,7 @@ public final class IndexedToIntFunction implements ToIntFunction {
             case 2:
                 return ((ByteBuffer) obj).limit();
             default:
-                return ((SolutionType) obj).getPriority();
+                return ((ProcessStep) obj).getPriority();
         }
     }
 }

@@ -45,7 +45,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanResolution;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanResult;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanState;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModePresenter;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentContract;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentManager;
@@ -85,12 +85,12 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
      * Links each remover solution to its setting key. It must stay in step with the key switch in
      * _lambda$updateScanProcessorSetting$14, which maps the same pairs in the other direction.
      */
-    EnumMap<SolutionType, CameraSettings.Key> mProcessIdEnumMap = new EnumMap<SolutionType, CameraSettings.Key>(SolutionType.class) {
+    EnumMap<ProcessStep, CameraSettings.Key> mProcessIdEnumMap = new EnumMap<ProcessStep, CameraSettings.Key>(ProcessStep.class) {
 
         {
-            put(SolutionType.REMOVE_FINGERS, CameraSettings.Key.BACK_MULTI_SCAN_REMOVER_FINGERS);
-            put(SolutionType.REMOVE_DOG_EAR, CameraSettings.Key.BACK_MULTI_SCAN_REMOVER_CORNER_FOLD);
-            put(SolutionType.REMOVE_MOIRE, CameraSettings.Key.BACK_MULTI_SCAN_REMOVER_MOIRE);
+            put(ProcessStep.REMOVE_FINGERS, CameraSettings.Key.BACK_MULTI_SCAN_REMOVER_FINGERS);
+            put(ProcessStep.REMOVE_DOG_EAR, CameraSettings.Key.BACK_MULTI_SCAN_REMOVER_CORNER_FOLD);
+            put(ProcessStep.REMOVE_MOIRE, CameraSettings.Key.BACK_MULTI_SCAN_REMOVER_MOIRE);
         }
     };
 
@@ -329,7 +329,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
      * natural, grayscale and black and white. Any other solution gives 0, which that switch reads
      * back as FILTER_ORIGINAL. Change both together.
      */
-    private int getFilter(SolutionType solutionType) {
+    private int getFilter(ProcessStep solutionType) {
         switch (solutionType) {
             case FILTER_CLEAN:
                 return 1;
@@ -498,9 +498,9 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
      * directly as the setting value, matching the "== 1 means on" rule used when processors are
      * applied.
      */
-    private int isExistCommandIdByProcessorId(CameraSettings.Key key, ArrayList<SolutionType> list) {
+    private int isExistCommandIdByProcessorId(CameraSettings.Key key, ArrayList<ProcessStep> list) {
 
-        for (SolutionType idx:list) {
+        for (ProcessStep idx:list) {
             if (this.mProcessIdEnumMap.get(idx) == key) {
                 return 1;
             }
@@ -705,17 +705,17 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
      * outside the three removers are ignored.
      */
     private void _lambda$updateScanProcessorSetting$14(CameraSettings.Key key) {
-        SolutionType solutionType = null;
+        ProcessStep solutionType = null;
 
         switch (key) {
             case BACK_MULTI_SCAN_REMOVER_FINGERS:
-                solutionType = SolutionType.REMOVE_FINGERS;
+                solutionType = ProcessStep.REMOVE_FINGERS;
                 break;
             case BACK_MULTI_SCAN_REMOVER_CORNER_FOLD:
-                solutionType = SolutionType.REMOVE_DOG_EAR;
+                solutionType = ProcessStep.REMOVE_DOG_EAR;
                 break;
             case BACK_MULTI_SCAN_REMOVER_MOIRE:
-                solutionType = SolutionType.REMOVE_MOIRE;
+                solutionType = ProcessStep.REMOVE_MOIRE;
                 break;
             default:
                 break;
@@ -782,7 +782,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         ScanFile scanFileInfo = ((ScanFileManager)this.getScanFileManager()).repository.getScanFile(this.mRetakeIndex);
 
         if (scanFileInfo != null) {
-            ArrayList<SolutionType> processorList = ((ScanFileInfo) scanFileInfo).getProcessorList();
+            ArrayList<ProcessStep> processorList = ((ScanFileInfo) scanFileInfo).getProcessorList();
 
             int flash = intent.getIntExtra("scan_flash", 0);
             this.mCameraSettings.set(CameraSettings.Key.BACK_MULTI_SCAN_FLASH, flash);
@@ -899,22 +899,22 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
 
         int filter = this.mCameraSettings.get(CameraSettings.Key.BACK_MULTI_SCAN_FILTER);
 
-        SolutionType solutionType;
+        ProcessStep solutionType;
         switch (filter) {
             case 1:
-                solutionType = SolutionType.FILTER_CLEAN;
+                solutionType = ProcessStep.FILTER_CLEAN;
                 break;
             case 2:
-                solutionType = SolutionType.FILTER_NATURAL;
+                solutionType = ProcessStep.FILTER_NATURAL;
                 break;
             case 3:
-                solutionType = SolutionType.FILTER_GRAYSCALE;
+                solutionType = ProcessStep.FILTER_GRAYSCALE;
                 break;
             case 4:
-                solutionType = SolutionType.FILTER_BLACK_AND_WHITE;
+                solutionType = ProcessStep.FILTER_BLACK_AND_WHITE;
                 break;
             default:
-                solutionType = SolutionType.FILTER_ORIGINAL;
+                solutionType = ProcessStep.FILTER_ORIGINAL;
                 break;
         }
         this.mCameraContext.getScanManager().setDefaultFilterProcessor(solutionType, true);

@@ -14,7 +14,7 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuPresenter;
 import com.sec.android.app.camera.logging.SaLogUtil;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import camera.interfaces.menu.IdNameEntry;
 
@@ -157,22 +157,22 @@ public class ScanFilterMenuPresenter extends AbstractMenuPresenter<ScanFilterMen
     public void onScanFilterItemClicked(int id, boolean enable) {
         // An id outside 0 to 4 leaves solutionType null. The id is still stored and passed on
         // together with that null.
-        SolutionType solutionType = null;
+        ProcessStep solutionType = null;
         switch (id) {
             case 1:
-                solutionType = SolutionType.FILTER_CLEAN;
+                solutionType = ProcessStep.FILTER_CLEAN;
                 break;
             case 2:
-                solutionType = SolutionType.FILTER_NATURAL;
+                solutionType = ProcessStep.FILTER_NATURAL;
                 break;
             case 3:
-                solutionType = SolutionType.FILTER_GRAYSCALE;
+                solutionType = ProcessStep.FILTER_GRAYSCALE;
                 break;
             case 4:
-                solutionType = SolutionType.FILTER_BLACK_AND_WHITE;
+                solutionType = ProcessStep.FILTER_BLACK_AND_WHITE;
                 break;
             case 0:
-                solutionType = SolutionType.FILTER_ORIGINAL;
+                solutionType = ProcessStep.FILTER_ORIGINAL;
                 break;
         }
 

@@ -17,7 +17,7 @@ import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuPresenter;
 import com.sec.android.app.camera.logging.SaLogDetailConverter;
 import com.sec.android.app.camera.logging.SaLogEventIdConverter;
 import com.sec.android.app.camera.logging.SaLogUtil;
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 
 import camera.interfaces.menu.CommandItem;
 
@@ -184,20 +184,20 @@ public class ZenneTiaMenuPresenter extends AbstractMenuPresenter<ZenneTiaMenuCon
     @Override
     public void onZenneTiaItemClicked(int position, CommandId commandId, boolean isSelected) {
         CameraSettings.Key settingKey = null;
-        SolutionType solutionType = null;
+        ProcessStep solutionType = null;
 
         switch (commandId) {
             case BACK_MULTI_SCAN_REMOVE_FINGER:
                 settingKey = CameraSettings.Key.BACK_MULTI_SCAN_REMOVER_FINGERS;
-                solutionType = SolutionType.REMOVE_FINGERS;
+                solutionType = ProcessStep.REMOVE_FINGERS;
                 break;
             case BACK_MULTI_SCAN_REMOVE_CORNER_FOLD:
                 settingKey = CameraSettings.Key.BACK_MULTI_SCAN_REMOVER_CORNER_FOLD;
-                solutionType = SolutionType.REMOVE_DOG_EAR;
+                solutionType = ProcessStep.REMOVE_DOG_EAR;
                 break;
             case BACK_MULTI_SCAN_REMOVE_MOIRE:
                 settingKey = CameraSettings.Key.BACK_MULTI_SCAN_REMOVER_MOIRE;
-                solutionType = SolutionType.REMOVE_MOIRE;
+                solutionType = ProcessStep.REMOVE_MOIRE;
                 break;
         }
 

@@ -6,7 +6,7 @@ import com.sec.android.app.camera.interfaces.CameraSettings
 import com.sec.android.app.camera.layer.previewoverlay.MultiAfView
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStatus
-import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentPresenter
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView
 import app.camera.databinding.ZoomLensShortcutBindingBase
@@ -68,7 +68,7 @@ class ActionConsumer(
             }
 
             else -> {
-                val key = target as SolutionType
+                val key = target as ProcessStep
                 val map = row as HashMap<Any, Any>
                 // A key with no entry gets a new ProcessorInfo, so after this call the map always
                 // holds an entry for the key. For example, flag true stores SUCCEED and flag false
