@@ -10,8 +10,8 @@ public abstract class CameraSessionCache {
     public static final HashMap instances = new HashMap();
     
     /**
-     * One ScanManager per name, created on first request with the application context and never
-     * removed. A null or empty name maps to "Camera".
+     * One ScanManager per name, created (and its threads and queues started) on first request with
+     * the application context and never removed. A null or empty name maps to "Camera".
      */
     public static synchronized ScanManager getCameraInstance(Context context, String name) {
         ScanManager cam;
@@ -23,6 +23,7 @@ public abstract class CameraSessionCache {
             cam = (ScanManager) instances.get(name);
             if (cam == null) {
                 cam = new ScanManager(context.getApplicationContext(), name);
+                cam.initialize();
                 instances.put(name, cam);
             }
         }

@@ -566,6 +566,31 @@ public final class ScanManager {
       }
    }
 
+   /**
+    * Starts the scan, apply and save threads that the fields above must hold before use, and makes
+    * each quality mode's queue and processor cache (ProcessorRegistrar kind 1), as
+    * ScanManagerImpl.initialize does for its own threads and queues; what already runs is kept.
+    * CameraSessionCache calls it for each manager it creates.
+    */
+   public final void initialize() {
+      if (this.scanThread == null) {
+         this.scanThread = new HandlerThread("ScanManagerScanHandlerThread");
+         this.scanThread.start();
+         this.scanHandler = new Handler(this.scanThread.getLooper());
+      }
+      if (this.applyThread == null) {
+         this.applyThread = new HandlerThread("ScanManagerApplyHandlerThread");
+         this.applyThread.start();
+         this.applyHandler = new Handler(this.applyThread.getLooper());
+      }
+      if (this.saveThread == null) {
+         this.saveThread = new HandlerThread("ScanManagerSaveHandlerThread");
+         this.saveThread.start();
+         this.saveHandler = new Handler(this.saveThread.getLooper());
+      }
+      Arrays.stream(QualityMode.values()).forEach(new ProcessorRegistrar(this, 1));
+   }
+
    public final void initFilterSet(ProcessStep... processSteps) {
       Arrays.stream(processSteps).forEach(new ProcessorRegistrar(this, 0));
       Comparator comparator = Comparator.comparingInt(new ScanIndexExtractor(0));

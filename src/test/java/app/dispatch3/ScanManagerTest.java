@@ -30,36 +30,56 @@ import scan.processing.FileInfo2;
 
 /**
  * Document scan: a page taken by the camera goes into the session's scan manager (the store the
- * edit and save screens read), its document corners are found and its draft image is written.
+ * edit and save screens read), its document corners are found and its draft image is written; the
+ * save screen's end clears that session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanManagerTest {
 
-    @Test
-    public void aScannedPageIsStoredWithItsCornersAndDraft() throws Exception {
-        DeviceFirmware.install();
+    private ScanManager session;
+    private ScanFileInfo page;
+    private String draft;
+
+    /** A page taken by the camera goes into the session the camera and its scan screens share. */
+    private void scanOnePage(String caller) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        DeviceFirmware.install();
         FeatureLoader.appContext = app;
         FeatureLoader.contextReady.countDown();
-        ScanManager manager = new ScanManager(app, "Camera");
+        session = CameraSessionCache.getCameraInstance(app, caller);
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.DKGRAY);
         Paint paper = new Paint();
         paper.setColor(Color.WHITE);
         canvas.drawRect(80, 60, 320, 240, paper);
-        String original = new File(app.getFilesDir(), "scan_page.jpg").getAbsolutePath();
-        ScanFileInfo page = new ScanFileInfo(new FileInfo2(null, original));
+        String original = new File(app.getFilesDir(), caller + "_page.jpg").getAbsolutePath();
+        page = new ScanFileInfo(new FileInfo2(null, original));
+        draft = session.addNewScanFile(page, photo, true);
+    }
 
-        String draft = manager.addNewScanFile(page, photo, true);
+    @Test
+    public void aScannedPageIsStoredWithItsCornersAndDraft() throws Exception {
+        scanOnePage("scan_test");
 
         assertNotNull(draft);
         assertTrue(new File(draft).exists());
         assertNotNull(BitmapFactory.decodeFile(draft));
         assertEquals(draft, page.getFile(ScanImageType.DRAFT).path);
-        assertEquals(1, manager.repository.getCount());
-        assertSame(page, manager.repository.find(original));
+        assertEquals(1, session.repository.getCount());
+        assertSame(page, session.repository.find(page.getOriginalPath()));
         assertEquals(4, page.polygonPointList.size());
         assertFalse(page.processorList.isEmpty());
+    }
+
+    /** The save screen's end (onSaveCompleted, as its discard) clears the session's pages and their files. */
+    @Test
+    public void theSaveScreensEndClearsTheSession() throws Exception {
+        scanOnePage("save_test");
+
+        session.onSaveCompleted();
+
+        assertEquals(0, session.repository.getCount());
+        assertFalse(new File(draft).exists());
     }
 }
