@@ -1145,51 +1145,6 @@ public final class ScanManagerImpl implements ScanManager {
     }
 
     @Override
-    public final void replaceScanUri(Uri uri, int index) {
-        ScanFileManager scanFileManager = this.scanFileManager;
-        Context context = this.context;
-        String[] projection = new String[]{"width", "height", "_data", "orientation"};
-        // The cursor is closed by try-with-resources. A null or empty result does nothing.
-        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
-            if (cursor != null && cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                int rotationDegrees = cursor.getInt(cursor.getColumnIndexOrThrow("orientation"));
-                if (path != null) {
-                    Log.i("ScanManager", "replaceScanUri : changeOriginalImageToResizedHiddenImage E");
-                    long startTime = System.currentTimeMillis();
-                    // The MediaStore file is replaced by a resized copy in the hidden folder. From
-                    // here on, path refers to that copy, and the new page, the draft and the
-                    // rectify task all use it.
-                    path = FileUtil.saveOriginalImageToHiddenFolder(context, this.logTag, BitmapUtil.loadBitmapFromInternal(path, 1.0f, 0), path);
-                    Log.i("ScanManager",
-                            "replaceScanUri : changeOriginalImageToResizedHiddenImage X ("
-                                    + (System.currentTimeMillis() - startTime) + ")");
-                }
-                ScanFileInfo newScanFileInfo = scanFileManager.createScanFileInfo(uri, path, rotationDegrees);
-                ScanFile oldScanFileInfo = scanFileManager.repository.getScanFile(index);
-
-                if (oldScanFileInfo == null) {
-                    Log.i("ScanManager", "replaceScanUri return because oldScanFileInfo is null");
-                } else {
-                    Bitmap origiBitmap = BitmapFactory.decodeFile(path);
-                    String draftImagePath = replaceScanFile(oldScanFileInfo, newScanFileInfo, origiBitmap);
-                    if (draftImagePath == null) {
-                        Log.i("ScanManager", "replaceScanUri return because draftImagePath is null");
-                    } else {
-                        // The contour carries only the initial polygon points.
-                        ContourData contourData = new ContourData(null, newScanFileInfo.initPolygonPoints);
-                        ScanImageType scanImageType = ScanImageType.DRAFT;
-                        ScanProcessor rectifyProcessor = getOrCreateProcessor(ProcessStep.RECTIFY, scanImageType, true, contourData, true);
-
-                        submitScanTask(path, draftImagePath, rectifyProcessor, contourData, 0, scanImageType, true);
-                    }
-                }
-            }
-        }
-    }
-
-    @Override
     public final void requestSingleScan(Bitmap sourceBitmap, ComposableScanInput applyParams, int index) {
         // The index is not used; the work runs on the background handler.
         backgroundHandler.post(new TaskRunnable2(this, 0, sourceBitmap, applyParams));

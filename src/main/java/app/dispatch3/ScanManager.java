@@ -1286,6 +1286,60 @@ public final class ScanManager {
    }
 
    /**
+    * The gallery images picked in the scan mode become pages, one by one on the scan thread
+    * (UriBatchRunnable kind 1), as ScanManagerImpl.addScanUri posts them to its own thread.
+    */
+   public final void addScanUri(ArrayList uris) {
+      this.scanHandler.post(new UriBatchRunnable(this, uris, 1));
+   }
+
+   /**
+    * The page at index is replaced by the image the uri names (the scan mode's retake from the
+    * gallery): a resized copy in the session's hidden folder, its draft, and the draft's rectify
+    * request on the PRIORITY queue. A missing row, page or draft does nothing.
+    */
+   public final void replaceScanUri(Uri uri, int index) {
+      ScanFileManager scanFileManager = this.repository;
+      Context context = this.appContext;
+      String[] projection = new String[]{"width", "height", "_data", "orientation"};
+      // The cursor is closed by try-with-resources. A null or empty result does nothing.
+      try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+         if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            int rotationDegrees = cursor.getInt(cursor.getColumnIndexOrThrow("orientation"));
+            if (path != null) {
+               Log.i("ScanManager", "replaceScanUri : changeOriginalImageToResizedHiddenImage E");
+               long startTime = System.currentTimeMillis();
+               // The MediaStore file is replaced by a resized copy in the hidden folder. From
+               // here on, path refers to that copy, and the new page, the draft and the
+               // rectify task all use it.
+               path = FileUtil.saveOriginalImageToHiddenFolder(context, BitmapUtil.loadBitmapFromInternal(path, 1.0f, 0), scanFileManager.directory, path);
+               Log.i("ScanManager",
+                     "replaceScanUri : changeOriginalImageToResizedHiddenImage X ("
+                           + (System.currentTimeMillis() - startTime) + ")");
+            }
+            ScanFileInfo newScanFileInfo = scanFileManager.createScanFileInfo(uri, path, rotationDegrees);
+            ScanFileInfo oldScanFileInfo = scanFileManager.repository.getScanFile(index);
+
+               if (oldScanFileInfo == null) {
+                   Log.i("ScanManager", "replaceScanUri return because oldScanFileInfo is null");
+               } else {
+                   Bitmap origiBitmap = BitmapFactory.decodeFile(path);
+                   String draftImagePath = replaceScanFile(oldScanFileInfo, newScanFileInfo, origiBitmap);
+                   if (draftImagePath == null) {
+                       Log.i("ScanManager", "replaceScanUri return because draftImagePath is null");
+                   } else {
+                       // The rectify request carries only the initial polygon points.
+                       FlattenRequest request = new FlattenRequest(null, newScanFileInfo.initPolygonPointList, newScanFileInfo.isReady, null);
+                       processScanFile(path, draftImagePath, request, ScanImageType.DRAFT, 0, true);
+                   }
+               }
+           }
+       }
+   }
+
+   /**
     * Reads only the first row. It returns quietly when there is no row, no data path, no saved
     * hidden image or no page. getColumnIndexOrThrow throws if a column is missing. The cursor is
     * closed by try-with-resources.

@@ -56,7 +56,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
      * the same constants), the page's original path as title, and cancelled set where ScanResult2
      * sets completed (the run's last task).
      */
-    private static ScanResult2 toScanResult(ScanPageData data) {
+    public static ScanResult2 toScanResult(ScanPageData data) {
         ProcessStep step = data.listener == null ? null : ProcessStep.valueOf(data.listener.name());
         ScanResult2 result = new ScanResult2(step, data.title, data.path, data.thumbnail, data.type);
         result.completed = data.cancelled;

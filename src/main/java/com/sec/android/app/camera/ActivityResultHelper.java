@@ -364,7 +364,7 @@ class ActivityResultHelper {
                     dataList.add(item.getUri());
                 }
             }
-            camera.getScanManager().addScanUri(dataList);
+            camera.getCameraController().addScanUri(dataList);
         }
     }
 

@@ -50,7 +50,6 @@ public interface ScanManager {
     String replaceScanFile(ScanFile oldScanFile, ScanFile newScanFile, Bitmap touchedImage);
     void processRectifyImage(String srcFilePath, String destFilePath, ContourData newContourData);
     void addScanUri(ArrayList<Uri> uriArrayList);
-    void replaceScanUri(Uri uri, int position);
     boolean removeScanFileInfoByIndex(int index);
     Bitmap getSingleScanResult();
     boolean addProcessor(int index, ProcessStep solutionType);

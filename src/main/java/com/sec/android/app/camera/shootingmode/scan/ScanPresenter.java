@@ -15,6 +15,7 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.SwitchedCallbackConsumer;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
@@ -38,13 +39,13 @@ import com.sec.android.app.camera.logging.CaptureLogger;
 import com.sec.android.app.camera.logging.SaLogDetailConverter;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
+import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
+import com.sec.android.app.camera.scanner.multi.interfaces.ImageResolution;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFileListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanResolution;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanResult;
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanState;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModePresenter;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentContract;
@@ -56,11 +57,13 @@ import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.MakerParameter;
 
 import base.BaseFeatureConfig;
-import scanner.fileinfo.ContourData;
-import scanner.fileinfo.FileInfo;
-import scanner.fileinfo.ScanFileInfo;
+import app.scan.save.ScanPageData;
+import app.scanfile.ScanFileInfo;
+import elrelia.save.ScanCallbackAdapter;
+import scan.processing.FileInfo2;
+import scan.processing.FlattenRequest;
 import app.geometry.GeometryUtils;
-import scan.file.ScanFileManager;
+import app.scanfile.ScanFileManager;
 import app.scan.ScanResult2;
 import com.sec.android.app.camera.cropper.util.PathUtil;
 import app.scan2.ScanImageUtil;
@@ -98,7 +101,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
             this::_lambda$new$0;
     private boolean mIsRetakeMode = false;
     private int mRetakeIndex = -1;
-    private ScanResolution mOutputResolution = ScanResolution.MEDIUM;
+    private ImageResolution mOutputResolution = ImageResolution.MEDIUM;
     private final Object mFinishLock = new Object();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mSaveFilter = 1;
@@ -108,18 +111,18 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
     private final ScanFileListener mFileManagerListener = new ScanFileListener() {
         @Override
         public void onFileAdded(ScanFile scanFileInfo) {
-            Log.d(TAG, "onFileAdded: File added with " + ((ScanFileInfo) scanFileInfo).getOriginalPathDigest()
-                    + ", total " + ((ScanFileManager) getScanFileManager()).getScanFileCount());
+            Log.d(TAG, "onFileAdded: File added with " + ((ScanFileInfo) scanFileInfo).getOriginalPathName()
+                    + ", total " + ((ScanFileManager) getScanFileManager()).getCount());
         }
 
         @Override
         public void onFileUpdated(ScanFile scanFileInfo) {
-            Log.d(TAG, "onFileUpdated: File updated with id= " + ((ScanFileInfo) scanFileInfo).getOriginalPathDigest());
+            Log.d(TAG, "onFileUpdated: File updated with id= " + ((ScanFileInfo) scanFileInfo).getOriginalPathName());
         }
 
         @Override
         public void onFileRemoved(ScanFile scanFileInfo) {
-            Log.d(TAG, "onFileRemoved: File removed with id=" + ((ScanFileInfo) scanFileInfo).getOriginalPathDigest());
+            Log.d(TAG, "onFileRemoved: File removed with id=" + ((ScanFileInfo) scanFileInfo).getOriginalPathName());
         }
 
         public void onFileMoved(int fromIndex, int toIndex) {
@@ -135,7 +138,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         // the flash is read live. The activity then finishes.
         @Override
         public void onFileRetakeCompleted(ScanFile scanFileInfo) {
-            Log.d(TAG, "onFileRetaken: File updated with id= " + ((ScanFileInfo) scanFileInfo).getOriginalPathDigest());
+            Log.d(TAG, "onFileRetaken: File updated with id= " + ((ScanFileInfo) scanFileInfo).getOriginalPathName());
             Intent intent = new Intent();
             int flash = mCameraContext.getCameraSettings().get(CameraSettings.Key.BACK_MULTI_SCAN_FLASH);
             intent.putExtra("scan_flash", flash);
@@ -147,14 +150,14 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
             mCameraContext.getActivity().finish();
         }
     };
-    private final ProcessorListener mScanResultEventListener = new ProcessorListener() {
+    private final ScanResultEventListener mScanResultEventListener = new ScanResultEventListener() {
         @Override
         public void onThumbnailUpdated(String savePath, Bitmap bitmap) {
             Log.d(TAG, "onThumbnailUpdated: " + bitmap);
 
             ScanFile scanFileInfo;
 
-            scanFileInfo = ((ScanFileManager)getScanFileManager()).findScanFileInfo(savePath);
+            scanFileInfo = ((ScanFileManager)getScanFileManager()).find(savePath);
 
             // When the processor gives no bitmap, the file's draft image is decoded, falling back
             // to the original image.
@@ -166,8 +169,8 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
 
             // Look up the file's position in the repository; -1 when it cannot be found
             ScanFileManager scanFileManager = (ScanFileManager) getScanFileManager();
-            HashMap fileInfoMap = (HashMap) scanFileManager.repository.indexMap;
-            boolean empty = ((LinkedList) scanFileManager.repository.scanFiles).isEmpty();
+            HashMap fileInfoMap = (HashMap) scanFileManager.repository.extra;
+            boolean empty = ((LinkedList) scanFileManager.repository.payload).isEmpty();
             int index = -1;
             if (empty) {
                 Log.e("ScanFileRepositoryImpl", "getIndex: cannot find the index : " + savePath);
@@ -218,12 +221,12 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
 
             String savePath = result.sourcePath;
             if (result.fileType.isDraftImage()) {
-                ScanFile scanFileInfo = ((ScanFileManager)mCameraContext.getScanManager().getScanFileManager()).findScanFileInfo(savePath);
+                ScanFile scanFileInfo = ((ScanFileManager)((Camera) mCameraContext).getCameraController().repository).find(savePath);
 
-                int count = ((ScanFileManager)mCameraContext.getScanManager().getScanFileManager()).getScanFileCount() - 1;
+                int count = ((ScanFileManager)((Camera) mCameraContext).getCameraController().repository).getCount() - 1;
 
                 if (scanFileInfo != null) {
-                    ScanFile info = ((ScanFileManager)mCameraContext.getScanManager().getScanFileManager()).repository.getScanFile(count);
+                    ScanFile info = ((ScanFileManager)((Camera) mCameraContext).getCameraController().repository).repository.getScanFile(count);
 
                     // Throws NullPointerException when no file is found at the last index.
                     Objects.requireNonNull(info);
@@ -272,7 +275,9 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
     }
 
     private void registerListener() {
-        this.mCameraContext.getScanManager().registerAllScanTaskEventListener(this.mScanResultEventListener);
+        if (!((Camera) this.mCameraContext).getCameraController().callbacks.contains(this.mScanResultEventListener)) {
+            ((Camera) this.mCameraContext).getCameraController().callbacks.add(this.mScanResultEventListener);
+        }
         ((ScanFileManager)this.getScanFileManager()).listener = this.mFileManagerListener;
         this.enableEngineEventListener(true);
         this.enableEngineCallbacks(true);
@@ -311,12 +316,12 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
     private Bitmap getBitmap(ScanFile scanFileInfo) {
         ScanImageType type = ScanImageType.DRAFT;
 
-        FileInfo draft = ((ScanFileInfo) scanFileInfo).getFile(type);
+        FileInfo2 draft = ((ScanFileInfo) scanFileInfo).getFile(type);
 
         Objects.requireNonNull(draft);
         Bitmap bitmap = BitmapFactory.decodeFile(draft.path);
         if (bitmap == null) {
-            FileInfo origin = ((ScanFileInfo) scanFileInfo).getFile(ScanImageType.ORIGINAL);
+            FileInfo2 origin = ((ScanFileInfo) scanFileInfo).getFile(ScanImageType.ORIGINAL);
 
             Objects.requireNonNull(origin);
             bitmap = BitmapFactory.decodeFile(origin.path);
@@ -356,11 +361,11 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
     }
 
     private int getScanFileCount() {
-        return ((ScanFileManager)this.getScanFileManager()).getScanFileCount();
+        return ((ScanFileManager)this.getScanFileManager()).getCount();
     }
 
-    private ScanState getScanFileManager() {
-        return this.mCameraContext.getScanManager().getScanFileManager();
+    private ScanFileManager getScanFileManager() {
+        return ((Camera) this.mCameraContext).getCameraController().repository;
     }
 
     /**
@@ -565,7 +570,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
      */
     private void _lambda$handlePictureSaved$5() {
         this.mView.showDoneButton();
-        this.mView.updateScanFileCounter(((ScanFileManager)this.getScanFileManager()).getScanFileCount());
+        this.mView.updateScanFileCounter(((ScanFileManager)this.getScanFileManager()).getCount());
         this.mView.showQuickViewButton();
     }
 
@@ -618,12 +623,12 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
             if (this.mIsRetakeMode) {
                 ScanFile oldScanFile = ((ScanFileManager)this.getScanFileManager()).repository.getScanFile(this.mRetakeIndex);
                 if (oldScanFile != null) {
-                    createdScanFile = this.mCameraContext.getScanManager().replaceScanFile(oldScanFile, scanFileInfo, bitmap);
+                    createdScanFile = ((Camera) this.mCameraContext).getCameraController().replaceScanFile((ScanFileInfo) oldScanFile, scanFileInfo, bitmap);
                 } else {
                     createdScanFile = null;
                 }
             } else {
-                createdScanFile = this.mCameraContext.getScanManager().addNewScanFile(scanFileInfo, bitmap);
+                createdScanFile = ((Camera) this.mCameraContext).getCameraController().addNewScanFile(scanFileInfo, bitmap, true);
             }
 
             // The decoded bitmap is recycled once add or replace has returned, on both the success
@@ -636,8 +641,8 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
                 return;
             }
 
-            ContourData contourData = new ContourData(scanFileInfo.polygonPoints, scanFileInfo.initPolygonPoints);
-            this.mCameraContext.getScanManager().processRectifyImage(path, createdScanFile, contourData);
+            FlattenRequest flattenRequest = new FlattenRequest(scanFileInfo.polygonPointList, scanFileInfo.initPolygonPointList, scanFileInfo.isReady, null);
+            ((Camera) this.mCameraContext).getCameraController().processDraftImage(path, createdScanFile, flattenRequest);
 
             // This is posted only when the first file exists and the camera is running. Later
             // captures do not post it again.
@@ -722,9 +727,9 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         }
         if (solutionType != null) {
             if (this.mCameraSettings.get(key) == 1) {
-                this.mCameraContext.getScanManager().addDefaultProcessor(solutionType);
+                ((Camera) this.mCameraContext).getCameraController().initFilterSet(solutionType);
             } else {
-                this.mCameraContext.getScanManager().removeDefaultProcessor(solutionType);
+                new app.dispatch3.ScanDispatcher(((Camera) this.mCameraContext).getCameraController(), 3).accept(solutionType);
             }
         }
     }
@@ -733,7 +738,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
      * Replaces the entry at mRetakeIndex with the given URI.
      */
     private void replaceGalleryImage(Uri uri) {
-        this.mCameraContext.getScanManager().replaceScanUri(uri, this.mRetakeIndex);
+        ((Camera) this.mCameraContext).getCameraController().replaceScanUri(uri, this.mRetakeIndex);
     }
 
     /**
@@ -823,7 +828,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         // when files exist. Otherwise both the quick view and done buttons are hidden.
         if (this.getScanFileCount() != 0 && !this.mIsRetakeMode) {
             this.mView.showDoneButton();
-            ScanFile scanFile = ((ScanFileManager)this.getScanFileManager()).repository.getScanFile(((ScanFileManager)(this.getScanFileManager())).getScanFileCount() - 1);
+            ScanFile scanFile = ((ScanFileManager)this.getScanFileManager()).repository.getScanFile(((ScanFileManager)(this.getScanFileManager())).getCount() - 1);
 
             if (scanFile != null) {
                 String imagePath = ((ScanFileInfo) scanFile).getDraftModifiedPath();
@@ -845,7 +850,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
     private boolean showDiscardPopup() {
         if (this.isDiscardPopupShowAvailable()) {
             // isLast is true only when exactly one file exists.
-            boolean isLast = ((ScanFileManager)this.getScanFileManager()).getScanFileCount() == 1;
+            boolean isLast = ((ScanFileManager)this.getScanFileManager()).getCount() == 1;
             this.mView.showBackDialog(isLast);
             return true;
         }
@@ -858,7 +863,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         // While the gallery activity is launching, the scan task listener stays registered, so
         // processor results keep reaching this presenter. The file listener is always cleared.
         if (!this.mCameraContext.isGalleryActivityLaunching()) {
-            this.mCameraContext.getScanManager().unregisterAllScanTaskEventListener(this.mScanResultEventListener);
+            ((Camera) this.mCameraContext).getCameraController().callbacks.remove(this.mScanResultEventListener);
         }
         ((ScanFileManager)this.getScanFileManager()).listener = null;
     }
@@ -871,16 +876,16 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
 
         switch (scanResolution) {
             case 0:
-                this.mOutputResolution = ScanResolution.HIGH;
+                this.mOutputResolution = ImageResolution.HIGH;
                 break;
             case 2:
-                this.mOutputResolution = ScanResolution.LOW;
+                this.mOutputResolution = ImageResolution.LOW;
                 break;
             default:
-                this.mOutputResolution = ScanResolution.MEDIUM;
+                this.mOutputResolution = ImageResolution.MEDIUM;
                 break;
         }
-        this.mCameraContext.getScanManager().setOutputResolution(this.mOutputResolution);
+        ((Camera) this.mCameraContext).getCameraController().setOutputResolution(this.mOutputResolution);
     }
 
     /**
@@ -917,7 +922,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
                 solutionType = ProcessStep.FILTER_ORIGINAL;
                 break;
         }
-        this.mCameraContext.getScanManager().setDefaultFilterProcessor(solutionType, true);
+        ((Camera) this.mCameraContext).getCameraController().setCurrentFilter(solutionType, true);
     }
 
     @Override
@@ -960,7 +965,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
 
         // When the scan manager has no rectify handler, the saved picture is silently ignored.
         // Otherwise the work is handed to that handler rather than run on the caller's thread.
-        Optional.ofNullable(this.mCameraContext.getScanManager().getRectifyHandler()).ifPresent(new SwitchedCallbackConsumer(this, pictureData, path, orientation, 3));
+        Optional.ofNullable(((Camera) this.mCameraContext).getCameraController().saveHandler).ifPresent(new SwitchedCallbackConsumer(this, pictureData, path, orientation, 3));
     }
 
     /**
@@ -1044,7 +1049,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         // finish() is called before the lock is taken, so a save already waiting on mFinishLock
         // sees isFinishing() and does not add a file after the clear.
         synchronized (this.mFinishLock) {
-            this.mCameraContext.getScanManager().clearAllScanFiles(false);
+            ((Camera) this.mCameraContext).getCameraController().clearAllScanFiles();
         }
     }
 
@@ -1204,5 +1209,32 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
     @Override
     public void refreshKeyScreenView() {
         this.mCameraContext.getLayerManager().getKeyScreenLayerManager().disableView(38);
+    }
+
+    /**
+     * The scan task listener on the session's scan manager, which plays its events to
+     * BitmapCallbacks: each is handed to the listener step of the same meaning, as elrelia's
+     * ScanCallbackAdapter does for the edit and save screens.
+     */
+    private abstract static class ScanResultEventListener implements ProcessorListener, BitmapCallback {
+        @Override
+        public final void onBitmapLoaded(Bitmap bitmap, int id, boolean succeeded) {
+            onPreProcessorCompleted(id, bitmap, succeeded);
+        }
+
+        @Override
+        public final void onBitmapSaved(Bitmap bitmap, String path) {
+            onThumbnailUpdated(path, bitmap);
+        }
+
+        @Override
+        public final void onItemAdded(ScanPageData page) {
+            onScanResult(ScanCallbackAdapter.toScanResult(page));
+        }
+
+        @Override
+        public final void onItemRemoved(ScanPageData page) {
+            onAllProcessorCompleted(ScanCallbackAdapter.toScanResult(page));
+        }
     }
 }

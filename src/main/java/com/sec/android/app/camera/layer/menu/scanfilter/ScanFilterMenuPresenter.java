@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.scanfilter;
 
+import com.sec.android.app.camera.Camera;
 import android.util.Log;
 
 import com.sec.android.app.camera.AppResources;
@@ -178,7 +179,7 @@ public class ScanFilterMenuPresenter extends AbstractMenuPresenter<ScanFilterMen
 
         // The id is stored even when enable is false.
         mCameraSettings.set(CameraSettings.Key.BACK_MULTI_SCAN_FILTER, id);
-        mCameraContext.getScanManager().setDefaultFilterProcessor(solutionType, enable);
+        ((Camera) mCameraContext).getCameraController().setCurrentFilter(solutionType, enable);
         SaLogUtil.sendSaLog(SaLogEventId.SCAN_FILTER_SELECT, String.valueOf(id));
     }
 

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.layer.menu.zennetia;
 
+import com.sec.android.app.camera.Camera;
+import app.dispatch3.ScanDispatcher;
 import android.util.Log;
 
 import com.sec.android.app.camera.R;
@@ -205,9 +207,9 @@ public class ZenneTiaMenuPresenter extends AbstractMenuPresenter<ZenneTiaMenuCon
             mCameraSettings.set(settingKey, isSelected ? 1 : 0);
 
             if (isSelected) {
-                mCameraContext.getScanManager().addDefaultProcessor(solutionType);
+                ((Camera) mCameraContext).getCameraController().initFilterSet(solutionType);
             } else {
-                mCameraContext.getScanManager().removeDefaultProcessor(solutionType);
+                new ScanDispatcher(((Camera) mCameraContext).getCameraController(), 3).accept(solutionType);
             }
         }
 

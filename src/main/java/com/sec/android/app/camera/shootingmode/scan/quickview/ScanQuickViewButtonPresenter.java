@@ -4,15 +4,16 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
-import com.sec.android.app.camera.scanner.multi.interfaces.ScanState;
 
-import scanner.fileinfo.ScanFileInfo;
+import app.scanfile.ScanFileInfo;
+import app.scanfile.ScanFileManager;
 
 public class ScanQuickViewButtonPresenter implements ScanQuickViewButtonContract.Presenter {
     private static final String TAG = "ScanQuickViewButtonPresenter";
@@ -25,8 +26,8 @@ public class ScanQuickViewButtonPresenter implements ScanQuickViewButtonContract
         mView = view;
     }
 
-    private ScanState getScanFileManager() {
-        return mCameraContext.getScanManager().getScanFileManager();
+    private ScanFileManager getScanFileManager() {
+        return ((Camera) mCameraContext).getCameraController().repository;
     }
 
     /**
