@@ -591,6 +591,39 @@ public final class ScanManager {
       Arrays.stream(QualityMode.values()).forEach(new ProcessorRegistrar(this, 1));
    }
 
+   /**
+    * The single scan's processor (COMPOSABLE_RECTIFY, the manager's defaultProcessor) is made once
+    * and set up once, on the scan thread, as ScanManagerImpl's ProcessorTask kind 0 did.
+    */
+   public final void initializeSingleProcessor() {
+      this.scanHandler.post(() -> {
+         synchronized (this.stateLock) {
+            if (this.defaultProcessor == null) {
+               this.defaultProcessor = createProcessor(ProcessStep.COMPOSABLE_RECTIFY);
+            }
+            if (!this.defaultProcessor.initialized) {
+               this.defaultProcessor.initialize();
+            }
+         }
+      });
+   }
+
+   /**
+    * Only an initialized single-scan processor is released; the field is cleared in every case
+    * (ScanManagerImpl's ProcessorTask kind 3).
+    */
+   public final void deInitializeSingleProcessor() {
+      this.scanHandler.post(() -> {
+         synchronized (this.stateLock) {
+            BaseScanProcessor processor = this.defaultProcessor;
+            if (processor != null && processor.initialized) {
+               processor.release();
+            }
+            this.defaultProcessor = null;
+         }
+      });
+   }
+
    public final void initFilterSet(ProcessStep... processSteps) {
       Arrays.stream(processSteps).forEach(new ProcessorRegistrar(this, 0));
       Comparator comparator = Comparator.comparingInt(new ScanIndexExtractor(0));

@@ -121,7 +121,6 @@ import app.databinding.MainLayoutBinding;
 import app.dispatch3.CameraSessionCache;
 import app.dispatch3.DispatchConsumer;
 import com.sec.android.app.camera.interfaces.ScanManager;
-import app.callback.ScanManagerImpl;
 import app.filter.BadgeSetting;
 import com.sec.android.app.camera.hdmi.HdmiServiceManagerImpl;
 import com.sec.android.app.camera.interfaces.HdmiServiceManager;
@@ -1617,7 +1616,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 finish();
             }
             // The scan manager starts its handler threads and processor queues once.
-            getScanManager().initialize(getIntent());
+            getScanManager().initialize();
             // Written only when multi scan is supported. Otherwise MULTI_SCAN_MODE keeps its
             // stored value for the checks below.
             this.cameraSettings2.setSettingValue(SettingKey.MULTI_SCAN_MODE, isElreLiaMode ? 1 : 0);
@@ -3174,12 +3173,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
 
     @Override
-    public final ScanManager getScanManager() {
-        // Created on first use, like the document scan manager.
-        if (this.scanManager == null) {
-            this.scanManager = new ScanManagerImpl(this);
-        }
-        return this.scanManager;
+    public final app.dispatch3.ScanManager getScanManager() {
+        // The session's scan manager, the one the scan mode and the scan screens share.
+        return getCameraController();
     }
 
     @Override

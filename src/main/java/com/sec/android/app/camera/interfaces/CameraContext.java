@@ -232,7 +232,7 @@ public interface CameraContext extends ActivityContext {
 
     WatchServiceManager getWatchServiceManager();
 
-    ScanManager getScanManager();
+    app.dispatch3.ScanManager getScanManager();
     DocumentScanManager getDocumentScanManager();
 
     PreviewManager getPreviewManager();
