@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.layer.menu.scanfilter;
 
-import com.sec.android.app.camera.Camera;
 import android.util.Log;
 
 import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraContext;

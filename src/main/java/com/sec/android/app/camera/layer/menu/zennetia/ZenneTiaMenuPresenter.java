@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.layer.menu.zennetia;
 
-import com.sec.android.app.camera.Camera;
 import app.dispatch3.ScanDispatcher;
 import android.util.Log;
 
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.Engine;
