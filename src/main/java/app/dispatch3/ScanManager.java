@@ -39,6 +39,7 @@ import app.scanfile.ScanFileInfo;
 import app.scanfile.ScanFileManager;
 
 import app.scan2.ScanImageUtil;
+import camera.scan.ScanUtils;
 
 import com.samsung.android.camera.core2.node.ListAddConsumer;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
@@ -291,7 +292,7 @@ public final class ScanManager {
       ScanFileManager.updatePolygonPointList(newFile, bitmap);
 
       // Returns null when no draft could be written, and the repository is then left unchanged.
-      String imagePath = ScanImageUtil.makeDraftImage(newFile, bitmap);
+      String imagePath = ScanUtils.makeDraftImage(newFile, bitmap);
       if (imagePath != null) {
          FileInfo2 draftFile = new FileInfo2(null, imagePath);
          newFile.setFile(ScanImageType.DRAFT, draftFile);
@@ -565,6 +566,64 @@ public final class ScanManager {
       }
    }
 
+   /**
+    * Starts the scan, apply and save threads that the fields above must hold before use, and makes
+    * each quality mode's queue and processor cache (ProcessorRegistrar kind 1), as
+    * ScanManagerImpl.initialize does for its own threads and queues; what already runs is kept.
+    * CameraSessionCache calls it for each manager it creates.
+    */
+   public final void initialize() {
+      if (this.scanThread == null) {
+         this.scanThread = new HandlerThread("ScanManagerScanHandlerThread");
+         this.scanThread.start();
+         this.scanHandler = new Handler(this.scanThread.getLooper());
+      }
+      if (this.applyThread == null) {
+         this.applyThread = new HandlerThread("ScanManagerApplyHandlerThread");
+         this.applyThread.start();
+         this.applyHandler = new Handler(this.applyThread.getLooper());
+      }
+      if (this.saveThread == null) {
+         this.saveThread = new HandlerThread("ScanManagerSaveHandlerThread");
+         this.saveThread.start();
+         this.saveHandler = new Handler(this.saveThread.getLooper());
+      }
+      Arrays.stream(QualityMode.values()).forEach(new ProcessorRegistrar(this, 1));
+   }
+
+   /**
+    * The single scan's processor (COMPOSABLE_RECTIFY, the manager's defaultProcessor) is made once
+    * and set up once, on the scan thread, as ScanManagerImpl's ProcessorTask kind 0 did.
+    */
+   public final void initializeSingleProcessor() {
+      this.scanHandler.post(() -> {
+         synchronized (this.stateLock) {
+            if (this.defaultProcessor == null) {
+               this.defaultProcessor = createProcessor(ProcessStep.COMPOSABLE_RECTIFY);
+            }
+            if (!this.defaultProcessor.initialized) {
+               this.defaultProcessor.initialize();
+            }
+         }
+      });
+   }
+
+   /**
+    * Only an initialized single-scan processor is released; the field is cleared in every case
+    * (ScanManagerImpl's ProcessorTask kind 3).
+    */
+   public final void deInitializeSingleProcessor() {
+      this.scanHandler.post(() -> {
+         synchronized (this.stateLock) {
+            BaseScanProcessor processor = this.defaultProcessor;
+            if (processor != null && processor.initialized) {
+               processor.release();
+            }
+            this.defaultProcessor = null;
+         }
+      });
+   }
+
    public final void initFilterSet(ProcessStep... processSteps) {
       Arrays.stream(processSteps).forEach(new ProcessorRegistrar(this, 0));
       Comparator comparator = Comparator.comparingInt(new ScanIndexExtractor(0));
@@ -594,7 +653,7 @@ public final class ScanManager {
             ScanFileManager.updatePolygonPointList(info, bitmap);
          }
 
-         String draftPath = ScanImageUtil.makeDraftImage(info, bitmap);
+         String draftPath = ScanUtils.makeDraftImage(info, bitmap);
          if (draftPath == null) {
             msg = "makeDraftScanFile fail draftImagePath is null";
             Log.i("ScanFileManager", msg);
@@ -1257,6 +1316,60 @@ public final class ScanManager {
 
       androidx.compose.remote.core.operations.a_2.D(queueSize, resultBuilder, "ScanManager");
       return true;
+   }
+
+   /**
+    * The gallery images picked in the scan mode become pages, one by one on the scan thread
+    * (UriBatchRunnable kind 1), as ScanManagerImpl.addScanUri posts them to its own thread.
+    */
+   public final void addScanUri(ArrayList uris) {
+      this.scanHandler.post(new UriBatchRunnable(this, uris, 1));
+   }
+
+   /**
+    * The page at index is replaced by the image the uri names (the scan mode's retake from the
+    * gallery): a resized copy in the session's hidden folder, its draft, and the draft's rectify
+    * request on the PRIORITY queue. A missing row, page or draft does nothing.
+    */
+   public final void replaceScanUri(Uri uri, int index) {
+      ScanFileManager scanFileManager = this.repository;
+      Context context = this.appContext;
+      String[] projection = new String[]{"width", "height", "_data", "orientation"};
+      // The cursor is closed by try-with-resources. A null or empty result does nothing.
+      try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+         if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            int rotationDegrees = cursor.getInt(cursor.getColumnIndexOrThrow("orientation"));
+            if (path != null) {
+               Log.i("ScanManager", "replaceScanUri : changeOriginalImageToResizedHiddenImage E");
+               long startTime = System.currentTimeMillis();
+               // The MediaStore file is replaced by a resized copy in the hidden folder. From
+               // here on, path refers to that copy, and the new page, the draft and the
+               // rectify task all use it.
+               path = FileUtil.saveOriginalImageToHiddenFolder(context, BitmapUtil.loadBitmapFromInternal(path, 1.0f, 0), scanFileManager.directory, path);
+               Log.i("ScanManager",
+                     "replaceScanUri : changeOriginalImageToResizedHiddenImage X ("
+                           + (System.currentTimeMillis() - startTime) + ")");
+            }
+            ScanFileInfo newScanFileInfo = scanFileManager.createScanFileInfo(uri, path, rotationDegrees);
+            ScanFileInfo oldScanFileInfo = scanFileManager.repository.getScanFile(index);
+
+               if (oldScanFileInfo == null) {
+                   Log.i("ScanManager", "replaceScanUri return because oldScanFileInfo is null");
+               } else {
+                   Bitmap origiBitmap = BitmapFactory.decodeFile(path);
+                   String draftImagePath = replaceScanFile(oldScanFileInfo, newScanFileInfo, origiBitmap);
+                   if (draftImagePath == null) {
+                       Log.i("ScanManager", "replaceScanUri return because draftImagePath is null");
+                   } else {
+                       // The rectify request carries only the initial polygon points.
+                       FlattenRequest request = new FlattenRequest(null, newScanFileInfo.initPolygonPointList, newScanFileInfo.isReady, null);
+                       processScanFile(path, draftImagePath, request, ScanImageType.DRAFT, 0, true);
+                   }
+               }
+           }
+       }
    }
 
    /**
