@@ -82,7 +82,8 @@ public class ImageInfo {
         this.physicalId = other.physicalId;
         this.imageComesFrom = other.imageComesFrom;
         this.streamOption = other.streamOption;
-        this.strideInfo = StrideInfo.wrap(other.strideInfo);
+        // An image with no stride info (a picture callback's, packed) copies as none, as getStrideInfo reads it.
+        this.strideInfo = other.strideInfo != null ? StrideInfo.wrap(other.strideInfo) : null;
     }
 
     public void copyFrom(@NonNull Image image, @NonNull CaptureMetadata captureMetadata) {
