@@ -1165,7 +1165,7 @@ class CamDeviceImpl extends CamDevice {
     }
 
     @Override // CamDevice
-    public final int takeBurstPicture(CamDeviceRequestOptions requestOptions) throws CamDeviceException {
+    public final int takePicture(CamDeviceRequestOptions requestOptions) throws CamDeviceException {
         synchronized (lock) {
             registerPictureImageAvailableListeners(List.of(requestOptions));
             int sequenceId = repeatingState.takePicture(requestOptions);
@@ -1175,7 +1175,7 @@ class CamDeviceImpl extends CamDevice {
     }
 
     @Override // CamDevice
-    public final int takePicture(CamDeviceRequestOptions requestOptions) throws CamDeviceException {
+    public final int takeBurstPicture(CamDeviceRequestOptions requestOptions) throws CamDeviceException {
         synchronized (lock) {
             CLog.i(logTag, "startBurstPictureRepeating E - requestOptions %s", requestOptions);
             // Keeps the options of the latest call made through this method.

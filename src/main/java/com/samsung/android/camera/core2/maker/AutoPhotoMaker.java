@@ -532,10 +532,10 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
 
         mTakePictureRequestLock.lock();
         try {
-            // This path submits through the device directly and never records the sequence in
-            // mBurstSequenceIdMap. Burst callbacks for it therefore match neither mode and are not
-            // forwarded. CamDeviceException is rethrown as InvalidOperationException after the
-            // lock is released.
+            // One capture through the device: its picture comes back through the picture
+            // callback, not the burst ones (the sequence is not in mBurstSequenceIdMap).
+            // CamDeviceException is rethrown as InvalidOperationException after the lock is
+            // released.
             return mCamDevice.takePicture(requestBuilder.build());
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("takePictureInternal failed", e);
