@@ -6,14 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Size;
+import android.view.Surface;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.callback.MakerStateCallback;
+import com.samsung.android.camera.core2.callback.PictureCallback;
+import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
 import com.samsung.android.camera.core2.maker.MakerBase;
@@ -32,17 +39,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The capture path's start on the device stand-in: the program's device manager opens the back camera,
- * and the auto photo maker that MakerFactory builds on its capability connects to it (the session).
+ * Taking a picture through core2 on the device stand-in: the program's device manager opens the back
+ * camera, the auto photo maker that MakerFactory builds on its capability connects to it (the session),
+ * shows the preview on a texture's surface and takes a picture as the engine's TakePictureRequest does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceCameraManagerShadow.class, DeviceCameraShadow.class, DeviceMetadataShadow.class,
-        DeviceImageReaderShadow.class, DeviceSurfaceImageShadow.class, DeviceSurfaceTextureShadow.class})
+        DeviceImageReaderShadow.class, DeviceSurfaceImageShadow.class, DeviceSurfaceTextureShadow.class, PictureNativeUtilsShadow.class,
+        PictureNativeUtilsShadow.PlatformSurfaceUtilsShadow.class, PictureNativeUtilsShadow.LibraryLoaderShadow.class,
+        PictureNativeUtilsShadow.DirectBufferShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.NativeUtils",
+                "com.samsung.android.camera.core2.util.DirectBuffer",
+                "com.samsung.android.camera.core2.util.DynamicLibraryLoader"})
 public class CamDeviceManagerTest {
 
     private final HandlerThread thread = new HandlerThread("core2-device-test");
@@ -53,7 +68,7 @@ public class CamDeviceManagerTest {
     }
 
     @Test
-    public void opensTheBackCameraAndConnectsTheAutoPhotoMakerToIt() throws Exception {
+    public void opensTheBackCameraConnectsTheAutoPhotoMakerAndTakesAPicture() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions("android.permission.CAMERA");
         thread.start();
@@ -116,5 +131,67 @@ public class CamDeviceManagerTest {
         }, handler);
 
         assertEquals("connected", connection.poll(10, TimeUnit.SECONDS));
+
+        BlockingQueue<byte[]> pictures = new ArrayBlockingQueue<>(1);
+        maker.setPictureCallback(new PictureCallback() {
+            @Override
+            public void onPostProcessingPictureTaken(int sequenceId, File file, CamDevice camDevice) {
+            }
+
+            @Override
+            public void onPostProcessingFrameCollectionStopped(int sequenceId, CamDevice camDevice) {
+            }
+
+            @Override
+            public void onPostProcessingFrameCollectionCompleted(int sequenceId, CamDevice camDevice) {
+            }
+
+            @Override
+            public void onPostProcessingError(int sequenceId, CamDevice camDevice) {
+            }
+
+            @Override
+            public void onPictureTaken(ByteBuffer buffer, PictureDataInfo data, CamDevice camDevice) {
+                byte[] bytes = new byte[buffer.remaining()];
+                buffer.get(bytes);
+                pictures.add(bytes);
+            }
+
+            @Override
+            public void onError(int error, CamDevice camDevice) {
+                pictures.add(new byte[0]);
+            }
+
+            @Override
+            public void onProgress(int progress, CamDevice camDevice) {
+            }
+
+            @Override
+            public void onShutter(int sequenceId, Long timestamp, CamDevice camDevice) {
+            }
+
+            @Override
+            public void onProcessingPictureTaken(ByteBuffer buffer, PictureDataInfo data, CamDevice camDevice) {
+            }
+
+            @Override
+            public void onCaptureAvailable(int sequenceId, Long timestamp, CamDevice camDevice) {
+            }
+
+            @Override
+            public void onProcessingFrameCollected(int sequenceId, int collectedFrameCount, CamDevice camDevice) {
+            }
+        }, handler);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        texture.setDefaultBufferSize(1440, 1080);
+        maker.addMainPreviewSurface(new Surface(texture));
+        maker.startPreviewRepeating();
+        maker.takePicture(new DynamicShotInfo(), null, 0);
+
+        byte[] picture = pictures.poll(20, TimeUnit.SECONDS);
+        assertNotNull("no picture came back", picture);
+        Bitmap decoded = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        assertNotNull("the picture is no JPEG", decoded);
+        assertEquals(4000, decoded.getWidth());
     }
 }

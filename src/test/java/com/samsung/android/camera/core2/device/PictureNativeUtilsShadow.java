@@ -1,0 +1,111 @@
+/*
+ * Stand-in for more of the phone's native surface library of core2 (libnativeutils-jni) than the
+ * start meets: the start's DeviceNativeUtilsShadow answers the surface queries, this adds what a
+ * picture needs, the buffer behind an Image of the device stand-in (its planes laid one after the
+ * other, as the gralloc buffer holds them); the loading of core2's native libraries (they are these
+ * stand-ins, so loading succeeds), the native heap of its direct buffers (a direct buffer of the
+ * host) and its image library's blend of an NV21 overlay into a picture (by the overlay's alpha); and the platform's own native surface query (android.hardware.camera2.utils.SurfaceUtils,
+ * which OutputConfiguration.addSurface asks when the deferred preview output gets its surface),
+ * answered as core2's library answers it.
+ */
+package com.samsung.android.camera.core2.device;
+
+import android.media.Image;
+import android.view.Surface;
+
+import com.samsung.android.camera.core2.util.DirectBuffer;
+import com.samsung.android.camera.core2.util.DynamicLibraryLoader;
+import com.samsung.android.camera.core2.util.ImageUtils;
+import com.samsung.android.camera.core2.util.NativeUtils;
+import com.sec.android.app.camera.start.device.DeviceNativeUtilsShadow;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.nio.ByteBuffer;
+
+@Implements(NativeUtils.class)
+public class PictureNativeUtilsShadow extends DeviceNativeUtilsShadow {
+
+    /** The image's buffer: its planes in order, in one direct buffer. */
+    @Implementation
+    protected static ByteBuffer nativeGetBufferFromImage(Image img) {
+        Image.Plane[] planes = img.getPlanes();
+        int size = 0;
+        for (Image.Plane plane : planes) {
+            size += plane.getBuffer().remaining();
+        }
+        ByteBuffer buffer = ByteBuffer.allocateDirect(size);
+        for (Image.Plane plane : planes) {
+            buffer.put(plane.getBuffer().duplicate());
+        }
+        buffer.flip();
+        return buffer;
+    }
+
+    /** core2's native libraries are the stand-ins' shadows: loading one succeeds. */
+    @Implements(DynamicLibraryLoader.class)
+    public static class LibraryLoaderShadow {
+
+        @Implementation
+        protected boolean doLoad() {
+            return true;
+        }
+    }
+
+    /** The native heap behind core2's owned direct buffers. */
+    @Implements(DirectBuffer.class)
+    public static class DirectBufferShadow {
+
+        @Implementation
+        protected static ByteBuffer nativeAllocateNativeHeap(int size) {
+            return ByteBuffer.allocateDirect(size);
+        }
+    }
+
+    /** core2's image library (libimageutils-jni): what the watermark node asks of it. */
+    @Implements(ImageUtils.class)
+    public static class ImageUtilsShadow {
+
+        /**
+         * Blends an NV21 overlay of overlayWidth x overlayHeight into the NV21 picture at (left, top),
+         * each pixel by its alpha (0-255); a 2x2 block's chroma by its top-left pixel's. The picture's
+         * rows are rowStride apart and its chroma starts heightSlice rows down. In the order the
+         * watermark node passes them.
+         */
+        @Implementation
+        protected static boolean nativeBlendImage(ByteBuffer image, byte[] overlay, short[] alpha, int overlayHeight,
+                int overlayWidth, int left, int top, int rowStride, int heightSlice, int height, int width) {
+            int rows = Math.min(overlayHeight, height - top);
+            int columns = Math.min(overlayWidth, width - left);
+            for (int y = 0; y < rows; y++) {
+                for (int x = 0; x < columns; x++) {
+                    int a = alpha[y * overlayWidth + x];
+                    blend(image, (top + y) * rowStride + left + x, overlay[y * overlayWidth + x], a);
+                    if (y % 2 == 0 && x % 2 == 0) {
+                        int chroma = rowStride * heightSlice + (top + y) / 2 * rowStride + (left + x) / 2 * 2;
+                        int overlayChroma = overlayWidth * overlayHeight + y / 2 * overlayWidth + x / 2 * 2;
+                        blend(image, chroma, overlay[overlayChroma], a);
+                        blend(image, chroma + 1, overlay[overlayChroma + 1], a);
+                    }
+                }
+            }
+            return true;
+        }
+
+        private static void blend(ByteBuffer image, int index, byte overlay, int alpha) {
+            int source = image.get(index) & 0xFF;
+            image.put(index, (byte) (((overlay & 0xFF) * alpha + source * (255 - alpha)) / 255));
+        }
+    }
+
+    /** The platform's query of a surface's format. */
+    @Implements(className = "android.hardware.camera2.utils.SurfaceUtils", isInAndroidSdk = false)
+    public static class PlatformSurfaceUtilsShadow {
+
+        @Implementation
+        protected static int nativeDetectSurfaceType(Surface surface) throws NativeUtils.BufferQueueAbandonedException {
+            return NativeUtils.detectSurfaceFormat(surface);
+        }
+    }
+}
