@@ -9,6 +9,10 @@ import android.util.Size;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.WatermarkInfo;
+import com.samsung.android.camera.core2.container.WatermarkIngredients;
+import com.samsung.android.camera.core2.watermark.OverlayWatermark;
+import com.samsung.android.camera.core2.watermark.Watermark;
+import com.samsung.android.camera.core2.watermark.WatermarkFactory;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadataKey;
@@ -30,6 +34,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 
+import org.json.JSONObject;
+
 /**
  * JPEG_ORIENTATION is the fallback orientation when the extra bundle carries none.
  */
@@ -38,6 +44,8 @@ public class WatermarkNode extends Node {
     private static final String WATERMARK_TAG = "WatermarkNode";
 
     private final WatermarkNodeCallback mNodeCallback;
+    private final Context mContext;
+    private final CamCapability mCamCapability;
 
     private Size mWatermarkSize;
     // Holds one alpha value (0-255) per watermark pixel, in the same row-major order as the NV21 Y
@@ -271,7 +279,7 @@ public class WatermarkNode extends Node {
         return ret;
     }
 
-    // The init param is checked but not stored; reconfigure ignores it as well.
+    // The init param's context and capability serve the JSON config path; reconfigure ignores its argument.
     public WatermarkNode(WatermarkInitParam watermarkInitParam, WatermarkNodeCallback callback) {
         this(WATERMARK_TAG, watermarkInitParam, callback);
     }
@@ -288,6 +296,8 @@ public class WatermarkNode extends Node {
         ConditionChecker.checkNotNull(watermarkInitParam, "watermarkInitParam");
         ConditionChecker.checkNotNull(callback, "callback");
         mNodeCallback = callback;
+        mContext = watermarkInitParam.context;
+        mCamCapability = watermarkInitParam.camCapability;
     }
 
     public void reconfigure(WatermarkInitParam p) {
@@ -301,6 +311,10 @@ public class WatermarkNode extends Node {
         final boolean isBokehSefData = extraBundle.get(ExtraBundle.BOKEH_SEF_DATA) != null;
         // Skipped when no watermark is requested or bokeh SEF data is attached; in both cases the
         // bitmap is left untouched.
+        final JSONObject watermarkConfig = extraBundle.get(ExtraBundle.WATERMARK_CONFIG);
+        if (watermarkInfo == null && !isBokehSefData && watermarkConfig != null && mContext != null) {
+            return processWatermarkConfig(imageBuffer, extraBundle, watermarkConfig);
+        }
         if (watermarkInfo == null || isBokehSefData) {
             CLog.i(WATERMARK_TAG, "processPictureYuv X: skip, watermarkInfo = " + watermarkInfo
                     + ", isBokehSefData = " + isBokehSefData);
@@ -369,6 +383,39 @@ public class WatermarkNode extends Node {
             bitmap.recycle();
         }
         CLog.i(WATERMARK_TAG, "processPictureYuv X");
+        return imageBuffer;
+    }
+
+    /**
+     * The makers' JSON config (ExtraBundle.WATERMARK_CONFIG) drawn through WatermarkFactory: an
+     * overlay comes back already turned into the picture with its top-left corner, and is blended
+     * there. A frame grows the picture, which only the encoder can do, so it is left to it.
+     */
+    private ImageBuffer processWatermarkConfig(ImageBuffer imageBuffer, ExtraBundle extraBundle, JSONObject watermarkConfig) {
+        final ImageInfo imageInfo = imageBuffer.getImageInfo();
+        final Size pictureSize = imageInfo.getSize();
+        if (pictureSize == null || imageInfo.getFormat() != SemImageFormat.YUV_420_888
+                || Watermark.WatermarkType.parse(watermarkConfig.optString("watermarkType")) != Watermark.WatermarkType.OVERLAY) {
+            CLog.i(WATERMARK_TAG, "processWatermarkConfig X: skip, pictureSize = " + pictureSize);
+            return imageBuffer;
+        }
+        WatermarkIngredients ingredients = new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE,
+                pictureSize, imageInfo.getCaptureMetadata(), mCamCapability).build();
+        Watermark watermark = WatermarkFactory.o(mContext, watermarkConfig, ingredients);
+        OverlayWatermark overlay = (OverlayWatermark) watermark;
+        Bitmap bitmap = getRotatedBitmap(overlay.getOverlayBitmap(), 0);
+        ByteBuffer sourceDataBuffer = imageBuffer.rentByteBuffer();
+        sourceDataBuffer.rewind();
+        boolean merged = mergeWatermarkImage(getNV21(bitmap), imageInfo, overlay.getPosition(), sourceDataBuffer);
+        imageBuffer.returnByteBuffer(sourceDataBuffer);
+        watermark.apply();
+        if (!merged) {
+            CLog.e(WATERMARK_TAG, "processWatermarkConfig X - failed to mergeWatermarkImage");
+            mNodeCallback.onError();
+            return null;
+        }
+        Map sefParams = (Map) extraBundle.getOrPut(ExtraBundle.SEF_NODE_PARAM_MAP, new HashMap<>());
+        sefParams.put(SefNode.SefNodeParam.WATERMARK_DATA, "Watermark_Info".getBytes(Charset.defaultCharset()));
         return imageBuffer;
     }
 

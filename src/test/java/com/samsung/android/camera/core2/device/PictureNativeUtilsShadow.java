@@ -4,9 +4,10 @@
  * picture needs, the buffer behind an Image of the device stand-in (its planes laid one after the
  * other, as the gralloc buffer holds them); the loading of core2's native libraries (they are these
  * stand-ins, so loading succeeds), the native heap of its direct buffers (a direct buffer of the
- * host) and its image library's blend of an NV21 overlay into a picture (by the overlay's alpha); and the platform's own native surface query (android.hardware.camera2.utils.SurfaceUtils,
- * which OutputConfiguration.addSurface asks when the deferred preview output gets its surface),
- * answered as core2's library answers it.
+ * host) and its image library's blend of an NV21 overlay into a picture (by the overlay's alpha);
+ * and the platform's own native surface query (android.hardware.camera2.utils.SurfaceUtils, which
+ * OutputConfiguration.addSurface asks when the deferred preview output gets its surface), answered
+ * as core2's library answers it.
  */
 package com.samsung.android.camera.core2.device;
 
