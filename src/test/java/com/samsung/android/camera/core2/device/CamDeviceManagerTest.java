@@ -3,6 +3,7 @@ package com.samsung.android.camera.core2.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +15,6 @@ import android.os.HandlerThread;
 import android.util.Size;
 import android.view.Surface;
 
-import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.callback.MakerStateCallback;
@@ -31,6 +31,7 @@ import com.sec.android.app.camera.start.device.DeviceImageReaderShadow;
 import com.sec.android.app.camera.start.device.DeviceMetadataShadow;
 import com.sec.android.app.camera.start.device.DeviceSurfaceImageShadow;
 import com.sec.android.app.camera.start.device.DeviceSurfaceTextureShadow;
+import com.sec.android.app.camera.start.device.FrameTargets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,7 +49,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Taking a picture through core2 on the device stand-in: the program's device manager opens the back
  * camera, the auto photo maker that MakerFactory builds on its capability connects to it (the session),
- * shows the preview on a texture's surface and takes a picture as the engine's TakePictureRequest does.
+ * shows the preview on a texture's surface and takes a picture as the engine's TakePictureRequest does;
+ * recording through core2: the video maker streams the camera's frames into the recorder's surface.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceCameraManagerShadow.class, DeviceCameraShadow.class, DeviceMetadataShadow.class,
@@ -61,6 +63,8 @@ import java.util.concurrent.TimeUnit;
 public class CamDeviceManagerTest {
 
     private final HandlerThread thread = new HandlerThread("core2-device-test");
+    private final Application context = RuntimeEnvironment.getApplication();
+    private Handler handler;
 
     @After
     public void stopThread() {
@@ -69,68 +73,11 @@ public class CamDeviceManagerTest {
 
     @Test
     public void opensTheBackCameraConnectsTheAutoPhotoMakerAndTakesAPicture() throws Exception {
-        Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context).grantPermissions("android.permission.CAMERA");
-        thread.start();
-        Handler handler = new Handler(thread.getLooper());
-        BlockingQueue<CamDevice> opened = new ArrayBlockingQueue<>(1);
-        CamDeviceManager manager = new CamDeviceManager(context);
-
-        manager.openCamDevice("0", null, new CamDevice.StateCallback() {
-            @Override
-            public void onCameraDeviceOpened(CamDevice camDevice) {
-                opened.add(camDevice);
-            }
-
-            @Override
-            public void onCameraDeviceClosed(CamDevice camDevice) {
-            }
-
-            @Override
-            public void onCameraDeviceDisconnected(CamDevice camDevice) {
-            }
-
-            @Override
-            public void onCameraDeviceError(CamDevice camDevice, int error) {
-            }
-        }, handler);
-
-        CamDevice camDevice = opened.poll(10, TimeUnit.SECONDS);
-        assertNotNull("the back camera did not open", camDevice);
-        assertEquals("0", camDevice.getCameraId());
-        CamCapability capability = manager.getCapability("0");
-        assertFalse(capability.getThumbnailSizes().isEmpty());
+        CamDevice camDevice = openBackCamera();
         MakerInterface maker = MakerFactory.create(MakerFactory.MAKER_AUTO_PHOTO,
-                new MakerFactory.Configuration(context, handler, capability));
-        BlockingQueue<String> connection = new ArrayBlockingQueue<>(1);
-        DeviceConfiguration config = new DeviceConfiguration();
-        config.mirrorOption = DeviceConfiguration.MirrorOption.NONE;
-        config.pictureEncodeFormat = 256;
-        config.mainPreviewSurfaceSize = new Size(1440, 1080);
-        config.picCbImgSizeConfig = new PicCbImgSizeConfig(new Size(4000, 3000));
-        config.parameters = new DeviceConfiguration.Parameters();
-
-        maker.connectCamDevice(camDevice, config, new MakerStateCallback() {
-            @Override
-            public void onCamDeviceReady(MakerInterface makerInterface, CamDevice device) {
-            }
-
-            @Override
-            public void onCamDeviceConnected(MakerBase makerBase, CamDevice device) {
-                connection.add("connected");
-            }
-
-            @Override
-            public void onCamDeviceDisconnected(MakerBase makerBase, CamDevice device) {
-            }
-
-            @Override
-            public void onCamDeviceConnectFailed(MakerBase makerBase, CamDevice device) {
-                connection.add("failed");
-            }
-        }, handler);
-
-        assertEquals("connected", connection.poll(10, TimeUnit.SECONDS));
+                new MakerFactory.Configuration(context, handler, camDevice.getCapability()));
+        DeviceConfiguration config = configuration(new Size(1440, 1080), new Size(4000, 3000));
+        connect(maker, camDevice, config);
 
         BlockingQueue<byte[]> pictures = new ArrayBlockingQueue<>(1);
         maker.setPictureCallback(new PictureCallback() {
@@ -182,9 +129,7 @@ public class CamDeviceManagerTest {
             public void onProcessingFrameCollected(int sequenceId, int collectedFrameCount, CamDevice camDevice) {
             }
         }, handler);
-        SurfaceTexture texture = new SurfaceTexture(0);
-        texture.setDefaultBufferSize(1440, 1080);
-        maker.addMainPreviewSurface(new Surface(texture));
+        maker.addMainPreviewSurface(textureSurface(1440, 1080));
         maker.startPreviewRepeating();
         maker.takePicture(new DynamicShotInfo(), null, 0);
 
@@ -193,5 +138,102 @@ public class CamDeviceManagerTest {
         Bitmap decoded = BitmapFactory.decodeByteArray(picture, 0, picture.length);
         assertNotNull("the picture is no JPEG", decoded);
         assertEquals(4000, decoded.getWidth());
+    }
+
+    @Test
+    public void recordsThroughTheVideoMakerIntoTheRecordersSurface() throws Exception {
+        CamDevice camDevice = openBackCamera();
+        MakerInterface maker = MakerFactory.create(MakerFactory.MAKER_VIDEO,
+                new MakerFactory.Configuration(context, handler, camDevice.getCapability()));
+        // The recorder's input surface goes in as ConnectMakerRequest puts it for a video maker.
+        Surface recorder = textureSurface(1920, 1080);
+        DeviceConfiguration config = configuration(new Size(1920, 1080), new Size(4000, 2250));
+        config.previewSurface = recorder;
+        connect(maker, camDevice, config);
+        maker.addMainPreviewSurface(textureSurface(1920, 1080));
+        maker.startPreviewRepeating();
+        long previewOnly = FrameTargets.frameCount(recorder);
+
+        maker.startRecordRepeating();
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (FrameTargets.frameCount(recorder) < previewOnly + 5 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue("the recorder's surface got no frames", FrameTargets.frameCount(recorder) >= previewOnly + 5);
+    }
+
+    private CamDevice openBackCamera() throws Exception {
+        shadowOf(context).grantPermissions("android.permission.CAMERA");
+        thread.start();
+        handler = new Handler(thread.getLooper());
+        BlockingQueue<CamDevice> opened = new ArrayBlockingQueue<>(1);
+        CamDeviceManager manager = new CamDeviceManager(context);
+
+        manager.openCamDevice("0", null, new CamDevice.StateCallback() {
+            @Override
+            public void onCameraDeviceOpened(CamDevice camDevice) {
+                opened.add(camDevice);
+            }
+
+            @Override
+            public void onCameraDeviceClosed(CamDevice camDevice) {
+            }
+
+            @Override
+            public void onCameraDeviceDisconnected(CamDevice camDevice) {
+            }
+
+            @Override
+            public void onCameraDeviceError(CamDevice camDevice, int error) {
+            }
+        }, handler);
+
+        CamDevice camDevice = opened.poll(10, TimeUnit.SECONDS);
+        assertNotNull("the back camera did not open", camDevice);
+        assertEquals("0", camDevice.getCameraId());
+        assertFalse(manager.getCapability("0").getThumbnailSizes().isEmpty());
+        return camDevice;
+    }
+
+    /** What the engine's ConnectMakerRequest fills: the fixed preview size and the picture size. */
+    private static DeviceConfiguration configuration(Size previewSize, Size pictureSize) {
+        DeviceConfiguration config = new DeviceConfiguration();
+        config.mirrorOption = DeviceConfiguration.MirrorOption.NONE;
+        config.pictureEncodeFormat = 256;
+        config.mainPreviewSurfaceSize = previewSize;
+        config.picCbImgSizeConfig = new PicCbImgSizeConfig(pictureSize);
+        config.parameters = new DeviceConfiguration.Parameters();
+        return config;
+    }
+
+    private void connect(MakerInterface maker, CamDevice camDevice, DeviceConfiguration config) throws Exception {
+        BlockingQueue<String> connection = new ArrayBlockingQueue<>(1);
+        maker.connectCamDevice(camDevice, config, new MakerStateCallback() {
+            @Override
+            public void onCamDeviceReady(MakerInterface makerInterface, CamDevice device) {
+            }
+
+            @Override
+            public void onCamDeviceConnected(MakerBase makerBase, CamDevice device) {
+                connection.add("connected");
+            }
+
+            @Override
+            public void onCamDeviceDisconnected(MakerBase makerBase, CamDevice device) {
+            }
+
+            @Override
+            public void onCamDeviceConnectFailed(MakerBase makerBase, CamDevice device) {
+                connection.add("failed");
+            }
+        }, handler);
+        assertEquals("connected", connection.poll(10, TimeUnit.SECONDS));
+    }
+
+    private static Surface textureSurface(int width, int height) {
+        SurfaceTexture texture = new SurfaceTexture(0);
+        texture.setDefaultBufferSize(width, height);
+        return new Surface(texture);
     }
 }
