@@ -128,7 +128,7 @@ public class ArcFRTrackingNodeBase extends FRTrackingNodeBase {
                 mFaceInfo.put(mHumanInfo, ARC_HT_FACE_INFO_PART2_START, ARC_HT_FACE_INFO_PART2_LENGTH);
             }
 
-            DirectBuffer humanInfoBuffer = DirectBuffer.wrap(mFaceInfo, false);
+            DirectBuffer humanInfoBuffer = DirectBuffer.wrap(mFaceInfo);
             nativeCall(NATIVE_COMMAND_SET_FACE_INFO, humanInfoBuffer, Integer.valueOf(faceIndex));
 
             boolean success = nativeCall(NATIVE_COMMAND_PROCESS_FR_TRACKING, NativeUtils.getNativeContext(image), new StrideInfo(image));

@@ -68,7 +68,7 @@ public class SrSingleInFocusNode extends SingleInFocusNodeBase {
                 throw new InvalidOperationException("processPictureYuv X: init failed.");
             }
 
-            BufferInfo bufferInfo = new BufferInfo(imageBuffer, imageInfo.getImageSize(), imageInfo.getStrideInfo());
+            BufferInfo bufferInfo = new BufferInfo(imageBuffer, imageInfo);
             // Reuse the buffer only when capacities match; otherwise release the old one, if any,
             // first. For example, a 12 MB frame after an 8 MB one gets a new 12 MB buffer.
             if (mResult == null || mResult.capacity() != imageBuffer.capacity()) {
