@@ -1,6 +1,6 @@
 package com.samsung.android.qrengine;
 
-import Interpolations.IntentFilterFactory;
+import app.util.LogHelper;
 
 import android.graphics.Bitmap;
 
@@ -86,7 +86,7 @@ public class FrameData {
         this.mTimeStamp = timeStamp;
         // Copies the buffer so the caller can reuse it afterwards. buffer must be non-null.
         this.mImageBuffer = new byte[buffer.length];
-        IntentFilterFactory.logValue(new StringBuilder("frameData length: "), "SRCB/FrameData", buffer.length);
+        LogHelper.appendValueAndLog(new StringBuilder("frameData length: "), "SRCB/FrameData", buffer.length);
         System.arraycopy(buffer, 0, this.mImageBuffer, 0, buffer.length);
         this.isBitmap = false;
     }
