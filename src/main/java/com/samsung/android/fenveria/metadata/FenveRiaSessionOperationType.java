@@ -1,6 +1,6 @@
 package com.samsung.android.fenveria.metadata;
 
-import util.TextFormatter;
+import app.popup.TextFormatter;
 
 public enum FenveRiaSessionOperationType {
 
@@ -33,6 +33,6 @@ public enum FenveRiaSessionOperationType {
                 return e;
             }
         }
-        throw new IllegalArgumentException(TextFormatter.formatWithValue(value, "No enum constant FenveRiaSessionOperationType."));
+        throw new IllegalArgumentException(TextFormatter.concatIntToString(value, "No enum constant FenveRiaSessionOperationType."));
     }
 }

@@ -1,6 +1,6 @@
 package com.samsung.android.fenveria.metadata;
 
-import util.TextFormatter;
+import app.popup.TextFormatter;
 
 public enum FenveRiaSessionUsecaseType {
     NONE(0),
@@ -29,6 +29,6 @@ public enum FenveRiaSessionUsecaseType {
                 return e;
             }
         }
-        throw new IllegalArgumentException(TextFormatter.formatWithValue(value, "No enum constant FenveRiaSessionUsecaseType."));
+        throw new IllegalArgumentException(TextFormatter.concatIntToString(value, "No enum constant FenveRiaSessionUsecaseType."));
     }
 }
