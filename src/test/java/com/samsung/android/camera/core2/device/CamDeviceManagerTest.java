@@ -152,15 +152,16 @@ public class CamDeviceManagerTest {
         connect(maker, camDevice, config);
         maker.addMainPreviewSurface(textureSurface(1920, 1080));
         maker.startPreviewRepeating();
-        long previewOnly = FrameTargets.frameCount(recorder);
+        Thread.sleep(200);
+        assertEquals("the preview fed the recorder before recording", 0, FrameTargets.frameCount(recorder));
 
         maker.startRecordRepeating();
 
         long deadline = System.currentTimeMillis() + 10_000;
-        while (FrameTargets.frameCount(recorder) < previewOnly + 5 && System.currentTimeMillis() < deadline) {
+        while (FrameTargets.frameCount(recorder) < 5 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
-        assertTrue("the recorder's surface got no frames", FrameTargets.frameCount(recorder) >= previewOnly + 5);
+        assertTrue("the recorder's surface got no frames", FrameTargets.frameCount(recorder) >= 5);
     }
 
     private CamDevice openBackCamera() throws Exception {
