@@ -34,6 +34,7 @@ import com.sec.android.app.camera.start.device.DeviceSurfaceTextureShadow;
 import com.sec.android.app.camera.start.device.FrameTargets;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,8 +43,10 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -66,15 +69,27 @@ public class CamDeviceManagerTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private Handler handler;
 
+    private final List<Throwable> diedOn = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    /** The maker's own threads (its initializing thread, the device's handlers) must not die. */
+    @Before
+    public void watchThreads() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> diedOn.add(e));
+    }
+
     @After
     public void stopThread() {
         thread.quitSafely();
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+        assertEquals("a thread died: " + diedOn, 0, diedOn.size());
     }
 
     @Test
     public void opensTheBackCameraConnectsTheAutoPhotoMakerAndTakesAPicture() throws Exception {
         CamDevice camDevice = openBackCamera();
-        MakerInterface maker = MakerFactory.create(MakerFactory.MAKER_AUTO_PHOTO,
+        MakerInterface maker = MakerFactory.create(MakerFactory.MAKER_AUTO_BEAUTY_PHOTO,
                 new MakerFactory.Configuration(context, handler, camDevice.getCapability()));
         DeviceConfiguration config = configuration(new Size(1440, 1080), new Size(4000, 3000));
         connect(maker, camDevice, config);
