@@ -9,17 +9,16 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.sec.android.app.camera.generated.callback.OnClickListener;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonContract;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
-import listener.AddingFiltersClickListener;
-import listener.ClickHandler;
 
 /**
- * Side button binding. It implements ClickHandler so that clickListener can be built around this
- * binding.
+ * Side button binding. It implements OnClickListener.Listener so that clickListener can be built
+ * around this binding.
  */
-public final class LeftButtonBinding2 extends LeftButtonBinding implements ClickHandler {
-    public final AddingFiltersClickListener clickListener;
+public final class LeftButtonBinding2 extends LeftButtonBinding implements OnClickListener.Listener {
+    public final OnClickListener clickListener;
     /**
      * Bit 1 is set by setPresenter and bit 2 by invalidateAll.
      */
@@ -91,19 +90,19 @@ public final class LeftButtonBinding2 extends LeftButtonBinding implements Click
         this.backButton.setTag(null);
         this.backgroundView.setTag(null);
         this.frameLayout.setTag(null);
-        this.firstImage.setTag(null);
-        this.secondImage.setTag(null);
-        this.titleText.setTag(null);
+        this.imgToolViewIcon1.setTag(null);
+        this.imgToolViewIcon2.setTag(null);
+        this.textToolViewLabel.setTag(null);
         this.thirdImage.setTag(null);
         setRootTag(roots);
         // Created before invalidateAll, so the full rebind never attaches a null listener.
-        this.clickListener = new AddingFiltersClickListener(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
     // Forwards the click to the presenter, if one is set
     @Override
-    public final void onQuickViewButtonClick(int menuId) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // Read once into a local so a concurrent setPresenter(null) cannot land between the null
         // check and the call.
         LeftButtonContract.Presenter presenterVal = presenter;
