@@ -50,7 +50,7 @@ public class FaceRectView extends View {
     }
 
     private void handleFacePositionGuide(Rect[] faces, Matrix matrix) {
-        if (!VoiceAssistantManager.isTtsEnabled(getContext())) {
+        if (!VoiceAssistantManager.isScreenReaderEnabled(getContext())) {
             return;
         }
 
