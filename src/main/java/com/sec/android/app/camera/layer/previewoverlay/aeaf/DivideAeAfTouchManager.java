@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.engine.interfaces.Engine;
-import com.sec.android.app.camera.logging.SaLogUtil;
+import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.util.factory.PointFactory;
 
 /**
@@ -169,11 +169,11 @@ class DivideAeAfTouchManager extends AbstractAeAfTouchManager {
                     mIsDivided = false;
                     mAeAfManager.resetAeAfLock();
                     setDivideAeAfLock(point);
-                    SaLogUtil.sendSALog("1374");
+                    SamsungAnalyticsLogUtil.sendSALog("1374");
                 } else {
                     // Logs only on the change from joined to divided, not on every later AE move.
                     if (!mIsDivided) {
-                        SaLogUtil.sendSALog("1373");
+                        SamsungAnalyticsLogUtil.sendSALog("1373");
                     }
                     mIsDivided = true;
                     setDivideAeLock(point);
