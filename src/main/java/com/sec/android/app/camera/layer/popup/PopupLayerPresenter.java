@@ -472,15 +472,15 @@ public class PopupLayerPresenter implements PopupLayerContract.Presenter, Previe
         return new Popup(proTipsView, proTipsPresenter);
     }
 
-    private static void startPopup(Popup popup) {
+    static void startPopup(Popup popup) {
         Popup.presenterOf(popup).start();
     }
 
-    private static void stopPopup(Popup popup) {
+    static void stopPopup(Popup popup) {
         Popup.presenterOf(popup).stop();
     }
 
-    private static void updateOverlayLatestMedia(Popup popup) {
+    static void updateOverlayLatestMedia(Popup popup) {
         ((OverlayQuickViewPresenter) Popup.presenterOf(popup)).updateLatestMedia();
     }
 

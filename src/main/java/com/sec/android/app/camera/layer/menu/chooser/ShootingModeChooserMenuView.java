@@ -118,7 +118,7 @@ public class ShootingModeChooserMenuView
     /**
      * Always consumes the touch, so touches on the grid drag area do not reach views underneath.
      */
-    private static boolean consumeTouch(View view, MotionEvent event) {
+    static boolean consumeTouch(View view, MotionEvent event) {
         return true;
     }
 

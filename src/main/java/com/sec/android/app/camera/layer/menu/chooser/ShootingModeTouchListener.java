@@ -9,6 +9,6 @@ import android.view.View;
 public final class ShootingModeTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return ShootingModeChooserMenuView.consumeTouchEvent(view, motionEvent);
+        return ShootingModeChooserMenuView.consumeTouch(view, motionEvent);
     }
 }
