@@ -15,56 +15,56 @@ public final class MakerBuilderSwitch implements MakerBuilder.Builder {
     @Override
     public final Class build(InternalEngine internalEngine) {
         // Ids 0 to 22 select their own getter. Any other value, including negatives, falls to the
-        // bokeh video maker class.
+        // pro video maker class.
         switch (this.builderId) {
             case 0:
-                return MakerBuilder.getProVideoMakerClass(internalEngine);
-            case 1:
                 return MakerBuilder.getPhotoMakerClass(internalEngine);
-            case 2:
+            case 1:
                 return MakerBuilder.getMultiViewVideoAltMakerClass(internalEngine);
-            case 3:
+            case 2:
                 return MakerBuilder.getProPhotoMakerClass(internalEngine);
-            case 4:
+            case 3:
                 return MakerBuilder.getProSlowMotionVideoMakerClass(internalEngine);
-            case 5:
+            case 4:
                 return MakerBuilder.getMultiViewVideoMakerClass(internalEngine);
-            case 6:
+            case 5:
                 return MakerBuilder.getBraraTixVideoMakerClass(internalEngine);
-            case 7:
+            case 6:
                 return MakerBuilder.getBeautyPhotoMakerClass(internalEngine);
-            case 8:
+            case 7:
                 return MakerBuilder.getProLitePhotoMakerClass(internalEngine);
-            case 9:
+            case 8:
                 return MakerBuilder.getPanoramaPhotoMakerClass(internalEngine);
-            case 10:
+            case 9:
                 return MakerBuilder.getAutoBeautyPhotoMakerClass(internalEngine);
-            case 11:
+            case 10:
                 return MakerBuilder.getSaliencyFoodPhotoMakerClass(internalEngine);
-            case 12:
+            case 11:
                 return MakerBuilder.getStandardVideoMakerClass(internalEngine);
-            case 13:
+            case 12:
                 return MakerBuilder.getFunPhotoMakerClass(internalEngine);
-            case 14:
+            case 13:
                 return MakerBuilder.getPortraitZoomPhotoMakerClass(internalEngine);
-            case 15:
+            case 14:
                 return MakerBuilder.getSingleBokehPhotoMakerClass(internalEngine);
-            case 16:
+            case 15:
                 return MakerBuilder.getSuperNightPhotoMakerClass(internalEngine);
-            case 17:
+            case 16:
                 return MakerBuilder.getStVideoMakerClass(internalEngine);
-            case 18:
+            case 17:
                 return MakerBuilder.getQrPhotoMakerClass(internalEngine);
-            case 19:
+            case 18:
                 return MakerBuilder.getVideoMakerClass(internalEngine);
-            case 20:
+            case 19:
                 return MakerBuilder.getSlowMotionVideoMakerClass(internalEngine);
-            case 21:
+            case 20:
                 return MakerBuilder.getHyperMotionVideoMakerClass(internalEngine);
-            case 22:
+            case 21:
                 return MakerBuilder.getSuperSlowMotionVideoMakerClass(internalEngine);
-            default:
+            case 22:
                 return MakerBuilder.getBokehVideoMakerClass(internalEngine);
+            default:
+                return MakerBuilder.getProVideoMakerClass(internalEngine);
         }
     }
 }
