@@ -119,9 +119,9 @@ public class MivezaCompositionGuideNode extends BackgroundPreviewNodeBase<byte[]
         super(NodeId.NODE_MIVEZA_COMPOSITION_GUIDE_NODE, MIVEZA_COMPOSITION_GUIDE_TAG, true, previewSize, 0L, byte[].class);
         // Copies faces into mFaceInfo, which onInitialized creates. Only the first
         // faceData.faceNum rects and landmark rows are copied, and they are copied by reference.
-        mNativeCallbacks.put(NATIVE_CALLBACK_FACE_DATA, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_FACE_DATA, new NativeNode.NativeCallback<int[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object arg1, Object arg2, Object arg3) {
+            public void onPostEventFromNative(int[] arg1, Void arg2, Void arg3) {
                 int[] faceInfo = (int[]) arg1;
 
                 FaceInfo faceData = new FaceInfo(faceInfo);

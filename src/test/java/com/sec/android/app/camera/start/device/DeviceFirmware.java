@@ -47,6 +47,10 @@ public final class DeviceFirmware {
     public static File install() throws IOException {
         File root = root();
         System.setProperty(ROOT_PROPERTY, root.getAbsolutePath());
+        // core2's own host switch: its native libraries count as loaded and its buffers live on the
+        // Java heap; the device's native libraries are the stand-ins' (DeviceNativeUtilsShadow,
+        // DeviceNativeNodeShadow).
+        System.setProperty("local.junit_test", "true");
         Properties properties = new Properties();
         try (InputStream in = new FileInputStream(new File(root, "system/build.prop"))) {
             properties.load(in);
