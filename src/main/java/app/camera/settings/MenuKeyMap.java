@@ -1,7 +1,10 @@
 package app.camera.settings;
 
+import static app.feature.CameraFeatures.isSupported;
+
 import android.util.Log;
 import android.util.Pair;
+import app.feature2.CameraFeature;
 import com.samsung.android.camera.feature.BooleanTag;
 import com.samsung.android.camera.feature.Feature;
 import com.samsung.android.camera.feature.IntegerTag;
@@ -245,7 +248,16 @@ public final class MenuKeyMap {
                         CommandId.STEREO_PHOTO_INDICATOR_MENU,
                         CommandId.STEREO_VIDEO_INDICATOR_MENU,
                         CommandId.VIDEO_AUTO_FRAMING_MENU,
-                        CommandId.WATERMARK_INDICATOR_MENU));
+                        CommandId.WATERMARK_INDICATOR_MENU,
+                        // Those it puts only under a feature, under the same conditions.
+                        isSupported(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) && isSupported(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION) ? CommandId.BACK_CAMERA_PICTURE_SIZE_MENU : null,
+                        isSupported(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) && !isSupported(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION) ? CommandId.BACK_CAMERA_PICTURE_SIZE_TOGGLE_MENU : null,
+                        isSupported(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) && isSupported(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ? CommandId.BACK_CAMERA_PICTURE_SIZE_WITH_MEDIUM_MENU : null,
+                        isSupported(CameraFeature.SUPPORT_BACK_PORTRAIT_MEDIUM_RESOLUTION) ? CommandId.BACK_CAMERA_PORTRAIT_PICTURE_SIZE_TOGGLE_MENU : null,
+                        isSupported(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION) || isSupported(CameraFeature.SUPPORT_BACK_PRO_LITE_HIGH_RESOLUTION) ? CommandId.BACK_CAMERA_PRO_PICTURE_SIZE_TOGGLE_MENU : null,
+                        isSupported(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION) ? CommandId.FRONT_CAMERA_PICTURE_SIZE_TOGGLE_MENU : null,
+                        isSupported(CameraFeature.SUPPORT_PREVIEW_LUT) ? CommandId.PREVIEW_LUT_MENU : null,
+                        isSupported(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) ? CommandId.SUPER_VIDEO_STABILIZATION_SELECT : CommandId.SUPER_VIDEO_STABILIZATION_TOGGLE));
 
         // Every shooting mode is listed unconditionally. None of them is registered with add, so
         // getKey logs and returns null for these IDs.

@@ -1587,6 +1587,11 @@ public abstract class MakerBase implements MakerInterface {
     }
 
     @Override
+    public void setStillCaptureProgressCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        mMakerCallbackManager.setCallback(MakerCallbackType.STILL_CAPTURE_PROGRESS_CALLBACK, callback, handler);
+    }
+
+    @Override
     public void setLensInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
         mMakerCallbackManager.setCallback(MakerCallbackType.LENS_INFO_CALLBACK, callback, handler);
     }

@@ -530,6 +530,10 @@ abstract class PhotoMakerBase extends MakerBase {
             enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_PREVIEW_SURFACE, getMainPreviewSurface() != null);
             enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_FIRST_EXTRA_PREVIEW_SURFACE, getFirstExtraPreviewSurface() != null);
             enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_SECOND_EXTRA_PREVIEW_SURFACE, getSecondExtraPreviewSurface() != null);
+        } else {
+            enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_PRIVATE_PREVIEW_SURFACE, getMainPreviewSurface() != null);
+            enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_FIRST_PRIVATE_EXTRA_PREVIEW_SURFACE, getFirstExtraPreviewSurface() != null);
+            enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_SECOND_PRIVATE_EXTRA_PREVIEW_SURFACE, getSecondExtraPreviewSurface() != null);
         }
     }
 
