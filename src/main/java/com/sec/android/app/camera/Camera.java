@@ -1702,6 +1702,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraManager = new CameraTaskHandler(this, 4);
         TextView textView = this.appCore.textView;
         this.activityStateHolder.notificationService = new NotificationService();
+        // The engine's event handler (onStartPreviewCompleted binds the notification service).
+        this.genericEventHandler.init();
         // The voice assistant status view is the binding's textView, so the binding must already
         // be inflated.
         VoiceAssistantManager.getInstance(this.activityStateHolder.camera.superGetApplicationContext()).statusView = textView;
