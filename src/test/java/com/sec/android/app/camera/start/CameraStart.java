@@ -10,6 +10,8 @@ package com.sec.android.app.camera.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -139,7 +141,24 @@ public final class CameraStart {
         if (packageInfo.requestedPermissions != null) {
             shadowOf(application).grantPermissions(packageInfo.requestedPermissions);
         }
+        bindInProcess(application, "com.sec.android.app.camera.service.NotificationService");
         return launch(application, launcher, launch, outDir, threadFailures);
+    }
+
+    /**
+     * What Android does when the app binds one of its own services: the service is created and
+     * its onBind binder reaches the caller's connection (Robolectric hands a null binder unless
+     * told). The services that the launch binds: Camera's notification service.
+     */
+    private static void bindInProcess(Application application, String... serviceClassNames) throws Exception {
+        for (String name : serviceClassNames) {
+            Class<? extends Service> serviceClass = Class.forName(name, false, CameraStart.class.getClassLoader())
+                    .asSubclass(Service.class);
+            Intent intent = new Intent(application, serviceClass);
+            Service service = Robolectric.buildService(serviceClass, intent).create().get();
+            shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(application, serviceClass), service.onBind(intent));
+        }
     }
 
     /** Creates, starts and resumes the activity, waits for the preview and saves the screen. */

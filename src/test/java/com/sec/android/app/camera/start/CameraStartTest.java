@@ -28,6 +28,8 @@ public class CameraStartTest {
     @After
     public void switchTheCameraOff() {
         DeviceCameraShadow.closeAll();
+        // core2's host switch stays with the start's tests (DeviceFirmware.install sets it).
+        System.clearProperty("local.junit_test");
     }
 
     @Test

@@ -78,6 +78,13 @@ public final class Frame {
                 crop, effectMode, jpegQuality);
     }
 
+    /** The same frame as a producer wrote it into another buffer: its own pixels. */
+    Frame written(int width, int height, int format, int[] pixels) {
+        Frame frame = resized(width, height, format);
+        frame.argb = pixels;
+        return frame;
+    }
+
     /** Light that reaches the output relative to a nominal exposure (10 ms at ISO 100). */
     double brightness() {
         return (exposureTime / 10_000_000.0) * (sensitivity / 100.0);

@@ -16,6 +16,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurface;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -25,6 +26,13 @@ public final class FrameTargets {
     private static final Map<Surface, Size> WINDOW_SIZES = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<Surface, Frame> LAST_FRAMES = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<Surface, Long> FRAME_COUNTS = Collections.synchronizedMap(new WeakHashMap<>());
+    /** The device's last frames by timestamp, for a producer that passes one on (DeviceImageWriterShadow). */
+    private static final Map<Long, Frame> RECENT = Collections.synchronizedMap(new LinkedHashMap<Long, Frame>() {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<Long, Frame> eldest) {
+            return size() > 16;
+        }
+    });
 
     private FrameTargets() {
     }
@@ -69,6 +77,7 @@ public final class FrameTargets {
     /** Hands a frame to the consumer behind a surface. */
     static void deliver(Surface surface, Frame frame) {
         FRAME_COUNTS.merge(surface, 1L, Long::sum);
+        RECENT.put(frame.timestamp, frame);
         ImageReader reader = READERS.get(surface);
         if (reader != null) {
             DeviceImageReaderShadow shadow = Shadow.extract(reader);
@@ -80,6 +89,11 @@ public final class FrameTargets {
         if (texture != null) {
             DeviceSurfaceTextureShadow.frameAvailable(texture, frame);
         }
+    }
+
+    /** The device's frame of a timestamp, while it is among the last ones, or null. */
+    static Frame recent(long timestamp) {
+        return RECENT.get(timestamp);
     }
 
     /** The last frame that a surface was given, or null. */
