@@ -284,7 +284,7 @@ abstract class AbstractKeyScreenView extends RotatableConstraintLayout implement
 
     @Override
     public boolean isCaptureAvailable() {
-        return !getZoomManager().isExtend() && !getCenterButton().isEnabled();
+        return !getZoomManager().isExtend() && getCenterButton().isEnabled();
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.view.Surface;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.util.Collections;
@@ -23,6 +25,9 @@ import java.util.Map;
 @Implements(ImageWriter.class)
 public class DeviceImageWriterShadow {
 
+    @RealObject
+    private ImageWriter realWriter;
+
     private Surface surface;
     private final Map<Image, Frame.Plane[]> buffers = Collections.synchronizedMap(new IdentityHashMap<>());
 
@@ -30,7 +35,20 @@ public class DeviceImageWriterShadow {
     protected synchronized long nativeInit(Object weakSelf, Surface surface, int maxImages, int width, int height,
             boolean useSurfaceImageFormatInfo, int hardwareBufferFormat, int dataSpace, long usage) {
         this.surface = surface;
+        // The native queue keeps the writer's public format in the writer (its getFormat).
+        int format = ReflectionHelpers.callStaticMethod(realWriter.getClass().getClassLoader(), "android.media.PublicFormatUtils",
+                "getPublicFormat", ReflectionHelpers.ClassParameter.from(int.class, hardwareBufferFormat),
+                ReflectionHelpers.ClassParameter.from(int.class, dataSpace));
+        ReflectionHelpers.setField(realWriter, "mWriterFormat", format);
         return 1;
+    }
+
+    /** A free buffer of the consumer's size in the writer's format, as the native queue hands it out. */
+    @Implementation
+    protected synchronized void nativeDequeueInputImage(long nativeCtx, Image image) {
+        ReflectionHelpers.setField(image, "mFormat", realWriter.getFormat());
+        ReflectionHelpers.setField(image, "mWidth", size()[0]);
+        ReflectionHelpers.setField(image, "mHeight", size()[1]);
     }
 
     /** The consumer's buffer size. */
