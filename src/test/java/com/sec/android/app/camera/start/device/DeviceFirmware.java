@@ -8,6 +8,9 @@
  */
 package com.sec.android.app.camera.start.device;
 
+import android.os.Environment;
+
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
@@ -58,6 +61,10 @@ public final class DeviceFirmware {
         for (String name : properties.stringPropertyNames()) {
             ShadowSystemProperties.override(name, properties.getProperty(name));
         }
+        // The phone's internal storage (what StatFs reports for it): 128 GB, 64 GB of it free, in
+        // blocks of 4 KiB.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 32 * 1024 * 1024, 16 * 1024 * 1024,
+                16 * 1024 * 1024);
         return root;
     }
 }
