@@ -147,7 +147,7 @@ public class CaptureManagerImpl implements InternalCaptureManager, InternalEngin
     }
 
     private CaptureInfo createCaptureInfo(CameraContext.InputType inputType, CaptureType captureType) {
-        mEngine.updateOrientationForCapture(true);
+        mEngine.updateCaptureInfo(true);
         int resolution = mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION);
         return CaptureInfoData.Builder.create()
                 .setInputType(inputType)
