@@ -18,6 +18,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
@@ -169,7 +170,12 @@ public final class CameraStart {
         // throws on that unless told to log it instead (its reset after each test restores this).
         ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch);
-        controller.create().start().postCreate(null).resume().visible();
+        DeviceCameraManagerShadow.openDuringLaunch(true);
+        try {
+            controller.create().start().postCreate(null).resume().visible();
+        } finally {
+            DeviceCameraManagerShadow.openDuringLaunch(false);
+        }
         Activity activity = controller.get();
 
         long deadline = System.nanoTime() + TIMEOUT.toNanos();

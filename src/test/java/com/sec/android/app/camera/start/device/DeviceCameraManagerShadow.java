@@ -1,10 +1,11 @@
 /*
  * Stand-in for the camera service as android.hardware.camera2.CameraManager sees it: the phone's
  * cameras (DeviceCameras) are there from the start, without a test adding them. Opening, torch
- * and availability callbacks stay with Robolectric's ShadowCameraManager, with the time a camera
- * takes to open: its callbacks reach the app once the main thread has finished what it is doing
- * (on a phone the camera opens in some hundred milliseconds, longer than the rest of an
- * activity's launch after it asks; under Robolectric the launch is many times slower).
+ * and availability callbacks stay with Robolectric's ShadowCameraManager. While an activity
+ * launches (openDuringLaunch), a camera takes the time it takes on a phone to open: its callbacks
+ * reach the app once the main thread has finished the launch (on a phone the camera opens in some
+ * hundred milliseconds, longer than the rest of the launch after it asks; under Robolectric the
+ * launch is many times slower). Otherwise the camera opens at once.
  */
 package com.sec.android.app.camera.start.device;
 
@@ -61,12 +62,19 @@ public class DeviceCameraManagerShadow extends ShadowCameraManager {
         return super.getCameraCharacteristics(cameraId);
     }
 
+    private static volatile boolean launching;
+
+    /** Whether an activity is launching (the start sets it around the launch). */
+    public static void openDuringLaunch(boolean launch) {
+        launching = launch;
+    }
+
     @Implementation(minSdk = 35)
     @Override
     protected CameraDevice openCameraDeviceUserAsync(String cameraId, CameraDevice.StateCallback callback,
             Executor executor, int uid, int oomScoreOffset, int rotationOverride) {
         Handler main = new Handler(Looper.getMainLooper());
-        return super.openCameraDeviceUserAsync(cameraId, callback, command -> main.post(() -> executor.execute(command)),
-                uid, oomScoreOffset, rotationOverride);
+        Executor opening = launching ? command -> main.post(() -> executor.execute(command)) : executor;
+        return super.openCameraDeviceUserAsync(cameraId, callback, opening, uid, oomScoreOffset, rotationOverride);
     }
 }
