@@ -10,12 +10,15 @@ package com.sec.android.app.camera.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
@@ -139,7 +142,24 @@ public final class CameraStart {
         if (packageInfo.requestedPermissions != null) {
             shadowOf(application).grantPermissions(packageInfo.requestedPermissions);
         }
+        bindInProcess(application, "com.sec.android.app.camera.service.NotificationService");
         return launch(application, launcher, launch, outDir, threadFailures);
+    }
+
+    /**
+     * What Android does when the app binds one of its own services: the service is created and
+     * its onBind binder reaches the caller's connection (Robolectric hands a null binder unless
+     * told). The services that the launch binds: Camera's notification service.
+     */
+    private static void bindInProcess(Application application, String... serviceClassNames) throws Exception {
+        for (String name : serviceClassNames) {
+            Class<? extends Service> serviceClass = Class.forName(name, false, CameraStart.class.getClassLoader())
+                    .asSubclass(Service.class);
+            Intent intent = new Intent(application, serviceClass);
+            Service service = Robolectric.buildService(serviceClass, intent).create().get();
+            shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(application, serviceClass), service.onBind(intent));
+        }
     }
 
     /** Creates, starts and resumes the activity, waits for the preview and saves the screen. */
@@ -150,7 +170,12 @@ public final class CameraStart {
         // throws on that unless told to log it instead (its reset after each test restores this).
         ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch);
-        controller.create().start().postCreate(null).resume().visible();
+        DeviceCameraManagerShadow.openDuringLaunch(true);
+        try {
+            controller.create().start().postCreate(null).resume().visible();
+        } finally {
+            DeviceCameraManagerShadow.openDuringLaunch(false);
+        }
         Activity activity = controller.get();
 
         long deadline = System.nanoTime() + TIMEOUT.toNanos();

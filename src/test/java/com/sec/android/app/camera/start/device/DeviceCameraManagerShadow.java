@@ -1,7 +1,11 @@
 /*
  * Stand-in for the camera service as android.hardware.camera2.CameraManager sees it: the phone's
  * cameras (DeviceCameras) are there from the start, without a test adding them. Opening, torch
- * and availability callbacks stay with Robolectric's ShadowCameraManager.
+ * and availability callbacks stay with Robolectric's ShadowCameraManager. While an activity
+ * launches (openDuringLaunch), a camera takes the time it takes on a phone to open: its callbacks
+ * reach the app once the main thread has finished the launch (on a phone the camera opens in some
+ * hundred milliseconds, longer than the rest of the launch after it asks; under Robolectric the
+ * launch is many times slower). Otherwise the camera opens at once.
  */
 package com.sec.android.app.camera.start.device;
 
@@ -9,12 +13,17 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
+import android.hardware.camera2.CameraDevice;
+import android.os.Handler;
+import android.os.Looper;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 @Implements(CameraManager.class)
 public class DeviceCameraManagerShadow extends ShadowCameraManager {
@@ -51,5 +60,21 @@ public class DeviceCameraManagerShadow extends ShadowCameraManager {
     protected CameraCharacteristics getCameraCharacteristics(String cameraId) {
         installCameras();
         return super.getCameraCharacteristics(cameraId);
+    }
+
+    private static volatile boolean launching;
+
+    /** Whether an activity is launching (the start sets it around the launch). */
+    public static void openDuringLaunch(boolean launch) {
+        launching = launch;
+    }
+
+    @Implementation(minSdk = 35)
+    @Override
+    protected CameraDevice openCameraDeviceUserAsync(String cameraId, CameraDevice.StateCallback callback,
+            Executor executor, int uid, int oomScoreOffset, int rotationOverride) {
+        Handler main = new Handler(Looper.getMainLooper());
+        Executor opening = launching ? command -> main.post(() -> executor.execute(command)) : executor;
+        return super.openCameraDeviceUserAsync(cameraId, callback, opening, uid, oomScoreOffset, rotationOverride);
     }
 }

@@ -8,6 +8,9 @@
  */
 package com.sec.android.app.camera.start.device;
 
+import android.os.Environment;
+
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
@@ -47,6 +50,10 @@ public final class DeviceFirmware {
     public static File install() throws IOException {
         File root = root();
         System.setProperty(ROOT_PROPERTY, root.getAbsolutePath());
+        // core2's own host switch: its native libraries count as loaded and its buffers live on the
+        // Java heap; the device's native libraries are the stand-ins' (DeviceNativeUtilsShadow,
+        // DeviceNativeNodeShadow).
+        System.setProperty("local.junit_test", "true");
         Properties properties = new Properties();
         try (InputStream in = new FileInputStream(new File(root, "system/build.prop"))) {
             properties.load(in);
@@ -54,6 +61,10 @@ public final class DeviceFirmware {
         for (String name : properties.stringPropertyNames()) {
             ShadowSystemProperties.override(name, properties.getProperty(name));
         }
+        // The phone's internal storage (what StatFs reports for it): 128 GB, 64 GB of it free, in
+        // blocks of 4 KiB.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 32 * 1024 * 1024, 16 * 1024 * 1024,
+                16 * 1024 * 1024);
         return root;
     }
 }
