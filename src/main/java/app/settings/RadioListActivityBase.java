@@ -111,8 +111,12 @@ public abstract class RadioListActivityBase extends BaseSettingActivity {
             this.finish();
             return;
         }
+        // The main settings list (CameraPreferenceFragment.startDeeplinkActivity) hands its store,
+        // setting.repository.CameraSettingsImpl, under "setting"; it is read through its settings2
+        // view, as WatermarkActivity does.
         Parcelable settingsParcel = extras.getParcelable("setting");
-        this.settings = (CameraSettings) settingsParcel;
+        this.settings = settingsParcel instanceof com.sec.android.app.camera.interfaces.CameraSettings
+                ? app.camera.settings2.CameraSettings.instance : (CameraSettings) settingsParcel;
         if (settingsParcel == null) {
             Log.w("SubPageRadioListActivity", "onCreate finish, CameraSettings is null.");
             this.finish();

@@ -119,6 +119,28 @@ public class CameraSettingActivityTest {
         assertEquals(watermark.getString(R.string.watermark_custom_text), row.getText().toString());
     }
 
+    /**
+     * The guide lines row's screen, a radio list page opened by the settings list with its store:
+     * it shows the guide line types and stores the one tapped.
+     */
+    @Test
+    public void theGuideLinesScreenStoresTheTappedType() throws Exception {
+        CameraSettingActivity settings = openSettings();
+        settings.showSecondDepthFragment(com.sec.android.app.camera.interfaces.CameraSettings.Key.GUIDE_LINE);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CompositionGuideLinesActivity.class.getName(), intent.getComponent().getClassName());
+
+        CompositionGuideLinesActivity page = Robolectric.buildActivity(CompositionGuideLinesActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        String[] types = page.getResources().getStringArray(R.array.guide_lines_entries);
+        assertEquals(types.length, page.listView.getAdapter().getItemCount());
+
+        page.listView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(2, CameraSettings.instance.store.getValue(
+                com.sec.android.app.camera.interfaces.CameraSettings.Key.GUIDE_LINE_TYPE));
+    }
+
     /** The camera's settings command (launcher.CommandReceiver) and the settings screen it starts. */
     private static CameraSettingActivity openSettings() throws Exception {
         Camera camera = Robolectric.buildActivity(Camera.class).get();
