@@ -55,16 +55,14 @@ import app.feature2.FeatureLoader;
 @RunWith(RobolectricTestRunner.class)
 public class ShootingModeProviderTest {
 
-    /**
-     * The modes of the mode list and the More list (ShootingModeMap's ids), with QR and scan (settings keys).
-     * Not built here: pro (3), pro lite (4), pro video (36), pro lite video (40): AbstractPanelPresenter reads the
-     * pro lens sub options, which MenuKeyMap lists only with a back wide camera (the test firmware has none).
-     */
+    /** The modes of the mode list and the More list (ShootingModeMap's ids), with QR and scan (settings keys). */
     private static final Map<String, Integer> MODES = new LinkedHashMap<>();
 
     static {
         MODES.put("photo", 0);
         MODES.put("video", 1);
+        MODES.put("pro", 3);
+        MODES.put("pro lite", 4);
         MODES.put("panorama", 5);
         MODES.put("slow motion", 11);
         MODES.put("hyperlapse", 12);
@@ -74,8 +72,10 @@ public class ShootingModeProviderTest {
         MODES.put("super slow motion", 29);
         MODES.put("portrait video", 32);
         MODES.put("multi recording", 33);
+        MODES.put("pro video", 36);
         MODES.put("single take video", 37);
         MODES.put("macro", 39);
+        MODES.put("pro lite video", 40);
         MODES.put("portrait lite", 41);
         MODES.put("fun", 42);
         MODES.put("dual recording", 43);
@@ -120,7 +120,8 @@ public class ShootingModeProviderTest {
     }
 
     /**
-     * Under the test firmware the mode list offers photo and video, and the More list panorama (back only);
+     * Under the test firmware the mode list offers photo and video, and the More list panorama and the four pro
+     * modes (back only);
      * the program's switch (the provider's changeShootingMode, as Camera.changeShootingMode calls it; a facing
      * switch within one mode) builds each offered mode for each facing it is offered on, and activates it.
      */
@@ -145,7 +146,8 @@ public class ShootingModeProviderTest {
                 }
             }
         }
-        assertEquals("[SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PHOTO, SHOOTING_MODE_VIDEO]", offered.toString());
+        assertEquals("[SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PHOTO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, "
+                + "SHOOTING_MODE_PRO_LITE_VIDEO, SHOOTING_MODE_PRO_VIDEO, SHOOTING_MODE_VIDEO]", offered.toString());
     }
 
     /** Each mode the provider registers builds its view and presenter and inflates its layout. */
