@@ -54,10 +54,12 @@ public class AssistantActionActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             answer = answers.poll(100, TimeUnit.MILLISECONDS);
         }
-        // the back camera's modes (panorama only there, in the More list), then the front's, then the version
+        // the back camera's modes (panorama and the four pro modes only there, in the More list; pro lite answers
+        // under its shortcut name "Pro"), then the front's, then the version
         assertNotNull(answer);
         assertTrue(answer, answer.contains("\"resultStatus\":\"true\",\"resultDescription\":"
-                + "\"Photo:true,Video:true,Panorama:true+Photo:true,Video:true+Ver:"));
+                + "\"Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Pro_video:true,Pro_lite_video:true"
+                + "+Photo:true,Video:true+Ver:"));
     }
 
     @Test
