@@ -1550,6 +1550,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraSettings2 = new CameraSettings(this, this.cameraSettingsStore);
         this.cameraSettings = this.cameraSettings2;
         this.cameraSession = new CommonEngine(this, this.genericEventHandler, this.activityTracker);
+        this.cameraSettingsStore.setEngine(this.cameraSession);
         this.cameraResources = new ShootingActionManager();
         this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettingsStore, this.cameraSession, this.cameraResources);
         ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.getFeatureProvider();

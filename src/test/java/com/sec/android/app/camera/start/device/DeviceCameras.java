@@ -83,7 +83,11 @@ public final class DeviceCameras {
     public static final Spec FRONT = new Spec("1", CameraMetadata.LENS_FACING_FRONT, 3264, 2448, 1.22f, 270,
             2.9f, 2.2f, 0f, false, 4f, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
 
-    public static final Spec[] ALL = {BACK, FRONT};
+    /** The back ultra-wide camera ("2", the firmware's BACK_WIDE_CAMERA_ID): fixed focus, no flash. */
+    public static final Spec BACK_WIDE = new Spec("2", CameraMetadata.LENS_FACING_BACK, 4000, 3000, 1.12f, 90,
+            2.2f, 2.2f, 0f, false, 4f, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+
+    public static final Spec[] ALL = {BACK, FRONT, BACK_WIDE};
 
     /** Frame duration of the sensor's fastest readout (30 fps) and of a full-resolution readout. */
     static final long FRAME_DURATION_30FPS = 33_333_333L;
