@@ -108,9 +108,10 @@ public final class FunModeBinding extends FunModeBindingBase {
 
     /**
      * No mapper case builds a binding for shooting_mode_fun, so this inflates it and maps its views by
-     * indexMap, in the base constructor's order: back_button_fun, bottom_area, bottom_guideline,
-     * contents_navigator, more_lenses_back_btn_layout (the back button's background, shown and hidden
-     * with it), fun_shutter_area_guideline, lens_guide, more_lenses_title, normal_center_button,
+     * indexMap, in the base constructor's order, which is its ids' alphabetical order as a generated
+     * binding's: back_button_fun, bottom_area, bottom_guideline, contents_navigator,
+     * contents_navigator_shutter_focused_view (the back button's background, shown and hidden with
+     * it), fun_shutter_area_guideline, lens_guide, more_lenses_title, normal_center_button,
      * normal_fun_center_button (the quick take button), quick_take_press_effect_image,
      * recording_time_indicator, the root, snap_lens_name, top_guideline.
      */
@@ -123,7 +124,7 @@ public final class FunModeBinding extends FunModeBindingBase {
         Object[] views = mapBindings(component, view, 17, null, indexMap);
         FunModeBinding binding = new FunModeBinding(component, view, (ImageView) views[15],
                 (RelativeLayout) views[5], (Guideline) views[3], (FunModeContentsNavigator) views[6],
-                (ImageView) views[14], (Guideline) views[13], (TextView) views[12], (TextView) views[16],
+                (ImageView) views[7], (Guideline) views[13], (TextView) views[12], (TextView) views[16],
                 (ImageView) views[8], (ImageView) views[9], (ImageView) views[10],
                 (RecordingTimeIndicator) views[11], (ConstraintLayout) views[0], (TextView) views[4],
                 (Guideline) views[2]);

@@ -44,9 +44,9 @@ public class FunViewTest {
 
         view.showMoreLensesBackButton();
         assertEquals(View.VISIBLE, main.findViewById(R.id.back_button_fun).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.more_lenses_back_btn_layout).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.contents_navigator_shutter_focused_view).getVisibility());
         view.hideMoreLensesBackButton();
         assertEquals(View.INVISIBLE, main.findViewById(R.id.back_button_fun).getVisibility());
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.more_lenses_back_btn_layout).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.contents_navigator_shutter_focused_view).getVisibility());
     }
 }
