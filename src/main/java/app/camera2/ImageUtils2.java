@@ -85,14 +85,15 @@ public abstract class ImageUtils2 {
         documentsScanDir = "Documents/".concat(scanDocumentDir);
         CameraUtil.isUser77();
         String dataDir;
-        // Knox users get a separate data root for the temp directory.
+        // Knox users get a separate data root for the temp directory. Both lie under the folder
+        // named by the system property device.root (unset on a phone: the device's own root).
         if (CameraUtil.isUser77()) {
             dataDir = "/data/sec_maintenance";
         } else {
             dataDir = "/data/sec";
         }
 
-        tempDir = dataDir.concat("/camera/temp");
+        tempDir = System.getProperty("device.root", "") + dataDir.concat("/camera/temp");
     }
 
     /**
