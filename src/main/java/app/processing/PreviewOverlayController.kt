@@ -14,6 +14,7 @@ import android.graphics.RadialGradient
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.view.View
+import floatingtoolbar.AnimatorCallback
 
 /**
  * The processing light effect: a soft light of the config's colour drawn over a view's overlay,
@@ -56,7 +57,7 @@ class PreviewOverlayController(private var config: ProcessingLightConfig) {
         light.invalidateSelf()
     }
 
-    /** Starts one animator for each of the config's animations. */
+    /** Starts one animator for each of the config's animations (repeats wait the config's repeatDelay). */
     fun start() {
         val target = view ?: return
         light.setBounds(0, 0, target.width, target.height)
@@ -77,6 +78,9 @@ class PreviewOverlayController(private var config: ProcessingLightConfig) {
                     attribute.animationListener?.onAnimationEnd()
                 }
             })
+            // The config's own listener: it logs the run and holds each repeat for the config's
+            // repeatDelay.
+            animator.addListener(AnimatorCallback(config, 3))
             animators.add(animator)
             animator.start()
         }
