@@ -1,11 +1,13 @@
 package app.processing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -51,6 +53,28 @@ public class PreviewOverlayControllerTest {
         assertTrue(drawnProgress.contains(1f));
         // The end puts the light back.
         assertEquals(0f, config.getProgress(), 0f);
+    }
+
+    /** A repeating light holds each repeat for the config's repeatDelay (its AnimatorCallback), then runs on to its end. */
+    @Test
+    public void eachRepeatWaitsTheConfigsRepeatDelay() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 100, 200);
+        ProcessingLightConfig config = new ProcessingLightConfig(true, BlendMode2.ADD, GraphicsDefaults.getCenter(), 0f,
+                2.05f, 1f, -1, 1f, 1.15f, null, 1.16f, 0.2f, 0.05f, 84f, 100L, false, 60f, 500L);
+        config.getAnimations().add(new AnimatableAttribute(100L, 0L, 0f, 1f, new LinearInterpolator(),
+                ValueAnimator.RESTART, 1, new BlurForeground(config, 0), new ConfigListener(config, 1)));
+        long start = SystemClock.uptimeMillis();
+        List<Long> drawnAt = new ArrayList<>();
+        config.getEventListeners().add(() -> drawnAt.add(SystemClock.uptimeMillis() - start));
+        PreviewOverlayController controller = new PreviewOverlayController(config);
+        controller.attach(view);
+        controller.start();
+
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        // No frame moves the light between the first run's end and the end of the delay.
+        assertFalse(drawnAt.stream().anyMatch(t -> t > 150 && t < 550));
+        assertTrue(drawnAt.stream().anyMatch(t -> t >= 600));
     }
 
     @Test
