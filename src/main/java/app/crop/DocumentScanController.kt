@@ -21,7 +21,8 @@ import app.scan.crop.ScanBaseController
 import app.wrapper.TypedWrapper
 import com.sec.android.app.camera.R
 import java.io.File
-import kotlin.jvm.internal.s_2
+import app.geometry.GeometryUtils
+import camera.scan.ScanUtils
 import kotlin.math.min
 
 /**
@@ -219,7 +220,7 @@ class DocumentScanController(
             }
         }
 
-        hasInitialPoints = !s_2.S(cropPoints)
+        hasInitialPoints = !ScanUtils.allElementsMatch(cropPoints)
         externalStoragePath = intent.getStringExtra("externalSDStoragePath")
         intent.removeExtra("externalSDStoragePath")
 
@@ -302,8 +303,8 @@ class DocumentScanController(
                 circleRect.top = transformPoint.y - cornerPointRadius / 2
                 transformedList.add(PointF(circleRect.left, circleRect.top))
             }
-            s_2.f(bitmapSize, transformedList)
-            s_2.n0(transformedList)
+            GeometryUtils.snapPointsToEdges(transformedList, bitmapSize)
+            GeometryUtils.sortByAngleAroundCentroid(transformedList)
             return transformedList
         }
     }

@@ -6,7 +6,8 @@ import android.util.Size
 import android.view.View
 import android.widget.FrameLayout
 import app.crop.view.CropImageView
-import kotlin.jvm.internal.s_2
+import app.geometry.GeometryUtils
+import camera.scan.ScanUtils
 import kotlin.math.max
 import peltenor.atl.gallery_scan.VZGalleryScan
 import peltenor.atl.gallery_scan.VZImageDecoder
@@ -36,7 +37,7 @@ class InitialPointsLayoutListener(private val controller: DocumentScanController
         val cropImageViewSize = Size(right - left, bottom - top)
         (controller.imageView as CropImageView).rotateBitmap(cropImageViewSize, 0, true)
         val newPoints: ArrayList<PointF>
-        if (s_2.S(points)) {
+        if (ScanUtils.allElementsMatch(points)) {
             val resizedBitmap = (controller.imageView as CropImageView).resizedBitmap!!
             val createStartTime = System.currentTimeMillis()
             Log.i("DocumentScanController", "createPointListFromBitmap : Start[$createStartTime]")
@@ -56,13 +57,13 @@ class InitialPointsLayoutListener(private val controller: DocumentScanController
             }
             val createEndTime = System.currentTimeMillis()
             Log.i("DocumentScanController", "createPointListFromBitmap : End[$createEndTime] [" + (createEndTime - createStartTime) + "]")
-            if (s_2.S(transformedPoints)) {
+            if (ScanUtils.allElementsMatch(transformedPoints)) {
                 val originalImageSize = Size((controller.imageView as CropImageView).resizedBitmap!!.getWidth(), (controller.imageView as CropImageView).resizedBitmap!!.getHeight())
                 // The ratio between the current and previous bitmap is taken on the longer side.
                 // For example, 1000x750 now and 2000x1500 before gives 1000 / 2000 = 0.5.
                 val scaleRatio = max(originalImageSize.width, originalImageSize.height).toFloat() / max(bitmapSize.width, bitmapSize.height)
-                val scaledPoints = s_2.k0(previewPoints, scaleRatio)
-                s_2.f(originalImageSize, scaledPoints)
+                val scaledPoints = GeometryUtils.scalePoints(previewPoints, scaleRatio)
+                GeometryUtils.snapPointsToEdges(scaledPoints, originalImageSize)
                 newPoints = scaledPoints
             } else {
                 newPoints = DocumentScanController.transformPoints(controller, transformedPoints, 0)

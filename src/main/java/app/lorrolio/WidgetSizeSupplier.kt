@@ -11,7 +11,6 @@ import androidx.compose.ui.unit.times
 import androidx.glance.appwidget.AppWidgetId
 import app.layoutspec.PhoneLayoutSpec
 import app.layoutspec.TabletLayoutSpec
-import kotlin.jvm.internal.s_2
 import kotlin.math.abs
 
 /**
@@ -177,11 +176,11 @@ class WidgetSizeSupplier(
                 emptyList()
             }
 
-            s_2.P("SizeInfo", "loadAppWidgetSizeInfo-$appWidgetId sizeTables ${sizeTables.size}")
+            LogPrefix.P("SizeInfo", "loadAppWidgetSizeInfo-$appWidgetId sizeTables ${sizeTables.size}")
 
             // Without size tables from the platform, build a single table from the widget's own size
             val loadedSizeTables = if (sizeTables.isEmpty()) {
-                s_2.P("SizeInfo", "empty size table - make fallback size table")
+                LogPrefix.P("SizeInfo", "empty size table - make fallback size table")
 
                 val gridHeightMap = AppWidgetManager.getInstance(context)
                     .let {

@@ -12,7 +12,6 @@ import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceId
 import app.layoutspec.PhoneLayoutSpec
 import app.layoutspec.TabletLayoutSpec
-import kotlin.jvm.internal.s_2
 
 /**
  * Resolution order: a preview size for NO_WIDGET, then a matching attributes entry with a set
@@ -47,7 +46,7 @@ fun Bundle.getAppWidgetSize(
 
     val mode = getInt("semWidgetSize", 0).toWindowFlag()
 
-    s_2.P("OptionsHelper", "mode=${WindowSize.nameOf(mode.flag)} from options")
+    LogPrefix.P("OptionsHelper", "mode=${WindowSize.nameOf(mode.flag)} from options")
 
     if (mode == WindowSize(0)) {
         // A missing semWidgetStyle reads as 1, which takes the other branch.
@@ -78,7 +77,7 @@ fun Bundle.getAppWidgetSize(
                     } else {
                         PhoneLayoutSpec.INSTANCE.sizeLevel(dpSize.width.value, dpSize.height.value, scaleFactor)
                     }
-            s_2.P("OptionsHelper", "${WindowSize.nameOf(sizeLevel.flag)} size is calculated at 3rd launcher")
+            LogPrefix.P("OptionsHelper", "${WindowSize.nameOf(sizeLevel.flag)} size is calculated at 3rd launcher")
             sizeLevel
         }
     }

@@ -1,5 +1,6 @@
 package elrelia.save
 
+import app.geometry.GeometryUtils
 import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
@@ -546,11 +547,8 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
             com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(points)
         }
 
-        kotlin.jvm.internal.s_2.e(
-            Size(resizedBitmap!!.width, resizedBitmap!!.height),
-            newPoints
-        )
-        kotlin.jvm.internal.s_2.m0(newPoints)
+        GeometryUtils.snapPointsToEdges(newPoints, Size(resizedBitmap!!.width, resizedBitmap!!.height))
+        GeometryUtils.sortByAngleAroundCentroid(newPoints)
 
         // Rebuild the shared handle list for the new point count
         val handles = HandleHitTester.handles

@@ -28,7 +28,8 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.Arrays
 
-import kotlin.jvm.internal.s_2
+import app.geometry.GeometryUtils
+import camera.scan.ScanUtils
 import kotlin.math.max
 import kotlin.math.min
 
@@ -217,7 +218,7 @@ abstract class CropImageView(
      */
     open fun setInitialPolygonPoint(polygonPointList: ArrayList<PointF>?) {
         val pointList: ArrayList<PointF>
-        if (s_2.S(polygonPointList)) {
+        if (ScanUtils.allElementsMatch(polygonPointList)) {
             val bitmap = resizedBitmap!!
             pointList =
                 ArrayList(
@@ -373,8 +374,8 @@ abstract class CropImageView(
         }
         // These calls run on the new list before the handles and cropData receive it, and the Rect
         // overload keeps the same order.
-        s_2.f(Size(resizedBitmap!!.width, resizedBitmap!!.height), pointList)
-        s_2.n0(pointList)
+        GeometryUtils.snapPointsToEdges(pointList, Size(resizedBitmap!!.width, resizedBitmap!!.height))
+        GeometryUtils.sortByAngleAroundCentroid(pointList)
         HandleHelper.initHandleList(pointList)
         Log.i(TAG, "setInitialPolygonPoint : created polygon point list = " + pointList)
         cropData.setPointList(pointList)
@@ -426,8 +427,8 @@ abstract class CropImageView(
         pointList.add(PointF(polygonRect.right.toFloat(), polygonRect.top.toFloat()))
         pointList.add(PointF(polygonRect.right.toFloat(), polygonRect.bottom.toFloat()))
         pointList.add(PointF(polygonRect.left.toFloat(), polygonRect.bottom.toFloat()))
-        s_2.f(Size(resizedBitmap!!.width, resizedBitmap!!.height), pointList)
-        s_2.n0(pointList)
+        GeometryUtils.snapPointsToEdges(pointList, Size(resizedBitmap!!.width, resizedBitmap!!.height))
+        GeometryUtils.sortByAngleAroundCentroid(pointList)
         HandleHelper.initHandleList(pointList)
         cropData.setPointList(pointList)
         invalidate()

@@ -9,7 +9,7 @@ import app.camera2.VoiceAssistantManager
 import app.crop.DocumentScanController
 import app.crop.view.CropImageView
 import com.sec.android.app.camera.R
-import kotlin.jvm.internal.s_2
+import app.geometry.GeometryUtils
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.sin
@@ -41,7 +41,7 @@ class CropAnimationEndListener(
         val controller = owner as SingleScanCropController
         val imageView = controller.imageView as ScanBaseImageView
         val oldPoints = imageView.getPolygonPointList()
-        val rotatedOldPoints = s_2.h0(oldPoints, rotation, fromSize, toSize, scale)
+        val rotatedOldPoints = GeometryUtils.rotatePoints(oldPoints, rotation, fromSize, toSize, scale)
         imageView.prepareBitmap(rotation, Size(controller.view.width, controller.view.height))
         imageView.setImageBitmap(imageView.resizedBitmap)
         imageView.setInitialPolygonPoint(rotatedOldPoints)

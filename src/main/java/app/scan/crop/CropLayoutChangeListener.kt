@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.crop.DocumentScanController
 import app.crop.view.CropImageView
 import app.popup.ComposeMath
-import kotlin.jvm.internal.s_2
+import app.geometry.GeometryUtils
 import kotlin.math.max
 import elrelia.save.ScanBaseImageView
 
@@ -64,8 +64,8 @@ class CropLayoutChangeListener(
         // polygonPoints are in previousSize coordinates and are scaled by the ratio of the longer
         // sides. A previous size of 4000x3000 and a resized size of 1000x750 give 0.25.
         val scale = max(resizedSize.width, resizedSize.height).toFloat() / max(previousSize.width, previousSize.height)
-        val newPoints = s_2.j0(polygonPoints, scale)
-        s_2.e(resizedSize, newPoints)
+        val newPoints = GeometryUtils.scalePoints(polygonPoints, scale)
+        GeometryUtils.snapPointsToEdges(newPoints, resizedSize)
         imageView.setInitialPolygonPoint(newPoints)
         imageView.resetState()
         // This baseline is what onSave compares against to decide whether the crop or rotation
@@ -101,8 +101,8 @@ class CropLayoutChangeListener(
             imageView.prepareBitmap(rotation, viewSize)
             val resizedSize = Size(imageView.resizedBitmap!!.width, imageView.resizedBitmap!!.height)
             val scale = max(resizedSize.width, resizedSize.height).toFloat() / max(previousSize.width, previousSize.height)
-            val newPoints = s_2.j0(polygonPoints, scale)
-            s_2.e(resizedSize, newPoints)
+            val newPoints = GeometryUtils.scalePoints(polygonPoints, scale)
+            GeometryUtils.snapPointsToEdges(newPoints, resizedSize)
             imageView.setInitialPolygonPoint(newPoints)
             controller.drawRectifyBitmap(viewSize)
         }
@@ -131,8 +131,8 @@ class CropLayoutChangeListener(
         imageView.rotateBitmap(viewSize, rotation, true)
         val resizedSize = Size(imageView.resizedBitmap!!.width, imageView.resizedBitmap!!.height)
         val scale = max(resizedSize.width, resizedSize.height).toFloat() / max(previousSize.width, previousSize.height)
-        val newPoints = s_2.k0(polygonPoints, scale)
-        s_2.f(resizedSize, newPoints)
+        val newPoints = GeometryUtils.scalePoints(polygonPoints, scale)
+        GeometryUtils.snapPointsToEdges(newPoints, resizedSize)
         imageView.setInitialPolygonPoint(newPoints)
         val endTime = System.currentTimeMillis()
         androidx.room.coroutines.b.x(

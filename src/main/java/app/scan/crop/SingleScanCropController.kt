@@ -12,7 +12,7 @@ import app.scanner.geometry.PointCollector
 import camera.scan.ScanUtils
 import com.sec.android.app.camera.R
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanSaveCallback
-import kotlin.jvm.internal.s_2
+import app.geometry.GeometryUtils
 import kotlin.math.min
 import elrelia.save.ScanBaseImageView
 
@@ -172,8 +172,8 @@ class SingleScanCropController(
             for (point in points) {
                 result.add(ScanUtils.mapCornerPoint(resources, point, matrix))
             }
-            s_2.e(size, result)
-            s_2.m0(result)
+            GeometryUtils.snapPointsToEdges(result, size)
+            GeometryUtils.sortByAngleAroundCentroid(result)
             return result
         }
     }

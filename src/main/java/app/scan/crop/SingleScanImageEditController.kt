@@ -25,7 +25,7 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep
 import com.sec.android.app.camera.scanner.multi.interfaces.QualityLevel
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanSaveCallback
-import kotlin.jvm.internal.s_2
+import app.geometry.GeometryUtils
 import elrelia.save.ScanBaseImageView
 import scan.processing.FileInfo2
 import scan.processing.FlattenRequest
@@ -54,8 +54,8 @@ class SingleScanImageEditController(
             for (point in list) {
                 mappedPoints.add(ScanUtils.mapCornerPoint(resources, point, matrix))
             }
-            s_2.e(size, mappedPoints)
-            s_2.m0(mappedPoints)
+            GeometryUtils.snapPointsToEdges(mappedPoints, size)
+            GeometryUtils.sortByAngleAroundCentroid(mappedPoints)
             return mappedPoints
         }
     }
@@ -314,13 +314,13 @@ class SingleScanImageEditController(
             scanBaseImageView.rotatedBitmap = null
         }
         scanBaseImageView.prepareBitmap(rotationDelta, layoutSize)
-        val normalizePoints = s_2.q(parcelableArrayListExtra, previousSize.getWidth(), previousSize.getHeight())
+        val normalizePoints = GeometryUtils.normalizePoints(parcelableArrayListExtra, previousSize.getWidth(), previousSize.getHeight())
         val resizedSize = Size(
             scanBaseImageView.resizedBitmap!!.getWidth(),
             scanBaseImageView.resizedBitmap!!.getHeight()
         )
         scanBaseImageView.setInitialPolygonPoint(
-            s_2.o(
+            GeometryUtils.scalePointsXY(
                 normalizePoints,
                 resizedSize.getWidth().toFloat(),
                 resizedSize.getHeight().toFloat()
@@ -348,11 +348,11 @@ class SingleScanImageEditController(
                 // other value leaves the points untouched.
                 if (orientation != 90 && orientation != 270) {
                     if (orientation == 180) {
-                        points = s_2.i0(points, targetSize, targetSize)
+                        points = GeometryUtils.flipPoints(points, targetSize, targetSize)
                     }
                 } else {
                     val swappedSize = Size(targetSize.height, targetSize.width)
-                    points = s_2.h0(
+                    points = GeometryUtils.rotatePoints(
                         points,
                         orientation - 180,
                         targetSize,
@@ -361,8 +361,8 @@ class SingleScanImageEditController(
                     )
                     targetSize = swappedSize
                 }
-                s_2.m0(points)
-                normalizedPoints = s_2.q(
+                GeometryUtils.sortByAngleAroundCentroid(points)
+                normalizedPoints = GeometryUtils.normalizePoints(
                     b.w(points),
                     targetSize.getWidth(),
                     targetSize.getHeight()

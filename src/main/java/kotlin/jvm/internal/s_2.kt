@@ -837,11 +837,6 @@ object s_2 {
     }
 
     @JvmStatic
-    fun P(tag: String, message: String) {
-        Log.i("GWT:$tag", app.lorrolio.LogPrefix.value + " " + message)
-    }
-
-    @JvmStatic
     fun S(points: ArrayList<PointF>?): Boolean {
         // A null list counts as true.
         return points == null || points.stream().allMatch(PointEqualsPredicate(points, 0))
