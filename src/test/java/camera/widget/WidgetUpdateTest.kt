@@ -1,0 +1,102 @@
+package camera.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.util.SizeF
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
+import app.camera2.WidgetInfoUpdater
+import app.feature2.FeatureLoader
+import com.sec.android.app.camera.setting.launcherwidget.CameraWidget
+import com.sec.android.app.camera.setting.launcherwidget.WidgetUpdateService
+import com.sec.android.app.camera.start.device.DeviceFirmware
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The widget update: the system's APPWIDGET_UPDATE broadcast reaches the widget receiver, which queues
+ * the periodic image check and runs a Glance update that pushes the widget's views to the host.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WidgetUpdateTest {
+
+    @Before
+    fun start() {
+        DeviceFirmware.install()
+        FeatureLoader.appContext = RuntimeEnvironment.getApplication()
+        FeatureLoader.contextReady.countDown()
+    }
+
+    /** WorkManager stays in the process: no session or periodic work of this test outlives it. */
+    @After
+    fun stopWork() {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View, into: MutableList<String> = ArrayList()): List<String> {
+        if (view is TextView) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    @Test
+    fun updateBroadcastQueuesTheImageCheckAndDrawsTheWidget() {
+        val context = RuntimeEnvironment.getApplication()
+        val widgetId = 9
+        val manager = shadowOf(AppWidgetManager.getInstance(context))
+        val info = AppWidgetProviderInfo().apply { provider = ComponentName(context, CameraWidget::class.java) }
+        manager.addBoundWidget(widgetId, info)
+        // the home screen's side: it gives the widget its size class and its size in dp
+        AppWidgetManager.getInstance(context).updateAppWidgetOptions(widgetId, Bundle().apply {
+            putInt("semWidgetSize", 8)
+            putParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES, arrayListOf(SizeF(300f, 150f)))
+        })
+        val settings = WidgetInfoUpdater.getInstance(context).getSettings(widgetId)
+        settings.cameraTitle = "Porch"
+        WidgetInfoUpdater.getInstance(context).registerWidget(widgetId, context, settings)
+
+        // the system's side of the process start: it creates the manifest's startup provider first
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // the system's side of binding: the update service answers with its binder
+        val service = Robolectric.buildService(WidgetUpdateService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(
+                ComponentName(context, WidgetUpdateService::class.java), service.onBind(null))
+
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setPackage(context.packageName)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("camera_widget_worker").get()
+        assertEquals(1, work.size)
+
+        val deadline = System.currentTimeMillis() + 30_000
+        while (manager.getViewFor(widgetId) == null && System.currentTimeMillis() < deadline) {
+            // the session's frame clock waits on the main thread's delays: let time pass there
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        val view = manager.getViewFor(widgetId)
+        assertNotNull("no views pushed for the widget", view)
+        val shown = texts(view)
+        assertTrue(shown.toString(), shown.contains("Porch"))
+    }
+}
