@@ -1,5 +1,6 @@
 package animators
 
+import app.geometry.GeometryUtils
 import android.content.Intent
 import android.graphics.PointF
 import android.util.Log
@@ -81,8 +82,8 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                 val imageSize: Size = BitmapUtil.getImageSize(orientation, imagePath)
                 val rotation: Int = file.rotation
                 val cropGuidePoints = polygonPoints
-                val rotatedCropGuidePoints = kotlin.jvm.internal.s_2.J(
-                    kotlin.jvm.internal.s_2.o(
+                val rotatedCropGuidePoints = GeometryUtils.rotateForOrientation(
+                    GeometryUtils.scalePointsXY(
                         cropGuidePoints,
                         imageSize.width.toFloat(), imageSize.height.toFloat()
                     ), imageSize, rotation
