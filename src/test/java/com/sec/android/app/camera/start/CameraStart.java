@@ -12,11 +12,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 
 import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
@@ -26,6 +31,7 @@ import com.sec.android.app.camera.start.device.DeviceFirmware;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowTrace;
 
 import java.io.File;
@@ -211,6 +217,59 @@ public final class CameraStart {
         ScreenCapture.writePng(activity, screen);
         ScreenCapture.writeViewTree(activity, viewTree);
         return new Started(application, activity, controller, frames, screen, viewTree);
+    }
+
+    /**
+     * Taps the shutter of the started camera as the user does (the key screen's center button)
+     * and runs the main thread until the app has saved the picture: the row that it inserts into
+     * the media database (its file's path in _data), or fails on the way.
+     */
+    public static ContentValues takePicture(Started started) throws Exception {
+        List<Throwable> threadFailures = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> threadFailures.add(new AssertionError("thread " + thread.getName() + " died", e)));
+        try {
+            CenterButtonView shutter = find(started.activity.getWindow().getDecorView(), CenterButtonView.class);
+            if (shutter == null) {
+                throw new AssertionError("the key screen shows no shutter (CenterButtonView)");
+            }
+            ShadowContentResolver resolver = shadowOf(started.application.getContentResolver());
+            int inserts = resolver.getInsertStatements().size();
+            CenterButtonView.getBinding(shutter).buttonBackground.performClick();
+            long deadline = System.nanoTime() + TIMEOUT.toNanos();
+            while (System.nanoTime() < deadline && threadFailures.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                List<ShadowContentResolver.InsertStatement> statements = resolver.getInsertStatements();
+                for (int i = inserts; i < statements.size(); i++) {
+                    if ("media".equals(statements.get(i).getUri().getAuthority())) {
+                        return statements.get(i).getContentValues();
+                    }
+                }
+                Thread.sleep(5);
+            }
+            AssertionError failure = new AssertionError(threadFailures.isEmpty()
+                    ? "no picture saved within " + TIMEOUT.getSeconds() + " s of the shutter tap: " + deviceState()
+                    : "the picture failed on a background thread");
+            threadFailures.forEach(failure::addSuppressed);
+            throw failure;
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Frames that the repeating requests of the open cameras have given. */

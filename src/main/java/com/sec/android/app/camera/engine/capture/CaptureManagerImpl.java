@@ -131,13 +131,14 @@ public class CaptureManagerImpl implements InternalCaptureManager, InternalEngin
     }
 
     /**
-     * Scan captures are always taken as SINGLE. Other captures are processed by the maker: after
-     * the shot (PROCESSING_POST) unless motion photo or attach mode needs the result at once
-     * (PROCESSING_INSTANT).
+     * Scan captures, and shots whose dynamic shot info names no processing (the single shot mode,
+     * which the makers' processing path refuses), are taken as SINGLE. Other captures are processed
+     * by the maker: after the shot (PROCESSING_POST) unless motion photo or attach mode needs the
+     * result at once (PROCESSING_INSTANT).
      */
     private CaptureInfo.TakePictureType getTakePictureType(CaptureType captureType) {
         if (captureType != CaptureType.SINGLE_CAPTURE || isRawSingleCaptureEnabled()
-                || mEngine.getDynamicShotInfoForCapture() == null) {
+                || mEngine.getDynamicShotInfoForCapture().processingMode == 0) {
             return CaptureInfo.TakePictureType.SINGLE;
         }
         if (isMotionPhotoAvailable() || mCameraSettings.isAttachImageMode()) {

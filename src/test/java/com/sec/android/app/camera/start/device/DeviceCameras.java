@@ -361,6 +361,9 @@ public final class DeviceCameras {
         c.set(vendorKey("samsung.android.sensor.info.whiteLevel", Integer.class), 1023);
         float horizontalAngle = (float) Math.toDegrees(2 * Math.atan(physicalSize.getWidth() / (2 * spec.focalLength)));
         c.set(vendorKey("samsung.android.lens.info.horizontalViewAngles", float[].class), new float[]{horizontalAngle});
+        // The HAL's vendor features (core2's AvailableFeature ids): 11, dynamic shot info (each
+        // result reports the shot the scene calls for: DeviceRequests.dynamicShotCondition).
+        c.set(vendorKey("samsung.android.control.availableFeatures", int[].class), new int[]{11});
         return characteristics;
     }
 }

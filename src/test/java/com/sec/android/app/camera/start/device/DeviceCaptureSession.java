@@ -266,7 +266,7 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
             FrameTargets.deliver(target, frame.resized(buffer[0], buffer[1], buffer[2]));
         }
         if (callback != null) {
-            CameraMetadataNative metadata = DeviceRequests.result(spec, request, state, exposure, timestamp);
+            CameraMetadataNative metadata = DeviceRequests.result(spec, request, state, exposure, timestamp, frame);
             TotalCaptureResult result = new TotalCaptureResult(spec.id, metadata, request, sequence.id, frameNumber,
                     new ArrayList<>(), -1, new PhysicalCaptureResultInfo[0]);
             sequence.executor.execute(() -> callback.onCaptureCompleted(this, request, result));

@@ -238,7 +238,7 @@ final class DeviceRequests {
 
     /** The result metadata of one capture: the request's controls with what the device did. */
     static CameraMetadataNative result(DeviceCameras.Spec spec, CaptureRequest request, ThreeA s, Exposure e,
-            long timestamp) {
+            long timestamp, Frame frame) {
         CameraMetadataNative settings = ReflectionHelpers.getField(request, "mLogicalCameraSettings");
         Map<Object, Object> echoed = DeviceMetadataShadow.copyOf(settings);
         CameraMetadataNative result = new CameraMetadataNative();
@@ -267,6 +267,31 @@ final class DeviceRequests {
         result.set(CaptureResult.REQUEST_PIPELINE_DEPTH, (byte) 3);
         result.set(CaptureResult.STATISTICS_FACES, new Face[0]);
         result.set(CaptureResult.STATISTICS_SCENE_FLICKER, CameraMetadata.STATISTICS_SCENE_FLICKER_NONE);
+        result.set(new CaptureResult.Key<>("samsung.android.control.dynamicShotCondition", Integer.class),
+                dynamicShotCondition(frame));
+        result.set(new CaptureResult.Key<>("samsung.android.control.dynamicShotExtraInfo", Integer.class), 0);
         return result;
+    }
+
+    /** Mid-grey: the luma that auto exposure aims a frame at. */
+    static final double MID_GREY = 118;
+
+    /** The scene's luma at the nominal exposure below which one frame does not do: low light. */
+    static final double LOW_LIGHT_SCENE_LUMA = 24;
+
+    /**
+     * The dynamic shot condition the HAL reports for a frame (core2's DynamicShotMode in bits 16 and up,
+     * the count of pictures to merge in the low 8 bits): the scene's brightness is the frame's rendered
+     * luma taken back to the nominal exposure; a plain-light scene is a single shot (SINGLE, 0), a dark
+     * one a low-light merge (LLHDR_MERGE_LZT, 30) of as many frames as lift the frame to mid-grey.
+     */
+    static int dynamicShotCondition(Frame frame) {
+        double luma = frame.meanLuma();
+        double sceneLuma = luma / Math.max(frame.brightness(), 1e-6);
+        if (sceneLuma >= LOW_LIGHT_SCENE_LUMA) {
+            return 0;
+        }
+        int pictures = (int) Math.min(15, Math.max(2, Math.ceil(MID_GREY / Math.max(1, luma))));
+        return (30 << 16) | pictures;
     }
 }

@@ -90,6 +90,16 @@ public final class Frame {
         return (exposureTime / 10_000_000.0) * (sensitivity / 100.0);
     }
 
+    /** The mean luma (0-255) of the frame as the sensor renders it, sampled at 32 x 24. */
+    double meanLuma() {
+        int[] px = resized(32, 24, format).argb();
+        double sum = 0;
+        for (int p : px) {
+            sum += luma(p);
+        }
+        return sum / px.length;
+    }
+
     /** The pixels, 0xAARRGGBB, row by row. */
     public synchronized int[] argb() {
         if (argb == null) {
