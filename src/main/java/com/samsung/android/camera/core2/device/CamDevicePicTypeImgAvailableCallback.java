@@ -13,6 +13,7 @@ import com.samsung.android.camera.core2.util.DumpUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.NativeUtils;
+import com.samsung.android.camera.core2.util.StrideInfo;
 import com.samsung.android.camera.core2.util.SemImageFormat;
 
 import java.util.concurrent.TimeUnit;
@@ -68,6 +69,10 @@ class CamDevicePicTypeImgAvailableCallback implements ImageReader.OnImageAvailab
                 info.setTimestamp(image.getTimestamp());
                 info.setSize(new Size(image.getWidth(), image.getHeight()));
                 info.setFormat(image.getFormat());
+                info.setCameraId(camDevice.cameraId);
+                info.setPhysicalId(blockingReader.getPhysicalId());
+                info.setStreamOption(blockingReader.getStreamOption());
+                info.setStrideInfo(new StrideInfo(image));
                 info.setImageComesFrom(cameraUsage);
             });
             ImageBuffer imageBuffer = ImageBuffer.wrap(NativeUtils.getDirectBufferFromImage(image), imageInfo);

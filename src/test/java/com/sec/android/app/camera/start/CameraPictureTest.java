@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.provider.MediaStore;
 
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,10 +25,14 @@ import java.io.InputStream;
 /**
  * Starts the app as CameraStartTest does and taps the shutter: the picture goes through the app's
  * own path (capture request, the device's JPEG, the file and its media row). The app keeps static
- * state across starts that Robolectric does not reset, so this test runs in a JVM of its own.
+ * state across starts that Robolectric does not reset, so this test runs in a JVM of its own. The
+ * picture's buffers reach core2 through its native surface and image libraries (core2's picture
+ * stand-in, the device's image library).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = "com.samsung.android.camera.core2.util.ImageUtils")
 @LazyApplication(LazyLoad.ON)
 public class CameraPictureTest {
 

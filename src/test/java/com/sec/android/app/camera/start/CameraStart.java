@@ -233,16 +233,25 @@ public final class CameraStart {
             if (shutter == null) {
                 throw new AssertionError("the key screen shows no shutter (CenterButtonView)");
             }
-            ShadowContentResolver resolver = shadowOf(started.application.getContentResolver());
-            int inserts = resolver.getInsertStatements().size();
+            // The app's contexts (the application's, the activity's) each have their own resolver.
+            List<ShadowContentResolver> resolvers = List.of(shadowOf(started.application.getContentResolver()),
+                    shadowOf(started.activity.getContentResolver()));
+            int[] inserts = new int[resolvers.size()];
+            for (int r = 0; r < inserts.length; r++) {
+                inserts[r] = resolvers.get(r).getInsertStatements().size();
+            }
             CenterButtonView.getBinding(shutter).buttonBackground.performClick();
             long deadline = System.nanoTime() + TIMEOUT.toNanos();
             while (System.nanoTime() < deadline && threadFailures.isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-                List<ShadowContentResolver.InsertStatement> statements = resolver.getInsertStatements();
-                for (int i = inserts; i < statements.size(); i++) {
-                    if ("media".equals(statements.get(i).getUri().getAuthority())) {
-                        return statements.get(i).getContentValues();
+                for (int r = 0; r < inserts.length; r++) {
+                    List<ShadowContentResolver.InsertStatement> statements = resolvers.get(r).getInsertStatements();
+                    for (int i = inserts[r]; i < statements.size(); i++) {
+                        // The phone's media provider: the platform's (media) or the firmware's (secmedia).
+                        String authority = statements.get(i).getUri().getAuthority();
+                        if ("media".equals(authority) || "secmedia".equals(authority)) {
+                            return statements.get(i).getContentValues();
+                        }
                     }
                 }
                 Thread.sleep(5);

@@ -4,7 +4,8 @@
  * the session was configured with, and runs the sensor: single captures and bursts first, else the
  * repeating request (or burst), one frame per frame duration of the request. Each frame is started
  * (onCaptureStarted), written to every target of its request at that target's size and format
- * (FrameTargets), and completed with its result (onCaptureCompleted); sequences complete or abort
+ * (FrameTargets), a still capture's readout reported (onCaptureProgressed: the next capture may
+ * start), and completed with its result (onCaptureCompleted); sequences complete or abort
  * as the framework reports them, and the session reports active, ready and closed.
  */
 package com.sec.android.app.camera.start.device;
@@ -12,7 +13,9 @@ package com.sec.android.app.camera.start.device;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.impl.CameraMetadataNative;
 import android.hardware.camera2.impl.PhysicalCaptureResultInfo;
@@ -264,6 +267,17 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
         for (Surface target : request.getTargets()) {
             int[] buffer = FrameTargets.bufferOf(target, outputs.get(target));
             FrameTargets.deliver(target, frame.resized(buffer[0], buffer[1], buffer[2]));
+        }
+        if (callback != null && DeviceRequests.get(request, CaptureRequest.CONTROL_CAPTURE_INTENT, 0)
+                == CameraMetadata.CONTROL_CAPTURE_INTENT_STILL_CAPTURE) {
+            // A still capture's frame is read out of the sensor: the HAL tells at once, in a partial
+            // result, that the next capture may start (its vendor key captureAvailableNotification).
+            CameraMetadataNative partial = new CameraMetadataNative();
+            partial.set(CaptureResult.SENSOR_TIMESTAMP, timestamp);
+            partial.set(new CaptureResult.Key<>("samsung.android.control.captureAvailableNotification", Boolean.class),
+                    true);
+            CaptureResult progressed = new CaptureResult(spec.id, partial, request, sequence.id, frameNumber);
+            sequence.executor.execute(() -> callback.onCaptureProgressed(this, request, progressed));
         }
         if (callback != null) {
             CameraMetadataNative metadata = DeviceRequests.result(spec, request, state, exposure, timestamp, frame);

@@ -282,34 +282,28 @@ public final class Frame {
         int[] px = argb();
         int cw = (width + 1) / 2;
         int ch = (height + 1) / 2;
-        ByteBuffer y = ByteBuffer.allocateDirect(width * height);
-        byte[] vu = new byte[cw * ch * 2];
+        // One buffer, as gralloc holds it: the Y plane, then the interleaved V,U plane right after it.
+        ByteBuffer buffer = ByteBuffer.allocateDirect(width * height + cw * ch * 2);
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
-                y.put((byte) luma(px[j * width + i]));
+                buffer.put((byte) luma(px[j * width + i]));
             }
         }
-        y.flip();
         for (int j = 0; j < ch; j++) {
             for (int i = 0; i < cw; i++) {
                 int p = px[Math.min(height - 1, j * 2) * width + Math.min(width - 1, i * 2)];
                 int r = (p >> 16) & 0xFF;
                 int g = (p >> 8) & 0xFF;
                 int b = p & 0xFF;
-                int cb = clamp(128 - 0.168736 * r - 0.331264 * g + 0.5 * b);
-                int cr = clamp(128 + 0.5 * r - 0.418688 * g - 0.081312 * b);
-                vu[(j * cw + i) * 2] = (byte) cr;
-                vu[(j * cw + i) * 2 + 1] = (byte) cb;
+                buffer.put((byte) clamp(128 + 0.5 * r - 0.418688 * g - 0.081312 * b));
+                buffer.put((byte) clamp(128 - 0.168736 * r - 0.331264 * g + 0.5 * b));
             }
         }
-        ByteBuffer chroma = ByteBuffer.allocateDirect(vu.length);
-        chroma.put(vu).flip();
-        ByteBuffer v = chroma.duplicate();
-        v.limit(vu.length - 1);
-        ByteBuffer u = chroma.duplicate();
-        u.position(1);
-        u = u.slice();
-        return new Plane[]{new Plane(y, width, 1), new Plane(u, cw * 2, 2), new Plane(v.slice(), cw * 2, 2)};
+        int chroma = width * height;
+        ByteBuffer y = buffer.duplicate().position(0).limit(chroma).slice();
+        ByteBuffer v = buffer.duplicate().position(chroma).limit(buffer.capacity() - 1).slice();
+        ByteBuffer u = buffer.duplicate().position(chroma + 1).limit(buffer.capacity()).slice();
+        return new Plane[]{new Plane(y, width, 1), new Plane(u, cw * 2, 2), new Plane(v, cw * 2, 2)};
     }
 
     /** 10-bit Bayer (RGGB) samples in 16-bit words above the black level of 64. */
