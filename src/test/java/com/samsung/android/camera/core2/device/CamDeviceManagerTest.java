@@ -28,6 +28,7 @@ import com.samsung.android.camera.core2.maker.MakerFactory;
 import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageReaderShadow;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMetadataShadow;
 import com.sec.android.app.camera.start.device.DeviceSurfaceImageShadow;
 import com.sec.android.app.camera.start.device.DeviceSurfaceTextureShadow;
@@ -59,8 +60,9 @@ import java.util.concurrent.TimeUnit;
 @Config(shadows = {DeviceCameraManagerShadow.class, DeviceCameraShadow.class, DeviceMetadataShadow.class,
         DeviceImageReaderShadow.class, DeviceSurfaceImageShadow.class, DeviceSurfaceTextureShadow.class, PictureNativeUtilsShadow.class,
         PictureNativeUtilsShadow.PlatformSurfaceUtilsShadow.class, PictureNativeUtilsShadow.LibraryLoaderShadow.class,
-        PictureNativeUtilsShadow.DirectBufferShadow.class},
+        PictureNativeUtilsShadow.DirectBufferShadow.class, DeviceImageUtilsShadow.class},
         instrumentedPackages = {"com.samsung.android.camera.core2.util.NativeUtils",
+                "com.samsung.android.camera.core2.util.ImageUtils",
                 "com.samsung.android.camera.core2.util.DirectBuffer",
                 "com.samsung.android.camera.core2.util.DynamicLibraryLoader"})
 public class CamDeviceManagerTest {
