@@ -95,9 +95,9 @@ public abstract class SecAiHighResNodeBase extends AiHighResNodeBase {
     public SecAiHighResNodeBase(@NonNull NodeId nodeId, @NonNull String str, @NonNull MultiFrameNodeBase.MultiFrameInitParam multiFrameInitParam, @NonNull MultiFrameNodeBase.MultiFrameNodeCallback multiFrameNodeCallback) {
         super(nodeId, str, true, multiFrameNodeCallback);
         // Keeps a copy of the debug info delivered by the native side
-        this.mNativeCallbacks.put(1, new NativeNode.NativeCallback() {
+        this.mNativeCallbacks.put(1, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public final void onPostEventFromNative(Object obj, Object obj2, Object obj3) {
+            public final void onPostEventFromNative(byte[] obj, Void obj2, Void obj3) {
                 // The debug callback delivers a byte array, or null.
                 byte[] debugInfo = (byte[]) obj;
                 if (debugInfo != null) {

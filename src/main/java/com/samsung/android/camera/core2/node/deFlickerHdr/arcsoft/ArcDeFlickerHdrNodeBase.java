@@ -119,9 +119,9 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
                                  @NonNull MultiFrameNodeBase.MultiFrameNodeCallback callback) {
         super(nodeId, logTag, true, callback);
 
-        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object debugInfoObject, Object unused2, Object unused3) {
+            public void onPostEventFromNative(byte[] debugInfoObject, Void unused2, Void unused3) {
                 byte[] debugInfo = (byte[]) debugInfoObject;
 
                 if (debugInfo == null) {
@@ -136,9 +136,9 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
                 System.arraycopy(debugInfo, 0, mDebugInfo, 0, debugInfo.length);
             }
         });
-        mNativeCallbacks.put(NATIVE_CALLBACK_OUTPUT_INFO, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_OUTPUT_INFO, new NativeNode.NativeCallback<Integer, Rect, Void>() {
             @Override
-            public void onPostEventFromNative(Object motionStateObject, Object cropRegionObject, Object unused3) {
+            public void onPostEventFromNative(Integer motionStateObject, Rect cropRegionObject, Void unused3) {
                 Integer motionState = (Integer) motionStateObject;
                 Rect cropRegion = (Rect) cropRegionObject;
 

@@ -44,9 +44,9 @@ public class SecHexadecaSrNodeBase extends HexadecaSrNodeBase {
         // Only the capability is taken from param, and only after both handlers are registered.
         super(nodeId, tag, true, callback);
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO,
-                new NativeNode.NativeCallback() {
+                new NativeNode.NativeCallback<byte[], Void, Void>() {
                     @Override
-                    public void onPostEventFromNative(Object object1, Object object2, Object object3) {
+                    public void onPostEventFromNative(byte[] object1, Void object2, Void object3) {
                         // object1 carries the debug bytes. object2 and object3 are unused for this
                         // event.
                         byte[] debugInfo = (byte[]) object1;
@@ -79,9 +79,9 @@ public class SecHexadecaSrNodeBase extends HexadecaSrNodeBase {
 
         mNativeCallbacks.put(
                 NATIVE_CALLBACK_LIGHT_MAP_INFO,
-                new NativeNode.NativeCallback() {
+                new NativeNode.NativeCallback<DirectBuffer, LightMapInfo, Void>() {
                     @Override
-                    public void onPostEventFromNative(Object object1, Object object2, Object object3) {
+                    public void onPostEventFromNative(DirectBuffer object1, LightMapInfo object2, Void object3) {
                         DirectBuffer lightMapBuffer = (DirectBuffer) object1;
                         LightMapInfo lightMapInfo = (LightMapInfo) object2;
                         Void useless = (Void) object3;

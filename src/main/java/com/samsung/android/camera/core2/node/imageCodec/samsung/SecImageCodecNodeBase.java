@@ -108,9 +108,9 @@ public abstract class SecImageCodecNodeBase extends ImageCodecNodeBase {
     // only when an event arrives.
     public SecImageCodecNodeBase(@NonNull NodeId nodeId, @NonNull String usage, @NonNull ImageCodecNodeCallback nodeCallback) {
         super(nodeId, usage, true);
-        mNativeCallbacks.put(NATIVE_CALLBACK_THUMBNAIL, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_THUMBNAIL, new NativeNode.NativeCallback<DirectBuffer, Size, Integer>() {
             @Override
-            public final void onPostEventFromNative(@NonNull Object obj, @NonNull Object obj2, @NonNull Object obj3) {
+            public final void onPostEventFromNative(@NonNull DirectBuffer obj, @NonNull Size obj2, @NonNull Integer obj3) {
                 DirectBuffer buffer = (DirectBuffer) obj;
                 Size size = (Size) obj2;
                 Integer orientation = (Integer) obj3;

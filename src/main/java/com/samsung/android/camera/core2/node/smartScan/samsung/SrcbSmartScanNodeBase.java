@@ -64,9 +64,9 @@ public abstract class SrcbSmartScanNodeBase
                                  @NonNull final Size previewSize,
                                  @NonNull final SmartScanNodeCallback callback) {
         super(id, name, true, previewSize);
-        mNativeCallbacks.put(NATIVE_CALLBACK_SMART_SCAN_DATA, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_SMART_SCAN_DATA, new NativeNode.NativeCallback<Boolean, float[], Void>() {
             @Override
-            public final void onPostEventFromNative(Object isTextDetected, Object rCorners, Object extra) {
+            public final void onPostEventFromNative(Boolean isTextDetected, float[] rCorners, Void extra) {
                 // The native array must hold at least NUMBER_OF_CORNER values.
                 float[] nativeCorners = (float[]) rCorners;
                 // native corners are normalized to [0, 1]; map them to [-1000, 1000]

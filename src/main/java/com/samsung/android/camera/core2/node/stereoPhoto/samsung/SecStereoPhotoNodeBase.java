@@ -135,9 +135,9 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
 
         // The payload is copied into a fresh array, so later changes to the array passed in do not
         // reach the stored meta info. A null or empty payload clears the previous value.
-        mNativeCallbacks.put(NATIVE_CALLBACK_META_DATA, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_META_DATA, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object data, Object arg1, Object arg2) {
+            public void onPostEventFromNative(byte[] data, Void arg1, Void arg2) {
                 byte[] metaData = (byte[]) data;
                 if (metaData != null && metaData.length > 0) {
                     CLog.i(getNodeTag(), "NATIVE_CALLBACK_META_DATA: data size = " + metaData.length);
@@ -152,9 +152,9 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
 
         // The depth map and its size are set or cleared together, so mDepthMapSize is non-null
         // exactly when mStereoPhotoDepthMap holds data.
-        mNativeCallbacks.put(NATIVE_CALLBACK_DEPTH_DATA, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_DEPTH_DATA, new NativeNode.NativeCallback<byte[], Integer, Integer>() {
             @Override
-            public void onPostEventFromNative(Object data, Object width, Object height) {
+            public void onPostEventFromNative(byte[] data, Integer width, Integer height) {
                 byte[] depthData = (byte[]) data;
                 Integer depthWidth = (Integer) width;
                 Integer depthHeight = (Integer) height;
@@ -173,9 +173,9 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
 
         // Copies the debug payload the same way as meta data; a null or empty payload clears the
         // stored debug info.
-        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_DATA, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_DATA, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object data, Object arg1, Object arg2) {
+            public void onPostEventFromNative(byte[] data, Void arg1, Void arg2) {
                 byte[] debugData = (byte[]) data;
                 CLog.i(getNodeTag(), "get stereo photo debug data");
                 if (debugData != null && debugData.length > 0) {
@@ -191,9 +191,9 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
 
         // A view value that matches no StereoMainCameraView constant becomes UNKNOWN instead of
         // failing.
-        mNativeCallbacks.put(NATIVE_CALLBACK_MAIN_CAMERA_VIEW, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_MAIN_CAMERA_VIEW, new NativeNode.NativeCallback<Integer, Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object data, Object arg1, Object arg2) {
+            public void onPostEventFromNative(Integer data, Void arg1, Void arg2) {
                 int mainCameraView = (Integer) data;
                 mMainCameraView = Arrays.stream(ExtraBundle.StereoMainCameraView.values())
                         .filter(view -> view.getValue() == mainCameraView)

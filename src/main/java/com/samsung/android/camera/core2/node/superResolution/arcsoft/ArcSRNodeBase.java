@@ -94,9 +94,9 @@ public class ArcSRNodeBase extends SRNodeBase {
 
         // The array is copied, so the node keeps its own bytes. A null event clears any earlier
         // debug info.
-        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public final void onPostEventFromNative(Object arg1, Object arg2, Object arg3) {
+            public final void onPostEventFromNative(byte[] arg1, Void arg2, Void arg3) {
                 byte[] debugInfo = (byte[]) arg1;
                 if (debugInfo != null) {
                     MakerUtils2.appendAndLog(

@@ -35,9 +35,9 @@ public abstract class ArcSRRawNodeBase extends SRRawNodeBase {
     public ArcSRRawNodeBase(@NonNull NodeId nodeId, @NonNull String tag, @NonNull MultiFrameInitParam param, @NonNull MultiFrameNodeCallback nodeCallback) {
         super(nodeId, tag, true, nodeCallback);
         // Registered in the constructor, so it is in place before any native event can arrive.
-        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object object, Object extra1, Object extra2) {
+            public void onPostEventFromNative(byte[] object, Void extra1, Void extra2) {
                 // The native payload must be a byte array; any other type throws
                 // ClassCastException here.
                 byte[] debugInfo = (byte[]) object;

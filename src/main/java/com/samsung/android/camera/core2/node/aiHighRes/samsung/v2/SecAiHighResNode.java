@@ -30,9 +30,9 @@ public class SecAiHighResNode extends SecAiHighResNodeBase {
         super(NodeId.NODE_SEC_V2_AI_HIGH_RES, SEC_AI_HIGH_RES_V2_TAG, initParam, callback);
         // Native event 2 reports the output format; the second and third arguments are cast to
         // Void, so they must be null.
-        this.mNativeCallbacks.put(2, new NativeNode.NativeCallback() {
+        this.mNativeCallbacks.put(2, new NativeNode.NativeCallback<Integer, Void, Void>() {
             @Override // com.samsung.android.camera.core2.node.NativeNode.NativeCallback
-            public final void onPostEventFromNative(Object obj, Object obj2, Object obj3) {
+            public final void onPostEventFromNative(Integer obj, Void obj2, Void obj3) {
                 Integer outputType = (Integer) obj;
                 Void v0 = (Void) obj2;
                 Void v1 = (Void) obj3;

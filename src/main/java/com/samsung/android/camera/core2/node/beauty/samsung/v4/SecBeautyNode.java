@@ -102,9 +102,9 @@ public class SecBeautyNode extends SecBeautyNodeBase {
     public SecBeautyNode(@NonNull BeautyNodeBase.BeautyInitParam initParam,
             @NonNull BeautyNodeBase.BeautyNodeCallback callback) {
         super(NodeId.NODE_SEC_V4_BEAUTY, SEC_BEAUTY_V4_TAG, initParam, callback, true);
-        mNativeCallbacks.put(NATIVE_CALLBACK_FACE_DATA, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_FACE_DATA, new NativeNode.NativeCallback<Face[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object arg1, Object arg2, Object arg3) {
+            public void onPostEventFromNative(Face[] arg1, Void arg2, Void arg3) {
                 Face[] faces = (Face[]) arg1;
 
                 // The native side may post null. Listeners always get an array, which is empty
@@ -112,18 +112,18 @@ public class SecBeautyNode extends SecBeautyNodeBase {
                 mNodeCallback.onSwFaceDetection(Objects.requireNonNullElseGet(faces, () -> new Face[0]));
             }
         });
-        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object arg1, Object arg2, Object arg3) {
+            public void onPostEventFromNative(byte[] arg1, Void arg2, Void arg3) {
                 // Held until the next YUV capture attaches it to that picture and clears it.
                 byte[] debugInfo = (byte[]) arg1;
 
                 mDebugInfo = debugInfo;
             }
         });
-        mNativeCallbacks.put(NATIVE_CALLBACK_PREVIEW_RESULT, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_PREVIEW_RESULT, new NativeNode.NativeCallback<Integer, Integer, Void>() {
             @Override
-            public void onPostEventFromNative(Object arg1, Object arg2, Object arg3) {
+            public void onPostEventFromNative(Integer arg1, Integer arg2, Void arg3) {
                 Integer result = (Integer) arg1;
                 Integer length = (Integer) arg2;
 

@@ -45,9 +45,9 @@ public class SecEventDetectNode extends EventDetectNodeBase {
 
         // Native results land here. A null array is replaced by an empty one, so the node callback
         // never receives null.
-        mNativeCallbacks.put(NATIVE_CALLBACK_EVENT_DETECTION_DATA, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_EVENT_DETECTION_DATA, new NativeNode.NativeCallback<SlowMotionEvent[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object data, Object arg1, Object arg2) {
+            public void onPostEventFromNative(SlowMotionEvent[] data, Void arg1, Void arg2) {
                 SlowMotionEvent[] result = (SlowMotionEvent[]) data;
                 mNodeCallback.onEventDetectionResult(result != null ? result : new SlowMotionEvent[0]);
             }

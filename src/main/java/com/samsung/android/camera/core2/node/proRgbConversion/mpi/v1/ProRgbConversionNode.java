@@ -116,9 +116,9 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
         // Debug info is copied into a new array. It is attached to the next converted image and
         // then cleared, so it never reaches a later frame. A null payload clears any value still
         // held.
-        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object object, Object arg1, Object arg2) {
+            public void onPostEventFromNative(byte[] object, Void arg1, Void arg2) {
                 final byte[] debugInfo = (byte[]) object;
 
                 if (debugInfo != null) {
@@ -137,9 +137,9 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
 
         // The buffer is kept as given and is not reset after use. It keeps the last value posted
         // until the next callback replaces it or sets it to null.
-        mNativeCallbacks.put(NATIVE_CALLBACK_PROCESSED_RAW_FRAME, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_PROCESSED_RAW_FRAME, new NativeNode.NativeCallback<DirectBuffer, Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object object, Object arg1, Object arg2) {
+            public void onPostEventFromNative(DirectBuffer object, Void arg1, Void arg2) {
                 final DirectBuffer directBuffer = (DirectBuffer) object;
 
                 if (directBuffer != null) {
@@ -158,9 +158,9 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
 
         // Kept as given, without the copy made for debug info. Like the raw frame, it is not
         // cleared after being put into the bundle.
-        mNativeCallbacks.put(NATIVE_CALLBACK_DNG_EXTRA_METADATA, new NativeNode.NativeCallback() {
+        mNativeCallbacks.put(NATIVE_CALLBACK_DNG_EXTRA_METADATA, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Object object, Object arg1, Object arg2) {
+            public void onPostEventFromNative(byte[] object, Void arg1, Void arg2) {
                 final byte[] dngExtraMetadata = (byte[]) object;
 
                 if (dngExtraMetadata != null) {
