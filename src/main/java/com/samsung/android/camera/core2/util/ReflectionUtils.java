@@ -116,11 +116,9 @@ public class ReflectionUtils {
             return null;
         }
 
-        // A class that does not directly extend a parameterized type (a raw anonymous callback, or
-        // one with no superclass) has no type arguments to give: null, as for a missing superclass.
-        Type genericSuperclass = someClass.getGenericSuperclass();
-        ParameterizedType parameterizedType = genericSuperclass instanceof ParameterizedType
-                ? (ParameterizedType) genericSuperclass : null;
+        // someClass must directly extend a parameterized type, or this cast throws
+        // ClassCastException. The null check covers only classes with no superclass.
+        ParameterizedType parameterizedType = (ParameterizedType) someClass.getGenericSuperclass();
         if (parameterizedType == null) {
             CLog.e(TAG, "getGenericSuperAllParameterClasses fail - can't get GenericSuperclass from %s", someClass);
             return null;
