@@ -75,7 +75,7 @@ class CameraCleanuper(@JvmField val camera: Camera) : DefaultLifecycleObserver {
             addAction("camera.action.ZOOM_VALUE_CHANGE")
             addAction("camera.action.ZOOM_BAR_HIDE_TIMEOUT")
             if (CameraUtil.isDebuggableBuild()) {
-                kotlin.jvm.internal.s_2.a(this)
+                CameraActionReceiver.addAdbCommandActions(this)
             }
         }
         camera.registerReceiver(foregroundReceiver, foregroundFilter, Context.RECEIVER_EXPORTED)

@@ -1,0 +1,53 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.camera.settings.SettingKey;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+
+/**
+ * Starts the app as CameraStartTest does and sends a broadcast to the running camera: the receiver
+ * that the camera registers on resume (CameraActionReceiver) hands it to its handler. The app keeps
+ * static state across starts that Robolectric does not reset, so this start takes a sandbox of its
+ * own: naming the receiver's package (instrumented anyway) sets its configuration apart from
+ * CameraStartTest's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        instrumentedPackages = "app.camera.events")
+@LazyApplication(LazyLoad.ON)
+public class CameraBroadcastTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void aCallAnsweredDuringRecordingReachesTheCamerasSettings() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Camera camera = (Camera) started.activity;
+
+        started.application.sendBroadcast(new Intent("com.samsung.telecom.IncomingCallAnsweredDuringRecord"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, camera.cameraSettings2.getValue(SettingKey.CALL_STATUS));
+    }
+}
