@@ -11,7 +11,7 @@ import com.sec.android.app.camera.interfaces.LayoutState;
 import com.sec.android.app.camera.util.FoldUtil;
 import com.sec.android.app.camera.util.Util;
 
-import binding.GuidelineHolder;
+import databinding.GuidelineHolder;
 
 import feature.FeatureChecker;
 import app.feature2.CameraFeature2;
