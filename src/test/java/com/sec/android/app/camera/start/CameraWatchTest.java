@@ -1,0 +1,143 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.watch.WatchServiceManagerImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The watch remote: the watch's camera-control plugin starts Camera with the watch extras, the
+ * camera builds its watch manager and binds the plugin's service, and a picture requested from the
+ * watch over the callback that the camera registered is taken and reported back. The plugin (an
+ * app of its own on the phone) is the test's binder below. Own sandbox and JVM as CameraPictureTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.watch"})
+@LazyApplication(LazyLoad.ON)
+public class CameraWatchTest {
+
+    private static final String ACTION = "com.samsung.accessory.saproviders.sacameracontrolprovider.aidl";
+    private static final String PROVIDER = ACTION + ".ICameraControlAidl";
+    private static final String CALLBACK = ACTION + ".ICameraControlAidlCallback";
+    private static final String PLUGIN = "test.watch.cameracontrol";
+
+    /** The watch plugin's camera-control service: keeps the calls (codes) and the camera's callback. */
+    static final class WatchPlugin extends Binder {
+        final List<Integer> calls = Collections.synchronizedList(new ArrayList<>());
+        volatile IBinder callback;
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            data.enforceInterface(PROVIDER);
+            calls.add(code);
+            if (code == 25) {
+                callback = data.readStrongBinder();
+            }
+            reply.writeNoException();
+            if (code == 35 || code == 36) {
+                reply.writeInt(code == 35 ? 1 : 0);
+            }
+            return true;
+        }
+
+        void send(int code) throws Exception {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                data.writeInterfaceToken(CALLBACK);
+                assertTrue(callback.transact(code, data, reply, 0));
+                reply.readException();
+            } finally {
+                data.recycle();
+                reply.recycle();
+            }
+        }
+    }
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void aPictureAskedForByTheWatchIsTakenAndReported() throws Exception {
+        DeviceFirmware.install();
+        Application application = RuntimeEnvironment.getApplication();
+        PackageManager packageManager = application.getPackageManager();
+        PackageInfo info = packageManager.getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(application).grantPermissions(info.requestedPermissions);
+        shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+
+        WatchPlugin watch = new WatchPlugin();
+        ComponentName service = new ComponentName(PLUGIN, PLUGIN + ".CameraControlService");
+        shadowOf(packageManager).addServiceIfNotPresent(service);
+        shadowOf(packageManager).addIntentFilterForService(service, new IntentFilter(ACTION));
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(new Intent(ACTION).setPackage(PLUGIN), service, watch);
+        bindNotificationService(application);
+
+        Intent launch = packageManager.getLaunchIntentForPackage(application.getPackageName())
+                .putExtra("from_watch", true).putExtra("mirroring_type", "without_mirroring").putExtra("plugin_package", PLUGIN);
+        List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
+        CameraStart.Started started = CameraStart.launch(application, Camera.class, launch, new File("target/start"), failures);
+
+        assertTrue(((Camera) started.activity).getWatchServiceManager() instanceof WatchServiceManagerImpl);
+        assertTrue("the camera told the watch it started: " + watch.calls, watch.calls.contains(1)); // cameraStarted
+        assertNotNull("the camera registered its callback", watch.callback);
+
+        watch.send(2); // requestTakePicture
+        long deadline = System.nanoTime() + CameraStart.TIMEOUT.toNanos();
+        while (!watch.calls.contains(3) && System.nanoTime() < deadline) { // pictureTaken
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+        assertTrue("the watch heard of the picture: " + watch.calls, watch.calls.contains(3));
+    }
+
+    /** The start's in-process binding of Camera's notification service (CameraStart.bindInProcess). */
+    private static void bindNotificationService(Application application) throws Exception {
+        Class<? extends android.app.Service> serviceClass = com.sec.android.app.camera.service.NotificationService.class;
+        Intent intent = new Intent(application, serviceClass);
+        android.app.Service service = Robolectric.buildService(serviceClass, intent).create().get();
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(application, serviceClass), service.onBind(intent));
+    }
+}
