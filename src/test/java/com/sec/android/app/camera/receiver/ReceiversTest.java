@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.sec.android.app.camera.setting.CameraSettingProvider;
@@ -220,5 +221,15 @@ public class ReceiversTest {
         // the assistant's own: the provider resets the settings it customized
         send(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED).putExtra(Intent.EXTRA_UID, 12346));
         assertFalse(prefs().contains("pref_customizable_setting_modified"));
+    }
+
+    @Test
+    public void theCameraGateLogsTheIntentItIsSent() {
+        // the manifest's gate receiver takes no filter: the gate names it
+        send(new Intent("gate.action.TEST").setClassName(app, "com.sec.android.app.camera.receiver.CameraGateReceiver"));
+
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("GATE");
+        assertEquals(1, logs.size());
+        assertEquals("CameraGateReceiver. received GATE intent. action = gate.action.TEST", logs.get(0).msg);
     }
 }

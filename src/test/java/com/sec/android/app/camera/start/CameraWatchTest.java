@@ -96,6 +96,7 @@ public class CameraWatchTest {
     public void switchTheCameraOff() {
         DeviceCameraShadow.closeAll();
         System.clearProperty("local.junit_test");
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Test
@@ -117,6 +118,7 @@ public class CameraWatchTest {
         Intent launch = packageManager.getLaunchIntentForPackage(application.getPackageName())
                 .putExtra("from_watch", true).putExtra("mirroring_type", "without_mirroring").putExtra("plugin_package", PLUGIN);
         List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
         CameraStart.Started started = CameraStart.launch(application, Camera.class, launch, new File("target/start"), failures);
 
         assertTrue(((Camera) started.activity).getWatchServiceManager() instanceof WatchServiceManagerImpl);
@@ -129,7 +131,7 @@ public class CameraWatchTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(5);
         }
-        assertTrue("the watch heard of the picture: " + watch.calls, watch.calls.contains(3));
+        assertTrue("the watch heard of the picture: " + watch.calls + " " + failures, watch.calls.contains(3));
     }
 
     /** The start's in-process binding of Camera's notification service (CameraStart.bindInProcess). */
