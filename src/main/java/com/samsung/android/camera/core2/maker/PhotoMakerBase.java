@@ -869,8 +869,15 @@ abstract class PhotoMakerBase extends MakerBase {
         maker.prepareAfterConfigured();
     }
 
-    /** Applies the maker's settings to the session once it is configured. */
+    /**
+     * Applies the maker's settings to the running repeating request once the session is
+     * configured. A new session starts with none (0: stopped, whose applySettings refuses); its
+     * first repeating request carries the settings.
+     */
     static void applyAfterConfigured(PhotoMakerBase maker) {
+        if (maker.mCamDevice.getRepeatingState().getId() == 0) {
+            return;
+        }
         try {
             maker.mCamDevice.applySettings();
         } catch (CamDeviceException e) {
