@@ -39,7 +39,6 @@ import java.util.logging.Level
 import java.util.logging.Logger
 
 object s_2 {
-    private const val HEX_DIGITS = "0123456789abcdef"
 
     @JvmStatic
     fun A(bundle: Bundle, key: String?): Float {
@@ -449,31 +448,6 @@ object s_2 {
                 point.y = container.height.toFloat()
             }
         }
-    }
-
-    @JvmStatic
-    fun e0(pointCollector: PointCollector, index: Int): Int {
-        // An out-of-range index gives -1 and leaves the points untouched.
-        if (index < 0 || index >= pointCollector.points.size) {
-            return -1
-        }
-        val originalPoints =
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(pointCollector.points as ArrayList<PointF>)
-        val sortedPoints =
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(originalPoints) as ArrayList<PointF>
-        m0(sortedPoints)
-        // Points are matched by exact coordinates, so with duplicates the first equal point in
-        // sorted order wins.
-        val newIndex = sortedPoints.indexOfFirst {
-            it.x == originalPoints[index].x && it.y == originalPoints[index].y
-        }
-        // The sorted order is stored only when the tracked point changed position. Otherwise the
-        // old order stays and the result is -1.
-        if (newIndex != -1 && newIndex != index) {
-            pointCollector.setPoints(sortedPoints)
-            return newIndex
-        }
-        return -1
     }
 
     @JvmStatic
@@ -1076,31 +1050,6 @@ object s_2 {
         val objectHeader = B0(dest, objectID)
         dest.writeString(`val`)
         D0(dest, objectHeader)
-    }
-
-    // Writes two hex digit bytes for each byte of the value from startIndex to endIndex.
-    @JvmStatic
-    fun y(bytes: ByteArray, position: Int, startIndex: Int, endIndex: Int, value: Long) {
-        var pos = position
-        // Bytes count from the most significant, so startIndex 0 is the top byte. Example:
-        // startIndex 0 and endIndex 8 walk shift from 7 to 0 and fill 16 bytes. An endIndex at or
-        // below startIndex writes nothing. The caller must leave 2 * (endIndex - startIndex) bytes
-        // of room from position.
-        var shift = 7 - startIndex
-        val last = 8 - endIndex
-        if (last <= shift) {
-            while (true) {
-                val byteValue = ((value shr (shift shl 3)) and 0xffL).toInt()
-                // Two lower-case hex digits, the high nibble first.
-                bytes[pos] = HEX_DIGITS[byteValue shr 4].code.toByte()
-                bytes[pos + 1] = HEX_DIGITS[byteValue and 0xf].code.toByte()
-                pos += 2
-                if (shift == last) {
-                    return
-                }
-                shift--
-            }
-        }
     }
 
     @JvmStatic

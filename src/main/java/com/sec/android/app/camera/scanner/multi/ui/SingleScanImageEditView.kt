@@ -12,7 +12,8 @@ import com.sec.android.app.camera.scanner.single.TextExtractionView
 import app.scanner.geometry.PointSetBase
 import solverex.ImageScaleListener
 import app.animation.DispatchingCallback
-import kotlin.jvm.internal.s_2
+import app.geometry.GeometryUtils
+import app.scanner.geometry.PointCollector
 import app.scan.crop.SingleScanTextExtractionController
 import app.scan.crop.TextExtractionDrawListener
 import elrelia.save.MatrixChangeListener
@@ -150,7 +151,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet)
                 selectedHandle = p
                 val point: PointAdjuster? = selectedHandle
                 if (point != null) {
-                    val index = s_2.e0(cropState, point.index)
+                    val index = e0(cropState, point.index)
                     if (index != -1) {
                         val p3 = HandleHitTester.handles[index] as PointAdjuster?
                         selectedHandle = p3
@@ -183,7 +184,7 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet)
                 val y = event.y
                 if (selectedHandle != null) {
                     // Find index of the existing handle
-                    val index = s_2.e0(cropState, selectedHandle!!.index)
+                    val index = e0(cropState, selectedHandle!!.index)
 
                     if (index != -1) {
                         val newHandle = HandleHitTester.handles[index] as PointAdjuster?
@@ -259,6 +260,31 @@ class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet)
         get() = (imageHeight * zoomScale)
 
     companion object {
+        @JvmStatic
+        fun e0(pointCollector: PointCollector, index: Int): Int {
+            // An out-of-range index gives -1 and leaves the points untouched.
+            if (index < 0 || index >= pointCollector.points.size) {
+                return -1
+            }
+            val originalPoints =
+                    com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(pointCollector.points as ArrayList<PointF>)
+            val sortedPoints =
+                    com.samsung.context.sdk.samsunganalytics.internal.sender.b.w(originalPoints) as ArrayList<PointF>
+            GeometryUtils.sortByAngleAroundCentroid(sortedPoints)
+            // Points are matched by exact coordinates, so with duplicates the first equal point in
+            // sorted order wins.
+            val newIndex = sortedPoints.indexOfFirst {
+                it.x == originalPoints[index].x && it.y == originalPoints[index].y
+            }
+            // The sorted order is stored only when the tracked point changed position. Otherwise the
+            // old order stays and the result is -1.
+            if (newIndex != -1 && newIndex != index) {
+                pointCollector.setPoints(sortedPoints)
+                return newIndex
+            }
+            return -1
+        }
+
         // Offset that moves the current translation back into the allowed range
         @JvmStatic
         fun getBoundsOffset(offset: Float, bound: Float, imageScale: Float): Float {
