@@ -11,16 +11,32 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import android.app.Activity;
+import android.os.Bundle;
 
 import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
 
 import app.camera.settings2.CameraSettings;
+import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 import app.feature2.FeatureLoader;
 
@@ -28,6 +44,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.aboutpage.AboutCameraActivity;
+import com.sec.android.app.camera.setting.aboutpage.PermissionsActivity;
 import com.sec.android.app.camera.setting.repository.CameraSettingsImpl;
 import com.sec.android.app.camera.shootingmode.feature.ShootingModeFeatureProviderImpl;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
@@ -139,6 +156,114 @@ public class CameraSettingActivityTest {
         page.listView.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(2, CameraSettings.instance.store.getValue(
                 com.sec.android.app.camera.interfaces.CameraSettings.Key.GUIDE_LINE_TYPE));
+    }
+
+    /**
+     * Every screen the settings list reaches (each setting key's second-depth screen, each page
+     * row, and the screens those pages' rows open) starts with its settings and makes its own
+     * toolbar the action bar.
+     */
+    @Test
+    public void eachSettingsSubScreenOpens() throws Exception {
+        // Made by CameraApplication.onCreate in the app; the screens' texts are read through it.
+        CameraSettingsManager.instance = new CameraSettingsManager(RuntimeEnvironment.getApplication());
+        CameraSettingActivity settings = openSettings();
+        Map<String, Intent> screens = new LinkedHashMap<>();
+        for (com.sec.android.app.camera.interfaces.CameraSettings.Key key
+                : com.sec.android.app.camera.interfaces.CameraSettings.Key.values()) {
+            settings.showSecondDepthFragment(key);
+            takeStarted(settings, screens);
+        }
+        for (String page : new String[]{"advanced_recording_options", "advanced_intelligent_options", "settings_to_keep",
+                "shooting_method", "how_to_use", "scan", "save_options", "audio", "motion_photos", "permissions", "about_camera"}) {
+            settings.showSecondDepthFragment(page);
+            takeStarted(settings, screens);
+        }
+        // The screens that rows of other devices' features open (the test firmware hides those
+        // rows), started as a row starts its screen: the settings in the "camera-parcel" bundle.
+        settings.getCameraSettings().updateParcel();
+        for (Class<?> screen : new Class<?>[]{LogActivity.class, ApvActivity.class, OpenGateActivity.class,
+                HdrOptionActivity.class, SceneOptimizerActivity.class, ShotSuggestionsActivity.class, CustomFilterActivity.class,
+                FeaturesSettingActivity.class, SwipeShutterButtonToActivity.class, LogVideoActivity.class,
+                WidgetWatermarkActivity.class, com.sec.android.app.camera.setting.aboutpage.OpenSourceLicenseActivity.class}) {
+            Bundle parcel = new Bundle();
+            parcel.putParcelable("setting", settings.getCameraSettings().getParcelable());
+            screens.put(screen.getSimpleName(), new Intent(Intent.ACTION_MAIN).setClass(settings, screen).putExtra("camera-parcel", parcel));
+        }
+        List<String> failures = new ArrayList<>();
+        Set<String> opened = new LinkedHashSet<>();
+        for (Map.Entry<String, Intent> screen : new ArrayList<>(screens.entrySet())) {
+            Activity page = open(screen.getKey(), screen.getValue(), failures, opened);
+            String name = screen.getValue().getBundleExtra("camera-parcel").getString(SubCameraSettingActivity.FRAGMENT_NAME);
+            if (!(page instanceof SubCameraSettingActivity) || name == null) {
+                continue;
+            }
+            // The page's rows that open a screen of their own.
+            PreferenceFragmentCompat list = (PreferenceFragmentCompat) ((SubCameraSettingActivity) page)
+                    .getSupportFragmentManager().findFragmentByTag(name);
+            List<Preference> rows = new ArrayList<>();
+            rowsOf(list.getPreferenceScreen(), rows);
+            for (Preference row : rows) {
+                if (row.getOnPreferenceClickListener() != null) {
+                    row.getOnPreferenceClickListener().onPreferenceClick(row);
+                }
+                Map<String, Intent> started = new LinkedHashMap<>();
+                takeStarted(page, started);
+                for (Map.Entry<String, Intent> sub : started.entrySet()) {
+                    open(name + "/" + row.getKey() + " -> " + sub.getKey(), sub.getValue(), failures, opened);
+                }
+            }
+        }
+        assertEquals(String.join("\n", failures), 0, failures.size());
+        // The list's own routes reach these under the test firmware.
+        for (Class<?> screen : new Class<?>[]{SceneDocumentScanActivity.class, DocumentActivity.class,
+                SaveToExternalStorageActivity.class, HighEfficiencyVideoActivity.class, PermissionsActivity.class,
+                AboutCameraActivity.class, WatermarkActivity.class}) {
+            assertTrue(screen.getSimpleName() + " in " + opened, opened.contains(screen.getSimpleName()));
+        }
+    }
+
+    private static void takeStarted(Activity from, Map<String, Intent> screens) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            Bundle parcel = intent.getBundleExtra("camera-parcel");
+            String page = parcel == null ? null : parcel.getString(SubCameraSettingActivity.FRAGMENT_NAME);
+            screens.putIfAbsent(intent.getComponent().getShortClassName() + (page == null ? "" : "/" + page), intent);
+        }
+    }
+
+    private static void rowsOf(PreferenceGroup group, List<Preference> rows) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference row = group.getPreference(i);
+            if (row instanceof PreferenceGroup) {
+                rowsOf((PreferenceGroup) row, rows);
+            } else {
+                rows.add(row);
+            }
+        }
+    }
+
+    /** Starts one screen by its intent; a screen that throws or finishes is a failure. */
+    @SuppressWarnings("unchecked")
+    private static Activity open(String name, Intent intent, List<String> failures, Set<String> opened) {
+        try {
+            Class<? extends Activity> kind = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(kind, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (screen.isFinishing()) {
+                failures.add(name + ": finished");
+            } else if (((AppCompatActivity) screen).getSupportActionBar() == null) {
+                failures.add(name + ": no action bar");
+            } else {
+                opened.add(kind.getSimpleName());
+            }
+            return screen;
+        } catch (Throwable t) {
+            StringWriter trace = new StringWriter();
+            t.printStackTrace(new PrintWriter(trace));
+            failures.add(name + ": " + trace.toString().lines().limit(6).collect(Collectors.joining(" | ")));
+            return null;
+        }
     }
 
     /** The camera's settings command (launcher.CommandReceiver) and the settings screen it starts. */
