@@ -160,8 +160,8 @@ public class CameraSettingActivityTest {
 
     /**
      * Every screen the settings list reaches (each setting key's second-depth screen, each page
-     * row, and the screens those pages' rows open) starts with its settings and makes its own
-     * toolbar the action bar.
+     * row, and the screens those pages' rows open) and every other settings screen with its own
+     * toolbar starts with its settings and makes that toolbar the action bar.
      */
     @Test
     public void eachSettingsSubScreenOpens() throws Exception {
@@ -179,8 +179,10 @@ public class CameraSettingActivityTest {
             settings.showSecondDepthFragment(page);
             takeStarted(settings, screens);
         }
-        // The screens that rows of other devices' features open (the test firmware hides those
-        // rows), started as a row starts its screen: the settings in the "camera-parcel" bundle.
+        // The other screens that make their own toolbar the action bar, started as a row starts
+        // its screen (the settings in the "camera-parcel" bundle): Log and APV are the advanced
+        // recording page's rows on devices with those features (the test firmware hides them);
+        // the built list has no route to the rest.
         settings.getCameraSettings().updateParcel();
         for (Class<?> screen : new Class<?>[]{LogActivity.class, ApvActivity.class, OpenGateActivity.class,
                 HdrOptionActivity.class, SceneOptimizerActivity.class, ShotSuggestionsActivity.class, CustomFilterActivity.class,
