@@ -92,35 +92,35 @@ public class AttachModeManagerImpl implements AttachModeManager {
         // The hash picks a candidate action and equals() confirms it, so a hash collision still
         // ends in 65535 (no match). An unmatched action only reaches checkSkipAttachReview().
         switch (action.hashCode()) {
-            case -1960745709:
+            case 701083699:
                 if (action.equals("android.media.action.VIDEO_CAPTURE")) {
                     c = 4;
                     break;
                 }
                 c = 65535;
                 break;
-            case -864107122:
+            case -1959656566:
                 if (action.equals("android.provider.action.MOTION_PHOTO_CAPTURE")) {
                     c = 1;
                     break;
                 }
                 c = 65535;
                 break;
-            case -821948337:
+            case -1960745709:
                 if (action.equals("android.media.action.IMAGE_CAPTURE")) {
                     c = 3;
                     break;
                 }
                 c = 65535;
                 break;
-            case 1775053455:
+            case -1368057396:
                 if (action.equals("android.provider.action.MOTION_PHOTO_CAPTURE_SECURE")) {
                     c = 0;
                     break;
                 }
                 c = 65535;
                 break;
-            case 2047115509:
+            case -1658348509:
                 if (action.equals("android.media.action.IMAGE_CAPTURE_SECURE")) {
                     c = 2;
                     break;
@@ -433,31 +433,31 @@ public class AttachModeManagerImpl implements AttachModeManager {
         updateCallingPackageHasLocationPermission();
         char c = 65535;
         switch (action.hashCode()) {
-            case -1960745709:
+            case 701083699:
                 if (action.equals("android.media.action.VIDEO_CAPTURE")) {
                     c = 3;
                     break;
                 }
                 break;
-            case -864107122:
+            case -1959656566:
                 if (action.equals("android.provider.action.MOTION_PHOTO_CAPTURE")) {
                     c = 1;
                     break;
                 }
                 break;
-            case -821948337:
+            case -1960745709:
                 if (action.equals("android.media.action.IMAGE_CAPTURE")) {
                     c = 2;
                     break;
                 }
                 break;
-            case 1775053455:
+            case -1368057396:
                 if (action.equals("android.provider.action.MOTION_PHOTO_CAPTURE_SECURE")) {
                     c = 0;
                     break;
                 }
                 break;
-            case 2047115509:
+            case -1658348509:
                 if (action.equals("android.media.action.IMAGE_CAPTURE_SECURE")) {
                     c = 4;
                     break;

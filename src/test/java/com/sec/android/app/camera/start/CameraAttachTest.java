@@ -1,0 +1,193 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Capture for another app: an app asks for a picture (MediaStore.ACTION_IMAGE_CAPTURE with its
+ * output Uri); the manifest routes the request to Camera, the shutter takes the picture, the
+ * review screen's OK hands it back: the caller's file holds the JPEG and the result is OK. The
+ * start takes a sandbox of its own (its own instrumentedPackages), as CameraBroadcastTest does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.attach"})
+@LazyApplication(LazyLoad.ON)
+public class CameraAttachTest {
+
+    private static final String CALLER = "com.example.caller";
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void aPictureTakenForAnotherAppIsWrittenToItsUri() throws Exception {
+        DeviceFirmware.install();
+        Application application = RuntimeEnvironment.getApplication();
+        File output = new File(Files.createTempDirectory("caller").toFile(), "picture.jpg");
+        Intent request = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+
+        Activity camera = startFor(application, request).activity;
+        assertTrue("attach mode", ((Camera) camera).cameraSettings2.isAttachMode());
+        tapShutter(camera);
+        View okay = waitFor(camera, () -> camera.findViewById(R.id.okay));
+        okay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("finished", camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        byte[] head = new byte[2];
+        try (InputStream in = new FileInputStream(output)) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals("a JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
+    }
+
+    /**
+     * Starts the app as CameraStart.start does, but from another app's request: the activity that
+     * the manifest resolves it to, started for the caller's result (its calling package).
+     */
+    static CameraStart.Started startFor(Application application, Intent request) throws Exception {
+        PackageManager packageManager = application.getPackageManager();
+        PackageInfo caller = new PackageInfo();
+        caller.packageName = CALLER;
+        shadowOf(packageManager).installPackage(caller);
+        PackageInfo app = packageManager.getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(application).grantPermissions(app.requestedPermissions);
+        Class<?> service = Class.forName("com.sec.android.app.camera.service.NotificationService");
+        Intent bind = new Intent(application, service);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(application, service),
+                Robolectric.buildService(service.asSubclass(android.app.Service.class), bind).create().get().onBind(bind));
+
+        ComponentName target = request.resolveActivity(packageManager);
+        assertNotNull("the manifest routes " + request.getAction(), target);
+        request.setComponent(target);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPreCreated(Activity activity, Bundle state) {
+                shadowOf(activity).setCallingActivity(new ComponentName(CALLER, CALLER + ".Main"));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(new AssertionError("thread " + thread.getName() + " died", e)));
+        try {
+            return CameraStart.launch(application, Class.forName(target.getClassName()).asSubclass(Activity.class), request,
+                    new File("target/start"), failures);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    /** Taps the key screen's shutter as the user does. */
+    static void tapShutter(Activity activity) {
+        CenterButtonView shutter = find(activity.getWindow().getDecorView(), CenterButtonView.class);
+        assertNotNull("the key screen shows a shutter", shutter);
+        CenterButtonView.getBinding(shutter).buttonBackground.performClick();
+    }
+
+    /** Runs the main thread until the given view is shown. */
+    static <T extends View> T waitFor(Activity activity, java.util.function.Supplier<T> view) throws InterruptedException {
+        long deadline = System.nanoTime() + CameraStart.TIMEOUT.toNanos();
+        while (System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            T found = view.get();
+            if (found != null && found.isShown()) {
+                return found;
+            }
+            Thread.sleep(5);
+        }
+        throw new AssertionError("not shown within " + CameraStart.TIMEOUT.getSeconds() + " s: " + CameraStart.deviceState());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
