@@ -58,7 +58,8 @@ import java.util.List;
 @LazyApplication(LazyLoad.ON)
 public class CameraAttachTest {
 
-    private static final String CALLER = "com.example.caller";
+    /** The app that asks for the picture. */
+    private static final ComponentName CALLER = new ComponentName("com.example.caller", "com.example.caller.Main");
 
     @After
     public void switchTheCameraOff() {
@@ -75,7 +76,7 @@ public class CameraAttachTest {
                 .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-        Activity camera = startFor(application, request).activity;
+        Activity camera = startFor(application, request, CALLER).activity;
         assertTrue("attach mode", ((Camera) camera).cameraSettings2.isAttachMode());
         tapShutter(camera);
         View okay = waitFor(camera, () -> camera.findViewById(R.id.okay));
@@ -93,13 +94,16 @@ public class CameraAttachTest {
 
     /**
      * Starts the app as CameraStart.start does, but from another app's request: the activity that
-     * the manifest resolves it to, started for the caller's result (its calling package).
+     * the manifest resolves it to, started for the caller's result (its calling activity, whose
+     * package is installed).
      */
-    static CameraStart.Started startFor(Application application, Intent request) throws Exception {
+    static CameraStart.Started startFor(Application application, Intent request, ComponentName caller) throws Exception {
         PackageManager packageManager = application.getPackageManager();
-        PackageInfo caller = new PackageInfo();
-        caller.packageName = CALLER;
-        shadowOf(packageManager).installPackage(caller);
+        if (!caller.getPackageName().equals(application.getPackageName())) {
+            PackageInfo callerPackage = new PackageInfo();
+            callerPackage.packageName = caller.getPackageName();
+            shadowOf(packageManager).installPackage(callerPackage);
+        }
         PackageInfo app = packageManager.getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(application).grantPermissions(app.requestedPermissions);
         Class<?> service = Class.forName("com.sec.android.app.camera.service.NotificationService");
@@ -113,7 +117,7 @@ public class CameraAttachTest {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPreCreated(Activity activity, Bundle state) {
-                shadowOf(activity).setCallingActivity(new ComponentName(CALLER, CALLER + ".Main"));
+                shadowOf(activity).setCallingActivity(caller);
             }
 
             @Override
