@@ -332,7 +332,7 @@ public final class CameraDialogManager implements DialogListener {
                     return;
                 }
                 Camera camera = this.camera;
-                AttachModeManager attachModeManager = camera.attachModeManager;
+                AttachModeManager attachModeManager = camera.attachFragmentHolder;
                 // A null attach manager places no restriction on location.
                 if ((attachModeManager == null || attachModeManager.isLocationPermissionGranted()) && !camera.isRestarted()) {
                     Camera camera2 = this.camera;

@@ -382,7 +382,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public GalleryLauncher galleryLauncher;
     public HdmiServiceManager presentationController;
     public boolean restarted;
-    public AttachModeManager attachModeManager;
     public DispatchManager dispatchManager;
     public DvfsManager dvfsHelper;
     public HapticHelper hapticManager;
@@ -2317,9 +2316,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         super.onRestoreInstanceState(bundle);
         // This restores only under the same conditions onSaveInstanceState uses to write the key.
         // A missing key reads as false.
-        if (this.cameraSettings.isAttachModeAlt() && this.attachModeManager.getRequestedSaveUri() != null) {
+        if (this.cameraSettings.isAttachModeAlt() && this.attachFragmentHolder.getRequestedSaveUri() != null) {
             boolean z = bundle.getBoolean("isVideoSavedOnRequestedUri", false);
-            this.attachModeManager.setVideoSavedOnRequestedUri(z);
+            this.attachFragmentHolder.setVideoSavedOnRequestedUri(z);
         }
     }
 
@@ -2461,7 +2460,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         if (this.cameraSettings.isAttachModeAlt()) {
-            AttachModeManager attachModeManager = this.attachModeManager;
+            AttachModeManager attachModeManager = this.attachFragmentHolder;
             if (attachModeManager.getRequestedSaveUri() != null) {
                 bundle.putBoolean("isVideoSavedOnRequestedUri", attachModeManager.isVideoSavedOnRequestedUri());
             }
