@@ -48,8 +48,9 @@ import java.util.List;
 /**
  * Capture for another app: an app asks for a picture (MediaStore.ACTION_IMAGE_CAPTURE with its
  * output Uri); the manifest routes the request to Camera, the shutter takes the picture, the
- * review screen's OK hands it back: the caller's file holds the JPEG and the result is OK. The
- * start takes a sandbox of its own (its own instrumentedPackages), as CameraBroadcastTest does.
+ * review screen's retake goes back to the preview, and the next picture's OK hands it back: the
+ * caller's file holds the JPEG and the result is OK. The start takes a sandbox of its own (its own
+ * instrumentedPackages), as CameraBroadcastTest does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -78,6 +79,18 @@ public class CameraAttachTest {
 
         Activity camera = startFor(application, request, CALLER).activity;
         assertTrue("attach mode", ((Camera) camera).cameraSettings2.isAttachMode());
+        tapShutter(camera);
+        // The review's retake: back to the running preview, and a second picture.
+        View retry = waitFor(camera, () -> camera.findViewById(R.id.retry));
+        retry.performClick();
+        long frames = CameraStart.previewFrames();
+        long deadline = System.nanoTime() + CameraStart.TIMEOUT.toNanos();
+        while (CameraStart.previewFrames() < frames + CameraStart.PREVIEW_FRAMES && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+        assertTrue("the preview runs again after the retake: " + CameraStart.deviceState(),
+                CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES);
         tapShutter(camera);
         View okay = waitFor(camera, () -> camera.findViewById(R.id.okay));
         okay.performClick();
