@@ -41,6 +41,9 @@ public class CameraStartTest {
         assertTrue("shown", started.activity.getWindow().getDecorView().isShown());
         assertTrue("preview frames: " + started.previewFrames, started.previewFrames >= CameraStart.PREVIEW_FRAMES);
         assertTrue(started.screen.length() > 0);
+        int[] shutter = new int[2];
+        started.activity.findViewById(com.sec.android.app.camera.R.id.normal_center_button).getLocationInWindow(shutter);
+        assertTrue("the shutter lies in the bottom part: y=" + shutter[1], shutter[1] > started.activity.getWindow().getDecorView().getHeight() * 3 / 4);
         System.out.println("Camera started: the screen is in " + started.screen.getAbsolutePath()
                 + ", its view tree in " + started.viewTree.getAbsolutePath());
     }
