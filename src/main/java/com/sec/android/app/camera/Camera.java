@@ -1298,9 +1298,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         requestSystemKeyEvents(false);
         Context context2 = super.getApplicationContext();
         CameraOrientationEventManager.getInstance().enable(context2);
-        // The current mode's view joins the shooting mode layer (again: the layer keeps one view)
-        // and the mode is activated unless the first preview already did it.
-        this.shootingModeController.initializeView();
+        // The lazy loading that this section names: the layers not created yet are inflated (the
+        // layer manager counts as initialized from then on, so a mode switched to later gets its
+        // view) and the current mode's view joins the shooting mode layer; the mode is activated
+        // unless the first preview already did it.
+        startLazyLoading();
         this.shootingModeController.onActivate();
         this.appUpdateCheckManager.initialize();
         this.appUpdateCheckManager.showCameraDialog(CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA);

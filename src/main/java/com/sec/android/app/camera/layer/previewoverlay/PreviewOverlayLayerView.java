@@ -33,6 +33,7 @@ import com.sec.android.app.camera.layer.previewoverlay.guideline.GridLineView;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.GuideLineView;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.Inclinometer;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter;
+import com.sec.android.app.camera.layer.listener.LayerTouchEventListener;
 
 import app.interpolator.ElasticInterpolator;
 import app.interpolator.PresetPathInterpolator;
@@ -57,7 +58,8 @@ import java.util.Optional;
  * line, frame guide and stereo warning views, and forwards touch, index and orientation events to
  * them. Almost every method reads binding, so setViewBinding must run first.
  */
-public class PreviewOverlayLayerView extends ConstraintLayout implements PreviewOverlayLayerContract.View, LevelMeter.LevelMeterStateChangeListener, InclinometerStateListener, OrientationListener {
+public class PreviewOverlayLayerView extends ConstraintLayout implements PreviewOverlayLayerContract.View, LevelMeter.LevelMeterStateChangeListener, InclinometerStateListener, OrientationListener,
+        LayerTouchEventListener {
     private static final String TAG = "PreviewOverlayLayerView";
 
     /**
@@ -115,7 +117,8 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
         binding.qrcodeRectangle.setVisibility(View.VISIBLE);
     }
 
-    public final boolean handleTouchEvent(MotionEvent motionEvent) {
+    @Override
+    public final boolean onLayerTouchEvent(MotionEvent motionEvent) {
         GestureDetector gestureDetector = binding.aeAf.gestureDetector;
         return gestureDetector != null && gestureDetector.onTouchEvent(motionEvent);
     }
