@@ -41,7 +41,7 @@ public class BaseItem {
 	/**
 	 * The three-argument constructor leaves commandId null, so it is assigned afterwards here.
 	 */
-	public BaseItem(CommandId commandId, int titleRes, int summaryRes, int iconRes) {
+	public BaseItem(CommandId commandId, int iconRes, int titleRes, int summaryRes) {
 		this(titleRes, summaryRes, iconRes);
 		this.commandId = commandId;
 	}
