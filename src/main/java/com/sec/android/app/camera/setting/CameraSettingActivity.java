@@ -151,6 +151,8 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
             SUB_ACTIVITY_OF_KEY.put(key, WatermarkActivity.class);
         }
         SUB_ACTIVITY_OF_KEY.put(Key.SAFE_SAVE, SaveToExternalStorageActivity.class);
+        SUB_ACTIVITY_OF_KEY.put(Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, SaveToExternalStorageActivity.class);
+        SUB_ACTIVITY_OF_KEY.put(Key.SWIPE_SHUTTER_BUTTON_TO, SwipeShutterButtonToActivity.class);
     }
 
     @Override
@@ -243,6 +245,11 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
     public Key getKeyByPreferenceKey(String preferenceKey) {
         if (preferenceKey == null) {
             return null;
+        }
+        // The external storage row's two forms (a switch, a switch list with APV) back one key.
+        if (preferenceKey.equals(CameraSettings.PREF_KEY_SAVE_VIDEOS_TO_EXTERNAL_STORAGE_SWITCH)
+                || preferenceKey.equals(CameraSettings.PREF_KEY_SAVE_VIDEOS_TO_EXTERNAL_STORAGE_SWITCH_LIST)) {
+            return Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE;
         }
         for (Key key : Key.values()) {
             if (preferenceKey.equals(key.getPreferenceKey())) {

@@ -99,6 +99,10 @@ public class CameraSettingActivityTest {
             assertTrue(name, pageList.getPreferenceScreen().getPreferenceCount() > 0);
         }
 
+        // The external storage row (a switch without APV) stores what its switch hands on.
+        assertTrue(preferences.findPreference("save_videos_to_external_storage_switch").callChangeListener(true));
+        assertEquals(1, settings.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE));
+
         // The about row opens the about page, which shows the app's version.
         preferences.findPreference("about_camera").performClick();
         Intent aboutIntent = shadowOf(settings).getNextStartedActivity();
@@ -186,7 +190,7 @@ public class CameraSettingActivityTest {
         settings.getCameraSettings().updateParcel();
         for (Class<?> screen : new Class<?>[]{LogActivity.class, ApvActivity.class, OpenGateActivity.class,
                 HdrOptionActivity.class, SceneOptimizerActivity.class, ShotSuggestionsActivity.class, CustomFilterActivity.class,
-                FeaturesSettingActivity.class, SwipeShutterButtonToActivity.class, LogVideoActivity.class,
+                FeaturesSettingActivity.class, LogVideoActivity.class,
                 WidgetWatermarkActivity.class, com.sec.android.app.camera.setting.aboutpage.OpenSourceLicenseActivity.class}) {
             Bundle parcel = new Bundle();
             parcel.putParcelable("setting", settings.getCameraSettings().getParcelable());
@@ -220,7 +224,7 @@ public class CameraSettingActivityTest {
         // The list's own routes reach these under the test firmware.
         for (Class<?> screen : new Class<?>[]{SceneDocumentScanActivity.class, DocumentActivity.class,
                 SaveToExternalStorageActivity.class, HighEfficiencyVideoActivity.class, PermissionsActivity.class,
-                AboutCameraActivity.class, WatermarkActivity.class}) {
+                AboutCameraActivity.class, WatermarkActivity.class, SwipeShutterButtonToActivity.class}) {
             assertTrue(screen.getSimpleName() + " in " + opened, opened.contains(screen.getSimpleName()));
         }
     }
