@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.interfaces;
 
+import android.view.View;
+
 public interface IndicatorManager {
 
     /**
@@ -21,4 +23,12 @@ public interface IndicatorManager {
     void hideStorageIndicator();
 
     void hideApertureIndicator();
+
+    void showAeAfLockIndicator(View.OnClickListener listener);
+
+    void hideAeAfLockIndicator();
+
+    void showDivideAeAfIndicator(View.OnClickListener listener);
+
+    void hideDivideAeAfIndicator();
 }

@@ -2,6 +2,7 @@ package com.sec.android.app.camera.layer.keyscreen.indicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -55,5 +56,21 @@ public class EmptyIndicatorView extends ConstraintLayout implements IndicatorMan
 
     @Override // com.sec.android.app.camera.interfaces.IndicatorManager
     public void hideApertureIndicator() {
+    }
+
+    @Override // com.sec.android.app.camera.interfaces.IndicatorManager
+    public void showAeAfLockIndicator(View.OnClickListener listener) {
+    }
+
+    @Override // com.sec.android.app.camera.interfaces.IndicatorManager
+    public void hideAeAfLockIndicator() {
+    }
+
+    @Override // com.sec.android.app.camera.interfaces.IndicatorManager
+    public void showDivideAeAfIndicator(View.OnClickListener listener) {
+    }
+
+    @Override // com.sec.android.app.camera.interfaces.IndicatorManager
+    public void hideDivideAeAfIndicator() {
     }
 }

@@ -29,7 +29,7 @@ import app.camera.settings.TouchFilter;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AeAfSupportUi;
-import com.sec.android.app.camera.layer.keyscreen.indicator.IndicatorView;
+import com.sec.android.app.camera.interfaces.IndicatorManager;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.priveza.PriveZaView;
 
 import aeaf2.AeAfSliderBase;
@@ -823,10 +823,11 @@ public class AeAfView extends FrameLayout implements AeAfContract.View {
     }
 
     /**
-     * The key screen's indicator view: the AE lock and divided AE/AF indicators are on it.
+     * The key screen's indicator manager: the AE lock and divided AE/AF indicators are on it (none on a key
+     * screen without indicators).
      */
-    private IndicatorView getIndicatorView() {
-        return (IndicatorView) ((CameraContext) getContext()).getLayerManager().getKeyScreenLayerManager().getIndicatorManager();
+    private IndicatorManager getIndicatorView() {
+        return ((CameraContext) getContext()).getLayerManager().getKeyScreenLayerManager().getIndicatorManager();
     }
 
     /**
