@@ -11,7 +11,7 @@ import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView
 
 /**
  * The mode picks the behaviour. Mode 0 redraws the crop view when the animation starts and clears
- * isIdleState when it ends. Mode 1 acts only on cancel. Any other mode just forwards to the
+ * isUntouched (the intro state) when it ends. Mode 1 acts only on cancel. Any other mode just forwards to the
  * adapter.
  */
 class CropViewAnimatorListener2(private val cropView: SingleScanImageCropView, private val mode: Int) : AnimatorListenerAdapter() {
@@ -32,7 +32,7 @@ class CropViewAnimatorListener2(private val cropView: SingleScanImageCropView, p
         when (mode) {
             0 -> {
                 super.onAnimationEnd(animation)
-                cropView.isIdleState = false
+                cropView.isUntouched = false
             }
 
             else -> {
@@ -50,20 +50,20 @@ class CropViewAnimatorListener2(private val cropView: SingleScanImageCropView, p
             1 -> {
                 super.onAnimationCancel(animation)
                 cropView.pathPaint =
-                    kotlin.jvm.internal.s_2.b0(cropView.context)
+                    SingleScanImageCropView.createPathPaint(cropView.context)
                 val overlayPaint = Paint()
                 overlayPaint.isAntiAlias = true
                 overlayPaint.color = ContextCompat.getColor(cropView.context, R.color.colorBlackWithOpacity)
                 val style = Paint.Style.FILL
                 overlayPaint.style = style
                 cropView.overlayPaint = overlayPaint
-                cropView.polygonPaint = kotlin.jvm.internal.s_2.c0(cropView.context)
+                cropView.polygonPaint = SingleScanImageCropView.createPolygonPaint(cropView.context)
                 val handleFillPaint = Paint()
                 handleFillPaint.isAntiAlias = true
                 handleFillPaint.style = style
                 handleFillPaint.color = ContextCompat.getColor(cropView.context, R.color.handler_inside_color)
                 cropView.handleFillPaint = handleFillPaint
-                cropView.handleStrokePaint = kotlin.jvm.internal.s_2.a0(cropView.context)
+                cropView.handleStrokePaint = SingleScanImageCropView.createHandleStrokePaint(cropView.context)
                 // This runs after pathPaint is reassigned, so this colour overrides whatever the
                 // new paint carried.
                 cropView.pathPaint.color =

@@ -252,7 +252,7 @@ public final class PointAdjuster {
      * the closed path through them is convex: GeometryUtils.isValidPolygon's test, read from the
      * program's PointCollector.
      */
-    private static boolean isValidPolygon(PointCollector scanResult, ArrayList points) {
+    public static boolean isValidPolygon(PointCollector scanResult, ArrayList points) {
         return !scanResult.hasClosePoints(points) && PathUtil.buildPath(points).isConvex();
     }
 

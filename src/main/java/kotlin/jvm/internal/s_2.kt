@@ -371,16 +371,6 @@ object s_2 {
         demo_points[move_match_index].offset(move_gap.x, move_gap.y)
     }
 
-    @JvmStatic
-    fun a0(context: Context): Paint {
-        val paint = Paint()
-        paint.isAntiAlias = true
-        paint.style = Paint.Style.STROKE
-        paint.color = ContextCompat.getColor(context, R.color.handler_stroke_color)
-        paint.strokeWidth = context.resources.getDimension(R.dimen.border_thickness)
-        return paint
-    }
-
     // Limits a move so that the bounds stay inside the rect.
     @JvmStatic
     fun b(rect: Rect, delta: PointF, bounds: RectF) {
@@ -394,32 +384,12 @@ object s_2 {
     }
 
     @JvmStatic
-    fun b0(context: Context): Paint {
-        val paint = Paint()
-        paint.isAntiAlias = true
-        paint.style = Paint.Style.STROKE
-        paint.strokeWidth = context.resources.getDimension(R.dimen.border_thickness)
-        paint.color = ContextCompat.getColor(context, R.color.white_color)
-        return paint
-    }
-
-    @JvmStatic
     fun c(rect: Rect, delta: PointF, bounds: RectF) {
         val x = delta.x
         // Same clamping as b.
         delta.x = if (x < 0.0f) Math.max(x, rect.left - bounds.left) else Math.min(x, rect.right - bounds.right)
         val y = delta.y
         delta.y = if (y < 0.0f) Math.max(y, rect.top - bounds.top) else Math.min(y, rect.bottom - bounds.bottom)
-    }
-
-    @JvmStatic
-    fun c0(context: Context): Paint {
-        val paint = Paint()
-        paint.isAntiAlias = true
-        paint.color = ContextCompat.getColor(context, R.color.white_color)
-        paint.style = Paint.Style.FILL
-        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.OVERLAY)
-        return paint
     }
 
     @JvmStatic

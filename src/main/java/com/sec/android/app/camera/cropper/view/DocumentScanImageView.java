@@ -851,7 +851,7 @@ public class DocumentScanImageView extends CropImageView {
      * cut-off part when the image orientation is the one given for that edge, else unchanged (as
      * BitmapUtil.getRoundCropBitmap places it; com.bumptech.glide.c_2.o is declared nowhere).
      */
-    private static int cropOffset(int radius, int partSize, int orientation, int edgeOrientation, int current) {
+    public static int cropOffset(int radius, int partSize, int orientation, int edgeOrientation, int current) {
         return orientation == edgeOrientation ? radius * 2 - partSize : current;
     }
 

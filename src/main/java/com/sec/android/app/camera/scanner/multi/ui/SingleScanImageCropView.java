@@ -1,20 +1,18 @@
 package com.sec.android.app.camera.scanner.multi.ui;
 
-import callbacks.ButtonConditionProvider;
-
 import base.BaseFeatureConfig;
 
 import app.geometry.GeometryUtils;
-import app.scan2.BitmapUtils;
 import app.scanner.corners.HandleHitTester;
 import app.scanner.corners.PointAdjuster;
 import app.scanner.geometry.FreeFormScanResult;
-import app.scanner.geometry.ScanResult2;
+import app.scanner.geometry.PointSetBase;
 
 import logging.DebugLogger;
 
-import elrelia.save.BaseScanImageView;
+import elrelia.save.ScanBaseImageView;
 import elrelia.save.CropViewAnimationUpdater;
+import elrelia.save.CropViewAnimatorListener2;
 import elrelia.save.PaintResetListener;
 import elrelia.save.PointDrawer;
 import elrelia.save.ScanViewStartListener;
@@ -51,7 +49,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
 import com.sec.android.app.camera.cropper.util.PathUtil;
-import kotlin.jvm.internal.s_2;
+import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
@@ -62,7 +60,7 @@ import java.util.Arrays;
 
 import peltenor.atl.magnetengine.VZMagnetEngine;
 
-public class SingleScanImageCropView extends BaseScanImageView {
+public class SingleScanImageCropView extends ScanBaseImageView {
     public final ValueAnimator showAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
     public final ValueAnimator hideAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
     public float zoomScale = 1.0f;
@@ -78,7 +76,7 @@ public class SingleScanImageCropView extends BaseScanImageView {
     public AnimatorSet animatorSet;
     public VZMagnetEngine magnetEngine;
 
-    public Paint pathPaint = s_2.b0(getContext());
+    public Paint pathPaint = createPathPaint(getContext());
     public Paint overlayPaint;
     public Paint polygonPaint;
 
@@ -106,7 +104,7 @@ public class SingleScanImageCropView extends BaseScanImageView {
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
 
         animator.setDuration(300L);
-        animator.addListener(new ButtonConditionProvider(this, 2));
+        animator.addListener(new CropViewAnimatorListener2(this, 0));
 
         animator.addUpdateListener(new CropViewAnimationUpdater(this, 0));
 
@@ -197,14 +195,14 @@ public class SingleScanImageCropView extends BaseScanImageView {
         paint.setColor(ContextCompat.getColor(context2, R.color.colorBlackWithOpacity));
         paint.setStyle(Paint.Style.FILL);
         overlayPaint = paint;
-        polygonPaint = s_2.c0(getContext());
+        polygonPaint = createPolygonPaint(getContext());
         Context context3 = getContext();
         Paint paint2 = new Paint();
         paint2.setAntiAlias(true);
         paint2.setStyle(Paint.Style.FILL);
         paint2.setColor(ContextCompat.getColor(context3, R.color.handler_inside_color));
         handleFillPaint = paint2;
-        handleStrokePaint = s_2.a0(getContext());
+        handleStrokePaint = createHandleStrokePaint(getContext());
 
         this.imageBounds = new RectF();
         this.zoomMatrix = new Matrix();
@@ -225,7 +223,7 @@ public class SingleScanImageCropView extends BaseScanImageView {
     }
 
     @Override
-    public final void onReset() {
+    public final void resetState() {
         ArrayList<Rect> systemGestureExclusionRects = new ArrayList<>();
 
         // Works on a sorted copy so cropState's order is left as it is. An empty list returns
@@ -301,12 +299,12 @@ public class SingleScanImageCropView extends BaseScanImageView {
         int areaIndex = 0;
         // Indices 0..3 use the corner itself. Edge handles use the midpoint of their two corners,
         // found with the same wrap-around rule as in onTouchEvent.
-        int x = this.activePoint.index < 4 ? (int) ((PointF) this.cropState.points.get(this.activePoint.index)).x :
-                (int) ((((PointF) this.cropState.points.get(this.activePoint.index - this.cropState.points.size())).x +
-                        ((PointF) this.cropState.points.get((this.activePoint.index - this.cropState.points.size() + 1) % this.cropState.points.size())).x) / 2);
-        int y = (this.activePoint.index < 4 ? (int) ((PointF) this.cropState.points.get(this.activePoint.index)).y :
-                (int) ((((PointF) this.cropState.points.get(this.activePoint.index - this.cropState.points.size())).y +
-                        ((PointF) this.cropState.points.get((this.activePoint.index - this.cropState.points.size() + 1) % this.cropState.points.size())).y) / 2));
+        int x = getSelectedHandle().index < 4 ? (int) ((PointF) this.cropState.points.get(getSelectedHandle().index)).x :
+                (int) ((((PointF) this.cropState.points.get(getSelectedHandle().index - this.cropState.points.size())).x +
+                        ((PointF) this.cropState.points.get((getSelectedHandle().index - this.cropState.points.size() + 1) % this.cropState.points.size())).x) / 2);
+        int y = (getSelectedHandle().index < 4 ? (int) ((PointF) this.cropState.points.get(getSelectedHandle().index)).y :
+                (int) ((((PointF) this.cropState.points.get(getSelectedHandle().index - this.cropState.points.size())).y +
+                        ((PointF) this.cropState.points.get((getSelectedHandle().index - this.cropState.points.size() + 1) % this.cropState.points.size())).y) / 2));
 
 
         ImageView imageView = getRootView().findViewById(R.id.image);
@@ -339,16 +337,16 @@ public class SingleScanImageCropView extends BaseScanImageView {
             if (scaledX < radius) {
                 width = radius + scaledX;
 
-                areaIndex = BitmapUtils.computeCropOffset(radius, width, 0, areaIndex);  // Vùng trục X
-                offsetX = BitmapUtils.computeCropOffset(radius, width, 90, offsetX);  // Vùng trục Y
+                areaIndex = DocumentScanImageView.cropOffset(radius, width, 0, 0, areaIndex);  // Vùng trục X
+                offsetX = DocumentScanImageView.cropOffset(radius, width, 0, 90, offsetX);  // Vùng trục Y
             }
 
             if (scaledX > scaledBitmap.getWidth() - radius) {
                 width = scaledBitmap.getWidth() - scaledX + radius;
                 startX = scaledBitmap.getWidth() - width;
 
-                areaIndex = BitmapUtils.computeCropOffset(radius, width, 180, areaIndex);  // Vùng trục X
-                offsetX = BitmapUtils.computeCropOffset(radius, width, 270, offsetX);  // Vùng trục Y
+                areaIndex = DocumentScanImageView.cropOffset(radius, width, 0, 180, areaIndex);  // Vùng trục X
+                offsetX = DocumentScanImageView.cropOffset(radius, width, 0, 270, offsetX);  // Vùng trục Y
             }
         } else {
             startX = scaledX - radius;
@@ -362,16 +360,16 @@ public class SingleScanImageCropView extends BaseScanImageView {
             if (scaledY < radius) {
                 height = radius + scaledY;
 
-                offsetX = BitmapUtils.computeCropOffset(radius, height, 0, offsetX);  // Vùng trục Y
-                areaIndex = BitmapUtils.computeCropOffset(radius, height, 270, areaIndex);  // Vùng trục X
+                offsetX = DocumentScanImageView.cropOffset(radius, height, 0, 0, offsetX);  // Vùng trục Y
+                areaIndex = DocumentScanImageView.cropOffset(radius, height, 0, 270, areaIndex);  // Vùng trục X
             }
 
             if (scaledY > scaledBitmap.getHeight() - radius) {
                 height = scaledBitmap.getHeight() - scaledY + radius;
                 startY = scaledBitmap.getHeight() - height;
 
-                areaIndex = BitmapUtils.computeCropOffset(radius, height, 90, areaIndex);  // Vùng trục X
-                offsetX = BitmapUtils.computeCropOffset(radius, height, 180, offsetX);  // Vùng trục Y
+                areaIndex = DocumentScanImageView.cropOffset(radius, height, 0, 90, areaIndex);  // Vùng trục X
+                offsetX = DocumentScanImageView.cropOffset(radius, height, 0, 180, offsetX);  // Vùng trục Y
             }
         } else {
             startY = scaledY - radius;
@@ -486,8 +484,8 @@ public class SingleScanImageCropView extends BaseScanImageView {
             } else {
                 int drawIndex = 0;
                 for (PointF point : (ArrayList<PointF>) points) {
-                    PointAdjuster activePoint = this.activePoint;
-                    boolean isActive = activePoint != null && activePoint.index == drawIndex;
+                    PointAdjuster selectedHandle = getSelectedHandle();
+                    boolean isActive = selectedHandle != null && selectedHandle.index == drawIndex;
                     PointDrawer.drawScaled(canvas, cornerDrawable, point, isActive ? activeScale : 1.0f);
                     drawIndex++;
                 }
@@ -565,19 +563,19 @@ public class SingleScanImageCropView extends BaseScanImageView {
         switch (event.getActionMasked()) {
             case 0: {
                 touchStart = new PointF(event.getX(), event.getY());
-                this.activePoint = HandleHitTester.findHandle(event.getX(), event.getY(), this.cropState);
-                PointAdjuster hitHandle = this.activePoint;
+                setSelectedHandle(HandleHitTester.findHandle(event.getX(), event.getY(), this.cropState));
+                PointAdjuster hitHandle = getSelectedHandle();
                 if (hitHandle != null) {
                     // A result of -1 means there is no matching handle, so the hit handle stays
                     // active.
-                    int matchingIndex = GeometryUtils.findMatchingPointIndex(this.cropState, hitHandle.index);
+                    int matchingIndex = SingleScanImageEditView.e0(this.cropState, hitHandle.index);
                     if (matchingIndex != -1) {
                         PointAdjuster matchingHandle = (PointAdjuster) HandleHitTester.handles.get(matchingIndex);
-                        this.activePoint = matchingHandle;
+                        setSelectedHandle(matchingHandle);
                     }
                 }
-                this.tempPoint.set(event.getX(), event.getY());
-                if (this.activePoint != null) {
+                getTouchPoint().set(event.getX(), event.getY());
+                if (getSelectedHandle() != null) {
                     showMagnifier(true);
                 }
                 this.isPanning = true;
@@ -586,9 +584,9 @@ public class SingleScanImageCropView extends BaseScanImageView {
             case 1: // Action up and action cancel
             case 3: {
                 // Exclusion rects are rebuilt from the points as they are after the drag.
-                onReset();
+                resetState();
                 this.isPanning = false;
-                PointAdjuster pointAdjuster = this.activePoint;
+                PointAdjuster pointAdjuster = getSelectedHandle();
                 if (pointAdjuster != null) {
                     // Indices above 3 are edge handles and the rest are corners, so the event id
                     // follows the handle type.
@@ -624,7 +622,7 @@ public class SingleScanImageCropView extends BaseScanImageView {
             case 2: // Case 2 (action move)
             { // Use block scope for declarations
                 // A. Panning logic
-                if (activePoint == null && zoomScale > 1 && isPanning) {
+                if (getSelectedHandle() == null && zoomScale > 1 && isPanning) {
                     float deltaX = event.getX() - touchStart.x;
                     float deltaY = event.getY() - touchStart.y;
                     // Clamps the pan so an edge that is already past the bound cannot cross back
@@ -646,17 +644,17 @@ public class SingleScanImageCropView extends BaseScanImageView {
                 float moveX = event.getX();
                 float moveY = event.getY();
 
-                if (activePoint == null) {
+                if (getSelectedHandle() == null) {
                     break; // Go to setImageMatrix/invalidate at the end
                 }
 
                 // Switch to the matching handle if there is one
-                int syncPointIndex = GeometryUtils.findMatchingPointIndex(cropState, activePoint.index);
+                int syncPointIndex = SingleScanImageEditView.e0(cropState, getSelectedHandle().index);
                 if (syncPointIndex != -1) {
-                    activePoint = (PointAdjuster) HandleHitTester.handles.get(syncPointIndex);
+                    setSelectedHandle((PointAdjuster) HandleHitTester.handles.get(syncPointIndex));
                     // Only indices 0..7 (4 corners, 4 edges) are handled here. A matching handle
                     // outside that range ends the move without editing.
-                    if (activePoint == null || activePoint.index > 7) {
+                    if (getSelectedHandle() == null || getSelectedHandle().index > 7) {
                         break; // Go to setImageMatrix/invalidate at the end
                     }
                 }
@@ -664,8 +662,8 @@ public class SingleScanImageCropView extends BaseScanImageView {
                 // Calculate distance moved from start of current interaction
                 double distanceMoved = 0;
 
-                if (activePoint.index > 3) { // Edge handles handling
-                    PointF moveOffset = new PointF(moveX - tempPoint.x, moveY - tempPoint.y);
+                if (getSelectedHandle().index > 3) { // Edge handles handling
+                    PointF moveOffset = new PointF(moveX - getTouchPoint().x, moveY - getTouchPoint().y);
                     // The magnet engine works in fractions of the view size. Example: x 540 in a
                     // 1080-wide view becomes 0.5.
                     PointF[] originalPointsRatios = new PointF[4];
@@ -677,13 +675,13 @@ public class SingleScanImageCropView extends BaseScanImageView {
                     // next corner wraps around. With 4 points, index 7 is the edge from corner 3
                     // to corner 0.
                     int[] originalEdgeIndices = new int[]{
-                            activePoint.index - cropState.points.size(),
-                            (activePoint.index - cropState.points.size() + 1) % cropState.points.size()
+                            getSelectedHandle().index - cropState.points.size(),
+                            (getSelectedHandle().index - cropState.points.size() + 1) % cropState.points.size()
                     };
-                    PointF calcPoint = activePoint.computePoint(viewRect, cropState, moveOffset);
+                    PointF calcPoint = getSelectedHandle().computePoint(getLayoutRect(), cropState, moveOffset);
                     ArrayList newPoints = BaseFeatureConfig.copyList(cropState.points);
                     PointF[] newPointsRatios = new PointF[4];
-                    int baseIndex = activePoint.index - newPoints.size();
+                    int baseIndex = getSelectedHandle().index - newPoints.size();
                     int nextIndex = (baseIndex + 1) % newPoints.size();
                     newPoints.set(baseIndex, new PointF(((PointF)newPoints.get(baseIndex)).x + calcPoint.x, ((PointF)newPoints.get(baseIndex)).y + calcPoint.y));
                     newPoints.set(nextIndex, new PointF(((PointF)newPoints.get(nextIndex)).x + calcPoint.x, ((PointF)newPoints.get(nextIndex)).y + calcPoint.y));
@@ -702,16 +700,16 @@ public class SingleScanImageCropView extends BaseScanImageView {
                     ArrayList calculatedSnapPoints = new ArrayList<>(Arrays.asList(detectedPoints));
                     GeometryUtils.snapPointsToEdges(calculatedSnapPoints, new Size(getWidth(), getHeight()));
                     // Points are re-sorted after snapping, so index 0..3 keeps the same angular
-                    // order that onReset and the edge index arithmetic rely on.
+                    // order that resetState and the edge index arithmetic rely on.
                     GeometryUtils.sortByAngleAroundCentroid(calculatedSnapPoints);
-                    int selectedIndex = activePoint.index;
+                    int selectedIndex = getSelectedHandle().index;
                     // Points are committed only when the new polygon passes validation. Otherwise
-                    // cropState keeps its old points, but tempPoint still advances below.
-                    if (GeometryUtils.isValidPolygon(cropState, calculatedSnapPoints)) {
+                    // cropState keeps its old points, but touchPoint still advances below.
+                    if (PointAdjuster.isValidPolygon(cropState, calculatedSnapPoints)) {
                         cropState.setPoints(calculatedSnapPoints);
                         PointF cursorOffset = new PointF();
                         // How far the edge's first corner really moved after snapping and sorting.
-                        // It is added to tempPoint so the next move delta is measured from the
+                        // It is added to touchPoint so the next move delta is measured from the
                         // snapped position, not the raw finger.
                         cursorOffset.x = ((PointF) cropState.points.get(originalEdgeIndices[0])).x - originalPointsRatios[originalEdgeIndices[0]].x * getWidth();
                         cursorOffset.y = ((PointF) cropState.points.get(originalEdgeIndices[0])).y - originalPointsRatios[originalEdgeIndices[0]].y * getHeight();
@@ -720,31 +718,31 @@ public class SingleScanImageCropView extends BaseScanImageView {
                         calcPoint.x = 0.0f;
                         calcPoint.y = 0.0f;
                         // Adjust moveX/moveY based on snap
-                        moveX = tempPoint.x + cursorOffset.x;
-                        moveY = cursorOffset.y + tempPoint.y;
-                        activePoint.moveCorner(viewRect, cropState, calcPoint);
+                        moveX = getTouchPoint().x + cursorOffset.x;
+                        moveY = cursorOffset.y + getTouchPoint().y;
+                        getSelectedHandle().moveCorner(getLayoutRect(), cropState, calcPoint);
                     }
-                } else if (activePoint.index <= 3) { // Corner handles handling
+                } else if (getSelectedHandle().index <= 3) { // Corner handles handling
                     distanceMoved = Math.sqrt(((moveY - touchStart.y) * (moveY - touchStart.y)) + ((moveX - touchStart.x) * (moveX - touchStart.x)));
 
                     PointF movePoint;
                     // Until the finger is more than 50 px from where the touch began, each corner
                     // step is halved. Example: a 10 px step moves the input by 5.
                     if (distanceMoved > 50) {
-                        movePoint = new PointF(moveX - tempPoint.x, moveY - tempPoint.y);
+                        movePoint = new PointF(moveX - getTouchPoint().x, moveY - getTouchPoint().y);
                     } else {
-                        movePoint = new PointF((moveX - tempPoint.x) / 2.0f, (moveY - tempPoint.y) / 2.0f);
+                        movePoint = new PointF((moveX - getTouchPoint().x) / 2.0f, (moveY - getTouchPoint().y) / 2.0f);
                     }
-                    PointF calcPoint = activePoint.computePoint(viewRect, cropState, movePoint);
-                    activePoint.moveCorner(viewRect, cropState, calcPoint);
+                    PointF calcPoint = getSelectedHandle().computePoint(getLayoutRect(), cropState, movePoint);
+                    getSelectedHandle().moveCorner(getLayoutRect(), cropState, calcPoint);
                 }
 
-                // Update tempPoint for the next move event delta; small corner moves are smoothed
-                if (activePoint.index <= 3 && !(distanceMoved > 50)) {
-                    tempPoint.set(androidx.collection.a_2.a(moveX, tempPoint.x, 2.0f, tempPoint.x),
-                            androidx.collection.a_2.a(moveY, tempPoint.y, 2.0f, tempPoint.y));
+                // Update touchPoint for the next move event delta; small corner moves are smoothed
+                if (getSelectedHandle().index <= 3 && !(distanceMoved > 50)) {
+                    getTouchPoint().set(androidx.collection.a_2.a(moveX, getTouchPoint().x, 2.0f, getTouchPoint().x),
+                            androidx.collection.a_2.a(moveY, getTouchPoint().y, 2.0f, getTouchPoint().y));
                 } else {
-                    tempPoint.set(moveX, moveY);
+                    getTouchPoint().set(moveX, moveY);
                 }
 
                 showMagnifier(false);
@@ -760,7 +758,7 @@ public class SingleScanImageCropView extends BaseScanImageView {
             // the active handle so later moves edit nothing.
             default: // Other actions reset the active handle
             {
-                activePoint = null;
+                setSelectedHandle(null);
                 break;
             }
         } // End of switch
@@ -792,16 +790,44 @@ public class SingleScanImageCropView extends BaseScanImageView {
     }
 
     @Override
-    public void setMinCropSizeByType(ScanResult2 scanResult2) {
+    public void setMinCropSizeByType(PointSetBase scanResult2) {
         try {
-            // If the resource is missing, the existing capacity is scaled by displayScale instead.
+            // If the resource is missing, the existing capacity is scaled by scale instead.
             // Exclusion rects are then rebuilt from the current points.
-            scanResult2.capacity = (int) getResources().getDimension(R.dimen.scan_cropper_center_handler_width);
+            scanResult2.threshold = (int) getResources().getDimension(R.dimen.scan_cropper_center_handler_width);
         } catch (Resources.NotFoundException e) {
             Log.w("SingleScanImageCropView", "drawBitmap : there is no corner drawable.");
-            scanResult2.capacity = Math.round(scanResult2.capacity * displayScale);
+            scanResult2.threshold = Math.round(scanResult2.threshold * getScale());
         }
-        onReset();
+        resetState();
     }
 
+    // The view's paints (moved out of kotlin.jvm.internal.s_2, its a0, b0 and c0, under the names
+    // the first commit's calls give them): the handle stroke, the path and the polygon.
+    public static Paint createHandleStrokePaint(Context context) {
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(ContextCompat.getColor(context, R.color.handler_stroke_color));
+        paint.setStrokeWidth(context.getResources().getDimension(R.dimen.border_thickness));
+        return paint;
+    }
+
+    public static Paint createPathPaint(Context context) {
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(context.getResources().getDimension(R.dimen.border_thickness));
+        paint.setColor(ContextCompat.getColor(context, R.color.white_color));
+        return paint;
+    }
+
+    public static Paint createPolygonPaint(Context context) {
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(ContextCompat.getColor(context, R.color.white_color));
+        paint.setStyle(Paint.Style.FILL);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
+        return paint;
+    }
 }
