@@ -20,7 +20,7 @@ import imageprocess.ImageProcessQueue
 import app.scan.save.ScanPageData
 import app.scanfile.ScanFileInfo
 import app.scanfile.SizeNotifier
-import scanner.fileinfo.ProcessStateChecker
+import scan.processing.ProcessorCompletionChecker
 import scan.processing.FileInfo2
 import app.util.LogHelper
 import com.sec.android.app.camera.Camera
@@ -414,7 +414,7 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, Docume
                         // Starts true and can only be cleared, so an image with an empty state map
                         // counts as fully processed.
                         val completed = AtomicBoolean(true)
-                        image.processors.values.forEach(ProcessStateChecker(completed, 1))
+                        image.processors.values.forEach(ProcessorCompletionChecker(completed, 1))
                         allProcessed = completed.get()
                     }
                     if (allProcessed) {

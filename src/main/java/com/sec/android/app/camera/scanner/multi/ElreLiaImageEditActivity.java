@@ -17,6 +17,7 @@ import app.camera.listeners.DispatchBackCallback;
 import app.feature2.FeatureEnumMap;
 
 import app.scan2.ScanImageUtil;
+import camera.scan.ScanUtils;
 import app.imageutil.BitmapUtil;
 
 import app.geometry.GeometryUtils;
@@ -452,7 +453,7 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
                             fileInfo.setPolygonPointList(limitedPoints);
                             // The draft is made from the decoded original. Rectify gets the
                             // original path, the draft path, and the new and initial polygons.
-                            String draftPath = ScanImageUtil.makeDraftImage(scanFile, BitmapUtil.loadBitmapFromInternal(imagePath, 1.0f, 0));
+                            String draftPath = ScanUtils.makeDraftImage(scanFile, BitmapUtil.loadBitmapFromInternal(imagePath, 1.0f, 0));
                             getScanManager().processDraftImage(imagePath, draftPath, new FlattenRequest(limitedPoints, fileInfo.initPolygonPointList, fileInfo.isReady, null));
                         }
                     }
