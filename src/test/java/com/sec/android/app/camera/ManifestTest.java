@@ -36,6 +36,7 @@ public class ManifestTest {
         // QrScannerActivity sends this action with Camera's launch extras (is_qr_mode, camerafacing)
         assertEquals("com.sec.android.app.camera.Camera",
                 activityFor("com.sec.android.app.camera.action.QR_SCANNER_MODE"));
+        assertEquals("com.sec.android.app.camera.Camera", activityFor("com.sec.android.app.camera.action.SCAN_MODE"));
     }
 
     @Test
