@@ -37,6 +37,7 @@ public class ManifestTest {
         assertEquals("com.sec.android.app.camera.Camera",
                 activityFor("com.sec.android.app.camera.action.QR_SCANNER_MODE"));
         assertEquals("com.sec.android.app.camera.Camera", activityFor("com.sec.android.app.camera.action.SCAN_MODE"));
+        assertEquals("com.sec.android.app.camera.Camera", activityFor("com.sec.android.app.camera.action.MULTI_SCAN_MODE"));
     }
 
     @Test
