@@ -572,9 +572,6 @@ public class CaptureManagerImpl implements InternalCaptureManager, InternalEngin
 
     @Override
     public boolean handleStopMotionPhotoRequested(boolean isNeedCancel) {
-        if (isNeedCancel) {
-            mMotionPhotoManager.cancelMotionPhoto();
-        }
         boolean stopped = mMotionPhotoManager.stopMotionPhoto(!isNeedCancel);
         mEngine.applySettings(new ElreVioSettingsUpdater(false, 1));
         return stopped;
