@@ -109,7 +109,7 @@ import app.camera2.ImageUtils2;
 import app.camera2.PackageUtil;
 import app.camera2.PermissionUtils;
 import app.camera2.ProKeyTables;
-import app.camera2.StorageProvider;
+import com.sec.android.app.camera.util.StorageProvider;
 import com.sec.android.app.camera.provider.CameraOrientationEventManager;
 import app.camera2.VoiceAssistantManager;
 import app.camera2.WatermarkRestrictionHelper;
@@ -1264,7 +1264,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             Log.w("Camera17", "isUsbStorageAvailable : widget camera");
             return false;
         }
-        if (!StorageProvider.isAvailable(2, this)) {
+        if (!StorageProvider.isAvailable(this, 2)) {
             Log.w("Camera17", "isUsbStorageAvailable : USB storage is not available.");
             return false;
         }
@@ -1298,6 +1298,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         requestSystemKeyEvents(false);
         Context context2 = super.getApplicationContext();
         CameraOrientationEventManager.getInstance().enable(context2);
+        // The lazy loading this section is named for: the layers not inflated yet, their presenters
+        // and listeners (the layer manager counts as initialized from then on), the widget updater.
+        startLazyLoading();
         // The current mode's view joins the shooting mode layer (again: the layer keeps one view)
         // and the mode is activated unless the first preview already did it.
         this.shootingModeController.initializeView();
