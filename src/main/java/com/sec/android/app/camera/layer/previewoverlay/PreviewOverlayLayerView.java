@@ -26,6 +26,7 @@ import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.Accessib
 import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager.AeAfSupportUi;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.listener.LayerTouchEventListener;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfPresenter;
 import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.FrameGuideView;
@@ -57,7 +58,7 @@ import java.util.Optional;
  * line, frame guide and stereo warning views, and forwards touch, index and orientation events to
  * them. Almost every method reads binding, so setViewBinding must run first.
  */
-public class PreviewOverlayLayerView extends ConstraintLayout implements PreviewOverlayLayerContract.View, LevelMeter.LevelMeterStateChangeListener, InclinometerStateListener, OrientationListener {
+public class PreviewOverlayLayerView extends ConstraintLayout implements PreviewOverlayLayerContract.View, LayerTouchEventListener, LevelMeter.LevelMeterStateChangeListener, InclinometerStateListener, OrientationListener {
     private static final String TAG = "PreviewOverlayLayerView";
 
     /**
@@ -115,7 +116,8 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
         binding.qrcodeRectangle.setVisibility(View.VISIBLE);
     }
 
-    public final boolean handleTouchEvent(MotionEvent motionEvent) {
+    @Override
+    public final boolean onLayerTouchEvent(MotionEvent motionEvent) {
         GestureDetector gestureDetector = binding.aeAf.gestureDetector;
         return gestureDetector != null && gestureDetector.onTouchEvent(motionEvent);
     }
