@@ -40,8 +40,9 @@ public class BaseItem {
 
 	/**
 	 * The three-argument constructor leaves commandId null, so it is assigned afterwards here.
+	 * Every caller gives the icon, the title and the description, in that order.
 	 */
-	public BaseItem(CommandId commandId, int titleRes, int summaryRes, int iconRes) {
+	public BaseItem(CommandId commandId, int iconRes, int titleRes, int summaryRes) {
 		this(titleRes, summaryRes, iconRes);
 		this.commandId = commandId;
 	}
