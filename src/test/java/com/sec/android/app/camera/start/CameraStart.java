@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
+import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,10 +40,13 @@ import org.robolectric.shadows.ShadowTrace;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +154,12 @@ public final class CameraStart {
         if (packageInfo.requestedPermissions != null) {
             shadowOf(application).grantPermissions(packageInfo.requestedPermissions);
         }
+        // Android's installer records who signed the APK (the app reads its signer, e.g. to key
+        // its log encryption): the app is installed here signed with a key of its own, as a
+        // debug build is.
+        PublicKey signer = KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic();
+        shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signingInfo = new SigningInfo(
+                3, List.of(new Signature(signer.getEncoded())), List.of(signer), List.of());
         bindInProcess(application, "com.sec.android.app.camera.service.NotificationService");
         return launch(application, launcher, launch, outDir, threadFailures);
     }
@@ -225,6 +237,19 @@ public final class CameraStart {
      * the media database (its file's path in _data), or fails on the way.
      */
     public static ContentValues takePicture(Started started) throws Exception {
+        return tapShutter(started, null);
+    }
+
+    /**
+     * Taps the record shutter as takePicture does, runs the main thread for the given time once the
+     * app records, taps the stop button that the shutter shows then, and waits for the video's
+     * media row.
+     */
+    public static ContentValues recordVideo(Started started, Duration recording) throws Exception {
+        return tapShutter(started, recording);
+    }
+
+    private static ContentValues tapShutter(Started started, Duration recording) throws Exception {
         List<Throwable> threadFailures = Collections.synchronizedList(new ArrayList<>());
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> threadFailures.add(new AssertionError("thread " + thread.getName() + " died", e)));
@@ -241,6 +266,29 @@ public final class CameraStart {
                 inserts[r] = resolvers.get(r).getInsertStatements().size();
             }
             CenterButtonView.getBinding(shutter).buttonBackground.performClick();
+            if (recording != null) {
+                // The app records once the device's encoder runs; it records for the given time
+                // (wall clock: the camera's frames come in real time) before the second tap.
+                long startBy = System.nanoTime() + TIMEOUT.toNanos();
+                while (!DeviceMediaRecorderShadow.isRecording() && System.nanoTime() < startBy && threadFailures.isEmpty()) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    Thread.sleep(5);
+                }
+                long stop = System.nanoTime() + recording.toNanos();
+                while (System.nanoTime() < stop && threadFailures.isEmpty()) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    Thread.sleep(5);
+                }
+                if (!threadFailures.isEmpty() || !DeviceMediaRecorderShadow.isRecording()) {
+                    AssertionError failure = new AssertionError(threadFailures.isEmpty()
+                            ? "the recording did not start within " + TIMEOUT.getSeconds() + " s of the shutter tap: " + deviceState()
+                            : "the recording failed on a background thread");
+                    threadFailures.forEach(failure::addSuppressed);
+                    throw failure;
+                }
+                // While recording the key screen shows a stop button (and a pause button) for the shutter.
+                CenterButtonView.getBinding(shutter).stopButton.performClick();
+            }
             long deadline = System.nanoTime() + TIMEOUT.toNanos();
             while (System.nanoTime() < deadline && threadFailures.isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -257,10 +305,36 @@ public final class CameraStart {
                 Thread.sleep(5);
             }
             AssertionError failure = new AssertionError(threadFailures.isEmpty()
-                    ? "no picture saved within " + TIMEOUT.getSeconds() + " s of the shutter tap: " + deviceState()
-                    : "the picture failed on a background thread");
+                    ? (recording == null ? "no picture" : "no video") + " saved within " + TIMEOUT.getSeconds() + " s of the shutter tap: " + deviceState()
+                    : (recording == null ? "the picture" : "the video") + " failed on a background thread");
             threadFailures.forEach(failure::addSuppressed);
             throw failure;
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    /**
+     * Runs the main thread until the app is ready again after a change (a mode switch restarts
+     * the preview), or fails on what stopped it.
+     */
+    static void runUntil(BooleanSupplier ready, String what) throws Exception {
+        List<Throwable> threadFailures = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> threadFailures.add(new AssertionError("thread " + thread.getName() + " died", e)));
+        try {
+            long deadline = System.nanoTime() + TIMEOUT.toNanos();
+            while (!ready.getAsBoolean() && System.nanoTime() < deadline && threadFailures.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                Thread.sleep(5);
+            }
+            if (!threadFailures.isEmpty() || !ready.getAsBoolean()) {
+                AssertionError failure = new AssertionError(threadFailures.isEmpty()
+                        ? "not " + what + " within " + TIMEOUT.getSeconds() + " s: " + deviceState()
+                        : "the change failed on a background thread");
+                threadFailures.forEach(failure::addSuppressed);
+                throw failure;
+            }
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }

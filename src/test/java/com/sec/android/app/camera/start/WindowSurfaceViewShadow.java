@@ -5,23 +5,30 @@
  * destroyed (surfaceDestroyed). The surface is a real Surface that the camera device can write to
  * (start.device.FrameTargets keeps the last frame, which the screen capture shows). Robolectric's
  * own SurfaceView shadow gives a holder without a surface and never calls its callbacks.
+ * PixelCopy of such a surface copies the last frame that it shows (WindowPixelCopyShadow below);
+ * Robolectric's own finds only a window's root surface.
  */
 package com.sec.android.app.camera.start;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.util.Size;
+import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.sec.android.app.camera.start.device.Frame;
 import com.sec.android.app.camera.start.device.FrameTargets;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowPixelCopy;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
@@ -201,5 +208,43 @@ public class WindowSurfaceViewShadow extends ShadowSurfaceView {
         WindowSurfaceViewShadow shadow = org.robolectric.shadow.api.Shadow.extract(view);
         WindowHolder holder = shadow.holder();
         return holder.created ? holder.surface : null;
+    }
+
+    /**
+     * PixelCopy of a SurfaceView's window surface: the part of the last frame it was given that
+     * the source rectangle names (the whole frame without one), scaled into the bitmap; a surface
+     * that has shown no frame yet gives ERROR_SOURCE_NO_DATA. Other surfaces go to Robolectric's.
+     */
+    @Implements(PixelCopy.class)
+    public static class WindowPixelCopyShadow extends ShadowPixelCopy {
+
+        @Implementation
+        protected static void request(Surface source, Rect srcRect, Bitmap dest,
+                PixelCopy.OnPixelCopyFinishedListener listener, Handler listenerThread) {
+            if (!FrameTargets.isWindowSurface(source)) {
+                ShadowPixelCopy.request(source, srcRect, dest, listener, listenerThread);
+                return;
+            }
+            Frame frame = FrameTargets.lastFrame(source);
+            int result = PixelCopy.ERROR_SOURCE_NO_DATA;
+            if (frame != null) {
+                Rect from = new Rect(0, 0, frame.width, frame.height);
+                if (srcRect != null && !from.intersect(srcRect)) {
+                    from.set(0, 0, frame.width, frame.height);
+                }
+                int[] argb = frame.argb();
+                int[] out = new int[dest.getWidth() * dest.getHeight()];
+                for (int y = 0; y < dest.getHeight(); y++) {
+                    int row = (from.top + y * from.height() / dest.getHeight()) * frame.width;
+                    for (int x = 0; x < dest.getWidth(); x++) {
+                        out[y * dest.getWidth() + x] = argb[row + from.left + x * from.width() / dest.getWidth()];
+                    }
+                }
+                dest.setPixels(out, 0, dest.getWidth(), 0, 0, dest.getWidth(), dest.getHeight());
+                result = PixelCopy.SUCCESS;
+            }
+            int copied = result;
+            listenerThread.post(() -> listener.onPixelCopyFinished(copied));
+        }
     }
 }

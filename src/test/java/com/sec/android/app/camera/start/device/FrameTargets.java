@@ -19,12 +19,15 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Consumer;
 
 public final class FrameTargets {
 
     private static final Map<Surface, ImageReader> READERS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<Surface, Size> WINDOW_SIZES = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<Surface, Frame> LAST_FRAMES = Collections.synchronizedMap(new WeakHashMap<>());
+    /** An encoder's input surface and what takes its frames (DeviceMediaRecorderShadow). */
+    private static final Map<Surface, Consumer<Frame>> ENCODERS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<Surface, Long> FRAME_COUNTS = Collections.synchronizedMap(new WeakHashMap<>());
     /** The device's last frames by timestamp, for a producer that passes one on (DeviceImageWriterShadow). */
     private static final Map<Long, Frame> RECENT = Collections.synchronizedMap(new LinkedHashMap<Long, Frame>() {
@@ -44,6 +47,20 @@ public final class FrameTargets {
     /** A window's surface (a SurfaceView's) and the size of its buffers. */
     public static void registerWindowSurface(Surface surface, Size size) {
         WINDOW_SIZES.put(surface, size);
+    }
+
+    /** Whether a surface is a window's (registered with registerWindowSurface). */
+    public static boolean isWindowSurface(Surface surface) {
+        return surface != null && WINDOW_SIZES.containsKey(surface);
+    }
+
+    /** What takes the frames of an encoder's input surface from now on (null: none). */
+    static void registerEncoder(Surface surface, Consumer<Frame> encoder) {
+        if (encoder == null) {
+            ENCODERS.remove(surface);
+        } else {
+            ENCODERS.put(surface, encoder);
+        }
     }
 
     static SurfaceTexture surfaceTextureOf(Surface surface) {
@@ -85,6 +102,10 @@ public final class FrameTargets {
             return;
         }
         LAST_FRAMES.put(surface, frame);
+        Consumer<Frame> encoder = ENCODERS.get(surface);
+        if (encoder != null) {
+            encoder.accept(frame);
+        }
         SurfaceTexture texture = surfaceTextureOf(surface);
         if (texture != null) {
             DeviceSurfaceTextureShadow.frameAvailable(texture, frame);

@@ -1,0 +1,63 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.provider.MediaStore;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.util.CameraShootingMode;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Starts the app as CameraStartTest does, switches to the video mode as the mode list does
+ * (Camera.changeShootingMode), and records: the record shutter starts and stops the recording,
+ * and the app saves the video (its file and media row). The app keeps static state across starts
+ * that Robolectric does not reset: naming the recording's package (instrumented anyway) gives the
+ * test a sandbox of its own, as CameraBroadcastTest does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.engine.recording"})
+@LazyApplication(LazyLoad.ON)
+public class CameraVideoTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void theRecordShutterRecordsAVideoThatTheAppSaves() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Camera camera = (Camera) started.activity;
+        int videoMode = CameraShootingMode.getId(CommandId.SHOOTING_MODE_VIDEO, false);
+        long frames = CameraStart.previewFrames();
+        assertTrue("video mode", camera.changeShootingMode(videoMode, false));
+        ShootingModeProvider modes = camera.getShootingModeProvider();
+        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(videoMode) && modes.isActivated()
+                && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES, "in the video mode with its preview");
+
+        ContentValues row = CameraStart.recordVideo(started, Duration.ofSeconds(1));
+
+        File video = new File(row.getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue("saved: " + row, video.isFile() && video.length() > 0);
+    }
+}

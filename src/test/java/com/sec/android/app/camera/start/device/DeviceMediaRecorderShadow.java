@@ -1,0 +1,155 @@
+/*
+ * Stand-in for the phone's video encoder behind android.media.MediaRecorder (its media server and
+ * codec): the recorder's persistent input surface (MediaCodec.createPersistentInputSurface, a
+ * consumer of the camera's frames in FrameTargets) takes the frames the camera gives it while the
+ * recorder runs, and stop() writes them to the output file (its path or descriptor) as a Motion
+ * JPEG stream: each frame's JPEG, one after the other. As the phone's recorder does, it tells the
+ * app (its info listener, on the main thread) that a track started (vendor info 905: the video
+ * track at its first frame, the audio track with it when an audio source is set) and how long the
+ * file is (902, from 0 at the first frame, every half second of frames). The recorder's states and parameters stay
+ * Robolectric's (ShadowMediaRecorder). The audio parameters a recording sets (AudioManager
+ * setParameters) are taken as the phone's audio service takes them: key=value pairs separated by
+ * ';', the last one with or without it (Robolectric's own wants the ';'). Only the start's package
+ * uses it (robolectric.properties beside CameraStart).
+ */
+package com.sec.android.app.camera.start.device;
+
+import android.media.AudioManager;
+import android.media.MediaCodec;
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@Implements(MediaRecorder.class)
+public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
+
+    private static final java.util.concurrent.atomic.AtomicInteger RECORDING = new java.util.concurrent.atomic.AtomicInteger();
+
+    @RealObject
+    private MediaRecorder recorder;
+    private Surface input;
+    private boolean audio;
+    private long firstTimestamp;
+    private long reportedMs;
+    private final List<Frame> frames = Collections.synchronizedList(new ArrayList<>());
+
+    @Implementation
+    protected void native_setInputSurface(Surface surface) {
+        input = surface;
+    }
+
+    @Implementation
+    @Override
+    protected void setAudioSource(int audioSource) {
+        super.setAudioSource(audioSource);
+        audio = true;
+    }
+
+    @Implementation
+    @Override
+    protected void start() {
+        super.start();
+        RECORDING.incrementAndGet();
+        frames.clear();
+        if (input != null) {
+            FrameTargets.registerEncoder(input, this::encode);
+        }
+    }
+
+    private void encode(Frame frame) {
+        boolean first;
+        long durationMs;
+        synchronized (frames) {
+            first = frames.isEmpty();
+            frames.add(frame);
+            if (first) {
+                firstTimestamp = frame.timestamp;
+                reportedMs = 0;
+            }
+            durationMs = (frame.timestamp - firstTimestamp) / 1_000_000L;
+            if (!first && durationMs - reportedMs < 500) {
+                return;
+            }
+            reportedMs = first ? 0 : durationMs;
+        }
+        MediaRecorder.OnInfoListener listener = getInfoListener();
+        if (listener == null) {
+            return;
+        }
+        int reported = (int) reportedMs;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (first) {
+                listener.onInfo(recorder, 905, 0);
+                if (audio) {
+                    listener.onInfo(recorder, 905, 1);
+                }
+            }
+            listener.onInfo(recorder, 902, reported);
+        });
+    }
+
+    @Implementation
+    @Override
+    protected void stop() {
+        if (input != null) {
+            FrameTargets.registerEncoder(input, null);
+        }
+        super.stop();
+        RECORDING.decrementAndGet();
+        try (OutputStream out = getOutputPath() != null ? new FileOutputStream(getOutputPath())
+                : new FileOutputStream(getOutputFileDescriptor())) {
+            synchronized (frames) {
+                for (Frame frame : frames) {
+                    out.write(frame.jpeg());
+                }
+            }
+        } catch (IOException e) {
+            // The encoder reports a failed stop as the platform's recorder does.
+            throw new IllegalStateException("the recording could not be written", e);
+        }
+    }
+
+    /** Whether a recorder of the app is recording. */
+    public static boolean isRecording() {
+        return RECORDING.get() > 0;
+    }
+
+    /** The codec's persistent input surfaces, which a recorder takes as its input. */
+    @Implements(MediaCodec.class)
+    public static class PersistentSurfaces extends ShadowMediaCodec {
+
+        @Implementation
+        protected static Surface native_createPersistentInputSurface() {
+            Class<? extends Surface> type = ReflectionHelpers.loadClass(MediaCodec.class.getClassLoader(),
+                    "android.media.MediaCodec$PersistentSurface").asSubclass(Surface.class);
+            return ReflectionHelpers.callConstructor(type);
+        }
+    }
+
+    /** The audio service's parameters, as the phone takes them. */
+    @Implements(AudioManager.class)
+    public static class AudioParameters extends ShadowAudioManager {
+
+        @Implementation
+        @Override
+        protected void setParameters(String keyValuePairs) {
+            super.setParameters(keyValuePairs.endsWith(";") ? keyValuePairs : keyValuePairs + ";");
+        }
+    }
+}
