@@ -40,6 +40,7 @@ public class BaseItem {
 
 	/**
 	 * The three-argument constructor leaves commandId null, so it is assigned afterwards here.
+	 * Every caller gives the icon, the title and the description, in that order.
 	 */
 	public BaseItem(CommandId commandId, int iconRes, int titleRes, int summaryRes) {
 		this(titleRes, summaryRes, iconRes);

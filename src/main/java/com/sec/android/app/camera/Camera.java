@@ -109,7 +109,7 @@ import app.camera2.ImageUtils2;
 import app.camera2.PackageUtil;
 import app.camera2.PermissionUtils;
 import app.camera2.ProKeyTables;
-import app.camera2.StorageProvider;
+import com.sec.android.app.camera.util.StorageProvider;
 import com.sec.android.app.camera.provider.CameraOrientationEventManager;
 import app.camera2.VoiceAssistantManager;
 import app.camera2.WatermarkRestrictionHelper;
@@ -1263,7 +1263,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             Log.w("Camera17", "isUsbStorageAvailable : widget camera");
             return false;
         }
-        if (!StorageProvider.isAvailable(2, this)) {
+        if (!StorageProvider.isAvailable(this, 2)) {
             Log.w("Camera17", "isUsbStorageAvailable : USB storage is not available.");
             return false;
         }
