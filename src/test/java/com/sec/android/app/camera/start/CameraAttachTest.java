@@ -25,6 +25,7 @@ import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,6 +104,38 @@ public class CameraAttachTest {
             assertEquals(2, in.read(head));
         }
         assertEquals("a JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
+    }
+
+    /** A video for another app: recorded into the caller's Uri (a sandbox of its own: its own package list). */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.attach",
+            "com.sec.android.app.camera.shootingmode"})
+    public void aVideoRecordedForAnotherAppIsWrittenToItsUri() throws Exception {
+        DeviceFirmware.install();
+        Application application = RuntimeEnvironment.getApplication();
+        File output = new File(Files.createTempDirectory("caller").toFile(), "video.mp4");
+        Intent request = new Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+
+        Activity camera = startFor(application, request, CALLER).activity;
+        assertTrue("video attach mode", ((Camera) camera).cameraSettings2.isAttachModeAlt());
+        tapShutter(camera);
+        long deadline = System.nanoTime() + CameraStart.TIMEOUT.toNanos();
+        while (!DeviceMediaRecorderShadow.isRecording() && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+        assertTrue("recording: " + CameraStart.deviceState(), DeviceMediaRecorderShadow.isRecording());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CenterButtonView.getBinding(find(camera.getWindow().getDecorView(), CenterButtonView.class)).stopButton.performClick();
+        View okay = waitFor(camera, () -> camera.findViewById(R.id.okay));
+        okay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("finished", camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue("the caller's file holds the video", output.length() > 0);
     }
 
     /**

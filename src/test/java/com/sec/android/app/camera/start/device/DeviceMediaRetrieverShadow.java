@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the phone's media framework behind android.media.MediaMetadataRetriever, for the
+ * videos the device's encoder stand-in (DeviceMediaRecorderShadow) writes: a Motion JPEG stream,
+ * each frame's JPEG one after the other. A frame asked of a video opened by its descriptor is the
+ * stream's first frame, decoded (a thumbnail: the sync frame at the start). Other sources stay
+ * Robolectric's (ShadowMediaMetadataRetriever's frames that a test adds). Only the start's package
+ * uses it (robolectric.properties beside CameraStart).
+ */
+package com.sec.android.app.camera.start.device;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+
+@Implements(MediaMetadataRetriever.class)
+public class DeviceMediaRetrieverShadow extends ShadowMediaMetadataRetriever {
+
+    private byte[] video;
+
+    @Implementation
+    @Override
+    protected void setDataSource(FileDescriptor fd, long offset, long length) {
+        super.setDataSource(fd, offset, length);
+        // The descriptor stays the caller's: its channel is read, not closed.
+        FileChannel channel = new FileInputStream(fd).getChannel();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ByteBuffer buffer = ByteBuffer.allocate(64 * 1024);
+        try {
+            long position = offset;
+            int read;
+            while (position - offset < length && (read = channel.read(buffer, position)) > 0) {
+                bytes.write(buffer.array(), 0, (int) Math.min(read, length - (position - offset)));
+                position += read;
+                buffer.clear();
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException("unreadable video", e);
+        }
+        video = bytes.toByteArray();
+    }
+
+    @Implementation
+    @Override
+    protected Bitmap getFrameAtTime(long timeUs, int option) {
+        Bitmap frame = video == null || video.length == 0 ? null : BitmapFactory.decodeByteArray(video, 0, video.length);
+        return frame != null ? frame : super.getFrameAtTime(timeUs, option);
+    }
+}
