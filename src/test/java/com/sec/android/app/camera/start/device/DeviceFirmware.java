@@ -8,10 +8,13 @@
  */
 package com.sec.android.app.camera.start.device;
 
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.Map;
 import java.util.Properties;
 
 public final class DeviceFirmware {
@@ -61,6 +65,10 @@ public final class DeviceFirmware {
         for (String name : properties.stringPropertyNames()) {
             ShadowSystemProperties.override(name, properties.getProperty(name));
         }
+        // The back camera has a flash (DeviceCameras.BACK), so the phone's package manager declares it; declared
+        // before the application reads its features (Robolectric keeps them in ShadowPackageManager's static map).
+        ReflectionHelpers.<Map<String, Boolean>>getStaticField(ShadowPackageManager.class, "systemFeatureList")
+                .put(PackageManager.FEATURE_CAMERA_FLASH, true);
         // The phone's internal storage (what StatFs reports for it): 128 GB, 64 GB of it free, in
         // blocks of 4 KiB.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 32 * 1024 * 1024, 16 * 1024 * 1024,
