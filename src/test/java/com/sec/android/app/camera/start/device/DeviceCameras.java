@@ -147,6 +147,11 @@ public final class DeviceCameras {
         return value & ~1;
     }
 
+    /** The sensor's diagonal in millimetres. */
+    private static float diagonal(Spec spec) {
+        return (float) Math.hypot(spec.sensorWidth, spec.sensorHeight) * spec.pixelPitchUm / 1000f;
+    }
+
     static long minFrameDuration(Size size) {
         return (long) size.getWidth() * size.getHeight() > 3840L * 2160L ? FRAME_DURATION_FULL : FRAME_DURATION_30FPS;
     }
@@ -355,6 +360,11 @@ public final class DeviceCameras {
         c.set(vendorKey("samsung.android.scaler.availableVideoConfigurations", int[].class), vendorVideo(spec));
         c.set(vendorKey("samsung.android.scaler.availableMaxDigitalZoom", Float.class), spec.maxZoom);
         c.set(vendorKey("samsung.android.scaler.availableMinDigitalZoom", Float.class), 1f);
+        // The lens's zoom ratio against the main camera of its side, as a phone with an ultra-wide declares it
+        // (the ultra-wide's below 1.0): the ratio of their fields of view, from each sensor's diagonal and focal length.
+        Spec main = spec.facing == CameraMetadata.LENS_FACING_BACK ? BACK : spec;
+        c.set(vendorKey("samsung.android.scaler.zoomRatio", Float.class), diagonal(main) / main.focalLength
+                / (diagonal(spec) / spec.focalLength));
         c.set(vendorKey("samsung.android.jpeg.availableThumbnailSizes", Size[].class), thumbnailSizes());
         c.set(vendorKey("samsung.android.control.aeCompensationRange", int[].class), new int[]{-20, 20});
         c.set(vendorKey("samsung.android.sensor.info.fullActiveArraySize", Rect.class), active);
