@@ -2047,12 +2047,22 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     }
 
     /**
-     * The property's availability check goes to the condition checker before the presenter
-     * refreshes the view's parts.
+     * The view's category, UI set and the lens list's category come from the property first (the
+     * view's parts and the lens buttons read them); its availability check goes to the condition
+     * checker before the presenter refreshes the view's parts. The view's enums take the
+     * property's constants by name; the categories they lack are the lens-and-level kinds.
      */
     @Override
     public void refreshProperty(ZoomManager.ZoomProperty property) {
         this.zoomProperty = property;
+        ZoomManager.ZoomCategory category = property.getZoomCategory();
+        this.zoomCategory = category == ZoomManager.ZoomCategory.FRONT_LENS_SINGLE_TAKE ? CameraFeatureType.LENS
+                : category == ZoomManager.ZoomCategory.LENS_NAME_AND_LEVEL || category == ZoomManager.ZoomCategory.FRONT_LENS_AND_LEVEL
+                ? CameraFeatureType.LENS_AND_LEVEL
+                : CameraFeatureType.valueOf(category.name());
+        this.supportUiSet = property.getSupportUiSet().stream().map(ui -> ZoomControlType.valueOf(ui.name()))
+                .collect(Collectors.toCollection(() -> EnumSet.noneOf(ZoomControlType.class)));
+        this.binding.lensList.setZoomCategory(this.zoomCategory);
         this.zoomSlider.setSupportUiSet(property.getSupportUiSet());
         this.zoomConditionChecker.zoomAvailabilityChecker = property.getZoomAvailabilityChecker();
         this.presenter.onRefreshPropertyRequested(property);
