@@ -50,13 +50,10 @@ public class CameraModesTest {
      * switch stops on the same fault (the quick setting bar's camcorder resolution level: NotFoundException
      * imageLevel=18, for BACK_CAMCORDER_PRO_RESOLUTION); panorama, whose maker stops on the device stand-in's lens
      * info (one horizontal view angle where LensCapability reads one for each picture ratio: start/device, the
-     * video hand's harness); pro, whose lens list (ProZoomController: one lens per minimum zoom level) loses the
-     * current normal lens, as the stand-in's wide camera "2" declares no zoom ratio (samsung.android.scaler.zoomRatio)
-     * and reads 1.0 like the normal one: the list's check finds no selected button (error 1) and the switch stops.
+     * video hand's harness).
      */
     private static final List<CommandId> LEFT_OUT = List.of(CommandId.SHOOTING_MODE_VIDEO,
-            CommandId.SHOOTING_MODE_PRO_VIDEO, CommandId.SHOOTING_MODE_PRO_LITE_VIDEO, CommandId.SHOOTING_MODE_PANORAMA,
-            CommandId.SHOOTING_MODE_PRO);
+            CommandId.SHOOTING_MODE_PRO_VIDEO, CommandId.SHOOTING_MODE_PRO_LITE_VIDEO, CommandId.SHOOTING_MODE_PANORAMA);
 
     @After
     public void switchTheCameraOff() {
@@ -86,7 +83,7 @@ public class CameraModesTest {
             }
         }
         modes.add(CommandId.SHOOTING_MODE_PHOTO);
-        assertEquals("[SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PHOTO]", modes.toString());
+        assertEquals("[SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PHOTO]", modes.toString());
 
         List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
