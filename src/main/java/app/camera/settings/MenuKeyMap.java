@@ -1141,7 +1141,7 @@ public final class MenuKeyMap {
         add(CommandId.MULTI_RECORDING_TYPE_SPLIT, CameraSettings.Key.MULTI_RECORDING_TYPE, 2);
 
         // No item here is conditional, so the list always has these 11 entries in this order,
-        // whatever the device supports. The values below depend on that fixed order.
+        // whatever the device supports.
         ArrayList<CommandId> backCamVideoSizeList = initSubCommandIdList(
                 CommandId.BACK_CAMCORDER_RESOLUTION_8K_30,
                 CommandId.BACK_CAMCORDER_RESOLUTION_8K_24,
@@ -1156,23 +1156,20 @@ public final class MenuKeyMap {
                 CommandId.BACK_CAMCORDER_RESOLUTION_HD_30);
         subOptionsByCommand.put(CommandId.BACK_CAMCORDER_RESOLUTION_MENU, backCamVideoSizeList);
         add(CommandId.BACK_CAMCORDER_RESOLUTION_MENU, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, -1);
-        // The stored value for each rear camcorder resolution is its position in
-        // backCamVideoSizeList, found with indexOf. 8K_30 is 0, UHD_60 is 2, FHD_AUTO is 5 and
-        // HD_30 is 10. Reordering the list, or adding or removing an entry, changes the integer
-        // tied to every entry after that point. The list has no conditional items, so every
-        // indexOf here finds its ID. An ID left out of the list would get -1, which is also the
-        // value of the menu entry above it.
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_8K_30));
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_8K_24));
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_60));
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_30));
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_24));
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_AUTO));
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_120));
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_60));
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_30));
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_24));
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_HD_30));
+        // The value of each rear camcorder resolution is its camcorder resolution index
+        // (CameraResolutionMap's index map, CameraResolution.findCamcorderResolutionIndex): the
+        // quick setting's image level, and what findCamcorderResolutionId turns into a resolution.
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 0);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 2);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 5);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 7);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 9);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 12);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 14);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 16);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 18);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 20);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 21);
 
         ArrayList<CommandId> frontCamVideoSizeList = initSubCommandIdList(
                 CommandId.FRONT_CAMCORDER_RESOLUTION_8K_30,
@@ -1188,19 +1185,18 @@ public final class MenuKeyMap {
                 CommandId.FRONT_CAMCORDER_RESOLUTION_HD_30);
         subOptionsByCommand.put(CommandId.FRONT_CAMCORDER_RESOLUTION_MENU, frontCamVideoSizeList);
         add(CommandId.FRONT_CAMCORDER_RESOLUTION_MENU, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, -1);
-        // Front resolution values are positions in frontCamVideoSizeList, in the same order as the
-        // rear list. UHD_30 is 3 and HD_30 is 10. Reordering the list changes the numbers.
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_30));
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_24));
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_60));
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_30));
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_24));
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_AUTO));
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_120));
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_60));
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_30));
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_24));
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_HD_30));
+        // Front resolution values are the same camcorder resolution indexes as the rear ones.
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 0);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 2);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 5);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 7);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 9);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 12);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 14);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 16);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 18);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 20);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 21);
 
         ArrayList<CommandId> superStdVideoSizeList = initSubCommandIdList(
                 CommandId.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION_8K_30,
