@@ -1240,18 +1240,17 @@ public final class MenuKeyMap {
                 CommandId.BACK_PRO_CAMCORDER_RESOLUTION_HD_30);
         subOptionsByCommand.put(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_MENU, backCamProVideoSizeList);
         add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_MENU, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, -1);
-        // Pro resolution values are positions in backCamProVideoSizeList, in the shared order. Any
-        // change to that list's order renumbers the BACK_CAMCORDER_PRO_RESOLUTION values.
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_30));
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_24));
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_60));
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_30));
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_24));
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_AUTO));
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_120));
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_60));
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_30));
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_24));
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_HD_30));
+        // Pro resolution values are the same camcorder resolution indexes as the rear ones.
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 0);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 2);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 5);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 7);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 9);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 12);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 14);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 16);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 18);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 20);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 21);
     }
 }
