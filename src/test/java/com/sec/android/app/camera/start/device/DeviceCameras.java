@@ -363,8 +363,15 @@ public final class DeviceCameras {
         c.set(vendorKey("samsung.android.sensor.info.sensitivityRange", int[].class), new int[]{50, 3200});
         c.set(vendorKey("samsung.android.sensor.info.exposureTimeRange", long[].class), new long[]{100_000L, 1_000_000_000L});
         c.set(vendorKey("samsung.android.sensor.info.whiteLevel", Integer.class), 1023);
-        float horizontalAngle = (float) Math.toDegrees(2 * Math.atan(physicalSize.getWidth() / (2 * spec.focalLength)));
-        c.set(vendorKey("samsung.android.lens.info.horizontalViewAngles", float[].class), new float[]{horizontalAngle});
+        // One horizontal view angle per picture ratio, in the HAL's order (16:9, 4:3, 1:1, 37:18, 19:9): a ratio
+        // narrower than the sensor's crops its width (the full height kept), a wider one keeps the full width.
+        float[] ratios = {16f / 9f, 4f / 3f, 1f, 37f / 18f, 19f / 9f};
+        float[] horizontalAngles = new float[ratios.length];
+        for (int i = 0; i < ratios.length; i++) {
+            float width = Math.min(physicalSize.getWidth(), physicalSize.getHeight() * ratios[i]);
+            horizontalAngles[i] = (float) Math.toDegrees(2 * Math.atan(width / (2 * spec.focalLength)));
+        }
+        c.set(vendorKey("samsung.android.lens.info.horizontalViewAngles", float[].class), horizontalAngles);
         // The HAL's vendor features (core2's AvailableFeature ids): 11, dynamic shot info (each
         // result reports the shot the scene calls for: DeviceRequests.dynamicShotCondition).
         c.set(vendorKey("samsung.android.control.availableFeatures", int[].class), new int[]{11});
