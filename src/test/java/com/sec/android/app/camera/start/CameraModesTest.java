@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.samsung.android.panorama.InitParam;
+import com.samsung.android.panorama.InterfaceNative;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -40,20 +44,59 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
-        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
-        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode"})
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, CameraModesTest.PanoramaEngineShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode",
+                "com.samsung.android.panorama"})
 @LazyApplication(LazyLoad.ON)
 public class CameraModesTest {
 
     /**
-     * Left out: the video hand's (issue 19, mended on part/start) video, and pro video and pro lite video, whose
-     * switch stops on the same fault (the quick setting bar's camcorder resolution level: NotFoundException
-     * imageLevel=18, for BACK_CAMCORDER_PRO_RESOLUTION); panorama, whose maker stops on the device stand-in's lens
-     * info (one horizontal view angle where LensCapability reads one for each picture ratio: start/device, the
-     * video hand's harness).
+     * Left out: the video hand's (issue 19, part/start) video, and pro video and pro lite video, which pass the quick
+     * setting bar now (MenuKeyMap's pro camcorder resolution values) and then stop where the video path does until
+     * part/start is merged: the firmware's camcorder features (PrepareVideoMakerRequest's snapshot size: no feature
+     * map for full HD, NullPointerException) and the recording session (RecordingSessionManagerImpl: "There is no
+     * main session" on activation).
      */
     private static final List<CommandId> LEFT_OUT = List.of(CommandId.SHOOTING_MODE_VIDEO,
-            CommandId.SHOOTING_MODE_PRO_VIDEO, CommandId.SHOOTING_MODE_PRO_LITE_VIDEO, CommandId.SHOOTING_MODE_PANORAMA);
+            CommandId.SHOOTING_MODE_PRO_VIDEO, CommandId.SHOOTING_MODE_PRO_LITE_VIDEO);
+
+    /**
+     * Stands in for the panorama stitching engine, the phone's native library that
+     * panorama's InterfaceNative loads: an engine is not rebuilt (RULES), so this one loads nothing, takes its set-up
+     * and release (0, done) and applies no view-angle calibration of its own (factor 1: the lens's angles as they are).
+     * Enough for the mode to activate with its preview; a panorama shot would need the stitching itself.
+     */
+    @Implements(InterfaceNative.class)
+    public static class PanoramaEngineShadow {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected int init(InitParam param) {
+            return 0;
+        }
+
+        @Implementation
+        protected int deinit() {
+            return 0;
+        }
+
+        @Implementation
+        protected int cancel() {
+            return 0;
+        }
+
+        @Implementation
+        protected float getVerticalViewAngleFactor() {
+            return 1f;
+        }
+
+        @Implementation
+        protected float getHorizontalViewAngleFactor() {
+            return 1f;
+        }
+    }
 
     @After
     public void switchTheCameraOff() {
@@ -83,7 +126,7 @@ public class CameraModesTest {
             }
         }
         modes.add(CommandId.SHOOTING_MODE_PHOTO);
-        assertEquals("[SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PHOTO]", modes.toString());
+        assertEquals("[SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PHOTO]", modes.toString());
 
         List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
