@@ -3,7 +3,6 @@ package com.sec.android.app.camera.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
@@ -25,15 +24,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The shooting modes from the started app: each back-camera mode that the mode list and its More
@@ -49,16 +45,6 @@ import java.util.Map;
                 "com.samsung.android.panorama"})
 @LazyApplication(LazyLoad.ON)
 public class CameraModesTest {
-
-    /**
-     * Left out: the video hand's (issue 19, part/start) video, and pro video and pro lite video, which pass the quick
-     * setting bar now (MenuKeyMap's pro camcorder resolution values) and then stop where the video path does until
-     * part/start is merged: the firmware's camcorder features (PrepareVideoMakerRequest's snapshot size: no feature
-     * map for full HD, NullPointerException) and the recording session (RecordingSessionManagerImpl: "There is no
-     * main session" on activation).
-     */
-    private static final List<CommandId> LEFT_OUT = List.of(CommandId.SHOOTING_MODE_VIDEO,
-            CommandId.SHOOTING_MODE_PRO_VIDEO, CommandId.SHOOTING_MODE_PRO_LITE_VIDEO);
 
     /**
      * Stands in for the panorama stitching engine, the phone's native library that
@@ -107,11 +93,6 @@ public class CameraModesTest {
 
     @Test
     public void eachOfferedModeIsActivatedWithThePreviewRunning() throws Exception {
-        // The phone's back camera has a flash (the device stand-in's), so its package manager declares it, as a
-        // phone's does (the pro modes' quick settings list the flash menus unconditionally); declared before the
-        // application reads its features (Robolectric keeps the system features in ShadowPackageManager's static map).
-        ReflectionHelpers.<Map<String, Boolean>>getStaticField(ShadowPackageManager.class, "systemFeatureList")
-                .put(PackageManager.FEATURE_CAMERA_FLASH, true);
         Camera camera = (Camera) CameraStart.start(new File("target/start")).activity;
         ShootingModeProvider provider = camera.getShootingModeProvider();
         List<CommandId> modes = new ArrayList<>();
@@ -119,21 +100,17 @@ public class CameraModesTest {
             for (String entry : list.split(",")) {
                 String[] column = entry.split(":");
                 CommandId mode = CommandId.valueOf(column[CameraShootingMode.COMMAND_ID]);
-                if (Boolean.parseBoolean(column[CameraShootingMode.SUPPORT_BACK]) && !LEFT_OUT.contains(mode)
-                        && mode != CommandId.SHOOTING_MODE_PHOTO) {
+                if (Boolean.parseBoolean(column[CameraShootingMode.SUPPORT_BACK]) && mode != CommandId.SHOOTING_MODE_PHOTO) {
                     modes.add(mode);
                 }
             }
         }
         modes.add(CommandId.SHOOTING_MODE_PHOTO);
-        assertEquals("[SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PHOTO]", modes.toString());
+        assertEquals("[SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PRO_VIDEO,"
+                + " SHOOTING_MODE_PRO_LITE_VIDEO, SHOOTING_MODE_PHOTO]", modes.toString());
 
         List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            if (!isVideoHandsStop(e)) {
-                failures.add(e);
-            }
-        });
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
         List<String> notActivated = new ArrayList<>();
         for (CommandId mode : modes) {
             int id = CameraShootingMode.getId(mode, false);
@@ -157,20 +134,5 @@ public class CameraModesTest {
             }
         }
         assertEquals(modes.toString(), new ArrayList<String>(), notActivated);
-    }
-
-    /**
-     * The two stops of every mode switch that the video hand mends on part/start (issue 19): the preview
-     * snapshot's PixelCopy of the window's surface (the harness's SurfaceView stand-in) and
-     * MotionPhotoManagerImpl.cancelMotionPhoto on no pending motion photo. Each ends only its own request;
-     * the switch goes on. Drop this once part/start is merged.
-     */
-    private static boolean isVideoHandsStop(Throwable e) {
-        for (StackTraceElement at : e.getStackTrace()) {
-            if (at.getMethodName().equals("findViewForSurface") || at.getMethodName().equals("cancelMotionPhoto")) {
-                return true;
-            }
-        }
-        return false;
     }
 }

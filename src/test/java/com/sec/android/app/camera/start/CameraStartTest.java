@@ -44,7 +44,7 @@ public class CameraStartTest {
         int[] shutter = new int[2];
         started.activity.findViewById(com.sec.android.app.camera.R.id.normal_center_button).getLocationInWindow(shutter);
         assertTrue("the shutter lies in the bottom part: y=" + shutter[1], shutter[1] > started.activity.getWindow().getDecorView().getHeight() * 3 / 4);
-        assertEquals("the photo mode's lens buttons", 1, ((com.sec.android.app.camera.Camera) started.activity).getLayerManager().getKeyScreenLayerManager().getZoomManager().getLensList().size());
+        assertEquals("the photo mode's lens buttons (wide, normal)", 2, ((com.sec.android.app.camera.Camera) started.activity).getLayerManager().getKeyScreenLayerManager().getZoomManager().getLensList().size());
         System.out.println("Camera started: the screen is in " + started.screen.getAbsolutePath()
                 + ", its view tree in " + started.viewTree.getAbsolutePath());
     }
