@@ -106,7 +106,7 @@ public class CameraModesTest {
             }
         }
         modes.add(CommandId.SHOOTING_MODE_PHOTO);
-        assertEquals("[SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PRO_VIDEO,"
+        assertEquals("[SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_NIGHT, SHOOTING_MODE_SINGLE_TAKE, SHOOTING_MODE_PRO_VIDEO,"
                 + " SHOOTING_MODE_PRO_LITE_VIDEO, SHOOTING_MODE_PHOTO]", modes.toString());
 
         List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
