@@ -814,6 +814,7 @@ public final class MenuKeyMap {
 
         subOptionsByCommand.put(CommandId.RECORDING_MOTION_SPEED_MENU,
                 initSubCommandIdList(
+                        CommandId.RECORDING_MOTION_SPEED_4X_AUTO,
                         CommandId.RECORDING_MOTION_SPEED_4X,
                         CommandId.RECORDING_MOTION_SPEED_8X,
                         CommandId.RECORDING_MOTION_SPEED_16X,
@@ -821,6 +822,7 @@ public final class MenuKeyMap {
                         CommandId.RECORDING_MOTION_SPEED_64X));
         add(CommandId.RECORDING_MOTION_SPEED_MENU, CameraSettings.Key.RECORDING_MOTION_SPEED, -1);
         // Motion speed values: auto 0, then 4X 1, 8X 2, 16X 3, 32X 4, 64X 5, following list order.
+        add(CommandId.RECORDING_MOTION_SPEED_4X_AUTO, CameraSettings.Key.RECORDING_MOTION_SPEED, 0);
         add(CommandId.RECORDING_MOTION_SPEED_4X, CameraSettings.Key.RECORDING_MOTION_SPEED, 1);
         add(CommandId.RECORDING_MOTION_SPEED_8X, CameraSettings.Key.RECORDING_MOTION_SPEED, 2);
         add(CommandId.RECORDING_MOTION_SPEED_16X, CameraSettings.Key.RECORDING_MOTION_SPEED, 3);
