@@ -106,8 +106,9 @@ public class CameraModesTest {
             }
         }
         modes.add(CommandId.SHOOTING_MODE_PHOTO);
-        assertEquals("[SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PRO_VIDEO,"
-                + " SHOOTING_MODE_PRO_LITE_VIDEO, SHOOTING_MODE_PHOTO]", modes.toString());
+        assertEquals("[SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_SUPER_SLOW_MOTION,"
+                + " SHOOTING_MODE_SLOW_MOTION, SHOOTING_MODE_HYPER_LAPSE, SHOOTING_MODE_PRO_VIDEO, SHOOTING_MODE_PRO_LITE_VIDEO,"
+                + " SHOOTING_MODE_PHOTO]", modes.toString());
 
         List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
