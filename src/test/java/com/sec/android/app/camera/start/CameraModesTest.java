@@ -40,9 +40,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
-        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, CameraModesTest.PanoramaEngineShadow.class},
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, CameraModesTest.PanoramaEngineShadow.class,
+                CameraModesTest.MultiProcessorShadow.class},
         instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode",
-                "com.samsung.android.panorama"})
+                "com.samsung.android.panorama",
+                "com.samsung.android.camera.effect"})
 @LazyApplication(LazyLoad.ON)
 public class CameraModesTest {
 
@@ -84,6 +86,19 @@ public class CameraModesTest {
         }
     }
 
+    /**
+     * Stands in for the multi-camera effect processor, the phone's native library that composes the back and front
+     * streams of dual recording (SecMultiProcessor loads it): a renderer is not rebuilt (RULES), so this one loads
+     * nothing and its native calls do nothing (the sandbox's defaults). Enough for the mode to activate with both
+     * cameras' previews; a dual recording's composed frames would need the renderer itself.
+     */
+    @Implements(com.samsung.android.camera.effect.SecMultiProcessor.class)
+    public static class MultiProcessorShadow {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
     @After
     public void switchTheCameraOff() {
         DeviceCameraShadow.closeAll();
@@ -106,7 +121,7 @@ public class CameraModesTest {
             }
         }
         modes.add(CommandId.SHOOTING_MODE_PHOTO);
-        assertEquals("[SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PRO_VIDEO,"
+        assertEquals("[SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_DUAL_RECORDING, SHOOTING_MODE_DUAL_RECORDING_V2, SHOOTING_MODE_PRO_VIDEO,"
                 + " SHOOTING_MODE_PRO_LITE_VIDEO, SHOOTING_MODE_PHOTO]", modes.toString());
 
         List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
