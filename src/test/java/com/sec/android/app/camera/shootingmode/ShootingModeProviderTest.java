@@ -146,8 +146,10 @@ public class ShootingModeProviderTest {
                 }
             }
         }
-        assertEquals("[SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PHOTO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, "
-                + "SHOOTING_MODE_PRO_LITE_VIDEO, SHOOTING_MODE_PRO_VIDEO, SHOOTING_MODE_VIDEO]", offered.toString());
+        assertEquals("[SHOOTING_MODE_DUAL_RECORDING, SHOOTING_MODE_DUAL_RECORDING_V2, SHOOTING_MODE_HYPER_LAPSE, SHOOTING_MODE_NIGHT, "
+                + "SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PHOTO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PRO_LITE_VIDEO, "
+                + "SHOOTING_MODE_PRO_VIDEO, SHOOTING_MODE_SINGLE_TAKE, SHOOTING_MODE_SLOW_MOTION, SHOOTING_MODE_SUPER_SLOW_MOTION, "
+                + "SHOOTING_MODE_VIDEO]", offered.toString());
     }
 
     /** Each mode the provider registers builds its view and presenter and inflates its layout. */
