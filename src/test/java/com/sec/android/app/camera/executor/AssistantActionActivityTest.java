@@ -54,12 +54,13 @@ public class AssistantActionActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             answer = answers.poll(100, TimeUnit.MILLISECONDS);
         }
-        // the back camera's modes (panorama and the four pro modes only there, in the More list; pro lite answers
-        // under its shortcut name "Pro"), then the front's, then the version
+        // the back camera's modes (the More list's only there but the dual recordings; pro lite answers under its
+        // shortcut name "Pro", hyperlapse under "Calnelia"), then the front's, then the version
         assertNotNull(answer);
         assertTrue(answer, answer.contains("\"resultStatus\":\"true\",\"resultDescription\":"
-                + "\"Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Pro_video:true,Pro_lite_video:true"
-                + "+Photo:true,Video:true+Ver:"));
+                + "\"Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Night:true,Single_take:true,Dual_view_recording:true,"
+                + "Dual_recording:true,Super_slow_motion:true,Slow_motion:true,Calnelia:true,Pro_video:true,Pro_lite_video:true"
+                + "+Photo:true,Video:true,Dual_view_recording:true,Dual_recording:true+Ver:"));
     }
 
     @Test
