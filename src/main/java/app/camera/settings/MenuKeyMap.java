@@ -45,6 +45,13 @@ public final class MenuKeyMap {
      * empty list still counts as having them.
      */
     public static final EnumMap<CommandId, ArrayList<CommandId>> subOptionsByCommand = new EnumMap<>(CommandId.class);
+    /**
+     * The camcorder resolution index (CameraResolutionMap's index map) of each entry of the back,
+     * front and pro camcorder resolution lists, in their shared order (8K 30, 8K 24, UHD 60, UHD 30,
+     * UHD 24, FHD auto, FHD 120, FHD 60, FHD 30, FHD 24, HD 30): the value that the quick setting's
+     * image level and findCamcorderResolutionId read. Declared above the static block, as the maps.
+     */
+    private static final int[] CAMCORDER_RESOLUTION_INDEXES = {0, 2, 5, 7, 9, 12, 14, 16, 18, 20, 21};
 
     private MenuKeyMap() {
     }
@@ -1158,20 +1165,19 @@ public final class MenuKeyMap {
                 CommandId.BACK_CAMCORDER_RESOLUTION_HD_30);
         subOptionsByCommand.put(CommandId.BACK_CAMCORDER_RESOLUTION_MENU, backCamVideoSizeList);
         add(CommandId.BACK_CAMCORDER_RESOLUTION_MENU, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, -1);
-        // The value of each rear camcorder resolution is its camcorder resolution index
-        // (CameraResolutionMap's index map, CameraResolution.findCamcorderResolutionIndex): the
-        // quick setting's image level, and what findCamcorderResolutionId turns into a resolution.
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 0);
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 2);
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 5);
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 7);
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 9);
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 12);
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 14);
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 16);
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 18);
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 20);
-        add(CommandId.BACK_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, 21);
+        // The value of each rear camcorder resolution is the camcorder resolution index of its
+        // position in backCamVideoSizeList (CAMCORDER_RESOLUTION_INDEXES).
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_8K_30)]);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_8K_24)]);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_60)]);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_30)]);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_UHD_24)]);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_AUTO)]);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_120)]);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_60)]);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_30)]);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_24)]);
+        add(CommandId.BACK_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamVideoSizeList.indexOf(CommandId.BACK_CAMCORDER_RESOLUTION_HD_30)]);
 
         ArrayList<CommandId> frontCamVideoSizeList = initSubCommandIdList(
                 CommandId.FRONT_CAMCORDER_RESOLUTION_8K_30,
@@ -1187,18 +1193,18 @@ public final class MenuKeyMap {
                 CommandId.FRONT_CAMCORDER_RESOLUTION_HD_30);
         subOptionsByCommand.put(CommandId.FRONT_CAMCORDER_RESOLUTION_MENU, frontCamVideoSizeList);
         add(CommandId.FRONT_CAMCORDER_RESOLUTION_MENU, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, -1);
-        // Front resolution values are the same camcorder resolution indexes as the rear ones.
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 0);
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 2);
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 5);
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 7);
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 9);
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 12);
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 14);
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 16);
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 18);
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 20);
-        add(CommandId.FRONT_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, 21);
+        // Front resolution values: the same indexes by position in frontCamVideoSizeList.
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_30)]);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_8K_24)]);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_60)]);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_30)]);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_UHD_24)]);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_AUTO)]);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_120)]);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_60)]);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_30)]);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_FHD_24)]);
+        add(CommandId.FRONT_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[frontCamVideoSizeList.indexOf(CommandId.FRONT_CAMCORDER_RESOLUTION_HD_30)]);
 
         ArrayList<CommandId> superStdVideoSizeList = initSubCommandIdList(
                 CommandId.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION_8K_30,
@@ -1242,17 +1248,17 @@ public final class MenuKeyMap {
                 CommandId.BACK_PRO_CAMCORDER_RESOLUTION_HD_30);
         subOptionsByCommand.put(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_MENU, backCamProVideoSizeList);
         add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_MENU, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, -1);
-        // Pro resolution values are the same camcorder resolution indexes as the rear ones.
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 0);
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 2);
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 5);
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 7);
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 9);
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 12);
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 14);
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 16);
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 18);
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 20);
-        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, 21);
+        // Pro resolution values: the same indexes by position in backCamProVideoSizeList.
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_30)]);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_8K_24)]);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_60, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_60)]);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_30)]);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_UHD_24)]);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_AUTO, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_AUTO)]);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_120, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_120)]);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_60, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_60)]);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_30)]);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_24, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_FHD_24)]);
+        add(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_HD_30, CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION, CAMCORDER_RESOLUTION_INDEXES[backCamProVideoSizeList.indexOf(CommandId.BACK_PRO_CAMCORDER_RESOLUTION_HD_30)]);
     }
 }
