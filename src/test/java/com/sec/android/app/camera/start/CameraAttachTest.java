@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
@@ -30,7 +29,6 @@ import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -128,7 +126,7 @@ public class CameraAttachTest {
         }
         assertTrue("recording: " + CameraStart.deviceState(), DeviceMediaRecorderShadow.isRecording());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        CenterButtonView.getBinding(find(camera.getWindow().getDecorView(), CenterButtonView.class)).stopButton.performClick();
+        CenterButtonView.getBinding(CameraStart.find(camera.getWindow().getDecorView(), CenterButtonView.class)).stopButton.performClick();
         View okay = waitFor(camera, () -> camera.findViewById(R.id.okay));
         okay.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,10 +150,7 @@ public class CameraAttachTest {
         }
         PackageInfo app = packageManager.getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(application).grantPermissions(app.requestedPermissions);
-        Class<?> service = Class.forName("com.sec.android.app.camera.service.NotificationService");
-        Intent bind = new Intent(application, service);
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(application, service),
-                Robolectric.buildService(service.asSubclass(android.app.Service.class), bind).create().get().onBind(bind));
+        CameraStart.bindInProcess(application, "com.sec.android.app.camera.service.NotificationService");
 
         ComponentName target = request.resolveActivity(packageManager);
         assertNotNull("the manifest routes " + request.getAction(), target);
@@ -207,7 +202,7 @@ public class CameraAttachTest {
 
     /** Taps the key screen's shutter as the user does. */
     static void tapShutter(Activity activity) {
-        CenterButtonView shutter = find(activity.getWindow().getDecorView(), CenterButtonView.class);
+        CenterButtonView shutter = CameraStart.find(activity.getWindow().getDecorView(), CenterButtonView.class);
         assertNotNull("the key screen shows a shutter", shutter);
         CenterButtonView.getBinding(shutter).buttonBackground.performClick();
     }
@@ -224,20 +219,5 @@ public class CameraAttachTest {
             Thread.sleep(5);
         }
         throw new AssertionError("not shown within " + CameraStart.TIMEOUT.getSeconds() + " s: " + CameraStart.deviceState());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -169,7 +169,7 @@ public final class CameraStart {
      * its onBind binder reaches the caller's connection (Robolectric hands a null binder unless
      * told). The services that the launch binds: Camera's notification service.
      */
-    private static void bindInProcess(Application application, String... serviceClassNames) throws Exception {
+    static void bindInProcess(Application application, String... serviceClassNames) throws Exception {
         for (String name : serviceClassNames) {
             Class<? extends Service> serviceClass = Class.forName(name, false, CameraStart.class.getClassLoader())
                     .asSubclass(Service.class);
@@ -340,7 +340,7 @@ public final class CameraStart {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {
             return type.cast(view);
         }

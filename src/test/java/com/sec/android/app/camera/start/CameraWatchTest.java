@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -28,7 +27,6 @@ import com.sec.android.app.camera.watch.WatchServiceManagerImpl;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -113,7 +111,7 @@ public class CameraWatchTest {
         shadowOf(packageManager).addServiceIfNotPresent(service);
         shadowOf(packageManager).addIntentFilterForService(service, new IntentFilter(ACTION));
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(new Intent(ACTION).setPackage(PLUGIN), service, watch);
-        bindNotificationService(application);
+        CameraStart.bindInProcess(application, "com.sec.android.app.camera.service.NotificationService");
 
         Intent launch = packageManager.getLaunchIntentForPackage(application.getPackageName())
                 .putExtra("from_watch", true).putExtra("mirroring_type", "without_mirroring").putExtra("plugin_package", PLUGIN);
@@ -132,14 +130,5 @@ public class CameraWatchTest {
             Thread.sleep(5);
         }
         assertTrue("the watch heard of the picture: " + watch.calls + " " + failures, watch.calls.contains(3));
-    }
-
-    /** The start's in-process binding of Camera's notification service (CameraStart.bindInProcess). */
-    private static void bindNotificationService(Application application) throws Exception {
-        Class<? extends android.app.Service> serviceClass = com.sec.android.app.camera.service.NotificationService.class;
-        Intent intent = new Intent(application, serviceClass);
-        android.app.Service service = Robolectric.buildService(serviceClass, intent).create().get();
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(application, serviceClass), service.onBind(intent));
     }
 }
