@@ -58,7 +58,7 @@ class BokehVideoMaker extends VideoMakerBase {
             builder.firstExtraPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.FIRST_EXTRA_PREVIEW_SURFACE);
             builder.secondExtraPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.SECOND_EXTRA_PREVIEW_SURFACE);
             builder.mirrorPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
-            return mCamDevice.startPreviewRepeating(new CamDeviceRepeatingRequestCnt(builder), getCamDevicePreviewStateCallback());
+            return mCamDevice.startPreviewCapture(new CamDeviceRepeatingRequestCnt(builder), getCamDevicePreviewStateCallback());
         } catch (CamDeviceException e) {
             CLog.e(getMakerTag(), "startPreviewRepeating fail: " + e.getMessage());
             // Device failures reach the caller as InvalidOperationException, with the original as
@@ -87,7 +87,7 @@ class BokehVideoMaker extends VideoMakerBase {
             builder.mirrorPreview = count.getCount(MakerRepeatingModeManager.RepeatingMode.MIRROR_PREVIEW_SURFACE);
             builder.depth = count.getCount(MakerRepeatingModeManager.RepeatingMode.DEPTH_SURFACE);
             builder.metadata = count.getCount(MakerRepeatingModeManager.RepeatingMode.METADATA_SURFACE);
-            return mCamDevice.startRecordRepeating(new CamDeviceRepeatingRequestCnt(builder), getCamDeviceRecordStateCallback());
+            return mCamDevice.startRecordCapture(new CamDeviceRepeatingRequestCnt(builder), getCamDeviceRecordStateCallback());
         } catch (CamDeviceException e) {
             CLog.e(getMakerTag(), "startRecordRepeating fail: " + e.getMessage());
             throw new InvalidOperationException("startRecordRepeating fail", e);
