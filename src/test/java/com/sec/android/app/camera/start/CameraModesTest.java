@@ -121,10 +121,10 @@ public class CameraModesTest {
             }
         }
         modes.add(CommandId.SHOOTING_MODE_PHOTO);
-        assertEquals("[SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_NIGHT,"
+        assertEquals("[SHOOTING_MODE_PORTRAIT, SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_NIGHT,"
                 + " SHOOTING_MODE_SINGLE_TAKE, SHOOTING_MODE_DUAL_RECORDING, SHOOTING_MODE_DUAL_RECORDING_V2, SHOOTING_MODE_SUPER_SLOW_MOTION,"
                 + " SHOOTING_MODE_SLOW_MOTION, SHOOTING_MODE_HYPER_LAPSE, SHOOTING_MODE_PRO_VIDEO, SHOOTING_MODE_PRO_LITE_VIDEO,"
-                + " SHOOTING_MODE_PHOTO]", modes.toString());
+                + " SHOOTING_MODE_PORTRAIT_VIDEO, SHOOTING_MODE_PHOTO]", modes.toString());
 
         List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));

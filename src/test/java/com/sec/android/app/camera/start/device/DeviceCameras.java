@@ -87,7 +87,16 @@ public final class DeviceCameras {
     public static final Spec BACK_WIDE = new Spec("2", CameraMetadata.LENS_FACING_BACK, 4000, 3000, 1.12f, 90,
             2.2f, 2.2f, 0f, false, 4f, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
 
-    public static final Spec[] ALL = {BACK, FRONT, BACK_WIDE};
+    /**
+     * The back normal dual portrait camera ("23", the app's BACK_NORMAL_DUAL_PORTRAIT): a logical camera over the main
+     * camera and the ultra-wide (its physical cameras), as a phone without a tele camera declares it for portrait and
+     * portrait video; its own streams and lens are the main camera's.
+     */
+    public static final Spec BACK_NORMAL_DUAL = new Spec("23", BACK.facing, BACK.sensorWidth, BACK.sensorHeight,
+            BACK.pixelPitchUm, BACK.orientation, BACK.focalLength, BACK.aperture, BACK.minFocusDistance, BACK.flash,
+            BACK.maxZoom, BACK.hardwareLevel);
+
+    public static final Spec[] ALL = {BACK, FRONT, BACK_WIDE, BACK_NORMAL_DUAL};
 
     /** Frame duration of the sensor's fastest readout (30 fps) and of a full-resolution readout. */
     static final long FRAME_DURATION_30FPS = 33_333_333L;
@@ -250,6 +259,13 @@ public final class DeviceCameras {
                 CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BURST_CAPTURE));
         if (back) {
             capabilities.add(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_RAW);
+        }
+        if (spec == BACK_NORMAL_DUAL) {
+            capabilities.add(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA);
+            // The physical ids as the HAL lists them: each id NUL-terminated.
+            c.set(CameraCharacteristics.LOGICAL_MULTI_CAMERA_PHYSICAL_IDS, (BACK.id + "\0" + BACK_WIDE.id + "\0").getBytes());
+            c.set(CameraCharacteristics.LOGICAL_MULTI_CAMERA_SENSOR_SYNC_TYPE,
+                    CameraMetadata.LOGICAL_MULTI_CAMERA_SENSOR_SYNC_TYPE_CALIBRATED);
         }
         c.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, capabilities.stream().mapToInt(Integer::intValue).toArray());
         c.set(CameraCharacteristics.REQUEST_PARTIAL_RESULT_COUNT, 1);
