@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,9 @@ import java.util.List;
 /**
  * The watch remote: the watch's camera-control plugin starts Camera with the watch extras, the
  * camera builds its watch manager and binds the plugin's service, and a picture requested from the
- * watch over the callback that the camera registered is taken and reported back. The plugin (an
- * app of its own on the phone) is the test's binder below. Own sandbox and JVM as CameraPictureTest.
+ * watch over the callback that the camera registered is taken and reported back; or the camera,
+ * already running, hears the plugin's broadcast and starts its watch remote. The plugin (an app of
+ * its own on the phone) is the test's binder below. Own sandbox and JVM as CameraPictureTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -97,8 +99,8 @@ public class CameraWatchTest {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
-    @Test
-    public void aPictureAskedForByTheWatchIsTakenAndReported() throws Exception {
+    /** The watch plugin installed (its camera-control service answers binds with the test binder), Bluetooth on. */
+    private static WatchPlugin installThePlugin() throws Exception {
         DeviceFirmware.install();
         Application application = RuntimeEnvironment.getApplication();
         PackageManager packageManager = application.getPackageManager();
@@ -112,8 +114,24 @@ public class CameraWatchTest {
         shadowOf(packageManager).addIntentFilterForService(service, new IntentFilter(ACTION));
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(new Intent(ACTION).setPackage(PLUGIN), service, watch);
         CameraStart.bindInProcess(application, "com.sec.android.app.camera.service.NotificationService");
+        return watch;
+    }
 
-        Intent launch = packageManager.getLaunchIntentForPackage(application.getPackageName())
+    /** Runs the main thread until the watch has heard the call (its code). */
+    private static void waitFor(WatchPlugin watch, int code, List<Throwable> failures) throws Exception {
+        long deadline = System.nanoTime() + CameraStart.TIMEOUT.toNanos();
+        while (!watch.calls.contains(code) && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+        assertTrue("the watch heard call " + code + ": " + watch.calls + " " + failures, watch.calls.contains(code));
+    }
+
+    @Test
+    public void aPictureAskedForByTheWatchIsTakenAndReported() throws Exception {
+        WatchPlugin watch = installThePlugin();
+        Application application = RuntimeEnvironment.getApplication();
+        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName())
                 .putExtra("from_watch", true).putExtra("mirroring_type", "without_mirroring").putExtra("plugin_package", PLUGIN);
         List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
@@ -124,11 +142,31 @@ public class CameraWatchTest {
         assertNotNull("the camera registered its callback", watch.callback);
 
         watch.send(2); // requestTakePicture
-        long deadline = System.nanoTime() + CameraStart.TIMEOUT.toNanos();
-        while (!watch.calls.contains(3) && System.nanoTime() < deadline) { // pictureTaken
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
-        assertTrue("the watch heard of the picture: " + watch.calls + " " + failures, watch.calls.contains(3));
+        waitFor(watch, 3, failures); // pictureTaken
+    }
+
+    /**
+     * The watch's camera controller opened while the camera runs: the plugin broadcasts
+     * START_CAMERA_WITH_CAMERA_CONTROLLER with its extras, the receiver that Camera registers on
+     * resume hands it to Camera as a new intent, and the watch remote starts (Wi-Fi mirroring, as
+     * the extras ask). A sandbox of its own (its own package list).
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.watch",
+            "app.camera.events"})
+    public void theWatchsBroadcastStartsTheRemoteInTheRunningCamera() throws Exception {
+        WatchPlugin watch = installThePlugin();
+        Application application = RuntimeEnvironment.getApplication();
+        List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        CameraStart.Started started = CameraStart.launch(application, Camera.class,
+                application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()), new File("target/start"), failures);
+        assertNull(((Camera) started.activity).getWatchServiceManager());
+
+        application.sendBroadcast(new Intent("START_CAMERA_WITH_CAMERA_CONTROLLER")
+                .putExtra("from_watch", true).putExtra("mirroring_type", "wifi").putExtra("plugin_package", PLUGIN));
+        waitFor(watch, 1, failures); // cameraStarted
+        assertTrue(((Camera) started.activity).getWatchServiceManager() instanceof WatchServiceManagerImpl);
+        assertNotNull("the camera registered its callback", watch.callback);
     }
 }
