@@ -13,16 +13,19 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.display.DisplayManager;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.SurfaceView;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.FrameTargets;
 import com.sec.android.app.camera.watch.WatchServiceManagerImpl;
 
 import org.junit.After;
@@ -78,11 +81,14 @@ public class CameraWatchTest {
             return true;
         }
 
-        void send(int code) throws Exception {
+        void send(int code, String... arguments) throws Exception {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(CALLBACK);
+                for (String argument : arguments) {
+                    data.writeString(argument);
+                }
                 assertTrue(callback.transact(code, data, reply, 0));
                 reply.readException();
             } finally {
@@ -168,5 +174,15 @@ public class CameraWatchTest {
         waitFor(watch, 1, failures); // cameraStarted
         assertTrue(((Camera) started.activity).getWatchServiceManager() instanceof WatchServiceManagerImpl);
         assertNotNull("the camera registered its callback", watch.callback);
+
+        // The phone mirrors to the watch (a presentation display, here a virtual one, appears); the
+        // watch says so and the camera shows its preview there.
+        ((DisplayManager) application.getSystemService(Context.DISPLAY_SERVICE))
+                .createVirtualDisplay("watch", 396, 484, 320, null, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION);
+        watch.send(15, "watch"); // notifySuccessMirroring
+        waitFor(watch, 23, failures); // presentationInitialized
+        SurfaceView onTheWatch = ((Camera) started.activity).getPreviewManager().getExtraSurfaceView();
+        CameraStart.runUntil(() -> FrameTargets.frameCount(WindowSurfaceViewShadow.surfaceOf(onTheWatch)) >= CameraStart.PREVIEW_FRAMES,
+                "showing the preview on the watch's display");
     }
 }
