@@ -137,6 +137,26 @@ public class CameraAttachTest {
     }
 
     /**
+     * A motion photo asked for by another app (the actions that Camera's onCreate hands to the
+     * attach manager): the manifest routes the request to Camera, which starts in attach mode for a
+     * motion photo (a sandbox of its own).
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.attach",
+            "com.sec.android.app.camera.engine.capture"})
+    public void aMotionPhotoRequestStartsTheCameraForIt() throws Exception {
+        DeviceFirmware.install();
+        Application application = RuntimeEnvironment.getApplication();
+        File output = new File(Files.createTempDirectory("caller").toFile(), "motion.jpg");
+        Intent request = new Intent("android.provider.action.MOTION_PHOTO_CAPTURE").putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+
+        Camera camera = (Camera) startFor(application, request, CALLER).activity;
+        assertTrue("attach mode", camera.cameraSettings2.isAttachMode());
+        assertTrue("a motion photo capture", camera.getAttachModeManager().isAttachMotionPhotoCapture());
+        assertEquals(Uri.fromFile(output), camera.getAttachModeManager().getRequestedSaveUri());
+    }
+
+    /**
      * Starts the app as CameraStart.start does, but from another app's request: the activity that
      * the manifest resolves it to, started for the caller's result (its calling activity, whose
      * package is installed).
