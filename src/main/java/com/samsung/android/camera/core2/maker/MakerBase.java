@@ -1712,6 +1712,11 @@ public abstract class MakerBase implements MakerInterface {
         mMakerCallbackManager.setCallback(MakerCallbackType.LIGHT_CONDITION_CALLBACK, callback, handler);
     }
 
+    @Override
+    public void setNightSceneInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        mMakerCallbackManager.setCallback(MakerCallbackType.NIGHT_SCENE_INFO_CALLBACK, callback, handler);
+    }
+
 
     @Override
     public void setPreviewStateCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
