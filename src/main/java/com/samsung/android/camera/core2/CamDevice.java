@@ -117,6 +117,8 @@ public abstract class CamDevice implements AutoCloseable {
 
     public abstract int takeBurstPicture(CamDeviceRequestOptions camDeviceRequestOptions) throws CamDeviceException;
 
+    public abstract int startBurstPictureRepeating(CamDeviceRequestOptions camDeviceRequestOptions) throws CamDeviceException;
+
     public abstract int takeMultiPicture(ProcessRequest.Sequence sequence, List<CamDeviceRequestOptions> list) throws CamDeviceException;
 
     public abstract int startPreviewCapture(CamDeviceRepeatingRequestCnt camDeviceRepeatingRequestCnt, CamDevice.PreviewStateCallback previewStateCallback) throws CamDeviceException;

@@ -1176,6 +1176,11 @@ class CamDeviceImpl extends CamDevice {
 
     @Override // CamDevice
     public final int takeBurstPicture(CamDeviceRequestOptions requestOptions) throws CamDeviceException {
+        return takePicture(requestOptions);
+    }
+
+    @Override // CamDevice
+    public final int startBurstPictureRepeating(CamDeviceRequestOptions requestOptions) throws CamDeviceException {
         synchronized (lock) {
             CLog.i(logTag, "startBurstPictureRepeating E - requestOptions %s", requestOptions);
             // Keeps the options of the latest call made through this method.

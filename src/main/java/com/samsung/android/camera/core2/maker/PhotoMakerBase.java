@@ -638,7 +638,7 @@ abstract class PhotoMakerBase extends MakerBase {
     public int startBurstPictureRepeatingInternal(@NonNull CamDeviceRequestOptions requestOptions) {
         mTakePictureRequestLock.lock();
         try {
-            return mCamDevice.takeBurstPicture(requestOptions);
+            return mCamDevice.startBurstPictureRepeating(requestOptions);
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("startBurstPictureRepeating fail", e);
         } finally {
