@@ -1,8 +1,9 @@
 /*
  * Stand-in for the request side of a camera HAL: the default settings of each request template
  * (CameraDevice#createCaptureRequest), and the result of each capture: the request's controls as
- * applied, the exposure the auto-exposure chose, the states of auto exposure, focus and white
- * balance as they move from frame to frame, the crop the zoom gives, and the sensor timestamp.
+ * applied, the exposure the auto-exposure chose for the scene's light, the states of auto exposure, focus and
+ * white balance as they move from frame to frame, the crop the zoom gives, the sensor timestamp, and what the
+ * HAL's scene statistics report (dynamic shot, brightness value, light condition, night scene).
  */
 package com.sec.android.app.camera.start.device;
 
@@ -122,20 +123,24 @@ final class DeviceRequests {
         Exposure e = new Exposure();
         int controlMode = get(request, CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
         int aeMode = get(request, CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
+        Range<Integer> fps = get(request, CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(30, 30));
         if (controlMode == CameraMetadata.CONTROL_MODE_OFF || aeMode == CameraMetadata.CONTROL_AE_MODE_OFF) {
             e.exposureTime = get(request, CaptureRequest.SENSOR_EXPOSURE_TIME, DEFAULT_EXPOSURE);
             e.sensitivity = get(request, CaptureRequest.SENSOR_SENSITIVITY, DEFAULT_SENSITIVITY);
         } else {
-            // Auto exposure meters the scene to the nominal exposure, moved by the compensation (1/10 EV steps).
+            // Auto exposure meters the scene's light to the nominal exposure, moved by the compensation (1/10 EV
+            // steps): the sensitivity at the nominal exposure time; past the sensitivity range the exposure time
+            // is lengthened (up to the slowest frame the fps range allows) or shortened.
             int compensation = get(request, CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, 0);
-            double gain = Math.pow(2, compensation / 10.0);
+            double needed = DEFAULT_EXPOSURE * DEFAULT_SENSITIVITY * Math.pow(2, compensation / 10.0) / Frame.sceneLight();
             e.exposureTime = DEFAULT_EXPOSURE;
-            e.sensitivity = (int) Math.round(Math.max(50, Math.min(3200, DEFAULT_SENSITIVITY * gain)));
-            if (DEFAULT_SENSITIVITY * gain < 50) {
-                e.exposureTime = (long) (DEFAULT_EXPOSURE * DEFAULT_SENSITIVITY * gain / 50);
+            if (needed > DEFAULT_EXPOSURE * 3200.0) {
+                e.exposureTime = (long) Math.max(DEFAULT_EXPOSURE, Math.min(1e9 / Math.max(1, fps.getLower()), needed / 3200));
+            } else if (needed < DEFAULT_EXPOSURE * 50.0) {
+                e.exposureTime = (long) (needed / 50);
             }
+            e.sensitivity = (int) Math.round(Math.max(50, Math.min(3200, needed / e.exposureTime)));
         }
-        Range<Integer> fps = get(request, CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(30, 30));
         long frameDuration = Math.max(DeviceCameras.FRAME_DURATION_30FPS, 1_000_000_000L / Math.max(1, fps.getUpper()));
         if (controlMode == CameraMetadata.CONTROL_MODE_OFF || aeMode == CameraMetadata.CONTROL_AE_MODE_OFF) {
             frameDuration = get(request, CaptureRequest.SENSOR_FRAME_DURATION, frameDuration);
@@ -267,10 +272,25 @@ final class DeviceRequests {
         result.set(CaptureResult.REQUEST_PIPELINE_DEPTH, (byte) 3);
         result.set(CaptureResult.STATISTICS_FACES, new Face[0]);
         result.set(CaptureResult.STATISTICS_SCENE_FLICKER, CameraMetadata.STATISTICS_SCENE_FLICKER_NONE);
-        result.set(new CaptureResult.Key<>("samsung.android.control.dynamicShotCondition", Integer.class),
-                dynamicShotCondition(frame));
-        result.set(new CaptureResult.Key<>("samsung.android.control.dynamicShotExtraInfo", Integer.class), 0);
+        // What the HAL's scene statistics report of the frame: its dynamic shot, the scene's brightness value,
+        // light condition and night scene (the night icon and night mode suggestion) and the time the shot takes.
+        double luma = frame.meanLuma();
+        boolean dark = luma / Math.max(frame.brightness(), 1e-6) < LOW_LIGHT_SCENE_LUMA;
+        int nightShot = get(request, new CaptureRequest.Key<>("samsung.android.control.superNightShotMode", Integer.class), 0);
+        int condition = dynamicShotCondition(luma, dark, nightShot);
+        result.set(vendorKey("dynamicShotCondition", Integer.class), condition);
+        result.set(vendorKey("dynamicShotExtraInfo", Integer.class), 0);
+        int duration = captureDuration(condition, luma, e);
+        result.set(vendorKey("dynamicShotCaptureDuration", Integer[].class), new Integer[]{duration, duration});
+        result.set(vendorKey("brightnessValue", Integer.class), brightnessValue(spec, e, luma));
+        result.set(vendorKey("lightCondition", Integer.class), dark ? 16 : 0); // LOW, HIGH
+        result.set(vendorKey("nightIconState", Integer.class), !dark ? 0 : nightShot > 0 ? 1 : 2); // none, on, off
+        result.set(vendorKey("nightModeSuggestion", Integer.class), dark && nightShot == 0 ? 1 : 0);
         return result;
+    }
+
+    private static <T> CaptureResult.Key<T> vendorKey(String name, Class<T> type) {
+        return new CaptureResult.Key<>("samsung.android.control." + name, type);
     }
 
     /** Mid-grey: the luma that auto exposure aims a frame at. */
@@ -279,19 +299,46 @@ final class DeviceRequests {
     /** The scene's luma at the nominal exposure below which one frame does not do: low light. */
     static final double LOW_LIGHT_SCENE_LUMA = 24;
 
+    /** The sensitivity at which a night shot gathers its light (the noise it allows). */
+    static final int NIGHT_SENSITIVITY = 800;
+
     /**
      * The dynamic shot condition the HAL reports for a frame (core2's DynamicShotMode in bits 16 and up,
      * the count of pictures to merge in the low 8 bits): the scene's brightness is the frame's rendered
      * luma taken back to the nominal exposure; a plain-light scene is a single shot (SINGLE, 0), a dark
-     * one a low-light merge (LLHDR_MERGE_LZT, 30) of as many frames as lift the frame to mid-grey.
+     * one a merge of as many frames as lift the frame to mid-grey: a hand-held night shot
+     * (SUPER_NIGHT_HANDHELD, 80) when the request asks for the night shot (superNightShotMode), else a
+     * low-light merge (LLHDR_MERGE_LZT, 30).
      */
-    static int dynamicShotCondition(Frame frame) {
-        double luma = frame.meanLuma();
-        double sceneLuma = luma / Math.max(frame.brightness(), 1e-6);
-        if (sceneLuma >= LOW_LIGHT_SCENE_LUMA) {
+    static int dynamicShotCondition(double luma, boolean dark, int nightShot) {
+        if (!dark) {
             return 0;
         }
         int pictures = (int) Math.min(15, Math.max(2, Math.ceil(MID_GREY / Math.max(1, luma))));
-        return (30 << 16) | pictures;
+        return ((nightShot > 0 ? 80 : 30) << 16) | pictures;
+    }
+
+    /**
+     * The time (ms) a shot of that condition takes: one frame for a single shot, the merged frames at
+     * the frame's exposure for a low-light merge, and for a night shot the exposure that lifts the frame
+     * to mid-grey at the night sensitivity (in 100 ms steps).
+     */
+    static int captureDuration(int condition, double luma, Exposure e) {
+        if (condition >> 16 == 80) {
+            double exposure = e.exposureTime * (MID_GREY / Math.max(1, luma)) * e.sensitivity / NIGHT_SENSITIVITY;
+            return (int) Math.round(exposure / 1e8) * 100;
+        }
+        return (int) Math.round(Math.max(1, condition & 0xFF) * e.frameDuration / 1e6);
+    }
+
+    /**
+     * The scene's APEX brightness value in 1/256 steps (the HAL's brightnessValue): Av + Tv - Sv of the
+     * exposure, moved by how far the frame stands from mid-grey.
+     */
+    static int brightnessValue(DeviceCameras.Spec spec, Exposure e, double luma) {
+        double av = 2 * Math.log(spec.aperture) / Math.log(2);
+        double tv = -Math.log(e.exposureTime / 1e9) / Math.log(2);
+        double sv = Math.log(e.sensitivity / 3.125) / Math.log(2);
+        return (int) Math.round(256 * (av + tv - sv + Math.log(Math.max(1, luma) / MID_GREY) / Math.log(2)));
     }
 }

@@ -2,8 +2,8 @@
  * Stand-in for the image a camera sensor reads out and its ISP turns into one output buffer: one
  * frame of one camera for one target, at the target's size and format. The pixels are worked out
  * from what the capture request asked for: the scene in front of the camera (a test scene that
- * moves with the frame number), cropped by the request's crop region and zoom ratio, brightened by
- * exposure time and sensitivity, and with the request's color effect; then encoded into the
+ * moves with the frame number, lit as a test asks: lightScene), cropped by the request's crop region
+ * and zoom ratio, brightened by exposure time and sensitivity, and with the request's color effect; then encoded into the
  * target's format (YUV 4:2:0 in the NV21 layout that camera HALs give, JPEG, RAW16, RGBA, Y8).
  * Pixels are computed when a consumer first reads them.
  */
@@ -54,6 +54,13 @@ public final class Frame {
     public final int effectMode;
     public final int jpegQuality;
 
+    /** The light on the scene (lux) unless a test asks for another: a lit room. */
+    public static final double ROOM_LUX = 400;
+    private static volatile double sceneLux = ROOM_LUX;
+
+    /** The scene's light when the frame was exposed, relative to a lit room. */
+    private double sceneLight = sceneLight();
+
     private int[] argb;
     private byte[] jpeg;
 
@@ -72,10 +79,22 @@ public final class Frame {
         this.jpegQuality = jpegQuality;
     }
 
+    /** Lights the scene in front of the cameras (lux; ROOM_LUX again after the test): a dark scene for a night shot. */
+    public static void lightScene(double lux) {
+        sceneLux = lux;
+    }
+
+    /** The scene's light now, relative to a lit room. */
+    static double sceneLight() {
+        return sceneLux / ROOM_LUX;
+    }
+
     /** The same frame for another target. */
     Frame resized(int width, int height, int format) {
-        return new Frame(camera, width, height, format, frameNumber, timestamp, exposureTime, sensitivity,
+        Frame frame = new Frame(camera, width, height, format, frameNumber, timestamp, exposureTime, sensitivity,
                 crop, effectMode, jpegQuality);
+        frame.sceneLight = sceneLight;
+        return frame;
     }
 
     /** The same frame as a producer wrote it into another buffer: its own pixels. */
@@ -121,7 +140,7 @@ public final class Frame {
         }
         double left = crop.centerX() - cropW / 2;
         double top = crop.centerY() - cropH / 2;
-        double gain = brightness();
+        double gain = brightness() * sceneLight;
         boolean front = camera.facing == CameraMetadata.LENS_FACING_FRONT;
         double phase = frameNumber * 2 * Math.PI / 120.0;
         double discU = 0.5 + 0.35 * Math.sin(phase);

@@ -1,0 +1,68 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.Frame;
+import com.sec.android.app.camera.util.CameraShootingMode;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+
+/**
+ * A dark scene from the started app: with the device stand-in's scene lit as a street at night, the photo
+ * mode's scene optimiser shows its night button from what the device reports (night icon, dynamic shot);
+ * then the night mode, switched to as the mode list does, takes a picture that the app saves (file and media
+ * row). Own sandbox and JVM as CameraPictureTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = "com.samsung.android.camera.core2.util.ImageUtils")
+@LazyApplication(LazyLoad.ON)
+public class CameraNightTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        Frame.lightScene(Frame.ROOM_LUX);
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void aDarkSceneShowsTheNightButtonAndTheNightModeSavesAPicture() throws Exception {
+        Frame.lightScene(0.1);
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Camera camera = (Camera) started.activity;
+        View nightButton = camera.findViewById(R.id.photo_night_button);
+        CameraStart.runUntil(() -> nightButton != null && nightButton.isShown(), "showing the night button");
+
+        Frame.lightScene(Frame.ROOM_LUX);
+        int night = CameraShootingMode.getId(CommandId.SHOOTING_MODE_NIGHT, false);
+        ShootingModeProvider provider = camera.getShootingModeProvider();
+        long frames = CameraStart.previewFrames();
+        camera.changeShootingMode(night, false);
+        CameraStart.runUntil(() -> provider.isCurrentShootingModeId(night) && provider.isActivated()
+                && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES, "in night mode");
+        ContentValues row = CameraStart.takePicture(started);
+
+        assertTrue("saved: " + row, new File(row.getAsString(MediaStore.MediaColumns.DATA)).isFile());
+    }
+}
