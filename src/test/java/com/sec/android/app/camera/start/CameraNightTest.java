@@ -35,7 +35,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
         shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
-        instrumentedPackages = "com.samsung.android.camera.core2.util.ImageUtils")
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.night"})
 @LazyApplication(LazyLoad.ON)
 public class CameraNightTest {
 
