@@ -54,13 +54,14 @@ public class AssistantActionActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             answer = answers.poll(100, TimeUnit.MILLISECONDS);
         }
-        // the back camera's modes (the More list's only there but the dual recordings; pro lite answers under its
+        // the back camera's modes (the More list's only there but the multi and dual recordings; pro lite answers under its
         // shortcut name "Pro", hyperlapse under "Calnelia"), then the front's, then the version
         assertNotNull(answer);
         assertTrue(answer, answer.contains("\"resultStatus\":\"true\",\"resultDescription\":"
-                + "\"Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Night:true,Single_take:true,Dual_view_recording:true,"
-                + "Dual_recording:true,Super_slow_motion:true,Slow_motion:true,Calnelia:true,Pro_video:true,Pro_lite_video:true"
-                + "+Photo:true,Video:true,Dual_view_recording:true,Dual_recording:true+Ver:"));
+                + "\"Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Night:true,Single_take:true,Multi_recording:true,"
+                + "Dual_view_recording:true,Dual_recording:true,Super_slow_motion:true,Slow_motion:true,Calnelia:true,Pro_video:true,"
+                + "Pro_lite_video:true"
+                + "+Photo:true,Video:true,Multi_recording:true,Dual_view_recording:true,Dual_recording:true+Ver:"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sec.android.app.camera.shootingmode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -110,6 +112,8 @@ public class ShootingModeProviderTest {
                 new Class<?>[]{ShootingModeLayerManager.class}, (proxy, method, args) -> {
                     if (method.getName().equals("addView")) {
                         mAddedViews.add((View) args[0]);
+                        // in the program's window, as the layer the manager adds it to is (its handler is the window's)
+                        activity.getSystemService(WindowManager.class).addView((View) args[0], new WindowManager.LayoutParams());
                     }
                     return answer(method.getReturnType(), given, new HashMap<>(), method);
                 }));
@@ -142,11 +146,12 @@ public class ShootingModeProviderTest {
                         assertTrue(commandId + " built", provider.isCurrentShootingModeId(id));
                         provider.onActivate();
                         assertTrue(commandId + " activated", provider.isActivated());
+                        shadowOf(Looper.getMainLooper()).idle(); // the window lays the mode's view out (attached)
                     }
                 }
             }
         }
-        assertEquals("[SHOOTING_MODE_DUAL_RECORDING, SHOOTING_MODE_DUAL_RECORDING_V2, SHOOTING_MODE_HYPER_LAPSE, SHOOTING_MODE_NIGHT, "
+        assertEquals("[SHOOTING_MODE_DUAL_RECORDING, SHOOTING_MODE_DUAL_RECORDING_V2, SHOOTING_MODE_HYPER_LAPSE, SHOOTING_MODE_MULTI_RECORDING, SHOOTING_MODE_NIGHT, "
                 + "SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PHOTO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PRO_LITE_VIDEO, "
                 + "SHOOTING_MODE_PRO_VIDEO, SHOOTING_MODE_SINGLE_TAKE, SHOOTING_MODE_SLOW_MOTION, SHOOTING_MODE_SUPER_SLOW_MOTION, "
                 + "SHOOTING_MODE_VIDEO]", offered.toString());

@@ -24,6 +24,7 @@ import android.util.SizeF;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -87,7 +88,20 @@ public final class DeviceCameras {
     public static final Spec BACK_WIDE = new Spec("2", CameraMetadata.LENS_FACING_BACK, 4000, 3000, 1.12f, 90,
             2.2f, 2.2f, 0f, false, 4f, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
 
-    public static final Spec[] ALL = {BACK, FRONT, BACK_WIDE};
+    /**
+     * The back logical multi camera ("20", the app's BACK_SEAMLESS_ZOOM): the back cameras "0" and "2" as one device, as a
+     * phone with an ultra-wide declares it; it reports the main camera's sensor and lens (physicalCameras).
+     */
+    public static final Spec BACK_MULTI = new Spec("20", BACK.facing, BACK.sensorWidth, BACK.sensorHeight, BACK.pixelPitchUm,
+            BACK.orientation, BACK.focalLength, BACK.aperture, BACK.minFocusDistance, BACK.flash, BACK.maxZoom,
+            BACK.hardwareLevel);
+
+    public static final Spec[] ALL = {BACK, FRONT, BACK_WIDE, BACK_MULTI};
+
+    /** The physical cameras behind a logical multi camera (none for a physical one). */
+    static Spec[] physicalCameras(Spec spec) {
+        return spec == BACK_MULTI ? new Spec[]{BACK, BACK_WIDE} : new Spec[0];
+    }
 
     /** Frame duration of the sensor's fastest readout (30 fps) and of a full-resolution readout. */
     static final long FRAME_DURATION_30FPS = 33_333_333L;
@@ -110,7 +124,7 @@ public final class DeviceCameras {
         int[][] candidates = {
                 {3840, 2160}, {2560, 1440}, {2400, 1080}, {1920, 1440}, {1920, 1080}, {1920, 864},
                 {1440, 1440}, {1440, 1080}, {1280, 960}, {1280, 720}, {1088, 1088}, {1024, 768},
-                {960, 720}, {800, 600}, {720, 720}, {720, 480}, {640, 480}, {640, 360}, {352, 288},
+                {960, 720}, {960, 540}, {800, 600}, {720, 720}, {720, 480}, {640, 480}, {640, 360}, {352, 288},
                 {320, 240}, {176, 144}};
         List<Size> sizes = new ArrayList<>();
         for (int[] candidate : candidates) {
@@ -250,6 +264,16 @@ public final class DeviceCameras {
                 CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BURST_CAPTURE));
         if (back) {
             capabilities.add(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_RAW);
+        }
+        StringBuilder physicalIds = new StringBuilder();
+        for (Spec physical : physicalCameras(spec)) {
+            physicalIds.append(physical.id).append('\0');
+        }
+        if (physicalIds.length() > 0) {
+            capabilities.add(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA);
+            c.set(CameraCharacteristics.LOGICAL_MULTI_CAMERA_PHYSICAL_IDS, physicalIds.toString().getBytes(StandardCharsets.UTF_8));
+            c.set(CameraCharacteristics.LOGICAL_MULTI_CAMERA_SENSOR_SYNC_TYPE,
+                    CameraMetadata.LOGICAL_MULTI_CAMERA_SENSOR_SYNC_TYPE_CALIBRATED);
         }
         c.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, capabilities.stream().mapToInt(Integer::intValue).toArray());
         c.set(CameraCharacteristics.REQUEST_PARTIAL_RESULT_COUNT, 1);
