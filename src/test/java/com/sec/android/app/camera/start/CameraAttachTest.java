@@ -154,6 +154,16 @@ public class CameraAttachTest {
         assertTrue("attach mode", camera.cameraSettings2.isAttachMode());
         assertTrue("a motion photo capture", camera.getAttachModeManager().isAttachMotionPhotoCapture());
         assertEquals(Uri.fromFile(output), camera.getAttachModeManager().getRequestedSaveUri());
+        tapShutter(camera);
+        waitFor(camera, () -> camera.findViewById(R.id.okay)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        byte[] head = new byte[2];
+        try (InputStream in = new FileInputStream(output)) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals("a JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
     }
 
     /**

@@ -20,6 +20,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.Constants;
 import com.sec.android.app.camera.interfaces.ContentData;
 import com.sec.android.app.camera.provider.CameraLocationManager;
 import com.sec.android.app.camera.util.BroadcastUtil;
@@ -105,7 +106,7 @@ public class PictureProcessor {
      * there is no cache dir.
      */
     private String getDirectoryName(CaptureManager.CaptureType captureType, int storage) {
-        if (isSmartScanCapture(captureType)) {
+        if (isSmartScanCapture(captureType) || isAttachMotionPhotoCapture()) {
             File dir = mCameraContext.getApplicationContext().getCacheDir();
             if (dir != null) {
                 return dir.getAbsolutePath();
@@ -211,6 +212,9 @@ public class PictureProcessor {
         if (isSmartScanCapture(captureType)) {
             return SMART_SCAN_FILE_NAME;
         }
+        if (isAttachMotionPhotoCapture()) {
+            return Constants.MOTION_PHOTO_ATTACH_TEMP_IMAGE_NAME;
+        }
 
         String directoryPath = ImageUtils.getImageSavingDir(getPictureSavingStorage(format));
         String fileName = regenerateFileName(directoryPath, ImageUtils.createFileName(dateTaken) + getFileExtension(format));
@@ -256,6 +260,11 @@ public class PictureProcessor {
 
     private boolean isAttachImageMode() {
         return mCameraSettings.isAttachImageMode();
+    }
+
+    /** A motion photo for another app: AttachImageController hands the caller the cache file of this name. */
+    private boolean isAttachMotionPhotoCapture() {
+        return isAttachImageMode() && mCameraContext.getAttachModeManager().isAttachMotionPhotoCapture();
     }
 
     public int getActiveCount() {
@@ -782,6 +791,10 @@ public class PictureProcessor {
         }
 
         private void saveAttachImage() {
+            if (isAttachMotionPhotoCapture()) {
+                ImageUtils.writeImage(mPictureSavingInfo.getDirectory(), mPictureSavingInfo.getFileName(), mPictureSavingInfo.getPicture());
+                storeMotionPhoto(new ContentValues());
+            }
             mContentDataUpdater.clearPictureData();
             completePictureSaving(mPictureSavingInfo);
         }
