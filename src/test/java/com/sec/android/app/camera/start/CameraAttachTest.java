@@ -20,6 +20,7 @@ import android.view.View;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
@@ -139,7 +140,8 @@ public class CameraAttachTest {
     /**
      * A motion photo asked for by another app (the actions that Camera's onCreate hands to the
      * attach manager): the manifest routes the request to Camera, which starts in attach mode for a
-     * motion photo (a sandbox of its own).
+     * motion photo (a sandbox of its own); with motion photo on, the picture taken and confirmed
+     * reaches the caller's Uri.
      */
     @Test
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.attach",
@@ -154,6 +156,9 @@ public class CameraAttachTest {
         assertTrue("attach mode", camera.cameraSettings2.isAttachMode());
         assertTrue("a motion photo capture", camera.getAttachModeManager().isAttachMotionPhotoCapture());
         assertEquals(Uri.fromFile(output), camera.getAttachModeManager().getRequestedSaveUri());
+        // Motion photo on (the quick setting's toggle writes this setting): the clip is recorded beside the picture.
+        camera.getCameraSettings().set(CameraSettings.Key.MOTION_PHOTO, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tapShutter(camera);
         waitFor(camera, () -> camera.findViewById(R.id.okay)).performClick();
         shadowOf(Looper.getMainLooper()).idle();

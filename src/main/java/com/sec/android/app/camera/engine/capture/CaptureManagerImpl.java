@@ -588,11 +588,13 @@ public class CaptureManagerImpl implements InternalCaptureManager, InternalEngin
     }
 
     /**
-     * Motion photo records through a second extra surface of the maker.
+     * Motion photo records through a second extra surface of the maker in SURFACE mode (the
+     * channel surface createSurface makes); the other modes feed the channel from preview frames
+     * or the effect processor.
      */
     @Override
     public boolean isSecondExtraSurfaceRequired() {
-        return isMotionPhotoAvailable();
+        return isMotionPhotoAvailable() && mMotionPhotoManager.getCurrentMode() == MotionPhotoManager.Mode.SURFACE;
     }
 
     @Override
