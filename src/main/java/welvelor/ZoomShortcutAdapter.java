@@ -73,7 +73,7 @@ public final class ZoomShortcutAdapter extends RecyclerView.Adapter {
 
         ZoomShortcutButton shortcutButton2 = binding2.zoomShortcut;
         shortcutButton2.setContentDescription(context.getString(R.string.zoom_tts) + " "
-                + context.getString(CommandResourceMap.getResource(commandId).getTitleRes()));
+                + context.getString(CommandResourceMap.getResource(commandId).getSummaryRes()));
         shortcutButton2.setValue(level);
         // The 1x shortcut is the main lens's own (default) focal length.
         shortcutButton2.setDefaultFocalLengthIndicatorVisible(commandId == CommandId.BACK_CAMERA_ZOOM_SHORTCUT_NORMAL);

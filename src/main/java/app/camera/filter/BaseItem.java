@@ -12,6 +12,11 @@ public class BaseItem {
 	public final int titleRes;
 	public CommandId commandId;
 
+	/**
+	 * The slots hold what every caller passes, in its order: the icon (titleRes), the title
+	 * (summaryRes) and the description (iconRes), as the mode list, the More grid, the bokeh
+	 * effects and the white balance panel read them.
+	 */
 	public BaseItem(int titleRes, int summaryRes, int iconRes) {
 		this.titleRes = titleRes;
 		this.summaryRes = summaryRes;
@@ -40,9 +45,8 @@ public class BaseItem {
 
 	/**
 	 * The three-argument constructor leaves commandId null, so it is assigned afterwards here.
-	 * Every caller gives the icon, the title and the description, in that order.
 	 */
-	public BaseItem(CommandId commandId, int iconRes, int titleRes, int summaryRes) {
+	public BaseItem(CommandId commandId, int titleRes, int summaryRes, int iconRes) {
 		this(titleRes, summaryRes, iconRes);
 		this.commandId = commandId;
 	}

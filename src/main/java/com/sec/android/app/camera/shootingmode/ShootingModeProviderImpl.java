@@ -487,7 +487,7 @@ public class ShootingModeProviderImpl implements
             Log.w(TAG, "getInitialShootingMode : Multi-window camera supports default shooting mode only.");
             Toast.makeText(mCameraContext.getContext(),
                     CameraResources.getString(R.string.not_support_shootingmode_in_multiwindow,
-                            mCameraContext.getApplicationContext().getResources().getString(CommandResourceMap.getResource(commandId).getTitleRes())),
+                            mCameraContext.getApplicationContext().getResources().getString(CommandResourceMap.getResource(commandId).getSummaryRes())),
                     Toast.LENGTH_SHORT).show();
             commandId = CameraShootingMode.getCommandId(mCameraSettings.getDefaultShootingMode());
         }
@@ -870,7 +870,7 @@ public class ShootingModeProviderImpl implements
 
     @Override
     public String getCurrentShootingModeTitle() {
-        return mCameraContext.getApplicationContext().getResources().getString(CommandResourceMap.getResource(CameraShootingMode.getCommandId(mCurrentShootingModeId)).getTitleRes());
+        return mCameraContext.getApplicationContext().getResources().getString(CommandResourceMap.getResource(CameraShootingMode.getCommandId(mCurrentShootingModeId)).getSummaryRes());
     }
 
     @Override

@@ -564,7 +564,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
                     mNormalViewBinding.moreBackButton.setRotation(180.0f);
                 }
                 mNormalViewBinding.shootingModeList.setVisibility(4);
-                mNormalViewBinding.moreModeTitle.setText(CommandResourceMap.getResource(commandId).getTitleRes());
+                mNormalViewBinding.moreModeTitle.setText(CommandResourceMap.getResource(commandId).getSummaryRes());
                 // Measured with unspecified specs so the title has a size for its new text before
                 // it becomes visible.
                 mNormalViewBinding.moreModeTitle.measure(0, 0);

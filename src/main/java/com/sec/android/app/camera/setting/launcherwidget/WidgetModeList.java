@@ -101,11 +101,11 @@ public class WidgetModeList {
                 // empty one, counts as false.
                 if (Boolean.parseBoolean(modeInfo[1])) {
                     mFrontModeListMap.put(value, new ModeListInfo(commandId,
-                            CommandResourceMap.getResource(commandId).getTitleRes(), value));
+                            CommandResourceMap.getResource(commandId).getSummaryRes(), value));
                 }
                 if (Boolean.parseBoolean(modeInfo[2])) {
                     mBackModeListMap.put(value, new ModeListInfo(commandId,
-                            CommandResourceMap.getResource(commandId).getTitleRes(), value));
+                            CommandResourceMap.getResource(commandId).getSummaryRes(), value));
                 }
             }
         }

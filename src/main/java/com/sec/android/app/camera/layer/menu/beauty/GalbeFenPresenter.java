@@ -422,7 +422,7 @@ public class GalbeFenPresenter extends AbstractMenuPresenter<GalbeFenContract.Vi
         // Set the slider key first, so later slider and scroll events read and write the selected
         // item's level.
         mSliderSettingKey = BeautyUtil.getManualBeautyLevelSettingKey(commandId);
-        int resId = CommandResourceMap.getResource(commandId).getTitleRes();
+        int resId = CommandResourceMap.getResource(commandId).getSummaryRes();
         Context viewContext = mCameraContext.getApplicationContext();
         int iconCount = viewContext.getResources().getInteger(R.integer.manual_beauty_level_num_of_step);
         int sliderLevel = mCameraSettings.get(mSliderSettingKey);

@@ -300,7 +300,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
         }
 
         mViewBinding.beautyListLayout.setVisibility(View.VISIBLE);
-        mViewBinding.beautyListLayout.setContentDescription(getResources().getString(CommandResourceMap.getResource(commandId).getTitleRes()));
+        mViewBinding.beautyListLayout.setContentDescription(getResources().getString(CommandResourceMap.getResource(commandId).getIconRes()));
         ViewCompat.setAccessibilityDelegate(mViewBinding.beautyListLayout, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {

@@ -148,7 +148,7 @@ public abstract class ZoomLensButton extends RelativeLayout {
         super.onInitializeAccessibilityNodeInfo(info);
         // Text comes from the command's resource, so mCommandId must already be set by initialize
         // when accessibility asks for the node.
-        info.setText(getResources().getString(CommandResourceMap.getResource(mCommandId).getTitleRes()));
+        info.setText(getResources().getString(CommandResourceMap.getResource(mCommandId).getSummaryRes()));
     }
 
     public void rotateView(View view, int degree, boolean animate) {
@@ -231,6 +231,6 @@ public abstract class ZoomLensButton extends RelativeLayout {
     public void updateContentDescription() {
         // Uses the spoken form of the same text resource as the accessibility text; needs
         // mCommandId set.
-        setContentDescription(ZoomTtsData.getTtsString(getContext(), CommandResourceMap.getResource(mCommandId).getTitleRes()));
+        setContentDescription(ZoomTtsData.getTtsString(getContext(), CommandResourceMap.getResource(mCommandId).getSummaryRes()));
     }
 }

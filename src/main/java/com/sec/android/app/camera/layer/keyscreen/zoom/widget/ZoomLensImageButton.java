@@ -56,7 +56,7 @@ public class ZoomLensImageButton extends ZoomLensButton {
         // Calls the base setSelected so the overridden setSelected below does not run its
         // animation. bind then sets the image alpha and scale directly.
         super.setSelected(selected);
-        binding.dividerLine.setImageDrawable(AppCompatResources.getDrawable(getContext(), CommandResourceMap.getResource(commandId).getIconRes()));
+        binding.dividerLine.setImageDrawable(AppCompatResources.getDrawable(getContext(), CommandResourceMap.getResource(commandId).getTitleRes()));
         binding.dividerLine.setAlpha(getImageAlphaValue());
         setViewScale(binding.dividerLine, getImageScaleValue());
 

@@ -60,7 +60,7 @@ public class ZoomShortcutListAdapter extends RecyclerView.Adapter<ZoomShortcutLi
             mViewBinding.zoomShortcut.setContentDescription(new StringBuilder()
                     .append(mContext.getResources().getString(R.string.zoom_tts))
                     .append(" ")
-                    .append(mContext.getResources().getString(CommandResourceMap.getResource(mData.get(position)).getTitleRes()))
+                    .append(mContext.getResources().getString(CommandResourceMap.getResource(mData.get(position)).getSummaryRes()))
                     .toString());
 
             // Stores the raw value so that a click reports it to the listener unchanged.
