@@ -2050,7 +2050,9 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
      * The view's category, UI set and the lens list's category come from the property first (the
      * view's parts and the lens buttons read them); its availability check goes to the condition
      * checker before the presenter refreshes the view's parts. The view's enums take the
-     * property's constants by name; the categories they lack are the lens-and-level kinds.
+     * property's constants by name; the categories they lack are the lens-and-level kinds. The
+     * property's UI has no shortcut kinds: a slider brings both shortcut lists, as the presenter
+     * hands the view their ids exactly when the slider is supported (refreshSliderAndShortcut).
      */
     @Override
     public void refreshProperty(ZoomManager.ZoomProperty property) {
@@ -2062,6 +2064,9 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
                 : CameraFeatureType.valueOf(category.name());
         this.supportUiSet = property.getSupportUiSet().stream().map(ui -> ZoomControlType.valueOf(ui.name()))
                 .collect(Collectors.toCollection(() -> EnumSet.noneOf(ZoomControlType.class)));
+        if (this.supportUiSet.contains(ZoomControlType.SLIDER)) {
+            this.supportUiSet.addAll(EnumSet.of(ZoomControlType.SHORTCUT, ZoomControlType.EXPANDED_SHORTCUT));
+        }
         this.binding.lensList.setZoomCategory(this.zoomCategory);
         this.zoomSlider.setSupportUiSet(property.getSupportUiSet());
         this.zoomConditionChecker.zoomAvailabilityChecker = property.getZoomAvailabilityChecker();
