@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.command2.MenuOptionRegistry;
 import app.databinding.ZoomBaseBinding;
-import app.camera.settings.CameraCommand;
+import app.camera.settings.MenuKeyMap;
 import app.zoom.ZoomViewHolder;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton;
 
 import java.util.List;
@@ -46,8 +46,9 @@ public final class ZoomExpandedShortcutAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ZoomExpandedShortcutViewHolder shortcutViewHolder = (ZoomExpandedShortcutViewHolder) holder;
-        // Each item is a CameraCommand whose registry value becomes the button's zoom value.
-        int zoomValue = MenuOptionRegistry.getValue((CameraCommand) items.get(i));
+        // Each item is a CommandId (the presenter's lens shortcuts) whose level becomes the
+        // button's zoom value.
+        int zoomValue = MenuKeyMap.getValue((CommandId) items.get(i));
         boolean z = highlighted;
 
         ZoomExpandedShortcutButton shortcutButton = (ZoomExpandedShortcutButton) shortcutViewHolder.itemView;
