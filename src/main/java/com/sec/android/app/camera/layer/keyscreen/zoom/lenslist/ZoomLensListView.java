@@ -591,14 +591,14 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
                             updateSelectedState(itemView);
                             selectedPosition = i;
                         }
-                        // This makes the matching button's text show the requested value instead
-                        // of its range end.
-                        middleZoomValue = newValue;
+                        // The matching button's text shows the requested value; the others
+                        // show their own, as the button's bind does.
+                        fromZoomValue = newValue;
                     } else if (itemView.isSelected()) {
                         itemView.setSelected(false);
                     }
                     if (itemView instanceof ZoomLensTextButton) {
-                        ((ZoomLensTextButton) itemView).setText(middleZoomValue);
+                        ((ZoomLensTextButton) itemView).setText(fromZoomValue);
                     }
                     itemView.updateContentDescription();
                 }
