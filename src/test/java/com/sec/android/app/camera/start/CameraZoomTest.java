@@ -1,0 +1,59 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+
+/**
+ * The started photo mode's zoom: a tap on its ultra-wide lens button switches the lens and shows
+ * the lens shortcuts (the zoom ratios above the lens buttons), each bound with its ratio; the
+ * slider's shortcuts are bound with their spoken names. A start of its own (a sandbox apart from
+ * the other starts').
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        instrumentedPackages = "com.sec.android.app.camera.layer.keyscreen.zoom")
+@LazyApplication(LazyLoad.ON)
+public class CameraZoomTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void aLensButtonTapShowsTheLensShortcuts() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
+        View screen = started.activity.getWindow().getDecorView();
+
+        assertTrue(CameraStart.find(screen, ZoomLensButton.class).performClick());
+        CameraStart.runUntil(() -> CameraStart.find(screen, ZoomExpandedShortcutListView.class) != null, "the lens shortcuts shown");
+
+        ZoomExpandedShortcutListView shortcuts = CameraStart.find(screen, ZoomExpandedShortcutListView.class);
+        assertTrue("lens shortcuts: " + shortcuts.getChildCount(), shortcuts.getChildCount() > 0);
+        ZoomExpandedShortcutButton first = (ZoomExpandedShortcutButton) shortcuts.getChildAt(0);
+        assertEquals(first.binding.zoomValueText.getText(), String.valueOf(first.zoomValue / 1000));
+        // The slider's shortcuts (shown with the slider) are bound with their spoken names.
+        ZoomShortcutListView sliderShortcuts = started.activity.findViewById(com.sec.android.app.camera.R.id.shortcut_list);
+        assertTrue(String.valueOf(sliderShortcuts.getChildAt(0).getContentDescription()).contains("Zoom shortcut x"));
+    }
+}
