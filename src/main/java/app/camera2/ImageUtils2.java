@@ -37,6 +37,7 @@ import androidx.exifinterface.media.ExifInterface;
 import com.google.android.renderscript.Toolkit;
 import com.google.android.renderscript.YuvFormat;
 import com.sec.android.app.TraceWrapper;
+import com.sec.android.app.camera.util.StorageProvider;
 
 import java.io.File;
 import java.io.FileDescriptor;

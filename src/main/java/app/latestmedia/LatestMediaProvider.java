@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 
 import app.camera2.DeviceUtils;
 import app.camera2.RecordingUtil;
-import app.camera2.StorageProvider;
+import com.sec.android.app.camera.util.StorageProvider;
 import app.camera2.StringEncryptor;
 import app.camera2.ImageUtils2;
 import app.camera2.CameraUtil;
@@ -186,7 +186,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         // The provider's monitor is held so the rebuild does not interleave with its synchronized
         // methods.
         synchronized (provider) {
-            String usbUuid = StorageProvider.getUuid(2).toLowerCase();
+            String usbUuid = StorageProvider.getFsUuid(2).toLowerCase();
             String[] selectionArgs = {usbUuid};
             final String[] projection = {"_id", "_data", "mime_type", "volume_name", "date_modified", "_size"};
             final Bundle bundle = new Bundle();
@@ -372,7 +372,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
 
     public final Bundle buildQueryArgs(String searchString) {
         long currentTimeMillis = System.currentTimeMillis();
-        String uuid = StorageProvider.isMounted(1) ? StorageProvider.getUuid(1) : null;
+        String uuid = StorageProvider.isMounted(1) ? StorageProvider.getFsUuid(1) : null;
         Bundle bundle = new Bundle();
         // The selection keeps rows dated no later than now, not hidden through the joined
         // hide_album table, of media_type 1 or 3 (MediaStore image and video), and inside the

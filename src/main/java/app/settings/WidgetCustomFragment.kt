@@ -28,7 +28,7 @@ import com.sec.android.app.camera.interfaces.SaLogEventId
 import app.camera.settings.SettingKey
 import app.analytics.SaLogUtil
 import app.camera2.DeviceUtils
-import app.camera2.StorageProvider
+import com.sec.android.app.camera.util.StorageProvider
 import app.camera2.WatermarkRestrictionHelper
 import app.camera2.WidgetInfo
 import app.camera2.WidgetInfoUpdater

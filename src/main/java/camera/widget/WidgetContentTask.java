@@ -10,7 +10,7 @@ import com.sec.android.app.camera.setting.launcherwidget.CameraWidget;
 
 import app.animation.RecordingPresetMap;
 import app.camera2.FaceDetectionMode;
-import app.camera2.StorageProvider;
+import com.sec.android.app.camera.util.StorageProvider;
 import app.camera2.ValueMapper;
 import app.camera2.VoiceAssistantManager;
 import app.camera2.WidgetInfo;

@@ -33,8 +33,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
 import app.camera2.PackageUtil;
 import app.camera2.PermissionUtils;
-import app.camera2.Status2;
-import app.camera2.StorageProvider;
+import com.sec.android.app.camera.util.StorageProvider;
 import app.camera2.WidgetInfoUpdater;
 import app.analytics.SaLogUtil;
 import app.databinding.LinearTextBinding;
@@ -150,7 +149,7 @@ public class CameraDialog extends DialogFragment {
         ((Camera) (ContextProvider) dialog.getActivity()).appUpdateCheckManager.showCameraDialog(com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.CHANGE_STORAGE_SETTING);
         int storage = ((CameraSettings) ((Camera) (ContextProvider) dialog.getActivity()).cameraSettings2).getEffectiveValue(SettingKey.STORAGE);
         // noStorage is true when the state check returns OK.
-        noStorage = StorageProvider.updateAndGetState(0) == Status2.OK;
+        noStorage = StorageProvider.getState(0) == StorageProvider.State.OK;
 
         // hasInternalStorage needs the STORAGE setting at 0, isAvailable(1) and an OK state.
         // hasExternalStorage needs the setting at 1 and an OK state. For example, setting 0 with
@@ -158,7 +157,7 @@ public class CameraDialog extends DialogFragment {
         if (storage == 0) {
             Camera activity = (Camera) (ContextProvider) dialog.getActivity();
             activity.getClass();
-            hasInternalStorage = StorageProvider.isAvailable(1, activity) && noStorage;
+            hasInternalStorage = StorageProvider.isAvailable(activity, 1) && noStorage;
         } else {
             hasInternalStorage = false;
         }

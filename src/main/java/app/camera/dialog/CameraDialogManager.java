@@ -31,8 +31,7 @@ import app.popup.PopupConditionManager;
 
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
-import app.camera2.Status2;
-import app.camera2.StorageProvider;
+import com.sec.android.app.camera.util.StorageProvider;
 
 /**
  * Shows, dismisses and gates camera dialogs. Fragments are tagged with their DialogType2 ordinal,
@@ -79,7 +78,7 @@ public final class CameraDialogManager implements DialogListener {
         if (isMounted && (cameraSettings.isSecureCamera() || !cameraSettings.isAttached() && !cameraSettings.isKnoxMode()
                 && !DeviceUtils.queryKnoxPolicy(context, "content://com.sec.knox.provider/RestrictionPolicy4", "isSDCardWriteAllowed"))) {
             // The switch is suggested only while STORAGE is 0 and storage 0 reports OK.
-            if (cameraSettings.getEffectiveValue(SettingKey.STORAGE) == 0 && StorageProvider.getState(0) == Status2.OK) {
+            if (cameraSettings.getEffectiveValue(SettingKey.STORAGE) == 0 && StorageProvider.getCachedState(0) == StorageProvider.State.OK) {
                 DialogType2 dialogType2 = DialogType2.CHANGE_STORAGE_SETTING;
                 if (shouldShowDialog(dialogType2)) {
                     checkAndShowDialog(dialogType2);
@@ -101,7 +100,7 @@ public final class CameraDialogManager implements DialogListener {
         camera.getLayerManagerView().getKeyScreenLayerManager().updateRemainCounter();
         // The status dialog follows the effective storage: it is shown whenever that storage is
         // not OK and dismissed otherwise.
-        if (StorageProvider.getState(cameraSettings.getEffectiveValue(SettingKey.STORAGE)) != Status2.OK) {
+        if (StorageProvider.getCachedState(cameraSettings.getEffectiveValue(SettingKey.STORAGE)) != StorageProvider.State.OK) {
             checkAndShowDialog(DialogType2.STORAGE_STATUS);
             return;
         }

@@ -22,8 +22,7 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera2.CameraUtil;
 import app.camera2.PackageUtil;
-import app.camera2.Status2;
-import app.camera2.StorageProvider;
+import com.sec.android.app.camera.util.StorageProvider;
 
 /**
  * Builds one of the recording, storage and location dialogs, chosen by kind. Every branch casts
@@ -266,9 +265,9 @@ public final class RecordingDialogFactory implements DialogFactory {
                 boolean reachedLimit = ((Camera) dialog4.getActivity()).cameraSettings.isSecureCamera();
                 boolean available = ((Camera) dialog4.getActivity()).cameraSettings2.isKnoxMode();
 
-                // Only Status2.OK counts as the SD card being present; every other state reads as
+                // Only StorageProvider.State.OK counts as the SD card being present; every other state reads as
                 // absent.
-                boolean isSdExists = StorageProvider.updateAndGetState(0) == Status2.OK;
+                boolean isSdExists = StorageProvider.getState(0) == StorageProvider.State.OK;
                 // Storage 0 is the internal storage, 1 is the SD card
                 boolean internalWillBeFull = false;
                 // True only when internal storage is selected, isAvailable(1, ...) returns true
@@ -276,7 +275,7 @@ public final class RecordingDialogFactory implements DialogFactory {
                 // stays false.
                 if (isStorage == 0) {
                     Camera act = (Camera) dialog4.getActivity();
-                    internalWillBeFull = StorageProvider.isAvailable(1, act);
+                    internalWillBeFull = StorageProvider.isAvailable(act, 1);
                     if (internalWillBeFull && isSdExists)
                         internalWillBeFull = true;
                     else

@@ -9,8 +9,7 @@ import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import app.camera.device.ReceiverUtils;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
-import app.camera2.Status2;
-import app.camera2.StorageProvider;
+import com.sec.android.app.camera.util.StorageProvider;
 import app.camera2.WidgetInfoUpdater;
 
 import com.sec.android.app.camera.Camera;
@@ -89,7 +88,7 @@ public final class CameraBroadcastReceiver extends BroadcastReceiver {
         } else {
             // When resumed and storage 0 reports OK, the preview restarts. Otherwise the status
             // dialog is shown unless it is already visible.
-            if (StorageProvider.updateAndGetState(0) == Status2.OK) {
+            if (StorageProvider.getState(0) == StorageProvider.State.OK) {
                 camera.restartPreview();
                 camera.updateThumbnail();
                 return;

@@ -24,7 +24,7 @@ import app.camera.settings.MediaReady;
 import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
-import app.camera2.StorageProvider;
+import com.sec.android.app.camera.util.StorageProvider;
 import app.camera2.WidgetInfoUpdater;
 
 import com.samsung.android.camera.core2.node.ListAddConsumer;

@@ -30,7 +30,7 @@ import feature.FeatureChecker;
 import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 import app.camera2.PackageUtil;
-import app.camera2.StorageProvider;
+import com.sec.android.app.camera.util.StorageProvider;
 import app.camera2.WatermarkRestrictionHelper;
 
 import com.sec.android.app.camera.setting.CameraSettingActivity;

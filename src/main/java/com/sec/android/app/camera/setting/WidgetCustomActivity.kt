@@ -52,7 +52,7 @@ import app.camera.settings.SettingKey
 import app.camera2.CameraSettingsManager
 import app.camera2.CameraUtil
 import app.camera2.DeviceUtils
-import app.camera2.StorageProvider
+import com.sec.android.app.camera.util.StorageProvider
 import app.camera2.WidgetInfo
 import app.camera2.WidgetInfoUpdater
 
