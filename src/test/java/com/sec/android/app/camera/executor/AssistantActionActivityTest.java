@@ -58,7 +58,7 @@ public class AssistantActionActivityTest {
         // shortcut name "Pro", hyperlapse under "Calnelia"), then the front's, then the version
         assertNotNull(answer);
         assertTrue(answer, answer.contains("\"resultStatus\":\"true\",\"resultDescription\":"
-                + "\"Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Night:true,Single_take:true,Dual_view_recording:true,"
+                + "\"Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Food:true,Night:true,Single_take:true,Dual_view_recording:true,"
                 + "Dual_recording:true,Super_slow_motion:true,Slow_motion:true,Calnelia:true,Pro_video:true,Pro_lite_video:true"
                 + "+Photo:true,Video:true,Dual_view_recording:true,Dual_recording:true+Ver:"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Surface;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.samsung.android.panorama.InitParam;
@@ -12,7 +13,9 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.FrameTargets;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
 import org.junit.After;
@@ -41,7 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
         shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, CameraModesTest.PanoramaEngineShadow.class,
-                CameraModesTest.MultiProcessorShadow.class},
+                CameraModesTest.MultiProcessorShadow.class, DeviceEffectProcessorShadow.class},
         instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode",
                 "com.samsung.android.panorama",
                 "com.samsung.android.camera.effect"})
@@ -121,7 +124,7 @@ public class CameraModesTest {
             }
         }
         modes.add(CommandId.SHOOTING_MODE_PHOTO);
-        assertEquals("[SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_NIGHT,"
+        assertEquals("[SHOOTING_MODE_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PANORAMA, SHOOTING_MODE_FOOD, SHOOTING_MODE_NIGHT,"
                 + " SHOOTING_MODE_SINGLE_TAKE, SHOOTING_MODE_DUAL_RECORDING, SHOOTING_MODE_DUAL_RECORDING_V2, SHOOTING_MODE_SUPER_SLOW_MOTION,"
                 + " SHOOTING_MODE_SLOW_MOTION, SHOOTING_MODE_HYPER_LAPSE, SHOOTING_MODE_PRO_VIDEO, SHOOTING_MODE_PRO_LITE_VIDEO,"
                 + " SHOOTING_MODE_PHOTO]", modes.toString());
@@ -148,8 +151,23 @@ public class CameraModesTest {
                 notActivated.add(mode + (failures.isEmpty() ? " (" + CameraStart.deviceState() + ")" : " " + failures));
                 failures.forEach(Throwable::printStackTrace);
                 failures.clear();
+            } else if (mode == CommandId.SHOOTING_MODE_FOOD && !screenTakesFrames(camera)) {
+                notActivated.add(mode + " (no frame reached the screen through the effect processor)");
             }
         }
         assertEquals(modes.toString(), new ArrayList<String>(), notActivated);
+    }
+
+    /** Whether the screen's preview surface takes new frames while the camera gives them (food: through its effect processor). */
+    private static boolean screenTakesFrames(Camera camera) throws InterruptedException {
+        Surface screen = camera.getPreviewManager().getSurfaceHolder().getSurface();
+        long shown = FrameTargets.frameCount(screen);
+        long frames = CameraStart.previewFrames();
+        long deadline = System.nanoTime() + CameraStart.TIMEOUT.toNanos() / 8;
+        while (CameraStart.previewFrames() < frames + CameraStart.PREVIEW_FRAMES && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+        return FrameTargets.frameCount(screen) > shown;
     }
 }

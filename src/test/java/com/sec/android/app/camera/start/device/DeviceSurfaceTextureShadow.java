@@ -2,7 +2,8 @@
  * Stand-in for the native buffer queue of android.graphics.SurfaceTexture as a camera output: the
  * default buffer size the app sets, the frames the camera device queues (the frame-available
  * listener hears of each), and updateTexImage latching the newest, whose timestamp getTimestamp
- * then gives.
+ * then gives. A native consumer attached to the texture (an effect processor's GL input) takes
+ * each queued frame too.
  */
 package com.sec.android.app.camera.start.device;
 
@@ -17,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.ref.WeakReference;
+import java.util.function.Consumer;
 
 @Implements(SurfaceTexture.class)
 public class DeviceSurfaceTextureShadow extends ShadowSurfaceTexture {
@@ -25,19 +27,33 @@ public class DeviceSurfaceTextureShadow extends ShadowSurfaceTexture {
     private Frame pending;
     private Frame latched;
     private boolean released;
+    private Consumer<Frame> consumer;
 
     static Size bufferSize(SurfaceTexture texture) {
         DeviceSurfaceTextureShadow shadow = Shadow.extract(texture);
         return shadow.bufferSize;
     }
 
+    /** A native consumer of the texture's frames (null: none). */
+    static void attach(SurfaceTexture texture, Consumer<Frame> consumer) {
+        DeviceSurfaceTextureShadow shadow = Shadow.extract(texture);
+        synchronized (shadow) {
+            shadow.consumer = consumer;
+        }
+    }
+
     static void frameAvailable(SurfaceTexture texture, Frame frame) {
         DeviceSurfaceTextureShadow shadow = Shadow.extract(texture);
+        Consumer<Frame> consumer;
         synchronized (shadow) {
             if (shadow.released) {
                 return;
             }
             shadow.pending = frame;
+            consumer = shadow.consumer;
+        }
+        if (consumer != null) {
+            consumer.accept(frame);
         }
         ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
                 ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
@@ -78,6 +94,7 @@ public class DeviceSurfaceTextureShadow extends ShadowSurfaceTexture {
     protected synchronized void nativeRelease() {
         released = true;
         pending = null;
+        consumer = null;
     }
 
     @Implementation
