@@ -59,7 +59,7 @@ public class AssistantActionActivityTest {
         assertNotNull(answer);
         assertTrue(answer, answer.contains("\"resultStatus\":\"true\",\"resultDescription\":"
                 + "\"Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Food:true,Night:true,Single_take:true,Dual_view_recording:true,"
-                + "Dual_recording:true,Super_slow_motion:true,Slow_motion:true,Calnelia:true,Pro_video:true,Pro_lite_video:true"
+                + "Dual_recording:true,Super_slow_motion:true,Slow_motion:true,Calnelia:true,Pro_video:true,Pro_lite_video:true,Macro:true"
                 + "+Photo:true,Video:true,Dual_view_recording:true,Dual_recording:true+Ver:"));
     }
 

@@ -87,7 +87,11 @@ public final class DeviceCameras {
     public static final Spec BACK_WIDE = new Spec("2", CameraMetadata.LENS_FACING_BACK, 4000, 3000, 1.12f, 90,
             2.2f, 2.2f, 0f, false, 4f, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
 
-    public static final Spec[] ALL = {BACK, FRONT, BACK_WIDE};
+    /** The back macro camera ("3", the firmware's BACK_MACRO_CAMERA_ID): 5 MP, fixed focus at close range, no flash. */
+    public static final Spec BACK_MACRO = new Spec("3", CameraMetadata.LENS_FACING_BACK, 2592, 1944, 1.12f, 90,
+            3.0f, 2.4f, 0f, false, 1f, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+
+    public static final Spec[] ALL = {BACK, FRONT, BACK_WIDE, BACK_MACRO};
 
     /** Frame duration of the sensor's fastest readout (30 fps) and of a full-resolution readout. */
     static final long FRAME_DURATION_30FPS = 33_333_333L;
