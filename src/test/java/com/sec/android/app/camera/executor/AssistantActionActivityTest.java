@@ -58,9 +58,9 @@ public class AssistantActionActivityTest {
         // shortcut name "Pro", hyperlapse under "Calnelia"), then the front's, then the version
         assertNotNull(answer);
         assertTrue(answer, answer.contains("\"resultStatus\":\"true\",\"resultDescription\":"
-                + "\"Portrait:true,Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Night:true,Single_take:true,Multi_recording:true,"
+                + "\"Portrait:true,Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Food:true,Night:true,Single_take:true,Multi_recording:true,"
                 + "Dual_view_recording:true,Dual_recording:true,Super_slow_motion:true,Slow_motion:true,Calnelia:true,Pro_video:true,"
-                + "Pro_lite_video:true,Portrait_video:true"
+                + "Pro_lite_video:true,Portrait_video:true,Macro:true"
                 + "+Photo:true,Video:true,Multi_recording:true,Dual_view_recording:true,Dual_recording:true+Ver:"));
     }
 

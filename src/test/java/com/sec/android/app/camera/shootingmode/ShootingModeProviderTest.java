@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingActionProvider;
@@ -151,7 +152,8 @@ public class ShootingModeProviderTest {
                 }
             }
         }
-        assertEquals("[SHOOTING_MODE_DUAL_RECORDING, SHOOTING_MODE_DUAL_RECORDING_V2, SHOOTING_MODE_HYPER_LAPSE, SHOOTING_MODE_MULTI_RECORDING, SHOOTING_MODE_NIGHT, "
+        assertEquals("[SHOOTING_MODE_DUAL_RECORDING, SHOOTING_MODE_DUAL_RECORDING_V2, SHOOTING_MODE_FOOD, SHOOTING_MODE_HYPER_LAPSE, SHOOTING_MODE_MACRO, "
+                + "SHOOTING_MODE_MULTI_RECORDING, SHOOTING_MODE_NIGHT, "
                 + "SHOOTING_MODE_PANORAMA, SHOOTING_MODE_PHOTO, SHOOTING_MODE_PORTRAIT, SHOOTING_MODE_PORTRAIT_VIDEO, SHOOTING_MODE_PRO, SHOOTING_MODE_PRO_LITE, SHOOTING_MODE_PRO_LITE_VIDEO, "
                 + "SHOOTING_MODE_PRO_VIDEO, SHOOTING_MODE_SINGLE_TAKE, SHOOTING_MODE_SLOW_MOTION, SHOOTING_MODE_SUPER_SLOW_MOTION, "
                 + "SHOOTING_MODE_VIDEO]", offered.toString());
@@ -184,7 +186,8 @@ public class ShootingModeProviderTest {
 
     private ShootingModeProviderImpl provider() {
         return new ShootingModeProviderImpl(mCameraContext, mCameraContext.getCameraSettings(),
-                (Engine) stub(Engine.class, new HashMap<>()),
+                (Engine) stub(Engine.class, new HashMap<>(Map.of(RecordingManager.RecordingState.class,
+                        RecordingManager.RecordingState.IDLE))), // not recording
                 (ShootingActionProvider) stub(ShootingActionProvider.class, new HashMap<>()));
     }
 

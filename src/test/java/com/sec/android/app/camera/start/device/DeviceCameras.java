@@ -105,7 +105,11 @@ public final class DeviceCameras {
             BACK.orientation, BACK.focalLength, BACK.aperture, BACK.minFocusDistance, BACK.flash, BACK.maxZoom,
             BACK.hardwareLevel);
 
-    public static final Spec[] ALL = {BACK, FRONT, BACK_WIDE, BACK_MULTI, BACK_NORMAL_DUAL};
+    /** The back macro camera ("3", the firmware's BACK_MACRO_CAMERA_ID): 5 MP, fixed focus at close range, no flash. */
+    public static final Spec BACK_MACRO = new Spec("3", CameraMetadata.LENS_FACING_BACK, 2592, 1944, 1.12f, 90,
+            3.0f, 2.4f, 0f, false, 1f, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+
+    public static final Spec[] ALL = {BACK, FRONT, BACK_WIDE, BACK_MULTI, BACK_NORMAL_DUAL, BACK_MACRO};
 
     /** The physical cameras behind a logical multi camera (none for a physical one). */
     static Spec[] physicalCameras(Spec spec) {
