@@ -21,7 +21,9 @@ import com.samsung.android.camera.core2.apm.AdaptivePerformanceManager;
 import com.samsung.android.camera.core2.apm.data.FrameCollectionApmData;
 import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
+import com.samsung.android.camera.core2.container.CaptureIndexInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.container.DynamicShotMode;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.container.ProcessType;
@@ -38,6 +40,7 @@ import com.samsung.android.camera.core2.util.FeatureProvider;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -269,12 +272,82 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
     }
 
     /**
-     * Takes the frames of a processing capture. Each processing maker builds its own requests;
-     * a maker that takes no processing pictures keeps this refusal.
+     * Takes the frames of a processing capture: one request per main picture of the dynamic shot
+     * condition, each asking the RAW and uncompressed pictures its capture index needs; a post
+     * process also takes the compressed draft first. The lines the makers' own forms share (AI high
+     * res, mid high res, single bokeh, single portrait, portrait zoom, rear auto portrait); the
+     * makers with depth, sub camera or draft streams keep their own.
      */
     public int takeProcessingPictureInternal(@NonNull DynamicShotInfo dynamicShotInfo, @Nullable File[] resultFiles,
             int captureHint, int incompleteRequestCount) {
-        throw new UnsupportedOperationException(getMakerTag() + " cannot support takeProcessingPicture");
+        CLog.i(getMakerTag(), "takeProcessingPictureInternal E");
+        CamCapability camCapability = mCamDevice.getCapability();
+        List<CamDeviceRequestOptions> requestOptions = new ArrayList<>();
+        int dsCondition = dynamicShotInfo.dsCondition;
+        int dsExtraInfo = dynamicShotInfo.dsExtraInfo;
+        int dsMode = DynamicShotUtils.getDsMode(dsCondition);
+        int dsMainPicCount = DynamicShotUtils.getDsMainPicCount(dsCondition);
+        Integer dynamicFovStreamType = mDynamicFovStreamType;
+        DynamicShotMode dynamicShotMode = DynamicShotMode.fromValue(dsMode);
+        boolean separatedCompCapture = DynamicShotUtils.isSeparatedCompCaptureDsMode(dsMode);
+        boolean needPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsExtraInfo);
+        if (!DynamicShotUtils.isDsProcessingMode(dsCondition, dsExtraInfo)) {
+            throw new InvalidOperationException("dynamicShotConditionForMultiPicture is invalid - wrong shot mode");
+        }
+        setCapturePhysicalId(dynamicShotInfo, camCapability);
+
+        PictureDataInfo.PicType picType = getPicType(PictureDataInfo.PicFormat.COMP, dynamicShotInfo, dynamicFovStreamType);
+        Size targetSize = Objects.requireNonNull(mMakerPicStreamConfig.getSize(picType, PictureDataInfo.PicFormat.COMP));
+        ProcessRequest.Sequence<ImageBuffer> sequence = new ProcessRequestImpl.Sequence<>(mPictureEncodeFormat, targetSize,
+                resultFiles != null ? ProcessType.POST_PROCESS : ProcessType.IMMEDIATE_PROCESS, resultFiles, dynamicShotInfo,
+                mMakerPrivateKeys, mMakerPicStreamConfig, mCamDevice.getCapability(), mPictureDepthStreamInfo != null);
+        initializeSequence(sequence);
+        CLog.i(getMakerTag(), "takeProcessingPictureInternal - sequence=" + sequence);
+        if (sequence.getProcessType() == ProcessType.POST_PROCESS && separatedCompCapture) {
+            dsCondition++;
+            CLog.i(getMakerTag(), "takeProcessingPictureInternal - add pic count of dsCondition to 0x%X", dsCondition);
+        }
+
+        CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
+        builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
+        builder.setOption(SemCaptureRequest.dynamicShotHint, dsCondition);
+        builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
+        if (camCapability.isDynamicShotDeviceInfo()) {
+            builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
+        }
+        if (camCapability.isAdaptableParallelCapture()) {
+            builder.setOption(SemCaptureRequest.incompleteFccSequenceCount, incompleteRequestCount);
+        }
+        builder.setOption(SemCaptureRequest.captureHint, captureHint);
+        setTargetPictureSize(camCapability, builder, picType);
+
+        List<Integer> evCompensationList = getEvCompensationList(camCapability, dsMode);
+        for (int index = 0; index < dsMainPicCount; index++) {
+            PictureDataInfo.PicType unCompPicType = getPicType(PictureDataInfo.PicFormat.UN_COMP, dynamicShotInfo,
+                    dynamicFovStreamType, index, dsMainPicCount);
+            PictureDataInfo.PicType rawPicType = getPicType(PictureDataInfo.PicFormat.RAW, dynamicShotInfo,
+                    dynamicFovStreamType, index, dsMainPicCount);
+            if (!evCompensationList.isEmpty()) {
+                builder.setOption(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION,
+                        index < evCompensationList.size() ? evCompensationList.get(index) : 0);
+            }
+            if (sequence.getProcessType() == ProcessType.POST_PROCESS && index == 0) {
+                builder.previewEnabled = needPreviewTarget;
+                builder.setPictureType(picType, PictureDataInfo.PicFormat.COMP, true);
+                builder.thumbnailEnabled = mThumbnailStreamInfo != null;
+                if (separatedCompCapture) {
+                    requestOptions.add(builder.build());
+                    builder.reset();
+                }
+            }
+            builder.previewEnabled = needPreviewTarget;
+            CaptureIndexInfo captureIndexInfo = dynamicShotMode.getCaptureIndexInfo(index, dsMainPicCount, dsExtraInfo);
+            builder.setPictureType(rawPicType, PictureDataInfo.PicFormat.RAW, captureIndexInfo.needRawCapture);
+            builder.setPictureType(unCompPicType, PictureDataInfo.PicFormat.UN_COMP, captureIndexInfo.needYuvCapture);
+            requestOptions.add(builder.build());
+            builder.reset();
+        }
+        return submitProcessingPictureRequest(sequence, requestOptions, "takeProcessingPictureInternal");
     }
 
     /**

@@ -400,7 +400,14 @@ public final class DeviceCameras {
         c.set(vendorKey("samsung.android.lens.info.horizontalViewAngles", float[].class), horizontalAngles);
         // The HAL's vendor features (core2's AvailableFeature ids): 11, dynamic shot info (each
         // result reports the shot the scene calls for: DeviceRequests.dynamicShotCondition).
-        c.set(vendorKey("samsung.android.control.availableFeatures", int[].class), new int[]{11});
+        // 23, super night post processing (PPP) on the main back camera, as a phone with a night shot declares it:
+        // its RAW stream for the merged frames is the sensor's full RAW16 (stream id 0, default pixel mode, RAW_SENSOR).
+        c.set(vendorKey("samsung.android.control.availableFeatures", int[].class),
+                spec == BACK ? new int[]{11, 23} : new int[]{11});
+        if (spec == BACK) {
+            c.set(vendorKey("samsung.android.scaler.availableSuperNightRawStreamConfigurations", int[].class),
+                    new int[]{0, spec.sensorWidth, spec.sensorHeight, 0, ImageFormat.RAW_SENSOR});
+        }
         return characteristics;
     }
 }
