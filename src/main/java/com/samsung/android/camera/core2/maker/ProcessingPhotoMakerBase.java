@@ -396,12 +396,25 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
         mTakePictureRequestLock.lock();
         try {
             mLatestSequence = (ProcessRequest.Sequence<ImageBuffer>) sequence;
+            // The processor holds a post process's frames until the picture is approved (the others at once).
+            PictureProcessorManager.getInstance().createSequenceApprovalStateMachine(mContext, sequence.getProcessType(),
+                    sequence.getId());
             return mCamDevice.takeMultiPicture(sequence, requestOptions);
         } catch (CamDeviceException e) {
             mIsIPPCapturing = false;
             throw new InvalidOperationException(caller + " fail", e);
         } finally {
             mTakePictureRequestLock.unlock();
+        }
+    }
+
+    /** The client approves a post-processed picture: the processor takes its sequence's frames. */
+    @Override
+    public synchronized void approvePictureTaken(int sequenceId) {
+        int ppSequenceId = mCamDevice.getSettingValue(sequenceId);
+        CLog.i(getMakerTag(), "approvePictureTaken - sequenceId %d, ppSequenceId %d", sequenceId, ppSequenceId);
+        if (ppSequenceId >= 0) {
+            PictureProcessorManager.getInstance().approveSequence(ppSequenceId);
         }
     }
 
