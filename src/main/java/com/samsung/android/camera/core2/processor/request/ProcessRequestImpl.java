@@ -485,6 +485,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                 // postModeFile must hold at least one file. The first is the main post-mode file,
                 // and any further files are stored as POST_MODE_EXTRA_FILES.
                 mExtraBundle.put(ExtraBundle.RESULT_FILE, postModeFile[0]);
+                mExtraBundle.put(ExtraBundle.SEC_MP_FILE, postModeFile[0]);
 
                 if (postModeFile.length > 1) {
                     mExtraBundle.put(ExtraBundle.POST_MODE_EXTRA_FILES, Arrays.copyOfRange(postModeFile, 1, postModeFile.length));
