@@ -228,6 +228,8 @@ public class NodeFeature {
         AIMODE("aimode", "com.samsung.android.camera.core2.node.aiHighRes.AiHighResNodeBase",
                 "com.samsung.android.camera.core2.node.aiHighRes.AiHighResDummyNode"),
         BEAUTY("beauty", "com.samsung.android.camera.core2.node.beauty.BeautyNodeBase", "com.samsung.android.camera.core2.node.beauty.BeautyDummyNode"),
+        CONT_DETECTOR("cont_detector", "com.samsung.android.camera.core2.node.contentsDetector.ContDetectorNodeBase",
+                "com.samsung.android.camera.core2.node.contentsDetector.ContDetectorDummyNode"),
         DE_FLICKER("de_flicker", "com.samsung.android.camera.core2.node.deFlicker.DeFlickerNodeBase", "com.samsung.android.camera.core2.node.deFlicker.DeFlickerDummyNode"),
         DUAL_BOKEH("dual_bokeh", "com.samsung.android.camera.core2.node.dualBokeh.DualBokehNodeBase", "com.samsung.android.camera.core2.node.dualBokeh.DualBokehDummyNode"),
         EVENT_DETECTION("event_detection", "com.samsung.android.camera.core2.node.eventDetection.EventDetectNodeBase",
