@@ -164,7 +164,7 @@ public class CamCapability {
     @Nullable
     public final String getCapabilityString() {
         if (capability.capabilityString == null) {
-            capability.capabilityString = (String) SemCameraCharacteristics.get(capability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.capabilityString);
+            capability.capabilityString = (String) SemCameraCharacteristics.get(capability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.masterPhysicalId);
         }
         return capability.capabilityString;
     }
