@@ -210,7 +210,8 @@ public class ExtraBundle {
     public static final Key<Set> PICTURE_STREAM_INFO_SET = new Key<>("pictureStreamInfoSet", Set.class);
     public static final Key<Integer> PIPELINE_PROCESS_FLAG = new Key<>("pipelineProcessFlag", Integer.class);
     public static final Key<File[]> POST_MODE_EXTRA_FILES = new Key<>("postModeExtraFiles", File[].class);
-    public static final Key<File> POST_MODE_FILE = new Key<>("postModeFile", File.class);
+    /** The post process's result file: one entry with RESULT_FILE (keys are equal by name). */
+    public static final Key<File> POST_MODE_FILE = new Key<>("resultFile", File.class);
     public static final Key<File> POST_PROCESS_FILE = new Key<>("postProcessFile", File.class);
     public static final Key<String> POST_PROCESS_TEMP_DIR_NAME = new Key<>("postProcessTempDirName", String.class);
     public static final Key<Integer> PPP_IMAGE_TYPE = new Key<>("pppImageType", Integer.class);
