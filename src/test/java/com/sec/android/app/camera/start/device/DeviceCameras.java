@@ -105,6 +105,14 @@ public final class DeviceCameras {
     private DeviceCameras() {
     }
 
+    /**
+     * The physical cameras a logical camera streams from, main first, then its sub camera (the second, a dual bokeh
+     * camera's depth source); none for a camera of its own.
+     */
+    public static List<String> physicalIds(Spec spec) {
+        return spec == BACK_NORMAL_DUAL ? List.of(BACK.id, BACK_WIDE.id) : List.of();
+    }
+
     public static Spec spec(String id) {
         for (Spec spec : ALL) {
             if (spec.id.equals(id)) {
@@ -260,10 +268,11 @@ public final class DeviceCameras {
         if (back) {
             capabilities.add(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_RAW);
         }
-        if (spec == BACK_NORMAL_DUAL) {
+        if (!physicalIds(spec).isEmpty()) {
             capabilities.add(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA);
             // The physical ids as the HAL lists them: each id NUL-terminated.
-            c.set(CameraCharacteristics.LOGICAL_MULTI_CAMERA_PHYSICAL_IDS, (BACK.id + "\0" + BACK_WIDE.id + "\0").getBytes());
+            c.set(CameraCharacteristics.LOGICAL_MULTI_CAMERA_PHYSICAL_IDS, (String.join("\0", physicalIds(spec)) + "\0").getBytes());
+            c.set(vendorKey("samsung.android.logicalMultiCamera.masterPhysicalId", String.class), physicalIds(spec).get(0));
             c.set(CameraCharacteristics.LOGICAL_MULTI_CAMERA_SENSOR_SYNC_TYPE,
                     CameraMetadata.LOGICAL_MULTI_CAMERA_SENSOR_SYNC_TYPE_CALIBRATED);
         }
@@ -400,7 +409,25 @@ public final class DeviceCameras {
         c.set(vendorKey("samsung.android.lens.info.horizontalViewAngles", float[].class), horizontalAngles);
         // The HAL's vendor features (core2's AvailableFeature ids): 11, dynamic shot info (each
         // result reports the shot the scene calls for: DeviceRequests.dynamicShotCondition).
-        c.set(vendorKey("samsung.android.control.availableFeatures", int[].class), new int[]{11});
+        // A dual bokeh camera: 86, smooth zoom portrait (the sub camera's frames come with the main's, each result
+        // naming both); per picture ratio, a YUV stream of each physical camera at its largest picture of that ratio
+        // (stream id, width, height, pixel mode, format). The main camera names the ultra-wide as its sub camera.
+        List<String> physical = physicalIds(spec);
+        c.set(vendorKey("samsung.android.control.availableFeatures", int[].class), physical.isEmpty() ? new int[]{11}
+                : new int[]{11, 86});
+        if (!physical.isEmpty()) {
+            List<Integer> bokeh = new ArrayList<>();
+            for (Size size : pictureSizes(spec).subList(0, 4)) {
+                for (String id : physical) {
+                    bokeh.addAll(List.of(Integer.parseInt(id), size.getWidth(), size.getHeight(), 0, ImageFormat.YUV_420_888));
+                }
+            }
+            c.set(vendorKey("samsung.android.scaler.availableDualBokehYuvStreamConfigurations", int[].class),
+                    bokeh.stream().mapToInt(Integer::intValue).toArray());
+        }
+        if (spec == BACK) {
+            c.set(vendorKey("samsung.android.sensor.info.subCameraIds", String[].class), new String[]{BACK_WIDE.id});
+        }
         return characteristics;
     }
 }

@@ -279,13 +279,22 @@ final class DeviceRequests {
         int nightShot = get(request, new CaptureRequest.Key<>("samsung.android.control.superNightShotMode", Integer.class), 0);
         int condition = dynamicShotCondition(luma, dark, nightShot);
         result.set(vendorKey("dynamicShotCondition", Integer.class), condition);
-        result.set(vendorKey("dynamicShotExtraInfo", Integer.class), 0);
+        // The extra info a capture asked for is the one it was taken with (a dual bokeh capture's); else none.
+        if (result.get(vendorKey("dynamicShotExtraInfo", Integer.class)) == null) {
+            result.set(vendorKey("dynamicShotExtraInfo", Integer.class), 0);
+        }
         int duration = captureDuration(condition, luma, e);
         result.set(vendorKey("dynamicShotCaptureDuration", Integer[].class), new Integer[]{duration, duration});
         result.set(vendorKey("brightnessValue", Integer.class), brightnessValue(spec, e, luma));
         result.set(vendorKey("lightCondition", Integer.class), dark ? 16 : 0); // LOW, HIGH
         result.set(vendorKey("nightIconState", Integer.class), !dark ? 0 : nightShot > 0 ? 1 : 2); // none, on, off
         result.set(vendorKey("nightModeSuggestion", Integer.class), dark && nightShot == 0 ? 1 : 0);
+        // A logical camera names the physical cameras it streams from: its main one and, beside it, the sub.
+        java.util.List<String> physical = DeviceCameras.physicalIds(spec);
+        if (!physical.isEmpty()) {
+            result.set(vendorKey("runningPhysicalId", String.class), physical.get(0));
+            result.set(vendorKey("runningSubPhysicalId", String.class), physical.get(1));
+        }
         return result;
     }
 
