@@ -1,8 +1,8 @@
 // Stands in for the vendor's dual-bokeh node base, which the tree does not hold and which wraps the
 // vendor's native bokeh library (a host cannot have it). Only what the v1 SecDualBokehNode (loaded
 // by name by NodeFeature's DUAL_BOKEH_SAMSUNG_V1) uses: the picture state it keeps, the four
-// commands it sends, and the per-capture helpers. Nothing here talks to a native side: each helper
-// that would hand capture data on logs what it was given. The command keys are host-only
+// commands it sends, and the per-capture helpers. Each helper that would hand capture data on logs
+// what it was given; the sub camera's picture goes to the native side (setBufferInfo). The command keys are host-only
 // identifiers, not the vendor's values.
 package com.samsung.android.camera.core2.node.dualBokeh.samsung;
 
@@ -96,9 +96,15 @@ public abstract class SecDualBokehNodeBase extends DualBokehNodeBase {
         mSubPictureSize = mSubPictureImageInfo.getSize();
     }
 
-    /** 0: the frame is taken (the node keeps its own copies of the pictures). */
+    /**
+     * 0: the frame is taken (the node keeps its own copies of the pictures); the sub camera's copy is handed to the
+     * native side, which makes the bokeh from both.
+     */
     protected int setBufferInfo(@NonNull ImageBuffer imageBuffer, @NonNull ExtraBundle extraBundle, boolean isMain) {
         log("setBufferInfo", isMain ? "main" : "sub", imageBuffer.capacity());
+        if (!isMain) {
+            nativeCall(NATIVE_COMMAND_SET_SUB_IMAGE_BUFFER, mSubImageBuffer, mSubPictureSize, mSubPictureImageInfo.getStrideInfo());
+        }
         return 0;
     }
 

@@ -3,13 +3,18 @@
  * binds: the image processing engines behind the nodes, such as beauty, scene detection, composition
  * guide). It is an engine, not rebuilt here: each native node loads, each command is taken (a
  * Boolean command answers true, a number 0, anything else null, as an engine with nothing to
- * report), and no engine event is posted. The library itself is taken as loaded through the
+ * report), and no engine event is posted; but the dual bokeh engine, which makes its picture from the two cameras'
+ * frames (makeDualBokeh). The library itself is taken as loaded through the
  * program's own JUnit switch (core2.util.JUnitTestUtils, set by DeviceFirmware.install). Only the
  * start's package instruments NativeNode (robolectric.properties beside CameraStart).
  */
 package com.sec.android.app.camera.start.device;
 
+import android.util.Size;
+
 import com.samsung.android.camera.core2.node.NativeNode;
+import com.samsung.android.camera.core2.node.dualBokeh.samsung.SecDualBokehNodeBase;
+import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ReflectionUtils;
 
 import org.robolectric.annotation.Implementation;
@@ -23,9 +28,78 @@ public class DeviceNativeNodeShadow {
         return true;
     }
 
+    /** The sub camera's picture the dual bokeh engine was handed (NV21), and its size. */
+    private byte[] bokehSub;
+    private Size bokehSubSize;
+
     @Implementation
+    @SuppressWarnings("unchecked")
     public <RET> RET nativeCall(NativeNode.Command<RET> command, Object... args) {
+        if (command.getClass().getEnclosingClass() == SecDualBokehNodeBase.class && NativeNode.Command.getKey(command) == 102) {
+            bokehSub = bytes((DirectBuffer) args[0]);
+            bokehSubSize = (Size) args[1];
+        } else if (command.getClass().getEnclosingClass() == SecDualBokehNodeBase.class && NativeNode.Command.getKey(command) == 103) {
+            return (RET) Integer.valueOf(makeDualBokeh((DirectBuffer) args[0], (DirectBuffer) args[1], (Size) args[2]));
+        }
         return answer(command, args);
+    }
+
+    /**
+     * The dual bokeh engine's picture: the main camera's NV21 frame with its background blurred. Where the two
+     * cameras see the same (no parallax: far away) the luma is blurred (a 17-pixel box); where they differ (near:
+     * the subject) it stays sharp, in between in proportion to the difference. The chroma is the main frame's.
+     */
+    private int makeDualBokeh(DirectBuffer result, DirectBuffer mainBuffer, Size size) {
+        byte[] main = bytes(mainBuffer);
+        int w = size.getWidth();
+        int h = size.getHeight();
+        byte[] out = java.util.Arrays.copyOf(main, result.capacity());
+        // The box blur: along each row, then down each column, each by running sums.
+        int r = 8;
+        int[] row = new int[w * h];
+        int[] blur = new int[w * h];
+        long[] sums = new long[Math.max(w, h) + 1];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                sums[x + 1] = sums[x] + (main[y * w + x] & 0xFF);
+            }
+            for (int x = 0; x < w; x++) {
+                int from = Math.max(0, x - r);
+                int to = Math.min(w, x + r + 1);
+                row[y * w + x] = (int) ((sums[to] - sums[from]) / (to - from));
+            }
+        }
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                sums[y + 1] = sums[y] + row[y * w + x];
+            }
+            for (int y = 0; y < h; y++) {
+                int from = Math.max(0, y - r);
+                int to = Math.min(h, y + r + 1);
+                blur[y * w + x] = (int) ((sums[to] - sums[from]) / (to - from));
+            }
+        }
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int luma = main[y * w + x] & 0xFF;
+                int sub = bokehSub == null ? luma : bokehSub[y * bokehSubSize.getHeight() / h * bokehSubSize.getWidth()
+                        + x * bokehSubSize.getWidth() / w] & 0xFF;
+                double sharp = Math.min(1, Math.abs(luma - sub) / 32.0);
+                out[y * w + x] = (byte) Math.round(sharp * luma + (1 - sharp) * blur[y * w + x]);
+            }
+        }
+        result.rewind();
+        result.put(out);
+        result.rewind();
+        return 0;
+    }
+
+    private static byte[] bytes(DirectBuffer buffer) {
+        byte[] bytes = new byte[buffer.capacity()];
+        buffer.rewind();
+        buffer.get(bytes);
+        buffer.rewind();
+        return bytes;
     }
 
     @Implementation
