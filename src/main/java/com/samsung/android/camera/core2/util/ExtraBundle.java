@@ -215,7 +215,8 @@ public class ExtraBundle {
     public static final Key<File> POST_PROCESS_FILE = new Key<>("postProcessFile", File.class);
     public static final Key<String> POST_PROCESS_TEMP_DIR_NAME = new Key<>("postProcessTempDirName", String.class);
     public static final Key<Integer> PPP_IMAGE_TYPE = new Key<>("pppImageType", Integer.class);
-    public static final Key<Object> PPP_JSON_FILE_PATH = new Key<>("pppJsonFilePath", Object.class);
+    /** The post process's recovery data (JSON) file: one entry with RECOVERY_DATA_FILE_PATH. */
+    public static final Key<Object> PPP_JSON_FILE_PATH = new Key<>("recoveryDataFilePath", Object.class);
     public static final Key<Integer> PPP_REMAINING_SEQUENCE_COUNT = new Key<>("pppRemainingSequenceCount", Integer.class);
     public static final Key<Integer> PP_SEQUENCE_ID = new Key<>("ppSequenceId", Integer.class);
     public static final Key<BitSet> PREPROCESSING_OPTION = new Key<>("preprocessingOption", BitSet.class);
@@ -265,7 +266,8 @@ public class ExtraBundle {
     public static final Key<SaveDataType> SAVE_DATA_TYPE = new Key<>("saveDataType", SaveDataType.class);
     public static final Key<Size> SCALE_CROP_SIZE = new Key<>("scaleCropSize", Size.class);
     public static final Key<Integer> SCENE_OPTIMIZER_MODE = new Key<>("sceneOptimizerMode", Integer.class);
-    public static final Key<File> SEC_MP_FILE = new Key<>("secMpFile", File.class);
+    /** The post process's main saving file: one entry with POST_MODE_FILE and RESULT_FILE. */
+    public static final Key<File> SEC_MP_FILE = new Key<>("resultFile", File.class);
     public static final Key<Pair> SEF_CONTROL_PROCESS = new Key<>("sefControlProcess", Pair.class);
     public static final Key<Integer> SEF_INFO_SAVE_DATA_TYPE = new Key<>("sefInfoSaveDataType", Integer.class);
     public static final Key<Map> SEF_NODE_PARAM_MAP = new Key<>("sefNodeParamMap", Map.class);
