@@ -42,8 +42,9 @@ public class CameraPortraitTest {
         System.clearProperty("local.junit_test");
     }
 
-    @Ignore("the capture reaches the dual bokeh node chain; the post-process sequence is never approved: nothing calls"
-            + " PictureProcessorManager.createSequenceApprovalStateMachine, MakerBase.approvePictureTaken is empty")
+    @Ignore("the capture reaches the dual bokeh node chain; the post-process sequence is never approved (nothing calls"
+            + " PictureProcessorManager.createSequenceApprovalStateMachine/approveSequence), and the post-processing chain"
+            + " needs a contents detector node that NodeFeature has no group for")
     @Test
     public void aPortraitPictureIsSaved() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
