@@ -24,7 +24,6 @@ import android.util.SizeF;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -121,6 +120,18 @@ public final class DeviceCameras {
     static final long FRAME_DURATION_FULL = 50_000_000L;
 
     private DeviceCameras() {
+    }
+
+    /**
+     * The physical cameras a logical camera streams from, main first, then its sub camera (the second, a dual bokeh
+     * camera's depth source); none for a camera of its own.
+     */
+    public static List<String> physicalIds(Spec spec) {
+        List<String> ids = new ArrayList<>();
+        for (Spec physical : physicalCameras(spec)) {
+            ids.add(physical.id);
+        }
+        return ids;
     }
 
     public static Spec spec(String id) {
@@ -278,13 +289,11 @@ public final class DeviceCameras {
         if (back) {
             capabilities.add(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_RAW);
         }
-        StringBuilder physicalIds = new StringBuilder();
-        for (Spec physical : physicalCameras(spec)) {
-            physicalIds.append(physical.id).append('\0');
-        }
-        if (physicalIds.length() > 0) {
+        if (!physicalIds(spec).isEmpty()) {
             capabilities.add(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA);
-            c.set(CameraCharacteristics.LOGICAL_MULTI_CAMERA_PHYSICAL_IDS, physicalIds.toString().getBytes(StandardCharsets.UTF_8));
+            // The physical ids as the HAL lists them: each id NUL-terminated.
+            c.set(CameraCharacteristics.LOGICAL_MULTI_CAMERA_PHYSICAL_IDS, (String.join("\0", physicalIds(spec)) + "\0").getBytes());
+            c.set(vendorKey("samsung.android.logicalMultiCamera.masterPhysicalId", String.class), physicalIds(spec).get(0));
             c.set(CameraCharacteristics.LOGICAL_MULTI_CAMERA_SENSOR_SYNC_TYPE,
                     CameraMetadata.LOGICAL_MULTI_CAMERA_SENSOR_SYNC_TYPE_CALIBRATED);
         }
@@ -423,11 +432,25 @@ public final class DeviceCameras {
         // result reports the shot the scene calls for: DeviceRequests.dynamicShotCondition).
         // 23, super night post processing (PPP) on the main back camera, as a phone with a night shot declares it:
         // its RAW stream for the merged frames is the sensor's full RAW16 (stream id 0, default pixel mode, RAW_SENSOR).
+        // A dual bokeh camera: 86, smooth zoom portrait (the sub camera's frames come with the main's, each result
+        // naming both); per picture ratio, a YUV stream of each physical camera at its largest picture of that ratio
+        // (stream id, width, height, pixel mode, format). The main camera names the ultra-wide as its sub camera.
         c.set(vendorKey("samsung.android.control.availableFeatures", int[].class),
-                spec == BACK ? new int[]{11, 23} : new int[]{11});
+                spec == BACK ? new int[]{11, 23} : spec == BACK_NORMAL_DUAL ? new int[]{11, 86} : new int[]{11});
+        if (spec == BACK_NORMAL_DUAL) {
+            List<Integer> bokeh = new ArrayList<>();
+            for (Size size : pictureSizes(spec).subList(0, 4)) {
+                for (String id : physicalIds(spec)) {
+                    bokeh.addAll(List.of(Integer.parseInt(id), size.getWidth(), size.getHeight(), 0, ImageFormat.YUV_420_888));
+                }
+            }
+            c.set(vendorKey("samsung.android.scaler.availableDualBokehYuvStreamConfigurations", int[].class),
+                    bokeh.stream().mapToInt(Integer::intValue).toArray());
+        }
         if (spec == BACK) {
             c.set(vendorKey("samsung.android.scaler.availableSuperNightRawStreamConfigurations", int[].class),
                     new int[]{0, spec.sensorWidth, spec.sensorHeight, 0, ImageFormat.RAW_SENSOR});
+            c.set(vendorKey("samsung.android.sensor.info.subCameraIds", String[].class), new String[]{BACK_WIDE.id});
         }
         return characteristics;
     }
