@@ -128,109 +128,98 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
         CameraSettings.Key nKey = MenuKeyMap.getKey(commandId);
         boolean result = true;
         Log.i(TAG, "onQuickSettingItemSelect : commandId=" + commandId);
-        // This switches on the ordinal of the setting key, so each case number depends on the
-        // declaration order of CameraSettings.Key. Reordering that enum silently changes which
-        // branch runs. A key with no case still leaves result true, so the menu collapses and the
-        // log event is sent.
-        switch (nKey.ordinal()) {
+        // This switches on the setting key itself (the first commit's case numbers were another
+        // key order's ordinals: each case body names the key it handles; the directly stored keys
+        // are those the program's CommandReceiver stores). A key with no case still leaves result
+        // true, so the menu collapses and the log event is sent.
+        switch (nKey) {
             // Several of these lists are filtered by the aspect ratio of the resolution currently
             // stored for that mode, so the selection is resolved within the same ratio.
-            case 1:
+            case BACK_CAMCORDER_AUTO_FRAMING_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.BACK_AUTO_FRAMING_RESOLUTION_MENU, CameraResolution.getSelectableBackVideoAutoFramingResolutionList());
                 break;
-            case 2:
+            case BACK_CAMCORDER_FUN_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.BACK_FUN_CAMCORDER_RESOLUTION_MENU, CameraResolution.getSelectableBackFunVideoResolutionList(Resolution.getResolution(this.mCameraSettings.getBackFunVideoResolution()).getAspectRatio()));
                 break;
-            case 4:
+            case BACK_CAMCORDER_PRO_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.BACK_PRO_CAMCORDER_RESOLUTION_MENU, CameraResolution.getSelectableBackProVideoResolutionList(Resolution.getResolution(this.mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION)).getAspectRatio()));
                 break;
-            case 5:
+            case BACK_CAMCORDER_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.BACK_CAMCORDER_RESOLUTION_MENU, CameraResolution.getSelectableBackVideoResolutionList(Resolution.getResolution(this.mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION)).getAspectRatio()));
                 break;
-            case 7:
+            case BACK_CAMCORDER_STEREO_VIDEO_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.BACK_CAMCORDER_STEREO_VIDEO_RESOLUTION_MENU, CameraResolution.getSelectableBackVideoStereoCaptureResolutionList());
                 break;
-            case 8:
+            case BACK_CAMCORDER_SUPER_STEADY_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, CameraResolution.getSelectableBackSuperSteadyVideoResolutionList(Resolution.getResolution(this.mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION)).getAspectRatio()));
                 break;
-            case 9:
+            case BACK_CAMCORDER_NIGHT_VIDEO_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.BACK_CAMCORDER_NIGHT_VIDEO_RESOLUTION_MENU, CameraResolution.getSelectableBackVideoNightCaptureResolutionList());
                 break;
-            case 10:
+            case FRONT_CAMCORDER_AUTO_FRAMING_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.FRONT_AUTO_FRAMING_RESOLUTION_MENU, CameraResolution.getSelectableFrontVideoAutoFramingResolutionList());
                 break;
-            case 13:
+            case FRONT_CAMCORDER_PRO_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.FRONT_PRO_CAMCORDER_RESOLUTION_MENU, CameraResolution.getSelectableFrontProVideoResolutionList(Resolution.getResolution(this.mCameraSettings.get(CameraSettings.Key.FRONT_CAMCORDER_PRO_RESOLUTION)).getAspectRatio()));
                 break;
-            case 15:
+            case FRONT_CAMCORDER_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.FRONT_CAMCORDER_RESOLUTION_MENU, CameraResolution.getSelectableFrontVideoResolutionList(Resolution.getResolution(this.mCameraSettings.get(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION)).getAspectRatio()));
                 break;
-            case 25:
+            case BACK_CAMCORDER_SLOW_MOTION_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.BACK_SLOW_MOTION_RESOLUTION_MENU, CameraResolution.getSelectableBackSlowMotionResolutionList());
                 break;
-            case 28:
+            case FRONT_CAMCORDER_SLOW_MOTION_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.FRONT_SLOW_MOTION_RESOLUTION_MENU, CameraResolution.getSelectableFrontSlowMotionResolutionList());
                 break;
-            case 33:
+            case BACK_FLASH:
+            case FRONT_FLASH:
+            case BACK_TORCH:
+            case BACK_TIMER:
+            case FRONT_TIMER:
+            case EXPOSURE_METERING:
+            case RECORDING_MOTION_SPEED:
+            case BACK_CALNELIA_MOTION_SPEED:
+            case FRONT_CALNELIA_MOTION_SPEED:
+            case BACK_CALNELIA_DURATION:
+            case FRONT_CALNELIA_DURATION:
                 this.mCameraSettings.set(nKey, nCommandId);
                 break;
-            case 35:
+            case FRONT_CAMCORDER_FUN_RESOLUTION:
                 result = onCamcorderResolutionSelect(commandId, nCommandId, CommandId.FRONT_FUN_CAMCORDER_RESOLUTION_MENU, CameraResolution.getSelectableFrontFunVideoResolutionList(Resolution.getResolution(this.mCameraSettings.getFrontFunCamcorderResolution()).getAspectRatio()));
                 break;
-            case 36:
-                this.mCameraSettings.set(nKey, nCommandId);
-                break;
-            case 61:
+            case MOTION_PHOTO:
                 result = onMotionPhotoSelect(nCommandId);
                 break;
-            // Each ratio handler serves two key ordinals.
-            case 83:
-            case 117:
+            // Each ratio handler serves two keys.
+            case BACK_CAMCORDER_FUN_RATIO:
+            case FRONT_CAMCORDER_FUN_RATIO:
                 result = onFunVideoRatioSelect(commandId);
                 break;
-            case 84:
-            case 118:
+            case BACK_CAMCORDER_PRO_RATIO:
+            case FRONT_CAMCORDER_PRO_RATIO:
                 result = onProVideoRatioSelect(commandId);
                 break;
-            case 85:
-            case 119:
+            case BACK_CAMCORDER_RATIO:
+            case FRONT_CAMCORDER_RATIO:
                 result = onVideoRatioSelect(commandId);
                 break;
             // The second argument is the facing the menu belongs to: 0 here and 1 for the case
             // below.
-            case 92:
+            case BACK_CAMERA_PICTURE_RATIO:
                 result = onPictureRatioSelect(commandId, 0);
                 break;
-            case 93:
+            case BACK_CAMERA_PICTURE_SIZE:
                 result = onPictureSizeSelect(commandId, 0);
                 break;
-            case 101:
-                this.mCameraSettings.set(nKey, nCommandId);
-                break;
-            case 121:
+            case FRONT_CAMERA_PICTURE_RATIO:
                 result = onPictureRatioSelect(commandId, 1);
                 break;
-            case 196:
+            case BACK_CAMCORDER_SUPER_STEADY_RATIO:
                 result = onSuperSteadyRatioSelected(commandId);
-                break;
-            case 202:
-                this.mCameraSettings.set(nKey, nCommandId);
-                break;
-            case 203:
-                this.mCameraSettings.set(nKey, nCommandId);
-                break;
-            case 204:
-                this.mCameraSettings.set(nKey, nCommandId);
-                break;
-            case 293:
-                this.mCameraSettings.set(nKey, nCommandId);
-                break;
-            case 336:
-                this.mCameraSettings.set(nKey, nCommandId);
                 break;
             // In watch mode only the value 0 is accepted. For any other value, the dialog is shown
             // once (not again while it is visible), and false keeps the menu open.
-            case 342:
+            case DUAL_RECORDING_IN_VIDEO_MODE:
                 if (this.mCameraSettings.get(CameraSettings.Key.WATCH_MODE) != 1 || nCommandId == 0) {
                     int nSaveValue = this.mCameraSettings.get(CameraSettings.Key.DUAL_RECORDING_IN_VIDEO_MODE);
                     this.mCameraSettings.set(CameraSettings.Key.DUAL_RECORDING_IN_VIDEO_MODE, nCommandId);
@@ -249,22 +238,10 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                     result = false;
                 }
                 break;
-            case 355:
-                this.mCameraSettings.set(nKey, nCommandId);
-                break;
-            case 356:
-                this.mCameraSettings.set(nKey, nCommandId);
-                break;
-            case 357:
-                this.mCameraSettings.set(nKey, nCommandId);
-                break;
-            case 433:
+            case MULTI_RECORDING_TYPE:
                 result = onMultiRecordingTypeSelect(commandId);
                 break;
-            case 437:
-                this.mCameraSettings.set(nKey, nCommandId);
-                break;
-            case 526:
+            case SUPER_VIDEO_STABILIZATION:
                 result = onSuperSteadySelect(nCommandId);
                 break;
         }
@@ -388,11 +365,11 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                 Log.w(TAG, "onVideoRatioSelect : recording state is not PREPARED. Return.");
                 return false;
             }
-            // The case numbers are CommandId ordinals, so they follow that enum's declaration
-            // order. Any command outside these cases throws, so only video ratio commands may be
-            // routed here.
-            switch (commandId.ordinal()) {
-                case 308:
+            // The first commit's case numbers were another command order's ordinals (3 below these
+            // commands', as the keys each case reads show). Any command outside these cases throws,
+            // so only video ratio commands may be routed here.
+            switch (commandId) {
+                case BACK_CAMCORDER_RATIO_WIDE:
                     i = this.mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_WIDE_RESOLUTION);
                     // With low-performance back video beauty supported and its type at 1, the wide
                     // ratio is forced to 1280x720 instead of the stored wide resolution.
@@ -401,15 +378,15 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                         break;
                     }
                     break;
-                case 309:
-                case 315:
+                case BACK_CAMCORDER_RATIO_SQUARE:
+                case FRONT_CAMCORDER_RATIO_SQUARE:
                     i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                     break;
-                case 310:
-                case 316:
+                case BACK_CAMCORDER_RATIO_FULL:
+                case FRONT_CAMCORDER_RATIO_FULL:
                     i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                     break;
-                case 314:
+                case FRONT_CAMCORDER_RATIO_WIDE:
                     i = this.mCameraSettings.get(CameraSettings.Key.FRONT_CAMCORDER_WIDE_RESOLUTION);
                     if (CameraFeatures.ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) && this.mCameraSettings.get(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE) == 1) {
                         i = Resolution.RESOLUTION_1280X720.getId();
@@ -451,19 +428,19 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
             Log.w(TAG, "onFunVideoRatioSelect : Zoom slider is zooming. Return");
             return false;
         } else {
-            switch (commandId.ordinal()) {
-                case 320:
+            switch (commandId) {
+                case BACK_FUN_CAMCORDER_RATIO_WIDE:
                     i = this.mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_WIDE_RESOLUTION);
                     break;
-                case 321:
-                case 326:
+                case BACK_FUN_CAMCORDER_RATIO_SQUARE:
+                case FRONT_FUN_CAMCORDER_RATIO_SQUARE:
                     i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                     break;
-                case 322:
-                case 327:
+                case BACK_FUN_CAMCORDER_RATIO_FULL:
+                case FRONT_FUN_CAMCORDER_RATIO_FULL:
                     i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                     break;
-                case 325:
+                case FRONT_FUN_CAMCORDER_RATIO_WIDE:
                     // Only the front wide case has the low-performance beauty override to
                     // 1280x720.
                     i = this.mCameraSettings.getFrontFunCamcorderWideResolution();
@@ -472,7 +449,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                         break;
                     }
                     break;
-                case 323:
+                case BACK_FUN_CAMCORDER_RATIO_CINEMA:
                     i = this.mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_CINEMA_RESOLUTION);
                     break;
                 default:
@@ -526,25 +503,25 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
             Log.w(TAG, "onProVideoRatioSelect : Zoom slider is zooming. Return");
             return false;
         } else {
-            switch (commandId.ordinal()) {
-                case 332:
+            switch (commandId) {
+                case FRONT_PRO_CAMCORDER_RATIO_WIDE:
                     i = this.mCameraSettings.get(CameraSettings.Key.FRONT_CAMCORDER_PRO_WIDE_RESOLUTION);
                     break;
-                case 333:
-                case 339:
+                case FRONT_PRO_CAMCORDER_RATIO_SQUARE:
+                case BACK_PRO_CAMCORDER_RATIO_SQUARE:
                     i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                     break;
-                case 334:
-                case 340:
+                case FRONT_PRO_CAMCORDER_RATIO_FULL:
+                case BACK_PRO_CAMCORDER_RATIO_FULL:
                     i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                     break;
-                case 335:
+                case FRONT_PRO_CAMCORDER_RATIO_CINEMA:
                     i = this.mCameraSettings.get(CameraSettings.Key.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION);
                     break;
-                case 338:
+                case BACK_PRO_CAMCORDER_RATIO_WIDE:
                     i = this.mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_WIDE_RESOLUTION);
                     break;
-                case 341:
+                case BACK_PRO_CAMCORDER_RATIO_CINEMA:
                     i = this.mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_CINEMA_RESOLUTION);
                     break;
                 default:
