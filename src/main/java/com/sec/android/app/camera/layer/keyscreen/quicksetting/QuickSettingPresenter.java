@@ -850,17 +850,18 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
      * saveBadgePreferenceOnClicked sets to false, and it defaults to true.
      */
     private boolean isBadgeActivated(CommandId commandId) {
-        // Cases are CommandId ordinals.
-        switch (commandId.ordinal()) {
-            case 2:
+        // The filter menus whose click saveBadgePreferenceOnClicked records (the first commit's
+        // 130, 147 and 158 were 3 below FRONT_VIDEO, BACK_BOKEH and SINGLE_BOKEH_FILTERS_MENU).
+        switch (commandId) {
+            case LAUNCH_SETTING_ACTIVITY:
                 return AppsStubUtil.isDownloadable(mCameraContext.getApplicationContext(),
                         "com.sec.android.app.camera");
-            case 71:
-            case 101:
-            case 115:
-            case 130:
-            case 147:
-            case 158:
+            case BACK_PHOTO_FILTERS_MENU:
+            case BACK_VIDEO_FILTERS_MENU:
+            case FRONT_PHOTO_FILTERS_MENU:
+            case FRONT_VIDEO_FILTERS_MENU:
+            case BACK_BOKEH_FILTERS_MENU:
+            case SINGLE_BOKEH_FILTERS_MENU:
                 return SharedPreferencesHelper.loadPreferences(mCameraContext.getApplicationContext(),
                         "pref_key_filter_menu_badge_enabled", true);
             default:
@@ -1703,13 +1704,14 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
             // route the toast to the indicator popups.
             boolean isIndicator = QuickSettingSlot.INDICATOR.equals(mItem.slot) || QuickSettingSlot.INDICATOR_SUB.equals(mItem.slot);
 
-            // Cases are CommandId ordinals.
-            switch (commandId.ordinal()) {
-                case 134:
+            // The metering options show the metering popup (the first commit's 188-190 were 3
+            // below them: VOICE_COMMAND_OFF/ON and the metering menu itself).
+            switch (commandId) {
+                case FRONT_VIDEO_BEAUTY_MENU:
                     return PopupLayerManager.PopupId.QUICK_SETTING;
-                case 188:
-                case 189:
-                case 190:
+                case EXPOSURE_METERING_CENTER:
+                case EXPOSURE_METERING_MATRIX:
+                case EXPOSURE_METERING_SPOT:
                     return isIndicator ? PopupLayerManager.PopupId.EXPOSURE_METERING_SETTING_INDICATOR : PopupLayerManager.PopupId.EXPOSURE_METERING_SETTING;
                 default:
                     return isIndicator ? PopupLayerManager.PopupId.QUICK_SETTING_INDICATOR : PopupLayerManager.PopupId.QUICK_SETTING;
