@@ -15,6 +15,7 @@ import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMultiProcessorShadow;
 import com.sec.android.app.camera.start.device.FrameTargets;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
@@ -44,7 +45,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
         shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, CameraModesTest.PanoramaEngineShadow.class,
-                CameraModesTest.MultiProcessorShadow.class, DeviceEffectProcessorShadow.class},
+                DeviceMultiProcessorShadow.class, DeviceEffectProcessorShadow.class},
         instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode",
                 "com.samsung.android.panorama",
                 "com.samsung.android.camera.effect"})
@@ -86,19 +87,6 @@ public class CameraModesTest {
         @Implementation
         protected float getHorizontalViewAngleFactor() {
             return 1f;
-        }
-    }
-
-    /**
-     * Stands in for the multi-camera effect processor, the phone's native library that composes the back and front
-     * streams of dual recording (SecMultiProcessor loads it): a renderer is not rebuilt (RULES), so this one loads
-     * nothing and its native calls do nothing (the sandbox's defaults). Enough for the mode to activate with both
-     * cameras' previews; a dual recording's composed frames would need the renderer itself.
-     */
-    @Implements(com.samsung.android.camera.effect.SecMultiProcessor.class)
-    public static class MultiProcessorShadow {
-        @Implementation
-        protected static void __staticInitializer__() {
         }
     }
 

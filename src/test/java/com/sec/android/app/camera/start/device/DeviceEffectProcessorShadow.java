@@ -28,12 +28,18 @@ public class DeviceEffectProcessorShadow {
     @Implementation
     protected void native_setInputSurface(Object input) {
         DeviceSurfaceTextureShadow.attach((SurfaceTexture) input, frame -> {
-            Surface target = output;
-            if (processing && target != null) {
-                int[] buffer = FrameTargets.bufferOf(target, null);
-                FrameTargets.deliver(target, frame.resized(buffer[0], buffer[1], buffer[2]));
+            if (processing) {
+                passOn(frame, output);
             }
         });
+    }
+
+    /** Passes a frame on to a processor's output surface (none: dropped), at that surface's buffer size. */
+    static void passOn(Frame frame, Surface target) {
+        if (target != null) {
+            int[] buffer = FrameTargets.bufferOf(target, null);
+            FrameTargets.deliver(target, frame.resized(buffer[0], buffer[1], buffer[2]));
+        }
     }
 
     @Implementation
