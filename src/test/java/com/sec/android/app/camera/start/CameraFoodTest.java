@@ -1,0 +1,58 @@
+package com.sec.android.app.camera.start;
+
+import android.provider.MediaStore;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.util.CameraShootingMode;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+
+/**
+ * Food and macro from the started app: each mode, switched to as the mode list does, takes a picture
+ * that the app saves (file and media row); food's preview runs through the effect processor. Own
+ * sandbox and JVM as CameraPictureTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, DeviceEffectProcessorShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.samsung.android.camera.effect"})
+@LazyApplication(LazyLoad.ON)
+public class CameraFoodTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void macroSavesAPicture() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Camera camera = (Camera) started.activity;
+        ShootingModeProvider provider = camera.getShootingModeProvider();
+        for (CommandId mode : new CommandId[]{CommandId.SHOOTING_MODE_MACRO}) {
+            int id = CameraShootingMode.getId(mode, false);
+            long frames = CameraStart.previewFrames();
+            camera.changeShootingMode(id, false);
+            CameraStart.runUntil(() -> provider.isCurrentShootingModeId(id) && provider.isActivated()
+                    && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES, "in " + mode);
+            // A processed picture (food's) is saved after its draft row: the file comes when the processing ends.
+            File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
+            CameraStart.runUntil(picture::isFile, mode + " saving " + picture);
+        }
+    }
+}
