@@ -23,9 +23,12 @@ import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.CaptureIndexInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
+import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
+import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.container.ProcessType;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
@@ -38,6 +41,7 @@ import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;
 import com.samsung.android.camera.core2.util.FeatureProvider;
 import com.samsung.android.camera.core2.util.ImageBuffer;
+import com.samsung.android.camera.core2.util.SemImageFormat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -348,6 +352,21 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
             builder.reset();
         }
         return submitProcessingPictureRequest(sequence, requestOptions, "takeProcessingPictureInternal");
+    }
+
+    /**
+     * The first picture streams: the compressed one and, beside it, the uncompressed frame of the same
+     * size that this base's processing captures ask of the first stream (takeProcessingPictureInternal,
+     * takeSingleProcessingPicture), as AiHighResPhotoMaker's form configures both.
+     */
+    @Override
+    public void prepareFirstPicStreamConfig(@NonNull CamCapability camCapability, @NonNull DeviceConfiguration deviceConfiguration) {
+        super.prepareFirstPicStreamConfig(camCapability, deviceConfiguration);
+        PicCbImgSizeConfig picCbImgSizeConfig = deviceConfiguration.picCbImgSizeConfig;
+        if (picCbImgSizeConfig != null) {
+            mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP,
+                    new PictureStreamInfo(SemImageFormat.YUV_420_888, picCbImgSizeConfig, 2));
+        }
     }
 
     /**
