@@ -22,9 +22,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.io.File;
 
 /**
- * Food and macro from the started app: each mode, switched to as the mode list does, takes a picture
- * that the app saves (file and media row); food's preview runs through the effect processor. Own
- * sandbox and JVM as CameraPictureTest.
+ * Macro (and, once its picture is encoded, food) from the started app: the mode, switched to as the
+ * mode list does, takes a picture that the app saves (file and media row). Own sandbox and JVM as
+ * CameraPictureTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
