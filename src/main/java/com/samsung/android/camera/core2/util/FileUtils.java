@@ -61,8 +61,9 @@ public class FileUtils {
     public static final String DUAL_PIXEL_FILE_NAME = "dualPixel.raw";
     public static final String BITMAP_FILE_EXTENSION = ".rgba";
 
-    private static final Path DATA_SEC = Paths.get("/data/sec");
-    private static final Path DATA_SEC_MAINTENANCE = Paths.get("/data/sec_maintenance");
+    // Under the folder named by the system property device.root (unset on a phone: the device's own root).
+    private static final Path DATA_SEC = Paths.get(System.getProperty("device.root", "") + "/data/sec");
+    private static final Path DATA_SEC_MAINTENANCE = Paths.get(System.getProperty("device.root", "") + "/data/sec_maintenance");
     private static final Path DATA_VENDOR = Paths.get("/data/vendor");
     private static final int MY_USER_ID = SemWrapper.semGetMyUserId();
     /**

@@ -776,10 +776,12 @@ public class Util {
     }
 
     public static String getRootDirectoryPath() {
+        // Under the folder named by the system property device.root (unset on a phone: the device's own root).
+        String root = System.getProperty("device.root", "");
         if (isMaintenanceUser()) {
-            return ROOT_DIRECTORY_PATH_MAINTENANCE;
+            return root + ROOT_DIRECTORY_PATH_MAINTENANCE;
         }
-        return ROOT_DIRECTORY_PATH;
+        return root + ROOT_DIRECTORY_PATH;
     }
 
     /**

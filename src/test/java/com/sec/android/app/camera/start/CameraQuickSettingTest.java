@@ -25,7 +25,8 @@ import java.io.File;
  * (QuickSettingCommandReceiver.onQuickSettingItemSelect). A start of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        instrumentedPackages = "app.camera.command")
 @LazyApplication(LazyLoad.ON)
 public class CameraQuickSettingTest {
 

@@ -7,7 +7,6 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
-import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
@@ -22,16 +21,15 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.io.File;
 
 /**
- * Macro (and, once its picture is encoded, food) from the started app: the mode, switched to as the
- * mode list does, takes a picture that the app saves (file and media row). Own sandbox and JVM as
- * CameraPictureTest.
+ * Macro from the started app: the mode, switched to as the mode list does, takes a picture on the macro camera that the
+ * app saves (file and media row). Own sandbox and JVM as CameraPictureTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
-        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, DeviceEffectProcessorShadow.class},
-        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.samsung.android.camera.effect"})
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.macro"})
 @LazyApplication(LazyLoad.ON)
-public class CameraFoodTest {
+public class CameraMacroTest {
 
     @After
     public void switchTheCameraOff() {
@@ -44,15 +42,12 @@ public class CameraFoodTest {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         Camera camera = (Camera) started.activity;
         ShootingModeProvider provider = camera.getShootingModeProvider();
-        for (CommandId mode : new CommandId[]{CommandId.SHOOTING_MODE_MACRO}) {
-            int id = CameraShootingMode.getId(mode, false);
-            long frames = CameraStart.previewFrames();
-            camera.changeShootingMode(id, false);
-            CameraStart.runUntil(() -> provider.isCurrentShootingModeId(id) && provider.isActivated()
-                    && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES, "in " + mode);
-            // A processed picture (food's) is saved after its draft row: the file comes when the processing ends.
-            File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
-            CameraStart.runUntil(picture::isFile, mode + " saving " + picture);
-        }
+        int id = CameraShootingMode.getId(CommandId.SHOOTING_MODE_MACRO, false);
+        long frames = CameraStart.previewFrames();
+        camera.changeShootingMode(id, false);
+        CameraStart.runUntil(() -> provider.isCurrentShootingModeId(id) && provider.isActivated()
+                && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES, "in macro");
+        File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
+        CameraStart.runUntil(picture::isFile, "macro saving " + picture);
     }
 }
