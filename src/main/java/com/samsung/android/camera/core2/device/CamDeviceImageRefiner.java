@@ -42,9 +42,14 @@ class CamDeviceImageRefiner {
                     .orElse(camCapability.getCapabilityString());
         }
 
-        // Uses the reader's own physical id (the reader is made with the physical id of its stream
-        // info; its stream option is a plain int hint here and carries no extras).
-        String physicalId = reader.getPhysicalId();
+        // Uses the reader's own physical id first, then the physical id the maker put in the stream
+        // option's upper 16 bits (PortraitZoomPhotoMaker: (id << 16) | 2).
+        String physicalId = (String) Optional.ofNullable((Object) reader.getPhysicalId())
+                .orElse(Optional.of(reader.getStreamOption())
+                        .map(new ValueMapper(1))
+                        .filter(new IntegerGreaterThanPredicate(0, 0))
+                        .map(new ValueMapper(2))
+                        .orElse(null));
         CLog.i(tag, "setWhereImageComesFrom - mainPhysicalId = %s, physicalId = %s", mainPhysicalId, physicalId);
         // Both ids must be known and differ; otherwise the image origin is left as it was.
         if (mainPhysicalId != null && physicalId != null && !mainPhysicalId.equals(physicalId)) {
