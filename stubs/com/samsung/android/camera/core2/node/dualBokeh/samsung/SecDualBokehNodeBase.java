@@ -55,6 +55,9 @@ public abstract class SecDualBokehNodeBase extends DualBokehNodeBase {
                                    @NonNull DualBokehInitParam initParam, @NonNull MultiFrameNodeCallback callback) {
         super(nodeId, nodeTag, true, callback);
         mCamCapability = initParam.camCapability;
+        // The bokeh is made of both cameras' pictures: the node takes the sub camera's too
+        // (SecDualBokehNode.processPictureYuv hands a non-primary picture to setSubPictureYuv).
+        mSupportedCamType.add(ImageInfo.CameraUsage.SUB_CAM);
     }
 
     @Override
