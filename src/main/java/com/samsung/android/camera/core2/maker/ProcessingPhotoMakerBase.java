@@ -91,23 +91,26 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
             }
 
             @Override
-            public boolean onDraftPictureTaken(@NonNull ProcessRequest.Sequence sequence, @NonNull ImageBuffer imageBuffer,
+            public boolean onDraftPictureTaken(@Nullable ProcessRequest.Sequence sequence, @NonNull ImageBuffer imageBuffer,
                     @NonNull CamCapability capability) {
                 return processFrame(sequence, ProcessRequest.Usage.DRAFT_IMAGE, imageBuffer, capability);
             }
 
             @Override
-            public void onPictureTaken(@NonNull ProcessRequest.Sequence sequence, @NonNull ImageBuffer imageBuffer,
+            public void onPictureTaken(@Nullable ProcessRequest.Sequence sequence, @NonNull ImageBuffer imageBuffer,
                     @NonNull CamCapability capability, boolean isLast, int requestIndex, int totalRequestCount) {
-                CLog.i(getMakerTag(), "MultiPictureCallback onPictureTaken - ppSequenceId %d, request %d/%d",
-                        sequence.getId(), requestIndex + 1, totalRequestCount);
+                CLog.i(getMakerTag(), "MultiPictureCallback onPictureTaken - request %d/%d", requestIndex + 1, totalRequestCount);
                 processFrame(sequence, ProcessRequest.Usage.RESOURCE_IMAGE, imageBuffer, capability);
             }
 
             @Override
-            public void onError(@NonNull ProcessRequest.Sequence sequence, @NonNull CaptureFailure captureFailure,
+            public void onError(@Nullable ProcessRequest.Sequence sequence, @NonNull CaptureFailure captureFailure,
                     int requestIndex, int totalRequestCount) {
-                CLog.e(getMakerTag(), "MultiPictureCallback onError - ppSequenceId %d, reason %d", sequence.getId(), captureFailure.getReason());
+                CLog.e(getMakerTag(), "MultiPictureCallback onError - reason %d", captureFailure.getReason());
+                if (sequence == null) {
+                    CLog.e(getMakerTag(), "MultiPictureCallback onError - Process Sequence is null in sequence map");
+                    return;
+                }
                 ProcessRequest<?> request = sequence.errorRequest(captureFailure.getReason(),
                         getMakerTag() + " : capture failed, reason " + captureFailure.getReason());
                 if (request != null) {
@@ -117,8 +120,8 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
             }
 
             @Override
-            public void onDraftPictureFailed(@NonNull ProcessRequest.Sequence sequence) {
-                CLog.w(getMakerTag(), "MultiPictureCallback onDraftPictureFailed - ppSequenceId %d", sequence.getId());
+            public void onDraftPictureFailed(@Nullable ProcessRequest.Sequence sequence) {
+                CLog.w(getMakerTag(), "MultiPictureCallback onDraftPictureFailed - sequence %s", sequence);
             }
 
             @Override
@@ -127,7 +130,7 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
             }
 
             @Override
-            public void onPictureDepth(@NonNull ProcessRequest.Sequence sequence, @NonNull ImageBuffer imageBuffer,
+            public void onPictureDepth(@Nullable ProcessRequest.Sequence sequence, @NonNull ImageBuffer imageBuffer,
                     @NonNull CamCapability capability) {
                 processFrame(sequence, ProcessRequest.Usage.RESOURCE_IMAGE, imageBuffer, capability);
             }
@@ -136,10 +139,17 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
 
     /**
      * Hands a copy of a frame to the processor as the next request of its sequence (the device
-     * closes its image after the callback). Returns false when the sequence takes no more frames.
+     * closes its image after the callback). Returns false when the sequence takes no more frames,
+     * or when the device no longer holds it (a frame that arrives after the sequence ended: the
+     * device's clearPictureProcessSequenceMap already sent its error request), as the first
+     * commit's multi-picture callbacks drop such a frame.
      */
-    private boolean processFrame(@NonNull ProcessRequest.Sequence sequence, @NonNull ProcessRequest.Usage usage,
+    private boolean processFrame(@Nullable ProcessRequest.Sequence sequence, @NonNull ProcessRequest.Usage usage,
             @NonNull ImageBuffer imageBuffer, @NonNull CamCapability capability) {
+        if (sequence == null) {
+            CLog.e(getMakerTag(), "processFrame - Process Sequence is null in sequence map, %s dropped", usage);
+            return false;
+        }
         ProcessRequest<ImageBuffer> request = ((ProcessRequest.Sequence<ImageBuffer>) sequence)
                 .nextRequest(usage, ImageBuffer.createFrom(imageBuffer), capability);
         if (request == null) {
