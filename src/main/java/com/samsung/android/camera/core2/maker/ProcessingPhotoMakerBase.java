@@ -314,7 +314,7 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
         Size targetSize = Objects.requireNonNull(mMakerPicStreamConfig.getSize(picType, PictureDataInfo.PicFormat.COMP));
         ProcessRequest.Sequence<ImageBuffer> sequence = new ProcessRequestImpl.Sequence<>(mPictureEncodeFormat, targetSize,
                 resultFiles != null ? ProcessType.POST_PROCESS : ProcessType.IMMEDIATE_PROCESS, resultFiles, dynamicShotInfo,
-                mMakerPrivateKeys, mMakerPicStreamConfig, mCamDevice.getCapability(), mPictureDepthStreamInfo != null);
+                mMakerPrivateKeys, mMakerPicStreamConfig, camCapability, mPictureDepthStreamInfo != null);
         initializeSequence(sequence);
         CLog.i(getMakerTag(), "takeProcessingPictureInternal - sequence=" + sequence);
         if (sequence.getProcessType() == ProcessType.POST_PROCESS && separatedCompCapture) {
