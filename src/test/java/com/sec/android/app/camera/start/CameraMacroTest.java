@@ -5,10 +5,8 @@ import android.provider.MediaStore;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
-import com.sec.android.app.camera.util.CameraShootingMode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,12 +39,7 @@ public class CameraMacroTest {
     public void macroSavesAPicture() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         Camera camera = (Camera) started.activity;
-        ShootingModeProvider provider = camera.getShootingModeProvider();
-        int id = CameraShootingMode.getId(CommandId.SHOOTING_MODE_MACRO, false);
-        long frames = CameraStart.previewFrames();
-        camera.changeShootingMode(id, false);
-        CameraStart.runUntil(() -> provider.isCurrentShootingModeId(id) && provider.isActivated()
-                && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES, "in macro");
+        CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_MACRO);
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         CameraStart.runUntil(picture::isFile, "macro saving " + picture);
     }

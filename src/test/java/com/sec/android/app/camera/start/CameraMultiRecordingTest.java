@@ -8,11 +8,9 @@ import android.provider.MediaStore;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMultiProcessorShadow;
-import com.sec.android.app.camera.util.CameraShootingMode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,12 +45,7 @@ public class CameraMultiRecordingTest {
     public void theRecordShutterRecordsAMultiRecordingThatTheAppSaves() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         Camera camera = (Camera) started.activity;
-        int mode = CameraShootingMode.getId(CommandId.SHOOTING_MODE_MULTI_RECORDING, false);
-        long frames = CameraStart.previewFrames();
-        assertTrue("multi recording", camera.changeShootingMode(mode, false));
-        ShootingModeProvider modes = camera.getShootingModeProvider();
-        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(mode) && modes.isActivated()
-                && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES, "in multi recording with its preview");
+        assertTrue("multi recording", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_MULTI_RECORDING));
 
         ContentValues row = CameraStart.recordVideo(started, Duration.ofSeconds(1));
 

@@ -10,11 +10,9 @@ import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.Frame;
-import com.sec.android.app.camera.util.CameraShootingMode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,12 +53,7 @@ public class CameraNightTest {
         CameraStart.runUntil(() -> nightButton != null && nightButton.isShown(), "showing the night button");
 
         Frame.lightScene(Frame.ROOM_LUX);
-        int night = CameraShootingMode.getId(CommandId.SHOOTING_MODE_NIGHT, false);
-        ShootingModeProvider provider = camera.getShootingModeProvider();
-        long frames = CameraStart.previewFrames();
-        camera.changeShootingMode(night, false);
-        CameraStart.runUntil(() -> provider.isCurrentShootingModeId(night) && provider.isActivated()
-                && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES, "in night mode");
+        CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_NIGHT);
         ContentValues row = CameraStart.takePicture(started);
 
         assertTrue("saved: " + row, new File(row.getAsString(MediaStore.MediaColumns.DATA)).isFile());

@@ -23,6 +23,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 
 import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
@@ -30,6 +33,7 @@ import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
+import com.sec.android.app.camera.util.CameraShootingMode;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -338,6 +342,20 @@ public final class CameraStart {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
+    }
+
+    /**
+     * Switches the started camera to a back mode as the mode list does (Camera.changeShootingMode) and runs until the
+     * mode is activated with its preview frames coming again; answers what the switch answered.
+     */
+    static boolean switchMode(Camera camera, CommandId mode) throws Exception {
+        int id = CameraShootingMode.getId(mode, false);
+        ShootingModeProvider modes = camera.getShootingModeProvider();
+        long frames = previewFrames();
+        boolean switched = camera.changeShootingMode(id, false);
+        runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && previewFrames() >= frames + PREVIEW_FRAMES,
+                "in " + mode + " with its preview");
+        return switched;
     }
 
     static <T extends View> T find(View view, Class<T> type) {

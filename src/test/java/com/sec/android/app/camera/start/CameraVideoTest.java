@@ -8,10 +8,8 @@ import android.provider.MediaStore;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
-import com.sec.android.app.camera.util.CameraShootingMode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,12 +46,7 @@ public class CameraVideoTest {
     public void theRecordShutterRecordsAVideoThatTheAppSaves() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         Camera camera = (Camera) started.activity;
-        int videoMode = CameraShootingMode.getId(CommandId.SHOOTING_MODE_VIDEO, false);
-        long frames = CameraStart.previewFrames();
-        assertTrue("video mode", camera.changeShootingMode(videoMode, false));
-        ShootingModeProvider modes = camera.getShootingModeProvider();
-        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(videoMode) && modes.isActivated()
-                && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES, "in the video mode with its preview");
+        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
 
         ContentValues row = CameraStart.recordVideo(started, Duration.ofSeconds(1));
 
