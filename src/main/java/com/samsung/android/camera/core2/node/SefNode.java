@@ -637,8 +637,12 @@ public interface NodeCallback {
     public ImageBuffer processPicture(ImageBuffer imageBuffer, ExtraBundle bundle) {
         CLog.i(SEF_TAG, "processPicture E for ImageBuffer");
         // A process set through setSefProcess, or one left over from an earlier request, is used
-        // as is. The bundle is consulted only when none is held.
+        // as is. The bundle is consulted only when none is held; without a SEF job in either, the
+        // picture passes on unchanged (the chains add this node for every encoded picture).
         if (mSefProcess == null) {
+            if (bundle == null || bundle.get(ExtraBundle.SEF_CONTROL_PROCESS) == null) {
+                return imageBuffer;
+            }
             mSefProcess = createSefProcessByExtraBundle(bundle);
             if (mSefProcess == null) {
                 CLog.e(SEF_TAG, "processPicture fail - sefProcess is null");
@@ -741,8 +745,12 @@ public interface NodeCallback {
     public synchronized ImageFile processPicture(ImageFile imageFile, ExtraBundle bundle) {
         CLog.i(SEF_TAG, "processPicture for ImageFile");
         // A held process, whether set through setSefProcess or left over from an earlier picture,
-        // takes precedence. The bundle is consulted only when none is held.
+        // takes precedence. The bundle is consulted only when none is held; without a SEF job in
+        // either, the file passes on unchanged.
         if (mSefProcess == null) {
+            if (bundle == null || bundle.get(ExtraBundle.SEF_CONTROL_PROCESS) == null) {
+                return imageFile;
+            }
             mSefProcess = createSefProcessByExtraBundle(bundle);
             if (mSefProcess == null) {
                 CLog.e(SEF_TAG, "processPicture fail - sefProcess is null");
