@@ -1,5 +1,8 @@
 package app.feature;
 
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+
 import java.util.Map;
 
 import app.feature2.CameraConfigKey;
@@ -25,8 +28,18 @@ public class ConfigHolder {
     public final Object value;
     public final int type;
 
+    /**
+     * The watch mirroring's video configuration: its one caller, mirror.source.SourceHandler, hands it to
+     * ScreenRecorder, which configures its encoder with the value as a MediaFormat and feeds it through its
+     * input surface from the 640x640 mirroring display, starting at the recorder's bitrate (400 kbps).
+     */
     public ConfigHolder() {
-        this(null, 0);
+        this(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 640), 0);
+        MediaFormat format = (MediaFormat) value;
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, 400_000);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
+        format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
     }
 
     public ConfigHolder(Object value, int type) {

@@ -1,12 +1,16 @@
 package com.sec.android.app.camera.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +22,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.ParcelUuid;
 import android.view.SurfaceView;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
@@ -37,11 +42,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The watch remote: the watch's camera-control plugin starts Camera with the watch extras, the
@@ -184,5 +193,44 @@ public class CameraWatchTest {
         SurfaceView onTheWatch = ((Camera) started.activity).getPreviewManager().getExtraSurfaceView();
         CameraStart.runUntil(() -> FrameTargets.frameCount(WindowSurfaceViewShadow.surfaceOf(onTheWatch)) >= CameraStart.PREVIEW_FRAMES,
                 "showing the preview on the watch's display");
+    }
+
+    /**
+     * Bluetooth mirroring ("bt"): the camera finds the paired watch (its mirroring service uuid),
+     * opens its links to it and shows its preview on the mirroring display it makes; the watch
+     * (the test, at the other end of the link) asks for the video configuration and is answered.
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "mirror.source"})
+    public void bluetoothMirroringAnswersTheWatchAndShowsThePreview() throws Exception {
+        WatchPlugin watch = installThePlugin();
+        Application application = RuntimeEnvironment.getApplication();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setUuids(new ParcelUuid[]{ParcelUuid.fromString("5e8945b0-9525-11e3-a5e2-0800200c9a66")});
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName())
+                .putExtra("from_watch", true).putExtra("mirroring_type", "bt").putExtra("plugin_package", PLUGIN);
+        List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        CameraStart.Started started = CameraStart.launch(application, Camera.class, launch, new File("target/start"), failures);
+        waitFor(watch, 1, failures); // cameraStarted
+        SurfaceView onTheWatch = ((Camera) started.activity).getPreviewManager().getExtraSurfaceView();
+        CameraStart.runUntil(() -> FrameTargets.frameCount(WindowSurfaceViewShadow.surfaceOf(onTheWatch)) >= CameraStart.PREVIEW_FRAMES,
+                "showing the preview on the mirroring display");
+
+        // The watch's end of the camera's control link (Robolectric's device has one socket for all its links).
+        BluetoothSocket link = device.createRfcommSocketToServiceRecord(UUID.fromString("79910020-a8ec-11ed-afa1-0242ac120002"));
+        CameraStart.runUntil(link::isConnected, "connected to the watch");
+        DataOutputStream toCamera = new DataOutputStream(shadowOf(link).getInputStreamFeeder());
+        toCamera.writeBytes("VCF_");
+        toCamera.writeInt(36);
+        toCamera.write(new byte[36]);
+        toCamera.flush();
+        DataInputStream fromCamera = new DataInputStream(shadowOf(link).getOutputStreamSink());
+        byte[] command = new byte[4];
+        fromCamera.readFully(command);
+        assertEquals("VCFR", new String(command, StandardCharsets.US_ASCII));
+        assertEquals(4, fromCamera.readInt());
+        assertEquals(1, fromCamera.readInt()); // the reason
     }
 }
