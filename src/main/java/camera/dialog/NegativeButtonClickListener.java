@@ -22,27 +22,26 @@ public final class NegativeButtonClickListener implements DialogInterface.OnClic
     public void onClick(DialogInterface dialogInterface, int i) {
         DialogId dialogId = DialogId.values()[this.fragment.getArguments().getInt("id")];
         Log.i("CameraDialog", "OnNegativeButtonClickListener - id : " + dialogId);
-        // The cases are ordinals of DialogId
-        switch (dialogId.ordinal()) {
+        switch (dialogId) {
             // These ids end the host activity. The event is still logged and the dialog dismissed
             // afterwards.
-            case 11:
-            case 19:
-            case 30:
+            case RUNTIME_PERMISSIONS:
+            case UPDATE_USING_DATA_INFORMATION_SECURITY_DLG:
+            case USE_RESTRICTED_MODE_DLG:
                 this.fragment.getActivity().finish();
                 break;
-            case 2:
+            case STORAGE_STATUS:
                 CameraDialogFragment.onStorageDialogButton(this.fragment, false);
                 break;
-            case 4:
+            case CHANGE_STORAGE_SETTING:
                 ((CameraContext) this.fragment.getActivity()).getCameraDialogManager().setDialogEnabled(DialogId.CHANGE_STORAGE_SETTING, false);
                 SaLogUtil.sendSaLogForDialog(SaLogScreenId.SETTINGS, SaLogEventId.NEGATIVE_DIALOG_CHANGE_STORAGE_LOCATION);
                 break;
-            case 28:
+            case FUN_MODE_NETWORK_DLG:
                 ((CameraContext) this.fragment.getActivity()).getCameraDialogManager().setDialogEnabled(DialogId.FUN_MODE_NETWORK_DLG, false);
                 break;
-            case 5:
-            case 7:
+            case LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA:
+            case LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY:
                 ((CameraContext) this.fragment.getActivity()).getCameraDialogManager().setDialogEnabled(DialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
                 break;
             default:

@@ -1,13 +1,20 @@
 package camera.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.feature2.FeatureLoader;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 
 import org.junit.Test;
@@ -29,5 +36,20 @@ public class CameraDialogFragmentTest {
         TextView message = dialog.findViewById(R.id.message);
         assertEquals(activity.getString(R.string.using_data_warning_dialog, activity.getString(R.string.app_name)),
                 message.getText().toString());
+    }
+
+    @Test
+    public void denyingTheInformationSecurityDialogClosesTheActivity() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CameraDialogFragment fragment = CameraDialogFragment.newInstance(
+                CameraDialogManager.DialogId.UPDATE_USING_DATA_INFORMATION_SECURITY_DLG, null, null);
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "dlg").commitNow();
+        DeviceFirmware.install(); // the dialog's log reads the features, as CameraApplication has them
+        FeatureLoader.appContext = activity.getApplication();
+        FeatureLoader.contextReady.countDown();
+
+        ((AlertDialog) fragment.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
