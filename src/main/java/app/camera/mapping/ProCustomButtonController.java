@@ -466,18 +466,18 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
         updateToastState(false);
         ContextProvider idk = this.host;
         SettingKey dimmingKey;
-        // ordinals of the setting keys gated by the availability flags
-        switch (settingKey.ordinal()) {
-            case 421:
-            case 292:
-            case 418:
-            case 291:
+        // the setting keys gated by the availability flags
+        switch (settingKey) {
+            case BACK_PRO_AUTO_FOCUS_TYPE:
+            case FRONT_PRO_AUTO_FOCUS_TYPE:
+            case BACK_PRO_VIDEO_AUTO_FOCUS_TYPE:
+            case FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE:
                 if (!autoFocusTypeAvailable.getAsBoolean()) {
                     ((Camera) idk).getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, R.string.setting_dimmed_reason_mode_or_camera);
                     return;
                 }
                 break;
-            case 620:
+            case FOCUS_PEAKING_ALWAYS_ON:
                 if (!focusPeakingAvailable.getAsBoolean()) {
                     ((Camera) idk).getLayerManagerView().getPopupLayerManager().showPopup(PopupId.PRO_CUSTOM_TOAST, R.string.setting_dimmed_reason_mode_or_camera);
                     return;
