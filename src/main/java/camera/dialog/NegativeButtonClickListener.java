@@ -22,26 +22,27 @@ public final class NegativeButtonClickListener implements DialogInterface.OnClic
     public void onClick(DialogInterface dialogInterface, int i) {
         DialogId dialogId = DialogId.values()[this.fragment.getArguments().getInt("id")];
         Log.i("CameraDialog", "OnNegativeButtonClickListener - id : " + dialogId);
-        switch (dialogId) {
+        // The cases are ordinals of DialogId
+        switch (dialogId.ordinal()) {
             // These ids end the host activity. The event is still logged and the dialog dismissed
             // afterwards.
-            case RUNTIME_PERMISSIONS:
-            case UPDATE_USING_DATA_INFORMATION_SECURITY_DLG:
-            case USE_RESTRICTED_MODE_DLG:
+            case 11:
+            case 19:
+            case 30:
                 this.fragment.getActivity().finish();
                 break;
-            case STORAGE_STATUS:
+            case 2:
                 CameraDialogFragment.onStorageDialogButton(this.fragment, false);
                 break;
-            case CHANGE_STORAGE_SETTING:
+            case 4:
                 ((CameraContext) this.fragment.getActivity()).getCameraDialogManager().setDialogEnabled(DialogId.CHANGE_STORAGE_SETTING, false);
                 SaLogUtil.sendSaLogForDialog(SaLogScreenId.SETTINGS, SaLogEventId.NEGATIVE_DIALOG_CHANGE_STORAGE_LOCATION);
                 break;
-            case FUN_MODE_NETWORK_DLG:
+            case 28:
                 ((CameraContext) this.fragment.getActivity()).getCameraDialogManager().setDialogEnabled(DialogId.FUN_MODE_NETWORK_DLG, false);
                 break;
-            case LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA:
-            case LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY:
+            case 5:
+            case 7:
                 ((CameraContext) this.fragment.getActivity()).getCameraDialogManager().setDialogEnabled(DialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, false);
                 break;
             default:
