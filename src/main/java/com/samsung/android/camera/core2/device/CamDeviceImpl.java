@@ -1515,15 +1515,14 @@ class CamDeviceImpl extends CamDevice {
         // keeps its original buffer count.
         if (CamDeviceUtils.isReaderMatching(reader, size, format)) {
             CLog.i(logTag, "createPictureImageReader - reuse(%s)", type);
-            reader.setPhysicalId(streamInfo.getPhysicalId());
+            reader.setPhysicalId(streamInfo.streamId);
             reader.setStreamOption(streamOption);
         } else {
             clearPictureImageReader(type);
             CLog.i(logTag, "createPictureImageReader - create(%s, cnt:%d)", type, Integer.valueOf(maxImages));
             ImageReaderType imageReaderType = type.getImageReaderType();
             ImageReader imageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), format, maxImages);
-            String physicalId = streamInfo.getPhysicalId();
-            pictureImageReaderMap.put(type, new BlockingImageReader(imageReaderType, imageReader, physicalId, streamOption));
+            pictureImageReaderMap.put(type, new BlockingImageReader(imageReaderType, imageReader, streamInfo.streamId, streamOption));
         }
         BlockingImageReader pictureReader = (BlockingImageReader) pictureImageReaderMap.get(type);
         Objects.requireNonNull(pictureReader);

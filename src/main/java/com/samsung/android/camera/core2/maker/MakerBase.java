@@ -1480,7 +1480,7 @@ public abstract class MakerBase implements MakerInterface {
             @IntRange(from = 1) int logicalSubPosition) {
         PictureStreamInfo streamInfo =
                 mMakerPicStreamConfig.getStreamInfo(picType, picFormat);
-        if (streamInfo == null || streamInfo.getPhysicalId() == null) {
+        if (streamInfo == null || streamInfo.streamId == null) {
             return false;
         }
         // A stream matches only if its physical id is the logical camera id or the capture
@@ -1488,7 +1488,7 @@ public abstract class MakerBase implements MakerInterface {
         // mCapturePhysicalId.
         Set<String> runningPhysicalIds = new HashSet<>(Arrays.asList(
                 mCamDevice.getCameraId(), Integer.toString(mCapturePhysicalId)));
-        if (!runningPhysicalIds.contains(streamInfo.getPhysicalId())) {
+        if (!runningPhysicalIds.contains(streamInfo.streamId)) {
             return false;
         }
         return isPixelModeSelected(dynamicShotInfo, oisTilt, streamInfo);
@@ -1524,13 +1524,13 @@ public abstract class MakerBase implements MakerInterface {
             @NonNull DynamicShotInfo dynamicShotInfo) {
         PictureStreamInfo streamInfo =
                 mMakerPicStreamConfig.getStreamInfo(picType, picFormat);
-        if (streamInfo == null || streamInfo.getPhysicalId() == null) {
+        if (streamInfo == null || streamInfo.streamId == null) {
             return false;
         }
         // Only the capture sub physical id is accepted here, not the logical camera id.
         // setCaptureSubPhysicalId must have produced a non-null id, because it is unboxed.
         Set<String> runningPhysicalIds = new HashSet<>(List.of(Integer.toString(mCaptureSubPhysicalId)));
-        if (!runningPhysicalIds.contains(streamInfo.getPhysicalId())) {
+        if (!runningPhysicalIds.contains(streamInfo.streamId)) {
             return false;
         }
         return isPixelModeSelected(dynamicShotInfo, 0, streamInfo);
