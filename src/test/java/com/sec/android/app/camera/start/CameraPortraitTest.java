@@ -1,0 +1,46 @@
+package com.sec.android.app.camera.start;
+
+import android.provider.MediaStore;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+
+/**
+ * A portrait picture from the start: the mode list's portrait (the dual bokeh camera over the main and ultra-wide
+ * cameras), the shutter, the dual bokeh processing of both cameras' frames, the file and its media row. Own sandbox
+ * and JVM as CameraPictureTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.portrait"})
+@LazyApplication(LazyLoad.ON)
+public class CameraPortraitTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void aPortraitPictureIsSaved() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PORTRAIT);
+        File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
+        CameraStart.runUntil(picture::isFile, "portrait saving " + picture);
+    }
+}
