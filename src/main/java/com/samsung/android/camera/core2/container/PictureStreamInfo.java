@@ -50,8 +50,9 @@ public final class PictureStreamInfo extends RecordBase {
     }
 
     /**
-     * The physical camera the stream comes from: its stream id once the stream is enabled, else
-     * null (the logical camera), as ImageCbConfig takes it.
+     * The physical camera the stream's output is configured for: its stream id once the stream is
+     * enabled, else null (the logical camera), as ImageCbConfig takes it. The camera its pictures
+     * come from is streamId (the picture reader's, MakerBase's stream choice).
      */
     public String getPhysicalId() {
         return enabled ? streamId : null;
