@@ -620,14 +620,14 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
         // present, 0 is sent.
         Integer overHeatHint = extraBundle.get(ExtraBundle.OVER_HEAT_HINT);
         if (overHeatHint == null) {
-            overHeatHint = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.opticalFlowInfo)).orElse(0);
+            overHeatHint = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.overHeatHint)).orElse(0);
         }
         CLog.i(MPI_SUPER_NIGHT_V2_TAG, "setOverHeatLevel: overHeatHint = 0x%X", overHeatHint);
         nativeCall(NATIVE_COMMAND_SET_OVER_HEAT_LEVEL, overHeatHint);
     }
 
     private void setShootingMode(@NonNull CaptureMetadata captureMetadata) {
-        int shootingMode = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.sensorMode)).orElse(0);
+        int shootingMode = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.shootingMode)).orElse(0);
         CLog.i(MPI_SUPER_NIGHT_V2_TAG, "setShootingMode: shootingMode = %d", shootingMode);
         nativeCall(NATIVE_COMMAND_SET_SHOOTING_MODE, shootingMode);
     }
