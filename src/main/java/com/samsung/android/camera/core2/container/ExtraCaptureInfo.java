@@ -545,7 +545,7 @@ public class ExtraCaptureInfo {
         }
 
         public void setRawSensorInfo() {
-            final int[] originalCropRegion = SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.originalCropRegion);
+            final int[] originalCropRegion = SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.rawSensorInfo);
             final Capability capability = camCapability.capability;
             // Lazily caches the characteristics value on the shared Capability object, so later
             // captures on the same camera skip the lookup. If the key is absent it stays null and
