@@ -1,7 +1,5 @@
 package com.sec.android.app.camera.start;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.ContentValues;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,8 +25,9 @@ import java.io.File;
 /**
  * A dark scene from the started app: with the device stand-in's scene lit as a street at night, the photo
  * mode's scene optimiser shows its night button from what the device reports (night icon, dynamic shot);
- * then the night mode, switched to as the mode list does, takes a picture that the app saves (file and media
- * row). Own sandbox and JVM as CameraPictureTest.
+ * then the night mode, switched to as the mode list does, takes a picture in the same dark: its RAW burst is
+ * merged (super night) and encoded by the post-processor, and the app saves it (media row, then the file).
+ * Own sandbox and JVM as CameraPictureTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -52,10 +51,10 @@ public class CameraNightTest {
         View nightButton = camera.findViewById(R.id.photo_night_button);
         CameraStart.runUntil(() -> nightButton != null && nightButton.isShown(), "showing the night button");
 
-        Frame.lightScene(Frame.ROOM_LUX);
         CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_NIGHT);
         ContentValues row = CameraStart.takePicture(started);
-
-        assertTrue("saved: " + row, new File(row.getAsString(MediaStore.MediaColumns.DATA)).isFile());
+        // The row comes first, with a draft; the merged picture is saved once the burst is processed.
+        File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
+        CameraStart.runUntil(picture::isFile, "saving the night picture " + row);
     }
 }

@@ -4,7 +4,8 @@
  * guide). It is an engine, not rebuilt here: each native node loads, each command is taken (a
  * Boolean command answers true, a number 0, anything else null, as an engine with nothing to
  * report), and no engine event is posted; but the dual bokeh engine, which makes its picture from the two cameras'
- * frames (makeDualBokeh). The library itself is taken as loaded through the
+ * frames (makeDualBokeh), and the super night and image codec engines beside it (DeviceSuperNightEngine,
+ * DeviceImageCodecEngine). The library itself is taken as loaded through the
  * program's own JUnit switch (core2.util.JUnitTestUtils, set by DeviceFirmware.install). Only the
  * start's package instruments NativeNode (robolectric.properties beside CameraStart).
  */
@@ -14,6 +15,8 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.dualBokeh.samsung.SecDualBokehNodeBase;
+import com.samsung.android.camera.core2.node.imageCodec.samsung.SecImageCodecNodeBase;
+import com.samsung.android.camera.core2.node.superNight.mpi.v2.MpiSuperNightNode;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ReflectionUtils;
 
@@ -28,6 +31,10 @@ public class DeviceNativeNodeShadow {
         return true;
     }
 
+    /** The super night and image codec engines of this node, if it is one of theirs. */
+    private DeviceSuperNightEngine superNight;
+    private DeviceImageCodecEngine imageCodec;
+
     /** The sub camera's picture the dual bokeh engine was handed (NV21), and its size. */
     private byte[] bokehSub;
     private Size bokehSubSize;
@@ -40,6 +47,14 @@ public class DeviceNativeNodeShadow {
             bokehSubSize = (Size) args[1];
         } else if (command.getClass().getEnclosingClass() == SecDualBokehNodeBase.class && NativeNode.Command.getKey(command) == 103) {
             return (RET) Integer.valueOf(makeDualBokeh((DirectBuffer) args[0], (DirectBuffer) args[1], (Size) args[2]));
+        } else if (command.getClass().getEnclosingClass() == MpiSuperNightNode.class) {
+            superNight = superNight == null ? new DeviceSuperNightEngine() : superNight;
+            Object answer = superNight.call(NativeNode.Command.getKey(command), args);
+            return answer == DeviceSuperNightEngine.NOT_TAKEN ? answer(command, args) : (RET) answer;
+        } else if (SecImageCodecNodeBase.class.isAssignableFrom(command.getClass().getEnclosingClass())) {
+            imageCodec = imageCodec == null ? new DeviceImageCodecEngine() : imageCodec;
+            Object answer = imageCodec.call(NativeNode.Command.getKey(command), args);
+            return answer == DeviceSuperNightEngine.NOT_TAKEN ? answer(command, args) : (RET) answer;
         }
         return answer(command, args);
     }

@@ -298,10 +298,19 @@ public final class Frame {
 
     /** YUV 4:2:0 with the chroma interleaved V,U (NV21), as camera HALs hand it out. */
     private Plane[] yuvPlanes() {
-        int[] px = argb();
+        ByteBuffer buffer = nv21(argb(), width, height);
+        int cw = (width + 1) / 2;
+        int chroma = width * height;
+        ByteBuffer y = buffer.duplicate().position(0).limit(chroma).slice();
+        ByteBuffer v = buffer.duplicate().position(chroma).limit(buffer.capacity() - 1).slice();
+        ByteBuffer u = buffer.duplicate().position(chroma + 1).limit(buffer.capacity()).slice();
+        return new Plane[]{new Plane(y, width, 1), new Plane(u, cw * 2, 2), new Plane(v, cw * 2, 2)};
+    }
+
+    /** Pixels as one NV21 buffer, as gralloc holds it: the Y plane, then the interleaved V,U plane right after it. */
+    static ByteBuffer nv21(int[] px, int width, int height) {
         int cw = (width + 1) / 2;
         int ch = (height + 1) / 2;
-        // One buffer, as gralloc holds it: the Y plane, then the interleaved V,U plane right after it.
         ByteBuffer buffer = ByteBuffer.allocateDirect(width * height + cw * ch * 2);
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
@@ -318,11 +327,7 @@ public final class Frame {
                 buffer.put((byte) clamp(128 - 0.168736 * r - 0.331264 * g + 0.5 * b));
             }
         }
-        int chroma = width * height;
-        ByteBuffer y = buffer.duplicate().position(0).limit(chroma).slice();
-        ByteBuffer v = buffer.duplicate().position(chroma).limit(buffer.capacity() - 1).slice();
-        ByteBuffer u = buffer.duplicate().position(chroma + 1).limit(buffer.capacity()).slice();
-        return new Plane[]{new Plane(y, width, 1), new Plane(u, cw * 2, 2), new Plane(v, cw * 2, 2)};
+        return buffer.flip();
     }
 
     /** 10-bit Bayer (RGGB) samples in 16-bit words above the black level of 64. */
@@ -344,24 +349,29 @@ public final class Frame {
     /** The frame as a JPEG (baseline JFIF) at the request's quality. */
     public synchronized byte[] jpeg() {
         if (jpeg == null) {
-            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-            image.setRGB(0, 0, width, height, argb(), 0, width);
-            Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpeg");
-            ImageWriter writer = writers.next();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (MemoryCacheImageOutputStream stream = new MemoryCacheImageOutputStream(out)) {
-                writer.setOutput(stream);
-                ImageWriteParam param = writer.getDefaultWriteParam();
-                param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-                param.setCompressionQuality(Math.max(1, Math.min(100, jpegQuality)) / 100f);
-                writer.write(null, new IIOImage(image, null, null), param);
-            } catch (IOException e) {
-                throw new IllegalStateException("JPEG encoding failed", e);
-            } finally {
-                writer.dispose();
-            }
-            jpeg = out.toByteArray();
+            jpeg = jpeg(argb(), width, height, jpegQuality);
         }
         return jpeg;
+    }
+
+    /** Pixels as a JPEG (baseline JFIF) at the given quality. */
+    static byte[] jpeg(int[] px, int width, int height, int quality) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, width, height, px, 0, width);
+        Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpeg");
+        ImageWriter writer = writers.next();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (MemoryCacheImageOutputStream stream = new MemoryCacheImageOutputStream(out)) {
+            writer.setOutput(stream);
+            ImageWriteParam param = writer.getDefaultWriteParam();
+            param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+            param.setCompressionQuality(Math.max(1, Math.min(100, quality)) / 100f);
+            writer.write(null, new IIOImage(image, null, null), param);
+        } catch (IOException e) {
+            throw new IllegalStateException("JPEG encoding failed", e);
+        } finally {
+            writer.dispose();
+        }
+        return out.toByteArray();
     }
 }

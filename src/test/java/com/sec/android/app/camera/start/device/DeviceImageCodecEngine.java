@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the phone's image codec library (image_codec.samsung.v2, which core2's SecImageCodecNode drives
+ * through its native node; DeviceNativeNodeShadow hands it that node's commands). It is an engine, not rebuilt here:
+ * START_ENCODING encodes the picture it is given (NV21: the Y plane, then the interleaved V,U plane, at the buffer's
+ * row stride and height slice) as a JPEG at the quality of the last SET_CONFIGURATION, through the stand-in's JPEG
+ * writer (Frame.jpeg).
+ */
+package com.sec.android.app.camera.start.device;
+
+import com.samsung.android.camera.core2.container.CodecConfiguration;
+import com.samsung.android.camera.core2.util.BufferInfo;
+import com.samsung.android.camera.core2.util.DirectBuffer;
+
+import java.nio.ByteBuffer;
+
+final class DeviceImageCodecEngine {
+
+    private int quality = 95;
+
+    Object call(int key, Object[] args) {
+        if (key == 1) { // SET_CONFIGURATION
+            int asked = ((CodecConfiguration) args[0]).getQuality();
+            quality = asked > 0 ? asked : quality;
+            return null;
+        } else if (key == 3) { // START_ENCODING: the picture, its JPEG metadata
+            return encode((BufferInfo) args[0]);
+        }
+        return DeviceSuperNightEngine.NOT_TAKEN;
+    }
+
+    private DirectBuffer encode(BufferInfo picture) {
+        int w = picture.imageSize().getWidth();
+        int h = picture.imageSize().getHeight();
+        int stride = Math.max(w, picture.strideInfo().getRowStride());
+        int chroma = stride * Math.max(h, picture.strideInfo().getHeightSlice());
+        DirectBuffer buffer = picture.imageBuffer();
+        ByteBuffer bytes = buffer.rentByteBuffer();
+        int[] px = new int[w * h];
+        try {
+            ByteBuffer yuv = bytes.duplicate();
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int luma = yuv.get(y * stride + x) & 0xFF;
+                    int vu = chroma + y / 2 * stride + (x & ~1);
+                    int v = (yuv.get(vu) & 0xFF) - 128;
+                    int u = (yuv.get(vu + 1) & 0xFF) - 128;
+                    px[y * w + x] = 0xFF000000 | clamp(luma + 1.402 * v) << 16
+                            | clamp(luma - 0.344136 * u - 0.714136 * v) << 8 | clamp(luma + 1.772 * u);
+                }
+            }
+        } finally {
+            buffer.returnByteBuffer(bytes);
+        }
+        byte[] jpeg = Frame.jpeg(px, w, h, quality);
+        return DirectBuffer.wrap(ByteBuffer.allocateDirect(jpeg.length).put(jpeg).flip());
+    }
+
+    private static int clamp(double value) {
+        return (int) Math.max(0, Math.min(255, Math.round(value)));
+    }
+}
