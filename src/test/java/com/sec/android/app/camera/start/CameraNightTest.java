@@ -25,8 +25,9 @@ import java.io.File;
 /**
  * A dark scene from the started app: with the device stand-in's scene lit as a street at night, the photo
  * mode's scene optimiser shows its night button from what the device reports (night icon, dynamic shot);
- * then the night mode, switched to as the mode list does, takes a picture in the same dark: its RAW burst is
- * merged (super night) and encoded by the post-processor, and the app saves it (media row, then the file).
+ * in the same dark the photo mode's picture is a night shot and so is the night mode's, switched to as the mode
+ * list does: each RAW burst is merged (super night) and encoded by the post-processor, and the app saves it
+ * (media row, then the file).
  * Own sandbox and JVM as CameraPictureTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +52,14 @@ public class CameraNightTest {
         View nightButton = camera.findViewById(R.id.photo_night_button);
         CameraStart.runUntil(() -> nightButton != null && nightButton.isShown(), "showing the night button");
 
+        takeAndSave(started);
         CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_NIGHT);
+        takeAndSave(started);
+    }
+
+    /** The row comes first, with a draft; the merged picture is saved once the burst is processed. */
+    private static void takeAndSave(CameraStart.Started started) throws Exception {
         ContentValues row = CameraStart.takePicture(started);
-        // The row comes first, with a draft; the merged picture is saved once the burst is processed.
         File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
         CameraStart.runUntil(picture::isFile, "saving the night picture " + row);
     }

@@ -431,12 +431,13 @@ public final class DeviceCameras {
         // The HAL's vendor features (core2's AvailableFeature ids): 11, dynamic shot info (each
         // result reports the shot the scene calls for: DeviceRequests.dynamicShotCondition).
         // 23, super night post processing (PPP) on the main back camera, as a phone with a night shot declares it:
-        // its RAW stream for the merged frames is the sensor's full RAW16 (stream id 0, default pixel mode, RAW_SENSOR).
+        // its RAW stream for the merged frames is the sensor's full RAW16 (stream id 0, default pixel mode, RAW_SENSOR);
+        // 36, the same night shot in the photo mode (lite night in auto mode: its makers configure that RAW stream too).
         // A dual bokeh camera: 86, smooth zoom portrait (the sub camera's frames come with the main's, each result
         // naming both); per picture ratio, a YUV stream of each physical camera at its largest picture of that ratio
         // (stream id, width, height, pixel mode, format). The main camera names the ultra-wide as its sub camera.
         c.set(vendorKey("samsung.android.control.availableFeatures", int[].class),
-                spec == BACK ? new int[]{11, 23} : spec == BACK_NORMAL_DUAL ? new int[]{11, 86} : new int[]{11});
+                spec == BACK ? new int[]{11, 23, 36} : spec == BACK_NORMAL_DUAL ? new int[]{11, 86} : new int[]{11});
         if (spec == BACK_NORMAL_DUAL) {
             List<Integer> bokeh = new ArrayList<>();
             for (Size size : pictureSizes(spec).subList(0, 4)) {
