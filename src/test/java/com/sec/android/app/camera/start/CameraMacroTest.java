@@ -1,12 +1,16 @@
 package com.sec.android.app.camera.start;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.provider.MediaStore;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +21,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 /**
  * Macro from the started app: the mode, switched to as the mode list does, takes a picture on the macro camera that the
@@ -42,5 +48,36 @@ public class CameraMacroTest {
         CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_MACRO);
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         CameraStart.runUntil(picture::isFile, "macro saving " + picture);
+    }
+
+    /**
+     * Food's picture, filtered and encoded after the capture, saved as a JPEG and given to the media scanner (a sandbox
+     * of its own: its own package list).
+     */
+    @Test
+    @Config(shadows = {DeviceEffectProcessorShadow.class, DeviceMediaScannerShadow.class}, instrumentedPackages = {
+            "com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.food",
+            "com.samsung.android.camera.effect"})
+    public void foodSavesAPicture() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_FOOD);
+        String picture = CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA);
+        CameraStart.runUntil(() -> isJpeg(picture) && scanned(started.application, picture), "food saving and scanning a JPEG " + picture);
+    }
+
+    /** Whether the media provider holds a row of the file (the media scanner's). */
+    private static boolean scanned(Context context, String path) {
+        try (Cursor rows = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + " = ?", new String[]{path}, null)) {
+            return rows != null && rows.getCount() == 1;
+        }
+    }
+
+    private static boolean isJpeg(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            return in.read() == 0xFF && in.read() == 0xD8;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 }
