@@ -3,8 +3,8 @@
  * Robolectric's own only records the paths and never answers, so a caller waiting for the scan waits in vain. Here
  * each file asked for gets its row in the media provider (Robolectric's FakeMediaProvider) through the caller's content
  * resolver: its name, its folder under the external storage and its mime type (the one given, else the one its name
- * tells), and the caller's listener is told that row's uri on a thread of its own, as the service answers on one of its
- * binder threads.
+ * tells; the fake provider makes a path of its own), and the caller's listener is told that row's uri on a thread of
+ * its own, as the service answers on one of its binder threads.
  */
 package com.sec.android.app.camera.start.device;
 
