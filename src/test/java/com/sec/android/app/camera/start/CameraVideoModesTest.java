@@ -1,0 +1,82 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.provider.MediaStore;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Recording in the video modes that take a maker of their own (CameraVideoTest records in video): slow motion
+ * (SlowMotionVideoMaker, high-speed session), super slow motion, hyperlapse (HyperMotionVideoMaker), pro video and
+ * portrait video (BokehVideoMaker). Each is switched to as the mode list does, the record shutter records and stops,
+ * and the app saves the video (file and media row). Each method has a sandbox of its own (the mode's package, R24).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class})
+@LazyApplication(LazyLoad.ON)
+public class CameraVideoModesTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    private static void recordsIn(CommandId mode) throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        assertTrue(mode.toString(), CameraStart.switchMode((Camera) started.activity, mode));
+
+        ContentValues row = CameraStart.recordVideo(started, Duration.ofSeconds(1));
+
+        File video = new File(row.getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue("saved: " + row, video.isFile() && video.length() > 0);
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.slowmotion"})
+    public void slowMotion() throws Exception {
+        recordsIn(CommandId.SHOOTING_MODE_SLOW_MOTION);
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.superslowmotion"})
+    public void superSlowMotion() throws Exception {
+        recordsIn(CommandId.SHOOTING_MODE_SUPER_SLOW_MOTION);
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.calnelia"})
+    public void hyperlapse() throws Exception {
+        recordsIn(CommandId.SHOOTING_MODE_HYPER_LAPSE);
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.elrevio"})
+    public void proVideo() throws Exception {
+        recordsIn(CommandId.SHOOTING_MODE_PRO_VIDEO);
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.portrait.PortraitVideo"})
+    public void portraitVideo() throws Exception {
+        recordsIn(CommandId.SHOOTING_MODE_PORTRAIT_VIDEO);
+    }
+}
