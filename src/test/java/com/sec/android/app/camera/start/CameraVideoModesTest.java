@@ -10,6 +10,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMultiProcessorShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,8 +26,10 @@ import java.time.Duration;
 /**
  * Recording in the video modes that take a maker of their own (CameraVideoTest records in video): slow motion
  * (SlowMotionVideoMaker, high-speed session), super slow motion, hyperlapse (HyperMotionVideoMaker), pro video and
- * portrait video (BokehVideoMaker). Each is switched to as the mode list does, the record shutter records and stops,
- * and the app saves the video (file and media row). Each method has a sandbox of its own (the mode's package, R24).
+ * portrait video (BokehVideoMaker), dual recording (BraraTixVideoMaker through the multi-camera processor; the older
+ * dual recording takes multi recording's maker, CameraMultiRecordingTest). Each is switched to as the mode list does,
+ * the record shutter records and stops, and the app saves the video (file and media row). Each method has a sandbox of
+ * its own (the mode's package, R24).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -78,5 +81,12 @@ public class CameraVideoModesTest {
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.portrait.PortraitVideo"})
     public void portraitVideo() throws Exception {
         recordsIn(CommandId.SHOOTING_MODE_PORTRAIT_VIDEO);
+    }
+
+    @Test
+    @Config(shadows = DeviceMultiProcessorShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
+            "com.samsung.android.camera.effect", "com.sec.android.app.camera.shootingmode.braratixV2"})
+    public void dualRecording() throws Exception {
+        recordsIn(CommandId.SHOOTING_MODE_DUAL_RECORDING_V2);
     }
 }
