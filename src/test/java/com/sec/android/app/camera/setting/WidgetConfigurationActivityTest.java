@@ -107,4 +107,34 @@ public class WidgetConfigurationActivityTest {
         assertTrue(configuration.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(configuration).getResultCode());
     }
+
+    /**
+     * The lock screen widget's configuration, as Camera starts it for a brief widget whose settings are gone: it
+     * opens the widget's settings as the lock screen's (shown over the keyguard); saving there registers the widget,
+     * and the configuration ends with OK.
+     */
+    @Test
+    public void configuringALockScreenWidgetSavesItsSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Intent configure = new Intent(app, WidgetLockscreenConfigurationActivity.class)
+                .putExtra("appWidgetId", 8).putExtra("is_brief_widget", true);
+        WidgetLockscreenConfigurationActivity configuration =
+                Robolectric.buildActivity(WidgetLockscreenConfigurationActivity.class, configure).setup().get();
+
+        Intent custom = shadowOf(configuration).getNextStartedActivity();
+        assertEquals(WidgetCustomActivity.class.getName(), custom.getComponent().getClassName());
+        assertEquals(8, custom.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        WidgetCustomActivity settings = Robolectric.buildActivity(WidgetCustomActivity.class, custom).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("lock screen settings", settings.isBriefWidget);
+
+        settings.findViewById(R.id.divider_button_layout).findViewById(R.id.action_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertTrue(WidgetInfoUpdater.getInstance(app).widgetMap.containsKey(8));
+        shadowOf(configuration).receiveResult(custom, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        assertTrue(configuration.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(configuration).getResultCode());
+    }
 }
