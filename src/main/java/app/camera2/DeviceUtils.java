@@ -130,6 +130,10 @@ public final class DeviceUtils {
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
+        // The settings store (setting.repository, through SharedPreferencesHelper) keeps its values as text.
+        if (prefs(context).getAll().get(key) instanceof String) {
+            return com.sec.android.app.camera.util.SharedPreferencesHelper.loadPreferences(context, key, defaultValue);
+        }
         return prefs(context).getInt(key, defaultValue);
     }
 
