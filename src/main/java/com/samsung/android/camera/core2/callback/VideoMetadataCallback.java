@@ -134,7 +134,7 @@ public interface VideoMetadataCallback extends MakerCallback {
             }
 
             public final void loadShootingMode() {
-                this.shootingMode = Optional.ofNullable(SemCaptureResult.getCaptureResultValue(this.captureResult, SemCaptureResult.sensorMode))
+                this.shootingMode = Optional.ofNullable(SemCaptureResult.getCaptureResultValue(this.captureResult, SemCaptureResult.shootingMode))
                         .orElse(0);
             }
 

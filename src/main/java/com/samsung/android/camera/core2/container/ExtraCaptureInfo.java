@@ -156,7 +156,7 @@ public class ExtraCaptureInfo {
         }
 
         public void setLiveHdrMode() {
-            final Integer liveEffect = SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.lightConditionEnableMode);
+            final Integer liveEffect = SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.liveHdrMode);
             int liveHdrMode = Optional.ofNullable(liveEffect).orElse(0);
             captureInfo.liveHdrMode = liveHdrMode;
         }
@@ -730,7 +730,7 @@ public class ExtraCaptureInfo {
          * Defaults to -1 when the key is absent.
          */
         public void setPersonalPresetIndex() {
-            int paf = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.pafMode)).orElse(-1);
+            int paf = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.personalPresetIndex)).orElse(-1);
             captureInfo.personalPresetIndex = paf;
             CLog.i(logTag, "setPersonalPresetIndex: personalPresetIndex = " + captureInfo.personalPresetIndex);
         }

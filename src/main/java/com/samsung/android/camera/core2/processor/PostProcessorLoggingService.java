@@ -421,8 +421,8 @@ public class PostProcessorLoggingService extends Service {
             int  sequenceId = request.getPpSequenceId();
             // A missing sensorMode entry falls back to 0 before it is turned into a ShootingMode.
             ShootingMode shootingMode = ShootingMode.valueOf(Optional.
-                    ofNullable((Integer) SemCaptureResult.getMetadataValue(request.getImageInfo().getCaptureMetadata(), SemCaptureResult.sensorMode)).orElse(0));
-            int flags = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(request.getImageInfo().getCaptureMetadata(), SemCaptureResult.opticalFlowInfo)).orElse(0);
+                    ofNullable((Integer) SemCaptureResult.getMetadataValue(request.getImageInfo().getCaptureMetadata(), SemCaptureResult.shootingMode)).orElse(0));
+            int flags = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(request.getImageInfo().getCaptureMetadata(), SemCaptureResult.overHeatHint)).orElse(0);
             // The opticalFlowInfo value is matched against LowPowerMode ordinals, so reordering
             // that enum changes what is shown. A value with no matching ordinal, such as -1, shows
             // NONE.

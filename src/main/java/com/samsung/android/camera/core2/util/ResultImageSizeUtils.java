@@ -182,7 +182,7 @@ public class ResultImageSizeUtils {
 
         // CONTROL_SHOOTING_MODE
         ShootingMode shootingMode = Optional.ofNullable(
-                SemCaptureResult.getMetadataValue(pictureMetadata, SemCaptureResult.sensorMode))
+                SemCaptureResult.getMetadataValue(pictureMetadata, SemCaptureResult.shootingMode))
                 .map(ShootingMode::valueOf).orElse(ShootingMode.NONE);
 
         // CAPTURE_HINT

@@ -57,7 +57,7 @@ public class BokehInfoCallbackForwarder extends ResultCallbackForwarder<BokehInf
         // Objects.equals is used so a missing sensorMode reads as false rather than failing on
         // unboxing.
         boolean isInstantShotForCalneLia = Objects.equals(
-                SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.sensorMode), Integer.valueOf(25));
+                SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.shootingMode), Integer.valueOf(25));
         // Any one bokeh-related feature, or sensorMode 25, enables forwarding.
         if (hasBokeh || hasVideoBokeh || hasBokehSpecialEffect || isInstantShotForCalneLia) {
             Integer state = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.bokehState);

@@ -822,7 +822,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                 boolean isReferenceMainYuvNeeded = false;
                 // A missing sensorMode maps to ShootingMode.NONE, which never requests the
                 // reference main YUV.
-                ShootingMode shootingMode = Optional.ofNullable(captureMetadata.get(SemCaptureResult.sensorMode))
+                ShootingMode shootingMode = Optional.ofNullable(captureMetadata.get(SemCaptureResult.shootingMode))
                         .map(ShootingMode::valueOf)
                         .orElse(ShootingMode.NONE);
                 switch (shootingMode) {

@@ -354,7 +354,7 @@ public abstract class SecAiHighResNodeBase extends AiHighResNodeBase {
         Integer overHeatHint = (Integer) extraBundle.get(ExtraBundle.OVER_HEAT_LEVEL);
         if (overHeatHint == null) {
             // Falls back to opticalFlowInfo from the metadata, then to 0 when that is absent too.
-            overHeatHint = (Integer) Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.opticalFlowInfo)).orElse(0);
+            overHeatHint = (Integer) Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.overHeatHint)).orElse(0);
         }
         CLog.i(getNodeTag(), "setOverHeatLevel: overHeatHint = 0x%X", overHeatHint);
         nativeCall(NATIVE_COMMAND_SET_OVER_HEAT_LEVEL, overHeatHint);
@@ -369,7 +369,7 @@ public abstract class SecAiHighResNodeBase extends AiHighResNodeBase {
 
     public void setShootingMode(@NonNull CaptureMetadata captureMetadata) {
         // A missing sensorMode is sent as 0.
-        Integer num = (Integer) Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.sensorMode)).orElse(0);
+        Integer num = (Integer) Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.shootingMode)).orElse(0);
         CLog.i(getNodeTag(), "setShootingMode: shootingMode = %s(%d)", ShootingMode.valueOf(num.intValue()).toString(), num);
         nativeCall(NATIVE_COMMAND_SET_SHOOTING_MODE, num);
     }

@@ -555,7 +555,7 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
     public void setOverHeatLevel(@NonNull CaptureMetadata captureMetadata, @NonNull ExtraBundle extraBundle) {
         Integer overHeatHint = (Integer) extraBundle.get(ExtraBundle.OVER_HEAT_HINT);
         if (overHeatHint == null) {
-            overHeatHint = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.opticalFlowInfo)).orElse(0);
+            overHeatHint = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.overHeatHint)).orElse(0);
         }
 
         CLog.i(getNodeTag(), "setOverHeatLevel: overHeatHint = 0x%X", overHeatHint);

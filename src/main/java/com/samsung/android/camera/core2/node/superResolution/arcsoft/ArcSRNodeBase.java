@@ -239,7 +239,7 @@ public class ArcSRNodeBase extends SRNodeBase {
         // metadata, and 0 if that is absent.
         Integer overHeatHint = (Integer) exchanger.get(ExtraBundle.OVER_HEAT_HINT);
         if (overHeatHint == null) {
-            overHeatHint = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.opticalFlowInfo)).orElse(0);
+            overHeatHint = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.overHeatHint)).orElse(0);
         }
         CLog.i(getNodeTag(), "setOverHeatLevel: overHeatHint = 0x%X", overHeatHint);
         nativeCall(NATIVE_COMMAND_SET_OVER_HEAT_LEVEL, overHeatHint);

@@ -54,11 +54,11 @@ public class DraftDualBokehNodeChainComposer implements NodeChainComposer {
 
     /**
      * Missing metadata counts as a hint of 0, so its absence never blocks the chain. The hint is
-     * read from SemCaptureResult.opticalFlowInfo.
+     * read from SemCaptureResult.overHeatHint.
      */
     private boolean isDeviceOverheating(@NonNull ImageInfo imageInfo) {
         Integer overheatHint = Optional.ofNullable(SemCaptureResult.getMetadataValue(imageInfo.getCaptureMetadata(),
-                SemCaptureResult.opticalFlowInfo)).orElse(0);
+                SemCaptureResult.overHeatHint)).orElse(0);
         if (overheatHint >= OVER_HEAT_THRESHOLD_LEVEL) {
             PLog.w(tag, "isDeviceOverheating: overheatHint(%d) is too high, so skip draftDualBokehNodeChain",
                     overheatHint);

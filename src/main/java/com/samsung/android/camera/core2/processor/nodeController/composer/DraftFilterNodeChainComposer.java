@@ -84,7 +84,7 @@ public class DraftFilterNodeChainComposer implements NodeChainComposer {
      */
     private boolean isDeviceOverheating(@NonNull ImageInfo imageInfo) {
         Integer overheatHint = Optional.ofNullable(SemCaptureResult.getMetadataValue(imageInfo.getCaptureMetadata(),
-                SemCaptureResult.opticalFlowInfo)).orElse(0);
+                SemCaptureResult.overHeatHint)).orElse(0);
 
         if (overheatHint >= OVER_HEAT_THRESHOLD_LEVEL) {
             PLog.w(tag, "isDeviceOverheating: overheatHint(%d) is too high, so skip draftFilterNodeChain",

@@ -66,7 +66,7 @@ public class DraftWatermarkNodeChainComposer implements NodeChainComposer {
 
     private boolean isDeviceOverheating(@NonNull ImageInfo imageInfo) {
         // A missing metadata entry is read as 0, so absent data never counts as overheating.
-        Integer overheatHint = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(imageInfo.getCaptureMetadata(), SemCaptureResult.opticalFlowInfo)).orElse(0);
+        Integer overheatHint = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(imageInfo.getCaptureMetadata(), SemCaptureResult.overHeatHint)).orElse(0);
         if (overheatHint >= OVER_HEAT_THRESHOLD_LEVEL) {
             PLog.w(tag, "isDeviceOverheating: overheatHint(%d) is too high, so skip draftWatermarkNodeChain", overheatHint);
             return true;

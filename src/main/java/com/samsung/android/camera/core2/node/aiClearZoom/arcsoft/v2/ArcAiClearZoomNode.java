@@ -133,7 +133,7 @@ public class ArcAiClearZoomNode extends ArcAiClearZoomNodeBase {
     private void setShootingMode(@NonNull CaptureMetadata captureMetadata) {
         // The shooting mode command receives the sensorMode value, or 0 when the key is absent.
         final int shootingMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata,
-                SemCaptureResult.sensorMode)).orElse(0);
+                SemCaptureResult.shootingMode)).orElse(0);
 
         CLog.d(getNodeTag(), "setShootingMode: shootingMode = %d", shootingMode);
         nativeCall(NATIVE_COMMAND_SET_SHOOTING_MODE, shootingMode);

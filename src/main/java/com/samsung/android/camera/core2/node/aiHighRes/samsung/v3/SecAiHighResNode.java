@@ -181,7 +181,7 @@ public class SecAiHighResNode extends SecAiHighResNodeBase {
                 captureMetadata, SemCaptureResult.cameraType)).orElse(-1);
 
         initParam.shootingMode = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(
-                captureMetadata, SemCaptureResult.sensorMode)).orElse(0);
+                captureMetadata, SemCaptureResult.shootingMode)).orElse(0);
 
         initParam.lightCondition = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(
                 captureMetadata, SemCaptureResult.lightCondition)).orElse(-1);

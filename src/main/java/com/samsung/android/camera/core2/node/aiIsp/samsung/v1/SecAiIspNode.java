@@ -362,7 +362,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
         // missing, 0 is sent.
         Integer overHeatHint = (Integer) extraBundle.get(ExtraBundle.OVER_HEAT_HINT);
         if (overHeatHint == null) {
-            final Integer _overHeatHint = (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.opticalFlowInfo);
+            final Integer _overHeatHint = (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.overHeatHint);
             overHeatHint = Optional.ofNullable(_overHeatHint).orElse(0);
         }
 
@@ -387,7 +387,7 @@ public class SecAiIspNode extends SecAiIspNodeBase {
     private void setShotInfo() {
         // Missing dynamic shot hint or sensor mode are each sent as 0.
         final Integer dsHint = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.dynamicShotHint)).orElse(0);
-        final Integer shootingMode = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.sensorMode)).orElse(0);
+        final Integer shootingMode = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(mRepresentingCaptureMetadata, SemCaptureResult.shootingMode)).orElse(0);
 
         CLog.i(getNodeTag(), "setShotInfo: dsHint = 0x%X, shootingMode = %d", dsHint, shootingMode);
 

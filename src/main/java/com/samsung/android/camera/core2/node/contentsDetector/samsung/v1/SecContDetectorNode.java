@@ -126,7 +126,7 @@ public class SecContDetectorNode extends ContDetectorNodeBase {
             nativeCall(NATIVE_COMMAND_SET_CAMERA_NOISE_INDEX, noiseIndex);
 
             int dynamicShotCondition = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(metaData, SemCaptureResult.dynamicShotHint)).orElse(0);
-            int shootingMode = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(metaData, SemCaptureResult.sensorMode)).orElse(0);
+            int shootingMode = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(metaData, SemCaptureResult.shootingMode)).orElse(0);
 
             CLog.i(SEC_CONT_DETECTOR_V1_TAG, "processPictureYuv: dynamicShotCondition=0x%X, shootingMode=%d", dynamicShotCondition, shootingMode);
             nativeCall(NATIVE_COMMAND_SET_CAMERA_SHOT_INFO, dynamicShotCondition, shootingMode);

@@ -427,7 +427,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
         localtmInitParam.specialSceneAe = SemCaptureResult.getMetadataValue(captureResultData, SemCaptureResult.specialSceneAe);
         // The preset index is sent only when the device lists the personal preset feature.
         if (this.mCamCapability.featureCapability.isAvailable(AvailableFeature.PERSONAL_PRESET)) {
-            localtmInitParam.personalPresetIndex = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureResultData, SemCaptureResult.pafMode)).orElse(par);
+            localtmInitParam.personalPresetIndex = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureResultData, SemCaptureResult.personalPresetIndex)).orElse(par);
         }
         localtmInitParam.colorTemperature = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureResultData, SemCaptureResult.colorTemperature)).orElse(par);
         // Unlike the other fields, a missing light condition defaults to -1.

@@ -415,7 +415,7 @@ public class SecHexadecaSrNode extends SecHexadecaSrNodeBase {
         // sent.
         Integer hint = extraBundle.get(ExtraBundle.OVER_HEAT_HINT);
         if (hint == null) {
-            hint = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.opticalFlowInfo))
+            hint = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.overHeatHint))
                     .orElse(0);
         }
         CLog.i(getNodeTag(), "setOverHeatLevel: overHeatHint = 0x%X", hint);
@@ -426,7 +426,7 @@ public class SecHexadecaSrNode extends SecHexadecaSrNodeBase {
         // A missing dynamic shot hint or sensor mode is sent as 0.
         final int dsHint = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.dynamicShotHint))
                 .orElse(0);
-        final int shootingMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.sensorMode))
+        final int shootingMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.shootingMode))
                 .orElse(0);
         CLog.i(getNodeTag(), "setShotInfo: dsHint = 0x%X, shootingMode = %d", dsHint, shootingMode);
         nativeCall(NATIVE_COMMAND_SET_SHOT_INFO,

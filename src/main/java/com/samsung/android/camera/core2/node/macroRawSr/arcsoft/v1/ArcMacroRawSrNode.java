@@ -245,7 +245,7 @@ public class ArcMacroRawSrNode extends ArcMacroRawSrNodeBase {
         // present, 0 is sent.
         Integer integer = (Integer) extraBundle.get(ExtraBundle.OVER_HEAT_HINT);
         if (integer == null) {
-            integer = (Integer) Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.opticalFlowInfo)).orElse(0);
+            integer = (Integer) Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.overHeatHint)).orElse(0);
         }
         CLog.i(getNodeTag(), "setOverHeatLevel: overHeatHint = 0x%X", integer);
         nativeCall(NATIVE_COMMAND_SET_OVER_HEAT_LEVEL, integer);

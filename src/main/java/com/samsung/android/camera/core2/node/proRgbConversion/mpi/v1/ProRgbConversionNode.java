@@ -486,7 +486,7 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
 
     private void setShootingMode(@NonNull CaptureMetadata metadata) {
         final Integer shootingMode = Optional.ofNullable(
-                SemCaptureResult.get(metadata, SemCaptureResult.sensorMode)).orElse(0);
+                SemCaptureResult.get(metadata, SemCaptureResult.shootingMode)).orElse(0);
 
         CLog.d(MPI_PRO_RGB_CONVERSION_V1_TAG, "setShootingMode: shootingMode = %d", shootingMode);
 
@@ -519,7 +519,7 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
                 .ofNullable(extra)
                 .map(bundle -> bundle.get(ExtraBundle.OVER_HEAT_LEVEL))
                 .orElse(Optional
-                                .ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.opticalFlowInfo))
+                                .ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.overHeatHint))
                                 .orElse(0));
 
         CLog.i(MPI_PRO_RGB_CONVERSION_V1_TAG, "setOverHeatLevel: overHeatHint = 0x%X", overHeatHint);

@@ -109,7 +109,7 @@ public class SecSingleBokehNode extends SecSingleBokehNodeBase {
         setBokehFaceRetouchLevel(Optional.ofNullable(value).orElse(0));
 
         // Set Selfie tone mode
-        value = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.pafMode);
+        value = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.personalPresetIndex);
         CLog.i(getNodeTag(), "applyUnihalSingleBokehParameter: " +
                 "SemCaptureResult.personalPresetIndex value=" + value);
         // Preset index 1 selects WARM; any other index, or a missing key, selects NATURAL.

@@ -293,7 +293,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
 
     private void setShootingMode(@NonNull CaptureMetadata captureMetadata) {
         // The shooting mode is read from the sensorMode key. A missing value sends 0.
-        int shootingMode = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.sensorMode))
+        int shootingMode = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.shootingMode))
                 .orElse(0);
         CLog.i(ARC_SUPER_NIGHT_V3_TAG, "setShootingMode: shootingMode = %d", shootingMode);
         nativeCall(NATIVE_COMMAND_SET_SHOOTING_MODE, shootingMode);
