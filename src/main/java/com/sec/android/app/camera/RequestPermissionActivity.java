@@ -140,8 +140,8 @@ public class RequestPermissionActivity extends AppCompatActivity {
                 }
             }
             finishWithResult(requestCode, hasBluetoothPermission);
-        } else if (requestCode == DialogType2.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA.ordinal()
-                || requestCode == DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY.ordinal()
+        } else if (requestCode == com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA.ordinal()
+                || requestCode == com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY.ordinal()
                 || requestCode == DialogType.GPS_EULA_FROM_SETTING.ordinal()
                 || requestCode == DialogType.GPS_EULA_CHINA_FROM_SETTING.ordinal()
                 || requestCode == DialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING.ordinal()
