@@ -436,7 +436,7 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
         // Device state is sent only on foldable devices. A missing orientation value is sent as 0.
         if (mCamCapability.featureCapability.isAvailable(AvailableFeature.FOLDABLE)) {
             final Long deviceState = Optional.ofNullable(
-                            SemCaptureResult.get(metadata, SemCaptureResult.deviceOrientation))
+                            SemCaptureResult.get(metadata, SemCaptureResult.deviceState))
                     .orElse(0L);
 
             CLog.d(MPI_PRO_RGB_CONVERSION_V1_TAG, "setDeviceState: deviceState = 0x%X",

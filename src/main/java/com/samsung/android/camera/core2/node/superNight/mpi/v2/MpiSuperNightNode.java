@@ -559,7 +559,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
             CLog.w(MPI_SUPER_NIGHT_V2_TAG, "setDeviceState failed because foldable feature is not supported");
             return;
         }
-        long deviceState = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.deviceOrientation)).orElse((long) 0);
+        long deviceState = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.deviceState)).orElse((long) 0);
         CLog.i(MPI_SUPER_NIGHT_V2_TAG, "setDeviceState: deviceState = 0x%X", deviceState);
         nativeCall(NATIVE_COMMAND_SET_DEVICE_STATE, deviceState);
     }
