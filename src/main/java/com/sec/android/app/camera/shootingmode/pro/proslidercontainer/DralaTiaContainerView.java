@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.stream.IntStream;
 
 /**
  * Hosts one DralaTiaDialer per pro setting, keyed by item id. Only one is shown at a time, inside
@@ -537,6 +538,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
     @Override
     public void setShutterSpeedSliderRange(Range<Integer> shutterSpeedRange) {
         this.shutterSpeedRange = shutterSpeedRange;
+        this.sliderItems = new ArrayList<>(IntStream.range(0, ShutterSpeeds.shutterSpeeds(recordingMode ? CaptureMode.PRO_VIDEO : CaptureMode.PRO).size()).mapToObj(value -> getValueText(1, value)).toList());
     }
 
     @Override
