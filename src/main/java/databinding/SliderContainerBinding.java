@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,7 +30,7 @@ public final class SliderContainerBinding implements ViewBinding {
     public final ProHorizontalScrollView exposureSlider;
     public final Dialer isoDialer;
     /** The row of tappable ISO labels (phones). */
-    public final LinearLayout isoLabelLayout;
+    public final RelativeLayout isoLabelLayout;
     public final SeekBar isoSlider;
     public final ImageView wbIcon;
     public final ProHorizontalScrollView wbSlider;
