@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.view.Surface;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
-import com.samsung.android.panorama.InitParam;
-import com.samsung.android.panorama.InterfaceNative;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
@@ -16,6 +14,7 @@ import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMultiProcessorShadow;
+import com.sec.android.app.camera.start.device.DevicePanoramaEngineShadow;
 import com.sec.android.app.camera.start.device.FrameTargets;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -44,51 +41,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
-        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, CameraModesTest.PanoramaEngineShadow.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, DevicePanoramaEngineShadow.class,
                 DeviceMultiProcessorShadow.class, DeviceEffectProcessorShadow.class},
         instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode",
                 "com.samsung.android.panorama",
                 "com.samsung.android.camera.effect"})
 @LazyApplication(LazyLoad.ON)
 public class CameraModesTest {
-
-    /**
-     * Stands in for the panorama stitching engine, the phone's native library that
-     * panorama's InterfaceNative loads: an engine is not rebuilt (RULES), so this one loads nothing, takes its set-up
-     * and release (0, done) and applies no view-angle calibration of its own (factor 1: the lens's angles as they are).
-     * Enough for the mode to activate with its preview; a panorama shot would need the stitching itself.
-     */
-    @Implements(InterfaceNative.class)
-    public static class PanoramaEngineShadow {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected int init(InitParam param) {
-            return 0;
-        }
-
-        @Implementation
-        protected int deinit() {
-            return 0;
-        }
-
-        @Implementation
-        protected int cancel() {
-            return 0;
-        }
-
-        @Implementation
-        protected float getVerticalViewAngleFactor() {
-            return 1f;
-        }
-
-        @Implementation
-        protected float getHorizontalViewAngleFactor() {
-            return 1f;
-        }
-    }
 
     @After
     public void switchTheCameraOff() {

@@ -2,7 +2,8 @@
  * Stand-in for the phone's native image library of core2 (libimageutils-jni, which
  * core2.util.ImageUtils binds): what a picture from the device stand-in meets of it, the offset
  * between two planes of one image buffer (their addresses' distance; the device lays an image's
- * planes in one buffer, as gralloc does: Frame).
+ * planes in one buffer, as gralloc does: Frame); the conversion of the newest part of a packed NV21 picture (its
+ * last partialWidth columns and partialHeight rows: panorama's growing UI image) to RGBA.
  */
 package com.sec.android.app.camera.start.device;
 
@@ -34,5 +35,25 @@ public class DeviceImageUtilsShadow {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no address for " + buffer, e);
         }
+    }
+
+    @Implementation
+    protected static int nativeConvertPackedNV21ToRGBA_Partial(ByteBuffer src, ByteBuffer dst, int direction, int width,
+            int height, int partialWidth, int partialHeight, boolean swapChannels, int partialX, int partialY) {
+        dst.rewind();
+        for (int row = Math.max(0, height - partialHeight); row < height; row++) {
+            for (int column = Math.max(0, width - partialWidth); column < width; column++) {
+                int y = src.get(row * width + column) & 0xFF;
+                int chroma = width * height + row / 2 * width + column / 2 * 2;
+                int v = (src.get(chroma) & 0xFF) - 128;
+                int u = (src.get(chroma + 1) & 0xFF) - 128;
+                int r = Math.max(0, Math.min(255, y + (int) (1.402f * v)));
+                int g = Math.max(0, Math.min(255, y - (int) (0.344f * u + 0.714f * v)));
+                int b = Math.max(0, Math.min(255, y + (int) (1.772f * u)));
+                dst.put((byte) (swapChannels ? b : r)).put((byte) g).put((byte) (swapChannels ? r : b)).put((byte) 0xFF);
+            }
+        }
+        dst.rewind();
+        return 0;
     }
 }
