@@ -254,6 +254,8 @@ public class PictureProcessor {
 
         List<String> outputFilePath = new ArrayList<>();
         int storage = getPictureSavingStorage(format);
+        // The maker writes the file itself (no folder is made on its way), so the folder is made here.
+        Util.makeDirectory(getDirectoryName(captureType, storage));
         outputFilePath.add(getDirectoryName(captureType, storage) + "/" + createFileName(format, captureType, pictureSaveTime));
         return outputFilePath;
     }
