@@ -567,7 +567,7 @@ public class ExtraCaptureInfo {
          * Pads or truncates to 7 entries, and 7 zeros are stored when the key is absent.
          */
         public void setSubRawSensorInfo() {
-            final int[] subPreviewCropRegion = SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.subPreviewCropRegion);
+            final int[] subPreviewCropRegion = SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.subRawSensorInfo);
             CLog.i(logTag, "setSubRawSensorInfo: subRawSensorInfo = " + Arrays.toString(subPreviewCropRegion));
             captureInfo.subRawSensorInfo = subPreviewCropRegion != null ?
                     Arrays.copyOf(subPreviewCropRegion, RAW_SENSOR_INFO_ARRAY_SIZE) : new int[RAW_SENSOR_INFO_ARRAY_SIZE];

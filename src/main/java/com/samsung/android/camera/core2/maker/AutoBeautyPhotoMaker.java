@@ -44,7 +44,6 @@ import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.StreamConfigUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Optional;
 
@@ -821,8 +820,8 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         if (this.mAutoBeautyBgNodeChainExecutor != null) {
             // Background analysis runs only while the touch AF rect is absent or all 0.
             final boolean activate = Optional.ofNullable(
-                            SemCaptureResult.getCaptureResultValue(captureResult, SemCaptureResult.touchAfRectInfo))
-                    .map(rect -> Arrays.stream(rect).allMatch(value -> value == 0)).orElse(true);
+                            SemCaptureResult.getCaptureResultValue(captureResult, SemCaptureResult.transientAction)).orElse(0)
+                    == 0;
             // setActivate is called only when the state changes, so steady results do not call it
             // or log on every frame.
             if (this.mAutoBeautyBgNodeChainExecutor.isActivated() != activate) {

@@ -48,7 +48,6 @@ import com.samsung.android.camera.core2.util.StreamConfigUtils;
 
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Optional;
 
@@ -357,8 +356,8 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         if (mBeautyBgNodeChainExecutor != null) {
             // Background nodes run only while touchAfRectInfo is absent or all 0. A touch AF rect
             // pauses them until it returns to 0.
-            boolean activate = Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.touchAfRectInfo))
-                    .map(rect -> Arrays.stream(rect).allMatch(value -> value == 0)).orElse(true);
+            boolean activate = Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.transientAction))
+                    .orElse(0) == 0;
             // Activation is only changed, and logged, on a transition, not on every preview
             // result.
             if (mBeautyBgNodeChainExecutor.isActivated() != activate) {

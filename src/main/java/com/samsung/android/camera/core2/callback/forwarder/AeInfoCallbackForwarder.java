@@ -45,7 +45,7 @@ public class AeInfoCallbackForwarder extends ResultCallbackForwarder<AeInfoCallb
         // never causes a callback.
         Integer extraMode = null;
         if (camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.AE_PRIORITY_MODE)) {
-            extraMode = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.adaptivePixelMode);
+            extraMode = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.aeExtraMode);
         }
 
         try {

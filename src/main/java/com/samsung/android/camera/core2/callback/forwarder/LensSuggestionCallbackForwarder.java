@@ -33,7 +33,7 @@ public class LensSuggestionCallbackForwarder extends ResultCallbackForwarder<Len
         if (camDevice == null || !camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.LENS_SUGGESTION)) {
             return;
         }
-        Integer lensDistortionCorrectionMode = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.lensDistortionCorrectionMode);
+        Integer lensDistortionCorrectionMode = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.lensSuggestion);
         // Only a change from the last sent mode is forwarded. Null counts as a distinct value, so
         // losing the value is reported too.
         if (!Objects.equals(this.lastSuggestion, lensDistortionCorrectionMode)) {

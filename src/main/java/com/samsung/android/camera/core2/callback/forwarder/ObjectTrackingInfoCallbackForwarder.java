@@ -39,7 +39,7 @@ public class ObjectTrackingInfoCallbackForwarder extends ResultCallbackForwarder
             MeteringRectangle[] afRegions =
                     SemCaptureResult.getCaptureResultValue(result, CaptureResult.CONTROL_AF_REGIONS);
             MeteringRectangle[] objectRects =
-                    SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.objectDetectionTrigger);
+                    SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.objectTrackingRegions);
             Integer objectTrackingState =
                     SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.objectTrackingState);
 

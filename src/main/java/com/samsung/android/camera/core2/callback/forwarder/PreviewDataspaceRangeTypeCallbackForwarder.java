@@ -28,7 +28,7 @@ public class PreviewDataspaceRangeTypeCallbackForwarder
     @Override
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult result) {
         if (camDevice != null) {
-            Integer rangeType = SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.pppTid);
+            Integer rangeType = SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.previewDataspaceRangeType);
             if (!Objects.equals(lastRangeType, rangeType)) {
                 lastRangeType = rangeType;
                 onDataspaceRangeType(timestamp, rangeType, camDevice);

@@ -140,7 +140,7 @@ public abstract class ArcSsHdrNodeBase extends SsHdrNodeBase {
                 Optional.ofNullable(((int[]) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.wdrSensitivity)))
                         .orElseGet(ArcSsHdrNodeBase::createDefaultWdrSensitivityPair),
                 SemCaptureResult.getMetadataValue(captureMetadata, CaptureResult.JPEG_ORIENTATION),
-                Optional.ofNullable(((int[]) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.singleLuminance)))
+                Optional.ofNullable(((int[]) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.sshdrEv)))
                         .orElse(DEFAULT_SENSOR_SS_HDR_EV)[getCurrentInputCount() - 1]
         );
     }

@@ -650,7 +650,7 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
      * Sends nothing when the metadata has no stereo grid info; only that case is logged.
      */
     public void setSubInfo(@NonNull CaptureMetadata captureMetadata) {
-        Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.stereoGridInfo))
+        Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.stereoPhotoSubInfo))
                 .ifPresentOrElse(subInfo -> {
                     CLog.i(getNodeTag(), "setSubInfo: data size = %d", subInfo.length);
                     nativeCall(NATIVE_COMMAND_SET_STEREO_PHOTO_SUB_INFO, subInfo);

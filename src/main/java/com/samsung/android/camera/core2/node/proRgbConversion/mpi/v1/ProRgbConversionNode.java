@@ -542,7 +542,7 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
                 SemCaptureResult.get(metadata, CaptureResult.CONTROL_AE_MODE))
                 .orElse(CaptureResult.CONTROL_AE_MODE_ON);
         final int adaptivePixelMode = Optional.ofNullable(
-                SemCaptureResult.get(metadata, SemCaptureResult.adaptivePixelMode)).orElse(0);
+                SemCaptureResult.get(metadata, SemCaptureResult.aeExtraMode)).orElse(0);
 
         // AE off always maps to manual. With AE on, adaptivePixelMode 2 means ISO priority, 1
         // means shutter priority, and any other value or a missing value means auto.

@@ -130,7 +130,7 @@ public class SecSingleBokehNode extends SecSingleBokehNodeBase {
                 .orElse(Pair.create(0, 0)));
 
         // Set relight level.
-        value = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.bokehMode);
+        value = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.bokehRelightLevel);
         CLog.i(getNodeTag(), "applyUnihalSingleBokehParameter: " +
                 "SemCaptureResult.CONTROL_BOKEH_RELIGHT_LEVEL value=" + value);
         setRelightLevel(Optional.ofNullable(value).orElse(0));
