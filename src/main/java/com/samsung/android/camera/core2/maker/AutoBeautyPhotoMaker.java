@@ -818,7 +818,7 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         // The executor is null before initializeMaker and after releaseMaker, so results arriving
         // then skip this block.
         if (this.mAutoBeautyBgNodeChainExecutor != null) {
-            // Background analysis runs only while the touch AF rect is absent or all 0.
+            // Background analysis runs only while transientAction is absent or 0.
             final boolean activate = Optional.ofNullable(
                             SemCaptureResult.getCaptureResultValue(captureResult, SemCaptureResult.transientAction)).orElse(0)
                     == 0;

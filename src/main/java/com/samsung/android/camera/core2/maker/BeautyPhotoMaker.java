@@ -354,7 +354,7 @@ class BeautyPhotoMaker extends AutoPhotoMaker {
         }
 
         if (mBeautyBgNodeChainExecutor != null) {
-            // Background nodes run only while touchAfRectInfo is absent or all 0. A touch AF rect
+            // Background nodes run only while transientAction is absent or 0. Any non-zero value
             // pauses them until it returns to 0.
             boolean activate = Optional.ofNullable(SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.transientAction))
                     .orElse(0) == 0;
