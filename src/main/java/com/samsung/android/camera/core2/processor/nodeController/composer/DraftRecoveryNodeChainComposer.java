@@ -31,7 +31,7 @@ import com.samsung.android.camera.core2.util.SemImageFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.function.Function;
+import com.samsung.android.camera.core2.node.NodeTagComposer;
 
 /**
  * Provides a DraftRecoveryNodeChain for draft recovery
@@ -62,7 +62,7 @@ public class DraftRecoveryNodeChainComposer implements NodeChainComposer {
 
         ImageCodecNodeBase decodeNode = NodeFactory.createNode(
                 ImageCodecNodeBase.class,
-                (Function<String, NodeTag>) name -> new NodeTag(name, NodeTag.Prefix.DRAFT_RECOVERY,
+                (NodeTagComposer) name -> new NodeTag(name, NodeTag.Prefix.DRAFT_RECOVERY,
                         NodeTag.Postfix.UNDEFINED),
                 ImageCodecNodeBase.ImageCodecNodeCallback.createThrowingCallback());
         // Every node callback here throws InvalidOperationException, so a node error becomes an
@@ -86,7 +86,7 @@ public class DraftRecoveryNodeChainComposer implements NodeChainComposer {
                 });
         ImageCodecNodeBase encodeNode = NodeFactory.createNode(
                 ImageCodecNodeBase.class,
-                (Function<String, NodeTag>) name -> new NodeTag(name, NodeTag.Prefix.DRAFT_RECOVERY,
+                (NodeTagComposer) name -> new NodeTag(name, NodeTag.Prefix.DRAFT_RECOVERY,
                         NodeTag.Postfix.UNDEFINED),
                 ImageCodecNodeBase.ImageCodecNodeCallback.createThrowingCallback());
         SefNode sefNode = new SefNode(new SefNodeCallbackImpl());

@@ -31,7 +31,7 @@ import com.samsung.android.camera.core2.util.PLog;
 
 import java.util.Map;
 import java.util.Optional;
-import java.util.function.Function;
+import com.samsung.android.camera.core2.node.NodeTagComposer;
 
 /**
  * NodeChain Composer class for DraftSingleBokehNodeChain
@@ -191,7 +191,7 @@ public class DraftSingleBokehNodeChainComposer implements NodeChainComposer {
                 new NodeChain<>(NodeChainKeyContainer.NODE_CHAIN_KEY_DRAFT_PROCESSING_SINGLE_BOKEH);
 
         SingleBokehNodeBase SBNode = NodeFactory.createNode(SingleBokehNodeBase.class,
-                (Function<String, NodeTag>) name -> new NodeTag(name, NodeTag.Prefix.DRAFT,
+                (NodeTagComposer) name -> new NodeTag(name, NodeTag.Prefix.DRAFT,
                         NodeTag.Postfix.UNDEFINED),
                 new SingleBokehNodeBase.SingleBokehInitParam(this.context, camCapability,
                         new Size(0, 0), false, true, false, true),

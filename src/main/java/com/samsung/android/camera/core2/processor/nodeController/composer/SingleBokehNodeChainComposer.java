@@ -36,7 +36,7 @@ import com.samsung.android.camera.core2.util.PLog;
 
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Function;
+import com.samsung.android.camera.core2.node.NodeTagComposer;
 
 /**
  * Chain keyed NODE_CHAIN_KEY_SINGLE_BOKEH, with a SingleBokehNodeBase and an ImageCodecNodeBase,
@@ -194,7 +194,7 @@ public class SingleBokehNodeChainComposer implements NodeChainComposer {
 
         // the codec node's tag is built from its name with the single bokeh postfix
         ImageCodecNodeBase imageCodecNode = (ImageCodecNodeBase) NodeFactory.createNode(ImageCodecNodeBase.class,
-                new Object[]{(Function<String, NodeTag>) name -> new NodeTag(name, NodeTag.Prefix.UNDEFINED,
+                new Object[]{(NodeTagComposer) name -> new NodeTag(name, NodeTag.Prefix.UNDEFINED,
                         NodeTag.Postfix.SINGLE_BOKEH),
                         ImageCodecNodeBase.ImageCodecNodeCallback.createThrowingCallback()});
 
