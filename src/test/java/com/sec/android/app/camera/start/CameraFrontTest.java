@@ -1,0 +1,52 @@
+package com.sec.android.app.camera.start;
+
+import android.provider.MediaStore;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.layer.keyscreen.sidebutton.RightButtonView;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceCameras;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+
+/**
+ * The front camera from the started app: the switch camera button turns the camera round, its preview runs and the
+ * shutter takes a selfie that the app saves (file and media row). Own sandbox (its package list).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.layer.keyscreen.sidebutton"})
+@LazyApplication(LazyLoad.ON)
+public class CameraFrontTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void selfieSavesAPicture() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        turnToFront(started);
+        File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
+        CameraStart.runUntil(picture::isFile, "the selfie saved " + picture);
+    }
+
+    /** Taps the key screen's switch camera button and runs until the front camera's preview frames come. */
+    static void turnToFront(CameraStart.Started started) throws Exception {
+        CameraStart.find(started.activity.getWindow().getDecorView(), RightButtonView.class).mBinding.switchCameraButton.performClick();
+        CameraStart.runUntil(() -> DeviceCameraShadow.openDevices().stream().anyMatch(device -> device.spec() == DeviceCameras.FRONT
+                && device.currentSession() != null && device.currentSession().repeatingFrames() >= CameraStart.PREVIEW_FRAMES), "on the front camera with its preview");
+    }
+}
