@@ -1,12 +1,18 @@
 package com.sec.android.app.camera.start;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DevicePanoramaEngineShadow;
+import com.sec.android.app.camera.start.device.DeviceQuramResizerShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +23,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * Pictures in the picture modes from the started app: each mode, switched to as the mode list does, takes a picture
@@ -51,5 +60,34 @@ public class CameraShotModesTest {
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.pro.proslidercontainer"})
     public void proLiteSavesAPicture() throws Exception {
         savesAPicture(CommandId.SHOOTING_MODE_PRO_LITE);
+    }
+
+    /**
+     * Panorama: the shutter starts the sweep, the preview frames go through the stitching library (the stand-in puts
+     * their centre strips side by side), the panorama's stop button ends it and the stitched picture is saved.
+     */
+    @Test
+    @Config(shadows = {DevicePanoramaEngineShadow.class, DeviceQuramResizerShadow.class},
+            instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.samsung.android.camera.core2.util.QuramResizer",
+                    "com.samsung.android.panorama"})
+    public void panoramaSavesTheStitchedSweep() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PANORAMA);
+        View stop = started.activity.findViewById(R.id.panorama_center_button);
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (DevicePanoramaEngineShadow.sweptFrames() >= 5) {
+                    stop.performClick();
+                } else {
+                    main.postDelayed(this, 16);
+                }
+            }
+        });
+        File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
+        CameraStart.runUntil(picture::isFile, "panorama saving " + picture);
+        byte[] head = Files.readAllBytes(picture.toPath());
+        assertEquals("a JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
     }
 }
