@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,11 @@ public final class CameraStart {
 
     /** Starts the app; the screen goes into outDir (screen.png, views.txt). */
     public static Started start(File outDir) throws Exception {
+        return start(outDir, launch -> launch);
+    }
+
+    /** Starts the app from its launcher entry as the given starter sends it (e.g. the side key's quick launch). */
+    static Started start(File outDir, UnaryOperator<Intent> startedAs) throws Exception {
         List<Throwable> threadFailures = Collections.synchronizedList(new ArrayList<>());
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
@@ -113,13 +119,13 @@ public final class CameraStart {
             }
         });
         try {
-            return startApp(outDir, threadFailures);
+            return startApp(outDir, startedAs, threadFailures);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
     }
 
-    private static Started startApp(File outDir, List<Throwable> threadFailures) throws Exception {
+    private static Started startApp(File outDir, UnaryOperator<Intent> startedAs, List<Throwable> threadFailures) throws Exception {
         DeviceFirmware.install();
         Application application = RuntimeEnvironment.getApplication();
         String packageName = application.getPackageName();
@@ -165,7 +171,7 @@ public final class CameraStart {
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signingInfo = new SigningInfo(
                 3, List.of(new Signature(signer.getEncoded())), List.of(signer), List.of());
         bindInProcess(application, "com.sec.android.app.camera.service.NotificationService");
-        return launch(application, launcher, launch, outDir, threadFailures);
+        return launch(application, launcher, startedAs.apply(launch), outDir, threadFailures);
     }
 
     /**

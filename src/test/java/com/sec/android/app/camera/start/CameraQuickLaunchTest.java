@@ -1,0 +1,56 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.provider.Settings;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+
+/**
+ * Quick launch: the double press of the side key starts the launcher entry (MAIN) with isQuickLaunchMode, and the side key's double-press action that the user chose (the phone's
+ * global setting) decides the camera: "take selfie" opens photo mode on the front camera. Its own sandbox (R24).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "quick"})
+@LazyApplication(LazyLoad.ON)
+public class CameraQuickLaunchTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void theSideKeysDoublePressStartsItsSelfieAction() throws Exception {
+        DeviceFirmware.install();
+        Application application = RuntimeEnvironment.getApplication();
+        Settings.Global.putString(application.getContentResolver(), "function_key_config_doublepress_selected_actions",
+                "{\"key_camera\":\"key_take_selfie\"}");
+
+        Camera camera = (Camera) CameraStart.start(new File("target/start-quick"),
+                launch -> launch.putExtra("isQuickLaunchMode", true)).activity;
+
+        assertEquals("front camera", 1, camera.cameraSettings2.getCameraFacing());
+        assertTrue("photo mode", camera.shootingModeController.isCurrentShootingModeId(0));
+    }
+}
