@@ -44,8 +44,7 @@ final class DeviceImageCodecEngine {
                     int vu = chroma + y / 2 * stride + (x & ~1);
                     int v = (yuv.get(vu) & 0xFF) - 128;
                     int u = (yuv.get(vu + 1) & 0xFF) - 128;
-                    px[y * w + x] = 0xFF000000 | clamp(luma + 1.402 * v) << 16
-                            | clamp(luma - 0.344136 * u - 0.714136 * v) << 8 | clamp(luma + 1.772 * u);
+                    px[y * w + x] = DeviceImageWriterShadow.argb(luma, u, v);
                 }
             }
         } finally {
@@ -53,9 +52,5 @@ final class DeviceImageCodecEngine {
         }
         byte[] jpeg = Frame.jpeg(px, w, h, quality);
         return DirectBuffer.wrap(ByteBuffer.allocateDirect(jpeg.length).put(jpeg).flip());
-    }
-
-    private static int clamp(double value) {
-        return (int) Math.max(0, Math.min(255, Math.round(value)));
     }
 }

@@ -96,6 +96,11 @@ public class DeviceImageWriterShadow {
         int chroma = (y / 2) * planes[1].rowStride + (x / 2) * planes[1].pixelStride;
         int cb = (planes[1].buffer.get(chroma) & 0xFF) - 128;
         int cr = (planes[2].buffer.get(chroma) & 0xFF) - 128;
+        return argb(luma, cb, cr);
+    }
+
+    /** One YUV pixel (chroma centred on 0) as opaque ARGB; the image codec's stand-in encodes with it too. */
+    static int argb(int luma, int cb, int cr) {
         return 0xFF000000 | clamp(luma + 1.402 * cr) << 16 | clamp(luma - 0.344136 * cb - 0.714136 * cr) << 8
                 | clamp(luma + 1.772 * cb);
     }
