@@ -47,9 +47,8 @@ public class DeviceImageUtilsShadow {
                 int chroma = width * height + row / 2 * width + column / 2 * 2;
                 int v = (src.get(chroma) & 0xFF) - 128;
                 int u = (src.get(chroma + 1) & 0xFF) - 128;
-                int r = Math.max(0, Math.min(255, y + (int) (1.402f * v)));
-                int g = Math.max(0, Math.min(255, y - (int) (0.344f * u + 0.714f * v)));
-                int b = Math.max(0, Math.min(255, y + (int) (1.772f * u)));
+                int argb = DeviceImageWriterShadow.argb(y, u, v);
+                int r = argb >> 16 & 0xFF, g = argb >> 8 & 0xFF, b = argb & 0xFF;
                 dst.put((byte) (swapChannels ? b : r)).put((byte) g).put((byte) (swapChannels ? r : b)).put((byte) 0xFF);
             }
         }

@@ -99,7 +99,8 @@ public class DeviceImageWriterShadow {
         return argb(luma, cb, cr);
     }
 
-    /** One YUV pixel (chroma centred on 0) as opaque ARGB; the image codec's stand-in encodes with it too. */
+    /** One YUV pixel (chroma centred on 0) as opaque ARGB; the codec, resizer and image utils
+     * stand-ins convert with it too. */
     static int argb(int luma, int cb, int cr) {
         return 0xFF000000 | clamp(luma + 1.402 * cr) << 16 | clamp(luma - 0.344136 * cb - 0.714136 * cr) << 8
                 | clamp(luma + 1.772 * cb);

@@ -44,11 +44,10 @@ public class DeviceQuramResizerShadow {
                 int chroma = paddedWidth * paddedHeight + row / 2 * paddedWidth + column / 2 * 2;
                 int v = (src.get(chroma) & 0xFF) - 128;
                 int u = (src.get(chroma + 1) & 0xFF) - 128;
-                int r = Math.max(0, Math.min(255, luma + (int) (1.402f * v)));
-                int g = Math.max(0, Math.min(255, luma - (int) (0.344f * u + 0.714f * v)));
-                int b = Math.max(0, Math.min(255, luma + (int) (1.772f * u)));
+                int argb = DeviceImageWriterShadow.argb(luma, u, v);
                 int at = 4 * (rotated90 ? x * dstHeight + (dstHeight - 1 - y) : y * dstWidth + x);
-                dst.put(at, (byte) r).put(at + 1, (byte) g).put(at + 2, (byte) b).put(at + 3, (byte) 0xFF);
+                dst.put(at, (byte) (argb >> 16)).put(at + 1, (byte) (argb >> 8)).put(at + 2, (byte) argb)
+                        .put(at + 3, (byte) 0xFF);
             }
         }
         return 0;
