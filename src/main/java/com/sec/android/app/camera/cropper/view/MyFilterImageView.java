@@ -19,8 +19,9 @@ import com.sec.android.app.camera.cropper.util.PathUtil;
 
 import java.util.ArrayList;
 
-import crophandle.CropHandleFinder;
-import croptype.CropMode;
+import com.sec.android.app.camera.cropper.handle.HandleHelper;
+import com.sec.android.app.camera.cropper.polygon.Polygon;
+import com.sec.android.app.camera.cropper.util.ArrayUtil;
 import app.crop.view.CropImageView;
 
 /**
@@ -45,11 +46,11 @@ public class MyFilterImageView extends CropImageView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (getDrawable() != null) {
-            ArrayList points = this.cropData.points;
-            Paint paint = this.linePaint;
+            ArrayList<PointF> points = getCropData().getPointList();
+            Paint paint = getDimPaint();
             // The full view is painted with linePaint before the crop path is drawn over it.
             canvas.drawRect(new Rect(0, 0, getWidth(), getHeight()), paint);
-            Paint handlePaint = this.handlePaint;
+            Paint handlePaint = getHandlePaint();
             int width = getWidth();
             int height = getHeight();
             Path path = PathUtil.buildPath(points);
@@ -58,14 +59,14 @@ public class MyFilterImageView extends CropImageView {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             new Canvas(bitmap).drawPath(path, handlePaint);
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, handlePaint);
-            canvas.drawPath(PathUtil.buildPath(points), this.borderPaint);
+            canvas.drawPath(PathUtil.buildPath(points), getLinePaint());
             // The corners are read at CropHandle indices, so this list must hold at least four
             // points.
-            ArrayList sortedPoints = com.bumptech.glide.d.s(points);
-            PointF leftTop = (PointF) sortedPoints.get(CropHandle.LEFT_TOP.getIndex());
-            PointF rightTop = (PointF) sortedPoints.get(CropHandle.RIGHT_TOP.getIndex());
-            PointF rightBottom = (PointF) sortedPoints.get(CropHandle.RIGHT_BOTTOM.getIndex());
-            PointF leftBottom = (PointF) sortedPoints.get(CropHandle.LEFT_BOTTOM.getIndex());
+            ArrayList<PointF> sortedPoints = ArrayUtil.deepCopy(points);
+            PointF leftTop = (PointF) sortedPoints.get(CropHandle.LEFT_TOP.getId());
+            PointF rightTop = (PointF) sortedPoints.get(CropHandle.RIGHT_TOP.getId());
+            PointF rightBottom = (PointF) sortedPoints.get(CropHandle.RIGHT_BOTTOM.getId());
+            PointF leftBottom = (PointF) sortedPoints.get(CropHandle.LEFT_BOTTOM.getId());
             // Corner handles are drawn only while the crop area is an axis-aligned rectangle
             if (leftTop.x == leftBottom.x && leftTop.y == rightTop.y && rightTop.x == rightBottom.x && rightBottom.y == leftBottom.y) {
                 float strokeMargin = getResources().getDimension(R.dimen.my_filter_cropper_handler_stroke_margin);
@@ -88,7 +89,7 @@ public class MyFilterImageView extends CropImageView {
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // Returning false leaves the event unconsumed while disabled or before crop data is set.
-        if (!isEnabled() || this.cropData == null) {
+        if (!isEnabled() || getCropData() == null) {
             return false;
         }
         int[] location = new int[2];
@@ -104,40 +105,40 @@ public class MyFilterImageView extends CropImageView {
             if (action != 1) {
                 if (action != 2) {
                     if (action != 3) {
-                        this.touchState = null;
+                        setTouchState(null);
                     } else {
                         com.bumptech.glide.c_2.h0("3032");
                         performClick();
-                        this.touchState = null;
+                        setTouchState(null);
                     }
-                } else if (this.touchState != null) {
+                } else if (getTouchState() != null) {
                     // The offset is measured from the previous event, and tempPoint moves after
                     // applying it, so each MOVE applies only its own delta.
-                    PointF offset = new PointF(rawX - this.tempPoint.x, rawY - this.tempPoint.y);
-                    this.touchState.applyOffset(this.viewRect, this.cropData, this.touchState.adjustOffset(this.viewRect, this.cropData, offset));
-                    this.tempPoint.set(rawX, rawY);
+                    PointF offset = new PointF(rawX - getTempPoint().x, rawY - getTempPoint().y);
+                    getTouchState().move(getViewRect(), getCropData(), getTouchState().getDelta(getViewRect(), getCropData(), offset));
+                    getTempPoint().set(rawX, rawY);
                     invalidate();
-                    this.accessibilityHelper.invalidateVirtualView(1);
+                    getAccessibilityHelper().invalidateVirtualView(1);
                 }
             } else {
                 com.bumptech.glide.c_2.h0("3032");
                 performClick();
-                this.touchState = null;
+                setTouchState(null);
             }
         } else {
             // touchState is null when DOWN hits no handle, and the MOVE events that follow are
             // then ignored.
-            this.touchState = CropHandleFinder.find(rawX, rawY, this.cropData, 1.0f);
-            this.tempPoint.set(rawX, rawY);
+            setTouchState(HandleHelper.getTouchedHandle(rawX, rawY, getCropData(), 1.0f));
+            getTempPoint().set(rawX, rawY);
         }
         invalidate();
         return true;
     }
 
     @Override
-    public void setMinCropSizeByType(CropMode cropMode) {
+    public void setMinCropSizeByType(Polygon cropMode) {
         // Overrides the mode's minimum crop size with this view's dimension, whatever the crop
         // type is.
-        cropMode.minCropSize = (int) getResources().getDimension(R.dimen.my_filter_cropper_min_size);
+        cropMode.setMinCropSize((int) getResources().getDimension(R.dimen.my_filter_cropper_min_size));
     }
 }
