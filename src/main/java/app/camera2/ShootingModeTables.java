@@ -424,6 +424,8 @@ abstract public class ShootingModeTables {
             modeNameIds.put("LIVE_FOCUS", 28);
             modeNameIds.put("SUPER_SLOW_MOTION", 29);
             modeNameIds.put("SELFIE_FOCUS", 30);
+            // The one feature store (app.feature2.CameraFeatureConfig) reports a front SELFIE_FOCUS as LIVE_FOCUS_LITE.
+            modeNameIds.put("LIVE_FOCUS_LITE", 30);
             modeNameIds.put("LIVE_FOCUS_VIDEO", 32);
             modeNameIds.put("MULTI_RECORDING", 33);
             modeNameIds.put("SINGLE_TAKE", 43);
