@@ -413,7 +413,7 @@ abstract class PhotoMakerBase extends MakerBase {
     public void preparePictureDepthStreamConfig(@NonNull CamCapability camCapability) {
         Size pictureSize = mMakerPicStreamConfig.getSizeForRequest(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP);
         mPictureDepthStreamInfo = pictureSize == null ? null
-                : new PictureStreamInfo(SemImageFormat.DEPTH16, pictureSize, SensorPixelMode.MODE_DEFAULT, null, mDepthSurfaceOption, true);
+                : new PictureStreamInfo(SemImageFormat.RAW_SENSOR, pictureSize, SensorPixelMode.MODE_DEFAULT, null, mDepthSurfaceOption, true);
     }
 
     private SemImageFormat getPictureEncodeFormat() {

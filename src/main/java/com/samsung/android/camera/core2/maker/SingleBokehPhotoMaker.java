@@ -119,6 +119,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
         // Every main preview callback image goes through processPreviewFrame.
         mCamDeviceMainPreviewCallback = this::processPreviewFrame;
         mCamDeviceMultiPictureCallback = new SingleBokehMultiPictureCallback(this, context);
+        mCamDevicePictureDepthCallback = mCamDeviceMultiPictureCallback;
     }
 
     private void setDeviceOrientation(int deviceOrientation) {
