@@ -3,10 +3,15 @@ package com.sec.android.app.camera.start;
 import android.provider.MediaStore;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.RightButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCameras;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
+import com.sec.android.app.camera.util.CameraShootingMode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +46,23 @@ public class CameraFrontTest {
         turnToFront(started);
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         CameraStart.runUntil(picture::isFile, "the selfie saved " + picture);
+    }
+
+    /** Portrait on the front camera (single bokeh), switched to as the mode list does there: its picture is saved. */
+    @Test
+    @Config(shadows = DeviceMediaScannerShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.layer.keyscreen.sidebutton",
+            "com.sec.android.app.camera.shootingmode.portrait"})
+    public void frontPortraitSavesAPicture() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        turnToFront(started);
+        int id = CameraShootingMode.getId(CommandId.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, true);
+        ShootingModeProvider modes = ((Camera) started.activity).getShootingModeProvider();
+        long frames = CameraStart.previewFrames();
+        ((Camera) started.activity).changeShootingMode(id, false);
+        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES,
+                "in the front portrait with its preview");
+        File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
+        CameraStart.runUntil(picture::isFile, "the front portrait saved " + picture);
     }
 
     /** Taps the key screen's switch camera button and runs until the front camera's preview frames come. */
