@@ -61,7 +61,7 @@ public class AssistantActionActivityTest {
                 + "\"Portrait:true,Photo:true,Video:true,Pro:true,Pro:true,Panorama:true,Food:true,Night:true,Single_take:true,Multi_recording:true,"
                 + "Dual_view_recording:true,Dual_recording:true,Super_slow_motion:true,Slow_motion:true,Calnelia:true,Pro_video:true,"
                 + "Pro_lite_video:true,Portrait_video:true,Macro:true"
-                + "+Photo:true,Video:true,Multi_recording:true,Dual_view_recording:true,Dual_recording:true+Ver:"));
+                + "+Portrait:true,Photo:true,Video:true,Multi_recording:true,Dual_view_recording:true,Dual_recording:true+Ver:"));
     }
 
     @Test
