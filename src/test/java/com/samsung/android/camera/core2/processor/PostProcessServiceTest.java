@@ -14,16 +14,30 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.sec.android.app.camera.start.device.DeviceFirmware;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.List;
 
-/** Post-processing: PostProcessThread's notification manager binds the service and drives it by messages. */
+/** Post-processing: PostProcessThread binds the notification and logging services and drives them by messages; the draft recovery work. */
 @RunWith(RobolectricTestRunner.class)
 public class PostProcessServiceTest {
 
@@ -55,5 +69,59 @@ public class PostProcessServiceTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(300));
         shadowOf(serviceLooper).idle();
         assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    /**
+     * With the debug property sec.camera.PPP_LOGGING on, the post processor's thread binds the logging service, and the
+     * phone's over-heat broadcast its SIOP receiver hears shows on the service's overlay. Its own sandbox: the receiver
+     * reads the property when its class loads.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.samsung.android.camera.core2.processor.PostProcessorLoggingService")
+    public void theLoggingOverlayShowsTheOverHeatLevelTheThreadHears() throws Exception {
+        DeviceFirmware.install();
+        ShadowSystemProperties.override("sec.camera.PPP_LOGGING", "T");
+        Application app = RuntimeEnvironment.getApplication();
+        PostProcessorLoggingService service = Robolectric.buildService(PostProcessorLoggingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PostProcessorLoggingService.class),
+                service.onBind(new Intent(app, PostProcessorLoggingService.class)));
+
+        new PostProcessor(app).startPostProcessThread();
+        for (int i = 0; i < 200 && shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver() instanceof SiopBroadcastReceiver); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(new Intent("com.samsung.intent.action.SIOP_LEVEL_CHANGED").putExtra("camera_recording_overheat_level", 4));
+
+        TextView hint = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(WindowManager.class))).getViews().get(0)
+                .findViewById(com.samsung.android.camera.core2.R.id.realtime_over_heat_level);
+        for (int i = 0; i < 200 && !hint.getText().toString().contains("L3"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("Realtime over heat hint : L3", hint.getText().toString());
+    }
+
+    /** The draft recovery broadcast that the manifest routes to its receiver runs the recovery work. */
+    @Test
+    public void theDraftRecoveryBroadcastRunsItsWork() throws Exception {
+        DeviceFirmware.install();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+
+        app.sendBroadcast(new Intent("com.samsung.android.camera.core2.processor.work.action.RECOVERY_DRAFT_IMAGE")
+                .setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WorkInfo.State state = null;
+        for (int i = 0; i < 300 && state != WorkInfo.State.SUCCEEDED; i++) {
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("Camera.PostProcessor.RecoveryDraftImageWork").get();
+            state = work.isEmpty() ? null : work.get(0).getState();
+            // WorkManager starts its workers from the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state);
     }
 }
