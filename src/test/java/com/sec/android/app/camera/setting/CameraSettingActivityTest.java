@@ -163,6 +163,39 @@ public class CameraSettingActivityTest {
     }
 
     /**
+     * The video auto FPS row and the save options page's picture format row (the test firmware's
+     * auto FPS option and pro RGB conversion) open their radio list screens; the tapped choice is
+     * stored in the camera's setting (RecordingManagerImpl's fps range, CaptureManagerImpl's format).
+     */
+    @Test
+    public void theAutoFpsAndPictureFormatScreensStoreTheTappedChoice() throws Exception {
+        CameraSettingActivity settings = openSettings();
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer);
+        list.findPreference("video_auto_fps").performClick();
+        VideoAutoFpsActivity fps = Robolectric.buildActivity(VideoAutoFpsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // With the option, recordings lower their rate in 30 fps videos only, until chosen otherwise.
+        assertEquals(java.util.Arrays.asList(fps.entryValues).indexOf("2"), fps.adapter.selectedPosition);
+        fps.listView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(com.sec.android.app.camera.interfaces.CameraSettings.VIDEO_AUTO_FPS_30_AND_60,
+                settings.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.VIDEO_AUTO_FPS));
+
+        list.findPreference("save_options").performClick();
+        SubCameraSettingActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat options = (PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentByTag("save_options");
+        options.findPreference("picture_format").performClick();
+        ProPictureFormatActivity format = Robolectric.buildActivity(ProPictureFormatActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        format.listView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // Stored for pro mode, whose pictures read it (other modes read the default).
+        assertEquals(2, CameraSettings.instance.store.getValue(com.sec.android.app.camera.interfaces.CameraSettings.Key.PICTURE_FORMAT));
+    }
+
+    /**
      * Every screen the settings list reaches (each setting key's second-depth screen, each page
      * row, and the screens those pages' rows open) and every other settings screen with its own
      * toolbar starts with its settings and makes that toolbar the action bar.
@@ -224,7 +257,8 @@ public class CameraSettingActivityTest {
         // The list's own routes reach these under the test firmware.
         for (Class<?> screen : new Class<?>[]{SceneDocumentScanActivity.class, DocumentActivity.class,
                 SaveToExternalStorageActivity.class, HighEfficiencyVideoActivity.class, PermissionsActivity.class,
-                AboutCameraActivity.class, WatermarkActivity.class, SwipeShutterButtonToActivity.class}) {
+                AboutCameraActivity.class, WatermarkActivity.class, SwipeShutterButtonToActivity.class,
+                VideoAutoFpsActivity.class, ProPictureFormatActivity.class}) {
             assertTrue(screen.getSimpleName() + " in " + opened, opened.contains(screen.getSimpleName()));
         }
     }
