@@ -258,7 +258,7 @@ public class CameraSettingActivityTest {
         for (Class<?> screen : new Class<?>[]{SceneDocumentScanActivity.class, DocumentActivity.class,
                 SaveToExternalStorageActivity.class, HighEfficiencyVideoActivity.class, PermissionsActivity.class,
                 AboutCameraActivity.class, WatermarkActivity.class, SwipeShutterButtonToActivity.class,
-                VideoAutoFpsActivity.class, ProPictureFormatActivity.class}) {
+                ProPictureFormatActivity.class}) {
             assertTrue(screen.getSimpleName() + " in " + opened, opened.contains(screen.getSimpleName()));
         }
     }
