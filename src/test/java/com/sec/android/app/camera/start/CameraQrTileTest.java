@@ -12,14 +12,20 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
 import android.service.quicksettings.TileService;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.camera.settings.SettingKey;
 
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.QrScannerActivity;
 import com.sec.android.app.camera.service.QrTileService;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.Frame;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,23 +43,26 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The QR tile as the app wires it: the quick settings host binds the tile and the user taps it;
  * the tile's launch opens the QR scanner activity, which asks the camera for a scan; the camera,
- * started by that request, runs the QR scan mode (44) on the back camera with its preview. The
+ * started by that request, runs the QR scan mode (44) on the back camera with its preview; a code
+ * held up in front of the camera is read from the preview frames and its popup shows the text. The
  * start takes a sandbox of its own (its own instrumentedPackages), as CameraBroadcastTest does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
-        instrumentedPackages = "com.sec.android.app.camera.service")
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.service"})
 @LazyApplication(LazyLoad.ON)
 public class CameraQrTileTest {
 
     @After
     public void switchTheCameraOff() {
         DeviceCameraShadow.closeAll();
+        Frame.showCode(null);
         System.clearProperty("local.junit_test");
     }
 
     @Test
-    public void theTilesClickStartsTheCameraInQrScanMode() throws Exception {
+    public void theTilesClickStartsTheCameraInQrScanModeWhichReadsACode() throws Exception {
         DeviceFirmware.install();
         Application application = RuntimeEnvironment.getApplication();
         // The quick settings host's side of the binding (the system's IQSService): unlocked, records the launch.
@@ -84,5 +93,21 @@ public class CameraQrTileTest {
         assertEquals(1, camera.cameraSettings2.getValue(SettingKey.QR_SCANNER_MODE));
         assertTrue("QR scan mode", camera.shootingModeController.isCurrentShootingModeId(44));
         assertEquals("back camera", 0, camera.cameraSettings2.getCameraFacing());
+
+        Frame.showCode("https://example.org/qr");
+        View window = camera.getWindow().getDecorView();
+        CameraStart.runUntil(() -> shows(window, "https://example.org/qr"), "showing the code's text");
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

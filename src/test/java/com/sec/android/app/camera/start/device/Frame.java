@@ -2,7 +2,7 @@
  * Stand-in for the image a camera sensor reads out and its ISP turns into one output buffer: one
  * frame of one camera for one target, at the target's size and format. The pixels are worked out
  * from what the capture request asked for: the scene in front of the camera (a test scene that
- * moves with the frame number, lit as a test asks: lightScene), cropped by the request's crop region
+ * moves with the frame number, lit as a test asks: lightScene; a printed code held up in its middle: showCode), cropped by the request's crop region
  * and zoom ratio, brightened by exposure time and sensitivity, and with the request's color effect; then encoded into the
  * target's format (YUV 4:2:0 in the NV21 layout that camera HALs give, JPEG, RAW16, RGBA, Y8).
  * Pixels are computed when a consumer first reads them.
@@ -13,6 +13,11 @@ import android.graphics.ImageFormat;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraMetadata;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -58,6 +63,9 @@ public final class Frame {
     public static final double ROOM_LUX = 400;
     private static volatile double sceneLux = ROOM_LUX;
 
+    /** The QR code printed on a card held up in the middle of the scene (none unless a test shows one). */
+    private static volatile BitMatrix sceneCode;
+
     /** The scene's light when the frame was exposed, relative to a lit room. */
     private double sceneLight = sceneLight();
 
@@ -82,6 +90,15 @@ public final class Frame {
     /** Lights the scene in front of the cameras (lux; ROOM_LUX again after the test): a dark scene for a night shot. */
     public static void lightScene(double lux) {
         sceneLux = lux;
+    }
+
+    /** Holds up a card with the text as a QR code (ZXing's encoder, with its quiet zone) in the middle of the scene; null takes it away. */
+    public static void showCode(String text) {
+        try {
+            sceneCode = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** The scene's light now, relative to a lit room. */
@@ -149,6 +166,7 @@ public final class Frame {
         // The scene stands upright in front of the phone held in its natural orientation; the
         // sensor is mounted turned by its orientation, so its rows run across the scene.
         int orientation = camera.orientation;
+        BitMatrix code = sceneCode;
         double worldW = orientation % 180 == 0 ? active.width() : active.height();
         double worldH = orientation % 180 == 0 ? active.height() : active.width();
         for (int y = 0; y < height; y++) {
@@ -182,7 +200,15 @@ public final class Frame {
                 int b;
                 double du = (u - discU) * worldW / worldH;
                 double dv = v - discV;
-                if (du * du + dv * dv < 0.08 * 0.08) {
+                // The card: a square of 0.4 of the scene's shorter side around its middle, one module per cell.
+                double side = 0.4 * Math.min(worldW, worldH);
+                double cu = (wx - worldW / 2) / side + 0.5;
+                double cv = (wy - worldH / 2) / side + 0.5;
+                if (code != null && cu >= 0 && cu < 1 && cv >= 0 && cv < 1) {
+                    r = code.get((int) (cu * code.getWidth()), (int) (cv * code.getHeight())) ? 20 : 235;
+                    g = r;
+                    b = r;
+                } else if (du * du + dv * dv < 0.08 * 0.08) {
                     r = front ? 240 : 255;
                     g = front ? 120 : 170;
                     b = front ? 200 : 40;
