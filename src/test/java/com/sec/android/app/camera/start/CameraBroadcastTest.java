@@ -1,23 +1,31 @@
 package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.CameraAssistantNoticeActivity;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -49,5 +57,24 @@ public class CameraBroadcastTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, camera.cameraSettings2.getValue(SettingKey.CALL_STATUS));
+    }
+
+    /** The Camera Assistant app asks the running camera for its notice: it is shown until OK is tapped. */
+    @Test
+    @Config(instrumentedPackages = {"app.camera.events", "animators"})
+    public void theAssistantsNoticeRequestShowsTheNoticeUntilOk() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+
+        started.application.sendBroadcast(new Intent("com.samsung.android.app.cameraassistant.REQUEST_NOTICE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent notice = shadowOf(started.application).getNextStartedActivity();
+        assertEquals(CameraAssistantNoticeActivity.class.getName(), notice.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(CameraAssistantNoticeActivity.class, notice).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.camera_assistant_notice_message), shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
