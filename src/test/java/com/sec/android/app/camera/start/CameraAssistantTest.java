@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.IBinder;
 import android.provider.MediaStore;
@@ -65,7 +66,7 @@ public class CameraAssistantTest {
                 && !WelnetixExecutor.getInstance().isRunning(), "in video mode, the action done");
     }
 
-    /** Said to the assistant ("record a video"): the voice session starts the entry, and the camera records. */
+    /** Said to the assistant ("record a video"): the voice session starts the entry, the camera records; stopped, the video is saved. */
     @Test
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.executor.action"},
             shadows = VoiceTaskShadow.class)
@@ -79,10 +80,13 @@ public class CameraAssistantTest {
         entry.resume();
         Intent started = shadowOf(app).getNextStartedActivity();
 
-        Camera camera = (Camera) CameraStart.start(new File("target/start-assistant"), launch -> started).activity;
+        CameraStart.Started camera = CameraStart.start(new File("target/start-assistant"), launch -> started);
 
-        CameraStart.runUntil(() -> camera.shootingModeController.isCurrentShootingModeId(1)
+        CameraStart.runUntil(() -> ((Camera) camera.activity).shootingModeController.isCurrentShootingModeId(1)
                 && DeviceMediaRecorderShadow.isRecording() && !WelnetixExecutor.getInstance().isRunning(), "recording");
+        ContentValues row = CameraStart.stopRecording(camera);
+        File video = new File(row.getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue("saved: " + row, video.isFile() && video.length() > 0);
     }
 
     /**

@@ -259,6 +259,11 @@ public final class CameraStart {
         return tapShutter(started, recording);
     }
 
+    /** Taps the stop button of a recording that the app runs (started otherwise) and waits for the video's media row. */
+    static ContentValues stopRecording(Started started) throws Exception {
+        return tapShutter(started, Duration.ZERO);
+    }
+
     private static ContentValues tapShutter(Started started, Duration recording) throws Exception {
         List<Throwable> threadFailures = Collections.synchronizedList(new ArrayList<>());
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
@@ -275,7 +280,9 @@ public final class CameraStart {
             for (int r = 0; r < inserts.length; r++) {
                 inserts[r] = resolvers.get(r).getInsertStatements().size();
             }
-            CenterButtonView.getBinding(shutter).buttonBackground.performClick();
+            if (!Duration.ZERO.equals(recording)) {
+                CenterButtonView.getBinding(shutter).buttonBackground.performClick();
+            }
             if (recording != null) {
                 // The app records once the device's encoder runs; it records for the given time
                 // (wall clock: the camera's frames come in real time) before the second tap.
