@@ -1160,7 +1160,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
                view.setImagePickerButtonBackground(bitmap);
             } else {
                Optional optional = Optional.ofNullable(
-                     (MediaReady) camera.cameraDeviceSession).flatMap(
+                     (MediaReady) camera.latestMedia).flatMap(
                      new com.samsung.android.camera.core2.node.aiHighRes.samsung.a_2(tag, 5));
                optional.ifPresent(new com.samsung.vcore.sum.core.channel.f_2(view, 26));
             }

@@ -54,7 +54,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
         // skipped.
         if (holders.length == 0) {
             final Camera camera = (Camera) contextProvider;
-            final MediaReady mediaReady = (MediaReady) camera.cameraDeviceSession;
+            final MediaReady mediaReady = (MediaReady) camera.latestMedia;
             if (mediaReady != null) {
                 final LatestMediaProvider latestMediaProvider = (LatestMediaProvider) mediaReady;
                 if (latestMediaProvider.getUri() != null) {

@@ -58,24 +58,24 @@ public final class WidgetThumbnailUpdater {
         // For any storage setting other than 0, or when no bitmap is given, the bitmap is replaced
         // with the provider's latest thumbnail for storageName.
         if (camera.cameraSettings2.getSettingValue(SettingKey.STORAGE) != 0 || bitmap == null) {
-            MediaReady mediaReady = (MediaReady) camera.cameraDeviceSession;
+            MediaReady mediaReady = (MediaReady) camera.latestMedia;
             LatestMediaProvider latestMediaProvider = (LatestMediaProvider) mediaReady;
             Context appContext = camera.getApplicationContext();
             bitmap = latestMediaProvider.getLatestThumbnail(appContext, storageName);
         }
         String path = "";
 
-        MediaReady mediaReady = (MediaReady) camera.cameraDeviceSession;
+        MediaReady mediaReady = (MediaReady) camera.latestMedia;
         if (((LatestMediaProvider) mediaReady).getUri() != null) {
-            Object p1 = camera.cameraDeviceSession;
+            Object p1 = camera.latestMedia;
             LatestMediaProvider latestMediaProvider = (LatestMediaProvider) p1;
             // For fileType 2928 the path stays empty.
             if (latestMediaProvider.fileType != 2928) {
-                path = ((LatestMediaProvider) camera.cameraDeviceSession).getUri().toString();
+                path = ((LatestMediaProvider) camera.latestMedia).getUri().toString();
             }
         }
 
-        Object mediaReady2 = camera.cameraDeviceSession;
+        Object mediaReady2 = camera.latestMedia;
         LatestMediaProvider latestMediaProvider2 = (LatestMediaProvider) mediaReady2;
         String path2 = latestMediaProvider2.getPath();
 

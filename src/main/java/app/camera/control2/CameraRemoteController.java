@@ -1310,7 +1310,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         if (!isNotifyAvailable(true)) {
             return;
         }
-        String path = ((LatestMediaProvider) ((Camera) this.camera).cameraDeviceSession).getPath();
+        String path = ((LatestMediaProvider) ((Camera) this.camera).latestMedia).getPath();
         Log.d("CameraControlService", "notifyBurstShotStopped");
         try {
             CameraControlAidlProxy proxy = (CameraControlAidlProxy) this.serviceConnection.cameraControl;

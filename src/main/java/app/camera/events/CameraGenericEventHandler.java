@@ -111,9 +111,9 @@ public final class CameraGenericEventHandler {
         // provider, which is created on first use and marked as USB mode.
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG) && camera.isUsbStorageAvailable()) {
             Uri uri = Uri.fromFile(new File(contentData.getFilePath()));
-            camera.cameraDeviceSession = (MediaItem) Optional.ofNullable(camera.cameraDeviceSession).orElseGet(new CameraSupplier(camera, 0));
-            ((LatestMediaProvider) camera.cameraDeviceSession).selectedPaths.add(uri);
-            ((LatestMediaProvider) camera.cameraDeviceSession).usbMode = true;
+            camera.latestMedia = (MediaItem) Optional.ofNullable(camera.latestMedia).orElseGet(new CameraSupplier(camera, 0));
+            ((LatestMediaProvider) camera.latestMedia).selectedPaths.add(uri);
+            ((LatestMediaProvider) camera.latestMedia).usbMode = true;
         } else if (camera.cameraSettings2.isSecureCamera()) {
             // A secure camera queues each saved form. The secure image keeps its content index,
             // while the raw file always uses 0. A null URI means that form was not produced.
@@ -284,9 +284,9 @@ public final class CameraGenericEventHandler {
             Iterator iterator = uriList.iterator();
             while (iterator.hasNext()) {
                 Uri uri = (Uri) iterator.next();
-                camera.cameraDeviceSession = (MediaItem) Optional.ofNullable(camera.cameraDeviceSession).orElseGet(new CameraSupplier(camera, 0));
-                ((LatestMediaProvider) camera.cameraDeviceSession).selectedPaths.add(uri);
-                ((LatestMediaProvider) camera.cameraDeviceSession).usbMode = true;
+                camera.latestMedia = (MediaItem) Optional.ofNullable(camera.latestMedia).orElseGet(new CameraSupplier(camera, 0));
+                ((LatestMediaProvider) camera.latestMedia).selectedPaths.add(uri);
+                ((LatestMediaProvider) camera.latestMedia).usbMode = true;
             }
             if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
                 camera.restartPreview();

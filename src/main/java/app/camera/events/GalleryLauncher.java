@@ -65,7 +65,7 @@ public final class GalleryLauncher {
         boolean isMediaScanning = true;
         Intent galleryIntent = null;
         Camera camera = this.camera;
-        LatestMediaProvider latestMediaContent = (LatestMediaProvider) ((MediaReady) camera.cameraDeviceSession);
+        LatestMediaProvider latestMediaContent = (LatestMediaProvider) ((MediaReady) camera.latestMedia);
         if (latestMediaContent.usbMode) {
             int displayRotation = camera.getDisplayRotation();
             Intent intent = new Intent();

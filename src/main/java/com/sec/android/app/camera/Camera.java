@@ -316,7 +316,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final ScanEventHandler eventListener = new ScanEventHandler(this);
     public final CallbackAdapter backPressHandler = new CallbackAdapter(this, 15);
     public final BackInvokedHandler backInvokedCallback = new BackInvokedHandler(this, 1);
-    public MediaItem cameraDeviceSession;
     public CommonEngine cameraSession;
     public final CameraErrorEventHandler activityTracker = new CameraErrorEventHandler(this);
     public CameraSettings cameraSettings2;
@@ -591,7 +590,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * list.
      */
     public final void refreshSecureContentList() {
-        LatestMediaProvider latestMediaProvider = (LatestMediaProvider) this.cameraDeviceSession;
+        LatestMediaProvider latestMediaProvider = (LatestMediaProvider) this.latestMedia;
         synchronized (latestMediaProvider) {
             ArrayList lastUriList = (ArrayList) latestMediaProvider.uriList.clone();
             ArrayList mediaPathList = latestMediaProvider.getMediaPathList();
@@ -2034,10 +2033,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                         this.startCameraActivity(secureLaunch, watchLaunch, false);
                         return;
                     }
-                    MediaItem mediaItem = this.cameraDeviceSession;
+                    MediaItem mediaItem = this.latestMedia;
                     if (mediaItem != null) {
                         ((LatestMediaProvider) mediaItem).clearUriList();
-                        this.cameraDeviceSession = null;
+                        this.latestMedia = null;
                         this.cameraSession.clearLastContentData();
                     }
                     // The thumbnail is cleared only when not attached. An attached camera restarts
@@ -2862,14 +2861,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         LatestMediaProvider mediaProvider;
         // The media session is created on first use, and the code below requires it to be a
         // LatestMediaProvider.
-        this.cameraDeviceSession = (MediaItem) Optional.ofNullable(cameraDeviceSession)
+        this.latestMedia = (MediaItem) Optional.ofNullable(latestMedia)
                 .orElseGet(new CameraSupplier(this, 1));
-        mediaProvider = (LatestMediaProvider) this.cameraDeviceSession;
+        mediaProvider = (LatestMediaProvider) this.latestMedia;
         synchronized (mediaProvider) {
             // The list is changed only while holding the provider's monitor.
             mediaProvider.uriList.add(new MediaUriId(uri, mediaIndex));
         }
-        LatestMediaProvider latestMediaProvider = (LatestMediaProvider) this.cameraDeviceSession;
+        LatestMediaProvider latestMediaProvider = (LatestMediaProvider) this.latestMedia;
         // excludedPaths is reset outside the lock, while the observer path is reset inside it.
         latestMediaProvider.excludedPaths = null;
         synchronized (latestMediaProvider) {
