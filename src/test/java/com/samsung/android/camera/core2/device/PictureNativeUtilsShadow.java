@@ -44,6 +44,23 @@ public class PictureNativeUtilsShadow extends DeviceNativeUtilsShadow {
         return buffer;
     }
 
+    /**
+     * The image's bytes copied into buf as its buffer holds them: a YUV image's luma rows, then its chroma samples
+     * interleaved V,U (NV21, the device's layout); another image's one plane.
+     */
+    @Implementation
+    protected static int nativePutByteBufferFromImage(Image img, ByteBuffer buf) {
+        Image.Plane[] planes = img.getPlanes();
+        buf.put(planes[0].getBuffer().duplicate());
+        for (int row = 0; planes.length == 3 && row < (img.getHeight() + 1) / 2; row++) {
+            for (int column = 0; column < (img.getWidth() + 1) / 2; column++) {
+                buf.put(planes[2].getBuffer().get(row * planes[2].getRowStride() + column * planes[2].getPixelStride()));
+                buf.put(planes[1].getBuffer().get(row * planes[1].getRowStride() + column * planes[1].getPixelStride()));
+            }
+        }
+        return 0;
+    }
+
     /** core2's native libraries are the stand-ins' shadows: loading one succeeds. */
     @Implements(DynamicLibraryLoader.class)
     public static class LibraryLoaderShadow {
