@@ -49,7 +49,8 @@ public class CameraSettingsManager {
     public Object payload;
 
     /**
-     * The current mode presenter as its CapabilityChecker, when it is one.
+     * The current mode presenter as its CapabilityChecker, when it is one; for the scan file
+     * repository, its index map (each file's index by its original path).
      */
     public Object extra;
 
@@ -129,6 +130,7 @@ public class CameraSettingsManager {
             this.scanFiles = this.fileList;
             this.indexMap = new HashMap<>();
             this.payload = this.fileList;
+            this.extra = this.indexMap;
         } else {
             this.fileList = null;
             this.scanFiles = null;
