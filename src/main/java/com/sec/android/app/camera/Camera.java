@@ -377,7 +377,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public CameraEventManager cameraEnvironment;
     public boolean isRunning;
     public final WindowSizeConfig windowSizeConfig = new WindowSizeConfig(this);
-    public WidgetLifecycleObserver widgetObserver;
     public CameraRecoveryManager recoveryManager;
     public GalleryLauncher galleryLauncher;
     public HdmiServiceManager presentationController;
@@ -2174,7 +2173,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         SensorRegistry.clearInstance();
         Optional.ofNullable(this.recoveryManager).ifPresent(new DispatchConsumer(10));
         Optional.ofNullable(this.callStateHelper).ifPresent(new DispatchConsumer(9));
-        WidgetLifecycleObserver widgetLifecycleObserver = this.widgetObserver;
+        WidgetLifecycleObserver widgetLifecycleObserver = this.widgetManager;
         WidgetThumbnailUpdater widgetThumbnailUpdater = widgetLifecycleObserver.widgetConfig;
         if (widgetThumbnailUpdater != null) {
             ContextProvider contextProvider = widgetThumbnailUpdater.camera;
