@@ -1076,6 +1076,11 @@ public class ShootingModeProviderImpl implements
     }
 
     @Override
+    public void onPause(LifecycleOwner owner) {
+        onInactivate();
+    }
+
+    @Override
     public void onStop(LifecycleOwner owner) {
         clearInactiveShootingMode();
     }
