@@ -11,8 +11,10 @@ import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.camera2.WidgetInfoUpdater
 import app.feature2.FeatureLoader
 import com.sec.android.app.camera.setting.launcherwidget.CameraWidget
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The widget update: the system's APPWIDGET_UPDATE broadcast reaches the widget receiver, which queues
@@ -73,7 +76,11 @@ class WidgetUpdateTest {
         settings.cameraTitle = "Porch"
         WidgetInfoUpdater.getInstance(context).registerWidget(widgetId, context, settings)
 
-        // the system's side of the process start: it creates the manifest's startup provider first
+        // the system's side of the process start: it creates the manifest's startup provider first (WorkManager's
+        // instance and the startup's record are static: an earlier test of this sandbox left its own)
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         // the system's side of binding: the update service answers with its binder
         val service = Robolectric.buildService(WidgetUpdateService::class.java).create().get()

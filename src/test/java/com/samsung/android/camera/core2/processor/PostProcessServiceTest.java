@@ -17,9 +17,11 @@ import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -108,6 +111,10 @@ public class PostProcessServiceTest {
     public void theDraftRecoveryBroadcastRunsItsWork() throws Exception {
         DeviceFirmware.install();
         Application app = RuntimeEnvironment.getApplication();
+        // WorkManager's instance and the startup's record are static: an earlier test of this sandbox left its own
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         Robolectric.setupContentProvider(InitializationProvider.class);
 
         app.sendBroadcast(new Intent("com.samsung.android.camera.core2.processor.work.action.RECOVERY_DRAFT_IMAGE")
