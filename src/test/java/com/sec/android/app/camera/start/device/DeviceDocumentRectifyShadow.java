@@ -59,34 +59,12 @@ public class DeviceDocumentRectifyShadow {
             output.is_success = true;
             return true;
         }
-        float[] x = new float[4];
-        float[] y = new float[4];
-        for (int i = 0; i < 4; i++) {
-            x[i] = corners[i * 2] * (inWidth - 1);
-            y[i] = corners[i * 2 + 1] * (inHeight - 1);
-        }
-        int width = Math.max(1, Math.round(Math.max(length(x, y, 0, 1), length(x, y, 3, 2))));
-        int height = Math.max(1, Math.round(Math.max(length(x, y, 0, 3), length(x, y, 1, 2))));
-        byte[] data = new byte[width * height * 3];
-        for (int row = 0; row < height; row++) {
-            float v = height == 1 ? 0 : row / (float) (height - 1);
-            for (int col = 0; col < width; col++) {
-                float u = width == 1 ? 0 : col / (float) (width - 1);
-                float sx = (1 - v) * ((1 - u) * x[0] + u * x[1]) + v * ((1 - u) * x[3] + u * x[2]);
-                float sy = (1 - v) * ((1 - u) * y[0] + u * y[1]) + v * ((1 - u) * y[3] + u * y[2]);
-                int px = Math.min(inWidth - 1, Math.max(0, Math.round(sx)));
-                int py = Math.min(inHeight - 1, Math.max(0, Math.round(sy)));
-                System.arraycopy(input.ssImage.ImageData, (py * inWidth + px) * 3, data, (row * width + col) * 3, 3);
-            }
-        }
-        output.ssImage.width = width;
-        output.ssImage.height = height;
-        output.ssImage.ImageData = data;
+        DeviceSmartScanRectifyShadow.Dewarped page =
+                DeviceSmartScanRectifyShadow.dewarp(input.ssImage.ImageData, inWidth, inHeight, corners);
+        output.ssImage.width = page.width();
+        output.ssImage.height = page.height();
+        output.ssImage.ImageData = page.data();
         output.is_success = true;
         return true;
-    }
-
-    private static float length(float[] x, float[] y, int a, int b) {
-        return (float) Math.hypot(x[a] - x[b], y[a] - y[b]);
     }
 }

@@ -61,11 +61,27 @@ public class DeviceSmartScanRectifyShadow {
         if (corners == null || size < 8) {
             return -1;
         }
+        Dewarped page = dewarp(in.ImageData, in.width, in.height, corners);
+        out.width = page.width();
+        out.height = page.height();
+        out.ImageData = page.data();
+        return 0;
+    }
+
+    /** An upright RGB888 picture and its size. */
+    record Dewarped(int width, int height, byte[] data) {
+    }
+
+    /**
+     * The quadrilateral that the corners (x, y fractions, clockwise from the top left) enclose in the RGB888
+     * picture, mapped onto an upright picture of its own size; the v2 library's stand-in maps with it too.
+     */
+    static Dewarped dewarp(byte[] image, int inWidth, int inHeight, float[] corners) {
         float[] x = new float[4];
         float[] y = new float[4];
         for (int i = 0; i < 4; i++) {
-            x[i] = corners[i * 2] * (in.width - 1);
-            y[i] = corners[i * 2 + 1] * (in.height - 1);
+            x[i] = corners[i * 2] * (inWidth - 1);
+            y[i] = corners[i * 2 + 1] * (inHeight - 1);
         }
         // Top, bottom, left and right edges: the output takes the longer of each pair.
         int width = Math.max(1, Math.round(Math.max(length(x, y, 0, 1), length(x, y, 3, 2))));
@@ -78,15 +94,12 @@ public class DeviceSmartScanRectifyShadow {
                 // The point of the quadrilateral at (u, v): top edge to bottom edge.
                 float sx = (1 - v) * ((1 - u) * x[0] + u * x[1]) + v * ((1 - u) * x[3] + u * x[2]);
                 float sy = (1 - v) * ((1 - u) * y[0] + u * y[1]) + v * ((1 - u) * y[3] + u * y[2]);
-                int px = Math.min(in.width - 1, Math.max(0, Math.round(sx)));
-                int py = Math.min(in.height - 1, Math.max(0, Math.round(sy)));
-                System.arraycopy(in.ImageData, (py * in.width + px) * 3, data, (row * width + col) * 3, 3);
+                int px = Math.min(inWidth - 1, Math.max(0, Math.round(sx)));
+                int py = Math.min(inHeight - 1, Math.max(0, Math.round(sy)));
+                System.arraycopy(image, (py * inWidth + px) * 3, data, (row * width + col) * 3, 3);
             }
         }
-        out.width = width;
-        out.height = height;
-        out.ImageData = data;
-        return 0;
+        return new Dewarped(width, height, data);
     }
 
     private static float length(float[] x, float[] y, int a, int b) {
