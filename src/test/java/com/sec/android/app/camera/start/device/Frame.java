@@ -169,6 +169,8 @@ public final class Frame {
         BitMatrix code = sceneCode;
         double worldW = orientation % 180 == 0 ? active.width() : active.height();
         double worldH = orientation % 180 == 0 ? active.height() : active.width();
+        // The card: a square of 0.4 of the scene's shorter side around its middle, one module per cell.
+        double side = 0.4 * Math.min(worldW, worldH);
         for (int y = 0; y < height; y++) {
             double sy = top + (y + 0.5) * cropH / height;
             for (int x = 0; x < width; x++) {
@@ -200,8 +202,6 @@ public final class Frame {
                 int b;
                 double du = (u - discU) * worldW / worldH;
                 double dv = v - discV;
-                // The card: a square of 0.4 of the scene's shorter side around its middle, one module per cell.
-                double side = 0.4 * Math.min(worldW, worldH);
                 double cu = (wx - worldW / 2) / side + 0.5;
                 double cv = (wy - worldH / 2) / side + 0.5;
                 if (code != null && cu >= 0 && cu < 1 && cv >= 0 && cv < 1) {
