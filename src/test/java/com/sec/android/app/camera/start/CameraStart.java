@@ -110,6 +110,11 @@ public final class CameraStart {
 
     /** Starts the app from its launcher entry as the given starter sends it (e.g. the side key's quick launch). */
     static Started start(File outDir, UnaryOperator<Intent> startedAs) throws Exception {
+        return start(outDir, startedAs, PREVIEW_FRAMES);
+    }
+
+    /** Starts as above, waiting for the given preview frames: 0 where the app starts no engine (from the application settings). */
+    static Started start(File outDir, UnaryOperator<Intent> startedAs, int framesToWait) throws Exception {
         List<Throwable> threadFailures = Collections.synchronizedList(new ArrayList<>());
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
@@ -119,13 +124,14 @@ public final class CameraStart {
             }
         });
         try {
-            return startApp(outDir, startedAs, threadFailures);
+            return startApp(outDir, startedAs, framesToWait, threadFailures);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
     }
 
-    private static Started startApp(File outDir, UnaryOperator<Intent> startedAs, List<Throwable> threadFailures) throws Exception {
+    private static Started startApp(File outDir, UnaryOperator<Intent> startedAs, int framesToWait, List<Throwable> threadFailures)
+            throws Exception {
         DeviceFirmware.install();
         Application application = RuntimeEnvironment.getApplication();
         String packageName = application.getPackageName();
@@ -171,7 +177,7 @@ public final class CameraStart {
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signingInfo = new SigningInfo(
                 3, List.of(new Signature(signer.getEncoded())), List.of(signer), List.of());
         bindInProcess(application, "com.sec.android.app.camera.service.NotificationService");
-        return launch(application, launcher, startedAs.apply(launch), outDir, threadFailures);
+        return launch(application, launcher, startedAs.apply(launch), outDir, framesToWait, threadFailures);
     }
 
     /**
@@ -193,6 +199,11 @@ public final class CameraStart {
     /** Creates, starts and resumes the activity, waits for the preview and saves the screen. */
     static Started launch(Application application, Class<? extends Activity> launcher, Intent launch, File outDir,
             List<Throwable> threadFailures) throws Exception {
+        return launch(application, launcher, launch, outDir, PREVIEW_FRAMES, threadFailures);
+    }
+
+    private static Started launch(Application application, Class<? extends Activity> launcher, Intent launch, File outDir,
+            int framesToWait, List<Throwable> threadFailures) throws Exception {
         // Android's Trace lets an async section begin again under the same name and cookie (Camera
         // begins "Launch" in onCreate and again in onResume; the first preview ends it); Robolectric
         // throws on that unless told to log it instead (its reset after each test restores this).
@@ -215,7 +226,7 @@ public final class CameraStart {
                 break;
             }
             frames = previewFrames();
-            if (frames >= PREVIEW_FRAMES) {
+            if (frames >= framesToWait) {
                 break;
             }
             Thread.sleep(5);
@@ -230,7 +241,7 @@ public final class CameraStart {
         if (activity.isFinishing() || activity.isDestroyed()) {
             throw new AssertionError(launcher.getName() + " finished during the start");
         }
-        if (frames < PREVIEW_FRAMES) {
+        if (frames < framesToWait) {
             throw new AssertionError(launcher.getName() + " is resumed, but the preview did not run within "
                     + TIMEOUT.getSeconds() + " s: " + deviceState());
         }
