@@ -213,7 +213,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
 
                         // The bokeh state is attached on every path, unlike the optional preview
                         // extras below.
-                        sequence.set(ExtraBundle.CAPTURE_BOKEH_STATE, maker.mCaptureBokehState);
+                        sequence.set(ExtraBundle.SINGLE_BOKEH_PREVIEW_STATUS, maker.mCaptureBokehState);
 
                         Optional.ofNullable(maker.mPreviewFaces).ifPresent(previewFaces -> sequence.set(ExtraBundle.PREVIEW_FACES, previewFaces));
 

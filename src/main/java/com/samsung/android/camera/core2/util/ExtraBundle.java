@@ -103,7 +103,6 @@ public class ExtraBundle {
     public static final Key<Integer> BOKEH_SEF_FILE_TYPE = new Key<>("bokehSefFileType", Integer.class);
     public static final Key<Long> BOOT_TIME_MILLIS = new Key<>("bootTimeMillis", Long.class);
     public static final Key<Integer> CAMERA_TYPE = new Key<>("cameraType", Integer.class);
-    public static final Key<Integer> CAPTURE_BOKEH_STATE = new Key<>("captureBokehState", Integer.class);
     public static final Key<Object> CAPTURE_DATE_TIME = new Key<>("captureDateTime", Object.class);
     public static final Key<Float> CAPTURE_EV = new Key<>("captureEv", Float.class);
     public static final Key<Integer> CAPTURE_FORMAT = new Key<>("captureFormat", Integer.class);
