@@ -3,6 +3,8 @@ package com.sec.android.app.camera.start;
 import android.provider.MediaStore;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.samsung.android.camera.core2.util.SEFInterface;
+import com.samsung.android.media.SemExtendedFormat;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
@@ -22,6 +24,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * The front camera from the started app: the switch camera button turns the camera round, its preview runs and the
@@ -48,7 +54,7 @@ public class CameraFrontTest {
         CameraStart.runUntil(picture::isFile, "the selfie saved " + picture);
     }
 
-    /** Portrait on the front camera (single bokeh), switched to as the mode list does there: its picture is saved. */
+    /** Portrait on the front camera (single bokeh), switched to as the mode list does there: its picture is saved through the single bokeh engine. */
     @Test
     @Config(shadows = DeviceMediaScannerShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.layer.keyscreen.sidebutton",
             "com.sec.android.app.camera.shootingmode.portrait"})
@@ -63,6 +69,19 @@ public class CameraFrontTest {
                 "in the front portrait with its preview");
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         CameraStart.runUntil(picture::isFile, "the front portrait saved " + picture);
+        // Made by the single bokeh engine: the picture carries what re-editing its blur needs (the input picture,
+        // the depth map and the bokeh info).
+        List<String> entries = List.of("SingleShot_Input_Image", String.format(Locale.UK, SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_DEPTH_MAP, 1),
+                SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_BOKEH_FRONT_INFO);
+        CameraStart.runUntil(() -> entries.stream().allMatch(key -> sefData(picture, key) != null), "the picture's bokeh entries " + entries);
+    }
+
+    private static byte[] sefData(File picture, String key) {
+        try {
+            return SemExtendedFormat.getData(picture, key);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Taps the key screen's switch camera button and runs until the front camera's preview frames come. */

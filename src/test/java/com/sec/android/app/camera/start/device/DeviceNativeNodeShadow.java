@@ -4,8 +4,8 @@
  * guide). It is an engine, not rebuilt here: each native node loads, each command is taken (a
  * Boolean command answers true, a number 0, anything else null, as an engine with nothing to
  * report), and no engine event is posted; but the dual bokeh engine, which makes its picture from the two cameras'
- * frames (makeDualBokeh), and the super night and image codec engines beside it (DeviceSuperNightEngine,
- * DeviceImageCodecEngine). The library itself is taken as loaded through the
+ * frames (makeDualBokeh), and the super night, image codec and single bokeh engines beside it (DeviceSuperNightEngine,
+ * DeviceImageCodecEngine, DeviceSingleBokehEngine: it posts its events to the callbacks the node set). The library itself is taken as loaded through the
  * program's own JUnit switch (core2.util.JUnitTestUtils, set by DeviceFirmware.install). Only the
  * start's package instruments NativeNode (robolectric.properties beside CameraStart).
  */
@@ -16,12 +16,16 @@ import android.util.Size;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.dualBokeh.samsung.SecDualBokehNodeBase;
 import com.samsung.android.camera.core2.node.imageCodec.samsung.SecImageCodecNodeBase;
+import com.samsung.android.camera.core2.node.singleBokeh.samsung.SecSingleBokehNodeBase;
 import com.samsung.android.camera.core2.node.superNight.mpi.v2.MpiSuperNightNode;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ReflectionUtils;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @Implements(NativeNode.class)
 public class DeviceNativeNodeShadow {
@@ -31,9 +35,18 @@ public class DeviceNativeNodeShadow {
         return true;
     }
 
-    /** The super night and image codec engines of this node, if it is one of theirs. */
+    /** The super night, image codec and single bokeh engines of this node, if it is one of theirs. */
     private DeviceSuperNightEngine superNight;
     private DeviceImageCodecEngine imageCodec;
+    private DeviceSingleBokehEngine singleBokeh;
+
+    /** The node's callbacks for the engine's events, by key. */
+    private final Map<Integer, NativeNode.NativeCallback<?, ?, ?>> callbacks = new ConcurrentHashMap<>();
+
+    @Implementation
+    protected void setNativeCallback(long nativeNodeRef, int key, NativeNode.NativeCallback<?, ?, ?> callback, long[] converters) {
+        callbacks.put(key, callback);
+    }
 
     /** The sub camera's picture the dual bokeh engine was handed (NV21), and its size. */
     private byte[] bokehSub;
@@ -50,6 +63,10 @@ public class DeviceNativeNodeShadow {
         } else if (command.getClass().getEnclosingClass() == MpiSuperNightNode.class) {
             superNight = superNight == null ? new DeviceSuperNightEngine() : superNight;
             Object answer = superNight.call(NativeNode.Command.getKey(command), args);
+            return answer == DeviceSuperNightEngine.NOT_TAKEN ? answer(command, args) : (RET) answer;
+        } else if (command.getClass().getEnclosingClass() == SecSingleBokehNodeBase.class) {
+            singleBokeh = singleBokeh == null ? new DeviceSingleBokehEngine(callbacks) : singleBokeh;
+            Object answer = singleBokeh.call(NativeNode.Command.getKey(command), args);
             return answer == DeviceSuperNightEngine.NOT_TAKEN ? answer(command, args) : (RET) answer;
         } else if (SecImageCodecNodeBase.class.isAssignableFrom(command.getClass().getEnclosingClass())) {
             imageCodec = imageCodec == null ? new DeviceImageCodecEngine() : imageCodec;
@@ -69,14 +86,34 @@ public class DeviceNativeNodeShadow {
         int w = size.getWidth();
         int h = size.getHeight();
         byte[] out = java.util.Arrays.copyOf(main, result.capacity());
-        // The box blur: along each row, then down each column, each by running sums.
-        int r = 8;
+        int[] samples = new int[w * h];
+        for (int i = 0; i < w * h; i++) {
+            samples[i] = main[i] & 0xFF;
+        }
+        int[] blur = boxBlur(samples, w, h, 8);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int luma = main[y * w + x] & 0xFF;
+                int sub = bokehSub == null ? luma : bokehSub[y * bokehSubSize.getHeight() / h * bokehSubSize.getWidth()
+                        + x * bokehSubSize.getWidth() / w] & 0xFF;
+                double sharp = Math.min(1, Math.abs(luma - sub) / 32.0);
+                out[y * w + x] = (byte) Math.round(sharp * luma + (1 - sharp) * blur[y * w + x]);
+            }
+        }
+        result.rewind();
+        result.put(out);
+        result.rewind();
+        return 0;
+    }
+
+    /** A box blur of the samples (w x h) of radius r: along each row, then down each column, each by running sums. */
+    static int[] boxBlur(int[] samples, int w, int h, int r) {
         int[] row = new int[w * h];
         int[] blur = new int[w * h];
         long[] sums = new long[Math.max(w, h) + 1];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                sums[x + 1] = sums[x] + (main[y * w + x] & 0xFF);
+                sums[x + 1] = sums[x] + samples[y * w + x];
             }
             for (int x = 0; x < w; x++) {
                 int from = Math.max(0, x - r);
@@ -94,19 +131,7 @@ public class DeviceNativeNodeShadow {
                 blur[y * w + x] = (int) ((sums[to] - sums[from]) / (to - from));
             }
         }
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int luma = main[y * w + x] & 0xFF;
-                int sub = bokehSub == null ? luma : bokehSub[y * bokehSubSize.getHeight() / h * bokehSubSize.getWidth()
-                        + x * bokehSubSize.getWidth() / w] & 0xFF;
-                double sharp = Math.min(1, Math.abs(luma - sub) / 32.0);
-                out[y * w + x] = (byte) Math.round(sharp * luma + (1 - sharp) * blur[y * w + x]);
-            }
-        }
-        result.rewind();
-        result.put(out);
-        result.rewind();
-        return 0;
+        return blur;
     }
 
     private static byte[] bytes(DirectBuffer buffer) {
