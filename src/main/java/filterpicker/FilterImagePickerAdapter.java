@@ -382,7 +382,7 @@ public final class FilterImagePickerAdapter extends RecyclerView.Adapter<PickerV
                         // The selection is only shown when a preview thumbnail is
                         // available. Without one, resultBmp stays null and the else branch
                         // below clears the selection.
-                        Bitmap thumbnail = ((LatestMediaProvider)((Camera)contextProvider).mediaProvider).getThumbnail(uri);
+                        Bitmap thumbnail = ((LatestMediaProvider)((Camera)contextProvider).latestMedia).getThumbnail(uri);
                         if(thumbnail != null){
                             resultBmp = ImageUtils2.createThumbnail(thumbnail);
                         }

@@ -383,7 +383,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public DispatchManager dispatchManager;
     public DvfsManager dvfsHelper;
     public HapticHelper hapticManager;
-    public MediaItem mediaProvider;
     public VoiceRecognizer voiceRecognizer;
     public WelnetixExecutor welnetixExecutor;
     public PreviewManager previewManager;
@@ -2268,7 +2267,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.gestureHandler.release();
         this.appCore.surfaceView.setKeepScreenOn(false);
 
-        MediaItem mediaItem = this.mediaProvider;
+        MediaItem mediaItem = this.latestMedia;
         if (mediaItem != null) {
             LatestMediaProvider latestMediaProvider = (LatestMediaProvider) mediaItem;
             // When the OTG media provider feature is on, the list is kept across pauses.
