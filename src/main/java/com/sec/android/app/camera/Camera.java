@@ -1685,6 +1685,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.layoutStateManager = new LayoutStateManagerImpl(this);
         this.layoutStateManager.initialize();
         this.latestMediaContent = new LatestMediaContent(getApplicationContext());
+        // The latest media exists from here, as this version's does (latestMediaContent): the engine's thumbnail can reach the
+        // widget updater, which reads it, before the save's first update would have made it.
+        this.latestMedia = buildLatestMediaProvider(this);
         this.gestureHandler = new DvfsManager(this);
         this.eventDispatcher = new HapticHelper(this);
         this.audioSession = new VoiceRecognizer(this, this.cameraResources);
