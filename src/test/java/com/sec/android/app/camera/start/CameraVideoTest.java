@@ -1,19 +1,24 @@
 package com.sec.android.app.camera.start;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.provider.MediaStore;
+
+import app.latestmedia.LatestMediaProvider;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -25,7 +30,8 @@ import java.time.Duration;
 /**
  * Starts the app as CameraStartTest does, switches to the video mode as the mode list does
  * (Camera.changeShootingMode), and records: the record shutter starts and stops the recording,
- * and the app saves the video (its file and media row). The app keeps static state across starts
+ * and the app saves the video (its file and media row); the app's latest item (what the widgets show) is the video,
+ * read back from the phone's media provider, with its first frame for a thumbnail. The app keeps static state across starts
  * that Robolectric does not reset: naming the recording's package (instrumented anyway) gives the
  * test a sandbox of its own, as CameraBroadcastTest does.
  */
@@ -45,6 +51,8 @@ public class CameraVideoTest {
     @Test
     public void theRecordShutterRecordsAVideoThatTheAppSaves() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
+        // The phone's own media provider, where the app writes the video's row and reads it back.
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
         Camera camera = (Camera) started.activity;
         assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
 
@@ -52,5 +60,7 @@ public class CameraVideoTest {
 
         File video = new File(row.getAsString(MediaStore.MediaColumns.DATA));
         assertTrue("saved: " + row, video.isFile() && video.length() > 0);
+        CameraStart.runUntil(() -> camera.latestMedia != null && video.getPath().equals(((LatestMediaProvider) camera.latestMedia).getPath()), "the video as the latest item");
+        assertNotNull("the latest item's thumbnail", ((LatestMediaProvider) camera.latestMedia).getVideoThumbnail());
     }
 }
