@@ -383,7 +383,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public DispatchManager dispatchManager;
     public DvfsManager dvfsHelper;
     public HapticHelper hapticManager;
-    public MediaItem mediaProvider;
     public VoiceRecognizer voiceRecognizer;
     public WelnetixExecutor welnetixExecutor;
     public PreviewManager previewManager;
@@ -1686,6 +1685,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.layoutStateManager = new LayoutStateManagerImpl(this);
         this.layoutStateManager.initialize();
         this.latestMediaContent = new LatestMediaContent(getApplicationContext());
+        // The latest media exists from here, as this version's does (latestMediaContent): the engine's thumbnail can reach the
+        // widget updater, which reads it, before the save's first update would have made it.
+        this.latestMedia = buildLatestMediaProvider(this);
         this.gestureHandler = new DvfsManager(this);
         this.eventDispatcher = new HapticHelper(this);
         this.audioSession = new VoiceRecognizer(this, this.cameraResources);
@@ -2268,7 +2270,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.gestureHandler.release();
         this.appCore.surfaceView.setKeepScreenOn(false);
 
-        MediaItem mediaItem = this.mediaProvider;
+        MediaItem mediaItem = this.latestMedia;
         if (mediaItem != null) {
             LatestMediaProvider latestMediaProvider = (LatestMediaProvider) mediaItem;
             // When the OTG media provider feature is on, the list is kept across pauses.
