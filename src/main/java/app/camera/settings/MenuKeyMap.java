@@ -256,6 +256,7 @@ public final class MenuKeyMap {
                         CommandId.STEREO_VIDEO_INDICATOR_MENU,
                         CommandId.VIDEO_AUTO_FRAMING_MENU,
                         CommandId.WATERMARK_INDICATOR_MENU,
+                        CommandId.QUICK_SETTING_INDICATOR_DIVIDER,
                         // Those it puts only under a feature, under the same conditions.
                         isSupported(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) && isSupported(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION) ? CommandId.BACK_CAMERA_PICTURE_SIZE_MENU : null,
                         isSupported(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) && !isSupported(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION) ? CommandId.BACK_CAMERA_PICTURE_SIZE_TOGGLE_MENU : null,
