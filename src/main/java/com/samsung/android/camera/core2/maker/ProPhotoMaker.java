@@ -421,6 +421,12 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
         return 5;
     }
 
+    /** Save options 2 and above (RAW) report the fixed pro RGB conversion shot (230, one picture). */
+    @Override
+    public int getDsCondition(@NonNull CaptureResult result) {
+        return mProExpertSaveOption > 1 ? 15073281 : super.getDsCondition(result);
+    }
+
     @NonNull
     @Override
     public HashMap<MakerPrivateKey<?>, PrivateKeyExecutor<Object>> getSupportedPrivateKeyExecutorMap() {
