@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.start;
 
+import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -8,9 +9,11 @@ import android.view.View;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
 import com.sec.android.app.camera.start.device.DevicePanoramaEngineShadow;
 import com.sec.android.app.camera.start.device.DeviceQuramResizerShadow;
 
@@ -54,6 +57,25 @@ public class CameraShotModesTest {
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.pro"})
     public void proSavesAPicture() throws Exception {
         savesAPicture(CommandId.SHOOTING_MODE_PRO);
+    }
+
+    /**
+     * Pro mode with the picture format that its settings screen stores (ProPictureFormatActivity: RAW and JPEG): the
+     * shutter takes the RAW frame and the app saves it as a DNG with its media row.
+     */
+    @Test
+    @Config(shadows = DeviceMediaScannerShadow.class,
+            instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.samsung.android.camera.core2.node.proRgbConversion"})
+    public void proSavesTheRawPictureAsADng() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        ((Camera) started.activity).getCameraSettings().set(CameraSettings.Key.PICTURE_FORMAT, 1);
+        CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PRO);
+        ContentValues row = CameraStart.takePicture(started);
+        File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
+        CameraStart.runUntil(() -> picture.length() > 0, "pro RAW saving " + picture);
+        byte[] head = Files.readAllBytes(picture.toPath());
+        assertEquals("image/x-adobe-dng", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals("a DNG (little-endian TIFF)", "II*", new String(head, 0, 3, java.nio.charset.StandardCharsets.US_ASCII));
     }
 
     @Test

@@ -451,6 +451,9 @@ public final class DeviceCameras {
         if (spec == BACK) {
             c.set(vendorKey("samsung.android.scaler.availableSuperNightRawStreamConfigurations", int[].class),
                     new int[]{0, spec.sensorWidth, spec.sensorHeight, 0, ImageFormat.RAW_SENSOR});
+            // Pro mode's RAW (its DNGs): the same full RAW16 stream.
+            c.set(vendorKey("samsung.android.scaler.availableProRawStreamConfigurations", int[].class),
+                    new int[]{0, spec.sensorWidth, spec.sensorHeight, 0, ImageFormat.RAW_SENSOR});
             c.set(vendorKey("samsung.android.sensor.info.subCameraIds", String[].class), new String[]{BACK_WIDE.id});
         }
         return characteristics;

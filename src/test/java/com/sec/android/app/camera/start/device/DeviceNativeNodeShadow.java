@@ -5,7 +5,7 @@
  * Boolean command answers true, a number 0, anything else null, as an engine with nothing to
  * report), and no engine event is posted; but the dual bokeh engine, which makes its picture from the two cameras'
  * frames (makeDualBokeh), and the super night and image codec engines beside it (DeviceSuperNightEngine,
- * DeviceImageCodecEngine). The library itself is taken as loaded through the
+ * DeviceImageCodecEngine) and the DNG packer of pro mode's RAW (DeviceDngEngine). The library itself is taken as loaded through the
  * program's own JUnit switch (core2.util.JUnitTestUtils, set by DeviceFirmware.install). Only the
  * start's package instruments NativeNode (robolectric.properties beside CameraStart).
  */
@@ -13,6 +13,7 @@ package com.sec.android.app.camera.start.device;
 
 import android.util.Size;
 
+import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.dualBokeh.samsung.SecDualBokehNodeBase;
 import com.samsung.android.camera.core2.node.imageCodec.samsung.SecImageCodecNodeBase;
@@ -54,6 +55,9 @@ public class DeviceNativeNodeShadow {
         } else if (SecImageCodecNodeBase.class.isAssignableFrom(command.getClass().getEnclosingClass())) {
             imageCodec = imageCodec == null ? new DeviceImageCodecEngine() : imageCodec;
             Object answer = imageCodec.call(NativeNode.Command.getKey(command), args);
+            return answer == DeviceSuperNightEngine.NOT_TAKEN ? answer(command, args) : (RET) answer;
+        } else if (command.getClass().getEnclosingClass() == DngManageNode.class) {
+            Object answer = DeviceDngEngine.call(NativeNode.Command.getKey(command), args);
             return answer == DeviceSuperNightEngine.NOT_TAKEN ? answer(command, args) : (RET) answer;
         }
         return answer(command, args);
