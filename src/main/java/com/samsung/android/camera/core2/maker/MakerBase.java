@@ -1662,6 +1662,11 @@ public abstract class MakerBase implements MakerInterface {
     }
 
     @Override
+    public void setTextDetectionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        mMakerCallbackManager.setCallback(MakerCallbackType.TEXT_DETECTION_INFO_CALLBACK, callback, handler);
+    }
+
+    @Override
     public void setObjectTrackingInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
         mMakerCallbackManager.setCallback(MakerCallbackType.OBJECT_TRACKING_INFO_CALLBACK, callback, handler);
     }
