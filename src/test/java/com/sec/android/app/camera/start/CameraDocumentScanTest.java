@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.provider.MediaStore;
 
 import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.ElreLiaActivity;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
+import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScan;
 import com.sec.android.app.camera.shootingmode.scan.DoneButton;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
@@ -31,12 +36,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
 
 /**
  * Document scan from its entry: the document scanner activity, started as the assistant's document
  * scanner action starts it, asks the camera for a multi scan; the camera, started by that request,
- * runs the scan mode (49) on the back camera; a page taken with the shutter goes into the scan
- * session, and Done opens the save screen on that session.
+ * runs the scan mode (49) on the back camera, whose smart scan outlines the document it finds in the
+ * preview; a page taken with the shutter goes into the scan session with those corners, Done opens the
+ * save screen on that session, and its Save as image writes the rectified page with its media row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -53,7 +62,7 @@ public class CameraDocumentScanTest {
     }
 
     @Test
-    public void aPageScannedFromTheScannerEntryReachesTheSaveScreen() throws Exception {
+    public void aPageScannedFromTheScannerEntryIsSavedRectified() throws Exception {
         DeviceFirmware.install();
         Application application = RuntimeEnvironment.getApplication();
         // DocumentScannerAction.startDocumentScannerActivity's intent.
@@ -66,6 +75,8 @@ public class CameraDocumentScanTest {
 
         assertEquals(1, camera.cameraSettings2.getValue(SettingKey.MULTI_SCAN_MODE));
         assertTrue("scan mode", camera.shootingModeController.isCurrentShootingModeId(49));
+        // The page is taken once the smart scan outlines the document in the preview (its corners crop the page).
+        CameraAttachTest.waitFor(camera, () -> CameraStart.find(camera.getWindow().getDecorView(), SmartScan.class));
         CameraAttachTest.tapShutter(camera);
         // The page taken goes into the scan session; the scan mode shows its Done button, which opens the save screen.
         DoneButton done = CameraAttachTest.waitFor(camera, () -> CameraStart.find(camera.getWindow().getDecorView(), DoneButton.class));
@@ -75,5 +86,19 @@ public class CameraDocumentScanTest {
         assertEquals(2056, saveRequest.requestCode);
         ElreLiaImageSaveActivity save = Robolectric.buildActivity(ElreLiaImageSaveActivity.class, saveRequest.intent).setup().get();
         assertSame("the save screen reads the camera's scan session", camera.getCameraController(), save.presenter.getScanManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowContentResolver media = shadowOf(application.getContentResolver());
+        int inserts = media.getInsertStatements().size();
+        // The toolbar's Save as image: the page is written as a JPEG with its media row.
+        save.binding.toolbar.getMenu().performIdentifierAction(R.id.action_tool_bar_save_as_image, 0);
+        CameraStart.runUntil(() -> media.getInsertStatements().size() > inserts, "the scan saved");
+        File page = new File(media.getInsertStatements().get(inserts).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue(page.getPath(), page.isFile());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(page.getPath(), size);
+        // Rectified: the document the preview found (the scene below its top edge), not the whole 4:3 picture.
+        int longSide = Math.max(size.outWidth, size.outHeight), shortSide = Math.min(size.outWidth, size.outHeight);
+        assertTrue(size.outWidth + "x" + size.outHeight, shortSide > 0 && longSide * 3 < shortSide * 4);
     }
 }

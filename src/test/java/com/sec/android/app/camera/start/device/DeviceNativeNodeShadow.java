@@ -4,7 +4,8 @@
  * guide). It is an engine, not rebuilt here: each native node loads, each command is taken (a
  * Boolean command answers true, a number 0, anything else null, as an engine with nothing to
  * report), and no engine event is posted; but the dual bokeh engine, which makes its picture from the two cameras'
- * frames (makeDualBokeh), and the super night and image codec engines beside it (DeviceSuperNightEngine,
+ * frames (makeDualBokeh), the smart scan engine, which reports the document it finds in each preview frame
+ * (scanDocument), and the super night and image codec engines beside it (DeviceSuperNightEngine,
  * DeviceImageCodecEngine). The library itself is taken as loaded through the
  * program's own JUnit switch (core2.util.JUnitTestUtils, set by DeviceFirmware.install). Only the
  * start's package instruments NativeNode (robolectric.properties beside CameraStart).
@@ -16,12 +17,17 @@ import android.util.Size;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.dualBokeh.samsung.SecDualBokehNodeBase;
 import com.samsung.android.camera.core2.node.imageCodec.samsung.SecImageCodecNodeBase;
+import com.samsung.android.camera.core2.node.smartScan.samsung.SrcbSmartScanNodeBase;
 import com.samsung.android.camera.core2.node.superNight.mpi.v2.MpiSuperNightNode;
+import com.samsung.android.camera.core2.util.BufferInfo;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ReflectionUtils;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @Implements(NativeNode.class)
 public class DeviceNativeNodeShadow {
@@ -51,6 +57,8 @@ public class DeviceNativeNodeShadow {
             superNight = superNight == null ? new DeviceSuperNightEngine() : superNight;
             Object answer = superNight.call(NativeNode.Command.getKey(command), args);
             return answer == DeviceSuperNightEngine.NOT_TAKEN ? answer(command, args) : (RET) answer;
+        } else if (command.getClass().getEnclosingClass() == SrcbSmartScanNodeBase.class && NativeNode.Command.getKey(command) == 2) {
+            return (RET) Boolean.valueOf(scanDocument((BufferInfo) args[0]));
         } else if (SecImageCodecNodeBase.class.isAssignableFrom(command.getClass().getEnclosingClass())) {
             imageCodec = imageCodec == null ? new DeviceImageCodecEngine() : imageCodec;
             Object answer = imageCodec.call(NativeNode.Command.getKey(command), args);
@@ -107,6 +115,40 @@ public class DeviceNativeNodeShadow {
         result.put(out);
         result.rewind();
         return 0;
+    }
+
+    /** The node's callbacks for the engine's events, by key. */
+    private final Map<Integer, NativeNode.NativeCallback<?, ?, ?>> callbacks = new ConcurrentHashMap<>();
+
+    @Implementation
+    protected void setNativeCallback(long nativeNodeRef, int key, NativeNode.NativeCallback<?, ?, ?> callback, long[] converters) {
+        callbacks.put(key, callback);
+    }
+
+    /**
+     * The smart scan engine's preview run: the document in the frame's luma (the box that the edge library's
+     * stand-in finds, DeviceMagnetEngineShadow.documentBox) goes to the node's event 100 as detected or not, with
+     * its corners as fractions of the frame, clockwise from the top left.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean scanDocument(BufferInfo frame) {
+        int w = frame.imageSize().getWidth();
+        int h = frame.imageSize().getHeight();
+        int stride = Math.max(w, frame.strideInfo().getRowStride());
+        byte[] data = bytes(frame.imageBuffer());
+        int[] luma = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                luma[y * w + x] = data[y * stride + x] & 0xFF;
+            }
+        }
+        float[] box = DeviceMagnetEngineShadow.documentBox(luma, w, h);
+        float[] corners = box == null ? new float[8] : new float[]{box[0], box[1], box[2], box[1], box[2], box[3], box[0], box[3]};
+        NativeNode.NativeCallback<Boolean, float[], Void> scanned = (NativeNode.NativeCallback<Boolean, float[], Void>) callbacks.get(100);
+        if (scanned != null) {
+            scanned.onPostEventFromNative(box != null, corners, null);
+        }
+        return true;
     }
 
     private static byte[] bytes(DirectBuffer buffer) {
