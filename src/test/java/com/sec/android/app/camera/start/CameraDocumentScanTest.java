@@ -24,6 +24,7 @@ import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceDocumentRectifyShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
+import com.sec.android.app.camera.start.device.Frame;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 
 import org.junit.After;
@@ -43,8 +44,8 @@ import java.io.File;
 /**
  * Document scan from its entry: the document scanner activity, started as the assistant's document
  * scanner action starts it, asks the camera for a multi scan; the camera, started by that request,
- * runs the scan mode (49) on the back camera, whose smart scan outlines the document it finds in the
- * preview; a page taken with the shutter goes into the scan session with those corners, Done opens the
+ * runs the scan mode (49) on the back camera, whose smart scan outlines the printed page held up in
+ * front of it; a page taken with the shutter goes into the scan session with those corners, Done opens the
  * save screen on that session, and its Save as image writes the rectified page with its media row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +60,13 @@ public class CameraDocumentScanTest {
     public void switchTheCameraOff() {
         DeviceCameraShadow.closeAll();
         System.clearProperty("local.junit_test");
+        Frame.showPage(false);
     }
 
     @Test
     public void aPageScannedFromTheScannerEntryIsSavedRectified() throws Exception {
         DeviceFirmware.install();
+        Frame.showPage(true);
         Application application = RuntimeEnvironment.getApplication();
         // DocumentScannerAction.startDocumentScannerActivity's intent.
         Intent start = new Intent(Intent.ACTION_MAIN).setClassName(application, ElreLiaActivity.class.getName())
@@ -97,8 +100,8 @@ public class CameraDocumentScanTest {
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(page.getPath(), size);
-        // Rectified: the document the preview found (the scene below its top edge), not the whole 4:3 picture.
+        // Rectified: the page the preview found (2.4 x 3.6 of the scene's 3 x 4), not the whole 4:3 picture.
         int longSide = Math.max(size.outWidth, size.outHeight), shortSide = Math.min(size.outWidth, size.outHeight);
-        assertTrue(size.outWidth + "x" + size.outHeight, shortSide > 0 && longSide * 3 < shortSide * 4);
+        assertTrue(size.outWidth + "x" + size.outHeight, shortSide > 0 && longSide * 10 > shortSide * 14);
     }
 }

@@ -54,15 +54,30 @@ public class DeviceMagnetEngineShadow {
         int h = input.getHeight();
         int[] pixels = new int[w * h];
         input.getPixels(pixels, 0, w, 0, 0, w, h);
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = luma(pixels[i]);
+        long border = 0;
+        for (int i = 0; i < w; i++) {
+            border += luma(pixels[i]) + luma(pixels[(h - 1) * w + i]);
         }
-        float[] box = documentBox(pixels, w, h);
-        if (box == null) {
+        for (int j = 0; j < h; j++) {
+            border += luma(pixels[j * w]) + luma(pixels[j * w + w - 1]);
+        }
+        int background = (int) (border / (2L * (w + h)));
+        int left = w, top = h, right = -1, bottom = -1;
+        for (int j = 0; j < h; j++) {
+            for (int i = 0; i < w; i++) {
+                if (Math.abs(luma(pixels[j * w + i]) - background) > CONTRAST) {
+                    left = Math.min(left, i);
+                    right = Math.max(right, i);
+                    top = Math.min(top, j);
+                    bottom = Math.max(bottom, j);
+                }
+            }
+        }
+        if (right < 0) {
             lines = new float[0];
             return true;
         }
-        float l = box[0], t = box[1], r = box[2], b = box[3];
+        float l = left / (float) w, t = top / (float) h, r = (right + 1) / (float) w, b = (bottom + 1) / (float) h;
         lines = new float[]{l, t, r, t, r, t, r, b, r, b, l, b, l, b, l, t};
         return true;
     }
@@ -118,34 +133,7 @@ public class DeviceMagnetEngineShadow {
         coords[p * 2 + 1] = y1 + k * dy;
     }
 
-    /**
-     * The document in a picture of the given brightness (0-255 a pixel): the box of the pixels that stand out from
-     * the picture's border brightness, as left, top, right, bottom fractions of the picture; null if none does.
-     */
-    static float[] documentBox(int[] luma, int w, int h) {
-        long border = 0;
-        for (int i = 0; i < w; i++) {
-            border += luma[i] + luma[(h - 1) * w + i];
-        }
-        for (int j = 0; j < h; j++) {
-            border += luma[j * w] + luma[j * w + w - 1];
-        }
-        int background = (int) (border / (2L * (w + h)));
-        int left = w, top = h, right = -1, bottom = -1;
-        for (int j = 0; j < h; j++) {
-            for (int i = 0; i < w; i++) {
-                if (Math.abs(luma[j * w + i] - background) > CONTRAST) {
-                    left = Math.min(left, i);
-                    right = Math.max(right, i);
-                    top = Math.min(top, j);
-                    bottom = Math.max(bottom, j);
-                }
-            }
-        }
-        return right < 0 ? null : new float[]{left / (float) w, top / (float) h, (right + 1) / (float) w, (bottom + 1) / (float) h};
-    }
-
-    static int luma(int color) {
+    private static int luma(int color) {
         return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
     }
 }

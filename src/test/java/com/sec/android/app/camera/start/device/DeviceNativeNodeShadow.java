@@ -4,7 +4,7 @@
  * guide). It is an engine, not rebuilt here: each native node loads, each command is taken (a
  * Boolean command answers true, a number 0, anything else null, as an engine with nothing to
  * report), and no engine event is posted; but the dual bokeh engine, which makes its picture from the two cameras'
- * frames (makeDualBokeh), the smart scan engine, which reports the document it finds in each preview frame
+ * frames (makeDualBokeh), the smart scan engine, which reports the page it finds in each preview frame
  * (scanDocument), and the super night and image codec engines beside it (DeviceSuperNightEngine,
  * DeviceImageCodecEngine). The library itself is taken as loaded through the
  * program's own JUnit switch (core2.util.JUnitTestUtils, set by DeviceFirmware.install). Only the
@@ -126,9 +126,8 @@ public class DeviceNativeNodeShadow {
     }
 
     /**
-     * The smart scan engine's preview run: the document in the frame's luma (the box that the edge library's
-     * stand-in finds, DeviceMagnetEngineShadow.documentBox) goes to the node's event 100 as detected or not, with
-     * its corners as fractions of the frame, clockwise from the top left.
+     * The smart scan engine's preview run: the page in the frame's luma (pageBox) goes to the node's event 100 as
+     * detected or not, with its corners as fractions of the frame, clockwise from the top left.
      */
     @SuppressWarnings("unchecked")
     private boolean scanDocument(BufferInfo frame) {
@@ -142,13 +141,49 @@ public class DeviceNativeNodeShadow {
                 luma[y * w + x] = data[y * stride + x] & 0xFF;
             }
         }
-        float[] box = DeviceMagnetEngineShadow.documentBox(luma, w, h);
+        float[] box = pageBox(luma, w, h);
         float[] corners = box == null ? new float[8] : new float[]{box[0], box[1], box[2], box[1], box[2], box[3], box[0], box[3]};
         NativeNode.NativeCallback<Boolean, float[], Void> scanned = (NativeNode.NativeCallback<Boolean, float[], Void>) callbacks.get(100);
         if (scanned != null) {
             scanned.onPostEventFromNative(box != null, corners, null);
         }
         return true;
+    }
+
+    /**
+     * The page in a picture of the given brightness (0-255 a pixel): the box of the rows and of the columns that are
+     * at least 40 % paper (brighter than four fifths of the picture's brightest pixel), as left, top, right, bottom
+     * fractions of the picture; null if no row or no column is.
+     */
+    static float[] pageBox(int[] luma, int w, int h) {
+        int brightest = 0;
+        for (int l : luma) {
+            brightest = Math.max(brightest, l);
+        }
+        int[] rows = new int[h];
+        int[] columns = new int[w];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if (luma[y * w + x] * 5 > brightest * 4) {
+                    rows[y]++;
+                    columns[x]++;
+                }
+            }
+        }
+        int top = -1, bottom = -1, left = -1, right = -1;
+        for (int y = 0; y < h; y++) {
+            if (rows[y] * 5 >= w * 2) {
+                top = top < 0 ? y : top;
+                bottom = y;
+            }
+        }
+        for (int x = 0; x < w; x++) {
+            if (columns[x] * 5 >= h * 2) {
+                left = left < 0 ? x : left;
+                right = x;
+            }
+        }
+        return top < 0 || left < 0 ? null : new float[]{left / (float) w, top / (float) h, (right + 1) / (float) w, (bottom + 1) / (float) h};
     }
 
     private static byte[] bytes(DirectBuffer buffer) {

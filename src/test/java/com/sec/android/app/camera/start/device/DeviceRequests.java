@@ -289,13 +289,13 @@ final class DeviceRequests {
         result.set(vendorKey("lightCondition", Integer.class), dark ? 16 : 0); // LOW, HIGH
         result.set(vendorKey("nightIconState", Integer.class), !dark ? 0 : nightShot > 0 ? 1 : 2); // none, on, off
         result.set(vendorKey("nightModeSuggestion", Integer.class), dark && nightShot == 0 ? 1 : 0);
-        // The HAL's text detection: a document stands out in the frame (as the edge library's stand-in finds one).
+        // The HAL's text detection: print on a page in the frame (as the smart scan engine's stand-in finds the page).
         int[] px = frame.resized(64, 48, frame.format).argb();
         int[] lumas = new int[px.length];
         for (int i = 0; i < px.length; i++) {
-            lumas[i] = DeviceMagnetEngineShadow.luma(px[i]);
+            lumas[i] = Frame.luma(px[i]);
         }
-        result.set(vendorKey("textDetectionInfo", Integer.class), DeviceMagnetEngineShadow.documentBox(lumas, 64, 48) != null ? 1 : 0);
+        result.set(vendorKey("textDetectionInfo", Integer.class), DeviceNativeNodeShadow.pageBox(lumas, 64, 48) != null ? 1 : 0);
         // A logical camera names the physical cameras it streams from: its main one and, beside it, the sub.
         java.util.List<String> physical = DeviceCameras.physicalIds(spec);
         if (!physical.isEmpty()) {

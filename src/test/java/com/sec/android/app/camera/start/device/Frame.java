@@ -2,7 +2,8 @@
  * Stand-in for the image a camera sensor reads out and its ISP turns into one output buffer: one
  * frame of one camera for one target, at the target's size and format. The pixels are worked out
  * from what the capture request asked for: the scene in front of the camera (a test scene that
- * moves with the frame number, lit as a test asks: lightScene; a printed code held up in its middle: showCode), cropped by the request's crop region
+ * moves with the frame number, lit as a test asks: lightScene; a printed code held up in its middle: showCode; a printed
+ * page: showPage), cropped by the request's crop region
  * and zoom ratio, brightened by exposure time and sensitivity, and with the request's color effect; then encoded into the
  * target's format (YUV 4:2:0 in the NV21 layout that camera HALs give, JPEG, RAW16, RGBA, Y8).
  * Pixels are computed when a consumer first reads them.
@@ -66,6 +67,9 @@ public final class Frame {
     /** The QR code printed on a card held up in the middle of the scene (none unless a test shows one). */
     private static volatile BitMatrix sceneCode;
 
+    /** Whether a printed page is held up in front of the scene (none unless a test shows one). */
+    private static volatile boolean scenePage;
+
     /** The scene's light when the frame was exposed, relative to a lit room. */
     private double sceneLight = sceneLight();
 
@@ -99,6 +103,11 @@ public final class Frame {
         } catch (WriterException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** Holds a printed page (lines of print on white paper, taller than wide) close over most of the scene; false takes it away. */
+    public static void showPage(boolean shown) {
+        scenePage = shown;
     }
 
     /** The scene's light now, relative to a lit room. */
@@ -167,6 +176,7 @@ public final class Frame {
         // sensor is mounted turned by its orientation, so its rows run across the scene.
         int orientation = camera.orientation;
         BitMatrix code = sceneCode;
+        boolean page = scenePage;
         double worldW = orientation % 180 == 0 ? active.width() : active.height();
         double worldH = orientation % 180 == 0 ? active.height() : active.width();
         // The card: a square of 0.4 of the scene's shorter side around its middle, one module per cell.
@@ -204,7 +214,16 @@ public final class Frame {
                 double dv = v - discV;
                 double cu = (wx - worldW / 2) / side + 0.5;
                 double cv = (wy - worldH / 2) / side + 0.5;
-                if (code != null && cu >= 0 && cu < 1 && cv >= 0 && cv < 1) {
+                // The page, held close: 0.8 of the scene's width and 0.9 of its height, a line of print in every third band
+                // within its margins.
+                double pu = (u - 0.1) / 0.8;
+                double pv = (v - 0.05) / 0.9;
+                if (page && pu >= 0 && pu < 1 && pv >= 0 && pv < 1) {
+                    boolean print = pu > 0.1 && pu < 0.9 && pv > 0.1 && pv < 0.9 && (int) (pv * 30) % 3 == 1;
+                    r = print ? 30 : 240;
+                    g = r;
+                    b = r;
+                } else if (code != null && cu >= 0 && cu < 1 && cv >= 0 && cv < 1) {
                     r = code.get((int) (cu * code.getWidth()), (int) (cv * code.getHeight())) ? 20 : 235;
                     g = r;
                     b = r;
@@ -318,7 +337,7 @@ public final class Frame {
         }
     }
 
-    private static int luma(int p) {
+    static int luma(int p) {
         return clamp(0.299 * ((p >> 16) & 0xFF) + 0.587 * ((p >> 8) & 0xFF) + 0.114 * (p & 0xFF));
     }
 
