@@ -647,7 +647,7 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
             mCameraSettings.updateDim();
         }
         // Pairs with start() in onResume.
-        if (mCameraExecutorManager != null) {
+        if (mCameraExecutorManager != null && FeatureChecker.isSupported(CameraFeature.SUPPORT_WELNETIX)) {
             mCameraExecutorManager.stop();
         }
     }
