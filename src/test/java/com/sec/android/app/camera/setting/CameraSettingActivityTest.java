@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -196,7 +197,7 @@ public class CameraSettingActivityTest {
     }
 
     /**
-     * Every screen the settings list reaches (each setting key's second-depth screen, each page
+     * Every screen the settings list reaches (each row tapped, each setting key's second-depth screen, each page
      * row, and the screens those pages' rows open) and every other settings screen with its own
      * toolbar starts with its settings and makes that toolbar the action bar.
      */
@@ -206,6 +207,18 @@ public class CameraSettingActivityTest {
         CameraSettingsManager.instance = new CameraSettingsManager(RuntimeEnvironment.getApplication());
         CameraSettingActivity settings = openSettings();
         Map<String, Intent> screens = new LinkedHashMap<>();
+        // Each row of the list, tapped; back from the screen it opens, the list resumes (it opens
+        // one linked screen per resume: CameraPreferenceFragment's deep-link guard). The camera
+        // assistant row's screen is the assistant app's (outside; this list routes it nowhere yet).
+        List<Preference> listRows = new ArrayList<>();
+        rowsOf(((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer)).getPreferenceScreen(), listRows);
+        for (Preference row : listRows) {
+            if (row.getOnPreferenceClickListener() != null && !"camera_assistant".equals(row.getKey())) {
+                row.getOnPreferenceClickListener().onPreferenceClick(row);
+            }
+            takeStarted(settings, screens);
+            shown.pause().resume();
+        }
         for (com.sec.android.app.camera.interfaces.CameraSettings.Key key
                 : com.sec.android.app.camera.interfaces.CameraSettings.Key.values()) {
             settings.showSecondDepthFragment(key);
@@ -258,7 +271,7 @@ public class CameraSettingActivityTest {
         for (Class<?> screen : new Class<?>[]{SceneDocumentScanActivity.class, DocumentActivity.class,
                 SaveToExternalStorageActivity.class, HighEfficiencyVideoActivity.class, PermissionsActivity.class,
                 AboutCameraActivity.class, WatermarkActivity.class, SwipeShutterButtonToActivity.class,
-                ProPictureFormatActivity.class}) {
+                ProPictureFormatActivity.class, VideoAutoFpsActivity.class, CompositionGuideLinesActivity.class}) {
             assertTrue(screen.getSimpleName() + " in " + opened, opened.contains(screen.getSimpleName()));
         }
     }
@@ -306,6 +319,8 @@ public class CameraSettingActivityTest {
         }
     }
 
+    private static ActivityController<CameraSettingActivity> shown;
+
     /** The camera's settings command (launcher.CommandReceiver) and the settings screen it starts. */
     private static CameraSettingActivity openSettings() throws Exception {
         Camera camera = Robolectric.buildActivity(Camera.class).get();
@@ -321,8 +336,8 @@ public class CameraSettingActivityTest {
         capability.setShootingMode(0);
         assertTrue(CommandReceiver.startCameraSettingActivity(camera, view, capability, false));
         Intent intent = shadowOf(camera).getNextStartedActivity();
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(CameraSettingActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return settings;
+        return shown.get();
     }
 }
