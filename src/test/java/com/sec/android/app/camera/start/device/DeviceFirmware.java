@@ -8,9 +8,11 @@
  */
 package com.sec.android.app.camera.start.device;
 
+import android.app.ActivityManager;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -73,6 +75,11 @@ public final class DeviceFirmware {
         // blocks of 4 KiB.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 32 * 1024 * 1024, 16 * 1024 * 1024,
                 16 * 1024 * 1024);
+        // The phone's total memory in ActivityManager's memory info, as a flagship of this kind reports it: 12 GB
+        // (ShadowActivityManager keeps it in a static field, as the features above; the application need not exist yet).
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 12L * 1024 * 1024 * 1024;
+        ReflectionHelpers.setStaticField(ShadowActivityManager.class, "memoryInfo", memory);
         return root;
     }
 }
