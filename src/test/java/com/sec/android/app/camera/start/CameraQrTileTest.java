@@ -99,7 +99,7 @@ public class CameraQrTileTest {
         CameraStart.runUntil(() -> shows(window, "https://example.org/qr"), "showing the code's text");
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
