@@ -88,7 +88,7 @@ public class CameraSettingActivityTest {
 
         // Each page row the list keeps under the test firmware opens its page on
         // SubCameraSettingActivity, which shows that page's preferences.
-        for (String name : new String[]{"settings_to_keep", "shooting_method"}) {
+        for (String name : new String[]{"settings_to_keep", "shooting_method", "scan"}) {
             preferences.findPreference(name).performClick();
             Intent sub = shadowOf(settings).getNextStartedActivity();
             assertEquals(name, SubCameraSettingActivity.class.getName(), sub.getComponent().getClassName());
@@ -97,6 +97,8 @@ public class CameraSettingActivityTest {
             assertFalse(name, page.isFinishing());
             PreferenceFragmentCompat pageList = (PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentByTag(name);
             assertTrue(name, pageList.getPreferenceScreen().getPreferenceCount() > 0);
+            // The scan page holds the QR detection row on a phone over 3 GB (full detection, not the lite one).
+            assertEquals(name, name.equals("scan"), pageList.findPreference("qr_code_detection") != null);
         }
 
         // The external storage row (a switch without APV) stores what its switch hands on.
