@@ -198,7 +198,7 @@ public class ExtraBundle {
     public static final Key<Integer> OVER_HEAT_LEVEL = new Key<>("overHeatLevel", Integer.class);
     public static final Key<byte[]> PANORAMA_XMP_DATA = new Key<>("panoramaXmpData", byte[].class);
     public static final Key<ConcurrentHashMap> PARTIAL_METADATAS = new Key<>("partialMetadatas", ConcurrentHashMap.class);
-    public static final Key<ImageBuffer> PICTURE_DEPTH_DATA = new Key<>("pictureDepthData", ImageBuffer.class);
+    public static final Key<ImageBuffer> PICTURE_DEPTH_DATA = DUAL_PIXEL_IMAGE_BUFFER;
     public static final Key<File> PICTURE_FILE = new Key<>("pictureFile", File.class);
     public static final Key<Integer> PICTURE_FORMAT = new Key<>("pictureFormat", Integer.class);
     public static final Key<Integer> PICTURE_FORMAT_FLAG = new Key<>("pictureFormatFlag", Integer.class);
