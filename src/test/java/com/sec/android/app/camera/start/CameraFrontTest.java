@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The front camera from the started app: the switch camera button turns the camera round, its preview runs and the
@@ -70,9 +69,8 @@ public class CameraFrontTest {
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         CameraStart.runUntil(picture::isFile, "the front portrait saved " + picture);
         // Made by the single bokeh engine: the picture carries what re-editing its blur needs (the input picture,
-        // the depth map and the bokeh info).
-        List<String> entries = List.of("SingleShot_Input_Image", String.format(Locale.UK, SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_DEPTH_MAP, 1),
-                SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_BOKEH_FRONT_INFO);
+        // the depth map, made from the depth stream's dual-pixel image the node handed on, and the bokeh info).
+        List<String> entries = List.of("SingleShot_Input_Image", "SingleShot_HW_DepthMap", SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_BOKEH_FRONT_INFO);
         CameraStart.runUntil(() -> entries.stream().allMatch(key -> sefData(picture, key) != null), "the picture's bokeh entries " + entries);
     }
 
