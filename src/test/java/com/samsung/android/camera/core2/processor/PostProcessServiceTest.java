@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Post-processing: PostProcessThread binds the notification and logging services and drives them by messages; the draft recovery work. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,20 +91,25 @@ public class PostProcessServiceTest {
                 service.onBind(new Intent(app, PostProcessorLoggingService.class)));
 
         new PostProcessor(app).startPostProcessThread();
-        for (int i = 0; i < 200 && shadowOf(app).getRegisteredReceivers().stream()
-                .noneMatch(r -> r.getBroadcastReceiver() instanceof SiopBroadcastReceiver); i++) {
-            Thread.sleep(10);
-        }
+        assertTrue("the thread's SIOP receiver registered", waitFor(() -> shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.getBroadcastReceiver() instanceof SiopBroadcastReceiver), () -> { }));
         shadowOf(Looper.getMainLooper()).idle();
         app.sendBroadcast(new Intent("com.samsung.intent.action.SIOP_LEVEL_CHANGED").putExtra("camera_recording_overheat_level", 4));
 
         TextView hint = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(WindowManager.class))).getViews().get(0)
                 .findViewById(com.samsung.android.camera.core2.R.id.realtime_over_heat_level);
-        for (int i = 0; i < 200 && !hint.getText().toString().contains("L3"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> hint.getText().toString().contains("L3"), shadowOf(Looper.getMainLooper())::idle);
+        assertEquals("Realtime over heat hint : L3", hint.getText().toString());
+    }
+
+    /** Runs step until ready holds, for 30 s at most (a loaded machine starts the thread late); answers ready. */
+    private static boolean waitFor(BooleanSupplier ready, Runnable step) throws InterruptedException {
+        long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        while (!ready.getAsBoolean() && System.nanoTime() < deadline) {
+            step.run();
             Thread.sleep(10);
         }
-        assertEquals("Realtime over heat hint : L3", hint.getText().toString());
+        return ready.getAsBoolean();
     }
 
     /** The draft recovery broadcast that the manifest routes to its receiver runs the recovery work. */
