@@ -134,6 +134,7 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
         for (Key key : new Key[]{Key.QR_CODE_DETECTION, Key.SCAN_DOCUMENTS, Key.SCAN_TEXT}) {
             SUB_PAGE_OF_KEY.put(key, CameraSettings.PREF_KEY_SCAN);
         }
+        SUB_PAGE_OF_KEY.put(Key.QUALITY_OPTIMIZATION, r);
     }
 
     /**
