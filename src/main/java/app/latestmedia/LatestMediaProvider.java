@@ -44,7 +44,7 @@ import app.feature2.CameraFeature;
 import app.camera.dispatch2.ValueConverter;
 
 
-public final class LatestMediaProvider implements MediaReady, MediaItem {
+public final class LatestMediaProvider implements MediaReady, MediaItem, com.sec.android.app.camera.interfaces.LatestMedia {
 
     public static final String[] PROJECTION;
     public static final ArrayList cameraPaths;
@@ -292,7 +292,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         this.uriList.clear();
     }
 
-    public final synchronized String getPath() {
+    public final synchronized String getImagePath() {
         return this.mediaPath;
     }
 
@@ -349,7 +349,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
 
     public final ArrayList getMediaPathList() {
         ArrayList paths = new ArrayList();
-        ArrayList<Uri> uris = getUriList();
+        ArrayList<Uri> uris = getUriListInSecureCamera();
         for (Uri uri : uris) {
             String uriString = uri.toString();
             // The secmedia prefix is stripped, leaving the id. Uris in the volume 1 image or video
@@ -415,7 +415,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         updateLatestMedia(searchString);
         // An image is decoded from mediaPath. Anything else, including no pick at all, goes to the
         // video path.
-        if (hasImageMedia()) {
+        if (isImageType()) {
             return ImageUtils2.loadScreenSizedBitmap(context, this.mediaPath, this.width, this.height, this.orientation);
         }
         return getVideoThumbnail();
@@ -463,7 +463,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         }
     }
 
-    public final synchronized ArrayList getUriList() {
+    public final synchronized ArrayList getUriListInSecureCamera() {
         ArrayList uris;
         uris = new ArrayList();
         // The uris are copied under the lock so callers can iterate the result without holding it.
@@ -474,7 +474,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         return uris;
     }
 
-    public final ArrayList getUsbUriList() {
+    public final ArrayList getUsbSecMpUriList() {
         return new ArrayList(this.usbItems.stream().map(new ValueConverter(18)).toList());
     }
 
@@ -515,7 +515,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         boolean usbMode = this.usbMode;
         Bitmap bitmap = null;
         if (!usbMode) {
-            if (!hasImageMedia()) {
+            if (!isImageType()) {
                 bitmap = getVideoThumbnail();
             } else if (this.fileType == 2928) {
                 if (this.mediaPath == null) {
@@ -632,7 +632,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         return title != null && title.contains("_saved");
     }
 
-    public final boolean hasImageMedia() {
+    public final boolean isImageType() {
         synchronized (this) {
             String type = this.mimeType;
             // This needs both a picked item and an "image/" MIME type; a null type counts as not
@@ -759,5 +759,97 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         this.isCloud = cursor.getInt(cursor.getColumnIndexOrThrow("is_cloud"));
         this.burstGroupId = burstGroupId;
         this.groupType = cursor.getInt(cursor.getColumnIndexOrThrow("group_type"));
+    }
+
+    // The interface's names for the fields above (the other version's LatestMediaContent reads them the same way).
+    public final boolean isUsbFile() {
+        return this.usbMode;
+    }
+
+    public final ArrayList getUsbFileUriList() {
+        return new ArrayList(this.selectedPaths);
+    }
+
+    public final ArrayList getUsbFileMimeTypeList() {
+        return new ArrayList(this.usbItems.stream().map(new ValueConverter(19)).toList());
+    }
+
+    public final synchronized Uri getMpUri() {
+        return this.mediaUri;
+    }
+
+    public final synchronized long getDateTime() {
+        return this.dateTime;
+    }
+
+    public final synchronized int getOrientation() {
+        return this.orientation;
+    }
+
+    public final boolean isPppDraftImageType() {
+        return this.fileType == 2928;
+    }
+
+    public final camera.interfaces.menu.ItemSource getPPPImageQuickPreviewData() {
+        return new camera.interfaces.menu.ItemSource(this.mediaPath.replace("!@#$%^", ""), this.orientation, true);
+    }
+
+    // An image (or draft) by its path; a video by its uri; a USB file by the newest one's.
+    public final camera.interfaces.menu.ItemSource getQuickPreviewData() {
+        if (isImageType()) {
+            return new camera.interfaces.menu.ItemSource(this.mediaPath.replace("!@#$%^", ""), this.orientation, isPppDraftImageType());
+        }
+        return this.usbMode && !this.usbItems.isEmpty() ? new camera.interfaces.menu.ItemSource(((MediaInfo) this.usbItems.get(0)).uri,
+                ((MediaInfo) this.usbItems.get(0)).name) : new camera.interfaces.menu.ItemSource(this.uri, this.mediaPath);
+    }
+
+    // Moved from GalleryLauncher, which ran it inline.
+    public final boolean isCameraBucketEmpty(String cameraPath) {
+        // Only whether a row exists matters, so one row is enough.
+        Uri build = ImageUtils2.secMediaUri.buildUpon().appendQueryParameter("limit", "1").build();
+        // Bucket ids are the hashCode of the lowercased path; "…/DCIM/Camera" is
+        // hashed as "…/dcim/camera". Locale.US keeps the lowercasing the same whatever
+        // the device locale is.
+        String[] strArr = {String.valueOf(cameraPath.toLowerCase(Locale.US).hashCode())};
+        Bundle queryArgs = androidx.room.coroutines.b.b("android:query-arg-sql-selection", "bucket_id = ?");
+        queryArgs.putStringArray("android:query-arg-sql-selection-args", strArr);
+        Cursor cursor = DeviceUtils.query(this.resolver, build, new String[]{"_id"}, queryArgs);
+        boolean isBucketEmpty;
+        try {
+            // A null cursor is treated as an empty bucket. The cursor is closed on
+            // both the normal and the exception path.
+            if (cursor == null) {
+                Log.w("LatestMediaContent", "isCameraBucketEmpty : return because cursor is null");
+                isBucketEmpty = true;
+            } else if (cursor.getCount() == 0) {
+                Log.w("LatestMediaContent", "isCameraBucketEmpty : return because the numbers of rows in the cursor is 0");
+                isBucketEmpty = true;
+            } else {
+                isBucketEmpty = false;
+            }
+        } catch (Throwable th) {
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Throwable th2) {
+                    th.addSuppressed(th2);
+                }
+            }
+            throw th;
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return isBucketEmpty;
+    }
+
+    // This version decodes the widget's thumbnail at the screen's size: the other widget's thumbnail is not needed.
+    public final Bitmap getWidgetThumbnail(Context context, String directoryName, Bitmap placeholder) {
+        return getLatestThumbnail(context, directoryName);
+    }
+
+    // The update is posted or running (Camera.updateSettingsState posts the observer).
+    public final synchronized boolean isLatestMediaUpdated(android.os.Handler handler) {
+        return !handler.hasCallbacks(this.observer) && !this.observer.updating;
     }
 }

@@ -73,13 +73,13 @@ public final class ThumbnailLoadTask extends AsyncTask {
                         // In secure mode the uri list is refreshed and checked again; empty either
                         // time skips the error-icon fallback, so applyBadge receives null.
                         if (camera.cameraSettings2.isSecureMode()) {
-                            if (latestMediaProvider.getUriList().isEmpty()) {
+                            if (latestMediaProvider.getUriListInSecureCamera().isEmpty()) {
                                 Log.d("ScanQuickViewThumbnailLoader", "getThumbnailBitmap : secure uri list is empty");
                                 break load;
                             }
                             Log.d("ScanQuickViewThumbnailLoader", "getThumbnailBitmap : check if secure uri is exist and reset uri list");
                             camera.refreshSecureContentList();
-                            if (latestMediaProvider.getUriList().isEmpty()) {
+                            if (latestMediaProvider.getUriListInSecureCamera().isEmpty()) {
                                 Log.d("ScanQuickViewThumbnailLoader", "getThumbnailBitmap : secure uri list is empty after update");
                                 break load;
                             }

@@ -77,7 +77,7 @@ public final class WidgetThumbnailUpdater {
 
         Object mediaReady2 = camera.latestMedia;
         LatestMediaProvider latestMediaProvider2 = (LatestMediaProvider) mediaReady2;
-        String path2 = latestMediaProvider2.getPath();
+        String path2 = latestMediaProvider2.getImagePath();
 
         // The size is 0 for a null or empty path. File.length also returns 0 for a missing file.
         long length = TextUtils.isEmpty(path2) ? 0L : (new File(path2)).length();

@@ -141,7 +141,7 @@ public abstract class WidgetUtil {
                             + (System.currentTimeMillis() - startTime) + " ms],  thumbnail uri is changed,"
                             + " uri=" + contentUriString);
             } else {
-                String latestMediaPath = provider.getPath();
+                String latestMediaPath = provider.getImagePath();
                 // File.length() returns 0 for a missing file, so "no media" and "file deleted"
                 // both give size 0.
                 long currentMediaFileSize = (TextUtils.isEmpty(latestMediaPath) ? 0L : new File(latestMediaPath).length());
@@ -268,7 +268,7 @@ public abstract class WidgetUtil {
         Bitmap thumbnail = provider.getLatestThumbnail(context, savePath);
         Uri uri = provider.getUri();
         String contentUriString = (uri != null) ? uri.toString() : "";
-        String latestMediaPath = provider.getPath();
+        String latestMediaPath = provider.getImagePath();
         long fileSize = (TextUtils.isEmpty(latestMediaPath))
                 ? 0 : new File(latestMediaPath).length();
 

@@ -101,7 +101,7 @@ public final class RemoteControllerTask implements Runnable {
                             Camera camera = (Camera) host2;
                             // Content type is 0 when the latest media includes an image, otherwise
                             // 1.
-                            int i3 = !((LatestMediaProvider) camera.latestMedia).hasImageMedia() ? 1 : 0;
+                            int i3 = !((LatestMediaProvider) camera.latestMedia).isImageType() ? 1 : 0;
                             LogHelper.logValue(i3, "notifyThumbnailUpdated : thumbnailContentType ", "RemoteController");
                             // getThumbnail may return null, so it is wrapped in an Optional.
                             cameraRemoteController.updateThumbnail(Optional.ofNullable(((LatestMediaProvider) camera.latestMedia).getThumbnail()), 270, i3);

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import app.camera.settings2.CameraSettings;
 import app.dispatch3.DispatchConsumer;
-import app.camera.dispatch2.ValueConverter;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.latestmedia.LatestMediaProvider;
@@ -76,8 +75,8 @@ public final class GalleryLauncher {
             ArrayList arrayList = null;
             if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
                 // Cloned so the intent keeps a snapshot even if the provider's list changes later.
-                ArrayList arrayList2 = (ArrayList) latestMediaContent.getUsbUriList().clone();
-                ArrayList mimeTypes = new ArrayList(latestMediaContent.usbItems.stream().map(new ValueConverter(19)).toList());
+                ArrayList arrayList2 = (ArrayList) latestMediaContent.getUsbSecMpUriList().clone();
+                ArrayList mimeTypes = latestMediaContent.getUsbFileMimeTypeList();
                 // If either list is empty, arrayList stays null and no intent is built.
                 if (arrayList2.isEmpty() || mimeTypes.isEmpty()) {
                     Log.w("GalleryIntentHelper", "getGalleryIntent : SecMp uri list is empty");
@@ -126,7 +125,7 @@ public final class GalleryLauncher {
                 String pendingPath = WidgetInfoUpdater.pendingPath;
                 bucketPath = WidgetInfoUpdater.resolveWidgetName(WidgetInfoUpdater.pendingWidgetId, pendingPath);
             }
-            String mimeType = latestMediaContent.hasImageMedia() ? "image/*" : "video/*";
+            String mimeType = latestMediaContent.isImageType() ? "image/*" : "video/*";
             boolean hasMedia = true;
             if (!createdByLockscreen) {
                 Log.i("GalleryIntentHelper", "getGalleryIntent : update uri - start");
@@ -136,41 +135,7 @@ public final class GalleryLauncher {
                 } else {
                     // An empty or null bucket path falls back to DCIM/Camera on storage 0.
                     String cameraPath = TextUtils.isEmpty(bucketPath) ? StorageProvider.getPath(0) + "/DCIM/Camera" : bucketPath;
-                    // Only whether a row exists matters, so one row is enough.
-                    Uri build = ImageUtils2.secMediaUri.buildUpon().appendQueryParameter("limit", "1").build();
-                    // Bucket ids are the hashCode of the lowercased path; "…/DCIM/Camera" is
-                    // hashed as "…/dcim/camera". Locale.US keeps the lowercasing the same whatever
-                    // the device locale is.
-                    String[] strArr = {String.valueOf(cameraPath.toLowerCase(Locale.US).hashCode())};
-                    Bundle queryArgs = androidx.room.coroutines.b.b("android:query-arg-sql-selection", "bucket_id = ?");
-                    queryArgs.putStringArray("android:query-arg-sql-selection-args", strArr);
-                    Cursor cursor = DeviceUtils.query(latestMediaContent.resolver, build, new String[]{"_id"}, queryArgs);
-                    boolean isBucketEmpty;
-                    try {
-                        // A null cursor is treated as an empty bucket. The cursor is closed on
-                        // both the normal and the exception path.
-                        if (cursor == null) {
-                            Log.w("LatestMediaContent", "isCameraBucketEmpty : return because cursor is null");
-                            isBucketEmpty = true;
-                        } else if (cursor.getCount() == 0) {
-                            Log.w("LatestMediaContent", "isCameraBucketEmpty : return because the numbers of rows in the cursor is 0");
-                            isBucketEmpty = true;
-                        } else {
-                            isBucketEmpty = false;
-                        }
-                    } catch (Throwable th) {
-                        if (cursor != null) {
-                            try {
-                                cursor.close();
-                            } catch (Throwable th2) {
-                                th.addSuppressed(th2);
-                            }
-                        }
-                        throw th;
-                    }
-                    if (cursor != null) {
-                        cursor.close();
-                    }
+                    boolean isBucketEmpty = latestMediaContent.isCameraBucketEmpty(cameraPath);
                     if (isBucketEmpty) {
                         Log.w("GalleryIntentHelper", "getGalleryIntent : return because camera bucket is empty");
                         hasMedia = false;
@@ -184,7 +149,7 @@ public final class GalleryLauncher {
                     Log.i("GalleryIntentHelper", "getGalleryIntent : update uri - end");
                 }
             } else {
-                ArrayList uriList = latestMediaContent.getUriList();
+                ArrayList uriList = latestMediaContent.getUriListInSecureCamera();
                 if (uriList.isEmpty()) {
                     hasMedia = false;
                 } else {
@@ -205,7 +170,7 @@ public final class GalleryLauncher {
                 synchronized (latestMediaContent) {
                     bundle2.putLong("date", latestMediaContent.dateTime);
                 }
-                bundle2.putString("filepath", latestMediaContent.getPath());
+                bundle2.putString("filepath", latestMediaContent.getImagePath());
                 // Only images carry their stored orientation; videos always send 0.
                 if (mimeType.equals("image/*")) {
                     synchronized (latestMediaContent) {

@@ -126,7 +126,6 @@ import com.sec.android.app.camera.hdmi.HdmiServiceManagerImpl;
 import com.sec.android.app.camera.interfaces.HdmiServiceManager;
 import app.interaction.InteractionManager;
 import app.latestmedia.LatestMediaProvider;
-import camera.latestmedia.LatestMediaContent;
 import app.camera.command.EffectCommandReceiver;
 import app.camera.command.QuickSettingCommandReceiver;
 import app.camera.command.ZoomCommandReceiver;
@@ -422,7 +421,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public LayoutStateManagerImpl layoutStateManager;
     public final MediaItemLoader mediaItemLoader = new MediaItemLoaderImpl(this);
     public final ItemRepository<RecentMedia> recentMediaRepository = new RecentMediaRepository();
-    public LatestMediaContent latestMediaContent;
     public CameraGalleryManager galleryManager;
     public FunListener funListener;
 
@@ -1684,9 +1682,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 new QuickSettingCommandReceiver(this, commonEngine));
         this.layoutStateManager = new LayoutStateManagerImpl(this);
         this.layoutStateManager.initialize();
-        this.latestMediaContent = new LatestMediaContent(getApplicationContext());
-        // The latest media exists from here, as this version's does (latestMediaContent): the engine's thumbnail can reach the
-        // widget updater, which reads it, before the save's first update would have made it.
+        // The latest media exists from here, as the other version's does (its LatestMediaContent): the engine's thumbnail can
+        // reach the widget updater, which reads it, before the save's first update would have made it.
         this.latestMedia = buildLatestMediaProvider(this);
         this.gestureHandler = new DvfsManager(this);
         this.eventDispatcher = new HapticHelper(this);
@@ -3489,17 +3486,19 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final LatestMedia getLatestMedia() {
-        return this.latestMediaContent;
+        return (LatestMedia) this.latestMedia;
     }
 
     @Override
     public final boolean isLatestMediaUpdated() {
-        return this.latestMediaContent.isLatestMediaUpdated(this.mainHandler);
+        return ((LatestMediaProvider) this.latestMedia).isLatestMediaUpdated(this.mainHandler);
     }
 
     @Override
     public final void addUsbFileUri(Uri uri) {
-        this.latestMediaContent.addUsbFileUri(uri);
+        // The USB file name filter (CameraGenericEventHandler adds to it the same way).
+        this.latestMedia = (MediaItem) Optional.ofNullable(this.latestMedia).orElseGet(new CameraSupplier(this, 0));
+        ((LatestMediaProvider) this.latestMedia).selectedPaths.add(uri);
     }
 
     // Null unless the camera was launched from a watch (initializeWatchManager).

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.provider.MediaStore;
 
-import app.latestmedia.LatestMediaProvider;
-
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -60,7 +58,8 @@ public class CameraVideoTest {
 
         File video = new File(row.getAsString(MediaStore.MediaColumns.DATA));
         assertTrue("saved: " + row, video.isFile() && video.length() > 0);
-        CameraStart.runUntil(() -> camera.latestMedia != null && video.getPath().equals(((LatestMediaProvider) camera.latestMedia).getPath()), "the video as the latest item");
-        assertNotNull("the latest item's thumbnail", ((LatestMediaProvider) camera.latestMedia).getVideoThumbnail());
+        // What the quick view, the thumbnail button and the gallery manager read (CameraContext.getLatestMedia).
+        CameraStart.runUntil(() -> camera.getLatestMedia() != null && video.getPath().equals(camera.getLatestMedia().getImagePath()), "the video as the latest item");
+        assertNotNull("the latest item's thumbnail", camera.getLatestMedia().getThumbnail());
     }
 }
