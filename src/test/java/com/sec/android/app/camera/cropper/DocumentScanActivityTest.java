@@ -35,7 +35,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.start.device.DeviceSmartScanRectifyShadow;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSmartScanRectifyShadow.class, instrumentedPackages = "com.samsung.android.smartscan")
+@Config(shadows = {DeviceSmartScanRectifyShadow.class, DeviceBitmapShadow.class}, instrumentedPackages = "com.samsung.android.smartscan")
 public class DocumentScanActivityTest {
 
     /**
@@ -45,10 +45,60 @@ public class DocumentScanActivityTest {
      */
     @Test
     public void saveWritesTheRectifiedDocument() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        File shot = shot();
+        DocumentScanActivity crop = startCrop(shot);
+
+        ShadowContentResolver.InsertStatement row = save(crop);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(shadowOf(crop).getResultIntent().getStringExtra("imagePath").startsWith(row.getUri() + "/"));
+        ContentValues values = row.getContentValues();
+        Bitmap saved = BitmapFactory.decodeFile(values.getAsString("_data"));
+        assertEquals(600.0 / 500, (double) saved.getWidth() / saved.getHeight(), 0.05);
+        for (int pixel : new int[] {saved.getPixel(3, 3), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)}) {
+            assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.blue(pixel) > 200);
+        }
+        assertTrue(!shot.exists());
+    }
+
+    /**
+     * Rotate turns the page a quarter (its animation, then the bitmap and the corners), so the saved
+     * document stands upright; retake, before any save, leaves the crop cancelled and keeps the shot.
+     */
+    @Test
+    public void rotateTurnsTheDocumentAndRetakeCancels() throws Exception {
+        DocumentScanActivity crop = startCrop(shot());
+        crop.findViewById(R.id.btn_rotate_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowContentResolver.InsertStatement row = save(crop);
+        Bitmap saved = BitmapFactory.decodeFile(row.getContentValues().getAsString("_data"));
+        assertEquals(500.0 / 600, (double) saved.getWidth() / saved.getHeight(), 0.05);
+
+        File shot = shot();
+        DocumentScanActivity retake = startCrop(shot);
+        retake.findViewById(R.id.btn_retake).performClick();
+        assertTrue(retake.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(retake).getResultCode());
+        assertTrue(shot.exists());
+    }
+
+    /** Taps Save and runs the main thread until the crop finishes: the last media row inserted. */
+    private static ShadowContentResolver.InsertStatement save(DocumentScanActivity crop) throws Exception {
+        crop.findViewById(R.id.btn_save).performClick();
+        long deadline = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (!crop.isFinishing() && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+        List<ShadowContentResolver.InsertStatement> rows = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+        return rows.get(rows.size() - 1);
+    }
+
+    /** A 1200x900 shot in the camera folder: a white 600x500 document on a dark table. */
+    private static File shot() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         folder.mkdirs();
-        File shot = new File(folder, "20261216_080000.jpg");
+        File shot = File.createTempFile("shot", ".jpg", folder);
         Bitmap picture = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(30, 30, 30));
         int[] document = new int[600 * 500];
@@ -57,12 +107,18 @@ public class DocumentScanActivityTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
+        return shot;
+    }
+
+    /** The crop started by the camera's intent (above), with the document's corners. */
+    private static DocumentScanActivity startCrop(File shot) {
+        Context context = RuntimeEnvironment.getApplication();
         ArrayList<PointF> corners = new ArrayList<>(List.of(new PointF(300, 200), new PointF(900, 200),
                 new PointF(900, 700), new PointF(300, 700)));
         Intent intent = new Intent(context, DocumentScanActivity.class);
         intent.putExtra("cropMode", 1);
         intent.putExtra("imagePath", shot.getAbsolutePath());
-        intent.putExtra("savingDir", folder.getAbsolutePath());
+        intent.putExtra("savingDir", shot.getParent());
         intent.putExtra("cropCoordinate", corners);
         intent.putExtra("isSecure", false);
         intent.putExtra("targetScaleRatio", 1f);
@@ -75,24 +131,6 @@ public class DocumentScanActivityTest {
         shadowOf(controller.get()).setCallingPackage(context.getPackageName());
         DocumentScanActivity crop = controller.setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-
-        crop.findViewById(R.id.btn_save).performClick();
-        long deadline = System.nanoTime() + Duration.ofSeconds(20).toNanos();
-        while (!crop.isFinishing() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
-
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        List<ShadowContentResolver.InsertStatement> rows = shadowOf(context.getContentResolver()).getInsertStatements();
-        ShadowContentResolver.InsertStatement row = rows.get(rows.size() - 1);
-        assertTrue(shadowOf(crop).getResultIntent().getStringExtra("imagePath").startsWith(row.getUri() + "/"));
-        ContentValues values = row.getContentValues();
-        Bitmap saved = BitmapFactory.decodeFile(values.getAsString("_data"));
-        assertEquals(600.0 / 500, (double) saved.getWidth() / saved.getHeight(), 0.05);
-        for (int pixel : new int[] {saved.getPixel(3, 3), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)}) {
-            assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.blue(pixel) > 200);
-        }
-        assertTrue(!shot.exists());
+        return crop;
     }
 }
