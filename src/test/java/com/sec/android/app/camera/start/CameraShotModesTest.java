@@ -24,11 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pictures in the picture modes from the started app: each mode, switched to as the mode list does, takes a picture
@@ -70,11 +73,17 @@ public class CameraShotModesTest {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         ((Camera) started.activity).getCameraSettings().set(CameraSettings.Key.PICTURE_FORMAT, 1);
         CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PRO);
-        ContentValues row = CameraStart.takePicture(started);
-        File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
+        CameraStart.takePicture(started);
+        // RAW and JPEG: the JPEG's row may come first; the DNG's is the one asked for.
+        ContentValues[] row = new ContentValues[1];
+        CameraStart.runUntil(() -> (row[0] = Stream.of(started.application, started.activity)
+                .flatMap(context -> shadowOf(context.getContentResolver()).getInsertStatements().stream())
+                .map(ShadowContentResolver.InsertStatement::getContentValues)
+                .filter(values -> "image/x-adobe-dng".equals(values.getAsString(MediaStore.MediaColumns.MIME_TYPE)))
+                .findFirst().orElse(null)) != null, "the DNG's media row");
+        File picture = new File(row[0].getAsString(MediaStore.MediaColumns.DATA));
         CameraStart.runUntil(() -> picture.length() > 0, "pro RAW saving " + picture);
         byte[] head = Files.readAllBytes(picture.toPath());
-        assertEquals("image/x-adobe-dng", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertEquals("a DNG (little-endian TIFF)", "II*", new String(head, 0, 3, java.nio.charset.StandardCharsets.US_ASCII));
     }
 
