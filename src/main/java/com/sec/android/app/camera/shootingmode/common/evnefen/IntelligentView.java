@@ -1806,7 +1806,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
     public void updateSmartScan(float[] points, Matrix matrix, boolean visible, int fillType, int lineType, int lineColor) {
         SmartScan smartScan = this.binding.smartScan;
         SmartScanRect rect = smartScan.rects[0];
-        if (!visible || rect == null) {
+        if (rect == null) {
             hideSmartScan();
             return;
         }
