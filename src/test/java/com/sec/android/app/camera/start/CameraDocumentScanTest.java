@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,10 +51,12 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
-        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, DeviceDocumentRectifyShadow.class},
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, DeviceDocumentRectifyShadow.class,
+                LegacyBitmapMatrixShadow.class},
         instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.samsung.android.documentscan.v2",
                 "com.sec.android.app.camera.scanner"})
 @LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class CameraDocumentScanTest {
 
     @After
@@ -103,5 +106,9 @@ public class CameraDocumentScanTest {
         // Rectified: the page the preview found (2.4 x 3.6 of the scene's 3 x 4), not the whole 4:3 picture.
         int longSide = Math.max(size.outWidth, size.outHeight), shortSide = Math.min(size.outWidth, size.outHeight);
         assertTrue(size.outWidth + "x" + size.outHeight, shortSide > 0 && longSide * 10 > shortSide * 14);
+        // Its pixels are the page's: the paper's white margin (the page turned upright by its orientation).
+        android.graphics.Bitmap saved = BitmapFactory.decodeFile(page.getPath());
+        assertTrue(Integer.toHexString(saved.getPixel(saved.getWidth() / 20, saved.getHeight() / 20)),
+                android.graphics.Color.red(saved.getPixel(saved.getWidth() / 20, saved.getHeight() / 20)) > 200);
     }
 }
