@@ -1,6 +1,7 @@
 /*
  * Stand-in for the platform's drawing of a bitmap through a matrix (Bitmap.createBitmap(source, x, y,
- * width, height, matrix, filter), as the crop screen's rotate turns its picture): Robolectric's legacy
+ * width, height, matrix, filter), as the crop screen's rotate turns its picture and the scan mode turns a page by its
+ * orientation, CameraDocumentScanTest): Robolectric's legacy
  * shadow sizes the result by the matrix but keeps no pixels unless the matrix is identity. Here each
  * pixel of the result is the source pixel the matrix maps onto it, the result placed at the mapped
  * bounds' top-left as the platform places it.

@@ -17,6 +17,7 @@ import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.ElreLiaActivity;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.cropper.DeviceBitmapShadow;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScan;
 import com.sec.android.app.camera.shootingmode.scan.DoneButton;
@@ -52,7 +53,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
         shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, DeviceDocumentRectifyShadow.class,
-                LegacyBitmapMatrixShadow.class},
+                DeviceBitmapShadow.class},
         instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.samsung.android.documentscan.v2",
                 "com.sec.android.app.camera.scanner"})
 @LazyApplication(LazyLoad.ON)
