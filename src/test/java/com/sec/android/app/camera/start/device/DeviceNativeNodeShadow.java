@@ -205,7 +205,7 @@ public class DeviceNativeNodeShadow {
         return top < 0 || left < 0 ? null : new float[]{left / (float) w, top / (float) h, (right + 1) / (float) w, (bottom + 1) / (float) h};
     }
 
-    private static byte[] bytes(DirectBuffer buffer) {
+    static byte[] bytes(DirectBuffer buffer) {
         byte[] bytes = new byte[buffer.capacity()];
         buffer.rewind();
         buffer.get(bytes);

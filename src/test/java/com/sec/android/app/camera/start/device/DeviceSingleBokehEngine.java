@@ -77,10 +77,7 @@ final class DeviceSingleBokehEngine {
         int h = in.getSize().getHeight();
         int stride = Math.max(w, in.getStrideInfo().getRowStride());
         int chroma = stride * Math.max(h, in.getStrideInfo().getHeightSlice());
-        byte[] yuv = new byte[picture.capacity()];
-        picture.rewind();
-        picture.get(yuv);
-        picture.rewind();
+        byte[] yuv = DeviceNativeNodeShadow.bytes(picture);
         // The focus point's colour, and each pixel's nearness: 1 within 24 of it (luma and chroma), 0 past 56.
         int fy = yuv[h / 2 * stride + w / 2] & 0xFF;
         int fvu = chroma + h / 4 * stride + (w / 2 & ~1);
@@ -134,10 +131,7 @@ final class DeviceSingleBokehEngine {
         int rw = info.getSize().getWidth();
         int rh = info.getSize().getHeight();
         int stride = Math.max(rw * 2, info.getStrideInfo().getRowStride());
-        byte[] raw = new byte[dualPixel.capacity()];
-        dualPixel.rewind();
-        dualPixel.get(raw);
-        dualPixel.rewind();
+        byte[] raw = DeviceNativeNodeShadow.bytes(dualPixel);
         int[] green = new int[w * h];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
