@@ -25,7 +25,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.List;
 
 /**
@@ -74,11 +73,12 @@ public class CameraFrontTest {
         CameraStart.runUntil(() -> entries.stream().allMatch(key -> sefData(picture, key) != null), "the picture's bokeh entries " + entries);
     }
 
+    /** The picture's entry, or null while the saver is still writing it (its end not there yet). */
     private static byte[] sefData(File picture, String key) {
         try {
             return SemExtendedFormat.getData(picture, key);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (IOException stillWritten) {
+            return null;
         }
     }
 
