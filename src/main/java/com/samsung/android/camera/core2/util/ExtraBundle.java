@@ -136,7 +136,7 @@ public class ExtraBundle {
     public static final Key<Boolean> DUAL_BOKEH_RELIGHT_ENABLED = new Key<>("dualBokehRelightEnabled", Boolean.class);
     public static final Key<ImageBuffer> DUAL_CAMERA_EXTRA_YUV_BUFFER = new Key<>("dualCameraExtraYuvBuffer", ImageBuffer.class);
     public static final Key<ImageBuffer> DUAL_PIXEL_IMAGE_BUFFER = new Key<>("dualPixelImageBuffer", ImageBuffer.class);
-    public static final Key<ImageBuffer> DUAL_PIXEL_RAW = new Key<>("dualPixelRaw", ImageBuffer.class);
+    public static final Key<ImageBuffer> DUAL_PIXEL_RAW = DUAL_PIXEL_IMAGE_BUFFER;
     public static final Key<Size> DUAL_PIXEL_SIZE = new Key<>("dualPixelSize", Size.class);
     public static final Key<Long> ELAPSED_REALTIME_OFFSET = new Key<>("elapsedRealtimeOffset", Long.class);
     public static final Key<Integer> ENCODE_IMAGE_FORMAT = new Key<>("encodeImageFormat", Integer.class);
