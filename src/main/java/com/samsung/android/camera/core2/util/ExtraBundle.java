@@ -533,14 +533,17 @@ public class ExtraBundle {
         }
 
         /**
-         * Reads the file back into the buffer and deletes the file.
+         * Reads the file back and deletes the file: into the buffer, or, once that buffer is released (the
+         * basket collector releases its dual-pixel buffer once written), into a new one of its size and image info.
          */
         BufferBase load() {
-            buffer.rewind();
-            buffer.put(path.toFile());
-            buffer.rewind();
+            BufferBase loaded = buffer instanceof ImageBuffer image && image.isReleased()
+                    ? ImageBuffer.allocate(image.capacity(), image.getImageInfo()) : buffer;
+            loaded.rewind();
+            loaded.put(path.toFile());
+            loaded.rewind();
             release();
-            return buffer;
+            return loaded;
         }
 
         public void release() {
