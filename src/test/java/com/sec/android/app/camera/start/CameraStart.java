@@ -258,7 +258,7 @@ public final class CameraStart {
      * the media database (its file's path in _data), or fails on the way.
      */
     public static ContentValues takePicture(Started started) throws Exception {
-        return tapShutter(started, null);
+        return tapShutter(started, true, null);
     }
 
     /**
@@ -267,15 +267,15 @@ public final class CameraStart {
      * media row.
      */
     public static ContentValues recordVideo(Started started, Duration recording) throws Exception {
-        return tapShutter(started, recording);
+        return tapShutter(started, true, recording);
     }
 
     /** Taps the stop button of a recording that the app runs (started otherwise) and waits for the video's media row. */
     static ContentValues stopRecording(Started started) throws Exception {
-        return tapShutter(started, Duration.ZERO);
+        return tapShutter(started, false, Duration.ZERO);
     }
 
-    private static ContentValues tapShutter(Started started, Duration recording) throws Exception {
+    private static ContentValues tapShutter(Started started, boolean tap, Duration recording) throws Exception {
         List<Throwable> threadFailures = Collections.synchronizedList(new ArrayList<>());
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> threadFailures.add(new AssertionError("thread " + thread.getName() + " died", e)));
@@ -291,7 +291,7 @@ public final class CameraStart {
             for (int r = 0; r < inserts.length; r++) {
                 inserts[r] = resolvers.get(r).getInsertStatements().size();
             }
-            if (!Duration.ZERO.equals(recording)) {
+            if (tap) {
                 CenterButtonView.getBinding(shutter).buttonBackground.performClick();
             }
             if (recording != null) {
