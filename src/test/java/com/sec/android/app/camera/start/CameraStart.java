@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
@@ -295,10 +296,11 @@ public final class CameraStart {
                 CenterButtonView.getBinding(shutter).buttonBackground.performClick();
             }
             if (recording != null) {
-                // The app records once the device's encoder runs; it records for the given time
-                // (wall clock: the camera's frames come in real time) before the second tap.
+                // The app records once the device's encoder runs and its tracks started (before, its stop cancels the
+                // recording); it records for the given time (wall clock: the camera's frames come in real time) before the second tap.
+                RecordingManager app = ((Camera) started.activity).getEngine().getRecordingManager();
                 long startBy = System.nanoTime() + TIMEOUT.toNanos();
-                while (!DeviceMediaRecorderShadow.isRecording() && System.nanoTime() < startBy && threadFailures.isEmpty()) {
+                while (!(app.isRecordingInProgress() && app.isStopRecordingAvailable()) && System.nanoTime() < startBy && threadFailures.isEmpty()) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                     Thread.sleep(5);
                 }
