@@ -221,6 +221,9 @@ public class CameraSettingActivityTest {
             takeStarted(settings, screens);
             shown.pause().resume();
         }
+        // The quality optimization row (photo enhancer) and the high efficiency video row open their pages.
+        assertTrue(screens.keySet().toString(), screens.keySet().containsAll(java.util.Arrays.asList(
+                ".setting.SubCameraSettingActivity/" + CameraSettingActivity.r, ".setting.SubCameraSettingActivity/" + CameraSettingActivity.v)));
         for (com.sec.android.app.camera.interfaces.CameraSettings.Key key
                 : com.sec.android.app.camera.interfaces.CameraSettings.Key.values()) {
             settings.showSecondDepthFragment(key);
@@ -269,6 +272,9 @@ public class CameraSettingActivityTest {
             }
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
+        // The scan page's documents row opens the document scan screen; the high efficiency video page's row its screen.
+        assertTrue(opened.toString(), opened.containsAll(java.util.Arrays.asList("scan/scan_documents -> .setting.DocumentActivity",
+                CameraSettingActivity.v + "/hevc -> .setting.HighEfficiencyVideoActivity")));
         // The list's own routes reach these under the test firmware.
         for (Class<?> screen : new Class<?>[]{SceneDocumentScanActivity.class, DocumentActivity.class,
                 SaveToExternalStorageActivity.class, HighEfficiencyVideoActivity.class, PermissionsActivity.class,
@@ -311,6 +317,7 @@ public class CameraSettingActivityTest {
                 failures.add(name + ": no action bar");
             } else {
                 opened.add(kind.getSimpleName());
+                opened.add(name);
             }
             return screen;
         } catch (Throwable t) {
