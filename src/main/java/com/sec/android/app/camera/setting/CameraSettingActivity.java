@@ -288,6 +288,15 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
             case CameraSettings.PREF_KEY_PERMISSIONS:
                 startSubSettingActivity(PermissionsActivity.class, null, null);
                 break;
+            case CameraSettings.PREF_KEY_CAMERA_ASSISTANT:
+                // The assistant is an outside app: the store's install popup while it is missing, else its main screen.
+                if (!com.sec.android.app.camera.util.PackageUtil.isPkgExist(this, "com.samsung.android.app.cameraassistant")) {
+                    Util.showQuickInstallationPopup(this, "com.samsung.android.app.cameraassistant");
+                } else {
+                    startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(
+                            "com.samsung.android.app.cameraassistant", "com.samsung.android.app.cameraassistant.MainActivity"));
+                }
+                break;
             default:
                 startSubSettingActivity(SubCameraSettingActivity.class, preferenceKey, null);
                 break;

@@ -106,6 +106,11 @@ public class CameraSettingActivityTest {
         assertTrue(preferences.findPreference("save_videos_to_external_storage_switch").callChangeListener(true));
         assertEquals(1, settings.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE));
 
+        // The camera assistant row, the assistant app missing, opens the store's install popup for it.
+        preferences.findPreference("camera_assistant").performClick();
+        assertEquals("samsungapps://ProductDetail/com.samsung.android.app.cameraassistant",
+                shadowOf(settings).getNextStartedActivity().getDataString());
+
         // The about row opens the about page, which shows the app's version.
         preferences.findPreference("about_camera").performClick();
         Intent aboutIntent = shadowOf(settings).getNextStartedActivity();
@@ -211,7 +216,7 @@ public class CameraSettingActivityTest {
         Map<String, Intent> screens = new LinkedHashMap<>();
         // Each row of the list, tapped; back from the screen it opens, the list resumes (it opens
         // one linked screen per resume: CameraPreferenceFragment's deep-link guard). The camera
-        // assistant row's screen is the assistant app's (outside; this list routes it nowhere yet).
+        // assistant row's screen is the assistant app's (outside; its store popup is asserted above).
         List<Preference> listRows = new ArrayList<>();
         rowsOf(((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer)).getPreferenceScreen(), listRows);
         for (Preference row : listRows) {
