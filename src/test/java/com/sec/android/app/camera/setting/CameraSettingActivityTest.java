@@ -106,6 +106,11 @@ public class CameraSettingActivityTest {
         assertTrue(preferences.findPreference("save_videos_to_external_storage_switch").callChangeListener(true));
         assertEquals(1, settings.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE));
 
+        // The camera assistant row, the assistant app missing, opens the store's install popup for it.
+        preferences.findPreference("camera_assistant").performClick();
+        assertEquals("samsungapps://ProductDetail/com.samsung.android.app.cameraassistant",
+                shadowOf(settings).getNextStartedActivity().getDataString());
+
         // The about row opens the about page, which shows the app's version.
         preferences.findPreference("about_camera").performClick();
         Intent aboutIntent = shadowOf(settings).getNextStartedActivity();
@@ -211,7 +216,7 @@ public class CameraSettingActivityTest {
         Map<String, Intent> screens = new LinkedHashMap<>();
         // Each row of the list, tapped; back from the screen it opens, the list resumes (it opens
         // one linked screen per resume: CameraPreferenceFragment's deep-link guard). The camera
-        // assistant row's screen is the assistant app's (outside; this list routes it nowhere yet).
+        // assistant row's screen is the assistant app's (outside; its store popup is asserted above).
         List<Preference> listRows = new ArrayList<>();
         rowsOf(((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer)).getPreferenceScreen(), listRows);
         for (Preference row : listRows) {
@@ -221,6 +226,9 @@ public class CameraSettingActivityTest {
             takeStarted(settings, screens);
             shown.pause().resume();
         }
+        // The quality optimization row (photo enhancer) and the high efficiency video row open their pages.
+        assertTrue(screens.keySet().toString(), screens.keySet().containsAll(java.util.Arrays.asList(
+                ".setting.SubCameraSettingActivity/" + CameraSettingActivity.r, ".setting.SubCameraSettingActivity/" + CameraSettingActivity.v)));
         for (com.sec.android.app.camera.interfaces.CameraSettings.Key key
                 : com.sec.android.app.camera.interfaces.CameraSettings.Key.values()) {
             settings.showSecondDepthFragment(key);
@@ -269,6 +277,9 @@ public class CameraSettingActivityTest {
             }
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
+        // The scan page's documents row opens the document scan screen; the high efficiency video page's row its screen.
+        assertTrue(opened.toString(), opened.containsAll(java.util.Arrays.asList("scan/scan_documents -> .setting.DocumentActivity",
+                CameraSettingActivity.v + "/hevc -> .setting.HighEfficiencyVideoActivity")));
         // The list's own routes reach these under the test firmware.
         for (Class<?> screen : new Class<?>[]{SceneDocumentScanActivity.class, DocumentActivity.class,
                 SaveToExternalStorageActivity.class, HighEfficiencyVideoActivity.class, PermissionsActivity.class,
@@ -311,6 +322,7 @@ public class CameraSettingActivityTest {
                 failures.add(name + ": no action bar");
             } else {
                 opened.add(kind.getSimpleName());
+                opened.add(name);
             }
             return screen;
         } catch (Throwable t) {
