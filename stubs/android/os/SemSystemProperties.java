@@ -38,8 +38,4 @@ public final class SemSystemProperties {
     public static String getCountryCode() {
         return SystemProperties.get("ro.csc.country_code");
     }
-
-    public static String getCountryIso() {
-        return SystemProperties.get("ro.csc.countryiso_code");
-    }
 }

@@ -16,8 +16,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 public class SeslRoundedCorner {
-
-    public static final int ROUNDED_CORNER_NONE = 0;
     public static final int ROUNDED_CORNER_TOP_LEFT = 1;
     public static final int ROUNDED_CORNER_TOP_RIGHT = 2;
     public static final int ROUNDED_CORNER_BOTTOM_LEFT = 4;
@@ -57,24 +55,12 @@ public class SeslRoundedCorner {
         roundedCorners = corners;
     }
 
-    public int getRoundedCorners() {
-        return roundedCorners;
-    }
-
     public void setRoundedCornerColor(int corners, int color) {
         for (int n = 0; n < CORNERS.length; n++) {
             if ((corners & CORNERS[n]) != 0) {
                 colors[n] = color;
             }
         }
-    }
-
-    public void setRadius(int radius) {
-        this.radius = radius;
-    }
-
-    public int getRoundedCornerRadius() {
-        return radius;
     }
 
     /** Paints the selected corners over the canvas's clip bounds. */

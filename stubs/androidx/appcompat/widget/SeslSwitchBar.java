@@ -58,20 +58,12 @@ public class SeslSwitchBar extends LinearLayout {
         }
     }
 
-    public void removeOnSwitchChangeListener(OnSwitchChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     public boolean isChecked() {
         return switchView.isChecked();
     }
 
     public void setChecked(boolean checked) {
         switchView.setChecked(checked);
-    }
-
-    public SwitchCompat getSwitch() {
-        return switchView;
     }
 
     /** Shows the label for the given state (the switch's on/off text) and enables the bar or not. */

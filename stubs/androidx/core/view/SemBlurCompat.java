@@ -5,10 +5,6 @@
  */
 package androidx.core.view;
 
-import android.content.res.ColorStateList;
-import android.view.SemBlurInfo;
-import android.view.View;
-
 public final class SemBlurCompat {
 
     private SemBlurCompat() {
@@ -33,32 +29,5 @@ public final class SemBlurCompat {
             this.minY = minY;
             this.maxY = maxY;
         }
-    }
-
-    /**
-     * Gives view a blur of the given kind (0 backdrop, 1 bitmap, 2 canvas): with curve when given,
-     * else the platform's curve preset; a given background color tints the view over the blur.
-     * Answers whether the blur was applied.
-     */
-    public static boolean setBlurEffectPreset(View view, int blurType, CurveParameter curve,
-            Integer backgroundColor, Float cornerRadius, int preset) {
-        if (view == null) {
-            return false;
-        }
-        SemBlurInfo.Builder builder = new SemBlurInfo.Builder(blurType);
-        if (curve != null) {
-            builder.setRadius(curve.radius)
-                    .setColorCurve(curve.saturation, curve.curve, curve.minX, curve.maxX, curve.minY, curve.maxY);
-        } else {
-            builder.setColorCurvePreset(preset);
-        }
-        if (cornerRadius != null) {
-            builder.setBackgroundCornerRadius(cornerRadius);
-        }
-        if (backgroundColor != null) {
-            view.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
-        }
-        view.semSetBlurInfo(builder.build());
-        return true;
     }
 }

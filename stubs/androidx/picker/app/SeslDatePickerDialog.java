@@ -30,17 +30,8 @@ public class SeslDatePickerDialog extends AlertDialog implements DialogInterface
         setButton(BUTTON_POSITIVE, context.getText(android.R.string.ok), this);
     }
 
-    public SeslDatePicker getDatePicker() {
-        return datePicker;
-    }
-
     public void updateDate(int year, int month, int day) {
         datePicker.updateDate(year, month, day);
-    }
-
-    /** A day tapped in the month view becomes the picked date. */
-    public static void b(SeslDatePickerDialog dialog, int year, int month, int day) {
-        dialog.updateDate(year, month, day);
     }
 
     @Override

@@ -12,11 +12,6 @@ import android.widget.FrameLayout;
 
 public class SeslDatePicker extends FrameLayout {
 
-    /** Told of a day tapped in the month view (year, month from 0, day of month). */
-    public interface OnSimpleMonthViewDayClickListener {
-        void onDayClick(int year, int month, int day);
-    }
-
     /** Told of each change of the picked date. */
     public interface OnDateChangedListener {
         void onDateChanged(SeslDatePicker view, int year, int month, int day);
@@ -44,11 +39,6 @@ public class SeslDatePicker extends FrameLayout {
         });
     }
 
-    public void init(int year, int month, int day, OnDateChangedListener listener) {
-        picker.updateDate(year, month, day);
-        dateChangedListener = listener;
-    }
-
     public void updateDate(int year, int month, int day) {
         picker.updateDate(year, month, day);
     }
@@ -63,13 +53,5 @@ public class SeslDatePicker extends FrameLayout {
 
     public int getDayOfMonth() {
         return picker.getDayOfMonth();
-    }
-
-    public void setMinDate(long minDate) {
-        picker.setMinDate(minDate);
-    }
-
-    public void setMaxDate(long maxDate) {
-        picker.setMaxDate(maxDate);
     }
 }

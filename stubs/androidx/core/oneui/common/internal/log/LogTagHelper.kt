@@ -1,7 +1,7 @@
 /*
  * Stand-in for the OneUI fork of androidx.core's internal log helpers (androidx.core.oneui.common.
  * internal.log, LogTagHelperKt), which the served core lacks: log a message under the receiver's
- * tag (its LogTag tag, else its class's simple name) at the named level, through android.util.Log.
+ * tag (its LogTag tag, else its class's simple name) at the named level (debug, info), through android.util.Log.
  */
 @file:JvmName("LogTagHelperKt")
 
@@ -17,8 +17,4 @@ fun Any.debug(msg: String) {
 
 fun Any.info(msg: String) {
     Log.i(tagOf(), msg)
-}
-
-fun Any.warn(msg: String) {
-    Log.w(tagOf(), msg)
 }
