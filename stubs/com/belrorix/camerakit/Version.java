@@ -16,18 +16,6 @@ public final class Version {
         this.patch = patch;
     }
 
-    public int getMajor() {
-        return major;
-    }
-
-    public int getMinor() {
-        return minor;
-    }
-
-    public int getPatch() {
-        return patch;
-    }
-
     @Override
     public String toString() {
         return major + "." + minor + "." + patch;

@@ -3,7 +3,7 @@
  * native codec library that no registry serves). It writes a real GIF89a file: each frame is
  * reduced to a fixed 256-colour palette (3 bits red, 3 green, 2 blue; with dithering on, a 4x4
  * ordered dither first) and LZW-compressed, frame after frame on the caller's thread. The thread
- * count (setMaxTask/setMaxTaskTP) and write mode (setWriteFunc) the callers give are kept but
+ * count (setMaxTaskTP) and write mode (setWriteFunc) the callers give are kept but
  * change nothing here.
  */
 package com.obrovio.agifEncoder;
@@ -35,10 +35,6 @@ public class QuramAGIFEncoder {
     private int transparent = -1;
     private boolean dither;
     private OutputStream out;
-
-    public void setMaxTask(int count) {
-        maxTask = count;
-    }
 
     public void setMaxTaskTP(int count) {
         maxTask = count;

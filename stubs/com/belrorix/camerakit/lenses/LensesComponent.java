@@ -58,10 +58,6 @@ public interface LensesComponent {
                 public Available(String[] groupIds) {
                     this.groupIds = groupIds;
                 }
-
-                public String[] getGroupIds() {
-                    return groupIds;
-                }
             }
         }
 

@@ -8,7 +8,6 @@ public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
     public static final int PRIORITY_NO_POWER = 105;
 
     private int mPriority = PRIORITY_BALANCED_POWER_ACCURACY;
@@ -36,13 +35,5 @@ public final class LocationRequest {
 
     public int getPriority() {
         return mPriority;
-    }
-
-    public long getInterval() {
-        return mInterval;
-    }
-
-    public long getFastestInterval() {
-        return mFastestInterval;
     }
 }

@@ -22,10 +22,6 @@ public final class LocationSettingsRequest {
         return mLocationRequests;
     }
 
-    public boolean isAlwaysShow() {
-        return mAlwaysShow;
-    }
-
     public static final class Builder {
         private final List<LocationRequest> mLocationRequests = new ArrayList<>();
         private boolean mAlwaysShow;

@@ -13,12 +13,4 @@ public final class LocationSettingsResponse {
         mGpsUsable = gpsUsable;
         mNetworkLocationUsable = networkLocationUsable;
     }
-
-    public boolean isGpsUsable() {
-        return mGpsUsable;
-    }
-
-    public boolean isNetworkLocationUsable() {
-        return mNetworkLocationUsable;
-    }
 }

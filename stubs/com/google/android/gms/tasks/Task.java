@@ -27,18 +27,6 @@ public final class Task<TResult> {
         return new Task<>(null, exception);
     }
 
-    public boolean isSuccessful() {
-        return mException == null;
-    }
-
-    public TResult getResult() {
-        return mResult;
-    }
-
-    public Exception getException() {
-        return mException;
-    }
-
     public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
         if (mException != null) {
             final Exception exception = mException;

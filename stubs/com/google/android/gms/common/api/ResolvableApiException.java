@@ -17,10 +17,6 @@ public class ResolvableApiException extends Exception {
         mResolution = resolution;
     }
 
-    public PendingIntent getResolution() {
-        return mResolution;
-    }
-
     /** Starts the resolution; its result comes back to the activity's onActivityResult. */
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (mResolution != null) {

@@ -59,14 +59,6 @@ public class FloatingBottomLayout extends FrameLayout {
         }
     }
 
-    public int getWindowBottomInset() {
-        return windowBottomInset;
-    }
-
-    public boolean isFloating() {
-        return floating;
-    }
-
     /** Floats the bar while the scroll view can scroll further down. */
     public void setNestedScrollView(NestedScrollView scrollView) {
         if (scrollView == null) {

@@ -5,8 +5,8 @@
  * content on a projected background. Here a FrameLayout: the toolbar floats (background shown)
  * while the attached scroll view or list is scrolled away from its top, or when asked to; the
  * action-mode flag hides the toolbar as the fork does. Members are those the app calls, under the
- * names it uses (E0/U the action-mode flag, B/o the context view, C the title alpha, r/F the sync
- * with the app bar, l/t the floating state, i the background view / its refresh).
+ * names it uses (E0/U the action-mode flag, B/o the context view, r the sync with the app bar,
+ * l/t the floating state, i the background view).
  */
 package com.google.android.material.oneui.floatingactioncontainer;
 
@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.ActionBarContextView;
@@ -46,7 +45,6 @@ public class FloatingToolbarLayout extends FrameLayout implements CoordinatorLay
     private final FloatingToolbarBehavior<FloatingToolbarLayout> behavior = new FloatingToolbarBehavior<>();
     private boolean floating;
     private int blurMode;
-    private float titleAlpha = 1.0f;
     private Object floatingAware;
 
     public FloatingToolbarLayout(Context context) {
@@ -70,10 +68,6 @@ public class FloatingToolbarLayout extends FrameLayout implements CoordinatorLay
         return find(this, Toolbar.class);
     }
 
-    public Toolbar getToolbar$material_release() {
-        return getToolbar();
-    }
-
     /** The action mode's context view held by the layout, or null. */
     public static ActionBarContextView B(FloatingToolbarLayout layout) {
         return find(layout, ActionBarContextView.class);
@@ -81,22 +75,6 @@ public class FloatingToolbarLayout extends FrameLayout implements CoordinatorLay
 
     public static ActionBarContextView o(FloatingToolbarLayout layout) {
         return B(layout);
-    }
-
-    /** Sets the alpha of the toolbar's title text. */
-    public static void C(FloatingToolbarLayout layout, float alpha) {
-        layout.titleAlpha = alpha;
-        Toolbar toolbar = layout.getToolbar();
-        if (toolbar == null) {
-            return;
-        }
-        CharSequence title = toolbar.getTitle();
-        for (int n = 0; n < toolbar.getChildCount(); n++) {
-            View child = toolbar.getChildAt(n);
-            if (child instanceof TextView && title != null && title.equals(((TextView) child).getText())) {
-                child.setAlpha(alpha);
-            }
-        }
     }
 
     /** Enters or leaves the action-mode state: the toolbar keeps its space but is hidden meanwhile. */
@@ -134,32 +112,14 @@ public class FloatingToolbarLayout extends FrameLayout implements CoordinatorLay
         }
     }
 
-    /** Refreshes the background against the toolbar's current children. */
-    public void i() {
-        i.reset(false);
-        C(this, titleAlpha);
-    }
-
-    public ProjectionView getProjectionView() {
-        return i;
-    }
-
     public void setFloatingAware(Object aware) {
         this.floatingAware = aware;
         i.reset(true);
     }
 
-    public Object getFloatingAware() {
-        return floatingAware;
-    }
-
     public void setBlurMode(int mode) {
         this.blurMode = mode;
         i.invalidate();
-    }
-
-    public int getBlurMode() {
-        return blurMode;
     }
 
     /** Floats the toolbar while the scroll view is scrolled away from its top. */
@@ -211,10 +171,6 @@ public class FloatingToolbarLayout extends FrameLayout implements CoordinatorLay
         t(collapsed || E0, animate);
     }
 
-    public void F(AppBarLayout appBar, boolean animate) {
-        r(appBar, animate);
-    }
-
     @NonNull
     @Override
     public CoordinatorLayout.Behavior getBehavior() {
@@ -251,10 +207,6 @@ public class FloatingToolbarLayout extends FrameLayout implements CoordinatorLay
                 requestLayout();
             }
             invalidate();
-        }
-
-        public boolean isStale() {
-            return stale;
         }
 
         @Override

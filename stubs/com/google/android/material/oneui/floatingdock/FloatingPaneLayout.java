@@ -1,8 +1,7 @@
 /*
  * Stand-in for the OneUI fork of Material's FloatingPaneLayout (com.google.android.material.oneui.
  * floatingdock), which no registry serves: the pane that floats over a screen (a result sheet that
- * is dragged and flung), with the scrim view l behind it. Here a FrameLayout; b() tells whether its
- * scrolling content is scrolled away from its top (then a drag scrolls the content, not the pane).
+ * is dragged and flung), with the scrim view l behind it. Here a FrameLayout.
  */
 package com.google.android.material.oneui.floatingdock;
 
@@ -12,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.core.widget.NestedScrollView;
 
 public class FloatingPaneLayout extends FrameLayout {
 
@@ -32,25 +30,5 @@ public class FloatingPaneLayout extends FrameLayout {
         l = new View(context);
         l.setVisibility(View.GONE);
         addView(l, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    /** Whether a scrolling child of the pane is scrolled away from its top. */
-    public boolean b() {
-        return scrolled(this);
-    }
-
-    private static boolean scrolled(View view) {
-        if (view instanceof NestedScrollView) {
-            return view.canScrollVertically(-1);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int n = 0; n < group.getChildCount(); n++) {
-                if (scrolled(group.getChildAt(n))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
