@@ -8,7 +8,6 @@ public class SemDesktopModeState {
     public static final int DISABLED = 2;
     public static final int ENABLED = 4;
     public static final int DISPLAY_TYPE_UNKNOWN = -1;
-    public static final int DISPLAY_TYPE_STANDALONE = 101;
 
     public final int enabled;
     private final int displayType;

@@ -19,26 +19,6 @@ public class SemFilter {
         mValue4002 = value4002;
     }
 
-    public int getFilterId() {
-        return mFilterId;
-    }
-
-    public String getFilterName() {
-        return mFilterName;
-    }
-
-    public String getPackageName() {
-        return mPackageName;
-    }
-
-    public String getValue4001() {
-        return mValue4001;
-    }
-
-    public String getValue4002() {
-        return mValue4002;
-    }
-
     @Override
     public String toString() {
         return "SemFilter{" + mFilterId + ", " + mFilterName + ", " + mPackageName + "}";

@@ -29,7 +29,4 @@ class FenveRiaOcrResultV2(
         val rowSpan: Int,
         val colSpan: Int
     )
-
-    /** The metadata form the engine carries (OCR_RESULT_V2). */
-    fun toResultMeta(): FenveRiaOcrResultMetaV2 = FenveRiaOcrResultMetaV2.fromResult(this)
 }

@@ -8,7 +8,6 @@ import android.util.Size
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrCapabilities
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrOptionVersion
 import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultVersion
-import com.samsung.android.fenveria.param.FenveRiaBarcodeList
 import com.samsung.android.fenveria.param.FenveRiaNodeResultCode
 import com.samsung.android.fenveria.param.FenveRiaOcrRecognizeOptions
 import com.samsung.android.fenveria.param.FenveRiaOcrAdditionalMeta
@@ -23,22 +22,13 @@ sealed class FenveRiaMetadataKey<T> {
 
     object RESULT_CODE : FenveRiaMetadataKey<FenveRiaNodeResultCode>()
     object PIPELINE_NAME : FenveRiaMetadataKey<String>()
-    object INPUT_PATH : FenveRiaMetadataKey<String>()
-    object OUTPUT_PATH : FenveRiaMetadataKey<String>()
     object IMAGE_SIZE : FenveRiaMetadataKey<Size>()
     object COLOR_SPACE : FenveRiaMetadataKey<Int>()
-    object ROTATION_DEGREE : FenveRiaMetadataKey<Int>()
-    object FLAG_ENABLE_SIS : FenveRiaMetadataKey<Boolean>()
-    object STRING_RESOURCE : FenveRiaMetadataKey<String>()
     object STRING_RESOURCE_NAME : FenveRiaMetadataKey<String>()
 
     object BARCODE_SCANNER_MODE : FenveRiaMetadataKey<Int>()
     object BARCODE_SCANNER_MAX_COUNT : FenveRiaMetadataKey<Int>()
     object BARCODE_SCANNER_USECASE : FenveRiaMetadataKey<Int>()
-    object BARCODE_RESULT : FenveRiaMetadataKey<FenveRiaBarcodeList>()
-    object PROPERTY_BARCODE_SCANNER_SUPPORTED_MODES : FenveRiaMetadataKey<IntArray>()
-    object PROPERTY_BARCODE_SCANNER_SUPPORTED_USECASES : FenveRiaMetadataKey<IntArray>()
-    object PROPERTY_BARCODE_SCANNER_SUPPORTED_MAX_COUNT : FenveRiaMetadataKey<Int>()
 
     object OCR_FUNCTION : FenveRiaMetadataKey<Int>()
     object OCR_PROCESS_MODE : FenveRiaMetadataKey<Int>()
@@ -54,13 +44,10 @@ sealed class FenveRiaMetadataKey<T> {
     object PROPERTY_IMAGE_OCR_OPTION_VERSION_CAPABILITIES : FenveRiaMetadataKey<List<FenveRiaImageOcrOptionVersion>>()
     object PROPERTY_IMAGE_OCR_RESULT_VERSION_CAPABILITIES : FenveRiaMetadataKey<List<FenveRiaImageOcrResultVersion>>()
 
-    object IMAGE_CAPTION_RESULT : FenveRiaMetadataKey<String>()
     object DOCUMENT_LINE_TARGET_INDEX : FenveRiaMetadataKey<IntArray>()
     object DOCUMENT_LINE_ORIGINAL_POINT : FenveRiaMetadataKey<List<PointF>>()
     object DOCUMENT_LINE_TARGET_POINT : FenveRiaMetadataKey<List<PointF>>()
     object DOCUMENT_LINE_NEW_POINT : FenveRiaMetadataKey<List<PointF>>()
 
     object TRANSLATION_COMMAND_TYPE : FenveRiaMetadataKey<Int>()
-    object TRANSLATION_RESULT_CODE : FenveRiaMetadataKey<Int>()
-    object TRANSLATION_ERROR_MESSAGE : FenveRiaMetadataKey<String>()
 }

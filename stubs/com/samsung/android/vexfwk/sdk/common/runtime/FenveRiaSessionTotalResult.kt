@@ -8,7 +8,6 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative
 
 class FenveRiaSessionTotalResult(
     val resultMetadata: FenveRiaMetadataNative,
-    val partialResults: List<FenveRiaSessionPartialResult> = emptyList(),
 ) : AutoCloseable {
     override fun close() {
     }
