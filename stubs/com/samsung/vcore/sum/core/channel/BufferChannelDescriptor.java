@@ -15,14 +15,6 @@ public class BufferChannelDescriptor {
         this.capacity = capacity;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public int getCapacity() {
-        return capacity;
-    }
-
     @Override
     public String toString() {
         return "BufferChannelDescriptor[type=" + type + ", capacity=" + capacity + "]";

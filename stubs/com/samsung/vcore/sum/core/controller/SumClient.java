@@ -34,10 +34,6 @@ public class SumClient implements MediaController<Future<Response>> {
         return graph;
     }
 
-    public OnEventListener getOnEventListener() {
-        return onEventListener;
-    }
-
     @Override
     public Future<Response> run(List<MediaBuffer> in, List<MediaBuffer> out) {
         Request request = Request.of(REQ_RUN);

@@ -25,10 +25,6 @@ public class MFDescriptor {
         return new MFDescriptorBuilder();
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -36,15 +32,6 @@ public class MFDescriptor {
     public MFDescriptor setOption(String key, Object value) {
         options.put(key, value);
         return this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getOption(String key) {
-        return (T) options.get(key);
-    }
-
-    public boolean hasOption(String key) {
-        return options.containsKey(key);
     }
 
     @Override

@@ -7,7 +7,6 @@ package com.samsung.vcore.sum.core.format;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class MediaFormat {
 
@@ -25,14 +24,6 @@ public class MediaFormat {
     @SuppressWarnings("unchecked")
     public <T> T get(String key) {
         return (T) values.get(key);
-    }
-
-    public boolean contains(String key) {
-        return values.containsKey(key);
-    }
-
-    public Set<String> keySet() {
-        return values.keySet();
     }
 
     public String contentToString() {

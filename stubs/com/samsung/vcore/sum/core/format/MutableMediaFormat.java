@@ -17,8 +17,4 @@ public class MutableMediaFormat extends MediaFormat {
         values.put(key, value);
         return this;
     }
-
-    public Object remove(String key) {
-        return values.remove(key);
-    }
 }

@@ -27,10 +27,6 @@ public interface Graph {
             return this;
         }
 
-        public String getGraphName() {
-            return get(GRAPH_NAME, "");
-        }
-
         public Option runOneWay() {
             set(RUN_ONE_WAY);
             return this;

@@ -11,10 +11,6 @@ public abstract class GraphNodeBase {
 
     private MediaFilter filter;
 
-    public MediaFilter getFilter() {
-        return filter;
-    }
-
     /** Takes a filter found on a retry, when the retriever accepts it. */
     public static void lambda$retry$5(GraphNodeBase node, MediaFilterRetriever retriever, Object found) {
         if (found instanceof MediaFilter && retriever.matches((MediaFilter) found)) {

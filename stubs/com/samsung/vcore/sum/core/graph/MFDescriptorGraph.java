@@ -36,11 +36,6 @@ public class MFDescriptorGraph extends MFGraph implements Graph {
         return option;
     }
 
-    /** What the edge from one filter to the next is made with: a channel, an evaluator, a type, or null. */
-    public Object getEdgeCondition(MFDescriptor from, MFDescriptor to) {
-        return edgeConditions.get(new Pair<>(from, to));
-    }
-
     /** Takes one link (from, to) into the builder and keeps it in the list of links made. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void lambda$eventPropagation$8(MFGraph.Builder builder, List links, Pair link) {

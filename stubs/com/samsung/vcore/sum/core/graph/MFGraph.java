@@ -22,14 +22,6 @@ public class MFGraph {
         this.edges = new ArrayList<>(builder.edges);
     }
 
-    public List<MFDescriptor> getNodes() {
-        return nodes;
-    }
-
-    public List<Pair<MFDescriptor, MFDescriptor>> getEdges() {
-        return edges;
-    }
-
     public static class Builder {
         protected final List<MFDescriptor> nodes = new ArrayList<>();
         protected final List<Pair<MFDescriptor, MFDescriptor>> edges = new ArrayList<>();
@@ -47,10 +39,6 @@ public class MFGraph {
             addNode(to);
             edges.add(new Pair<>(from, to));
             return this;
-        }
-
-        public MFGraph build() {
-            return new MFGraph(this);
         }
     }
 }

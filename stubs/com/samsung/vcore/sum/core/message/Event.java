@@ -18,10 +18,6 @@ public class Event extends Message {
         this.result = result;
     }
 
-    public int getResult() {
-        return result;
-    }
-
     public boolean isOk() {
         return result >= 0;
     }

@@ -51,10 +51,6 @@ public class Message {
         return value != null ? (T) value : defaultValue;
     }
 
-    public boolean contains(String key) {
-        return values.containsKey(key);
-    }
-
     public Map<String, Object> getValues() {
         return values;
     }

@@ -28,17 +28,9 @@ public class Request extends Message {
         return this;
     }
 
-    public boolean isOneWay() {
-        return oneWay;
-    }
-
     public Request asEventNoti() {
         eventNoti = true;
         return this;
-    }
-
-    public boolean isEventNoti() {
-        return eventNoti;
     }
 
     public void setOnReplyListener(Consumer<Map<String, Object>> listener) {

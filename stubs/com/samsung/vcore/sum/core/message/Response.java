@@ -20,20 +20,8 @@ public class Response extends Message {
         return new Response(null, result);
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
-    public int getResult() {
-        return result;
-    }
-
     /** Negative results are failures (the makers answer -1, -3, -6, -8 when they cannot serve). */
     public boolean isOk() {
         return result >= 0;
-    }
-
-    public void setResult(int result) {
-        this.result = result;
     }
 }

@@ -66,10 +66,6 @@ public class ServiceProxy {
         }
     }
 
-    public boolean isConnected() {
-        return binder != null;
-    }
-
     /** Answers the request as failed: no service serves it here. */
     public Response send(Request request) {
         SLog.w(TAG, "no service " + component.getClassName() + "; request " + request.getCode() + " failed");
