@@ -3,7 +3,7 @@
  * recording parameters its recorder takes beyond AOSP's (semSetAuthor, semSetRecordingMode,
  * semSetShutterSoundEnabled, semSetDurationInterval, semSetIframeInterval, semSetFileSizeInterval,
  * semSetVideoFlip, semSetCameraInfo, semSetCameraLensInfo, semSetStereoCameraInfo,
- * semSetVideoQuality, semSetImmersiveAudioEnabled) and the persistent input surfaces of extra
+ * semSetVideoQuality) and the persistent input surfaces of extra
  * tracks (semCreateSemPersistentSurface, semCreatePersistentSurfaceTrack).
  * build/SemFramework.java adds them to MediaRecorder.
  *
@@ -93,10 +93,6 @@ public final class MediaRecorderSem {
 
     public static void semSetVideoQuality(MediaRecorder self, int quality) {
         set(self, "video-quality", quality);
-    }
-
-    public static void semSetImmersiveAudioEnabled(MediaRecorder self, boolean enabled) {
-        set(self, "immersive-audio", enabled);
     }
 
     /** A surface that outlives the recordings it feeds, for an extra track. */

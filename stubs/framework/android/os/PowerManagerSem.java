@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vendor members of android.os.PowerManager in the phone's firmware: going to
  * sleep (semGoToSleep), the display's brightness limits while the camera runs
- * (semSetAutoBrightnessLimit and its older name setAutoBrightnessLimit, semSetHdrBrightnessLimit),
+ * (semSetAutoBrightnessLimit),
  * the front flash on the screen (semSetLcdFlashModeEnabled) and the camera's LED (semSetLedSmartGlowPattern,
  * semSetSmartGlowCameraMode). build/SemFramework.java adds them to PowerManager.
  *
@@ -40,16 +40,6 @@ public final class PowerManagerSem {
     /** Limits automatic brightness to [min, max] (fractions of the range); -1 lifts a bound. */
     public static void semSetAutoBrightnessLimit(PowerManager self, float min, float max) {
         keep(self, "auto-brightness-limit", min < 0 && max < 0 ? null : new float[] {min, max});
-    }
-
-    /** The older form, with the bounds as brightness levels (0 to 255); -1 lifts a bound. */
-    public static void setAutoBrightnessLimit(PowerManager self, int min, int max) {
-        semSetAutoBrightnessLimit(self, min < 0 ? -1f : min / 255f, max < 0 ? -1f : max / 255f);
-    }
-
-    /** Limits the HDR brightness to the given level for the given reason; -1 lifts the limit. */
-    public static void semSetHdrBrightnessLimit(PowerManager self, int limit, int reason) {
-        keep(self, "hdr-brightness-limit-" + reason, limit < 0 ? null : limit);
     }
 
     public static void semSetLcdFlashModeEnabled(PowerManager self, boolean enabled, IBinder token) {

@@ -1,9 +1,8 @@
 /*
- * Stand-in for vendor members of android.hardware.display.VirtualDisplay in the phone's firmware
- * (older names): setMirroringDisplay(int) (the display whose content it mirrors) and
- * setFixedOrientation(int) (an ActivityInfo.SCREEN_ORIENTATION_* it keeps whatever the device's
- * rotation). The host's virtual displays mirror and rotate nothing of the kind: each keeps what it
- * was given. build/SemFramework.java adds them to VirtualDisplay.
+ * Stand-in for a vendor member of android.hardware.display.VirtualDisplay in the phone's firmware
+ * (an older name): setFixedOrientation(int) (an ActivityInfo.SCREEN_ORIENTATION_* it keeps whatever the device's
+ * rotation). The host's virtual displays rotate nothing of the kind: each keeps what it
+ * was given. build/SemFramework.java adds it to VirtualDisplay.
  */
 package android.hardware.display;
 
@@ -19,12 +18,6 @@ public final class VirtualDisplaySem {
 
     private static int[] settings(VirtualDisplay display) {
         return SETTINGS.computeIfAbsent(display, d -> new int[] {-1, -1});
-    }
-
-    public static void setMirroringDisplay(VirtualDisplay self, int displayId) {
-        synchronized (SETTINGS) {
-            settings(self)[0] = displayId;
-        }
     }
 
     public static void setFixedOrientation(VirtualDisplay self, int orientation) {

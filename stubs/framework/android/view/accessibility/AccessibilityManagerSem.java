@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vendor members of android.view.accessibility.AccessibilityManager in the phone's
  * firmware: semIsScreenReaderEnabled() (a screen reader explores by touch) and
- * semUpdateAssitantMenu(Bundle) with its older name assistantMenuUpdate(Bundle) (the app hands the
+ * semUpdateAssitantMenu(Bundle) (the app hands the
  * vendor's assistant menu, an accessibility service of the firmware, the items it offers; the
  * manager keeps the last ones). build/SemFramework.java adds them to AccessibilityManager.
  */
@@ -27,9 +27,5 @@ public final class AccessibilityManagerSem {
         synchronized (MENUS) {
             MENUS.put(self, menu);
         }
-    }
-
-    public static void assistantMenuUpdate(AccessibilityManager self, Bundle menu) {
-        semUpdateAssitantMenu(self, menu);
     }
 }
