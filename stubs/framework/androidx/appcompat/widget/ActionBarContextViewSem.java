@@ -2,29 +2,22 @@
  * Stand-in for the members that the vendor's fork of androidx (OneUI) adds to
  * androidx.appcompat.widget.ActionBarContextView (the action mode bar): its close button
  * (seslGetCloseButton), custom view (seslGetCustomView) and menu view (seslGetMenuView),
- * seslSetEatingTouchOnly, and the listener type SeslOnActionModeTransitionListener (told when the
+ * and the listener type SeslOnActionModeTransitionListener (told when the
  * bar's action mode starts or ends its transition: entering true on the way in). build/SemFramework.java
  * adds them to the AAR's class.
  *
- * The getters answer the bar's views as the action mode made them (null where it has none). While
- * the bar eats touches (seslSetEatingTouchOnly(true)), it takes every touch event itself: none
- * reaches its buttons.
+ * The getters answer the bar's views as the action mode made them (null where it has none).
  */
 package androidx.appcompat.widget;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class ActionBarContextViewSem {
 
     private ActionBarContextViewSem() {
     }
-
-    private static final Map<ActionBarContextView, Boolean> EATING_TOUCH = new WeakHashMap<>();
 
     public static View seslGetCloseButton(ActionBarContextView self) {
         View button = (View) field(self, "mCloseButton");
@@ -37,19 +30,6 @@ public final class ActionBarContextViewSem {
 
     public static ActionMenuView seslGetMenuView(ActionBarContextView self) {
         return self.mMenuView;
-    }
-
-    public static void seslSetEatingTouchOnly(ActionBarContextView self, boolean eating) {
-        if (eating) {
-            EATING_TOUCH.put(self, Boolean.TRUE);
-        } else {
-            EATING_TOUCH.remove(self);
-        }
-    }
-
-    public static boolean after$onInterceptTouchEvent(ActionBarContextView self, MotionEvent event,
-            boolean intercept) {
-        return intercept || EATING_TOUCH.containsKey(self);
     }
 
     private static Object field(ActionBarContextView self, String name) {

@@ -2,8 +2,7 @@
  * Stand-in for the members that the vendor's fork of androidx (OneUI) adds to
  * androidx.recyclerview.widget.RecyclerView and RecyclerView.ItemDecoration: the fading edge
  * (seslSetFadingEdgeEnabled, seslSetFadingEdgeColor), the scroll bar's vertical padding
- * (seslSetScrollbarVerticalPadding), the go-to-top button (seslSetGoToTopEnabled,
- * seslSetGoToTopBottomPadding), the fill below the last item (seslSetFillBottomEnabled,
+ * (seslSetScrollbarVerticalPadding), the go-to-top button (seslSetGoToTopEnabled), the fill below the last item (seslSetFillBottomEnabled,
  * seslSetFillHorizontalPaddingEnabled), the fork's SeslScrollable (seslGetAvailableBounds) and the
  * decorations' drawing over the items (ItemDecoration#seslOnDispatchDraw). build/SemFramework.java
  * adds them to the AAR's classes.
@@ -15,8 +14,7 @@
  * right in a right-to-left layout), end the bottom (and the other side).
  * Scroll bar padding: the vertical scroll bar's track is inset by top and bottom.
  * Go to top: while enabled and the list can scroll up, a round button with an up arrow stands at
- * the bottom center of the list (its bottom edge the given padding above the list's bottom, 16dp
- * by default); a tap on it scrolls the list to its first item. The two-flag form's second flag
+ * the bottom center of the list (its bottom edge 16dp above the list's bottom); a tap on it scrolls the list to its first item. The two-flag form's second flag
  * asks for the button to come and go animated; here it always shows and hides at once.
  * Fill bottom: the area between the bottom of the last item and the bottom of the list is painted
  * with the screen's background color (the theme's android:colorBackground, the color that the
@@ -148,18 +146,6 @@ public abstract class RecyclerViewSem implements SeslScrollable {
 
     public static void seslSetGoToTopEnabled(RecyclerView self, boolean enabled, boolean animate) {
         seslSetGoToTopEnabled(self, enabled);
-    }
-
-    public static void seslSetGoToTopBottomPadding(RecyclerView self, int padding) {
-        GoToTop button = GO_TO_TOPS.get(self);
-        if (button == null) {
-            button = new GoToTop(self);
-            button.enabled = false;
-            GO_TO_TOPS.put(self, button);
-            self.addOnItemTouchListener(button);
-        }
-        button.bottomPadding = padding;
-        self.invalidate();
     }
 
     public static void seslSetFillBottomEnabled(RecyclerView self, boolean enabled) {

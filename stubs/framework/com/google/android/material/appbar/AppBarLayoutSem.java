@@ -1,16 +1,12 @@
 /*
  * Stand-in for the members that the vendor's fork of Material (OneUI) adds to
- * com.google.android.material.appbar.AppBarLayout: seslIsHided, whether the app bar is hidden, and
- * the heights of the fork's collapsing app bar, which the settings screens set from their window
+ * com.google.android.material.appbar.AppBarLayout: the heights of the fork's collapsing app bar, which the settings screens set from their window
  * insets: the toolbar's height (seslGetToolbarHeight), a custom collapsed height
  * (seslSetCustomCollapsedHeight: the toolbar plus the status bar in an edge-to-edge window), the
  * expanded height as a proportion of the screen's height (seslSetExpandedHeightProportion: 0 keeps
  * the bar collapsed, as in landscape) and the status bar inset that the bar's content keeps clear
  * of (seslSetStatusBarInset), and l, the shrunken name under which the app's inset listeners lay the
  * bar out again once they have set those heights. build/SemFramework.java adds them to the AAR's class.
- *
- * The app bar is hidden when it has been scrolled (or moved) wholly out of its parent's top: its
- * bottom edge at or above the parent's top.
  */
 package com.google.android.material.appbar;
 
@@ -39,10 +35,6 @@ public final class AppBarLayoutSem {
     }
 
     private AppBarLayoutSem() {
-    }
-
-    public static boolean seslIsHided(AppBarLayout self) {
-        return self.getHeight() > 0 && self.getBottom() + self.getTranslationY() <= 0;
     }
 
     /** The height of the bar's toolbar: the theme's action bar size, without any inset. */
