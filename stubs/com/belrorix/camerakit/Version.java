@@ -16,6 +16,10 @@ public final class Version {
         this.patch = patch;
     }
 
+    public int getMajor() {
+        return major;
+    }
+
     @Override
     public String toString() {
         return major + "." + minor + "." + patch;

@@ -112,6 +112,10 @@ public class FloatingToolbarLayout extends FrameLayout implements CoordinatorLay
         }
     }
 
+    public ProjectionView getProjectionView() {
+        return i;
+    }
+
     public void setFloatingAware(Object aware) {
         this.floatingAware = aware;
         i.reset(true);
