@@ -20,14 +20,6 @@ public final class Version {
         return major;
     }
 
-    public int getMinor() {
-        return minor;
-    }
-
-    public int getPatch() {
-        return patch;
-    }
-
     @Override
     public String toString() {
         return major + "." + minor + "." + patch;
