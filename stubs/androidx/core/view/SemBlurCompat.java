@@ -1,7 +1,7 @@
 /*
  * Stand-in for the OneUI fork of androidx.core's SemBlurCompat (androidx.core.view), which the
- * served core lacks: applies the platform's background blur (View#semSetBlurInfo with a
- * SemBlurInfo) to a view, from a blur radius and a color curve (CurveParameter) or a curve preset.
+ * served core lacks: its blur radius and color curve (CurveParameter), which the app keeps for a
+ * view's background blur.
  */
 package androidx.core.view;
 
