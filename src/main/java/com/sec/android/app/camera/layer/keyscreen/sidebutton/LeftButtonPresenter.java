@@ -13,6 +13,7 @@ import logging.DebugLogger;
 import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
 import app.util.LogHelper;
+import app.camera.sidebutton.LeftButtonListener;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -36,7 +37,7 @@ import java.util.Optional;
  * Handles the left side button: gallery launch, the quick view plus overlay, the widget title, and
  * recording pause, resume and snapshot.
  */
-public class LeftButtonPresenter implements LeftButtonContract.Presenter {
+public class LeftButtonPresenter implements LeftButtonContract.Presenter, LeftButtonListener {
     private static final String TAG = "LeftButtonPresenter";
 
     /**

@@ -29,6 +29,7 @@ import app.camera.ui.QuickViewThumbnailListener;
 import app.interpolator.PresetPathInterpolator;
 
 import app.camera.sidebutton.AlphaUpdateListener;
+import app.camera.sidebutton.LeftButtonListener;
 import app.camera.sidebutton.QuickViewAnimationListener;
 import app.camera.sidebutton.QuickViewSpringAnimations;
 import app.camera.sidebutton.ScaleDownPreDrawListener;
@@ -138,7 +139,7 @@ public class LeftButtonView extends AbstractSideButtonView implements LeftButton
         mBinding.container.setOnTouchListener(this);
         mBinding.container.setTooltipText(getResources().getString(R.string.quick_view));
         ViewCompat.setAccessibilityDelegate(mBinding.container, new ButtonAccessibilityDelegate(this, 3));
-        mBinding.container.setOnClickListener(v -> mPresenter.onQuickViewButtonClick());
+        mBinding.setHandler((LeftButtonListener) mPresenter);
 
         // The presenter restores the placeholder (the gallery icon for secure camera, else the
         // last thumbnail persisted as Base64) through preloadLatestThumbnail.
