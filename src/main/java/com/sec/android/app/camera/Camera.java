@@ -3491,7 +3491,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final boolean isLatestMediaUpdated() {
-        return ((LatestMediaProvider) this.latestMedia).isLatestMediaUpdated(this.mainHandler);
+        return ((LatestMediaProvider) this.latestMedia).isLatestMediaUpdated(this.backgroundHandler);
     }
 
     @Override
