@@ -1,26 +1,39 @@
 package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 
+import app.latestmedia.LatestMediaProvider;
+
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Starts the app as CameraStartTest does and taps the shutter: the picture goes through the app's
@@ -55,5 +68,47 @@ public class CameraPictureTest {
             assertEquals(2, in.read(head));
         }
         assertEquals("a JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
+    }
+
+    /**
+     * The key screen's thumbnail after a picture: the tap hands the gallery's quick view the saved picture's row (the
+     * phone's media provider). While the app's background thread (busy here) has the latest item's update still
+     * queued, a tap is refused: not the gallery with what the item held before, nor the no-images toast.
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.util.GalleryIntentHelper"})
+    public void theThumbnailTapShowsTheSavedPictureInTheGallery() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        Camera camera = (Camera) started.activity;
+        CountDownLatch busy = new CountDownLatch(1);
+        camera.getBackgroundHandler().post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        String path = CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA);
+        CameraStart.runUntil(() -> camera.getBackgroundHandler().hasCallbacks(((LatestMediaProvider) camera.getLatestMedia()).observer)
+                && camera.getEngine().getCaptureManager().isAllTakePictureSequenceCompleted()
+                && !camera.getEngine().getCaptureManager().isPictureSaving(), "the picture saved, its latest item queued");
+        LeftButtonView thumbnail = CameraStart.find(started.activity.getWindow().getDecorView(), LeftButtonView.class);
+        shadowOf(started.activity).clearNextStartedActivities();
+        int toasts = ShadowToast.shownToastCount();
+        thumbnail.mBinding.container.performClick();
+        assertNull("opened while updating", shadowOf(started.activity).getNextStartedActivity());
+        assertEquals("a toast while updating (no images)", toasts, ShadowToast.shownToastCount());
+
+        busy.countDown();
+        CameraStart.runUntil(() -> path.equals(camera.getLatestMedia().getImagePath()) && camera.isLatestMediaUpdated(), "the picture as the latest item");
+        thumbnail.mBinding.container.performClick();
+        Intent gallery = shadowOf(started.activity).getNextStartedActivity();
+        try (Cursor row = started.activity.getContentResolver().query(Uri.parse("content://secmedia/media"), new String[]{"_id"},
+                "_data = ?", new String[]{path}, null)) {
+            assertTrue("the picture's row", row.moveToFirst());
+            assertEquals("android.intent.action.QUICK_VIEW content://secmedia/media/" + row.getLong(0), gallery.getAction() + " " + gallery.getData());
+        }
+        assertEquals(path, gallery.getStringExtra("filepath"));
     }
 }
