@@ -744,8 +744,12 @@ public abstract class Node {
             return;
         }
         CaptureMetadata original = mOriginalCaptureMetadata.remove(imageBuffer.getImageInfo());
+        CaptureMetadata metadata = imageBuffer.getImageInfo().getCaptureMetadata();
         if (original != null) {
             imageBuffer.getImageInfo().setCaptureMetadata(original);
+        } else if (metadata != null && metadata.supportedKeys == RequiredCaptureMetadataProvider.getRequiredKeys(getClass())) {
+            // The picture the node made carries its input's view of the node's keys: it gets the whole metadata back too.
+            imageBuffer.getImageInfo().setCaptureMetadata(new CaptureMetadata(metadata.repository));
         }
     }
 
