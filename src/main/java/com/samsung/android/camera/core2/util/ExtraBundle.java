@@ -105,7 +105,8 @@ public class ExtraBundle {
     public static final Key<Integer> CAMERA_TYPE = new Key<>("cameraType", Integer.class);
     public static final Key<Object> CAPTURE_DATE_TIME = new Key<>("captureDateTime", Object.class);
     public static final Key<Float> CAPTURE_EV = new Key<>("captureEv", Float.class);
-    public static final Key<Integer> CAPTURE_FORMAT = new Key<>("captureFormat", Integer.class);
+    /** DngManageNode's capture format: pro mode's save option (3, RAW and JPEG), keys equal by name. */
+    public static final Key<Integer> CAPTURE_FORMAT = new Key<>("proExpertSaveOption", Integer.class);
     public static final Key<Integer> CAPTURE_SIGNAL = new Key<>("captureSignal", Integer.class);
     public static final Key<Size> CAPTURE_SIZE = new Key<>("captureSize", Size.class);
     public static final Key<Long> CAPTURE_START_MILLIS = new Key<>("captureStartMillis", Long.class);
@@ -186,14 +187,15 @@ public class ExtraBundle {
     public static final Key<Integer> ORIGINAL_IMAGE_FORMAT = new Key<>("originalImageFormat", Integer.class);
     public static final Key<String> ORIGIN_FILE_PATH = new Key<>("originFilePath", String.class);
     public static final Key<ImageBuffer> OUTPUT_BUFFER = new Key<>("outputBuffer", ImageBuffer.class);
-    public static final Key<File[]> OUTPUT_FILES = new Key<>("outputFiles", File[].class);
+    /** The post process's files after its main one (POST_MODE_EXTRA_FILES, keys equal by name). */
+    public static final Key<File[]> OUTPUT_FILES = new Key<>("postModeExtraFiles", File[].class);
     public static final Key<Integer> OUTPUT_FORMAT = new Key<>("outputFormat", Integer.class);
     public static final Key<Integer> OUTPUT_IMAGE_FORMAT = new Key<>("outputImageFormat", Integer.class);
     public static final Key<Size> OUTPUT_PICTURE_SIZE = new Key<>("outputPictureSize", Size.class);
     public static final Key<ImageBuffer> OUTPUT_RAW_FRAME = new Key<>("outputRawFrame", ImageBuffer.class);
     public static final Key<Size> OUTPUT_SIZE = new Key<>("outputSize", Size.class);
     public static final Key<Integer> OUTPUT_TYPE = new Key<>("outputType", Integer.class);
-    public static final Key<File[]> OUT_RAW_FILES = new Key<>("outRawFiles", File[].class);
+    public static final Key<File[]> OUT_RAW_FILES = OUTPUT_FILES;
     public static final Key<Integer> OVER_HEAT_HINT = new Key<>("overHeatHint", Integer.class);
     public static final Key<Integer> OVER_HEAT_LEVEL = new Key<>("overHeatLevel", Integer.class);
     public static final Key<byte[]> PANORAMA_XMP_DATA = new Key<>("panoramaXmpData", byte[].class);
@@ -241,7 +243,7 @@ public class ExtraBundle {
     public static final Key<Integer> PRO_RGB_CONVERSION_TYPE = new Key<>("proRgbConversionType", Integer.class);
     public static final Key<Integer> RAW_DATA_FORMAT = new Key<>("rawDataFormat", Integer.class);
     public static final Key<Path> RAW_FILE_PATH = new Key<>("rawFilePath", Path.class);
-    public static final Key<ImageBuffer> RAW_IMAGE_BUFFER = new Key<>("rawImageBuffer", ImageBuffer.class);
+    public static final Key<ImageBuffer> RAW_IMAGE_BUFFER = PROCESSED_RAW_FRAME;
     public static final Key<Size> RAW_SIZE = new Key<>("rawSize", Size.class);
     public static final Key<Path> RECOVERY_DATA_FILE_PATH = new Key<>("recoveryDataFilePath", Path.class);
     public static final Key<Path> RECOVERY_DIR_PATH = new Key<>("recoveryDirPath", Path.class);
@@ -260,7 +262,7 @@ public class ExtraBundle {
     public static final Key<Integer> RESULT_FORMAT = new Key<>("resultFormat", Integer.class);
     public static final Key<Size> RESULT_IMAGE_SIZE = new Key<>("resultImageSize", Size.class);
     public static final Key<Size> RESULT_RAW_SIZE = new Key<>("resultRawSize", Size.class);
-    public static final Key<Size> RESULT_SIZE = new Key<>("resultSize", Size.class);
+    public static final Key<Size> RESULT_SIZE = RESULT_IMAGE_SIZE;
     public static final Key<Integer> RESULT_TYPE = new Key<>("resultType", Integer.class);
     public static final Key<SaveDataType> SAVE_DATA_TYPE = new Key<>("saveDataType", SaveDataType.class);
     public static final Key<Size> SCALE_CROP_SIZE = new Key<>("scaleCropSize", Size.class);
