@@ -257,6 +257,10 @@ public class PictureProcessor {
         // The maker writes the file itself (no folder is made on its way), so the folder is made here.
         Util.makeDirectory(getDirectoryName(captureType, storage));
         outputFilePath.add(getDirectoryName(captureType, storage) + "/" + createFileName(format, captureType, pictureSaveTime));
+        if (format == InternalCaptureManager.ImageFileFormat.RAW) {
+            // RAW and JPEG (the pro save option 3): the maker's JPEG is the main file, its DNG the extra one.
+            outputFilePath.add(0, outputFilePath.get(0).replaceFirst("\\.dng$", ".jpg"));
+        }
         return outputFilePath;
     }
 
