@@ -27,6 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.stream.Stream;
 
@@ -64,27 +65,30 @@ public class CameraShotModesTest {
 
     /**
      * Pro mode with the picture format that its settings screen stores (ProPictureFormatActivity: RAW and JPEG): the
-     * shutter takes the RAW frame and the app saves it as a DNG with its media row.
+     * shutter takes the RAW frame; the pro RGB conversion makes its picture, saved as a JPEG, and its DNG is saved beside
+     * it, each with its media row.
      */
     @Test
     @Config(shadows = DeviceMediaScannerShadow.class,
             instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.samsung.android.camera.core2.node.proRgbConversion"})
-    public void proSavesTheRawPictureAsADng() throws Exception {
+    public void proSavesTheRawPictureAsADngAndAJpeg() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         ((Camera) started.activity).getCameraSettings().set(CameraSettings.Key.PICTURE_FORMAT, 1);
         CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PRO);
         CameraStart.takePicture(started);
-        // RAW and JPEG: the JPEG's row may come first; the DNG's is the one asked for.
-        ContentValues[] row = new ContentValues[1];
-        CameraStart.runUntil(() -> (row[0] = Stream.of(started.application, started.activity)
-                .flatMap(context -> shadowOf(context.getContentResolver()).getInsertStatements().stream())
-                .map(ShadowContentResolver.InsertStatement::getContentValues)
-                .filter(values -> "image/x-adobe-dng".equals(values.getAsString(MediaStore.MediaColumns.MIME_TYPE)))
-                .findFirst().orElse(null)) != null, "the DNG's media row");
-        File picture = new File(row[0].getAsString(MediaStore.MediaColumns.DATA));
-        CameraStart.runUntil(() -> picture.length() > 0, "pro RAW saving " + picture);
-        byte[] head = Files.readAllBytes(picture.toPath());
-        assertEquals("a DNG (little-endian TIFF)", "II*", new String(head, 0, 3, java.nio.charset.StandardCharsets.US_ASCII));
+        // RAW and JPEG: the DNG's row and the JPEG's, in either order.
+        for (String mime : new String[]{"image/x-adobe-dng", "image/jpeg"}) {
+            ContentValues[] row = new ContentValues[1];
+            CameraStart.runUntil(() -> (row[0] = Stream.of(started.application, started.activity)
+                    .flatMap(context -> shadowOf(context.getContentResolver()).getInsertStatements().stream())
+                    .map(ShadowContentResolver.InsertStatement::getContentValues)
+                    .filter(values -> mime.equals(values.getAsString(MediaStore.MediaColumns.MIME_TYPE)))
+                    .findFirst().orElse(null)) != null, "the " + mime + " media row");
+            File picture = new File(row[0].getAsString(MediaStore.MediaColumns.DATA));
+            CameraStart.runUntil(() -> picture.length() > 0, "pro RAW and JPEG saving " + picture);
+            byte[] head = Files.readAllBytes(picture.toPath());
+            assertEquals(mime, mime.endsWith("dng") ? "II*" : "\u00ff\u00d8\u00ff", new String(head, 0, 3, StandardCharsets.ISO_8859_1));
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.params.BlackLevelPattern;
+import android.hardware.camera2.params.ColorSpaceTransform;
 import android.hardware.camera2.params.HighSpeedVideoConfiguration;
 import android.hardware.camera2.params.StreamConfiguration;
 import android.hardware.camera2.params.StreamConfigurationDuration;
@@ -263,6 +264,16 @@ public final class DeviceCameras {
         return values;
     }
 
+    /** A 3x3 colour matrix (row by row) as the HAL gives it: rationals over 10000. */
+    private static ColorSpaceTransform transform(double... m) {
+        int[] elements = new int[18];
+        for (int i = 0; i < 9; i++) {
+            elements[2 * i] = (int) Math.round(m[i] * 10000);
+            elements[2 * i + 1] = 10000;
+        }
+        return new ColorSpaceTransform(elements);
+    }
+
     private static <T> CameraCharacteristics.Key<T> vendorKey(String name, Class<T> type) {
         return new CameraCharacteristics.Key<>(name, type);
     }
@@ -316,6 +327,19 @@ public final class DeviceCameras {
         c.set(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT, CameraMetadata.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT_RGGB);
         c.set(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL, 1023);
         c.set(CameraCharacteristics.SENSOR_BLACK_LEVEL_PATTERN, new BlackLevelPattern(new int[]{64, 64, 64, 64}));
+        // What a RAW camera declares for its DNGs' colour: the stand-in's sensor has no cast (its camera RGB is linear
+        // sRGB) under both reference illuminants (D65): XYZ to camera, no calibration, camera to XYZ (D50).
+        ColorSpaceTransform xyzToCamera = transform(3.2406, -1.5372, -0.4986, -0.9689, 1.8758, 0.0415, 0.0557, -0.2040, 1.0570);
+        ColorSpaceTransform forward = transform(0.4360, 0.3851, 0.1431, 0.2225, 0.7169, 0.0606, 0.0139, 0.0971, 0.7141);
+        ColorSpaceTransform identity = transform(1, 0, 0, 0, 1, 0, 0, 0, 1);
+        c.set(CameraCharacteristics.SENSOR_REFERENCE_ILLUMINANT1, CameraMetadata.SENSOR_REFERENCE_ILLUMINANT1_D65);
+        c.set(CameraCharacteristics.SENSOR_REFERENCE_ILLUMINANT2, (byte) CameraMetadata.SENSOR_REFERENCE_ILLUMINANT1_D65);
+        c.set(CameraCharacteristics.SENSOR_COLOR_TRANSFORM1, xyzToCamera);
+        c.set(CameraCharacteristics.SENSOR_COLOR_TRANSFORM2, xyzToCamera);
+        c.set(CameraCharacteristics.SENSOR_CALIBRATION_TRANSFORM1, identity);
+        c.set(CameraCharacteristics.SENSOR_CALIBRATION_TRANSFORM2, identity);
+        c.set(CameraCharacteristics.SENSOR_FORWARD_MATRIX1, forward);
+        c.set(CameraCharacteristics.SENSOR_FORWARD_MATRIX2, forward);
         c.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME);
         c.set(CameraCharacteristics.SENSOR_AVAILABLE_TEST_PATTERN_MODES, new int[]{CameraMetadata.SENSOR_TEST_PATTERN_MODE_OFF});
 

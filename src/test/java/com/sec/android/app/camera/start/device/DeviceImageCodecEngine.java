@@ -3,7 +3,7 @@
  * through its native node; DeviceNativeNodeShadow hands it that node's commands). It is an engine, not rebuilt here:
  * START_ENCODING encodes the picture it is given (NV21: the Y plane, then the interleaved V,U plane, at the buffer's
  * row stride and height slice) as a JPEG at the quality of the last SET_CONFIGURATION, through the stand-in's JPEG
- * writer (Frame.jpeg).
+ * writer (Frame.jpeg); START_DECODING gives a JPEG back as the NV21 picture it holds.
  */
 package com.sec.android.app.camera.start.device;
 
@@ -11,7 +11,12 @@ import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.util.BufferInfo;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
+
+import javax.imageio.ImageIO;
 
 final class DeviceImageCodecEngine {
 
@@ -24,6 +29,8 @@ final class DeviceImageCodecEngine {
             return null;
         } else if (key == 3) { // START_ENCODING: the picture, its JPEG metadata
             return encode((BufferInfo) args[0]);
+        } else if (key == 5) { // START_DECODING: the JPEG, its size, its capacity
+            return decode((DirectBuffer) args[0]);
         }
         return DeviceSuperNightEngine.NOT_TAKEN;
     }
@@ -52,5 +59,15 @@ final class DeviceImageCodecEngine {
         }
         byte[] jpeg = Frame.jpeg(px, w, h, quality);
         return DirectBuffer.wrap(ByteBuffer.allocateDirect(jpeg.length).put(jpeg).flip());
+    }
+
+    private static DirectBuffer decode(DirectBuffer jpeg) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(DeviceNativeNodeShadow.bytes(jpeg)));
+            int[] px = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            return DirectBuffer.wrap(Frame.nv21(px, image.getWidth(), image.getHeight()));
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 }

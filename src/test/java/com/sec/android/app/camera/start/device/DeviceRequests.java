@@ -14,11 +14,14 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.impl.CameraMetadataNative;
 import android.hardware.camera2.params.Face;
+import android.util.Pair;
 import android.util.Range;
+import android.util.Rational;
 import android.util.Size;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.Map;
 
 final class DeviceRequests {
@@ -262,6 +265,16 @@ final class DeviceRequests {
                 ? CameraMetadata.LENS_STATE_MOVING : CameraMetadata.LENS_STATE_STATIONARY);
         result.set(CaptureResult.LENS_APERTURE, spec.aperture);
         result.set(CaptureResult.LENS_FOCAL_LENGTH, spec.focalLength);
+        // The RAW's colour and noise (DNG): no cast (neutral at 1:1:1), noise growing with the gain (ISO 100: 1x), and the
+        // lens's 35 mm equivalent (the diagonal of 35 mm film, 43.27 mm, over the sensor's).
+        result.set(CaptureResult.SENSOR_NEUTRAL_COLOR_POINT, new Rational[]{Rational.parseRational("1/1"),
+                Rational.parseRational("1/1"), Rational.parseRational("1/1")});
+        double gain = e.sensitivity / 100.0;
+        result.set(CaptureResult.SENSOR_NOISE_PROFILE, Collections.nCopies(4, Pair.create(1e-5 * gain, 1e-7 * gain * gain))
+                .toArray(new Pair[0]));
+        double diagonal = Math.hypot(spec.sensorWidth, spec.sensorHeight) * spec.pixelPitchUm / 1000;
+        result.set(new CaptureResult.Key<>("samsung.android.lens.info.focalLengthIn35mmFilm", Integer.class),
+                (int) Math.round(spec.focalLength * 43.27 / diagonal));
         result.set(CaptureResult.LENS_FOCUS_DISTANCE, spec.autoFocus()
                 ? get(request, CaptureRequest.LENS_FOCUS_DISTANCE, 0f) == 0f ? 0.5f
                 : get(request, CaptureRequest.LENS_FOCUS_DISTANCE, 0f) : 0f);
