@@ -82,7 +82,8 @@ public class CameraShotModesTest {
             CameraStart.runUntil(() -> (row[0] = Stream.of(started.application, started.activity)
                     .flatMap(context -> shadowOf(context.getContentResolver()).getInsertStatements().stream())
                     .map(ShadowContentResolver.InsertStatement::getContentValues)
-                    .filter(values -> mime.equals(values.getAsString(MediaStore.MediaColumns.MIME_TYPE)))
+                    .filter(values -> mime.equals(values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+                            && values.getAsString(MediaStore.MediaColumns.DATA) != null)
                     .findFirst().orElse(null)) != null, "the " + mime + " media row");
             File picture = new File(row[0].getAsString(MediaStore.MediaColumns.DATA));
             CameraStart.runUntil(() -> picture.length() > 0, "pro RAW and JPEG saving " + picture);
