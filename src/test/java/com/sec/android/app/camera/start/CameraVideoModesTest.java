@@ -77,6 +77,13 @@ public class CameraVideoModesTest {
         recordsIn(CommandId.SHOOTING_MODE_PRO_VIDEO);
     }
 
+    /** Pro lite video records through pro video's maker, but from a presenter of its own (ProLiteVideoPresenter). */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.pro.ProLiteVideo"})
+    public void proLiteVideo() throws Exception {
+        recordsIn(CommandId.SHOOTING_MODE_PRO_LITE_VIDEO);
+    }
+
     @Test
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.portrait.PortraitVideo"})
     public void portraitVideo() throws Exception {
