@@ -1,0 +1,117 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.camera.settings.CommandDispatcher;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * What the started camera answers when the phone is in trouble, each condition coming as the phone gives it: its
+ * storage full (StatFs), its battery low (the battery broadcast), the camera over-heated (the firmware's SIOP
+ * broadcast). Each method has its own sandbox (its instrumentedPackages: the package that answers).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class)
+@LazyApplication(LazyLoad.ON)
+public class CameraErrorTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.sec.android.app.camera.util.StorageProvider")
+    public void aFullStorageRefusesTheNextPictureWithItsDialog() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-error"));
+        // 100 MB left, under the 700 MB the app keeps free: the picture taken now fills the phone.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 32 * 1024 * 1024, 25 * 1024, 25 * 1024);
+        CameraStart.takePicture(started);
+        // Once the picture is saved the key screen counts the pictures left: none.
+        CameraStart.runUntil(() -> shows(started.activity.getWindow().getDecorView(), "000"), "showing no pictures left");
+        int inserts = shadowOf(started.application.getContentResolver()).getInsertStatements().size();
+
+        CenterButtonView shutter = CameraStart.find(started.activity.getWindow().getDecorView(), CenterButtonView.class);
+        CenterButtonView.getBinding(shutter).buttonBackground.performClick();
+        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+
+        assertTrue(shows(ShadowDialog.getLatestDialog(), started.activity.getString(R.string.free_up_some_more_storage_space, started.activity.getString(R.string.camera_label))));
+        assertEquals("no picture", inserts, shadowOf(started.application.getContentResolver()).getInsertStatements().size());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "app.camera.device")
+    public void aLowBatteryTurnsTheFlashOffWithItsMessage() throws Exception {
+        Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
+        CommandDispatcher.dispatch(CommandId.BACK_FLASH_ON, camera.getCommandReceiverManager(), null).execute();
+
+        camera.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 4).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("flash off", 0, camera.getCameraSettings().get(CameraSettings.Key.BACK_FLASH));
+        assertTrue(shows(camera.getWindow().getDecorView(), camera.getString(R.string.flash_restriction_msg_by_low_battery)));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "app.camera.dialog")
+    public void anOverheatedCameraWarnsAndCloses() throws Exception {
+        Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
+
+        camera.sendBroadcast(new Intent("com.samsung.intent.action.SIOP_LEVEL_CHANGED").putExtra("camera_start_disable", true));
+        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.temperature_too_high_camera_off)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue("closed", camera.isFinishing());
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        return shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Whether a shown view of the tree holds the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
