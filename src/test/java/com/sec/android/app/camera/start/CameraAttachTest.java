@@ -25,7 +25,6 @@ import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
-import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -120,12 +119,7 @@ public class CameraAttachTest {
         Activity camera = startFor(application, request, CALLER).activity;
         assertTrue("video attach mode", ((Camera) camera).cameraSettings2.isAttachModeAlt());
         tapShutter(camera);
-        long deadline = System.nanoTime() + CameraStart.TIMEOUT.toNanos();
-        while (!DeviceMediaRecorderShadow.isRecording() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
-        }
-        assertTrue("recording: " + CameraStart.deviceState(), DeviceMediaRecorderShadow.isRecording());
+        CameraStart.runUntil(() -> CameraStart.stoppable(camera), "recording");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CenterButtonView.getBinding(CameraStart.find(camera.getWindow().getDecorView(), CenterButtonView.class)).stopButton.performClick();
         View okay = waitFor(camera, () -> camera.findViewById(R.id.okay));

@@ -298,9 +298,8 @@ public final class CameraStart {
             if (recording != null) {
                 // The app records once the device's encoder runs and its tracks started (before, its stop cancels the
                 // recording); it records for the given time (wall clock: the camera's frames come in real time) before the second tap.
-                RecordingManager app = ((Camera) started.activity).getEngine().getRecordingManager();
                 long startBy = System.nanoTime() + TIMEOUT.toNanos();
-                while (!(app.isRecordingInProgress() && app.isStopRecordingAvailable()) && System.nanoTime() < startBy && threadFailures.isEmpty()) {
+                while (!stoppable(started.activity) && System.nanoTime() < startBy && threadFailures.isEmpty()) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                     Thread.sleep(5);
                 }
@@ -342,6 +341,12 @@ public final class CameraStart {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
+    }
+
+    /** Whether the app records and its stop would save (what a user waits for before the stop tap: the stop form shown). */
+    static boolean stoppable(Activity activity) {
+        RecordingManager app = ((Camera) activity).getEngine().getRecordingManager();
+        return app.isRecordingInProgress() && app.isStopRecordingAvailable();
     }
 
     /**
