@@ -24,6 +24,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.Map;
 import java.util.Properties;
 
@@ -56,6 +59,14 @@ public final class DeviceFirmware {
     public static File install() throws IOException {
         File root = root();
         System.setProperty(ROOT_PROPERTY, root.getAbsolutePath());
+        // The device's data folder (root/data: the post-processor's drafts and their recovery files) starts empty, as
+        // each sandbox's own folders do: a draft that an earlier test left is recovered by the next start, and its
+        // media scan (a file of a sandbox gone) holds the post-processing thread 5 s while a night burst waits.
+        if (new File(root, "data").isDirectory()) {
+            try (var paths = Files.walk(new File(root, "data").toPath())) {
+                paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
         // core2's own host switch: its native libraries count as loaded and its buffers live on the
         // Java heap; the device's native libraries are the stand-ins' (DeviceNativeUtilsShadow,
         // DeviceNativeNodeShadow).
