@@ -10,6 +10,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
 import com.sec.android.app.camera.start.device.Frame;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
-        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, DeviceMediaScannerShadow.class},
         instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.night"})
 @LazyApplication(LazyLoad.ON)
 public class CameraNightTest {
