@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.camera.settings.CommandDispatcher;
 import com.sec.android.app.camera.Camera;
@@ -37,7 +40,8 @@ import java.time.Duration;
 /**
  * What the started camera answers when the phone is in trouble, each condition coming as the phone gives it: its
  * storage full (StatFs), its battery low (the battery broadcast), the camera over-heated (the firmware's SIOP
- * broadcast). Each method has its own sandbox (its instrumentedPackages: the package that answers).
+ * broadcast), the camera hardware failing (the framework's onError). Each method has its own sandbox (its
+ * instrumentedPackages: the package that answers).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class)
@@ -93,6 +97,21 @@ public class CameraErrorTest {
         assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.temperature_too_high_camera_off)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue("closed", camera.isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.sec.android.app.camera.CameraErrorEventHandler")
+    public void aFailedCameraShowsItsErrorDialog() throws Exception {
+        Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
+
+        DeviceCameraShadow.openDevices().get(0).fail();
+        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+
+        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.open_hw_failed_msg)));
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("closed", camera.isFinishing());
     }
 

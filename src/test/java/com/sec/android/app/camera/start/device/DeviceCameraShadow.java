@@ -56,6 +56,7 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
     private final AtomicInteger sequenceIds = new AtomicInteger();
     private final AtomicLong frameNumbers = new AtomicLong();
     private long lastTimestamp;
+    private Runnable onDeviceError;
 
     @Implementation
     @Override
@@ -77,6 +78,7 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
         ReflectionHelpers.setField(realDevice, "mClosing", new AtomicBoolean());
         ReflectionHelpers.setField(realDevice, "mCallOnClosed", (Runnable) () -> callback.onClosed(realDevice));
         ReflectionHelpers.setField(realDevice, "mCallOnDisconnected", (Runnable) () -> callback.onDisconnected(realDevice));
+        onDeviceError = () -> executor.execute(() -> callback.onError(realDevice, CameraDevice.StateCallback.ERROR_CAMERA_DEVICE));
         if (spec == null) {
             throw new IllegalArgumentException("No camera " + cameraId + " on this device");
         }
@@ -236,5 +238,10 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
             open.close();
         }
         super.close();
+    }
+
+    /** The camera hardware fails while open, as a phone's framework tells it: onError(ERROR_CAMERA_DEVICE). */
+    public void fail() {
+        onDeviceError.run();
     }
 }
