@@ -3,7 +3,8 @@
  * the camera writes its saved items to and reads them back from (the saved video's path for its thumbnail, the latest
  * item). A host has none: Robolectric answers such a query with no cursor. Rows stand in one table whose columns are
  * the ones the inserts name (a new name adds its column); as the provider does, a row gets its folder's bucket id (the
- * lower-cased folder path's hash) and its time (datetime: when it was taken). An insert answers the uri it was given
+ * lower-cased folder path's hash, a TEXT column as the platform's files table declares it, so a query of it by a
+ * string argument matches) and its time (datetime: when it was taken). An insert answers the uri it was given
  * with the row's id; a query of an item uri reads that row, of another uri the rows its selection and order pick,
  * joined as asked with the gallery's hidden albums (hide_album: none hidden). A column that no insert wrote reads as
  * null.
@@ -36,7 +37,7 @@ public class DeviceSecMediaProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, bucket_id TEXT)");
         db.execSQL("CREATE TABLE hide_album (bucket_id INTEGER, is_hide INTEGER)");
         return true;
     }
