@@ -1,6 +1,8 @@
 package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.camera.settings.CommandDispatcher;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
@@ -113,6 +116,20 @@ public class CameraErrorTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("closed", camera.isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "app.camera.maker.DeviceManagerImpl")
+    public void aDisconnectedCameraPausesItsPreview() throws Exception {
+        Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
+
+        DeviceCameraShadow.openDevices().get(0).disconnect();
+        // The framework's -7 reaches Camera.handleCameraError: the engine shuts down, no dialog, the camera stays shown.
+        CameraStart.runUntil(() -> camera.getEngine().isCurrentState(Engine.State.SHUTDOWN), "the engine shut down");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("closed", camera.isFinishing());
+        assertNull("a dialog", ShadowDialog.getLatestDialog());
     }
 
     private static boolean shows(Dialog dialog, String text) {

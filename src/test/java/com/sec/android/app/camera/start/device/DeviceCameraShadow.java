@@ -57,6 +57,7 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
     private final AtomicLong frameNumbers = new AtomicLong();
     private long lastTimestamp;
     private Runnable onDeviceError;
+    private Runnable onDisconnect;
 
     @Implementation
     @Override
@@ -79,6 +80,7 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
         ReflectionHelpers.setField(realDevice, "mCallOnClosed", (Runnable) () -> callback.onClosed(realDevice));
         ReflectionHelpers.setField(realDevice, "mCallOnDisconnected", (Runnable) () -> callback.onDisconnected(realDevice));
         onDeviceError = () -> executor.execute(() -> callback.onError(realDevice, CameraDevice.StateCallback.ERROR_CAMERA_DEVICE));
+        onDisconnect = () -> executor.execute(ReflectionHelpers.getField(realDevice, "mCallOnDisconnected"));
         if (spec == null) {
             throw new IllegalArgumentException("No camera " + cameraId + " on this device");
         }
@@ -243,5 +245,10 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
     /** The camera hardware fails while open, as a phone's framework tells it: onError(ERROR_CAMERA_DEVICE). */
     public void fail() {
         onDeviceError.run();
+    }
+
+    /** The device is taken from the app while open, as a phone's framework tells it: its mCallOnDisconnected. */
+    public void disconnect() {
+        onDisconnect.run();
     }
 }
