@@ -229,7 +229,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
                             sequence.set(ExtraBundle.PREVIEW_OBJECT_ROI_INFO, maker.mPreviewObjectRoiInfo);
                         }
 
-                        Optional.ofNullable(maker.mMainPreviewCbStreamInfo).ifPresent(mainStreamInfo -> sequence.set(ExtraBundle.MAIN_PREVIEW_CB_STREAM, mainStreamInfo));
+                        Optional.ofNullable(maker.mMainPreviewCbStreamInfo).ifPresent(mainStreamInfo -> sequence.set(ExtraBundle.MAIN_PREVIEW_CB_STREAM, mainStreamInfo.size));
 
                         // Every extra is set before the dispatcher runs because it may consume the
                         // sequence here. When it returns true, no RESOURCE_IMAGE request is made,
@@ -333,7 +333,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
     }
 
     public static void setPictureInfo(ProcessRequest.Sequence sequence, PictureStreamInfo streamInfo) {
-        sequence.set(ExtraBundle.MAIN_PREVIEW_CB_STREAM, streamInfo);
+        sequence.set(ExtraBundle.MAIN_PREVIEW_CB_STREAM, streamInfo.size);
     }
 
     /**

@@ -169,7 +169,7 @@ public class ExtraBundle {
     public static final Key<DirectBuffer> LIGHT_MAP_BUFFER = new Key<>("lightMapBuffer", DirectBuffer.class);
     public static final Key<Object> LIGHT_MAP_INFO = new Key<>("lightMapInfo", Object.class);
     public static final Key<Integer> LUMINANCE_LEVEL = new Key<>("luminanceLevel", Integer.class);
-    public static final Key<Object> MAIN_PREVIEW_CB_STREAM = new Key<>("mainPreviewCbStream", Object.class);
+    public static final Key<Size> MAIN_PREVIEW_CB_STREAM = new Key<>("mainPreviewCbStream", Size.class);
     public static final Key<Object> MAIN_PREVIEW_CB_STREAM_PARAMETER = new Key<>("mainPreviewCbStreamParameter", Object.class);
     public static final Key<ConcurrentHashMap> MAKER_PRIVATE_RESULTS = new Key<>("makerPrivateResults", ConcurrentHashMap.class);
     public static final Key<Float> MANUAL_EV_COMP = new Key<>("manualEvComp", Float.class);
@@ -277,7 +277,8 @@ public class ExtraBundle {
     public static final Key<Integer> SEQUENCE_ID = new Key<>("sequenceId", Integer.class);
     public static final Key<Size> SINGLE_BOKEH_DEFAULT_SIZE = new Key<>("singleBokehDefaultSize", Size.class);
     public static final Key<Size> SINGLE_BOKEH_DUAL_PIXEL_SIZE = new Key<>("singleBokehDualPixelSize", Size.class);
-    public static final Key<Size> SINGLE_BOKEH_INPUT_SIZE = new Key<>("singleBokehInputSize", Size.class);
+    /** The single bokeh engine's input: the main preview callback stream's size that the picture's sequence carries. */
+    public static final Key<Size> SINGLE_BOKEH_INPUT_SIZE = MAIN_PREVIEW_CB_STREAM;
     public static final Key<Boolean> SINGLE_BOKEH_PARALLEL_PROCESSING = new Key<>("singleBokehParallelProcessing", Boolean.class);
     public static final Key<Size> SINGLE_BOKEH_PREVIEW_SIZE = new Key<>("singleBokehPreviewSize", Size.class);
     public static final Key<Boolean> SINGLE_BOKEH_RELIGHT_ENABLED = new Key<>("singleBokehRelightEnabled", Boolean.class);
