@@ -440,17 +440,20 @@ public class ExtraBundle {
     }
 
     /**
-     * Writes the buffer to the file and keeps the file under the key. The first get of the key
+     * Writes the buffer to the file (its directory made if missing) and keeps the file under the key. The first get of the key
      * reads the file back into the buffer, deletes the file and removes the entry. False when
      * the file cannot be written; the bundle is then unchanged.
      */
     public <T extends BufferBase> boolean setSingleUseBufferAtPath(@NonNull Key<T> key, @NonNull T buffer,
                                                                    @NonNull Path filePath) {
         try {
+            if (Files.notExists(filePath.getParent())) {
+                FileUtils.createDirectories(filePath.getParent());
+            }
             buffer.rewind();
             buffer.get(filePath.toFile());
             buffer.rewind();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             CLog.e("ExtraBundle", "setSingleUseBufferAtPath fail - " + e);
             return false;
         }
