@@ -1644,6 +1644,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.previewController.initFirstPreviewSurfaceSize();
 
         startEngineIfAvailable();
+        // The launch's resume is done here (as resumeCamera does it): the first onResume skips resumeCamera.
+        this.flagO = true;
         // The session changes to the initial mode only once the engine has been started.
         this.cameraSession.changeShootingMode(this.shootingModeController.getInitialShootingMode(), false);
         initializeWelnetixAssistant();
