@@ -52,7 +52,7 @@ public class CameraFrontTest {
         CameraStart.runUntil(picture::isFile, "the selfie saved " + picture);
     }
 
-    /** Portrait on the front camera (single bokeh), switched to as the mode list does there: its picture is saved through the single bokeh engine. */
+    /** Portrait on the front camera (single bokeh), switched to as the mode list does there: its picture is pending (draft first) and saved through the single bokeh engine once the camera leaves. */
     @Test
     @Config(shadows = DeviceMediaScannerShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.layer.keyscreen.sidebutton",
             "com.sec.android.app.camera.shootingmode.portrait"})
@@ -66,6 +66,8 @@ public class CameraFrontTest {
         CameraStart.runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES,
                 "in the front portrait with its preview");
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
+        // Pending on this phone: the draft is saved and the bokeh request held until the camera leaves (post processor ends).
+        started.controller.pause();
         CameraStart.runUntil(picture::isFile, "the front portrait saved " + picture);
         // Made by the single bokeh engine: the picture carries what re-editing its blur needs (the input picture,
         // the depth map, made from the depth stream's dual-pixel image the node handed on, and the bokeh info).
