@@ -253,7 +253,10 @@ public class PictureProcessor {
         }
 
         List<String> outputFilePath = new ArrayList<>();
-        int storage = getPictureSavingStorage(format);
+        // RAW only (picture format 2): the maker's picture is the DNG (saved under the .dng name), kept where RAW is.
+        boolean rawOnly = captureType == CaptureManager.CaptureType.SINGLE_CAPTURE
+                && mCameraSettings.get(CameraSettings.Key.PICTURE_FORMAT) == 2 && !isAttachImageMode();
+        int storage = getPictureSavingStorage(rawOnly ? InternalCaptureManager.ImageFileFormat.RAW : format);
         // The maker writes the file itself (no folder is made on its way), so the folder is made here.
         Util.makeDirectory(getDirectoryName(captureType, storage));
         outputFilePath.add(getDirectoryName(captureType, storage) + "/" + createFileName(format, captureType, pictureSaveTime));
