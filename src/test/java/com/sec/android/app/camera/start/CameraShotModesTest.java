@@ -1,8 +1,13 @@
 package com.sec.android.app.camera.start;
 
 import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -16,22 +21,31 @@ import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
 import com.sec.android.app.camera.start.device.DevicePanoramaEngineShadow;
 import com.sec.android.app.camera.start.device.DeviceQuramResizerShadow;
+import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
+import com.sec.android.app.camera.util.ImageUtils;
+import com.sec.android.app.camera.util.StorageProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -57,6 +71,16 @@ public class CameraShotModesTest {
         CameraStart.runUntil(picture::isFile, mode + " saving " + picture);
     }
 
+    /** Runs the app until a media row that the filter picks is inserted through one of its resolvers (app, activity). */
+    private static ContentValues mediaRow(CameraStart.Started started, Predicate<ContentValues> filter, String what) throws Exception {
+        ContentValues[] row = new ContentValues[1];
+        CameraStart.runUntil(() -> (row[0] = Stream.of(started.application, started.activity)
+                .flatMap(context -> shadowOf(context.getContentResolver()).getInsertStatements().stream())
+                .map(ShadowContentResolver.InsertStatement::getContentValues)
+                .filter(filter).findFirst().orElse(null)) != null, what);
+        return row[0];
+    }
+
     @Test
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.pro"})
     public void proSavesAPicture() throws Exception {
@@ -78,18 +102,49 @@ public class CameraShotModesTest {
         CameraStart.takePicture(started);
         // RAW and JPEG: the DNG's row and the JPEG's, in either order.
         for (String mime : new String[]{"image/x-adobe-dng", "image/jpeg"}) {
-            ContentValues[] row = new ContentValues[1];
-            CameraStart.runUntil(() -> (row[0] = Stream.of(started.application, started.activity)
-                    .flatMap(context -> shadowOf(context.getContentResolver()).getInsertStatements().stream())
-                    .map(ShadowContentResolver.InsertStatement::getContentValues)
-                    .filter(values -> mime.equals(values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
-                            && values.getAsString(MediaStore.MediaColumns.DATA) != null)
-                    .findFirst().orElse(null)) != null, "the " + mime + " media row");
-            File picture = new File(row[0].getAsString(MediaStore.MediaColumns.DATA));
+            ContentValues row = mediaRow(started, values -> mime.equals(values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+                    && values.getAsString(MediaStore.MediaColumns.DATA) != null, "the " + mime + " media row");
+            File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
             CameraStart.runUntil(() -> picture.length() > 0, "pro RAW and JPEG saving " + picture);
             byte[] head = Files.readAllBytes(picture.toPath());
             assertEquals(mime, mime.endsWith("dng") ? "II*" : "\u00ff\u00d8\u00ff", new String(head, 0, 3, StandardCharsets.ISO_8859_1));
         }
+    }
+
+    /**
+     * Pro mode with the RAW only picture format (2) while the user keeps pictures on an SD card (a mounted card with
+     * room): the shutter saves one DNG, in the internal storage's camera folder (RAW stays internal), and its media row
+     * (the draft's, moved to the DNG) points at it.
+     */
+    @Test
+    @Config(shadows = DeviceMediaScannerShadow.class,
+            instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.samsung.android.camera.core2.node.DngManageNode"})
+    public void proSavesARawOnlyPictureAsOneDngInTheInternalStorage() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        File sd = new File(Environment.getExternalStorageDirectory().getParentFile(), "sdcard");
+        shadowOf(started.application.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "public:179,1", sd, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        ShadowStatFs.registerStats(sd, 16 * 1024 * 1024, 8 * 1024 * 1024, 8 * 1024 * 1024);
+        StorageProvider.updateExternalVolumes(started.application);
+        Camera camera = (Camera) started.activity;
+        camera.getCameraSettings().set(CameraSettings.Key.STORAGE, 1);
+        camera.getCameraSettings().set(CameraSettings.Key.PICTURE_FORMAT, 2);
+        CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_PRO);
+        CameraStart.takePicture(started);
+        // The media scanner's row comes once the DNG is written.
+        String name = mediaRow(started, values -> String.valueOf(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+                .endsWith(".dng"), "the DNG's scan").getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        File dng = new File(ImageUtils.getImageSavingDir(0), name);
+        assertArrayEquals(new String[]{name}, dng.getParentFile().list());
+        assertNull(new File(sd, "DCIM").list());
+        try (Cursor row = started.application.getContentResolver().query(Uri.parse("content://secmedia/media"),
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals(dng.getPath(), row.getString(0));
+        }
+        assertEquals("II*", new String(Files.readAllBytes(dng.toPath()), 0, 3, StandardCharsets.ISO_8859_1));
     }
 
     @Test
