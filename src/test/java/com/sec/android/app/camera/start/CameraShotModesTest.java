@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,7 +67,8 @@ public class CameraShotModesTest {
     /**
      * Pro mode with the picture format that its settings screen stores (ProPictureFormatActivity: RAW and JPEG): the
      * shutter takes the RAW frame; the pro RGB conversion makes its picture, saved as a JPEG, and its DNG is saved beside
-     * it, each with its media row.
+     * it, each with its media row. The rows come at once with the draft (the camera's JPEG, kept for the gallery until the
+     * pictures are done).
      */
     @Test
     @Config(shadows = DeviceMediaScannerShadow.class,
@@ -77,18 +79,18 @@ public class CameraShotModesTest {
         CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PRO);
         CameraStart.takePicture(started);
         // RAW and JPEG: the DNG's row and the JPEG's, in either order.
-        for (String mime : new String[]{"image/x-adobe-dng", "image/jpeg"}) {
+        for (String extension : new String[]{".dng", ".jpg"}) {
             ContentValues[] row = new ContentValues[1];
             CameraStart.runUntil(() -> (row[0] = Stream.of(started.application, started.activity)
                     .flatMap(context -> shadowOf(context.getContentResolver()).getInsertStatements().stream())
                     .map(ShadowContentResolver.InsertStatement::getContentValues)
-                    .filter(values -> mime.equals(values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
-                            && values.getAsString(MediaStore.MediaColumns.DATA) != null)
-                    .findFirst().orElse(null)) != null, "the " + mime + " media row");
+                    .filter(values -> String.valueOf(values.getAsString(MediaStore.MediaColumns.DATA)).endsWith(extension))
+                    .findFirst().orElse(null)) != null, "the " + extension + " media row");
+            assertNotNull(extension + " row of the draft", row[0].getAsString("_data_draft"));
             File picture = new File(row[0].getAsString(MediaStore.MediaColumns.DATA));
             CameraStart.runUntil(() -> picture.length() > 0, "pro RAW and JPEG saving " + picture);
             byte[] head = Files.readAllBytes(picture.toPath());
-            assertEquals(mime, mime.endsWith("dng") ? "II*" : "\u00ff\u00d8\u00ff", new String(head, 0, 3, StandardCharsets.ISO_8859_1));
+            assertEquals(extension, extension.equals(".dng") ? "II*" : "\u00ff\u00d8\u00ff", new String(head, 0, 3, StandardCharsets.ISO_8859_1));
         }
     }
 
