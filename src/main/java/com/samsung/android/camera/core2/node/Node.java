@@ -735,8 +735,10 @@ public abstract class Node {
         if (captureMetadata == null || requiredKeys.isEmpty()) {
             return;
         }
-        // The node's view has a key set of its own, which revert empties (see there).
-        CaptureMetadata view = new CaptureMetadata(captureMetadata.repository, new HashSet<>(requiredKeys));
+        // The node's view has a key set of its own, which revert empties (see there) while other threads may read it.
+        Set<CaptureMetadataKey> viewKeys = ConcurrentHashMap.newKeySet();
+        viewKeys.addAll(requiredKeys);
+        CaptureMetadata view = new CaptureMetadata(captureMetadata.repository, viewKeys);
         mOriginalCaptureMetadata.put(imageInfo, new CaptureMetadata[]{captureMetadata, view});
         imageInfo.setCaptureMetadata(view);
     }
