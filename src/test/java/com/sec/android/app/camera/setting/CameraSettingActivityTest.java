@@ -3,6 +3,7 @@ package com.sec.android.app.camera.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,18 +89,22 @@ public class CameraSettingActivityTest {
         assertTrue(preferences.getPreferenceScreen().getPreferenceCount() > 0);
 
         // Each page row the list keeps under the test firmware opens its page on
-        // SubCameraSettingActivity, which shows that page's preferences.
-        for (String name : new String[]{"settings_to_keep", "shooting_method", "scan"}) {
+        // SubCameraSettingActivity, which shows that page's preferences. The video format row
+        // (SUPPORT_VIDEO_FORMAT) stands in place of the HEVC switch and opens the page holding it.
+        assertNull(preferences.findPreference("hevc"));
+        for (String name : new String[]{"settings_to_keep", "shooting_method", "scan", "video_format"}) {
             preferences.findPreference(name).performClick();
             Intent sub = shadowOf(settings).getNextStartedActivity();
             assertEquals(name, SubCameraSettingActivity.class.getName(), sub.getComponent().getClassName());
             SubCameraSettingActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, sub).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(name, page.isFinishing());
-            PreferenceFragmentCompat pageList = (PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentByTag(name);
+            String tag = sub.getBundleExtra("camera-parcel").getString(SubCameraSettingActivity.FRAGMENT_NAME);
+            PreferenceFragmentCompat pageList = (PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentByTag(tag);
             assertTrue(name, pageList.getPreferenceScreen().getPreferenceCount() > 0);
             // The scan page holds the QR detection row on a phone over 3 GB (full detection, not the lite one).
             assertEquals(name, name.equals("scan"), pageList.findPreference("qr_code_detection") != null);
+            assertEquals(name, name.equals("video_format"), pageList.findPreference("hevc") != null);
         }
 
         // The external storage row (a switch without APV) stores what its switch hands on.
@@ -226,7 +231,7 @@ public class CameraSettingActivityTest {
             takeStarted(settings, screens);
             shown.pause().resume();
         }
-        // The quality optimization row (photo enhancer) and the high efficiency video row open their pages.
+        // The quality optimization row (photo enhancer) and the video format row open their pages.
         assertTrue(screens.keySet().toString(), screens.keySet().containsAll(java.util.Arrays.asList(
                 ".setting.SubCameraSettingActivity/" + CameraSettingActivity.r, ".setting.SubCameraSettingActivity/" + CameraSettingActivity.v)));
         for (com.sec.android.app.camera.interfaces.CameraSettings.Key key
