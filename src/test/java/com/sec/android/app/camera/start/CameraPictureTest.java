@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -110,5 +112,26 @@ public class CameraPictureTest {
             assertEquals("android.intent.action.QUICK_VIEW content://secmedia/media/" + row.getLong(0), gallery.getAction() + " " + gallery.getData());
         }
         assertEquals(path, gallery.getStringExtra("filepath"));
+    }
+
+    /**
+     * The thumbnail tapped after a restart, a picture saved before it: nothing that the start runs reads the latest item
+     * (the key screen shows the thumbnail kept from the last run), so the gallery opens the camera folders (their bucket
+     * ids), the app's branch for an item not read yet, not the no-images toast.
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.CameraGalleryManager"})
+    public void theThumbnailTapAfterARestartOpensTheCameraFolders() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        Camera camera = (Camera) started.activity;
+        String path = CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA);
+        CameraStart.runUntil(() -> path.equals(camera.getLatestMedia().getImagePath()) && camera.isLatestMediaUpdated(), "the picture saved");
+        started.controller.pause().stop().destroy();
+        CameraStart.Started again = CameraStart.launch(started.application, Camera.class, new Intent(camera.getIntent()), new File("target/start"), new ArrayList<>());
+        CameraStart.find(again.activity.getWindow().getDecorView(), LeftButtonView.class).mBinding.container.performClick();
+        Intent gallery = shadowOf(again.activity).getNextStartedActivity();
+        assertEquals("null " + MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getAction() + " " + gallery.getData());
+        assertTrue(gallery.getIntegerArrayListExtra("viewbuckets").contains(new File(path).getParent().toLowerCase(Locale.US).hashCode()));
     }
 }
