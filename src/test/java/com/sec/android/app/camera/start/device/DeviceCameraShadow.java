@@ -78,7 +78,14 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
         ReflectionHelpers.setField(realDevice, "mInterfaceLock", new Object());
         ReflectionHelpers.setField(realDevice, "mClosing", new AtomicBoolean());
         ReflectionHelpers.setField(realDevice, "mCallOnClosed", (Runnable) () -> callback.onClosed(realDevice));
-        ReflectionHelpers.setField(realDevice, "mCallOnDisconnected", (Runnable) () -> callback.onDisconnected(realDevice));
+        // As the framework's: the session hears of the disconnect first and closes (its frames end), then the app.
+        ReflectionHelpers.setField(realDevice, "mCallOnDisconnected", (Runnable) () -> {
+            DeviceCaptureSession open = currentSession();
+            if (open != null) {
+                open.close();
+            }
+            callback.onDisconnected(realDevice);
+        });
         onDeviceError = () -> executor.execute(() -> callback.onError(realDevice, CameraDevice.StateCallback.ERROR_CAMERA_DEVICE));
         onDisconnect = () -> executor.execute(ReflectionHelpers.getField(realDevice, "mCallOnDisconnected"));
         if (spec == null) {
