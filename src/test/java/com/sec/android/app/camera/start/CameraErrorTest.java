@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.FrameTargets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,8 +45,8 @@ import java.time.Duration;
 /**
  * What the started camera answers when the phone is in trouble, each condition coming as the phone gives it: its
  * storage full (StatFs), its battery low (the battery broadcast), the camera over-heated (the firmware's SIOP
- * broadcast), the camera hardware failing (the framework's onError). Each method has its own sandbox (its
- * instrumentedPackages: the package that answers).
+ * broadcast), the camera hardware failing (the framework's onError), the camera taken away (onDisconnected). Each
+ * method has its own sandbox (its instrumentedPackages: the package that answers).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class)
@@ -120,8 +122,9 @@ public class CameraErrorTest {
 
     @Test
     @Config(instrumentedPackages = "app.camera.maker.DeviceManagerImpl")
-    public void aDisconnectedCameraPausesItsPreview() throws Exception {
-        Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
+    public void aDisconnectedCameraPausesUntilTheUserComesBack() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-error"));
+        Camera camera = (Camera) started.activity;
 
         DeviceCameraShadow.openDevices().get(0).disconnect();
         // The framework's -7 reaches Camera.handleCameraError: the engine shuts down, no dialog, the camera stays shown.
@@ -130,6 +133,12 @@ public class CameraErrorTest {
 
         assertFalse("closed", camera.isFinishing());
         assertNull("a dialog", ShadowDialog.getLatestDialog());
+
+        // The user leaves and comes back: the camera opens again and its frames reach the preview's new surface.
+        started.controller.pause().stop().restart().resume();
+        SurfaceView preview = camera.findViewById(R.id.camera_preview);
+        CameraStart.runUntil(() -> FrameTargets.frameCount(WindowSurfaceViewShadow.surfaceOf(preview)) >= CameraStart.PREVIEW_FRAMES,
+                "previewing again");
     }
 
     private static boolean shows(Dialog dialog, String text) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for what the window system does for a SurfaceView on a phone: once the view is attached,
  * shown and laid out, its window surface is created (surfaceCreated), sized (surfaceChanged: the
- * fixed size the app asks for, else the view's size) and, when the view leaves the window,
- * destroyed (surfaceDestroyed). The surface is a real Surface that the camera device can write to
+ * fixed size the app asks for, else the view's size) and, when the view leaves the window or is
+ * hidden, destroyed (surfaceDestroyed). The surface is a real Surface that the camera device can write to
  * (start.device.FrameTargets keeps the last frame, which the screen capture shows). Robolectric's
  * own SurfaceView shadow gives a holder without a surface and never calls its callbacks.
  * PixelCopy of such a surface copies the last frame that it shows (WindowPixelCopyShadow below);
@@ -185,7 +185,11 @@ public class WindowSurfaceViewShadow extends ShadowSurfaceView {
                     holder.update();
                 }
             });
-            realView.getViewTreeObserver().addOnGlobalLayoutListener(() -> holder.update());
+            // As the phone's SurfaceView before each draw: a view made invisible loses its surface, shown again gets one.
+            realView.getViewTreeObserver().addOnPreDrawListener(() -> {
+                holder.update();
+                return true;
+            });
         }
         return holder;
     }
