@@ -99,7 +99,8 @@ public class CameraErrorTest {
 
         camera.sendBroadcast(new Intent("com.samsung.intent.action.SIOP_LEVEL_CHANGED").putExtra("camera_start_disable", true));
         CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
-        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.temperature_too_high_camera_off)));
+        String label = camera.getString(R.string.camera_label);
+        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.temperature_too_high_camera_off, label, label)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue("closed", camera.isFinishing());
