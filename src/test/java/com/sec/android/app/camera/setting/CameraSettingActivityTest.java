@@ -126,6 +126,21 @@ public class CameraSettingActivityTest {
     }
 
     /**
+     * Opened from the scan mode (MULTI_SCAN_MODE 1, as Camera.onCreate sets it for a multi scan request; the mode's
+     * quick settings start with the settings button), the list is the scan settings: the resolution row, whose pick
+     * is stored, and the apps screen switch titled by the scan branch.
+     */
+    @Test
+    public void theScanModeSettingsShowTheScanRows() throws Exception {
+        CameraSettingActivity settings = openSettings(true);
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer);
+        assertEquals(settings.getString(R.string.title_add_scan_documents_to_apps_screen, settings.getString(R.string.Title_document_scan)),
+                list.findPreference("scan_add_scan_documents_to_apps_screen").getTitle().toString());
+        assertTrue(list.findPreference("scan_resolution").callChangeListener("2"));
+        assertEquals(2, settings.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.SCAN_RESOLUTION));
+    }
+
+    /**
      * The list's watermark row opens the watermark screen, whose text dialog saves the watermark
      * text.
      */
@@ -342,6 +357,10 @@ public class CameraSettingActivityTest {
 
     /** The camera's settings command (launcher.CommandReceiver) and the settings screen it starts. */
     private static CameraSettingActivity openSettings() throws Exception {
+        return openSettings(false);
+    }
+
+    private static CameraSettingActivity openSettings(boolean scanMode) throws Exception {
         Camera camera = Robolectric.buildActivity(Camera.class).get();
         // The store and its settings2 view, as Camera.onCreate makes and keeps them.
         CameraSettingsImpl store = new CameraSettingsImpl(camera);
@@ -351,6 +370,9 @@ public class CameraSettingActivityTest {
         kept.set(camera, store);
         camera.cameraSettings2 = view;
         camera.cameraSettings = view;
+        if (scanMode) {
+            store.set(com.sec.android.app.camera.interfaces.CameraSettings.Key.MULTI_SCAN_MODE, 1);
+        }
         ShootingModeFeatureProviderImpl capability = new ShootingModeFeatureProviderImpl();
         capability.setShootingMode(0);
         assertTrue(CommandReceiver.startCameraSettingActivity(camera, view, capability, false));
