@@ -138,6 +138,14 @@ public class CameraSettingActivityTest {
                 list.findPreference("scan_add_scan_documents_to_apps_screen").getTitle().toString());
         assertTrue(list.findPreference("scan_resolution").callChangeListener("2"));
         assertEquals(2, settings.getCameraSettings().get(com.sec.android.app.camera.interfaces.CameraSettings.Key.SCAN_RESOLUTION));
+        // The switch puts the scanner's entry on the apps screen (a launch of the scan activity) and takes it off.
+        Intent apps = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(settings.getPackageName());
+        for (boolean on : new boolean[]{true, false}) {
+            assertTrue(list.findPreference("scan_add_scan_documents_to_apps_screen").callChangeListener(on));
+            assertEquals(on ? "[com.sec.android.app.camera.DocumentScanner > com.sec.android.app.camera.ElreLiaActivity]" : "[]",
+                    settings.getPackageManager().queryIntentActivities(apps, 0).stream().filter(r -> r.activityInfo.targetActivity != null)
+                            .map(r -> r.activityInfo.name + " > " + r.activityInfo.targetActivity).collect(Collectors.toList()).toString());
+        }
     }
 
     /**
