@@ -82,7 +82,10 @@ public class CameraErrorTest {
     @Config(instrumentedPackages = "app.camera.device")
     public void aLowBatteryTurnsTheFlashOffWithItsMessage() throws Exception {
         Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
-        CommandDispatcher.dispatch(CommandId.BACK_FLASH_ON, camera.getCommandReceiverManager(), null).execute();
+        // The quick setting is refused (false) until the mode is activated and the engine previews: the first frames
+        // can come before that on a loaded machine, and a flash left off shows no message when the battery runs low.
+        CameraStart.runUntil(() -> CommandDispatcher.dispatch(CommandId.BACK_FLASH_ON, camera.getCommandReceiverManager(), null).execute(),
+                "the flash on");
 
         camera.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 4).putExtra(BatteryManager.EXTRA_SCALE, 100));
