@@ -84,8 +84,9 @@ public class CameraErrorTest {
         Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
         // The quick setting is refused (false) until the mode is activated and the engine previews: the first frames
         // can come before that on a loaded machine, and a flash left off shows no message when the battery runs low.
-        CameraStart.runUntil(() -> CommandDispatcher.dispatch(CommandId.BACK_FLASH_ON, camera.getCommandReceiverManager(), null).execute(),
-                "the flash on");
+        boolean[] flashOn = {false};
+        CameraStart.runUntil(() -> flashOn[0] || (flashOn[0] = CommandDispatcher.dispatch(CommandId.BACK_FLASH_ON,
+                camera.getCommandReceiverManager(), null).execute()), "the flash on");
 
         camera.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 4).putExtra(BatteryManager.EXTRA_SCALE, 100));
