@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -78,8 +79,10 @@ public class CameraMyFilterTest {
         assertEquals(2036, pick.requestCode);
         answer(started, pick, Activity.RESULT_OK, new Intent().setData(picked));
 
-        CameraStart.runUntil(() -> tap(camera, R.id.thumbnail_image) && shadowOf(camera).peekNextStartedActivityForResult() != null,
-                "the extracted filter's thumbnail taking a tap");
+        // The thumbnail shows at the auto-crop, before the extraction ends (taps ignored till then): tap until the crop opens.
+        CameraStart.runUntil(() -> tap(camera, R.id.thumbnail_image) && shadowOf(camera).peekNextStartedActivity() != null
+                && new ComponentName(camera, MyFilterActivity.class).equals(shadowOf(camera).peekNextStartedActivity().getComponent()),
+                "the extracted filter's thumbnail opening the crop");
         ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(2037, crop.requestCode);
         MyFilterActivity cropper = Robolectric.buildActivity(MyFilterActivity.class, crop.intent).setup().visible().get();
@@ -107,7 +110,7 @@ public class CameraMyFilterTest {
         return null;
     }
 
-    /** Taps a view of the create-my-filter menu once it is shown (it takes taps once the filter is extracted). */
+    /** Taps a view of the create-my-filter menu once it is shown (it acts on taps once the filter is extracted). */
     private static boolean tap(Camera camera, int id) {
         View view = camera.findViewById(id);
         return view != null && view.isShown() && view.performClick();
