@@ -11,28 +11,19 @@ public final class Toolkit {
     }
 
     /**
-     * Converts a width x height YUV 4:2:0 image (NV21: Y plane then interleaved V/U; YV12: Y plane,
-     * then V plane, then U plane) to an ARGB_8888 bitmap with the BT.601 full-range formulas.
+     * Converts a width x height YUV 4:2:0 image (NV21: Y plane then interleaved V/U) to an ARGB_8888
+     * bitmap with the BT.601 full-range formulas.
      */
     public Bitmap yuvToRgbBitmap(byte[] yuv, int width, int height, YuvFormat format) {
         int[] argb = new int[width * height];
         int frameSize = width * height;
         int chromaWidth = (width + 1) / 2;
-        int chromaSize = chromaWidth * ((height + 1) / 2);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int luma = yuv[y * width + x] & 0xff;
-                int v;
-                int u;
-                if (format == YuvFormat.NV21) {
-                    int uvIndex = frameSize + (y / 2) * (chromaWidth * 2) + (x / 2) * 2;
-                    v = (yuv[uvIndex] & 0xff) - 128;
-                    u = (yuv[uvIndex + 1] & 0xff) - 128;
-                } else {
-                    int chromaIndex = (y / 2) * chromaWidth + (x / 2);
-                    v = (yuv[frameSize + chromaIndex] & 0xff) - 128;
-                    u = (yuv[frameSize + chromaSize + chromaIndex] & 0xff) - 128;
-                }
+                int uvIndex = frameSize + (y / 2) * (chromaWidth * 2) + (x / 2) * 2;
+                int v = (yuv[uvIndex] & 0xff) - 128;
+                int u = (yuv[uvIndex + 1] & 0xff) - 128;
                 int r = clamp(Math.round(luma + 1.402f * v));
                 int g = clamp(Math.round(luma - 0.344136f * u - 0.714136f * v));
                 int b = clamp(Math.round(luma + 1.772f * u));

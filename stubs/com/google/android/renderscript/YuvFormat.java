@@ -3,6 +3,5 @@
 package com.google.android.renderscript;
 
 public enum YuvFormat {
-    NV21,
-    YV12
+    NV21
 }
