@@ -5,8 +5,5 @@
 package com.samsung.vcore.sum.core.types;
 
 public enum SplitType {
-    NONE,
-    HORIZONTAL,
-    VERTICAL,
     ALPHA
 }
