@@ -21,10 +21,6 @@ public class MFDescriptorGraph extends MFGraph implements Graph {
     private final Graph.Option option;
     private final Map<Pair<MFDescriptor, MFDescriptor>, Object> edgeConditions;
 
-    protected MFDescriptorGraph(MFGraph.Builder builder) {
-        this(builder, new Graph.Option());
-    }
-
     private MFDescriptorGraph(MFGraph.Builder builder, Graph.Option option) {
         super(builder);
         this.option = option;
