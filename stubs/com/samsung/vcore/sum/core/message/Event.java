@@ -9,10 +9,6 @@ public class Event extends Message {
 
     private int result;
 
-    public Event(int code) {
-        super(code);
-    }
-
     public Event(int code, int result) {
         super(code);
         this.result = result;
