@@ -37,10 +37,6 @@ public final class SemCscFeature {
         return FeatureXml.toBoolean(mFeatures.get(key), def);
     }
 
-    public int getInt(String key) {
-        return getInt(key, 0);
-    }
-
     public int getInt(String key, int def) {
         return FeatureXml.toInt(mFeatures.get(key), def);
     }
