@@ -12,15 +12,7 @@ import android.widget.ProgressBar;
 
 public class SeslProgressBar extends ProgressBar {
 
-    public SeslProgressBar(Context context) {
-        super(context);
-    }
-
     public SeslProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SeslProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -26,10 +26,6 @@ public class SeslSwitchBar extends LinearLayout {
     private final SwitchCompat switchView;
     private final List<OnSwitchChangeListener> listeners = new ArrayList<>();
 
-    public SeslSwitchBar(Context context) {
-        this(context, null);
-    }
-
     public SeslSwitchBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
