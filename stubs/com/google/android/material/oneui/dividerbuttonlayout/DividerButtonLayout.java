@@ -26,10 +26,6 @@ public class DividerButtonLayout extends LinearLayout {
 
     private final MenuBuilder menu;
 
-    public DividerButtonLayout(Context context) {
-        this(context, null);
-    }
-
     public DividerButtonLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

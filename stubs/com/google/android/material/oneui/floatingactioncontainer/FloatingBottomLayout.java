@@ -25,10 +25,6 @@ public class FloatingBottomLayout extends FrameLayout {
     private int windowBottomInset;
     private boolean floating;
 
-    public FloatingBottomLayout(Context context) {
-        this(context, null);
-    }
-
     public FloatingBottomLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -47,10 +47,6 @@ public class FloatingToolbarLayout extends FrameLayout implements CoordinatorLay
     private int blurMode;
     private Object floatingAware;
 
-    public FloatingToolbarLayout(Context context) {
-        this(context, null);
-    }
-
     public FloatingToolbarLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -17,10 +17,6 @@ public class FloatingPaneLayout extends FrameLayout {
     /** The scrim behind the pane; shown while the pane is, hidden after it leaves. */
     public final View l;
 
-    public FloatingPaneLayout(Context context) {
-        this(context, null);
-    }
-
     public FloatingPaneLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
