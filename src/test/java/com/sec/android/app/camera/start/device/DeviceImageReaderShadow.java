@@ -2,12 +2,17 @@
  * Stand-in for the native buffer queue of android.media.ImageReader: the camera device queues its
  * frames here (FrameTargets.deliver), the reader's listener hears of each, and acquireNextImage /
  * acquireLatestImage hand them out as Images, at most maxImages at a time, as the platform does.
- * A frame that finds the queue full replaces the oldest one waiting (the producer does not stall).
+ * A camera frame that finds the queue full waits, as a phone's camera stream waits for a free
+ * buffer, until the listener acquires and closes an image (up to a second); a frame for a reader
+ * nothing listens to (nothing drains it as frames come), one queued from a looper's thread (which
+ * may be the one that drains), or one still without a slot after the wait replaces the oldest one
+ * waiting, so that nothing unread stalls the sensor for good.
  */
 package com.sec.android.app.camera.start.device;
 
 import android.media.Image;
 import android.media.ImageReader;
+import android.os.Looper;
 import android.view.Surface;
 
 import org.robolectric.annotation.Implementation;
@@ -56,6 +61,17 @@ public class DeviceImageReaderShadow {
     /** Called by the camera device: a new frame for this reader. */
     void queue(Frame frame) {
         synchronized (this) {
+            long end = System.currentTimeMillis() + 1000;
+            boolean drained = Looper.myLooper() == null && ReflectionHelpers.getField(realReader, "mListener") != null;
+            while (drained && !closed && queued.size() + acquired.size() >= maxImages
+                    && System.currentTimeMillis() < end) {
+                try {
+                    wait(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
             if (closed) {
                 return;
             }
@@ -90,13 +106,15 @@ public class DeviceImageReaderShadow {
     }
 
     @Implementation
-    protected void nativeReleaseImage(Image image) {
+    protected synchronized void nativeReleaseImage(Image image) {
         acquired.remove(image);
+        notifyAll();
     }
 
     @Implementation
-    protected int nativeDetachImage(Image image, boolean throwISEOnly) {
+    protected synchronized int nativeDetachImage(Image image, boolean throwISEOnly) {
         acquired.remove(image);
+        notifyAll();
         return 0;
     }
 
@@ -108,6 +126,7 @@ public class DeviceImageReaderShadow {
     protected synchronized void nativeClose() {
         closed = true;
         queued.clear();
+        notifyAll();
     }
 
     /** Frames waiting to be acquired. */
