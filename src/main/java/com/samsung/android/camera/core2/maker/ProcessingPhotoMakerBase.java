@@ -146,7 +146,8 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
      * closes its image after the callback). Returns false when the sequence takes no more frames,
      * or when the device no longer holds it (a frame that arrives after the sequence ended: the
      * device's clearPictureProcessSequenceMap already sent its error request), as the first
-     * commit's multi-picture callbacks drop such a frame.
+     * commit's multi-picture callbacks drop such a frame. A picture whose sequence has a basket
+     * goes to the basket, which hands it on once its extra images came (as SinglePortraitPhotoMaker).
      */
     private boolean processFrame(@Nullable ProcessRequest.Sequence sequence, @NonNull ProcessRequest.Usage usage,
             @NonNull ImageBuffer imageBuffer, @NonNull CamCapability capability) {
@@ -154,8 +155,12 @@ abstract class ProcessingPhotoMakerBase extends PhotoMakerBase {
             CLog.e(getMakerTag(), "processFrame - Process Sequence is null in sequence map, %s dropped", usage);
             return false;
         }
+        ImageBuffer frame = ImageBuffer.createFrom(imageBuffer);
+        if (usage == ProcessRequest.Usage.RESOURCE_IMAGE && mBasketCollectorDispatcher.process(sequence, frame, capability)) {
+            return true;
+        }
         ProcessRequest<ImageBuffer> request = ((ProcessRequest.Sequence<ImageBuffer>) sequence)
-                .nextRequest(usage, ImageBuffer.createFrom(imageBuffer), capability);
+                .nextRequest(usage, frame, capability);
         if (request == null) {
             CLog.w(getMakerTag(), "processFrame - ppSequenceId %d takes no more %s", sequence.getId(), usage);
             return false;

@@ -121,7 +121,7 @@ public abstract class Node {
      */
     protected final Set<NativeNode.Command<?>> mPropertyTypeCommands = Collections.synchronizedSet(new HashSet<>());
     private final Map<NativeNode.Command<?>, Map<Object, Object[]>> mPendingPropertyCommands = new LinkedHashMap<>();
-    private final Map<ImageInfo, CaptureMetadata> mOriginalCaptureMetadata =
+    private final Map<ImageInfo, CaptureMetadata[]> mOriginalCaptureMetadata =
             Collections.synchronizedMap(new IdentityHashMap<>());
 
     protected final Set<ImageInfo.CameraUsage> mSupportedCamType =
@@ -735,21 +735,24 @@ public abstract class Node {
         if (captureMetadata == null || requiredKeys.isEmpty()) {
             return;
         }
-        mOriginalCaptureMetadata.put(imageInfo, captureMetadata);
-        imageInfo.setCaptureMetadata(new CaptureMetadata(captureMetadata.repository, requiredKeys));
+        // The node's view has a key set of its own, which revert empties (see there) while other threads may read it.
+        Set<CaptureMetadataKey> viewKeys = ConcurrentHashMap.newKeySet();
+        viewKeys.addAll(requiredKeys);
+        CaptureMetadata view = new CaptureMetadata(captureMetadata.repository, viewKeys);
+        mOriginalCaptureMetadata.put(imageInfo, new CaptureMetadata[]{captureMetadata, view});
+        imageInfo.setCaptureMetadata(view);
     }
 
     public void revertRequiredCaptureMetadata(@Nullable ImageBuffer imageBuffer) {
         if (imageBuffer == null || imageBuffer.getImageInfo() == null) {
             return;
         }
-        CaptureMetadata original = mOriginalCaptureMetadata.remove(imageBuffer.getImageInfo());
-        CaptureMetadata metadata = imageBuffer.getImageInfo().getCaptureMetadata();
-        if (original != null) {
-            imageBuffer.getImageInfo().setCaptureMetadata(original);
-        } else if (metadata != null && metadata.supportedKeys == RequiredCaptureMetadataProvider.getRequiredKeys(getClass())) {
-            // The picture the node made carries its input's view of the node's keys: it gets the whole metadata back too.
-            imageBuffer.getImageInfo().setCaptureMetadata(new CaptureMetadata(metadata.repository));
+        CaptureMetadata[] originalAndView = mOriginalCaptureMetadata.remove(imageBuffer.getImageInfo());
+        if (originalAndView != null) {
+            // Pictures made from the input meanwhile (a node's output, a copy kept in the bundle) share the view
+            // (ImageInfo.copyFrom): its emptied set ends the view for them too, they read every key again.
+            originalAndView[1].supportedKeys.clear();
+            imageBuffer.getImageInfo().setCaptureMetadata(originalAndView[0]);
         }
     }
 

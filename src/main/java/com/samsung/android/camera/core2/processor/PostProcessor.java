@@ -5,7 +5,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.node.NodeChain;
+import com.samsung.android.camera.core2.processor.nodeController.DraftNodeChainAccessor;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.nodeController.PppNodeController;
 import com.samsung.android.camera.core2.processor.postSaving.PostSavingStateManagerGroup;
@@ -182,15 +185,22 @@ public class PostProcessor extends ProcessorBase {
     }
 
     /**
-     * A draft image is saved at once (its sequence registered first), while the sequence's
+     * A draft image is saved at once (its sequence registered first) as the draft chain makes it
+     * (the original draft kept for the extra files, filter, watermark), while the sequence's
      * resource requests wait on the thread.
      */
     public void processDraftRequest(@NonNull ProcessRequest<ImageBuffer> request) {
         int ppSequenceId = request.getPpSequenceId();
         PLog.i(TAG, "processDraftRequest - ppSequence id %d", ppSequenceId);
         mSequenceProcessManager.trackAndRegisterSequence(request);
-        mPostSavingStateManagerGroup.runDraft(ppSequenceId, request.getData(), request.getExtraBundle(),
-                mSequenceProcessManager::notifyDraftImageSaved);
+        ExtraBundle extra = request.getExtraBundle();
+        DraftNodeChainAccessor draftChain = mNodeControllerStateManager.getDraftJpegNodeChainAccessor();
+        mPostSavingStateManagerGroup.runDraft(ppSequenceId, extra, () -> {
+            CamCapability camCapability = extra.get(ExtraBundle.COMMON_CAMCAPABILITY);
+            draftChain.createNodeChain(camCapability);
+            draftChain.configureNodeChain(request.getData().getImageInfo(), camCapability, extra, null);
+            return draftChain.getNodeChain().processFull(ImageBuffer.class, request.getData(), extra);
+        }, mSequenceProcessManager::notifyDraftImageSaved);
     }
 
     public void processResourceRequest(@NonNull PostProcessRequest request) {

@@ -45,6 +45,7 @@ import java.util.stream.Stream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,8 @@ public class CameraShotModesTest {
     /**
      * Pro mode with the picture format that its settings screen stores (ProPictureFormatActivity: RAW and JPEG): the
      * shutter takes the RAW frame; the pro RGB conversion makes its picture, saved as a JPEG, and its DNG is saved beside
-     * it, each with its media row.
+     * it, each with its media row. The rows come at once with the draft (the camera's JPEG, kept for the gallery until the
+     * pictures are done).
      */
     @Test
     @Config(shadows = DeviceMediaScannerShadow.class,
@@ -101,13 +103,14 @@ public class CameraShotModesTest {
         CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PRO);
         CameraStart.takePicture(started);
         // RAW and JPEG: the DNG's row and the JPEG's, in either order.
-        for (String mime : new String[]{"image/x-adobe-dng", "image/jpeg"}) {
-            ContentValues row = mediaRow(started, values -> mime.equals(values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
-                    && values.getAsString(MediaStore.MediaColumns.DATA) != null, "the " + mime + " media row");
+        for (String extension : new String[]{".dng", ".jpg"}) {
+            ContentValues row = mediaRow(started, values -> String.valueOf(values.getAsString(MediaStore.MediaColumns.DATA))
+                    .endsWith(extension), "the " + extension + " media row");
+            assertNotNull(extension + " row of the draft", row.getAsString("_data_draft"));
             File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
             CameraStart.runUntil(() -> picture.length() > 0, "pro RAW and JPEG saving " + picture);
             byte[] head = Files.readAllBytes(picture.toPath());
-            assertEquals(mime, mime.endsWith("dng") ? "II*" : "\u00ff\u00d8\u00ff", new String(head, 0, 3, StandardCharsets.ISO_8859_1));
+            assertEquals(extension, extension.equals(".dng") ? "II*" : "\u00ff\u00d8\u00ff", new String(head, 0, 3, StandardCharsets.ISO_8859_1));
         }
     }
 
