@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.View;
 
 import android.animation.StateListAnimator;
-import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -36,7 +35,6 @@ import android.view.animation.Interpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -106,6 +104,10 @@ public final class DeviceUtils {
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        // Kept as text by the settings store too (getInt).
+        if (prefs(context).getAll().get(key) instanceof String) {
+            return com.sec.android.app.camera.util.SharedPreferencesHelper.loadPreferences(context, key, defaultValue);
+        }
         return prefs(context).getBoolean(key, defaultValue);
     }
 
@@ -261,6 +263,11 @@ public final class DeviceUtils {
     }
 
     public static void savePreferenceBoolean(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
+    // The permission screen's asked-before mark (key: the permission), cleared for each held permission.
+    public static void launchIntentAction(Context context, String key, boolean value) {
         putBoolean(context, key, value);
     }
 
@@ -2843,21 +2850,6 @@ public final class DeviceUtils {
         intent.putExtra("caller-package", context.getPackageName());
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         return intent;
-    }
-
-    /**
-     * Starts the activity that answers action, if one does.
-     */
-    public static void launchIntentAction(AppCompatActivity activity, String action, boolean newTask) {
-        Intent intent = new Intent(action);
-        if (newTask) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.w(TAG, "launchIntentAction : no activity for " + action);
-        }
     }
 
     /**
