@@ -15,6 +15,7 @@ import app.latestmedia.LatestMediaProvider;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
@@ -112,6 +113,25 @@ public class CameraPictureTest {
             assertEquals("android.intent.action.QUICK_VIEW content://secmedia/media/" + row.getLong(0), gallery.getAction() + " " + gallery.getData());
         }
         assertEquals(path, gallery.getStringExtra("filepath"));
+    }
+
+    /**
+     * The thumbnail at a fresh start with no picture taken (an empty gallery): the key screen shows no image, and a tap
+     * opens no gallery but shows the app's no-images toast (the media scanner idle).
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.util.Util"})
+    public void theThumbnailTapWithNoPicturesShowsNoImages() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        Camera camera = (Camera) started.activity;
+        CameraStart.runUntil(() -> camera.isLatestMediaUpdated() && camera.isShootingModeActivated(), "the latest item read");
+        LeftButtonView thumbnail = CameraStart.find(started.activity.getWindow().getDecorView(), LeftButtonView.class);
+        assertTrue("no image", thumbnail.isThumbnailEmpty());
+        shadowOf(started.activity).clearNextStartedActivities();
+        thumbnail.mBinding.container.performClick();
+        assertNull("the gallery opened", shadowOf(started.activity).getNextStartedActivity());
+        assertEquals(started.activity.getString(R.string.no_images_in_gallery), ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -33,6 +33,7 @@ import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
+import com.sec.android.app.camera.start.device.DeviceMediaProvider;
 import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
@@ -134,6 +135,7 @@ public final class CameraStart {
     private static Started startApp(File outDir, UnaryOperator<Intent> startedAs, int framesToWait, List<Throwable> threadFailures)
             throws Exception {
         DeviceFirmware.install();
+        Robolectric.setupContentProvider(DeviceMediaProvider.class, "media");
         Application application = RuntimeEnvironment.getApplication();
         String packageName = application.getPackageName();
         PackageManager packageManager = application.getPackageManager();
