@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.camera2.CameraDevice;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,7 +27,9 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
+import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 import com.sec.android.app.camera.start.device.FrameTargets;
 
 import org.junit.After;
@@ -45,7 +48,9 @@ import java.time.Duration;
 /**
  * What the started camera answers when the phone is in trouble, each condition coming as the phone gives it: its
  * storage full (StatFs), its battery low (the battery broadcast), the camera over-heated (the firmware's SIOP
- * broadcast), the camera hardware failing (the framework's onError), the camera taken away (onDisconnected). Each
+ * broadcast), the camera hardware failing (the framework's onError), the camera taken away (onDisconnected), the
+ * camera held by another app when the camera opens again (busy), the camera service failing (onError), the video
+ * encoder failing while it records (the recorder's error listener). Each
  * method has its own sandbox (its instrumentedPackages: the package that answers).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +149,62 @@ public class CameraErrorTest {
         SurfaceView preview = camera.findViewById(R.id.camera_preview);
         CameraStart.runUntil(() -> FrameTargets.frameCount(WindowSurfaceViewShadow.surfaceOf(preview)) >= CameraStart.PREVIEW_FRAMES,
                 "previewing again");
+    }
+
+    @Test
+    @Config(instrumentedPackages = "camera.dialog")
+    public void aCameraHeldByAnotherAppShowsTheBusyDialog() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-error"));
+        Camera camera = (Camera) started.activity;
+        String cameraId = DeviceCameraShadow.openDevices().get(0).spec().id;
+
+        // The user leaves; another app takes the camera and keeps it; the user comes back.
+        started.controller.pause().stop();
+        DeviceCameraManagerShadow.holdByAnotherClient(cameraId, true);
+        try {
+            started.controller.restart().resume();
+            CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+        } finally {
+            DeviceCameraManagerShadow.holdByAnotherClient(cameraId, false);
+        }
+
+        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.camera_busy_msg)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("closed", camera.isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.sec.android.app.camera.engine.CameraDeviceStateEventListener")
+    public void aDeadCameraServiceShowsItsErrorDialog() throws Exception {
+        Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
+
+        DeviceCameraShadow.openDevices().get(0).fail(CameraDevice.StateCallback.ERROR_CAMERA_SERVICE);
+        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+
+        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.media_server_died_msg)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("closed", camera.isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.sec.android.app.camera.engine.recording.session")
+    public void aFailedRecordingShowsItsErrorDialog() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-error"));
+        Camera camera = (Camera) started.activity;
+        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
+        CenterButtonView shutter = CameraStart.find(camera.getWindow().getDecorView(), CenterButtonView.class);
+        CenterButtonView.getBinding(shutter).buttonBackground.performClick();
+        CameraStart.runUntil(() -> CameraStart.stoppable(camera), "recording");
+
+        DeviceMediaRecorderShadow.failRecording();
+        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+
+        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.recording_failed_msg)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("closed", camera.isFinishing());
     }
 
     private static boolean shows(Dialog dialog, String text) {

@@ -5,7 +5,9 @@
  * launches (openDuringLaunch), a camera takes the time it takes on a phone to open: its callbacks
  * reach the app once the main thread has finished the launch (on a phone the camera opens in some
  * hundred milliseconds, longer than the rest of the launch after it asks; under Robolectric the
- * launch is many times slower). Otherwise the camera opens at once.
+ * launch is many times slower). Otherwise the camera opens at once. A camera that another client
+ * holds (holdByAnotherClient) is refused as the camera service refuses it: the device reports
+ * onError(ERROR_CAMERA_IN_USE) instead of onOpened.
  */
 package com.sec.android.app.camera.start.device;
 
@@ -69,12 +71,44 @@ public class DeviceCameraManagerShadow extends ShadowCameraManager {
         launching = launch;
     }
 
+    private static final java.util.Set<String> HELD = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Another app takes the camera and keeps it (true) or lets it go (false). */
+    public static void holdByAnotherClient(String cameraId, boolean held) {
+        if (held) {
+            HELD.add(cameraId);
+        } else {
+            HELD.remove(cameraId);
+        }
+    }
+
     @Implementation(minSdk = 35)
     @Override
     protected CameraDevice openCameraDeviceUserAsync(String cameraId, CameraDevice.StateCallback callback,
             Executor executor, int uid, int oomScoreOffset, int rotationOverride) {
         Handler main = new Handler(Looper.getMainLooper());
         Executor opening = launching ? command -> main.post(() -> executor.execute(command)) : executor;
-        return super.openCameraDeviceUserAsync(cameraId, callback, opening, uid, oomScoreOffset, rotationOverride);
+        CameraDevice.StateCallback told = !HELD.contains(cameraId) ? callback : new CameraDevice.StateCallback() {
+            @Override
+            public void onOpened(CameraDevice camera) {
+                callback.onError(camera, ERROR_CAMERA_IN_USE);
+            }
+
+            @Override
+            public void onDisconnected(CameraDevice camera) {
+                callback.onDisconnected(camera);
+            }
+
+            @Override
+            public void onError(CameraDevice camera, int error) {
+                callback.onError(camera, error);
+            }
+
+            @Override
+            public void onClosed(CameraDevice camera) {
+                callback.onClosed(camera);
+            }
+        };
+        return super.openCameraDeviceUserAsync(cameraId, told, opening, uid, oomScoreOffset, rotationOverride);
     }
 }

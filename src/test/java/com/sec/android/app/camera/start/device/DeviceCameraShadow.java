@@ -56,7 +56,7 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
     private final AtomicInteger sequenceIds = new AtomicInteger();
     private final AtomicLong frameNumbers = new AtomicLong();
     private long lastTimestamp;
-    private Runnable onDeviceError;
+    private java.util.function.IntConsumer onDeviceError;
     private Runnable onDisconnect;
 
     @Implementation
@@ -86,7 +86,7 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
             }
             callback.onDisconnected(realDevice);
         });
-        onDeviceError = () -> executor.execute(() -> callback.onError(realDevice, CameraDevice.StateCallback.ERROR_CAMERA_DEVICE));
+        onDeviceError = error -> executor.execute(() -> callback.onError(realDevice, error));
         onDisconnect = () -> executor.execute(ReflectionHelpers.getField(realDevice, "mCallOnDisconnected"));
         if (spec == null) {
             throw new IllegalArgumentException("No camera " + cameraId + " on this device");
@@ -251,7 +251,12 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
 
     /** The camera hardware fails while open, as a phone's framework tells it: onError(ERROR_CAMERA_DEVICE). */
     public void fail() {
-        onDeviceError.run();
+        fail(CameraDevice.StateCallback.ERROR_CAMERA_DEVICE);
+    }
+
+    /** The framework tells the open device's app of an error of the given code (e.g. ERROR_CAMERA_SERVICE). */
+    public void fail(int error) {
+        onDeviceError.accept(error);
     }
 
     /** The device is taken from the app while open, as a phone's framework tells it: its mCallOnDisconnected. */

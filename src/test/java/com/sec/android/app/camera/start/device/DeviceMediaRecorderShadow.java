@@ -9,7 +9,9 @@
  * file is (902, from 0 at the first frame, every half second of frames). The recorder's states and parameters stay
  * Robolectric's (ShadowMediaRecorder). The audio parameters a recording sets (AudioManager
  * setParameters) are taken as the phone's audio service takes them: key=value pairs separated by
- * ';', the last one with or without it (Robolectric's own wants the ';'). Only the start's package
+ * ';', the last one with or without it (Robolectric's own wants the ';'). An encoder that fails
+ * (failRecording) is reported as the phone's media server reports it: MEDIA_RECORDER_ERROR_UNKNOWN to
+ * the error listener, on the main thread. Only the start's package
  * uses it (robolectric.properties beside CameraStart).
  */
 package com.sec.android.app.camera.start.device;
@@ -40,6 +42,7 @@ import java.util.List;
 public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
 
     private static final java.util.concurrent.atomic.AtomicInteger RECORDING = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile DeviceMediaRecorderShadow started;
 
     @RealObject
     private MediaRecorder recorder;
@@ -66,6 +69,7 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
     protected void start() {
         super.start();
         RECORDING.incrementAndGet();
+        started = this;
         frames.clear();
         if (input != null) {
             FrameTargets.registerEncoder(input, this::encode);
@@ -123,6 +127,13 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
             // The encoder reports a failed stop as the platform's recorder does.
             throw new IllegalStateException("the recording could not be written", e);
         }
+    }
+
+    /** The encoder of the recorder started last fails while it records. */
+    public static void failRecording() {
+        DeviceMediaRecorderShadow failed = started;
+        new Handler(Looper.getMainLooper()).post(() -> failed.getErrorListener()
+                .onError(failed.recorder, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0));
     }
 
     /** Whether a recorder of the app is recording. */
