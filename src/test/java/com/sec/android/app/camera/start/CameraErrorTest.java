@@ -31,6 +31,7 @@ import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 import com.sec.android.app.camera.start.device.FrameTargets;
+import com.sec.android.app.camera.util.CameraShootingMode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +51,7 @@ import java.time.Duration;
  * storage full (StatFs), its battery low (the battery broadcast), the camera over-heated (the firmware's SIOP
  * broadcast), the camera hardware failing (the framework's onError), the camera taken away (onDisconnected), the
  * camera held by another app when the camera opens again (busy), the camera service failing (onError), the video
- * encoder failing while it records (the recorder's error listener). Each
+ * encoder failing while it records (the recorder's error listener), a capture session the camera cannot configure. Each
  * method has its own sandbox (its instrumentedPackages: the package that answers).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -202,6 +203,29 @@ public class CameraErrorTest {
         CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
 
         assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.recording_failed_msg)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("closed", camera.isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.sec.android.app.camera.engine.MakerStateListener")
+    public void aSessionTheCameraCannotConfigureShowsItsErrorDialog() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-error"));
+        Camera camera = (Camera) started.activity;
+        // Android tells the resumed camera that it is the top activity (the app shows this error only then).
+        started.controller.topActivityResumed(true);
+
+        // The camera hardware can no longer configure its streams; the user switches to video, which needs a new session.
+        DeviceCameraShadow.refuseSessions(true);
+        try {
+            camera.changeShootingMode(CameraShootingMode.getId(CommandId.SHOOTING_MODE_VIDEO, false), false);
+            CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+        } finally {
+            DeviceCameraShadow.refuseSessions(false);
+        }
+
+        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.unknown_error_callback_msg)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("closed", camera.isFinishing());

@@ -58,6 +58,7 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
     private long lastTimestamp;
     private java.util.function.IntConsumer onDeviceError;
     private Runnable onDisconnect;
+    private static volatile boolean refusing;
 
     @Implementation
     @Override
@@ -170,7 +171,11 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
         if (old != null) {
             old.close();
         }
-        created.configured();
+        if (refusing) {
+            created.refused();
+        } else {
+            created.configured();
+        }
     }
 
     private static List<OutputConfiguration> configurationsOf(List<Surface> surfaces) {
@@ -257,6 +262,11 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
     /** The framework tells the open device's app of an error of the given code (e.g. ERROR_CAMERA_SERVICE). */
     public void fail(int error) {
         onDeviceError.accept(error);
+    }
+
+    /** The camera hardware cannot configure streams from now on (true) or can again: each new session fails. */
+    public static void refuseSessions(boolean refuse) {
+        refusing = refuse;
     }
 
     /** The device is taken from the app while open, as a phone's framework tells it: its mCallOnDisconnected. */

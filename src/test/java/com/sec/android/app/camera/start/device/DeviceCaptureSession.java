@@ -110,6 +110,15 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
         stateExecutor.execute(() -> stateCallback.onReady(this));
     }
 
+    /** The device could not configure the outputs: as the framework's, the session is closed and reports onConfigureFailed. */
+    void refused() {
+        synchronized (this) {
+            closed = true;
+        }
+        device.sessionClosed(this);
+        stateExecutor.execute(() -> stateCallback.onConfigureFailed(this));
+    }
+
     private void checkOpen() {
         if (closed) {
             throw new IllegalStateException("Session has been closed; further changes are illegal.");
