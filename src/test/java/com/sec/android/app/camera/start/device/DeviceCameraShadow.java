@@ -56,8 +56,9 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
     private final AtomicInteger sequenceIds = new AtomicInteger();
     private final AtomicLong frameNumbers = new AtomicLong();
     private long lastTimestamp;
-    private Runnable onDeviceError;
+    private java.util.function.IntConsumer onDeviceError;
     private Runnable onDisconnect;
+    private static volatile boolean refusing;
 
     @Implementation
     @Override
@@ -86,7 +87,7 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
             }
             callback.onDisconnected(realDevice);
         });
-        onDeviceError = () -> executor.execute(() -> callback.onError(realDevice, CameraDevice.StateCallback.ERROR_CAMERA_DEVICE));
+        onDeviceError = error -> executor.execute(() -> callback.onError(realDevice, error));
         onDisconnect = () -> executor.execute(ReflectionHelpers.getField(realDevice, "mCallOnDisconnected"));
         if (spec == null) {
             throw new IllegalArgumentException("No camera " + cameraId + " on this device");
@@ -170,7 +171,11 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
         if (old != null) {
             old.close();
         }
-        created.configured();
+        if (refusing) {
+            created.refused();
+        } else {
+            created.configured();
+        }
     }
 
     private static List<OutputConfiguration> configurationsOf(List<Surface> surfaces) {
@@ -251,7 +256,17 @@ public class DeviceCameraShadow extends ShadowCameraDeviceImpl {
 
     /** The camera hardware fails while open, as a phone's framework tells it: onError(ERROR_CAMERA_DEVICE). */
     public void fail() {
-        onDeviceError.run();
+        fail(CameraDevice.StateCallback.ERROR_CAMERA_DEVICE);
+    }
+
+    /** The framework tells the open device's app of an error of the given code (e.g. ERROR_CAMERA_SERVICE). */
+    public void fail(int error) {
+        onDeviceError.accept(error);
+    }
+
+    /** The camera hardware cannot configure streams from now on (true) or can again: each new session fails. */
+    public static void refuseSessions(boolean refuse) {
+        refusing = refuse;
     }
 
     /** The device is taken from the app while open, as a phone's framework tells it: its mCallOnDisconnected. */
