@@ -132,6 +132,29 @@ public class CameraAttachTest {
     }
 
     /**
+     * A video for another app with a duration limit (MediaStore.EXTRA_DURATION_LIMIT, seconds): the recorder is given
+     * it, stops at it by itself (800) without the stop tap, and the video reaches the caller (a sandbox of its own).
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.attach",
+            "com.sec.android.app.camera.engine.recording.session"})
+    public void aVideoForAnotherAppStopsAtItsDurationLimit() throws Exception {
+        DeviceFirmware.install();
+        File output = new File(Files.createTempDirectory("caller").toFile(), "video.mp4");
+        Intent request = new Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
+                .putExtra(MediaStore.EXTRA_DURATION_LIMIT, 1)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+
+        Activity camera = startFor(RuntimeEnvironment.getApplication(), request, CALLER).activity;
+        tapShutter(camera);
+        waitFor(camera, () -> camera.findViewById(R.id.okay)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue("the caller's file holds the video", output.length() > 0);
+    }
+
+    /**
      * A motion photo asked for by another app (the actions that Camera's onCreate hands to the
      * attach manager): the manifest routes the request to Camera, which starts in attach mode for a
      * motion photo (a sandbox of its own); with motion photo on, the picture taken and confirmed

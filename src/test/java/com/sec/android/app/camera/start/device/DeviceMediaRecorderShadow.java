@@ -6,7 +6,9 @@
  * JPEG stream: each frame's JPEG, one after the other. As the phone's recorder does, it tells the
  * app (its info listener, on the main thread) that a track started (vendor info 905: the video
  * track at its first frame, the audio track with it when an audio source is set) and how long the
- * file is (902, from 0 at the first frame, every half second of frames). The recorder's states and parameters stay
+ * file is (902, from 0 at the first frame, every half second of frames). At the limits it was given (setMaxDuration,
+ * setMaxFileSize) it takes no more frames, the one that passes the limit left out, and tells the app (800, 801). The
+ * recorder's states and parameters stay
  * Robolectric's (ShadowMediaRecorder). The audio parameters a recording sets (AudioManager
  * setParameters) are taken as the phone's audio service takes them: key=value pairs separated by
  * ';', the last one with or without it (Robolectric's own wants the ';'). Only the start's package
@@ -47,6 +49,8 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
     private boolean audio;
     private long firstTimestamp;
     private long reportedMs;
+    private long bytes;
+    private int limitReached;
     private final List<Frame> frames = Collections.synchronizedList(new ArrayList<>());
 
     @Implementation
@@ -67,6 +71,7 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
         super.start();
         RECORDING.incrementAndGet();
         frames.clear();
+        bytes = limitReached = 0;
         if (input != null) {
             FrameTargets.registerEncoder(input, this::encode);
         }
@@ -75,15 +80,23 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
     private void encode(Frame frame) {
         boolean first;
         long durationMs;
+        int limit;
         synchronized (frames) {
+            if (limitReached != 0) {
+                return;
+            }
             first = frames.isEmpty();
-            frames.add(frame);
             if (first) {
                 firstTimestamp = frame.timestamp;
                 reportedMs = 0;
             }
             durationMs = (frame.timestamp - firstTimestamp) / 1_000_000L;
-            if (!first && durationMs - reportedMs < 500) {
+            limit = limitReached = getMaxDuration() > 0 && durationMs >= getMaxDuration() ? 800
+                    : getMaxFileSize() > 0 && (bytes += frame.jpeg().length) > getMaxFileSize() ? 801 : 0;
+            if (limit == 0) {
+                frames.add(frame);
+            }
+            if (limit == 0 && !first && durationMs - reportedMs < 500) {
                 return;
             }
             reportedMs = first ? 0 : durationMs;
@@ -94,6 +107,10 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
         }
         int reported = (int) reportedMs;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (limit != 0) {
+                listener.onInfo(recorder, limit, 0);
+                return;
+            }
             if (first) {
                 listener.onInfo(recorder, 905, 0);
                 if (audio) {
