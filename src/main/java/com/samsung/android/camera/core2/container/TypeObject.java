@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.container;
 
+import android.util.Pair;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -77,6 +79,12 @@ public final class TypeObject<T> extends RecordBase {
                 // RuntimeException wrapping ClassNotFoundException is thrown. A missing member
                 // makes get return null, and the next call throws NullPointerException.
                 Class valueClass = Class.forName(object.get("value_class").getAsString());
+                if (valueClass == Pair.class) {
+                    JsonObject pair = object.getAsJsonObject("value");
+                    TypeObject<?> first = context.deserialize(pair.get("first"), TypeObject.class);
+                    TypeObject<?> second = context.deserialize(pair.get("second"), TypeObject.class);
+                    return new TypeObject<>(valueClass, Pair.create(first.value, second.value));
+                }
                 return new TypeObject<>(valueClass, context.deserialize(object.get("value"), valueClass));
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e);
@@ -90,6 +98,12 @@ public final class TypeObject<T> extends RecordBase {
             object.addProperty("value_class", typeObject.valueClass.getName());
             // The value is written by its runtime type but read back as valueClass, so the two
             // must agree for a round trip.
+            if (typeObject.value instanceof Pair) {
+                // A Pair's parts are Objects to Gson (read back as Doubles): each goes as a TypeObject of its own class.
+                Pair<?, ?> pair = (Pair<?, ?>) typeObject.value;
+                object.add("value", context.serialize(Pair.create(new TypeObject<>(pair.first.getClass(), pair.first), new TypeObject<>(pair.second.getClass(), pair.second))));
+                return object;
+            }
             object.add("value", context.serialize(typeObject.value));
             return object;
         }
