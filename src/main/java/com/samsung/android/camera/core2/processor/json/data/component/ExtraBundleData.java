@@ -45,6 +45,8 @@ public class ExtraBundleData {
     private FilterFileData filterFileData;
     @SerializedName("singleBokehData")
     private SingleBokehData singleBokehData;
+    @SerializedName("singleBokehPreviewStatus")
+    private final Integer singleBokehPreviewStatus;
     
     public ExtraBundleData(@NonNull ExtraBundle extraBundle) {
         // The picture stream set is mandatory: if it is absent, an IllegalArgumentException is
@@ -65,6 +67,7 @@ public class ExtraBundleData {
         // -2 is stored when the bundle has no scene optimizer mode.
         this.sceneOptimizerMode = Optional.ofNullable(extraBundle.get(ExtraBundle.SCENE_OPTIMIZER_MODE))
                 .orElse(-2);
+        this.singleBokehPreviewStatus = extraBundle.get(ExtraBundle.SINGLE_BOKEH_PREVIEW_STATUS);
     }
 
     private static IllegalArgumentException missingPictureStreamError() {
@@ -151,6 +154,7 @@ public class ExtraBundleData {
                 .ifPresent(filterFileData -> restoreFilterFileData(extraBundle, filterFileData));
         Optional.ofNullable(preprocessingOption)
                 .ifPresent(preprocessingOption -> restorePreprocessingOption(extraBundle, preprocessingOption));
+        Optional.ofNullable(singleBokehPreviewStatus).ifPresent(status -> extraBundle.put(ExtraBundle.SINGLE_BOKEH_PREVIEW_STATUS, status));
         // Always written, including the -2 default.
         extraBundle.put(ExtraBundle.SCENE_OPTIMIZER_MODE, sceneOptimizerMode);
         return extraBundle;
@@ -178,6 +182,7 @@ public class ExtraBundleData {
                 ", watermarkConfig=" + watermarkConfig +
                 ", filterFileData=" + filterFileData +
                 ", singleBokehData=" + singleBokehData +
+                ", singleBokehPreviewStatus=" + singleBokehPreviewStatus +
                 '}';
     }
 }
