@@ -647,6 +647,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
         // With a depth stream, each sequence waits for DUAL_PIXEL_DATA_ITEM_COUNT depth item(s) in
         // its basket, keyed by sequence id.
         if (mPictureDepthStreamInfo != null) {
+            sequence.set(ExtraBundle.SINGLE_BOKEH_DEFAULT_SIZE, mPictureDepthStreamInfo.size);
             BasketCollector basketCollector = new BasketCollector(sequence.getTotalProcessCount());
             basketCollector.addItem(32,
                     mPictureDepthStreamInfo.streamId, ExtraBundle.PICTURE_DEPTH_DATA, DUAL_PIXEL_DATA_ITEM_COUNT);

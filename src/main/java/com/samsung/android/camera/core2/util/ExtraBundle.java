@@ -276,7 +276,8 @@ public class ExtraBundle {
     public static final Key<Integer> SEQUENCE_COUNT = new Key<>("sequenceCount", Integer.class);
     public static final Key<Integer> SEQUENCE_ID = new Key<>("sequenceId", Integer.class);
     public static final Key<Size> SINGLE_BOKEH_DEFAULT_SIZE = new Key<>("singleBokehDefaultSize", Size.class);
-    public static final Key<Size> SINGLE_BOKEH_DUAL_PIXEL_SIZE = new Key<>("singleBokehDualPixelSize", Size.class);
+    /** The recovery data's single bokeh dual pixel size, restored for the recovery's dual pixel image (DUAL_PIXEL_SIZE). */
+    public static final Key<Size> SINGLE_BOKEH_DUAL_PIXEL_SIZE = DUAL_PIXEL_SIZE;
     /** The single bokeh engine's input: the main preview callback stream's size that the picture's sequence carries. */
     public static final Key<Size> SINGLE_BOKEH_INPUT_SIZE = MAIN_PREVIEW_CB_STREAM;
     public static final Key<Boolean> SINGLE_BOKEH_PARALLEL_PROCESSING = new Key<>("singleBokehParallelProcessing", Boolean.class);
