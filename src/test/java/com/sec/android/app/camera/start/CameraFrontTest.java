@@ -1,8 +1,12 @@
 package com.sec.android.app.camera.start;
 
+import android.content.Intent;
 import android.provider.MediaStore;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.samsung.android.camera.core2.processor.PostProcessThread;
+import com.samsung.android.camera.core2.processor.RecoveryProcessManager;
+import com.samsung.android.camera.core2.util.FileUtils;
 import com.samsung.android.camera.core2.util.SEFInterface;
 import com.samsung.android.media.SemExtendedFormat;
 import com.sec.android.app.camera.Camera;
@@ -25,7 +29,12 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * The front camera from the started app: the switch camera button turns the camera round, its preview runs and the
@@ -73,6 +82,57 @@ public class CameraFrontTest {
         // the depth map, made from the depth stream's dual-pixel image the node handed on, and the bokeh info).
         List<String> entries = List.of("SingleShot_Input_Image", "SingleShot_HW_DepthMap", SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_BOKEH_FRONT_INFO);
         CameraStart.runUntil(() -> entries.stream().allMatch(key -> sefData(picture, key) != null), "the picture's bokeh entries " + entries);
+    }
+
+    /**
+     * The front portrait's pending picture recovered at the next start: the app ends after the draft and its recovery data
+     * are written, before the held bokeh request runs (one JVM: the camera's files are put back as they were then, the
+     * result the held request made removed); the next start's post processor makes the picture from the recovery data.
+     */
+    @Test
+    @Config(shadows = DeviceMediaScannerShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.layer.keyscreen.sidebutton",
+            "com.sec.android.app.camera.shootingmode.portrait", "com.samsung.android.camera.core2.processor"})
+    public void frontPortraitIsRecoveredAtTheNextStart() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        turnToFront(started);
+        int id = CameraShootingMode.getId(CommandId.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, true);
+        ShootingModeProvider modes = ((Camera) started.activity).getShootingModeProvider();
+        long frames = CameraStart.previewFrames();
+        ((Camera) started.activity).changeShootingMode(id, false);
+        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES,
+                "in the front portrait with its preview");
+        File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
+        Path ppp = FileUtils.SECURE_PPP_DIRECTORY_PATH;
+        CameraStart.runUntil(() -> recoveryDataWritten(ppp), "the recovery data written in " + ppp);
+        Path kept = Files.createTempDirectory(Path.of("target"), "ppp");
+        copyTree(ppp, kept);
+        started.controller.pause().stop().destroy();
+        List<String> entries = List.of("SingleShot_Input_Image", "SingleShot_HW_DepthMap", SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_BOKEH_FRONT_INFO);
+        CameraStart.runUntil(() -> entries.stream().allMatch(key -> sefData(picture, key) != null)
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(PostProcessThread.class::isInstance), "the held request done, its thread ended");
+        Files.delete(picture.toPath());
+        FileUtils.deleteDirectory(ppp);
+        Files.move(kept, ppp);
+        CameraStart.Started again = CameraStart.launch(started.application, Camera.class, new Intent(started.activity.getIntent()), new File("target/start"), new ArrayList<>());
+        // The recovered request is pending as the picture's was: it runs when the camera leaves.
+        again.controller.pause();
+        CameraStart.runUntil(() -> entries.stream().allMatch(key -> sefData(picture, key) != null), "the recovered picture's bokeh entries " + entries);
+    }
+
+    private static boolean recoveryDataWritten(Path ppp) {
+        try (Stream<Path> files = Files.list(ppp)) {
+            return files.anyMatch(file -> RecoveryProcessManager.matchesRecoveryDataFile(file) && FileUtils.extractRootJsonObject(file) != null);
+        } catch (IOException notYet) {
+            return false;
+        }
+    }
+
+    private static void copyTree(Path from, Path to) throws IOException {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     /** The picture's entry, or null while the saver is still writing it (its end not there yet). */
