@@ -55,7 +55,7 @@ import app.camera.device.AeAfCrossLinePolicy;
 import app.camera.device.AppUpdateCheckManager;
 import app.camera.device.CallStateManager;
 import app.camera.device.CameraLocationManager;
-import app.camera.device.CameraTemperatureManager;
+import com.sec.android.app.camera.provider.CameraTemperatureManager;
 import app.camera.device.OrientationEventManager;
 import app.camera.device.SensorRegistry;
 import app.camera.dialog.BackInvokedHandler;
@@ -2127,18 +2127,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
 
         CameraLocationManager.getInstance(this).stopLocationUpdates();
-        CameraTemperatureManager temperatureManager = CameraTemperatureManager.getInstance(this);
-        Log.v("CameraTemperatureManager", "stop");
-        try {
-            // unregisterReceiver throws IllegalArgumentException when the receiver is not
-            // registered. Catching it lets the rest of the pause teardown run.
-            temperatureManager.camera.getApplicationContext().unregisterReceiver(temperatureManager.receiver);
-        } catch (IllegalArgumentException e) {
-            Log.w("CameraTemperatureManager", "unregisterReceiver : " + e.getMessage());
-        }
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_THERMISTOR_TEMPERATURE)) {
-            temperatureManager.handler.removeMessages(0);
-        }
+        CameraTemperatureManager.getInstance(this).stop();
         Context applicationContext = super.getApplicationContext();
         OrientationEventManager orientationEventManager = OrientationEventManager.getInstance();
         SensorManager sensorManager = SensorRegistry.getInstance(applicationContext).sensorManager;
@@ -2160,14 +2149,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             CameraLocationManager.instance.camera = null;
             CameraLocationManager.instance = null;
         }
-        CameraTemperatureManager.getInstance(this);
-        synchronized (CameraTemperatureManager.LOCK) {
-            // Map.values().remove drops only the first entry whose value is this instance. Any
-            // other key mapped to it stays.
-            CameraTemperatureManager.instances.values().remove(CameraTemperatureManager.instance);
-            CameraTemperatureManager.instance.camera = null;
-            CameraTemperatureManager.instance = null;
-        }
+        CameraTemperatureManager.getInstance(this).clear();
         // The dispatcher is cleared only after the orientation listener has been unregistered from
         // its SensorManager.
         SensorRegistry.clearInstance();
