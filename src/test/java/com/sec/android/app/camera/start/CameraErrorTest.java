@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.camera2.CameraDevice;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +24,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.camera.settings.CommandDispatcher;
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.QrScannerActivity;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -29,6 +34,8 @@ import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 import com.sec.android.app.camera.start.device.FrameTargets;
 import com.sec.android.app.camera.util.CameraShootingMode;
@@ -36,12 +43,15 @@ import com.sec.android.app.camera.util.CameraShootingMode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -85,7 +95,7 @@ public class CameraErrorTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "app.camera.device")
+    @Config(instrumentedPackages = "com.sec.android.app.camera.provider")
     public void aLowBatteryTurnsTheFlashOffWithItsMessage() throws Exception {
         Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
         // The quick setting is refused (false) until the mode is activated and the engine previews: the first frames
@@ -100,6 +110,30 @@ public class CameraErrorTest {
 
         assertEquals("flash off", 0, camera.getCameraSettings().get(CameraSettings.Key.BACK_FLASH));
         assertTrue(shows(camera.getWindow().getDecorView(), camera.getString(R.string.flash_restriction_msg_by_low_battery)));
+    }
+
+    /** The QR scanner refuses its flashlight on a low battery: the restricted button's tap shows the reason. */
+    @Test
+    @Config(shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+            instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.qr"})
+    public void aLowBatteryRefusesTheQrScannersFlashlightWithItsToast() throws Exception {
+        DeviceFirmware.install();
+        Application application = RuntimeEnvironment.getApplication();
+        QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class,
+                new Intent().setClass(application, QrScannerActivity.class)).setup().get();
+        Intent scan = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        Camera camera = (Camera) CameraAttachTest.startFor(application, scan, new ComponentName(scanner, QrScannerActivity.class)).activity;
+
+        camera.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 4).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        View flash = camera.findViewById(R.id.flash_button);
+        flash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        flash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(camera.getString(R.string.flashlight_restriction_msg_by_low_battery), ShadowToast.getTextOfLatestToast());
+        assertEquals("torch off", 0, camera.getCameraSettings().get(CameraSettings.Key.QR_SCANNER_TORCH));
     }
 
     @Test
