@@ -213,8 +213,6 @@ public class CameraErrorTest {
     public void aSessionTheCameraCannotConfigureShowsItsErrorDialog() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-error"));
         Camera camera = (Camera) started.activity;
-        // Android tells the resumed camera that it is the top activity (the app shows this error only then).
-        started.controller.topActivityResumed(true);
 
         // The camera hardware can no longer configure its streams; the user switches to video, which needs a new session.
         DeviceCameraShadow.refuseSessions(true);

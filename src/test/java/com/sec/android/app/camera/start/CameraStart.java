@@ -214,7 +214,7 @@ public final class CameraStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch);
         DeviceCameraManagerShadow.openDuringLaunch(true);
         try {
-            controller.create().start().postCreate(null).resume().visible();
+            controller.create().start().postCreate(null).resume().visible().topActivityResumed(true);
         } finally {
             DeviceCameraManagerShadow.openDuringLaunch(false);
         }
