@@ -158,11 +158,7 @@ public class CameraErrorTest {
         DeviceCameraShadow.openDevices().get(0).fail();
         CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
 
-        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.open_hw_failed_msg)));
-
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("closed", camera.isFinishing());
+        closesWithItsDialog(camera, camera.getString(R.string.open_hw_failed_msg));
     }
 
     @Test
@@ -203,10 +199,7 @@ public class CameraErrorTest {
             DeviceCameraManagerShadow.holdByAnotherClient(cameraId, false);
         }
 
-        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.camera_busy_msg)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("closed", camera.isFinishing());
+        closesWithItsDialog(camera, camera.getString(R.string.camera_busy_msg));
     }
 
     @Test
@@ -217,10 +210,7 @@ public class CameraErrorTest {
         DeviceCameraShadow.openDevices().get(0).fail(CameraDevice.StateCallback.ERROR_CAMERA_SERVICE);
         CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
 
-        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.media_server_died_msg)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("closed", camera.isFinishing());
+        closesWithItsDialog(camera, camera.getString(R.string.media_server_died_msg));
     }
 
     @Test
@@ -236,10 +226,7 @@ public class CameraErrorTest {
         DeviceMediaRecorderShadow.failRecording();
         CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
 
-        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.recording_failed_msg)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("closed", camera.isFinishing());
+        closesWithItsDialog(camera, camera.getString(R.string.recording_failed_msg));
     }
 
     @Test
@@ -257,7 +244,12 @@ public class CameraErrorTest {
             DeviceCameraShadow.refuseSessions(false);
         }
 
-        assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.unknown_error_callback_msg)));
+        closesWithItsDialog(camera, camera.getString(R.string.unknown_error_callback_msg));
+    }
+
+    /** The shown error dialog holds the text, and its button closes the camera. */
+    private static void closesWithItsDialog(Camera camera, String text) {
+        assertTrue(shows(ShadowDialog.getLatestDialog(), text));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("closed", camera.isFinishing());
