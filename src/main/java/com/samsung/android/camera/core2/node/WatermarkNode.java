@@ -45,7 +45,6 @@ public class WatermarkNode extends Node {
 
     private final WatermarkNodeCallback mNodeCallback;
     private final Context mContext;
-    private final CamCapability mCamCapability;
 
     private Size mWatermarkSize;
     // Holds one alpha value (0-255) per watermark pixel, in the same row-major order as the NV21 Y
@@ -279,7 +278,7 @@ public class WatermarkNode extends Node {
         return ret;
     }
 
-    // The init param's context and capability serve the JSON config path; reconfigure ignores its argument.
+    // The init param's context serves the JSON config path; reconfigure ignores its argument.
     public WatermarkNode(WatermarkInitParam watermarkInitParam, WatermarkNodeCallback callback) {
         this(WATERMARK_TAG, watermarkInitParam, callback);
     }
@@ -297,7 +296,6 @@ public class WatermarkNode extends Node {
         ConditionChecker.checkNotNull(callback, "callback");
         mNodeCallback = callback;
         mContext = watermarkInitParam.context;
-        mCamCapability = watermarkInitParam.camCapability;
     }
 
     public void reconfigure(WatermarkInitParam p) {
@@ -388,8 +386,9 @@ public class WatermarkNode extends Node {
 
     /**
      * The makers' JSON config (ExtraBundle.WATERMARK_CONFIG) drawn through WatermarkFactory: an
-     * overlay comes back already turned into the picture with its top-left corner, and is blended
-     * there. A frame grows the picture, which only the encoder can do, so it is left to it.
+     * overlay (made from the picture's size: the node's metadata holds only the orientation) comes
+     * back turned into the picture with its top-left corner, and is blended there. A frame grows the
+     * picture, which only the encoder can do, so it is left to it.
      */
     private ImageBuffer processWatermarkConfig(ImageBuffer imageBuffer, ExtraBundle extraBundle, JSONObject watermarkConfig) {
         final ImageInfo imageInfo = imageBuffer.getImageInfo();
@@ -399,8 +398,7 @@ public class WatermarkNode extends Node {
             CLog.i(WATERMARK_TAG, "processWatermarkConfig X: skip, pictureSize = " + pictureSize);
             return imageBuffer;
         }
-        WatermarkIngredients ingredients = new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE,
-                pictureSize, imageInfo.getCaptureMetadata(), mCamCapability).build();
+        WatermarkIngredients ingredients = new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE, pictureSize).build();
         Watermark watermark = WatermarkFactory.o(mContext, watermarkConfig, ingredients);
         OverlayWatermark overlay = (OverlayWatermark) watermark;
         Bitmap bitmap = getRotatedBitmap(overlay.getOverlayBitmap(), 0);
