@@ -1627,6 +1627,11 @@ public abstract class MakerBase implements MakerInterface {
     }
 
     @Override
+    public void setBurstShotFpsCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        mMakerCallbackManager.setCallback(MakerCallbackType.BURST_SHOT_FPS_CALLBACK, callback, handler);
+    }
+
+    @Override
     public void setEvCompensationValueCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
         mMakerCallbackManager.setCallback(MakerCallbackType.EV_COMPENSATION_VALUE_CALLBACK, callback, handler);
     }
