@@ -3,7 +3,7 @@
  * (CameraDevice#createCaptureRequest), and the result of each capture: the request's controls as
  * applied, the exposure the auto-exposure chose for the scene's light, the states of auto exposure, focus and
  * white balance as they move from frame to frame, the crop the zoom gives, the sensor timestamp, and what the
- * HAL's scene statistics report (dynamic shot, brightness value, light condition, night scene).
+ * HAL's scene statistics report (dynamic shot, brightness value, light condition, night scene) and the burst rate.
  */
 package com.sec.android.app.camera.start.device;
 
@@ -299,6 +299,8 @@ final class DeviceRequests {
         int duration = captureDuration(condition, luma, e);
         result.set(vendorKey("dynamicShotCaptureDuration", Integer[].class), new Integer[]{duration, duration});
         result.set(vendorKey("brightnessValue", Integer.class), brightnessValue(spec, e, luma));
+        // The burst rate the HAL keeps at this exposure: a picture per frame, at most 20 a second.
+        result.set(vendorKey("burstShotFps", Integer.class), (int) Math.min(20, 1e9 / Math.max(e.exposureTime, e.frameDuration)));
         result.set(vendorKey("lightCondition", Integer.class), dark ? 16 : 0); // LOW, HIGH
         result.set(vendorKey("nightIconState", Integer.class), !dark ? 0 : nightShot > 0 ? 1 : 2); // none, on, off
         result.set(vendorKey("nightModeSuggestion", Integer.class), dark && nightShot == 0 ? 1 : 0);
