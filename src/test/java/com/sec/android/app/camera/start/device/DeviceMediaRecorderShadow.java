@@ -6,7 +6,8 @@
  * JPEG stream: each frame's JPEG, one after the other. As the phone's recorder does, it tells the
  * app (its info listener, on the main thread) that a track started (vendor info 905: the video
  * track at its first frame, the audio track with it when an audio source is set) and how long the
- * file is (902, from 0 at the first frame, every half second of frames). At the limits it was given (setMaxDuration,
+ * file is (902, from 0 at the first frame, every half second of frames). Paused (pause, resume), it takes no frames and
+ * the file's time goes on after the pause from its last frame. At the limits it was given (setMaxDuration,
  * setMaxFileSize) it takes no more frames, the one that passes the limit left out, and tells the app (800, 801). The
  * recorder's states and parameters stay
  * Robolectric's (ShadowMediaRecorder). The audio parameters a recording sets (AudioManager
@@ -51,9 +52,12 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
     private Surface input;
     private boolean audio;
     private long firstTimestamp;
+    private long lastTimestamp;
     private long reportedMs;
     private long bytes;
     private int limitReached;
+    private boolean paused;
+    private boolean resumed;
     private final List<Frame> frames = Collections.synchronizedList(new ArrayList<>());
 
     @Implementation
@@ -76,6 +80,7 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
         started = this;
         frames.clear();
         bytes = limitReached = 0;
+        paused = resumed = false;
         if (input != null) {
             FrameTargets.registerEncoder(input, this::encode);
         }
@@ -86,14 +91,19 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
         long durationMs;
         int limit;
         synchronized (frames) {
-            if (limitReached != 0) {
+            if (limitReached != 0 || paused) {
                 return;
             }
             first = frames.isEmpty();
             if (first) {
                 firstTimestamp = frame.timestamp;
                 reportedMs = 0;
+            } else if (resumed) {
+                // The file's time goes on from its last frame: the pause is left out.
+                firstTimestamp += frame.timestamp - lastTimestamp;
+                resumed = false;
             }
+            lastTimestamp = frame.timestamp;
             durationMs = (frame.timestamp - firstTimestamp) / 1_000_000L;
             limit = limitReached = getMaxDuration() > 0 && durationMs >= getMaxDuration() ? 800
                     : getMaxFileSize() > 0 && (bytes += frame.jpeg().length) > getMaxFileSize() ? 801 : 0;
@@ -126,6 +136,21 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
     }
 
     @Implementation
+    protected void pause() {
+        synchronized (frames) {
+            paused = true;
+        }
+    }
+
+    @Implementation
+    protected void resume() {
+        synchronized (frames) {
+            paused = false;
+            resumed = true;
+        }
+    }
+
+    @Implementation
     @Override
     protected void stop() {
         if (input != null) {
@@ -151,6 +176,11 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
         DeviceMediaRecorderShadow failed = started;
         new Handler(Looper.getMainLooper()).post(() -> failed.getErrorListener()
                 .onError(failed.recorder, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0));
+    }
+
+    /** How many frames the input surface of the recorder started last was given, taken or not. */
+    public static long framesGiven() {
+        return FrameTargets.frameCount(started.input);
     }
 
     /** Whether a recorder of the app is recording. */
