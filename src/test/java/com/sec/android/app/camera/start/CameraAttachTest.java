@@ -22,6 +22,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
+import com.sec.android.app.camera.shootingmode.video.widget.RecordingProgressBar;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
@@ -152,6 +153,42 @@ public class CameraAttachTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertTrue("the caller's file holds the video", output.length() > 0);
+    }
+
+    /**
+     * A video for another app with a size limit (MediaStore.EXTRA_SIZE_LIMIT, bytes): the recording screen's progress bar
+     * shows the file growing as the recorder reports its size (901), the recorder stops at the limit (801) by itself,
+     * and the video reaches the caller (a sandbox of its own).
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.attach",
+            "com.sec.android.app.camera.shootingmode.video.widget"})
+    public void aVideoForAnotherAppShowsItsSizeGrowingUntilItsSizeLimit() throws Exception {
+        DeviceFirmware.install();
+        File output = new File(Files.createTempDirectory("caller").toFile(), "video.mp4");
+        long limit = 8L << 20;
+        Intent request = new Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
+                .putExtra(MediaStore.EXTRA_SIZE_LIMIT, limit)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+
+        Activity camera = startFor(RuntimeEnvironment.getApplication(), request, CALLER).activity;
+        tapShutter(camera);
+        List<String> sizes = new ArrayList<>();
+        waitFor(camera, () -> {
+            RecordingProgressBar bar = CameraStart.find(camera.getWindow().getDecorView(), RecordingProgressBar.class);
+            int progress = bar == null ? 0 : bar.mBinding.progress.getProgress();
+            String size = progress > 0 && progress < 100 ? bar.mBinding.title.getText().toString() : null;
+            if (size != null && !sizes.contains(size)) {
+                sizes.add(size);
+            }
+            return camera.findViewById(R.id.okay);
+        }).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("the progress bar shows the size growing: " + sizes, sizes.size() > 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue("the caller's file holds the video within the limit: " + output.length(),
+                output.length() > 0 && output.length() <= limit);
     }
 
     /**

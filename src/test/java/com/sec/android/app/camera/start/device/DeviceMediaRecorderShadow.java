@@ -5,8 +5,9 @@
  * recorder runs, and stop() writes them to the output file (its path or descriptor) as a Motion
  * JPEG stream: each frame's JPEG, one after the other. As the phone's recorder does, it tells the
  * app (its info listener, on the main thread) that a track started (vendor info 905: the video
- * track at its first frame, the audio track with it when an audio source is set) and how long the
- * file is (902, from 0 at the first frame, every half second of frames). At the limits it was given (setMaxDuration,
+ * track at its first frame, the audio track with it when an audio source is set) and how long and how large the
+ * file is (902, from 0 at the first frame, every half second of frames; 901 with it, the frames' bytes in KB).
+ * At the limits it was given (setMaxDuration,
  * setMaxFileSize) it takes no more frames, the one that passes the limit left out, and tells the app (800, 801). The
  * recorder's states and parameters stay
  * Robolectric's (ShadowMediaRecorder). The audio parameters a recording sets (AudioManager
@@ -96,7 +97,7 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
             }
             durationMs = (frame.timestamp - firstTimestamp) / 1_000_000L;
             limit = limitReached = getMaxDuration() > 0 && durationMs >= getMaxDuration() ? 800
-                    : getMaxFileSize() > 0 && (bytes += frame.jpeg().length) > getMaxFileSize() ? 801 : 0;
+                    : (bytes += frame.jpeg().length) > getMaxFileSize() && getMaxFileSize() > 0 ? 801 : 0;
             if (limit == 0) {
                 frames.add(frame);
             }
@@ -110,6 +111,7 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
             return;
         }
         int reported = (int) reportedMs;
+        int kilobytes = (int) (bytes / 1024);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (limit != 0) {
                 listener.onInfo(recorder, limit, 0);
@@ -121,6 +123,7 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
                     listener.onInfo(recorder, 905, 1);
                 }
             }
+            listener.onInfo(recorder, 901, kilobytes);
             listener.onInfo(recorder, 902, reported);
         });
     }
