@@ -97,6 +97,7 @@ public class CaptureManagerImpl implements InternalCaptureManager, InternalEngin
         captureCallbackManager.setPictureCallback(mSingleCaptureController);
         captureCallbackManager.setPostProcessorStatusCallback(mSingleCaptureController);
         captureCallbackManager.setRawPictureCallback(mSingleCaptureController.getRawPictureCallback());
+        captureCallbackManager.setRecordingSnapShotCallback(mSingleCaptureController);
         mMotionPhotoManager.setMotionPhotoEventListener(mSingleCaptureController);
     }
 
