@@ -62,8 +62,14 @@ public class CameraVolumeKeyTest {
         }
     }
 
+    static void pressVolumeKey(CameraStart.Started started, int keyCode) {
+        long down = SystemClock.uptimeMillis();
+        assertTrue("the key down taken", started.activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0)));
+        assertTrue("the key up taken", started.activity.dispatchKeyEvent(new KeyEvent(down, down + 80, KeyEvent.ACTION_UP, keyCode, 0)));
+    }
+
     /** The row that the app inserted into the phone's media provider since the given count, or null. */
-    private static ContentValues savedRow(ShadowContentResolver resolver, int since) {
+    static ContentValues savedRow(ShadowContentResolver resolver, int since) {
         List<ShadowContentResolver.InsertStatement> statements = resolver.getInsertStatements();
         for (int i = since; i < statements.size(); i++) {
             String authority = statements.get(i).getUri().getAuthority();
