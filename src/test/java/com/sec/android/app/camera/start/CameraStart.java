@@ -324,13 +324,9 @@ public final class CameraStart {
             while (System.nanoTime() < deadline && threadFailures.isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 for (int r = 0; r < inserts.length; r++) {
-                    List<ShadowContentResolver.InsertStatement> statements = resolvers.get(r).getInsertStatements();
-                    for (int i = inserts[r]; i < statements.size(); i++) {
-                        // The phone's media provider: the platform's (media) or the firmware's (secmedia).
-                        String authority = statements.get(i).getUri().getAuthority();
-                        if ("media".equals(authority) || "secmedia".equals(authority)) {
-                            return statements.get(i).getContentValues();
-                        }
+                    ContentValues row = savedRow(resolvers.get(r), inserts[r]);
+                    if (row != null) {
+                        return row;
                     }
                 }
                 Thread.sleep(5);
@@ -343,6 +339,21 @@ public final class CameraStart {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
+    }
+
+    /**
+     * The row that the app inserted through the resolver into the phone's media provider (the platform's, media, or the
+     * firmware's, secmedia) since the given count of its inserts, or null.
+     */
+    static ContentValues savedRow(ShadowContentResolver resolver, int since) {
+        List<ShadowContentResolver.InsertStatement> statements = resolver.getInsertStatements();
+        for (int i = since; i < statements.size(); i++) {
+            String authority = statements.get(i).getUri().getAuthority();
+            if ("media".equals(authority) || "secmedia".equals(authority)) {
+                return statements.get(i).getContentValues();
+            }
+        }
+        return null;
     }
 
     /** Whether the app records and its stop would save (what a user waits for before the stop tap: the stop form shown). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -32,7 +31,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.List;
 
 /**
  * The back timer from the started app: with the timer set as the quick setting sets it, a shutter tap starts a
@@ -63,12 +61,12 @@ public class CameraTimerTest {
 
         CenterButtonView.getBinding(CameraStart.find(screen, CenterButtonView.class)).buttonBackground.performClick();
         CameraStart.runUntil(() -> counting(screen), "counting down");
-        assertNull("saved during the countdown", savedRow(resolver, inserts));
+        assertNull("saved during the countdown", CameraStart.savedRow(resolver, inserts));
         assertTrue("a picture taken during the countdown", camera.getEngine().getCaptureManager().isAllTakePictureSequenceCompleted());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        CameraStart.runUntil(() -> savedRow(resolver, inserts) != null, "the picture saved after the countdown");
-        try (InputStream in = new FileInputStream(savedRow(resolver, inserts).getAsString(MediaStore.MediaColumns.DATA))) {
+        CameraStart.runUntil(() -> CameraStart.savedRow(resolver, inserts) != null, "the picture saved after the countdown");
+        try (InputStream in = new FileInputStream(CameraStart.savedRow(resolver, inserts).getAsString(MediaStore.MediaColumns.DATA))) {
             assertEquals("a JPEG", 0xFFD8, (in.read() << 8) | in.read());
         }
     }
@@ -77,17 +75,5 @@ public class CameraTimerTest {
     private static boolean counting(View screen) {
         TimerView timer = CameraStart.find(screen, TimerView.class);
         return timer != null && timer.binding.imageSwitcher.getVisibility() == View.VISIBLE;
-    }
-
-    /** The row that the app inserted into the phone's media provider since the given count, or null. */
-    private static ContentValues savedRow(ShadowContentResolver resolver, int since) {
-        List<ShadowContentResolver.InsertStatement> statements = resolver.getInsertStatements();
-        for (int i = since; i < statements.size(); i++) {
-            String authority = statements.get(i).getUri().getAuthority();
-            if ("media".equals(authority) || "secmedia".equals(authority)) {
-                return statements.get(i).getContentValues();
-            }
-        }
-        return null;
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.util.List;
 
 /**
  * Starts the app as CameraVideoTest does and takes a picture during a recording in the video mode with the camera key (a
@@ -66,25 +65,13 @@ public class CameraVideoSnapshotTest {
         assertTrue("the key down taken", camera.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA, 0)));
         assertTrue("the key up taken", camera.dispatchKeyEvent(new KeyEvent(down, down + 80, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CAMERA, 0)));
 
-        CameraStart.runUntil(() -> savedRow(resolver, inserts) != null, "the picture saved while recording");
+        CameraStart.runUntil(() -> CameraStart.savedRow(resolver, inserts) != null, "the picture saved while recording");
         assertTrue("still recording", DeviceMediaRecorderShadow.isRecording());
-        File picture = new File(savedRow(resolver, inserts).getAsString(MediaStore.MediaColumns.DATA));
+        File picture = new File(CameraStart.savedRow(resolver, inserts).getAsString(MediaStore.MediaColumns.DATA));
         try (InputStream in = new FileInputStream(picture)) {
             assertEquals("a JPEG: " + picture, 0xFFD8, (in.read() << 8) | in.read());
         }
         ContentValues video = CameraStart.stopRecording(started);
         assertTrue("the video saved", new File(video.getAsString(MediaStore.MediaColumns.DATA)).length() > 0);
-    }
-
-    /** The row that the app inserted into the phone's media provider since the given count, or null. */
-    private static ContentValues savedRow(ShadowContentResolver resolver, int since) {
-        List<ShadowContentResolver.InsertStatement> statements = resolver.getInsertStatements();
-        for (int i = since; i < statements.size(); i++) {
-            String authority = statements.get(i).getUri().getAuthority();
-            if ("media".equals(authority) || "secmedia".equals(authority)) {
-                return statements.get(i).getContentValues();
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.util.List;
 
 /**
  * The volume keys as the shutter: with "Press volume keys to" at its default, a volume key pressed on the started
@@ -54,8 +52,8 @@ public class CameraVolumeKeyTest {
         assertTrue("the key down taken", started.activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN, 0)));
         assertTrue("the key up taken", started.activity.dispatchKeyEvent(new KeyEvent(down, down + 80, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN, 0)));
 
-        CameraStart.runUntil(() -> savedRow(resolver, inserts) != null, "the picture saved after the volume key");
-        File picture = new File(savedRow(resolver, inserts).getAsString(MediaStore.MediaColumns.DATA));
+        CameraStart.runUntil(() -> CameraStart.savedRow(resolver, inserts) != null, "the picture saved after the volume key");
+        File picture = new File(CameraStart.savedRow(resolver, inserts).getAsString(MediaStore.MediaColumns.DATA));
         assertTrue("saved: " + picture, picture.isFile());
         try (InputStream in = new FileInputStream(picture)) {
             assertEquals("a JPEG", 0xFFD8, (in.read() << 8) | in.read());
@@ -66,17 +64,5 @@ public class CameraVolumeKeyTest {
         long down = SystemClock.uptimeMillis();
         assertTrue("the key down taken", started.activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0)));
         assertTrue("the key up taken", started.activity.dispatchKeyEvent(new KeyEvent(down, down + 80, KeyEvent.ACTION_UP, keyCode, 0)));
-    }
-
-    /** The row that the app inserted into the phone's media provider since the given count, or null. */
-    static ContentValues savedRow(ShadowContentResolver resolver, int since) {
-        List<ShadowContentResolver.InsertStatement> statements = resolver.getInsertStatements();
-        for (int i = since; i < statements.size(); i++) {
-            String authority = statements.get(i).getUri().getAuthority();
-            if ("media".equals(authority) || "secmedia".equals(authority)) {
-                return statements.get(i).getContentValues();
-            }
-        }
-        return null;
     }
 }

@@ -59,7 +59,7 @@ public class CameraVolumeKeyZoomTest {
         CameraVolumeKeyTest.pressVolumeKey(started, KeyEvent.KEYCODE_VOLUME_UP);
 
         CameraStart.runUntil(() -> settings.get(CameraSettings.Key.ZOOM_VALUE) > zoom, "zoomed in after the volume key (from " + zoom + ")");
-        assertEquals("no picture", null, CameraVolumeKeyTest.savedRow(resolver, inserts));
+        assertEquals("no picture", null, CameraStart.savedRow(resolver, inserts));
         assertFalse("capturing", ((Camera) started.activity).isCapturing());
     }
 }
