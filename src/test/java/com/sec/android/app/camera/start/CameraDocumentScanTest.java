@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import app.camera.settings.QualityMode;
 import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.Camera;
@@ -19,6 +20,7 @@ import com.sec.android.app.camera.ElreLiaActivity;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.DeviceBitmapShadow;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScan;
 import com.sec.android.app.camera.shootingmode.scan.DoneButton;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
@@ -96,6 +98,12 @@ public class CameraDocumentScanTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowContentResolver media = shadowOf(application.getContentResolver());
         int inserts = media.getInsertStatements().size();
+        // The save screen's page is processed in the background (the original queue); Save as image is
+        // tapped once its thumbnail shows the processed page, as the user sees it.
+        app.dispatch3.ScanManager scans = camera.getCameraController();
+        imageprocess.ImageProcessQueue original = (imageprocess.ImageProcessQueue) scans.queues.get(QualityMode.ORIGINAL);
+        CameraStart.runUntil(() -> ((app.scanfile.ScanFileInfo) scans.repository.repository.getScanFile(0)).isProcessDone(ScanImageType.ORIGINAL_MODIFIED)
+                && !scans.isQueueBusy(QualityMode.ORIGINAL) && original.pendingIds.isEmpty(), "the page processed");
         // The toolbar's Save as image: the page is written as a JPEG with its media row.
         save.binding.toolbar.getMenu().performIdentifierAction(R.id.action_tool_bar_save_as_image, 0);
         CameraStart.runUntil(() -> media.getInsertStatements().size() > inserts, "the scan saved");
