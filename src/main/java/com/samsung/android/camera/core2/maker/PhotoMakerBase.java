@@ -648,7 +648,7 @@ abstract class PhotoMakerBase extends MakerBase {
 
     public int stopBurstPictureRepeatingInternal() {
         try {
-            return mCamDevice.stopBurstRepeating();
+            return mCamDevice.stopPreviewRepeating();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("stopBurstPictureRepeating fail", e);
         }
