@@ -638,6 +638,8 @@ abstract class PhotoMakerBase extends MakerBase {
     public int startBurstPictureRepeatingInternal(@NonNull CamDeviceRequestOptions requestOptions) {
         mTakePictureRequestLock.lock();
         try {
+            requestOptions.pictureRequestTypes.forEach(type -> BufferCallbackForwarderHelper.forwardBuffer(mBurstPictureCallbackForwarder,
+                    ImageUtils.estimateJpegBufferSize(mMakerPicStreamConfig.getSizeForRequest(type), 100), BufferForwarder.ForwardMode.FULL));
             return mCamDevice.startBurstPictureRepeating(requestOptions);
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("startBurstPictureRepeating fail", e);
