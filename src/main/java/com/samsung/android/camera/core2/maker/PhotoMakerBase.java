@@ -638,6 +638,8 @@ abstract class PhotoMakerBase extends MakerBase {
     public int startBurstPictureRepeatingInternal(@NonNull CamDeviceRequestOptions requestOptions) {
         mTakePictureRequestLock.lock();
         try {
+            requestOptions.pictureRequestTypes.forEach(type -> BufferCallbackForwarderHelper.forwardBuffer(mBurstPictureCallbackForwarder,
+                    ImageUtils.estimateJpegBufferSize(mMakerPicStreamConfig.getSizeForRequest(type), 100), BufferForwarder.ForwardMode.FULL));
             return mCamDevice.startBurstPictureRepeating(requestOptions);
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("startBurstPictureRepeating fail", e);
@@ -648,7 +650,7 @@ abstract class PhotoMakerBase extends MakerBase {
 
     public int stopBurstPictureRepeatingInternal() {
         try {
-            return mCamDevice.stopBurstRepeating();
+            return mCamDevice.stopPreviewRepeating();
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("stopBurstPictureRepeating fail", e);
         }
