@@ -4,8 +4,7 @@
  * picture needs, the buffer behind an Image of the device stand-in (its planes laid one after the
  * other, as the gralloc buffer holds them); the loading of core2's native libraries (they are these
  * stand-ins, so loading succeeds), the native heap of its direct buffers (a direct buffer of the
- * host) and its image library's blend of an NV21 overlay into a picture (by the overlay's alpha);
- * and the platform's own native surface query (android.hardware.camera2.utils.SurfaceUtils, which
+ * host); and the platform's own native surface query (android.hardware.camera2.utils.SurfaceUtils, which
  * OutputConfiguration.addSurface asks when the deferred preview output gets its surface), answered
  * as core2's library answers it.
  */
@@ -16,7 +15,6 @@ import android.view.Surface;
 
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.DynamicLibraryLoader;
-import com.samsung.android.camera.core2.util.ImageUtils;
 import com.samsung.android.camera.core2.util.NativeUtils;
 import com.sec.android.app.camera.start.device.DeviceNativeUtilsShadow;
 
@@ -78,42 +76,6 @@ public class PictureNativeUtilsShadow extends DeviceNativeUtilsShadow {
         @Implementation
         protected static ByteBuffer nativeAllocateNativeHeap(int size) {
             return ByteBuffer.allocateDirect(size);
-        }
-    }
-
-    /** core2's image library (libimageutils-jni): what the watermark node asks of it. */
-    @Implements(ImageUtils.class)
-    public static class ImageUtilsShadow {
-
-        /**
-         * Blends an NV21 overlay of overlayWidth x overlayHeight into the NV21 picture at (left, top),
-         * each pixel by its alpha (0-255); a 2x2 block's chroma by its top-left pixel's. The picture's
-         * rows are rowStride apart and its chroma starts heightSlice rows down. In the order the
-         * watermark node passes them.
-         */
-        @Implementation
-        protected static boolean nativeBlendImage(ByteBuffer image, byte[] overlay, short[] alpha, int overlayHeight,
-                int overlayWidth, int left, int top, int rowStride, int heightSlice, int height, int width) {
-            int rows = Math.min(overlayHeight, height - top);
-            int columns = Math.min(overlayWidth, width - left);
-            for (int y = 0; y < rows; y++) {
-                for (int x = 0; x < columns; x++) {
-                    int a = alpha[y * overlayWidth + x];
-                    blend(image, (top + y) * rowStride + left + x, overlay[y * overlayWidth + x], a);
-                    if (y % 2 == 0 && x % 2 == 0) {
-                        int chroma = rowStride * heightSlice + (top + y) / 2 * rowStride + (left + x) / 2 * 2;
-                        int overlayChroma = overlayWidth * overlayHeight + y / 2 * overlayWidth + x / 2 * 2;
-                        blend(image, chroma, overlay[overlayChroma], a);
-                        blend(image, chroma + 1, overlay[overlayChroma + 1], a);
-                    }
-                }
-            }
-            return true;
-        }
-
-        private static void blend(ByteBuffer image, int index, byte overlay, int alpha) {
-            int source = image.get(index) & 0xFF;
-            image.put(index, (byte) (((overlay & 0xFF) * alpha + source * (255 - alpha)) / 255));
         }
     }
 

@@ -13,6 +13,7 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.StrideInfo;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +33,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PictureNativeUtilsShadow.LibraryLoaderShadow.class, PictureNativeUtilsShadow.DirectBufferShadow.class,
-        PictureNativeUtilsShadow.ImageUtilsShadow.class},
+        DeviceImageUtilsShadow.class},
         instrumentedPackages = {"com.samsung.android.camera.core2.util.DirectBuffer",
                 "com.samsung.android.camera.core2.util.ImageUtils",
                 "com.samsung.android.camera.core2.util.DynamicLibraryLoader"})

@@ -3,7 +3,8 @@
  * core2.util.ImageUtils binds): what a picture from the device stand-in meets of it, the offset
  * between two planes of one image buffer (their addresses' distance; the device lays an image's
  * planes in one buffer, as gralloc does: Frame); the conversion of the newest part of a packed NV21 picture (its
- * last partialWidth columns and partialHeight rows: panorama's growing UI image) to RGBA.
+ * last partialWidth columns and partialHeight rows: panorama's growing UI image) to RGBA; the blend of an NV21 overlay into
+ * a picture (by the overlay's alpha: the watermark node's).
  */
 package com.sec.android.app.camera.start.device;
 
@@ -54,5 +55,36 @@ public class DeviceImageUtilsShadow {
         }
         dst.rewind();
         return 0;
+    }
+
+    /**
+     * Blends an NV21 overlay of overlayWidth x overlayHeight into the NV21 picture at (left, top),
+     * each pixel by its alpha (0-255); a 2x2 block's chroma by its top-left pixel's. The picture's
+     * rows are rowStride apart and its chroma starts heightSlice rows down. In the order the
+     * watermark node passes them.
+     */
+    @Implementation
+    protected static boolean nativeBlendImage(ByteBuffer image, byte[] overlay, short[] alpha, int overlayHeight,
+            int overlayWidth, int left, int top, int rowStride, int heightSlice, int height, int width) {
+        int rows = Math.min(overlayHeight, height - top);
+        int columns = Math.min(overlayWidth, width - left);
+        for (int y = 0; y < rows; y++) {
+            for (int x = 0; x < columns; x++) {
+                int a = alpha[y * overlayWidth + x];
+                blend(image, (top + y) * rowStride + left + x, overlay[y * overlayWidth + x], a);
+                if (y % 2 == 0 && x % 2 == 0) {
+                    int chroma = rowStride * heightSlice + (top + y) / 2 * rowStride + (left + x) / 2 * 2;
+                    int overlayChroma = overlayWidth * overlayHeight + y / 2 * overlayWidth + x / 2 * 2;
+                    blend(image, chroma, overlay[overlayChroma], a);
+                    blend(image, chroma + 1, overlay[overlayChroma + 1], a);
+                }
+            }
+        }
+        return true;
+    }
+
+    private static void blend(ByteBuffer image, int index, byte overlay, int alpha) {
+        int source = image.get(index) & 0xFF;
+        image.put(index, (byte) (((overlay & 0xFF) * alpha + source * (255 - alpha)) / 255));
     }
 }
