@@ -2,7 +2,8 @@
  * Stand-in for the phone's native image library of core2 (libimageutils-jni, which
  * core2.util.ImageUtils binds): what a picture from the device stand-in meets of it, the offset
  * between two planes of one image buffer (their addresses' distance; the device lays an image's
- * planes in one buffer, as gralloc does: Frame); the conversion of the newest part of a packed NV21 picture (its
+ * planes in one buffer, as gralloc does: Frame); the copy of a padded NV21 picture without its padding (a YUV
+ * picture's way to the makers' nodes); the conversion of the newest part of a packed NV21 picture (its
  * last partialWidth columns and partialHeight rows: panorama's growing UI image) to RGBA; the blend of an NV21 overlay into
  * a picture (by the overlay's alpha: the watermark node's).
  */
@@ -36,6 +37,16 @@ public class DeviceImageUtilsShadow {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no address for " + buffer, e);
         }
+    }
+
+    /** The NV21 picture's rows (rowStride apart, its chroma heightSlice rows down) copied packed: width bytes each. */
+    @Implementation
+    protected static int nativeConvertNV21ToPackedNV21(ByteBuffer src, ByteBuffer dst, int width, int height, int rowStride,
+            int heightSlice) {
+        for (int row = 0; row < height + (height + 1) / 2; row++) {
+            dst.put(row * width, src, (row < height ? row : heightSlice + row - height) * rowStride, width);
+        }
+        return 0;
     }
 
     @Implementation
