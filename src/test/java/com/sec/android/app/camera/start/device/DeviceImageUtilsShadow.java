@@ -70,17 +70,17 @@ public class DeviceImageUtilsShadow {
 
     /**
      * Blends an NV21 overlay of overlayWidth x overlayHeight into the NV21 picture at (left, top),
-     * each pixel by its alpha (0-255); a 2x2 block's chroma by its top-left pixel's. The picture's
-     * rows are rowStride apart and its chroma starts heightSlice rows down. In the order the
-     * watermark node passes them.
+     * each pixel by its alpha (0-255), as far as it lies in the picture; a 2x2 block's chroma by
+     * its top-left pixel's. The picture's rows are rowStride apart and its chroma starts
+     * heightSlice rows down. In the order the watermark node passes them.
      */
     @Implementation
     protected static boolean nativeBlendImage(ByteBuffer image, byte[] overlay, short[] alpha, int overlayHeight,
             int overlayWidth, int left, int top, int rowStride, int heightSlice, int height, int width) {
         int rows = Math.min(overlayHeight, height - top);
         int columns = Math.min(overlayWidth, width - left);
-        for (int y = 0; y < rows; y++) {
-            for (int x = 0; x < columns; x++) {
+        for (int y = Math.max(0, -top); y < rows; y++) {
+            for (int x = Math.max(0, -left); x < columns; x++) {
                 int a = alpha[y * overlayWidth + x];
                 blend(image, (top + y) * rowStride + left + x, overlay[y * overlayWidth + x], a);
                 if (y % 2 == 0 && x % 2 == 0) {
