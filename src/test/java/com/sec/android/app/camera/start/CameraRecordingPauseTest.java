@@ -32,7 +32,7 @@ import java.nio.file.Files;
 /**
  * Starts the app as CameraVideoTest does and records in the video mode, pausing and resuming with the recording screen's
  * pause button: the app saves one video without the frames of the pause. A sandbox of its own (the recording session's
- * package named): a second recording start in one JVM finds no storage.
+ * package named): a second start in one sandbox finds no storage (CameraVideoTest.aSecondRecordingIsSavedToo).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

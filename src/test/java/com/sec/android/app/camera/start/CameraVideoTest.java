@@ -62,4 +62,27 @@ public class CameraVideoTest {
         CameraStart.runUntil(() -> camera.getLatestMedia() != null && video.getPath().equals(camera.getLatestMedia().getImagePath()), "the video as the latest item");
         assertNotNull("the latest item's thumbnail", camera.getLatestMedia().getThumbnail());
     }
+
+    /**
+     * Records, stops and records again in one use of the app: both videos are saved. A sandbox of its own (R24; a name
+     * under a listed package is dropped and gives none): the app keeps the internal storage's path of its first start in
+     * the sandbox (StorageProvider's static map), each test gets a new external storage folder with StatFs figures for
+     * it alone, so a later start in the sandbox finds no storage.
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.engine.recording",
+            "com.sec.android.app.camera.util.StorageProvider"})
+    public void aSecondRecordingIsSavedToo() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        Camera camera = (Camera) started.activity;
+        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
+
+        File first = new File(CameraStart.recordVideo(started, Duration.ofSeconds(1)).getAsString(MediaStore.MediaColumns.DATA));
+        // The user records again once the screen shows the first video as the latest item (saved in the background).
+        CameraStart.runUntil(() -> camera.getLatestMedia() != null && first.getPath().equals(camera.getLatestMedia().getImagePath()), "the first video as the latest item");
+        File second = new File(CameraStart.recordVideo(started, Duration.ofSeconds(1)).getAsString(MediaStore.MediaColumns.DATA));
+
+        assertTrue("two videos: " + first + ", " + second, !first.equals(second) && first.length() > 0 && second.length() > 0);
+    }
 }
