@@ -20,7 +20,7 @@ import elrevio.client.ServiceClient;
 
 import app.message.MessageHandler;
 
-import app.callback.EventConsumer;
+import app.dispatch.ConsumerDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.Optional;
@@ -106,7 +106,7 @@ public final class UiHandler extends Handler {
                         }
                     } else if (msg.what == 57) {
                         // Message 57 reaches the consumer only when it carries data.
-                        Optional.ofNullable(msg.getData()).ifPresent(new EventConsumer(14));
+                        Optional.ofNullable(msg.getData()).ifPresent(new ConsumerDispatcher(0));
                     }
                 } else {
                     synchronized (this.target) {
