@@ -26,6 +26,7 @@ import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 @Implements(ImageReader.class)
 public class DeviceImageReaderShadow {
@@ -39,6 +40,7 @@ public class DeviceImageReaderShadow {
 
     private final ArrayDeque<Frame> queued = new ArrayDeque<>();
     private final Map<Image, Frame> acquired = Collections.synchronizedMap(new IdentityHashMap<>());
+    private final Map<Image, Frame> detached = Collections.synchronizedMap(new WeakHashMap<>());
     private int maxImages;
     private boolean closed;
     private Surface surface;
@@ -96,13 +98,15 @@ public class DeviceImageReaderShadow {
         }
         acquired.put(image, frame);
         ReflectionHelpers.setField(image, "mTimestamp", frame.timestamp);
+        // Its native buffer, which a writer that the image is queued on to attaches (ImageWriter.queueInputImage).
+        ReflectionHelpers.setField(image, "mNativeBuffer", frame.frameNumber + 1);
         ReflectionHelpers.setField(image, "mFormat", realReader.getImageFormat());
         return ACQUIRE_SUCCESS;
     }
 
     /** The frame that an image acquired from this reader holds. */
     Frame frameOf(Image image) {
-        return acquired.get(image);
+        return acquired.containsKey(image) ? acquired.get(image) : detached.get(image);
     }
 
     @Implementation
@@ -113,7 +117,8 @@ public class DeviceImageReaderShadow {
 
     @Implementation
     protected synchronized int nativeDetachImage(Image image, boolean throwISEOnly) {
-        acquired.remove(image);
+        // A detached image (queued on to a writer) keeps its frame, but no longer its slot.
+        detached.put(image, acquired.remove(image));
         notifyAll();
         return 0;
     }

@@ -3,7 +3,8 @@
  * the preview itself) dequeues buffers the size of the consumer's (FrameTargets: the window's
  * surface), fills their planes and queues them; each queued buffer reaches the consumer as a frame
  * with the pixels the producer wrote (YUV or RGBA planes), carrying the device frame's metadata of
- * its timestamp. Only the start's package uses it (robolectric.properties beside CameraStart).
+ * its timestamp; an image of a reader queued on (attached) reaches it as the camera frame it holds. Only the start's
+ * package uses it (robolectric.properties beside CameraStart).
  */
 package com.sec.android.app.camera.start.device;
 
@@ -114,6 +115,17 @@ public class DeviceImageWriterShadow {
 
     private static int clamp(double value) {
         return value < 0 ? 0 : value > 255 ? 255 : (int) value;
+    }
+
+    /** An image of a reader queued as it is (the camera's frame of its timestamp), in the consumer's size and format. */
+    @Implementation
+    protected synchronized int nativeAttachAndQueueImage(long nativeCtx, long imageCtx, int format, long timestampNs,
+            int dataSpace, int left, int top, int right, int bottom, int transform, int scalingMode) {
+        Frame source = FrameTargets.recent(timestampNs);
+        if (source != null) {
+            FrameTargets.deliver(surface, source.resized(size()[0], size()[1], size()[2]));
+        }
+        return 0;
     }
 
     @Implementation
