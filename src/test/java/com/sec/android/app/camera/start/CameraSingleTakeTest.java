@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.samsung.android.feature.SemFloatingFeature;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.shootingmode.elrevio.ElreVioShutter;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 import com.sec.android.app.camera.start.device.DeviceSingleTakeService;
@@ -29,9 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Single take from the started app: the mode binds the phone's single take service (its stand-in,
@@ -54,6 +58,12 @@ public class CameraSingleTakeTest {
 
     @Test
     public void singleTakeSavesTheServicesVideoAsTheLatestItem() throws Exception {
+        // This phone's single take service records the mode's video itself from the camera's frames, the seconds
+        // before the shutter too (previous recording): its gallery config says so in this sandbox's firmware table,
+        // before the app reads it.
+        DeviceFirmware.install();
+        ReflectionHelpers.<Map<String, String>>getField(SemFloatingFeature.getInstance(), "mFeatures")
+                .put("SEC_FLOATING_FEATURE_GALLERY_CONFIG_AI_EXPANSION", "elrevio.video.previous_record");
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         // The phone's own media provider, where the service writes the video's row and the app reads it back.
         Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
