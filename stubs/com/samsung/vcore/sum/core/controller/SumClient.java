@@ -1,19 +1,19 @@
 /*
  * Stand-in for com.samsung.vcore.sum.core.controller.SumClient of the vendor's bundled media library
  * (vcore SUM): runs a descriptor graph in a media service through its proxy. Requests and runs go
- * to the proxy and come back as completed futures with its response; a request's reply listener
- * gets the response's values; release drops the service.
+ * to the proxy and come back as futures of its response; a request's reply listener gets the
+ * response's values; the service's events go to the event listener; release drops the service.
  */
 package com.samsung.vcore.sum.core.controller;
 
 import com.samsung.vcore.sum.core.buffer.MediaBuffer;
 import com.samsung.vcore.sum.core.graph.MFDescriptorGraph;
+import com.samsung.vcore.sum.core.message.Event;
 import com.samsung.vcore.sum.core.message.Request;
 import com.samsung.vcore.sum.core.message.Response;
 import com.samsung.vcore.sum.core.service.ServiceProxy;
 
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
 public class SumClient implements MediaController<Future<Response>> {
@@ -44,11 +44,19 @@ public class SumClient implements MediaController<Future<Response>> {
 
     @Override
     public Future<Response> request(Request request) {
-        Response response = proxy.send(request);
-        if (request.getOnReplyListener() != null && response.isOk()) {
-            request.getOnReplyListener().accept(response.getValues());
+        return proxy.send(request, this::onEvent).thenApply(response -> {
+            if (request.getOnReplyListener() != null && response.isOk()) {
+                request.getOnReplyListener().accept(response.getValues());
+            }
+            return response;
+        });
+    }
+
+    private void onEvent(Event event) {
+        OnEventListener listener = onEventListener;
+        if (listener != null) {
+            listener.onEvent(event);
         }
-        return CompletableFuture.completedFuture(response);
     }
 
     @Override

@@ -1,8 +1,9 @@
 /*
  * Stand-in for com.samsung.vcore.sum.core.service.ServiceProxy of the vendor's bundled media library
  * (vcore SUM): the client side of a media service that another package of the phone runs (the
- * motion photo service). of() asks the system to bind it; the host has no such package, and this
- * stand-in does not speak the service's protocol, so every request is answered as failed
+ * motion photo service). of() asks the system to bind it; a request waits for the connection and
+ * goes to the service that the binder's local interface (Remote) stands for, with where its events
+ * go; where nothing serves it (no such package here, or no such service), it is answered as failed
  * (RESULT_SERVICE_UNAVAILABLE).
  */
 package com.samsung.vcore.sum.core.service;
@@ -12,11 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.IInterface;
 
 import com.samsung.vcore.platform.SLog;
+import com.samsung.vcore.sum.core.message.Event;
 import com.samsung.vcore.sum.core.message.Request;
 import com.samsung.vcore.sum.core.message.Response;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 public class ServiceProxy {
@@ -28,11 +33,21 @@ public class ServiceProxy {
     private final ComponentName component;
     private volatile IBinder binder;
     private boolean bound;
+    private final CompletableFuture<Remote> connected = new CompletableFuture<>();
+
+    /** A service of this process, as its binder's local interface: answers a request, its events to the consumer. */
+    public interface Remote extends IInterface {
+        String DESCRIPTOR = "com.samsung.vcore.sum.core.service.ServiceProxy$Remote";
+
+        Response onRequest(Request request, Consumer<Event> events);
+    }
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             binder = service;
+            IInterface local = service != null ? service.queryLocalInterface(Remote.DESCRIPTOR) : null;
+            connected.complete(local instanceof Remote ? (Remote) local : null);
         }
 
         @Override
@@ -63,13 +78,19 @@ public class ServiceProxy {
         }
         if (!bound) {
             SLog.w(TAG, "cannot bind " + component.flattenToShortString());
+            connected.complete(null);
         }
     }
 
-    /** Answers the request as failed: no service serves it here. */
-    public Response send(Request request) {
-        SLog.w(TAG, "no service " + component.getClassName() + "; request " + request.getCode() + " failed");
-        return new Response(request, RESULT_SERVICE_UNAVAILABLE);
+    /** The service's answer once it is connected, or failed when none serves it. */
+    public CompletableFuture<Response> send(Request request, Consumer<Event> events) {
+        return connected.thenApply(remote -> {
+            if (remote != null) {
+                return remote.onRequest(request, events);
+            }
+            SLog.w(TAG, "no service " + component.getClassName() + "; request " + request.getCode() + " failed");
+            return new Response(request, RESULT_SERVICE_UNAVAILABLE);
+        });
     }
 
     public void release() {
