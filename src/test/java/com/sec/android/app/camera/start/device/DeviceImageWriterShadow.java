@@ -78,6 +78,10 @@ public class DeviceImageWriterShadow {
             int left, int top, int right, int bottom, int transform, int scalingMode) {
         Frame.Plane[] planes = buffers.remove(image);
         Frame source = FrameTargets.recent(timestampNs);
+        if (source == null && DeviceWriterImageShadow.isHardwareWritten(image)) {
+            // vcore SUM's buffer channel keeps the preview's time in microseconds.
+            source = FrameTargets.recentOfMicros(timestampNs);
+        }
         if (planes == null || source == null) {
             return;
         }

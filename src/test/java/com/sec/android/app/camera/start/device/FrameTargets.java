@@ -117,6 +117,18 @@ public final class FrameTargets {
         return RECENT.get(timestamp);
     }
 
+    /** The device's frame of a timestamp's microsecond (a producer that keeps time in microseconds), or null. */
+    static Frame recentOfMicros(long timestamp) {
+        synchronized (RECENT) {
+            for (Frame frame : RECENT.values()) {
+                if (frame.timestamp / 1000 == timestamp / 1000) {
+                    return frame;
+                }
+            }
+            return null;
+        }
+    }
+
     /** The last frame that a surface was given, or null. */
     public static Frame lastFrame(Surface surface) {
         return surface == null ? null : LAST_FRAMES.get(surface);
