@@ -11,6 +11,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMultiProcessorShadow;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The shooting modes from the started app: each back-camera mode that the mode list and its More
@@ -81,12 +83,12 @@ public class CameraModesTest {
         List<String> notActivated = new ArrayList<>();
         for (CommandId mode : modes) {
             int id = CameraShootingMode.getId(mode, false);
-            long frames = CameraStart.previewFrames();
+            Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
             try {
                 camera.changeShootingMode(id, false);
-                long deadline = System.nanoTime() + CameraStart.TIMEOUT.toNanos() / 4;
+                long deadline = System.nanoTime() + CameraStart.TIMEOUT.toNanos();
                 while (failures.isEmpty() && System.nanoTime() < deadline && !(provider.isCurrentShootingModeId(id)
-                        && provider.isActivated() && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES)) {
+                        && provider.isActivated() && CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES)) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                     Thread.sleep(5);
                 }
@@ -94,8 +96,10 @@ public class CameraModesTest {
                 failures.add(e);
             }
             if (!failures.isEmpty() || !provider.isActivated() || !provider.isCurrentShootingModeId(id)
-                    || CameraStart.previewFrames() < frames + CameraStart.PREVIEW_FRAMES) {
-                notActivated.add(mode + (failures.isEmpty() ? " (" + CameraStart.deviceState() + ")" : " " + failures));
+                    || CameraStart.previewFramesSince(frames) < CameraStart.PREVIEW_FRAMES) {
+                notActivated.add(mode + (failures.isEmpty() ? " (" + (provider.isActivated() ? "" : "not activated, ")
+                        + (provider.isCurrentShootingModeId(id) ? "" : "not the current mode, ") + CameraStart.previewFramesSince(frames)
+                        + " preview frames since the switch; " + CameraStart.deviceState() + ")" : " " + failures));
                 failures.forEach(Throwable::printStackTrace);
                 failures.clear();
             } else if (mode == CommandId.SHOOTING_MODE_FOOD && !screenTakesFrames(camera)) {

@@ -51,7 +51,9 @@ import java.security.PublicKey;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
@@ -424,6 +426,30 @@ public final class CameraStart {
             DeviceCaptureSession session = device.currentSession();
             if (session != null && session.isRepeating()) {
                 frames += session.repeatingFrames();
+            }
+        }
+        return frames;
+    }
+
+    /** The open cameras' sessions with the preview frames each has given, to count new frames from. */
+    static Map<DeviceCaptureSession, Long> previewFrameMark() {
+        Map<DeviceCaptureSession, Long> mark = new IdentityHashMap<>();
+        for (DeviceCameraShadow device : DeviceCameraShadow.openDevices()) {
+            DeviceCaptureSession session = device.currentSession();
+            if (session != null) {
+                mark.put(session, session.repeatingFrames());
+            }
+        }
+        return mark;
+    }
+
+    /** Preview frames given since the mark: a session made since (a mode change's new session) counts from its first frame. */
+    static long previewFramesSince(Map<DeviceCaptureSession, Long> mark) {
+        long frames = 0;
+        for (DeviceCameraShadow device : DeviceCameraShadow.openDevices()) {
+            DeviceCaptureSession session = device.currentSession();
+            if (session != null && session.isRepeating()) {
+                frames += session.repeatingFrames() - mark.getOrDefault(session, 0L);
             }
         }
         return frames;
