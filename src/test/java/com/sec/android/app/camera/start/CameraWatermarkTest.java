@@ -31,9 +31,9 @@ import javax.imageio.ImageIO;
 
 /**
  * The watermark of the settings screen: with it on (and its text), a picture of pro mode (the maker with the watermark
- * node chain) is saved with the text drawn into it, in the corner where the overlay goes (the picture's top left: its
- * bottom left as the phone is held); the rest of the picture is the scene as without the watermark. The overlay's text
- * is drawn by the host's graphics (NATIVE). Own sandbox (the watermark node instrumented).
+ * node chain) is saved with the text drawn into it as a caption, in the corner where the overlay goes (the picture's
+ * bottom right: its bottom left as the phone is held); the rest of the picture is the scene as without the watermark.
+ * The overlay's text is drawn by the host's graphics (NATIVE). Own sandbox (the watermark node instrumented).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -73,8 +73,10 @@ public class CameraWatermarkTest {
         BufferedImage marked = ImageIO.read(new File(row[0].getAsString(MediaStore.MediaColumns.DATA)));
 
         int w = plain.getWidth(), h = plain.getHeight();
-        assertTrue("the watermark's corner is the scene", changed(plain, marked, 0, 0, w / 4, h / 4) > 0.05);
-        assertTrue("the picture away from the watermark is not the scene", changed(plain, marked, w * 3 / 4, h * 3 / 4, w, h) < 0.01);
+        assertTrue("the watermark's corner is the scene", changed(plain, marked, w * 3 / 4, h * 3 / 4, w, h) > 0.005);
+        // A caption: above and beside its corner (the centre too) the picture is the scene.
+        assertTrue("the picture above the watermark's corner is not the scene", changed(plain, marked, 0, 0, w, h * 3 / 4) < 0.001);
+        assertTrue("the picture beside the watermark's corner is not the scene", changed(plain, marked, 0, h * 3 / 4, w * 3 / 4, h) < 0.001);
     }
 
     /** The share of the region's pixels whose luma differs between the two pictures by more than a JPEG's error. */
