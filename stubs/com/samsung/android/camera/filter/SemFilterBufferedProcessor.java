@@ -2,7 +2,9 @@
  * Stands in for the firmware's buffered filter engine
  * (com.samsung.android.camera.filter.SemFilterBufferedProcessor): it applies the filter
  * parameters ("intensity=..,contrast=..,saturation=..,temperature=..,grain_power=..", each
- * -100..100) to a YUV 4:2:0 semi-planar picture and returns the filtered copy.
+ * -100..100) to a YUV 4:2:0 semi-planar picture and returns the filtered copy; food's blur ("FOOD=1,LE=..,TO=..,RI=..,BO=..",
+ * the rectangle in 0..1000 of width and height) averages each luma sample outside the rectangle over its row's
+ * samples within a hundredth of the width.
  */
 package com.samsung.android.camera.filter;
 
@@ -89,7 +91,31 @@ public class SemFilterBufferedProcessor {
                 dst[i + 1] = clamp(u + (fu - u) * intensity);
             }
         }
+        if (mParameters.getOrDefault("FOOD", 0) == 1) {
+            blurOutside(dst, width, height, stride);
+        }
         return dst;
+    }
+
+    private void blurOutside(byte[] dst, int width, int height, int stride) {
+        int radius = Math.max(1, width / 100);
+        int left = width * mParameters.getOrDefault("LE", 0) / 1000;
+        int right = width * mParameters.getOrDefault("RI", 1000) / 1000;
+        int top = height * mParameters.getOrDefault("TO", 0) / 1000;
+        int bottom = height * mParameters.getOrDefault("BO", 1000) / 1000;
+        int[] sums = new int[width + 1];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                sums[x + 1] = sums[x] + (dst[y * stride + x] & 0xff);
+            }
+            for (int x = 0; x < width; x++) {
+                if (x < left || x >= right || y < top || y >= bottom) {
+                    int from = Math.max(0, x - radius);
+                    int to = Math.min(width, x + radius + 1);
+                    dst[y * stride + x] = (byte) ((sums[to] - sums[from]) / (to - from));
+                }
+            }
+        }
     }
 
     private int param(String name) {

@@ -20,9 +20,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Macro from the started app: the mode, switched to as the mode list does, takes a picture on the macro camera that the
@@ -52,7 +57,8 @@ public class CameraMacroTest {
 
     /**
      * Food's picture, filtered and encoded after the capture, saved as a JPEG and given to the media scanner (a sandbox
-     * of its own: its own package list).
+     * of its own: its own package list). The filter blurs it outside the food's rectangle (the guide around the
+     * preview's middle): the scene's checkerboard keeps its edges in the middle, not at the picture's far side.
      */
     @Test
     @Config(shadows = {DeviceEffectProcessorShadow.class, DeviceMediaScannerShadow.class}, instrumentedPackages = {
@@ -63,6 +69,25 @@ public class CameraMacroTest {
         CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_FOOD);
         String picture = CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA);
         CameraStart.runUntil(() -> isJpeg(picture) && scanned(started.application, picture), "food saving and scanning a JPEG " + picture);
+        BufferedImage image = ImageIO.read(new File(picture));
+        int middle = largestStep(image, 0.5, 0.6);
+        int side = largestStep(image, 0.85, 1);
+        assertTrue("edges in the middle (" + middle + "), blurred at the far side (" + side + ")", middle > 40 && side < 16);
+    }
+
+    /** The largest luma step between neighbours along the middle rows of the picture, in its columns from..to (of the width). */
+    private static int largestStep(BufferedImage image, double from, double to) {
+        int largest = 0;
+        for (int y = image.getHeight() * 35 / 100; y < image.getHeight() * 65 / 100; y++) {
+            for (int x = (int) (image.getWidth() * from); x + 1 < image.getWidth() * to; x++) {
+                largest = Math.max(largest, Math.abs(luma(image.getRGB(x, y)) - luma(image.getRGB(x + 1, y))));
+            }
+        }
+        return largest;
+    }
+
+    private static int luma(int rgb) {
+        return (299 * ((rgb >> 16) & 0xFF) + 587 * ((rgb >> 8) & 0xFF) + 114 * (rgb & 0xFF)) / 1000;
     }
 
     /** Whether the media provider holds a row of the file by its name (the media scanner's; the fake provider keeps paths of its own). */
