@@ -10,6 +10,7 @@ import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.WatermarkInfo;
 import com.samsung.android.camera.core2.container.WatermarkIngredients;
+import com.samsung.android.camera.core2.node.watermark.processor.FrameWatermarkProcessor;
 import com.samsung.android.camera.core2.watermark.OverlayWatermark;
 import com.samsung.android.camera.core2.watermark.Watermark;
 import com.samsung.android.camera.core2.watermark.WatermarkFactory;
@@ -45,6 +46,7 @@ public class WatermarkNode extends Node {
 
     private final WatermarkNodeCallback mNodeCallback;
     private final Context mContext;
+    private final FrameWatermarkProcessor mFrameProcessor = new FrameWatermarkProcessor();
 
     private Size mWatermarkSize;
     // Holds one alpha value (0-255) per watermark pixel, in the same row-major order as the NV21 Y
@@ -387,16 +389,27 @@ public class WatermarkNode extends Node {
     /**
      * The makers' JSON config (ExtraBundle.WATERMARK_CONFIG) drawn through WatermarkFactory: an
      * overlay (made from the picture's size: the node's metadata holds only the orientation) comes
-     * back turned into the picture with its top-left corner, and is blended there. A frame grows the
-     * picture, which only the encoder can do, so it is left to it.
+     * back turned into the picture with its top-left corner, and is blended there. A frame (laid out
+     * as the picture is held: its size turned by the orientation) grows the picture: its processor
+     * composes frame, picture and texts into a new buffer of the frame's size.
      */
     private ImageBuffer processWatermarkConfig(ImageBuffer imageBuffer, ExtraBundle extraBundle, JSONObject watermarkConfig) {
         final ImageInfo imageInfo = imageBuffer.getImageInfo();
         final Size pictureSize = imageInfo.getSize();
-        if (pictureSize == null || imageInfo.getFormat() != SemImageFormat.YUV_420_888
-                || Watermark.WatermarkType.parse(watermarkConfig.optString("watermarkType")) != Watermark.WatermarkType.OVERLAY) {
+        if (pictureSize == null || imageInfo.getFormat() != SemImageFormat.YUV_420_888) {
             CLog.i(WATERMARK_TAG, "processWatermarkConfig X: skip, pictureSize = " + pictureSize);
             return imageBuffer;
+        }
+        if (Watermark.WatermarkType.parse(watermarkConfig.optString("watermarkType")) == Watermark.WatermarkType.FRAME) {
+            int rotation = watermarkConfig.optInt("orientation");
+            Size heldSize = rotation == 0 || rotation == 180 ? pictureSize : new Size(pictureSize.getHeight(), pictureSize.getWidth());
+            Watermark frame = WatermarkFactory.o(mContext, watermarkConfig,
+                    new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE, heldSize).build());
+            ImageBuffer framed = mFrameProcessor.process(imageBuffer, frame);
+            frame.apply();
+            Map sefParams = (Map) extraBundle.getOrPut(ExtraBundle.SEF_NODE_PARAM_MAP, new HashMap<>());
+            sefParams.put(SefNode.SefNodeParam.WATERMARK_DATA, "Watermark_Info".getBytes(Charset.defaultCharset()));
+            return framed;
         }
         WatermarkIngredients ingredients = new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE, pictureSize).build();
         Watermark watermark = WatermarkFactory.o(mContext, watermarkConfig, ingredients);
@@ -437,6 +450,7 @@ public class WatermarkNode extends Node {
     public synchronized void release() {
         // mWatermarkSize is kept here; the next processPictureYuv recomputes both fields.
         mAlphaOfWatermark = null;
+        mFrameProcessor.release();
         super.release();
     }
 

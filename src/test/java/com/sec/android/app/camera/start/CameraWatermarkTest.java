@@ -11,6 +11,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceCompositingProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 
@@ -77,6 +78,66 @@ public class CameraWatermarkTest {
         // A caption: above and beside its corner (the centre too) the picture is the scene.
         assertTrue("the picture above the watermark's corner is not the scene", changed(plain, marked, 0, 0, w, h * 3 / 4) < 0.001);
         assertTrue("the picture beside the watermark's corner is not the scene", changed(plain, marked, 0, h * 3 / 4, w * 3 / 4, h) < 0.001);
+    }
+
+    /**
+     * The watermark's other type, the frame (the settings' "show in frame"): the saved picture is the scene, whole, inside
+     * a white frame: a thin margin at three sides, a wider band at the fourth (the bottom as the phone is held) with the
+     * brand's text in it. The compositor of the frame is the device's (its stand-in).
+     */
+    @Test
+    @Config(shadows = DeviceCompositingProcessorShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
+            "com.samsung.android.camera.core2.node.WatermarkNode", "com.sec.android.app.camera.util.StorageProvider"})
+    public void aProPictureIsSavedInsideTheWatermarksFrame() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-watermark"));
+        Camera camera = (Camera) started.activity;
+        CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_PRO);
+        BufferedImage plain = ImageIO.read(new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA)));
+
+        // The settings screen: the watermark on, its type "show in frame" (stored 1).
+        started.controller.pause().stop();
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_TYPE, 1);
+        long frames = CameraStart.previewFrames();
+        started.controller.restart().resume();
+        CameraStart.runUntil(() -> CameraStart.previewFrames() >= frames + 10 && camera.isShootingModeActivated(), "the preview again");
+        ShadowContentResolver resolver = shadowOf(started.application.getContentResolver());
+        int before = resolver.getInsertStatements().size();
+        CameraStart.takePicture(started);
+        ContentValues[] row = new ContentValues[1];
+        CameraStart.runUntil(() -> (row[0] = resolver.getInsertStatements().stream().skip(before).map(i -> i.getContentValues())
+                .filter(v -> v.containsKey(MediaStore.MediaColumns.DATA)).findFirst().orElse(null)) != null, "the picture's row");
+        BufferedImage framed = ImageIO.read(new File(row[0].getAsString(MediaStore.MediaColumns.DATA)));
+
+        int w = plain.getWidth(), h = plain.getHeight(), extraX = framed.getWidth() - w, extraY = framed.getHeight() - h;
+        System.out.println("FRAMEWM " + w + "x" + h + " in " + framed.getWidth() + "x" + framed.getHeight());
+        assertTrue("the picture has no frame around it", extraX > 0 && extraY > 0);
+        // The scene, whole, at its place in the frame: the thin margin before it on both axes, or the band before it.
+        int[][] places = {{extraY / 2, extraY / 2}, {extraX - extraY / 2, extraY / 2}, {extraX / 2, extraX / 2}, {extraX / 2, extraY - extraX / 2}};
+        int[] place = java.util.Arrays.stream(places).filter(p -> p[0] >= 0 && p[1] >= 0 && moved(plain, framed, p[0], p[1]) < 0.001)
+                .findFirst().orElse(null);
+        assertTrue("the scene is not whole inside the frame", place != null);
+        assertTrue("the frame is not white", luma(framed.getRGB(1, 1)) > 235 && luma(framed.getRGB(framed.getWidth() - 2, framed.getHeight() - 2)) > 235);
+        // The band: the frame's widest side, with the text (dark on the white; a JPEG's edge beside the scene aside).
+        int dark = 0;
+        for (int y = 0; y < framed.getHeight(); y += 2) {
+            for (int x = 0; x < framed.getWidth(); x += 2) {
+                boolean inScene = x >= place[0] - 8 && x < place[0] + w + 8 && y >= place[1] - 8 && y < place[1] + h + 8;
+                dark += !inScene && luma(framed.getRGB(x, y)) < 100 ? 1 : 0;
+            }
+        }
+        assertTrue("the frame holds no text", dark > 1000);
+    }
+
+    /** The share of the plain picture's pixels that differ by more than a JPEG's error from the framed one's at (dx, dy) on. */
+    private static double moved(BufferedImage plain, BufferedImage framed, int dx, int dy) {
+        int changed = 0, all = 0;
+        for (int y = 0; y < plain.getHeight() && y + dy < framed.getHeight(); y += 4) {
+            for (int x = 0; x < plain.getWidth() && x + dx < framed.getWidth(); x += 4, all++) {
+                changed += Math.abs(luma(plain.getRGB(x, y)) - luma(framed.getRGB(x + dx, y + dy))) > 40 ? 1 : 0;
+            }
+        }
+        return (double) changed / all;
     }
 
     /** The share of the region's pixels whose luma differs between the two pictures by more than a JPEG's error. */
