@@ -407,8 +407,7 @@ public class WatermarkNode extends Node {
                     new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE, heldSize).build());
             ImageBuffer framed = mFrameProcessor.process(imageBuffer, frame);
             frame.apply();
-            Map sefParams = (Map) extraBundle.getOrPut(ExtraBundle.SEF_NODE_PARAM_MAP, new HashMap<>());
-            sefParams.put(SefNode.SefNodeParam.WATERMARK_DATA, "Watermark_Info".getBytes(Charset.defaultCharset()));
+            markWatermarkData(extraBundle);
             return framed;
         }
         WatermarkIngredients ingredients = new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE, pictureSize).build();
@@ -425,9 +424,14 @@ public class WatermarkNode extends Node {
             mNodeCallback.onError();
             return null;
         }
+        markWatermarkData(extraBundle);
+        return imageBuffer;
+    }
+
+    /** Tells the SEF node that the picture carries a watermark, as processPictureYuv does. */
+    private static void markWatermarkData(ExtraBundle extraBundle) {
         Map sefParams = (Map) extraBundle.getOrPut(ExtraBundle.SEF_NODE_PARAM_MAP, new HashMap<>());
         sefParams.put(SefNode.SefNodeParam.WATERMARK_DATA, "Watermark_Info".getBytes(Charset.defaultCharset()));
-        return imageBuffer;
     }
 
     @Override

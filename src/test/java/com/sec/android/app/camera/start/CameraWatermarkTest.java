@@ -64,14 +64,7 @@ public class CameraWatermarkTest {
         long frames = CameraStart.previewFrames();
         started.controller.restart().resume();
         CameraStart.runUntil(() -> CameraStart.previewFrames() >= frames + 10 && camera.isShootingModeActivated(), "the preview again");
-        ShadowContentResolver resolver = shadowOf(started.application.getContentResolver());
-        int before = resolver.getInsertStatements().size();
-        CameraStart.takePicture(started);
-        // The original (the non-destruction copy) is inserted first, the saved picture's row (its file in _data) after it.
-        ContentValues[] row = new ContentValues[1];
-        CameraStart.runUntil(() -> (row[0] = resolver.getInsertStatements().stream().skip(before).map(i -> i.getContentValues())
-                .filter(v -> v.containsKey(MediaStore.MediaColumns.DATA)).findFirst().orElse(null)) != null, "the picture's row");
-        BufferedImage marked = ImageIO.read(new File(row[0].getAsString(MediaStore.MediaColumns.DATA)));
+        BufferedImage marked = watermarkedPicture(started);
 
         int w = plain.getWidth(), h = plain.getHeight();
         assertTrue("the watermark's corner is the scene", changed(plain, marked, w * 3 / 4, h * 3 / 4, w, h) > 0.005);
@@ -101,16 +94,9 @@ public class CameraWatermarkTest {
         long frames = CameraStart.previewFrames();
         started.controller.restart().resume();
         CameraStart.runUntil(() -> CameraStart.previewFrames() >= frames + 10 && camera.isShootingModeActivated(), "the preview again");
-        ShadowContentResolver resolver = shadowOf(started.application.getContentResolver());
-        int before = resolver.getInsertStatements().size();
-        CameraStart.takePicture(started);
-        ContentValues[] row = new ContentValues[1];
-        CameraStart.runUntil(() -> (row[0] = resolver.getInsertStatements().stream().skip(before).map(i -> i.getContentValues())
-                .filter(v -> v.containsKey(MediaStore.MediaColumns.DATA)).findFirst().orElse(null)) != null, "the picture's row");
-        BufferedImage framed = ImageIO.read(new File(row[0].getAsString(MediaStore.MediaColumns.DATA)));
+        BufferedImage framed = watermarkedPicture(started);
 
         int w = plain.getWidth(), h = plain.getHeight(), extraX = framed.getWidth() - w, extraY = framed.getHeight() - h;
-        System.out.println("FRAMEWM " + w + "x" + h + " in " + framed.getWidth() + "x" + framed.getHeight());
         assertTrue("the picture has no frame around it", extraX > 0 && extraY > 0);
         // The scene, whole, at its place in the frame: the thin margin before it on both axes, or the band before it.
         int[][] places = {{extraY / 2, extraY / 2}, {extraX - extraY / 2, extraY / 2}, {extraX / 2, extraX / 2}, {extraX / 2, extraY - extraX / 2}};
@@ -127,6 +113,20 @@ public class CameraWatermarkTest {
             }
         }
         assertTrue("the frame holds no text", dark > 1000);
+    }
+
+    /**
+     * Takes a picture with the watermark on and reads the saved one: the original (the non-destruction copy) is inserted
+     * first, the saved picture's row (its file in _data) after it.
+     */
+    private static BufferedImage watermarkedPicture(CameraStart.Started started) throws Exception {
+        ShadowContentResolver resolver = shadowOf(started.application.getContentResolver());
+        int before = resolver.getInsertStatements().size();
+        CameraStart.takePicture(started);
+        ContentValues[] row = new ContentValues[1];
+        CameraStart.runUntil(() -> (row[0] = resolver.getInsertStatements().stream().skip(before).map(i -> i.getContentValues())
+                .filter(v -> v.containsKey(MediaStore.MediaColumns.DATA)).findFirst().orElse(null)) != null, "the picture's row");
+        return ImageIO.read(new File(row[0].getAsString(MediaStore.MediaColumns.DATA)));
     }
 
     /** The share of the plain picture's pixels that differ by more than a JPEG's error from the framed one's at (dx, dy) on. */
