@@ -67,10 +67,10 @@ public class CameraWatermarkTest {
         BufferedImage marked = watermarkedPicture(started);
 
         int w = plain.getWidth(), h = plain.getHeight();
-        assertTrue("the watermark's corner is the scene", changed(plain, marked, w * 3 / 4, h * 3 / 4, w, h) > 0.005);
+        assertTrue("the watermark's corner is the scene", changed(plain, marked, 0, 0, w * 3 / 4, h * 3 / 4, w, h) > 0.005);
         // A caption: above and beside its corner (the centre too) the picture is the scene.
-        assertTrue("the picture above the watermark's corner is not the scene", changed(plain, marked, 0, 0, w, h * 3 / 4) < 0.001);
-        assertTrue("the picture beside the watermark's corner is not the scene", changed(plain, marked, 0, h * 3 / 4, w * 3 / 4, h) < 0.001);
+        assertTrue("the picture above the watermark's corner is not the scene", changed(plain, marked, 0, 0, 0, 0, w, h * 3 / 4) < 0.001);
+        assertTrue("the picture beside the watermark's corner is not the scene", changed(plain, marked, 0, 0, 0, h * 3 / 4, w * 3 / 4, h) < 0.001);
     }
 
     /**
@@ -100,7 +100,7 @@ public class CameraWatermarkTest {
         assertTrue("the picture has no frame around it", extraX > 0 && extraY > 0);
         // The scene, whole, at its place in the frame: the thin margin before it on both axes, or the band before it.
         int[][] places = {{extraY / 2, extraY / 2}, {extraX - extraY / 2, extraY / 2}, {extraX / 2, extraX / 2}, {extraX / 2, extraY - extraX / 2}};
-        int[] place = java.util.Arrays.stream(places).filter(p -> p[0] >= 0 && p[1] >= 0 && moved(plain, framed, p[0], p[1]) < 0.001)
+        int[] place = java.util.Arrays.stream(places).filter(p -> p[0] >= 0 && p[1] >= 0 && changed(plain, framed, p[0], p[1], 0, 0, w, h) < 0.001)
                 .findFirst().orElse(null);
         assertTrue("the scene is not whole inside the frame", place != null);
         assertTrue("the frame is not white", luma(framed.getRGB(1, 1)) > 235 && luma(framed.getRGB(framed.getWidth() - 2, framed.getHeight() - 2)) > 235);
@@ -129,25 +129,15 @@ public class CameraWatermarkTest {
         return ImageIO.read(new File(row[0].getAsString(MediaStore.MediaColumns.DATA)));
     }
 
-    /** The share of the plain picture's pixels that differ by more than a JPEG's error from the framed one's at (dx, dy) on. */
-    private static double moved(BufferedImage plain, BufferedImage framed, int dx, int dy) {
+    /**
+     * The share of the plain picture's pixels in the region (left, top to right, bottom) whose luma differs by more than a
+     * JPEG's error from the other picture's at (dx, dy) further on (its pixels past the other picture's edge aside).
+     */
+    private static double changed(BufferedImage plain, BufferedImage other, int dx, int dy, int left, int top, int right, int bottom) {
         int changed = 0, all = 0;
-        for (int y = 0; y < plain.getHeight() && y + dy < framed.getHeight(); y += 4) {
-            for (int x = 0; x < plain.getWidth() && x + dx < framed.getWidth(); x += 4, all++) {
-                changed += Math.abs(luma(plain.getRGB(x, y)) - luma(framed.getRGB(x + dx, y + dy))) > 40 ? 1 : 0;
-            }
-        }
-        return (double) changed / all;
-    }
-
-    /** The share of the region's pixels whose luma differs between the two pictures by more than a JPEG's error. */
-    private static double changed(BufferedImage plain, BufferedImage marked, int left, int top, int right, int bottom) {
-        int changed = 0, all = 0;
-        for (int y = top; y < bottom; y += 2) {
-            for (int x = left; x < right; x += 2, all++) {
-                if (Math.abs(luma(plain.getRGB(x, y)) - luma(marked.getRGB(x, y))) > 40) {
-                    changed++;
-                }
+        for (int y = top; y < bottom && y + dy < other.getHeight(); y += 2) {
+            for (int x = left; x < right && x + dx < other.getWidth(); x += 2, all++) {
+                changed += Math.abs(luma(plain.getRGB(x, y)) - luma(other.getRGB(x + dx, y + dy))) > 40 ? 1 : 0;
             }
         }
         return (double) changed / all;

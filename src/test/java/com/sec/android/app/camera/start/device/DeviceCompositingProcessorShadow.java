@@ -41,37 +41,40 @@ public class DeviceCompositingProcessorShadow {
             width = Math.max(width, e.startX + e.width);
             height = Math.max(height, e.startY + e.height);
         }
-        byte[] y = new byte[width * height], u = new byte[width * height], v = new byte[width * height];
-        java.util.Arrays.fill(u, (byte) 128);
-        java.util.Arrays.fill(v, (byte) 128);
-        int[] row = new int[width];
+        // NV21 (even sizes): each 2x2 block's V,U pair is its top-left pixel's chroma.
+        byte[] y = new byte[width * height], vu = new byte[width * height / 2];
+        java.util.Arrays.fill(vu, (byte) 128);
         for (CompositingElement e : elements) {
+            int[] argb = new int[e.bitmap != null ? e.width * e.height : 0];
+            byte[] chroma = new byte[e.bitmap != null ? 0 : e.width];
+            if (e.bitmap != null) {
+                e.bitmap.getPixels(argb, 0, e.width, 0, 0, e.width, e.height);
+            }
             for (int r = 0; r < e.height; r++) {
-                if (e.bitmap != null) {
-                    e.bitmap.getPixels(row, 0, e.width, 0, r, e.width, 1);
-                }
-                for (int c = 0, at = (e.startY + r) * width + e.startX; c < e.width; c++, at++) {
-                    if (e.bitmap == null) {
-                        int chroma = (e.sliceHeight + r / 2) * e.rowStride + c / 2 * 2;
-                        y[at] = e.byteBuffer.get(r * e.rowStride + c);
-                        v[at] = e.byteBuffer.get(chroma);
-                        u[at] = e.byteBuffer.get(chroma + 1);
-                        continue;
+                int at = (e.startY + r) * width + e.startX, block = (e.startY + r) / 2 * width + e.startX;
+                boolean chromaRow = (e.startY + r) % 2 == 0;
+                if (e.bitmap == null) {
+                    e.byteBuffer.get(r * e.rowStride, y, at, e.width);
+                    if (chromaRow) {
+                        e.byteBuffer.get((e.sliceHeight + r / 2) * e.rowStride, chroma, 0, e.width);
+                        for (int c = e.startX & 1; c < e.width; c += 2) {
+                            vu[block + c] = chroma[c / 2 * 2];
+                            vu[block + c + 1] = chroma[c / 2 * 2 + 1];
+                        }
                     }
-                    int argb = row[c], a = argb >>> 24, red = argb >> 16 & 0xFF, green = argb >> 8 & 0xFF, blue = argb & 0xFF;
-                    y[at] = blend((2449 * red + 4809 * green + 802 * blue + 934) >> 13, y[at], a);
-                    v[at] = blend(((4096 * red - 3432 * green - 664 * blue + 128) >> 13) + 128, v[at], a);
-                    u[at] = blend(((-1384 * red - 2712 * green + 4096 * blue + 128) >> 13) + 128, u[at], a);
+                    continue;
+                }
+                for (int c = 0, p = r * e.width; c < e.width; c++, p++) {
+                    int a = argb[p] >>> 24, red = argb[p] >> 16 & 0xFF, green = argb[p] >> 8 & 0xFF, blue = argb[p] & 0xFF;
+                    y[at + c] = blend((2449 * red + 4809 * green + 802 * blue + 934) >> 13, y[at + c], a);
+                    if (chromaRow && (e.startX + c) % 2 == 0) {
+                        vu[block + c] = blend(((4096 * red - 3432 * green - 664 * blue + 128) >> 13) + 128, vu[block + c], a);
+                        vu[block + c + 1] = blend(((-1384 * red - 2712 * green + 4096 * blue + 128) >> 13) + 128, vu[block + c + 1], a);
+                    }
                 }
             }
         }
-        out.put(0, y);
-        for (int r = 0; r < height; r += 2) {
-            for (int c = 0; c < width; c += 2) {
-                out.put(width * height + r / 2 * width + c, v[r * width + c]);
-                out.put(width * height + r / 2 * width + c + 1, u[r * width + c]);
-            }
-        }
+        out.put(0, y).put(width * height, vu);
         return width * height * 3 / 2;
     }
 
