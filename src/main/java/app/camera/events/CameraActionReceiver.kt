@@ -13,7 +13,7 @@ import app.camera.settings.CameraCommand
 import app.camera.settings.InputEventType
 import app.camera.settings.SettingKey
 import com.sec.android.app.camera.engine.interfaces.RecordingManager
-import app.camera.device.CameraLocationManager
+import com.sec.android.app.camera.provider.CameraLocationManager
 import app.camera.device.ReceiverUtils
 import app.feature2.CameraFeature
 import feature.FeatureChecker
@@ -74,11 +74,11 @@ class CameraActionReceiver(
                 )
                 when (mode) {
                     Settings.Secure.LOCATION_MODE_OFF ->
-                        CameraLocationManager.getInstance(camera).stopLocationUpdates()
+                        CameraLocationManager.getInstance(camera).stopLocationRequest()
                     Settings.Secure.LOCATION_MODE_BATTERY_SAVING,
                     Settings.Secure.LOCATION_MODE_HIGH_ACCURACY -> {
                         if (camera.cameraSettings2.getValue(SettingKey.LOCATION_TAG) == 1) {
-                            CameraLocationManager.getInstance(camera).requestLocation(mode)
+                            CameraLocationManager.getInstance(camera).startLocationRequest(mode)
                         }
                     }
                 }

@@ -54,7 +54,7 @@ import app.camera.command3.CameraCommandContext;
 import app.camera.device.AeAfCrossLinePolicy;
 import app.camera.device.AppUpdateCheckManager;
 import app.camera.device.CallStateManager;
-import app.camera.device.CameraLocationManager;
+import com.sec.android.app.camera.provider.CameraLocationManager;
 import com.sec.android.app.camera.provider.CameraTemperatureManager;
 import app.camera.device.OrientationEventManager;
 import app.camera.device.SensorRegistry;
@@ -2126,7 +2126,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             showPausingView(true);
         }
 
-        CameraLocationManager.getInstance(this).stopLocationUpdates();
+        CameraLocationManager.getInstance(this).stopLocationRequest();
         CameraTemperatureManager.getInstance(this).stop();
         Context applicationContext = super.getApplicationContext();
         OrientationEventManager orientationEventManager = OrientationEventManager.getInstance();
@@ -2144,11 +2144,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 }
             }
         }
-        synchronized (CameraLocationManager.LOCK) {
-            CameraLocationManager.instance.stopHandler();
-            CameraLocationManager.instance.camera = null;
-            CameraLocationManager.instance = null;
-        }
+        CameraLocationManager.clear();
         CameraTemperatureManager.getInstance(this).clear();
         // The dispatcher is cleared only after the orientation listener has been unregistered from
         // its SensorManager.
@@ -2383,10 +2379,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 this.appCore.imageView.setImageResource(com.sec.android.app.camera.R.drawable.camera_pausing_view_icon);
             }
 
-            CameraLocationManager cameraLocationManager = CameraLocationManager.getInstance(this);
-            if (cameraLocationManager.requestLocation(-1)) {
-                DeviceUtils.savePreferenceBoolean(cameraLocationManager.camera.getApplicationContext(), "pref_network_connection_allowed_in_china_information_security_dialog", true);
-            }
+            CameraLocationManager.getInstance(this).startLocationRequest();
 
             if (this.cameraSettings.getEffectiveValue(SettingKey.STORAGE) == 1) {
                 StorageProvider.updateStatus(0);
@@ -2751,26 +2744,25 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void requestHighAccuracyLocation() {
         Log.v("Camera17", "requestHighAccuracyLocationMode");
         CameraLocationManager locationManager = CameraLocationManager.getInstance(this);
-        locationManager.initManagers();
         // With the network provider enabled, the location tag is turned on without asking for high
         // accuracy mode.
-        if (locationManager.locationManager.isProviderEnabled("network")) {
+        if (locationManager.isNetworkLocationProviderEnabled()) {
             Log.v("CameraLocationManager", "network provider enabled is true. Set location tag on.");
-            ((Camera) locationManager.camera).cameraSettings.setSettingValue(SettingKey.LOCATION_TAG, 1);
+            this.cameraSettings.setSettingValue(SettingKey.LOCATION_TAG, 1);
             return;
         }
         // Under the China flag with Play Services disabled, the tag is also turned on and the
         // request is skipped.
         if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
-            Camera camera = (Camera) locationManager.camera;
+            Camera camera = this;
             camera.getClass();
             if (!PackageUtil.isGooglePlayServicesEnabled(camera)) {
                 Log.v("CameraLocationManager", "Google Service is disable, ignore to request high accuracy location mode");
-                ((Camera) locationManager.camera).cameraSettings.setSettingValue(SettingKey.LOCATION_TAG, 1);
+                this.cameraSettings.setSettingValue(SettingKey.LOCATION_TAG, 1);
                 return;
             }
         }
-        CameraLocationManager.requestHighAccuracyMode(this);
+        CameraLocationManager.requestHighAccuracyLocationMode(this);
     }
 
     @Override

@@ -1,0 +1,72 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceCaptureSession;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Location tags turned on in the settings: back in the camera, the phone's location fix is saved with the next picture
+ * (its media row's latitude and longitude). Own sandbox and JVM as CameraPictureTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.provider.CameraLocationManager"})
+@LazyApplication(LazyLoad.ON)
+public class CameraLocationTagTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void aPictureTakenWithLocationTagsOnCarriesTheFix() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-location-tag"));
+        Camera camera = (Camera) started.activity;
+        ShadowLocationManager location = shadowOf((LocationManager) started.application.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        // The settings screen's switch stores the tag; the camera, shown again after it, asks for the phone's fixes.
+        camera.getCameraSettings().set(CameraSettings.Key.LOCATION_TAG, 1);
+        Map<DeviceCaptureSession, Long> mark = CameraStart.previewFrameMark();
+        started.controller.pause().stop().restart().resume();
+        CameraStart.runUntil(() -> camera.getShootingModeProvider().isActivated() && CameraStart.previewFramesSince(mark) >= CameraStart.PREVIEW_FRAMES
+                && !location.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty(), "previewing again, listening to gps");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.8584);
+        fix.setLongitude(2.2945);
+        fix.setTime(System.currentTimeMillis());
+        location.simulateLocation(fix);
+
+        ContentValues row = CameraStart.takePicture(started);
+
+        assertEquals(row.toString(), 48.8584, row.getAsDouble("latitude"), 1e-6);
+        assertEquals(row.toString(), 2.2945, row.getAsDouble("longitude"), 1e-6);
+    }
+}
