@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.provider.CameraLocationManager;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
@@ -63,6 +64,9 @@ public class CameraLocationTagTest {
         fix.setLongitude(2.2945);
         fix.setTime(System.currentTimeMillis());
         location.simulateLocation(fix);
+        // The fix reaches the camera on its location thread.
+        CameraStart.runUntil(() -> CameraLocationManager.getInstance(camera).getCurrentLocation() != null
+                && CameraLocationManager.getInstance(camera).getCurrentLocation().getLatitude() != 0, "the fix in the camera");
 
         ContentValues row = CameraStart.takePicture(started);
 
