@@ -71,7 +71,7 @@ import java.util.Locale;
 public class CameraSettingActivity extends BaseSystemUiActivity implements ListSettingFragment.ResolutionSelectListener, TimerSettingFragment.TimerSelectListener {
 
     public static final String TAG = "CameraSettingActivity";
-    public static final int RESULT_RESET = 100;
+    public static final int RESULT_RESET = 3100;
     public static final int RESULT_RETURN_TO_CAMERA_FROM_WELNETIX = 200;
     /**
      * Names of the second-depth pages that SubCameraSettingActivity hosts, as its fragment_name.
