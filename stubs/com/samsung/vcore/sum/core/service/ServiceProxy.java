@@ -3,8 +3,9 @@
  * (vcore SUM): the client side of a media service that another package of the phone runs (the
  * motion photo service). of() asks the system to bind it; a request waits for the connection and
  * goes to the service that the binder's local interface (Remote) stands for, with where its events
- * go; where nothing serves it (no such package here, or no such service), it is answered as failed
- * (RESULT_SERVICE_UNAVAILABLE).
+ * go, on the proxy's binder thread (as a call into another process: in order, the caller not held
+ * while the service works); where nothing serves it (no such package here, or no such service), it
+ * is answered as failed (RESULT_SERVICE_UNAVAILABLE).
  */
 package com.samsung.vcore.sum.core.service;
 
@@ -21,6 +22,9 @@ import com.samsung.vcore.sum.core.message.Request;
 import com.samsung.vcore.sum.core.message.Response;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -34,6 +38,12 @@ public class ServiceProxy {
     private volatile IBinder binder;
     private boolean bound;
     private final CompletableFuture<Remote> connected = new CompletableFuture<>();
+    private final ThreadPoolExecutor binderThread = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<>(), task -> {
+                Thread thread = new Thread(task, "ServiceProxy binder");
+                thread.setDaemon(true);
+                return thread;
+            });
 
     /** A service of this process, as its binder's local interface: answers a request, its events to the consumer. */
     public interface Remote extends IInterface {
@@ -84,13 +94,13 @@ public class ServiceProxy {
 
     /** The service's answer once it is connected, or failed when none serves it. */
     public CompletableFuture<Response> send(Request request, Consumer<Event> events) {
-        return connected.thenApply(remote -> {
+        return connected.thenApplyAsync(remote -> {
             if (remote != null) {
                 return remote.onRequest(request, events);
             }
             SLog.w(TAG, "no service " + component.getClassName() + "; request " + request.getCode() + " failed");
             return new Response(request, RESULT_SERVICE_UNAVAILABLE);
-        });
+        }, binderThread);
     }
 
     public void release() {
