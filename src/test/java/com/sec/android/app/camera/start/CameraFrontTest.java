@@ -14,6 +14,7 @@ import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.RightButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceCameras;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
@@ -34,6 +35,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 /**
@@ -70,9 +72,9 @@ public class CameraFrontTest {
         turnToFront(started);
         int id = CameraShootingMode.getId(CommandId.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, true);
         ShootingModeProvider modes = ((Camera) started.activity).getShootingModeProvider();
-        long frames = CameraStart.previewFrames();
+        Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
         ((Camera) started.activity).changeShootingMode(id, false);
-        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES,
+        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES,
                 "in the front portrait with its preview");
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         // Pending on this phone: the draft is saved and the bokeh request held until the camera leaves (post processor ends).
@@ -97,9 +99,9 @@ public class CameraFrontTest {
         turnToFront(started);
         int id = CameraShootingMode.getId(CommandId.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, true);
         ShootingModeProvider modes = ((Camera) started.activity).getShootingModeProvider();
-        long frames = CameraStart.previewFrames();
+        Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
         ((Camera) started.activity).changeShootingMode(id, false);
-        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && CameraStart.previewFrames() >= frames + CameraStart.PREVIEW_FRAMES,
+        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES,
                 "in the front portrait with its preview");
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         Path ppp = FileUtils.SECURE_PPP_DIRECTORY_PATH;

@@ -397,9 +397,9 @@ public final class CameraStart {
     static boolean switchMode(Camera camera, CommandId mode) throws Exception {
         int id = CameraShootingMode.getId(mode, false);
         ShootingModeProvider modes = camera.getShootingModeProvider();
-        long frames = previewFrames();
+        Map<DeviceCaptureSession, Long> frames = previewFrameMark();
         boolean switched = camera.changeShootingMode(id, false);
-        runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && previewFrames() >= frames + PREVIEW_FRAMES,
+        runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && previewFramesSince(frames) >= PREVIEW_FRAMES,
                 "in " + mode + " with its preview");
         return switched;
     }

@@ -1,8 +1,10 @@
 package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
@@ -46,6 +48,12 @@ public class CameraVideoModesTest {
     private static void recordsIn(CommandId mode) throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         assertTrue(mode.toString(), CameraStart.switchMode((Camera) started.activity, mode));
+        if (mode == CommandId.SHOOTING_MODE_SUPER_SLOW_MOTION) {
+            // It records in the background from the switch; its shutter takes the capture only 1 s (main thread's clock)
+            // after that recording started (SuperSlowMotionPresenter's SUPER_SLOW_ENABLED), which the screen does not show.
+            CameraStart.runUntil(() -> CameraStart.stoppable(started.activity), "recording in the background");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
 
         ContentValues row = CameraStart.recordVideo(started, Duration.ofSeconds(1));
 
