@@ -1,8 +1,8 @@
 /*
  * Stand-in for more of the phone's native surface library of core2 (libnativeutils-jni) than the
  * start meets: the start's DeviceNativeUtilsShadow answers the surface queries, this adds what a
- * picture needs, the buffer behind an Image of the device stand-in (its planes laid one after the
- * other, as the gralloc buffer holds them); the loading of core2's native libraries (they are these
+ * picture needs, the buffer behind an Image of the device stand-in (a YUV image's luma, then its
+ * chroma interleaved V,U: NV21, as the gralloc buffer holds it); the loading of core2's native libraries (they are these
  * stand-ins, so loading succeeds), the native heap of its direct buffers (a direct buffer of the
  * host); and the platform's own native surface query (android.hardware.camera2.utils.SurfaceUtils, which
  * OutputConfiguration.addSurface asks when the deferred preview output gets its surface), answered
@@ -26,20 +26,14 @@ import java.nio.ByteBuffer;
 @Implements(NativeUtils.class)
 public class PictureNativeUtilsShadow extends DeviceNativeUtilsShadow {
 
-    /** The image's buffer: its planes in order, in one direct buffer. */
+    /** The image's buffer as the device holds it (a YUV image's as NV21: nativePutByteBufferFromImage), in one direct buffer. */
     @Implementation
     protected static ByteBuffer nativeGetBufferFromImage(Image img) {
         Image.Plane[] planes = img.getPlanes();
-        int size = 0;
-        for (Image.Plane plane : planes) {
-            size += plane.getBuffer().remaining();
-        }
-        ByteBuffer buffer = ByteBuffer.allocateDirect(size);
-        for (Image.Plane plane : planes) {
-            buffer.put(plane.getBuffer().duplicate());
-        }
-        buffer.flip();
-        return buffer;
+        int chroma = planes.length == 3 ? (img.getWidth() + 1) / 2 * ((img.getHeight() + 1) / 2) * 2 : 0;
+        ByteBuffer buffer = ByteBuffer.allocateDirect(planes[0].getBuffer().remaining() + chroma);
+        nativePutByteBufferFromImage(img, buffer);
+        return buffer.flip();
     }
 
     /**
