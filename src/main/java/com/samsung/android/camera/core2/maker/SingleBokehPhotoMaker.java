@@ -643,6 +643,8 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
         initializeSequence(sequence);
         CLog.i(getMakerTag(), "takeProcessingPictureInternal - sequence=" + sequence);
+        Optional.ofNullable(mMainPreviewCbStreamInfo).ifPresent(streamInfo -> SingleBokehMultiPictureCallback.setPictureInfo(sequence, streamInfo));
+        sequence.set(ExtraBundle.SINGLE_BOKEH_PREVIEW_STATUS, mCaptureBokehState);
 
         // With a depth stream, each sequence waits for DUAL_PIXEL_DATA_ITEM_COUNT depth item(s) in
         // its basket, keyed by sequence id.

@@ -29,6 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -85,9 +86,10 @@ public class CameraFrontTest {
     }
 
     /**
-     * The front portrait's pending picture recovered at the next start: the app ends after the draft and its recovery data
-     * are written, before the held bokeh request runs (one JVM: the camera's files are put back as they were then, the
-     * result the held request made removed); the next start's post processor makes the picture from the recovery data.
+     * The front portrait's pending picture recovered at the next start: the app ends after the draft, its recovery data and
+     * the held bokeh request's input are written, before that request runs (one JVM: the camera's files are put back as they
+     * were then, the result the held request made removed); the next start's post processor makes the picture from the
+     * recovery data.
      */
     @Test
     @Config(shadows = DeviceMediaScannerShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.layer.keyscreen.sidebutton",
@@ -121,8 +123,18 @@ public class CameraFrontTest {
 
     private static boolean recoveryDataWritten(Path ppp) {
         try (Stream<Path> files = Files.list(ppp)) {
-            return files.anyMatch(file -> RecoveryProcessManager.matchesRecoveryDataFile(file) && FileUtils.extractRootJsonObject(file) != null);
+            return files.anyMatch(file -> RecoveryProcessManager.matchesRecoveryDataFile(file) && FileUtils.extractRootJsonObject(file) != null
+                    && jsonWritten(FileUtils.getRecoveryTempImageDirPath(file)));
         } catch (IOException notYet) {
+            return false;
+        }
+    }
+
+    /** Whether the recovery's image directory holds the held request's input (its data file; the picture may come after the draft). */
+    private static boolean jsonWritten(Path directory) {
+        try (Stream<Path> files = Files.list(directory)) {
+            return files.anyMatch(file -> RecoveryProcessManager.isJsonFile(file) && FileUtils.extractRootJsonObject(file) != null);
+        } catch (IOException | UncheckedIOException notYet) {
             return false;
         }
     }
