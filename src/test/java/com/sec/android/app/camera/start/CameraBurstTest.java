@@ -87,6 +87,9 @@ public class CameraBurstTest {
         float x = shutter.getWidth() / 2f;
         float y = shutter.getHeight() / 2f;
         float off = shutter.getHeight() / 2f + ViewConfiguration.get(camera).getScaledTouchSlop() + 1;
+        // The shutter's touch down asks for nothing until the mode is active and a capture available (the start only waits
+        // for the preview).
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
         long down = SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         CameraStart.runUntil(() -> centerButton.getCenterButtonState() != KeyScreenLayerManager.CenterButtonState.IDLE, "the tap's picture asked for");
