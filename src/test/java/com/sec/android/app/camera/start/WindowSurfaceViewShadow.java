@@ -22,7 +22,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.Frame;
 import com.sec.android.app.camera.start.device.FrameTargets;
 
@@ -78,8 +77,6 @@ public class WindowSurfaceViewShadow extends ShadowSurfaceView {
                 width = w;
                 height = h;
                 FrameTargets.registerWindowSurface(surface, new Size(w, h));
-                // The launch has laid out its window: a camera that it opens has opened by now.
-                DeviceCameraManagerShadow.openDuringLaunch(false);
                 for (Callback callback : callbacks) {
                     callback.surfaceCreated(this);
                 }

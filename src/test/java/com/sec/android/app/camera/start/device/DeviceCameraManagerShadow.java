@@ -3,10 +3,9 @@
  * cameras (DeviceCameras) are there from the start, without a test adding them. Opening, torch
  * and availability callbacks stay with Robolectric's ShadowCameraManager. While an activity
  * launches (openDuringLaunch), a camera takes the time it takes on a phone to open: its callbacks
- * reach the app once the launch has laid out its window and made its surfaces (on a phone the camera
- * opens in some hundred milliseconds, longer than the launch up to its first layout; under
- * Robolectric the launch is many times slower). Otherwise the camera opens at once. As on a phone,
- * the callbacks run on the handler or executor that the app gave. A camera that another client
+ * reach the app once the main thread has finished the launch (on a phone the camera opens in some
+ * hundred milliseconds, longer than the rest of the launch after it asks; under Robolectric the
+ * launch is many times slower). Otherwise the camera opens at once. A camera that another client
  * holds (holdByAnotherClient) is refused as the camera service refuses it: the device reports
  * onError(ERROR_CAMERA_IN_USE) instead of onOpened.
  */
@@ -17,14 +16,14 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
 import android.hardware.camera2.CameraDevice;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
@@ -67,17 +66,9 @@ public class DeviceCameraManagerShadow extends ShadowCameraManager {
 
     private static volatile boolean launching;
 
-    private static final List<Runnable> OPENING = new ArrayList<>();
-
-    /** Whether an activity is launching (the start sets it; its window's first surface ends it): false hands the held callbacks on. */
+    /** Whether an activity is launching (the start sets it around the launch). */
     public static void openDuringLaunch(boolean launch) {
-        List<Runnable> opened;
-        synchronized (OPENING) {
-            launching = launch;
-            opened = new ArrayList<>(OPENING);
-            OPENING.clear();
-        }
-        opened.forEach(Runnable::run);
+        launching = launch;
     }
 
     private static final java.util.Set<String> HELD = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -95,15 +86,8 @@ public class DeviceCameraManagerShadow extends ShadowCameraManager {
     @Override
     protected CameraDevice openCameraDeviceUserAsync(String cameraId, CameraDevice.StateCallback callback,
             Executor executor, int uid, int oomScoreOffset, int rotationOverride) {
-        Executor opening = !launching ? executor : command -> {
-            synchronized (OPENING) {
-                if (launching) {
-                    OPENING.add(() -> executor.execute(command));
-                    return;
-                }
-            }
-            executor.execute(command);
-        };
+        Handler main = new Handler(Looper.getMainLooper());
+        Executor opening = launching ? command -> main.post(() -> executor.execute(command)) : executor;
         CameraDevice.StateCallback told = !HELD.contains(cameraId) ? callback : new CameraDevice.StateCallback() {
             @Override
             public void onOpened(CameraDevice camera) {
