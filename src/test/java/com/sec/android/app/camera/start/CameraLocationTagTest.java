@@ -1,12 +1,15 @@
 package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
@@ -30,7 +33,7 @@ import java.util.Map;
 
 /**
  * Location tags turned on in the settings: back in the camera, the phone's location fix is saved with the next picture
- * (its media row's latitude and longitude). Own sandbox and JVM as CameraPictureTest.
+ * (its media row's latitude and longitude, and its EXIF, which the camera writes from the capture request). Own sandbox and JVM as CameraPictureTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -72,5 +75,10 @@ public class CameraLocationTagTest {
 
         assertEquals(row.toString(), 48.8584, row.getAsDouble("latitude"), 1e-6);
         assertEquals(row.toString(), 2.2945, row.getAsDouble("longitude"), 1e-6);
+        // The picture itself carries the fix in its EXIF.
+        double[] latLong = new ExifInterface(row.getAsString("_data")).getLatLong();
+        assertNotNull("no GPS in the picture's EXIF", latLong);
+        assertEquals(48.8584, latLong[0], 1e-5);
+        assertEquals(2.2945, latLong[1], 1e-5);
     }
 }

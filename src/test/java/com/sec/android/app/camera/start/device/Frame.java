@@ -5,7 +5,8 @@
  * moves with the frame number, lit as a test asks: lightScene; a printed code held up in its middle: showCode; a printed
  * page: showPage), cropped by the request's crop region
  * and zoom ratio, brightened by exposure time and sensitivity, and with the request's color effect; then encoded into the
- * target's format (YUV 4:2:0 in the NV21 layout that camera HALs give, JPEG, RAW16, RGBA, Y8).
+ * target's format (YUV 4:2:0 in the NV21 layout that camera HALs give, JPEG, RAW16, RGBA, Y8). A JPEG output carries the
+ * EXIF that the request asks the HAL to write: its orientation tag and GPS fix.
  * Pixels are computed when a consumer first reads them.
  */
 package com.sec.android.app.camera.start.device;
@@ -14,6 +15,9 @@ import android.graphics.ImageFormat;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraMetadata;
+import android.location.Location;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -22,8 +26,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.Iterator;
 
 import javax.imageio.IIOImage;
@@ -59,6 +65,9 @@ public final class Frame {
     public final Rect crop;
     public final int effectMode;
     public final int jpegQuality;
+    /** The request's JPEG_GPS_LOCATION (null: none) and JPEG_ORIENTATION, for the JPEG output's EXIF. */
+    Location gpsLocation;
+    int jpegOrientation;
 
     /** The light on the scene (lux) unless a test asks for another: a lit room. */
     public static final double ROOM_LUX = 400;
@@ -120,6 +129,8 @@ public final class Frame {
         Frame frame = new Frame(camera, width, height, format, frameNumber, timestamp, exposureTime, sensitivity,
                 crop, effectMode, jpegQuality);
         frame.sceneLight = sceneLight;
+        frame.gpsLocation = gpsLocation;
+        frame.jpegOrientation = jpegOrientation;
         return frame;
     }
 
@@ -290,7 +301,7 @@ public final class Frame {
             case ImageFormat.JPEG_R:
             case ImageFormat.HEIC:
             case ImageFormat.DEPTH_JPEG: {
-                byte[] bytes = jpeg();
+                byte[] bytes = exif(jpeg());
                 ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
                 buffer.put(bytes).flip();
                 return new Plane[]{new Plane(buffer, 0, 0)};
@@ -397,6 +408,29 @@ public final class Frame {
             jpeg = jpeg(argb(), width, height, jpegQuality);
         }
         return jpeg;
+    }
+
+    /** The JPEG with the EXIF the request asks for (androidx ExifInterface writes it, through a file). */
+    private byte[] exif(byte[] jpeg) {
+        try {
+            File file = File.createTempFile("frame", ".jpg");
+            try {
+                Files.write(file.toPath(), jpeg);
+                ExifInterface exif = new ExifInterface(file);
+                int[] tags = {ExifInterface.ORIENTATION_NORMAL, ExifInterface.ORIENTATION_ROTATE_90,
+                        ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_ROTATE_270};
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(tags[(jpegOrientation / 90) & 3]));
+                if (gpsLocation != null) {
+                    exif.setGpsInfo(gpsLocation);
+                }
+                exif.saveAttributes();
+                return Files.readAllBytes(file.toPath());
+            } finally {
+                file.delete();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("EXIF writing failed", e);
+        }
     }
 
     /** Pixels as a JPEG (baseline JFIF) at the given quality. */
