@@ -2,6 +2,7 @@ package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -14,14 +15,18 @@ import androidx.exifinterface.media.ExifInterface;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.provider.CameraLocationManager;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
+import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -29,11 +34,13 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 /**
  * Location tags turned on in the settings: back in the camera, the phone's location fix is saved with the next picture
- * (its media row's latitude and longitude, and its EXIF, which the camera writes from the capture request). Own sandbox and JVM as CameraPictureTest.
+ * (its media row's latitude and longitude, and its EXIF, which the camera writes from the capture request) and given to
+ * the recorder of the next video. Own sandbox and JVM as CameraPictureTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -50,7 +57,38 @@ public class CameraLocationTagTest {
 
     @Test
     public void aPictureTakenWithLocationTagsOnCarriesTheFix() throws Exception {
-        CameraStart.Started started = CameraStart.start(new File("target/start-location-tag"));
+        CameraStart.Started started = startWithTheFix(new File("target/start-location-tag"));
+
+        ContentValues row = CameraStart.takePicture(started);
+
+        assertEquals(row.toString(), 48.8584, row.getAsDouble("latitude"), 1e-6);
+        assertEquals(row.toString(), 2.2945, row.getAsDouble("longitude"), 1e-6);
+        // The picture itself carries the fix in its EXIF.
+        double[] latLong = new ExifInterface(row.getAsString("_data")).getLatLong();
+        assertNotNull("no GPS in the picture's EXIF", latLong);
+        assertEquals(48.8584, latLong[0], 1e-5);
+        assertEquals(2.2945, latLong[1], 1e-5);
+    }
+
+    /** A sandbox of its own (R24), as CameraVideoTest's. */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.provider.CameraLocationManager",
+            "com.sec.android.app.camera.engine.recording"})
+    public void aVideoRecordedWithLocationTagsOnCarriesTheFix() throws Exception {
+        CameraStart.Started started = startWithTheFix(new File("target/start-location-tag-video"));
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        assertTrue("video mode", CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_VIDEO));
+
+        CameraStart.recordVideo(started, Duration.ofSeconds(1));
+
+        // The recorder is given the fix (MediaRecorder.setLocation: degrees x 10000), which it writes into the video's file.
+        assertEquals(48.8584, Integer.parseInt(DeviceMediaRecorderShadow.parameter("param-geotag-latitude")) / 1e4, 1e-4);
+        assertEquals(2.2945, Integer.parseInt(DeviceMediaRecorderShadow.parameter("param-geotag-longitude")) / 1e4, 1e-4);
+    }
+
+    /** Starts the camera, turns the location tag on as the settings do and gives the phone a fix that reaches the camera. */
+    private static CameraStart.Started startWithTheFix(File outDir) throws Exception {
+        CameraStart.Started started = CameraStart.start(outDir);
         Camera camera = (Camera) started.activity;
         ShadowLocationManager location = shadowOf((LocationManager) started.application.getSystemService(Context.LOCATION_SERVICE));
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -70,15 +108,6 @@ public class CameraLocationTagTest {
         // The fix reaches the camera on its location thread.
         CameraStart.runUntil(() -> CameraLocationManager.getInstance(camera).getCurrentLocation() != null
                 && CameraLocationManager.getInstance(camera).getCurrentLocation().getLatitude() != 0, "the fix in the camera");
-
-        ContentValues row = CameraStart.takePicture(started);
-
-        assertEquals(row.toString(), 48.8584, row.getAsDouble("latitude"), 1e-6);
-        assertEquals(row.toString(), 2.2945, row.getAsDouble("longitude"), 1e-6);
-        // The picture itself carries the fix in its EXIF.
-        double[] latLong = new ExifInterface(row.getAsString("_data")).getLatLong();
-        assertNotNull("no GPS in the picture's EXIF", latLong);
-        assertEquals(48.8584, latLong[0], 1e-5);
-        assertEquals(2.2945, latLong[1], 1e-5);
+        return started;
     }
 }

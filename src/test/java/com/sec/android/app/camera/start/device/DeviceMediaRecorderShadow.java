@@ -11,7 +11,8 @@
  * was given (setMaxDuration,
  * setMaxFileSize) it takes no more frames, the one that passes the limit left out, and tells the app (800, 801). The
  * recorder's states and parameters stay
- * Robolectric's (ShadowMediaRecorder). The audio parameters a recording sets (AudioManager
+ * Robolectric's (ShadowMediaRecorder); the media server's own parameters (setParameter's name=value pairs, such as the
+ * geotag that setLocation gives in degrees x 10000) are kept as the server takes them. The audio parameters a recording sets (AudioManager
  * setParameters) are taken as the phone's audio service takes them: key=value pairs separated by
  * ';', the last one with or without it (Robolectric's own wants the ';'). An encoder that fails
  * (failRecording) is reported as the phone's media server reports it: MEDIA_RECORDER_ERROR_UNKNOWN to
@@ -41,6 +42,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @Implements(MediaRecorder.class)
 public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
@@ -60,6 +63,13 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
     private boolean paused;
     private boolean resumed;
     private final List<Frame> frames = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> parameters = new ConcurrentHashMap<>();
+
+    @Implementation
+    protected void setParameter(String nameValuePair) {
+        String[] pair = nameValuePair.split("=", 2);
+        parameters.put(pair[0], pair[1]);
+    }
 
     @Implementation
     protected void native_setInputSurface(Surface surface) {
@@ -184,6 +194,11 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
     /** How many frames the input surface of the recorder started last was given, taken or not. */
     public static long framesGiven() {
         return FrameTargets.frameCount(started.input);
+    }
+
+    /** A media server parameter of the recorder started last (e.g. "param-geotag-latitude"), null if it was not set. */
+    public static String parameter(String name) {
+        return started.parameters.get(name);
     }
 
     /** Whether a recorder of the app is recording. */
