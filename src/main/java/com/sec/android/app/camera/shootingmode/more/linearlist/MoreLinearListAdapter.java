@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.databinding.LinearListItemBaseBinding;
+import app.databinding.LinearListItemBaseBinding;
 import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
 
@@ -86,8 +86,8 @@ public class MoreLinearListAdapter extends RecyclerView.Adapter<MoreLinearListAd
             Log.e(TAG, e.getMessage() + " for " + viewHolder.itemView);
         }
 
-        TextView linearItemText = binding.linearItemText;
-        View linearItemBackground = binding.linearItemBackground;
+        TextView linearItemText = binding.text;
+        View linearItemBackground = binding.background;
         linearItemText.setText(summeryResources);
 
         // The text is measured unconstrained to get its natural width. The background width is

@@ -1,0 +1,83 @@
+package com.sec.android.app.camera.start;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListAdapter;
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
+import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceCaptureSession;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.util.CameraShootingMode;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.util.Map;
+
+import app.databinding.CarouselItemView;
+
+/**
+ * The More modes screen through its UI: the mode list's More tap opens it (the mode chooser menu), and a tap on a mode
+ * of its grid (hyperlapse, a More mode of the test firmware) starts that mode with its preview. A sandbox of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class},
+        instrumentedPackages = "com.sec.android.app.camera.shootingmode.more")
+@LazyApplication(LazyLoad.ON)
+public class CameraMoreModesTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void aModeTappedOnTheMoreScreenStarts() throws Exception {
+        Camera camera = (Camera) CameraStart.start(new File("target/start-more")).activity;
+        View screen = camera.getWindow().getDecorView();
+        ShootingModeListView list = CameraStart.find(screen, ShootingModeListView.class);
+        ShootingModeListAdapter adapter = (ShootingModeListAdapter) list.getAdapter();
+        int more = 0;
+        while (more < adapter.getItemCount() && adapter.getCommandId(more) != CommandId.SHOOTING_MODE_MORE) {
+            more++;
+        }
+        int morePosition = more;
+        list.scrollToPosition(morePosition);
+        RecyclerView.ViewHolder[] item = new RecyclerView.ViewHolder[1];
+        CameraStart.runUntil(() -> (item[0] = list.findViewHolderForAdapterPosition(morePosition)) != null,
+                "the mode list's More item shown");
+        ((CarouselItemView) DataBindingUtil.getBinding(item[0].itemView)).primaryButton.performClick();
+
+        CommandId hyperlapse = CommandId.SHOOTING_MODE_HYPER_LAPSE;
+        MoreGridListView[] grid = new MoreGridListView[1];
+        CameraStart.runUntil(() -> (grid[0] = CameraStart.find(screen, MoreGridListView.class)) != null
+                && grid[0].getAdapter() != null && grid[0].getAdapter().getItemPosition(hyperlapse) >= 0, "the More screen listing hyperlapse");
+        // The user scrolls the More screen's grid to the mode.
+        grid[0].scrollToPosition(grid[0].getAdapter().getItemPosition(hyperlapse));
+        View[] mode = new View[1];
+        CameraStart.runUntil(() -> (mode[0] = grid[0].findViewByCommandId(hyperlapse)) != null && mode[0].isShown(),
+                "the More screen showing hyperlapse");
+        int id = CameraShootingMode.getId(hyperlapse, false);
+        ShootingModeProvider modes = camera.getShootingModeProvider();
+        Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
+        mode[0].performClick();
+        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated()
+                && CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES, "in hyperlapse with its preview");
+    }
+}
