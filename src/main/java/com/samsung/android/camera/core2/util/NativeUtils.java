@@ -123,6 +123,7 @@ public class NativeUtils {
             ImageFormat.YUV_420_888 == fmt ||
             54 == fmt ||
             ImageFormat.JPEG == fmt ||
+            ImageFormat.HEIC == fmt ||
             4101 == fmt ||
             ImageFormat.DEPTH16 == fmt ||
             ImageFormat.RAW10 == fmt ||

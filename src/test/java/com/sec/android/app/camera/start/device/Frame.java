@@ -5,7 +5,8 @@
  * moves with the frame number, lit as a test asks: lightScene; a printed code held up in its middle: showCode; a printed
  * page: showPage), cropped by the request's crop region
  * and zoom ratio, brightened by exposure time and sensitivity, and with the request's color effect; then encoded into the
- * target's format (YUV 4:2:0 in the NV21 layout that camera HALs give, JPEG, RAW16, RGBA, Y8).
+ * target's format (YUV 4:2:0 in the NV21 layout that camera HALs give, JPEG, RAW16, RGBA, Y8; HEIC: no HEVC encoder can be
+ * had here, so the platform's HEIC stream is a HEIF file whose one image item is JPEG-coded, as HEIF allows).
  * Pixels are computed when a consumer first reads them.
  */
 package com.sec.android.app.camera.start.device;
@@ -24,6 +25,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 import javax.imageio.IIOImage;
@@ -290,7 +292,7 @@ public final class Frame {
             case ImageFormat.JPEG_R:
             case ImageFormat.HEIC:
             case ImageFormat.DEPTH_JPEG: {
-                byte[] bytes = jpeg();
+                byte[] bytes = format == ImageFormat.HEIC ? heif(jpeg(), width, height) : jpeg();
                 ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
                 buffer.put(bytes).flip();
                 return new Plane[]{new Plane(buffer, 0, 0)};
@@ -397,6 +399,49 @@ public final class Frame {
             jpeg = jpeg(argb(), width, height, jpegQuality);
         }
         return jpeg;
+    }
+
+    /**
+     * A HEIF file (ftyp; meta with hdlr 'pict', pitm, iinf, iloc and iprp's ispe of the picture's size; mdat) holding the
+     * JPEG as its one, primary image item.
+     */
+    static byte[] heif(byte[] jpeg, int width, int height) {
+        byte[] infe = box("infe", 2, ByteBuffer.allocate(9).putInt(1 << 16).put("jpeg".getBytes(StandardCharsets.US_ASCII)));
+        byte[] ipco = box("ipco", -1, ByteBuffer.wrap(box("ispe", 0, ByteBuffer.allocate(8).putInt(width).putInt(height))));
+        byte[] ipma = box("ipma", 0, ByteBuffer.allocate(8).putInt(1).putShort((short) 1).put((byte) 1).put((byte) 1));
+        byte[][] items = {box("hdlr", 0, ByteBuffer.allocate(21).putInt(0).put("pict".getBytes(StandardCharsets.US_ASCII))),
+                box("pitm", 0, ByteBuffer.allocate(2).putShort((short) 1)),
+                box("iinf", 0, ByteBuffer.allocate(2 + infe.length).putShort((short) 1).put(infe)), null,
+                box("iprp", -1, ByteBuffer.allocate(ipco.length + ipma.length).put(ipco).put(ipma))};
+        byte[] ftyp = box("ftyp", -1, ByteBuffer.allocate(16).put("mif1".getBytes(StandardCharsets.US_ASCII)).putInt(0)
+                .put("mif1jpeg".getBytes(StandardCharsets.US_ASCII)));
+        int meta = 12 + 12 + 18;
+        for (byte[] item : items) {
+            meta += item == null ? 0 : item.length;
+        }
+        // Offsets and lengths of 4 bytes, no base offset; item 1 of the file (data reference 0) in one extent: mdat's data.
+        ByteBuffer location = ByteBuffer.allocate(18).put((byte) 0x44).put((byte) 0).putShort((short) 1).putShort((short) 1)
+                .putShort((short) 0).putShort((short) 1).putInt(ftyp.length + meta + 8).putInt(jpeg.length);
+        items[3] = box("iloc", 0, location);
+        ByteBuffer body = ByteBuffer.allocate(meta - 12);
+        for (byte[] item : items) {
+            body.put(item);
+        }
+        byte[] metaBox = box("meta", 0, body);
+        return ByteBuffer.allocate(ftyp.length + metaBox.length + 8 + jpeg.length).put(ftyp).put(metaBox)
+                .putInt(8 + jpeg.length).put("mdat".getBytes(StandardCharsets.US_ASCII)).put(jpeg).array();
+    }
+
+    /** An ISO base media box of the given type holding the content (a full box with version 0 or 2, none for -1). */
+    private static byte[] box(String type, int version, ByteBuffer content) {
+        content.position(0);
+        int header = version < 0 ? 8 : 12;
+        ByteBuffer box = ByteBuffer.allocate(header + content.capacity()).putInt(header + content.capacity())
+                .put(type.getBytes(StandardCharsets.US_ASCII));
+        if (version >= 0) {
+            box.putInt(version << 24);
+        }
+        return box.put(content).array();
     }
 
     /** Pixels as a JPEG (baseline JFIF) at the given quality. */
