@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.start;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
 
@@ -10,15 +11,14 @@ import com.samsung.android.camera.core2.util.FileUtils;
 import com.samsung.android.camera.core2.util.SEFInterface;
 import com.samsung.android.media.SemExtendedFormat;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.RightButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
-import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceCameras;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
-import com.sec.android.app.camera.util.CameraShootingMode;
+import com.sec.android.app.camera.start.device.FrameTargets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -36,8 +37,11 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * The front camera from the started app: the switch camera button turns the camera round, its preview runs and the
@@ -64,6 +68,48 @@ public class CameraFrontTest {
         CameraStart.runUntil(picture::isFile, "the selfie saved " + picture);
     }
 
+    /**
+     * "Save selfies as previewed" (SAVE_AS_FLIPPED): off, the selfie keeps the scene as it stands (its colour bars white on
+     * the left, blue on the right); on, it is mirrored as the preview shows it. Each picture is looked at upright, turned
+     * by the orientation its row gives (as a gallery shows it), once saved and scanned.
+     */
+    @Test
+    @Config(shadows = DeviceMediaScannerShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
+            "com.sec.android.app.camera.layer.keyscreen.sidebutton", "com.sec.android.app.camera.engine.MakerSettingApplier"})
+    public void selfieSavedAsPreviewedIsMirrored() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        turnToFront(started);
+        Camera camera = (Camera) started.activity;
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
+        assertTrue("saved as the scene stands", blueLeftOfRight(started, CameraStart.takePicture(started)) < -100);
+        camera.getCameraSettings().set(CameraSettings.Key.SAVE_AS_FLIPPED, 1);
+        CameraStart.runUntil(() -> camera.isCaptureAvailable() && DeviceCameraShadow.openDevices().stream().anyMatch(device -> device.currentSession() != null
+                && device.currentSession().outputs().stream().map(FrameTargets::lastFrame).anyMatch(frame -> frame != null && frame.flip == 1)),
+                "the preview mirrored, the shutter ready");
+        assertTrue("saved mirrored, as previewed", blueLeftOfRight(started, CameraStart.takePicture(started)) > 100);
+    }
+
+    /** The blue (less red) of the upright picture's colour bars at their left end less that at their right end. */
+    private static int blueLeftOfRight(CameraStart.Started started, ContentValues row) throws Exception {
+        String picture = row.getAsString(MediaStore.MediaColumns.DATA);
+        CameraStart.runUntil(() -> CameraMacroTest.scanned(started.application, picture), "the selfie saved and scanned " + picture);
+        BufferedImage image = ImageIO.read(new File(picture));
+        int orientation = row.getAsInteger(MediaStore.Images.ImageColumns.ORIENTATION);
+        assertTrue("upright, the sky on top: " + picture, blue(image, orientation, 0.5, 0.05) - blue(image, orientation, 0.5, 0.95) > 50);
+        return blue(image, orientation, 0.05, 0.45) - blue(image, orientation, 0.95, 0.45);
+    }
+
+    /** Blue less red at (u, v) of the picture as shown turned by its orientation (clockwise degrees). */
+    private static int blue(BufferedImage image, int orientation, double u, double v) {
+        for (int turn = 0; turn < orientation; turn += 90) {
+            double shown = u;
+            u = v;
+            v = 1 - shown;
+        }
+        int rgb = image.getRGB((int) (u * image.getWidth()), (int) (v * image.getHeight()));
+        return (rgb & 0xFF) - ((rgb >> 16) & 0xFF);
+    }
+
     /** Portrait on the front camera (single bokeh), switched to as the mode list does there: its picture is pending (draft first) and saved through the single bokeh engine once the camera leaves. */
     @Test
     @Config(shadows = DeviceMediaScannerShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.layer.keyscreen.sidebutton",
@@ -71,12 +117,7 @@ public class CameraFrontTest {
     public void frontPortraitSavesAPicture() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         turnToFront(started);
-        int id = CameraShootingMode.getId(CommandId.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, true);
-        ShootingModeProvider modes = ((Camera) started.activity).getShootingModeProvider();
-        Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
-        ((Camera) started.activity).changeShootingMode(id, false);
-        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES,
-                "in the front portrait with its preview");
+        CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT);
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         // Pending on this phone: the draft is saved and the bokeh request held until the camera leaves (post processor ends).
         started.controller.pause();
@@ -99,12 +140,7 @@ public class CameraFrontTest {
     public void frontPortraitIsRecoveredAtTheNextStart() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         turnToFront(started);
-        int id = CameraShootingMode.getId(CommandId.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, true);
-        ShootingModeProvider modes = ((Camera) started.activity).getShootingModeProvider();
-        Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
-        ((Camera) started.activity).changeShootingMode(id, false);
-        CameraStart.runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES,
-                "in the front portrait with its preview");
+        CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT);
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         Path ppp = FileUtils.SECURE_PPP_DIRECTORY_PATH;
         CameraStart.runUntil(() -> recoveryDataWritten(ppp), "the recovery data written in " + ppp);

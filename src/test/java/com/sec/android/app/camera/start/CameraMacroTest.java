@@ -91,7 +91,7 @@ public class CameraMacroTest {
     }
 
     /** Whether the media provider holds a row of the file by its name (the media scanner's; the fake provider keeps paths of its own). */
-    private static boolean scanned(Context context, String path) {
+    static boolean scanned(Context context, String path) {
         try (Cursor rows = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
                 new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DISPLAY_NAME + " = ?", new String[]{new File(path).getName()}, null)) {
             return rows != null && rows.getCount() == 1;

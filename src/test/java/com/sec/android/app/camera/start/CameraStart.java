@@ -391,11 +391,11 @@ public final class CameraStart {
     }
 
     /**
-     * Switches the started camera to a back mode as the mode list does (Camera.changeShootingMode) and runs until the
-     * mode is activated with its preview frames coming again; answers what the switch answered.
+     * Switches the started camera to a mode of its facing (back or front) as the mode list does (Camera.changeShootingMode)
+     * and runs until the mode is activated with its preview frames coming again; answers what the switch answered.
      */
     static boolean switchMode(Camera camera, CommandId mode) throws Exception {
-        int id = CameraShootingMode.getId(mode, false);
+        int id = CameraShootingMode.getId(mode, camera.getCameraSettings().getCameraFacing() == 1);
         ShootingModeProvider modes = camera.getShootingModeProvider();
         Map<DeviceCaptureSession, Long> frames = previewFrameMark();
         boolean switched = camera.changeShootingMode(id, false);

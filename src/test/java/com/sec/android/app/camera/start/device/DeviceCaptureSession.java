@@ -273,6 +273,7 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
         int quality = DeviceRequests.get(request, CaptureRequest.JPEG_QUALITY, (byte) 95);
         Frame frame = new Frame(spec, 1, 1, 0, frameNumber, timestamp, exposure.exposureTime, exposure.sensitivity,
                 exposure.crop, effect, quality);
+        frame.flip = DeviceRequests.get(request, new CaptureRequest.Key<>("samsung.android.scaler.flipMode", Integer.class), 0);
         for (Surface target : request.getTargets()) {
             int[] buffer = FrameTargets.bufferOf(target, outputs.get(target));
             FrameTargets.deliver(target, frame.resized(buffer[0], buffer[1], buffer[2]));

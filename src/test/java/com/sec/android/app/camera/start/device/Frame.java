@@ -4,7 +4,9 @@
  * from what the capture request asked for: the scene in front of the camera (a test scene that
  * moves with the frame number, lit as a test asks: lightScene; a printed code held up in its middle: showCode; a printed
  * page: showPage), cropped by the request's crop region
- * and zoom ratio, brightened by exposure time and sensitivity, and with the request's color effect; then encoded into the
+ * and zoom ratio, mirrored as the request's scaler flip asks (vendor key samsung.android.scaler.flipMode: 1 the
+ * sensor's x, 2 its y, 3 both), brightened by exposure time and sensitivity, and with the request's color
+ * effect; then encoded into the
  * target's format (YUV 4:2:0 in the NV21 layout that camera HALs give, JPEG, RAW16, RGBA, Y8).
  * Pixels are computed when a consumer first reads them.
  */
@@ -73,6 +75,9 @@ public final class Frame {
     /** The scene's light when the frame was exposed, relative to a lit room. */
     private double sceneLight = sceneLight();
 
+    /** The scaler's flip of the request (samsung.android.scaler.flipMode): bit 0 mirrors x, bit 1 mirrors y. */
+    public int flip;
+
     private int[] argb;
     private byte[] jpeg;
 
@@ -120,6 +125,7 @@ public final class Frame {
         Frame frame = new Frame(camera, width, height, format, frameNumber, timestamp, exposureTime, sensitivity,
                 crop, effectMode, jpegQuality);
         frame.sceneLight = sceneLight;
+        frame.flip = flip;
         return frame;
     }
 
@@ -182,9 +188,9 @@ public final class Frame {
         // The card: a square of 0.4 of the scene's shorter side around its middle, one module per cell.
         double side = 0.4 * Math.min(worldW, worldH);
         for (int y = 0; y < height; y++) {
-            double sy = top + (y + 0.5) * cropH / height;
+            double sy = top + ((flip & 2) != 0 ? height - y - 0.5 : y + 0.5) * cropH / height;
             for (int x = 0; x < width; x++) {
-                double sx = left + (x + 0.5) * cropW / width;
+                double sx = left + ((flip & 1) != 0 ? width - x - 0.5 : x + 0.5) * cropW / width;
                 double wx;
                 double wy;
                 switch (orientation) {
