@@ -275,6 +275,7 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
                 exposure.crop, effect, quality);
         frame.gpsLocation = request.get(CaptureRequest.JPEG_GPS_LOCATION);
         frame.jpegOrientation = DeviceRequests.get(request, CaptureRequest.JPEG_ORIENTATION, 0);
+        frame.flip = DeviceRequests.get(request, new CaptureRequest.Key<>("samsung.android.scaler.flipMode", Integer.class), 0);
         for (Surface target : request.getTargets()) {
             int[] buffer = FrameTargets.bufferOf(target, outputs.get(target));
             FrameTargets.deliver(target, frame.resized(buffer[0], buffer[1], buffer[2]));

@@ -4,7 +4,9 @@
  * from what the capture request asked for: the scene in front of the camera (a test scene that
  * moves with the frame number, lit as a test asks: lightScene; a printed code held up in its middle: showCode; a printed
  * page: showPage), cropped by the request's crop region
- * and zoom ratio, brightened by exposure time and sensitivity, and with the request's color effect; then encoded into the
+ * and zoom ratio, mirrored as the request's scaler flip asks (vendor key samsung.android.scaler.flipMode: 1 the
+ * sensor's x, 2 its y, 3 both), brightened by exposure time and sensitivity, and with the request's color
+ * effect; then encoded into the
  * target's format (YUV 4:2:0 in the NV21 layout that camera HALs give, JPEG, RAW16, RGBA, Y8; HEIC: no HEVC encoder can be
  * had here, so the platform's HEIC stream is a HEIF file whose one image item is JPEG-coded, as HEIF allows). A JPEG
  * output carries the EXIF that the request asks the HAL to write: its orientation tag and GPS fix.
@@ -84,6 +86,9 @@ public final class Frame {
     /** The scene's light when the frame was exposed, relative to a lit room. */
     private double sceneLight = sceneLight();
 
+    /** The scaler's flip of the request (samsung.android.scaler.flipMode): bit 0 mirrors x, bit 1 mirrors y. */
+    public int flip;
+
     private int[] argb;
     private byte[] jpeg;
 
@@ -133,6 +138,7 @@ public final class Frame {
         frame.sceneLight = sceneLight;
         frame.gpsLocation = gpsLocation;
         frame.jpegOrientation = jpegOrientation;
+        frame.flip = flip;
         return frame;
     }
 
@@ -195,9 +201,9 @@ public final class Frame {
         // The card: a square of 0.4 of the scene's shorter side around its middle, one module per cell.
         double side = 0.4 * Math.min(worldW, worldH);
         for (int y = 0; y < height; y++) {
-            double sy = top + (y + 0.5) * cropH / height;
+            double sy = top + ((flip & 2) != 0 ? height - y - 0.5 : y + 0.5) * cropH / height;
             for (int x = 0; x < width; x++) {
-                double sx = left + (x + 0.5) * cropW / width;
+                double sx = left + ((flip & 1) != 0 ? width - x - 0.5 : x + 0.5) * cropW / width;
                 double wx;
                 double wy;
                 switch (orientation) {
