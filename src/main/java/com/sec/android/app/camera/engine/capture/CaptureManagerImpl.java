@@ -435,7 +435,7 @@ public class CaptureManagerImpl implements InternalCaptureManager, InternalEngin
 
     @Override
     public void stopMotionPhoto() {
-        mEngine.addRequest(RequestId.STOP_MOTION_PHOTO);
+        mEngine.addRequest(RequestId.STOP_MOTION_PHOTO, false);
     }
 
     @Override
