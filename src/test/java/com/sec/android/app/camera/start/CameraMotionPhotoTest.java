@@ -14,7 +14,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.samsung.android.media.SemExtendedFormat;
+import com.samsung.android.motionphoto.utils.SEFParser;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -35,9 +35,12 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -89,8 +92,14 @@ public class CameraMotionPhotoTest {
         cardUp.join();
 
         File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
-        byte[] video = SemExtendedFormat.getData(picture, SemExtendedFormatUtils.KeyName.MOTION_PHOTO_DATA);
-        assertNotNull("the picture's motion photo data", video);
+        // The clip read as the app's own SEF parser finds it in the picture's trailer.
+        SEFParser.DataPosition clip;
+        try (FileInputStream in = new FileInputStream(picture)) {
+            clip = new SEFParser(in.getFD()).getDataPosition(SemExtendedFormatUtils.KeyName.MOTION_PHOTO_DATA);
+        }
+        assertNotNull("the picture's motion photo data", clip);
+        byte[] video = Arrays.copyOfRange(Files.readAllBytes(picture.toPath()), (int) clip.getOffset(),
+                (int) (clip.getOffset() + clip.getLength()));
         ByteBuffer mp4 = ByteBuffer.wrap(video);
         List<String> boxes = new ArrayList<>();
         int moov = 0;
