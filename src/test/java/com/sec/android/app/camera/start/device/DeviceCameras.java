@@ -160,7 +160,7 @@ public final class DeviceCameras {
         return sizes;
     }
 
-    /** Picture sizes: the full sensor and its largest crops of 16:9, 1:1 and 20:9, then smaller 4:3 ones. */
+    /** Picture sizes: the full sensor and its largest crops of 16:9, 1:1 and 20:9, then smaller 4:3 ones and the video sizes. */
     static List<Size> pictureSizes(Spec spec) {
         int w = spec.sensorWidth;
         int h = spec.sensorHeight;
@@ -174,6 +174,8 @@ public final class DeviceCameras {
         sizes.add(new Size(1920, 1080));
         sizes.add(new Size(1280, 960));
         sizes.add(new Size(640, 480));
+        // A snapshot while recording is a JPEG of the video's size: the 16:9 stream (video) sizes.
+        streamSizes(spec).stream().filter(size -> size.getWidth() * 9 == size.getHeight() * 16).forEach(sizes::add);
         return new ArrayList<>(sizes);
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the phone's video encoder behind android.media.MediaRecorder (its media server and
  * codec): the recorder's persistent input surface (MediaCodec.createPersistentInputSurface, a
- * consumer of the camera's frames in FrameTargets) takes the frames the camera gives it while the
- * recorder runs, and stop() writes them to the output file (its path or descriptor) as a Motion
+ * consumer of the camera's frames in FrameTargets, its buffers of the video size from prepare on) takes the frames
+ * the camera gives it while the recorder runs, and stop() writes them to the output file (its path or descriptor) as a Motion
  * JPEG stream: each frame's JPEG, one after the other. As the phone's recorder does, it tells the
  * app (its info listener, on the main thread) that a track started (vendor info 905: the video
  * track at its first frame, the audio track with it when an audio source is set) and how long and how large the
@@ -71,6 +71,16 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
     protected void setAudioSource(int audioSource) {
         super.setAudioSource(audioSource);
         audio = true;
+    }
+
+    /** The codec is configured at the video size: its input surface's buffers take that size, as on a phone. */
+    @Implementation
+    @Override
+    protected void prepare() {
+        super.prepare();
+        if (input != null && getVideoWidth() > 0) {
+            FrameTargets.registerEncoderSize(input, new android.util.Size(getVideoWidth(), getVideoHeight()));
+        }
     }
 
     @Implementation

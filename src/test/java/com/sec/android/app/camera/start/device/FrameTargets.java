@@ -1,7 +1,7 @@
 /*
  * Stand-in for the buffer queues between the camera device and the consumers of its frames: which
- * consumer stands behind a Surface (an ImageReader, a SurfaceTexture, or a window's surface such as
- * a SurfaceView's), what size and format it takes, and handing a frame to it. A window surface
+ * consumer stands behind a Surface (an ImageReader, a SurfaceTexture, a window's surface such as
+ * a SurfaceView's, or an encoder's input surface), what size and format it takes, and handing a frame to it. A window surface
  * keeps the last frame it was given, which is what the screen shows in it.
  */
 package com.sec.android.app.camera.start.device;
@@ -28,6 +28,8 @@ public final class FrameTargets {
     private static final Map<Surface, Frame> LAST_FRAMES = Collections.synchronizedMap(new WeakHashMap<>());
     /** An encoder's input surface and what takes its frames (DeviceMediaRecorderShadow). */
     private static final Map<Surface, Consumer<Frame>> ENCODERS = Collections.synchronizedMap(new WeakHashMap<>());
+    /** An encoder's input surface and the size its codec takes (the recorder's video size). */
+    private static final Map<Surface, Size> ENCODER_SIZES = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<Surface, Long> FRAME_COUNTS = Collections.synchronizedMap(new WeakHashMap<>());
     /** The device's last frames by timestamp, for a producer that passes one on (DeviceImageWriterShadow). */
     private static final Map<Long, Frame> RECENT = Collections.synchronizedMap(new LinkedHashMap<Long, Frame>() {
@@ -63,6 +65,11 @@ public final class FrameTargets {
         }
     }
 
+    /** The size of the buffers that an encoder's input surface takes from now on. */
+    static void registerEncoderSize(Surface surface, Size size) {
+        ENCODER_SIZES.put(surface, size);
+    }
+
     static SurfaceTexture surfaceTextureOf(Surface surface) {
         Object shadow = Shadow.extract(surface);
         return shadow instanceof ShadowSurface ? ((ShadowSurface) shadow).getSurfaceTexture() : null;
@@ -81,7 +88,7 @@ public final class FrameTargets {
                 return new int[]{size.getWidth(), size.getHeight(), ImageFormat.PRIVATE};
             }
         }
-        Size size = WINDOW_SIZES.get(surface);
+        Size size = WINDOW_SIZES.getOrDefault(surface, ENCODER_SIZES.get(surface));
         if (size == null && configured != null && configured.getWidth() > 0 && configured.getHeight() > 0) {
             size = configured;
         }

@@ -1,0 +1,70 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.MediaStore;
+
+import app.camera.settings.CommandDispatcher;
+import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceCaptureSession;
+import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The video settings of the started camera's back video mode, each reaching the recording: the video size picked in the
+ * quick settings is the size of the saved video's frames (the recorder's stand-in writes them as Motion JPEG: the file's
+ * first image). Each test a sandbox of its own (R24).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class})
+@LazyApplication(LazyLoad.ON)
+public class CameraVideoSettingsTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.interfaces.Resolution"})
+    public void theHdVideoSizeRecordsHdFrames() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-videosize"));
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        Camera camera = (Camera) started.activity;
+        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
+        DeviceCaptureSession before = DeviceCameraShadow.openDevices().get(0).currentSession();
+        // The HD item of the video size list, dispatched as the quick-setting presenter dispatches a tapped item.
+        assertTrue(CommandDispatcher.dispatch(CommandId.BACK_CAMCORDER_RESOLUTION_HD_30, camera.getCommandReceiverManager(),
+                CommandId.QUICK_SETTING_MENU).execute());
+        CameraStart.runUntil(() -> {
+            DeviceCaptureSession session = DeviceCameraShadow.openDevices().get(0).currentSession();
+            return session != before && session != null && session.isRepeating() && session.repeatingFrames() >= CameraStart.PREVIEW_FRAMES;
+        }, "the preview running again");
+
+        File video = new File(CameraStart.recordVideo(started, Duration.ofSeconds(1)).getAsString(MediaStore.MediaColumns.DATA));
+
+        BufferedImage frame = ImageIO.read(video);
+        assertEquals("1280x720", frame.getWidth() + "x" + frame.getHeight());
+    }
+}
