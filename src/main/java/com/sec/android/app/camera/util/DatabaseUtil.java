@@ -144,14 +144,14 @@ public class DatabaseUtil {
     }
 
     public static Uri insertToDbForVideo(Context context, String videoFilePath, String mimeType,
-                                         String audioType, long duration, int storageType) {
+                                         String videoCodec, long duration, int storageType) {
         Log.i(TAG, "insertToDbForVideo: Start");
         ContentValues contentValues = new ContentValues();
 
         contentValues.put("media_type", 3);
         contentValues.put("recordingtype", "0");
-        contentValues.put("video_codec_info", "AAC");
-        contentValues.put("audio_codec_info", audioType);
+        contentValues.put("video_codec_info", videoCodec);
+        contentValues.put("audio_codec_info", "AAC");
         contentValues.put("is_pending", 0);
         contentValues.put("_display_name", videoFilePath);
         contentValues.put("mime_type", mimeType);

@@ -3,15 +3,19 @@ package com.sec.android.app.camera.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.media.MediaRecorder;
 import android.provider.MediaStore;
 
 import app.camera.settings.CommandDispatcher;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
 import org.junit.After;
@@ -32,7 +36,8 @@ import javax.imageio.ImageIO;
 /**
  * The video settings of the started camera's back video mode, each reaching the recording: the video size picked in the
  * quick settings is the size of the saved video's frames (the recorder's stand-in writes them as Motion JPEG: the file's
- * first image). Each test a sandbox of its own (R24).
+ * first image), and high efficiency video has the recorder encode HEVC, the video saved by the app's rules for it.
+ * Each test a sandbox of its own (R24).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -66,5 +71,24 @@ public class CameraVideoSettingsTest {
 
         BufferedImage frame = ImageIO.read(video);
         assertEquals("1280x720", frame.getWidth() + "x" + frame.getHeight());
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
+            "com.sec.android.app.camera.engine.recording.session.MediaRecorderProfile"})
+    public void highEfficiencyVideoRecordsHevc() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-hevc"));
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        Camera camera = (Camera) started.activity;
+        // The high efficiency video switch of the settings' advanced video options page stores its key.
+        camera.getCameraSettings().set(CameraSettings.Key.HEVC, 1);
+        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
+
+        ContentValues row = CameraStart.recordVideo(started, Duration.ofSeconds(1));
+
+        assertEquals(MediaRecorder.VideoEncoder.HEVC, DeviceMediaRecorderShadow.last().getVideoEncoder());
+        assertTrue("an mp4: " + row, row.getAsString(MediaStore.MediaColumns.DATA).endsWith(".mp4")
+                && "video/mp4".equals(row.getAsString(MediaStore.MediaColumns.MIME_TYPE)));
+        assertEquals("H.265", row.getAsString("video_codec_info"));
     }
 }

@@ -191,6 +191,11 @@ public class DeviceMediaRecorderShadow extends ShadowMediaRecorder {
                 .onError(failed.recorder, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0));
     }
 
+    /** The recorder started last, with what the app set it to (ShadowMediaRecorder's getters). */
+    public static DeviceMediaRecorderShadow last() {
+        return started;
+    }
+
     /** How many frames the input surface of the recorder started last was given, taken or not. */
     public static long framesGiven() {
         return FrameTargets.frameCount(started.input);
