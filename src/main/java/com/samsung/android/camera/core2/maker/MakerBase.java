@@ -597,6 +597,17 @@ public abstract class MakerBase implements MakerInterface {
     }
 
     @Override
+    public synchronized void setAfAndAePreCaptureTrigger(int afTrigger, int aePreCaptureTrigger) {
+        CLog.v(getMakerTag(), "setAfAndAePreCaptureTrigger(%d, %d)", afTrigger, aePreCaptureTrigger);
+        getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
+        try {
+            mCamDevice.setAfAndAePreCaptureTrigger(afTrigger, aePreCaptureTrigger);
+        } catch (CamDeviceException e) {
+            throw new InvalidOperationException("setAfAndAePreCaptureTrigger fail", e);
+        }
+    }
+
+    @Override
     public synchronized int applySettings() {
         CLog.v(getMakerTag(), "applySettings");
         // Requires CONNECTED; device failures surface as InvalidOperationException.

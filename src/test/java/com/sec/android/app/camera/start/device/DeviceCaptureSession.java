@@ -63,6 +63,7 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
     private final ArrayDeque<Sequence> captures = new ArrayDeque<>();
     private final DeviceRequests.ThreeA threeA = new DeviceRequests.ThreeA();
     private Sequence repeating;
+    private final List<CaptureRequest> captured = new ArrayList<>();
     private long repeatingFrames;
     private boolean closed;
     private boolean active;
@@ -156,6 +157,7 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
                 repeating = sequence;
             } else {
                 captures.addLast(sequence);
+                captured.addAll(requests);
             }
             startSensor();
             notifyAll();
@@ -465,6 +467,11 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
     /** Frames the repeating requests of this session have given so far. */
     public synchronized long repeatingFrames() {
         return repeatingFrames;
+    }
+
+    /** The requests captured (not repeating) in this session so far, as the app submitted them. */
+    public synchronized List<CaptureRequest> capturedRequests() {
+        return new ArrayList<>(captured);
     }
 
     public synchronized boolean isClosed() {
