@@ -83,6 +83,7 @@ public class CameraHeifTest {
         Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
         started.controller.restart().resume().topActivityResumed(true);
         CameraStart.runUntil(() -> CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES, "previewing again");
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
         ContentValues row = CameraStart.takePicture(started);
 
         File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
