@@ -123,6 +123,7 @@ public class CameraErrorTest {
                 new Intent().setClass(application, QrScannerActivity.class)).setup().get();
         Intent scan = shadowOf(scanner).getNextStartedActivityForResult().intent;
         Camera camera = (Camera) CameraAttachTest.startFor(application, scan, new ComponentName(scanner, QrScannerActivity.class)).activity;
+        CameraStart.runUntil(camera::isShootingModeActivated, "the scanner's mode active");
 
         camera.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 4).putExtra(BatteryManager.EXTRA_SCALE, 100));
@@ -130,7 +131,7 @@ public class CameraErrorTest {
         View flash = camera.findViewById(R.id.flash_button);
         flash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         flash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraStart.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, "a toast");
 
         assertEquals(camera.getString(R.string.flashlight_restriction_msg_by_low_battery), ShadowToast.getTextOfLatestToast());
         assertEquals("torch off", 0, camera.getCameraSettings().get(CameraSettings.Key.QR_SCANNER_TORCH));
