@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.hardware.camera2.CaptureRequest;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -29,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
@@ -70,6 +73,36 @@ public class CameraLocationTagTest {
         assertEquals(2.2945, latLong[1], 1e-5);
     }
 
+    /**
+     * A pro picture with the watermark on, which the app draws and encodes itself (the image codec node): its EXIF
+     * carries the fix and the still request's orientation too.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.provider.CameraLocationManager",
+            "com.samsung.android.camera.core2.util.JpegUtils"})
+    public void aWatermarkedProPictureTakenWithLocationTagsOnCarriesTheFix() throws Exception {
+        CameraStart.Started started = startWithTheFix(new File("target/start-location-tag-pro"), CameraSettings.Key.WATERMARK);
+        assertTrue("pro mode", CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PRO));
+        ShadowContentResolver resolver = shadowOf(started.application.getContentResolver());
+        int before = resolver.getInsertStatements().size();
+
+        CameraStart.takePicture(started);
+
+        // The original (the non-destruction copy) is inserted first, the saved picture's row (its file in _data) after it.
+        ContentValues[] row = new ContentValues[1];
+        CameraStart.runUntil(() -> (row[0] = resolver.getInsertStatements().stream().skip(before).map(i -> i.getContentValues())
+                .filter(v -> v.containsKey("_data")).findFirst().orElse(null)) != null, "the picture's row");
+        ExifInterface exif = new ExifInterface(row[0].getAsString("_data"));
+        double[] latLong = exif.getLatLong();
+        assertNotNull("no GPS in the picture's EXIF", latLong);
+        assertEquals(48.8584, latLong[0], 1e-5);
+        assertEquals(2.2945, latLong[1], 1e-5);
+        CaptureRequest still = DeviceCameraShadow.openDevices().get(0).currentSession().capturedRequests().stream()
+                .filter(r -> r.get(CaptureRequest.JPEG_ORIENTATION) != null).reduce((a, b) -> b).orElseThrow();
+        assertEquals(still.get(CaptureRequest.JPEG_ORIENTATION).intValue(), exif.getRotationDegrees());
+    }
+
     /** A sandbox of its own (R24), as CameraVideoTest's. */
     @Test
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.provider.CameraLocationManager",
@@ -86,8 +119,11 @@ public class CameraLocationTagTest {
         assertEquals(2.2945, Integer.parseInt(DeviceMediaRecorderShadow.parameter("param-geotag-longitude")) / 1e4, 1e-4);
     }
 
-    /** Starts the camera, turns the location tag on as the settings do and gives the phone a fix that reaches the camera. */
-    private static CameraStart.Started startWithTheFix(File outDir) throws Exception {
+    /**
+     * Starts the camera, turns the location tag (and the other switches given) on as the settings do and gives the phone a
+     * fix that reaches the camera.
+     */
+    private static CameraStart.Started startWithTheFix(File outDir, CameraSettings.Key... alsoOn) throws Exception {
         CameraStart.Started started = CameraStart.start(outDir);
         Camera camera = (Camera) started.activity;
         ShadowLocationManager location = shadowOf((LocationManager) started.application.getSystemService(Context.LOCATION_SERVICE));
@@ -96,6 +132,7 @@ public class CameraLocationTagTest {
 
         // The settings screen's switch stores the tag; the camera, shown again after it, asks for the phone's fixes.
         camera.getCameraSettings().set(CameraSettings.Key.LOCATION_TAG, 1);
+        java.util.Arrays.stream(alsoOn).forEach(key -> camera.getCameraSettings().set(key, 1));
         Map<DeviceCaptureSession, Long> mark = CameraStart.previewFrameMark();
         started.controller.pause().stop().restart().resume();
         CameraStart.runUntil(() -> camera.getShootingModeProvider().isActivated() && CameraStart.previewFramesSince(mark) >= CameraStart.PREVIEW_FRAMES

@@ -309,7 +309,8 @@ public final class Frame {
             case ImageFormat.JPEG_R:
             case ImageFormat.HEIC:
             case ImageFormat.DEPTH_JPEG: {
-                byte[] bytes = format == ImageFormat.HEIC ? heif(exif(jpeg()), width, height) : exif(jpeg());
+                byte[] bytes = format == ImageFormat.HEIC ? heif(exif(jpeg(), gpsLocation, jpegOrientation), width, height)
+                        : exif(jpeg(), gpsLocation, jpegOrientation);
                 ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
                 buffer.put(bytes).flip();
                 return new Plane[]{new Plane(buffer, 0, 0)};
@@ -418,8 +419,11 @@ public final class Frame {
         return jpeg;
     }
 
-    /** The JPEG with the EXIF the request asks for (androidx ExifInterface writes it, through a file). */
-    private byte[] exif(byte[] jpeg) {
+    /**
+     * The JPEG with the EXIF a request (or an encoder's metadata) asks for: the GPS fix (null: none) and the orientation
+     * (androidx ExifInterface writes it, through a file).
+     */
+    static byte[] exif(byte[] jpeg, Location gpsLocation, int jpegOrientation) {
         try {
             File file = File.createTempFile("frame", ".jpg");
             try {
