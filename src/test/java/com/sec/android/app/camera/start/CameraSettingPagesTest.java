@@ -21,6 +21,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.setting.CameraSettingActivity;
 import com.sec.android.app.camera.setting.CameraSwitchPreference;
+import com.sec.android.app.camera.setting.SettingsToKeepFragment;
 import com.sec.android.app.camera.setting.SpinnerPreference;
 import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
@@ -84,6 +85,10 @@ public class CameraSettingPagesTest {
                 Fragment rows = ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout);
                 if (rows instanceof PreferenceFragmentCompat) {
                     assertTrue(row.getKey() + "'s page shows no rows", !rows((PreferenceFragmentCompat) rows).isEmpty());
+                    for (Preference keep : rows instanceof SettingsToKeepFragment ? rows((PreferenceFragmentCompat) rows) : List.<Preference>of()) {
+                        // The page binds each of its switch rows to its setting: the row shows the setting's state.
+                        assertTrue(keep.getKey() + " shows no state", !(keep instanceof CameraSwitchPreference) || keep.getSummary() != null);
+                    }
                     for (Preference pageRow : rows((PreferenceFragmentCompat) rows)) {
                         tap(pageRow, page, row.getKey() + "/", shown);
                     }
