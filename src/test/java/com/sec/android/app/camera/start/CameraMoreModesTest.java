@@ -1,5 +1,8 @@
 package com.sec.android.app.camera.start;
 
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -68,6 +71,14 @@ public class CameraMoreModesTest {
         MoreGridListView[] grid = new MoreGridListView[1];
         CameraStart.runUntil(() -> (grid[0] = CameraStart.find(screen, MoreGridListView.class)) != null
                 && grid[0].getAdapter() != null && grid[0].getAdapter().getItemPosition(hyperlapse) >= 0, "the More screen listing hyperlapse");
+        // The grid lays out all its modes within the screen, without scrolling.
+        MoreGridListView shown = grid[0];
+        CameraStart.runUntil(() -> shown.getChildCount() == shown.getAdapter().getItemCount(), "the More grid laying out all its modes");
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            Rect at = new Rect();
+            assertTrue("mode " + i + " within the screen", shown.getChildAt(i).getGlobalVisibleRect(at)
+                    && at.width() == shown.getChildAt(i).getWidth() && at.height() == shown.getChildAt(i).getHeight());
+        }
         // The user scrolls the More screen's grid to the mode.
         grid[0].scrollToPosition(grid[0].getAdapter().getItemPosition(hyperlapse));
         View[] mode = new View[1];
