@@ -309,8 +309,8 @@ public final class Frame {
             case ImageFormat.JPEG_R:
             case ImageFormat.HEIC:
             case ImageFormat.DEPTH_JPEG: {
-                byte[] bytes = format == ImageFormat.HEIC ? heif(exif(jpeg(), gpsLocation, jpegOrientation), width, height)
-                        : exif(jpeg(), gpsLocation, jpegOrientation);
+                byte[] bytes = exif(jpeg(), gpsLocation, jpegOrientation);
+                bytes = format == ImageFormat.HEIC ? heif(bytes, width, height) : bytes;
                 ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
                 buffer.put(bytes).flip();
                 return new Plane[]{new Plane(buffer, 0, 0)};
