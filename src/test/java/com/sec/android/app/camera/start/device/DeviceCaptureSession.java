@@ -158,6 +158,7 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
             } else {
                 captures.addLast(sequence);
                 captured.addAll(requests);
+                captured.subList(0, Math.max(0, captured.size() - 8)).clear();
             }
             startSensor();
             notifyAll();
@@ -470,7 +471,7 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
         return repeatingFrames;
     }
 
-    /** The requests captured (not repeating) in this session so far, as the app submitted them. */
+    /** The last eight requests captured (not repeating) in this session, as the app submitted them. */
     public synchronized List<CaptureRequest> capturedRequests() {
         return new ArrayList<>(captured);
     }
