@@ -401,10 +401,8 @@ public class WatermarkNode extends Node {
             return imageBuffer;
         }
         if (Watermark.WatermarkType.parse(watermarkConfig.optString("watermarkType")) == Watermark.WatermarkType.FRAME) {
-            int rotation = watermarkConfig.optInt("orientation");
-            Size heldSize = rotation == 0 || rotation == 180 ? pictureSize : new Size(pictureSize.getHeight(), pictureSize.getWidth());
             Watermark frame = WatermarkFactory.o(mContext, watermarkConfig,
-                    new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE, heldSize).build());
+                    new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE, pictureSize).build());
             ImageBuffer framed = mFrameProcessor.process(imageBuffer, frame);
             frame.apply();
             markWatermarkData(extraBundle);

@@ -116,8 +116,10 @@ object WatermarkFactory {
             )
             val size = ingredients.resolution!!
             data.ingredients = ingredients
-            data.imageWidth = size.width
-            data.imageHeight = size.height
+            // The frame is laid out as the picture is held: any orientation other than 0 or 180 swaps width and height.
+            val turned = builder.rotation != 0 && builder.rotation != 180
+            data.imageWidth = if (turned) size.height else size.width
+            data.imageHeight = if (turned) size.width else size.height
             data.scale = Math.min(size.width, size.height) / 100.0f
             data.metadata = data.getMetadataString(ingredients)
             data.computeLayout()

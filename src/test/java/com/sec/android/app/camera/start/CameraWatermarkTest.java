@@ -82,6 +82,18 @@ public class CameraWatermarkTest {
     @Config(shadows = DeviceCompositingProcessorShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
             "com.samsung.android.camera.core2.node.WatermarkNode", "com.sec.android.app.camera.util.StorageProvider"})
     public void aProPictureIsSavedInsideTheWatermarksFrame() throws Exception {
+        savedInsideTheFrame(0);
+    }
+
+    /** The frame's other style (the settings' frame type B, stored 1): the scene whole inside it, its texts in its band. */
+    @Test
+    @Config(shadows = DeviceCompositingProcessorShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
+            "com.samsung.android.camera.core2.node.WatermarkNode", "camera.watermark"})
+    public void aProPictureIsSavedInsideTheWatermarksCentredFrame() throws Exception {
+        savedInsideTheFrame(1);
+    }
+
+    private static void savedInsideTheFrame(int style) throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-watermark"));
         Camera camera = (Camera) started.activity;
         CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_PRO);
@@ -91,6 +103,7 @@ public class CameraWatermarkTest {
         started.controller.pause().stop();
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_TYPE, 1);
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_FRAME_STYLE, style);
         long frames = CameraStart.previewFrames();
         started.controller.restart().resume();
         CameraStart.runUntil(() -> CameraStart.previewFrames() >= frames + 10 && camera.isShootingModeActivated(), "the preview again");
@@ -106,13 +119,19 @@ public class CameraWatermarkTest {
         assertTrue("the frame is not white", luma(framed.getRGB(1, 1)) > 235 && luma(framed.getRGB(framed.getWidth() - 2, framed.getHeight() - 2)) > 235);
         // The band: the frame's widest side, with the text (dark on the white; a JPEG's edge beside the scene aside).
         int dark = 0;
+        long along = 0;
         for (int y = 0; y < framed.getHeight(); y += 2) {
             for (int x = 0; x < framed.getWidth(); x += 2) {
                 boolean inScene = x >= place[0] - 8 && x < place[0] + w + 8 && y >= place[1] - 8 && y < place[1] + h + 8;
-                dark += !inScene && luma(framed.getRGB(x, y)) < 100 ? 1 : 0;
+                boolean text = !inScene && luma(framed.getRGB(x, y)) < 100;
+                dark += text ? 1 : 0;
+                along += text ? (extraX > extraY ? y : x) : 0;
             }
         }
         assertTrue("the frame holds no text", dark > 1000);
+        // Along the band: type A's text starts at its one end, type B's is centred.
+        double centre = (double) along / dark / (extraX > extraY ? framed.getHeight() : framed.getWidth());
+        assertTrue("the text at " + centre + " of the band", (Math.abs(centre - 0.5) < 0.1) == (style == 1));
     }
 
     /**
