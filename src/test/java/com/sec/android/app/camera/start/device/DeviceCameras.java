@@ -464,6 +464,8 @@ public final class DeviceCameras {
         // (stream id, width, height, pixel mode, format). The main camera names the ultra-wide as its sub camera.
         c.set(vendorKey("samsung.android.control.availableFeatures", int[].class),
                 spec == BACK ? new int[]{11, 23, 36} : spec == BACK_NORMAL_DUAL ? new int[]{11, 86} : new int[]{11});
+        // Live HDR, the tone mapping of every camera's frames that auto HDR asks for: its modes off, on and auto (0, 1, 2).
+        c.set(vendorKey("samsung.android.control.liveHdrAvailableModes", int[].class), new int[]{0, 1, 2});
         if (spec == BACK_NORMAL_DUAL) {
             List<Integer> bokeh = new ArrayList<>();
             for (Size size : pictureSizes(spec).subList(0, 4)) {
