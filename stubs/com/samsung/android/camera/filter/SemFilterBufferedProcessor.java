@@ -2,7 +2,8 @@
  * Stands in for the firmware's buffered filter engine
  * (com.samsung.android.camera.filter.SemFilterBufferedProcessor): it applies the filter
  * parameters ("intensity=..,contrast=..,saturation=..,temperature=..,grain_power=..", each
- * -100..100) to a YUV 4:2:0 semi-planar picture and returns the filtered copy; food's blur ("FOOD=1,LE=..,TO=..,RI=..,BO=..",
+ * -100..100) to a YUV 4:2:0 semi-planar picture, on top of the filter's own colour rule (SemFilter.rule), and returns
+ * the filtered copy; food's blur ("FOOD=1,LE=..,TO=..,RI=..,BO=..",
  * the rectangle in 0..1000 of width and height) averages each luma sample outside the rectangle over its row's
  * samples within a hundredth of the width.
  */
@@ -67,9 +68,10 @@ public class SemFilterBufferedProcessor {
         if (mFilter == null) {
             return dst;
         }
+        int[] rule = mFilter.rule();
         float contrast = 1f + param("contrast") / 100f;
-        float saturation = 1f + param("saturation") / 100f;
-        float temperature = param("temperature") / 100f;
+        float saturation = Math.max(0f, 1f + (rule[0] + param("saturation")) / 100f);
+        float temperature = (rule[1] + param("temperature")) / 100f;
         float intensity = mParameters.containsKey("intensity") ? Math.abs(param("intensity")) / 100f : 1f;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

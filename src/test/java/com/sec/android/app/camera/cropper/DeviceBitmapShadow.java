@@ -4,7 +4,8 @@
  * orientation, CameraDocumentScanTest): Robolectric's legacy
  * shadow sizes the result by the matrix but keeps no pixels unless the matrix is identity. Here each
  * pixel of the result is the source pixel the matrix maps onto it, the result placed at the mapped
- * bounds' top-left as the platform places it.
+ * bounds' top-left as the platform places it. The whole of a mutable bitmap without a matrix is an immutable copy, as
+ * the platform gives it (the filter panel's live thumbnails: the grid a copy of which the panel recycles).
  */
 package com.sec.android.app.camera.cropper;
 
@@ -23,7 +24,10 @@ public class DeviceBitmapShadow extends ShadowLegacyBitmap {
     protected static Bitmap createBitmap(Bitmap source, int x, int y, int width, int height, Matrix matrix, boolean filter) {
         Matrix inverse = new Matrix();
         if (matrix == null || matrix.isIdentity() || !matrix.invert(inverse)) {
-            return ShadowLegacyBitmap.createBitmap(source, x, y, width, height, matrix, filter);
+            // The platform hands back the source itself only when it is immutable; a mutable one is copied
+            // (Robolectric's shadow hands back any source, so a caller recycling its copy recycled the source).
+            return source.isMutable() && x == 0 && y == 0 && width == source.getWidth() && height == source.getHeight()
+                    ? source.copy(source.getConfig(), false) : ShadowLegacyBitmap.createBitmap(source, x, y, width, height, matrix, filter);
         }
         RectF bounds = new RectF(0, 0, width, height);
         matrix.mapRect(bounds);

@@ -66,6 +66,7 @@ import app.camera.filter.BaseItem;
 import app.camera.filter.FilterInfo2;
 import app.camera.filter.FilterList;
 import app.camera.filter.FilterParam;
+import camera.interfaces.menu.PreloadScanItemInfo;
 import camera.interfaces.menu.ScanItemInfo;
 
 import java.util.ArrayList;
@@ -253,7 +254,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
         filterInfo.params[3] = new FilterParam("n/a");
         filterInfo.params[4] = new FilterParam("n/a");
 
-        filterItems.add(new ScanItemInfo(filterInfo));
+        filterItems.add(new PreloadScanItemInfo(filterInfo));
     }
 
     private void cancelToastMessages() {
