@@ -361,6 +361,12 @@ public class AeAfView extends FrameLayout implements AeAfContract.View {
             public void onLongPress(MotionEvent event) {
                 gestureHandled = presenter.onLongPressEvent(event);
             }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent event) {
+                // A tap goes to the AE/AF controllers (touch AE/AF); they check their own touch boundary.
+                return presenter.onLayerTouchEvent(event);
+            }
         });
 
         AeAfSliderBase aeAfGroup = getAeAfGroup();
