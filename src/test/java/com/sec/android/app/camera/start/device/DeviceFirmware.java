@@ -78,10 +78,11 @@ public final class DeviceFirmware {
         for (String name : properties.stringPropertyNames()) {
             ShadowSystemProperties.override(name, properties.getProperty(name));
         }
-        // The back camera has a flash (DeviceCameras.BACK), so the phone's package manager declares it; declared
-        // before the application reads its features (Robolectric keeps them in ShadowPackageManager's static map).
-        ReflectionHelpers.<Map<String, Boolean>>getStaticField(ShadowPackageManager.class, "systemFeatureList")
-                .put(PackageManager.FEATURE_CAMERA_FLASH, true);
+        // The back camera has a flash and auto focus (DeviceCameras.BACK), so the phone's package manager declares them;
+        // declared before the application reads its features (Robolectric keeps them in ShadowPackageManager's static map).
+        Map<String, Boolean> features = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "systemFeatureList");
+        features.put(PackageManager.FEATURE_CAMERA_FLASH, true);
+        features.put(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
         // The phone's internal storage (what StatFs reports for it): 128 GB, 64 GB of it free, in
         // blocks of 4 KiB.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 32 * 1024 * 1024, 16 * 1024 * 1024,
