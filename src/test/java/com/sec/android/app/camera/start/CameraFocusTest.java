@@ -1,0 +1,79 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.MeteringRectangle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.engine.interfaces.AeAfManager;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceCaptureSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Touch to focus: a tap on the middle of the preview focuses there (touch AE/AF). Own sandbox and JVM (R24).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        instrumentedPackages = {"com.sec.android.app.camera.layer.previewoverlay.aeaf"})
+@LazyApplication(LazyLoad.ON)
+public class CameraFocusTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void aTapOnThePreviewAsksTheDeviceToFocusThere() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-focus"));
+        Camera camera = (Camera) started.activity;
+        DeviceCaptureSession session = DeviceCameraShadow.openDevices().get(0).currentSession();
+        // The tap takes effect only while the mode is active and the engine previews (AeAfPresenter.isTouchEventAvailable).
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
+                "the mode active, previewing");
+        // The middle of the preview's picture, on the preview's touch area.
+        View picture = camera.findViewById(R.id.camera_preview);
+        float x = picture.getLeft() + picture.getWidth() / 2f;
+        float y = picture.getTop() + picture.getHeight() / 2f;
+        View preview = camera.findViewById(R.id.touch_area);
+        long down = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        CameraStart.runUntil(() -> camera.getEngine().getAeAfManager().getAeAfUiState() == AeAfManager.AeAfUiState.TOUCH_AE_AF_FOCUSED,
+                "the tapped point in focus");
+        Rect sensor = camera.getSystemService(CameraManager.class).getCameraCharacteristics("0")
+                .get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+        List<CaptureRequest> captured = session.capturedRequests();
+        assertTrue("no AF trigger with an AF region around the sensor's middle " + sensor + ": " + captured.stream().map(r ->
+                r.get(CaptureRequest.CONTROL_AF_TRIGGER) + " " + Arrays.toString(r.get(CaptureRequest.CONTROL_AF_REGIONS)))
+                .collect(Collectors.toList()), captured.stream().anyMatch(r ->
+                Integer.valueOf(CameraMetadata.CONTROL_AF_TRIGGER_START).equals(r.get(CaptureRequest.CONTROL_AF_TRIGGER))
+                        && r.get(CaptureRequest.CONTROL_AF_REGIONS) != null && Arrays.stream(r.get(CaptureRequest.CONTROL_AF_REGIONS))
+                        .map(MeteringRectangle::getRect).anyMatch(m -> m.contains(sensor.centerX(), sensor.centerY()))));
+    }
+}
