@@ -30,6 +30,11 @@ public class SemFilter {
                 : named.contains("cool") ? new int[]{0, -100} : new int[]{0, 0};
     }
 
+    /** The chroma shift of a temperature in the engine's parameter scale: 16 of 255 at 100. */
+    public static double chromaShift(int temperature) {
+        return temperature * 16 / 100.0;
+    }
+
     int[] rule() {
         return rule(mFilterName + " " + mValue4001);
     }

@@ -71,7 +71,7 @@ public class SemFilterBufferedProcessor {
         int[] rule = mFilter.rule();
         float contrast = 1f + param("contrast") / 100f;
         float saturation = Math.max(0f, 1f + (rule[0] + param("saturation")) / 100f);
-        float temperature = (rule[1] + param("temperature")) / 100f;
+        float warm = (float) SemFilter.chromaShift(rule[1] + param("temperature"));
         float intensity = mParameters.containsKey("intensity") ? Math.abs(param("intensity")) / 100f : 1f;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
@@ -87,8 +87,8 @@ public class SemFilterBufferedProcessor {
                 int i = chroma + y * stride + x;
                 int v = src[i] & 0xff;
                 int u = src[i + 1] & 0xff;
-                float fv = (v - 128) * saturation + 128 + temperature * 16;
-                float fu = (u - 128) * saturation + 128 - temperature * 16;
+                float fv = (v - 128) * saturation + 128 + warm;
+                float fu = (u - 128) * saturation + 128 - warm;
                 dst[i] = clamp(v + (fv - v) * intensity);
                 dst[i + 1] = clamp(u + (fu - u) * intensity);
             }

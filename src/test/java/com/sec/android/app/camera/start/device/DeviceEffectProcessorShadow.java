@@ -51,7 +51,7 @@ public class DeviceEffectProcessorShadow {
     private static Frame coloured(Frame frame, int[] rule) {
         int[] px = frame.argb().clone();
         double saturation = Math.max(0, 1 + rule[0] / 100.0);
-        double warm = rule[1] * 16 / 100.0;
+        double warm = SemFilter.chromaShift(rule[1]);
         for (int i = 0; i < px.length; i++) {
             int r = (px[i] >> 16) & 0xFF;
             int g = (px[i] >> 8) & 0xFF;
