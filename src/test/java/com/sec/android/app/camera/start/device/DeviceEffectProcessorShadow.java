@@ -56,17 +56,11 @@ public class DeviceEffectProcessorShadow {
             int r = (px[i] >> 16) & 0xFF;
             int g = (px[i] >> 8) & 0xFF;
             int b = px[i] & 0xFF;
-            double y = Frame.luma(px[i]);
             double cr = (0.5 * r - 0.418688 * g - 0.081312 * b) * saturation + warm;
             double cb = (-0.168736 * r - 0.331264 * g + 0.5 * b) * saturation - warm;
-            px[i] = 0xFF000000 | channel(y + 1.402 * cr) << 16 | channel(y - 0.344136 * cb - 0.714136 * cr) << 8
-                    | channel(y + 1.772 * cb);
+            px[i] = DeviceImageWriterShadow.argb(Frame.luma(px[i]), (int) Math.round(cb), (int) Math.round(cr));
         }
         return frame.written(frame.width, frame.height, frame.format, px);
-    }
-
-    private static int channel(double value) {
-        return (int) Math.max(0, Math.min(255, Math.round(value)));
     }
 
     /** A filter library by its name ("package,library"). */
