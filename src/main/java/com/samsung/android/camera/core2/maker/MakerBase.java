@@ -597,6 +597,17 @@ public abstract class MakerBase implements MakerInterface {
     }
 
     @Override
+    public synchronized void setAePreCaptureTrigger(int aePreCaptureTrigger) {
+        CLog.v(getMakerTag(), "setAePreCaptureTrigger(%d)", aePreCaptureTrigger);
+        getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
+        try {
+            mCamDevice.setAePreCaptureTrigger(aePreCaptureTrigger);
+        } catch (CamDeviceException e) {
+            throw new InvalidOperationException("setAePreCaptureTrigger fail", e);
+        }
+    }
+
+    @Override
     public synchronized void setAfAndAePreCaptureTrigger(int afTrigger, int aePreCaptureTrigger) {
         CLog.v(getMakerTag(), "setAfAndAePreCaptureTrigger(%d, %d)", afTrigger, aePreCaptureTrigger);
         getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);

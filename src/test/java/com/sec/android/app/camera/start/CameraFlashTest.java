@@ -4,10 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import app.camera.settings.CommandDispatcher;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
@@ -42,14 +47,19 @@ public class CameraFlashTest {
         System.clearProperty("local.junit_test");
     }
 
-    @Test
-    public void theFlashSetOnAsksTheDeviceForTheFlashInThePicturesCapture() throws Exception {
-        CameraStart.Started started = CameraStart.start(new File("target/start-flash"));
+    private static CameraStart.Started startWithTheFlashOn(File outDir) throws Exception {
+        CameraStart.Started started = CameraStart.start(outDir);
         Camera camera = (Camera) started.activity;
         // The quick setting is refused (false) until the mode is activated and the engine previews (CameraErrorTest).
         boolean[] flashOn = {false};
         CameraStart.runUntil(() -> flashOn[0] || (flashOn[0] = CommandDispatcher.dispatch(CommandId.BACK_FLASH_ON,
                 camera.getCommandReceiverManager(), CommandId.QUICK_SETTING_MENU).execute()), "the flash on");
+        return started;
+    }
+
+    @Test
+    public void theFlashSetOnAsksTheDeviceForTheFlashInThePicturesCapture() throws Exception {
+        CameraStart.Started started = startWithTheFlashOn(new File("target/start-flash"));
         DeviceCaptureSession session = DeviceCameraShadow.openDevices().get(0).currentSession();
 
         CameraStart.takePicture(started);
@@ -60,5 +70,35 @@ public class CameraFlashTest {
                         + r.get(CaptureRequest.FLASH_MODE)).collect(Collectors.toList()), captured.stream().anyMatch(r ->
                 Integer.valueOf(CameraMetadata.CONTROL_CAPTURE_INTENT_STILL_CAPTURE).equals(r.get(CaptureRequest.CONTROL_CAPTURE_INTENT))
                         && Integer.valueOf(CameraMetadata.CONTROL_AE_MODE_ON_ALWAYS_FLASH).equals(r.get(CaptureRequest.CONTROL_AE_MODE))));
+    }
+
+    /**
+     * A tap on the middle of the preview focuses there (touch AE/AF): the shutter then asks the device for the AE
+     * precapture alone (the focus is set) and the flash picture is saved. A sandbox of its own (R24).
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.layer.previewoverlay.aeaf"})
+    public void aTapOnThePreviewThenTheShutterSavesTheFlashPicture() throws Exception {
+        CameraStart.Started started = startWithTheFlashOn(new File("target/start-flash-touch"));
+        Camera camera = (Camera) started.activity;
+        // The preview's touch area (the layers' views above it here have the res round's placeholder sizes and cover it).
+        View screen = camera.findViewById(R.id.touch_area);
+        float x = screen.getWidth() / 2f;
+        float y = screen.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        CameraStart.runUntil(() -> camera.getEngine().getAeAfManager().getAeAfUiState() == AeAfManager.AeAfUiState.TOUCH_AE_AF_FOCUSED,
+                "the tapped point in focus");
+        DeviceCaptureSession session = DeviceCameraShadow.openDevices().get(0).currentSession();
+
+        CameraStart.takePicture(started);
+
+        List<CaptureRequest> captured = session.capturedRequests();
+        assertTrue("no AE precapture alone reached the device (AE precapture/AF trigger): " + captured.stream().map(r ->
+                r.get(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER) + "/" + r.get(CaptureRequest.CONTROL_AF_TRIGGER))
+                .collect(Collectors.toList()), captured.stream().anyMatch(r ->
+                Integer.valueOf(CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START).equals(r.get(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER))
+                        && !Integer.valueOf(CameraMetadata.CONTROL_AF_TRIGGER_START).equals(r.get(CaptureRequest.CONTROL_AF_TRIGGER))));
     }
 }

@@ -828,7 +828,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
 
         mCaptureActionHandler.request();
         mEngine.stopTransientZooming(true);
-        mAeAfManager.startAeAfTriggerForPicture(mEngine.isAutoFocusTriggerRequired(), captureInfo);
+        mAeAfManager.startAeAfTriggerForPicture(true, captureInfo);
         mEngine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
         if (captureInfo.getScreenFlashType() != InternalEngine.ScreenFlashType.NONE) {
             mEngine.addRequest(RequestId.START_SCREEN_FLASH, captureInfo);
