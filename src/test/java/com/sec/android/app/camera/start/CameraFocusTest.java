@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Touch to focus: a tap on the middle of the preview focuses there (touch AE/AF). Own sandbox and JVM (R24).
+ * Touch to focus: a tap on the middle of the preview (through the window) focuses there (touch AE/AF). Own sandbox and JVM (R24).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -55,14 +55,16 @@ public class CameraFocusTest {
         // The tap takes effect only while the mode is active and the engine previews (AeAfPresenter.isTouchEventAvailable).
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
                 "the mode active, previewing");
-        // The middle of the preview's picture, on the preview's touch area.
+        // The middle of the preview's picture, tapped through the window as a user taps.
         View picture = camera.findViewById(R.id.camera_preview);
-        float x = picture.getLeft() + picture.getWidth() / 2f;
-        float y = picture.getTop() + picture.getHeight() / 2f;
-        View preview = camera.findViewById(R.id.touch_area);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        float x = at[0] + picture.getWidth() / 2f;
+        float y = at[1] + picture.getHeight() / 2f;
+        View window = camera.getWindow().getDecorView();
         long down = SystemClock.uptimeMillis();
-        preview.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        preview.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
 
         CameraStart.runUntil(() -> camera.getEngine().getAeAfManager().getAeAfUiState() == AeAfManager.AeAfUiState.TOUCH_AE_AF_FOCUSED,
                 "the tapped point in focus");
