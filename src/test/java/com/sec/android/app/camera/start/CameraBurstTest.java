@@ -83,8 +83,6 @@ public class CameraBurstTest {
         View shutter = CenterButtonView.getBinding(centerButton).buttonBackground;
         // The finger goes down on the shutter (the tap's picture is asked for at once) and moves down off it: the
         // shutter lets go of the press and the app cancels that picture on its request queue, which the swipe waits for.
-        // While the engine's request queue still holds the QR detection pause that the touch down queues before it
-        // (a loaded CPU may not have run it yet), the touch down asks for no picture: the swipe starts on these moves.
         float x = shutter.getWidth() / 2f;
         float y = shutter.getHeight() / 2f;
         float off = shutter.getHeight() / 2f + ViewConfiguration.get(camera).getScaledTouchSlop() + 1;
@@ -140,7 +138,7 @@ public class CameraBurstTest {
         }
     }
 
-    private static int pictures(File folder) {
+    static int pictures(File folder) {
         File[] files = folder.listFiles((dir, name) -> name.endsWith(".jpg"));
         return files == null ? 0 : files.length;
     }

@@ -9,13 +9,18 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import app.latestmedia.LatestMediaProvider;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.engine.core.interfaces.MakerProvider;
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
@@ -30,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,6 +77,36 @@ public class CameraPictureTest {
             assertEquals(2, in.read(head));
         }
         assertEquals("a JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
+    }
+
+    /**
+     * A tap on the shutter as a finger gives it (down, then up) while the engine is busy: its worker applies the app's QR
+     * detection pause to the maker (MakerBase.setPrivateSetting, synchronized), which the test holds as a slow maker would,
+     * so the pause that the touch down queues before it asks for the picture stays queued. The picture is still asked for
+     * at the touch down (it waits in the queue), the touch up confirms it, and it is saved once.
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.engine.capture.CaptureManagerImpl"})
+    public void aShutterTapAsksForThePictureAtItsTouchDownWhileTheEngineIsBusy() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Camera camera = (Camera) started.activity;
+        File folder = new File(com.sec.android.app.camera.util.ImageUtils.getImageSavingDir(0));
+        int before = CameraBurstTest.pictures(folder);
+        View shutter = CenterButtonView.getBinding(CameraStart.find(camera.getWindow().getDecorView(), CenterButtonView.class)).buttonBackground;
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
+        long down;
+        synchronized (ReflectionHelpers.<MakerProvider>getField(camera.getEngine(), "mMakerHolder").getCurrentMaker()) {
+            camera.getEngine().skipQrCodeDetection(true);
+            CameraStart.runUntil(() -> camera.getEngine().isRequestQueueEmpty(), "the engine applying the QR detection's pause");
+            down = SystemClock.uptimeMillis();
+            shutter.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shutter.getWidth() / 2f, shutter.getHeight() / 2f, 0));
+            assertTrue("the picture asked for at the touch down", camera.getEngine().isCaptureRequested());
+        }
+        shutter.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, shutter.getWidth() / 2f, shutter.getHeight() / 2f, 0));
+        CameraStart.runUntil(() -> CameraBurstTest.pictures(folder) > before, "the picture saved");
+        long later = System.nanoTime() + CameraStart.TIMEOUT.toNanos() / 20;
+        CameraStart.runUntil(() -> System.nanoTime() > later, "a further wait");
+        assertEquals("one picture", before + 1, CameraBurstTest.pictures(folder));
     }
 
     /**

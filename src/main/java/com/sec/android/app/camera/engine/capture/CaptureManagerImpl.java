@@ -319,17 +319,13 @@ public class CaptureManagerImpl implements InternalCaptureManager, InternalEngin
 
     /**
      * A single or stitching capture may first be taken by the shutter timer, which requests the
-     * capture again when it runs out. pauseIfRequestQueueFull refuses the capture while the engine
-     * still has requests queued.
+     * capture again when it runs out. The engine's request queue has no limit and runs its requests
+     * in order: with pauseIfRequestQueueFull the capture's requests wait behind those still queued.
      */
     @Override
     public boolean requestCapture(CameraContext.InputType inputType, CaptureType captureType, boolean pauseIfRequestQueueFull) {
         Log.i(TAG, "requestCapture : InputType = " + inputType.name() + ", CaptureType = " + captureType.name()
                 + ", timeStamp[" + SystemClock.elapsedRealtimeNanos() + "]");
-        if (pauseIfRequestQueueFull && !mEngine.isRequestQueueEmpty()) {
-            Log.w(TAG, "requestCapture : Returned because request queue is not empty.");
-            return false;
-        }
 
         if ((isSingleCaptureType(captureType) || captureType == CaptureType.STITCHING_CAPTURE)
                 && mShutterTimerManager.handleShutterTimer(inputType, captureType)) {
