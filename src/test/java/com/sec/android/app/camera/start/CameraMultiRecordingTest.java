@@ -1,32 +1,58 @@
 package com.sec.android.app.camera.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camera.settings.CommandDispatcher;
+import app.feature2.CameraFeature;
+import app.feature2.FeatureLoader;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
+import com.samsung.android.feature.SemFloatingFeature;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.setting.CameraSettingActivity;
+import com.sec.android.app.camera.setting.SpinnerPreference;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMultiProcessorShadow;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Multi recording from the started app, as CameraVideoTest records in video mode: the mode is switched to as the mode
  * list does, the record shutter records through the multi-camera processor (its recording surface) and the app saves
- * the video (file and media row). Own sandbox (the processor's package) and JVM as CameraVideoTest.
+ * the video (file and media row). Own sandbox (the processor's package) and JVM as CameraVideoTest. The save option
+ * that the settings' videos list offers (a phone with dual recording in video mode), set to multiple files as the user
+ * picks it, is kept by the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -39,10 +65,18 @@ public class CameraMultiRecordingTest {
     public void switchTheCameraOff() {
         DeviceCameraShadow.closeAll();
         System.clearProperty("local.junit_test");
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
     public void theRecordShutterRecordsAMultiRecordingThatTheAppSaves() throws Exception {
+        // This phone records dual videos in video mode too (its feature tables say so before the app reads them): the
+        // settings' videos list offers the save option.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        DeviceFirmware.install();
+        FeatureLoader.features.put(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE.name(), new HashMap<>(Map.of("value", "true")));
+        ReflectionHelpers.<Map<String, String>>getField(SemFloatingFeature.getInstance(), "mFeatures")
+                .put("SEC_FLOATING_FEATURE_COMMON_CONFIG_AI_VERSION", "20261");
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         Camera camera = (Camera) started.activity;
         assertTrue("multi recording", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_MULTI_RECORDING));
@@ -51,5 +85,28 @@ public class CameraMultiRecordingTest {
 
         File video = new File(row.getAsString(MediaStore.MediaColumns.DATA));
         assertTrue("saved: " + row, video.isFile() && video.length() > 0);
+
+        // The user sets the save option to its second choice, multiple files: the camera keeps it.
+        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
+        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
+        started.controller.pause().stop();
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer);
+        SpinnerPreference option = list.findPreference("multi_recording_save_option");
+        assertTrue("the save option row", option != null);
+        list.scrollToPreference(option);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.getListView();
+        rows.findViewHolderForAdapterPosition(((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition(option))
+                .itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView choices = CameraStart.find(WindowManagerGlobal.getInstance().getWindowViews().get(
+                WindowManagerGlobal.getInstance().getWindowViews().size() - 1), ListView.class);
+        assertEquals("the save option's choices", 2, choices.getCount());
+        choices.performItemClick(choices.getChildAt(1), 1, choices.getItemIdAtPosition(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.finish();
+        assertEquals("multiple files", 1, camera.getCameraSettings().get(CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION));
     }
 }
