@@ -2,16 +2,28 @@ package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
+import android.media.MediaCodecInfo;
 import android.media.MediaRecorder;
+import android.os.Looper;
 import android.provider.MediaStore;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.settings.CommandDispatcher;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.setting.CameraSettingActivity;
+import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
@@ -30,13 +42,15 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 /**
  * The video settings of the started camera's back video mode, each reaching the recording: the video size picked in the
  * quick settings is the size of the saved video's frames (the recorder's stand-in writes them as Motion JPEG: the file's
- * first image), and high efficiency video has the recorder encode HEVC, the video saved by the app's rules for it.
+ * first image), and high efficiency video has the recorder encode HEVC, the video saved by the app's rules for it;
+ * HDR10+ video, switched on in the settings' advanced video options page, has it encode HEVC's 10-bit HDR10+ profile.
  * Each test a sandbox of its own (R24).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +104,40 @@ public class CameraVideoSettingsTest {
         assertTrue("an mp4: " + row, row.getAsString(MediaStore.MediaColumns.DATA).endsWith(".mp4")
                 && "video/mp4".equals(row.getAsString(MediaStore.MediaColumns.MIME_TYPE)));
         assertEquals("H.265", row.getAsString("video_codec_info"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
+            "com.sec.android.app.camera.setting.AdvancedRecordingOptionsFragment"})
+    public void hdr10PlusVideoAsksTheRecorderForItsProfile() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-hdr10"));
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        Camera camera = (Camera) started.activity;
+        // The settings cover the camera; the video format row opens the advanced video options page with the HDR10+ switch.
+        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
+        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
+        started.controller.pause().stop();
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer)).findPreference("video_format").performClick();
+        FragmentActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ((PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout)).getListView();
+        int at = ((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition("hdr10_recording");
+        rows.scrollToPosition(at);
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        CameraStart.runUntil(() -> (row[0] = rows.findViewHolderForAdapterPosition(at)) != null, "the HDR10+ row shown");
+        row[0].itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
+        started.controller.restart().resume().topActivityResumed(true);
+        CameraStart.runUntil(() -> CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES, "previewing again");
+        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
+        CameraStart.recordVideo(started, Duration.ofSeconds(1));
+
+        assertEquals(MediaRecorder.VideoEncoder.HEVC, DeviceMediaRecorderShadow.last().getVideoEncoder());
+        assertEquals(String.valueOf(MediaCodecInfo.CodecProfileLevel.HEVCProfileMain10HDR10Plus),
+                DeviceMediaRecorderShadow.parameter("video-param-encoder-profile"));
     }
 }

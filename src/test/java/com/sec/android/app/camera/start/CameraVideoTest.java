@@ -1,9 +1,11 @@
 package com.sec.android.app.camera.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.media.MediaCodecInfo;
 import android.provider.MediaStore;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
@@ -11,6 +13,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
 import org.junit.After;
@@ -58,6 +61,8 @@ public class CameraVideoTest {
 
         File video = new File(row.getAsString(MediaStore.MediaColumns.DATA));
         assertTrue("saved: " + row, video.isFile() && video.length() > 0);
+        // A plain video: 8-bit H.264 (HDR10+ is off by default).
+        assertEquals(String.valueOf(MediaCodecInfo.CodecProfileLevel.AVCProfileHigh), DeviceMediaRecorderShadow.parameter("video-param-encoder-profile"));
         // What the quick view, the thumbnail button and the gallery manager read (CameraContext.getLatestMedia).
         CameraStart.runUntil(() -> camera.getLatestMedia() != null && video.getPath().equals(camera.getLatestMedia().getImagePath()), "the video as the latest item");
         assertNotNull("the latest item's thumbnail", camera.getLatestMedia().getThumbnail());
