@@ -87,6 +87,7 @@ public class CameraMultiRecordingTest {
         assertTrue("saved: " + row, video.isFile() && video.length() > 0);
 
         // The user sets the save option to its second choice, multiple files: the camera keeps it.
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && !camera.isCapturing(), "the mode ready after the recording");
         assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
         Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
         started.controller.pause().stop();
