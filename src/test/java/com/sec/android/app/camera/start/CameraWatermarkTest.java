@@ -4,15 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
+import app.camera.settings.CommandDispatcher;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCompositingProcessorShadow;
+import com.sec.android.app.camera.start.device.DeviceHardwareBufferShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
+import com.sec.android.app.camera.start.device.DeviceMotionPhotoService;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 
 import org.junit.After;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -91,6 +98,39 @@ public class CameraWatermarkTest {
             "com.samsung.android.camera.core2.node.WatermarkNode", "camera.watermark"})
     public void aProPictureIsSavedInsideTheWatermarksCentredFrame() throws Exception {
         savedInsideTheFrame(1);
+    }
+
+    /**
+     * The centred frame on a motion photo: with the frame on, the app hands the motion photo service the frame its clip
+     * takes, fitted to the clip's size (the service's answer to its start), the clip's place in it.
+     */
+    @Test
+    @Config(shadows = DeviceHardwareBufferShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
+            "com.samsung.vcore.sum.core.buffer.HardwareBufferHelper", "com.sec.android.app.camera.engine.capture.watermark"})
+    public void aMotionPhotosClipTakesTheCentredFrame() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-watermark"));
+        Camera camera = (Camera) started.activity;
+        DeviceMotionPhotoService.install();
+        assertTrue(CommandDispatcher.dispatch(CommandId.MOTION_PHOTO_ON, camera.getCommandReceiverManager(), null).execute());
+        CameraStart.runUntil(() -> DeviceMotionPhotoService.keptFrames() >= 5, "the preview in the motion photo service");
+        // The settings screen: the watermark on, "show in frame", its type B.
+        started.controller.pause().stop();
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_TYPE, 1);
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_FRAME_STYLE, 1);
+        long frames = CameraStart.previewFrames();
+        started.controller.restart().resume();
+        CameraStart.runUntil(() -> CameraStart.previewFrames() >= frames + 10 && camera.isShootingModeActivated(), "the preview again");
+        CameraStart.takePicture(started);
+
+        Bundle info = DeviceMotionPhotoService.storeInfo();
+        Bitmap frame = info.getParcelable("watermark-bitmap", Bitmap.class);
+        Rect clip = info.getParcelable("watermark-rect", Rect.class);
+        // The frame: the clip's place inside it, white around it, the brand's band at the frame's widest side.
+        int[] gaps = {clip.left, clip.top, frame.getWidth() - clip.right, frame.getHeight() - clip.bottom};
+        assertTrue("the clip's place " + clip + " not inside the frame", Arrays.stream(gaps).allMatch(g -> g > 0));
+        assertTrue("the frame is not white", luma(frame.getPixel(1, 1)) > 235);
+        assertTrue("the frame has no band", Arrays.stream(gaps).max().getAsInt() > 2 * Arrays.stream(gaps).min().getAsInt());
     }
 
     private static void savedInsideTheFrame(int style) throws Exception {

@@ -2,7 +2,8 @@
  * Stand-in for the phone's motion photo service app (MPRemoteService of com.samsung.android.motionphoto.app, another
  * package of the phone), as the camera binds it through vcore SUM's ServiceProxy: asked for a surface (4099), it hands
  * one out in an event and keeps the frames written into it for the last seconds; a start (707) takes the capture mode
- * of its option (the clip's length and where the shot stands in it), a stop (708) ends the recording; a store (701)
+ * of its option (the clip's length and where the shot stands in it) and answers the clip's size (its surface's, once
+ * it has handed one out: the size the app fits the clip's frame watermark to), a stop (708) ends the recording; a store (701)
  * takes the kept frames from the clip's start up to the capture's time and the frames that follow up to the clip's
  * end, and answers its store id; a compose (4098) of that id waits for the clip's end (or the stop), muxes the clip
  * as an MP4 ('ftyp', 'mdat' of the frames' JPEGs, 'moov' with its Motion JPEG track), adds it to the picture through
@@ -65,6 +66,7 @@ public class DeviceMotionPhotoService extends Binder implements ServiceProxy.Rem
     private long beforeNs;
     private long afterNs;
     private boolean recording;
+    private Bundle storeInfo;
     private HandlerThread thread;
     private ImageReader reader;
 
@@ -87,6 +89,13 @@ public class DeviceMotionPhotoService extends Binder implements ServiceProxy.Rem
                 installed.wait(Math.max(1, (until - System.nanoTime()) / 1_000_000));
             }
             return installed.lastId > 0;
+        }
+    }
+
+    /** The installed service's last store info (the shot's: its time, the frame watermark its clip takes). */
+    public static Bundle storeInfo() {
+        synchronized (installed) {
+            return installed.storeInfo;
         }
     }
 
@@ -121,11 +130,15 @@ public class DeviceMotionPhotoService extends Binder implements ServiceProxy.Rem
             beforeNs = (long) (mode.getCaptureDuration() * mode.getCapturePosition() * 1e9);
             afterNs = (long) (mode.getCaptureDuration() * 1e9) - beforeNs;
             recording = true;
+            if (reader != null) {
+                response.put("encoding-width", reader.getWidth()).put("encoding-height", reader.getHeight());
+            }
         } else if (request.getCode() == 708) {
             recording = false;
             notifyAll();
         } else if (request.getCode() == 701) {
-            long captureNs = request.<Bundle>get("store-info").getLong("timestampUs") * 1000;
+            storeInfo = request.get("store-info");
+            long captureNs = storeInfo.getLong("timestampUs") * 1000;
             Clip clip = new Clip(captureNs + afterNs);
             for (Frame frame : kept) {
                 if (frame.timestamp >= captureNs - beforeNs && frame.timestamp <= captureNs) {
