@@ -4,14 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import app.camera.settings.CommandDispatcher;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
@@ -81,13 +77,7 @@ public class CameraFlashTest {
     public void aTapOnThePreviewThenTheShutterSavesTheFlashPicture() throws Exception {
         CameraStart.Started started = startWithTheFlashOn(new File("target/start-flash-touch"));
         Camera camera = (Camera) started.activity;
-        // The preview's touch area (the layers' views above it here have the res round's placeholder sizes and cover it).
-        View screen = camera.findViewById(R.id.touch_area);
-        float x = screen.getWidth() / 2f;
-        float y = screen.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        CameraStart.tapPreview(camera);
         CameraStart.runUntil(() -> camera.getEngine().getAeAfManager().getAeAfUiState() == AeAfManager.AeAfUiState.TOUCH_AE_AF_FOCUSED,
                 "the tapped point in focus");
         DeviceCaptureSession session = DeviceCameraShadow.openDevices().get(0).currentSession();

@@ -8,12 +8,8 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
@@ -55,16 +51,7 @@ public class CameraFocusTest {
         // The tap takes effect only while the mode is active and the engine previews (AeAfPresenter.isTouchEventAvailable).
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
                 "the mode active, previewing");
-        // The middle of the preview's picture, tapped through the window as a user taps.
-        View picture = camera.findViewById(R.id.camera_preview);
-        int[] at = new int[2];
-        picture.getLocationInWindow(at);
-        float x = at[0] + picture.getWidth() / 2f;
-        float y = at[1] + picture.getHeight() / 2f;
-        View window = camera.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        CameraStart.tapPreview(camera);
 
         CameraStart.runUntil(() -> camera.getEngine().getAeAfManager().getAeAfUiState() == AeAfManager.AeAfUiState.TOUCH_AE_AF_FOCUSED,
                 "the tapped point in focus");

@@ -2,38 +2,25 @@ package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
-import android.os.Looper;
 
-import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.camera.settings.CommandDispatcher;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.setting.CameraSettingActivity;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
@@ -64,22 +51,9 @@ public class CameraHdrTest {
         assertEquals("auto HDR: the still capture's live HDR mode", Integer.valueOf(2), lastLiveHdrMode(session));
 
         // The settings cover the camera; the pictures' auto HDR row is a switch that the user turns off.
-        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
-        ShadowActivity.IntentForResult opened = shadowOf(camera).getNextStartedActivityForResult();
-        started.controller.pause().stop();
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, opened.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer)).getListView();
-        int at = ((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition("hdr_enabled");
-        rows.scrollToPosition(at);
-        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
-        CameraStart.runUntil(() -> (row[0] = rows.findViewHolderForAdapterPosition(at)) != null, "the auto HDR row shown");
-        row[0].itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraStart.tapRow(CameraStart.openSettings(started).list(), "hdr_enabled");
 
-        Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
-        started.controller.restart().resume().topActivityResumed(true);
-        CameraStart.runUntil(() -> CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES, "previewing again");
+        CameraStart.backToCamera(started);
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
         session = DeviceCameraShadow.openDevices().get(0).currentSession();
         CameraStart.takePicture(started);

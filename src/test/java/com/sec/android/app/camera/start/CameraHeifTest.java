@@ -10,15 +10,10 @@ import android.provider.MediaStore;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import app.camera.settings.CommandDispatcher;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.setting.CameraSettingActivity;
 import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCameras;
-import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -63,26 +57,19 @@ public class CameraHeifTest {
     public void theHeifSwitchSavesTheNextPictureAsHeif() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-heif"));
         Camera camera = (Camera) started.activity;
-        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
-        ShadowActivity.IntentForResult opened = shadowOf(camera).getNextStartedActivityForResult();
 
         // The settings cover the camera; the save options row opens its page, whose HEIF switch the user turns on.
-        started.controller.pause().stop();
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, opened.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer))
-                .findPreference("save_options").performClick();
+        PreferenceFragmentCompat list = CameraStart.openSettings(started).list();
+        list.findPreference("save_options").performClick();
         SubCameraSettingActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+                shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentByTag("save_options"))
                 .findPreference("heif").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         // Back to the camera: its preview runs again, then the shutter.
-        Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
-        started.controller.restart().resume().topActivityResumed(true);
-        CameraStart.runUntil(() -> CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES, "previewing again");
+        CameraStart.backToCamera(started);
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
         ContentValues row = CameraStart.takePicture(started);
 

@@ -5,28 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.settings.CommandDispatcher;
 import app.feature2.CameraFeature;
 import app.feature2.FeatureLoader;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.samsung.android.feature.SemFloatingFeature;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.setting.CameraSettingActivity;
-import com.sec.android.app.camera.setting.SpinnerPreference;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
@@ -35,7 +28,6 @@ import com.sec.android.app.camera.start.device.DeviceMultiProcessorShadow;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -88,26 +80,15 @@ public class CameraMultiRecordingTest {
 
         // The user sets the save option to its second choice, multiple files: the camera keeps it.
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && !camera.isCapturing(), "the mode ready after the recording");
-        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
-        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
-        started.controller.pause().stop();
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        PreferenceFragmentCompat list = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer);
-        SpinnerPreference option = list.findPreference("multi_recording_save_option");
-        assertTrue("the save option row", option != null);
-        list.scrollToPreference(option);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = list.getListView();
-        rows.findViewHolderForAdapterPosition(((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition(option))
-                .itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat list = CameraStart.openSettings(started).list();
+        assertTrue("the save option row", list.findPreference("multi_recording_save_option") != null);
+        CameraStart.tapRow(list, "multi_recording_save_option");
         ListView choices = CameraStart.find(WindowManagerGlobal.getInstance().getWindowViews().get(
                 WindowManagerGlobal.getInstance().getWindowViews().size() - 1), ListView.class);
         assertEquals("the save option's choices", 2, choices.getCount());
         choices.performItemClick(choices.getChildAt(1), 1, choices.getItemIdAtPosition(1));
         shadowOf(Looper.getMainLooper()).idle();
-        settings.finish();
+        list.requireActivity().finish();
         assertEquals("multiple files", 1, camera.getCameraSettings().get(CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION));
     }
 }

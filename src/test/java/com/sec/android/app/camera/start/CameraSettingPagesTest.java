@@ -15,10 +15,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
-import app.camera.settings.CommandDispatcher;
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.setting.CameraSettingActivity;
 import com.sec.android.app.camera.setting.CameraSwitchPreference;
 import com.sec.android.app.camera.setting.SettingsToKeepFragment;
@@ -68,18 +65,10 @@ public class CameraSettingPagesTest {
         // A spinner selects as Android's does (Robolectric's default hands its listener the position asked for, even -1).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         CameraStart.Started started = CameraStart.start(new File("target/start-setting-pages"));
-        Camera camera = (Camera) started.activity;
-        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
-        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
-        while (shadowOf(camera).getNextStartedActivity() != null) {
-            // the same start, in the app's one list of started activities
-        }
-        started.controller.pause().stop();
-
-        ActivityController<CameraSettingActivity> list = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraStart.Settings settings = CameraStart.openSettings(started);
+        ActivityController<CameraSettingActivity> list = settings.controller();
         Set<String> shown = new TreeSet<>();
-        for (Preference row : rows((PreferenceFragmentCompat) list.get().getSupportFragmentManager().findFragmentById(R.id.listContainer))) {
+        for (Preference row : rows(settings.list())) {
             // The list opens one linked screen per resume: back from each, it resumes.
             for (Activity page : tap(row, list.get(), "", shown)) {
                 Fragment rows = ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout);

@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceFragmentCompat;
 
 import app.camera.settings.CommandDispatcher;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.setting.CameraSettingActivity;
@@ -22,12 +20,10 @@ import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,22 +51,18 @@ public class CameraSettingsResetTest {
         CameraStart.Started started = CameraStart.start(new File("target/start-reset"));
         Camera camera = (Camera) started.activity;
         assertTrue(CommandDispatcher.dispatch(CommandId.BACK_TIMER_2S, camera.getCommandReceiverManager(), null).execute());
-        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
-        ShadowActivity.IntentForResult opened = shadowOf(camera).getNextStartedActivityForResult();
 
         // The settings screen covers the camera; its last row, confirmed, resets the settings and closes the screen.
-        started.controller.pause().stop();
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, opened.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer))
-                .findPreference("reset_settings").performClick();
+        CameraStart.Settings opened = CameraStart.openSettings(started);
+        CameraSettingActivity settings = opened.controller().get();
+        opened.list().findPreference("reset_settings").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the settings screen stays", settings.isFinishing());
 
         started.controller.restart();
-        shadowOf(camera).receiveResult(opened.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        shadowOf(camera).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         started.controller.resume();
         assertTrue("the camera goes on with the settings it had", camera.isFinishing());
         Intent again = shadowOf(camera).getNextStartedActivity();

@@ -20,14 +20,23 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camera.settings.CommandDispatcher;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
+import com.sec.android.app.camera.setting.CameraSettingActivity;
 
 import com.sec.android.app.camera.start.device.DeviceCameraManagerShadow;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
@@ -402,6 +411,56 @@ public final class CameraStart {
         runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && previewFramesSince(frames) >= PREVIEW_FRAMES,
                 "in " + mode + " with its preview");
         return switched;
+    }
+
+    /** The settings screen opened from the camera: its controller and its list of rows. */
+    record Settings(ActivityController<CameraSettingActivity> controller, PreferenceFragmentCompat list) {
+    }
+
+    /** Opens the settings as the camera's settings button does; they cover the camera (paused, stopped). */
+    static Settings openSettings(Started started) {
+        Camera camera = (Camera) started.activity;
+        if (!CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute()) {
+            throw new AssertionError("the settings not opened");
+        }
+        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
+        while (shadowOf(camera).getNextStartedActivity() != null) {
+            // the same start, in the app's one list of started activities
+        }
+        started.controller.pause().stop();
+        ActivityController<CameraSettingActivity> settings = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return new Settings(settings, (PreferenceFragmentCompat) settings.get().getSupportFragmentManager().findFragmentById(R.id.listContainer));
+    }
+
+    /** Back to the camera from a screen over it (restarted, resumed, the top activity): runs until it previews again. */
+    static void backToCamera(Started started) throws Exception {
+        Map<DeviceCaptureSession, Long> frames = previewFrameMark();
+        started.controller.restart().resume().topActivityResumed(true);
+        runUntil(() -> previewFramesSince(frames) >= PREVIEW_FRAMES, "previewing again");
+    }
+
+    /** Taps the list's row of the key as the user does: scrolled to, on the screen, its view clicked. */
+    static void tapRow(PreferenceFragmentCompat list, String key) throws Exception {
+        list.scrollToPreference(key);
+        RecyclerView rows = list.getListView();
+        int at = ((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition(key);
+        runUntil(() -> rows.findViewHolderForAdapterPosition(at) != null, "the " + key + " row shown");
+        rows.findViewHolderForAdapterPosition(at).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the middle of the preview's picture through the activity's window, as a user taps. */
+    static void tapPreview(Activity activity) {
+        View picture = activity.findViewById(R.id.camera_preview);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        float x = at[0] + picture.getWidth() / 2f;
+        float y = at[1] + picture.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static <T extends View> T find(View view, Class<T> type) {

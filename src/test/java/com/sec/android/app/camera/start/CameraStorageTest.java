@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -16,14 +15,9 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.settings.CommandDispatcher;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.setting.CameraSettingActivity;
 import com.sec.android.app.camera.setting.SpinnerPreference;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
@@ -88,30 +82,18 @@ public class CameraStorageTest {
         Camera camera = (Camera) started.activity;
 
         // The settings list shows the storage row (a card is mounted); the user taps it and picks the card.
-        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
-        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
-        started.controller.pause().stop();
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        PreferenceFragmentCompat list = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer);
+        PreferenceFragmentCompat list = CameraStart.openSettings(started).list();
         SpinnerPreference storage = list.findPreference("storage");
-        list.scrollToPreference(storage);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = list.getListView();
-        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(
-                ((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition(storage));
-        assertTrue("the storage row on the screen", row != null);
-        row.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraStart.tapRow(list, "storage");
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         ListView choices = CameraStart.find(windows.get(windows.size() - 1), ListView.class);
         assertEquals("the storage choices", storage.getEntries().length, choices.getCount());
         choices.performItemClick(choices.getChildAt(1), 1, choices.getItemIdAtPosition(1));
         shadowOf(Looper.getMainLooper()).idle();
-        settings.finish();
+        list.requireActivity().finish();
 
         // Back to the camera: the shutter saves the picture on the card.
-        started.controller.restart().resume().topActivityResumed(true);
+        CameraStart.backToCamera(started);
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
         ContentValues picture = CameraStart.takePicture(started);
         File pictureFile = new File(picture.getAsString(MediaStore.MediaColumns.DATA));

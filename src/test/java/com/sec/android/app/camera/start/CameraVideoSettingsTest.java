@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -13,8 +12,6 @@ import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.settings.CommandDispatcher;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
@@ -22,7 +19,6 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.setting.CameraSettingActivity;
 import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
@@ -42,7 +38,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -114,25 +109,13 @@ public class CameraVideoSettingsTest {
         Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
         Camera camera = (Camera) started.activity;
         // The settings cover the camera; the video format row opens the advanced video options page with the HDR10+ switch.
-        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
-        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
-        started.controller.pause().stop();
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup().get();
+        PreferenceFragmentCompat list = CameraStart.openSettings(started).list();
+        list.findPreference("video_format").performClick();
+        FragmentActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.listContainer)).findPreference("video_format").performClick();
-        FragmentActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = ((PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout)).getListView();
-        int at = ((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition("hdr10_recording");
-        rows.scrollToPosition(at);
-        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
-        CameraStart.runUntil(() -> (row[0] = rows.findViewHolderForAdapterPosition(at)) != null, "the HDR10+ row shown");
-        row[0].itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraStart.tapRow((PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout), "hdr10_recording");
 
-        Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
-        started.controller.restart().resume().topActivityResumed(true);
-        CameraStart.runUntil(() -> CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES, "previewing again");
+        CameraStart.backToCamera(started);
         assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
         CameraStart.recordVideo(started, Duration.ofSeconds(1));
 

@@ -68,9 +68,8 @@ public class CameraWatermarkTest {
         started.controller.pause().stop();
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
         SharedPreferencesHelper.savePreferences(camera.getApplicationContext(), "watermark_subtext", "Shot on a host");
-        long frames = CameraStart.previewFrames();
-        started.controller.restart().resume();
-        CameraStart.runUntil(() -> CameraStart.previewFrames() >= frames + 10 && camera.isShootingModeActivated(), "the preview again");
+        CameraStart.backToCamera(started);
+        CameraStart.runUntil(camera::isShootingModeActivated, "the mode active");
         BufferedImage marked = watermarkedPicture(started);
 
         int w = plain.getWidth(), h = plain.getHeight();
@@ -118,9 +117,8 @@ public class CameraWatermarkTest {
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_TYPE, 1);
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_FRAME_STYLE, 1);
-        long frames = CameraStart.previewFrames();
-        started.controller.restart().resume();
-        CameraStart.runUntil(() -> CameraStart.previewFrames() >= frames + 10 && camera.isShootingModeActivated(), "the preview again");
+        CameraStart.backToCamera(started);
+        CameraStart.runUntil(camera::isShootingModeActivated, "the mode active");
         CameraStart.takePicture(started);
 
         Bundle info = DeviceMotionPhotoService.storeInfo();
@@ -144,9 +142,8 @@ public class CameraWatermarkTest {
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_TYPE, 1);
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_FRAME_STYLE, style);
-        long frames = CameraStart.previewFrames();
-        started.controller.restart().resume();
-        CameraStart.runUntil(() -> CameraStart.previewFrames() >= frames + 10 && camera.isShootingModeActivated(), "the preview again");
+        CameraStart.backToCamera(started);
+        CameraStart.runUntil(camera::isShootingModeActivated, "the mode active");
         BufferedImage framed = watermarkedPicture(started);
 
         int w = plain.getWidth(), h = plain.getHeight(), extraX = framed.getWidth() - w, extraY = framed.getHeight() - h;

@@ -56,16 +56,18 @@ public class DeviceSurfaceImageShadow {
 
     @Implementation
     protected Object nativeCreatePlanes(int numPlanes, int hardwareBufferFormat, long readerUsage) throws Exception {
-        Frame.Plane[] planes = frame().planes();
-        Class<?> planeClass = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane", false,
-                realImage.getClass().getClassLoader());
-        Constructor<?> constructor = planeClass.getDeclaredConstructor(realImage.getClass(), int.class, int.class,
-                ByteBuffer.class);
+        return planes(realImage, frame().planes(), numPlanes);
+    }
+
+    /** The image's own planes (its SurfacePlane) over the given ones, as many as it asks for (a writer's image too). */
+    static Object planes(Image image, Frame.Plane[] planes, int numPlanes) throws Exception {
+        Class<?> planeClass = Class.forName(image.getClass().getName() + "$SurfacePlane", false, image.getClass().getClassLoader());
+        Constructor<?> constructor = planeClass.getDeclaredConstructor(image.getClass(), int.class, int.class, ByteBuffer.class);
         constructor.setAccessible(true);
         int count = Math.min(numPlanes, planes.length);
         Object result = Array.newInstance(planeClass, count);
         for (int i = 0; i < count; i++) {
-            Array.set(result, i, constructor.newInstance(realImage, planes[i].rowStride, planes[i].pixelStride,
+            Array.set(result, i, constructor.newInstance(image, planes[i].rowStride, planes[i].pixelStride,
                     planes[i].buffer));
         }
         return result;

@@ -16,9 +16,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Constructor;
-import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -56,19 +53,7 @@ public class DeviceWriterImageShadow {
 
     @Implementation
     protected Object nativeCreatePlanes(int numPlanes, int writerFormat) throws Exception {
-        Frame.Plane[] planes = writer().planesOf(realImage, writerFormat);
-        Class<?> planeClass = Class.forName("android.media.ImageWriter$WriterSurfaceImage$SurfacePlane", false,
-                realImage.getClass().getClassLoader());
-        Constructor<?> constructor = planeClass.getDeclaredConstructor(realImage.getClass(), int.class, int.class,
-                ByteBuffer.class);
-        constructor.setAccessible(true);
-        int count = Math.min(numPlanes, planes.length);
-        Object result = Array.newInstance(planeClass, count);
-        for (int i = 0; i < count; i++) {
-            Array.set(result, i, constructor.newInstance(realImage, planes[i].rowStride, planes[i].pixelStride,
-                    planes[i].buffer));
-        }
-        return result;
+        return DeviceSurfaceImageShadow.planes(realImage, writer().planesOf(realImage, writerFormat), numPlanes);
     }
 
     @Implementation
