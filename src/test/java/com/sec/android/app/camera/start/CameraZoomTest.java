@@ -3,9 +3,15 @@ package com.sec.android.app.camera.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
@@ -25,8 +31,8 @@ import java.io.File;
 /**
  * The started photo mode's zoom: a tap on its ultra-wide lens button switches the lens and shows
  * the lens shortcuts (the zoom ratios above the lens buttons), each bound with its ratio; the
- * slider's shortcuts are bound with their spoken names. A start of its own (a sandbox apart from
- * the other starts').
+ * slider's shortcuts are bound with their spoken names. A tap on a lens shortcut zooms to its
+ * ratio. A start of its own (a sandbox apart from the other starts').
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -55,5 +61,36 @@ public class CameraZoomTest {
         // The slider's shortcuts (shown with the slider) are bound with their spoken names.
         ZoomShortcutListView sliderShortcuts = started.activity.findViewById(com.sec.android.app.camera.R.id.shortcut_list);
         assertTrue(String.valueOf(sliderShortcuts.getChildAt(0).getContentDescription()).contains("Zoom shortcut x"));
+    }
+
+    @Test
+    public void aTapOnALensShortcutSetsItsZoom() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
+        Camera camera = (Camera) started.activity;
+        View screen = camera.getWindow().getDecorView();
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
+                "the mode active, previewing");
+        // The selected lens button (no lens switch) shows the lens shortcuts beside it.
+        ViewGroup lenses = camera.findViewById(R.id.zoom_button_list);
+        for (int i = 0; i < lenses.getChildCount(); i++) {
+            if (lenses.getChildAt(i).isSelected()) {
+                assertTrue(lenses.getChildAt(i).performClick());
+            }
+        }
+        ZoomExpandedShortcutListView shortcuts = camera.findViewById(R.id.expanded_shortcut_list);
+        CameraStart.runUntil(() -> shortcuts.isShown() && shortcuts.getAlpha() == 1f, "the lens shortcuts shown");
+        // Each shortcut is laid out on the screen; the last one is tapped through the window as a user taps.
+        assertEquals(shortcuts.getAdapter().getItemCount(), shortcuts.getChildCount());
+        ZoomExpandedShortcutButton last = (ZoomExpandedShortcutButton) shortcuts.getChildAt(shortcuts.getChildCount() - 1);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        float x = at[0] + last.getWidth() / 2f;
+        float y = at[1] + last.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        CameraStart.runUntil(() -> camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) == last.zoomValue,
+                "zoomed to the tapped shortcut's " + last.zoomValue);
     }
 }
