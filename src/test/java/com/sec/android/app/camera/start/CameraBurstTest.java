@@ -21,6 +21,7 @@ import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
@@ -91,11 +92,12 @@ public class CameraBurstTest {
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
         long down = SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        CameraStart.runUntil(() -> centerButton.getCenterButtonState() != KeyScreenLayerManager.CenterButtonState.IDLE, "the tap's picture asked for");
         for (int step = 1; step <= 2; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             shutter.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + off + step, 0));
         }
-        CameraStart.runUntil(() -> !camera.isCapturing() && camera.isCaptureAvailable() || pictures(folder) > before, "the tap's picture cancelled or the burst begun");
+        CameraStart.runUntil(() -> !camera.isCapturing() && camera.isCaptureAvailable(), "the tap's picture cancelled");
         // The finger goes on down past the pull-down threshold and the shutter's size, a frame a move.
         float pull = 2 * (camera.getResources().getDimension(R.dimen.base_menu_center_button_pull_down_threshold)
                 + camera.getResources().getDimension(R.dimen.base_menu_center_button_size));
