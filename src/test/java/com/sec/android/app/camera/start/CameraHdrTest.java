@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
@@ -20,6 +21,7 @@ import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.setting.CameraSettingActivity;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
+import com.sec.android.app.camera.start.device.Frame;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,15 +33,19 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 /**
  * Auto HDR for pictures: on by default, the picture's still capture asks the device for live HDR in its auto mode; the
- * settings list's auto HDR switch, turned off as the user taps it, makes the next picture ask for none. Own sandbox
- * (R24: the engine's maker setting applier).
+ * settings list's auto HDR switch, turned off as the user taps it, makes the next picture ask for none. A back-lit scene
+ * is taken as an MF HDR shot: the device brackets three frames and the MF HDR engine merges them, the sky kept. Own
+ * sandbox (R24: the engine's maker setting applier).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -50,6 +56,7 @@ public class CameraHdrTest {
     @After
     public void switchTheCameraOff() {
         DeviceCameraShadow.closeAll();
+        Frame.lightSky(1);
         System.clearProperty("local.junit_test");
     }
 
@@ -84,6 +91,29 @@ public class CameraHdrTest {
         session = DeviceCameraShadow.openDevices().get(0).currentSession();
         CameraStart.takePicture(started);
         assertEquals("auto HDR off: the still capture's live HDR mode", Integer.valueOf(0), lastLiveHdrMode(session));
+    }
+
+    /** Its own sandbox (R24: the app keeps the first start's storage path in the sandbox). */
+    @Test
+    @Config(instrumentedPackages = {"com.sec.android.app.camera.engine.MakerSettingApplier", "com.sec.android.app.camera.util.StorageProvider"})
+    public void aBackLitSceneIsMergedFromABracket() throws Exception {
+        // The sky four times brighter than the rest clips at the metered exposure: the device asks for an MF HDR shot.
+        Frame.lightSky(4);
+        CameraStart.Started started = CameraStart.start(new File("target/start-hdr"));
+        Camera camera = (Camera) started.activity;
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
+        File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
+        CameraStart.runUntil(picture::isFile, "saving the HDR picture " + picture);
+        BufferedImage image = ImageIO.read(picture);
+        int clipped = 0;
+        for (int y = 0; y < image.getHeight(); y += 8) {
+            for (int x = 0; x < image.getWidth(); x += 8) {
+                int p = image.getRGB(x, y);
+                clipped += 0.299 * (p >> 16 & 0xFF) + 0.587 * (p >> 8 & 0xFF) + 0.114 * (p & 0xFF) >= 250 ? 1 : 0;
+            }
+        }
+        // At the metered exposure alone a third of the picture (the sky) would be white.
+        assertTrue("clipped highlights: " + clipped, clipped * 64 * 20 < image.getWidth() * image.getHeight());
     }
 
     /** The live HDR mode that the session's last still capture asked for. */

@@ -2,7 +2,7 @@
  * Stand-in for a camera capture session of the camera service (what
  * android.hardware.camera2.impl.CameraCaptureSessionImpl drives on a phone): it takes the outputs
  * the session was configured with, and runs the sensor: single captures and bursts first, else the
- * repeating request (or burst), one frame per frame duration of the request. Each frame is started
+ * repeating request (or burst), one frame per frame duration of the request (an MF HDR burst bracketed). Each frame is started
  * (onCaptureStarted), written to every target of its request at that target's size and format
  * (FrameTargets), a still capture's readout reported (onCaptureProgressed: the next capture may
  * start), and completed with its result (onCaptureCompleted); sequences complete or abort
@@ -261,6 +261,12 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
         DeviceCameras.Spec spec = device.spec;
         long frameNumber = device.nextFrameNumber();
         DeviceRequests.Exposure exposure = DeviceRequests.expose(spec, request);
+        // The HAL brackets an MF HDR burst (dynamic shot hint MFHDR_MERGE_LZT): its frames at 0, -2 and +2 EV.
+        if (DeviceRequests.get(request, new CaptureRequest.Key<>("samsung.android.control.dynamicShotHint", Integer.class), 0) >> 16 == 20) {
+            int index = (sequence.next + sequence.requests.size() - 1) % sequence.requests.size();
+            exposure.exposureTime = (long) (exposure.exposureTime * Math.pow(4, new int[]{0, -1, 1}[index % 3]));
+            exposure.frameDuration = Math.max(exposure.frameDuration, exposure.exposureTime);
+        }
         long timestamp = device.nextTimestamp(SystemClock.elapsedRealtimeNanos(), exposure.frameDuration);
         DeviceRequests.ThreeA state;
         synchronized (this) {

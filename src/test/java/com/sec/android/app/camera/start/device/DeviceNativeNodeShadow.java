@@ -5,8 +5,8 @@
  * Boolean command answers true, a number 0, anything else null, as an engine with nothing to
  * report), and no engine event is posted; but the dual bokeh engine, which makes its picture from the two cameras'
  * frames (makeDualBokeh), the smart scan engine, which reports the page it finds in each preview frame
- * (scanDocument), and the super night, image codec and single bokeh engines beside it (DeviceSuperNightEngine,
- * DeviceImageCodecEngine, DeviceSingleBokehEngine: it posts its events to the callbacks the node set) and the DNG packer of
+ * (scanDocument), and the super night, MF HDR, image codec and single bokeh engines beside it (DeviceSuperNightEngine,
+ * DeviceMfHdrEngine, DeviceImageCodecEngine, DeviceSingleBokehEngine: it posts its events to the callbacks the node set) and the DNG packer of
  * pro mode's RAW (DeviceDngEngine) with its pro RGB conversion (DeviceProRgbEngine). The library itself is taken as loaded through the
  * program's own JUnit switch (core2.util.JUnitTestUtils, set by DeviceFirmware.install). Only the
  * start's package instruments NativeNode (robolectric.properties beside CameraStart).
@@ -19,6 +19,7 @@ import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.dualBokeh.samsung.SecDualBokehNodeBase;
 import com.samsung.android.camera.core2.node.imageCodec.samsung.SecImageCodecNodeBase;
+import com.samsung.android.camera.core2.node.mfhdr.arcsoft.ArcMfHdrNodeBase;
 import com.samsung.android.camera.core2.node.proRgbConversion.mpi.v1.ProRgbConversionNode;
 import com.samsung.android.camera.core2.node.singleBokeh.samsung.SecSingleBokehNodeBase;
 import com.samsung.android.camera.core2.node.smartScan.samsung.SrcbSmartScanNodeBase;
@@ -46,6 +47,7 @@ public class DeviceNativeNodeShadow {
     private DeviceImageCodecEngine imageCodec;
     private DeviceSingleBokehEngine singleBokeh;
     private DeviceProRgbEngine proRgb;
+    private DeviceMfHdrEngine mfHdr;
 
     /** The node's callbacks for the engine's events, by key. */
     private final Map<Integer, NativeNode.NativeCallback<?, ?, ?>> callbacks = new ConcurrentHashMap<>();
@@ -84,6 +86,10 @@ public class DeviceNativeNodeShadow {
         } else if (command.getClass().getEnclosingClass() == ProRgbConversionNode.class) {
             proRgb = proRgb == null ? new DeviceProRgbEngine(callbacks) : proRgb;
             Object answer = proRgb.call(NativeNode.Command.getKey(command), args);
+            return answer == DeviceSuperNightEngine.NOT_TAKEN ? answer(command, args) : (RET) answer;
+        } else if (ArcMfHdrNodeBase.class.isAssignableFrom(command.getClass().getEnclosingClass())) {
+            mfHdr = mfHdr == null ? new DeviceMfHdrEngine() : mfHdr;
+            Object answer = mfHdr.call(NativeNode.Command.getKey(command), args);
             return answer == DeviceSuperNightEngine.NOT_TAKEN ? answer(command, args) : (RET) answer;
         } else if (command.getClass().getEnclosingClass() == DngManageNode.class) {
             Object answer = DeviceDngEngine.call(NativeNode.Command.getKey(command), args);

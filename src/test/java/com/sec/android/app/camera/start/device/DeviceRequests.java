@@ -290,7 +290,8 @@ final class DeviceRequests {
         double luma = frame.meanLuma();
         boolean dark = luma / Math.max(frame.brightness(), 1e-6) < LOW_LIGHT_SCENE_LUMA;
         int nightShot = get(request, new CaptureRequest.Key<>("samsung.android.control.superNightShotMode", Integer.class), 0);
-        int condition = dynamicShotCondition(luma, dark, nightShot);
+        int liveHdr = get(request, new CaptureRequest.Key<>("samsung.android.control.liveHdrMode", Integer.class), 0);
+        int condition = dynamicShotCondition(luma, dark, nightShot, liveHdr > 0 && frame.clipped() > 0.1);
         result.set(vendorKey("dynamicShotCondition", Integer.class), condition);
         // The extra info a capture asked for is the one it was taken with (a dual bokeh capture's); else none.
         if (result.get(vendorKey("dynamicShotExtraInfo", Integer.class)) == null) {
@@ -339,11 +340,12 @@ final class DeviceRequests {
      * luma taken back to the nominal exposure; a plain-light scene is a single shot (SINGLE, 0), a dark
      * one a merge of as many frames as lift the frame to mid-grey: a hand-held night shot
      * (SUPER_NIGHT_HANDHELD, 80) when the request asks for the night shot (superNightShotMode), else a
-     * low-light merge (LLHDR_MERGE_LZT, 30).
+     * low-light merge (LLHDR_MERGE_LZT, 30); a lit scene whose highlights clip while live HDR is asked, a merge
+     * of a bracket of three (MFHDR_MERGE_LZT, 20).
      */
-    static int dynamicShotCondition(double luma, boolean dark, int nightShot) {
+    static int dynamicShotCondition(double luma, boolean dark, int nightShot, boolean highlightsClipped) {
         if (!dark) {
-            return 0;
+            return highlightsClipped ? 20 << 16 | 3 : 0;
         }
         int pictures = (int) Math.min(15, Math.max(2, Math.ceil(MID_GREY / Math.max(1, luma))));
         return ((nightShot > 0 ? 80 : 30) << 16) | pictures;

@@ -2,7 +2,7 @@
  * Stand-in for the image a camera sensor reads out and its ISP turns into one output buffer: one
  * frame of one camera for one target, at the target's size and format. The pixels are worked out
  * from what the capture request asked for: the scene in front of the camera (a test scene that
- * moves with the frame number, lit as a test asks: lightScene; a printed code held up in its middle: showCode; a printed
+ * moves with the frame number, lit as a test asks: lightScene, its sky back-lit: lightSky; a printed code held up in its middle: showCode; a printed
  * page: showPage), cropped by the request's crop region
  * and zoom ratio, mirrored as the request's scaler flip asks (vendor key samsung.android.scaler.flipMode: 1 the
  * sensor's x, 2 its y, 3 both), brightened by exposure time and sensitivity, and with the request's color
@@ -83,6 +83,9 @@ public final class Frame {
     /** Whether a printed page is held up in front of the scene (none unless a test shows one). */
     private static volatile boolean scenePage;
 
+    /** How many times brighter than the rest the sky is lit (1 unless a test lights it as a back-lit scene). */
+    private static volatile double skyLight = 1;
+
     /** The scene's light when the frame was exposed, relative to a lit room. */
     private double sceneLight = sceneLight();
 
@@ -110,6 +113,11 @@ public final class Frame {
     /** Lights the scene in front of the cameras (lux; ROOM_LUX again after the test): a dark scene for a night shot. */
     public static void lightScene(double lux) {
         sceneLux = lux;
+    }
+
+    /** Lights the sky above the scene times brighter than the rest (1 again after the test): a back-lit scene for HDR. */
+    public static void lightSky(double times) {
+        skyLight = times;
     }
 
     /** Holds up a card with the text as a QR code (ZXing's encoder, with its quiet zone) in the middle of the scene; null takes it away. */
@@ -162,6 +170,11 @@ public final class Frame {
             sum += luma(p);
         }
         return sum / px.length;
+    }
+
+    /** The share of the frame (sampled at 32 x 24) whose highlights clip (luma 250 and up). */
+    double clipped() {
+        return java.util.Arrays.stream(resized(32, 24, format).argb()).filter(p -> luma(p) >= 250).count() / (32.0 * 24);
     }
 
     /** The pixels, 0xAARRGGBB, row by row. */
@@ -252,9 +265,9 @@ public final class Frame {
                     b = front ? 200 : 40;
                 } else if (v < 0.35) {
                     double t = v / 0.35;
-                    r = (int) (90 + 110 * t);
-                    g = (int) (140 + 80 * t);
-                    b = (int) (220 + 20 * t);
+                    r = (int) ((90 + 110 * t) * skyLight);
+                    g = (int) ((140 + 80 * t) * skyLight);
+                    b = (int) ((220 + 20 * t) * skyLight);
                 } else if (v < 0.55) {
                     int bar = bars[Math.min(6, Math.max(0, (int) (u * 7)))];
                     r = (bar >> 16) & 0xFF;
