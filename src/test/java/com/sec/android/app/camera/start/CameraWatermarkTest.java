@@ -102,7 +102,7 @@ public class CameraWatermarkTest {
 
     /**
      * The centred frame on a motion photo: with the frame on, the app hands the motion photo service the frame its clip
-     * takes, fitted to the clip's size (the service's answer to its start), the clip's place in it.
+     * takes, fitted to the clip's size (the service's answer to its start), the clip's place in it, the date in its border.
      */
     @Test
     @Config(shadows = DeviceHardwareBufferShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
@@ -131,6 +131,18 @@ public class CameraWatermarkTest {
         assertTrue("the clip's place " + clip + " not inside the frame", Arrays.stream(gaps).allMatch(g -> g > 0));
         assertTrue("the frame is not white", luma(frame.getPixel(1, 1)) > 235);
         assertTrue("the frame has no band", Arrays.stream(gaps).max().getAsInt() > 2 * Arrays.stream(gaps).min().getAsInt());
+        // The date: in the thin border around the clip's place (the brand's text is further out), none of it on that place.
+        int w = frame.getWidth(), h = frame.getHeight(), min = Arrays.stream(gaps).min().getAsInt(), inBorder = 0, onClip = 0;
+        int[] pixels = new int[w * h];
+        frame.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int y = clip.top - min; y < clip.bottom + min; y++) {
+            for (int x = clip.left - min; x < clip.right + min; x++) {
+                int ink = luma(pixels[y * w + x]) < 200 ? 1 : 0;
+                onClip += clip.contains(x, y) ? ink : 0;
+                inBorder += clip.contains(x, y) ? 0 : ink;
+            }
+        }
+        assertTrue("the date: " + inBorder + " px in the border, " + onClip + " on the clip", inBorder > 50 && onClip == 0);
     }
 
     private static void savedInsideTheFrame(int style) throws Exception {
