@@ -2,32 +2,49 @@ package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+
+import app.camera.settings.CommandDispatcher;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.setting.CameraSettingActivity;
+import com.sec.android.app.camera.setting.SpinnerPreference;
+import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
-import com.sec.android.app.camera.util.SharedPreferencesHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.util.List;
 
 /**
- * "Press volume keys to" set to zoom: a volume key pressed on the started camera zooms (the zoom value the app holds
- * rises) and takes no picture. A sandbox of its own: the setting stays with the app's state, apart from
+ * "Press volume keys to" set to zoom (the shooting methods page's row): a volume key pressed on the started camera zooms
+ * (the zoom value the app holds rises) and takes no picture. A sandbox of its own: the setting stays with the app's state, apart from
  * CameraVolumeKeyTest's default.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +59,43 @@ public class CameraVolumeKeyZoomTest {
     public void switchTheCameraOff() {
         DeviceCameraShadow.closeAll();
         System.clearProperty("local.junit_test");
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
     public void setToZoomAVolumeKeyPressZoomsInAndTakesNoPicture() throws Exception {
-        // Set before the launch as the settings screen stores "Press volume keys to" (ShootingMethodFragment): a string.
-        CameraStart.Started started = CameraStart.start(new File("target/start"), launch -> {
-            SharedPreferencesHelper.savePreferences(RuntimeEnvironment.getApplication(), CameraSettings.Key.VOLUME_KEY_TO.getPreferenceKey(), "1");
-            return launch;
-        });
-        CameraSettings settings = ((Camera) started.activity).getCameraSettings();
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+        Camera camera = (Camera) started.activity;
+        CameraSettings settings = camera.getCameraSettings();
+
+        // The settings list's shooting methods row opens its page; its "Press volume keys to" row picks zoom.
+        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
+        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
+        started.controller.pause().stop();
+        CameraSettingActivity list = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PreferenceFragmentCompat) list.getSupportFragmentManager().findFragmentById(R.id.listContainer)).findPreference("shooting_method").performClick();
+        FragmentActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat rows = (PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout);
+        SpinnerPreference volumeKeyTo = rows.findPreference("volume_key_to");
+        rows.scrollToPreference(volumeKeyTo);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.getListView().findViewHolderForAdapterPosition(((PreferenceGroup.PreferencePositionCallback) rows.getListView().getAdapter())
+                .getPreferenceAdapterPosition(volumeKeyTo)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        ListView choices = CameraStart.find(windows.get(windows.size() - 1), ListView.class);
+        assertEquals("the choices", "Zoom", choices.getItemAtPosition(CameraSettings.VOLUME_KEY_TO_ZOOM));
+        choices.performItemClick(choices.getChildAt(CameraSettings.VOLUME_KEY_TO_ZOOM), CameraSettings.VOLUME_KEY_TO_ZOOM, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.finish();
+        list.finish();
+
+        started.controller.restart().resume().topActivityResumed(true);
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
+        assertEquals("the app's setting", CameraSettings.VOLUME_KEY_TO_ZOOM, settings.get(CameraSettings.Key.VOLUME_KEY_TO));
         int zoom = settings.get(CameraSettings.Key.ZOOM_VALUE);
         ShadowContentResolver resolver = shadowOf(started.activity.getContentResolver());
         int inserts = resolver.getInsertStatements().size();
