@@ -1,19 +1,31 @@
 package com.sec.android.app.camera.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.settings.CommandDispatcher;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.setting.CameraSettingActivity;
+import com.sec.android.app.camera.setting.WatermarkActivity;
+import com.sec.android.app.camera.setting.WatermarkAlignmentPreference;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCompositingProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceHardwareBufferShadow;
@@ -24,6 +36,7 @@ import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -78,6 +91,46 @@ public class CameraWatermarkTest {
         // A caption: above and beside its corner (the centre too) the picture is the scene.
         assertTrue("the picture above the watermark's corner is not the scene", changed(plain, marked, 0, 0, 0, 0, w, h * 3 / 4) < 0.001);
         assertTrue("the picture beside the watermark's corner is not the scene", changed(plain, marked, 0, 0, 0, h * 3 / 4, w * 3 / 4, h) < 0.001);
+    }
+
+    /** The watermark page's alignment row: its right icon tapped, the app's setting is bottom right (2), the caption there. */
+    @Test
+    public void theAlignmentRowMovesTheCaption() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-watermark"));
+        Camera camera = (Camera) started.activity;
+        CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_PRO);
+        BufferedImage plain = ImageIO.read(new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA)));
+
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
+        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
+        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
+        started.controller.pause().stop();
+        CameraSettingActivity list = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PreferenceFragmentCompat) list.getSupportFragmentManager().findFragmentById(R.id.listContainer)).findPreference("watermark").performClick();
+        WatermarkActivity page = Robolectric.buildActivity(WatermarkActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WatermarkAlignmentPreference alignment = page.detailFragment.findPreference("watermark_alignment");
+        page.detailFragment.scrollToPreference(alignment);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = page.detailFragment.getListView();
+        View right = rows.findViewHolderForAdapterPosition(((PreferenceGroup.PreferencePositionCallback) rows.getAdapter())
+                .getPreferenceAdapterPosition(alignment)).itemView.findViewById(R.id.alignment_right);
+        right.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the row shows right chosen", Arrays.asList(alignment.getAlignmentViews()).contains(right));
+        page.finish();
+        list.finish();
+        assertEquals("the app's setting", 2, camera.getCameraSettings().get(CameraSettings.Key.WATERMARK_ALIGNMENT));
+
+        long frames = CameraStart.previewFrames();
+        started.controller.restart().resume();
+        CameraStart.runUntil(() -> CameraStart.previewFrames() >= frames + 10 && camera.isShootingModeActivated(), "the preview again");
+        BufferedImage marked = watermarkedPicture(started);
+        int w = plain.getWidth(), h = plain.getHeight();
+        // Right as the phone is held: the picture's top right, the default corner (bottom right) the scene again.
+        assertTrue("the caption's corner is the scene", changed(plain, marked, 0, 0, w * 3 / 4, 0, w, h / 4) > 0.005);
+        assertTrue("the caption stayed in the default corner", changed(plain, marked, 0, 0, w * 3 / 4, h * 3 / 4, w, h) < 0.001);
     }
 
     /**
