@@ -95,6 +95,8 @@ public class CameraWatermarkTest {
 
     /** The watermark page's alignment row: its right icon tapped, the app's setting is bottom right (2), the caption there. */
     @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.samsung.android.camera.core2.node.WatermarkNode",
+            "com.sec.android.app.camera.setting.WatermarkActivity"})
     public void theAlignmentRowMovesTheCaption() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-watermark"));
         Camera camera = (Camera) started.activity;
