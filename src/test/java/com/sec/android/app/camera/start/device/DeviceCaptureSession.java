@@ -197,6 +197,12 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
     }
 
     private void runSensor() {
+        try {
+            // A sensor gives its first frame a frame duration after the request that starts it.
+            Thread.sleep(DeviceCameras.FRAME_DURATION_30FPS / 1_000_000L);
+        } catch (InterruptedException e) {
+            return;
+        }
         while (true) {
             Sequence sequence;
             CaptureRequest request;
