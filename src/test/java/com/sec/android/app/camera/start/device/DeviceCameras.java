@@ -462,8 +462,9 @@ public final class DeviceCameras {
         // A dual bokeh camera: 86, smooth zoom portrait (the sub camera's frames come with the main's, each result
         // naming both); per picture ratio, a YUV stream of each physical camera at its largest picture of that ratio
         // (stream id, width, height, pixel mode, format). The main camera names the ultra-wide as its sub camera.
-        c.set(vendorKey("samsung.android.control.availableFeatures", int[].class),
-                spec == BACK ? new int[]{11, 23, 36} : spec == BACK_NORMAL_DUAL ? new int[]{11, 86} : new int[]{11});
+        // The multi camera: 21, preview callback frames in video (multi recording's live thumbnails).
+        c.set(vendorKey("samsung.android.control.availableFeatures", int[].class), spec == BACK ? new int[]{11, 23, 36}
+                : spec == BACK_NORMAL_DUAL ? new int[]{11, 86} : spec == BACK_MULTI ? new int[]{11, 21} : new int[]{11});
         // Live HDR, the tone mapping of every camera's frames that auto HDR asks for: its modes off, on and auto (0, 1, 2).
         c.set(vendorKey("samsung.android.control.liveHdrAvailableModes", int[].class), new int[]{0, 1, 2});
         if (spec == BACK_NORMAL_DUAL) {
