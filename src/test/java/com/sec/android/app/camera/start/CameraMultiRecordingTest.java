@@ -21,7 +21,6 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
-import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMultiProcessorShadow;
@@ -93,10 +92,8 @@ public class CameraMultiRecordingTest {
         assertEquals("multiple files", 1, camera.getCameraSettings().get(CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION));
 
         // Back in the camera, the next recording saves a file of each camera.
-        Map<DeviceCaptureSession, Long> frames = CameraStart.previewFrameMark();
-        started.controller.restart().resume().topActivityResumed(true);
-        CameraStart.runUntil(() -> CameraStart.previewFramesSince(frames) >= CameraStart.PREVIEW_FRAMES && camera.isShootingModeActivated(),
-                "previewing again");
+        CameraStart.backToCamera(started);
+        CameraStart.runUntil(camera::isShootingModeActivated, "the mode again");
         int videos = video.getParentFile().list().length;
         CameraStart.recordVideo(started, Duration.ofSeconds(1));
         CameraStart.runUntil(() -> video.getParentFile().list().length >= videos + 2, "a video of each camera");

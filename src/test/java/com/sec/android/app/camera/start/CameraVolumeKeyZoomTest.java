@@ -2,10 +2,8 @@ package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,17 +12,11 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-
-import app.camera.settings.CommandDispatcher;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.setting.CameraSettingActivity;
-import com.sec.android.app.camera.setting.SpinnerPreference;
 import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
@@ -70,30 +62,20 @@ public class CameraVolumeKeyZoomTest {
         CameraSettings settings = camera.getCameraSettings();
 
         // The settings list's shooting methods row opens its page; its "Press volume keys to" row picks zoom.
-        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
-        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
-        started.controller.pause().stop();
-        CameraSettingActivity list = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup().get();
+        CameraStart.Settings list = CameraStart.openSettings(started);
+        list.list().findPreference("shooting_method").performClick();
+        FragmentActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, shadowOf(list.controller().get()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((PreferenceFragmentCompat) list.getSupportFragmentManager().findFragmentById(R.id.listContainer)).findPreference("shooting_method").performClick();
-        FragmentActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        PreferenceFragmentCompat rows = (PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout);
-        SpinnerPreference volumeKeyTo = rows.findPreference("volume_key_to");
-        rows.scrollToPreference(volumeKeyTo);
-        shadowOf(Looper.getMainLooper()).idle();
-        rows.getListView().findViewHolderForAdapterPosition(((PreferenceGroup.PreferencePositionCallback) rows.getListView().getAdapter())
-                .getPreferenceAdapterPosition(volumeKeyTo)).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CameraStart.tapRow((PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout), "volume_key_to");
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         ListView choices = CameraStart.find(windows.get(windows.size() - 1), ListView.class);
         assertEquals("the choices", "Zoom", choices.getItemAtPosition(CameraSettings.VOLUME_KEY_TO_ZOOM));
         choices.performItemClick(choices.getChildAt(CameraSettings.VOLUME_KEY_TO_ZOOM), CameraSettings.VOLUME_KEY_TO_ZOOM, 0);
         shadowOf(Looper.getMainLooper()).idle();
         page.finish();
-        list.finish();
+        list.controller().get().finish();
 
-        started.controller.restart().resume().topActivityResumed(true);
+        CameraStart.backToCamera(started);
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
         assertEquals("the app's setting", CameraSettings.VOLUME_KEY_TO_ZOOM, settings.get(CameraSettings.Key.VOLUME_KEY_TO));
         int zoom = settings.get(CameraSettings.Key.ZOOM_VALUE);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +21,6 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.setting.CameraSettingActivity;
 import com.sec.android.app.camera.setting.WatermarkActivity;
 import com.sec.android.app.camera.setting.WatermarkAlignmentPreference;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
@@ -103,13 +100,9 @@ public class CameraWatermarkTest {
         BufferedImage plain = ImageIO.read(new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA)));
 
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
-        assertTrue(CommandDispatcher.dispatch(CommandId.LAUNCH_SETTING_ACTIVITY, camera.getCommandReceiverManager(), null).execute());
-        Intent opened = shadowOf(camera).getNextStartedActivityForResult().intent;
-        started.controller.pause().stop();
-        CameraSettingActivity list = Robolectric.buildActivity(CameraSettingActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((PreferenceFragmentCompat) list.getSupportFragmentManager().findFragmentById(R.id.listContainer)).findPreference("watermark").performClick();
-        WatermarkActivity page = Robolectric.buildActivity(WatermarkActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        CameraStart.Settings list = CameraStart.openSettings(started);
+        list.list().findPreference("watermark").performClick();
+        WatermarkActivity page = Robolectric.buildActivity(WatermarkActivity.class, shadowOf(list.controller().get()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WatermarkAlignmentPreference alignment = page.detailFragment.findPreference("watermark_alignment");
         page.detailFragment.scrollToPreference(alignment);
@@ -121,12 +114,11 @@ public class CameraWatermarkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the row shows right chosen", Arrays.asList(alignment.getAlignmentViews()).contains(right));
         page.finish();
-        list.finish();
+        list.controller().get().finish();
         assertEquals("the app's setting", 2, camera.getCameraSettings().get(CameraSettings.Key.WATERMARK_ALIGNMENT));
 
-        long frames = CameraStart.previewFrames();
-        started.controller.restart().resume();
-        CameraStart.runUntil(() -> CameraStart.previewFrames() >= frames + 10 && camera.isShootingModeActivated(), "the preview again");
+        CameraStart.backToCamera(started);
+        CameraStart.runUntil(camera::isShootingModeActivated, "the mode again");
         BufferedImage marked = watermarkedPicture(started);
         int w = plain.getWidth(), h = plain.getHeight();
         // Right as the phone is held: the picture's top right, the default corner (bottom right) the scene again.
