@@ -452,12 +452,16 @@ public final class CameraStart {
 
     /** Taps the middle of the preview's picture through the activity's window, as a user taps. */
     static void tapPreview(Activity activity) {
-        View picture = activity.findViewById(R.id.camera_preview);
+        tap(activity.findViewById(R.id.camera_preview));
+    }
+
+    /** Taps the middle of the view through its window, as a user taps. */
+    static void tap(View view) {
         int[] at = new int[2];
-        picture.getLocationInWindow(at);
-        float x = at[0] + picture.getWidth() / 2f;
-        float y = at[1] + picture.getHeight() / 2f;
-        View window = activity.getWindow().getDecorView();
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));

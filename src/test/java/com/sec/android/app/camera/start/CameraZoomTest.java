@@ -3,8 +3,6 @@ package com.sec.android.app.camera.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -67,7 +65,6 @@ public class CameraZoomTest {
     public void aTapOnALensShortcutSetsItsZoom() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
         Camera camera = (Camera) started.activity;
-        View screen = camera.getWindow().getDecorView();
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
                 "the mode active, previewing");
         // The selected lens button (no lens switch) shows the lens shortcuts beside it.
@@ -82,13 +79,7 @@ public class CameraZoomTest {
         // Each shortcut is laid out on the screen; the last one is tapped through the window as a user taps.
         assertEquals(shortcuts.getAdapter().getItemCount(), shortcuts.getChildCount());
         ZoomExpandedShortcutButton last = (ZoomExpandedShortcutButton) shortcuts.getChildAt(shortcuts.getChildCount() - 1);
-        int[] at = new int[2];
-        last.getLocationInWindow(at);
-        float x = at[0] + last.getWidth() / 2f;
-        float y = at[1] + last.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        CameraStart.tap(last);
 
         CameraStart.runUntil(() -> camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) == last.zoomValue,
                 "zoomed to the tapped shortcut's " + last.zoomValue);
