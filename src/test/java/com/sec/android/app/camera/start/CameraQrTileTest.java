@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +87,10 @@ public class CameraQrTileTest {
         Robolectric.buildService(QrTileService.class, bind).create().bind().get().onClick();
 
         Intent tileLaunch = shadowOf(launched.get()).getSavedIntent();
+        assertEquals(QrScannerActivity.class.getName(), tileLaunch.getComponent().getClassName());
         QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class, tileLaunch).setup().get();
         Intent scan = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertFalse("unlocked", scan.getBooleanExtra("isSecure", true));
         Camera camera = (Camera) CameraAttachTest.startFor(application, scan, new ComponentName(scanner, QrScannerActivity.class)).activity;
 
         assertEquals(1, camera.cameraSettings2.getValue(SettingKey.QR_SCANNER_MODE));
