@@ -442,12 +442,17 @@ public final class CameraStart {
 
     /** Taps the list's row of the key as the user does: scrolled to, on the screen, its view clicked. */
     static void tapRow(PreferenceFragmentCompat list, String key) throws Exception {
+        row(list, key).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's row of the key, scrolled to, on the screen. */
+    static View row(PreferenceFragmentCompat list, String key) throws Exception {
         list.scrollToPreference(key);
         RecyclerView rows = list.getListView();
         int at = ((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition(key);
         runUntil(() -> rows.findViewHolderForAdapterPosition(at) != null, "the " + key + " row shown");
-        rows.findViewHolderForAdapterPosition(at).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return rows.findViewHolderForAdapterPosition(at).itemView;
     }
 
     /** Taps the middle of the preview's picture through the activity's window, as a user taps. */

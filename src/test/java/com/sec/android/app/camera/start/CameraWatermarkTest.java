@@ -12,9 +12,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.preference.PreferenceGroup;
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.camera.settings.CommandDispatcher;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
@@ -105,11 +102,7 @@ public class CameraWatermarkTest {
         WatermarkActivity page = Robolectric.buildActivity(WatermarkActivity.class, shadowOf(list.controller().get()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WatermarkAlignmentPreference alignment = page.detailFragment.findPreference("watermark_alignment");
-        page.detailFragment.scrollToPreference(alignment);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = page.detailFragment.getListView();
-        View right = rows.findViewHolderForAdapterPosition(((PreferenceGroup.PreferencePositionCallback) rows.getAdapter())
-                .getPreferenceAdapterPosition(alignment)).itemView.findViewById(R.id.alignment_right);
+        View right = CameraStart.row(page.detailFragment, "watermark_alignment").findViewById(R.id.alignment_right);
         right.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the row shows right chosen", Arrays.asList(alignment.getAlignmentViews()).contains(right));
