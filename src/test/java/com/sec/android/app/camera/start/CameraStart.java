@@ -442,22 +442,31 @@ public final class CameraStart {
 
     /** Taps the list's row of the key as the user does: scrolled to, on the screen, its view clicked. */
     static void tapRow(PreferenceFragmentCompat list, String key) throws Exception {
+        row(list, key).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's row of the key, scrolled to, on the screen. */
+    static View row(PreferenceFragmentCompat list, String key) throws Exception {
         list.scrollToPreference(key);
         RecyclerView rows = list.getListView();
         int at = ((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition(key);
         runUntil(() -> rows.findViewHolderForAdapterPosition(at) != null, "the " + key + " row shown");
-        rows.findViewHolderForAdapterPosition(at).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return rows.findViewHolderForAdapterPosition(at).itemView;
     }
 
     /** Taps the middle of the preview's picture through the activity's window, as a user taps. */
     static void tapPreview(Activity activity) {
-        View picture = activity.findViewById(R.id.camera_preview);
+        tap(activity.findViewById(R.id.camera_preview));
+    }
+
+    /** Taps the middle of the view through its window, as a user taps. */
+    static void tap(View view) {
         int[] at = new int[2];
-        picture.getLocationInWindow(at);
-        float x = at[0] + picture.getWidth() / 2f;
-        float y = at[1] + picture.getHeight() / 2f;
-        View window = activity.getWindow().getDecorView();
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
