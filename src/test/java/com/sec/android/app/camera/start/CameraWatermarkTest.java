@@ -154,16 +154,28 @@ public class CameraWatermarkTest {
     @Config(shadows = DeviceHardwareBufferShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
             "com.samsung.vcore.sum.core.buffer.HardwareBufferHelper", "com.sec.android.app.camera.engine.capture.watermark"})
     public void aMotionPhotosClipTakesTheCentredFrame() throws Exception {
+        motionPhotoInTheFrame(1);
+    }
+
+    /** The motion photo's frame A (style 0): the date in the band, at its end opposite the brand. */
+    @Test
+    @Config(shadows = DeviceHardwareBufferShadow.class, instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils",
+            "com.samsung.vcore.sum.core.buffer.HardwareBufferHelper", "com.sec.android.app.camera.engine.capture.watermark", "camera.watermark"})
+    public void aMotionPhotosClipTakesTheFrame() throws Exception {
+        motionPhotoInTheFrame(0);
+    }
+
+    private static void motionPhotoInTheFrame(int style) throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-watermark"));
         Camera camera = (Camera) started.activity;
         DeviceMotionPhotoService.install();
         assertTrue(CommandDispatcher.dispatch(CommandId.MOTION_PHOTO_ON, camera.getCommandReceiverManager(), null).execute());
         CameraStart.runUntil(() -> DeviceMotionPhotoService.keptFrames() >= 5, "the preview in the motion photo service");
-        // The settings screen: the watermark on, "show in frame", its type B.
+        // The settings screen: the watermark on, "show in frame", its style.
         started.controller.pause().stop();
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_TYPE, 1);
-        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_FRAME_STYLE, 1);
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_FRAME_STYLE, style);
         CameraStart.backToCamera(started);
         CameraStart.runUntil(camera::isShootingModeActivated, "the mode active");
         CameraStart.takePicture(started);
@@ -176,18 +188,23 @@ public class CameraWatermarkTest {
         assertTrue("the clip's place " + clip + " not inside the frame", Arrays.stream(gaps).allMatch(g -> g > 0));
         assertTrue("the frame is not white", luma(frame.getPixel(1, 1)) > 235);
         assertTrue("the frame has no band", Arrays.stream(gaps).max().getAsInt() > 2 * Arrays.stream(gaps).min().getAsInt());
-        // The date: in the thin border around the clip's place (the brand's text is further out), none of it on that place.
+        // The date: B's in the thin border around the clip's place (the brand's text is further out), A's in the band beyond
+        // it, at the band's end opposite the brand (ink in the band's first and last quarter); none of it on that place.
         int w = frame.getWidth(), h = frame.getHeight(), min = Arrays.stream(gaps).min().getAsInt(), inBorder = 0, onClip = 0;
-        int[] pixels = new int[w * h];
+        boolean side = gaps[0] + gaps[2] > gaps[1] + gaps[3];
+        int[] pixels = new int[w * h], ends = new int[4];
         frame.getPixels(pixels, 0, w, 0, 0, w, h);
-        for (int y = clip.top - min; y < clip.bottom + min; y++) {
-            for (int x = clip.left - min; x < clip.right + min; x++) {
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
                 int ink = luma(pixels[y * w + x]) < 200 ? 1 : 0;
+                boolean near = x >= clip.left - min && x < clip.right + min && y >= clip.top - min && y < clip.bottom + min;
                 onClip += clip.contains(x, y) ? ink : 0;
-                inBorder += clip.contains(x, y) ? 0 : ink;
+                inBorder += near && !clip.contains(x, y) ? ink : 0;
+                ends[side ? y * 4 / h : x * 4 / w] += near ? 0 : ink;
             }
         }
-        assertTrue("the date: " + inBorder + " px in the border, " + onClip + " on the clip", inBorder > 50 && onClip == 0);
+        String found = "the date: " + inBorder + " px in the border, " + Arrays.toString(ends) + " in the band, " + onClip + " on the clip";
+        assertTrue(found, (style == 1 ? inBorder > 50 : ends[0] > 50 && ends[3] > 50) && onClip == 0);
     }
 
     private static void savedInsideTheFrame(int style) throws Exception {
