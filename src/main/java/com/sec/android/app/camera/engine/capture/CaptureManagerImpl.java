@@ -320,7 +320,7 @@ public class CaptureManagerImpl implements InternalCaptureManager, InternalEngin
     /**
      * A single or stitching capture may first be taken by the shutter timer, which requests the
      * capture again when it runs out. The engine's request queue has no limit and runs its requests
-     * in order: with pauseIfRequestQueueFull the capture's requests wait behind those still queued.
+     * in order: the capture's requests wait behind those still queued, whatever pauseIfRequestQueueFull asks.
      */
     @Override
     public boolean requestCapture(CameraContext.InputType inputType, CaptureType captureType, boolean pauseIfRequestQueueFull) {
