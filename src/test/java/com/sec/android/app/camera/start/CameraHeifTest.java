@@ -18,7 +18,6 @@ import com.sec.android.app.camera.start.device.DeviceCameras;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -60,10 +59,7 @@ public class CameraHeifTest {
 
         // The settings cover the camera; the save options row opens its page, whose HEIF switch the user turns on.
         PreferenceFragmentCompat list = CameraStart.openSettings(started).list();
-        list.findPreference("save_options").performClick();
-        SubCameraSettingActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class,
-                shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SubCameraSettingActivity page = CameraStart.openPage(list, "save_options", SubCameraSettingActivity.class);
         ((PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentByTag("save_options"))
                 .findPreference("heif").performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
@@ -84,16 +83,8 @@ public class CameraLocationTagTest {
     public void aWatermarkedProPictureTakenWithLocationTagsOnCarriesTheFix() throws Exception {
         CameraStart.Started started = startWithTheFix(new File("target/start-location-tag-pro"), CameraSettings.Key.WATERMARK);
         assertTrue("pro mode", CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PRO));
-        ShadowContentResolver resolver = shadowOf(started.application.getContentResolver());
-        int before = resolver.getInsertStatements().size();
 
-        CameraStart.takePicture(started);
-
-        // The original (the non-destruction copy) is inserted first, the saved picture's row (its file in _data) after it.
-        ContentValues[] row = new ContentValues[1];
-        CameraStart.runUntil(() -> (row[0] = resolver.getInsertStatements().stream().skip(before).map(i -> i.getContentValues())
-                .filter(v -> v.containsKey("_data")).findFirst().orElse(null)) != null, "the picture's row");
-        ExifInterface exif = new ExifInterface(row[0].getAsString("_data"));
+        ExifInterface exif = new ExifInterface(CameraStart.takeWatermarkedPicture(started).getAsString("_data"));
         double[] latLong = exif.getLatLong();
         assertNotNull("no GPS in the picture's EXIF", latLong);
         assertEquals(48.8584, latLong[0], 1e-5);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
 import androidx.preference.PreferenceFragmentCompat;
@@ -82,9 +81,7 @@ public class CameraMultiRecordingTest {
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && !camera.isCapturing(), "the mode ready after the recording");
         PreferenceFragmentCompat list = CameraStart.openSettings(started).list();
         assertTrue("the save option row", list.findPreference("multi_recording_save_option") != null);
-        CameraStart.tapRow(list, "multi_recording_save_option");
-        ListView choices = CameraStart.find(WindowManagerGlobal.getInstance().getWindowViews().get(
-                WindowManagerGlobal.getInstance().getWindowViews().size() - 1), ListView.class);
+        ListView choices = CameraStart.choices(list, "multi_recording_save_option");
         assertEquals("the save option's choices", 2, choices.getCount());
         choices.performItemClick(choices.getChildAt(1), 1, choices.getItemIdAtPosition(1));
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,9 +21,12 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
@@ -276,6 +279,20 @@ public final class CameraStart {
     }
 
     /**
+     * Takes a picture with the watermark on and waits for the saved picture's row (its file in _data): the original (the
+     * non-destruction copy) is inserted first, that row after it.
+     */
+    static ContentValues takeWatermarkedPicture(Started started) throws Exception {
+        ShadowContentResolver resolver = shadowOf(started.application.getContentResolver());
+        int before = resolver.getInsertStatements().size();
+        takePicture(started);
+        ContentValues[] row = new ContentValues[1];
+        runUntil(() -> (row[0] = resolver.getInsertStatements().stream().skip(before).map(i -> i.getContentValues())
+                .filter(v -> v.containsKey(MediaStore.MediaColumns.DATA)).findFirst().orElse(null)) != null, "the picture's row");
+        return row[0];
+    }
+
+    /**
      * Taps the record shutter as takePicture does, runs the main thread for the given time once the
      * app records, taps the stop button that the shutter shows then, and waits for the video's
      * media row.
@@ -453,6 +470,21 @@ public final class CameraStart {
         int at = ((PreferenceGroup.PreferencePositionCallback) rows.getAdapter()).getPreferenceAdapterPosition(key);
         runUntil(() -> rows.findViewHolderForAdapterPosition(at) != null, "the " + key + " row shown");
         return rows.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    /** Taps the list's row that opens a page of its own as the user does: the page's activity, set up. */
+    static <T extends Activity> T openPage(PreferenceFragmentCompat list, String key, Class<T> page) {
+        list.findPreference(key).performClick();
+        T opened = Robolectric.buildActivity(page, shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    /** Taps the list's row of a choice (a SpinnerPreference) as the user does: the list of its choices, in the last window shown. */
+    static ListView choices(PreferenceFragmentCompat list, String key) throws Exception {
+        tapRow(list, key);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return find(windows.get(windows.size() - 1), ListView.class);
     }
 
     /** Taps the middle of the preview's picture through the activity's window, as a user taps. */

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
 import androidx.preference.PreferenceFragmentCompat;
@@ -40,7 +38,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Comparator;
-import java.util.List;
 import java.util.stream.Stream;
 
 /**
@@ -84,9 +81,7 @@ public class CameraStorageTest {
         // The settings list shows the storage row (a card is mounted); the user taps it and picks the card.
         PreferenceFragmentCompat list = CameraStart.openSettings(started).list();
         SpinnerPreference storage = list.findPreference("storage");
-        CameraStart.tapRow(list, "storage");
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView choices = CameraStart.find(windows.get(windows.size() - 1), ListView.class);
+        ListView choices = CameraStart.choices(list, "storage");
         assertEquals("the storage choices", storage.getEntries().length, choices.getCount());
         choices.performItemClick(choices.getChildAt(1), 1, choices.getItemIdAtPosition(1));
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,12 +2,10 @@ package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.media.MediaCodecInfo;
 import android.media.MediaRecorder;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
@@ -110,9 +108,7 @@ public class CameraVideoSettingsTest {
         Camera camera = (Camera) started.activity;
         // The settings cover the camera; the video format row opens the advanced video options page with the HDR10+ switch.
         PreferenceFragmentCompat list = CameraStart.openSettings(started).list();
-        list.findPreference("video_format").performClick();
-        FragmentActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity page = CameraStart.openPage(list, "video_format", SubCameraSettingActivity.class);
         CameraStart.tapRow((PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout), "hdr10_recording");
 
         CameraStart.backToCamera(started);

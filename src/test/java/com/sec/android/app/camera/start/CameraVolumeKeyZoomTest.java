@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +22,6 @@ import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -32,7 +29,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * "Press volume keys to" set to zoom (the shooting methods page's row): a volume key pressed on the started camera zooms
@@ -63,12 +59,8 @@ public class CameraVolumeKeyZoomTest {
 
         // The settings list's shooting methods row opens its page; its "Press volume keys to" row picks zoom.
         CameraStart.Settings list = CameraStart.openSettings(started);
-        list.list().findPreference("shooting_method").performClick();
-        FragmentActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, shadowOf(list.controller().get()).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        CameraStart.tapRow((PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout), "volume_key_to");
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView choices = CameraStart.find(windows.get(windows.size() - 1), ListView.class);
+        FragmentActivity page = CameraStart.openPage(list.list(), "shooting_method", SubCameraSettingActivity.class);
+        ListView choices = CameraStart.choices((PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout), "volume_key_to");
         assertEquals("the choices", "Zoom", choices.getItemAtPosition(CameraSettings.VOLUME_KEY_TO_ZOOM));
         choices.performItemClick(choices.getChildAt(CameraSettings.VOLUME_KEY_TO_ZOOM), CameraSettings.VOLUME_KEY_TO_ZOOM, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -30,13 +29,11 @@ import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -98,9 +95,7 @@ public class CameraWatermarkTest {
 
         camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
         CameraStart.Settings list = CameraStart.openSettings(started);
-        list.list().findPreference("watermark").performClick();
-        WatermarkActivity page = Robolectric.buildActivity(WatermarkActivity.class, shadowOf(list.controller().get()).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WatermarkActivity page = CameraStart.openPage(list.list(), "watermark", WatermarkActivity.class);
         WatermarkAlignmentPreference alignment = page.detailFragment.findPreference("watermark_alignment");
         View right = CameraStart.row(page.detailFragment, "watermark_alignment").findViewById(R.id.alignment_right);
         right.performClick();
@@ -164,13 +159,7 @@ public class CameraWatermarkTest {
         DeviceMotionPhotoService.install();
         assertTrue(CommandDispatcher.dispatch(CommandId.MOTION_PHOTO_ON, camera.getCommandReceiverManager(), null).execute());
         CameraStart.runUntil(() -> DeviceMotionPhotoService.keptFrames() >= 5, "the preview in the motion photo service");
-        // The settings screen: the watermark on, "show in frame", its style.
-        started.controller.pause().stop();
-        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
-        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_TYPE, 1);
-        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_FRAME_STYLE, style);
-        CameraStart.backToCamera(started);
-        CameraStart.runUntil(camera::isShootingModeActivated, "the mode active");
+        frameOn(started, style);
         CameraStart.takePicture(started);
 
         Bundle info = DeviceMotionPhotoService.storeInfo();
@@ -202,17 +191,9 @@ public class CameraWatermarkTest {
 
     private static void savedInsideTheFrame(int style) throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-watermark"));
-        Camera camera = (Camera) started.activity;
-        CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_PRO);
+        CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PRO);
         BufferedImage plain = ImageIO.read(new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA)));
-
-        // The settings screen: the watermark on, its type "show in frame" (stored 1).
-        started.controller.pause().stop();
-        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
-        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_TYPE, 1);
-        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_FRAME_STYLE, style);
-        CameraStart.backToCamera(started);
-        CameraStart.runUntil(camera::isShootingModeActivated, "the mode active");
+        frameOn(started, style);
         BufferedImage framed = watermarkedPicture(started);
 
         int w = plain.getWidth(), h = plain.getHeight(), extraX = framed.getWidth() - w, extraY = framed.getHeight() - h;
@@ -240,18 +221,19 @@ public class CameraWatermarkTest {
         assertTrue("the text at " + centre + " of the band", (Math.abs(centre - 0.5) < 0.1) == (style == 1));
     }
 
-    /**
-     * Takes a picture with the watermark on and reads the saved one: the original (the non-destruction copy) is inserted
-     * first, the saved picture's row (its file in _data) after it.
-     */
+    /** The settings screen over the camera: the watermark on, its type "show in frame" (stored 1), the frame's style; back to the mode. */
+    private static void frameOn(CameraStart.Started started, int style) throws Exception {
+        Camera camera = (Camera) started.activity;
+        started.controller.pause().stop();
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK, 1);
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_TYPE, 1);
+        camera.getCameraSettings().set(CameraSettings.Key.WATERMARK_FRAME_STYLE, style);
+        CameraStart.backToCamera(started);
+        CameraStart.runUntil(camera::isShootingModeActivated, "the mode active");
+    }
+
     private static BufferedImage watermarkedPicture(CameraStart.Started started) throws Exception {
-        ShadowContentResolver resolver = shadowOf(started.application.getContentResolver());
-        int before = resolver.getInsertStatements().size();
-        CameraStart.takePicture(started);
-        ContentValues[] row = new ContentValues[1];
-        CameraStart.runUntil(() -> (row[0] = resolver.getInsertStatements().stream().skip(before).map(i -> i.getContentValues())
-                .filter(v -> v.containsKey(MediaStore.MediaColumns.DATA)).findFirst().orElse(null)) != null, "the picture's row");
-        return ImageIO.read(new File(row[0].getAsString(MediaStore.MediaColumns.DATA)));
+        return ImageIO.read(new File(CameraStart.takeWatermarkedPicture(started).getAsString(MediaStore.MediaColumns.DATA)));
     }
 
     /**
