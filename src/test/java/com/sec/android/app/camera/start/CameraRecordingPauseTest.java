@@ -9,18 +9,15 @@ import android.view.View;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
-import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
-import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -49,10 +46,8 @@ public class CameraRecordingPauseTest {
 
     @Test
     public void aPausedRecordingIsSavedAsOneVideoWithoutThePause() throws Exception {
-        CameraStart.Started started = CameraStart.start(new File("target/start"));
-        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        CameraStart.Started started = CameraStart.startVideo(new File("target/start"));
         Camera camera = (Camera) started.activity;
-        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
         RecordingManager recording = camera.getEngine().getRecordingManager();
 
         CenterButtonView.getBinding(CameraStart.find(camera.getWindow().getDecorView(), CenterButtonView.class)).buttonBackground.performClick();

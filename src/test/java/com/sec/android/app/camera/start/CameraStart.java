@@ -47,6 +47,7 @@ import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceMediaProvider;
 import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
+import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
 import org.robolectric.Robolectric;
@@ -428,6 +429,16 @@ public final class CameraStart {
         runUntil(() -> modes.isCurrentShootingModeId(id) && modes.isActivated() && previewFramesSince(frames) >= PREVIEW_FRAMES,
                 "in " + mode + " with its preview");
         return switched;
+    }
+
+    /** Starts the app with the phone's own media provider (where the app writes a video's row and reads it back), in video mode. */
+    static Started startVideo(File outDir) throws Exception {
+        Started started = start(outDir);
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        if (!switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_VIDEO)) {
+            throw new AssertionError("video mode");
+        }
+        return started;
     }
 
     /** The settings screen opened from the camera: its controller and its list of rows. */

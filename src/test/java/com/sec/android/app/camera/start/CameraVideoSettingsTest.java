@@ -61,10 +61,8 @@ public class CameraVideoSettingsTest {
     @Test
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.interfaces.Resolution"})
     public void theHdVideoSizeRecordsHdFrames() throws Exception {
-        CameraStart.Started started = CameraStart.start(new File("target/start-videosize"));
-        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        CameraStart.Started started = CameraStart.startVideo(new File("target/start-videosize"));
         Camera camera = (Camera) started.activity;
-        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
         DeviceCaptureSession before = DeviceCameraShadow.openDevices().get(0).currentSession();
         // The HD item of the video size list, dispatched as the quick-setting presenter dispatches a tapped item.
         assertTrue(CommandDispatcher.dispatch(CommandId.BACK_CAMCORDER_RESOLUTION_HD_30, camera.getCommandReceiverManager(),

@@ -10,11 +10,9 @@ import android.provider.MediaStore;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
-import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,11 +49,8 @@ public class CameraVideoTest {
 
     @Test
     public void theRecordShutterRecordsAVideoThatTheAppSaves() throws Exception {
-        CameraStart.Started started = CameraStart.start(new File("target/start"));
-        // The phone's own media provider, where the app writes the video's row and reads it back.
-        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        CameraStart.Started started = CameraStart.startVideo(new File("target/start"));
         Camera camera = (Camera) started.activity;
-        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
 
         ContentValues row = CameraStart.recordVideo(started, Duration.ofSeconds(1));
 
@@ -78,10 +73,8 @@ public class CameraVideoTest {
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.engine.recording",
             "com.sec.android.app.camera.util.StorageProvider"})
     public void aSecondRecordingIsSavedToo() throws Exception {
-        CameraStart.Started started = CameraStart.start(new File("target/start"));
-        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        CameraStart.Started started = CameraStart.startVideo(new File("target/start"));
         Camera camera = (Camera) started.activity;
-        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
 
         File first = new File(CameraStart.recordVideo(started, Duration.ofSeconds(1)).getAsString(MediaStore.MediaColumns.DATA));
         // The user records again once the screen shows the first video as the latest item (saved in the background).

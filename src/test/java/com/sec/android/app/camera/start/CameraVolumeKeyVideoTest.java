@@ -7,16 +7,12 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
-import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
-import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -46,10 +42,7 @@ public class CameraVolumeKeyVideoTest {
 
     @Test
     public void inVideoModeOneVolumeKeyPressStartsTheRecordingAndTheNextStopsIt() throws Exception {
-        CameraStart.Started started = CameraStart.start(new File("target/start"));
-        // The phone's own media provider, where the app writes the video's row.
-        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
-        assertTrue("video mode", CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_VIDEO));
+        CameraStart.Started started = CameraStart.startVideo(new File("target/start"));
         ShadowContentResolver resolver = shadowOf(started.activity.getContentResolver());
 
         CameraVolumeKeyTest.pressVolumeKey(started, KeyEvent.KEYCODE_VOLUME_DOWN);
