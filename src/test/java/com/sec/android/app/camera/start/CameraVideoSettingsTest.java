@@ -2,12 +2,10 @@ package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.media.MediaCodecInfo;
 import android.media.MediaRecorder;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
@@ -63,10 +61,8 @@ public class CameraVideoSettingsTest {
     @Test
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.interfaces.Resolution"})
     public void theHdVideoSizeRecordsHdFrames() throws Exception {
-        CameraStart.Started started = CameraStart.start(new File("target/start-videosize"));
-        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
+        CameraStart.Started started = CameraStart.startVideo(new File("target/start-videosize"));
         Camera camera = (Camera) started.activity;
-        assertTrue("video mode", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_VIDEO));
         DeviceCaptureSession before = DeviceCameraShadow.openDevices().get(0).currentSession();
         // The HD item of the video size list, dispatched as the quick-setting presenter dispatches a tapped item.
         assertTrue(CommandDispatcher.dispatch(CommandId.BACK_CAMCORDER_RESOLUTION_HD_30, camera.getCommandReceiverManager(),
@@ -110,9 +106,7 @@ public class CameraVideoSettingsTest {
         Camera camera = (Camera) started.activity;
         // The settings cover the camera; the video format row opens the advanced video options page with the HDR10+ switch.
         PreferenceFragmentCompat list = CameraStart.openSettings(started).list();
-        list.findPreference("video_format").performClick();
-        FragmentActivity page = Robolectric.buildActivity(SubCameraSettingActivity.class, shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity page = CameraStart.openPage(list, "video_format", SubCameraSettingActivity.class);
         CameraStart.tapRow((PreferenceFragmentCompat) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout), "hdr10_recording");
 
         CameraStart.backToCamera(started);
