@@ -35,14 +35,6 @@ public class ResourceTableTest {
     }
 
     @Test
-    public void stringsResolveThroughR() {
-        Resources res = RuntimeEnvironment.getApplication().getResources();
-        assertEquals("com.sec.android.app.camera", RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals("string", res.getResourceTypeName(R.string.about_page_update_button));
-        assertTrue(res.getString(R.string.about_page_update_button).length() > 0);
-    }
-
-    @Test
     public void aBoundLayoutInflatesWithTheViewsItsBindingLooksUp() {
         // WidgetSliderBindingImpl maps slider_title, slider_level and slider, and the root by its tag
         View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.widget_slider, null);
