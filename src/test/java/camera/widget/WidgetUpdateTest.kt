@@ -35,7 +35,8 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * The widget update: the system's APPWIDGET_UPDATE broadcast reaches the widget receiver, which queues
- * the periodic image check and runs a Glance update that pushes the widget's views to the host.
+ * the periodic image check and runs a Glance update that pushes the widget's views (its title and starting
+ * mode) to the host.
  */
 @RunWith(RobolectricTestRunner::class)
 class WidgetUpdateTest {
@@ -105,5 +106,6 @@ class WidgetUpdateTest {
         assertNotNull("no views pushed for the widget", view)
         val shown = texts(view)
         assertTrue(shown.toString(), shown.contains("Porch"))
+        assertTrue(shown.toString(), shown.contains(WidgetUtil.getModeTitle(context, 0, 0)))
     }
 }

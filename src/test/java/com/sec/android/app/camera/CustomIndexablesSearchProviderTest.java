@@ -51,24 +51,17 @@ public class CustomIndexablesSearchProviderTest {
                 null, null, null, null);
     }
 
-    /** The settings search reads the camera's rows, in the locale they were built in. */
-    @Test
-    public void theSearchIndexReadsTheCamerasRows() throws Exception {
-        try (Cursor cursor = searchIndex()) {
-            assertTrue(cursor.getCount() > 0);
-            assertTrue(cursor.getExtras().containsKey("locale"));
-        }
-    }
-
     /**
-     * Settings opens a search hit as its row names it (action, package, class, the hit's key as the
-     * fragment argument): the receiver starts the camera from the application settings and finishes.
+     * The settings search reads the camera's rows, in the locale they were built in. Settings opens a
+     * search hit as its row names it (action, package, class, the hit's key as the fragment argument):
+     * the receiver starts the camera from the application settings and finishes.
      */
     @Test
     public void aSearchHitStartsTheCameraFromTheApplicationSettings() throws Exception {
         Intent hit;
         try (Cursor cursor = searchIndex()) {
-            cursor.moveToFirst();
+            assertTrue(cursor.getExtras().containsKey("locale"));
+            assertTrue(cursor.moveToFirst());
             hit = new Intent(cursor.getString(cursor.getColumnIndexOrThrow(RawData.COLUMN_INTENT_ACTION)))
                     .setClassName(cursor.getString(cursor.getColumnIndexOrThrow(RawData.COLUMN_INTENT_TARGET_PACKAGE)),
                             cursor.getString(cursor.getColumnIndexOrThrow(RawData.COLUMN_INTENT_TARGET_CLASS)))

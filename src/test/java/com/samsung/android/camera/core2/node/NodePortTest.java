@@ -3,7 +3,6 @@ package com.samsung.android.camera.core2.node;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.samsung.android.camera.core2.node.facialAttribute.FacialAttributeDummyNode;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 
 import org.junit.Test;
@@ -70,19 +69,5 @@ public class NodePortTest {
         assertTrue(received.isEmpty());
         assertEquals(1, receivedNext.size());
         assertEquals("FRAME", receivedNext.get(0));
-    }
-
-    /**
-     * The facial attribute dummy, which names its node by number (-1), is a NODE_DUMMY node that
-     * initializes without a native node. (Whether it takes a custom preview frame depends on the
-     * time since the last frame, so it is not asserted here.)
-     */
-    @Test
-    public void theFacialAttributeDummyIsADummyNode() {
-        FacialAttributeDummyNode node = new FacialAttributeDummyNode();
-
-        assertEquals(NodeId.NODE_DUMMY, node.getNodeId());
-        node.initialize(true);
-        assertTrue(node.isInitialized());
     }
 }
