@@ -36,31 +36,23 @@ import scan.processing.FileInfo2;
 @RunWith(RobolectricTestRunner.class)
 public class ScanManagerTest {
 
-    private ScanManager session;
-    private ScanFileInfo page;
-    private String draft;
-
-    /** A page taken by the camera goes into the session the camera and its scan screens share. */
-    private void scanOnePage(String caller) throws Exception {
+    @Test
+    public void aScannedPageIsStoredWithItsCornersAndDraftUntilTheSaveScreensEnd() throws Exception {
+        // A page taken by the camera goes into the session the camera and its scan screens share.
         Application app = RuntimeEnvironment.getApplication();
         DeviceFirmware.install();
         FeatureLoader.appContext = app;
         FeatureLoader.contextReady.countDown();
-        session = CameraSessionCache.getCameraInstance(app, caller);
+        ScanManager session = CameraSessionCache.getCameraInstance(app, "scan_test");
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.DKGRAY);
         Paint paper = new Paint();
         paper.setColor(Color.WHITE);
         canvas.drawRect(80, 60, 320, 240, paper);
-        String original = new File(app.getFilesDir(), caller + "_page.jpg").getAbsolutePath();
-        page = new ScanFileInfo(new FileInfo2(null, original));
-        draft = session.addNewScanFile(page, photo, true);
-    }
-
-    @Test
-    public void aScannedPageIsStoredWithItsCornersAndDraft() throws Exception {
-        scanOnePage("scan_test");
+        String original = new File(app.getFilesDir(), "scan_test_page.jpg").getAbsolutePath();
+        ScanFileInfo page = new ScanFileInfo(new FileInfo2(null, original));
+        String draft = session.addNewScanFile(page, photo, true);
 
         assertNotNull(draft);
         assertTrue(new File(draft).exists());
@@ -70,13 +62,8 @@ public class ScanManagerTest {
         assertSame(page, session.repository.find(page.getOriginalPath()));
         assertEquals(4, page.polygonPointList.size());
         assertFalse(page.processorList.isEmpty());
-    }
 
-    /** The save screen's end (onSaveCompleted, as its discard) clears the session's pages and their files. */
-    @Test
-    public void theSaveScreensEndClearsTheSession() throws Exception {
-        scanOnePage("save_test");
-
+        // The save screen's end (onSaveCompleted, as its discard) clears the session's pages and their files.
         session.onSaveCompleted();
 
         assertEquals(0, session.repository.getCount());

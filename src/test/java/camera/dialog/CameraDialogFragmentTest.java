@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
@@ -26,24 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 public class CameraDialogFragmentTest {
 
     @Test
-    public void informationSecurityDialogShowsItsWarningThroughTheMappersBinding() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CameraDialogFragment fragment = CameraDialogFragment.newInstance(
-                CameraDialogManager.DialogId.UPDATE_USING_DATA_INFORMATION_SECURITY_DLG, null, null);
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "dlg").commitNow();
-
-        Dialog dialog = fragment.getDialog();
-        TextView message = dialog.findViewById(R.id.message);
-        assertEquals(activity.getString(R.string.using_data_warning_dialog, activity.getString(R.string.app_name)),
-                message.getText().toString());
-    }
-
-    @Test
     public void denyingTheInformationSecurityDialogClosesTheActivity() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CameraDialogFragment fragment = CameraDialogFragment.newInstance(
                 CameraDialogManager.DialogId.UPDATE_USING_DATA_INFORMATION_SECURITY_DLG, null, null);
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "dlg").commitNow();
+        // its warning, through the mapper's binding
+        assertEquals(activity.getString(R.string.using_data_warning_dialog, activity.getString(R.string.app_name)),
+                ((TextView) fragment.getDialog().findViewById(R.id.message)).getText().toString());
         DeviceFirmware.install(); // the dialog's log reads the features, as CameraApplication has them
         FeatureLoader.appContext = activity.getApplication();
         FeatureLoader.contextReady.countDown();

@@ -38,23 +38,19 @@ public class QrResultParserTest {
         FeatureLoader.contextReady.countDown();
     }
 
-    /** A link-to-phone code gets the link result, subtitled with its type's main action. */
+    /**
+     * A link-to-phone code gets the link result, subtitled with its type's main action; the error shown
+     * when it fails reads the failed item's type and label.
+     */
     @Test
-    public void cmcLinkIsSubtitledWithItsMainAction() {
+    public void cmcLinkIsSubtitledWithItsMainActionAndItsErrorReadsTheItem() {
         Context context = RuntimeEnvironment.getApplication();
         QrResultItem item = QrResultParser.createResult(context, CMC_LINK);
         assertTrue(item instanceof DefaultLinkHandler);
         assertEquals(QrCodeType.SAMSUNG_CMC, item.actionProvider);
         assertEquals(context.getString(R.string.qrdialog_action_link_to_phone), item.subtitle);
-    }
-
-    /** The error shown for a failed link-to-phone code reads the failed item's type and label. */
-    @Test
-    public void errorForCmcLinkReadsTheFailedItem() {
-        Context context = RuntimeEnvironment.getApplication();
-        QrResultItem failed = QrResultParser.createResult(context, CMC_LINK);
-        QrResultItem error = new ErrorTextHandler(context, QrCodeType.ERROR, failed.resultData, failed);
+        QrResultItem error = new ErrorTextHandler(context, QrCodeType.ERROR, item.resultData, item);
         assertEquals(context.getString(R.string.qrdialog_body_error_cmc), error.text);
-        assertEquals(failed.label, error.label);
+        assertEquals(item.label, error.label);
     }
 }
