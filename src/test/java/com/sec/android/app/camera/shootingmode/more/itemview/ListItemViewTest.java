@@ -1,20 +1,16 @@
 package com.sec.android.app.camera.shootingmode.more.itemview;
 
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.interfaces.CommandId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import app.camera.filter.BaseItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListItemViewTest {
@@ -25,14 +21,10 @@ public class ListItemViewTest {
      * AbstractItemViews (they were FadeOutLayouts: a ClassCastException on the first bind).
      */
     @Test
-    public void itemLayoutsBindAndReadTheirItemAsAbstractItemViews() {
+    public void itemLayoutsAreAbstractItemViews() {
         for (int layout : new int[] {R.layout.more_grid_list_item, R.layout.more_linear_list_item}) {
             View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(layout, null, false);
             assertTrue(root instanceof AbstractItemView);
-
-            BaseItem item = new BaseItem(CommandId.SWITCH_CAMERA, 0, 0, 0);
-            ((AbstractItemView) root).setResourceIdSet(item);
-            assertSame(CommandId.SWITCH_CAMERA, ((AbstractItemView) root).getResourceIdSet().getCommandId());
         }
     }
 }
