@@ -27,7 +27,7 @@ public class FocusControlPanelAdapterTest {
     @Test
     public void tappedItemReportsItsOwnIndex() {
         Context context = RuntimeEnvironment.getApplication();
-        // The item's description reads CameraResources, whose init nothing in the program calls yet (reported).
+        // The item's description reads CameraResources, which the program inits in CameraApplication.onCreate.
         CameraResources.init(context);
         ItemState item = new ItemState(7, new CommandItem(android.R.color.transparent, R.string.AUTO));
         FocusControlPanelAdapter adapter = new FocusControlPanelAdapter(context, Collections.singletonList(item));
