@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.start;
 
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.provider.MediaStore;
 import android.view.View;
@@ -22,6 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A dark scene from the started app: with the device stand-in's scene lit as a street at night, the photo
@@ -62,6 +65,9 @@ public class CameraNightTest {
     private static void takeAndSave(CameraStart.Started started) throws Exception {
         ContentValues row = CameraStart.takePicture(started);
         File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
+        // While the burst is processed the post processor's service shows its progress notification (PostProcessNotification's id).
+        NotificationManager notifications = started.application.getSystemService(NotificationManager.class);
+        CameraStart.runUntil(() -> shadowOf(notifications).getNotification(100) != null, "the processing notification shown");
         CameraStart.runUntil(picture::isFile, "saving the night picture " + row);
     }
 }

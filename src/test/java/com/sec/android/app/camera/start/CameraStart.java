@@ -99,6 +99,8 @@ public final class CameraStart {
         }
     }
 
+    private static final List<Service> BOUND = new ArrayList<>();
+
     private CameraStart() {
     }
 
@@ -190,14 +192,16 @@ public final class CameraStart {
         PublicKey signer = KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic();
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signingInfo = new SigningInfo(
                 3, List.of(new Signature(signer.getEncoded())), List.of(signer), List.of());
-        bindInProcess(application, "com.sec.android.app.camera.service.NotificationService");
+        bindInProcess(application, "com.sec.android.app.camera.service.NotificationService",
+                "com.samsung.android.camera.core2.processor.PostProcessService");
         return launch(application, launcher, startedAs.apply(launch), outDir, framesToWait, threadFailures);
     }
 
     /**
      * What Android does when the app binds one of its own services: the service is created and
      * its onBind binder reaches the caller's connection (Robolectric hands a null binder unless
-     * told). The services that the launch binds: Camera's notification service.
+     * told). The services that the launch binds: Camera's notification service, the post processor's.
+     * Held while bound, as Android holds them (the post processor's binder holds its service weakly).
      */
     static void bindInProcess(Application application, String... serviceClassNames) throws Exception {
         for (String name : serviceClassNames) {
@@ -205,6 +209,7 @@ public final class CameraStart {
                     .asSubclass(Service.class);
             Intent intent = new Intent(application, serviceClass);
             Service service = Robolectric.buildService(serviceClass, intent).create().get();
+            BOUND.add(service);
             shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
                     new ComponentName(application, serviceClass), service.onBind(intent));
         }
