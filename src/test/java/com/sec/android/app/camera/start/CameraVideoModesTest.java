@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
@@ -77,6 +78,8 @@ public class CameraVideoModesTest {
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.calnelia"})
     public void hyperlapse() throws Exception {
         recordsIn(CommandId.SHOOTING_MODE_HYPER_LAPSE);
+        // The device answers the stop trigger: the stop does not wait out the app's 10 s for it, recording on.
+        assertTrue(ShadowLog.getLogsForTag("RequestQueue").stream().noneMatch(log -> log.msg.startsWith("Blocking request timeout")));
     }
 
     @Test

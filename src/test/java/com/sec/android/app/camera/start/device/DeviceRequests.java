@@ -3,7 +3,8 @@
  * (CameraDevice#createCaptureRequest), and the result of each capture: the request's controls as
  * applied, the exposure the auto-exposure chose for the scene's light, the states of auto exposure, focus and
  * white balance as they move from frame to frame, the crop the zoom gives, the sensor timestamp, and what the
- * HAL's scene statistics report (dynamic shot, brightness value, light condition, night scene) and the burst rate.
+ * HAL's scene statistics report (dynamic shot, brightness value, light condition, night scene), the burst rate and
+ * a hyperlapse's state at its stop trigger.
  */
 package com.sec.android.app.camera.start.device;
 
@@ -305,6 +306,10 @@ final class DeviceRequests {
         result.set(vendorKey("lightCondition", Integer.class), dark ? 16 : 0); // LOW, HIGH
         result.set(vendorKey("nightIconState", Integer.class), !dark ? 0 : nightShot > 0 ? 1 : 2); // none, on, off
         result.set(vendorKey("nightModeSuggestion", Integer.class), dark && nightShot == 0 ? 1 : 0);
+        // A hyperlapse's stop trigger is answered by its capture going idle (calnelia state 0).
+        if (get(request, new CaptureRequest.Key<>("samsung.android.control.calneliaTrigger", Integer.class), 0) == 1) {
+            result.set(vendorKey("calneliaState", Integer.class), 0);
+        }
         // The HAL's text detection: print on a page in the frame (as the smart scan engine's stand-in finds the page).
         int[] px = frame.resized(64, 48, frame.format).argb();
         int[] lumas = new int[px.length];
