@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.start;
 
 import android.content.ContentValues;
+import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
@@ -22,6 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * A dark scene from the started app: with the device stand-in's scene lit as a street at night, the photo
@@ -58,10 +62,23 @@ public class CameraNightTest {
         takeAndSave(started);
     }
 
-    /** The row comes first, with a draft; the merged picture is saved once the burst is processed. */
+    /**
+     * The row comes first, with a draft; the merged picture is saved once the burst is processed. During the capture the
+     * night shutter stands in for the hidden shutter button: in the button's column, within the bottom area around it.
+     */
     private static void takeAndSave(CameraStart.Started started) throws Exception {
+        View button = CameraStart.find(started.activity.getWindow().getDecorView(), CenterButtonView.class);
+        Rect area = bounds((View) button.getParent());
         ContentValues row = CameraStart.takePicture(started);
+        Rect night = bounds(started.activity.findViewById(R.id.night_shutter));
+        assertTrue(night + " over " + bounds(button), area.contains(night) && night.centerX() == bounds(button).centerX());
         File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
         CameraStart.runUntil(picture::isFile, "saving the night picture " + row);
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
