@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,12 @@ import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMultiProcessorShadow;
+import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -70,6 +73,8 @@ public class CameraMultiRecordingTest {
         ReflectionHelpers.<Map<String, String>>getField(SemFloatingFeature.getInstance(), "mFeatures")
                 .put("SEC_FLOATING_FEATURE_COMMON_CONFIG_AI_VERSION", "20261");
         CameraStart.Started started = CameraStart.start(new File("target/start"));
+        // The phone's own media provider, where the app writes the video's row and reads its path back for the thumbnail.
+        Robolectric.setupContentProvider(DeviceSecMediaProvider.class, "secmedia");
         Camera camera = (Camera) started.activity;
         assertTrue("multi recording", CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_MULTI_RECORDING));
 
@@ -77,6 +82,8 @@ public class CameraMultiRecordingTest {
 
         File video = new File(row.getAsString(MediaStore.MediaColumns.DATA));
         assertTrue("saved: " + row, video.isFile() && video.length() > 0);
+        CameraStart.runUntil(() -> camera.getLatestMedia() != null && video.getPath().equals(camera.getLatestMedia().getImagePath()), "the video as the latest item");
+        assertNotNull("the latest item's thumbnail", camera.getLatestMedia().getThumbnail());
 
         // The user sets the save option to its second choice, multiple files: the camera keeps it.
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && !camera.isCapturing(), "the mode ready after the recording");
