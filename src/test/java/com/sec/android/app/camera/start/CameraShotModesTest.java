@@ -2,6 +2,7 @@ package com.sec.android.app.camera.start;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -47,6 +48,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -158,7 +160,8 @@ public class CameraShotModesTest {
 
     /**
      * Panorama: the shutter starts the sweep, the preview frames go through the stitching library (the stand-in puts
-     * their centre strips side by side), the panorama's stop button ends it and the stitched picture is saved.
+     * their centre strips side by side) and their stitched part shows as the guide's thumbnail, the sweep ends and the
+     * stitched picture is saved.
      */
     @Test
     @Config(shadows = {DevicePanoramaEngineShadow.class, DeviceQuramResizerShadow.class},
@@ -168,6 +171,7 @@ public class CameraShotModesTest {
         CameraStart.Started started = CameraStart.start(new File("target/start"));
         CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PANORAMA);
         View stop = started.activity.findViewById(R.id.panorama_center_button);
+        View thumbnail = started.activity.findViewById(R.id.live_thumbnail);
         Handler main = new Handler(Looper.getMainLooper());
         main.post(new Runnable() {
             @Override
@@ -181,6 +185,7 @@ public class CameraShotModesTest {
         });
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         CameraStart.runUntil(picture::isFile, "panorama saving " + picture);
+        assertTrue("the stitched thumbnail showed during the sweep", thumbnail.getBackground() instanceof BitmapDrawable);
         byte[] head = Files.readAllBytes(picture.toPath());
         assertEquals("a JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
     }

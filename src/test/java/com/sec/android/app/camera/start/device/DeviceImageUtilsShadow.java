@@ -4,7 +4,9 @@
  * between two planes of one image buffer (their addresses' distance; the device lays an image's
  * planes in one buffer, as gralloc does: Frame); the copy of a padded NV21 picture without its padding (a YUV
  * picture's way to the makers' nodes); the conversion of the newest part of a packed NV21 picture (its
- * last partialWidth columns and partialHeight rows: panorama's growing UI image) to RGBA; the blend of an NV21 overlay into
+ * last partialWidth columns and partialHeight rows: panorama's growing UI image) to RGBA after a 32-byte header (little
+ * endian: "RGBA", the part's width, height, x and y in the picture, rotation 0, the length the picture may grow to as
+ * the caller gives it: partialY), as panorama's thumbnail reads it; the blend of an NV21 overlay into
  * a picture (by the overlay's alpha: the watermark node's).
  */
 package com.sec.android.app.camera.start.device;
@@ -17,6 +19,8 @@ import org.robolectric.annotation.Implements;
 import java.lang.reflect.Field;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 @Implements(ImageUtils.class)
 public class DeviceImageUtilsShadow {
@@ -53,6 +57,9 @@ public class DeviceImageUtilsShadow {
     protected static int nativeConvertPackedNV21ToRGBA_Partial(ByteBuffer src, ByteBuffer dst, int direction, int width,
             int height, int partialWidth, int partialHeight, boolean swapChannels, int partialX, int partialY) {
         dst.rewind();
+        dst.duplicate().order(ByteOrder.LITTLE_ENDIAN).put("RGBA".getBytes(StandardCharsets.US_ASCII)).putInt(partialWidth)
+                .putInt(partialHeight).putInt(width - partialWidth).putInt(height - partialHeight).putInt(0).putInt(partialY);
+        dst.position(32);
         for (int row = Math.max(0, height - partialHeight); row < height; row++) {
             for (int column = Math.max(0, width - partialWidth); column < width; column++) {
                 int y = src.get(row * width + column) & 0xFF;
