@@ -160,8 +160,8 @@ public class CameraShotModesTest {
 
     /**
      * Panorama: the shutter starts the sweep, the preview frames go through the stitching library (the stand-in puts
-     * their centre strips side by side) and their stitched part shows as the guide's thumbnail, the sweep ends and the
-     * stitched picture is saved.
+     * their centre strips side by side) and their stitched part shows as the guide's thumbnail, the panorama's stop
+     * button ends it and the stitched picture is saved.
      */
     @Test
     @Config(shadows = {DevicePanoramaEngineShadow.class, DeviceQuramResizerShadow.class},
