@@ -2,6 +2,7 @@ package com.sec.android.app.camera.start;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -160,8 +161,8 @@ public class CameraShotModesTest {
 
     /**
      * Panorama: the shutter starts the sweep, the preview frames go through the stitching library (the stand-in puts
-     * their centre strips side by side) and their stitched part shows as the guide's thumbnail, the panorama's stop
-     * button ends it and the stitched picture is saved.
+     * their centre strips side by side) and their stitched part shows as the guide's thumbnail (before the sweep, the
+     * idle live preview), the panorama's stop button ends it and the stitched picture is saved.
      */
     @Test
     @Config(shadows = {DevicePanoramaEngineShadow.class, DeviceQuramResizerShadow.class},
@@ -172,11 +173,17 @@ public class CameraShotModesTest {
         CameraStart.switchMode((Camera) started.activity, CommandId.SHOOTING_MODE_PANORAMA);
         View stop = started.activity.findViewById(R.id.panorama_center_button);
         View thumbnail = started.activity.findViewById(R.id.live_thumbnail);
+        CameraStart.runUntil(() -> thumbnail.getBackground() instanceof BitmapDrawable, "the idle live preview shown");
+        Bitmap idle = ((BitmapDrawable) thumbnail.getBackground()).getBitmap();
+        assertTrue("the idle live preview stands as the guide's box (portrait)", idle.getHeight() > idle.getWidth()
+                && thumbnail.getLayoutParams().height > thumbnail.getLayoutParams().width);
         Handler main = new Handler(Looper.getMainLooper());
+        Bitmap[] swept = new Bitmap[1];
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (DevicePanoramaEngineShadow.sweptFrames() >= 5) {
+                    swept[0] = ((BitmapDrawable) thumbnail.getBackground()).getBitmap();
                     stop.performClick();
                 } else {
                     main.postDelayed(this, 16);
@@ -185,7 +192,7 @@ public class CameraShotModesTest {
         });
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
         CameraStart.runUntil(picture::isFile, "panorama saving " + picture);
-        assertTrue("the stitched thumbnail showed during the sweep", thumbnail.getBackground() instanceof BitmapDrawable);
+        assertTrue("the stitched strip showed during the sweep", swept[0].getWidth() > swept[0].getHeight());
         byte[] head = Files.readAllBytes(picture.toPath());
         assertEquals("a JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
     }

@@ -1,7 +1,8 @@
 /*
  * Stands in for the phone's image resizer library (quramresizer-jni, which core2's QuramResizer loads): a packed or
  * padded NV21 picture scaled to the size asked for (each target pixel takes its nearest source pixel; no filter), as
- * packed NV21 or as RGBA (red first; turned a quarter clockwise when asked).
+ * packed NV21 or as RGBA (red first; turned a quarter clockwise when asked) after a 32-byte header (little endian:
+ * "RGBA", the stored width and height, x and y 0, rotation 90 when turned, else 0), as panorama's live preview reads it.
  */
 package com.sec.android.app.camera.start.device;
 
@@ -11,6 +12,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 @Implements(QuramResizer.class)
 public class DeviceQuramResizerShadow {
@@ -36,6 +39,9 @@ public class DeviceQuramResizerShadow {
     @Implementation
     protected static int nativeQuramResizeNV21ToRGBA(ByteBuffer src, ByteBuffer dst, int srcWidth, int srcHeight,
             int paddedWidth, int paddedHeight, int dstWidth, int dstHeight, boolean rotated90, int resizeType) {
+        dst.duplicate().rewind().order(ByteOrder.LITTLE_ENDIAN).put("RGBA".getBytes(StandardCharsets.US_ASCII))
+                .putInt(rotated90 ? dstHeight : dstWidth).putInt(rotated90 ? dstWidth : dstHeight).putInt(0).putInt(0)
+                .putInt(rotated90 ? 90 : 0);
         for (int y = 0; y < dstHeight; y++) {
             for (int x = 0; x < dstWidth; x++) {
                 int row = y * srcHeight / dstHeight;
@@ -45,7 +51,7 @@ public class DeviceQuramResizerShadow {
                 int v = (src.get(chroma) & 0xFF) - 128;
                 int u = (src.get(chroma + 1) & 0xFF) - 128;
                 int argb = DeviceImageWriterShadow.argb(luma, u, v);
-                int at = 4 * (rotated90 ? x * dstHeight + (dstHeight - 1 - y) : y * dstWidth + x);
+                int at = 32 + 4 * (rotated90 ? x * dstHeight + (dstHeight - 1 - y) : y * dstWidth + x);
                 dst.put(at, (byte) (argb >> 16)).put(at + 1, (byte) (argb >> 8)).put(at + 2, (byte) argb)
                         .put(at + 3, (byte) 0xFF);
             }
