@@ -66,14 +66,15 @@ public class CameraNightTest {
 
     /**
      * The row comes first, with a draft; the merged picture is saved once the burst is processed. During the capture the
-     * night shutter stands in for the hidden shutter button: in the button's column, within the bottom area around it.
+     * night shutter stands in for the hidden shutter button: centred on it, within the bottom area around it.
      */
     private static void takeAndSave(CameraStart.Started started) throws Exception {
         View button = CameraStart.find(started.activity.getWindow().getDecorView(), CenterButtonView.class);
         Rect area = bounds((View) button.getParent());
         ContentValues row = CameraStart.takePicture(started);
         Rect night = bounds(started.activity.findViewById(R.id.night_shutter));
-        assertTrue(night + " over " + bounds(button), area.contains(night) && night.centerX() == bounds(button).centerX());
+        Rect under = bounds(button);
+        assertTrue(night + " over " + under, area.contains(night) && night.centerX() == under.centerX() && night.centerY() == under.centerY());
         File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
         // While the burst is processed the post processor's service shows its progress notification (PostProcessNotification's id).
         NotificationManager notifications = started.application.getSystemService(NotificationManager.class);
