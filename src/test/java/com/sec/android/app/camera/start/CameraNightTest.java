@@ -26,6 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class CameraNightTest {
 
         takeAndSave(started);
         CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_NIGHT);
+        assertFalse("the night shutter shown before a capture", camera.findViewById(R.id.night_shutter).isShown());
         takeAndSave(started);
     }
 
