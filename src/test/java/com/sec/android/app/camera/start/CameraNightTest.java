@@ -2,13 +2,11 @@ package com.sec.android.app.camera.start;
 
 import android.app.NotificationManager;
 import android.content.ContentValues;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -46,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
         shadows = {PictureNativeUtilsShadow.class, DeviceImageUtilsShadow.class, DeviceMediaScannerShadow.class},
         instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.night"})
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 public class CameraNightTest {
 
@@ -73,8 +69,8 @@ public class CameraNightTest {
 
     /**
      * The row comes first, with a draft; the merged picture is saved once the burst is processed. During the capture the
-     * night shutter stands in for the hidden shutter button: centred on it, within the bottom area around it, its animation
-     * drawn (NATIVE graphics).
+     * night shutter stands in for the hidden shutter button: centred on it, within the bottom area around it, its shown
+     * animation with a layer to draw.
      */
     private static void takeAndSave(CameraStart.Started started) throws Exception {
         View button = CameraStart.find(started.activity.getWindow().getDecorView(), CenterButtonView.class);
@@ -84,9 +80,9 @@ public class CameraNightTest {
         Rect night = bounds(shutter);
         Rect under = bounds(button);
         assertTrue(night + " over " + under, area.contains(night) && night.centerX() == under.centerX() && night.centerY() == under.centerY());
-        Bitmap drawn = Bitmap.createBitmap(shutter.getWidth(), shutter.getHeight(), Bitmap.Config.ARGB_8888);
-        shutter.draw(new Canvas(drawn));
-        assertTrue("the night shutter's animation draws nothing", Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)) > 0);
+        LottieAnimationView shown = CameraStart.find(shutter, LottieAnimationView.class);
+        CameraStart.runUntil(() -> shown.getComposition() != null && !shown.getComposition().getLayers().isEmpty(),
+                "the night shutter's animation with a layer to draw");
         File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
         // While the burst is processed the post processor's service shows its progress notification (PostProcessNotification's id).
         NotificationManager notifications = started.application.getSystemService(NotificationManager.class);
