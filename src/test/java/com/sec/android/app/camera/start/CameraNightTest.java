@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,19 +63,26 @@ public class CameraNightTest {
 
         takeAndSave(started);
         CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_NIGHT);
+        assertFalse("the night shutter shown before a capture", camera.findViewById(R.id.night_shutter).isShown());
         takeAndSave(started);
     }
 
     /**
      * The row comes first, with a draft; the merged picture is saved once the burst is processed. During the capture the
-     * night shutter stands in for the hidden shutter button: in the button's column, within the bottom area around it.
+     * night shutter stands in for the hidden shutter button: centred on it, within the bottom area around it, its shown
+     * animation with a layer to draw.
      */
     private static void takeAndSave(CameraStart.Started started) throws Exception {
         View button = CameraStart.find(started.activity.getWindow().getDecorView(), CenterButtonView.class);
         Rect area = bounds((View) button.getParent());
         ContentValues row = CameraStart.takePicture(started);
-        Rect night = bounds(started.activity.findViewById(R.id.night_shutter));
-        assertTrue(night + " over " + bounds(button), area.contains(night) && night.centerX() == bounds(button).centerX());
+        View shutter = started.activity.findViewById(R.id.night_shutter);
+        Rect night = bounds(shutter);
+        Rect under = bounds(button);
+        assertTrue(night + " over " + under, area.contains(night) && night.centerX() == under.centerX() && night.centerY() == under.centerY());
+        LottieAnimationView shown = CameraStart.find(shutter, LottieAnimationView.class);
+        CameraStart.runUntil(() -> shown.getComposition() != null && !shown.getComposition().getLayers().isEmpty(),
+                "the night shutter's animation with a layer to draw");
         File picture = new File(row.getAsString(MediaStore.MediaColumns.DATA));
         // While the burst is processed the post processor's service shows its progress notification (PostProcessNotification's id).
         NotificationManager notifications = started.application.getSystemService(NotificationManager.class);
