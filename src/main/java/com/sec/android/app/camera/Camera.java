@@ -2310,6 +2310,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.isRunning = true;
         this.cameraSettingStarted = false;
+        this.isSettingActivityStarted = false;
         getGalleryManager().updateGalleryActivityLaunchingState(false);
 
         // LiveData.setValue must be called on the main thread, which holds here because this runs
