@@ -757,6 +757,9 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
     @Override
     public void updateGuideLineSize(Rect guideLineStartRect, boolean isResetGuideLine) {
         updateInclinometerLevel(guideLineStartRect, isResetGuideLine);
+        if (!isResetGuideLine) {
+            hideGridLine();
+        }
     }
 
     @Override
@@ -792,7 +795,10 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
 
     @Override
     public void showGridLine() {
-        showGridLines(layoutBounds, true);
+        // The grid stands inside the guide lines: shown only while they are.
+        if (guideLineView != null && guideLineView.getVisibility() == View.VISIBLE) {
+            showGridLines(layoutBounds, true);
+        }
     }
 
     /**

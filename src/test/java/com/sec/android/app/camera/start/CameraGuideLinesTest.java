@@ -1,0 +1,65 @@
+package com.sec.android.app.camera.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.layer.previewoverlay.guideline.GridLineView;
+import com.sec.android.app.camera.setting.CompositionGuideLinesActivity;
+import com.sec.android.app.camera.start.device.DeviceCameraShadow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.io.File;
+
+/**
+ * Grid lines from the started app: the settings' guide lines page, its switch turned on as the user taps it, shows the
+ * grid over the camera's preview; turned off, the preview shows none. Own sandbox (R24: the guide lines page).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
+        instrumentedPackages = "com.sec.android.app.camera.setting.CompositionGuideLinesActivity")
+@LazyApplication(LazyLoad.ON)
+public class CameraGuideLinesTest {
+
+    @After
+    public void switchTheCameraOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
+    @Test
+    public void theGuideLinesSwitchShowsTheGridOverThePreviewUntilItIsOff() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-guidelines"));
+        Camera camera = (Camera) started.activity;
+
+        tapTheSwitch(started);
+        CameraStart.runUntil(() -> grid(camera) != null, "the grid shown");
+        assertEquals(camera.getPreviewManager().getPreviewLayoutRect(), grid(camera).gridRect);
+
+        tapTheSwitch(started);
+        assertNull(grid(camera));
+    }
+
+    /** Opens the settings' guide lines page, taps its switch as the user does and goes back to the camera's preview. */
+    private static void tapTheSwitch(CameraStart.Started started) throws Exception {
+        CompositionGuideLinesActivity page = CameraStart.openPage(CameraStart.openSettings(started).list(), "guide_line",
+                CompositionGuideLinesActivity.class);
+        page.mainSwitchLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraStart.backToCamera(started);
+    }
+
+    private static GridLineView grid(Camera camera) {
+        return CameraStart.find(camera.getWindow().getDecorView(), GridLineView.class);
+    }
+}
