@@ -2310,7 +2310,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.isRunning = true;
         this.cameraSettingStarted = false;
-        this.isSettingActivityStarted = false;
         getGalleryManager().updateGalleryActivityLaunchingState(false);
 
         // LiveData.setValue must be called on the main thread, which holds here because this runs
@@ -2935,7 +2934,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (!CommandReceiver.startCameraSettingActivity(this, this.cameraSettings2, this.captureCapability, getIntent().getBooleanExtra("fromApplicationSettings", false))) {
             return false;
         }
-        this.isSettingActivityStarted = true;
+        this.cameraSettingStarted = true;
         return true;
     }
 
@@ -3215,7 +3214,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final boolean isSettingActivityLaunching() {
-        return this.isSettingActivityStarted;
+        return this.cameraSettingStarted;
     }
 
     @Override
