@@ -49,7 +49,7 @@ public class CameraZoomTest {
         CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
         View screen = started.activity.getWindow().getDecorView();
 
-        assertTrue(CameraStart.find(screen, ZoomLensButton.class).performClick());
+        CameraStart.tap(CameraStart.find(screen, ZoomLensButton.class));
         CameraStart.runUntil(() -> CameraStart.find(screen, ZoomExpandedShortcutListView.class) != null, "the lens shortcuts shown");
 
         ZoomExpandedShortcutListView shortcuts = CameraStart.find(screen, ZoomExpandedShortcutListView.class);
@@ -67,11 +67,11 @@ public class CameraZoomTest {
         Camera camera = (Camera) started.activity;
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
                 "the mode active, previewing");
-        // The selected lens button (no lens switch) shows the lens shortcuts beside it.
+        // The selected lens button (no lens switch), tapped through the window, shows the lens shortcuts beside it.
         ViewGroup lenses = camera.findViewById(R.id.zoom_button_list);
         for (int i = 0; i < lenses.getChildCount(); i++) {
             if (lenses.getChildAt(i).isSelected()) {
-                assertTrue(lenses.getChildAt(i).performClick());
+                CameraStart.tap(lenses.getChildAt(i));
             }
         }
         ZoomExpandedShortcutListView shortcuts = camera.findViewById(R.id.expanded_shortcut_list);
