@@ -84,4 +84,21 @@ public class CameraZoomTest {
         CameraStart.runUntil(() -> camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) == last.zoomValue,
                 "zoomed to the tapped shortcut's " + last.zoomValue);
     }
+
+    @Test
+    public void theLensShortcutsLeaveTheOtherLensButtonsFree() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
+        Camera camera = (Camera) started.activity;
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
+                "the mode active, previewing");
+        ViewGroup lenses = camera.findViewById(R.id.zoom_button_list);
+        CameraStart.tap(lenses.getChildAt(lenses.getChildCount() - 1));
+        ZoomExpandedShortcutListView shortcuts = camera.findViewById(R.id.expanded_shortcut_list);
+        CameraStart.runUntil(() -> shortcuts.isShown() && shortcuts.getAlpha() == 1f, "the lens shortcuts shown");
+        // The shortcuts spread from the selected (last) lens button: a tap on the first one, through the window, sets its zoom.
+        ZoomLensButton first = (ZoomLensButton) lenses.getChildAt(0);
+        CameraStart.tap(first);
+        CameraStart.runUntil(() -> camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) == first.getZoomValue(),
+                "zoomed to the tapped lens's " + first.getZoomValue());
+    }
 }
