@@ -3,6 +3,9 @@ package com.sec.android.app.camera.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +16,7 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 
@@ -100,5 +104,46 @@ public class CameraZoomTest {
         CameraStart.tap(first);
         CameraStart.runUntil(() -> camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) == first.getZoomValue(),
                 "zoomed to the tapped lens's " + first.getZoomValue());
+    }
+
+    @Test
+    public void aSliderShortcutTapSetsItsZoom() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
+        Camera camera = (Camera) started.activity;
+        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
+                "the mode active, previewing");
+        // Two fingers spread on the preview (through the window) zoom and extend the zoom area: the slider's shortcuts show.
+        View preview = camera.findViewById(R.id.camera_preview);
+        int[] at = new int[2];
+        preview.getLocationInWindow(at);
+        float x = at[0] + preview.getWidth() / 2f;
+        float y = at[1] + preview.getHeight() / 2f;
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | 1 << 8, MotionEvent.ACTION_UP};
+        for (int step = 0; step < actions.length; step++) {
+            float spread = 100 + 50 * Math.min(Math.max(step - 1, 0), 4);
+            MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            points[0].x = x - spread;
+            points[1].x = x + spread;
+            points[0].y = points[1].y = y;
+            int count = step == 0 || step == actions.length - 1 ? 1 : 2;
+            preview.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, actions[step], count, fingers, points,
+                    0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        }
+        ZoomShortcutListView shortcuts = camera.findViewById(R.id.shortcut_list);
+        CameraStart.runUntil(() -> shortcuts.isShown() && shortcuts.getAlpha() == 1f, "the slider's shortcuts shown");
+        // Each shortcut stands in the window; the last (10x) one, tapped through the window, zooms to its ratio.
+        for (int i = 0; i < shortcuts.getChildCount(); i++) {
+            shortcuts.getChildAt(i).getLocationInWindow(at);
+            assertTrue("shortcut " + i + " at " + at[0] + "," + at[1], at[0] >= 0 && at[1] >= 0
+                    && at[0] + shortcuts.getChildAt(i).getWidth() <= preview.getRootView().getWidth());
+        }
+        ZoomShortcutButton last = (ZoomShortcutButton) shortcuts.getChildAt(shortcuts.getChildCount() - 1);
+        CameraStart.tap(last);
+        CameraStart.runUntil(() -> camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) == last.getValue(),
+                "zoomed to the tapped slider shortcut's " + last.getValue());
     }
 }
