@@ -68,7 +68,8 @@ public class CameraSceneOptimizerTest {
         DeviceCaptureSession session = DeviceCameraShadow.openDevices().get(0).currentSession();
         CameraStart.takePicture(started);
         List<CaptureRequest> stills = session.capturedRequests().stream().filter(r -> Integer.valueOf(
-                CameraMetadata.CONTROL_CAPTURE_INTENT_STILL_CAPTURE).equals(r.get(CaptureRequest.CONTROL_CAPTURE_INTENT))).collect(Collectors.toList());
+                CameraMetadata.CONTROL_CAPTURE_INTENT_STILL_CAPTURE).equals(r.get(CaptureRequest.CONTROL_CAPTURE_INTENT)))
+                .collect(Collectors.toList());
         return stills.get(stills.size() - 1).get(SemCaptureRequest.sceneDetectionInfo)[1];
     }
 
