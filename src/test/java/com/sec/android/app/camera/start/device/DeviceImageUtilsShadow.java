@@ -57,8 +57,7 @@ public class DeviceImageUtilsShadow {
     protected static int nativeConvertPackedNV21ToRGBA_Partial(ByteBuffer src, ByteBuffer dst, int direction, int width,
             int height, int partialWidth, int partialHeight, boolean swapChannels, int partialX, int partialY) {
         dst.rewind();
-        dst.duplicate().order(ByteOrder.LITTLE_ENDIAN).put("RGBA".getBytes(StandardCharsets.US_ASCII)).putInt(partialWidth)
-                .putInt(partialHeight).putInt(width - partialWidth).putInt(height - partialHeight).putInt(0).putInt(partialY);
+        putRgbaHeader(dst, partialWidth, partialHeight, width - partialWidth, height - partialHeight, 0, partialY);
         dst.position(32);
         for (int row = Math.max(0, height - partialHeight); row < height; row++) {
             for (int column = Math.max(0, width - partialWidth); column < width; column++) {
@@ -73,6 +72,12 @@ public class DeviceImageUtilsShadow {
         }
         dst.rewind();
         return 0;
+    }
+
+    /** The 32-byte header that panorama's RGBA readers take (little endian): "RGBA", then the six values given. */
+    static void putRgbaHeader(ByteBuffer dst, int width, int height, int x, int y, int rotation, int length) {
+        dst.duplicate().rewind().order(ByteOrder.LITTLE_ENDIAN).put("RGBA".getBytes(StandardCharsets.US_ASCII))
+                .putInt(width).putInt(height).putInt(x).putInt(y).putInt(rotation).putInt(length);
     }
 
     /**

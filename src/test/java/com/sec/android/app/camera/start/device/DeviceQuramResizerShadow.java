@@ -2,7 +2,7 @@
  * Stands in for the phone's image resizer library (quramresizer-jni, which core2's QuramResizer loads): a packed or
  * padded NV21 picture scaled to the size asked for (each target pixel takes its nearest source pixel; no filter), as
  * packed NV21 or as RGBA (red first; turned a quarter clockwise when asked) after a 32-byte header (little endian:
- * "RGBA", the stored width and height, x and y 0, rotation 90 when turned, else 0), as panorama's live preview reads it.
+ * "RGBA", the stored width and height, x and y 0, rotation 90 when turned, else 0, length 0), as panorama's live preview reads it.
  */
 package com.sec.android.app.camera.start.device;
 
@@ -12,8 +12,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 
 @Implements(QuramResizer.class)
 public class DeviceQuramResizerShadow {
@@ -39,9 +37,8 @@ public class DeviceQuramResizerShadow {
     @Implementation
     protected static int nativeQuramResizeNV21ToRGBA(ByteBuffer src, ByteBuffer dst, int srcWidth, int srcHeight,
             int paddedWidth, int paddedHeight, int dstWidth, int dstHeight, boolean rotated90, int resizeType) {
-        dst.duplicate().rewind().order(ByteOrder.LITTLE_ENDIAN).put("RGBA".getBytes(StandardCharsets.US_ASCII))
-                .putInt(rotated90 ? dstHeight : dstWidth).putInt(rotated90 ? dstWidth : dstHeight).putInt(0).putInt(0)
-                .putInt(rotated90 ? 90 : 0);
+        DeviceImageUtilsShadow.putRgbaHeader(dst, rotated90 ? dstHeight : dstWidth, rotated90 ? dstWidth : dstHeight, 0, 0,
+                rotated90 ? 90 : 0, 0);
         for (int y = 0; y < dstHeight; y++) {
             for (int x = 0; x < dstWidth; x++) {
                 int row = y * srcHeight / dstHeight;
