@@ -64,6 +64,9 @@ public class CameraNightTest {
         takeAndSave(started);
         CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_NIGHT);
         assertFalse("the night shutter shown before a capture", camera.findViewById(R.id.night_shutter).isShown());
+        Rect preview = bounds(camera.findViewById(R.id.camera_preview));
+        Rect time = bounds(camera.findViewById(R.id.night_time_indicator));
+        assertFalse("the night time indicator " + time + " covers the preview " + preview, time.contains(preview));
         takeAndSave(started);
     }
 
