@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import app.feature2.FeatureLoader;
 import app.scanfile.ScanFileInfo;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
@@ -40,9 +39,7 @@ public class ScanManagerTest {
     public void aScannedPageIsStoredWithItsCornersAndDraftUntilTheSaveScreensEnd() throws Exception {
         // A page taken by the camera goes into the session the camera and its scan screens share.
         Application app = RuntimeEnvironment.getApplication();
-        DeviceFirmware.install();
-        FeatureLoader.appContext = app;
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(app);
         ScanManager session = CameraSessionCache.getCameraInstance(app, "scan_test");
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 
-import app.feature2.FeatureLoader;
 import app.imageutil.FileUtil;
 import app.scanfile.ScanFileInfo;
 
@@ -51,9 +50,7 @@ public class ScanSaveTest {
     /** One page taken by the camera and edited (its modified original written), then saved. */
     private File save(String caller, boolean pdf) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DeviceFirmware.install();
-        FeatureLoader.appContext = app;
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(app);
         ScanManager session = CameraSessionCache.getCameraInstance(app, caller);
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         new Canvas(photo).drawColor(Color.WHITE);

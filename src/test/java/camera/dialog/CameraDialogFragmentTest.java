@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.feature2.FeatureLoader;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
@@ -33,9 +32,7 @@ public class CameraDialogFragmentTest {
         // its warning, through the mapper's binding
         assertEquals(activity.getString(R.string.using_data_warning_dialog, activity.getString(R.string.app_name)),
                 ((TextView) fragment.getDialog().findViewById(R.id.message)).getText().toString());
-        DeviceFirmware.install(); // the dialog's log reads the features, as CameraApplication has them
-        FeatureLoader.appContext = activity.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(activity.getApplication()); // the dialog's log reads the features, as CameraApplication has them
 
         ((AlertDialog) fragment.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,6 @@ import java.io.IOException;
 
 import app.camera2.WidgetInfo;
 import app.camera2.WidgetInfoUpdater;
-import app.feature2.FeatureLoader;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.WidgetActivity;
@@ -30,9 +29,7 @@ public class WidgetLaunchTest {
 
     @Before
     public void start() throws IOException {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
     }
 
     @Test

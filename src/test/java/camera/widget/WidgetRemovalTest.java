@@ -22,7 +22,6 @@ import java.io.IOException;
 
 import app.camera2.WidgetInfo;
 import app.camera2.WidgetInfoUpdater;
-import app.feature2.FeatureLoader;
 
 import com.sec.android.app.camera.setting.launcherwidget.CameraWidget;
 import com.sec.android.app.camera.setting.launcherwidget.WidgetUpdateService;
@@ -34,9 +33,7 @@ public class WidgetRemovalTest {
 
     @Before
     public void start() throws IOException {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.camera2.WidgetInfoUpdater
-import app.feature2.FeatureLoader
 import com.sec.android.app.camera.setting.launcherwidget.CameraWidget
 import com.sec.android.app.camera.setting.launcherwidget.WidgetUpdateService
 import com.sec.android.app.camera.start.device.DeviceFirmware
@@ -43,9 +42,7 @@ class WidgetUpdateTest {
 
     @Before
     fun start() {
-        DeviceFirmware.install()
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication()
-        FeatureLoader.contextReady.countDown()
+        DeviceFirmware.install(RuntimeEnvironment.getApplication())
     }
 
     /** WorkManager stays in the process: no session or periodic work of this test outlives it. */

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.feature2.FeatureLoader;
 
 /**
  * The camcorder resolution commands are found as the quick setting finds them
@@ -24,9 +23,7 @@ public class MenuKeyMapTest {
 
     @Test
     public void aStoredResolutionFindsItsCommandByItsCamcorderIndex() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
         com.samsung.android.camera.feature.FeatureLoader.loadFeature(RuntimeEnvironment.getApplication());
         int level = CameraResolution.findCamcorderResolutionIndex(Resolution.RESOLUTION_1920X1080.getId());
         assertEquals(CommandId.BACK_CAMCORDER_RESOLUTION_FHD_30,

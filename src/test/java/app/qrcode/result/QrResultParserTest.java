@@ -9,7 +9,6 @@ import java.io.IOException;
 
 import com.sec.android.app.camera.R;
 
-import app.feature2.FeatureLoader;
 
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
@@ -33,9 +32,7 @@ public class QrResultParserTest {
      */
     @Before
     public void start() throws IOException {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.feature2.FeatureLoader;
 
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
@@ -25,9 +24,7 @@ public class EditNameActivityTest {
     /** The phone's firmware and the feature loader's context, as CameraApplication sets them. */
     @Before
     public void firmware() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import com.sec.android.app.camera.executor.action.ActionIds;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
-import app.feature2.FeatureLoader;
 
 /** The assistant actions through WelnetixExecutor: a mode check answered off the camera, a camera intent queued for the camera it starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +35,7 @@ public class AssistantActionActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = app;
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(app);
         // as CameraApplication.onCreate does
         WelnetixExecutor.getInstance().init(app);
     }

@@ -40,7 +40,6 @@ import app.camera2.CameraSettingsManager;
 import app.camera2.PackageUtil;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
-import app.feature2.FeatureLoader;
 
 /** The receivers get the broadcasts that the manifest registers them for, as Android sends them. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +50,7 @@ public class ReceiversTest {
     @Before
     public void setUp() throws Exception {
         // the device's firmware and the feature store's context, as the application gives them
-        DeviceFirmware.install();
-        FeatureLoader.appContext = app;
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(app);
     }
 
     private void send(Intent intent) {

@@ -66,10 +66,8 @@ public class CameraSettingActivityTest {
 
     @Before
     public void firmware() throws Exception {
-        DeviceFirmware.install();
         Application app = RuntimeEnvironment.getApplication();
-        FeatureLoader.appContext = app;
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(app);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }

@@ -20,7 +20,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.WidgetInfoUpdater;
-import app.feature2.FeatureLoader;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
@@ -54,9 +53,7 @@ public class WidgetConfigurationActivityTest {
 
     @Before
     public void firmware() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -46,7 +46,6 @@ import java.util.Optional;
 import java.util.TreeSet;
 
 import app.camera2.CameraSettingsManager;
-import app.feature2.FeatureLoader;
 
 /**
  * The shooting modes without the launch: the provider the program builds (ShootingModeProviderImpl) sets each
@@ -93,9 +92,7 @@ public class ShootingModeProviderTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE);
         // What CameraApplication.onCreate makes next: the camera feature library, the resource helper, the settings.
         com.samsung.android.camera.feature.FeatureLoader.loadFeature(RuntimeEnvironment.getApplication());

@@ -45,7 +45,6 @@ import app.camera.databinding.FilterListBinding2;
 import app.camera.databinding.FloatingContainerBinding4;
 import app.camera.databinding.FloatingContainerBinding7;
 import app.databinding.ScanFilterBaseBinding;
-import app.feature2.FeatureLoader;
 
 import java.io.IOException;
 
@@ -60,9 +59,7 @@ public class MenuViewBindingTest {
     /** What the start does: the device's firmware folder, the feature store's context. */
     @Before
     public void start() throws IOException {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
         // Util keeps the first MediaRouter for the process; Robolectric resets MediaRouter's
         // state after each test, so a router kept from an earlier test has none.
         ReflectionHelpers.setStaticField(Util.class, "mMediaRouter", null);

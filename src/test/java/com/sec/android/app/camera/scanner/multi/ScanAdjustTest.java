@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 
 import app.dispatch3.CameraSessionCache;
 import app.dispatch3.ScanManager;
-import app.feature2.FeatureLoader;
 import app.scanfile.ScanFileInfo;
 
 import com.sec.android.app.camera.R;
@@ -60,9 +59,7 @@ public class ScanAdjustTest {
     @Test
     public void adjustFromTheEditScreenStoresTheDraggedCropOnThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DeviceFirmware.install();
-        FeatureLoader.appContext = app;
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(app);
         // The presenter names no caller, so the screens read the camera's own session.
         ScanManager session = CameraSessionCache.getCameraInstance(app, null);
         Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);

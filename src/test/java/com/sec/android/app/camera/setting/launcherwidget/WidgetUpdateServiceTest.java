@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.time.Duration;
 
 import app.camera2.ImageUtils2;
-import app.feature2.FeatureLoader;
 
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
@@ -28,9 +27,7 @@ public class WidgetUpdateServiceTest {
     /** What CameraApplication.onCreate gives the service's process: the device's features and their context. */
     @Before
     public void start() throws IOException {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
     }
 
     @Test

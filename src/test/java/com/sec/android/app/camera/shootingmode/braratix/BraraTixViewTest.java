@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.feature.ConfigHolder;
 import app.feature2.CameraLayoutParam;
-import app.feature2.FeatureLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class BraraTixViewTest {
@@ -26,9 +25,7 @@ public class BraraTixViewTest {
     /** The device's firmware in place, then what CameraApplication.onCreate does first (the layout values read it). */
     @Before
     public void setUp() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.feature2.FeatureLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunViewTest {
@@ -23,9 +22,7 @@ public class FunViewTest {
     /** The device's firmware in place, then what CameraApplication.onCreate does first (the layout values read it). */
     @Before
     public void setUp() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
         // Util keeps the first test's MediaRouter; a router made for this test's application sets up the
         // route state that Robolectric clears between tests (the smart view check reads it).
         RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE);

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.feature.ConfigHolder;
 import app.feature2.CameraLayoutParam;
-import app.feature2.FeatureLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlowMotionViewTest {
@@ -27,9 +26,7 @@ public class SlowMotionViewTest {
     /** The device's firmware in place, then what CameraApplication.onCreate does first (the layout values read it). */
     @Before
     public void setUp() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
         // Util keeps the first test's MediaRouter; a router made for this test's application sets up the
         // route state that Robolectric clears between tests (the smart view check reads it).
         RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE);

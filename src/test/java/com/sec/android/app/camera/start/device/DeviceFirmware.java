@@ -9,6 +9,7 @@
 package com.sec.android.app.camera.start.device;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
@@ -29,6 +30,8 @@ import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.Map;
 import java.util.Properties;
+
+import app.feature2.FeatureLoader;
 
 public final class DeviceFirmware {
 
@@ -92,6 +95,14 @@ public final class DeviceFirmware {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 12L * 1024 * 1024 * 1024;
         ReflectionHelpers.setStaticField(ShadowActivityManager.class, "memoryInfo", memory);
+        return root;
+    }
+
+    /** install(), then what CameraApplication.onCreate does first: the feature store gets the application it waits for. */
+    public static File install(Context application) throws IOException {
+        File root = install();
+        FeatureLoader.appContext = application;
+        FeatureLoader.contextReady.countDown();
         return root;
     }
 }

@@ -20,16 +20,13 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.feature2.FeatureLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProLiteSliderContainerViewTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE);
     }
 

@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.feature2.FeatureLoader;
-
 /**
  * The zoom lens list of the lens-name category (ZoomPresenter gives its lenses lens type 1) builds
  * each button from zoom_lens_name_button through the mapper, and the button names its lens.
@@ -38,9 +36,7 @@ public class ZoomLensListAdapterTest {
 
     @Test
     public void lensNameCategoryBuildsNameButtonsThatNameTheirLens() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = org.robolectric.RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(org.robolectric.RuntimeEnvironment.getApplication());
         // What CameraApplication does: the camera feature library reads the device's feature file.
         com.samsung.android.camera.feature.FeatureLoader.loadFeature(org.robolectric.RuntimeEnvironment.getApplication());
         Context camera = Robolectric.buildActivity(Camera.class).get();
