@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
 /**
  * The camcorder resolution commands are found as the quick setting finds them
  * (QuickSettingPresenter.getCamcorderResolutionSubItemList): by the stored resolution's camcorder index.

@@ -9,7 +9,6 @@ import java.io.IOException;
 
 import com.sec.android.app.camera.R;
 
-
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
 import org.junit.Before;

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
 import org.junit.Before;

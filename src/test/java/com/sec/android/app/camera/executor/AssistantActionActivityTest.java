@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import com.sec.android.app.camera.executor.action.ActionIds;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
-
 /** The assistant actions through WelnetixExecutor: a mode check answered off the camera, a camera intent queued for the camera it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantActionActivityTest {
