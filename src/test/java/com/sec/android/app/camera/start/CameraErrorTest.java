@@ -88,7 +88,7 @@ public class CameraErrorTest {
 
         CenterButtonView shutter = CameraStart.find(started.activity.getWindow().getDecorView(), CenterButtonView.class);
         CenterButtonView.getBinding(shutter).buttonBackground.performClick();
-        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+        untilADialogShows();
 
         assertTrue(shows(ShadowDialog.getLatestDialog(), started.activity.getString(R.string.free_up_some_more_storage_space, started.activity.getString(R.string.camera_label))));
         assertEquals("no picture", inserts, shadowOf(started.application.getContentResolver()).getInsertStatements().size());
@@ -143,7 +143,7 @@ public class CameraErrorTest {
         Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
 
         camera.sendBroadcast(new Intent("com.samsung.intent.action.SIOP_LEVEL_CHANGED").putExtra("camera_start_disable", true));
-        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+        untilADialogShows();
         String label = camera.getString(R.string.camera_label);
         assertTrue(shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.temperature_too_high_camera_off, label, label)));
 
@@ -157,7 +157,7 @@ public class CameraErrorTest {
         Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
 
         DeviceCameraShadow.openDevices().get(0).fail();
-        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+        untilADialogShows();
 
         closesWithItsDialog(camera, camera.getString(R.string.open_hw_failed_msg));
     }
@@ -195,7 +195,7 @@ public class CameraErrorTest {
         DeviceCameraManagerShadow.holdByAnotherClient(cameraId, true);
         try {
             started.controller.restart().resume();
-            CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+            untilADialogShows();
         } finally {
             DeviceCameraManagerShadow.holdByAnotherClient(cameraId, false);
         }
@@ -209,7 +209,7 @@ public class CameraErrorTest {
         Camera camera = (Camera) CameraStart.start(new File("target/start-error")).activity;
 
         DeviceCameraShadow.openDevices().get(0).fail(CameraDevice.StateCallback.ERROR_CAMERA_SERVICE);
-        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+        untilADialogShows();
 
         closesWithItsDialog(camera, camera.getString(R.string.media_server_died_msg));
     }
@@ -225,7 +225,7 @@ public class CameraErrorTest {
         CameraStart.runUntil(() -> CameraStart.stoppable(camera), "recording");
 
         DeviceMediaRecorderShadow.failRecording();
-        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+        untilADialogShows();
 
         closesWithItsDialog(camera, camera.getString(R.string.recording_failed_msg));
     }
@@ -240,12 +240,16 @@ public class CameraErrorTest {
         DeviceCameraShadow.refuseSessions(true);
         try {
             camera.changeShootingMode(CameraShootingMode.getId(CommandId.SHOOTING_MODE_VIDEO, false), false);
-            CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
+            untilADialogShows();
         } finally {
             DeviceCameraShadow.refuseSessions(false);
         }
 
         closesWithItsDialog(camera, camera.getString(R.string.unknown_error_callback_msg));
+    }
+
+    private static void untilADialogShows() throws Exception {
+        CameraStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "showing a dialog");
     }
 
     /** The shown error dialog holds the text, and its button closes the camera. */
