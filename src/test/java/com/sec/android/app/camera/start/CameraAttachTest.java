@@ -73,9 +73,7 @@ public class CameraAttachTest {
         DeviceFirmware.install();
         Application application = RuntimeEnvironment.getApplication();
         File output = new File(Files.createTempDirectory("caller").toFile(), "picture.jpg");
-        Intent request = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Intent request = forCaller(MediaStore.ACTION_IMAGE_CAPTURE, output);
 
         Activity camera = startFor(application, request, CALLER).activity;
         assertTrue("attach mode", ((Camera) camera).cameraSettings2.isAttachMode());
@@ -98,11 +96,7 @@ public class CameraAttachTest {
 
         assertTrue("finished", camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        byte[] head = new byte[2];
-        try (InputStream in = new FileInputStream(output)) {
-            assertEquals(2, in.read(head));
-        }
-        assertEquals("a JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
+        assertJpeg(output);
     }
 
     /** A video for another app: recorded into the caller's Uri (a sandbox of its own: its own package list). */
@@ -113,9 +107,7 @@ public class CameraAttachTest {
         DeviceFirmware.install();
         Application application = RuntimeEnvironment.getApplication();
         File output = new File(Files.createTempDirectory("caller").toFile(), "video.mp4");
-        Intent request = new Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Intent request = forCaller(MediaStore.ACTION_VIDEO_CAPTURE, output);
 
         Activity camera = startFor(application, request, CALLER).activity;
         assertTrue("video attach mode", ((Camera) camera).cameraSettings2.isAttachModeAlt());
@@ -142,9 +134,7 @@ public class CameraAttachTest {
     public void aVideoForAnotherAppStopsAtItsDurationLimit() throws Exception {
         DeviceFirmware.install();
         File output = new File(Files.createTempDirectory("caller").toFile(), "video.mp4");
-        Intent request = new Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
-                .putExtra(MediaStore.EXTRA_DURATION_LIMIT, 1)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Intent request = forCaller(MediaStore.ACTION_VIDEO_CAPTURE, output).putExtra(MediaStore.EXTRA_DURATION_LIMIT, 1);
 
         Activity camera = startFor(RuntimeEnvironment.getApplication(), request, CALLER).activity;
         tapShutter(camera);
@@ -167,9 +157,7 @@ public class CameraAttachTest {
         DeviceFirmware.install();
         File output = new File(Files.createTempDirectory("caller").toFile(), "video.mp4");
         long limit = 8L << 20;
-        Intent request = new Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
-                .putExtra(MediaStore.EXTRA_SIZE_LIMIT, limit)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Intent request = forCaller(MediaStore.ACTION_VIDEO_CAPTURE, output).putExtra(MediaStore.EXTRA_SIZE_LIMIT, limit);
 
         Activity camera = startFor(RuntimeEnvironment.getApplication(), request, CALLER).activity;
         tapShutter(camera);
@@ -218,6 +206,16 @@ public class CameraAttachTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertJpeg(output);
+    }
+
+    /** Another app's request for the action: the result written to its file, which it lets the camera read and write. */
+    private static Intent forCaller(String action, File output) {
+        return new Intent(action).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+    }
+
+    private static void assertJpeg(File output) throws Exception {
         byte[] head = new byte[2];
         try (InputStream in = new FileInputStream(output)) {
             assertEquals(2, in.read(head));
