@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.feature2.FeatureLoader;
-
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
 import org.junit.Before;
@@ -25,9 +23,7 @@ public class EditNameActivityTest {
     /** The phone's firmware and the feature loader's context, as CameraApplication sets them. */
     @Before
     public void firmware() throws Exception {
-        DeviceFirmware.install();
-        FeatureLoader.appContext = RuntimeEnvironment.getApplication();
-        FeatureLoader.contextReady.countDown();
+        DeviceFirmware.install(RuntimeEnvironment.getApplication());
     }
 
     /**
