@@ -2,6 +2,7 @@ package com.sec.android.app.camera.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,6 +21,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Grid lines from the started app: the settings' guide lines page, its switch turned on as the user taps it, shows the
@@ -48,6 +51,33 @@ public class CameraGuideLinesTest {
 
         tapTheSwitch(started);
         assertNull(grid(camera));
+    }
+
+    @Test
+    public void guideLinesLeftOnShowTheGridWhenTheCameraStartsAgain() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-guidelines-again"));
+        tapTheSwitch(started);
+        started.controller.pause().stop().destroy();
+
+        Camera again = (Camera) CameraStart.launch(started.application, Camera.class, started.activity.getIntent(),
+                new File("target/start-guidelines-again"), new ArrayList<>()).activity;
+        assertEquals(again.getPreviewManager().getPreviewLayoutRect(), grid(again).gridRect);
+    }
+
+    @Test
+    public void theLevelOnlyTypeDrawsNoGrid() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-guidelines-level"));
+        CompositionGuideLinesActivity page = CameraStart.openPage(CameraStart.openSettings(started).list(), "guide_line",
+                CompositionGuideLinesActivity.class);
+        page.mainSwitchLayout.performClick();
+        int levelOnly = Arrays.asList(page.entryValues).indexOf("2");
+        CameraStart.runUntil(() -> page.listView.findViewHolderForAdapterPosition(levelOnly) != null, "the level only row");
+        page.listView.findViewHolderForAdapterPosition(levelOnly).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraStart.backToCamera(started);
+
+        GridLineView grid = grid((Camera) started.activity);
+        assertTrue(grid == null || !grid.visible);
     }
 
     /** Opens the settings' guide lines page, taps its switch as the user does and goes back to the camera's preview. */

@@ -757,9 +757,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
     @Override
     public void updateGuideLineSize(Rect guideLineStartRect, boolean isResetGuideLine) {
         updateInclinometerLevel(guideLineStartRect, isResetGuideLine);
-        if (!isResetGuideLine) {
-            hideGridLine();
-        }
+        showGridLines(guideLineStartRect, isResetGuideLine);
     }
 
     @Override
@@ -785,7 +783,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
 
     @Override
     public void hideGridLine() {
-        Optional.ofNullable(gridLineView).ifPresent(view -> view.setVisibility(View.INVISIBLE));
+        Optional.ofNullable(gridLineView).ifPresent(view -> { view.visible = false; view.invalidate(); });
     }
 
     @Override
@@ -795,10 +793,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
 
     @Override
     public void showGridLine() {
-        // The grid stands inside the guide lines: shown only while they are.
-        if (guideLineView != null && guideLineView.getVisibility() == View.VISIBLE) {
-            showGridLines(layoutBounds, true);
-        }
+        Optional.ofNullable(gridLineView).ifPresent(GridLineView::show);
     }
 
     /**
