@@ -247,7 +247,7 @@ public final class DeviceUtils {
     }
 
     public static void putBooleanSetting(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
+        com.sec.android.app.camera.util.SharedPreferencesHelper.savePreferences(context, key, value);
     }
 
     public static void putPreference(Context context, String key, boolean value) {
@@ -308,7 +308,7 @@ public final class DeviceUtils {
     }
 
     public static void putIntSetting(Context context, String key, int value) {
-        putInt(context, key, value);
+        com.sec.android.app.camera.util.SharedPreferencesHelper.savePreferences(context, key, value);
     }
 
     public static void putPreferenceInt(Context context, String key, int value) {
@@ -348,7 +348,7 @@ public final class DeviceUtils {
     }
 
     public static void setSettingValue(Context context, String key, int value) {
-        putInt(context, key, value);
+        com.sec.android.app.camera.util.SharedPreferencesHelper.savePreferences(context, key, value);
     }
 
     public static void setSharedPreferenceInt(Context context, String key, int value) {

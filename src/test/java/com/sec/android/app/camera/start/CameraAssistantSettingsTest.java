@@ -82,4 +82,32 @@ public class CameraAssistantSettingsTest {
                 new File("target/start-assistant"), new ArrayList<>()).activity;
         assertEquals("the timer's shots", 1, again.getCameraSettings().get(CameraSettings.Key.TIMER_SHOT_COUNT));
     }
+
+    @Test
+    public void theOpenCameraTakesWhatTheAssistantSets() throws Exception {
+        DeviceFirmware.install();
+        PackageInfo assistant = new PackageInfo();
+        assistant.packageName = "com.samsung.android.app.cameraassistant";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(assistant);
+        Robolectric.setupContentProvider(CameraSettingProvider.class, PROVIDER.getAuthority());
+        CameraStart.Started started = CameraStart.start(new File("target/start-assistant-open"));
+        CameraSettings settings = ((Camera) started.activity).getCameraSettings();
+        settings.set(CameraSettings.Key.STEREO_PHOTO, 1);
+        settings.set(CameraSettings.Key.BACK_PHOTO_WHITE_BALANCE, 1);
+
+        Bundle set = new Bundle();
+        set.putStringArrayList("SettingKeys", new ArrayList<>(List.of("timer_shot_count", "hdr10_plus", "stereo_capture",
+                "customize_indicators_photo_white_balance")));
+        set.putInt("timer_shot_count", 3);
+        set.putInt("hdr10_plus", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().call(PROVIDER, "set", null, set);
+        assertEquals("the timer's shots", 3, settings.get(CameraSettings.Key.TIMER_SHOT_COUNT));
+        assertEquals("the HDR10+ indicator", 1, settings.get(CameraSettings.Key.HDR10_PLUS_INDICATOR));
+        assertEquals("stereo photos", 0, settings.get(CameraSettings.Key.STEREO_PHOTO));
+        assertEquals("the white balance", 0, settings.get(CameraSettings.Key.BACK_PHOTO_WHITE_BALANCE));
+
+        started.controller.pause().stop();
+        CameraStart.backToCamera(started);
+        assertEquals("the timer's shots", 3, settings.get(CameraSettings.Key.TIMER_SHOT_COUNT));
+    }
 }
