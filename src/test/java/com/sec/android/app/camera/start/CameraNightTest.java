@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
@@ -26,6 +27,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +70,19 @@ public class CameraNightTest {
         Rect preview = bounds(camera.findViewById(R.id.camera_preview));
         Rect time = bounds(camera.findViewById(R.id.night_time_indicator));
         assertFalse("the night time indicator " + time + " covers the preview " + preview, time.contains(preview));
+        // While the burst is taken the count-down shows the seconds left just above the night shutter, centred on it.
+        View countDown = camera.findViewById(R.id.count_down_timer);
+        Rect night = bounds(camera.findViewById(R.id.night_shutter));
+        List<Rect> counted = new ArrayList<>();
+        camera.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(() -> {
+            if (countDown.isShown() && CameraStart.find(countDown, TextView.class).length() > 0) {
+                counted.add(bounds(countDown));
+            }
+            return true;
+        });
         takeAndSave(started);
+        assertTrue("the count-down " + counted + " over the night shutter " + night, !counted.isEmpty() && counted.stream()
+                .allMatch(r -> r.centerX() == night.centerX() && r.bottom <= night.top && r.bottom > night.top - night.height()));
     }
 
     /**
