@@ -110,7 +110,7 @@ public final class SwitchConsumer implements Consumer {
             // the same event.
             MotionEvent event = (MotionEvent)this.target;
             KeyScreenLayerView keyScreenView = (KeyScreenLayerView)value;
-            keyScreenView.onLayerTouchEvent(event);
+            keyScreenView.handleMotionEvent(event);
             return;
          case 19:
             Message message = (Message)this.target;

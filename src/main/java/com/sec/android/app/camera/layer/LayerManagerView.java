@@ -24,6 +24,7 @@ import app.camera2.DeviceUtils;
 
 import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
+import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import com.sec.android.app.camera.interfaces.CaptureViewLayerManager;
@@ -535,6 +536,9 @@ public class LayerManagerView extends RelativeLayout implements LayerManager, La
             setMotionEventSplittingEnabled(false);
             Log.w(TAG, "Invalid multi touch point num : " + this.pointerCount);
         }
+        // Every event goes to the key screen view if it is inflated, even when the event is
+        // swallowed below.
+        Optional.ofNullable((KeyScreenLayerView) layers.get(LayerId.KEY_SCREEN_LAYER)).ifPresent(new SwitchConsumer(motionEvent, 14));
         // While a key is held (set in onKeyDown, cleared in onKeyUp), touches are swallowed.
         // ACTION_UP (value 1) still passes so children can end their gestures.
         if (keyEventManager.isKeyDown()) {

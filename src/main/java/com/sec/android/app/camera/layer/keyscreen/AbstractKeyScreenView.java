@@ -309,6 +309,12 @@ abstract class AbstractKeyScreenView extends RotatableConstraintLayout implement
         return false;
     }
 
+    /**
+     * Gets every window touch (LayerManagerView); only the normal screen's mode list uses it.
+     */
+    public void handleMotionEvent(MotionEvent event) {
+    }
+
     @Override
     public void updateRightButtonContentDescription(int switchCameraInfo) {
         CameraResources.getInstance();

@@ -703,6 +703,13 @@ public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenLay
         }
         return false;
     }
+
+    /**
+     * Every window touch, handed on by LayerManagerView.
+     */
+    public void handleMotionEvent(MotionEvent event) {
+        this.mPresenter.handleMotionEvent(event);
+    }
     @Override
     public Rect getViewRect(int type) {
         return this.mPresenter.getViewRect(type);

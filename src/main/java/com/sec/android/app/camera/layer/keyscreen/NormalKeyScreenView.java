@@ -348,6 +348,12 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
     }
 
     @Override
+    public void handleMotionEvent(MotionEvent event) {
+        // A tap outside the mode list's nudge dismisses it.
+        mNormalViewBinding.shootingModeListLayout.handleOutsideTouch(event);
+    }
+
+    @Override
     public ShootingModeShortcut getShootingModeShortcut() {
         return mNormalViewBinding.shootingModeList;
     }
