@@ -11,7 +11,6 @@ import android.hardware.camera2.params.MeteringRectangle;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;
-import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 
@@ -49,8 +48,7 @@ public class CameraFocusTest {
         Camera camera = (Camera) started.activity;
         DeviceCaptureSession session = DeviceCameraShadow.openDevices().get(0).currentSession();
         // The tap takes effect only while the mode is active and the engine previews (AeAfPresenter.isTouchEventAvailable).
-        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
-                "the mode active, previewing");
+        CameraStart.untilPreviewing(camera);
         CameraStart.tapPreview(camera);
 
         CameraStart.runUntil(() -> camera.getEngine().getAeAfManager().getAeAfUiState() == AeAfManager.AeAfUiState.TOUCH_AE_AF_FOCUSED,

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.settings.CommandDispatcher;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.ShootingModeProvider;
@@ -420,6 +421,12 @@ public final class CameraStart {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
+    }
+
+    /** Runs until the camera's mode is active and its engine previews: a tap on the preview or a button takes effect then. */
+    static void untilPreviewing(Camera camera) throws Exception {
+        runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
+                "the mode active, previewing");
     }
 
     /**

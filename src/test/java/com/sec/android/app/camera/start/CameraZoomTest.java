@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
@@ -69,8 +68,7 @@ public class CameraZoomTest {
     public void aTapOnALensShortcutSetsItsZoom() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
         Camera camera = (Camera) started.activity;
-        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
-                "the mode active, previewing");
+        CameraStart.untilPreviewing(camera);
         // The selected lens button (no lens switch), tapped through the window, shows the lens shortcuts beside it.
         ViewGroup lenses = camera.findViewById(R.id.zoom_button_list);
         for (int i = 0; i < lenses.getChildCount(); i++) {
@@ -93,8 +91,7 @@ public class CameraZoomTest {
     public void theLensShortcutsLeaveTheOtherLensButtonsFree() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
         Camera camera = (Camera) started.activity;
-        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
-                "the mode active, previewing");
+        CameraStart.untilPreviewing(camera);
         ViewGroup lenses = camera.findViewById(R.id.zoom_button_list);
         CameraStart.tap(lenses.getChildAt(lenses.getChildCount() - 1));
         ZoomExpandedShortcutListView shortcuts = camera.findViewById(R.id.expanded_shortcut_list);
@@ -110,8 +107,7 @@ public class CameraZoomTest {
     public void aSliderShortcutTapSetsItsZoom() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
         Camera camera = (Camera) started.activity;
-        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
-                "the mode active, previewing");
+        CameraStart.untilPreviewing(camera);
         // Two fingers spread on the preview (through the window) zoom and extend the zoom area: the slider's shortcuts show.
         View preview = camera.findViewById(R.id.camera_preview);
         int[] at = new int[2];
@@ -151,8 +147,7 @@ public class CameraZoomTest {
     public void theSliderStaysAfterTheFingersLift() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
         Camera camera = (Camera) started.activity;
-        CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
-                "the mode active, previewing");
+        CameraStart.untilPreviewing(camera);
         // Two fingers spread on the preview and lift (through the window): the slider shows with its shortcuts.
         View preview = camera.findViewById(R.id.camera_preview);
         View window = preview.getRootView();
