@@ -43,6 +43,7 @@ import com.samsung.android.feature.SemFloatingFeature;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
+import com.sec.android.app.camera.util.SharedPreferencesHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -247,7 +248,7 @@ public final class DeviceUtils {
     }
 
     public static void putBooleanSetting(Context context, String key, boolean value) {
-        com.sec.android.app.camera.util.SharedPreferencesHelper.savePreferences(context, key, value);
+        SharedPreferencesHelper.savePreferences(context, key, value);
     }
 
     public static void putPreference(Context context, String key, boolean value) {
@@ -308,7 +309,7 @@ public final class DeviceUtils {
     }
 
     public static void putIntSetting(Context context, String key, int value) {
-        com.sec.android.app.camera.util.SharedPreferencesHelper.savePreferences(context, key, value);
+        SharedPreferencesHelper.savePreferences(context, key, value);
     }
 
     public static void putPreferenceInt(Context context, String key, int value) {
@@ -348,7 +349,7 @@ public final class DeviceUtils {
     }
 
     public static void setSettingValue(Context context, String key, int value) {
-        com.sec.android.app.camera.util.SharedPreferencesHelper.savePreferences(context, key, value);
+        SharedPreferencesHelper.savePreferences(context, key, value);
     }
 
     public static void setSharedPreferenceInt(Context context, String key, int value) {

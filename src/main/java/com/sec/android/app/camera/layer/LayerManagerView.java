@@ -24,7 +24,6 @@ import app.camera2.DeviceUtils;
 
 import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
-import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import com.sec.android.app.camera.interfaces.CaptureViewLayerManager;
@@ -55,6 +54,8 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerCo
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerContract;
 import com.sec.android.app.camera.layer.scananimation.ScanAnimationContract;
 import com.sec.android.app.camera.layer.shootingmode.ShootingModeLayerContract;
+
+import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.R;
