@@ -245,7 +245,7 @@ public final class CameraStart {
         long frames = 0;
         while (System.nanoTime() < deadline) {
             // The main thread runs as on a phone: its messages and frame callbacks, 60 times a second.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            runMainLooper();
             if (!threadFailures.isEmpty()) {
                 break;
             }
@@ -337,12 +337,12 @@ public final class CameraStart {
                 // recording); it records for the given time (wall clock: the camera's frames come in real time) before the second tap.
                 long startBy = System.nanoTime() + TIMEOUT.toNanos();
                 while (!stoppable(started.activity) && System.nanoTime() < startBy && threadFailures.isEmpty()) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    runMainLooper();
                     Thread.sleep(5);
                 }
                 long stop = System.nanoTime() + recording.toNanos();
                 while (System.nanoTime() < stop && threadFailures.isEmpty()) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    runMainLooper();
                     Thread.sleep(5);
                 }
                 if (!threadFailures.isEmpty() || !DeviceMediaRecorderShadow.isRecording()) {
@@ -357,7 +357,7 @@ public final class CameraStart {
             }
             long deadline = System.nanoTime() + TIMEOUT.toNanos();
             while (System.nanoTime() < deadline && threadFailures.isEmpty()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                runMainLooper();
                 for (int r = 0; r < inserts.length; r++) {
                     ContentValues row = savedRow(resolvers.get(r), inserts[r]);
                     if (row != null) {
@@ -408,7 +408,7 @@ public final class CameraStart {
         try {
             long deadline = System.nanoTime() + TIMEOUT.toNanos();
             while (!ready.getAsBoolean() && System.nanoTime() < deadline && threadFailures.isEmpty()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                runMainLooper();
                 Thread.sleep(5);
             }
             if (!threadFailures.isEmpty() || !ready.getAsBoolean()) {
@@ -427,6 +427,18 @@ public final class CameraStart {
     static void untilPreviewing(Camera camera) throws Exception {
         runUntil(() -> camera.isShootingModeActivated() && camera.getEngine().isCurrentState(Engine.State.PREVIEWING),
                 "the mode active, previewing");
+    }
+
+    private static long mainLooperRun;
+
+    /**
+     * Runs the main thread for the real time passed since its last run, 16 ms at most: its clock goes no faster than the
+     * camera's frames and the app's threads (a picture's merge), which run in real time.
+     */
+    private static void runMainLooper() {
+        long now = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(Math.max(0, Math.min(now - mainLooperRun, 16_000_000))));
+        mainLooperRun = now;
     }
 
     /**
