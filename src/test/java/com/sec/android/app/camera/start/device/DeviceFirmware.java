@@ -11,10 +11,13 @@ package com.sec.android.app.camera.start.device;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
 import android.os.Environment;
 
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,6 +35,8 @@ import java.util.Map;
 import java.util.Properties;
 
 import app.feature2.FeatureLoader;
+
+import com.google.common.collect.Multimap;
 
 public final class DeviceFirmware {
 
@@ -95,6 +100,10 @@ public final class DeviceFirmware {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 12L * 1024 * 1024 * 1024;
         ReflectionHelpers.setStaticField(ShadowActivityManager.class, "memoryInfo", memory);
+        // The phone's accelerometer (in ShadowSensorManager's static map, as the features above): its readings are a
+        // test's own, sent to the listeners as the sensor would (ShadowSensorManager.sendSensorEventToListeners).
+        Multimap<Integer, Sensor> sensors = ReflectionHelpers.getStaticField(ShadowSensorManager.class, "sensorMap");
+        sensors.put(Sensor.TYPE_ACCELEROMETER, ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         return root;
     }
 
