@@ -2,6 +2,9 @@ package com.sec.android.app.camera.layer.keyscreen;
 
 import android.graphics.Rect;
 
+import app.camera.dispatch.ContainerPresenterContract;
+import app.camera.dispatch.ContainerViewContract;
+
 import com.sec.android.app.camera.interfaces.BaseContract;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
@@ -42,6 +45,7 @@ public interface KeyScreenLayerContract {
          */
         ZoomContract.Presenter getZoomPresenter(ZoomContract.View zoomView);
         ShootingModeListContract.Presenter getShootingModeListPresenter(ShootingModeListContract.View shootingModeListView);
+        ContainerPresenterContract getShootingModeListContainerPresenter(ContainerViewContract containerView);
         CenterButtonContract.Presenter getCenterButtonPresenter(CenterButtonContract.View centerButtonView);
         LeftButtonContract.Presenter getLeftButtonPresenter(LeftButtonContract.View leftButtonView);
         RightButtonContract.Presenter getRightButtonPresenter(RightButtonContract.View rightButtonView);

@@ -1,9 +1,13 @@
 package com.sec.android.app.camera.layer.keyscreen;
 
+import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import app.camera.settings.CommandDispatcher;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
+import app.camera.dispatch.ContainerPresenterContract;
+import app.camera.dispatch.ContainerViewContract;
+import app.camera.dispatch.ShootingModeListContainerPresenter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -497,6 +501,13 @@ public class KeyScreenLayerPresenter implements KeyScreenLayerContract.Presenter
             final ShootingModeListContract.View view) {
         ShootingModeListPresenter presenter = new ShootingModeListPresenter
                 (mCameraContext, view, mEngine);
+        mPresenterArray.add(presenter);
+        return presenter;
+    }
+
+    @Override
+    public ContainerPresenterContract getShootingModeListContainerPresenter(final ContainerViewContract view) {
+        ShootingModeListContainerPresenter presenter = new ShootingModeListContainerPresenter((Camera) mCameraContext, view);
         mPresenterArray.add(presenter);
         return presenter;
     }

@@ -1009,6 +1009,8 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         ShootingModeListView shootingModeListView = mNormalViewBinding.shootingModeList;
         shootingModeListView.setPresenter(mPresenter.getShootingModeListPresenter(shootingModeListView));
         shootingModeListView.initialize();
+        mNormalViewBinding.shootingModeListLayout.setPresenter(mPresenter.getShootingModeListContainerPresenter(mNormalViewBinding.shootingModeListLayout));
+        mNormalViewBinding.shootingModeListLayout.initialize();
         mViewArray.put(32, new AbstractMap.SimpleEntry(mNormalViewBinding.shootingModeListLayout, Boolean.TRUE));
     }
 
