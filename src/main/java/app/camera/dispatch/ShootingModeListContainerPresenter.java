@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
@@ -20,6 +19,7 @@ import app.camera2.ShootingModeUtil;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
+import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 
 /**
  * Tracks which shooting-mode nudge is pending or showing. It hides the nudge on mode changes, on
@@ -110,7 +110,7 @@ public final class ShootingModeListContainerPresenter implements ContainerPresen
         ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).stateListeners.addIfAbsent(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("camera.action.ACTIVATE_SHOOTING_MODE");
-        ReceiverUtils.registerReceiver(camera, this.intentReceiver, intentFilter);
+        CameraLocalBroadcastManager.register(camera, this.intentReceiver, intentFilter);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class ShootingModeListContainerPresenter implements ContainerPresen
         Camera camera = (Camera) this.context;
         camera.getClass();
         // Listeners and the receiver are removed before state is saved and cleared.
-        ReceiverUtils.unregisterReceiver(camera, this.intentReceiver);
+        CameraLocalBroadcastManager.unregister(camera, this.intentReceiver);
         camera.cameraSettings2.removeShootingModeListener(this);
         ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).stateListeners.remove(this);
         Context context2 = this.context.getApplicationContext();
