@@ -23,7 +23,6 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.shootingmode.video.widget.RecordingProgressBar;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 
@@ -64,8 +63,7 @@ public class CameraAttachTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

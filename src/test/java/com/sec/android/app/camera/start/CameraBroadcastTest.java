@@ -15,7 +15,6 @@ import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.CameraAssistantNoticeActivity;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,8 +43,7 @@ public class CameraBroadcastTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

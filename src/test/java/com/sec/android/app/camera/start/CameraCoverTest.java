@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.samsung.android.sdk.cover.ScoverManager;
 import com.samsung.android.sdk.cover.ScoverState;
 import com.sec.android.app.camera.DummyActivity;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,7 +68,7 @@ public class CameraCoverTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
+        CameraStart.switchOff();
         CoverServiceShadow.listeners.clear();
         CoverServiceShadow.state = null;
     }

@@ -24,7 +24,6 @@ import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScan;
 import com.sec.android.app.camera.shootingmode.scan.DoneButton;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceDocumentRectifyShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.Frame;
@@ -64,8 +63,7 @@ public class CameraDocumentScanTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
         Frame.showPage(false);
     }
 

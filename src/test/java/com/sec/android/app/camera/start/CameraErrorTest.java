@@ -71,8 +71,7 @@ public class CameraErrorTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.DeviceBitmapShadow;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceFilterProvider;
@@ -48,8 +47,7 @@ public class CameraFilterTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -39,8 +39,7 @@ public class CameraFlashTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     private static CameraStart.Started startWithTheFlashOn(File outDir) throws Exception {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.GridLineView;
 import com.sec.android.app.camera.setting.CompositionGuideLinesActivity;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +35,7 @@ public class CameraGuideLinesTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -42,9 +42,8 @@ public class CameraHdrTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
+        CameraStart.switchOff();
         Frame.lightSky(1);
-        System.clearProperty("local.junit_test");
     }
 
     @Test

@@ -12,7 +12,6 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.setting.SubCameraSettingActivity;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCameras;
 
 import org.junit.After;
@@ -48,8 +47,7 @@ public class CameraHeifTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.RequestPermissionActivity;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 
 import org.junit.After;
@@ -50,8 +49,7 @@ public class CameraLocationGuideTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -53,8 +53,7 @@ public class CameraLocationTagTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

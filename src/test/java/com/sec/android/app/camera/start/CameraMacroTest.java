@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
@@ -42,8 +41,7 @@ public class CameraMacroTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

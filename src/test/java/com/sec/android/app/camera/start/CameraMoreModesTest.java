@@ -15,7 +15,6 @@ import com.sec.android.app.camera.interfaces.ShootingModeProvider;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListAdapter;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.util.CameraShootingMode;
@@ -46,8 +45,7 @@ public class CameraMoreModesTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCaptureSession;
 import com.sec.android.app.camera.start.device.DeviceHardwareBufferShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
@@ -50,9 +49,8 @@ public class CameraMotionPhotoNightTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
+        CameraStart.switchOff();
         Frame.lightScene(Frame.ROOM_LUX);
-        System.clearProperty("local.junit_test");
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.samsung.android.motionphoto.utils.SEFParser;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceHardwareBufferShadow;
 import com.sec.android.app.camera.start.device.DeviceMotionPhotoService;
 import com.sec.android.app.camera.start.device.Frame;
@@ -61,8 +60,7 @@ public class CameraMotionPhotoTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
         Frame.showCode(null);
     }
 

@@ -20,7 +20,6 @@ import com.samsung.android.feature.SemFloatingFeature;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMultiProcessorShadow;
@@ -57,8 +56,7 @@ public class CameraMultiRecordingTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 

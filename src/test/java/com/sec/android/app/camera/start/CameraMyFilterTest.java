@@ -23,7 +23,6 @@ import app.camera.settings.CommandDispatcher;
 import com.sec.android.app.camera.cropper.DeviceImageDecoderShadow;
 import com.sec.android.app.camera.cropper.MyFilterActivity;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceEffectProcessorShadow;
 
 import org.junit.After;
@@ -55,8 +54,7 @@ public class CameraMyFilterTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
 import com.sec.android.app.camera.start.device.Frame;
@@ -51,9 +50,8 @@ public class CameraNightTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
+        CameraStart.switchOff();
         Frame.lightScene(Frame.ROOM_LUX);
-        System.clearProperty("local.junit_test");
     }
 
     @Test

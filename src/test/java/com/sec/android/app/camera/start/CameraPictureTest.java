@@ -22,7 +22,6 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.interfaces.MakerProvider;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
 import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
@@ -60,8 +59,7 @@ public class CameraPictureTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

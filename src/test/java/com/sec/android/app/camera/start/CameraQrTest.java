@@ -19,7 +19,6 @@ import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.QrScannerActivity;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.Frame;
@@ -52,9 +51,8 @@ public class CameraQrTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
+        CameraStart.switchOff();
         Frame.showCode(null);
-        System.clearProperty("local.junit_test");
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.QrScannerActivity;
 import com.sec.android.app.camera.service.QrTileService;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.Frame;
@@ -57,9 +56,8 @@ public class CameraQrTileTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
+        CameraStart.switchOff();
         Frame.showCode(null);
-        System.clearProperty("local.junit_test");
     }
 
     @Test

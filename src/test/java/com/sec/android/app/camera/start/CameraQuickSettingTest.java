@@ -8,7 +8,6 @@ import app.camera.settings.MenuKeyMap;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +31,7 @@ public class CameraQuickSettingTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.sec.android.app.camera.setting.CameraSwitchPreference;
 import com.sec.android.app.camera.setting.SettingsToKeepFragment;
 import com.sec.android.app.camera.setting.SpinnerPreference;
 import com.sec.android.app.camera.setting.SubCameraSettingActivity;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,8 +54,7 @@ public class CameraSettingPagesTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 

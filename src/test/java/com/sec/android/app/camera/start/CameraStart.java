@@ -202,6 +202,12 @@ public final class CameraStart {
         return launch(application, launcher, startedAs.apply(launch), outDir, framesToWait, threadFailures);
     }
 
+    /** Switches the camera off after a start test: its devices closed, core2's host switch (DeviceFirmware.install sets it) cleared. */
+    static void switchOff() {
+        DeviceCameraShadow.closeAll();
+        System.clearProperty("local.junit_test");
+    }
+
     /**
      * What Android does when the app binds one of its own services: the service is created and
      * its onBind binder reaches the caller's connection (Robolectric hands a null binder unless

@@ -3,8 +3,6 @@ package com.sec.android.app.camera.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +25,7 @@ public class CameraStartTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        // core2's host switch stays with the start's tests (DeviceFirmware.install sets it).
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -17,7 +17,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.setting.SpinnerPreference;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceSecMediaProvider;
 
@@ -53,8 +52,7 @@ public class CameraStorageTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 

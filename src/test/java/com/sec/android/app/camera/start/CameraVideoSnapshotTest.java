@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
 
@@ -43,8 +42,7 @@ public class CameraVideoSnapshotTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 
 import org.junit.After;
@@ -38,8 +37,7 @@ public class CameraVolumeKeyTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

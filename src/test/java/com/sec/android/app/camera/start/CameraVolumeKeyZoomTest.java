@@ -16,7 +16,6 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.setting.SubCameraSettingActivity;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 
 import org.junit.After;
@@ -45,8 +44,7 @@ public class CameraVolumeKeyZoomTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 

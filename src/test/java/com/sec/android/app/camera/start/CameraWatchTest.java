@@ -27,7 +27,6 @@ import android.view.SurfaceView;
 
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.FrameTargets;
@@ -109,8 +108,7 @@ public class CameraWatchTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 

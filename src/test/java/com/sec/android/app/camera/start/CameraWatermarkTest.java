@@ -19,7 +19,6 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.setting.WatermarkActivity;
 import com.sec.android.app.camera.setting.WatermarkAlignmentPreference;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceCompositingProcessorShadow;
 import com.sec.android.app.camera.start.device.DeviceHardwareBufferShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
@@ -57,8 +56,7 @@ public class CameraWatermarkTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortc
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,8 +42,7 @@ public class CameraZoomTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test
