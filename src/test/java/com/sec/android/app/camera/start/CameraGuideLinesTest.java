@@ -15,7 +15,6 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.GridLineView;
 import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter;
 import com.sec.android.app.camera.setting.CompositionGuideLinesActivity;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,8 +41,7 @@ public class CameraGuideLinesTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test
