@@ -13,6 +13,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
+import com.sec.android.app.camera.shootingmode.night.NightTimeIndicator;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
@@ -83,6 +84,25 @@ public class CameraNightTest {
         takeAndSave(started);
         assertTrue("the count-down " + counted + " over the night shutter " + night, !counted.isEmpty() && counted.stream()
                 .allMatch(r -> r.centerX() == night.centerX() && r.bottom <= night.top && r.bottom > night.top - night.height()));
+    }
+
+    /**
+     * Before a capture in the dark the night mode shows the burst's estimated time at the start of the preview's bottom, in
+     * the zoom buttons' band (NightPresenter hides it while they show and picks its background from its top against the
+     * preview's bottom: the light one over the preview). A sandbox of its own (R24).
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.util.Util"})
+    public void theNightTimeIndicatorStandsAtThePreviewsBottomStart() throws Exception {
+        Frame.lightScene(0.1);
+        Camera camera = (Camera) CameraStart.start(new File("target/start")).activity;
+        CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_NIGHT);
+        NightTimeIndicator indicator = camera.findViewById(R.id.night_time_indicator);
+        CameraStart.runUntil(() -> indicator.isShown() && CameraStart.find(indicator, TextView.class).length() > 0, "the night time shown");
+        Rect preview = bounds(camera.findViewById(R.id.camera_preview));
+        Rect time = bounds(indicator);
+        assertTrue(time + " at the start of the preview's bottom " + preview + ", dark " + indicator.isDarkMode(), !indicator.isDarkMode()
+                && time.left < preview.centerX() && time.top > preview.centerY() && time.top < preview.bottom);
     }
 
     /**
