@@ -103,6 +103,8 @@ public class CameraNightTest {
         Rect time = bounds(indicator);
         assertTrue(time + " at the start of the preview's bottom " + preview + ", dark " + indicator.isDarkMode(), !indicator.isDarkMode()
                 && time.left < preview.centerX() && time.top > preview.centerY() && time.top < preview.bottom);
+        // The select-time indicator stands for it where the firmware declares the max night shot (this phone does not).
+        assertFalse("the select-time indicator shown", camera.findViewById(R.id.night_select_time_indicator).isShown());
     }
 
     /**
