@@ -17,6 +17,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortc
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * The started photo mode's zoom: a tap on its ultra-wide lens button switches the lens and shows
@@ -186,5 +188,38 @@ public class CameraZoomTest {
         CameraStart.runUntil(() -> camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) != zoom
                 && SystemClock.uptimeMillis() > lifted + 500, "zoomed from " + zoom + ", half a second on");
         assertTrue("the slider shown after the drag", slider.isShown());
+    }
+
+    @Test
+    public void aPinchShowsItsRatioInTheZoomText() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
+        Camera camera = (Camera) started.activity;
+        CameraStart.untilPreviewing(camera);
+        // Two fingers spread on the preview (through the window) from 200 to 1000 px apart: the pinch starts
+        // past the detector's least span and zooms in on the last 300 px.
+        View preview = camera.findViewById(R.id.camera_preview);
+        int[] at = new int[2];
+        preview.getLocationInWindow(at);
+        float x = at[0] + preview.getWidth() / 2f;
+        float y = at[1] + preview.getHeight() / 2f;
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | 1 << 8, MotionEvent.ACTION_UP};
+        float[] spreads = {100, 100, 300, 350, 400, 450, 500, 500, 500};
+        for (int step = 0; step < actions.length; step++) {
+            MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            points[0].x = x - spreads[step];
+            points[1].x = x + spreads[step];
+            points[0].y = points[1].y = y;
+            preview.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, actions[step],
+                    step == 0 || step == actions.length - 1 ? 1 : 2, fingers, points, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        }
+        // The zoom text reads the zoom's ratio in tenths ("2.4 x" at 2450), as the lens buttons' label truncates it.
+        ZoomTextView text = camera.findViewById(R.id.zoom_text_view);
+        CameraStart.runUntil(() -> text.isShown() && String.format(Locale.UK, "%.1f x", camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) / 100 / 10f)
+                .equals(String.valueOf(text.binding.strokedTextView.getText())), "the zoom text reading the zoom's ratio");
+        assertTrue("zoomed in: " + text.binding.strokedTextView.getText(), camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) > 1000);
     }
 }

@@ -109,6 +109,7 @@ import app.camera.ui.StateConsumer;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.VoiceAssistantManager;
+import app.popup.DispatchTask;
 
 import app.zoom.ZoomAccessibilityDelegate;
 import app.zoom.ZoomAnimatorListener;
@@ -1868,11 +1869,14 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     }
 
     /**
-     * The text steps of updateZoomValueView: the selected button's ratio and the lens shortcuts'
-     * ratio, without moving the selection.
+     * The zoom text's ratio and the text steps of updateZoomValueView: the selected button's
+     * ratio and the lens shortcuts' ratio, without moving the selection.
      */
     @Override
     public void updateZoomText(int zoomLevel) {
+        if (this.supportUiSet.contains(ZoomControlType.TEXT)) {
+            this.uiHandler.post(new DispatchTask(this, zoomLevel, null, 15));
+        }
         if (this.supportUiSet.contains(ZoomControlType.EXPANDED_SHORTCUT)) {
             this.binding.expandedShortcutList.updateFocalRatio(zoomLevel);
         }
