@@ -191,6 +191,48 @@ public class CameraZoomTest {
     }
 
     @Test
+    public void aDragAlongTheSlidersLowerEdgeZooms() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
+        Camera camera = (Camera) started.activity;
+        CameraStart.untilPreviewing(camera);
+        // Two fingers spread on the preview and lift (through the window): the slider shows with its shortcuts.
+        View preview = camera.findViewById(R.id.camera_preview);
+        View window = preview.getRootView();
+        int[] at = new int[2];
+        preview.getLocationInWindow(at);
+        float x = at[0] + preview.getWidth() / 2f;
+        float y = at[1] + preview.getHeight() / 2f;
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | 1 << 8, MotionEvent.ACTION_UP};
+        for (int step = 0; step < actions.length; step++) {
+            MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            points[0].x = x - 100 - 50 * Math.min(Math.max(step - 1, 0), 4);
+            points[1].x = 2 * x - points[0].x;
+            points[0].y = points[1].y = y;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, actions[step],
+                    step == 0 || step == actions.length - 1 ? 1 : 2, fingers, points, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        }
+        View slider = camera.findViewById(R.id.slider_layout);
+        CameraStart.runUntil(() -> slider.isShown() && slider.getAlpha() == 1f, "the slider shown");
+        assertTrue("the slider's shortcuts shown with it", camera.findViewById(R.id.shortcut_list).isShown());
+        // A finger drawn along the slider 10 px above its bottom (through the window) zooms: the shortcuts' row stands below it.
+        int zoom = camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE);
+        slider.getLocationInWindow(at);
+        float sx = at[0] + slider.getWidth() / 2f;
+        float sy = at[1] + slider.getHeight() - 10;
+        down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, MotionEvent.ACTION_MOVE, sx - 40 * step, sy, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, sx - 200, sy, 0));
+        CameraStart.runUntil(() -> camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) != zoom, "zoomed from " + zoom + " by a drag at y " + sy);
+    }
+
+    @Test
     public void aPinchShowsItsRatioInTheZoomText() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-zoom"));
         Camera camera = (Camera) started.activity;
