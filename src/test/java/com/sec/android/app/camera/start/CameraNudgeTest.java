@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 
+import app.camera.settings.CommandDispatcher;
 import app.camera2.DeviceUtils;
 
 import com.samsung.android.feature.SemFloatingFeature;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView;
+import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
+import com.sec.android.app.camera.util.CameraShootingMode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,13 +32,15 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * The mode list's add-mode nudge: a More mode launched five times this week (the user's launch history, the test's
- * input), left for a mode of the list, is offered for the list once that mode is active; a tap outside the shown nudge
- * (on the preview, through the window) dismisses it and counts a decline. A sandbox of its own.
+ * The mode list's add-mode nudge: a More mode launched four times this week (the user's launch history, the test's
+ * input) and a fifth from the More screen, left for a mode of the list, is offered for the list once that mode is
+ * active; a tap outside the shown nudge (on the preview, through the window) dismisses it and counts a decline. A
+ * sandbox of its own; the More grid's package is instrumented too, so that its launch time and the check's are on one
+ * clock (the test's).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
-        instrumentedPackages = "app.camera.dispatch")
+        instrumentedPackages = {"app.camera.dispatch", "com.sec.android.app.camera.shootingmode.more.gridlist"})
 @LazyApplication(LazyLoad.ON)
 public class CameraNudgeTest {
 
@@ -54,8 +60,18 @@ public class CameraNudgeTest {
         Context app = camera.getApplicationContext();
         long now = ShadowSystem.currentTimeMillis();
         DeviceUtils.putPreferenceString(app, "pref_shooting_mode_nudge_launch_history", "SHOOTING_MODE_HYPER_LAPSE:"
-                + (now - 50_000) + ";" + (now - 40_000) + ";" + (now - 30_000) + ";" + (now - 20_000) + ";" + (now - 10_000));
-        CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_HYPER_LAPSE);
+                + (now - 40_000) + ";" + (now - 30_000) + ";" + (now - 20_000) + ";" + (now - 10_000));
+        // The fifth launch: the More screen (opened as the mode list's More item does), a tap on hyperlapse's grid item.
+        CommandDispatcher.dispatch(CommandId.SHOOTING_MODE_MORE, camera.getCommandReceiverManager(), null).execute();
+        View[] mode = new View[1];
+        CameraStart.runUntil(() -> {
+            MoreGridListView grid = CameraStart.find(camera.getWindow().getDecorView(), MoreGridListView.class);
+            return grid != null && (mode[0] = grid.findViewByCommandId(CommandId.SHOOTING_MODE_HYPER_LAPSE)) != null && mode[0].isShown();
+        }, "the More screen showing hyperlapse");
+        CameraStart.tap(mode[0]);
+        int hyperlapse = CameraShootingMode.getId(CommandId.SHOOTING_MODE_HYPER_LAPSE, false);
+        CameraStart.runUntil(() -> camera.getShootingModeProvider().isCurrentShootingModeId(hyperlapse)
+                && camera.getShootingModeProvider().isActivated(), "in hyperlapse");
         CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_PHOTO);
         ShootingModeListContainerView list = CameraStart.find(camera.getWindow().getDecorView(), ShootingModeListContainerView.class);
         CameraStart.runUntil(() -> list.nudgeShown, "the add-mode nudge shown");

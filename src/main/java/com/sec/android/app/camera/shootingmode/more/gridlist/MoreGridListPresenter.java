@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.shootingmode.more.gridlist;
 
 import app.camera.settings.CommandDispatcher;
+import app.camera2.ShootingModeNudgeUtils;
 
 import android.app.KeyguardManager;
 import android.content.ActivityNotFoundException;
@@ -26,6 +27,7 @@ import com.sec.android.app.camera.util.Util;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -34,6 +36,7 @@ public class MoreGridListPresenter implements MoreGridListContract.Presenter, Ca
     private static final String TAG = "MoreGridListPresenter";
     private static final String EXPERT_RAW_PACKAGE_NAME = "com.samsung.android.app.galaxyraw";
     private static final String SHOOTING_MODE_LAUNCH_COUNT_KEY = "pref_shooting_mode_launched_count_in_more";
+    private static final String SHOOTING_MODE_NUDGE_LAUNCH_HISTORY_KEY = "pref_shooting_mode_nudge_launch_history";
 
     private final CameraContext mCameraContext;
     private final MoreGridListContract.View mView;
@@ -244,6 +247,24 @@ public class MoreGridListPresenter implements MoreGridListContract.Presenter, Ca
 
         SharedPreferencesHelper.savePreferences(mCameraContext.getApplicationContext(), SHOOTING_MODE_LAUNCH_COUNT_KEY,
                 strShootingModeLaunchCountMap);
+
+        // The nudge's launch history: the mode's row keeps its launches of the last seven days and gets now.
+        Context context = mCameraContext.getApplicationContext();
+        if (ShootingModeNudgeUtils.isNudgeEnabled(context)) {
+            long now = System.currentTimeMillis();
+            List<String[]> history = ShootingModeNudgeUtils.parseModes(
+                    SharedPreferencesHelper.loadPreferences(context, SHOOTING_MODE_NUDGE_LAUNCH_HISTORY_KEY, ""));
+            String[] row = history.stream().filter(data -> data[0].equals(commandId.name())).findFirst().orElse(null);
+            if (row == null) {
+                row = new String[]{commandId.name(), ""};
+                history.add(row);
+            }
+            List<Object> launches = new ArrayList<>(ShootingModeNudgeUtils.parseEntriesAfter(now, row[1]));
+            launches.add(now);
+            row[1] = launches.stream().map(String::valueOf).collect(Collectors.joining(";"));
+            SharedPreferencesHelper.savePreferences(context, SHOOTING_MODE_NUDGE_LAUNCH_HISTORY_KEY,
+                    ShootingModeNudgeUtils.joinNames(history));
+        }
     }
 
     private void launchExpertRawApp() {
