@@ -14,7 +14,6 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListContainerView;
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
-import com.sec.android.app.camera.start.device.DeviceCameraShadow;
 import com.sec.android.app.camera.start.device.DeviceFirmware;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
@@ -46,8 +45,7 @@ public class CameraNudgeTest {
 
     @After
     public void switchTheCameraOff() {
-        DeviceCameraShadow.closeAll();
-        System.clearProperty("local.junit_test");
+        CameraStart.switchOff();
     }
 
     @Test
