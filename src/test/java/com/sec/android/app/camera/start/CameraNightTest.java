@@ -69,19 +69,27 @@ public class CameraNightTest {
         Rect preview = bounds(camera.findViewById(R.id.camera_preview));
         Rect time = bounds(camera.findViewById(R.id.night_time_indicator));
         assertFalse("the night time indicator " + time + " covers the preview " + preview, time.contains(preview));
-        // While the burst is taken the count-down shows the seconds left just above the night shutter, centred on it.
+        // While the burst is taken the count-down shows the seconds left just above the night shutter, centred on it;
+        // the super night guide's text shows centred on the preview, above them.
         View countDown = camera.findViewById(R.id.count_down_timer);
         Rect night = bounds(camera.findViewById(R.id.night_shutter));
         List<Rect> counted = new ArrayList<>();
+        TextView guide = camera.findViewById(R.id.super_night_guide);
+        List<Rect> guided = new ArrayList<>();
         camera.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(() -> {
             if (countDown.isShown() && CameraStart.find(countDown, TextView.class).length() > 0) {
                 counted.add(bounds(countDown));
+            }
+            if (guide.isShown() && guide.length() > 0) {
+                guided.add(bounds(guide));
             }
             return true;
         });
         takeAndSave(started);
         assertTrue("the count-down " + counted + " over the night shutter " + night, !counted.isEmpty() && counted.stream()
                 .allMatch(r -> r.centerX() == night.centerX() && r.bottom <= night.top && r.bottom > night.top - night.height()));
+        assertTrue("the guide " + guided + " centred over " + preview, !guided.isEmpty()
+                && guided.stream().allMatch(r -> Math.abs(r.centerX() - preview.centerX()) <= 1 && r.bottom < night.top));
     }
 
     /**
@@ -103,6 +111,8 @@ public class CameraNightTest {
                 && time.left < preview.centerX() && time.top > preview.centerY() && time.top < preview.bottom);
         // The select-time indicator stands for it where the firmware declares the max night shot (this phone does not).
         assertFalse("the select-time indicator shown", camera.findViewById(R.id.night_select_time_indicator).isShown());
+        // The super night guide shows only during a capture or while saving.
+        assertFalse("the super night guide shown", camera.findViewById(R.id.super_night_guide).isShown());
     }
 
     /**
