@@ -17,6 +17,7 @@ import com.sec.android.app.camera.shootingmode.night.NightTimeIndicator;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaScannerShadow;
 import com.sec.android.app.camera.start.device.Frame;
+import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,6 +106,10 @@ public class CameraNightTest {
         CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_NIGHT);
         NightTimeIndicator indicator = camera.findViewById(R.id.night_time_indicator);
         CameraStart.runUntil(() -> indicator.isShown() && CameraStart.find(indicator, TextView.class).length() > 0, "the night time shown");
+        // Its label reads the seconds the capture is estimated to take (the count-down's estimate, rounded up).
+        int seconds = (int) Math.ceil(((NightCaptureCountDownTimer) camera.findViewById(R.id.count_down_timer)).estimatedCaptureDuration / 1000.0);
+        String text = CameraStart.find(indicator, TextView.class).getText().toString();
+        assertTrue(text + " for " + seconds + " s", text.contains(Integer.toString(seconds)));
         Rect preview = bounds(camera.findViewById(R.id.camera_preview));
         Rect time = bounds(indicator);
         assertTrue(time + " at the start of the preview's bottom " + preview + ", dark " + indicator.isDarkMode(), !indicator.isDarkMode()
