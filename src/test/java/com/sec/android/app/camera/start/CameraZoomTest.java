@@ -110,25 +110,8 @@ public class CameraZoomTest {
         CameraStart.untilPreviewing(camera);
         // Two fingers spread on the preview (through the window) zoom and extend the zoom area: the slider's shortcuts show.
         View preview = camera.findViewById(R.id.camera_preview);
+        spread(preview, 100, 150, 200, 250, 300);
         int[] at = new int[2];
-        preview.getLocationInWindow(at);
-        float x = at[0] + preview.getWidth() / 2f;
-        float y = at[1] + preview.getHeight() / 2f;
-        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        fingers[1].id = 1;
-        long down = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | 1 << 8, MotionEvent.ACTION_UP};
-        for (int step = 0; step < actions.length; step++) {
-            float spread = 100 + 50 * Math.min(Math.max(step - 1, 0), 4);
-            MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-            points[0].x = x - spread;
-            points[1].x = x + spread;
-            points[0].y = points[1].y = y;
-            int count = step == 0 || step == actions.length - 1 ? 1 : 2;
-            preview.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, actions[step], count, fingers, points,
-                    0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
-        }
         ZoomShortcutListView shortcuts = camera.findViewById(R.id.shortcut_list);
         CameraStart.runUntil(() -> shortcuts.isShown() && shortcuts.getAlpha() == 1f, "the slider's shortcuts shown");
         // Each shortcut stands in the window; the last (10x) one, tapped through the window, zooms to its ratio.
@@ -151,33 +134,18 @@ public class CameraZoomTest {
         // Two fingers spread on the preview and lift (through the window): the slider shows with its shortcuts.
         View preview = camera.findViewById(R.id.camera_preview);
         View window = preview.getRootView();
-        int[] at = new int[2];
-        preview.getLocationInWindow(at);
-        float x = at[0] + preview.getWidth() / 2f;
-        float y = at[1] + preview.getHeight() / 2f;
-        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        fingers[1].id = 1;
-        long down = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | 1 << 8, MotionEvent.ACTION_UP};
-        for (int step = 0; step < actions.length; step++) {
-            MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-            points[0].x = x - 100 - 50 * Math.min(Math.max(step - 1, 0), 4);
-            points[1].x = 2 * x - points[0].x;
-            points[0].y = points[1].y = y;
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, actions[step],
-                    step == 0 || step == actions.length - 1 ? 1 : 2, fingers, points, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
-        }
+        spread(preview, 100, 150, 200, 250, 300);
         View slider = camera.findViewById(R.id.slider_layout);
         CameraStart.runUntil(() -> slider.isShown() && slider.getAlpha() == 1f, "the slider shown");
         assertTrue("the slider's shortcuts shown with it", camera.findViewById(R.id.shortcut_list).isShown());
         // A finger drawn along the slider's lower edge (10 px above its bottom: the shortcuts' row stands below it) zooms;
         // once it lifts the slider stays (its hide waits for the zoom bar's delay).
         int zoom = camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE);
+        int[] at = new int[2];
         slider.getLocationInWindow(at);
         float sx = at[0] + slider.getWidth() / 2f;
         float sy = at[1] + slider.getHeight() - 10;
-        down = SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, sx, sy, 0));
         for (int step = 1; step <= 5; step++) {
             window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, MotionEvent.ACTION_MOVE, sx - 40 * step, sy, 0));
@@ -196,7 +164,19 @@ public class CameraZoomTest {
         CameraStart.untilPreviewing(camera);
         // Two fingers spread on the preview (through the window) from 200 to 1000 px apart: the pinch starts
         // past the detector's least span and zooms in on the last 300 px.
-        View preview = camera.findViewById(R.id.camera_preview);
+        spread(camera.findViewById(R.id.camera_preview), 100, 300, 350, 400, 450, 500);
+        // The zoom text reads the zoom's ratio in tenths ("2.4 x" at 2450), as the lens buttons' label truncates it.
+        ZoomTextView text = camera.findViewById(R.id.zoom_text_view);
+        CameraStart.runUntil(() -> text.isShown() && String.format(Locale.UK, "%.1f x", camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) / 100 / 10f)
+                .equals(String.valueOf(text.binding.strokedTextView.getText())), "the zoom text reading the zoom's ratio");
+        assertTrue("zoomed in: " + text.binding.strokedTextView.getText(), camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) > 1000);
+    }
+
+    /**
+     * Two fingers on the preview's middle (through the window, 16 ms apart): down the first half-span apart from it,
+     * moved through the next ones and lifted at the last.
+     */
+    private static void spread(View preview, float... halfSpans) {
         int[] at = new int[2];
         preview.getLocationInWindow(at);
         float x = at[0] + preview.getWidth() / 2f;
@@ -204,21 +184,17 @@ public class CameraZoomTest {
         MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         fingers[1].id = 1;
         long down = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | 1 << 8, MotionEvent.ACTION_UP};
-        float[] spreads = {100, 100, 300, 350, 400, 450, 500, 500, 500};
-        for (int step = 0; step < actions.length; step++) {
+        int last = halfSpans.length + 2; // DOWN, POINTER_DOWN, a MOVE for each next half-span, POINTER_UP, UP
+        for (int step = 0; step <= last; step++) {
+            float half = halfSpans[Math.min(Math.max(step - 1, 0), halfSpans.length - 1)];
             MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-            points[0].x = x - spreads[step];
-            points[1].x = x + spreads[step];
+            points[0].x = x - half;
+            points[1].x = x + half;
             points[0].y = points[1].y = y;
-            preview.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, actions[step],
-                    step == 0 || step == actions.length - 1 ? 1 : 2, fingers, points, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 1 ? MotionEvent.ACTION_POINTER_DOWN | 1 << 8
+                    : step == last - 1 ? MotionEvent.ACTION_POINTER_UP | 1 << 8 : step == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            preview.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, action,
+                    step == 0 || step == last ? 1 : 2, fingers, points, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
         }
-        // The zoom text reads the zoom's ratio in tenths ("2.4 x" at 2450), as the lens buttons' label truncates it.
-        ZoomTextView text = camera.findViewById(R.id.zoom_text_view);
-        CameraStart.runUntil(() -> text.isShown() && String.format(Locale.UK, "%.1f x", camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) / 100 / 10f)
-                .equals(String.valueOf(text.binding.strokedTextView.getText())), "the zoom text reading the zoom's ratio");
-        assertTrue("zoomed in: " + text.binding.strokedTextView.getText(), camera.getCameraSettings().get(CameraSettings.Key.ZOOM_VALUE) > 1000);
     }
 }
