@@ -71,14 +71,7 @@ public class CameraGuideLinesTest {
     @Test
     public void theLevelOnlyTypeDrawsNoGrid() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-guidelines-level"));
-        CompositionGuideLinesActivity page = CameraStart.openPage(CameraStart.openSettings(started).list(), "guide_line",
-                CompositionGuideLinesActivity.class);
-        page.mainSwitchLayout.performClick();
-        int levelOnly = Arrays.asList(page.entryValues).indexOf("2");
-        CameraStart.runUntil(() -> page.listView.findViewHolderForAdapterPosition(levelOnly) != null, "the level only row");
-        page.listView.findViewHolderForAdapterPosition(levelOnly).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CameraStart.backToCamera(started);
+        pickTheLevelOnlyType(started);
 
         GridLineView grid = grid((Camera) started.activity);
         assertTrue(grid == null || !grid.visible);
@@ -88,14 +81,7 @@ public class CameraGuideLinesTest {
     public void theLevelOnlyTypeShowsTheLevelFollowingTheTilt() throws Exception {
         CameraStart.Started started = CameraStart.start(new File("target/start-guidelines-tilt"));
         Camera camera = (Camera) started.activity;
-        CompositionGuideLinesActivity page = CameraStart.openPage(CameraStart.openSettings(started).list(), "guide_line",
-                CompositionGuideLinesActivity.class);
-        page.mainSwitchLayout.performClick();
-        int levelOnly = Arrays.asList(page.entryValues).indexOf("2");
-        CameraStart.runUntil(() -> page.listView.findViewHolderForAdapterPosition(levelOnly) != null, "the level only row");
-        page.listView.findViewHolderForAdapterPosition(levelOnly).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CameraStart.backToCamera(started);
+        pickTheLevelOnlyType(started);
         CameraStart.untilPreviewing(camera);
         SensorManager sensors = camera.getSystemService(SensorManager.class);
         CameraStart.runUntil(() -> !shadowOf(sensors).getListeners().isEmpty(), "the accelerometer listened to");
@@ -126,6 +112,18 @@ public class CameraGuideLinesTest {
         CompositionGuideLinesActivity page = CameraStart.openPage(CameraStart.openSettings(started).list(), "guide_line",
                 CompositionGuideLinesActivity.class);
         page.mainSwitchLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraStart.backToCamera(started);
+    }
+
+    /** Opens the settings' guide lines page, switches it on, picks the level only type (entry value 2) and goes back. */
+    private static void pickTheLevelOnlyType(CameraStart.Started started) throws Exception {
+        CompositionGuideLinesActivity page = CameraStart.openPage(CameraStart.openSettings(started).list(), "guide_line",
+                CompositionGuideLinesActivity.class);
+        page.mainSwitchLayout.performClick();
+        int levelOnly = Arrays.asList(page.entryValues).indexOf("2");
+        CameraStart.runUntil(() -> page.listView.findViewHolderForAdapterPosition(levelOnly) != null, "the level only row");
+        page.listView.findViewHolderForAdapterPosition(levelOnly).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CameraStart.backToCamera(started);
     }
