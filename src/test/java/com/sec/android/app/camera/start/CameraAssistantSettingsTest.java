@@ -47,11 +47,7 @@ public class CameraAssistantSettingsTest {
 
     @Test
     public void theCameraReadsWhatTheAssistantSetsAndResets() throws Exception {
-        DeviceFirmware.install();
-        PackageInfo assistant = new PackageInfo();
-        assistant.packageName = "com.samsung.android.app.cameraassistant";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(assistant);
-        Robolectric.setupContentProvider(CameraSettingProvider.class, PROVIDER.getAuthority());
+        installTheAssistant();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
         Bundle offered = resolver.call(PROVIDER, "get", "450000000", null);
@@ -83,11 +79,7 @@ public class CameraAssistantSettingsTest {
 
     @Test
     public void theOpenCameraTakesWhatTheAssistantSets() throws Exception {
-        DeviceFirmware.install();
-        PackageInfo assistant = new PackageInfo();
-        assistant.packageName = "com.samsung.android.app.cameraassistant";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(assistant);
-        Robolectric.setupContentProvider(CameraSettingProvider.class, PROVIDER.getAuthority());
+        installTheAssistant();
         CameraStart.Started started = CameraStart.start(new File("target/start-assistant-open"));
         CameraSettings settings = ((Camera) started.activity).getCameraSettings();
         settings.set(CameraSettings.Key.STEREO_PHOTO, 1);
@@ -107,5 +99,14 @@ public class CameraAssistantSettingsTest {
         started.controller.pause().stop();
         CameraStart.backToCamera(started);
         assertEquals("the timer's shots", 3, settings.get(CameraSettings.Key.TIMER_SHOT_COUNT));
+    }
+
+    /** The phone with the camera assistant app installed and the camera settings provider it calls. */
+    private static void installTheAssistant() throws Exception {
+        DeviceFirmware.install();
+        PackageInfo assistant = new PackageInfo();
+        assistant.packageName = "com.samsung.android.app.cameraassistant";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(assistant);
+        Robolectric.setupContentProvider(CameraSettingProvider.class, PROVIDER.getAuthority());
     }
 }
