@@ -3,7 +3,9 @@
  * frames here (FrameTargets.deliver), the reader's listener hears of each, and acquireNextImage /
  * acquireLatestImage hand them out as Images, at most maxImages at a time, as the platform does.
  * A camera frame that finds the queue full waits, as a phone's camera stream waits for a free
- * buffer, until the listener acquires and closes an image (up to a second); a frame for a reader
+ * buffer, until the listener acquires and closes an image (up to ten seconds: this host works a
+ * burst frame far slower than a phone, and a super night burst's listener may hold its slots over
+ * a second while the merge copies each frame); a frame for a reader
  * nothing listens to (nothing drains it as frames come), one queued from a looper's thread (which
  * may be the one that drains), or one still without a slot after the wait replaces the oldest one
  * waiting, so that nothing unread stalls the sensor for good.
@@ -63,7 +65,7 @@ public class DeviceImageReaderShadow {
     /** Called by the camera device: a new frame for this reader. */
     void queue(Frame frame) {
         synchronized (this) {
-            long end = System.currentTimeMillis() + 1000;
+            long end = System.currentTimeMillis() + 10_000;
             boolean drained = Looper.myLooper() == null && ReflectionHelpers.getField(realReader, "mListener") != null;
             while (drained && !closed && queued.size() + acquired.size() >= maxImages
                     && System.currentTimeMillis() < end) {
