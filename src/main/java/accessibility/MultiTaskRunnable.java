@@ -10,7 +10,7 @@ import com.sec.android.app.camera.widget.FloatingContainerWidget;
  * Carries two objects and an int and makes one deferred call with them, chosen by mode, so a
  * single class can be posted for many unrelated tasks. (The default mode, the dialer's scroll to a
  * tick, was built by nothing and read DialerScrollView.pendingTick and dialerItems.findTick, which
- * stand nowhere: ruling 17.)
+ * stand nowhere, so it was cut.)
  */
 public final class MultiTaskRunnable implements Runnable {
     public final int mode;

@@ -82,7 +82,7 @@ public final class ResultConsumer implements Consumer {
             // Both branches set or clear the touch and long-click listeners because a recycled
             // holder would otherwise keep the previous item's handlers.
             // (The touch step was app.animation.SwitchTouchListener kind 18 and the long-click step
-            // app.listeners.LongClickHandler kind 1, both built only here: ruling 7.)
+            // app.listeners.LongClickHandler kind 1, both built only here.)
             moreListAdapterViewHolder.itemView.setOnTouchListener((v, event) -> {
                 // Only move events start a drag. The clip carries the view's String tag as plain
                 // text, and flag 512 asks for an opaque shadow.

@@ -27,7 +27,7 @@ public final class SolveRexRunnable implements Runnable {
             case 0:
                 // (The other version ran the activity's pending task here, hasPendingTask and
                 // taskRunner.execute(): neither stands on this activity, nothing sets a pending
-                // task, so the branch is cut by ruling 15. LayoutChangeHandler kind 1 runs this
+                // task, so the branch is cut. LayoutChangeHandler kind 1 runs this
                 // kind after a rotation's layout and then redraws the crop image.)
                 return;
             default:

@@ -238,7 +238,7 @@ public final class FilterDetailController {
 
             // The click gets slot i, the same index given to the slider as its detail type. It
             // forwards the click to the slider listener; with none set, the click is silently
-            // dropped. (It stood as ClickHandler type 0, built only here; ruling 7.)
+            // dropped. (It stood as ClickHandler type 0, built only here.)
             final int slot = i;
             card.setOnClickListener(v -> Optional.ofNullable(sliderLayout.sliderListener)
                     .ifPresent(new SwitchedConsumer(sliderLayout, slot, binding, 3)));

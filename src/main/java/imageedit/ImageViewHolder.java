@@ -70,7 +70,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         animator.addUpdateListener(new CrossFadeUpdateListener(1, this, currentItemSize));
 
         if (onComplete != null) {
-            // Was app.animation.SwitchAnimatorListener kind 2, built only here (ruling 7).
+            // Was app.animation.SwitchAnimatorListener kind 2, built only here.
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

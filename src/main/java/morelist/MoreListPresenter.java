@@ -58,7 +58,7 @@ public final class MoreListPresenter implements MoreListListener {
         resetOrder(orderList);
         ArrayList modeInfos = new ArrayList<>(shootingModes.values());
         // The adapter shares this list object, so later changes to the list show up there too.
-        // (Was core2.node.ListAddConsumer kind 12, built only here: ruling 7.)
+        // (Was core2.node.ListAddConsumer kind 12, built only here.)
         Optional.ofNullable(((MoreLinearListView) view).getAdapter()).ifPresent(adapter -> ((MoreListAdapter) adapter).items = modeInfos);
     }
 
@@ -80,7 +80,7 @@ public final class MoreListPresenter implements MoreListListener {
                     // part 0 as a CameraCommand name. A non-numeric key throws
                     // NumberFormatException and an unknown name throws IllegalArgumentException. A
                     // duplicate key replaces the earlier command. (Was quicksetting.SwitchConsumer
-                    // case 22, built only here: ruling 7.)
+                    // case 22, built only here.)
                     String[] parts = (String[]) token;
                     shootingModes.put(Integer.parseInt(parts[5]), CameraCommand.valueOf(parts[0]));
                 });

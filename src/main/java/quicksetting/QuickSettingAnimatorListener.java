@@ -38,7 +38,7 @@ public final class QuickSettingAnimatorListener extends AnimatorListenerAdapter 
             layout.ensureSizeInfo(quickSettingView.mainAdapter.items.size());
             layout.fitMainList();
             // The posted task runs after this callback returns, from the view's message queue.
-            // (It stood as app.dispatch2.DispatchTask kind 24, built only here; ruling 7.)
+            // (It stood as app.dispatch2.DispatchTask kind 24, built only here.)
             quickSettingView.post(this::onMainListShown);
         }
     }

@@ -559,7 +559,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
         // When a registered listener consumes the click, it sets the flag. Nothing below runs
         // then: no sub list, no dispatch, no logging.
-        // (The listener step was core2.DispatchConsumer kind 3, built only here: ruling 7.)
+        // (The listener step was core2.DispatchConsumer kind 3, built only here.)
         this.clickListeners.forEach(listener -> {
             TapListener tapListener = (TapListener) listener;
             DisplayType displayType = item.displayType;

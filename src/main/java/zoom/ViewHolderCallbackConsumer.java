@@ -29,7 +29,7 @@ import java.util.function.Consumer;
  * 16 and 17, the food colour tune drag, to app.daltano.SlideDotTouchListener. 10, 11, 13, 14 and
  * 15, the other slider's fling and accessibility steps, were built only by the for-good app.zoom2
  * ZoomSlider: ZoomView, the slider's scroll listener, holds the fling start and end itself. Action 20,
- * built by nothing, released the for-good app.camera.device.InstallCallbackHolder's latch: ruling 1.)
+ * built by nothing, released the for-good app.camera.device.InstallCallbackHolder's latch, so it was cut.)
  */
 public final class ViewHolderCallbackConsumer implements Consumer {
     public final int action;

@@ -1227,7 +1227,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
 
     /**
      * Shows the edit tip once the mode count read by the presenter reaches 5 (the body of
-     * animation.ResultConsumer's kind 0, which nothing constructs; ruling 7 keeps it with this copy).
+     * animation.ResultConsumer's kind 0, which nothing constructs; this copy, its only builder, keeps it).
      */
     public final void showEditTipsIfNeeded(FilterPresenter filterPresenter, String[] strArr) {
         // The array needs at least two entries. Entry 1 must parse as an int, otherwise
@@ -1256,7 +1256,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
     }
 
     /**
-     * The more list's touch listener (SwitchTouchListener kind 0 before; ruling 7: this copy was
+     * The more list's touch listener (SwitchTouchListener kind 0 before; this copy was
      * its only builder).
      */
     public final boolean onMoreListTouch(View v, MotionEvent event) {
@@ -1283,7 +1283,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
     }
 
     /**
-     * One frame of the more list's drag auto scroll (dispatch.TaskRunnable2 kind 1 before; ruling 7:
+     * One frame of the more list's drag auto scroll (dispatch.TaskRunnable2 kind 1 before;
      * this copy was its only builder).
      */
     public final void autoScroll() {

@@ -128,7 +128,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 // Kinds 7 and 15 are built only by for-good classes (BraraTixView3, QrPresenter2);
                 // kind 20's body stands in ColorTuneSliderLayout, the preset name input's in
                 // CreatePresetMenuView and kind 26's (an option row's press) in app.elrevio.option
-                // OptionViewHolder. Kind 24 (the bokeh guide's preview touch) went under ruling 1:
+                // OptionViewHolder. Kind 24 (the bokeh guide's preview touch) was cut:
                 // nothing builds it and its body reached only the for-good app.camera.portrait
                 // BokehGuideView.
                 return false;

@@ -113,8 +113,8 @@ public final class ValueDispatcher implements Consumer {
                     return;
                 }
             // Any other kind does nothing. (The manual focus position write that stood here, the
-            // only branch camera.pro.ParamChangeListener's kind 27 reached, stands in that builder:
-            // ruling 7; kind 17, the colour-tune progress, had no builder: ruling 1.)
+            // only branch camera.pro.ParamChangeListener's kind 27 reached, stands in that builder;
+            // kind 17, the colour-tune progress, had no builder, so it was cut.)
             default:
                 return;
         }

@@ -523,7 +523,7 @@ public final class VideoResolutionChooserMenuView extends MenuLayout implements 
     }
 
     // Applies the chosen resolution or frame rate and logs the selection (the adapter listener's
-    // body, once animation.DispatchingCallback's; ruling 7).
+    // body, once animation.DispatchingCallback's, built only here).
     public final void applyResolution(ValueLabel valueLabel) {
         VideoResolutionChooserMenuView videoResolutionChooserMenuView = this;
         Resolution resolution = valueLabel.source;
@@ -642,7 +642,7 @@ public final class VideoResolutionChooserMenuView extends MenuLayout implements 
 
     /**
      * Applies the chosen resolution once the preview change animation is done (ActionDispatcher
-     * kind 0 before; ruling 7: this copy's applyResolution was its only builder).
+     * kind 0 before; this copy's applyResolution was its only builder).
      */
     public static void applyNewResolutionSettings(VideoResolutionChooserMenuPresenter videoResolutionChooserMenuPresenter, Resolution resolution) {
         CameraSession cameraSession = videoResolutionChooserMenuPresenter.model;

@@ -71,7 +71,7 @@ public final class VideoResolutionViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The title's touch listener (SwitchTouchListener kind 1 before; ruling 7: this holder was its
+     * The title's touch listener (SwitchTouchListener kind 1 before; this holder was its
      * only builder).
      */
     public final boolean onTitleTouch(View v, MotionEvent event) {

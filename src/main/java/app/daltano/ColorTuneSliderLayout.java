@@ -80,7 +80,7 @@ public final class ColorTuneSliderLayout extends RelativeLayout {
         this.setPadding(padding, 0, padding, 0);
         this.track.setContentDescription(this.getResources().getString(R.string.Title_ColorTune));
         // (This delegate stood as app/accessibility/delegate/ViewAccessibilityDelegate.kt kind 8,
-        // built only here: ruling 7.)
+        // built only here.)
         ColorTuneSliderLayout target = this;
         ViewCompat.setAccessibilityDelegate(this.track, new AccessibilityDelegateCompat() {
             @Override
@@ -117,7 +117,7 @@ public final class ColorTuneSliderLayout extends RelativeLayout {
             }
         });
         // (This touch listener stood as app/animation/SwitchTouchListener kind 20, built only
-        // here: ruling 7.)
+        // here.)
         this.track.setOnTouchListener((v, event) -> {
             ColorTuneSliderLayout colorTuneSliderLayout = target;
             // Start and stop tracking pair with down and with up or cancel; both are skipped
@@ -172,7 +172,7 @@ public final class ColorTuneSliderLayout extends RelativeLayout {
         anim1.addListener(new ChainedAnimatorListener(anim2, 2));
         this.dotAnimator = anim1;
         anim1.start();
-        // (This stood as app/request/TaskRunnable2.kt kind 14: ruling 7.)
+        // (This stood as app/request/TaskRunnable2.kt kind 14, built only here.)
         this.post(() -> ColorTuneSliderLayout.requestTrackAccessibilityFocus(this));
     }
 

@@ -129,7 +129,7 @@ public final class ColorTuneSliderTrack extends View {
             progressAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_floating_slider_reset));
             progressAnimator.setInterpolator(new PresetPathInterpolator(4));
             // (This update listener stood as androidx/appcompat/animation/a_2.kt kind 12, built
-            // only here: ruling 7.)
+            // only here.)
             progressAnimator.addUpdateListener(animation -> {
                 ColorTuneSliderTrack track = this;
                 // Clamping keeps overshooting values from moving the thumb outside 0..1.
@@ -442,7 +442,7 @@ public final class ColorTuneSliderTrack extends View {
                 // returns.
                 if (tracking) {
                     setProgressFromX(event.getX());
-                    // (This stood as app/request/TaskRunnable2.kt kind 15: ruling 7.)
+                    // (This stood as app/request/TaskRunnable2.kt kind 15, built only here.)
                     post(() -> animateToProgress(progress));
                 }
                 tracking = false;

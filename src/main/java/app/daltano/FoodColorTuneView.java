@@ -95,7 +95,7 @@ public final class FoodColorTuneView extends MenuLayout implements FoodColorTune
                     DeviceUtils.createAlphaAnimator(this.layout.imageView, this.layout.imageView.getAlpha(), iconAlpha, 150, new LinearInterpolator())
             });
             // (This end listener stood as app/animation/AnimatorDispatchListener kind 18, built
-            // only here: ruling 7.)
+            // only here.)
             _this.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -137,7 +137,7 @@ public final class FoodColorTuneView extends MenuLayout implements FoodColorTune
         this.layout.container.setLeftButtonAction(new ButtonActionListener(this, 0));
         this.layout.container.setRightButtonAction(new ButtonActionListener(this, 1));
         // True whenever the slider progress differs from 4 (this stood as app/timer/ValueSupplier
-        // kind 2: ruling 7).
+        // kind 2, built only here).
         this.layout.container.setShowLeftButtonCondition(() -> this.slider.getProgress() != 4);
         this.layout.container.setShowRightButtonCondition(new ConditionSupplier(21));
     }

@@ -61,7 +61,7 @@ public final class SlideDotValueListener implements ColorTuneProgressListener {
         // Updated even without a bounce, so the next crossing is measured from the latest value.
         _this.lastStep = newProgress;
         // A null listener is skipped.
-        // (The call stood as app/animation/ValueDispatcher kind 17, built only here: ruling 7.)
+        // (The call stood as app/animation/ValueDispatcher kind 17, built only here.)
         Optional.ofNullable(this.listener).ifPresent(progressListener -> progressListener.onProgressChanged(newProgress));
     }
 }

@@ -178,7 +178,7 @@ public final class ElreVioClient {
 
     /**
      * The service's messages, on the client's handler thread (MessageHandler type 0 before, built
-     * only here: ruling 7).
+     * only here).
      */
     public final void onServiceMessage(Message msg) {
         int i2 = msg.what;

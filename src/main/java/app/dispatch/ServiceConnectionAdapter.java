@@ -15,7 +15,7 @@ import com.sec.android.app.camera.setting.launcherwidget.WidgetUpdateService;
 public final class ServiceConnectionAdapter implements ServiceConnection {
 
     // The widget update service's connection (type 0, the single take client's, stands in
-    // ElreVioClient: ruling 7).
+    // ElreVioClient, its only builder).
     public final int type;
 
     public ServiceConnectionAdapter(int type) {

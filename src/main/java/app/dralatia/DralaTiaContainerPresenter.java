@@ -159,7 +159,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     controlUpdaters.put(SettingKey.BLE_FOCUS_CONTROLLER_STEP, new DralaTiaEventDispatcher(this, 11));
     controlUpdaters.put(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, new DralaTiaEventDispatcher(this, 12));
     controlUpdaters.put(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, new DralaTiaEventDispatcher(this, 13));
-    // (This handler's body stood as app/dispatch/MessageHandler type 1, built only here: ruling 7.)
+    // (This handler's body stood as app/dispatch/MessageHandler type 1, built only here.)
     this.handler = new Handler(Looper.getMainLooper()) {
       @Override
       public void handleMessage(Message msg) {

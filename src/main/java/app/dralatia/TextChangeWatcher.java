@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * With variant 0 this re-centres the dialer's level image over its changed level text. The other
  * two callbacks do nothing. The preset name checks (variants 1 and 2) stand in their builders, the
- * menu2 copies app/preset/menu CreatePresetMenuView and PresetRenameMenu (ruling 7).
+ * menu2 copies app/preset/menu CreatePresetMenuView and PresetRenameMenu.
  */
 public final class TextChangeWatcher
 implements TextWatcher {

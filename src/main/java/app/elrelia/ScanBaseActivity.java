@@ -44,7 +44,7 @@ public abstract class ScanBaseActivity
   public boolean secureMode;
   /**
    * Relays the toolbar and crop-main touches to the crop image view (was
-   * app.camera.listeners.DispatchTouchListener type 15, built only here: ruling 7).
+   * app.camera.listeners.DispatchTouchListener type 15, built only here).
    */
   public final View.OnTouchListener toolbarTouchListener = (view, motionEvent) -> {
     Point scanLocation = computeOffsetInRoot(this.cropImageView);
@@ -61,7 +61,7 @@ public abstract class ScanBaseActivity
   public Haptics hapticManager;
   /**
    * Back cancels the crop, as the screen's cancel button does (was
-   * app.camera.listeners.DispatchBackCallback type 6, built only here: ruling 7).
+   * app.camera.listeners.DispatchBackCallback type 6, built only here).
    */
   public final OnBackInvokedCallback backInvokedCallback = () -> releaseCropController();
 

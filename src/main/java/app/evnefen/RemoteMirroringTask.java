@@ -19,8 +19,8 @@ public final class RemoteMirroringTask implements Runnable {
 
     /**
      * Mode 0 places the intelligent view's tips for the angle in value. Mode 3 (the preset create
-     * menu's placement) stands in its builder CreatePresetMenuView (ruling 7); modes 4 and the
-     * dialer value were built by nothing and reached only the menu2 copies (ruling 1).
+     * menu's placement) stands in its builder CreatePresetMenuView; modes 4 and the
+     * dialer value were built by nothing and reached only the menu2 copies, so they were cut.
      */
     @Override
     public void run() {

@@ -69,7 +69,7 @@ public final class BeautyEventListenerImpl implements ScrollListener {
 
     /**
      * Writes the tick as the label of the list's first enabled entry (this stood as
-     * app/animation/ValueDispatcher kind 26, built only here: ruling 7).
+     * app/animation/ValueDispatcher kind 26, built only here).
      */
     private static void labelFirstEnabledEntry(Object target, int value) {
         BeautyListAdapter adapter = (BeautyListAdapter) target;

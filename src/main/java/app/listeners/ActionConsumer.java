@@ -33,7 +33,7 @@ import java.util.function.Consumer;
 /**
  * The mode picks one fixed action; obj must be of the type that branch casts to, or a
  * ClassCastException is thrown. (Mode 26, built by nothing, refreshed the other version's
- * more-list adapter, morelist.MoreListAdapter: ruling 1.)
+ * more-list adapter, morelist.MoreListAdapter, so it was cut.)
  */
 public final class ActionConsumer implements Consumer {
   public final int mode;
@@ -46,7 +46,7 @@ public final class ActionConsumer implements Consumer {
   public final void accept(Object obj) {
     // Any mode outside 0 to 28 takes the default branch, which expects a ZoomLensListAdapter.
     // (15 and 17, the other version's video rocker show/hide through app.zoom's
-    // ZoomRockerController, had no builder: ruling 1.)
+    // ZoomRockerController, had no builder, so they were cut.)
     switch (mode) {
       case 0: {
         MoreGridListAdapter adapter = (MoreGridListAdapter) obj;

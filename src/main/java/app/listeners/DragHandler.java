@@ -64,7 +64,7 @@ public final class DragHandler implements View.OnDragListener {
 	/**
 	 * Moves the dragged command to the target command's place in the list's adapter, or inserts it
 	 * there when the list does not hold it yet (was core2.node.DispatchConsumer opcode 26, built
-	 * only here: ruling 7).
+	 * only here).
 	 */
 	static void moveCommand(MoreLinearListView moreLinearListView, CameraCommand cameraCommand3, CameraCommand cameraCommand4, Object obj) {
 		MoreListAdapter moreListAdapter = (MoreListAdapter) obj;

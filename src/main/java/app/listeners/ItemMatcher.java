@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 /**
  * Mode 1 compares its registry value with an Integer; every other mode compares its name with the
  * first string of an array. (Modes 2 and 3, built by nothing, tested whether the other version's
- * more-list adapter, morelist.MoreListAdapter, held the target: ruling 1.)
+ * more-list adapter, morelist.MoreListAdapter, held the target, so they were cut.)
  */
 public final class ItemMatcher implements Predicate {
   public final int mode;

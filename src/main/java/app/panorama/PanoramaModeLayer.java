@@ -307,7 +307,7 @@ public final class PanoramaModeLayer extends ShootingModeView implements Panoram
     }
 
     /**
-     * The dual guide's drift events, moved here from DualPanoramaGuide (ruling 7: this layer is
+     * The dual guide's drift events, moved here from DualPanoramaGuide (this layer is
      * the only one that sets the dual guide's listener).
      */
     private final class DualDriftListener implements DualPanoramaGuide.DriftListener {

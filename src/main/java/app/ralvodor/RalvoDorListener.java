@@ -23,14 +23,14 @@ public final class RalvoDorListener implements DialerScrollListener {
     /**
      * Selects what the target is:
      * * 0 = the exposure dialer controller of the other version's menu copy (its body stands in
-     *   app/ralvodor ExposureDialerController, which listens to its own dialer: ruling 7);
+     *   app/ralvodor ExposureDialerController, which listens to its own dialer);
      * * 1 = auto portrait view;
      * * 2 = the other version's bokeh beauty view (its body stands in app/zaltavo ZaltaVoView, its
-     *   only builder: ruling 7);
+     *   only builder);
      * * 3 = bokeh lighting dialer view (for good; its body is not here).
      * The white balance menu's dialer handling stands in the menu2 copy it belongs to,
      * app/whitebalance WhiteBalanceMenuPresenter.onDialerStateChanged/onDialerPositionChanged/
-     * onDialerTick (ruling 7).
+     * onDialerTick.
      */
     public final int type;
 

@@ -185,7 +185,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
 
     /**
      * The preview change animation's cancel callback (it stood as keyscreen/CallbackDispatcher
-     * kind 13, built only here: ruling 7).
+     * kind 13, built only here).
      */
     private void switchOrReconnectCamera() {
         CommonEngine model = (CommonEngine) this.model;

@@ -129,7 +129,7 @@ public final class RalvoDorView extends MenuLayout implements RalvoDorContract {
 
     /**
      * After the first layout, moves the three images to the multi-line or single-line top margin
-     * (this stood as app/animation/LayoutListener kind 9, built only here: ruling 7).
+     * (this stood as app/animation/LayoutListener kind 9, built only here).
      */
     private void alignImagesToTextLines() {
         RalvoDorView ralvoDorView = this;
@@ -329,7 +329,7 @@ public final class RalvoDorView extends MenuLayout implements RalvoDorContract {
         this.viewHolder.buttonPanel.getLeftButton().setSelected(selected);
     }
 
-    /** Both panel buttons always show (it stood as motionphoto DefaultValueSupplier kind 28: ruling 7). */
+    /** Both panel buttons always show (it stood as motionphoto DefaultValueSupplier kind 28, built only here). */
     private static java.util.function.Supplier<Boolean> buttonCondition() {
         return () -> {
             int position = DEFAULT_POSITION;

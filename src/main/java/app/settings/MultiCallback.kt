@@ -86,7 +86,7 @@ class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
 
             else -> {
                 // (The other version's preset rename menu's IME step, the only other target this
-                // listener had, stands in app.preset.menu.PresetRenameMenu: ruling 7.)
+                // listener had, stands in its only builder, app.preset.menu.PresetRenameMenu.)
                 return windowInsets
             }
         }

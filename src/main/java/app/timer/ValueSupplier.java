@@ -40,7 +40,7 @@ public final class ValueSupplier implements Supplier {
             return Arrays.stream((Resolution[])this.source).findFirst();
          default:
             // Kind 2 (FoodColorTuneView's left-button condition) and the white-balance tint
-            // condition stand in their builders (ruling 7); other kinds have no value.
+            // condition stand in their only builders; other kinds have no value.
             return null;
       }
    }

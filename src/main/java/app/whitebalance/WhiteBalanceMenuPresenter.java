@@ -253,7 +253,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         Objects.requireNonNull(noTitleDialer);
         // The tick renderer asks the dialer for each view's bounds (this stood as
         // app/popup/DispatchConsumer kind 28, named here as app.dialer.PredicateRenderer, declared
-        // nowhere: ruling 7).
+        // nowhere, built only here).
         builder.tickRenderer = (view, bounds) -> noTitleDialer.getViewBounds((View) view, (RectF) bounds);
         builder.setEndOffset(whiteBalanceMenuView.getResources().getDimension(R.dimen.dialer_selected_label_hide_margin));
         builder.setScrollRange(whiteBalanceMenuView.getResources().getDimension(R.dimen.dialer_selected_label_fade_margin));
@@ -359,7 +359,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         } else if (this.currentSetting == SettingKey.COLOR_TINT) {
             this.menuView.binding.panel.setIcons(R.drawable.quick_reset_light, R.drawable.quick_reset_dark);
             // (This condition, named app.condition.ViewCondition (declared nowhere), stood as
-            // app/timer/ValueSupplier's default branch: ruling 7.)
+            // app/timer/ValueSupplier's default branch, built only here.)
             WhiteBalanceMenuView source = this.menuView;
             this.menuView.binding.panel.setShowLeftButtonCondition(() -> {
                 WhiteBalanceMenuPresenter presenter = (WhiteBalanceMenuPresenter) source.presenter;
@@ -533,7 +533,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
 
     /**
      * The white balance dialer's scroll phase: a drag that starts on the first item switches to a
-     * manual value (was ralvodor RalvoDorListener's white balance type, ruling 7).
+     * manual value (was ralvodor RalvoDorListener's white balance type, built only here).
      */
     public final void onDialerStateChanged(camera.dialer.ScrollPhase phase) {
         WhiteBalanceMenuPresenter whiteBalanceMenuPresenter = this;

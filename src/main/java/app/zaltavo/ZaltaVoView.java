@@ -61,7 +61,7 @@ public final class ZaltaVoView extends MenuLayout implements SkinToneView {
 
     /**
      * The skin tone dialer's scroll listener (RalvoDorListener's type 2 until its only builder,
-     * this view, moved it here: ruling 7).
+     * this view, moved it here).
      */
     private final class SkinToneScrollListener implements ScrollListener {
         @Override

@@ -22,7 +22,7 @@ import java.util.function.Consumer;
  * and the value handed to accept() is the per-call input. Each case casts both to the types it
  * expects, so a mismatched pair throws ClassCastException. (Action 8, built by nothing, inserted a
  * command into the other version's more-list adapter, morelist.MoreListAdapter, and action 11, built
- * by nothing, stroked an effect item for the for-good app.camera.portrait.BokehGuideView: ruling 1.)
+ * by nothing, stroked an effect item for the for-good app.camera.portrait.BokehGuideView; both were cut.)
  */
 public final class ActionConsumer implements Consumer
 {

@@ -57,7 +57,7 @@ public final class ParamChangeListener implements ScaleListener
 
 	/**
 	 * Stores the selected index as the manual focus presenter's position (it stood as
-	 * app/animation/ValueDispatcher's default branch, built only here: ruling 7).
+	 * app/animation/ValueDispatcher's default branch, built only here).
 	 */
 	private static Consumer<Object> manualFocusPositionSetter(int value)
 	{

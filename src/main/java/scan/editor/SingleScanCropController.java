@@ -212,7 +212,7 @@ public final class SingleScanCropController extends CropController {
 
   /**
    * Applies the initial point list on the crop layout's first layout with a real size (was
-   * app.camera.listeners.ScanLayoutListener kind 3, built only here: ruling 7).
+   * app.camera.listeners.ScanLayoutListener kind 3, built only here).
    */
   void onInitialLayoutChange(View.OnLayoutChangeListener listener, ArrayList arrayList2, int i, int i2, int i3, int i4) {
     SingleScanCropController singleScanCropController = this;

@@ -245,7 +245,7 @@ public final class SingleScanImageEditController extends CropController {
     // viewModel must be set before the dispatch, since the filter consumer may reach
     // supportsFeature, which writes to it. Nothing is dispatched while no filter is stored. (The
     // store was com.sec.android.app.camera.setting.aboutpage.ResultDispatchConsumer mode 20, built
-    // only here: ruling 7.)
+    // only here.)
     this.viewModel = viewModel;
     Optional.ofNullable((ProcessStep) viewModel.filterType.getValue())
             .ifPresent(type -> this.filter = type);
@@ -516,7 +516,7 @@ public final class SingleScanImageEditController extends CropController {
 
   /**
    * Applies the initial point list on the crop root layout's first layout with a real size (was
-   * app.camera.listeners.ScanLayoutListener default kind, built only here: ruling 7).
+   * app.camera.listeners.ScanLayoutListener default kind, built only here).
    */
   void onInitialLayoutChange(View.OnLayoutChangeListener listener, ArrayList arrayList3, int i, int i2, int i3, int i4) {
     SingleScanImageEditController singleScanImageEditController = this;

@@ -14,7 +14,7 @@ import zennetia.ZenneTiaItemViewHolder
 /**
  * One listener serves many targets. kind selects the cast applied to target, so a target of the
  * wrong class throws ClassCastException on the first frame. Any other kind does nothing. (Kind 9,
- * the zoom level through app.zoom.ZoomPresenter, had no builder: ruling 1.)
+ * the zoom level through app.zoom.ZoomPresenter, had no builder, so it was cut.)
  */
 internal class a_2(
     private val target: Any,

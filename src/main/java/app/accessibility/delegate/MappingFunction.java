@@ -75,7 +75,7 @@ public final class MappingFunction implements Function {
                 return "intensity=" + filterParameter2.intensity() + ",contrast=" + filterParameter2.contrast() + ",saturation=" + filterParameter2.saturation() + ",temperature=" + filterParameter2.temperature() + ",grain_power=" + filterParameter2.grainPower();
             default:
                 // Kind 26. The other default (SecLocaltmNode.a(ExtraBundle), the camera core's
-                // shrunken internals, declared nowhere) went under ruling 1: nothing builds it.
+                // shrunken internals, declared nowhere) was cut: nothing builds it.
                 Rect rect = (Rect) input;
                 // Edges come in left, top, right, bottom order, e.g. Rect(10, 20, 110, 220) gives
                 // "FOOD=1,LE=10,TO=20,RI=110,BO=220".

@@ -19,7 +19,7 @@ import com.sec.android.app.camera.layer.menu.MenuLayerView
 
 /**
  * The presenter's nudge check, posted as its hideNudgeRunnable: moved here from
- * app.dispatch2.DispatchTask kind 28, which only [ShootingModeListContainerPresenter] built (ruling 7).
+ * app.dispatch2.DispatchTask kind 28, which only [ShootingModeListContainerPresenter] built.
  */
 class NudgeCheckTask(val target: ShootingModeListContainerPresenter) : Runnable {
     override fun run() {
@@ -178,7 +178,7 @@ class NudgeCheckTask(val target: ShootingModeListContainerPresenter) : Runnable 
 
 /**
  * The presenter's intentReceiver: moved here from app.animation.BroadcastDispatcher kind 6, which
- * only [ShootingModeListContainerPresenter] built (ruling 7).
+ * only [ShootingModeListContainerPresenter] built.
  */
 class ModeActivationReceiver(val target: ShootingModeListContainerPresenter) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

@@ -39,7 +39,7 @@ public final class ValueSupplier implements Supplier {
             default:
                 // Kind 3, the assistant agent's factory, stands in its one builder, WelnetixExecutor.
                 // Kind 2, the other slider's scroll state, was built only by the for-good
-                // app.zoom2.ZoomSlider: ruling 1.
+                // app.zoom2.ZoomSlider, so it was cut.
                 return null;
         }
     }

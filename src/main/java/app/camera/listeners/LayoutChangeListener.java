@@ -44,7 +44,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 return;
             default:
                 // Kind 2 (the crop widget's layout pass) was built only by the for-good
-                // app/cropper/task/WidgetController and now stands there (ruling 7).
+                // app/cropper/task/WidgetController and now stands there.
                 return;
         }
     }

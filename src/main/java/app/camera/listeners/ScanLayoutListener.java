@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * The type selects the target and argument. 0 expects a TextScanFragment with a Bitmap. Kinds 1 to 4
- * stand in the controllers that alone built them (ruling 7). A mismatch makes a cast throw
+ * stand in the controllers that alone built them. A mismatch makes a cast throw
  * ClassCastException.
  */
 public final class ScanLayoutListener implements View.OnLayoutChangeListener {
@@ -95,7 +95,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                 // Kinds 1 (DocumentScanController) and 2 (MyFilterController) were built only by the
                 // for-good app/cropper/task controllers and now stand there; kinds 3 and 4 were built
                 // only by scan/editor's SingleScanCropController and SingleScanImageEditController and
-                // now stand there (ruling 7).
+                // now stand there.
                 return;
         }
     }

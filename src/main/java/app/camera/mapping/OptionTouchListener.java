@@ -36,9 +36,9 @@ public final class OptionTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 // The customized option menu's touch (type 2) stands in app.elrevio.option
-                // CustomizedOptionMenuView, its only builder (ruling 7). Type 1 (the night
+                // CustomizedOptionMenuView, its only builder. Type 1 (the night
                 // overlay's dismiss) was built only by the for-good camera.nightmode
-                // NightShootingView and reached only it: cut (ruling 1).
+                // NightShootingView and reached only it: cut.
                 return false;
         }
     }

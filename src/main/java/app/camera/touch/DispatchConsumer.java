@@ -33,7 +33,7 @@ import app.camera2.WidgetInfo;
  * Consumer whose kind selects the action and the casts. target and argument are fixed at
  * construction, and item is the element passed to accept. A mismatched kind and type fails with
  * ClassCastException. Kind 0 (adding a listener to a view's list) stands in its one builder,
- * ViewVisibilityManager.addListeners (ruling 7).
+ * ViewVisibilityManager.addListeners.
  */
 public final class DispatchConsumer implements Consumer {
     public final int kind;

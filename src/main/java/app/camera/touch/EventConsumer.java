@@ -10,8 +10,8 @@ import java.util.function.Consumer;
  * Consumer whose kind selects the action; value and flag are fixed at construction. There is no
  * kind 1: only the for-good quicksetting.MenuCommandMapper built it, for the for-good
  * quicksetting.QuickSettingPresenter. Kind 3 (app.zoom.ZoomPresenter's focal-length counter) had
- * no builder: ruling 1. Kind 0 (a visibility event to each listener) stands in its one builder,
- * ViewVisibilityManager.sendVisibilityEvent (ruling 7).
+ * no builder, so it was cut. Kind 0 (a visibility event to each listener) stands in its one builder,
+ * ViewVisibilityManager.sendVisibilityEvent.
  */
 public final class EventConsumer implements Consumer {
     public final int kind;

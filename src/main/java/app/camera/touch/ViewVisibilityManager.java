@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Every ScreenElement gets a listener list at construction. The other version's copy of layer's
  * ViewVisibilityEventManagerImpl (the program builds that one); only for-good presenters build
  * this. Its consumers and predicate (touch DispatchConsumer 0, touch EventConsumer 0, vcore
- * ChannelConsumer 11, core2 FilterPredicate 2) stand here as lambdas (ruling 7).
+ * ChannelConsumer 11, core2 FilterPredicate 2) stand here as lambdas (this class was their only builder).
  */
 public final class ViewVisibilityManager implements ViewVisibilityEvents {
     public final EnumMap listenersByView = new EnumMap(ScreenElement.class);

@@ -296,7 +296,7 @@ public final class DocumentScanController extends CropController
     public SaveTask saveTask;
 
     // The first layout pass with the initial points (app.camera.listeners.ScanLayoutListener kind 1
-    // before; ruling 7).
+    // before, built only here).
     private void updateCropRootLayout(View.OnLayoutChangeListener listener, ArrayList argument, int i, int i2, int i3, int i4) {
         ArrayList arrayList = (ArrayList) argument;
         DocumentScanController documentScanController = this;

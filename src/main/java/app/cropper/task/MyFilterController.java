@@ -84,7 +84,7 @@ public final class MyFilterController extends CropController
     public final void retake() { }
 
     // The first non-empty layout pass with the initial rectangle (app.camera.listeners.ScanLayoutListener
-    // kind 2 before; ruling 7).
+    // kind 2 before, built only here).
     private void updateCropImageView(View.OnLayoutChangeListener listener, Rect argument, int i, int i2, int i3, int i4) {
         MyFilterController myFilterController = this;
         // All-zero bounds are ignored and the listener stays attached. Any other bounds

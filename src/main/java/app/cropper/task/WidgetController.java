@@ -144,7 +144,7 @@ public final class WidgetController extends CropController {
         });
     }
 
-    // The crop widget's layout pass (app.camera.listeners.LayoutChangeListener kind 2 before; ruling 7).
+    // The crop widget's layout pass (app.camera.listeners.LayoutChangeListener kind 2 before, built only here).
     private void updateCropRootLayout(View.OnLayoutChangeListener listener, int i, int i2, int i3, int i4) {
         WidgetController widgetController = this;
         // All-zero bounds are ignored before removal, so the listener stays attached and

@@ -52,7 +52,7 @@ public final class CustomizedOptionMenuView
 
     /**
      * The option item's press feedback (OptionTouchListener's type 2 until its only builder, this
-     * view, took it: ruling 7).
+     * view, took it).
      */
     private boolean onOptionTouch(View view, MotionEvent motionEvent) {
         CustomizedOptionMenuView customizedOptionMenuView = this;

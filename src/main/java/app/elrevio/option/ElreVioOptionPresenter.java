@@ -113,7 +113,7 @@ public final class ElreVioOptionPresenter extends AbstractMenuPresenter {
 
     /**
      * One setting entry as an option item (SwitchFunction's kind 27 until its only builder, this
-     * presenter, took it: ruling 7).
+     * presenter, took it).
      */
     private StateCopy toItem(Object obj) {
         Map.Entry entry = (Map.Entry) obj;

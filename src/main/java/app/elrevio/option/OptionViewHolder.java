@@ -105,7 +105,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The row's press feedback (SwitchTouchListener's kind 26 until its only builder, this holder,
-     * took it: ruling 7).
+     * took it).
      */
     private boolean onRowTouch(View view, MotionEvent event) {
         OptionViewHolder optionViewHolder = this;

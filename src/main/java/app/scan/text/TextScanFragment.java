@@ -597,7 +597,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
         binding.toolbar.setOnTouchListener(touchListener);
         binding.toolbar.setNavigationOnClickListener(v -> {
             // The text scan toolbar's navigation button goes back from the result (the body of
-            // animation.ClickDispatcher kind 27, whose only builder this is; ruling 7).
+            // animation.ClickDispatcher kind 27, whose only builder this is).
             SaLogUtil.sendSaLog(SaLogEventId.TEXT_SCAN_RESULT_BACK);
             processBack();
         });
@@ -740,7 +740,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
     }
 
     // The four steps below were animators.CallbackAdapter kind 23, built only here (resultHandler);
-    // under ruling 7 they stand in this fragment.
+    // so they stand in this fragment.
 
     public final void hideIndicator() {
         // Does nothing while the fragment is not added.
@@ -804,7 +804,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
 
     /**
      * The root layout's and toolbar's touch listener: hands the touch to the result view in its own
-     * coordinates (animation.SwitchTouchListener kind 17 before, whose only builder this is; ruling 7).
+     * coordinates (animation.SwitchTouchListener kind 17 before, whose only builder this is).
      */
     public final boolean onResultTouch(View v, MotionEvent event) {
         TextScanFragment textScanFragment = this;

@@ -8,7 +8,7 @@ import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerSlide
 /**
  * Type 0 expects group to be a ZoomRockerSlider; a mismatched group fails at the cast. (The other
  * types, the hyper-lapse duration slider's, were built only by the for-good
- * calnelia.duration.CalneLiaDurationSliderView: ruling 1.)
+ * calnelia.duration.CalneLiaDurationSliderView, so they were cut.)
  */
 public final class ZoomRockerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int type;

@@ -65,7 +65,7 @@ public final class DefaultValueSupplier implements Supplier
             default:
                 // Any other kind returns true. (Kind 28, which also read the other version's
                 // exposure menu view's DEFAULT_POSITION, stands in its one builder,
-                // app.ralvodor.RalvoDorView: ruling 7.)
+                // app.ralvodor.RalvoDorView.)
                 return true;
         }
     }

@@ -27,7 +27,7 @@ import java.util.function.Consumer;
  * Runs one of several small actions chosen by kind. Each constructor stores two objects and an int
  * whose meaning depends on kind. The argument to accept must have the type that kind expects, or
  * the casts below throw ClassCastException. (Kind 7, built by nothing, moved a dropped command in
- * the other version's more-list adapter, morelist.MoreListAdapter: ruling 1.)
+ * the other version's more-list adapter, morelist.MoreListAdapter, so it was cut.)
  */
 public final class SwitchedConsumer implements Consumer {
 	public final int kind;

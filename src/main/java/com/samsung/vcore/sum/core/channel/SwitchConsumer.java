@@ -142,7 +142,7 @@ public final class SwitchConsumer implements Consumer {
             return;
          default:
             // The old default (close a camera device) was built only by the for-good
-            // app/request/CameraStateRequest, where its body now stands (ruling 7).
+            // app/request/CameraStateRequest, where its body now stands.
             throw new IllegalArgumentException("SwitchConsumer: no kind " + this.kind);
       }
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * The camera assistant app's calls on the camera settings provider: the settings it sets, removes and resets are what
- * the camera then reads. Own sandbox (R24).
+ * the camera then reads. Own sandbox: it would share MediaRouter's static state with another start test's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

@@ -36,7 +36,8 @@ import java.io.File;
 /**
  * The assistant's video camera entry: AssistantActionActivity, started with VIDEO_CAMERA, queues its action and starts
  * Camera as WelnetixExecutor does; the started Camera runs the queued action: a plain start changes to video mode, a
- * voice start also records (after the executor's timer count). Each method its own sandbox (R24).
+ * voice start also records (after the executor's timer count). Each method its own sandbox: two starts in one
+ * sandbox would share MediaRouter's static state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

@@ -69,7 +69,8 @@ public class CameraFlashTest {
 
     /**
      * A tap on the middle of the preview focuses there (touch AE/AF): the shutter then asks the device for the AE
-     * precapture alone (the focus is set) and the flash picture is saved. A sandbox of its own (R24).
+     * precapture alone (the focus is set) and the flash picture is saved. A sandbox of its own: it would share
+     * MediaRouter's static state with another start test's.
      */
     @Test
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.layer.previewoverlay.aeaf"})

@@ -28,7 +28,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Touch to focus: a tap on the middle of the preview (through the window) focuses there (touch AE/AF). Own sandbox and JVM (R24).
+ * Touch to focus: a tap on the middle of the preview (through the window) focuses there (touch AE/AF). Own sandbox and JVM:
+ * it would share MediaRouter's static state with another start test's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 /**
  * Grid lines from the started app: the settings' guide lines page, its switch turned on as the user taps it, shows the
- * grid over the camera's preview; turned off, the preview shows none. Own sandbox (R24: the guide lines page).
+ * grid over the camera's preview; turned off, the preview shows none. Own sandbox (the guide lines page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

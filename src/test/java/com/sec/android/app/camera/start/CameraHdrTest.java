@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
  * Auto HDR for pictures: on by default, the picture's still capture asks the device for live HDR in its auto mode; the
  * settings list's auto HDR switch, turned off as the user taps it, makes the next picture ask for none. A back-lit scene
  * is taken as an MF HDR shot: the device brackets three frames and the MF HDR engine merges them, the sky kept. Own
- * sandbox (R24: the engine's maker setting applier).
+ * sandbox (the engine's maker setting applier).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,
@@ -66,7 +66,7 @@ public class CameraHdrTest {
         assertEquals("auto HDR off: the still capture's live HDR mode", Integer.valueOf(0), lastLiveHdrMode(session));
     }
 
-    /** Its own sandbox (R24: the app keeps the first start's storage path in the sandbox). */
+    /** Its own sandbox (the app keeps the first start's storage path in the sandbox). */
     @Test
     @Config(instrumentedPackages = {"com.sec.android.app.camera.engine.MakerSettingApplier", "com.sec.android.app.camera.util.StorageProvider"})
     public void aBackLitSceneIsMergedFromABracket() throws Exception {

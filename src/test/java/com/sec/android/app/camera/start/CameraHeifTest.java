@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
 
 /**
  * High efficiency pictures from the started app: the settings' save options page's HEIF switch, turned on as the user
- * taps it, makes the next picture a HEIF file (.heic, its media row image/heic). Own sandbox (R24: the save options
+ * taps it, makes the next picture a HEIF file (.heic, its media row image/heic). Own sandbox (the save options
  * page).
  */
 @RunWith(RobolectricTestRunner.class)

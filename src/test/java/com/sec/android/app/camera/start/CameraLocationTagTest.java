@@ -93,7 +93,7 @@ public class CameraLocationTagTest {
         assertEquals(still.get(CaptureRequest.JPEG_ORIENTATION).intValue(), exif.getRotationDegrees());
     }
 
-    /** A sandbox of its own (R24), as CameraVideoTest's. */
+    /** A sandbox of its own, as CameraVideoTest's. */
     @Test
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.provider.CameraLocationManager",
             "com.sec.android.app.camera.engine.recording"})

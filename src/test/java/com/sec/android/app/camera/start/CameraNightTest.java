@@ -96,7 +96,8 @@ public class CameraNightTest {
     /**
      * Before a capture in the dark the night mode shows the burst's estimated time at the start of the preview's bottom, in
      * the zoom buttons' band (NightPresenter hides it while they show and picks its background from its top against the
-     * preview's bottom: the light one over the preview). A sandbox of its own (R24).
+     * preview's bottom: the light one over the preview). A sandbox of its own: it would share MediaRouter's static
+     * state with another start test's.
      */
     @Test
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.util.Util"})

@@ -29,7 +29,8 @@ import java.io.File;
 /**
  * Quick launch: the double press of the side key starts the launcher entry (MAIN) with isQuickLaunchMode, and the
  * side key's double-press action that the user chose (the phone's global setting) decides the camera: "take selfie"
- * opens photo mode on the front camera. Each method its own sandbox (R24).
+ * opens photo mode on the front camera. Each method its own sandbox: two starts in one sandbox would share
+ * MediaRouter's static state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 /**
  * The scene optimizer from the started app: its switch on the settings' quality optimization page, tapped as the user
- * does, turns the camera's scene optimizer off; tapped again, on. Own sandbox (R24: the quality optimization page).
+ * does, turns the camera's scene optimizer off; tapped again, on. Own sandbox (the quality optimization page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
 /**
  * The settings' pages after the camera ran (its settings kept in the same preferences): the settings list opened from
  * the started camera, each row that opens a page tapped, and each row of those pages that opens a screen: every one
- * shows its rows. Own sandbox (R24: the settings' sub-page host).
+ * shows its rows. Own sandbox (the settings' sub-page host).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

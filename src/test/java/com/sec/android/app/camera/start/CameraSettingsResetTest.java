@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * The settings' reset from the started app: with the back timer set as the quick setting sets it, the settings
  * screen's "Reset settings" row, confirmed, brings the user back to the camera, which starts again with its settings
- * at their defaults. Own sandbox (R24: the settings screen's dialog).
+ * at their defaults. Own sandbox (the settings screen's dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

@@ -34,7 +34,7 @@ import java.io.File;
 /**
  * A settings search hit (SettingReceiverActivity, as CustomIndexablesSearchProviderTest's hit starts it) starts Camera
  * from the application settings: Camera opens its settings screen for its result, at the hit's row, and starts no
- * engine; back on that screen closes the camera as well, to the Settings app. Its own sandbox (R24: the settings
+ * engine; back on that screen closes the camera as well, to the Settings app. Its own sandbox (the settings
  * launcher's package).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.stream.Stream;
 
 /**
  * An SD card in the phone: the settings' storage row, set to the card as the user picks it, saves the next picture
- * and video on the card (their files under its path, their media rows naming them). Own sandbox (R24: the storage
+ * and video on the card (their files under its path, their media rows naming them). Own sandbox (the storage
  * state manager's package).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,8 @@ public class CameraStorageTest {
     public void theStorageRowSetToTheCardSavesThePictureAndTheVideoOnIt() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // The card in the phone before the camera starts: a mounted MMC volume (block device 179) with room, its folder
-        // under the device's root (R19); the application that the firmware makes.
+        // under the device's root (the device.root property, the prefix of the paths the code hard-wires); the
+        // application that the firmware makes.
         DeviceFirmware.install();
         File card = new File(DeviceFirmware.root(), "storage/3A1C-0F2B");
         if (card.exists()) {

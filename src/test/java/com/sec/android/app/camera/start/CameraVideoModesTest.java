@@ -31,7 +31,7 @@ import java.time.Duration;
  * portrait video (BokehVideoMaker), dual recording (BraraTixVideoMaker through the multi-camera processor; the older
  * dual recording takes multi recording's maker, CameraMultiRecordingTest). Each is switched to as the mode list does,
  * the record shutter records and stops, and the app saves the video (file and media row). Each method has a sandbox of
- * its own (the mode's package, R24).
+ * its own (the mode's package).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

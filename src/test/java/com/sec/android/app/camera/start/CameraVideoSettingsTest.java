@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
  * quick settings is the size of the saved video's frames (the recorder's stand-in writes them as Motion JPEG: the file's
  * first image), and high efficiency video has the recorder encode HEVC, the video saved by the app's rules for it;
  * HDR10+ video, switched on in the settings' advanced video options page, has it encode HEVC's 10-bit HDR10+ profile.
- * Each test a sandbox of its own (R24).
+ * Each test a sandbox of its own: two starts in one sandbox would share MediaRouter's static state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CameraStart.PHONE, application = com.sec.android.app.camera.CameraApplication.class,

@@ -62,7 +62,7 @@ public class CameraVideoTest {
     }
 
     /**
-     * Records, stops and records again in one use of the app: both videos are saved. A sandbox of its own (R24; a name
+     * Records, stops and records again in one use of the app: both videos are saved. A sandbox of its own (a name
      * under a listed package is dropped and gives none): the app keeps the internal storage's path of its first start in
      * the sandbox (StorageProvider's static map), each test gets a new external storage folder with StatFs figures for
      * it alone, so a later start in the sandbox finds no storage.

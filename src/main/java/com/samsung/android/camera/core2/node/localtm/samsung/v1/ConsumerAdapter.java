@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 
 /**
  * Mode 1 forwards to ZoomTickSlider.initializeShortcutBars. (Mode 0, a face rect converted through
- * SecLocaltmNode.convertFaceRect, declared nowhere, had no builder: ruling 1.)
+ * SecLocaltmNode.convertFaceRect, declared nowhere, had no builder, so it was cut.)
  */
 public final class ConsumerAdapter implements Consumer {
     public final Object extra;
