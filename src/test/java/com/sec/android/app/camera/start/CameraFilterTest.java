@@ -103,7 +103,7 @@ public class CameraFilterTest {
     private static File folder;
     private static final java.util.Set<String> seen = new java.util.HashSet<>();
 
-    private static BufferedImage read(File file) {
+    static BufferedImage read(File file) {
         try {
             return ImageIO.read(file);
         } catch (java.io.IOException e) {

@@ -26,8 +26,6 @@ import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.imageio.ImageIO;
-
 /**
  * Auto HDR for pictures: on by default, the picture's still capture asks the device for live HDR in its auto mode; the
  * settings list's auto HDR switch, turned off as the user taps it, makes the next picture ask for none. A back-lit scene
@@ -76,8 +74,9 @@ public class CameraHdrTest {
         Camera camera = (Camera) started.activity;
         CameraStart.runUntil(() -> camera.isShootingModeActivated() && camera.isCaptureAvailable(), "the shutter ready");
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
-        CameraStart.runUntil(picture::isFile, "saving the HDR picture " + picture);
-        BufferedImage image = ImageIO.read(picture);
+        BufferedImage[] read = new BufferedImage[1];
+        CameraStart.runUntil(() -> picture.isFile() && (read[0] = CameraFilterTest.read(picture)) != null, "saving the HDR picture " + picture);
+        BufferedImage image = read[0];
         int clipped = 0;
         for (int y = 0; y < image.getHeight(); y += 8) {
             for (int x = 0; x < image.getWidth(); x += 8) {

@@ -189,7 +189,7 @@ public class CameraShotModesTest {
             }
         });
         File picture = new File(CameraStart.takePicture(started).getAsString(MediaStore.MediaColumns.DATA));
-        CameraStart.runUntil(picture::isFile, "panorama saving " + picture);
+        CameraStart.runUntil(() -> picture.length() > 1, "panorama saving " + picture);
         assertTrue("the stitched strip showed during the sweep", swept[0].getWidth() > swept[0].getHeight());
         byte[] head = Files.readAllBytes(picture.toPath());
         assertEquals("a JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
