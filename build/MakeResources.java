@@ -112,10 +112,13 @@ public class MakeResources {
             run("aapt2", "compile", "--dir", res.toString(), "-o", app.toString());
             return null;
         }));
-        for (Future<?> job : jobs) {
-            job.get();
+        try {
+            for (Future<?> job : jobs) {
+                job.get();
+            }
+        } finally {
+            pool.shutdown();
         }
-        pool.shutdown();
         overlays.add(app);
 
         Map<String, Path> libPackages = new TreeMap<>();
