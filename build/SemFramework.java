@@ -606,6 +606,7 @@ public class SemFramework {
                 String nestedTarget = target.name + "$" + ic.innerName;
                 if (all.jarOf(nestedTarget) != null) {
                     weave(all, mixinClasses, ic.name, nestedTarget, woven, report);
+                    changed |= woven.containsKey(nestedTarget);
                 } else {
                     addNested(mixinClasses, ic, target, nestedTarget, woven);
                     report.add(nestedTarget);
@@ -935,7 +936,7 @@ public class SemFramework {
         }
         List<String> lines = Files.readAllLines(stamp);
         List<Path> deps = new ArrayList<>();
-        for (String l : lines.subList(1, lines.size())) {
+        for (String l : lines.subList(Math.min(1, lines.size()), lines.size())) {
             if (l.startsWith("stub ")) {
                 deps.add(stubs.resolve(l.substring(5)));
             } else if (l.startsWith("class ")) {
