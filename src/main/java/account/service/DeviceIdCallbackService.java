@@ -27,6 +27,7 @@ public final class DeviceIdCallbackService extends AttachController {
     public static String deviceId;
     public BinderInterface deviceIdClient;
     public final ServiceConnectionAdapter connection = new ServiceConnectionAdapter(this, 1);
+    private boolean isBound;
 
     public DeviceIdCallbackService(Context context) {
         super(context);
@@ -45,6 +46,7 @@ public final class DeviceIdCallbackService extends AttachController {
         // BIND_AUTO_CREATE.
         intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
         ((Context) this.binding).bindService(intent, this.connection, 1);
+        this.isBound = true;
     }
 
     @Override
@@ -61,11 +63,12 @@ public final class DeviceIdCallbackService extends AttachController {
     public final void unbind() {
         Log.i("DeviceIdCallbackService", "unbind");
         this.eventListener = null;
-        // Unbinds only when a client was received, since unbindService on a connection that is not
+        // Unbinds only when a bind was requested, since unbindService on a connection that is not
         // registered throws.
-        if (this.deviceIdClient != null) {
+        if (this.isBound) {
             ((Context) this.binding).unbindService(this.connection);
-            this.deviceIdClient = null;
+            this.isBound = false;
         }
+        this.deviceIdClient = null;
     }
 }
