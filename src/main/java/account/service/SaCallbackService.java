@@ -33,6 +33,7 @@ public final class SaCallbackService extends AttachController {
     public final SaCallback callback = new SaCallback(this);
     public final Runnable cleanupTask = this::requestAccessToken;
     public final ServiceConnectionAdapter connection = new ServiceConnectionAdapter(this, 2);
+    private boolean isBound = false;
 
     public SaCallbackService(Context context) {
         super(context);
@@ -88,6 +89,7 @@ public final class SaCallbackService extends AttachController {
         // BIND_AUTO_CREATE.
         intent.setClassName("com.osp.app.signin", "com.msc.sa.service.RequestService");
         ((Context) this.binding).bindService(intent, this.connection, 1);
+        this.isBound = true;
     }
 
     @Override
@@ -156,11 +158,12 @@ public final class SaCallbackService extends AttachController {
             this.backgroundThread = null;
         }
         Log.v("SACallbackService", "stopBackgroundHandler - end");
-        // Unbinds only after a service was received, because unbinding an unregistered connection
-        // throws.
-        if (this.saService != null) {
+        // Unbinds only after bind registered the connection, because unbinding an unregistered
+        // connection throws.
+        if (this.isBound) {
             ((Context) this.binding).unbindService(this.connection);
-            this.saService = null;
+            this.isBound = false;
         }
+        this.saService = null;
     }
 }
