@@ -248,11 +248,13 @@ public final class BeautyController implements RegionListener, FrameListener {
                 : SettingKey.BACK_SMART_BEAUTY_LEVEL;
 
 
-        // e gets the mode default for the photo beauty type. Each menu level and the smart level
-        // then follow as private parameters.
+        // e gets 1 when beauty is disabled, else the mode default for the photo beauty type. Each
+        // menu level and the smart level then follow as private parameters.
         session.setPrivateParameter(
                 MakerPrivateKey.e,
-                BeautyMetadata.getModeDefault(settings.getEffectiveValue(type))
+                settings.getEffectiveValue(SettingKey.BEAUTY_EFFECT_ENABLED) == 0
+                        ? 1
+                        : BeautyMetadata.getModeDefault(settings.getEffectiveValue(type))
         );
         BeautyMetadata.getLevelKeys(menu).forEach(key ->
                 session.setPrivateParameter(BeautyMetadata.makerKeys.get(key), settings.getEffectiveValue(key)));
