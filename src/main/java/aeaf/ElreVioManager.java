@@ -608,8 +608,8 @@ public final class ElreVioManager implements
         // "RM data went to the surface".
         boolean result = false;
         // Unknown codes are only logged with a warning here. Validation happens below.
-        if (ElreVioManager.messageNames.get(message.what) != null) {
-            Log.i("ElreVioManager", "sendMessageToSTService : [" + (String) ElreVioManager.messageNames.get(message.what) + "]");
+        if (ElreVioManager.MESSAGE_NAMES.get(message.what) != null) {
+            Log.i("ElreVioManager", "sendMessageToSTService : [" + (String) ElreVioManager.MESSAGE_NAMES.get(message.what) + "]");
         } else {
             Log.w("ElreVioManager", "sendMessageToSTService : unknown msg " + message.what);
         }
