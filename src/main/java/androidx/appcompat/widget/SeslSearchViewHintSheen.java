@@ -449,7 +449,14 @@ final class SeslSearchViewHintSheen {
     }
 
     public void onDetachedFromWindow() {
+        boolean wasPlaying = (mRevealAnimator != null && mRevealAnimator.isStarted())
+                || (mSheenAnimator != null && mSheenAnimator.isStarted());
         cancelAnimators();
+        mSheenRunning = false;
+        if (wasPlaying && mEnabled && !mInterrupted) {
+            // Replayed from onAttachedToWindow.
+            mPendingPlay = true;
+        }
     }
 
     public void onHostSizeChanged() {
