@@ -1390,6 +1390,8 @@ public class SeslStrokeDrawable extends DrawableWrapper {
         }
         mStrokeVisible = strokeVisible;
         if (mTintList != null && mTintList.isStateful()) {
+            mOuterStrokeDrawable.setState(state);
+            mInnerStrokeDrawable.setState(state);
             updateStrokePathPaintFilter();
             strokeVisibleChanged = true;
         }
