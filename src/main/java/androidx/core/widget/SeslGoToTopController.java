@@ -958,6 +958,6 @@ public class SeslGoToTopController extends SeslBlurController {
      * here).
      */
     private static void provideWindowOffset(Object target, int[] offset) {
-        SeslGoToTopController.c((SeslGoToTopController) target, offset);
+        runOffsetByWindowLocation((SeslGoToTopController) target, offset);
     }
 }
