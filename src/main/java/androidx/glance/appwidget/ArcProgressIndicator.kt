@@ -18,7 +18,7 @@ fun ArcProgressIndicator(
     progress: Float,
     modifier: GlanceModifier = GlanceModifier,
     color: ColorProvider = ProgressIndicatorDefaults.indicatorColorProvider,
-    backgroundColor: ColorProvider = ProgressIndicatorDefaults.indicatorColorProvider,
+    backgroundColor: ColorProvider = ProgressIndicatorDefaults.backgroundColorProvider,
     contentScale: ContentScale = ContentScale.Medium,
     progressDrawable: Bundle? = null
 ) {
