@@ -23,7 +23,7 @@ sealed class SeslRemoteAnimation private constructor() {
     @RequiresApi(29)
     class DrawableAnimation(val start: Boolean) : SeslRemoteAnimation() {
         // Either a drawable resource id or a Uri, set by the secondary constructors
-        private lateinit var _resValue: Any
+        private var _resValue: Any = 0
 
         constructor(start: Boolean, uri: Uri) : this(start) {
             _resValue = uri
