@@ -30,7 +30,7 @@ private suspend fun SessionManager.getOrCreateMultiProcessSession(
     // Check, start and block run in one runWithLock call, so other runWithLock callers cannot
     // interleave between them.
     if (!isSessionRunning(context, glanceId.toSessionKey())) {
-        SeslMultiProcessSession(glanceId, widget).apply {
+        SeslMultiProcessSession(glanceId, widget, options).apply {
             startSession(context, this)
         }
     }
