@@ -35,7 +35,7 @@ interface PaddingVariable {
             // 0.dp. For example, a cell height of 50 gives 13.dp.
             @Composable
             override fun toDp(): Dp =
-                ((getCell1Height() * 0.26F).dp).takeIf { it != 0.dp } ?: STANDARD_1_ESTIMATE_VALUE.dp
+                ((cell1Height * 0.26F).dp).takeIf { it != 0.dp } ?: STANDARD_1_ESTIMATE_VALUE.dp
         }
 
         /**
@@ -46,7 +46,7 @@ interface PaddingVariable {
             // estimate is also halved.
             @Composable
             override fun toDp(): Dp =
-                ((getCell1Height() * 0.13F).dp).takeIf { it != 0.dp } ?: STANDARD_2_ESTIMATE_VALUE.dp
+                ((cell1Height * 0.13F).dp).takeIf { it != 0.dp } ?: STANDARD_2_ESTIMATE_VALUE.dp
         }
 
         /**
@@ -55,7 +55,7 @@ interface PaddingVariable {
         val Sub1: PaddingVariable = object : PaddingVariable {
             @Composable
             override fun toDp(): Dp =
-                ((getCell1Height() * 0.065F).dp).takeIf { it != 0.dp } ?: SUB_1_ESTIMATE_VALUE.dp
+                ((cell1Height * 0.065F).dp).takeIf { it != 0.dp } ?: SUB_1_ESTIMATE_VALUE.dp
         }
 
         /**
@@ -64,7 +64,7 @@ interface PaddingVariable {
         val Sub2: PaddingVariable = object : PaddingVariable {
             @Composable
             override fun toDp(): Dp =
-                ((getCell1Height() * 0.0325F).dp).takeIf { it != 0.dp } ?: SUB_2_ESTIMATE_VALUE.dp
+                ((cell1Height * 0.0325F).dp).takeIf { it != 0.dp } ?: SUB_2_ESTIMATE_VALUE.dp
         }
 
         /**
