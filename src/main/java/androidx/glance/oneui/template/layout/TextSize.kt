@@ -50,7 +50,7 @@ internal class TextSize private constructor(
     constructor(context: Context, sizeResId: Int, unit: ComplexUnit, fontWeight: FontWeight,
                 maxFontScale: Float = 0f
     ) : this(
-        sizeResId = 0,
+        sizeResId = sizeResId,
         size = context.getFloat(sizeResId),
         unit = unit,
         fontWeight = fontWeight,
