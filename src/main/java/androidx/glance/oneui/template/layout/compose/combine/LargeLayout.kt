@@ -91,6 +91,8 @@ fun LargeLayout(
                             tertiaryContent = tertiaryContent,
                             tertiaryData = tertiaryData
                         )
+                    } else {
+                        tertiaryContent?.invoke()
                     }
                 }
             }
