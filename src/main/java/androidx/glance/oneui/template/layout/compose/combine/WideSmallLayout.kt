@@ -118,7 +118,7 @@ private fun primaryContentWithSecondary(
             secondaryContent()
         } else if (secondaryData?.textList != null) {
             secondaryTextListContent(
-                primaryContent, primaryData, widgetSize, modifier, secondaryData.textList)
+                null, null, widgetSize, Modifier.fillMaxSize(), secondaryData.textList)
         }
     }
 }
@@ -164,7 +164,7 @@ private fun secondaryTextListContent(
     // Only the first two items are shown: the first as Display, the second as Label. Any later
     // items are ignored.
     val first = data.items[0]
-    val second = data.items[1]
+    val second = data.items.getOrNull(1)
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         /*
         PrimaryContent
@@ -188,9 +188,11 @@ private fun secondaryTextListContent(
          */
         ComposeCombineText(
             Modifier.weight(1f), widgetSize = widgetSize, data = first, textType = TextType.Display)
-        Spacer(Modifier.size(6.dp))
-        ComposeCombineText(
-            Modifier.weight(1f), widgetSize = widgetSize, data = second, textType = TextType.Label)
+        if (second != null) {
+            Spacer(Modifier.size(6.dp))
+            ComposeCombineText(
+                Modifier.weight(1f), widgetSize = widgetSize, data = second, textType = TextType.Label)
+        }
     }
 }
 
