@@ -104,9 +104,10 @@ private fun PermissionText(
     maxLines: Int,
     autoResize: Boolean = false,
 ) {
-    // These writes go into the caller's TextData object, so they persist after this call returns.
+    // These writes go into the caller's TextData object; maxLines is put back after drawing.
     data.textVerticalAlign = TextVerticalAlign.Center
     data.textAlign = textAlign
+    val callerMaxLines = data.maxLines
     data.maxLines = maxLines
     // Text color is the theme's onBackground combined through override with data.textColor. Height
     // comes from getTextViewHeight.
@@ -124,6 +125,7 @@ private fun PermissionText(
         fontWeight = fontWeight,
         colors = override(GlanceTheme.colors.onBackground, data.textColor),
     )
+    data.maxLines = callerMaxLines
 }
 
 /**
