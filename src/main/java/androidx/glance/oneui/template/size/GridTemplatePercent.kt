@@ -79,7 +79,7 @@ internal object GridTemplatePercent {
     ): Float {
 
         return if (textType == TextType.Label) {
-            if (widgetSize >= AppWidgetSize.Medium) {
+            if (widgetSize >= AppWidgetSize.Medium && widgetSize < AppWidgetSize.ExtraLarge) {
                 if (maxLine == 1) {
                     0.13f
                 } else {
