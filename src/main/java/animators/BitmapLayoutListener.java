@@ -39,11 +39,13 @@ public final class BitmapLayoutListener implements View.OnLayoutChangeListener {
             // The larger ratio makes the result fit inside the parent: a 2000x1000 target in a
             // 1000x800 parent gives scale 2 and a 1000x500 bitmap.
             float scale = Math.max(targetWidth / width, targetHeight / height);
-            // The bitmap field is recycled below and must not be drawn again after this.
+            // The bitmap field is recycled below unless scaling returned the same instance.
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (targetWidth / scale), (int) (targetHeight / scale), true);
 
             // Recycle the original bitmap as it's no longer needed.
-            bitmap.recycle();
+            if (scaledBitmap != bitmap) {
+                bitmap.recycle();
+            }
 
             // Set the scaled bitmap to ImageView.
             imageView.setImageBitmap(scaledBitmap);
