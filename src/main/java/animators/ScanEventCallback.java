@@ -101,7 +101,8 @@ public final class ScanEventCallback implements BitmapCallback {
                         // The last row is removed and re-added after the new item, so the locked
                         // placeholder stays last. For example, [a, b, placeholder] becomes [a, b,
                         // c, placeholder], with c numbered 3.
-                        if (!items.isEmpty()) {
+                        boolean replacedLast = !items.isEmpty();
+                        if (replacedLast) {
                             items.remove(items.size() - 1);
                         }
                         items.add(new ThumbnailItem(title, thumbnail, fileStore2.rotation, items.size() + 1, fileStore2.isProcessDone(ScanImageType.ORIGINAL_MODIFIED)));
@@ -117,12 +118,24 @@ public final class ScanEventCallback implements BitmapCallback {
                         // Adapter notifications are not allowed while RecyclerView computes
                         // layout, so the insert is posted to run afterwards.
                         if (binding.recyclerView.isComputingLayout()) {
+                            if (replacedLast) {
+                                binding.recyclerView.post(() -> {
+                                    RecyclerView.Adapter postedAdapter = imageSaveController.adapter;
+                                    if (postedAdapter != null) {
+                                        postedAdapter.notifyItemChanged(size - 1);
+                                    }
+                                });
+                            }
                             binding.recyclerView.post(new DeferredUpdate(imageSaveController, size, 1));
                             return;
                         }
                         RecyclerView.Adapter adapter = imageSaveController.adapter;
                         if (adapter != null) {
-                            // Only one insertion is reported, at the placeholder's new position.
+                            // The old placeholder row now holds the new item, and the placeholder
+                            // is reported as inserted at its new position.
+                            if (replacedLast) {
+                                adapter.notifyItemChanged(size - 1);
+                            }
                             adapter.notifyItemInserted(size);
                         }
                     }
