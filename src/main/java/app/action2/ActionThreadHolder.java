@@ -23,7 +23,7 @@ public final class ActionThreadHolder {
     public void start() {
         Log.i("ActionThread", "start");
         // Reuses the existing executor; the supplier runs only when there is none.
-        this.executor = (ActionThread) Optional.ofNullable(this.executor).orElseGet(ActionThreadHolder::newActionThread);
+        this.executor = (ActionThread) Optional.ofNullable(this.executor).orElseGet(() -> (ActionThread) ActionThreadHolder.newActionThread());
     }
 
     public void stop() {
