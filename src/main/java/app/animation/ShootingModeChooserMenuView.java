@@ -804,7 +804,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
                     // toward the pointer by dragProgress (0 → 1). For example, start 100, pointer
                     // 300 and progress 0.25 give 150. Once the animation ends, the box follows the
                     // pointer directly.
-                    if (this.dragBoxAnimator.isStarted()) {
+                    if (this.dragBoxAnimator != null && this.dragBoxAnimator.isStarted()) {
                         this.dragBox.setX((boxX - this.dragStartX) * this.dragProgress + this.dragStartX);
                         this.dragBox.setY(ComposeMath.scaleFloat(boxY, this.dragStartY, this.dragProgress, this.dragStartY));
                     } else {
@@ -1113,7 +1113,7 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
                         focusView = self.binding.welnetixVisionButton;
                     } else {
                         int firstVisible = ((GridLayoutManager) self.binding.moreGridList.getLayoutManager()).findFirstVisibleItemPosition();
-                        focusView = self.binding.moreGridList.getChildAt(firstVisible);
+                        focusView = self.binding.moreGridList.getLayoutManager().findViewByPosition(firstVisible);
                     }
                     Optional.ofNullable(focusView).ifPresent(View::semRequestAccessibilityFocus);
                     SaLogUtil.sendDetail(SaLogEventId.SELECT_EDIT_BUTTON, CameraSettingValue.SELECT_EDIT_BUTTON);

@@ -1122,7 +1122,7 @@ public class MoreView extends AbstractShootingModeView<MoreContract.Presenter> i
 
         int firstVisibleItemNum = ((GridLayoutManager) getViewBinding().moreGridList.getLayoutManager())
                 .findFirstVisibleItemPosition();
-        return getViewBinding().moreGridList.getChildAt(firstVisibleItemNum);
+        return getViewBinding().moreGridList.getLayoutManager().findViewByPosition(firstVisibleItemNum);
     }
 
     @Override

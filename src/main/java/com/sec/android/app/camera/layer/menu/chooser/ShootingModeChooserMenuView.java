@@ -323,7 +323,7 @@ public class ShootingModeChooserMenuView
             return mViewBinding.welnetixVisionButton;
         }
         int firstVisibleItemPosition = ((GridLayoutManager) mViewBinding.moreGridListView.getLayoutManager()).findFirstVisibleItemPosition();
-        return mViewBinding.moreGridListView.getChildAt(firstVisibleItemPosition);
+        return mViewBinding.moreGridListView.getLayoutManager().findViewByPosition(firstVisibleItemPosition);
     }
 
     private ObjectAnimator getAlphaAnimator(View view) {
