@@ -84,7 +84,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 // the view's own click handling in place.
                 if (action3 == 0) {
                     lensView.animateScale(0.9f, lensView.getResources().getInteger(R.integer.dual_recording_touch_down_animation_duration));
-                } else if (action3 == 1) {
+                } else if (action3 == 1 || action3 == 3) {
                     lensView.animateScale(1.0f, lensView.getResources().getInteger(R.integer.dual_recording_touch_up_animation_duration));
                 }
                 return false;
