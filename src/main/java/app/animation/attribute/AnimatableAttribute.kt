@@ -15,7 +15,7 @@ data class AnimatableAttribute(
     val fromValue: Float = 0f,
     val toValue: Any = 1f,
     val interpolation: Interpolator = LinearInterpolator(),
-    val repeatMode: Int = ValueAnimator.INFINITE,
+    val repeatMode: Int = ValueAnimator.RESTART,
     val repeatCount: Int = ValueAnimator.INFINITE,
     val animationListener: AnimationListener? = null,
     val onValueUpdated: ValueUpdateCallback? = null,
