@@ -506,20 +506,20 @@ class AttachFragment : Fragment(), ToggleController {
                 // The branch reads view bindings, so it does nothing once the fragment is detached
                 // or its view is gone.
                 if (attachFragment.isAdded && attachFragment.view != null) {
-                    if ((attachFragment.cameraContext as Camera).isInMultiWindowMode) {
+                    if ((attachFragment.host as Camera).isInMultiWindowMode) {
                         attachFragment.refreshToolbar()
                     } else {
                         // Value 2 is Configuration.ORIENTATION_LANDSCAPE.
                         if (attachFragment.resources.configuration.orientation == 2) {
                             val findViewById: FloatingToolbarLayout? =
-                                attachFragment.mBinding.root.findViewById(
+                                attachFragment.binding.root.findViewById(
                                     R.id.sesl_floating_toolbar_layout
                                 )
-                            val findViewById2: View? = attachFragment.mBinding.streamconfig.findViewById(
+                            val findViewById2: View? = attachFragment.binding.streamconfig.findViewById(
                                 R.id.retry
                             )
                             val findViewById3: View? =
-                                attachFragment.mBinding.streamconfig.findViewById(
+                                attachFragment.binding.streamconfig.findViewById(
                                     R.id.okay
                                 )
                             // Nothing changes unless all three views exist. The retry and okay
@@ -538,14 +538,14 @@ class AttachFragment : Fragment(), ToggleController {
                         } else {
                             val isImageTouched2: Boolean = attachFragment.isImageTouched(
                                 attachFragment.getRectInWindow(
-                                    attachFragment.mBinding.bottomLayout
+                                    attachFragment.binding.bottomLayout
                                 )
                             )
                             // The bottom layout becomes INVISIBLE rather than GONE, so it keeps
                             // its space while the toolbar container shows in its place.
-                            attachFragment.mBinding.bottomLayout.visibility =
+                            attachFragment.binding.bottomLayout.visibility =
                                 if (isImageTouched2) View.INVISIBLE else View.VISIBLE
-                            attachFragment.mBinding.toolbarContainer.visibility =
+                            attachFragment.binding.toolbarContainer.visibility =
                                 if (isImageTouched2) View.VISIBLE else View.GONE
                             if (isImageTouched2) {
                                 attachFragment.refreshToolbar()
