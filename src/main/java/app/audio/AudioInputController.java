@@ -438,7 +438,7 @@ public final class AudioInputController implements RegionListener {
                 if (isInputTypeChanging()) {
                     Log.w("AudioInputController", "onBluetoothMicDisconnected return : input type is changing");
                     return;
-                } else if (device.deviceInfo.getType() == 7) {
+                } else if (device != null && device.deviceInfo.getType() == 7) {
                     resetInputType();
                     return;
                 } else {
@@ -558,11 +558,11 @@ public final class AudioInputController implements RegionListener {
                 int newType = message.arg2;
                 Log.i("AudioInputController", "changeInputType : " + oldType + " -> " + newType);
                 // The new type is published under the lock before routing starts.
-                // isChangingInput stays true until the end, and every path through this case
+                // inputTypeChanging stays true until the end, and every path through this case
                 // clears it.
-                synchronized (audioInputController.inputLock) {
-                    audioInputController.isChangingInput = true;
-                    audioInputController.currentInputType = newType;
+                synchronized (audioInputController.lock) {
+                    audioInputController.inputTypeChanging = true;
+                    audioInputController.activeInputType = newType;
                 }
                 boolean opened = true;
                 // When leaving a special audio mode, the mic of input 4 must close before
@@ -636,8 +636,8 @@ public final class AudioInputController implements RegionListener {
                 } else {
                     audioInputController.resetInputType();
                 }
-                synchronized (audioInputController.inputLock) {
-                    audioInputController.isChangingInput = false;
+                synchronized (audioInputController.lock) {
+                    audioInputController.inputTypeChanging = false;
                 }
                 return;
             }
