@@ -616,12 +616,12 @@ public final class CameraAudioManager implements RegionListener, OrientationList
     private void unmuteOnNewInput(Object argument) {
                 CameraAudioManager cameraAudioManager = this;
                 AudioDevice audioInput = (AudioDevice) argument;
-                if (cameraAudioManager.audioState != null) {
+                if (cameraAudioManager.recordingModePresenter != null) {
                     AudioDeviceInfo deviceInfo = audioInput.deviceInfo;
                     if (deviceInfo != null && deviceInfo.getType() == 26) {
-                        cameraAudioManager.audioState.controller.unmute();
+                        cameraAudioManager.unmuteMicrophone();
                     } else {
-                        cameraAudioManager.audioState.controller.unmute();
+                        cameraAudioManager.unmuteMicrophone();
                     }
                 }
     }
@@ -632,13 +632,13 @@ public final class CameraAudioManager implements RegionListener, OrientationList
      */
     public final void onBluetoothMicOutOfEar() {
                 CameraAudioManager cameraAudioManager = this;
-                // A null audio state means no warning and no log.
-                if (cameraAudioManager.audioState != null) {
+                // A null recording mode presenter means no warning and no log.
+                if (cameraAudioManager.recordingModePresenter != null) {
                     Log.i(
                         "AbstractRecordingModePresenter",
                         "onBluetoothMicOutOfEar"
                     );
-                    cameraAudioManager.audioState.showBtMicWearingWarning();
+                    cameraAudioManager.recordingModePresenter.showBtMicWearingWarning();
                 }
     }
 }
