@@ -56,6 +56,10 @@ public final class BleAccessoryManager {
             try {
                 // autoConnect is false, so this makes a direct attempt instead of waiting for the
                 // device to appear.
+                if (gattCallback.gatt != null) {
+                    gattCallback.gatt.close();
+                    gattCallback.gatt = null;
+                }
                 gattCallback.gatt = device.connectGatt(gattCallback.context, false, gattCallback, transport);
                 // connectGatt returns null when the attempt cannot be started; the state is left
                 // unchanged then.
