@@ -1925,6 +1925,8 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         } else {
             ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).unregister(elements, this);
         }
-        this.mZoomRockerController.setListener(!register ? null : listener);
+        if (this.mZoomRockerController != null) {
+            this.mZoomRockerController.setListener(!register ? null : listener);
+        }
     }
 }
