@@ -179,7 +179,7 @@ public final class VideoZoomController
      */
     @Override
     public final boolean isAvailable() {
-        if (!activeTask.isInActiveRecordingState()) {
+        if (activeTask == null || !activeTask.isInActiveRecordingState()) {
             Log.d("VideoZoomController", "isZoomAvailable: return recording control is not available");
             return false;
         }
