@@ -157,7 +157,7 @@ class CoverManager(
             _ledBackManager2.mPendingCommands.clear()
             // The sent flags are reset only on a real unbind. Without a binding they stay as they
             // were, but the manager is discarded anyway.
-            if (_ledBackManager2.mILedBackSdkService == null || !_ledBackManager2.mLedCoverServiceBound) {
+            if (!_ledBackManager2.mLedCoverServiceBound) {
                 s_2.r0("end service not bound; mLedCoverServiceBound=" + _ledBackManager2.mLedCoverServiceBound + ", mILedBackSdkService=" + _ledBackManager2.mILedBackSdkService)
             } else {
                 _ledBackManager2.mContext.unbindService(_ledBackManager2.mServiceConnection)
