@@ -47,8 +47,11 @@ public final class PhotoView extends ShootingModeView implements CameraLayerList
 
   @Override
   public final void onPause() {
-    // The layout is inflated straight into this view. The guide lines are positioned from feature
-    // layout parameters before the binding becomes visible to the other methods.
+    // The layout is inflated straight into this view, once. The guide lines are positioned from
+    // feature layout parameters before the binding becomes visible to the other methods.
+    if (binding != null) {
+      return;
+    }
     ViewDataBinding viewDataBinding =
         DataBindingUtil.inflate(LayoutInflater.from(getContext()),
             R.layout.shooting_mode_photo, this, true);
@@ -164,6 +167,7 @@ public final class PhotoView extends ShootingModeView implements CameraLayerList
 
   public PhotoView(Context paramContext) {
     super(paramContext);
+    onPause();
   }
 
 }
