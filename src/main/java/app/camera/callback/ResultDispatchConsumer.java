@@ -402,6 +402,9 @@ public final class ResultDispatchConsumer implements Consumer {
                                                 Log.e("PanoramaManager", "getMergedCaptureThumbnailBitmap : Index control failed, return.");
                                                 break failed;
                                             }
+                                            if (stride == 0) {
+                                                break failed;
+                                            }
                                             // The filled region is read with the canvas width as
                                             // stride, then rotated 90 degrees. The rotation yields
                                             // a new bitmap, so the unrotated one can be recycled.

@@ -269,6 +269,10 @@ public class PanoramaManager implements CallbackManager.PanoramaEventListener {
             return null;
         }
 
+        if (crop_y == 0) {
+            return null;
+        }
+
         try {
             Bitmap captureThumbnailBitmap = Bitmap.createBitmap(mLiveThumbnailPreallocatedBuffer, crop_x, crop_y,
                     mCapturedLiveThumbnailSize.x, mCapturedLiveThumbnailSize.y, Bitmap.Config.ARGB_8888);
