@@ -43,8 +43,8 @@ public final class ZoomMapPreviewCallback extends ListenerBase implements Previe
 
     @Override // app.camera.control.PreviewDataListener
     public void onPreviewData(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
-        // While one frame is pending, later frames are dropped. This class only sets the flag, so
-        // handling of the posted frame has to clear it.
+        // While one frame is pending, later frames are dropped. Handling of the posted frame
+        // clears the flag.
         if (this.callbackPending) {
             return;
         }
@@ -107,5 +107,6 @@ public final class ZoomMapPreviewCallback extends ListenerBase implements Previe
         // Cleared only after the frame is delivered. An exception before this point leaves
         // it set.
         grabber.isCapturing = false;
+        this.callbackPending = false;
     }
 }
