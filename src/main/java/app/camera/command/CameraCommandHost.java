@@ -773,7 +773,7 @@ public final class CameraCommandHost {
             }
             // Flash is adjusted only when coming from a non-high resolution.
             if (!CameraResolution.isHighResolution(previousResolution)) {
-                if (get(SettingKey.BACK_FLASH) == 2 && !FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION)) {
+                if (!isFrontFacing && get(SettingKey.BACK_FLASH) == 2 && !FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION)) {
                     set(SettingKey.BACK_FLASH, 0);
                 } else if (isFrontFacing && get(SettingKey.FRONT_FLASH) == 2) {
                     set(SettingKey.FRONT_FLASH, 0);

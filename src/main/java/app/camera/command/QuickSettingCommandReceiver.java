@@ -746,11 +746,11 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                 this.mCameraSettings.set(CameraSettings.Key.ZOOM_VALUE, 1000);
             }
             // Flash is adjusted only when coming from a non-high resolution, so moving between two
-            // high resolutions leaves it alone. When BACK_FLASH is 2 and the limitation feature is
-            // off, BACK_FLASH is reset to 0 even when the front camera is active. Otherwise,
-            // FRONT_FLASH is reset to 0 only when the front camera is active and its flash is 2.
+            // high resolutions leaves it alone. When the back camera is active, BACK_FLASH is 2 and
+            // the limitation feature is off, BACK_FLASH is reset to 0. Otherwise, FRONT_FLASH is
+            // reset to 0 only when the front camera is active and its flash is 2.
             if (!CameraResolution.isHighResolution(nPreviousResolution)) {
-                if (this.mCameraSettings.get(CameraSettings.Key.BACK_FLASH) != 2 || CameraFeatures.ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION)) {
+                if (isFrontFacing || this.mCameraSettings.get(CameraSettings.Key.BACK_FLASH) != 2 || CameraFeatures.ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION)) {
                     if (isFrontFacing && this.mCameraSettings.get(CameraSettings.Key.FRONT_FLASH) == 2) {
                         this.mCameraSettings.set(CameraSettings.Key.FRONT_FLASH, 0);
                     }
