@@ -231,9 +231,9 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         }
         Intent intent = new Intent("com.samsung.accessory.saproviders.sacameracontrolprovider.aidl");
         intent.setPackage(client.packageName);
-        synchronized ((ServiceConnectionAdapter) client.connection) {
+        synchronized ((ServiceConnection) client.connection) {
             ((ContextProvider) client.contextProvider).getApplicationContext().bindService(intent,
-                    (ServiceConnectionAdapter) client.connection, Context.BIND_AUTO_CREATE);
+                    (ServiceConnection) client.connection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -261,9 +261,9 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
             Log.e("CameraControlService", "unbindService fail : RemoteException");
         }
         try {
-            synchronized ((ServiceConnectionAdapter) client.connection) {
+            synchronized ((ServiceConnection) client.connection) {
                 ((ContextProvider) client.contextProvider).getApplicationContext()
-                        .unbindService((ServiceConnectionAdapter) client.connection);
+                        .unbindService((ServiceConnection) client.connection);
             }
         } catch (IllegalArgumentException exception) {
             Log.e("CameraControlService", "unbindService fail : service is not connected.");
@@ -463,7 +463,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         }
         int serviceVersion = this.serviceConnection.getServiceVersion();
         if (serviceVersion >= 2 && ((settingstore.CameraSettings) this.settingsManager).isVideoSettingOverridden()) {
-            if (((CommonEngine) this.cameraModel).recordingManager.recordingState != RecordingState.RECORDING) {
+            if (((CommonEngine) this.cameraModel).recordingManager.recordingState == RecordingState.RECORDING) {
                 Log.d("RemoteController", "notifyCurrentState : Returned because quick take recording running.");
                 return;
             }
@@ -1628,7 +1628,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
 
     /**
      * Mode 1 of the old evnefen.RemoteMirroringTask (built only here): the flash state, sent
-     * while shooting mode is active and remoteMode is 1.
+     * while shooting mode is active and shootingMode is 1.
      */
     private static void sendFlashState(Object target, int angle) {
                 CameraRemoteController remote = (CameraRemoteController) target;
@@ -1642,9 +1642,9 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
                 } else {
                     state = "off";
                 }
-                Camera camera = (Camera) remote.activity;
-                // The state is sent only while shooting mode is active and remoteMode is 1.
-                if (camera.isShootingModeActive() && remote.remoteMode == 1) {
+                Camera camera = (Camera) remote.camera;
+                // The state is sent only while shooting mode is active and shootingMode is 1.
+                if (camera.isShootingModeActive() && remote.shootingMode == 1) {
                     remote.notifyFlashState(state);
                 }
     }
