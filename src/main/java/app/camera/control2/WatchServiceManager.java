@@ -54,7 +54,12 @@ public final class WatchServiceManager {
         StringBuilder sb = new StringBuilder();
         for (String part : split) {
             try {
-                sb.append(String.format(Locale.getDefault(), "%02d", Integer.valueOf(Integer.parseInt(part))));
+                int value = Integer.parseInt(part);
+                if (value > 99) {
+                    Log.w("WatchServiceManager", "getAppVersion : invalid version format : " + str);
+                    return -1;
+                }
+                sb.append(String.format(Locale.getDefault(), "%02d", Integer.valueOf(value)));
             } catch (NumberFormatException unused) {
                 Log.w("WatchServiceManager", "getAppVersion : invalid version format : " + str);
                 return -1;

@@ -141,7 +141,12 @@ public class WatchServiceManagerImpl implements WatchServiceManager {
             StringBuilder allFormattedString = new StringBuilder();
             for (String temp : splitVersion) {
                 try {
-                    allFormattedString.append(String.format(Locale.getDefault(), "%02d", Integer.parseInt(temp)));
+                    int part = Integer.parseInt(temp);
+                    if (part > 99) {
+                        Log.w(TAG,"getAppVersion : invalid version format : " + rawData);
+                        return result;
+                    }
+                    allFormattedString.append(String.format(Locale.getDefault(), "%02d", part));
                 } catch (NumberFormatException e) {
                     Log.w(TAG,"getAppVersion : invalid version format : " + rawData);
                     return result;
