@@ -173,6 +173,7 @@ class CoverManager(
             }
             // With the manager null, every notify method is a no-op until initLedBackManager runs
             // again.
+            mLastOrientation = -1
             ledBackManager = null
         }
     }
@@ -252,8 +253,8 @@ class CoverManager(
 
     fun notifyCameraOrientation(i: Int) {
         // Repeated values are skipped. mLastOrientation starts at -1, so the first value is always
-        // sent. clearLedBackManager does not reset it, so after re-init an unchanged orientation
-        // is not resent.
+        // sent. clearLedBackManager resets it, so after re-init the current orientation is sent
+        // again.
         if (ledBackManager != null && isLedCoverAttached() && mLastOrientation != i) {
             Log.d(
                 "CoverManager",

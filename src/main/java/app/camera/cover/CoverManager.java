@@ -171,7 +171,7 @@ public final class CoverManager extends ScoverManager.StateListener implements C
         manager.requestQueue.clear();
         // State flags are reset only when the service was bound. Otherwise they keep their values,
         // but the manager is dropped anyway.
-        if (manager.ledBackSdkService != null && manager.ledCoverServiceBound) {
+        if (manager.ledCoverServiceBound) {
             manager.context.unbindService(manager.serviceConnection);
             manager.ledCoverServiceBound = false;
             manager.frontCameraState = false;
@@ -185,6 +185,7 @@ public final class CoverManager extends ScoverManager.StateListener implements C
         } else {
             GeometryUtils.logWarning("end service not bound; mLedCoverServiceBound=" + manager.ledCoverServiceBound + ", mILedBackSdkService=" + manager.ledBackSdkService);
         }
+        this.lastOrientation = -1;
         this.ledBackManager = null;
     }
 

@@ -149,6 +149,7 @@ class CoverManager extends ScoverManager.StateListener implements CameraOrientat
             mEngine.unregisterCaptureEventListener(mCaptureEventListener);
             unregisterCameraLocalBroadcastReceiver();
             mLedBackManager.release();
+            mLastOrientation = -1;
             mLedBackManager = null;
         }
     }
