@@ -53,7 +53,7 @@ public final class CallStateListener extends TelephonyCallback implements Teleph
                 if (i == 2) {
                     ((Camera) contextProvider).mainHandler.removeCallbacks(callStateBroadcaster2);
                     SettingKey settingKey = SettingKey.CALL_STATUS;
-                    if (((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(settingKey) != 1) {
+                    if (cameraSettings != null && ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(settingKey) != 1) {
                         ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(settingKey, 1);
                         b.m(contextProvider.getApplicationContext(), "camera.action.CALL_STATE_OFFHOOK");
                         return;
