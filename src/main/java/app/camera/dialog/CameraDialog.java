@@ -375,7 +375,7 @@ public class CameraDialog extends DialogFragment {
             // replacement is added.
             DialogFragment prev = (DialogFragment) getParentFragmentManager().findFragmentByTag(Integer.toString(dialogType.ordinal()));
             if (prev != null) {
-                prev.dismiss();
+                prev.dismissAllowingStateLoss();
             }
             dialog.add(CameraDialog.newInstance(dialogType, null, null), Integer.toString(dialogType.ordinal()));
             // Allowing state loss lets this run after the activity has saved its state instead of
