@@ -104,7 +104,7 @@ public final class CameraDialogManager implements DialogListener {
             checkAndShowDialog(DialogType2.STORAGE_STATUS);
             return;
         }
-        dismissDialog(DialogType2.STORAGE_STATUS);
+        dismissDialog(resolveDialogId(DialogType2.STORAGE_STATUS));
     }
 
     /**
