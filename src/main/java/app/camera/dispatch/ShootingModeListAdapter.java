@@ -137,9 +137,9 @@ public final class ShootingModeListAdapter extends RecyclerView.Adapter {
             shootingModeListButton2.setCommandId(image);
             shootingModeListButton2.setTextId(((BaseEntry) shootingModeListAdapter.shootingModes.get(i)).getTitleRes());
             // Each term is truncated to int separately. For example, a button width of
-            // 200, focusSpacing of 24.7 and a spacing dimension of 17 give 200 + 24 + 8 =
+            // 200, focusViewSpacing of 24.7 and a spacing dimension of 17 give 200 + 24 + 8 =
             // 232.
-            constraintLayout.getLayoutParams().width = shootingModeListButton.getLayoutParams().width + ((int) shootingModeListAdapter.focusSpacing) + ((int) (shootingModeListAdapter.context.getResources().getDimension(R.dimen.shooting_mode_shortcut_list_view_spacing) / 2.0f));
+            constraintLayout.getLayoutParams().width = shootingModeListButton.getLayoutParams().width + ((int) shootingModeListAdapter.focusViewSpacing) + ((int) (shootingModeListAdapter.context.getResources().getDimension(R.dimen.shooting_mode_shortcut_list_view_spacing) / 2.0f));
             constraintLayout.requestLayout();
             int i3 = constraintLayout.getLayoutParams().width;
             // Value 0 pads the left of the center view and the last index pads the right.
