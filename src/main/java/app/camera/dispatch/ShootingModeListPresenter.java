@@ -103,6 +103,7 @@ public final class ShootingModeListPresenter implements ShootingModeListViewCont
     @Override
     public void start() {
         // The flag keeps listeners from being added twice when start() runs again without stop().
+        boolean wasStarted = mIsModeListStarted;
         if (!mIsModeListStarted) {
             Camera cam = (Camera) mCamera;
             cam.cameraSettings.addStateListener(this);
@@ -137,7 +138,9 @@ public final class ShootingModeListPresenter implements ShootingModeListViewCont
         view.previewBottom = visibleRect.bottom;
         view.refreshAdapterItems();
 
-        cam.cameraSettings.addValueListener(SettingKey.OVERRIDDEN_VIDEO_SETTING_TYPE, this);
+        if (!wasStarted) {
+            cam.cameraSettings.addValueListener(SettingKey.OVERRIDDEN_VIDEO_SETTING_TYPE, this);
+        }
 
         // Rebind the first and the last item.
         ShootingModeListAdapter adapter = view.getAdapter();
@@ -151,7 +154,9 @@ public final class ShootingModeListPresenter implements ShootingModeListViewCont
         }
 
         view.cancelScroll();
-        ((CommonEngine) mPreviewLayer).addListener(this);
+        if (!wasStarted) {
+            ((CommonEngine) mPreviewLayer).addListener(this);
+        }
     }
 
     @Override
