@@ -54,10 +54,10 @@ public final class CameraLensConfigurator extends ShootingModeZoomController {
     @Override
     public final void refreshZoomProperty() {
         CameraCommand lens2Camera;
-        // Case 0 reads the target that the constructor cast in its default branch. This default
-        // reads the panorama target from the constructor's case 2.
+        // The default branch reads the target that the constructor cast in its default branch.
+        // Case 2 reads the panorama target from the constructor's case 2.
         switch (this.mode) {
-            case 0: {
+            default: {
                 ElreVioVideoPresenter videoPresenter = (ElreVioVideoPresenter) this.target;
                 CameraSettings cameraSettings;
                 int camcorderResolution;
@@ -125,7 +125,7 @@ public final class CameraLensConfigurator extends ShootingModeZoomController {
                 }
                 break;
             }
-            default: {
+            case 2: {
                 PanoramaPresenter2 panoramaPresenter = (PanoramaPresenter2) this.target;
                 PanoramaManager panoramaManager = panoramaPresenter.captureState;
                 // While a panorama capture is active, or when panorama type is 1, the lens list is
