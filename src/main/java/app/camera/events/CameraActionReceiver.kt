@@ -51,6 +51,7 @@ class CameraActionReceiver(
         // camera is not active
         if (!camera.isRunning) {
             Log.v(TAG, "onReceive - returned. camera is inactive")
+            return
         }
 
         if (handleAdbCommand(camera, intent)) return
