@@ -94,8 +94,8 @@ public final class GalleryLauncher {
                 Collections.reverse(arrayList);
                 mimeType = "video/*";
             }
-            // a null list means there is nothing to show
-            if (arrayList != null) {
+            // a null or empty list means there is nothing to show
+            if (arrayList != null && !arrayList.isEmpty()) {
                 intent.putExtra("useUriList", true);
                 intent.putParcelableArrayListExtra("uriListData", arrayList);
                 intent.setDataAndType((Uri) arrayList.get(0), mimeType);

@@ -200,6 +200,10 @@ public class GalleryIntentHelper {
             type = mimeTypeList.get(0);
         } else {
             uriList = (ArrayList<Uri>) latestMedia.getUsbFileUriList().clone();
+            if (uriList.isEmpty()) {
+                Log.w(TAG, "getGalleryIntent : uri list is empty");
+                return null;
+            }
             // Read access is granted to the gallery package for each URI before the list is sent.
             // The SecMp path grants nothing.
             uriList.forEach(uri -> grantGalleryUriPermission(context, uri));
