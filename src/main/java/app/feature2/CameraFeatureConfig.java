@@ -826,7 +826,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     public final String getCountryCode() {
         // The country code is read once and then reused, so later property changes are not seen.
         if (this.cachedString == null) {
-            this.cachedString = SemSystemProperties.getCountryCode().toUpperCase(Locale.getDefault());
+            this.cachedString = SemSystemProperties.getCountryCode().toUpperCase(Locale.ROOT);
         }
         return this.cachedString;
     }

@@ -682,7 +682,7 @@ public final class CameraFeatureMap extends ReceiverUtils {
      */
     public final String getCountryCode() {
         if (countryCode == null) {
-            countryCode = SemSystemProperties.getCountryCode().toUpperCase(Locale.getDefault());
+            countryCode = SemSystemProperties.getCountryCode().toUpperCase(Locale.ROOT);
         }
         return countryCode;
     }

@@ -130,7 +130,7 @@ class DeviceFeature extends RuntimeFeature {
      */
     private String getCountryCode() {
         if (mCountryCode == null) {
-            mCountryCode = SemSystemProperties.getCountryCode().toUpperCase(Locale.getDefault());
+            mCountryCode = SemSystemProperties.getCountryCode().toUpperCase(Locale.ROOT);
         }
 
         return mCountryCode;

@@ -656,11 +656,11 @@ public class RuntimeFeature {
 
     /**
      * Queried once and then cached, so later changes to the country property are not seen in this
-     * process. The value is upper-cased with the default locale in effect at the first call.
+     * process. The value is upper-cased with Locale.ROOT, so the default locale does not affect it.
      */
     private static String getCountryCode() {
         if (mCountryCode == null) {
-            mCountryCode = SemSystemProperties.getCountryCode().toUpperCase(Locale.getDefault());
+            mCountryCode = SemSystemProperties.getCountryCode().toUpperCase(Locale.ROOT);
         }
         return mCountryCode;
     }
