@@ -241,7 +241,7 @@ public abstract class CommandResourceMap {
         resources.put(CommandId.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE_TELE              , new BaseItem(drawable.default_icon, string.tele_lens, 0));
 
         resources.put(CommandId.BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL         , new BaseItem(drawable.default_icon, string.wide_angle_lens, 0));
-        resources.put(CommandId.BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2      , new BaseItem(drawable.default_icon, string.wide_angle_lens, 0));
+        resources.put(CommandId.BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2      , new BaseItem(drawable.default_icon, string.wide_angle_lens_two_times_zoom, 0));
 
         resources.put(CommandId.BACK_CAMERA_PANORAMA_LENS_TYPE                      , new BaseItem(drawable.default_icon, string.null_string, 0));
         resources.put(CommandId.BACK_CAMERA_PANORAMA_LENS_TYPE_WIDE                 , new BaseItem(drawable.default_icon, string.ultra_wide_lens, 0));
