@@ -67,7 +67,7 @@ public final class FilterList {
         }
     }
 
-    public final void refresh() {
+    public final synchronized void refresh() {
         Log.v("FilterListData", "refreshResource");
         // Clearing before reloading keeps each filter in the list once.
         this.filters.clear();
