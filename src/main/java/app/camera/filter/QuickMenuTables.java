@@ -2951,7 +2951,7 @@ public abstract class QuickMenuTables {
                 new SettingItem(R.drawable.key_screen_quick_setting_camcorder_resolution_selector,
                         R.string.Title_VideoSize,
                         R.string.video_resolution_8k_25fps,
-                        R.string.toast_camcorder_resolution_8k_30fps,
+                        R.string.toast_camcorder_resolution_8k_25fps,
                         0,
                         true,
                         TextStyle.NORMAL,
