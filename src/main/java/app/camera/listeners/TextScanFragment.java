@@ -100,7 +100,7 @@ public class TextScanFragment extends Fragment implements OrientationCallback {
         // only read here; turned points are written into the separate points list.
         ArrayList<PointF> original = (ArrayList<PointF>) viewModel.list.getValue();
 
-        ArrayList<PointF> points = original;
+        ArrayList<PointF> points = ScanGeometryUtils.copyPoints(original);
         if (isSideways()) {
             Bitmap snapshot = viewModel.bitmap.getValue();
             int rotation_value = -rotation * 90;
