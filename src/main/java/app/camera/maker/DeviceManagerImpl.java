@@ -104,11 +104,14 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
 
         // A close for an id that is not in the map removes nothing, but still completes if the map
         // is already empty.
-        this.openDevices.remove(key);
-        if (0 < this.openDevices.size())
+        synchronized (this)
         {
-            Log.w(TAG, "onCameraDeviceClosed return : have more camera to close");
-            return ;
+            this.openDevices.remove(key);
+            if (0 < this.openDevices.size())
+            {
+                Log.w(TAG, "onCameraDeviceClosed return : have more camera to close");
+                return ;
+            }
         }
 
         setState(DeviceState.CLOSED);
@@ -133,18 +136,21 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
 
         CameraId ignored = CameraId.BACK;
         Integer key = Integer.parseInt(camDevice.getCameraId());
-        this.openDevices.put(key, camDevice);
-
-        // With pendingOpenCount 2, the first callback leaves size 1 below 2 and returns. The
-        // second reaches 2 and completes.
-        if (this.openDevices.size() < this.pendingOpenCount)
+        synchronized (this)
         {
-            Log.w(TAG, "onCameraDeviceOpened return : have more camera to open");
-            return ;
+            this.openDevices.put(key, camDevice);
+
+            // With pendingOpenCount 2, the first callback leaves size 1 below 2 and returns. The
+            // second reaches 2 and completes.
+            if (this.openDevices.size() < this.pendingOpenCount)
+            {
+                Log.w(TAG, "onCameraDeviceOpened return : have more camera to open");
+                return ;
+            }
+            // Reset to zero so any further open callback completes at once instead of waiting on this
+            // batch's count.
+            this.pendingOpenCount = 0;
         }
-        // Reset to zero so any further open callback completes at once instead of waiting on this
-        // batch's count.
-        this.pendingOpenCount = 0;
 
         setState(DeviceState.OPENED);
         ControllerRef session = this.session;
