@@ -140,6 +140,7 @@ public final class MakerCallbackMap {
             callbacks.put(partKey, new HashSet<>());
         } else if (TextUtils.isEmpty(partKey)) {
             ReceiverUtils.reportError("Failure to build logs [setting preference] : Preference name cannot be null.");
+            return;
         }
 
         ((Set) callbacks.get(partKey)).add((value != null) ? new StringBuilder().append(key).append(LogDelimiter.THREE_DEPTH.getSeparator()).append(value).toString() : key);
