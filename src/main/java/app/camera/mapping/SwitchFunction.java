@@ -69,7 +69,7 @@ public final class SwitchFunction implements Function {
                 RectF rectF2 = (RectF) obj;
                 Rect rect = new Rect();
                 // Rounds each edge to the nearest integer, so a left edge of 1.5 becomes 2.
-                rectF.round(rect);
+                rectF2.round(rect);
                 return rect;
             }
             case 19:
