@@ -179,7 +179,10 @@ public final class MultiRecordingView extends ShootingModeBase implements View.O
         binding.multiPreviewList.setOnTouchListener(null);
         binding.multiPreviewList.setItemTouchListener(null);
         binding.pipSizeButton.setOnClickListener(null);
+        binding.pipSizeButton.setOnTouchListener(null);
         binding.pipHideButton.setOnClickListener(null);
+        binding.pipHideButton.setOnTouchListener(null);
+        binding.pipShowButton.setOnClickListener(null);
         binding.dualPipRect.setOnTouchListener(null);
         binding.dualPipRect.setDualPipRectEventListener(null);
     }
@@ -472,7 +475,9 @@ public final class MultiRecordingView extends ShootingModeBase implements View.O
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setCheckable(((NavigationMenuItemView) (Object) MultiRecordingView.this).checkable);
+                if (host instanceof NavigationMenuItemView) {
+                    info.setCheckable(((NavigationMenuItemView) host).checkable);
+                }
             }
         });
     }
@@ -923,11 +928,15 @@ public final class MultiRecordingView extends ShootingModeBase implements View.O
         AnimatorSet autoHideSet = listAutoHideSet;
         // The shared set is reused, so only one fade can run at a time.
         if (!autoHideSet.isRunning() && binding.multiPreviewList.getVisibility() == View.VISIBLE) {
-            ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(binding.multiPreviewList, View.ALPHA, 1.0f, 0.0f);
-            fadeOutAnimator.setInterpolator(new LinearInterpolator());
-            fadeOutAnimator.setDuration((long) alphaFadeOutDuration);
+            if (autoHideSet.getChildAnimations().isEmpty()) {
+                ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(binding.multiPreviewList, View.ALPHA, 1.0f, 0.0f);
+                fadeOutAnimator.setInterpolator(new LinearInterpolator());
+                fadeOutAnimator.setDuration((long) alphaFadeOutDuration);
+                autoHideSet.play(fadeOutAnimator);
+            }
+            // A cancel (hideList) drops every listener, so the end listener is set again each time.
+            autoHideSet.removeAllListeners();
             autoHideSet.addListener(new PipAnimationEndListener(this,  6));
-            autoHideSet.play(fadeOutAnimator);
             autoHideSet.start();
         }
     }
