@@ -173,8 +173,8 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                     ArrayResources.putSetting(cameraSettings, SettingKey.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, hashMap, CameraSettingKey.BACK_VIDEO_BOKEH_RECORD_SKIN_SMOOTHNESS_LEVEL);
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
                         hashMap.put(CameraSettingKey.BACK_VIDEO_BOKEH_RECORD_LENS,
-                                String.valueOf(cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE) == 0
-                                        ? CameraSettingValue.LENS_TYPE_NORMAL : CameraSettingValue.LENS_TYPE_TELE));
+                                (cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE) == 0
+                                        ? CameraSettingValue.LENS_TYPE_NORMAL : CameraSettingValue.LENS_TYPE_TELE).getId());
                     } else {
                         hashMap.put(CameraSettingKey.BACK_VIDEO_BOKEH_RECORD_LENS, CameraOptionMapper.getLensTypeId(cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE), ((CommonEngine) modeController).getSeamlessZoomValues()));
                     }

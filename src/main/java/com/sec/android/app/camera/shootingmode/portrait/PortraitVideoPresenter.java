@@ -379,8 +379,8 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
             RequestHelper.putSettingValue(mCameraSettings, Key.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, contextData, skinSmoothnessLevelKey);
             if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
                 SaLogEventKey lensTypeKey = SaLogEventKey.BACK_VIDEO_BOKEH_RECORD_LENS;
-                String value = String.valueOf(mCameraSettings.get(Key.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE) == 0
-                        ? SaLogDetail.LENS_TYPE_NORMAL : SaLogDetail.LENS_TYPE_TELE);
+                String value = (mCameraSettings.get(Key.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE) == 0
+                        ? SaLogDetail.LENS_TYPE_NORMAL : SaLogDetail.LENS_TYPE_TELE).getId();
                 contextData.put(lensTypeKey, value);
             } else {
                 SaLogEventKey lensTypeKey = SaLogEventKey.BACK_VIDEO_BOKEH_RECORD_LENS;
