@@ -114,8 +114,10 @@ public final class PortraitVideoView
 
 	@Override
 	public final void onPause() {
-		// Replaces binding on every call. Every method that reads binding relies on this having
-		// run at least once.
+		// Inflates once; later calls keep the existing binding.
+		if (binding != null) {
+			return;
+		}
 		PortraitVideoBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_portrait_video, this, true);
 		binding = inflated;
 		inflated.quickSettingIndicatorGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
