@@ -59,9 +59,9 @@ public final class PortraitZoomMode extends ShootingModeZoomController {
                 return;
             }
             ZoomInfo zoomInfo = getZoomManager2().newZoomInfo();
-            // The current zoom level is always the first entry; the crop and tele entries follow
+            // The minimum zoom level is always the first entry; the crop and tele entries follow
             // only when their features are on.
-            zoomInfo.addZoomLevel(((LensZoomProvider) this.zoomSource).getCurrentZoomLevel(), CameraCommand.BACK_CAMERA_ZOOM_NORMAL);
+            zoomInfo.addZoomLevel(this.zoomSource.getMinZoomLevel(), CameraCommand.BACK_CAMERA_ZOOM_NORMAL);
             if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
                 zoomInfo.addZoomLevel(2000, CameraCommand.BACK_CAMERA_ZOOM_NORMAL_X2);
             }
