@@ -382,8 +382,11 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
         float size = Math.min(palmRect.width(), palmRect.height());
         float centerX = palmRect.centerX();
         float halfSize = size / 2.0F;
+        float centerY = palmRect.centerY();
         palmRect.left = centerX - halfSize;
-        palmRect.top = palmRect.centerY() - halfSize;
+        palmRect.top = centerY - halfSize;
+        palmRect.right = centerX + halfSize;
+        palmRect.bottom = centerY + halfSize;
         ViewGroup.LayoutParams layoutParams = palmRectView.getLayoutParams();
         layoutParams.width = (int) palmRect.width();
         layoutParams.height = (int) palmRect.height();
@@ -490,6 +493,8 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
         SensorManager sensorManager = SensorRegistry.getInstance(this.camera.getApplicationContext()).sensorManager;
         if (sensorManager != null) {
             sensorManager.unregisterListener(this.sensorListener);
+            // Also unregistered after any registration still queued on the background handler.
+            ((Camera) this.camera).backgroundHandler.post(() -> sensorManager.unregisterListener(this.sensorListener));
         }
         Camera cameraActivity = (Camera) this.camera;
         // Pending flag tasks are cancelled so none fire after tracking stops. Both flags are then

@@ -498,13 +498,15 @@ public class PreviewOverlayLayerPresenter implements PreviewOverlayLayerContract
 
     private void enableAccelerometerSensor() {
         // Registration is posted to the background handler, so this returns before the listener is
-        // registered. Unregistering in disableAccelerometerSensor happens directly on the calling
-        // thread.
+        // registered. disableAccelerometerSensor unregisters directly and again on that handler, so a
+        // registration still queued there is undone.
         mCameraContext.getBackgroundHandler().post(this::registerAccelerometerListener);
     }
 
     private void disableAccelerometerSensor() {
         CameraSensorManager.getInstance(mCameraContext.getApplicationContext()).unregisterListener(mSensorEventListener);
+        // A registration still queued on the background handler is undone after it runs.
+        mCameraContext.getBackgroundHandler().post(() -> CameraSensorManager.getInstance(mCameraContext.getApplicationContext()).unregisterListener(mSensorEventListener));
     }
 
     /**
