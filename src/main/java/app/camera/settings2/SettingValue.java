@@ -159,6 +159,7 @@ public final class SettingValue implements IntSetter, ValueSupplier {
             }
         } catch (InterruptedException e) {
             Log.w(TAG, "Interrupted while waiting latch. " + settingKey.name());
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -75,6 +75,7 @@ class SettingValueImpl implements SettingValue {
             }
         } catch (InterruptedException e) {
             Log.w(TAG, "Interrupted while waiting latch. " + mKey.name());
+            Thread.currentThread().interrupt();
         }
     }
 
