@@ -131,6 +131,21 @@ public abstract class ScalableButtonLayout extends ConstraintLayout implements V
 
                 break;
             }
+
+            case MotionEvent.ACTION_CANCEL: {
+                cancelAnimations();
+
+                final View animationView = getAnimationView();
+
+                // A cancelled press only scales back from the current scale; it does not flip.
+                scaleAnimator = DeviceUtils.createScaleAnimator(animationView,
+                        animationView.getScaleX(), 1f, getResources().getInteger(
+                                R.integer.animation_duration_side_button_scale_up),
+                        new PathInterpolator(0.22f, 0.25f, 0f, 1f));
+
+                scaleAnimator.start();
+                break;
+            }
         }
 
         // Returns false so the event is not consumed and the view's own click handling still runs.

@@ -94,6 +94,16 @@ public abstract class AbstractSideButtonView extends ConstraintLayout implements
                 cancelAnimation();
                 startTouchUpAnimation();
                 break;
+            case MotionEvent.ACTION_CANCEL: {
+                // A cancelled press only scales back; it does not flip.
+                cancelAnimation();
+                View view = getAnimationView();
+                mScaleAnimator = AnimationUtil.getScaleAnimator(view, view.getScaleX(), 1f,
+                        getResources().getInteger(R.integer.animation_duration_side_button_scale_up),
+                        new PathInterpolator(0.22f, 0.25f, 0f, 1f));
+                mScaleAnimator.start();
+                break;
+            }
             default:
                 break;
         }
