@@ -145,7 +145,7 @@ class CameraViewTouchListener(
                                     ) {
                                         val listView = view1.binding.lensList
                                         if (event.action == MotionEvent.ACTION_UP) {
-                                            (listView.getChildAt(lastIndex) as ZoomLensButton).performClick()
+                                            (listView.layoutManager?.findViewByPosition(lastIndex) as? ZoomLensButton)?.performClick()
                                         }
                                         return true
                                     }
@@ -250,7 +250,7 @@ class CameraViewTouchListener(
                         set.start()
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         view1.cancelAnimators()
 
                         java.util.Optional
