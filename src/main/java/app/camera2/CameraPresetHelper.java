@@ -674,6 +674,9 @@ public abstract class CameraPresetHelper {
      * getButtonTitle. Any other key gives -1.
      */
     public static int getItemIndex(SettingKey item) {
+        if (item == null) {
+            return -1;
+        }
         switch (item) {
             case BACK_WIDE_PRO_VIDEO_SHUTTER_SPEED:
             case BACK_TELE_PRO_VIDEO_SHUTTER_SPEED:
@@ -1015,6 +1018,9 @@ public abstract class CameraPresetHelper {
      * empty string.
      */
     public static String formatValue(Context context,int mode ,Integer value) {
+        if (value == null) {
+            return "";
+        }
         switch (mode) {
             case 0:
                 return formatIso(value, context);
