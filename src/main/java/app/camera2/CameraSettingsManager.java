@@ -318,9 +318,9 @@ public class CameraSettingsManager {
             add(SettingKey.MINIMUM_SHUTTER_SPEED, CameraVersion.V4_5);
             add(SettingKey.MAXIMUM_ISO, CameraVersion.V4_5);
             add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE, CameraVersion.V4_5);
-            // add does not skip keys it already holds. If both this block and the indicator block
-            // run, this key is listed twice.
-            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+            // add does not skip keys it already holds, so this key is added here only when the
+            // indicator block has not added it.
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU) && !ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS)) {
                 add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, CameraVersion.V4_5);
             }
         }
