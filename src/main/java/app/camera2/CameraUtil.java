@@ -778,7 +778,7 @@ public abstract class CameraUtil {
     public static Rect computeCenterCrop(Rect rect, Rect targetRect) {
         // A worked example: a 1000x1000 rect against a 16:9 target compares lower, so insetY =
         // (1000 - 1000 / 1.778) / 2 = 218, leaving a 1000x564 crop. A 4000x3000 rect against a 1:1
-        // target compares higher, so insetX = (4000 - 3000 / 1) / 2 = 500, leaving 3000x3000.
+        // target compares higher, so insetX = (4000 - 3000 * 1) / 2 = 500, leaving 3000x3000.
         Rect cropRect = new Rect(rect);
         float sourceRatio = getAspectRatio(cropRect.width(), cropRect.height());
         float targetRatio = getAspectRatio(targetRect.width(), targetRect.height());
@@ -788,7 +788,7 @@ public abstract class CameraUtil {
         if (comparison < 0) {
             insetY = (int) ((cropRect.height() - cropRect.width() / targetRatio) / 2.0F);
         } else if (comparison > 0) {
-            insetX = (int) ((cropRect.width() - cropRect.height() / targetRatio) / 2.0F);
+            insetX = (int) ((cropRect.width() - cropRect.height() * targetRatio) / 2.0F);
             insetY = 0;
         } else {
             insetY = 0;

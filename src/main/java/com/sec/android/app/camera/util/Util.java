@@ -459,7 +459,7 @@ public class Util {
         if (compareRatio < 0) {
             i = (int) ((((float) rect.height()) - (((float) rect.width()) / calculateRatio2)) / 2.0f);
         } else if (compareRatio > 0) {
-            i2 = (int) ((((float) rect.width()) - (((float) rect.height()) / calculateRatio2)) / 2.0f);
+            i2 = (int) ((((float) rect.width()) - (((float) rect.height()) * calculateRatio2)) / 2.0f);
         }
         rect.inset(i2, i);
         return rect;

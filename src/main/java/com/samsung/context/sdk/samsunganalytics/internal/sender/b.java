@@ -95,7 +95,7 @@ public final class b {
         if (comparison < 0) {
             insetY = (int) ((crop.height() - crop.width() / targetRatio) / 2.0f);
         } else if (comparison > 0) {
-            insetX = (int) ((crop.width() - crop.height() / targetRatio) / 2.0f);
+            insetX = (int) ((crop.width() - crop.height() * targetRatio) / 2.0f);
         }
         crop.inset(insetX, insetY);
         float scale = Math.min((float) cropRegion.width() / activeArray.width(),
