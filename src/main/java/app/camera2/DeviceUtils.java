@@ -2415,7 +2415,7 @@ public final class DeviceUtils {
      */
     public static ArrayList<Resolution> getInternalStorageOnlyResolutions(int cameraId) {
         ArrayList<Resolution> list = new ArrayList<>();
-        for (Resolution resolution : allBackVideoSizes()) {
+        for (Resolution resolution : cameraId == 0 ? allBackVideoSizes() : allFrontVideoSizes()) {
             if (!isExternalStorageSupported(cameraId, resolution)) {
                 list.add(resolution);
             }

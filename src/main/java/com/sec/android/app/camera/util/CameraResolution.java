@@ -1821,9 +1821,9 @@ public class CameraResolution {
 
     public static ArrayList<Resolution> getExternalStorageRestrictedCamcorderResolution(int cameraFacing) {
         ArrayList<Resolution> external_storage_restricted_back_resolution_value_list = new ArrayList<> ();
-        // The candidates come from the back video list for every cameraFacing value. cameraFacing
-        // is only passed on to the external storage feature lookup.
-        for (Resolution resolution : getBackVideoResolutionList()){
+        // The candidates come from the back video list for cameraFacing 0 and from the front video
+        // list otherwise. cameraFacing is also passed on to the external storage feature lookup.
+        for (Resolution resolution : cameraFacing == 0 ? getBackVideoResolutionList() : getFrontVideoResolutionList()){
             if(!getCamcorderExternalStorageAvailableFeature(cameraFacing, resolution)){
                 external_storage_restricted_back_resolution_value_list.add(resolution);
             }
