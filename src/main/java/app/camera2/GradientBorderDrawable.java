@@ -80,11 +80,11 @@ public final class GradientBorderDrawable extends Drawable {
         // gradient runs through the centre along a -69 degree line, spanning half the diagonal each way
         int mAngle = -69;
         // Here bounds is the Rect parameter, not the inset field, so the gradient spans the full
-        // rect. Coordinates start at 0,0 rather than at left/top. For 200x100: r = sqrt(50000)/2 ≈
-        // 111.8, cos(-69°) ≈ 0.358, sin(-69°) ≈ -0.934, so the gradient runs from (60.0, 154.4) to
-        // (140.0, -54.4).
-        float x0 = bounds.width() / 2f;
-        float y0 = bounds.height() / 2f;
+        // rect. Coordinates are centred on the rect centre, including left/top. For 200x100 at 0,0:
+        // r = sqrt(50000)/2 ≈ 111.8, cos(-69°) ≈ 0.358, sin(-69°) ≈ -0.934, so the gradient runs from
+        // (60.0, 154.4) to (140.0, -54.4).
+        float x0 = bounds.exactCenterX();
+        float y0 = bounds.exactCenterY();
         float r = (float) (Math.sqrt(Math.pow(bounds.width(), 2) + Math.pow(bounds.height(), 2)) / 2);
         float x1 = x0 - ((float) (r * Math.cos(Math.toRadians(mAngle))));
         float y1 = y0 - ((float) (r * Math.sin(Math.toRadians(mAngle))));
