@@ -213,6 +213,7 @@ public abstract class ProKeyTables {
 		}
 		// Restricted lookup swaps in the paired key, e.g. WATERMARK_FONT gives
 		// WATERMARK_RESTRICTION_FONT.
-		return (SettingKey) watermarkRestrictionMap.get(camera2Setting);
+		final SettingKey restrictedKey = (SettingKey) watermarkRestrictionMap.get(camera2Setting);
+		return restrictedKey != null ? restrictedKey : camera2Setting;
 	}
 }
