@@ -255,9 +255,8 @@ abstract public class ShootingModeTables {
             welnetix.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
-            // Replaces the entry put for 47 above. Both arrays hold only key 0 with the same
-            // camera, so the stored result is the same either way.
-            backCameraIds.put(47, welnetix);
+            // Back entry for the vision mode, id 44. It holds only key 0.
+            backCameraIds.put(44, welnetix);
 
             SparseArray<CameraId> expert = new SparseArray<>();
             expert.put(0, CameraId.BACK);
