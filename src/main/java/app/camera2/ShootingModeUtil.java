@@ -265,8 +265,10 @@ public abstract class ShootingModeUtil {
                 }
                 StringBuilder sb = new StringBuilder();
                 String[] split = moreOrderList.split(",");
-                if (!containsToken(moreOrderList, cameraCommand.name())) {
-                    appendEntry(sb, cameraCommand, map.get("front"), map.get("back"), Boolean.valueOf(z), map.get("more"), map.get("order"), map.get("info"));
+                if (z) {
+                    if (!containsToken(moreOrderList, cameraCommand.name())) {
+                        appendEntry(sb, cameraCommand, map.get("front"), map.get("back"), Boolean.valueOf(z), map.get("more"), map.get("order"), map.get("info"));
+                    }
                     for (String str : split) {
                         sb.append(str).append(",");
                     }
@@ -733,6 +735,7 @@ public abstract class ShootingModeUtil {
                             sparseArray = (SparseArray) ShootingModeTables.frontCameraIds.get(commandInfo.frontInfo.shootingModeId);
                             Objects.requireNonNull(sparseArray, "There is no matched FrontCameraIdList with : " + commandInfo.frontInfo.shootingModeId);
                         }
+                        z = true;
                         if (sparseArray.indexOfValue(cameraId) < 0) {
                             z = false;
                         }
