@@ -282,6 +282,7 @@ public final class BurstCaptureController
         if (burstShotFps != null) {
             Log.i(TAG, "onBurstShotFpsChanged : burstShotFps=" + burstShotFps);
             burstFps = burstShotFps;
+            shutterType = FPS_SHUTTER_MAP.get(burstFps, shutterType);
         }
     }
 
