@@ -933,12 +933,11 @@ public final class CaptureManager {
                 // A burst needs more than one shot of free space. With 0 or 1 remaining, the
                 // request is refused before any trace, sound or engine state is touched.
                 if (remainCount > 1) {
-                    // The burst limit is clamped to what storage can hold. When at least maxCount
+                    // The burst limit is clamped to what storage can hold. When at least 100
                     // shots remain, the limit becomes 100; otherwise it becomes the remaining
-                    // count. For example, with maxCount 100, 40 remaining gives 40 and 500
-                    // remaining gives 100. The new value is kept in maxCount and becomes the
-                    // threshold for the next request.
-                    burst.maxCount = remainCount >= burst.maxCount ? 100 : remainCount;
+                    // count. For example, 40 remaining gives 40 and 500
+                    // remaining gives 100. The new value is kept in maxCount.
+                    burst.maxCount = remainCount >= 100 ? 100 : remainCount;
                     Log.i("BurstCaptureController", "requestBurstCapture");
                     TraceWrapper.asyncTraceBegin("TakeBurstPictureSequence", 0);
                     DeviceUtils.setTraceSection("Capture - TakeBurstPictureSequence", true);

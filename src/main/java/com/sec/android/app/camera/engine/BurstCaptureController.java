@@ -152,9 +152,9 @@ class BurstCaptureController implements
                         "remain count is not enough for burst capture");
             } else {
                 // The limit shrinks to the free storage or returns to the constant. For example,
-                // with a limit of 30 and remainCount 12, the limit becomes 12. With remainCount
-                // 40, it becomes Constants.MAX_BURST_CAPTURE_COUNT.
-                mMaxBurstCaptureCount = remainCount >= mMaxBurstCaptureCount
+                // with remainCount 12, the limit becomes 12. With remainCount at least
+                // Constants.MAX_BURST_CAPTURE_COUNT, it becomes that constant.
+                mMaxBurstCaptureCount = remainCount >= Constants.MAX_BURST_CAPTURE_COUNT
                         ? Constants.MAX_BURST_CAPTURE_COUNT
                         : remainCount;
 

@@ -360,11 +360,10 @@ public class BurstCaptureController implements BurstPictureCallback, BurstShotFp
                 Resolution.getResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)), false, false);
 
         // At least two free slots are needed for a burst. The remaining count is compared against
-        // the current limit, not the constant. For example, if the limit is 50 and 30 slots
-        // remain, the limit becomes 30. A later request with 80 remaining compares against 30 and
-        // restores the constant.
+        // the constant. For example, if 30 slots remain, the limit becomes 30. A later request
+        // with 80 remaining sets the limit to 80.
         if(remainCount > 1) {
-            mMaxBurstCaptureCount = remainCount >= mMaxBurstCaptureCount ?
+            mMaxBurstCaptureCount = remainCount >= Constants.MAX_BURST_CAPTURE_COUNT ?
                     Constants.MAX_BURST_CAPTURE_COUNT : remainCount;
         } else {
             Log.w(TAG, "requestBurstCapture : Return, remain count is not enough for burst capture");
