@@ -29,7 +29,8 @@ public final class MakerFlagUpdater implements SettingFilter {
                     i = num.intValue();
                 }
                 // Written even when the value is unchanged.
-                makerPublicSettings.setSetting(key, Integer.valueOf(this.enabled ? i | 4 : i & -5));
+                int bit = this.variant == 0 ? 16 : 4;
+                makerPublicSettings.setSetting(key, Integer.valueOf(this.enabled ? i | bit : i & ~bit));
                 return true;
             }
         }
