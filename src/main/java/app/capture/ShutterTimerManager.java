@@ -399,14 +399,15 @@ public final class ShutterTimerManager {
         switch (captureMode) {
             case SINGLE_CAPTURE:
             case STITCHING_CAPTURE:
+                boolean timerWasActive = isTimerActive();
                 boolean timerStarted = startShutterTimer(commandType);
-                if (timerStarted) {
+                if (timerStarted && !timerWasActive) {
                     Log.i("ShutterTimerManager", "handleShutterTimer : Shutter timer is started.");
                     pendingCommand = commandType;
                     pendingCaptureMode = captureMode;
                     return true;
                 } else {
-                    return false;
+                    return timerStarted;
                 }
             default:
                 return false;
@@ -438,8 +439,11 @@ public final class ShutterTimerManager {
         @Override // android.os.Handler
         public final void handleMessage(Message message) {
             final ShutterTimerManager shutterTimerManager = (ShutterTimerManager) this.reference.get();
+            if (shutterTimerManager == null) {
+                return;
+            }
             // If the camera has stopped, the timer is cancelled and no further tick is posted.
-            if (!((Camera) ((CommonEngine) shutterTimerManager.engine).getCameraContext()).isRunning) {
+            if (!((Camera) ((CommonEngine) shutterTimerManager.actionSink).getCameraContext()).isRunning) {
                 Log.w("ShutterTimerManager", "handleMessage return - Camera is not running");
                 shutterTimerManager.cancelShutterTimer();
                 return;
@@ -447,30 +451,30 @@ public final class ShutterTimerManager {
             int elapsedMs = message.arg1;
             // Progress messages are only forwarded. This path does not post the next tick.
             if (message.what == TimerMode.TIMER_INTERVAL.ordinal()) {
-                shutterTimerManager.onTimerProgress(elapsedMs, message.arg2);
+                shutterTimerManager.notifyTimerCountUp(elapsedMs, message.arg2);
                 return;
             }
             if (elapsedMs == 0) {
-                TimerShotCounter timerShotCounter = shutterTimerManager.timerShotCounter;
+                TimerShotCounter timerShotCounter = shutterTimerManager.timerCallback;
                 if (timerShotCounter != null) {
                     // The base shot count is recorded only at the start of the first shot of a
                     // multi-shot sequence.
-                    if (shutterTimerManager.isMultiShot && shutterTimerManager.shotCount == 1) {
+                    if (shutterTimerManager.intervalRunning && shutterTimerManager.intervalCount == 1) {
                         timerShotCounter.timerShotsCounted = true;
                         timerShotCounter.baseShotCount = ((CameraSettings) timerShotCounter.settings).getEffectiveValue(SettingKey.TIMER_SHOT_COUNT);
                         Optional.ofNullable(timerShotCounter.listener).ifPresent(new SwitchConsumer(29));
                     }
-                    if (!shutterTimerManager.isMultiShot) {
-                        Optional.ofNullable(shutterTimerManager.timerShotCounter.listener).ifPresent(new SwitchConsumer(27));
+                    if (!shutterTimerManager.intervalRunning) {
+                        Optional.ofNullable(shutterTimerManager.timerCallback.listener).ifPresent(new SwitchConsumer(27));
                     }
                 }
             }
-            if (shutterTimerManager.timerOverlayController != null) {
+            if (shutterTimerManager.progressCallback != null) {
                 // Remaining whole seconds: with a 3000 ms interval, elapsed 0 gives 3, elapsed
                 // 2000 gives 1 and elapsed 3000 gives 0.
-                int timerIntervalMs = (shutterTimerManager.getTimerIntervalMs(shutterTimerManager.timerMode) - elapsedMs) / 1000;
-                TimerOverlayController timerOverlayController = shutterTimerManager.timerOverlayController;
-                InputEventType inputEventType = shutterTimerManager.inputEventType;
+                int timerIntervalMs = (shutterTimerManager.getTimerIntervalMs(shutterTimerManager.timerOption) - elapsedMs) / 1000;
+                TimerOverlayController timerOverlayController = shutterTimerManager.progressCallback;
+                InputEventType inputEventType = shutterTimerManager.pendingCommand;
                 TimerControl timerControl = timerOverlayController.timerControl;
                 DebugLogger.logValue(timerIntervalMs, "onTimerTick : ", "TimerPresenter");
                 Camera camera = (Camera) timerOverlayController.activity;
@@ -515,15 +519,15 @@ public final class ShutterTimerManager {
             // Finishing depends on elapsedMs landing exactly on the interval. It starts at 0
             // and grows by 1000, so intervals are whole seconds. This check comes after the
             // overlay update so the zero state is shown first.
-            if (elapsedMs == shutterTimerManager.getTimerIntervalMs(shutterTimerManager.timerMode)) {
+            if (elapsedMs == shutterTimerManager.getTimerIntervalMs(shutterTimerManager.timerOption)) {
                 shutterTimerManager.onTimerFinished();
                 return;
             }
             int nextElapsedMs = elapsedMs + 1000;
-            Handler handler = shutterTimerManager.timerHandler;
+            Handler handler = shutterTimerManager.handler;
             // The next tick keeps the timer mode as what and the total interval as arg2, so
             // each message carries everything this case reads.
-            handler.sendMessageDelayed(Message.obtain(handler, shutterTimerManager.timerMode.ordinal(), nextElapsedMs, shutterTimerManager.getTimerIntervalMs(shutterTimerManager.timerMode), null), 1000L);
+            handler.sendMessageDelayed(Message.obtain(handler, shutterTimerManager.timerOption.ordinal(), nextElapsedMs, shutterTimerManager.getTimerIntervalMs(shutterTimerManager.timerOption), null), 1000L);
             return;
         }
     }
