@@ -185,8 +185,8 @@ public final class SingleCaptureController implements PictureCallback, PostProce
     public final void onPostProcessingFrameCollectionStopped(int sequenceId, CamDevice camDevice) {
         DeviceUtils.logCapture("Capture - PictureCallback", "onPostProcessingFrameCollectionStopped - sequenceId : " + sequenceId);
         // getSequenceInfo throws for an unknown id. Because of the short-circuit, it is only
-        // reached while WAIT_CAPTURE_AVAILABLE is queued.
-        if (((CommonEngine) controller).requestQueue.contains(RequestId.WAIT_CAPTURE_AVAILABLE) && isCaptureRequired(((CaptureParams) getSequenceInfo(sequenceId)).getCaptureType())) {
+        // reached while WAIT_CAPTURE_AVAILABLE is queued and the sequence is still registered.
+        if (((CommonEngine) controller).requestQueue.contains(RequestId.WAIT_CAPTURE_AVAILABLE) && sequenceTracker.hasSequence(sequenceId) && isCaptureRequired(((CaptureParams) getSequenceInfo(sequenceId)).getCaptureType())) {
             finishCapture();
         }
         TakePictureSequence sequence = sequenceTracker.getSequence(sequenceId);
