@@ -272,8 +272,8 @@ public final class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
                                         String newPath2 = newPath;
                                         try {
                                             // The file is renamed only when the extension actually
-                                            // changes. A failed rename is only logged, and the
-                                            // steps below still use newPath2.
+                                            // changes. A failed rename is logged, and the steps
+                                            // below then use the original path.
                                             if (!oldPath.equals(newPath2)) {
                                                 String string6 = oldPath;
                                                 FileUtil.renameFile(string6, newPath2);
@@ -281,6 +281,7 @@ public final class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
                                             }
                                         } catch (IOException iOException) {
                                             Log.e("DatabaseUtil", "rename failed e=" + iOException.getMessage());
+                                            newPath2 = oldPath;
                                         }
                                         int newWidth = bitmap2.getWidth();
                                         int newHeight = bitmap2.getHeight();
@@ -545,9 +546,9 @@ public final class ImageSaveTask extends AsyncTask<Void, Void, Uri> {
         super.onPostExecute(uri);
         Log.d("SaveTask", "onPostExecute in SaveTask");
         // In keep-original mode the source path now holds the cropped image, so it must not be
-        // deleted. Otherwise the source file is deleted whether or not the save succeeded.
+        // deleted. Otherwise the source file is deleted only when the save succeeded.
         boolean keep = keepOriginal;
-        if (!keep) {
+        if (!keep && uri != null) {
             String string = path;
             if (string != null) {
                 File file = new File(string);
