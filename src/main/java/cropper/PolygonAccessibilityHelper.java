@@ -35,10 +35,10 @@ public final class PolygonAccessibilityHelper extends ExploreByTouchHelper {
         if (cropShape != null) {
             ArrayList arrayList = cropShape.vertices;
             Iterator it = arrayList.iterator();
-            float maxX = Float.MIN_VALUE;
+            float maxX = -Float.MAX_VALUE;
             float minX = Float.MAX_VALUE;
             float minY = Float.MAX_VALUE;
-            float maxY = Float.MIN_VALUE;
+            float maxY = -Float.MAX_VALUE;
             while (it.hasNext()) {
                 PointF point = (PointF) it.next();
                 minX = Math.min(minX, point.x);

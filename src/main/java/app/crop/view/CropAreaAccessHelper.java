@@ -36,8 +36,8 @@ public final class CropAreaAccessHelper extends ExploreByTouchHelper {
         Polygon cropMode = this.cropArea;
         if (cropMode != null) {
             float minX = Float.MAX_VALUE;
-            float maxX = Float.MIN_VALUE;
-            float maxY = Float.MIN_VALUE;
+            float maxX = -Float.MAX_VALUE;
+            float maxY = -Float.MAX_VALUE;
             float minY = Float.MAX_VALUE;
 
             for (PointF pointF : cropMode.getPointList()) {
@@ -46,7 +46,7 @@ public final class CropAreaAccessHelper extends ExploreByTouchHelper {
                 minY = Math.min(minY, pointF.y);
                 maxY = Math.max(maxY, pointF.y);
             }
-            // With no points the box stays inverted (left = MAX_VALUE, right = MIN_VALUE), so
+            // With no points the box stays inverted (left = MAX_VALUE, right = -MAX_VALUE), so
             // contains() is false.
             if (new RectF(minX, minY, maxX, maxY).contains(x, y)) {
                 return 1;
