@@ -335,6 +335,7 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
                 val startTime = System.currentTimeMillis()
                 Log.i("ScanBaseImageView", "getBitmapFromInternalCache : Start[$startTime]")
 
+                var sampleSize = 1
                 bitmap = if (needSampling) {
                     BitmapFactory.Options().let {
                         // The first decode only fills outWidth and outHeight. inJustDecodeBounds
@@ -359,6 +360,7 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
                             it.inSampleSize *= 2
                         }
 
+                        sampleSize = it.inSampleSize
                         SemBitmapFactory.decodeFile(path, it)
                     }
                 } else {
@@ -371,13 +373,14 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
                     // If SemBitmapFactory returns null, the plain platform decoder is tried
                     // without sampling.
                     bitmap = BitmapFactory.decodeFile(path)
+                    sampleSize = 1
                 }
 
                 if (targetRatio != 1f) {
                     Matrix().let {
-                        it.postScale(targetRatio, targetRatio)
+                        it.postScale(targetRatio * sampleSize, targetRatio * sampleSize)
                         // This is a filtered resample of the whole decoded bitmap by targetRatio
-                        // on both axes.
+                        // times the sample size on both axes.
                         bitmap = Bitmap.createBitmap(
                             bitmap!!,
                             0,

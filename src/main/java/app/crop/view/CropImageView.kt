@@ -552,18 +552,20 @@ abstract class CropImageView(
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888
             }
 
+            var sampleSize = options?.inSampleSize ?: 1
             var bitmap = SemBitmapFactory.decodeFile(path, options)
             if (bitmap != null) {
                 Log.d(TAG, "setOriginalImageInfo: Successfully SemBitmapFactory decoded.")
             } else {
                 // The fallback ignores options, so it decodes at full size.
                 bitmap = BitmapFactory.decodeFile(path)
+                sampleSize = 1
             }
 
             // A scale of exactly 1 skips the extra copy.
-            if (scale != 1f) {
+            if (scale != 1f && bitmap != null) {
                 val matrix: Matrix = Matrix()
-                matrix.postScale(scale, scale)
+                matrix.postScale(scale * sampleSize, scale * sampleSize)
 
                 bitmap =
                     Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)

@@ -46,7 +46,7 @@ public class DocumentScanActivityTest {
     @Test
     public void saveWritesTheRectifiedDocument() throws Exception {
         File shot = shot();
-        DocumentScanActivity crop = startCrop(shot);
+        DocumentScanActivity crop = startCrop(shot, 1f, false);
 
         ShadowContentResolver.InsertStatement row = save(crop);
 
@@ -67,7 +67,7 @@ public class DocumentScanActivityTest {
      */
     @Test
     public void rotateTurnsTheDocumentAndRetakeCancels() throws Exception {
-        DocumentScanActivity crop = startCrop(shot());
+        DocumentScanActivity crop = startCrop(shot(), 1f, false);
         crop.findViewById(R.id.btn_rotate_right).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowContentResolver.InsertStatement row = save(crop);
@@ -75,11 +75,21 @@ public class DocumentScanActivityTest {
         assertEquals(500.0 / 600, (double) saved.getWidth() / saved.getHeight(), 0.05);
 
         File shot = shot();
-        DocumentScanActivity retake = startCrop(shot);
+        DocumentScanActivity retake = startCrop(shot, 1f, false);
         retake.findViewById(R.id.btn_retake).performClick();
         assertTrue(retake.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(retake).getResultCode());
         assertTrue(shot.exists());
+    }
+
+    /**
+     * A HEIF shot (the camera's HEIF picture setting; its pixels a JPEG's here) opened at half scale: the decoder
+     * samples it down by 2 and the crop makes up the rest, so the page is loaded at half the shot's size, 600 wide.
+     */
+    @Test
+    public void aHeifShotAtHalfScaleIsLoadedAtHalfSize() throws Exception {
+        DocumentScanActivity crop = startCrop(shot(), 0.5f, true);
+        assertEquals(600, crop.mCropImageView.originalImageInfo.bitmap.getWidth());
     }
 
     /** Taps Save and runs the main thread until the crop finishes: the last media row inserted. */
@@ -111,7 +121,7 @@ public class DocumentScanActivityTest {
     }
 
     /** The crop started by the camera's intent (above), with the document's corners. */
-    private static DocumentScanActivity startCrop(File shot) {
+    private static DocumentScanActivity startCrop(File shot, float scale, boolean heif) {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<PointF> corners = new ArrayList<>(List.of(new PointF(300, 200), new PointF(900, 200),
                 new PointF(900, 700), new PointF(300, 700)));
@@ -121,8 +131,8 @@ public class DocumentScanActivityTest {
         intent.putExtra("savingDir", shot.getParent());
         intent.putExtra("cropCoordinate", corners);
         intent.putExtra("isSecure", false);
-        intent.putExtra("targetScaleRatio", 1f);
-        intent.putExtra("heifEnabled", false);
+        intent.putExtra("targetScaleRatio", scale);
+        intent.putExtra("heifEnabled", heif);
         intent.putExtra("convertCoordinateRequired", false);
         intent.putExtra("resizedImageWidth", 1200);
         intent.putExtra("resizedImageHeight", 900);

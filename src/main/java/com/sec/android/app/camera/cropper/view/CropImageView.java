@@ -206,6 +206,7 @@ public abstract class CropImageView extends AppCompatImageView {
             options.inSampleSize = calculateInSampleSize(options, scale);
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
+        int sampleSize = options != null ? options.inSampleSize : 1;
         // For non-HEIF input the options are null, so this decode is at full resolution.
         Bitmap semDecodedBitmap = SemBitmapFactory.decodeFile(path, options);
         if (semDecodedBitmap != null) {
@@ -214,12 +215,13 @@ public abstract class CropImageView extends AppCompatImageView {
         } else {
             // The fallback decode ignores the HEIF options and also decodes at full size.
             bitmap = BitmapFactory.decodeFile(path);
+            sampleSize = 1;
         }
-        // The matrix scale is applied to whatever was decoded, so the result is the decoded size
-        // times scale.
-        if (scale != 1.0f) {
+        // The matrix scale makes up for the sample size, so the result is the full size times
+        // scale.
+        if (scale != 1.0f && bitmap != null) {
             Matrix matrix = new Matrix();
-            matrix.postScale(scale, scale);
+            matrix.postScale(scale * sampleSize, scale * sampleSize);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         long endTimeMillis = System.currentTimeMillis();
