@@ -266,8 +266,8 @@ class DocumentScanController(
          */
         @JvmStatic
         fun transformPoints(documentScanController: DocumentScanController?, points: ArrayList<PointF>, offset: Int): ArrayList<PointF> {
-            // Each point is rotated by offset, then scaled by the bitmap size. With offset 0 and a
-            // 1000x750 bitmap, (0.5, 0.5) maps to (500, 375).
+            // Each point is rotated by offset about (0.5, 0.5), then scaled by the bitmap size. With
+            // offset 0 and a 1000x750 bitmap, (0.5, 0.5) maps to (500, 375).
             val transformedList = ArrayList<PointF>()
             val resources = documentScanController!!.context.resources
             val cropImageView = documentScanController.imageView as CropImageView
@@ -277,7 +277,7 @@ class DocumentScanController(
             val cornerPointRadius = resources.getDimension(R.dimen.document_scan_corner_point_image_size)
             val matrix = Matrix()
             matrix.postScale(1f, 1f)
-            matrix.postRotate(offset.toFloat())
+            matrix.postRotate(offset.toFloat(), 0.5f, 0.5f)
             matrix.postScale(bitmapWidth.toFloat(), bitmapHeight.toFloat())
 
             // shift by half the corner point size

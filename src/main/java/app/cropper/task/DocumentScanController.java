@@ -265,7 +265,7 @@ public final class DocumentScanController extends CropController
         float touchableArea = resources.getDimension(R.dimen.smart_scan_crop_point_touch_area);
         Matrix matrix = new Matrix();
         matrix.postScale(1.0f, 1.0f);
-        matrix.postRotate(angle);
+        matrix.postRotate(angle, 0.5f, 0.5f);
         matrix.postScale(width, height);
         matrix.postTranslate(touchableArea / 2.0f, touchableArea / 2.0f);
 
