@@ -106,9 +106,9 @@ public final class SaveTask extends AsyncTask<Void, Void, Uri> {
         super.onPostExecute(uri);
         Log.d("SaveTask", "onPostExecute in SaveTask");
 
-        // This runs whether or not saving succeeded. In non-destruction mode the file is kept
+        // This runs only when saving succeeded. In non-destruction mode the file is kept
         // because the new image was copied over it.
-        if (!cropData.imageInfo.nonDestruction && imagePath != null) {
+        if (uri != null && !cropData.imageInfo.nonDestruction && imagePath != null) {
             File file = new File(imagePath);
             if (file.exists() && !file.delete()) {
                 Log.w("FileUtil", "deleteImage : failed to delete the file.");
@@ -295,6 +295,7 @@ public final class SaveTask extends AsyncTask<Void, Void, Uri> {
                             }
                         } catch (IOException e2) {
                             Log.e("DatabaseUtil", "rename failed e=" + e2.getMessage());
+                            savedImagePath = imagePath;
                         }
 
                         Size filesize = new Size(bitmap.getWidth(), bitmap.getHeight());
