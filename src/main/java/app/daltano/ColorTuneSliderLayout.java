@@ -5,6 +5,8 @@ import app.camera2.FaceFocusDispatcher;
 import app.interpolator.PresetPathInterpolator;
 import app.interpolator.ShortPresetPathInterpolator;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
@@ -154,7 +156,9 @@ public final class ColorTuneSliderLayout extends RelativeLayout {
     public final void playInitialAnimation() {
         this.animating = true;
         // Any running dot animation is ended first so two never drive the dot together.
-        Optional.ofNullable(this.dotAnimator).ifPresent(new ActionConsumer(14));
+        ValueAnimator previousAnimator = this.dotAnimator;
+        this.dotAnimator = null;
+        Optional.ofNullable(previousAnimator).ifPresent(new ActionConsumer(14));
         // Negative means upward: the dot rises by half the bar height plus its margin.
         float targetY = -(this.gaugeBarHeight / 2.0f + this.dotBottomMargin);
 
@@ -167,6 +171,16 @@ public final class ColorTuneSliderLayout extends RelativeLayout {
         anim2.setInterpolator(new ShortPresetPathInterpolator(0));
         anim2.setDuration(this.getResources().getInteger(R.integer.animation_duration_food_slide_dot_initial_translation));
         anim2.addUpdateListener(new TranslationUpdateListener(this, 2));
+        anim2.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                if (ColorTuneSliderLayout.this.dotAnimator == anim1) {
+                    ColorTuneSliderLayout.this.dotAnimator = anim2;
+                } else {
+                    animation.cancel();
+                }
+            }
+        });
 
         // The dot moves up and then back down.
         anim1.addListener(new ChainedAnimatorListener(anim2, 2));

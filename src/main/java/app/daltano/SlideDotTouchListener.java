@@ -37,7 +37,9 @@ public final class SlideDotTouchListener implements ColorTuneTouchListener {
         // most once.
         if(_this.animating) {
             _this.animating = false;
-            Optional.ofNullable(_this.dotAnimator).ifPresent(new ActionConsumer(14));
+            ValueAnimator previousAnimator = _this.dotAnimator;
+            _this.dotAnimator = null;
+            Optional.ofNullable(previousAnimator).ifPresent(new ActionConsumer(14));
             // The first leg goes from 0 to the attention offset and the second settles at the rest
             // offset. With margin 10, bar 8 and attention 6, this is 0 → -20 → -14.
             float dotHeight = _this.gaugeBarHeight / 2.0f;

@@ -30,7 +30,9 @@ public final class SlideDotValueListener implements ColorTuneProgressListener {
 
         // Same crossing rule as the haptic: 3→4 and 5→4 trigger, while 4→5 does not.
         if (_this.lastStep < 4 && newProgress >= 4 || _this.lastStep > 4 && newProgress <= 4) {
-            Optional.ofNullable(_this.dotAnimator).ifPresent(new ActionConsumer(14));
+            ValueAnimator previousAnimator = _this.dotAnimator;
+            _this.dotAnimator = null;
+            Optional.ofNullable(previousAnimator).ifPresent(new ActionConsumer(14));
             // The rest offset is dotBottomMargin plus half the gauge bar height, and the attention
             // offset adds dotAttentionTranslation. For example, margin 10, bar 8 and attention 6
             // give -14 and -20.
