@@ -87,8 +87,8 @@ public final class BottomButtonBarBinding extends ButtonBarBinding2 {
                             // 5 slots, indices 0 to 4. The root ConstraintLayout in slot 0 is not
                             // passed to the constructor.
                             Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, BottomButtonBarBinding.sViewsWithIds);
-                            FrameLayout layout = (FrameLayout) bindings[3];
-                            FrameLayout layout1 = (FrameLayout) bindings[2];
+                            FrameLayout layout = (FrameLayout) bindings[2];
+                            FrameLayout layout1 = (FrameLayout) bindings[3];
                             ImageButton button = (ImageButton) bindings[1];
                             ImageButton button1 = (ImageButton) bindings[4];
                             BottomButtonBarBinding binding = new BottomButtonBarBinding(dataBindingComponent, view, layout, layout1, button, button1);
