@@ -127,7 +127,7 @@ public final class CropBindingImpl extends CropBinding {
                     Guideline guideline1 = (Guideline) bindings[2];
                     FrameLayout layout8 = (FrameLayout) bindings[13];
                     CropBindingImpl binding = new CropBindingImpl(component, view, view1, layout1, layout2, layout3, layout4, view2, view3,
-                            guideline, guideline1, layout8);
+                            guideline1, guideline, layout8);
                     binding.mDirtyFlags = -1L;
                     // scanAnimationView is the root from slot 0.
                     binding.scanAnimationView.setTag(null);
