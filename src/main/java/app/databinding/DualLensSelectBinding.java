@@ -95,7 +95,7 @@ public final class DualLensSelectBinding extends BraraTixLensBinding {
                     TextView view3 = (TextView) bindings[1];
                     LensView view4 = (LensView) bindings[4];
                     LensView view5 = (LensView) bindings[5];
-                    DualLensSelectBinding binding = new DualLensSelectBinding(component, view, layout, layout1, button, view1, view2, view4, view5);
+                    DualLensSelectBinding binding = new DualLensSelectBinding(component, view, layout1, layout, button, view1, view2, view4, view5);
                     binding.mDirtyFlags = -1L;
                     layout.setTag(null);
                     binding.setRootTag(view);
