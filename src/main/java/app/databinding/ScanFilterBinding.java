@@ -79,14 +79,14 @@ public final class ScanFilterBinding extends StrokedTextBinding {
 
     public static ScanFilterBinding inflateBindings(DataBindingComponent bindingComponent, View root) {
           Object viewsWithIds = ScanFilterBinding.viewIds;
-          // 5 slots with the root FrameLayout in slot 0.
+          // 5 slots with the root view in slot 0.
           Object[] objects = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, ScanFilterBinding.viewIds);
-          ImageView view1 = (ImageView) objects[3];
+          FrameLayout view1 = (FrameLayout) objects[3];
           ImageView view2 = (ImageView) objects[2];
           ImageView view3 = (ImageView) objects[1];
-          FrameLayout layout = (FrameLayout) objects[0];
+          View layout = (View) objects[0];
           StrokedTextView view4 = (StrokedTextView) objects[4];
-          ScanFilterBinding binding = new ScanFilterBinding(bindingComponent, root, view2, view3, layout, view4);
+          ScanFilterBinding binding = new ScanFilterBinding(bindingComponent, root, view3, view2, view1, view4);
           binding.dirtyFlags = -1L;
           layout.setTag(null);
           binding.setRootTag(root);
