@@ -64,7 +64,10 @@ public final class SelfieToneTipsBinding extends PopupBinding implements ChoiceC
 
     public SelfieToneTipsBinding(View view, DataBindingComponent component) {
         // Eleven slots cover indices 0 to 10.
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, indexByViewId);
+        this(view, component, ViewDataBinding.mapBindings(component, view, 11, null, indexByViewId));
+    }
+
+    private SelfieToneTipsBinding(View view, DataBindingComponent component, Object[] bindings) {
         // Arguments follow slot numbers rather than order. For example, bindings[10] is
         // choice_button_group and bindings[9] is confirm_button.
         super(component, view, (Button) bindings[1], (Button) bindings[2], (ConstraintLayout) bindings[10], (ImageButton) bindings[5], (TextView) bindings[9], (TextView) bindings[4], (ImageView) bindings[6], (ConstraintLayout) bindings[0], (TextView) bindings[7], (TextView) bindings[3], (ImageView) bindings[8]);
@@ -83,7 +86,7 @@ public final class SelfieToneTipsBinding extends PopupBinding implements ChoiceC
 
     @Override
     public void setViewModel(SmartTipsPresenterContract viewModel) {
-        this.viewModel = viewModel;
+        this.viewModel = (SmartTipsPresenter) viewModel;
         synchronized (this) {
             // executeBindings does not act on bit 0x1. Clicks read the view model when they
             // happen, so no listener needs to be re-attached.
