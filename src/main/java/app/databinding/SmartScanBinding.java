@@ -23,10 +23,10 @@ public final class SmartScanBinding extends SmartScanRectBinding {
     private SmartScanBinding(DataBindingComponent bindingComponent, @NonNull View[] root, Object[] bindings) {
         // Slots 0 and 1 are the left and right rects, and 2 and 3 are the top and bottom
         // guidelines. Each same-type pair swaps silently.
-        super(bindingComponent, root[0], ((androidx.constraintlayout.widget.Guideline) bindings[2]),
+        super(bindingComponent, root[0], ((androidx.constraintlayout.widget.Guideline) bindings[3]),
                 ((com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect) bindings[0]),
                 ((com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect) bindings[1]),
-                ((androidx.constraintlayout.widget.Guideline) bindings[3]));
+                ((androidx.constraintlayout.widget.Guideline) bindings[2]));
         ((SmartScanBinding) this).topGuideline.setTag(null);
         ((SmartScanBinding) this).leftRect.setTag(null);
         ((SmartScanBinding) this).rightRect.setTag(null);
