@@ -49,9 +49,10 @@ public final class AudioRecorder {
         ByteBuffer byteBuffer = image.getPlanes()[0].getBuffer();
         int remaining = byteBuffer.remaining();
 
-        // Compares the buffer space with the number of samples.
-        if (remaining < length) {
+        // Compares the buffer space with the size header plus the sample bytes.
+        if (remaining < 4 + length * 2L) {
                 Log.e("STPAudioRecorder", "audio data size " + length + " greater than image can carry " + remaining + " Increase Image size");
+                image.close();
         } else {
             byteBuffer.putInt(size);
             byteBuffer.asShortBuffer().put(audioData);
@@ -71,6 +72,9 @@ public final class AudioRecorder {
                 if (audioSurface != null) {
                     // Replaced under the lock so the record thread never writes to a half-set
                     // writer.
+                    if (imageWriter != null) {
+                        imageWriter.close();
+                    }
                     imageWriter = ImageWriter.newInstance(audioSurface, 3, 538982489);
                 }
             }

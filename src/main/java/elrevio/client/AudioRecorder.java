@@ -39,6 +39,9 @@ public final class AudioRecorder {
             Log.i(TAG, "initialize: audioSurface" + audioSurface);
             synchronized (lock) {
                 if (audioSurface != null) {
+                    if (imageWriter != null) {
+                        imageWriter.close();
+                    }
                     imageWriter =
                             ImageWriter.newInstance(
                                     audioSurface, 3, ImageFormat.Y8);
@@ -138,8 +141,9 @@ public final class AudioRecorder {
         Image imageToWriteTo = imageWriter.dequeueInputImage();
         Plane plane = imageToWriteTo.getPlanes()[0];
         ByteBuffer buffer = plane.getBuffer();
-        if (buffer.remaining() < data.length) {
+        if (buffer.remaining() < 4 + data.length * 2L) {
             Log.e(TAG, "audio data size " + data.length + " greater than image can carry " + buffer.remaining() + " Increase Image size");
+            imageToWriteTo.close();
         } else {
             // The plane starts with the size as an int, followed by the samples
             buffer.putInt(dataSize);
