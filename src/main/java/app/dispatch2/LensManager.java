@@ -178,9 +178,9 @@ public final class LensManager implements PreviewFrameListener, MeteringListener
             this.running = true;
             if (this.mainThread == null) {
                 this.mainThread = new HandlerThread("LensManager");
+                this.mainThread.start();
             }
             // getLooper blocks until the started thread has prepared its looper.
-            this.mainThread.start();
             // Handlers are assigned under the same locks that onFrameAvailable uses to read them.
             synchronized (this.mainLock) {
                 if (this.mainHandler == null) {
@@ -189,8 +189,8 @@ public final class LensManager implements PreviewFrameListener, MeteringListener
             }
             if (this.subThread == null) {
                 this.subThread = new HandlerThread("LensManager");
+                this.subThread.start();
             }
-            this.subThread.start();
             synchronized (this.subLock) {
                 if (this.subHandler == null) {
                     this.subHandler = new LensFrameHandler(this, this.subThread.getLooper(), true);

@@ -92,15 +92,15 @@ class LensManager implements CallbackManager.LiveThumbnailPreviewListener, Callb
     }
 
     /**
-     * A HandlerThread may be started only once, so this requires the thread to be new. stop clears
-     * it, so the next call creates a fresh one. getLooper() waits until the thread's looper is
-     * ready.
+     * A HandlerThread may be started only once, so it is started only where it is created; an
+     * existing thread is reused. stop clears it, so the next call creates a fresh one. getLooper()
+     * waits until the thread's looper is ready.
      */
     private void startBackPreviewHandler() {
         if (mBackHandlerThread == null) {
             mBackHandlerThread = new HandlerThread("LensManager");
+            mBackHandlerThread.start();
         }
-        mBackHandlerThread.start();
         synchronized (mBackPreviewHandlerLock) {
             if (mBackPreviewHandler == null) {
                 mBackPreviewHandler = new PreviewHandler(this, mBackHandlerThread.getLooper(), false);
@@ -111,8 +111,8 @@ class LensManager implements CallbackManager.LiveThumbnailPreviewListener, Callb
     private void startFrontPreviewHandler() {
         if (mFrontHandlerThread == null) {
             mFrontHandlerThread = new HandlerThread("LensManager");
+            mFrontHandlerThread.start();
         }
-        mFrontHandlerThread.start();
         synchronized (mFrontPreviewHandlerLock) {
             if (mFrontPreviewHandler == null) {
                 mFrontPreviewHandler = new PreviewHandler(this, mFrontHandlerThread.getLooper(), true);
