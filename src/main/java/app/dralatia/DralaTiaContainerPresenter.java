@@ -548,7 +548,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     } else {
       int maxShutterSpeedNs = 30_000_000;
       final ShutterSpeed maxShutterSpeed = ShutterSpeeds.nearestShutterSpeed(CaptureMode.PRO, ShutterSpeeds.findShutterSpeed(CaptureMode.PRO, 83).getNanoSeconds());
-      final ShutterSpeed minShutterSpeed = ShutterSpeeds.findShutterSpeed(CaptureMode.PRO, maxShutterSpeedNs);
+      final ShutterSpeed minShutterSpeed = ShutterSpeeds.nearestShutterSpeed(CaptureMode.PRO, maxShutterSpeedNs);
       shutterIndexRange = helper.getShutterSpeedScrollerRange(maxShutterSpeed, minShutterSpeed, false);
     }
     if (shutterIndexRange != null) {
