@@ -292,10 +292,12 @@ public abstract class ScanBaseActivity extends AppCompatActivity {
         intent.putExtra("imagePath", this.cropImageView.getOriginalImagePath());
         intent.putExtra("imageOrientation", this.cropImageView.getOriginalImageOrientation());
         intent.putExtra("minCropSize", this.cropImageView.getOriginalMinCropSize());
-        // isSecure, the guideline percent and heifEnabled are saved for every mode.
+        // isSecure, the guideline percent, heifEnabled and touchVibrations are saved for every
+        // mode.
         intent.putExtra("isSecure", secure);
         intent.putExtra("quickSettingIndicatorGuideLinePercent", guidelinePercent);
         intent.putExtra("heifEnabled", cropImageView.getOriginalImageInfo().needSampling);
+        intent.putExtra("touchVibrations", this.hapticManager.enabled);
         // Modes 0 and 1 also save targetScaleRatio, documentObjectRemoval and scanPdfCompression.
         // Mode 2 saves none of these three. Mode 3 saves the first two but not imageIndex or
         // scanPdfCompression. Any other mode keeps only the common extras.

@@ -289,6 +289,7 @@ public abstract class ScanBaseActivity
     intent.putExtra("isSecure", this.secureMode);
     intent.putExtra("quickSettingIndicatorGuideLinePercent", this.guideLinePercent);
     intent.putExtra("heifEnabled", this.cropImageView.imageInfo.heifEnabled);
+    intent.putExtra("touchVibrations", this.hapticManager.enabled);
     int orientation = this.cropController.orientation;
     // imageIndex is a final -1, so every saved imageIndex is -1.
     int imageIndex = this.imageIndex;
