@@ -65,7 +65,7 @@ public final class CustomizedOptionMenuView
             if (pulseAnimator == null || !pulseAnimator.isStarted()) {
                 int integer = customizedOptionMenuView.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_down);
                 PresetPathInterpolator pathInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
-                customizedOptionMenuView.slideAnimator = DeviceUtils.createScaleAnimator(customizedOptionMenuView.binding.optionItem, 1.0f, 0.9f, integer, pathInterpolator);
+                customizedOptionMenuView.slideAnimator = DeviceUtils.createScaleAnimator(customizedOptionMenuView.binding.actionButton, 1.0f, 0.9f, integer, pathInterpolator);
                 customizedOptionMenuView.slideAnimator.start();
             }
         } else if (action == 1) {
@@ -75,7 +75,7 @@ public final class CustomizedOptionMenuView
             if (pulseAnimator == null || !pulseAnimator.isStarted()) {
                 int integer = customizedOptionMenuView.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_up);
                 PresetPathInterpolator pathInterpolator = new PresetPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f);
-                customizedOptionMenuView.pulseAnimator = DeviceUtils.createScaleAnimator(customizedOptionMenuView.binding.optionItem, 0.9f, 1.0f, integer, pathInterpolator);
+                customizedOptionMenuView.pulseAnimator = DeviceUtils.createScaleAnimator(customizedOptionMenuView.binding.actionButton, 0.9f, 1.0f, integer, pathInterpolator);
                 customizedOptionMenuView.pulseAnimator.addListener(new MenuAnimatorListener(customizedOptionMenuView, 0));
                 customizedOptionMenuView.pulseAnimator.start();
             }
@@ -87,8 +87,8 @@ public final class CustomizedOptionMenuView
                 customizedOptionMenuView.slideAnimator.cancel();
             }
 
-            customizedOptionMenuView.binding.optionItem.setScaleX(1.0f);
-            customizedOptionMenuView.binding.optionItem.setScaleY(1.0f);
+            customizedOptionMenuView.binding.actionButton.setScaleX(1.0f);
+            customizedOptionMenuView.binding.actionButton.setScaleY(1.0f);
         } else {
             // Other actions, such as moves, are not consumed.
             handled = false;
