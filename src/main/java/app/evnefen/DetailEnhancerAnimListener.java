@@ -24,6 +24,11 @@ public final class DetailEnhancerAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animator) {
         switch (mode) {
+            case 1:
+                super.onAnimationCancel(animator);
+                DetailEnhancerButton.resetViewScale(button, button.binding.button);
+                DetailEnhancerButton.resetViewScale(button, button.binding.lottieView);
+                return;
             default:
                 super.onAnimationCancel(animator);
                 return;
@@ -48,7 +53,7 @@ public final class DetailEnhancerAnimListener extends AnimatorListenerAdapter {
                 return;
             default:
                 super.onAnimationEnd(animator);
-                DetailEnhancerButton.updateAnimation(button, true);
+                DetailEnhancerButton.updateAnimation(button, false);
                 return;
         }
     }
