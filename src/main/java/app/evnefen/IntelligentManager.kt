@@ -634,13 +634,13 @@ class IntelligentManager(
 
     /**
      * Scales a service zoom ratio by 1000, so 2.5 becomes 2500. The lower bound is the engine's
-     * current zoom level and the upper bound is its maximum. Outside that range the result is 1000
+     * minimum zoom level and the upper bound is its maximum. Outside that range the result is 1000
      * rather than a clamped value.
      */
     fun toCameraZoomValue(angle: Float): Int {
         val engine = this.engine
         val maxZoom = engine.getMaxZoomLevel()
-        val minZoom = engine.getCurrentZoomLevel()
+        val minZoom = engine.getMinZoomLevel()
 
         val actualZoom = 1000.0f * angle
 
