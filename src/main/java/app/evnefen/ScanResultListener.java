@@ -56,9 +56,8 @@ public final class ScanResultListener implements OnResultListener {
     public final void onResult(ScanFilterRequest request) {
         IntelligentManager host = this.host;
         ContextProvider contextProvider = host.contextProvider;
-		// When no object was detected, nothing here runs: the animation and back handling stay as
-		// they are.
-		if(!request.objectDetected) return;
+		// When no object was detected, the animation and back handling still end and preview
+		// resumes instead of launching the editor.
         Log.i("IntelligentManager", "onScanObjectDetection");
         Camera camera = (Camera)contextProvider;
         ScanAnimationView scanAnimationView = (ScanAnimationView)camera.getLayerManagerView().getScanAnimationManager();
@@ -71,9 +70,9 @@ public final class ScanResultListener implements OnResultListener {
         Log.i("ScanAnimationPresenter", "onAnimationEnd");
         ((BackInvokedCallbackManager)((Camera)presenter.camera).getLayerManagerView().getBackInvokedEventManager()).unregisterListener(LayerType.SCAN_ANIMATION_LAYER);
 
-        // While the scan animation view is still enabled, preview is resumed instead of launching
-        // the editor.
-        if(!((ScanAnimationView)camera.getLayerManagerView().getScanAnimationManager()).enabled) {
+        // While the scan animation view is still enabled, or no object was detected, preview is
+        // resumed instead of launching the editor.
+        if(request.objectDetected && !((ScanAnimationView)camera.getLayerManagerView().getScanAnimationManager()).enabled) {
             CameraSettings cameraSettings = host.cameraSettings;
             Log.i("IntelligentManager", "startSingleScanActivity E");
 
