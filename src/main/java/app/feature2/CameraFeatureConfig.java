@@ -2024,7 +2024,8 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
         );
         // The fourth comma-separated field decides: any value other than "0", such as "a,b,c,1",
         // enables correction and skips the remaining checks.
-        boolean man_ko = !((String) Arrays.asList(uwCorrectionConfig.split(","))
+        boolean man_ko = uwCorrectionConfig.split(",").length > 3
+                && !((String) Arrays.asList(uwCorrectionConfig.split(","))
                 .get(3))
                 .equals("0");
         if (man_ko) {
@@ -2034,7 +2035,8 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
         String wideCorrectionConfig = floatingFeature.getString(
             "SEC_FLOATING_FEATURE_CAMERA_CONFIG_WIDE_DISTORTION_CORRECTION"
         );
-        boolean wide_ko = !((String) Arrays.asList(wideCorrectionConfig.split(","))
+        boolean wide_ko = wideCorrectionConfig.split(",").length > 3
+                && !((String) Arrays.asList(wideCorrectionConfig.split(","))
                 .get(3))
                 .equals("0");
         if (wide_ko) {
