@@ -39,7 +39,7 @@ open class ToolbarAnchorProvider(val toolbarLayout: FloatingToolbarLayout) : Cal
         this.toolbarHeight = context.getResources().getDimensionPixelSize(R.dimen.sesl_projection_bg_toolbar_component_height)
         this.singleItemIconDelta = context.getResources().getDimensionPixelSize(R.dimen.sesl_projection_bg_single_custom_menu_icon_item_delta)
         // Kept so that onConfigurationChanged can tell whether densityDpi really changed.
-        this.configuration = context.getResources().getConfiguration()
+        this.configuration = Configuration(context.getResources().getConfiguration())
     }
 
     /** The menu view of the action mode or toolbar, or null when it has no children. */
