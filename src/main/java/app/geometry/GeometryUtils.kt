@@ -47,6 +47,7 @@ abstract class GeometryUtils(@JvmField val kind: Int) {
 
     override fun toString(): String = when (kind) {
         // Only kind 17 uses describe(). Every other kind keeps the default Object string.
+        17 -> describe()
         else -> super.toString()
     }
 
