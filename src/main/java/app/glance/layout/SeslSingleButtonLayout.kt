@@ -63,9 +63,9 @@ fun leftButtonLayoutImpl(
     } else {
         Pair(null, modifier)
     }
-    // Only the remaining chain goes on the Box. When the predicate matched, the fold starts from
-    // an empty GlanceModifier, so a split-off padding element is not applied here.
-    val boxModifier = separatedModifiers.second
+    // The remaining chain goes on the Box, followed by any split-off padding element.
+    val boxModifier = separatedModifiers.first?.let { separatedModifiers.second.then(it) }
+        ?: separatedModifiers.second
     val columnPadding = PaddingValues(3, 0, 0, 0)
     Box(modifier = boxModifier) {
         LeftButtonLayoutContent(
