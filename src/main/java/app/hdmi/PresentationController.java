@@ -253,10 +253,9 @@ public final class PresentationController implements OrientationListener, Camera
             this.router = null;
         }
         HdmiPresentation hdmiPresentation = this.presentationDialog;
-        if (hdmiPresentation != null && hdmiPresentation.isShowing()) {
+        if (hdmiPresentation != null) {
             this.presentationDialog.dismiss();
-            // The dialog reference is cleared only if it was showing, so a hidden dialog stays
-            // referenced.
+            // The dialog is dismissed and its reference cleared whether or not it was showing.
             this.presentationDialog = null;
         }
         this.display = null;
@@ -314,6 +313,9 @@ public final class PresentationController implements OrientationListener, Camera
                 Log.w("HdmiServiceManager", "connectExtraPreviewToDisplay : Couldn't show presentation. Display was removed - " + e.getMessage());
                 this.presentationDialog = null;
                 this.display = null;
+                OrientationEventManager.getInstance().removeListener(this);
+                camera.previewController.removeListener(this);
+                camera.unregisterCameraEventListener(EnumSet.of(CameraEvent.CHANGE_EXTRA_SURFACE_LAYOUT, CameraEvent.RECORDING_STARTED, CameraEvent.RECORDING_STOPPED, CameraEvent.TAKE_PREVIEW_SNAPSHOT_REQUESTED, CameraEvent.START_PREVIEW_COMPLETED, CameraEvent.CHANGE_PREVIEW_RATIO), this);
             }
             // After the exception, presentationDialog is null, so this call returns at once.
             updateSeamlessCovers();

@@ -282,7 +282,7 @@ public class HdmiServiceManagerImpl implements HdmiServiceManager,
             mMediaRouter.removeCallback(mMediaRouterCallback);
             mMediaRouter = null;
         }
-        if (mPresentation != null && mPresentation.isShowing()) {
+        if (mPresentation != null) {
             mPresentation.dismiss();
             mPresentation = null;
         }
@@ -360,6 +360,7 @@ public class HdmiServiceManagerImpl implements HdmiServiceManager,
                 Log.w(TAG, "connectExtraPreviewToDisplay : Couldn't show presentation. Display was removed - " + ex.getMessage());
                 mPresentation = null;
                 mPresentationDisplay = null;
+                unregisterListener();
             }
             // This has no effect unless the presentation is actually showing.
             updateSeamlessRatioPreviewLayout();
