@@ -55,9 +55,11 @@ public final class InterruptTaskConsumer implements Consumer {
             ComposeMath.appendAndLog(new StringBuilder("onInterrupt isRunning :").append(processor.executing).append(", isInitialized :"),
                     processor.initialized, tag);
             // Only a running, initialized rectifier has tasks to cancel
-            if (processor.initialized && processor.executing) {
-                DocumentScanRectify rectify = processor.scanner;
-                rectify.cancelTaskList(rectify.getTaskList());
+            synchronized (processor.lock) {
+                if (processor.initialized && processor.executing) {
+                    DocumentScanRectify rectify = processor.scanner;
+                    rectify.cancelTaskList(rectify.getTaskList());
+                }
             }
         }
     }

@@ -61,7 +61,7 @@ public abstract class BaseScanProcessor implements ScanProcessor {
         return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(getProcessorName()).append("["), mode, "]");
     }
 
-    public final void initialize() {
+    public final synchronized void initialize() {
         Log.i(getLogTag(), "initialize : E");
         // Reuses a scanner left in the field and builds a new one only when the field is null, as
         // it is after release.
@@ -90,7 +90,7 @@ public abstract class BaseScanProcessor implements ScanProcessor {
      * Tolerates a null scanner, so a second call only clears the flags. After it, initialize
      * builds a fresh scanner.
      */
-    public final void release() {
+    public final synchronized void release() {
         Log.i(getLogTag(), "deinitialize E");
         DocumentScanRectify documentScanRectify = scanner;
         if (documentScanRectify != null) {
@@ -102,7 +102,7 @@ public abstract class BaseScanProcessor implements ScanProcessor {
         Log.i(getLogTag(), "deinitialize X");
     }
 
-    public final void interrupt() {
+    public final synchronized void interrupt() {
         Log.d(getLogTag(), "onInterrupt isRunning :" + executing + ", isInitialized :" + initialized);
         // Cancels only while a run is in progress on an initialized scanner. Otherwise the call
         // does nothing.
