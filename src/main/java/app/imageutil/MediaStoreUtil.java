@@ -59,6 +59,9 @@ public abstract class MediaStoreUtil {
                 } else {
                     filePath = null;
                 }
+            } catch (RuntimeException e) {
+                Log.w("FileUtil", "getRealPathFromURI failed.");
+                filePath = null;
             }
         } else if (filePath.startsWith(ContentResolver.SCHEME_FILE)) {
             filePath = Uri.parse(filePath).getPath();

@@ -1,6 +1,8 @@
 package com.sec.android.app.camera.cropper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -21,6 +24,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +97,22 @@ public class DocumentScanActivityTest {
         assertEquals(600, crop.mCropImageView.originalImageInfo.bitmap.getWidth());
     }
 
+    /**
+     * A shot handed over as a content uri of a provider without a "_data" column (the app's own
+     * FileProvider): the path lookup is left empty and the page is still loaded from the uri.
+     */
+    @Test
+    public void aFileProviderUriWithoutADataColumnIsLoaded() throws Exception {
+        Robolectric.setupContentProvider(FileProvider.class);
+        File shot = shot();
+        Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.sec.android.app.camera.FileProvider", shot);
+
+        DocumentScanActivity crop = startCrop(uri.toString(), shot, 1f, false);
+
+        assertFalse(crop.isFinishing());
+        assertNotNull(crop.mCropImageView.originalImageInfo);
+    }
+
     /** Taps Save and runs the main thread until the crop finishes: the last media row inserted. */
     private static ShadowContentResolver.InsertStatement save(DocumentScanActivity crop) throws Exception {
         crop.findViewById(R.id.btn_save).performClick();
@@ -122,12 +143,17 @@ public class DocumentScanActivityTest {
 
     /** The crop started by the camera's intent (above), with the document's corners. */
     private static DocumentScanActivity startCrop(File shot, float scale, boolean heif) {
+        return startCrop(shot.getAbsolutePath(), shot, scale, heif);
+    }
+
+    /** The same, with the shot handed over as imagePath (its path or a content uri). */
+    private static DocumentScanActivity startCrop(String imagePath, File shot, float scale, boolean heif) {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<PointF> corners = new ArrayList<>(List.of(new PointF(300, 200), new PointF(900, 200),
                 new PointF(900, 700), new PointF(300, 700)));
         Intent intent = new Intent(context, DocumentScanActivity.class);
         intent.putExtra("cropMode", 1);
-        intent.putExtra("imagePath", shot.getAbsolutePath());
+        intent.putExtra("imagePath", imagePath);
         intent.putExtra("savingDir", shot.getParent());
         intent.putExtra("cropCoordinate", corners);
         intent.putExtra("isSecure", false);

@@ -71,6 +71,9 @@ public abstract class DatabaseUtil {
                 } else {
                     path = null;
                 }
+            } catch (RuntimeException e) {
+                Log.w("FileUtil", "getRealPathFromURI failed.");
+                path = null;
             }
         } else if (path.startsWith("file")) {
             path = Uri.parse(path).getPath();
