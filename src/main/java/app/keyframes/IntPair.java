@@ -24,6 +24,11 @@ public final class IntPair {
     }
 
     @Override
+    public final int hashCode() {
+        return 31 * first + second;
+    }
+
+    @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("[").append(first).append(", ");
         return androidx.room.coroutines.b.g(second, builder, "]");
