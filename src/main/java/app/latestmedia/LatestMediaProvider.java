@@ -607,7 +607,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem, com.sec
         }
         int type = this.groupType;
         // Only group types 1 and 3 let an equal-or-older row join the current pick.
-        return (type == 1 || type == 3) && Optional.ofNullable(currentBurstGroupId).equals(Optional.of(this.burstGroupId));
+        return (type == 1 || type == 3) && this.burstGroupId != null && Optional.ofNullable(currentBurstGroupId).equals(Optional.of(this.burstGroupId));
     }
 
     public final boolean containsUri(Cursor cursor) {
