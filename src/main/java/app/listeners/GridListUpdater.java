@@ -41,7 +41,7 @@ public final class GridListUpdater implements Consumer {
                 final GridListAdapter gridListAdapter2 = (GridListAdapter) o;
                 final MoreGridListView listView = this.gridListView;
                 final int n2 = MoreGridListView.initialValue;
-                if (gridListAdapter2.items.size() == 0) {
+                if (gridListAdapter2.items.size() == 0 && listView.listEmptyListener != null) {
                     listView.listEmptyListener.onListEmpty();
                 }
             }
