@@ -43,14 +43,18 @@ class WidgetSizeSupplier(
         // flag under the lock clears it, so a set flag forces exactly one reload, and only one
         // caller sees it set.
         if (SharedState.pending.isNotEmpty() && appWidgetId == SharedState.failureCount) {
+            var snapshot: Any? = null
             val exclusive = synchronized(SharedState.INSTANCE) {
                 val pendingInit = SharedState.isAvailable
                 SharedState.isAvailable = false
+                if (appWidgetId == SharedState.failureCount && SharedState.pending.isNotEmpty()) {
+                    snapshot = SharedState.pending
+                }
                 pendingInit
             }
-            if (!exclusive) {
+            if (!exclusive && snapshot != null) {
                 @Suppress("UNCHECKED_CAST")
-                cachedSizeTables = SharedState.pending as List<SizeTable>
+                cachedSizeTables = snapshot as List<SizeTable>
             }
         }
 
@@ -283,8 +287,10 @@ class WidgetSizeSupplier(
 
             // This stores the tables for this widget ID, so the next call for the same ID skips
             // the platform query.
-            SharedState.failureCount = appWidgetId
-            SharedState.pending = loadedSizeTables
+            synchronized(SharedState.INSTANCE) {
+                SharedState.failureCount = appWidgetId
+                SharedState.pending = loadedSizeTables
+            }
             val message = "loadAppWidgetSizeInfo-$appWidgetId $loadedSizeTables"
             Log.i("GWT:SizeInfo", "${LogPrefix.value} $message")
             loadedSizeTables
