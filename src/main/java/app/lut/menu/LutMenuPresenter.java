@@ -45,6 +45,7 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
@@ -425,13 +426,15 @@ public final class LutMenuPresenter extends AbstractMenuPresenter implements Lut
             imageInfo.mimeType = ((ControlInfo) controlInfos.get(i)).title;
             String name = ((ControlInfo) controlInfos.get(i)).label;
             String thumbnailPath = ((ControlInfo) controlInfos.get(i)).summary;
-            try {
-                // A missing thumbnail file throws a RuntimeException, which aborts the reload with
-                // lutItems only partly filled. An undecodable file leaves thumbnail null.
-                Bitmap thumbnail = BitmapFactory.decodeStream(new FileInputStream(new File(thumbnailPath)));
+            // A missing thumbnail file throws a RuntimeException, which aborts the reload with
+            // lutItems only partly filled. An undecodable file leaves thumbnail null.
+            try (FileInputStream thumbnailStream = new FileInputStream(new File(thumbnailPath))) {
+                Bitmap thumbnail = BitmapFactory.decodeStream(thumbnailStream);
                 imageInfo.thumbnail = thumbnail;
             } catch (FileNotFoundException e) {
                 throw new RuntimeException(e);
+            } catch (IOException e) {
+                // closing the read stream failed; the decoded thumbnail is kept
             }
             lutItems.add(imageInfo);
         }

@@ -28,6 +28,7 @@ import logging.DebugLogger;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,10 +110,14 @@ public class PreviewLutMenuPresenter extends AbstractMenuPresenter<PreviewLutMen
             file = new File(previewLutFileFullPath);
             // decodeStream returns null when the file cannot be decoded, so the item icon may be
             // null.
-            previewLutThumbnail = BitmapFactory.decodeStream(new FileInputStream(file));
+            try (FileInputStream stream = new FileInputStream(file)) {
+                previewLutThumbnail = BitmapFactory.decodeStream(stream);
+            }
         } catch (FileNotFoundException e) {
             // A missing thumbnail file is rethrown unchecked and aborts building the whole list.
             throw new RuntimeException(e);
+        } catch (IOException e) {
+            // closing the read stream failed; the decoded thumbnail is kept
         }
         return previewLutThumbnail;
     }
