@@ -543,8 +543,8 @@ public final class PreviewLutMenu extends MenuLayout implements LutMenuListener,
         @Override
         public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 PreviewLutMenu previewLutMenu2 = PreviewLutMenu.this;
-                // Detaches from menuContainer, so it has to have been added there.
-                previewLutMenu2.binding.menuContainer.removeOnLayoutChangeListener(this);
+                // Detaches from the view it was added to, so it runs only once.
+                view.removeOnLayoutChangeListener(this);
                 previewLutMenu2.updateTipsPosition();
         }
     }
