@@ -94,7 +94,7 @@ class MenuItemLayout(context: Context) : FrameLayout(context, null, 0, styleResF
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val width = this.getMeasuredWidth().coerceIn(this.getSuggestedMinimumWidth(), minWidth)
+        val width = this.getMeasuredWidth().coerceAtLeast(maxOf(this.getSuggestedMinimumWidth(), minWidth))
         val measuredW = View.resolveSizeAndState(width, widthMeasureSpec, 0)
         this.setMeasuredDimension(measuredW, this.getMeasuredHeight())
     }
