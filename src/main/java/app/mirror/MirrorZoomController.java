@@ -100,6 +100,7 @@ public final class MirrorZoomController extends ShootingModeZoomController {
         // zoomLevel and center were read above, so a cancelled animation hands over its current
         // values, and only one animator writes currentZoom.
         if (animator != null && animator.isRunning()) {
+            this.zoomAnimator.removeAllListeners();
             this.zoomAnimator.cancel();
         }
 
@@ -117,6 +118,7 @@ public final class MirrorZoomController extends ShootingModeZoomController {
             "handleZoomOut : " + zoomState);
         ValueAnimator animator = this.zoomAnimator;
         if (animator != null && animator.isRunning()) {
+            this.zoomAnimator.removeAllListeners();
             this.zoomAnimator.cancel();
         }
 
@@ -169,7 +171,7 @@ public final class MirrorZoomController extends ShootingModeZoomController {
                 MirrorZoomController mirrorZoomController = (MirrorZoomController) any;
                 ZoomState zoomState = (ZoomState) any2;
                 float zoom = zoomState.level;
-                mirrorZoomController.currentZoom = zoom;
+                mirrorZoomController.currentZoom = (int) zoom;
                 Point point2 = zoomState.center;
                 // A new Point is built, so zoomCenter does not share an instance with the
                 // ZoomState.
