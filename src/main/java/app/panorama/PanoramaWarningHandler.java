@@ -28,6 +28,9 @@ public final class PanoramaWarningHandler extends Handler {
     public final void handleMessage(Message message) {
         androidx.compose.remote.core.operations.a_2.y(new StringBuilder("handleMessage : msg.what = "), message.what, "PanoramaGuide");
         PanoramaGuide panoramaGuide = this.guideRef.get();
+        if (panoramaGuide == null) {
+            return;
+        }
         int what = message.what;
         Context context = this.context;
         // Only 0, 1 and 2 are handled; other values are ignored.
