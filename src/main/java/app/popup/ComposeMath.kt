@@ -189,7 +189,7 @@ object ComposeMath {
 
     @JvmStatic
     fun builderFromSequences(left: CharSequence, op: String, right: CharSequence, sep: String, tail: CharSequence): StringBuilder =
-        StringBuilder().append(tail)
+        StringBuilder().append(left).append(op).append(right).append(sep).append(tail)
 
     /**
      * For example ("w=", 4, ", h=", 5, "") builds "w=4, h=5".
