@@ -16,6 +16,8 @@ public final class BokehScrollListener extends RecyclerView.OnScrollListener {
 
     public final BokehEffectList bokehEffectList;
 
+    private Runnable pendingDispatch;
+
     public BokehScrollListener(BokehEffectList bokehEffectList) {
         this.bokehEffectList = bokehEffectList;
     }
@@ -24,15 +26,16 @@ public final class BokehScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         BokehEffectList bokehEffectList = this.bokehEffectList;
         // 0 is SCROLL_STATE_IDLE: both flags are reset and the snapped view is handled. After a
-        // smooth scroll, every pending callback and message on the list's handler is removed
-        // before the follow-up is posted.
+        // smooth scroll, the follow-up this listener posted earlier is removed
+        // before the new follow-up is posted.
         if (newState == 0) {
             bokehEffectList.scrollOnSelect = false;
             bokehEffectList.scrollLocked = false;
             Optional.ofNullable(bokehEffectList.snapHelper.findSnapView(bokehEffectList.layoutManager)).ifPresent(new ActionConsumer(this, 25));
             if (bokehEffectList.smoothScrolling) {
-                bokehEffectList.getHandler().removeCallbacksAndMessages(null);
-                bokehEffectList.post(new DispatchRunnable(bokehEffectList, 21));
+                bokehEffectList.removeCallbacks(pendingDispatch);
+                pendingDispatch = new DispatchRunnable(bokehEffectList, 21);
+                bokehEffectList.post(pendingDispatch);
                 return;
             }
             return;

@@ -289,6 +289,8 @@ public class BokehEffectList extends AccessibleRecyclerView {
     public static final class ListScrollListener extends RecyclerView.OnScrollListener {
         private final BokehEffectList bokehEffectList;
 
+        private Runnable pendingDispatch;
+
         public ListScrollListener(BokehEffectList bokehEffectList) {
             this.bokehEffectList = bokehEffectList;
         }
@@ -303,16 +305,17 @@ public class BokehEffectList extends AccessibleRecyclerView {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             BokehEffectList list = this.bokehEffectList;
             // 0 is SCROLL_STATE_IDLE: both flags are reset and the snapped view is handled. After
-            // a smooth scroll, every pending callback and message on the list's handler is
-            // removed before the follow-up is posted.
+            // a smooth scroll, the follow-up this listener posted earlier is removed before the
+            // new follow-up is posted.
             if (newState == 0) {
                 list.scrollOnSelect = false;
                 list.scrollLocked = false;
                 Optional.ofNullable(list.snapHelper.findSnapView(list.layoutManager))
                         .ifPresent(new BokehEffectListDispatcher(this, 3));
                 if (list.smoothScrolling) {
-                    list.getHandler().removeCallbacksAndMessages(null);
-                    list.post(list::onSmoothScrollEnd);
+                    list.removeCallbacks(pendingDispatch);
+                    pendingDispatch = list::onSmoothScrollEnd;
+                    list.post(pendingDispatch);
                 }
                 return;
             }
