@@ -99,10 +99,10 @@ public final class CreatePresetMenuView extends MenuLayout implements PresetMenu
             public void afterTextChanged(Editable editable) {
                 String string = editable.toString();
                 CreatePresetMenuView createPresetMenuView = CreatePresetMenuView.this;
-                // The name is stored before it is checked, so the error shown refers to the same
+                // The done button is updated before the name is checked, so both refer to the same
                 // string.
-                CreatePresetMenuView.setNameText(createPresetMenuView, string);
-                CreatePresetMenuView.showNameError(createPresetMenuView, CreatePresetMenuView.checkName(createPresetMenuView, string));
+                CreatePresetMenuView.applyDoneButton(createPresetMenuView, string);
+                CreatePresetMenuView.showNameError(createPresetMenuView, CreatePresetMenuView.nameErrorMessage(createPresetMenuView, string));
             }
         });
         binding.nameInput.setOnTouchListener((v, event) -> {
