@@ -70,9 +70,9 @@ public final class PresetRenameMenu extends MenuLayout implements PresetMenuCall
             @Override
             public void afterTextChanged(Editable editable) {
                 PresetRenameMenu renamePresetView = PresetRenameMenu.this;
-                PresetRenameMenu.showNameError(renamePresetView, ((RenamePresetPresenter)renamePresetView.presenter).checkName(editable.toString()));
-                // The Done button is updated after the error is shown, using the view's doneEnabled flag.
-                PresetRenameMenu.updateDoneButton(renamePresetView, renamePresetView.doneEnabled);
+                PresetRenameMenu.applyErrorState(renamePresetView, renamePresetView.pendingFlag);
+                // The Done button is updated after the error is shown, from the result of the name check.
+                PresetRenameMenu.applyRenameEnabled(renamePresetView, ((RenamePresetPresenter)renamePresetView.presenter).isNameAvailable(editable.toString()));
             }
         });
         // The IME height follows the insets; they are handed on unconsumed.
