@@ -71,8 +71,8 @@ public final class FilterListSnapHelper extends LinearSnapHelper {
         if (checkFirstChild == null || checkFirstChild.getParent() == null) return null;
         // The margin is read once from the first child's parent and used for every child.
         int startPadding = ((ConstraintLayout.LayoutParams) ((View) checkFirstChild.getParent()).getLayoutParams()).getMarginStart();
-        // Unlike calculateDistanceToFinalSnap, children are compared with this centre directly,
-        // without taking the margin off.
+        // As in calculateDistanceToFinalSnap, children are compared with this centre after
+        // taking the margin off.
         int parentCenter = (orientationHelper.getEnd() + startPadding) / 2;
         int calculated_center = 0;
 
@@ -94,7 +94,7 @@ public final class FilterListSnapHelper extends LinearSnapHelper {
             }
 
             final int childCenter = calculated_center;
-            final int distance = Math.abs(childCenter - parentCenter);
+            final int distance = Math.abs(childCenter - (parentCenter - startPadding));
 
             // The comparison is strict, so on a tie the earlier child wins.
             if (distance < closestDistance) {
