@@ -191,6 +191,7 @@ public final class ThumbnailGrid {
         if (this.items != null && index >= 0 && index < this.items.size()) {
             ((SelectableThumbnail)this.items.get(index)).selected = false;
             if (this.maxSelected == index) {
+                this.maxSelected = Integer.MIN_VALUE;
                 for(int i = index - 1; i >= 0; --i) {
                     if (((SelectableThumbnail)this.items.get(i)).selected) {
                         this.maxSelected = i;
@@ -200,6 +201,7 @@ public final class ThumbnailGrid {
             }
 
             if (this.minSelected == index) {
+                this.minSelected = Integer.MAX_VALUE;
                 int count = this.items.size();
 
                 for(int i = index + 1; i < count; ++i) {
