@@ -24,7 +24,7 @@ public final class PreviewLutManagerImpl implements PreviewLutManager {
     public final void clear() {
         PreviewLutLoader previewLutLoader = this.loader;
         if (!previewLutLoader.disposables.isDisposed()) {
-            previewLutLoader.disposables.dispose();
+            previewLutLoader.disposables.clear();
         }
         previewLutLoader.loaded = false;
     }
