@@ -29,16 +29,30 @@ public final class QrCodeContent extends QrResult {
    */
   public Object value;
 
+  private static final ThreadLocal<Integer> PENDING_KIND = new ThreadLocal<>();
+  private boolean constructed;
+
   public QrCodeContent(Context context, QrResultType qrResultType, QrLinkInfo qrLinkInfo, QrResult parent, int kind) {
-    super(context, qrResultType, qrLinkInfo, parent);
+    super(context, qrResultType, withKind(qrLinkInfo, kind), parent);
     this.kind = kind;
+    constructed = true;
+    PENDING_KIND.remove();
+  }
+
+  private static QrLinkInfo withKind(QrLinkInfo qrLinkInfo, int kind) {
+    PENDING_KIND.set(kind);
+    return qrLinkInfo;
+  }
+
+  private int kind() {
+    return constructed ? kind : PENDING_KIND.get();
   }
 
   @Override
   public final QrAction getDefaultAction() {
     // With value still null, kind 0 returns null, kind 1 yields DATA_TRANSFER, and the passkey
     // case throws at getClass.
-    switch (kind) {
+    switch (kind()) {
       case 0:
         return (QrAction) value;
       case 1:
@@ -64,7 +78,7 @@ public final class QrCodeContent extends QrResult {
 
   @Override
   public String buildSnackbar(Context context, QrLinkInfo qrLinkInfo) {
-    switch (kind) {
+    switch (kind()) {
       case 0:
         // Requires buildActions to have set value first.
         return context.getString(((QrAction) value).getTitleId());
@@ -75,7 +89,7 @@ public final class QrCodeContent extends QrResult {
 
   @Override
   public final String buildTitle(Context context) {
-    switch (kind) {
+    switch (kind()) {
       case 0:
         return context.getString(R.string.qrcode_title_esim);
       case 1:
@@ -87,7 +101,7 @@ public final class QrCodeContent extends QrResult {
 
   @Override
   public final String buildBody(Context context, QrLinkInfo qrLinkInfo) {
-    switch (kind) {
+    switch (kind()) {
       case 0:
         return context.getString(R.string.qrcode_body_esim);
       case 1:
@@ -125,7 +139,7 @@ public final class QrCodeContent extends QrResult {
 
   @Override
   public List<QrAction> buildActions(Context context, QrLinkInfo qrLinkInfo) {
-    switch (kind) {
+    switch (kind()) {
       case 0:
         List<QrAction> actions = new ArrayList<>();
         // The wearable action is added whenever the SIM card manager is not shown, even if it is
