@@ -648,7 +648,7 @@ public final class QrCodeView2 extends AbstractPopupView implements QrCodeView {
             qrCodeView.binding.popup.singleLineText.setVisibility(View.GONE);
             qrCodeView.binding.popup.arrowDivider.setVisibility(View.GONE);
             qrCodeView.binding.popup.arrowButton.setVisibility(View.VISIBLE);
-            qrCodeView.binding.popup.arrowButton.setRotation(qrCodeView.getResources().getInteger(R.integer.qrcode_popup_multi_action_arrow_rotation));
+            qrCodeView.binding.popup.arrowButton.setRotation(qrCodeView.getResources().getInteger(CameraUtil.isRtlLayout() ? R.integer.qrcode_popup_multi_action_arrow_rtl_rotation : R.integer.qrcode_popup_multi_action_arrow_rotation));
             qrCodeView.binding.popup.arrowButton.setBackgroundTintList(qrCodeView.getResources().getColorStateList(R.color.qrcode_popup_description_text_color, null));
             qrCodeView.binding.popup.expandedLayout.setVisibility(View.VISIBLE);
             qrCodeView.updateLayoutConstraints();
