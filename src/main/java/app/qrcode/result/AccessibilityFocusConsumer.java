@@ -38,15 +38,14 @@ public final class AccessibilityFocusConsumer {
     }
 
     /**
-     * True when some activity on the device handles the action for this content; actions that
-     * need no other app (copy, share through the chooser, the camera's own flows) are always
-     * available.
+     * True when some activity on the device handles the action for this content; copy actions
+     * need no other app and are always available.
      */
     public static boolean isActionAvailable(Context context, QrAction action, QrContent content) {
-        Intent intent = intentFor(action, content);
-        if (intent == null) {
+        if (action == QrAction.TEXT_COPY || action == QrAction.URL_COPY || action == QrAction.ERROR_TEXT_COPY) {
             return true;
         }
+        Intent intent = createLaunchIntent(context, action, content);
         return intent.resolveActivity(context.getPackageManager()) != null;
     }
 
