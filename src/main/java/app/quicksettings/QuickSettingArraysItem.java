@@ -393,9 +393,9 @@ public final class QuickSettingArraysItem implements SettingItem {
             }
         } catch (IOException e) {
             // Elements already written stay in the serializer's output. The rest are skipped and
-            // no error reaches the caller.
+            // the error is passed on to the caller.
             Log.e("QuickSettingArraysItem", "IOException");
-            return;
+            throw new java.io.UncheckedIOException(e);
         }
     }
 }

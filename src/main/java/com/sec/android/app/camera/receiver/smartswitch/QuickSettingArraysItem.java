@@ -409,6 +409,7 @@ public class QuickSettingArraysItem implements SmartSwitchItem {
             }
         } catch (IOException e) {
             Log.e(TAG, "IOException");
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
