@@ -153,16 +153,20 @@ class ScreenRecorder : MessageHandler {
    * Release the video encoder.
    */
   fun releaseVideoEncoder() {
-    if (isEncoderStarted.get()) {
+    if (isEncoderStarted.get() || encoder != null) {
       Log.i(TAG, "releaseVideoEncoder")
       // Cleared before stop so callbacks during stopping skip their work.
       isEncoderStarted.set(false)
       try {
         encoder?.stop()
-        encoder?.release()
       } catch (e: Exception) {
         Log.w(TAG, "Error releasing video encoder: " + e.message)
       } finally {
+        try {
+          encoder?.release()
+        } catch (e: Exception) {
+          Log.w(TAG, "Error releasing video encoder: " + e.message)
+        }
         // Reset even if stop fails, so setup must run again and the next session's timestamps
         // start at 0.
         encoder = null

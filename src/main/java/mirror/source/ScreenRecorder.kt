@@ -65,14 +65,20 @@ class ScreenRecorder : MessageHandler {
     }
 
     fun releaseVideoEncoder() {
-        if (!running.get())
+        if (!running.get() && encoder == null)
             return
 
         Log.i(tag,"releaseVideoEncoder")
         // Cleared before stop() so output callbacks that arrive during shutdown return early.
         running.set(false)
-        encoder?.stop()
-        encoder?.release()
+        try {
+            encoder?.stop()
+        } catch (e: Exception) {
+            Log.w(tag, "Error stopping video encoder: " + e.message)
+        } finally {
+            encoder?.release()
+            encoder = null
+        }
         firstPresentationUs = 0L
         isConfigured = false
     }
