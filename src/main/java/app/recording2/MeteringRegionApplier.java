@@ -51,9 +51,9 @@ public final class MeteringRegionApplier implements SettingFilter {
                 // Focus rect is rotated from preview coordinates into the crop region
                 Rect meteringArea = new Rect(
                         ((this.focusRect.top - this.previewRect.top) * afRect.width()) / ph  + afRect.left,
-                        ((pw - this.focusRect.right) * afRect.height()) / pw  + afRect.top,
+                        ((this.previewRect.right - this.focusRect.right) * afRect.height()) / pw  + afRect.top,
                         ((this.focusRect.bottom - this.previewRect.top) * afRect.width()) / ph  + afRect.left,
-                        ((pw - this.focusRect.left) * afRect.height()) / pw  + afRect.top);
+                        ((this.previewRect.right - this.focusRect.left) * afRect.height()) / pw  + afRect.top);
                 // Metering weight is 0.
                 MeteringRectangle meteringRectangle = new MeteringRectangle(meteringArea, 0);
                 rect = meteringRectangle;

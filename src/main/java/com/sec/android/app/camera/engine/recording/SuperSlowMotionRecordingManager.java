@@ -40,9 +40,9 @@ public class SuperSlowMotionRecordingManager {
             // y mirrors preview x, so the AF right edge becomes the top. With preview 1000x2000 at
             // origin, crop 4000x3000 at origin, and AF (100,200,300,400), the result is
             // (400,2100,800,2700). The multiply happens before the integer divide.
-            int y = (previewRect.width() - afRegion.right) * cropRegion.height() / previewRect.width() + cropRegion.top;
+            int y = (previewRect.right - afRegion.right) * cropRegion.height() / previewRect.width() + cropRegion.top;
             int x2 = (afRegion.bottom - previewRect.top) * cropRegion.width() / previewRect.height() + cropRegion.left;
-            int y2 = (previewRect.width() - afRegion.left) * cropRegion.height() / previewRect.width() + cropRegion.top;
+            int y2 = (previewRect.right - afRegion.left) * cropRegion.height() / previewRect.width() + cropRegion.top;
             return MeteringRectangleFactory.create(RectFactory.create(x, y, x2, y2), MeteringRectangle.METERING_WEIGHT_DONT_CARE);
         }
         return null;
