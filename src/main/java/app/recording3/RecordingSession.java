@@ -296,6 +296,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
             recorder.setOutputFile(fd);
         } else {
             Log.e("RecordingSession", "setMediaRecorderOutputFile: Output file is not prepared!");
+            DeviceUtils.traceSection("ShootingMode - PrepareMediaRecorder", false);
             throw new RecorderException(2);
         }
         recorder.setOnErrorListener(this);
@@ -304,6 +305,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
             recorder.setMaxFileSize(conf.getBytesSent());
         } catch (IllegalArgumentException e) {
             Log.e("RecordingSession", "setMaxFileSize failed (maxFileSize: " + conf.getBytesSent() + ")");
+            DeviceUtils.traceSection("ShootingMode - PrepareMediaRecorder", false);
             throw new RecorderException(2);
         }
         recorder.semSetAuthor(0);
@@ -317,6 +319,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
                 recorder.setAudioSource(5);
             } catch (RuntimeException e) {
                 Log.e("RecordingSession", "setAudioSource failed.");
+                DeviceUtils.traceSection("ShootingMode - PrepareMediaRecorder", false);
                 throw new RecorderException(2);
             }
         }
@@ -424,6 +427,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
             primaryOutput1.setOutputUri(DeviceUtils.insertVideo(this.context, paths[0],
                     primaryOutput1.getDeviceName(), codec, settings.getElapsed(), this.cameraSettings.getFrameRate()));
 
+            this.mediaScanLatch = new CountDownLatch(1);
             MediaScannerConnection.scanFile(context, paths, null, this::onMediaScanCompleted);
 
         } catch (SQLiteFullException e) {
@@ -435,8 +439,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
         // Waits at most 1000 ms. A timeout or interrupt is only logged, and the method continues
         // with whatever outputUri holds.
         if (isVideo) {
-            CountDownLatch latch = new CountDownLatch(1);
-            this.mediaScanLatch = latch;
+            CountDownLatch latch = this.mediaScanLatch;
             try {
                 if (latch.getCount() > 0 && ! this.mediaScanLatch.await(1000, TimeUnit.MILLISECONDS)) {
                     Log.w("RecordingSession", "waitMediaScanCompleted: Waiting for media scan is timed out!");
@@ -587,8 +590,8 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
             Context applicationContext = camera.getApplicationContext();
             Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new MediaScanConsumer(applicationContext, uri, 1));
         }
-        savedUri = uri;
-        scanLatch.countDown();
+        this.outputUri = uri;
+        this.mediaScanLatch.countDown();
     }
 
     /**
@@ -598,7 +601,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
     private void onRecordingTick() {
                 RecordingSession session = this;
                 RecordingSessionController controller = session.controller;
-                EncoderStats stats = session.stats;
+                EncoderStats stats = session.settings;
                 // Session time is the base offset plus time recorded so far.
                 long now = stats.baseMs + stats.elapsedMs;
                 long lastTick = stats.lastTickMs;
@@ -609,7 +612,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
                         // Skipped when there is no controller.
                         Optional.ofNullable(controller).ifPresent(this::reportRecordingTick);
                     }
-                    SessionConfig2 config = session.config;
+                    SessionConfig2 config = session.cameraSettings;
                     long elapsed = stats.elapsedMs;
                     boolean outOfSpace = false;
                     // Free space is checked every five seconds of recording.
@@ -628,7 +631,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
                     }
                 }
                 // Rescheduled every 100 ms whether or not anything was reported.
-                session.handler.postDelayed(session.tickRunnable, 100L);
+                session.handler.postDelayed(session.listener, 100L);
     }
 
     /**

@@ -284,6 +284,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
             Uri secMpUri = DatabaseUtil.insertToDbForVideo(mContext, mDbInfo.getFileName(), mDbInfo.getMimeType(),
                     codec, mFileInfo.getCurrentFileDurationInMs(), mSettingInfo.getStorage());
             mDbInfo.setContentUriForSecMp(secMpUri);
+            mMediaScanWaitingLatch = new CountDownLatch(1);
             MediaScannerConnection.scanFile(mContext, paths, null, this::onMediaScanCompleted);
         } catch (SQLiteFullException e) {
             Log.e(TAG, "Not enough space in database");
@@ -294,7 +295,6 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
         // Waits at most LATCH_TIMEOUT ms. Without the wait, or if the scan has not reported yet,
         // mMpUri may still be null when stored below.
         if (needMediaScan) {
-            mMediaScanWaitingLatch = new CountDownLatch(1);
             waitMediaScanCompleted();
         }
         mDbInfo.setContentUriForMp(mMpUri);
