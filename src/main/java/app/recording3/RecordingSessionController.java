@@ -145,11 +145,11 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
     }
 
     /**
-     * orElse evaluates getActiveSession eagerly, so this throws when no session is active, even if
-     * a session matches the camera id.
+     * getActiveSession is evaluated only when no session matches the camera id, so this throws
+     * only when no session matches and none is active.
      */
     public final RecordingSession findSession(CameraId cameraId) {
-        return this.sessions.values().stream().filter(session -> isSessionOf(session, cameraId)).findFirst().orElse(getActiveSession());
+        return this.sessions.values().stream().filter(session -> isSessionOf(session, cameraId)).findFirst().orElseGet(this::getActiveSession);
     }
 
     /**

@@ -300,13 +300,13 @@ public class RecordingSessionManagerImpl implements RecordingSessionManager, Rec
     }
 
     /**
-     * orElse evaluates getMainSession() before the search runs. A missing main session therefore
-     * throws even when a session matches id.
+     * getMainSession() is evaluated only when no session matches id, so this throws only when no
+     * session matches and there is no main session.
      */
     private RecordingSession getRecordingSession(CameraId id) {
         return mRecordingSessionMap.values().stream().filter(recordingSession -> recordingSession.getCameraId() == id)
                 .findFirst()
-                .orElse(getMainSession());
+                .orElseGet(this::getMainSession);
     }
 
     /**
