@@ -31,8 +31,8 @@ public final class SessionConfig2 {
         this.audioEnabled = sessionConfigBuilder.audioEnabled;
         this.hdrEnabled = sessionConfigBuilder.hdrEnabled;
         this.bitrate = sessionConfigBuilder.bitrate;
-        this.sampleRate = sessionConfigBuilder.frameRate;
-        this.frameRate = sessionConfigBuilder.sampleRate;
+        this.sampleRate = sessionConfigBuilder.sampleRate;
+        this.frameRate = sessionConfigBuilder.frameRate;
         this.type = sessionConfigBuilder.type;
     }
 
