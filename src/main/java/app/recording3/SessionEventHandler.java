@@ -213,7 +213,8 @@ public final class SessionEventHandler {
                 RecordingManager session10 = controller6.session;
                 // The progress value goes to the recorder only while it is stopping.
                 if (session10.recordingState == RecordingState.STOPPING) {
-                    Optional.ofNullable(session10.videoRecorder).ifPresent(target -> onStoppingProgress(target, progress));
+                    final int stoppingProgress = progress;
+                    Optional.ofNullable(session10.videoRecorder).ifPresent(target -> onStoppingProgress(target, stoppingProgress));
                 }
         }
     }
