@@ -1306,7 +1306,9 @@ public abstract class AbstractShootingModePresenter
                             camera.getResources().getQuantityString(R.plurals.face_detected, faceCount, faceCount),
                             ", ", name),
                     ". ").append(camera.getResources().getString(R.string.voice_guide_ready_for_photo)).toString());
-            textToSpeech.setOnUtteranceProgressListener(new SpeechDoneListener(this));
+            if (textToSpeech != null) {
+                textToSpeech.setOnUtteranceProgressListener(new SpeechDoneListener(this));
+            }
         }
     }
 
