@@ -113,11 +113,15 @@ public final class MultiStepRequest extends Request2 {
                     Log.e("StopPreviewRequest", "CamAccessException : " + e.getMessage());
 
                     tmp.handleCameraErrorCode(e.a);
+                    TraceWrapper.traceEnd();
+                    DeviceUtils.traceDeviceEvent("Device - StopPreviewRequest", false);
                     this.errorState = CameraStatus.SHUTDOWN;
                     this.cancelled = true;
                     return;
                 } catch (IllegalStateException | InvalidOperationException e) {
                     Log.e("StopPreviewRequest", "Exception : " + e.getMessage());
+                    TraceWrapper.traceEnd();
+                    DeviceUtils.traceDeviceEvent("Device - StopPreviewRequest", false);
 
                     this.errorState = CameraStatus.SHUTDOWN;
                     this.cancelled = true;

@@ -98,11 +98,15 @@ class StopPreviewRequest extends Request {
             } catch (CamAccessException e) {
                 Log.e("Request", "CamAccessException : " + e.getMessage());
                 mEngine.handleCamAccessException(e.errorCode);
+                TraceWrapper.traceEnd();
+                PerformanceLog.log("Device - StopPreviewRequest", false);
                 setNextState(Engine.State.SHUTDOWN);
                 discard();
                 return;
             } catch (IllegalStateException | InvalidOperationException e) {
                 Log.e("Request", "Exception : " + e.getMessage());
+                TraceWrapper.traceEnd();
+                PerformanceLog.log("Device - StopPreviewRequest", false);
                 setNextState(Engine.State.SHUTDOWN);
                 discard();
                 return;
