@@ -61,12 +61,16 @@ public final class PrepareMakerRequest extends Request2 {
             Log.e(
                     "PrepareMakerRequest",
                     "Exception : " + e.getMessage());
-            // Only a RuntimeException cancels the request. A CamAccessException leaves errorState
-            // and cancelled unchanged.
+            // A RuntimeException or a CamAccessException cancels the request.
             this.errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
         } catch (CamAccessException e) {
-            // 相机访问异常 → 直接吞掉
+            // 相机访问异常 → 打印日志 + 状态置为 SHUTDOWN + cancelled = true
+            Log.e(
+                    "PrepareMakerRequest",
+                    "CamAccessException : " + e.getMessage());
+            this.errorState = CameraStatus.SHUTDOWN;
+            this.cancelled = true;
         } finally {
             DeviceUtils.logTimeline("Maker - PrepareMakerRequest", false);
             TraceWrapper.traceEnd();
