@@ -385,7 +385,10 @@ public final class PrepareVideoMakerRequest extends Request2 {
             // output.
             if (output == null || isPreviewRecording) {
                 HashMap<CameraId, ImageReader> readers = ((Camera) camera).cameraPreviewController.previewHolder.imageReaders;
-                readers.remove(cameraId);
+                ImageReader previousReader = readers.remove(cameraId);
+                if (previousReader != null) {
+                    previousReader.close();
+                }
                 readers.put(cameraId, ImageReader.newInstance(recordingResolution.getWidth(), recordingResolution.getHeight(),
                         ImageFormat.PRIVATE, 3));
                 output = Objects.requireNonNull(readers.get(cameraId)).getSurface();
@@ -432,7 +435,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
             ControlCapability controlCapability = capability.controlCapability;
             // Read once and then cached on the capability.
             if (controlCapability.previewCallbackAvailableSize == null) {
-                controlCapability.previewCallbackAvailableSize = Optional.of(controlCapability.characteristicsProvider.getCharacteristics())
+                controlCapability.previewCallbackAvailableSize = Optional.ofNullable(controlCapability.characteristicsProvider.getCharacteristics())
                         .map(ControlCapability::readPreviewCallbackSize)
                         .orElseGet(ControlCapability::getDefaultPreviewCallbackSize);
             }

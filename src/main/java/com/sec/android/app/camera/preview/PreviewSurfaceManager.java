@@ -266,7 +266,10 @@ class PreviewSurfaceManager {
     public Surface getDummyRecordingSurface(final CameraId requestCameraId, Resolution resolution) {
         // Keeps at most one reader per camera id. A new call replaces the previous reader for that
         // id.
-        mDummyImageReaderMap.remove(requestCameraId);
+        ImageReader previousReader = mDummyImageReaderMap.remove(requestCameraId);
+        if (previousReader != null) {
+            previousReader.close();
+        }
         // PRIVATE format with at most 3 images acquired at once.
         mDummyImageReaderMap.put(requestCameraId, ImageReader.newInstance(resolution.getWidth(), resolution.getHeight(), ImageFormat.PRIVATE, 3));
         return mDummyImageReaderMap.get(requestCameraId).getSurface();
