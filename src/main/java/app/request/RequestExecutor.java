@@ -51,7 +51,7 @@ public final class RequestExecutor extends ThreadPoolExecutor {
         // Every submitted runnable must be a Request2, or this cast throws.
         Request2 request = (Request2) runnable;
         boolean cancelled = request.cancelled;
-        CameraAction requestKey = request.action;
+        CameraAction requestKey = request.requestKey;
         // Cancelled requests skip the wait and the interruption handling, but their next states
         // below are still applied.
         if (!cancelled) {
@@ -148,7 +148,7 @@ public final class RequestExecutor extends ThreadPoolExecutor {
             this.logBuilder.append("[").append(i).append("] [");
         }
         for (Runnable runnable : getQueue()) {
-            this.logBuilder.append(((Request2) runnable).action.getId());
+            this.logBuilder.append(((Request2) runnable).requestKey.getId());
             this.logBuilder.append(' ');
         }
         this.logBuilder.append(']');
@@ -161,7 +161,7 @@ public final class RequestExecutor extends ThreadPoolExecutor {
         // This stays locked until the end of afterExecute.
         requestQueue.lock.lock();
         Request2 request = (Request2) runnable;
-        CameraAction requestKey = request.action;
+        CameraAction requestKey = request.requestKey;
         Log.i("RequestQueue", "beforeExecute : " + String.valueOf(requestKey) + "(" + requestKey.getId() + ")");
         CommonEngine camera = (CommonEngine) requestQueue.camera;
         // A request that does not fit the current engine state or capture state is only marked
