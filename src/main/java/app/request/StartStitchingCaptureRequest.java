@@ -93,7 +93,7 @@ public final class StartStitchingCaptureRequest extends Request2 {
                 maker.handler);
         try {
             publicSettings.setSetting(MakerPublicKey.JPEG_ORIENTATION,
-                    ((CaptureParams) captureConfig).getQuality());
+                    ((CaptureParams) captureConfig).getOrientation());
             publicSettings.setSetting(MakerPublicKey.JPEG_GPS_LOCATION,
                     ((CaptureParams) captureConfig).getLocation());
             // Only the first path is used. An empty list makes get(0) throw
