@@ -78,13 +78,14 @@ public final class MultiFileSaveTask extends AsyncTask<Void, Void, ArrayList<Str
             String filePath = outputDirectory + "Scan_" + ImageUtils.createFileName(System.currentTimeMillis()) + ".pdf";
             try {
                 File file = new File(filePath);
-                FileOutputStream fos = new FileOutputStream(file);
-                document.writeTo(fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    document.writeTo(fos);
+                }
                 String[] mimeTypes = new String[]{"application/pdf"};
                 MediaScannerConnection.scanFile(this.context, new String[]{filePath}, mimeTypes, null);
             } catch (IOException exception) {
                 Log.e("MultiFileSaveTask", "fail to save pdf : " + exception);
+                return null;
             } finally {
                 document.close();
             }
