@@ -59,8 +59,8 @@ public final class ScanTask {
     }
 
     /**
-     * Exceptions are logged and swallowed, so on failure handleScanCompleted is never called and
-     * the callback hears nothing.
+     * Exceptions are logged, and the callback then receives an uncompleted result with a null
+     * bitmap.
      */
     public final void execute() {
         ScanImageType scanImageType = this.fileType;
@@ -79,6 +79,7 @@ public final class ScanTask {
             scanProcessor.getSolutionType();
             if (scanManager2 != null) {
                 Log.w("ScanManager", "onScanFailed : processorId=" + scanProcessor.getSolutionType() + " fileType=" + scanImageType);
+                scanManager2.handleScanCompleted(new ScanResult2(scanProcessor.getSolutionType(), this.sourcePath, scanImageType, null));
             }
         }
     }
