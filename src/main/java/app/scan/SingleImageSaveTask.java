@@ -117,13 +117,14 @@ public final class SingleImageSaveTask extends AsyncTask<Void, Void, String>{
         try {
             File file = new File(string);
 
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            pdfDocument.writeTo(fileOutputStream);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                pdfDocument.writeTo(fileOutputStream);
+            }
             String[] mimeTypes = new String[]{"application/pdf"};
             MediaScannerConnection.scanFile(context, new String[]{string}, mimeTypes, null);
         } catch (IOException exception) {
             Log.e("SaveTask", "fail to save pdf : " + exception);
+            return null;
         } finally {
             pdfDocument.close();
         }
