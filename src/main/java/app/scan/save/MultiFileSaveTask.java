@@ -140,6 +140,7 @@ public final class MultiFileSaveTask extends AsyncTask<Void, String, ArrayList<S
                 result.start();
             } catch (Exception e2) {
                 Log.e(PDFFile, "makePdfFileWithPdfExport fail to save pdf : " + e2);
+                state.set(false);
             }
 
             if (!state.get()) {
