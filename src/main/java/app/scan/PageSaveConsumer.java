@@ -100,8 +100,8 @@ public final class PageSaveConsumer implements Consumer {
                     scanType == ScanImageType.DRAFT ? ScanImageType.DRAFT_MODIFIED : ScanImageType.ORIGINAL_MODIFIED));
 
             Bitmap bitmap = BitmapFactory.decodeFile(histRyFilePath);
-            // Size is taken before rotation.
-            Size bitmapSize = new Size(bitmap.getWidth(), bitmap.getHeight());
+            // Size describes the rotated image, so for 90 or 270 degrees width and height swap.
+            Size bitmapSize = ((ScanFileInfo) multiImageFile).rotation % 180 != 0 ? new Size(bitmap.getHeight(), bitmap.getWidth()) : new Size(bitmap.getWidth(), bitmap.getHeight());
             FileUtil.writeImage(BitmapUtil.rotateBitmap(bitmap, ((ScanFileInfo) multiImageFile).rotation), histRyFilePath);
             String[] savedFile = new String[]{histRyFilePath};
 

@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import app.imageutil.FileUtil;
 import app.scanfile.ScanFileInfo;
 
@@ -49,6 +51,11 @@ public class ScanSaveTest {
 
     /** One page taken by the camera and edited (its modified original written), then saved. */
     private File save(String caller, boolean pdf) throws Exception {
+        return save(caller, pdf, 0);
+    }
+
+    /** The same, with the page turned by rotation degrees in the editor before the save. */
+    private File save(String caller, boolean pdf, int rotation) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DeviceFirmware.install(app);
         ScanManager session = CameraSessionCache.getCameraInstance(app, caller);
@@ -62,6 +69,7 @@ public class ScanSaveTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         page.setFile(ScanImageType.ORIGINAL_MODIFIED, new FileInfo2(null, modified));
+        page.rotation = rotation;
 
         ScanFileData request = new ScanFileData();
         List<ScanFileInfo> pages = new ArrayList<>(List.of(page));
@@ -99,6 +107,19 @@ public class ScanSaveTest {
         BitmapFactory.decodeFile(jpeg.getPath(), bounds);
         assertEquals(400, bounds.outWidth);
         assertEquals(300, bounds.outHeight);
+    }
+
+    /**
+     * A page turned a quarter is saved turned, 300x400, and its EXIF size says so too (the pixel
+     * dimensions: ExifInterface reads ImageWidth and ImageLength of a JPEG from its frame header).
+     */
+    @Test
+    public void savingAPageTurnedAQuarterSwapsItsExifSize() throws Exception {
+        File jpeg = save("save_turned", false, 90);
+
+        ExifInterface exif = new ExifInterface(jpeg.getPath());
+        assertEquals(300, exif.getAttributeInt(ExifInterface.TAG_PIXEL_X_DIMENSION, 0));
+        assertEquals(400, exif.getAttributeInt(ExifInterface.TAG_PIXEL_Y_DIMENSION, 0));
     }
 
     @Test

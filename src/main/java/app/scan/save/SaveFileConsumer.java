@@ -104,9 +104,9 @@ public final class SaveFileConsumer implements Consumer {
                     multiFileSaveTask.callback.updateProgress(0, multiFileSaveTask.pages.size());
                     return;
                 }
-                // Size is taken before rotation, so for 90 or 270 degrees it holds the unrotated
-                // width and height.
-                size = new Size(bitmap.getWidth(), bitmap.getHeight());
+                // Size describes the rotated image, so for 90 or 270 degrees the width and height
+                // of the decoded bitmap are swapped.
+                size = rotation % 180 != 0 ? new Size(bitmap.getHeight(), bitmap.getWidth()) : new Size(bitmap.getWidth(), bitmap.getHeight());
                 FileUtil.saveImage(BitmapUtil.rotateBitmap(bitmap, rotation), tempDir, fileName, false);
             }
             ExifUtil.copyExifAttributes(tempPath, exifInterface, size, this.timestamp);
@@ -123,6 +123,8 @@ public final class SaveFileConsumer implements Consumer {
             this.progress.getAndIncrement();
         } catch (IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            new File(tempPath).delete();
         }
     }
 
