@@ -277,8 +277,8 @@ public final class ScanTask {
     }
 
     /**
-     * Every exception from processing is logged and swallowed. The listener is notified only on
-     * completion; a failure produces only a log line. A null listener does not stop the scan.
+     * Every exception from processing is logged and swallowed. The listener is notified on
+     * completion; a failure is reported as a result with no bitmap. A null listener does not stop the scan.
      */
     public final void executeScan() {
         ScanImageType imageType = this.fileType;
@@ -297,6 +297,7 @@ public final class ScanTask {
             currentProcessor.getStep();
             if (listener != null) {
                 Log.w("ScanManager", "onScanFailed : processorId=" + currentProcessor.getStep() + " fileType=" + imageType);
+                listener.onScanCompleted(new ScanPageData(currentProcessor.getStep(), this.taskId, imageType, null));
             }
         }
     }
