@@ -225,8 +225,8 @@ public final class ScanFileManager {
         String hiddenImagePathName = prefix + fileName;
 
         // 마지막 '.' 뒤의 확장자 제거
-        String[] split = hiddenImagePathName.split("\\.(?=[^\\.]+$)");
-        hiddenImagePathName = split[0];
+        String[] split = String.valueOf(fileName).split("\\.(?=[^\\.]+$)");
+        hiddenImagePathName = prefix + split[0];
         String ext = "";
         int lastDotIndex = originalImagePath.lastIndexOf(".");
         if (lastDotIndex >= 0) {
@@ -272,8 +272,7 @@ public final class ScanFileManager {
         info.setFilterProcessor(filterProcessor);
         info.isReady = false;
 
-        // The entry is added before the corners and the draft are made from sourceBitmap.
-        this.addScanFileInfo(info);
+        // The corners and the draft are made from sourceBitmap before the entry is added.
         updatePolygonPointList(info, sourceBitmap);
         String draftImagePath = ScanUtils.makeDraftImage(info, sourceBitmap);
 
@@ -286,6 +285,7 @@ public final class ScanFileManager {
             return null;
         }
 
+        this.addScanFileInfo(info);
         FileInfo2 draftOriginalImage = new FileInfo2(null, draftImagePath);
         info.setFile(ScanImageType.DRAFT, draftOriginalImage);
         // Storing the draft again notifies the listener with the DRAFT file set.

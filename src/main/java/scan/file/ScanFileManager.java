@@ -276,13 +276,11 @@ public final class ScanFileManager implements ScanState {
     FileUtil.makeDirectories(context, cameraTag);
     String name = FileUtil.getFileName(path);
     String prefix = ".scan_temp_";
-    String newName = prefix + name;
-    name = newName;
-    // The split is at the last dot only, so the leading dot of the prefix survives. For example,
-    // "photo.jpg" becomes ".scan_temp_photo.jpg", then ".scan_temp_photo". The hidden path carries
-    // no extension.
-    String[] parts = newName != null ? name.split("\\.(?=[^\\.]+$)") : new String[]{""};
-    name = parts[0];
+    // The split is on the file name alone, at its last dot, so the prefix's dot is never taken
+    // for an extension. For example, "photo.jpg" becomes ".scan_temp_photo". The hidden path
+    // carries no extension.
+    String[] parts = String.valueOf(name).split("\\.(?=[^\\.]+$)");
+    name = prefix + parts[0];
     String hiddenPath = FileUtil.getHiddenDirectory(context, cameraTag) + File.separator + name;
     // The hidden path is the repository key, so the same source file cannot be registered twice.
     if (findScanFileInfo(hiddenPath) == null) {
@@ -296,8 +294,7 @@ public final class ScanFileManager implements ScanState {
         ScanFileInfo scanFileInfo = createScanFileInfo(uri, hiddenPath, orientation);
         scanFileInfo.setProcessors(list);
         scanFileInfo.setFilterProcessor(filter);
-        // The file is registered before polygon points and the draft are made.
-        addScanFileInfo(scanFileInfo);
+        // The file is registered only after polygon points and the draft are made.
         updatePolygonPoints(scanFileInfo, bitmap);
         String draftImagePath = ScanImageUtil.makeDraftImage(scanFileInfo, bitmap);
         // The bitmap is recycled only after the draft has been made from it.
@@ -309,6 +306,7 @@ public final class ScanFileManager implements ScanState {
           Log.i("ScanFileManager", "changeOriginalImageToHiddenImage fail draftImagePath is null");
           return null;
         } else {
+          addScanFileInfo(scanFileInfo);
           FileInfo fileInfo = new FileInfo(null, draftImagePath);
           scanFileInfo.setFile(DRAFT, fileInfo);
           // Stores the entry again so the listener sees the new DRAFT file.
