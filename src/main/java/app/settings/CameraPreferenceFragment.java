@@ -218,7 +218,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         settingIds.put(SettingKey.SPATIAL_AUDIO.getKey(), SaLogEventId.SETTING_SPATIAL_AUDIO);
         // HEVC binding depends on default HEVC support
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
-            settingIds.put(SettingKey.VIDEO_FORMAT.getKey(), SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+            settingIds.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY.getKey(), SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
         } else {
             // HEVC only gets an ID when default HEVC is not supported. Otherwise resolveSettingId
             // throws for the HEVC key.
