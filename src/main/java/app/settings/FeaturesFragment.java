@@ -122,7 +122,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                 dynamicFloatEditText.setDefaultValue(Float.toString(FeatureChecker.getFloat(feature)));
                 dynamicFloatEditText.setTitle(feature.name());
                 dynamicFloatEditText.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
-                dynamicFloatEditText.setOnBindEditTextListener(editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER));
+                dynamicFloatEditText.setOnBindEditTextListener(editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED));
                 floatCategory.addPreference(dynamicFloatEditText);
             }
         }

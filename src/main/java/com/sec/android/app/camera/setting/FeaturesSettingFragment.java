@@ -232,7 +232,7 @@ public class FeaturesSettingFragment extends PreferenceFragmentCompat implements
     }
 
     static void applyAssistantNumericInputMode(EditText editText) {
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
     }
 
     static void applyTextInputMode(EditText editText) {
