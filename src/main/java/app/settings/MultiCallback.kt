@@ -62,6 +62,9 @@ class MultiCallback(val target: Any, val kind: Int) : OnItemClickListener,
                         widgetActivity,
                         1
                     )
+                    widgetActivity.floatingAppBarOffsetListener?.let {
+                        _appBarLayout.removeOnOffsetChangedListener(it)
+                    }
                     widgetActivity.floatingAppBarOffsetListener = offsetListener
                     _appBarLayout.addOnOffsetChangedListener(offsetListener)
                     val appBarLayoutLayout =
