@@ -214,15 +214,15 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                                         // feature is supported. It shows as checked only for effective value 3.
                                         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                                             SettingKey settingKey = SettingKey.QUICK_LAUNCH;
-                                            String key = settingKey.getKey();
-                                            if (key != null) {
+                                            String quickLaunchKey = settingKey.getKey();
+                                            if (quickLaunchKey != null) {
                                                 // A null key or a missing preference leaves the switch untouched.
-                                                CameraSwitchPreference preference = (CameraSwitchPreference)
-                                                        fragment.findPreference(key);
-                                                if (preference != null) {
+                                                CameraSwitchPreference quickLaunchPreference = (CameraSwitchPreference)
+                                                        fragment.findPreference(quickLaunchKey);
+                                                if (quickLaunchPreference != null) {
                                                     boolean checked = ((CameraSettings) fragment.cameraSettings)
                                                             .getEffectiveValue(settingKey) == 3;
-                                                    preference.setChecked(checked);
+                                                    quickLaunchPreference.setChecked(checked);
                                                 }
                                             }
                                         }
