@@ -64,7 +64,9 @@ public final class RadioListAdapter extends RecyclerView.Adapter {
         radioHolder.itemView.setEnabled(this.enabled);
         radioHolder.radioButton.setEnabled(this.enabled);
         radioHolder.titleView.setEnabled(this.enabled);
-        this.holders.add(radioHolder);
+        if (!this.holders.contains(radioHolder)) {
+            this.holders.add(radioHolder);
+        }
     }
 
     @Override

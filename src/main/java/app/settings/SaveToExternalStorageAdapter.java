@@ -106,8 +106,11 @@ public final class SaveToExternalStorageAdapter extends RecyclerView.Adapter
 			}
 		}
 
-		// This appends on every bind, so a recycled holder is listed once per bind.
-		this.holders.add(viewHolder);
+		// A recycled holder is listed once.
+		if (!this.holders.contains(viewHolder))
+		{
+			this.holders.add(viewHolder);
+		}
 	}
 
 	@Override

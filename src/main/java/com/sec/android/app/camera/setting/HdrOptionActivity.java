@@ -441,7 +441,9 @@ public class HdrOptionActivity extends AppCompatActivity implements View.OnClick
             itemViewHolder.title.setEnabled(enabled);
             itemViewHolder.summary.setEnabled(enabled);
             itemViewHolder.switchWidget.setEnabled(enabled);
-            this.mViewList.add(itemViewHolder);
+            if (!this.mViewList.contains(itemViewHolder)) {
+                this.mViewList.add(itemViewHolder);
+            }
         }
 
         @Override

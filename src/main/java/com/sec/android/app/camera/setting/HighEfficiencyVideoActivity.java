@@ -161,7 +161,9 @@ public class HighEfficiencyVideoActivity extends BaseSystemUiActivity {
             }
             itemHolder.title.setText(mEntries[position]);
             // Records the holder so updateItemEnabled can reach it later.
-            mViewList.add(itemHolder);
+            if (!mViewList.contains(itemHolder)) {
+                mViewList.add(itemHolder);
+            }
         }
 
         @Override

@@ -60,7 +60,9 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         itemHolder.title.setText(mEntries[position]);
         enableItem(itemHolder);
         // Bound holders are kept so setEnable can update rows already on screen.
-        mViewList.add(itemHolder);
+        if (!mViewList.contains(itemHolder)) {
+            mViewList.add(itemHolder);
+        }
     }
 
     @NonNull

@@ -159,7 +159,9 @@ public abstract class SceneListActivity extends AppCompatActivity {
                 }
             }
             // Holders collected here are the ones setEnable() updates.
-            mViewList.add(itemViewHolder);
+            if (!mViewList.contains(itemViewHolder)) {
+                mViewList.add(itemViewHolder);
+            }
         }
 
         @Override
