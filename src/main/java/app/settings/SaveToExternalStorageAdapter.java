@@ -87,8 +87,8 @@ public final class SaveToExternalStorageAdapter extends RecyclerView.Adapter
 		viewHolder.switchView.setEnabled(dim);
 
 		// Enabled rows hide the description and clear its text. Disabled rows show the reason
-		// built from the key's setting options. With null options, the description keeps its
-		// earlier text and visibility.
+		// built from the key's setting options. With null options, the description is hidden
+		// and cleared.
 		if (dim)
 		{
 			descriptionText.setVisibility(View.GONE);
@@ -103,6 +103,11 @@ public final class SaveToExternalStorageAdapter extends RecyclerView.Adapter
 			{
 				descriptionText.setText(DimmedReasonStrings.buildDimmedReasonText(this.context, value));
 				descriptionText.setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				descriptionText.setVisibility(View.GONE);
+				descriptionText.setText("");
 			}
 		}
 

@@ -156,6 +156,9 @@ public abstract class SceneListActivity extends AppCompatActivity {
                     CharSequence disableWarningText = ExclusiveSettingString.getString(mContext, dimmerKeyList);
                     itemViewHolder.description.setText(disableWarningText);
                     itemViewHolder.description.setVisibility(View.VISIBLE);
+                } else {
+                    itemViewHolder.description.setVisibility(View.GONE);
+                    itemViewHolder.description.setText("");
                 }
             }
             // Holders collected here are the ones setEnable() updates.
