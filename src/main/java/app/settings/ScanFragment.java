@@ -264,7 +264,7 @@ public class ScanFragment extends CameraPreferenceFragment
             } else {
                 listPref.setDefaultValue(((CameraSettings) this.cameraState).defaultValues.getDefaultValue(settingKey));
                 listPref.setChecked(((CameraSettings) this.cameraState).getEffectiveValue(settingKey) != DEFAULT_MODE);
-                listPref.descriptionText = resolveSettingId(settingKey.getPreferenceKey());
+                listPref.onCheckedListener = resolveSettingId(settingKey.getPreferenceKey());
                 // This fragment is registered as click listener here only, so onPreferenceClick
                 // fires only for switch-list items.
                 listPref.setOnPreferenceClickListener(this);
