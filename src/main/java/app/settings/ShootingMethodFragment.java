@@ -162,7 +162,8 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
             removePreferenceByKey(SettingKey.VOICE_CONTROL.getKey());
             removePreferenceByKey(getString(R.string.key_voice_control_caption));
         }
-        // Every onStart appends the visited preferences to the preferences list again.
+        // Every onStart rebuilds the preferences list from the visited preferences.
+        this.preferences.clear();
         for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
             Preference pref = getPreferenceScreen().getPreference(i);
             if (pref instanceof PreferenceCategory) {

@@ -221,6 +221,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
 
             // Walks top-level preferences and one level of categories. The categories themselves
             // are not initialised, and deeper nesting is not reached.
+            mPreferenceList.clear();
             for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
                 Preference preference = getPreferenceScreen().getPreference(i);
                 if (preference instanceof PreferenceCategory) {
