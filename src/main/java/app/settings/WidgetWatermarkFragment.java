@@ -295,7 +295,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
                 updateSummary(type);
                 pref.valueSetting = resolveSettingId(type.getKey());
 
-                if (isTimeDisabled(type)) {
+                if (isTimeDisabled((SettingKey) this.watermarkByKey.get(pref.getKey()))) {
                     Log.i(TAG, "updatePreferenceAttr : CameraCheckBoxSpinnerPreference - dim is required");
                     pref.setEnabled(false);
                     pref.setChecked(false);
