@@ -22,13 +22,14 @@ import app.feature2.CameraLayoutParam;
 public final class SlowMotionView extends ShootingModeBase implements ViewModelHolder {
 
     /**
-     * Null until onPause inflates the layout; every other callback dereferences it, so none may
-     * run before onPause.
+     * Inflated into this view once, at construction.
      */
     public RecordingTimeBinding binding;
 
     public SlowMotionView(@NonNull final Context context) {
         super(context);
+        binding = RecordingTimeBinding
+                .inflate(LayoutInflater.from(context), this, true);
     }
 
     @Override
@@ -57,9 +58,7 @@ public final class SlowMotionView extends ShootingModeBase implements ViewModelH
 
     @Override
     public void onPause() {
-        // Inflates the layout into this view, then places the guidelines from layout parameters.
-        binding = RecordingTimeBinding
-                .inflate(LayoutInflater.from(getContext()), this, true);
+        // Places the guidelines from layout parameters.
         binding.centerGuideline.setGuidelinePercent(
                 FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         binding.startGuideline.setGuidelinePercent(
