@@ -121,10 +121,15 @@ public final class BleGattManager extends BluetoothGattCallback {
         try {
             // autoConnect false asks for a direct connection attempt, and TRANSPORT_LE keeps
             // dual-mode devices from being reached over classic Bluetooth.
+            if (gatt != null) {
+                gatt.close();
+                gatt = null;
+            }
             gatt = device.connectGatt(context, false, this, BluetoothDevice.TRANSPORT_LE);
 
             // A null return means no attempt started; the state is left as it was.
             if (gatt != null) {
+                this.state = ConnectionState.CONNECTING;
                 Log.i(TAG, "connectToDevice : GATT connection initiated successfully");
             } else {
                 Log.e(TAG, "connectToDevice : Failed to initiate GATT connection");
