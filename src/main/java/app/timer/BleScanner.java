@@ -38,7 +38,7 @@ public final class BleScanner {
     public final HashMap<String, BluetoothDevice> discoveredDevices;
     public final HashMap<String, Long> lastSeenTimes;
     public final BluetoothAdapter adapter;
-    public final BluetoothLeScanner leScanner;
+    public BluetoothLeScanner leScanner;
     public final Handler handler;
     
     public volatile boolean scanning;
@@ -78,6 +78,9 @@ public final class BleScanner {
         }
         
         Log.d("BleScanner", "startScan : Starting BLE scan for target UUID: 0000FFE0-0000-1000-8000-00805F9B34FB");
+        if (leScanner == null) {
+            leScanner = adapter.getBluetoothLeScanner();
+        }
         
         synchronized (lock) {
             discoveredDevices.clear();
