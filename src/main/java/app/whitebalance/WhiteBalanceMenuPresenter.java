@@ -440,7 +440,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
                 public void onGlobalLayout() {
                     layoutView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // The bounds are applied only after the menu has finished its first layout.
-                    layoutView.binding.whiteBalancePreset.applyBounds(rect);
+                    layoutView.binding.categoryView.updateBackground(rect);
                 }
             });
         }
@@ -524,7 +524,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
             SaLogUtil.sendBooleanDetail(SaLogEventId.WHITE_BALANCE_MENU_AUTO_BUTTON, isSelected);
         } else if (position == 1) {
             app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) whiteBalanceMenuPresenter.settings;
-            cameraSettings.setSettingValue(SettingKey.COLOR_TINT, cameraSettings.valueStore.getValue(SettingKey.COLOR_TINT));
+            cameraSettings.setSettingValue(SettingKey.COLOR_TINT, cameraSettings.settingsStore.getDefaultValue(SettingKey.COLOR_TINT));
             whiteBalanceMenuPresenter.updateLabels();
             presenterView.setDialerValue(cameraSettings.valueStore.getValue(SettingKey.COLOR_TINT) - whiteBalanceMenuPresenter.getValueOffset(whiteBalanceMenuPresenter.selectedIndex));
             whiteBalanceMenuPresenter.applyDialerValue(cameraSettings.valueStore.getValue(SettingKey.COLOR_TINT));
