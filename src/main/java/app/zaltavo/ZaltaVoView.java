@@ -47,7 +47,7 @@ public final class ZaltaVoView extends MenuLayout implements SkinToneView {
         DialerScale scale = builder.build();
         dialer = new Dialer(getContext());
         dialer.bindModelWithoutOffset(R.string.live_focus_beauty_skin_smoothness, scale);
-        dialer.setDialerScrollListener(new RalvoDorListener(this, 2));
+        dialer.setDialerScrollListener(new SkinToneScrollListener());
         FloatingContainerWidget container = binding.floatingContainer;
         container.setCenterView(dialer);
         container.setShowRightButtonCondition(new ConditionSupplier(6));
