@@ -48,7 +48,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
      * While any of these elements is shown, the zoom rocker stays hidden and key zoom is refused.
      * activeKeys tracks which ones are showing.
      */
-    public static final EnumSet VIEW_EVENT_SET = EnumSet.of(ScreenElement.KEY_SCREEN_ZOOM_GROUP, ScreenElement.SHOOTING_MODE_PRO_SLIDER, ScreenElement.SHOOTING_MODE_PRO_CUSTOM_OPTION, ScreenElement.MENU_EXPOSURE_METERING, ScreenElement.MENU_EXPOSURE_MONITOR, ScreenElement.MENU_FRAME_GUIDE);
+    public static final EnumSet VIEW_EVENT_SET = EnumSet.of(ScreenElement.KEY_SCREEN_ZOOM_GROUP, ScreenElement.SHOOTING_MODE_PRO_SLIDER, ScreenElement.SHOOTING_MODE_PRO_CUSTOM_OPTION, ScreenElement.MENU_EXPOSURE_METERING, ScreenElement.MENU_EXPOSURE_MONITOR, ScreenElement.MENU_FRAME_GUIDE, ScreenElement.MENU_AUDIO_INPUT);
     public final HashSet activeKeys = new HashSet();
     public boolean active;
     public boolean attached;
@@ -564,6 +564,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
         } else {
             focalLengthValue = 0;
         }
+        this.focalLengthValue = focalLengthValue;
 
         ZoomRockerViewContract view = this.view;
 
