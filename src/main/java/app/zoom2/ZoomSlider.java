@@ -183,7 +183,7 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
                 return this.zoomLevels.keyAt(i2);
             }
         }
-        return this.zoomLevels.get(getMaxZoomLevel());
+        return getMaxZoomLevel();
     }
 
     @Override

@@ -236,7 +236,7 @@ public class ZoomSliderView extends HorizontalScrollView implements ZoomSliderCo
             }
         }
 
-        return mCenterPosArray.get(getMaxZoomLevel());
+        return getMaxZoomLevel();
     }
 
     /**
