@@ -616,7 +616,7 @@ final public class BraraTixPipMode extends ShootingModeBase implements ModeCallb
             final float bottomGuide;
             // center vertically in the preview when it ends above the bottom guideline,
             // otherwise between the top and shutter area guidelines
-            if (previewRect.height() < this.binding.bottomGuideline.getY()) {
+            if (previewRect.bottom < this.binding.bottomGuideline.getY()) {
                 // With top 200, bottom 1000 and a 40 px view, Y is (1200 - 40) / 2 = 580.
                 bottomGuide = (previewRect.bottom + previewRect.top
                         - guideView.getHeight()) / 2.0f;
