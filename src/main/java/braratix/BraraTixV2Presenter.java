@@ -73,6 +73,7 @@ public final class BraraTixV2Presenter
     public final PresenterMessageHandler handler = new PresenterMessageHandler(this);
 
     public int sessionId = 0;
+    private int lastPipFacing = -1;
     public final EnumMap<ScreenElement, PresenterStateListener> listenerMap;
 
 
@@ -213,7 +214,11 @@ public final class BraraTixV2Presenter
     @Override
     public final void onFrameAvailable(
             CameraId cameraId, int frameNumber, boolean isRestart) {
-        updatePipContentDescription(frameNumber);
+        int facing = settings.getFacing();
+        if (facing != lastPipFacing) {
+            lastPipFacing = facing;
+            updatePipContentDescription(facing);
+        }
     }
 
     @Override
