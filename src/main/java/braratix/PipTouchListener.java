@@ -28,8 +28,8 @@ public final class PipTouchListener implements View.OnTouchListener {
                 return false;
             }
             case 1: {
-                // Action 0 is ACTION_DOWN: shrink to 0.9 as press feedback. Action 1 is ACTION_UP:
-                // restore 1.0. Other actions are ignored.
+                // Action 0 is ACTION_DOWN: shrink to 0.9 as press feedback. Action 1 is ACTION_UP and
+                // action 3 is ACTION_CANCEL: restore 1.0. Other actions are ignored.
                 n = motionEvent.getAction();
                 if (n == 0) {
                     object.animate().scaleX(0.9f).scaleY(0.9f).setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f)).setDuration(object2.getResources().getInteger(R.integer.dual_recording_touch_down_animation_duration));
@@ -37,7 +37,7 @@ public final class PipTouchListener implements View.OnTouchListener {
                     // fires.
                     return false;
                 }
-                if (n != 1) return false;
+                if (n != 1 && n != 3) return false;
                 object.animate().scaleX(1.0f).scaleY(1.0f).setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f)).setDuration(object2.getResources().getInteger(R.integer.dual_recording_touch_up_animation_duration));
                 return false;
             }

@@ -382,6 +382,7 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 view.animate()
                         .scaleX(1.0f)
                         .scaleY(1.0f)
