@@ -214,10 +214,10 @@ public abstract class AbstractDialer extends ConstraintLayout implements DialerC
 
     public final void setTitleText(@StringRes int resId) {
         int strId = resId;
-        TextView displayText = this.getDisplayLevelText();
-        // Throws when getDisplayLevelText is null, then writes to the title view.
+        TextView displayText = this.getDisplayTitleText();
+        // No-op when the layout has no title text view.
         if (displayText == null)
-            throw new UnsupportedOperationException("getDisplayLevelText is null");
+            return;
         displayText = this.getDisplayTitleText();
         Context ctx = this.getContext();
         String localizedText = ctx.getString(strId);

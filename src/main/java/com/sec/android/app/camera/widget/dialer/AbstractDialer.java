@@ -305,8 +305,8 @@ public abstract class AbstractDialer extends ConstraintLayout implements Keyboar
     }
 
     public final void setTitleText(int resId) {
-        if (getDisplayLevelText() == null) {
-            throw new UnsupportedOperationException("getDisplayLevelText is null");
+        if (getDisplayTitleText() == null) {
+            return;
         }
         getDisplayTitleText().setText(getContext().getString(resId));
     }
