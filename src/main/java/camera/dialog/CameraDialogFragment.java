@@ -431,7 +431,7 @@ public class CameraDialogFragment extends DialogFragment {
             final DialogFragment prev = (DialogFragment) getParentFragmentManager()
                     .findFragmentByTag(Integer.toString(id.ordinal()));
             if (prev != null) {
-                prev.dismiss();
+                prev.dismissAllowingStateLoss();
             }
             ft.add(newInstance(id, null, null), Integer.toString(id.ordinal()));
             ft.commitAllowingStateLoss();
