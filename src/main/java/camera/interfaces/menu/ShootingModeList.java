@@ -25,7 +25,10 @@ public final class ShootingModeList {
 			this.commandIndex.put(99, (Object) CommandResourceMap.getResource(CommandId.SHOOTING_MODE_MORE));
 		}
 		if (!bl2) {
-			this.commandIndex.remove(this.commandIndex.indexOfValue(CommandResourceMap.getResource(CommandId.SHOOTING_MODE_WELNETIX_VISION)));
+			int n = this.commandIndex.indexOfValue(CommandResourceMap.getResource(CommandId.SHOOTING_MODE_WELNETIX_VISION));
+			if (n >= 0) {
+				this.commandIndex.removeAt(n);
+			}
 		}
 	}
 }
