@@ -770,7 +770,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem, com.sec
         return new ArrayList(this.selectedPaths);
     }
 
-    public final ArrayList getUsbFileMimeTypeList() {
+    public final synchronized ArrayList getUsbFileMimeTypeList() {
         return new ArrayList(this.usbItems.stream().map(new ValueConverter(19)).toList());
     }
 

@@ -672,7 +672,7 @@ public final class LatestMediaContent implements LatestMedia, LatestMedia.Update
     }
 
     @Override
-    public final ArrayList getUsbFileMimeTypeList() {
+    public final synchronized ArrayList getUsbFileMimeTypeList() {
         return new ArrayList<>(this.usbFileDataList.stream()
                 .map(usb -> ((UsbFileData) usb).mimeType)
                 .toList());
@@ -912,7 +912,7 @@ public final class LatestMediaContent implements LatestMedia, LatestMedia.Update
         // A null row id never matches.
         if (rowDateTime <= this.dateTime) {
             int i = this.groupType;
-            if ((i != 1 && i != 3) || !Optional.ofNullable(rowBurstGroupId).equals(Optional.of(this.burstGroupId))) {
+            if ((i != 1 && i != 3) || rowBurstGroupId == null || !rowBurstGroupId.equals(this.burstGroupId)) {
                 return false;
             }
         }
