@@ -245,9 +245,13 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
             }
         } else if (((Camera) this.activity).isCapturing() && this.nightCaptureActive) {
             Toast toast2 = this.toast;
-            // A new toast is made only if there was none, or if the previous one's view is no
-            // longer on screen. This keeps repeated back presses from stacking toasts.
-            if (toast2 == null || (toast2.getView() != null && !this.toast.getView().isShown())) {
+            // A new toast is made if there was none, if the previous one has no view to check, or
+            // if its view is no longer on screen; a previous toast is cancelled first. This keeps
+            // repeated back presses from stacking toasts.
+            if (toast2 == null || toast2.getView() == null || !toast2.getView().isShown()) {
+                if (toast2 != null) {
+                    toast2.cancel();
+                }
                 Camera camera = (Camera) this.activity;
                 Toast makeText = Toast.makeText(camera, R.string.long_ev_shot_wait_msg, 1);
                 this.toast = makeText;
