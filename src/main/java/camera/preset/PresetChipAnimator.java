@@ -193,7 +193,7 @@ public final class PresetChipAnimator {
         this.scale = 1f;
         this.anchor.setTranslationZ(0f);
         RecyclerView recycler = this.recycler;
-        recycler.setClipBounds(new Rect(0, 0, recycler.getWidth(), recycler.getHeight()));
+        recycler.setClipBounds(null);
         recycler.requestLayout();
     }
 
