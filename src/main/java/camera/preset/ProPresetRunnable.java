@@ -145,8 +145,9 @@ public final class ProPresetRunnable implements Runnable {
                 // With animations disabled the hint is still shown, just without the animation.
                 boolean skipCosmetics = chipAnim.isAnimationDisabled();
                 if (!skipCosmetics) {
+                    View shrinkTarget = strip;
                     OneShotPreDrawListener.add(chipAnim.recycler,
-                            () -> startShrink(chipAnim, strip, stripWidth));
+                            () -> startShrink(chipAnim, shrinkTarget, stripWidth));
                 }
                 break;
             }
