@@ -127,9 +127,8 @@ public final class AeLockHelper
 				return ((CameraSettings) ((ProBasePresenter) this.target).settings).getEffectiveValue(key)
 						== 1;
 			default:
-				// The video path answers from isDisableAi(), not from the locked flag that lockAe
-				// and unlockAe set.
-				return ((ProVideoPresenter) this.target).focusController.isDisableAi();
+				// The video path answers from the locked flag that lockAe and unlockAe set.
+				return ((ProVideoPresenter) this.target).focusController.locked;
 		}
 	}
 }
