@@ -1061,10 +1061,10 @@ public final class ProBasePresenter {
                     ? SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION;
             Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(resolutionKey));
             CommonEngine engine = (CommonEngine) controller;
-            int minZoom = (int) ((CameraCapabilities) engine.getCurrentCameraSession())
-                    .getMinZoomRatio(engine.modeManager.getCurrentMode(), resolution) * 1000;
-            int maxZoom = (int) ((CameraCapabilities) engine.getCurrentCameraSession())
-                    .getMaxZoomRatio(engine.modeManager.getCurrentMode(), resolution) * 1000;
+            int minZoom = (int) (((CameraCapabilities) engine.getCurrentCameraSession())
+                    .getMinZoomRatio(engine.modeManager.getCurrentMode(), resolution) * 1000);
+            int maxZoom = (int) (((CameraCapabilities) engine.getCurrentCameraSession())
+                    .getMaxZoomRatio(engine.modeManager.getCurrentMode(), resolution) * 1000);
             if (zoomValue < minZoom) {
                 Log.d("ProBasePresenter", "checkValidZoomLevel - set zoom to min value");
                 cameraSettings.setSettingValue(zoomKey, minZoom);
