@@ -165,9 +165,10 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
                     float dy = event.getRawY() - proView.touchDownY;
                     // The squared distance is compared with touchSlopSquared, so no square root is
                     // needed. For example, with dx 10 and dy 20 the value is 500, which is under a
-                    // 24 px slop (576), so the touch still counts as a press. touchMoved is not
-                    // set here; the UP branch measures the distance again.
+                    // 24 px slop (576), so the touch still counts as a press. Once the slop is
+                    // exceeded, touchMoved is set and the release no longer counts as a tap.
                     if (dy * dy + dx * dx > proView.touchSlopSquared) {
+                        proView.touchMoved = true;
                         view.removeCallbacks(longPressRunnable);
                         view.removeCallbacks(tapRunnable);
                         if (proView.screenLocked) {
@@ -906,7 +907,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         int touchSlop = configuration.getScaledTouchSlop();
         this.touchSlopSquared = touchSlop * touchSlop;
         this.longPressTimeout = ViewConfiguration.getLongPressTimeout();
-        this.binding.lockButton.setOnTouchListener((v, event) -> ProModeView.handlePressTouch(this, v, event));
+        this.binding.lockButton.setOnTouchListener((v, event) -> ProModeView.onLockButtonTouch(this, v, event));
         // Was app.animation.LayoutListener's default kind (14), built only here.
         this.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
