@@ -1159,7 +1159,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             return;
         }
         ProBasePresenter presenter = this.exposureController;
-        presenter.setPanelExpanded(presenter.isPanelExpanded());
+        presenter.setPanelExpanded(!presenter.isPanelExpanded());
     }
 
     @Override
