@@ -1387,14 +1387,14 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
     }
 
     /**
-     * Returns early while the panel is visible and not in its hide animation.
+     * Returns early while the panel is not visible or already in its hide animation.
      */
     public final void hideQuataVik() {
-        if (binding.quataVik.getVisibility() == View.VISIBLE
-                && !binding.quataVik.isHideAnimationRunning()) {
+        if (binding.quataVik.getVisibility() != View.VISIBLE
+                || binding.quataVik.isHideAnimationRunning()) {
             return;
         }
-        binding.quataVik.show();
+        binding.quataVik.hide();
         ProVideoPresenter videoPresenter = (ProVideoPresenter) (ControlCallback) presenter;
         videoPresenter.updateBackInvokedLayer(false, videoPresenter.isShootingModeOptionVisible());
     }
