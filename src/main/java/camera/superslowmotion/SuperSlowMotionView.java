@@ -68,6 +68,9 @@ public final class SuperSlowMotionView extends ShootingModeBase implements SlowM
 
     @Override
     public final void initialize() {
+        if (binding == null) {
+            onPause();
+        }
         binding.detectRect.setEnabled(false);
         // The rect stays disabled until the posted task centers it and sets its bounds.
         binding.detectRect.setOnTouchListener((v, event) -> SuperSlowMotionView.handleTouch(this, v, event));
@@ -91,6 +94,9 @@ public final class SuperSlowMotionView extends ShootingModeBase implements SlowM
 
     @Override
     public final void onPause() {
+        if (binding != null) {
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // The binding is created here. Every other method dereferences binding, so this must run
         // before them.
