@@ -53,9 +53,10 @@ public final class OverlayWatermarkImpl
 
     @Override
     public final String toString() {
+        final Bitmap bitmap = this.bitmap;
         return "OverlayWatermarkImpl{Bitmap(%dx%d), Pos(x:%d, y:%d)}".formatted(
-                this.bitmap.getWidth(),
-                this.bitmap.getHeight(),
+                bitmap == null ? null : bitmap.getWidth(),
+                bitmap == null ? null : bitmap.getHeight(),
                 this.position.x,
                 this.position.y
         );

@@ -50,7 +50,9 @@ public class OverlayWatermark extends Watermark {
 
     @Override
     public final String toString() {
+        final Bitmap bitmap = this.bitmap;
         return "OverlayWatermark{Bitmap(%dx%d), Pos(x:%d, y:%d)}"
-                .formatted(bitmap.getWidth(), bitmap.getHeight(), point.x, point.y);
+                .formatted(bitmap == null ? null : bitmap.getWidth(), bitmap == null ? null : bitmap.getHeight(),
+                        point.x, point.y);
     }
 }
