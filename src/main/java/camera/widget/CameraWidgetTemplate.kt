@@ -166,12 +166,12 @@ class CameraWidgetTemplate : GlanceAppWidget() {
             title = CameraSettingsManager.getString2(R.string.widget_setting_custom_camera)
         }
         val modeTitle: String = WidgetUtil.getModeTitle(context, modeId, modeOption)
-        val startVerticalAlign = if (localSizeType == WidgetSize.SMALL) Alignment.CenterVertically else Alignment.Top
-        val textAlign = if (localSizeType == WidgetSize.SMALL) TextAlign.Center else TextAlign.Start
+        var startVerticalAlign = if (localSizeType == WidgetSize.SMALL) Alignment.CenterVertically else Alignment.Top
+        var textAlign = if (localSizeType == WidgetSize.SMALL) TextAlign.Center else TextAlign.Start
         // With no image behind the text, the text uses the onBackground colour instead of the
         // colour meant for text over an image.
         if (!hasThumbnail) {
-            textColorProvider = GlanceTheme.colors.onBackground
+            textColorProvider = colorProviders.onBackground
         }
         GlanceTheme(colors = colorProviders) {
             val currentLocalSizeFlag = (ThemeLocals.LocalTheme.current as WindowSize).flag
@@ -180,6 +180,8 @@ class CameraWidgetTemplate : GlanceAppWidget() {
             if (localSizeType != toSizeType(currentLocalSizeFlag)) {
                 Log.w(TAG, "WidgetContent : LocalSizeType=${WindowSize.nameOf(currentLocalSizeFlag)}")
                 localSizeType = toSizeType(currentLocalSizeFlag)
+                startVerticalAlign = if (localSizeType == WidgetSize.SMALL) Alignment.CenterVertically else Alignment.Top
+                textAlign = if (localSizeType == WidgetSize.SMALL) TextAlign.Center else TextAlign.Start
             }
             val widgetRemoteViews = WidgetUtil.createRemoteViews(context, widgetId, localSizeType, widgetShape)
             AndroidRemoteViews(widgetRemoteViews)
