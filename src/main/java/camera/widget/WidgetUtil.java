@@ -89,10 +89,14 @@ public abstract class WidgetUtil {
                 continue;
             }
 
-            // The key is the stored recent URI when the background follows the latest media
-            // (changeBackgroundImage == 0), and the selected URI otherwise. A null key is a legal
-            // HashMap key, so all widgets with a null URI share one cache entry.
-            String thumbnailKey = (settings.changeBackgroundImage == 0) ? settings.backgroundRecentImageUri : settings.backgroundSelectedImageUri;
+            // The key is the storage/saveTo folder, stored recent URI and stored size when the
+            // background follows the latest media (changeBackgroundImage == 0), and the selected
+            // URI otherwise. A null key is a legal HashMap key, so all widgets with a null URI
+            // share one cache entry.
+            String thumbnailKey = (settings.changeBackgroundImage == 0)
+                    ? WidgetInfoUpdater.resolveWidgetName(settings.storage, settings.saveTo) + "|"
+                            + settings.backgroundRecentImageUri + "|" + settings.getBackgroundImageSize()
+                    : settings.backgroundSelectedImageUri;
             boolean isFirstChecked = !isNeedToAddContentChangedList.containsKey(thumbnailKey);
             boolean isContentChanged;
             if (isFirstChecked) {
@@ -403,7 +407,7 @@ public abstract class WidgetUtil {
                 thumbnailPath = settings.backgroundSelectedImageUri;
                 // A selected image always reports size 0; only recent images track file length.
                 thumbnailFileSize = 0;
-            } else if (settings.backgroundSelectedImageUri.isEmpty() || CameraUtil.isShopDemo(context)) {
+            } else if (!settings.backgroundSelectedImageUri.isEmpty() || CameraUtil.isShopDemo(context)) {
                 bitmap = getWidgetSelectedThumbnail(context, settings.backgroundSelectedImageUri);
                 thumbnailPath = settings.backgroundSelectedImageUri;
                 thumbnailFileSize = 0;

@@ -3,9 +3,12 @@ package camera.widget
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
+import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.util.SizeF
 import java.time.Duration
 import android.view.View
@@ -15,6 +18,7 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import app.camera2.WidgetInfo
 import app.camera2.WidgetInfoUpdater
 import com.sec.android.app.camera.setting.launcherwidget.CameraWidget
 import com.sec.android.app.camera.setting.launcherwidget.WidgetUpdateService
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -104,5 +109,29 @@ class WidgetUpdateTest {
         val shown = texts(view)
         assertTrue(shown.toString(), shown.contains("Porch"))
         assertTrue(shown.toString(), shown.contains(WidgetUtil.getModeTitle(context, 0, 0)))
+    }
+
+    /** A widget whose background is a picture chosen from the gallery, with no copy of it saved yet, loads that picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun selectedBackgroundWithNoSavedBitmapLoadsThePicture() {
+        val context = RuntimeEnvironment.getApplication()
+        // the process start's startup provider: WorkManager, which this class's teardown clears
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // the gallery's side: the chosen picture, 600 x 800, in the media store
+        val picture = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "porch.jpg")
+            put(MediaStore.MediaColumns.WIDTH, 600)
+            put(MediaStore.MediaColumns.HEIGHT, 800)
+        })!!
+        context.contentResolver.openOutputStream(picture)!!.use {
+            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        val settings = WidgetInfo().apply {
+            changeBackgroundImage = 1
+            backgroundSelectedImageUri = picture.toString()
+        }
+
+        assertNotNull(WidgetUtil.getThumbnailData(context, settings, true).bitmap)
     }
 }
