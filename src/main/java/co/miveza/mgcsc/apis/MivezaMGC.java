@@ -946,8 +946,8 @@ public class MivezaMGC implements MivezaMGCInterface {
         // countdown yet. Example with 20000: the first stay frame reports 19999 and later frames
         // report the remaining ms. After the deadline, status 12 is returned and a status-12 reset
         // check is queued.
-        if (lastMoveSuggestion.status == 5) {
-            if (lastMoveSuggestion.shutterTimer == -1) { // initialization
+        if (currentSuggestion.status == 5) {
+            if (lastMoveSuggestion.status != 5 || lastMoveSuggestion.shutterTimer == -1) { // initialization
                 nextShutterCountingDownTime = System.currentTimeMillis() + shutterTimer;
                 currentSuggestion.shutterTimer = shutterTimer - 1;
             } else {
@@ -1423,9 +1423,11 @@ public class MivezaMGC implements MivezaMGCInterface {
             if (currentTime > checkStopTime) {
                 checkStopTime = 0;
                 movement.angle = angle;
-                movement.from = lastSuggestion.from;
-                movement.to = lastSuggestion.to;
-                movement.smartCropRect = lastSuggestion.smartCropRect;
+                if (lastSuggestion != null) {
+                    movement.from = lastSuggestion.from;
+                    movement.to = lastSuggestion.to;
+                    movement.smartCropRect = lastSuggestion.smartCropRect;
+                }
                 if (angle != 0 && angle != BRIGHTNESS_VALUE_KEEP) {
                     movementSuggestion.status = 6;
                     movement.direction = angle > 0 ? Direction.rotateCW : Direction.rotateCCW;
@@ -1443,7 +1445,7 @@ public class MivezaMGC implements MivezaMGCInterface {
                 }
 
                 if (!isSmartCorpSuggestion) {
-                    if (movement.direction == Direction.stay) {
+                    if (movement.direction == Direction.stay && lastSuggestion != null) {
                         if (lastSuggestion.direction == Direction.zoomIn || lastSuggestion.direction == Direction.zoomOut) {
                             movement.direction = lastSuggestion.direction;
                         }
@@ -1454,8 +1456,10 @@ public class MivezaMGC implements MivezaMGCInterface {
                 }
             } else {
                 movement.direction = Direction.stay;
-                movement.from = lastSuggestion.from;
-                movement.to = lastSuggestion.to;
+                if (lastSuggestion != null) {
+                    movement.from = lastSuggestion.from;
+                    movement.to = lastSuggestion.to;
+                }
                 if (isSmartCorpSuggestion && lastSuggestion.zoomRatio != 0) {
                     movement.direction = Direction.stay;
                     movement.zoomRatio = lastSuggestion.zoomRatio;
@@ -1525,11 +1529,11 @@ public class MivezaMGC implements MivezaMGCInterface {
             // object detection is therefore never missed.
             synchronized (lineRef) {
                 lineRef.set(VanishingPointDetector.detectLines(pc2));
+                benchmarkMap.put("CV-based features", (System.currentTimeMillis() - st));
                 lineRef.notify();
             }
 
             MgcConfig.worker.log("Benchmark: line detection:" + (System.currentTimeMillis() - st) + "ms");
-            benchmarkMap.put("CV-based features", (System.currentTimeMillis() - st));
             // currentStatus is written from both threads, so getCurrentStatus reports whichever
             // thread wrote last.
             currentStatus = STATUS.RULE_BASED_COMPUTE;
@@ -1543,12 +1547,13 @@ public class MivezaMGC implements MivezaMGCInterface {
         MgcConfig.worker.log("Benchmark: object detection snap:" + (System.currentTimeMillis() - s) + "ms");
         ObjectDetector.pruneResults(objects, pc.width, pc.height);
         // -- RUN OBJECT DETECTION INFERENCE END --//
-        benchmarkMap.put("Deep features", SystemClock.uptimeMillis() - st);
+        long deepTime = SystemClock.uptimeMillis() - st;
 
         LineDetectResult lRes;
         // Waits for the line-detection task posted above. lRes is that task's result and feeds the
         // rule step.
         synchronized (lineRef) {
+            benchmarkMap.put("Deep features", deepTime);
             if (lineRef.get() == null) {
                 try {
                     lineRef.wait();
@@ -2232,17 +2237,21 @@ public class MivezaMGC implements MivezaMGCInterface {
      */
     public Bitmap getCurrentBitmap(int bytesWidth, int bytesHeight, int orientation, boolean isFlipped, byte[] data) {
         AtomicReference<Bitmap> bitmapRef = new AtomicReference<>();
+        boolean[] done = {processingThread == null};
         if (processingThread != null) {
             processingThread.postRunnable(() -> {
                 bitmapRef.set(doGetCurrentBitmap(bytesWidth, bytesHeight, orientation, isFlipped, data));
                 synchronized (bitmapRef) {
+                    done[0] = true;
                     bitmapRef.notify();
                 }
             });
         }
         synchronized (bitmapRef) {
             try {
-                bitmapRef.wait();
+                while (!done[0]) {
+                    bitmapRef.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -2257,7 +2266,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
 
     /**
-     * Single-image search. All tracking state is reset first. stitchBmp is replaced by bmp, so
+     * Single-image search. All tracking state is reset first. stitchBmp is bmp during the search, so
      * t_width and t_height come from it. Landmarks are scaled in place into 300x300.
      */
     private MovementSuggestionDebug doGetMovementSuggestionDebug(Bitmap bmp, List<FaceDetected> lmFaces, boolean isFrontCamera) {
@@ -2280,10 +2289,18 @@ public class MivezaMGC implements MivezaMGCInterface {
             faceStable.rightEye.y *= ratioH;
             faceStable.mouth.x *= ratioW;
             faceStable.mouth.y *= ratioH;
+            faceStable.nose.x *= ratioW;
+            faceStable.nose.y *= ratioH;
+            faceStable.leftFace.x *= ratioW;
+            faceStable.leftFace.y *= ratioH;
+            faceStable.rightFace.x *= ratioW;
+            faceStable.rightFace.y *= ratioH;
         }
 
+        Bitmap liveBmp = stitchBmp;
         stitchBmp = bmp;
         targetFound = findCompositionTarget(scaledBmp, lmFaces, false, isFrontCamera, 0, false);
+        stitchBmp = liveBmp;
         scaledBmp.recycle();
 
         MovementSuggestionDebug debug = new MovementSuggestionDebug(debugSuggestion);
@@ -2572,7 +2589,7 @@ public class MivezaMGC implements MivezaMGCInterface {
         boolean isStable = false;
         if (processingThread.getEngine().stableDetector != null) {
             realRotation = processingThread.getEngine().stableDetector.getSmoothedRotation();
-            isStable = stableDetector.isStable();
+            isStable = processingThread.getEngine().stableDetector.isStable();
         }
 
         // The item angle is replaced with the current tilt.
@@ -2674,17 +2691,21 @@ public class MivezaMGC implements MivezaMGCInterface {
     @Override
     public float getFullImageScore(Bitmap bitmap) {
         AtomicReference<Float> bitmapRef = new AtomicReference<>(Float.valueOf(0f));
+        boolean[] done = {processingThread == null};
         if (processingThread != null) {
             processingThread.postRunnable(() -> {
                 bitmapRef.set(processingThread.getEngine().mivezaSmartCrop.getFullImageScore(bitmap));
                 synchronized (bitmapRef) {
+                    done[0] = true;
                     bitmapRef.notify();
                 }
             });
         }
         synchronized (bitmapRef) {
             try {
-                bitmapRef.wait();
+                while (!done[0]) {
+                    bitmapRef.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -2748,17 +2769,21 @@ public class MivezaMGC implements MivezaMGCInterface {
     public Bitmap getCurrentScaledBitmap(int bytesWidth, int bytesHeight, int bytesRotation, boolean isFrontCamera, byte[] nv21, int
             scaledSize) {
         AtomicReference<Bitmap> bitmapRef = new AtomicReference<>();
+        boolean[] done = {processingThread == null};
         if (processingThread != null) {
             processingThread.postRunnable(() -> {
                 bitmapRef.set(doGetCurrentScaledBitmap(bytesWidth, bytesHeight, bytesRotation, isFrontCamera, nv21, scaledSize));
                 synchronized (bitmapRef) {
+                    done[0] = true;
                     bitmapRef.notify();
                 }
             });
         }
         synchronized (bitmapRef) {
             try {
-                bitmapRef.wait();
+                while (!done[0]) {
+                    bitmapRef.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -2780,17 +2805,21 @@ public class MivezaMGC implements MivezaMGCInterface {
     @Override
     public MovementSuggestionDebug getMovementSuggestionDebug(Bitmap bitmap, List<FaceDetected> lmFaces, boolean isFrontCamera) {
         AtomicReference<MovementSuggestionDebug> movSugDebug = new AtomicReference<>();
+        boolean[] done = {processingThread == null};
         if (processingThread != null) {
             processingThread.postRunnable(() -> {
                 movSugDebug.set(processingThread.getEngine().doGetMovementSuggestionDebug(bitmap, lmFaces, isFrontCamera));
                 synchronized (movSugDebug) {
+                    done[0] = true;
                     movSugDebug.notify();
                 }
             });
         }
         synchronized (movSugDebug) {
             try {
-                movSugDebug.wait();
+                while (!done[0]) {
+                    movSugDebug.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -2831,6 +2860,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     @Override
     public List<CropWindow> getTopScoreCrops(Bitmap bmp, int topWindowMaxCount, int mode) {
         AtomicReference<List<CropWindow>> topWindows = new AtomicReference<>();
+        boolean[] done = {processingThread == null};
         if (processingThread != null) {
             processingThread.postRunnable(() -> {
                 currentStatus = STATUS.SMART_CROP;
@@ -2838,13 +2868,16 @@ public class MivezaMGC implements MivezaMGCInterface {
                 currentStatus = STATUS.IDLE;
 
                 synchronized (topWindows) {
+                    done[0] = true;
                     topWindows.notify();
                 }
             });
         }
         synchronized (topWindows) {
             try {
-                topWindows.wait();
+                while (!done[0]) {
+                    topWindows.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

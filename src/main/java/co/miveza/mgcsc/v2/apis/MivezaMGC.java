@@ -405,6 +405,15 @@ public class MivezaMGC implements MivezaMGCInterface {
 
             face.mouth.x *= rX;
             face.mouth.y *= rY;
+
+            face.nose.x *= rX;
+            face.nose.y *= rY;
+
+            face.leftFace.x *= rX;
+            face.leftFace.y *= rY;
+
+            face.rightFace.x *= rX;
+            face.rightFace.y *= rY;
         }
 
         // stitchBmp is set to the full-size bitmap, so crop coordinates come out in its pixel
@@ -2201,7 +2210,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             // shutter count down while the target stays reached
             MovementSuggestion previous = lastMoveSuggestion;
             int previousStatus = previous.status;
-            if (previousStatus != 5 && previousStatus != MovementSuggestion.STATUS_TARGET_REACHED_AF_FOCUSED) {
+            if ((previousStatus != 5 && previousStatus != MovementSuggestion.STATUS_TARGET_REACHED_AF_FOCUSED) || suggestion.status != 5) {
                 suggestion.shutterTimer = -1;
             } else {
                 if (suggestion.status == 5) {
