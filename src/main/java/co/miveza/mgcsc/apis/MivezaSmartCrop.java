@@ -41,6 +41,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
     @Override
     @NotProguard
     public boolean init(Context context, boolean enableGPU) {
+        useGPU(enableGPU);
         return poInit(context, "/vendor/saiv/best_composition_db/SmartCrop.miveza.db");
     }
 
@@ -59,8 +60,9 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                     return false;
                 }
 
-                nativeEngine = new SmartCropper();
-                nativeEngine.init(context, modelPath);
+                SmartCropper engine = new SmartCropper();
+                engine.init(context, modelPath);
+                nativeEngine = engine;
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -171,7 +173,10 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
 
         // The original width and height are passed, and windows are compared against the original
         // size below.
-        List<CropWindow> crops = nativeEngine.cropTopWindows(map.rgbBytes, map.width, map.height, bitmap.getWidth(), bitmap.getHeight(), -1, -1);
+        List<CropWindow> crops;
+        synchronized (LOCK) {
+            crops = nativeEngine.cropTopWindows(map.rgbBytes, map.width, map.height, bitmap.getWidth(), bitmap.getHeight(), -1, -1);
+        }
 
         for (CropWindow crop : crops) {
             // Only a window covering the whole image exactly supplies the score; if none does, 0
