@@ -181,7 +181,7 @@ public class CompositionRules {
             float privateImageSize = imageSize;
             if (obs.size() > 1) {
                 // combined bounding box of all objects
-                RectF combined = obs.get(0).box;
+                RectF combined = new RectF(obs.get(0).box);
                 for (ObjectResult object : obs) {
                     RectF rect = object.box;
                     combined.left = Math.min(combined.left, rect.left);
@@ -490,7 +490,7 @@ public class CompositionRules {
 
         if (faces != null && !faces.isEmpty()) {
             // Do not let object been croped out
-            RectF faceIntegrate = faces.get(0).rect;
+            RectF faceIntegrate = new RectF(faces.get(0).rect);
             for (FaceDetected face : faces) {
                 RectF faceRect = face.rect;
                 // Each face is padded by 15 on the sides and bottom and by 20 on top, clamped to
@@ -536,7 +536,7 @@ public class CompositionRules {
 
                 // persons or faces without any large face
                 boolean noLargeFaces = true;
-                for (FaceDetected face : faces) {
+                for (FaceDetected face : faces != null ? faces : new ArrayList<FaceDetected>()) {
                     RectF f = face.rect;
                     // 9000 is 10% of the 300 x 300 area, for example a 95 x 95 face.
                     if (area(f) > 9000) {
@@ -544,7 +544,7 @@ public class CompositionRules {
                         break;
                     }
                 }
-                if ((hasPerson || !faces.isEmpty()) && noLargeFaces) {
+                if ((hasPerson || (faces != null && !faces.isEmpty())) && noLargeFaces) {
                     item.to = new PointF(objectTo.x, imageSize * 0.5f);
                 }
 
@@ -946,7 +946,7 @@ public class CompositionRules {
                     item.suggestionRuleStr = "Person Rule - move the portrait to nearest thirds-line or center-line of the image.";
                 }
                 if (saliency.size() > 1) {
-                    RectF combinedBox = saliency.get(0).box;
+                    RectF combinedBox = new RectF(saliency.get(0).box);
                     for (ObjectResult object : saliency) {
                         RectF box = object.box;
                         combinedBox.left = Math.min(combinedBox.left, box.left);
@@ -970,7 +970,7 @@ public class CompositionRules {
             // end with person body rule
         } else {
             // considering multiple faces only
-            RectF faceRect = faces.get(0).rect;
+            RectF faceRect = new RectF(faces.get(0).rect);
             for (FaceDetected f : faces) {
                 RectF box = f.rect;
                 faceRect.left = Math.min(faceRect.left, box.left);

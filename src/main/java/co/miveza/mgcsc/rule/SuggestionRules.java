@@ -227,7 +227,7 @@ public class SuggestionRules {
 
       if (salientSaliencyRegions.size() > 1) {
         // if the region is too big, put it to the center
-        RectF boundingBox = salientSaliencyRegions.get(0).box;
+        RectF boundingBox = new RectF(salientSaliencyRegions.get(0).box);
         for (ObjectResult object : salientSaliencyRegions) {
           RectF rect = object.box;
           boundingBox.left = Math.min(boundingBox.left, rect.left);
@@ -708,8 +708,8 @@ public class SuggestionRules {
 
     if (faces != null && !faces.isEmpty()) {
       // The union, padded by 15 on the sides and bottom and 20 on top and clamped to the frame, is
-      // written into the first face's rect.
-      RectF someFaceBox = faces.get(0).rect;
+      // built in a copy of the first face's rect.
+      RectF someFaceBox = new RectF(faces.get(0).rect);
 
       for (FaceDetected face : faces) {
         RectF faceRect = face.rect;
@@ -737,8 +737,8 @@ public class SuggestionRules {
     }
 
     PointF originalTo = button.to;
-    // Only targets below center are adjusted; this block iterates detectedObjects and faces, so
-    // both must be non-null.
+    // Only targets below center are adjusted; this block iterates detectedObjects, so it must be
+    // non-null. Null faces count as none.
     if (originalTo != null && originalTo.y > 150) {
       boolean sky = false;
       boolean person = false;
@@ -755,7 +755,7 @@ public class SuggestionRules {
         button.to = new PointF(originalTo.x, 150);
         MgcConfig.worker.debug("sky: adjust smart crop", new Object[0]);
       }
-      for (FaceDetected face : faces) {
+      for (FaceDetected face : faces != null ? faces : new ArrayList<FaceDetected>()) {
         // 9000 units² is 10% of the frame; one face this large cancels the pull to 150.
         if (area(face.rect) > 9000) {
           smallFaces = false;
@@ -763,7 +763,7 @@ public class SuggestionRules {
         }
       }
       // and no faces or small faces
-      if ((person || !faces.isEmpty()) && smallFaces) {
+      if ((person || (faces != null && !faces.isEmpty())) && smallFaces) {
         button.to = new PointF(originalTo.x, 150);
         MgcConfig.worker.debug("person small face: adjust smart crop", new Object[0]);
       }
@@ -1246,7 +1246,7 @@ public class SuggestionRules {
     // multiple faces rule
     if (faces.size() > 1) {
       // multiple faces
-      RectF someFaceBox = faces.get(0).rect;
+      RectF someFaceBox = new RectF(faces.get(0).rect);
       for (FaceDetected face : faces) {
         RectF rect = face.rect;
         someFaceBox.left = Math.min(someFaceBox.left, rect.left);
@@ -1327,7 +1327,7 @@ public class SuggestionRules {
       if (objects.size() > 1) {
         // person positioning
 
-        RectF bodyBox = objects.get(0).box;
+        RectF bodyBox = new RectF(objects.get(0).box);
         for (ObjectResult object : objects) {
           RectF rect = object.box;
           bodyBox.left = Math.min(bodyBox.left, rect.left);
