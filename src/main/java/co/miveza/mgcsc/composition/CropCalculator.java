@@ -349,7 +349,7 @@ public class CropCalculator {
             sourceRects = objectRects;
             expandRects(sourceRects, imageWidth, imageHeight, -0.10, -1);
         }
-        if (source == 1) {
+        if (source == 1 && objectRects != null) {
             // In person mode, objects are shrunk by 25% on the sides and bottom before they are
             // tested as obstacles.
             expandRects(objectRects, imageWidth, imageHeight, -0.25, 0);
@@ -376,7 +376,7 @@ public class CropCalculator {
                     validObjects.add(sourceRects.get(j));
                 }
             }
-            if (source == 1) {
+            if (source == 1 && objectRects != null) {
                 for (Rect object : objectRects) {
                     if (!intersects(rect, object)) {
                         validObjects.add(object);
@@ -535,6 +535,7 @@ public class CropCalculator {
         List<CropWindow> result;
         if (headCrops.isEmpty()) {
             if (targetWidth > 0 && targetHeight > 0) {
+                if (personRects == null) personRects = new ArrayList<>();
                 expandRects(personRects, imageWidth, imageHeight, 0.05, 3);
                 result = filterUncutCrops(footCrops, personRects, 1);
                 if (personRects.size() == 1) {
@@ -1209,7 +1210,7 @@ public class CropCalculator {
             // Object-only mode shrinks the sides and bottom by 10% and leaves the top as is.
             expandRects(sourceRects, imageWidth, imageHeight, -0.10, 0);
         }
-        if (source == 1) {
+        if (source == 1 && objectRects != null) {
             expandRects(objectRects, imageWidth, imageHeight, -0.25, 0);
         }
 
@@ -1233,7 +1234,7 @@ public class CropCalculator {
                     validObjects.add(sourceRects.get(j));
                 }
             }
-            if (source == 1) {
+            if (source == 1 && objectRects != null) {
                 for (Rect object : objectRects) {
                     if (!intersects(rect, object)) {
                         validObjects.add(object);
@@ -1348,6 +1349,7 @@ public class CropCalculator {
         }
 
         // crop on personRects
+        if (personRects == null) personRects = new ArrayList<>();
         expandRects(personRects, imageWidth, imageHeight, 0.05, 3);
         List<CropWindow> headCrops = new ArrayList<>();
         List<CropWindow> footCrops = new ArrayList<>();
