@@ -57,6 +57,8 @@ public class FaceTracker {
 
         // Update last position to the current origin point
         lastPosition.set(origin);
+        offsetX = 0;
+        offsetY = 0;
     }
 
     // Updates the offset of the tracked face from the newly detected faces

@@ -66,6 +66,8 @@ public class FaceTracker {
         }
 
         lastCenter.set(face);
+        offsetX = 0;
+        offsetY = 0;
     }
 
     /**
