@@ -218,8 +218,8 @@ public class ObjectTracker {
     public void stopTracking() {
         if (tracker != null) {
             tracker.endTracking();
-            locked = false;
         }
+        locked = false;
     }
 
     public PointF getTargetPosition(boolean disableComposition) {
@@ -297,6 +297,7 @@ public class ObjectTracker {
     }
 
     private boolean trackFrame(double deviationThreshold, final byte[] squaredYuv, int orientation) {
+        if (tracker == null) return false;
         CGTrackerResult result = tracker.updateTracking(squaredYuv, orientation);
         final boolean tracked = result.hasObject;
         if (tracked) {
@@ -312,6 +313,11 @@ public class ObjectTracker {
         accumulatedY += result.y;
 
         frameCount++;
+
+        if (frameCount == 1) {
+            previousAverageX = result.x;
+            previousAverageY = result.y;
+        }
 
         // startTracking locks at once when detectionFrames is 0, so this averaging, which divides
         // by it, is normally reached only with positive counts.
@@ -350,11 +356,6 @@ public class ObjectTracker {
             previousAverageX = 0;
             previousAverageY = 0;
             return locked;
-        }
-
-        if (frameCount == 1) {
-            previousAverageX = result.x;
-            previousAverageY = result.y;
         }
 
         return tracked;

@@ -321,6 +321,11 @@ public class ObjectTracker {
 
     sampleCount++;
 
+    if (sampleCount == 1) {
+      prevX = result.x;
+      prevY = result.y;
+    }
+
     if (sampleCount >= detectionFrames) {
       runCount++;
       double mx = currentX / detectionFrames;
@@ -355,9 +360,6 @@ public class ObjectTracker {
       prevX = 0;
       prevY = 0;
       return tracking;
-    } else if (sampleCount == 1) {
-      prevX = result.x;
-      prevY = result.y;
     }
 
     return updated;
