@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Tracks a target point across frames by matching against stored history frames. Every history add
- * or removal is paired with storeData or deleteHead, so the native store keeps the same order as
- * history; findTarget passes list indices to it.
+ * or removal is paired with storeData, deleteHead or a rebuild of the native store, so the native
+ * store keeps the same order as history; findTarget passes list indices to it.
  */
 public class SceneTracker {
     private int searchRange = 500;
@@ -142,7 +142,10 @@ public class SceneTracker {
             TrackedFrame lastFrame = history.get(history.size() - 1);
             if (lastFrame.getTarget() == null) {
                 history.remove(history.size() - 1);
-                similarity.deleteHead();
+                similarity.deleteData();
+                for (TrackedFrame f : history) {
+                    similarity.storeData(f.frameData, searchRange);
+                }
             }
         }
     }
