@@ -28,6 +28,7 @@ public class ShakeDetector implements SensorEventListener {
     private static final long SHAKE_CHECK_DURING = 300;
     private static final float VALUE_DRIFT = 0.05f;
     private float prevX = 0f, prevY = 0f, prevZ = 0f;
+    private boolean hasPrev = false;
     private float[] accelValues = new float[3];   // raw accelerometer readings
     private float[] magValues   = new float[3];   // raw magnetometer readings
     private float[] rotationVector = new float[3];
@@ -357,11 +358,16 @@ public class ShakeDetector implements SensorEventListener {
         // shake detect
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             float[] values = this.accelValues.clone();
-            // prev values start at 0, so the first accelerometer sample yields the whole reading
-            // as its delta (about 9800 at rest), above the default thresholds.
+            // The first accelerometer sample only seeds the prev values, so its delta is zero.
             float curX = -values[_DATA_X];
             float curY = -values[_DATA_Y];
             float curZ = -values[_DATA_Z];
+            if (!hasPrev) {
+                prevX = curX;
+                prevY = curY;
+                prevZ = curZ;
+                hasPrev = true;
+            }
 
             float dx = curX - prevX;
             float dy = curY - prevY;
