@@ -2747,9 +2747,15 @@ public class MivezaMGC implements MivezaMGCInterface {
         }
         if (lastWidth != width || lastHeight != height) {
             Type.Builder yuvType = new Type.Builder(rs, Element.U8(rs)).setX(nv21.length);
+            if (in != null) {
+                in.destroy();
+            }
             in = Allocation.createTyped(rs, yuvType.create(), Allocation.USAGE_SCRIPT);
 
             Type.Builder rgbaType = new Type.Builder(rs, Element.RGBA_8888(rs)).setX(width).setY(height);
+            if (out != null) {
+                out.destroy();
+            }
             out = Allocation.createTyped(rs, rgbaType.create(), Allocation.USAGE_SCRIPT);
             lastWidth = width;
             lastHeight = height;

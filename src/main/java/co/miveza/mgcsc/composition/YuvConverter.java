@@ -61,12 +61,18 @@ public class YuvConverter {
             Type.Builder yuvType = new Type.Builder(renderScript, Element.YUV(renderScript))
                     .setX(left).setY(top)
                     .setYuvFormat(ImageFormat.NV21);
+            if (yuvAllocation != null) {
+                yuvAllocation.destroy();
+            }
             yuvAllocation = Allocation.createTyped(renderScript, yuvType.create(),
                     Allocation.USAGE_SCRIPT);
 
             // Create the output Allocation for RGBA data
             Type.Builder rgbaType = new Type.Builder(renderScript, Element.RGBA_8888(renderScript))
                     .setX(width).setY(height);
+            if (rgbaAllocation != null) {
+                rgbaAllocation.destroy();
+            }
             rgbaAllocation = Allocation.createTyped(renderScript, rgbaType.create(),
                     Allocation.USAGE_SCRIPT);
 
