@@ -334,9 +334,14 @@ public class ConfigLoader {
                 eventType = parser.next();
             }
 
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return result;
