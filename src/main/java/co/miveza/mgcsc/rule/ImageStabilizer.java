@@ -67,7 +67,7 @@ public class ImageStabilizer {
 
     public void setStableReset(boolean reset) {
         if (reset) {
-            this.stableStart = Integer.MAX_VALUE;
+            this.stableStart = Long.MAX_VALUE;
         }
     }
 
