@@ -48,6 +48,7 @@ public class MotionDetector implements SensorEventListener {
   private Sensor magnetometer;
   private Sensor rotationSensor;
   private float lastAccX = 0.0f, lastAccY = 0.0f, lastAccZ = 0.0f;
+  private boolean haveLastAcc = false;
   private float[] accelValues = new float[3];
   private float[] magnetValues = new float[3];
   private float[] rotationVectorValues = new float[3];
@@ -197,6 +198,7 @@ public class MotionDetector implements SensorEventListener {
 
   public void startListening() {
     resetTimers();
+    haveLastAcc = false;
     if (accelerometer != null) {
       sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
     }
@@ -315,6 +317,12 @@ public class MotionDetector implements SensorEventListener {
       float accelerationX = -accelValues[0];
       float accelerationY = -accelValues[1];
       float accelerationZ = -accelValues[2];
+      if (!haveLastAcc) {
+        lastAccX = accelerationX;
+        lastAccY = accelerationY;
+        lastAccZ = accelerationZ;
+        haveLastAcc = true;
+      }
       // Change between consecutive samples, gravity included.
       xDelta = accelerationX - lastAccX;
       yDelta = accelerationY - lastAccY;
