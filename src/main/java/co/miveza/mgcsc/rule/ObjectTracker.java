@@ -220,8 +220,8 @@ public class ObjectTracker {
   public void stopTracking() {
     if (tracker != null) {
       tracker.endTracking();
-      tracking = false;
     }
+    tracking = false;
   }
 
   /**
@@ -305,6 +305,7 @@ public class ObjectTracker {
    * tracking starts.
    */
   private boolean trackAndCheckMovement(double threshold, byte[] data, int rotation) {
+    if (tracker == null) return false;
 
     CGTrackerResult result = tracker.updateTracking(data, rotation);
     boolean updated = result.hasObject;
