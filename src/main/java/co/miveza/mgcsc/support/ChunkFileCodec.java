@@ -25,7 +25,7 @@ public class ChunkFileCodec {
     }
 
     public static byte[] readChunk(String path, int[] chunkLengths, int index) {
-        return readChunks(path, chunkLengths, 0, index + 1)[0];
+        return readChunks(path, chunkLengths, 0, index + 1)[index];
     }
 
     public static byte[] decode(byte[] data) {
