@@ -267,9 +267,14 @@ public class SettingsLoader {
                 eventType = xmlPullParser.next();
             }
 
-            ins.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                ins.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return params;
     }
