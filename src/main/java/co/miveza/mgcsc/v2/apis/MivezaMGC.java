@@ -504,10 +504,10 @@ public class MivezaMGC implements MivezaMGCInterface {
 
             synchronized (lineDetResult) {
                 lineDetResult.set(LineDetector.detect(pixelBuffer));
+                benchmarks.put("CV-based features", System.currentTimeMillis() - mils);
 
                 lineDetResult.notify();
             }
-            benchmarks.put("CV-based features", System.currentTimeMillis() - mils);
             currentStatus = STATUS.RULE_BASED_COMPUTE;
         });
 
@@ -518,7 +518,10 @@ public class MivezaMGC implements MivezaMGCInterface {
         List<ObjectResult> detObjects = odProcessor.detectFromBytes(imageBuffer.rgbBytes, imageBuffer.width, imageBuffer.height);
         ObjectDetector.pruneResults(detObjects, imageBuffer.width, imageBuffer.height);
 
-        benchmarks.put("Deep features", SystemClock.uptimeMillis() - mils);
+        long deepMs = SystemClock.uptimeMillis() - mils;
+        synchronized (lineDetResult) {
+            benchmarks.put("Deep features", deepMs);
+        }
 
         // wait for the line detection result
         LineDetectResult sv;
@@ -987,8 +990,9 @@ public class MivezaMGC implements MivezaMGCInterface {
     }
 
     /**
-     * Bounds are scaled from crop-region size to canvas size, e.g. crop width 4000, left 1000 and
-     * canvas 800 give 200. Null faces or cropRect give an empty list. Missing landmarks keep their
+     * Bounds are shifted by the crop origin and scaled from crop-region size to canvas size, e.g.
+     * crop width 4000, a face left 1000 past the crop origin and canvas 800 give 200. Null faces
+     * or cropRect give an empty list. Missing landmarks keep their
      * defaults.
      */
     private static List<FaceDetected> formatCamera2Faces(
@@ -1012,10 +1016,10 @@ public class MivezaMGC implements MivezaMGCInterface {
             ft.faceId = face.getId();
 
             ft.rect.set(
-                    rect.left / fw,
-                    rect.top / fh,
-                    rect.right / fw,
-                    rect.bottom / fh);
+                    (rect.left - cropRect.left) / fw,
+                    (rect.top - cropRect.top) / fh,
+                    (rect.right - cropRect.left) / fw,
+                    (rect.bottom - cropRect.top) / fh);
             ft.rect.left *= canvasWidth;
             ft.rect.right *= canvasWidth;
             ft.rect.top *= canvasHeight;
@@ -1025,13 +1029,13 @@ public class MivezaMGC implements MivezaMGCInterface {
             Point rightPoint = face.getRightEyePosition();
             Point mouthPoint = face.getMouthPosition();
             if (leftPoint != null) {
-                ft.leftEye.set(leftPoint.x * (float) canvasWidth / fw, leftPoint.y * (float) canvasHeight / fh);
+                ft.leftEye.set((leftPoint.x - cropRect.left) * (float) canvasWidth / fw, (leftPoint.y - cropRect.top) * (float) canvasHeight / fh);
             }
             if (rightPoint != null) {
-                ft.rightEye.set(rightPoint.x * (float) canvasWidth / fw, rightPoint.y * (float) canvasHeight / fh);
+                ft.rightEye.set((rightPoint.x - cropRect.left) * (float) canvasWidth / fw, (rightPoint.y - cropRect.top) * (float) canvasHeight / fh);
             }
             if (mouthPoint != null) {
-                ft.mouth.set(mouthPoint.x * (float) canvasWidth / fw, mouthPoint.y * (float) canvasHeight / fh);
+                ft.mouth.set((mouthPoint.x - cropRect.left) * (float) canvasWidth / fw, (mouthPoint.y - cropRect.top) * (float) canvasHeight / fh);
             }
             ft.score = face.getScore();
             detectedFaces.add(ft);
@@ -1314,9 +1318,11 @@ public class MivezaMGC implements MivezaMGCInterface {
             if (mils > checkStopTime) {
                 checkStopTime = 0;
                 si.angle = rotDeg;
-                si.from = lastSuggestion.from;
-                si.to = lastSuggestion.to;
-                si.smartCropRect = lastSuggestion.smartCropRect;
+                if (lastSuggestion != null) {
+                    si.from = lastSuggestion.from;
+                    si.to = lastSuggestion.to;
+                    si.smartCropRect = lastSuggestion.smartCropRect;
+                }
                 // Both 0 and 10000 mean there is no rotation to make.
                 if (rotDeg != 0 && rotDeg != 10000) {
                     suggestion.status = 6;
@@ -1339,7 +1345,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
                 // Outside smart crop, a stay after a zoom suggestion is reported as that zoom.
                 if (!isSmartCorpSuggestion) {
-                    if (si.direction == Direction.stay && (lastSuggestion.direction == Direction.zoomIn || lastSuggestion.direction == Direction.zoomOut)) {
+                    if (si.direction == Direction.stay && lastSuggestion != null && (lastSuggestion.direction == Direction.zoomIn || lastSuggestion.direction == Direction.zoomOut)) {
                         si.direction = lastSuggestion.direction;
                     }
                 }
@@ -1349,10 +1355,12 @@ public class MivezaMGC implements MivezaMGCInterface {
                 }
             } else {
                 si.direction = Direction.stay;
-                si.from = lastSuggestion.from;
-                si.to = lastSuggestion.to;
+                if (lastSuggestion != null) {
+                    si.from = lastSuggestion.from;
+                    si.to = lastSuggestion.to;
+                }
 
-                if (isSmartCorpSuggestion && lastSuggestion.zoomRatio != 0) {
+                if (isSmartCorpSuggestion && lastSuggestion != null && lastSuggestion.zoomRatio != 0) {
                     si.direction = Direction.stay;
                     si.zoomRatio = lastSuggestion.zoomRatio;
                 }
@@ -1580,7 +1588,7 @@ public class MivezaMGC implements MivezaMGCInterface {
             state = storeSuggestions.get(matchDis);
         }
 
-        if (state != null) {
+        if (state != null && state.suggestionItem != null) {
             onlyTrackingRotation = state.onlyTrackingRotation;
             trackingZoomout = state.trackingZoomout;
 
@@ -1617,7 +1625,7 @@ public class MivezaMGC implements MivezaMGCInterface {
 
         state.onlyTrackingRotation = onlyTrackingRotation;
         state.trackingZoomout = trackingZoomout;
-        state.suggestionItem = lastSuggestion.copy();
+        state.suggestionItem = lastSuggestion != null ? lastSuggestion.copy() : null;
         state.movementSuggestion = debugSuggestion.copy();
         state.faceSuggestion = isFaceSuggestion;
         state.smartCropSuggestion = isSmartCorpSuggestion;
@@ -2477,7 +2485,7 @@ public class MivezaMGC implements MivezaMGCInterface {
      */
     @Override
     public float getFullImageScore(final Bitmap bitmap) {
-        final AtomicReference<Float> score = new AtomicReference<Float>(Float.valueOf(0));
+        final AtomicReference<Float> score = new AtomicReference<Float>();
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
             thread.postRunnable(() -> {
@@ -2489,12 +2497,14 @@ public class MivezaMGC implements MivezaMGCInterface {
         }
         synchronized (score) {
             try {
-                score.wait();
+                while (thread != null && score.get() == null) {
+                    score.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        return score.get();
+        return score.get() != null ? score.get() : 0f;
     }
 
     /**
@@ -2504,6 +2514,7 @@ public class MivezaMGC implements MivezaMGCInterface {
     @Override
     public List<CropWindow> getTopScoreCrops(final Bitmap bitmap, final int scWidth, final int scHeight) {
         final AtomicReference<List<CropWindow>> result = new AtomicReference<List<CropWindow>>();
+        final boolean[] done = {false};
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
             thread.postRunnable(() -> {
@@ -2511,13 +2522,16 @@ public class MivezaMGC implements MivezaMGCInterface {
                 result.set(thread.getMgc().mivezaSmartCrop.getTopScoreCrops(bitmap, scWidth, scHeight));
                 currentStatus = STATUS.IDLE;
                 synchronized (result) {
+                    done[0] = true;
                     result.notify();
                 }
             });
         }
         synchronized (result) {
             try {
-                result.wait();
+                while (!done[0]) {
+                    result.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -3002,7 +3016,9 @@ public class MivezaMGC implements MivezaMGCInterface {
         }
         synchronized (lineDetResult) {
             try {
-                lineDetResult.wait();
+                while (lineDetResult.get() == null) {
+                    lineDetResult.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -3017,18 +3033,22 @@ public class MivezaMGC implements MivezaMGCInterface {
     @Override
     public Bitmap getCurrentBitmap(final int width, final int height, final int bufferStride, final int scanline, final int rotation, final boolean flipping, final byte[] imageSrc) {
         final AtomicReference<Bitmap> result = new AtomicReference<>();
+        final boolean[] done = {false};
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
             thread.postRunnable(() -> {
                 result.set(doGetCurrentBitmap(width, height, bufferStride, scanline, rotation, flipping, imageSrc));
                 synchronized (result) {
+                    done[0] = true;
                     result.notify();
                 }
             });
         }
         synchronized (result) {
             try {
-                result.wait();
+                while (!done[0]) {
+                    result.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -3043,18 +3063,22 @@ public class MivezaMGC implements MivezaMGCInterface {
     @Override
     public Bitmap getCurrentScaledBitmap(final int width, final int height, final int bufferStride, final int scanline, final int rotation, final boolean flipping, final byte[] imageSrc, final int size) {
         final AtomicReference<Bitmap> result = new AtomicReference<>();
+        final boolean[] done = {false};
         final MgcWorkerThread thread = processingThread;
         if (thread != null) {
             thread.postRunnable(() -> {
                 result.set(doGetCurrentScaledBitmap(width, height, bufferStride, scanline, rotation, flipping, imageSrc, size));
                 synchronized (result) {
+                    done[0] = true;
                     result.notify();
                 }
             });
         }
         synchronized (result) {
             try {
-                result.wait();
+                while (!done[0]) {
+                    result.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
