@@ -64,7 +64,13 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
 
         // -1, -1 requests no fixed aspect ratio, so a full-frame window can be among the
         // candidates.
-        List<CropWindow> scoreList = cropEngine.cropTopWindows(f.rgbBytes, f.width, f.height, bitmap.getWidth(), bitmap.getHeight(), -1, -1);
+        List<CropWindow> scoreList;
+        synchronized (LOCK) {
+            if (cropEngine == null) {
+                return 0.0F;
+            }
+            scoreList = cropEngine.cropTopWindows(f.rgbBytes, f.width, f.height, bitmap.getWidth(), bitmap.getHeight(), -1, -1);
+        }
 
         // Returns the score of the window covering exactly the whole bitmap, or 0 when no such
         // window was produced.
@@ -219,6 +225,9 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
     @Override
     @NotProguard
     public List<CropWindow> getTopScoreCrops(Bitmap image, int expW, int expH) {
+        if (this.liteEngine) {
+            return computeCrops(image.getWidth(), image.getHeight(), expW, expH, null, null, null, 0, false);
+        }
         synchronized (LOCK) {
             long startTime = System.currentTimeMillis();
             Bitmap scaledImage = image;
@@ -330,6 +339,7 @@ public class MivezaSmartCrop implements MivezaSmartCropInterface {
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.cropEngine = null;
                     return false;
                 }
             } else {
