@@ -59,6 +59,7 @@ public class ObjectDetector implements MivezaObjectDetection2 {
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    objectEngine = null;
                     return false;
                 }
             }
