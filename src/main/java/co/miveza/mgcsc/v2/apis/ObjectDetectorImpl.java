@@ -56,8 +56,9 @@ public class ObjectDetectorImpl implements ObjectDetector {
                         return false;
                     }
 
-                    this.detector = new ObjectDetectionEngine();
-                    this.detector.init(context, dbPath);
+                    ObjectDetectionEngine engine = new ObjectDetectionEngine();
+                    engine.init(context, dbPath);
+                    this.detector = engine;
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
