@@ -47,8 +47,8 @@ abstract class Plugin {
         file,
         Integer.MIN_VALUE,
         true,
-        DEFAULT_VERTICAL_FIELD_OF_VIEW_DEGREES,
-        DEFAULT_HORIZONTAL_FIELD_OF_VIEW_DEGREES
+        DEFAULT_HORIZONTAL_FIELD_OF_VIEW_DEGREES,
+        DEFAULT_VERTICAL_FIELD_OF_VIEW_DEGREES
     )
 
     abstract fun imageProcessorSourceFrom(
@@ -122,8 +122,8 @@ abstract class Plugin {
         file,
         Integer.MIN_VALUE,
         true,
-        DEFAULT_VERTICAL_FIELD_OF_VIEW_DEGREES,
-        DEFAULT_HORIZONTAL_FIELD_OF_VIEW_DEGREES
+        DEFAULT_HORIZONTAL_FIELD_OF_VIEW_DEGREES,
+        DEFAULT_VERTICAL_FIELD_OF_VIEW_DEGREES
     )
 
     abstract fun <P : ImageProcessor> P.imageProcessorConnectInput(
