@@ -100,6 +100,7 @@ public class MPBufferChannel implements AutoCloseable {
     private int storeWidth;
     private int storeHeight;
     private int format;
+    private Mode mode;
     private State state = State.NONE;
     private long usage;
 
@@ -159,6 +160,7 @@ public class MPBufferChannel implements AutoCloseable {
         MPBufferChannel mpBufferChannel = new MPBufferChannel();
         mpBufferChannel.width = w;
         mpBufferChannel.height = h;
+        mpBufferChannel.mode = mode;
         mpBufferChannel.metaBufferQueue = new LinkedBlockingQueue<>();
         mpBufferChannel.state = State.OPEN;
         // YUV_420_888 input is carried as NV21 byte buffers through send(). All other formats go
@@ -346,9 +348,9 @@ public class MPBufferChannel implements AutoCloseable {
             // Only PRIVATE and FLEX_RGBA_8888 channels have an input surface. For any other
             // format, this returns null after logging.
             if (format == ImageFormat.PRIVATE || format == ImageFormat.FLEX_RGBA_8888) {
-                // maxImages follows the system default mode, not the mode passed to of().
+                // maxImages follows the mode passed to of().
                 // CONFLATED gives 2 and BUFFERED gives 14 + 2 = 16.
-                int maxImages = maxImagesOf(getDefaultBufferingMode());
+                int maxImages = maxImagesOf(mode);
                 SLog.d(TAG, "maxImages of imager-reader: " + maxImages);
 
                 if (format == ImageFormat.FLEX_RGBA_8888) {

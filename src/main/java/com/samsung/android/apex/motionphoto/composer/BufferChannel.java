@@ -402,6 +402,16 @@ public class BufferChannel implements SemMotionPhotoComposer.OnInfoListener {
             }
             bufferTransitThread.start();
 
+            if (metaTransitThread != null) {
+                metaTransitThread.interrupt();
+                try {
+                    metaTransitThread.join(500);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                metaTransitThread = null;
+            }
+
             metaTransitThread = new Thread(() -> {
                 try {
                     // Called on the metadata thread, not under bindingLock. Array indices become
@@ -511,8 +521,8 @@ public class BufferChannel implements SemMotionPhotoComposer.OnInfoListener {
                     // Two more images than the queue holds, to cover one image in transit and one
                     // being acquired. For example, BUFFERED gives 20 + 2 = 22, and CONFLATED gives
                     // 2.
-                    final int maxImages = Optional.of(getDefaultBufferingMode())
-                            .map(f -> f == Mode.CONFLATED ? CAPACITY_MARGIN : (Mode.BUFFERED.capacity + CAPACITY_MARGIN))
+                    final int maxImages = Optional.of(capacity)
+                            .map(c -> c == Mode.CONFLATED.capacity ? CAPACITY_MARGIN : (c + CAPACITY_MARGIN))
                             .orElseThrow(IllegalStateException::new);
                     Log.d(TAG, "maxImages of imager-reader: " + maxImages);
                     if (format == ImageFormat.FLEX_RGBA_8888) {
