@@ -44,13 +44,14 @@ public class SemMotionPhotoComposerHolder implements SemMotionPhotoComposer.OnIn
         public RemoteComposer getComposer(String tag) throws TimeoutException {
             Log.d(TAG, String.format("# of composers=%d, key exist=%b",
                     composers.size(), tags.containsKey(tag)));
-            // The loop ends as soon as any composer is registered or the tag is known. Each pass
-            // waits up to WAIT_TIMEOUT_MS (2000 ms), and a wait that runs out throws
-            // TimeoutException. register opens composerReady; it closes again only when the last
-            // composer is unregistered.
-            while (composers.size() == 0 && !tags.containsKey(tag)) {
+            // The loop ends as soon as the tag is known. Each pass waits up to WAIT_TIMEOUT_MS
+            // (2000 ms), and a wait that runs out throws TimeoutException. register opens
+            // composerReady; each pass closes it before waiting, as does unregistering the last
+            // composer.
+            while (!tags.containsKey(tag)) {
                 Log.w(TAG, String.format("no available composer, wait for %d ms...", WAIT_TIMEOUT_MS));
-                if (!composerReady.block(WAIT_TIMEOUT_MS)) {
+                composerReady.close();
+                if (!tags.containsKey(tag) && !composerReady.block(WAIT_TIMEOUT_MS)) {
                     throw new TimeoutException("time out, fail to get composer");
                 }
             }
