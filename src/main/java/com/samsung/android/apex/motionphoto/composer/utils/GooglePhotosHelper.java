@@ -193,6 +193,10 @@ public class GooglePhotosHelper {
 
         private static void write(String path, long pos, long imageLength, long videoOffset) {
             Log.d(getTag(), String.format("write: path=%s, pos=%d, len=%d, offset=%d", path, pos, imageLength, videoOffset));
+            if (pos < 0) {
+                Log.w(getTag(), "no reserved position");
+                return;
+            }
             FileChannel fc = null;
             try {
                 ByteBuffer bbuf = ByteBuffer.allocate(XMP_RESERVED_SIZE);
@@ -296,6 +300,7 @@ public class GooglePhotosHelper {
                     // The absolute write puts the following content at pos, over the removed
                     // segment.
                     fc.write(bbuf, pos);
+                    fc.truncate(fc.size() - size);
                 } else {
                     Log.d(getTag(), "No XMP given...");
                 }
