@@ -72,6 +72,8 @@ class SEFParser(
      */
     fun parse(fd: FileDescriptor) {
         this.fd = fd
+        dataInfos.clear()
+        dataPositions.clear()
 
         FileInputStream(fd).use {
             // header buffer

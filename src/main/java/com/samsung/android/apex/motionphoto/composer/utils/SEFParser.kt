@@ -84,6 +84,8 @@ class SEFParser(private var fd: FileDescriptor? = null) {
         fd.also {
             this.fd = it
         }
+        dataInfos.clear()
+        dataPositions.clear()
         FileInputStream(fd).use { input ->
             val buf = ByteArray(TAG_START_LENGTH)
 
