@@ -96,7 +96,7 @@ data class MPStoreData(
                 b.getLong("latitude"),
                 b.getLong("longitude"),
                 b.getInt("rotation"),
-                b.getParcelable("rect", Rect::class.java) ?: Rect()
+                b.getParcelable("effectRect", Rect::class.java) ?: Rect()
             )
         }
 
