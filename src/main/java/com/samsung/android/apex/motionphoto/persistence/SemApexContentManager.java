@@ -258,20 +258,6 @@ public class SemApexContentManager {
         @Override
         public synchronized void close() {
             super.close();
-
-            SQLiteDatabase wdb = getWritableDatabase();
-            if (wdb != null) {
-                synchronized (wdb) {
-                    wdb.close();
-                }
-            }
-
-            SQLiteDatabase rdb = getReadableDatabase();
-            if (rdb != null) {
-                synchronized (rdb) {
-                    rdb.close();
-                }
-            }
         }
     }
 
@@ -289,7 +275,7 @@ public class SemApexContentManager {
                     _ID + " INTEGER PRIMARY KEY," +
                     COLUMN_NAME_ENTRY_ID + TEXT_TYPE + COMMA_SEP +
                     COLUMN_NAME_PICTURE_PATH + TEXT_TYPE + COMMA_SEP +
-                    COLUMN_NAME_VIDEO_PATH + TEXT_TYPE + COMMA_SEP + " )";
+                    COLUMN_NAME_VIDEO_PATH + TEXT_TYPE + " )";
 
         private static final String SQL_DELETE_ENTRIES =
                 "DROP TABLE IF EXISTS " + TABLE_NAME;
