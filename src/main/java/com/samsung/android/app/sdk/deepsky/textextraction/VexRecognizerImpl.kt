@@ -111,7 +111,8 @@ class VexRecognizerImpl(
                     result
                 } finally {
                     // Cleared whether get() returned or threw, so runningFuture only refers to an
-                    // in-flight task.
+                    // in-flight task. An unfinished task (e.g. after a timeout) is cancelled first.
+                    runningFuture?.cancel(true)
                     runningFuture = null
                 }
             }.onFailure {
@@ -141,11 +142,16 @@ class VexRecognizerImpl(
         }
         synchronized(lock) {
             return runCatching {
-                val hasText = if (validRect == null) {
+                val future = if (validRect == null) {
                     imageOcr?.hasText(bitmap)
                 } else {
                     imageOcr?.hasText(bitmap, FenveRiaOcrRecognizeOptions.V1(validRect))
-                }?.get(RECOGNITION_TIMEOUT_MS, TimeUnit.MILLISECONDS) ?: false
+                }
+                val hasText = try {
+                    future?.get(RECOGNITION_TIMEOUT_MS, TimeUnit.MILLISECONDS) ?: false
+                } finally {
+                    future?.cancel(true)
+                }
                 LibLogger.i(TAG, "hasTextInternal hasText=$hasText")
                 hasText
             }.onFailure {
