@@ -30,7 +30,7 @@ class FoodAction(
         // Falls back to a generic food search term when no name was extracted
         val name = nameEntry?.value ?: "음식 정보"
         // Builds a YouTube search results link with the name as the search_query value.
-        val youtubeUri = Uri.parse("https://www.youtube.com/results?search_query=" + name)
+        val youtubeUri = Uri.parse("https://www.youtube.com/results?search_query=" + Uri.encode(name))
 
         val intent = Intent(Intent.ACTION_VIEW, youtubeUri)
         context.startActivity(intent)
