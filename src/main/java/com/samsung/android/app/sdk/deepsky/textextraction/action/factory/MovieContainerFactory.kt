@@ -82,7 +82,7 @@ class MovieContainerFactory : BaseContainerFactory() {
                     }
                 }
             } else {
-                val uri = Uri.parse("https://www.youtube.com/results?search_query=".plus(movieName))
+                val uri = Uri.parse("https://www.youtube.com/results?search_query=".plus(Uri.encode(movieName)))
                 it.startActivity(Intent(Intent.ACTION_VIEW, uri))
             }
         }
