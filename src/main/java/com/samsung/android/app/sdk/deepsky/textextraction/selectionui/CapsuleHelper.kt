@@ -127,19 +127,23 @@ class CapsuleHelper(
     private fun addCapsuleInList(capsule: Capsule) {
         // Capsules are de-duplicated by title, not by type, and onAdd is reported only for
         // capsules that were actually added.
-        if (capsuleList.any { it.title == capsule.title }) {
-            return
+        synchronized(capsuleList) {
+            if (capsuleList.any { it.title == capsule.title }) {
+                return
+            }
+            capsuleList.add(capsule)
         }
-        capsuleList.add(capsule)
         LibLogger.d(TAG, "CapsuleListener onAdd ${capsule.capsuleActionType}")
         capsuleListener?.onAdd(capsule.capsuleActionType)
     }
 
     private fun addCapsuleInList(capsule: Capsule, index: Int) {
-        if (capsuleList.any { it.title == capsule.title }) {
-            return
+        synchronized(capsuleList) {
+            if (capsuleList.any { it.title == capsule.title }) {
+                return
+            }
+            capsuleList.add(index, capsule)
         }
-        capsuleList.add(index, capsule)
         LibLogger.d(TAG, "CapsuleListener onAdd ${capsule.capsuleActionType}")
         capsuleListener?.onAdd(capsule.capsuleActionType)
     }
@@ -618,11 +622,13 @@ class CapsuleHelper(
      * Resulting order: all app capsules first, then the existing capsuleList entries.
      */
     private fun mergeCapsule() {
-        val mergedList = mutableListOf<Capsule>()
-        mergedList.addAll(appCapsuleList)
-        mergedList.addAll(capsuleList)
-        capsuleList.clear()
-        capsuleList.addAll(mergedList)
+        synchronized(capsuleList) {
+            val mergedList = mutableListOf<Capsule>()
+            mergedList.addAll(appCapsuleList)
+            mergedList.addAll(capsuleList.filterNot { it in appCapsuleList })
+            capsuleList.clear()
+            capsuleList.addAll(mergedList)
+        }
     }
 
     private fun setClientCapsuleLayoutVisibility() {
