@@ -104,6 +104,7 @@ class HandleController(
             }
         }
         isLongPress = false
+        handleMoved = false
         setHandleMovingStateToIdle()
         moveDirectionHorizontal = Direction.MOVING_DIRECTION_IDLE
         moveDirectionVertical = Direction.MOVING_DIRECTION_IDLE
