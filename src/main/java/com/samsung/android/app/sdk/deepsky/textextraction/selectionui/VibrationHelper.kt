@@ -16,14 +16,12 @@ class VibrationHelper(private val context: Context) {
     private var vibrationEffect: VibrationEffect? = null
 
     /**
-     * Creates the thread, handler and vibrator only on the first doVibrate call; later calls reuse
-     * them.
+     * Creates the thread and handler on the first doVibrate call of any instance. It creates the
+     * vibrator on this instance's first call. Later calls reuse them.
      */
     private fun vibratorInit() {
         if (vibrator == null) {
-            val ht = HandlerThread("Vibration thread", Process.THREAD_PRIORITY_URGENT_AUDIO)
-            ht.start()
-            vibratorHandler = Handler(ht.looper)
+            vibratorHandler = sharedHandler
             vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         }
 
@@ -49,6 +47,14 @@ class VibrationHelper(private val context: Context) {
         // An unset value reads as 1, so vibration counts as off only when the setting is stored as
         // 0.
         return intSetting == 0
+    }
+
+    companion object {
+        private val sharedHandler: Handler by lazy {
+            val ht = HandlerThread("Vibration thread", Process.THREAD_PRIORITY_URGENT_AUDIO)
+            ht.start()
+            Handler(ht.looper)
+        }
     }
 
 }
