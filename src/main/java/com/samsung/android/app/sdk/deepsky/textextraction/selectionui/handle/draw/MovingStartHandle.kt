@@ -38,7 +38,7 @@ class MovingStartHandle : HandleDrawStrategy {
         drawableWidth: Int,
         drawableHeight: Int
     ): Point {
-        return Point(touchPoint.x + drawableWidth / 2, touchPoint.y - drawableWidth / 2)
+        return Point(touchPoint.x + drawableWidth / 2, touchPoint.y - drawableHeight / 2)
     }
 
     override fun getRotateDrawable(
