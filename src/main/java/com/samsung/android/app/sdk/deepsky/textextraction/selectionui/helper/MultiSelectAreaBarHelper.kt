@@ -152,7 +152,7 @@ class MultiSelectAreaBarHelper(
     }
 
     private fun resolveBarLeft(barView: View, teViewLocation: IntArray, imageRect: RectF, availableBounds: Rect): Int {
-        if (horizontalPositionProvider() != null) throw ClassCastException()
+        horizontalPositionProvider()?.let { return it }
         val (imageLeft, imageRight) = resolveImageRange(teViewLocation, imageRect, resolveViewRange(availableBounds))
         // Centres the bar on the visible image span. For example, 100..500 with a bar width of 200
         // gives x = 200.
