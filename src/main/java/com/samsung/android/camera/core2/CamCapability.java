@@ -680,8 +680,8 @@ public class CamCapability {
         if (physicalId == null) {
             return getActiveArraySize();
         }
-        return sensorCapability.characteristicsSupplier.getPhysicalCameraCharacteristics3(String.valueOf(physicalId))
-                .get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+        CameraCharacteristics characteristics = sensorCapability.characteristicsSupplier.getPhysicalCameraCharacteristics3(String.valueOf(physicalId));
+        return characteristics == null ? null : characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
     }
 
     /** Whether the device offers a rotate-and-crop mode other than NONE. */
