@@ -33,7 +33,7 @@ public final class FccEventConsumer implements Consumer {
                 LinkedHashMap linkedHashMap = processingDataRepository.incompleteFccInfoWindow;
                 // Caps the window at 16 pending captures by dropping the first entry in the map's
                 // iteration order before the new one is added.
-                if (linkedHashMap.size() == 16) {
+                if (linkedHashMap.size() == 16 && !linkedHashMap.containsKey(Integer.valueOf(frameCollectionApmData.ppSequenceId))) {
                     Map.Entry entry = (Map.Entry) linkedHashMap.entrySet().iterator().next();
                     linkedHashMap.remove(entry.getKey());
                     PLog.w("ProcessingDataRepository", "addCaptureStartedLocked: evicted the incomplete FCC info of ppSequenceId:" + entry.getKey() + ", " + ((ProcessingDataRepository.IncompleteFccInfo) entry.getValue()));
