@@ -24,8 +24,8 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
     }
 
     /**
-     * Holds the last x, y, z and status sent; this same instance is handed to every
-     * onCompositionGuideInfo call.
+     * Holds the last x, y, z and status sent; each onCompositionGuideInfo call is handed a
+     * separate instance holding the same values.
      */
     public final CompositionGuideInfo compositionGuideInfo = new CompositionGuideInfo();
 
@@ -59,7 +59,13 @@ public class CompositionGuideInfoCallbackForwarder extends ResultCallbackForward
                         compositionGuideInfo.angle = compositionGuideZ;
                         compositionGuideInfo.status = compositionGuideStatus;
 
-                        onCompositionGuideInfo(timestamp, compositionGuideInfo, camDevice);
+                        CompositionGuideInfo sentInfo = new CompositionGuideInfo();
+                        sentInfo.moveX = compositionGuideX;
+                        sentInfo.moveY = compositionGuideY;
+                        sentInfo.angle = compositionGuideZ;
+                        sentInfo.status = compositionGuideStatus;
+
+                        onCompositionGuideInfo(timestamp, sentInfo, camDevice);
                         CLog.v(name, "sendCompositionGuideInfoCallback - timeStamp(%s), compositionGuideInfo(%s), camDevice: %s",
                                 timestamp, compositionGuideInfo, camDevice);
                     }
