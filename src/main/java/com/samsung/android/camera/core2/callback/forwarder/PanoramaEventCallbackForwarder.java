@@ -62,7 +62,7 @@ public class PanoramaEventCallbackForwarder extends CallbackForwarder<PanoramaEv
 
     @Override
     public final void onPanoramaStateChanged(int state, CamDevice camDevice) {
-        postDelayedIfAlive(new PanoramaEventRunnable(this, state, camDevice, 0), lock);
+        postDelayedIfAlive(() -> ((PanoramaEventCallback) callbackTarget).onPanoramaStateChanged(state, camDevice), lock);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PanoramaEventCallbackForwarder extends CallbackForwarder<PanoramaEv
 
     @Override
     public final void onPanoramaDirectionChanged(int previewDirection, CamDevice camDevice) {
-        postDelayedIfAlive(new PanoramaEventRunnable(this, previewDirection, camDevice, 2), lock);
+        postDelayedIfAlive(new PanoramaEventRunnable(this, previewDirection, camDevice, 0), lock);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.samsung.android.camera.core2.callback.PanoramaEventCallback;
 import com.samsung.android.camera.core2.callback.PictureCallback;
 
 import org.junit.Test;
@@ -43,5 +44,28 @@ public class PictureCallbackForwarderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("onError[7, null]", "onShutter[3, 42, null]"), calls);
+    }
+
+    /**
+     * The panorama forwarder does the same job for the panorama events: a state change must arrive as
+     * onPanoramaStateChanged and a direction change as onPanoramaDirectionChanged, not as each other.
+     */
+    @Test
+    public void panoramaStateAndDirectionReachTheirOwnCallbacks() {
+        List<String> calls = new ArrayList<>();
+        PanoramaEventCallback target = (PanoramaEventCallback) Proxy.newProxyInstance(
+                PanoramaEventCallback.class.getClassLoader(), new Class<?>[]{PanoramaEventCallback.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName() + Arrays.toString(args));
+                    return null;
+                });
+        PanoramaEventCallbackForwarder forwarder = new PanoramaEventCallbackForwarder(target,
+                new Handler(Looper.getMainLooper()));
+
+        forwarder.onPanoramaStateChanged(3, null);
+        forwarder.onPanoramaDirectionChanged(1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("onPanoramaStateChanged[3, null]", "onPanoramaDirectionChanged[1, null]"), calls);
     }
 }
