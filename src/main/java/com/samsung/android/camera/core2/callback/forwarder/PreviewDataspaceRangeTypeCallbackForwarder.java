@@ -38,6 +38,6 @@ public class PreviewDataspaceRangeTypeCallbackForwarder
 
     @Override
     public final void onDataspaceRangeType(Long timestamp, Integer type, CamDevice camDevice) {
-        handler.post(() -> ((PreviewDataspaceRangeTypeCallback) callbackTarget).onDataspaceRangeType(timestamp, type, camDevice));
+        postIfAlive(() -> ((PreviewDataspaceRangeTypeCallback) callbackTarget).onDataspaceRangeType(timestamp, type, camDevice));
     }
 }

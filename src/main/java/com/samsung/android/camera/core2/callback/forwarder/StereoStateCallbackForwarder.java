@@ -24,8 +24,8 @@ public class StereoStateCallbackForwarder
 
     @Override
     public final void onStereoState(Long timestamp, Integer stereoState, CamDevice camDevice) {
-        // Posts straight to the handler rather than through postIfAlive like the other callbacks.
-        this.handler.post(() -> ((StereoStateCallback) callbackTarget).onStereoState(timestamp, stereoState, camDevice));
+        // Posts through postIfAlive like the other callbacks.
+        postIfAlive(() -> ((StereoStateCallback) callbackTarget).onStereoState(timestamp, stereoState, camDevice));
     }
 
     @Override

@@ -26,8 +26,7 @@ public class VdisPreviewMarginCallbackForwarder extends ResultCallbackForwarder<
 
     @Override
     public final void onVdisPreviewMargin(Long sensorTimestamp, Integer previewMargin, CamDevice camDevice) {
-        // Posts straight to handler, not through postIfAlive as the other forwarders here do.
-        handler.post(() -> ((VdisPreviewMarginCallback) callbackTarget).onVdisPreviewMargin(sensorTimestamp, previewMargin, camDevice));
+        postIfAlive(() -> ((VdisPreviewMarginCallback) callbackTarget).onVdisPreviewMargin(sensorTimestamp, previewMargin, camDevice));
     }
 
     @Override
