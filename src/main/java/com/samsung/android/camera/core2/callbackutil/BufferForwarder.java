@@ -334,8 +334,8 @@ public class BufferForwarder {
 
     /**
      * Runs on the pool. Fills its queued entry with a packed copy, marks it ready and wakes the
-     * forward thread. On any failure the entry is never marked ready and keeps its place in the
-     * queue.
+     * forward thread. On any failure the entry is never marked ready and is removed from the
+     * queue, so later entries are not held back.
      */
     public class BufferCopyRunnable implements Runnable {
         public final BufferForwardData forwardData;
@@ -412,6 +412,10 @@ public class BufferForwarder {
                         "BufferCopyRunnable run failed - " + exception
                 );
             } finally {
+                if (!forwardData.ready.get()) {
+                    dataQueue.remove(forwardData);
+                    forwardThread.interrupt();
+                }
                 try {
                     // The slot is released on every path. Once the copy is done the packed buffer
                     // no longer depends on it.
