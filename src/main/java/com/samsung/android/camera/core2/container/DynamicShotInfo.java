@@ -28,7 +28,7 @@ public class DynamicShotInfo {
 
     @Override
     public final String toString() {
-        return String.format(Locale.UK, "processingMode = 0x%X, dsCondition = 0x%X, dsMode = %s, dsExtraInfo = 0x%X, dsDeviceInfo = 0x%X, runningPhysicalId = %s, runningSubPhysicalId = %s", Integer.valueOf(this.processingMode), Integer.valueOf(this.dsCondition), DynamicShotMode.getName(DynamicShotUtils.getDsMode(this.dsCondition)), Integer.valueOf(this.dsExtraInfo), Long.valueOf(this.dsDeviceInfo), this.runningPhysicalId, this.runningSubPhysicalId);
+        return String.format(Locale.UK, "processingMode = 0x%X, dsCondition = 0x%X, dsMode = %s, dsExtraInfo = 0x%X, dsDeviceInfo = 0x%X, runningPhysicalId = %s, runningSubPhysicalId = %s", Integer.valueOf(this.processingMode), Integer.valueOf(this.dsCondition), DynamicShotMode.getName(getDsMode()), Integer.valueOf(this.dsExtraInfo), Long.valueOf(this.dsDeviceInfo), this.runningPhysicalId, this.runningSubPhysicalId);
     }
 
     /**
