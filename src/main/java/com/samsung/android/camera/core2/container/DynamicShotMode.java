@@ -168,13 +168,13 @@ public enum DynamicShotMode {
     AI_CLEAR_ZOOM_MERGE_ZSL_ANCHOR_6(270, List.of(Property.RAW_CAPTURE, Property.SEPARATED_COMP_CAPTURE)) {
         @Override
         public int getAnchorCount() {
-            return 5;
+            return 6;
         }
     },
     AI_CLEAR_ZOOM_MERGE_OIS_ANCHOR_6(271, List.of(Property.RAW_CAPTURE, Property.SEPARATED_COMP_CAPTURE)) {
         @Override
         public int getAnchorCount() {
-            return 5;
+            return 6;
         }
     },
 
