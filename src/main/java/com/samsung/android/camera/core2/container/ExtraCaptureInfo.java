@@ -639,7 +639,7 @@ public class ExtraCaptureInfo {
                         if (captureInfo.lensShadingMapInfoSub[1] > 0 &&
                                 captureInfo.lensShadingMapInfoSub[1] <= 884) {
                             captureInfo.lensShadingMapSub = new float[884];
-                            captureInfo.lensShadingMapSub = Arrays.copyOf(lensShadingMapSub, lensShadingMapSub.length);
+                            System.arraycopy(lensShadingMapSub, 0, captureInfo.lensShadingMapSub, 0, lensShadingMapSub.length);
                         }
                     }
                 } else {
