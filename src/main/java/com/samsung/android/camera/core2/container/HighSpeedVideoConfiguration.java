@@ -65,7 +65,7 @@ public class HighSpeedVideoConfiguration implements Comparable<HighSpeedVideoCon
     @SuppressWarnings("RedundantMethodOverride")
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * (31 * size.hashCode() + fps.hashCode()) + timeLimit;
     }
 
     @Override
