@@ -54,7 +54,7 @@ public class SsmCapability implements Comparable<SsmCapability> {
     @SuppressWarnings("RedundantMethodOverride")
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * size.hashCode() + imageCount;
     }
 
     @Override
