@@ -60,7 +60,7 @@ public class StreamConfiguration implements Comparable<StreamConfiguration> {
     @SuppressWarnings("RedundantMethodOverride")
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * (31 * format + size.hashCode()) + (isInput ? 1 : 0);
     }
 
     public boolean isInput() {
