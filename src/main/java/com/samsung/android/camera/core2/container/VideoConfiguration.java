@@ -95,7 +95,7 @@ public class VideoConfiguration implements Comparable<VideoConfiguration>
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return ((mSize.hashCode() * 31 + mFps.hashCode()) * 31 + mVDISRatio) * 31 + mTimeLimit;
     }
 
     @Override
