@@ -106,9 +106,10 @@ public final class Core2Provider extends ContentProvider {
         }
 
         try {
-            // SQLiteDatabase.insert returns -1 when the row is not written, so that value is
-            // appended to the returned URI.
-            return Uri.withAppendedPath(uri, String.valueOf(getDatabase().insert(table, null, values)));
+            // SQLiteDatabase.insert returns -1 when the row is not written, so null is
+            // returned in that case.
+            long rowId = getDatabase().insert(table, null, values);
+            return rowId == -1 ? null : Uri.withAppendedPath(uri, String.valueOf(rowId));
         } catch (SQLiteException e) {
             CLog.e(tag, "Unable to insert: " + e);
             return null;
