@@ -464,52 +464,60 @@ class CamDeviceImpl extends CamDevice {
             synchronized (lock) {
                 CLog.i(logTag, "createCaptureSessionInternal E");
                 // 10 is Thread.MAX_PRIORITY for the setup below; NORM_PRIORITY (5) is restored
-                // after the session request is issued.
+                // when the setup ends, whether or not the session request is issued.
+                boolean prepareTraceEnded = false;
                 Thread.currentThread().setPriority(10);
-                // Order matters. prepareCreateCaptureSession empties outputConfigurations, then
-                // surfaces, preview callback readers and picture readers each append their
-                // outputs, and that list becomes the session's outputs.
-                prepareCreateCaptureSession();
-                configureSurfaces(sessionConfig.surfaceConfigCollector, mode);
-                createPreviewCbImageReaders(sessionConfig.previewCbConfigCollector);
-                // The value is the SessionConfiguration session type: 0 is SESSION_REGULAR for
-                // DEFAULT, 1 is SESSION_HIGH_SPEED for HIGH_SPEED.
-                int sessionType = configurePictureImageReaders(sessionConfig, mode);
-                SessionConfig.BuilderConfig requestBuilderConfig = sessionConfig.builderConfig;
-                previewRequestBuilderMap = requestBuilderConfig.previewRequestBuilderMap;
-                pictureRequestBuilderMap = requestBuilderConfig.pictureRequestBuilderMap;
-                recordRequestBuilderMap = requestBuilderConfig.recordRequestBuilderMap;
-                CaptureSessionStateCallback sessionStateCallback = new CaptureSessionStateCallback(sessionConfig.sessionStateCallback);
-                // Camera parameters are pushed to the device before the session is requested. An
-                // empty parameter string aborts session creation with ILLEGAL_ARGUMENT.
-                applyCameraParameter(sessionConfig.cameraParameter);
-                TraceWrapper.traceEnd();
                 try {
-                    TraceWrapper.asyncTraceBegin("CreateCaptureSession", 0);
-                    List configurationList = (List) outputConfigurations.stream().map(new SurfaceConfigMapper(0)).collect(Collectors.toList());
-                    BackgroundHandlerExecutor executor = new BackgroundHandlerExecutor(this);
-                    SessionConfiguration configuration = new SessionConfiguration(sessionType, configurationList, executor, sessionStateCallback);
-                    // Session parameters come from the preview request builders; when none are
-                    // produced, the configuration carries none.
-                    Optional.ofNullable(SemCaptureRequest.findBuilder(previewRequestBuilderMap, new Pair<>(this.cameraId, null)))
-                            .ifPresent(new ResultDispatchConsumer(configuration, 1));
-                    // Session creation is asynchronous. captureSession changes only in
-                    // onConfigured, so right after this call it may still be null or the previous
-                    // session.
-                    cameraDevice.createCaptureSession(configuration);
-                    // The mode is recorded only after the device accepted the request.
-                    setSessionMode(mode);
-                } catch (CameraAccessException e) {
-                    throw new CamAccessException(e);
-                } catch (SecurityException e) {
-                    throw new CamAccessException(e);
-                } catch (Exception e) {
-                    throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
+                    // Order matters. prepareCreateCaptureSession empties outputConfigurations, then
+                    // surfaces, preview callback readers and picture readers each append their
+                    // outputs, and that list becomes the session's outputs.
+                    prepareCreateCaptureSession();
+                    configureSurfaces(sessionConfig.surfaceConfigCollector, mode);
+                    createPreviewCbImageReaders(sessionConfig.previewCbConfigCollector);
+                    // The value is the SessionConfiguration session type: 0 is SESSION_REGULAR for
+                    // DEFAULT, 1 is SESSION_HIGH_SPEED for HIGH_SPEED.
+                    int sessionType = configurePictureImageReaders(sessionConfig, mode);
+                    SessionConfig.BuilderConfig requestBuilderConfig = sessionConfig.builderConfig;
+                    previewRequestBuilderMap = requestBuilderConfig.previewRequestBuilderMap;
+                    pictureRequestBuilderMap = requestBuilderConfig.pictureRequestBuilderMap;
+                    recordRequestBuilderMap = requestBuilderConfig.recordRequestBuilderMap;
+                    CaptureSessionStateCallback sessionStateCallback = new CaptureSessionStateCallback(sessionConfig.sessionStateCallback);
+                    // Camera parameters are pushed to the device before the session is requested. An
+                    // empty parameter string aborts session creation with ILLEGAL_ARGUMENT.
+                    applyCameraParameter(sessionConfig.cameraParameter);
+                    TraceWrapper.traceEnd();
+                    prepareTraceEnded = true;
+                    try {
+                        TraceWrapper.asyncTraceBegin("CreateCaptureSession", 0);
+                        List configurationList = (List) outputConfigurations.stream().map(new SurfaceConfigMapper(0)).collect(Collectors.toList());
+                        BackgroundHandlerExecutor executor = new BackgroundHandlerExecutor(this);
+                        SessionConfiguration configuration = new SessionConfiguration(sessionType, configurationList, executor, sessionStateCallback);
+                        // Session parameters come from the preview request builders; when none are
+                        // produced, the configuration carries none.
+                        Optional.ofNullable(SemCaptureRequest.findBuilder(previewRequestBuilderMap, new Pair<>(this.cameraId, null)))
+                                .ifPresent(new ResultDispatchConsumer(configuration, 1));
+                        // Session creation is asynchronous. captureSession changes only in
+                        // onConfigured, so right after this call it may still be null or the previous
+                        // session.
+                        cameraDevice.createCaptureSession(configuration);
+                        // The mode is recorded only after the device accepted the request.
+                        setSessionMode(mode);
+                    } catch (CameraAccessException e) {
+                        throw new CamAccessException(e);
+                    } catch (SecurityException e) {
+                        throw new CamAccessException(e);
+                    } catch (Exception e) {
+                        throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
+                    }
+                    // Kept until onConfigured or onConfigureFailed clears it; close() notifies it if
+                    // the session never got configured.
+                    pendingSessionStateCallback = sessionConfig.sessionStateCallback;
+                } finally {
+                    if (!prepareTraceEnded) {
+                        TraceWrapper.traceEnd();
+                    }
+                    Thread.currentThread().setPriority(5);
                 }
-                // Kept until onConfigured or onConfigureFailed clears it; close() notifies it if
-                // the session never got configured.
-                pendingSessionStateCallback = sessionConfig.sessionStateCallback;
-                Thread.currentThread().setPriority(5);
                 CLog.i(logTag, "createCaptureSessionInternal X");
             }
         } catch (Throwable throwable) {
