@@ -257,7 +257,7 @@ class CamDeviceImplRepeatingStatePreview extends CamDeviceRepeatingState {
                 CamDevice.ThumbnailCallback thumbnailCallback = requestOptions.hasThumbnail() ?
                         mCamDeviceImpl.getThumbnailCbMappingTable().get(session) : null;
                 cbHolderMappingTable.put(captureRequest,
-                        new CamDeviceImpl.PictureRequestInfo(requestOptions.getPicTargetCount(), false,
+                        new CamDeviceImpl.PictureRequestInfo(requestOptions.getPicTargetCount(), requestOptions.hasThumbnail(),
                                 new CamDeviceImpl.CallbackHolder<>(multiPictureCallback, thumbnailCallback, null),
                                 i, requestOptionsList.size()));
                 for (Map.Entry<CaptureRequest.Key, ?> old : oldMap.entrySet()) {
