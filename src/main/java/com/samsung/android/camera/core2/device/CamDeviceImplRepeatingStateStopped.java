@@ -85,6 +85,7 @@ class CamDeviceImplRepeatingStateStopped extends CamDeviceRepeatingState
         }
 
         Pair<CaptureRequest.Builder, Set<String>> builder = null;
+        CaptureRequest captureRequest = null;
         int sequenceId;
         try
         {
@@ -108,7 +109,7 @@ class CamDeviceImplRepeatingStateStopped extends CamDeviceRepeatingState
             // The overwritten values returned here are restored after build, so the shared builder
             // goes back to its earlier settings.
             Map<CaptureRequest.Key, Object> oldOptions = requestOptions.submitOptions(builder);
-            CaptureRequest captureRequest = builder.first.build();
+            captureRequest = builder.first.build();
             for (Map.Entry<CaptureRequest.Key, ?> oldOption : oldOptions.entrySet()) {
                 CLog.v(TAG, "restore oldOption key : " + oldOption.getKey() + " value : " + oldOption.getValue());
                 SemCaptureRequest.set(builder.first, builder.second, oldOption.getKey(), oldOption.getValue());
@@ -131,10 +132,16 @@ class CamDeviceImplRepeatingStateStopped extends CamDeviceRepeatingState
         }
         catch (CameraAccessException e)
         {
+            if (captureRequest != null) {
+                mCamDeviceImpl.getPictureRequestInfoMappingTable().remove(captureRequest);
+            }
             throw new CamAccessException(e);
         }
         catch (IllegalStateException | IllegalArgumentException e)
         {
+            if (captureRequest != null) {
+                mCamDeviceImpl.getPictureRequestInfoMappingTable().remove(captureRequest);
+            }
             throw new CamDeviceException(42, e);
         }
         finally
