@@ -273,7 +273,10 @@ public final class DeviceCaptureSession extends CameraCaptureSession {
             exposure.exposureTime = (long) (exposure.exposureTime * Math.pow(4, new int[]{0, -1, 1}[index % 3]));
             exposure.frameDuration = Math.max(exposure.frameDuration, exposure.exposureTime);
         }
-        long timestamp = device.nextTimestamp(SystemClock.elapsedRealtimeNanos(), exposure.frameDuration);
+        // A still burst's frames follow one another a frame duration apart on the sensor, however far the host's
+        // clock ran on (animations played out at once) while the last one was made.
+        boolean inBurst = !sequence.repeating && sequence.lastFrameNumber >= 0;
+        long timestamp = device.nextTimestamp(inBurst ? 0 : SystemClock.elapsedRealtimeNanos(), exposure.frameDuration);
         DeviceRequests.ThreeA state;
         synchronized (this) {
             DeviceRequests.advance(spec, threeA, request);
