@@ -135,12 +135,13 @@ class TakePictureSequenceController {
     }
 
     public boolean handleCaptureAvailableReceived(int sequenceId) {
-        // Validity and the transition each look the sequence up separately.
-        if (!isCaptureAvailableCallbackValid(sequenceId)) {
+        // Looked up once: another thread may remove the sequence after the validity check.
+        TakePictureSequence takePictureSequence = getTakePictureSequence(sequenceId);
+        if (takePictureSequence == null || !isCaptureAvailableCallbackValid(sequenceId)) {
             return false;
         }
 
-        return getTakePictureSequence(sequenceId).changeState(sequenceId, SequenceState.CAPTURE_AVAILABLE_RECEIVED);
+        return takePictureSequence.changeState(sequenceId, SequenceState.CAPTURE_AVAILABLE_RECEIVED);
     }
 
     public boolean isCaptureAvailableCallbackValid(int sequenceId) {
