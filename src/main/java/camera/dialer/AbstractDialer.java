@@ -218,7 +218,6 @@ public abstract class AbstractDialer extends ConstraintLayout implements DialerC
         // No-op when the layout has no title text view.
         if (displayText == null)
             return;
-        displayText = this.getDisplayTitleText();
         Context ctx = this.getContext();
         String localizedText = ctx.getString(strId);
         displayText.setText(localizedText);

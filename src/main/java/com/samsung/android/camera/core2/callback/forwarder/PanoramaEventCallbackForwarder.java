@@ -62,7 +62,7 @@ public class PanoramaEventCallbackForwarder extends CallbackForwarder<PanoramaEv
 
     @Override
     public final void onPanoramaStateChanged(int state, CamDevice camDevice) {
-        postDelayedIfAlive(() -> ((PanoramaEventCallback) callbackTarget).onPanoramaStateChanged(state, camDevice), lock);
+        postDelayedIfAlive(new PanoramaEventRunnable(this, state, camDevice, 2), lock);
     }
 
     @Override
