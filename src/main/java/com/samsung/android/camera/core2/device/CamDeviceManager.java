@@ -74,32 +74,36 @@ public class CamDeviceManager {
     public final void openCamDevice(String cameraId, String lastCameraId, CamDevice.StateCallback callback, Handler handler)
             throws CamAccessException {
         TraceWrapper.traceBegin("OpenCamDevice");
-        CLog.i("CamDeviceManager", "[CAMFWKPI] openCamDevice E - cameraId %s lastCameraId %s", cameraId, lastCameraId);
-        long startTime = SystemClock.elapsedRealtime();
-
-        ConditionChecker.checkNotEmpty(cameraId, "cameraId");
-        ConditionChecker.checkNotNull(callback, "callback");
-
-        if (context == null) {
-            throw new InvalidOperationException("context is null");
-        }
-
-        if (cameraManager == null) {
-            throw new InvalidOperationException("cameraManager is null");
-        }
-
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (context.checkSelfPermission("android.permission.CAMERA") != 0) {
-            throw new InvalidOperationException("camera permission is not granted");
-        }
-
+        long startTime;
         CamDeviceImpl camDevice;
         try {
-            camDevice = new CamDeviceImpl(new CamDeviceConfig(context, callback, getCapability(cameraId), lastCameraId, handler));
-        } catch (CamDeviceException e) {
-            throw new InvalidOperationException("create camDevice fail - " + e);
+            CLog.i("CamDeviceManager", "[CAMFWKPI] openCamDevice E - cameraId %s lastCameraId %s", cameraId, lastCameraId);
+            startTime = SystemClock.elapsedRealtime();
+
+            ConditionChecker.checkNotEmpty(cameraId, "cameraId");
+            ConditionChecker.checkNotNull(callback, "callback");
+
+            if (context == null) {
+                throw new InvalidOperationException("context is null");
+            }
+
+            if (cameraManager == null) {
+                throw new InvalidOperationException("cameraManager is null");
+            }
+
+            // 0 is PackageManager.PERMISSION_GRANTED.
+            if (context.checkSelfPermission("android.permission.CAMERA") != 0) {
+                throw new InvalidOperationException("camera permission is not granted");
+            }
+
+            try {
+                camDevice = new CamDeviceImpl(new CamDeviceConfig(context, callback, getCapability(cameraId), lastCameraId, handler));
+            } catch (CamDeviceException e) {
+                throw new InvalidOperationException("create camDevice fail - " + e);
+            }
+        } finally {
+            TraceWrapper.traceEnd();
         }
-        TraceWrapper.traceEnd();
 
         try {
             TraceWrapper.asyncTraceBegin("OpenCamera", 0);
@@ -132,7 +136,10 @@ public class CamDeviceManager {
         // Registering under the map lock keeps the map and CameraManager's registrations in step
         // with unregisterAvailabilityCallback.
         synchronized (availabilityBridges) {
-            availabilityBridges.put(callback, bridge);
+            final AvailabilityCallbackBridge previous = availabilityBridges.put(callback, bridge);
+            if (previous != null) {
+                cameraManager.unregisterAvailabilityCallback(previous);
+            }
 
             cameraManager.registerAvailabilityCallback(bridge, handler);
         }
