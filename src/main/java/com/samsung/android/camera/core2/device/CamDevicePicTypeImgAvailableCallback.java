@@ -45,8 +45,10 @@ class CamDevicePicTypeImgAvailableCallback implements ImageReader.OnImageAvailab
 
     @Override
     public final void onImageAvailable(ImageReader reader) {
+        Image acquiredImage = null;
         try {
             Image image = this.acquireImage();
+            acquiredImage = image;
             if (image == null) {
                 CLog.e(this.logTag, "PicTypeImgAvailableCallback(%s) onImageAvailable - no new image is available", this.type);
                 return;
@@ -62,6 +64,7 @@ class CamDevicePicTypeImgAvailableCallback implements ImageReader.OnImageAvailab
             // and dropped.
             if (timeStamp <= 0) {
                 CLog.e(this.logTag, "PicTypeImgAvailableCallback(%s) onImageAvailable - timeStamp(%d) is invalid", type, timeStamp);
+                blockingReader.closeImage(image);
                 return;
             }
 
@@ -96,14 +99,19 @@ class CamDevicePicTypeImgAvailableCallback implements ImageReader.OnImageAvailab
                 // that entry and sends the picture callback. Nothing is removed from the map here.
                 if (pictureData != null) {
                     pictureData.addImageStream(blockingReader, image, imageBuffer, type, priority);
+                    acquiredImage = null;
                     camDevice.handlerManager.sendPictureCallback(pictureData);
                 } else {
                     pictureData = new CamDeviceUtils.PictureData(blockingReader, image, imageBuffer, type, priority);
                     camDevice.timestampToPictureDataMap.put(timeStamp, pictureData);
+                    acquiredImage = null;
                 }
             }
         } catch (RuntimeException | InterruptedException e) {
             CLog.e(this.logTag, "PicTypeImgAvailableCallback(%s) onImageAvailable - %s", this.type, e);
+            if (acquiredImage != null) {
+                blockingReader.closeImage(acquiredImage);
+            }
         }
     }
 
