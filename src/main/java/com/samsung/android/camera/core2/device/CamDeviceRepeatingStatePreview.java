@@ -236,12 +236,12 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                         repeat);
             } catch (IllegalArgumentException e) {
                 throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
-            }
-
-            // Puts the previous values back only after createRequestGroup has built the requests
-            // from the builders.
-            for (Map.Entry<CaptureRequest.Key<?>, Object> entry : oldValues.entrySet()) {
-                SemCaptureRequest.setValueForCamera(requestBuilderMap, camDevice.cameraId, entry.getKey(), entry.getValue());
+            } finally {
+                // Puts the previous values back only after createRequestGroup has built the requests
+                // from the builders, or after it failed.
+                for (Map.Entry<CaptureRequest.Key<?>, Object> entry : oldValues.entrySet()) {
+                    SemCaptureRequest.setValueForCamera(requestBuilderMap, camDevice.cameraId, entry.getKey(), entry.getValue());
+                }
             }
             CLog.i(camDevice.logTag, "createPreviewCaptureRequestList - captureRequest list size %d", requestGroup.requests.size());
 
