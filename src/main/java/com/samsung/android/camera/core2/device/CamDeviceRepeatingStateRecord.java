@@ -382,13 +382,15 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
             {
                 throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
             }
-
-            // Restoring the values keeps the trigger out of later requests built from
-            // recordBuilderMap.
-            for (Map.Entry<CaptureRequest.Key<?>, Object> entry : backupMap.entrySet())
+            finally
             {
-                SemCaptureRequest.setValueForCamera(camDeviceImpl.recordRequestBuilderMap, camDeviceImpl.cameraId,
-                        entry.getKey(), entry.getValue());
+                // Restoring the values keeps the trigger out of later requests built from
+                // recordBuilderMap.
+                for (Map.Entry<CaptureRequest.Key<?>, Object> entry : backupMap.entrySet())
+                {
+                    SemCaptureRequest.setValueForCamera(camDeviceImpl.recordRequestBuilderMap, camDeviceImpl.cameraId,
+                            entry.getKey(), entry.getValue());
+                }
             }
             CLog.i(camDeviceImpl.logTag,
                     "createRecordCaptureRequestList - captureRequest list size %d",
