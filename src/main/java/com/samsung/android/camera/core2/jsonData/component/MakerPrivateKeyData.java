@@ -70,6 +70,7 @@ public class MakerPrivateKeyData {
          * that can't be read or cast are logged and skipped.
          */
         public final void initKeys() {
+            synchronized (keysByName) {
             if (!keysByName.isEmpty()) {
                 return;
             }
@@ -92,6 +93,7 @@ public class MakerPrivateKeyData {
                 }
             }
             PLog.i(tag, "initTypeAdapter X");
+            }
         }
 
         /**
