@@ -133,9 +133,8 @@ public class FileCaptureResult implements CaptureResultRepository {
      */
     @Override
     public final int hashCode() {
-        // metaData is mutable, so the hash changes after the first successful getValue. Keys
-        // already stored in hash collections would then be lost.
-        return Objects.hash(path, metaData);
+        // metaData is mutable, so only the path goes into the hash.
+        return Objects.hash(path);
     }
 
     /**

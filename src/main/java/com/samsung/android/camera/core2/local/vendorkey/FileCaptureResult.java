@@ -60,14 +60,14 @@ public class FileCaptureResult implements CaptureResultRepository {
       return false;
     }
     FileCaptureResult that = (FileCaptureResult) o;
-    // metaData is part of equality and the hash. Two instances on the same path may differ
-    // depending on whether each has loaded, and the hash changes once loading happens.
+    // metaData is part of equality but not of the hash. Two instances on the same path may differ
+    // depending on whether each has loaded.
     return Objects.equals(filePath, that.filePath) && Objects.equals(metaData, that.metaData);
   }
 
   @Override
   public final int hashCode() {
-    return Objects.hash(filePath, metaData);
+    return Objects.hash(filePath);
   }
 
   @Override
