@@ -234,9 +234,9 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     // Aligns the config size down to 32x16 blocks before comparing with the requested size
     private static boolean matchesRawPicSizeInternal(Size size, SecStreamConfig secStreamConfig) {
         Size size2 = secStreamConfig.size;
-        // Either dimension is enough to pass. For example, a 4010x3005 config aligns to 4000x3000
-        // and passes for a 4000x2000 request on width alone.
-        return (size2.getWidth() / 32) * 32 <= size.getWidth() || (size2.getHeight() / 16) * 16 <= size.getHeight();
+        // Both dimensions must fit. For example, a 4010x3005 config aligns to 4000x3000 and fails
+        // for a 4000x2000 request because of its height.
+        return (size2.getWidth() / 32) * 32 <= size.getWidth() && (size2.getHeight() / 16) * 16 <= size.getHeight();
     }
 
     @Override
