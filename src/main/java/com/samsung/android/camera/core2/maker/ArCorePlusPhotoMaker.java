@@ -644,8 +644,13 @@ class ArCorePlusPhotoMaker extends ArCorePhotoMakerBase
                 mArBgNodeChainExecutor2 = null;
             }
 
-            // These nodes are only dropped here, after the chains and executors that hold them
+            // The face recognition node is in no chain or executor, so it is released here. The
+            // other nodes are only dropped here, after the chains and executors that hold them
             // have been released.
+            if (mFaceRecognitionNode != null)
+            {
+                mFaceRecognitionNode.release();
+            }
             mFaceLandmarkNode = null;
             mFaceRecognitionNode = null;
             mHumanTrackingNode = null;
