@@ -215,7 +215,10 @@ class ArPhotoMaker extends PhotoMakerBase {
 
             faceLandmarkNode = null;
             frTrackingNode = null;
-            facialAttrNode = null;
+            if (facialAttrNode != null) {
+                facialAttrNode.release();
+                facialAttrNode = null;
+            }
             humanTrackingNode = null;
         } finally {
             mMakerLock.unlock();
