@@ -685,9 +685,10 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
                     // Filter info is pushed to the node on every thumbnail, so a change made
                     // through setFilterInfo takes effect on the next one.
                     mThumbnailFilterNode.initFilterInfo(mFilterInfo, true);
-                    thumbnailData = (ImageBuffer) Node.set(mThumbnailFilterNode.INPUTPORT_PICTURE,
+                    ImageBuffer filteredData = (ImageBuffer) Node.set(mThumbnailFilterNode.INPUTPORT_PICTURE,
                             thumbnailData, new ExtraBundle());
-                    ConditionChecker.checkNotNull(thumbnailData, "thumbnailData");
+                    ConditionChecker.checkNotNull(filteredData, "thumbnailData");
+                    thumbnailData = filteredData;
                 }
             } catch (Exception e) {
                 CLog.w(getMakerTag(), "ThumbnailCallback onThumbnailTaken is failed - " + e);
