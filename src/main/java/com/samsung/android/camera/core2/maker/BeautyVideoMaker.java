@@ -127,9 +127,7 @@ class BeautyVideoMaker extends VideoMakerBase {
     };
 
     /**
-     * Packs 2 into the low bits and the argument into bits 16 and up. It is given a width, not a
-     * camera id: a width of 1920 gives 1920 << 16 | 2 = 125829122. Any width of 32768 or more sets
-     * the sign bit, so the result is negative.
+     * Packs 2 into the low bits and the sensor id into bits 16 and up, e.g. 3 gives 0x30002.
      */
     private static Integer computeStreamConfigKey(Integer mCameraId) {
         int frameSetConfigLineNumber = 2;
@@ -288,10 +286,10 @@ class BeautyVideoMaker extends VideoMakerBase {
         if (secondPicCbSize != null) {
             SemImageFormat imageFormat = Optional.ofNullable(SemImageFormat.valueOf(configuration.pictureEncodeFormat))
                     .orElse(SemImageFormat.JPEG);
-            // A missing size falls back to 2 buffers. Otherwise the value comes from
-            // computeStreamConfigKey, and both SECOND streams share that same count.
-            int bufferCount = Optional.ofNullable(secondPicCbSize.size)
-                    .map(Size::getWidth)
+            // A missing sensor id falls back to option 2. Otherwise the value comes from
+            // computeStreamConfigKey, and both SECOND streams share that same option.
+            int bufferCount = Optional.ofNullable(secondPicCbSize.sensorId)
+                    .map(Integer::parseInt)
                     .map(BeautyVideoMaker::computeStreamConfigKey)
                     .orElse(2);
             mMakerPicStreamConfig.putStreamInfo(CamDeviceRequestOptions.PictureRequestType.SECOND_COMP,
