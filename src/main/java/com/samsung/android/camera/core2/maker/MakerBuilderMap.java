@@ -50,9 +50,7 @@ class MakerBuilderMap extends HashMap<Class<?>, MakerBuilder>
         put(MAKER_PRO_VIDEO, new DefaultMakerBuilder((key, context, handler) -> new ProVideoMaker(key, context, handler)));
         put(MAKER_QR_PHOTO, new DefaultMakerBuilder((key, context, handler) -> new QrPhotoMaker(key, context, handler)));
         put(MAKER_SALIENCY_FOOD_PHOTO, new DefaultMakerBuilder((key, context, handler) -> new SaliencyFoodPhotoMaker(key, context, handler)));
-        // The constructor without a numeric argument is used only when a capability exists and
-        // both flags hold. A null capability or either flag false selects the constructor that
-        // takes 1.
+        // Both branches build the same SingleBokehPhotoMaker; it has only the one constructor.
         put(MAKER_SINGLE_BOKEH_PHOTO, new PredicatorMakerBuilder(
                 (configuration) -> configuration.camCapability() != null
                         && Boolean.TRUE.equals(configuration.camCapability().isSingleBokehPreviewInHal())
@@ -84,7 +82,8 @@ class MakerBuilderMap extends HashMap<Class<?>, MakerBuilder>
                         }
                         return featureCapability.videoFeatureSupported;
                     }
-                    // Without a capability no lookup is made and VideoMaker is built with 5.
+                    // Without a capability no lookup is made. Both branches build the same
+                    // VideoMaker; it has only the one constructor.
                     return false;
                 },
                 (key, context, handler) -> new VideoMaker(key, context, handler),
