@@ -94,12 +94,12 @@ public class MakerUtils {
         }
 
         @Override
-        public void release() {
-            // The pool is shut down first so that no task is still reading mImageBuffer when it is
-            // released below; the node chain is released last, by super.
+        public synchronized void release() {
+            // The pool is shut down first, and mImageBuffer is released below only when no task
+            // is still pending or running on it; the node chain is released last, by super.
             mThreadPool.shutdownSafely(TAG, 3L);
 
-            if (mImageBuffer != null) {
+            if (mImageBuffer != null && (mFuture == null || mFuture.isDone())) {
                 mImageBuffer.release();
                 mImageBuffer = null;
             }
