@@ -88,6 +88,9 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
     @Override
     public void preparePictureStreamConfig(@NonNull CamCapability camCapability, @NonNull DeviceConfiguration deviceCfg) {
         super.preparePictureStreamConfig(camCapability, deviceCfg);
+        if (deviceCfg.picCbImgSizeConfig == null) {
+            return;
+        }
         // This must come before prepareYuvPicStreamConfig, whose ratio filter reads
         // mResultPictureSize.
         mResultPictureSize = deviceCfg.picCbImgSizeConfig.size;

@@ -174,9 +174,7 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
                                             @NonNull DeviceConfiguration configuration) {
         PicCbImgSizeConfig picCbImgSizeConfig = configuration.picCbImgSizeConfig;
 
-        // A null size config leaves FIRST_COMP unset. preparePictureStreamConfig reads
-        // picCbImgSizeConfig.size before calling this, so on that path it must already be
-        // non-null.
+        // A null size config leaves FIRST_COMP unset.
         if (null != picCbImgSizeConfig) {
             PictureStreamInfo firstStreamInfo =
                     new PictureStreamInfo(SemImageFormat.JPEG, picCbImgSizeConfig, 2);
@@ -191,12 +189,18 @@ class PortraitZoomPhotoMaker extends ProcessingPhotoMakerBase {
         super.preparePictureStreamConfig(availableDevice, configuration);
 
         // Must be assigned before prepareYuvPicStreamConfig, whose ratio filter compares each YUV
-        // stream against this size.
-        mResultPictureSize = configuration.picCbImgSizeConfig.size;
+        // stream against this size. A null picCbImgSizeConfig skips the YUV setup, as
+        // prepareFirstPicStreamConfig skips FIRST_COMP.
+        boolean hasPictureSize = configuration.picCbImgSizeConfig != null;
+        if (hasPictureSize) {
+            mResultPictureSize = configuration.picCbImgSizeConfig.size;
+        }
         prepareFirstPicStreamConfig(availableDevice, configuration);
         prepareSecondPicStreamConfig(availableDevice, configuration);
         prepareRawPicStreamConfig(availableDevice, configuration);
-        prepareYuvPicStreamConfig(availableDevice);
+        if (hasPictureSize) {
+            prepareYuvPicStreamConfig(availableDevice);
+        }
         prepareThumbnailStreamConfig(availableDevice, configuration);
     }
 
