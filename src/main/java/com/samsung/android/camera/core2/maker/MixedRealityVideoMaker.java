@@ -53,6 +53,7 @@ class MixedRealityVideoMaker extends VideoMakerBase {
                     "error -" + e.getMessage());
         }
 
+        subPhysicalId = null;
         Iterator iterator = camCapability.getPhysicalCameraIds().iterator();
         // Only the first id that differs from the main id is kept, so the set holds at most two
         // ids. For ids "0", "2", "3" with main "0", the sub id becomes "2".
