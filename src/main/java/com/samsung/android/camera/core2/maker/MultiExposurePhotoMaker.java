@@ -218,7 +218,7 @@ class MultiExposurePhotoMaker extends PhotoMakerBase {
         builder.setPictureType(PictureDataInfo.PicType.FIRST, PictureDataInfo.PicFormat.RAW, true);
 
         try {
-            return mCamDevice.takePicture(builder.build());
+            return mCamDevice.takeBurstPicture(builder.build());
         } catch (CamDeviceException e) {
             // The device exception is wrapped so callers see InvalidOperationException with the
             // original cause attached.
@@ -247,11 +247,11 @@ class MultiExposurePhotoMaker extends PhotoMakerBase {
         builder.setPictureType(PictureDataInfo.PicType.FIRST, PictureDataInfo.PicFormat.UN_COMP, true);
         builder.setPictureType(PictureDataInfo.PicType.FIRST, PictureDataInfo.PicFormat.RAW, true);
 
-        // Serialises capture submissions; finally releases the lock even when takeBurstPicture
+        // Serialises capture submissions; finally releases the lock even when takePicture
         // throws.
         mTakePictureRequestLock.lock();
         try {
-            mCamDevice.takeBurstPicture(builder.build());
+            mCamDevice.takePicture(builder.build());
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("takePicture fail", e);
         } finally {
