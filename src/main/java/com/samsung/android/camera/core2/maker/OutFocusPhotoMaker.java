@@ -288,6 +288,9 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
                 mCamDevice.takePicture(requestOptionsBuilder.build());
             } catch (CamDeviceException | InvalidOperationException e) {
                 CLog.e(OUTFOCUS_PHOTO_TAG, "takePicture - OutFocus is failed : " + e.toString());
+                Optional.ofNullable(mMakerCallbackManager.getOutFocusEventCallback())
+                        .ifPresent(callback -> callback.onError(-4, mCamDevice));
+                return;
             }
 
             // Only one second-capture task may be pending. A new request while one is still
@@ -310,6 +313,10 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
                                     // out-focus node while they are being updated.
                                     mPictureProcessLock.lock();
                                     try {
+                                        if (mConverterNode == null || mSribOutFocusNode == null) {
+                                            CLog.e(OUTFOCUS_PHOTO_TAG, "takePicture - OutFocus is failed : nodes are released");
+                                            return;
+                                        }
                                         // The converter writes into the file given to takePicture,
                                         // so its output object is set before the second frame is
                                         // requested.
