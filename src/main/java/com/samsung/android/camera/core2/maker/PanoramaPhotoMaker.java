@@ -802,6 +802,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
         // A watermark is drawn on raw pixels, so the panorama node is asked for YUV when
         // watermarking applies. Otherwise it outputs the configured encode format.
         // configureXmpNode only accepts YUV_420_888 or JPEG.
+        mWatermarkInfoGenerator = null;
         if (mWatermarkNode.isActivated() && watermarkInfoGenerator != null) {
             mWatermarkInfoGenerator = watermarkInfoGenerator;
             pictureFormat = ImageFormat.YUV_420_888;
