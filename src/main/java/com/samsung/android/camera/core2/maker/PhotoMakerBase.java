@@ -778,7 +778,8 @@ abstract class PhotoMakerBase extends MakerBase {
             }
         }
         setMainPreviewSurface(mainPreviewSurface);
-        enableRepeatingKey(MakerRepeatingModeManager.REPEATING_KEY_PREVIEW_SURFACE, true);
+        enableRepeatingKey(mPreviewUpdateByHal ? MakerRepeatingModeManager.REPEATING_KEY_PREVIEW_SURFACE
+                : MakerRepeatingModeManager.REPEATING_KEY_PRIVATE_PREVIEW_SURFACE, true);
     }
 
     @Override
