@@ -102,7 +102,7 @@ final class ProDngProcessor {
             bundle.put(ExtraBundle.PROCESS_MODE, 1);
             bundle.put(ExtraBundle.DNG_LINEAR_COMPRESSION_MODE, maker.mLinearCompressionMode);
             bundle.put(ExtraBundle.PRO_EXPERT_SAVE_OPTION, maker.mProExpertSaveOption);
-            // Taken from the most recent onRawPictureTaken call, not from rawData.outputSize.
+            // Set by createDng from the outputSize of the capture being processed.
             bundle.put(ExtraBundle.RESULT_RAW_SIZE, this.lastResultRawSize);
 
             ProRgbConversionNodeBase proRgbConversionNode = nodeChain.getNode(ProRgbConversionNodeBase.class);
@@ -166,6 +166,7 @@ final class ProDngProcessor {
         // the DngManageNode appended in initialize. Otherwise the chain is switched off and the
         // image is fed straight into the DNG node's input port.
         if (ProPhotoMaker.PRO_RGB_CONVERSION_SUPPORTED) {
+            this.lastResultRawSize = rawData.outputSize;
             configureProRgbConversionNodeChain(imageInfo, bundle, camCapability);
             proRgbNodeChain.processWithBundle(ImageBuffer.wrap(directBuffer, imageInfo), bundle);
         } else {
@@ -258,6 +259,13 @@ final class ProDngProcessor {
      */
     public void clearRawData() {
         synchronized (timestampToRawDataMap) {
+            for (int i = 0; i < timestampToRawDataMap.size(); i++) {
+                RawData rawData = timestampToRawDataMap.valueAt(i);
+                // Entries without a path never reached createDng, which releases the buffer.
+                if (rawData.path == null && rawData.directBuffer != null) {
+                    rawData.directBuffer.release();
+                }
+            }
             timestampToRawDataMap.clear();
         }
     }
