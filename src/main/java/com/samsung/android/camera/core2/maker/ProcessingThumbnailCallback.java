@@ -94,8 +94,9 @@ final class ProcessingThumbnailCallback implements CamDevice.ThumbnailCallback {
                 if (filterNode != null && filterNode.isActivated()) {
                     CLog.i(maker.getMakerTag(), "ThumbnailCallback onThumbnailTaken - " + maker.mFilterInfo);
                     filterNode.initFilterInfo(maker.mFilterInfo, true);
-                    thumbnailData = (ImageBuffer) filterNode.set(filterNode.INPUTPORT_PICTURE, thumbnailData, new ExtraBundle());
-                    ConditionChecker.checkNotNull(thumbnailData, "thumbnailData");
+                    ImageBuffer filteredData = (ImageBuffer) filterNode.set(filterNode.INPUTPORT_PICTURE, thumbnailData, new ExtraBundle());
+                    ConditionChecker.checkNotNull(filteredData, "thumbnailData");
+                    thumbnailData = filteredData;
                 }
             } catch (Exception e) {
                 // Filter failures are logged and not rethrown, so the thumbnail is still delivered
