@@ -74,7 +74,10 @@ class RearAutoPortraitPhotoMaker extends RearPhotoMaker {
     public void preparePictureStreamConfig(@NonNull CamCapability capability, @NonNull DeviceConfiguration deviceConfig) {
         super.preparePictureStreamConfig(capability, deviceConfig);
         // Must run before prepareYuvPicStreamConfig, whose ratio filter reads mResultPictureSize.
-        // Unlike prepareFirstPicStreamConfig, this does not tolerate a null picCbImgSizeConfig.
+        // Like prepareFirstPicStreamConfig, a null picCbImgSizeConfig skips the YUV setup.
+        if (deviceConfig.picCbImgSizeConfig == null) {
+            return;
+        }
         mResultPictureSize = deviceConfig.picCbImgSizeConfig.size;
         prepareYuvPicStreamConfig(capability);
     }
