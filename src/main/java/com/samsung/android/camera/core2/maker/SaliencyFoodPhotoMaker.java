@@ -60,6 +60,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
     private static final String STEP_GET_DATA = "GET_DATA";
 
     private final AfDetector mAfDetector = new AfDetector();
+    private volatile AfDetector.AfResult mSettledAfResult;
 
     private MakerUtils.BgNodeChainExecutor mSaliencyFoodBgNodeChainExecutor;
 
@@ -581,7 +582,9 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
                 // GET_DATA runs only after DETECT_AF completed with a focused state. The AF result
                 // stored as DETECT_AF step data gates which preview frame is handed to the
                 // background chain.
-                if (!mObjectDetectorAvailable && mFoodResultRegionSequencer.isCurrentStep(STEP_GET_DATA)) {
+                AfDetector.AfResult settledAfResult = mSettledAfResult;
+                if (!mObjectDetectorAvailable && mFoodResultRegionSequencer.isCurrentStep(STEP_GET_DATA)
+                        && settledAfResult != null && isAfTimestampReached(frame, settledAfResult)) {
                     Optional.ofNullable(mFoodResultRegionSequencer.completeStep(STEP_GET_DATA))
                             .map(SaliencyFoodPhotoMaker::readAfResult)
                             .filter(afResult -> isAfTimestampReached(frame, afResult))
@@ -641,6 +644,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
 
         if (afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED
                 || afState == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED) {
+            mSettledAfResult = afResult;
             sequencer.completeStep(STEP_DETECT_AF, afResult);
         } else {
             // Give up and load default region from node
