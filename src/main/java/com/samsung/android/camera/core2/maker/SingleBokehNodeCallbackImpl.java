@@ -77,7 +77,7 @@ class SingleBokehNodeCallbackImpl implements SingleBokehNodeBase.SingleBokehNode
         }
 
         final CamDevice camDevice = photoMaker.mCamDevice;
-        if (camDevice == null) {
+        if (camDevice == null || callback == null) {
             return;
         }
 
@@ -165,8 +165,7 @@ class SingleBokehNodeCallbackImpl implements SingleBokehNodeBase.SingleBokehNode
         // The raw int array is unmarshalled before the callback check, so the unmarshalled rects
         // are stored even when no callback is registered.
         BokehFocusedRectWithPet[] inputBokehfocusedRectWithPetList = MarshalUtils.unmarshalBokehFocusedRectWithPet(focusedRectWithPet);
-        Optional.ofNullable(currentCallback)
-            .ifPresent(callback -> applySingleBokehInfoV2(inputBokehfocusedRectWithPetList, bokehState, callback));
+        applySingleBokehInfoV2(inputBokehfocusedRectWithPetList, bokehState, currentCallback);
         photoMaker.setLatestBokehFocusedRectsWithPet(inputBokehfocusedRectWithPetList);
         photoMaker.setLatestPreviewBokehState(bokehState);
     }
