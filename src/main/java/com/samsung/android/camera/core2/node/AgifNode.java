@@ -72,6 +72,7 @@ public class AgifNode extends Node {
     private int mResultWidth;
     private int mResultHeight;
     private int mPlaySpeed;
+    private boolean mEncoderStarted;
 
     private static void deleteDanglingUnsignedResultFiles() {
         try (Stream<Path> filePaths = Files.list(FileUtils.SECURE_PPP_UNSIGNED_AGIF_RESULT_DIRECTORY_PATH)) {
@@ -154,6 +155,28 @@ public class AgifNode extends Node {
     public synchronized void cancelPicture() {
         CLog.v(AGIF_TAG, "cancelPicture");
         mState = AgifNode.State.IDLE;
+        discardAgif();
+    }
+
+    private void discardAgif() {
+        Future<Boolean> lastFuture = mLastFuture;
+        if (lastFuture != null) {
+            try {
+                lastFuture.get();
+            } catch (Exception e) {
+                CLog.e(AGIF_TAG, "discardAgif : agif task future error - " + e);
+            }
+        }
+        if (mEncoderStarted) {
+            mEncoderStarted = false;
+            if (!mEncoder.finish()) {
+                CLog.e(AGIF_TAG, "discardAgif: finish error");
+            }
+            if (mUnsignedResultFile != null) {
+                FileUtils.deleteFiles(mUnsignedResultFile.toPath());
+            }
+        }
+        mJpegDataHashMap.clear();
     }
 
     public synchronized int getCurrentCaptureCount() {
@@ -227,6 +250,7 @@ public class AgifNode extends Node {
         if (!mEncoder.start(agifResultFile.getAbsolutePath())){
             CLog.e(AGIF_TAG,"QURAM : start error");
         }
+        mEncoderStarted = true;
         CLog.i(AGIF_TAG, "prepareAgifEncoder: ResultSize %s, ThumbnailSize %s, MaxCaptureCount %d, Orientation %d, File %s",
                 mResultSize, mThumbnailSize, mMaxCaptureCount, mLastOrientation, agifResultFile);
     }
@@ -246,6 +270,7 @@ public class AgifNode extends Node {
                 mResultSize = resultSize;
                 mResultFile = resultFile;
                 mUnsignedResultFile = getUnsignedResultFile(resultFile);
+                mEncoderStarted = false;
                 mJpegDataHashMap.clear();
                 mState = AgifNode.State.CAPTURE_PREPARED;
                 mCaptureCount = 0;
@@ -290,7 +315,7 @@ public class AgifNode extends Node {
                 Objects.requireNonNull(size), qSrcImageInfo.getStrideInfo());
 
         // The encoder is set up before the limit check, so a max count of 0 still starts it.
-        if (mCaptureCount == 0){
+        if (!mEncoderStarted){
             prepareAgifEncoder(metadata);
         }
         // Frames past the limit pass through without being counted or encoded.
@@ -323,7 +348,7 @@ public class AgifNode extends Node {
         }
 
         // CAPTURING is reached only after the first frame has been queued. A stop before that
-        // never finishes the encoder.
+        // finishes the encoder without a result.
         mState = AgifNode.State.CAPTURING;
         // The count rises only when a frame was actually queued. Failed resizes and unsupported
         // formats leave it unchanged.
@@ -382,12 +407,14 @@ public class AgifNode extends Node {
         if (mState != AgifNode.State.CAPTURING) {
             CLog.e(AGIF_TAG, "agif is not capturing : " + mState.name());
             mState = AgifNode.State.IDLE;
+            discardAgif();
             return;
         }
 
         // Set before waiting so any frame arriving meanwhile is skipped. The lock is held while
         // waiting, but encoding runs without it, so the wait can finish.
         mState = AgifNode.State.IDLE;
+        mEncoderStarted = false;
         // waiting
         try {
             // On timeout, or if a frame task threw, makeAgif is skipped and onComplete is never
