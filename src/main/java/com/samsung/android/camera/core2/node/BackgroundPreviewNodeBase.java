@@ -89,8 +89,8 @@ public abstract class BackgroundPreviewNodeBase<T> extends Node {
         CLog.d(getNodeTag(), "onDeinitialized : wait processing latch - start");
         boolean result = false;
         try {
-            // The wait is bounded by mProcessLatchWaitTimeoutMillis (100 ms). The result is only
-            // logged, and teardown continues either way.
+            // The wait is bounded by mProcessLatchWaitTimeoutMillis (100 ms). Teardown continues
+            // either way; on timeout the buffer release is queued behind the running task.
             result = mProcessingLatch.await(mProcessLatchWaitTimeoutMillis, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             CLog.w(getNodeTag(), "Interrupted while waiting processing latch.");
@@ -102,10 +102,18 @@ public abstract class BackgroundPreviewNodeBase<T> extends Node {
         if (mPreviewBuffer != null) {
             // Only ImageBuffer and DirectBuffer have a release step; a byte[] buffer is simply
             // dropped.
-            if (mImageClass.equals(ImageBuffer.class)) {
-                ((ImageBuffer) mPreviewBuffer).release();
-            } else if (mImageClass.equals(DirectBuffer.class)) {
-                ((DirectBuffer) mPreviewBuffer).release();
+            final T buffer = mPreviewBuffer;
+            Runnable releaseBuffer = () -> {
+                if (mImageClass.equals(ImageBuffer.class)) {
+                    ((ImageBuffer) buffer).release();
+                } else if (mImageClass.equals(DirectBuffer.class)) {
+                    ((DirectBuffer) buffer).release();
+                }
+            };
+            if (result || mThreadPool.isShutdown()) {
+                releaseBuffer.run();
+            } else {
+                mThreadPool.submit(releaseBuffer);
             }
 
             mPreviewBuffer = null;
