@@ -35,6 +35,7 @@ public abstract class CustomPreviewNodeBase extends Node {
     protected ExecutorServiceEx mThreadPool = new ExecutorServiceEx(Executors.newSingleThreadExecutor());
     protected Future<?> mFuture;
     private ImageBuffer mPreviewBuffer;
+    private final Object mBufferLock = new Object();
 
     public CustomPreviewNodeBase(@NonNull NodeId nodeId, @NonNull String tag, boolean merged,
             @NonNull Size previewSize, long interval) {
@@ -120,15 +121,19 @@ public abstract class CustomPreviewNodeBase extends Node {
     @Override
     @CallSuper
     protected synchronized void onDeinitialized() {
-        // Waits at most the latch timeout (100 ms by default) for the running task, then releases
-        // the buffer whether or not the task finished.
+        // Waits at most the latch timeout (100 ms by default) for the running task; a task still
+        // running then releases the buffer itself when it ends.
         waitProcessingLatch();
 
         mFuture = null;
 
-        if (mPreviewBuffer != null) {
-            mPreviewBuffer.release();
-            mPreviewBuffer = null;
+        synchronized (mBufferLock) {
+            if (mPreviewBuffer != null) {
+                if (mProcessingLatch.getCount() == 0) {
+                    mPreviewBuffer.release();
+                }
+                mPreviewBuffer = null;
+            }
         }
     }
 
@@ -166,6 +171,7 @@ public abstract class CustomPreviewNodeBase extends Node {
     public class ProcessCustomTask implements Runnable {
         public final ImageBuffer buffer;
         public final ExtraBundle bundle;
+        private final CountDownLatch latch = mProcessingLatch;
 
         public ProcessCustomTask(ImageBuffer buffer, ExtraBundle bundle) {
             this.buffer = buffer;
@@ -184,7 +190,13 @@ public abstract class CustomPreviewNodeBase extends Node {
             } finally {
                 // Counts down even when processing throws, so deinit does not sit out the full
                 // timeout.
-                mProcessingLatch.countDown();
+                synchronized (mBufferLock) {
+                    latch.countDown();
+                    // Once deinit has handed the buffer over, the task releases it.
+                    if (this.buffer != mPreviewBuffer) {
+                        this.buffer.release();
+                    }
+                }
             }
         }
     }
