@@ -338,7 +338,12 @@ public class DngManageNode extends Node {
         }
         // Rewound so the native build reads the RAW data from its start.
         rawImageBuffer.rewind();
-        configureDngMetaData(rawImageBuffer, jpegImageBuffer, bundle);
+        try {
+            configureDngMetaData(rawImageBuffer, jpegImageBuffer, bundle);
+        } catch (RuntimeException e) {
+            mDngMetaData = null;
+            throw e;
+        }
 
         DirectBuffer dngBuffer = processPictureInternal(rawImageBuffer, bundle);
         if (dngBuffer == null) {
