@@ -425,10 +425,10 @@ public abstract class Node {
             pendingPropertyCommands.forEach((command, callsByProperty) -> callsByProperty.values()
                     .forEach(args -> nativeCall((NativeNode.Command<Object>) command, args)));
 
+        } finally {
             if (DEBUG && mInitTimeoutExecutor != null) {
                 mInitTimeoutExecutor.cancelTimeout();
             }
-        } finally {
             TraceWrapper.traceEnd();
         }
     }
@@ -483,6 +483,10 @@ public abstract class Node {
                     }
                 } catch (InterruptedException e) {
                     throw new InvalidOperationException(String.format(Locale.UK, "%s: deinitialize fail - get interrupt during waiting for node initializing, %s", getNodeTag(), e));
+                }
+                if (isDeInitialized()) {
+                    CLog.w(getNodeTag(), "deinitialize - already node is deInitialized, ignore");
+                    return;
                 }
             }
 

@@ -76,10 +76,13 @@ public abstract class Node2 extends Node {
                 } finally {
                     mStateLock2.lock();
                 }
+                if (isDeInitialized()) {
+                    CLog.w(getNodeTag(), "deinitialize - already node is deInitialized, ignore");
+                    return;
+                }
             }
 
-            // Any illegal transition, including one found after the wait, is rethrown as
-            // IllegalStateException carrying the node tag.
+            // Any illegal transition is rethrown as IllegalStateException carrying the node tag.
             mState.checkTransition(State.DEINITIALIZING);
             mState = State.DEINITIALIZING;
         } catch (IllegalStateException e) {
