@@ -179,7 +179,8 @@ public abstract class Node2 extends Node {
             if (async) {
                 // init in separated thread
                 mInitializingThreadId = -1;
-                new java.util.Timer().schedule(new TimerTask() {
+                final java.util.Timer timer = new java.util.Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // For thread safety caused from multi-thread access
@@ -217,6 +218,7 @@ public abstract class Node2 extends Node {
                             mStateLock.unlock();
                         }
                         TraceWrapper.asyncTraceEnd(getNodeTag() + "-initializingThread - delay(" + delay + "ms)", 0);
+                        timer.cancel();
                     }
                 }, delay);
                 // The name and cookie 0 must match the asyncTraceEnd call inside the task.
