@@ -150,7 +150,9 @@ public class NodeChain<InputData_T, OutputData_T> {
             Node.connectPort(lastNodeOutputPort, newNodeInputPort);
         }
 
-        connections.add(new NodeConnectionInfo(newNode, connectPortType));
+        synchronized (connections) {
+            connections.add(new NodeConnectionInfo(newNode, connectPortType));
+        }
         // The name falls back to the class's simple name. A repeated name replaces the earlier map
         // entry, so getNode returns only the latest node with that name, while connections keeps
         // both nodes.
@@ -362,7 +364,9 @@ public class NodeChain<InputData_T, OutputData_T> {
         connections.forEach(nodeConnectionInfo -> {
             nodeConnectionInfo.node.release();
         });
-        connections.clear();
+        synchronized (connections) {
+            connections.clear();
+        }
         nodesByName.clear();
     }
 
@@ -428,7 +432,11 @@ public class NodeChain<InputData_T, OutputData_T> {
         // abort is not synchronized and does not wait for a running process call. A disabled chain
         // skips its own nodes but still forwards the abort down the chain.
         if (enabled) {
-            connections.forEach(nodeConnectionInfo -> {
+            final ArrayList<NodeConnectionInfo> snapshot;
+            synchronized (connections) {
+                snapshot = new ArrayList<>(connections);
+            }
+            snapshot.forEach(nodeConnectionInfo -> {
                 try {
                     // Each node's exception is ignored so that every node receives the abort.
                     nodeConnectionInfo.node.abort();
