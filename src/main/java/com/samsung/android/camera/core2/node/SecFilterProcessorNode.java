@@ -314,7 +314,7 @@ public class SecFilterProcessorNode extends Node {
             int max = 0;
             // get largest face rect
             for (int i = 0; i < faces.length; i++) {
-                final int faceArea = faces[i].getBounds().width() * faces[i].getBounds().width();
+                final int faceArea = faces[i].getBounds().width() * faces[i].getBounds().height();
                 if (faceArea > max) {
                     max = faceArea;
                     rect = faces[i].getBounds();
