@@ -151,22 +151,22 @@ public class SecHeifNode extends Node {
         storeOriginalImage(picture, bundle);
 
         ImgFormat format = picture.e().l();
-        // Unsupported formats return the input without calling onError.
+        // Unsupported formats return null without calling onError.
         if (format != ImgFormat.NV21 && format != ImgFormat.YUV_420_888
             && format != ImgFormat.FLEX_RGBA_8888) {
             CLog.h(SEC_HEIF_TAG, "encode X: failed due to unsupported format(%s)", format);
-            return picture;
+            return null;
         }
 
         if (picture.e().o() == null) {
             CLog.f(SEC_HEIF_TAG, "encode X: failed because imageSize is null");
             mNodeCallback.onError(ERROR_UNKNOWN);
-            return picture;
+            return null;
         }
 
-        // makeHeif returns null on failure after calling onError, and the unencoded input is
-        // passed on in that case.
-        ImageBuffer encodedPicture = Optional.ofNullable(makeHeif(picture, bundle)).orElse(picture);
+        // makeHeif returns null on failure after calling onError, and null is passed on in that
+        // case.
+        ImageBuffer encodedPicture = makeHeif(picture, bundle);
 
         CLog.j(SEC_HEIF_TAG, "encode X");
         return encodedPicture;
@@ -323,6 +323,7 @@ public class SecHeifNode extends Node {
                 CLog.j(SEC_HEIF_TAG, "processPicture - add iccProfile");
                 ByteBuffer iccProfileBuffer = ByteBuffer.allocateDirect(profile.length);
                 iccProfileBuffer.put(profile);
+                ((Buffer) iccProfileBuffer).rewind();
                 primaryImage.setIccProfile(iccProfileBuffer);
 
                 if (thumbnailImage != null) {
