@@ -339,6 +339,7 @@ public class SecSelfieCorrectionNode extends Node {
         super.onDeinitialized();
         if (mInit) {
             CorrectionController.release();
+            mInit = false;
         }
 
         mSrcBuffer = null;
