@@ -160,7 +160,7 @@ public class SrcbEventFinderNode extends BackgroundPreviewNodeBase<byte[]> {
     }
 
     @Override
-    public void processBackgroundPreviewInternal(@NonNull byte[] yuvBytes,
+    public synchronized void processBackgroundPreviewInternal(@NonNull byte[] yuvBytes,
                                                  @NonNull ImageInfo imageInfo,
                                                  @NonNull ExtraBundle extraBundle) {
         // Frames arriving before init or after release are dropped.
