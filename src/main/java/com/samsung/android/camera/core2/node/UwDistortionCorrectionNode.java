@@ -224,7 +224,9 @@ public class UwDistortionCorrectionNode extends Node {
 
     // Affects only pictures processed after the call.
     public void reconfigure(@NonNull CamCapability capability) {
-        this.mCapability = capability;
+        synchronized (UwDistortionCorrectionNode.this) {
+            this.mCapability = capability;
+        }
     }
 
 }
