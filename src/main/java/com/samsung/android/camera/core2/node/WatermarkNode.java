@@ -373,6 +373,12 @@ public class WatermarkNode extends Node {
             sefParams.put(SefNode.SefNodeParam.WATERMARK_DATA, "Watermark_Info".getBytes(Charset.defaultCharset()));
         } else if (imageBuffer.getImageInfo().getFormat() == SemImageFormat.YCBCR_P010) {
             CLog.e(WATERMARK_TAG, "YCbCrP010 format is not supported");
+            imageBuffer.returnByteBuffer(sourceDataBuffer);
+            Bitmap bitmap = watermarkInfo.bitmap;
+            if (!bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+            mNodeCallback.onError();
             return null;
         }
         // Formats other than YUV_420_888 and P010 pass through unchanged, but still return the
