@@ -127,7 +127,7 @@ public class ArcAllInFocusNode extends AllInFocusNodeBase {
         // Lens facing is only read from metadata when the device has more than one facing;
         // otherwise no mirroring happens.
         if (mCamCapability.getSupportedLensFacings().length > 1) {
-            isFrontCamera = Objects.equals(SemCaptureResult.get(metadata, SemCaptureResult.LENS_FACING), Integer.valueOf(1));
+            isFrontCamera = Objects.equals(SemCaptureResult.get(metadata, SemCaptureResult.LENS_FACING), Integer.valueOf(0));
         }
         Integer sensorOrientation = mCamCapability.isSensorOrientationAvailable() ? SemCaptureResult.get(metadata, SemCaptureResult.SENSOR_ORIENTATION) : null;
         Rect sensorSize = Objects.requireNonNull(mCamCapability.getActiveArraySize(sensorOrientation));
