@@ -219,6 +219,7 @@ public class ArcAstroPhotoNode extends AstroPhotoNodeBase {
         // frame was accepted.
         if ((resultBuffer == null) || (mOutputPictureSize == null)) {
             CLog.e(ARC_ASTRO_PHOTO_V1_TAG, "makeAstroPhoto: failed to make AstroPhoto");
+            mOutputPictureSize = null;
             handleErrorCallback(Integer.MIN_VALUE, mLastBundle);
             return null;
         }
@@ -243,6 +244,8 @@ public class ArcAstroPhotoNode extends AstroPhotoNodeBase {
         // Both extras go into mLastBundle, the same bundle sent with the picture below.
         Optional.ofNullable(mOutputRawFrame).ifPresent(buf -> attachOutputBuffer(this, rawFrameImageInfo, buf));
         Optional.ofNullable(mDngExtraMetadata).ifPresent(meta -> attachDngExtraMetadata(this, meta));
+        mOutputRawFrame = null;
+        mDngExtraMetadata = null;
 
         // The merged picture leaves through the output port, so this method returns null on
         // success as well.

@@ -442,6 +442,7 @@ public class ArcSwNdFilterNode extends SwNdFilterNodeBase {
         // make.
         if (outputDirectBuffer == null || mOutputPictureSize == null) {
             CLog.e(ARC_SW_ND_FILTER_V1_TAG, "makeSwNdFilter: failed to make swNdFilter");
+            mOutputPictureSize = null;
             mNodeCallback.onError(Integer.MIN_VALUE, mLastBundle);
             return null;
         }
@@ -479,6 +480,8 @@ public class ArcSwNdFilterNode extends SwNdFilterNodeBase {
 
         Optional.ofNullable(mDngExtraMetadata).ifPresent((v) ->
             ArcSwNdFilterNode.putDngExtraMetadataToBundle(ArcSwNdFilterNode.this, (byte[]) v));
+        mOutputRawFrame = null;
+        mDngExtraMetadata = null;
 
         // The result leaves through the output port with the last frame's bundle. The null return
         // tells the caller that nothing is handed back directly.
