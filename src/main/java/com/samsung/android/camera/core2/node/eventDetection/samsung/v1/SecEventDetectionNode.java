@@ -118,7 +118,7 @@ public class SecEventDetectionNode extends EventDetectionNodeBase {
     }
 
     @Override
-    protected void processBackgroundPreviewInternal(byte[] data, ImageInfo imageInfo, ExtraBundle extraBundle) {
+    protected synchronized void processBackgroundPreviewInternal(byte[] data, ImageInfo imageInfo, ExtraBundle extraBundle) {
         // Frames that arrive before init or after release are dropped without logging.
         if (mInitialized) {
             try {

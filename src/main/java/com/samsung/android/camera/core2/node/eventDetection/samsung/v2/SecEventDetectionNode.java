@@ -133,8 +133,12 @@ public class SecEventDetectionNode extends EventDetectionNodeBase {
     }
 
     @Override
-    protected void processBackgroundPreviewInternal(byte[] data,
+    protected synchronized void processBackgroundPreviewInternal(byte[] data,
                                                     ImageInfo previewImageInfo, ExtraBundle extraData) {
+        // Checked again under the lock, since release may run after needProcessBackgroundPreview.
+        if (!mInitialized) {
+            return;
+        }
 
         try {
             int orientation = ImageUtils.getImageOrientation(mDeviceOrientation, mLensFacing, mSensorOrientation);
