@@ -103,10 +103,6 @@ public class ArcFRTrackingNodeBase extends FRTrackingNodeBase {
     @Override
     public Image processPreview(Image image, ExtraBundle inOutExtraData) {
         try {
-            // Takes one queued registration. With none queued, it falls back to register-all mode
-            // (-2).
-            int faceIndex = Optional.ofNullable(mRegisterFaceQueue.poll()).orElse(ARC_FRTE_PROCESS_REGISTER_ALL_MODE);
-
             // Missing extras become empty arrays, so the callback never receives null for these
             // three.
             mHumanInfo = Optional.ofNullable((byte[]) inOutExtraData.get(ExtraBundle.HUMAN_INFO)).orElse(new byte[0]);
@@ -119,13 +115,19 @@ public class ArcFRTrackingNodeBase extends FRTrackingNodeBase {
                 return image;
             }
 
+            // Takes one queued registration. With none queued, it falls back to register-all mode
+            // (-2).
+            int faceIndex = Optional.ofNullable(mRegisterFaceQueue.poll()).orElse(ARC_FRTE_PROCESS_REGISTER_ALL_MODE);
+
             // clear() only resets position and limit. If the human info is shorter than 49544
-            // bytes, nothing is copied and the buffer keeps bytes from an earlier frame.
+            // bytes, the buffer is zeroed so no bytes from an earlier frame are sent.
             mFaceInfo.clear();
             if (mHumanInfo.length >= HT_FACE_INFO_MIN_LENGTH) {
                 // Copies bytes [20, 15944) and then [41504, 49544) back to back.
                 mFaceInfo.put(mHumanInfo, ARC_HT_FACE_INFO_PART1_START, ARC_HT_FACE_INFO_PART1_LENGTH);
                 mFaceInfo.put(mHumanInfo, ARC_HT_FACE_INFO_PART2_START, ARC_HT_FACE_INFO_PART2_LENGTH);
+            } else {
+                mFaceInfo.put(new byte[mFaceInfo.capacity()]);
             }
 
             DirectBuffer humanInfoBuffer = DirectBuffer.wrap(mFaceInfo);
