@@ -286,9 +286,16 @@ public class SecFilterNode extends Node {
         // an already initialized processor.
         if (!Objects.equals(mFilterInfo, filterInfo)) {
             CLog.i(SEC_FILTER_TAG, "initFilterInfo - %s, isDraft: %b", filterInfo, isDraft);
+            FilterInfo previousFilterInfo = mFilterInfo;
             mFilterInfo = filterInfo;
 
-            FilterProcessor filterProcessor = getFilterProcessor();
+            FilterProcessor filterProcessor;
+            try {
+                filterProcessor = getFilterProcessor();
+            } catch (InvalidOperationException e) {
+                mFilterInfo = previousFilterInfo;
+                throw e;
+            }
             filterProcessor.initialize();
             filterProcessor.applyFilter(filterInfo, isDraft);
         }
@@ -306,9 +313,16 @@ public class SecFilterNode extends Node {
         }
 
         CLog.i(SEC_FILTER_TAG, "initFilterInfoFromFile - setFilterInfo: " + filterInfo);
+        FilterInfo previousFilterInfo = mFilterInfo;
         mFilterInfo = filterInfo;
 
-        FilterProcessor filterProcessor = getFilterProcessor();
+        FilterProcessor filterProcessor;
+        try {
+            filterProcessor = getFilterProcessor();
+        } catch (InvalidOperationException e) {
+            mFilterInfo = previousFilterInfo;
+            throw e;
+        }
         filterProcessor.initialize();
         filterProcessor.applyFilterFromFile(filterInfo, filterSelFilePath);
     }
