@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import com.samsung.android.feature.SemCscFeature;
 import com.samsung.android.feature.SemFloatingFeature;
 import java.util.EnumMap;
+import com.samsung.android.camera.core2.node.filter.processor.FilterProcessor;
 import android.app.ActivityManager;
 import android.os.Build;
 import android.os.SemSystemProperties;
@@ -1721,9 +1722,9 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
         if (str == null) {
             return false;
         }
-        // String comparison is character by character, not numeric: "1,3,5" and "1,4" pass, but
-        // "1,10,0" fails because '1' sorts before '3'.
-        return str.compareTo("1,3,4") >= 0;
+        // Versions are compared numerically, component by component: "1,3,5", "1,4" and "1,10,0"
+        // pass.
+        return FilterProcessor.compareVersion(str, "1,3,4") >= 0;
     }
 
     /**

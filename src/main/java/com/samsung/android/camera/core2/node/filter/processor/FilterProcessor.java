@@ -117,9 +117,8 @@ public class FilterProcessor {
                 jsonObject.put("sepVersion", sepVersion);
 
                 {
-                    // String.compareTo is lexicographic, so engine versions are compared character
-                    // by character.
-                    if (FeatureProvider.getMyFilterEngineVersion().compareTo("1,3,4") >= 0) {
+                    // Engine versions are compared numerically, component by component.
+                    if (compareVersion(FeatureProvider.getMyFilterEngineVersion(), "1,3,4") >= 0) {
                         jsonObject.put("isNotReEdit", true);
                         jsonObject.put("isAIFilterReEditOnly", true);
                     } else {
@@ -270,6 +269,19 @@ public class FilterProcessor {
      */
     private static String throwExceptionInvalidFilterMode(final FilterMode filterMode) {
         throw new IllegalArgumentException("invalid filter mode : " + filterMode);
+    }
+
+    public static int compareVersion(final String a, final String b) {
+        String[] x = a.split("\\D+");
+        String[] y = b.split("\\D+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return Long.compare(p, q);
+            }
+        }
+        return 0;
     }
 
     protected static final String dirStartUserSpecific = "/data/sec";
