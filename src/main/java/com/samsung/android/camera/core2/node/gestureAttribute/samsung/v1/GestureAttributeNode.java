@@ -18,6 +18,8 @@ import com.samsung.android.camera.core2.util.ImageUtils;
 import com.samsung.android.camera.core2.util.TimeChecker;
 
 import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -191,8 +193,19 @@ public class GestureAttributeNode extends GestureAttributeNodeBase {
 
     @Override
     protected synchronized void onDeinitialized() {
-        // Clearing the future lets the next frame pass the pending-task check. Releasing the
-        // buffer forces a fresh allocation.
+        // A running task is waited for first, so it never reads a released buffer. Clearing the
+        // future lets the next frame pass the pending-task check. Releasing the buffer forces a
+        // fresh allocation.
+        Future<?> gestureFuture = mGestureFuture;
+        if (gestureFuture != null) {
+            try {
+                gestureFuture.get();
+            } catch (ExecutionException | CancellationException e) {
+                CLog.e(SEC_GESTURE_ATTRIBUTE_V1_TAG, "onDeinitialized - task fail " + e);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         mGestureFuture = null;
         if (mPreviewBuffer != null) {
             mPreviewBuffer.release();

@@ -21,6 +21,8 @@ import com.samsung.android.camera.core2.util.ImageUtils;
 import com.samsung.android.camera.core2.util.StrideInfo;
 
 import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -114,6 +116,17 @@ public class SecSaliencyFoodNode extends SaliencyFoodNodeBase {
      */
     @Override
     public synchronized void onDeinitialized() {
+        // A running task is waited for first, so it never reads a released buffer.
+        Future<?> foodTaskFuture = mFoodTaskFuture;
+        if (foodTaskFuture != null) {
+            try {
+                foodTaskFuture.get();
+            } catch (ExecutionException | CancellationException e) {
+                CLog.w(SEC_SALIENCY_FOOD_V1_TAG, "onDeinitialized - task fail " + e);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         mFoodTaskFuture = null;
         if (mPreviewBuffer != null) {
             mPreviewBuffer.release();
