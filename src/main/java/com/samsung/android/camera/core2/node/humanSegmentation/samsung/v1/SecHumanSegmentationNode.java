@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.node.humanSegmentation.samsung.v1;
 
+import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.humanSegmentation.HumanSegmentationNodeBase;
@@ -12,7 +13,7 @@ import com.samsung.android.camera.core2.util.ImageBuffer;
  */
 public class SecHumanSegmentationNode extends SecHumanSegmentationNodeBase {
 
-    private static final String SEC_HUMAN_SEGMENTATION_V1_TAG = "V1/SecHumanSegmentationNode";
+    private static final CLog.Tag SEC_HUMAN_SEGMENTATION_V1_TAG = new CLog.Tag("V1/SecHumanSegmentationNode");
 
     public SecHumanSegmentationNode(HumanSegmentationNodeBase.HumanSegmentationInitParam initParam,
             HumanSegmentationNodeBase.HumanSegmentationNodeCallback nodeCallback) {
