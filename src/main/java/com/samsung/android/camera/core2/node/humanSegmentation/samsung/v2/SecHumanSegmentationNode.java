@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.node.humanSegmentation.samsung.v2;
 
+import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.humanSegmentation.HumanSegmentationNodeBase;
@@ -16,7 +17,7 @@ public class SecHumanSegmentationNode extends SecHumanSegmentationNodeBase {
 
     public SecHumanSegmentationNode(HumanSegmentationNodeBase.HumanSegmentationInitParam initParam,
             HumanSegmentationNodeBase.HumanSegmentationNodeCallback nodeCallback) {
-        super(NodeId.NODE_SEC_V2_HUMAN_SEGMENTATION, SEC_HUMAN_SEGMENTATION_V2_TAG, initParam,
+        super(NodeId.NODE_SEC_V2_HUMAN_SEGMENTATION, new CLog.Tag(SEC_HUMAN_SEGMENTATION_V2_TAG), initParam,
                 nodeCallback);
     }
 
