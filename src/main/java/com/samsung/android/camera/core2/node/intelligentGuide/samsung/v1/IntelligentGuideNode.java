@@ -467,7 +467,9 @@ public class IntelligentGuideNode extends IntelligentGuideNodeBase {
                         // The rented buffer is returned before the owner is cleared.
                         if (isReturnDirectBuffer) {
                             directBuffer.returnByteBuffer(byteBuffer);
-                            directBuffer.clear();
+                            if (directBuffer != imageBuffer) {
+                                directBuffer.clear();
+                            }
                         } else {
                             byteBuffer.clear();
                         }
@@ -475,6 +477,7 @@ public class IntelligentGuideNode extends IntelligentGuideNodeBase {
                         if (quramResizeResult) {
                             // On success, units get the preview-size buffer, and its ImageInfo is
                             // rewritten to preview size with packed strides.
+                            imageBuffer.clear();
                             imageBuffer = ImageBuffer.wrap(resizedByteBuffer, false, imageInfo);
                             imageBuffer.rewind();
                             imageInfo.setSize(mPreviewSize);
