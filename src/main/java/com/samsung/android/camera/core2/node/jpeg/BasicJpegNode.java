@@ -134,14 +134,24 @@ public class BasicJpegNode extends JpegNodeBase {
                         ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
                         yuvImage.compressToJpeg(new Rect(0, 0, width, height), mCompressConfiguration.quality, jpegStream);
                         /* Thumbnail for EXIF */
-                        int thumbnailWidth = imageInfo.getCaptureResult().get(CaptureResult.JPEG_THUMBNAIL_SIZE).getWidth();
-                        int thumbnailHeight = imageInfo.getCaptureResult().get(CaptureResult.JPEG_THUMBNAIL_SIZE).getHeight();
+                        Size thumbnailSize = imageInfo.getCaptureResult().get(CaptureResult.JPEG_THUMBNAIL_SIZE);
+                        if (thumbnailSize == null || thumbnailSize.getWidth() <= 0 || thumbnailSize.getHeight() <= 0) {
+                            CLog.e(BASIC_JPEG_TAG, "processPicture fail - invalid thumbnail size");
+                            if (dataBuffer != imageBuffer) {
+                                dataBuffer.release();
+                            }
+                            mNodeCallback.onError(2);
+                            return null;
+                        }
+                        int thumbnailWidth = thumbnailSize.getWidth();
+                        int thumbnailHeight = thumbnailSize.getHeight();
                         ByteArrayOutputStream thumbStream = new ByteArrayOutputStream();
                         Bitmap bitmap = ImageUtils.makeBitmap(jpegStream.toByteArray());
                         bitmap = Bitmap.createScaledBitmap(bitmap, thumbnailWidth, thumbnailHeight, true);
                         // Tries quality 50, 40, 30, 20, 10 and stops at the first output within
                         // JPEG_NODE_MAX_THUMBNAIL_SIZE.
                         for (int compressQuality = 50; compressQuality >= 10; compressQuality -= 10) {
+                            thumbStream.reset();
                             if (bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, thumbStream)) {
                                 if (thumbStream.size() <= JPEG_NODE_MAX_THUMBNAIL_SIZE) {
                                     CLog.i(BASIC_JPEG_TAG, "making thumbnail for exif is success.(" + compressQuality + ")");
@@ -175,6 +185,9 @@ public class BasicJpegNode extends JpegNodeBase {
                     }
                 } catch (InvalidOperationException | NumberFormatException e) {
                     CLog.e(BASIC_JPEG_TAG, "processPicture fail - " + e);
+                    if (dataBuffer != imageBuffer) {
+                        dataBuffer.release();
+                    }
                     mNodeCallback.onError(2);
                     return null;
                 }
@@ -182,10 +195,16 @@ public class BasicJpegNode extends JpegNodeBase {
                     // The result keeps dataBuffer's image info, with the format switched to JPEG.
                     ImageBuffer jpegBuffer = ImageBuffer.wrap(encodedBuffer, dataBuffer.getImageInfo());
                     jpegBuffer.getImageInfo().setFormat(ImageFormat.JPEG);
+                    if (dataBuffer != imageBuffer) {
+                        dataBuffer.release();
+                    }
                     CLog.i(BASIC_JPEG_TAG, "processPicture X");
                     return jpegBuffer;
                 } else {
                     CLog.e(BASIC_JPEG_TAG, "processPicture fail - encoding or decoding fail");
+                    if (dataBuffer != imageBuffer) {
+                        dataBuffer.release();
+                    }
                     mNodeCallback.onError(2);
                     return null;
                 }
