@@ -420,10 +420,12 @@ public class SecImageCodecNode extends Node {
 
         // Throws NullPointerException when the picture has no size.
         final Size inputImageSize = Objects.requireNonNull(imageInfo.getSize());
-        // When the region covers the whole picture, no copy is made, but the strides above still
-        // come from the region and not from the input stride info.
+        // When the region covers the whole picture, no copy is made, so the input's own stride
+        // info is used.
         if (croppedImageSize.equals(inputImageSize)) {
             CLog.i(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: Valid Image Region and input picture size are the same.");
+            mCompressConfiguration.setRowStride(imageInfo.getStrideInfo().getRowStride());
+            mCompressConfiguration.setHeightSlice(imageInfo.getStrideInfo().getHeightSlice());
             return imageBuffer;
         }
 

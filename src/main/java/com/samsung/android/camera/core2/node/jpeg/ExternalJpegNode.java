@@ -202,7 +202,7 @@ public class ExternalJpegNode extends JpegNodeBase {
         Size validImageSize = new Size(validImageRegion.width(), validImageRegion.height());
 
         // The region is treated as tightly packed, so row stride equals width and height slice
-        // equals height, even when no copy is made below.
+        // equals height; when no copy is made below, the source stride is kept instead.
         mCompressConfiguration.setRowStride(validImageRegion.width());
         mCompressConfiguration.setHeightSlice(validImageRegion.height());
 
@@ -246,6 +246,8 @@ public class ExternalJpegNode extends JpegNodeBase {
             CLog.l(EXTERNAL_JPEG_TAG, "getValidImageRegionBuffer: Picture Size=%s, Valid Image Region=%s", pictureSize, validImageRegion);
         } else {
             CLog.j(EXTERNAL_JPEG_TAG, "getValidImageRegionBuffer: Valid Image Region and input picture size are the same.");
+            mCompressConfiguration.setRowStride(imageInfo.q().getRowStride());
+            mCompressConfiguration.setHeightSlice(imageInfo.q().getHeightSlice());
         }
         return pictureImage;
     }

@@ -188,6 +188,9 @@ public abstract class SecImageCodecNodeBase extends ImageCodecNodeBase {
         // For example, a 4000x3000 region on a 4000x3000 image needs no copy.
         if (croppedSize.equals(originalSize)) {
             CLog.i(getNodeTag(), "getValidImageRegionBuffer: Valid Image Region and input picture size are the same.");
+            StrideInfo strideInfo = Objects.requireNonNull(imageInfo.getStrideInfo());
+            mCodecConfiguration.setRowStride(strideInfo.getRowStride());
+            mCodecConfiguration.setHeightSlice(strideInfo.getHeightSlice());
             return inputBuffer;
         }
 
