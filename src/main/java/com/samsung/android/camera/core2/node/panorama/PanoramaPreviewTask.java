@@ -49,6 +49,7 @@ public final class PanoramaPreviewTask implements Runnable {
         try {
             // We should release all frames except the last one, to avoid jam.
             final BufferDeque.BufferSlot dequeBufferSlot = deque.removeLastBufferAndClear();
+            try {
             final ImageBuffer buffer = dequeBufferSlot.buffer();
 
             //check current state again, if state changed, skip processCapture
@@ -62,7 +63,9 @@ public final class PanoramaPreviewTask implements Runnable {
                 CLog.w("PanoramaStateCapture", "handlePreview - current state is not CAPTURE, skip " +
                         "processPreviewTask");
             }
-            deque.releaseBuffer(dequeBufferSlot);
+            } finally {
+                deque.releaseBuffer(dequeBufferSlot);
+            }
         } catch (Exception e) {
             // Exceptions are only logged, so the executor thread survives a failed frame.
             CLog.w("PanoramaStateCapture", "PanoramaPreviewTask fail - " + e);
@@ -77,6 +80,7 @@ public final class PanoramaPreviewTask implements Runnable {
         try {
             // As in handlePreview, only the newest frame is kept and processed.
             final BufferDeque.BufferSlot dequeBufferSlot = deque.removeLastBufferAndClear();
+            try {
             final ImageBuffer buffer = dequeBufferSlot.buffer();
 
             if (panoramaNode.getPanoramaState().getName() == PanoramaState.State.INITIALIZED) {
@@ -85,7 +89,9 @@ public final class PanoramaPreviewTask implements Runnable {
                 CLog.w("PanoramaStateInitialized", "handlePreview - current state is not INITIALIZED, skip " +
                         "processPreviewTask");
             }
-            deque.releaseBuffer(dequeBufferSlot);
+            } finally {
+                deque.releaseBuffer(dequeBufferSlot);
+            }
         } catch (Exception e) {
             CLog.w("PanoramaStateInitialized", "PanoramaPreviewTask fail - " + e);
         } finally {
