@@ -146,7 +146,9 @@ public class PanoramaStateInitialized implements PanoramaState {
             }
             case ImageFormat.YCBCR_P010:
                 CLog.e("PanoramaStateInitialized", "YCbCrP010 format is not supported");
-                break;
+                return;
+            default:
+                return;
         }
         // The posted array spans the whole buffer capacity, including the 32 extra bytes.
         byte[] yuvData = new byte[this.livePreviewRgbaBuffer.capacity()];
