@@ -32,9 +32,10 @@ public final class PanoramaStateTask implements Runnable {
                 PanoramaStateCapture captureState = (PanoramaStateCapture) state;
                 PanoramaNode node = this.node;
                 node.lock.lock();
+                BufferDeque.BufferSlot lastSlot = null;
                 try {
                     // Only the slot returned here is processed and released in this run.
-                    BufferDeque.BufferSlot lastSlot = node.bufferDeque.removeLastBufferAndClear();
+                    lastSlot = node.bufferDeque.removeLastBufferAndClear();
                     ImageBuffer image = lastSlot.buffer();
                     // The state is checked again under the lock because it may have changed since
                     // the task was submitted. A stale frame is only released.
@@ -48,11 +49,16 @@ public final class PanoramaStateTask implements Runnable {
                     } else {
                         CLog.w("PanoramaStateCapture", "handlePreview - current state is not CAPTURE, skip processPreviewTask");
                     }
-                    node.bufferDeque.releaseBuffer(lastSlot);
                 } catch (Exception e) {
                     CLog.w("PanoramaStateCapture", "PanoramaPreviewTask fail - " + e);
                 } finally {
-                    node.lock.unlock();
+                    try {
+                        if (lastSlot != null) {
+                            node.bufferDeque.releaseBuffer(lastSlot);
+                        }
+                    } finally {
+                        node.lock.unlock();
+                    }
                 }
                 break;
             }
@@ -60,19 +66,25 @@ public final class PanoramaStateTask implements Runnable {
                 PanoramaStateInitialized initialized = (PanoramaStateInitialized) state;
                 PanoramaNode node = this.node;
                 node.lock.lock();
+                BufferDeque.BufferSlot lastSlot = null;
                 try {
-                    BufferDeque.BufferSlot lastSlot = node.bufferDeque.removeLastBufferAndClear();
+                    lastSlot = node.bufferDeque.removeLastBufferAndClear();
                     ImageBuffer image = lastSlot.buffer();
                     if (node.getPanoramaState().getName() == PanoramaState.State.INITIALIZED) {
                         initialized.postLivePreview(image);
                     } else {
                         CLog.w("PanoramaStateInitialized", "handlePreview - current state is not INITIALIZED, skip processPreviewTask");
                     }
-                    node.bufferDeque.releaseBuffer(lastSlot);
                 } catch (Exception e) {
                     CLog.w("PanoramaStateInitialized", "PanoramaPreviewTask fail - " + e);
                 } finally {
-                    node.lock.unlock();
+                    try {
+                        if (lastSlot != null) {
+                            node.bufferDeque.releaseBuffer(lastSlot);
+                        }
+                    } finally {
+                        node.lock.unlock();
+                    }
                 }
                 break;
             }
