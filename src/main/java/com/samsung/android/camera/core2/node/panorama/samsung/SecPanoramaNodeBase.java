@@ -189,24 +189,28 @@ public abstract class SecPanoramaNodeBase extends PanoramaNodeBase {
                             BufferDeque.BufferSlot slot = mBufferDeque.removeLastBufferAndClear();
                             ImageBuffer imageBuffer = slot.getBuffer();
                             if (imageBuffer != null) {
-                                // In PANORAMA_INITIALIZED the frame only drives the live preview.
-                                // In PANORAMA_CAPTURE it is fed to stitching.
-                                if (mState == SecPanoramaNodeBase.State.PANORAMA_INITIALIZED) {
-                                    nativeCall(NATIVE_COMMAND_POST_LIVE_PREVIEW, imageBuffer);
-                                } else {
-                                    int err = nativeCall(NATIVE_COMMAND_CAPTURE_PANORAMA,
-                                        imageBuffer);
-                                    // A non-zero result moves the node to PANORAMA_WAIT_CAPTURE.
-                                    // Later preview tasks then fall into the default branch and
-                                    // stop feeding frames until cancel or stop.
-                                    if (err != 0) {
-                                        mState =
-                                            SecPanoramaNodeBase.State.PANORAMA_WAIT_CAPTURE;
+                                try {
+                                    // In PANORAMA_INITIALIZED the frame only drives the live
+                                    // preview. In PANORAMA_CAPTURE it is fed to stitching.
+                                    if (mState == SecPanoramaNodeBase.State.PANORAMA_INITIALIZED) {
+                                        nativeCall(NATIVE_COMMAND_POST_LIVE_PREVIEW, imageBuffer);
+                                    } else {
+                                        int err = nativeCall(NATIVE_COMMAND_CAPTURE_PANORAMA,
+                                            imageBuffer);
+                                        // A non-zero result moves the node to
+                                        // PANORAMA_WAIT_CAPTURE. Later preview tasks then fall
+                                        // into the default branch and stop feeding frames until
+                                        // cancel or stop.
+                                        if (err != 0) {
+                                            mState =
+                                                SecPanoramaNodeBase.State.PANORAMA_WAIT_CAPTURE;
+                                        }
                                     }
+                                } finally {
+                                    // The slot is released only when it held a buffer, also when
+                                    // the native call throws.
+                                    mBufferDeque.releaseBuffer(slot);
                                 }
-                                // The slot is released only when it held a buffer. An exception
-                                // from the native call skips this line and is only logged.
-                                mBufferDeque.releaseBuffer(slot);
                             }
                         } catch (Exception e) {
                             CLog.w(getNodeTag(), "SecPanoramaPreviewTask fail - " + e);
