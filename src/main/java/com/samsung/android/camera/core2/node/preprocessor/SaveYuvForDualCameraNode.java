@@ -119,9 +119,11 @@ public class SaveYuvForDualCameraNode extends MultiFrameNodeBase {
         try {
             // Forward only on the final input, when the frame to keep has been chosen. The copy
             // stays owned by this node until reconfigure or deinit releases it.
-            if (isMaxInputCount()) {
-                Optional.ofNullable(mExtraYuvBuffer).ifPresent(
-                        extraYuv -> forwardExtraYuvForPictureRaw(bundle, extraYuv));
+            synchronized (SaveYuvForDualCameraNode.this) {
+                if (isMaxInputCount()) {
+                    Optional.ofNullable(mExtraYuvBuffer).ifPresent(
+                            extraYuv -> forwardExtraYuvForPictureRaw(bundle, extraYuv));
+                }
             }
             return inputRaw;
         } catch (Exception e) {
