@@ -51,6 +51,7 @@ public class SaveYuvForGainMapNode extends MultiFrameNodeBase {
     @Override
     public synchronized void onDeinitialized() {
         super.onDeinitialized();
+        mExtraImageEv = null;
         if (mExtraYuvBuffer != null) {
             mExtraYuvBuffer.release();
             mExtraYuvBuffer = null;
@@ -125,6 +126,7 @@ public class SaveYuvForGainMapNode extends MultiFrameNodeBase {
             if (isMaxInputCount()) {
                 Optional.ofNullable(mExtraImageEv).ifPresent(
                         extraYuvEv -> forwardExtraYuvForPictureYuv(extraBundle, extraYuvEv));
+                mExtraImageEv = null;
             }
             CLog.i(SAVE_YUV_FOR_GAIN_MAP_TAG, "processPictureYuv X");
         } catch (Exception e) {
@@ -142,11 +144,13 @@ public class SaveYuvForGainMapNode extends MultiFrameNodeBase {
     public void reconfigure(@NonNull Object replacementConfig) {
         super.reconfigure(replacementConfig);
         CLog.i(SAVE_YUV_FOR_GAIN_MAP_TAG, "reconfigure");
-        // Clearing the EV makes the next capture keep its first frame again.
-        mExtraImageEv = null;
-        if (mExtraYuvBuffer != null) {
-            mExtraYuvBuffer.release();
-            mExtraYuvBuffer = null;
+        synchronized (this) {
+            // Clearing the EV makes the next capture keep its first frame again.
+            mExtraImageEv = null;
+            if (mExtraYuvBuffer != null) {
+                mExtraYuvBuffer.release();
+                mExtraYuvBuffer = null;
+            }
         }
     }
 }
