@@ -268,7 +268,9 @@ public class SribSceneDetectionNode extends SceneDetectionNodeBase {
     private void setSceneDetector() {
         // This is set before the listener is attached, so the completion callback's reset to false
         // is not undone afterwards.
-        mNeedWaitSceneDetectorInit = true;
+        synchronized (mSceneDetectorInitLock) {
+            mNeedWaitSceneDetectorInit = true;
+        }
         mSceneDetector = new SceneDetector(mContext, 0);
         mSceneDetector.setStatusChangeListener(mSceneDetectorListener);
         mSceneCategory = mSceneDetector.getSupportedSceneCategory();
@@ -281,7 +283,9 @@ public class SribSceneDetectionNode extends SceneDetectionNodeBase {
     }
 
     private void setSceneDetectorLite() {
-        mNeedWaitSceneDetectorLiteInit = true;
+        synchronized (mSceneDetectorInitLock) {
+            mNeedWaitSceneDetectorLiteInit = true;
+        }
         mSceneDetectorLite = new SceneDetector(mContext, 1);
         mSceneDetectorLite.setStatusChangeListener(mSceneDetectorLiteListener);
         mSceneCategory = mSceneDetectorLite.getSupportedSceneCategory();
@@ -353,10 +357,12 @@ public class SribSceneDetectionNode extends SceneDetectionNodeBase {
         CLog.i(SRIB_SCENEDETECTION_V1_TAG, "onInitialized E");
         try {
             synchronized (mSceneDetectorLock) {
-                // Both flags are cleared first, and each setter sets again only the flag of the
-                // detector it creates.
-                mNeedWaitSceneDetectorInit = false;
-                mNeedWaitSceneDetectorLiteInit = false;
+                // Both flags are set before any detector is built, true only for the detectors
+                // this mode creates, so one early completion cannot start the manager alone.
+                synchronized (mSceneDetectorInitLock) {
+                    mNeedWaitSceneDetectorInit = (mMode == 1 || mMode == 3);
+                    mNeedWaitSceneDetectorLiteInit = (mMode == 2 || mMode == 3);
+                }
                 switch (mMode) {
                     case 1:
                         setSceneDetector();
