@@ -163,7 +163,7 @@ public class SribSelfieOutFocusNode extends MultiFrameNodeBase {
         // Progress starts at 0 of getMaxInputCount().
         mSefData.clear();
         mNodeCallback.onCaptureProgress(0, getMaxInputCount());
-        int res = nativeCall(NATIVE_COMMAND_PREPARE_TAKE_PICTURE, new OutFocusParameter(1, result), isFlip, ImageUtils.getObjectOrientation(mDeviceOrientation, mSelfieOutFocusInitParam.lensFacing, mSelfieOutFocusInitParam.sensorOrientation));
+        int res = nativeCall(NATIVE_COMMAND_PREPARE_TAKE_PICTURE, new OutFocusParameter(cameraId, result), isFlip, ImageUtils.getObjectOrientation(mDeviceOrientation, mSelfieOutFocusInitParam.lensFacing, mSelfieOutFocusInitParam.sensorOrientation));
         // Only INVALID_OPERATION is turned into an exception. Any other result is passed back to
         // the caller unchanged.
         if (res == NodeErrors.INVALID_OPERATION) {
