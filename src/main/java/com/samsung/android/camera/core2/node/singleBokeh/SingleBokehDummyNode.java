@@ -86,7 +86,7 @@ public class SingleBokehDummyNode extends SingleBokehNodeBase {
 
     @Override
     public void setDeviceOrientation(int orientation) {
-        printDummyMethodCallingMessage("bbb");
+        printDummyMethodCallingMessage("setDeviceOrientation");
     }
 
     /**
