@@ -38,7 +38,8 @@ public class SrSingleInFocusNode extends SingleInFocusNodeBase {
 
     @Override
     public void deinitialize() {
-        // Forget the reused output buffer so the next capture allocates a new one.
+        // Release and forget the reused output buffer so the next capture allocates a new one.
+        Optional.ofNullable(mResult).ifPresent(DirectBuffer::release);
         mResult = null;
         super.deinitialize();
     }
