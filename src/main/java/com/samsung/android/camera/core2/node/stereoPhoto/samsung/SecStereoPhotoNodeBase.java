@@ -311,6 +311,7 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
         mStereoPhotoDebugInfo = null;
         mStereoPhotoMetaInfo = null;
         mStereoPhotoDepthMap = null;
+        mDepthMapSize = null;
     }
 
     /**
