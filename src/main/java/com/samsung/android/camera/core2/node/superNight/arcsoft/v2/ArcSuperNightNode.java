@@ -204,9 +204,9 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             );
             double[] doubleCcm = new double[DEFAULT_CCM_LENGTH];
             for (int i = 0; i < doubleCcm.length; i++) {
-                // Each CCM entry is read here, so all nine must have been filled from
-                // COLOR_CORRECTION_TRANSFORM above.
-                doubleCcm[i] = ccm[i].doubleValue();
+                // Each CCM entry is read here; an entry left unfilled because the result has no
+                // COLOR_CORRECTION_TRANSFORM stays zero.
+                doubleCcm[i] = ccm[i] != null ? ccm[i].doubleValue() : 0.0;
             }
             info.ccm = doubleCcm;
 
