@@ -110,7 +110,7 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
                 ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo();
                 extraCaptureInfo.iso = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.wdrSensitivity)).orElse(new int[] {DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
                 extraCaptureInfo.shutterSpeed = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.wdrExposureTime)).orElse(new long[] {DEFAULT_SENSOR_WDR_EXPOSURE_TIME, DEFAULT_SENSOR_WDR_EXPOSURE_TIME});
-                extraCaptureInfo.brightnessValue = Optional.ofNullable(SemCaptureResult.get(mRepresentingCaptureResult, SemCaptureResult.brightnessValue)).orElse(0);
+                extraCaptureInfo.brightnessValue = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.brightnessValue)).orElse(0);
                 extraCaptureInfo.drcGain = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.drcRatio)).orElse(0);
                 extraCaptureInfo.processType = Optional.ofNullable(extra.get(ExtraBundle.PROCESS_TYPE)).orElse(ExtraBundle.PROCESS_TYPE_IMMEDIATE_PROCESS);
                 String runningPhysicalId = SemCaptureResult.get(inputCaptureResult, SemCaptureResult.runningPhysicalId);
