@@ -142,7 +142,9 @@ public class SecSwIspNode extends SwIspNodeBase {
                     .ifPresent(colorSpaceTransform -> colorSpaceTransform.copyElements(colorCorrectionRationals, 0));
             double[] colorCorrection = new double[DEFAULT_CCM_LENGTH];
             for(int i = 0; i < DEFAULT_CCM_LENGTH; ++i) {
-                colorCorrection[i] = colorCorrectionRationals[i].doubleValue();
+                if (colorCorrectionRationals[i] != null) {
+                    colorCorrection[i] = colorCorrectionRationals[i].doubleValue();
+                }
             }
             info.ccm = colorCorrection;
 
@@ -197,11 +199,11 @@ public class SecSwIspNode extends SwIspNodeBase {
 
             // The reported ratio is used only in [0.5, 1.0). Otherwise it is derived as active
             // width over crop width, e.g. 4000 / 2000 = 2.0, and left unset if there is no crop
-            // region.
+            // region or active array.
             if (zoomRatio != null && zoomRatio < 1.0 && zoomRatio >= 0.5) {
                 info.zoomRatio = zoomRatio;
             } else {
-                if (sensorCropRegion != null) {
+                if (sensorCropRegion != null && sensorInfoActiveArraySize != null) {
                     info.zoomRatio = (float) sensorInfoActiveArraySize.width() / (float) sensorCropRegion.width();
                 }
             }
