@@ -49,9 +49,8 @@ public class ArcSwNdFilterNode extends SwNdFilterNodeBase {
     private static final NativeNode.Command<Integer> NATIVE_COMMAND_PREPARE_CAPTURE =
             new NativeNode.Command<Integer>(
                     101,
-                    Integer.class,
-                    Boolean.class,
-                    Integer.class
+                    Size.class,               // pictureImageSize
+                    ExtraCaptureInfo.class    // extraCaptureInfo
             ) {
             };
 
