@@ -171,15 +171,17 @@ public class UltraLensDistortionNode extends UltraLensDistortionNodeBase {
         // command because of the mInit checks.
         super.setActivate(activate);
 
-        if (activate) {
-            if (!mInit) {
-                nativeCall(NATIVE_COMMAND_INIT);
-                mInit = true;
-            }
-        } else {
-            if (mInit) {
-                nativeCall(NATIVE_COMMAND_DEINIT);
-                mInit = false;
+        synchronized (this) {
+            if (activate) {
+                if (!mInit) {
+                    nativeCall(NATIVE_COMMAND_INIT);
+                    mInit = true;
+                }
+            } else {
+                if (mInit) {
+                    nativeCall(NATIVE_COMMAND_DEINIT);
+                    mInit = false;
+                }
             }
         }
     }
