@@ -149,15 +149,17 @@ public class UwDistortionNode extends UwDistortionNodeBase {
         super.setActivate(activate);
         // Activation runs native INIT once and deactivation runs DEINIT once. Repeated calls with
         // the same value make no native call.
-        if (activate) {
-            if (!mInit) {
-                nativeCall(NATIVE_COMMAND_INIT);
-                mInit = true;
-            }
-        } else {
-            if (mInit) {
-                nativeCall(NATIVE_COMMAND_DEINIT);
-                mInit = false;
+        synchronized (this) {
+            if (activate) {
+                if (!mInit) {
+                    nativeCall(NATIVE_COMMAND_INIT);
+                    mInit = true;
+                }
+            } else {
+                if (mInit) {
+                    nativeCall(NATIVE_COMMAND_DEINIT);
+                    mInit = false;
+                }
             }
         }
     }
