@@ -147,6 +147,10 @@ public class ArcWideSelfieLiteNode extends WideSelfieNodeBase {
         try {
             // INITIALIZED may follow INITIALIZED, CAPTURE, WAIT_CAPTURE and STOP. Cancelling is
             // allowed in any of those but throws from NONE or INTERNAL_STILL_CAPTURE.
+            if (mState.compareState(State.NONE)) {
+                throw new InvalidOperationException(
+                        String.format(Locale.UK, "cancelCapture fail - invalid state %s", mState.name()));
+            }
             mState.checkTransitState(State.INITIALIZED);
             nativeCall(NATIVE_COMMAND_CANCEL_CAPTURE);
             mState = State.INITIALIZED;
@@ -580,7 +584,9 @@ public class ArcWideSelfieLiteNode extends WideSelfieNodeBase {
                                     // non-null size selects the asynchronous native path.
                                     Size livePreviewSize = mLivePreviewSize;
                                     if (livePreviewSize != null) {
-                                        // the lock is released during the asynchronous native call
+                                        // the lock is released during the asynchronous native call;
+                                        // mPreviewTaskLock keeps mBufferDeque open until the slot is released
+                                        mPreviewTaskLock.lock();
                                         mLock.unlock();
                                         nativeCall(NATIVE_COMMAND_POST_LIVE_PREVIEW_ASYNC, buffer, livePreviewSize,
                                                 buffer.getImageInfo().getTimestamp());
@@ -610,6 +616,8 @@ public class ArcWideSelfieLiteNode extends WideSelfieNodeBase {
                 // the lock can already be released before the asynchronous native call
                 if (mLock.isHeldByCurrentThread())
                     mLock.unlock();
+                if (mPreviewTaskLock.isHeldByCurrentThread())
+                    mPreviewTaskLock.unlock();
             }
         }
     };

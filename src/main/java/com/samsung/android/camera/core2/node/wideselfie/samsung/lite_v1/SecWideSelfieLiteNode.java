@@ -357,6 +357,10 @@ public class SecWideSelfieLiteNode extends WideSelfieNodeBase {
         try {
             // Allowed from INITIALIZED, CAPTURE, WAIT_CAPTURE and STOP. It throws from NONE and
             // from INTERNAL_STILL_CAPTURE.
+            if (mState.compareState(State.NONE)) {
+                throw new InvalidOperationException(
+                        String.format(Locale.UK, "cancelCapture fail - invalid state %s", mState.name()));
+            }
             mState.checkTransitState(State.INITIALIZED);
             nativeCall(NATIVE_COMMAND_CANCEL_CAPTURE);
             mState = State.INITIALIZED;
@@ -702,7 +706,9 @@ public class SecWideSelfieLiteNode extends WideSelfieNodeBase {
                                     // affects only later frames.
                                     final Size livePreviewSize = mLivePreviewSize;
                                     if (livePreviewSize != null) {
-                                        // async preview posting runs without holding the state lock
+                                        // async preview posting runs without holding the state lock;
+                                        // mPreviewTaskLock keeps mBufferDeque open until the slot is released
+                                        mPreviewTaskLock.lock();
                                         SecWideSelfieLiteNode.this.mLock.unlock();
                                         nativeCall(
                                                 NATIVE_COMMAND_POST_LIVE_PREVIEW_ASYNC,
@@ -737,6 +743,9 @@ public class SecWideSelfieLiteNode extends WideSelfieNodeBase {
             } finally {
                 if (mLock.isHeldByCurrentThread()) {
                     SecWideSelfieLiteNode.this.mLock.unlock();
+                }
+                if (mPreviewTaskLock.isHeldByCurrentThread()) {
+                    mPreviewTaskLock.unlock();
                 }
             }
         }
