@@ -579,6 +579,7 @@ public class ArcWideSelfieLiteNode extends WideSelfieNodeBase {
                             BufferDeque.BufferSlot bufferSlot = mBufferDeque.removeLastBufferAndClear();
                             ImageBuffer buffer = bufferSlot.getBuffer();
                             if (buffer != null) {
+                                try {
                                 if (state == State.INITIALIZED) {
                                     // Read once so the branch and the call see the same value. A
                                     // non-null size selects the asynchronous native path.
@@ -602,8 +603,9 @@ public class ArcWideSelfieLiteNode extends WideSelfieNodeBase {
                                         mState = State.WAIT_CAPTURE;
                                     }
                                 }
-
-                                mBufferDeque.releaseBuffer(bufferSlot);
+                                } finally {
+                                    mBufferDeque.releaseBuffer(bufferSlot);
+                                }
                             }
                         } catch (Exception e) {
                             CLog.w(TAG, "previewTask fail - " + e);

@@ -701,6 +701,7 @@ public class SecWideSelfieLiteNode extends WideSelfieNodeBase {
                             BufferDeque.BufferSlot bufferSlot = mBufferDeque.removeLastBufferAndClear();
                             final ImageBuffer buffer = bufferSlot.getBuffer();
                             if (buffer != null) {
+                                try {
                                 if (mState == State.INITIALIZED) {
                                     // Read once per task, so a concurrent setLivePreviewSize
                                     // affects only later frames.
@@ -729,9 +730,11 @@ public class SecWideSelfieLiteNode extends WideSelfieNodeBase {
                                     }
                                 }
 
-                                // The slot is returned only after the native call has finished
-                                // with the buffer.
-                                mBufferDeque.releaseBuffer(bufferSlot);
+                                } finally {
+                                    // The slot is returned only after the native call has finished
+                                    // with the buffer, also when it throws.
+                                    mBufferDeque.releaseBuffer(bufferSlot);
+                                }
                             }
                         } catch (Exception e) {
                             CLog.w(TAG, "previewTask fail - " + e);

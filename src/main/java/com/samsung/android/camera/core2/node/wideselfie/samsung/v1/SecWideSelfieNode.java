@@ -146,6 +146,7 @@ public class SecWideSelfieNode extends WideSelfieNodeBase {
                             // When the slot holds no buffer, nothing is sent to native and nothing
                             // is released.
                             if (buffer != null) {
+                                try {
                                 switch (mState) {
                                     case WIDE_SELFIE_INITIALIZED: {
                                         nativeCall(NATIVE_COMMAND_POST_LIVE_PREVIEW, buffer, buffer.getImageInfo().getStrideInfo());
@@ -163,7 +164,9 @@ public class SecWideSelfieNode extends WideSelfieNodeBase {
                                         break;
                                     }
                                 }
-                                mBufferDeque.releaseBuffer(bufferSlot);
+                                } finally {
+                                    mBufferDeque.releaseBuffer(bufferSlot);
+                                }
                             }
                         } catch (Exception e) {
                             CLog.w(SEC_WIDESELFIE_V1_TAG, "WideSelfiePreviewTask fail - " + e);
