@@ -54,6 +54,7 @@ public class PostProcessNotificationManager {
     private int mTotalSequenceCount = 0;
     private int mProcessedSequenceCount = 0;
     private boolean mIsServiceForeground = false;
+    private int mBindGeneration = 0;
 
     public synchronized void addSequence(int sequenceId, boolean isPendingSequence) {
         PLog.i(TAG, "addSequence(id: %d, isPendingSequence: %s)", sequenceId, isPendingSequence);
@@ -70,6 +71,9 @@ public class PostProcessNotificationManager {
 
     public void bindService(@NonNull Context context) {
         PLog.i(TAG, "bindService");
+        synchronized (this) {
+            mBindGeneration++;
+        }
         Intent intent = new Intent(context, PostProcessService.class);
         int retry = 0;
         while (retry < BIND_SERVICE_MAX_RETRY) {
@@ -158,9 +162,15 @@ public class PostProcessNotificationManager {
     }
 
     private void delayedUnbindService(@NonNull Context context, Handler serviceHandler) {
-        new Timer().schedule(new TimerTask() {
+        final int generation;
+        synchronized (this) {
+            generation = mBindGeneration;
+        }
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // Wait for the stop foreground command to be executed.
                 int cnt = 0;
                 while (serviceHandler.hasMessages(PostProcessServiceMsg.getId(STOP_FOREGROUND))
@@ -175,8 +185,14 @@ public class PostProcessNotificationManager {
                     }
                 }
 
-                context.unbindService(mServiceConnection);
-                mServiceConnection.clearHandler();
+                synchronized (PostProcessNotificationManager.this) {
+                    if (generation != mBindGeneration) {
+                        PLog.w(TAG, "Service was bound again, skip delayed unbind.");
+                        return;
+                    }
+                    context.unbindService(mServiceConnection);
+                    mServiceConnection.clearHandler();
+                }
             }
         }, DELAYED_STOP_FOREGROUND_TIME_MILLIS);
     }
