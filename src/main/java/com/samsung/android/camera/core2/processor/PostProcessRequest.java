@@ -260,6 +260,10 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
             // format.
             mSavingType = SavingType.SKIP;
 
+            if (mRentBuffer != null) {
+                mMemoryBufferPool.returnBuffer(mRentBuffer);
+            }
+
             mTempImageFilePath = null;
             mRemainTempImageFile = false;
 
@@ -554,7 +558,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
 
         Path finalTempImageFilePath = null;
         try {
-            finalTempImageFilePath = FileUtils.createFile(tempImageFilePath, "rwxrwxrwx");
+            finalTempImageFilePath = FileUtils.createFile(tempImageFilePath, "rw-rw----");
         } catch (Exception createEx) {
             CLog.e(TAG, "saveTempImageToFile - createFile is failed : " + createEx);
         }
@@ -625,7 +629,9 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
      */
     private ImageBuffer loadTempImageFromFile() {
         if (mRentImageBuffer == null) {
-            mFileTempRentBuffer = mFileBufferPool.getBuffer(mImageBufferSize, null);
+            if (mFileTempRentBuffer == null) {
+                mFileTempRentBuffer = mFileBufferPool.getBuffer(mImageBufferSize, null);
+            }
             // If the pool has no buffer available, a new one of the same size is allocated.
             if (mFileTempRentBuffer == null) {
                 mFileTempRentBuffer = DirectBuffer.allocate(mImageBufferSize);

@@ -410,7 +410,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
 
         Path tempBufferPath = null;
         try {
-            tempBufferPath = FileUtils.createFile(tempImageFilePath, "rwxrwxrwx");
+            tempBufferPath = FileUtils.createFile(tempImageFilePath, "rw-rw----");
         } catch (Exception e) {
             PLog.e(TAG, "saveTempImageToFile - createFile is failed : " + e);
         }
@@ -572,7 +572,9 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
         // The file is read once and cached in mRentImageBuffer until release. A null from the pool
         // falls back to a new direct allocation.
         if (mRentImageBuffer == null) {
-            mFileTempRentBuffer = mFileBufferPool.getBuffer(mImageBufferSize, null);
+            if (mFileTempRentBuffer == null) {
+                mFileTempRentBuffer = mFileBufferPool.getBuffer(mImageBufferSize, null);
+            }
             if (mFileTempRentBuffer == null) {
                 mFileTempRentBuffer = DirectBuffer.allocate(mImageBufferSize);
             }
