@@ -76,7 +76,7 @@ public class PostProcessThread extends Thread {
      * Shared by every instance, so sendLoggingMessage can be static.
      */
     private static final PostProcessorLoggingServiceConnection LOGGING_SERVICE_CONNECTION = new PostProcessorLoggingServiceConnection();
-    private CountDownLatch mCreatePostProcessRequestLatch = new CountDownLatch(0);
+    private volatile CountDownLatch mCreatePostProcessRequestLatch = new CountDownLatch(0);
     private boolean mEnablePppLogging = false;
 
     /**
@@ -584,24 +584,26 @@ public class PostProcessThread extends Thread {
     }
 
     public PostProcessRequest asPostProcessFileRequest(@NonNull NodeChain.Key<ImageBuffer, ImageBuffer> key, @NonNull ProcessRequest<ImageFile> processRequest, @NonNull DirectBufferPool directBufferPool) {
+        final CountDownLatch latch = new CountDownLatch(1);
         try {
             // A fresh one-count latch is set before creation, and the countDown in finally
             // releases it even if creation throws, so a waiter is never held past creation. The
             // initial zero-count latch lets await return at once when nothing is being created.
-            mCreatePostProcessRequestLatch = new CountDownLatch(1);
+            mCreatePostProcessRequestLatch = latch;
             return PostProcessRequest.asPostProcessFileRequest(key, processRequest, directBufferPool);
         } finally {
-            mCreatePostProcessRequestLatch.countDown();
+            latch.countDown();
         }
     }
 
     public PostProcessRequest asPostProcessRequest(@NonNull NodeChain.Key<ImageBuffer, ImageBuffer> key, @NonNull ProcessRequest<ImageBuffer> processRequest, @NonNull DirectBufferPool inputBufferPool, @NonNull DirectBufferPool outputBufferPool) {
+        final CountDownLatch latch = new CountDownLatch(1);
         try {
             // Same latch handling as asPostProcessFileRequest.
-            mCreatePostProcessRequestLatch = new CountDownLatch(1);
+            mCreatePostProcessRequestLatch = latch;
             return PostProcessRequest.asPostProcessRequest(key, processRequest, inputBufferPool, outputBufferPool, mContext.getFilesDir());
         } finally {
-            mCreatePostProcessRequestLatch.countDown();
+            latch.countDown();
         }
     }
 
