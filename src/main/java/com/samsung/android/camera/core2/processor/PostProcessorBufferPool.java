@@ -147,8 +147,8 @@ public class PostProcessorBufferPool {
             // No idle buffer: take one from a registered client that is not processing and whose
             // size covers the request; that client is not put back in the queue.
             if (mBufferQueue.isEmpty() && !mBufferClientQueue.isEmpty()) {
-                BufferClient beforeClient = mBufferClientQueue.poll();
                 for (int i = mBufferClientQueue.size(); i > 0; --i) {
+                    BufferClient beforeClient = mBufferClientQueue.poll();
                     if (!beforeClient.isProcessing() && beforeClient.getBufferSize() >= bufferMemorySize) {
                         PLog.d(TAG, "addClient  - rent buffer from beforeClient(isProcessing %b, buffer size %d, required buffer size %d)",
                                 beforeClient.isProcessing(), beforeClient.getBufferSize(), bufferMemorySize);
@@ -156,7 +156,6 @@ public class PostProcessorBufferPool {
                         break;
                     } else {
                         mBufferClientQueue.add(beforeClient);
-                        beforeClient = mBufferClientQueue.poll();
                     }
                 }
             } else {
