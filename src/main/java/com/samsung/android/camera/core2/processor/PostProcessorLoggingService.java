@@ -446,7 +446,7 @@ public class PostProcessorLoggingService extends Service {
                 });
             }
         } catch (Exception e) {
-            
+            CLog.e(TAG, "updateProcessRequestInfo failed : " + e.getMessage());
         }
 
     }
