@@ -620,8 +620,8 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
 
         @Override
         public synchronized boolean isInvalid() {
-            // True while the sequence is neither finished nor errored.
-            return !this.isDone() && !this.isError();
+            // True once the sequence is finished or errored.
+            return this.isDone() || this.isError();
         }
 
         @Override

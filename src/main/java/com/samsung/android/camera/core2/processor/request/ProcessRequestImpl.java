@@ -709,8 +709,8 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
 
         @Override
         public synchronized boolean isInvalid() {
-            // True while the sequence has neither finished nor failed.
-            return !isDone() && !isError();
+            // True once the sequence has finished or failed.
+            return isDone() || isError();
         }
 
         @Override
