@@ -165,7 +165,7 @@ public class ProcessSequenceStack<E extends ProcessRequestImpl<?>> {
     /**
      * @return whether pending request is enabled or not.
      */
-    public boolean isPendingRequestEnabled() {
+    public synchronized boolean isPendingRequestEnabled() {
         return mEnablePendingRequest;
     }
 
