@@ -455,7 +455,10 @@ final class RecoveryProcessSequence {
         // Counts are reset so the single draft request is numbered 1 of 1.
         this.mDsCondition = 0;
         this.mTotalProcessCount = 1;
+        this.mTotalMainProcessCount = 1;
+        this.mTotalSubProcessCount = 0;
         this.mCurrentProcessCount = 0;
+        this.mCurrentMainProcessCount = 0;
         this.mRecoveryType = Type.DRAFT_JPEG_RECOVERY;
         addRecoveryDraftProcessRequest();
         // The directory is deleted only after the draft request is added. If the draft is
