@@ -409,10 +409,10 @@ public class PostProcessDBHelper {
                         logBuilder.append("(float type) ").append(cursor.getDouble(columnPosition));
                         break;
                     case Cursor.FIELD_TYPE_INTEGER:
-                        // Integer columns are read through getInt, so they are taken as 32-bit
+                        // Integer columns are read through getLong, so they are taken as 64-bit
                         // values.
-                        values.put(columnName, cursor.getInt(columnPosition));
-                        logBuilder.append("(int type) ").append(cursor.getInt(columnPosition));
+                        values.put(columnName, cursor.getLong(columnPosition));
+                        logBuilder.append("(int type) ").append(cursor.getLong(columnPosition));
                         break;
                     // NULL columns are skipped rather than stored with putNull, so any existing
                     // value for that key stays.
