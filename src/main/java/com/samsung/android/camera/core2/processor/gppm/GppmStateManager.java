@@ -20,9 +20,9 @@ public class GppmStateManager {
     private static final GppmProvider mGppmProvider = GppmProvider.getInstance();
     /**
      * A count of zero means no thread is waiting for permission. waitUntilRequestPermissionEnabled
-     * arms a fresh latch of one, and requestPermissionEnabled releases it.
+     * arms a fresh latch of one unless one is armed, and requestPermissionEnabled releases it.
      */
-    private static CountDownLatch mWaitForGppmLatch = new CountDownLatch(0);
+    private static volatile CountDownLatch mWaitForGppmLatch = new CountDownLatch(0);
 
     private static boolean requestPermission(Context context) {
         if (mGppmProvider.isGppmDisabled(context)) {
@@ -57,9 +57,15 @@ public class GppmStateManager {
      */
     private static void waitUntilRequestPermissionEnabled() {
         PLog.i(TAG, "updateState - Waiting for permission from GPPM.");
-        // Each wait replaces the field with a new latch, so a countDown only releases the wait
-        // that is armed now.
-        CountDownLatch latch = mWaitForGppmLatch = new CountDownLatch(1);
+        // A wait arms a new latch only when none is armed, so concurrent waits share it and a
+        // countDown releases the waits that are armed now.
+        CountDownLatch latch;
+        synchronized (GppmStateManager.class) {
+            if (mWaitForGppmLatch.getCount() == 0) {
+                mWaitForGppmLatch = new CountDownLatch(1);
+            }
+            latch = mWaitForGppmLatch;
+        }
         try {
             if (!latch.await(10000L, TimeUnit.MILLISECONDS)) {
                 PLog.i(TAG, "updateState - Timed out 10 sec to wait for permission from GPPM.");
@@ -159,9 +165,11 @@ public class GppmStateManager {
             @Override
             boolean updateState(Context context) {
                 // Retries until permission is granted and waits up to 10 seconds between attempts.
-                // There is no limit on the number of attempts, so this returns true only after a
-                // success.
+                // It returns true only after a success, or false once GPPM is disabled.
                 while (!requestPermission(context)) {
+                    if (mGppmProvider.isGppmDisabled(context)) {
+                        return false;
+                    }
                     waitUntilRequestPermissionEnabled();
                 }
                 return true;
@@ -170,6 +178,9 @@ public class GppmStateManager {
             @Override
             boolean updateState(Context context, Bundle resultBundle) {
                 while (!requestPermission(context, resultBundle)) {
+                    if (mGppmProvider.isGppmDisabled(context)) {
+                        return false;
+                    }
                     waitUntilRequestPermissionEnabled();
                 }
                 return true;
