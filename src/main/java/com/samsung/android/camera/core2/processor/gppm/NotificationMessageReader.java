@@ -177,7 +177,7 @@ public class NotificationMessageReader {
                         // Codes are unique, so findAny finds at most one match; an unknown code
                         // yields null rather than an exception.
                         return Arrays.stream(NotificationMessage.ACTION.values())
-                                .filter(new NotificationPredicate(json, 2))
+                                .filter((Predicate<NotificationMessage.ACTION>) new NotificationPredicate(json, 2))
                                 .findAny()
                                 .orElse(null);
                     }
