@@ -60,6 +60,7 @@ public class MakerPrivateKeyData {
         }
 
         private void initTypeAdapter() {
+            synchronized (PRIVATE_KEY_SERIALIZATION_MAP) {
             // A non-empty map means it is already built. If no key has CAPTURE usage, the map
             // stays empty and the reflection scan repeats on every call.
             if (!PRIVATE_KEY_SERIALIZATION_MAP.isEmpty()) {
@@ -84,6 +85,7 @@ public class MakerPrivateKeyData {
                 }
             }
             PLog.i(TAG, "initTypeAdapter X");
+            }
         }
 
         @Override
