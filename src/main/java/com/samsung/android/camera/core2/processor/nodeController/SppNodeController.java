@@ -37,8 +37,11 @@ public class SppNodeController implements NodeController {
                 mIppNodeController.getConnectPostNodeChainList()) {
             // Every post-processing chain is switched off first, and only the chains below are
             // configured afterwards. A key whose chain was never created returns null here and
-            // throws.
-            mIppNodeController.getNodeChain(nodeChainMap, key).setActivate(false);
+            // is skipped.
+            NodeChain nodeChain = mIppNodeController.getNodeChain(nodeChainMap, key);
+            if (nodeChain != null) {
+                nodeChain.setActivate(false);
+            }
         }
 
         // Chains are configured in this order. A missing chain or composer is only logged by
