@@ -64,6 +64,7 @@ public class ContDetectorNodeChainComposer implements NodeChainComposer {
             nodeChain.enableNodeChain(true);
             PLog.i(tag, "configureContDetectorNodeChain: ContDetectorNode chain is enabled.");
         } catch (IllegalStateException | InvalidOperationException e) {
+            PLog.e(tag, "configureContDetectorNodeChain: ContDetectorNode chain is disabled. " + e);
             nodeChain.enableNodeChain(false);
         }
     }

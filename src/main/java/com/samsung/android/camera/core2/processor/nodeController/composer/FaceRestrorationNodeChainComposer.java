@@ -60,6 +60,7 @@ public class FaceRestrorationNodeChainComposer implements NodeChainComposer {
                 faceRestoNodeChain.enableNodeChain(true);
                 CLog.i(tag, "configureFaceRestoNodeChain enableNodeChain");
             } catch (IllegalStateException | InvalidOperationException e) {
+                CLog.e(tag, "configureFaceRestoNodeChain: got exception " + e);
                 faceRestoNodeChain.enableNodeChain(false);
             }
         } else {

@@ -52,6 +52,7 @@ public class SelfieCorrectionNodeChainComposer implements NodeChainComposer {
                 selfieCorrectionNode.reconfigure(camCapability);
                 nodeChain.enableNodeChain(true);
             } catch (IllegalStateException | InvalidOperationException e) {
+                PLog.e(tag, "configureSelfieCorrectionNodeChain: got exception " + e);
                 nodeChain.enableNodeChain(false);
             }
         } else {

@@ -60,6 +60,7 @@ public class UwDistortionNodeChainComposer implements NodeChainComposer {
             }
             nodeChain.enableNodeChain(true);
         } catch (IllegalStateException | InvalidOperationException e) {
+            PLog.e(tag, "configureUwDistortionNodeChain: got exception " + e);
             nodeChain.enableNodeChain(false);
         }
     }

@@ -46,6 +46,7 @@ public class WideDistortionNodeChainComposer implements NodeChainComposer {
                 nodeChain.enableNodeChain(true);
                 PLog.i(tag, "configureWideDistortionNodeChain: wideDistortionNode chain is enabled.");
             } catch (IllegalStateException | InvalidOperationException e) {
+                PLog.e(tag, "configureWideDistortionNodeChain: got exception " + e);
                 nodeChain.enableNodeChain(false);
             }
         } else {
