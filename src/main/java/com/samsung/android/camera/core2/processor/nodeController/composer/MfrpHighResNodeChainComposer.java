@@ -66,10 +66,12 @@ public class MfrpHighResNodeChainComposer implements NodeChainComposer {
         // setup above reaches the caller.
         try {
             // The DNG node is always in the chain but is initialized only when the configuration
-            // lists its class.
+            // lists its class. Otherwise it is deactivated.
             if (preNodeList.contains(DngManageNode.class)) {
                 DngManageNode dngManageNode = chain.getNode(DngManageNode.class, null);
                 dngManageNode.initialize(true);
+            } else {
+                chain.getNode(DngManageNode.class, null).setActivate(false);
             }
 
             chain.setEnabled(true);

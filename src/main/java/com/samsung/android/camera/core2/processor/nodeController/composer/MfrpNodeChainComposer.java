@@ -83,10 +83,12 @@ public class MfrpNodeChainComposer implements NodeChainComposer {
             imageCodecNode.initialize(true);
 
             // The DNG node is always in the chain but is initialized only when the configuration
-            // lists its class.
+            // lists its class. Otherwise it is deactivated.
             if (preNodeList.contains(DngManageNode.class)) {
                 DngManageNode dngManageNode = chain.getNode(DngManageNode.class, null);
                 dngManageNode.initialize(true);
+            } else {
+                chain.getNode(DngManageNode.class, null).setActivate(false);
             }
 
             chain.setEnabled(true);

@@ -84,11 +84,12 @@ public class ProRgbConversionNodeChainComposer implements NodeChainComposer {
                 encodeImageCodeNode.setCodecConfiguration(new CodecConfiguration(encodeCodecConfiguration));
                 encodeImageCodeNode.initialize(true);
 
-                // DngManageNode is initialized only when listed. Otherwise its state is left
-                // untouched.
+                // DngManageNode is initialized only when listed. Otherwise it is deactivated.
                 if (nodeClassList.contains(DngManageNode.class)) {
                     DngManageNode dngManageNode = nodeChain.getNode(DngManageNode.class);
                     dngManageNode.initialize(true);
+                } else {
+                    nodeChain.getNode(DngManageNode.class).setActivate(false);
                 }
 
                 // This is true for any explicitly requested non-JPEG format, including 4101 and
