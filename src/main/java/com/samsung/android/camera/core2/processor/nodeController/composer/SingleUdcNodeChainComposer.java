@@ -41,6 +41,8 @@ public class SingleUdcNodeChainComposer implements NodeChainComposer {
             secUdcNode.initialize(true);
             secUdcNode.prepareProcessCapture(bundle.getDsCondition(), bundle.getMainProcessCount(),
                     bundle.getSubProcessCount());
+            nodeChain.setActivate(true);
+            nodeChain.enableNodeChain(true);
 
             PLog.i(tag, "configureSingleUdcNodeChain: secUdcNode chain is enabled.");
         } catch (IllegalStateException | InvalidOperationException e) {
