@@ -23,7 +23,7 @@ import java.util.Objects;
 public class NodeControllerStateManager {
     private final String TAG ;
 
-    private NodeControllerState currentNodeControllerState;
+    private volatile NodeControllerState currentNodeControllerState;
     private final EnumMap<NodeControllerState.ID, NodeControllerState> nodeControllerStateMap = new EnumMap<>(NodeControllerState.ID.class);
 
     public NodeControllerStateManager(@NonNull NodeController nodeController) {
