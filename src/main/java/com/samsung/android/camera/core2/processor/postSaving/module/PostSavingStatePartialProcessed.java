@@ -67,6 +67,7 @@ public class PostSavingStatePartialProcessed extends PostSavingState {
 			draftImageBuffer.rewind();
 		} catch (Exception e) {
 			CLog.w(TAG, "loadImageBufferFromDraftFile is failed : " + e);
+			draftImageBuffer.release();
 			return null;
 		}
 		CLog.i(TAG, "loadImageBufferFromDraftFile : " + draftImageBuffer);
@@ -99,10 +100,11 @@ public class PostSavingStatePartialProcessed extends PostSavingState {
 		ExtraBundle extraBundle2;
 		if (mSavingInfoContainer.getSecMpUri() == null) {
 			PLog.i(TAG, "runComplete - wait for %d seconds because db operation of draft image is not performed.", DRAFT_IMAGE_WAIT_TIMEOUT_S);
+			ImageBuffer copiedImageBuffer = null;
 			try {
 				// Takes its own buffer and its own extras map before waiting, so the state keeps
 				// these values across the wait.
-				imageBuffer = ImageBuffer.createFrom(imageBuffer);
+				imageBuffer = copiedImageBuffer = ImageBuffer.createFrom(imageBuffer);
 				extraBundle2 = new ExtraBundle();
 				extraBundle2.values.putAll(extraBundle.values);
 				// wait until runDraft signals that the draft image has been handled
@@ -112,6 +114,7 @@ public class PostSavingStatePartialProcessed extends PostSavingState {
 				if(!condResult && !mIsRunDraftCalled) {
 					mIsDraftImageTimeout = true;
 					PLog.i(TAG, "runComplete - the waiting time for db operation of draft image is exceeded.");
+					imageBuffer.release();
 					return false;
 				}
 			} catch (Exception e) {
@@ -121,11 +124,15 @@ public class PostSavingStatePartialProcessed extends PostSavingState {
 				if(!mIsRunDraftCalled) {
 					mIsDraftImageTimeout = true;
 				}
+				if (copiedImageBuffer != null) {
+					copiedImageBuffer.release();
+				}
 				return false;
 			}
 			// runDraft already moved to RECOVERY, so this completion must not run its modules.
 			if(mIsRecoveredFromRunDraft) {
 				PLog.i(TAG, "runComplete - recovery has been performed on the runDraft function So return false.");
+				imageBuffer.release();
 				return false;
 			}
 		} else {

@@ -148,7 +148,7 @@ public class PostSavingStateRecovery extends PostSavingState {
             return null;
         }
 
-        ImageBuffer imageBuffer;
+        ImageBuffer imageBuffer = null;
         try {
             imageBuffer = ImageBuffer.allocate((int) tempFile.length(), mainInfo.imageInfo);
             imageBuffer.put(tempFile);
@@ -156,6 +156,9 @@ public class PostSavingStateRecovery extends PostSavingState {
             imageBuffer.rewind();
         } catch (Exception e) {
             PLog.w(TAG, "loadBufferFromDraftImageFile is failed : " + e);
+            if (imageBuffer != null) {
+                imageBuffer.release();
+            }
             return null;
         }
         CLog.i(TAG, "loadBufferFromDraftImageFile : " + imageBuffer);
