@@ -84,7 +84,7 @@ public class PostSavingStateRecovery extends PostSavingState {
             // Keeps only infos that are not yet scanned and have either had runComplete called or
             // now hold a buffer.
             return Collections.unmodifiableList(savingInfoContainer.savingInfos).stream()
-                    .filter(Predicate.not(PostSavingStateRecovery::isScannedUriNull))
+                    .filter(PostSavingStateRecovery::isScannedUriNull)
                     .filter(savingInfo -> savingInfo.isRunCompleteCalled || savingInfo.imageBuffer != null)
                     .toList();
         } finally {
