@@ -278,6 +278,9 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
             // runs during getBuffer, the flag it puts in the bundle is already seen here.
             if ((sourceImageDeletionFlag & 1) != 0) {
                 mSavingType = SavingType.SKIP;
+                if (mRentBuffer != null) {
+                    memoryBufferPool.returnBuffer(mRentBuffer);
+                }
                 mTempImageFilePath = null;
                 mRemainTempImageFile = false;
             } else if (mRentBuffer != null) {
