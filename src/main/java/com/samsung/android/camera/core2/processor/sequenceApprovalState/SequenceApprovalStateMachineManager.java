@@ -138,7 +138,7 @@ public class SequenceApprovalStateMachineManager implements SequenceApprovalStat
         // The remove comes before the log line, so the logged list already excludes this id.
         mSequenceApprovalStateMachineMap.remove(ppSequenceId);
         PLog.i(TAG, "onCompleted(ppSequenceId: %d), removed SequenceApprovalStateMachine(ppSequenceId: %d, unCompletedMachineList %s)",
-                ppSequenceId, ppSequenceId, getUnCompletedMachineList());
+                ppSequenceId, ppSequenceId, mSequenceApprovalStateMachineMap.keySet());
     }
 
     /**

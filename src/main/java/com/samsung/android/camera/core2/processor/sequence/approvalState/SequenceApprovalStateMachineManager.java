@@ -130,7 +130,7 @@ public class SequenceApprovalStateMachineManager implements SequenceApprovalStat
         //Completed SequenceApprovalStateMachine, so remove it from our map
         mSequenceApprovalStateMachineMap.remove(completedSequenceId);
         PLog.i(TAG, "onCompleted(ppSequenceId: %d), removed SequenceApprovalStateMachine(ppSequenceId: %d, unCompletedMachineList %s)",
-                completedSequenceId, completedSequenceId, getUnCompletedMachineList());
+                completedSequenceId, completedSequenceId, mSequenceApprovalStateMachineMap.keySet());
     }
 
     private static boolean isPending(SequenceApprovalStateMachine sequenceApprovalStateMachine) {

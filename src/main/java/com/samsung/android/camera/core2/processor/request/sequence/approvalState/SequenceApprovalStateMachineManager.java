@@ -110,7 +110,7 @@ public class SequenceApprovalStateMachineManager implements SequenceApprovalStat
     public void onCompleted(int ppSequenceId) {
         sequenceApprovalStateMachineMap.remove(ppSequenceId);
         PLog.i(TAG, "onCompleted(ppSequenceId: %d), removed SequenceApprovalStateMachine(ppSequenceId: %d, unCompletedMachineList %s)",
-                ppSequenceId, ppSequenceId, getUnCompletedMachineList());
+                ppSequenceId, ppSequenceId, sequenceApprovalStateMachineMap.keySet());
     }
 
     public void clearPendingSequences() {
