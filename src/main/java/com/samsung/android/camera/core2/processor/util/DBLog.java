@@ -30,7 +30,7 @@ public class DBLog {
         CLog.d(tag, message, throwable);
         // throwable must not be null, since getStackTrace is called on it. The frames are added as
         // one Arrays.toString line.
-        dumpLog(tag, message + ": " + Arrays.toString(throwable.getStackTrace()));
+        sendLogToWorker(tag, message + ": " + Arrays.toString(throwable.getStackTrace()));
     }
 
     public static void d(@NonNull String tag, @NonNull String format, Object... args) {
@@ -65,7 +65,7 @@ public class DBLog {
 
     public static void e(@NonNull String tag, String message, Throwable throwable) {
         CLog.e(tag, message, throwable);
-        dumpLog(tag, message + ": " + Arrays.toString(throwable.getStackTrace()));
+        sendLogToWorker(tag, message + ": " + Arrays.toString(throwable.getStackTrace()));
     }
 
     public static void e(@NonNull String tag, @NonNull String format, Object... args) {
@@ -80,7 +80,7 @@ public class DBLog {
 
     public static void i(@NonNull String tag, String message, Throwable throwable) {
         CLog.i(tag, message, throwable);
-        dumpLog(tag, message + ": " + Arrays.toString(throwable.getStackTrace()));
+        sendLogToWorker(tag, message + ": " + Arrays.toString(throwable.getStackTrace()));
     }
 
     public static void i(@NonNull String tag, @NonNull String format, Object... args) {
@@ -119,7 +119,7 @@ public class DBLog {
 
     public static void v(@NonNull String tag, String message, Throwable throwable) {
         CLog.v(tag, message, throwable);
-        dumpLog(tag, message + ": " + Arrays.toString(throwable.getStackTrace()));
+        sendLogToWorker(tag, message + ": " + Arrays.toString(throwable.getStackTrace()));
     }
 
     public static void v(@NonNull String tag, @NonNull String format, Object... args) {
@@ -134,7 +134,7 @@ public class DBLog {
 
     public static void w(@NonNull String tag, String message, Throwable throwable) {
         CLog.w(tag, message, throwable);
-        dumpLog(tag, message + ": " + Arrays.toString(throwable.getStackTrace()));
+        sendLogToWorker(tag, message + ": " + Arrays.toString(throwable.getStackTrace()));
     }
 
     public static void w(@NonNull String tag, @NonNull String format, Object... args) {
