@@ -154,7 +154,7 @@ public class RecoveryJsonDataWriter {
             // The file is created with owner and group read/write permission before the JSON is
             // written.
             FileUtils.createFile(recoveryDataFilePath, "rw-rw----");
-            Files.writeString(recoveryDataFilePath, jsonString, StandardCharsets.UTF_8, StandardOpenOption.WRITE);
+            Files.writeString(recoveryDataFilePath, jsonString, StandardCharsets.UTF_8, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING);
         } catch (Exception e) {
             PLog.e(TAG, "saveRecoveryDataToFile is failed : " + e);
             // Deletes the partly written file so a broken recovery file is not read back later,
