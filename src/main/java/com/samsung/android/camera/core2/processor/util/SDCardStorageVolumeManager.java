@@ -83,6 +83,10 @@ public class SDCardStorageVolumeManager {
     }
 
     public synchronized void refreshSDCardStorageVolumeInfo() {
+        refreshSDCardStorageVolumeInfo(mStorageManager);
+    }
+
+    private static synchronized void refreshSDCardStorageVolumeInfo(StorageManager storageManager) {
         // Cleared first so that an empty or failed scan leaves no values from an earlier card.
         mSdCardStorageVolumePath = null;
         mSdCardStorageVolumeInternalPath = null;
@@ -94,7 +98,7 @@ public class SDCardStorageVolumeManager {
         }
 
         try {
-            for (Object volumeInfo : (List<?>) GetVolumesMethod.invoke(mStorageManager)) {
+            for (Object volumeInfo : (List<?>) GetVolumesMethod.invoke(storageManager)) {
                 Object state = GetStateMethod.invoke(volumeInfo);
                 Object envName = GetEnvironmentForStateMethod.invoke(volumeInfo, state);
                 if (envName == null || !Environment.MEDIA_MOUNTED.equals(envName)) {
