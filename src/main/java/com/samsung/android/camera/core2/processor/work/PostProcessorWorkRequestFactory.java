@@ -44,9 +44,9 @@ public class PostProcessorWorkRequestFactory {
         switch (work.getDefaultOperationType()) {
             case ONE_TIME: {
                 OneTimePostProcessorWorkRequest.Builder builder = new OneTimePostProcessorWorkRequest.Builder(work);
-                // The unique work is keyed by the work's own name
+                // The unique work is keyed by the given unique work name
                 if (uniqueWorkName != null && workPolicy != null) {
-                    builder.setUniqueWork(work.getName(), workPolicy);
+                    builder.setUniqueWork(uniqueWorkName, workPolicy);
                 }
                 workRequest = builder
                         .addOneTimeWorkRequestBuilder(
@@ -64,7 +64,7 @@ public class PostProcessorWorkRequestFactory {
                     if (workPolicy != ExistingWorkPolicy.REPLACE) {
                         periodicWorkPolicy = ExistingPeriodicWorkPolicy.KEEP;
                     }
-                    builder.setUniqueWork(work.getName(), periodicWorkPolicy);
+                    builder.setUniqueWork(uniqueWorkName, periodicWorkPolicy);
                 }
                 workRequest = builder
                         .setPeriodicWorkRequestBuilder(
