@@ -31,6 +31,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
@@ -80,6 +81,12 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
          * A single timer thread per Logic runs all of the delayed deletions one after another.
          */
         private final Timer mTimer = new Timer();
+
+        /**
+         * One count for the running doWork plus one per pending deletion; the timer is cancelled
+         * when it reaches zero.
+         */
+        private final AtomicInteger mPendingTimerUsers = new AtomicInteger(1);
 
         public Logic(@NonNull Context context) {
             super(context, null);
@@ -416,12 +423,23 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
         }
 
         private void removeRealDraftImage(@NonNull Path realDraftImageFilePath) {
+            mPendingTimerUsers.incrementAndGet();
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    FileUtils.deleteFiles(realDraftImageFilePath);
+                    try {
+                        FileUtils.deleteFiles(realDraftImageFilePath);
+                    } finally {
+                        releaseTimer();
+                    }
                 }
             }, REAL_DRAFT_IMAGE_DELETE_DELAY_MILLIS);
+        }
+
+        private void releaseTimer() {
+            if (mPendingTimerUsers.decrementAndGet() == 0) {
+                mTimer.cancel();
+            }
         }
 
         public static void logScanResult(Uri uri, String path) {
@@ -441,10 +459,14 @@ public class RecoveryDraftImageLegacyWorker extends Worker {
         public ListenableWorker.Result doWork() {
             // Any file failure, a stop request or an unexpected exception gives failure. retry is
             // never returned.
-            if (recoveryDraftImageFiles()) {
-                return ListenableWorker.Result.success();
-            } else {
-                return ListenableWorker.Result.failure();
+            try {
+                if (recoveryDraftImageFiles()) {
+                    return ListenableWorker.Result.success();
+                } else {
+                    return ListenableWorker.Result.failure();
+                }
+            } finally {
+                releaseTimer();
             }
         }
     }
