@@ -95,6 +95,10 @@ public class BasketCollector {
         for (Basket basket : mBaskets) {
             if (!basket.returned) {
                 basket.items.forEach(BasketCollector::clearData);
+                if (basket.picture != null) {
+                    basket.picture.release();
+                    basket.picture = null;
+                }
             }
         }
         mBaskets.clear();
