@@ -276,6 +276,9 @@ public class BlockingImageReader {
                         "image is not getting from this imageReader", getIdentity());
                 throw new IllegalArgumentException(msg);
             }
+            if (mLockedImages.remove(image)) {
+                mLockedImageCondition.signalAll();
+            }
             image.close();
             // Frees a slot for any thread blocked in waitForHandoutImages.
             mHandoutImageCondition.signalAll();
