@@ -26,7 +26,7 @@ public class BlockingReference<T> {
         try {
             // The loop covers spurious wakeups and a value that was reset to null before this
             // thread reacquired the lock.
-            while (mRefer == null) {
+            while ((refer = mRefer) == null) {
                 mCondition.await();
             }
         } catch (InterruptedException e) {
@@ -35,7 +35,7 @@ public class BlockingReference<T> {
         } finally {
             mLock.unlock();
         }
-        return mRefer;
+        return refer;
     }
 
     public T getNow() {
@@ -70,7 +70,7 @@ public class BlockingReference<T> {
         try {
             // A single timed wait with no loop. The value is read once after waking, so callers
             // should still handle null.
-            if (!mCondition.await(time, unit)) {
+            if (mRefer == null && !mCondition.await(time, unit)) {
                 String msg = String.format(Locale.UK, "get reference is failed : waiting time(%d %s) " +
                         "elapsed", time, unit.toString().toLowerCase(Locale.UK));
                 throw new TimeoutException(msg);
