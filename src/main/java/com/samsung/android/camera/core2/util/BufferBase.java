@@ -111,10 +111,13 @@ public class BufferBase {
         } else { // direct byte buffer
             try {
                 int oldLimit = mByteBuffer.limit();
+                if (dst.remaining() > mByteBuffer.remaining()) {
+                    throw new BufferUnderflowException();
+                }
                 // The limit is narrowed so dst.put copies exactly dst.remaining() bytes. Without
                 // it, a larger source would throw BufferOverflowException. Example: position 10,
-                // dst.remaining 100, capacity 50 gives limit 110, which is past capacity, so
-                // IllegalArgumentException is thrown.
+                // dst.remaining 100, capacity 50 leaves too few bytes, so
+                // BufferUnderflowException is thrown before the limit is changed.
                 mByteBuffer.limit(mByteBuffer.position() + dst.remaining()); // align limit
 
                 dst.put(mByteBuffer);
