@@ -165,17 +165,18 @@ public abstract class BufferPoolBase<Buffer_T extends BufferBase> {
 
         mBufferPool.clear();
 
-        mCurrentBufferPoolSize = 0;
+        // Rented buffers stay tracked so that returnBuffer can still free them.
+        mCurrentBufferPoolSize = mRentBuffers.size();
         CLog.i(getTag(), "bufferPool(hash %d) - releaseBuffers : bufferPoolSize %d/%d",
                 hashCode(), mCurrentBufferPoolSize, mMaxBufferPoolSize);
 
         int count = mRentBuffers.size();
         if (count > 0) {
-            CLog.w(getTag(), "bufferPool(hash %d) - %d buffers are not returned yet, release the buffers",
+            CLog.w(getTag(), "bufferPool(hash %d) - %d buffers are not returned yet, release the buffers when returned",
                     hashCode(), count);
         }
-        mRentBuffers.clear();
-        mLastBufferSize = 0;
+        // Above any capacity, so buffers returned before the next getBuffer are freed, not pooled.
+        mLastBufferSize = Integer.MAX_VALUE;
     }
 
     public synchronized void returnBuffer(@NonNull Buffer_T buffer) {
