@@ -246,7 +246,7 @@ public class DumpUtils {
     }
 
     public static void dumpImage(@NonNull ByteBuffer buffer, @NonNull String filePath) {
-        CLog.i(TAG, "dumpImage: filePath=" + filePath + " capacity=", buffer.capacity());
+        CLog.i(TAG, "dumpImage: filePath=" + filePath + " capacity=" + buffer.capacity());
         // filePath is used as given, not under DUMP_DIRECTORY, and no directory is created. false
         // truncates an existing file.
         try (FileOutputStream fioStream = new FileOutputStream(filePath, false);

@@ -62,7 +62,7 @@ public class ImageUtils {
     }
 
     public static void dumpImage(ByteBuffer byteBuffer, String filePath) {
-        CLog.i(TAG, "dumpImage: filePath=" + filePath + " capacity=", byteBuffer.capacity());
+        CLog.i(TAG, "dumpImage: filePath=" + filePath + " capacity=" + byteBuffer.capacity());
         // Writes from the current position up to the limit and replaces any existing file.
         // Rewinding afterwards leaves the buffer ready to be read again. An IOException is only
         // logged.
