@@ -391,8 +391,8 @@ public class ExtraBundle {
         try {
             Object value = extras.get(key);
             // A single-use buffer is loaded back from its file once; the entry goes with it.
-            if (value instanceof SingleUseFile && extras.remove(key, value)) {
-                return key.mType.cast(((SingleUseFile) value).load());
+            if (value instanceof SingleUseFile) {
+                return extras.remove(key, value) ? key.mType.cast(((SingleUseFile) value).load()) : null;
             }
             return key.mType.cast(value);
         } catch (ClassCastException e) {
@@ -433,7 +433,12 @@ public class ExtraBundle {
      */
     public <T extends BufferBase> boolean setSingleUseBuffer(@NonNull Key<T> key, @NonNull T buffer) {
         try {
-            return setSingleUseBufferAtPath(key, buffer, Files.createTempFile(key.getName(), ".buf"));
+            Path filePath = Files.createTempFile(key.getName(), ".buf");
+            if (setSingleUseBufferAtPath(key, buffer, filePath)) {
+                return true;
+            }
+            Files.deleteIfExists(filePath);
+            return false;
         } catch (IOException e) {
             CLog.e("ExtraBundle", "setSingleUseBuffer fail - " + e);
             return false;
