@@ -161,7 +161,9 @@ public class FileUtils {
             filePath = directoryName + "/" + newFileName;
             CLog.i(TAG, "New file name created : " + newFileName);
             file = new File(filePath);
-            setPosixFilePermissions(Paths.get(filePath), FILE_PERMISSION, "regenerateFileNameIfExists");
+            if (!file.exists()) {
+                setPosixFilePermissions(Paths.get(filePath), FILE_PERMISSION, "regenerateFileNameIfExists");
+            }
             ++renameCount;
         }
 
@@ -261,8 +263,9 @@ public class FileUtils {
         int retryCount = 0;
         int retryCountLimit = 1000;
         Path retPath = originalPath;
-        String retFileName = getFileName(originalPath);
-        String fileExtension = getFileExtension(originalPath);
+        String originalFileName = originalPath.getFileName().toString();
+        String retFileName = getFileName(originalPath, originalFileName);
+        String fileExtension = retFileName.equals(originalFileName) ? "" : getFileExtension(originalPath);
         Set<PosixFilePermission> permissionSet =
                 (permissions.length > 0) ? PosixFilePermissions.fromString(permissions[0]) : FILE_PERMISSION;
 
