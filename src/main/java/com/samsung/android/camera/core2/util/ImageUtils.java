@@ -782,10 +782,10 @@ public class ImageUtils {
         for (int row = 0; row < height; ++row) {
             int col = 0;
             while (col < width) {
-                byte pixel = rgba[pixelIndex];
-                int red = (0xff0000 & pixel) >> 16;
-                int green = (0xff00 & pixel) >> 8;
-                int blue = pixel & 0xff;
+                int pixel = pixelIndex * 4;
+                int red = rgba[pixel] & 0xff;
+                int green = rgba[pixel + 1] & 0xff;
+                int blue = rgba[pixel + 2] & 0xff;
                 // This is the integer limited-range form: white (255,255,255) gives y = ((220*255
                 // + 128) >> 8) + 16 = 235.
                 int y = ((66 * red + 129 * green + 25 * blue + 128) >> 8) + 16;
