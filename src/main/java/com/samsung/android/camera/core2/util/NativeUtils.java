@@ -502,7 +502,7 @@ public class NativeUtils {
         // Only a negative result triggers the orientation-only fallback; zero and positive results
         // count as success. An error from the fallback is raised through throwIfError.
         if (0 > nativeSetSurfaceMirror(surface, degree, mirror, cameraId)) {
-            setSurfaceOrientation(surface, degree, mirror);
+            setSurfaceOrientation(surface, degree, cameraId);
         }
 
     }
