@@ -284,7 +284,8 @@ public class SEFInterface {
         for (SefParam sefParam : sefParamList) {
             try {
                 i(TAG, "addData : " + sefParam);
-                SemExtendedFormat.addData(srcSEFFile, sefParam.sefName, sefParam.data, sefParam.dataType, 1);
+                SemExtendedFormat.addData(srcSEFFile, sefParam.sefName, sefParam.data, sefParam.dataType,
+                        getOptionsByFileExtension(FileUtils.getFileExtension(srcSEFFile.toPath())));
             } catch (Exception e) {
                 e(TAG, "addData is failed - keyName %s, dataFile %s, dataType %d : %s",
                         sefParam.sefName, sefParam.data, sefParam.dataType, e);
