@@ -173,6 +173,13 @@ public class SceneStateManager {
     }
 
     public void onRepeatingCaptureResult(CaptureResult result, boolean canRun) {
+        // The enum constants are shared by all instances, so results are applied one at a time.
+        synchronized (State.class) {
+            onRepeatingCaptureResultLocked(result, canRun);
+        }
+    }
+
+    private void onRepeatingCaptureResultLocked(CaptureResult result, boolean canRun) {
         synchronized (mStateLock) {
             // AE, AF and brightness values live on the enum constant, which every
             // SceneStateManager instance shares. Each result overwrites them before the state is
