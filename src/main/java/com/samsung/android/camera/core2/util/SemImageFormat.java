@@ -128,6 +128,7 @@ public enum SemImageFormat {
             case JPEG_R:
             case HEIC:
             case HEIC_R:
+            case HEIC_ULTRAHDR:
                 return true;
         }
         return false;
