@@ -100,7 +100,7 @@ public class Sequencer {
             // The info is built before progressing, so onStepCompleted names the step just
             // finished rather than the next one.
             sequenceInfo = createCurrentSequenceInfoLocked();
-            forwardSequenceCallbackLocked(mSequenceCallback::onStepCompleted, sequenceInfo);
+            if (mSequenceCallback != null) forwardSequenceCallbackLocked(mSequenceCallback::onStepCompleted, sequenceInfo);
             if (!progressStepLocked()) {
                 // progressStepLocked has already reset mCurrentStep to EMPTY_STEP here, so
                 // onSequenceCompleted carries EMPTY_STEP as its step.
@@ -116,7 +116,7 @@ public class Sequencer {
 
     private void completeSequenceLocked() {
         log("completeSequence");
-        forwardSequenceCallbackLocked(mSequenceCallback::onSequenceCompleted, createCurrentSequenceInfoLocked());
+        if (mSequenceCallback != null) forwardSequenceCallbackLocked(mSequenceCallback::onSequenceCompleted, createCurrentSequenceInfoLocked());
         mSequenceStarted = false;
         // Only the field is cleared. Infos already handed to callbacks keep their own reference to
         // the bundle.
@@ -167,7 +167,7 @@ public class Sequencer {
         // configured step keeps its full set, so the next run starts with every condition pending
         // again.
         mCurrentStep = new Step(step);
-        forwardSequenceCallbackLocked(mSequenceCallback::onStepStarted, createCurrentSequenceInfoLocked());
+        if (mSequenceCallback != null) forwardSequenceCallbackLocked(mSequenceCallback::onStepStarted, createCurrentSequenceInfoLocked());
         return true;
     }
 
@@ -176,7 +176,7 @@ public class Sequencer {
             log("abortSequence");
             // Built before the reset below, so onSequenceAborted still reports the step that was
             // running.
-            forwardSequenceCallbackLocked(mSequenceCallback::onSequenceAborted, createCurrentSequenceInfoLocked());
+            if (mSequenceCallback != null) forwardSequenceCallbackLocked(mSequenceCallback::onSequenceAborted, createCurrentSequenceInfoLocked());
             mCurrentStep = Step.EMPTY_STEP;
             mSequenceStarted = false;
             mCurrentSequenceBundle = null;
@@ -236,7 +236,7 @@ public class Sequencer {
             mCurrentSequenceId++;
             mCurrentSequenceBundle = new SequenceBundle();
             log("startSequence");
-            forwardSequenceCallbackLocked(mSequenceCallback::onSequenceStarted, createCurrentSequenceInfoLocked());
+            if (mSequenceCallback != null) forwardSequenceCallbackLocked(mSequenceCallback::onSequenceStarted, createCurrentSequenceInfoLocked());
             progressStepLocked();
         }
         return true;
