@@ -18,7 +18,6 @@ import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadata;
 
 import watermark.ShotContext;
-import watermark.WatermarkIngredients;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
