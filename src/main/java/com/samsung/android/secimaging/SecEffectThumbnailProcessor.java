@@ -128,6 +128,8 @@ public class SecEffectThumbnailProcessor {
         mSurfaceTexture.release();
         mSurfaceTexture = null;
       }
+      mTextureWidth = 0;
+      mTextureHeight = 0;
       mIsInitialized = false;
     }
   }
