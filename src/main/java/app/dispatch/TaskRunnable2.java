@@ -98,6 +98,10 @@ public final class TaskRunnable2 implements Runnable {
                         if (read != size) {
                             Log.i("STPAudioRecorder", "Read audio data size : " + read + " is different from : " + size);
                         }
+                        if (read < 0) {
+                            Log.e("STPAudioRecorder", "Audio read error : " + read);
+                            break;
+                        }
                         ((AudioRecorder) self.target).getClass();
                         AudioTimestamp ts = new AudioTimestamp();
                         audioRecord.getTimestamp(ts, AudioTimestamp.TIMEBASE_BOOTTIME);

@@ -71,9 +71,11 @@ class STPAudioRecorder {
         }
         Log.i(TAG,"deinitialize");
         interruptRecordingThread("deinitialize", false);
-        if (mAudioImageWriter != null) {
-            mAudioImageWriter.close();
-            mAudioImageWriter = null;
+        synchronized (this) {
+            if (mAudioImageWriter != null) {
+                mAudioImageWriter.close();
+                mAudioImageWriter = null;
+            }
         }
     }
 
@@ -172,13 +174,19 @@ class STPAudioRecorder {
                     // Read audio buffer from audio HAL
                     audioReadSize = record.read(audioBuffer, 0, AUDIO_READ_SIZE/2);
                     Log.i(TAG, "Read audio data size: " + audioReadSize);
+                    if (audioReadSize < 0) {
+                        Log.e(TAG, "Audio read error : " + audioReadSize);
+                        break;
+                    }
 
                     // Send audio buffer for save
-                    if ((mAudioImageWriter != null) && (!Thread.currentThread().isInterrupted())) {
-                        // read counts shorts, so multiplying by 2 gives bytes.
-                        long timestamp = getAudioFrameTimestamp(audioReadSize * 2);
-                        Log.i(TAG, "sendMessage from Recorder to Service[AudioImageWriter]");
-                        writeAudioToImageWriter(audioBuffer, timestamp, mAudioImageWriter, (audioReadSize * 2));
+                    synchronized (STPAudioRecorder.this) {
+                        if ((mAudioImageWriter != null) && (!Thread.currentThread().isInterrupted())) {
+                            // read counts shorts, so multiplying by 2 gives bytes.
+                            long timestamp = getAudioFrameTimestamp(audioReadSize * 2);
+                            Log.i(TAG, "sendMessage from Recorder to Service[AudioImageWriter]");
+                            writeAudioToImageWriter(audioBuffer, timestamp, mAudioImageWriter, (audioReadSize * 2));
+                        }
                     }
                 }
                 // Stop AudioRecord
@@ -199,8 +207,9 @@ class STPAudioRecorder {
     private void writeAudioToImageWriter(short[] audioData, long timestamp, ImageWriter audioImageWriter, int byteDataSize) {
         Image image = audioImageWriter.dequeueInputImage();
         ByteBuffer buffer = image.getPlanes()[0].getBuffer();
-        if (buffer.remaining() < audioData.length) {
+        if (buffer.remaining() < Integer.BYTES + audioData.length * 2) {
             Log.e(TAG, "audio data size " + audioData.length + " greater than image can carry " + buffer.remaining() + " Increase Image size");
+            image.close();
             return;
         }
         // Write audio sample data size
