@@ -552,6 +552,9 @@ public class STPServiceClient {
                 case 51:
                     handleOnInitialized(msg);
                     break;
+                case 52:
+                    handleOnDeinitialized();
+                    break;
                 case 57:
                     Optional.ofNullable(msg.getData())
                             .ifPresent(payload -> {
