@@ -4,7 +4,9 @@ import android.media.ExifInterface;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class ShotInfo {
     public float exposureTime;
@@ -117,7 +119,7 @@ public class ShotInfo {
 
         try {
             // A parse failure clears time, while a missing tag leaves the previous value in place.
-            DateFormat df = DateFormat.getDateInstance();
+            DateFormat df = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US);
             String dateTimeStr = exifData.getAttribute(ExifInterface.TAG_DATETIME);
             if (dateTimeStr != null)
                 time = df.parse(dateTimeStr);
