@@ -26,7 +26,8 @@ abstract class IFont(
     open val embedSubsetForPath: Boolean = true
 
     /** @see embedSubsetForPath */
-    val embedSubsetFlagForLog: Boolean = embedSubsetForPath
+    val embedSubsetFlagForLog: Boolean
+        get() = embedSubsetForPath
 
     fun canUse(): Boolean {
         val f = file
