@@ -163,7 +163,10 @@ class OcrTextSegmentBuilder(
             if (segmentText.isEmpty()) return
 
             if (segmentScript != null && segmentCharPolys.isNotEmpty()) {
-                val poly = segmentPolyFromCharPolys(segmentCharPolys) ?: return
+                val poly = segmentPolyFromCharPolys(segmentCharPolys) ?: run {
+                    segmentCharPolys.clear()
+                    return
+                }
 
                 drafts.add(
                     SegmentDraft(
@@ -200,15 +203,15 @@ class OcrTextSegmentBuilder(
                 if (segmentScript == null) {
                     segmentScript = resolved
                     segmentText.append(piece)
-                    // One poly is added per code point. An OCR char with several code points
-                    // contributes its poly several times.
-                    segmentCharPolys.add(charInfo.poly)
+                    // One poly is added per OCR char in a segment. An OCR char with several code
+                    // points contributes its poly once.
+                    if (segmentCharPolys.lastOrNull() !== charInfo.poly) segmentCharPolys.add(charInfo.poly)
                     continue
                 }
 
                 if (resolved == segmentScript) {
                     segmentText.append(piece)
-                    segmentCharPolys.add(charInfo.poly)
+                    if (segmentCharPolys.lastOrNull() !== charInfo.poly) segmentCharPolys.add(charInfo.poly)
                 } else {
                     flushSegment()
                     segmentScript = resolved
