@@ -97,19 +97,16 @@ public class CGMvClient extends Handler implements ServiceConnection
 
         // The step order matters. UNREGISTER_ALL is sent while m_cTxMessenger is still set, since
         // SendMessage drops messages once it is null. Only then is the service unbound.
-        if (m_cTxMessenger != null)
+        if (m_iMvListener != null)
         {
-            // After onServiceDisconnected the listener is already null, so no UNREGISTER_ALL is
-            // sent and unbindService is not called.
-            if (m_iMvListener != null)
-            {
-                SendMessage(CGMvSystem.EG_MV_ID_UNREGISTER_ALL, 0, 0, "D0", m_iMvListener.getClass().getName());
-                ((Context)m_iMvListener).unbindService(this);
-                m_iMvListener = null;
-            }
-            
-            m_cTxMessenger = null;
+            // Before onServiceConnected, or after onServiceDisconnected, m_cTxMessenger is null,
+            // so no UNREGISTER_ALL is sent, but the binding is still released.
+            SendMessage(CGMvSystem.EG_MV_ID_UNREGISTER_ALL, 0, 0, "D0", m_iMvListener.getClass().getName());
+            ((Context)m_iMvListener).unbindService(this);
+            m_iMvListener = null;
         }
+        
+        m_cTxMessenger = null;
         
         // Drops any replies from the service that are queued but not yet handled, so none reach a
         // listener after Close.
@@ -154,9 +151,9 @@ public class CGMvClient extends Handler implements ServiceConnection
             m_iMvListener.IOnServiceDisconnected();
         }
         
-        // Cleared before Close() so Close skips sending to, and unbinding from, a service that is
-        // already gone.
-        m_iMvListener = null;
+        // Cleared before Close() so Close skips sending to a service that is already gone, while
+        // still unbinding.
+        m_cTxMessenger = null;
         
         Close();
         
