@@ -200,6 +200,7 @@ public class MPBufferChannel implements AutoCloseable {
 
             state = State.BIND;
             metaConsumer = consumer;
+            ImageWriter oldWriter = imageWriter;
             // The store format is always PRIVATE.
             imageWriter = ImageWriter.newInstance(surface, 8, getStoreFormat());
             prevReceivedTimestamp = -1;
@@ -227,6 +228,9 @@ public class MPBufferChannel implements AutoCloseable {
 
                 bufferTransitThread = null;
                 SLog.w(TAG, "old bufferTransitThread is given, try to join X");
+            }
+            if (oldWriter != null) {
+                oldWriter.close();
             }
             // A non-null byteBufferQueue means the channel was created for YUV_420_888 input.
             // Otherwise, PRIVATE input is copied as is, and other formats go to the convert
@@ -910,6 +914,7 @@ public class MPBufferChannel implements AutoCloseable {
                             SLog.v(TAG, "push to hw-buffer-queue: " + hwBufferQueue.size());
                         } else {
                             SLog.w(TAG, "null hw buffer returned from image");
+                            image.close();
                         }
                     }
                 }

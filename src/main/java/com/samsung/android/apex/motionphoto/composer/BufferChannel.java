@@ -270,6 +270,7 @@ public class BufferChannel implements SemMotionPhotoComposer.OnInfoListener {
                         hwBufferQueue.put(image);
                     } else {
                         Log.w(TAG, "null hw buffer returned from image");
+                        image.close();
                     }
                 }
             } catch (Exception e) {
