@@ -80,9 +80,6 @@ public class MPComposeInfo {
     private static ParcelFileDescriptor openDescriptor(String str) {
         try {
             ParcelFileDescriptor open = ParcelFileDescriptor.open(new File(str), 805306368);
-            if (open != null) {
-                open.close();
-            }
             return open;
         } catch (IOException e) {
             return null;

@@ -2,6 +2,7 @@ package com.samsung.android.motionphoto;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 
@@ -24,6 +25,7 @@ public class MPComposeInfoTest {
         MPComposeInfo info = MPComposeInfo.newBuilder().setStoreId(7L).setContentValues(values).build();
 
         assertNotNull(info.getParcelFileDescriptor());
+        assertTrue(info.getParcelFileDescriptor().getFileDescriptor().valid());
     }
 
     @Test
