@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.Optional;
 import java.util.stream.IntStream;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -145,15 +146,25 @@ public class MPVdisMeta {
                         metaJsonObj.getInt(KEY_AE_TARGET_FPS_RANGE_UPPER)))
                 .setStatisticsOisHallInfoVersion(metaJsonObj.getInt(KEY_OIS_HALL_INFO_VERSION));
 
-        if (metaJsonObj.getInt(KEY_GYRO_HISTORY_INFO) != 0) {
-            builder.setStatisticsGyroHistoryInfo((long[]) metaJsonObj.get(KEY_GYRO_HISTORY_INFO));
+        if (metaJsonObj.has(KEY_GYRO_HISTORY_INFO)) {
+            builder.setStatisticsGyroHistoryInfo(
+                    toLongArray(metaJsonObj.getJSONArray(KEY_GYRO_HISTORY_INFO)));
         }
 
-        if (metaJsonObj.getInt(KEY_OIS_HALL_INFO) != 0) {
-            builder.setStatisticsOisHallInfo((long[]) metaJsonObj.get(KEY_OIS_HALL_INFO));
+        if (metaJsonObj.has(KEY_OIS_HALL_INFO)) {
+            builder.setStatisticsOisHallInfo(
+                    toLongArray(metaJsonObj.getJSONArray(KEY_OIS_HALL_INFO)));
         }
 
         return builder.build();
+    }
+
+    private static long[] toLongArray(JSONArray jsonArray) throws JSONException {
+        long[] values = new long[jsonArray.length()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = jsonArray.getLong(i);
+        }
+        return values;
     }
 
     /**
@@ -280,11 +291,11 @@ public class MPVdisMeta {
         metaJsonObj.put(KEY_OIS_HALL_INFO_VERSION, getStatisticsOisHallInfoVersion());
         long[] gyroHistoryInfo = getStatisticsGyroHistoryInfo();
         if (gyroHistoryInfo != null) {
-            metaJsonObj.put(KEY_GYRO_HISTORY_INFO, LongBuffer.wrap(gyroHistoryInfo));
+            metaJsonObj.put(KEY_GYRO_HISTORY_INFO, new JSONArray(gyroHistoryInfo));
         }
         long[] oisHallInfo = getStatisticsOisHallInfo();
         if (oisHallInfo != null) {
-            metaJsonObj.put(KEY_OIS_HALL_INFO, LongBuffer.wrap(oisHallInfo));
+            metaJsonObj.put(KEY_OIS_HALL_INFO, new JSONArray(oisHallInfo));
         }
         return metaJsonObj.toString();
     }
