@@ -174,7 +174,7 @@ class MotionPhotoShareManager {
 		SLog.d(TAG, "get maker with tag(" + key + ")");
 
 		SurrogateMotionPhotoMaker mpMaker = null;
-		makerLock.readLock().lock();
+		makerLock.writeLock().lock();
 		try {
 			mpMaker = new SurrogateMotionPhotoMaker();
 			StapleMotionPhotoMaker stapleMaker = mpMakers.get(key);
@@ -185,7 +185,7 @@ class MotionPhotoShareManager {
 
 			mpMaker.put(stapleMaker.dup());
 		} finally {
-			makerLock.readLock().unlock();
+			makerLock.writeLock().unlock();
 		}
 
 		return mpMaker;
@@ -198,7 +198,7 @@ class MotionPhotoShareManager {
 		SLog.d(TAG, "get vdis with tag(" + key + ")");
 
 		SurrogateMotionPhotoVDIS mpVDIS = null;
-		vdisLock.readLock().lock();
+		vdisLock.writeLock().lock();
 		try {
 			mpVDIS = new SurrogateMotionPhotoVDIS();
 			StapleMotionPhotoVDIS stapleVDIS = mpVdises.get(key);
@@ -209,7 +209,7 @@ class MotionPhotoShareManager {
 
 			mpVDIS.put(stapleVDIS.dup());
 		} finally {
-			vdisLock.readLock().unlock();
+			vdisLock.writeLock().unlock();
 		}
 
 		return mpVDIS;
