@@ -415,9 +415,13 @@ class StapleMotionPhotoMaker implements MotionPhotoMaker, MediaController.OnEven
         // A failed LAST_SHOT done is sent so a waiting caller still gets its capture-done, then -6
         // is returned.
         if (!isActive.get() || isLastStorePending()) {
-            if (onCaptureDoneListener != null) {
+            final BiConsumer<Boolean, List<CaptureEvent>> listener;
+            synchronized (this) {
+                listener = onCaptureDoneListener;
+            }
+            if (listener != null) {
                 SLog.i(TAG, "send capture-done by force");
-                onCaptureDoneListener.accept(false, List.of(CaptureEvent.LAST_SHOT));
+                listener.accept(false, List.of(CaptureEvent.LAST_SHOT));
             }
             return CompletableFuture.completedFuture(Response.of(-6));
         }
