@@ -47,6 +47,7 @@ public class StapleMotionPhotoVDIS implements MotionPhotoVDIS, AutoCloseable {
     private final long responseTimeout;
 
     private final AtomicBoolean isActive = new AtomicBoolean(false);
+    private final AtomicBoolean isClosed = new AtomicBoolean(false);
 
     public StapleMotionPhotoVDIS(@NonNull final SumClient client) {
         sumClient = client;
@@ -69,9 +70,13 @@ public class StapleMotionPhotoVDIS implements MotionPhotoVDIS, AutoCloseable {
     @Override
     public void close() {
         SLog.i(TAG, "close...E");
-        // Only the close that brings the count to 0 or below releases anything.
+        // Only the first close that brings the count to 0 or below releases anything.
         if (refCount.decrementAndGet() > 0) {
             SLog.i(TAG, "ignore close, now ref-count is " + refCount.get());
+            return;
+        }
+        if (!isClosed.compareAndSet(false, true)) {
+            SLog.i(TAG, "ignore close, already closed");
             return;
         }
 
