@@ -70,7 +70,7 @@ class SurrogateMotionPhotoMaker
             // timeout yields Response -1 and an interrupt yields -8, so the caller always gets a
             // completed future instead of an exception.
             if ((motionPhotoMaker != null)
-                    || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
+                    || (syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) && motionPhotoMaker != null)) {
                 future = motionPhotoMaker.cancelVideo(timestampUs);
             } else {
                 future = CompletableFuture.completedFuture(Response.of(-1));
@@ -123,7 +123,7 @@ class SurrogateMotionPhotoMaker
         try {
             SLog.d(TAG, "composeImage: motionPhotoMaker=" + motionPhotoMaker);
             if ((motionPhotoMaker != null)
-                    || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
+                    || (syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) && motionPhotoMaker != null)) {
                 future = motionPhotoMaker.composeImage(composeInfo);
             } else {
                 future = CompletableFuture.completedFuture(Response.of(-1));
@@ -156,7 +156,7 @@ class SurrogateMotionPhotoMaker
             SLog.d(TAG, "getParameter: motionPhotoMaker=" + motionPhotoMaker);
             // Timeout and interrupt both return null, so a null result can also mean no maker
             // arrived.
-            return ((motionPhotoMaker != null) || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS))
+            return ((motionPhotoMaker != null) || (syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) && motionPhotoMaker != null))
                     ? motionPhotoMaker.<R>getParameter(name)
                     : null;
         } catch (InterruptedException e) {
@@ -185,7 +185,7 @@ class SurrogateMotionPhotoMaker
             // surface as IllegalStateException. The setters and start/stop below follow the same
             // rule.
             if ((motionPhotoMaker != null)
-                    || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
+                    || (syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) && motionPhotoMaker != null)) {
                 motionPhotoMaker.setBufferChannel(channel);
             } else {
                 throw new IllegalStateException("timeout for " + REF_WAIT_TIMEOUT_SEC + " to wait instance");
@@ -203,7 +203,7 @@ class SurrogateMotionPhotoMaker
         try {
             SLog.d(TAG, "setIsAutoTrimMode: motionPhotoMaker=" + motionPhotoMaker + ", isAutoTrimMode=" + autoTrimMode);
             if ((motionPhotoMaker != null)
-                    || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
+                    || (syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) && motionPhotoMaker != null)) {
                 motionPhotoMaker.setIsAutoTrimMode(autoTrimMode);
             } else {
                 throw new IllegalStateException("timeout for " + REF_WAIT_TIMEOUT_SEC + " to wait instance");
@@ -221,7 +221,7 @@ class SurrogateMotionPhotoMaker
         try {
             SLog.d(TAG, "setOnCaptureDoneListener: motionPhotoMaker=" + motionPhotoMaker);
             if ((motionPhotoMaker != null)
-                    || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
+                    || (syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) && motionPhotoMaker != null)) {
                 motionPhotoMaker.setOnCaptureDoneListener(callback);
             } else {
                 throw new IllegalStateException("timeout for " + REF_WAIT_TIMEOUT_SEC + " to wait instance");
@@ -240,7 +240,7 @@ class SurrogateMotionPhotoMaker
         try {
             SLog.d(TAG, "start: motionPhotoMaker=" + motionPhotoMaker);
             if ((motionPhotoMaker != null)
-                    || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
+                    || (syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) && motionPhotoMaker != null)) {
                 motionPhotoMaker.start(option, startRepeatingListener);
             } else {
                 throw new IllegalStateException("timeout for " + REF_WAIT_TIMEOUT_SEC + " to wait instance");
@@ -258,7 +258,7 @@ class SurrogateMotionPhotoMaker
         try {
             SLog.d(TAG, "stop: motionPhotoMaker=" + motionPhotoMaker);
             if ((motionPhotoMaker != null)
-                    || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
+                    || (syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) && motionPhotoMaker != null)) {
                 motionPhotoMaker.stop(stopRepeatingListener);
             } else {
                 throw new IllegalStateException("timeout for " + REF_WAIT_TIMEOUT_SEC + " to wait instance");
@@ -278,7 +278,7 @@ class SurrogateMotionPhotoMaker
         try {
             SLog.d(TAG, "storeVideo: motionPhotoMaker=" + motionPhotoMaker);
             if ((motionPhotoMaker != null)
-                    || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
+                    || (syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) && motionPhotoMaker != null)) {
                 future = motionPhotoMaker.storeVideo(storeInfo);
             } else {
                 future = CompletableFuture.completedFuture(Response.of(-1));
@@ -299,7 +299,7 @@ class SurrogateMotionPhotoMaker
             // Here a timeout is only logged and the option is dropped. The held maker must be a
             // StapleMotionPhotoMaker for the cast that follows.
             if ((motionPhotoMaker == null)
-                    && !syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
+                    && (!syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) || motionPhotoMaker == null)) {
                 SLog.w(TAG, "fail to update option: timeout " + REF_WAIT_TIMEOUT_SEC + "s");
                 return;
             }

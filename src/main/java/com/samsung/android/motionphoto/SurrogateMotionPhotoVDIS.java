@@ -109,7 +109,8 @@ public class SurrogateMotionPhotoVDIS
             // Timeout gives Response -1 and interrupt gives -8, matching the maker surrogate.
             if ((motionPhotoVDIS != null)
                     || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
-                future = motionPhotoVDIS.run(composeInfo);
+                future = (motionPhotoVDIS != null) ? motionPhotoVDIS.run(composeInfo)
+                        : CompletableFuture.completedFuture(Response.of(-1));
             } else {
                 future = CompletableFuture.completedFuture(Response.of(-1));
             }
@@ -132,7 +133,8 @@ public class SurrogateMotionPhotoVDIS
             // Same rule as the other run overload.
             if ((motionPhotoVDIS != null)
                     || syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
-                future = motionPhotoVDIS.run(input, output);
+                future = (motionPhotoVDIS != null) ? motionPhotoVDIS.run(input, output)
+                        : CompletableFuture.completedFuture(Response.of(-1));
             } else {
                 future = CompletableFuture.completedFuture(Response.of(-1));
             }
@@ -152,7 +154,7 @@ public class SurrogateMotionPhotoVDIS
             // A timeout is only logged and the option is dropped. The held instance must be a
             // StapleMotionPhotoVDIS for the cast.
             if ((motionPhotoVDIS == null)
-                    && !syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS)) {
+                    && (!syncer.await(REF_WAIT_TIMEOUT_SEC, TimeUnit.SECONDS) || motionPhotoVDIS == null)) {
                 SLog.w(TAG, "fail to update option: timeout " + REF_WAIT_TIMEOUT_SEC + "s");
                 return;
             }
