@@ -472,12 +472,15 @@ final class MOCRCodecUtils {
     private static byte[] gunzip(byte[] input) throws IOException {
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         GZIPInputStream gzipStream = new GZIPInputStream(new java.io.ByteArrayInputStream(input));
-        byte[] buffer = new byte[4096];
-        int length;
-        while ((length = gzipStream.read(buffer)) != -1) {
-            byteStream.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[4096];
+            int length;
+            while ((length = gzipStream.read(buffer)) != -1) {
+                byteStream.write(buffer, 0, length);
+            }
+        } finally {
+            gzipStream.close();
         }
-        gzipStream.close();
         return byteStream.toByteArray();
     }
 }
