@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,8 +118,9 @@ public class ScannerEngine {
             afterTime = System.currentTimeMillis();
 
             int rawResultCnt = 0;
-            if (null != scannerEngine.barcodeInstance) {
-                rawResultCnt = scannerEngine.barcodeInstance.getRecognizedObjectCount();
+            QRBarcodeDecoder decoder = scannerEngine.barcodeInstance;
+            if (null != decoder) {
+                rawResultCnt = decoder.getRecognizedObjectCount();
             }
             Log.i(TAG, "getRecognizedObjectCount:" + rawResultCnt);
 
@@ -199,13 +201,18 @@ public class ScannerEngine {
                     removedBarcodeDatas.addAll(frameResult.removedBarcodes);
                     updatedBarcodeDatas.addAll(frameResult.updatedBarcodes);
                 }
-                for (BarcodeTrackerCallback barcodeTrackerCallback : scannerEngine.barcodeTrackerCallbackList) {
+                for (BarcodeTrackerCallback barcodeTrackerCallback : new ArrayList<>(scannerEngine.barcodeTrackerCallbackList)) {
                     // Tracking mode gets the four-list callback. Otherwise only the full list is
                     // passed.
-                    if (scannerEngine.engineSetting.trackingMode) {
-                        barcodeTrackerCallback.onFrameProcessed(barcodeDatas, newbarcodeDatas, removedBarcodeDatas, updatedBarcodeDatas, frameData);
-                    } else {
-                        barcodeTrackerCallback.onFrameProcessed(barcodeDatas, frameData);
+                    try {
+                        if (scannerEngine.engineSetting.trackingMode) {
+                            barcodeTrackerCallback.onFrameProcessed(barcodeDatas, newbarcodeDatas, removedBarcodeDatas, updatedBarcodeDatas, frameData);
+                        } else {
+                            barcodeTrackerCallback.onFrameProcessed(barcodeDatas, frameData);
+                        }
+                    } catch (Exception e) {
+                        Log.e(TAG, "callback has exception.");
+                        e.printStackTrace();
                     }
                 }
 
@@ -254,8 +261,8 @@ public class ScannerEngine {
 
     public ScannerEngine(){
         barcodeTrackerCallbackList = new ArrayList<BarcodeTrackerCallback>();
-        frameDataMap = new HashMap<Long, FrameData>();
-        frameResultMap = new HashMap<Long, FrameResult>();
+        frameDataMap = Collections.synchronizedMap(new HashMap<Long, FrameData>());
+        frameResultMap = Collections.synchronizedMap(new HashMap<Long, FrameResult>());
         engineIsStart = false;
         reverseColorMode = false;
     }
