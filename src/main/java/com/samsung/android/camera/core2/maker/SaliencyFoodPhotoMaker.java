@@ -579,15 +579,14 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
     private void processPreviewFrame(final Image frame, final CamCapability cameraCapability) {
         if (mPreviewProcessLock.lockIfFlagEnabled()) {
             try {
-                // GET_DATA runs only after DETECT_AF completed with a focused state. The AF result
-                // stored as DETECT_AF step data gates which preview frame is handed to the
-                // background chain.
+                // GET_DATA runs only after DETECT_AF completed with a focused state. That AF
+                // result, kept in mSettledAfResult as well as in the DETECT_AF step data, gates
+                // which preview frame is handed to the background chain before the step completes.
                 AfDetector.AfResult settledAfResult = mSettledAfResult;
                 if (!mObjectDetectorAvailable && mFoodResultRegionSequencer.isCurrentStep(STEP_GET_DATA)
                         && settledAfResult != null && isAfTimestampReached(frame, settledAfResult)) {
                     Optional.ofNullable(mFoodResultRegionSequencer.completeStep(STEP_GET_DATA))
                             .map(SaliencyFoodPhotoMaker::readAfResult)
-                            .filter(afResult -> isAfTimestampReached(frame, afResult))
                             .ifPresent(afResult -> runBgChain(frame, afResult));
                 }
 

@@ -15,7 +15,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
-import java.util.function.Consumer;
+import java.util.function.BiConsumer;
 import java.util.stream.Collectors;
 
 public class Sequencer {
@@ -100,7 +100,7 @@ public class Sequencer {
             // The info is built before progressing, so onStepCompleted names the step just
             // finished rather than the next one.
             sequenceInfo = createCurrentSequenceInfoLocked();
-            if (mSequenceCallback != null) forwardSequenceCallbackLocked(mSequenceCallback::onStepCompleted, sequenceInfo);
+            forwardSequenceCallbackLocked(SequenceCallback::onStepCompleted, sequenceInfo);
             if (!progressStepLocked()) {
                 // progressStepLocked has already reset mCurrentStep to EMPTY_STEP here, so
                 // onSequenceCompleted carries EMPTY_STEP as its step.
@@ -116,7 +116,7 @@ public class Sequencer {
 
     private void completeSequenceLocked() {
         log("completeSequence");
-        if (mSequenceCallback != null) forwardSequenceCallbackLocked(mSequenceCallback::onSequenceCompleted, createCurrentSequenceInfoLocked());
+        forwardSequenceCallbackLocked(SequenceCallback::onSequenceCompleted, createCurrentSequenceInfoLocked());
         mSequenceStarted = false;
         // Only the field is cleared. Infos already handed to callbacks keep their own reference to
         // the bundle.
@@ -134,14 +134,15 @@ public class Sequencer {
     }
 
     // Delivers the already built info on the callback executor, if one is set and still running.
-    private void forwardSequenceCallbackLocked(Consumer<SequenceInfo> action, SequenceInfo sequenceInfo) {
-        if (mSequenceCallback != null && mCallbackExecutorService != null) {
+    private void forwardSequenceCallbackLocked(BiConsumer<SequenceCallback, SequenceInfo> action, SequenceInfo sequenceInfo) {
+        final SequenceCallback callback = mSequenceCallback;
+        if (callback != null && mCallbackExecutorService != null) {
             try {
                 if (!mCallbackExecutorService.isShutdown()) {
                     // Callbacks run on the executor, outside this lock. Submission follows the
                     // order of the state changes here, while delivery order depends on the
                     // executor.
-                    mCallbackExecutorService.submit(() -> action.accept(sequenceInfo));
+                    mCallbackExecutorService.submit(() -> action.accept(callback, sequenceInfo));
                 }
             } catch (RejectedExecutionException ignore) {
             }
@@ -167,7 +168,7 @@ public class Sequencer {
         // configured step keeps its full set, so the next run starts with every condition pending
         // again.
         mCurrentStep = new Step(step);
-        if (mSequenceCallback != null) forwardSequenceCallbackLocked(mSequenceCallback::onStepStarted, createCurrentSequenceInfoLocked());
+        forwardSequenceCallbackLocked(SequenceCallback::onStepStarted, createCurrentSequenceInfoLocked());
         return true;
     }
 
@@ -176,7 +177,7 @@ public class Sequencer {
             log("abortSequence");
             // Built before the reset below, so onSequenceAborted still reports the step that was
             // running.
-            if (mSequenceCallback != null) forwardSequenceCallbackLocked(mSequenceCallback::onSequenceAborted, createCurrentSequenceInfoLocked());
+            forwardSequenceCallbackLocked(SequenceCallback::onSequenceAborted, createCurrentSequenceInfoLocked());
             mCurrentStep = Step.EMPTY_STEP;
             mSequenceStarted = false;
             mCurrentSequenceBundle = null;
@@ -236,7 +237,7 @@ public class Sequencer {
             mCurrentSequenceId++;
             mCurrentSequenceBundle = new SequenceBundle();
             log("startSequence");
-            if (mSequenceCallback != null) forwardSequenceCallbackLocked(mSequenceCallback::onSequenceStarted, createCurrentSequenceInfoLocked());
+            forwardSequenceCallbackLocked(SequenceCallback::onSequenceStarted, createCurrentSequenceInfoLocked());
             progressStepLocked();
         }
         return true;

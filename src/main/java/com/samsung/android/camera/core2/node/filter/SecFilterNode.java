@@ -286,16 +286,7 @@ public class SecFilterNode extends Node {
         // an already initialized processor.
         if (!Objects.equals(mFilterInfo, filterInfo)) {
             CLog.i(SEC_FILTER_TAG, "initFilterInfo - %s, isDraft: %b", filterInfo, isDraft);
-            FilterInfo previousFilterInfo = mFilterInfo;
-            mFilterInfo = filterInfo;
-
-            FilterProcessor filterProcessor;
-            try {
-                filterProcessor = getFilterProcessor();
-            } catch (InvalidOperationException e) {
-                mFilterInfo = previousFilterInfo;
-                throw e;
-            }
+            FilterProcessor filterProcessor = setFilterInfoAndGetProcessor(filterInfo);
             filterProcessor.initialize();
             filterProcessor.applyFilter(filterInfo, isDraft);
         }
@@ -313,18 +304,24 @@ public class SecFilterNode extends Node {
         }
 
         CLog.i(SEC_FILTER_TAG, "initFilterInfoFromFile - setFilterInfo: " + filterInfo);
+        FilterProcessor filterProcessor = setFilterInfoAndGetProcessor(filterInfo);
+        filterProcessor.initialize();
+        filterProcessor.applyFilterFromFile(filterInfo, filterSelFilePath);
+    }
+
+    /**
+     * Sets the filter info and returns its processor. When no processor supports it, the previous
+     * filter info is put back before the exception is rethrown.
+     */
+    private FilterProcessor setFilterInfoAndGetProcessor(@NonNull FilterInfo filterInfo) {
         FilterInfo previousFilterInfo = mFilterInfo;
         mFilterInfo = filterInfo;
-
-        FilterProcessor filterProcessor;
         try {
-            filterProcessor = getFilterProcessor();
+            return getFilterProcessor();
         } catch (InvalidOperationException e) {
             mFilterInfo = previousFilterInfo;
             throw e;
         }
-        filterProcessor.initialize();
-        filterProcessor.applyFilterFromFile(filterInfo, filterSelFilePath);
     }
 
     public interface SecFilterNodeCallback extends NodeCallback {
