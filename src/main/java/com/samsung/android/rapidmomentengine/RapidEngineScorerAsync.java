@@ -146,6 +146,7 @@ public class RapidEngineScorerAsync {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler.post(() -> {
+                mResultInfoList.clear();
                 if (mCallback != null)
                     mCallback.onCancelled();
             });
@@ -154,13 +155,15 @@ public class RapidEngineScorerAsync {
 
     public void deinit() {
         Log.d(TAG, "deinit E");
-        mRapidEngines.forEach((ei) -> {
-            if (ei != null) {
-                TimeProfiler.startTimeTrace("RapidMomentAsync", ei.getName(), "DeInit");
-                ei.deinit();
-                TimeProfiler.endTimeTrace();
-            }
-        });
+        if (mRapidEngines != null) {
+            mRapidEngines.forEach((ei) -> {
+                if (ei != null) {
+                    TimeProfiler.startTimeTrace("RapidMomentAsync", ei.getName(), "DeInit");
+                    ei.deinit();
+                    TimeProfiler.endTimeTrace();
+                }
+            });
+        }
         Log.d(TAG, "deinit X");
     }
 
@@ -240,11 +243,11 @@ public class RapidEngineScorerAsync {
             return;
         }
 
-        // Shuffling before the stable sort breaks ties in random order. Score sums whose
-        // difference truncates to zero as an int count as ties.
+        // Shuffling before the stable sort breaks ties in random order. Equal score sums count
+        // as ties.
         Collections.shuffle(resultInfoListFiltered);
         // sort in ascending - least score first
-        resultInfoListFiltered.sort((x, y) -> (int) (x.scores.stream().mapToDouble(Float::floatValue).sum() -
+        resultInfoListFiltered.sort((x, y) -> Double.compare(x.scores.stream().mapToDouble(Float::floatValue).sum(),
                 y.scores.stream().mapToDouble(Float::floatValue).sum()));
         // Rejects the lowest-scoring entries whose index is below 55% of the accepted count. With
         // 6 accepted, 0.55*6 = 3.3, so indices 0 to 3 are rejected and 2 remain.
