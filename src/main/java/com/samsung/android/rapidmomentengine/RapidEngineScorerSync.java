@@ -176,13 +176,15 @@ public class RapidEngineScorerSync {
 
     public void deinit() {
         Log.d(TAG, "deinit E");
-        mRapidEngines.forEach((ei) -> {
-            if (ei != null) {
-                TimeProfiler.startTimeTrace("RapidMomentSync", ei.getName(), "DeInit");
-                ei.deinit();
-                TimeProfiler.endTimeTrace();
-            }
-        });
+        if (mRapidEngines != null) {
+            mRapidEngines.forEach((ei) -> {
+                if (ei != null) {
+                    TimeProfiler.startTimeTrace("RapidMomentSync", ei.getName(), "DeInit");
+                    ei.deinit();
+                    TimeProfiler.endTimeTrace();
+                }
+            });
+        }
         Log.d(TAG, "deinit X");
     }
 }
