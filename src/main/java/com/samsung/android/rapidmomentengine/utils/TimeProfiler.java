@@ -51,8 +51,8 @@ public class TimeProfiler {
 
     public static void endTimeTrace(){
         if(!LOG_TIME_PROFILE) return;
-        if(mCurIndex+1 >= MAX_COUNT){
-            Log.e(TAG,"Buffer Limit Reached");
+        if(mCurIndex < 0){
+            Log.e(TAG,"No open trace");
             return;
         }
         mEndTime[mCurIndex] = System.nanoTime();
