@@ -40,7 +40,7 @@ internal object InteractiveGuideInAppHandler : InternalActionHandler {
 
         // A null context yields null, and a missing or unreadable asset throws. Both end as an
         // empty string, so the bundle always carries the key.
-        val userGuideData = runCatching { context?.assets?.open(getInteractiveGuideFileName(context))?.bufferedReader()?.readText() }.onFailure {
+        val userGuideData = runCatching { context?.assets?.open(getInteractiveGuideFileName(context))?.bufferedReader()?.use { it.readText() } }.onFailure {
             LogUtil.e(TAG, "exception : $it")
         }.getOrDefault("") ?: ""
 
