@@ -112,8 +112,8 @@ internal object QuickShareServiceBinder : ServiceBinder {
 
     override fun terminate(context: Context) {
         SdkLog.i(TAG, "terminate()")
-        // Only a live connection is unbound; in REQUEST_BIND or RETRY_BIND nothing is released.
-        if(getServiceAvailable()) {
+        // Any registered connection is unbound, including in REQUEST_BIND or RETRY_BIND.
+        if(bindingState != BindingState.UNBIND) {
             unbindService(context)
         }
     }
