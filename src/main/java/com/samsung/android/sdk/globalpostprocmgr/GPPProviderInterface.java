@@ -21,6 +21,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Function;
 
 public class GPPProviderInterface {
@@ -396,12 +397,26 @@ public class GPPProviderInterface {
 
     private Cursor queryContentProviderAsync(Context context, String[] JOB_STATE_COLUMNS, String WHERE, String[] WHERE_ARGS) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<Cursor> future = executor.submit(() -> queryProvider(context, JOB_STATE_COLUMNS, WHERE, WHERE_ARGS));
+        AtomicBoolean pending = new AtomicBoolean(true);
+        Future<Cursor> future = executor.submit(() -> {
+            Cursor c = queryProvider(context, JOB_STATE_COLUMNS, WHERE, WHERE_ARGS);
+            if (c != null && !pending.compareAndSet(true, false)) {
+                c.close();
+                return null;
+            }
+            return c;
+        });
         Cursor result = null;
         try {
             result = future.get(CONSTANT.CALL_TIMEOUT, TimeUnit.SECONDS);
         } catch (TimeoutException e) {
             Log.d(TAG, "queryContentProviderAsync Timed out");
+            if (!pending.compareAndSet(true, false)) {
+                try {
+                    result = future.get();
+                } catch (Exception ignored) {
+                }
+            }
         } catch (Exception e) {
             Log.d(TAG, "queryContentProviderAsync had exception: " + e.getLocalizedMessage());
         } finally {
