@@ -15,6 +15,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -44,8 +46,9 @@ public class NotificationMessageReader {
      */
     private List<NotificationMessage.ACTION> getFilteredAction(Uri uri, Predicate<NotificationMessage> predicate) {
         String info = uri.getQueryParameter("info");
-        return gsonBuilder.create()
-                .<List<NotificationMessage>>fromJson(info, listType).stream()
+        return Optional.ofNullable(gsonBuilder.create()
+                .<List<NotificationMessage>>fromJson(info, listType))
+                .orElse(Collections.emptyList()).stream()
                 .filter(predicate)
                 .map(NotificationMessage::getAction)
                 .collect(Collectors.toList());
@@ -87,14 +90,14 @@ public class NotificationMessageReader {
     private static boolean isRequestStartTargetMatch(String packageName, NotificationMessage notificationMessage) {
         //trigger가 해당 패키지가 아니고,
         //패키지가 해당 패키지이거나 ALL이어야 함.
-        return (Objects.compare(notificationMessage.getTrigger(), packageName, String::compareToIgnoreCase) != 0)
-                && ((Objects.compare(notificationMessage.getPackageName(), packageName, String::compareToIgnoreCase) == 0)
-                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, String::compareToIgnoreCase) == 0));
+        return (Objects.compare(notificationMessage.getTrigger(), packageName, Comparator.nullsFirst(String::compareToIgnoreCase)) != 0)
+                && ((Objects.compare(notificationMessage.getPackageName(), packageName, Comparator.nullsFirst(String::compareToIgnoreCase)) == 0)
+                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, Comparator.nullsFirst(String::compareToIgnoreCase)) == 0));
     }
 
     private static boolean isStopTargetMatch(String packageName, NotificationMessage notificationMessage) {
-        return (Objects.compare(notificationMessage.getPackageName(), packageName, String::compareToIgnoreCase) == 0)
-                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, String::compareToIgnoreCase) == 0);
+        return (Objects.compare(notificationMessage.getPackageName(), packageName, Comparator.nullsFirst(String::compareToIgnoreCase)) == 0)
+                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, Comparator.nullsFirst(String::compareToIgnoreCase)) == 0);
     }
 
     public static boolean isRequestStartTarget(String packageName, NotificationMessage notificationMessage) {

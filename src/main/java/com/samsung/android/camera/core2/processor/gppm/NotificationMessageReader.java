@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -42,15 +43,15 @@ public class NotificationMessageReader {
     public static boolean matchesRequestStart(String myPackageName, NotificationMessage message) {
         // Objects.compare returns 0 for identical references, including two nulls, without calling
         // the comparator, so a null trigger with a null package name counts as self-triggered.
-        return Objects.compare(message.getTrigger(), myPackageName, new ComparatorDispatcher(4)) != 0
-                && (Objects.compare(message.getPackageName(), myPackageName, new ComparatorDispatcher(4)) == 0
-                || Objects.compare(message.getPackageName(), "ALL", new ComparatorDispatcher(4)) == 0);
+        return Objects.compare(message.getTrigger(), myPackageName, Comparator.nullsFirst(new ComparatorDispatcher(4))) != 0
+                && (Objects.compare(message.getPackageName(), myPackageName, Comparator.nullsFirst(new ComparatorDispatcher(4))) == 0
+                || Objects.compare(message.getPackageName(), "ALL", Comparator.nullsFirst(new ComparatorDispatcher(4))) == 0);
     }
 
     // Messages addressed to this package or to everyone
     public static boolean matchesStop(String myPackageName, NotificationMessage message) {
-        return Objects.compare(message.getPackageName(), myPackageName, new ComparatorDispatcher(4)) == 0
-                || Objects.compare(message.getPackageName(), "ALL", new ComparatorDispatcher(4)) == 0;
+        return Objects.compare(message.getPackageName(), myPackageName, Comparator.nullsFirst(new ComparatorDispatcher(4))) == 0
+                || Objects.compare(message.getPackageName(), "ALL", Comparator.nullsFirst(new ComparatorDispatcher(4))) == 0;
     }
 
     private List<NotificationMessage.ACTION> getFilteredAction(Uri uri, Predicate<NotificationMessage> filter) {

@@ -23,6 +23,7 @@ import app.typeadapter.n0_2;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
@@ -196,12 +197,12 @@ public class NotificationMessageReader
      */
     public static boolean matchesRequestStart(String callerPackage, NotificationMessage msg)
     {
-        boolean isSelfMessage = Objects.compare(msg.getTrigger(), callerPackage, new ComparatorDispatch(7)) == 0;
+        boolean isSelfMessage = Objects.compare(msg.getTrigger(), callerPackage, Comparator.nullsFirst(new ComparatorDispatch(7))) == 0;
 
         return !isSelfMessage && (Objects.compare(msg.getPackageName(), callerPackage,
-                new ComparatorDispatch(7)) == 0
+                Comparator.nullsFirst(new ComparatorDispatch(7))) == 0
                 || Objects.compare(msg.getPackageName(), "ALL",
-                new ComparatorDispatch(7)) == 0);
+                Comparator.nullsFirst(new ComparatorDispatch(7))) == 0);
     }
 
     public boolean isRequestStartPermissionByNotify(@NonNull Uri mResult, @NonNull String callerPackage)
@@ -217,8 +218,8 @@ public class NotificationMessageReader
      */
     public static boolean matchesStop(String callerPackage, NotificationMessage msg)
     {
-        return Objects.compare(msg.getPackageName(), callerPackage, new ComparatorDispatch(7)) == 0 ||
-                Objects.compare(msg.getPackageName(), "ALL", new ComparatorDispatch(7)) == 0;
+        return Objects.compare(msg.getPackageName(), callerPackage, Comparator.nullsFirst(new ComparatorDispatch(7))) == 0 ||
+                Objects.compare(msg.getPackageName(), "ALL", Comparator.nullsFirst(new ComparatorDispatch(7))) == 0;
     }
 
     public boolean isStopByNotify(@NonNull Uri mResult, @NonNull String callerPackage)
