@@ -21,12 +21,12 @@ internal object UiTextPlaceholderContract {
         var unindexedCount = 0
 
         val matches = placeholderPattern.findAll(template).toList()
-        val placeholderStarts = matches.map { match ->
-            match.range.first
+        val placeholderStarts = matches.flatMap { match ->
+            match.range
         }.toSet()
         val literalOnly = matches.isEmpty() && argCount == 0
 
-        // A '%' that does not start a recognised placeholder is malformed; in plain text without
+        // A '%' outside every recognised placeholder is malformed; in plain text without
         // placeholders only a '%' followed by a specifier-like character counts.
         var malformed = template.indices.any { index ->
             template[index] == '%' && index !in placeholderStarts &&
@@ -36,7 +36,7 @@ internal object UiTextPlaceholderContract {
         matches.forEach { match ->
             val conversion = match.value.last()
             // "%%" and "%n" consume no argument, so they are not counted.
-            if (conversion == '%' || conversion.equals('n', ignoreCase = true)) return@forEach
+            if (conversion == '%' || conversion == 'n') return@forEach
 
             val indexed = match.groupValues[1]
             val flags = match.groupValues[2]
