@@ -1,5 +1,6 @@
 package com.samsung.android.sdk.scs.ai.language;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
@@ -272,6 +273,9 @@ public final class LlmRequestParams {
     private static ArrayList<ParcelFileDescriptor> getDataParcelFileDescriptorList(
             @NonNull Bundle bundle) {
         // The class-typed getParcelableArrayList overload exists only from API level 33.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            return getDataParcelFileDescriptorListLegacy(bundle);
+        }
         return bundle.getParcelableArrayList(LlmRequestParamKeys.KEY_INPUT_DATA_LIST, ParcelFileDescriptor.class);
     }
 
