@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -267,7 +268,7 @@ final class SpacRequestSerializer {
      */
     private static JsonElement serializeTypedToolChoice(ChatCompletionToolChoiceOption choice) {
         if (choice.isAuto()) {
-            return GSON.toJsonTree(choice.asAuto().mode().name().toLowerCase());
+            return GSON.toJsonTree(choice.asAuto().mode().name().toLowerCase(Locale.ROOT));
         }
         JsonObject json = new JsonObject();
         if (choice.isNamedToolChoice()) {
@@ -284,7 +285,7 @@ final class SpacRequestSerializer {
             json.addProperty("type", "allowed_tools");
             ChatCompletionAllowedTools allowed = choice.asAllowedToolChoice().allowedTools();
             JsonObject allowedTools = new JsonObject();
-            allowedTools.addProperty("mode", allowed.mode().name().toLowerCase());
+            allowedTools.addProperty("mode", allowed.mode().name().toLowerCase(Locale.ROOT));
             JsonArray tools = new JsonArray();
             allowed.tools().forEach(value -> addAllowedTool(tools, value));
             allowedTools.add("tools", tools);
