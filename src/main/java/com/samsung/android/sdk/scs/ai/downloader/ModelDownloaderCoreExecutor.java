@@ -40,7 +40,10 @@ public class ModelDownloaderCoreExecutor extends ServiceExecutor {
         @Override
         public void binderDied() {
             Log.d(TAG, "binderDied deathRecipient callback");
-            ((DownloadServiceProxy) mDownloadService).remote.unlinkToDeath(deathRecipient, 0);
+            IDownloadService service = mDownloadService;
+            if (service != null) {
+                ((DownloadServiceProxy) service).remote.unlinkToDeath(deathRecipient, 0);
+            }
         }
     };
 

@@ -28,7 +28,10 @@ public class LexRankServiceExecutor extends ServiceExecutor {
     private final IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied() {
-            mLexRankService.asBinder().unlinkToDeath(deathRecipient, 0);
+            a_2 service = mLexRankService;
+            if (service != null) {
+                service.asBinder().unlinkToDeath(deathRecipient, 0);
+            }
         }
     };
 

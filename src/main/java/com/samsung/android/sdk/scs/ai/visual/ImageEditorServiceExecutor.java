@@ -28,7 +28,10 @@ public class ImageEditorServiceExecutor extends ServiceExecutor {
         public void binderDied() {
             // This only drops the death link. The service reference is cleared in onDisconnected.
             Log.d(TAG, "binderDied deathRecipient callback");
-            ((AccessibilityFocusConsumer) mImageEditorService).binder.unlinkToDeath(deathRecipient, 0);
+            IntDefaultValueGetterN service = mImageEditorService;
+            if (service != null) {
+                ((AccessibilityFocusConsumer) service).binder.unlinkToDeath(deathRecipient, 0);
+            }
         }
     };
     private IntDefaultValueGetterN mImageEditorService;
