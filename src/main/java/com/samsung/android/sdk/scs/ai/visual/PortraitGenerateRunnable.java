@@ -47,6 +47,17 @@ public class PortraitGenerateRunnable extends TaskRunnable<PortraitResult> {
         return pfd;
     }
 
+    private void closePfd(ParcelFileDescriptor pfd) {
+        if (pfd == null) {
+            return;
+        }
+        try {
+            pfd.close();
+        } catch (IOException e) {
+            Log.e(TAG, "closePfd Exception : " + e);
+        }
+    }
+
     private void setResult(Bundle retBundle) {
         if (retBundle == null) {
             Log.e(TAG, "generate(). retBundle is null!!");
@@ -82,6 +93,8 @@ public class PortraitGenerateRunnable extends TaskRunnable<PortraitResult> {
         // Both descriptors must be open before the service call. A null means getPfd has already
         // set code 700, and it is set again here.
         if (inputFd == null || outputFd == null) {
+            closePfd(inputFd);
+            closePfd(outputFd);
             mSource.setException(new ResultException(700));
             return;
         }
@@ -102,6 +115,9 @@ public class PortraitGenerateRunnable extends TaskRunnable<PortraitResult> {
         } catch (RemoteException e) {
             e.printStackTrace();
             mSource.setException(e);
+        } finally {
+            closePfd(inputFd);
+            closePfd(outputFd);
         }
     }
 
