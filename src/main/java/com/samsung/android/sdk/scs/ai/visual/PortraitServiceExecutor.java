@@ -20,17 +20,10 @@ public class PortraitServiceExecutor extends ServiceExecutor {
     private static final String TAG = "ScsApi@" + PortraitServiceExecutor.class.getSimpleName();
 
     /**
-     * On binder death this only unlinks itself from the current service binder. mPortraitService
-     * is cleared only in onDisconnected.
+     * On binder death this only unlinks itself from the service binder it was linked to.
+     * mPortraitService is cleared only in onDisconnected.
      */
-    private IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
-        @Override
-        public void binderDied() {
-            Log.d(TAG,"binderDied deathRecipient callback");
-            ((CheckBoxAnimationAction) peekPortraitService(PortraitServiceExecutor.this)).mRemote
-                    .unlinkToDeath(getDeathRecipient(PortraitServiceExecutor.this), 0);
-        }
-    };
+    private IBinder.DeathRecipient deathRecipient;
 
     private CaptureStateNotifier mPortraitService;
     public CaptureStateNotifier getPortraitService() { return mPortraitService; }
@@ -65,7 +58,9 @@ public class PortraitServiceExecutor extends ServiceExecutor {
         // A RemoteException while linking is only logged. The connection is kept without a death
         // recipient.
         try {
-            ((CheckBoxAnimationAction) portraitService).mRemote.linkToDeath(deathRecipient, 0);
+            IBinder remote = ((CheckBoxAnimationAction) portraitService).mRemote;
+            deathRecipient = createDeathRecipient(remote);
+            remote.linkToDeath(deathRecipient, 0);
         } catch (RemoteException e) {
             Log.e(TAG, "RemoteException");
             e.printStackTrace();
@@ -79,12 +74,21 @@ public class PortraitServiceExecutor extends ServiceExecutor {
     }
     
     /**
-     * These static accessors let the death recipient reach its own instance and the current
-     * service.
+     * These static accessors expose the current death recipient and the current service.
      */
     public static IBinder.DeathRecipient getDeathRecipient(
             PortraitServiceExecutor portraitServiceExecutor) { return portraitServiceExecutor.deathRecipient; }
 
     public static CaptureStateNotifier peekPortraitService(PortraitServiceExecutor portraitServiceExecutor) {
         return portraitServiceExecutor.mPortraitService; }
+
+    private static IBinder.DeathRecipient createDeathRecipient(final IBinder binder) {
+        return new IBinder.DeathRecipient() {
+            @Override
+            public void binderDied() {
+                Log.d(TAG, "binderDied deathRecipient callback");
+                binder.unlinkToDeath(this, 0);
+            }
+        };
+    }
 }
