@@ -260,7 +260,7 @@ public class SmartScanRectify {
 
         boolean result = true;
         for (Integer entry : supportedTaskList) {
-            result |= nativeInitTask(entry);
+            result &= nativeInitTask(entry);
         }
 
         return result;
@@ -302,7 +302,7 @@ public class SmartScanRectify {
 
         boolean result = true;
         for (Integer entry : supportedTaskList) {
-            result |= nativeDeinitTask(entry);
+            result &= nativeDeinitTask(entry);
         }
 
         return result;
@@ -311,7 +311,7 @@ public class SmartScanRectify {
     public static int execute(Bitmap source, float p1[], SSImage result, int sizefactor) {
         Log.i(TAG, "execute basic API is called");
 
-        boolean initResult = waitAndGetInitStatus();
+        boolean initResult = !existNativeWrapper || waitAndGetInitStatus();
         int executeResult = -1;
         if (initResult) {
             if (existNativeWrapper) {
@@ -327,7 +327,7 @@ public class SmartScanRectify {
     public static int execute(Bitmap source, float p1[], SSImage result, int sizefactor, int execMode) {
         Log.i(TAG, "execute w/ mode API is called");
 
-        boolean initResult = waitAndGetInitStatus();
+        boolean initResult = !existNativeWrapper || waitAndGetInitStatus();
         int executeResult = -1;
         if (initResult) {
             if (existNativeWrapper) {
@@ -577,7 +577,7 @@ public class SmartScanRectify {
     public static int execute(byte[] inputData, int width, int height, int GivenImageFormat, float p1[], SSImage result, int sizefactor) {
         Log.i(TAG, "Old execute w/ byte array data API is called");
 
-        boolean initResult = waitAndGetInitStatus();
+        boolean initResult = !existNativeWrapper || waitAndGetInitStatus();
         int executeResult = -1;
 
         if (initResult) {
@@ -622,7 +622,7 @@ public class SmartScanRectify {
                     // The flag is set while holding the monitor so that a waiter woken by notify
                     // sees true when it re-reads it.
                     initDone.set(true);
-                    initDone.notify();
+                    initDone.notifyAll();
                 }
                 Log.i(TAG, "InitDone = " + initDone.get());
 
@@ -657,7 +657,9 @@ public class SmartScanRectify {
             try {
                 Log.i(TAG, "Wait init - E");
                 synchronized (initDone) {
-                    initDone.wait();
+                    if (!initDone.get()) {
+                        initDone.wait();
+                    }
                 }
                 Log.i(TAG, "Wait init - X");
             } catch (InterruptedException e) {
