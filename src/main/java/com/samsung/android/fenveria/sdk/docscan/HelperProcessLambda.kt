@@ -68,10 +68,9 @@ class HelperProcessLambda(
               val helperProcess: FenveRiaHelperProcess<*> = process as FenveRiaHelperProcess<*>
               Log.i(FenveRiaImageOcrV2.TAG, "hasTextImpl E")
               var options: FenveRiaOcrRecognizeOptions? = first as FenveRiaOcrRecognizeOptions?
-              // The warning does not stop the request; V2 options still go through
-              // checkOptionSupport.
               if (options is FenveRiaOcrRecognizeOptions.V2) {
                   Log.w(FenveRiaImageOcrV2.TAG, "V2 options are not supported in hasText, ignoring options")
+                  options = null
               }
               options = (second as FenveRiaImageOcrV2).checkOptionSupport(options)
               helperProcess.setRequest(OcrRequestSetup(third, options, null))

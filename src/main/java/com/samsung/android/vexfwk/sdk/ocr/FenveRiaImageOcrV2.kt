@@ -192,7 +192,8 @@ class FenveRiaImageOcrV2(override val context: Context) :
         if (options is FenveRiaOcrRecognizeOptions.V2) {
             Log.w(TAG, "V2 options are not supported in detectTextRegions, ignoring options")
         }
-        return processOcrImpl(buffer, FenveRiaImageOcrFuncType.DETECT_REGIONS, options)
+        return processOcrImpl(buffer, FenveRiaImageOcrFuncType.DETECT_REGIONS,
+            if (options is FenveRiaOcrRecognizeOptions.V2) null else options)
     }
 
     private fun <T> hasTextImpl(
