@@ -68,6 +68,7 @@ object EllaZa {
     private var messenger: EllaZaMessenger? = null
     private var contextRef: WeakReference<Context>? = null
     private var isInitialized = false
+    private var usingCustomService = false
 
     // === Sequence number assigned to each frame sent by sendFrame().
     private val nextFrameSeq = AtomicLong(1L)
@@ -126,6 +127,7 @@ object EllaZa {
         // Only the application context is kept, so no Activity passed in is retained.
         contextRef = WeakReference(context.applicationContext)
         messenger = EllaZaMessenger(context.applicationContext)
+        usingCustomService = false
         isInitialized = true
 
         Log.i(TAG, "initialize: EllaZa initialized successfully")
@@ -164,14 +166,17 @@ object EllaZa {
         // returns false.
         this.listener = listener
 
-        // If custom service config provided, re-create messenger
-        if (servicePackage != SERVICE_PACKAGE || serviceClass != SERVICE_CLASS) {
+        // If custom service config provided, or the previous one was custom, re-create messenger
+        if (servicePackage != SERVICE_PACKAGE || serviceClass != SERVICE_CLASS || usingCustomService) {
             Log.d(TAG, "connect: Using custom service package=$servicePackage, class=$serviceClass")
             // After release(), checkIsInitialized() has already thrown. This throws only when the
             // weak reference was cleared while still initialized.
             val context = contextRef?.get()
                 ?: throw IllegalStateException("Context was garbage collected")
+            messenger?.disconnect()
+            messenger?.release()
             messenger = EllaZaMessenger(context, servicePackage, serviceClass)
+            usingCustomService = servicePackage != SERVICE_PACKAGE || serviceClass != SERVICE_CLASS
         }
 
         // Returns false when there is no messenger. Service readiness is reported later through
