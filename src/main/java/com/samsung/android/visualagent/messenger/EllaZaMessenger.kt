@@ -150,12 +150,12 @@ internal class EllaZaMessenger(
             // Wait for connection with timeout
             connectLatch.await(timeoutMs, TimeUnit.MILLISECONDS)
 
-            // The await result is ignored; this flag decides the outcome. If onServiceConnected
-            // arrives after the timeout, it still marks the instance connected even though connect
-            // returned false.
+            // The await result is ignored; this flag decides the outcome. On timeout the binding is
+            // released, so a late onServiceConnected is not delivered.
             if (!connectSuccess) {
                 Log.e(TAG, "Connection timeout after ${timeoutMs}ms")
                 isConnecting = false
+                ctx.unbindService(serviceConnection)
 
                 mainHandler.post { notifyConnectionTimeout(callback) }
 
