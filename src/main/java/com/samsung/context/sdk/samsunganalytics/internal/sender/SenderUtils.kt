@@ -204,6 +204,7 @@ abstract class SenderUtils(val kind: Int) {
             return existingMap
         }
 
+        @Volatile
         var sender: SaLogSender? = null
         var logger: LogTagHelper? = null
         var logPrefix: String? = ""
