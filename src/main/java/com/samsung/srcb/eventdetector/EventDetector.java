@@ -94,7 +94,7 @@ public final class EventDetector {
         JNI.init(width, height);
     }
 
-    public final void processFrame(byte[] input, int size, int outWidth, int outHeight, int colorFormat, int orientation, long timestamp) {
+    public final synchronized void processFrame(byte[] input, int size, int outWidth, int outHeight, int colorFormat, int orientation, long timestamp) {
         Log.d(TAG, "processFrame() called with: input = [" + input + "], orientation = [" + orientation + "], timestamp = [" + timestamp + "], baseTimestamp = [" + this.baseTimestamp + "]");
         // After release, frames skip the native call and the base is reset.
         if (this.released) {
@@ -109,7 +109,7 @@ public final class EventDetector {
         JNI.processFrame(input, size, outWidth, outHeight, colorFormat, orientation, timestamp);
     }
 
-    public final void release() {
+    public final synchronized void release() {
         Log.d(TAG, "release() called");
         // The flag is set before the native release, so processFrame calls that read it afterwards
         // skip the native call.

@@ -29,7 +29,7 @@ public final class EventDetectorV2 {
         JNI.init(width, height);
     }
 
-    public final void processFrame(
+    public final synchronized void processFrame(
             byte[] input,
             int width,
             int height,
@@ -60,7 +60,7 @@ public final class EventDetectorV2 {
         JNI.processFrame(input, width, height, stride, slice, orientation, timestamp);
     }
 
-    public final void release() {
+    public final synchronized void release() {
         Log.d(TAG, "release() called");
         released = true;
         JNI.release();

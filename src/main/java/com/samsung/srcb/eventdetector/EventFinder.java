@@ -20,7 +20,7 @@ public class EventFinder {
         return JNI.init(width, height, inputFormat, option);
     }
 
-    public int processFrame(byte[] input, int width, int height, int stride, int slice, int orientation,
+    public synchronized int processFrame(byte[] input, int width, int height, int stride, int slice, int orientation,
                             long timeStamp) {
         Log.d(TAG, "processFrame() called with: input = [" + input + "], orientation = [" + orientation + "], timestamp = [" + timeStamp + "], baseTimestamp = [" + baseTimestamp + "]");
         // After release(), frames never reach native code. Zero is returned and the base is
@@ -117,7 +117,7 @@ public class EventFinder {
         return eventList;
     }
 
-    public int release() {
+    public synchronized int release() {
         Log.d(TAG, "release() called");
         isReleased = true;
         return JNI.release();

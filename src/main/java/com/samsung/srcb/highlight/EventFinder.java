@@ -16,7 +16,7 @@ public final class EventFinder {
         JNI.init(width, height);
     }
 
-    public final void processFrame(byte[] input, int width, int height, int stride, int slice, int orientation, long timestamp) {
+    public final synchronized void processFrame(byte[] input, int width, int height, int stride, int slice, int orientation, long timestamp) {
         Log.d(TAG, "processFrame() called with: input = [" + input + "], width = ["
                 + width + "], height = [" + height + "], stride = ["
                 + stride + "], slice = ["
@@ -31,7 +31,7 @@ public final class EventFinder {
         JNI.processFrame(input, width, height, stride, slice, orientation, timestamp);
     }
 
-    public final void release() {
+    public final synchronized void release() {
         Log.d(TAG, "release() called");
         released = true;
         JNI.release();
