@@ -44,7 +44,7 @@ public class EventUnihalJNI {
         for (int i = 0; i < size[0]; i++) {
             // Each value is padded to width 4.
             strPanTiltInfoList = strPanTiltInfoList + String.format("%4d", Integer.valueOf(gyroResult.panTiltInfoList[i]));
-            if (i > 0 && i % 50 == 0) {
+            if ((i > 0 && i % 50 == 0) || i == size[0] - 1) {
                 Log.d(TAG, strPanTiltInfoList);
                 strPanTiltInfoList = "";
             }
@@ -54,7 +54,7 @@ public class EventUnihalJNI {
         String strPanTiltTimestampList = "";
         for (int i2 = 0; i2 < size[0]; i2++) {
             strPanTiltTimestampList = strPanTiltTimestampList + gyroResult.panTiltTimestampList[i2] + " ";
-            if (i2 > 0 && i2 % 50 == 0) {
+            if ((i2 > 0 && i2 % 50 == 0) || i2 == size[0] - 1) {
                 Log.d(TAG, strPanTiltTimestampList);
                 strPanTiltTimestampList = "";
             }
