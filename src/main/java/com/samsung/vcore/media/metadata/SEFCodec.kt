@@ -132,7 +132,7 @@ object SEFCodec {
             val marker = tailBuf.getShort(pos + 2).toInt() and 0xFFFF
             val offset = tailBuf.getInt(pos + 4)
             val length = tailBuf.getInt(pos + 8)
-            if (offset <= 0 || offset > fileLength) return null
+            if (offset <= 0 || offset > tailStart + headerLocalPos) return null
             entries.add(SefEntry(flags, marker, offset, length))
         }
         if (entries.isEmpty()) return null
