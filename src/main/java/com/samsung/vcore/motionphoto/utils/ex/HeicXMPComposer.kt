@@ -26,7 +26,7 @@ internal class HeicXMPComposer(val fd: FileDescriptor) : XmpComposer {
   var xmpPosition: Long = 0L
   var xmpLength: Int = 0
 
-  override fun calculateXmp(fd: FileDescriptor): XMPInformation {
+  override fun calculateXmp(fd: FileDescriptor): XMPInformation? {
     return delegate.calculateXmp(fd)
   }
 
