@@ -68,7 +68,7 @@ class HevcPpsParser {
         return nals.find { nal ->
             val nalHeader = nal[4].toInt() and 0xFF
             (nalHeader shr 1 and 0x3F) == NAL_TYPE_PPS
-        } ?: nals.first() // Fallback to first NAL if PPS not found
+        } ?: throw IllegalArgumentException("No PPS NAL unit found in CSD-0")
     }
 
     /**
