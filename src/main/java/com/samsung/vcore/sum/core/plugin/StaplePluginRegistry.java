@@ -47,7 +47,7 @@ class StaplePluginRegistry extends PluginRegistry {
 
     @Override
     public PluginBinder<?> remove(@NonNull PluginBinder<?> plugin) {
-        return registry.remove(plugin).getPluginBinder();
+        return registry.values().removeIf(entry -> entry.getPluginBinder() == plugin) ? plugin : null;
     }
 
     @Override
