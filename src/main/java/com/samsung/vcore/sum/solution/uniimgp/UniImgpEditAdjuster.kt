@@ -71,9 +71,9 @@ internal object UniImgpEditAdjuster {
         val (rotationDelta, visualHorizontalFlip) = getUserTransform(visualRotation, visualFlip)
 
         // --- Calculate Final Rotation ---
-        val finalAngle = rotationDelta + if (visualHorizontalFlip) -baseRotation else baseRotation
+        val finalAngle = rotationDelta + if (baseHorizontalFlip xor visualHorizontalFlip) -baseRotation else baseRotation
         // A horizontal mirror reverses the direction of any rotation that follows it, so the EXIF
-        // rotation is subtracted when the user flip is on. Adding 360 keeps the result
+        // rotation is subtracted when exactly one of the EXIF and user flips is on. Adding 360 keeps the result
         // non-negative because Kotlin's % keeps the dividend's sign. For example, a delta of 90
         // with the user flip on and a base of 270 gives -180, which becomes 180.
         val normalizedRawRotation = (finalAngle + 360) % 360
