@@ -192,8 +192,8 @@ public abstract class AbstractCameraActivity extends Activity
     };
 
     /**
-     * Handles only INACTIVITY_TIMER_EXPIRED, which finishes the activity. Any other what value is
-     * ignored.
+     * Handles INACTIVITY_TIMER_EXPIRED and OVERHEAT_TIMER_EXPIRED, both of which finish the
+     * activity. Any other what value is ignored.
      */
     protected Handler mInactivityPopupHandler = new Handler()
     {
@@ -203,6 +203,7 @@ public abstract class AbstractCameraActivity extends Activity
             switch (msg.what)
             {
             case INACTIVITY_TIMER_EXPIRED:
+            case OVERHEAT_TIMER_EXPIRED:
                 Log.i(TAG, "Overheat popup timer is expired. finish.");
                 finish();
                 break;
@@ -1025,6 +1026,7 @@ public abstract class AbstractCameraActivity extends Activity
 		mHideWaitingAnimationRunnable = null;
 		mInactivityPopupHandler = null;
 		mMainHandler = null;
+		mMediaMetadataRetriever.release();
 		mMediaMetadataRetriever = null;
 
 		super.onDestroy();
@@ -1132,6 +1134,12 @@ public abstract class AbstractCameraActivity extends Activity
              
          default:
              dialog.setMessage(R.string.open_hw_failed_msg);
+             dialog.setPositiveButton(R.string.OK_STRING, new DialogInterface.OnClickListener() {
+                 public void onClick(DialogInterface dialog, int which)
+                 {
+                     finish();
+                 }
+             });
              break;
          }
          // If the dialog can't be created or shown, for example because the window is going away,
@@ -1712,7 +1720,7 @@ public abstract class AbstractCameraActivity extends Activity
             });
             mOverheatPopup = dialog.create();
             mOverheatPopup.show();
-        // Uses INACTIVITY_TIMER_EXPIRED, the only message mInactivityPopupHandler acts on. The
+        // Uses INACTIVITY_TIMER_EXPIRED, which mInactivityPopupHandler acts on. The
         // activity therefore finishes 5 × 1000 = 5000 ms after the overheat popup appears, even if
         // it is not closed.
         mInactivityPopupHandler.sendEmptyMessageDelayed(INACTIVITY_TIMER_EXPIRED,
