@@ -117,9 +117,9 @@ class ActivityResultHelper {
             if (documentUri == null) {
                 Log.w("ActivityResultHelper", "handleDocumentScanResult : imagePath is null, return.");
             } else {
-                // The document is registered as secure content only when a latest media item
-                // exists.
-                if (camera.getLatestMedia() != null) {
+                // The document is registered as secure content only when the camera is in secure
+                // mode.
+                if (camera.getCameraSettings().isSecureCamera()) {
                     camera.addSecureContentData(Uri.parse(documentUri), 0);
                 }
                 if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
