@@ -119,7 +119,7 @@ public class AdjustMenu extends MenuBase implements View.OnLongClickListener, Vi
 
 	/**
 	 * Message 1 posts itself again every 100 ms, so a held button keeps clicking until onTouch
-	 * removes it on ACTION_UP.
+	 * removes it on ACTION_UP or ACTION_CANCEL, or the menu is hidden.
 	 */
 	private class LongTouchEventHandler extends Handler{
 		@Override
@@ -158,7 +158,7 @@ public class AdjustMenu extends MenuBase implements View.OnLongClickListener, Vi
 			}
 
 		}else{
-			if(event.getAction() == MotionEvent.ACTION_UP){
+			if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 				setLongTouch(false);
 				// The pending message must be dropped as well, otherwise the handler keeps
 				// reposting itself.
@@ -220,6 +220,8 @@ public class AdjustMenu extends MenuBase implements View.OnLongClickListener, Vi
 			mActivityContext.changeSaturationPreview(mSaturationValue);
 		if(mSharpnessValue != mTempSharpnessValue)
 			mActivityContext.changeSharpnessPreview(mSharpnessValue);
+		mHandler.removeMessages(1);
+		setLongTouch(false);
 		super.onHide();
 	}
 	
@@ -246,7 +248,6 @@ public class AdjustMenu extends MenuBase implements View.OnLongClickListener, Vi
 		updateProgressTextLayout(mContrastSeekBar, mContrastTextview, mContrastValue -2);
 		updateProgressTextLayout(mSaturationSeekBar, mSaturationTextview, mSaturationValue -2);
 		updateProgressTextLayout(mSharpnessSeekBar,mSharpnessTextview, mSharpnessValue -2);
-		super.onShow();
 	}
 
 	private void setSeekBarValue(SeekBar seekBar, int cameraValue){
