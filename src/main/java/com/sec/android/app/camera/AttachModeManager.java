@@ -107,7 +107,7 @@ class AttachModeManager implements CameraContext.AttachMode {
             mAudioEncoder = audioEncoder;
             mAudioSamplingRate = audioSamplingRate;
             // Stored in KB by integer division, so 2048 bytes gives 2 and 1500 bytes gives 1.
-            mFileSizeIntervalInKb = fileSizeIntervalInByte / 1024;
+            mFileSizeIntervalInKb = fileSizeIntervalInByte == NO_VALUE ? NO_VALUE : fileSizeIntervalInByte / 1024;
             mOutputFormat = outputFormat;
             mVideoBitrate = videoBitrate;
             mVideoEncoder = videoEncoder;
@@ -371,6 +371,9 @@ class AttachModeManager implements CameraContext.AttachMode {
     private void initialize(String action) {
         // Only image and video capture actions read extras. Any other action leaves every request
         // field at its default.
+        if (action == null) {
+            return;
+        }
         switch (action) {
             case MediaStore.ACTION_IMAGE_CAPTURE:
             case MediaStore.ACTION_IMAGE_CAPTURE_SECURE:

@@ -585,9 +585,8 @@ public class AttachModeManagerImpl implements AttachModeManager {
             this.mAudioEncoder = audioEncoder;
             this.mAudioSamplingRate = audioSamplingRate;
             // Integer division truncates toward zero, so 1500 bytes gives 1 KB. The "not
-            // requested" value -1 also becomes 0 here, so -1 no longer marks the interval as not
-            // requested.
-            this.mFileSizeIntervalInKb = fileSizeIntervalInBytes / 1024;
+            // requested" value -1 is kept as is.
+            this.mFileSizeIntervalInKb = fileSizeIntervalInBytes == NO_VALUE ? NO_VALUE : fileSizeIntervalInBytes / 1024;
             this.mOutputFormat = outputFormat;
             // The int bitrate is widened to long, so a -1 stays -1.
             this.mVideoBitrate = videoBitrate;
