@@ -118,9 +118,14 @@ public class BootCompleteReceiver extends BroadcastReceiver implements
                 mCameraDevice.stopPreview();
                 Log.secI(TAG,"release");
                 mCameraDevice.release();
+                mCameraDevice = null;
 
             }catch(Exception e){
                 Log.secI(TAG,"Camera Exception by interrupt");
+                if (mCameraDevice != null) {
+                    mCameraDevice.release();
+                    mCameraDevice = null;
+                }
             }
         }
         mCallbackThread.quit();
