@@ -340,7 +340,7 @@ public class Camcorder extends AbstractCameraActivity implements ScaleGestureDet
                 }
             } else if (INTENT_MSG_SECURITY.equals(action)) {
                 Log.v(TAG, "INTENT_MSG_SECURITY");
-            } else if ("POWER_OFF_ANIMATION_START".equals(action)) {
+            } else if (Intent.ACTION_SHUTDOWN.equals(action) || "POWER_OFF_ANIMATION_START".equals(action)) {
                 Log.v(TAG, "onReceive shutdown");
                 if (mCamcorderEngine != null) {
                     // The countdown is cancelled first so it cannot start a recording during
