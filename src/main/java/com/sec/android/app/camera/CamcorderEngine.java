@@ -734,7 +734,7 @@ public class CamcorderEngine extends CameraEngine implements
 			Log.w(TAG, "Releasing mMediaRecorder...");
 			releaseMediaRecorder(); // Release existing mMediaRecorder
 		}
-		if (mCameraSettings.getCamcorderFlashMode() == 4) {
+		if (mCameraSettings.getCamcorderFlashMode() == 4 && mCamcorderDevice != null) {
 			mCamcorderParameters.setFlashMode(CameraSettings
 					.getFlashModeString(4));
 			mCamcorderDevice.setParameters(mCamcorderParameters);
@@ -747,6 +747,8 @@ public class CamcorderEngine extends CameraEngine implements
 						initializeRecorder();
 					} catch (NullPointerException e) {
 						e.printStackTrace();
+						mStateMessageHandler
+								.sendEmptyMessage(101);
 						return;
 					}
 					mStateMessageHandler
@@ -1021,13 +1023,16 @@ public class CamcorderEngine extends CameraEngine implements
 			Bundle myExtras = intent.getExtras();
 			if (mIsVideoCaptureIntent && myExtras != null) {
 				Uri saveUri = (Uri) myExtras.getParcelable("output");
-				try {
-					File videoFile = new File(new URI(saveUri.toString()));
-					videoFile.delete();
-				} catch (URISyntaxException ex) {
+				if (saveUri != null) {
+					try {
+						File videoFile = new File(new URI(saveUri.toString()));
+						videoFile.delete();
+					} catch (URISyntaxException ex) {
+					} catch (IllegalArgumentException ex) {
+					}
 				}
 			}
-			mCameraVideoFileDescriptor = null;
+			closeVideoFileDescriptor();
 		}
 
 		mRecordingInitiated = false;
@@ -1105,6 +1110,9 @@ public class CamcorderEngine extends CameraEngine implements
 					Log.v(TAG, "mCameraDevice.startPreview()");
 					mCamcorderDevice.startPreview();
 				} catch (Exception e) {
+					Log.e(TAG, "startPreview failed", e);
+					mErrorMessageHandler.sendEmptyMessage(-3);
+					return;
 				}
 				mStateMessageHandler.sendEmptyMessage(1);
 				updateOutdoorVisibility();
@@ -1567,7 +1575,7 @@ public class CamcorderEngine extends CameraEngine implements
 			mCameraVideoFilename = dir + "/" + fileName + "(" + file_numbering
 					+ ")" + videoCodecPath;
 			file_numbering++;
-			title = fileName;
+			title = fileName + "(" + (file_numbering - 1) + ")";
 			fileName = title + videoCodecPath;
 			Log.e(TAG, "New file name created: " + mCameraVideoFilename);
 			file = new File(mCameraVideoFilename);
@@ -1676,12 +1684,12 @@ public class CamcorderEngine extends CameraEngine implements
 			} catch (UnsupportedOperationException e) {
 				Log.e(TAG, "insert failed");
 				mActivityContext.sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mLastContentUri));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mCurrentVideoFilename))));
 				((Camcorder) mActivityContext).onVideoStoringFailed();
 			} catch (IllegalStateException e) {
 				Log.e(TAG, "insert failed");
 				mActivityContext.sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mLastContentUri));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mCurrentVideoFilename))));
 				((Camcorder) mActivityContext).onVideoStoringFailed();
 			}
 		} else {
@@ -2109,8 +2117,8 @@ public class CamcorderEngine extends CameraEngine implements
 					Log.e(TAG, "onError : CAMERA_ERROR_WRONG_FW");
 	
 					TelephonyManager telephonyManager = (TelephonyManager) mActivityContext.getSystemService(Context.TELEPHONY_SERVICE);
-					if ((!mInformedAboutFirmwareVersion && "357858010034783".equals(telephonyManager.getDeviceId())) 
-						|| "004400152020002".equals(telephonyManager.getDeviceId())) {
+					if (!mInformedAboutFirmwareVersion && ("357858010034783".equals(telephonyManager.getDeviceId()) 
+						|| "004400152020002".equals(telephonyManager.getDeviceId()))) {
 						mActivityContext.finishOnError(-7);
 						mInformedAboutFirmwareVersion = true;
 					} else {
