@@ -415,6 +415,7 @@ public class CamcorderRecordingMenu extends MenuBase implements
 					stopTimer();
 					((Camcorder) mActivityContext).handleRecordingCommand(2);
 					disableButtons();
+					mRecordingState = 2;
 				}
 			}
 		}
