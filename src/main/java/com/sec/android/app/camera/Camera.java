@@ -1849,6 +1849,13 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             }
         }
 
+        // onPause normally quits the background thread; an activity finished from onCreate never
+        // pauses, so the thread is quit here when it is still there.
+        if (this.backgroundThread != null) {
+            this.backgroundThread.quitSafely();
+            this.backgroundThread = null;
+        }
+
         this.cameraRuntime = null;
         this.shootingModeController = null;
         // mainHandler is nulled last because earlier steps remove callbacks from it. Any later
