@@ -14,6 +14,8 @@ public class CameraAssistantNoticeActivity extends Activity {
         DEFAULT_VALUE = 0;
     }
 
+    private AlertDialog mNoticeDialog;
+
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
@@ -22,10 +24,23 @@ public class CameraAssistantNoticeActivity extends Activity {
             finish();
             return;
         }
+        if (mNoticeDialog != null && mNoticeDialog.isShowing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.camera_assistant_notice_message);
         builder.setPositiveButton(R.string.okay, new NoticeClickListener(0));
         builder.setOnDismissListener(new DismissDispatcher(this, 1));
-        builder.create().show();
+        mNoticeDialog = builder.create();
+        mNoticeDialog.show();
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        if (mNoticeDialog != null && mNoticeDialog.isShowing()) {
+            mNoticeDialog.dismiss();
+        }
+        mNoticeDialog = null;
+        super.onDestroy();
     }
 }

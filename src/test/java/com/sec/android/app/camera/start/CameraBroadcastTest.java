@@ -75,4 +75,15 @@ public class CameraBroadcastTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
+
+    /** Leaving the notice and coming back keeps the one notice that is showing. */
+    @Test
+    public void theNoticeIsShownOnceAcrossAPauseAndResume() throws Exception {
+        CameraStart.start(new File("target/start"));
+        int shown = ShadowDialog.getShownDialogs().size();
+        Intent notice = new Intent().putExtra("is_camera_assistant_notice_requested", true);
+        Robolectric.buildActivity(CameraAssistantNoticeActivity.class, notice).setup().pause().resume();
+
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
 }
