@@ -54,6 +54,7 @@ class CameraCleanuper(@JvmField val camera: Camera) : DefaultLifecycleObserver {
                 priority = 999
             }
         }
+        runCatching { camera.unregisterReceiver(shutdownReceiver) }
         camera.registerReceiver(shutdownReceiver, shutdownFilter)
 
         Log.v(TAG, "registerForegroundLifetimeReceiver")

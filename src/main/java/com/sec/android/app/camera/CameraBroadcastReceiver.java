@@ -109,6 +109,7 @@ class CameraBroadcastReceiver implements DefaultLifecycleObserver {
             Log.i(CameraBroadcastReceiver.TAG, "onReceive [" + action + "]");
             if (!CameraBroadcastReceiver.this.mCameraContext.isRunning()) {
                 Log.v(CameraBroadcastReceiver.TAG, "onReceive - returned. camera is inactive");
+                return;
             }
             switch (action) {
                 case CameraBroadcastReceiver.ACTION_POWER_OFF_ANIMATION_START:
@@ -311,6 +312,7 @@ class CameraBroadcastReceiver implements DefaultLifecycleObserver {
 
     @Override
     public void onResume(LifecycleOwner owner) {
+        unregisterShutdownReceiver();
         registerShutdownReceiver();
         registerForegroundLifetimeReceiver();
     }
