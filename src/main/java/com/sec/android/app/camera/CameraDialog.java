@@ -695,7 +695,7 @@ public class CameraDialog extends DialogFragment {
             String message = getString(R.string.pictures_and_videos_will_be_saved_to_sd_card);
             message += getExternalStorageLimitDescription(id);
             builder.setMessage(message);
-        } else if (storage == 1 && StorageUtils.getCachedStorageStatus(0) == 1) {
+        } else if (storage == 1 && StorageUtils.getCachedStorageStatus(0) != 1) {
             Log.v(TAG, "SD card full, change to internal storage");
             builder.setTitle(R.string.sd_card_full);
             String message = getString(R.string.pictures_and_videos_will_be_saved_to_internal_storage);
@@ -934,7 +934,7 @@ public class CameraDialog extends DialogFragment {
                             && ((Camera) getActivity()).isExternalMemoryAvailable()) {
                         ((Camera) getActivity()).getCameraSettings().setStorage(1);
                         SamsungAnalyticsLogUtil.sendSALogForDialog("501", "6354");
-                    } else if (storage == 1 && StorageUtils.getCachedStorageStatus(0) == 1) {
+                    } else if (storage == 1 && StorageUtils.getCachedStorageStatus(0) != 1) {
                         ((Camera) getActivity()).getCameraSettings().setStorage(0);
                         SamsungAnalyticsLogUtil.sendSALogForDialog("501", "6356");
                     } else { // STORAGE_STATUS_FULL
@@ -1049,7 +1049,7 @@ public class CameraDialog extends DialogFragment {
                     if (storage == 0 && StorageUtils.isExternalSdStorageMounted()
                             && ((Camera) getActivity()).isExternalMemoryAvailable()) {
                         SamsungAnalyticsLogUtil.sendSALogForDialog("501", "6353");
-                    } else if (storage == 1 && StorageUtils.getCachedStorageStatus(0) == 1) {
+                    } else if (storage == 1 && StorageUtils.getCachedStorageStatus(0) != 1) {
                         SamsungAnalyticsLogUtil.sendSALogForDialog("501", "6355");
                     }
                     getActivity().finish();
@@ -1125,13 +1125,15 @@ public class CameraDialog extends DialogFragment {
                         }
                     }
                     break;
-                // Reacts to any key event for these ids, up or down, with any key code, and always
-                // consumes it.
+                // Only the down event of the back key ends the activity for these ids. Other keys
+                // pass on unconsumed.
                 case RUNTIME_PERMISSIONS:
                 case RUNTIME_PERMISSIONS_LOCATION:
-                    dismissCameraDialog();
-                    getActivity().finish();
-                    finsihed = true;
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+                        dismissCameraDialog();
+                        getActivity().finish();
+                        finsihed = true;
+                    }
                     break;
 
                 // Low battery only closes the dialog and leaves the activity running.
