@@ -62,6 +62,15 @@ public class CameraDirectConnectManager {
                                     } else {
                                         Log.d(TAG, "Enable direct connect");
 
+                                        // getMacData returns "" when the data cannot be built, and
+                                        // then nothing is pushed.
+                                        String macData = getMacData(MIME_TYPE_DIRECT_CONNECT);
+                                        if (("").equals(macData)) {
+                                            Log.e(TAG,
+                                                    "Direct connect data is not available");
+                                            return null;
+                                        }
+
                                         // A MIME record with an empty id carries the JSON payload.
                                         // The application record that follows makes the receiving
                                         // device hand it to the DirectConnect package.
@@ -70,8 +79,7 @@ public class CameraDirectConnectManager {
                                                 MIME_TYPE_DIRECT_CONNECT
                                                         .getBytes(),
                                                 new byte[0],
-                                                getMacData(MIME_TYPE_DIRECT_CONNECT)
-                                                        .getBytes());
+                                                macData.getBytes());
                                         msg = new NdefMessage(
                                                 new NdefRecord[] {
                                                         cdrMimeRecord,
@@ -156,7 +164,7 @@ public class CameraDirectConnectManager {
             result = objMac.toString();
 
         } catch (Exception e) {
-            // do nothings
+            Log.e(TAG, "Failed to build direct connect data", e);
         }
         return result;
     }
