@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
@@ -1007,13 +1008,20 @@ public class CameraEngine implements
     	if (mLastContentUri != null) {
     		try {
     		    Log.i(TAG,"before file sync::"+System.currentTimeMillis());
-				FileDescriptor fd = mContentResolver.openFileDescriptor(
-						mLastContentUri, "rw").getFileDescriptor();
-				fd.sync();
+				ParcelFileDescriptor pfd = mContentResolver.openFileDescriptor(
+						mLastContentUri, "rw");
+				try {
+					FileDescriptor fd = pfd.getFileDescriptor();
+					fd.sync();
+				} finally {
+					pfd.close();
+				}
                 Log.i(TAG,"after file sync::"+System.currentTimeMillis());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (SyncFailedException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
     	}
@@ -2062,8 +2070,8 @@ public class CameraEngine implements
 
                         Log.e(TAG, "onError : CAMERA_ERROR_WRONG_FW [" + mInformedAboutFirmwareVersion + "] IMEI:" + tm.getDeviceId());
                         if (!mInformedAboutFirmwareVersion &&
-                                DEFAULT_IMEI_SKT.equals(tm.getDeviceId()) ||
-                                DEFAULT_IMEI_KTF.equals(tm.getDeviceId())) {
+                                (DEFAULT_IMEI_SKT.equals(tm.getDeviceId()) ||
+                                DEFAULT_IMEI_KTF.equals(tm.getDeviceId()))) {
                                 mActivityContext.finishOnError(ERROR_INVALID_FIRMWARE_VERSION);
                                 mInformedAboutFirmwareVersion = true;
                         } else {
@@ -2488,10 +2496,14 @@ public class CameraEngine implements
             // it succeeded. The field holds only the newest thread.
             mPictureSavingThread = new Thread(new Runnable() {
                 public void run() {
-                    mNumberOfPictureSavingThread++;
+                    synchronized (CameraEngine.this) {
+                        mNumberOfPictureSavingThread++;
+                    }
                     storeImage(jpegData, location);
                     mStateMessageHandler.sendEmptyMessage(7);
-                    mNumberOfPictureSavingThread--;
+                    synchronized (CameraEngine.this) {
+                        mNumberOfPictureSavingThread--;
+                    }
                     Log.e("AXLOG", "Shot2Shot-ImageSavingEnd**Point["+System.currentTimeMillis()+"]**");
                 }
             });
@@ -2511,7 +2523,7 @@ public class CameraEngine implements
                 mLastCaptureData = null;
             }
 
-            if (mCameraSettings.getShootingMode() != 2 ||
+            if (mCameraSettings.getShootingMode() != 2 &&
                     mCameraSettings.getShootingMode() != 17) {
                 try {
                     // The sample size compares square roots of pixel counts, e.g. 2048x1536 gives
@@ -2618,7 +2630,7 @@ public class CameraEngine implements
                 // is tried, then name(1).jpg, until a free one is found.
                 while (f.exists()) {
                     Log.e(TAG, "Duplicated file name found: " + mLastCapturedFileName);
-                    filename = name + "(" + filenumber++ + ").jpg";
+                    filename = name + "(" + filenumber++ + ")" + (mCurrentShootingMode == 11 ? ".gif" : ".jpg");
                     mLastCapturedFileName = directory + "/" + filename;
                     Log.e(TAG, "New file name created: " + mLastCapturedFileName);
 
@@ -2686,7 +2698,7 @@ public class CameraEngine implements
                     values.put(Images.Media.TITLE, name);
                     values.put(Images.Media.DISPLAY_NAME, filename);
                     values.put(Images.Media.DATE_TAKEN, dateTaken);
-                    values.put(Images.Media.MIME_TYPE, "image/jpeg");
+                    values.put(Images.Media.MIME_TYPE, mCurrentShootingMode == 11 ? "image/gif" : "image/jpeg");
                     values.put(ImageColumns.ORIENTATION, orientationForPicture);
                     values.put(Images.Media.DATA, mLastCapturedFileName);
 
@@ -3328,7 +3340,9 @@ public class CameraEngine implements
     }
 
     public int countForCurrenPictureSaving() {
-        return mNumberOfPictureSavingThread;
+        synchronized (this) {
+            return mNumberOfPictureSavingThread;
+        }
     }
 
     public void CreateCaptureData(Intent data) {
@@ -3516,7 +3530,7 @@ public class CameraEngine implements
         }
 
         if ( mDisplayOrientation != result ) {
-            mDisplayOrientation = (result + 360 - mDisplayOrientation) % 360 ;
+            mDisplayOrientation = result;
             mCameraDevice.setDisplayOrientation(mDisplayOrientation);
         }
         Log.e(TAG ,"orientation degrees is " + degrees + " result is "+ result + " info.orientation is " + info.orientation);
