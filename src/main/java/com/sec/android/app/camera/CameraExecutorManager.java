@@ -1220,7 +1220,12 @@ public class CameraExecutorManager implements CameraSettings.CameraSettingChange
                 switch (type) {
                     case 0:
                         if ("int".equals(slotValueType)) {
-                            msg.arg1 = Integer.parseInt(slotValue);
+                            try {
+                                msg.arg1 = Integer.parseInt(slotValue);
+                            } catch (NumberFormatException e) {
+                                msg.arg1 = -2000;
+                                Log.v("CameraExecutorManager", "Unsupported param type : " + slotValue);
+                            }
                         } else if ("String".equals(slotValueType)) {
                             Log.v("CameraExecutorManager", "slotValue is unknown" + slotValue);
                         }
@@ -2347,7 +2352,7 @@ public class CameraExecutorManager implements CameraSettings.CameraSettingChange
                     // The comparison uses the raw value, before 7609 and 7610 are mapped to 0 and
                     // 9 below.
                     if (isNeedToSendAlreadySetNlg(curState, mCameraSettings.getAntiFogLevel(), processParam)) {
-                        sendResultWithNLG(true, curState, mLastLandingState, 2);
+                        // The already-set response has been sent by the check itself.
                     } else {
                         if (processParam == -2000) {
                             sendResultWithNLG(true, curState, mLastLandingState, 6);
@@ -3411,8 +3416,8 @@ public class CameraExecutorManager implements CameraSettings.CameraSettingChange
                 setVideoSize(isLastState, processState,getMinResolution(false, mCommonSizeCameraFacing));
                 break;
             // The last step reports under id 207 with the landing name of 228. Dual camera mode 0
-            // means already off and reports code 2. The last step issues toggle 182, while the
-            // intermediate step issues toggle 0.
+            // means already off and reports code 2. Both the last and the intermediate step
+            // issue toggle 182.
             case 228:
                 if (isLastState) {
                     if (mCameraSettings.getDualCameraMode() == 0) {
@@ -3424,7 +3429,7 @@ public class CameraExecutorManager implements CameraSettings.CameraSettingChange
                 } else {
                     if (mCameraSettings.getDualCameraMode() != 0) {
                         mIsWaitCommandResult = true;
-                        mCameraContext.getCommandReceiver().onToggleSelect(0);
+                        mCameraContext.getCommandReceiver().onToggleSelect(182);
                     } else {
                         sendResult(true);
                     }
