@@ -244,10 +244,15 @@ class CameraGalleryManager {
     }
 
     /**
-     * Expects getLatestMedia to return a non-null value.
+     * Shows the no-image toast when getLatestMedia returns null.
      */
     private void launchGallery(ImageView view, boolean isSecure) {
         LatestMedia latestMedia = mCameraContext.getLatestMedia();
+        if (latestMedia == null) {
+            Log.w(TAG, "launchGallery : returned because there is no latest media");
+            showNoImageToast();
+            return;
+        }
         Intent galleryIntent;
         if (latestMedia.isUsbFile()) {
             galleryIntent = GalleryIntentHelper.getGalleryIntentForUsbStorage(mCameraContext.getContext(), latestMedia, view, isSecure, mCameraContext.getDisplayRotation());
