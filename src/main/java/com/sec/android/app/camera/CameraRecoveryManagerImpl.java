@@ -54,6 +54,7 @@ class CameraRecoveryManagerImpl implements CameraRecoveryManager, CameraGenericE
     private final CopyOnWriteArrayList<RecoveryStateChangeListener> mListenerMap = new CopyOnWriteArrayList<>();
     private final Runnable mNotifyCameraDeviceErrorRunnable = this::notifyCameraDeviceError;
     private final Runnable mSetRecoverableRunnable = this::enableRecoverable;
+    private final Object mChangeShootingModeToken = new Object();
     private final CamDeviceManager.AvailabilityCallback mAvailabilityCallback = new CamDeviceManager.AvailabilityCallback() {
         @Override
         public void cameraAvailable(String cameraId) {
@@ -210,7 +211,7 @@ class CameraRecoveryManagerImpl implements CameraRecoveryManager, CameraGenericE
         // lambda.
         if (!mIsRecoverable) {
             mCameraContext.getMainHandler().postDelayed(() -> changeShootingMode(mode, subMode),
-                    DELAY_WAIT_CAMERA_AVAILABLE_DURATION);
+                    mChangeShootingModeToken, DELAY_WAIT_CAMERA_AVAILABLE_DURATION);
             return;
         }
         prepareRecovery();
@@ -222,9 +223,10 @@ class CameraRecoveryManagerImpl implements CameraRecoveryManager, CameraGenericE
         changeState(State.NORMAL);
         mCameraContext.unregisterGenericEventListener(mGenericEventEnumSet, this);
         mCameraContext.getCameraSettings().unregisterShootingModeChangedListener(this);
-        // Drops both pending runnables so neither fires after clear.
+        // Drops all pending runnables so none fires after clear.
         mCameraContext.getMainHandler().removeCallbacks(mNotifyCameraDeviceErrorRunnable);
         mCameraContext.getMainHandler().removeCallbacks(mSetRecoverableRunnable);
+        mCameraContext.getMainHandler().removeCallbacksAndMessages(mChangeShootingModeToken);
     }
 
     @Override
