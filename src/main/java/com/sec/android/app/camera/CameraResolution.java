@@ -538,6 +538,8 @@ public class CameraResolution {
             case RESOLUTION_3088X3088:
             case RESOLUTION_3344X3344:
             case RESOLUTION_3456X3456:
+            case RESOLUTION_1392X1392:
+            case RESOLUTION_1440X1440:
             case RESOLUTION_960X960:
 				return true;
 			default:
@@ -585,6 +587,7 @@ public class CameraResolution {
 			case RESOLUTION_1600X960:
 			case RESOLUTION_800X480:
 			case RESOLUTION_5952X3348:
+			case RESOLUTION_4032X2268:
                 return true;
             default:
                 return false;
@@ -923,7 +926,7 @@ public class CameraResolution {
                 return "13.0M (4:3) 4096x3072";
         		
             case RESOLUTION_3096X3096:
-                return "9.1M (1:1) 3096x3096";
+                return "9.6M (1:1) 3096x3096";
 
             case RESOLUTION_1072X1072:
                 return "1.1M (1:1) 1072x1072";
@@ -982,7 +985,7 @@ public class CameraResolution {
                 return "16M (4:3) 4608x3456";
 
             case RESOLUTION_4032X2268:
-                return "12M (16:9) 4032x2268";
+                return "9.1M (16:9) 4032x2268";
 
             case RESOLUTION_3456X3456:
                 return "12M (1:1) 3456x3456";
