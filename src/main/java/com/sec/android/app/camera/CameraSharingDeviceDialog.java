@@ -83,6 +83,7 @@ public class CameraSharingDeviceDialog extends  DialogFragment {
                                             mDeviceData[i].getName(),
                                             mDeviceData[i].isActivate());
 
+                mDevice[i].DeviceIndex = i;
                 mDeviceList.add(mDevice[i]);
             }
         }
@@ -106,6 +107,7 @@ public class CameraSharingDeviceDialog extends  DialogFragment {
                 for (int i=0;i<mDeviceCount;i++) {
                     Log.secE(TAG, "mDeviceData = "+mDeviceData[i]+"DeviceCheckStatus ["+i+"] = "+DeviceCheckStatus[i]);
 
+                    if (mDeviceData[i] == null) continue;
                     if(DeviceCheckStatus[i]) {
                         // With no service bound, this user is left as it was, both in the service
                         // and in the local selection.
@@ -146,6 +148,7 @@ public class CameraSharingDeviceDialog extends  DialogFragment {
         private Bitmap DeviceImage;
         private String DeviceName;
         private boolean DeviceCheck;
+        private int DeviceIndex;
 
         public DeviceList(Bitmap mDeviceImage, String mDeviceName, boolean mDeviceCheck) {
             DeviceImage = mDeviceImage;
@@ -210,12 +213,12 @@ public class CameraSharingDeviceDialog extends  DialogFragment {
                 }
 
                 if (cb != null) {
-                    cb.setChecked(p.getDeviceCheck());
+                    cb.setChecked(DeviceCheckStatus[p.DeviceIndex]);
                     // The listener is replaced on every bind, so a recycled row writes to the
-                    // position it now shows. The index is the list position.
+                    // position it now shows. The index is the row's user index.
                     cb.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            DeviceCheckStatus[position] = cb.isChecked();
+                            DeviceCheckStatus[p.DeviceIndex] = cb.isChecked();
                         }
                     });
                 }
