@@ -285,6 +285,7 @@ public class CameraSideMenu extends MenuBase implements View.OnTouchListener,
 
         case MotionEvent.ACTION_UP:
             handleTouchUp(v);
+            if (((Integer)v.getTag()).intValue() == 32) mContinousProgressing = false;
 
             // Releasing any non-shutter button drops touch focus, but only while no capture is
             // running.

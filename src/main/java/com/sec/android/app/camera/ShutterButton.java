@@ -104,6 +104,7 @@ public class ShutterButton extends MenuBase implements View.OnTouchListener,
             break;
         case MotionEvent.ACTION_UP:
             mActivityContext.onKeyUp(KeyEvent.KEYCODE_CAMERA, null);
+            mContinousProgressing = false;
             break;
         case MotionEvent.ACTION_CANCEL:
             // A cancel is always forwarded as a touch. A key-up is sent only for a continuous
