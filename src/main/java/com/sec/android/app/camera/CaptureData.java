@@ -100,7 +100,8 @@ public class CaptureData {
 
             ByteArrayInputStream fis = new ByteArrayInputStream(mCaptureOnlyData);
 
-            // The decoded bitmap is kept in the field as well as returned
+            // The decoded bitmap is kept in the field, and a copy is returned, so clear() does not
+            // recycle the caller's bitmap.
             if (iswide) {
                 this.mCaptureOnlyBitmap = QuramBitmapFactory.decodeFileStream(fis, SCREEN_WIDE_WIDTH, SCREEN_HEIGHT, qoptions);
             } else {
@@ -118,7 +119,7 @@ public class CaptureData {
                 // A failed review decode falls back to an empty full-screen-sized bitmap.
                 this.mCaptureOnlyBitmap = Bitmap.createBitmap(FULL_SCREEN_WIDTH, FULL_SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
             }
-            mCaptureOnlyBitmap = this.mCaptureOnlyBitmap;
+            mCaptureOnlyBitmap = this.mCaptureOnlyBitmap.copy(Bitmap.Config.ARGB_8888, false);
         } else {
             // Without raw data, this falls back to the stored bitmap or a 480x360 placeholder.
             mCaptureOnlyBitmap = getCaptureBitmap();
