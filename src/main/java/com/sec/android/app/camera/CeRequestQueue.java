@@ -224,8 +224,14 @@ public class CeRequestQueue {
                         }
                     }
                 }
-                for (Iterator<CeRequest> iterator2 = itemsToRemove.iterator(); iterator2.hasNext();) {
-                    mRequestQueue.remove(iterator2.next());
+                for (Iterator<CeRequest> iterator2 = mRequestQueue.iterator(); iterator2.hasNext();) {
+                    CeRequest queued = iterator2.next();
+                    for (CeRequest item : itemsToRemove) {
+                        if (queued == item) {
+                            iterator2.remove();
+                            break;
+                        }
+                    }
                 }
             } catch (NoSuchElementException ex) {
             }

@@ -349,7 +349,8 @@ public class CeRequestQueue {
             iter = (Iterator<CeRequest>) itemsToRemove.iterator();
             while (iter.hasNext()) {
                 synchronized (mRequestQueue) {
-                    mRequestQueue.remove(iter.next());
+                    CeRequest item = iter.next();
+                    mRequestQueue.removeIf(queued -> queued == item);
                     mRequestQueueSize--;
                 }
             }
