@@ -130,7 +130,7 @@ public class CommonEngine implements SurfaceHolder.Callback,
             Log.secV(CommonEngine.class.getSimpleName(), "supported video sizes is null");
             return false;
         }
-        return true;
+        return false;
     }
 
     private String getTempFileName()
@@ -258,7 +258,9 @@ public class CommonEngine implements SurfaceHolder.Callback,
   
             setOrientationOnTake(getLastOrientation());
             int mOrientation = calculateOrientationForPicture( this.getOrientationOnTake());
-            mMediaRecorder.setAuthor( 0);
+            if (mMediaRecorder != null) {
+                mMediaRecorder.setAuthor( 0);
+            }
             Log.secI(CommonEngine.class.getSimpleName(), "mMediaRecorder.setOrientationHint(" + mOrientation + ")");
             // mMediaRecorder is null here if setMaxFileSize threw, because releaseMediaRecorder
             // cleared it.
@@ -490,16 +492,17 @@ public class CommonEngine implements SurfaceHolder.Callback,
                 mCurrentVideoValues.put("resolution", CameraResolution.getResolutionString(resolutionId));
             }
 
+            MediaMetadataRetriever metadataRetriver = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever metadataRetriver = new MediaMetadataRetriever();
                 metadataRetriver.setDataSource(mCurrentVideoFilename);
                 // Key 9 is the duration key. If the file cannot be opened, the last progress time
                 // is used instead.
                 mCurrentVideoValues.put("duration", metadataRetriver.extractMetadata(9));
-                metadataRetriver.release();
             } catch (IllegalArgumentException ex) {
                 Log.secE(CommonEngine.class.getSimpleName(), "setDataSource failed");
                 mCurrentVideoValues.put("duration", Long.valueOf(mVideoRecordingTimeInMiliSecond));
+            } finally {
+                metadataRetriver.release();
             }
             try
             {
@@ -516,11 +519,11 @@ public class CommonEngine implements SurfaceHolder.Callback,
                 CameraToast.makeText(mActivityContext, R.string.low_database_storage_view_text, 0).show();
             } catch (UnsupportedOperationException ex) {
                 Log.secE(CommonEngine.class.getSimpleName(), "insert failed");
-                mActivityContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", mLastContentUri));
+                mActivityContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(mCurrentVideoFilename))));
                 mActivityContext.onVideoStoringFailed();
             } catch (IllegalStateException ex) {
                 Log.secE(CommonEngine.class.getSimpleName(), "insert failed");
-                mActivityContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", mLastContentUri));
+                mActivityContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(mCurrentVideoFilename))));
                 mActivityContext.onVideoStoringFailed();
             }
         } else {
