@@ -552,7 +552,7 @@ public class CommonEngine implements SurfaceHolder.Callback,
                 } else {
                     mMediaRecorder.setFileSizeInterval(12288);
                 }
-            } else if (mInnerProfile.mVideoWidth == 800 && mInnerProfile.mVideoHeight == 450) {
+            } else if (mProfile.videoFrameWidth == 800 && mProfile.videoFrameHeight == 450) {
                 mMediaRecorder.setFileSizeInterval(122880);
             }
         } catch (IllegalArgumentException e) {
