@@ -22,6 +22,7 @@ public class CommonEngine implements SurfaceHolder.Callback, CameraSettings.OnCa
 
     private Thread mPictureSavingThread = null;
     private int mNumberOfPictureSavingThread = 0;
+    private final Object mPictureSavingThreadCountLock = new Object();
 
     private boolean bIsHalfShutter;
 
@@ -480,10 +481,14 @@ public class CommonEngine implements SurfaceHolder.Callback, CameraSettings.OnCa
                 public void run() {
                     // The count is raised inside the new thread, so it covers only saving threads
                     // that have begun running, not ones just started.
-                    ++mNumberOfPictureSavingThread;
+                    synchronized (mPictureSavingThreadCountLock) {
+                        ++mNumberOfPictureSavingThread;
+                    }
                     storeImage(jpegData, location);
                     mStateMessageHandler.sendEmptyMessage(7);
-                    --mNumberOfPictureSavingThread;
+                    synchronized (mPictureSavingThreadCountLock) {
+                        --mNumberOfPictureSavingThread;
+                    }
                     Log.secE("AXLOG", "Shot2Shot-ImageSavingEnd**Point["+System.currentTimeMillis()+"]**"); // Log to check performance
                 }
             });

@@ -86,6 +86,7 @@ public class PopUpCameraEngine implements SurfaceHolder.Callback {
     /** To avoid saturation of saving picture */
     private Thread                      mPictureSavingThread     = null;
     private int                         mNumberOfPictureSavingThread = 0;
+    private final Object                mPictureSavingThreadCountLock = new Object();
 
     /** ContentResolver to access DB */
     private ContentResolver             mContentResolver         = null;
@@ -484,11 +485,15 @@ public class PopUpCameraEngine implements SurfaceHolder.Callback {
             public void run() {
                 // The count is changed inside the thread. It is what handleShutterReleaseEvent and
                 // touchToCapture compare against MAX_SIMULTANEOUS_CAPTURE.
-                ++mNumberOfPictureSavingThread;
+                synchronized (mPictureSavingThreadCountLock) {
+                    ++mNumberOfPictureSavingThread;
+                }
 
                 storeImage(data);
 
-                --mNumberOfPictureSavingThread;
+                synchronized (mPictureSavingThreadCountLock) {
+                    --mNumberOfPictureSavingThread;
+                }
 
                 Log.secE("AXLOG", "Shot2Shot-ImageSavingEnd**Point[" + System.currentTimeMillis() + "]**");
             }
