@@ -95,11 +95,11 @@ public class CommonEngine implements SurfaceHolder.Callback,
 				mLastCaptureData.clear();
 				mLastCaptureData = null;
 			}
-			if(mCameraSettings.getShootingMode() != 2 || 
-					mCameraSettings.getShootingMode() != 17 || 
-					mCameraSettings.getShootingMode() != 24 || 
-					mCameraSettings.getShootingMode() != 25 || 
-					mCameraSettings.getShootingMode() != 34 ||
+			if(mCameraSettings.getShootingMode() != 2 && 
+					mCameraSettings.getShootingMode() != 17 && 
+					mCameraSettings.getShootingMode() != 24 && 
+					mCameraSettings.getShootingMode() != 25 && 
+					mCameraSettings.getShootingMode() != 34 &&
 					mCameraSettings.getShootingMode() != 43)
 			{	try		
 				{	
@@ -237,7 +237,7 @@ public class CommonEngine implements SurfaceHolder.Callback,
 				while( f.exists() )
 				{
 					Log.secE( "CommonEngine", "Duplicated file name found" );
-					filename = name + "(" + filenumber++ + ").jpg";
+					filename = name + "(" + filenumber++ + ")" + ((mCurrentShootingMode == 11) ? ".gif" : ".jpg");
 					mLastCapturedFileName = directory + "/" + filename;
 					Log.secE( "CommonEngine", "New file name created" );
 					f = new File(mLastCapturedFileName);
@@ -331,7 +331,7 @@ public class CommonEngine implements SurfaceHolder.Callback,
 					values.put(MediaStore.Images.ImageColumns.TITLE, name);
 					values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, filename);
 					values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
-					values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+					values.put(MediaStore.Images.ImageColumns.MIME_TYPE, (mCurrentShootingMode == 11) ? "image/gif" : "image/jpeg");
 					values.put(MediaStore.Images.ImageColumns.ORIENTATION, orientationForPicture);
 					values.put(MediaStore.Images.ImageColumns.DATA, mLastCapturedFileName);
 					// In mode 2 the width and height come from the file's EXIF tags further down
