@@ -225,7 +225,9 @@ public class CommonEngine implements SurfaceHolder.Callback,
                     break;
                 
                 case 10:
-                    mCameraDevice.finishActionShot();
+                    if (mCameraDevice != null) {
+                        mCameraDevice.finishActionShot();
+                    }
                     break;
                 case 23:
                     Log.secI("CommonEngine", "setLowLightShot : 0");
@@ -434,8 +436,8 @@ public class CommonEngine implements SurfaceHolder.Callback,
                         Log.secE("CommonEngine", "onError : CAMERA_ERROR_WRONG_FW ["
                                 + mInformedAboutFirmwareVersion + "]");
                         // the firmware error is only reported on the listed devices
-                        if (!mInformedAboutFirmwareVersion && "350000000000001".equals(tm.getDeviceId())
-                                || "350000000000002".equals(tm.getDeviceId())) {
+                        if (!mInformedAboutFirmwareVersion && ("350000000000001".equals(tm.getDeviceId())
+                                || "350000000000002".equals(tm.getDeviceId()))) {
                             mActivityContext.finishOnError(-7);
                             mInformedAboutFirmwareVersion = true;
                             break;
@@ -513,7 +515,7 @@ public class CommonEngine implements SurfaceHolder.Callback,
             // resolutions and 320x240 otherwise.
             if(((mCameraSettings == null) || (mCameraSettings.getShootingMode() != 37))
                 && (mActivityContext != null)) {
-                if (CameraResolution.isWideResolution(mCameraSettings.getCameraResolution()))
+                if (mCameraSettings != null && CameraResolution.isWideResolution(mCameraSettings.getCameraResolution()))
                     mActivityContext.getGLContext().setPreviewData(428, 240, data);
                 else
                     mActivityContext.getGLContext().setPreviewData(320, 240, data);
