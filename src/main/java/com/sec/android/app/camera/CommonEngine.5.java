@@ -299,6 +299,7 @@ public class CommonEngine implements SurfaceHolder.Callback, CameraSettings.OnCa
             int cameraId = 0;
             
             String sysFsPath = "/sys/class/camera/rear/rear_camfw";
+            try {
             FileReader fr = new FileReader(sysFsPath);
             
             if (fr != null) {
@@ -310,6 +311,9 @@ public class CommonEngine implements SurfaceHolder.Callback, CameraSettings.OnCa
                     fr.close();
                     Log.secE("CommonEngine", "try Util.openCamera to getFWInfo() - FW info[" + mFWInfo + "]");
                 }
+            }
+            } catch (Exception ex) {
+                Log.secE("CommonEngine", "FW info is not available");
             }
             /*************to getFWInfo() at initial stage**end********/
 
