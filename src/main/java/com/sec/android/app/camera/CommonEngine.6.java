@@ -17,6 +17,7 @@ import com.sec.android.seccamera.SecCamera;
 import com.sec.android.secmediarecorder.SecMediaRecorder;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.SyncFailedException;
 import java.util.ArrayList;
 import java.util.List;
@@ -286,7 +287,7 @@ implements SurfaceHolder.Callback, CameraSettings.OnCameraSettingsChangedObserve
         }
 
         if (mDisplayOrientation != result) {
-            mDisplayOrientation = (360 + result - mDisplayOrientation) % 360;
+            mDisplayOrientation = result;
             mCameraDevice.setDisplayOrientation(mDisplayOrientation);
         }
 
@@ -451,12 +452,18 @@ implements SurfaceHolder.Callback, CameraSettings.OnCameraSettingsChangedObserve
             try {
                 Log.secI("CommonEngine", "before file sync::" + System.currentTimeMillis());
                 ParcelFileDescriptor pfd = mContentResolver.openFileDescriptor(mLastContentUri, "rw");
-                FileDescriptor fd = pfd.getFileDescriptor();
-                fd.sync();
+                try {
+                    FileDescriptor fd = pfd.getFileDescriptor();
+                    fd.sync();
+                } finally {
+                    pfd.close();
+                }
                 Log.secI("CommonEngine", "after file sync::" + System.currentTimeMillis());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (SyncFailedException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
