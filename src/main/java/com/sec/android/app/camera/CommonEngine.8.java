@@ -352,9 +352,10 @@ public class CommonEngine implements SurfaceHolder.Callback,
                     File fSavePath = new File(new URI(saveUri.toString()));
                     fSavePath.delete();
                 } catch (URISyntaxException e) {
+                } catch (IllegalArgumentException e) {
                 }
             }
-            mCameraVideoFileDescriptor = null;
+            closeVideoFileDescriptor();
         }
         mRecordingInitiated = false;
         mActivityContext.enableAlertSound();
