@@ -561,8 +561,8 @@ public class CommonFeature {
     public static final int BACK_CAMCORDER_RESOLUTION_320X240_PICTURE_WIDTH = 3984;
     public static final boolean BACK_CAMCORDER_RESOLUTION_352X288 = false;
     public static final boolean BACK_CAMCORDER_RESOLUTION_3840X2160 = true;
-    public static final int BACK_CAMCORDER_RESOLUTION_640X360_PICTURE_HEIGHT = 2752;
-    public static final int BACK_CAMCORDER_RESOLUTION_640X360_PICTURE_WIDTH = 4128;
+    public static final int BACK_CAMCORDER_RESOLUTION_640X360_PICTURE_HEIGHT = 2988;
+    public static final int BACK_CAMCORDER_RESOLUTION_640X360_PICTURE_WIDTH = 5312;
     public static final boolean BACK_CAMCORDER_RESOLUTION_640X480 = true;
     public static final int BACK_CAMCORDER_RESOLUTION_640X480_PICTURE_HEIGHT = 2988;
     public static final int BACK_CAMCORDER_RESOLUTION_640X480_PICTURE_WIDTH = 3984;
