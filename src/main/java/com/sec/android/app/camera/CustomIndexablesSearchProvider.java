@@ -363,10 +363,10 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
         if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             addKeyRow(cursor, SettingKey.HLG.getKey());
         }
-        // Unlike the rules around it, this adds the HDR10 recording key when HDR videos is
-        // supported or when HDR10 is neither unsupported nor blocked.
+        // The HDR10 recording key is not indexed when HDR videos replaces it, or when HDR10 is
+        // unsupported or blocked.
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ||
-            (!DeviceUtils.isHdr10Unsupported() && !DeviceUtils.isHdr10Blocked())) {
+            DeviceUtils.isHdr10Unsupported() || DeviceUtils.isHdr10Blocked()) {
             addKeyRow(cursor, SettingKey.HDR10_RECORDING.getKey());
         }
 
