@@ -512,7 +512,7 @@ public class DimController implements Engine.OnRequestQueueEmptyListener, Parcel
                     case 46: {
                         dimArray.setDimMulti(HDR, EFFECT, ZOOM, FLASH_MODE, FRONT_FLASH_MODE, OBJECT_TRACKING_AF, TIMER, CAMERA_RESOLUTION, REVIEW, QRCODE_DETECTION, MOTION_PHOTO, REAR_LENS_DISTORTION_CORRECTION, DUAL_PORTRAIT);
                         dimArray.saveSettingMulti(HDR, FLASH_MODE, FRONT_FLASH_MODE, OBJECT_TRACKING_AF, TIMER, CAMERA_RESOLUTION, REVIEW, QRCODE_DETECTION, MOTION_PHOTO, REAR_LENS_DISTORTION_CORRECTION, DUAL_PORTRAIT);
-                        setSettingDefault(HDR, ZOOM, FRONT_FLASH_MODE, OBJECT_TRACKING_AF, TIMER, REVIEW, QRCODE_DETECTION, MOTION_PHOTO, REAR_LENS_DISTORTION_CORRECTION, DUAL_PORTRAIT);
+                        setSettingDefault(HDR, ZOOM, FLASH_MODE, FRONT_FLASH_MODE, OBJECT_TRACKING_AF, TIMER, REVIEW, QRCODE_DETECTION, MOTION_PHOTO, REAR_LENS_DISTORTION_CORRECTION, DUAL_PORTRAIT);
                         // The resolution depends on facing and replaces the value saved above.
                         if (cs.getCameraFacing() == 1) {
                             cs.setCameraResolution(CameraResolution.getResolutionID("1920x1080"));
