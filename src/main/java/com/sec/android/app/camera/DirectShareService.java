@@ -65,7 +65,7 @@ public class DirectShareService extends Service {
                                     .setContentText(mNotificationProgressText)
                                     .setProgress(100, intent.getIntExtra("progress", 1), false)
                                     .setSmallIcon(R.drawable.direct_share)
-                                    .setPriority(requestId)
+                                    .setPriority(Notification.PRIORITY_DEFAULT)
                                     .build();
 
                 if (mNotificationManager == null) {
@@ -96,7 +96,7 @@ public class DirectShareService extends Service {
                 Toast.makeText(getApplicationContext(), mToastTest, Toast.LENGTH_SHORT).show();
 
                 // retransfer file
-                reTransferSendIntent(requestId, intent.getStringArrayListExtra(DirectShareService.EXTRAS_FILE_TYPE));
+                reTransferSendIntent(requestId, intent.getStringArrayListExtra(DirectShareService.EXTRAS_FILE_URL_LIST));
             } else if (intent.getAction().equals(DirectShareService.INTENT_SEND_COMPLETE)) {
                 Log.secV(TAG, "INTENT_SEND_COMPLETE");
                 if(type != null && type.equals("photo")) {
