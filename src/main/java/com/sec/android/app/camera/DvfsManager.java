@@ -89,8 +89,10 @@ class DvfsManager {
             }
             // The lock lasts timeoutMillis. Repeated calls reuse the single instance created on
             // the first call.
-            mLpmDisableManager.acquire(timeoutMillis);
-            Log.v(TAG, "acquireDVFSLockLPMDisable acquire : " + timeoutMillis);
+            if (mLpmDisableManager != null) {
+                mLpmDisableManager.acquire(timeoutMillis);
+                Log.v(TAG, "acquireDVFSLockLPMDisable acquire : " + timeoutMillis);
+            }
         });
     }
 
