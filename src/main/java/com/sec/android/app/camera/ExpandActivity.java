@@ -33,9 +33,9 @@ public class ExpandActivity extends Activity {
         // URI.
         expandVideoIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        // Assumes the launching intent carries extras; the child-mode flag is forwarded only when
+        // Missing extras count as false; the child-mode flag is forwarded only when
         // it is true.
-        boolean bFromCameraChildMode = getIntent().getExtras().getBoolean("from_camera_child_mode", false);
+        boolean bFromCameraChildMode = getIntent().getBooleanExtra("from_camera_child_mode", false);
         if(bFromCameraChildMode) {
             expandVideoIntent.putExtra("from_camera_child_mode", true);
         }

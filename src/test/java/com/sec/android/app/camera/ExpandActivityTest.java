@@ -1,6 +1,7 @@
 package com.sec.android.app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +52,18 @@ public class ExpandActivityTest {
         Intent stop = sent.get(sent.size() - 1);
         assertEquals("intent.stop.app-in-app", stop.getAction());
         assertEquals("Camera", stop.getStringExtra("stopFrom"));
+    }
+
+    /** Started with only the video's Uri and no extras, it still hands the video to the player. */
+    @Test
+    public void anIntentWithoutExtrasStillPlaysTheVideo() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri video = Uri.parse("file:///sdcard/DCIM/Camera/20261216_000000.mp4");
+        Intent intent = new Intent().setClassName(app, "com.sec.android.app.camera.ExpandActivity").setData(video);
+        ExpandActivity activity = Robolectric.buildActivity(ExpandActivity.class, intent).setup().get();
+
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(video, player.getData());
+        assertFalse(player.hasExtra("from_camera_child_mode"));
     }
 }
