@@ -86,7 +86,8 @@ public class ExposureValueMenu extends MenuBase implements
     @Override
     public boolean onLongClick(View v) {
         // Holding a button starts a repeat: every 50 ms the held button is clicked again, about 20
-        // steps per second, until onTouch sees ACTION_UP. Returning true consumes the long press.
+        // steps per second, until onTouch sees ACTION_UP or ACTION_CANCEL, or the menu hides or
+        // pauses. Returning true consumes the long press.
         setLongTouch(true);
         mSelectedView = v;
         mLongTouchHandler.sendEmptyMessageDelayed(1, 50);
@@ -109,7 +110,8 @@ public class ExposureValueMenu extends MenuBase implements
             }
         } else {
             // Ends the repeat started in onLongClick and drops any tick already queued.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 setLongTouch(false);
                 mLongTouchHandler.removeMessages(1);
             }
@@ -299,11 +301,15 @@ public class ExposureValueMenu extends MenuBase implements
     @Override
     protected void onHide() {
         stopExposureValueMenuTimer();
+        setLongTouch(false);
+        mLongTouchHandler.removeMessages(1);
     }
 
     @Override
     public void onPause() {
         stopExposureValueMenuTimer();
+        setLongTouch(false);
+        mLongTouchHandler.removeMessages(1);
         mActivityContext.processBack();
     }
 
@@ -387,7 +393,8 @@ public class ExposureValueMenu extends MenuBase implements
         @Override
         public void handleMessage(Message msg) {
 
-            // Reposts itself every 50 ms, and only removeMessages(1) in onTouch stops the chain.
+            // Reposts itself every 50 ms until removeMessages(1) in onTouch, onHide or onPause stops
+            // the chain.
             // mSelectedView is set in onLongClick before the first tick.
             if (msg.what == 1) {
                 onClick(mSelectedView);
