@@ -63,6 +63,7 @@ public class ExternalFilterLoader {
         Cursor cursor = null;
         try {
             mExternalEffects.clear();
+            mDualExternalEffects.clear();
             cursor = mActivityContext.getContentResolver().query(BASE_URI, FILTER_PROJECTION, null, null, null);
 
             int filterCount = 0;
@@ -109,8 +110,10 @@ public class ExternalFilterLoader {
                         +", title["+title+"], posx["+posx+"], posy["+posy+"], width["+width+"]"
                         +", height["+height+"], handler["+handler+"], packageName["+packageName+"]");
                               
-                mExternalEffects.add(new ExtEffectItem(id, (filterCount + 8000), vendor,
-                        effect, filter, version, title, posx, posy, width, height, handler, packageName, filter_type));
+                ExtEffectItem item = new ExtEffectItem(id, (filterCount + 8000), vendor,
+                        effect, filter, version, title, posx, posy, width, height, handler, packageName, filter_type);
+                mExternalEffects.add(item);
+                mDualExternalEffects.add(item);
                 filterCount++;
             }
 

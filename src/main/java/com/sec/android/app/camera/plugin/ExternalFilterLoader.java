@@ -334,7 +334,9 @@ public class ExternalFilterLoader {
                 Log.d(TAG, "id[" + id + "], effectName[" + effect + "], filterName[" + filter + "], version[" + version + "], vendor[" + vendor + "], filter_type[" + filterType + "], title[" + title + "], posx[" + posx + "], posy[" + posy + "], width[" + width + "], height[" + height + "], handler[" + handler + "], packageName[" + packageName + "]");
 
                 // The id must stay within 8000 to 8999 for isExternalEffect to recognise it.
-                mExternalEffects.add(new ExtEffectItem(id, 8000 + numFilters, vendor, effect, filter, version, title, posx, posy, width, height, handler, packageName, filterType));
+                ExtEffectItem item = new ExtEffectItem(id, 8000 + numFilters, vendor, effect, filter, version, title, posx, posy, width, height, handler, packageName, filterType);
+                mExternalEffects.add(item);
+                mDualExternalEffects.add(item);
                 numFilters++;
             }
 
@@ -363,6 +365,7 @@ public class ExternalFilterLoader {
     public void clear() {
         Log.d(TAG, "clear ExternalFilterLoader");
         mExternalEffects.clear();
+        mDualExternalEffects.clear();
         mBackExternalEffects.clear();
         mFrontExternalEffects.clear();
         mFilterLoaded  = false;
