@@ -74,6 +74,8 @@ public class GolfImageManager {
         strBuild.append("_");
 
         String strFileNames = strBuild.toString();
+        // A frame left by an earlier file of the same name must not pass for this file's frame.
+        new File(strFileNames + "0.jpg").delete();
         int value = GolfViewerUtils.OpenGolfFile(strFileNames, filePath,
                 mAngles);
         // -1 means the file could not be read or failed its checks. It is reported as 0 frames,
