@@ -42,6 +42,7 @@ public class HistoryActivity extends Activity {
     HistoryListAdapter mAdapter;
     private boolean done = false;
     Handler mHandler = null;
+    int mThumbnailGeneration = 0;
     
     private ListView mHistory;
     private LinearLayout mEmptyGroup;
@@ -56,6 +57,20 @@ public class HistoryActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.history);
 
+        // Created on the UI thread. The thumbnail thread posts its finished map here, and
+        // resetting the adapter redraws the rows with the new bitmaps.
+        mHandler = new Handler() {
+             @SuppressWarnings("unchecked")
+             public void handleMessage(Message msg) {
+                if (msg.arg1 != mThumbnailGeneration) {
+                    return;
+                }
+                mThumbnails = (HashMap<Integer, Bitmap>) msg.obj;
+                // Never reset to false, so rows keep the last finished map until the next one.
+                done = true;
+                mHistory.setAdapter(mAdapter);
+           }
+        };
         // Runs before the adapter exists, so only the thumbnail thread is started here, not a
         // change notification.
         getHistoryInfoFromDb();
@@ -64,13 +79,6 @@ public class HistoryActivity extends Activity {
         mEmptyText = (TextView)findViewById(R.id.empty_tx);
         mAdapter = new HistoryListAdapter();
         mHistory.setAdapter(mAdapter);
-        // Created on the UI thread. The thumbnail thread posts here, and resetting the adapter
-        // redraws the rows with the new bitmaps.
-        mHandler = new Handler() {
-             public void handleMessage(Message msg) {
-                mHistory.setAdapter(mAdapter);
-           }
-        };
 
         mHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -84,7 +92,7 @@ public class HistoryActivity extends Activity {
                 
                 // Looks up the media row by its stored path. Sorting newest first makes the latest
                 // matching row win.
-                String where = MediaStore.Images.Media.DATA + " LIKE ?";
+                String where = MediaStore.Images.Media.DATA + " = ?";
                 String[] whereArgs = new String[]{mList.get(position).getStrFileName()};
 
                 Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"},where,whereArgs,
@@ -124,7 +132,7 @@ public class HistoryActivity extends Activity {
             intent.setComponent(new ComponentName("com.sec.android.gallery3d",
                     "com.sec.android.gallery3d.app.Gallery"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
 
@@ -134,17 +142,18 @@ public class HistoryActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // Reloads on every resume. Thumbnails are rebuilt only when the row count changes.
+        // Reloads on every resume. Thumbnails are rebuilt only when the rows change.
         getHistoryInfoFromDb();
         super.onResume();
     }
 
     private void getHistoryInfoFromDb() {
+        List<ProcessInfo> oldList = mList;
         mList = createHistoryList();
 
         Log.secI(TAG, " get list from history db have " + mList.size());
-        // Only the count is compared, so a swap that keeps the size does not rebuild thumbnails.
-        if (mList.size() != mListSize) {
+        // The count and the file paths are compared, so a swap that keeps the size still rebuilds.
+        if (mList.size() != mListSize || !sameFiles(oldList, mList)) {
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
@@ -154,38 +163,50 @@ public class HistoryActivity extends Activity {
         mListSize = mList.size();
         
     }
+
+    private static boolean sameFiles(List<ProcessInfo> a, List<ProcessInfo> b) {
+        if (a == null || a.size() != b.size()) {
+            return false;
+        }
+        for (int i = 0; i < a.size(); i++) {
+            String x = a.get(i).getStrFileName();
+            String y = b.get(i).getStrFileName();
+            if (x == null ? y != null : !x.equals(y)) {
+                return false;
+            }
+        }
+        return true;
+    }
     
 
     private synchronized void createThumbnail() {
+        final List<ProcessInfo> list = mList;
+        final int generation = ++mThumbnailGeneration;
 
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                // Cleared before rebuilding, because keys are list positions and must match the
-                // current list.
-                if (mThumbnails.size() > 0) {
-                    mThumbnails.clear();
-                }
-                for (int i = 0; i < mList.size(); i++) {
-                    String pArr = mList.get(i).getStrFileName();
+                // Built into a fresh map, because keys are list positions and must match the
+                // list taken when this build started.
+                HashMap<Integer, Bitmap> thumbnails = new HashMap<Integer, Bitmap>();
+                for (int i = 0; i < list.size(); i++) {
+                    String pArr = list.get(i).getStrFileName();
                     if (pArr != null) {
                         Bitmap bitmap = ThumbnailUtils.createImageThumbnail(pArr,
                                 96);
                         // Stored even when null, so the row falls back to the default icon.
-                        mThumbnails.put(i, bitmap);
+                        thumbnails.put(i, bitmap);
                     }
 
                     // Stops once the map holds 257 entries. Later rows find no bitmap and get the
                     // default icon.
-                    if (mThumbnails.size() > 256) {
+                    if (thumbnails.size() > 256) {
                         break;
                     }
                 }
-                // Never reset to false, so after the first build rows read whatever the map holds
-                // at that moment.
-                done = true;
-                mHandler.sendEmptyMessage(0);
+                // The finished map is handed to the UI thread, which shows it.
+                mHandler.obtainMessage(0, generation, 0, thumbnails).sendToTarget();
             }
 
         }).start();
