@@ -260,12 +260,12 @@ public class ImageSavingUtils {
      * Seconds are truncated to 1/10000, and anything other than three fields returns null.
      */
     public static String convertGpsToExif(double value) {
-        String str = Location.convert(value, 2);
+        String str = Location.convert(Math.abs(value), 2);
         String[] values = str.split(":");
         if (values.length != 3) {
             return null;
         }
         return String.format("%d/1,%d/1,%d/10000", new Object[] { Integer.valueOf(Integer.parseInt(values[0])),
-                Integer.valueOf(Integer.parseInt(values[1])), Integer.valueOf((int) (Double.parseDouble(values[2]) * 10000.0d)) });
+                Integer.valueOf(Integer.parseInt(values[1])), Integer.valueOf((int) (Double.parseDouble(values[2].replace(',', '.')) * 10000.0d)) });
     }
 }
