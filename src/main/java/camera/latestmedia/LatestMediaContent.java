@@ -577,7 +577,7 @@ public final class LatestMediaContent implements LatestMedia, LatestMedia.Update
     }
 
     @Override
-    public final Bitmap getThumbnail() {
+    public final synchronized Bitmap getThumbnail() {
         ContentResolver contentResolver = this.contentResolver;
         // When isCloud is set, the newest listed USB file is used instead: its thumbnail is loaded
         // as an image, or decoded as a video.

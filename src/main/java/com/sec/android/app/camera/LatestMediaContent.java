@@ -575,7 +575,7 @@ class LatestMediaContent implements CameraContext.LatestMedia {
     }
 
     @Override
-    public Bitmap getThumbnail() {
+    public synchronized Bitmap getThumbnail() {
         return isImageType() ? getImageThumbnail() : getVideoThumbnail();
     }
 
