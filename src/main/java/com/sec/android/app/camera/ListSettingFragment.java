@@ -352,18 +352,22 @@ public class ListSettingFragment extends ListFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Title, size text and spoken description are set only when a row is first inflated. A
-            // reused row updates only its check state.
+            // Title, size text, check state and spoken description are set for every row, whether
+            // it is newly inflated or reused.
+            ResolutionListItemHolder viewHolder;
             if (convertView == null) {
                 LayoutInflater vi = getActivity().getLayoutInflater();
                 convertView = vi.inflate(R.layout.resolution_list_item, null);
 
-                ResolutionListItemHolder viewHolder;
                 viewHolder = new ResolutionListItemHolder();
                 viewHolder.title = (CheckedTextView) convertView.findViewById(android.R.id.text1);
-                TextView listSubText = (TextView) convertView.findViewById(R.id.size);
 
                 convertView.setTag(viewHolder);
+            } else {
+                viewHolder = (ResolutionListItemHolder) convertView.getTag();
+            }
+            {
+                TextView listSubText = (TextView) convertView.findViewById(R.id.size);
 
                 viewHolder.title.setText(mList[position]);
 
@@ -390,14 +394,6 @@ public class ListSettingFragment extends ListFragment {
                         .getResolutionStringForTTS(resolution, mListType).concat(", ")
                         .concat(isChecked ? getResources().getString(R.string.tts_selected) :
                                 getResources().getString(R.string.tts_not_selected)));
-
-            } else {
-                ResolutionListItemHolder viewHolder = (ResolutionListItemHolder) convertView.getTag();
-                if (selectedIndex == position) {
-                    viewHolder.title.setChecked(true);
-                } else {
-                    viewHolder.title.setChecked(false);
-                }
             }
 
             return convertView;
