@@ -345,7 +345,7 @@ public class MenuBase implements GLView.ClickListener {
 	}
 
 	public final boolean isFullScreen() {
-		return (mZorder & 0xf0) == Z_LEVEL_FULLSCREEN ? true : false;
+		return (mZorder & Z_LEVEL_FULLSCREEN) == Z_LEVEL_FULLSCREEN ? true : false;
 	}
 
 	public final boolean isPreviewTouchEnabled() {
