@@ -527,7 +527,7 @@ public class MenuDimController implements CeRequestQueue.EmptyRequestQueueObserv
                             break;
                         case 1:
                             dimArray.setDimMulti(HDR, EFFECT, FLASH_MODE, OBJECT_TRACKING_AF, CAMERA_RESOLUTION, ISO, CAMERA_QUALITY, FACE_DETECTION, SAVE_RICHTONE, OBJECT_TRACKING_AF, PICTURE_FORMAT, QRCODE_DETECTION);
-                            dimArray.saveSettingMulti(HDR, FLASH_MODE, OBJECT_TRACKING_AF, CAMERA_RESOLUTION, ISO, CAMERA_QUALITY, FACE_DETECTION, OBJECT_TRACKING_AF, PICTURE_FORMAT, QRCODE_DETECTION);
+                            dimArray.saveSettingMulti(HDR, FLASH_MODE, OBJECT_TRACKING_AF, CAMERA_RESOLUTION, ISO, CAMERA_QUALITY, FACE_DETECTION, PICTURE_FORMAT, QRCODE_DETECTION);
                             setSettingDefault(HDR, FLASH_MODE, ISO, OBJECT_TRACKING_AF, FACE_DETECTION, PICTURE_FORMAT, QRCODE_DETECTION);
                             // Focus mode 3 is swapped for 1 in this mode; other focus modes are
                             // kept.
