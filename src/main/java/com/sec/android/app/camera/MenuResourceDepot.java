@@ -277,7 +277,12 @@ public class MenuResourceDepot {
 				break;
 			}// EOC
 			synchronized (mResourcesLock) {
-				if (mrb != null)
+				MenuResourceBase existing = mResources.get(viewId);
+				if (existing != null) {
+					if (mrb != null)
+						mrb.cleanUpResources();
+					mrb = existing;
+				} else if (mrb != null)
 					mResources.put(viewId, mrb);
 			}
 		}
