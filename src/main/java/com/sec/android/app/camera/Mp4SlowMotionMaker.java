@@ -28,10 +28,13 @@ public class Mp4SlowMotionMaker {
 		if (file == null) {
 			Log.secE(TAG, "Can't open file!");
 		} else {
-			if (findAtom("moov") && modifyMvhdData(speed) && modifyTkhdData(speed) && modifyMdhdData(speed)) {
-				result = true;
+			try {
+				if (findAtom("moov") && modifyMvhdData(speed) && modifyTkhdData(speed) && modifyMdhdData(speed)) {
+					result = true;
+				}
+			} finally {
+				file.close();
 			}
-			file.close();
 		}
 
 		return result;
