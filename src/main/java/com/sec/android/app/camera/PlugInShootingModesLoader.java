@@ -206,9 +206,13 @@ public class PlugInShootingModesLoader extends AsyncTask<Void, Void, Void> {
 
                     if (pm != null) {
                         // For a package that is not installed this throws NameNotFoundException.
-                        // That ends the loop and skips every remaining row, though the modes found
-                        // so far are still stored.
-                        PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+                        // Only that row is skipped; the remaining rows are still read.
+                        PackageInfo packageInfo = null;
+                        try {
+                            packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            packageInfo = null;
+                        }
                         if (packageInfo != null) {
                             // Within a group, a later row with the same activity class name
                             // replaces the earlier one.
@@ -228,8 +232,6 @@ public class PlugInShootingModesLoader extends AsyncTask<Void, Void, Void> {
                     }
                 }
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e(TAG, "Failed to query shooting modes");
         } finally {
             if (shootingModesCursor != null) {
                 shootingModesCursor.close();

@@ -233,9 +233,13 @@ public class PlugInShootingModesLoader extends AsyncTask<Void, Void, Void> {
                     }
 
                     // getPackageInfo throws NameNotFoundException for a package that is not
-                    // installed. That leaves the loop, and rows after it are not read.
-                    PackageInfo packageInfo = packageManager
-                            .getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+                    // installed. Only that row is skipped; the rows after it are still read.
+                    PackageInfo packageInfo = null;
+                    try {
+                        packageInfo = packageManager
+                                .getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+                    } catch (NameNotFoundException e) {
+                    }
                     if (packageInfo != null) {
                         itemsList.put(activityName, new PlugInShootingMode(
                                 id,
@@ -256,9 +260,6 @@ public class PlugInShootingModesLoader extends AsyncTask<Void, Void, Void> {
                     }
                 }
             }
-        } catch (NameNotFoundException e) {
-            Log.e(TAG, "Failed to query shooting modes");
-            return false;
         } finally {
             if (shootingModesCursor != null) {
                 shootingModesCursor.close();
