@@ -264,7 +264,7 @@ public final class PlugInShootingModesStorage {
      * cancel(false) does not interrupt a running decode. The task finishes its current icon and
      * its result is then dropped.
      */
-    private void clearCachedResources() {
+    private synchronized void clearCachedResources() {
         mPackageManager = null;
         if (mExternalResourcesMap != null) {
             mExternalResourcesMap.clear();
@@ -386,11 +386,10 @@ public final class PlugInShootingModesStorage {
 
     /**
      * There is one entry per package. When a package has several modes, the last mode iterated
-     * sets its directory.
+     * sets its directory, except the app's own package, which keeps its core library.
      */
     public synchronized HashMap<String, String> getPackageNativeLibraryDirMapping() {
         HashMap<String, String> packageNativeLibraryDirMap = new HashMap<String, String>();
-        packageNativeLibraryDirMap.put("com.sec.android.app.camera", "libseccameracore.so");
 
         if (mExternalModes != null) {
             for (int index = 0, size = mExternalModes.size(); index < size; ++index) {
@@ -403,6 +402,7 @@ public final class PlugInShootingModesStorage {
                 }
             }
         }
+        packageNativeLibraryDirMap.put("com.sec.android.app.camera", "libseccameracore.so");
 
         return packageNativeLibraryDirMap;
     }

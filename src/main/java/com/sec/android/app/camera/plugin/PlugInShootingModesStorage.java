@@ -421,9 +421,6 @@ public final class PlugInShootingModesStorage {
      */
     public synchronized HashMap<String, String> getPackageNativeLibraryDirMapping() {
         final HashMap<String, String> mappingInfo = new HashMap<String, String>();
-        // Mode entries are added after this one, so a mode under the same package name replaces
-        // this value.
-        mappingInfo.put("com.sec.android.app.camera","libseccameracore.so");
 
         if (mExternalModes != null) {
             int size = mExternalModes.size();
@@ -436,6 +433,8 @@ public final class PlugInShootingModesStorage {
 	            }
             }
         }
+        // Added after the modes, so the app's own built-in modes do not replace its core library.
+        mappingInfo.put("com.sec.android.app.camera","libseccameracore.so");
 
         return mappingInfo;
     }
