@@ -220,6 +220,8 @@ class PreviewLayoutManagerImpl implements PreviewLayoutManager {
         } else {
             if (getPreviewLayoutRect().equals(rect)) {
                 Log.w(TAG, "changePreviewLayoutSize : ignore this case because preview rect is same");
+            } else {
+                changePreviewSurfaceSize(rect);
             }
         }
     }
