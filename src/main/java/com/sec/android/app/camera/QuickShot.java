@@ -68,15 +68,22 @@ public class QuickShot extends Activity {
 		takePicture();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mCallbackThread.quit();
+		super.onDestroy();
+	}
+
 	private boolean openCamera(int cameraId) {
 		Log.v(TAG, "openCamera");
 		try {
-			// A failed open is only logged; mCameraDevice then stays null and takePicture does
-			// nothing.
+			// A failed open is logged and the activity finishes; mCameraDevice then stays null and
+			// takePicture does nothing.
 			mCameraDevice = SecCamera.open(0,
 					mCallbackThread.getLooper());
 		} catch (Exception ex) {
 			Log.e(TAG, "Camera open failed");
+			finish();
 		}
 		if (mCameraDevice != null) {
 			mParameters = mCameraDevice.getParameters();
@@ -163,12 +170,14 @@ public class QuickShot extends Activity {
 				directory.mkdirs();
 			File file = new File(CAMERA_IMAGE_BUCKET_NAME_PHONE, mFileName);
 			FileOutputStream f = null;
+			boolean saved = false;
 			try {
 				f = new FileOutputStream(file);
 				// With null jpegData an empty file is still created and still inserted into
 				// MediaStore.
 				if (f != null && jpegData != null)
 					f.write(jpegData);
+				saved = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -176,6 +185,7 @@ public class QuickShot extends Activity {
 					try {
 						f.close();
 					} catch (IOException e) {
+						saved = false;
 						e.printStackTrace();
 					}
 				}
@@ -188,9 +198,9 @@ public class QuickShot extends Activity {
 			value.put(ImageColumns.DATA, filePath);
 			value.put(ImageColumns.ORIENTATION, 0);
 
-			Uri fileuri = mContentResolver.insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
-			if (mActivityContext != null) {
+			Uri fileuri = saved ? mContentResolver.insert(
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value) : null;
+			if (saved && mActivityContext != null) {
 				final Intent intent = new Intent("com.android.camera.NEW_PICTURE");
 				intent.setData(fileuri);
 				mActivityContext.sendBroadcast(intent);
