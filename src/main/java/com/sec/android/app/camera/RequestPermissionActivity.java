@@ -252,7 +252,7 @@ public class RequestPermissionActivity extends AppCompatActivity {
                     return;
                 }
                 DeviceUtils.putBoolean(this, "android.permission.ACCESS_COARSE_LOCATION", true);
-                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, permissionDialogId);
+                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, permissionDialogId);
                 return;
             }
         } else if (permissionType == 2) {

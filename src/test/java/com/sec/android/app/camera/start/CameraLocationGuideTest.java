@@ -67,6 +67,7 @@ public class CameraLocationGuideTest {
         RequestPermissionActivity permission = Robolectric.buildActivity(RequestPermissionActivity.class, asked.intent)
                 .setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
+        assertTrue(List.of(request.requestedPermissions).contains("android.permission.ACCESS_COARSE_LOCATION"));
         shadowOf(started.application).grantPermissions(request.requestedPermissions);
         permission.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0});
 
