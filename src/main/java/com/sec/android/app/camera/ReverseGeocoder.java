@@ -29,13 +29,9 @@ public class ReverseGeocoder implements ReverseGeocoderTask.Callback {
             this.mCurrentAddress = "";
             return;
         }
-        // On the first result, the previous address is set too, so a repeat request at the same
+        // On every result, the previous address is set too, so a repeat request at the same
         // coordinates can return it.
-        if (!this.mCurrentAddress.equals("")) {
-            this.mPrevAddress = this.mCurrentAddress;
-        } else {
-            this.mPrevAddress = result;
-        }
+        this.mPrevAddress = result;
         this.mCurrentAddress = result;
     }
 
