@@ -74,6 +74,7 @@ public class SecCameraEffectLib {
         temp.getPixels(pixel, 0, temp.getWidth(), 0, 0, temp.getWidth(), temp.getHeight());
         // 11 is EFFECT_PASTEL_SKETCH, texture slot 0.
         addTexture(11, 0, temp.getWidth(), temp.getHeight(), pixel);
+        temp.recycle();
         temp = BitmapFactory.decodeResource(context.getResources(), R.drawable.editor_effect_sand_stone, opt);
         pixel = new int[(temp.getWidth() * temp.getHeight())];
         temp.getPixels(pixel, 0, temp.getWidth(), 0, 0, temp.getWidth(), temp.getHeight());
