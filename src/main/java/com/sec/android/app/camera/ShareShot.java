@@ -419,7 +419,7 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 	}
 
 	/**
-	 * Stopping needs both binders. If either service has not connected, nothing is torn down. The
+	 * A full stop needs both binders. If only one has connected, both connections are just unbound. The
 	 * callback is unregistered before unbinding, so the service stops calling into this object.
 	 */
 	public void manageLocalService(boolean start) {
@@ -462,6 +462,15 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 
 				}
 
+			} else if (null != iShootShareService || null != iShootShareCallbackRegister) {
+				try {
+					if (null != iShootShareCallbackRegister)
+						iShootShareCallbackRegister.unregisterCallback(callback);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+				mActivityContext.unbindService(conn);
+				mActivityContext.unbindService(cb_conn);
 			}
 
 		} else if (start == true) {
@@ -490,6 +499,7 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 			if (msg.obj != null) {
 				mActiveIp = (String) msg.obj;
 			}
+			final String activeIp = mActiveIp;
 
 			switch (msg.what) {
 			case ACTIVE_USER:
@@ -499,7 +509,7 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 					public void run() {
 						try {
 							if (iShootShareService != null) {
-								iShootShareService.activateUser(mActiveIp);
+								iShootShareService.activateUser(activeIp);
 
 							}
 						} catch (RemoteException e) {
@@ -517,7 +527,7 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 					public void run() {
 						try {
 							if (iShootShareService != null) {
-								iShootShareService.cancelActivateUser(mActiveIp);
+								iShootShareService.cancelActivateUser(activeIp);
 							}
 						} catch (RemoteException e) {
 							e.printStackTrace();
@@ -536,7 +546,7 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 
 				// Cancels the pending activation only when the user is found and has not become
 				// active, then refreshes the list.
-				User user = mUserWrapper.searchUser(mActiveIp);
+				User user = (iShootShareService != null) ? ShareShot.this.searchUser(mActiveIp) : null;
 				if (user != null) {
 					if (user == null || user.isActivate() == false) {
 						try {
@@ -861,6 +871,8 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 			User resultUser = null;
 			synchronized (sobject) {
 
+				if (mUserList == null)
+					return null;
 				Iterator<User> iterator = mUserList.iterator();
 				while (iterator.hasNext()) {
 					User user = iterator.next();
@@ -911,10 +923,10 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 			if (mUserList == null) {
 				Log.secI("@", " mUserList is null ");
 			}
-			for (User item : userList) {
-				mTimeout.put(item.getUserInfo().getMacAddress(), item.isUserSelected());
-			}
 			synchronized (sobject) {
+				for (User item : userList) {
+					mTimeout.put(item.getUserInfo().getMacAddress(), item.isUserSelected());
+				}
 				if (mUserList != null) {
 					if (mUserList.size() != userList.size() || !(compareListComponent(mUserList, userList))) {
 						Log.secI("@", " mUserlsit != list so refresh view");
@@ -928,10 +940,10 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 					this.mUserList = userList;
 					mActiveUserHandler.sendEmptyMessage(REFESH_VIEW_COMMAND);
 				}
-			}
-			if (this.mUserCountCheck != mUserList.size()) {
-				mUserCountCheck = mUserList.size();
+				if (this.mUserCountCheck != mUserList.size()) {
+					mUserCountCheck = mUserList.size();
 
+				}
 			}
 			mActivityContext.getCameraSettings().setDeviceName(iShootShareService);
 
@@ -981,7 +993,8 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 
 					@Override
 					public void run() {
-						if (mActivityContext.getChkKeyFromApp() == null) {
+						if (!mActivityContext.isActivityDestoying() && mActivityContext.getChkKeyFromApp() == null
+								&& mActivityContext.getCameraBaseMenu() != null) {
 							mActivityContext.getCameraBaseMenu().updateThumbnailButton();
 						}
 					}
@@ -1202,12 +1215,16 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 
 		try {
 			c = mActivityContext.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
-					new String[] { "display_name", "data1" }, selectionColumns, contactId, null);
+					new String[] { "display_name", "data1", "sourceid" }, selectionColumns, contactId, null);
 
-			// Names are assigned by row position, so row i names target i.
-			int index = 0;
+			// Each row names the target whose id matches the row's source id.
 			while (c.moveToNext()) {
-				mShareTargetList.get(index++).setName(c.getString(c.getColumnIndex("display_name")));
+				String sourceId = c.getString(c.getColumnIndex("sourceid"));
+				for (ShareTargetInfo target : mShareTargetList) {
+					if (target.getId().equals(sourceId)) {
+						target.setName(c.getString(c.getColumnIndex("display_name")));
+					}
+				}
 			}
 		} finally {
 			if (c != null) {
