@@ -61,8 +61,8 @@ public class SliderController implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Compares by view id, so both buttons must be set and must have different ids.
-		if (v.getId() == mMinusButton.getId()) {
+		// Compares by view id, so the buttons that are set must have different ids.
+		if (mMinusButton != null && v.getId() == mMinusButton.getId()) {
 			doMinus();
 		} else if (v.getId() == mPlusButton.getId()) {
 			doPlus();
