@@ -50,8 +50,9 @@ public class SoundShotConverter {
                 return null;
             }
         } catch (Exception e) {
-            // the conversion below still runs with the values read so far
+            // no conversion is attempted when the values cannot be read
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 fis.close();
