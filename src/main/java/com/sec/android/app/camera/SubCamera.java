@@ -218,9 +218,13 @@ public class SubCamera extends Activity implements SContextListener, GLContext.G
         }
 
         mGLSurfaceView.setVisibility(View.VISIBLE);
+        if (mGLReviewImage != null) {
+            mGLReviewRoot.removeView(mGLReviewImage);
+            mGLReviewImage.clear();
+        }
         // The offset centers a box of mImageWidth inside SCREEN_WIDTH; a box as wide as the screen
         // gets offset 0.
-        mGLReviewImage = new GLImage(mGLContext, 0.0f, (SCREEN_WIDTH - mImageWidth) / 2, mReviewImage.getWidth(), mReviewImage.getHeight(), mReviewImage);
+        mGLReviewImage = new GLImage(mGLContext, 0.0f, (SCREEN_WIDTH - mImageWidth) / 2, mImageWidth, mImageHeight, mReviewImage);
         mGLReviewImage.setVisibility(View.VISIBLE);
 
         mGLReviewRoot.addView(mGLReviewImage);
@@ -332,7 +336,7 @@ public class SubCamera extends Activity implements SContextListener, GLContext.G
         // mOrientation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 
-        // Points to the newest instance. onDestroy does not clear it.
+        // Points to the newest instance. onDestroy clears it while it still points to this one.
         mSubActivity = this;
 
         initializeGLSurfaceView();
@@ -442,6 +446,9 @@ public class SubCamera extends Activity implements SContextListener, GLContext.G
         }
 
         mMainHandler = null;
+        if (mSubActivity == this) {
+            mSubActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -557,6 +564,7 @@ public class SubCamera extends Activity implements SContextListener, GLContext.G
                     // Clears only the image held in mGLReviewImage, then brings the preview back
                     // as processBack does.
                     if (mGLReviewImage != null)  {
+                        mGLReviewRoot.removeView(mGLReviewImage);
                         mGLReviewImage.clear();
                         mGLReviewImage = null;
                     }
