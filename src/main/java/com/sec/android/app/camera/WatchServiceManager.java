@@ -573,12 +573,14 @@ public class WatchServiceManager implements CaptureManager.CaptureEventListener,
             // While capturing or recording, the switch is deferred. The flag is set and the
             // shooting is cancelled, and the resulting cancel or stop callback performs
             // changeShootingModeToPhoto. Otherwise the mode changes at once.
-            if (mCameraContext.isCapturing() || mCameraContext.isRecording()) {
-                mIsNeedToSwitchToPhoto = true;
-                mCameraContext.getShootingModeProvider().onWatchEvent(ShootingModeProvider.WatchEvent.CANCEL_SHOOTING);
-            } else {
-                changeShootingModeToPhoto();
-            }
+            mHandler.post(() -> {
+                if (mCameraContext.isCapturing() || mCameraContext.isRecording()) {
+                    mIsNeedToSwitchToPhoto = true;
+                    mCameraContext.getShootingModeProvider().onWatchEvent(ShootingModeProvider.WatchEvent.CANCEL_SHOOTING);
+                } else {
+                    changeShootingModeToPhoto();
+                }
+            });
         }
 
         @Override
@@ -1352,9 +1354,10 @@ public class WatchServiceManager implements CaptureManager.CaptureEventListener,
     void notifyCameraTerminated() {
         // Only the connection is checked here, not whether the camera is running, so termination
         // can still be reported while the camera is shutting down. Listeners are removed even if
-        // the remote call fails.
+        // the service is not connected or the remote call fails.
         if (!isConnected()) {
             Log.w(TAG, "notifyCameraTerminated : Returned because service is not available");
+            unregisterListener();
             return;
         }
         Log.v(TAG, "notifyCameraTerminated");
