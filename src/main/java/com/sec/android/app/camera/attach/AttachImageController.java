@@ -76,22 +76,26 @@ class AttachImageController extends AbstractAttachController {
                 Optional.ofNullable(mCameraContext.getContext().getCacheDir()).ifPresent(dir -> {
                     File cacheFile = new File(dir.getAbsolutePath(), "motion_photo_temp_image");
                     Uri cacheFileUri = Uri.fromFile(cacheFile);
+                    boolean copied = false;
                     try {
                         ContentResolver resolver = mCameraContext.getContext().getContentResolver();
-                        InputStream is = resolver.openInputStream(cacheFileUri);
-                        // A null stream becomes a NullPointerException here, which the catch below
-                        // logs.
-                        Objects.requireNonNull(is);
-                        OutputStream os = resolver.openOutputStream(finalSaveUri);
-                        Objects.requireNonNull(os);
-                        FileUtils.copy(is, os);
+                        try (InputStream is = resolver.openInputStream(cacheFileUri)) {
+                            // A null stream becomes a NullPointerException here, which the catch below
+                            // logs.
+                            Objects.requireNonNull(is);
+                            try (OutputStream os = resolver.openOutputStream(finalSaveUri)) {
+                                Objects.requireNonNull(os);
+                                FileUtils.copy(is, os);
+                            }
+                        }
+                        copied = true;
                     } catch (Exception e) {
                         Log.e(TAG, "setActivityResult : fail to make the result. " + e);
                     }
                     // The staged file is removed after the copy attempt, whether the copy
-                    // succeeded or not, and the result is then set to RESULT_OK in either case.
+                    // succeeded or not; a failed copy reports RESULT_CANCELED.
                     deleteMotionPhotoCacheFile();
-                    mCameraContext.getActivity().setResult(Activity.RESULT_OK);
+                    mCameraContext.getActivity().setResult(copied ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
                 });
             } else {
                 boolean result = Util.writeImageDataToRequestedUri(mCameraContext.getApplicationContext(), saveUri,
