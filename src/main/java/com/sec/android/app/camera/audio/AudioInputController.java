@@ -358,7 +358,7 @@ class AudioInputController implements CameraSettings.CameraSettingChangedListene
 
                     // A HEADSET disconnect resets only when the mapped Bluetooth entry is SCO; LE
                     // entries are reset on LE_AUDIO instead.
-                    boolean isBluetoothSco = bluetoothDevice.getAudioDeviceInfo().getType() ==
+                    boolean isBluetoothSco = bluetoothDevice != null && bluetoothDevice.getAudioDeviceInfo().getType() ==
                             AudioDeviceInfo.TYPE_BLUETOOTH_SCO;
                     if (isBluetoothSco) {
                         resetInputType();
