@@ -466,24 +466,25 @@ public final class CameraAudioManager implements RegionListener, OrientationList
         this.inputLevelKeys.forEach(inputValue -> onInputLevelKey(this, inputValue));
         AudioMonitor audioMonitor = this.audioLevelMonitor;
         Log.i("AudioMonitor", "deinitialize E");
+        ExecutorService executorService;
         synchronized (audioMonitor.lock) {
-            ExecutorService executorService = audioMonitor.executorService;
-            if (executorService != null && !executorService.isShutdown()) {
-                audioMonitor.executorService.shutdown();
-                try {
-                    // Shutdown can block for up to about 2 s: 1 s for a graceful finish, then 1 s
-                    // after shutdownNow. The monitor lock is held the whole time.
-                    if (!audioMonitor.executorService.awaitTermination(1L, TimeUnit.SECONDS)) {
-                        audioMonitor.executorService.shutdownNow();
-                        if (!audioMonitor.executorService.awaitTermination(1L, TimeUnit.SECONDS)) {
-                            Log.e("AudioMonitor", "ExecutorService did not terminate");
-                        }
+            executorService = audioMonitor.executorService;
+        }
+        if (executorService != null && !executorService.isShutdown()) {
+            executorService.shutdown();
+            try {
+                // Shutdown can block for up to about 2 s: 1 s for a graceful finish, then 1 s
+                // after shutdownNow. The monitor lock is not held, so queued tasks can finish.
+                if (!executorService.awaitTermination(1L, TimeUnit.SECONDS)) {
+                    executorService.shutdownNow();
+                    if (!executorService.awaitTermination(1L, TimeUnit.SECONDS)) {
+                        Log.e("AudioMonitor", "ExecutorService did not terminate");
                     }
-                } catch (InterruptedException e) {
-                    audioMonitor.executorService.shutdownNow();
-                    // Restores the interrupt flag that awaitTermination cleared.
-                    Thread.currentThread().interrupt();
                 }
+            } catch (InterruptedException e) {
+                executorService.shutdownNow();
+                // Restores the interrupt flag that awaitTermination cleared.
+                Thread.currentThread().interrupt();
             }
         }
         Log.i("AudioMonitor", "deinitialize X");

@@ -180,27 +180,29 @@ class AudioMonitor {
      */
     public void deinitialize() {
         Log.i(TAG, "deinitialize E");
-        // Holds mLock for up to about two seconds: one second after shutdown, another after
-        // shutdownNow. Meanwhile isRunning, executeTask and setPreferredDevice block.
+        // Waits up to about two seconds without holding mLock: one second after shutdown, another
+        // after shutdownNow. Queued tasks that need mLock can still finish meanwhile.
+        final ExecutorService executor;
         synchronized (mLock) {
-            if (mAudioRecordExecutor != null) {
-                if (!mAudioRecordExecutor.isShutdown()) {
-                    mAudioRecordExecutor.shutdown();
-                    try {
-                        if (!mAudioRecordExecutor.awaitTermination(1L, TimeUnit.SECONDS)) {
-                            // force shutdown if timeout
-                            mAudioRecordExecutor.shutdownNow();
-                            // wait once more
-                            if (!mAudioRecordExecutor.awaitTermination(1L, TimeUnit.SECONDS)) {
-                                Log.e(TAG, "ExecutorService did not terminate");
-                            }
+            executor = mAudioRecordExecutor;
+        }
+        if (executor != null) {
+            if (!executor.isShutdown()) {
+                executor.shutdown();
+                try {
+                    if (!executor.awaitTermination(1L, TimeUnit.SECONDS)) {
+                        // force shutdown if timeout
+                        executor.shutdownNow();
+                        // wait once more
+                        if (!executor.awaitTermination(1L, TimeUnit.SECONDS)) {
+                            Log.e(TAG, "ExecutorService did not terminate");
                         }
-                    } catch (InterruptedException ie) {
-                        // Re-cancel if interrupted
-                        mAudioRecordExecutor.shutdownNow();
-                        // Restores the interrupt flag that awaitTermination cleared.
-                        Thread.currentThread().interrupt();
                     }
+                } catch (InterruptedException ie) {
+                    // Re-cancel if interrupted
+                    executor.shutdownNow();
+                    // Restores the interrupt flag that awaitTermination cleared.
+                    Thread.currentThread().interrupt();
                 }
             }
         }
