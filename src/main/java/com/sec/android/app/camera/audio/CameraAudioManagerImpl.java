@@ -160,8 +160,7 @@ public class CameraAudioManagerImpl implements CameraAudioManager, CameraSetting
                 .setAudioFormat(getAudioFormat())
                 .setBufferSizeInBytes(getAudioRecordMinBufferSize())
                 .setTransferMode(AudioTrack.MODE_STREAM)
-                .setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY)
-                .build();
+                .setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY);
         return builder.build();
     }
 
