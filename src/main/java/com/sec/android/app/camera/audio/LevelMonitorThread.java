@@ -23,7 +23,7 @@ class LevelMonitorThread extends Thread {
     /**
      * Cleared by stopThread. The loop sees the change only between reads.
      */
-    private boolean mIsRunning = true;
+    private volatile boolean mIsRunning = true;
 
     protected LevelMonitorThread(Builder builder) {
         mAudioRecord = builder.mAudioRecord;
