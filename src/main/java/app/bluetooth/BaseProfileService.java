@@ -52,6 +52,7 @@ public abstract class BaseProfileService {
             Log.i("BluetoothService", "disconnectService: " + this.profile);
             if (this.profile != null) {
                 adapter.closeProfileProxy(this.profileType, this.profile);
+                this.profile = null;
             }
         }
     }

@@ -75,6 +75,7 @@ public abstract class AbstractBluetoothManager {
         }
         Log.i(TAG, "disconnectService");
         adapter.closeProfileProxy(mProfileType, mService);
+        mService = null;
     }
 
     public boolean connectService() {
@@ -194,6 +195,10 @@ public abstract class AbstractBluetoothManager {
             @Override
             public void onServiceConnected(int profile, BluetoothProfile service) {
                 if (mEventListener == null) {
+                    BluetoothAdapter adapter = getAdapter();
+                    if (adapter != null) {
+                        adapter.closeProfileProxy(profile, service);
+                    }
                     return;
                 }
                 // Callbacks for other profiles are ignored.
