@@ -599,6 +599,7 @@ public final class AudioInputController implements RegionListener {
                         } else {
                             ScoService scoService = bluetoothServiceController.scoService;
                             boolean micOpened;
+                            bluetoothServiceController.micOpenLatch = new java.util.concurrent.CountDownLatch(1);
                             openMic:
                             {
                                 synchronized (scoService.lock) {
@@ -611,6 +612,11 @@ public final class AudioInputController implements RegionListener {
                                 Log.i("BluetoothScoService", "openMic");
                                 scoService.device = scoService.getAdapter().getRemoteDevice(audioDeviceInfo.getAddress());
                                 synchronized (scoService.lock) {
+                                    if (scoService.headsetProxy == null) {
+                                        Log.w("BluetoothScoService", "openMic return : service not connected");
+                                        micOpened = false;
+                                        break openMic;
+                                    }
                                     // The SCO mic is opened through voice recognition on the
                                     // headset profile. Success here only starts the request,
                                     // and the wait below confirms it.
@@ -623,6 +629,7 @@ public final class AudioInputController implements RegionListener {
                                     opened = false;
                                 }
                             } else {
+                                bluetoothServiceController.micOpenLatch = null;
                                 Log.w("BluetoothServiceController", "openBluetoothMic fail : failed to open bluetooth sco mic");
                                 opened = false;
                             }

@@ -130,6 +130,10 @@ public class BluetoothScoService extends BluetoothService {
         // that was opened. The address must be a valid Bluetooth address.
         mDevice = getAdapter().getRemoteDevice(device.getAddress());
         synchronized (mServiceLock) {
+            if (mService == null) {
+                Log.w(TAG, "openMic return : service not connected");
+                return false;
+            }
             return ((BluetoothHeadset) mService).startVoiceRecognition(mDevice);
         }
     }
