@@ -84,9 +84,10 @@ public abstract class BluetoothService {
 
         synchronized (mServiceLock) {
             Log.i(TAG, "disconnectService: " + mService);
-            // Read under the lock so the proxy closed is the one currently held. mService itself
-            // is cleared only by onServiceDisconnected.
+            // Read under the lock so the proxy closed is the one currently held. Closing does not
+            // call onServiceDisconnected, so mService is cleared here as well.
             adapter.closeProfileProxy(mProfileType, mService);
+            mService = null;
         }
         mServiceListener = null;
     }
