@@ -307,7 +307,9 @@ public final class BluetoothServiceController {
         Log.i("BluetoothServiceController", "waitUntilBluetoothMicOpened : start");
         try {
             int numberOfMicOpenSignal = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT) && profile == 26 ? 2 : 1;
-            micOpenLatch = new CountDownLatch(numberOfMicOpenSignal);
+            if (micOpenLatch == null) {
+                micOpenLatch = new CountDownLatch(numberOfMicOpenSignal);
+            }
             boolean await = micOpenLatch.await(3000L, TimeUnit.MILLISECONDS);
             Log.i("BluetoothServiceController", "waitUntilBluetoothMicOpened : end");
             micOpenLatch = null;

@@ -257,12 +257,15 @@ public class BluetoothServiceController implements BluetoothService.BluetoothSer
             }
         }
         try {
-            mMicOpenLatch = CountDownLatchFactory.create(count);
+            if (mMicOpenLatch == null) {
+                mMicOpenLatch = CountDownLatchFactory.create(count);
+            }
             boolean result = mMicOpenLatch.await(WAIT_BLUETOOTH_MIC_OPEN_CLOSE_DURATION, TimeUnit.MILLISECONDS);
             Log.i(TAG, "waitUntilBluetoothMicOpened : end");
             mMicOpenLatch = null;
             return result;
         } catch (InterruptedException ignored) {
+            mMicOpenLatch = null;
         }
         return false;
     }
@@ -291,7 +294,9 @@ public class BluetoothServiceController implements BluetoothService.BluetoothSer
                     Log.w(TAG, "openBluetoothMic : bluetooth sco mic is already opened");
                     return true;
                 }
+                mMicOpenLatch = CountDownLatchFactory.create(1);
                 if (!mBluetoothScoService.openMic(audioDeviceInfo)) {
+                    mMicOpenLatch = null;
                     Log.w(TAG, "openBluetoothMic fail : failed to open bluetooth sco mic");
                     return false;
                 }
