@@ -30,21 +30,22 @@ public class AntishakeSelectCommand extends MenuCommand {
     }
 
     @Override
-    public void execute() {
+    public boolean execute() {
         if ((mActivityContext instanceof Camera) && ((Camera) mActivityContext).isCapturing()) {
             Log.v(TAG, "return isCapturing..");
-            return;
+            return false;
         } else if (!mActivityContext.isPreviewStarted()) {
             Log.v(TAG, "return isStartPreview..");
-            return;
+            return false;
         } else if (mActivityContext.getIsLaunchGallery()) {
             Log.v(TAG, "return getIsLaunchGallery..");
-            return;
+            return false;
         }
 
         mActivityContext.onAntishakeSelect(mAntiShake);
 
         if (mZOrder > 2)
             mActivityContext.processBack();
+        return true;
     }
 }
