@@ -44,16 +44,16 @@ public class EffectRecorderMenuSelectCommand extends MenuCommand {
     }
 
     @Override
-    public void execute() {
+    public boolean execute() {
         if (!mActivityContext.isPreviewStarted()) {
             Log.v(TAG, "return isStartPreview..");
-            return;
+            return false;
         } else if (mActivityContext.getIsLaunchGallery()) {
             Log.v(TAG, "return getIsLaunchGallery..");
-            return;
+            return false;
         } else if ((mActivityContext instanceof Camera) && ((Camera) mActivityContext).isCapturing()) {
             Log.v(TAG, "return isCapturing..");
-            return;
+            return false;
         }
 
         mActivityContext.onEffectRecorderMenuSelectCommand(mEffectType);
@@ -61,5 +61,6 @@ public class EffectRecorderMenuSelectCommand extends MenuCommand {
         // processBack runs only above z-order 2.
         if (mZOrder > 2)
             mActivityContext.processBack();
+        return true;
     }
 }
