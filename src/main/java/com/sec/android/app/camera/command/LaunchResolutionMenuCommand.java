@@ -38,24 +38,24 @@ public class LaunchResolutionMenuCommand extends LaunchListTypeMenuCommand {
     }
 
     @Override
-    public void execute() {
+    public boolean execute() {
         if (!mActivityContext.isPreviewStarted()) {
             Log.v(TAG, "return isStartPreview..");
-            return;
+            return false;
         } else if (mActivityContext.getIsLaunchGallery()) {
             Log.v(TAG, "return getIsLaunchGallery..");
-            return;
+            return false;
         }
         // Any context that is not a Camera must be a Camcorder, or the cast throws.
         if (mActivityContext instanceof Camera) {
             if (((Camera) mActivityContext).isCapturing()) {
                 Log.v(TAG, "return isCapturing..");
-                return;
+                return false;
             }
         } else {
             if (((Camcorder) mActivityContext).isRecording()) {
                 Log.v(TAG, "return isRecording..");
-                return;
+                return false;
             }
         }
 
@@ -118,5 +118,6 @@ public class LaunchResolutionMenuCommand extends LaunchListTypeMenuCommand {
             else
                 mActivityContext.processBack();
         }
+        return true;
     }
 }
