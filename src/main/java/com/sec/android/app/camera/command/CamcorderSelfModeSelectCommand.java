@@ -15,17 +15,17 @@ public class CamcorderSelfModeSelectCommand extends MenuCommand {
     }
 
     @Override
-    public void execute() {
+    public boolean execute() {
         // The context must be a Camcorder; the cast throws otherwise.
         if (((Camcorder) mActivityContext).isRecording()) {
             Log.v(TAG, "return isRecording..");
-            return;
+            return false;
         } else if (!mActivityContext.isPreviewStarted()) {
             Log.v(TAG, "return isStartPreview..");
-            return;
+            return false;
         } else if (mActivityContext.getIsLaunchGallery()) {
             Log.v(TAG, "return getIsLaunchGallery..");
-            return;
+            return false;
         }
 
         // Calls processBack repeatedly until capture is enabled, so the mode change relies on
@@ -35,5 +35,6 @@ public class CamcorderSelfModeSelectCommand extends MenuCommand {
         }
 
         mActivityContext.onSelfModeChangeSelected();
+        return true;
     }
 }

@@ -40,18 +40,19 @@ public class CamcorderSpeedMenuSelectCommand extends MenuCommand {
     }
 
     @Override
-    public void execute() {
+    public boolean execute() {
         if (!mActivityContext.isPreviewStarted()) {
             Log.v(TAG, "return isStartPreview..");
-            return;
+            return false;
         } else if (mActivityContext.getIsLaunchGallery()) {
             Log.v(TAG, "return getIsLaunchGallery..");
-            return;
+            return false;
         }
         mActivityContext.onCamcorderSpeedMenuSelect(mSpeed);
 
         // processBack runs only when the command sits at a z-order above 2.
         if (mZOrder > 2)
             mActivityContext.processBack();
+        return true;
     }
 }

@@ -14,17 +14,17 @@ public class CameraSelfModeSelectCommand extends MenuCommand {
     }
 
     @Override
-    public void execute() {
+    public boolean execute() {
         // The context must be a Camera; the cast throws otherwise.
         if (((Camera) mActivityContext).isCapturing()) {
             Log.v(TAG, "return isCapturing..");
-            return;
+            return false;
         } else if (!mActivityContext.isPreviewStarted()) {
             Log.v(TAG, "return isStartPreview..");
-            return;
+            return false;
         } else if (mActivityContext.getIsLaunchGallery()) {
             Log.v(TAG, "return getIsLaunchGallery..");
-            return;
+            return false;
         }
 
         // Repeats processBack until capture is enabled, so the loop ends only if processBack
@@ -34,5 +34,6 @@ public class CameraSelfModeSelectCommand extends MenuCommand {
         }
 
         mActivityContext.onSelfModeChangeSelected();
+        return true;
     }
 }

@@ -25,21 +25,22 @@ public class HdrMenuSelectCommand extends MenuCommand {
     }
 
     @Override
-    public void execute() {
+    public boolean execute() {
         if (!mActivityContext.isPreviewStarted()) {
             Log.v(TAG, "return isStartPreview..");
-            return;
+            return false;
         } else if (mActivityContext.getIsLaunchGallery()) {
             Log.v(TAG, "return getIsLaunchGallery..");
-            return;
+            return false;
         } else if ((mActivityContext instanceof Camera) && ((Camera) mActivityContext).isCapturing()) {
             Log.v(TAG, "return isCapturing..");
-            return;
+            return false;
         }
         mActivityContext.onHdrMenuSelectCommand(mHdr);
 
         // Above z-order 2, processBack follows the selection.
         if (mZOrder > 2)
             mActivityContext.processBack();
+        return true;
     }
 }

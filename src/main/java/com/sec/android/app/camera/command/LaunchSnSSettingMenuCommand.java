@@ -48,7 +48,7 @@ public class LaunchSnSSettingMenuCommand extends MenuCommand {
     }
 
     @Override
-    public void execute() {
+    public boolean execute() {
 
         // The menu is cached in the depot under the resource data's id.
         MenuBase menu = mMenuDepot.mMenus.get(mResourceData.getId());
@@ -64,5 +64,6 @@ public class LaunchSnSSettingMenuCommand extends MenuCommand {
             menu.showMenu();
         else
             mActivityContext.processBack();
+        return true;
     }
 }

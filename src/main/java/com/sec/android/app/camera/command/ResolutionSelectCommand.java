@@ -112,21 +112,22 @@ public class ResolutionSelectCommand extends MenuCommand {
     }
 
     @Override
-    public void execute() {
+    public boolean execute() {
         if (!mActivityContext.isPreviewStarted()) {
             Log.v(TAG, "return isStartPreview..");
-            return;
+            return false;
         } else if (mActivityContext.getIsLaunchGallery()) {
             Log.v(TAG, "return getIsLaunchGallery..");
-            return;
+            return false;
         } else if ((mActivityContext instanceof Camera) && ((Camera) mActivityContext).isCapturing()) {
             Log.v(TAG, "return isCapturing..");
-            return;
+            return false;
         }
         mActivityContext.onResolutionMenuSelect(mResolution);
 
         // processBack follows the selection only above z-order 2.
         if (mZOrder > 2)
             mActivityContext.processBack();
+        return true;
     }
 }
