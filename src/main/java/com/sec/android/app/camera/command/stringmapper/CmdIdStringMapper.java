@@ -379,9 +379,9 @@ public class CmdIdStringMapper {
             append(2345, "CAMERA_RESOLUTION_4608X3456");
             append(2346, "CAMERA_RESOLUTION_2592X1458");
             append(2347, "CAMERA_RESOLUTION_1936X1936");
-            // Same key as the entry above. After initialization, only this entry's string is
-            // returned for that id.
-            append(2347, "CAMERA_RESOLUTION_3088X3088");
+            // The id right after the entry above. Each of the two ids returns its own string
+            // after initialization.
+            append(2348, "CAMERA_RESOLUTION_3088X3088");
             append(2351, "CAMERA_RESOLUTION_3456X3456");
             // Camcorder resolutions form their own band starting at 2400, separate from the
             // still-camera band at 2300. The same frame size can therefore appear under two
