@@ -57,12 +57,15 @@ public final class DispatchTouchListener implements View.OnTouchListener {
         switch (i) {
             // The event arrives in the touched view's coordinates. Subtracting the touch view's
             // offset makes it local to the text extraction view, the screen's touch target. For example, offset (40, 120) and a touch at
-            // (100, 300) give (60, 180). setLocation changes the caller's event in place.
+            // (100, 300) give (60, 180). A copy is shifted, so the caller's event is left as it is.
             case 0:
                 TextScanFragment textScanFragment = (TextScanFragment) obj;
                 Point point = ScanGeometryUtils.getAbsoluteLocation(textScanFragment.binding.textExtraction);
-                motionEvent.setLocation(motionEvent.getX() - point.x, motionEvent.getY() - point.y);
-                return textScanFragment.binding.textExtraction.onTouchEvent(motionEvent);
+                MotionEvent relativeEvent = MotionEvent.obtain(motionEvent);
+                relativeEvent.setLocation(motionEvent.getX() - point.x, motionEvent.getY() - point.y);
+                boolean handled = textScanFragment.binding.textExtraction.onTouchEvent(relativeEvent);
+                relativeEvent.recycle();
+                return handled;
             case 8:
                 return BraraTixView.dispatchDualPipRectTouch((BraraTixView) obj, view, motionEvent);
             case 10:

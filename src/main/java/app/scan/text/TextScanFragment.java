@@ -809,9 +809,11 @@ public class TextScanFragment extends Fragment implements ToggleController {
     public final boolean onResultTouch(View v, MotionEvent event) {
         TextScanFragment textScanFragment = this;
         Point point3 = TranslationHashUtil.getViewOffset(textScanFragment.binding.resultView);
-        // Uses view-local coordinates minus the result view's offset, changing the event
-        // in place.
-        event.setLocation(event.getX() - ((float) point3.x), event.getY() - ((float) point3.y));
-        return textScanFragment.binding.resultView.onTouchEvent(event);
+        // Uses view-local coordinates minus the result view's offset, on a copy of the event.
+        MotionEvent relativeEvent = MotionEvent.obtain(event);
+        relativeEvent.setLocation(event.getX() - ((float) point3.x), event.getY() - ((float) point3.y));
+        boolean handled = textScanFragment.binding.resultView.onTouchEvent(relativeEvent);
+        relativeEvent.recycle();
+        return handled;
     }
 }

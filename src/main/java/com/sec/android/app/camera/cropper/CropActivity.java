@@ -58,9 +58,11 @@ abstract class CropActivity extends AppCompatActivity {
         // Shifts the touch by the crop view's summed offsets from the root. With the view at top
         // 120, a touch at y=300 arrives as y=180.
         Point rootLocation = getRelativePosition(mCropImageView);
-        MotionEvent relativeEvent = event;
+        MotionEvent relativeEvent = MotionEvent.obtain(event);
         relativeEvent.setLocation(event.getX() - rootLocation.x, event.getY() - rootLocation.y);
-        return mCropImageView.onTouchEvent(relativeEvent);
+        boolean handled = mCropImageView.onTouchEvent(relativeEvent);
+        relativeEvent.recycle();
+        return handled;
     };
 
     /**
@@ -265,8 +267,8 @@ abstract class CropActivity extends AppCompatActivity {
                 currentIntent.putExtra("nonDestruction", mCropImageView.isNonDestruction());
                 currentIntent.putExtra("uri", mCropImageView.getOriginalImageUri());
                 currentIntent.putExtra("cropCoordinate", mCropImageView.getPolygonPointList());
-                currentIntent.putExtra("resizedImageWidth", mCropImageView.getResizedBitmap().getHeight());
-                currentIntent.putExtra("resizedImageHeight", mCropImageView.getResizedBitmap().getWidth());
+                currentIntent.putExtra("resizedImageWidth", mCropImageView.getResizedBitmap().getWidth());
+                currentIntent.putExtra("resizedImageHeight", mCropImageView.getResizedBitmap().getHeight());
                 currentIntent.putExtra("rotatedImageOrientation", mCropImageView.getRotatedImageOrientation());
                 currentIntent.putExtra("convertCoordinateRequired", false);
                 currentIntent.putExtra("targetScaleRatio", mCropImageView.getOriginalTargetRatio());
