@@ -89,21 +89,25 @@ public class DocumentScanActivity extends CropActivityBase {
     @Override
     public final void onPause() {
         super.onPause();
-        this.cropController.stopScan();
+        if (this.cropController != null) {
+            this.cropController.stopScan();
+        }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        // finish() does not return, so release() below still runs in multi-window. Toast length 0
-        // is the short duration.
+        // release() readies the rectifier again after onPause's stopScan. finish() returns, so it
+        // still runs in multi-window. Toast length 0 is the short duration.
         if (isInMultiWindowMode()) {
             Log.w("DocumentScanActivity", "onResume : crop does not support on multi window environments.");
             Toast.makeText(this, getString(R.string.not_support_in_multiwindow, getString(R.string.scan)), 0).show();
             setResult(100, null);
             finish();
         }
-        this.cropController.release();
+        if (this.cropController != null) {
+            this.cropController.release();
+        }
     }
 
     @Override // android.app.Activity
