@@ -44,17 +44,18 @@ public abstract class SmartScanRectifyWrapper {
 
         SmartScanRectify.SSParam arameter;
         SmartScanRectify.SSImage image = new SmartScanRectify.SSImage();
-        // Only the list is copied. The PointF objects are shared, so the caller's points are
-        // normalized in place. If a null point appears, the points before it are already changed.
-        ArrayList<PointF> list = new ArrayList<>(pointFS);
-        Iterator<PointF> iterator = list.iterator();
+        // The points are copied before normalizing, so the caller's points keep their values.
+        ArrayList<PointF> list = new ArrayList<>(pointFS.size());
+        Iterator<PointF> iterator = pointFS.iterator();
         while (true) {
             if (iterator.hasNext()) {
-                final PointF point = iterator.next();
-                if (point == null) {
+                final PointF source = iterator.next();
+                if (source == null) {
                     Log.w("SmartScanRectifyWrapper", "execute : Invalid parameters(point is null), return.");
                     return null;
                 }
+                final PointF point = new PointF(source.x, source.y);
+                list.add(point);
                 // Normalize the point to the image size, clamped to [0, 1].
                 point.x = Math.min(1.0f, Math.max(0.0f, point.x / (float) size.getWidth()));
                 point.y = Math.min(1.0f, Math.max(0.0f, point.y / (float) size.getHeight()));

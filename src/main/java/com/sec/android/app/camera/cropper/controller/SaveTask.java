@@ -69,9 +69,6 @@ public class SaveTask extends AsyncTask<Void, Void, Uri> {
 
     @Override
     public Uri doInBackground(Void... unused) {
-        // The polygon points are deep-copied because the wrapper normalizes the PointF objects in
-        // place. Passing the view's own list would overwrite its on-screen coordinates with 0..1
-        // values.
         Bitmap rectifiedBitmap = SmartScanRectifyWrapper.execute(
                 mCropImageView.getRotatedBitmap(),
                 new Size(mCropImageView.getWidth(), mCropImageView.getHeight()),

@@ -70,8 +70,10 @@ class SmartScanRectifyWrapper {
         SmartScanRectify.SSImage ssImage = new SmartScanRectify.SSImage();
 
         // Normalize points to the crop view size, clamped to [0, 1]
-        ArrayList<PointF> facetPointList = new ArrayList<>(points);
-        for (PointF point : facetPointList) {
+        ArrayList<PointF> facetPointList = new ArrayList<>(points.size());
+        for (PointF source : points) {
+            PointF point = new PointF(source.x, source.y);
+            facetPointList.add(point);
             point.x = Math.min(1, Math.max(0, point.x / cropViewSize.getWidth()));
             point.y = Math.min(1, Math.max(0, point.y / cropViewSize.getHeight()));
         }
