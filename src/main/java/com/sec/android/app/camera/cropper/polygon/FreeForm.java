@@ -22,7 +22,7 @@ public class FreeForm extends Polygon {
     @Override
     public float getWidth() {
         float leftX = Float.MAX_VALUE;
-        float rightX = Float.MIN_VALUE;
+        float rightX = -Float.MAX_VALUE;
 
         for (PointF target : mPointList) {
             leftX = Math.min(leftX, target.x);
@@ -35,7 +35,7 @@ public class FreeForm extends Polygon {
     @Override
     public float getHeight() {
         float topY = Float.MAX_VALUE;
-        float bottomY = Float.MIN_VALUE;
+        float bottomY = -Float.MAX_VALUE;
 
         for (PointF target : mPointList) {
             topY = Math.min(topY, target.y);
