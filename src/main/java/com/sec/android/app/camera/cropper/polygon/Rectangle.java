@@ -22,7 +22,7 @@ public class Rectangle extends Polygon {
         int vertexCount = vertices.size() - 1;
         float area = 0;
 
-        for (int i = 0; i < vertexCount; i++) {
+        for (int i = 0; i < vertexCount - 1; i++) {
             PointF v1 = vertices.get(i);
             PointF v2 = vertices.get((i + 1) % vertexCount);
 
@@ -38,11 +38,11 @@ public class Rectangle extends Polygon {
 
     private float getDistanceOfPointFromALine(float x, float y, PointF pointF, float inclination) {
         if ((Float.compare(inclination, 0f) == 0)) {
-            return y;
+            return Math.abs(y - pointF.y);
         }
 
         if (Float.isInfinite(inclination)) {
-            return x;
+            return Math.abs(x - pointF.x);
         }
 
         // Distance from (x, y) to the line through pointF with slope m: |m(x - px) + py - y| /
