@@ -68,7 +68,7 @@ public abstract class MediaStoreUtil {
         }
         // The file path is passed as a selection argument
         Bundle bundle = androidx.room.coroutines.b.b(ContentResolver.QUERY_ARG_SQL_SELECTION,
-                "_data LIKE ?");
+                "_data = ?");
         bundle.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS,
                 new String[] {String.valueOf(filePath)});
         int dbOrientation = -1;

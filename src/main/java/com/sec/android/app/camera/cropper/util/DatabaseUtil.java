@@ -78,7 +78,7 @@ public abstract class DatabaseUtil {
         } else if (path.startsWith("file")) {
             path = Uri.parse(path).getPath();
         }
-        Bundle queryArgs = androidx.room.coroutines.b.b("android:query-arg-sql-selection", "_data LIKE ?");
+        Bundle queryArgs = androidx.room.coroutines.b.b("android:query-arg-sql-selection", "_data = ?");
         // A path that could not be resolved is sent as the text "null".
         queryArgs.putStringArray("android:query-arg-sql-selection-args", new String[]{String.valueOf(path)});
         int dbOrientation = -1;

@@ -99,7 +99,7 @@ public abstract class MediaDatabaseUtil {
         } else if (imgPath.startsWith("file")) {
             imgPath = Uri.parse(imgPath).getPath();
         }
-        String selection = "_data LIKE ?";
+        String selection = "_data = ?";
         String[] selectionArgs = {String.valueOf(imgPath)};
         try (Cursor cur = cr.query(tableUri, columnData, selection, selectionArgs, null)) {
             if (cur != null) {
