@@ -179,6 +179,8 @@ public class DocumentScanImageView extends CropImageView {
         // reused.
         hideAnimator.setDuration(duration);
         hideAnimator.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
+        hideAnimator.removeAllUpdateListeners();
+        hideAnimator.removeAllListeners();
         hideAnimator.addUpdateListener(new ScaleAnimatorUpdater(cropContainerLayout, 3));
         hideAnimator.addListener(new ModeAnimatorListener(4, this, cropContainerLayout));
         hideAnimator.start();
@@ -386,6 +388,11 @@ public class DocumentScanImageView extends CropImageView {
 
                     // adjust matrix for translation
                     this.imageMatrix.postTranslate(deltaX, deltaY);
+                    // the reference point follows the finger under the new translation,
+                    // so the next move only adds its own step.
+                    this.touchDownPoint.set(
+                            event.getX() - deltaX / this.zoomScale,
+                            event.getY() - deltaY / this.zoomScale);
                 }
 
         float currentX = event.getX();
@@ -740,6 +747,8 @@ public class DocumentScanImageView extends CropImageView {
             this.showAnimator.setDuration(animationDuration);
             this.showAnimator.setInterpolator(new PathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
             this.showAnimator.setStartDelay(animationDelay);
+            this.showAnimator.removeAllUpdateListeners();
+            this.showAnimator.removeAllListeners();
             this.showAnimator.addUpdateListener(
                     new ScaleAnimatorUpdater(
                             cropContainerLayout,

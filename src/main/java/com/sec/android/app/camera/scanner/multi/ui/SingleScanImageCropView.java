@@ -427,6 +427,8 @@ public class SingleScanImageCropView extends ScanBaseImageView {
             showAnimator.setDuration(400); // Set animation duration
             DebugLogger.applyPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f, showAnimator);
             showAnimator.setStartDelay(0L);
+            showAnimator.removeAllUpdateListeners();
+            showAnimator.removeAllListeners();
             showAnimator.addUpdateListener(animation -> {
                 magnifierContainer.setScaleX((Float) animation.getAnimatedValue());
                 magnifierContainer.setScaleY((Float) animation.getAnimatedValue());
@@ -599,6 +601,8 @@ public class SingleScanImageCropView extends ScanBaseImageView {
                 FrameLayout frameLayoutReleaseTouch = getRootView().findViewById(R.id.point_image);
                 hideAnimator.setDuration(400);
                 hideAnimator.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
+                hideAnimator.removeAllUpdateListeners();
+                hideAnimator.removeAllListeners();
                 hideAnimator.addUpdateListener(animation -> {
                     frameLayoutReleaseTouch.setScaleX((Float) animation.getAnimatedValue());
                     frameLayoutReleaseTouch.setScaleY((Float) animation.getAnimatedValue());
@@ -639,6 +643,7 @@ public class SingleScanImageCropView extends ScanBaseImageView {
                         deltaY = imageHeight - imageBounds.bottom;
                     }
                     zoomMatrix.postTranslate(deltaX, deltaY);
+                    touchStart.set(event.getX() - deltaX / zoomScale, event.getY() - deltaY / zoomScale);
                 }
                 // B. Point/Line editing logic
                 float moveX = event.getX();
