@@ -150,6 +150,8 @@ open class DocumentScanImageView : CropImageView {
         val view = rootView.findViewById<FrameLayout>(R.id.point_image)
         hideAnimator.interpolator = PathInterpolator(0.22f, 0.25f, 0f, 1f)
         hideAnimator.duration = duration.toLong()
+        hideAnimator.removeAllUpdateListeners()
+        hideAnimator.removeAllListeners()
         hideAnimator.addUpdateListener(ScaleAnimatorListener(view, 3))
         hideAnimator.addListener(SwitchAnimatorListener(15, this, view))
         hideAnimator.start()
@@ -306,6 +308,8 @@ open class DocumentScanImageView : CropImageView {
             roundCropAnimator.duration = animDuration.toLong()
             b.j(0.2f, 0.2f, 0.0f, 1.2f, roundCropAnimator)
             roundCropAnimator.startDelay = animDelay.toLong()
+            roundCropAnimator.removeAllUpdateListeners()
+            roundCropAnimator.removeAllListeners()
             roundCropAnimator.addUpdateListener(ScaleAnimatorListener(pointImage, 2))
             roundCropAnimator.addListener(ScanViewLayoutListener(this, pointImage, pointX))
             roundCropAnimator.start()
@@ -544,6 +548,7 @@ open class DocumentScanImageView : CropImageView {
                         dy = imageHeight - imageBounds.bottom
                     }
                     imageMatrix.postTranslate(dx, dy)
+                    touchDownPoint!!.set(event.x - dx / zoomScale, event.y - dy / zoomScale)
                 }
 
                 val x = event.x
