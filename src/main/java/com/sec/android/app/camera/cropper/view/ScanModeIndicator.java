@@ -114,7 +114,8 @@ public class ScanModeIndicator extends FrameLayout {
             mSelectIndicatorLayout.animate().scaleX(0.9f).scaleY(0.9f)
                     .setInterpolator(new PathInterpolator(0.0f, 0.0f, 0.58f, 1.0f))
                     .setDuration(200).start();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             mSelectIndicatorLayout.animate().scaleX(1.0f).scaleY(1.0f)
                     .setInterpolator(new PathInterpolator(0.0f, 0.0f, 0.58f, 1.0f))
                     .setDuration(300).start();
@@ -163,7 +164,7 @@ public class ScanModeIndicator extends FrameLayout {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mSelectBg.getLayoutParams();
         lp.horizontalBias = mScanTextView.isSelected() ? 0.0f : 1.0f;
         mSelectBg.setLayoutParams(lp);
-        mSelectBg.setX(mScanTextView.isSelected() ? mExtractTextView.getMeasuredWidth() : 0);
+        mSelectBg.setX((mScanTextView.isSelected() ? 0 : mExtractTextView.getX()) + mSelectBgMargin);
 
         mScanTextView.setTextColor(
                 mScanTextView.isSelected() ? getResources().getColor(R.color.scan_mode_indicator_select_font_color, null) :
@@ -273,7 +274,7 @@ public class ScanModeIndicator extends FrameLayout {
                 lp.horizontalBias = mScanTextView.isSelected() ? 0.0f : 1.0f;
                 mSelectBg.setLayoutParams(lp);
                 mSelectBg.setX(
-                        (mScanTextView.isSelected() ? mExtractTextView.getX() : 0) + mSelectBgMargin);
+                        (!mScanTextView.isSelected() ? mExtractTextView.getX() : 0) + mSelectBgMargin);
 
                 if (mScanTextView.isSelected()) {
                     mScanTextView.semRequestAccessibilityFocus();
