@@ -206,7 +206,8 @@ public class TextExtractionView extends View {
                     if (mIgnoreLastTouchUp) {
                         mIgnoreLastTouchUp = false;
                     } else {
-                        if (mIsTextRecognizable) {
+                        if (mIsTextRecognizable
+                                && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                             mTextExtractionDrawHelper.handleClick(event.getX(), event.getY(), false);
                         }
                     }

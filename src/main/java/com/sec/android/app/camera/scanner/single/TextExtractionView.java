@@ -268,7 +268,7 @@ public class TextExtractionView extends View {
                     // starts.
                     if (this.hasMoved) {
                         this.hasMoved = false;
-                    } else if (this.hasSelection && this.textExtractionCompleted && this.drawHelper.startTextSelectionWithCoordinate(scaledEvent.getX(), scaledEvent.getY(), false)) {
+                    } else if ((scaledEvent.getAction() & 0xff) == 1 && this.hasSelection && this.textExtractionCompleted && this.drawHelper.startTextSelectionWithCoordinate(scaledEvent.getX(), scaledEvent.getY(), false)) {
                         SaLogUtil.sendEvent(this.translationMode ? SaLogEventId.DOCUMENT_SCAN_IMAGE_TO_TRANSLATOR : SaLogEventId.DOCUMENT_SCAN_TEXT_SELECT);
                     }
                 }
