@@ -184,7 +184,8 @@ public class VisionTextView extends View {
                     } else {
                         // Also keeps the helper from being used before init(), since the flag is
                         // only set true when the helper exists.
-                        if (mIsTextRecognizable) {
+                        if (mIsTextRecognizable
+                                && (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                             mVisionTextDrawHelper.i(event.getX(), event.getY(), false);
                         }
                     }
