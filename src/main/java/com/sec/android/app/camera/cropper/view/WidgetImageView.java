@@ -207,8 +207,6 @@ public class WidgetImageView extends CropImageView {
                     }
                 } else {
                     this.dragging = false;
-                    AppUtils.sendSaLog("7052");
-                    performClick();
                 }
             } else {
                 // UP ends panning, logs and performs a click.

@@ -135,11 +135,7 @@ class WidgetImageView(context: Context, attrs: AttributeSet) : CropImageView(con
 
             // Lifting one finger of several stops panning until the next ACTION_DOWN.
             MotionEvent.ACTION_POINTER_UP -> isPanning = false
-            MotionEvent.ACTION_CANCEL -> {
-                isPanning = false
-                SamsungAnalyticsLogUtil.sendSALog("7052")
-                performClick()
-            }
+            MotionEvent.ACTION_CANCEL -> isPanning = false
 
             else -> touchState = null
         }
