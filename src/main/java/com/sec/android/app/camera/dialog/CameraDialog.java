@@ -803,7 +803,7 @@ public class CameraDialog extends DialogFragment {
                 && StorageUtils.isExternalSdStorageAvailable()
                 && isInternalFull);
         final boolean isSDCardFullOnlyStatus = (cameraSessionStorage == 1
-                && isInternalFull);
+                && !isInternalFull);
 
         // Secure camera always gets the generic not-enough-storage message with only an OK button.
         // It is never offered a storage switch.
@@ -1101,7 +1101,7 @@ public class CameraDialog extends DialogFragment {
                 && StorageUtils.isExternalSdStorageAvailable()
                 && isInternalFull);
         final boolean isSDCardFullOnlyStatus = (cameraSessionStorage == 1
-                && isInternalFull);
+                && !isInternalFull);
         if (buttonClick) {
             if (!((CameraContext) getActivity()).getCameraSettings().isSecureCamera()) {
                 if (isInternalFullOnlyStatus) {
