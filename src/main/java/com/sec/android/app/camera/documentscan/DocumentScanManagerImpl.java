@@ -57,6 +57,9 @@ public class DocumentScanManagerImpl implements DocumentScanManager {
     public void finishDocumentScanFragment() {
         Log.i("DocumentScanManager", "finishDocumentScanFragment");
         DocumentScanFragment documentScanFragment = findDocumentScanFragment();
+        if (documentScanFragment == null) {
+            return;
+        }
         FragmentTransaction transaction = cameraContext.getActivity().getSupportFragmentManager().beginTransaction();
         transaction.remove(documentScanFragment);
         transaction.commitAllowingStateLoss();
