@@ -155,14 +155,15 @@ public class ScanImageView extends AppCompatImageView {
     }
 
     /**
-     * Offsets the shared imageBounds in place and returns that same object; onTouchEvent resets it
+     * Returns a copy of imageBounds offset by the window location; onTouchEvent resets imageBounds
      * from the matrix on each touch.
      */
     public RectF getCurrentBounds() {
         int[] location = new int[2];
         getLocationInWindow(location);
-        this.imageBounds.offset((float)location[0], (float)location[1]);
-        return this.imageBounds;
+        RectF bounds = new RectF(this.imageBounds);
+        bounds.offset((float)location[0], (float)location[1]);
+        return bounds;
     }
 
     public ArrayList<PointF> getPolygonPointList() {
@@ -256,7 +257,7 @@ public class ScanImageView extends AppCompatImageView {
                         if(textExtractionView.scaling) {
                             textExtractionView.scaling = false;
                         }
-                        else if(textExtractionView.selectionVisible && textExtractionView.drawHelper.startTextSelectionWithCoordinate(localEvent.getX(), localEvent.getY(), false)) {
+                        else if((localEvent.getAction() & 255) == 1 && textExtractionView.selectionVisible && textExtractionView.drawHelper.startTextSelectionWithCoordinate(localEvent.getX(), localEvent.getY(), false)) {
                             SaLogUtil.sendSaLog(textExtractionView.attached ? SaLogEventId.DOCUMENT_SCAN_IMAGE_TO_TRANSLATOR : SaLogEventId.DOCUMENT_SCAN_TEXT_SELECT);
                         }
                     }
@@ -343,7 +344,6 @@ public class ScanImageView extends AppCompatImageView {
             }
             case 3: {
                 this.touchMode = false;
-                this.performClick();
                 break;
             }
             // Lifting any pointer ends panning until the next down.

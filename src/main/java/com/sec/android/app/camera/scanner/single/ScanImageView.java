@@ -132,8 +132,9 @@ public class ScanImageView extends AppCompatImageView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 this.touchDragging = false;
-                // CANCEL also reaches performClick.
-                this.performClick();
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    this.performClick();
+                }
                 break;
             }
         }
