@@ -1334,7 +1334,7 @@ public class AeAfManagerImpl implements InternalAeAfManager,
 
     private void handlePriveZaSettingChanged(int priveZa) {
         if (priveZa == 0 && isPriveZaStarted()) {
-            changeAeAfUiState(AeAfUiState.IDLE);
+            resetPriveZa();
         }
     }
 
