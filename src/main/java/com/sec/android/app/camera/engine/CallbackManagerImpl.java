@@ -1455,6 +1455,10 @@ class CallbackManagerImpl implements CallbackManager {
         public void onDynamicShotCaptureDurationChanged(Long timestamp, Integer estimatedCaptureDuration, CamDevice camDevice) {
             // Only a changed duration is posted. The posted task reads the field when it runs, so
             // the listener gets the newest value, not the one that triggered the post.
+            if (estimatedCaptureDuration == null) {
+                return;
+            }
+
             if (mDynamicShotCaptureDuration != estimatedCaptureDuration) {
                 mDynamicShotCaptureDuration = estimatedCaptureDuration;
                 mEngine.postToUiThread(() -> {

@@ -26,8 +26,9 @@ class DynamicShotCaptureDurationCallback extends BaseCallback<CallbackManager.Es
 
     @Override
     public void onDynamicShotCaptureDurationChanged(Long timestamp, Integer duration, CamDevice camDevice) {
-        // Unboxing the Integer means a null duration throws a NullPointerException before any
-        // notify happens.
+        if (duration == null) {
+            return;
+        }
         mDynamicShotCaptureDuration = duration;
         notifyDynamicShotCaptureDuration();
     }
