@@ -37,8 +37,8 @@ public class CeRequestQueue {
      */
     private int mRequestQueueSize = 0;
     /**
-     * Set while quitSafely waits for the thread to end, so addRequest drops requests during that
-     * time.
+     * Set while quitSafely quits the thread and waits for it to end, so addRequest drops requests
+     * during that time.
      */
     private boolean mbIsJoining = false;
 
@@ -76,17 +76,21 @@ public class CeRequestQueue {
     public void quitSafely(boolean join) {
         Log.v(TAG, "quitSafely - start");
         if (mHandlerThread !=  null) {
-            mHandlerThread.quitSafely();
+            synchronized (this) {
+                mbIsJoining = true;
+                mHandlerThread.quitSafely();
+            }
             if(join) {
                 try {
-                    mbIsJoining = true;
                     mHandlerThread.join();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            mHandlerThread = null;
-            mbIsJoining = false;
+            synchronized (this) {
+                mHandlerThread = null;
+                mbIsJoining = false;
+            }
             Log.v(TAG, "quitSafely - end");
         }
     }
