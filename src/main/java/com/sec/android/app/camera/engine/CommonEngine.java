@@ -1744,6 +1744,10 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
         // before the device manager and the request queue are started, so no early event is
         // missed.
         mIsRunning = true;
+        // The list is created before the queue starts, so an early onEmpty is not dropped.
+        synchronized (mUiThreadRunnableListLock) {
+            mUiThreadRunnableList = new ArrayList<>();
+        }
         mCameraDeviceManager.setStateListener(mCameraDeviceStateEventListener);
         if (mCameraContext.isCameraRecoveryMode()) {
             mCameraDeviceManager.registerAvailabilityCallback(mCameraContext.getCameraRecoveryManager().getAvailabilityCallback());
@@ -1767,10 +1771,6 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
 
         mRequestQueue.addRequest(RequestId.PREPARE_OPEN_CAMERA, nextId);
         mRequestQueue.addRequest(RequestId.OPEN_CAMERA, nextId);
-
-        // The list is created only after the queue has started and its first requests are added.
-        // Until this line, an onEmpty reported off the main thread is dropped by postToUiThread.
-        mUiThreadRunnableList = new ArrayList<>();
 
         mAeAfManager.start();
         mBeautyController.start();
