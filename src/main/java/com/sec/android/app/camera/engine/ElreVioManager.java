@@ -176,10 +176,9 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     private VideoMetadataCallback.VideoMetadata mVideoMetadata = null;
     private Uri mSavedUri = null;
     /**
-     * Counted down once by the deinitialized reply; waitUntilDeInitialized replaces it before each
-     * wait.
+     * Counted down once by the deinitialized reply; stop() replaces it before each close.
      */
-    private CountDownLatch mLatch = new CountDownLatch(1);
+    private volatile CountDownLatch mLatch = new CountDownLatch(1);
     private long mCaptureStartTimeStamp = 0;
     private final CameraOrientationEventManager.CameraOrientationEventListener mCameraOrientationEventListener = orientation -> {
         int orien = Util.roundOrientation(orientation);
@@ -243,9 +242,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
         // handleSTMessageServiceDeinitialized counts the latch down. It returns false on timeout
         // or interrupt, restoring the interrupt flag. Every other status returns true at once.
         if (getStatus().equals(Status.DEINITIALIZING)) {
-            // A fresh latch per wait keeps a count-down from an earlier close from releasing this
-            // one.
-            mLatch = new CountDownLatch(1);
+            // stop() created this latch before the close messages were queued.
             try {
                 return mLatch.await(SINGLE_TAKE_DEINITIALIZING_TIMED_OUT, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
@@ -297,7 +294,7 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     public void start() {
         Log.i(TAG, "start");
         // On multi-camera devices without seamless zoom, camera-id changes reinitialize the
-        // service. stop() unregisters this only when called again during DEINITIALIZING.
+        // service. stop() unregisters this.
         if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
             mCameraSettings.registerCameraSettingChangedListener(CameraSettings.Key.CAMERA_ID, this);
         }
@@ -344,6 +341,12 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
                 }
                 return;
             }
+            if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+                mCameraSettings.unregisterCameraSettingChangedListener(CameraSettings.Key.CAMERA_ID, this);
+            }
+            // The latch is replaced before the close messages are queued, so the deinitialized
+            // reply counts down the one waitUntilDeInitialized awaits.
+            mLatch = new CountDownLatch(1);
             if (isElreVioVideoPreviousRecordingSupported()) {
                 mCameraSettings.unregisterCameraSettingChangedListener(CameraSettings.Key.BACK_TORCH, this);
                 mEngine.unregisterPreviewEventListener(this);
