@@ -274,7 +274,7 @@ class ElreVioManagerImpl implements InternalEngine.ElreVioSessionEventListener, 
         }
 
         if ((mCameraSettings.getFocusMode() != 4)
-                || (mCameraSettings.getFocusMode() != 3)) {
+                && (mCameraSettings.getFocusMode() != 3)) {
             mEngine.getRequestQueue().addRequest(RequestId.START_AUTO_FOCUS);
         }
     }
