@@ -113,8 +113,8 @@ class MediaRecorderProfile {
     /**
      * Used only when an effect is on and the requested fps is below the resolution's maximum. For
      * example, 1920X1080 with AVC drops from 17,000,000 to 14,000,000. The HDR10 column is -1 in
-     * every row, and the Builder's zero check does not reject -1, so hdr10 with this table yields
-     * a bitrate of -1. Several resolutions in VideoBitrateTable have no row here, for example
+     * every row, and the Builder's check rejects any bitrate of 0 or below, so hdr10 with this
+     * table throws. Several resolutions in VideoBitrateTable have no row here, for example
      * 3840X1644 and 1920X1440, so using them with an effect below max fps throws.
      */
     private static final SparseArray<VideoBitrate> EffectVideoBitrateTable = new SparseArray<VideoBitrate>() {
@@ -414,7 +414,7 @@ class MediaRecorderProfile {
             // The check runs before any setter can be called, so a resolution missing from either
             // table cannot be rescued by later calling videoEncodingBitrate() or
             // fileSizeInterval().
-            if (mVideoEncodingBitrate == 0 || mFileSizeInterval == 0) {
+            if (mVideoEncodingBitrate <= 0 || mFileSizeInterval == 0) {
                 throw new RuntimeException("not found bitrate and file size interval");
             }
         }
