@@ -32,6 +32,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
@@ -52,6 +54,7 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
     private final CommonEngine mEngine;
     private final HashMap<Long, Condition> mStoreCompletedConditionDepot = new HashMap<>();
     private final Deque<Long> mRequestIds = new ArrayDeque<>();
+    private final Set<Long> mStoredIds = new HashSet<>();
 
     private BufferChannel mBufferChannel;
     private SemMotionPhotoComposer mMotionPhotoComposer;
@@ -170,6 +173,9 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
                     break;
                 case 10010:
                     Log.i(TAG, "onInfo : store completed");
+                    if (mStoreCompletedConditionDepot.containsKey(((Bundle) o).getLong("id"))) {
+                        mStoredIds.add(((Bundle) o).getLong("id"));
+                    }
                     signalToStoreCompletedCondition((Bundle) o);
                     break;
                 case 10011:
@@ -310,7 +316,8 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
             }
         } catch (RemoteException re) {
             Log.e(TAG, "startMotionPhoto fail - " + re);
-            return true;
+            prepareStopMotionPhoto();
+            return false;
         } finally {
             mLock.unlock();
         }
@@ -387,12 +394,12 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
                 bundle.putParcelable("pfd", pfd);
                 mMotionPhotoComposer.setStoreData(bundle);
 
-                // Returns true only if signalled within 10 seconds. Signals come from store
-                // completed, store canceled, or stop().
-                if (storeCompletedCondition.await(10, TimeUnit.SECONDS)) {
+                // Signals come from store completed, store canceled, or stop(). The file is tagged
+                // only when store completed signals within 10 seconds.
+                if (storeCompletedCondition.await(10, TimeUnit.SECONDS) && mStoredIds.remove(id)) {
                     contentValues.put("sef_file_type", 2608);
                 } else {
-                    Log.w(TAG, "store : wait timeout");
+                    Log.w(TAG, "store : wait timeout or not stored");
                 }
                 // The entry is removed whatever the outcome, so a late callback for this id finds
                 // nothing and only logs.
