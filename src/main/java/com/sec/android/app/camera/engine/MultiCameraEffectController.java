@@ -241,6 +241,9 @@ public class MultiCameraEffectController implements CameraSettings.CameraSetting
             mSecMultiCameraProcessor.release();
             mSecMultiCameraProcessor = null;
         }
+        for (SurfaceTextureInfo surfaceTextureInfo : mSurfaceTextureMap.values()) {
+            surfaceTextureInfo.getSurfaceTexture().release();
+        }
         // After clearing, getSurfaceTexture and startProcessor throw on requireNonNull until
         // createProcessor fills the map again.
         mSurfaceTextureMap.clear();
