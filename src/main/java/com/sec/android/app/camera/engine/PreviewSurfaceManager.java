@@ -89,8 +89,8 @@ class PreviewSurfaceManager {
             // setFixedSize takes effect are ignored, so WAIT_EXTRA_PREVIEW_SURFACE is not released
             // early.
             if ((width == mFixedSurfaceSize.getWidth()) && (height == mFixedSurfaceSize.getHeight())) {
-                mEngine.getRequestQueue().notifyRequest(RequestId.WAIT_EXTRA_PREVIEW_SURFACE);
                 mIsExtraPreviewSurfaceCreated = true;
+                mEngine.getRequestQueue().notifyRequest(RequestId.WAIT_EXTRA_PREVIEW_SURFACE);
             }
         }
 
@@ -122,8 +122,10 @@ class PreviewSurfaceManager {
             }
 
             // Any camera other than the main one gets a new offscreen texture at the engine's
-            // fixed size. Each call replaces mDummySurfaceTexture, so only the last one is
-            // referenced here.
+            // fixed size. Each call releases and replaces the previous mDummySurfaceTexture.
+            if (mDummySurfaceTexture != null) {
+                mDummySurfaceTexture.release();
+            }
             mDummySurfaceTexture = new SurfaceTexture(0);
             mDummySurfaceTexture.setDefaultBufferSize(mEngine.getFixedSurfaceSize().getWidth(),
                     mEngine.getFixedSurfaceSize().getHeight());
@@ -134,7 +136,10 @@ class PreviewSurfaceManager {
     Surface getDummyRecordingSurface(int cameraId, Resolution resolution) {
         // Keeps one reader per camera id, holding at most 3 images. A later call for the same id
         // replaces the earlier entry.
-        mDummyImageReaderMap.remove(cameraId);
+        ImageReader oldReader = mDummyImageReaderMap.remove(cameraId);
+        if (oldReader != null) {
+            oldReader.close();
+        }
         mDummyImageReaderMap.put(cameraId,
                 ImageReader.newInstance(
                         resolution.getWidth(),

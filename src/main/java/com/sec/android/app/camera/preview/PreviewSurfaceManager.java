@@ -450,8 +450,8 @@ class PreviewSurfaceManager {
             // The extra surface counts as ready only once its buffer matches the fixed size.
             // Intermediate sizes are ignored.
             if (width == mFixedSurfaceSize.getWidth() && height == mFixedSurfaceSize.getHeight()) {
-                mListener.onPreviewSurfaceChanged(true);
                 mIsExtraPreviewSurfaceCreated = true;
+                mListener.onPreviewSurfaceChanged(true);
             }
         }
 
