@@ -1041,18 +1041,25 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         Size size = RecordingUtil.getThumbnailSize(resolution.getAspectRatio().getRatio(), width, height);
         boolean saveToUri = isSaveToUri();
         FileDescriptor descriptor = null;
+        ParcelFileDescriptor parcelDescriptor = null;
         if (saveToUri) {
             try {
                 Context context = (Camera) camera;
-                try (ParcelFileDescriptor parcelDescriptor = context.getContentResolver()
-                        .openFileDescriptor(((Camera) camera).engineRef.uri, "")) {
-                    descriptor = parcelDescriptor.getFileDescriptor();
-                }
+                parcelDescriptor = context.getContentResolver()
+                        .openFileDescriptor(((Camera) camera).engineRef.uri, "");
+                descriptor = parcelDescriptor.getFileDescriptor();
             } catch (IOException | NullPointerException e) {
                 Log.e("RecordingManager", "updateVideoThumbnail : Exception");
             }
         }
         Bitmap bitmap = ImageUtils2.createVideoThumbnail(filePath, descriptor, size.getWidth(), size.getHeight(), ((RecordingSessionController) this.recordingSession).getActiveSession().settings.getVideoRotation());
+        if (parcelDescriptor != null) {
+            try {
+                parcelDescriptor.close();
+            } catch (IOException e) {
+                Log.e("RecordingManager", "updateVideoThumbnail : close Exception");
+            }
+        }
         ContentData contentData = this.thumbnailManager;
         contentData.setBitmap(bitmap);
         contentData.thumbnailOrientation = FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_EMBEDDED_THUMBNAIL) ? ((RecordingSessionController) this.recordingSession).getActiveSession().settings.getVideoRotation() : 0;

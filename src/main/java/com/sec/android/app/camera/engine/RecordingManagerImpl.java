@@ -1624,12 +1624,14 @@ public class RecordingManagerImpl implements RecordingManager,
 
         String filePath = null;
         FileDescriptor fileDescriptor = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
 
         // With a requested attach URI, filePath stays null and only the descriptor is used. If
         // opening fails, both stay null.
         if (isRequestedFileUriForAttachMode()) {
-            try (ParcelFileDescriptor parcelFileDescriptor = mCameraContext.getContext()
-                    .getContentResolver().openFileDescriptor(mCameraContext.getAttachModeManager().getRequestedSaveUri(), "rw")) {
+            try {
+                parcelFileDescriptor = mCameraContext.getContext()
+                    .getContentResolver().openFileDescriptor(mCameraContext.getAttachModeManager().getRequestedSaveUri(), "rw");
                 fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             } catch (IOException | NullPointerException ignored) {
                 Log.e(TAG, "updateVideoThumbnail : Exception");
@@ -1641,6 +1643,13 @@ public class RecordingManagerImpl implements RecordingManager,
         Bitmap videoThumbnail = ImageUtils.getVideoThumbnail(filePath,
                 fileDescriptor,
                 thumbnailSize.getWidth(), thumbnailSize.getHeight(), mSessionController.getRecordingOrientation());
+        if (parcelFileDescriptor != null) {
+            try {
+                parcelFileDescriptor.close();
+            } catch (IOException ignored) {
+                Log.e(TAG, "updateVideoThumbnail : close Exception");
+            }
+        }
 
         // The thumbnail is stored even when it is null, which replaces any earlier one. Only the
         // thumbnail processor is skipped for null.

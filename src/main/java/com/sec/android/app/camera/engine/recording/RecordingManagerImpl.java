@@ -996,8 +996,10 @@ public class RecordingManagerImpl implements InternalRecordingManager,
         Size reqSize = RecordingUtil.getThumbnailSize(resolution);
 
         FileDescriptor fd = null;
+        ParcelFileDescriptor videoFileDescriptor = null;
         if (isRequestedFileUriForAttachMode()) {
-            try (ParcelFileDescriptor videoFileDescriptor = mCameraContext.getContext().getContentResolver().openFileDescriptor(mCameraContext.getAttachModeManager().getRequestedSaveUri(), "rw")) {
+            try {
+                videoFileDescriptor = mCameraContext.getContext().getContentResolver().openFileDescriptor(mCameraContext.getAttachModeManager().getRequestedSaveUri(), "rw");
                 fd = videoFileDescriptor.getFileDescriptor();
             } catch (IOException | NullPointerException e) {
                 Log.e(TAG, "updateVideoThumbnail : Exception");
@@ -1005,6 +1007,13 @@ public class RecordingManagerImpl implements InternalRecordingManager,
         }
 
         thumbnail = ImageUtils.getVideoThumbnail(lastVideoPath, fd, reqSize.getWidth(), reqSize.getHeight(), mSessionController.getRecordingOrientation());
+        if (videoFileDescriptor != null) {
+            try {
+                videoFileDescriptor.close();
+            } catch (IOException e) {
+                Log.e(TAG, "updateVideoThumbnail : close Exception");
+            }
+        }
         mContentDataUpdater.setThumbnail(thumbnail);
         mContentDataUpdater.setOrientation(getThumbnailOrientation());
 
