@@ -46,16 +46,16 @@ class TakePictureSequenceController {
     }
 
     private String dumpQueue() {
-        mLogBuilder.setLength(0);
-        mLogBuilder.append("[");
         synchronized (mSequenceLock) {
+            mLogBuilder.setLength(0);
+            mLogBuilder.append("[");
             mTakePictureSequenceMap.forEach((k, v) -> {
                 mLogBuilder.append(k);
                 mLogBuilder.append(' ');
             });
+            mLogBuilder.append(']');
+            return mLogBuilder.toString();
         }
-        mLogBuilder.append(']');
-        return mLogBuilder.toString();
     }
 
     private TakePictureSequence getLastTakePictureSequence() {
@@ -86,6 +86,9 @@ class TakePictureSequenceController {
         // Completion requires CAPTURE_AVAILABLE_RECEIVED first. The error listener must be
         // registered before any callback, or this call throws NullPointerException.
         if (takePictureSequence == null || !takePictureSequence.changeState(sequenceId, SequenceState.PICTURE_RECEIVED)) {
+            if (takePictureSequence != null) {
+                takePictureSequence.removePictureCallbackTimeout();
+            }
             mTakePictureSequenceErrorEventListener.onTakePictureSequenceError();
         } else {
             Log.i(TAG, "completeTakePictureSequence [sequenceId : " + sequenceId + "] - " + dumpQueue());
