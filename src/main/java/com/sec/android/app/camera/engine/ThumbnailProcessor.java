@@ -101,7 +101,7 @@ public class ThumbnailProcessor {
 
         // With no executor, the copied data is dropped and no event is sent.
         Optional.ofNullable(mExecutor).ifPresent(
-            executor -> runYuvThumbnailTask(thumbnailData, dataInfo, rotation, executor));
+            executor -> executor.execute(() -> runYuvThumbnailTask(thumbnailData, dataInfo, rotation, executor)));
     }
 
     private void processJpegThumbnail(ByteBuffer jpegBuffer,  ThumbnailCallback.DataInfo dataInfo, int rotation) {
@@ -111,10 +111,11 @@ public class ThumbnailProcessor {
             jpegBuffer.get(thumbnailData);
         } catch (Exception e) {
             Log.e(TAG, "processJpegThumbnail: " + e.getMessage());
+            return;
         }
 
         Optional.ofNullable(mExecutor).ifPresent(
-            executor -> runJpegThumbnailTask(thumbnailData, dataInfo, rotation, executor));
+            executor -> executor.execute(() -> runJpegThumbnailTask(thumbnailData, dataInfo, rotation, executor)));
     }
 
     /**
@@ -123,7 +124,7 @@ public class ThumbnailProcessor {
      */
     private void processFlexRgbaThumbnail(ByteBuffer flexRgbaBuffer,  ThumbnailCallback.DataInfo dataInfo, int rotation) {
         Optional.ofNullable(mExecutor).ifPresent(
-                executor -> runFlexRgbaThumbnailTask(dataInfo, flexRgbaBuffer, rotation, executor));
+                executor -> executor.execute(() -> runFlexRgbaThumbnailTask(dataInfo, flexRgbaBuffer, rotation, executor)));
     }
 
     private void runYuvThumbnailTask(byte[] yuvData, ThumbnailCallback.DataInfo dataInfo, int rotation,
