@@ -94,6 +94,7 @@ class LightConditionCallback extends BaseCallback<CallbackManager.LightCondition
 
             if (mEngine.getCameraContext().isCapturing()) {
                 // Retry later while a capture is in progress.
+                mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(this::notifyCurrentLightCondition, EXPOSURE_VALUE_RESET_TIME);
                 return;
             }
