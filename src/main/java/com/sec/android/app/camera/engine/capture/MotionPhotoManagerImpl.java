@@ -476,9 +476,8 @@ public class MotionPhotoManagerImpl implements MotionPhotoManager, InternalEngin
     public boolean startMotionPhoto() {
         mLock.lock();
         try {
-            // The flag is set before any preparation, so a repeated start is refused even if a
-            // later step throws. Exceptions inside are only logged, and the method still returns
-            // true.
+            // The flag is set before any preparation and cleared again if a later step throws,
+            // in which case the method returns false.
             if (mIsMotionPhotoStarted) {
                 Log.w(TAG, "startMotionPhoto return : already started");
                 return false;
@@ -521,6 +520,8 @@ public class MotionPhotoManagerImpl implements MotionPhotoManager, InternalEngin
                     == 2);
         } catch (Exception e) {
             Log.e(TAG, "startMotionPhoto fail - " + e);
+            prepareStopMotionPhoto();
+            return false;
         } finally {
             mLock.unlock();
         }
