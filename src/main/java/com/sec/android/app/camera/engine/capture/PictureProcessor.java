@@ -259,7 +259,8 @@ public class PictureProcessor {
         int storage = getPictureSavingStorage(rawOnly ? InternalCaptureManager.ImageFileFormat.RAW : format);
         // The maker writes the file itself (no folder is made on its way), so the folder is made here.
         Util.makeDirectory(getDirectoryName(captureType, storage));
-        outputFilePath.add(getDirectoryName(captureType, storage) + "/" + createFileName(format, captureType, pictureSaveTime));
+        outputFilePath.add(getDirectoryName(captureType, storage) + "/" + createFileName(
+                rawOnly ? InternalCaptureManager.ImageFileFormat.RAW : format, captureType, pictureSaveTime));
         if (format == InternalCaptureManager.ImageFileFormat.RAW) {
             // RAW and JPEG (the pro save option 3): the maker's JPEG is the main file, its DNG the extra one.
             outputFilePath.add(0, outputFilePath.get(0).replaceFirst("\\.dng$", ".jpg"));
@@ -818,8 +819,21 @@ public class PictureProcessor {
                 if (mBurstCaptureDataList.isEmpty()) {
                     return;
                 }
+                // The last content data follows the representative frame, read before its row is cleared.
+                BurstCaptureData representative = mBurstCaptureDataList.get(BurstCaptureData.REPRESENTATIVE_ITEM);
+                ContentValues representativeValues = representative.mContentValues != null
+                        ? new ContentValues(representative.mContentValues) : null;
                 insertToDbForBurstCapture();
-                completePictureSaving(mPictureSavingInfo);
+                if (representativeValues == null) {
+                    completePictureSaving(mPictureSavingInfo);
+                    return;
+                }
+                mContentDataUpdater.updateLastContentData(null, representative.mFileName,
+                        representativeValues.getAsLong("datetaken"),
+                        representativeValues.getAsInteger("orientation"),
+                        ContentData.Type.IMAGE,
+                        mPictureSavingInfo.getBurstCaptureGroupId());
+                mEngine.postToUiThread(new PictureSavingRunnable(this, 3));
                 return;
             }
 
@@ -828,7 +842,10 @@ public class PictureProcessor {
             }
             setBurstContentValues();
             insertSefDataToBuffer();
-            saveBurstImageToUri(mPictureSavingInfo);
+            if (!saveBurstImageToUri(mPictureSavingInfo)) {
+                Log.e(TAG, "saveBurstImage : failed to writing image to file.");
+                mBurstCaptureDataList.remove(mBurstCaptureDataList.size() - 1);
+            }
         }
 
         private boolean saveBurstImageToUri(PictureSavingInfo pictureSavingInfo) {
