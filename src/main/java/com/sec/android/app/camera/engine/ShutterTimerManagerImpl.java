@@ -63,6 +63,10 @@ class ShutterTimerManagerImpl implements Engine.ShutterTimerManager {
             return false;
         }
 
+        if (isTimerRunning()) {
+            return handleShutterTimer(inputType);
+        }
+
         if (!handleShutterTimer(inputType)) {
             return false;
         }
@@ -448,6 +452,9 @@ class ShutterTimerManagerImpl implements Engine.ShutterTimerManager {
         @Override
         public void handleMessage(Message msg) {
             ShutterTimerManagerImpl timerManager = mShutterTimerManager.get();
+            if (timerManager == null) {
+                return;
+            }
             CommonEngine engine = timerManager.mEngine;
             // If the camera stopped while a message was pending, the timer is cancelled instead of
             // ticking.

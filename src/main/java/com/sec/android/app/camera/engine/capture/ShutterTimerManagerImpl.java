@@ -458,6 +458,9 @@ public class ShutterTimerManagerImpl implements Engine.ShutterTimerManager {
         @Override
         public void handleMessage(Message message) {
             ShutterTimerManagerImpl shutterTimerManager = mShutterTimerManager.get();
+            if (shutterTimerManager == null) {
+                return;
+            }
             CameraContext cameraContext = shutterTimerManager.mEngine.getCameraContext();
             // A message that arrives after the camera stopped cancels the whole timer instead of
             // advancing it.
@@ -519,6 +522,10 @@ public class ShutterTimerManagerImpl implements Engine.ShutterTimerManager {
         // Only single and stitching captures can be delayed by a timer.
         if (!isTimerSupported(captureType)) {
             return false;
+        }
+
+        if (isTimerRunning()) {
+            return handleShutterTimer(inputType);
         }
 
         if (!handleShutterTimer(inputType)) {
