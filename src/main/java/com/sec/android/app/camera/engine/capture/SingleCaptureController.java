@@ -523,6 +523,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
      */
     public boolean isNextCaptureLimited() {
         if (FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION) != UNLIMITED_POST_PROCESSING_COUNT
+                && FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_CAPTURE) != UNLIMITED_POST_PROCESSING_COUNT
                 && mEngine.getNumberOfPostProcessorSequenceStacked()
                 >= FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_CAPTURE)) {
             return true;
