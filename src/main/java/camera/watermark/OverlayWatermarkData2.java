@@ -237,8 +237,8 @@ public final class OverlayWatermarkData2 {
                                     default -> Layout.Alignment.ALIGN_NORMAL;
                                 };
         int length = text.length();
-        // Width is fixed to watermarkWidth, so this must run after it is set; only one line is
-        // laid out, in left-to-right direction.
-        return StaticLayout.Builder.obtain(text, 0, length, paint, this.watermarkWidth).setAlignment(alignCenter).setTextDirection(TextDirectionHeuristics.LTR).setBreakStrategy(Layout.BREAK_STRATEGY_BALANCED).setIncludePad(false).setMaxLines(1).build();
+        // Width is fixed to watermarkWidth, so this must run after it is set; every line is laid
+        // out, in left-to-right direction.
+        return StaticLayout.Builder.obtain(text, 0, length, paint, this.watermarkWidth).setAlignment(alignCenter).setTextDirection(TextDirectionHeuristics.LTR).setBreakStrategy(Layout.BREAK_STRATEGY_BALANCED).setIncludePad(false).setMaxLines(Integer.MAX_VALUE).build();
     }
 }

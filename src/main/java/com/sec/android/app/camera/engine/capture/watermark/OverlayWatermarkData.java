@@ -36,9 +36,9 @@ class OverlayWatermarkData implements WatermarkInfoGenerator {
     private static final String TAG = "OverlayWatermarkData";
 
     /**
-     * The layout is capped at one line, so its height covers a single line of text.
+     * The layout is not capped, so its height covers every line of the text.
      */
-    private static final int TEXT_LAYOUT_MAX_LINE = 1;
+    private static final int TEXT_LAYOUT_MAX_LINE = Integer.MAX_VALUE;
 
     private final Context mContext;
     private final int mOrientation;
