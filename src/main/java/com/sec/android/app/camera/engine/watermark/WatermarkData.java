@@ -66,6 +66,7 @@ public class WatermarkData implements InternalEngine.Watermark {
      * height of 37.8 adds 37.
      */
     private Pair<StaticLayout, StaticLayout> createLayout() {
+        mHeight = 0;
         StaticLayout textLayout = null;
         StaticLayout dateLayout = null;
         if (mText != null) {

@@ -53,6 +53,7 @@ class WatermarkData implements WatermarkInfoGenerator {
      * rows exist the date row adds exactly getTextHeight().
      */
     private Pair<StaticLayout, StaticLayout> createLayout() {
+        mHeight = 0;
         StaticLayout textLayout = null;
         StaticLayout dateLayout = null;
 
