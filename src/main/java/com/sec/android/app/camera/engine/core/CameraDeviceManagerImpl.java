@@ -192,10 +192,12 @@ public class CameraDeviceManagerImpl implements CameraDeviceManager, CamDevice.S
         Log.i(TAG, "onCameraDeviceClosed : " + camDevice.getCameraId());
         // With several devices open, the state changes and the listener is notified only when the
         // last one closes. A device opened again under the same id keeps its slot.
-        mCamDeviceList.remove(CameraId.getDeviceId(camDevice), camDevice);
-        if (mCamDeviceList.size() > 0) {
-            Log.w(TAG, "onCameraDeviceClosed return : have more camera to close");
-            return;
+        synchronized (this) {
+            mCamDeviceList.remove(CameraId.getDeviceId(camDevice), camDevice);
+            if (mCamDeviceList.size() > 0) {
+                Log.w(TAG, "onCameraDeviceClosed return : have more camera to close");
+                return;
+            }
         }
 
         changeState(CameraDeviceState.CLOSED);
@@ -232,14 +234,16 @@ public class CameraDeviceManagerImpl implements CameraDeviceManager, CamDevice.S
     public void onCameraDeviceOpened(CamDevice camDevice) {
         Log.i(TAG, "onCameraDeviceOpened : " + camDevice.getCameraId());
         Util.logCurrentMemoryStatus(mContext, TAG);
-        mCamDeviceList.put(CameraId.getDeviceId(camDevice), camDevice);
-        // With two requested ids, the first callback stops here at size 1. The second reaches 2
-        // and reports OPENED once.
-        if (mCamDeviceList.size() < mNumberOfOpenRequest) {
-            Log.w(TAG, "onCameraDeviceOpened return : have more camera to open");
-            return;
+        synchronized (this) {
+            mCamDeviceList.put(CameraId.getDeviceId(camDevice), camDevice);
+            // With two requested ids, the first callback stops here at size 1. The second reaches 2
+            // and reports OPENED once.
+            if (mCamDeviceList.size() < mNumberOfOpenRequest) {
+                Log.w(TAG, "onCameraDeviceOpened return : have more camera to open");
+                return;
+            }
+            mNumberOfOpenRequest = 0;
         }
-        mNumberOfOpenRequest = 0;
         changeState(CameraDeviceState.OPENED);
 
         if (mStateListener != null) {
