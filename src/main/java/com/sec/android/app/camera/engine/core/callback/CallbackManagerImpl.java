@@ -662,9 +662,9 @@ public class CallbackManagerImpl implements CallbackManager, RequestEventCallbac
 
     @Override
     public void enableElreVioPictureCallback(boolean enable) {
-        // The enable argument is not read here. Both true and false register the stored
-        // single-take callback under SINGLE_TAKE_PICTURE.
-        mMakerCallbackProvider.setMakerCallback(MakerCallbackId.SINGLE_TAKE_PICTURE, mElreVioPictureCallback);
+        // When disabled, null is handed to the provider in place of the stored single-take
+        // callback under SINGLE_TAKE_PICTURE.
+        mMakerCallbackProvider.setMakerCallback(MakerCallbackId.SINGLE_TAKE_PICTURE, (enable ? mElreVioPictureCallback : null));
     }
 
     @Override
