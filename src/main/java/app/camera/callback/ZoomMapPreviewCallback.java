@@ -34,7 +34,7 @@ public final class ZoomMapPreviewCallback extends ListenerBase implements Previe
     public int previewHeight;
     public final Object lock = new Object();
     public boolean previewEnabled;
-    public boolean callbackPending;
+    public volatile boolean callbackPending;
 
     public ZoomMapPreviewCallback(CommonEngine previewStateListener, MakerHolder makerHolder, SubPreviewCallback subPreviewCallback) {
         super(previewStateListener, makerHolder);

@@ -26,7 +26,7 @@ class ZoomMapPreviewCallback extends BaseCallback<CallbackManager.ZoomMapViewLis
     private int mTargetHeight;
     private Handler mCallbackHandler;
     private HandlerThread mCallbackThread;
-    private boolean mIsFrameHandling;
+    private volatile boolean mIsFrameHandling;
 
     public ZoomMapPreviewCallback(InternalEngine engine,
                                   MakerHolder makerHolder) {

@@ -35,7 +35,7 @@ class ZoomMapPreviewCallback extends BaseCallback<CallbackManager.ZoomMapViewLis
     private int mTargetWidth;
     private int mTargetHeight;
 
-    private boolean mIsFrameHandling;
+    private volatile boolean mIsFrameHandling;
 
     public ZoomMapPreviewCallback(InternalEngine engine, MakerCallbackProvider makerCallbackProvider) {
         super(engine, makerCallbackProvider);
