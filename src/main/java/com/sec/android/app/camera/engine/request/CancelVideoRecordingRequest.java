@@ -29,6 +29,7 @@ class CancelVideoRecordingRequest extends Request {
 
             setNextState(Engine.State.SHUTDOWN);
             discard();
+            return;
         } finally {
             mEngine.postToUiThread(() -> {
                 mEngine.getGenericEventListener().onVideoRecordingFinished();
@@ -36,8 +37,7 @@ class CancelVideoRecordingRequest extends Request {
             setNextCaptureState(Engine.CaptureState.IDLE);
         }
 
-        // This is called directly, not posted, and runs after a failure as well. Listeners may
-        // therefore get both onRecordingFailed and onRecordingCancelled.
+        // This is called directly, not posted, and only when the cancel succeeded.
         mEngine.getRecordingEventListener().onRecordingCancelled();
     }
 

@@ -61,6 +61,7 @@ class CancelVideoRecordingRequest extends Request {
             mEngine.getRecordingEventListener().onRecordingFailed(-13);
             setNextState(Engine.State.SHUTDOWN);
             discard();
+            return;
         } finally {
             // The finish notification is posted and the state reset to IDLE whether or not
             // cancelRecording threw.
