@@ -62,13 +62,13 @@ class TakePictureSequenceController {
      * order. Clears the shared builder first.
      */
     private String dumpQueue() {
-        mLogBuilder.setLength(0);
-        mLogBuilder.append("[");
         synchronized (mSequenceLock) {
+            mLogBuilder.setLength(0);
+            mLogBuilder.append("[");
             mTakePictureSequenceMap.forEach((key, value) -> mLogBuilder.append(key).append(' '));
+            mLogBuilder.append(']');
+            return mLogBuilder.toString();
         }
-        mLogBuilder.append(']');
-        return mLogBuilder.toString();
     }
 
     public void registerTakePictureSequenceErrorEventListener(
@@ -103,6 +103,9 @@ class TakePictureSequenceController {
         // for video snapshots, or from CAPTURE_AVAILABLE_RECEIVED otherwise.
         if (takePictureSequence == null ||
                 !takePictureSequence.changeState(sequenceId, SequenceState.PICTURE_RECEIVED)) {
+            if (takePictureSequence != null) {
+                takePictureSequence.removePictureCallbackTimeout();
+            }
             mTakePictureSequenceErrorEventListener.onTakePictureSequenceError();
             return;
         }
