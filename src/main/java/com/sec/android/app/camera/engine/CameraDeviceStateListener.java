@@ -41,17 +41,15 @@ class CameraDeviceStateListener implements CameraHolder.CameraDeviceStateListene
     public void onError(int errorCode) {
         // Any pending capture is interrupted for every code, including codes with no case below.
         mEngine.interruptCaptureRequest();
-        if (errorCode >= 3 && errorCode <= 5) {
+        // Codes 1 to 5 release a caller blocked on OPEN_CAMERA. Other errors leave the open-state
+        // flag unchanged.
+        if (errorCode >= 1 && errorCode <= 5) {
             mEngine.getRequestQueue().interruptRequest(RequestId.OPEN_CAMERA);
             mEngine.getRequestQueue().notifyRequest(RequestId.OPEN_CAMERA);
         }
         switch (errorCode) {
             case 1:
             case 2:
-                // Codes 1 to 5 release a caller blocked on OPEN_CAMERA. Other errors leave
-                // the open-state flag unchanged.
-                mEngine.getRequestQueue().interruptRequest(RequestId.OPEN_CAMERA);
-                mEngine.getRequestQueue().notifyRequest(RequestId.OPEN_CAMERA);
                 mEngine.handleCameraError(-3);
                 break;
             case 3:
