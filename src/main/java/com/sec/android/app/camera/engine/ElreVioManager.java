@@ -334,15 +334,12 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     public void stop() {
         Log.i(TAG, "stop : current status is " + getStatus().toString());
         if (!getStatus().equals(Status.IDLE)) {
-            // This is a second stop while the service is already closing.
-            if (getStatus().equals(Status.DEINITIALIZING)) {
-                if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
-                    mCameraSettings.unregisterCameraSettingChangedListener(CameraSettings.Key.CAMERA_ID, this);
-                }
-                return;
-            }
             if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
                 mCameraSettings.unregisterCameraSettingChangedListener(CameraSettings.Key.CAMERA_ID, this);
+            }
+            // This is a second stop while the service is already closing.
+            if (getStatus().equals(Status.DEINITIALIZING)) {
+                return;
             }
             // The latch is replaced before the close messages are queued, so the deinitialized
             // reply counts down the one waitUntilDeInitialized awaits.
