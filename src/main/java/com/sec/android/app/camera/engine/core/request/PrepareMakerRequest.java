@@ -289,7 +289,10 @@ class PrepareMakerRequest extends Request {
             setNextState(Engine.State.SHUTDOWN);
             discard();
         } catch (CamAccessException e) {
-            // Not handled here.
+            Log.e("Request", "CamAccessException : " + e.getMessage());
+            mEngine.handleCamAccessException(e.errorCode);
+            setNextState(Engine.State.SHUTDOWN);
+            discard();
         } finally {
             PerformanceLog.log("Maker - PrepareMakerRequest", false);
             TraceWrapper.traceEnd();
