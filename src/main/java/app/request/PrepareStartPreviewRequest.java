@@ -210,8 +210,8 @@ public final class PrepareStartPreviewRequest extends Request2 {
 
         // 批量下发相机设置
         try {
-            // Settings are pushed after any processor has started. A RuntimeException cancels the
-            // request with SHUTDOWN, and a CamAccessException is ignored.
+            // Settings are pushed after any processor has started. A RuntimeException or a
+            // CamAccessException cancels the request with SHUTDOWN.
             final CameraSettings set = this.settings;
             CameraSettingsManager manager = new CameraSettingsManager(CameraId.getIdList(((app.camera.settings2.CameraSettings) set).getCameraId()), new androidx.work.impl.c_2(this, 7));
             manager.executeAll();
@@ -220,7 +220,11 @@ public final class PrepareStartPreviewRequest extends Request2 {
             this.errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
             return;
-        } catch (CamAccessException ignored) {
+        } catch (CamAccessException e) {
+            Log.e("PrepareStartPreviewRequest", "CamAccessException : " + e.getMessage());
+            this.errorState = CameraStatus.SHUTDOWN;
+            this.cancelled = true;
+            return;
         }
         DeviceUtils.logTimeline("Device - PrepareStartPreviewRequest", false);
     }

@@ -856,7 +856,10 @@ class PrepareStartPreviewRequest extends Request {
             discard();
             return;
         } catch (CamAccessException cae) {
-            // ignored
+            Log.e("Request", "CamAccessException : " + cae.getMessage());
+            setNextState(Engine.State.SHUTDOWN);
+            discard();
+            return;
         }
 
         PerformanceLog.log("Device - PrepareStartPreviewRequest", false);
