@@ -359,6 +359,9 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
                     videoCodecStr, mFileInfo.getCurrentFileDurationInMs(), mSettingInfo.getStorage());
             mDbInfo.setContentUriForSecMp(secMpUri);
 
+            if (isMediaScanWaited) {
+                mMediaScanWaitingLatch = new CountDownLatch(1);
+            }
             MediaScannerConnection.scanFile(mContext, new String[] { mDbInfo.getFileName() }, null,
                     (path, uri) -> onMediaScanCompleted(path, uri));
         } catch (SQLiteFullException e) {
@@ -369,7 +372,6 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
         // Without waiting, mMpUri is stored as it is at that moment, which is null unless the scan
         // callback has already run.
         if (isMediaScanWaited) {
-            mMediaScanWaitingLatch = new CountDownLatch(1);
             waitMediaScanCompleted();
         }
 
@@ -494,7 +496,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
         // The finished file's duration moves into the previous total and the current duration
         // restarts at 0. A previous 300000 ms plus a 180000 ms file gives 480000 ms.
         mFileInfo.setPreviousDurationInMs(mFileInfo.getPreviousDurationInMs() + mFileInfo.getCurrentFileDurationInMs());
-        mFileInfo.setMaxDurationInMs((int) (mFileInfo.getMaxDurationInMs() + mFileInfo.getPreviousDurationInMs()));
+        mFileInfo.setMaxDurationInMs((int) (mFileInfo.getMaxDurationInMs() + mFileInfo.getCurrentFileDurationInMs()));
         mFileInfo.setCurrentFileDurationInMs(0);
     }
 

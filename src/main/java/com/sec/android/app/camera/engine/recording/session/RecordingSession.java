@@ -376,7 +376,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
         // Must run before the current duration is zeroed below. With previous 0, current 60000 and
         // max 600000, previous becomes 60000 and max becomes 660000.
         mFileInfo.setPreviousDurationInMs(mFileInfo.getPreviousDurationInMs() + mFileInfo.getCurrentFileDurationInMs());
-        mFileInfo.setMaxDurationInMs((int) (mFileInfo.getMaxDurationInMs() + mFileInfo.getPreviousDurationInMs()));
+        mFileInfo.setMaxDurationInMs((int) (mFileInfo.getMaxDurationInMs() + mFileInfo.getCurrentFileDurationInMs()));
         // Zeroing keeps previous + current, the total used by the tick, continuous across the file
         // switch.
         mFileInfo.setCurrentFileDurationInMs(0);
