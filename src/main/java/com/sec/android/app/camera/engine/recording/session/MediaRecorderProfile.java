@@ -269,14 +269,16 @@ public class MediaRecorderProfile {
     }
 
     /**
-     * Stereo availability outranks every other choice. Any option other than AVC selects encoder
-     * 5.
+     * Stereo availability outranks every other choice. Any option other than AVC or an APV option
+     * selects encoder 5.
      */
     private int getVideoEncoder(Profile.VideoOption videoOption) {
         int videoEncoder;
         if (mEngine.getRecordingManager().isStereoRecordingAvailable()) {
             videoEncoder = 100;
-        } else if (isHevcEnabled() || videoOption != Profile.VideoOption.AVC) {
+        } else if (isHevcEnabled() || (videoOption != Profile.VideoOption.AVC
+                && videoOption != Profile.VideoOption.APV_HIGH_QUALITY
+                && videoOption != Profile.VideoOption.APV_LOW_QUALITY)) {
             videoEncoder = 5;
         } else {
             videoEncoder = isApvEnabled() ? 9 : 2;
