@@ -629,7 +629,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
         // previous becomes 60000 and the current file restarts at 0. This keeps previous plus
         // current equal to the whole recording.
         mFileInfo.setPreviousDurationInMs(mFileInfo.getPreviousDurationInMs() + mFileInfo.getCurrentFileDurationInMs());
-        mFileInfo.setMaxDurationInMs((int) (mFileInfo.getMaxDurationInMs() + mFileInfo.getPreviousDurationInMs()));
+        mFileInfo.setMaxDurationInMs((int) (mFileInfo.getMaxDurationInMs() + mFileInfo.getCurrentFileDurationInMs()));
         mFileInfo.setCurrentFileDurationInMs(0);
     }
 
@@ -774,6 +774,9 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
 
             String currentFileName = mDbInfo.getFileName();
 
+            if (needScan) {
+                mMediaScanWaitingLatch = new CountDownLatch(1);
+            }
             mDbInfo.setContentUriForSecMp(
                     DatabaseUtil.insertToDbForVideo(
                             mContext,
@@ -800,7 +803,6 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
         // Only when needScan is set does this wait, for at most 1000 ms. Otherwise, or on timeout
         // or interrupt, the Mp content URI is whatever the callback has set by now, possibly null.
         if (needScan) {
-            mMediaScanWaitingLatch = new CountDownLatch(1);
             waitMediaScanCompleted();
         }
 
