@@ -247,6 +247,7 @@ class PrepareMakerRequest extends Request {
             Log.e("Request", "Exception : " + e.getMessage());
             setNextState(Engine.State.SHUTDOWN);
             discard();
+            TraceWrapper.traceEnd();
             return;
         }
         TraceWrapper.traceEnd();
