@@ -80,7 +80,11 @@ class PrepareStartPreviewRequest extends Request {
             discard();
             return;
         } catch (CamAccessException e) {
-            // Access failures are ignored here
+            // Access failures are handled the same way as runtime failures.
+            Log.e("Request", "CamAccessException : " + e.getMessage());
+            setNextState(Engine.State.SHUTDOWN);
+            discard();
+            return;
         }
 
         PerformanceLog.log("Device - PrepareStartPreviewRequest", false);
