@@ -43,6 +43,7 @@ class PauseVideoRecordingForSwitchingRequest extends Request {
             Log.e("Request", "CamAccessException : " + e.getMessage());
             mEngine.handleCamAccessException(e.getReason());
             setNextState(Engine.State.SHUTDOWN);
+            discard();
             return;
         } catch (InvalidOperationException e) {
             Log.e("Request", "InvalidOperationException : " + e.getMessage());

@@ -40,6 +40,7 @@ class ResumeVideoRecordingForSwitchingRequest extends Request {
             Log.e("Request", "CamAccessException : " + e.getMessage());
             mEngine.handleCamAccessException(e.getReason());
             setNextState(Engine.State.SHUTDOWN);
+            discard();
             return;
         } catch (IllegalStateException e) {
             Log.e("Request", "Could not resume media recorder : " + e.getMessage());
