@@ -186,17 +186,21 @@ public class AssistantActionActivity extends Activity {
 
         // The assistant key is resolved by ShotMode name through shootingModeMap, and the
         // camera key by CaptureMode name through captureModeMap. A missing value becomes
-        // DEFAULT, an unknown name makes valueOf throw IllegalArgumentException, and an
-        // unmapped mode uses the default type.
+        // DEFAULT, and an unknown name or an unmapped mode uses the default type.
         int cameraType;
-        if (CAMERA_MODE.equals("com.google.assistant.extra.CAMERA_MODE")) {
-            cameraType = (Integer) shootingModeMap.getOrDefault(
-                    ShotMode.valueOf(assistantExtras.getString(CAMERA_MODE, ShotMode.DEFAULT.name())),
-                    defaultCameraMode);
-        } else {
-            cameraType = (Integer) captureModeMap.getOrDefault(
-                    CaptureMode.valueOf(assistantExtras.getString(CAMERA_MODE, CaptureMode.DEFAULT.name())),
-                    defaultCameraMode);
+        try {
+            if (CAMERA_MODE.equals("com.google.assistant.extra.CAMERA_MODE")) {
+                cameraType = (Integer) shootingModeMap.getOrDefault(
+                        ShotMode.valueOf(assistantExtras.getString(CAMERA_MODE, ShotMode.DEFAULT.name())),
+                        defaultCameraMode);
+            } else {
+                cameraType = (Integer) captureModeMap.getOrDefault(
+                        CaptureMode.valueOf(assistantExtras.getString(CAMERA_MODE, CaptureMode.DEFAULT.name())),
+                        defaultCameraMode);
+            }
+        } catch (IllegalArgumentException e) {
+            Log.w("AssistantActionActivity", "unknown camera mode : " + assistantExtras.getString(CAMERA_MODE));
+            cameraType = defaultCameraMode;
         }
 
         boolean useFrontCamera = assistantExtras.getBoolean(USE_FRONT_CAMERA, false);
