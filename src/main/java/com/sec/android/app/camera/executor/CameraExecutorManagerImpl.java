@@ -848,7 +848,7 @@ public class CameraExecutorManagerImpl implements CameraExecutorManager,
                 && ActionStateSet.isHighResolutionOff()) {
             Log.v(TAG, "multi photo capture : high resolution off");
             processStateByBuildCommand(mCameraSettings.getCameraFacing() == 1
-                    ? CommandId.FRONT_CAMERA_PICTURE_RATIO_NORMAL : CommandId.BACK_CAMERA_PICTURE_SIZE_NORMAL);
+                    ? CommandId.FRONT_CAMERA_PICTURE_SIZE_TOGGLE_MENU : CommandId.BACK_CAMERA_PICTURE_SIZE_NORMAL);
             sendHandlerMessageForWelnetix(COMMAND_BY_WELNETIX_RESTART_LAST_STATE, RETRY_LAST_STATE_DURATION_500);
             return true;
         }
@@ -1505,8 +1505,8 @@ public class CameraExecutorManagerImpl implements CameraExecutorManager,
             return;
         }
         ActionStateSet.sendResponseWithNLG(mCurrentRequestState.getId(), errorType, mCurrentShootingSelect);
-        mLastNlgErrorType = errorType;
         sendResult(result);
+        mLastNlgErrorType = errorType;
     }
 
     /**

@@ -166,7 +166,7 @@ class ModeAction extends AbstractAction implements CameraSettings.ShootingModeCh
                 && isHighResolutionOff()) {
             Log.v(TAG, "high resolution off");
             commandBuilder(cameraSettings.getCameraFacing() == 1
-                    ? CommandId.FRONT_CAMERA_PICTURE_RATIO_NORMAL
+                    ? CommandId.FRONT_CAMERA_PICTURE_SIZE_TOGGLE_MENU
                     : CommandId.BACK_CAMERA_PICTURE_SIZE_NORMAL);
             getHandler().sendEmptyMessageDelayed(2, 500L);
             return true;
