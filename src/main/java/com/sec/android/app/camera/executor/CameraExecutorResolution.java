@@ -309,13 +309,13 @@ public class CameraExecutorResolution {
     private static String getPictureResolutionString(Resolution resolution) {
         // Megapixels are width times height over one million. 4000x3000 gives 12.0, which is at
         // least 10 and rounds to "12MP". 3264x2448 gives 7.99, which is below 10 and rounds to one
-        // decimal as "8.0MP". The decimal separator follows the default locale.
+        // decimal as "8.0MP". The decimal separator is always a dot.
         float megaPixels = (float) resolution.getWidth() * (float) resolution.getHeight() / 1000_000;
         String megaPixelStr;
         if (megaPixels >= 10f) {
             megaPixelStr = String.format(Locale.getDefault(), "%dMP", Math.round(megaPixels));
         } else {
-            megaPixelStr = String.format(Locale.getDefault(), "%.1fMP", (float) Math.round(megaPixels * 10) / 10);
+            megaPixelStr = String.format(Locale.US, "%.1fMP", (float) Math.round(megaPixels * 10) / 10);
         }
         String ratioStr = getRatioStringById(resolution.getAspectRatio());
 
