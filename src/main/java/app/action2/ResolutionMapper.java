@@ -432,8 +432,9 @@ public final class ResolutionMapper {
             formattedMegapixel = String.format(Locale.getDefault(), "%dMP", Integer.valueOf(Math.round(trailingMegaPixels)));
         } else {
             // Below 10 MP one decimal is kept: 2.0736 becomes round(20.736) = 21, shown as
-            // "2.1MP". The decimal separator follows the default locale.
-            formattedMegapixel = String.format(Locale.getDefault(), "%.1fMP", Float.valueOf(((float) Math.round(trailingMegaPixels * 10.0f)) / 10.0f));
+            // "2.1MP". The decimal separator is always a dot, never a comma that would split a
+            // list entry.
+            formattedMegapixel = String.format(Locale.US, "%.1fMP", Float.valueOf(((float) Math.round(trailingMegaPixels * 10.0f)) / 10.0f));
         }
         // Unlike resolutionId, the label always uses the plain aspect ratio, never the
         // per-resolution table or the open gate ratio.

@@ -434,12 +434,12 @@ public class ActionResolution {
         // = 7.990272 gives round(79.90272) = 80, so "8.0MP".
         float megaPixelF = (float) width * (float) height / 1000000;
         if (megaPixelF >= 10.0F) {
-            // Formatting uses the default locale, so digits and the decimal separator follow it
-            // (e.g. "8,0MP" where the comma is the separator). The keys and list strings built
-            // from these values therefore change with the locale.
+            // Whole numbers use the default locale, so their digits follow it. The one-decimal
+            // value below uses Locale.US, so its separator is always "." and never a comma that
+            // would split a list entry.
             megaPixelStr = String.format(Locale.getDefault(), "%dMP", Math.round(megaPixelF));
         } else {
-            megaPixelStr = String.format(Locale.getDefault(), "%.1fMP", ((float) Math.round(megaPixelF * 10)) / 10);
+            megaPixelStr = String.format(Locale.US, "%.1fMP", ((float) Math.round(megaPixelF * 10)) / 10);
         }
         String aspectRatioStr = getRatioStringById(resolution.getAspectRatio());
         // High-resolution entries join ratio and megapixels with "-" instead of "_". This way
