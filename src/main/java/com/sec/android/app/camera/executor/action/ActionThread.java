@@ -161,8 +161,9 @@ public class ActionThread {
     }
 
     public void notify(@NonNull final ActionIds actionId) {
-        // Requires start to have been called; a null pool throws NullPointerException here.
-        threadPool.notify(actionId);
+        // Without a running pool (before start or after stop) there is nothing to notify.
+        Optional.ofNullable(threadPool)
+                .ifPresent(pool -> pool.notify(actionId));
     }
 
     public void start() {
