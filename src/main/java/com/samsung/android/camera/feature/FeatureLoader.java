@@ -117,6 +117,7 @@ public class FeatureLoader {
                         eventType = parser.next();
                     } catch (IOException e) {
                         Log.w(TAG, e.toString());
+                        break;
                     }
                 }
             }

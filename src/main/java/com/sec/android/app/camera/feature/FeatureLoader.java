@@ -181,6 +181,7 @@ public class FeatureLoader {
                 } catch (FileNotFoundException fe) {
                     Log.e(TAG, "loadFeatureFile : " + fe.toString());
                     stream = null;
+                    return;
                 }
                 parser.setInput(stream, null);
                 int eventType = parser.getEventType();
@@ -208,6 +209,7 @@ public class FeatureLoader {
                         eventType = parser.next();
                     } catch (IOException e) {
                         Log.w(TAG, e.toString());
+                        break;
                     }
                 }
                 if (stream != null) {
