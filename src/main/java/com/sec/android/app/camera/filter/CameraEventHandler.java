@@ -55,7 +55,7 @@ public final class CameraEventHandler extends Handler {
             case 6:
                 CameraTemperatureManager cameraTemperatureManager = (CameraTemperatureManager) this.reference.get();
                 a_2.y(new StringBuilder("handleMessage : msg.what = "), message.what, "CameraTemperatureManager");
-                if (message.what == 0) {
+                if (cameraTemperatureManager != null && message.what == 0) {
                     cameraTemperatureManager.checkFlashTemperature();
                     // The check re-posts itself, so it repeats every 7000 ms for as long as
                     // message 0 keeps being delivered.

@@ -105,6 +105,9 @@ public class CameraTemperatureManager {
             final CameraTemperatureManager instance = mTemperatureManager.get();
             androidx.compose.ui.text.input.a_2.w(new StringBuilder("handleMessage : msg.what = "),
                     TAG, msg.what);
+            if (instance == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_FLASH_TEMPERATURE_CHECK:
                     instance.checkFlashTemperature();
