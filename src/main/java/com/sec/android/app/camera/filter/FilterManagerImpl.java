@@ -596,6 +596,9 @@ public class FilterManagerImpl implements FilterManager {
 
         // Ids that resolve to no filter are ignored.
         if (filter != null) {
+            if (mFilterDetailData.isEmpty()) {
+                loadDetailData();
+            }
             mFilterDetailData.put(filter.getFilterName(), filter.getFilterDefaultDetailValue());
         }
     }
@@ -788,7 +791,8 @@ public class FilterManagerImpl implements FilterManager {
     }
 
     private int[] getFilterShareValues(ScanItemInfo scanItemInfo) {
-        int[] filterDefaultDetailValue = getFilter(scanItemInfo.getIndex()).getFilterDefaultDetailValue();
+        Filter filter = getFilter(scanItemInfo.getIndex());
+        int[] filterDefaultDetailValue = filter == null ? null : filter.getFilterDefaultDetailValue();
         int[] filterDetailValue = getFilterDetailValue(scanItemInfo.getIndex());
         if (filterDefaultDetailValue == null || filterDetailValue == null) {
             Log.w(TAG, "getFilterShareValue: detail value array is null.");
@@ -881,6 +885,11 @@ public class FilterManagerImpl implements FilterManager {
         } catch (JsonSyntaxException e) {
             // On unreadable JSON nothing is loaded and the file is left in place.
             Log.e(TAG, "loadDetailData : " + e.getMessage() + "\n" + builder.toString());
+            return;
+        }
+
+        if (remoteFilterDetailData == null) {
+            Log.w(TAG, "loadDetailData : filter json file is empty.");
             return;
         }
 
