@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +40,7 @@ public final class FilterShareHandler implements ShareHandler {
     }
 
     @Override
-    public final EnhancedShareResult share(Context context, EnhancedShareContent shareContent) {
+    public final synchronized EnhancedShareResult share(Context context, EnhancedShareContent shareContent) {
         // An empty item list returns before the try on purpose: the finally unregisters the
         // receiver, and unregistering one that was never registered throws
         // IllegalArgumentException.
@@ -58,8 +59,8 @@ public final class FilterShareHandler implements ShareHandler {
             this.installLatch = new CountDownLatch(1);
             for (EnhancedShareItem item : shareItemList) {
                 if (item instanceof EnhancedShareItem.Custom) {
-                    // Items that are not Custom are skipped. Every Custom item is copied to the
-                    // same cache path, so a later item overwrites the earlier copy.
+                    // Items that are not Custom are skipped. Every Custom item is copied to its
+                    // own cache path, so a later item does not overwrite an earlier copy.
                     copyAndSendFilter(context, (EnhancedShareItem.Custom) item);
                 }
             }
@@ -86,7 +87,7 @@ public final class FilterShareHandler implements ShareHandler {
     public static void copyAndSendFilter(Context context, EnhancedShareItem.Custom custom) {
         Uri destinationFile;
         Uri sourceUri = custom.getContentUri();
-        File tempFile = new File(context.getCacheDir() + File.separator + "received_filter.zip");
+        File tempFile = new File(context.getCacheDir() + File.separator + "received_filter_" + UUID.randomUUID() + ".zip");
         try (InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
              OutputStream output = new FileOutputStream(tempFile)) {
             if (inputStream == null) {

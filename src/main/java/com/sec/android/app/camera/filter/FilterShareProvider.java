@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +55,7 @@ public class FilterShareProvider extends EnhancedShareProvider {
 
     @NonNull
     @Override
-    public EnhancedShareResult handleEnhancedShare(@NonNull EnhancedShareContent content) {
+    public synchronized EnhancedShareResult handleEnhancedShare(@NonNull EnhancedShareContent content) {
         // Any other payload gets no toast and a hidden open button. Nothing is registered or
         // copied in that case.
         if (!FILTER_SHARING_SIGNATURE.equals(content.getPayload())) {
@@ -116,9 +117,9 @@ public class FilterShareProvider extends EnhancedShareProvider {
      */
     public final void receiveFilter(@NonNull EnhancedShareItem.Custom customItem) {
         Uri sharedFileUri = customItem.getContentUri();
-        // Every item is copied to this same name, so a later item overwrites the copy of an
+        // Every item is copied to its own name, so a later item does not overwrite the copy of an
         // earlier one.
-        File tempFile = new File(getContext().getCacheDir() + File.separator + "received_filter.zip");
+        File tempFile = new File(getContext().getCacheDir() + File.separator + "received_filter_" + UUID.randomUUID() + ".zip");
         Uri tempFileUri = null;
         try (InputStream in = getContext().getContentResolver().openInputStream(sharedFileUri);
              OutputStream out = new FileOutputStream(tempFile)) {

@@ -2,6 +2,7 @@ package com.sec.android.app.camera.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -61,8 +62,10 @@ public class CameraShareProviderTest {
         assertNotNull(sent);
         assertEquals("com.samsung.android.provider.filterprovider", sent.getPackage());
         assertEquals("My filter", sent.getStringExtra("filter_name"));
-        assertEquals("content://com.sec.android.app.camera.FileProvider/cache/received_filter.zip", sent.getStringExtra("source_uri"));
-        assertEquals("zip bytes", new String(Files.readAllBytes(new File(app.getCacheDir(), "received_filter.zip").toPath()), StandardCharsets.UTF_8));
+        // each shared item is copied to a name of its own
+        String copy = sent.getStringExtra("source_uri");
+        assertTrue(copy, copy.matches("content://com\\.sec\\.android\\.app\\.camera\\.FileProvider/cache/received_filter_[-0-9a-f]+\\.zip"));
+        assertEquals("zip bytes", new String(Files.readAllBytes(new File(app.getCacheDir(), Uri.parse(copy).getLastPathSegment()).toPath()), StandardCharsets.UTF_8));
 
         app.sendBroadcast(new Intent("com.samsung.android.provider.filterprovider.QUICKSHARE_RECEIVE.RESPONSE").putExtra("status", "success"));
         shadowOf(Looper.getMainLooper()).idle();
