@@ -89,8 +89,11 @@ public class FlipSuitVideoView extends TextureView implements TextureView.Surfac
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
         surfaceReady = true;
-        // The player receives this Surface only when openVideo creates it.
+        // An existing player is given this Surface; otherwise openVideo creates one with it.
         this.surface = new Surface(surface);
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(this.surface);
+        }
         openVideo();
     }
 
@@ -100,8 +103,13 @@ public class FlipSuitVideoView extends TextureView implements TextureView.Surfac
 
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
-        // Returning true lets TextureView release the SurfaceTexture. The player itself is not
-        // released here.
+        // Returning true lets TextureView release the SurfaceTexture. The player is released
+        // here and recreated by openVideo when the surface becomes available again.
+        if (mediaPlayer != null) {
+            savedPosition = mediaPlayer.getCurrentPosition();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (this.surface != null) {
             this.surface.release();
             this.surface = null;
