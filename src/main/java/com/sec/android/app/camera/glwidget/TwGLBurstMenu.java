@@ -881,8 +881,8 @@ public class TwGLBurstMenu extends MenuBase implements
                 }
 
             } else {
-                // When the rename fails, the bytes are copied under the original Burst file name
-                // rather than the title, and no MediaStore row is inserted for the copy.
+                // When the rename fails, the bytes are copied under the title rather than the
+                // original Burst file name, and no MediaStore row is inserted for the copy.
                 FileInputStream fcin = null;
                 FileOutputStream fcout = null;
 
@@ -891,10 +891,10 @@ public class TwGLBurstMenu extends MenuBase implements
                     fcin = new FileInputStream(original_filePath);
                     if (mActivityContext.getCameraSettings().getStorage() == 0) {
                         fcout = new FileOutputStream(ImageSavingUtils.CAMERA_IMAGE_BUCKET_NAME_PHONE + "/"
-                                + mFileName);
+                                + title + ".jpg");
                     } else {
                         fcout = new FileOutputStream(ImageSavingUtils.CAMERA_IMAGE_BUCKET_NAME_MMC + "/"
-                                + mFileName);
+                                + title + ".jpg");
                     }
                     FileChannel mInStream = fcin.getChannel();
                     FileChannel mOutStream = fcout.getChannel();
@@ -1122,6 +1122,8 @@ public class TwGLBurstMenu extends MenuBase implements
                     } catch (IllegalStateException e) {
                         Log.secE(TAG,  "Scanner is Not conneted. skip scan file.");
                         mConnected = false;
+                        mPaths.add(path);
+                        mScannerConnection.connect();
                     }
                 } else {
                     mPaths.add(path);
@@ -1156,8 +1158,10 @@ public class TwGLBurstMenu extends MenuBase implements
         public void onScanCompleted(String path, Uri uri) {
             // Each completed scan drops the connection, so a later scanPath queues its path and
             // connects again.
-            mScannerConnection.disconnect();
-            mConnected = false;
+            synchronized (mLock) {
+                mScannerConnection.disconnect();
+                mConnected = false;
+            }
         }
     }
 
