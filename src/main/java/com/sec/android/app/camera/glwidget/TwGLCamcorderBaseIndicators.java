@@ -190,6 +190,7 @@ public class TwGLCamcorderBaseIndicators extends MenuBase implements TwGLView.On
     public void clear() {
         // Nulling mMenuGroup means a second clear() skips this block.
         if (mMenuGroup != null) {
+            mActivityContext.getCameraSettings().unregisterCameraSettingsChangedObserver(this);
             mMenuGroup.clear();
             mMenuGroup = null;
         }
