@@ -1854,7 +1854,7 @@ public class TwGLCamcorderRecordingMenu extends MenuBase implements
             // until the first second arrives.
             mAnimatedPhotoProgressBar.setProgress(mRecordingTime*20);
 
-            String MaxRecTime = mRecordingTime + " " + mAnimatedPhotoMaxRecTime;
+            String MaxRecTime = mRecordingTime + "/" + mAnimatedPhotoMaxRecTime;
             mAnimatedPhotoRecTimeText.setText(MaxRecTime);
         }
 
