@@ -260,6 +260,9 @@ public class TwGLCamcorderSideMenu extends MenuBase implements TwGLView.OnTouchL
                 MenuCommand c = CommandBuilder.buildCommand(b.getCommandId(), mActivityContext, mActivityContext.getMenuRoot(),
                         mMenuResourceDepot, getZorder() + 1);
                 TwGLItem item = new TwGLItem(mActivityContext, ITEM_WIDTH, ITEM_HEIGHT, b, c, 2);
+                if (item.getCommandId() == 3022) {
+                    item.setToggleButton();
+                }
                 box.addView(item);
             }
         }
