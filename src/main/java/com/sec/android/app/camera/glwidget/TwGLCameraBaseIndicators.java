@@ -517,7 +517,7 @@ public class TwGLCameraBaseIndicators extends MenuBase implements CameraSettings
             mHelpText.setLeftTop(1, HELP_TEXT_HEIGHT_VERITCAL + HELP_TEXT_SIDE_MARGIN,
                     (SCREEN_HEIGHT - HELP_TEXT_WIDTH_VERITCAL) / 2);
             mHelpText.setLeftTop(2, HELP_TEXT_WIDTH + HELP_TEXT_POS_X, HELP_TEXT_HEIGHT
-                    + HELP_TEXT_POS_Y);
+                    + HELP_TEXT_TOP_MARGIN);
             mHelpText.setLeftTop(3, SCREEN_WIDTH - HELP_TEXT_HEIGHT_VERITCAL
                     - HELP_TEXT_SIDE_MARGIN, (SCREEN_HEIGHT + HELP_TEXT_WIDTH_VERITCAL) / 2);
             mHelpText.updateLayout(true);
