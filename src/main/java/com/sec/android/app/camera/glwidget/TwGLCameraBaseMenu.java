@@ -1463,12 +1463,12 @@ public class TwGLCameraBaseMenu extends MenuBase
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            // The groups are set invisible and then faded in from alpha 0. fillAfter keeps the
+            // The groups are set visible and then faded in from alpha 0. fillAfter keeps the
             // final alpha once the animation ends.
             anim.setFillAfter(true);
 
-            mExtDownloadGroup.setVisibility(TwGLView.INVISIBLE);
-            mExtPreloadGroup.setVisibility(TwGLView.INVISIBLE);
+            mExtDownloadGroup.setVisibility(TwGLView.VISIBLE);
+            mExtPreloadGroup.setVisibility(TwGLView.VISIBLE);
             mExtDownloadGroup.setAnimation(anim);
             mExtPreloadGroup.setAnimation(anim);
             mExtDownloadGroup.startAnimation();
