@@ -505,6 +505,9 @@ public class TwGLCameraSideMenu extends MenuBase implements TwGLView.OnTouchList
                         CommandBuilder.buildCommand(resource.getCommandId(),
                                 mActivityContext, mActivityContext.getMenuRoot(), mMenuResourceDepot, this.getZorder() + 1);
                 TwGLItem menuItem = new TwGLItem(mActivityContext, ITEM_WIDTH, ITEM_HEIGHT, resource, command, 2);
+                if (menuItem.getCommandId() == 36){
+                    menuItem.setToggleButton();
+                }
                 box.addView(menuItem);
             }
         }
@@ -552,8 +555,9 @@ public class TwGLCameraSideMenu extends MenuBase implements TwGLView.OnTouchList
             // instance.
             if (!mActivityContext.isCaptureEnabled() &&
                     !((Camera) mActivityContext).isTimerCounting()) {
-                // This call has no other exit: it keeps calling processBack until capture becomes
-                // enabled. The camera key-up is then not sent.
+                // Menus are closed until capture becomes enabled. Each processBack pops one menu
+                // and an empty stack enables capture, so the loop ends. The camera key-up is then
+                // not sent.
                 while (!mActivityContext.isCaptureEnabled()) {
                     mActivityContext.processBack();
                 }
