@@ -406,6 +406,7 @@ public class TwGLChatOnBuddyMenu extends MenuBase implements TwGLView.OnAnimatio
         }
 
         public void reset() {
+            mItemList.clear();
         }
     }
 
