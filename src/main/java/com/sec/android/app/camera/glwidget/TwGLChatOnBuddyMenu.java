@@ -277,14 +277,13 @@ public class TwGLChatOnBuddyMenu extends MenuBase implements TwGLView.OnAnimatio
     }
 
     /**
-     * Returns mPosition, which holds the last index getView was called with, not the index passed
-     * in. It returns -1 when the row at index is unchecked.
+     * Returns index when the row at index is checked, and -1 when it is unchecked.
      */
     public int getCheckPosition(int index) {
         int returnValue = 0;
 
         if (mItemList.get(index).mDataCheckBox.getChecked()) {
-            returnValue = mPosition;
+            returnValue = index;
         } else {
             returnValue = -1;
         }

@@ -155,13 +155,15 @@ public class TwGLDeviceListMenu extends MenuBase implements TwGLView.OnAnimation
     }
 
     public int getCheckPosition(int position) {
-        return mItemList.get(position).mDataCheckBox.getChecked() ? mPosition : -1;
+        return mItemList.get(position).mDataCheckBox.getChecked() ? position : -1;
     }
 
     @Override
     public void onShow() {
         // We must call requestFocus before calling onShow().
-        mItemList.get(0).mButton.requestFocus();
+        if (!mItemList.isEmpty()) {
+            mItemList.get(0).mButton.requestFocus();
+        }
 
         // Ignore user input.
         mActivityContext.showWaitingAnimation();
@@ -331,8 +333,7 @@ public class TwGLDeviceListMenu extends MenuBase implements TwGLView.OnAnimation
                 return null;
             }
 
-            // Ends up as the most recently bound index, which getCheckPosition reports for a
-            // checked item.
+            // Ends up as the most recently bound index.
             mPosition = i;
 
             // Items are created only when no view is handed in. Only new items are added to
