@@ -223,7 +223,11 @@ public class TwGLDragDropBox extends TwGLViewGroup
                     container.onTouchOver(mViewToDrag);
                     container.onDrop(mViewToDrag, this);
                     mViewToDrag.setClipping(true);
-                    removeView(mViewToDrag);
+                    // Kept when the drop put it back into this box (the target itself, or a
+                    // target that passed the drop on to this box).
+                    if (mView != mViewToDrag) {
+                        removeView(mViewToDrag);
+                    }
                     mViewToDrag = null;
                 }
             } else {

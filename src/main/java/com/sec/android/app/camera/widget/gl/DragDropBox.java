@@ -333,7 +333,10 @@ public abstract class DragDropBox extends GLViewGroup implements GLView.DragList
 						dropBox.onDrop(mViewToDrag, this);
 
 						mViewToDrag.setClipping(true);
-						removeView(mViewToDrag);
+						// Kept when the drop put it back into this box.
+						if (mView != mViewToDrag) {
+							removeView(mViewToDrag);
+						}
 						mViewToDrag = null;
 					}
 				} else {
