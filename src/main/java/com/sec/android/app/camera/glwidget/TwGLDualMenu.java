@@ -152,8 +152,8 @@ public class TwGLDualMenu extends MenuBase implements TwGLRectHandler.onHandlerM
         // The quad starts with all corners at -20, so its bounding box is empty until an effect
         // places it.
         mGlueAreaHandle.setPosition(-20, -20, -20, -20, -20, -20, -20, -20);
-        mDualAreaHandle.setMaxSizeF(mHandler_area_right_boundary, mHandler_area_bottom_boundary);
-        mDualAreaHandle.setMinSizeF(0, 0);
+        mGlueAreaHandle.setMaxSizeF(mHandler_area_right_boundary, mHandler_area_bottom_boundary);
+        mGlueAreaHandle.setMinSizeF(0, 0);
         mGlueAreaHandle.setonQuadHandlerMoveListener(this);
         mGlueAreaHandle.hideBoundryRect();
 
