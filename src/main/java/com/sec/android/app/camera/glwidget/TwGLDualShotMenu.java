@@ -307,6 +307,7 @@ public class TwGLDualShotMenu extends MenuBase implements TwGLHandler.onHandlerM
             mBlinkAnimation.cancel();
         }
         mDualProgressBarGroup.setVisibility(4);
+        mDualMsgHandler.removeMessages(SHOW_BOUNDRY);
         super.onHide();
     }
     
@@ -342,6 +343,9 @@ public class TwGLDualShotMenu extends MenuBase implements TwGLHandler.onHandlerM
         if (mTrackingOffButton != null) {
             mTrackingOffButton.setOnClickListener(null);
             mTrackingOffButton = null;
+        }
+        if (mDualMsgHandler != null) {
+            mDualMsgHandler.removeCallbacksAndMessages(null);
         }
         mDualMsgHandler = null;
         super.clear();
@@ -609,10 +613,10 @@ public class TwGLDualShotMenu extends MenuBase implements TwGLHandler.onHandlerM
                     break;
                 }
                 
-                // Only x is converted back to handle coordinates, by adding mWidthOffsetForhandle;
-                // y is used as stored. The size is taken from the handle after any transpose.
+                // x and y are converted back to handle coordinates, by adding mWidthOffsetForhandle
+                // and mHeightOffsetForhandle. The size is taken from the handle after any transpose.
                 rect = mDualAreaHandle.getPosition();
-                rect = new RectF(mWidthOffsetForhandle + mX[0], mY[0], mWidthOffsetForhandle + mX[0] + rect.width(), mY[0] + rect.height());
+                rect = new RectF(mWidthOffsetForhandle + mX[0], mHeightOffsetForhandle + mY[0], mWidthOffsetForhandle + mX[0] + rect.width(), mHeightOffsetForhandle + mY[0] + rect.height());
                 
                 Log.secE(TAG, "mX[0]"+mX[0]+"mY[0]"+mY[0]);
             }
@@ -749,7 +753,7 @@ public class TwGLDualShotMenu extends MenuBase implements TwGLHandler.onHandlerM
                 break;
             }
             rect = mDualAreaHandle.getPosition();
-            rect = new RectF(mWidthOffsetForhandle + mX[0], mY[0], mWidthOffsetForhandle + mX[0] + rect.width(), mY[0] + rect.height());
+            rect = new RectF(mWidthOffsetForhandle + mX[0], mHeightOffsetForhandle + mY[0], mWidthOffsetForhandle + mX[0] + rect.width(), mHeightOffsetForhandle + mY[0] + rect.height());
             
             Log.secE(TAG, "mX[0]"+mX[0]+"mY[0]"+mY[0]);
         }
@@ -1531,14 +1535,14 @@ public class TwGLDualShotMenu extends MenuBase implements TwGLHandler.onHandlerM
             setEffect(effect);
         } else {
             // Leaving tracking while it runs re-anchors the handle to stored corner 0, converting
-            // x back with the width offset. Its size stays the same.
+            // x and y back with the width and height offsets. Its size stays the same.
             if (effect != 51 && mPreviousEffect == 51 && mTrackingStart) {
                 mDualAreaHandle.setMaxBound();
                 if(mActivityContext.getSecImagingString().size() != 0){
                     mX[0] = mActivityContext.getSecImagingString().get(0);
                     mY[0] = mActivityContext.getSecImagingString().get(1);
                     
-                    rect = new RectF(mWidthOffsetForhandle + mX[0], mY[0], mWidthOffsetForhandle + mX[0] + rect.width(), mY[0] + rect.height());
+                    rect = new RectF(mWidthOffsetForhandle + mX[0], mHeightOffsetForhandle + mY[0], mWidthOffsetForhandle + mX[0] + rect.width(), mHeightOffsetForhandle + mY[0] + rect.height());
                     
                     Log.secE(TAG, "mX[0]"+mX[0]+"mY[0]"+mY[0]);
                 }

@@ -226,6 +226,7 @@ public class Dual extends MenuBase
 		if (mBlinkAnimation != null) {
 			mBlinkAnimation.cancel();
 		}
+		mDualMsgHandler.removeMessages(SHOW_BOUNDRY);
 		super.onHide();
 	}
 
@@ -250,6 +251,9 @@ public class Dual extends MenuBase
 		if (mTrackingOffButton != null) {
 			mTrackingOffButton.setClickListener(null);
 			mTrackingOffButton = null;
+		}
+		if (mDualMsgHandler != null) {
+			mDualMsgHandler.removeCallbacksAndMessages(null);
 		}
 		mDualMsgHandler = null;
 		if (mGestureListener != null) {
