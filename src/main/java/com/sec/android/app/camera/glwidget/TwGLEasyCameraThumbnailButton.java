@@ -112,6 +112,14 @@ public class TwGLEasyCameraThumbnailButton extends TwGLViewGroup implements TwGL
 			mThumbnailImage[1].clear();
 			mThumbnailImage[1] = null;
 		}
+		if (mThumbnail != null) {
+			removeView(mThumbnail);
+			mThumbnail.clear();
+		}
+		if (mFrameButton != null) {
+			removeView(mFrameButton);
+			mFrameButton.clear();
+		}
 		updateEmpty();
 	}		
 	
