@@ -77,6 +77,7 @@ public class TwGLEditableSideBar extends TwGLViewGroup implements TwGLDragDropBo
     private int mCommandId;
     private EditableResourceDataBase mEditableResource;
     private TwGLImage mTempAnchor;
+    private TwGLImage mEffectAnchor = null;
     private ArrayList<TwGLImage> mItemAnchorList = new ArrayList<TwGLImage>();
     TwGLSettingsMenu mSettingMenu;
     TwGLFavoriteSettingsMenu mFavoriteSettingMenu;
@@ -280,7 +281,7 @@ public class TwGLEditableSideBar extends TwGLViewGroup implements TwGLDragDropBo
         // Uses an even split of the full height, not the gap from relocateItem. For example,
         // height 1000 with 3 boxes gives a cell of 250, so y = 600 maps to cell 2.
         int itemgap = MENU_HEIGHT / (mDragDropBoxList.size()+1);
-        return (y/itemgap);
+        return Math.max(0, Math.min(y/itemgap, mDragDropBoxList.size()));
     }
 
     public TwGLEditableSideBarDragDropBox makeDragBox() {
@@ -327,8 +328,8 @@ public class TwGLEditableSideBar extends TwGLViewGroup implements TwGLDragDropBo
             int cmdId = ((TwGLItem)((TwGLItem)dragbox.getView())).getCommandId();
             if( cmdId == 99  ) {
                 mDragDropBoxList.remove(dragbox);
-                mItemAnchorList.remove(mTempAnchor);
-                removeView(mTempAnchor);
+                TwGLImage anchor = mItemAnchorList.remove(mItemAnchorList.size() - 1);
+                removeView(anchor);
                 // A non-immediate removal keeps the view of the box currently being dragged.
                 // onDragEndItemInDragDropBox removes it later.
                 if (isImmediately == true) {
@@ -389,10 +390,14 @@ public class TwGLEditableSideBar extends TwGLViewGroup implements TwGLDragDropBo
                         mTempAnchor.setVisibility(4);
                         // For command 8, the positional anchor is hidden and replaced by a new,
                         // larger image. It is raised by effect_point_y_pos from that anchor's top
-                        // and added as a child on every call.
+                        // and replaces the one added by the previous call.
                         float top = mTempAnchor.getCurrentTop() - (TwGLContext.getDimension(R.dimen.effect_point_y_pos));
+                        if (mEffectAnchor != null) {
+                            removeView(mEffectAnchor);
+                        }
                         mTempAnchor = new TwGLImage(mActivityContext.getGLContext(),  ANCHOR_POS_X, top, EFFECT_ANCHOR_WIDTH, EFFECT_ANCHOR_HEIGHT,
                                 true, R.drawable.camera_effect_bg_pic );
+                        mEffectAnchor = mTempAnchor;
                         mTempAnchor.setVisibility(4);
                         addView(mTempAnchor);
                     } else {
@@ -452,6 +457,12 @@ public class TwGLEditableSideBar extends TwGLViewGroup implements TwGLDragDropBo
             }
 			mDragDropBoxList.clear();
 		}
+        for (TwGLImage anchor : mItemAnchorList) {
+            removeView(anchor);
+        }
+        mItemAnchorList.clear();
+        mFirstBox = null;
+        mLastBox = null;
         initSideBarItemList();
         refreshAnchors();
         mIsLaunchSettingMenuByDragStartSideBarItem = false;
