@@ -166,6 +166,9 @@ public class TwGLEditableTopBar extends TwGLViewGroup implements TwGLDragDropBox
 		int gap = MENU_WIDTH / (mDragDropBoxList.size()+1);
 		int result;
 		result = x / gap;
+		if (result > mDragDropBoxList.size()) {
+			result = mDragDropBoxList.size();
+		}
 		return result;
 	}
 	
@@ -195,7 +198,7 @@ public class TwGLEditableTopBar extends TwGLViewGroup implements TwGLDragDropBox
 			float newX;
 			// Clamps x, taken relative to the bar's left edge, into 0 .. MENU_WIDTH - 1 before
 			// turning it into a list index.
-			if ( x - this.getLeft() > MENU_WIDTH) {
+			if ( x - this.getLeft() >= MENU_WIDTH) {
 				newX = MENU_WIDTH -1;
 			}
 			else {
