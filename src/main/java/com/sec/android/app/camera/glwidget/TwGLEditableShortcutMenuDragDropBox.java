@@ -64,8 +64,14 @@ public class TwGLEditableShortcutMenuDragDropBox extends TwGLDragDropBox {
      * head, then the walk goes on to the tail, so gaps close up.
      */
     public void moveEmptyToLast() {
-        if (isEmpty() && mNext != null) {
-            mNext.shiftLeft();
+        TwGLEditableShortcutMenuDragDropBox box = mNext;
+        while (isEmpty() && box != null) {
+            if (box.isEmpty()) {
+                box = box.getNext();
+            } else {
+                box.shiftLeft();
+                box = mNext;
+            }
         }
         if (mNext != null) {
             mNext.moveEmptyToLast();

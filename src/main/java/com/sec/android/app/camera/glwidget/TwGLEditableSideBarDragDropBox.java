@@ -358,8 +358,14 @@ public class TwGLEditableSideBarDragDropBox extends TwGLDragDropBox {
 	 * [_, A, B] becomes [A, B, _].
 	 */
 	public void moveEmptyToLast() {
-		if (this.isEmpty() && this.mNext != null) {
-			this.mNext.shiftLeft();
+		TwGLEditableSideBarDragDropBox box = this.mNext;
+		while (this.isEmpty() && box != null) {
+			if (box.isEmpty()) {
+				box = box.getNext();
+			} else {
+				box.shiftLeft();
+				box = this.mNext;
+			}
 		}
 
 		if (this.mNext != null) {

@@ -201,6 +201,7 @@ public class TwGLEditableTopBarDragDropBox extends TwGLDragDropBox {
 				menu.isActive() == true &&
 				menu.indexOfTopBarItem(((TwGLItem)view).getCommandId()) != -1) {
                 Toast.makeText(mActivityContext, R.string.editableshortcut_duplicated_item, Toast.LENGTH_SHORT).show();
+                return;
 			}
 			else
 			{
@@ -391,8 +392,14 @@ public class TwGLEditableTopBarDragDropBox extends TwGLDragDropBox {
 	
 	public void moveEmptyToLast() {
 		// Each empty box pulls the following items left, so items pack toward the front.
-		if (isEmpty() == true && mNext != null) {
-			mNext.shiftLeft();
+		TwGLEditableTopBarDragDropBox box = mNext;
+		while (isEmpty() == true && box != null) {
+			if (box.isEmpty() == true) {
+				box = box.getNext();
+			} else {
+				box.shiftLeft();
+				box = mNext;
+			}
 		}
 		
 		if (mNext != null) {

@@ -70,8 +70,14 @@ public class TwGLModeMenuDragDropBox extends TwGLDragDropBox {
      * of the row.
      */
     public void moveEmptyToLast() {
-        if (isEmpty() && mNext != null) {
-            mNext.shiftLeft();
+        TwGLModeMenuDragDropBox box = mNext;
+        while (isEmpty() && box != null) {
+            if (box.isEmpty()) {
+                box = box.getNext();
+            } else {
+                box.shiftLeft();
+                box = mNext;
+            }
         }
 
         if (mNext != null) {
