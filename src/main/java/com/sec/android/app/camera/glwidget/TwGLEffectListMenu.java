@@ -293,10 +293,10 @@ public class TwGLEffectListMenu extends MenuBase implements TwGLView.OnAnimation
 
 	public int getCurrentSelectedIndex() {
 		TwGLItem listMenuItem;
-		// getView is called with null, so each check builds new items and replaces the stored ones
-		// for that command id. Returns 0 when nothing is selected.
+		// Each check reads the item already stored for that command id. Returns 0 when nothing is
+		// selected.
 		for (int index = 0; index < mAdapter.getCount(); index++) {
-			listMenuItem = (TwGLItem) (mAdapter.getView(index, null));
+			listMenuItem = mItemList.get(mResource.getItem(index).getCommandId());
 			if (listMenuItem != null && listMenuItem.getSelected()) {
 				return index;
 			}

@@ -376,10 +376,10 @@ public class EffectListMenu extends MenuBase implements GLView.AnimationEventLis
 
     public int getCurrentSelectedIndex() {
         int currentSelectedIndex = 0;
-        // Calls getView with no view to reuse, so each row is rebuilt and replaces its entries in
-        // mItemList. Returns 0 when no row reports a selection.
+        // Each check reads the item already stored for that command id (ROWS is 1, so row i holds
+        // item i). Returns 0 when no row reports a selection.
         for (int i = 0; i < mAdapter.getCount(); i++) {
-            Item menuItem = ((Item) mAdapter.getView(i, null));
+            Item menuItem = mItemList.get(mResource.getItem(i).getCommandId());
             if (menuItem!=null){
                 if (menuItem.getSelected()) {
                     currentSelectedIndex = i;
