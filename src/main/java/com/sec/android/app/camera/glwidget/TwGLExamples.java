@@ -32,6 +32,7 @@ public class TwGLExamples {
 				R.drawable.tw30_icon_camera);
 		i1.rotateDegree(45);
 		i1.setAlpha(0.5f);
+		rootView.addView(i1);
 
 		TwGLImage i2 = new TwGLImage(mGLContext, 200, 200,
 				R.drawable.tw30_icon_camera);
