@@ -327,7 +327,7 @@ public class TwGLFocusButton extends TwGLViewGroup {
 		mFocus.setVisibility(INVISIBLE);
 
 		mFocus_Ani.setVisibility(VISIBLE);
-		if (mSolidRect == false) {
+		if (mSolidRect == false && mFocus_LeftTop != null) {
 			mFocus_LeftTop.setAnimation(aniLeftTopShrink);
 			mFocus_RightTop.setAnimation(aniRightTopShrink);
 			mFocus_LeftBottom.setAnimation(aniLeftBottomShrink);
@@ -346,10 +346,10 @@ public class TwGLFocusButton extends TwGLViewGroup {
 	}
 
 	public int getXDelta() {
-		return mSolidRect ? (int) (mFocus.getWidth()) : (int) (mFocus_LeftTop.getWidth());
+		return (mSolidRect || mFocus_LeftTop == null) ? (int) (mFocus.getWidth()) : (int) (mFocus_LeftTop.getWidth());
 	}
 
 	public int getYDelta() {
-		return mSolidRect ? (int) (mFocus.getHeight()) : (int) (mFocus_LeftTop.getHeight());
+		return (mSolidRect || mFocus_LeftTop == null) ? (int) (mFocus.getHeight()) : (int) (mFocus_LeftTop.getHeight());
 	}
 }
