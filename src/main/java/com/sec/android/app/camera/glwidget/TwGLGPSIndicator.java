@@ -78,15 +78,20 @@ public class TwGLGPSIndicator extends TwGLViewGroup {
 		public void run(){
 			// mCnt starts at 0 and the first run is immediate, so frame 1 shows first, then the
 			// frames alternate every 900 ms.
-			mCnt = (mCnt+1)%2;
-			for (int i=0; i<2; i++){
-				getView(i).setVisibility(TwGLView.INVISIBLE, false);
+			synchronized (TwGLGPSIndicator.this){
+				if (mTimer == null){
+					return;
+				}
+				mCnt = (mCnt+1)%2;
+				for (int i=0; i<2; i++){
+					getView(i).setVisibility(TwGLView.INVISIBLE, false);
+				}
+				getView(GPS_CONNECTED + mCnt).setVisibility(TwGLView.VISIBLE);
 			}
-			getView(GPS_CONNECTED + mCnt).setVisibility(TwGLView.VISIBLE);
 		}
 	}
 
-	private void StartGPSAnimation(){
+	private synchronized void StartGPSAnimation(){
 		// Cancels any earlier timer so that only one task toggles the images.
 		if (mTimer != null){
 			StopGPSAnimation();	
@@ -96,7 +101,7 @@ public class TwGLGPSIndicator extends TwGLViewGroup {
 		mTimer.schedule(new ConnectTimerTask(), 0, 900);
 	}
 
-	private void StopGPSAnimation(){
+	private synchronized void StopGPSAnimation(){
 		if (mTimer != null){
 			mTimer.cancel();
 			mTimer.purge();
