@@ -243,9 +243,9 @@ public class TwGLCartoonMenu extends MenuBase {
     @Override
     public void onPause() {
         mTwGLCameraBaseIndicator.showFocusIndicator();
-        // Acquisition state is reset only when progress was made, which brings back the base menu
-        // and touch handling.
-        if(mPostCaptureProgressBar.getProgress() > 0) {
+        // Acquisition state is reset when progress was made or the base menu was hidden, which
+        // brings back the base menu and touch handling.
+        if(mPostCaptureProgressBar.getProgress() > 0 || mSideMenuHidden) {
             resetAcquisitionProgress();;
         }
     }

@@ -252,9 +252,9 @@ public class TwGLHDRMenu extends MenuBase {
     public void onPause() {
         mTwGLCameraBaseIndicator.showFocusIndicator();
 
-        // Any nonzero bar value, from acquisition or post-capture, brings the side menu and touch
-        // handling back before pausing.
-        if (mPostCaptureProgressBar.getProgress() > 0) {
+        // Any nonzero bar value, from acquisition or post-capture, or a hidden side menu brings the
+        // side menu and touch handling back before pausing.
+        if (mPostCaptureProgressBar.getProgress() > 0 || mSideMenuHidden) {
             resetAcquisitionProgress();
         }
     }

@@ -196,8 +196,9 @@ public class TwGLProgressingPopup extends MenuBase {
 		if (mTwGLCameraBaseIndicator != null) {
 			mTwGLCameraBaseIndicator.showFocusIndicator();
 		}
-		// Partial progress is discarded on pause, and the max goes back to 100.
-		if (mProgressingBar.getProgress() > 0) {
+		// Partial progress, or a started acquisition still at 0, is discarded on pause, and the max
+		// goes back to 100.
+		if (mProgressingBar.getProgress() > 0 || mSideMenuHidden) {
 			resetAcquisitionProgress();
 		}
 	}

@@ -229,9 +229,9 @@ public class ProgressingPopup extends MenuBase {
         if(mCameraBaseIndicator != null){
             mCameraBaseIndicator.showFocusIndicator();
         }
-        // A zero bar is left as is. A started acquisition is reset, which turns touch handling
-        // back on.
-        if (mProgressingBar.getProgress() > 0) {
+        // A started acquisition, even one still at 0, is reset, which turns touch handling back
+        // on.
+        if (mProgressingBar.getProgress() > 0 || mSideMenuHidden) {
             resetAcquisitionProgress();
         }
     }
