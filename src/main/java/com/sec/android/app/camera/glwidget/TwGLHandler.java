@@ -625,7 +625,7 @@ public class TwGLHandler extends TwGLViewGroup implements TwGLView.OnDragListene
 						ret.left -= mMinRect.width() - in_width;
 						ret.bottom += mMinRect.height() - in_height;
 					}
-					else if (mSideLock == LEFT_LOCK)
+					else if (mSideLock == RIGHT_LOCK)
 					{
 						ret.left -= mMinRect.width() - in_width;
 						ret.top -=  Util.floatDivide(mMinRect.height() - in_height, 2.0f);
@@ -739,8 +739,8 @@ public class TwGLHandler extends TwGLViewGroup implements TwGLView.OnDragListene
 						break;
 					case 4:
 						if (mSideLock == NONE_LOCK) {
-							ret.left -= Util.floatDivide(mMaxRect.width() - in_height, 2.0f);
-							ret.right += Util.floatDivide(mMaxRect.width() - in_height, 2.0f);
+							ret.left -= Util.floatDivide(mMaxRect.width() - in_width, 2.0f);
+							ret.right += Util.floatDivide(mMaxRect.width() - in_width, 2.0f);
 							ret.top  -=  mMaxRect.height() - in_height;
 						}
 						else if (mSideLock == LEFT_LOCK)
@@ -762,8 +762,8 @@ public class TwGLHandler extends TwGLViewGroup implements TwGLView.OnDragListene
 						ret.right +=  mMaxRect.width() - in_width;
 						break;
 					case 6 :
-						ret.right += Util.floatDivide(mMaxRect.width() - in_height, 2.0f);
-						ret.left -= Util.floatDivide(mMaxRect.width() - in_height, 2.0f);
+						ret.right += Util.floatDivide(mMaxRect.width() - in_width, 2.0f);
+						ret.left -= Util.floatDivide(mMaxRect.width() - in_width, 2.0f);
 						ret.bottom += mMaxRect.height() - in_height;
 						break;
 					case 7 :
