@@ -261,7 +261,7 @@ public class TwGLItemDataButton extends TwGLViewGroup
 		if (mCommandId==99) {
 			CommandID = 99;
 		}
-		if (MenuID==8) {
+		if (mCommandId==8) {
 			CommandID = 8;
 		}
 		if (mActivityContext.getCameraSettings().isCoverMode() && mCommandId == 3) {
