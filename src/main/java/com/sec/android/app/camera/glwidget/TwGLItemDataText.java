@@ -120,7 +120,7 @@ public class TwGLItemDataText extends TwGLViewGroup
 
 	/**
 	 * Builds the label for the current value. Returns null when no resource is mapped. For menu 41
-	 * the user name always replaces the resource title.
+	 * with mode 1001 the user name replaces the resource title.
 	 */
 	protected TwGLView getView(){
 		int MenuID = mActivityContext.getCommandIdMap().getMenuIDByCommandID(mCommandId);
@@ -133,7 +133,7 @@ public class TwGLItemDataText extends TwGLViewGroup
 			mText = new TwGLText(getContext(), 0, 0, getWidth(), getHeight(), mActivityContext.getString(res.mTitle), DATA_FONT_SIZE, BLUE_TEXT_COLOR);
 			mText.setAlign(1, 2);
 		}
-		if(MenuID == 41 && mText != null){
+		if(MenuID == 41 && ModeID == 1001 && mText != null){
 			String UserName = mActivityContext.getCameraSettings().getUserName();
 			mText.setText(UserName);
 		}
