@@ -389,6 +389,9 @@ public class TwGLItemEffectThumbnailButton extends TwGLViewGroup implements Came
     @Override
     public void setOnFocusListener(OnFocusListener l) {
         mOnFocusListener = l;
+        if (mButton == null) {
+            return;
+        }
         if (l == null) {
             mButton.setOnFocusListener(null);
         }

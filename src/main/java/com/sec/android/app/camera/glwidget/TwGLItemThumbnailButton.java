@@ -306,6 +306,9 @@ public class TwGLItemThumbnailButton extends TwGLViewGroup implements CameraSett
 	@Override
 	public void setOnFocusListener(TwGLView.OnFocusListener l) {
 		mOnFocusListener = l;
+		if (mButton == null) {
+			return;
+		}
 		
 		if (l == null) {
 			mButton.setOnFocusListener(null);
