@@ -353,12 +353,12 @@ public class TwGLItemEffectThumbnailButton extends TwGLViewGroup implements Came
                     boolean handled = false;
                     if (mOnTouchListener != null) {
                         // The highlight follows the press: it is shown on ACTION_DOWN and hidden
-                        // on ACTION_UP. Other actions leave it as it was, and nothing changes when
-                        // no outer touch listener is set.
+                        // on ACTION_UP or ACTION_CANCEL. Other actions leave it as it was, and
+                        // nothing changes when no outer touch listener is set.
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             mButtonHighlight.setVisibility(0);
                         }
-                        else if (event.getAction() == MotionEvent.ACTION_UP) {
+                        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                             mButtonHighlight.setVisibility(4);
                         }
                         handled = mOnTouchListener.onTouch(TwGLItemEffectThumbnailButton.this, event);

@@ -272,7 +272,7 @@ public class TwGLItemThumbnailButton extends TwGLViewGroup implements CameraSett
 							// ends with no highlight.
 							if (event.getAction() == MotionEvent.ACTION_DOWN) {
 								mButtonHighlight.setVisibility(View.VISIBLE);
-							} else if (event.getAction() == MotionEvent.ACTION_UP) {
+							} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 								if (mCameraSettings.getSettingValue(mActivityContext.getCommandIdMap().getMenuIDByCommandID(mCommandId)) != mActivityContext.getCommandIdMap().getModeIDByCommandID(mCommandId)) {
 									mButtonHighlight.setVisibility(View.INVISIBLE);
 								} else {
