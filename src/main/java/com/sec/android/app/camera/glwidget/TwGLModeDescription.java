@@ -251,9 +251,11 @@ public class TwGLModeDescription extends TwGLViewGroup implements TwGLView.OnTou
     }
 
     public void hideDescription() {
-        // Once the timeout has faded the bubble out, a later hide would replay the fade from full
+        // Once the bubble has faded out, a later hide would replay the fade from full
         // opacity, so it is skipped.
         if (!mIsDescriptionHidedByTimeOut) {
+            mActivityContext.getMainHandler().removeCallbacks(mHideDescription);
+            mIsDescriptionHidedByTimeOut = true;
             Animation ani = TwGLUtil.getAlphaOffAnimation();
             // This keeps the bubble at zero alpha after the fade. Its visibility stays VISIBLE.
             ani.setFillAfter(true);
