@@ -61,7 +61,7 @@ public class TwGLModeItem extends TwGLViewGroup implements CameraSettings.OnCame
     private TwGLImage mHighlightImage;
     private TwGLText mTitle;
     private TwGLButton mButton;
-    private int mTitlePosition = TITLE_TOP;
+    private int mTitlePosition = TITLE_BOTTOM;
     
     protected OnSelectListener mOnSelectListener = null;
     
