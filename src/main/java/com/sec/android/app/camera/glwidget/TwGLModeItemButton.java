@@ -488,6 +488,7 @@ public class TwGLModeItemButton extends TwGLView {
 
         if (mNormalBackground != null) {
             mNormalBackground.clear();
+            mNormalBackground = null;
         }
 
         Bitmap buttonImage = null;
