@@ -921,7 +921,7 @@ public class TwGLModeMenu extends MenuBase
                 mGridMenu.setSize(SCREEN_HEIGHT, SCREEN_WIDTH - GRID_GAP);
             }
 
-	        mGridList.refreshItemPosition(mNewOrientation, MODE_MENU_ITEM_WIDTH, MODE_MENU_ITEM_HEIGHT, ITEM_COLUMN_OFFSET, ITEM_ROW_OFFSET, GRID_MENU_COLUMNS, GRID_MENU_ROWS);
+	        mGridList.refreshItemPosition(mNewOrientation, MODE_MENU_ITEM_WIDTH, MODE_MENU_ITEM_HEIGHT, mColumnOffset, ITEM_ROW_OFFSET, GRID_MENU_COLUMNS, GRID_MENU_ROWS);
 	        mGridList.setSize(mGridMenu.getWidth(), mGridMenu.getHeight());
 
 	        // GridLayout
@@ -1030,7 +1030,7 @@ public class TwGLModeMenu extends MenuBase
             }
 		}
 
-		if (mActivityContext != null && mActivityContext.getCameraSettings().getModeMenuType() == TYPE_WHEEL) {
+		if (mActivityContext != null && mMenuType == TYPE_WHEEL) {
 			mActivityContext.disableHiddenIndicator(true);
 		}
 		super.onShow();
@@ -1076,7 +1076,7 @@ public class TwGLModeMenu extends MenuBase
                     mGridMenu.setSize(SCREEN_HEIGHT, SCREEN_WIDTH - GRID_GAP);
                 }
 
-				mGridList.refreshItemPosition(mLastOrientation, MODE_MENU_ITEM_WIDTH, MODE_MENU_ITEM_HEIGHT, ITEM_COLUMN_OFFSET, ITEM_ROW_OFFSET, GRID_MENU_COLUMNS, GRID_MENU_ROWS);
+				mGridList.refreshItemPosition(mLastOrientation, MODE_MENU_ITEM_WIDTH, MODE_MENU_ITEM_HEIGHT, mColumnOffset, ITEM_ROW_OFFSET, GRID_MENU_COLUMNS, GRID_MENU_ROWS);
 				mGridList.setSize(mGridMenu.getWidth(), mGridMenu.getHeight());
 
 
@@ -1305,7 +1305,7 @@ public class TwGLModeMenu extends MenuBase
                         mGridMenu.setSize(SCREEN_HEIGHT, SCREEN_WIDTH - GRID_GAP);
                     }
 
-                    mGridList.refreshItemPosition(mLastOrientation, MODE_MENU_ITEM_WIDTH, MODE_MENU_ITEM_HEIGHT, ITEM_COLUMN_OFFSET, ITEM_ROW_OFFSET, GRID_MENU_COLUMNS, GRID_MENU_ROWS);
+                    mGridList.refreshItemPosition(mLastOrientation, MODE_MENU_ITEM_WIDTH, MODE_MENU_ITEM_HEIGHT, mColumnOffset, ITEM_ROW_OFFSET, GRID_MENU_COLUMNS, GRID_MENU_ROWS);
                     mGridList.setSize(mGridMenu.getWidth(), mGridMenu.getHeight());
                 } else {
                     mWheelMenu.refreshList(mLastOrientation);
@@ -1326,7 +1326,7 @@ public class TwGLModeMenu extends MenuBase
      */
     public void setItemSubTitle(TwGLView view) {
         // loop the whole item and find the selected item
-        for(int idx=0; idx < mGridItemList.size(); idx++){
+        for(int idx=0; idx < mMenuResource.getNumberOfItems(); idx++){
             MenuResourceBundle bundle = mMenuResource.getItem(idx);
             if(bundle != null){
                 TwGLModeItem item = mGridItemList.get(bundle.getCommandId());
