@@ -16,6 +16,7 @@ public class TwGLModeMenuDragDropBox extends TwGLDragDropBox {
     private TwGLModeMenuDragDropBox mPrevious;
     private TwGLModeMenuDragDropBox mNext;
     private TwGLView mEditMenu;
+    private TwGLView mMenu;
     private boolean mRelocating = false;
 
     /**
@@ -30,6 +31,7 @@ public class TwGLModeMenuDragDropBox extends TwGLDragDropBox {
         }
 
         mEditMenu = menu;
+        mMenu = menu;
     }
 
     public TwGLModeItem getModeitem() {
@@ -172,7 +174,7 @@ public class TwGLModeMenuDragDropBox extends TwGLDragDropBox {
 
             addView(view);
 
-            view.setClipRect(mEditMenu.getClipRect());
+            view.setClipRect(mMenu.getClipRect());
 
             // While relocating, this box refuses drops, and onTouchOver ignores it until the
             // animation ends.
