@@ -38,6 +38,7 @@ public class TwGLModeSwitchButton extends TwGLViewGroup implements TwGLView.OnDr
      * top position.
      */
     private int mSwitchBallPosition = MODE_CAMERA;
+    private float mSwitchBallPositionRemainder = 0;
 
     private TwGLImage mSwitchBall;
     private TwGLImage mSwitchBackground;
@@ -83,6 +84,12 @@ public class TwGLModeSwitchButton extends TwGLViewGroup implements TwGLView.OnDr
         mButtonLocked = lock;
     }
 
+    private void moveSwitchBall(float dy) {
+        float position = mSwitchBallPosition + mSwitchBallPositionRemainder + dy;
+        mSwitchBallPosition = (int) position;
+        mSwitchBallPositionRemainder = position - mSwitchBallPosition;
+    }
+
     private void init() {
         // Stack from top to bottom: camera image, track background, camcorder image. All are
         // shifted right by TOUCH_PADDING.
@@ -126,8 +133,7 @@ public class TwGLModeSwitchButton extends TwGLViewGroup implements TwGLView.OnDr
         mSwitchBall.resetTranslate();
 
         if( mOnModeChangedListener != null) {
-            // Posted to the main handler so the listener runs on the main thread, even when
-            // onDragEnd() calls this from a worker thread.
+            // Posted to the main handler so the listener runs on the main thread.
             getContext().getMainHandler().post(new Runnable() {
                 @Override
                 public void run(){
@@ -235,9 +241,9 @@ public class TwGLModeSwitchButton extends TwGLViewGroup implements TwGLView.OnDr
                             mSwitchBallPosition + dy > SWITCH_BALL_MAX_MOVEMENT) {
                         return;
                     }
-                    // dy is a float and += narrows the result back to int, so fractions are
-                    // truncated: 3 + 0.7 stays 3.
-                    mSwitchBallPosition += dy;
+                    // dy is a float. The fraction left after narrowing to int is carried into
+                    // the next step, so slow drags still move the ball.
+                    moveSwitchBall(dy);
                 }
             } else {
                 return;
@@ -247,7 +253,7 @@ public class TwGLModeSwitchButton extends TwGLViewGroup implements TwGLView.OnDr
                     mSwitchBallPosition + dy > SWITCH_BALL_MAX_MOVEMENT) {
                 return;
             }
-            mSwitchBallPosition += dy;
+            moveSwitchBall(dy);
         }
 
         mSwitchBall.translateAbsolute(0, mSwitchBallPosition);
@@ -297,7 +303,7 @@ public class TwGLModeSwitchButton extends TwGLViewGroup implements TwGLView.OnDr
                     }
                 }
             });
-            t.start();
+            t.run();
         } else if (mSwitchBallPosition <= SWITCH_BALL_MAX_MOVEMENT / 2) {
             Thread t = new Thread(new Runnable() {
                 @Override
@@ -315,7 +321,7 @@ public class TwGLModeSwitchButton extends TwGLViewGroup implements TwGLView.OnDr
                     }
                 }
             });
-            t.start();
+            t.run();
         }
     }
 
