@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class TwGLPanorama360Menu extends MenuBase {
@@ -282,8 +283,8 @@ public class TwGLPanorama360Menu extends MenuBase {
         // Inserted at index 0 of the GL root, ahead of views added earlier.
         contextActivity.getGLContext().getRootView().addView(0, mPanorama360ViewRoot);
 
-        // The stitcher and its callback are built once per menu and released in onStop,
-        // LeavePanorama360 or pcOnBackProc.
+        // The stitcher and its callback are built here, rebuilt in onShow after a release, and
+        // released in onStop, LeavePanorama360 or pcOnBackProc.
         if (imageStitcher == null) {
             imageStitcher = new MorphoImageStitcher();
             mPanorama360Callback = new Panorama360Callback(contextActivity, imageStitcher);
@@ -391,6 +392,7 @@ public class TwGLPanorama360Menu extends MenuBase {
                 mPanorama360Callback.mPanorama360View.pvSetAnimationEnable(false);
                 mPanorama360Callback.pcResetShootingWaitProcess();
                 mPanorama360Callback.mSensorManager.unregisterListener(mPanorama360Callback);
+                mPanorama360Callback.mSensorManager.unregisterListener(mPanorama360Callback.mSensorFusion);
                 mStopUpdate = true;
             }
         }
@@ -465,6 +467,14 @@ public class TwGLPanorama360Menu extends MenuBase {
         if (!mInFinishShootingAsync &&
                 (mPanorama360Callback == null ||
                  mPanorama360Callback.mPanoramaState != Panorama360Callback.PANORAMA_STATE_PROCESS)) {
+            if (imageStitcher == null || mPanorama360Callback == null) {
+                if (imageStitcher == null) {
+                    imageStitcher = new MorphoImageStitcher();
+                }
+                mPanorama360Callback = new Panorama360Callback(contextActivity, imageStitcher);
+                mPanorama360Callback.mPanorama360View.setVisibility(View.INVISIBLE);
+                mPanorama360ViewRoot.addView(0, mPanorama360Callback.mPanorama360View);
+            }
             if( mPanorama360Callback != null ) {
                 mPanorama360Callback.pcPrepareShooting(true);
             }
@@ -1514,7 +1524,7 @@ public class TwGLPanorama360Menu extends MenuBase {
             for (int i = 0; i < RES_ID_PANORAMA_GUIDE_IMAGE.length; i++) {
                 if (mGuideImage[i] != null) {
                     int guide_image_type = RES_ID_PANORAMA_GUIDE_IMAGE[i][0];
-                    mMorphoImageStitcher.setGuideImage(guide_image_type, mGuideImage[i]);
+                    ret = mMorphoImageStitcher.setGuideImage(guide_image_type, mGuideImage[i]);
                     if (ret != 0) {
                         LogFilter.e(LOG_TAG, "mMorphoImageStitcher.setGuideImage error ret:" + ret);
                     }
@@ -2156,7 +2166,7 @@ public class TwGLPanorama360Menu extends MenuBase {
                 long prev_time = System.currentTimeMillis();
                 long first_time = prev_time;
                 // All saving and clearing work depends on end() returning 0. Otherwise the task
-                // only returns, and onPostExecute still restarts.
+                // only stops the progress updater and returns, and onPostExecute still restarts.
                 int ret = mMorphoImageStitcher.end();
                 if (ret == 0) {
                     long end_time = System.currentTimeMillis();
@@ -2298,6 +2308,13 @@ public class TwGLPanorama360Menu extends MenuBase {
                         }
 
                     }
+                } else if( mProgressUpdator != null ) {
+                    mProgress = 1000;
+                    try {
+                        mProgressUpdator.join();
+                    } catch (InterruptedException e) {
+                        publishProgress(1000);
+                    }
                 }
 
                 return null;
@@ -2335,9 +2352,10 @@ public class TwGLPanorama360Menu extends MenuBase {
                 mExifData.Software = android.os.Build.BOOTLOADER;
                 byte exif[] = {48, 50, 50, 48};
                 mExifData.ExifVersion = exif;
-                mExifData.DateTime = DateFormat.format("dd/MM/yyyy h:mm", dateTaken[1]).toString();
-                mExifData.DateTimeOriginal = DateFormat.format("dd/MM/yyyy h:mm", dateTaken[1]).toString();
-                mExifData.DateTimeDigitized = DateFormat.format("yyyy-MM-dd hh:mm:kk", dateTaken[1]).toString();
+                SimpleDateFormat exifDateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US);
+                mExifData.DateTime = exifDateFormat.format(new Date(dateTaken[1]));
+                mExifData.DateTimeOriginal = exifDateFormat.format(new Date(dateTaken[0]));
+                mExifData.DateTimeDigitized = exifDateFormat.format(new Date(dateTaken[1]));
                 mExifData.ColorSpace = 1;
                 if (location != null) {
                     byte gps[] = {2, 2, 0, 0};
@@ -3552,8 +3570,8 @@ public class TwGLPanorama360Menu extends MenuBase {
             }
             v.put(ImageColumns.TITLE, fileName);
             v.put(ImageColumns.DISPLAY_NAME, fileName);
-            v.put(ImageColumns.DATE_TAKEN, file.lastModified());
-            v.put(ImageColumns.DATE_MODIFIED, file.lastModified());
+            v.put(ImageColumns.DATE_TAKEN, dateTaken);
+            v.put(ImageColumns.DATE_MODIFIED, file.lastModified() / 1000);
             v.put(ImageColumns.MIME_TYPE, mime);
             v.put(ImageColumns.ORIENTATION, rotation);
             v.put(ImageColumns.DATA, file.getAbsolutePath());

@@ -53,9 +53,19 @@ public class FinishShootingAsync extends AsyncTask<Void, Integer, Void>{
         first_time = System.currentTimeMillis();
         st_time = first_time;
         int ret = mPanorama360Callback.stitcherEnd();
-        // On a stitcher error this returns before images are released and stock data is cleared.
-        // onPostExecute still calls postFinishShooting.
-        if(ret != 0) return null;
+        // On a stitcher error this returns before images are released and stock data is cleared,
+        // after ending the updater. onPostExecute still calls postFinishShooting.
+        if(ret != 0) {
+            if(mProgressUpdator != null) {
+                try {
+                    mProgress = 1000;
+                    mProgressUpdator.join();
+                } catch (InterruptedException e) {
+                    publishProgress(new Integer[]{1000});
+                }
+            }
+            return null;
+        }
         et_time = System.currentTimeMillis();
         Log.d(LOG_TAG, "pc FinishShootingAsync mMorphoImageStitcher.end() " + (et_time - st_time) + " : " + (et_time - first_time));
         	        

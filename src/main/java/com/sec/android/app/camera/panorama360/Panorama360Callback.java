@@ -717,7 +717,7 @@ public class Panorama360Callback implements CommonEngine.CommonEnginePreviewCall
         for (int i = 0; i < RES_ID_PANORAMA_GUIDE_IMAGE.length; i++) {
             if (mGuideImage[i] != null) {
                 int guide_image_type = RES_ID_PANORAMA_GUIDE_IMAGE[i][0];
-                mMorphoImageStitcher.setGuideImage(guide_image_type, mGuideImage[i]);
+                ret = mMorphoImageStitcher.setGuideImage(guide_image_type, mGuideImage[i]);
 
                 if (ret != 0) {
                     LogFilter.e(LOG_TAG, "mMorphoImageStitcher.setGuideImage error ret:" + ret);
