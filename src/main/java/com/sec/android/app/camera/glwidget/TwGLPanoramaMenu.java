@@ -1030,18 +1030,18 @@ public class TwGLPanoramaMenu extends MenuBase {
         // Only two textures are kept at a time. The older "previous" is removed and cleared, then
         // the current one becomes "previous" before a new current texture is built below.
         float top;
-        if (mLivePreview != null) {
+        Integer[] rotation = new Integer[1];
+        Bitmap bmp = Util.decodeRgbaBitmap(data, rotation);
+
+        if (mLivePreview != null && bmp != null) {
             if (mLivePreviewPrevious != null) {
                 mLivePreviewGroup.removeView(mLivePreviewPrevious);
                 mLivePreviewPrevious.clear();
                 mLivePreviewPrevious = null;
             }
-            // If decoding below fails, mLivePreview is left unchanged.
+            // The textures are shifted only when decoding has succeeded.
             mLivePreviewPrevious = mLivePreview;
         }
-
-        Integer[] rotation = new Integer[1];
-        Bitmap bmp = Util.decodeRgbaBitmap(data, rotation);
 
         // If decoding fails, no texture is added and the focus frame is left as it was.
         if (bmp == null) {
