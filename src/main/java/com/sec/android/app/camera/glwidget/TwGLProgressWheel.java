@@ -328,6 +328,7 @@ public class TwGLProgressWheel extends TwGLView {
     @Override
     public void clear() {
         Log.secV(TAG, "clear");
+        mProgressHandler.removeMessages(PROGRESS_INCREASE_MSG);
         if(mCanvas != null) {
             mCanvas.release();
             mCanvas = null;
