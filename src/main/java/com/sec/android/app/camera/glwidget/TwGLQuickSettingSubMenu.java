@@ -28,8 +28,8 @@ public class TwGLQuickSettingSubMenu extends TwGLViewGroup {
         mQuickSettingSubMenuGroup = new TwGLViewGroup(context, x, y, QUICKSETTING_MENU_BOX_WIDTH, QUICKSETTING_MENU_BOX_HEIGHT);
         mQuickSettingSubMenuGroup.setNinePatchBackground(R.drawable.camera_quick_settings_box);
 
-        // The line's x follows x, but its y is fixed and ignores y.
-        mQuickSettingSubMenuLine = new TwGLImage(context, QUICKSETTING_MENU_BOX_LINE_POS_X + x, QUICKSETTING_MENU_BOX_LINE_POS_Y,
+        // The line's position follows x and y.
+        mQuickSettingSubMenuLine = new TwGLImage(context, QUICKSETTING_MENU_BOX_LINE_POS_X + x, QUICKSETTING_MENU_BOX_LINE_POS_Y + y,
                 R.drawable.camera_quick_settings_box_dv);
 
         // With clipping off, children placed at x,y still draw outside this group's bounds.
