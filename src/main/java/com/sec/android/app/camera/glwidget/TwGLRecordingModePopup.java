@@ -66,7 +66,7 @@ public class TwGLRecordingModePopup extends MenuBase
         mMenuWrapper.setNinePatchBackground(R.drawable.camera_option_popup_bg_2depth);
 
         // List box
-        mList = new TwGLList(activityContext.getGLContext(), 0.0f, MENU_HEIGHT, MENU_WIDTH, MENU_HEIGHT-TITLE_HEIGHT);
+        mList = new TwGLList(activityContext.getGLContext(), 0.0f, TITLE_HEIGHT, MENU_WIDTH, MENU_HEIGHT-TITLE_HEIGHT);
         mList.setScrollBarResource(R.drawable.camera_option_popup_scroll);
         mList.setAdapter(new TwGLMenuAdapter());
 
