@@ -107,6 +107,7 @@ public class TwGLReviewMenu extends MenuBase {
         mReviewMenuGroup.addView(mReviewImage);
 
         // reviewTime is in seconds; -1 means stay until dismissed.
+        mActivityContext.getMainHandler().removeCallbacks(mReviewTimeOutCallback);
         if (reviewTime != -1)
             mActivityContext.getMainHandler().postDelayed(mReviewTimeOutCallback, reviewTime * 1000);
 
@@ -196,6 +197,9 @@ public class TwGLReviewMenu extends MenuBase {
     public void showReviewImage(Uri uri, int orientation, int reviewTime) {
         Bitmap data = null;
         
+        if (mAllImages != null) {
+            mAllImages.close();
+        }
         mAllImages = ImageManager.makeImageList(mActivityContext.getContentResolver(), uri, 1);
         mImage = mAllImages.getImageForUri(uri);
         if (mImage != null) {
