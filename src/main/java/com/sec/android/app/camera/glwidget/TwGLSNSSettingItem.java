@@ -124,12 +124,13 @@ TwGLView.OnTouchListener
         {
             if (mDataCheckBox != null)
             {
-                mDataCheckBox.setAlpha(1.0f);
+                mDataCheckBox.setAlpha(TwGLView.DIM_ALPHA_VALUE);
             }
 
             if (mButton != null)
             {
-                mButton.setDim(false);
+                mButton.setOnClickListener(null);
+                mButton.setDim(true);
             }
 
         }
@@ -142,7 +143,10 @@ TwGLView.OnTouchListener
 
             if (mButton != null)
             {
-                mButton.setOnClickListener(this);
+                if (!mLock)
+                {
+                    mButton.setOnClickListener(this);
+                }
                 mButton.setDim(false);
             }
 
