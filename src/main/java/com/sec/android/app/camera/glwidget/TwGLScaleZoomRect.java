@@ -14,10 +14,9 @@ public class TwGLScaleZoomRect extends TwGLViewGroup {
     public static final int MIN_ZOOM_RATIO = TwGLContext.getInteger(R.integer.min_zoom_ratio);
     public static final int MAX_ZOOM_LEVEL = TwGLContext.getInteger(R.integer.max_zoom_level);
     /**
-     * Integer division happens before the float conversion, so the fraction is dropped: (8-1)/3
-     * gives 2.0.
+     * The division is done in float, so the fraction is kept: (8-1)/3 gives about 2.33.
      */
-    public static final float ZOOM_STEP = (MAX_ZOOM_RATIO - MIN_ZOOM_RATIO) / MAX_ZOOM_LEVEL;
+    public static final float ZOOM_STEP = (float)(MAX_ZOOM_RATIO - MIN_ZOOM_RATIO) / MAX_ZOOM_LEVEL;
 
     private static final int ZOOM_RECT_SIZE = (int)TwGLContext.getDimension(R.dimen.zoom_rect_width);
     private static final float ZOOM_TEXT_MARGIN =  TwGLContext.getDimension(R.dimen.zoom_text_upper_margin);

@@ -19,10 +19,10 @@ public class TwScaleZoomRect extends View {
     public static final int MIN_ZOOM_RATIO = (int)TwGLContext.getDimension(R.dimen.min_zoom_ratio);
     public static final int MAX_ZOOM_LEVEL = (int)TwGLContext.getDimension(R.dimen.max_zoom_level);
     /**
-     * Integer division: a MAX_ZOOM_LEVEL of 0 throws while the class loads, and equal ratios give
-     * a step of 0.
+     * Float division, so the fraction is kept: (8 - 1) / 3 gives about 2.33. Equal ratios still
+     * give a step of 0.
      */
-    public static final float ZOOM_STEP = (MAX_ZOOM_RATIO - MIN_ZOOM_RATIO) / MAX_ZOOM_LEVEL;
+    public static final float ZOOM_STEP = (float) (MAX_ZOOM_RATIO - MIN_ZOOM_RATIO) / MAX_ZOOM_LEVEL;
 
     private Paint mLinePaint;
     private RectF mRect;

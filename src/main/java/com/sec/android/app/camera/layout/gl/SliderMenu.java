@@ -206,13 +206,11 @@ public class SliderMenu extends MenuBase implements GLView.AnimationEventListene
     public static final int MAX_ZOOM_RATIO = GLContext.getInteger(R.integer.max_zoom_ratio);
     public static final int MIN_ZOOM_RATIO = GLContext.getInteger(R.integer.min_zoom_ratio);
     /**
-     * MAX_ZOOM_LEVEL must not be zero, because DEFAULT_ZOOM_STEP divides by it during class
-     * initialization. A zero here throws ArithmeticException, and the class then fails to load
-     * with ExceptionInInitializerError.
+     * MAX_ZOOM_LEVEL must not be zero, because DEFAULT_ZOOM_STEP divides by it.
      */
     public static final int MAX_ZOOM_LEVEL = GLContext.getInteger(R.integer.max_zoom_level);
-    // Integer division, widened to float afterwards
-    public static final float DEFAULT_ZOOM_STEP = (MAX_ZOOM_RATIO - MIN_ZOOM_RATIO) / MAX_ZOOM_LEVEL;
+    // Float division, so the fraction is kept
+    public static final float DEFAULT_ZOOM_STEP = (float) (MAX_ZOOM_RATIO - MIN_ZOOM_RATIO) / MAX_ZOOM_LEVEL;
     private static final int ZOOM_DIVIDE_FACTOR = GLContext.getInteger(R.integer.zoom_divide_factor);
 
     private static final int BEAUTYFACE_LEVEL_NUM_OF_STEP_9 = GLContext.getInteger(R.integer.slidermenu_beautyface_level_num_of_step);

@@ -13,10 +13,10 @@ public class ScaleZoomRect extends GLViewGroup {
     public static final int MIN_ZOOM_RATIO = GLContext.getInteger(R.integer.min_zoom_ratio);
     public static final int MAX_ZOOM_LEVEL = GLContext.getInteger(R.integer.max_zoom_level);
     /**
-     * The division is done in int before widening, so the quotient is truncated. For example, (10
-     * - 1) / 4 gives 2.0, not 2.25.
+     * The division is done in float, so the fraction is kept. For example, (10 - 1) / 4 gives
+     * 2.25.
      */
-    public static final float ZOOM_STEP = (MAX_ZOOM_RATIO - MIN_ZOOM_RATIO) / MAX_ZOOM_LEVEL;
+    public static final float ZOOM_STEP = (float) (MAX_ZOOM_RATIO - MIN_ZOOM_RATIO) / MAX_ZOOM_LEVEL;
     private static final int ZOOM_RECT_SIZE = (int) GLContext.getDimension(R.dimen.zoom_rect_width);
     private static final int ZOOM_RECT_MAX_SIZE_SUPPORT_CONSTANT_GROWTH_RATE = (int) GLContext.getDimension(R.dimen.zoom_rect_max_width_support_constant_growth_rate);
     private static final float ZOOM_TEXT_MARGIN_LANDSCAPE = GLContext.getDimension(R.dimen.zoom_text_upper_landscape);
