@@ -473,22 +473,21 @@ public class TwGLSelfieMenu extends MenuBase implements TwGLView.OnOrientationCh
             return;
         }
         
-        // The title is set only once the source file is known to exist, and before the move. A
-        // missing source returns with nothing changed.
-        mActivityContext.getEngine().setLastCapturedTitle(tempName);
-
+        // The title is set only once the move has succeeded. A missing source or a failed move
+        // returns with nothing changed.
         try {
             toPic = new File(topath);
             Util.renameFile(fromPic, toPic, mActivityContext);
+            mActivityContext.getEngine().setLastCapturedTitle(tempName);
 
             mActivityContext.setLastContentUri(Uri.fromFile(new File(topath)));
             mActivityContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", mActivityContext.getEngine().getLastContentUri()));
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
-        // This runs even when the rename threw IOException, so the thumbnail is asked to show
-        // topath either way.
+        // This runs only when the rename succeeded, so the thumbnail is asked to show topath.
         mActivityContext.sendMessageUpdateThumbnail(topath);
     }
 
