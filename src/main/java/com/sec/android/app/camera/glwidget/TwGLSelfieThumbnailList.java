@@ -110,7 +110,7 @@ public class TwGLSelfieThumbnailList extends TwGLViewGroup {
     public synchronized void resetList() {
         // Each filled slot is expected to hold exactly one child, at index 0, placed there by
         // addItem.
-        for (int i = 0; i < mNumOfItem; i++) {
+        for (int i = 0; i < mNumOfItem && i < mThumbnailList.length; i++) {
             TwGLView iconItem = mThumbnailList[i].getView(0);
             mThumbnailList[i].removeView(iconItem);
             iconItem.clear();
