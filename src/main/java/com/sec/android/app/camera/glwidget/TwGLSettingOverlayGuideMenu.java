@@ -135,7 +135,7 @@ public class TwGLSettingOverlayGuideMenu extends MenuBase
         // The same per-orientation scheme as the image and text, using the button's own size and
         // offsets.
         mCloseButton.setLeftTop( 1 , GUIDE_BUTTON_HEIGHT + GUIDE_BUTTON_X_PORT, GUIDE_BUTTON_Y_PORT );
-        mCloseButton.setLeftTop( 2 , GUIDE_BUTTON_WIDTH + GUIDE_IMAGE_X, SCREEN_HEIGHT - GUIDE_BUTTON_Y );
+        mCloseButton.setLeftTop( 2 , GUIDE_BUTTON_WIDTH + GUIDE_BUTTON_X, SCREEN_HEIGHT - GUIDE_BUTTON_Y );
         mCloseButton.setLeftTop( 3 , GUIDE_BUTTON_X_PORT, SCREEN_HEIGHT - GUIDE_BUTTON_Y_PORT );
         mCloseButton.setOnClickListener(this);
 
