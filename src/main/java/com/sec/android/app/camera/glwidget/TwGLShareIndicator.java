@@ -38,8 +38,8 @@ public class TwGLShareIndicator extends TwGLViewGroup {
     }
 
     public void setShareStatus(int status) {
-        // SHARE_OFF and out-of-range values return at once and leave the current icon as it is.
-        if (status < SHARE_SHOT || status > SHARE_REMOTE_VIEWFINDER) {
+        // Out-of-range values return at once and leave the current icon as it is.
+        if (status < SHARE_OFF || status > SHARE_REMOTE_VIEWFINDER) {
            return;
         }
         try {
