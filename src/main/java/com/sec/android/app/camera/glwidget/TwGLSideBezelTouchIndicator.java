@@ -218,13 +218,14 @@ public class TwGLSideBezelTouchIndicator extends TwGLViewGroup {
         if (mShutterIconGroup != null) {
             mShutterIconGroup.setVisibility(4);
         }
-        mAnimationCount = 0;
+        mAnimationCount = SIDE_TOUCH_INDICATOR_ANIMATION_COUNT;
         if (upAnimation != null) {
             upAnimation.cancel();
         }
         if (downAnimation != null) {
             downAnimation.cancel();
         }
+        mAnimationCount = 0;
         if (mOnSideTouchIndicatorHideListener != null) {
             mOnSideTouchIndicatorHideListener.onOnSideTouchIndicatorHideListener(this);
         }
