@@ -228,7 +228,8 @@ public class TwGLSmileMenu extends MenuBase {
 		// Repeated calls, or calls made while not detecting, only show the base menu.
 		if (mIsDetecting) {
 			mIsDetecting = false;
-			mHelpText.setVisibility(4);
+			mHelpText.setVisibility(0);
+			mBlinkImage.setVisibility(4);
 			setTouchHandled(true);
 		}
 	}
