@@ -464,6 +464,7 @@ public class TwGLSoundShotAddVoiceMenu extends MenuBase {
             mMainHandler.removeMessages(STORY_RECORD_PROGRESS_INCREASE_TIMER);
         }
 
+        StopMicAnimation();
         hideStoryRecordProgressBar();
         resetManualMode();
         if(mActivityContext == null){
