@@ -87,6 +87,14 @@ public class TwGLThumbnailButton extends TwGLViewGroup implements TwGLView.OnCli
 
 	public void updateEmpty() {
 		if (mActivityContext != null) {
+			if (mThumbnail != null) {
+				removeView(mThumbnail);
+				mThumbnail.clear();
+			}
+			if (mFrameButton != null) {
+				removeView(mFrameButton);
+				mFrameButton.clear();
+			}
 			mThumbnail = new TwGLViewGroup(mActivityContext.getGLContext(), THUMBNAIL_POS_X + THUMBNAIL_IMAGE_POS_X, THUMBNAIL_POS_Y + THUMBNAIL_IMAGE_POS_Y, THUMBNAIL_IMAGE_WIDTH, THUMBNAIL_IMAGE_HEIGHT);
 			addView(mThumbnail);
 
