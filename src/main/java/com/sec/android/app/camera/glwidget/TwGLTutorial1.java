@@ -220,6 +220,10 @@ public class TwGLTutorial1 extends TwGLViewGroup {
             mHelpPopupPicker.clear();
             mHelpPopupPicker = null;
         }
+        if (mHelpPopupPicker2 != null) {
+            mHelpPopupPicker2.clear();
+            mHelpPopupPicker2 = null;
+        }
         if (mHelpFocus != null) {
             mHelpFocus.clear();
             mHelpFocus = null;
@@ -585,10 +589,7 @@ public class TwGLTutorial1 extends TwGLViewGroup {
         mHelpViewGroup.translateAbsolute(SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2);
 
         setHelpText(STEP_NUM);
-        // Set after setHelpText, so these visibilities replace the ones setHelpText chose for the
-        // current orientation.
-        mHelpPopupPicker.setVisibility(0);
-        mHelpPopupPicker2.setVisibility(4);
+        // setHelpText has already chosen the picker visibilities for the current orientation.
         mHelpViewGroup.setVisibility(0);
         mHelpPopup.startAnimation();
         mHelpPopupPicker.startAnimation();
@@ -604,6 +605,7 @@ public class TwGLTutorial1 extends TwGLViewGroup {
         STEP_NUM = 4;
         mHelpFocus.setVisibility(4);
         mHelpPopupPicker.setVisibility(4);
+        mHelpPopupPicker2.setVisibility(4);
 
         setHelpText(STEP_NUM);
 

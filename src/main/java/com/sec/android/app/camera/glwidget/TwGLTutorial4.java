@@ -690,6 +690,10 @@ public class TwGLTutorial4 extends TwGLViewGroup{
 			mHelpPopupPicker.clear();
 			mHelpPopupPicker = null;
 		}
+		if(mHelpPopupPicker2 != null){
+			mHelpPopupPicker2.clear();
+			mHelpPopupPicker2 = null;
+		}
 		if(mHelpFocus != null){
 			mHelpFocus.clear();
 			mHelpFocus = null;

@@ -180,6 +180,11 @@ public class TwGLTutorialCaptureMode extends TwGLViewGroup {
             mHelpPopupPicker = null;
         }
 
+        if (mHelpPopupPicker2 != null) {
+            mHelpPopupPicker2.clear();
+            mHelpPopupPicker2 = null;
+        }
+
         if (mHelpFocus != null) {
             mHelpFocus.clear();
             mHelpFocus = null;
