@@ -504,7 +504,7 @@ public class TwGLTutorial4 extends TwGLViewGroup{
 		// The side picker is placed at the right edge of the focus image. It is shown only in
 		// orientations 1 and 3.
 		mHelpPopupPicker2.translateAbsolute(mHelpFocus.getTranslateX() + mHelpFocus.getWidth(),
-				mHelpFocus.getTranslateY() + (mHelpFocus.getHeight()-mHelpPopupPicker.getHeight())/2);
+				mHelpFocus.getTranslateY() + (mHelpFocus.getHeight()-mHelpPopupPicker2.getHeight())/2);
 		mHelpPopupPicker.setVisibility(VISIBLE);
 		mHelpPopupPicker2.setVisibility(INVISIBLE);
 		mHelpViewGroup.translateAbsolute(SCREEN_WIDTH/2, SCREEN_HEIGHT/2);
