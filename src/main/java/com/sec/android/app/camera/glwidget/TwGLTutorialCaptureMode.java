@@ -579,7 +579,7 @@ public class TwGLTutorialCaptureMode extends TwGLViewGroup {
 
         // The second picker starts at the focus image's right edge, for portrait orientations.
         mHelpPopupPicker2.translateAbsolute(mHelpFocus.getTranslateX() + mHelpFocus.getWidth(),
-                mHelpFocus.getTranslateY() + ((mHelpFocus.getHeight() - mHelpPopupPicker.getHeight()) / 2) - FOCUS_PICKER_LEFT_PADDING);
+                mHelpFocus.getTranslateY() + ((mHelpFocus.getHeight() - mHelpPopupPicker2.getHeight()) / 2) - FOCUS_PICKER_LEFT_PADDING);
 
         mHelpPopup.translateAbsolute(-((float) SCREEN_WIDTH) / 2, -((float) SCREEN_HEIGHT) / 2);
         mHelpViewGroup.translateAbsolute(SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2);
