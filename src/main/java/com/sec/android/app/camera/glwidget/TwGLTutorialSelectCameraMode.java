@@ -552,6 +552,7 @@ public class TwGLTutorialSelectCameraMode extends TwGLViewGroup {
                 if (mHelpText != null) {
                     if (mTutorialStep == STEP_SWIPE_LIST) {
                         mHelpText.setText(mActivityContext.getString(R.string.help_tutorial_camera_mode_swipe));
+                        mTextSize = paint.measureText(mHelpText.getText());
                     }
                     rows = TwGLText.measureRows(HELP_TEXT_WIDTH[0], mHelpText.getText(), FONT_SIZE, null);
                     if (rows == 1) {
@@ -584,6 +585,7 @@ public class TwGLTutorialSelectCameraMode extends TwGLViewGroup {
                 if (mHelpText != null) {
                     if (mTutorialStep == STEP_SWIPE_LIST) {
                         mHelpText.setText(mActivityContext.getString(R.string.help_tutorial_camera_mode_swipe_portrait));
+                        mTextSize = paint.measureText(mHelpText.getText());
                     }
                     rows = TwGLText.measureRows(HELP_TEXT_WIDTH[1], mHelpText.getText(), FONT_SIZE, null);
                     if (rows == 1) {
