@@ -1963,10 +1963,10 @@ public class TwGLUltraWideShotMenu extends MenuBase implements TwGLView.OnOrient
 
         // Drift across the sweep axis beyond 10 units (y in orientation 0/2, x in 1/3) hides the
         // guide rect and marks movement as detected.
-        if(!mMovingDetection && ((mCurrentOrientation == 0 ||
+        if(!mMovingDetection && (((mCurrentOrientation == 0 ||
                 mCurrentOrientation == 2) && yDistance > 10)||
                 ((mCurrentOrientation == 1 ||
-                mCurrentOrientation == 3) && xDistance > 10))
+                mCurrentOrientation == 3) && xDistance > 10)))
         {
             Log.secD("TwGLUltraWideShotMenu", "xDistance : " + xDistance+ " , yDistance : " + yDistance);
             hideGuideRect();
@@ -2016,6 +2016,7 @@ public class TwGLUltraWideShotMenu extends MenuBase implements TwGLView.OnOrient
         if(warningLevel == WARNING_LEVEL_NONE)
             restartCancelTimer();
 
+        boolean stopCapture = (warningLevel == WARNING_LEVEL_STOP);
         if(warningLevel == WARNING_LEVEL_STOP)
             warningLevel = WARNING_LEVEL_HIGH;
 
@@ -2103,7 +2104,7 @@ public class TwGLUltraWideShotMenu extends MenuBase implements TwGLView.OnOrient
             hideWarning();
         }
 
-        if(warningLevel == WARNING_LEVEL_STOP)
+        if(stopCapture)
         {
             Log.secD("TwGLUltraWideShotMenu", "onUltraWideRectChanged: Stop case - totalDistance:" + total);
             mUltraWideShotWarning = false;

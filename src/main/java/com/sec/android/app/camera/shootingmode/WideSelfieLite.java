@@ -3319,8 +3319,8 @@ public class WideSelfieLite implements ShootingMode, SemCamera.WideSelfieEventLi
                 // More than 10 units of offset across the sweep marks the device as moving. The
                 // sweep runs along y in orientations 0 and 2 and along x in 1 and 3. This hides
                 // the guide rect.
-                if ((mMovingDetection == false && (mCurrentOrientation == 0 || mCurrentOrientation == 2) && yDistance > 10.0)
-                        || ((mCurrentOrientation == 1 || mCurrentOrientation == 3) && xDistance > 10.0)) {
+                if (mMovingDetection == false && (((mCurrentOrientation == 0 || mCurrentOrientation == 2) && yDistance > 10.0)
+                        || ((mCurrentOrientation == 1 || mCurrentOrientation == 3) && xDistance > 10.0))) {
                     Log.v("WideSelfieLite", "xDistance : " + xDistance + " , yDistance : " + yDistance);
                     hideGuideRect();
                     mMovingDetection = true;
