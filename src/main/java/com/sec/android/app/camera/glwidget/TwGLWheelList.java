@@ -213,6 +213,7 @@ public class TwGLWheelList extends TwGLViewGroup implements ValueAnimator.Animat
                 }
 
         mGLViews.clear();
+        mViewIds.clear();
 
         for (int i = 0; i < mAdapter.getCount(); i++) {
             TwGLView view = mAdapter.getView(i, null);
