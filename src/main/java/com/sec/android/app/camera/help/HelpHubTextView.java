@@ -33,6 +33,7 @@ public final class HelpHubTextView extends TextView {
 
     public HelpHubTextView(Context context) {
         super(context);
+        this.mIconList = new ArrayList();
     }
 
     public HelpHubTextView(Context context, AttributeSet attrs) {
@@ -61,7 +62,6 @@ public final class HelpHubTextView extends TextView {
                 }
             } catch (Resources.NotFoundException e) {
                 Log.e(TAG, "Failed to obtain typed array");
-                ta.recycle();
             }
         } else if (icon_id > 0) {
             this.mIconList.add(Integer.valueOf(icon_id));
