@@ -214,7 +214,7 @@ public class MediaList {
     }
 
     public int getCount() {
-        return mList.size();
+        return (mList != null) ? mList.size() : 0;
     }
 
     /**
