@@ -8,6 +8,7 @@ import feature.FeatureChecker;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RenderEffect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -660,11 +661,24 @@ public class CaptureViewLayerView extends RotatableConstraintLayout implements C
         }
 
         // Only a BitmapDrawable with a bitmap supplies its pixels directly. Any other drawable
-        // gets a new bitmap of its intrinsic size.
-        Bitmap wallpaperBitmap = wallpaper instanceof BitmapDrawable && ((BitmapDrawable) wallpaper).getBitmap() != null
-                ? ((BitmapDrawable) wallpaper).getBitmap()
-                : Bitmap.createBitmap(wallpaper.getIntrinsicWidth(), wallpaper.getIntrinsicHeight(),
-                Bitmap.Config.ARGB_8888);
+        // is drawn into a new bitmap of its intrinsic size, or falls back to the solid color when it
+        // has no intrinsic size.
+        Bitmap wallpaperBitmap;
+        if (wallpaper instanceof BitmapDrawable && ((BitmapDrawable) wallpaper).getBitmap() != null) {
+            wallpaperBitmap = ((BitmapDrawable) wallpaper).getBitmap();
+        } else {
+            int intrinsicWidth = wallpaper.getIntrinsicWidth();
+            int intrinsicHeight = wallpaper.getIntrinsicHeight();
+            if (intrinsicWidth <= 0 || intrinsicHeight <= 0) {
+                binding.captureViewBackground.setBackgroundColor(
+                        getResources().getColor(R.color.capture_view_layout_background_color));
+                return;
+            }
+            wallpaperBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(wallpaperBitmap);
+            wallpaper.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
+            wallpaper.draw(canvas);
+        }
 
         // Example: a 1440 px wide wallpaper with a ratio of 0.5 gives a 720 px wide crop at full
         // height.
