@@ -111,8 +111,17 @@ public class AsyncDeleteTask {
                 new Bundle());
 
         if (dbDeletionInConditions) {
-            sourcePath = mCameraContext.getContext().getExternalFilesDir("").getPath() + name;
-            copyFile(file, new File(sourcePath));
+            sourcePath = mCameraContext.getContext().getExternalFilesDir("").getPath() + File.separator + name;
+            File copiedFile = new File(sourcePath);
+            copyFile(file, copiedFile);
+
+            if (!copiedFile.exists() || copiedFile.length() != file.length()) {
+                Log.e(TAG, "insertDbToSecTrash : copy of source file is not available");
+                dbDeletionValues.put("is_trashed", 0);
+                context.getContentResolver().update(recentMedia.getSourceInfo().getSecMpUri(), dbDeletionValues,
+                        new Bundle());
+                return null;
+            }
 
             String widgetSavingPath = WidgetInfoUpdater.getCurrentWidgetImageSavingDirectory();
 
