@@ -269,8 +269,12 @@ public class CaptureViewListAdapter extends ListAdapter<RecentMedia, ViewHolder>
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(mCheckBoxStatus.get(position));
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            mCheckBoxStatus.put(position, checkBox.isChecked());
-            mItemSelectionListener.onItemSelected(getItem(position), isChecked);
+            int currentPosition = holder.getBindingAdapterPosition();
+            if (currentPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mCheckBoxStatus.put(currentPosition, checkBox.isChecked());
+            mItemSelectionListener.onItemSelected(getItem(currentPosition), isChecked);
         });
 
         // Rows are selectable only when the current list style is not swipeable.
