@@ -436,12 +436,13 @@ public class CaptureViewListView extends ConstraintLayout implements ListViewCon
         Log.v("CaptureViewListAdapter", "updateList, size : " + arrayList.size());
         // Read before clearing. The range change is notified only when the list already had items;
         // a first fill gets no range notification here.
-        boolean z = adapter.getItemCount() > 0;
+        int oldCount = adapter.getItemCount();
+        boolean z = oldCount > 0;
         baseAdapter.clear();
         baseAdapter.addAll(arrayList);
         adapter.onItemsUpdated();
         if (z) {
-            adapter.hasNewItems = arrayList.size() - adapter.getItemCount() > 0;
+            adapter.hasNewItems = arrayList.size() - oldCount > 0;
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
         // Runs the follow-up 200 ms after the update.
