@@ -91,9 +91,9 @@ public class CaptureViewRecyclerView extends RecyclerView {
     }
 
     /**
-     * The spare width (view width minus item width) is split by the two fractions, and only the
-     * end share minus the start share is applied, as end padding. Example: a 1080 width, a 900
-     * item and fractions 0.1 and 0.3 give 45 and 135, so the end padding is 90. With both
+     * The spare width (view width minus item width) is split by the two fractions, and the
+     * shares are applied as start and end padding. Example: a 1080 width, a 900
+     * item and fractions 0.1 and 0.3 give 45 and 135 as start and end padding. With both
      * fractions 0 the division is 0 by 0, and the NaN casts to 0.
      */
     public final void updatePadding(int widthSize) {
@@ -104,7 +104,7 @@ public class CaptureViewRecyclerView extends RecyclerView {
         int bottom = getResources().getDimensionPixelSize(R.dimen.capture_view_recycler_view_bottom_padding);
         int paddingEnd = (int) ((endPaddingPercent / totalPaddingPercent) * totalPadding);
         int paddingStart = (int) ((startPaddingPercent / totalPaddingPercent) * totalPadding);
-        setPaddingRelative(0, 0, paddingEnd - paddingStart, bottom);
+        setPaddingRelative(paddingStart, 0, paddingEnd, bottom);
         // Decorations are recomputed for the new width.
         invalidateItemDecorations();
     }
