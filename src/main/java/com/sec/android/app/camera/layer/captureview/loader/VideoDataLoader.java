@@ -39,7 +39,7 @@ public class VideoDataLoader extends DataLoader {
 
     private final ImageView mThumbnailView;
     private final VideoSurfaceView mVideoSurfaceView;
-    private b mDisposable = null;
+    private volatile b mDisposable = null;
 
     public VideoDataLoader(ImageView thumbnailView, VideoSurfaceView videoSurfaceView) {
         mThumbnailView = thumbnailView;
@@ -74,9 +74,9 @@ public class VideoDataLoader extends DataLoader {
         }
         d_2 observedSingle = new n7.d_2(subscribedSingle, schedulerMain, 0);
         m7.a_2 observer = new m7.a_2((bitmap) -> showThumbnail(media, (Bitmap) bitmap), VideoDataLoader::logError);
-        observedSingle.a(observer);
         // The background frame task reads this field to decide whether its result is still wanted.
         mDisposable = observer;
+        observedSingle.a(observer);
 
         // The video source is set at once, whether or not the frame decodes.
         mVideoSurfaceView.setSource(media.getSourceInfo().getUri());
