@@ -134,7 +134,7 @@ public class PlaybackControlView extends ConstraintLayout implements PlayerState
         if (((Boolean) ((Pair) this.skipToShowCurrentTimeStateSupplier.get()).second).booleanValue()) {
             setPaddingRelative(getResources().getDimensionPixelSize(R.dimen.capture_view_list_video_play_control_layout_padding_start) / 2, 0, getResources().getDimensionPixelSize(R.dimen.capture_view_list_video_play_control_layout_padding_end) / 2, 0);
         } else {
-            setPaddingRelative(getResources().getDimensionPixelSize(R.dimen.capture_view_list_video_play_control_layout_padding_start), 0, getResources().getDimensionPixelSize(R.dimen.capture_view_list_video_play_control_layout_padding_start), 0);
+            setPaddingRelative(getResources().getDimensionPixelSize(R.dimen.capture_view_list_video_play_control_layout_padding_start), 0, getResources().getDimensionPixelSize(R.dimen.capture_view_list_video_play_control_layout_padding_end), 0);
         }
     }
 
@@ -187,7 +187,7 @@ public class PlaybackControlView extends ConstraintLayout implements PlayerState
                 // The button is set without animation when the text was not shown or the player
                 // was paused; otherwise it animates in reverse.
                 if (!z3 || playerState == PlayerState.PAUSED) {
-                    updatePlayButton(true, false);
+                    updatePlayButton(false, false);
                     return;
                 }
                 updatePlayButton(false, true);
