@@ -128,8 +128,8 @@ public class PlaybackTextView extends View {
             c = TimeFormatter.formatWithoutHours(j2);
         }
         TextSegment textSegment2 = this.trailingTextView;
-        // Size is recomputed only when the trailing text changes.
-        if (textSegment2.setText(c)) {
+        // Size is recomputed when the trailing text or the visible leading text changes.
+        if (textSegment2.setText(c) || z) {
             int totalWidth = getTotalWidth();
             int height = ((Rect) textSegment2.bounds).height();
             if (this.showHours) {
