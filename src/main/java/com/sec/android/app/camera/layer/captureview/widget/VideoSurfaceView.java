@@ -201,6 +201,7 @@ public final class VideoSurfaceView extends SurfaceView implements SurfaceHolder
                 setTargetVideoState(videoState);
             }
         }
+        stopCountTimer();
     }
 
     public final void resumePlayback() {
@@ -289,6 +290,7 @@ public final class VideoSurfaceView extends SurfaceView implements SurfaceHolder
 
     public final boolean onError(SemMediaPlayer semMediaPlayer, int i, int i2) {
         Log.w(this.logTag, "onError");
+        stopCountTimer();
         setCurrentVideoState(VideoState.ERROR);
         return true;
     }
