@@ -24,8 +24,8 @@ import java.util.List;
 /**
  * Thin wrapper that forwards every key screen call to the one child screen made by createView.
  * mPresenter stays null until then, so any forwarding method without a null check throws
- * NullPointerException if called earlier. Only setMultiWindowMode and onLayerTouchEvent tolerate a
- * missing screen.
+ * NullPointerException if called earlier. Only setMultiWindowMode, onLayerTouchEvent and
+ * handleMotionEvent tolerate a missing screen.
  */
 public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenLayerContract.View {
     /**
@@ -708,7 +708,10 @@ public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenLay
      * Every window touch, handed on by LayerManagerView.
      */
     public void handleMotionEvent(MotionEvent event) {
-        this.mPresenter.handleMotionEvent(event);
+        AbstractKeyScreenView keyScreenView = this.mPresenter;
+        if (keyScreenView != null) {
+            keyScreenView.handleMotionEvent(event);
+        }
     }
     @Override
     public Rect getViewRect(int type) {
