@@ -942,6 +942,8 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
             mIndicatorTranslateAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    mNormalViewBinding.indicatorView.setTranslationX(0.0f);
+                    mNormalViewBinding.indicatorView.setTranslationY(0.0f);
                     mNormalViewBinding.indicatorView.setLayoutParams(layoutParams);
                 }
             });
