@@ -348,6 +348,9 @@ public class QuickSettingTipsAnimation {
         if (mEntryButtonScaleAnimationSet != null && mEntryButtonScaleAnimationSet.isStarted()) {
             mEntryButtonScaleAnimationSet.cancel();
         }
+        if (mEntryButtonBackgroundScaleAnimationSet != null && mEntryButtonBackgroundScaleAnimationSet.isStarted()) {
+            mEntryButtonBackgroundScaleAnimationSet.cancel();
+        }
         if (mShowQuickSettingListAnimation != null && mShowQuickSettingListAnimation.isStarted()) {
             mShowQuickSettingListAnimation.cancel();
         }
