@@ -149,6 +149,9 @@ public class ButtonSwipeDownAction extends AbstractButtonAction {
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
+                if (mCurrentActionState == ActionState.FINISHED) {
+                    mSwipeDownListener.onSwipeDownEnd(mLastPosY);
+                }
                 mCurrentActionState = ActionState.IDLE;
                 mDownPoint = null;
                 break;
