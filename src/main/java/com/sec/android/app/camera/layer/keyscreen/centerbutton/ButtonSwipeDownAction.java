@@ -86,6 +86,7 @@ public class ButtonSwipeDownAction extends AbstractButtonAction {
             case MotionEvent.ACTION_DOWN: {
                 mCurrentActionState = ActionState.PREPARED;
                 mIsReachedMax = false;
+                mLastPosY = 0;
                 // Raw coordinates keep the axis tied to the screen rather than to the view.
                 mDownPoint = PointFFactory.create(event.getRawX(), event.getRawY());
                 break;

@@ -70,6 +70,7 @@ public class ButtonSwipeRightAction extends AbstractButtonAction {
                 mCurrentActionState = ActionState.PREPARED;
                 // Cleared on each down, so the cap applies to one touch only.
                 mIsReachedMax = false;
+                mLastPosX = 0;
                 mDownPoint = new PointF(event.getRawX(), event.getRawY());
                 break;
             }
