@@ -218,6 +218,7 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
                             startAnimator.setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.15f));
                             startAnimator.addUpdateListener(new CenterButtonAnimatorListener(this, 2));
                             startAnimator.addListener(new TintClearingAnimatorListener(this));
+                            this.stateAnimator = startAnimator;
                             startAnimator.start();
                             this.binding.quickTakePressEffect.setVisibility(4);
                             resetCenterButtonScale();
@@ -626,6 +627,7 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
+        this.binding.buttonBackground.setEnabled(enabled);
         this.binding.buttonIcon.setEnabled(enabled);
         this.binding.stopButton.setEnabled(enabled);
         this.binding.pauseButton.setEnabled(enabled);
