@@ -172,7 +172,7 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
         if (remainTime < 600) {
             binding.centerText.setBackgroundResource(R.drawable.indicator_low_time_item_background);
         } else {
-            binding.centerText.setBackgroundResource(R.drawable.indicator_item_background);
+            binding.centerText.setBackgroundResource(SystemSettingsUtil.isHighContrastFontOn(getContext()) ? R.drawable.indicator_item_background_high_contrast : R.drawable.indicator_item_background);
         }
     }
 
