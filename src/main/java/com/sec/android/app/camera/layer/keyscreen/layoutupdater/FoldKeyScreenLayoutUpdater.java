@@ -46,6 +46,10 @@ public class FoldKeyScreenLayoutUpdater extends AbstractKeyScreenLayoutUpdater {
     private final Supplier<IndicatorOrientationData> mIndicatorOrientationDataSupplier;
     private final Supplier<CenterButtonState> mCenterButtonStateSupplier;
 
+    // Orientation offset last added to the indicator margins
+    private int mIndicatorOffsetX = 0;
+    private int mIndicatorOffsetY = 0;
+
     /**
      * Only stores the suppliers and calls none of them, so what they return can be created after
      * this updater.
@@ -167,6 +171,10 @@ public class FoldKeyScreenLayoutUpdater extends AbstractKeyScreenLayoutUpdater {
                 layoutParams.topMargin = mResources.getDimensionPixelSize(R.dimen.indicator_group_top_margin);
                 layoutParams.setMarginEnd(mResources.getDimensionPixelSize(R.dimen.indicator_group_right_margin));
                 break;
+            default:
+                layoutParams.topMargin -= mIndicatorOffsetY;
+                layoutParams.setMarginEnd(layoutParams.getMarginEnd() + mIndicatorOffsetX);
+                break;
         }
         // This must run after the switch, because the cases assign absolute margins and the
         // orientation offset is added on top. For example, top 40 with offset (10, 6) gives top
@@ -174,6 +182,8 @@ public class FoldKeyScreenLayoutUpdater extends AbstractKeyScreenLayoutUpdater {
         Pair<Integer, Integer> offset = mIndicatorOrientationDataSupplier.get().getOffset(Util.getDeviceOrientation(mContext));
         layoutParams.topMargin += offset.second;
         layoutParams.setMarginEnd(layoutParams.getMarginEnd() - offset.first);
+        mIndicatorOffsetX = offset.first;
+        mIndicatorOffsetY = offset.second;
 
         mViewBinding.indicatorGroup.setLayoutParams(layoutParams);
     }
