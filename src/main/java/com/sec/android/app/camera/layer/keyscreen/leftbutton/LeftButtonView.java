@@ -292,6 +292,7 @@ public class LeftButtonView extends FrameLayout implements LeftButtonContract.Vi
                 imageView.setImageBitmap(translatedBitmap);
             });
             animation2.start();
+            mQuickViewThumbnailAnimator.start();
         } else {
             mQuickViewThumbnailAnimator.addUpdateListener(animation1 -> imageView.setAlpha((float) animation1.getAnimatedValue()));
             // Starts fully transparent and fades to opaque over the animator.
