@@ -123,5 +123,8 @@ public class QuickSettingIndicatorItemDecoration extends RecyclerView.ItemDecora
     public void setItemAlign(List<CommandId> commandList) {
         mItemAlign = commandList.isEmpty() ? QuickSettingIndicatorItemAlign.START :
                 mQuickSettingIndicatorItemAlignMap.get(commandList.get(commandList.size() - 1));
+        if (mItemAlign == null) {
+            mItemAlign = QuickSettingIndicatorItemAlign.START;
+        }
     }
 }
