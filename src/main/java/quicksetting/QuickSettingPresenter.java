@@ -967,7 +967,8 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                     } else {
                         flashKey = SettingKey.FRONT_FLASH;
                     }
-                    ((ArrayList) commandsByKey.get(flashKey)).forEach(new MenuStateConsumer(this, lowLight, 0));
+                    ((ArrayList) commandsByKey.get(flashKey)).forEach(new MenuStateConsumer(this,
+                            isIndicatorActive(flashKey, camera.cameraSettings2.getEffectiveValue(flashKey)), 0));
                     return;
                 case 3: {
                     CameraSettings cameraSettings = camera.cameraSettings2;

@@ -1416,7 +1416,8 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
                             flashKey = CameraSettings.Key.FRONT_FLASH;
                         }
                         mSettingKeyList.get(flashKey).forEach
-                                (commandId -> updateQuickSettingViewItem(commandId, null, isAutoFlashRequired, null));
+                                (commandId -> updateQuickSettingViewItem(commandId, null,
+                                        isHighlight(flashKey, mCameraContext.getCameraSettings().get(flashKey)), null));
                         return;
                     } else {
                         return;
