@@ -1044,6 +1044,8 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
                 mainListParams.width = getMainListExpandWidth();
                 mainListParams.leftMargin = 0;
                 mViewBinding.quickSettingMainList.setLayoutParams(mainListParams);
+                mViewBinding.quickSettingMainList.setVisibility(VISIBLE);
+                mViewBinding.quickSettingCloseButtonLayout.setVisibility(VISIBLE);
                 mViewBinding.quickSettingEntryButton.setVisibility(INVISIBLE);
                 mPresenter.onQuickSettingListBackgroundUpdateRequested();
             }
@@ -1279,9 +1281,8 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
 
     /**
      * One-shot layout listener: it runs the stored runnable on the next global layout and then
-     * unregisters itself. It holds a single runnable, so when both a main refresh and an indicator
-     * refresh are deferred before the same layout, only the one set last runs. clear drops any
-     * pending runnable.
+     * unregisters itself. Runnables deferred before the same layout are chained and run in the
+     * order they were set. clear drops any pending runnable.
      */
     public class CustomGlobalLayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         private Runnable mRunnable = null;
@@ -1293,7 +1294,11 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
         }
 
         private void setRunnable(Runnable runnable) {
-            mRunnable = runnable;
+            Runnable previous = mRunnable;
+            mRunnable = previous == null ? runnable : () -> {
+                previous.run();
+                runnable.run();
+            };
         }
 
         @Override
@@ -2170,7 +2175,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      */
     @Override
     public void showIndicatorSubList(List<QuickSettingViewItem> subItemList, QuickSettingViewItem selectedItem, boolean isSameMenu) {
-        cancelAnimator(mIndicatorSubListShowAnimator);
+        cancelIndicatorSubListAnimation();
         mIndicatorSubAdapter.setItemExpandAnimationAvailable(false);
         if (mSelectedMainCommandId != CommandId.EMPTY) {
             mIndicatorSubAdapter.setSubListVisibility(true);
