@@ -103,9 +103,9 @@ class QuickShotAnimator implements QuickSettingAnimator {
             // interval.
             long delayMs = (long) mContext.getResources().
                     getInteger(R.integer.quick_shot_fling_down_animation_item_time_interval) * i;
-            // Only adapter positions 0 to childCount - 1 are visited. A position with no view
-            // holder is skipped and left where it is.
-            Optional.ofNullable((QuickSettingViewAdapter.ViewHolder)recyclerView.findViewHolderForAdapterPosition(i)).
+            // Each attached child is visited by its child index, whatever its adapter position.
+            // A child with no view holder is skipped and left where it is.
+            Optional.ofNullable((QuickSettingViewAdapter.ViewHolder)recyclerView.getChildViewHolder(recyclerView.getChildAt(i))).
             ifPresent(holder -> {
                 // The offset is applied at once, before the delay, so a waiting item sits out of
                 // view rather than at rest.
