@@ -212,8 +212,6 @@ public class ShootingModeListButton extends StrokedTextButton {
     public void setTextId(int resId) {
         setText(resId);
 
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.shooting_mode_shortcut_item_font_size));
-
         ViewGroup.LayoutParams params = getLayoutParams();
         // Requires existing layout params. The width is measured on the default-locale upper-case
         // text.
