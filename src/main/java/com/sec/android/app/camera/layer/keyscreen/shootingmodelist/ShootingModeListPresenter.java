@@ -200,11 +200,11 @@ public class ShootingModeListPresenter implements ShootingModeListContract.Prese
     @Override
     public boolean onListTouchEventIntercepted() {
         // && binds tighter than ||. Touches are blocked when the camera is not running, or when a
-        // recording has started, a capture is requested or running, and a background recording
-        // stop is requested, all at once.
+        // recording has started or a capture is requested or running, while no background
+        // recording stop is requested.
         return !mCameraContext.isRunning()
-                || mCameraContext.isRecordingProcessStarted() && (mCameraContext.isCaptureRequested() || mCameraContext.isCapturing())
-                && mCameraContext.isStopBackgroundRecordingRequested();
+                || (mCameraContext.isRecordingProcessStarted() || mCameraContext.isCaptureRequested() || mCameraContext.isCapturing())
+                && !mCameraContext.isStopBackgroundRecordingRequested();
     }
 
     @Override
