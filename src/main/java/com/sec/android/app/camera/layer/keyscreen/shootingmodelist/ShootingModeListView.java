@@ -792,7 +792,7 @@ public class ShootingModeListView extends AccessibleRecyclerView implements Shoo
         } else if (lastConfiguration.screenLayout == newConfig.screenLayout) {
             return;
         } else {
-            lastConfiguration = newConfig;
+            lastConfiguration = new Configuration(newConfig);
         }
         Optional.ofNullable(getAdapter())
                 .ifPresent(new ShootingModeViewConsumer(this, 7));
