@@ -85,6 +85,8 @@ class ZoomCurveDataHelper {
             final float lastRatio = subList.get(subList.size() - 1).getZoomRatio();
             if (!Util.floatEquals(zoomRatio, lastRatio)) {
                 subList.add(new ZoomCurveItem(zoomRatio, 0));
+            } else {
+                subList.set(subList.size() - 1, new ZoomCurveItem(lastRatio, 0));
             }
         }
     }

@@ -322,10 +322,12 @@ public class ZoomCurveData {
             // The added end point carries 0, the same as the last point of a full curve.
             float endZoomRatio = curvePointEndZoom / 1000.0f;
             float lastRatio = ratioCurveDataList.get(ratioCurveDataList.size() - 1).getZoomRatio();
-            // This skips the extra point when a sample already lies on the end ratio, so the end
-            // is not duplicated.
+            // When a sample already lies on the end ratio, it is replaced by the end point with 0
+            // instead, so the end is not duplicated.
             if (!Util.floatEquals(endZoomRatio, lastRatio)) {
                 ratioCurveDataList.add(new ZoomCurveItem(endZoomRatio, 0));
+            } else {
+                ratioCurveDataList.set(ratioCurveDataList.size() - 1, new ZoomCurveItem(lastRatio, 0));
             }
         }
     }
