@@ -1048,6 +1048,7 @@ public class ZoomPresenter implements ZoomContract.Presenter, PreviewAnimationLa
             }
             if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI)) {
                 mEngine.getCallbackManager().setRunningPhysicalCameraIdInfoListener(null);
+                mEngine.getCallbackManager().setGeneralLensTypeInfoListener(null);
             }
         }
     }
