@@ -35,7 +35,7 @@ public class ZoomDefaultValue {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * mZoomValue + mLensType;
     }
 
     @Override
