@@ -107,6 +107,7 @@ public class ZoomSliderView extends HorizontalScrollView implements ZoomSliderCo
 
     private void checkFlingScrollEnd() {
         mCurrentScrollX = getScrollX();
+        mHandler.removeCallbacks(mCheckFlingScrollEndRunnable);
         mHandler.postDelayed(mCheckFlingScrollEndRunnable, TIME_TO_WAIT);
     }
 
