@@ -2,6 +2,7 @@ package com.sec.android.app.camera.layer.keyscreen.zoom.widget;
 
 import app.popup.ComposeMath;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -34,6 +35,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomTtsData;
 public class ZoomLensFocalLengthButton extends ZoomLensButton {
     public ZoomLensFocalLengthButtonBinding binding;
     public int focalLength = 0;
+    private ObjectAnimator mHideAlphaAnimator;
 
     public ZoomLensFocalLengthButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,6 +86,10 @@ public class ZoomLensFocalLengthButton extends ZoomLensButton {
         if (isSelected() ^ isFocused) {
             super.setSelected(isFocused);
             if (isFocused) {
+                this.binding.backgroundView.animate().cancel();
+                if (this.mHideAlphaAnimator != null) {
+                    this.mHideAlphaAnimator.cancel();
+                }
                 setViewScale(this.binding.backgroundView, 0.0f);
                 this.binding.backgroundView.setAlpha(1.0f);
                 this.binding.backgroundView.setVisibility(View.VISIBLE);
@@ -91,7 +97,10 @@ public class ZoomLensFocalLengthButton extends ZoomLensButton {
                 // final state.
                 this.binding.backgroundView.animate().withLayer().scaleX(1.0f).scaleY(1.0f).setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_show_scale) : 0).setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
             } else {
-                this.binding.backgroundView.animate().withLayer().alpha(0.0f).setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha) : 0).setInterpolator(new LinearInterpolator());
+                this.mHideAlphaAnimator = ObjectAnimator.ofFloat(this.binding.backgroundView, View.ALPHA, 0.0f);
+                this.mHideAlphaAnimator.setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha) : 0);
+                this.mHideAlphaAnimator.setInterpolator(new LinearInterpolator());
+                this.mHideAlphaAnimator.start();
                 this.binding.backgroundView.animate().withLayer().scaleX(0.0f).scaleY(0.0f).setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale) : 0).setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)).withEndAction(() -> {
                     // The background is hidden and left at zero scale together.
                     this.binding.backgroundView.setVisibility(View.INVISIBLE);
