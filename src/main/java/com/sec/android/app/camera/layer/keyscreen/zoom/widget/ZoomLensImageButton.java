@@ -81,8 +81,8 @@ public class ZoomLensImageButton extends ZoomLensButton {
 
     @Override
     public final void setSelected(boolean highlighted, boolean animated) {
-        // Every highlight request clears the selection, whatever the flags passed.
-        setSelected(false);
+        // A highlight request sets the selection to the highlighted flag.
+        setSelected(highlighted);
     }
 
     @Override
