@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.zoom.widget;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -25,6 +26,7 @@ public class ZoomLensNameButton extends ZoomLensButton {
 
     public ZoomButtonBaseBinding2 binding;
     public int prefixNameRes;
+    private ObjectAnimator mHideAlphaAnimator;
     public ZoomLensNameButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -131,6 +133,10 @@ public class ZoomLensNameButton extends ZoomLensButton {
                 if (animate) {
                     // The animated show starts at scale 0 with full alpha, so only the scale
                     // grows.
+                    binding.backgroundView.animate().cancel();
+                    if (mHideAlphaAnimator != null) {
+                        mHideAlphaAnimator.cancel();
+                    }
                     setViewScale(binding.backgroundView, 0f);
                     binding.backgroundView.setAlpha(1f);
                     binding.backgroundView.setVisibility(VISIBLE);
@@ -143,6 +149,9 @@ public class ZoomLensNameButton extends ZoomLensButton {
                     // Cancels any running hide before snapping. Otherwise that hide would keep
                     // driving alpha and scale afterwards.
                     binding.backgroundView.animate().cancel();
+                    if (mHideAlphaAnimator != null) {
+                        mHideAlphaAnimator.cancel();
+                    }
                     binding.backgroundView.setAlpha(1f);
                     binding.backgroundView.setVisibility(VISIBLE);
                 }
@@ -150,11 +159,11 @@ public class ZoomLensNameButton extends ZoomLensButton {
                         getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_focused_text_size));
             } else {
                 if (animate) {
-                    binding.backgroundView.animate().withLayer()
-                            .alpha(0f)
-                            .setDuration(getResources()
-                                    .getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha))
-                            .setInterpolator(new LinearInterpolator());
+                    mHideAlphaAnimator = ObjectAnimator.ofFloat(binding.backgroundView, ALPHA, 0f);
+                    mHideAlphaAnimator.setDuration(getResources()
+                            .getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha));
+                    mHideAlphaAnimator.setInterpolator(new LinearInterpolator());
+                    mHideAlphaAnimator.start();
                     binding.backgroundView.animate().withLayer()
                             .scaleX(0f).scaleY(0f)
                             .setDuration(getResources()
