@@ -4,6 +4,7 @@ import app.popup.ComposeMath;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -35,7 +36,8 @@ import app.camera2.DeviceUtils;
  * selection or text update, because those dereference it.
  */
 public class ZoomExpandedShortcutButton extends RelativeLayout {
-    public final AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
+    private ObjectAnimator hideAlphaAnimator;
     public ZoomBaseBinding binding;
     public int zoomValue;
     /**
@@ -65,9 +67,10 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
     }
 
     public final void animateSelection(View view, boolean scaleUp) {
-        // The set is reused, so the previous selection animation is stopped before the new one is
-        // queued.
+        // The previous selection animation is stopped, and a fresh set is used so its animators
+        // are not played again.
         this.animatorSet.cancel();
+        this.animatorSet = new AnimatorSet();
         // Starts transparent so the first frame is not drawn at full opacity before the fade-in.
         view.setAlpha(0.0f);
         view.setVisibility(0);
@@ -114,6 +117,9 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
                 this.binding.zoomIcon.setScaleY(scale);
                 // Cancels a running hide so its fade and end action cannot undo this show.
                 this.binding.zoomIcon.animate().cancel();
+                if (this.hideAlphaAnimator != null) {
+                    this.hideAlphaAnimator.cancel();
+                }
                 this.binding.zoomIcon.setAlpha(1.0f);
                 this.binding.zoomIcon.setVisibility(0);
                 this.binding.zoomIcon.animate().withLayer().scaleX(1.0f).scaleY(1.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_show_scale)).setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
@@ -123,7 +129,10 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
                 return;
             }
             this.binding.zoomIcon.animate().cancel();
-            this.binding.zoomIcon.animate().withLayer().alpha(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha)).setInterpolator(new LinearInterpolator());
+            this.hideAlphaAnimator = ObjectAnimator.ofFloat(this.binding.zoomIcon, View.ALPHA, 0.0f);
+            this.hideAlphaAnimator.setDuration((long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha));
+            this.hideAlphaAnimator.setInterpolator(new LinearInterpolator());
+            this.hideAlphaAnimator.start();
             ViewPropertyAnimator interpolator = this.binding.zoomIcon.animate().withLayer().scaleX(0.0f).scaleY(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale)).setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
             // The end action runs once the background has shrunk to zero scale, and hides it.
             interpolator.withEndAction(() -> this.binding.zoomIcon.setVisibility(View.INVISIBLE));

@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.layer.keyscreen.zoom.widget;
 
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -40,7 +41,9 @@ public class ZoomLensShortcutButton extends RelativeLayout {
 
     public ZoomLensShortcutButtonBinding binding;
 
-    public final AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
+
+    private ObjectAnimator backgroundAlphaAnimator;
 
     /**
      * These field initializers run after the RelativeLayout constructor. Entry i holds the size
@@ -81,6 +84,7 @@ public class ZoomLensShortcutButton extends RelativeLayout {
             binding.backgroundView.setScaleY(scale);
             // Stops a running hide so it cannot fight the show animation started below.
             binding.backgroundView.animate().cancel();
+            if (backgroundAlphaAnimator != null) backgroundAlphaAnimator.cancel();
 
             binding.backgroundView.setAlpha(1f);
             binding.backgroundView.setVisibility(VISIBLE);
@@ -95,11 +99,11 @@ public class ZoomLensShortcutButton extends RelativeLayout {
             binding.decimalText.setVisibility(INVISIBLE);
         } else {
             binding.backgroundView.animate().cancel();
-            binding.backgroundView.animate().withLayer()
-                    .alpha(0f)
-                    .setDuration(getResources()
-                            .getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha))
-                    .setInterpolator(new LinearInterpolator());
+            backgroundAlphaAnimator = ObjectAnimator.ofFloat(binding.backgroundView, View.ALPHA, 0f);
+            backgroundAlphaAnimator.setDuration(getResources()
+                            .getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha));
+            backgroundAlphaAnimator.setInterpolator(new LinearInterpolator());
+            backgroundAlphaAnimator.start();
             binding.backgroundView.animate().withLayer()
                     .scaleX(0f).scaleY(0f)
                     .setDuration(getResources()
@@ -158,6 +162,7 @@ public class ZoomLensShortcutButton extends RelativeLayout {
         // One AnimatorSet is shared, so starting a label animation cancels the other label's
         // animation.
         animatorSet.cancel();
+        animatorSet = new AnimatorSet();
 
         // Both directions fade in from alpha 0. show scales from 0 to 1, and hide keeps the scale
         // at 1.
