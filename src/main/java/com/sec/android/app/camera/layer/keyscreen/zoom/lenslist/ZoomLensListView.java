@@ -692,6 +692,7 @@ public class ZoomLensListView extends RecyclerView implements ZoomLensListContra
                         // Cancel any running shift first so two animations never drive the same
                         // text.
                         scaleAnimatorSet.cancel();
+                        scaleAnimatorSet = textButton.scaleAnimatorSet = new AnimatorSet();
                         if (!animate) {
                             textButton.setTextTranslationX(allowedTranslation);
                             break;

@@ -48,13 +48,16 @@ public class ZoomLensTextButton extends ZoomLensButton {
 
     public static final int DEFAULT_ZOOM = 0;
 
-    public final AnimatorSet scaleAnimatorSet;
+    public AnimatorSet scaleAnimatorSet;
     /**
-     * These shared animator sets are reused and cancelled before each reuse, so a new run replaces
-     * an old one.
+     * These animator sets are cancelled and replaced by a fresh set before each run, so a new run
+     * replaces an old one. Subtitle translations start a new animator each time and cancel the
+     * previous one first.
      */
     public final AnimatorSet translateAnimatorSet = new AnimatorSet();
-    public final AnimatorSet fadeAnimatorSet = new AnimatorSet();
+    private Animator translateAnimator;
+    public AnimatorSet fadeAnimatorSet = new AnimatorSet();
+    private ObjectAnimator backgroundHideAlphaAnimator;
     public ValueAnimator strokeAnimator;
 
     public final Integer[] textSizeResIds;
@@ -219,9 +222,12 @@ public class ZoomLensTextButton extends ZoomLensButton {
             // Cancels the shared set first so a running translation does not compete with the new
             // one.
             animatorSet.cancel();
+            if (translateAnimator != null) {
+                translateAnimator.cancel();
+            }
             float translationY = binding.subtitle.getTranslationY();
-            animatorSet.play(DeviceUtils.createTranslationYAnimator(binding.subtitle, translationY, value, textTranslateDuration, interpolator));
-            animatorSet.start();
+            translateAnimator = DeviceUtils.createTranslationYAnimator(binding.subtitle, translationY, value, textTranslateDuration, interpolator);
+            translateAnimator.start();
         }
     }
 
@@ -246,11 +252,10 @@ public class ZoomLensTextButton extends ZoomLensButton {
                     case LEVEL:
                     case LENS_AND_LEVEL:
                         binding.background.animate().cancel();
-                        binding.background.animate()
-                                .withLayer()
-                                .alpha(0.f)
-                                .setDuration(animation ? getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha) : 0L)
-                                .setInterpolator(new LinearInterpolator());
+                        backgroundHideAlphaAnimator = ObjectAnimator.ofFloat(binding.background, View.ALPHA, 0.f);
+                        backgroundHideAlphaAnimator.setDuration(animation ? getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha) : 0L);
+                        backgroundHideAlphaAnimator.setInterpolator(new LinearInterpolator());
+                        backgroundHideAlphaAnimator.start();
                         binding.background.animate()
                                 .withLayer()
                                 .scaleX(0.f)
@@ -470,6 +475,9 @@ public class ZoomLensTextButton extends ZoomLensButton {
         float scaleX = isSelected() ? 0.f : 1.21f;
         setViewScale(binding.background, scaleX);
         binding.background.animate().cancel();
+        if (backgroundHideAlphaAnimator != null) {
+            backgroundHideAlphaAnimator.cancel();
+        }
         binding.background.setAlpha(1.f);
         binding.background.setVisibility(View.VISIBLE);
         binding.background.animate()
@@ -483,6 +491,7 @@ public class ZoomLensTextButton extends ZoomLensButton {
     public final void fadeInView(final View view, final boolean force) {
         AnimatorSet animatorSet = fadeAnimatorSet;
         animatorSet.cancel();
+        animatorSet = fadeAnimatorSet = new AnimatorSet();
         view.setAlpha(0.0f);
         view.setVisibility(View.VISIBLE);
         float value;
