@@ -223,6 +223,7 @@ public class ShutterPositionView extends ConstraintLayout implements ShutterPosi
         // margins alone place the button on the next show.
         mViewBinding.shutterGuideButton.setTranslationX(0);
         updateShutterGuideButtonMargins((int) shutterGuideButtonXPos, (int) shutterGuideButtonYPos, 0, 0);
+        mCurrentShutterGuideButtonPosX = (int) shutterGuideButtonXPos;
 
         // This square, not the original rect, is what isIntersectWithOriginShutterButton compares
         // against.
@@ -492,7 +493,7 @@ public class ShutterPositionView extends ConstraintLayout implements ShutterPosi
     }
 
     private void startShutterGuideViewAnimation() {
-        // The same AnimatorSet is reused for every focus change. A running change is cancelled
+        // A new AnimatorSet is built for every focus change. A running change is cancelled
         // before the next one is queued.
         cancelShutterGuideViewAnimation();
         List<Animator> animatorList = new ArrayList<>();
@@ -538,6 +539,8 @@ public class ShutterPositionView extends ConstraintLayout implements ShutterPosi
         animatorList.add(getScaleAnimator(mUnfocusedShutterGuideViews[INDEX_GUIDE_STROKE], mUnfocusedShutterGuideViewSize, mFocusedShutterGuideViewSize));
         animatorList.add(getAlphaAnimator(mUnfocusedShutterGuideViews[INDEX_GUIDE_STROKE], 0.3f, 1.0f));
 
+        mShutterGuideViewAnimatorSet = new AnimatorSet();
+        mShutterGuideViewAnimatorSet.addListener(mShutterGuideViewAnimatorListener);
         mShutterGuideViewAnimatorSet.playTogether(animatorList);
         mShutterGuideViewAnimatorSet.start();
     }
