@@ -124,9 +124,9 @@ public class FlipTimerLayoutUpdater extends AbstractTimerLayoutUpdater {
      */
     private void updateTimerNumberForResizable() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getTimerNumber().getLayoutParams();
-        // Scales the margin already set, not a resource value, so repeated calls compound: 40
-        // becomes 30, then 23.
-        layoutParams.topMargin = Math.round(layoutParams.topMargin * 0.75f);
+        // Scales the resource value, not the margin already set, so repeated calls give the same
+        // result.
+        layoutParams.topMargin = Math.round(mResources.getDimensionPixelSize(R.dimen.timer_number_top_margin) * 0.75f);
         getTimerNumber().setLayoutParams(layoutParams);
     }
 
