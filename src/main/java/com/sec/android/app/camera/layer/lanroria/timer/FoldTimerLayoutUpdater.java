@@ -58,7 +58,7 @@ public class FoldTimerLayoutUpdater extends AbstractTimerLayoutUpdater {
             return ((DisplayCutoutUtil.DisplayCutoutAnimationInfo) DisplayCutoutUtil.getAnimationInfoList().get(1)).rect.centerX() * scaleFactor;
         } else {
             // Before the root has been laid out, getWidth() returns 0.
-            return getViewBinding().getRoot().getWidth();
+            return getViewBinding().getRoot().getWidth() / 2.0F;
         }
     }
 
