@@ -82,6 +82,8 @@ public class TimerPresenter implements TimerContract.Presenter, ShutterTimerMana
     @Override
     public void onShowRequested(boolean isIntervalShot) {
         IntentFilter filter = new IntentFilter("camera.action.AUDIOFOCUS_LOSS");
+        filter.addAction("camera.action.MEDIA_MOUNTED");
+        filter.addAction("camera.action.MEDIA_UNMOUNTED");
         CameraLocalBroadcastManager.register(mCameraContext.getApplicationContext(), mLocalBroadcastReceiver, filter);
         mCenterButtonRect.set(mCameraContext.getLayerManager().getKeyScreenLayerManager().getViewVisibleRect(1));
         // Guideline ratio is the preview top over the longer window side. For example, 200 /
