@@ -207,7 +207,9 @@ public class MenuLayerView extends FrameLayout implements MenuLayerManager, Menu
         // presenter is not stopped.
         if (menuView.getParent() == null) {
             Log.i(TAG, "handleHideMenu : " + menuId + " is already hided.");
-            currentMenu = MenuId.EMPTY;
+            if (menuId == currentMenu) {
+                currentMenu = MenuId.EMPTY;
+            }
             notifyStateChanged();
             return;
         }
@@ -316,6 +318,14 @@ public class MenuLayerView extends FrameLayout implements MenuLayerManager, Menu
 
     @Override
     public final void clear() {
+        // Runs at destroy after the presenter is cleared, so the shown view is detached here
+        // rather than through hideMenu, which would call the cleared presenter.
+        AbstractMenuView shownView = menuViews.get(currentMenu);
+        if (shownView != null) {
+            binding.menuLayer.removeView(shownView);
+        }
+        currentMenu = MenuId.EMPTY;
+        notifyStateChanged();
         menuViews.forEach((menuId, menuView) -> menuView.clear());
         // Only the views are dropped here. The presenter keeps its menus, so showMenu can
         // register their views again later.
