@@ -350,7 +350,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
      * Every other type rests at 0.
      */
     private void setBeautyListPosition(CommandId commandId, boolean useAnimation) {
-        if (useAnimation) {
+        if (!useAnimation) {
             float newBeautyListPositionY = 0;
             if (getBeautyTypeButtonText(commandId) == BEAUTY_TYPE_BUTTON_TEXT_OFF) {
                 newBeautyListPositionY = getResources().getDimension(AppResources.dimen.beauty_button_translate_y);
