@@ -134,6 +134,8 @@ public class QuickSettingChooserAdapter extends RecyclerView.Adapter<QuickSettin
                     mViewBinding.iconImage.setImageResource(mItem.iconResId);
                     mViewBinding.iconImage.setSelected(mItem.selected);
                     mViewBinding.iconImage.setVisibility(View.VISIBLE);
+                } else {
+                    mViewBinding.iconImage.setVisibility(View.GONE);
                 }
 
                 mViewBinding.labelText.setText(mItem.label);
