@@ -1060,6 +1060,7 @@ public class MoreView extends AbstractShootingModeView<MoreContract.Presenter> i
             Optional.ofNullable(finalEvent)
                     .ifPresent(event -> handleDropAction(event));
             mViewBinding.moreLinearList.cancelModeViewDraggingAction();
+            mIsDragging = false;
         }
         SaLogUtil.setSaScreenId(SaLogScreenId.REAR_SHOOTINGMODE_MORE);
 

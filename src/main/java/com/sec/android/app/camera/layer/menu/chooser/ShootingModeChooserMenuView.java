@@ -1002,9 +1002,11 @@ public class ShootingModeChooserMenuView
         if (mGridListHeightAnimator.isRunning()) {
             mGridListHeightAnimator.cancel();
         }
-        // Compared after cancelling, so a pending target is dropped when the list already has the
-        // requested height. getHeight() is the laid-out height, not the last requested one.
+        // Compared after cancelling, so the list is held at the requested height when it already
+        // has it. getHeight() is the laid-out height, not the last requested one.
         if (mViewBinding.moreGridListView.getHeight() == endHeight) {
+            mViewBinding.moreGridListView.getLayoutParams().height = endHeight;
+            mViewBinding.moreGridListView.requestLayout();
             return;
         }
 
@@ -1346,6 +1348,7 @@ public class ShootingModeChooserMenuView
             Optional<DragEvent> optional = Optional.ofNullable(mDragEvent);
             optional.ifPresent(this::handleDropAction);
             mViewBinding.moreLinearListView.cancelModeViewDraggingAction();
+            mIsDragging = false;
         }
 
         // Cancelling snaps the grid to its pending target height, as set in
