@@ -151,9 +151,11 @@ public class QuickSettingChooserAdapter extends RecyclerView.Adapter<QuickSettin
     }
 
     /**
-     * Only the first item with a matching index is marked; other items keep their selected flags.
+     * Only the first item with a matching index is marked; other items have their selected flags
+     * cleared.
      */
     public void setSelected(int index) {
+        mItemList.forEach(item -> item.selected = false);
         mItemList.stream()
                 .filter(item -> item.index == index)
                 .findFirst()

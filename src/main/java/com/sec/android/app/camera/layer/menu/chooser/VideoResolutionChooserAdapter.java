@@ -72,10 +72,11 @@ public class VideoResolutionChooserAdapter extends RecyclerView.Adapter<VideoRes
     }
 
     /**
-     * Sets the flag only on the first item with an equal resolution. Other items keep their flags
-     * and no rebind is requested here, so the caller must refresh the view.
+     * Sets the flag only on the first item with an equal resolution. Other items have their flags
+     * cleared and no rebind is requested here, so the caller must refresh the view.
      */
     public void setSelected(Resolution resolution) {
+        mItemList.forEach(item -> item.enabled = false);
         mItemList.stream()
                 .filter(item -> item.source.equals(resolution))
                 .findFirst()

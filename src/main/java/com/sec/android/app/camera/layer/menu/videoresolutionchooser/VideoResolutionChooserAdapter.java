@@ -53,10 +53,11 @@ public class VideoResolutionChooserAdapter extends RecyclerView.Adapter<VideoRes
     }
 
     /**
-     * Only the first matching item is set. Other items keep their flags, and no rebind is
+     * Only the first matching item is set. Other items have their flags cleared, and no rebind is
      * triggered.
      */
     public void setSelected(Resolution resolution) {
+        mItemList.forEach(item -> item.setSelected(false));
         mItemList.stream().filter(item -> item.getResolution().equals(resolution)).findFirst().ifPresent(selected -> selected.setSelected(true));
     }
 
