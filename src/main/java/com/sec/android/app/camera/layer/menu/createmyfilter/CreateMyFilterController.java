@@ -206,6 +206,7 @@ class CreateMyFilterController implements MyFilterExtractor.MyFilterExtractorLis
     public void clear() {
         Log.d(TAG, "clear");
         mCompositeDisposable.dispose();
+        cancelMyFilterExtractTask();
         clearData();
     }
 
