@@ -95,9 +95,9 @@ public final class MyFilterExtractor implements Callable {
                         rotatedRect = new Rect(width - bottom, left, width - top, right);
                     }
                 }
-                // The rect is kept only if it is strictly smaller than the bitmap and its right
-                // and bottom edges stay inside it.
-                if (rotatedRect.width() < ((Bitmap) createFilter.lastValues).getWidth() && rotatedRect.right < ((Bitmap) createFilter.lastValues).getWidth() && rotatedRect.height() < ((Bitmap) createFilter.lastValues).getHeight() && rotatedRect.bottom < ((Bitmap) createFilter.lastValues).getHeight()) {
+                // The rect is kept only if it is non-empty, strictly smaller than the bitmap and its
+                // right and bottom edges stay inside it.
+                if (!rotatedRect.isEmpty() && rotatedRect.width() < ((Bitmap) createFilter.lastValues).getWidth() && rotatedRect.right < ((Bitmap) createFilter.lastValues).getWidth() && rotatedRect.height() < ((Bitmap) createFilter.lastValues).getHeight() && rotatedRect.bottom < ((Bitmap) createFilter.lastValues).getHeight()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("cropImage : AutoCrop left = ");
                     sb.append(rotatedRect.left);

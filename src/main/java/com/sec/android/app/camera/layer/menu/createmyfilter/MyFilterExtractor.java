@@ -123,9 +123,9 @@ public class MyFilterExtractor extends AsyncTask<Void, Void, MyFilterSaveData> {
             Rect cropRect = RectExtractor.getImageBoundary(Uri.parse(mImagePath), 300, 300, mContext.get());
             if (cropRect != null) {
                 cropRect = correctCropRect(cropRect);
-                // The detected rect is kept only if it is strictly smaller than the bitmap in both
-                // dimensions.
-                if (cropRect.width() < mSelectBitmap.getWidth() && cropRect.height() < mSelectBitmap.getHeight()) {
+                // The detected rect is kept only if it is non-empty and strictly smaller than the
+                // bitmap in both dimensions.
+                if (!cropRect.isEmpty() && cropRect.width() < mSelectBitmap.getWidth() && cropRect.height() < mSelectBitmap.getHeight()) {
                     Log.d(TAG, "cropImage : AutoCrop left = " + cropRect.left + ", top = " + cropRect.top
                             + ", width = " + cropRect.width() + ", height = " + cropRect.height());
                     mCropRect = cropRect;

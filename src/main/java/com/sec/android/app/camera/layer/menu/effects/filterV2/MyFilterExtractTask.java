@@ -132,9 +132,10 @@ public class MyFilterExtractTask implements Callable<MyFilterSaveData> {
 
             if (boundaryRect != null) {
                 final Rect correctedBoundaryRect = correctCropRect(boundaryRect);
-                // The automatic rect is kept only if its width, right, height and bottom are all
-                // strictly less than the bitmap's size.
-                if ((correctedBoundaryRect.width() < mCreateMyFilterInfo.getSelectedBitmap().getWidth()) &&
+                // The automatic rect is kept only if it is non-empty and its width, right, height
+                // and bottom are all strictly less than the bitmap's size.
+                if (!correctedBoundaryRect.isEmpty() &&
+                        (correctedBoundaryRect.width() < mCreateMyFilterInfo.getSelectedBitmap().getWidth()) &&
                         (correctedBoundaryRect.right < mCreateMyFilterInfo.getSelectedBitmap().getWidth()) &&
                         (correctedBoundaryRect.height() < mCreateMyFilterInfo.getSelectedBitmap().getHeight()) &&
                         (correctedBoundaryRect.bottom < mCreateMyFilterInfo.getSelectedBitmap().getHeight())) {
