@@ -71,6 +71,7 @@ public class FoldCreateMyFilterMenuLayoutUpdater extends AbstractCreateMyFilterM
             LayoutUtil.connectHorizontalChain(layoutParams, mViewBinding.sideGuidelines.startGuideline.getId(), mViewBinding.sideGuidelines.endGuideline.getId());
         } else {
             LayoutUtil.clearAllConstraints(layoutParams);
+            LayoutUtil.connectVerticalChain(layoutParams, mViewBinding.thumbnailGuideline.getId(), ConstraintLayout.LayoutParams.PARENT_ID);
 
             // Reverse landscape mirrors forward: the menu pane sits on the opposite side of the
             // preview.
