@@ -344,7 +344,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
             mIsPreviewLongPressed = false;
         }
 
-        View currentView = mEffectViewMap.get(mCurrentTab);
+        View currentView = mEffectViewMap.get(getSelectedTabSettingValue());
         if (currentView instanceof AbstractFilterTabView) {
             ((AbstractFilterTabView) currentView).handleKeyDownEvent();
         }
@@ -415,6 +415,9 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
         // While a long press is active, touches outside the band are still handled, so that
         // releasing there ends the long press.
         if ((ev.getY() > mViewBinding.bottomGuideline.getTop() || ev.getY() < mViewBinding.quickSettingGuideline.getBottom()) && !mIsPreviewLongPressed) {
+            if (ev.getAction() == MotionEvent.ACTION_UP) {
+                mIsPreviewSwiped = false;
+            }
             return false;
         } else if (mViewBinding.tabLayout.getVisibility() != View.VISIBLE && ev.getY() < mViewBinding.quickSettingGuideline.getTop()) {
             return false;
@@ -439,7 +442,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
                 return true;
             }
 
-            View currentView = mEffectViewMap.get(mCurrentTab);
+            View currentView = mEffectViewMap.get(getSelectedTabSettingValue());
             if (currentView instanceof AbstractFilterTabView
                     && ((AbstractFilterTabView) currentView).handleTouchUpEvent()) {
                 return true;
