@@ -150,9 +150,9 @@ public abstract class AbstractFilterPresenter<V extends AbstractFilterContract.V
     }
 
     public String getSelectedItemTitle() {
-        // Matches on isEnabled, not on focused. Returns null if no item is enabled.
+        // Matches on focused. Returns null if no item is focused.
         for (int i = 0; i < mCurrentFilterList.size(); i++) {
-            if (mCurrentFilterList.get(i).isEnabled()) {
+            if (mCurrentFilterList.get(i).focused) {
                 return mCurrentFilterList.get(i).getTitle();
             }
         }
