@@ -463,7 +463,9 @@ public abstract class AbstractFilterTabView<P extends AbstractFilterTabContract.
         if (smoothScrolling) {
             // Runs TIME_TO_SCROLL ms later on the UI thread and reads mLayoutManager at that time.
             postDelayed(() -> {
-                this.mLayoutManager.startSmoothScroll(ScrollToCenterLinearSmoothScroller.create(getList().getContext(), this.mLayoutManager, position));
+                if (this.mLayoutManager != null) {
+                    this.mLayoutManager.startSmoothScroll(ScrollToCenterLinearSmoothScroller.create(getList().getContext(), this.mLayoutManager, position));
+                }
             }, TIME_TO_SCROLL);
         }
 
@@ -474,9 +476,10 @@ public abstract class AbstractFilterTabView<P extends AbstractFilterTabContract.
     public void onClick(int position) {
         // An accepted click keeps onScrolled quiet while the list scrolls to the clicked item.
         if(mPresenter.onItemClick(position)) {
-            mIsListScrollingByScroller = true;
+            mIsListScrollingByScroller = smoothScrollToPosition(position);
+        } else {
+            smoothScrollToPosition(position);
         }
-        smoothScrollToPosition(position);
     }
 
     @Override

@@ -139,6 +139,10 @@ public abstract class AbstractFilterView<P extends AbstractFilterContract.Presen
     }
 
     private void smoothScrollToCenter(int position) {
+        // Posted by smoothScrollToPosition, so clear() may already have dropped the layout manager.
+        if (mLayoutManager == null) {
+            return;
+        }
         mLayoutManager.startSmoothScroll(ScrollToCenterLinearSmoothScroller.create(getList().getContext(),
                 mLayoutManager, position));
     }
@@ -283,11 +287,12 @@ public abstract class AbstractFilterView<P extends AbstractFilterContract.Presen
     @Override
     public void onClick(int position) {
         if (mPresenter.onItemClick(position)) {
-            // Set only when the presenter accepts the click, so the scroll it starts does not
-            // re-select items it passes.
-            mIsListScrollingByScroller = true;
+            // Set only when the presenter accepts the click and a scroll is scheduled, so the
+            // scroll it starts does not re-select items it passes.
+            mIsListScrollingByScroller = smoothScrollToPosition(position);
+        } else {
+            smoothScrollToPosition(position);
         }
-        smoothScrollToPosition(position);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class MyFilterTabView extends AbstractFilterTabView<MyFilterTabContract.P
     public void onClick(int position) {
         // Scrolls only when the presenter accepted the click.
         if (mPresenter.onItemClick(position)) {
-            mIsListScrollingByScroller = true;
-            smoothScrollToPosition(position);
+            mIsListScrollingByScroller = smoothScrollToPosition(position);
         }
     }
 
