@@ -383,8 +383,9 @@ public class BeautyTabPresenter implements BeautyTabContract.Presenter {
         mCameraSettings.set(mSliderSettingKey, currentLevel);
 
         // On the back video beauty tab, the first positive level enforces the body beauty
-        // restriction. The reconnect branch below is then skipped.
-        if (mCommandId == CommandId.BACK_VIDEO_BEAUTY_TAB && previousLevel == 0 && currentLevel > 0) {
+        // restriction when body beauty is on. The reconnect branch below is then skipped.
+        if (mCommandId == CommandId.BACK_VIDEO_BEAUTY_TAB && previousLevel == 0 && currentLevel > 0
+                && mCameraSettings.get(CameraSettings.Key.BACK_VIDEO_BODY_BEAUTY_TYPE) != 0) {
             handleBodyBeautyRestriction();
         } else if (isNeedToCheckReconnectVideoMaker() && mVideoBeautyPrevLevel == 0 && currentLevel > 0) {
             // Storing the new level stops further ticks in the same scroll from reconnecting
