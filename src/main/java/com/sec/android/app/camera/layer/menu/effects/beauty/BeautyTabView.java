@@ -216,7 +216,7 @@ public class BeautyTabView extends ConstraintLayout implements BeautyTabContract
             return LayoutUtil.isInTabletBlackArea(targetView, currentHeight);
         } else {
             int targetViewAbsolutePositionY = Util.getViewAbsolutePositionY(
-                    this, mOrientation, mScreenHeight);
+                    targetView, mOrientation, mScreenHeight);
             // The position is below the boundary only if it is strictly greater. A position equal
             // to currentHeight counts as not in the black area.
             return (targetViewAbsolutePositionY > currentHeight);
