@@ -18,24 +18,34 @@ import binding.BeautyTabBinding;
 import java.util.function.BooleanSupplier;
 
 public class FoldBeautyTabLayoutUpdater extends AbstractBeautyTabLayoutUpdater {
-    private final boolean mIsBodyBeautyType;
-    private final boolean mIsRecordingMode;
+    private boolean mIsBodyBeautyType;
+    private boolean mIsRecordingMode;
+    private final BooleanSupplier mIsBodyBeautyTypeSupplier;
+    private final BooleanSupplier mIsRecordingModeSupplier;
 
     /**
-     * Both suppliers are read only once, here. A later change of beauty type or recording mode
-     * takes effect only in a new updater.
+     * Both suppliers are read again at each layout update, so a later change of beauty type or
+     * recording mode takes effect in this updater.
      */
     public FoldBeautyTabLayoutUpdater(@NonNull Context context, @NonNull BeautyTabBinding viewBinding,
                                       @NonNull BooleanSupplier isBodyBeautyType, @NonNull BooleanSupplier isRecordingMode) {
         super(context, viewBinding);
         mIsBodyBeautyType = isBodyBeautyType.getAsBoolean();
         mIsRecordingMode = isRecordingMode.getAsBoolean();
+        mIsBodyBeautyTypeSupplier = isBodyBeautyType;
+        mIsRecordingModeSupplier = isRecordingMode;
+    }
+
+    private void refreshModes() {
+        mIsBodyBeautyType = mIsBodyBeautyTypeSupplier.getAsBoolean();
+        mIsRecordingMode = mIsRecordingModeSupplier.getAsBoolean();
     }
 
     @Override
     public void updateBeautyButton(@NonNull LayoutState layoutState) {
         // The params still carry the previous state's constraints and margins, so they are cleared
         // first. Otherwise anchors from another layout type would stay in effect.
+        refreshModes();
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mViewBinding.beautyButton.getLayoutParams();
         LayoutUtil.clearAllConstraints(lp);
         LayoutUtil.clearMargins(lp);
@@ -118,6 +128,7 @@ public class FoldBeautyTabLayoutUpdater extends AbstractBeautyTabLayoutUpdater {
      * margins.
      */
     private void updateDialer(@NonNull LayoutState layoutState, @NonNull ConstraintLayout.LayoutParams lp) {
+        refreshModes();
         if (layoutState.getType() == LayoutState.Type.TABLET) {
             // Only manual beauty while recording uses the without-list margin. Body beauty, or any
             // non-recording mode, keeps the normal margin.
@@ -157,6 +168,7 @@ public class FoldBeautyTabLayoutUpdater extends AbstractBeautyTabLayoutUpdater {
 
     @Override
     public void updateBeautyList(@NonNull LayoutState layoutState) {
+        refreshModes();
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mViewBinding.beautyList.getLayoutParams();
         LayoutUtil.clearAllConstraints(lp);
         LayoutUtil.clearMargins(lp);
