@@ -152,7 +152,8 @@ public class ManualBeautyListAdapter extends RecyclerView.Adapter<ManualBeautyLi
                     // view's scale at once.
                     cancelAnimation();
                     startTouchDownAnimation(view);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                        || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     cancelAnimation();
                     startTouchUpAnimation(view);
                 }
