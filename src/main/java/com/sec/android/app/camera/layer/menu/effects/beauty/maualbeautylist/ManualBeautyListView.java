@@ -192,7 +192,7 @@ public class ManualBeautyListView extends RecyclerView implements ManualBeautyLi
                     if (count < MANUAL_BEAUTY_ITEM_SHOW_LIMIT) {
                         // Leftover width is split between items. For example, width 300, item size
                         // 60 and count 3 give (300 - 180) / 2 = 60 px.
-                        side_margin = (getResources().getDimensionPixelSize(R.dimen.manual_beauty_list_width) - (getResources().getDimensionPixelSize(R.dimen.manual_beauty_item_size) * count))/ (count -1);
+                        side_margin = (getResources().getDimensionPixelSize(R.dimen.manual_beauty_list_width) - (getResources().getDimensionPixelSize(R.dimen.manual_beauty_item_size) * count))/ Math.max(count - 1, 1);
                     } else {
                         side_margin = getResources().getDimensionPixelSize(R.dimen.manual_beauty_item_side_margin_default);
                     }
