@@ -93,9 +93,10 @@ public final class MyFilterExtractor extends AsyncTask<Void, Void, CapturedImage
                         default -> new Rect(imageCoordinateForNormalPreview);
                     };
                 }
-                // The rect is kept only if it lies strictly inside the bitmap. Otherwise cropRect
+                // The rect is kept only if it is non-empty and lies strictly inside the bitmap. Otherwise cropRect
                 // stays null and the full image is used.
-                if (imageCoordinateForNormalPreview.width() < this.sourceBitmap.getWidth() &&
+                if (!imageCoordinateForNormalPreview.isEmpty() &&
+                        imageCoordinateForNormalPreview.width() < this.sourceBitmap.getWidth() &&
                         imageCoordinateForNormalPreview.right < this.sourceBitmap.getWidth() &&
                         imageCoordinateForNormalPreview.height() < this.sourceBitmap.getHeight() &&
                         imageCoordinateForNormalPreview.bottom < this.sourceBitmap.getHeight()) {
