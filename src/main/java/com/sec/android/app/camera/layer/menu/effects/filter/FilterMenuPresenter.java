@@ -195,7 +195,6 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
 
     @Override
     public void stop() {
-        super.stop();
         this.mView.hideFilterList(false);
         if (this.mCommandId == CommandId.BACK_MACRO_FILTERS_MENU) {
             this.mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.MACRO_MENU_EFFECT, false);
