@@ -240,6 +240,10 @@ public class HdmiServiceManagerImpl implements HdmiServiceManager,
                         matrix.postRotate(mPreviousOrientation);
                     }
 
+                    if (mPresentation == null) {
+                        bitmap.recycle();
+                        return;
+                    }
                     ImageView imageView = mPresentation.findViewById(AppResources.id.preview_snapshot);
                     imageView.setImageBitmap(Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top,
                             cropRect.width(), cropRect.height(), matrix, true));
