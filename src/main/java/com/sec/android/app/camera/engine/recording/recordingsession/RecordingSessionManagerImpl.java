@@ -575,13 +575,12 @@ public class RecordingSessionManagerImpl implements RecordingSessionManager, Rec
     }
 
     /**
-     * The orElse fallback is evaluated eagerly, so this throws when no main session exists, even
-     * if a session for cameraId is present. When no session matches cameraId, the main session is
-     * returned instead.
+     * orElseGet calls getMainSession() only when no session matches cameraId, so a missing main
+     * session throws only then. When no session matches cameraId, the main session is returned.
      */
     private RecordingSession getRecordingSession(CameraId cameraId) {
         return mRecordingSessionMap.values().stream().filter(recordingSession -> recordingSession.getCameraId() == cameraId)
-                .findFirst().orElse(getMainSession());
+                .findFirst().orElseGet(this::getMainSession);
     }
 
     /**
