@@ -600,23 +600,13 @@ public final class AudioInputController implements RegionListener {
                             ScoService scoService = bluetoothServiceController.scoService;
                             boolean micOpened;
                             bluetoothServiceController.micOpenLatch = new java.util.concurrent.CountDownLatch(1);
-                            openMic:
-                            {
-                                synchronized (scoService.lock) {
-                                    if (scoService.headsetProxy == null) {
-                                        Log.w("BluetoothScoService", "openMic return : service not connected");
-                                        micOpened = false;
-                                        break openMic;
-                                    }
-                                }
-                                Log.i("BluetoothScoService", "openMic");
-                                scoService.device = scoService.getAdapter().getRemoteDevice(audioDeviceInfo.getAddress());
-                                synchronized (scoService.lock) {
-                                    if (scoService.headsetProxy == null) {
-                                        Log.w("BluetoothScoService", "openMic return : service not connected");
-                                        micOpened = false;
-                                        break openMic;
-                                    }
+                            synchronized (scoService.lock) {
+                                if (scoService.headsetProxy == null) {
+                                    Log.w("BluetoothScoService", "openMic return : service not connected");
+                                    micOpened = false;
+                                } else {
+                                    Log.i("BluetoothScoService", "openMic");
+                                    scoService.device = scoService.getAdapter().getRemoteDevice(audioDeviceInfo.getAddress());
                                     // The SCO mic is opened through voice recognition on the
                                     // headset profile. Success here only starts the request,
                                     // and the wait below confirms it.

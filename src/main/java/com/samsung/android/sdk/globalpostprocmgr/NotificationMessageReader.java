@@ -28,6 +28,9 @@ import java.util.stream.Collectors;
  * decides whether a given package is targeted by a request-start or stop notification.
  */
 public class NotificationMessageReader {
+    /** Case-insensitive package order in which a null name sorts first instead of throwing. */
+    private static final Comparator<String> PACKAGE_ORDER = Comparator.nullsFirst(String::compareToIgnoreCase);
+
     private final Type listType;
     private final GsonBuilder gsonBuilder;
 
@@ -90,14 +93,14 @@ public class NotificationMessageReader {
     private static boolean isRequestStartTargetMatch(String packageName, NotificationMessage notificationMessage) {
         //trigger가 해당 패키지가 아니고,
         //패키지가 해당 패키지이거나 ALL이어야 함.
-        return (Objects.compare(notificationMessage.getTrigger(), packageName, Comparator.nullsFirst(String::compareToIgnoreCase)) != 0)
-                && ((Objects.compare(notificationMessage.getPackageName(), packageName, Comparator.nullsFirst(String::compareToIgnoreCase)) == 0)
-                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, Comparator.nullsFirst(String::compareToIgnoreCase)) == 0));
+        return (Objects.compare(notificationMessage.getTrigger(), packageName, PACKAGE_ORDER) != 0)
+                && ((Objects.compare(notificationMessage.getPackageName(), packageName, PACKAGE_ORDER) == 0)
+                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, PACKAGE_ORDER) == 0));
     }
 
     private static boolean isStopTargetMatch(String packageName, NotificationMessage notificationMessage) {
-        return (Objects.compare(notificationMessage.getPackageName(), packageName, Comparator.nullsFirst(String::compareToIgnoreCase)) == 0)
-                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, Comparator.nullsFirst(String::compareToIgnoreCase)) == 0);
+        return (Objects.compare(notificationMessage.getPackageName(), packageName, PACKAGE_ORDER) == 0)
+                || (Objects.compare(notificationMessage.getPackageName(), NotificationMessage.TRIGGER_ALL, PACKAGE_ORDER) == 0);
     }
 
     public static boolean isRequestStartTarget(String packageName, NotificationMessage notificationMessage) {

@@ -734,12 +734,12 @@ public class CamcorderEngine extends CameraEngine implements
 			Log.w(TAG, "Releasing mMediaRecorder...");
 			releaseMediaRecorder(); // Release existing mMediaRecorder
 		}
-		if (mCameraSettings.getCamcorderFlashMode() == 4 && mCamcorderDevice != null) {
-			mCamcorderParameters.setFlashMode(CameraSettings
-					.getFlashModeString(4));
-			mCamcorderDevice.setParameters(mCamcorderParameters);
-		}
 		if(mCamcorderDevice != null) {
+			if (mCameraSettings.getCamcorderFlashMode() == 4) {
+				mCamcorderParameters.setFlashMode(CameraSettings
+						.getFlashModeString(4));
+				mCamcorderDevice.setParameters(mCamcorderParameters);
+			}
 			mPrepareRecordingThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -747,9 +747,6 @@ public class CamcorderEngine extends CameraEngine implements
 						initializeRecorder();
 					} catch (NullPointerException e) {
 						e.printStackTrace();
-						mStateMessageHandler
-								.sendEmptyMessage(101);
-						return;
 					}
 					mStateMessageHandler
 							.sendEmptyMessage(101);
@@ -1681,12 +1678,7 @@ public class CamcorderEngine extends CameraEngine implements
 				Toast toast = Toast.makeText(mActivityContext,
 						R.string.low_database_storage_view_text, Toast.LENGTH_SHORT);
 				toast.show();
-			} catch (UnsupportedOperationException e) {
-				Log.e(TAG, "insert failed");
-				mActivityContext.sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mCurrentVideoFilename))));
-				((Camcorder) mActivityContext).onVideoStoringFailed();
-			} catch (IllegalStateException e) {
+			} catch (UnsupportedOperationException | IllegalStateException e) {
 				Log.e(TAG, "insert failed");
 				mActivityContext.sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mCurrentVideoFilename))));

@@ -41,7 +41,6 @@ import com.sec.android.seccamera.SecCamera;
 import com.sec.android.seccamera.SecCamera.Size;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.SyncFailedException;
@@ -1006,24 +1005,15 @@ public class CameraEngine implements
      */
     public void waitForLastFileToSync() {
     	if (mLastContentUri != null) {
-    		try {
-    		    Log.i(TAG,"before file sync::"+System.currentTimeMillis());
-				ParcelFileDescriptor pfd = mContentResolver.openFileDescriptor(
-						mLastContentUri, "rw");
-				try {
-					FileDescriptor fd = pfd.getFileDescriptor();
-					fd.sync();
-				} finally {
-					pfd.close();
-				}
-                Log.i(TAG,"after file sync::"+System.currentTimeMillis());
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (SyncFailedException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+    		Log.i(TAG,"before file sync::"+System.currentTimeMillis());
+    		try (ParcelFileDescriptor pfd = mContentResolver.openFileDescriptor(
+    				mLastContentUri, "rw")) {
+    			pfd.getFileDescriptor().sync();
+    			Log.i(TAG,"after file sync::"+System.currentTimeMillis());
+    		} catch (IOException e) {
+    			// Also covers FileNotFoundException from the open and SyncFailedException.
+    			e.printStackTrace();
+    		}
     	}
     }
     
@@ -2595,12 +2585,8 @@ public class CameraEngine implements
                 }
                 mLastCapturedTitle = name;
 
-                String filename;
-                if (mCurrentShootingMode == 11) {
-                    filename = name + ".gif";
-                } else {
-                    filename = name + ".jpg";
-                }
+                String extension = mCurrentShootingMode == 11 ? ".gif" : ".jpg";
+                String filename = name + extension;
                 String directory;
                 if (mCameraSettings.getShootingMode() == 15) {
                     if (mStorage == 0) {
@@ -2630,7 +2616,7 @@ public class CameraEngine implements
                 // is tried, then name(1).jpg, until a free one is found.
                 while (f.exists()) {
                     Log.e(TAG, "Duplicated file name found: " + mLastCapturedFileName);
-                    filename = name + "(" + filenumber++ + ")" + (mCurrentShootingMode == 11 ? ".gif" : ".jpg");
+                    filename = name + "(" + filenumber++ + ")" + extension;
                     mLastCapturedFileName = directory + "/" + filename;
                     Log.e(TAG, "New file name created: " + mLastCapturedFileName);
 

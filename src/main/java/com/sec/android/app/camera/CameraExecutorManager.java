@@ -2350,10 +2350,8 @@ public class CameraExecutorManager implements CameraSettings.CameraSettingChange
                     sendResultWithNLG(true, curState, mLastLandingState, 1);
                 } else {
                     // The comparison uses the raw value, before 7609 and 7610 are mapped to 0 and
-                    // 9 below.
-                    if (isNeedToSendAlreadySetNlg(curState, mCameraSettings.getAntiFogLevel(), processParam)) {
-                        // The already-set response has been sent by the check itself.
-                    } else {
+                    // 9 below. When the value is already set, the check sends the response itself.
+                    if (!isNeedToSendAlreadySetNlg(curState, mCameraSettings.getAntiFogLevel(), processParam)) {
                         if (processParam == -2000) {
                             sendResultWithNLG(true, curState, mLastLandingState, 6);
                         } else {

@@ -4,10 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
-import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Queue;
 
@@ -192,8 +190,8 @@ public class CeRequestQueue {
     }
 
     /**
-     * The head is removed only when deleteFirst is set and it matches. Matches are collected first
-     * and removed after iterating, so the LinkedList is not modified while its iterator is live.
+     * The head is removed only when deleteFirst is set and it matches. Matches are removed through
+     * the iterator, so exactly the matched items go, even when another item is equal to one.
      */
     public synchronized void removeRequest(int request, boolean deleteFirst) {
         Log.secV(TAG, "removeRequest - deleteFirst:" + request + " deleteFirst:" + deleteFirst);
@@ -201,14 +199,13 @@ public class CeRequestQueue {
             Log.secE(TAG, "removeRequest queue empty");
         } else {
             boolean removed = false;
-            List<CeRequest> itemsToRemove = new ArrayList<CeRequest>();
             try {
                 Iterator<CeRequest> iterator = mRequestQueue.iterator();
                 if (iterator.hasNext()) {
                     CeRequest firstRequest = iterator.next();
                     if ((deleteFirst) && (firstRequest.getRequest() == request)) {
                         firstRequest.mReserved = false;
-                        itemsToRemove.add(firstRequest);
+                        iterator.remove();
                         removed = true;
                     }
                 }
@@ -220,16 +217,7 @@ public class CeRequestQueue {
                     if (rq.getRequest() != 0) {
                         if (rq.getRequest() == request) {
                             rq.mReserved = false;
-                            itemsToRemove.add(rq);
-                        }
-                    }
-                }
-                for (Iterator<CeRequest> iterator2 = mRequestQueue.iterator(); iterator2.hasNext();) {
-                    CeRequest queued = iterator2.next();
-                    for (CeRequest item : itemsToRemove) {
-                        if (queued == item) {
-                            iterator2.remove();
-                            break;
+                            iterator.remove();
                         }
                     }
                 }

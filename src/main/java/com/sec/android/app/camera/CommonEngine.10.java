@@ -258,13 +258,11 @@ public class CommonEngine implements SurfaceHolder.Callback,
   
             setOrientationOnTake(getLastOrientation());
             int mOrientation = calculateOrientationForPicture( this.getOrientationOnTake());
-            if (mMediaRecorder != null) {
-                mMediaRecorder.setAuthor( 0);
-            }
             Log.secI(CommonEngine.class.getSimpleName(), "mMediaRecorder.setOrientationHint(" + mOrientation + ")");
             // mMediaRecorder is null here if setMaxFileSize threw, because releaseMediaRecorder
             // cleared it.
             if (mMediaRecorder != null) {
+                mMediaRecorder.setAuthor( 0);
                 mMediaRecorder.setOrientationHint(mOrientation);
             }
             if (mMediaRecorder != null) {
@@ -517,11 +515,7 @@ public class CommonEngine implements SurfaceHolder.Callback,
             } catch (SQLiteFullException ex) {
                 Log.secE(CommonEngine.class.getSimpleName(), "Not enough space in database");
                 CameraToast.makeText(mActivityContext, R.string.low_database_storage_view_text, 0).show();
-            } catch (UnsupportedOperationException ex) {
-                Log.secE(CommonEngine.class.getSimpleName(), "insert failed");
-                mActivityContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(mCurrentVideoFilename))));
-                mActivityContext.onVideoStoringFailed();
-            } catch (IllegalStateException ex) {
+            } catch (UnsupportedOperationException | IllegalStateException ex) {
                 Log.secE(CommonEngine.class.getSimpleName(), "insert failed");
                 mActivityContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(mCurrentVideoFilename))));
                 mActivityContext.onVideoStoringFailed();

@@ -193,15 +193,8 @@ public class CommonEngine implements SurfaceHolder.Callback,
 					name = ImageSavingUtils.createName(dateTaken, currentAddress);
 				}
 				mLastCapturedTitle = name;
-				String filename;
-				if (mCurrentShootingMode == 11)
-				{
-					filename= name + ".gif";
-				}
-				else
-				{
-					filename= name + ".jpg";
-				}
+				String extension = (mCurrentShootingMode == 11) ? ".gif" : ".jpg";
+				String filename = name + extension;
 
 				String directory;
 				if (!(mCameraSettings.getShootingMode() == 17 
@@ -237,7 +230,7 @@ public class CommonEngine implements SurfaceHolder.Callback,
 				while( f.exists() )
 				{
 					Log.secE( "CommonEngine", "Duplicated file name found" );
-					filename = name + "(" + filenumber++ + ")" + ((mCurrentShootingMode == 11) ? ".gif" : ".jpg");
+					filename = name + "(" + filenumber++ + ")" + extension;
 					mLastCapturedFileName = directory + "/" + filename;
 					Log.secE( "CommonEngine", "New file name created" );
 					f = new File(mLastCapturedFileName);

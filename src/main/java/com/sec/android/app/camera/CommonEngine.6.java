@@ -15,7 +15,6 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import com.sec.android.seccamera.SecCamera;
 import com.sec.android.secmediarecorder.SecMediaRecorder;
-import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.SyncFailedException;
@@ -449,21 +448,12 @@ implements SurfaceHolder.Callback, CameraSettings.OnCameraSettingsChangedObserve
      */
     public void waitForLastFileToSync() {
         if(mLastContentUri != null) {
-            try {
-                Log.secI("CommonEngine", "before file sync::" + System.currentTimeMillis());
-                ParcelFileDescriptor pfd = mContentResolver.openFileDescriptor(mLastContentUri, "rw");
-                try {
-                    FileDescriptor fd = pfd.getFileDescriptor();
-                    fd.sync();
-                } finally {
-                    pfd.close();
-                }
+            Log.secI("CommonEngine", "before file sync::" + System.currentTimeMillis());
+            try (ParcelFileDescriptor pfd = mContentResolver.openFileDescriptor(mLastContentUri, "rw")) {
+                pfd.getFileDescriptor().sync();
                 Log.secI("CommonEngine", "after file sync::" + System.currentTimeMillis());
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } catch (SyncFailedException e) {
-                e.printStackTrace();
             } catch (IOException e) {
+                // Also covers FileNotFoundException from the open and SyncFailedException.
                 e.printStackTrace();
             }
         }

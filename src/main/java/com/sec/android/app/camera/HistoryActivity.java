@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists finished share transfers from the history provider, newest first. Thumbnails are built on
@@ -37,7 +38,6 @@ import java.util.List;
 public class HistoryActivity extends Activity {
     private String TAG = "History";
     List<ProcessInfo> mList = null;
-    int mListSize = 0;
     HashMap<Integer, Bitmap> mThumbnails = new HashMap<Integer, Bitmap>();
     HistoryListAdapter mAdapter;
     private boolean done = false;
@@ -153,15 +153,12 @@ public class HistoryActivity extends Activity {
 
         Log.secI(TAG, " get list from history db have " + mList.size());
         // The count and the file paths are compared, so a swap that keeps the size still rebuilds.
-        if (mList.size() != mListSize || !sameFiles(oldList, mList)) {
+        if (!sameFiles(oldList, mList)) {
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
             createThumbnail();
         }
-
-        mListSize = mList.size();
-        
     }
 
     private static boolean sameFiles(List<ProcessInfo> a, List<ProcessInfo> b) {
@@ -169,9 +166,7 @@ public class HistoryActivity extends Activity {
             return false;
         }
         for (int i = 0; i < a.size(); i++) {
-            String x = a.get(i).getStrFileName();
-            String y = b.get(i).getStrFileName();
-            if (x == null ? y != null : !x.equals(y)) {
+            if (!Objects.equals(a.get(i).getStrFileName(), b.get(i).getStrFileName())) {
                 return false;
             }
         }

@@ -361,40 +361,38 @@ public class ListSettingFragment extends ListFragment {
 
                 viewHolder = new ResolutionListItemHolder();
                 viewHolder.title = (CheckedTextView) convertView.findViewById(android.R.id.text1);
+                viewHolder.size = (TextView) convertView.findViewById(R.id.size);
 
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ResolutionListItemHolder) convertView.getTag();
             }
-            {
-                TextView listSubText = (TextView) convertView.findViewById(R.id.size);
 
-                viewHolder.title.setText(mList[position]);
+            viewHolder.title.setText(mList[position]);
 
-                // The 60fps value string is shown as its bare frame size, 1920x1080.
-                if ("1920x1080_60FPS".equals(mListValue[position])) {
-                    listSubText.setText("1920x1080");
-                } else {
-                    listSubText.setText(mListValue[position]);
-                }
-
-                int resolution = getArrayValueFromIndex(position);
-
-                if (selectedIndex == position) {
-                    viewHolder.title.setChecked(true);
-                } else {
-                    viewHolder.title.setChecked(false);
-                }
-
-                boolean isChecked = viewHolder.title.isChecked();
-                // The host must be a CameraSettingActivity. The spoken text is the activity's
-                // resolution string, then ", ", then the selected or not-selected word, using the
-                // check state set just above.
-                convertView.setContentDescription(((CameraSettingActivity) getActivity())
-                        .getResolutionStringForTTS(resolution, mListType).concat(", ")
-                        .concat(isChecked ? getResources().getString(R.string.tts_selected) :
-                                getResources().getString(R.string.tts_not_selected)));
+            // The 60fps value string is shown as its bare frame size, 1920x1080.
+            if ("1920x1080_60FPS".equals(mListValue[position])) {
+                viewHolder.size.setText("1920x1080");
+            } else {
+                viewHolder.size.setText(mListValue[position]);
             }
+
+            int resolution = getArrayValueFromIndex(position);
+
+            if (selectedIndex == position) {
+                viewHolder.title.setChecked(true);
+            } else {
+                viewHolder.title.setChecked(false);
+            }
+
+            boolean isChecked = viewHolder.title.isChecked();
+            // The host must be a CameraSettingActivity. The spoken text is the activity's
+            // resolution string, then ", ", then the selected or not-selected word, using the
+            // check state set just above.
+            convertView.setContentDescription(((CameraSettingActivity) getActivity())
+                    .getResolutionStringForTTS(resolution, mListType).concat(", ")
+                    .concat(isChecked ? getResources().getString(R.string.tts_selected) :
+                            getResources().getString(R.string.tts_not_selected)));
 
             return convertView;
         }
@@ -406,6 +404,7 @@ public class ListSettingFragment extends ListFragment {
 
     static class ResolutionListItemHolder {
         CheckedTextView title;
+        TextView size;
     }
 
     /**

@@ -866,30 +866,6 @@ public class ShareShot implements TwGLDeviceListItem.UserSelectionChangedListene
 			return null;
 		}
 
-		public User searchUser(String mac) {
-
-			User resultUser = null;
-			synchronized (sobject) {
-
-				if (mUserList == null)
-					return null;
-				Iterator<User> iterator = mUserList.iterator();
-				while (iterator.hasNext()) {
-					User user = iterator.next();
-					UserInfo uinfo = user.getUserInfo();
-					if (uinfo != null) {
-						if (mac.equals(uinfo.getMacAddress())) {
-							return user;
-
-						}
-					}
-				}
-			}
-
-			resultUser = null;
-			return resultUser;
-		}
-
 		/**
 		 * Changes the stored element that equals user, not the object passed in.
 		 */

@@ -1119,16 +1119,15 @@ public class TwGLBurstMenu extends MenuBase implements
                 if (mConnected) {
                     try {
                         mScannerConnection.scanFile(path, null);
+                        return;
                     } catch (IllegalStateException e) {
                         Log.secE(TAG,  "Scanner is Not conneted. skip scan file.");
+                        // A lost connection queues the path and reconnects, as when not connected.
                         mConnected = false;
-                        mPaths.add(path);
-                        mScannerConnection.connect();
                     }
-                } else {
-                    mPaths.add(path);
-                    mScannerConnection.connect();
                 }
+                mPaths.add(path);
+                mScannerConnection.connect();
             }
         }
 

@@ -118,8 +118,6 @@ public class TwGLChatOnBuddyMenu extends MenuBase implements TwGLView.OnAnimatio
 
     public StringBuffer[] mBuddyUsr = new StringBuffer[3];
 
-    private int mPosition = 0;
-
     private ChatOnShot mChatOnShot = null;
 
     public TwGLChatOnBuddyMenu(Camera activityContext, int id, TwGLViewGroup viewGroup, MenuResourceDepot menuResourceDepot,
@@ -388,9 +386,6 @@ public class TwGLChatOnBuddyMenu extends MenuBase implements TwGLView.OnAnimatio
             if (data == null) {
                 return returnView;
             }
-            // Updated for every non-null entry, so after a layout pass it holds the last index
-            // handled.
-            mPosition = index;
             if (view == null) {
                 returnView = new TwGLChatOnBuddyItem(mActivityContext, data, index, LIST_ITEM_WIDTH, LIST_ITEM_HEIGHT);
                 returnView.setOnTouchListener(mList);

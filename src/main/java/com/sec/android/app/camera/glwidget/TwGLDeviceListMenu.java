@@ -66,7 +66,6 @@ public class TwGLDeviceListMenu extends MenuBase implements TwGLView.OnAnimation
 
     private Animation mShowAnimation = null, mHideAnimation = null;
 
-    private int mPosition = 0;
     private ShareShot mShareShot;
 
     public TwGLDeviceListMenu(Camera activityContext, int key, TwGLViewGroup parent, MenuResourceBase menuResData,
@@ -332,9 +331,6 @@ public class TwGLDeviceListMenu extends MenuBase implements TwGLView.OnAnimation
             if (itemData == null) {
                 return null;
             }
-
-            // Ends up as the most recently bound index.
-            mPosition = i;
 
             // Items are created only when no view is handed in. Only new items are added to
             // mItemList, so its order is creation order.

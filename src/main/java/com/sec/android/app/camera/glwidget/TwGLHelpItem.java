@@ -260,18 +260,19 @@ public class TwGLHelpItem extends TwGLViewGroup implements TwGLView.OnTouchListe
                         addView(mDescriptionIcon);
                     }
 
-                    int rowsRequired = TwGLText.measureRows(contentWidth - DESCRIPTION_ICON_WIDTH - DESCRIPTION_ICON_RIGHT_PADDING, mDescriptionString, FONT_SIZE);
+                    float descriptionWidth = contentWidth - DESCRIPTION_ICON_WIDTH - DESCRIPTION_ICON_RIGHT_PADDING;
+                    int rowsRequired = TwGLText.measureRows(descriptionWidth, mDescriptionString, FONT_SIZE);
                     heightRequired = TEXT_HEIGHT * rowsRequired;
 
                     if(mDescription == null) {
                         mDescription = new TwGLText(mActivityContext.getGLContext(),
                                 (float) (DESCRIPTION_ICON_WIDTH + DESCRIPTION_ICON_RIGHT_PADDING + LEFT_PADDING),
-                                currentY, contentWidth - DESCRIPTION_ICON_WIDTH - DESCRIPTION_ICON_RIGHT_PADDING,
+                                currentY, descriptionWidth,
                                 heightRequired, mDescriptionString, FONT_SIZE, DESCRIPTION_COLOR);
                         mDescription.setStroke(true, TEXT_STROKE_WIDTH, DESCRIPTION_TEXT_STROKE_COLOR);
                         addView(mDescription);
                     } else {
-                        mDescription.setSize(contentWidth - DESCRIPTION_ICON_WIDTH - DESCRIPTION_ICON_RIGHT_PADDING, heightRequired);
+                        mDescription.setSize(descriptionWidth, heightRequired);
                     }
                     mDescription.setAlign(1, 2);
 

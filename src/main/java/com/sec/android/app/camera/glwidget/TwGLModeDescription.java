@@ -268,8 +268,6 @@ public class TwGLModeDescription extends TwGLViewGroup implements TwGLView.OnTou
 
         public void run() {
             hideDescription();
-            // The flag is set only after the hide runs, so the timeout's own fade still plays.
-            mIsDescriptionHidedByTimeOut = true;
         }
 
     };

@@ -282,46 +282,21 @@ public class TwGLModeSwitchButton extends TwGLViewGroup implements TwGLView.OnDr
             }
         }
 
-        // Both branches toggle the mode from settings. The halfway test only picks the direction
-        // of the one-pixel nudge. The branches are complementary, so exactly one runs.
-        if (mSwitchBallPosition > SWITCH_BALL_MAX_MOVEMENT / 2) {
-            Thread t = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    if (CscFeature.getInstance().getEnableStatus("CscFeature_Framework_DisableCompensationTouchAreaInScrollBar")) {
-                        mSwitchBallPosition += 1;
-                        mSwitchBall.translate(0, 1);
-                    } else {
-                        // This nudge goes back through onDrag(), so its guards and range check
-                        // apply. The set*Selected call then overwrites the position anyway.
-                        onDrag(TwGLModeSwitchButton.this, 0, 0, 0, 1);
-                    }
-                    if (mActivityContext.getCameraSettings().getMode() == MODE_CAMERA) {
-                        setCamcorderSelected();
-                    } else {
-                        setCameraSelected();
-                    }
-                }
-            });
-            t.run();
-        } else if (mSwitchBallPosition <= SWITCH_BALL_MAX_MOVEMENT / 2) {
-            Thread t = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    if (CscFeature.getInstance().getEnableStatus("CscFeature_Framework_DisableCompensationTouchAreaInScrollBar")) {
-                        mSwitchBallPosition -= 1;
-                        mSwitchBall.translate(0, -1);
-                    } else {
-                        onDrag(TwGLModeSwitchButton.this, 0, 0, 0, -1);
-                    }
-                    if (mActivityContext.getCameraSettings().getMode() == MODE_CAMERA) {
-                        setCamcorderSelected();
-                    } else {
-                        setCameraSelected();
-                    }
-                }
-            });
-            t.run();
+        // The mode is toggled from settings. The halfway test only picks the direction of the
+        // one-pixel nudge.
+        int nudge = mSwitchBallPosition > SWITCH_BALL_MAX_MOVEMENT / 2 ? 1 : -1;
+        if (CscFeature.getInstance().getEnableStatus("CscFeature_Framework_DisableCompensationTouchAreaInScrollBar")) {
+            mSwitchBallPosition += nudge;
+            mSwitchBall.translate(0, nudge);
+        } else {
+            // This nudge goes back through onDrag(), so its guards and range check apply. The
+            // set*Selected call then overwrites the position anyway.
+            onDrag(this, 0, 0, 0, nudge);
+        }
+        if (mActivityContext.getCameraSettings().getMode() == MODE_CAMERA) {
+            setCamcorderSelected();
+        } else {
+            setCameraSelected();
         }
     }
 

@@ -285,12 +285,7 @@ public class TwGLPanorama360Menu extends MenuBase {
 
         // The stitcher and its callback are built here, rebuilt in onShow after a release, and
         // released in onStop, LeavePanorama360 or pcOnBackProc.
-        if (imageStitcher == null) {
-            imageStitcher = new MorphoImageStitcher();
-            mPanorama360Callback = new Panorama360Callback(contextActivity, imageStitcher);
-            mPanorama360Callback.mPanorama360View.setVisibility(View.INVISIBLE);
-            mPanorama360ViewRoot.addView(mPanorama360Callback.mPanorama360View);
-        }
+        createStitcherIfReleased();
 
         showVersion();
 
@@ -453,6 +448,19 @@ public class TwGLPanorama360Menu extends MenuBase {
         super.onPause();
     }
 
+    /**
+     * Builds the stitcher and its callback when they are released (every release clears both
+     * together). The callback's view goes hidden to the back of the root group.
+     */
+    private void createStitcherIfReleased() {
+        if (imageStitcher == null) {
+            imageStitcher = new MorphoImageStitcher();
+            mPanorama360Callback = new Panorama360Callback(contextActivity, imageStitcher);
+            mPanorama360Callback.mPanorama360View.setVisibility(View.INVISIBLE);
+            mPanorama360ViewRoot.addView(0, mPanorama360Callback.mPanorama360View);
+        }
+    }
+
     @Override
     protected void onShow() {
         showVersion();
@@ -467,17 +475,8 @@ public class TwGLPanorama360Menu extends MenuBase {
         if (!mInFinishShootingAsync &&
                 (mPanorama360Callback == null ||
                  mPanorama360Callback.mPanoramaState != Panorama360Callback.PANORAMA_STATE_PROCESS)) {
-            if (imageStitcher == null || mPanorama360Callback == null) {
-                if (imageStitcher == null) {
-                    imageStitcher = new MorphoImageStitcher();
-                }
-                mPanorama360Callback = new Panorama360Callback(contextActivity, imageStitcher);
-                mPanorama360Callback.mPanorama360View.setVisibility(View.INVISIBLE);
-                mPanorama360ViewRoot.addView(0, mPanorama360Callback.mPanorama360View);
-            }
-            if( mPanorama360Callback != null ) {
-                mPanorama360Callback.pcPrepareShooting(true);
-            }
+            createStitcherIfReleased();
+            mPanorama360Callback.pcPrepareShooting(true);
             // A hide stopped updates. The next frame restarts, and animation is turned back on.
             if (mStopUpdate) {
                 mNeedToRestart = true;

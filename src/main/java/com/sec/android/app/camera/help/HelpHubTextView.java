@@ -29,11 +29,10 @@ public final class HelpHubTextView extends TextView {
     private static final String[] ICON_POINTER_PS_NUM = new String[]{"%1$s", "%2$s", "%3$s", "%4$s", "%5$s"};
     private static final String TAG = "HelpHubTextView";
     private Context mContext;
-    private ArrayList<Integer> mIconList;
+    private final ArrayList<Integer> mIconList = new ArrayList<>();
 
     public HelpHubTextView(Context context) {
         super(context);
-        this.mIconList = new ArrayList();
     }
 
     public HelpHubTextView(Context context, AttributeSet attrs) {
@@ -43,7 +42,6 @@ public final class HelpHubTextView extends TextView {
     public HelpHubTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.mContext = context;
-        this.mIconList = new ArrayList();
         TypedArray ta = this.mContext.obtainStyledAttributes(attrs, R.styleable.HelpHubTextView, 0, 0);
         int icons_array_id = ta.getResourceId(13, 0);
         int icon_id = ta.getResourceId(14, 0);

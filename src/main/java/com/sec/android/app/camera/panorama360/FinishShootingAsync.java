@@ -56,14 +56,7 @@ public class FinishShootingAsync extends AsyncTask<Void, Integer, Void>{
         // On a stitcher error this returns before images are released and stock data is cleared,
         // after ending the updater. onPostExecute still calls postFinishShooting.
         if(ret != 0) {
-            if(mProgressUpdator != null) {
-                try {
-                    mProgress = 1000;
-                    mProgressUpdator.join();
-                } catch (InterruptedException e) {
-                    publishProgress(new Integer[]{1000});
-                }
-            }
+            if(mProgressUpdator != null) endProgressUpdator();
             return null;
         }
         et_time = System.currentTimeMillis();
@@ -120,17 +113,19 @@ public class FinishShootingAsync extends AsyncTask<Void, Integer, Void>{
         }
         
         if(!isCancelled()) mPanorama360Callback.clearStockData();
-        if(mProgressUpdator != null && !isCancelled()) {
-        	try {
-        		// Setting 1000 ends the updater loop. The join then waits for its final publish of
-        		// 1000.
-        		mProgress = 1000;
-				mProgressUpdator.join();
-			} catch (InterruptedException e) {
-				publishProgress(new Integer[]{1000});
-			}
-        }
+        if(mProgressUpdator != null && !isCancelled()) endProgressUpdator();
 		return null;
+	}
+
+	private void endProgressUpdator() {
+		try {
+			// Setting 1000 ends the updater loop. The join then waits for its final publish of
+			// 1000.
+			mProgress = 1000;
+			mProgressUpdator.join();
+		} catch (InterruptedException e) {
+			publishProgress(new Integer[]{1000});
+		}
 	}
 	
 	/**

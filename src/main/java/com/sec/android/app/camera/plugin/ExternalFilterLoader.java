@@ -91,7 +91,6 @@ public class ExternalFilterLoader {
      * changes what all instances see.
      */
     private static ArrayList<ExtEffectItem> mExternalEffects = new ArrayList<ExtEffectItem>();
-    private static ArrayList<ExtEffectItem> mDualExternalEffects = new ArrayList<ExtEffectItem>();
     private static ArrayList<ExtEffectItem> mBackExternalEffects = new ArrayList<ExtEffectItem>();
     private static ArrayList<ExtEffectItem> mFrontExternalEffects = new ArrayList<ExtEffectItem>();
     private static boolean mFilterLoaded = false;
@@ -334,9 +333,7 @@ public class ExternalFilterLoader {
                 Log.d(TAG, "id[" + id + "], effectName[" + effect + "], filterName[" + filter + "], version[" + version + "], vendor[" + vendor + "], filter_type[" + filterType + "], title[" + title + "], posx[" + posx + "], posy[" + posy + "], width[" + width + "], height[" + height + "], handler[" + handler + "], packageName[" + packageName + "]");
 
                 // The id must stay within 8000 to 8999 for isExternalEffect to recognise it.
-                ExtEffectItem item = new ExtEffectItem(id, 8000 + numFilters, vendor, effect, filter, version, title, posx, posy, width, height, handler, packageName, filterType);
-                mExternalEffects.add(item);
-                mDualExternalEffects.add(item);
+                mExternalEffects.add(new ExtEffectItem(id, 8000 + numFilters, vendor, effect, filter, version, title, posx, posy, width, height, handler, packageName, filterType));
                 numFilters++;
             }
 
@@ -365,7 +362,6 @@ public class ExternalFilterLoader {
     public void clear() {
         Log.d(TAG, "clear ExternalFilterLoader");
         mExternalEffects.clear();
-        mDualExternalEffects.clear();
         mBackExternalEffects.clear();
         mFrontExternalEffects.clear();
         mFilterLoaded  = false;
@@ -529,28 +525,28 @@ public class ExternalFilterLoader {
     }
 
     /**
-     * Only in shooting mode 47 does this read mDualExternalEffects at id - 8000; every other mode
+     * Only in shooting mode 47 does this read mExternalEffects at id - 8000; every other mode
      * gets 1. The same rule holds for the next four getters.
      */
     public int getExternalFilterPosx(int id) {
-        return (mActivityContext.getCameraSettings().getShootingMode() == 47) ? mDualExternalEffects.get(id - 8000).getPosx() : 1;
+        return (mActivityContext.getCameraSettings().getShootingMode() == 47) ? mExternalEffects.get(id - 8000).getPosx() : 1;
     }
 
     public int getExternalFilterPosy(int id) {
-        return (mActivityContext.getCameraSettings().getShootingMode() == 47) ? mDualExternalEffects.get(id - 8000).getPosy() : 1;
+        return (mActivityContext.getCameraSettings().getShootingMode() == 47) ? mExternalEffects.get(id - 8000).getPosy() : 1;
     }
 
     public int getExternalFilterWidth(int id) {
-        return (mActivityContext.getCameraSettings().getShootingMode() == 47) ? mDualExternalEffects.get(id - 8000).getWidth() : 1;
+        return (mActivityContext.getCameraSettings().getShootingMode() == 47) ? mExternalEffects.get(id - 8000).getWidth() : 1;
     }
 
     public int getExternalFilterHeight(int id) {
-        return (mActivityContext.getCameraSettings().getShootingMode() == 47) ? mDualExternalEffects.get(id - 8000).getHeight() : 1;
+        return (mActivityContext.getCameraSettings().getShootingMode() == 47) ? mExternalEffects.get(id - 8000).getHeight() : 1;
     }
 
     public String getExternalFilterHandler(int id) {
         // Outside mode 47 the string "FALSE" is returned, not null.
-        return (mActivityContext.getCameraSettings().getShootingMode() == 47) ? mDualExternalEffects.get(id - 8000).getHandler() : "FALSE";
+        return (mActivityContext.getCameraSettings().getShootingMode() == 47) ? mExternalEffects.get(id - 8000).getHandler() : "FALSE";
     }
 
     /**

@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * It engine controls camera preview, shutter, auto focus etc.
@@ -85,8 +86,7 @@ public class PopUpCameraEngine implements SurfaceHolder.Callback {
 
     /** To avoid saturation of saving picture */
     private Thread                      mPictureSavingThread     = null;
-    private int                         mNumberOfPictureSavingThread = 0;
-    private final Object                mPictureSavingThreadCountLock = new Object();
+    private final AtomicInteger         mNumberOfPictureSavingThread = new AtomicInteger();
 
     /** ContentResolver to access DB */
     private ContentResolver             mContentResolver         = null;
@@ -356,7 +356,7 @@ public class PopUpCameraEngine implements SurfaceHolder.Callback {
     public void handleShutterReleaseEvent() {
         // Shoots only after the previous takePicture has delivered its JPEG, and only while the
         // count of saving threads is at most MAX_SIMULTANEOUS_CAPTURE.
-        if (mCompleteTakepicture && mNumberOfPictureSavingThread <= MAX_SIMULTANEOUS_CAPTURE) {
+        if (mCompleteTakepicture && mNumberOfPictureSavingThread.get() <= MAX_SIMULTANEOUS_CAPTURE) {
             // Cleared before the call so a second press is ignored until JpegPictureCallback sets
             // it back to true.
             mCompleteTakepicture = false;
@@ -485,15 +485,11 @@ public class PopUpCameraEngine implements SurfaceHolder.Callback {
             public void run() {
                 // The count is changed inside the thread. It is what handleShutterReleaseEvent and
                 // touchToCapture compare against MAX_SIMULTANEOUS_CAPTURE.
-                synchronized (mPictureSavingThreadCountLock) {
-                    ++mNumberOfPictureSavingThread;
-                }
+                mNumberOfPictureSavingThread.incrementAndGet();
 
                 storeImage(data);
 
-                synchronized (mPictureSavingThreadCountLock) {
-                    --mNumberOfPictureSavingThread;
-                }
+                mNumberOfPictureSavingThread.decrementAndGet();
 
                 Log.secE("AXLOG", "Shot2Shot-ImageSavingEnd**Point[" + System.currentTimeMillis() + "]**");
             }
@@ -650,7 +646,7 @@ public class PopUpCameraEngine implements SurfaceHolder.Callback {
 
         // A touch starts a focus pass only when none is running, no shot is pending and the saving
         // limit is not exceeded. AutoFocusCallback then takes the picture.
-        if (!isAutoFocusing() && mCompleteTakepicture && mNumberOfPictureSavingThread <= MAX_SIMULTANEOUS_CAPTURE){
+        if (!isAutoFocusing() && mCompleteTakepicture && mNumberOfPictureSavingThread.get() <= MAX_SIMULTANEOUS_CAPTURE){
             // Set before focusing so AutoFocusCallback knows to shoot; JpegPictureCallback clears
             // it.
             mIsStartTouchtoCapture = true;

@@ -24,6 +24,10 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class NotificationMessageReader {
+    /** Case-insensitive package order in which a null name sorts first instead of throwing. */
+    @SuppressWarnings("unchecked")
+    private static final Comparator<String> PACKAGE_ORDER = Comparator.nullsFirst(new ComparatorDispatcher(4));
+
     private final GsonBuilder gsonBuilder = new GsonBuilder();
     /**
      * The anonymous TypeToken subclass keeps the generic element type, so Gson builds
@@ -43,15 +47,15 @@ public class NotificationMessageReader {
     public static boolean matchesRequestStart(String myPackageName, NotificationMessage message) {
         // Objects.compare returns 0 for identical references, including two nulls, without calling
         // the comparator, so a null trigger with a null package name counts as self-triggered.
-        return Objects.compare(message.getTrigger(), myPackageName, Comparator.nullsFirst(new ComparatorDispatcher(4))) != 0
-                && (Objects.compare(message.getPackageName(), myPackageName, Comparator.nullsFirst(new ComparatorDispatcher(4))) == 0
-                || Objects.compare(message.getPackageName(), "ALL", Comparator.nullsFirst(new ComparatorDispatcher(4))) == 0);
+        return Objects.compare(message.getTrigger(), myPackageName, PACKAGE_ORDER) != 0
+                && (Objects.compare(message.getPackageName(), myPackageName, PACKAGE_ORDER) == 0
+                || Objects.compare(message.getPackageName(), "ALL", PACKAGE_ORDER) == 0);
     }
 
     // Messages addressed to this package or to everyone
     public static boolean matchesStop(String myPackageName, NotificationMessage message) {
-        return Objects.compare(message.getPackageName(), myPackageName, Comparator.nullsFirst(new ComparatorDispatcher(4))) == 0
-                || Objects.compare(message.getPackageName(), "ALL", Comparator.nullsFirst(new ComparatorDispatcher(4))) == 0;
+        return Objects.compare(message.getPackageName(), myPackageName, PACKAGE_ORDER) == 0
+                || Objects.compare(message.getPackageName(), "ALL", PACKAGE_ORDER) == 0;
     }
 
     private List<NotificationMessage.ACTION> getFilteredAction(Uri uri, Predicate<NotificationMessage> filter) {

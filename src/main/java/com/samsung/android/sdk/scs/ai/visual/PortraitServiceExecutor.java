@@ -19,12 +19,6 @@ import java.util.concurrent.TimeUnit;
 public class PortraitServiceExecutor extends ServiceExecutor {
     private static final String TAG = "ScsApi@" + PortraitServiceExecutor.class.getSimpleName();
 
-    /**
-     * On binder death this only unlinks itself from the service binder it was linked to.
-     * mPortraitService is cleared only in onDisconnected.
-     */
-    private IBinder.DeathRecipient deathRecipient;
-
     private CaptureStateNotifier mPortraitService;
     public CaptureStateNotifier getPortraitService() { return mPortraitService; }
 
@@ -59,8 +53,7 @@ public class PortraitServiceExecutor extends ServiceExecutor {
         // recipient.
         try {
             IBinder remote = ((CheckBoxAnimationAction) portraitService).mRemote;
-            deathRecipient = createDeathRecipient(remote);
-            remote.linkToDeath(deathRecipient, 0);
+            remote.linkToDeath(createDeathRecipient(remote), 0);
         } catch (RemoteException e) {
             Log.e(TAG, "RemoteException");
             e.printStackTrace();
@@ -72,16 +65,11 @@ public class PortraitServiceExecutor extends ServiceExecutor {
         Log.d(TAG, "onServiceDisconnected " + componentName);
         mPortraitService = null;
     }
-    
+
     /**
-     * These static accessors expose the current death recipient and the current service.
+     * On binder death the recipient only unlinks itself from the binder it was linked to.
+     * mPortraitService is cleared only in onDisconnected.
      */
-    public static IBinder.DeathRecipient getDeathRecipient(
-            PortraitServiceExecutor portraitServiceExecutor) { return portraitServiceExecutor.deathRecipient; }
-
-    public static CaptureStateNotifier peekPortraitService(PortraitServiceExecutor portraitServiceExecutor) {
-        return portraitServiceExecutor.mPortraitService; }
-
     private static IBinder.DeathRecipient createDeathRecipient(final IBinder binder) {
         return new IBinder.DeathRecipient() {
             @Override

@@ -123,17 +123,11 @@ public class BluetoothScoService extends BluetoothService {
                 Log.w(TAG, "openMic return : service not connected");
                 return false;
             }
-        }
 
-        Log.i(TAG, "openMic");
-        // Remembered so closeMic, and therefore stop, end voice recognition on the same device
-        // that was opened. The address must be a valid Bluetooth address.
-        mDevice = getAdapter().getRemoteDevice(device.getAddress());
-        synchronized (mServiceLock) {
-            if (mService == null) {
-                Log.w(TAG, "openMic return : service not connected");
-                return false;
-            }
+            Log.i(TAG, "openMic");
+            // Remembered so closeMic, and therefore stop, end voice recognition on the same device
+            // that was opened. The address must be a valid Bluetooth address.
+            mDevice = getAdapter().getRemoteDevice(device.getAddress());
             return ((BluetoothHeadset) mService).startVoiceRecognition(mDevice);
         }
     }

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.exifinterface.media.ExifInterface;
 
-import com.sec.android.app.camera.cropper.util.ArrayUtil;
 import com.sec.android.app.camera.cropper.util.DatabaseUtil;
 import com.sec.android.app.camera.cropper.util.ExifUtil;
 import com.sec.android.app.camera.cropper.util.FileUtil;
@@ -72,7 +71,7 @@ public class SaveTask extends AsyncTask<Void, Void, Uri> {
         Bitmap rectifiedBitmap = SmartScanRectifyWrapper.execute(
                 mCropImageView.getRotatedBitmap(),
                 new Size(mCropImageView.getWidth(), mCropImageView.getHeight()),
-                ArrayUtil.deepCopy(mCropImageView.getPolygonPointList()),
+                mCropImageView.getPolygonPointList(),
                 mCropImageView.isObjectRemovalEnabled());
         if (rectifiedBitmap == null) {
             Log.w(TAG, "doInBackground : bitmap is null, return.");

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.util.Size;
 
 import com.samsung.android.smartscan.SmartScanRectify;
+import com.sec.android.app.camera.cropper.util.ArrayUtil;
 
 import java.util.ArrayList;
 
@@ -70,10 +71,8 @@ class SmartScanRectifyWrapper {
         SmartScanRectify.SSImage ssImage = new SmartScanRectify.SSImage();
 
         // Normalize points to the crop view size, clamped to [0, 1]
-        ArrayList<PointF> facetPointList = new ArrayList<>(points.size());
-        for (PointF source : points) {
-            PointF point = new PointF(source.x, source.y);
-            facetPointList.add(point);
+        ArrayList<PointF> facetPointList = ArrayUtil.deepCopy(points);
+        for (PointF point : facetPointList) {
             point.x = Math.min(1, Math.max(0, point.x / cropViewSize.getWidth()));
             point.y = Math.min(1, Math.max(0, point.y / cropViewSize.getHeight()));
         }

@@ -24,7 +24,7 @@ public class Rectangle extends Polygon {
 
         for (int i = 0; i < vertexCount - 1; i++) {
             PointF v1 = vertices.get(i);
-            PointF v2 = vertices.get((i + 1) % vertexCount);
+            PointF v2 = vertices.get(i + 1);
 
             float inclination = (v1.y - v2.y) / (v1.x - v2.x);
             float base = getDistanceBetweenTwoPoints(v1, v2);

@@ -149,22 +149,29 @@ public class ScanModeIndicator extends FrameLayout {
         mSelectBg.requestLayout();
     }
 
+    /**
+     * The resting bias and x of the selection background, shared by showSelectButton and the end of
+     * the slide animation.
+     */
+    private void placeSelectBgUnderSelectedView() {
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mSelectBg.getLayoutParams();
+        lp.horizontalBias = mScanTextView.isSelected() ? 0.0f : 1.0f;
+        mSelectBg.setLayoutParams(lp);
+        mSelectBg.setX((mScanTextView.isSelected() ? 0 : mExtractTextView.getX()) + mSelectBgMargin);
+    }
+
     private void setSelectedTextView(boolean isScanMode) {
         mScanTextView.setSelected(isScanMode);
         mExtractTextView.setSelected(!isScanMode);
     }
 
     /**
-     * Reads isSelected throughout, so setSelectedTextView must run first. Bias and x here must
-     * match the resting state that onAnimationEnd sets.
+     * Reads isSelected throughout, so setSelectedTextView must run first.
      */
     private void showSelectButton(boolean showExtractButton) {
         mScanTextView.setVisibility(View.VISIBLE);
         mExtractTextView.setVisibility(showExtractButton ? View.VISIBLE : View.GONE);
-        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mSelectBg.getLayoutParams();
-        lp.horizontalBias = mScanTextView.isSelected() ? 0.0f : 1.0f;
-        mSelectBg.setLayoutParams(lp);
-        mSelectBg.setX((mScanTextView.isSelected() ? 0 : mExtractTextView.getX()) + mSelectBgMargin);
+        placeSelectBgUnderSelectedView();
 
         mScanTextView.setTextColor(
                 mScanTextView.isSelected() ? getResources().getColor(R.color.scan_mode_indicator_select_font_color, null) :
@@ -270,11 +277,7 @@ public class ScanModeIndicator extends FrameLayout {
                 // Re-applies the exact resting width, bias and x, so that the end state does not
                 // depend on the last animated frame.
                 setSelectBgWidth((mScanTextView.isSelected() ? mScanTextView : mExtractTextView).getMeasuredWidth());
-                ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mSelectBg.getLayoutParams();
-                lp.horizontalBias = mScanTextView.isSelected() ? 0.0f : 1.0f;
-                mSelectBg.setLayoutParams(lp);
-                mSelectBg.setX(
-                        (!mScanTextView.isSelected() ? mExtractTextView.getX() : 0) + mSelectBgMargin);
+                placeSelectBgUnderSelectedView();
 
                 if (mScanTextView.isSelected()) {
                     mScanTextView.semRequestAccessibilityFocus();

@@ -197,16 +197,13 @@ public class WidgetImageView extends CropImageView {
                         }
                         this.imageMatrix.postTranslate(x, y);
                     }
-                } else if (actionMasked != 3) {
-                    // ACTION_POINTER_UP (6) ends panning but keeps the held handle. Other masked
-                    // actions, such as a second pointer going down, release the handle.
-                    if (actionMasked != 6) {
-                        this.pointMapper = null;
-                    } else {
-                        this.dragging = false;
-                    }
-                } else {
+                } else if (actionMasked == 3 || actionMasked == 6) {
+                    // ACTION_CANCEL (3) and ACTION_POINTER_UP (6) end panning but keep the held
+                    // handle.
                     this.dragging = false;
+                } else {
+                    // Other masked actions, such as a second pointer going down, release the handle.
+                    this.pointMapper = null;
                 }
             } else {
                 // UP ends panning, logs and performs a click.

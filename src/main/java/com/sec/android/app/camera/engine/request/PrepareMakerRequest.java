@@ -247,9 +247,8 @@ class PrepareMakerRequest extends Request {
             Log.e("Request", "Exception : " + e.getMessage());
             setNextState(Engine.State.SHUTDOWN);
             discard();
+        } finally {
             TraceWrapper.traceEnd();
-            return;
         }
-        TraceWrapper.traceEnd();
     }
 }

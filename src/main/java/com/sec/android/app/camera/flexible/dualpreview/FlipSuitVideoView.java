@@ -89,11 +89,9 @@ public class FlipSuitVideoView extends TextureView implements TextureView.Surfac
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
         surfaceReady = true;
-        // An existing player is given this Surface; otherwise openVideo creates one with it.
+        // No player exists here (onSurfaceTextureDestroyed releases it), so openVideo creates one
+        // with this Surface.
         this.surface = new Surface(surface);
-        if (mediaPlayer != null) {
-            mediaPlayer.setSurface(this.surface);
-        }
         openVideo();
     }
 

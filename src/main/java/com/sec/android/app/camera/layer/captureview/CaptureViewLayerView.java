@@ -8,7 +8,6 @@ import feature.FeatureChecker;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.RenderEffect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,6 +32,7 @@ import camerastate.CameraStateUtil;
 import com.samsung.android.app.sdk.deepsky.textextraction.logger.LogUtil;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.layer.captureview.list.CaptureViewListView;
 import com.sec.android.app.camera.layer.captureview.list.CaptureViewRecyclerView;
 import com.sec.android.app.camera.layer.captureview.scan.ScanCaptureViewListView;
@@ -667,17 +667,12 @@ public class CaptureViewLayerView extends RotatableConstraintLayout implements C
         if (wallpaper instanceof BitmapDrawable && ((BitmapDrawable) wallpaper).getBitmap() != null) {
             wallpaperBitmap = ((BitmapDrawable) wallpaper).getBitmap();
         } else {
-            int intrinsicWidth = wallpaper.getIntrinsicWidth();
-            int intrinsicHeight = wallpaper.getIntrinsicHeight();
-            if (intrinsicWidth <= 0 || intrinsicHeight <= 0) {
+            if (wallpaper.getIntrinsicWidth() <= 0 || wallpaper.getIntrinsicHeight() <= 0) {
                 binding.captureViewBackground.setBackgroundColor(
                         getResources().getColor(R.color.capture_view_layout_background_color));
                 return;
             }
-            wallpaperBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(wallpaperBitmap);
-            wallpaper.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-            wallpaper.draw(canvas);
+            wallpaperBitmap = ImageUtils.getBitmapFromDrawable(wallpaper);
         }
 
         // Example: a 1440 px wide wallpaper with a ratio of 0.5 gives a 720 px wide crop at full

@@ -49,7 +49,7 @@ public class DimScreenLayerPresenter implements DimScreenLayerContract.Presenter
 
     @Override
     public void stop() {
-        mCameraContext.getLayerManager().getBackInvokedEventManager().unregisterListener(LayerManager.LayerId.DIM_SCREEN_LAYER);
+        onHide();
         mView.resetView();
     }
 

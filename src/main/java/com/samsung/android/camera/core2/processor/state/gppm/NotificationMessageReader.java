@@ -35,6 +35,10 @@ import java.util.stream.Collectors;
  */
 public class NotificationMessageReader
 {
+    /** Case-insensitive package order in which a null name sorts first instead of throwing. */
+    @SuppressWarnings("unchecked")
+    private static final Comparator<String> PACKAGE_ORDER = Comparator.nullsFirst(new ComparatorDispatch(7));
+
     public static class NotificationMessage
     {
         @c4.b("packageName")
@@ -197,12 +201,12 @@ public class NotificationMessageReader
      */
     public static boolean matchesRequestStart(String callerPackage, NotificationMessage msg)
     {
-        boolean isSelfMessage = Objects.compare(msg.getTrigger(), callerPackage, Comparator.nullsFirst(new ComparatorDispatch(7))) == 0;
+        boolean isSelfMessage = Objects.compare(msg.getTrigger(), callerPackage, PACKAGE_ORDER) == 0;
 
         return !isSelfMessage && (Objects.compare(msg.getPackageName(), callerPackage,
-                Comparator.nullsFirst(new ComparatorDispatch(7))) == 0
+                PACKAGE_ORDER) == 0
                 || Objects.compare(msg.getPackageName(), "ALL",
-                Comparator.nullsFirst(new ComparatorDispatch(7))) == 0);
+                PACKAGE_ORDER) == 0);
     }
 
     public boolean isRequestStartPermissionByNotify(@NonNull Uri mResult, @NonNull String callerPackage)
@@ -218,8 +222,8 @@ public class NotificationMessageReader
      */
     public static boolean matchesStop(String callerPackage, NotificationMessage msg)
     {
-        return Objects.compare(msg.getPackageName(), callerPackage, Comparator.nullsFirst(new ComparatorDispatch(7))) == 0 ||
-                Objects.compare(msg.getPackageName(), "ALL", Comparator.nullsFirst(new ComparatorDispatch(7))) == 0;
+        return Objects.compare(msg.getPackageName(), callerPackage, PACKAGE_ORDER) == 0 ||
+                Objects.compare(msg.getPackageName(), "ALL", PACKAGE_ORDER) == 0;
     }
 
     public boolean isStopByNotify(@NonNull Uri mResult, @NonNull String callerPackage)

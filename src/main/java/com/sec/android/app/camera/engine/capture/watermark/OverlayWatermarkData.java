@@ -35,11 +35,6 @@ import java.util.Optional;
 class OverlayWatermarkData implements WatermarkInfoGenerator {
     private static final String TAG = "OverlayWatermarkData";
 
-    /**
-     * The layout is not capped, so its height covers every line of the text.
-     */
-    private static final int TEXT_LAYOUT_MAX_LINE = Integer.MAX_VALUE;
-
     private final Context mContext;
     private final int mOrientation;
     private final int mBackgroundOrientation;
@@ -157,7 +152,6 @@ class OverlayWatermarkData implements WatermarkInfoGenerator {
                 .setTextDirection(TextDirectionHeuristics.LTR)
                 .setBreakStrategy(Layout.BREAK_STRATEGY_BALANCED)
                 .setIncludePad(false)
-                .setMaxLines(TEXT_LAYOUT_MAX_LINE)
                 .build();
     }
 

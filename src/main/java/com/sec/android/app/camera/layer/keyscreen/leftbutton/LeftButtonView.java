@@ -292,13 +292,12 @@ public class LeftButtonView extends FrameLayout implements LeftButtonContract.Vi
                 imageView.setImageBitmap(translatedBitmap);
             });
             animation2.start();
-            mQuickViewThumbnailAnimator.start();
         } else {
             mQuickViewThumbnailAnimator.addUpdateListener(animation1 -> imageView.setAlpha((float) animation1.getAnimatedValue()));
             // Starts fully transparent and fades to opaque over the animator.
             imageView.setAlpha(0.f);
-            mQuickViewThumbnailAnimator.start();
         }
+        mQuickViewThumbnailAnimator.start();
 
         // The reused slot is reset to full scale and alpha so it is ready to show the next bitmap.
         nextImageView.setScaleX(1f);

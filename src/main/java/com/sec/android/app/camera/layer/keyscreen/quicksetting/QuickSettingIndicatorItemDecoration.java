@@ -122,9 +122,6 @@ public class QuickSettingIndicatorItemDecoration extends RecyclerView.ItemDecora
     // 리스트의 마지막 아이템 기준으로 align type을 설정함 (리스트가 비어있으면 START)
     public void setItemAlign(List<CommandId> commandList) {
         mItemAlign = commandList.isEmpty() ? QuickSettingIndicatorItemAlign.START :
-                mQuickSettingIndicatorItemAlignMap.get(commandList.get(commandList.size() - 1));
-        if (mItemAlign == null) {
-            mItemAlign = QuickSettingIndicatorItemAlign.START;
-        }
+                mQuickSettingIndicatorItemAlignMap.getOrDefault(commandList.get(commandList.size() - 1), QuickSettingIndicatorItemAlign.START);
     }
 }

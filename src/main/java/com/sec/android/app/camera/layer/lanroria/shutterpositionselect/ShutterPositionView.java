@@ -625,7 +625,6 @@ public class ShutterPositionView extends ConstraintLayout implements ShutterPosi
         // This must run before show(). The side margin lookup and the guide sizes read state
         // filled in here.
         initializeSideMarginMap();
-        mShutterGuideViewAnimatorSet.addListener(mShutterGuideViewAnimatorListener);
         mFocusedShutterGuideViewSize =
                 getResources().getDimensionPixelSize(R.dimen.quick_shot_shutter_position_guide_focused_size);
         mUnfocusedShutterGuideViewSize =

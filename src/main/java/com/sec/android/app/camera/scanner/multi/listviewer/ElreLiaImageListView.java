@@ -8,7 +8,6 @@ import feature.FeatureChecker;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.util.ImageUtils;
 
 
 import gf.ItemSelectListener;
@@ -127,16 +127,11 @@ public class ElreLiaImageListView extends ConstraintLayout {
                 if (wallpaper instanceof BitmapDrawable && ((BitmapDrawable) wallpaper).getBitmap() != null) {
                     wallpaperBitmap = ((BitmapDrawable) wallpaper).getBitmap();
                 } else {
-                    int intrinsicWidth = wallpaper.getIntrinsicWidth();
-                    int intrinsicHeight = wallpaper.getIntrinsicHeight();
-                    if (intrinsicWidth <= 0 || intrinsicHeight <= 0) {
+                    if (wallpaper.getIntrinsicWidth() <= 0 || wallpaper.getIntrinsicHeight() <= 0) {
                         binding.backgroundView.setBackgroundColor(getContext().getColor(R.color.capture_view_layout_background_color));
                         return;
                     }
-                    wallpaperBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(wallpaperBitmap);
-                    wallpaper.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-                    wallpaper.draw(canvas);
+                    wallpaperBitmap = ImageUtils.getBitmapFromDrawable(wallpaper);
                 }
 
                 CaptureViewType captureViewType = FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD) ? CaptureViewType.CAPTURE_VIEW_WITH_TABLET : CaptureViewType.CAPTURE_VIEW;

@@ -129,9 +129,8 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
                 return;
             }
             this.binding.zoomIcon.animate().cancel();
-            this.hideAlphaAnimator = ObjectAnimator.ofFloat(this.binding.zoomIcon, View.ALPHA, 0.0f);
-            this.hideAlphaAnimator.setDuration((long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha));
-            this.hideAlphaAnimator.setInterpolator(new LinearInterpolator());
+            this.hideAlphaAnimator = DeviceUtils.createAlphaAnimator(this.binding.zoomIcon, this.binding.zoomIcon.getAlpha(), 0.0f,
+                    getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha), new LinearInterpolator());
             this.hideAlphaAnimator.start();
             ViewPropertyAnimator interpolator = this.binding.zoomIcon.animate().withLayer().scaleX(0.0f).scaleY(0.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale)).setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
             // The end action runs once the background has shrunk to zero scale, and hides it.

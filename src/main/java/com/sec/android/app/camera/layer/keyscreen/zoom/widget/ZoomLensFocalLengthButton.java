@@ -97,9 +97,8 @@ public class ZoomLensFocalLengthButton extends ZoomLensButton {
                 // final state.
                 this.binding.backgroundView.animate().withLayer().scaleX(1.0f).scaleY(1.0f).setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_show_scale) : 0).setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
             } else {
-                this.mHideAlphaAnimator = ObjectAnimator.ofFloat(this.binding.backgroundView, View.ALPHA, 0.0f);
-                this.mHideAlphaAnimator.setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha) : 0);
-                this.mHideAlphaAnimator.setInterpolator(new LinearInterpolator());
+                this.mHideAlphaAnimator = DeviceUtils.createAlphaAnimator(this.binding.backgroundView, this.binding.backgroundView.getAlpha(), 0.0f,
+                        isCurrentMode ? getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha) : 0, new LinearInterpolator());
                 this.mHideAlphaAnimator.start();
                 this.binding.backgroundView.animate().withLayer().scaleX(0.0f).scaleY(0.0f).setDuration(isCurrentMode ? (long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale) : 0).setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)).withEndAction(() -> {
                     // The background is hidden and left at zero scale together.

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.R;
 
+import app.camera2.DeviceUtils;
 import app.interpolator.PresetPathInterpolator;
 
 import app.camera.databinding.ZoomButtonBaseBinding2;
@@ -130,13 +131,15 @@ public class ZoomLensNameButton extends ZoomLensButton {
         if (isSelected() ^ focused) {
             super.setSelected(focused);
             if (focused) {
+                // Cancels any running hide before showing. Otherwise that hide would keep driving
+                // alpha and scale afterwards.
+                binding.backgroundView.animate().cancel();
+                if (mHideAlphaAnimator != null) {
+                    mHideAlphaAnimator.cancel();
+                }
                 if (animate) {
                     // The animated show starts at scale 0 with full alpha, so only the scale
                     // grows.
-                    binding.backgroundView.animate().cancel();
-                    if (mHideAlphaAnimator != null) {
-                        mHideAlphaAnimator.cancel();
-                    }
                     setViewScale(binding.backgroundView, 0f);
                     binding.backgroundView.setAlpha(1f);
                     binding.backgroundView.setVisibility(VISIBLE);
@@ -146,12 +149,6 @@ public class ZoomLensNameButton extends ZoomLensButton {
                             .setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.f, 1.2f));
                 } else {
                     setViewScale(binding.backgroundView, 1f);
-                    // Cancels any running hide before snapping. Otherwise that hide would keep
-                    // driving alpha and scale afterwards.
-                    binding.backgroundView.animate().cancel();
-                    if (mHideAlphaAnimator != null) {
-                        mHideAlphaAnimator.cancel();
-                    }
                     binding.backgroundView.setAlpha(1f);
                     binding.backgroundView.setVisibility(VISIBLE);
                 }
@@ -159,10 +156,8 @@ public class ZoomLensNameButton extends ZoomLensButton {
                         getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_focused_text_size));
             } else {
                 if (animate) {
-                    mHideAlphaAnimator = ObjectAnimator.ofFloat(binding.backgroundView, ALPHA, 0f);
-                    mHideAlphaAnimator.setDuration(getResources()
-                            .getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha));
-                    mHideAlphaAnimator.setInterpolator(new LinearInterpolator());
+                    mHideAlphaAnimator = DeviceUtils.createAlphaAnimator(binding.backgroundView, binding.backgroundView.getAlpha(), 0f,
+                            getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha), new LinearInterpolator());
                     mHideAlphaAnimator.start();
                     binding.backgroundView.animate().withLayer()
                             .scaleX(0f).scaleY(0f)

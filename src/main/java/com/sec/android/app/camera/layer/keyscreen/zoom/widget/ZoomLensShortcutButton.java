@@ -99,10 +99,8 @@ public class ZoomLensShortcutButton extends RelativeLayout {
             binding.decimalText.setVisibility(INVISIBLE);
         } else {
             binding.backgroundView.animate().cancel();
-            backgroundAlphaAnimator = ObjectAnimator.ofFloat(binding.backgroundView, View.ALPHA, 0f);
-            backgroundAlphaAnimator.setDuration(getResources()
-                            .getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha));
-            backgroundAlphaAnimator.setInterpolator(new LinearInterpolator());
+            backgroundAlphaAnimator = DeviceUtils.createAlphaAnimator(binding.backgroundView, binding.backgroundView.getAlpha(), 0f,
+                    getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha), new LinearInterpolator());
             backgroundAlphaAnimator.start();
             binding.backgroundView.animate().withLayer()
                     .scaleX(0f).scaleY(0f)

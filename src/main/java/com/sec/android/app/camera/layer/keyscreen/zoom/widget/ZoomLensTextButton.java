@@ -51,11 +51,9 @@ public class ZoomLensTextButton extends ZoomLensButton {
     public AnimatorSet scaleAnimatorSet;
     /**
      * These animator sets are cancelled and replaced by a fresh set before each run, so a new run
-     * replaces an old one. Subtitle translations start a new animator each time and cancel the
-     * previous one first.
+     * replaces an old one.
      */
-    public final AnimatorSet translateAnimatorSet = new AnimatorSet();
-    private Animator translateAnimator;
+    public AnimatorSet translateAnimatorSet = new AnimatorSet();
     public AnimatorSet fadeAnimatorSet = new AnimatorSet();
     private ObjectAnimator backgroundHideAlphaAnimator;
     public ValueAnimator strokeAnimator;
@@ -219,15 +217,13 @@ public class ZoomLensTextButton extends ZoomLensButton {
         } else {
             PresetPathInterpolator interpolator = new PresetPathInterpolator(0.22f, 0.25f, 0.f, 1.f);
             AnimatorSet animatorSet = translateAnimatorSet;
-            // Cancels the shared set first so a running translation does not compete with the new
+            // Cancels the last set first so a running translation does not compete with the new
             // one.
             animatorSet.cancel();
-            if (translateAnimator != null) {
-                translateAnimator.cancel();
-            }
+            animatorSet = translateAnimatorSet = new AnimatorSet();
             float translationY = binding.subtitle.getTranslationY();
-            translateAnimator = DeviceUtils.createTranslationYAnimator(binding.subtitle, translationY, value, textTranslateDuration, interpolator);
-            translateAnimator.start();
+            animatorSet.play(DeviceUtils.createTranslationYAnimator(binding.subtitle, translationY, value, textTranslateDuration, interpolator));
+            animatorSet.start();
         }
     }
 
@@ -252,9 +248,8 @@ public class ZoomLensTextButton extends ZoomLensButton {
                     case LEVEL:
                     case LENS_AND_LEVEL:
                         binding.background.animate().cancel();
-                        backgroundHideAlphaAnimator = ObjectAnimator.ofFloat(binding.background, View.ALPHA, 0.f);
-                        backgroundHideAlphaAnimator.setDuration(animation ? getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha) : 0L);
-                        backgroundHideAlphaAnimator.setInterpolator(new LinearInterpolator());
+                        backgroundHideAlphaAnimator = DeviceUtils.createAlphaAnimator(binding.background, binding.background.getAlpha(), 0.f,
+                                animation ? getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha) : 0, new LinearInterpolator());
                         backgroundHideAlphaAnimator.start();
                         binding.background.animate()
                                 .withLayer()

@@ -18,10 +18,8 @@ import binding.BeautyTabBinding;
 import java.util.function.BooleanSupplier;
 
 public class FoldBeautyTabLayoutUpdater extends AbstractBeautyTabLayoutUpdater {
-    private boolean mIsBodyBeautyType;
-    private boolean mIsRecordingMode;
-    private final BooleanSupplier mIsBodyBeautyTypeSupplier;
-    private final BooleanSupplier mIsRecordingModeSupplier;
+    private final BooleanSupplier mIsBodyBeautyType;
+    private final BooleanSupplier mIsRecordingMode;
 
     /**
      * Both suppliers are read again at each layout update, so a later change of beauty type or
@@ -30,22 +28,14 @@ public class FoldBeautyTabLayoutUpdater extends AbstractBeautyTabLayoutUpdater {
     public FoldBeautyTabLayoutUpdater(@NonNull Context context, @NonNull BeautyTabBinding viewBinding,
                                       @NonNull BooleanSupplier isBodyBeautyType, @NonNull BooleanSupplier isRecordingMode) {
         super(context, viewBinding);
-        mIsBodyBeautyType = isBodyBeautyType.getAsBoolean();
-        mIsRecordingMode = isRecordingMode.getAsBoolean();
-        mIsBodyBeautyTypeSupplier = isBodyBeautyType;
-        mIsRecordingModeSupplier = isRecordingMode;
-    }
-
-    private void refreshModes() {
-        mIsBodyBeautyType = mIsBodyBeautyTypeSupplier.getAsBoolean();
-        mIsRecordingMode = mIsRecordingModeSupplier.getAsBoolean();
+        mIsBodyBeautyType = isBodyBeautyType;
+        mIsRecordingMode = isRecordingMode;
     }
 
     @Override
     public void updateBeautyButton(@NonNull LayoutState layoutState) {
         // The params still carry the previous state's constraints and margins, so they are cleared
         // first. Otherwise anchors from another layout type would stay in effect.
-        refreshModes();
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mViewBinding.beautyButton.getLayoutParams();
         LayoutUtil.clearAllConstraints(lp);
         LayoutUtil.clearMargins(lp);
@@ -79,7 +69,7 @@ public class FoldBeautyTabLayoutUpdater extends AbstractBeautyTabLayoutUpdater {
             } else if (layoutState.getType() == LayoutState.Type.FLEX_VERTICAL && FoldUtil.isLandscape(mContext)) {
                 lp.setMarginEnd((int) mContext.getResources().getDimension(R.dimen.beauty_type_button_side_margin_flex));
             } else {
-                if (mIsBodyBeautyType) {
+                if (mIsBodyBeautyType.getAsBoolean()) {
                     lp.setMarginEnd((int) mContext.getResources().getDimension(R.dimen.beauty_type_button_side_margin));
                 } else {
                     // Because endToEnd is also set, the fixed-size button sits between the list's
@@ -128,11 +118,10 @@ public class FoldBeautyTabLayoutUpdater extends AbstractBeautyTabLayoutUpdater {
      * margins.
      */
     private void updateDialer(@NonNull LayoutState layoutState, @NonNull ConstraintLayout.LayoutParams lp) {
-        refreshModes();
         if (layoutState.getType() == LayoutState.Type.TABLET) {
             // Only manual beauty while recording uses the without-list margin. Body beauty, or any
             // non-recording mode, keeps the normal margin.
-            int marginStart = mContext.getResources().getDimensionPixelSize(mIsBodyBeautyType || !mIsRecordingMode
+            int marginStart = mContext.getResources().getDimensionPixelSize(mIsBodyBeautyType.getAsBoolean() || !mIsRecordingMode.getAsBoolean()
                     ? R.dimen.beauty_slider_widget_vertical_side_margin
                     : R.dimen.beauty_slider_widget_vertical_side_margin_without_list);
             int marginTop = mContext.getResources().getDimensionPixelSize(
@@ -168,7 +157,6 @@ public class FoldBeautyTabLayoutUpdater extends AbstractBeautyTabLayoutUpdater {
 
     @Override
     public void updateBeautyList(@NonNull LayoutState layoutState) {
-        refreshModes();
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mViewBinding.beautyList.getLayoutParams();
         LayoutUtil.clearAllConstraints(lp);
         LayoutUtil.clearMargins(lp);
@@ -201,16 +189,16 @@ public class FoldBeautyTabLayoutUpdater extends AbstractBeautyTabLayoutUpdater {
             int endMargin = 0;
             if (layoutState.getType() == LayoutState.Type.CAPTURE_VIEW ||
                     (layoutState.getType() == LayoutState.Type.FLEX_VERTICAL && FoldUtil.isPortrait(mContext))) {
-                startMargin = mIsBodyBeautyType
+                startMargin = mIsBodyBeautyType.getAsBoolean()
                         ? (int) mContext.getResources().getDimension(R.dimen.body_beauty_item_start_margin_capture_view)
                         : (int) mContext.getResources().getDimension(R.dimen.manual_beauty_item_start_margin_capture_view);
-                endMargin = mIsBodyBeautyType ? (int) mContext.getResources()
+                endMargin = mIsBodyBeautyType.getAsBoolean() ? (int) mContext.getResources()
                         .getDimension(R.dimen.body_beauty_item_end_margin_capture_view) : 0;
             } else if (layoutState.getType() == LayoutState.Type.FLEX_VERTICAL && FoldUtil.isLandscape(mContext)) {
-                startMargin = mIsBodyBeautyType ? 0 : (int) mContext.getResources().getDimension(R.dimen.manual_beauty_item_start_margin_flex);
-                endMargin = mIsBodyBeautyType ? (int) mContext.getResources().getDimension(R.dimen.body_beauty_item_end_margin_flex) : 0;
+                startMargin = mIsBodyBeautyType.getAsBoolean() ? 0 : (int) mContext.getResources().getDimension(R.dimen.manual_beauty_item_start_margin_flex);
+                endMargin = mIsBodyBeautyType.getAsBoolean() ? (int) mContext.getResources().getDimension(R.dimen.body_beauty_item_end_margin_flex) : 0;
             } else {
-                if (!mIsBodyBeautyType) {
+                if (!mIsBodyBeautyType.getAsBoolean()) {
                     // Manual beauty in the default layout shrinks to its content and sits between
                     // the parent start and the button, while the button in turn is tied to the
                     // list's end.
@@ -218,7 +206,7 @@ public class FoldBeautyTabLayoutUpdater extends AbstractBeautyTabLayoutUpdater {
                     lp.startToStart = ConstraintSet.PARENT_ID;
                     lp.endToStart = mViewBinding.beautyButton.getId();
                 }
-                endMargin = mIsBodyBeautyType ? (int) mContext.getResources()
+                endMargin = mIsBodyBeautyType.getAsBoolean() ? (int) mContext.getResources()
                         .getDimension(R.dimen.body_beauty_item_end_margin_default) : 0;
             }
             mViewBinding.beautyList.setPadding(startMargin, 0, endMargin, 0);
