@@ -58,8 +58,8 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
 
     private boolean mIsPreviewLongPressed = false;
     /**
-     * Set by the first swipe of a gesture and cleared on ACTION_UP, so one drag changes the filter
-     * only once.
+     * Set by the first swipe of a gesture and cleared on ACTION_UP or ACTION_CANCEL, so one drag
+     * changes the filter only once.
      */
     private boolean mIsPreviewSwiped = false;
 
@@ -412,6 +412,9 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
             }
         }
 
+        if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            mIsPreviewSwiped = false;
+        }
         // While a long press is active, touches outside the band are still handled, so that
         // releasing there ends the long press.
         if ((ev.getY() > mViewBinding.bottomGuideline.getTop() || ev.getY() < mViewBinding.quickSettingGuideline.getBottom()) && !mIsPreviewLongPressed) {

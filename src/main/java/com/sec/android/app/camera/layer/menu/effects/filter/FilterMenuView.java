@@ -94,8 +94,8 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
             if (!ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET) && Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > threshold) {
                 // A leftward drag (deltaX <= 0) gives true.
                 boolean isRight = !(deltaX > 0);
-                // mIsPreviewSwiped limits each gesture to one switch. It is cleared only on
-                // ACTION_UP in onTouch.
+                // mIsPreviewSwiped limits each gesture to one switch. It is cleared on
+                // ACTION_UP or ACTION_CANCEL in onTouch.
                 if (!mIsPreviewSwiped && getVisibility() == VISIBLE) {
                     handlePreviewSwipeEvent(isRight);
                     mIsPreviewSwiped = true;
@@ -230,10 +230,16 @@ public class FilterMenuView extends AbstractFilterView<FilterMenuContract.Presen
                 !mPresenter.onEmptyAreaTouch(false, (int) event.getX(), (int) event.getY())) {
             return false;
         }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            mIsPreviewSwiped = false;
+        }
         // Touches below the bottom guideline or above the quick-setting guideline are ignored.
         // While a long press is active they are still handled, so the release outside the band
         // still ends it.
         if ((event.getY() > mViewBinding.bottomGuideline.getTop() || (event.getY() < mViewBinding.quickSettingIndicatorGuideline.getBottom())) && !mIsPreviewLongPressed) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                mIsPreviewSwiped = false;
+            }
             return false;
         }
 

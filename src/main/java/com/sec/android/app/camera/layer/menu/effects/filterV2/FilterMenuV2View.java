@@ -369,7 +369,7 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                 if (Math.abs(diffX) > SCROLL_THRESHOLD_DISTANCE) {
                     swipeForward = !(diffX > 0);
                     // mIsPreviewSwiped allows one swipe per touch sequence; onTouch clears it on
-                    // ACTION_UP.
+                    // ACTION_UP or ACTION_CANCEL.
                     if (!mIsPreviewSwiped && getVisibility() == View.VISIBLE) {
                         handlePreviewSwipeEvent(swipeForward);
                         mIsPreviewSwiped = true;
@@ -2563,6 +2563,9 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
             return super.onTouch(view, motionEvent);
         }
         boolean result = mGestureDetector.onTouchEvent(motionEvent);
+        if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+            mIsPreviewSwiped = false;
+        }
         // Returning true on ACTION_DOWN keeps the rest of the touch sequence coming to this
         // listener.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
