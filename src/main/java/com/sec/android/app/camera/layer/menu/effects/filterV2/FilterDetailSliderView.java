@@ -88,7 +88,7 @@ public abstract class FilterDetailSliderView extends View {
         // and value 100 gives 50, the last entry.
         int colorIndex = (progress * (COLOR_GRADIENT_COLORS.length - 1)) / (Math.abs(COLOR_MAX_VALUE) + Math.abs(COLOR_MIN_VALUE));
         if (colorIndex < COLOR_GRADIENT_COLORS.length - 1) {
-            float fraction = (progress % 10) / 10f;
+            float fraction = ((progress * (COLOR_GRADIENT_COLORS.length - 1)) % (Math.abs(COLOR_MAX_VALUE) + Math.abs(COLOR_MIN_VALUE))) / (float) (Math.abs(COLOR_MAX_VALUE) + Math.abs(COLOR_MIN_VALUE));
             return (Integer) new ArgbEvaluator().evaluate(fraction, COLOR_GRADIENT_COLORS[colorIndex], COLOR_GRADIENT_COLORS[colorIndex + 1]);
         }
         return COLOR_GRADIENT_COLORS[COLOR_GRADIENT_COLORS.length - 1];
