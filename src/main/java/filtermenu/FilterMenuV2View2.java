@@ -342,15 +342,13 @@ public final class FilterMenuV2View2 {
 
     /**
      * Callbacks are removed before the thread quits, so none of them are queued on a dying looper.
+     * The observer is unregistered after the thread has ended, so a re-register that ran meanwhile
+     * is undone too.
      */
     public void stopImageUpdate() {
         Log.i(TAG, "stopImageUpdate");
         Optional.ofNullable(this.adapter).ifPresent(new ViewActionConsumer(7));
         FilterMenuUpdater updater = this.observer;
-        if (updater.contentObserver != null) {
-            Log.i(TAG, "stopImageUpdate unregisterContentObserver");
-            updater.holder.menuView.getContext().getContentResolver().unregisterContentObserver(updater.contentObserver);
-        }
         Handler handler = updater.handler;
         if (handler != null) {
             handler.removeCallbacks(updater.updateRunnable);
@@ -371,6 +369,10 @@ public final class FilterMenuV2View2 {
                 updater.handlerThread = null;
                 updater.handler = null;
             }
+        }
+        if (updater.contentObserver != null) {
+            Log.i(TAG, "stopImageUpdate unregisterContentObserver");
+            updater.holder.menuView.getContext().getContentResolver().unregisterContentObserver(updater.contentObserver);
         }
         // Cancelled under the holder lock, so whoever else takes that lock sees either the live
         // task or null.

@@ -200,6 +200,8 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
 
     private final Runnable mRegisterContentObserverRunnable = this::registerContentObserver;
 
+    private final Runnable mSmoothScrollCompletedRunnable = this::onSmoothScrollCompleted;
+
     /**
      * Reacts to scroll state changes of the filter list. It decides whether the centred item opens
      * the image picker or selects a filter, and keeps the download button in step with the end
@@ -270,12 +272,12 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
                         mPresenter.onListScrollIdle();
                     }
 
-                    // Completion waits SCROLL_COMPLETION_DELAY_MS after the idle state. Callbacks
-                    // already posted to the view's handler are cleared first, so repeated idle
+                    // Completion waits SCROLL_COMPLETION_DELAY_MS after the idle state. A
+                    // completion already pending is cleared first, so repeated idle
                     // transitions leave only one completion pending.
                     if (mIsSmoothScrollInProgress) {
-                        getHandler().removeCallbacksAndMessages(null);
-                        getHandler().postDelayed(FilterMenuV2View.this::onSmoothScrollCompleted,
+                        getHandler().removeCallbacks(mSmoothScrollCompletedRunnable);
+                        getHandler().postDelayed(mSmoothScrollCompletedRunnable,
                                 SCROLL_COMPLETION_DELAY_MS);
                     }
                     break;
@@ -1293,21 +1295,22 @@ public class FilterMenuV2View extends AbstractMenuView<FilterMenuV2Contract.Pres
     }
 
     /**
-     * Order matters. The observer is unregistered first so it posts nothing new, pending runnables
-     * are removed, the thread is stopped, and only then is the updater stopped under mLock.
+     * Order matters. Pending runnables are removed and the thread is stopped first, so no
+     * re-register can run afterwards, then the observer is unregistered, and only then is the
+     * updater stopped under mLock.
      */
     private void stopImageUpdate() {
         Log.i(TAG, "stopImageUpdate");
-        if (mContentObserver != null) {
-            Log.i(TAG, "stopImageUpdate unregisterContentObserver");
-            getContext().getContentResolver().unregisterContentObserver(mContentObserver);
-        }
-
         if (mHandler != null) {
             mHandler.removeCallbacks(mContentChangeNotifierRunnable);
             mHandler.removeCallbacks(mRegisterContentObserverRunnable);
         }
         stopHandler();
+
+        if (mContentObserver != null) {
+            Log.i(TAG, "stopImageUpdate unregisterContentObserver");
+            getContext().getContentResolver().unregisterContentObserver(mContentObserver);
+        }
 
         synchronized (mLock) {
             if (mFilterImagePickerUpdater != null) {
