@@ -200,6 +200,7 @@ public class LiveThumbnailPreviewManager implements CallbackManager.LiveThumbnai
      * (0,100,100,200) and cell 15 is (300,300,400,400).
      */
     private void makeGridThumbnailRectList(int i) {
+        this.mGridThumbnailRectList.clear();
         int i2 = 0;
         int i3 = 0;
         for (int i4 = 0; i4 < 16; i4++) {
@@ -273,7 +274,12 @@ public class LiveThumbnailPreviewManager implements CallbackManager.LiveThumbnai
         } else {
             i2 = 1;
         }
-        this.mSecEffectGridProcessor = new SecEffectGridProcessor(size.getWidth(), size.getHeight(), i, 4, i2, z);
+        synchronized (this.mFilterListUpdateLock) {
+            if (this.mSecEffectGridProcessor != null) {
+                this.mSecEffectGridProcessor.release();
+            }
+            this.mSecEffectGridProcessor = new SecEffectGridProcessor(size.getWidth(), size.getHeight(), i, 4, i2, z);
+        }
         int dynamicRangeType = getDynamicRangeType();
         this.mSecEffectGridProcessor.setDynamicRangeProfiles(getDynamicRangeType());
         // The bitmap is square with 4 cells per side, so thumbnail size 100 gives 400x400.
