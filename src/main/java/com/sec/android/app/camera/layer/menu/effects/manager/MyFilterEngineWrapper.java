@@ -314,7 +314,7 @@ public class MyFilterEngineWrapper {
                             }
                             // Merge the two JSON objects by dropping the closing brace of the first and the opening brace of the second.
                             String metadataJson = vignette_metadata[0];
-                            vignette_metadata[0] = metadataJson.substring(0, metadataJson.length() - 1) + "," + str.substring(1);
+                            vignette_metadata[0] = str.isEmpty() ? metadataJson : metadataJson.substring(0, metadataJson.length() - 1) + "," + str.substring(1);
                             LogHelper.appendAndLog(new StringBuilder("extract json "), vignette_metadata[0], AI_ENGINE_TAG);
                             scaled.recycle();
                             restoredBmp.recycle();
