@@ -115,12 +115,15 @@ public class FilterImagePickerAdapter extends RecyclerView.Adapter<FilterImagePi
                             .ifPresent(new SwitchedCallbackConsumer(this, uri, holder, position, 4)));
 
             // The description is built only while a screen reader is on, since it queries
-            // MediaStore for each bound item. It reads "selected, <date>, image, button", and the
-            // date part is left out when no row is found.
+            // MediaStore for each bound item. It reads "selected, <date>, image, button", the
+            // "selected" part is given only to the selected image, and the date part is left out
+            // when no row is found.
             if (VoiceAssistantManager.isScreenReaderEnabled(mContext)) {
                 View itemView = holder.itemView;
                 StringBuilder builder = new StringBuilder();
-                RequestHelper.appendResourceString(mContext.getResources(), R.string.tts_selected, builder, ", ");
+                if (holder.getImagePath().equals(mLastClickImagePath)) {
+                    RequestHelper.appendResourceString(mContext.getResources(), R.string.tts_selected, builder, ", ");
+                }
                 builder.append(getImageDateTime(mContext, uri));
                 RequestHelper.appendResourceString(mContext.getResources(), R.string.image, builder, ", ");
                 itemView.setContentDescription(builder
