@@ -116,6 +116,10 @@ public final class FilterImagePickerTask implements Callable<ArrayList<MediaItem
                     groupId = burstGroupId;
                 }
             } while (cursor.moveToNext());
+            // A group that ends the cursor still contributes its held first item.
+            if (groupId != null && !bestAdded && pending != null) {
+                list.add(pending);
+            }
         } catch (RuntimeException e) {
             Log.e(LOG_TAG, "FilterImagePickerTask get uri failed.");
         }

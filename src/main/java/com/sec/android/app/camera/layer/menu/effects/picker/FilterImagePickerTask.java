@@ -131,6 +131,11 @@ public class FilterImagePickerTask implements Callable<ArrayList<Uri>> {
 
                 previousBurstGroupId = burstGroupId;
             } while (cursor.moveToNext());
+
+            // A group that ends the cursor still contributes its held first member.
+            if (previousBurstGroupId != null && !prevIsBestShot) {
+                imageUriArray.add(prevUri);
+            }
         } catch (RuntimeException ex) {
             Log.e(TAG, "FilterImagePickerTask get uri failed.");
         }
