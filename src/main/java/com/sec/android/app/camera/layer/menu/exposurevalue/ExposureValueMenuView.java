@@ -99,8 +99,8 @@ public class ExposureValueMenuView extends AbstractMenuView<ExposureValueMenuCon
                     .getDimension(R.dimen.widget_floating_container_button_horizontal_margin));
             mViewBinding.exposureValueSlider.setOrientation(Util.getCurrentViewOrientation(getContext()));
         } else {
-            mViewBinding.exposureValueSlider.setLeftButtonAction(() -> onCloseClicked());
-            mViewBinding.exposureValueSlider.setRightButtonAction(() -> resetExposureAction());
+            mViewBinding.exposureValueSlider.setLeftButtonAction(() -> resetExposureAction());
+            mViewBinding.exposureValueSlider.setRightButtonAction(() -> onCloseClicked());
             mViewBinding.exposureValueSlider.setShowLeftButtonCondition(() -> hasSliderValue());
             mViewBinding.exposureValueSlider.setShowRightButtonCondition(() -> getTrue());
         }
