@@ -250,6 +250,7 @@ public class FoodColorTuneSlider extends RelativeLayout {
         animatorUp.setDuration(getResources().getInteger(R.integer.animation_duration_food_slide_dot_attention_translation));
 
         animatorUp.addUpdateListener(animation -> applyCrossDotTranslation(animation));
+        final boolean[] crossCanceled = new boolean[1];
 
         ValueAnimator animatorDown = ValueAnimator.ofFloat(endTranslation, startTranslation);
         animatorDown.setInterpolator(new EaseInterpolator(2));
@@ -258,8 +259,16 @@ public class FoodColorTuneSlider extends RelativeLayout {
 
         animatorUp.addListener(new AnimatorListenerAdapter() {
             @Override
+            public void onAnimationCancel(Animator animation) {
+                crossCanceled[0] = true;
+            }
+
+            @Override
             public void onAnimationEnd(Animator animation) {
-                animatorDown.start();
+                if (!crossCanceled[0]) {
+                    mAttentionAnimator = animatorDown;
+                    animatorDown.start();
+                }
             }
         });
 
@@ -280,6 +289,7 @@ public class FoodColorTuneSlider extends RelativeLayout {
         animatorUp.setDuration(getResources().getInteger(R.integer.animation_duration_food_slide_dot_initial_translation));
 
         animatorUp.addUpdateListener(animation -> applyFirstTouchDotTranslation(animation));
+        final boolean[] touchCanceled = new boolean[1];
 
         ValueAnimator animatorDown = ValueAnimator.ofFloat(bottomY, centerY);
         animatorDown.setInterpolator(new EaseInterpolator(2));
@@ -288,8 +298,16 @@ public class FoodColorTuneSlider extends RelativeLayout {
 
         animatorUp.addListener(new AnimatorListenerAdapter() {
             @Override
+            public void onAnimationCancel(Animator animation) {
+                touchCanceled[0] = true;
+            }
+
+            @Override
             public void onAnimationEnd(Animator animation) {
-                animatorDown.start();
+                if (!touchCanceled[0]) {
+                    mAttentionAnimator = animatorDown;
+                    animatorDown.start();
+                }
             }
         });
 
@@ -565,11 +583,20 @@ public class FoodColorTuneSlider extends RelativeLayout {
             mSmoothAnimator.setInterpolator(new EaseInterpolator(5));
             mSmoothAnimator.addUpdateListener(animation -> applyAnimatedThumbRatio(animation));
             mSmoothAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean mCanceled;
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    mCanceled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // The final setProgress pins the thumb to the exact step ratio after easing.
                     // Unlike setThumbRatio, it does not notify.
-                    completeSmoothAnimation(progress);
+                    if (!mCanceled) {
+                        completeSmoothAnimation(progress);
+                    }
                 }
             });
             mSmoothAnimator.start();
