@@ -96,7 +96,7 @@ public class PreviewLutListAdapter extends RecyclerView.Adapter<PreviewLutListAd
 
     /**
      * Out-of-range positions are ignored. Each item goes through PreviewLutItemConsumer first,
-     * then the chosen item is marked visible. Only that row is notified.
+     * then the chosen item is marked visible. Every row is notified.
      */
     public void setSelected(int position) {
         if (!isValidPosition(position)) {
@@ -104,7 +104,7 @@ public class PreviewLutListAdapter extends RecyclerView.Adapter<PreviewLutListAd
         }
         mPreviewLutListItemlist.forEach(new PreviewLutItemConsumer(PREVIEW_LUT_OFF_ITEM_ID));
         mPreviewLutListItemlist.get(position).visible = true;
-        notifyItemChanged(position);
+        notifyDataSetChanged();
     }
 
     /**
