@@ -114,7 +114,8 @@ class RalvoDorAdapter extends RecyclerView.Adapter<RalvoDorAdapter.ViewHolder> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 cancelAnimation();
                 startTouchDownAnimation(view);
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 cancelAnimation();
                 startTouchUpAnimation(view);
             }
