@@ -122,6 +122,7 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
         dialerWrapperParams.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_floating_container_top_margin);
         dialerWrapperParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
         dialerWrapperParams.bottomMargin = 0;
+        mViewBinding.dialerWrapper.setLayoutParams(dialerWrapperParams);
     }
 
     /**
