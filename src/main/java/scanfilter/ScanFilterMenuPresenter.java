@@ -89,7 +89,7 @@ public final class ScanFilterMenuPresenter extends AbstractMenuPresenter impleme
         if (shouldClose) {
             ((ScanFilterMenuView) ((ScanFilterViewContract) this.view)).hideWithAnimation();
             ((Camera) this.camera).getLayerManagerView().getKeyScreenLayerManager().setScanFilterMenuVisible(false, true);
-            SaLogUtil.sendDetail(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_TOUCH_PREVIEW_AREA);
+            SaLogUtil.sendDetail(SaLogEventId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_TOUCH_PREVIEW_AREA);
         }
         return true;
     }

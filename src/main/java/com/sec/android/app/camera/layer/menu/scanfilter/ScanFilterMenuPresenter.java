@@ -143,7 +143,7 @@ public class ScanFilterMenuPresenter extends AbstractMenuPresenter<ScanFilterMen
         if (consumed) {
             mView.hideMenuWithAnimation();
             RequestHelper.hideQuickSettingList2(mCameraContext, false, true);
-            SaLogUtil.sendSaLog(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, SaLogDetail.ACTION_TOUCH_PREVIEW_AREA);
+            SaLogUtil.sendSaLog(SaLogEventId.SCAN_FILTER_POPUP_CLOSE, SaLogDetail.ACTION_TOUCH_PREVIEW_AREA);
         }
         return true;
     }
