@@ -75,8 +75,10 @@ public class SelfieToneMenuPresenter extends AbstractMenuPresenter<SelfieToneMen
         mCameraSettings.set(CameraSettings.Key.SELFIE_TONE_MODE, mSavedSelfieToneValue);
         mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(
                 ViewVisibilityEventManager.ViewId.MENU_SELFIE_TONE, false);
-        // Closing this menu also ends the activity.
-        mCameraContext.getActivity().finish();
+        // Closing this menu also ends the activity when it was launched for selfie tone.
+        if (mCameraContext.getActivity().getIntent().hasExtra("selfie_tone_camera")) {
+            mCameraContext.getActivity().finish();
+        }
     }
 
     @Override
