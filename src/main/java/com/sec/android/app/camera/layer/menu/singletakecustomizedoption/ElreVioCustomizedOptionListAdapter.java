@@ -162,6 +162,7 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
         }
 
         public void updateItem(CustomOptionSnapshot item) {
+            cancelAnimation();
             mItem = item;
             // Every view property is reapplied through reset(), so a recycled holder carries
             // nothing over from its previous item.

@@ -245,6 +245,7 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
      * Both containers show the same icon and differ only by their activated state.
      */
     public void updateItem(CustomizedOptionItem item) {
+      cancelAnimation();
       mItem = item;
 
       mViewBinding.activeIcon.setBackgroundResource(mItem.getIconResId());
