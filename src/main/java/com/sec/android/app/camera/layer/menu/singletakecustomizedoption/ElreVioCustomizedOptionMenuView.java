@@ -329,6 +329,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
                 // Visibility switches only once the fade-in starts, and accessibility focus then
                 // moves to the title.
                 setVisibility(VISIBLE);
+                setAlpha(1.0f);
                 mViewBinding.titleText.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
             }
         });
