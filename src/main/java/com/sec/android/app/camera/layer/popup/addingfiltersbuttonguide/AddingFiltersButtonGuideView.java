@@ -87,8 +87,10 @@ public class AddingFiltersButtonGuideView
         mBlackAreaBottomPosition = blackAreaBottomPosition;
         // Clears the layout inflated by the constructor or an earlier show, so bindings do not
         // stack as duplicate children.
+        CharSequence descriptionText = mViewBinding.titleText.getText();
         removeAllViews();
         inflateLayout();
+        mViewBinding.titleText.setText(descriptionText);
         updatePopupLayout();
         AnimationUtil.enablePartialBlur(this, getResources().getDimension(AppResources.dimen.popup_layer_toast_background_radius));
     }
