@@ -71,7 +71,7 @@ public class AnimationToastView extends AbstractPopupView<AnimationToastContract
             return TypedValue.COMPLEX_UNIT_PX;
         }
 
-        return TypedValue.COMPLEX_UNIT_SP;
+        return TypedValue.COMPLEX_UNIT_PX;
     }
 
     private int getHeightForAnimationView() {
