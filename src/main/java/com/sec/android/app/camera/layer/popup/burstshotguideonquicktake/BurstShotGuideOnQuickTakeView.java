@@ -146,9 +146,11 @@ public class BurstShotGuideOnQuickTakeView extends AbstractPopupView<BurstShotGu
         mPortraitScreenHeight = screenHeight;
         // Stops the old animator before the views are rebuilt, so it cannot drive a detached
         // progress view.
+        CharSequence guideText = mViewBinding.guideText.getText();
         clearAnimator();
         removeAllViews();
         inflateLayout();
+        mViewBinding.guideText.setText(guideText);
         updateBurstPopupLayout();
         // Only a fresh show restarts from empty; a refresh caused by an orientation change keeps
         // the progress.
