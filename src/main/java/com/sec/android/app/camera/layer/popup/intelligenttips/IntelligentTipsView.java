@@ -144,10 +144,10 @@ public class IntelligentTipsView extends AbstractPopupView<IntelligentTipsContra
         int padding = (int)getResources().getDimension(R.dimen.text_balloon_group_padding);
 
         // pickerHeight is added on the picker's edge: the bottom in the default orientation, the
-        // right at 90, and both left and right at -90.
+        // right at 90, and the left at -90.
         switch (mOrientation) {
             case -90:
-                mViewBinding.description.setPadding(padding + pickerHeight, padding, padding + pickerHeight, padding);
+                mViewBinding.description.setPadding(padding + pickerHeight, padding, padding, padding);
                 break;
             case 90:
                 mViewBinding.description.setPadding(padding, padding, padding + pickerHeight, padding);
