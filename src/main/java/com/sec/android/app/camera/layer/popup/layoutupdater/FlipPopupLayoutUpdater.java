@@ -918,7 +918,7 @@ public class FlipPopupLayoutUpdater extends AbstractPopupLayoutUpdater {
                 if (layoutState.isPreviewPositionTop()) {
                     LayoutUtil.connectHorizontalChain(layoutParams, this.mViewBinding.previewGuidelines.startGuideline.getId(), this.mViewBinding.previewGuidelines.endGuideline.getId());
                 } else if (FoldUtil.isLandscapeForward(this.mContext)) {
-                    LayoutUtil.connectHorizontalChain(layoutParams, this.mViewBinding.previewGuidelines.startGuideline.getId(), this.mViewBinding.popupGuidelines.bottomGuideline.getId());
+                    LayoutUtil.connectHorizontalChain(layoutParams, this.mViewBinding.previewGuidelines.startGuideline.getId(), this.mViewBinding.popupGuidelines.keyScreenEndGuideline.getId());
                 } else {
                     LayoutUtil.connectHorizontalChain(layoutParams, this.mViewBinding.popupGuidelines.keyScreenStartGuideline.getId(), this.mViewBinding.previewGuidelines.endGuideline.getId());
                 }
