@@ -53,6 +53,8 @@ public class OverlayQuickViewPresenter extends AbstractPopupPresenter<OverlayQui
      */
     private final Runnable mUpdateLatestMediaRunnable = new OverlayQuickViewRunnable(this, 2);
 
+    private final Runnable mShowBlurRunnable = new OverlayQuickViewRunnable(this, 1);
+
     public OverlayQuickViewPresenter(CameraContext cameraContext, OverlayQuickViewContract.View view,
                                      PopupLayerManager.PopupId id) {
         super(cameraContext, view, id);
@@ -155,7 +157,11 @@ public class OverlayQuickViewPresenter extends AbstractPopupPresenter<OverlayQui
         int videoMode;
 
         MediaMetadataRetriever metaDataRetriever = new MediaMetadataRetriever();
-        metaDataRetriever.setDataSource(videoPath);
+        if (videoPath != null) {
+            metaDataRetriever.setDataSource(videoPath);
+        } else {
+            metaDataRetriever.setDataSource(mCameraContext.getContext(), mQuickPreviewItem.uri);
+        }
         // parseInt needs every metadata value here to be present and numeric.
         videoDegree = Integer.parseInt(metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         // Vendor-specific metadata key holding the shooting mode
@@ -339,7 +345,7 @@ public class OverlayQuickViewPresenter extends AbstractPopupPresenter<OverlayQui
         mQuickViewLayout.getGlobalVisibleRect(rect);
         mThumbnailBitmap = loadBitmapFromView(mQuickViewLayout);
         // Blur starts only after the button's scale-down animation has had time to run.
-        mCameraContext.getMainHandler().postDelayed(new OverlayQuickViewRunnable(this, 1),
+        mCameraContext.getMainHandler().postDelayed(mShowBlurRunnable,
                 mCameraContext.getContext().getResources().getInteger(R.integer.animation_duration_quickview_button_animation_scale_down));
         mView.showGalleryImage(rect, mThumbnailBitmap);
         mLeftButton.setVisibility(View.INVISIBLE);
@@ -357,6 +363,8 @@ public class OverlayQuickViewPresenter extends AbstractPopupPresenter<OverlayQui
     @Override
     public void stop() {
         Log.i(TAG, "stop");
+        mCameraContext.getMainHandler().removeCallbacks(mShowBlurRunnable);
+        mCameraContext.getMainHandler().removeCallbacks(mUpdateLatestMediaRunnable);
         mCameraContext.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         mView.hideOverlayQuickViewPopup();
         mCameraContext.getLayerManager().getPreviewOverlayLayerManager().enableFaceRectView(true);
