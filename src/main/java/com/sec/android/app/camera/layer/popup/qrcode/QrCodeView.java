@@ -89,6 +89,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
     private boolean mIsPartialBlurEnabled = false;
     private boolean mIsSwipeToDismissBehaviorEnabled = false;
     private boolean mIsPopupExpanded = false;
+    private boolean mIsListTopMarginOffsetApplied = false;
     private Rect mPreviewRect;
 
     public QrCodeView(Context context, PopupLayerManager.PopupId popupId) {
@@ -323,6 +324,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         // A popup that cannot expand counts as expanded from the start. It then consumes touches
         // and announces title and body instead of the button text.
         mIsPopupExpanded = !mIsPopupExpandableEnabled;
+        mIsListTopMarginOffsetApplied = false;
         // Starting invisible makes updateQrPopup pick the showing animation rather than the
         // bounds-change animation.
         setVisibility(INVISIBLE);
@@ -781,8 +783,11 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
 
             ViewGroup.MarginLayoutParams listParams =
                     (ViewGroup.MarginLayoutParams) mViewBinding.bottomSheet.listView.getLayoutParams();
-            listParams.topMargin += (int) getResources()
-                    .getDimension(R.dimen.qrcode_scanner_mode_popup_list_view_top_margin_offset);
+            if (!mIsListTopMarginOffsetApplied) {
+                listParams.topMargin += (int) getResources()
+                        .getDimension(R.dimen.qrcode_scanner_mode_popup_list_view_top_margin_offset);
+                mIsListTopMarginOffsetApplied = true;
+            }
 
             mViewBinding.bottomSheet.rootLayout.setPadding(0, (int) getResources()
                     .getDimension(R.dimen.qrcode_popup_area_top_padding), 0, 0);
