@@ -179,7 +179,7 @@ public class QuickShotGuideView extends AbstractPopupView<QuickShotGuideContract
                     // The direction is taken from the sign of dx on the first scroll step after
                     // the drag starts.
                     SaLogUtil.sendSaLog(SaLogEventId.QUICK_SHOT_OVERLAY_GUIDE_SWIPE,
-                            dx < 0 ? SaLogDetail.QUICK_SHOT_OVERLAY_GUIDE_NEXT : SaLogDetail.QUICK_SHOT_OVERLAY_GUIDE_BACK);
+                            dx > 0 ? SaLogDetail.QUICK_SHOT_OVERLAY_GUIDE_NEXT : SaLogDetail.QUICK_SHOT_OVERLAY_GUIDE_BACK);
                     mNeedToSetLoggingByDrag = false;
                 }
             }
