@@ -45,6 +45,7 @@ public final class ToastView extends AbstractPopupView implements TipsFeature {
     public TextToSpeech textToSpeech;
     public int textColor;
     public final ToastTask updateRunnable;
+    public final ToastTask speechCheckRunnable;
     public boolean useTopMargin;
     public boolean alignBottom;
     public boolean attachedToPreview;
@@ -57,6 +58,7 @@ public final class ToastView extends AbstractPopupView implements TipsFeature {
         // One reused instance, so removeCallbacks in start() and hidePopup() can cancel it by
         // identity.
         this.updateRunnable = new ToastTask(this, 0);
+        this.speechCheckRunnable = new ToastTask(this, 1);
         LayoutInflater from = LayoutInflater.from(getContext());
         int viewId = TextContainerBinding.NO_VIEW_ID;
         this.binding = (TextContainerBinding) ViewDataBinding.inflateInternal(from, R.layout.popup_toast,
@@ -147,7 +149,8 @@ public final class ToastView extends AbstractPopupView implements TipsFeature {
                         case 33:
                         case 57:
                         case 59:
-                            innerHandler.postDelayed(new ToastTask(toastContainer, 1), 100);
+                            innerHandler.removeCallbacks(toastContainer.speechCheckRunnable);
+                            innerHandler.postDelayed(toastContainer.speechCheckRunnable, 100);
                             toastContainer.styleAttr -= 100;
                             if (toastContainer.styleAttr <= 0) {
                                 // Clamped to 1, not 0, because 0 would skip hide scheduling on the
@@ -177,6 +180,7 @@ public final class ToastView extends AbstractPopupView implements TipsFeature {
         Handler handler = this.handler;
         handler.removeCallbacks(runnable);
         handler.removeCallbacks(this.hideRunnable);
+        handler.removeCallbacks(this.speechCheckRunnable);
         if (isAccessibilityFocused()) {
             semClearAccessibilityFocus();
             Camera camera = (Camera) ((ToastLayerPresenter) this.presenter).host;

@@ -43,6 +43,7 @@ public class ToastView extends AbstractPopupView<ToastContract.Presenter> implem
     private boolean mIsNeedCustomMargin = false;
     private boolean mIsPartialBlur;
     private final Runnable mUpdateToastLayoutRunnable;
+    private final Runnable mSpeechCheckRunnable;
     private CharSequence mData;
     private DescriptionBinding mViewBinding;
 
@@ -59,6 +60,7 @@ public class ToastView extends AbstractPopupView<ToastContract.Presenter> implem
         // A single reused instance, so removeCallbacks in hideView and showToastPopup can cancel a
         // pending layout update.
         mUpdateToastLayoutRunnable = new ToastActionRunnable(this, 1);
+        mSpeechCheckRunnable = new ToastActionRunnable(this, 0);
 
         init();
     }
@@ -206,7 +208,8 @@ public class ToastView extends AbstractPopupView<ToastContract.Presenter> implem
         if (mHideTimeOut != 0) {
             // While the screen reader is still speaking, check again later instead of hiding
             if (mTextToSpeech != null && mTextToSpeech.isSpeaking() && isAccessibilityFocusRequested()) {
-                mHandler.postDelayed(new ToastActionRunnable(this, 0), TEXT_TO_SPEECH_CHECKING_INTERVAL);
+                mHandler.removeCallbacks(mSpeechCheckRunnable);
+                mHandler.postDelayed(mSpeechCheckRunnable, TEXT_TO_SPEECH_CHECKING_INTERVAL);
                 // Each poll uses up 100 ms of the timeout, so time spent speaking counts toward
                 // it: 3000 ms with 1 s of speech leaves 2000 ms. The reduced value persists until
                 // the style is loaded again.
@@ -349,6 +352,7 @@ public class ToastView extends AbstractPopupView<ToastContract.Presenter> implem
         // hidden twice.
         mHandler.removeCallbacks(mUpdateToastLayoutRunnable);
         mHandler.removeCallbacks(mPopupHideAnimationRunnable);
+        mHandler.removeCallbacks(mSpeechCheckRunnable);
         // Returns accessibility focus to the center button when the toast held it.
         if (isAccessibilityFocused()) {
             hideHelpGuideToast();
