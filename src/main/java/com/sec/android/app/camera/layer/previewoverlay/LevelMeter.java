@@ -189,19 +189,19 @@ public class LevelMeter extends RelativeLayout {
         LevelMeterSuccessCircleAlphaAnimation.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_level_meter_circle_hide));
         LevelMeterSuccessCircleAlphaAnimation.setInterpolator(new SineInOut33());
         LevelMeterSuccessCircleAlphaAnimation.addUpdateListener(animation -> mViewBinding.levelMeterSuccessCircle.setAlpha((float) animation.getAnimatedValue()));
-        mViewBinding.levelMeterSuccessCircle.setVisibility(View.INVISIBLE);
 
         ValueAnimator LevelMeterSuccessRectangleAlphaAnimation = ValueAnimator.ofFloat(1.0f, 0.0f);
         LevelMeterSuccessRectangleAlphaAnimation.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_level_meter_rectangle_hide));
         LevelMeterSuccessRectangleAlphaAnimation.setInterpolator(new SineInOut33());
         LevelMeterSuccessRectangleAlphaAnimation.addUpdateListener(animation -> mViewBinding.levelMeterSuccessRectangle.setAlpha((float) animation.getAnimatedValue()));
-        mViewBinding.levelMeterSuccessRectangle.setVisibility(View.INVISIBLE);
 
         AnimatorSet animationSet = new AnimatorSet();
         animationSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 mIsAnimationRunning = false;
+                mViewBinding.levelMeterSuccessCircle.setVisibility(View.INVISIBLE);
+                mViewBinding.levelMeterSuccessRectangle.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -278,7 +278,9 @@ public class LevelMeter extends RelativeLayout {
                 case STATE_IDLE:
                     mViewBinding.levelMeterGuide.setVisibility(View.INVISIBLE);
                     mViewBinding.levelMeterTarget.setVisibility(View.INVISIBLE);
+                    mViewBinding.levelMeterSuccessCircle.setAlpha(1.0f);
                     mViewBinding.levelMeterSuccessCircle.setVisibility(View.VISIBLE);
+                    mViewBinding.levelMeterSuccessRectangle.setAlpha(1.0f);
                     mViewBinding.levelMeterSuccessRectangle.setVisibility(View.VISIBLE);
                     break;
             }
