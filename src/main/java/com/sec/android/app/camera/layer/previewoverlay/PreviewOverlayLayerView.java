@@ -143,13 +143,14 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
         }
         Optional.ofNullable(fadeAnimator).ifPresent(ObjectAnimator::cancel);
         updateStereoBackground();
+        binding.fullScreenBackground.setAlpha(1.0f);
         binding.fullScreenBackground.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     public final void enableInclinometerView(boolean enable) {
         Log.i(TAG, "enableInclinometerView : " + enable);
         // The flag is stored even before the guide line view is inflated. The listener is attached
-        // only when that view already exists.
+        // here when that view already exists, otherwise by ensureGuideViews.
         inclinometerEnabled = enable;
         if (!enable) {
             Optional.ofNullable(guideLineView).ifPresent(guide -> guide.getInclinometer().hideAll());
@@ -162,7 +163,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
     public final void enableLevelMeterView(boolean enable) {
         Log.i(TAG, "enableLevelMeterView : " + enable);
         // Same pattern as enableInclinometerView: the flag is always stored, and the listener is
-        // attached only if the guide line view exists.
+        // attached here if the guide line view exists, otherwise by ensureGuideViews.
         levelMeterEnabled = enable;
         if (!enable) {
             Optional.ofNullable(guideLineView).ifPresent(guide -> guide.getLevelMeter().hideLevelMeter());
@@ -210,9 +211,9 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
                 return;
             }
             View inclinometerView = view.binding.stereoCaptureInclinometer;
-            // Center the inclinometer in the preview, or between the bound views when the preview is taller
+            // Center the inclinometer in the preview, or between the bound views when the preview reaches below the shutter area
             float y;
-            if (previewRect.height() < view.binding.shutterAreaGuideline.getY()) {
+            if (previewRect.bottom < view.binding.shutterAreaGuideline.getY()) {
                 // Example: preview top 0, bottom 1000, view height 100 gives y = (1000 + 0 -
                 // 100) / 2 = 450.
                 y = (previewRect.bottom + previewRect.top - inclinometerView.getHeight()) / 2.0f;
@@ -285,6 +286,8 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Preview
             guideLineView = (GuideLineView) binding.guideLineViewStub.getViewStub().inflate();
             guideLineView.setViewBinding(binding.guideLineViewStub.getBinding());
             guideLineView.getInclinometer().setDeviceRotation(orientation);
+            guideLineView.getInclinometer().setInclinometerStateChangeListener(inclinometerEnabled ? this : null);
+            guideLineView.getLevelMeter().setLevelMeterStateChangeListener(levelMeterEnabled ? this : null);
         }
     }
 
