@@ -369,8 +369,8 @@ abstract class AbstractAeAfGroup extends FrameLayout {
                 float viewX = x;
                 float halfCircle = circleSize / 2.0f;
                 float bottomEdge = viewX + halfCircle + translateDpMargin;
-                if ((safeRect.isEmpty() || !(width - y - halfCircle + sideMargin <= safeRect.right) || !(bottomEdge >= safeRect.top))
-                        && (lockLabelAreaRect.isEmpty() || !(width - y + halfCircle - sideMargin >= lockLabelAreaRect.left) || !(bottomEdge >= lockLabelAreaRect.top))
+                if ((lockLabelAreaRect.isEmpty() || !(width - y - halfCircle + sideMargin <= lockLabelAreaRect.right) || !(bottomEdge >= lockLabelAreaRect.top))
+                        && (safeRect.isEmpty() || !(width - y + halfCircle - sideMargin >= safeRect.left) || !(bottomEdge >= safeRect.top))
                         && !(viewX + translateDpMargin + halfCircle >= activeRect.right)) {
                     position = 0;
                 }
