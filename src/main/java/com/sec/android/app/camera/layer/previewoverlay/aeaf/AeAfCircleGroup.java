@@ -238,7 +238,7 @@ public class AeAfCircleGroup extends AeAfSliderBase {
         if (!this.supportUi.contains(AeAfSupportUi.EV_SLIDER)) {
             return;
         }
-        getEvSlider().setVisibility(View.VISIBLE);
+        getEvSlider().setVisibility(View.INVISIBLE);
         setVisibility(View.VISIBLE);
     }
 
