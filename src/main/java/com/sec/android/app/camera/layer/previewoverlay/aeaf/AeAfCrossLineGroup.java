@@ -259,7 +259,7 @@ public class AeAfCrossLineGroup extends AeAfSliderBase {
             return;
         }
 
-        getEvSlider().setVisibility(View.VISIBLE);
+        getEvSlider().setVisibility(View.INVISIBLE);
         setVisibility(View.VISIBLE);
         updateLineVisibility();
     }
