@@ -265,6 +265,7 @@ public class AeAfView extends FrameLayout implements AeAfContract.View {
         View vAe = getDivideAeGroup();
 
         vAeAf.clearAnimation();
+        vAe.clearAnimation();
         if (vAeAf.getVisibility() == VISIBLE) {
             vAeAf.setVisibility(INVISIBLE);
             if (mIsDividedAeAf) {
