@@ -136,7 +136,7 @@ class DivideAeAfTouchManager extends AbstractAeAfTouchManager {
             representativeY = Math.min(Math.max(0, x), right);
         } else if (rotation == 3) {
             representativeX = Math.min(Math.max(0, y), bottom);
-            representativeY = Math.min(Math.max(0, right - x + mFocusSize.getWidth()), right);
+            representativeY = Math.min(Math.max(0, right - x), right);
         }
 
         return PointFactory.create(representativeX, representativeY);
