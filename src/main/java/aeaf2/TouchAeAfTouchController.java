@@ -166,8 +166,9 @@ public final class TouchAeAfTouchController extends AeAfTouchController {
         // combined AE/AF request.
         if (isTouchAeAfState() && !((CommonEngine) this.binding).captureStateHolder.isCapturing()) {
             AeAfManager aeAfManager = this.aeAfManager;
+            boolean isTouchAeAfRequested = aeAfManager.aeAfState == FocusLockState.TOUCH_AE_AF_REQUESTED;
             aeAfManager.resetTouchAeAf();
-            if (aeAfManager.aeAfState == FocusLockState.TOUCH_AE_AF_REQUESTED) {
+            if (isTouchAeAfRequested) {
                 aeAfManager.resetTouchEv();
             }
         }

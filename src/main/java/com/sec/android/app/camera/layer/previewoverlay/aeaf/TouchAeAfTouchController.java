@@ -59,9 +59,11 @@ class TouchAeAfTouchController extends AbstractAeAfTouchController {
         // A zoom visibility change drops the current touch AE/AF point. The EV is reset as well
         // only while the touch request is still pending.
         if (isTouchAeAfStarted() && isAvailable()) {
+            boolean isTouchAeAfRequested =
+                    mAeAfManager.getAeAfUiState() == AeAfManager.AeAfUiState.TOUCH_AE_AF_REQUESTED;
             mAeAfManager.resetTouchAeAf();
 
-            if (mAeAfManager.getAeAfUiState() == AeAfManager.AeAfUiState.TOUCH_AE_AF_REQUESTED) {
+            if (isTouchAeAfRequested) {
                 mAeAfManager.resetTouchEv();
             }
         }

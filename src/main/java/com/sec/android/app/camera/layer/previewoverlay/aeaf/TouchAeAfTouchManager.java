@@ -154,9 +154,11 @@ class TouchAeAfTouchManager extends AbstractAeAfTouchManager {
         if (!isAvailable()) {
             return;
         }
+        // The state is read before resetTouchAeAf runs.
+        boolean isTouchAeAfRequested =
+                mAeAfManager.getAeAfUiState() == AeAfManager.AeAfUiState.TOUCH_AE_AF_REQUESTED;
         mAeAfManager.resetTouchAeAf();
-        // The state is read after resetTouchAeAf has run.
-        if (mAeAfManager.getAeAfUiState() == AeAfManager.AeAfUiState.TOUCH_AE_AF_REQUESTED) {
+        if (isTouchAeAfRequested) {
             mAeAfManager.resetTouchEv();
         }
     }
