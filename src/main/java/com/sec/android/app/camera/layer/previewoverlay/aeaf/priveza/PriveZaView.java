@@ -126,6 +126,8 @@ public class PriveZaView extends FrameLayout implements PriveZaStateListener, Pr
                 binding.afPoint.setVisibility(INVISIBLE);
                 binding.afFrame.setVisibility(INVISIBLE);
                 binding.afPoint.setTranslationX(0);
+                binding.afPoint.setTranslationY(0);
+                binding.afFrame.setTranslationX(0);
                 binding.afFrame.setTranslationY(0);
             }
         } else {
