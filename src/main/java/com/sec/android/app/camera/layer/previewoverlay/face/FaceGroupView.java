@@ -411,7 +411,7 @@ public class FaceGroupView extends FrameLayout implements FaceGroupContract.View
             if (centerFocused) {
                 this.cropDirections.clear();
                 Rect clipBounds = getClipBounds();
-                for (Map.Entry entry2 : (Set<Map.Entry>) beautyFaceRects.entrySet()) {
+                for (Map.Entry entry2 : clipBounds == null ? Set.<Map.Entry>of() : (Set<Map.Entry>) beautyFaceRects.entrySet()) {
                     RectF faceRect = new RectF((RectF) entry2.getValue());
                     int position = FaceAreaManager.getFacePosition(clipBounds, faceRect, this.rotation, 6.0f);
                     if (position != 0 && position != 3 && position != 5 && position != 2) {
