@@ -285,9 +285,18 @@ public class Inclinometer extends RelativeLayout {
 
                 fadeOutAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_inclinometer_show_hide));
                 fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
+                    private boolean canceled;
+
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+                        canceled = true;
+                    }
+
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        hideAll();
+                        if (!canceled) {
+                            hideAll();
+                        }
                     }
                 });
                 fadeOutAnimator.start();
