@@ -284,11 +284,18 @@ public class LevelMeter extends RelativeLayout {
         mGuidePositionAnimator.setInterpolator(new AccelerateInterpolator());
         mGuidePositionAnimator.addUpdateListener(animation -> onGuidePositionChanged(targetX, targetY, animation));
         mGuidePositionAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean mIsCanceled = false;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mIsCanceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Only reported if the state is still SUCCESS when the move ends, not if tracking
-                // resumed meanwhile.
-                if (mState == STATE_SUCCESS && mLevelMeterStateChangeListener != null) {
+                // resumed meanwhile or the move was cancelled.
+                if (!mIsCanceled && mState == STATE_SUCCESS && mLevelMeterStateChangeListener != null) {
                     mLevelMeterStateChangeListener.onLevelMeterAlignAdjusted();
                 }
             }
