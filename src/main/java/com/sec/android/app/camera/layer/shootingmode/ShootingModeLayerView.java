@@ -132,12 +132,14 @@ public class ShootingModeLayerView extends FrameLayout implements ShootingModeLa
         return new LayerKeyEventListener() {
             @Override
             public boolean onKeyDown(int keyCode, KeyEvent event) {
-                return keyEventHandler.onKeyDown(keyCode, event);
+                LayerKeyEventListener handler = keyEventHandler;
+                return handler != null && handler.onKeyDown(keyCode, event);
             }
 
             @Override
             public boolean onKeyUp(int keyCode, KeyEvent event) {
-                return keyEventHandler.onKeyUp(keyCode, event);
+                LayerKeyEventListener handler = keyEventHandler;
+                return handler != null && handler.onKeyUp(keyCode, event);
             }
         };
     }
