@@ -1577,6 +1577,7 @@ public class BaseMenu extends MenuBase implements GLView.TouchListener, GLView.K
     }
 
     public void showBaseMenuForEffectMenu(Animation showAnimation) {
+        this.mBaseMenuItemsVisibility = true;
         getMenuViewGroup().setAnimation(showAnimation);
         getMenuViewGroup().startAnimation();
         this.mShutterButton.setVisibility(0);
@@ -1698,6 +1699,9 @@ public class BaseMenu extends MenuBase implements GLView.TouchListener, GLView.K
         if (this.mSubScreenButtonVisible != visible) {
             this.mSubScreenButtonVisible = visible;
         }
+        if (this.mSubScreenButton == null) {
+            return;
+        }
         if (visible) {
             this.mSubScreenButton.setVisibility(0);
         } else {
@@ -1720,7 +1724,7 @@ public class BaseMenu extends MenuBase implements GLView.TouchListener, GLView.K
     }
 
     public void endShutterProgressWheel() {
-        if (!this.mDimState || (this.mDimState && this.mShutterButton.isDim())) {
+        if (!this.mDimState) {
             this.mShutterButton.setDim(false);
         }
         this.mShutterProgressWheel.setVisibility(4);
