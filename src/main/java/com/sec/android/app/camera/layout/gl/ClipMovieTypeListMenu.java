@@ -764,7 +764,7 @@ public class ClipMovieTypeListMenu extends MenuBase implements GLView.AnimationE
                             R.drawable.camera_clip_movie_slow_motion);
                     mButtonSlowMotion.setTag(6200);
                     mButtonSlowMotion.setTitle(activityContext
-                            .getString(R.string.clip_movie_type_collage_4by3_2x2));
+                            .getString(R.string.clip_movie_type_menu_title_slow_motion));
                     mButtonList.add(mButtonSlowMotion);
 
                     addView(mButtonSlowMotion);
