@@ -240,7 +240,8 @@ public class EasyModeMenu extends MenuBase implements GLView.OrientationChangeLi
         addView(mMenuBarGroup);
 
         mList = new GLGridList(activityContext.getGLContext(), 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT,
-                MODE_MENU_COLS_WIDTH, 0, LIST_PADDING_LANDSCAPE_VERTICAL, MODE_MENU_PORTRAIT_NUM_OF_COLUMNS);
+                MODE_MENU_COLS_WIDTH, 0, LIST_PADDING_LANDSCAPE_VERTICAL, mOrientation % 2 == 0
+                        ? MODE_MENU_LANDSCAPE_NUM_OF_COLUMNS : MODE_MENU_PORTRAIT_NUM_OF_COLUMNS);
 
         mList.setOverScrollEffect(false);
         mAdapter = new MenuAdapter();
