@@ -514,6 +514,7 @@ public class QuickView extends GLViewGroup implements GLView.TouchListener, GLVi
             if (mReviewGroup != null) {
                 mReviewGroup.removeView(mDeleteButton);
             }
+            mDeleteButton.clear();
             mDeleteButton = null;
         }
     }
