@@ -314,7 +314,7 @@ public class RecordingMenu extends MenuBase implements CameraSettings.OnCameraSe
     private boolean mStopping = false;
     private long mResumeTime = 0;
     private long mPauseTime = 0;
-    private int mFastModeSpeed;
+    private int mFastModeSpeed = mIndicatorFastModeTimerImg.length;
     private int mFastModeTimerValue;
     private String mRemainRecordingTime = "10:00";
     private int mRemainRecordingMaxLimitTime = 0;
