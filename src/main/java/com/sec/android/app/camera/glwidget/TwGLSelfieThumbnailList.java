@@ -62,7 +62,7 @@ public class TwGLSelfieThumbnailList extends TwGLViewGroup {
             return;
         Bitmap tempBitmap = null;
         Bitmap originalBitmap = null;
-        originalBitmap = Util.makeBitmap(data , THUMBNAIL_WIDTH * THUMBNAIL_WIDTH * 4);
+        originalBitmap = Util.makeBitmap(data , THUMBNAIL_WIDTH * THUMBNAIL_HEIGHT * 4);
         if (originalBitmap == null)
             return;
 

@@ -89,7 +89,7 @@ public class TwGLVirtualTourThumbnailList extends TwGLViewGroup implements TwGLV
      */
     public void addThumbnail(byte[] jpegData, int type, int orientation) {
         if (jpegData != null) {
-            Bitmap bitmap = Util.makeBitmap(jpegData, THUMBNAIL_WIDTH * THUMBNAIL_WIDTH * 4);
+            Bitmap bitmap = Util.makeBitmap(jpegData, THUMBNAIL_WIDTH * THUMBNAIL_HEIGHT * 4);
             if (bitmap != null) {
                 Matrix m = new Matrix();
                 // Turns the image back by the orientation in quarter turns. Orientation 1 gives

@@ -69,7 +69,7 @@ public class SelfieThumbnailList extends GLViewGroup {
             return;
 
         // On null data or a failed decode, nothing is added and the count is unchanged.
-        Bitmap bitmap = Util.makeBitmap(jpegData, THUMBNAIL_WIDTH * THUMBNAIL_WIDTH * 4);
+        Bitmap bitmap = Util.makeBitmap(jpegData, THUMBNAIL_WIDTH * THUMBNAIL_HEIGHT * 4);
         if (bitmap == null)
             return;
 
