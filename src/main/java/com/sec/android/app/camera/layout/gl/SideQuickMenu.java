@@ -476,7 +476,9 @@ public class SideQuickMenu extends GLViewGroup {
                 mActivityContext.getMenuResourceDepot().delete(121);
                 mBackResourceBase = mActivityContext.getMenuResourceDepot().getResource(121);
                 initSideQuickMenuItemList(mBackItemList, mBackResourceBase);
-                mBackItemList.add(mSettingButton);
+                if (!mActivityContext.getCameraSettings().isKeyBoardCoverMode()) {
+                    mBackItemList.add(mSettingButton);
+                }
 
                 if (isOpened) {
                     showBackQuickMenu();
@@ -506,7 +508,9 @@ public class SideQuickMenu extends GLViewGroup {
                     mActivityContext.getMenuResourceDepot().delete(122);
                     mFrontResourceBase = mActivityContext.getMenuResourceDepot().getResource(122);
                     initSideQuickMenuItemList(mFrontItemList, mFrontResourceBase);
-                    mFrontItemList.add(mSettingButton);
+                    if (!mActivityContext.getCameraSettings().isKeyBoardCoverMode()) {
+                        mFrontItemList.add(mSettingButton);
+                    }
                     
                     if (isOpened) {
                         showFrontQuickMenu();
