@@ -431,8 +431,8 @@ public class ThumbnailListMenu extends MenuBase implements GLView.AnimationEvent
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (mCloseButton != null && view.equals(mCloseButton)) {
-                    // The dimmed alpha is restored to 1 only on ACTION_UP. Returning false leaves
-                    // the event for further handling, such as onClick.
+                    // The dimmed alpha is restored to 1 on ACTION_UP or ACTION_CANCEL. Returning
+                    // false leaves the event for further handling, such as onClick.
                     mCloseButton.setAlpha(0.4f);
                 }
                 break;
@@ -445,6 +445,12 @@ public class ThumbnailListMenu extends MenuBase implements GLView.AnimationEvent
                         mActivityContext.processBack();
                         mIsMenuClosed = true;
                     }
+                }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if (mCloseButton != null && view.equals(mCloseButton)) {
+                    mCloseButton.setAlpha(1f);
                 }
                 break;
 
