@@ -294,12 +294,12 @@ public abstract class AbstractBaseMenu extends AbstractMenu implements BaseMenuC
     }
 
     /**
-     * Undims the centre button unless it was already dimmed when the wheel started and is no
-     * longer dimmed now. The wheel is always hidden, whatever the dim state.
+     * Undims the centre button unless it was already dimmed when the wheel started. The wheel is
+     * always hidden, whatever the dim state.
      */
     @Override
     public void endShutterProgressWheel() {
-        if (!mDimState || mCenterButton.isDim()) {
+        if (!mDimState) {
             setDim(1, false);
         }
         mCenterProgressWheel.setVisibility(View.INVISIBLE);
