@@ -31,8 +31,8 @@ import java.util.Locale;
  */
 public class AntiFogSliderMenu extends AbstractMenu implements GLView.TouchListener {
     private final int ANTI_FOG_LEVEL_TEXT_STROKE_WIDTH = GLContext.getInteger(R.integer.default_stroke_width);
-    private final int ANTI_FOG_SLIDER_WIDTH = (int) GLContext.getDimension(R.dimen.slidermenu_anti_fog_slider_height);
-    private final int ANTI_FOG_SLIDER_HEIGHT = (int) GLContext.getDimension(R.dimen.slidermenu_anti_fog_slider_width);
+    private final int ANTI_FOG_SLIDER_WIDTH = (int) GLContext.getDimension(R.dimen.slidermenu_anti_fog_slider_width);
+    private final int ANTI_FOG_SLIDER_HEIGHT = (int) GLContext.getDimension(R.dimen.slidermenu_anti_fog_slider_height);
     /**
      * This centers the slider horizontally. For example, a screen 1080 wide and a slider 600 wide
      * give 240.
