@@ -189,7 +189,7 @@ public class BaseMenu extends AbstractBaseMenu implements CameraSettings.Shootin
     private boolean isMovingFloatingCameraButton = false;
     private static final String KEY_FLOATING_CAMERA_BUTTON_PERCENT_POS_X = "camera_floating_camera_mode_percent_pos_x_key";
     private static final String KEY_FLOATING_CAMERA_BUTTON_PERCENT_POS_Y = "camera_floating_camera_mode_percent_pos_y_key";
-    private boolean mIsOneHandZoomShowing = false;
+    private volatile boolean mIsOneHandZoomShowing = false;
     private GLGradientRectangle mNavigationBG;
 
     private boolean mIsTouchDown = false;         //To detect if touch is down on shutter
@@ -1543,7 +1543,7 @@ public class BaseMenu extends AbstractBaseMenu implements CameraSettings.Shootin
                 public void onAnimationEnd(Animation animation) {
 
                     mMainButtonViewGroup.setVisibility(0);
-                    mHandler.removeMessages(2, 100);
+                    mHandler.removeMessages(2);
                     mHandler.sendEmptyMessageDelayed(1, 3000);
 
                     startStickerModeCenterButtonAnimation(true, false);
@@ -2045,9 +2045,9 @@ public class BaseMenu extends AbstractBaseMenu implements CameraSettings.Shootin
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case 1:
-                            handleOneHandZoomMessage();
                             // Keep repeating while the one hand zoom is showing
                             if (mIsOneHandZoomShowing) {
+                                handleOneHandZoomMessage();
                                 Message message = new Message();
                                 message.what = msg.what;
                                 mOneHandZoomAnimationHandler.sendMessageDelayed(message, 30L);
@@ -3666,7 +3666,7 @@ public class BaseMenu extends AbstractBaseMenu implements CameraSettings.Shootin
         }
 
         if (mFloatingCameraButton.getHeight() + posY + FLOATING_CAMERA_BUTTON_GROUP_MARGIN > GLContext.getScreenHeightPixelsExceptNavigation()) {
-            posY = (float) GLContext.getScreenHeightPixels() - mFloatingCameraButton.getHeight() - FLOATING_CAMERA_BUTTON_GROUP_MARGIN;
+            posY = (float) GLContext.getScreenHeightPixelsExceptNavigation() - mFloatingCameraButton.getHeight() - FLOATING_CAMERA_BUTTON_GROUP_MARGIN;
         } else if (posY + FLOATING_CAMERA_BUTTON_GROUP_MARGIN < 0) {
             // Too far up snaps the button to the top bound rather than to zero.
             posY = mFloatingButtonTopBound - FLOATING_CAMERA_BUTTON_GROUP_MARGIN;
