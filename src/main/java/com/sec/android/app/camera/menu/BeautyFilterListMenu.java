@@ -72,7 +72,7 @@ import com.samsung.android.glview.GLAbsList;
  * beauty tabs, manual and body beauty lists, sliders and filter list in step with the selected tab
  * and type.
  */
-public class BeautyFilterListMenu extends AbstractMenu implements CameraSettings.CameraSettingChangedListener, GLView.TouchListener, GLView.DragListener, CameraGestureManager.GestureEventListener, CameraContext.PreviewLayoutChangedListener, // SUPPRESS CHECKSTYLE AnonInnerLength
+public class BeautyFilterListMenu extends AbstractMenu implements CameraSettings.CameraSettingChangedListener, GLView.DragListener, CameraGestureManager.GestureEventListener, CameraContext.PreviewLayoutChangedListener, // SUPPRESS CHECKSTYLE AnonInnerLength
         GLView.TouchListener {
     private static final String TAG = "BeautyFilterListMenu";
     private static final int CENTER_RECT_SCALE_UP_ANIMATION_DURATION = 150;
@@ -1055,6 +1055,7 @@ public class BeautyFilterListMenu extends AbstractMenu implements CameraSettings
             mIsPreviewSwipe = false;
             mIsPreviewLongPress = false;
             mTouchDownPoint.set((int) event.getX(), (int) event.getY());
+            mTouchMovePoint.set((int) event.getX(), (int) event.getY());
             // Avoids queuing a second timeout while one is still pending.
             if (mHandler.hasMessages(1) == false) {
                 startLongPressTimer();
@@ -1080,6 +1081,13 @@ public class BeautyFilterListMenu extends AbstractMenu implements CameraSettings
             // Sent on every ACTION_UP, whichever branch ran. Only ACTION_UP consumes the event.
             SamsungAnalyticsLogUtil.sendSALog("3001");
             return true;
+        case MotionEvent.ACTION_CANCEL:
+            cancelLongPressTimer();
+            if (mIsPreviewLongPress) {
+                mCameraSettings.setBeautyFilterEffectEnabled(1);
+                mIsPreviewLongPress = false;
+            }
+            break;
         default:
             break;
         }
@@ -2837,10 +2845,12 @@ public class BeautyFilterListMenu extends AbstractMenu implements CameraSettings
             // 1.3333334 * SCREEN_WIDTH is the height of a 4:3 preview at full width, e.g. 1080
             // gives 1440. Other ratios and orientations use the full screen height instead.
             if (ratio == Resolution.ASPECT_RATIO.RATIO_4x3 && (mOrientation == 1 || mOrientation == 3)) {
-                mManualBeautyList.setLeftTop(1, SCREEN_WIDTH - manualBeautyLeft, (1.3333334f * SCREEN_WIDTH
-                        + GLContext.getDimension(R.dimen.normal_ratio_preview_top) + SCREEN_WIDTH) / 2f);
-                mManualBeautyList.setLeftTop(3, manualBeautyLeft, (1.3333334f * SCREEN_WIDTH
-                        + GLContext.getDimension(R.dimen.normal_ratio_preview_top) - SCREEN_WIDTH) / 2f);
+                if (mManualBeautyList != null) {
+                    mManualBeautyList.setLeftTop(1, SCREEN_WIDTH - manualBeautyLeft, (1.3333334f * SCREEN_WIDTH
+                            + GLContext.getDimension(R.dimen.normal_ratio_preview_top) + SCREEN_WIDTH) / 2f);
+                    mManualBeautyList.setLeftTop(3, manualBeautyLeft, (1.3333334f * SCREEN_WIDTH
+                            + GLContext.getDimension(R.dimen.normal_ratio_preview_top) - SCREEN_WIDTH) / 2f);
+                }
                 mBeautyTabList.setLeftTop(1, SCREEN_WIDTH - beautyLeft, (1.3333334f * SCREEN_WIDTH
                         + GLContext.getDimension(R.dimen.normal_ratio_preview_top) + beautyListWidth) / 2f);
                 mBeautyTabList.setLeftTop(3, beautyLeft, (1.3333334f * SCREEN_WIDTH
@@ -2883,10 +2893,12 @@ public class BeautyFilterListMenu extends AbstractMenu implements CameraSettings
 
             } else {
 
-                mManualBeautyList.setLeftTop(1, SCREEN_WIDTH - manualBeautyLeft, (SCREEN_HEIGHT_FULL
-                        + GLContext.getDimension(R.dimen.normal_ratio_preview_top) + SCREEN_WIDTH) / 2f);
-                mManualBeautyList.setLeftTop(3, manualBeautyLeft, (SCREEN_HEIGHT_FULL
-                        + GLContext.getDimension(R.dimen.normal_ratio_preview_top) - SCREEN_WIDTH) / 2f);
+                if (mManualBeautyList != null) {
+                    mManualBeautyList.setLeftTop(1, SCREEN_WIDTH - manualBeautyLeft, (SCREEN_HEIGHT_FULL
+                            + GLContext.getDimension(R.dimen.normal_ratio_preview_top) + SCREEN_WIDTH) / 2f);
+                    mManualBeautyList.setLeftTop(3, manualBeautyLeft, (SCREEN_HEIGHT_FULL
+                            + GLContext.getDimension(R.dimen.normal_ratio_preview_top) - SCREEN_WIDTH) / 2f);
+                }
                 mBeautyTabList.setLeftTop(1, SCREEN_WIDTH - beautyLeft, (GLContext.getScreenHeightPixels()
                         + GLContext.getDimension(R.dimen.normal_ratio_preview_top) + beautyListWidth) / 2f);
                 mBeautyTabList.setLeftTop(3, beautyLeft, (GLContext.getScreenHeightPixels()
@@ -2918,7 +2930,9 @@ public class BeautyFilterListMenu extends AbstractMenu implements CameraSettings
             // apply their new positions in updateLayout.
             refreshBeautySliderPosition(ratio);
             refreshBeautyTypeItemsPosition(ratio);
-            mManualBeautyList.updateLayout();
+            if (mManualBeautyList != null) {
+                mManualBeautyList.updateLayout();
+            }
             mBeautyTabList.updateLayout();
             mFilterCenterRect.updateLayout();
             mFilterListGroup.updateLayout();
