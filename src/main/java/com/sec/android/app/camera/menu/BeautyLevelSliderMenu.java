@@ -96,6 +96,7 @@ public class BeautyLevelSliderMenu extends AbstractMenu implements GLView.TouchL
     private GLText mLevelText;
     private GLViewGroup mSliderGroup;
     private int mCommandId;
+    private boolean mIsSliderTouched = false;
 
     private final Handler mHandler = new MainHandler(this);
 
@@ -124,9 +125,11 @@ public class BeautyLevelSliderMenu extends AbstractMenu implements GLView.TouchL
                 } else {
                     mCameraContext.getCameraSettings().setBeautyLevel(step);
                 }
-                // Each step change pushes back the auto-hide, so key-driven changes also keep the
-                // menu open.
-                restartSliderMenuTimer();
+                // Each step change outside a touch pushes back the auto-hide, so key-driven changes
+                // also keep the menu open.
+                if (!mIsSliderTouched) {
+                    restartSliderMenuTimer();
+                }
                 mLevelText.setText(String.format(Locale.getDefault(), "%d", step));
                 // Speaks only when both the screen reader and TalkBack are active. QUEUE_FLUSH
                 // drops any pending announcement, so a fast drag speaks only the latest step.
@@ -249,6 +252,7 @@ public class BeautyLevelSliderMenu extends AbstractMenu implements GLView.TouchL
     @Override
     protected void onShow() {
         if (mSlider != null) {
+            mIsSliderTouched = false;
             restartSliderMenuTimer();
             int level = mCameraContext.getCameraSettings().getSettingValue(CommandIdMap
                     .getMenuIDByCommandID(mCommandId));
@@ -276,6 +280,7 @@ public class BeautyLevelSliderMenu extends AbstractMenu implements GLView.TouchL
         // A release or cancel restarts the timer and logs the final value once per gesture, not
         // once per step. Down and move stop the timer so the menu cannot hide during a drag.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            mIsSliderTouched = false;
             restartSliderMenuTimer();
 
 
@@ -287,6 +292,7 @@ public class BeautyLevelSliderMenu extends AbstractMenu implements GLView.TouchL
                             .getSettingValue(CommandIdMap.getMenuIDByCommandID(mCommandId))));
             Util.broadcastGeneralEventForLogging(mCameraContext.getContext().getApplicationContext(), values);
         } else {
+            mIsSliderTouched = true;
             stopSliderMenuTimer();
         }
         // Returns false so the slider still handles the touch itself.
