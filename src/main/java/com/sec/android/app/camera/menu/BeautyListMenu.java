@@ -264,7 +264,7 @@ public class BeautyListMenu extends AbstractMenu implements CameraSettings.Camer
         float inValue = (rightSpace - leftSpace - mHelpTextWidth) / 2;
         if (!mCameraContext.getCameraSettings().isKeyboardCoverCamera()) {
             mShapeCorrectionHelpText.setLeftTop(0, leftSpace + inValue, helpTextDefaultHeight);
-            mShapeCorrectionHelpText.setLeftTop(1, SCREEN_WIDTH - HELP_TEXT_BOTTOM_PORTRAIT_MARGIN, (SCREEN_HEIGHT - mHelpTextWidth) / 2);
+            mShapeCorrectionHelpText.setLeftTop(1, SCREEN_WIDTH - HELP_TEXT_BOTTOM_PORTRAIT_MARGIN, (SCREEN_HEIGHT - HELP_TEXT_WIDTH_VERTICAL) / 2);
             // For orientation 2 the anchor is the far corner of the same box as orientation 0. x
             // is moved right by the text width, and y is moved down by HELP_TEXT_HEIGHT to the box
             // bottom.
