@@ -181,16 +181,16 @@ public class DualEffectListMenu extends AbstractMenu implements GLView.ClickList
     }
 
     /**
-     * Returns the first adapter position whose view reports selected. Falls back to 0 when none is
+     * Returns the adapter position of the column holding the first selected item. Falls back to 0 when none is
      * selected, so keypad focus always has a target.
      */
     private int getCurrentSelectedIndex() {
         int index = 0;
-        for (int i = 0; i < mAdapter.getCount(); i++) {
-            Item item = (Item) mAdapter.getView(i, null);
+        for (int i = 0; i < mResource.getNumberOfItems(); i++) {
+            Item item = mItemList.get(mResource.getItem(i).getCommandId());
             if (item != null) {
                 if (item.getSelected()) {
-                    index = i;
+                    index = i / EFFECT_ROWS;
                     break;
                 }
             }
