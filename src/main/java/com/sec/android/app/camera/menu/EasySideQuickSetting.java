@@ -152,7 +152,7 @@ public class EasySideQuickSetting extends GLViewGroup implements CameraContext.E
         }
         // Help is added only while the package is present and enabled and the camera is not in
         // secure mode.
-        if (Util.isPkgExist(mCameraContext.getContext(), "com.samsung.helphub") && Util.isPkgEnabled(mCameraContext.getContext(), "com.samsung.helphub")
+        if (mHelpButton != null && Util.isPkgExist(mCameraContext.getContext(), "com.samsung.helphub") && Util.isPkgEnabled(mCameraContext.getContext(), "com.samsung.helphub")
                 && !mCameraContext.getCameraSettings().isSecureCamera()) {
             mCurrentAddItemList.add(mHelpButton);
             addView(mHelpButton);
