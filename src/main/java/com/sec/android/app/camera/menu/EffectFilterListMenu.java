@@ -1205,7 +1205,9 @@ public class EffectFilterListMenu extends AbstractEffectListMenu implements GLVi
             }
         }
         // Invalidating makes the adapter build views from the new order.
-        mDownloadList.invalidate();
+        if (mDownloadList != null) {
+            mDownloadList.invalidate();
+        }
 
         // Re-applies the current category so the empty state or the list matches the new download
         // count.
