@@ -2003,7 +2003,7 @@ public class EffectThumbnailListMenu extends AbstractMenu implements GLView.Clic
                         }
                         break;
                     case 7801:
-                        if (x > mBeautyList.getBottom() - itemHeight / 2.0f && x < SCREEN_WIDTH) {
+                        if (x > mBeautyList.getBottom() - itemHeight / 3.0f && x < SCREEN_WIDTH) {
                             scrollAmount = LIST_MENU_TRANSLATE_OFFSET;
                         } else if (x > mBeautyList.getTop() && x < mBeautyList.getTop() + itemHeight / 3.0f) {
                             scrollAmount = -LIST_MENU_TRANSLATE_OFFSET;
