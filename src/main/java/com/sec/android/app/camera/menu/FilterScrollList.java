@@ -421,7 +421,7 @@ class FilterScrollList extends GLViewGroup implements
       }
 
       for (int i = 0; i < mListViewGroup.getSize(); i++) {
-         FilterItem item = (FilterItem)mListViewGroup.getView(i);
+         FilterItem item = mListViewGroup.getView(i) instanceof FilterMenuDragDropBox ? ((FilterMenuDragDropBox) mListViewGroup.getView(i)).getFilterItem() : null;
          if (item != null && !item.getSelected() && item.isVisible()) {
             item.setVisibility(4);
          } else {
