@@ -90,11 +90,13 @@ public class FoodColorTuneSliderMenu extends AbstractMenu implements GLView.Touc
 
         }
         addView(background);
-        // Each step change is saved and pushes the auto-hide back, so the menu stays open while
-        // the user is dragging.
+        // Each step change is saved and pushes a pending auto-hide back. While a finger is down
+        // the timer stays stopped, so the menu stays open while the user is dragging.
         mFoodSlider.setSliderChangeListener((int step) -> {
             mCameraContext.getCameraSettings().setFoodColorTuneValue(step);
-            restartSliderMenuTimer();
+            if (mHandler.hasMessages(HIDE_SLIDER_TIME_OUT_MSG)) {
+                restartSliderMenuTimer();
+            }
         });
 
         mFoodSlider.setClickable(true);
