@@ -181,7 +181,11 @@ public class FrontLensChangeGroup extends GLViewGroup implements GLView.ClickLis
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                button.setTint(TINT_COLOR);
+                if (button.isSelected()) {
+                    button.setTint(TINT_COLOR);
+                } else {
+                    button.resetTint();
+                }
             }
 
             @Override
