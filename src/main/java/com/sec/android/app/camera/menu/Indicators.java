@@ -265,7 +265,7 @@ public class Indicators extends GLViewGroup implements
                         INDICATOR_GROUP_HEIGHT, INDICATOR_GROUP_WIDTH, INDICATOR_GROUP_ITEM_PADDING);
                 mIndicatorGroup.setDirection(1);
             } else {
-                mIndicatorGroup = new IndicatorGroup(glContext, screenWidth - INDICATOR_GROUP_RIGHT_MARGIN - INDICATOR_GROUP_HEIGHT,
+                mIndicatorGroup = new IndicatorGroup(glContext, screenWidth - INDICATOR_GROUP_RIGHT_MARGIN - INDICATOR_GROUP_WIDTH,
                         INDICATOR_GROUP_TOP_MARGIN, INDICATOR_GROUP_WIDTH, INDICATOR_GROUP_HEIGHT, INDICATOR_GROUP_ITEM_PADDING);
                 mIndicatorGroup.setDirection(3);
             }
