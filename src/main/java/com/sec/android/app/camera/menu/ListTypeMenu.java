@@ -330,8 +330,8 @@ public class ListTypeMenu extends AbstractMenu implements GLView.OrientationChan
 
                 if (destX < 0) {
                     destX = MENU_ANCHOR_PADDING;
-                } else if (destX - getMenuViewGroup().getHeight() > SCREEN_WIDTH) {
-                    destX = SCREEN_WIDTH - MENU_ANCHOR_PADDING + getMenuViewGroup().getHeight();
+                } else if (destX + getMenuViewGroup().getHeight() > SCREEN_WIDTH) {
+                    destX = SCREEN_WIDTH - MENU_ANCHOR_PADDING - getMenuViewGroup().getHeight();
                 }
                 break;
             case 2:
