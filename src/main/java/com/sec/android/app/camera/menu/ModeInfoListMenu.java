@@ -128,11 +128,11 @@ public class ModeInfoListMenu extends AbstractMenu implements GLView.Orientation
         mBackButton.setKeyListener(new GLView.KeyListener() {
             @Override
             public boolean onKeyDown(GLView view, KeyEvent event) {
-                // Returning true consumes the key. Only DPAD_UP in orientation 2 and DPAD_LEFT in
+                // Returning true consumes the key. Only DPAD_DOWN in orientation 2 and DPAD_LEFT in
                 // orientation 3 are swallowed on the back button, and all other keys pass on.
                 switch (mOrientation) {
                     case 2:
-                        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+                        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                             return true;
                         }
                         break;
@@ -518,8 +518,8 @@ public class ModeInfoListMenu extends AbstractMenu implements GLView.Orientation
                         setNextFocus(item, index, preItem);
                         preItem = item;
                     }
-                    return itemView;
                 }
+                return itemView;
             }
             return view;
         }
