@@ -465,7 +465,7 @@ public class ModeListMenu extends AbstractMenu implements GLAbsList.ScrollListen
                     MODE_BACK_ICON_MARGIN, MODE_BACK_ICON_MARGIN,
                     MODE_BACK_ICON_RESOURCE_SIZE, MODE_BACK_ICON_RESOURCE_SIZE, R.drawable.tw_ic_ab_back_mtrl, 0, 0, 0);
             mBackButton.setLeftTop(0, MODE_BACK_ICON_MARGIN, MODE_BACK_ICON_MARGIN);
-            mBackButton.setLeftTop(1, SCREEN_WIDTH, MODE_BACK_ICON_MARGIN);
+            mBackButton.setLeftTop(1, SCREEN_WIDTH - MODE_BACK_ICON_MARGIN, MODE_BACK_ICON_MARGIN);
             mBackButton.setLeftTop(2, SCREEN_WIDTH - MODE_BACK_ICON_MARGIN, SCREEN_HEIGHT - MODE_BACK_ICON_MARGIN);
             mBackButton.setLeftTop(3, MODE_BACK_ICON_MARGIN, SCREEN_HEIGHT - MODE_BACK_ICON_MARGIN);            
         }
@@ -571,12 +571,12 @@ public class ModeListMenu extends AbstractMenu implements GLAbsList.ScrollListen
             return false;
         }
         if (view.equals(mInfoButton)) {
-            mIsInfoMenuShowing = true;
             SamsungAnalyticsLogUtil.sendSALog("1214");
             if (!isAnimationFinished()) {
                 SemLog.secV(TAG, "return.. Mode menu animation is running..");
                 return false;
             }
+            mIsInfoMenuShowing = true;
 
             // A one-time fade replaces the slide-out. A single front camera opens its own info
             // list; every other case opens the rear one.
