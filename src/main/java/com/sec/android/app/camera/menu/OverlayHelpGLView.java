@@ -98,6 +98,7 @@ public class OverlayHelpGLView extends OverlayHelp implements GLView.ClickListen
                 mPageIndicator.clear();
                 mPageIndicator = null;
             }
+            mPageIndicatorButtonArrayList.clear();
             mOverlayHelpGroup.removeView(mViewPager);
             mViewPager.clear();
             mViewPager = null;
