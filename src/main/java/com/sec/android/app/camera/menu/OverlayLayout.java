@@ -1754,7 +1754,7 @@ public class OverlayLayout implements CameraContext.PreviewSizeChangedListener, 
         // A new group is created and added on each call.
         mSmartTipsDualShotHintViewGroup = new GLViewGroup(mCameraContext.getGLContext(), sx, sy);
         mSmartTipsDualShotHintViewGroup.setLeftTop(0, sx, sy);
-        mSmartTipsDualShotHintViewGroup.setLeftTop(2, SMART_TIPS_HINT_BUTTON_SIZE + sx, sy);
+        mSmartTipsDualShotHintViewGroup.setLeftTop(2, SMART_TIPS_HINT_BUTTON_SIZE + sx, SMART_TIPS_HINT_BUTTON_SIZE + sy);
         mSmartTipsDualShotHintViewGroup.setLeftTop(3, sx, SMART_TIPS_HINT_BUTTON_SIZE + sy);
         mSmartTipsDualShotHintViewGroup.setRotatable(true);
         mSmartTipsDualShotHintViewGroup.setOrientationChangeListener(this);
