@@ -1120,6 +1120,10 @@ public class OverlayLayout implements CameraContext.PreviewSizeChangedListener, 
                         SIDE_QUICK_SETTING_WIDTH + TOAST_PORTRAIT_TOP_MARGIN);
             }
             mSideQuickSettingToastGroup.setVisibility(savedVisibility);
+        } else
+        {
+            mSideQuickSettingToastGroup.removeView(mSideQuickSettingToast);
+            mToastViewGroup.removeView(mSideQuickSettingToastGroup);
         }
         mSideQuickSettingToastGroup.setNinePatchBackground(R.drawable.camera_quick_setting_toast_popup_bg);
         // A new label is made on every call, keeping the text read above.
