@@ -160,6 +160,7 @@ public class PreviewOverlayLayout extends GLViewGroup implements PreviewOverlayL
             if (mLocalBroadcastReceiver != null) {
                 CameraLocalBroadcastManager.unregister(mCameraContext.getContext(), mLocalBroadcastReceiver);
             }
+            disableAccelerometerSensor();
         }
         mEngine.unregisterPreviewEventListener(this);
         super.clear();
@@ -400,12 +401,14 @@ public class PreviewOverlayLayout extends GLViewGroup implements PreviewOverlayL
         // The palm rectangle arrives in preview coordinates and is mapped to display coordinates
         // with the current translate matrix.
         mTranslateMatrix.mapRect(rect);
-        // move the top-left corner so that a square of the shorter side is centered on the palm
+        // move the corners so that a square of the shorter side is centered on the palm
         float cx = rect.left + rect.width() / 2.0f;
         float cy = rect.top + rect.height() / 2.0f;
         float w = rect.width() > rect.height() ? rect.height() : rect.width();
         rect.left = cx - w / 2.0f;
         rect.top = cy - w / 2.0f;
+        rect.right = cx + w / 2.0f;
+        rect.bottom = cy + w / 2.0f;
         mPalmRectangle.setRect(rect);
         mPalmRectangle.setVisibility(0);
     }
@@ -420,14 +423,16 @@ public class PreviewOverlayLayout extends GLViewGroup implements PreviewOverlayL
 
     /**
      * The manager is dropped after unregistering so that the next enable obtains it again and
-     * registers afresh.
+     * registers afresh. Runs on the background handler, after any pending enable.
      */
     private void disableAccelerometerSensor() {
-        if (mSensorManager != null) {
-            Log.d(TAG, "disableAccelerometerSensor");
-            mSensorManager.unregisterListener(mSensorEventListener);
-            mSensorManager = null;
-        }
+        mCameraContext.getBackgroundHandler().post(() -> {
+            if (mSensorManager != null) {
+                Log.d(TAG, "disableAccelerometerSensor");
+                mSensorManager.unregisterListener(mSensorEventListener);
+                mSensorManager = null;
+            }
+        });
     }
 
     /**
