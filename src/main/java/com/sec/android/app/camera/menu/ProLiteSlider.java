@@ -386,10 +386,13 @@ public class ProLiteSlider extends GLViewGroup implements GLView.OrientationChan
                 mSlider.setTickSliderOffsetChangeListener(mLabelGroup);
                 mSlider.setSliderChangeListener(mSliderChangeListener);
                 mSlider.setTouchListener(mSliderTouchListener);
-                // The gauge zero and the starting step are both at the offset, which is the step
-                // whose reported value has the offset removed down to zero.
-                mSlider.setGaugeZeroStep(EXPOSURE_VALUE_OFFSET);
-                mSlider.setCurrentStep(EXPOSURE_VALUE_OFFSET);
+                // The gauge zero and the starting step are both at the negated offset, which is the
+                // step whose reported value, step plus offset, is zero.
+                mSlider.setGaugeZeroStep(-EXPOSURE_VALUE_OFFSET);
+                mSlider.setCurrentStep(-EXPOSURE_VALUE_OFFSET);
+                for (GLView label : mLabelGroup.mList) {
+                    label.setNextFocusRightView(mSlider);
+                }
                 addView(mLabelGroup);
                 addView(mSlider);
                 break;
@@ -409,6 +412,9 @@ public class ProLiteSlider extends GLViewGroup implements GLView.OrientationChan
                 mSlider = new TickSlider(mCameraContext.getGLContext(), getWidth() - SLIDER_WIDTH, SLIDER_TOP_MARGIN, SLIDER_WIDTH,
                         SLIDER_HEIGHT, NUM_OF_ISO_STEP[0], NUM_OF_ISO_STEP[1], true);
                 mSlider.expandTouchAreaFromCenter(0, PRO_SLIDE_BAR_TOUCH_AREA_WIDTH);
+                for (GLView label : mLabelGroup.mList) {
+                    label.setNextFocusRightView(mSlider);
+                }
 
                 mSlider.setTickSliderOffsetChangeListener(mLabelGroup);
                 mSlider.setSliderChangeListener(mSliderChangeListener);

@@ -539,11 +539,15 @@ public class ProLiteSlider extends GLViewGroup implements GLView.OrientationChan
                         SLIDER_WIDTH, SLIDER_HEIGHT,
                         NUM_OF_EXPOSURE_VALUE_STEP[0], NUM_OF_EXPOSURE_VALUE_STEP[1], true);
                 mSlider.expandTouchAreaFromCenter(PRO_SLIDEBAR_TOUCH_AREA_WIDTH, SLIDER_BOTTOM_MARGIN);
+                for (GLView label : mLabelGroup.mList) {
+                    label.setNextFocusRightView(mSlider);
+                }
                 mSlider.setSliderChangeListener(mSliderChangeListener);
                 mSlider.setTouchListener(mSliderTouchListener);
-                // The exposure slider starts at step EXPOSURE_VALUE_OFFSET.
-                mSlider.setGaugeZeroStep(EXPOSURE_VALUE_OFFSET);
-                mSlider.setCurrentStep(EXPOSURE_VALUE_OFFSET);
+                // The exposure slider starts at step -EXPOSURE_VALUE_OFFSET, whose value, step plus
+                // offset, is zero.
+                mSlider.setGaugeZeroStep(-EXPOSURE_VALUE_OFFSET);
+                mSlider.setCurrentStep(-EXPOSURE_VALUE_OFFSET);
                 ((TickSlider) mSlider).setTickSliderOffsetChangeListener(mLabelGroup);
 
                 addView(mSlider);
@@ -572,6 +576,9 @@ public class ProLiteSlider extends GLViewGroup implements GLView.OrientationChan
                         NUM_OF_ISO_STEP[0], NUM_OF_ISO_STEP[1], true);
 
                 mSlider.expandTouchAreaFromCenter(PRO_SLIDEBAR_TOUCH_AREA_WIDTH, SLIDER_BOTTOM_MARGIN);
+                for (GLView label : mLabelGroup.mList) {
+                    label.setNextFocusRightView(mSlider);
+                }
                 mSlider.setSliderChangeListener(mSliderChangeListener);
                 mSlider.setTouchListener(mSliderTouchListener);
                 // ISO starts at step 0; value 0 is shown as Auto.
