@@ -390,7 +390,7 @@ public class QuickSetting extends GLViewGroup {
             if (!mCurrentAddItemList.isEmpty()) {
                 for (QuickSettingItem item : mCurrentAddItemList) {
                     removeView(mAnchors.get(item.getCommandId()));
-                    removeView(item);
+                    mMainListViewGroup.removeView(item);
                 }
                 mCurrentAddItemList.clear();
             }
