@@ -212,9 +212,8 @@ public class ResizableBaseMenu extends AbstractBaseMenu implements CameraContext
         }
 
         if ((bitMarker & 0x800) == 0x800) {
-            if (!mDisableZoomBar) {
-                showZoomBar();
-            }
+            mDisableZoomBar = false;
+            showZoomBar();
         }
 
         if ((bitMarker & 0x400) == 0x400) {
@@ -227,7 +226,7 @@ public class ResizableBaseMenu extends AbstractBaseMenu implements CameraContext
         if (mStickerButton != null) {
             if ((bitMarker & 0x2000) == 0x2000) {
                 mDisableStickerButton = false;
-                mStickerButton.setVisibility(View.INVISIBLE, false);
+                mStickerButton.setVisibility(View.VISIBLE, false);
             }
         }
 
@@ -745,7 +744,7 @@ public class ResizableBaseMenu extends AbstractBaseMenu implements CameraContext
 
         if (mStickerButton != null) {
             if ((bitMarker & 0x2000) == 0x2000) {
-                if (mDisableStickerButton) {
+                if (!mDisableStickerButton) {
                     mStickerButton.setVisibility(View.VISIBLE, false);
                 }
             }
@@ -780,6 +779,9 @@ public class ResizableBaseMenu extends AbstractBaseMenu implements CameraContext
 
         mRightButton.setButtonResources(R.drawable.camera_main_btn_02_switch, 0, 0, 0);
         mRightButton.setTitle(mCameraContext.getContext().getString(R.string.switch_camera_title));
+        if (!mDisableRightButton) {
+            mRightButton.setVisibility(View.VISIBLE, false);
+        }
 
         mCenterButton.setButtonResources(getShootingModeNormalResource(commandId),
                         getShootingModePressedResource(commandId), 0, 0);
@@ -791,6 +793,9 @@ public class ResizableBaseMenu extends AbstractBaseMenu implements CameraContext
         }
 
         mPauseButton.setVisibility(View.INVISIBLE, false);
+        if (!mDisableThumbnailButton) {
+            mThumbnailButton.setVisibility(View.VISIBLE, false);
+        }
 
         registerEAM(8);
         mCurrentMode = 1;
