@@ -206,7 +206,8 @@ public class ResizableQuickSetting extends GLViewGroup implements
         }
         // A single item has an interval of 0 and is centred. For example, width 300, padding 10,
         // size 50 gives startPosX 115 and x = 125, which equals (300 - 50) / 2.
-        float startPosX = ((width - ITEM_PADDING * 2 - numOfItems * (ITEM_SIZE + interval)) / 2);
+        float startPosX = ((width - ITEM_PADDING * 2 - numOfItems * ITEM_SIZE
+                - (numOfItems - 1) * interval) / 2);
         for (int i = 0; i < numOfItems; i++) {
             mCurrentAddItemList.get(i).moveBaseLayoutAbsolute(startPosX + ITEM_PADDING +
                     i * interval + ITEM_SIZE * i, 0f);
