@@ -332,6 +332,7 @@ public class Review extends GLViewGroup implements GLView.TouchListener, GLView.
 	    mReviewGroup.removeView(mDeleteButton);
 	    // The image is detached first because it is moved into the new group below.
 	    mReviewGroup.removeView(mReview);
+	    removeView(mReviewGroup);
 	    mReviewGroup.clear();
 	    mReviewGroup = null;
 
