@@ -207,6 +207,7 @@ public class SceneOptimizerHelpMenu extends AbstractMenu implements GLView.Click
         // after the menu is hidden.
         mEventHandler.removeMessages(MESSAGE_NEXT_PAGE);
         mEventHandler.removeMessages(SHOW_INTELLIGENT_RECOGNITION_IMAGE_VIEW_CROP_ANIMATION);
+        mEventHandler.removeCallbacks(mStartImageViewCropAnimation);
     }
 
     @Override
