@@ -131,7 +131,7 @@ public class ShootingModeShortcut extends GLViewGroup implements
         for (int i = 0; i < mShootingModeShortcutList.getSize(); i++) {
             ShootingModeShortcutItem item = (ShootingModeShortcutItem) mShootingModeShortcutList.getView(i);
 
-            if (item.getCommandId().equals(cmdId)) {
+            if (item != null && item.getCommandId().equals(cmdId)) {
                 isEnableModeItem = true;
                 break;
             }
@@ -493,7 +493,7 @@ public class ShootingModeShortcut extends GLViewGroup implements
 
         for (int i = 0; i < mShootingModeShortcutList.getSize(); i++) {
             ShootingModeShortcutItem item = (ShootingModeShortcutItem) mShootingModeShortcutList.getView(i);
-            if (item.getCommandId() == commandId) {
+            if (item != null && item.getCommandId() == commandId) {
                 mShootingModeShortcutList.changeFocusItem(item);
             }
         }
@@ -586,7 +586,7 @@ public class ShootingModeShortcut extends GLViewGroup implements
 
         for (int i = 0; i < mShootingModeShortcutList.getSize(); i++) {
             ShootingModeShortcutItem item = (ShootingModeShortcutItem) mShootingModeShortcutList.getView(i);
-            if (item.getCommandId().equals(commandId)) {
+            if (item != null && item.getCommandId().equals(commandId)) {
                 item.setOverlayViewVisibility(false);
             }
         }
@@ -936,7 +936,14 @@ public class ShootingModeShortcut extends GLViewGroup implements
                         mPreviousItem.getButton().setNextFocusRightView(item);
                     }
                     mPreviousItem = item;
-                    mShootingModeShortcutItemList.add(position, item);
+                    if (mShootingModeShortcutItemList.size() > position) {
+                        mShootingModeShortcutItemList.set(position, item);
+                    } else {
+                        while (mShootingModeShortcutItemList.size() < position) {
+                            mShootingModeShortcutItemList.add(null);
+                        }
+                        mShootingModeShortcutItemList.add(item);
+                    }
                 }
             }
 
