@@ -251,7 +251,8 @@ public class SimpleBaseMenu extends AbstractBaseMenu implements CameraSettings.S
             mLanroRiaLayout.setVisibility(0);
         }
 
-        if ((key & 0x800) == 0x800 && !mDisableZoomBar) {
+        if ((key & 0x800) == 0x800) {
+            mDisableZoomBar = false;
             showZoomBar();
         }
 
