@@ -276,6 +276,7 @@ public class QuickSetting extends GLViewGroup {
 
         @Override
         public synchronized void clear() {
+            stopSubQuickMenuTimer();
             // Animator sets are started on the UI thread, so cancelling is routed there too. From
             // another thread the cancel is posted and runs after the items below are cleared.
             if (mSubQuickMenuShowAnimatorSet.isRunning()) {

@@ -215,6 +215,7 @@ public class SimpleQuickSetting extends GLViewGroup {
 
         @Override
         public synchronized void clear() {
+            stopSubQuickMenuTimer();
             if (mSubQuickMenuShowAnimatorSet.isRunning()) {
                 Log.v(TAG, "Sub quick menu show animation is running.");
                 AppCompatActivity activity = mCameraContext.getActivity();
@@ -306,7 +307,7 @@ public class SimpleQuickSetting extends GLViewGroup {
                 for (SimpleQuickSettingItem item : mCurrentAddItemList) {
                     GLImage anchor = mAnchors.get(item.getCommandId());
                     removeView(anchor);
-                    removeView(item);
+                    mMainListViewGroup.removeView(item);
                 }
                 mCurrentAddItemList.clear();
             }
