@@ -1819,7 +1819,7 @@ public class StickerListMenu extends AbstractEffectListMenu implements CameraSet
                     }
                     startAnimationForChangingCategory(recentView, popularStickerView, outViewBackground, popularStickerBackground, scrollAnimationType);
                 } else if (mCameraSettings.getStickerCategory() == 9013) {
-                    setStickerSoundMuteButtonLayout(SCREEN_WIDTH - NETWORK_ERROR_GUIDE_BACKGROUND_WIDTH);
+                    setStickerSoundMuteButtonLayout(SCREEN_WIDTH - (Util.isNetworkAvailable(mCameraContext.getContext()) ? POPULAR_STICKER_LANDSCAPE_BACKGROUND_WIDTH : NETWORK_ERROR_GUIDE_BACKGROUND_WIDTH));
                     startAnimationForChangingCategory(popularStickerView, popularStickerView, outViewBackground, popularStickerBackground, scrollAnimationType);
                 } else {
                     if (Util.isNetworkAvailable(mCameraContext.getContext())) {
