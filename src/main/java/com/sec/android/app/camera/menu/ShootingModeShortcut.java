@@ -866,6 +866,7 @@ public class ShootingModeShortcut extends GLViewGroup implements
                 // Items are cached by position and reused until reset() clears the cache.
                 if (mShootingModeShortcutItemList.size() > position) {
                     item = mShootingModeShortcutItemList.get(position);
+                    view = item;
                 }
 
                 // Modes whose command builds as null or EmptyCommand get no item, and getView

@@ -402,6 +402,7 @@ public class StickerShootingModeShortcut extends GLViewGroup implements GLView.C
 
                     return newItem;
                 }
+                return item;
             }
             return convertView;
         }
