@@ -538,6 +538,11 @@ public class SuperSlowMotionHelpMenu extends AbstractMenu implements GLView.Clic
     }
 
     private void initializeGuideImageView() {
+        if (mGuideImageEven != null) {
+            mHelpGroup.removeView(mGuideImageEven);
+            mHelpGroup.removeView(mGuideImageOdd);
+        }
+
         // Two image buffers share one layout, and updatePage alternates between them by page
         // parity.
         mGuideImageEven = new GLImage(mCameraContext.getGLContext(), 0, 0, IMAGE_SIZE, IMAGE_SIZE,
@@ -566,7 +571,8 @@ public class SuperSlowMotionHelpMenu extends AbstractMenu implements GLView.Clic
 
         mGuideImageOdd.setVisibility(4);
 
-        // Added to mHelpGroup on every call, including the one from each onShow.
+        // Added to mHelpGroup on every call, including the one from each onShow, after the
+        // previous buffers are removed.
         mHelpGroup.addView(mGuideImageEven);
         mHelpGroup.addView(mGuideImageOdd);
     }
@@ -800,8 +806,6 @@ public class SuperSlowMotionHelpMenu extends AbstractMenu implements GLView.Clic
 
         mLearnHowLinkButton.addView(mLearnHowLinkText);
         mTextArea.addView(mLearnHowLinkButton);
-
-        mHelpGroup.addView(mTextArea);
 
         String stringStart = GLContext.getString(R.string.ssm_help_button_start).toUpperCase(Locale.getDefault());
         // Button width is text width plus a margin on both sides, e.g. 120 + 2 * 24 = 168.
