@@ -109,10 +109,6 @@ public class TimerCountingMenu extends AbstractMenu implements CameraContext.Lay
                 GLContext.getDimension(R.dimen.resizable_timer_top_margin_display_cutout) :
                 GLContext.getDimension(R.dimen.resizable_timer_top_margin);
 
-        if (mCameraContext != null && mCameraContext.getCameraSettings().isResizableMode()) {
-            mCameraContext.registerLayoutChangedListener(this);
-        }
-
         makeTimerNumber();
         makeProgressWheelTimer();
 
@@ -244,7 +240,7 @@ public class TimerCountingMenu extends AbstractMenu implements CameraContext.Lay
         } else {
             // Integer division rounds down. 2999 ms gives 2, so the image at index 1
             // (camera_timer_no2) is shown.
-            mTimerValue = currentAnimationTime / 1000;
+            mTimerValue = Math.max(1, currentAnimationTime / 1000);
 
             // Hiding first, then swapping the image, restarts the fade animation for each new
             // digit.
@@ -318,8 +314,8 @@ public class TimerCountingMenu extends AbstractMenu implements CameraContext.Lay
     protected void clear() {
         super.clear();
 
-        // Unregistered only in resizable mode.
-        if (mCameraContext != null && mCameraContext.getCameraSettings().isResizableMode()) {
+        // Unregistered in every mode, matching the registration in the constructor.
+        if (mCameraContext != null) {
             mCameraContext.unregisterLayoutChangedListener(this);
         }
 
@@ -354,6 +350,8 @@ public class TimerCountingMenu extends AbstractMenu implements CameraContext.Lay
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("camera.action.AUDIOFOCUS_LOSS");
+        intentFilter.addAction("camera.action.MEDIA_MOUNTED");
+        intentFilter.addAction("camera.action.MEDIA_UNMOUNTED");
         CameraLocalBroadcastManager.register(mCameraContext.getContext(), mLocalBroadcastReceiver, intentFilter);
 
         mMenuManager.getBaseMenuController().hideView(-1);
