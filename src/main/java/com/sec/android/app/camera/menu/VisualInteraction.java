@@ -961,7 +961,7 @@ public class VisualInteraction implements VisualInteractionProvider,
         }
         if (mBackgroundBlackOverlay != null) {
             Log.w(TAG, "Remove the mBackgroundBlackOverlay");
-            mMenuManager.getVisualInteractionRoot().removeView(mBackgroundBlackOverlay);
+            mMenuManager.getBackgroundRoot().removeView(mBackgroundBlackOverlay);
             mBackgroundBlackOverlay.setVisibility(View.INVISIBLE);
             mBackgroundBlackOverlay.clear();
             mBackgroundBlackOverlay = null;
@@ -1555,6 +1555,7 @@ public class VisualInteraction implements VisualInteractionProvider,
                     @Override
                     public void onAnimationEnd(GLView view, Animation animation) {
                         Log.v(TAG, "Hide blur image onAnimationEnd");
+                        mMenuManager.getVisualInteractionRoot().removeView(mBlurImage);
                         mBlurImage.setVisibility(View.INVISIBLE);
                         mBlurImage.clear();
                         mBlurImage = null;
@@ -2134,7 +2135,11 @@ public class VisualInteraction implements VisualInteractionProvider,
                 .getInteger(R.integer.animation_duration_switch_camera);
         // Around the midpoint of the flip, the blur is raised above the snapshot so that the
         // incoming side draws on top. This runs on the main handler.
-        mCameraContext.getMainHandler().postDelayed(() -> mBlurImage.bringToFront(), (duration / 2));
+        mCameraContext.getMainHandler().postDelayed(() -> {
+            if (mBlurImage != null) {
+                mBlurImage.bringToFront();
+            }
+        }, (duration / 2));
 
         mBlurImage
                 .setAnimationEventListener(new GLView.AnimationEventListener() {
@@ -2332,6 +2337,7 @@ public class VisualInteraction implements VisualInteractionProvider,
             cancelPreviewChangingAnimation();
             mCurrentPreviewAnimation = 0;
             mIsPreviewImagePreparing = false;
+            mStartAnimationLatch.countDown();
             return;
         }
 
@@ -2368,7 +2374,7 @@ public class VisualInteraction implements VisualInteractionProvider,
                     mBackgroundPreviewImage = null;
                 }
                 if (mBackgroundBlackOverlay != null) {
-                    mMenuManager.getVisualInteractionRoot().removeView(mBackgroundBlackOverlay);
+                    mMenuManager.getBackgroundRoot().removeView(mBackgroundBlackOverlay);
                     mBackgroundBlackOverlay.setVisibility(View.INVISIBLE);
                     mBackgroundBlackOverlay.clear();
                     mBackgroundBlackOverlay = null;
