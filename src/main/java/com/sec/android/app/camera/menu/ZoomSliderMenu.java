@@ -166,11 +166,11 @@ public class ZoomSliderMenu extends AbstractMenu implements GLView.ClickListener
     public float getZoomRate(final int value) {
         // With constant growth rate, the ratio is read from the table, indexed in reverse to match
         // its highest-step-first order. Otherwise the ratio is linear. For example, mZoomStep 10
-        // and value 35 give 35 / 10 + 1 = 4.5.
+        // and value 35 give 35 * 10 / 100 + 1 = 4.5.
         if (this.mIsConstantGrowthRateZoomSupported) {
             return this.mStepRatio.get(this.mMaxZoomLevel - value)[0];
         }
-        return value / (float) this.mZoomStep +1;
+        return value * this.mZoomStep / 100f + 1;
     }
 
     /**
@@ -507,7 +507,7 @@ public class ZoomSliderMenu extends AbstractMenu implements GLView.ClickListener
     protected void onShowAnimationStart(final Animation animation) {
     }
 
-    // Moves the zoom ratio by 0.1 and maps it back to a zoom level on the logarithmic scale
+    // Moves the zoom ratio by 0.1 and maps it back to a zoom level on the logarithmic or linear scale
     private int getNextZoomValue(final boolean zoomIn) {
         final int currentZoomValue = this.mCameraContext.getCameraSettings().getZoomValue();
         final double currentZoomRatio = Math.floor(getZoomRate(currentZoomValue) * 10f) / 10d;
@@ -523,6 +523,9 @@ public class ZoomSliderMenu extends AbstractMenu implements GLView.ClickListener
         SemLog.v(TAG, "current zoom value: " + currentZoomValue + ", zoom ratio: " + currentZoomRatio
                         + ", mZoomRatioDeltaLogValue: " + mZoomRatioDeltaLogValue);
 
+        if (!this.mIsConstantGrowthRateZoomSupported) {
+            return (int) Math.round((nextZoomRatio - 1) * 100 / this.mZoomStep);
+        }
         return (int)Math.ceil(Math.log10(nextZoomRatio) / mZoomRatioDeltaLogValue);
     }
 
@@ -556,6 +559,7 @@ public class ZoomSliderMenu extends AbstractMenu implements GLView.ClickListener
 
         // The table has to be filled before the slider is built, because setGaugeMarker below
         // takes mStepRatio.
+        this.mStepRatio.clear();
         this.setStepIndicatorPosition();
         final GLViewGroup background = new GLViewGroup(this.mCameraContext.getGLContext(), this.ZOOM_LEFT_MARGIN, 0,
                 this.ZOOM_SLIDE_BAR_WIDTH, this.ZOOM_SLIDE_BAR_HEIGHT);
