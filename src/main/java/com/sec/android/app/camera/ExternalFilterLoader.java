@@ -125,6 +125,7 @@ public class ExternalFilterLoader {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            clear(false);
         } finally {
             if (cursor != null) {
                 cursor.close();

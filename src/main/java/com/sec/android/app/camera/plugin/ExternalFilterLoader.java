@@ -303,12 +303,12 @@ public class ExternalFilterLoader {
                             appInfo.publicSourceDir = appInfo.sourceDir;
                             Resources pluginRes = mActivityContext.getPackageManager().getResourcesForApplication(appInfo);
                             // getIdentifier returns 0 when the name is not found. getString(0)
-                            // then throws Resources.NotFoundException, which only the outer catch
-                            // handles, so the whole load returns false.
+                            // then throws Resources.NotFoundException, and the row falls back to
+                            // the TITLE column.
                             int id_text = pluginRes.getIdentifier(ResName, "string", realPackageName);
                             title = pluginRes.getString(id_text);
                             mNeedUpdateLocale = true;
-                        } catch (PackageManager.NameNotFoundException e) {
+                        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
                             title = c.getString(INDEX_TITLE);
                         }
                     } else {
@@ -344,14 +344,16 @@ public class ExternalFilterLoader {
                 mNeedUpdateLocale = false;
             }
 
-            // mFilterLoaded is left as clear() set it in both branches.
+            // mFilterLoaded is set only when at least one row was accepted.
             if (numFilters != 0) {
+                mFilterLoaded = true;
                 return true;
             } else {
                 mFilterLoaded = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            clear();
         } finally {
             // Runs on every exit, including the early return true.
             if (c != null) c.close();
