@@ -140,8 +140,8 @@ public class PlugInFilterLoader extends AsyncTask<Void, Void, Void> {
     /**
      * indexList holds the new order of storage indices and preIndexList the previous one. Only
      * positions whose index changed are written. With new [0,2,1] and old [0,1,2], positions 1 and
-     * 2 get filter_order 1 and 2. Entries with no stored filter are skipped when ids are
-     * collected.
+     * 2 get filter_order 1 and 2. Entries with no stored filter keep their position but are not
+     * written.
      */
     public synchronized void saveOrder(Context context, ArrayList<Integer> indexList, ArrayList<Integer> preIndexList) {
         Log.d(TAG, "saveOrder");
@@ -151,17 +151,15 @@ public class PlugInFilterLoader extends AsyncTask<Void, Void, Void> {
         int size = indexList.size();
         for (int i = 0; i < size; i++) {
             PlugInFilterStorage.PlugInFilter plugInFilter = PlugInFilterStorage.getPlugInFilter(indexList.get(i));
-            if (plugInFilter != null) {
-                idList.add(plugInFilter.getDBId());
-            }
+            idList.add(plugInFilter != null ? plugInFilter.getDBId() : null);
         }
 
         try {
             int length = idList.size();
-            // The loop is bounded by the number of ids found. preIndexList must be at least that
+            // The loop covers every position of indexList. preIndexList must be at least that
             // long.
             for (int i = 0; i < length; i++) {
-                if (!indexList.get(i).equals(preIndexList.get(i))) {
+                if (idList.get(i) != null && !indexList.get(i).equals(preIndexList.get(i))) {
                     ContentValues values = new ContentValues();
                     values.put(FILTER_ORDER, i);
 
