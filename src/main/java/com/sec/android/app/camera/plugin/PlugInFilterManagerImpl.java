@@ -78,7 +78,7 @@ public class PlugInFilterManagerImpl implements PlugInFilterManager {
                 mode = 2;
             }
         }
-        else {
+        else if (currentTab == 3) {
             if (!mCameraContext.getShootingModeFeature().isRecordingMode()) {
                 mode = 6;
             }
