@@ -123,17 +123,19 @@ public class PlugInMyFilterLoader extends AsyncTask<Void, Void, Void> {
         Log.d(TAG, "saveOrder");
         ArrayList<Integer> filterIndexList = new ArrayList<>();
 
-        // DB ids with no cached filter are dropped here, so they get no row update.
+        // DB ids with no cached filter keep their position as a null entry, so they get no row update.
         for (int i = 0, size = changedOrder.size(); i < size; i++) {
             PlugInMyFilterStorage.MyFilter myFilter = PlugInMyFilterStorage.getMyFilter(changedOrder.get(i));
             if (null != myFilter) {
                 filterIndexList.add(myFilter.getDBId());
+            } else {
+                filterIndexList.add(null);
             }
         }
 
         try {
             for (int i = 0, size = filterIndexList.size(); i < size; i++) {
-                if (!changedOrder.get(i).equals(previousOrder.get(i))) {
+                if (filterIndexList.get(i) != null && !changedOrder.get(i).equals(previousOrder.get(i))) {
                     ContentValues values = new ContentValues();
                     values.put(MY_FILTER_ORDER, i);
                     Log.d(TAG, "size = " + size + ", i[" + i + "], DBid[" + filterIndexList.get(i) + "]");
