@@ -117,7 +117,7 @@ public class PlugInMyFilterStorage {
     }
 
     /**
-     * Returns the DB id itself when a cached filter has it, otherwise -1.
+     * Returns the key of the cached filter with this DB id, otherwise -1.
      */
     public static int getFilterIndexByDBId(int id) {
         synchronized (mLock) {
@@ -131,7 +131,7 @@ public class PlugInMyFilterStorage {
                     }
 
                     if (id == myFilter.getDBId()) {
-                        return myFilter.getDBId();
+                        return index;
                     }
                 }
             } catch (Exception e) {
@@ -278,7 +278,7 @@ public class PlugInMyFilterStorage {
                         continue;
                     }
 
-                    if (index == myFilter.getMyFilterIndex()) {
+                    if (index == position) {
                         return myFilter.getDBId();
                     }
                 }
@@ -365,9 +365,11 @@ public class PlugInMyFilterStorage {
                         String removeSubString = filterName.replace(subString, "");
                         try {
                             int indexNum = Integer.parseInt(removeSubString);
-                            // A number of 100 or more, or a negative one, throws here past the
-                            // inner catch. The method then returns the bare prefix.
-                            isIntervalNum[indexNum] = true;
+                            // A number of 100 or more, or a negative one, is outside the tracked
+                            // range and is skipped.
+                            if (indexNum >= 0 && indexNum < isIntervalNum.length) {
+                                isIntervalNum[indexNum] = true;
+                            }
                         } catch (NumberFormatException ignored) {
                         }
                     }
