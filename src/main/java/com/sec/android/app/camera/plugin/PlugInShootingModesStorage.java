@@ -403,6 +403,8 @@ public final class PlugInShootingModesStorage {
             mBitmapsCacheTask.cancel(false);
             mBitmapsCacheTask = null;
         }
+        mBitmapsCacheTask = new BitmapsCacheTask(appContext, this, modesToCache);
+        mBitmapsCacheTask.execute();
     }
 
     /**
