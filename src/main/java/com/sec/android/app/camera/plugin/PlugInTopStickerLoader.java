@@ -241,8 +241,10 @@ public class PlugInTopStickerLoader extends AsyncTask<Void, Void, Void> {
             conn.connect();
             try (InputStream is = conn.getInputStream()) {
                 Bitmap originalBitmap = BitmapFactory.decodeStream(is);
-                float radius = originalBitmap.getWidth() * GLContext.getDimension(R.dimen.top_sticker_bitmap_radius) / GLContext.getDimension(R.dimen.top_sticker_item_size);
-                resultBitmap = ImageUtils.getRoundedBitmap(originalBitmap, radius);
+                if (originalBitmap != null) {
+                    float radius = originalBitmap.getWidth() * GLContext.getDimension(R.dimen.top_sticker_bitmap_radius) / GLContext.getDimension(R.dimen.top_sticker_item_size);
+                    resultBitmap = ImageUtils.getRoundedBitmap(originalBitmap, radius);
+                }
             }
         } catch (IOException e) {
             Log.w(TAG, "getResultBitmapFromUrl Error : " + e);
