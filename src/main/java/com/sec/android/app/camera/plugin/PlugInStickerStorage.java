@@ -490,9 +490,8 @@ public class PlugInStickerStorage {
 
     /**
      * clear() takes the same monitor again, which Java allows because monitors are reentrant.
-     * clear() empties the sticker lists of the current packages before copying. Passing the map
-     * from getAllStickers() ends with an empty storage. Any package object present in both maps
-     * keeps its place but loses its stickers.
+     * clear() empties the sticker lists of the current packages before copying. Any package
+     * object present in both maps keeps its place but loses its stickers.
      */
     public static void refreshAllStickers (LinkedHashMap<String, StickerPackage> packageMap) {
         synchronized (mStickerPackageMap) {
@@ -606,11 +605,11 @@ public class PlugInStickerStorage {
     }
 
     /**
-     * Returns the live map. Callers see and make changes without a copy.
+     * Returns a copy of the map taken under the lock, so callers can iterate it safely.
      */
     public static LinkedHashMap<String, StickerPackage> getAllStickers() {
         synchronized (mStickerPackageMap) {
-            return mStickerPackageMap;
+            return new LinkedHashMap<String, StickerPackage>(mStickerPackageMap);
         }
     }
 

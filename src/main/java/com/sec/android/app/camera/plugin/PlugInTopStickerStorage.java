@@ -32,7 +32,7 @@ public class PlugInTopStickerStorage {
 
     public static LinkedHashMap<String, TopStickerPackage> getAllStickers() {
         synchronized (mTopStickerPackageMap) {
-            return mTopStickerPackageMap;
+            return new LinkedHashMap<String, TopStickerPackage>(mTopStickerPackageMap);
         }
     }
 
