@@ -134,6 +134,8 @@ public class PopularStickerLoader extends AsyncTask<Void, Void, Void> {
                     if (getResultForStubURL(url) > 0) {
                         setChinaVasInformation(KEY_CHINA_VAS_URL, mChinaVasURL);
                         setChinaVasInformation(KEY_CHINA_VAS_TIME, Long.toString(System.currentTimeMillis()));
+                    }
+                    if (mChinaVasURL != null) {
                         requestURL = String.format(Locale.UK, "%s%s%s?%s=%s&callerId=%s&deviceId=%s&sdkVer=%s"
                                         + "&scVersion=%s&mcc=%s&mnc=%s&csc=%s&imgWidth=512&imgHeight=512&startNum=1&endNum=%s&alignOrder=%s",
                                 "http://", mChinaVasURL, "/product/getContentCategoryProductListEx.as", CATEGORY_ID_TEXT, "0000005279",
@@ -248,7 +250,10 @@ public class PopularStickerLoader extends AsyncTask<Void, Void, Void> {
             XmlPullParserFactory xmlPullParserFactory = XmlPullParserFactory
                     .newInstance();
             XmlPullParser xmlPullParser = xmlPullParserFactory.newPullParser();
-            is = srcUrl.openStream();
+            URLConnection urlConnection = srcUrl.openConnection();
+            urlConnection.setConnectTimeout(7500);
+            urlConnection.setReadTimeout(7500);
+            is = urlConnection.getInputStream();
             xmlPullParser.setInput(is, null);
             int eventType = xmlPullParser.getEventType();
 
