@@ -102,7 +102,7 @@ public class PopularStickerStorage {
     }
     public static LinkedHashMap<String, PopularStickerPackage> getAllPopularStickers() {
         synchronized(mPopularStickerPackageMap) {
-            return mPopularStickerPackageMap;
+            return new LinkedHashMap<String, PopularStickerPackage>(mPopularStickerPackageMap);
         }
     }
 
@@ -118,7 +118,7 @@ public class PopularStickerStorage {
 
     public static LinkedHashMap<String, PopularStickerPackage> getAllStickers() {
         synchronized(mPopularStickerPackageMap) {
-            return mPopularStickerPackageMap;
+            return new LinkedHashMap<String, PopularStickerPackage>(mPopularStickerPackageMap);
         }
     }
 
