@@ -630,6 +630,8 @@ public class PreviewManagerImpl implements PreviewManager {
             notifyPreviewLayoutChangedEvent();
         } else if (getPreviewLayoutRect().equals(previewLayoutRect)) {
             Log.w(TAG, "changePreviewLayoutSize : ignore this case because preview rect is same");
+        } else {
+            setPreviewLayout(previewLayoutRect);
         }
     }
 
