@@ -48,7 +48,7 @@ abstract class AbstractPreviewLayoutCalculator implements PreviewLayoutCalculato
         // container gives a layout 1440 high.
         final int height = Math.round(conatinerSize.getWidth() * containerAspectRatio);
         Size layoutSize = SizeFactory.create(width, height);
-        layoutSize = compensatePreviewLayoutSize(layoutSize, conatinerSize, containerAspectRatio);
+        layoutSize = compensatePreviewLayoutSize(conatinerSize, layoutSize, containerAspectRatio);
         int x = Math.round((conatinerSize.getWidth() - layoutSize.getWidth()) / 2.0f);
         int y = 0;
         // The offset stays 0 when the computed height already equals the container height. Ratios
