@@ -93,9 +93,9 @@ class FoldPreviewLayoutCalculator extends AbstractPreviewLayoutCalculator {
                     - KeyScreenGuideline.START.getValue(getContext(), getLayoutState());
         }
         int maxHeight = Math.round(maxSize.getHeight() * verticalPercent);
-        // This compares the original layout height, not the height produced by the width clamp.
-        // When it applies, it overrides that result.
-        if (layoutSize.getHeight() > maxHeight) {
+        // This compares the height produced by the width clamp, so when it applies it only
+        // shrinks that result further.
+        if (finalHeight > maxHeight) {
             finalHeight = maxHeight;
             finalWidth = Math.round(finalHeight / aspectRatio);
         }
