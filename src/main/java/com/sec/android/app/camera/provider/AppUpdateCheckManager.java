@@ -28,7 +28,7 @@ public class AppUpdateCheckManager {
     private static final String TAG = "AppUpdateCheckManager";
     private final Context mContext;
     private ExecutorService mExecutor;
-    private ExecutorService mExecutorService;
+    private volatile ExecutorService mExecutorService;
     private static AppUpdateCheckManager mInstance = null;
     private static final Object mInstanceLock = new Object();
 
@@ -62,13 +62,15 @@ public class AppUpdateCheckManager {
     // Waits for the callback services, runs the update checks and broadcasts the collected results.
     private void performUpdateCheck(Collection waitTasks, Collection checkTasks) {
         Bundle bundle = new Bundle();
+        // Keeps the pool of this run, so a later start that replaces the field does not affect it.
+        final ExecutorService executorService = this.mExecutorService;
         try {
             // invokeAll blocks until every wait task has finished, so the checks start only
             // afterwards.
             if (!waitTasks.isEmpty()) {
-                this.mExecutorService.invokeAll(waitTasks);
+                executorService.invokeAll(waitTasks);
             }
-            for (Iterator iterator = this.mExecutorService.invokeAll(checkTasks).iterator(); iterator.hasNext();) {
+            for (Iterator iterator = executorService.invokeAll(checkTasks).iterator(); iterator.hasNext();) {
                 Future future = (Future) iterator.next();
                 // invokeAll returns only completed futures, so get does not wait here. A failed
                 // task throws ExecutionException, which skips the remaining results.
@@ -82,7 +84,7 @@ public class AppUpdateCheckManager {
         } finally {
             // Shutting down here lets the pool reach the terminated state, which a later start
             // needs before it creates a new pool.
-            this.mExecutorService.shutdown();
+            executorService.shutdown();
         }
         // The result is broadcast even after an exception, so the bundle may be partial or empty.
         Intent intent = IntentFactory.create();
