@@ -101,7 +101,9 @@ public class CameraLocationManager {
             } else if ("network".equals(location.getProvider())) {
                 this.mValidOfNetwork = 2;
             }
-            this.mLastLocation.set(location);
+            synchronized (this.mLastLocation) {
+                this.mLastLocation.set(location);
+            }
         }
 
         /**
@@ -357,7 +359,14 @@ public class CameraLocationManager {
     }
 
     public void updateLocationForCapture() {
-        this.mLocationForCapture = getCurrentLocation();
+        Location current = getCurrentLocation();
+        Location copy = null;
+        if (current != null) {
+            synchronized (current) {
+                copy = new Location(current);
+            }
+        }
+        this.mLocationForCapture = copy;
     }
 
     public Location getLocationForCapture() {
