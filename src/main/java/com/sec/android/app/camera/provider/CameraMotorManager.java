@@ -149,6 +149,12 @@ public class CameraMotorManager {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
             String methodName = method.getName();
+            if ("equals".equals(methodName) && args != null && args.length == 1) {
+                return proxy == args[0];
+            }
+            if ("hashCode".equals(methodName) && (args == null || args.length == 0)) {
+                return System.identityHashCode(proxy);
+            }
             if ("onCameraMotorPositionChanged".equals(methodName)) {
                 // The callback arguments are the timestamp (Long) followed by the position
                 // (Integer).
@@ -162,7 +168,7 @@ public class CameraMotorManager {
                     mListener.onCameraMotorPositionChanged((Long) args[0], currentPosition);
                 }
             }
-            // Every proxied method, including ones not handled above, returns null.
+            // Every other proxied method, including ones not handled above, returns null.
             return null;
         }
     }
