@@ -125,8 +125,8 @@ public class CameraTemperatureManager {
     private CameraContext mCameraContext;
     private static final Object mInstanceLock = new Object();
     /**
-     * Holds the instance most recently returned by getInstance; clear() removes and detaches that
-     * one.
+     * Holds the instance most recently returned by getInstance; clear() removes and detaches the
+     * instance it is called on.
      */
     private static CameraTemperatureManager mInstance;
 
@@ -459,9 +459,11 @@ public class CameraTemperatureManager {
         synchronized (mInstanceLock) {
             // Removes the entry by value from the map. Clearing the context makes later broadcasts
             // return early.
-            mInstances.values().remove(mInstance);
-            mInstance.clearContext();
-            mInstance = null;
+            mInstances.values().remove(this);
+            clearContext();
+            if (mInstance == this) {
+                mInstance = null;
+            }
         }
     }
 
@@ -531,18 +533,11 @@ public class CameraTemperatureManager {
 
         // Polling starts only when the thermistor for the supported feature exists. Otherwise the
         // flash temperature is never checked and the TOO_HOT state never changes.
-        if (ConfigHolder.isSupported(CameraFeature.SUPPORT_FLASH_LRP_TEMPERATURE)) {
-            if ((SemTemperatureManager
-                    .getThermistor(9) != null)) {
-                startTemperatureCheckTimer();
-            }
-        } else {
-            if (ConfigHolder.isSupported(CameraFeature.SUPPORT_THERMISTOR_TEMPERATURE)
-                    && (SemTemperatureManager
-                    .getThermistor(7)
-                    != null)) {
-                startTemperatureCheckTimer();
-            }
+        if ((ConfigHolder.isSupported(CameraFeature.SUPPORT_THERMISTOR_TEMPERATURE)
+                && (SemTemperatureManager.getThermistor(7) != null))
+                || (ConfigHolder.isSupported(CameraFeature.SUPPORT_FLASH_LRP_TEMPERATURE)
+                && (SemTemperatureManager.getThermistor(9) != null))) {
+            startTemperatureCheckTimer();
         }
     }
 
