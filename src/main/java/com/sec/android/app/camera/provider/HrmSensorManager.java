@@ -63,6 +63,7 @@ public class HrmSensorManager implements SensorEventListener {
      * Nulling mSensorManager lets a later initSensorManager register again.
      */
     public void deinitSensorManager() {
+        mMainHandler.removeMessages(START_HRM_CAPTURE);
         mMainHandler.removeMessages(TIMEOUT_HRM_CAPTURE);
         if (mSensorManager != null) {
             Log.v(TAG, "deinitSensorManager - unregisterListener");
