@@ -2,6 +2,7 @@ package com.sec.android.app.camera.qrcode;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -146,7 +147,11 @@ public class QRCodeScanResultActivity extends Activity implements View.OnClickLi
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// Opens the link in a new task separate from the camera's.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.e(TAG, "doLinkAction : no activity to open the link");
+			}
 			break;
 		case 1:
 			// bookmark link
