@@ -196,9 +196,15 @@ public class BootCompleteReceiver extends BroadcastReceiver {
                 }
             } else {
                 Log.d(TAG, "SemCamera already opened");
+                mCallbackHandler = null;
+                mCallbackThread.quit();
+                mCallbackThread = null;
             }
         } catch (Exception e) {
             Log.d(TAG, "Camera open failed");
+            mCallbackHandler = null;
+            mCallbackThread.quit();
+            mCallbackThread = null;
         }
 
         return true;
