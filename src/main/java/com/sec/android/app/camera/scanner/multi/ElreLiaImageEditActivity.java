@@ -122,6 +122,8 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
     // File manager variable
     public Intent pendingIntent;
     public ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+    private RecyclerView.ItemDecoration pagerPaddingDecoration;
     /**
      * -1 means no page was requested; setCurrentPage turns it into the last page.
      */
@@ -510,13 +512,13 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // currentPage is written first and pendingIntent's extras are copied after it, so an
-        // imageIndex carried in those extras replaces currentPage in the saved intent.
+        // pendingIntent's extras are copied first and currentPage is written after them, so
+        // currentPage replaces any imageIndex carried in those extras in the saved intent.
         Intent intent = new Intent();
-        intent.putExtra("imageIndex", currentPage);
         if (pendingIntent != null && pendingIntent.getExtras() != null) {
             intent.putExtras(pendingIntent.getExtras());
         }
+        intent.putExtra("imageIndex", currentPage);
         outState.putParcelable("savedIntent", intent);
     }
 
@@ -864,9 +866,13 @@ public class ElreLiaImageEditActivity extends AppCompatActivity {
         viewPager.post(() -> {
             initPage(viewPager.getCurrentItem());
         });
-        viewPager.registerOnPageChangeCallback(new ScanPageChangeListener(this));
-        if (!isLandscape()) { // viewpager paging with side margin.
-            ((RecyclerView) viewPager.getChildAt(0)).addItemDecoration(new HorizontalPaddingDecoration(this));
+        if (pageChangeCallback == null) {
+            pageChangeCallback = new ScanPageChangeListener(this);
+            viewPager.registerOnPageChangeCallback(pageChangeCallback);
+        }
+        if (!isLandscape() && pagerPaddingDecoration == null) { // viewpager paging with side margin.
+            pagerPaddingDecoration = new HorizontalPaddingDecoration(this);
+            ((RecyclerView) viewPager.getChildAt(0)).addItemDecoration(pagerPaddingDecoration);
         }
     }
 
