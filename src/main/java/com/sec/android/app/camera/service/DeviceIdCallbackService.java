@@ -28,6 +28,7 @@ public class DeviceIdCallbackService extends AbstractCallbackService {
     private static final String DEVICE_ID_SERVICE_PACKAGE_NAME = "com.samsung.android.deviceidservice";
     private static final String DEVICE_ID_SERVICE_CLASS_NAME = "com.samsung.android.deviceidservice.DeviceIdService";
     private IDeviceIdService mDeviceIdService;
+    private boolean mIsBound;
 
     public DeviceIdCallbackService(Context context, IDeviceIdService idService) {
         super(context);
@@ -106,7 +107,7 @@ public class DeviceIdCallbackService extends AbstractCallbackService {
         super.bind(listener);
         Intent intent = new Intent();
         intent.setClassName(DEVICE_ID_SERVICE_PACKAGE_NAME, DEVICE_ID_SERVICE_CLASS_NAME);
-        mContext.bindService(intent, mDeviceIdServiceConnection, Context.BIND_AUTO_CREATE);
+        mIsBound = mContext.bindService(intent, mDeviceIdServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -124,10 +125,12 @@ public class DeviceIdCallbackService extends AbstractCallbackService {
     public void unbind() {
         Log.i(TAG, "unbind");
         super.unbind();
-        // Unbinds only while a service object is held. onServiceDisconnected clears it.
-        if (mDeviceIdService != null) {
+        // Unbinds whenever bindService succeeded, even if the service is not connected yet or has
+        // disconnected.
+        if (mIsBound) {
             mContext.unbindService(mDeviceIdServiceConnection);
-            mDeviceIdService = null;
+            mIsBound = false;
         }
+        mDeviceIdService = null;
     }
 }
