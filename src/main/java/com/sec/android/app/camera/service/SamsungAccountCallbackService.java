@@ -36,6 +36,7 @@ public class SamsungAccountCallbackService extends AbstractCallbackService {
     private HandlerThread mBackgroundHandlerThread = null;
     private ISAService mSaService;
     private String mRegistrationCode;
+    private boolean mIsBound = false;
 
     /**
      * Runs on a binder thread. The country code is saved only for CC_REQUEST_ID with a bundle. A
@@ -216,6 +217,7 @@ public class SamsungAccountCallbackService extends AbstractCallbackService {
         Intent intent = new Intent(SA_INTENT_ACTION);
         intent.setClassName(SA_INTENT_PACKAGE_NAME, SA_INTENT_CLASS_NAME);
         mContext.bindService(intent, saServiceConnection, Context.BIND_AUTO_CREATE);
+        mIsBound = true;
     }
 
     @Override
@@ -233,9 +235,10 @@ public class SamsungAccountCallbackService extends AbstractCallbackService {
         Log.i(TAG, "unbind");
         super.unbind();
         stopBackgroundHandler();
-        if (mSaService != null) {
+        if (mIsBound) {
             mContext.unbindService(saServiceConnection);
-            mSaService = null;
+            mIsBound = false;
         }
+        mSaService = null;
     }
 }
