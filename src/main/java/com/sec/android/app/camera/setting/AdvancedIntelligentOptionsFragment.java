@@ -252,6 +252,9 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
     public void onPause() {
         super.onPause();
         Log.i(TAG, "onPause");
+        if (mCameraSettings == null) {
+            return;
+        }
         mSettingKeyMap.values().forEach(cameraSettingKey -> unregisterDimChangedListener(cameraSettingKey));
     }
 
