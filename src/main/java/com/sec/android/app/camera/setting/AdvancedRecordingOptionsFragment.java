@@ -218,8 +218,8 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
                             switchListPreference.setDescription(apvPreferenceDescription);
                         }
 
-                        updatePreferenceAttr((CameraRadioButtonPreference) findPreference("video_format_hevc"));
-                        updatePreferenceAttr((CameraRadioButtonPreference) findPreference("video_format_h264"));
+                        updatePreferenceAttr((Preference) findPreference("video_format_hevc"));
+                        updatePreferenceAttr((Preference) findPreference("video_format_h264"));
                     }
                 }
             } else if (preference instanceof CameraRadioButtonSpinnerPreference) {
