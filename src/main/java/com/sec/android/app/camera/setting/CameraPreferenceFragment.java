@@ -955,7 +955,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
                 SaLogEventId.SETTING_AUDIO_ZOOM_IN_MIC_V2);
 
         if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
-            mEventIdMap.put(CameraSettings.Key.VIDEO_FORMAT.getPreferenceKey(),
+            mEventIdMap.put(CameraSettings.Key.HIGH_EFFICIENCY_VIDEO_PRIORITY.getPreferenceKey(),
                     SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
         }
         mEventIdMap.put(CameraSettings.Key.HEVC.getPreferenceKey(),
