@@ -740,7 +740,7 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
                 pref.setSummaryDescription(captionStringForTTS);
                 // Front photo resolution maps to menu id 4, the same id as rear.
                 menuId = getMenuIdByPreferenceKey("pref_camera_front_resolution_key");
-                apiFeatureId = getFeatureValueByPreferenceKeyForLogging("pref_camera_rear_resolution_key");
+                apiFeatureId = getFeatureValueByPreferenceKeyForLogging("pref_camera_front_resolution_key");
                 SamsungAnalyticsLogUtil.sendSALog("6043",
                         getSizeString(mCameraSettings.get(Key.CAMERA_RESOLUTION)));
                 break;
@@ -1035,10 +1035,9 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
                     getSupportActionBar().setTitle(R.string.settings);
                     getFragmentManager().popBackStackImmediate();
                 }
-                // The title is set after the pop, because the pop path resets it to the
-                // settings title.
-                getSupportActionBar().setTitle(R.string.Title_Shooting_Method);
                 addPreferenceFragment(R.xml.shooting_method, "SHOOTING_METHOD");
+                // The page opens as a separate screen, so the main list keeps the settings title.
+                getSupportActionBar().setTitle(R.string.settings);
                 break;
             case 10:
                 if (mPreferenceFragment != null && getFragmentManager().getBackStackEntryCount() > 0) {
@@ -1128,7 +1127,7 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
     }
 
     /**
-     * The rear summary is indexed by getTimer(), so the stored value must lie within timer_list.
+     * The rear summary is indexed by the stored rear timer, so the stored value must lie within timer_list.
      */
     @Override
     public void onTimerSelect(int timer) {
@@ -1137,7 +1136,7 @@ public class CameraSettingActivity extends BaseSystemUiActivity implements ListS
 
         String key = "rear_timer";
         List<String> timerListString = Arrays.asList(getResources().getStringArray(R.array.timer_list));
-        String value = timerListString.get(mCameraSettings.get(Key.TIMER));
+        String value = timerListString.get(mCameraSettings.get(Key.BACK_TIMER));
         SettingPreference pref = (SettingPreference) mPreferenceFragment.findPreference(key);
         pref.setSummary(value);
         pref.setSummaryDescription(value);
