@@ -176,17 +176,23 @@ public class CameraSettingIdlingManager {
     }
 
     /**
-     * Pending messages are not removed here; handleMessage drops them because mIsRunning becomes
-     * false.
+     * For the current instance, pending messages are not removed here; handleMessage drops them
+     * because mIsRunning becomes false. A replaced instance removes its own pending messages.
      */
     public void onDestroy() {
         Log.i(TAG, "onDestroy");
         if (!isCameraSettingsPopupView()) {
             return;
         }
-        mCurrentActivity = null;
-        mInstance = null;
-        mIsRunning = false;
+        synchronized (mInstanceLock) {
+            if (mInstance != this) {
+                removeHandlerCallbacksAndMessages();
+                return;
+            }
+            mCurrentActivity = null;
+            mInstance = null;
+            mIsRunning = false;
+        }
         mMainHandler = null;
     }
 
