@@ -138,7 +138,7 @@ public class CameraSettingProvider extends ContentProvider {
                 if (CameraSettingsManager.instance == null) {
                     CameraSettingsManager.instance = new CameraSettingsManager(13);
                 }
-                ((HashMap) CameraSettingsManager.instance.features).entrySet().parallelStream()
+                ((HashMap) CameraSettingsManager.instance.features).entrySet().stream()
                         .forEach(new ActionConsumer(cameraFeatures, 16));
                 response.putString("camera_features", cameraFeatures.toString());
                 return response;
