@@ -3089,7 +3089,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable{
         int shootingMode;
         if (CameraShootingMode.isSupported(mShootingMode, true)
                 && CameraShootingMode.isSupported(mShootingMode, false)) {
-            shootingMode = CameraShootingMode.getPairMode(mShootingMode, getCameraFacing() == 0);
+            shootingMode = mShootingMode;
         } else if (CameraShootingMode.getPairMode(mShootingMode, getCameraFacing() == 0) == -1) {
             shootingMode = getDefaultShootingMode();
         } else {

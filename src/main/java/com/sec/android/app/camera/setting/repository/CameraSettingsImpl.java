@@ -1432,15 +1432,14 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
     }
 
     /**
-     * When the mode is supported on both facings, its pair mode is returned directly. Otherwise a
-     * pair mode of -1 falls back to the default mode.
+     * When the mode is supported on both facings, it is kept. Otherwise a pair mode of -1 falls
+     * back to the default mode.
      */
     @Override
     public int getShootingModeForSwitchCamera() {
         if (CameraShootingMode.isSupported(mShootingMode, true)
                 && CameraShootingMode.isSupported(mShootingMode, false)) {
-            return CameraShootingMode.getPairMode(mShootingMode,
-                    getCameraFacing() == 1);
+            return mShootingMode;
         }
         if (CameraShootingMode.getPairMode(mShootingMode,
                 getCameraFacing() == 1) == -1) {
