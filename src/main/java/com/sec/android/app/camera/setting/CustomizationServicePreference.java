@@ -38,6 +38,9 @@ public class CustomizationServicePreference extends Preference {
         if (!TextUtils.isEmpty(this.customText)) {
             textView3.setText(this.customText);
             textView3.setContentDescription(this.customText);
+        } else {
+            textView3.setText(null);
+            textView3.setContentDescription(null);
         }
     }
 
