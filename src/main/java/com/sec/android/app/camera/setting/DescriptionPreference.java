@@ -81,7 +81,9 @@ public class DescriptionPreference extends Preference {
             if (textColor != Color.TRANSPARENT) {
                 summary.setTextColor(textColor);
             } else if (key.equals(getKey())) {
-                summary.setTextAppearance(android.R.attr.textAppearanceSmall);
+                TypedValue smallAppearance = new TypedValue();
+                getContext().getTheme().resolveAttribute(android.R.attr.textAppearanceSmall, smallAppearance, true);
+                summary.setTextAppearance(smallAppearance.resourceId);
             } else {
                 summary.setTextColor(getContext().getColor(R.color.watermark_description_text_color));
             }
