@@ -1111,13 +1111,13 @@ class DimController implements CameraSettings.CameraSettingChangedListener, Came
     /**
      * Value 1 takes the current camcorder resolution and video filters. Value 2 derives a
      * representative camcorder resolution from the photo resolution's aspect ratio and copies the
-     * photo filter, intensity and tab values. With facing 1 the FRONT keys receive the overrides;
+     * photo filter, intensity and tab values. With facing 0 the FRONT keys receive the overrides;
      * otherwise the BACK keys do. Any other value dims nothing.
      */
     private void updateOverrideVideoSettingDim(ArrayList<Key> dimArrayList, int value, int facing) {
         if (value == 1) {
             int resolution = mCameraSettings.getCamcorderResolution();
-            if (facing == 1) {
+            if (facing == 0) {
                 setDim(Key.FRONT_CAMCORDER_RESOLUTION, true, resolution, dimArrayList);
                 setDim(Key.FRONT_CAMCORDER_RATIO, true, CameraResolution.getCamcorderRatio(resolution), dimArrayList);
                 setDim(Key.FRONT_VIDEO_FILTER, true, mCameraSettings.getVideoFilter(), dimArrayList);
