@@ -390,5 +390,6 @@ public class DocumentFragment extends CameraPreferenceFragment {
 
     private void unregisterPreferenceChangeListener() {
         this.mPreferenceList.forEach(new SettingActionConsumer(7));
+        this.mPreferenceList.clear();
     }
 }
