@@ -64,7 +64,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
     }
 
     private static void applyFloatInputType(EditText editText) {
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     private static void applyStringInputType(EditText editText) {
