@@ -31,12 +31,14 @@ public class FeaturesSettingActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.features_setting_layout);
-        // This runs on every creation, including recreation, so any fragment restored by the
-        // fragment manager is replaced with a fresh FeaturesFragment.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.fragment_container_layout, new FeaturesFragment())
-                .commit();
+        // This runs only on first creation; on recreation the fragment manager restores the
+        // existing FeaturesFragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container_layout, new FeaturesFragment())
+                    .commit();
+        }
 
         collapsingToolbar = (CollapsingToolbarLayout)findViewById(R.id.collapsing_toolbar);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
