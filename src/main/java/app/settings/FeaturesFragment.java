@@ -275,8 +275,8 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         boolean check;
-        // Each start re-reads the live feature values into every switch and overrides any stored
-        // state. Children that are not switches keep their stored text.
+        // Each start re-reads the live feature values as switch defaults; a stored state wins.
+        // Children that are not switches keep their stored text.
         if (getPreferenceScreen() != null) {
             for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
                 Preference preference = getPreferenceScreen().getPreference(i);
@@ -296,9 +296,10 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                                 check = (Boolean) FeatureChecker.getAssistantValue(SupportedFeature.valueOf(String.valueOf(child.getTitle())));
                             }
                             switchPreference.setDefaultValue(check);
-                            // setChecked also persists the value to "pref_debug_features", which
-                            // can fire preferenceListener.
-                            switchPreference.setChecked(check);
+                            // A stored value wins over the feature value, so setChecked only
+                            // writes when nothing is stored yet.
+                            switchPreference.setChecked(Objects.requireNonNull(switchPreference.getSharedPreferences())
+                                    .getBoolean(child.getKey(), check));
                         }
                     }
                 }

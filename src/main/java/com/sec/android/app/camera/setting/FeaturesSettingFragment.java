@@ -272,9 +272,10 @@ public class FeaturesSettingFragment extends PreferenceFragmentCompat implements
                 value = (boolean) FeatureChecker.getAssistantValue(SupportedFeature.valueOf(String.valueOf(preference.getTitle())));
             }
             switchPreference.setDefaultValue(value);
-            // setChecked also persists the value, so a stored value that differs is overwritten
-            // and the change listener fires.
-            switchPreference.setChecked(value);
+            // A stored value wins over the feature value, so setChecked only writes when nothing
+            // is stored yet.
+            switchPreference.setChecked(Objects.requireNonNull(switchPreference.getSharedPreferences())
+                    .getBoolean(preference.getKey(), value));
         }
     }
 

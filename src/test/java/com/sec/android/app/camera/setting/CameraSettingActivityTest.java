@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.SwitchPreference;
 
 import app.camera.settings2.CameraSettings;
 import app.camera2.CameraSettingsManager;
@@ -194,6 +195,24 @@ public class CameraSettingActivityTest {
         page.listView.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(2, CameraSettings.instance.store.getValue(
                 com.sec.android.app.camera.interfaces.CameraSettings.Key.GUIDE_LINE_TYPE));
+    }
+
+    /**
+     * The features screen: a switch the user flipped keeps the flipped state when the screen is
+     * stopped and started again (the feature's own value is only its default).
+     */
+    @Test
+    public void aFlippedFeatureSwitchStaysFlippedWhenTheScreenStartsAgain() throws Exception {
+        ActivityController<FeaturesSettingActivity> features = Robolectric.buildActivity(FeaturesSettingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) features.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container_layout);
+        SwitchPreference flipped = list.findPreference("default_save_as_flipped");
+        boolean chosen = !flipped.isChecked();
+        flipped.performClick();
+        features.stop().start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chosen, flipped.isChecked());
     }
 
     /**
