@@ -529,7 +529,7 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
                             .findViewById(R.id.description_array);
                     descriptionMsg.setText(restrictMsg);
 
-                    // When this test fails, the else branch removes the child at index 2 of
+                    // When this test fails, the else branch removes the child at index 3 of
                     // camcorder_description. That index assumes no child has been removed yet.
                     if (restrictedResolution.contains(getString(R.string.R_MOVIE_1920x1080_60FPS)) &&
                             Feature.SUPPORT_RECORDING_SNAPSHOT) {
@@ -542,7 +542,7 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
                                 R.string.restrict_snapshot_description,
                                         getString(R.string.R_MOVIE_1920x1080_60FPS)));
                     } else {
-                        ((LinearLayout) descriptionLayout).removeViewAt(2);
+                        ((LinearLayout) descriptionLayout).removeViewAt(3);
                     }
 
                     // The VDIS note needs both a non-empty list and Feature.CAMCORDER_ANTISHAKE.
@@ -776,6 +776,9 @@ public class ListSettingFragment extends ListFragment implements View.OnClickLis
             if (mActivity.isDualBackCamera() && !mActivity.isSupportedCameraResolutionForDual(mResolutionIdList[position])) {
                 holder.title.setAlpha(DIM_ALPHA_VALUE);
                 holder.resolution.setAlpha(DIM_ALPHA_VALUE);
+            } else {
+                holder.title.setAlpha(1.0f);
+                holder.resolution.setAlpha(1.0f);
             }
 
             boolean isChecked = holder.title.isChecked();
