@@ -76,7 +76,9 @@ public class LogFragment extends CameraPreferenceFragment
         Log.i(TAG, "onPause");
         // Action 0 runs over every mapped setting here, and onResume runs action 1 over the same
         // set, so the two stay paired.
-        mSettingStateMap.values().forEach(new PreferenceConsumer2(this, 0));
+        if (cameraState != null) {
+            mSettingStateMap.values().forEach(new PreferenceConsumer2(this, 0));
+        }
     }
 
     @Override

@@ -184,7 +184,9 @@ public class LogFragment extends CameraPreferenceFragment implements Preference.
 
         Log.i(TAG, "onPause");
         // This mirrors the registration in onResume.
-        mSettingKeyMap.values().forEach(key -> mCameraSettings.unregisterDimChangedListener(key, mDimChangedListener));
+        if (mCameraSettings != null) {
+            mSettingKeyMap.values().forEach(key -> mCameraSettings.unregisterDimChangedListener(key, mDimChangedListener));
+        }
     }
 
     @Override
