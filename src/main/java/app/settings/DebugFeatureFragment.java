@@ -15,6 +15,7 @@ import app.feature2.CameraFeature2;
 import feature.FeatureChecker;
 
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -51,7 +52,7 @@ public class DebugFeatureFragment extends PreferenceFragmentCompat
         preferenceCategory.setTitle(rootKey.toUpperCase());
         preferenceScreen.addPreference(preferenceCategory);
         // Map values must be Strings, or the casts below throw.
-        for (Map.Entry map : (Set<Map.Entry>) (Set) FeatureChecker.getMap(CameraFeature2.valueOf(rootKey.toUpperCase())).entrySet())
+        for (Map.Entry map : (Set<Map.Entry>) (Set) FeatureChecker.getMap(CameraFeature2.valueOf(rootKey.toUpperCase(Locale.ROOT))).entrySet())
         {
             Preference preference;
             // Boolean values get a switch, anything else an editable text field

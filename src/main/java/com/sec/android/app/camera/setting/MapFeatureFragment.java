@@ -15,6 +15,7 @@ import androidx.preference.SwitchPreference;
 import app.feature2.CameraFeature2;
 import app.feature.CameraFeatures;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -44,7 +45,7 @@ public class MapFeatureFragment extends PreferenceFragmentCompat {
 
         // The root key is uppercased to find the CameraFeature2 constant. valueOf throws
         // IllegalArgumentException if no constant matches.
-        for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) CameraFeatures.getMapValue(CameraFeature2.valueOf(preferenceName.toUpperCase())).entrySet()) {
+        for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) CameraFeatures.getMapValue(CameraFeature2.valueOf(preferenceName.toUpperCase(Locale.ROOT))).entrySet()) {
             preferenceCategory.addPreference(createPreference(entry.getKey(), entry.getValue()));
         }
 
