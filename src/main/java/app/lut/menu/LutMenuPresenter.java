@@ -426,13 +426,12 @@ public final class LutMenuPresenter extends AbstractMenuPresenter implements Lut
             imageInfo.mimeType = ((ControlInfo) controlInfos.get(i)).title;
             String name = ((ControlInfo) controlInfos.get(i)).label;
             String thumbnailPath = ((ControlInfo) controlInfos.get(i)).summary;
-            // A missing thumbnail file throws a RuntimeException, which aborts the reload with
-            // lutItems only partly filled. An undecodable file leaves thumbnail null.
+            // A missing or undecodable thumbnail file leaves thumbnail null.
             try (FileInputStream thumbnailStream = new FileInputStream(new File(thumbnailPath))) {
                 Bitmap thumbnail = BitmapFactory.decodeStream(thumbnailStream);
                 imageInfo.thumbnail = thumbnail;
             } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+                // the item is listed without a thumbnail
             } catch (IOException e) {
                 // closing the read stream failed; the decoded thumbnail is kept
             }

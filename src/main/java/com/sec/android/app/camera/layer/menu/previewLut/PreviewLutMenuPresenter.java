@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
@@ -114,8 +115,8 @@ public class PreviewLutMenuPresenter extends AbstractMenuPresenter<PreviewLutMen
                 previewLutThumbnail = BitmapFactory.decodeStream(stream);
             }
         } catch (FileNotFoundException e) {
-            // A missing thumbnail file is rethrown unchecked and aborts building the whole list.
-            throw new RuntimeException(e);
+            // A missing thumbnail file leaves this item's icon null.
+            Log.w(TAG, "loadPreviewLutThumbnail : " + e.getMessage());
         } catch (IOException e) {
             // closing the read stream failed; the decoded thumbnail is kept
         }
