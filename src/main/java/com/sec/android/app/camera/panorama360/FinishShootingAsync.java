@@ -172,8 +172,8 @@ public class FinishShootingAsync extends AsyncTask<Void, Integer, Void>{
 		}
 		@Override
 		public void run() {
+			prev_time = System.currentTimeMillis();
 			while(mProgress < 1000 && !isCancelled()){
-				prev_time = System.currentTimeMillis();
 				try{
 					final long ct = System.currentTimeMillis();
 					// Restarts the inactivity timer every 5 s while a long stitch runs.
