@@ -1162,17 +1162,17 @@ public class Panorama360Callback implements CommonEngine.CommonEnginePreviewCall
     private int toCenterGuideAnimationProgress(int waittime) {
         int progress;
         if (waittime <= 640) {
-            double d_progress = (mWaitTime * 104.5) / 640.0;
+            double d_progress = (waittime * 104.5) / 640.0;
             progress = (int) Math.round(d_progress * d_progress);
         } else if (640 < waittime && waittime <= 1180) {
             progress = 10922;
         } else if (1180 < waittime && waittime <= 1820) {
-            double d_progress = ((mWaitTime - 1180) * 104.5) / 640.0;
+            double d_progress = ((waittime - 1180) * 104.5) / 640.0;
             progress = 10922 + (int) Math.round(d_progress * d_progress);
         } else if (1820 < waittime && waittime <= 2360) {
             progress = 21845;
         } else {
-            double d_progress = ((mWaitTime - 2360) * 104.5) / 640.0;
+            double d_progress = ((waittime - 2360) * 104.5) / 640.0;
             progress = 21845 + (int) Math.round(d_progress * d_progress);
         }
 
