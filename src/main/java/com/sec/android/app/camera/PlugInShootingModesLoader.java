@@ -243,8 +243,7 @@ public class PlugInShootingModesLoader extends AsyncTask<Void, Void, Void> {
             }
         }
 
-        // false is returned on every path, so the result cannot signal success.
-        return false;
+        return shootingModesCursor != null;
     }
 
     @Override

@@ -269,7 +269,7 @@ public class PlugInShootingModesLoader extends AsyncTask<Void, Void, Void> {
             Context context = mActivityContext.getApplicationContext();
             PlugInShootingModesStorage.getInstance().setExternalModes(context, shootingModes);
         }
-        return false;
+        return shootingModesCursor != null;
     }
 
     @Override
