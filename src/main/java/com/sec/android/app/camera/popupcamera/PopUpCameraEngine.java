@@ -480,13 +480,12 @@ public class PopUpCameraEngine implements SurfaceHolder.Callback {
      * in preview scenario because AP can snap repeatedly.
      */
     private final void startSavePicture(final byte[] data, final SecCamera camera) {
+        // The count is raised before the thread starts and lowered inside it. It is what
+        // handleShutterReleaseEvent and touchToCapture compare against MAX_SIMULTANEOUS_CAPTURE.
+        mNumberOfPictureSavingThread.incrementAndGet();
         mPictureSavingThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The count is changed inside the thread. It is what handleShutterReleaseEvent and
-                // touchToCapture compare against MAX_SIMULTANEOUS_CAPTURE.
-                mNumberOfPictureSavingThread.incrementAndGet();
-
                 storeImage(data);
 
                 mNumberOfPictureSavingThread.decrementAndGet();
@@ -509,7 +508,10 @@ public class PopUpCameraEngine implements SurfaceHolder.Callback {
         String address = "";
         mActivityContext.setisCaptureCompleted(true);
 
-        mCameraDevice.stopPreview();
+        final SecCamera cameraDevice = mCameraDevice;
+        if (cameraDevice != null) {
+            cameraDevice.stopPreview();
+        }
         /**
          * disable a preview image.
          */
@@ -592,7 +594,12 @@ public class PopUpCameraEngine implements SurfaceHolder.Callback {
                 }
             } catch (final SQLiteFullException e) {
                 Log.secE(TAG, "Not enough space in database");
-                Toast.makeText(mActivityContext, R.string.low_database_storage_view_text, Toast.LENGTH_SHORT).show();
+                mActivityContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mActivityContext, R.string.low_database_storage_view_text, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 return bSuccess;
             }
         }
