@@ -164,12 +164,14 @@ class PreviewSurfaceManager {
         surfaceWidth = rect.width();
         surfaceHeight = rect.height();
         Surface surface;
+        boolean isWrappedSurface = true;
         if (isFunPreviewSurfaceCreated()) {
             surface = new Surface(getFunModeSurfaceTexture());
         } else if (Util.isDexDesktopMode(mCameraContext.getContext())) {
             surface = new Surface(mSurfaceTexture);
         } else {
             surface = mSurfaceView.getHolder().getSurface();
+            isWrappedSurface = false;
         }
         if (mCameraContext.getCameraSettings().isResizableMode()) {
             int orientation = mCameraContext.getPreviewManager().getResizablePreviewOrientation();
@@ -184,7 +186,13 @@ class PreviewSurfaceManager {
         Bitmap bitmap = Bitmap.createBitmap(surfaceWidth, surfaceHeight, Bitmap.Config.ARGB_8888);
         final int finalWidth = surfaceWidth;
         final int finalHeight = surfaceHeight;
-        PixelCopy.OnPixelCopyFinishedListener listener = result -> handlePixelCopyResult(result, bitmap);
+        final boolean releaseSurface = isWrappedSurface;
+        PixelCopy.OnPixelCopyFinishedListener listener = result -> {
+            if (releaseSurface) {
+                surface.release();
+            }
+            handlePixelCopyResult(result, bitmap);
+        };
 
         if (surface != null) {
             Log.i(TAG, "takePreviewSurfaceSnapshot request : " + finalWidth + "x" + finalHeight);
