@@ -371,8 +371,8 @@ public class ScanImageView extends AppCompatImageView {
     public void setImageBitmap(Bitmap bitmap) {
         super.setImageBitmap(bitmap);
         this.bitmap = bitmap;
-        this.imageWidth = bitmap.getWidth();
-        this.imageHeight = bitmap.getHeight();
+        this.imageWidth = bitmap != null ? bitmap.getWidth() : 0;
+        this.imageHeight = bitmap != null ? bitmap.getHeight() : 0;
         // A new bitmap resets the matrix only when zoomed, bringing the scale back to 1.
         if ((double)this.scale != 1.0d) {
             this.imageMatrix.reset();

@@ -204,9 +204,9 @@ public class ScanImageView extends AppCompatImageView {
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
         this.image = bm;
-        // A null bitmap throws here, after super has already taken it.
-        this.imageWidth = bm.getWidth();
-        this.imageHeight = bm.getHeight();
+        // A null bitmap leaves the image size at zero.
+        this.imageWidth = bm != null ? bm.getWidth() : 0;
+        this.imageHeight = bm != null ? bm.getHeight() : 0;
         // A new image always starts unzoomed. The reset only happens when the scale is not 1.
         if (this.scale != 1.f) {
             this.matrix.reset();
