@@ -121,15 +121,10 @@ class PreviewGestureManager implements GestureDetector.OnGestureListener, LayerT
             return;
         }
 
-        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && mOrientation == 90) {
-            mIsTouchDownInSystemGesture = event.getX() < mSystemGestureLeft
-                    || mCameraContext.getCurrentWindowWidth() - mSystemGestureRight < event.getX();
-        } else {
-            // For example, with width 1080 and insets of 60 on each side, X below 60 or above 1020
-            // counts as a system-gesture touch.
-            mIsTouchDownInSystemGesture = event.getX() < mSystemGestureLeft
-                    || mCameraContext.getCurrentWindowWidth() - mSystemGestureRight < event.getX();
-        }
+        // For example, with width 1080 and insets of 60 on each side, X below 60 or above 1020
+        // counts as a system-gesture touch.
+        mIsTouchDownInSystemGesture = event.getX() < mSystemGestureLeft
+                || mCameraContext.getCurrentWindowWidth() - mSystemGestureRight < event.getX();
     }
 
     public void clear() {

@@ -110,21 +110,21 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
 
     /**
      * Backgrounds follow the high-contrast setting read at inflate time. A later change only takes
-     * effect on the next inflate, i.e. the next refreshLayout().
+     * effect on the next inflate, i.e. the next refreshLayout(), except that showRemainTimeIndicator
+     * reads it again for the center text.
      */
     public final void initViews(Context context) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.key_screen_indicator, this, true);
-        if (SystemSettingsUtil.isHighContrastFontOn(getContext())) {
-            binding.bottomText.setBackgroundResource(R.drawable.indicator_item_background_high_contrast);
-            binding.leftBottomText.setBackgroundResource(R.drawable.indicator_item_background_high_contrast);
-            binding.centerText.setBackgroundResource(R.drawable.indicator_item_background_high_contrast);
-            binding.rightBottomText.setBackgroundResource(R.drawable.indicator_item_background_high_contrast);
-        } else {
-            binding.bottomText.setBackgroundResource(R.drawable.indicator_item_background);
-            binding.leftBottomText.setBackgroundResource(R.drawable.indicator_item_background);
-            binding.centerText.setBackgroundResource(R.drawable.indicator_item_background);
-            binding.rightBottomText.setBackgroundResource(R.drawable.indicator_item_background);
-        }
+        int itemBackground = getItemBackgroundResId();
+        binding.bottomText.setBackgroundResource(itemBackground);
+        binding.leftBottomText.setBackgroundResource(itemBackground);
+        binding.centerText.setBackgroundResource(itemBackground);
+        binding.rightBottomText.setBackgroundResource(itemBackground);
+    }
+
+    private int getItemBackgroundResId() {
+        return SystemSettingsUtil.isHighContrastFontOn(getContext())
+                ? R.drawable.indicator_item_background_high_contrast : R.drawable.indicator_item_background;
     }
 
     public final boolean isInPreviewArea(Rect outRect) {
@@ -172,7 +172,7 @@ public class IndicatorView extends RotatableConstraintLayout implements Indicato
         if (remainTime < 600) {
             binding.centerText.setBackgroundResource(R.drawable.indicator_low_time_item_background);
         } else {
-            binding.centerText.setBackgroundResource(SystemSettingsUtil.isHighContrastFontOn(getContext()) ? R.drawable.indicator_item_background_high_contrast : R.drawable.indicator_item_background);
+            binding.centerText.setBackgroundResource(getItemBackgroundResId());
         }
     }
 

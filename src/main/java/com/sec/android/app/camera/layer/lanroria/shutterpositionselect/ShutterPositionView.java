@@ -223,7 +223,6 @@ public class ShutterPositionView extends ConstraintLayout implements ShutterPosi
         // margins alone place the button on the next show.
         mViewBinding.shutterGuideButton.setTranslationX(0);
         updateShutterGuideButtonMargins((int) shutterGuideButtonXPos, (int) shutterGuideButtonYPos, 0, 0);
-        mCurrentShutterGuideButtonPosX = (int) shutterGuideButtonXPos;
 
         // This square, not the original rect, is what isIntersectWithOriginShutterButton compares
         // against.
@@ -550,6 +549,8 @@ public class ShutterPositionView extends ConstraintLayout implements ShutterPosi
                 (ConstraintLayout.LayoutParams) mViewBinding.shutterGuideButton.getLayoutParams();
         shutterGuideButtonLayoutParams.setMargins(newStart, newTop, newEnd, newBottom);
         mViewBinding.shutterGuideButton.setLayoutParams(shutterGuideButtonLayoutParams);
+        // Stored so that hide() can compute the translation to the focused guide.
+        mCurrentShutterGuideButtonPosX = newStart;
     }
 
     private void updateShutterGuideView(int newFocusedShutterGuideViewPosition) {
@@ -673,8 +674,6 @@ public class ShutterPositionView extends ConstraintLayout implements ShutterPosi
                 screenWidth - centerRegionWidth);
         // The top margin is kept as set in show(), so dragging moves the button horizontally only.
         int shutterGuideButtonMarginTop = ((ConstraintLayout.LayoutParams) mViewBinding.shutterGuideButton.getLayoutParams()).topMargin;
-        // Stored so that hide() can compute the translation to the focused guide.
-        mCurrentShutterGuideButtonPosX = shutterGuideButtonMarginStart;
 
         updateShutterGuideButtonMargins(
                 shutterGuideButtonMarginStart, shutterGuideButtonMarginTop, 0, 0);

@@ -250,7 +250,6 @@ public class FoodColorTuneSlider extends RelativeLayout {
         animatorUp.setDuration(getResources().getInteger(R.integer.animation_duration_food_slide_dot_attention_translation));
 
         animatorUp.addUpdateListener(animation -> applyCrossDotTranslation(animation));
-        final boolean[] crossCanceled = new boolean[1];
 
         ValueAnimator animatorDown = ValueAnimator.ofFloat(endTranslation, startTranslation);
         animatorDown.setInterpolator(new EaseInterpolator(2));
@@ -258,14 +257,16 @@ public class FoodColorTuneSlider extends RelativeLayout {
         animatorDown.addUpdateListener(animation -> applyCrossReverseDotTranslation(animation));
 
         animatorUp.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled;
+
             @Override
             public void onAnimationCancel(Animator animation) {
-                crossCanceled[0] = true;
+                mCanceled = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!crossCanceled[0]) {
+                if (!mCanceled) {
                     mAttentionAnimator = animatorDown;
                     animatorDown.start();
                 }
@@ -289,7 +290,6 @@ public class FoodColorTuneSlider extends RelativeLayout {
         animatorUp.setDuration(getResources().getInteger(R.integer.animation_duration_food_slide_dot_initial_translation));
 
         animatorUp.addUpdateListener(animation -> applyFirstTouchDotTranslation(animation));
-        final boolean[] touchCanceled = new boolean[1];
 
         ValueAnimator animatorDown = ValueAnimator.ofFloat(bottomY, centerY);
         animatorDown.setInterpolator(new EaseInterpolator(2));
@@ -297,14 +297,16 @@ public class FoodColorTuneSlider extends RelativeLayout {
         animatorDown.addUpdateListener(animation -> applyTouchDotTranslation(animation));
 
         animatorUp.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled;
+
             @Override
             public void onAnimationCancel(Animator animation) {
-                touchCanceled[0] = true;
+                mCanceled = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!touchCanceled[0]) {
+                if (!mCanceled) {
                     mAttentionAnimator = animatorDown;
                     animatorDown.start();
                 }

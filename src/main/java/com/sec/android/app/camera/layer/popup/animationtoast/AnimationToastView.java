@@ -67,10 +67,6 @@ public class AnimationToastView extends AbstractPopupView<AnimationToastContract
     }
 
     private int getDescriptionTextTypedValue() {
-        if (mIsShutterMoveHelpPopup.test(mPopupId)) {
-            return TypedValue.COMPLEX_UNIT_PX;
-        }
-
         return TypedValue.COMPLEX_UNIT_PX;
     }
 

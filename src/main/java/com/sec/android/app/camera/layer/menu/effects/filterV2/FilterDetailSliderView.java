@@ -86,9 +86,11 @@ public abstract class FilterDetailSliderView extends View {
         int progress = value - COLOR_MIN_VALUE;
         // The table has 51 entries, so the index is progress * 50 / 200. Value 0 gives index 25,
         // and value 100 gives 50, the last entry.
-        int colorIndex = (progress * (COLOR_GRADIENT_COLORS.length - 1)) / (Math.abs(COLOR_MAX_VALUE) + Math.abs(COLOR_MIN_VALUE));
+        int scaledProgress = progress * (COLOR_GRADIENT_COLORS.length - 1);
+        int range = Math.abs(COLOR_MAX_VALUE) + Math.abs(COLOR_MIN_VALUE);
+        int colorIndex = scaledProgress / range;
         if (colorIndex < COLOR_GRADIENT_COLORS.length - 1) {
-            float fraction = ((progress * (COLOR_GRADIENT_COLORS.length - 1)) % (Math.abs(COLOR_MAX_VALUE) + Math.abs(COLOR_MIN_VALUE))) / (float) (Math.abs(COLOR_MAX_VALUE) + Math.abs(COLOR_MIN_VALUE));
+            float fraction = (scaledProgress % range) / (float) range;
             return (Integer) new ArgbEvaluator().evaluate(fraction, COLOR_GRADIENT_COLORS[colorIndex], COLOR_GRADIENT_COLORS[colorIndex + 1]);
         }
         return COLOR_GRADIENT_COLORS[COLOR_GRADIENT_COLORS.length - 1];
