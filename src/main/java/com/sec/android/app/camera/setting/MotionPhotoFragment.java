@@ -237,12 +237,13 @@ public class MotionPhotoFragment extends CameraPreferenceFragment
     }
 
     /**
-     * finish() does not end this method, so the setup below still runs in multi-window.
+     * In multi-window the activity is finished and the setup below is skipped.
      */
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getActivity().isInMultiWindowMode()) {
             getActivity().finish();
+            return;
         }
 
         ((PreferenceCategory) Objects.requireNonNull(findPreference("motion_photo_sound_timing")))
