@@ -757,6 +757,11 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
             mSendSOSMessageNoticeDialog = null;
         }
 
+        if (mLocationTagDialog != null) {
+            mLocationTagDialog.dismiss();
+            mLocationTagDialog = null;
+        }
+
         if (mEulaDialogListener != null) {
             CameraSettingDialog.unregisterCameraSettingDialogListener(mEulaDialogListener);
             mEulaDialogListener = null;
