@@ -85,7 +85,7 @@ public class QuickShotPreviewRatioFragment extends CameraPreferenceFragment
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
         // finish activity when on split screen mode
-        if (getActivity().isInMultiWindowMode()) {
+        if (getActivity().isInMultiWindowMode() && !FoldUtil.isActivityEmbedded(getActivity())) {
             getActivity().finish();
         }
     }
