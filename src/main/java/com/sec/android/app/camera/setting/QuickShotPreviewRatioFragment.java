@@ -143,6 +143,9 @@ public class QuickShotPreviewRatioFragment extends CameraPreferenceFragment
 
         // The stored ratio value doubles as the selected row index.
         mAdapter.setData(getRatioDataList(), mCameraSettings.get(CameraSettings.Key.QUICK_SELFIE_RATIO));
+        mBinding.ratioSubText.setText(getContext().getResources().getString(
+                mCameraSettings.get(CameraSettings.Key.QUICK_SELFIE_RATIO) == 0
+                        ? R.string.quick_shot_ratio_sub_match_front_text : R.string.quick_shot_ratio_sub_square_text));
 
         activity.setSubCameraSettingTitle(getString(R.string.quick_shot_cover_screen_selfie_ratio));
     }

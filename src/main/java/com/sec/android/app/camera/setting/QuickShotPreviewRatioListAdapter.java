@@ -53,18 +53,14 @@ public class QuickShotPreviewRatioListAdapter extends RecyclerView.Adapter {
         QuickShotPreviewRatioViewHolder holder = (QuickShotPreviewRatioViewHolder) viewHolder;
         mBinding = holder.binding;
         mBinding.ratioText.setText(mRatioList.get(position));
-        // A click only records the position and rebinds all rows; the rebind of the newly checked
-        // row is what calls the listener.
+        // A click records the position, calls the listener and rebinds all rows.
         mBinding.radioButton.setChecked(lastSelectedPosition == position);
-
-        if (lastSelectedPosition == position) {
-            // This also runs on the first bind after setData, so the stored ratio is written and
-            // logged again even without a click.
-            mListener.onClick(position);
-        }
 
         mBinding.ratioItemContainer.setOnClickListener(view -> {
             lastSelectedPosition = holder.getSelectedPosition();
+            if (lastSelectedPosition != RecyclerView.NO_POSITION) {
+                mListener.onClick(lastSelectedPosition);
+            }
             notifyDataSetChanged();
         });
     }
