@@ -742,7 +742,9 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
         super.onPause();
         Log.i(TAG, "onPause");
 
-        mSettingKeyMap.values().forEach(key -> unregisterDimKey(key));
+        if (mCameraSettings != null) {
+            mSettingKeyMap.values().forEach(key -> unregisterDimKey(key));
+        }
     }
 
     @Override

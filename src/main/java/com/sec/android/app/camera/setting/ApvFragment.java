@@ -250,7 +250,9 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
 
         // This is paired with the registration in onResume, so dim callbacks only arrive while the
         // fragment is resumed.
-        mSettingKeyMap.values().forEach(key -> mCameraSettings.unregisterDimChangedListener(key, mDimChangedListener));
+        if (mCameraSettings != null) {
+            mSettingKeyMap.values().forEach(key -> mCameraSettings.unregisterDimChangedListener(key, mDimChangedListener));
+        }
     }
 
     @Override

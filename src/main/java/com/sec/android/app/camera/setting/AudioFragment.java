@@ -229,7 +229,9 @@ public class AudioFragment extends CameraPreferenceFragment implements Lifecycle
     public void onPause() {
         super.onPause();
         Log.v(TAG, "onPause");
-        this.mSettingKeyMap.values().forEach(new AudioKeyConsumer(this, 0));
+        if (this.mCameraSettings != null) {
+            this.mSettingKeyMap.values().forEach(new AudioKeyConsumer(this, 0));
+        }
     }
 
     @Override

@@ -96,7 +96,9 @@ public class DocumentFragment extends CameraPreferenceFragment {
     public void onPause() {
         super.onPause();
         Log.i(TAG, "onPause");
-        this.mSettingKeyMap.values().forEach(new SettingKeyConsumer(this, 0));
+        if (this.mCameraSettings != null) {
+            this.mSettingKeyMap.values().forEach(new SettingKeyConsumer(this, 0));
+        }
     }
 
     @Override

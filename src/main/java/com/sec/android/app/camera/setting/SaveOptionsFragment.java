@@ -306,7 +306,9 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
         super.onPause();
         Log.i(TAG, "onPause");
         // Paired with registration in onResume.
-        this.mSettingKeyMap.values().forEach(this::unregisterDimListener);
+        if (this.mCameraSettings != null) {
+            this.mSettingKeyMap.values().forEach(this::unregisterDimListener);
+        }
     }
 
     @Override

@@ -180,7 +180,9 @@ public class ScanResolutionOptionsFragment extends CameraPreferenceFragment
         Log.i(TAG, "onPause");
         // This pairs with the registration in onResume, so dim changes reach this screen only
         // while it is resumed.
-        this.mSettingKeyMap.values().forEach(key -> this.unregisterDimListener(key));
+        if (this.mCameraSettings != null) {
+            this.mSettingKeyMap.values().forEach(key -> this.unregisterDimListener(key));
+        }
     }
 
     @Override

@@ -294,7 +294,9 @@ public class SettingsToKeepFragment extends CameraPreferenceFragment implements 
         super.onPause();
         Log.i(TAG, "onPause");
         // Mirrors onResume: every mapped key loses its dim listener while paused.
-        mSettingKeyMap.values().forEach(this::applyUnregisterDimListener);
+        if (mCameraSettings != null) {
+            mSettingKeyMap.values().forEach(this::applyUnregisterDimListener);
+        }
     }
 
     @Override

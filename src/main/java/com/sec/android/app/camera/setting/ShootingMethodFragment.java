@@ -167,7 +167,9 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
         Log.v(TAG, "onPause");
         // Mirrors the registration in onResume, so dim callbacks arrive only between resume and
         // pause.
-        mSettingKeyMap.values().forEach(key -> mCameraSettings.unregisterDimChangedListener(key, mDimChangedListener));
+        if (mCameraSettings != null) {
+            mSettingKeyMap.values().forEach(key -> mCameraSettings.unregisterDimChangedListener(key, mDimChangedListener));
+        }
     }
 
     @Override
