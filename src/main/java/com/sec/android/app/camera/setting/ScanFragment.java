@@ -216,7 +216,9 @@ public class ScanFragment extends CameraPreferenceFragment
     public void onPause() {
         super.onPause();
         Log.v(TAG, "onPause");
-        mSettingKeyMap.values().forEach(this::unregisterDimListener);
+        if (mCameraSettings != null) {
+            mSettingKeyMap.values().forEach(this::unregisterDimListener);
+        }
     }
 
     @Override
