@@ -427,6 +427,7 @@ public class HdrOptionActivity extends AppCompatActivity implements View.OnClick
             itemViewHolder.summary.setText(this.mList.get(position).getSummary());
             itemViewHolder.switchWidget.setContentDescription(this.mList.get(position).getTitle());
             boolean enabled = true;
+            itemViewHolder.switchWidget.setOnCheckedChangeListener(null);
             itemViewHolder.switchWidget.setChecked(HdrOptionActivity.this.mCameraSettings.get(this.mList.get(position).getKey()) == 1);
             itemViewHolder.itemView.setOnClickListener(view -> toggleSwitch(itemViewHolder, view));
             itemViewHolder.summary.setVisibility(0);

@@ -117,6 +117,7 @@ public abstract class SceneListActivity extends AppCompatActivity {
             itemViewHolder.title.setText(mList.get(position).getTitle());
             itemViewHolder.summary.setText(mList.get(position).getSummary());
             itemViewHolder.switchWidget.setContentDescription(mList.get(position).getTitle());
+            itemViewHolder.switchWidget.setOnCheckedChangeListener(null);
             itemViewHolder.switchWidget.setChecked(
                     Util.toBoolean(mCameraSettings.get(mList.get(position).getKey())));
             // A row tap flips the switch; the checked listener then saves and logs the change.
