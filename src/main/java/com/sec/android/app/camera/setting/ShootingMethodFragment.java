@@ -65,9 +65,9 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
     };
 
     /**
-     * VOLUME_KEY_TO is written to shared preferences as a string and returns before the switch
-     * handling. Every other key is stored in mCameraSettings as 0 or 1. Returning true lets the
-     * preference accept the new value.
+     * VOLUME_KEY_TO is written to shared preferences as a string, its summary is refreshed, and it
+     * returns before the switch handling. Every other key is stored in mCameraSettings as 0 or 1.
+     * Returning true lets the preference accept the new value.
      */
     private final Preference.OnPreferenceChangeListener mPreferenceChangeListener = new Preference.OnPreferenceChangeListener() {
         @Override
@@ -77,6 +77,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
             Log.v(TAG, "onPreferenceChange : key=" + key.toString() + ", value=" + newValue);
             if (key.equals(CameraSettings.Key.VOLUME_KEY_TO)) {
                 SharedPreferencesHelper.savePreferences(getContext(), key.getPreferenceKey(), newValue.toString());
+                updateSpinnerSummary(key);
                 return true;
             } else if (key.equals(CameraSettings.Key.FLOATING_CAMERA_BUTTON)) {
                 boolean checked = (Boolean) newValue;
