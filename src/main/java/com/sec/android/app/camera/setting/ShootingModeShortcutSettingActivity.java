@@ -394,9 +394,10 @@ public class ShootingModeShortcutSettingActivity extends AppCompatActivity imple
             try {
                 // Order is 1-based, so order 3 goes to index 2. It is skipped if that mode already
                 // sits there, which happens when the rear pass already added it before the front
-                // pass runs. An order of 0, or a position at or past the end of the list, throws
-                // and is not added.
-                if (mShootingModeShortcutInfoLinkedList.get(order - 1).getCommandId() != cmdId) {
+                // pass runs. A position right after the last item is appended. An order of 0, or
+                // a position further past the end of the list, throws and is not added.
+                if (order - 1 == mShootingModeShortcutInfoLinkedList.size()
+                        || mShootingModeShortcutInfoLinkedList.get(order - 1).getCommandId() != cmdId) {
                     mShootingModeShortcutInfoLinkedList.add(order - 1,
                             new ShootingModeShortcutItemInfo(cmdId,
                                     Boolean.parseBoolean(content_info[1]),
