@@ -35,6 +35,7 @@ public class StickerDragItem extends RelativeLayout {
             mStickerImage.setImageTintList(getResources().getColorStateList(R.color.theme_title_color, null));
         } else {
             mStickerImage.setImageTintMode(null);
+            mStickerImage.setImageTintList(null);
         }
         invalidate();
     }
