@@ -78,7 +78,7 @@ public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.inside_view).getLayoutParams();
             int dimension = (int) getResources().getDimension(AppResources.dimen.setting_list_width_tablet);
             // Recomputed because the display width changes with rotation and resizing.
-            layoutParams.width = getResources().getDisplayMetrics().widthPixels < dimension ? -1 : dimension;
+            layoutParams.width = (getResources().getDisplayMetrics().widthPixels < dimension || !this.mIsFromApplicationSettings) ? -1 : dimension;
         }
     }
 
