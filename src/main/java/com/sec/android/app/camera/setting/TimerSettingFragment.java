@@ -152,7 +152,7 @@ public class TimerSettingFragment extends ListFragment implements View.OnClickLi
         // The guard is needed because setIntervalDim touches views that exist only when interval
         // capture is supported.
         if (Feature.SUPPORT_INTERVAL_CAPTURE) {
-            setIntervalDim(getTimer() == 0 ? true : false);
+            setIntervalDim(!mActivity.isIntervalAvailable(mTimerType) || getTimer() == 0);
         }
     }
 
@@ -302,6 +302,7 @@ public class TimerSettingFragment extends ListFragment implements View.OnClickLi
                 }
             } else {
                 viewHolder = (TimerListItemHolder) convertView.getTag();
+                viewHolder.title.setText(mList[position]);
                 if (selectedIndex == position) {
                     viewHolder.title.setChecked(true);
                 } else {
