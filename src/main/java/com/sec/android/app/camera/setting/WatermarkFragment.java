@@ -239,7 +239,9 @@ public class WatermarkFragment extends CameraPreferenceFragment {
         Log.i(TAG, "onPause");
         // Dim listeners are removed in onPause and added back in onResume, so they stay attached
         // only while the fragment is resumed.
-        mSettingKeyMap.values().forEach(k -> this.unregisterDimListener(k));
+        if (mCameraSettings != null) {
+            mSettingKeyMap.values().forEach(k -> this.unregisterDimListener(k));
+        }
     }
 
     @Override
