@@ -113,7 +113,7 @@ public class OpenSourceLicenseActivity extends BaseSettingActivity {
                 if (this.webView != null) {
                     // Alpha is masked off for the CSS color: 0xFF336699 & 0x00ffffff is 0x336699,
                     // giving "#336699".
-                    String color = "#" + Integer.toHexString(
+                    String color = String.format("#%06x",
                             ContextCompat.getColor(requireContext(),
                                             R.color.open_source_license_text_color)
                                     & 0x00ffffff);
