@@ -211,13 +211,23 @@ public class WidgetContentManagerImpl implements WidgetContentManager {
         @Override
         public void run() {
             Log.i(TAG, "ContentChangeNotifierRunnable");
-            List<Integer> ids = WidgetUtil.saveRecentImageUri(mContext.getApplicationContext(),
-                    mUpdateDirectory, mBitmap, mUriString);
-            CameraWidget.Companion.updateGlanceAppWidget(mContext.getApplicationContext(), ids,
+            Context context;
+            String directory;
+            Bitmap bitmap;
+            String uriString;
+            synchronized (this) {
+                context = mContext;
+                directory = mUpdateDirectory;
+                bitmap = mBitmap;
+                uriString = mUriString;
+            }
+            List<Integer> ids = WidgetUtil.saveRecentImageUri(context.getApplicationContext(),
+                    directory, bitmap, uriString);
+            CameraWidget.Companion.updateGlanceAppWidget(context.getApplicationContext(), ids,
                     "ContentChangeNotifierRunnable");
         }
 
-        public void setWidgetUpdateInfo(Context context, String directory, Bitmap bitmap, String uriString) {
+        public synchronized void setWidgetUpdateInfo(Context context, String directory, Bitmap bitmap, String uriString) {
             mContext = context;
             mUpdateDirectory = directory;
             mBitmap = bitmap;
