@@ -247,9 +247,9 @@ public class CustomizableSettings {
             add(CameraSettings.Key.MINIMUM_SHUTTER_SPEED, CameraVersion.V4_5);
             add(CameraSettings.Key.MAXIMUM_ISO, CameraVersion.V4_5);
             add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE, CameraVersion.V4_5);
-            // add does not skip keys it already holds. If both this block and the indicator block
-            // run, this key is listed twice.
-            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+            // add does not skip keys it already holds. The indicator block registers this key when
+            // it runs, so it is added here only when that block does not.
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU) && !ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS)) {
                 add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, CameraVersion.V4_5);
             }
         }
