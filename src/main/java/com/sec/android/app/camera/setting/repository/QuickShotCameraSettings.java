@@ -166,9 +166,13 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
     }
 
     private int getQuickShotPictureSize() {
-        // This reads the stored size in every configuration. setQuickShotCameraResolution is what
-        // keeps this key in step with the quick shot resolution.
-        return getValue(QUICK_SHOT_CAMERA_PICTURE_SIZE);
+        // With quick settings this reads the stored size, which setQuickShotCameraResolution keeps
+        // in step with the quick shot resolution. Otherwise the size is derived from the
+        // resolution that getQuickShotCameraResolution picks.
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+            return getValue(QUICK_SHOT_CAMERA_PICTURE_SIZE);
+        }
+        return CameraResolution.getBackPictureSize(getQuickShotCameraResolution());
     }
 
     private int getQuickShotPictureRatio() {
