@@ -316,7 +316,7 @@ class ValueGetterMap {
                 // unchanged.
                 origResolution = getValue(CameraSettings.Key.BACK_CAMCORDER_FUN_RESOLUTION);
                 if (origResolution == Resolution.RESOLUTION_3840X2160.getId() || CameraResolution.is60FpsCamcorderResolution(Resolution.getResolution(origResolution))) {
-                    return CameraResolution.getDefaultResolution(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, Resolution.RESOLUTION_1920X1080.getAspectRatio());
+                    return CameraResolution.getDefaultResolution(CameraSettings.Key.BACK_CAMCORDER_FUN_RESOLUTION, Resolution.RESOLUTION_1920X1080.getAspectRatio());
                 }
                 return origResolution;
             case 36:
@@ -1014,7 +1014,7 @@ class ValueGetterMap {
     }
 
     private int getFrontProVideoResolution() {
-        if (!CameraResolution.isBackCamcorderProResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.FRONT_CAMCORDER_PRO_RESOLUTION)))) {
+        if (!CameraResolution.isFrontCamcorderProResolutionSupported(Resolution.getResolution(getValue(CameraSettings.Key.FRONT_CAMCORDER_PRO_RESOLUTION)))) {
             return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             return getValue(CameraSettings.Key.FRONT_CAMCORDER_PRO_RESOLUTION);
