@@ -657,7 +657,7 @@ class ValueSetterMap {
         if (getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING) != 12) {
             return;
         }
-        setValue(CameraSettings.Key.HYPER_LAPSE_NIGHT_AUTO, value);
+        setValue(CameraSettings.Key.FRONT_HYPER_LAPSE_NIGHT_AUTO, value);
     }
 
     private void setFrontPhotoFilter(int value) {
