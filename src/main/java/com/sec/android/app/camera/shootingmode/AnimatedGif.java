@@ -136,6 +136,8 @@ public class AnimatedGif implements ShootingMode, Engine.BurstCaptureEventListen
             // path and listener are cleared, so the engine holds no reference to this mode.
             mEngine.cancelBurstCapture();
             mIsBurstCapturing = false;
+            mLastCaptureCount = 0;
+            mCurrentStringProgressCount = 0;
         }
         // Passing true also deletes the directory itself.
         removeTempGifBurstPics(true);
@@ -446,6 +448,7 @@ public class AnimatedGif implements ShootingMode, Engine.BurstCaptureEventListen
             long fileSize = agifFile.length();
             if (!agifFile.exists()) {
                 Log.e(TAG, filePath + " is not exists..");
+                mEngine.burstCaptureCompleted();
                 return;
             }
             mEngine.insertUTCToSEF(dateTaken, agifFile);
@@ -519,7 +522,7 @@ public class AnimatedGif implements ShootingMode, Engine.BurstCaptureEventListen
             }
             mCameraContext.updateLatestMedia();
         }
-        // Both branches reach this line, but the early returns above skip it.
+        // Both branches reach this line, but the early return on a null frame path skips it.
         mEngine.burstCaptureCompleted();
         SemLog.secV(TAG, "makeAnimatedGif X");
     }
