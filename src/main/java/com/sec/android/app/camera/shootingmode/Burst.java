@@ -661,6 +661,7 @@ public class Burst extends MenuBase implements SecCamera.BurstEventListener {
                         if (!file.exists()) {
                             mIsBusrtShotSavingCompleted = false;
                             Log.secE(TAG, "lastImage is not exists phisically yet");
+                            mDBupdateStack.removeAllElements();
                             return;
                         } else {
                             mIsBusrtShotSavingCompleted = true;
