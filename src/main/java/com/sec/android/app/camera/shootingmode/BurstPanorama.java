@@ -828,6 +828,7 @@ public class BurstPanorama extends MenuBase
     @Override
     public void onHide() {
         bDrawLivePreview = false;
+        mPanoramaMsgHandler.removeMessages(MESSAGE_PANORAMA_SHOW_UI);
 
         hidePreviewGroup();
         hideLivePreview();
