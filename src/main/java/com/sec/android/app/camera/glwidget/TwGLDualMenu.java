@@ -1208,19 +1208,20 @@ public class TwGLDualMenu extends MenuBase implements TwGLRectHandler.onHandlerM
 
             int counter = 0;
             int max_count = mX.length - 1;
-            for (int i = 1; i <= max_count; i++) {
+            for (int i = 1; i <= max_count + 1; i++) {
+                int j = i % (max_count + 1);
                 if (x_modified > getMinValue(mX[0], mX[max_count])) {
-                    if ((y_modified > getMinValue(mY[i - 1], mY[i])) && (y_modified <= getMaxValue(mY[i - 1], mY[i]))) {
-                        if (x_modified <= getMaxValue(mX[i - 1], mX[i])) {
+                    if ((y_modified > getMinValue(mY[i - 1], mY[j])) && (y_modified <= getMaxValue(mY[i - 1], mY[j]))) {
+                        if (x_modified <= getMaxValue(mX[i - 1], mX[j])) {
                             // Horizontal edges are skipped so the division below never has a zero
                             // denominator.
-                            if (mY[i - 1] != mY[i]) {
+                            if (mY[i - 1] != mY[j]) {
                                 // X where the edge crosses the touch row. For example, for edge
                                 // (0,0)-(10,10) at y 5, the crossing is 5*10/10+0 = 5, so a touch
                                 // at x 4 counts the edge.
                                 float xinters = (y_modified - mY[i - 1]) *
-                                        (mX[i] - mX[i - 1]) / (mY[i] - mY[i - 1]) + mX[i - 1];
-                                if (mX[i - 1] == mX[i] || (x_modified <= xinters))
+                                        (mX[j] - mX[i - 1]) / (mY[j] - mY[i - 1]) + mX[i - 1];
+                                if (mX[i - 1] == mX[j] || (x_modified <= xinters))
                                     counter++;
                             }
 
@@ -1303,14 +1304,14 @@ public class TwGLDualMenu extends MenuBase implements TwGLRectHandler.onHandlerM
                 mGlueAreaHandle.removeMessageTrackingStart();
 
                 // While tracking, the handle rect is moved to the first stored tracked point, with
-                // only the width offset added back, and keeps its current size.
+                // the width and height offsets added back, and keeps its current size.
                 if (mTrackingStart)
                 {
                     mDualAreaHandle.setMaxBound();
                     if (mActivityContext.getSecImagingString().size()!=0) {
                         mX[0] = mActivityContext.getSecImagingString().get(0);
                         mY[0] = mActivityContext.getSecImagingString().get(1);
-                        rect = new RectF(mX[0] + mWidthOffsetForhandle, mY[0], mX[0] + mWidthOffsetForhandle + rect.width(), mY[0] + rect.height());
+                        rect = new RectF(mX[0] + mWidthOffsetForhandle, mY[0] + mHeightOffsetForhandle, mX[0] + mWidthOffsetForhandle + rect.width(), mY[0] + mHeightOffsetForhandle + rect.height());
                     }
                     RectF newrect = mDualAreaHandle.moveBy(rect, 0.0f, 0.0f);
                     mDualAreaHandle.setPosition(newrect.left, newrect.top, newrect.width(), newrect.height());

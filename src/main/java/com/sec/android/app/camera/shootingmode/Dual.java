@@ -156,9 +156,9 @@ public class Dual extends MenuBase
 		mDualAreaHandle.hideBoundryRect();
 		mDualAreaHandle.setObjectTag("DUAL_AREA_RECT");
 		mGlueAreaHandle.setPosition(-20, -20, -20, -20, -20, -20, -20, -20);
-		mDualAreaHandle.setMaxSizeF(mHandler_area_right_boundary,
+		mGlueAreaHandle.setMaxSizeF(mHandler_area_right_boundary,
 				mHandler_area_bottom_boundary);
-		mDualAreaHandle.setMinSizeF(0, 0);
+		mGlueAreaHandle.setMinSizeF(0, 0);
 		mGlueAreaHandle.setQuadHandlerEventListener(this);
 		mGlueAreaHandle.hideBoundryRect();
 		mGlueAreaHandle.setObjectTag("GLUE_AREA_RECT");
@@ -1082,26 +1082,27 @@ public class Dual extends MenuBase
 			// Counts edge crossings of the tracked quad; an odd count means the point is inside.
 			int counter = 0;
 			int max_count = 3;
-			for (int i = 1; i <= max_count; i++) {
+			for (int i = 1; i <= max_count + 1; i++) {
+				int j = i % (max_count + 1);
 				if (x_point > getMinValue(mX[0], mX[max_count])) {
-					if (y_point > getMinValue(mY[i - 1], mY[i])
-							&& y_point <= getMaxValue(mY[i - 1], mY[i])
-							&& x_point <= getMaxValue(mX[i - 1], mX[i])) {
+					if (y_point > getMinValue(mY[i - 1], mY[j])
+							&& y_point <= getMaxValue(mY[i - 1], mY[j])
+							&& x_point <= getMaxValue(mX[i - 1], mX[j])) {
 
 						// A horizontal edge is skipped before the division below, whose divisor
 						// mY[i] - mY[i - 1] would be zero.
-						if (Util.floatEquals(mY[i - 1], mY[i])) {
+						if (Util.floatEquals(mY[i - 1], mY[j])) {
 							continue;
 						}
 						// xinters is where the horizontal line through the touch crosses the edge.
 						// For an edge from (0, 0) to (10, 20), a touch at y = 10 gives 10 * 10 /
 						// 20 + 0 = 5.
-						float xinters = ((y_point - mY[i - 1]) * (mX[i] - mX[i - 1]) / (mY[i] - mY[i - 1])) + mX[i - 1];
+						float xinters = ((y_point - mY[i - 1]) * (mX[j] - mX[i - 1]) / (mY[j] - mY[i - 1])) + mX[i - 1];
 
 						// On a vertical edge, the y and x range checks above already place the
 						// point at or left of the edge, so it counts as a crossing without using
 						// xinters.
-						if (Util.floatEquals(mX[i - 1], mX[i])) {
+						if (Util.floatEquals(mX[i - 1], mX[j])) {
 							counter++;
 						} else {
 
@@ -1215,8 +1216,8 @@ public class Dual extends MenuBase
 			setEffect(effect);
 		} else {
 			// When leaving 51, the quad's position has to be converted into a rect. During
-			// tracking, it comes from the first tracked corner, and the width offset is added back
-			// to x only. Otherwise it comes from the saved top-left with the current rect size.
+			// tracking, it comes from the first tracked corner, and the width and height offsets
+			// are added back. Otherwise it comes from the saved top-left with the current rect size.
 			if (effect != 51
 					&& mPreviousEffect == 51) {
 				mGlueAreaHandle.removeMessageTrackingStart();
@@ -1226,10 +1227,10 @@ public class Dual extends MenuBase
 						mX[0] = mActivityContext.getSecImagingString().get(0);
 						mY[0] = mActivityContext.getSecImagingString().get(1);
 						rect = new RectF(mX[0]
-								+ mWidthOffsetForhandle, mY[0], mX[0]
+								+ mWidthOffsetForhandle, mY[0] + mHeightOffsetForhandle, mX[0]
 								+ mWidthOffsetForhandle
 								+ rect.width(),
-								mY[0] + rect.height());
+								mY[0] + mHeightOffsetForhandle + rect.height());
 					}
 					RectF newrect = mDualAreaHandle.moveBy(rect, 0, 0);
 					mDualAreaHandle.setPosition(newrect.left, newrect.top,
