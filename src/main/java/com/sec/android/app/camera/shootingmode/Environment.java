@@ -963,19 +963,19 @@ public class Environment extends MenuBase {
                     mModifiedAltitude = (int) (mModifiedPressure + 0.5);
                     mModifiedAltitude = ftAccuracy(mModifiedAltitude);
                     mAltitude = String.format(ALTITUDE_FORMAT, mModifiedAltitude);
-                    mLocationText.setText(mLocation + " / " + mAltitude + "ft");
-                    mWeatherIcon = response.CurrentConditions.WeatherIcon;
-                    mWeatherImageID = getWeatherIconImage(mWeatherIcon);
-                    mWeatherImage.setImageResources(mWeatherImageID);
-                    mTemperature = Double.toString(response.CurrentConditions.Temperature.Value);
-                    mTempScale = response.CurrentConditions.Temperature.Unit;
-                    mHumidity = Integer.toString(response.CurrentConditions.RelativeHumidity);
-                    mTemperatureText.setText(mTemperature + "\u00b0" + mTempScale + " / " + mHumidity + "%");
-                    showWeatherInfo();
                 } else {
                     mAltitude = DEFAULT_ALTITUDE;
                     Log.secE(TAG, "mCurrentPressure is invalid");
                 }
+                mLocationText.setText(mLocation + " / " + mAltitude + "ft");
+                mWeatherIcon = response.CurrentConditions.WeatherIcon;
+                mWeatherImageID = getWeatherIconImage(mWeatherIcon);
+                mWeatherImage.setImageResources(mWeatherImageID);
+                mTemperature = Double.toString(response.CurrentConditions.Temperature.Value);
+                mTempScale = response.CurrentConditions.Temperature.Unit;
+                mHumidity = Integer.toString(response.CurrentConditions.RelativeHumidity);
+                mTemperatureText.setText(mTemperature + "\u00b0" + mTempScale + " / " + mHumidity + "%");
+                showWeatherInfo();
             }
         };
 
@@ -1230,9 +1230,9 @@ public class Environment extends MenuBase {
 
         if (Locale.getDefault().equals(Locale.KOREA) || Locale.getDefault().equals(Locale.KOREAN)) {
             urlLang = ACCU_LANGUAGE + "ko";
-        } else if (Locale.getDefault().equals(new Locale("ru"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("ru").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "ru";
-        } else if (Locale.getDefault().equals(new Locale("es")) || Locale.getDefault().equals(new Locale("es_ES"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("es").getLanguage()) || Locale.getDefault().equals(new Locale("es_ES"))) {
             urlLang = ACCU_LANGUAGE + "es";
         } else if (Locale.getDefault().equals(Locale.GERMANY) || Locale.getDefault().equals(Locale.GERMAN)) {
             urlLang = ACCU_LANGUAGE + "de";
@@ -1244,81 +1244,81 @@ public class Environment extends MenuBase {
             urlLang = ACCU_LANGUAGE + "ja";
         } else if (Locale.getDefault().equals(Locale.CHINA) || Locale.getDefault().equals(Locale.CHINESE)) {
             urlLang = ACCU_LANGUAGE + "zh";
-        } else if (Locale.getDefault().equals(new Locale("ar"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("ar").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "ar";
-        } else if (Locale.getDefault().equals(new Locale("bn"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("bn").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "bn";
-        } else if (Locale.getDefault().equals(new Locale("bs"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("bs").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "bs";
-        } else if (Locale.getDefault().equals(new Locale("bg"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("bg").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "bg";
-        } else if (Locale.getDefault().equals(new Locale("ca"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("ca").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "ca";
-        } else if (Locale.getDefault().equals(new Locale("hr"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("hr").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "hr";
-        } else if (Locale.getDefault().equals(new Locale("cs"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("cs").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "cs";
-        } else if (Locale.getDefault().equals(new Locale("da"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("da").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "da";
-        } else if (Locale.getDefault().equals(new Locale("nl"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("nl").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "nl";
-        } else if (Locale.getDefault().equals(new Locale("et"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("et").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "et";
-        } else if (Locale.getDefault().equals(new Locale("fa"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("fa").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "fa";
-        } else if (Locale.getDefault().equals(new Locale("ph"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("ph").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "ph";
-        } else if (Locale.getDefault().equals(new Locale("fi"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("fi").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "fi";
-        } else if (Locale.getDefault().equals(new Locale("el"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("el").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "el";
-        } else if (Locale.getDefault().equals(new Locale("he"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("he").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "he";
-        } else if (Locale.getDefault().equals(new Locale("hi"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("hi").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "hi";
-        } else if (Locale.getDefault().equals(new Locale("hu"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("hu").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "hu";
-        } else if (Locale.getDefault().equals(new Locale("is"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("is").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "is";
-        } else if (Locale.getDefault().equals(new Locale("id"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("id").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "id";
-        } else if (Locale.getDefault().equals(new Locale("kk"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("kk").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "kk";
-        } else if (Locale.getDefault().equals(new Locale("lv"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("lv").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "lv";
-        } else if (Locale.getDefault().equals(new Locale("lt"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("lt").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "lt";
-        } else if (Locale.getDefault().equals(new Locale("mk"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("mk").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "mk";
-        } else if (Locale.getDefault().equals(new Locale("ms"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("ms").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "ms";
         } else if (Locale.getDefault().equals(new Locale("sr-me"))) {
             urlLang = ACCU_LANGUAGE + "sr-me";
-        } else if (Locale.getDefault().equals(new Locale("no"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("no").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "no";
-        } else if (Locale.getDefault().equals(new Locale("pl")) || Locale.getDefault().toString().equals("pl_PL")) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("pl").getLanguage()) || Locale.getDefault().toString().equals("pl_PL")) {
             urlLang = ACCU_LANGUAGE + "pl";
-        } else if (Locale.getDefault().equals(new Locale("pt"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("pt").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "pt";
-        } else if (Locale.getDefault().equals(new Locale("ro"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("ro").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "ro";
-        } else if (Locale.getDefault().equals(new Locale("sk"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("sk").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "sk";
-        } else if (Locale.getDefault().equals(new Locale("sl"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("sl").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "sl";
-        } else if (Locale.getDefault().equals(new Locale("sw"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("sw").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "sw";
-        } else if (Locale.getDefault().equals(new Locale("sv"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("sv").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "sv";
-        } else if (Locale.getDefault().equals(new Locale("th"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("th").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "th";
-        } else if (Locale.getDefault().equals(new Locale("tr"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("tr").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "tr";
-        } else if (Locale.getDefault().equals(new Locale("uk"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("uk").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "uk";
-        } else if (Locale.getDefault().equals(new Locale("ur"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("ur").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "ur";
-        } else if (Locale.getDefault().equals(new Locale("vi"))) {
+        } else if (Locale.getDefault().getLanguage().equals(new Locale("vi").getLanguage())) {
             urlLang = ACCU_LANGUAGE + "vi";
         }
 

@@ -565,6 +565,9 @@ class TagShot implements
 
     private String getLocaleCode() {
         String localeCode =  mLocaleCodeMap.get(Locale.getDefault());
+        if (localeCode == null) {
+            localeCode = mLocaleCodeMap.get(new Locale(Locale.getDefault().getLanguage()));
+        }
         return localeCode == null ? "" : ACCU_LANGUAGE + localeCode;
     }
 
