@@ -121,6 +121,7 @@ public class HyperMotion implements ShootingMode, RecordingMode, RecordingContro
      * stop and cancel, so each recording counts from zero.
      */
     private int mSystemTime = 0;
+    private volatile int mSystemTimeTickId = 0;
 
     // Animations
     private AnimationSet mControlButtonHideAnimation = null;
@@ -1155,11 +1156,13 @@ public class HyperMotion implements ShootingMode, RecordingMode, RecordingContro
      */
     private void startSystemTimeTick() {
         SemLog.secV(TAG, "startSystemTimeTick : elapsedTime = " + mSystemTime);
+        final int tickId = ++mSystemTimeTickId;
 
         Thread systemTimeTickThread = new Thread(new Runnable() {
             public void run() {
-                while ((mRecordingController.getRecordingState() == RecordingController.RecordingState.RECORDING)
-                        || (mRecordingController.getRecordingState() == RecordingController.RecordingState.RECORD_STARTING)) {
+                while (tickId == mSystemTimeTickId
+                        && ((mRecordingController.getRecordingState() == RecordingController.RecordingState.RECORDING)
+                        || (mRecordingController.getRecordingState() == RecordingController.RecordingState.RECORD_STARTING))) {
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -1167,8 +1170,9 @@ public class HyperMotion implements ShootingMode, RecordingMode, RecordingContro
                     }
                     // The state is checked again after the sleep, so no tick is counted once
                     // recording has left RECORDING or RECORD_STARTING.
-                    if ((mRecordingController.getRecordingState() == RecordingController.RecordingState.RECORDING)
-                            || (mRecordingController.getRecordingState() == RecordingController.RecordingState.RECORD_STARTING)) {
+                    if (tickId == mSystemTimeTickId
+                            && ((mRecordingController.getRecordingState() == RecordingController.RecordingState.RECORDING)
+                            || (mRecordingController.getRecordingState() == RecordingController.RecordingState.RECORD_STARTING))) {
                         mSystemTime++;
                         SemLog.secV(TAG, "systemTimeTick : elapsedTime = " + mSystemTime);
                         updateSystemTimeIndicator(mSystemTime);
