@@ -609,12 +609,12 @@ public class Interactive extends MenuBase implements SecCamera.InteractiveShotEv
     }
     
     public void cancelHandlerMessages() {
-        if(mAnimationHandler != null) {
-            if (mAnimationHandler.hasMessages(INTERACTIVE_SHOW_UI)) {
-                mAnimationHandler.removeMessages(INTERACTIVE_SHOW_UI);
+        if(mInteractiveHandler != null) {
+            if (mInteractiveHandler.hasMessages(INTERACTIVE_SHOW_UI)) {
+                mInteractiveHandler.removeMessages(INTERACTIVE_SHOW_UI);
             }
-            if (mAnimationHandler.hasMessages(INTERACTIVE_CAPTURE_EXPIRED)) {
-                mAnimationHandler.removeMessages(INTERACTIVE_CAPTURE_EXPIRED);
+            if (mInteractiveHandler.hasMessages(INTERACTIVE_CAPTURE_EXPIRED)) {
+                mInteractiveHandler.removeMessages(INTERACTIVE_CAPTURE_EXPIRED);
             }
         }
      }
