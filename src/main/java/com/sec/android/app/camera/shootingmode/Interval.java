@@ -423,8 +423,6 @@ public class Interval extends MenuBase implements GLView.OrientationChangeListen
             return;
         }
 
-        mActivityContext.getEngine().setLastCapturedTitle(mTempName);
-
         int intevalShotInfoTag = 2432;
         byte[] intervalShotInfo = "Interval_Shot_Info".getBytes();
         // Tagged before the rename so the tag travels with the moved file.
@@ -433,6 +431,7 @@ public class Interval extends MenuBase implements GLView.OrientationChangeListen
         f_dst = new File(mTempPath);
         try {
             Util.renameFile(f_tmp, f_dst, mActivityContext);
+            mActivityContext.getEngine().setLastCapturedTitle(mTempName);
             mActivityContext.setLastContentUri(Uri.fromFile(new File(mTempPath)));
             mActivityContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mActivityContext.getEngine().getLastContentUri()));
 
@@ -442,6 +441,7 @@ public class Interval extends MenuBase implements GLView.OrientationChangeListen
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         mActivityContext.sendMessageUpdateThumbnail(mTempPath);
