@@ -452,6 +452,7 @@ class LiveFocus implements ShootingMode,
         // Both states go back to NONE so the next activation starts from the entering text.
         mRequestedBokehState = BOKEH_STATE_NONE;
         mCurrentShowingBokehState = BOKEH_STATE_NONE;
+        mIsLiveFocusGuideTimerExpired = false;
     }
 
     @Override
