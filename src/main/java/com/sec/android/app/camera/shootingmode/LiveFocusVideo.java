@@ -367,6 +367,7 @@ public class LiveFocusVideo implements ShootingMode, MakerInterface.BokehInfoCal
 
         hideCafButton();
         mVideoBokehSlider.setVisibility(View.INVISIBLE);
+        mHandler.removeCallbacks(mUpdateGuideTextRunnable);
         mLiveFocusGuide.setVisibility(View.INVISIBLE);
         mBaseMenuController.setMainButtonClickListener(null);
     }
