@@ -435,7 +435,7 @@ public class MotionPanorama implements ShootingMode, GLView.OrientationChangeLis
         this.mEngine.setStartPanoramaListener(null);
         this.mEngine.setPrepareDBUpdateListener(null);
         this.mEngine.setImageContentsLoggingListener(null);
-        this.mPanoramaMessageHandler = null;
+        clearMessageHandler();
     }
 
     @Override
@@ -1335,10 +1335,11 @@ public class MotionPanorama implements ShootingMode, GLView.OrientationChangeLis
             SemLog.secE(TAG, "getPartialPanoramaImage: Index Control Failed!!!!");
             return null;
         }
-        // Bitmap.createBitmap rejects a stride below the width. The geometry is logged when that
-        // case is reached.
+        // Bitmap.createBitmap rejects a stride below the width. The geometry is logged and null is
+        // returned when that case is reached.
         if (Math.abs(stride) < this.mThumbnailPreviewWidth) {
             Log.e(TAG, "IllegalArgumentException direction :" + this.mDetectedDirection + ", bmpStride : " + stride + ", mThumbnailPreviewWidth : " + this.mThumbnailPreviewWidth + ", width : " + width + ", height : " + height + ", offsetX : " + offsetX + ", offsetY : " + offsetY);
+            return null;
         }
         Bitmap out;
         // An OutOfMemoryError yields null, which onLivePreviewData treats as a failed frame.
