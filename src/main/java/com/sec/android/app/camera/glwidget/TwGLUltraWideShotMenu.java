@@ -1415,6 +1415,7 @@ public class TwGLUltraWideShotMenu extends MenuBase implements TwGLView.OnOrient
         mPrevThumbnailHeight = 0;
         mEncodingProgress = false;
         mMovingDetection = false;
+        mLivePreviewRealThumbnailHeight = 0.0f;
         // mCaptureCount is written under the same lock as the synchronized progress methods.
         synchronized (this) {
             mCaptureCount = 0;

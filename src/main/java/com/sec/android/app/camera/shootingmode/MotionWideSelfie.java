@@ -2128,6 +2128,7 @@ public class MotionWideSelfie implements
         mPrevFocusRectCenterY = 0;
         mFocusRectCenterX = 0;
         mFocusRectCenterY = 0;
+        mLivePreviewRealThumbnailHeight = 0;
         synchronized (this) {
             mCaptureCount = 0;
         }
@@ -2311,7 +2312,7 @@ public class MotionWideSelfie implements
             case 1:
             case 3:
                 // The full portrait height is computed only while it is still 0, and then reused
-                // for every later frame.
+                // for every later frame until reset() clears it.
                 if (Util.floatEquals(mLivePreviewRealThumbnailHeight, 0)) {
                     mLivePreviewRealThumbnailHeight = calcLivePreviewSize(nLeft, nTop, nRight, nBottom);
                 }

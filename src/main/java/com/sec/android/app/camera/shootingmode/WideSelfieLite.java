@@ -2178,6 +2178,7 @@ public class WideSelfieLite implements ShootingMode, SemCamera.WideSelfieEventLi
 
         mFocusRectCenterX = 0;
         mFocusRectCenterY = 0;
+        mLivePreviewRealThumbnailHeight = 0;
 
         // Shares this object's monitor with the synchronized setPostCaptureProgress(), so the
         // count and the progress are never changed at the same time.
@@ -2339,8 +2340,8 @@ public class WideSelfieLite implements ShootingMode, SemCamera.WideSelfieEventLi
                 break;
             case 1:
             case 3:
-                // The real thumbnail height is worked out only while it is still 0 and then kept.
-                // reset() does not clear it, so it survives between captures.
+                // The real thumbnail height is worked out only while it is still 0 and then kept
+                // until reset() clears it.
                 if (Util.floatEquals(mLivePreviewRealThumbnailHeight, 0f)) {
                     mLivePreviewRealThumbnailHeight = calcLivePreviewSize(posX, posY, prevWidth, prevHeight);
                 }
