@@ -123,11 +123,11 @@ class Night implements ShootingMode,
     public void onCameraSettingChanged(CameraSettingsBase.Key key, int type) {
         switch (key) {
             case BACK_CAMERA_LENS_TYPE:
-                mBaseMenuController.refreshQuickSetting(CommandId.SHOOTING_MODE_PHOTO);
+                mBaseMenuController.refreshQuickSetting(CommandId.SHOOTING_MODE_BRIGHT_NIGHT);
                 break;
             case BACK_CAMERA_SUPER_LARGE_RESOLUTION:
             case FRONT_CAMERA_SUPER_LARGE_RESOLUTION:
-                mBaseMenuController.refreshQuickSetting(CommandId.SHOOTING_MODE_PHOTO);
+                mBaseMenuController.refreshQuickSetting(CommandId.SHOOTING_MODE_BRIGHT_NIGHT);
                 break;
         }
     }
