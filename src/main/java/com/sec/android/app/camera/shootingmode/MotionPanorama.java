@@ -2221,9 +2221,12 @@ public class MotionPanorama implements ShootingMode, GLView.OrientationChangeLis
     }
 
     /**
-     * Requires mPanoramaMessageHandler, which onActivate sets.
+     * Does nothing once the handler has been cleared.
      */
     private void startCancelTimer() {
+        if (this.mPanoramaMessageHandler == null) {
+            return;
+        }
         if (this.mPanoramaMessageHandler.hasMessages(1)) {
             this.mPanoramaMessageHandler.removeMessages(1);
         }

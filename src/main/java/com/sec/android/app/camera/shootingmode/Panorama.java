@@ -2166,6 +2166,10 @@ class Panorama implements ShootingMode, GLView.OrientationChangeListener, Engine
      * PROCESS_TIMER_TIMEOUT (20 s).
      */
     private void startCancelTimer() {
+        if (mPanoramaMessageHandler == null) {
+            return;
+        }
+
         if (mPanoramaMessageHandler.hasMessages(MESSAGE_TIMEOUT_CANCEL)) {
             mPanoramaMessageHandler.removeMessages(MESSAGE_TIMEOUT_CANCEL);
         }
@@ -2554,10 +2558,10 @@ class Panorama implements ShootingMode, GLView.OrientationChangeListener, Engine
                 if (mCaptureCount < LIVE_PREVIEW_THRESHOLD && mLivePreviewBmp != null) {
                     float thumb_x = CAPTURE_RECT_THICKNESS;
                     float thumb_y = CAPTURE_RECT_THICKNESS;
-                    // The landscape thumbnail reuses the portrait guide sizes with width and
-                    // height swapped.
-                    float thumb_w = mPortraitGroupHeight - (CAPTURE_RECT_THICKNESS * 2);
-                    float thumb_h = mPortraitGuideRectWidth - (CAPTURE_RECT_THICKNESS * 2);
+                    // The landscape thumbnail fills the landscape guide rect, inset by the rect
+                    // border on every side.
+                    float thumb_w = mLandscapeGroupWidth - (CAPTURE_RECT_THICKNESS * 2);
+                    float thumb_h = mLandscapeCaptureGuideRectHeight - (CAPTURE_RECT_THICKNESS * 2);
                     updateLivePreviewImage(thumb_x, thumb_y, thumb_w, thumb_h, mLivePreviewBmp);
                 }
                 break;
