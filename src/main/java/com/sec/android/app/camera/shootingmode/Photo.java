@@ -373,6 +373,7 @@ class Photo implements ShootingMode, Engine.BurstCaptureEventListener, MenuBase.
                 }
                 if (mBeautyManager.isBackPhotoBeautyLevelEnabled()) {
                     mBeautyOffViewGroup.setVisibility(0);
+                    mCameraSettings.setBeautyFilterEffectEnabled(0);
                 }
             }
             else {
@@ -381,6 +382,7 @@ class Photo implements ShootingMode, Engine.BurstCaptureEventListener, MenuBase.
                 }
                 if (mBeautyManager.isFrontPhotoBeautyLevelEnabled()) {
                     mBeautyOffViewGroup.setVisibility(0);
+                    mCameraSettings.setBeautyFilterEffectEnabled(0);
                 }
                 // The shape correction effect should be turned off in the Burst mode where the Face Detection callback doesn't work.
                 mBeautyManager.turnOffShapeCorrectionEffect();
