@@ -481,6 +481,11 @@ public class Pro implements ShootingMode, RecordingMode, RecordingController.Eve
         }
         mRecordingController.setRecordingState(RecordingController.RecordingState.RECORD_STOPPING);
         updateRecordingLayout(RecordingController.RecordingCommand.CANCEL_RECORDING);
+        if (mOneHandZoomAnimationHandlerThread != null) {
+            mOneHandZoomAnimationHandlerThread.quitSafely();
+            waitForOneHandZoomAnimationHandlerThread();
+            mOneHandZoomAnimationHandlerThread = null;
+        }
         mEngine.cancelVideoRecordingSync();
         setRecordingButtonsDim(true);
     }
@@ -801,9 +806,9 @@ public class Pro implements ShootingMode, RecordingMode, RecordingController.Eve
         if (mCameraSettings.getShutterSpeed() == 0) {
             String shutterSpeedArray[] = mCameraContext.getContext().getResources().getStringArray(R.array.shutter_time_value);
             // Exposure time is divided by 1000 and truncated to int before the nearest-shutter
-            // lookup, so 33333 becomes 33. The returned index picks an entry from
-            // shutter_time_value.
-            int shutterIndex = findNearestShutter((int) (data.exposureTime / 1000L));
+            // lookup, so 33333 becomes 33. The returned index, less SHUTTER_SPEED_VALUE_OFFSET,
+            // picks an entry from shutter_time_value.
+            int shutterIndex = findNearestShutter((int) (data.exposureTime / 1000L)) - SHUTTER_SPEED_VALUE_OFFSET;
 
             if (Feature.SUPPORT_MANUAL_APERTURE) {
                 mShutterSpeedButton.setText("A " + shutterSpeedArray[shutterIndex] + getButtonText(7,
@@ -2009,7 +2014,7 @@ public class Pro implements ShootingMode, RecordingMode, RecordingController.Eve
 
         // A manual focus change during recording drops touch AF and hides the continuous-AF
         // button.
-        if (mRecordingController.getRecordingState() != RecordingController.RecordingState.IDLE && mCAFButton.getVisibility() == 0) {
+        if (mRecordingController.getRecordingState() != RecordingController.RecordingState.IDLE && mCAFButton != null && mCAFButton.getVisibility() == 0) {
             mAeAfManager.resetTouchAF();
             hideCAFButton();
         }
@@ -3657,7 +3662,9 @@ public class Pro implements ShootingMode, RecordingMode, RecordingController.Eve
         mBaseMenuController.enableRecordingAnimation();
         mBaseMenuController.showView(-1);
         mStopButton.setVisibility(4, false);
-        mSnapShotButton.setVisibility(4, false);
+        if (mSnapShotButton != null) {
+            mSnapShotButton.setVisibility(4, false);
+        }
         mPauseButton.setVisibility(4, false);
         mResumeButton.setVisibility(4);
         hideProRecordingView();
@@ -4352,7 +4359,7 @@ public class Pro implements ShootingMode, RecordingMode, RecordingController.Eve
                 // hidden otherwise.
                 if (isSnapShotAvailable()) {
                     mSnapShotButton.setVisibility(0, false);
-                } else {
+                } else if (mSnapShotButton != null) {
                     mSnapShotButton.setVisibility(4, false);
                 }
                 mResumeButton.setVisibility(4);
