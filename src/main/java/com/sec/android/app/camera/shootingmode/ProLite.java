@@ -458,6 +458,7 @@ class ProLite implements ShootingMode, RecordingMode, RecordingManager.Recording
             onStopRecordingRequested();
             mEngine.getShutterTimerManager().setShutterTimerCaptureTriggerListener(null);
             switchToCameraPreview();
+            enableEngineEventListener(false);
         } else {
             enableEngineCallbacks(false);
             enableEngineEventListener(false);
@@ -1308,9 +1309,9 @@ class ProLite implements ShootingMode, RecordingMode, RecordingManager.Recording
 
         mIsoButton.setText(getButtonText(PRO_ITEM_ID_ISO, mCameraSettings.getIso()));
 
-        // White balance 0 shows Auto; any other value labels the item with the stored Kelvin
-        // value.
-        if (mCameraSettings.getWhiteBalance() == 0) {
+        // White balance 0, or any value with the lite slider, labels the item from the white
+        // balance setting; otherwise the stored Kelvin value is used.
+        if (mCameraSettings.getWhiteBalance() == 0 || Feature.SUPPORT_WHITE_BALANCE_LITE_SLIDER) {
             mWhiteBalanceButton.setText(getButtonText(PRO_ITEM_ID_WB, mCameraSettings.getWhiteBalance()));
         } else {
             mWhiteBalanceButton.setText(getButtonText(PRO_ITEM_ID_WB, mCameraSettings.getKelvinValue()));
