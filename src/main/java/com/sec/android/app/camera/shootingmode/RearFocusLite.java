@@ -195,6 +195,8 @@ class RearFocusLite implements ShootingMode,
             mHandler.postDelayed(mUpdateGuideTextRunnable, DELAY_TIME_LIVE_FOCUS_ENTERING_TEXT_TIMEOUT);
         }
 
+        setHrmSensor(true);
+
         // The preview layout listener is registered only on tablets, and onInactivate removes it
         // under the same check.
         if (Feature.DEVICE_TABLET) {
