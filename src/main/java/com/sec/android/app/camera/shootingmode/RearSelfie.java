@@ -198,7 +198,7 @@ public class RearSelfie extends MenuBase implements CameraSettings.OnCameraSetti
     }
 
     public void showPostCaptureLayout() {
-        if (mRearSelfieMode) {
+        if (mRearSelfieMode && mActivityContext.getProgressingPopup() != null) {
             mActivityContext.getProgressingPopup().hidePostCaptureLayout();
         }
         hideCaptureLayout();
