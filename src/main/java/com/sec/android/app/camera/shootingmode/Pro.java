@@ -3328,7 +3328,7 @@ public class Pro implements ShootingMode, RecordingMode, RecordingController.Eve
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float transitionY = (float) animation.getAnimatedValue();
                         // Bounce back towards the rest position from whichever side the button was dragged to
-                        transitionY = (mStopButton.getTranslateY() > 0 ? 1 : -1) * (transitionY - 50.0f);
+                        transitionY = (mStopButton.getTranslateY() > 0 ? 1 : -1) * (50.0f - transitionY);
                         mStopButton.translateAbsolute(0, transitionY);
                     }
                 });

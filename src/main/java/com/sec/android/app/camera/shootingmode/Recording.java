@@ -484,7 +484,7 @@ public class Recording implements
                 int fpsRange = 30000;
                 if (mCameraContext.getAttachModeManager().getRequestedMediaRecorderProfileInfo() != null &&
                         mCameraContext.getAttachModeManager().getRequestedMediaRecorderProfileInfo().videoFps > 0) {
-                    fpsRange = mCameraContext.getAttachModeManager().getRequestedMediaRecorderProfileInfo().videoFps;
+                    fpsRange = mCameraContext.getAttachModeManager().getRequestedMediaRecorderProfileInfo().videoFps * 1000;
                 }
                 parameters.setPreviewFpsRange(fpsRange, fpsRange);
             }
@@ -1696,7 +1696,7 @@ public class Recording implements
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         float value = (float) valueAnimator.getAnimatedValue();
-                        value = ((mStopButton.getTranslateY() > 0 ? 1 : -1) * (value - 50f));
+                        value = ((mStopButton.getTranslateY() > 0 ? 1 : -1) * (50f - value));
                         mStopButton.translateAbsolute(0, value);
                     }
                 });
@@ -2087,7 +2087,7 @@ public class Recording implements
         int progressGroupWidth = PROGRESS_SIZE_TEXT_WIDTH + PROGRESSBAR_SIDE_MARGIN + PROGRESSBAR_WIDTH + PROGRESSBAR_SIDE_MARGIN + PROGRESS_SIZE_TEXT_WIDTH;
         int progressBarWidth = PROGRESSBAR_WIDTH;
         int progressGroupPosX = 0;
-        int maxRecsizePosX = 0;
+        int maxRecsizePosX = PROGRESS_MAX_SIZE_POS_X;
 
         // If the full progress group does not fit, the group takes the whole view width and only
         // the bar shrinks. For example, text 100, margin 10 and bar 400 make 620; in a 500-wide
@@ -2096,7 +2096,7 @@ public class Recording implements
         if(progressGroupWidth > newViewWidth) {
             progressGroupWidth = newViewWidth;
             progressBarWidth = progressGroupWidth - (PROGRESS_SIZE_TEXT_WIDTH + PROGRESSBAR_SIDE_MARGIN) * 2;
-            maxRecsizePosX = progressGroupWidth - PROGRESS_GROUP_WIDTH;
+            maxRecsizePosX = progressGroupWidth - PROGRESS_SIZE_TEXT_WIDTH;
         } else {
             progressGroupPosX = (int) ((newViewWidth - progressGroupWidth) / 2f);
         }
