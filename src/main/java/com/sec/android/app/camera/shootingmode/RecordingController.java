@@ -325,11 +325,11 @@ public class RecordingController implements MediaRecorder.OnErrorListener, Media
             mRecordingControllerEventListener.onRecordingMaxDurationReached();
         } else if (msg.contains("multimaxsize")) {
             SemLog.secI(TAG, "onImageEffectInfo - MAX_FILESIZE_REACHED");
-            long newStringToLong = Integer.parseInt(msg.replaceAll("\\D", ""));
+            long newStringToLong = Long.parseLong(msg.replaceAll("\\D", ""));
             mCurrentRecordingFileSize = newStringToLong;
             mRecordingControllerEventListener.onRecordingMaxFileSizeReached();
         } else if (msg.contains("multisize")) {
-            long newStringToLong = Integer.parseInt(msg.replaceAll("\\D", ""));
+            long newStringToLong = Long.parseLong(msg.replaceAll("\\D", ""));
             mCurrentRecordingFileSize = newStringToLong;
         }
     }
@@ -806,6 +806,7 @@ public class RecordingController implements MediaRecorder.OnErrorListener, Media
         // from the file, falling back to the tracked value if the retriever fails.
         if ((mCameraSettings.isDualBackCamera() || mCameraSettings.isDualFrontCamera()) && mCameraSettings.getCameraDualEffect() == 48) {
             cv.put("duration", mCurrentRecordingFileTime);
+            retriever.release();
         } else {
             try {
                 SemLog.secV(TAG, "insertDBForVideo start : " + mEngine.getLastContentFilePath());
@@ -891,6 +892,7 @@ public class RecordingController implements MediaRecorder.OnErrorListener, Media
             limited = true;
         } else if (mIsRecordingTimeLimitedByProfile) {
             SemLog.secD(TAG, "RecordingTimeLimited - recorder profile");
+            limited = true;
         }
         return limited;
     }
@@ -937,6 +939,7 @@ public class RecordingController implements MediaRecorder.OnErrorListener, Media
         iFilter.addAction("camera.action.VIDEO_CAPABILITY");
         iFilter.addAction("camera.action.WIFI_DISPLAY_NOT_ALLOWED");
         iFilter.addAction("camera.action.ERROR_FINISH_CAMERA");
+        iFilter.addAction("camera.action.SHUTDOWN");
         CameraLocalBroadcastManager.register(mCameraContext.getContext(), mLocalBroadcastReceiver, iFilter);
         mEngine.setRecordingEventListener(this);
         setRecordingState(RecordingState.IDLE);
