@@ -181,6 +181,15 @@ public class RichTone implements ShootingMode, SemCamera.HdrEventListener, Engin
         if (mBaseMenuController.isShutterProgressWheelVisible()) {
             mBaseMenuController.endShutterProgressWheel();
         }
+        if (mCameraContext.isSystemKeyEventRequested(KeyEvent.KEYCODE_POWER)) {
+            mCameraContext.requestSystemKeyEvent(KeyEvent.KEYCODE_POWER, false);
+        }
+        if (mCameraContext.isSystemKeyEventRequested(KeyEvent.KEYCODE_HOME)) {
+            mCameraContext.requestSystemKeyEvent(KeyEvent.KEYCODE_HOME, false);
+        }
+        if (mCameraContext.isSystemKeyEventRequested(KeyEvent.KEYCODE_APP_SWITCH)) {
+            mCameraContext.requestSystemKeyEvent(KeyEvent.KEYCODE_APP_SWITCH, false);
+        }
         mEngine.setRichToneMode(false);
         mEngine.setRichToneListener(null);
         mEngine.setEngineStateListener(null);
@@ -240,7 +249,7 @@ public class RichTone implements ShootingMode, SemCamera.HdrEventListener, Engin
     public void onSingleCaptureEvent(int event) {
         switch (event) {
         // The provider sends event 2 from onSingleCaptureStarted. From then until
-        // onHdrAllProgressCompleted, the power, home and app-switch keys are requested. The checks
+        // onHdrAllProgressCompleted or onInactivate, the power, home and app-switch keys are requested. The checks
         // keep a key from being requested twice.
         case 2:
             if (!mCameraContext.isSystemKeyEventRequested(KeyEvent.KEYCODE_POWER)) {
