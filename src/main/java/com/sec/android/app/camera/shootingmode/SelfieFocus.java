@@ -199,10 +199,15 @@ class SelfieFocus implements ShootingMode,
             case SINGLE_BOKEH_EFFECT_TYPE: {
                 // The slider is re-shown only while the list is visible, so an effect change while
                 // the beauty menu hides both does not bring the slider back. Skin tone changes
-                // reach the default branch and do nothing here.
+                // are sent to the engine and refresh the beauty highlight.
                 if (this.mBokehEffectList.isVisible()) {
                     this.mEffectSlider.show();
                 }
+                break;
+            }
+            case SELFIE_FOCUS_SKIN_TONE_LEVEL: {
+                this.mEngine.setSkinToneLevel(value);
+                this.mBaseMenuController.setQuickSettingItemHighlight(CommandId.SELFIE_FOCUS_BEAUTY_MENU, this.isBeautyLevelEnabled());
                 break;
             }
             default: {
@@ -251,11 +256,13 @@ class SelfieFocus implements ShootingMode,
                 switch (error) {
                     case 2: {
                         boolean localState = Feature.SUPPORT_SINGLE_BOKEH_EFFECT;
-                        // Without the single bokeh effect, no toast is raised, because the guide
-                        // already carries the face message. The branch only logs.
+                        // Without the single bokeh effect, no toast is raised while the guide
+                        // already carries the face message. Then the branch only logs.
                         if (!localState) {
                             if (this.mCurrentShowingBokehState == BOKEH_STATE_ERROR_NO_FACE_DETECTED) {
                                 Log.d(TAG, "do not show toast, because it has displayed 'find a face' toast in preview");
+                            } else {
+                                CameraToast.makeText(this.mCameraContext, R.string.selfie_focus_no_face_error_toast, 0).show();
                             }
                         } else {
                             CameraToast.makeText(this.mCameraContext, R.string.selfie_focus_no_face_error_toast, 0).show();
@@ -361,6 +368,7 @@ class SelfieFocus implements ShootingMode,
         // no stale text.
         this.mRequestedBokehState = BOKEH_STATE_NONE;
         this.mCurrentShowingBokehState = BOKEH_STATE_NONE;
+        this.mIsGuideToastTimerExpired = false;
 
         if (Feature.DEVICE_TABLET) {
             mCameraContext.unregisterPreviewLayoutChangedListener(this);
