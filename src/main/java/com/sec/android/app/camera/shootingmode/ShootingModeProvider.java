@@ -701,11 +701,10 @@ public final class ShootingModeProvider implements ShutterListener, DefaultLifec
                         qrPresenter.state = QrState.IDLE;
                         qrPresenter.requestCount = 0;
                         ComponentActivity componentActivity = (Camera) qrPresenter.activity;
-                        // registerForActivityResult throws IllegalStateException once the activity
-                        // is at least STARTED. A QR pair can only be built here before the
-                        // activity starts. If a QR pair is evicted and requested again while the
-                        // activity is started, it throws.
-                        qrPresenter.resultLauncher = componentActivity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(qrPresenter, 3));
+                        // The registry is used without a lifecycle owner, so a QR pair can be
+                        // built, evicted and rebuilt in any activity state. Registering the same
+                        // key again replaces the earlier callback.
+                        qrPresenter.resultLauncher = componentActivity.getActivityResultRegistry().register("ShootingModeProvider#qr", new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(qrPresenter, 3));
                         qrView.setPresenter(qrPresenter);
                         obj = new StatePair(qrView, qrPresenter);
                         break;

@@ -79,12 +79,12 @@ public class QrPresenter extends AbstractShootingModePresenter<QrContract.View>
     private boolean mIsQrScanImagePickerLaunching;
 
     /**
-     * Registered in a field initializer so the launcher exists before the activity starts.
-     * AndroidX rejects registration after that point. Java runs this after the super constructor,
-     * which is why mCameraContext can be read here.
+     * The registry is used without a lifecycle owner, so the presenter can be built, evicted and
+     * rebuilt in any activity state. Registering the same key again replaces the earlier callback.
+     * Java runs this after the super constructor, which is why mCameraContext can be read here.
      */
-    private ActivityResultLauncher<Intent> mImagePickerForQrScanLauncher = mCameraContext.getActivity().registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), this::onImagePickerResult);
+    private ActivityResultLauncher<Intent> mImagePickerForQrScanLauncher = mCameraContext.getActivity().getActivityResultRegistry().register(
+            "QrPresenter#imagePicker", new ActivityResultContracts.StartActivityForResult(), this::onImagePickerResult);
 
     public QrPresenter(CameraContext cameraContext, QrContract.View view, int screenMode) {
         super(cameraContext, view, screenMode);
