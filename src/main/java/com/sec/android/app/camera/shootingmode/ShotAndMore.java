@@ -538,7 +538,7 @@ public class ShotAndMore extends MenuBase implements
     /**
      * Runs in any state but IDLE. It renames the temp file and, on success, records the path and
      * updates the thumbnail and quick view. reset(false) then shows the menus again, and the power
-     * and home key requests are released. The studio is launched whether or not the rename
+     * and home key requests are released. The studio is launched only when the rename
      * returned a path.
      */
     @Override
@@ -579,7 +579,9 @@ public class ShotAndMore extends MenuBase implements
                 mActivityContext.requestSystemKeyEvent(KeyEvent.KEYCODE_HOME, false);
             }
 
-            launchShotAndMoreStudio();
+            if (outputPath != null) {
+                launchShotAndMoreStudio();
+            }
         }
     }
 
