@@ -237,7 +237,7 @@ class SlowMotion implements ShootingMode, RecordingMode, RecordingManager.Record
             }
         }
 
-        mEngine.enableSlowMotionEventDetection(true);
+        mEngine.enableSlowMotionEventDetection(false);
         mRecordingManager.unregister();
         mEngine.getShutterTimerManager().setShutterTimerCaptureTriggerListener(null);
 
