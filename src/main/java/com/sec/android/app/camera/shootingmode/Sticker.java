@@ -1154,7 +1154,7 @@ class Sticker implements ShootingMode, RecordingMode, RecordingManager.Recording
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER:
                     if (mRecordingManager.getRecordingState() != RecordingManager.RecordingState.IDLE
-                            && mRecordingManager.getRecordingState() == RecordingManager.RecordingState.RECORD_PREPARED) {
+                            && mRecordingManager.getRecordingState() != RecordingManager.RecordingState.RECORD_PREPARED) {
                         if (!mRecordingManager.isRecordingControlAvailable()) {
                             Log.w(TAG, "Recording control is not available at this moment, ignore key down event");
                             result = true;
@@ -1401,7 +1401,9 @@ class Sticker implements ShootingMode, RecordingMode, RecordingManager.Recording
     @Override
     public boolean onRecordKeyReleased(CameraContext.CaptureMethod method) {
         boolean result = false;
-        if (!isStartRecordingAvailable() && mCameraSettings.getStickerShootingMode() == 1) {
+        if (!isStartRecordingAvailable() && mCameraSettings.getStickerShootingMode() == 1
+                && mRecordingManager.getRecordingState() != RecordingManager.RecordingState.RECORDING
+                && mRecordingManager.getRecordingState() != RecordingManager.RecordingState.RECORD_PAUSED) {
             return result;
         }
 
