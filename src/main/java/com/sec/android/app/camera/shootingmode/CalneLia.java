@@ -103,7 +103,7 @@ Engine.ShutterTimerManager.ShutterTimerCaptureTriggerListener, GLView.ClickListe
      * Wall-clock seconds since the first recording tick, counted by mSystemTimeScheduler. It stays
      * 0 until the first timer run, one second after start, and gates isStopRecordingAvailable.
      */
-    private int mSystemTime = 0;
+    private volatile int mSystemTime = 0;
     CalneLia(CameraContext cameraContext, CameraSettings cameraSettings) {
         mTextAnimation = null;
         mCameraContext = cameraContext;
@@ -126,10 +126,12 @@ Engine.ShutterTimerManager.ShutterTimerCaptureTriggerListener, GLView.ClickListe
 
         // The seconds counter is reset together with the timer, so the next recording again has to
         // pass one second before it can be stopped.
-        if (mSystemTimeScheduler != null) {
-            mSystemTimeScheduler.cancel();
-            mSystemTimeScheduler = null;
-            mSystemTime = 0;
+        synchronized (this) {
+            if (mSystemTimeScheduler != null) {
+                mSystemTimeScheduler.cancel();
+                mSystemTimeScheduler = null;
+                mSystemTime = 0;
+            }
         }
 
         mRecordingManager.resetAfTrigger();
@@ -667,10 +669,12 @@ Engine.ShutterTimerManager.ShutterTimerCaptureTriggerListener, GLView.ClickListe
         // Writes the final total time into the indicator before it is hidden, so the last value
         // shown matches the saved length.
         updateRecordingTimeIndicator(mRecordingManager.getTotalRecordingTime());
-        if (mSystemTimeScheduler != null) {
-            mSystemTimeScheduler.cancel();
-            mSystemTimeScheduler = null;
-            mSystemTime = 0;
+        synchronized (this) {
+            if (mSystemTimeScheduler != null) {
+                mSystemTimeScheduler.cancel();
+                mSystemTimeScheduler = null;
+                mSystemTime = 0;
+            }
         }
         mIndicatorRecIcon.setVisibility(4);
         mBaseMenuController.setDim(1, true);
@@ -749,15 +753,18 @@ Engine.ShutterTimerManager.ShutterTimerCaptureTriggerListener, GLView.ClickListe
 
         // java.util.Timer runs its task on its own thread, not on the main looper. The first run
         // comes after 1000 ms and then every 1000 ms.
-        mSystemTimeScheduler = new Timer();
+        final Timer timer = new Timer();
+        mSystemTimeScheduler = timer;
         mSystemTimeScheduler.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // Seconds are counted only while the camera context is running, so time spent not
                 // running is left out of the displayed count.
-                if (mCameraContext.isRunning()) {
-                    updateSystemTimeIndicator(++mSystemTime);
-                    startRecIconIndicatorBlinking();
+                synchronized (CalneLia.this) {
+                    if (timer == mSystemTimeScheduler && mCameraContext.isRunning()) {
+                        updateSystemTimeIndicator(++mSystemTime);
+                        startRecIconIndicatorBlinking();
+                    }
                 }
             }
         }, 1000, 1000);

@@ -380,7 +380,7 @@ class SuperSlowMotion implements ShootingMode, RecordingManager.RecordingManager
      * Whole seconds counted by the Timer task. It drives the clock of recordings that are not
      * background recordings.
      */
-    private int mSystemTime;
+    private volatile int mSystemTime;
     /**
      * mSuperSlowMotionOperatingCount counts captures that entered state 2 and is the index of the
      * thumbnail drawn for each. mSuperSlowMotionCount counts captures that returned to state 1.
@@ -1353,10 +1353,12 @@ class SuperSlowMotion implements ShootingMode, RecordingManager.RecordingManager
                 if (mIsBackgroundRecording) {
                     mIsBackgroundRecording = false;
                 } else {
-                    if (mSystemTimeScheduler != null) {
-                        mSystemTimeScheduler.cancel();
-                        mSystemTime = 0;
-                        mSystemTimeScheduler = null;
+                    synchronized (this) {
+                        if (mSystemTimeScheduler != null) {
+                            mSystemTimeScheduler.cancel();
+                            mSystemTime = 0;
+                            mSystemTimeScheduler = null;
+                        }
                     }
                     if (event == RecordingManager.RecordingEvent.RECORD_STOPPED) {
                         handleSlowMotionRecordingStopped();
@@ -2747,14 +2749,17 @@ class SuperSlowMotion implements ShootingMode, RecordingManager.RecordingManager
 
     private void startSystemTimeTick() {
         Log.v(TAG, "startSystemTimeTick : elapsedTime = " + mSystemTime);
-        mSystemTimeScheduler = new Timer();
+        final Timer timer = new Timer();
+        mSystemTimeScheduler = timer;
         // Runs on the Timer's own thread, not on the main looper. The first tick comes one second
         // after the start. The RECORD_STOPPED and RECORD_CANCELLED handling cancels it.
         mSystemTimeScheduler.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (mCameraContext.isRunning()) {
-                    mRecordingTimerIndicator.updateRecordingTime(((long) ++mSystemTime) * ONE_SECOND, mRecordingManager.getMaxRecordingTimeLimitInSecond());
+                synchronized (SuperSlowMotion.this) {
+                    if (timer == mSystemTimeScheduler && mCameraContext.isRunning()) {
+                        mRecordingTimerIndicator.updateRecordingTime(((long) ++mSystemTime) * ONE_SECOND, mRecordingManager.getMaxRecordingTimeLimitInSecond());
+                    }
                 }
             }
         }, ONE_SECOND, ONE_SECOND);
