@@ -916,7 +916,9 @@ public class Environment extends MenuBase {
         Response.Listener<AccuLocationInfo> successlistener = new Response.Listener<AccuLocationInfo>() {
             @Override
             public void onResponse(AccuLocationInfo response) {
-                locationInfoListener.onResult(Context, response.Key);
+                if (response != null) {
+                    locationInfoListener.onResult(Context, response.Key);
+                }
             }
         };
 
@@ -1219,10 +1221,7 @@ public class Environment extends MenuBase {
         }
     }
     private int ftAccuracy(int heightvalue) {
-        int multiple = heightvalue / 10;
-        int ftadjestment = 50;
-        ftadjestment = ftadjestment + (multiple - 1) * 30;
-        return ftadjestment;
+        return Math.round(heightvalue * feetformm);
     }
 
     private String getLocaleCode() {

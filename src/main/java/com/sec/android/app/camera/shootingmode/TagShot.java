@@ -492,7 +492,7 @@ class TagShot implements
     };
 
     private int convertMetersToFeet(int meters) {
-        return 50 + ((meters / 10) - 1) * 30;
+        return Math.round(meters * 3.28084f);
     }
 
     private void fetchForecastInfo(Context context, final String locationInfoKey) {
@@ -521,13 +521,12 @@ class TagShot implements
             if (Util.floatEquals(mCurrentPressure, 0.0f)) {
                 mAltitude = DEFAULT_ALTITUDE;
                 Log.w(TAG, "mCurrentPressure is invalid");
-                return;
+            } else {
+                mModifiedPressure = SensorManager.getAltitude(mRefPressure, mCurrentPressure);
+                mModifiedAltitude = (int) (mModifiedPressure + 0.5);
+                mModifiedAltitude = convertMetersToFeet(mModifiedAltitude);
+                mAltitude = String.format(Locale.getDefault(), ALTITUDE_FORMAT, mModifiedAltitude);
             }
-
-            mModifiedPressure = SensorManager.getAltitude(mRefPressure, mCurrentPressure);
-            mModifiedAltitude = (int) (mModifiedPressure + 0.5);
-            mModifiedAltitude = convertMetersToFeet(mModifiedAltitude);
-            mAltitude = String.format(Locale.getDefault(), ALTITUDE_FORMAT, mModifiedAltitude);
 
             mLocalizedName = forcastInfo.Location.LocalizedName;
             mLocationText.setText(mLocalizedName + " / " + mAltitude + "ft");
@@ -557,7 +556,11 @@ class TagShot implements
         SCJsonRequest<String, AccuLocationInfo> jsonRequest = new SCJsonRequest<>(
                 url,
                 AccuLocationInfo.class,
-                (AccuLocationInfo locationInfo) -> locationInfoListener.onResult(context, locationInfo.Key),
+                (AccuLocationInfo locationInfo) -> {
+                    if (locationInfo != null) {
+                        locationInfoListener.onResult(context, locationInfo.Key);
+                    }
+                },
                 (VolleyError error) -> Log.e(TAG, "AccuLocationInfo error" + error.getMessage()));
 
         ServerConnector.getInstance(context).add(jsonRequest);
