@@ -296,6 +296,7 @@ public class Video implements ShootingMode, RecordingMode, RecordingManager.Reco
                 }
                 mBaseMenuController.setQuickSettingItemHighlight(CommandId.BACK_VIDEO_EFFECTS_MENU, isVideoEffectMenuEnabled());
                 if (mCameraContext.isShootingModeActivated() && mCurrentSuperSteady != value) {
+                    mCurrentSuperSteady = value;
                     mCameraContext.getMainHandler().removeCallbacks(mReconnectMakerRunnable);
                     mCameraContext.getMainHandler().post(mReconnectMakerRunnable);
                 }
@@ -678,9 +679,13 @@ public class Video implements ShootingMode, RecordingMode, RecordingManager.Reco
             // A window rotation while recording ends the recording. The reconnect is deferred
             // until the stop or cancel event arrives.
             if(mLastWindowOrientation != orientation) {
+                boolean isRecordingActive = mRecordingManager.getRecordingState() != RecordingManager.RecordingState.IDLE &&
+                        mRecordingManager.getRecordingState() != RecordingManager.RecordingState.RECORD_PREPARED;
                 onStopRecordingRequested();
                 mLastWindowOrientation = orientation;
-                mIsWindowOrientationChanged = true;
+                if (isRecordingActive) {
+                    mIsWindowOrientationChanged = true;
+                }
             }
         }
     }
