@@ -3881,7 +3881,7 @@ public class VideoCollage implements ShootingMode, RecordingMode, RecordingContr
         animSet.addAnimation(AnimationUtil.getTranslationAnimation(0.0f, 0.0f, 0.0f, 0.0f, button,
                 SCREEN_WIDTH, SCREEN_HEIGHT, new SineEaseOut(), 570));
 
-        animSet.addAnimation(AnimationUtil.getAlphaOnAnimation(570, new SineEaseOut()));
+        animSet.addAnimation(AnimationUtil.getAlphaOffAnimation(570, new SineEaseOut()));
 
         // Shrinks from full size to nothing over 570 ms.
         animSet.addAnimation(AnimationUtil.getScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, button,
