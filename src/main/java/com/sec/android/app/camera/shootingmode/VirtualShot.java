@@ -397,6 +397,10 @@ public class VirtualShot implements ShootingMode, Engine.DBUpdateListener, SemCa
         switch (direction) {
         case CAPTURE_DIRECTION_TO_LEFT:
         case CAPTURE_DIRECTION_TO_RIGHT:
+            if (getVirtualShotStatus() == VIRTUALSHOT_STATUS_IDLE || getVirtualShotStatus() == VIRTUALSHOT_STATUS_SAVING) {
+                SemLog.secV(TAG, "onInteractiveDirectionChanged - invalid status - " + getVirtualShotStatus());
+                break;
+            }
             mCaptureDirection = direction;
             stopCaptureExpireTimer();
             setCapturingVirtualShot();
@@ -737,12 +741,12 @@ public class VirtualShot implements ShootingMode, Engine.DBUpdateListener, SemCa
     };
 
     private void cancelHandlerMessages() {
-        if (mAnimationHandler != null) {
-            if (mAnimationHandler.hasMessages(VIRTUALSHOT_SHOW_UI)) {
-                mAnimationHandler.removeMessages(VIRTUALSHOT_SHOW_UI);
+        if (mVirtualShotHandler != null) {
+            if (mVirtualShotHandler.hasMessages(VIRTUALSHOT_SHOW_UI)) {
+                mVirtualShotHandler.removeMessages(VIRTUALSHOT_SHOW_UI);
             }
-            if (mAnimationHandler.hasMessages(VIRTUALSHOT_CAPTURE_EXPIRED)) {
-                mAnimationHandler.removeMessages(VIRTUALSHOT_CAPTURE_EXPIRED);
+            if (mVirtualShotHandler.hasMessages(VIRTUALSHOT_CAPTURE_EXPIRED)) {
+                mVirtualShotHandler.removeMessages(VIRTUALSHOT_CAPTURE_EXPIRED);
             }
         }
     }
