@@ -323,7 +323,7 @@ class WideSelfie implements ShootingMode,
                     case MESSAGE_STOP_WIDE_SELFIE:
                         if (motionSelfie.isCurrentCaptureState(WideSelfieCaptureState.CAPTURING)) {
                             motionSelfie.stopWideSelfie();
-                        } else {
+                        } else if (motionSelfie.isCurrentCaptureState(WideSelfieCaptureState.STARTING)) {
                             removeMessages(MESSAGE_STOP_WIDE_SELFIE);
                             sendEmptyMessageDelayed(MESSAGE_STOP_WIDE_SELFIE, DELAY_TO_STOP_WIDE_SELFIE);
                         }
@@ -1018,6 +1018,9 @@ class WideSelfie implements ShootingMode,
         Log.v(TAG, "cancelWideSelfieCapture");
 
         mEngine.cancelCapture(Engine.CaptureType.STITCHING_CAPTURE);
+        if (mWideSelfieMsgHandler != null) {
+            mWideSelfieMsgHandler.removeMessages(MESSAGE_STOP_WIDE_SELFIE);
+        }
         setCaptureState(WideSelfieCaptureState.IDLE);
         mCameraContext.abandonAudioFocus();
     }
@@ -1449,6 +1452,9 @@ class WideSelfie implements ShootingMode,
      */
     private void reset(boolean isOnInactivate) {
         Log.d(TAG, "reset");
+        if (mWideSelfieMsgHandler != null) {
+            mWideSelfieMsgHandler.removeMessages(MESSAGE_STOP_WIDE_SELFIE);
+        }
         setCaptureState(WideSelfieCaptureState.IDLE);
         mWarningLevel = WARNING_LEVEL_NONE;
         mWarningType = -1;
