@@ -412,6 +412,10 @@ public abstract class AbstractShootingModePresenter
         CaptureManager captureManager = ((CommonEngine) modeController).captureManager;
         captureManager.pictureProcessor.captureCompletedListener = null;
         captureManager.captureContext.encodeCompletedListener = null;
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
         scheduleKeyScreenHide(0);
     }
 

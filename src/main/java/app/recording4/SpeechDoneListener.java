@@ -4,6 +4,8 @@ import android.speech.tts.UtteranceProgressListener;
 
 import app.camera.settings.InputEventType;
 
+import com.sec.android.app.camera.Camera;
+
 public final class SpeechDoneListener extends UtteranceProgressListener {
     public final AbstractShootingModePresenter presenter;
 
@@ -15,8 +17,10 @@ public final class SpeechDoneListener extends UtteranceProgressListener {
     public final void onDone(String utteranceId) {
         InputEventType inputType = InputEventType.FACE_CENTER_DETECTED;
         AbstractShootingModePresenter presenter = this.presenter;
-        presenter.onShutterButtonClick(inputType);
-        presenter.faceVoiceGuideActive = false;
+        ((Camera) presenter.activity).mainHandler.post(() -> {
+            presenter.onShutterButtonClick(inputType);
+            presenter.faceVoiceGuideActive = false;
+        });
     }
 
     @Override

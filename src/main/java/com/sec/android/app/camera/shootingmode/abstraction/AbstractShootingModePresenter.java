@@ -218,6 +218,10 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
         unregisterCameraSettingChangedListeners();
         mEngine.getCaptureManager().setPrepareSefUpdateListener(null);
         mEngine.getCaptureManager().setCaptureLoggingEventListener(null);
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+            mTextToSpeech = null;
+        }
         disableDummyFocusableView(0);
     }
 
@@ -831,8 +835,10 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
 
                     @Override
                     public void onDone(String utteranceId) {
-                        onShutterButtonClick(CameraContext.InputType.FACE_CENTER_DETECTED);
-                        mIsAccessibilityAutoCapturing = false;
+                        mCameraContext.getMainHandler().post(() -> {
+                            onShutterButtonClick(CameraContext.InputType.FACE_CENTER_DETECTED);
+                            mIsAccessibilityAutoCapturing = false;
+                        });
                     }
 
                     @Override
