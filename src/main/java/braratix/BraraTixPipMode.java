@@ -61,7 +61,7 @@ final public class BraraTixPipMode extends ShootingModeBase implements ModeCallb
     /**
      * Current scale of the PIP rect, used as the start value of the touch scale animations
      */
-    public static float pipScaleFactor = 1.0f;
+    public float pipScaleFactor = 1.0f;
 
     public BraraTixV2Binding binding;
 

@@ -22,10 +22,10 @@ public final class PipAnimationUpdateListener implements ValueAnimator.AnimatorU
                 // Mode 0 and the default path are identical. Frames are skipped while
                 // isAnimating().
                 if (!braraTixPipMode.isAnimating()) {
-                    // pipScaleFactor is static, so the value is shared by every instance. It is
-                    // stored before updatePipRect, which receives it.
-                    BraraTixPipMode.pipScaleFactor = ((Float)valueAnimator.getAnimatedValue()).floatValue();
-                    ((BraraTixV2Presenter)braraTixPipMode.presenter).updatePipRect(braraTixPipMode.binding.pipRectView.getPipRectCoordinates(), BraraTixPipMode.pipScaleFactor);
+                    // pipScaleFactor belongs to this pip mode instance. It is stored before
+                    // updatePipRect, which receives it.
+                    braraTixPipMode.pipScaleFactor = ((Float)valueAnimator.getAnimatedValue()).floatValue();
+                    ((BraraTixV2Presenter)braraTixPipMode.presenter).updatePipRect(braraTixPipMode.binding.pipRectView.getPipRectCoordinates(), braraTixPipMode.pipScaleFactor);
                     return;
                 }
                 return;
@@ -41,8 +41,8 @@ public final class PipAnimationUpdateListener implements ValueAnimator.AnimatorU
             case 0: 
         }
         if (!braraTixPipMode.isAnimating()) {
-            BraraTixPipMode.pipScaleFactor = ((Float)valueAnimator.getAnimatedValue()).floatValue();
-            ((BraraTixV2Presenter)braraTixPipMode.presenter).updatePipRect(braraTixPipMode.binding.pipRectView.getPipRectCoordinates(), BraraTixPipMode.pipScaleFactor);
+            braraTixPipMode.pipScaleFactor = ((Float)valueAnimator.getAnimatedValue()).floatValue();
+            ((BraraTixV2Presenter)braraTixPipMode.presenter).updatePipRect(braraTixPipMode.binding.pipRectView.getPipRectCoordinates(), braraTixPipMode.pipScaleFactor);
         }
     }
 }

@@ -47,10 +47,10 @@ public class BraraTixV2View extends AbstractRecordingModeView<BraraTixV2Contract
     private static final float DEFAULT_PIP_RECT_SCALE_FACTOR = 1.0f;
     /**
      * This holds the live press scale reported with every pip move. The scale-up and scale-down
-     * animators start from whatever value the other one reached. Because the field is static, the
-     * value is shared by every instance of this view.
+     * animators start from whatever value the other one reached. Each instance of this view keeps
+     * its own value.
      */
-    private static float mPipRectScaleFactor = DEFAULT_PIP_RECT_SCALE_FACTOR;
+    private float mPipRectScaleFactor = DEFAULT_PIP_RECT_SCALE_FACTOR;
 
     private BraraTixV2Binding mViewBinding;
     private Rect mPreviewRect = RectFactory.create();

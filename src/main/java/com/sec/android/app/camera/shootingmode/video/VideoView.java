@@ -64,10 +64,10 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
     private Rect mPreviewRect = RectFactory.create();
     private boolean mIsRecordingLayout = false;
     /**
-     * Static, so one scale factor is shared by every VideoView instance. It stays between 1.0 and
-     * the 1.1 press size, plus any interpolator overshoot.
+     * Each VideoView instance keeps its own scale factor. It stays between 1.0 and the 1.1 press
+     * size, plus any interpolator overshoot.
      */
-    private static float mPipRectScaleFactor = DEFAULT_PIP_RECT_SCALE_FACTOR;
+    private float mPipRectScaleFactor = DEFAULT_PIP_RECT_SCALE_FACTOR;
     private AnimatorSet mPipStandByAnimatorSet;
     private ValueAnimator mPipRectScaleUpAnimator;
     private ValueAnimator mPipRectScaleDownAnimator;
