@@ -593,7 +593,8 @@ public class ClipMovieController implements CameraSettings.OnCameraSettingsChang
             mRecordingFinished = false;
             if(mHandler != null ) {
                 // In secure mode, if the editor package lacks storage permission, a dialog is
-                // shown and the editor is not launched. The controller stays where it is.
+                // shown and the editor is not launched. The system keys are released and the
+                // controller stays where it is.
                 if (mActivityContext.getCameraSettings().isSecureMode() &&
                         !PermissionUtils.hasPermissions(mActivityContext,
                         CLIP_MOVIE_EDITOR_PACKAGE,
@@ -602,6 +603,7 @@ public class ClipMovieController implements CameraSettings.OnCameraSettingsChang
                     mActivityContext.showCameraDialog(486,
                             mActivityContext.getString(android.R.string.dialog_alert_title),
                             mActivityContext.getString(R.string.runtime_permission_secure_lock_in_video_collage));
+                    requestSystemKeyEvent(false);
                     return;
                 }
                 // Type 0 launches the editor after LAUNCH_EDITOR_DELAY_TIME (500 ms); the other
