@@ -251,12 +251,12 @@ public class BriteLioView extends RelativeLayout implements BriteLioButton, Brit
     // Uses the dark background while the button reaches below the given bottom bound
     public void updateBackground(int combinedBottomPaddingPx) {
         // Light turns dark once the bottom edge (offset + height) passes the bound; dark turns
-        // light once the offset itself is under it. For example, with a bound of 100 and a height
-        // of 40, offset 70 turns a light button dark, and any offset under 100 turns a dark one
-        // light.
+        // light once the bottom edge is back at or above it. For example, with a bound of 100 and
+        // a height of 40, offset 70 turns a light button dark, and any offset of 60 or less turns
+        // a dark one light.
         int viewOffset = CameraUtil.getViewOffset(this, this.offset, ((View) getParent()).getHeight());
         boolean z2 = this.darkBackground;
-        if (z2 && viewOffset < combinedBottomPaddingPx) {
+        if (z2 && this.binding.animationView.getHeight() + viewOffset <= combinedBottomPaddingPx) {
             this.darkBackground = false;
         } else if (!z2 && this.binding.animationView.getHeight() + viewOffset > combinedBottomPaddingPx) {
             this.darkBackground = true;
