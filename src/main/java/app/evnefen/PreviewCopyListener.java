@@ -66,10 +66,13 @@ public final class PreviewCopyListener implements PixelCopy.OnPixelCopyFinishedL
                         ViewAnimationListener listener = new ViewAnimationListener(scanAnimationView);
                         View root = scanAnimationView.binding.root;
                         root.post(new AnimationRunnable(scanAnimationView, root, cropRect, corners, bounds, listener, 3));
+                    } else if (!this.bitmap.isRecycled()) {
+                        this.bitmap.recycle();
                     }
                 } else {
                     holder.getClass();
                     Log.w("IntelligentPresenter", "Preview copy is fail : " + i);
+                    this.bitmap.recycle();
                 }
 
         }

@@ -799,6 +799,9 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         final PixelCopy.OnPixelCopyFinishedListener listener = copyResult -> {
             if (copyResult != PixelCopy.SUCCESS) {
                 androidx.compose.ui.text.input.a_2.t(copyResult, "Preview copy is fail : ", TAG);
+                if (!bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
                 return;
             }
 
@@ -806,6 +809,10 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
             if (cropResult != null) {
                 mCameraContext.getLayerManager().getScanAnimationManager().setElreLiaCropImage(
                         cropResult.mBounds, cropResult.mBitmap, cropResult.mTransformPoint, cropResult.mPreviewRect);
+            } else {
+                if (!bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
             }
         };
 
