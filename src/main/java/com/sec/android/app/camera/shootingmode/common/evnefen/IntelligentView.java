@@ -1608,9 +1608,9 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
     @Override
     public void showDetailEnhancerButton(boolean animate) {
         DetailEnhancerButton detailEnhancerButton = this.binding.detailEnhancerButton;
+        showButton(detailEnhancerButton, animate);
         detailEnhancerButton.setVisibility(VISIBLE);
         detailEnhancerButton.binding.getRoot().setVisibility(VISIBLE);
-        showButton(detailEnhancerButton, animate);
     }
 
     @Override

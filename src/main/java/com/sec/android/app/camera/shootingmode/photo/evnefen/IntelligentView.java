@@ -36,6 +36,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
     private Rect mPreviewRect;
     private boolean mIsInterval;
     private int mOrientation;
+    private ObjectAnimator mDetailEnhancerHideAnimator;
 
     /**
      * The guideline positions come from the feature check. Both the normal and the fast fill-moon
@@ -533,6 +534,13 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
      */
     @Override
     public void showDetailEnhancerButton(boolean animate) {
+        // A running fade-out is dropped so its end does not hide the button shown here.
+        if (mDetailEnhancerHideAnimator != null) {
+            mDetailEnhancerHideAnimator.removeAllListeners();
+            mDetailEnhancerHideAnimator.cancel();
+            mDetailEnhancerHideAnimator = null;
+            mViewBinding.detailEnhancerBtn.setAlpha(1f);
+        }
         mViewBinding.detailEnhancerBtn.setVisibility(VISIBLE);
         setDetailEnhancerContentsDescription(mViewBinding.detailEnhancerBtn.isSelected());
         if (animate) {
@@ -556,6 +564,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
         mViewBinding.detailEnhancerBtn.setVisibility(INVISIBLE);
         if (animate) {
             ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(mViewBinding.detailEnhancerBtn, "alpha", 1f, 0f);
+            mDetailEnhancerHideAnimator = hideAnimator;
             hideAnimator.setDuration(200).addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation, boolean isReverse) {
