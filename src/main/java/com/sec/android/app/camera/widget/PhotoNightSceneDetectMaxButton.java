@@ -501,12 +501,12 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
 
     /**
      * Turns dark mode on when the background's bottom (offset plus height) passes `thresholdY`,
-     * and off when its top offset falls below it. The solid drawable is then reapplied.
+     * and off when that bottom is back at or above it. The solid drawable is then reapplied.
      */
     public final void updateDarkModeByPosition(int thresholdY, int referenceY) {
         int offsetY = CameraUtil.getViewOffset(binding.buttonBackground, referenceY, getHeight());
         if (darkMode) {
-            if (offsetY < thresholdY) {
+            if (binding.buttonBackground.getHeight() + offsetY <= thresholdY) {
                 darkMode = false;
             }
         } else if (binding.buttonBackground.getHeight() + offsetY > thresholdY) {

@@ -170,13 +170,13 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * The dark background is cleared when the button's offset is above i. It is set when the
-     * button's bottom edge (offset plus height) passes i. Dark takes precedence over the
+     * The dark background is cleared when the button's bottom edge (offset plus height) is back at
+     * or above i. It is set when that edge passes i. Dark takes precedence over the
      * high-contrast background.
      */
     public final void updateBackground(int i, int i2) {
         int viewOffset = CameraUtil.getViewOffset(this.binding.button, i2, getHeight());
-        if (this.darkMode && viewOffset < i) {
+        if (this.darkMode && this.binding.button.getHeight() + viewOffset <= i) {
             this.darkMode = false;
         } else if (!this.darkMode && this.binding.button.getHeight() + viewOffset > i) {
             this.darkMode = true;

@@ -891,13 +891,13 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
     /**
      * The dark background is on while the animating flag is set. The flag is set when the button's
-     * bottom passes previewBottom and cleared when its top is above previewBottom.
+     * bottom passes previewBottom and cleared when its bottom is back at or above previewBottom.
      */
     public final void updateDetailEnhancerBackground(int previewBottom) {
         DetailEnhancerButton detailEnhancer = binding.detailEnhancerButton;
         int viewOffset = CameraUtil.getViewOffset(detailEnhancer, detailEnhancer.mode, ((View) detailEnhancer.getParent()).getHeight());
 
-        if (detailEnhancer.animating && (viewOffset < previewBottom)) {
+        if (detailEnhancer.animating && (viewOffset + detailEnhancer.binding.lottieView.getHeight() <= previewBottom)) {
             detailEnhancer.animating = false;
         } else if (!detailEnhancer.animating && (viewOffset + detailEnhancer.binding.lottieView.getHeight() > previewBottom)) {
             detailEnhancer.animating = true;

@@ -154,12 +154,12 @@ public class LiveTranslateButton extends RelativeLayout {
     }
 
     /**
-     * At most one switch per call. Dark goes to light when top < previewHeight, and light goes to
+     * At most one switch per call. Dark goes to light when top + getHeight() <= previewHeight, and light goes to
      * dark when top + getHeight() > previewHeight. The background is reloaded only when the mode
      * changes.
      */
     public final void updateDarkMode(int top, int previewHeight) {
-        if (darkMode && top < previewHeight) {
+        if (darkMode && (top + getHeight()) <= previewHeight) {
             darkMode = false;
             updateBackground();
         } else if (!darkMode && (top + getHeight()) > previewHeight) {

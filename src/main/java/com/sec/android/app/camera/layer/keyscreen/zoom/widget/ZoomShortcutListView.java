@@ -81,13 +81,13 @@ public class ZoomShortcutListView extends RecyclerView {
     }
 
     /**
-     * Uses two thresholds. Leaving dark mode needs nextY below targetY, while entering it needs
-     * the view's bottom (height + nextY) past targetY. Children are refreshed only when the flag
-     * actually flips.
+     * Both directions test the view's bottom (height + nextY). Leaving dark mode needs it at or
+     * above targetY, while entering it needs it past targetY. Children are refreshed only when
+     * the flag actually flips.
      */
     public final void checkDarkMode(int targetY, int nextY) {
         int height = getHeight();
-        if (darkMode && nextY < targetY) {
+        if (darkMode && height + nextY <= targetY) {
             setDarkMode(false);
             applyDarkModeToChildren();
         }
