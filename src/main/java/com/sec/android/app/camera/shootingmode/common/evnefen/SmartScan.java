@@ -43,7 +43,7 @@ public class SmartScan extends androidx.constraintlayout.widget.ConstraintLayout
 
         binding.topGuideline.setGuidelinePercent(
                 FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        binding.topGuideline.setGuidelinePercent(
+        binding.bottomGuideline.setGuidelinePercent(
                 FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
 
         setVisibility(INVISIBLE);
