@@ -374,8 +374,8 @@ public class SmartScanRect extends View {
             this.center.x = corners[0];
             this.center.y = corners[1];
         } else {
-            this.center.x = (float) (xWeightedSum / (absArea * 6));
-            this.center.y = (float) (yWeightedSum / (absArea * 6));
+            this.center.x = (float) (xWeightedSum / (signedArea * 6));
+            this.center.y = (float) (yWeightedSum / (signedArea * 6));
         }
         System.arraycopy(corners, 0, this.corners, 0, corners.length);
         invalidate();
