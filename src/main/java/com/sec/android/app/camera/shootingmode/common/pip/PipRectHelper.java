@@ -94,8 +94,13 @@ public class PipRectHelper {
         // PiP type 2 is sized to half of the preview's height by half of its width. Other types
         // take pipView's current size.
         if (pipType == 2) {
-            pipCoordinates.left = pipCoordinates.right - previewView.getHeight() / 2f;
-            pipCoordinates.bottom = pipCoordinates.top + previewView.getWidth() / 2f;
+            if (FoldUtil.isLandscapeForward(rootView.getContext())) {
+                pipCoordinates.left = pipCoordinates.right - previewView.getHeight() / 2f;
+                pipCoordinates.bottom = pipCoordinates.top + previewView.getWidth() / 2f;
+            } else {
+                pipCoordinates.right = pipCoordinates.left + previewView.getHeight() / 2f;
+                pipCoordinates.top = pipCoordinates.bottom - previewView.getWidth() / 2f;
+            }
         } else if (FoldUtil.isLandscapeForward(rootView.getContext())) {
             pipCoordinates.left = pipCoordinates.right - pipView.getWidth();
             pipCoordinates.bottom = pipCoordinates.top + pipView.getHeight();
