@@ -191,6 +191,7 @@ public class ZoomRockerPresenter implements ZoomRockerContract.Presenter, Starta
                 break;
 
             case MENU_EXPOSURE_MONITOR:
+            case SHOOTING_MODE_PRO_VIDEO_AUDIO_INPUT_TYPE_TOAST:
             case SHOOTING_MODE_PRO_SLIDER:
             case KEY_SCREEN_ZOOM_GROUP:
             case MENU_AUDIO_INPUT:
