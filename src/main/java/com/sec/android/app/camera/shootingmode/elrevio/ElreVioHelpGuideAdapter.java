@@ -44,7 +44,7 @@ class ElreVioHelpGuideAdapter extends RecyclerView.Adapter<ElreVioHelpGuideAdapt
         holder.mViewBinding.imageView.getLayoutParams().width = (int) (scrollXPosition * holder.mViewBinding.imageView.getMeasuredWidth());  // width
         holder.mViewBinding.imageView.getLayoutParams().height = (int) mContext.getResources().getDimension(R.dimen.single_take_photo_help_guide_image_height);  // height
 
-        holder.mViewBinding.textView.setWidth(holder.mViewBinding.imageView.getMeasuredWidth());
+        holder.mViewBinding.textView.setWidth(holder.mViewBinding.imageView.getLayoutParams().width);
         holder.mViewBinding.textView.setText(item.getString());
     }
 
