@@ -247,6 +247,7 @@ public class ElreVioPresenter extends AbstractRecordingModePresenter<ElreVioCont
         mView.stopShutterProgress();
 
         mShootingModeZoomController.refreshZoomProperty();
+        refreshAeAfProperty();
         updateLayoutForStopCapture();
         mHandler.removeMessages(MESSAGE_UPDATE_REMAIN_RECORDING_DURATION);
         mElreVioStorageChecker.checkStorageStatus();
