@@ -192,6 +192,7 @@ public class ElreVioTimelineAdjust extends RelativeLayout implements View.OnScro
     void showTimeIndicator(boolean isAnimation) {
         if (isAnimation) {
             mViewBinding.timeIndicatorLayout.setAlpha(0f);
+            mViewBinding.timeIndicatorLayout.setVisibility(VISIBLE);
             mViewBinding.timeIndicatorLayout.animate().alpha(1f)
                     .setDuration(getResources().getInteger(R.integer.animation_duration_single_take_timeline_adjust));
         } else {
@@ -356,9 +357,9 @@ public class ElreVioTimelineAdjust extends RelativeLayout implements View.OnScro
         // is nearer than that.
         mMinDistanceFromCenter = getWidth();
         for (ImageView tick : mSliderTickList) {
-            // Subtracting the padding makes the first tick's centre START_OFFSET, and tick i's
-            // centre START_OFFSET + i * ITEM_WIDTH, in scroll coordinates.
-            int centerPositionX = (int) (tick.getRight() - (tick.getWidth() / 2f) - mViewBinding.sliderBarLayout.getPaddingLeft());
+            // Subtracting the padding and START_OFFSET makes the first tick's centre 0, and tick
+            // i's centre i * ITEM_WIDTH, in scroll coordinates.
+            int centerPositionX = (int) (tick.getRight() - (tick.getWidth() / 2f) - mViewBinding.sliderBarLayout.getPaddingLeft() - START_OFFSET);
             int distance = Math.abs(centerPositionX - scrollX);
             if (distance < mMinDistanceFromCenter) {
                 mMinDistanceFromCenter = distance;
