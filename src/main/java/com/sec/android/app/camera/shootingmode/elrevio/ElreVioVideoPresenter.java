@@ -357,6 +357,7 @@ public class ElreVioVideoPresenter extends AbstractRecordingModePresenter<ElreVi
         mView.hideExtendRecordingDurationButton();
         mView.stopShutterProgress();
         mShootingModeZoomController.refreshZoomProperty();
+        refreshAeAfProperty();
         updateLayoutForStopCapture();
         mHandler.removeMessages(MESSAGE_UPDATE_REMAIN_RECORDING_DURATION);
         mElreVioStorageChecker.checkStorageStatus();
