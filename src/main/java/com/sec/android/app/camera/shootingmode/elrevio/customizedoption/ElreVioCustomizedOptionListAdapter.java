@@ -192,6 +192,9 @@ public class ElreVioCustomizedOptionListAdapter extends RecyclerView.Adapter<Elr
       }
 
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mViewBinding.itemContainer.getLayoutParams();
+      params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+      params.removeRule(RelativeLayout.CENTER_HORIZONTAL);
+      params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
       // Column in the landscape grid. For example, with a span count of 3, position 4 gives 1, so
       // the item is centered. Remainders above 2 add no rule.
