@@ -351,6 +351,7 @@ public final class FoodView2 extends ShootingModeView implements FoodView, Point
     }
 
     public final void playGuideAnimation(RectF rect) {
+        cancelAnimations();
         ValueAnimator animator = createMoveAnimator(calcEffectGuideRect(rect));
         Animator detectScaleAnimator = getDetectScaleAnimator();
         Optional.ofNullable(moveAnimator).filter(new TypeCheckPredicate(11)).ifPresent(new ActionConsumer(23));

@@ -363,6 +363,7 @@ public class FoodView extends AbstractShootingModeView<FoodContract.Presenter> i
 
     @Override
     public void startFoodDetectAnimation(RectF rect) {
+        cancelEffectGuideAnimation();
         RectF targetRect = getTargetRect(rect);
         Animator foodDetectTranslateAnimator = getDetectTranslateAnimator(targetRect);
         Animator foodDetectScaleAnimator = getDetectScaleAnimator();
