@@ -240,9 +240,9 @@ public class FunAdapter extends RecyclerView.Adapter<FunAdapter.FunViewHolder> {
         requestManager.load(iconUri).circleCrop().placeholder(R.drawable.fun_shutter_item_background_focused).into(funViewHolder.mContentsThumbnail);
         // Clips the icon to the view outline.
         funViewHolder.mContentsThumbnail.setClipToOutline(true);
-        // Position 0 is bound as the snapped item, matching the initial mSnapPosition of 0. It
-        // becomes the holder that the next snap relabels.
-        if (i == 0) {
+        // The item at mSnapPosition is bound as the snapped item. It becomes the holder that the
+        // next snap relabels.
+        if (i == this.mSnapPosition) {
             this.mPreviousSnapViewHolder = funViewHolder;
             this.mPreviousSnapViewHolder.mContentsThumbnail.setContentDescription(((LensesComponent.Lens) this.mSnapList.get(i)).getName() + ", " + this.mContext.getResources().getString(AppResources.string.take_picture_button));
         } else {
