@@ -669,7 +669,7 @@ public class FunPresenter extends AbstractRecordingModePresenter<FunContract.Vie
         if (isPopUpLensApplied()) {
             mCameraContext.getLayerManager().getBackInvokedEventManager()
                     .unregisterListener(LayerManager.LayerId.SHOOTING_MODE_LAYER);
-            RequestHelper.hideKeyScreenView(mCameraContext, 32);
+            RequestHelper.showKeyScreenView(mCameraContext, 32);
         }
         RequestHelper.showKeyScreenView(mCameraContext, 1);
         RequestHelper.showKeyScreenView(mCameraContext, 2);
@@ -720,7 +720,7 @@ public class FunPresenter extends AbstractRecordingModePresenter<FunContract.Vie
         }
         // With a popup lens applied, back reopens the more-lenses page instead of leaving the
         // mode.
-        if (isPopUpLensApplied()) {
+        if (isPopUpLensApplied() && !isRecordingStarted()) {
             mView.showMoreLensPage();
             return true;
         } else if (isRecordingStarted()) {
@@ -870,7 +870,6 @@ public class FunPresenter extends AbstractRecordingModePresenter<FunContract.Vie
                 defaultViewHeight = view.getHeight();
                 previousFingerPosition = fingerPosition;
                 startFingerPosition = fingerPosition;
-                mView.hideMoreLensPage();
                 break;
             // On release, the page closes if the drag was downward and either passed a third of
             // the height or the last move step exceeded 30 px. With height 900, start 100 and last
