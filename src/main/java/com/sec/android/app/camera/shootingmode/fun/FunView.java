@@ -487,7 +487,7 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
         mViewBinding.quickTakeEffect.setScaleY(1.0f);
         mViewBinding.quickTakeEffect.animate().setInterpolator(new PathInterpolator(0.22f, 0.25f, 0f, 1f)).scaleX(0.0f).scaleY(0.0f).setDuration(
                 getResources().getInteger(R.integer.animation_duration_center_button_quick_take_press_effect_hide))
-                .withStartAction(new FunViewRunnable(this, 1));
+                .withEndAction(new FunViewRunnable(this, 1));
     }
 
     private void hideQuickTakeEffectView() {
@@ -554,9 +554,9 @@ public class FunView extends AbstractRecordingModeView<FunContract.Presenter> im
             mAdapter.onOrientationChanged(mOrientation,
                     (FunAdapter.FunViewHolder) mContentsNavigator.getChildViewHolder(mContentsNavigator.getChildAt(i)));
         }
-        // The more-lenses button shows only for the last item and only when that position is above
-        // 1. Example: with 5 items, position 4 shows it. With 2 items, position 1 hides it.
-        onSnapLensEnd((position == mAdapter.getItemCount() - 1) && position > 1);
+        // The more-lenses button shows only for the last item and only when there are at least two
+        // items. Example: with 5 items, position 4 shows it. With 2 items, position 1 shows it.
+        onSnapLensEnd((position == mAdapter.getItemCount() - 1) && mAdapter.getItemCount() > 1);
     }
 
     @Override
