@@ -1149,10 +1149,11 @@ public class Instagram implements ShootingMode, RecordingMode, RecordingManager.
         if (rotationDegree == PROGRESS_WHEEL_DEGREE_FOR_SHOW_SHADOW && mProgressShadowGroup.getVisibility() == 4) {
             mProgressShadowGroup.setVisibility(0);
             mProgressShadowGroup.startAnimation();
-        } else if (rotationDegree == 360) {
-            // At a full turn the clock restarts, so the next cycle counts from 0 and the shadow
-            // shows again at 240.
-            mStartTimeMs = Util.getCurrentTimeInMillis();
+        } else if (rotationDegree >= 360) {
+            // At a full turn the clock moves forward one turn, so the next cycle counts from 0 and
+            // the shadow shows again at 240.
+            rotationDegree = 360;
+            mStartTimeMs += RECORDING_TIME_FOR_1_CYCLE_OF_PROGRESS_WHEEL;
             mProgressShadowGroup.setVisibility(4);
         }
 

@@ -538,11 +538,12 @@ public class InstagramPresenter extends AbstractRecordingModePresenter<Instagram
     }
 
     private void updateProgressWheel() {
-        // One turn takes 15 s, so 7500 ms elapsed gives 180. The start time moves forward when the
-        // value equals 360, starting a new turn.
+        // One turn takes 15 s, so 7500 ms elapsed gives 180. The start time moves forward one turn
+        // when the value reaches 360, starting a new turn.
         int progress = (int) ((Util.getCurrentTimeInMillis() - mStartTimeMs) / (float) RECORDING_TIME_FOR_1_CYCLE_OF_PROGRESS_WHEEL * 360);
-        if (progress == 360) {
-            mStartTimeMs = Util.getCurrentTimeInMillis();
+        if (progress >= 360) {
+            progress = 360;
+            mStartTimeMs += RECORDING_TIME_FOR_1_CYCLE_OF_PROGRESS_WHEEL;
         }
         mView.updateProgressWheel(progress);
     }
