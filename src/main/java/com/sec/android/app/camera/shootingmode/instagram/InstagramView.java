@@ -94,15 +94,18 @@ public class InstagramView extends AbstractRecordingModeView<InstagramContract.P
 
     @Override
     public void resetThumbnailList() {
+        // The size is read before the reset, which clears the shared list, so the removed range
+        // has the old size.
+        int thumbnailCount = mThumbnailList.size();
         mAdapter.resetThumbnail();
-        // The removed range is notified while the list still has its old size. Clearing first
-        // would report zero items.
-        mAdapter.notifyItemRangeRemoved(0, mThumbnailList.size());
+        mAdapter.notifyItemRangeRemoved(0, thumbnailCount);
         mThumbnailList.clear();
     }
 
     @Override
     public void showInstagramLogo() {
+        mViewBinding.instagramLabel.animate().cancel();
+        mViewBinding.instagramLabel.setAlpha(1f);
         mViewBinding.instagramLabel.setVisibility(View.VISIBLE);
     }
 
