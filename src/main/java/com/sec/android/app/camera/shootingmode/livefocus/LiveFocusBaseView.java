@@ -297,7 +297,7 @@ abstract class LiveFocusBaseView<P extends LiveFocusBaseContract.Presenter>
     private float getGuideTextViewLandscapePosY() {
         // A square preview centres the guide on the preview rect. Example: top 100, bottom 1180,
         // height 60 gives (1280 - 60) / 2 = 610.
-        if (mPreviewRect.width() == mPreviewRect.height()) {
+        if (mPreviewRect.width() != 0 && mPreviewRect.width() == mPreviewRect.height()) {
             return (mPreviewRect.bottom + mPreviewRect.top - getGuideTextView().getHeight()) / 2f;
         } else {
             return (getLandscapeNormalGuideTextViewWidth() - getGuideTextView().getHeight()) / 2f;
