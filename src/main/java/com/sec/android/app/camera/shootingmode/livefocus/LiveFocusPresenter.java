@@ -123,6 +123,7 @@ public class LiveFocusPresenter extends AbstractShootingModePresenter<LiveFocusC
         // Starting from NONE means the first non-NONE state reported after the guide delay is
         // always shown.
         mCurrentShowingBokehState = BokehCallbackState.NONE;
+        mIsGuideToastTimerExpired = false;
 
         mCameraContext.getLayerManager().getViewVisibilityEventManager()
                 .registerListener(EnumSet.of(MENU_LIVE_FOCUS_BEAUTY, MENU_LIVE_FOCUS_RELIGHT, KEY_SCREEN_ZOOM_GROUP,
