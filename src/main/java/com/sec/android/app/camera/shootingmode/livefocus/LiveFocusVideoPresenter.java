@@ -268,6 +268,7 @@ public class LiveFocusVideoPresenter extends AbstractRecordingModePresenter<Live
         // update from firing after the mode is inactive.
         mRequestedBokehState = LiveFocusUtil.BokehCallbackState.NONE;
         mCurrentBokehState = LiveFocusUtil.BokehCallbackState.NONE;
+        mIsLiveFocusVideoGuideTimerExpired = false;
         mHandler.removeCallbacksAndMessages(null);
     }
 
