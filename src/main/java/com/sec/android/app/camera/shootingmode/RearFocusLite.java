@@ -398,6 +398,7 @@ class RearFocusLite implements ShootingMode,
         // state.
         mRequestedBokehState = -1;
         mCurrentShowingBokehState = -1;
+        mIsGuideToastTimerExpired = false;
 
         if (Feature.DEVICE_TABLET) {
             mCameraContext.unregisterPreviewLayoutChangedListener(this);

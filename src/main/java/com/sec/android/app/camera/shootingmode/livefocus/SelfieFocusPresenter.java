@@ -281,6 +281,7 @@ public class SelfieFocusPresenter extends AbstractShootingModePresenter<SelfieFo
         updateGuideVisibility(false);
         mRequestedBokehState = LiveFocusUtil.BokehCallbackState.NONE;
         mCurrentShowingBokehState = LiveFocusUtil.BokehCallbackState.NONE;
+        mIsGuideToastTimerExpired = false;
         // Drops the pending guide runnable and any bokeh blocks posted from
         // onSingleBokehInfoChanged.
         mHandler.removeCallbacksAndMessages(null);
