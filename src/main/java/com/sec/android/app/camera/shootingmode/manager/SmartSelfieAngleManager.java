@@ -197,6 +197,7 @@ public class SmartSelfieAngleManager implements CameraSettings.CameraSettingChan
         // Resetting to IDLE first makes face callbacks that arrive later fall through to default.
         mSmartAngleState = SmartAngleState.IDLE;
         mCameraSettings.unregisterCameraSettingChangedListener(CameraSettingsBase.Key.FRONT_CAMERA_RESOLUTION, this);
+        mCameraContext.unregisterFaceDetectionListener(this);
         // A null token removes every pending message, so no delayed show or hide runs after stop.
         mHandler.removeCallbacksAndMessages(null);
     }
