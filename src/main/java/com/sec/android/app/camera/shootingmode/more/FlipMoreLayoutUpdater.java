@@ -59,6 +59,7 @@ public class FlipMoreLayoutUpdater extends AbstractMoreLayoutUpdater {
         // Each branch sets at most one of these, so the other stays 0.
         int start = 0;
         int top = 0;
+        editTips.setRotation(0f);
 
         if (FoldUtil.isLandscape(mContext)) {
             if (FoldUtil.isLandscapeReverse(mContext)) {

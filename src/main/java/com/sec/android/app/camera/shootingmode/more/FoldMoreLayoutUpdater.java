@@ -94,6 +94,7 @@ public class FoldMoreLayoutUpdater extends AbstractMoreLayoutUpdater {
                 LayoutUtil.connectVerticalChain(lp, mViewBinding.linearList.getId(), ConstraintSet.TOP, -1, ConstraintSet.BOTTOM);
                 break;
             case PHONE:
+                mViewBinding.editTip.setRotation(0);
                 if (FoldUtil.isLandscape(mContext)) {
                     if (FoldUtil.isLandscapeReverse(mContext)) {
                         // In reverse landscape the tip is turned 90 degrees. setRotation is a
