@@ -261,7 +261,6 @@ public class MorePresenter extends AbstractShootingModePresenter<MoreContract.Vi
                 this.mIsEditMode = false;
                 this.mView.showMoreGridListView();
                 changeEditMode();
-                SaLogUtil.sendSaLog(SaLogEventId.SELECT_EDIT_BUTTON, SaLogDetail.SELECT_LONG_PRESS);
             } else {
                 this.mView.showMainView();
                 this.mView.showOverlayView();
