@@ -118,6 +118,7 @@ public final class MoreDragBox extends RelativeLayout {
         int widthDelta = this.backgroundWidth - diameter;
         expand.setDuration(getResources().getInteger(R.integer.animation_duration_more_menu_long));
         expand.setInterpolator(new PresetPathInterpolator(9));
+        expand.removeAllUpdateListeners();
         expand.addUpdateListener(new DragBoxSizeUpdateListener(this, itemHeight, diameter - itemHeight, widthDelta, 0));
         expand.start();
     }

@@ -102,6 +102,7 @@ public class MoreDragBox extends RelativeLayout {
 
         // Width grows from the circle by targetMeasureSize while the height shrinks to the item
         // height; sizes are truncated to int each frame.
+        mBackgroundChangeAnimator.removeAllUpdateListeners();
         mBackgroundChangeAnimator.addUpdateListener(animation -> {
             float animatedValue = (Float) animation.getAnimatedValue();
             mViewBinding.dragBox.setBackgroundWidth((int) (standardMeasureSize + (targetMeasureSize * animatedValue)));
@@ -126,6 +127,7 @@ public class MoreDragBox extends RelativeLayout {
 
         // Height grows from the item height to the circle while the width shrinks from mViewWidth;
         // sizes are truncated to int each frame.
+        mBackgroundChangeAnimator.removeAllUpdateListeners();
         mBackgroundChangeAnimator.addUpdateListener(animation -> {
             float animatedValue = (Float) animation.getAnimatedValue();
             mViewBinding.dragBox.setBackgroundHeight((int) (itemHeight + ((standardMeasureSize - itemHeight) * animatedValue)));
@@ -193,6 +195,7 @@ public class MoreDragBox extends RelativeLayout {
         // The delay equals the icon fade duration, so the text appears only after the icon is
         // gone. Alpha follows the animator from 0.1 to 1.0.
         mTextChangeAnimator.setStartDelay(getResources().getInteger(R.integer.animation_duration_more_menu_short));
+        mTextChangeAnimator.removeAllUpdateListeners();
         mTextChangeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -224,6 +227,7 @@ public class MoreDragBox extends RelativeLayout {
      */
     public void changeAlpha(float start, final float end, long duration) {
         // Start and end apply to gridText, icon and normalText together.
+        mBackgroundAlphaStartAnimator.cancel();
         mBackgroundAlphaStartAnimator = ValueAnimator
                 .ofFloat(start, end)
                 .setDuration(duration);
