@@ -68,7 +68,7 @@ public class MoreReverseLandscapeDragBox extends MoreDragBox {
 
     @Override
     public int getDropPositionXInLinearMode(View itemView) {
-        return (int)-(itemView.getY() + itemView.getHeight() + (int)getDeltaWidth());
+        return (int)-(itemView.getY() + itemView.getHeight() + getResources().getDimension(R.dimen.more_drag_area_top_translation) + (int)getDeltaWidth());
     }
 
     @Override
