@@ -51,8 +51,8 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 				View childAt2 = parent.getChildAt(i + 1);
 				if (childAt != null && childAt2 != null) {
 					// Draws a dividerSize square centered in the horizontal gap between child i
-					// and child i+1, offset below child i's bottom by half of horizontalSpacing.
-					canvas.drawRect(((childAt2.getLeft() - childAt.getRight()) / 2.0f) + childAt.getRight() + (-(this.dividerSize / 2.0f)), ((childAt.getBottom() + (this.horizontalSpacing / 2.0f)) - (this.dividerSize / 2.0f)) + 0.0f, ((childAt2.getLeft() - childAt.getRight()) / 2.0f) + childAt.getRight() + (this.dividerSize / 2.0f), ((childAt.getBottom() + (this.horizontalSpacing / 2.0f)) + (this.dividerSize / 2.0f)) + 0.0f, this.dividerPaint);
+					// and child i+1, offset below child i's bottom by half of verticalSpacing.
+					canvas.drawRect(((childAt2.getLeft() - childAt.getRight()) / 2.0f) + childAt.getRight() + (-(this.dividerSize / 2.0f)), ((childAt.getBottom() + (this.verticalSpacing / 2.0f)) - (this.dividerSize / 2.0f)) + 0.0f, ((childAt2.getLeft() - childAt.getRight()) / 2.0f) + childAt.getRight() + (this.dividerSize / 2.0f), ((childAt.getBottom() + (this.verticalSpacing / 2.0f)) + (this.dividerSize / 2.0f)) + 0.0f, this.dividerPaint);
 				}
 			}
 		}

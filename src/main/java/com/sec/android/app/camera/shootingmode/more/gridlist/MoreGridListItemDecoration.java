@@ -61,10 +61,10 @@ public class MoreGridListItemDecoration extends RecyclerView.ItemDecoration {
                 View childAt2 = recyclerView.getChildAt(i2);
                 if (!(childAt == null || childAt2 == null)) {
                     // The dot is centred horizontally in the gap between the two children.
-                    // Vertically it is centred mHorizontalSpace/2 below the left child's bottom
+                    // Vertically it is centred mVerticalSpace/2 below the left child's bottom
                     // edge.
                     float right = childAt.getRight() + ((childAt2.getLeft() - childAt.getRight()) / 2.0f) - (mDotSize / 2.0f);
-                    float bottom = childAt.getBottom() + (mHorizontalSpace / 2.0f) - (mDotSize / 2.0f);
+                    float bottom = childAt.getBottom() + (mVerticalSpace / 2.0f) - (mDotSize / 2.0f);
                     canvas.drawRect(right, bottom, right + mDotSize, bottom + mDotSize, mPaint);
                 }
             }
