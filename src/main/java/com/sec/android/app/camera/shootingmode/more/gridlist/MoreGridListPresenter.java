@@ -26,8 +26,8 @@ import com.sec.android.app.camera.util.Util;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -40,7 +40,7 @@ public class MoreGridListPresenter implements MoreGridListContract.Presenter, Ca
 
     private final CameraContext mCameraContext;
     private final MoreGridListContract.View mView;
-    private final HashMap<Integer, CommandId> mGridShootingModeResourceMap = new HashMap<>();
+    private final TreeMap<Integer, CommandId> mGridShootingModeResourceMap = new TreeMap<>();
     private final EnumMap<CommandId, Integer> mShootingModeLaunchCountMap = new EnumMap<>(CommandId.class);
     private int mCurrentShootingMode = 0;
 
@@ -132,7 +132,7 @@ public class MoreGridListPresenter implements MoreGridListContract.Presenter, Ca
     private void resetShootingModeOrder(String shootingModeOrder) {
         Log.v(TAG, "resetShootingModeOrder");
         // The map is keyed by icon resource id, so a repeated id keeps only the last mode, and
-        // values() comes back in HashMap order rather than string order. An entry is kept only
+        // values() comes back in ascending id order rather than string order. An entry is kept only
         // when flag3 and flag4 parse as true (any case) and flag1 or flag2 does. An empty entry is
         // dropped, but an entry with fewer than six fields or an unknown command name throws.
         // Example: "SHOOTING_MODE_EXPERT_RAW:true:false:true:true:42" maps 42 to
