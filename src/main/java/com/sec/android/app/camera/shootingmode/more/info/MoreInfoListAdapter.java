@@ -32,8 +32,8 @@ public class MoreInfoListAdapter extends RecyclerView.Adapter<MoreInfoListAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // SparseArray keys start at 1, so row 0 reads key 1; a missing key yields null.
-        ResourceIdMap.ResourceIdSet set = ResourceIdMap.get(mDataList.get(position + 1));
+        // Rows follow the SparseArray's ascending key order by index, so gaps in the keys are skipped.
+        ResourceIdMap.ResourceIdSet set = ResourceIdMap.get(mDataList.valueAt(position));
         // Same test as onCreateViewHolder, so the holder always carries the binding this branch
         // uses.
         if (mIsPortrait && CameraShootingMode.getShortcutInfo(set.getCommandId()).isBigInformationSupported()) {
@@ -57,7 +57,7 @@ public class MoreInfoListAdapter extends RecyclerView.Adapter<MoreInfoListAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType equals the position, so it locates the same mode as onBindViewHolder.
-        if (mIsPortrait && CameraShootingMode.getShortcutInfo(mDataList.get(viewType + 1)).isBigInformationSupported()) {
+        if (mIsPortrait && CameraShootingMode.getShortcutInfo(mDataList.valueAt(viewType)).isBigInformationSupported()) {
             return new ViewHolder(ShootingModeInfoBigItemBinding.inflate(mLayoutInflater, parent, false));
         } else {
             return new ViewHolder(ShootingModeInfoItemBinding.inflate(mLayoutInflater, parent, false));
