@@ -77,8 +77,7 @@ public class MoreLinearListAdapter extends RecyclerView.Adapter<MoreLinearListAd
         try {
             String state = null;
 
-            if (mContext.getResources().getString(summeryResources).equals("Photo")
-                    || mContext.getResources().getString(summeryResources).equals("Video")) {
+            if (!isSupportDragDrop(baseItem.getCommandId())) {
                 state = mContext.getResources().getString(AppResources.string.tts_disabled);
             }
             viewHolder.itemView.setStateDescription(state);
