@@ -91,7 +91,8 @@ public class MoreLinearListView extends RecyclerView implements MoreLinearListCo
     public static void removeItem(MoreLinearListView listView, CommandId resId, MoreLinearListAdapter adapter) {
         int index = adapter.getItemPosition(resId);
         if (index == 0) {
-            listView.setLeftPadding(listView.getChildAt(1).getWidth());
+            View nextView = listView.getChildAt(1);
+            if (nextView != null) listView.setLeftPadding(nextView.getWidth());
         } else if (index == adapter.getItemCount() - 1) {
             listView.setRightPadding(listView.getChildAt(listView.getChildCount() - 2).getWidth());
         }
