@@ -573,6 +573,7 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
                 }
                 if (mScrollMode == 1) {
                     if (handleHorizontalScrollEvent(touchPoint.x - mDownPoint.x)) {
+                        clearMultiPreviewListTouchEvent();
                         return true;
                     }
                 } else if (mIsVelocityOverThreshold) {
@@ -1503,8 +1504,8 @@ public class MultiRecordingView extends AbstractRecordingModeView<MultiRecording
     public void resetMultiPreviewListLayout() {
         getHandler().removeCallbacks(mHidePipRectStandByRunnable);
         if (mMultiPreviewListSlideAnimatorSet.isRunning()) {
-            mMultiPreviewListSlideAnimatorSet.cancel();
             mMultiPreviewListSlideAnimatorSet.removeAllListeners();
+            mMultiPreviewListSlideAnimatorSet.cancel();
         }
 
         hidePipLayout();
