@@ -65,6 +65,7 @@ public class MultiPreviewThumbnailManager implements CallbackManager.LiveThumbna
 
     boolean mSkipThumbnailProcessing = false;
     private final Object mPreviewHandlerLock = new Object();
+    private final Object mCropRectsLock = new Object();
     private boolean mIsThumbnailRectValid = false;
 
     public MultiPreviewThumbnailManager(CameraContext cameraContext, Engine engine) {
@@ -114,14 +115,20 @@ public class MultiPreviewThumbnailManager implements CallbackManager.LiveThumbna
 
     /**
      * Runs on the handler thread. It does nothing until a listener is set and the last rectangle
-     * update was fully valid. The listener gets the mCropRects field itself, which later updates
-     * overwrite in place.
+     * update was fully valid. The listener gets a copy of mCropRects taken under the same lock that
+     * the updates hold.
      */
     private void processForThumbnail(byte[] data, int width, int height) {
-        if (mMultiPreviewEventListener != null && mIsThumbnailRectValid) {
+        Rect[] cropRects = null;
+        synchronized (mCropRectsLock) {
+            if (mIsThumbnailRectValid) {
+                cropRects = mCropRects.clone();
+            }
+        }
+        if (mMultiPreviewEventListener != null && cropRects != null) {
             Bitmap bitmap = ImageUtils.convertYuvToRGB(mCameraContext.getApplicationContext(), data, width, height,
                     90, false);
-            mMultiPreviewEventListener.onPreviewThumbnailPrepared(bitmap, mCropRects);
+            mMultiPreviewEventListener.onPreviewThumbnailPrepared(bitmap, cropRects);
         }
     }
 
@@ -257,10 +264,12 @@ public class MultiPreviewThumbnailManager implements CallbackManager.LiveThumbna
 
     @Override // com.sec.android.app.camera.engine.interfaces.CallbackManager.MultiViewInfoListener
     public void onMultiViewInfoChanged(MeteringRectangle[] meteringRectangleArr, boolean flag) {
-        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING)) {
-            updateCropRectsAutoTracking(meteringRectangleArr);
-        } else {
-            updateCropRects(meteringRectangleArr);
+        synchronized (mCropRectsLock) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING)) {
+                updateCropRectsAutoTracking(meteringRectangleArr);
+            } else {
+                updateCropRects(meteringRectangleArr);
+            }
         }
     }
 
