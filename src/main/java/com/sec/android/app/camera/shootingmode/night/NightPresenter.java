@@ -761,15 +761,17 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
     }
 
     /**
-     * Returning true consumes the back event. Outside a super night capture it is never consumed
-     * here. With the stop feature, any running capture swallows it and is stopped only when
+     * Returning true consumes the back event. Outside a super night capture or pending processing
+     * it is never consumed here. With the stop feature, any running capture swallows it and is stopped only when
      * stopping is allowed. Without that feature, a long capture or pending processing shows a wait
      * toast instead.
      */
     @Override
     public boolean handleBackInvoked() {
         Log.i(TAG, "handleBackInvoked");
-        if (!mIsSuperNightCapturing) {
+        if (!mIsSuperNightCapturing && !mIsProcessingInsideCameraNeeded
+                && !(FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)
+                && mIsSuperNightProgressStarted)) {
             return false;
         }
         if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
@@ -1143,6 +1145,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         } else {
             mCameraContext.getLayerManager().getViewVisibilityEventManager()
                     .unregisterListener(EnumSet.of(
+                                    ViewVisibilityEventManager.ViewId.KEY_SCREEN_ZOOM_GROUP,
                                     ViewVisibilityEventManager.ViewId.POPUP_QUICK_SETTING,
                                     ViewVisibilityEventManager.ViewId.POPUP_FLASH_RESTRICTION,
                                     ViewVisibilityEventManager.ViewId.SHOOTING_MODE_NIGHT_SCREEN_FLASH),
