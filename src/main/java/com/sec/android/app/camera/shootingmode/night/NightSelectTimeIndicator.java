@@ -68,8 +68,8 @@ public class NightSelectTimeIndicator extends RelativeLayout {
      */
     public boolean isHiding = false;
     public boolean hasPendingSwitch = false;
-    public final AnimatorSet showAnimatorSet = new AnimatorSet();
-    public final AnimatorSet hideAnimatorSet = new AnimatorSet();
+    public AnimatorSet showAnimatorSet = new AnimatorSet();
+    public AnimatorSet hideAnimatorSet = new AnimatorSet();
     /**
      * Stays null until the first animateSelectionMove, and a new set replaces it on each move.
      */
@@ -223,6 +223,7 @@ public class NightSelectTimeIndicator extends RelativeLayout {
 
         NightSelectShowListener showListener = new NightSelectShowListener(this);
 
+        hideAnimatorSet = new AnimatorSet();
         hideAnimatorSet.addListener(showListener);
         hideAnimatorSet.play(animator).with(animator2).with(animator3);
         hideAnimatorSet.start();
@@ -436,8 +437,9 @@ public class NightSelectTimeIndicator extends RelativeLayout {
         hideAnim.addUpdateListener(new NightSelectAnimationListener(indicator, 4));
 
         NightSelectHideListener hideListener = new NightSelectHideListener(indicator);
-        // The same final set is reused, so isRunning and isStarted checks elsewhere see this
+        // A new set is stored in the field, so isRunning and isStarted checks elsewhere see this
         // animation.
+        indicator.showAnimatorSet = new AnimatorSet();
         AnimatorSet set = indicator.showAnimatorSet;
         set.addListener(hideListener);
         set.play(alphaAnim).with(hideAnim);
