@@ -555,6 +555,7 @@ public class DualPanoramaGuide extends ConstraintLayout {
             view.setVisibility(INVISIBLE);
             view.setImageBitmap(null);
         }
+        binding.rearThumbnail.setAlpha(1.0f);
 
         frontReady = false;
         rearReady = false;
