@@ -160,18 +160,19 @@ class BurstShotManager implements CaptureManager.BurstCaptureEventListener {
     }
 
     /**
-     * Both burst and AGIF support are required for the current facing, whichever mode the swipe
-     * setting selects.
+     * Only the support of the mode the swipe setting selects is required for the current facing.
      */
     public boolean isBurstCaptureAvailable() {
         int cameraFacing = this.mCameraContext.getCameraSettings().getCameraFacing();
         if (!this.mCameraContext.isRunning()) {
             return false;
         }
-        if (!this.mCameraContext.getShootingModeFeature().isBurstCaptureSupported(cameraFacing)) {
+        if (this.mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) == 1
+                && !this.mCameraContext.getShootingModeFeature().isBurstCaptureSupported(cameraFacing)) {
             return false;
         }
-        if (!this.mCameraContext.getShootingModeFeature().isAgifBurstCaptureSupported(cameraFacing)) {
+        if (this.mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) != 1
+                && !this.mCameraContext.getShootingModeFeature().isAgifBurstCaptureSupported(cameraFacing)) {
             return false;
         }
         if (CallStateManager.isVTCallOngoing(this.mCameraContext.getApplicationContext())) {

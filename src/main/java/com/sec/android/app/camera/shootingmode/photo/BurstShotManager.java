@@ -239,12 +239,14 @@ class BurstShotManager implements CaptureManager.BurstCaptureEventListener {
             return false;
         }
 
-        if (!mCameraContext.getShootingModeFeature().isBurstCaptureSupported(cameraFacing)) {
+        if (mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) == 1
+                && !mCameraContext.getShootingModeFeature().isBurstCaptureSupported(cameraFacing)) {
             return false;
         }
 
-        // Both burst and GIF support are required, whichever mode is selected.
-        if (!mCameraContext.getShootingModeFeature().isAgifBurstCaptureSupported(cameraFacing)) {
+        // Only the support of the selected mode is required.
+        if (mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) != 1
+                && !mCameraContext.getShootingModeFeature().isAgifBurstCaptureSupported(cameraFacing)) {
             return false;
         }
 
