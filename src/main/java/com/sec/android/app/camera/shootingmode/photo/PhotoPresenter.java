@@ -663,11 +663,11 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
             if (isVisible) {
                 mCameraContext.getLayerManager().getPopupLayerManager().hidePopup(
                         PopupLayerManager.PopupId.QR_CODE);
-            } else {
+            } else if (mQrCodeDetectionManager != null) {
                 mQrCodeDetectionManager.restoreQrPopup();
             }
         } else {
-            if (!isVisible) {
+            if (!isVisible && mQrCodeDetectionManager != null) {
                 mQrCodeDetectionManager.restoreQrPopup();
             }
         }
@@ -1062,7 +1062,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
      * @param isEnable Whether to enable engine callback
      */
     private void enableEngineCallbacks(boolean isEnable) {
-        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_PHOTO_NIGHT) &&
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PHOTO_NIGHT) &&
                 !ConfigHolder.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             mEngine.getCallbackManager().enableStillCaptureProgressCallback(isEnable);
         }
