@@ -223,7 +223,8 @@ public class QrCodeDetectionManager implements CallbackManager.QrCodeDetectionEv
     }
 
     private void enableQrCodeDetectionNow(boolean enable) {
-        mEngine.enableQrCodeDetection(enable, QR_CODE_DETECTION_INTERVAL, false);
+        boolean isOverheatLevel6 = (CameraTemperatureManager.getInstance(mCameraContext).getOverheatLevel() == 6);
+        mEngine.enableQrCodeDetection(enable, isOverheatLevel6 ? QR_CODE_DETECTION_OVERHEAT_INTERVAL : QR_CODE_DETECTION_INTERVAL, false);
     }
 
     public boolean isStarted() {
