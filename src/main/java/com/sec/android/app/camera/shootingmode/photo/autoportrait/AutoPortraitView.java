@@ -154,8 +154,9 @@ public class AutoPortraitView extends ConstraintLayout implements PortraitCallba
         int closeButtonTop = CameraUtil.getViewOffset(binding.closeButton, this.orientation,
                 orientation);
         // The flag turns dark once the close button's bottom passes the preview bottom. It turns
-        // light once the button's top is above that edge; otherwise it keeps its value.
-        if (darkSceneBackground && closeButtonTop < previewBottom) {
+        // light once the button's bottom is back above that edge; otherwise it keeps its value.
+        if (darkSceneBackground
+                && (closeButtonTop + binding.closeButton.getHeight()) < previewBottom) {
             darkSceneBackground = false;
         } else if (!darkSceneBackground
                 && (closeButtonTop + binding.closeButton.getHeight()) > previewBottom) {
