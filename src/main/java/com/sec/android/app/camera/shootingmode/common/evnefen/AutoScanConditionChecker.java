@@ -62,7 +62,7 @@ class AutoScanConditionChecker {
             objectRect.bottom = Math.max(objectRect.bottom, result[i * 2 + 1]);
         }
 
-        if (!objectRect.contains(previewRect.width() / 2f,
+        if (!objectRect.contains(previewRect.left + previewRect.width() / 2f,
                 previewRect.top + previewRect.height() / 2f)) {
             return false;
         }

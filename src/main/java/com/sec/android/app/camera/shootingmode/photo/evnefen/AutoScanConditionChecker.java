@@ -97,7 +97,7 @@ class AutoScanConditionChecker {
             smartScanRect.bottom = Math.max(smartScanRect.bottom, smartScanPoints[2 * i + 1]);
         }
 
-        if (smartScanRect.contains((float) previewAreaRect.width() / 2, previewAreaRect.top + (float) previewAreaRect.height() / 2)) {
+        if (smartScanRect.contains(previewAreaRect.left + (float) previewAreaRect.width() / 2, previewAreaRect.top + (float) previewAreaRect.height() / 2)) {
             if (smartScanRect.width() > AUTO_SCAN_MIN_SIZE_RATIO * previewAreaRect.width()) {
                 return true;
             }
