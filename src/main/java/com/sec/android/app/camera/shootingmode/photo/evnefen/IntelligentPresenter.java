@@ -253,6 +253,12 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
                 onSceneDetectEffectOff();
             }
 
+            hideModeSuggestionGuidePopup();
+            mView.cancelRunningAnimation();
+            hidePhotoNightButton(false);
+        }
+
+        if (mIntelligentManager.isSceneOptimizerSupported() || mCameraSettings.getCameraFacing() == 0) {
             viewListeningList.add(ViewVisibilityEventManager.ViewId.SHOOTING_MODE_PHOTO_INTELLIGENT_SMART_SCAN);
             viewListeningList.add(ViewVisibilityEventManager.ViewId.POPUP_SMART_TIPS_BACK_NIGHT_MODE_SUGGESTION);
             viewListeningList.add(ViewVisibilityEventManager.ViewId.POPUP_DETAIL_ENHANCER_SETTING);
@@ -260,10 +266,6 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
             viewListeningList.add(ViewVisibilityEventManager.ViewId.POPUP_QUICK_SETTING);
             viewListeningList.add(ViewVisibilityEventManager.ViewId.POPUP_FLASH_RESTRICTION);
             viewListeningList.add(ViewVisibilityEventManager.ViewId.POPUP_TEXT_DETECTED_TIPS);
-
-            hideModeSuggestionGuidePopup();
-            mView.cancelRunningAnimation();
-            hidePhotoNightButton(false);
         }
 
         if (mIntelligentManager.isPhotoNightModeSupported()) {
