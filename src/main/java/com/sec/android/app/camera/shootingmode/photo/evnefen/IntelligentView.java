@@ -561,16 +561,19 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
 
     @Override
     public void hideDetailEnhancerButton(boolean animate) {
-        mViewBinding.detailEnhancerBtn.setVisibility(INVISIBLE);
         if (animate) {
             ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(mViewBinding.detailEnhancerBtn, "alpha", 1f, 0f);
             mDetailEnhancerHideAnimator = hideAnimator;
             hideAnimator.setDuration(200).addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation, boolean isReverse) {
+                    mViewBinding.detailEnhancerBtn.setVisibility(INVISIBLE);
                     mViewBinding.detailEnhancerBtn.setAlpha(1f);
                 }
             });
+            hideAnimator.start();
+        } else {
+            mViewBinding.detailEnhancerBtn.setVisibility(INVISIBLE);
         }
     }
 
