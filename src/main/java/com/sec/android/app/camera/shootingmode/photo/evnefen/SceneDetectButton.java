@@ -259,7 +259,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
 
         // Without a valid scene, only the shrink from 1.27 back to 1 plays alongside the rotation.
         if (isSceneDetectValid) {
-            mProcessingAnimatorSet.play(scaleUp).with(scaleDown).with(rotate);
+            mProcessingAnimatorSet.play(scaleUp).before(scaleDown).with(rotate);
         } else {
             mProcessingAnimatorSet.play(scaleDown).with(rotate);
         }
@@ -329,9 +329,9 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
         }
 
         // While the on-animation runs, the scene animation is only flagged. That animation's end
-        // listener restarts it using mSceneId, the last id stored by setSceneId, not the sceneId
-        // passed here.
+        // listener restarts it using mSceneId, which holds the sceneId passed here.
         if (mButtonClickAnimatorSet != null && mButtonClickAnimatorSet.isRunning()) {
+            mSceneId = sceneId;
             mIsSceneDetectAnimationDeferred = true;
             return;
         }
@@ -443,8 +443,8 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                mViewBinding.sceneButtonIcon.setScaleX(1);
-                mViewBinding.sceneButtonIcon.setScaleY(1);
+                mViewBinding.sceneButtonBg.setScaleX(1);
+                mViewBinding.sceneButtonBg.setScaleY(1);
                 mViewBinding.sceneButtonIcon.setImageResource(R.drawable.camera_scene_optimizer_ic_on);
             }
 
