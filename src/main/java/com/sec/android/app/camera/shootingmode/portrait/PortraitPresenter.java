@@ -304,7 +304,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
                 .registerSeamlessPreviewRatioChangeAnimationListener(null);
         mCameraContext.getLayerManager().getPreviewOverlayLayerManager().resetFaceRectView();
         mCameraContext.getLayerManager().getKeyScreenLayerManager().setCenterButtonChangeAnimationEventListener(
-                this);
+                null);
         enableEngineCallbacks(false);
         enableEngineEventListeners(false);
         enableManagers(false);
