@@ -228,12 +228,12 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
     }
 
     /**
-     * Tablets, and phones at orientation 0, move the guide text along Y. A phone in landscape
+     * Tablets, and phones at orientation 0 or 180, move the guide text along Y. A phone in landscape
      * moves it along X, because the text is rotated there.
      */
     private void applyGuideTranslation(ValueAnimator animation) {
         float translation = (float) animation.getAnimatedValue();
-        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) || mOrientation == 0) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) || mOrientation == 0 || mOrientation == 180) {
             getGuideText().setTranslationY(translation);
         } else {
             getGuideText().setTranslationX(translation);
