@@ -90,14 +90,19 @@ public class BokehLightingSeekBar extends SeekBar implements View.OnTouchListene
     private void startSeekBarExpandAnimation() {
         // Stops a running shrink so two animators don't both write the layout width.
         Optional.ofNullable(mShrinkAnimator).ifPresent(ValueAnimator::cancel);
+        Optional.ofNullable(mExpandAnimator).ifPresent(animator -> {
+            animator.removeAllListeners();
+            animator.cancel();
+        });
         int startWidth = (int) getResources().getDimension(R.dimen.bokeh_light_seekbar_normal_width);
         getLayoutParams().width = startWidth;
         requestLayout();
         int endWidth = (int) getResources().getDimension(R.dimen.bokeh_light_seekbar_full_width);
-        // Taken once at the start. Frames go from max (ratio 0) down to max - progressDiff (ratio
-        // 1). With max 100, progress 100 and mExpandProgress 40, halfway gives 70 and the end
-        // gives 40.
-        int progressDiff = getProgress() - mExpandProgress;
+        // Taken once at the start. Frames go from the shown value (ratio 0) down to
+        // mExpandProgress (ratio 1). With max 100, progress 100 and mExpandProgress 40, halfway
+        // gives 70 and the end gives 40.
+        int startProgress = getProgress();
+        int progressDiff = startProgress - mExpandProgress;
         mExpandAnimator = ValueAnimator.ofInt(startWidth, endWidth);
         mExpandAnimator.setDuration(
                 getResources().getInteger(R.integer.bokeh_light_seekbar_anim_timing_duration_short));
@@ -106,7 +111,7 @@ public class BokehLightingSeekBar extends SeekBar implements View.OnTouchListene
             // A bar at 0 keeps 0 and only its width animates.
             if (getProgress() != 0) {
                 float timeRatio = ((int) animation.getAnimatedValue() - startWidth) / (float) (endWidth - startWidth);
-                int progress = getMax() - (int) (progressDiff * timeRatio);
+                int progress = startProgress - (int) (progressDiff * timeRatio);
                 setProgress(progress);
                 Optional.ofNullable(mSeekBarAnimationProgressChangeListener).ifPresent(
                         listener -> listener.onSeekBarAnimationProgressChanged(progress));
@@ -141,7 +146,7 @@ public class BokehLightingSeekBar extends SeekBar implements View.OnTouchListene
      */
     public void onSideAreaClick(int progress) {
         mExpandProgress = progress;
-        setProgress(progress, true);
+        setProgress(!mExpand && progress > 0 ? getMax() : progress, true);
     }
 
     @Override
