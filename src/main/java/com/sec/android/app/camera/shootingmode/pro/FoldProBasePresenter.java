@@ -149,7 +149,7 @@ class FoldProBasePresenter
 
         @Override
         public void onScrollEvent(int settingId, ScrollEventType eventType) {
-            if (settingId != 4 && eventType == ScrollEventType.CANCEL) {
+            if (settingId == 4 && eventType == ScrollEventType.CANCEL) {
                 mProBasePresenter.getFocusControlPanelPresenter().onScrollEvent(settingId, eventType);
                 return;
             }
