@@ -546,7 +546,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
         Resolution previewResolution = Resolution.getResolution(
                 mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION));
         int portraitZoomWideValue = getPortraitZoomController().getBokehLensZoomValue(
-                (int) capability.getScalerAvailableMinDigitalZoom(zoomType, previewResolution) * 1000);
+                (int) (capability.getScalerAvailableMinDigitalZoom(zoomType, previewResolution) * 1000));
         mCameraSettings.set(CameraSettings.Key.ZOOM_VALUE, portraitZoomWideValue);
         info.setInitialZoomRatio(portraitZoomWideValue / 1000.0f);
     }
@@ -568,7 +568,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
         Resolution previewResolution = Resolution.getResolution(
                 mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION));
         int portraitZoomWideValue = getPortraitZoomController().getBokehLensZoomValue(
-                (int) capability.getScalerAvailableMinDigitalZoom(zoomType, previewResolution) * 1000);
+                (int) (capability.getScalerAvailableMinDigitalZoom(zoomType, previewResolution) * 1000));
 
         mCameraSettings.set(CameraSettings.Key.ZOOM_VALUE, portraitZoomWideValue);
         settings.set(MakerPublicKey.ZOOM_RATIO, portraitZoomWideValue / 1000.0f);

@@ -849,10 +849,10 @@ class ProBasePresenter {
                 resolution = Resolution.getResolution(cameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION));
             }
 
-            // The cast binds before the multiply, so the capability value is truncated to a whole
-            // number first and then scaled to zoom units. For example, 2.0 gives 2000.
-            int minZoom = (int) mEngine.getCapability().getScalerAvailableMinDigitalZoom(mEngine.getZoomType(), resolution) * 1000;
-            int maxZoom = (int) mEngine.getCapability().getScalerAvailableMaxDigitalZoom(mEngine.getZoomType(), resolution) * 1000;
+            // The capability value is scaled to zoom units before it is narrowed to int, so a
+            // fractional bound keeps its precision. For example, 2.0 gives 2000.
+            int minZoom = (int) (mEngine.getCapability().getScalerAvailableMinDigitalZoom(mEngine.getZoomType(), resolution) * 1000);
+            int maxZoom = (int) (mEngine.getCapability().getScalerAvailableMaxDigitalZoom(mEngine.getZoomType(), resolution) * 1000);
 
             // Only one bound is applied per call. A level below the minimum is raised and the
             // method returns. A level above the maximum is lowered. Front-facing cameras are never
