@@ -485,9 +485,10 @@ public class ProLitePresenter extends AbstractShootingModePresenter<ProLiteContr
 
         switch (event) {
             case CAPTURE_REQUESTED:
-            // Both events start the low-performance saving path, so it can run once per event.
-            // Every other listed event re-enables the slider through handleCaptureCompleted or the
-            // default branch.
+                // Only the started event runs the low-performance saving path. Every other listed
+                // event re-enables the slider through handleCaptureCompleted or the default branch.
+                mView.setSliderEnabled(false);
+                break;
             case CAPTURE_STARTED:
                 handleCaptureStarted();
                 break;
