@@ -213,9 +213,6 @@ public class ProLiteView extends AbstractShootingModeView<ProLiteContract.Presen
         ViewGroup.MarginLayoutParams proLiteSliderContainerLayoutParams = ((ViewGroup.MarginLayoutParams) getProLiteSliderContainer().getLayoutParams());
         proLiteSliderContainerLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.pro_slider_width);
         getProLiteSliderContainer().setLayoutParams(proLiteSliderContainerLayoutParams);
-
-        // The slider container's start follows the wheel group's start.
-        constraintSet.connect(getProLiteSliderContainer().getId(), START, proViewId, START);
     }
 
     private void applyProTipButtonConstraint(ConstraintSet constraintSet, int orientation) {
