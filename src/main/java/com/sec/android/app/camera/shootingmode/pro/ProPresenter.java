@@ -1144,10 +1144,10 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
         mEngine.getCallbackManager().enableSensorInfoCallback(enable);
         mEngine.getCallbackManager().enableDofMultiInfoCallback(enable);
         if (CameraFeatures.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
-            // The histogram preview callback is turned on only when the histogram indicator is not
+            // The histogram preview callback is turned on only when the histogram indicator is
             // visible, and only with the histogram feature.
             mEngine.getCallbackManager().enableHistogramPreviewCallback(enable &&
-                    !mView.isHistogramIndicatorVisible());
+                    mView.isHistogramIndicatorVisible());
         }
         mEngine.getCallbackManager().enableLensInfoCallback(enable);
 
@@ -1892,16 +1892,15 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
         float startVal;
         if (mShutterProgressAnimator != null) {
             // The fill starts from wherever the long exposure progress stopped. Without a running
-            // progress animator it starts at 1.0, which animates 1 to 1 over the full short
-            // duration.
+            // progress animator it starts at 1.0, which animates 1 to 1 with no duration.
             startVal = (float) mShutterProgressAnimator.getAnimatedValue();
         } else {
             startVal = 1.0f;
         }
-        // The duration scales with the start value. For example, a short duration of 200 ms and
-        // progress 0.25 give 50 ms, and progress 1.0 gives the whole 200 ms.
+        // The duration scales with the remaining progress. For example, a short duration of 200 ms
+        // and progress 0.25 give 150 ms, and progress 1.0 gives 0 ms.
         long duration = (long) (mCameraContext.getContext().getResources()
-                .getInteger(R.integer.animation_duration_short) * startVal);
+                .getInteger(R.integer.animation_duration_short) * (1.0f - startVal));
 
         mShutterFastFillAnimator = ValueAnimator.ofFloat(startVal, 1.0f);
         mShutterFastFillAnimator.setDuration(duration);
