@@ -378,9 +378,9 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         mEngine.getCallbackManager().enableSensorInfoCallback(enable);
         mEngine.getCallbackManager().enableDofMultiInfoCallback(enable);
         if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_HISTOGRAM)) {
-            // The histogram preview callback stays off while the histogram indicator is visible,
-            // even when enabling.
-            mEngine.getCallbackManager().enableHistogramPreviewCallback(enable && !mView.isHistogramIndicatorVisible());
+            // The histogram preview callback is on only while the histogram indicator is visible,
+            // matching onHistogramVisibilityChanged.
+            mEngine.getCallbackManager().enableHistogramPreviewCallback(enable && mView.isHistogramIndicatorVisible());
         }
         mEngine.getCallbackManager().enableLensInfoCallback(enable);
 
