@@ -248,7 +248,7 @@ public class AudioControlPanelPresenter implements AudioControlPanelContract.Pre
 
     @Override
     public void onSliderHide() {
-        this.mCameraContext.getLayerManager().getPopupLayerManager().hideVisiblePopup(PopupId.PRO_VIDEO_AUDIO_INPUT_TOAST, PopupId.PRO_VIDEO_AUDIO_INPUT_RECORDING_LANDSCAPE_TOAST, PopupId.PRO_VIDEO_AUDIO_TITLE);
+        this.mCameraContext.getLayerManager().getPopupLayerManager().hideVisiblePopup(PopupId.PRO_VIDEO_AUDIO_INPUT_TOAST, PopupId.PRO_VIDEO_AUDIO_INPUT_RECORDING_LANDSCAPE_TOAST, PopupId.PRO_VIDEO_AUDIO_TITLE, PopupId.PRO_VIDEO_AUDIO_RECORDING_LANDSCAPE_TITLE);
         this.mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(ViewVisibilityEventManager.ViewId.MENU_AUDIO_INPUT, false);
     }
 
