@@ -425,8 +425,10 @@ public class AudioControlPanelView extends RelativeLayout implements AudioContro
         if (getVisibility() == 0) {
             return;
         }
-        BlurHelper.applyBackgroundBlur(binding.rootLayout,
-                getResources().getDimension(R.dimen.preview_lut_tips_background_blur_radius));
+        if (!darkTheme) {
+            BlurHelper.applyBackgroundBlur(binding.rootLayout,
+                    getResources().getDimension(R.dimen.preview_lut_tips_background_blur_radius));
+        }
         setVisibility(0);
         // The presenter selects the input, shows its slider, enables the buttons and calls
         // initButtonBackground with the preview bottom and the window height.
