@@ -51,6 +51,7 @@ public class FlexControlPanelView extends FrameLayout implements ShootingPanel {
         Optional.of(delegate)
                 .filter(panelDelegate -> panelDelegate instanceof View)
                 .map(panelDelegate -> (View) panelDelegate)
+                .filter(view -> view.getParent() != this)
                 .ifPresent(this::addView);
 
         // setPresenter must run before initialize(). The stored presenter must be a
