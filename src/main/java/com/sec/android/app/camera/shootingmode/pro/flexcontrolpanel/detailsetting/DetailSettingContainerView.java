@@ -105,11 +105,19 @@ public class DetailSettingContainerView extends ConstraintLayout implements Deta
                 getResources().getDimensionPixelSize(R.dimen.pro_flex_control_panel_selectable_setting_list_item_side_padding_main_small),
                 getResources().getDimensionPixelSize(R.dimen.pro_flex_control_panel_selectable_setting_list_item_distance_main_small));
 
-        mFocusItemDecoration = new FixedSameDistanceItemDecoration(
-                getResources().getDimensionPixelSize(R.dimen.pro_flex_control_panel_selectable_setting_list_item_width_focus_type),
-                mIsRecordingMode ?
-                        getResources().getDimensionPixelSize(R.dimen.pro_flex_control_panel_selectable_setting_list_item_side_padding_focus_type)
-                        : getResources().getDimensionPixelSize(R.dimen.pro_flex_control_panel_selectable_setting_list_item_side_padding_focus_type_pro));
+        mFocusItemDecoration = new RecyclerView.ItemDecoration() {
+            private final RecyclerView.ItemDecoration mRecordingDecoration = new FixedSameDistanceItemDecoration(
+                    getResources().getDimensionPixelSize(R.dimen.pro_flex_control_panel_selectable_setting_list_item_width_focus_type),
+                    getResources().getDimensionPixelSize(R.dimen.pro_flex_control_panel_selectable_setting_list_item_side_padding_focus_type));
+            private final RecyclerView.ItemDecoration mProDecoration = new FixedSameDistanceItemDecoration(
+                    getResources().getDimensionPixelSize(R.dimen.pro_flex_control_panel_selectable_setting_list_item_width_focus_type),
+                    getResources().getDimensionPixelSize(R.dimen.pro_flex_control_panel_selectable_setting_list_item_side_padding_focus_type_pro));
+
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                (mIsRecordingMode ? mRecordingDecoration : mProDecoration).getItemOffsets(outRect, view, parent, state);
+            }
+        };
 
         mAudioItemDecoration = new FixedSameDistanceItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.pro_flex_control_panel_selectable_setting_list_item_width_audio_type),
