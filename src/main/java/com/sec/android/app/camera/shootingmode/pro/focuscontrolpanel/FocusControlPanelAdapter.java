@@ -95,13 +95,14 @@ public class FocusControlPanelAdapter extends RecyclerView.Adapter<FocusControlP
          * spoken announcement plays only when an item becomes selected.
          */
         public void setSelected(boolean selected) {
+            final boolean wasSelected = mViewBinding.proItemButton.isSelected();
             mViewBinding.proItemButton.setSelected(selected);
             mViewBinding.proItemText.setTextColor(
                     selected ? mContext.getResources().getColor(R.color.pro_button_text_active, null)
                             : Color.WHITE
             );
             mItem.selected = selected;
-            if (selected) {
+            if (selected && !wasSelected) {
                 VoiceAssistantManager.speakTtsAllAtOnce(mContext,
                         mContext.getResources().getString(R.string.tts_pro_button_selected));
             }
