@@ -99,7 +99,7 @@ public final class SettingInfo {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hash(mItemId, mType, mValue, mIsManualMode, mDisplayText);
     }
 
     private String getItemToString() {
