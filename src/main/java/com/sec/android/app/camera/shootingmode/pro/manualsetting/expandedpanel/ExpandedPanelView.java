@@ -59,6 +59,7 @@ public class ExpandedPanelView extends AbstractPanelView<ExpandedPanelContract.P
 
     public ExpandedPanelView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     @Override
