@@ -1790,7 +1790,12 @@ public class QuataVikPanelView extends RecyclerView implements QuataVikView2 {
         pendingScrollOffset = Integer.MIN_VALUE;
         tintDeferred = false;
         pendingTintVisible = null;
-        tintPending = false;
+        if (tintPending) {
+            tintPending = false;
+            adapter.setPending(6, false);
+            adapter.setEnabledItem(6, false);
+            setItemChanged(6);
+        }
         resetPhase = AnimationState.NONE;
         if (adapter != null) {
             adapter.listener = null;
