@@ -44,7 +44,7 @@ public class QuataVikPresenter extends AbstractPanelPresenter<QuataVikContract.V
         // unchanged.
         int targetFocusType;
 
-        if (mCameraSettings.get(CameraSettings.Key.FOCUS_TYPE) == 1) {
+        if (mCameraSettings.get(CameraSettings.Key.FOCUS_TYPE) == 1 || getManager() == null) {
             return;
         }
 
