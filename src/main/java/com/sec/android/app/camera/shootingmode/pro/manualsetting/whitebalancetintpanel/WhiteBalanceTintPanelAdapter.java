@@ -237,7 +237,12 @@ public class WhiteBalanceTintPanelAdapter extends
         private void initialize(ItemState item) {
             Log.i(TAG, "initialize item = " + item.index);
             this.mItem = item;
+            int previousTitleTextColor = this.mViewBinding.labelText.getCurrentTextColor();
+            int previousValueTextColor = this.mViewBinding.valueText.getCurrentTextColor();
             setEnabled(item.enabled);
+            // Keep the drawn colors so animateTextColor starts from them.
+            this.mViewBinding.labelText.setTextColor(previousTitleTextColor);
+            this.mViewBinding.valueText.setTextColor(previousValueTextColor);
             BaseItem baseItem = item.itemSource;
             boolean isSelected = isSelected();
             // Selected items animate in 200 ms and others in 100 ms. Unselected ones target 0, the
