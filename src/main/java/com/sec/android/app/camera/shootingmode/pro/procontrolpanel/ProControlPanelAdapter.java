@@ -142,7 +142,8 @@ public class ProControlPanelAdapter extends RecyclerView.Adapter<ProControlPanel
             // Clears any background resource left by a recycled reset button. Color 0 is
             // transparent.
             this.mViewBinding.proButton.setBackgroundColor(0);
-            setProButtonContentDescription(this.mItem, texts, "");
+            this.mViewBinding.proButton.setContentDescription(null);
+            setProButtonContentDescription(this.mItem, texts, item.getText());
             // Type 0 is the reset button. It shows the Lottie icon instead of the title and value
             // texts.
             if (item.getType() == 0) {
