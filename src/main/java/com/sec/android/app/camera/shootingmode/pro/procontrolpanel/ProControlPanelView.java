@@ -78,6 +78,7 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
 
     public ProControlPanelView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView();
     }
 
     @Override
@@ -541,8 +542,8 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
             return;
         }
 
-        int firstViewDistance = ProControlPanelView.this.getLeft() - firstVisibleViewFromPosition.getLeft();
-        int lastViewDistance = ProControlPanelView.this.getRight() - lastVisibleViewFromPosition.getRight();
+        int firstViewDistance = -firstVisibleViewFromPosition.getLeft();
+        int lastViewDistance = ProControlPanelView.this.getWidth() - lastVisibleViewFromPosition.getRight();
 
         // Snap to whichever edge item is closer to being fully visible
         scrollX(-(Math.abs(firstViewDistance) > Math.abs(lastViewDistance) ?

@@ -505,8 +505,8 @@ public class ExpandedPanelView extends AbstractPanelView<ExpandedPanelContract.P
         View firstChild = this.mLayoutManager.findViewByPosition(firstCompletelyVisibleItemPosition);
         View lastChild = this.mLayoutManager.findViewByPosition(lastCompletelyItemVisibleItemPosition);
         if (firstChild != null && lastChild != null) {
-            int leftGap = getLeft() - firstChild.getLeft();
-            int rightGap = getRight() - lastChild.getRight();
+            int leftGap = -firstChild.getLeft();
+            int rightGap = getWidth() - lastChild.getRight();
             // The panel snaps by whichever edge gap is smaller. For example, gaps of 30 and -80
             // give a scroll of -30.
             scrollX(-(Math.abs(leftGap) > Math.abs(rightGap) ? rightGap : leftGap), 0);
