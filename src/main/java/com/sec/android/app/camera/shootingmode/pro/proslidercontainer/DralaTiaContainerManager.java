@@ -118,9 +118,9 @@ public class DralaTiaContainerManager implements AeAfManager.AeAfUiStateChangeLi
         int upper = ProUtil.findNearestShutterSpeed(max, supportExtendedMode, supportLongExposureMode);
 
         List<Integer> shutterSpeedValues = ProConstants.SHUTTER_SPEED_VALUES;
-        // Start is one past the index of the value nearest the lower exposure bound, so that value
-        // itself is left out.
-        int start = Math.max(0, shutterSpeedValues.indexOf(lower) + 1);
+        // Start is the index of the value nearest the lower exposure bound, so that value
+        // itself is included.
+        int start = Math.max(0, shutterSpeedValues.indexOf(lower));
         int end = Math.min(shutterSpeedValues.size(), shutterSpeedValues.indexOf(upper) + 1);
 
         return new Range<>(start, end);
