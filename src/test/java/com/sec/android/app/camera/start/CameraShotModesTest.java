@@ -13,6 +13,8 @@ import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -155,6 +158,31 @@ public class CameraShotModesTest {
     @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.pro.proslidercontainer"})
     public void proLiteSavesAPicture() throws Exception {
         savesAPicture(CommandId.SHOOTING_MODE_PRO_LITE);
+    }
+
+    /**
+     * Pro lite's panel: the user scrolls it to its ISO item (the row read as ISO) and taps it; the ISO slider shows. Pro
+     * lite has no slider manager of pro's (ProBasePresenter makes none in the lite modes); the slider shows without it.
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.shootingmode.pro.ProLiteView"})
+    public void proLiteShowsTheIsoSliderAtATapOnItsIsoItem() throws Exception {
+        Camera camera = (Camera) CameraStart.start(new File("target/start")).activity;
+        CameraStart.switchMode(camera, CommandId.SHOOTING_MODE_PRO_LITE);
+        CameraStart.untilPreviewing(camera);
+        RecyclerView panel = camera.findViewById(R.id.collapsed_panel);
+        ArrayList<View> iso = new ArrayList<>();
+        for (int at = 0; iso.isEmpty() && at < panel.getAdapter().getItemCount(); at++) {
+            int item = at;
+            panel.scrollToPosition(item);
+            CameraStart.runUntil(() -> panel.findViewHolderForAdapterPosition(item) != null, "the panel's item " + item + " shown");
+            panel.findViewHolderForAdapterPosition(item).itemView.findViewsWithText(iso,
+                    camera.getString(R.string.iso_button_title), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        assertEquals("the panel's ISO item", 1, iso.size());
+        CameraStart.tap(iso.get(0));
+        CameraStart.runUntil(() -> camera.findViewById(R.id.iso_slider) != null && camera.findViewById(R.id.iso_slider).isShown(),
+                "the ISO slider shown");
     }
 
     /**

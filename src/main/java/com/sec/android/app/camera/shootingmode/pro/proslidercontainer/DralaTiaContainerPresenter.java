@@ -1066,7 +1066,7 @@ public class DralaTiaContainerPresenter implements DralaTiaContainerContract.Pre
         mView.setSliderMode(item, isAuto, setValue);
 
         mView.setSliderText(item, getSliderText(item, isAuto, setValue));
-        if (!ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET) && mManager != null) {
             mView.setMultiAfSupported(mManager.isMultiFocusSupported());
         }
         updateAutoButtonEnabledForIsoManualMode(item, isAuto);
