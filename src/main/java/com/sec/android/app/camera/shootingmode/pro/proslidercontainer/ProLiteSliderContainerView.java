@@ -709,6 +709,8 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
     public void resetSliderValue(int viewIndex, int value) {
         if (viewIndex == 3 && mActiveSlider == 3) {
             setupManualMode(viewIndex, mViewBinding.exposureSlider, value);
+            // Exposure shows no auto button, as in showManualMode.
+            mViewBinding.autoButton.setVisibility(View.GONE);
         }
     }
 
