@@ -121,8 +121,8 @@ public class ProTipsButton extends ImageButton implements View.OnClickListener {
     }
 
     public final void show() {
-        // Already visible, so no fade is restarted.
-        if (getVisibility() == View.VISIBLE) {
+        // Already visible with no hide fade running, so no fade is restarted.
+        if (getVisibility() == View.VISIBLE && !hideAnimator.isStarted()) {
             return;
         }
         // The fade and the tap set also animate alpha. They are cancelled so they do not fight the
