@@ -318,6 +318,10 @@ public class ProHorizontalScrollView extends HorizontalScrollView {
                 }
                 mIsSliderPressed = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mIsSliderPressed = false;
+                post(mScrollToNearestTickRunnable);
+                break;
             case MotionEvent.ACTION_DOWN:
                 mIsSliderPressed = true;
                 // In auto mode scroll start is reported on touch down.
