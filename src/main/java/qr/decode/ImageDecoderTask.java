@@ -80,7 +80,12 @@ public final class ImageDecoderTask extends AsyncTask<Uri, Void, Bitmap> {
     private Bitmap getBitmap(Uri uri) {
         // The stream is closed by try-with-resources. Every failure path returns null, which ends
         // in onDecodeFailed.
-        try (InputStream inputStream = (this.contextRef.get()).getContentResolver().openInputStream(uri)) {
+        Context context = this.contextRef.get();
+        if (context == null) {
+            Log.e("ImageDecoderTask", "getBitmap: context is null, return.");
+            return null;
+        }
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             if (inputStream == null) {
                 Log.e("ImageDecoderTask", "getBitmap: inputStream is null, return.");
                 return null;
@@ -101,14 +106,14 @@ public final class ImageDecoderTask extends AsyncTask<Uri, Void, Bitmap> {
     }
 
     /**
-     * Keeps the aspect ratio with truncating integer math, so 4000x3000 becomes 1920x1440. Neither
-     * branch matches a square image, so a 3000x3000 image keeps its size.
+     * Keeps the aspect ratio with truncating integer math, so 4000x3000 becomes 1920x1440 and a
+     * 3000x3000 image becomes 1920x1920.
      */
     private Bitmap getResizedBitmap(Bitmap inBitmap, int maxSize) {
         Log.d("ImageDecoderTask", "getResizedBitmap: inBitmap.width=" + inBitmap.getWidth() + " inBitmap.height=" + inBitmap.getHeight());
         int targetWidth;
         int targetHeight;
-        if (inBitmap.getWidth() > inBitmap.getHeight() && inBitmap.getWidth() > maxSize) {
+        if (inBitmap.getWidth() >= inBitmap.getHeight() && inBitmap.getWidth() > maxSize) {
             targetWidth = maxSize;
             targetHeight = inBitmap.getHeight() * maxSize / inBitmap.getWidth();
         } else if (inBitmap.getWidth() < inBitmap.getHeight() && inBitmap.getHeight() > maxSize) {

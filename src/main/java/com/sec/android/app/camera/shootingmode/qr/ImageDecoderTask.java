@@ -61,7 +61,12 @@ class ImageDecoderTask extends AsyncTask<Uri, Void, Bitmap> {
         Bitmap bitmap;
         // The stream is closed on every exit path, including the early returns for a null stream
         // or a null bitmap.
-        try (InputStream inputStream = mContext.get().getContentResolver().openInputStream(uri)) {
+        Context context = mContext.get();
+        if (context == null) {
+            Log.e(TAG, "getBitmap: context is null, return.");
+            return null;
+        }
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             // A null stream is reported like any other failure: the task result is null, which
             // leads to onError.
             if (inputStream == null) {
@@ -90,7 +95,7 @@ class ImageDecoderTask extends AsyncTask<Uri, Void, Bitmap> {
         // Only the longer side is clamped, and the other side keeps the aspect ratio through
         // integer division. For example, 4000x3000 becomes 1920x1440, and 3024x4032 becomes
         // 1440x1920.
-        if (inBitmap.getWidth() > inBitmap.getHeight() && inBitmap.getWidth() > MAX_SIZE) {
+        if (inBitmap.getWidth() >= inBitmap.getHeight() && inBitmap.getWidth() > MAX_SIZE) {
             targetWidth = MAX_SIZE;
             targetHeight = inBitmap.getHeight() * MAX_SIZE / inBitmap.getWidth();
         } else if (inBitmap.getWidth() < inBitmap.getHeight() && inBitmap.getHeight() > MAX_SIZE) {
