@@ -657,6 +657,11 @@ public class QrView extends AbstractShootingModeView<QrContract.Presenter> imple
      */
     public static void cancelAnimatorSet(AnimatorSet animatorSet) {
         animatorSet.removeAllListeners();
+        for (Animator child : animatorSet.getChildAnimations()) {
+            if (child instanceof AnimatorSet) {
+                child.removeAllListeners();
+            }
+        }
         animatorSet.cancel();
     }
 }
