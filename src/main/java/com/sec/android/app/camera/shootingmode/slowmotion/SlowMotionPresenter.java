@@ -542,6 +542,7 @@ public class SlowMotionPresenter extends AbstractRecordingModePresenter<SlowMoti
         if (mIsWaitForEventResult) {
             Log.w(TAG, "addSlowMotionEventResultToSEF need wait for mEventResult available, call again.");
             mHandler.post(() -> addSlowMotionEventResultToSEF(sefData));
+            return;
         }
         mIsWaitForEventResult = false;
         // With no ranges, nothing is added to the SEF data.
