@@ -1314,8 +1314,8 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
     public void onRecordingTick(long recordingTime, long recordingSize) {
         mCurrentRecordingTime = recordingTime;
 
-        if (mIsBackgroundRecording) {
-            // A tick of 0 during background recording starts the saving UI and the FRC handling.
+        if (mIsSuperSlowMotionRecording) {
+            // A tick of 0 during super slow capture starts the saving UI and the FRC handling.
             // Later ticks only advance the circle.
             if (recordingTime == 0) {
                 showToastPopup(AppResources.style.SuperSlowMotionSaveProcessingNotice);
