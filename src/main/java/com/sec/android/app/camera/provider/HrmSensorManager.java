@@ -146,8 +146,10 @@ public class HrmSensorManager implements SensorEventListener {
             if (mCurrentFlatState) {
                 Log.v(TAG, "State Flat...");
             } else {
-                // Each contact event posts another pair of messages. A release removes every
-                // pending copy of both.
+                // Each contact event replaces the pending pair of messages. A release removes
+                // both.
+                mMainHandler.removeMessages(START_HRM_CAPTURE);
+                mMainHandler.removeMessages(TIMEOUT_HRM_CAPTURE);
                 mMainHandler.sendEmptyMessageDelayed(START_HRM_CAPTURE, SET_START_HRM_CAPTURE_DURATION);
                 mMainHandler.sendEmptyMessageDelayed(TIMEOUT_HRM_CAPTURE, SET_TIMEOUT_DURATION);
 

@@ -223,8 +223,8 @@ public class HRMSensorFusion implements SensorEventListener{
                 mMainHandler.removeMessages(TIMEOUT_HRM_CAPTURE);
                 Log.secV(TAG, "Remove HRM Sensor timeout message : " + TIMEOUT_HRM_CAPTURE);
             }
-            // -1 arms a start after 300 ms and a timeout after 10 s. A repeated -1 queues another
-            // pair, and the earlier timeout can close the window the later start opened.
+            // -1 arms a start after 300 ms and a timeout after 10 s. A repeated -1 replaces the
+            // pending pair.
             if (event.values[0] == (float)-1) {
                 // If current flat state is true, don't start auto capture.
                 if (mCurrnetFlatState == true) {
@@ -233,6 +233,8 @@ public class HRMSensorFusion implements SensorEventListener{
                 }
 
                 if (mMainHandler != null) {
+                    mMainHandler.removeMessages(START_HRM_CAPTURE);
+                    mMainHandler.removeMessages(TIMEOUT_HRM_CAPTURE);
                     mMainHandler.sendEmptyMessageDelayed(START_HRM_CAPTURE, SET_START_HRM_CAPTURE_DURATION);
                     mMainHandler.sendEmptyMessageDelayed(TIMEOUT_HRM_CAPTURE, SET_TIMEOUT_DURATION);
                 }
