@@ -1262,8 +1262,8 @@ public class MotionWideSelfie implements
                         }
                     }
                 }
-                // The guide arrow follows the step just finished.
-                showGuideArrow(getGuideDirection(mNextCaptureFocusStep - 1));
+                // The guide arrow follows the current focus step.
+                showGuideArrow(getGuideDirection(mNextCaptureFocusStep));
             }
         }
 	}

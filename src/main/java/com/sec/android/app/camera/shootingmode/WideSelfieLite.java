@@ -932,7 +932,7 @@ public class WideSelfieLite implements ShootingMode, SemCamera.WideSelfieEventLi
             SemLog.secE("WideSelfieLite", "onShutterKeyReleased- Preview is not started yet");
             return true;
         }
-        if (isCapturing()) {
+        if (misWideSelfieCapturing) {
             SemLog.secV("WideSelfieLite", "Return, isCapturing");
         } else if (mIsWideSelfieCaptureStarted) {
             stopWideSelfie();
@@ -1233,8 +1233,8 @@ public class WideSelfieLite implements ShootingMode, SemCamera.WideSelfieEventLi
                     }
                 }
             }
-            // Guide directions are indexed from 0, so step 1 uses index 0.
-            showGuideArrow(getGuideDirection(mNextCaptureFocusStep - 1));
+            // The guide direction follows the current focus step.
+            showGuideArrow(getGuideDirection(mNextCaptureFocusStep));
         } else {
             showStopButton();
         }
