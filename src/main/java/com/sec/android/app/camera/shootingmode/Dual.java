@@ -1090,7 +1090,7 @@ public class Dual extends MenuBase
 							&& x_point <= getMaxValue(mX[i - 1], mX[j])) {
 
 						// A horizontal edge is skipped before the division below, whose divisor
-						// mY[i] - mY[i - 1] would be zero.
+						// mY[j] - mY[i - 1] would be zero.
 						if (Util.floatEquals(mY[i - 1], mY[j])) {
 							continue;
 						}

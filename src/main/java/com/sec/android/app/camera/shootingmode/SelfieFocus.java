@@ -258,12 +258,8 @@ class SelfieFocus implements ShootingMode,
                         boolean localState = Feature.SUPPORT_SINGLE_BOKEH_EFFECT;
                         // Without the single bokeh effect, no toast is raised while the guide
                         // already carries the face message. Then the branch only logs.
-                        if (!localState) {
-                            if (this.mCurrentShowingBokehState == BOKEH_STATE_ERROR_NO_FACE_DETECTED) {
-                                Log.d(TAG, "do not show toast, because it has displayed 'find a face' toast in preview");
-                            } else {
-                                CameraToast.makeText(this.mCameraContext, R.string.selfie_focus_no_face_error_toast, 0).show();
-                            }
+                        if (!localState && this.mCurrentShowingBokehState == BOKEH_STATE_ERROR_NO_FACE_DETECTED) {
+                            Log.d(TAG, "do not show toast, because it has displayed 'find a face' toast in preview");
                         } else {
                             CameraToast.makeText(this.mCameraContext, R.string.selfie_focus_no_face_error_toast, 0).show();
                         }

@@ -505,11 +505,12 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
      */
     public final void updateDarkModeByPosition(int thresholdY, int referenceY) {
         int offsetY = CameraUtil.getViewOffset(binding.buttonBackground, referenceY, getHeight());
+        int bottomY = binding.buttonBackground.getHeight() + offsetY;
         if (darkMode) {
-            if (binding.buttonBackground.getHeight() + offsetY <= thresholdY) {
+            if (bottomY <= thresholdY) {
                 darkMode = false;
             }
-        } else if (binding.buttonBackground.getHeight() + offsetY > thresholdY) {
+        } else if (bottomY > thresholdY) {
             darkMode = true;
         }
         boolean highContrastMode = DeviceUtils.isHighContrastEnabled(getContext());

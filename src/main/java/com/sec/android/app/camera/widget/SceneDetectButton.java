@@ -176,9 +176,10 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
      */
     public final void updateBackground(int i, int i2) {
         int viewOffset = CameraUtil.getViewOffset(this.binding.button, i2, getHeight());
-        if (this.darkMode && this.binding.button.getHeight() + viewOffset <= i) {
+        int viewBottom = this.binding.button.getHeight() + viewOffset;
+        if (this.darkMode && viewBottom <= i) {
             this.darkMode = false;
-        } else if (!this.darkMode && this.binding.button.getHeight() + viewOffset > i) {
+        } else if (!this.darkMode && viewBottom > i) {
             this.darkMode = true;
         }
         boolean zIsHighContrastEnabled = DeviceUtils.isHighContrastEnabled(getContext());

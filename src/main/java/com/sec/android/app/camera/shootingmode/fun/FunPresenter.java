@@ -718,8 +718,8 @@ public class FunPresenter extends AbstractRecordingModePresenter<FunContract.Vie
             Log.w(TAG, "Ignore back key because screen flash is started");
             return true;
         }
-        // With a popup lens applied, back reopens the more-lenses page instead of leaving the
-        // mode.
+        // With a popup lens applied and no recording running, back reopens the more-lenses page
+        // instead of leaving the mode.
         if (isPopUpLensApplied() && !isRecordingStarted()) {
             mView.showMoreLensPage();
             return true;

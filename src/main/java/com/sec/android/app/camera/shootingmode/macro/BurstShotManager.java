@@ -167,12 +167,10 @@ class BurstShotManager implements CaptureManager.BurstCaptureEventListener {
         if (!this.mCameraContext.isRunning()) {
             return false;
         }
-        if (this.mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) == 1
-                && !this.mCameraContext.getShootingModeFeature().isBurstCaptureSupported(cameraFacing)) {
-            return false;
-        }
-        if (this.mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) != 1
-                && !this.mCameraContext.getShootingModeFeature().isAgifBurstCaptureSupported(cameraFacing)) {
+        boolean isSelectedModeSupported = this.mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) == 1
+                ? this.mCameraContext.getShootingModeFeature().isBurstCaptureSupported(cameraFacing)
+                : this.mCameraContext.getShootingModeFeature().isAgifBurstCaptureSupported(cameraFacing);
+        if (!isSelectedModeSupported) {
             return false;
         }
         if (CallStateManager.isVTCallOngoing(this.mCameraContext.getApplicationContext())) {

@@ -239,14 +239,11 @@ class BurstShotManager implements CaptureManager.BurstCaptureEventListener {
             return false;
         }
 
-        if (mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) == 1
-                && !mCameraContext.getShootingModeFeature().isBurstCaptureSupported(cameraFacing)) {
-            return false;
-        }
-
         // Only the support of the selected mode is required.
-        if (mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) != 1
-                && !mCameraContext.getShootingModeFeature().isAgifBurstCaptureSupported(cameraFacing)) {
+        boolean isSelectedModeSupported = mCameraSettings.get(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO) == 1
+                ? mCameraContext.getShootingModeFeature().isBurstCaptureSupported(cameraFacing)
+                : mCameraContext.getShootingModeFeature().isAgifBurstCaptureSupported(cameraFacing);
+        if (!isSelectedModeSupported) {
             return false;
         }
 

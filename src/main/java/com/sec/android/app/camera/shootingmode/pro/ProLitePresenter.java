@@ -485,8 +485,8 @@ public class ProLitePresenter extends AbstractShootingModePresenter<ProLiteContr
 
         switch (event) {
             case CAPTURE_REQUESTED:
-                // Only the started event runs the low-performance saving path. Every other listed
-                // event re-enables the slider through handleCaptureCompleted or the default branch.
+                // The requested event only disables the slider; the started event also runs the
+                // low-performance saving path. The end events and the default branch re-enable it.
                 mView.setSliderEnabled(false);
                 break;
             case CAPTURE_STARTED:

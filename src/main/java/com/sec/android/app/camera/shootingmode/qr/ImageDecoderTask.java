@@ -59,13 +59,13 @@ class ImageDecoderTask extends AsyncTask<Uri, Void, Bitmap> {
 
     private Bitmap getBitmap(Uri uri) {
         Bitmap bitmap;
-        // The stream is closed on every exit path, including the early returns for a null stream
-        // or a null bitmap.
         Context context = mContext.get();
         if (context == null) {
             Log.e(TAG, "getBitmap: context is null, return.");
             return null;
         }
+        // The stream is closed on every exit path, including the early returns for a null stream
+        // or a null bitmap.
         try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             // A null stream is reported like any other failure: the task result is null, which
             // leads to onError.

@@ -255,10 +255,11 @@ public class BriteLioView extends RelativeLayout implements BriteLioButton, Brit
         // a height of 40, offset 70 turns a light button dark, and any offset of 60 or less turns
         // a dark one light.
         int viewOffset = CameraUtil.getViewOffset(this, this.offset, ((View) getParent()).getHeight());
+        int viewBottom = this.binding.animationView.getHeight() + viewOffset;
         boolean z2 = this.darkBackground;
-        if (z2 && this.binding.animationView.getHeight() + viewOffset <= combinedBottomPaddingPx) {
+        if (z2 && viewBottom <= combinedBottomPaddingPx) {
             this.darkBackground = false;
-        } else if (!z2 && this.binding.animationView.getHeight() + viewOffset > combinedBottomPaddingPx) {
+        } else if (!z2 && viewBottom > combinedBottomPaddingPx) {
             this.darkBackground = true;
         }
         // The background is reapplied even when darkBackground did not change, so a high contrast

@@ -896,10 +896,11 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
     public final void updateDetailEnhancerBackground(int previewBottom) {
         DetailEnhancerButton detailEnhancer = binding.detailEnhancerButton;
         int viewOffset = CameraUtil.getViewOffset(detailEnhancer, detailEnhancer.mode, ((View) detailEnhancer.getParent()).getHeight());
+        int viewBottom = viewOffset + detailEnhancer.binding.lottieView.getHeight();
 
-        if (detailEnhancer.animating && (viewOffset + detailEnhancer.binding.lottieView.getHeight() <= previewBottom)) {
+        if (detailEnhancer.animating && (viewBottom <= previewBottom)) {
             detailEnhancer.animating = false;
-        } else if (!detailEnhancer.animating && (viewOffset + detailEnhancer.binding.lottieView.getHeight() > previewBottom)) {
+        } else if (!detailEnhancer.animating && (viewBottom > previewBottom)) {
             detailEnhancer.animating = true;
         }
 

@@ -159,10 +159,11 @@ public class LiveTranslateButton extends RelativeLayout {
      * changes.
      */
     public final void updateDarkMode(int top, int previewHeight) {
-        if (darkMode && (top + getHeight()) <= previewHeight) {
+        int bottom = top + getHeight();
+        if (darkMode && bottom <= previewHeight) {
             darkMode = false;
             updateBackground();
-        } else if (!darkMode && (top + getHeight()) > previewHeight) {
+        } else if (!darkMode && bottom > previewHeight) {
             darkMode = true;
             updateBackground();
         }

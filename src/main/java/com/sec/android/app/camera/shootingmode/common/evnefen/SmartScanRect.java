@@ -366,11 +366,10 @@ public class SmartScanRect extends View {
 
         // Signed area of the polygon = (1/2) * ∑ cross products
         double signedArea = areaSum / 2.0;
-        double absArea = Math.abs(signedArea);
 
         // Zero area (collinear or coincident points) would divide by zero, so the center falls
         // back to the first corner.
-        if (absArea == 0) {
+        if (signedArea == 0) {
             this.center.x = corners[0];
             this.center.y = corners[1];
         } else {

@@ -161,15 +161,11 @@ public class MoreGridListView extends RecyclerView implements MoreGridListContra
         String key = commandId == CommandId.SHOOTING_MODE_PRO_VIDEO ? "pref_key_pro_video_launch_state" : null;
 
         // If the Pro Video preference is nonzero, the new badge is hidden.
-        if (isVisible && key != null) {
-            if (DeviceUtils.getIntPreference(listView.getContext(), key, 0) == 0) {
-                view.findViewById(R.id.new_badge).setVisibility(View.VISIBLE);
-            } else {
-                view.findViewById(R.id.new_badge).setVisibility(View.GONE);
-            }
-            return;
+        if (isVisible && key != null && DeviceUtils.getIntPreference(listView.getContext(), key, 0) == 0) {
+            view.findViewById(R.id.new_badge).setVisibility(View.VISIBLE);
+        } else {
+            view.findViewById(R.id.new_badge).setVisibility(View.GONE);
         }
-        view.findViewById(R.id.new_badge).setVisibility(View.GONE);
     }
 
     /**

@@ -7,7 +7,6 @@ import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
@@ -17,7 +16,7 @@ public class MoreLinearListPresenter implements MoreLinearListContract.Presenter
      * Keyed by field 5. A later entry with the same key replaces the earlier one. The list order
      * follows ascending key order.
      */
-    private final HashMap<Integer, CommandId> mLinearShootingModeResourceMap = new HashMap<>();
+    private final TreeMap<Integer, CommandId> mLinearShootingModeResourceMap = new TreeMap<>();
     private final CameraContext mCameraContext;
     private final MoreLinearListContract.View mView;
 
@@ -92,7 +91,7 @@ public class MoreLinearListPresenter implements MoreLinearListContract.Presenter
     public void onInitialize() {
         // The values are copied so that adapter edits leave the map untouched. Stable ids rely on
         // the list having no duplicates.
-        MoreLinearListAdapter adapter = new MoreLinearListAdapter(mCameraContext.getContext(), new ArrayList<>(new TreeMap<>(mLinearShootingModeResourceMap).values()));
+        MoreLinearListAdapter adapter = new MoreLinearListAdapter(mCameraContext.getContext(), new ArrayList<>(mLinearShootingModeResourceMap.values()));
         adapter.setHasStableIds(true);
         mView.setAdapter(adapter);
     }
@@ -100,7 +99,7 @@ public class MoreLinearListPresenter implements MoreLinearListContract.Presenter
     @Override
     public void onResetDrag(String modeData) {
         resetShootingModeOrder(modeData);
-        mView.resetAdapterData(new ArrayList<>(new TreeMap<>(mLinearShootingModeResourceMap).values()));
+        mView.resetAdapterData(new ArrayList<>(mLinearShootingModeResourceMap.values()));
     }
 
     @Override

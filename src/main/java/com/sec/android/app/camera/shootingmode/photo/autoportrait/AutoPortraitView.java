@@ -155,11 +155,10 @@ public class AutoPortraitView extends ConstraintLayout implements PortraitCallba
                 orientation);
         // The flag turns dark once the close button's bottom passes the preview bottom. It turns
         // light once the button's bottom is back above that edge; otherwise it keeps its value.
-        if (darkSceneBackground
-                && (closeButtonTop + binding.closeButton.getHeight()) < previewBottom) {
+        int closeButtonBottom = closeButtonTop + binding.closeButton.getHeight();
+        if (darkSceneBackground && closeButtonBottom < previewBottom) {
             darkSceneBackground = false;
-        } else if (!darkSceneBackground
-                && (closeButtonTop + binding.closeButton.getHeight()) > previewBottom) {
+        } else if (!darkSceneBackground && closeButtonBottom > previewBottom) {
             darkSceneBackground = true;
         }
         boolean highContrast = DeviceUtils.isHighContrastEnabled(getContext());
