@@ -762,16 +762,16 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
 
     /**
      * Returning true consumes the back event. Outside a super night capture or pending processing
-     * it is never consumed here. With the stop feature, any running capture swallows it and is stopped only when
-     * stopping is allowed. Without that feature, a long capture or pending processing shows a wait
-     * toast instead.
+     * it is never consumed here. With the stop feature, any running capture swallows it and is
+     * stopped only when stopping is allowed. Without that feature, a long capture or pending
+     * processing shows a wait toast instead.
      */
     @Override
     public boolean handleBackInvoked() {
         Log.i(TAG, "handleBackInvoked");
-        if (!mIsSuperNightCapturing && !mIsProcessingInsideCameraNeeded
-                && !(FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)
-                && mIsSuperNightProgressStarted)) {
+        boolean isVipProgressStarted = FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)
+                && mIsSuperNightProgressStarted;
+        if (!mIsSuperNightCapturing && !mIsProcessingInsideCameraNeeded && !isVipProgressStarted) {
             return false;
         }
         if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
@@ -783,8 +783,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
             }
         } else if ((mCameraContext.isCapturing() && mIsSuperNightCapturing)
                 || mIsProcessingInsideCameraNeeded
-                || (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)
-                && mIsSuperNightProgressStarted)) {
+                || isVipProgressStarted) {
             showSuperNightShotWaitToast();
             return true;
         } else if (mCameraContext.isCapturing()) {

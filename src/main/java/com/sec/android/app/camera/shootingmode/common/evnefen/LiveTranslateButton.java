@@ -154,9 +154,9 @@ public class LiveTranslateButton extends RelativeLayout {
     }
 
     /**
-     * At most one switch per call. Dark goes to light when top + getHeight() <= previewHeight, and light goes to
-     * dark when top + getHeight() > previewHeight. The background is reloaded only when the mode
-     * changes.
+     * At most one switch per call. Dark goes to light when top + getHeight() <= previewHeight,
+     * and light goes to dark when top + getHeight() > previewHeight. The background is reloaded
+     * only when the mode changes.
      */
     public final void updateDarkMode(int top, int previewHeight) {
         int bottom = top + getHeight();
