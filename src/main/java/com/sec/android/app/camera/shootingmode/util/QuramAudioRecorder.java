@@ -42,7 +42,7 @@ public class QuramAudioRecorder {
     private QdioVisualization visualizer = new QdioVisualization();
 
     private ArrayList<QuramAudioFrameData> audio_window_frame = new ArrayList<QuramAudioFrameData>();
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     /**
      * Segment length in ms. Segments per buffer are 200 / duration, rounded: 50 gives (200 + 25) /
@@ -112,11 +112,12 @@ public class QuramAudioRecorder {
                             float mic_level = 0;
                             int idx = 0;
                             for (int seg = 0; seg < segData; seg++) {
+                                mic_level = 0;
                                 // Samples are 16-bit little-endian, so the loop steps 2 bytes.
                                 // Size 4410 with 4 segments gives 1102 bytes, or 551 samples, per
                                 // segment.
                                 for (int i = 0; i < (readAudioStreamBufferSize - 1) / segData; i += 2) {
-                                    int sample = (readAudioStreamBuffer[idx + 1] << 8) | readAudioStreamBuffer[idx];
+                                    int sample = (readAudioStreamBuffer[idx + 1] << 8) | (readAudioStreamBuffer[idx] & 0xff);
                                     idx += 2;
                                     mic_level += Math.abs((short) sample);
                                 }
@@ -234,17 +235,17 @@ public class QuramAudioRecorder {
         addRecorde(readAudioStreamBuffer, readAudioStreamBufferSize);
     }
 
-    public void addRecorde(byte[] buffer, int size) {
+    public synchronized void addRecorde(byte[] buffer, int size) {
         QuramAudioFrameData frameData = new QuramAudioFrameData();
         frameData.setBuffer(buffer, size);
         audio_window_frame.add(frameData);
     }
 
-    public void deleteRecorde(int idx) {
+    public synchronized void deleteRecorde(int idx) {
         audio_window_frame.remove(idx);
     }
 
-    public void deleteAllRecorde() {
+    public synchronized void deleteAllRecorde() {
         audio_window_frame.clear();
     }
 
@@ -252,7 +253,7 @@ public class QuramAudioRecorder {
      * Frames are appended in time order, so only the leading run of frames that are too old is
      * removed. The scan stops at the first newer frame.
      */
-    public void deleteOverTimeFrame() {
+    public synchronized void deleteOverTimeFrame() {
         if (audio_window_frame != null) {
             QuramAudioFrameData framedata;
             QuramDate currentdate = new QuramDate();
@@ -269,7 +270,7 @@ public class QuramAudioRecorder {
         }
     }
 
-    private byte[] writeAudioFrame() {
+    private synchronized byte[] writeAudioFrame() {
 
         byte[] bytes = null;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
