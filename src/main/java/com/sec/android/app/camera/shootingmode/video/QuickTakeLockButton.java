@@ -32,7 +32,7 @@ import app.camera.LockButtonAnimator;
 
 /**
  * Quick-take lock control. A background image grows with drag progress, and a lock icon animates
- * between unlocked and locked. One reused AnimatorSet drives the width, margin and text-alpha
+ * between unlocked and locked. A fresh AnimatorSet per transition drives the width, margin and text-alpha
  * transitions.
  */
 public class QuickTakeLockButton extends RelativeLayout {
@@ -44,7 +44,7 @@ public class QuickTakeLockButton extends RelativeLayout {
      * Field initializers run before the constructor body, so this set and its listener exist
      * before the layout is inflated.
      */
-    public final AnimatorSet backgroundAnimatorSet = getBackgroundAnimatorSet();
+    public AnimatorSet backgroundAnimatorSet = getBackgroundAnimatorSet();
 
 
     public QuickTakeLockButton(Context context, AttributeSet attrs) {
@@ -212,6 +212,7 @@ public class QuickTakeLockButton extends RelativeLayout {
         final FlashAnimationUpdateListener alphaListener = new FlashAnimationUpdateListener(this, targetAlpha, 2);
         alphaAnimator.addUpdateListener(alphaListener);
         // The width and margin animators share one path curve, while the label alpha is linear.
+        this.backgroundAnimatorSet = getBackgroundAnimatorSet();
         AnimatorSet set = this.backgroundAnimatorSet;
         set.playTogether(widthAnimator, marginAnimator, alphaAnimator);
         set.start();
