@@ -306,8 +306,9 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
                     View decorView = ((CameraContext) getContext()).getActivity().getWindow().getDecorView();
                     Insets getDefaultInset = decorView.getRootWindowInsets().getInsets(WindowInsetsCompat.Type.statusBars());
                     DisplayCutout cutout = getDisplay().getCutout();
+                    int cutoutSafeInsetTop = cutout != null ? cutout.getSafeInsetTop() : 0;
                     if (getDefaultInset.top == 0) {
-                        layoutParams.topMargin = recordingTimeTopMargin + cutout.getSafeInsetTop();
+                        layoutParams.topMargin = recordingTimeTopMargin + cutoutSafeInsetTop;
                     }
                     decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                         @Override
@@ -316,7 +317,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
                             decorView.getWindowVisibleDisplayFrame(rect);
                             // The cutout inset is added only when the status bar is hidden and the
                             // visible frame starts at 0; otherwise only the base margin is used.
-                            int statusBarInset = (!insets.isVisible(WindowInsetsCompat.Type.statusBars()) && rect.top == 0) ? cutout.getSafeInsetTop() + recordingTimeTopMargin : recordingTimeTopMargin;
+                            int statusBarInset = (!insets.isVisible(WindowInsetsCompat.Type.statusBars()) && rect.top == 0) ? cutoutSafeInsetTop + recordingTimeTopMargin : recordingTimeTopMargin;
                             layoutParams.topMargin = statusBarInset;
                             return v.onApplyWindowInsets(insets);
                         }
