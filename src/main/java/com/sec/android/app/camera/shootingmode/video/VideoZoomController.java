@@ -607,7 +607,11 @@ public class VideoZoomController extends ShootingModeZoomController {
         // A value is only captured when it actually changed during recording. An unchanged value
         // keeps the sentinel or the earlier capture.
         if (i != i2 && isRecordingInProgress()) {
-            this.mBackZoomValueWhileRecording = i2;
+            if (this.mCameraSettings.getCameraFacing() == 0) {
+                this.mBackZoomValueWhileRecording = i2;
+            } else {
+                this.mFrontZoomValueWhileRecording = i2;
+            }
         }
     }
 
