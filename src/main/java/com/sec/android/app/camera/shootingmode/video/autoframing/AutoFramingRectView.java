@@ -105,9 +105,12 @@ public class AutoFramingRectView extends RelativeLayout {
             }
         }
         int j = rects.length;
-        // Hides boxes left over from an earlier call with more rects. The loop stops at the first
-        // box that is already invisible, so any visible box past it is left unchanged.
-        for (; j < 10 && items.get(j).getVisibility() != View.INVISIBLE; j++) {
+        // Hides boxes left over from an earlier call with more rects. Every remaining box is
+        // checked, so a visible box past an already invisible one is hidden too.
+        for (; j < 10; j++) {
+            if (items.get(j).getVisibility() == View.INVISIBLE) {
+                continue;
+            }
             resetItem((EdgeRectView) items.get(j));
             items.get(j).setVisibility(View.INVISIBLE);
         }

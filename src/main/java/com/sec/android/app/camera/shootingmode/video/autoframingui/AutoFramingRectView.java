@@ -179,11 +179,11 @@ public class AutoFramingRectView extends RelativeLayout {
             }
         }
 
-        // Hides leftover views from an earlier, longer update. It stops at the first invisible
-        // view, so it relies on visible views forming a run from index 0.
+        // Hides leftover views from an earlier, longer update. Every remaining view is checked,
+        // so a visible view past an already invisible one is hidden too.
         for (int index = autoFramingRegion.length; index < 10; index++) {
             if (mAutoFramingRectList.get(index).getVisibility() == INVISIBLE) {
-                break;
+                continue;
             }
             resetAutoFramingRectView(mAutoFramingRectList.get(index));
             mAutoFramingRectList.get(index).setVisibility(INVISIBLE);
