@@ -36,8 +36,8 @@ public class AutoFramingView extends ConstraintLayout implements AutoFramingCont
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_video_autoframing, this, true, defaultComponent);
-        mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         mViewBinding.shutterAreaGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
