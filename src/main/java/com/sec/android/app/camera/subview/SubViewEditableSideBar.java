@@ -550,7 +550,7 @@ public class SubViewEditableSideBar extends SubViewBase
                     subTitle = mActivityContext.getString(R.string.RESOLUTION_TTS, 1920,1080,16,9);
 
                 if(subTitle.equals(mActivityContext.getString(R.string.R_1440x1440)))
-                    subTitle = mActivityContext.getString(R.string.RESOLUTION_TTS, 1440,1440,16,9);
+                    subTitle = mActivityContext.getString(R.string.RESOLUTION_TTS, 1440,1440,1,1);
 
                  if(subTitle.equals(mActivityContext.getString(R.string.R_MOVIE_3840x2160)))
                     subTitle = mActivityContext.getString(R.string.RESOLUTION_TTS, 3840,2160,16,9);
@@ -845,9 +845,8 @@ public class SubViewEditableSideBar extends SubViewBase
                 {
                     SubViewResourceIDMap.SubResourceIDSet resIdSet = mResourceIDMap.get(getSelectedCommandId(tempSet.mCommandId));
                     tempSet.mImageView.setImageResource(resIdSet.mDim);
-                    // This path detaches the listener instead of making the view unclickable, so
-                    // the view stays clickable.
-                    tempSet.mImageView.setOnClickListener(null);
+                    // A dimmed shortcut is made unclickable, so handleDimButtons() can restore it later.
+                    tempSet.mImageView.setClickable(false);
                 }
             }
         }
