@@ -100,6 +100,11 @@ public class SubViewTutorialCaptureMode extends SubViewBase {
 			mOrientationListener = null;
 		}
 
+		if (blinkAnimation != null) {
+			blinkAnimation.setAnimationListener(null);
+			blinkAnimation = null;
+		}
+
 		mHelpFocus = null;
 	}
 	
