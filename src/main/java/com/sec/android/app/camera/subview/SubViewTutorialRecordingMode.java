@@ -95,8 +95,8 @@ public class SubViewTutorialRecordingMode extends SubViewBase {
         });
         mPlayAnimation = false;
 
-        // The listener is created disabled and enabled once here. onHide and clear disable it, and
-        // nothing in this class enables it again.
+        // The listener is created disabled and enabled here. onHide and clear disable it, and
+        // onShow enables it again.
         setOrientationListener();
         if (mOrientationListener != null) {
             mOrientationListener.enable();
@@ -126,6 +126,11 @@ public class SubViewTutorialRecordingMode extends SubViewBase {
 
         if (mHelpShutterFocus != null) {
             mHelpShutterFocus = null;
+        }
+
+        if (blinkAnimation != null) {
+            blinkAnimation.setAnimationListener(null);
+            blinkAnimation = null;
         }
     }
 
@@ -221,6 +226,10 @@ public class SubViewTutorialRecordingMode extends SubViewBase {
 
         if (mHelpRecordFocus != null) {
             mHelpRecordFocus.setVisibility(View.VISIBLE);
+        }
+
+        if (mOrientationListener != null) {
+            mOrientationListener.enable();
         }
 
         super.onShow();

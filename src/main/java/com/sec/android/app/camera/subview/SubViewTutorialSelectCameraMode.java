@@ -88,6 +88,11 @@ public class SubViewTutorialSelectCameraMode extends SubViewBase {
             mOrientationListener = null;
         }
 
+        if (blinkAnimation != null) {
+            blinkAnimation.setAnimationListener(null);
+            blinkAnimation = null;
+        }
+
         mHelpFocus = null;
     }
 
