@@ -391,7 +391,10 @@ public class AnimationUtil {
      * Clearing the foreground also removes the stroke drawn by the stroke-width overloads.
      */
     public static void disablePartialBlur(View target) {
-        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) return;
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+            target.setForeground(null);
+            return;
+        }
         target.semSetBlurInfo(null);
         target.setForeground(null);
     }
