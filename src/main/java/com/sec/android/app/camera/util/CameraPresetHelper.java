@@ -441,7 +441,7 @@ public class CameraPresetHelper {
             case BACK_NORMAL_PHOTO_KELVIN_VALUE:
             case BACK_SECOND_TELE_PHOTO_KELVIN_VALUE:
             case BACK_TELE_PHOTO_KELVIN_VALUE:
-                return AppResources.string.pro_tips_ev_title;
+                return AppResources.string.pro_tips_white_balance_title;
             case FRONT_NORMAL_PHOTO_WHITE_BALANCE:
             case BACK_WIDE_PHOTO_WHITE_BALANCE:
             case BACK_NORMAL_PHOTO_WHITE_BALANCE:
