@@ -1853,7 +1853,7 @@ public final class DeviceUtils {
 
     private static boolean isSuperSteadyRatioSupported(int cameraId, AspectRatio ratio) {
         for (Resolution resolution : cameraId == 0 ? allBackVideoSizes() : allFrontVideoSizes()) {
-            if (resolution.getAspectRatio() == ratio && isSelectable(cameraId, MODE_PRO_VIDEO, resolution)
+            if (resolution.getAspectRatio() == ratio && isSelectable(cameraId, MODE_VIDEO, resolution)
                     && getCamcorderFlag(cameraId, resolution, FEATURE_SUPER_VDIS, false)) {
                 return true;
             }

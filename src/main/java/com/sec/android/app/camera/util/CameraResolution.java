@@ -625,12 +625,12 @@ public class CameraResolution {
 
     //Can receive multiple Aspect ratio values.
     public static boolean isSuperSteadyRatioSupported(AspectRatio... aspectRatios) {
-        // A resolution qualifies when it is selectable in pro_video mode, has super-vdis on camera
+        // A resolution qualifies when it is selectable in video mode, has super-vdis on camera
         // id 0, and has one of the given ratios. Called with no ratios, this always returns false.
         if (getBackVideoResolutionList() != null) {
             for (Resolution resolution : CameraResolution.getBackVideoResolutionList()) {
                 for (AspectRatio aspectRatio : aspectRatios) {
-                    if (isSelectableBackCamcorderResolution(MODE_NAME_PRO_VIDEO, resolution) && getCamcorderSuperVideoStabilizationAvailableFeature(0, resolution)) {
+                    if (isSelectableBackCamcorderResolution(MODE_NAME_VIDEO, resolution) && getCamcorderSuperVideoStabilizationAvailableFeature(0, resolution)) {
                         if (resolution.getAspectRatio() == aspectRatio) {
                             return true;
                         }
