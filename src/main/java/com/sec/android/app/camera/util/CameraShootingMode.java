@@ -1173,11 +1173,11 @@ public class CameraShootingMode {
             isExist = false;
         }
         CommandId commandId = CommandId.SHOOTING_MODE_EXPERT_RAW;
-        // Holds whether the mode sits in the more list, the value compared with availability
+        // Holds the stored enable state of the mode, the value compared with availability
         // below.
-        boolean isEnable = isMoreMode(context, commandId);
+        boolean isEnable = isEnable(context, commandId);
         Log.i(TAG, "checkExpertRawPackage : isDownloadable=" + isDownloadable + ", isExist=" + isEnabled + ", isAvailable=" + isExist + ", isEnabled=" + isEnable);
-        // setEnable runs only when availability and that membership differ, and is skipped when
+        // setEnable runs only when availability and that enable state differ, and is skipped when
         // they already agree.
         if (isExist ^ isEnable) {
             Map<String, Object> mapShooting = ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_EXPERT_RAW);
