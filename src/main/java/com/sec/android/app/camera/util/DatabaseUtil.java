@@ -153,7 +153,7 @@ public class DatabaseUtil {
         contentValues.put("video_codec_info", videoCodec);
         contentValues.put("audio_codec_info", "AAC");
         contentValues.put("is_pending", 0);
-        contentValues.put("_display_name", videoFilePath);
+        contentValues.put("_display_name", videoFilePath.substring(videoFilePath.lastIndexOf("/") + 1));
         contentValues.put("mime_type", mimeType);
         contentValues.put("_data", videoFilePath);
         contentValues.put("datetaken", Util.getCurrentTimeInMillis());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.media.MediaCodecInfo;
 import android.provider.MediaStore;
 
@@ -12,6 +13,7 @@ import com.samsung.android.camera.core2.device.PictureNativeUtilsShadow;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.start.device.DeviceImageUtilsShadow;
 import com.sec.android.app.camera.start.device.DeviceMediaRecorderShadow;
+import com.sec.android.app.camera.util.ImageUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,5 +82,21 @@ public class CameraVideoTest {
         File second = new File(CameraStart.recordVideo(started, Duration.ofSeconds(1)).getAsString(MediaStore.MediaColumns.DATA));
 
         assertTrue("two videos: " + first + ", " + second, !first.equals(second) && first.length() > 0 && second.length() > 0);
+    }
+
+    /** The gallery lists a saved video by the name that the phone's media provider keeps for it: its file's name. */
+    @Test
+    @Config(instrumentedPackages = {"com.samsung.android.camera.core2.util.ImageUtils", "com.sec.android.app.camera.engine.recording",
+            "com.sec.android.app.camera.util.DatabaseUtil"})
+    public void aRecordedVideoIsListedByItsFileName() throws Exception {
+        CameraStart.Started started = CameraStart.startVideo(new File("target/start"));
+
+        String path = CameraStart.recordVideo(started, Duration.ofSeconds(1)).getAsString(MediaStore.MediaColumns.DATA);
+
+        try (Cursor row = started.activity.getContentResolver().query(ImageUtils.DB_SEC_MEDIA_URI,
+                new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, MediaStore.MediaColumns.DATA + " = ?", new String[]{path}, null)) {
+            assertTrue("the video's row: " + path, row != null && row.moveToFirst());
+            assertEquals(new File(path).getName(), row.getString(0));
+        }
     }
 }
