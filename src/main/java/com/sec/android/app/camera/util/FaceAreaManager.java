@@ -393,7 +393,12 @@ public class FaceAreaManager {
                 result = context.getResources().getString(AppResources.string.voice_guide_multi_face_center);
                 break;
             case GUIDE_MIDDLE_BOTTOM:
-                result = context.getResources().getString(AppResources.string.face_centre_bottom);
+                result = context.getResources().getString(AppResources.string.face_centre_bottom) + ". "
+                         + getFaceGuideOneWay(context, context.getResources().getString(AppResources.string.voice_guide_move_phone_down));
+                break;
+            case GUIDE_RIGHT_BOTTOM:
+                result = context.getResources().getString(AppResources.string.face_right_bottom) + ". "
+                         + getFaceGuideTwoWay(context, context.getResources().getString(AppResources.string.face_right_middle), context.getResources().getString(AppResources.string.voice_guide_move_phone_down));
                 break;
             case GUIDE_MANY_DEFECTION:
             case GUIDE_NONE:
