@@ -97,8 +97,8 @@ public class HistogramUtil {
             graph[2 * i - 1] = (graph[2 * i - 2] + histogram[i]) / 2;
         }
         // flush
-        graph[2 * 255 - 1] = histogram[254];
-        graph[2 * 255] = histogram[254];
+        graph[2 * 255 - 1] = (graph[2 * 255 - 2] + histogram[255]) / 2;
+        graph[2 * 255] = histogram[255];
         graph[2 * 255 + 1] = histogram[255];
 
         return graph;
