@@ -503,6 +503,10 @@ public class ImageUtils {
         yuvToRgbIntrinsic.setInput(yuvAllocation);
         yuvToRgbIntrinsic.forEach(rgbaAllocation);
         rgbaAllocation.copyTo(rgbaBitmap);
+        yuvAllocation.destroy();
+        rgbaAllocation.destroy();
+        yuvToRgbIntrinsic.destroy();
+        renderScript.destroy();
 
         rgbaBitmap = Bitmap.createScaledBitmap(rgbaBitmap, targetWidth, targetHeight, false);
         rgbaBitmap = getCenterCroppedBitmap(rgbaBitmap);
@@ -923,6 +927,7 @@ public class ImageUtils {
     public static Bitmap loadBitmapToDesiredDimension(String photoPath, int width, int height, int orientation) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photoPath, options);
         int scaledImageWidth = 0;
         int scaledImageHeight = 0;
         boolean hasSameDensity = false;
