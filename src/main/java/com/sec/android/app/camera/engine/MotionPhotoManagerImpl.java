@@ -409,6 +409,9 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
             }
         } catch (RemoteException | InterruptedException re) {
             Log.e(TAG, "store fail - " + re);
+            if (re instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         } finally {
             mLock.unlock();
             PerformanceLog.log("Capture - StoreMotionPhoto", false);

@@ -109,11 +109,13 @@ public class MotionPhotoManager {
             mMotionPhotoComposer.release();
             mMotionPhotoComposer = null;
 
-            for (int i = 0; i < mLatchDepot.size(); i++) {
-                mLatchDepot.valueAt(i).countDown();
+            synchronized (mLatchDepot) {
+                for (int i = 0; i < mLatchDepot.size(); i++) {
+                    mLatchDepot.valueAt(i).countDown();
+                }
+                mUriDepot.clear();
+                mLatchDepot.clear();
             }
-            mUriDepot.clear();
-            mLatchDepot.clear();
         }
     }
 
@@ -142,11 +144,13 @@ public class MotionPhotoManager {
      * The put must come before countDown so the woken waiter finds the uri.
      */
     public void setLatestUri(long id, Uri uri) {
-        CountDownLatch latch = mLatchDepot.get(id);
+        synchronized (mLatchDepot) {
+            CountDownLatch latch = mLatchDepot.get(id);
 
-        if (latch != null) {
-            mUriDepot.put(id, uri);
-            latch.countDown();
+            if (latch != null) {
+                mUriDepot.put(id, uri);
+                latch.countDown();
+            }
         }
         Log.v(TAG, "setLatestUri uri " + uri);
     }
@@ -180,7 +184,9 @@ public class MotionPhotoManager {
             try {
                 // The latch is registered before setStoreData. A setLatestUri that arrives before
                 // await can then still count it down.
-                mLatchDepot.put(id, latch);
+                synchronized (mLatchDepot) {
+                    mLatchDepot.put(id, latch);
+                }
 
                 Bundle data = new Bundle();
                 data.putLong("id", id);
@@ -195,16 +201,21 @@ public class MotionPhotoManager {
                 if (!result) {
                     Log.w(TAG, "setMotionPhotoStoreData : wait timeout");
                 }
-                uri = mUriDepot.get(id);
+                synchronized (mLatchDepot) {
+                    uri = mUriDepot.get(id);
+                }
             } catch (RemoteException e) {
                 Log.v(TAG, "setMotionPhotoStoreData : " + e.toString());
             } catch (InterruptedException e) {
                 Log.v(TAG, "setMotionPhotoStoreData : " + e.toString());
+                Thread.currentThread().interrupt();
             } finally {
                 // Entries are removed on every path. A setLatestUri that arrives late for this id
                 // then finds no latch and its uri is dropped.
-                mLatchDepot.remove(id);
-                mUriDepot.remove(id);
+                synchronized (mLatchDepot) {
+                    mLatchDepot.remove(id);
+                    mUriDepot.remove(id);
+                }
             }
         } else {
             Log.v(TAG, "setMotionPhotoStoreData mMotionPhotoComposer is null");
