@@ -28,6 +28,7 @@ public final class EmailHandler extends QrResultItem {
 
     @Override
     public final String buildText(Context context, QrContent qrContent) {
-        return ((EmailContent) qrContent).addresses[0];
+        String[] addresses = ((EmailContent) qrContent).addresses;
+        return addresses != null && addresses.length > 0 ? addresses[0] : "";
     }
 }

@@ -343,8 +343,9 @@ public class QrCodeUtil {
         EmailAddressParsedResult emailAddressResult = (EmailAddressParsedResult)result;
         popupText[0] = context.getString(R.string.qrcode_title_email_Address);
         // Only the first recipient address is shown.
+        String[] tos = emailAddressResult.getTos();
         popupText[1] = context.getString(R.string.qrcode_body_email_Address,
-                getBodyText(emailAddressResult.getTos()[0]));
+                getBodyText(tos != null && tos.length > 0 ? tos[0] : null));
     }
 
     private static void updateEsimGalaxyWearablePopup(Context context, ParsedResult result, String[] popupText) {

@@ -64,6 +64,17 @@ public class CameraQrTest {
                 "https://example.org/photo-qr"), "showing the code's text");
     }
 
+    /** A mailto code with a subject but no address still gets its e-mail popup. */
+    @Test
+    public void theMailtoCodeWithoutAnAddressShowsItsResult() throws Exception {
+        CameraStart.Started started = CameraStart.start(new File("target/start"));
+
+        Frame.showCode("mailto:?subject=Hi");
+        String email = started.activity.getString(R.string.qrcode_title_email_Address);
+        CameraStart.runUntil(() -> CameraQrTileTest.shows(started.activity.getWindow().getDecorView(), email),
+                "showing the e-mail popup");
+    }
+
     /**
      * An app asks the QR scanner for a result (request_result) and the user picks a picture of a code from the
      * gallery: the scanner decodes it and, the code's one action being to dial its number, hands that action back
