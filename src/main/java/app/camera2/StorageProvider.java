@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import app.popup.TextFormatter;
 
 public abstract class StorageProvider {
-    public static CountDownLatch storageLatch;
+    public static volatile CountDownLatch storageLatch;
 
     public static final HashMap storageInfos;
 
@@ -58,7 +58,7 @@ public abstract class StorageProvider {
         return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
     }
 
-    public static int getAvailableCaptureCount(int storageType, Resolution resolution) {
+    public static synchronized int getAvailableCaptureCount(int storageType, Resolution resolution) {
         if (storageInfos.get(storageType) == null) {
             androidx.compose.animation.b.x(storageType, "getAvailableCaptureCount : not available type = ", "StorageProvider");
             return 0;
@@ -73,7 +73,7 @@ public abstract class StorageProvider {
         return limitCount;
     }
 
-    public static long getAvailableSpace(int storageType) {
+    public static synchronized long getAvailableSpace(int storageType) {
         StorageInfo info = (StorageInfo)storageInfos.get(storageType);
         if (info == null) {
             androidx.room.coroutines.b.A(storageType, "getAvailableSpace : not available type = ", "StorageProvider");
@@ -90,7 +90,7 @@ public abstract class StorageProvider {
         }
     }
 
-    public static Status2 getState(int type) {
+    public static synchronized Status2 getState(int type) {
         StorageInfo info = (StorageInfo)storageInfos.get(type);
         if (info == null) {
             androidx.room.coroutines.b.A(type, "getState : not available type = ", "StorageProvider");
@@ -100,7 +100,7 @@ public abstract class StorageProvider {
         }
     }
 
-    public static String getFileSystemType(int type) {
+    public static synchronized String getFileSystemType(int type) {
         StorageInfo info = (StorageInfo)storageInfos.get(type);
         if (info == null) {
             throw new IllegalArgumentException(TextFormatter.concatIntToString(type, "not available type = "));
@@ -153,7 +153,7 @@ public abstract class StorageProvider {
         return null;
     }
 
-    public static String getUuid(int type) {
+    public static synchronized String getUuid(int type) {
         StorageInfo info = (StorageInfo)storageInfos.get(type);
         if (info == null) {
             throw new IllegalArgumentException(TextFormatter.concatIntToString(type, "not available type = "));
@@ -161,7 +161,7 @@ public abstract class StorageProvider {
         return info.serial;
     }
 
-    public static String getPath(int type) {
+    public static synchronized String getPath(int type) {
         StorageInfo info = (StorageInfo)storageInfos.get(type);
         if (info == null) {
             throw new IllegalArgumentException(TextFormatter.concatIntToString(type, "not available type = "));
@@ -169,7 +169,7 @@ public abstract class StorageProvider {
         return info.path;
     }
 
-    public static Status2 updateAndGetState(int type) {
+    public static synchronized Status2 updateAndGetState(int type) {
         StorageInfo info = (StorageInfo)storageInfos.get(type);
         if (info == null) {
             androidx.room.coroutines.b.A(type, "getState : not available type = ", "StorageProvider");
@@ -239,15 +239,16 @@ public abstract class StorageProvider {
             Log.e("StorageProvider", "isMounted : interrupted");
             return false;
         }
-        if (storageInfos.get(type) != null && Objects.requireNonNull((StorageInfo)storageInfos.get(type)).path != null) {
-            return true;
-        } else {
-            Log.w("StorageProvider", "isMounted : path is null");
-            return false;
+        synchronized (StorageProvider.class) {
+            if (storageInfos.get(type) != null && Objects.requireNonNull((StorageInfo)storageInfos.get(type)).path != null) {
+                return true;
+            }
         }
+        Log.w("StorageProvider", "isMounted : path is null");
+        return false;
     }
 
-    public static boolean isRecordingAvailable(int storageType, boolean authorized) {
+    public static synchronized boolean isRecordingAvailable(int storageType, boolean authorized) {
         if (getState(storageType) == Status2.OK) {
             if (storageType == 0 && authorized) {
                 StorageInfo info = (StorageInfo)storageInfos.get(storageType);
@@ -292,7 +293,7 @@ public abstract class StorageProvider {
     }
 
 
-    public static void updateExternalVolumes(Context context) {
+    public static synchronized void updateExternalVolumes(Context context) {
         Log.i("StorageProvider", "updateExternalVolumes : Start");
         StorageManager storageManager = (StorageManager) context.getSystemService("storage");
 
@@ -372,7 +373,7 @@ public abstract class StorageProvider {
         Log.i("StorageProvider", "updateExternalVolumes : End");
     }
 
-    public static void updateStatus(int type) {
+    public static synchronized void updateStatus(int type) {
         StorageInfo info = (StorageInfo)storageInfos.get(type);
         if (info == null) {
             androidx.compose.animation.b.x(type, "updateStatus : not available type = ", "StorageProvider");
@@ -381,7 +382,7 @@ public abstract class StorageProvider {
 
     }
 
-    public static void updateUsbStorageAttached(Context context) {
+    public static synchronized void updateUsbStorageAttached(Context context) {
         Log.i("StorageProvider", "updateUsbStorageAttached : Start");
         StorageManager storageManager = (StorageManager) context.getSystemService("storage");
         storageLatch = new CountDownLatch(1);

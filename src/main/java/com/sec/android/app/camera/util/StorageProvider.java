@@ -57,7 +57,7 @@ public class StorageProvider {
      * Each update replaces this latch and counts it down when it finishes. Until the first update
      * completes, isMounted waits up to one second and getAvailableRecordingTime blocks.
      */
-    private static CountDownLatch mUpdateExternalVolumeLatch = new CountDownLatch(1);
+    private static volatile CountDownLatch mUpdateExternalVolumeLatch = new CountDownLatch(1);
 
     private StorageProvider() {
     }
@@ -181,7 +181,7 @@ public class StorageProvider {
      * updateUsbStorageOnDetached or a later put for type 2 replaces it. Its state stays null until
      * updateStatus or getState runs.
      */
-    public static void updateUsbStorageOnAttached(Context context) {
+    public static synchronized void updateUsbStorageOnAttached(Context context) {
         Log.i(TAG, "updateUsbStorageAttached : Start");
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         // Replaced before the scan so that isMounted callers wait for the new entry.
@@ -200,7 +200,7 @@ public class StorageProvider {
         Log.i(TAG, "updateUsbStorageAttached : End");
     }
 
-    public static void updateUsbStorageOnDetached() {
+    public static synchronized void updateUsbStorageOnDetached() {
         Log.i(TAG, "updateUsbStorageDetached : Start");
         mUpdateExternalVolumeLatch = new CountDownLatch(1);
         mStorageInfoMap.remove(2);
@@ -208,7 +208,7 @@ public class StorageProvider {
         Log.i(TAG, "updateUsbStorageDetached : End");
     }
 
-    public static void updateExternalVolumes(Context context) {
+    public static synchronized void updateExternalVolumes(Context context) {
         Log.i(TAG, "updateExternalVolumes : Start");
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         if (storageManager == null) {
@@ -300,7 +300,7 @@ public class StorageProvider {
     /**
      * Recomputes the state from current free space. A missing type is logged and left alone.
      */
-    public static void updateStatus(int type) {
+    public static synchronized void updateStatus(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
             a_2.t(type, "updateStatus : not available type = ", "StorageProvider");
@@ -314,7 +314,7 @@ public class StorageProvider {
     /**
      * Refreshes the state before reading it, unlike getCachedState.
      */
-    public static State getState(int type) {
+    public static synchronized State getState(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
             DebugLogger.log(type, "getState : not available type = ", "StorageProvider");
@@ -328,7 +328,7 @@ public class StorageProvider {
      * Returns the last computed state without touching the file system. The result is null if the
      * state was never computed.
      */
-    public static State getCachedState(int type) {
+    public static synchronized State getCachedState(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
             DebugLogger.log(type, "getState : not available type = ", "StorageProvider");
@@ -379,8 +379,10 @@ public class StorageProvider {
             return false;
         }
 
-        if (mStorageInfoMap.get(type) != null && mStorageInfoMap.get(type).getPath() != null) {
-            return true;
+        synchronized (StorageProvider.class) {
+            if (mStorageInfoMap.get(type) != null && mStorageInfoMap.get(type).getPath() != null) {
+                return true;
+            }
         }
 
         Log.w(TAG, "isMounted : path is null");
@@ -425,7 +427,7 @@ public class StorageProvider {
      * Returns the bytes beyond the 700 MiB reserve, or 0 when that is not positive. For example, 2
      * GiB free gives 2147483648 − 734003200 = 1413480448. Also stores the refreshed state.
      */
-    public static long getAvailableSpace(int type) {
+    public static synchronized long getAvailableSpace(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
             DebugLogger.log(type, "getAvailableSpace : not available type = ", "StorageProvider");
@@ -445,7 +447,7 @@ public class StorageProvider {
      * missing, the total size is 0 or StatFs fails. Returns 0 when the space above the reserve is
      * not positive.
      */
-    private static int getAvailableStoragePercent(int type) {
+    private static synchronized int getAvailableStoragePercent(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
             DebugLogger.log(type, "getAvailableStoragePercent : not available type = ", "StorageProvider");
@@ -537,7 +539,10 @@ public class StorageProvider {
                 Log.e(TAG, "getAvailableRecordingTime : message : " + e.getMessage());
             }
         }
-        StorageInfo info = mStorageInfoMap.get(type);
+        StorageInfo info;
+        synchronized (StorageProvider.class) {
+            info = mStorageInfoMap.get(type);
+        }
         if (info == null) {
             DebugLogger.log(type, "getAvailableRecordingTime : not available type = ", "StorageProvider");
             return 0L;
@@ -562,7 +567,7 @@ public class StorageProvider {
         }
     }
 
-    public static int getAvailableCaptureCount(int type, Resolution resolution,
+    public static synchronized int getAvailableCaptureCount(int type, Resolution resolution,
             boolean isRawAndJpeg, boolean isRawOnly) {
         if (mStorageInfoMap.get(type) == null) {
             a_2.t(type, "getAvailableCaptureCount : not available type = ", "StorageProvider");
@@ -664,7 +669,7 @@ public class StorageProvider {
     /**
      * Throws for a type not in the map. The returned value itself may be null.
      */
-    public static String getFsType(int type) {
+    public static synchronized String getFsType(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
             throw new IllegalArgumentException(DebugLogger.withValue(type, "not available type = "));
@@ -672,7 +677,7 @@ public class StorageProvider {
         return info.getFsType();
     }
 
-    public static String getFsUuid(int type) {
+    public static synchronized String getFsUuid(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
             throw new IllegalArgumentException(DebugLogger.withValue(type, "not available type = "));
@@ -683,7 +688,7 @@ public class StorageProvider {
     /**
      * When the SD storage is not available, the internal storage path is returned.
      **/
-    public static String getPath(int type) {
+    public static synchronized String getPath(int type) {
         // Types other than 1 have no fallback and throw when missing.
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
