@@ -189,11 +189,12 @@ public class DebugUtil {
     }
 
     /**
-     * Removes the listener only if one was ever registered; the field is not cleared afterwards.
+     * Removes the listener only if one is registered; the field is cleared afterwards.
      */
     public static void stopFrameMetrics(Activity activity) {
         if (mFrameMetricsAvailableListener != null) {
             activity.getWindow().removeOnFrameMetricsAvailableListener(mFrameMetricsAvailableListener);
+            mFrameMetricsAvailableListener = null;
         }
     }
 
@@ -302,8 +303,8 @@ public class DebugUtil {
         try {
             String cmd = "dumpsys meminfo " + pkgName;
             java.lang.Process process = Runtime.getRuntime().exec(cmd);
-            BufferedReader bufferedReader = new BufferedReader(
-                    new InputStreamReader(process.getInputStream(), Charset.defaultCharset()));
+            try (BufferedReader bufferedReader = new BufferedReader(
+                    new InputStreamReader(process.getInputStream(), Charset.defaultCharset()))) {
             String tmp = null;
             while ((tmp = bufferedReader.readLine()) != null) {
                 // The TOTAL PSS line uses the value after "PSS:", because its tokens are "TOTAL",
@@ -326,6 +327,9 @@ public class DebugUtil {
 
             // Waits for the process to exit only after its output has been read.
             process.waitFor();
+            } finally {
+                process.destroy();
+            }
         } catch (IOException | InterruptedException e) {
             // do nothing
         }
