@@ -58,8 +58,8 @@ class RemoteControllerWithBluetoothMirroring extends AbstractRemoteController im
      */
     private boolean mIsNeedToStartBluetoothMirroringRecord = true;
     /**
-     * Gates isNotifyCurrentStateAvailable. It is private and nothing here sets it back to false,
-     * so once mirroring completes, state notifications stay allowed for this instance.
+     * Gates isNotifyCurrentStateAvailable. stop() sets it back to false, so after a restart state
+     * notifications wait for the new display connection.
      */
     private boolean mIsMirroringCompleted = false;
 
@@ -416,6 +416,7 @@ class RemoteControllerWithBluetoothMirroring extends AbstractRemoteController im
         mHandler.removeCallbacksAndMessages(null);
         // Re-arms the one-time record start for the next session.
         resetFlags();
+        mIsMirroringCompleted = false;
         mPreviewDisplayManager.disconnectExtraPreviewFromWatchDisplay();
         mCameraSettings.set(CameraSettings.Key.WATCH_MODE, 0);
         Log.d(TAG, "stop - X");

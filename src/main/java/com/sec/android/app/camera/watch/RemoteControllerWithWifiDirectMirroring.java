@@ -200,6 +200,7 @@ class RemoteControllerWithWifiDirectMirroring extends AbstractRemoteController
         mHandler.removeCallbacksAndMessages(null);
 
         resetFlags();
+        mIsMirroringCompleted = false;
 
         // The preview is disconnected from the watch display before WATCH_MODE is set back to 0.
         mPreviewDisplayManager.disconnectExtraPreviewFromWatchDisplay();
