@@ -55,7 +55,7 @@ public final class WatchServiceManager {
         for (String part : split) {
             try {
                 int value = Integer.parseInt(part);
-                if (value > 99) {
+                if (value < 0 || value > 99) {
                     Log.w("WatchServiceManager", "getAppVersion : invalid version format : " + str);
                     return -1;
                 }

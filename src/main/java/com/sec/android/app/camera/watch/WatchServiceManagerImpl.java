@@ -152,7 +152,12 @@ public class WatchServiceManagerImpl implements WatchServiceManager {
                     return result;
                 }
             }
-            result = Integer.parseInt(allFormattedString.toString());
+            try {
+                result = Integer.parseInt(allFormattedString.toString());
+            } catch (NumberFormatException e) {
+                Log.w(TAG,"getAppVersion : invalid version format : " + rawData);
+                return -1;
+            }
             DebugLogger.logVersion(result, "getAppVersion : ", TAG);
             return result;
         } else {
