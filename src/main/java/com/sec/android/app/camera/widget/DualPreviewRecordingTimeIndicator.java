@@ -90,7 +90,7 @@ public class DualPreviewRecordingTimeIndicator extends RelativeLayout {
 
         // -1 means no limit, and then the part in parentheses is left out.
         if (recordingMaxTimeMillis != -1) {
-            currentTime += " (" + RecordingUtil.convertToHMSFormat(recordingMaxTimeMillis) + ")";
+            currentTime += " (" + RecordingUtil.convertToHMSFormat(recordingMaxTimeMillis / 1000) + ")";
         }
 
         binding.indicatorText.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
