@@ -148,7 +148,7 @@ public class ExpandableSlider extends FrameLayout {
         if (this.centered) {
             this.binding.seekBar.setSecondaryProgressTintList(createTintList(0));
             this.binding.seekBar.setProgressTintList(createTintList(0));
-            this.binding.seekBar.setProgressTintMode(PorterDuff.Mode.SRC_ATOP);
+            this.binding.seekBar.setProgressTintMode(PorterDuff.Mode.SRC_IN);
             setWillNotDraw(false);
         } else {
             this.binding.seekBar.setProgressTintList(
