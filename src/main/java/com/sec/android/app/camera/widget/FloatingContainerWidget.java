@@ -399,6 +399,7 @@ public class FloatingContainerWidget extends RelativeLayout {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         binding.leftButton.setVisibility(GONE);
+        binding.customLeftButtonContainer.setVisibility(VISIBLE);
         // Clipping is turned off so the custom view may draw beyond its container.
         binding.customLeftButtonContainer.setClipChildren(false);
         binding.customLeftButtonContainer.setClipToPadding(false);
@@ -664,9 +665,13 @@ public class FloatingContainerWidget extends RelativeLayout {
      * Skips the work only when the view is both fully opaque and visible; the fade takes 200 ms.
      */
     public static void fadeIn(View view) {
+        fadeInTo(view, 1f);
+    }
+
+    private static void fadeInTo(View view, float alpha) {
         view.animate().cancel();
-        if (CameraUtil.isFloatEqual(view.getAlpha(), 1) && view.getVisibility() == VISIBLE) return;
-        view.animate().alpha(1).setDuration(200).setInterpolator(new LinearInterpolator())
+        if (CameraUtil.isFloatEqual(view.getAlpha(), alpha) && view.getVisibility() == VISIBLE) return;
+        view.animate().alpha(alpha).setDuration(200).setInterpolator(new LinearInterpolator())
                 .withStartAction(new ViewActionRunnable(view, 1));
     }
 
@@ -705,7 +710,7 @@ public class FloatingContainerWidget extends RelativeLayout {
 
         if (showLeftButtonCondition != null) {
             boolean showLeft = showLeftButtonCondition.get();
-            if (showLeft) fadeIn(getCurrentLeftButtonView()); else fadeOut(getCurrentLeftButtonView());
+            if (showLeft) fadeInTo(getCurrentLeftButtonView(), dim ? 0.6f : 1f); else fadeOut(getCurrentLeftButtonView());
         }
         if (showRightButtonCondition != null) {
             boolean showRight = showRightButtonCondition.get();
@@ -755,7 +760,7 @@ public class FloatingContainerWidget extends RelativeLayout {
         // The widget still reports that it is animating while the action runs.
         Runnable taskWrapper = () -> {
             action.run();
-            isAnimating = false;
+            if (visibilityAnimator == null) isAnimating = false;
         };
         if (visibilityAnimator == null && getVisibility() == VISIBLE && isShown() && getAlpha() == 1f) {
             overlayDecorator.runWithSnapshot(taskWrapper);
