@@ -162,8 +162,8 @@ public class NightShutter extends RelativeLayout {
         if (scale == 0) {
             binding.animationView1.setBackground(null);
             binding.animationView1.setVisibility(INVISIBLE);
-            binding.animationView2.setProgress(1);
-            binding.animationView2.setVisibility(VISIBLE);
+            binding.animationView3.setProgress(1);
+            binding.animationView3.setVisibility(VISIBLE);
             // Removed first so that at most one reset is pending.
             if (handler.hasCallbacks(resetRunnable)) {
                 handler.removeCallbacks(resetRunnable);
