@@ -205,7 +205,7 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
             ValueAnimator widthSlow = ValueAnimator.ofFloat(1.0f, 0.0f);
             widthSlow.setDuration(
                     getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
-            width.addUpdateListener(animation -> {
+            widthSlow.addUpdateListener(animation -> {
                 float value = (Float) animation.getAnimatedValue();
                 binding.effectView.setAlpha(value);
                 target.setAlpha(value);
@@ -452,9 +452,10 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
 
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    // Button and icon are made visible before the first frame, so the animation
-                    // is not drawn on hidden views.
+                    // Button, background and icon are made visible before the first frame, so the
+                    // animation is not drawn on hidden views.
                     setVisibility(View.VISIBLE);
+                    binding.buttonBackground.setVisibility(View.VISIBLE);
                     binding.effectView.setVisibility(View.VISIBLE);
                 }
             });
