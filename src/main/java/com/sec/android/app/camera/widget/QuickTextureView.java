@@ -23,8 +23,8 @@ public class QuickTextureView extends TextureView implements TextureView.Surface
     }
 
     /**
-     * Must run before the surface becomes available, because onSurfaceTextureAvailable uses
-     * mediaPlayer with no null check. Each call creates a new player without releasing the
+     * Must run before the surface becomes available, because onSurfaceTextureAvailable skips
+     * playback when there is no mediaPlayer. Each call creates a new player without releasing the
      * previous one.
      */
     public void setData(String path) {
@@ -35,12 +35,17 @@ public class QuickTextureView extends TextureView implements TextureView.Surface
             mediaPlayer.setVolume(0, 0);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         setSurfaceTextureListener(this);
     }
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.setSurface(new Surface(surfaceTexture));
         // Preparation starts only once a surface exists, so the first decoded frames have
         // somewhere to render.
@@ -58,6 +63,7 @@ public class QuickTextureView extends TextureView implements TextureView.Surface
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Returning true lets TextureView release the SurfaceTexture itself once the player is
         // stopped and released.
