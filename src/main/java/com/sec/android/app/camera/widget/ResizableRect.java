@@ -771,6 +771,7 @@ public class ResizableRect extends ImageView implements View.OnTouchListener {
                     }
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // A gesture that never started, such as one begun on a hidden view, is left
                 // unconsumed.
@@ -786,7 +787,7 @@ public class ResizableRect extends ImageView implements View.OnTouchListener {
                     // weight. Example: dx 10 and dy 30 give 25, which is under 30, so the gesture
                     // is reported as a point pick even after a small move or resize. It applies
                     // only when the shape is free.
-                    if (!this.maintainSquareShape && this.corner != 0 && (dx + dy / 2.0f) < TAP_THRESHOLD_PX) {
+                    if (action == MotionEvent.ACTION_UP && !this.maintainSquareShape && this.corner != 0 && (dx + dy / 2.0f) < TAP_THRESHOLD_PX) {
                         this.touchState = 3;
                     }
                     if (this.touchState == 3) {
@@ -799,8 +800,7 @@ public class ResizableRect extends ImageView implements View.OnTouchListener {
                 }
                 this.touchState = 0;
                 return true;
-            // Other actions, including ACTION_CANCEL, are not consumed and leave touchState as it
-            // is.
+            // Other actions are not consumed and leave touchState as it is.
             default:
                 return false;
         }

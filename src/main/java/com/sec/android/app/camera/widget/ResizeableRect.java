@@ -217,6 +217,7 @@ public class ResizeableRect extends ImageView implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP:
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // No gesture was started on down, so the up is not consumed.
                 if (mGuideState == RESIZEABLE_RECT_STATE_NONE) {
