@@ -123,6 +123,8 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                binding.button.setScaleX(1.0f);
+                binding.button.setScaleY(1.0f);
                 binding.lottieView.setScaleX(1.0f);
                 binding.lottieView.setScaleY(1.0f);
             }
@@ -239,7 +241,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
             valueAnimatorOfFloat.addUpdateListener(this::applyScale);
             ValueAnimator valueAnimatorOfFloat2 = ValueAnimator.ofFloat(1.0f, 0.0f);
             valueAnimatorOfFloat2.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
-            valueAnimatorOfFloat.addUpdateListener(animation -> {
+            valueAnimatorOfFloat2.addUpdateListener(animation -> {
                 // Both views get the same value so they fade in step.
                 this.binding.button.setAlpha((Float) animation.getAnimatedValue());
                 this.binding.lottieView.setAlpha((Float) animation.getAnimatedValue());
