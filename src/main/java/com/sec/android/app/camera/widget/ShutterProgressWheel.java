@@ -83,17 +83,18 @@ public class ShutterProgressWheel extends View {
     }
 
     /**
-     * A target of 0 resets at once and sets lastProgress to 0. Any other target cancels a running
-     * animation and animates from lastProgress, not from the currently drawn progress.
+     * Any target cancels a running animation first. A target of 0 then resets at once and sets
+     * lastProgress to 0. Any other target animates from lastProgress, not from the currently drawn
+     * progress.
      */
     private void setShutterProgressWithAnimation(float f) {
+        if (isProgressAnimating()) {
+            this.progressAnimator.cancel();
+        }
         if (f == 0.0f) {
             this.lastProgress = 0.0f;
             setShutterProgress(0.0f);
             return;
-        }
-        if (isProgressAnimating()) {
-            this.progressAnimator.cancel();
         }
         this.progressAnimator = ValueAnimator.ofFloat(this.lastProgress, f);
         this.progressAnimator.setDuration(this.animationDuration);
@@ -153,7 +154,7 @@ public class ShutterProgressWheel extends View {
         int defaultSize2 = View.getDefaultSize(getSuggestedMinimumWidth(), i);
         int iMin = Math.min(defaultSize2, defaultSize);
         setMeasuredDimension(iMin, iMin);
-        this.bounds.set(this.strokeWidth / 2.0f, this.strokeWidth / 2.0f, defaultSize2 - (this.strokeWidth / 2.0f), defaultSize - (this.strokeWidth / 2.0f));
+        this.bounds.set(this.strokeWidth / 2.0f, this.strokeWidth / 2.0f, iMin - (this.strokeWidth / 2.0f), iMin - (this.strokeWidth / 2.0f));
     }
 
     public void setAnimationDuration(int i) {
