@@ -49,7 +49,7 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
 
     /**
      * Clearing the reference makes the next tracking session capture a new one. The integrated
-     * angles and lastTimestamp are not reset.
+     * angles are not reset, and lastTimestamp is reset only by startTracking.
      */
     public final void stopTracking() {
         this.binding.secondView.setVisibility(4);
@@ -107,7 +107,7 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
         float[] fArr = (float[]) sensorEvent.values.clone();
         // Elapsed time in seconds since the previous event (timestamps are in nanoseconds)
         double d = (sensorEvent.timestamp - this.lastTimestamp) * 9.999999717180685E-10d;
-        if (d - (this.lastTimestamp * 9.999999717180685E-10d) != 0.0d) {
+        if (this.lastTimestamp != 0.0d) {
             // rad/s times seconds gives radians, converted to degrees below. Example: 0.5 rad/s
             // over 0.02 s adds 0.01 rad, about 0.57 degrees.
             this.angleX += fArr[0] * d;
@@ -188,6 +188,7 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
      */
     public final void startTracking(Context context, Rect rect) {
         this.bounds = rect;
+        this.lastTimestamp = 0.0d;
         this.sensorManager = (SensorManager) context.getApplicationContext().getSystemService("sensor");
         SensorManager sensorManager = this.sensorManager;
         if (sensorManager != null) {
