@@ -281,6 +281,8 @@ public class TwImageButton extends RelativeLayout implements View.OnClickListene
         this.mButtonText = null;
         this.mOnClickListener = null;
         this.mOnTouchListener = null;
+        if (mOrientationListener != null)
+            mOrientationListener.disable();
         this.mOrientationListener = null;
     }
 
@@ -531,8 +533,8 @@ public class TwImageButton extends RelativeLayout implements View.OnClickListene
         mRotation = rotation;
         mForward.reset();
         mReverse.reset();
-        mForward.postRotate(mRotation * 90, (mRight + mLeft) / 2, (mBottom + mTop) / 2);
-        mReverse.postRotate(-mRotation * 90, (mRight + mLeft) / 2, (mBottom + mTop) / 2);
+        mForward.postRotate(mRotation * 90, (mRight - mLeft) / 2, (mBottom - mTop) / 2);
+        mReverse.postRotate(-mRotation * 90, (mRight - mLeft) / 2, (mBottom - mTop) / 2);
     }
 
     /**
