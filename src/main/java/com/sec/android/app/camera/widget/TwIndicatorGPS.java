@@ -77,6 +77,9 @@ public class TwIndicatorGPS extends TwGroupImageView {
                         // thread.
                         post(new Runnable() {
                             public void run() {
+                                if (mGpsState != GPS_CONNECTING) {
+                                    return;
+                                }
                                 setBackgroundDrawable(mAni);
                                 mAni.start();
                             }
