@@ -466,7 +466,8 @@ public class TwImageButton extends RelativeLayout implements View.OnClickListene
 
         // The external listener sees only in-bounds events and can block the image swap below by
         // returning false.
-        if ((mOnTouchListener != null) && (actionInBounds((int) event.getX(), (int) event.getY()))) {
+        if ((mOnTouchListener != null) && (event.getAction() != MotionEvent.ACTION_CANCEL)
+                && (actionInBounds((int) event.getX(), (int) event.getY()))) {
             success = mOnTouchListener.onTouch(this, event);
             // Stop here when the listener did not handle the event
             if (!success) {
@@ -491,10 +492,15 @@ public class TwImageButton extends RelativeLayout implements View.OnClickListene
                 if ((!actionInBounds((int) event.getX(), (int) event.getY())) && (mOnTouchListener != null)) {
                     MotionEvent ev = MotionEvent.obtain(event);
                     ev.setAction(MotionEvent.ACTION_CANCEL);
-                    return mOnTouchListener.onTouch(this, ev);
+                    success = mOnTouchListener.onTouch(this, ev);
+                    ev.recycle();
+                    return success;
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                setButtonImage(mNormalImage);
+                setBackgroundResource(mNormalBackground);
+                showToolTip(false);
                 if (mOnTouchListener != null)
                     return mOnTouchListener.onTouch(this, event);
                 break;

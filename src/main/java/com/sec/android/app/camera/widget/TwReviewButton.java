@@ -36,7 +36,8 @@ public class TwReviewButton extends TwImageButton{
 		 } else {
 			 // The listener sees only events inside the bounds first. If it returns false, the
 			 // button skips its own pressed and tooltip handling.
-			 if(mOnTouchListener != null && actionInBounds((int)m.getX(), (int)m.getY())) {
+			 if(mOnTouchListener != null && m.getAction() != MotionEvent.ACTION_CANCEL
+					 && actionInBounds((int)m.getX(), (int)m.getY())) {
 				 if(!mOnTouchListener.onTouch(this, m)) {
 					 return false;
 				 }
@@ -47,6 +48,8 @@ public class TwReviewButton extends TwImageButton{
 				 showToolTip(true);
 				 break;
 			 case MotionEvent.ACTION_CANCEL:
+				 setBackgroundResource(mNormalBackground);
+				 showToolTip(false);
                     if(mOnTouchListener != null) {
                         return mOnTouchListener.onTouch(this, m);
                     }
@@ -60,7 +63,9 @@ public class TwReviewButton extends TwImageButton{
 					 MotionEvent tempMostionEvent;
 					 tempMostionEvent = MotionEvent.obtain(m);
 					 tempMostionEvent.setAction(MotionEvent.ACTION_CANCEL);
-					 return mOnTouchListener.onTouch(this, tempMostionEvent);
+					 boolean handled = mOnTouchListener.onTouch(this, tempMostionEvent);
+					 tempMostionEvent.recycle();
+					 return handled;
 				 }
 				 break;
 			 }

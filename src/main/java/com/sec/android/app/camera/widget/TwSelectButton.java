@@ -83,7 +83,9 @@ public class TwSelectButton extends TwImageButton {
                     // never sees a completed tap.
                     MotionEvent cancel = MotionEvent.obtain(_event);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
-                    return mOnTouchListener.onTouch(this, cancel);
+                    consume = mOnTouchListener.onTouch(this, cancel);
+                    cancel.recycle();
+                    return consume;
                 }
 
                 return true;
