@@ -3,6 +3,7 @@ package com.sec.android.app.camera.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -153,7 +154,7 @@ public class TwScroller extends RelativeLayout {
         w = (int) a.getDimension(0, 0);
         h = (int) a.getDimension(1, 0);
 
-        mPageText.setTextSize(pageTextFontSize);
+        mPageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pageTextFontSize);
         mPageText.setGravity(Gravity.CENTER);
         mPageText.setTextColor(android.graphics.Color.WHITE);
 
