@@ -101,6 +101,13 @@ public class TwSelectButton extends TwImageButton {
                     setBackgroundResource(mPressedBackground);
                 }
             }
+        } else if (_event.getAction() == MotionEvent.ACTION_CANCEL) {
+            showToolTip(false);
+
+            if (!mSelected) {
+                setButtonImage(mNormalImage);
+                setBackgroundResource(mNormalBackground);
+            }
         }
 
         if (mOnTouchListener != null) {
