@@ -666,7 +666,9 @@ public class TwStopMotionPreview extends RelativeLayout implements View.OnClickL
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        addImageSwitchers();
+        if (this.mNumberOfImages < this.mThumbnails.size()) {
+            addImageSwitchers();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -695,8 +697,8 @@ public class TwStopMotionPreview extends RelativeLayout implements View.OnClickL
             leftShift();
             rightShift();
         } else {
-            if (this.mNumberOfImages == 2) {
-                this.mCurrentImageSwitcherCount--;
+            if (this.mNumberOfImages < this.mCurrentImageSwitcherCount) {
+                this.mCurrentImageSwitcherCount = this.mNumberOfImages;
             }
             // Everything now fits, so the arrows are hidden and the surplus slots are removed from
             // both the layout and mSwitcherLayouts.
