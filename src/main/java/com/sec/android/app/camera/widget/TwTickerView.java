@@ -64,6 +64,8 @@ public class TwTickerView extends TextView {
     }
 
     public void startTicker(String text, float fontSize) {
+        stopTicker();
+
         mText = text;
 
         setTextSize(fontSize);
