@@ -9,6 +9,7 @@ import com.sec.android.app.camera.R;
 
 public class TwWaitingView extends ImageView {
     private AnimationDrawable mAni = null;
+    private boolean mRunning = false;
 
     public TwWaitingView(Context context) {
         super(context);
@@ -38,8 +39,12 @@ public class TwWaitingView extends ImageView {
         if (mAni != null) {
             // Starting is deferred through the view's message queue. The background is set again
             // so the drawable being started is the one shown.
+            mRunning = true;
             post(new Runnable() {
                 public void run() {
+                    if (!mRunning) {
+                        return;
+                    }
                     setBackgroundDrawable(mAni);
                     mAni.start();
                 }
@@ -48,6 +53,7 @@ public class TwWaitingView extends ImageView {
     }
 
     public void stop() {
+        mRunning = false;
         if (mAni != null) {
             mAni.stop();
         }
