@@ -105,9 +105,18 @@ public class Dialer extends AbstractDialer {
                 getDialerScrollView().setMagneticEffectEnabled(false);
             }
 
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                setValue(newValue);
+                if (!canceled) {
+                    setValue(newValue);
+                }
                 Dialer.this.valueAnimator = null;
                 getDialerScrollView().setMagneticEffectEnabled(true);
             }
