@@ -261,6 +261,7 @@ public class DialerScrollView extends HorizontalScrollView implements Accessibil
             this.scrollAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    scrolling = false;
                     updateScrollEvent(ScrollState.END);
                 }
             });
