@@ -153,6 +153,9 @@ public class DialerTickView extends View {
             setLayoutParams(layoutParams);
             setMeasuredDimension(viewWidth, viewHeight);
             invalidate();
+        } else if (sizeChanged && size.getWidth() > 0 && size.getHeight() > 0) {
+            viewSize = size;
+            tickSpacing = -1;
         }
     }
 
