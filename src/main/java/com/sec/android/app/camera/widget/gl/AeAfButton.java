@@ -299,6 +299,7 @@ public class AeAfButton extends GLViewGroup {
                 mTouchAeGroup.startAnimation();
                 mDivideAfGroup.startAnimation();
 
+                mAeAfText.setVisibility(4);
                 mAeText.setVisibility(0);
                 mAfText.setVisibility(0);
             } else {
