@@ -977,8 +977,7 @@ public class TwGLCameraBaseIndicators extends MenuBase implements CameraSettings
     }
 
     /**
-     * Callers pass a non-null array, because its length is read in the first loop. Only the first
-     * MAX_FACE_COUNT faces are drawn.
+     * A null array hides every rectangle. Only the first MAX_FACE_COUNT faces are drawn.
      */
     public synchronized void setFaceRectChanged(SecCamera.Face[] faces) {
         prepareMatrixForFaceRect(mMatrixForFace);
@@ -986,7 +985,7 @@ public class TwGLCameraBaseIndicators extends MenuBase implements CameraSettings
         // doesFaceRectContainsThisPoint relies on that when it stops at the first null.
         for (int i = 0; i < MAX_FACE_COUNT; ++i) {
             mFaceInfo[i] = null;
-            if (i > faces.length - 1) {
+            if (faces == null || i > faces.length - 1) {
                 mFaceRect[i].setVisibility(View.INVISIBLE, false);
                 mFaceRect[i].resetTranslate();
             } else {
@@ -1032,7 +1031,7 @@ public class TwGLCameraBaseIndicators extends MenuBase implements CameraSettings
         }
 
         // Only a non-empty face list marks the GL context dirty.
-        if (faces.length != 0) {
+        if (faces != null && faces.length != 0) {
             mActivityContext.getGLContext().setDirty(true);
         }
     }

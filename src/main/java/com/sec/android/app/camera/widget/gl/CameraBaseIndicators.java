@@ -1225,7 +1225,7 @@ public class CameraBaseIndicators extends MenuBase implements CameraSettings.OnC
         {
             // Cleared first so that no slot keeps a face from an earlier frame.
             mFaceInfo[i] = null;
-            if(i > faces.length - 1) {
+            if(faces == null || i > faces.length - 1) {
                 mFaceCircle[i].setVisibility(4, false);
                 mFaceCircle[i].resetTranslate();
             } else {
@@ -1316,7 +1316,7 @@ public class CameraBaseIndicators extends MenuBase implements CameraSettings.OnC
                 mFaceInfo[0] = faces[0];
                 mActivityContext.playFacePositionBasedScreen(
                         getRectPositionBasedScreen(
-                                mActivityContext.getOrientation(), mRect, FACE_RECT_POSITION_BISECTION));
+                                mActivityContext.getOrientation() / 90, mRect, FACE_RECT_POSITION_BISECTION));
             }else{
                 mActivityContext.playFaceCount(faceCount);
             }
@@ -2348,7 +2348,9 @@ public class CameraBaseIndicators extends MenuBase implements CameraSettings.OnC
     }
 
     public void setClipMoviePreviewCropRect(int collageType) {
-        mClipMovieCropRect.setPreviewCropRect(collageType);
+        if(mClipMovieCropRect != null) {
+            mClipMovieCropRect.setPreviewCropRect(collageType);
+        }
     }
 
     /**
@@ -2421,7 +2423,8 @@ public class CameraBaseIndicators extends MenuBase implements CameraSettings.OnC
             } else if (CameraResolution.isNormalResolution(mActivityContext.getCameraSettings().getCameraResolution())) {
                 clipRect.set(0, 0, SCREEN_WIDTH, REAL_SCREEN_HEIGHT);
             } else {
-                clipRect.set(0, (LCD_HEIGHT - SCREEN_HEIGHT) / 2, SCREEN_WIDTH, SCREEN_HEIGHT);
+                int clipTop = (LCD_HEIGHT - SCREEN_HEIGHT) / 2;
+                clipRect.set(0, clipTop, SCREEN_WIDTH, clipTop + SCREEN_HEIGHT);
             }
             getMenuViewGroup().setClipping(false);
             getMenuViewGroup().setClipRect(clipRect);
