@@ -190,6 +190,7 @@ public class CenterScrollList extends GLViewGroup implements GLView.TouchListene
                         if (mScrollingByScroll) {
                             mScrollingByScroll = false;
                             isExecCheck = true;
+                            et.recycle();
                             break;
                         }
                     }
@@ -209,6 +210,7 @@ public class CenterScrollList extends GLViewGroup implements GLView.TouchListene
                     et.recycle();
             }
         } else {
+            et.recycle();
             isExecCheck = true;
         }
         return isExecCheck;
