@@ -3,6 +3,7 @@ package com.sec.android.app.camera.widget.gl;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.content.res.TypedArray;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -661,6 +662,7 @@ public class CompositionGuide extends GLViewGroup implements GLView.OrientationC
     private void startBestCompositionAnimation() {
         int start = 0;
         int end = mCameraContext.getContext().getResources().getIntArray(R.array.composition_complete_animation).length;
+        final TypedArray frames = mCameraContext.getContext().getResources().obtainTypedArray(R.array.composition_complete_animation);
 
         // The last valid index is length - 1, so every frame in the array is reached exactly at
         // the end.
@@ -669,7 +671,7 @@ public class CompositionGuide extends GLViewGroup implements GLView.OrientationC
         mBestCompositionAnimator.addUpdateListener(valueAnimator -> {
             // The field is nulled on end or cancel, so a late update after that does nothing.
             if(mBestCompositionAnimator != null) {
-                mGuideImage.setImageResources(mCameraContext.getContext().getResources().obtainTypedArray(R.array.composition_complete_animation)
+                mGuideImage.setImageResources(frames
                             .getResourceId((int) mBestCompositionAnimator.getAnimatedValue(), 0));
             }
         });
@@ -686,6 +688,7 @@ public class CompositionGuide extends GLViewGroup implements GLView.OrientationC
                 mIsBestCompositionAnimationStarted = false;
                 mBestCompositionAnimator.removeAllListeners();
                 mBestCompositionAnimator = null;
+                frames.recycle();
             }
 
             @Override
@@ -696,6 +699,7 @@ public class CompositionGuide extends GLViewGroup implements GLView.OrientationC
                 mIsBestCompositionAnimationStarted = false;
                 mBestCompositionAnimator.removeAllListeners();
                 mBestCompositionAnimator = null;
+                frames.recycle();
             }
         });
 
