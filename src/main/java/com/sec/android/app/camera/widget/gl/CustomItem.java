@@ -813,7 +813,7 @@ public class CustomItem extends GLViewGroup implements GLButton.ButtonPressListe
                 this.mActivityContext.hideEffectThumbnailList();
                 this.mActivityContext.processBack();
             }
-            if (getCommandId() != 6 && getCommandId() != 77 && this.mActivityContext.getCameraBaseMenu().isListMenuOpened()) {
+            if (getCommandId() != 6 && getCommandId() != 77 && this.mActivityContext.getCameraBaseMenu() != null && this.mActivityContext.getCameraBaseMenu().isListMenuOpened()) {
                 this.mActivityContext.processBack();
             }
             if (this.mGLContext != null && this.mGLContext.isTouchExplorationEnabled()) {
