@@ -75,7 +75,7 @@ public class DividedSlider extends TwGLSlider {
         mDivider = new TwGLImage(getContext(), x, y, id);
         mDivider.mParent = this;
         if(mOrientation == ORIENTATION_HORIZONTAL){
-            mDividerPos.x = x + ((float)mDivider.getHeight() / 2.0f);
+            mDividerPos.x = x + ((float)mDivider.getWidth() / 2.0f);
             mDividerPos.y = y;
         }else if (mOrientation == ORIENTATION_VERTICAL){
             mDividerPos.x = x;
@@ -93,10 +93,10 @@ public class DividedSlider extends TwGLSlider {
             float dividerToMargin = mDividerPos.x;
             float normalStepToStep = (getWidth() - mDividerPos.x)
                     / (mNumOfStep - 2);
-            // For the first pair, the midpoint uses the spacing before the divider; later pairs
-            // use the spacing after it.
+            // For the first pair, the midpoint uses one step of the spacing before the divider;
+            // later pairs use the spacing after it.
             if (x >= mStepPosition.get(0).x && x <= mStepPosition.get(1).x) {
-                return (x <= mStepPosition.get(0).x + (dividerToMargin / 2)) ? 0 : 1;
+                return (x <= mStepPosition.get(0).x + (dividerToMargin / (mNumOfStep - 2) / 2)) ? 0 : 1;
             } else {
                 for (int i = 1; i < mNumOfStep - 1; i++) {
                     if (x >= mStepPosition.get(i).x && x <= mStepPosition.get(i + 1).x) {
