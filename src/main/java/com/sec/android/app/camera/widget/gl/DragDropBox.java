@@ -219,9 +219,9 @@ public abstract class DragDropBox extends GLViewGroup implements GLView.DragList
 			mGLContext.getMainHandler().postDelayed(() -> {
 				if (mIsAreaLineEnabled){
 					if (PlugInFilterStorage.getFilterThumbnailEdgeType() == 0) {
-						mAreaLineRect.setVisibility(0);
+						if (mAreaLineRect != null) mAreaLineRect.setVisibility(0);
 					} else {
-						mAreaLineRoundRect.setVisibility(0);
+						if (mAreaLineRoundRect != null) mAreaLineRoundRect.setVisibility(0);
 					}
 				}
 			}, 50);
