@@ -52,15 +52,17 @@ public class EasySideQuickMenu extends GLViewGroup {
                 && Util.isPkgEnabled(context, "com.samsung.helphub")) {
             ResourceIDMap.ResourceIDSet resIDsHelp = context.getMenuResourceDepot().mResourceIDMap
                     .get(3011);
-            MenuResourceBundle bundleHelp = new MenuResourceBundle(
-                    resIDsHelp.mNormal, resIDsHelp.mPress, resIDsHelp.mDim,
-                    3011, resIDsHelp.mTitle, 0);
-            // Places the help item against the bottom edge, at MENU_HEIGHT - ITEM_HEIGHT. It is
-            // built with no command.
-            mHelpButton = new Item(context, 0, MENU_HEIGHT - ITEM_HEIGHT,
-                    ITEM_WIDTH, ITEM_HEIGHT, bundleHelp, null, 4);
+            if (resIDsHelp != null) {
+                MenuResourceBundle bundleHelp = new MenuResourceBundle(
+                        resIDsHelp.mNormal, resIDsHelp.mPress, resIDsHelp.mDim,
+                        3011, resIDsHelp.mTitle, 0);
+                // Places the help item against the bottom edge, at MENU_HEIGHT - ITEM_HEIGHT. It is
+                // built with no command.
+                mHelpButton = new Item(context, 0, MENU_HEIGHT - ITEM_HEIGHT,
+                        ITEM_WIDTH, ITEM_HEIGHT, bundleHelp, null, 4);
 
-            addView(mHelpButton);
+                addView(mHelpButton);
+            }
         }
         // Applies the initial visibility from the current settings.
         resetEasySideQuickMenu();
