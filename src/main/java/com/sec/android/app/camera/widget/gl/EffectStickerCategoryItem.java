@@ -253,7 +253,7 @@ public class EffectStickerCategoryItem extends Item implements CameraSettings.Ca
                     || mData.getCommandId() == 7803) {
                 mCategoryButton = new NewBadgeSelectButton(mCameraContext.getGLContext(),
                         (getWidth() - EFFECT_CATEGORY_BUTTON_WIDTH) / 2,
-                        (getWidth() - EFFECT_CATEGORY_BUTTON_WIDTH) / 2,
+                        (getHeight() - EFFECT_CATEGORY_BUTTON_WIDTH) / 2,
                         EFFECT_CATEGORY_BUTTON_WIDTH, EFFECT_CATEGORY_BUTTON_WIDTH,
                         mData.getItem(0), mData.getItem(1), 0,
                         Util.isLocaleRTL() ? 0 : EFFECT_CATEGORY_BUTTON_WIDTH - NEW_BADGE_ICON_SIDE_MARGIN, 4);
