@@ -128,7 +128,7 @@ public class FaceRectView extends GLViewGroup {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     for (int i = 0; i < 10; i++) {
-                        if (mFaceRect[i] != null) {
+                        if (mFaceRect != null && mFaceRect[i] != null) {
                             mFaceRect[i].setVisibility(4);
                             mFaceRect[i].resetTranslate();
                         }
