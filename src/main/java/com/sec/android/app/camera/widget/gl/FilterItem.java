@@ -133,8 +133,10 @@ public class FilterItem extends Item {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
 
-        mThumbnailText.setTextColor(selected ? GLContext.getColor(R.color.beauty_item_text_focused_color)
-                                             : GLContext.getColor(R.color.default_text_color));
+        if (mThumbnailText != null) {
+            mThumbnailText.setTextColor(selected ? GLContext.getColor(R.color.beauty_item_text_focused_color)
+                                                 : GLContext.getColor(R.color.default_text_color));
+        }
         mThumbnailButton.setSelected(selected);
     }
 
