@@ -311,6 +311,7 @@ public class FocusButton extends GLViewGroup {
                 if(mActivityContext != null && !mActivityContext.isCafEnabled())
                     mFocus.setVisibility(View.VISIBLE);
                 mFocusRect_NotReady.setVisibility(View.INVISIBLE);
+                mFocusRect_Ready.setVisibility(View.VISIBLE);
                 mFocusRect_Fail.setVisibility(View.INVISIBLE);
                 mFocus_Ani.setVisibility(View.INVISIBLE);
                 mMode = MODE_READY;
@@ -320,6 +321,7 @@ public class FocusButton extends GLViewGroup {
                     mFocus.setVisibility(View.VISIBLE);
                 mFocusRect_NotReady.setVisibility(View.INVISIBLE);
                 mFocusRect_Ready.setVisibility(View.INVISIBLE);
+                mFocusRect_Fail.setVisibility(View.VISIBLE);
                 mFocus_Ani.setVisibility(View.INVISIBLE);
                 mMode = MODE_FAIL;
                 break;
@@ -437,6 +439,7 @@ public class FocusButton extends GLViewGroup {
         
         @Override
         public void setInterpolator(Interpolator interpolator) {
+            super.setInterpolator(interpolator);
             mInterpolator = interpolator;
         }
         
