@@ -138,16 +138,20 @@ public class GuideLineView extends GLViewGroup {
                         mLine_x2.setVisibility(4);
                         // y1 line
                         mLine_y1.setRect(preview_x, preview_y + between_x_gap - GUIDELINE_WIDTH, width, GUIDELINE_WIDTH);
+                        mLine_y1.setVisibility(0, false);
                         // y2 line
                         mLine_y2.setRect(preview_x, preview_y + between_x_gap - GUIDELINE_WIDTH + between_y_gap,
                                 width, GUIDELINE_WIDTH);
+                        mLine_y2.setVisibility(0);
                     } else {
                         //x1 line
                         mLine_x1.setRect(preview_x + between_x_gap - GUIDELINE_WIDTH, preview_y, GUIDELINE_WIDTH, height - GUIDELINE_BOTTOM_INTERVAL);
+                        mLine_x1.setVisibility(0, false);
                         // Both vertical lines stop GUIDELINE_BOTTOM_INTERVAL short of the preview
                         // bottom.
                         mLine_x2.setRect(preview_x + between_x_gap - GUIDELINE_WIDTH + between_y_gap, preview_y,
                                 GUIDELINE_WIDTH, height - GUIDELINE_BOTTOM_INTERVAL);
+                        mLine_x2.setVisibility(0, false);
                         mLine_y1.setVisibility(4, false);
                         mLine_y2.setVisibility(4);
                     }
