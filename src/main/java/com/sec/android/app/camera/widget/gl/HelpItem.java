@@ -209,9 +209,9 @@ public class HelpItem extends GLViewGroup implements GLView.TouchListener {
                 addView(mDescriptionIcon);
             }
 
-            // The description is narrowed by the icon width and starts after the icon plus its
-            // right padding.
-            widthStandard -= DESCRIPTION_ICON_WIDTH;
+            // The description is narrowed by, and starts after, the icon width plus its right
+            // padding.
+            widthStandard -= DESCRIPTION_ICON_WIDTH + DESCRIPTION_ICON_RIGHT_PADDING;
             rowsRequired = GLText.measureRows(widthStandard, mDescriptionString, FONT_SIZE, null);
             textHeight = TEXT_HEIGHT * rowsRequired;
             if (mDescription == null) {
