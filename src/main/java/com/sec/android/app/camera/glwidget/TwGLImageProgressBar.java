@@ -135,12 +135,16 @@ public class TwGLImageProgressBar extends TwGLViewGroup implements
     }
 
     /**
-     * Only moves the highlight and icon; it does not make them visible. The icon sits 35 and 3
-     * pixels into the slot.
+     * Moves the highlight and icon to the given slot and shows them above the thumbnails. The icon
+     * sits 35 and 3 pixels into the slot.
      */
     public void setHighlight(int BestpicNum) {
         mHighlightRect.moveLayoutAbsolute((BestpicNum * (mWidth / mMax)), 0);
         mBestPicIcon.moveLayoutAbsolute(BestpicNum * (mWidth / mMax) + 35, 3);
+        mHighlightRect.bringToFront();
+        mBestPicIcon.bringToFront();
+        mHighlightRect.setVisibility(View.VISIBLE);
+        mBestPicIcon.setVisibility(View.VISIBLE);
     }
 
     public int getProgress() {

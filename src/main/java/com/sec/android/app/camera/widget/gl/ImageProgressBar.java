@@ -128,11 +128,15 @@ public class ImageProgressBar extends TwGLViewGroup implements TwGLView.ClickLis
     }
 
     /**
-     * Only moves the highlight and icon; their visibility is not changed here.
+     * Moves the highlight and icon to the given slot and shows them above the thumbnails.
      */
     public void setHighlight(int BestpicNum) {
         mHighlightRect.moveLayoutAbsolute(BestpicNum * (mWidth / mMax), 0);
         mBestPicIcon.moveLayoutAbsolute((BestpicNum * (mWidth / mMax)) + 35, 3);
+        mHighlightRect.bringToFront();
+        mBestPicIcon.bringToFront();
+        mHighlightRect.setVisibility(0);
+        mBestPicIcon.setVisibility(0);
 
     }
 
