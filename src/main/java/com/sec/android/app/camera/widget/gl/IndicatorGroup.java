@@ -57,7 +57,7 @@ public class IndicatorGroup extends TwGLViewGroup {
         view.setVisibility(visibility);
 
         // lay out the visible items one after another in the current direction
-        int margin = 0;
+        float margin = 0;
         // Visible items are packed in insertion order, and hidden items keep their old positions.
         // For LEFT, with group width 300, items 40 wide and margin 10, the items land at x=250,
         // 200 and so on.
