@@ -46,7 +46,7 @@ public class InstagramThumbnailList extends GLViewGroup implements ValueAnimator
 
         mCameraContext = cameraContext;
 
-        float listWidth = THUMBNAIL_IMAGE_WIDTH * listSize + (THUMBNAIL_IMAGE_INTERVAL * listSize - 1);
+        float listWidth = THUMBNAIL_IMAGE_WIDTH * listSize + (THUMBNAIL_IMAGE_INTERVAL * (listSize - 1));
         float listPosX = (width - listWidth) / 2;
         float listPosY = (height - THUMBNAIL_IMAGE_HEIGHT) / 2;
 
