@@ -733,7 +733,7 @@ public class IntelligentTips extends GLViewGroup implements GLView.OrientationCh
         int rows;
         String buttonText = mCameraContext.getContext().getString(R.string.okay).toUpperCase(Locale.getDefault());
         if (mEventId == PopupLayoutController.IntelligentTipsId.EVENT_BACK_LIGHT) {
-            buttonText = mCameraContext.getContext().getString(R.string.hdr_auto).toUpperCase(Locale.getDefault());
+            buttonText = mCameraContext.getContext().getString(R.string.turnon_btn).toUpperCase(Locale.getDefault());
         }
 
         switch(mEventId) {
