@@ -57,7 +57,7 @@ public class ItemColorTuneThumbnailButton extends GLViewGroup implements CameraS
         this.mCameraSettings.registerCameraSettingsChangedObserver(this);
         // The group has to exist before refreshButton, which adds every child view to it.
         if (this.mButtonGroup == null) {
-            this.mButtonGroup = new GLViewGroup(applicationContext.getGLContext(), x, y);
+            this.mButtonGroup = new GLViewGroup(applicationContext.getGLContext(), 0.0f, 0.0f);
             addView(this.mButtonGroup);
         }
         refreshButton();
