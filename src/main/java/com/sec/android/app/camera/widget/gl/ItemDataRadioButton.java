@@ -58,13 +58,13 @@ public class ItemDataRadioButton extends GLViewGroup
             this.mSelectedImage.moveLayout(offsetX, offsetY);
             this.mUnSelectedImage.moveLayout(offsetX, offsetY);
         }
-        // 4 is INVISIBLE. Both images stay hidden until refreshView runs on the first matching
-        // setting change.
+        // 4 is INVISIBLE. Both images stay hidden until refreshView runs below.
         this.mSelectedImage.setVisibility(4);
         this.mUnSelectedImage.setVisibility(4);
 
         addView(this.mSelectedImage);
         addView(this.mUnSelectedImage);
+        refreshView();
     }
 
     public ItemDataRadioButton(CameraContext cameraContext, float x, float y, CommandId commandId) {
@@ -86,6 +86,7 @@ public class ItemDataRadioButton extends GLViewGroup
         addView(this.mUnSelectedImage);
 
         this.mCameraSettings.registerCameraSettingChangedListener(CommandIdMap.getSettingKey(this.mCommandId), this);
+        refreshView();
     }
 
     public void clear() {
