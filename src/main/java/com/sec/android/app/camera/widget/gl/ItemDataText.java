@@ -154,7 +154,7 @@ public class ItemDataText extends GLViewGroup implements CameraSettings.OnCamera
                 }
                 updateText(titleResourceId);
 
-                if (resourceId.mContentDescription != 0) {
+                if (mText != null && resourceId.mContentDescription != 0) {
                     mText.setContentDescription(mActivityContext.getString(resourceId.mContentDescription));
                 }
                 // The listener receives this item's own command id, not the resolved one, together
