@@ -95,7 +95,7 @@ public class ItemEffectListButton extends GLViewGroup implements CameraSettings.
         mFocusListener = glview;
         if (mButton != null) {
             if (glview == null) {
-                mButton.setClickListener(null);
+                mButton.setFocusListener(null);
             } else {
                 mButton.setFocusListener(new GLView.FocusListener() {
                     @Override
