@@ -441,8 +441,8 @@ public class ItemEffectThumbnailButton extends GLViewGroup implements CameraSett
 
     @Override
     public void onOrientationChanged(int orientation) {
-        // Only the wide type resizes its text background. Orientations 0 and 2 use width by
-        // height; 1 and 3 swap them.
+        // Only the wide type resizes its text background. Orientations 0 and 2 use the preview
+        // width, 1 and 3 the preview height, both at the text strip height.
         if(mIsWideType) {
             if(mTextBG == null) {
                 return;
@@ -451,11 +451,11 @@ public class ItemEffectThumbnailButton extends GLViewGroup implements CameraSett
             switch(orientation) {
                 case 0 :
                 case 2 :
-                    mTextBG.setSize(PREVIEW_WIDTH, PREVIEW_HEIGHT);
+                    mTextBG.setSize(PREVIEW_WIDTH, EFFECT_TYPE_TEXT_HEIGHT);
                     break;
                 case 1 :
                 case 3 :
-                    mTextBG.setSize(PREVIEW_HEIGHT, PREVIEW_WIDTH);
+                    mTextBG.setSize(PREVIEW_HEIGHT, EFFECT_TYPE_TEXT_HEIGHT);
                     break;
             }
         }
