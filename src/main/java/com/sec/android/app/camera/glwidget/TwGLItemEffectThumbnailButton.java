@@ -66,7 +66,7 @@ public class TwGLItemEffectThumbnailButton extends TwGLViewGroup implements Came
         mCameraSettings.registerCameraSettingsChangedObserver(this);
         
         // The inner group must exist before refreshButton, which adds every child to it.
-        mButtonGroup = new TwGLViewGroup(activityContext.getGLContext(), x, y);
+        mButtonGroup = new TwGLViewGroup(activityContext.getGLContext(), 0, 0);
         addView(mButtonGroup);
         
         refreshButton();
@@ -82,7 +82,7 @@ public class TwGLItemEffectThumbnailButton extends TwGLViewGroup implements Came
         mCameraSettings = activityContext.getCameraSettings();
         mCameraSettings.registerCameraSettingsChangedObserver(this);
 
-        mButtonGroup = new TwGLViewGroup(activityContext.getGLContext(), x, y);
+        mButtonGroup = new TwGLViewGroup(activityContext.getGLContext(), 0, 0);
         addView(mButtonGroup);
 
         refreshButton();

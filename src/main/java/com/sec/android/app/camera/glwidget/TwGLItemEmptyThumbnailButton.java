@@ -44,7 +44,7 @@ public class TwGLItemEmptyThumbnailButton extends TwGLViewGroup implements Camer
 		
 		// The children live in this inner group. setMargin resizes the group and offsets the
 		// children inside it.
-		mButtonGroup = new TwGLViewGroup(mActivityContext.getGLContext(), x, y);
+		mButtonGroup = new TwGLViewGroup(mActivityContext.getGLContext(), 0, 0);
 		addView(mButtonGroup);
 		
 		refreshButton();

@@ -48,7 +48,7 @@ public class TwGLItemThumbnailButton extends TwGLViewGroup implements CameraSett
 		mCameraSettings = context.getCameraSettings();
 		mCameraSettings.registerCameraSettingsChangedObserver(this);
 		
-		mButtonGroup = new TwGLViewGroup(mActivityContext.getGLContext(), x, y);
+		mButtonGroup = new TwGLViewGroup(mActivityContext.getGLContext(), 0, 0);
 		addView(mButtonGroup);
 		
 		refreshButton();

@@ -46,7 +46,7 @@ public class ItemEffectThumbnailButton extends GLViewGroup implements CameraSett
         mIsWideType = false;
         // The group must exist before refreshButton(), which otherwise logs and builds nothing.
         if (mButtonGroup == null) {
-            mButtonGroup = new GLViewGroup(activityContext.getGLContext(), x, y);
+            mButtonGroup = new GLViewGroup(activityContext.getGLContext(), 0.0f, 0.0f);
             addView(mButtonGroup);
         }
         refreshButton();
@@ -60,7 +60,7 @@ public class ItemEffectThumbnailButton extends GLViewGroup implements CameraSett
         mCameraSettings.registerCameraSettingsChangedObserver(this);
         mIsWideType = isWide;
         if (mButtonGroup == null) {
-            mButtonGroup = new GLViewGroup(activityContext.getGLContext(), x, y);
+            mButtonGroup = new GLViewGroup(activityContext.getGLContext(), 0.0f, 0.0f);
             addView(mButtonGroup);
         }
         refreshButton();

@@ -47,7 +47,7 @@ public class ItemEmptyThumbnailButton extends GLViewGroup
         // it.
         mCameraSettings.registerCameraSettingsChangedObserver(this);
 
-        mButtonGroup = new GLViewGroup(context.getGLContext(), x, y);
+        mButtonGroup = new GLViewGroup(context.getGLContext(), 0f, 0f);
 
         addView(mButtonGroup);
 

@@ -39,7 +39,7 @@ public class ItemThumbnailButton extends GLViewGroup implements CameraSettings.O
         // it.
         mCameraSettings.registerCameraSettingsChangedObserver(this);
 
-        mButtonGroup = new GLViewGroup(context.getGLContext(), x, y);
+        mButtonGroup = new GLViewGroup(context.getGLContext(), 0f, 0f);
 
         addView(mButtonGroup);
 
