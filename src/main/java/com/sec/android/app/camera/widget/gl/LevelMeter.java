@@ -363,7 +363,7 @@ public class LevelMeter extends GLViewGroup {
             @Override
             public void onAnimationStart(Animator animation) {
                 mIsAnimationRunning = true;
-                mGuideGroup.setVisibility(View.VISIBLE);
+                mGuideGroup.setVisibility(View.INVISIBLE);
             }
 
             @Override
