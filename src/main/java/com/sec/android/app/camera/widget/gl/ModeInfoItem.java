@@ -443,6 +443,8 @@ public class ModeInfoItem extends Item {
                         MODE_INFO_BUTTON_HEIGHT, iconImage, null, null);
             } catch (PackageManager.NameNotFoundException e) {
                 SemLog.secV(TAG, "Package " + ((ModeMenuResourceBundle) mData).getPackage() + " is not found.");
+                mModeInfoButton = new GLButton(mCameraContext.getGLContext(), MODE_INFO_BUTTON_LEFT_MARGIN, 0, MODE_INFO_BUTTON_WIDTH,
+                        MODE_INFO_BUTTON_HEIGHT, (Bitmap) null, null, null);
             }
         } else {
             mModeInfoButton = new GLButton(mCameraContext.getGLContext(), MODE_INFO_BUTTON_LEFT_MARGIN, 0, MODE_INFO_BUTTON_WIDTH,
