@@ -381,9 +381,9 @@ public class ModeItem extends GLViewGroup implements GLView.ClickListener, GLVie
                 }
             }
 
-            // Mode id 127 replaces any text chosen above with the result of
+            // Modes without a plug-in entry take their text from
             // getShootingModeDescription.
-            if (mModeId == 127) {
+            if (mode == null) {
                 description = getShootingModeDescription(mModeId);
             }
 
@@ -485,7 +485,8 @@ public class ModeItem extends GLViewGroup implements GLView.ClickListener, GLVie
             if (mCurrentType == MODE_DESCRIPTION_TYPE) {
                 Bitmap resizedBitmap = Util.getResizedBitmap(normalBitmap, MODE_INFO_ICON_SCALE, MODE_INFO_ICON_SCALE);
                 mModeButton.setButtonResources(resizedBitmap, null);
-                if (normalBitmap != null) {
+                if (normalBitmap != null && normalBitmap != PlugInShootingModesStorage
+                        .getCachedBitmap(((ModeMenuResourceBundle) mData).getPackage(), mData.getItem(0))) {
                     normalBitmap.recycle();
                 }
             } else {
