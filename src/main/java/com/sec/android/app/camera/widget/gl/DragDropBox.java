@@ -251,12 +251,21 @@ public abstract class DragDropBox extends GLViewGroup implements GLView.DragList
 	}
 
 	public DragDropBox moveEmptyToLast(GLView draggingItem) {
-		// Always returns the tail box. Each empty box met on the way pulls the following items
-		// left, so gaps move toward the tail. The tail's mItem takes the first non-null
-		// mViewToDrag found along the chain.
+		// Always returns the tail box. Each empty box met on the way takes the item of the first
+		// occupied box after it, so gaps move toward the tail. The tail's mItem takes the first
+		// non-null mViewToDrag found along the chain.
 		DragDropBox emptyBox = this;
-		if (isEmpty() && mNext != null) {
-			mNext.shiftLeft();
+		if (isEmpty()) {
+			DragDropBox box = mNext;
+			while (box != null && box.isEmpty()) {
+				box = box.mNext;
+			}
+			if (box != null) {
+				removeView(mView);
+				box.removeView(box.mView);
+				relocateItem(box, box.mView);
+				box.setEmpty(true);
+			}
 		}
 		draggingItem = (mViewToDrag != null) ? mViewToDrag : draggingItem;
 		if (mNext != null) {

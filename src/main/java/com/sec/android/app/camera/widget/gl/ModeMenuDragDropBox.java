@@ -68,8 +68,15 @@ public class ModeMenuDragDropBox extends DragDropBox {
      */
     public void moveEmptyToLast() {
         if (isEmpty()) {
-            if (mNext != null) {
-                mNext.shiftLeft();
+            ModeMenuDragDropBox box = mNext;
+            while (box != null && box.isEmpty()) {
+                box = box.mNext;
+            }
+            if (box != null) {
+                removeView(mView);
+                box.removeView(box.mView);
+                relocateItem(box, box.mView);
+                box.setEmpty();
             }
         }
         if (mNext != null) {
