@@ -126,8 +126,8 @@ public class MultiAfView extends GLViewGroup {
                     frameInitalPositionX += Math.abs((previewHeight - NUM_OF_ROWS_WIDE_RATIO * frameWidth) / 2.0f);
                     frameInitalPositionY += (SENSOR_FRAME_LEFT_OFFSET / scale_16by10);
 
-                    numOfValidCols = NUM_OF_COLS_SUPER_WIDE_RATIO;
-                    numOfValidRows = NUM_OF_ROWS_SUPER_WIDE_RATIO;
+                    numOfValidCols = NUM_OF_COLS_WIDE_RATIO;
+                    numOfValidRows = NUM_OF_ROWS_WIDE_RATIO;
 
                     break;
                 }
