@@ -59,6 +59,7 @@ public class OverlayHelpView extends GLView implements GLView.TouchListener {
     private GLViewGroup mAnimationGroup;
     private GLImage mQrCodeImage;
     private GLImage mQrCodeBackgroundImage;
+    private volatile boolean mIsCleared = false;
 
     /**
      * Repeats the QR code animation on the main looper. It holds the view weakly so a pending
@@ -99,6 +100,7 @@ public class OverlayHelpView extends GLView implements GLView.TouchListener {
     public void clear() {
         // mAnimationHandler is only assigned once the task posted by the constructor runs, so it
         // may still be null here.
+        mIsCleared = true;
         if (mAnimationHandler != null) {
             mAnimationHandler.removeCallbacksAndMessages(null);
         }
@@ -148,6 +150,9 @@ public class OverlayHelpView extends GLView implements GLView.TouchListener {
         // constructor has returned.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
+            if (mIsCleared) {
+                return;
+            }
             mAnimationHandler = new AnimationHandler(this);
             if (mPageId == OverlayHelpController.PageID.QR_CODE_ANIMATION) {
                 mAnimationHandler.sendEmptyMessageDelayed(SHOW_QR_CODE_ANIMATION, 0);
