@@ -177,7 +177,8 @@ public class ProItem extends Item implements CameraSettings.DimChangedListener {
             mSubText.setAlign(2, 2);
             mSubText.setTextFont(Util.getRobotoRegular());
             mSubText.setShadowVisibility(false);
-            mSubText.setColor(PRO_ITEM_TEXT_COLOR);
+            mSubText.setColor(mButton != null && mButton.isSelected() ? PRO_ITEM_TEXT_SELECTED_COLOR : PRO_ITEM_TEXT_COLOR);
+            mSubText.setDim(isDim());
             mSubText.setFontSize(PRO_ITEM_TEXT_FONT_SIZE);
             mSubText.setStroke(true, PRO_ITEM_TEXT_STROKE_WIDTH, PRO_ITEM_TEXT_STROKE_COLOR);
             mSubText.setBypassTouch(true);
