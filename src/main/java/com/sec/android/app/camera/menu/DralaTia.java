@@ -1038,6 +1038,8 @@ public class DralaTia extends GLViewGroup implements GLView.OrientationChangeLis
         public boolean onTouch(GLView view, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 handleTouchEvent(view);
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                restartSliderMenuTimer();
             } else {
                 stopSliderMenuTimer();
             }
@@ -1077,6 +1079,8 @@ public class DralaTia extends GLViewGroup implements GLView.OrientationChangeLis
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 handleTouchEvent(view);
                 mDralaTiaLoggingListener.onDralaTiaLoggingEvent(mSliderId);
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                restartSliderMenuTimer();
             } else {
                 stopSliderMenuTimer();
             }
@@ -1146,6 +1150,8 @@ public class DralaTia extends GLViewGroup implements GLView.OrientationChangeLis
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 handleTouchEvent(view);
                 mDralaTiaLoggingListener.onDralaTiaLoggingEvent(mSliderId);
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                restartSliderMenuTimer();
             } else {
                 stopSliderMenuTimer();
             }

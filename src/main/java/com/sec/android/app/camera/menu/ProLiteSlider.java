@@ -711,6 +711,8 @@ public class ProLiteSlider extends GLViewGroup implements GLView.OrientationChan
         public boolean onTouch(GLView v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 handleTouchEvent(v);
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                restartSliderMenuTimer();
             } else {
                 stopSliderMenuTimer();
             }
@@ -748,6 +750,8 @@ public class ProLiteSlider extends GLViewGroup implements GLView.OrientationChan
         public boolean onTouch(GLView v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 handleTouchEvent(v);
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                restartSliderMenuTimer();
             } else {
                 stopSliderMenuTimer();
             }

@@ -842,6 +842,7 @@ public class DralaTia extends GLViewGroup implements GLView.OrientationChangeLis
                 // A tap on an already selected Auto is handed to the click listener, which may be
                 // unset. Otherwise the tap switches this slider to Auto.
                 if (mAutoButton.isSelected()) {
+                    restartSliderMenuTimer();
                     if (mDralaTiaAutoButtonClickListener != null) {
                         mDralaTiaAutoButtonClickListener.onAutoButtonClicked(DralaTia.this);
                     }
@@ -849,6 +850,8 @@ public class DralaTia extends GLViewGroup implements GLView.OrientationChangeLis
                     handleTouchEvent(view);
                     mDralaTiaLoggingListener.onDralaTiaLoggingEvent(mSliderId);
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                restartSliderMenuTimer();
             } else {
                 stopSliderMenuTimer();
             }
@@ -1096,6 +1099,8 @@ public class DralaTia extends GLViewGroup implements GLView.OrientationChangeLis
             // release.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 handleTouchEvent(view);
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                restartSliderMenuTimer();
             } else {
                 stopSliderMenuTimer();
             }

@@ -296,6 +296,9 @@ public class ProLiteSlider extends GLViewGroup implements GLView.OrientationChan
         // Indicator row: no marker or step, only the indicator tint and the text.
         if (Feature.SUPPORT_WHITE_BALANCE_LITE_SLIDER && mSliderId == SLIDER_ID_WB) {
             Log.d("ProLiteSlider", "WB: updateSliderValue: " + value);
+            if (mWBSelectedIndicator != null) {
+                ((GLButton) mWBSelectedIndicator).resetTint();
+            }
             if (value > 1) {
                 mWBSelectedIndicator = mWBIndicatorGroup.getView(value - 1);
             } else {
@@ -1005,6 +1008,8 @@ public class ProLiteSlider extends GLViewGroup implements GLView.OrientationChan
         public boolean onTouch(GLView glView, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 handleTouchEvent(glView);
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                restartSliderMenuTimer();
             } else {
                 stopSliderMenuTimer();
             }
@@ -1291,12 +1296,15 @@ public class ProLiteSlider extends GLViewGroup implements GLView.OrientationChan
                 // A tap while Auto is already selected goes to the click listener instead of
                 // reapplying Auto.
                 if (mAutoButton.isSelected()) {
+                    restartSliderMenuTimer();
                     if (mDralaTiaAutoButtonClickListener != null) {
                         mDralaTiaAutoButtonClickListener.onAutoButtonClicked(ProLiteSlider.this);
                     }
                 } else {
                     handleTouchEvent(glView);
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                restartSliderMenuTimer();
             } else {
                 stopSliderMenuTimer();
             }
