@@ -188,8 +188,7 @@ public class TwGLProgressWheel extends TwGLView {
                 mCanvas.save();
                 mCanvas.rotate(-90, mRimRect.left + mRimRect.width() / 2, mRimRect.top + mRimRect.height() / 2);
 
-                RectF arcRect = new RectF(SHUTTER_THICKNESS / 2, SHUTTER_THICKNESS / 2,
-                        this.getWidth() - SHUTTER_THICKNESS / 2, this.getHeight() - SHUTTER_THICKNESS / 2);
+                RectF arcRect = new RectF(0, 0, this.getWidth(), this.getHeight());
                 mCanvas.drawArc(arcRect, 360, 360, false, mRimPaint);    // draw background round edge
                 // useCenter is true here, so the timer draws a filled pie wedge rather than a
                 // stroked arc.

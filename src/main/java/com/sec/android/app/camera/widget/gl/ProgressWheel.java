@@ -248,10 +248,10 @@ public class ProgressWheel extends TwGLView {
                     mCanvas.rotate(-90, mRimRect.left + mRimRect.width() / 2, mRimRect.top + mRimRect.height() / 2);
 
                     RectF rectTimer = new RectF(
-                        SHUTTER_THICKNESS / 2,
-                        SHUTTER_THICKNESS / 2,
-                        getWidth() - SHUTTER_THICKNESS / 2,
-                        getHeight() - SHUTTER_THICKNESS / 2
+                        0,
+                        0,
+                        getWidth(),
+                        getHeight()
                     );
 
                     mCanvas.drawArc(rectTimer, 360, 360, false, mRimPaint);
