@@ -188,6 +188,9 @@ public class RecordingProgressBar extends GLViewGroup {
             mCurRecSize.moveBaseLayoutAbsolute(currentSizePosX, 0);
             mMaxRecSize.moveBaseLayoutAbsolute(maxSizePosX, 0);
         } else {
+            this.moveBaseLayoutAbsolute(0, 0);
+            this.setSize(PROGRESS_GROUP_WIDTH, PROGRESS_GROUP_HEIGHT);
+            mProgressBar.setSize(PROGRESSBAR_WIDTH, PROGRESSBAR_HEIGHT);
             mProgressBar.moveBaseLayoutAbsolute(PROGRESSBAR_POS_X, 0);
             mCurRecSize.moveBaseLayoutAbsolute(PROGRESS_CURRENT_SIZE_POS_X, 0);
             mMaxRecSize.moveBaseLayoutAbsolute(PROGRESS_MAX_SIZE_POS_X, 0);
