@@ -257,7 +257,6 @@ public class RectHandler extends GLViewGroup implements GLView.DragListener, GLV
     public boolean isRectHandlesShow() {
         if (!mIsNinePatchHandle) {
             for (int i = 0; i < HANDLER_4POINT; ++i) {
-                mResizeHandle[i].setVisibility(View.VISIBLE);
                 if (mResizeHandle[i].getVisibility() == View.VISIBLE) {
                     return true;
                 }
