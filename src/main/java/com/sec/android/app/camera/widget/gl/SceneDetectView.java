@@ -3,6 +3,7 @@ package com.sec.android.app.camera.widget.gl;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.content.res.TypedArray;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -516,12 +517,19 @@ public class SceneDetectView extends GLViewGroup
             start = mCameraContext.getContext().getResources().getIntArray(R.array.scene_detection_button_click_animation).length - 1;
             end = 0;
         }
+        TypedArray clickAnimationFrames = mCameraContext.getContext().getResources().obtainTypedArray(
+                R.array.scene_detection_button_click_animation);
+        int[] clickAnimationResourceIds = new int[clickAnimationFrames.length()];
+        for (int i = 0; i < clickAnimationResourceIds.length; i++) {
+            clickAnimationResourceIds[i] = clickAnimationFrames.getResourceId(i, 0);
+        }
+        clickAnimationFrames.recycle();
         ValueAnimator morphingValueAnimator = ValueAnimator.ofInt(start, end);
         morphingValueAnimator.setDuration(BUTTON_CLICK_MORPHING_DURATION);
         morphingValueAnimator.setStartDelay(BUTTON_CLICK_SCALE_DOWN_DURATION + BUTTON_CLICK_SCALE_UP_DURATION);
         morphingValueAnimator.addUpdateListener(animation -> {
-            mSceneDetectButton.setButtonResources(mCameraContext.getContext().getResources().obtainTypedArray(
-                    R.array.scene_detection_button_click_animation).getResourceId((int) morphingValueAnimator.getAnimatedValue(), 0), 0, 0, 0);
+            mSceneDetectButton.setButtonResources(
+                    clickAnimationResourceIds[(int) morphingValueAnimator.getAnimatedValue()], 0, 0, 0);
         });
         mButtonClickAnimatorSet = new AnimatorSet();
         mButtonClickAnimatorSet.addListener(new Animator.AnimatorListener() {
