@@ -287,7 +287,7 @@ public class ShootingModeHelpText extends GLViewGroup implements CameraSettings.
 
         } else if (mCurrentShootingMode == 34) {
             mHelpTextGroup.setNinePatchBackground(R.drawable.camera_toast_popup);
-            mHelpTextSize = 0;
+            mHelpTextSize = GLContext.getDimension(R.dimen.shootingmode_helptext_text_size_for_food);
             mHelpTextView.setTextFont(Util.getRobotoMedium());
 
         } else {
