@@ -249,17 +249,17 @@ public class ShootingModeShortcutItem extends Item {
                 buttonText.setFontSize(GLContext.getDimension(R.dimen.shooting_mode_shortcut_center_item_font_size));
                 buttonText.setTextFont(Util.getRobotoMedium());
 
-                // Shift left by half the growth so the widened button stays centred. Example:
+                // Shift by half the width change so the resized button stays centred. Example:
                 // width 100, text 120, margin 10 gives 140, so a shift of -20.
-                translateAbsolute(-(Math.abs(extendWidth - mButton.getWidth()) / 2), 0);
+                translateAbsolute(-((extendWidth - mButton.getWidth()) / 2), 0);
                 mButton.setWidth(extendWidth);
                 mButton.setButtonShapeVisibility(false);
             } else {
-                // Deselecting restores the item's own width and regular font and shows the button
+                // Deselecting restores the item's own width and initial font and shows the button
                 // shape again.
                 buttonText.setWidth(getWidth());
                 buttonText.setFontSize(GLContext.getDimension(R.dimen.shooting_mode_shortcut_item_font_size));
-                buttonText.setTextFont(Util.getRobotoRegular());
+                buttonText.setTextFont(textFont);
                 mButton.setWidth(getWidth());
                 mButton.setButtonShapeVisibility(true);
             }
