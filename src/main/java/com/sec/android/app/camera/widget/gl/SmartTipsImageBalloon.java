@@ -81,12 +81,14 @@ public class SmartTipsImageBalloon extends GLViewGroup implements GLView.Orienta
 
         // Creates every child view, so it must run before the addView calls below.
         makeUpSmartTipsImageBalloon(rect, res1, res2, desId, textId1, textId2);
-        mSmartTipsImageGroup.addView(mSmartTipsImage1);
-        mSmartTipsImageGroup.addView(mSmartTipsImage2);
-        mSmartTipsImageGroup.addView(mSmartTipsImageText1);
-        mSmartTipsImageGroup.addView(mSmartTipsImageText2);
-        mSmartTipsImageBalloonGroup.addView(mSmartTipsImageGroup);
-        mSmartTipsImageBalloonGroup.addView(mSmartTipsDescription);
+        if (mSmartTipsImageGroup != null) {
+            mSmartTipsImageGroup.addView(mSmartTipsImage1);
+            mSmartTipsImageGroup.addView(mSmartTipsImage2);
+            mSmartTipsImageGroup.addView(mSmartTipsImageText1);
+            mSmartTipsImageGroup.addView(mSmartTipsImageText2);
+            mSmartTipsImageBalloonGroup.addView(mSmartTipsImageGroup);
+            mSmartTipsImageBalloonGroup.addView(mSmartTipsDescription);
+        }
         mSmartTipsImageBalloonGroup.addView(mCloseButton);
         addView(mSmartTipsImageBalloonGroup);
     }
