@@ -177,7 +177,7 @@ public class SmartTipsTextBox extends GLViewGroup implements GLView.OrientationC
             // Each extra row adds one font size of line spacing. For example, oneLine 40 with 3
             // rows at font size 30 gives 40 * 3 + 2 * 30 = 180.
             mTitleStringHeight = oneLine * row + (row - 1) * TITLE_FONT_SIZE;
-            mTitle = new GLText(mCameraContext.getGLContext(), padding, padding, titleWidth, oneLine, titleString, false);
+            mTitle = new GLText(mCameraContext.getGLContext(), padding, padding, titleWidth, mTitleStringHeight, titleString, false);
             mTitle.setTextFont(Util.getRobotoCondensedBOLDFont());
             mTitle.setFontSize(TITLE_FONT_SIZE);
             if (Util.isLocaleRTL()) {
