@@ -155,9 +155,10 @@ public class StickerEmptyTextView extends GLViewGroup implements GLView.ClickLis
 
                 if (mButton != null) {
                     // An "OK" button, in any letter case, is never resized. Other buttons get back
-                    // the widths measured in the constructor, undoing the landscape shrink.
+                    // the widths and text offset set in the constructor, undoing the landscape shrink.
                     if (Feature.SUPPORT_STICKER_EMOJI_UI && !mButtonText.getText().equalsIgnoreCase("OK")) {
                         mButtonText.setWidth(mButtonTextWidth);
+                        mButtonText.moveBaseLayoutAbsolute(0, 0);
                         mButton.setWidth(mButtonWidth);
                     }
                     // Centres on the button's current width, which may have just been changed.
