@@ -382,9 +382,15 @@ public class StickerList extends GLViewGroup implements GLView.ClickListener, GL
         // order.
         if (Feature.SUPPORT_STICKER_EMOJI_UI && Feature.SUPPORT_DOWNLOAD_FILTER) {
             makeTopStickerView();
-            makeCategoryDownload();
+            if (!Feature.DEVICE_TABLET) {
+                makeCategoryDownload();
+            }
         }
         makeListViewGroup();
+        // On tablets the download button is a child of the list view group, so it is made here.
+        if (Feature.DEVICE_TABLET && Feature.SUPPORT_STICKER_EMOJI_UI && Feature.SUPPORT_DOWNLOAD_FILTER) {
+            makeCategoryDownload();
+        }
         makeTapButton();
         // The remove button exists only on tablets or without the emoji UI, so it can be null
         // otherwise.
