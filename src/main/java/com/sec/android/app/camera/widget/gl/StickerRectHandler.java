@@ -58,6 +58,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -174,6 +175,8 @@ public class StickerRectHandler extends GLViewGroup implements GLView.TouchListe
   private ASPECT_RATIO mPreviewAspectRatio = ASPECT_RATIO.RATIO_16x9;
 
   private LatestTaskExecutor mLatestTaskExecutor;
+  private final AtomicBoolean mIsCaptureRefreshPending = new AtomicBoolean(false);
+  private volatile boolean mPendingCaptureCrop = false;
   private ThreadPoolExecutor mUpdateStickerCaptureImageThreadPool;
 
   /**
@@ -874,8 +877,8 @@ public class StickerRectHandler extends GLViewGroup implements GLView.TouchListe
 
     if (Feature.DEVICE_TABLET && mPreviewAspectRatio == ASPECT_RATIO.RATIO_1x1) {
       // A tablet 1:1 preview ends at the 4:3 bottom, so its top is 1440 - 1080 = 360 for a width
-      // of 1080, less the handle inset.
-      top = SCREEN_WIDTH * 4f / 3f - SCREEN_WIDTH - RESIZE_HANDLE_SIZE;
+      // of 1080, plus the handle inset.
+      top = SCREEN_WIDTH * 4f / 3f - SCREEN_WIDTH + RESIZE_HANDLE_SIZE;
     } else {
       top = GLContext.getDimension(R.dimen.normal_ratio_preview_top) + RESIZE_HANDLE_SIZE;
     }
@@ -1041,11 +1044,15 @@ public class StickerRectHandler extends GLViewGroup implements GLView.TouchListe
         mLatestTaskExecutor = new LatestTaskExecutor(mUpdateStickerCaptureImageThreadPool);
       }
 
+      if (isStickerTextUpdated) {
+        mPendingCaptureCrop = isCropBitmap;
+        mIsCaptureRefreshPending.set(true);
+      }
       mLatestTaskExecutor.execute(() -> {
-                // isStickerTextUpdated and isCropBitmap are captured by value when the task is
-                // submitted.
-                if (mStickerCaptureBitmap == null || isStickerTextUpdated) {
-                  mStickerCaptureBitmap = getStickerImage(3, isCropBitmap);
+                // A refresh request stays pending until a task runs, even if that task is newer.
+                boolean isRefresh = mIsCaptureRefreshPending.getAndSet(false);
+                if (mStickerCaptureBitmap == null || isRefresh) {
+                  mStickerCaptureBitmap = getStickerImage(3, isRefresh ? mPendingCaptureCrop : isCropBitmap);
                 }
                 if (mStickerUpdateListener != null && mStickerCaptureBitmap != null) {
                   mStickerUpdateListener.onStickerImageUpdate(3, mStickerCaptureBitmap,
@@ -1214,9 +1221,9 @@ public class StickerRectHandler extends GLViewGroup implements GLView.TouchListe
             break;
           case 3:
             if (index == 0) {
-              textY = textTop + textHeight - (textHeightAddSpace * (textLength - 1 - index)) - fontMetricsInt.descent - 1;
+              textY = textTop + textHeight - (textHeightAddSpace * (codePointCount - 1 - index)) - fontMetricsInt.descent - 1;
             } else {
-              textY = textTop + textHeight - (textHeightAddSpace * (textLength - 1 - index)) - (DEFAULT_LINE_SPACE * (index - 1)) - fontMetricsInt.descent - 1;
+              textY = textTop + textHeight - (textHeightAddSpace * (codePointCount - 1 - index)) - (DEFAULT_LINE_SPACE * (index - 1)) - fontMetricsInt.descent - 1;
             }
             break;
           default:
