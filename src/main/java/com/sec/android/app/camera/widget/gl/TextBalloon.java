@@ -627,7 +627,7 @@ public class TextBalloon extends GLViewGroup implements GLView.OrientationChange
 								posY = position.mMargin - mViewGroupWidth / 2;
 								break;
 							case RIGHT:
-								posY = SCREEN_HEIGHT + BACKGROUND_PICKER_HEIGHT - position.mMargin - mViewGroupWidth;
+								posY = SCREEN_HEIGHT - position.mMargin - mViewGroupWidth;
 								break;
 							default:
 								break;
