@@ -153,6 +153,8 @@ public class TickSlider extends GLSlider implements ValueAnimator.AnimatorUpdate
 
     @Override
     public synchronized void clear() {
+        stopLongPressTimer();
+        mHandler.clear();
         super.clear();
         if (mTickGroup != null) {
             mTickGroup.clear();
