@@ -250,7 +250,8 @@ public class TwGLToast extends TwGLViewGroup{
 		int mStringWidth = (int) FloatMath.ceil(mPaint.measureText(mText)) + DEFAULT_PADDING * 2;
 		int mStringHeight = mMetrics.descent - mMetrics.ascent + DEFAULT_PADDING * 2;
 
-		if (mMessage == null) {
+		boolean isNewMessage = mMessage == null;
+		if (isNewMessage) {
 			mMessage = new TwGLStringTexture(getContext(), DEFAULT_PADDING_LEFT_RIGHT, DEFAULT_PADDING_UP_DOWN,
 					mStringWidth, mStringHeight,
 					2, 2,
@@ -266,6 +267,11 @@ public class TwGLToast extends TwGLViewGroup{
 
 		setSize(mMessage.getWidth() + DEFAULT_PADDING_LEFT_RIGHT * 2,
 				mMessage.getHeight() + DEFAULT_PADDING_UP_DOWN * 2);
+		if (isNewMessage) {
+			setNinePatchBackground(R.drawable.tw_toast_frame_holo_dark);
+			addView(mMessage);
+			setRotatable(true);
+		}
 		// Must follow setSize for the same reason as in initContent.
 		setToastAlign(mH_Align, mV_Align);
 

@@ -236,7 +236,7 @@ public class Toast extends GLViewGroup {
 
     /**
      * Reuses the existing texture and creates one only when none exists. The frame, child and
-     * rotatable flag are set only in initContent.
+     * rotatable flag are set here only when the texture is created.
      */
     private synchronized void updateContent() {
         setVisibility(View.INVISIBLE);
@@ -252,7 +252,8 @@ public class Toast extends GLViewGroup {
             mStringWidth = (int) Math.ceil(mPaint.measureText(mText)) + (DEFAULT_PADDING * 2);
             mStringHeight = (mMetrics.descent - mMetrics.ascent) + (DEFAULT_PADDING * 2);
 
-            if (mMessage == null) {
+            boolean isNewMessage = mMessage == null;
+            if (isNewMessage) {
                 mMessage = new GLStringTexture(getContext(),
                         DEFAULT_PADDING_LEFT_RIGHT,
                         DEFAULT_PADDING_UP_DOWN,
@@ -268,6 +269,11 @@ public class Toast extends GLViewGroup {
             }
 
             setSize(mMessage.getWidth() + (DEFAULT_PADDING_LEFT_RIGHT * 2), mMessage.getHeight() + (DEFAULT_PADDING_UP_DOWN * 2));
+            if (isNewMessage) {
+                setNinePatchBackground(R.drawable.tw_toast_frame_holo_dark);
+                addView(mMessage);
+                setRotatable(true);
+            }
             setToastAlign(mH_Align, mV_Align);
 
             if (getContext().getMainHandler() != null) {
