@@ -215,8 +215,8 @@ public class TopStickerItem extends Item {
                 } else {
                     // Each argument is the target position minus the current layout position, the
                     // distance still to move.
-                    mTitleText.moveLayoutAbsolute(-mTitleText.getLayoutX() + TOP_STICKER_ITEM_TITLE_LEFT_MARGIN, -mTitleText.getLayoutY() + TOP_STICKER_ITEM_SIZE + mTitleTopMargin);
-                    mTopStickerPrice.moveLayoutAbsolute(-mTopStickerPrice.getLayoutX() + TOP_STICKER_ITEM_TITLE_LEFT_MARGIN, -mTopStickerPrice.getLayoutY() +
+                    mTitleText.moveLayout(-mTitleText.getLayoutX() + TOP_STICKER_ITEM_TITLE_LEFT_MARGIN, -mTitleText.getLayoutY() + TOP_STICKER_ITEM_SIZE + mTitleTopMargin);
+                    mTopStickerPrice.moveLayout(-mTopStickerPrice.getLayoutX() + TOP_STICKER_ITEM_TITLE_LEFT_MARGIN, -mTopStickerPrice.getLayoutY() +
                             TOP_STICKER_ITEM_SIZE + mTitleTopMargin + mTitleText.getHeight());
                 }
             } else {
@@ -228,8 +228,8 @@ public class TopStickerItem extends Item {
                     setSize(TOP_STICKER_ITEM_LANDSCAPE_WIDTH, GLContext.getDimension(R.dimen.sticker_list_top_sticker_list) + mTitleHeight);
                 } else {
                     mTitleText.setWidth(TOP_STICKER_ITEM_SIZE - TOP_STICKER_ITEM_TITLE_LEFT_MARGIN * 2);
-                    mTitleText.moveLayoutAbsolute(-mTitleText.getLayoutX() + TOP_STICKER_ITEM_TITLE_LEFT_MARGIN, -mTitleText.getLayoutY() + TOP_STICKER_ITEM_SIZE + mTitleTopMarginLandscape);
-                    mTopStickerPrice.moveLayoutAbsolute(-mTopStickerPrice.getLayoutX() + TOP_STICKER_ITEM_TITLE_LEFT_MARGIN, -mTopStickerPrice.getLayoutY()
+                    mTitleText.moveLayout(-mTitleText.getLayoutX() + TOP_STICKER_ITEM_TITLE_LEFT_MARGIN, -mTitleText.getLayoutY() + TOP_STICKER_ITEM_SIZE + mTitleTopMarginLandscape);
+                    mTopStickerPrice.moveLayout(-mTopStickerPrice.getLayoutX() + TOP_STICKER_ITEM_TITLE_LEFT_MARGIN, -mTopStickerPrice.getLayoutY()
                             + TOP_STICKER_ITEM_SIZE + mTitleTopMarginLandscape + mTitleHeight);
                     setSize(TOP_STICKER_ITEM_SIZE, TOP_STICKER_ITEM_HEIGHT);
                 }
