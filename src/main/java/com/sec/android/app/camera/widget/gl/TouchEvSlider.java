@@ -238,7 +238,7 @@ public class TouchEvSlider extends GLViewGroup implements GLView.OrientationChan
         }
 
         if (mSliderChangeListener != null) {
-            mSliderChangeListener.onStepChanged(newStep);
+            mSliderChangeListener.onStepChanged(step);
         }
 
         mCurrentStep = newStep;
@@ -308,7 +308,7 @@ public class TouchEvSlider extends GLViewGroup implements GLView.OrientationChan
      */
     protected int findNearestStepId(float posX, float posY) {
         if (mDirection == DIRECTION_VERTICAL) {
-            float slideBarHeight = getHeight() - mHeight;
+            float slideBarHeight = getHeight();
             float interval = slideBarHeight / (float) (mNumOfStep - 1);
             for (int i = 0; i < mNumOfStep - 1; i++) {
                 if (posY >= mStepPosition.get(i).y && posY <= mStepPosition.get(i + 1).y) {
@@ -326,7 +326,7 @@ public class TouchEvSlider extends GLViewGroup implements GLView.OrientationChan
                 return mNumOfStep - 1;
             }
         } else {
-            float slideBarWidth = getWidth() - mWidth;
+            float slideBarWidth = getWidth();
             float interval = slideBarWidth / (float) (mNumOfStep - 1);
             for (int i = 0; i < mNumOfStep - 1; i++) {
                 if (posX >= mStepPosition.get(i).x && posX <= mStepPosition.get(i + 1).x) {
