@@ -667,6 +667,8 @@ public class ViewPager extends GLViewGroup implements GLView.TouchListener, GLVi
             for (GLView view : mGLViews) {
                 view.clear();
             }
+            mGLViews.clear();
+            mContentWidth = 0f;
 
             int adapterCount = mAdapter.getCount();
             float xpos = 0;
@@ -695,6 +697,12 @@ public class ViewPager extends GLViewGroup implements GLView.TouchListener, GLVi
 
             // Edge images exist only when scrollable. They start at zero width and alpha 0.
             if (isScrollable()) {
+                if (mBounceImageLeft != null) {
+                    mBounceImageLeft.clear();
+                }
+                if (mBounceImageRight != null) {
+                    mBounceImageRight.clear();
+                }
                 mBounceImageLeft = new GLImage(getContext(), 0, 0, 0, getHeight(), true, R.drawable.overscroll_landscape_left);
                 mBounceImageRight = new GLImage(getContext(), 0, 0, 0, getHeight(), true, R.drawable.overscroll_landscape_right);
 
@@ -736,7 +744,7 @@ public class ViewPager extends GLViewGroup implements GLView.TouchListener, GLVi
             }
 
             synchronized (mLock) {
-                mScrollSumX -= moveX;
+                mScrollSumX = -moveX;
             }
         }
     }
@@ -840,11 +848,11 @@ public class ViewPager extends GLViewGroup implements GLView.TouchListener, GLVi
                     mBounceImageRight.setSize(0, getHeight());
                 }
                 mBounceOffset = getContentAreaWidth() - (mContentWidth + mScrollSumX);
-                if (mBounceMaxOffset > mBounceOffset) {
+                if (mBounceMaxOffset < mBounceOffset) {
                     if (mBounceMaxOffset == 0f && Math.abs(mFlingVelocityX) > mVelocityReviseThreshold) {
                         mFlingVelocityX = -((Math.abs(mFlingVelocityX) * 0.01f) + mVelocityReviseThreshold);
                         mScrollSumX = (getContentAreaWidth() - mContentWidth) - mOverScrollStartOffset;
-                        mBounceOffset = mScrollSumX;
+                        mBounceOffset = getContentAreaWidth() - (mContentWidth + mScrollSumX);
                     }
                     mBounceMaxOffset = mBounceOffset;
                 }
