@@ -180,10 +180,12 @@ public class ItemsLoader extends Fragment {
                             item.mTitle.equals(mContext.getString(R.string.SM_AUTO_SELFIE))) {
                             Log.w(TAG, "Auto mode not managed. return");
                         } else {
-                            mItems.add(item);
-                            // Items sharing an order value overwrite each other here, so this map
-                            // can hold fewer entries than mItems.
-                            mOrder.put(item.mOrder, item.mId);
+                            synchronized (mItems) {
+                                mItems.add(item);
+                                // Items sharing an order value overwrite each other here, so this map
+                                // can hold fewer entries than mItems.
+                                mOrder.put(item.mOrder, item.mId);
+                            }
                             ++count;
                         }
                     }
@@ -206,7 +208,13 @@ public class ItemsLoader extends Fragment {
         protected void onProgressUpdate(Void... values) {
             ItemsLoader loader = mParentLoaderRef.get();
             if (loader != null) {
-                loader.setItems(mItems, mOrder);
+                ArrayList<ShootingModeItem> items;
+                SparseIntArray order;
+                synchronized (mItems) {
+                    items = new ArrayList<ShootingModeItem>(mItems);
+                    order = mOrder.clone();
+                }
+                loader.setItems(items, order);
             }
         }
 
