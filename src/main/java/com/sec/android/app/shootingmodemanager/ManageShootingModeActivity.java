@@ -104,6 +104,10 @@ public class ManageShootingModeActivity extends Activity {
         super.onDestroy();
         unregisterReceiver(mPackageChangeReceiver);
         mGridView.onDestroy();
+        if (mHelpToast != null) {
+            mHelpToast.cancel();
+            mHelpToast = null;
+        }
     }
 
     @Override
@@ -114,9 +118,6 @@ public class ManageShootingModeActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mHelpToast != null) {
-            mHelpToast = null;
-        }
     }
 
     @Override
