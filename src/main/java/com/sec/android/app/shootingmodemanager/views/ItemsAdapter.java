@@ -380,7 +380,6 @@ public class ItemsAdapter extends BaseAdapter implements ItemsLoader.ItemsLoader
                     if(isDown) {
                         ((View)(v.getParent())).startAnimation(mEffectScaleUpAnimation);
                         isDown=false;
-                        ((View)(v.getParent())).setAnimation(null);
                     }
                     break;
                 // Cancel resets the flag and drops the animation without playing the scale-up.
@@ -403,7 +402,6 @@ public class ItemsAdapter extends BaseAdapter implements ItemsLoader.ItemsLoader
                     if(isDown){
                         v.startAnimation(mEffectScaleUpAnimation);
                         isDown=false;
-                        v.setAnimation(null);
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
