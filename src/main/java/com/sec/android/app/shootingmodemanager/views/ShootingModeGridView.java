@@ -137,6 +137,7 @@ public class ShootingModeGridView extends GridView implements DragSource, DropTa
     public void startDrag(View v) {
         // The drag start position comes from whichever child's hit rect overlaps v, not from the
         // adapter.
+        if (mBusy) return;
         mDragPosition = getChildPosition(v);
         mDragOverPosition = mDragPosition;
         mPrevDragOverposition = mDragPosition;
@@ -633,6 +634,9 @@ public class ShootingModeGridView extends GridView implements DragSource, DropTa
         // The loop runs upward, so writing to i - 1 only touches slots already handled.
         for (i = firstPos; i <= LastPos; i++) {
             if (i != ingnorePos) {
+                if (mCurrentRectInfo[i] == null) {
+                    return;
+                }
                 if (mCurrentRectInfo[i].isMoved() == false) {
                     mCurrentRectInfo[i].movedBackWard();
                     fromX = ANIMATION_OFFSET;
