@@ -32,9 +32,9 @@ public class GLBitmapCircle extends TwGLView {
         Bitmap mBitmap = Bitmap.createBitmap((int)width,(int)height, Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(mBitmap);
         // RectF takes right and bottom, not a size, so a 100x100 bitmap gets an oval spanning
-        // 1..98 on both axes.
+        // 1..99 on both axes.
         mRect.set(DEFAULT_THICKNESS, DEFAULT_THICKNESS,
-                width - DEFAULT_THICKNESS * 2, height - DEFAULT_THICKNESS * 2);
+                width - DEFAULT_THICKNESS, height - DEFAULT_THICKNESS);
         mCanvas.drawOval(mRect, mPaint);
 
         mBitmapCircle = new TwGLBitmapTexture(glContext, 0, 0, mBitmap);
