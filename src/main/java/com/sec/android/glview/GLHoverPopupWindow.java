@@ -224,14 +224,13 @@ public class GLHoverPopupWindow {
     }
 
     /**
-     * Only tooltips change defaults. Their gravity is stored already adjusted for the orientation
-     * set at construction.
+     * Only tooltips change defaults. Their gravity is stored as requested and adjusted for the
+     * orientation by getPopupGravity() on each read.
      */
     protected void setInstanceByType(int type) {
         switch (type) {
             case TYPE_TOOLTIP:
                 mHoverDetectTimeMS = HOVER_DETECT_TIME_MS;
-                mPopupGravity = getPopupGravity();
                 mAnimationStyle = 16975096;
                 break;
             case TYPE_NONE:
@@ -481,6 +480,7 @@ public class GLHoverPopupWindow {
             mPopup.setClippingEnabled(false);
             mPopup.setBackgroundDrawable(null);
             mPopup.setWindowLayoutType(WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL);
+            mPopup.setAnimationStyle(mAnimationStyle);
         }
         return mPopup;
     }
@@ -904,11 +904,12 @@ public class GLHoverPopupWindow {
     }
 
     /**
-     * Needs both the window and the inflated hover layout. A measured content size of 0x0 shows
-     * nothing.
+     * Needs both the window and its content: the inflated hover layout, or the content view for a
+     * user custom popup. A measured content size of 0x0 shows nothing.
      */
     public void updateHoverPopup(View anchor, int gravity, int offsetX, int offsetY) {
-        if (mPopup == null || mHoverView == null) {
+        View popupContent = (mPopupType == TYPE_USER_CUSTOM) ? mContentView : mHoverView;
+        if (mPopup == null || popupContent == null) {
             return;
         }
 
@@ -919,14 +920,14 @@ public class GLHoverPopupWindow {
         }
         // A View can have only one parent, so the layout is detached from any previous window
         // before it becomes the content.
-        if (mHoverView != null) {
-            ViewParent parent = mHoverView.getParent();
+        if (popupContent != null) {
+            ViewParent parent = popupContent.getParent();
             if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(mHoverView);
+                ((ViewGroup) parent).removeView(popupContent);
             }
         }
 
-        mPopup.setContentView(mHoverView);
+        mPopup.setContentView(popupContent);
         if (mPopup.getContentView() == null) {
             return;
         }
