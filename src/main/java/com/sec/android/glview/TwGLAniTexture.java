@@ -34,8 +34,7 @@ public abstract class TwGLAniTexture extends TwGLTexture {
 		mTexCoordBuffer = ByteBuffer.allocateDirect((GRID_SIZE+1)*(GRID_SIZE+1)*2*Float.SIZE/8).order(ByteOrder.nativeOrder());
 		
 		mTexFlipCoordBuffer = ByteBuffer.allocateDirect((GRID_SIZE+1)*(GRID_SIZE+1)*2*Float.SIZE/8).order(ByteOrder.nativeOrder());
-		mTexCoordBuffer.asFloatBuffer().put(mCoordBuffer).position(0);
-		mTexFlipCoordBuffer.asFloatBuffer().put(mCoordBuffer).position(0);
+		initCoordBuffer();
 	}
 	
 	protected synchronized void setVertices() {
