@@ -172,6 +172,8 @@ public class TwGLContext implements GLSurfaceView.Renderer, TextToSpeech.OnInitL
         if (Settings.Secure.getInt(context.getApplicationContext().getContentResolver(),
                 Settings.Secure.ACCESSIBILITY_ENABLED, 0) == 1
                 && Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
+                        Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES) != null
+                && Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
                         Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES).matches("(?i).*talkback.*")) {
             mTts = new TextToSpeech(context, this);
         }
