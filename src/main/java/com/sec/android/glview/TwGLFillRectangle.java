@@ -18,7 +18,7 @@ public class TwGLFillRectangle extends TwGLTexture {
         mColor = color;
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
-        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStyle(Paint.Style.FILL);
         // The top-left corner is the smaller of each coordinate pair and the size is the absolute
         // difference, so the endpoints may be given in either order.
         translateAbsolute((startX < endX) ? startX : endX, (startY < endY) ? startY : endY);
