@@ -731,7 +731,7 @@ public class TwGLGridList extends TwGLViewGroup implements TwGLView.OnDragListen
         }
 
         if (mScrollBarVisible && mScrollBar != null) {
-            mScrollBar.translate((-(mListVisibleWidth / mContentWidth)) * mScrollSumX,
+            mScrollBar.translateAbsolute((-(mListVisibleWidth / mContentWidth)) * mScrollSumX,
                     -((mListVisibleHeight / mContentHeight) * mScrollSumY));
         }
     }
@@ -1769,7 +1769,7 @@ public class TwGLGridList extends TwGLViewGroup implements TwGLView.OnDragListen
     @Override
     public TwGLView findNextFocusFromView(TwGLView focusedView, int direction) {
         // remap the key direction to the current screen orientation
-        int newDirection = 0;
+        int newDirection = direction;
         if (!getCenterPivot()) {
             switch (getOrientation()) {
             case 1:
