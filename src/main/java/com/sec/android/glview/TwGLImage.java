@@ -22,6 +22,7 @@ public class TwGLImage extends TwGLTexture {
     private Bitmap mBitmap = null;
     private boolean mFit = true;
     private boolean mShowingDim = false;
+    private boolean mDimmed;
     private FirstDrawListener mFirstDrawListener = null;
     private boolean mFirstDrawPending = true;
     private int mImageOffsetX = 0;
@@ -104,6 +105,7 @@ public class TwGLImage extends TwGLTexture {
         mResId = normalResId;
         mPressedResId = pressedResId;
         mDimResId = dimResId;
+        mShowingDim = mDimmed && mDimResId != 0;
         pictureChanged();
     }
 
@@ -159,6 +161,7 @@ public class TwGLImage extends TwGLTexture {
     @Override
     public synchronized void setDim(boolean dimmed) {
         super.setDim(dimmed);
+        mDimmed = dimmed;
         boolean showDim = dimmed && mDimResId != 0;
         if (showDim != mShowingDim) {
             mShowingDim = showDim;
