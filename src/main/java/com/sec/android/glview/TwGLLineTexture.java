@@ -36,7 +36,7 @@ public class TwGLLineTexture extends TwGLTexture {
         }
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
-        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStyle(Paint.Style.FILL);
         translateAbsolute((startX < endX) ? startX : endX, (startY < endY) ? startY : endY);
         // Each side of the box is at least the thickness, so horizontal and vertical lines still
         // have extent.
@@ -51,7 +51,7 @@ public class TwGLLineTexture extends TwGLTexture {
         float x = getLeft();
         float y = getTop();
 
-        float defaultWidth = mOffsetY + mThickness;
+        float defaultWidth = Math.abs(mOffsetY) + mThickness;
         if (mOffsetX != 0) {
             // offsetX / cos(angle) is the line length. For offsets 30 and 40, cos = 0.6 and the
             // length is 50. The thickness is then added to that.
