@@ -588,7 +588,7 @@ public class TwGLList extends TwGLViewGroup implements TwGLView.OnDragListener, 
      */
     public void setScrollThreshold(float scrollThresholdDIP){
         Log.secI(TAG, "setScrollThreshold : " + scrollThresholdDIP);
-        mScrollThreshold = scrollThresholdDIP;
+        mScrollThreshold = scrollThresholdDIP * getContext().getDensity();
     }
 
     public float getScrollThreshold(){
@@ -871,7 +871,7 @@ public class TwGLList extends TwGLViewGroup implements TwGLView.OnDragListener, 
         }
 
         if ((mScrollBarVisible == true) && (mScrollBar != null)) {
-            mScrollBar.translate(-(mListVisibleWidth / mContentWidth) * mScrollSumX, -(mListVisibleHeight / mContentHeight) * mScrollSumY);
+            mScrollBar.translateAbsolute(-(mListVisibleWidth / mContentWidth) * mScrollSumX, -(mListVisibleHeight / mContentHeight) * mScrollSumY);
         }
 
     }
