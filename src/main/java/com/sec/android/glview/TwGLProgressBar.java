@@ -36,6 +36,7 @@ public class TwGLProgressBar extends TwGLView {
 
     public synchronized void setMax(int max) {
         mMax = Math.max(0, max);
+        mProgress = Math.min(mProgress, mMax);
         updatePrimary();
     }
 
