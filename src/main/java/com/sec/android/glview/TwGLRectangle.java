@@ -233,7 +233,7 @@ public class TwGLRectangle extends TwGLTexture {
 					(int) (mColor[1] * 255),
 					(int) (mColor[2] * 255),
 					(int) (mColor[3] * 255) };
-		return Color.argb(c[0], c[1], c[2], c[3]);
+		return Color.argb(c[3], c[0], c[1], c[2]);
 	}
 
 	/**
