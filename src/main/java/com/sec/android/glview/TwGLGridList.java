@@ -506,11 +506,11 @@ public class TwGLGridList extends TwGLViewGroup implements TwGLView.OnDragListen
     }
 
     /**
-     * The value is stored as given, without the density scaling the constructor applies.
+     * The value is scaled by density, as the constructor default is.
      */
     public void setScrollThreshold(float scrollThresholdDIP) {
         Log.secI(TAG, "setScrollThreshold : " + scrollThresholdDIP);
-        mScrollThreshold = scrollThresholdDIP;
+        mScrollThreshold = scrollThresholdDIP * this.getContext().getDensity();
     }
 
     public float getScrollThreshold() {

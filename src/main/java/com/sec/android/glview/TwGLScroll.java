@@ -240,7 +240,7 @@ public class TwGLScroll extends TwGLViewGroup implements TwGLView.OnDragListener
 
         if(mScroll == SCROLL_PORTRAIT) {
             mContentHeight = offset;
-        } else if(mScroll == SCROLL_PORTRAIT) {
+        } else if(mScroll == SCROLL_LANDSCAPE) {
             mContentWidth = offset;
         }
 
@@ -326,9 +326,8 @@ public class TwGLScroll extends TwGLViewGroup implements TwGLView.OnDragListener
     public void setScrollThreshold(float scrollThresholdDIP) {
         Log.secI(TAG, "setScrollThreshold : " + scrollThresholdDIP);
 
-        // The value is stored as given. Unlike the constructor default, it is not multiplied by
-        // density.
-        mScrollThreshold = scrollThresholdDIP;
+        // Multiplied by density, as the constructor default is.
+        mScrollThreshold = scrollThresholdDIP * getContext().getDensity();
     }
 
     /**
@@ -917,7 +916,7 @@ public class TwGLScroll extends TwGLViewGroup implements TwGLView.OnDragListener
                 ret = true;
             } else if (mContentWidth + mScrollSumX < getContentAreaWidth()) {
                 mLandscapeBounceOffset = (getContentAreaWidth() - (mContentWidth + mScrollSumX));
-                if (mLandscapeBounceMaxOffset > mLandscapeBounceOffset) {
+                if (mLandscapeBounceMaxOffset < mLandscapeBounceOffset) {
                     if (mLandscapeBounceMaxOffset == 0 && Math.abs(mFlingVelocityX) > mVelocityLimit) {
                         float moveBouncingVelocity = mFlingVelocityX;
 
@@ -948,9 +947,9 @@ public class TwGLScroll extends TwGLViewGroup implements TwGLView.OnDragListener
      */
     @Override
     public TwGLView findNextFocusFromView(TwGLView focusedView, int direction) {
-        int tmpDirection = 0;
+        int tmpDirection = direction;
         // Each orientation case rotates the four direction values. Values not listed there, and
-        // any direction while the pivot is centred, reach super as 0.
+        // any direction while the pivot is centred, reach super unchanged.
         if(!getCenterPivot()) {
             switch (getOrientation()) {
                 case 1:
