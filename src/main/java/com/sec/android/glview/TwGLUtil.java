@@ -800,13 +800,13 @@ public class TwGLUtil {
             case FADE_IN : // fade in
                 // These are int halves, so a width of 101 gives 50.
                 scaleAnimation = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f,
-                        ScaleAnimation.ABSOLUTE, view.getLeft() + view.getWidth()/2,ScaleAnimation.ABSOLUTE, 
-                        view.getTop() + view.getHeight()/2);
+                        ScaleAnimation.ABSOLUTE, view.getWidth()/2,ScaleAnimation.ABSOLUTE, 
+                        view.getHeight()/2);
                 break;
             case FADE_OUT : // fade out
                 scaleAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
-                        ScaleAnimation.ABSOLUTE, view.getLeft()+ view.getWidth()/2,ScaleAnimation.ABSOLUTE, 
-                        view.getTop() + view.getHeight()/2);
+                        ScaleAnimation.ABSOLUTE, view.getWidth()/2,ScaleAnimation.ABSOLUTE, 
+                        view.getHeight()/2);
                 break;
             default :
                 throw new IllegalArgumentException(Integer.toString(state));

@@ -347,13 +347,13 @@ public class AnimationUtil {
         switch (fadeType) {
             case FADE_IN:
                 animation = new ScaleAnimation(0.90f, 1.0f, 0.90f, 1.0f,
-                        ScaleAnimation.ABSOLUTE, view.getLeft() + view.getWidth() / 2,
-                        ScaleAnimation.ABSOLUTE, view.getTop() + view.getHeight() / 2);
+                        ScaleAnimation.ABSOLUTE, view.getWidth() / 2,
+                        ScaleAnimation.ABSOLUTE, view.getHeight() / 2);
                 break;
             case FADE_OUT:
                 animation = new ScaleAnimation(1.0f, 0.90f, 1.0f, 0.90f,
-                        ScaleAnimation.ABSOLUTE, view.getLeft() + view.getWidth() / 2,
-                        ScaleAnimation.ABSOLUTE, view.getTop() + view.getHeight() / 2);
+                        ScaleAnimation.ABSOLUTE, view.getWidth() / 2,
+                        ScaleAnimation.ABSOLUTE, view.getHeight() / 2);
                 break;
             default:
                 throw new IllegalArgumentException(Integer.toString(fadeType));
