@@ -389,8 +389,8 @@ public class TwGLVIButton extends TwGLView implements ValueAnimator.AnimatorUpda
 
 	@Override
 	protected boolean onTouchEvent(MotionEvent event) {
-		// The click listener fires for every event delivered here, not only on release.
-		if (mOnClickListener != null) {
+		// The click listener fires only on release.
+		if (mOnClickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
 			mOnClickListener.onClick(this);
 		}
 		return super.onTouchEvent(event);
