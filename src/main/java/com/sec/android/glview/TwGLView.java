@@ -399,6 +399,8 @@ public abstract class TwGLView implements IGLView{
         mSizeSpecified = true;
         mSizeGiven = true;
         mZCoordinate = depth;
+        mOriginalDepth = depth;
+        mBaseDepth = depth;
         setLeftTop(0, left, top);
         setLeftTop(1, left, top);
         setLeftTop(2, left, top);
