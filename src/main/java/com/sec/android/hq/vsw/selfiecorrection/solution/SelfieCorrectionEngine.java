@@ -105,10 +105,13 @@ public class SelfieCorrectionEngine {
             byte[] outInputImage, int inImgWidth, int inImgHeight, int outImgWidth, int outImgHeight, int orientation,
             Rect bigRect, Rect paddedRect, Face[] FaceRects, int DEBUG) {
         Log.d(_TAG, "RunFaceUndistortionWithPadding()");
-        RunFaceUndistortionNativeWithPadding(
-                outInputImage,
-                SelfieCorrectionSupport.getParamArrayWithPadding(inImgWidth, inImgHeight, outImgWidth, outImgHeight, orientation,
-                        bigRect, paddedRect, FaceRects, DEBUG));
+        int[] params = SelfieCorrectionSupport.getParamArrayWithPadding(inImgWidth, inImgHeight, outImgWidth, outImgHeight, orientation,
+                        bigRect, paddedRect, FaceRects, DEBUG);
+        if (params != null) {
+            RunFaceUndistortionNativeWithPadding(
+                    outInputImage,
+                    params);
+        }
     }
 
     public static String getLibVersion() {
