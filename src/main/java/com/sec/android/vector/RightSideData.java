@@ -28,7 +28,7 @@ public class RightSideData implements IRenderData {
 			{ { 200.0f, 96.2f }, { 200.0f, 96.2f }, { 200.0f, 149.2f } },
 			{ { 200.0f, 149.2f }, { 200.0f, 149.2f }, { 200.0f, 200.2f } },
 			{ { 200.0f, 200.2f }, { 200.0f, 200.2f }, { 165.5f, 200.2f } },
-			{ { 165.5f, 200.2f }, } };
+			{ { 165.5f, 96.2f }, } };
 
 	private static final DRAW_PATH_TYPE[] mDRAW_PATH_TYPE = new DRAW_PATH_TYPE[] {
 			DRAW_PATH_TYPE.moveTo, DRAW_PATH_TYPE.cubicTo,
