@@ -456,7 +456,8 @@ public class UWDistortionCorrectionEngine {
                 m_faces[j+2] = _faces [i].getBounds().top;
                 m_faces[j+3] = _faces [i].getBounds().bottom;
 
-                // Each face overwrites m_mode, so only the last face decides.
+                // Any face outside the central scope selects mode 2, and a later face does not
+                // reset it to mode 1.
                 if( _faces [i].getBounds().left < leftThreshold
                         || _faces [i].getBounds().right > rightThreshold
                         || _faces [i].getBounds().top < topThreshold
@@ -467,7 +468,7 @@ public class UWDistortionCorrectionEngine {
                 }
                 else
                 {
-                    m_mode = 1;
+                    m_mode = Math.max(m_mode, 1);
                     Log.i(_TAG, "mode set[0] : 2");
                 }
                 Log.i(_TAG, "faceRect left : "+_faces [i].getBounds().left+

@@ -91,8 +91,8 @@ public class WideDistortionCorrectionEngine {
             Log.i("WideDC-AAR", "H/W FD : " + faceCount);
             faceBounds = new int[(faceCount * 4)];
             int i4 = 0;
-            // Each face overwrites mode, so only the last face in the array decides between mode 1
-            // and mode 2. faces must hold at least faceCount entries.
+            // Any face outside the central scope selects mode 2, and a later face does not reset it
+            // to mode 1. faces must hold at least faceCount entries.
             while (i3 < faceCount) {
                 faceBounds[i4] = faces[i3].getBounds().left;
                 faceBounds[i4 + 1] = faces[i3].getBounds().right;
@@ -101,7 +101,7 @@ public class WideDistortionCorrectionEngine {
                 // A face lying fully inside the central scope keeps mode 1, otherwise mode 2 is used
                 if (faces[i3].getBounds().left >= ((int) d3) && faces[i3].getBounds().right <= ((int) d4)
                         && faces[i3].getBounds().top >= ((int) d6) && faces[i3].getBounds().bottom <= ((int) d7)) {
-                    mode = 1;
+                    mode = Math.max(mode, 1);
                     Log.i("WideDC-AAR", "mode set[0] : 2");
                 } else {
                     mode = 2;
@@ -342,8 +342,8 @@ public class WideDistortionCorrectionEngine {
         params[16] = defaultRect[2];
         params[17] = defaultRect[3];
         params[18] = extraParam;
-        // Slot 19 is not written here. It keeps the value last written by correctWithLightMap, or
-        // 0 before any such call.
+        // Slot 19 is written as 0, the value it holds before any correctWithLightMap call.
+        params[19] = 0;
         params[20] = primaryRect[0];
         params[21] = primaryRect[defaultMode];
         params[22] = primaryRect[2];
