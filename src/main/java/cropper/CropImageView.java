@@ -50,9 +50,10 @@ public abstract class CropImageView extends AppCompatImageView {
     public Bitmap resizedBitmap; // rotated resized size
     /**
      * Factor from rotatedBitmap to resizedBitmap; the original-size conversions below divide by
-     * it.
+     * it and by preScale.
      */
     public float scale;
+    private float preScale = 1.0f; // factor from imageInfo.bitmap to rotatedBitmap before rotation
 
     public int rotation; // rotated orientation of rotatedBitmap
     public boolean lockAspect;
@@ -124,18 +125,22 @@ public abstract class CropImageView extends AppCompatImageView {
         
         // When options is null there is no sampling and the full image is decoded.
         Bitmap bitmapFromPath = SemBitmapFactory.decodeFile(str, options);
+        float remainingScale = scale;
 
         if (bitmapFromPath != null) {
             Log.d("CropImageView", "setOriginalImageInfo: Successfully SemBitmapFactory decoded.");
+            if (options != null) {
+                remainingScale = scale * options.inSampleSize;
+            }
         } else {
             // The fallback decoder gets no options, so it never applies the sample size.
             bitmapFromPath = BitmapFactory.decodeFile(str);
         }
 
         // A scale of exactly 1.0 skips the copy and returns the decoded bitmap itself.
-        if (scale != 1.0f) {
+        if (remainingScale != 1.0f && bitmapFromPath != null) {
             Matrix matrix = new Matrix();
-            matrix.postScale(scale, scale);
+            matrix.postScale(remainingScale, remainingScale);
             bitmapFromPath = Bitmap.createBitmap(bitmapFromPath, 0, 0, bitmapFromPath.getWidth(), bitmapFromPath.getHeight(), matrix, true);
         }
 
@@ -189,8 +194,10 @@ public abstract class CropImageView extends AppCompatImageView {
                 float scaleY = (float) layoutHeight / height;
                 // Pre-scales before rotating, using the unrotated size.
                 float min = isFitMode ? Math.min(scaleX, scaleY) : Math.max(scaleX, scaleY);
+                this.preScale = min;
                 this.rotatedBitmap = com.bumptech.glide.c_2.N(com.bumptech.glide.c_2.K(bitmap, min), this.imageInfo.orientation + rotation);
             } else {
+                this.preScale = 1.0f;
                 this.rotatedBitmap = com.bumptech.glide.c_2.N(this.imageInfo.bitmap, this.imageInfo.orientation + rotation);
             }
         } else {
@@ -247,7 +254,7 @@ public abstract class CropImageView extends AppCompatImageView {
 
     /**
      * Bounding box of the polygon in resizedBitmap pixels, mapped back through the stored
-     * orientation and divided by scale. At least one vertex is needed, or the bounds stay at the
+     * orientation and divided by scale and preScale. At least one vertex is needed, or the bounds stay at the
      * MAX/MIN start values.
      */
     public Rect getOriginalCropRect() {
@@ -286,7 +293,7 @@ public abstract class CropImageView extends AppCompatImageView {
             rect = new Rect(rect.top, width - rect.right, rect.bottom, width - rect.left);
         }
 
-        float currentScale = scale;
+        float currentScale = scale * preScale;
         int originalWidth = imageInfo.bitmap.getWidth();
         int originalHeight = imageInfo.bitmap.getHeight();
         // Example: 135 / 0.27 rounds to 500.
@@ -320,7 +327,7 @@ public abstract class CropImageView extends AppCompatImageView {
     public int getOriginalMinCropSize() {
         // Converts minArea from resizedBitmap pixels to original pixels. For example, 100 at scale
         // 0.25 gives 400.
-        return Math.round(polygonModel.minArea / scale);
+        return Math.round(polygonModel.minArea / (scale * preScale));
     }
 
     public float getOriginalTargetRatio() {
@@ -367,7 +374,7 @@ public abstract class CropImageView extends AppCompatImageView {
         if (rect == null) {
             polygonRect = new Rect(0, 0, resizedBitmap.getWidth(), resizedBitmap.getHeight());
         } else {
-            float currentScale = scale;
+            float currentScale = scale * preScale;
             // Scales the caller's rect in place, so the caller sees the changed values.
             rect.left = Math.round(rect.left * currentScale);
             rect.top = Math.round(rect.top * currentScale);
