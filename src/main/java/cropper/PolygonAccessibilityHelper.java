@@ -73,7 +73,7 @@ public final class PolygonAccessibilityHelper extends ExploreByTouchHelper {
     public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         Rect rect;
         CropShape cropShape = this.polygonModel;
-        if (cropShape == null) {
+        if (cropShape == null || cropShape.vertices.isEmpty()) {
             rect = new Rect();
         } else {
             ArrayList arrayList = cropShape.vertices;
@@ -89,14 +89,17 @@ public final class PolygonAccessibilityHelper extends ExploreByTouchHelper {
                 minY = Math.min(minY, Math.round(point.y));
                 maxY = Math.max(maxY, Math.round(point.y));
             }
-            // Vertices are rounded to whole pixels. With no vertices the bounds stay at the
-            // MAX/MIN start values.
+            // Vertices are rounded to whole pixels. With no vertices the bounds are empty.
             rect = new Rect(minX, minY, maxX, maxY);
         }
         accessibilityNodeInfoCompat.setContentDescription(this.view.getResources().getString(R.string.document_scan_talkback_for_polygon));
-        // The same rect is used for parent and window bounds.
+        // Window bounds are the parent bounds offset by the view's location in the window.
         accessibilityNodeInfoCompat.setBoundsInParent(rect);
-        accessibilityNodeInfoCompat.setBoundsInWindow(rect);
+        int[] location = new int[2];
+        this.view.getLocationInWindow(location);
+        Rect windowRect = new Rect(rect);
+        windowRect.offset(location[0], location[1]);
+        accessibilityNodeInfoCompat.setBoundsInWindow(windowRect);
         accessibilityNodeInfoCompat.setFocusable(true);
     }
 }

@@ -73,7 +73,7 @@ public final class CropAreaAccessHelper extends ExploreByTouchHelper {
     public final void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat accessibilityNodeInfo) {
         Rect rect;
         Polygon cropMode = this.cropArea;
-        if (cropMode == null) {
+        if (cropMode == null || cropMode.getPointList().isEmpty()) {
             rect = new Rect();
         } else {
             int minX = Integer.MAX_VALUE;
@@ -81,7 +81,7 @@ public final class CropAreaAccessHelper extends ExploreByTouchHelper {
             int maxX = Integer.MIN_VALUE;
             int maxY = Integer.MIN_VALUE;
             // Points are rounded to whole pixels, e.g. (10.6, 3.4) counts as (11, 3). With no
-            // points the rect stays inverted.
+            // points the rect is empty.
             for (PointF pointF : cropMode.getPointList()) {
                 minX = Math.min(minX, Math.round(pointF.x));
                 maxX = Math.max(maxX, Math.round(pointF.x));
@@ -92,9 +92,13 @@ public final class CropAreaAccessHelper extends ExploreByTouchHelper {
         }
         CropImageView cropImageView = this.cropView;
         accessibilityNodeInfo.setContentDescription(cropImageView.getResources().getString(R.string.adjust_cropping_area_talk_back));
-        // The same rect is used for both the parent and window bounds.
+        // Window bounds are the parent bounds offset by the view's location in the window.
         accessibilityNodeInfo.setBoundsInParent(rect);
-        accessibilityNodeInfo.setBoundsInWindow(rect);
+        int[] location = new int[2];
+        cropImageView.getLocationInWindow(location);
+        Rect windowRect = new Rect(rect);
+        windowRect.offset(location[0], location[1]);
+        accessibilityNodeInfo.setBoundsInWindow(windowRect);
         accessibilityNodeInfo.setFocusable(true);
     }
 }
