@@ -86,9 +86,10 @@ class RmDataManager {
 
     public fun initialize(surface: Surface?) {
         Log.i("STPRMDataManager", "initialize: rmDataSurface" + surface)
-        // Locks on holder; the writer holds at most 3 images. A null surface only marks the
-        // manager inactive.
+        // Locks on holder; the writer holds at most 3 images. Any earlier writer is closed; a
+        // null surface then marks the manager inactive.
         synchronized(holder) {
+            (query as? ImageWriter)?.close()
             if (surface != null) {
                 query = ImageWriter.newInstance(surface, 3, 538982489)
                 active = true
