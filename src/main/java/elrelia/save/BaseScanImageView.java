@@ -132,7 +132,7 @@ public abstract class BaseScanImageView extends AppCompatImageView {
                 rotatedBitmap = BitmapUtils.rotateBitmap(imageInfo.bitmap, baseRot + imageInfo.orientation + imageInfo.rotationOffset);
             }
         } else {
-            rotatedBitmap = BitmapUtils.rotateBitmap(rotatedBitmap, baseRot + imageInfo.rotationOffset);
+            rotatedBitmap = BitmapUtils.rotateBitmap(rotatedBitmap, baseRot);
         }
 
         // Adding 360 keeps the result in 0..359 when baseRot is no less than -360. Example: (270 +
@@ -235,17 +235,21 @@ public abstract class BaseScanImageView extends AppCompatImageView {
                 // option is null without downsampling, which means a default full decode. If this
                 // decoder returns null, the platform decoder is tried with default options.
                 bitmap = SemBitmapFactory.decodeFile(path, option);
+                float decodeScale = scaleFactor;
                 if (bitmap != null) {
                     Log.d(TAG, "setOriginalImageInfo: Successfully SemBitmapFactory decoded.");
+                    if (option != null) {
+                        decodeScale = scaleFactor * option.inSampleSize;
+                    }
                 } else {
                     bitmap = BitmapFactory.decodeFile(path);
                 }
 
-                // scaleFactor is applied to the decoded pixels whether or not they were already
-                // sub-sampled.
-                if (scaleFactor != 1.0f) {
+                // The scale makes up for the sample size, so the result is the full size times
+                // scaleFactor.
+                if (decodeScale != 1.0f && bitmap != null) {
                     Matrix matrix = new Matrix();
-                    matrix.postScale(scaleFactor, scaleFactor);
+                    matrix.postScale(decodeScale, decodeScale);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
 
@@ -254,6 +258,10 @@ public abstract class BaseScanImageView extends AppCompatImageView {
                 Log.i(TAG, "getBitmapFromInternalCache bitmap = " + bitmap);
                 if (bitmap != null)
                     Log.i(TAG, "getBitmapFromInternalCache : bitmap.width = " + bitmap.getWidth() + ", height = " + bitmap.getHeight());
+                // Neither decoder could read the file, so imageInfo stays null.
+                if (bitmap == null) {
+                    return;
+                }
 
                 // This branch keeps the caller's orientation; the CONTENT branch ignores it and
                 // reads EXIF instead.

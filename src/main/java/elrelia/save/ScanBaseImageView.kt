@@ -137,7 +137,7 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
         )
 
         // The first call rotates the source by the requested, stored and offset angles together.
-        // Later calls rotate the already rotated bitmap only by the new delta plus the offset.
+        // Later calls rotate the already rotated bitmap only by the new delta.
         when (rotatedBitmap) {
             null -> {
                 rotatedBitmap = when (isScaledSource) {
@@ -165,7 +165,7 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
 
             else -> {
                 rotatedBitmap =
-                    BitmapUtil.rotateBitmap(rotatedBitmap!!, orientation + imageInfo!!.rotationOffset)
+                    BitmapUtil.rotateBitmap(rotatedBitmap!!, orientation)
             }
         }
 
