@@ -315,14 +315,16 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
                 }
             }
             // The reset happens on every move to idle, whether or not a multi-page drop ran.
+            RecyclerView.ViewHolder finishedHolder = holder != null ? holder : this.dragStarted ? this.draggedHolder : null;
             this.dragStartPosition = -1;
             this.dragTargetPosition = -1;
             this.draggedHolder = null;
             this.dragStarted = false;
             this.selectedCount = 0;
             if (imageSaveController != null) {
-                // The holder may be null here, in which case the position is reported as -1.
-                int adapterPosition = holder == null ? -1 : holder.getAdapterPosition();
+                // The holder may be null here, so the dragged holder is used once its drag has
+                // started. Otherwise the position is reported as -1.
+                int adapterPosition = finishedHolder == null ? -1 : finishedHolder.getAdapterPosition();
                 ElreLiaImageSavePresenter elreLiaImageSavePresenter = imageSaveController.presenter;
                 DebugLogger.logWithBoolean(new StringBuilder("onDragFinished mIsReorderMode "), elreLiaImageSavePresenter.isReorderMode, "ElreLiaImageSavePresenter");
                 ImageSaveController view = elreLiaImageSavePresenter.view;
