@@ -63,7 +63,7 @@ public final class DragStartLongClickListener implements View.OnLongClickListene
         // In SELECT mode, the pressed page is marked, and selectionMap is rebuilt from the current
         // selection. The multi-page drop later reads that map.
         if (SelectionMode.SELECT.equals(elreLiaImageSavePresenter.selectMode)) {
-            if (!((ThumbnailItem) elreLiaImageSavePresenter.items.get(i)).isProcessing) {
+            if (i >= 0 && i < elreLiaImageSavePresenter.items.size() && !((ThumbnailItem) elreLiaImageSavePresenter.items.get(i)).isLocked && !((ThumbnailItem) elreLiaImageSavePresenter.items.get(i)).isProcessing) {
                 ((ThumbnailItem) elreLiaImageSavePresenter.items.get(i)).isProcessing = true;
                 imageSaveController.refreshItemCheck(i);
                 elreLiaImageSavePresenter.updateSelectedCount();
