@@ -754,8 +754,9 @@ public final class ElreLiaImageSavePresenter implements Startable {
             }
             allDeleted = false;
         }
-        // The presenter's list is pruned only when every marked file was deleted. After any
-        // failure the list stays as it was, and only a toast reports the outcome.
+        // The presenter's list is pruned only when every marked file was deleted. When only some
+        // of a batch of several were deleted, the list is rebuilt from the repository and the
+        // selection is cleared; a toast reports the outcome.
         if (allDeleted) {
             list.removeAll(selectedItems);
             // When only one item remains after removal, the activity closes with result code 0
@@ -770,6 +771,10 @@ public final class ElreLiaImageSavePresenter implements Startable {
                 this.view.refreshAdapter();
             }
         } else if (indices.size() > 1) {
+            if (deletedCount > 0) {
+                validateImageList();
+                clearSelection();
+            }
             Context context = this.activity;
             Toast.makeText(context, context.getString(R.string.scan_toast_n_of_m_scans_deleted, Integer.valueOf(deletedCount), Integer.valueOf(indices.size())), 1).show();
         } else {
