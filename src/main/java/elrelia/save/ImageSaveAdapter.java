@@ -78,10 +78,11 @@ public final class ImageSaveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             bitmap = BitmapFactory.decodeFile(item.filePath);
         }
         // If the file is missing or cannot be decoded, the path is logged in encrypted form and
-        // the holder is left unchanged, with pageSize not set.
+        // the holder's image size is cleared, so list sizing reads it from the file instead.
         if (bitmap == null) {
             Log.e("ElreLiaImageSaveAdapter",
                     "refreshImageItem : bitmap is null, imagePath " + StringEncryptor.encrypt(context, item.filePath));
+            holder.imageVisibleSize = null;
             return;
         }
         // List-mode sizing uses this for the aspect ratio, so it avoids reading the file again.
