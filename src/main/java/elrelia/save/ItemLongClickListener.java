@@ -60,10 +60,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         } else {
             Log.i("ElreLiaImageSavePresenter", "startDragAndDrop - invalid position");
         }
-        // Here the position is indexed without the range check used elsewhere, so it must lie
-        // inside imageList.
+        // The same range check as above guards the lookup, so a stale position is skipped.
         if (SelectionMode.SELECT.equals(presenter.selectMode)) {
-            if (!((ScanItem) arrayList.get(intValue)).selected) {
+            if (intValue >= 0 && intValue < arrayList.size() && !((ScanItem) arrayList.get(intValue)).selected && !((ScanItem) arrayList.get(intValue)).editing) {
                 ((ScanItem) arrayList.get(intValue)).selected = true;
                 view2.showItemSelection(intValue);
                 presenter.updateSelectedCount();
