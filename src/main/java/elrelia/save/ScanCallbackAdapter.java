@@ -278,11 +278,18 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                         // pass.
                         if (saveAsPdfBaseBinding.recyclerView.isComputingLayout()) {
                             saveAsPdfBaseBinding.recyclerView.post(new DeferredUpdate(imageSaveController, size, 1));
+                            saveAsPdfBaseBinding.recyclerView.post(() -> {
+                                RecyclerView.Adapter postedAdapter = imageSaveController.adapter;
+                                if (postedAdapter != null) {
+                                    postedAdapter.notifyItemChanged(size - 1);
+                                }
+                            });
                             return;
                         }
                         RecyclerView.Adapter adapter = imageSaveController.adapter;
                         // With no adapter nothing is bound yet, so there is nothing to notify.
                         if (adapter != null) {
+                            adapter.notifyItemChanged(size - 1);
                             adapter.notifyItemInserted(size);
                             return;
                         }
