@@ -27,6 +27,10 @@ public final class PreviewFrameManager {
      */
     public final synchronized void setSurface(Surface surface) {
         Log.i(TAG, "setSurface: previewSurface " + surface);
+        if (previewWriter != null) {
+            ((ImageWriter) previewWriter).close();
+            previewWriter = null;
+        }
         previewWriter = surface != null ? ImageWriter.newInstance(surface, ((ImageReader) imageReader).getMaxImages()) : null;
     }
 
