@@ -129,9 +129,9 @@ public abstract class FilterDetailSlider extends View {
                     if (index < colors.length - 1) {
                         ArgbEvaluator argbEvaluator = new ArgbEvaluator();
                         float position = offset;
-                        // Blends toward the next stop by offset % 10. Offset 105 gives index 26
-                        // and fraction 0.5.
-                        float fraction = position % 10.0f / 10.0f;
+                        // Blends toward the next stop by the position between the two stops.
+                        // Offset 105 gives index 26 and fraction 0.25.
+                        float fraction = position * (colors.length - 1) / (Math.abs(100) + Math.abs(-100)) - index;
                         Integer valueOf = Integer.valueOf(colors[index]);
                         color = (Integer) argbEvaluator.evaluate(fraction, valueOf, Integer.valueOf(colors[index + 1]));
                     } else {
