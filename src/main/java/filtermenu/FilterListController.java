@@ -36,6 +36,7 @@ public final class FilterListController {
     public final DetailContainer detailBinder;
     public final FilterMenuView modeHolder;
     public final OriginalViewController originalController;
+    private ItemTouchHelper touchHelper;
 
     public FilterListController(FilterMenuHolder screenState, FilterListState listState,
                          DetailContainer detailBinder, FilterDetailController sliderHelper,
@@ -118,13 +119,18 @@ public final class FilterListController {
     }
 
     /**
-     * Each call attaches a new ItemTouchHelper for drag handling, bound to the new adapter.
+     * Each call detaches the previous ItemTouchHelper and attaches a new one for drag handling,
+     * bound to the new adapter.
      */
     public final void setAdapter(FilterListAdapter adapter) {
         listState.adapter = adapter;
         screenState.binding.filterList.setAdapter(adapter);
         FilterItemTouchCallback callback = new FilterItemTouchCallback(listState.adapter);
-        new ItemTouchHelper(callback).attachToRecyclerView(screenState.binding.filterList);
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
+        touchHelper = new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(screenState.binding.filterList);
         listState.adapter.listener = screenState.parentView;
     }
 
@@ -156,33 +162,28 @@ public final class FilterListController {
     public final void setScrollPosition(int bottomLimit) {
         screenState.bottomLimit = bottomLimit;
         if (screenState.menuView.isLaidOut()) {
-            filterAdapter.setBottomLimit(bottomLimit);
-            originalController.showOriginal(false);
-            screenState.menuView.post(new FilterRefreshTask(this, 2));
-            if (listState.adapter != null) {
-                listState.adapter.refreshDragHolder(screenState.bottomLimit, screenState.binding.filterList);
-            }
+            applyScrollPosition(bottomLimit);
         } else {
             screenState.menuView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             FilterListController filterListController = FilterListController.this;
-                            filterListController.holder.listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            filterListController.filterAdapter.setSelectedPosition(bottomLimit);
-                            filterListController.loadingIndicator.setVisible(false);
-                            FilterMenuHolder holder = filterListController.holder;
-                            // The refresh is posted instead of run inline so it happens after the current
-                            // layout pass finishes.
-                            holder.listView.post(new FilterRefreshTask(filterListController, 2));
-                            FilterListListener listener = filterListController.callbacks.listener;
-                            // The layout callback is optional, so with no listener only the selection and
-                            // refresh happen.
-                            if (listener != null) {
-                                listener.onFilterListLaidOut(holder.selectedIndex, holder.listState.offset);
-                            }
+                            filterListController.screenState.menuView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            filterListController.applyScrollPosition(bottomLimit);
                         }
                     });
+        }
+    }
+
+    private void applyScrollPosition(int bottomLimit) {
+        filterAdapter.setBottomLimit(bottomLimit);
+        originalController.showOriginal(false);
+        // The refresh is posted instead of run inline so it happens after the current layout pass
+        // finishes.
+        screenState.menuView.post(new FilterRefreshTask(this, 2));
+        if (listState.adapter != null) {
+            listState.adapter.refreshDragHolder(screenState.bottomLimit, screenState.binding.filterList);
         }
     }
 
