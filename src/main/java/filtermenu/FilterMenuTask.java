@@ -5,8 +5,8 @@ import android.os.HandlerThread;
 import android.util.Log;
 
 /**
- * Action 0 closes the menu. Any other value makes sure the updater thread exists, then requests an
- * update.
+ * Action 0 closes the menu. Any other value makes sure the updater thread exists, then registers
+ * the media observer on it.
  */
 public final class FilterMenuTask implements Runnable {
     public final FilterMenuV2View2 owner;
@@ -33,7 +33,7 @@ public final class FilterMenuTask implements Runnable {
                     updater.handlerThread.start();
                     updater.handler = new Handler(updater.handlerThread.getLooper());
                 }
-                updater.requestUpdate();
+                updater.registerObserver();
                 break;
         }
     }
