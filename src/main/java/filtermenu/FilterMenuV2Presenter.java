@@ -1456,9 +1456,11 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
                         if (filterMenuV2Presenter.editState == FilterMenuEditState.EDIT) {
                             filterMenuV2Presenter.resetEditMode();
                             int selectedIndex = filterMenuV2Presenter.getSelectedIndex();
-                            String packageName = ((FilterState) filters.get(filterMenuV2Presenter.getSelectedIndex())).getPackageName();
+                            if (selectedIndex >= 0 && selectedIndex < filters.size()) {
+                            String packageName = ((FilterState) filters.get(selectedIndex)).getPackageName();
                             Object thumbnail = ((Camera) activity).filterManager.getThumbnail(packageName);
                             filterMenuV2View.thumbnailAdapter.updateThumbnail(selectedIndex, thumbnail);
+                            }
                         }
                 } else if ("camera.action.FILTER_LOADED".equals(action)) {
                         filterMenuV2Presenter.reloadFilters(false);
