@@ -95,7 +95,7 @@ public final class FilterMenuV2View extends MenuLayout implements FilterMenuList
 
     /** Kind 19 of the old dispatch2.DispatchTask (posted only by onIndexChanged). */
     private static void updateSession(Object target) {
-        app.camera.control.CameraSession session = (app.camera.control.CameraSession) target;
+        CameraSession session = (CameraSession) target;
         session.update();
     }
 
