@@ -34,7 +34,7 @@ public final class FilterTouchHandler {
 
         // Action 0 is ACTION_DOWN. A down at these y positions goes straight to the view below and
         // never reaches the detector.
-        if (action == 0 && (motionEvent.getY() > viewReference.binding.topRegion.getTop() || motionEvent.getY() < viewReference.binding.bottomRegion.getBottom())) {
+        if (action == 0 && (motionEvent.getY() < viewReference.binding.topRegion.getTop() || motionEvent.getY() > viewReference.binding.bottomRegion.getBottom())) {
             return FilterMenuV2View.forwardTouch(belowView, view, motionEvent);
         }
 
