@@ -211,20 +211,20 @@ public final class OriginalViewController {
     /** Kind 11 of the old animation.SwitchTouchListener (built only here): shows the original while pressed. */
     private static boolean onOriginalViewTouch(Object target, View v, MotionEvent event) {
                 OriginalViewController originalViewController = (OriginalViewController) target;
-                FilterMenuHolder filterMenuHolder = originalViewController.holder;
+                FilterMenuHolder filterMenuHolder = originalViewController.screenState;
                 View detailView = filterMenuHolder.detailView;
-                // pressed tracks the span from down to up or cancel, whatever the press-effect
-                // setting.
+                // pendingShow tracks the span from down to up or cancel, whatever the
+                // press-effect setting.
                 if (event.getAction() == 0) {
-                    originalViewController.pressed = true;
+                    originalViewController.pendingShow = true;
                 } else if (event.getAction() == 1 || event.getAction() == 3) {
-                    originalViewController.pressed = false;
+                    originalViewController.pendingShow = false;
                 }
-                FilterDetailViewBinding detailBinding = filterMenuHolder.binding;
+                FilterEditBaseBinding detailBinding = filterMenuHolder.binding;
                 if (!UiUtils.isPressEffectDisabled(detailView.getContext())) {
                     int pressAction = event.getAction();
                     if (pressAction == 0) {
-                        View originalButton = detailBinding.originalButton;
+                        View originalButton = detailBinding.detailViewOriginal;
                         int offsetY = CameraUtil.getOffsetY(originalButton, filterMenuHolder.container, detailView.getHeight());
                         // The pressed drawable is chosen only after the helper resets the
                         // background.
@@ -236,7 +236,7 @@ public final class OriginalViewController {
                             originalButton.setBackgroundResource(R.drawable.filter_detail_view_original_press_background);
                         }
                     } else if (pressAction == 1 || pressAction == 3) {
-                        originalViewController.resetPressedState();
+                        BackgroundHelper.reset(detailBinding.detailViewOriginal);
                     }
                 }
                 // The presenter receives every action code even when press effects are disabled;
