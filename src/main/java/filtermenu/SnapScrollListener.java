@@ -21,6 +21,7 @@ import app.accessibility.delegate.FilterState;
 public final class SnapScrollListener extends RecyclerView.OnScrollListener {
     public final FilterMenuView filterMenuView;
     public int scrollState = 0;
+    private ScrollTask pendingScrollTask;
 
     public SnapScrollListener(FilterMenuView filterMenuView) {
         this.filterMenuView = filterMenuView;
@@ -93,12 +94,12 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener {
                             }
                         }
                     }
-                    // A detached snap helper is re-attached 100 ms after the list goes idle. Every
-                    // pending message and callback on the menu view's handler is removed first,
-                    // not just earlier ScrollTasks.
+                    // A detached snap helper is re-attached 100 ms after the list goes idle. A
+                    // ScrollTask still pending from an earlier idle is removed first.
                     if (filterListState.snapHelperDetached) {
-                        filterMenuHolder.menuView.getHandler().removeCallbacksAndMessages(null);
-                        filterMenuHolder.menuView.getHandler().postDelayed(new ScrollTask(filterMenuView, 1), 100L);
+                        filterMenuHolder.menuView.getHandler().removeCallbacks(this.pendingScrollTask);
+                        this.pendingScrollTask = new ScrollTask(filterMenuView, 1);
+                        filterMenuHolder.menuView.getHandler().postDelayed(this.pendingScrollTask, 100L);
                     }
                 }
             }
