@@ -92,6 +92,20 @@ public class TwScaleZoomRect extends View {
         zoomValue = currentzoomValue;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setOrientationListener();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Enabled as soon as the view is built. Stores the snapped angle plus 90, wrapped below 360,
      * and redraws on change: raw 200 gives 180, then 270.
