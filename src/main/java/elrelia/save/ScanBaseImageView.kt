@@ -374,6 +374,11 @@ abstract class ScanBaseImageView(context: Context, attributeSet: AttributeSet) :
                     // without sampling.
                     bitmap = BitmapFactory.decodeFile(path)
                     sampleSize = 1
+                    if (bitmap == null) {
+                        // Like the content branch, a failed load leaves imageInfo null.
+                        Log.w("ScanBaseImageView", "setOriginalImageInfo : Can not decode bitmap from file path, return.")
+                        return
+                    }
                 }
 
                 if (targetRatio != 1f) {
