@@ -391,7 +391,7 @@ public final class FilterImagePickerAdapter extends RecyclerView.Adapter<PickerV
                 if(resultBmp != null){
                     FilterImagePickerAdapter adapter = view.adapter;
                     adapter.getClass();
-                    adapter.setSelected(item.uri.toString(), true);
+                    adapter.setSelection(item.uri.toString(), true);
                     FilterImagePickerAdapter filterImagePickerAdapter = view.adapter;
                     Context context = filterImagePickerAdapter.context;
                     if(VoiceAssistantManager.isEnabled(context)){
@@ -412,7 +412,7 @@ public final class FilterImagePickerAdapter extends RecyclerView.Adapter<PickerV
                     View selectedViewBackground = openFilterButton != null ? openFilterButton.findViewById(R.id.plus_background) : null;
                     Optional.ofNullable(selectedViewBackground).ifPresent(new ViewActionConsumer(12));
                 } else {
-                    view.adapter.setSelected(null, false);
+                    view.adapter.setSelection(null, false);
                     Optional.ofNullable(view.getPlusLottieView()).ifPresent(new ViewActionConsumer(13));
                     View openFilterButton = view.state.binding.filterList.getChildAt(0);
                     View selectedViewBackground = openFilterButton != null ? openFilterButton.findViewById(R.id.plus_background) : null;
