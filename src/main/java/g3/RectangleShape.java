@@ -47,24 +47,25 @@ public final class RectangleShape extends CropShape {
     @Override
     public final boolean isTooSmall(ArrayList points) {
         PointF anchor = (PointF) a_2.m(points, 1);
-        // The last point is left out of the edges, and the final edge wraps back to point 0.
+        // The edges run from point 0 to the last point; the final edge ends at the anchor itself
+        // and adds no area.
         int edgeCount = points.size() - 1;
         float area = 0.0f;
         int i = 0;
         while (i < edgeCount) {
             PointF start = (PointF) points.get(i);
             i++;
-            PointF end = (PointF) points.get(i % edgeCount);
+            PointF end = (PointF) points.get(i);
             // Equal consecutive points give 0/0, which makes the area NaN, so the method returns
             // false.
             float slope = (start.y - end.y) / (start.x - end.x);
             float length = CropShape.distance(start, end);
-            float height = anchor.x;
+            float height = Math.abs(anchor.x - start.x);
             float y = anchor.y;
             if (Float.compare(slope, 0.0f) == 0) {
-                height = y;
+                height = Math.abs(y - start.y);
             } else if (!Float.isInfinite(slope)) {
-                height = (float) (Math.abs((height - start.x) * slope + start.y - y) / Math.sqrt(slope * slope + 1.0f));
+                height = (float) (Math.abs((anchor.x - start.x) * slope + start.y - y) / Math.sqrt(slope * slope + 1.0f));
             }
             area += length * height / 2.0f;
         }
