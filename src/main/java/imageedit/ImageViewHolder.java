@@ -268,12 +268,12 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
                 startPoint = new PointF(event.getX(), event.getY());
             }
             case MotionEvent.ACTION_MOVE -> {
-                // Panning needs currentScale above 1.0, regardless of minScale.
-                if (adapter.currentScale > 1.0f) {
+                // Panning needs currentScale above minScale.
+                if (adapter.currentScale > adapter.minScale) {
                     if (panning) {
 
-                        final float dx = event.getX() - startPoint.x;
-                        final float dy = event.getY() - startPoint.y;
+                        final float dx = (event.getX() - startPoint.x) * adapter.currentScale;
+                        final float dy = (event.getY() - startPoint.y) * adapter.currentScale;
                         float scaledWidth = getScaledImageWidth();
                         float scaledHeight = getScaledImageHeight();
                         matrix.getValues(vals);

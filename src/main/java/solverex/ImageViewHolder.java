@@ -185,16 +185,17 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         float f = fArr2[2];
         float f2 = fArr2[5];
         // The event is rewritten into image coordinates by removing the translation and dividing
-        // by the scale; touchDownPoint is stored in this same space.
+        // by the scale; touchDownPoint is stored in this same space, and a drag's offset from it
+        // is scaled back to screen pixels.
         motionEvent.setLocation((motionEvent.getX() - f) / imagePagerAdapter.zoomX, (motionEvent.getY() - f2) / imagePagerAdapter.zoomX);
         int actionMasked = motionEvent.getActionMasked();
         // Action codes: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 6 POINTER_UP.
         if (actionMasked != 0) {
             if (actionMasked != 1) {
                 if (actionMasked == 2) {
-                    if (imagePagerAdapter.zoomX > 1.0f && this.dragging) {
-                        float x = motionEvent.getX() - this.touchDownPoint.x;
-                        float y = motionEvent.getY() - this.touchDownPoint.y;
+                    if (imagePagerAdapter.zoomX > imagePagerAdapter.zoomY && this.dragging) {
+                        float x = (motionEvent.getX() - this.touchDownPoint.x) * imagePagerAdapter.zoomX;
+                        float y = (motionEvent.getY() - this.touchDownPoint.y) * imagePagerAdapter.zoomX;
                         float scaledWidth = getScaledWidth();
                         float scaledHeight = getScaledHeight();
                         matrix.getValues(this.matrixValues);

@@ -13,11 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import app.dispatch3.CameraSessionCache;
 import app.dispatch3.ScanManager;
@@ -44,6 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import scan.processing.FileInfo2;
+import solverex.ScanImageItem;
 
 /**
  * Document scan, the edit step: the quick view button's edit screen (its intent and extras, as
@@ -138,5 +142,109 @@ public class ScanAdjustTest {
         assertEquals(height, rectified.getHeight());
         // Its processing done, the draft stands ready for the filters (the scan manager's result).
         assertNotNull(page.getFile(ScanImageType.DRAFT_FILTER_NONE));
+    }
+
+    /**
+     * The edit screen over a session of its own (the caller's) holding the given number of pages,
+     * each a sheet photographed on a dark desk; it opens on the last page, once that page shows.
+     */
+    private ElreLiaImageEditActivity editScreenOver(String caller, int pages) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceFirmware.install(app);
+        ScanManager session = CameraSessionCache.getCameraInstance(app, caller);
+        Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.DKGRAY);
+        Paint paper = new Paint();
+        paper.setColor(Color.WHITE);
+        new Canvas(photo).drawRect(160, 120, 1440, 1080, paper);
+        for (int i = 0; i < pages; i++) {
+            File original = new File(app.getFilesDir(), caller + "_page" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(original)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+            assertNotNull(session.addNewScanFile(new ScanFileInfo(new FileInfo2(null, original.getPath())), photo, true));
+        }
+        Intent edit = new Intent(app, ElreLiaImageEditActivity.class).putExtra("multi_scan_caller", caller);
+        ElreLiaImageEditActivity editScreen = Robolectric.buildActivity(ElreLiaImageEditActivity.class, edit).setup().visible().get();
+        ScanImageItem shown = editScreen.imageItems.get(pages - 1);
+        long end = System.currentTimeMillis() + 20000;
+        while (shown.size.getWidth() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pages - 1, editScreen.viewPager.getCurrentItem());
+        return editScreen;
+    }
+
+    /**
+     * A little pinch at the page's left edge: two fingers there, 300 px apart one above the other,
+     * spread to 450 apart. The page fits the frame at a scale well below 1, and stays below 1.
+     */
+    private static void pinchAtTheLeftEdge(ImageView image) {
+        float y = image.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(touch(t, t, MotionEvent.ACTION_DOWN, 0, y - 150));
+        image.dispatchTouchEvent(touch(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, y - 150, 0, y + 150));
+        for (int step = 1; step <= 5; step++) {
+            image.dispatchTouchEvent(touch(t, t + 10 + step * 16, MotionEvent.ACTION_MOVE, 0, y - 150 - step * 15, 0, y + 150 + step * 15));
+        }
+        image.dispatchTouchEvent(touch(t, t + 100, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, y - 225, 0, y + 225));
+        image.dispatchTouchEvent(touch(t, t + 110, MotionEvent.ACTION_UP, 0, y - 225));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A touch of one finger at (x, y), or of two with the second at (x2, y2). */
+    private static MotionEvent touch(long down, long at, int action, float... xy) {
+        int fingers = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] where = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            where[i] = new MotionEvent.PointerCoords();
+            where[i].x = xy[2 * i];
+            where[i].y = xy[2 * i + 1];
+            where[i].pressure = 1f;
+            where[i].size = 1f;
+        }
+        return MotionEvent.obtain(down, at, action, fingers, ids, where, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /**
+     * A finger put on the page at x, halfway down, moved by (dx, dy) every 10 ms the given number
+     * of times, then lifted.
+     */
+    private static void swipe(ImageView image, float x, float dx, float dy, int moves) {
+        float y = image.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(touch(t, t, MotionEvent.ACTION_DOWN, x, y));
+        for (int step = 1; step <= moves; step++) {
+            image.dispatchTouchEvent(touch(t, t + step * 10, MotionEvent.ACTION_MOVE, x + step * dx, y + step * dy));
+        }
+        image.dispatchTouchEvent(touch(t, t + moves * 10 + 10, MotionEvent.ACTION_UP, x + moves * dx, y + moves * dy));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Where the page's left edge is drawn. */
+    private static float left(ImageView image) {
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        return values[Matrix.MTRANS_X];
+    }
+
+    /** A page pinched a little, still below scale 1, follows a finger dragging it left. */
+    @Test
+    public void aPagePinchedALittleCanBeDragged() throws Exception {
+        ElreLiaImageEditActivity editScreen = editScreenOver("adjust_drag", 1);
+        ImageView image = editScreen.getPageViewHolder(0).imageView;
+        pinchAtTheLeftEdge(image);
+        assertTrue(editScreen.pagerAdapter.zoomX > editScreen.pagerAdapter.zoomY);
+        float start = left(image);
+
+        swipe(image, 200, -20, 0, 3);
+
+        assertEquals(start - 60, left(image), 1);
     }
 }
