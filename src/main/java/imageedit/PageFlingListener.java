@@ -61,7 +61,7 @@ public final class PageFlingListener extends GestureDetector.SimpleOnGestureList
                     activity.imageViewPager.setCurrentItem(nextPage, true);
                     return false;
                 }
-            } else if (holder.atStartEdge && holder.wasAtStartEdge) {
+            } else if (deltaX >= 0 && holder.atStartEdge && holder.wasAtStartEdge) {
                 ElreLiaImageEditActivity activity = (ElreLiaImageEditActivity) callback;
                 int nextPage = activity.imageViewPager.getCurrentItem();
                 int count = activity.imageAdapter.items.size();
