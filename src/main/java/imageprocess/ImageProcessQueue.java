@@ -143,6 +143,7 @@ public final class ImageProcessQueue {
 
         } catch (InterruptedException e) {
             Log.e(tag, "InterruptedException is occurred while process.");
+            Thread.currentThread().interrupt();
         }
     }
 

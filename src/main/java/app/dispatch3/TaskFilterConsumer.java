@@ -72,6 +72,7 @@ public final class TaskFilterConsumer implements BiConsumer {
                         Log.i(queue.tag, "removeDifferentFilterTasks waited taskId=" + taskId);
                     } catch (InterruptedException e) {
                         Log.e(queue.tag, "InterruptedException is occurred while process.");
+                        Thread.currentThread().interrupt();
                     }
                     return;
                 }

@@ -125,6 +125,7 @@ public final class ImageProcessQueue {
             }
         } catch (InterruptedException e) {
             Log.e(tag, "InterruptedException is occurred while process.");
+            Thread.currentThread().interrupt();
         }
     }
 
