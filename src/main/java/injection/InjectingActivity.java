@@ -94,15 +94,16 @@ public abstract class InjectingActivity extends AppCompatActivity implements Has
       throw new IllegalArgumentException(str2);
     }
 
-    SessionHolder _sessionHolder = (SessionHolder) provider.get();
+    Object _boundFactory = provider.get();
 
     // Hands the injector built by the bound factory to this activity (the camera)
     try {
+      SessionHolder _sessionHolder = (SessionHolder) _boundFactory;
       this.androidInjector = _sessionHolder.session.provideCameraSettings();
     } catch (ClassCastException e) {
       // A ClassCastException here is rethrown as IllegalStateSignal naming the holder and activity
       // classes.
-      String str2 = androidx.compose.animation.b.q(_sessionHolder.getClass().getCanonicalName(), " does not implement AndroidInjector.Factory<", getClass().getCanonicalName(), ">");
+      String str2 = androidx.compose.animation.b.q(_boundFactory.getClass().getCanonicalName(), " does not implement AndroidInjector.Factory<", getClass().getCanonicalName(), ">");
       throw new IllegalStateSignal(str2, e);
     }
 
