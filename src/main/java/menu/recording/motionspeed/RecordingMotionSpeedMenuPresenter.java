@@ -199,7 +199,7 @@ implements ShootingStateListener {
             case MENU_EFFECT:
             case POPUP_QUICK_SETTING:
             case POPUP_ZOOM_RESTRICTION: {
-                ((MenuLayerView) ((Camera) this.camera).getLayerManagerView().getMenuLayerManager()).hideMenu(this.menuItem);
+                ((MenuLayerView) ((Camera) this.camera).getLayerManagerView().getMenuLayerManager()).hideMenu(this.menuType);
                 return;
             }
             default: {
