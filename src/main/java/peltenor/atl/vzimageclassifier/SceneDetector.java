@@ -378,6 +378,16 @@ public class SceneDetector
     public void initilize() {
         Log.i(TAG, "Initialization of " + TAG + " started");
 
+        if (mClassifier != null) {
+            try {
+                mClassifier.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.e(TAG, "failure of release() in initilize()");
+            }
+            mClassifier = null;
+        }
+
         if(SceneDetectorDestroyer.instance().isRunning)
         {
             try {
