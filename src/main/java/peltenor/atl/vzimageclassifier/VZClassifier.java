@@ -46,14 +46,20 @@ public class VZClassifier {
 
     private VZStatusChangeListener statusChangeListener = null;
 
+    // Whether the current listener has already been told the init result.
+    private boolean initCompleteReported = false;
+
 
     // Called from native code when initialization finishes.
-    private void callback(int nativeInitStatus) {
+    private synchronized void callback(int nativeInitStatus) {
         // Native init may finish before a listener is set. In that case the result is dropped
         // here, and setVZStatusChangeListener reports it instead by polling getInitStatus.
-        if (statusChangeListener != null)
-            statusChangeListener.onInitComplete(nativeInitStatus == 2); //Init Success
-        else
+        if (statusChangeListener != null) {
+            if (!initCompleteReported) {
+                initCompleteReported = true;
+                statusChangeListener.onInitComplete(nativeInitStatus == 2); //Init Success
+            }
+        } else
             Log.v(TAG, "Callback dropped since statusChangeListener is NULL");
     }
 
@@ -69,6 +75,9 @@ public class VZClassifier {
 
     public void initialize( String model_path , int version) {
         mode = version;
+        synchronized (this) {
+            initCompleteReported = false;
+        }
         ++n_scene_detectors;
         initJni(model_path, version);
 
@@ -77,14 +86,16 @@ public class VZClassifier {
 
 
 
-    public void setVZStatusChangeListener(VZStatusChangeListener listener) {
+    public synchronized void setVZStatusChangeListener(VZStatusChangeListener listener) {
         statusChangeListener = listener;
+        initCompleteReported = false;
         int initStatus = getInitStatus();
         // Only report once initialization has finished (2 = success, -1 = failure).
         if (initStatus != -1 && initStatus != 2)
             return;
         // A listener set after init has finished is told at once, because the native callback has
         // already fired.
+        initCompleteReported = true;
         statusChangeListener.onInitComplete(initStatus == 2);
     }
 
