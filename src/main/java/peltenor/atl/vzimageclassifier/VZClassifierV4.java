@@ -79,6 +79,9 @@ public class VZClassifierV4 implements VZAbstractImageClassifier {
         Log.v("RIVER_DEBUG", "Image to get Result :" + imagePath);
         VZImageDecoder vizImageDecoder  = new VZImageDecoder();
         Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
+        if (myBitmap == null) {
+            return null;
+        }
 
         try {
             ExifInterface ei = new ExifInterface(imagePath);
@@ -114,11 +117,14 @@ public class VZClassifierV4 implements VZAbstractImageClassifier {
             Log.e("TR Debug",err.getMessage());
             // Integer division. A 3000px width gives factor 6 and a 500px copy, and 1999px gives
             // factor 3 and 666px.
-            int factor = myBitmap.getWidth()/500;   // Downscale to roughly 500px wide and map regions back.
+            int factor = Math.max(1, myBitmap.getWidth()/500);   // Downscale to roughly 500px wide and map regions back.
             Bitmap bmp = Bitmap.createScaledBitmap(myBitmap, myBitmap.getWidth()/factor, myBitmap.getHeight()/factor, false);
             List<VZEntity> result =  (classify(vizImageDecoder.decodeImage(bmp,2), bmp.getWidth(),bmp.getHeight(), 1, 0));
             List<VZEntity> refined_result = new ArrayList<>();
             bmp.recycle();
+            if (result == null) {
+                return null;
+            }
             for(VZEntity e : result){
                 Rect rect = e.getRegion();
                 // Restores full-size coordinates. With factor 6, top 20 becomes 120.
