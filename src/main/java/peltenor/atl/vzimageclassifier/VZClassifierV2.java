@@ -119,6 +119,9 @@ public class VZClassifierV2 implements VZAbstractImageClassifier {
             // factor 3 and 666px.
             int factor = Math.max(1, myBitmap.getWidth()/500);   // Downscale to roughly 500px wide and map regions back.
             Bitmap bmp = Bitmap.createScaledBitmap(myBitmap, myBitmap.getWidth()/factor, myBitmap.getHeight()/factor, false);
+            if (bmp != myBitmap) {
+                myBitmap.recycle();
+            }
             List<VZEntity> result =  (classify(vizImageDecoder.decodeImage(bmp,2), bmp.getWidth(),bmp.getHeight(), 1, 0));
             List<VZEntity> refined_result = new ArrayList<>();
             bmp.recycle();

@@ -198,6 +198,9 @@ public class VZClassifierV7 implements VZAbstractImageClassifier
         Log.v("DEV_DEBUG", "Image to get Result :" + strImageFilePath);
         VZImageDecoder imageDecoder = new VZImageDecoder();
         Bitmap bitmap = BitmapFactory.decodeFile(strImageFilePath);
+        if (bitmap == null) {
+            return null;
+        }
         try {
             ExifInterface exif = new ExifInterface(strImageFilePath);
             int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -237,8 +240,11 @@ public class VZClassifierV7 implements VZAbstractImageClassifier
             Log.e("XY Debug", e.getMessage());
             // This is integer division: a 4000-pixel-wide image gives 8, so the retry runs on a
             // 500-pixel-wide copy.
-            int scaleFactor = bitmap.getWidth() / 500;
+            int scaleFactor = Math.max(1, bitmap.getWidth() / 500);
             Bitmap scaledbitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / scaleFactor, bitmap.getHeight() / scaleFactor, false);
+            if (scaledbitmap != bitmap) {
+                bitmap.recycle();
+            }
             byte[] yuv = imageDecoder.decodeImage(scaledbitmap, 2);
 
             List<VZEntity> results = classify(yuv, scaledbitmap.getWidth(), scaledbitmap.getHeight(), 1, 0);
@@ -247,6 +253,10 @@ public class VZClassifierV7 implements VZAbstractImageClassifier
 
             // explicit memory dealloc
             scaledbitmap.recycle();
+
+            if (results == null) {
+                return null;
+            }
 
             for (VZEntity result : results) {
                 Rect entityRegion = result.getRegion();
