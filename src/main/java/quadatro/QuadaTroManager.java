@@ -32,10 +32,13 @@ public final class QuadaTroManager implements AudioFragment, ShutterListener {
 
     @Override
     public void onShutterPressed() {
+        // The presenter is null outside start and stop, so shutter presses are then ignored.
+        if (presenter == null) {
+            return;
+        }
         // The engine listener is registered before the presenter enables blur, because enabling
         // also triggers tracking AF.
         setQuadaTroEnabled(true);
-        // The presenter is null outside start and stop, so shutter presses are then ignored.
         Optional.ofNullable(presenter).ifPresent(quadaTroPresenter -> quadaTroPresenter.enableQuadaTro(true));
     }
 

@@ -61,7 +61,11 @@ public class QuadaTroManager implements CallbackManager.QuadaTroInfoListener, En
     @Override
     public void onStartPreviewCompleted() {
         // This runs on every completed preview start, so the engine listeners are registered again
-        // even if start() already registered them.
+        // even if start() already registered them; after stop() the listener is null and nothing
+        // is registered again.
+        if (mQuadaTroEventListener == null) {
+            return;
+        }
         enableEngineEventListeners(true);
         Optional.ofNullable(mQuadaTroEventListener)
                 .ifPresent(QuadaTroEventListener::onStartPreviewCompleted);
