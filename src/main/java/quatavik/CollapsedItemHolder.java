@@ -187,6 +187,9 @@ public final class CollapsedItemHolder extends RecyclerView.ViewHolder implement
             }
             return;
         }
+        cancelAnimator(this.colorAnimator);
+        cancelAnimator(this.textAnimator);
+        cancelAnimator(this.backgroundAnimator);
         // Without animation, a transparent target clears the background instead of painting a zero
         // color into the rounded drawable.
         if (color2 == 0) {
