@@ -92,7 +92,7 @@ public final class PanelRunnable implements Runnable {
 
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                if (!this.cancelled && panel.panelAnimator == animator) {
+                                if (!this.cancelled && panel.scrollAnimator == animator) {
                                     panel.onPanelAnimationEnd();
                                 }
                             }
