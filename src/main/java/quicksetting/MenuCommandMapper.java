@@ -403,7 +403,8 @@ public final class MenuCommandMapper implements RegionListener,
                 } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE)) {
                     return ((CameraSettings) settings).getEffectiveValue(SettingKey.SELFIE_TONE_MODE) != 0;
                 }
-                // without any selfie tone mode this falls through to the multi scan remover check
+                // without any selfie tone mode the color tone menu is off
+                return false;
             case BACK_MULTI_SCAN_REMOVE_MENU:
                 // Any remover set to exactly 1 turns the menu on. Other nonzero values do not
                 // count.
