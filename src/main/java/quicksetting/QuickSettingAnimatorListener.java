@@ -46,7 +46,7 @@ public final class QuickSettingAnimatorListener extends AnimatorListenerAdapter 
     @Override
     public final void onAnimationStart(Animator animator) {
         // Reading the static field makes sure QuickSettingView is initialised.
-        VideoResolutionChooserView videoResolutionChooserView = QuickSettingView.MAIN_LIST_EXPAND_PROGRESS;
+        QuickSettingFloatProperty mainListExpandProgress = QuickSettingView.MAIN_LIST_EXPAND_PROGRESS;
         QuickSettingView quickSettingView = this.quickSettingView;
         quickSettingView.prepareMainListShow();
         quickSettingView.layoutHelper.prepareLayout();
@@ -93,7 +93,7 @@ public final class QuickSettingAnimatorListener extends AnimatorListenerAdapter 
     @Override
     public final void onAnimationCancel(Animator animator) {
         Log.i("QuickSettingView", "main list show animation is cancel");
-        VideoResolutionChooserView videoResolutionChooserView = QuickSettingView.MAIN_LIST_EXPAND_PROGRESS;
+        QuickSettingFloatProperty mainListExpandProgress = QuickSettingView.MAIN_LIST_EXPAND_PROGRESS;
         this.quickSettingView.showEntryButtonOnly();
     }
 
