@@ -21,6 +21,7 @@ import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Pages over the ScanImageItem entries in items; the count always equals items.size(), so bind
@@ -41,6 +42,8 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
     /** The frame size, written by each holder's layout listener. */
     public int thumbWidth;
     public int thumbHeight;
+    /** The load most recently started for each holder. */
+    private final HashMap<RecyclerView.ViewHolder, ImageBitmapCallback> holderTargets = new HashMap<>();
 
     /**
      * The first activity scopes Glide requests and inflation; the second is handed to every view
@@ -74,11 +77,19 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
         // Nothing is cached on disk (the page is decoded afresh) and GIF animation is off.
         RequestOptions rotateOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).transform(new Rotate(((ScanImageItem) this.items.get(i)).orientation));
         RequestManager requestManager = com.bumptech.glide.Glide.with(this.activity);
+        ImageBitmapCallback previousTarget = this.holderTargets.get(imageViewHolder);
+        // Only a load still running is cancelled: clearing a finished one would hand its bitmap,
+        // still shown in the holder, back to Glide.
+        if (previousTarget != null && previousTarget.getRequest() != null && previousTarget.getRequest().isRunning()) {
+            requestManager.clear(previousTarget);
+        }
         RequestBuilder<Bitmap> loadOptions = requestManager.asBitmap().apply(rotateOptions).diskCacheStrategy(DiskCacheStrategy.NONE).load(decodeFile).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
         RequestBuilder<Bitmap> request = loadOptions.dontAnimate();
         // The callback receives this adapter, the holder and the position, so the result goes to
         // the holder bound here.
-        request.into(new ImageBitmapCallback(this, imageViewHolder, i));
+        ImageBitmapCallback target = new ImageBitmapCallback(this, imageViewHolder, i);
+        this.holderTargets.put(imageViewHolder, target);
+        request.into(target);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
