@@ -53,7 +53,7 @@ public final class PageFlingListener extends GestureDetector.SimpleOnGestureList
                             activity.viewPager.setCurrentItem(next, true);
                             return false;
                         }
-                    } else if (imageViewHolder.atStartEdge && imageViewHolder.wasAtStart) {
+                    } else if (dx > 0.0f && imageViewHolder.atStartEdge && imageViewHolder.wasAtStart) {
                         ElreLiaImageEditActivity activity = (ElreLiaImageEditActivity) solveRexHost;
                         int currentItem = activity.viewPager.getCurrentItem();
                         Log.v("ElreLiaImageEditActivity", "onPreviousImageRequest: page=" + (currentItem + 1) + "/" + activity.pagerAdapter.items.size());

@@ -247,4 +247,21 @@ public class ScanAdjustTest {
 
         assertEquals(start - 60, left(image), 1);
     }
+
+    /**
+     * On the second of two pages, pinched a little at its left edge, a quick upward flick that
+     * drifts a fraction of a pixel to the left does not turn back to the first page.
+     */
+    @Test
+    public void aLeftwardFlingOnAPageZoomedAtItsStartEdgeKeepsThePage() throws Exception {
+        ElreLiaImageEditActivity editScreen = editScreenOver("adjust_fling", 2);
+        ImageView image = editScreen.getPageViewHolder(1).imageView;
+        pinchAtTheLeftEdge(image);
+        assertTrue(editScreen.pagerAdapter.zoomX > editScreen.pagerAdapter.zoomY);
+
+        swipe(image, 200, -0.2f, -40, 3);
+
+        assertEquals(0, left(image), 1);
+        assertEquals(1, editScreen.viewPager.getCurrentItem());
+    }
 }
