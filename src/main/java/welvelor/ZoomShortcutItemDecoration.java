@@ -65,7 +65,7 @@ public final class ZoomShortcutItemDecoration extends RecyclerView.ItemDecoratio
         int remainingWidth = parentWidth - totalSideMargin - totalButtonWidth;
 
         // 아이템 사이의 빈 공간을 (아이템 개수 - 1)로 나눔
-        int interItemSpacing = remainingWidth / (totalItems - 1);
+        int interItemSpacing = totalItems > 1 ? remainingWidth / (totalItems - 1) : 0;
 
         // 6. 상하 마진 계산
         int verticalMargin = (int) (listView.getResources().getDimension(
