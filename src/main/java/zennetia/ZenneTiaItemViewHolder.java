@@ -47,7 +47,7 @@ public final class ZenneTiaItemViewHolder extends RecyclerView.ViewHolder {
         view2.setSelected(this.item.enabled);
         view2.setContentDescription(this.item.label);
         imageView.setImageResource(this.item.info.titleRes);
-        view.setBackgroundResource(zenneTiaAdapter.darkTheme ? this.item.enabled ? R.drawable.menu_scan_remove_list_background_dark : R.drawable.menu_scan_remove_list_off_background_light : this.item.enabled ? R.drawable.menu_scan_remove_list_background_light : R.drawable.menu_scan_remove_list_off_background_dark);
+        view.setBackgroundResource(zenneTiaAdapter.darkTheme ? this.item.enabled ? R.drawable.menu_scan_remove_list_background_dark : R.drawable.menu_scan_remove_list_off_background_dark : this.item.enabled ? R.drawable.menu_scan_remove_list_background_light : R.drawable.menu_scan_remove_list_off_background_light);
         // Off items are dimmed to 0.6 alpha rather than hidden.
         if (this.item.enabled) {
             imageView.setAlpha(1.0f);
