@@ -210,9 +210,11 @@ public final class ScanFilterMenuView extends MenuLayout implements ScanFilterVi
         this.adapter = adapter;
         // An orientation of 0 means a horizontal layout.
         this.binding.scanFilterList.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        // Each call adds another decoration. refreshLayout calls this again, but on a freshly inflated
-        // RecyclerView.
-        this.binding.scanFilterList.recyclerView.addItemDecoration(new ScanFilterItemDecoration(this));
+        // A decoration is added only while the list has none, so repeated calls on the same list
+        // do not pile up decorations.
+        if (this.binding.scanFilterList.recyclerView.getItemDecorationCount() == 0) {
+            this.binding.scanFilterList.recyclerView.addItemDecoration(new ScanFilterItemDecoration(this));
+        }
         this.binding.scanFilterList.recyclerView.setAdapter(adapter);
     }
 

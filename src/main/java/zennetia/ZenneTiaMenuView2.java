@@ -278,9 +278,11 @@ public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuV
 
     public void setAdapter(ZenneTiaAdapter adapter0) {
         adapter = adapter0;
-        // Each call adds another decoration. refreshLayout inflates a fresh list each time, so the
-        // decorations do not pile up there.
-        this.binding.header.itemList.addItemDecoration(new ZenneTiaItemDecoration(this));
+        // A decoration is added only while the list has none, so repeated calls on the same list
+        // do not pile up decorations.
+        if (this.binding.header.itemList.getItemDecorationCount() == 0) {
+            this.binding.header.itemList.addItemDecoration(new ZenneTiaItemDecoration(this));
+        }
         // Orientation 0 is horizontal, not reversed.
         this.binding.header.itemList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this.getContext(), 0, false));
         this.binding.header.itemList.setAdapter(adapter0);
@@ -337,7 +339,7 @@ public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuV
 
     /** Kind 28 of the old settings.ClickDispatcher (built only here): the close button. */
     private static void closeMenu(Object target) {
-                ZenneTiaMenuView zenneTiaMenuView = (ZenneTiaMenuView) target;
+                ZenneTiaMenuView2 zenneTiaMenuView = (ZenneTiaMenuView2) target;
                 SaLogUtil.sendDetail(SaLogEventId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_CLOSE_BUTTON);
                 ZenneTiaMenuPresenter zenneTiaMenuPresenter = (ZenneTiaMenuPresenter) zenneTiaMenuView.presenter;
                 ((ZenneTiaMenuView) zenneTiaMenuPresenter.mView).animateHide();
