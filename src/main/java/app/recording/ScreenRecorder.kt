@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.HandlerThread
 import android.os.Message
 import android.util.Log
+import android.view.Surface
 import app.io.CharStringInterpreter
 import app.io.FrameBuffer
 import app.message.MessageHandler
@@ -103,6 +104,7 @@ class ScreenRecorder : MessageHandler {
    * Video encoder.
    */
   private var encoder: MediaCodec? = null
+  private var inputSurface: Surface? = null
   internal var videoConfig: CharStringInterpreter? = null
   private var isConfigured = false
 
@@ -170,6 +172,8 @@ class ScreenRecorder : MessageHandler {
         // Reset even if stop fails, so setup must run again and the next session's timestamps
         // start at 0.
         encoder = null
+        inputSurface?.release()
+        inputSurface = null
         ptsOffsetUs = 0L
         isConfigured = false
       }
@@ -224,7 +228,8 @@ class ScreenRecorder : MessageHandler {
       Log.i(TAG, "startEncoding, already configured, isVideoEncoderStarted=${isEncoderStarted.get()}")
       isEncoderStarted.set(true)
       // createInputSurface must be called after configure and before start.
-      this.virtualDisplay?.setSurface(encoder?.createInputSurface())
+      inputSurface = encoder?.createInputSurface()
+      this.virtualDisplay?.setSurface(inputSurface)
       encoder?.start()
       var frame: FrameBuffer? = null
       // Queued frames are handed over on an IO thread, not the worker thread.

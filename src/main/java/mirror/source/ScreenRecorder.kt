@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.HandlerThread
 import android.os.Message
 import android.util.Log
+import android.view.Surface
 import androidx.compose.ui.text.input.a_2
 import app.feature.ConfigHolder
 import app.ui.UiHandler
@@ -37,6 +38,7 @@ class ScreenRecorder : MessageHandler {
 
     var virtualDisplay: VirtualDisplay? = null
     var encoder: MediaCodec? = null
+    var inputSurface: Surface? = null
     var lastFrameSize = 0
     // The sum of the presentation lags in pendingFrames, the source handler's window of the last
     // five receiver reports.
@@ -78,6 +80,8 @@ class ScreenRecorder : MessageHandler {
         } finally {
             encoder?.release()
             encoder = null
+            inputSurface?.release()
+            inputSurface = null
         }
         firstPresentationUs = 0L
         isConfigured = false
@@ -120,7 +124,8 @@ class ScreenRecorder : MessageHandler {
             running.set(true)
             // MediaCodec requires the input surface after configure and before start; the virtual
             // display then renders straight into the encoder.
-            virtualDisplay?.setSurface(encoder?.createInputSurface())
+            inputSurface = encoder?.createInputSurface()
+            virtualDisplay?.setSurface(inputSurface)
             encoder?.start()
 
             // Logs when frameCount does not change between one and two seconds after start.
