@@ -86,6 +86,7 @@ public final class MoreDragListener implements View.OnDragListener {
                                 // only starts to appear once the content has faded.
                                 visibilityAnimator.setStartDelay(dragBox.getResources()
                                         .getInteger(R.integer.animation_duration_more_menu_short));
+                                visibilityAnimator.removeAllUpdateListeners();
                                 visibilityAnimator.addUpdateListener(new DragBoxUpdateListener(dragBox, 3));
                                 visibilityAnimator.start();
                                 com.samsung.android.sdk.scs.ai.core.a_2.h(dragBox.binding.iconView.animate().withLayer().alpha(0.0F)
@@ -103,6 +104,7 @@ public final class MoreDragListener implements View.OnDragListener {
                                 sizeAnimator.setDuration(dragBox.getResources()
                                         .getInteger(R.integer.animation_duration_more_menu_long));
                                 sizeAnimator.setInterpolator(new PresetPathInterpolator(9));
+                                sizeAnimator.removeAllUpdateListeners();
                                 sizeAnimator.addUpdateListener(new DragBoxSizeUpdateListener(dragBox, diameter, diameter - itemHeight, targetWidth, 1));
                                 sizeAnimator.start();
                             }
