@@ -375,7 +375,7 @@ class ScanEventHandler(@JvmField var target: Any? = null) : ViewCallback, Docume
                                 // The rectified output is copied to the draft image's path, and
                                 // the page's own file is registered as DRAFT_MODIFIED below.
                                 FileUtil.copyFile(path, draftPath)
-                                info.isReady = true
+                                info.isLoaded = true
                                 val modifiedImage = FileInfo2(null, path)
                                 resultManager.repository.updateLatestRectifiedFileIndex()
                                 val fileManager = resultManager.repository
