@@ -21,7 +21,6 @@ import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Pages over the ScanImageItem entries in items; the count always equals items.size(), so bind
@@ -42,8 +41,6 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
     /** The frame size, written by each holder's layout listener. */
     public int thumbWidth;
     public int thumbHeight;
-    /** The load most recently started for each holder. */
-    private final HashMap<RecyclerView.ViewHolder, ImageBitmapCallback> holderTargets = new HashMap<>();
 
     /**
      * The first activity scopes Glide requests and inflation; the second is handed to every view
@@ -77,7 +74,7 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
         // Nothing is cached on disk (the page is decoded afresh) and GIF animation is off.
         RequestOptions rotateOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).transform(new Rotate(((ScanImageItem) this.items.get(i)).orientation));
         RequestManager requestManager = com.bumptech.glide.Glide.with(this.activity);
-        ImageBitmapCallback previousTarget = this.holderTargets.get(imageViewHolder);
+        ImageBitmapCallback previousTarget = imageViewHolder.loadTarget;
         // Only a load still running is cancelled: clearing a finished one would hand its bitmap,
         // still shown in the holder, back to Glide.
         if (previousTarget != null && previousTarget.getRequest() != null && previousTarget.getRequest().isRunning()) {
@@ -87,9 +84,8 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
         RequestBuilder<Bitmap> request = loadOptions.dontAnimate();
         // The callback receives this adapter, the holder and the position, so the result goes to
         // the holder bound here.
-        ImageBitmapCallback target = new ImageBitmapCallback(this, imageViewHolder, i);
-        this.holderTargets.put(imageViewHolder, target);
-        request.into(target);
+        imageViewHolder.loadTarget = new ImageBitmapCallback(this, imageViewHolder, i);
+        request.into(imageViewHolder.loadTarget);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -36,6 +36,8 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
     public final RectF imageBounds = new RectF();
     public final float[] matrixValues = new float[9];
     public PointF touchDownPoint;
+    /** The load most recently started for this holder's page. */
+    public ImageBitmapCallback loadTarget;
 
     // Offset that centres the scaled image in the frame, or pulls it back so no gap shows at an edge.
     public static float clampTranslation(float f, float f2, float f3) {
@@ -193,7 +195,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         if (actionMasked != 0) {
             if (actionMasked != 1) {
                 if (actionMasked == 2) {
-                    if (imagePagerAdapter.zoomX > imagePagerAdapter.zoomY && this.dragging) {
+                    if (this.dragging) {
                         float x = (motionEvent.getX() - this.touchDownPoint.x) * imagePagerAdapter.zoomX;
                         float y = (motionEvent.getY() - this.touchDownPoint.y) * imagePagerAdapter.zoomX;
                         float scaledWidth = getScaledWidth();
