@@ -66,11 +66,7 @@ public class ScanAdjustTest {
         DeviceFirmware.install(app);
         // The presenter names no caller, so the screens read the camera's own session.
         ScanManager session = CameraSessionCache.getCameraInstance(app, null);
-        Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.DKGRAY);
-        Paint paper = new Paint();
-        paper.setColor(Color.WHITE);
-        new Canvas(photo).drawRect(160, 120, 1440, 1080, paper);
+        Bitmap photo = sheetOnADarkDesk();
         File original = new File(app.getFilesDir(), "adjust_page.jpg");
         try (FileOutputStream out = new FileOutputStream(original)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -144,6 +140,16 @@ public class ScanAdjustTest {
         assertNotNull(page.getFile(ScanImageType.DRAFT_FILTER_NONE));
     }
 
+    /** A white sheet photographed on a dark desk. */
+    private static Bitmap sheetOnADarkDesk() {
+        Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.DKGRAY);
+        Paint paper = new Paint();
+        paper.setColor(Color.WHITE);
+        new Canvas(photo).drawRect(160, 120, 1440, 1080, paper);
+        return photo;
+    }
+
     /**
      * The edit screen over a session of its own (the caller's) holding the given number of pages,
      * each a sheet photographed on a dark desk; it opens on the last page, once that page shows.
@@ -152,11 +158,7 @@ public class ScanAdjustTest {
         Application app = RuntimeEnvironment.getApplication();
         DeviceFirmware.install(app);
         ScanManager session = CameraSessionCache.getCameraInstance(app, caller);
-        Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.DKGRAY);
-        Paint paper = new Paint();
-        paper.setColor(Color.WHITE);
-        new Canvas(photo).drawRect(160, 120, 1440, 1080, paper);
+        Bitmap photo = sheetOnADarkDesk();
         for (int i = 0; i < pages; i++) {
             File original = new File(app.getFilesDir(), caller + "_page" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(original)) {
