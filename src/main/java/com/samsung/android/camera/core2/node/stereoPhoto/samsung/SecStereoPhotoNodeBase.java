@@ -1,6 +1,7 @@
 package com.samsung.android.camera.core2.node.stereoPhoto.samsung;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
@@ -204,9 +205,8 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
         });
 
         mNodeCallback = nodeCallback;
-        // "activity" is the Context.ACTIVITY_SERVICE name; the manager is only used to query
-        // memory info.
-        mActivityManager = (ActivityManager) param.context.getSystemService("activity");
+        // The manager is only used to query memory info.
+        mActivityManager = (ActivityManager) param.context.getSystemService(Context.ACTIVITY_SERVICE);
         mStereoModeType = param.stereoModeType;
         mCamCapability = param.camCapability;
         // Flip mode is treated as available only when the capability reports more than one crop
