@@ -18,16 +18,16 @@ public final class FccEventConsumer implements Consumer {
     public final int kind;
     public final ProcessingDataRepository repository;
 
-    public FccEventConsumer(ProcessingDataRepository processingDataRepository, int i) {
-        this.kind = i;
-        this.repository = processingDataRepository;
+    public FccEventConsumer(ProcessingDataRepository repository, int kind) {
+        this.kind = kind;
+        this.repository = repository;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        int i = this.kind;
+        int eventKind = this.kind;
         ProcessingDataRepository processingDataRepository = this.repository;
-        switch (i) {
+        switch (eventKind) {
             case 0:
                 FrameCollectionApmData frameCollectionApmData = (FrameCollectionApmData) obj;
                 LinkedHashMap linkedHashMap = processingDataRepository.incompleteFccInfoWindow;
@@ -43,18 +43,18 @@ public final class FccEventConsumer implements Consumer {
                 // A repeated capture start for the same id replaces any earlier progress with a
                 // fresh record.
                 linkedHashMap.put(valueOf, new ProcessingDataRepository.IncompleteFccInfo(elapsedRealtime, 0, 0L, false, false, false));
-                int i2 = frameCollectionApmData.ppSequenceId;
-                long j = frameCollectionApmData.captureStartedTime;
+                int startedSequenceId = frameCollectionApmData.ppSequenceId;
+                long captureStartedTime = frameCollectionApmData.captureStartedTime;
                 LinkedHashMap linkedHashMap2 = processingDataRepository.captureStartedTimes;
                 // Keeps only the first start time per id, and only for ids of 0 or more with a
                 // positive time.
-                if (i2 >= 0 && j > 0 && !linkedHashMap2.containsKey(Integer.valueOf(i2))) {
+                if (startedSequenceId >= 0 && captureStartedTime > 0 && !linkedHashMap2.containsKey(Integer.valueOf(startedSequenceId))) {
                     // Bounded at 64 entries; the first entry in iteration order is dropped to make
                     // room.
                     if (linkedHashMap2.size() == 64) {
                         linkedHashMap2.remove(linkedHashMap2.keySet().iterator().next());
                     }
-                    linkedHashMap2.put(Integer.valueOf(i2), Long.valueOf(j));
+                    linkedHashMap2.put(Integer.valueOf(startedSequenceId), Long.valueOf(captureStartedTime));
                 }
                 StringBuilder sb = new StringBuilder("addCaptureStartedLocked: ");
                 sb.append(frameCollectionApmData);
@@ -78,8 +78,8 @@ public final class FccEventConsumer implements Consumer {
             case 2:
                 FrameCollectionApmData frameCollectionApmData3 = (FrameCollectionApmData) obj;
                 LinkedHashMap linkedHashMap4 = processingDataRepository.incompleteFccInfoWindow;
-                int i3 = frameCollectionApmData3.ppSequenceId;
-                ProcessingDataRepository.IncompleteFccInfo incompleteFccInfo2 = (ProcessingDataRepository.IncompleteFccInfo) linkedHashMap4.get(Integer.valueOf(i3));
+                int stackedSequenceId = frameCollectionApmData3.ppSequenceId;
+                ProcessingDataRepository.IncompleteFccInfo incompleteFccInfo2 = (ProcessingDataRepository.IncompleteFccInfo) linkedHashMap4.get(Integer.valueOf(stackedSequenceId));
                 if (incompleteFccInfo2 == null) {
                     PLog.i("ProcessingDataRepository", "addFrameStackingCompletedLocked: " + frameCollectionApmData3 + ", ignored: no incomplete FCC info (reset, evicted, stopped or its capture never started here)");
                     return;
@@ -89,31 +89,31 @@ public final class FccEventConsumer implements Consumer {
                     PLog.w("ProcessingDataRepository", "addFrameStackingCompletedLocked: " + frameCollectionApmData3 + ", ignored: measured already, " + incompleteFccInfo2);
                     return;
                 }
-                long j2 = frameCollectionApmData3.frameStackingDuration;
-                boolean z = incompleteFccInfo2.fccReceived;
+                long lastFrameStackingDuration = frameCollectionApmData3.frameStackingDuration;
+                boolean fccReceived = incompleteFccInfo2.fccReceived;
                 // The completing frame is counted too, so its duration joins the total.
-                ProcessingDataRepository.IncompleteFccInfo incompleteFccInfo3 = new ProcessingDataRepository.IncompleteFccInfo(incompleteFccInfo2.startRealtime, incompleteFccInfo2.stackedFrameCount + 1, incompleteFccInfo2.totalStackingDuration + j2, true, z, incompleteFccInfo2.aborted);
+                ProcessingDataRepository.IncompleteFccInfo incompleteFccInfo3 = new ProcessingDataRepository.IncompleteFccInfo(incompleteFccInfo2.startRealtime, incompleteFccInfo2.stackedFrameCount + 1, incompleteFccInfo2.totalStackingDuration + lastFrameStackingDuration, true, fccReceived, incompleteFccInfo2.aborted);
                 // An entry is dropped once both stacking completion and FCC receipt have been
                 // seen, in either order; until then it stays with the half that has arrived.
-                if (z) {
-                    linkedHashMap4.remove(Integer.valueOf(i3));
+                if (fccReceived) {
+                    linkedHashMap4.remove(Integer.valueOf(stackedSequenceId));
                     PLog.i("ProcessingDataRepository", "addFrameStackingCompletedLocked: " + frameCollectionApmData3 + ", removed: the FCC was already received");
                 } else {
-                    linkedHashMap4.put(Integer.valueOf(i3), incompleteFccInfo3);
+                    linkedHashMap4.put(Integer.valueOf(stackedSequenceId), incompleteFccInfo3);
                     PLog.i("ProcessingDataRepository", "addFrameStackingCompletedLocked: " + frameCollectionApmData3 + ", kept as unfinished: the FCC has not come yet");
                 }
-                long j3 = incompleteFccInfo3.totalStackingDuration;
-                double d = processingDataRepository.estimatedTotalFrameStacking;
+                long totalStackingDuration = incompleteFccInfo3.totalStackingDuration;
+                double previousEstimate = processingDataRepository.estimatedTotalFrameStacking;
                 // -1 means no estimate yet, so the first total is taken as is; later totals are
                 // averaged equally with the old value, e.g. 300 ms and 500 ms give 400 ms.
-                processingDataRepository.estimatedTotalFrameStacking = d == -1.0d ? j3 : d * 0.5d + ((j3 * 1.0d) / 2.0d);
-                PLog.i("ProcessingDataRepository", "updateEstimatedTotalFrameStackingDurationLocked: totalFrameStacking=" + j3 + "ms, estimatedTotalFrameStacking=" + ((long) processingDataRepository.estimatedTotalFrameStacking) + "ms");
+                processingDataRepository.estimatedTotalFrameStacking = previousEstimate == -1.0d ? totalStackingDuration : previousEstimate * 0.5d + ((totalStackingDuration * 1.0d) / 2.0d);
+                PLog.i("ProcessingDataRepository", "updateEstimatedTotalFrameStackingDurationLocked: totalFrameStacking=" + totalStackingDuration + "ms, estimatedTotalFrameStacking=" + ((long) processingDataRepository.estimatedTotalFrameStacking) + "ms");
                 return;
             case 3:
                 FrameCollectionApmData frameCollectionApmData4 = (FrameCollectionApmData) obj;
                 LinkedHashMap linkedHashMap5 = processingDataRepository.incompleteFccInfoWindow;
-                int i4 = frameCollectionApmData4.ppSequenceId;
-                ProcessingDataRepository.IncompleteFccInfo incompleteFccInfo4 = (ProcessingDataRepository.IncompleteFccInfo) linkedHashMap5.get(Integer.valueOf(i4));
+                int collectedSequenceId = frameCollectionApmData4.ppSequenceId;
+                ProcessingDataRepository.IncompleteFccInfo incompleteFccInfo4 = (ProcessingDataRepository.IncompleteFccInfo) linkedHashMap5.get(Integer.valueOf(collectedSequenceId));
                 if (incompleteFccInfo4 == null) {
                     PLog.i("ProcessingDataRepository", "addFrameCollectionCompletedLocked: " + frameCollectionApmData4 + ", ignored: no incomplete FCC info (reset, evicted or its capture never started here)");
                     return;
@@ -124,12 +124,12 @@ public final class FccEventConsumer implements Consumer {
                 }
                 // Stacking already finished, so this FCC completes the pair and the entry goes.
                 if (incompleteFccInfo4.stackingCompleted) {
-                    linkedHashMap5.remove(Integer.valueOf(i4));
+                    linkedHashMap5.remove(Integer.valueOf(collectedSequenceId));
                     PLog.i("ProcessingDataRepository", "addFrameCollectionCompletedLocked: " + frameCollectionApmData4 + ", measured at the stacking completion");
                     return;
                 }
                 // Marks the FCC as received; the entry is removed when stacking completes.
-                linkedHashMap5.put(Integer.valueOf(i4), new ProcessingDataRepository.IncompleteFccInfo(incompleteFccInfo4.startRealtime, incompleteFccInfo4.stackedFrameCount, incompleteFccInfo4.totalStackingDuration, incompleteFccInfo4.stackingCompleted, true, incompleteFccInfo4.aborted));
+                linkedHashMap5.put(Integer.valueOf(collectedSequenceId), new ProcessingDataRepository.IncompleteFccInfo(incompleteFccInfo4.startRealtime, incompleteFccInfo4.stackedFrameCount, incompleteFccInfo4.totalStackingDuration, incompleteFccInfo4.stackingCompleted, true, incompleteFccInfo4.aborted));
                 PLog.i("ProcessingDataRepository", "addFrameCollectionCompletedLocked: " + frameCollectionApmData4 + ", waiting for the stacking completion");
                 return;
             default:
