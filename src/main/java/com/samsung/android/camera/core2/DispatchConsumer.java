@@ -27,12 +27,12 @@ import app.keyframes.IntPair;
 public final class DispatchConsumer implements Consumer {
     public final Object target;
 
-    public DispatchConsumer(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.first = obj2;
-        this.second = obj3;
-        this.callback = obj4;
+    public DispatchConsumer(Object target, Object first, Object second, Object callback, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+        this.callback = callback;
     }
     public final int kind;
     public final Object first;
@@ -53,11 +53,11 @@ public final class DispatchConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        switch (i) {
+        int op = this.kind;
+        Object target = this.target;
+        switch (op) {
             case 0:
-                Map map = (Map) obj2;
+                Map map = (Map) target;
                 ArrayList arrayList = (ArrayList) this.first;
                 List list = (List) this.second;
                 TreeSet treeSet = (TreeSet) this.callback;
@@ -65,24 +65,24 @@ public final class DispatchConsumer implements Consumer {
                 Optional.ofNullable((BlockingImageReader) map.get((CamDeviceRequestOptions.PictureRequestType) obj)).ifPresent(new SurfaceCollector(arrayList, list, treeSet, 3));
                 return;
             case 2:
-                ResizableKeyScreenView resizableKeyScreenView = (ResizableKeyScreenView) obj2;
-                int[] iArr = (int[]) this.first;
-                int[] iArr2 = (int[]) this.second;
+                ResizableKeyScreenView resizableKeyScreenView = (ResizableKeyScreenView) target;
+                int[] keyScreenLocation = (int[]) this.first;
+                int[] viewLocation = (int[]) this.second;
                 Rect rect = (Rect) this.callback;
                 View view = (View) obj;
-                resizableKeyScreenView.getLocationInWindow(iArr);
-                view.getLocationInWindow(iArr2);
+                resizableKeyScreenView.getLocationInWindow(keyScreenLocation);
+                view.getLocationInWindow(viewLocation);
                 // This gives the view's bounds relative to the key screen. For example, a key
                 // screen at (100,200) and a view at (130,260) of size 50x40 give the rect
                 // (30,60,80,100). Both arrays need at least two slots and are overwritten.
-                int i5 = iArr2[0] - iArr[0];
-                rect.left = i5;
-                rect.top = iArr2[1] - iArr[1];
-                rect.right = i5 + view.getWidth();
+                int left = viewLocation[0] - keyScreenLocation[0];
+                rect.left = left;
+                rect.top = viewLocation[1] - keyScreenLocation[1];
+                rect.right = left + view.getWidth();
                 rect.bottom = rect.top + view.getHeight();
                 return;
             default:
-                ZoomLensListView zoomLensListView = (ZoomLensListView) obj2;
+                ZoomLensListView zoomLensListView = (ZoomLensListView) target;
                 List list2 = (List) this.second;
                 IntPair intPair = (IntPair) this.first;
                 Runnable runnable = (Runnable) this.callback;
