@@ -12,7 +12,7 @@ public final class TypeCheckPredicate implements Predicate {
 
     @Override
     public boolean test(Object o) {
-        boolean z;
+        boolean matches;
         switch (this.kind) {
             case 0:
             case 1:
@@ -20,9 +20,9 @@ public final class TypeCheckPredicate implements Predicate {
             case 3:
                 // Kinds 0 to 3 are the same instance check. A null value yields false.
                 if (o instanceof ExtraBundle.SingleUseFile) {
-                    z = true;
+                    matches = true;
                 } else {
-                    z = false;
+                    matches = false;
                 }
                 break;
             case 4:
@@ -30,36 +30,36 @@ public final class TypeCheckPredicate implements Predicate {
                 // ExtraCaptureInfoSetter kind 0 needs to read index 1. A null array throws
                 // NullPointerException.
                 if (((long[]) o).length > 1) {
-                    z = true;
+                    matches = true;
                 } else {
-                    z = false;
+                    matches = false;
                 }
                 break;
             case 5:
                 // Kind 5 is just a non-null check on the String.
                 if (Objects.nonNull((String) o)) {
-                    z = true;
+                    matches = true;
                 } else {
-                    z = false;
+                    matches = false;
                 }
                 break;
             case 6:
                 if (((SavingInfoContainer.SavingInfo) o).type == SavingInfoContainer.SavingInfo.Type.MAIN) {
-                    z = true;
+                    matches = true;
                 } else {
-                    z = false;
+                    matches = false;
                 }
                 break;
             // The default covers kind 7 and any unknown kind, matching EXTRA saving infos, while
             // kind 6 matches MAIN.
             default:
                 if (((SavingInfoContainer.SavingInfo) o).type == SavingInfoContainer.SavingInfo.Type.EXTRA) {
-                    z = true;
+                    matches = true;
                 } else {
-                    z = false;
+                    matches = false;
                 }
                 break;
         }
-        return z;
+        return matches;
     }
 }
