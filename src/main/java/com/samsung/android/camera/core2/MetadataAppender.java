@@ -18,16 +18,16 @@ public final class MetadataAppender implements Consumer {
     public final int kind;
     public final StringBuilder builder;
 
-    public MetadataAppender(StringBuilder sb, int i) {
-        this.kind = i;
-        this.builder = sb;
+    public MetadataAppender(StringBuilder builder, int kind) {
+        this.kind = kind;
+        this.builder = builder;
     }
 
     @Override
     public final void accept(Object obj) {
-        int i = this.kind;
+        int op = this.kind;
         StringBuilder sb = this.builder;
-        switch (i) {
+        switch (op) {
             case 0:
                 Locale locale = Locale.UK;
                 sb.append(", " + ((CamDeviceRequestOptions.PictureRequestType) obj));
