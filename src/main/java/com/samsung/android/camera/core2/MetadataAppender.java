@@ -4,7 +4,6 @@ import android.util.Rational;
 
 import app.camera2.CommandInfo;
 
-import java.util.Locale;
 import java.util.function.Consumer;
 
 import app.camera.settings2.SettingKeyGroup;
@@ -29,7 +28,6 @@ public final class MetadataAppender implements Consumer {
         StringBuilder sb = this.builder;
         switch (op) {
             case 0:
-                Locale locale = Locale.UK;
                 sb.append(", " + ((CamDeviceRequestOptions.PictureRequestType) obj));
                 return;
             case 1:
