@@ -51,7 +51,6 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -149,7 +148,6 @@ class CamDeviceImpl extends CamDevice {
         }
         for (ProcessRequest.Sequence sequence : (Collection<ProcessRequest.Sequence>) sequenceMap.values()) {
             if (sequence != null) {
-                Locale locale = Locale.UK;
                 ProcessRequest request = sequence.errorRequest(1,
                         camDevice.logTag + " : getting ended while process sequence is on going");
                 // A sequence that yields no error request gets nothing sent.
@@ -412,7 +410,6 @@ class CamDeviceImpl extends CamDevice {
 
     @Override // Object
     public final String toString() {
-        Locale locale = Locale.UK;
         String hashCode = Integer.toHexString(System.identityHashCode(cameraDevice));
         return androidx.compose.remote.core.operations.a_2.q("CameraDevice-", cameraId, "(", hashCode, ")");
     }
