@@ -39,7 +39,6 @@ import com.samsung.android.camera.core2.util.StreamConfigUtils;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 import java.util.Optional;
 
@@ -283,7 +282,6 @@ class MultiExposurePhotoMaker extends PhotoMakerBase {
                 return -1;
             // Any command outside the advertised list throws UnsupportedOperationException.
             default:
-                Locale locale = Locale.UK;
                 throw new UnsupportedOperationException("privateCommand: " + privateCommand
                         + " is not supported in " + getMakerTag());
         }
