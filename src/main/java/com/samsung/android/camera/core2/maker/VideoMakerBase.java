@@ -57,7 +57,6 @@ import com.samsung.android.camera.core2.util.SemImageFormat;
 import com.samsung.android.camera.core2.util.StringUtils;
 import com.sec.android.app.TraceWrapper;
 
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -148,7 +147,6 @@ abstract class VideoMakerBase extends MakerBase {
             }
         }
 
-        Locale locale = Locale.UK;
         throw new IllegalArgumentException("firstRecorderSurfaceSize("
                 + firstRecorderSurfaceSize + ") is not available");
     }
@@ -172,7 +170,6 @@ abstract class VideoMakerBase extends MakerBase {
             }
         }
 
-        Locale locale = Locale.UK;
         throw new IllegalArgumentException("secondRecorderSurfaceSize("
                 + secondRecorderSurfaceSize + ") is not available");
     }
@@ -200,7 +197,6 @@ abstract class VideoMakerBase extends MakerBase {
             case ImageFormat.JPEG_R:
                 break;
             default: {
-                Locale locale = Locale.UK;
                 throw new IllegalArgumentException("pictureEncodeFormat(" + deviceConfiguration.pictureEncodeFormat
                         + ") is not available");
             }
@@ -722,7 +718,6 @@ abstract class VideoMakerBase extends MakerBase {
         // The session was configured with the size captured in connectCamDevice, so a surface of
         // any other size is rejected before it reaches the device.
         if (!Objects.equals(getMainPreviewSurfaceSize(), mainPreviewSurfaceSize)) {
-            Locale locale = Locale.UK;
             throw new IllegalArgumentException("mainPreviewSurfaceSize " + mainPreviewSurfaceSize + " is not equal with previous size "
                     + getMainPreviewSurfaceSize() + " getting in connectCamDevice");
         }
