@@ -19,7 +19,6 @@ import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 
-import java.util.Locale;
 
 /**
  * Base for single-bokeh nodes. It fixes the setter set every implementation must accept, and makes
@@ -69,7 +68,6 @@ public abstract class SingleBokehNodeBase extends MultiFrameNodeBase {
 
         @Override
         public final String toString() {
-            Locale locale = Locale.UK;
             // Identifies the capability by identity hash, not by its contents. Two params sharing
             // one CamCapability instance print the same tag; equal but distinct instances print
             // different tags.
