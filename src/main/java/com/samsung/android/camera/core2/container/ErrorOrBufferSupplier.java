@@ -13,14 +13,14 @@ import java.util.function.Supplier;
 public final class ErrorOrBufferSupplier implements Supplier {
     public final int kind;
     public final Object target;
-    public final int buffState;
-    public final int buffTargetGroup;
+    public final int offset;
+    public final int size;
 
-    public ErrorOrBufferSupplier(Object obj, int i, int i2, int i3) {
-        this.kind = i3;
-        this.target = obj;
-        this.buffState = i;
-        this.buffTargetGroup = i2;
+    public ErrorOrBufferSupplier(Object target, int offset, int size, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.offset = offset;
+        this.size = size;
     }
 
     @Override // java.util.function.Supplier
@@ -30,12 +30,12 @@ public final class ErrorOrBufferSupplier implements Supplier {
                 String str = (String) this.target;
                 // A non-null target string becomes the message. With null, the message names both
                 // ints, for example "can't find FrameRate corresponding 30/60".
-                Object illegalArgumentException = new IllegalArgumentException(str == null ? String.format(Locale.UK, "can't find FrameRate corresponding %d/%d", Integer.valueOf(this.buffState), Integer.valueOf(this.buffTargetGroup)) : str);
+                Object illegalArgumentException = new IllegalArgumentException(str == null ? String.format(Locale.UK, "can't find FrameRate corresponding %d/%d", Integer.valueOf(this.offset), Integer.valueOf(this.size)) : str);
                 return illegalArgumentException;
             case 1:
-                return ((DirectBuffer) this.target).sliceOwnByteBuffer(this.buffState, this.buffTargetGroup);
+                return ((DirectBuffer) this.target).sliceOwnByteBuffer(this.offset, this.size);
             default:
-                return ImageBuffer.sliceOf((ImageBuffer) this.target, this.buffState, this.buffTargetGroup);
+                return ImageBuffer.sliceOf((ImageBuffer) this.target, this.offset, this.size);
         }
     }
 }
