@@ -30,8 +30,7 @@ public final class ErrorOrBufferSupplier implements Supplier {
                 String str = (String) this.target;
                 // A non-null target string becomes the message. With null, the message names both
                 // ints, for example "can't find FrameRate corresponding 30/60".
-                Object illegalArgumentException = new IllegalArgumentException(str == null ? String.format(Locale.UK, "can't find FrameRate corresponding %d/%d", Integer.valueOf(this.offset), Integer.valueOf(this.size)) : str);
-                return illegalArgumentException;
+                return new IllegalArgumentException(str == null ? String.format(Locale.UK, "can't find FrameRate corresponding %d/%d", Integer.valueOf(this.offset), Integer.valueOf(this.size)) : str);
             case 1:
                 return ((DirectBuffer) this.target).sliceOwnByteBuffer(this.offset, this.size);
             default:
