@@ -23,11 +23,11 @@ public final class SurfaceCollector implements Consumer {
     public final List outputs;
     public final TreeSet pending;
 
-    public SurfaceCollector(ArrayList arrayList, List list, TreeSet treeSet, int i) {
-        this.kind = i;
-        this.surfaces = arrayList;
-        this.outputs = list;
-        this.pending = treeSet;
+    public SurfaceCollector(ArrayList surfaces, List outputs, TreeSet pending, int kind) {
+        this.kind = kind;
+        this.surfaces = surfaces;
+        this.outputs = outputs;
+        this.pending = pending;
     }
 
     @Override
