@@ -36,10 +36,9 @@ public final class SurfaceCollector implements Consumer {
         switch (this.kind) {
             case 0:
                 Surface surface = (Surface) obj;
-                ArrayList arrayList = this.surfaces;
                 // The surface is always added, even when it matches no named output, so the
                 // surfaces list can be longer than pending.
-                arrayList.add(surface);
+                this.surfaces.add(surface);
                 findSurfaceName = CamDeviceRequestOptions.findSurfaceName(this.outputs, surface);
                 // A name is only handed on when findSurfaceName finds this surface among outputs.
                 // A null result is skipped here and does not fail.
@@ -47,15 +46,13 @@ public final class SurfaceCollector implements Consumer {
                 return;
             case 1:
                 Surface surface2 = (Surface) obj;
-                ArrayList arrayList2 = this.surfaces;
-                arrayList2.add(surface2);
+                this.surfaces.add(surface2);
                 findSurfaceName = CamDeviceRequestOptions.findSurfaceName(this.outputs, surface2);
                 Optional.ofNullable(findSurfaceName).ifPresent(new ResultConsumer(this.pending, 6));
                 return;
             case 2:
                 Surface surface3 = (Surface) obj;
-                ArrayList arrayList3 = this.surfaces;
-                arrayList3.add(surface3);
+                this.surfaces.add(surface3);
                 findSurfaceName = CamDeviceRequestOptions.findSurfaceName(this.outputs, surface3);
                 Optional.ofNullable(findSurfaceName).ifPresent(new ResultConsumer(this.pending, 6));
                 return;
@@ -64,8 +61,7 @@ public final class SurfaceCollector implements Consumer {
                 // looks up.
                 BlockingImageReader blockingImageReader = (BlockingImageReader) obj;
                 Surface surface4 = blockingImageReader.getSurface();
-                ArrayList arrayList4 = this.surfaces;
-                arrayList4.add(surface4);
+                this.surfaces.add(surface4);
                 Surface surface5 = blockingImageReader.getSurface();
                 findSurfaceName = CamDeviceRequestOptions.findSurfaceName(this.outputs, surface5);
                 Optional.ofNullable(findSurfaceName).ifPresent(new ResultConsumer(this.pending, 6));
