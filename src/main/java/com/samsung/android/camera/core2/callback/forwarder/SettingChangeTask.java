@@ -31,23 +31,23 @@ public final class SettingChangeTask implements Runnable {
      * kind 1: owner is the CameraTaskHandler, payload the changed key, first the previous value
      * and second the next value.
      */
-    public SettingChangeTask(CameraTaskHandler cameraTaskHandler, SettingKey settingKey, int i, int i2) {
+    public SettingChangeTask(CameraTaskHandler cameraTaskHandler, SettingKey settingKey, int prevValue, int nextValue) {
         this.kind = 1;
         this.owner = cameraTaskHandler;
         this.payload = settingKey;
-        this.first = i;
-        this.second = i2;
+        this.first = prevValue;
+        this.second = nextValue;
     }
 
     /**
      * kind 0: the device goes in payload, and first and second are passed unchanged to
      * onPostProcessorSequenceCountChanged.
      */
-    public SettingChangeTask(PostProcessorStatusCallbackForwarder postProcessorStatusCallbackForwarder, int i, int i2, CamDevice camDevice) {
+    public SettingChangeTask(PostProcessorStatusCallbackForwarder postProcessorStatusCallbackForwarder, int postProcessingCount, int postProcessedCount, CamDevice camDevice) {
         this.kind = 0;
         this.owner = postProcessorStatusCallbackForwarder;
-        this.first = i;
-        this.second = i2;
+        this.first = postProcessingCount;
+        this.second = postProcessedCount;
         this.payload = camDevice;
     }
 
@@ -67,18 +67,18 @@ public final class SettingChangeTask implements Runnable {
                     Log.w("SettingNotifier", "notifySettingChange : ignore. Camera was destroyed");
                     return;
                 }
-                int i = this.first;
-                int i2 = this.second;
-                StringBuilder append = new StringBuilder("notifySettingChange : key = ").append(settingKey).append(", prevValue = ").append(i);
+                int prevValue = this.first;
+                int nextValue = this.second;
+                StringBuilder append = new StringBuilder("notifySettingChange : key = ").append(settingKey).append(", prevValue = ").append(prevValue);
                 append.append(", nextValue = ");
-                ComposeMath.logAppendInt(append, i2, "SettingNotifier");
+                ComposeMath.logAppendInt(append, nextValue, "SettingNotifier");
                 // Listeners for every key (the kind-9 handler's target list) hear the change first,
                 // then the ones for this key (its state map). The
                 // CopyOnWriteArrayList iterator walks a snapshot, so a listener may unregister
                 // during the callback without breaking the loop.
                 Iterator it = ((CopyOnWriteArrayList) cameraTaskHandler.target).iterator();
                 while (it.hasNext()) {
-                    ((RegionListener) it.next()).onRegionChanged(i, i2, settingKey);
+                    ((RegionListener) it.next()).onRegionChanged(prevValue, nextValue, settingKey);
                 }
                 CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) ((EnumMap) cameraTaskHandler.state).get(settingKey);
                 // EnumMap.get returns null when this key has no listener list, so there is nobody
@@ -86,7 +86,7 @@ public final class SettingChangeTask implements Runnable {
                 if (copyOnWriteArrayList != null) {
                     Iterator it2 = copyOnWriteArrayList.iterator();
                     while (it2.hasNext()) {
-                        ((RegionListener) it2.next()).onRegionChanged(i, i2, settingKey);
+                        ((RegionListener) it2.next()).onRegionChanged(prevValue, nextValue, settingKey);
                     }
                     return;
                 }
