@@ -110,10 +110,7 @@ public abstract class SecImageCodecNodeBase extends ImageCodecNodeBase {
         super(nodeId, usage, true);
         mNativeCallbacks.put(NATIVE_CALLBACK_THUMBNAIL, new NativeNode.NativeCallback<DirectBuffer, Size, Integer>() {
             @Override
-            public final void onPostEventFromNative(@NonNull DirectBuffer obj, @NonNull Size obj2, @NonNull Integer obj3) {
-                DirectBuffer buffer = (DirectBuffer) obj;
-                Size size = (Size) obj2;
-                Integer orientation = (Integer) obj3;
+            public final void onPostEventFromNative(@NonNull DirectBuffer buffer, @NonNull Size size, @NonNull Integer orientation) {
                 // mCaptureMetadata is set by processPictureInternal and used for one thumbnail
                 // only; a second thumbnail with no new picture in between fails the null check.
                 CaptureMetadata captureMetadata = SecImageCodecNodeBase.this.mCaptureMetadata;
