@@ -97,9 +97,8 @@ public abstract class SecAiHighResNodeBase extends AiHighResNodeBase {
         // Keeps a copy of the debug info delivered by the native side
         this.mNativeCallbacks.put(1, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public final void onPostEventFromNative(byte[] obj, Void obj2, Void obj3) {
+            public final void onPostEventFromNative(byte[] debugInfo, Void obj2, Void obj3) {
                 // The debug callback delivers a byte array, or null.
-                byte[] debugInfo = (byte[]) obj;
                 if (debugInfo != null) {
                     MakerUtils2.appendAndLog(new StringBuilder("NativeCallback DebugInfo size = "), debugInfo.length, getNodeTag());
                     // Stores a copy, so later changes to the delivered array do not alter the kept
