@@ -104,9 +104,7 @@ public class SecBeautyNode extends SecBeautyNodeBase {
         super(NodeId.NODE_SEC_V4_BEAUTY, SEC_BEAUTY_V4_TAG, initParam, callback, true);
         mNativeCallbacks.put(NATIVE_CALLBACK_FACE_DATA, new NativeNode.NativeCallback<Face[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(Face[] arg1, Void arg2, Void arg3) {
-                Face[] faces = (Face[]) arg1;
-
+            public void onPostEventFromNative(Face[] faces, Void arg2, Void arg3) {
                 // The native side may post null. Listeners always get an array, which is empty
                 // when no faces are reported.
                 mNodeCallback.onSwFaceDetection(Objects.requireNonNullElseGet(faces, () -> new Face[0]));
@@ -114,19 +112,14 @@ public class SecBeautyNode extends SecBeautyNodeBase {
         });
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(byte[] arg1, Void arg2, Void arg3) {
+            public void onPostEventFromNative(byte[] debugInfo, Void arg2, Void arg3) {
                 // Held until the next YUV capture attaches it to that picture and clears it.
-                byte[] debugInfo = (byte[]) arg1;
-
                 mDebugInfo = debugInfo;
             }
         });
         mNativeCallbacks.put(NATIVE_CALLBACK_PREVIEW_RESULT, new NativeNode.NativeCallback<Integer, Integer, Void>() {
             @Override
-            public void onPostEventFromNative(Integer arg1, Integer arg2, Void arg3) {
-                Integer result = (Integer) arg1;
-                Integer length = (Integer) arg2;
-
+            public void onPostEventFromNative(Integer result, Integer length, Void arg3) {
                 // Only a result of 1 is forwarded. Objects.equals keeps a null result from failing
                 // on unboxing.
                 if (Objects.equals(result, 1)) {
