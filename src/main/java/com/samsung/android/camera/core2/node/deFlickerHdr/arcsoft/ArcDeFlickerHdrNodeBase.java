@@ -121,9 +121,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
 
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(byte[] debugInfoObject, Void unused2, Void unused3) {
-                byte[] debugInfo = (byte[]) debugInfoObject;
-
+            public void onPostEventFromNative(byte[] debugInfo, Void unused2, Void unused3) {
                 if (debugInfo == null) {
                     CLog.i(getNodeTag(), "DeFlickerHdrDebugInfoNativeCallback: debugInfo is null.");
                     mDebugInfo = null;
@@ -138,10 +136,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
         });
         mNativeCallbacks.put(NATIVE_CALLBACK_OUTPUT_INFO, new NativeNode.NativeCallback<Integer, Rect, Void>() {
             @Override
-            public void onPostEventFromNative(Integer motionStateObject, Rect cropRegionObject, Void unused3) {
-                Integer motionState = (Integer) motionStateObject;
-                Rect cropRegion = (Rect) cropRegionObject;
-
+            public void onPostEventFromNative(Integer motionState, Rect cropRegion, Void unused3) {
                 // Both values must be present; otherwise the event is ignored and the bundle is
                 // left unchanged.
                 if (motionState == null || cropRegion == null) {
