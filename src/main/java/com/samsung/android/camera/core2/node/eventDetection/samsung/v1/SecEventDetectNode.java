@@ -47,8 +47,7 @@ public class SecEventDetectNode extends EventDetectNodeBase {
         // never receives null.
         mNativeCallbacks.put(NATIVE_CALLBACK_EVENT_DETECTION_DATA, new NativeNode.NativeCallback<SlowMotionEvent[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(SlowMotionEvent[] data, Void arg1, Void arg2) {
-                SlowMotionEvent[] result = (SlowMotionEvent[]) data;
+            public void onPostEventFromNative(SlowMotionEvent[] result, Void arg1, Void arg2) {
                 mNodeCallback.onEventDetectionResult(result != null ? result : new SlowMotionEvent[0]);
             }
         });
