@@ -46,13 +46,8 @@ public class SecHexadecaSrNodeBase extends HexadecaSrNodeBase {
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO,
                 new NativeNode.NativeCallback<byte[], Void, Void>() {
                     @Override
-                    public void onPostEventFromNative(byte[] object1, Void object2, Void object3) {
-                        // object1 carries the debug bytes. object2 and object3 are unused for this
-                        // event.
-                        byte[] debugInfo = (byte[]) object1;
-                        Void useless1 = (Void) object2;
-                        Void useless2 = (Void) object3;
-
+                    public void onPostEventFromNative(byte[] debugInfo, Void object2, Void object3) {
+                        // The second and third arguments are unused for this event.
                         if (debugInfo != null) {
                             MakerUtils2.appendAndLog(new StringBuilder("HexadecaSrDebugInfoNativeCallback: debugInfo size="),
                                     debugInfo.length, getNodeTag());
@@ -81,11 +76,7 @@ public class SecHexadecaSrNodeBase extends HexadecaSrNodeBase {
                 NATIVE_CALLBACK_LIGHT_MAP_INFO,
                 new NativeNode.NativeCallback<DirectBuffer, LightMapInfo, Void>() {
                     @Override
-                    public void onPostEventFromNative(DirectBuffer object1, LightMapInfo object2, Void object3) {
-                        DirectBuffer lightMapBuffer = (DirectBuffer) object1;
-                        LightMapInfo lightMapInfo = (LightMapInfo) object2;
-                        Void useless = (Void) object3;
-
+                    public void onPostEventFromNative(DirectBuffer lightMapBuffer, LightMapInfo lightMapInfo, Void object3) {
                         // Both parts must be present. If either is null, the previous light map
                         // buffer and info stay as they were.
                         if (lightMapBuffer != null && lightMapInfo != null) {
