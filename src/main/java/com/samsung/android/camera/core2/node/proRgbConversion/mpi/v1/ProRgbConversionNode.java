@@ -118,9 +118,7 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
         // held.
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(byte[] object, Void arg1, Void arg2) {
-                final byte[] debugInfo = (byte[]) object;
-
+            public void onPostEventFromNative(byte[] debugInfo, Void arg1, Void arg2) {
                 if (debugInfo != null) {
                     CLog.i(MPI_PRO_RGB_CONVERSION_V1_TAG,
                            "ProRgbConversionDebugInfoNativeCallback: debugInfo size=" +
@@ -139,9 +137,7 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
         // until the next callback replaces it or sets it to null.
         mNativeCallbacks.put(NATIVE_CALLBACK_PROCESSED_RAW_FRAME, new NativeNode.NativeCallback<DirectBuffer, Void, Void>() {
             @Override
-            public void onPostEventFromNative(DirectBuffer object, Void arg1, Void arg2) {
-                final DirectBuffer directBuffer = (DirectBuffer) object;
-
+            public void onPostEventFromNative(DirectBuffer directBuffer, Void arg1, Void arg2) {
                 if (directBuffer != null) {
                     CLog.i(MPI_PRO_RGB_CONVERSION_V1_TAG,
                            "ProRgbConversionProcessedRawFrameNativeCallback: processedRawFrame " +
@@ -160,9 +156,7 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
         // cleared after being put into the bundle.
         mNativeCallbacks.put(NATIVE_CALLBACK_DNG_EXTRA_METADATA, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(byte[] object, Void arg1, Void arg2) {
-                final byte[] dngExtraMetadata = (byte[]) object;
-
+            public void onPostEventFromNative(byte[] dngExtraMetadata, Void arg1, Void arg2) {
                 if (dngExtraMetadata != null) {
                     CLog.i(MPI_PRO_RGB_CONVERSION_V1_TAG,
                            "ProRgbConversionDngExtraMetadataNativeCallback: dngExtraMetadata " +
