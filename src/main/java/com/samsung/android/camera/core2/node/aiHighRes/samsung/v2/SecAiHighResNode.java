@@ -32,10 +32,7 @@ public class SecAiHighResNode extends SecAiHighResNodeBase {
         // Void, so they must be null.
         this.mNativeCallbacks.put(2, new NativeNode.NativeCallback<Integer, Void, Void>() {
             @Override // com.samsung.android.camera.core2.node.NativeNode.NativeCallback
-            public final void onPostEventFromNative(Integer obj, Void obj2, Void obj3) {
-                Integer outputType = (Integer) obj;
-                Void v0 = (Void) obj2;
-                Void v1 = (Void) obj3;
+            public final void onPostEventFromNative(Integer outputType, Void obj2, Void obj3) {
                 SemImageFormat format = SemImageFormat.valueOf(outputType.intValue());
                 SecAiHighResNode node = SecAiHighResNode.this;
                 node.mOutputImageFormat = format;
