@@ -121,9 +121,7 @@ public class MivezaCompositionGuideNode extends BackgroundPreviewNodeBase<byte[]
         // faceData.faceNum rects and landmark rows are copied, and they are copied by reference.
         mNativeCallbacks.put(NATIVE_CALLBACK_FACE_DATA, new NativeNode.NativeCallback<int[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(int[] arg1, Void arg2, Void arg3) {
-                int[] faceInfo = (int[]) arg1;
-
+            public void onPostEventFromNative(int[] faceInfo, Void arg2, Void arg3) {
                 FaceInfo faceData = new FaceInfo(faceInfo);
 
                 if (faceInfo != null && faceInfo.length > 0) {
