@@ -66,9 +66,8 @@ public abstract class SrcbSmartScanNodeBase
         super(id, name, true, previewSize);
         mNativeCallbacks.put(NATIVE_CALLBACK_SMART_SCAN_DATA, new NativeNode.NativeCallback<Boolean, float[], Void>() {
             @Override
-            public final void onPostEventFromNative(Boolean isTextDetected, float[] rCorners, Void extra) {
+            public final void onPostEventFromNative(Boolean isTextDetected, float[] nativeCorners, Void extra) {
                 // The native array must hold at least NUMBER_OF_CORNER values.
-                float[] nativeCorners = (float[]) rCorners;
                 // native corners are normalized to [0, 1]; map them to [-1000, 1000]
                 float[] corners = new float[NUMBER_OF_CORNER];
                 for (int i = 0; i < NUMBER_OF_CORNER; i++) {
@@ -76,7 +75,7 @@ public abstract class SrcbSmartScanNodeBase
                     corners[i] = (nativeCorners[i] * 2000.0f) - 1000.0f;
                 }
                 getNodeCallback(SrcbSmartScanNodeBase.this)
-                    .onCornersDetected((Boolean) isTextDetected, corners);
+                    .onCornersDetected(isTextDetected, corners);
             }
         });
         mNodeCallback = callback;
