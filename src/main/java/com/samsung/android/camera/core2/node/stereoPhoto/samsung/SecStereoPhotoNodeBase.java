@@ -138,8 +138,7 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
         // reach the stored meta info. A null or empty payload clears the previous value.
         mNativeCallbacks.put(NATIVE_CALLBACK_META_DATA, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(byte[] data, Void arg1, Void arg2) {
-                byte[] metaData = (byte[]) data;
+            public void onPostEventFromNative(byte[] metaData, Void arg1, Void arg2) {
                 if (metaData != null && metaData.length > 0) {
                     CLog.i(getNodeTag(), "NATIVE_CALLBACK_META_DATA: data size = " + metaData.length);
                     mStereoPhotoMetaInfo = new byte[metaData.length];
@@ -155,10 +154,7 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
         // exactly when mStereoPhotoDepthMap holds data.
         mNativeCallbacks.put(NATIVE_CALLBACK_DEPTH_DATA, new NativeNode.NativeCallback<byte[], Integer, Integer>() {
             @Override
-            public void onPostEventFromNative(byte[] data, Integer width, Integer height) {
-                byte[] depthData = (byte[]) data;
-                Integer depthWidth = (Integer) width;
-                Integer depthHeight = (Integer) height;
+            public void onPostEventFromNative(byte[] depthData, Integer depthWidth, Integer depthHeight) {
                 if (depthData != null && depthData.length > 0) {
                     CLog.i(getNodeTag(), "NATIVE_CALLBACK_DEPTH_DATA: data size=" + depthData.length);
                     mStereoPhotoDepthMap = new byte[depthData.length];
@@ -176,8 +172,7 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
         // stored debug info.
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_DATA, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(byte[] data, Void arg1, Void arg2) {
-                byte[] debugData = (byte[]) data;
+            public void onPostEventFromNative(byte[] debugData, Void arg1, Void arg2) {
                 CLog.i(getNodeTag(), "get stereo photo debug data");
                 if (debugData != null && debugData.length > 0) {
                     CLog.i(getNodeTag(), "NATIVE_CALLBACK_DEBUG_DATA: data size=" + debugData.length);
