@@ -96,8 +96,7 @@ public class ArcSRNodeBase extends SRNodeBase {
         // debug info.
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public final void onPostEventFromNative(byte[] arg1, Void arg2, Void arg3) {
-                byte[] debugInfo = (byte[]) arg1;
+            public final void onPostEventFromNative(byte[] debugInfo, Void arg2, Void arg3) {
                 if (debugInfo != null) {
                     MakerUtils2.appendAndLog(
                             new StringBuilder("SrDebugInfoNativeCallback: debugInfo size="), debugInfo.length,
