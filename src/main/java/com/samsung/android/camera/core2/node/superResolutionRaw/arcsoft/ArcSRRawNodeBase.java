@@ -37,10 +37,9 @@ public abstract class ArcSRRawNodeBase extends SRRawNodeBase {
         // Registered in the constructor, so it is in place before any native event can arrive.
         mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO, new NativeNode.NativeCallback<byte[], Void, Void>() {
             @Override
-            public void onPostEventFromNative(byte[] object, Void extra1, Void extra2) {
+            public void onPostEventFromNative(byte[] debugInfo, Void extra1, Void extra2) {
                 // The native payload must be a byte array; any other type throws
-                // ClassCastException here.
-                byte[] debugInfo = (byte[]) object;
+                // ClassCastException before this method runs.
                 if(debugInfo != null) {
                     MakerUtils2.appendAndLog(new StringBuilder("SrDebugInfoNativeCallback: debugInfo size="), debugInfo.length, getNodeTag());
                     // Copies the bytes, so mDebugInfo does not share the array the native side
