@@ -263,7 +263,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
         int encodingHeight = (Integer) this.maker.getParameter("encoding-height");
 
         WatermarkIngredients ingredients = WatermarkIngredientsFactory.a(WatermarkIngredients.Usage.MOTION_PHOTO, new Size(encodingWidth, encodingHeight));
-        BaseWatermark watermark = com.samsung.android.camera.core2.watermark.WatermarkFactory.o(((Camera) ((CommonEngine) this.context).getCameraContext()).getApplicationContext(), watermarkProvider.createWatermarkConfig(params), ingredients);
+        BaseWatermark watermark = com.samsung.android.camera.core2.watermark.WatermarkFactory.create(((Camera) ((CommonEngine) this.context).getCameraContext()).getApplicationContext(), watermarkProvider.createWatermarkConfig(params), ingredients);
         if (watermark instanceof FrameWatermark) {
             FrameWatermark frameWatermark = (FrameWatermark) watermark;
             info.setWatermark(frameWatermark.d(), frameWatermark.c());

@@ -407,7 +407,7 @@ public class WatermarkNode extends Node {
             return imageBuffer;
         }
         if (Watermark.WatermarkType.parse(watermarkConfig.optString("watermarkType")) == Watermark.WatermarkType.FRAME) {
-            Watermark frame = WatermarkFactory.o(mContext, watermarkConfig,
+            Watermark frame = WatermarkFactory.create(mContext, watermarkConfig,
                     new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE, pictureSize).build());
             ImageBuffer framed = mFrameProcessor.process(imageBuffer, frame);
             frame.apply();
@@ -415,7 +415,7 @@ public class WatermarkNode extends Node {
             return framed;
         }
         WatermarkIngredients ingredients = new WatermarkIngredients.Builder(WatermarkIngredients.Usage.STILL_CAPTURE, pictureSize).build();
-        Watermark watermark = WatermarkFactory.o(mContext, watermarkConfig, ingredients);
+        Watermark watermark = WatermarkFactory.create(mContext, watermarkConfig, ingredients);
         OverlayWatermark overlay = (OverlayWatermark) watermark;
         Bitmap bitmap = getRotatedBitmap(overlay.getOverlayBitmap(), 0);
         ByteBuffer sourceDataBuffer = imageBuffer.rentByteBuffer();

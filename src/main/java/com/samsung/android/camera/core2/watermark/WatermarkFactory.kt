@@ -25,7 +25,7 @@ import org.json.JSONObject
 object WatermarkFactory {
     @JvmStatic
     @Throws(JSONException::class)
-    fun V(context: Context, config: JSONObject): FrameWatermarkBuilder {
+    fun parseFrameBuilder(context: Context, config: JSONObject): FrameWatermarkBuilder {
         val frameType = config.getString("frameType")
         val frameColor = config.getString("frameColor")
         return FrameWatermarkBuilder(context).apply {
@@ -40,7 +40,7 @@ object WatermarkFactory {
 
     @JvmStatic
     @Throws(JSONException::class)
-    fun X(context: Context, config: JSONObject): OverlayWatermarkData {
+    fun parseOverlayData(context: Context, config: JSONObject): OverlayWatermarkData {
         val text = config.getString("text")
         val textHeight = config.getDouble("textHeight").toFloat()
         val textColor = config.getInt("textColor")
@@ -86,13 +86,13 @@ object WatermarkFactory {
      * type throws it directly.
      */
     @JvmStatic
-    fun o(context: Context, watermarkConfig: JSONObject, ingredients: WatermarkIngredients): BaseWatermark {
+    fun create(context: Context, watermarkConfig: JSONObject, ingredients: WatermarkIngredients): BaseWatermark {
         try {
             val watermarkType = watermarkConfig.getString("watermarkType")
             Log.i("WatermarkFactory", "create : watermarkType = $watermarkType")
             return when (watermarkType) {
-                "FRAME" -> p(V(context, watermarkConfig), ingredients)
-                "OVERLAY" -> q(X(context, watermarkConfig), ingredients)
+                "FRAME" -> createFrame(parseFrameBuilder(context, watermarkConfig), ingredients)
+                "OVERLAY" -> createOverlay(parseOverlayData(context, watermarkConfig), ingredients)
                 else -> throw IllegalArgumentException("Invalid watermark type: $watermarkType")
             }
         } catch (ex: JSONException) {
@@ -106,7 +106,7 @@ object WatermarkFactory {
      * hands the frame with the picture's place in it and the frame's SEF data.
      */
     @JvmStatic
-    fun p(builder: FrameWatermarkBuilder, ingredients: WatermarkIngredients): FrameWatermarkImpl {
+    fun createFrame(builder: FrameWatermarkBuilder, ingredients: WatermarkIngredients): FrameWatermarkImpl {
         val data = FrameWatermarkData(builder)
         synchronized(data) {
             Log.i(
@@ -129,7 +129,7 @@ object WatermarkFactory {
     }
 
     @JvmStatic
-    fun q(data: OverlayWatermarkData, ingredients: WatermarkIngredients): OverlayWatermarkImpl {
+    fun createOverlay(data: OverlayWatermarkData, ingredients: WatermarkIngredients): OverlayWatermarkImpl {
         return data.build().createWatermark(ingredients)
     }
 }
