@@ -29,31 +29,30 @@ public final class IntDefaultValueGetterN implements Consumer {
                 return;
             case 1:
                 CaptureFailure captureFailure = this.failure;
-                // Variants 1 to 4 forward only failures whose reason is 0
-                // (CaptureFailure.REASON_ERROR). Any other reason, such as REASON_FLUSHED, is
-                // dropped without calling the callback.
-                if (captureFailure.getReason() == 0) {
+                // Variants 1 to 4 forward only failures whose reason is REASON_ERROR. Any other
+                // reason, such as REASON_FLUSHED, is dropped without calling the callback.
+                if (captureFailure.getReason() == CaptureFailure.REASON_ERROR) {
                     ((CamDevice.PreviewStateCallback) obj).onPreviewRequestError(captureFailure);
                     return;
                 }
                 return;
             case 2:
                 CaptureFailure captureFailure2 = this.failure;
-                if (captureFailure2.getReason() == 0) {
+                if (captureFailure2.getReason() == CaptureFailure.REASON_ERROR) {
                     ((CamDevice.PreviewStateCallback) obj).onPreviewRequestError(captureFailure2);
                     return;
                 }
                 return;
             case 3:
                 CaptureFailure captureFailure3 = this.failure;
-                if (captureFailure3.getReason() == 0) {
+                if (captureFailure3.getReason() == CaptureFailure.REASON_ERROR) {
                     ((CamDevice.RecordStateCallback) obj).onRecordRequestError(captureFailure3);
                     return;
                 }
                 return;
             default:
                 CaptureFailure captureFailure4 = this.failure;
-                if (captureFailure4.getReason() == 0) {
+                if (captureFailure4.getReason() == CaptureFailure.REASON_ERROR) {
                     ((CamDevice.RecordStateCallback) obj).onRecordRequestError(captureFailure4);
                     return;
                 }
