@@ -2,6 +2,7 @@ package com.samsung.android.camera.core2.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
@@ -576,8 +577,7 @@ public class ImageUtils {
             CLog.e(TAG, "convertFlexibleYuv420888ToPackedNV21 - source image (%s) or dst buffer(%s) is null", image, imageBuffer);
             return false;
         }
-        // 35 is ImageFormat.YUV_420_888.
-        if (image.getFormat() != 35) {
+        if (image.getFormat() != ImageFormat.YUV_420_888) {
             CLog.e(TAG, "convertFlexibleYuv420888ToPackedNV21 - source image format(%d) is not YUV_420_888", image.getFormat());
             return false;
         }
@@ -808,12 +808,11 @@ public class ImageUtils {
     }
 
     public static boolean convertToPacked(int format, ImageBuffer imageBuffer, ImageBuffer imageBuffer2) {
-        // 17 is ImageFormat.NV21, 35 is YUV_420_888 and 54 is YCBCR_P010. The format argument only
-        // picks the path. The chosen conversion then checks the format stored in the source
-        // ImageInfo and returns false on a mismatch. Any other format returns false without
-        // touching either buffer.
-        if (format != 17 && format != 35) {
-            if (format != 54) {
+        // The format argument only picks the path. The chosen conversion then checks the format
+        // stored in the source ImageInfo and returns false on a mismatch. Any other format returns
+        // false without touching either buffer.
+        if (format != ImageFormat.NV21 && format != ImageFormat.YUV_420_888) {
+            if (format != ImageFormat.YCBCR_P010) {
                 return false;
             }
             return ImageUtils.convertYCbCrP010ToPackedYCbCrP010(imageBuffer, imageBuffer2);
@@ -1055,8 +1054,8 @@ public class ImageUtils {
 
     public static int getPaddedBufferSize(int format, Size size) {
         // Uses the same format codes as convertToPacked; any other format yields 0.
-        if (format != 17 && format != 35) {
-            if (format != 54) {
+        if (format != ImageFormat.NV21 && format != ImageFormat.YUV_420_888) {
+            if (format != ImageFormat.YCBCR_P010) {
                 return 0;
             }
             return ImageUtils.getPaddedP010BufferSize(size);
