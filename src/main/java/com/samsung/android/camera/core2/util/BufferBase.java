@@ -251,9 +251,9 @@ public class BufferBase {
 
         // The size must be known before the copy because the position is set to it afterwards.
         // Unsupported formats throw before anything is copied.
-        if (format == ImageFormat.RAW_SENSOR || format == ImageFormat.JPEG || format == 4101) {
+        if (format == ImageFormat.RAW_SENSOR || format == ImageFormat.JPEG || format == ImageFormat.JPEG_R) {
             imageSize = NativeUtils.getJpegSizeFromImage(src);
-        } else if (format == ImageFormat.YUV_420_888 || format == 54) {
+        } else if (format == ImageFormat.YUV_420_888 || format == ImageFormat.YCBCR_P010) {
             StrideInfo strideInfo = new StrideInfo(src);
 
             imageSize = SemImageFormat.valueOf(format).getBufferSize(size, strideInfo);
