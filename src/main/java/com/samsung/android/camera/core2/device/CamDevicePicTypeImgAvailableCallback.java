@@ -85,8 +85,8 @@ class CamDevicePicTypeImgAvailableCallback implements ImageReader.OnImageAvailab
             if (this.type == CamDeviceUtils.PictureData.ImageStream.Type.THUMBNAIL) {
                 DumpUtils.dumpCaptureIfEnabled(imageBuffer, "ThumbnailImage", imageInfo);
             } else if (this.type == CamDeviceUtils.PictureData.ImageStream.Type.PICTURE) {
-                // Format 4101 is handled the same as ImageFormat.JPEG.
-                if (image.getFormat() == ImageFormat.JPEG || image.getFormat() == 4101) {
+                // JPEG_R is handled the same as JPEG.
+                if (image.getFormat() == ImageFormat.JPEG || image.getFormat() == ImageFormat.JPEG_R) {
                     DumpUtils.dumpCaptureIfEnabled(imageBuffer, "DraftJpegImage", imageInfo);
                     priority = CamDeviceUtils.PictureData.ImageStream.Priority.HIGH;
                 }
