@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.callback.helper;
 
+import android.graphics.ImageFormat;
 import android.media.Image;
 
 import com.samsung.android.camera.core2.CamDevice;
@@ -8,13 +9,13 @@ import com.samsung.android.camera.core2.util.CLog;
 
 public final class PreviewCallbackHelper {
     /**
-     * Only images of format 35 or 54 are forwarded. Other formats are logged, and a null forwarder
-     * or image does nothing.
+     * Only YUV_420_888 and YCBCR_P010 images are forwarded. Other formats are logged, and a null
+     * forwarder or image does nothing.
      */
     public static void notifyPreviewFrame(String str, PreviewBufferCallbackForwarder previewBufferCallbackForwarder, Image image, CamDevice camDevice) {
         if (previewBufferCallbackForwarder != null && image != null) {
             int format = image.getFormat();
-            if (format == 35 || format == 54) {
+            if (format == ImageFormat.YUV_420_888 || format == ImageFormat.YCBCR_P010) {
                 previewBufferCallbackForwarder.forwardPreviewFrame(image, camDevice);
                 return;
             }
