@@ -1306,11 +1306,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The other version's popup manager took back its QR scanner notification here (unless the
         // QR scanner mode was on); this version's managers post no such notification, so there is
         // nothing to take back.
-        // 8 is View.GONE. The animation view leaves the layout when preview is not running or
-        // settings are read-only.
+        // The animation view leaves the layout when preview is not running or settings are
+        // read-only.
         if (!isInPreviewState() || this.cameraSettings2.settingsStore.isReadOnly()) {
             ((PreviewAnimationLayerView) getLayerManagerView().getPreviewAnimationLayerManager())
-                    .binding.container.setVisibility(8);
+                    .binding.container.setVisibility(View.GONE);
         }
         // Voice recognition starts once the launch work is done (start() checks the setting, the
         // running state and the first preview itself).
