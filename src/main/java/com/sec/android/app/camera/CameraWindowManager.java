@@ -181,7 +181,7 @@ public class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
         // resizing is made visible again here. Nothing is restored while the attach fragment is
         // visible in attach mode.
         if (!Util.isDexDesktopMode(this.mCameraContext.getContext()) && getMultiWindowMode() == 2 && (this.mCameraContext.getCameraSettings() == null || !this.mCameraContext.getCameraSettings().isAttachMode() || !this.mCameraContext.isAttachFragmentVisible())) {
-            this.mMainLayout.setVisibility(0);
+            this.mMainLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -343,7 +343,7 @@ public class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
             this.mDeviceDisplayType = this.mConfiguration.semDisplayDeviceType;
         } else if (this.mConfiguration.densityDpi != this.mCameraContext.getResources().getConfiguration().densityDpi || (ConfigHolder.isFeatureEnabled(CameraFeature.DEVICE_TABLET) && !Util.isDexDesktopMode(this.mCameraContext.getApplicationContext()) && this.mConfiguration.smallestScreenWidthDp != this.mCameraContext.getResources().getConfiguration().smallestScreenWidthDp && Util.isSmartViewConnected(this.mCameraContext.getApplicationContext()))) {
             Log.w(TAG, "initialize : densityDpi is changed. Camera should be recreated!!");
-            this.mMainLayout.setVisibility(4);
+            this.mMainLayout.setVisibility(View.INVISIBLE);
             this.mCameraContext.recreate();
             return;
         }
@@ -442,7 +442,7 @@ public class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
         // later checks then matter.
         if (this.mConfiguration.densityDpi != configuration.densityDpi) {
             Log.w(TAG, "onConfigurationChanged : Camera will be recreated because densityDpi is changed - " + this.mCameraContext.getActivity());
-            this.mMainLayout.setVisibility(4);
+            this.mMainLayout.setVisibility(View.INVISIBLE);
             recreateCamera();
             return;
         }
@@ -520,7 +520,7 @@ public class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
                 if (ConfigHolder.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
                     int multiWindowMode = getMultiWindowMode();
                     if (multiWindowMode == 1) {
-                        this.mMainLayout.setVisibility(4);
+                        this.mMainLayout.setVisibility(View.INVISIBLE);
                     } else if (multiWindowMode != 2) {
                         this.mCameraContext.showPausingView(true);
                     } else {
@@ -539,7 +539,7 @@ public class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
     @Override // android.view.ViewTreeObserver$OnPreDrawListener
     public boolean onPreDraw() {
         if (!Util.isDexDesktopMode(this.mCameraContext.getContext()) && getMultiWindowMode() == 2 && (this.mCameraContext.getCameraSettings() == null || !this.mCameraContext.getCameraSettings().isAttachMode() || !this.mCameraContext.isAttachFragmentVisible()) && this.mCameraContext.getEngine().isCurrentState(Engine.State.PREVIEWING)) {
-            this.mMainLayout.setVisibility(4);
+            this.mMainLayout.setVisibility(View.INVISIBLE);
         }
         // Removing the pending runnable before posting it again debounces the refresh. A burst of
         // pre-draws within 50 ms runs the layout change only once, 50 ms after the last one.
