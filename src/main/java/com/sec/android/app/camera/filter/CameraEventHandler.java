@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.camera.settings.ContextProvider;
@@ -46,7 +47,7 @@ public final class CameraEventHandler extends Handler {
                         if (index != visibleIndex) {
                             ImageView imageView = leftButtonView.thumbnailViews[index];
                             imageView.setImageBitmap(null);
-                            imageView.setVisibility(4);
+                            imageView.setVisibility(View.INVISIBLE);
                         }
                     }
                     return;
