@@ -397,7 +397,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
      */
     public final void hideRemoveMenu(final boolean updateOriginalButton) {
         if (removeMenu.getVisibility() == View.VISIBLE) {
-            originalButton.setVisibility(4);
+            originalButton.setVisibility(View.INVISIBLE);
             this.removeMenuAnimator = fadeView(removeMenu, this.removeMenuAnimator, false, false);
             removeMenu.setVisibility(View.INVISIBLE);
             if (updateOriginalButton) {
@@ -456,8 +456,8 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
                 final Bitmap scaledBitmap = (scanFileInfo.rotation != 0) ? 
                     BitmapUtil.rotateBitmap(rotatedBitmap, scanFileInfo.rotation) : rotatedBitmap;
                 ((ImageView)findViewById(R.id.filer_original_view)).setImageBitmap(scaledBitmap);
-                findViewById(R.id.crop_image_view).setVisibility(4);
-                findViewById(R.id.filer_original_view).setVisibility(0);
+                findViewById(R.id.crop_image_view).setVisibility(View.INVISIBLE);
+                findViewById(R.id.filer_original_view).setVisibility(View.VISIBLE);
                 // The remove check runs after the filter check, so if both menus were visible the
                 // logged value is SCAN_VIEW_ORIGINAL_REMOVE.
                 CameraSettingValue logValue = CameraSettingValue.SCAN_VIEW_ORIGINAL_MAIN;
@@ -471,7 +471,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
                     hideRemoveMenu(false);
                     logValue = CameraSettingValue.SCAN_VIEW_ORIGINAL_REMOVE;
                 }
-                originalButton.setVisibility(0);
+                originalButton.setVisibility(View.VISIBLE);
                 hideEditButtons(false);
                 SaLogUtil.sendEventWithDetail(SaLogEventId.SCAN_VIEW_ORIGINAL, logValue);
             }
@@ -752,7 +752,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         // While text scan runs, every edit control and the top menu background are hidden.
         // updateOriginalButtonPosition also leaves the button alone during this time.
         hideEditButtons(true);
-        originalButton.setVisibility(4);
+        originalButton.setVisibility(View.INVISIBLE);
         setEditButtonsVisibility(4);
         setTopMenuBackground(false);
         SaLogUtil.sendScreen(ScreenId.TEXT_SCAN_RESULT);
@@ -1050,7 +1050,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         if (requestCode == REQUEST_EDIT_RESULT && resultCode == -1) {
             this.returnedFromCamera = true;
             this.pendingIntent = data;
-            this.originalButton.setVisibility(4);
+            this.originalButton.setVisibility(View.INVISIBLE);
             showProcessingView(false);
         }
         // The multi scan request always ends this screen, whatever the result. A result is passed
@@ -1240,7 +1240,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
             btnFlatten.setOnClickListener(new androidx.compose.remote.player.view.platform.b(2, this, btnFlatten));
             setButtonDescription(btnFlatten, getString(R.string.scan_menu_flatten));
             final View newBadge = findViewById(R.id.flatten_new_badge);
-            newBadge.setVisibility(DeviceUtils.getBooleanPreference(this.getApplicationContext(), "pref_key_scan_flatten_badge_enabled", true) ? 0 : 8);
+            newBadge.setVisibility(DeviceUtils.getBooleanPreference(this.getApplicationContext(), "pref_key_scan_flatten_badge_enabled", true) ? View.VISIBLE : View.GONE);
         }
         final ImageButton tButton = findViewById(R.id.t_button);
         tButton.setOnClickListener(new SolveRexClickListener(this, 9));
@@ -1264,7 +1264,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         setButtonDescription(btnRemove, getString(R.string.scan_menu_remove));
         btnRemove.setOnClickListener(new SolveRexClickListener(this, 8));
         // The apply-to-all option is not offered on this single-image screen.
-        findViewById(R.id.remove_apply_all).setVisibility(4);
+        findViewById(R.id.remove_apply_all).setVisibility(View.INVISIBLE);
         final ScanNudgeButton nudgeButton = findViewById(R.id.scan_nudge_button);
         final boolean isNudgeGuide = this.getIntent().getBooleanExtra("isNudgeGuide", false);
         this.nudgeController = new NudgeController(nudgeButton, isNudgeGuide, this.nudgeCallbacks);
@@ -1726,7 +1726,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         }
         else {
             v.setAlpha(0.0f);
-            v.setVisibility(4);
+            v.setVisibility(View.INVISIBLE);
         }
         final View v2 = findViewById(R.id.t_button);
         if (animate) {
@@ -1734,7 +1734,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         }
         else {
             v2.setAlpha(0.0f);
-            v2.setVisibility(4);
+            v2.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1742,7 +1742,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
      * Unlike hideRemoveMenu, this always runs, even if the filter menu is already hidden.
      */
     public final void hideFilterMenu(final boolean updateOriginalButton) {
-        originalButton.setVisibility(4);
+        originalButton.setVisibility(View.INVISIBLE);
         this.filterMenuAnimator = fadeView(filterMenu, this.filterMenuAnimator, false, false);
         filterMenu.setVisibility(View.INVISIBLE);
         if (updateOriginalButton) {
