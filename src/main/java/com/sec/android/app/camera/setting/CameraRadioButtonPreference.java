@@ -61,12 +61,12 @@ public class CameraRadioButtonPreference extends Preference {
         // The field is pushed into the freshly bound view, which may be recycled from another row.
         findViewById.setChecked(checked);
 
-        View findViewById2 = (TextView) holder.findViewById(16908304);
+        View findViewById2 = (TextView) holder.findViewById(android.R.id.summary);
         // An empty summary hides the summary view, so no blank line is left under the title.
         if (TextUtils.isEmpty(getSummary())) {
-            findViewById2.setVisibility(8);
+            findViewById2.setVisibility(View.GONE);
         } else {
-            findViewById2.setVisibility(0);
+            findViewById2.setVisibility(View.VISIBLE);
         }
     }
 
