@@ -56,28 +56,28 @@ public class CameraRadioButtonPreference extends Preference {
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        RadioButton findViewById = (RadioButton) holder.findViewById(R.id.radio);
-        radioButton = findViewById;
+        RadioButton boundRadio = (RadioButton) holder.findViewById(R.id.radio);
+        radioButton = boundRadio;
         // The field is pushed into the freshly bound view, which may be recycled from another row.
-        findViewById.setChecked(checked);
+        boundRadio.setChecked(checked);
 
-        View findViewById2 = (TextView) holder.findViewById(android.R.id.summary);
+        View summaryView = (TextView) holder.findViewById(android.R.id.summary);
         // An empty summary hides the summary view, so no blank line is left under the title.
         if (TextUtils.isEmpty(getSummary())) {
-            findViewById2.setVisibility(View.GONE);
+            summaryView.setVisibility(View.GONE);
         } else {
-            findViewById2.setVisibility(View.VISIBLE);
+            summaryView.setVisibility(View.VISIBLE);
         }
     }
 
-    public final void setChecked(boolean z) {
-        b.y(new StringBuilder("setChecked checked : ").append(z).append(", mKey : "), this.preferenceKey,
+    public final void setChecked(boolean checked) {
+        b.y(new StringBuilder("setChecked checked : ").append(checked).append(", mKey : "), this.preferenceKey,
                 "CameraRadioButtonPreference");
-        this.checked = z;
+        this.checked = checked;
         RadioButton radioButton = this.radioButton;
         // Before binding, only the field changes, and onBindViewHolder applies it.
         if (radioButton != null) {
-            radioButton.setChecked(z);
+            radioButton.setChecked(checked);
         }
     }
 
