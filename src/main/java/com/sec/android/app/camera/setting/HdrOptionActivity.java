@@ -122,7 +122,7 @@ public class HdrOptionActivity extends AppCompatActivity implements View.OnClick
         // recording is supported. Without that feature, mListVideoHdrAdapter and mRecyclerView
         // stay null.
         if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_3HDR_RECORDING)) {
-            ((TextView) findViewById(R.id.hdr_option_description)).setVisibility(0);
+            ((TextView) findViewById(R.id.hdr_option_description)).setVisibility(View.VISIBLE);
             SeslRoundedCorner seslRoundedCorner = new SeslRoundedCorner(this);
             this.mSeslVideoHdrListRoundedCorner = seslRoundedCorner;
             seslRoundedCorner.setRoundedCorners(15);
@@ -273,7 +273,7 @@ public class HdrOptionActivity extends AppCompatActivity implements View.OnClick
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Any other menu item goes to the superclass. The matching item closes the screen and
         // consumes the event.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
@@ -385,8 +385,8 @@ public class HdrOptionActivity extends AppCompatActivity implements View.OnClick
 
             public ItemViewHolder(View view) {
                 super(view);
-                this.title = (TextView) view.findViewById(16908310);
-                this.summary = (TextView) view.findViewById(16908304);
+                this.title = (TextView) view.findViewById(android.R.id.title);
+                this.summary = (TextView) view.findViewById(android.R.id.summary);
                 this.switchWidget = (SwitchCompat) view.findViewById(R.id.switchWidget);
             }
         }
@@ -430,7 +430,7 @@ public class HdrOptionActivity extends AppCompatActivity implements View.OnClick
             itemViewHolder.switchWidget.setOnCheckedChangeListener(null);
             itemViewHolder.switchWidget.setChecked(HdrOptionActivity.this.mCameraSettings.get(this.mList.get(position).getKey()) == 1);
             itemViewHolder.itemView.setOnClickListener(view -> toggleSwitch(itemViewHolder, view));
-            itemViewHolder.summary.setVisibility(0);
+            itemViewHolder.summary.setVisibility(View.VISIBLE);
             itemViewHolder.switchWidget.setOnCheckedChangeListener((compoundButton, isChecked) -> handleCheckedChange(itemViewHolder, position, compoundButton, isChecked));
             // Rows are enabled only while HDR_ENABLED is 1 and the front recording resolution is
             // not 3840x2160. Both settings are read again on every bind, so a rebind reflects
