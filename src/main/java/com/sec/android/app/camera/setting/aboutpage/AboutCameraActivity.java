@@ -228,7 +228,7 @@ public class AboutCameraActivity extends BaseSettingActivity {
             // -1 only shows the progress bar. -2 and any other unlisted value fall to the default
             // branch and are only logged.
             if (status == -1) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 return;
             }
             switch (status) {
@@ -236,13 +236,12 @@ public class AboutCameraActivity extends BaseSettingActivity {
                 case 1:
                     String str = getString(R.string.your_application_is_up_to_date);
                     statusText.setText(str);
-                    // 0 and 8 here are View.VISIBLE and View.GONE.
-                    updateButton.setVisibility(8);
+                    updateButton.setVisibility(View.GONE);
                     return;
                 case 2:
                     String str2 = getString(R.string.new_version_is_available);
                     statusText.setText(str2);
-                    updateButton.setVisibility(0);
+                    updateButton.setVisibility(View.VISIBLE);
                     return;
                 case 3:
                     String str3 = getString(R.string.unable_to_check_for_updates);
@@ -250,7 +249,7 @@ public class AboutCameraActivity extends BaseSettingActivity {
                     // For status 3 the update button is relabelled as a retry.
                     String str4 = getString(R.string.retry_button);
                     updateButton.setText(str4);
-                    updateButton.setVisibility(0);
+                    updateButton.setVisibility(View.VISIBLE);
                     return;
                 default:
                     androidx.compose.animation.b.x(status, "refreshConnectButton: there is no case for updating. ",
@@ -326,13 +325,13 @@ public class AboutCameraActivity extends BaseSettingActivity {
                 // refreshes the UI. An earlier result is shown again rather than checked again.
                 if (status == -2) {
                     checkingStatus = -1;
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     Context ctx = getContext();
                     AppUpdateCheckManager manager = AppUpdateCheckManager.getInstance(ctx);
                     manager.checkAppUpdate();
                 } else refreshConnectButton(status);
             } else {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 // Without agreement, only a user action asks for it; an automatic call reports
                 // status 3.
                 if (fromUser) showInformationSecurityDialog();
