@@ -234,21 +234,17 @@ public class AboutCameraActivity extends BaseSettingActivity {
             switch (status) {
                 case 0:
                 case 1:
-                    String str = getString(R.string.your_application_is_up_to_date);
-                    statusText.setText(str);
+                    statusText.setText(getString(R.string.your_application_is_up_to_date));
                     updateButton.setVisibility(View.GONE);
                     return;
                 case 2:
-                    String str2 = getString(R.string.new_version_is_available);
-                    statusText.setText(str2);
+                    statusText.setText(getString(R.string.new_version_is_available));
                     updateButton.setVisibility(View.VISIBLE);
                     return;
                 case 3:
-                    String str3 = getString(R.string.unable_to_check_for_updates);
-                    statusText.setText(str3);
+                    statusText.setText(getString(R.string.unable_to_check_for_updates));
                     // For status 3 the update button is relabelled as a retry.
-                    String str4 = getString(R.string.retry_button);
-                    updateButton.setText(str4);
+                    updateButton.setText(getString(R.string.retry_button));
                     updateButton.setVisibility(View.VISIBLE);
                     return;
                 default:
