@@ -255,14 +255,13 @@ public class AboutCameraActivity extends BaseSettingActivity {
         }
 
         public final void showNoNetworkToast() {
-            // Cancels the previous toast so repeated failures don't queue up. Duration 1 is
-            // Toast.LENGTH_LONG.
+            // Cancels the previous toast so repeated failures don't queue up.
             if (toast != null) {
                 toast.cancel();
             }
             AboutCameraActivity aboutCameraActivity = activity;
             String str = getString(R.string.no_network_connection_error);
-            Toast toastMakeText = Toast.makeText(aboutCameraActivity, str, 1);
+            Toast toastMakeText = Toast.makeText(aboutCameraActivity, str, Toast.LENGTH_LONG);
             toast = toastMakeText;
             toast.show();
         }
