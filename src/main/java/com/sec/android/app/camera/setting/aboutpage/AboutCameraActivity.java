@@ -259,10 +259,7 @@ public class AboutCameraActivity extends BaseSettingActivity {
             if (toast != null) {
                 toast.cancel();
             }
-            AboutCameraActivity aboutCameraActivity = activity;
-            String str = getString(R.string.no_network_connection_error);
-            Toast toastMakeText = Toast.makeText(aboutCameraActivity, str, Toast.LENGTH_LONG);
-            toast = toastMakeText;
+            toast = Toast.makeText(activity, getString(R.string.no_network_connection_error), Toast.LENGTH_LONG);
             toast.show();
         }
 
