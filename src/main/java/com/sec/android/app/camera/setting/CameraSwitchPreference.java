@@ -48,7 +48,7 @@ public class CameraSwitchPreference extends SwitchPreference {
         this.switchWidget.setChecked(this.mChecked);
         this.switchWidget.setOnCheckedChangeListener(new PreferenceCheckedChangeListener(this, 3));
         if (!TextUtils.isEmpty(this.tagText)) {
-            preferenceViewHolder.findViewById(R.id.tag_widget).setVisibility(0);
+            preferenceViewHolder.findViewById(R.id.tag_widget).setVisibility(View.VISIBLE);
             ((Button) preferenceViewHolder.findViewById(R.id.tag_widget)).setText(this.tagText);
         }
 
