@@ -109,7 +109,7 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
 
     private void initDescription() {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.sub_description_layout);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         ((TextView) linearLayout.findViewById(AppResources.id.description)).setText(this.mDescription);
     }
 
