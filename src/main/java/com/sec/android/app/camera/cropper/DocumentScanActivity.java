@@ -75,9 +75,8 @@ public class DocumentScanActivity extends CropActivityBase {
 
     @Override // android.app.Activity
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home. Both buttons are made unclickable first so they cannot
-        // fire while the scan restarts.
-        if (menuItem.getItemId() == 16908332) {
+        // Both buttons are made unclickable first so they cannot fire while the scan restarts.
+        if (menuItem.getItemId() == android.R.id.home) {
             this.retakeButton.setClickable(false);
             this.saveButton.setClickable(false);
             this.cropController.startScan();
