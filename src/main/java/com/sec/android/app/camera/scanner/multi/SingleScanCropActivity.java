@@ -123,9 +123,9 @@ public class SingleScanCropActivity extends ScanBaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // Only the Up item (16908332, android.R.id.home) is handled here. Cancel and done are made
-        // unclickable before startScan begins.
-        if (menuItem.getItemId() != 16908332) {
+        // Only the Up item is handled here. Cancel and done are made unclickable before startScan
+        // begins.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         SaLogUtil.sendEvent(SaLogEventId.SCAN_BACK_BUTTON);
