@@ -307,7 +307,7 @@ class ActivityResultHelper {
         // The pending image extra is dropped so no filter creation starts later.
         if (!camera.isFilterSupported() && CameraFeatures.isEnabled(CameraFeature.SUPPORT_MY_FILTER)) {
             if (camera.getCameraSettings().isResizableMode()) {
-                Toast.makeText(camera, CameraResources.getString(AppResources.string.not_support_shootingmode_in_multiwindow, camera.getString(AppResources.string.beauty_my_filters)), 0).show();
+                Toast.makeText(camera, CameraResources.getString(AppResources.string.not_support_shootingmode_in_multiwindow, camera.getString(AppResources.string.beauty_my_filters)), Toast.LENGTH_SHORT).show();
             }
             camera.getIntent().removeExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI");
             camera.getLayerManager().setKeyScreenLayerVisibility(true);
@@ -329,7 +329,7 @@ class ActivityResultHelper {
         // Bad sizes are checked before the ratio is computed, so there is no division by zero.
         // Every rejection reopens the picker.
         if (minSize <= 0 || maxSize <= 0) {
-            Toast.makeText(camera, AppResources.string.create_my_filter_error_something_went_wrong, 0).show();
+            Toast.makeText(camera, AppResources.string.create_my_filter_error_something_went_wrong, Toast.LENGTH_SHORT).show();
             camera.launchGalleryForSelectMyFilterImage();
         } else {
             // Long side over short side. For example, 1080x2880 gives 2.67 and is rejected, while
@@ -337,11 +337,11 @@ class ActivityResultHelper {
             float ratio = (float) maxSize / minSize;
             if (minSize < 256) {
                 Log.w("ActivityResultHelper", "handlePickImageForMyFilterResult : image size is small, width = " + bitmapSize.getWidth() + ", height = " + bitmapSize.getHeight());
-                Toast.makeText(camera, AppResources.string.create_my_filter_size_error_guide, 1).show();
+                Toast.makeText(camera, AppResources.string.create_my_filter_size_error_guide, Toast.LENGTH_LONG).show();
                 camera.launchGalleryForSelectMyFilterImage();
             } else if (ratio >= 2.66f) {
                 Log.w("ActivityResultHelper", "handlePickImageForMyFilterResult : image ratio is not supported, width = " + bitmapSize.getWidth() + ", height = " + bitmapSize.getHeight());
-                Toast.makeText(camera, AppResources.string.create_my_filter_ratio_error_guide, 1).show();
+                Toast.makeText(camera, AppResources.string.create_my_filter_ratio_error_guide, Toast.LENGTH_LONG).show();
                 camera.launchGalleryForSelectMyFilterImage();
             } else {
                 camera.getIntent().putExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI", uri.toString());
@@ -614,7 +614,7 @@ class ActivityResultHelper {
         if (isCreatedPdfFile && startPath != null && focusFileName != null) {
             String message = camera.getResources().getString(AppResources.string.scan_saved_to, camera.getResources().getString(AppResources.string.S_DEVICE) + File.separator + "Documents/Document scans");
             if (camera.getCameraSettings().isSecureCamera()) {
-                Toast.makeText(camera.getContext(), message, 1).show();
+                Toast.makeText(camera.getContext(), message, Toast.LENGTH_LONG).show();
             } else {
                 // The snack bar anchors to the activity's root content view.
                 ClickGate clickGate = ClickGate.make(camera.findViewById(android.R.id.content), message);
@@ -626,7 +626,7 @@ class ActivityResultHelper {
             }
         }
         if (!isCreatedPdfFile && camera.getCameraSettings().isWidgetCamera()) {
-            Toast.makeText(camera.getContext(), camera.getResources().getString(AppResources.string.scan_saved_to, camera.getResources().getString(AppResources.string.S_DEVICE) + File.separator + "DCIM/Document scans"), 1).show();
+            Toast.makeText(camera.getContext(), camera.getResources().getString(AppResources.string.scan_saved_to, camera.getResources().getString(AppResources.string.S_DEVICE) + File.separator + "DCIM/Document scans"), Toast.LENGTH_LONG).show();
         }
     }
 }
