@@ -890,7 +890,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             if (intExtra != 0 && cameraSettings.settingsStore.isResizable()) {
                 Log.w("CameraWidgetManager", "initialize : return because widget camera is not support resizable mode");
                 intent.removeExtra("appWidgetId");
-                Toast.makeText(camera, R.string.not_supported_feature_in_multiwindow, 0).show();
+                Toast.makeText(camera, R.string.not_supported_feature_in_multiwindow, Toast.LENGTH_SHORT).show();
                 return;
             }
             cameraSettings.setSettingValue(SettingKey.WIDGET_CAMERA_ID, intExtra);
