@@ -231,7 +231,7 @@ public class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
             String shootingOrder = CameraShootingMode.getSimpleOrderString(this.mCameraContext.getContext());
             if (!CameraShootingMode.isSupported(shootingOrder, cmdId)) {
                 Log.w(TAG, "showMultiWindowModeWarningToast : Multi-window camera supports default shooting mode only.");
-                Toast.makeText(this.mCameraContext.getContext(), CameraResources.getString(R.string.not_support_shootingmode_in_multiwindow, shootingModeProvider.getCurrentShootingModeTitle()), 0).show();
+                Toast.makeText(this.mCameraContext.getContext(), CameraResources.getString(R.string.not_support_shootingmode_in_multiwindow, shootingModeProvider.getCurrentShootingModeTitle()), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -501,7 +501,7 @@ public class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
             return;
         } else if (isInMultiWindowMode && this.mCameraContext.getCameraSettings().get(CameraSettings.Key.QR_SCANNER_MODE) == 1) {
             Log.w(TAG, "onMultiWindowModeChanged : returned because QR Scanner mode is not supported");
-            Toast.makeText(this.mCameraContext.getContext(), CameraResources.getString(R.string.not_supported_feature_in_multiwindow), 0).show();
+            Toast.makeText(this.mCameraContext.getContext(), CameraResources.getString(R.string.not_supported_feature_in_multiwindow), Toast.LENGTH_SHORT).show();
             this.mCameraContext.getActivity().finish();
             return;
         } else if (!isNeedRecreate(isInMultiWindowMode)) {
