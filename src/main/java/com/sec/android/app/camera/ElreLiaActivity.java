@@ -50,7 +50,7 @@ public class ElreLiaActivity extends Activity {
         // Multi-window is not supported. The activity shows a toast and finishes without
         // launching.
         if (isInMultiWindowMode()) {
-            Toast.makeText(this, getResources().getString(R.string.not_supported_feature_in_multiwindow), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.not_supported_feature_in_multiwindow), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
