@@ -66,7 +66,7 @@ public class QrScannerActivity extends Activity {
             startActivityForResult(intent, 2041);
             return;
         }
-        Toast.makeText(this, getResources().getString(R.string.not_supported_feature_in_multiwindow), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.not_supported_feature_in_multiwindow), Toast.LENGTH_SHORT).show();
         finish();
     }
 }
