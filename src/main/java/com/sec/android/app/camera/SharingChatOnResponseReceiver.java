@@ -16,7 +16,7 @@ public class SharingChatOnResponseReceiver extends BroadcastReceiver {
             intent.getBooleanExtra("result", false);
             intent.getIntExtra("result_code", -1);
             intent.getStringExtra("request_id");
-            Toast.makeText(context, R.string.chaton_shared, 0).show();
+            Toast.makeText(context, R.string.chaton_shared, Toast.LENGTH_SHORT).show();
         }
     }
 }
