@@ -100,7 +100,7 @@ public class DocumentScanActivity extends CropActivityBase {
         // still runs in multi-window. Toast length 0 is the short duration.
         if (isInMultiWindowMode()) {
             Log.w("DocumentScanActivity", "onResume : crop does not support on multi window environments.");
-            Toast.makeText(this, getString(R.string.not_support_in_multiwindow, getString(R.string.scan)), 0).show();
+            Toast.makeText(this, getString(R.string.not_support_in_multiwindow, getString(R.string.scan)), Toast.LENGTH_SHORT).show();
             setResult(100, null);
             finish();
         }
