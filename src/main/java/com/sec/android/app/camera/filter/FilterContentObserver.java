@@ -152,7 +152,7 @@ public final class FilterContentObserver extends ContentObserver {
                     return;
                 } catch (SQLiteFullException e) {
                     Log.e("CameraGenericEventHandler", "Not enough space in database");
-                    Toast.makeText(camera2, R.string.low_database_storage_view_text, 0).show();
+                    Toast.makeText(camera2, R.string.low_database_storage_view_text, Toast.LENGTH_SHORT).show();
                     return;
                 }
         }
