@@ -88,7 +88,7 @@ public final class DispatchingRunnable implements Runnable {
                 // the import failed. The activity finishes either way.
                 if (str != null) {
                     Log.i("ProPresetImportActivity", "importPreset: import succeeded");
-                    Toast.makeText(proPresetImportActivity.getApplicationContext(), str, 0).show();
+                    Toast.makeText(proPresetImportActivity.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
                 } else {
                     Log.w("ProPresetImportActivity", "importPreset: import failed");
                 }
