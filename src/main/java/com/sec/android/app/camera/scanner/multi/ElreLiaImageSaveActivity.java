@@ -179,7 +179,7 @@ public class ElreLiaImageSaveActivity extends AppCompatActivity {
         // and the screen finishes before the presenter resumes.
         if (isInMultiWindowMode()) {
             Log.w("ElreLiaImageSaveActivity", "onResume : scan does not support on multi window environments.");
-            Toast.makeText(this, getString(R.string.not_support_in_multiwindow, getString(PackageUtil.getScannerLabelResId())), 0).show();
+            Toast.makeText(this, getString(R.string.not_support_in_multiwindow, getString(PackageUtil.getScannerLabelResId())), Toast.LENGTH_SHORT).show();
             setResult(3300, null);
             finish();
             return;
