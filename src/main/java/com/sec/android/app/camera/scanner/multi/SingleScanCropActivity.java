@@ -151,7 +151,7 @@ public class SingleScanCropActivity extends ScanBaseActivity {
         // Multi-window mode is refused with a short toast and result 3300.
         if (isInMultiWindowMode()) {
             Log.w("SingleScanCropActivity", "onResume : crop does not support on multi window environments.");
-            Toast.makeText(this, getString(R.string.not_support_in_multiwindow, getString(PackageUtil.getScannerLabelResId())), 0).show();
+            Toast.makeText(this, getString(R.string.not_support_in_multiwindow, getString(PackageUtil.getScannerLabelResId())), Toast.LENGTH_SHORT).show();
             setResult(3300, null);
             finish();
         }
