@@ -1504,7 +1504,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         // of onResume after finishWithCancel.
         if (this.isInMultiWindowMode()) {
             Log.w(TAG, "onResume : crop does not support on multi window environments.");
-            Toast.makeText((Context)this, (CharSequence)this.getString(R.string.not_support_in_multiwindow, new Object[] { this.getString(PackageUtil.getScannerLabelResId()) }), 0).show();
+            Toast.makeText((Context)this, (CharSequence)this.getString(R.string.not_support_in_multiwindow, new Object[] { this.getString(PackageUtil.getScannerLabelResId()) }), Toast.LENGTH_SHORT).show();
             this.setResult(3300, (Intent)null);
             this.finishWithCancel();
         }
