@@ -11,60 +11,60 @@ public final class DimChangeDispatcher implements CameraSettings.DimChangedListe
     public final int mode;
     public final Object target;
 
-    public DimChangeDispatcher(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public DimChangeDispatcher(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // com.sec.android.app.camera.interfaces.CameraSettings.DimChangedListener
-    public final void onDimChanged(CameraSettings.Key key, boolean z) {
+    public final void onDimChanged(CameraSettings.Key key, boolean isDim) {
         switch (this.mode) {
             case 0:
-                ((AdvancedIntelligentOptionsFragment) this.target).mDimChangedListener.onDimChanged(key, z);
+                ((AdvancedIntelligentOptionsFragment) this.target).mDimChangedListener.onDimChanged(key, isDim);
                 return;
             case 1:
-                ((AdvancedRecordingOptionsFragment) this.target).mDimChangedListener.onDimChanged(key, z);
+                ((AdvancedRecordingOptionsFragment) this.target).mDimChangedListener.onDimChanged(key, isDim);
                 return;
             case 2:
-                ((ApvFragment) this.target).mDimChangedListener.onDimChanged(key, z);
+                ((ApvFragment) this.target).mDimChangedListener.onDimChanged(key, isDim);
                 return;
             case 3:
-                AudioFragment.applyDimChanged((AudioFragment) this.target, key, z);
+                AudioFragment.applyDimChanged((AudioFragment) this.target, key, isDim);
                 return;
             case 4:
-                ((DocumentFragment) this.target).handleDimChanged(key, z);
+                ((DocumentFragment) this.target).handleDimChanged(key, isDim);
                 return;
             case 5:
-                ((HighEfficiencyVideoActivity) this.target).dispatchDimChanged(key, z);
+                ((HighEfficiencyVideoActivity) this.target).dispatchDimChanged(key, isDim);
                 return;
             case 6:
-                ((LogFragment) this.target).handleDimChanged(key, z);
+                ((LogFragment) this.target).handleDimChanged(key, isDim);
                 return;
             case 7:
-                ((PreferenceSettingFragment) this.target).mDimChangedListener.onDimChanged(key, z);
+                ((PreferenceSettingFragment) this.target).mDimChangedListener.onDimChanged(key, isDim);
                 return;
             case 8:
-                ((SaveOptionsFragment) this.target).onDimChanged(key, z);
+                ((SaveOptionsFragment) this.target).onDimChanged(key, isDim);
                 return;
             case 9:
-                SaveToExternalStorageActivity.handleDimChanged((SaveToExternalStorageActivity) this.target, key, z);
+                SaveToExternalStorageActivity.handleDimChanged((SaveToExternalStorageActivity) this.target, key, isDim);
                 return;
             case 10:
-                ((ScanFragment) this.target).mDimChangedListener.onDimChanged(key, z);
+                ((ScanFragment) this.target).mDimChangedListener.onDimChanged(key, isDim);
                 return;
             case 11:
-                ((ScanResolutionOptionsFragment) this.target).onDimChanged(key, z);
+                ((ScanResolutionOptionsFragment) this.target).onDimChanged(key, isDim);
                 return;
             case 12:
-                ((SceneDocumentScanActivity) this.target).mDimChangedListener.onDimChanged(key, z);
+                ((SceneDocumentScanActivity) this.target).mDimChangedListener.onDimChanged(key, isDim);
                 return;
             case 13:
-                ((SettingsToKeepFragment) this.target).applyDimChanged(key, z);
+                ((SettingsToKeepFragment) this.target).applyDimChanged(key, isDim);
                 return;
             // Any mode outside 0 to 13, including negative values, lands here and treats the
             // target as a ShootingMethodFragment.
             default:
-                ((ShootingMethodFragment) this.target).mDimChangedListener.onDimChanged(key, z);
+                ((ShootingMethodFragment) this.target).mDimChangedListener.onDimChanged(key, isDim);
                 return;
         }
     }
