@@ -259,28 +259,28 @@ public class CameraCheckBoxSpinnerPreference extends CheckBoxPreference {
         logBuilder.append(", checked : ");
         ComposeMath.appendAndLog(logBuilder, !checkBox.isChecked(), "CameraCheckBoxSpinnerPreference");
 
-        boolean z = !this.checkBox.isChecked();
-        setChecked(z);
+        boolean toggled = !this.checkBox.isChecked();
+        setChecked(toggled);
     }
 
     @Override
-    public final void setChecked(boolean z) {
+    public final void setChecked(boolean checked) {
         View view = this.checkBox;
         if (view != null && view.getTag().equals(getKey())) {
-            this.checkBox.setChecked(z);
+            this.checkBox.setChecked(checked);
         }
         // mChecked is always updated, even when the view is unbound or belongs to another key, so
         // the next bind restores it.
-        this.mChecked = z;
+        this.mChecked = checked;
     }
 
     @Override
-    public final void setEnabled(boolean z) {
+    public final void setEnabled(boolean enabled) {
         int resource;
-        super.setEnabled(z);
+        super.setEnabled(enabled);
         if (this.spinner != null) {
             View view = this.spinner;
-            if (z) {
+            if (enabled) {
                 resource = 1065353216;
             } else {
                 resource = 1053609165;
@@ -289,7 +289,7 @@ public class CameraCheckBoxSpinnerPreference extends CheckBoxPreference {
         }
         if (this.dateTimeText != null) {
             View view2 = this.dateTimeText;
-            if (z) {
+            if (enabled) {
                 resource = 1065353216;
             } else {
                 resource = 1053609165;
