@@ -111,27 +111,27 @@ public class CameraEditTextCheckBoxPreference extends CheckBoxPreference {
         ComposeMath.appendAndLog(logBuilder, !checkBox.isChecked(), "CameraEditTextCheckBoxPreference");
 
         // This needs a bound view, because the new state is the inverse of the on-screen checkbox.
-        boolean z = !this.checkBox.isChecked();
-        setChecked(z);
+        boolean toggled = !this.checkBox.isChecked();
+        setChecked(toggled);
     }
 
     @Override
-    public final void setChecked(boolean z) {
+    public final void setChecked(boolean checked) {
         View view = this.checkBox;
         if (view != null && view.getTag().equals(getKey())) {
-            this.checkBox.setChecked(z);
+            this.checkBox.setChecked(checked);
         }
         // mChecked is always updated, so the next bind restores it even when no view was changed.
-        this.mChecked = z;
+        this.mChecked = checked;
     }
 
     @Override
-    public final void setEnabled(boolean z) {
+    public final void setEnabled(boolean enabled) {
         int resource;
-        super.setEnabled(z);
+        super.setEnabled(enabled);
         View view = this.customTextButton;
         if (view != null) {
-            if (z) {
+            if (enabled) {
                 resource = 1065353216;
             } else {
                 resource = 1053609165;
