@@ -115,13 +115,13 @@ public class CameraRadioButtonSpinnerPreference extends Preference {
 
     }
 
-    public final void setChecked(boolean z) {
-        b.y(new StringBuilder("setChecked checked : ").append(z).append(", mKey : "), this.preferenceKey,
+    public final void setChecked(boolean checked) {
+        b.y(new StringBuilder("setChecked checked : ").append(checked).append(", mKey : "), this.preferenceKey,
                 "CameraRadioButtonSpinnerPreference");
-        this.checked = z;
+        this.checked = checked;
         RadioButton radioButton = this.radioButton;
         if (radioButton != null) {
-            radioButton.setChecked(z);
+            radioButton.setChecked(checked);
             // The title is used as the content description each time the state is applied to a
             // bound button.
             this.radioButton.setContentDescription(getTitle());
