@@ -52,11 +52,11 @@ public class AudioFragment extends CameraPreferenceFragment implements Lifecycle
      * A dimmed key is disabled and shows why. The summary is updated last because getSummary picks
      * its text from isKeyEnabled, which setKeyEnable has just changed.
      */
-    private void applyDimChanged(CameraSettings.Key key, boolean z) {
-        Log.v(TAG, "onDimChanged : " + key.name() + ", isDim=" + z);
-        setKeyEnable(key, z ^ true);
+    private void applyDimChanged(CameraSettings.Key key, boolean isDim) {
+        Log.v(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);
+        setKeyEnable(key, isDim ^ true);
         setChecked(key);
-        enablePreference(key, z ^ true);
+        enablePreference(key, isDim ^ true);
         updateSummary(key);
     }
 
@@ -177,8 +177,8 @@ public class AudioFragment extends CameraPreferenceFragment implements Lifecycle
         return audioFragment.mSettingKeyMap;
     }
 
-    public static void applyDimChanged(AudioFragment audioFragment, CameraSettings.Key key, boolean z) {
-        audioFragment.applyDimChanged(key, z);
+    public static void applyDimChanged(AudioFragment audioFragment, CameraSettings.Key key, boolean isDim) {
+        audioFragment.applyDimChanged(key, isDim);
     }
 
     public static void removeDimListener(AudioFragment audioFragment, CameraSettings.Key key) {
@@ -289,8 +289,8 @@ public class AudioFragment extends CameraPreferenceFragment implements Lifecycle
             Preference preference = getPreferenceScreen().getPreference(i);
             if (preference instanceof PreferenceCategory) {
                 PreferenceGroup preferenceCategory = (PreferenceCategory) preference;
-                for (int i2 = 0; i2 < preferenceCategory.getPreferenceCount(); i2++) {
-                    initPreference(preferenceCategory.getPreference(i2));
+                for (int childIndex = 0; childIndex < preferenceCategory.getPreferenceCount(); childIndex++) {
+                    initPreference(preferenceCategory.getPreference(childIndex));
                 }
             } else {
                 initPreference(preference);
@@ -303,15 +303,15 @@ public class AudioFragment extends CameraPreferenceFragment implements Lifecycle
      * Sets both the switch and the stored value. When the preference is absent, for example
      * because the feature is unsupported, neither is changed.
      */
-    public void setRecording360BtMic(boolean z) {
-        LogHelper.logWithValue("setRecording360BtMic : ", z, TAG);
+    public void setRecording360BtMic(boolean enabled) {
+        LogHelper.logWithValue("setRecording360BtMic : ", enabled, TAG);
         CameraSettings.Key key = CameraSettings.Key.RECORDING_360_BT_MIC;
         String preferenceKey = key.getPreferenceKey();
         if (preferenceKey != null) {
             CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) findPreference(preferenceKey);
             if (cameraSwitchPreference != null) {
-                cameraSwitchPreference.setChecked(z);
-                this.mCameraSettings.set(key, Util.toInt(z));
+                cameraSwitchPreference.setChecked(enabled);
+                this.mCameraSettings.set(key, Util.toInt(enabled));
             }
         }
     }
