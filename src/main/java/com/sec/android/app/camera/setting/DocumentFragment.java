@@ -44,14 +44,14 @@ public class DocumentFragment extends CameraPreferenceFragment {
      */
     private final Preference.OnPreferenceChangeListener mPreferenceChangeListener = new Preference.OnPreferenceChangeListener() {
         @Override
-        public boolean onPreferenceChange(Preference preference, Object obj) {
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
             String key = preference.getKey();
             CameraSettings.Key key2 = (CameraSettings.Key) DocumentFragment.this.mSettingKeyMap.get(key);
-            Log.i(DocumentFragment.TAG, "onPreferenceChange key : " + key2 + ", newValue : " + obj);
+            Log.i(DocumentFragment.TAG, "onPreferenceChange key : " + key2 + ", newValue : " + newValue);
             // Switch values arrive as Boolean and are stored as ints through Util.toInt. The box
             // is checked before the value is stored so the UI matches what was written.
             if (preference instanceof CameraSwitchPreference) {
-                Boolean bool = (Boolean) obj;
+                Boolean bool = (Boolean) newValue;
                 boolean booleanValue = bool.booleanValue();
                 CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) preference;
                 cameraSwitchPreference.setChecked(booleanValue);
@@ -69,7 +69,7 @@ public class DocumentFragment extends CameraPreferenceFragment {
                 // Spinner values arrive as text and must parse as an int, or a
                 // NumberFormatException is thrown. While the key is dimmed, nothing is stored but
                 // the change is still accepted.
-                int parseInt = Integer.parseInt(obj.toString());
+                int parseInt = Integer.parseInt(newValue.toString());
                 if (DocumentFragment.this.isKeyEnabled(key2)) {
                     DocumentFragment.this.mCameraSettings.set(key2, parseInt);
                 }
@@ -204,8 +204,8 @@ public class DocumentFragment extends CameraPreferenceFragment {
             Preference preference = getPreferenceScreen().getPreference(i);
             if (preference instanceof PreferenceCategory) {
                 PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
-                for (int i2 = 0; i2 < preferenceCategory.getPreferenceCount(); i2++) {
-                    initPreference(preferenceCategory.getPreference(i2));
+                for (int childIndex = 0; childIndex < preferenceCategory.getPreferenceCount(); childIndex++) {
+                    initPreference(preferenceCategory.getPreference(childIndex));
                 }
             } else {
                 initPreference(preference);
@@ -227,8 +227,8 @@ public class DocumentFragment extends CameraPreferenceFragment {
             Preference preference = getPreferenceScreen().getPreference(i);
             if (preference instanceof PreferenceCategory) {
                 PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
-                for (int i2 = 0; i2 < preferenceCategory.getPreferenceCount(); i2++) {
-                    preferenceCategory.getPreference(i2).setEnabled(enable);
+                for (int childIndex = 0; childIndex < preferenceCategory.getPreferenceCount(); childIndex++) {
+                    preferenceCategory.getPreference(childIndex).setEnabled(enable);
                 }
             } else {
                 preference.setEnabled(enable);
@@ -261,11 +261,11 @@ public class DocumentFragment extends CameraPreferenceFragment {
      * is not dimmed. For example, SCAN_DOCUMENTS=1 with isDim=false enables the row, while
      * isDim=true disables it and the summary switches to the dimmer text.
      */
-    void handleDimChanged(CameraSettings.Key key, boolean z) {
-        Log.d(TAG, "onDimChanged : " + key.name() + ", isDim=" + z);
-        setKeyEnable(key, z ^ true);
+    void handleDimChanged(CameraSettings.Key key, boolean isDim) {
+        Log.d(TAG, "onDimChanged : " + key.name() + ", isDim=" + isDim);
+        setKeyEnable(key, isDim ^ true);
         setChecked(key);
-        enablePreference(key, Util.toBoolean(this.mCameraSettings.getPersistentValue(CameraSettings.Key.SCAN_DOCUMENTS)) && !z);
+        enablePreference(key, Util.toBoolean(this.mCameraSettings.getPersistentValue(CameraSettings.Key.SCAN_DOCUMENTS)) && !isDim);
         updateSummary(key);
     }
 
