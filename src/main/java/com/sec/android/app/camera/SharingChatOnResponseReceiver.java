@@ -11,7 +11,7 @@ public class SharingChatOnResponseReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Log.secI("ChatOn", "CameraChatonReceiver. action = " + intent.getAction());
         // Only the send-result broadcast shows a toast, and it is shown whatever the result extras
-        // hold. Duration 0 is Toast.LENGTH_SHORT.
+        // hold.
         if ("com.sec.chaton.chat.background.MESSAGE_SEND_RESULT".equals(action)) {
             intent.getBooleanExtra("result", false);
             intent.getIntExtra("result_code", -1);
