@@ -366,8 +366,8 @@ public class CallStateManager {
 
     private void registerAudioModeReceiver() {
         IntentFilter audioModeFilter = new IntentFilter(ACTION_MEDIA_AUDIO_MODE);
-        // 2 is Context.RECEIVER_EXPORTED, so broadcasts sent from outside this app are delivered.
-        this.mCameraContext.getApplicationContext().registerReceiver(this.mAudioModeBroadcastReceiver, audioModeFilter, 2);
+        // Exported, so broadcasts sent from outside this app are delivered.
+        this.mCameraContext.getApplicationContext().registerReceiver(this.mAudioModeBroadcastReceiver, audioModeFilter, Context.RECEIVER_EXPORTED);
     }
 
     private void unregisterAudioModeReceiver() {
