@@ -232,9 +232,9 @@ public class CameraLocationManager {
             if (this.mCameraContext.getCameraDialogManager().isDialogEnabled(CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY) && shouldProceedForChinaCountry != 0) {
                 this.mCameraContext.getCameraDialogManager().showCameraDialog(CameraDialogManager.DialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY);
             } else {
-                // Duration 1 is Toast.LENGTH_LONG. When GPS is on but network location is off, the
-                // toast asks the user to improve accuracy.
-                showLocationTagToast(this.mCameraContext, isGPSProviderEnabled(), 1, null);
+                // When GPS is on but network location is off, the toast asks the user to improve
+                // accuracy.
+                showLocationTagToast(this.mCameraContext, isGPSProviderEnabled(), Toast.LENGTH_LONG, null);
             }
             return false;
         }
