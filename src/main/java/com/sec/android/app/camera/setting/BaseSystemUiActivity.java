@@ -24,10 +24,9 @@ public abstract class BaseSystemUiActivity extends AppCompatActivity {
         applyStatusBarVisibilityForOrientation(getResources().getConfiguration().orientation);
     }
 
-    public void applyStatusBarVisibilityForOrientation(int i) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Portrait and undefined orientations both show
-        // the bar.
-        if (i == 2) {
+    public void applyStatusBarVisibilityForOrientation(int orientation) {
+        // Portrait and undefined orientations both show the bar.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setStatusBarVisibility(false);
         } else {
             setStatusBarVisibility(true);
