@@ -26,8 +26,8 @@ public class SharedPreferencesHelper {
     private SharedPreferencesHelper() {}
 
     public static void clearDebugFeaturePreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. This is a separate file from the default preferences.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_debug_features", 0);
+        // This is a separate file from the default preferences.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_debug_features", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.apply();
