@@ -171,8 +171,7 @@ class WidgetCustomActivity : BaseSettingActivity(), View.OnApplyWindowInsetsList
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
-        // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (this.resources.configuration.orientation == 2) {
+        if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             val cutout = insets.getDisplayCutout()
             this.cutoutWidth = when (cutout) {
                 null -> this.cutoutWidth
