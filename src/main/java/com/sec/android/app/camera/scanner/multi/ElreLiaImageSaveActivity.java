@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -83,11 +84,9 @@ public class ElreLiaImageSaveActivity extends AppCompatActivity {
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // 512 = FLAG_LAYOUT_NO_LIMITS
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // This repeats the onCreate window flag and inset listener after a configuration change.
-        // 16908290 is android.R.id.content.
-        View findViewById = findViewById(16908290);
+        View findViewById = findViewById(android.R.id.content);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById, new DispatchingCallback(this, 13));
         ViewCompat.requestApplyInsets(findViewById);
         ElreLiaImageSavePresenter elreLiaImageSavePresenter = this.presenter;
@@ -109,9 +108,8 @@ public class ElreLiaImageSaveActivity extends AppCompatActivity {
         ImageSaveBinding inflate = DataBindingUtil.inflate(layoutInflater, R.layout.multi_scan_image_save_activity, null, false, DataBindingUtil.getDefaultComponent());
         this.binding = inflate;
         setContentView(inflate.getRoot());
-        // 512 = FLAG_LAYOUT_NO_LIMITS
-        getWindow().setFlags(512, 512);
-        View findViewById = findViewById(16908290);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        View findViewById = findViewById(android.R.id.content);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById, new DispatchingCallback(this, 13));
         ViewCompat.requestApplyInsets(findViewById);
         // The binding must exist before the controller. The controller and presenter refer to each
