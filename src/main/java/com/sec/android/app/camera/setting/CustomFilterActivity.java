@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
@@ -41,7 +42,7 @@ public class CustomFilterActivity extends BaseSettingActivity {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         this.setupLayout();
-        this.getWindow().setFlags(512, 512);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.layout), new CallbackDispatcher(this, 22));
     }
@@ -81,7 +82,7 @@ public class CustomFilterActivity extends BaseSettingActivity {
         ReceiverUtils.registerReceiver(this.getApplicationContext(), this.cameraStateReceiver, intentFilter);
         this.setupLayout();
 
-        this.getWindow().setFlags(512, 512);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.layout), new CallbackDispatcher(this, 22));
     }
 
