@@ -11,6 +11,7 @@ import android.util.Pair;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.window.OnBackInvokedCallback;
@@ -271,9 +272,9 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
     }
 
     private void updateLayout() {
-        // 512 is FLAG_LAYOUT_NO_LIMITS. The window draws under the system bars, so the insets
-        // listener below supplies the spacing.
-        getWindow().setFlags(512, 512);
+        // The window draws under the system bars, so the insets listener below supplies the
+        // spacing.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout), this::applyWindowInsets);
     }
 
