@@ -45,7 +45,7 @@ public class DemoResetReceiver extends BroadcastReceiver {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.clear();
             editor.apply();
-            SharedPreferences.Editor experimentalEditor = context.getSharedPreferences("pref_debug_features", 0).edit();
+            SharedPreferences.Editor experimentalEditor = context.getSharedPreferences("pref_debug_features", Context.MODE_PRIVATE).edit();
             experimentalEditor.clear();
             experimentalEditor.apply();
             Log.i("CameraPresetHelper", "deleteAllPresets");
