@@ -29,7 +29,7 @@ public class SettingSoftResetReceiver extends BroadcastReceiver {
             // apply writes to disk asynchronously, but the cleared values are visible in memory at
             // once.
             editor.apply();
-            SharedPreferences.Editor experimentalEditor = context.getSharedPreferences("pref_debug_features", 0).edit();
+            SharedPreferences.Editor experimentalEditor = context.getSharedPreferences("pref_debug_features", Context.MODE_PRIVATE).edit();
             experimentalEditor.clear();
             experimentalEditor.apply();
             // With both keys the value is 3 if there is a navigation bar and 1 otherwise. Home key
