@@ -103,7 +103,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
         Log.i("WidgetInfoUpdater", "removeWidgetIds ids : " + appWidgetIds.contentToString())
         // The ids are stored as one comma-joined string. dropLastWhile removes trailing empty
         // pieces, so "3,7," gives ["3","7"] and an unset value gives an empty list.
-        val storedIds = context.getSharedPreferences(PREFERENCES_NAME, 0).getString("widget_ids", "").orEmpty()
+        val storedIds = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getString("widget_ids", "").orEmpty()
             .split(",").dropLastWhile { it.isEmpty() }
         val ids = ArrayList(storedIds)
         // Drop the stored settings, cached info and image files of each removed widget
@@ -111,10 +111,10 @@ class CameraWidget : GlanceAppWidgetReceiver() {
             // Ids that were never stored are ignored here.
             ids.remove(widgetId.toString())
             val info = widgetInfoUpdater.widgetMap.remove(widgetId)
-            context.getSharedPreferences(PREFERENCES_NAME, 0).edit()
+            context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                 .remove("widget_info_$widgetId")
                 .apply()
-            context.getSharedPreferences(PREFERENCES_NAME, 0).edit()
+            context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                 .remove("widget_bitmap_info_$widgetId")
                 .apply()
             // Files are removed only when cached info existed. The source image is kept while
@@ -128,7 +128,7 @@ class CameraWidget : GlanceAppWidgetReceiver() {
         }
         // The list is written once, after the loop. For example, stored "3,7,9" with [7] deleted
         // becomes "3,9".
-        context.getSharedPreferences(PREFERENCES_NAME, 0).edit()
+        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
             .putString("widget_ids", ids.joinToString(","))
             .apply()
     }
@@ -182,14 +182,14 @@ class CameraWidget : GlanceAppWidgetReceiver() {
                     // Recovery applies only to widgets whose background image setting is 1.
                     if (widgetInfoUpdater.getSettings(widgetId).getValue(SettingKey.WIDGET_CHANGE_BACKGROUND_IMAGE) == 1) {
                         Log.i(TAG, "recoverWidgetInfo : widgetId=$widgetId, recover select image")
-                        val storedBitmapInfo = context.getSharedPreferences(PREFERENCES_NAME, 0)
+                        val storedBitmapInfo = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
                             .getString("widget_bitmap_info_$widgetId", "").orEmpty()
                         if (storedBitmapInfo.isEmpty()) {
                             continue
                         }
                         Log.i("WidgetInfoUpdater", "recoverSelectedBitmap : widgetId=$widgetId")
                         val startTime = System.currentTimeMillis()
-                        val preferences = context.getSharedPreferences(PREFERENCES_NAME, 0)
+                        val preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
                         val bitmapInfoKey = "widget_bitmap_info_$widgetId"
                         // The stored entry is removed before parsing. Recovery therefore runs at
                         // most once per widget, even when the image field is missing or cannot be
