@@ -214,21 +214,21 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
             this.mViewBinding.motionDetectGuide.clearAnimation();
             this.mBlinkAnimation.reset();
         }
-        this.mViewBinding.motionDetectGuide.setVisibility(8);
+        this.mViewBinding.motionDetectGuide.setVisibility(View.GONE);
     }
 
     @Override // com.sec.android.app.camera.shootingmode.superslowmotion.SuperSlowMotionContract.View
     public void hideMovableSuperSlowMotionRect() {
         this.mViewBinding.movableRect.clearAnimation();
-        this.mViewBinding.movableRect.setVisibility(8);
+        this.mViewBinding.movableRect.setVisibility(View.GONE);
     }
 
     @Override // com.sec.android.app.camera.shootingmode.superslowmotion.SuperSlowMotionContract.View
     public void hideProgressCircle() {
-        this.mViewBinding.progressContainer.setVisibility(8);
+        this.mViewBinding.progressContainer.setVisibility(View.GONE);
         // Progress is left at 1.0 on hide; showProgressCircle sets it back to 0.
         this.mViewBinding.progressCircle.setProgress(1.0f);
-        this.mViewBinding.progressCircle.setVisibility(8);
+        this.mViewBinding.progressCircle.setVisibility(View.GONE);
     }
 
     @Override
@@ -299,11 +299,11 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
         if (withAnimation) {
             // Fades the guide from 0 to 1. Without animation it is shown at its current alpha.
             this.mViewBinding.motionDetectGuide.setAlpha(0.0f);
-            this.mViewBinding.motionDetectGuide.setVisibility(0);
+            this.mViewBinding.motionDetectGuide.setVisibility(View.VISIBLE);
             this.mViewBinding.motionDetectGuide.animate().alpha(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_detect_guide_recording)).setInterpolator(new PresetPathInterpolator(4)).withLayer();
             return;
         }
-        this.mViewBinding.motionDetectGuide.setVisibility(0);
+        this.mViewBinding.motionDetectGuide.setVisibility(View.VISIBLE);
     }
 
     @Override // com.sec.android.app.camera.shootingmode.superslowmotion.SuperSlowMotionContract.View
@@ -313,19 +313,19 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
             // in the end action task. Without animation it is notified at once.
             this.mViewBinding.movableRect.setScaleX(1.5f);
             this.mViewBinding.movableRect.setScaleY(1.5f);
-            this.mViewBinding.movableRect.setVisibility(0);
+            this.mViewBinding.movableRect.setVisibility(View.VISIBLE);
             this.mViewBinding.movableRect.animate().scaleX(1.0f).scaleY(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_detect_guide_show)).setInterpolator(new PresetPathInterpolator(7)).withEndAction(new SuperSlowMotionViewTask(this, 0)).withLayer();
             return;
         }
-        this.mViewBinding.movableRect.setVisibility(0);
+        this.mViewBinding.movableRect.setVisibility(View.VISIBLE);
         this.mPresenter.onSuperSlowRectMove(getRectCoordinates());
     }
 
     @Override // com.sec.android.app.camera.shootingmode.superslowmotion.SuperSlowMotionContract.View
     public void showProgressCircle() {
-        this.mViewBinding.progressContainer.setVisibility(0);
+        this.mViewBinding.progressContainer.setVisibility(View.VISIBLE);
         this.mViewBinding.progressCircle.setProgress(0.0f);
-        this.mViewBinding.progressCircle.setVisibility(0);
+        this.mViewBinding.progressCircle.setVisibility(View.VISIBLE);
     }
 
     @Override // com.sec.android.app.camera.shootingmode.superslowmotion.SuperSlowMotionContract.View
@@ -359,13 +359,13 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
 
     @Override
     public void updateStartRecordingLayout() {
-        this.mViewBinding.progressContainer.setVisibility(0);
-        this.mViewBinding.recordingLayout.setVisibility(0);
+        this.mViewBinding.progressContainer.setVisibility(View.VISIBLE);
+        this.mViewBinding.recordingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void updateStopRecordingLayout(boolean z) {
-        this.mViewBinding.recordingLayout.setVisibility(8);
-        this.mViewBinding.progressContainer.setVisibility(8);
+        this.mViewBinding.recordingLayout.setVisibility(View.GONE);
+        this.mViewBinding.progressContainer.setVisibility(View.GONE);
     }
 }
