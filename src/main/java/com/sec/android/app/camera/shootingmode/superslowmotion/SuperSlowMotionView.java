@@ -364,7 +364,7 @@ public class SuperSlowMotionView extends AbstractRecordingModeView<SuperSlowMoti
     }
 
     @Override
-    public void updateStopRecordingLayout(boolean z) {
+    public void updateStopRecordingLayout(boolean withAnimation) {
         this.mViewBinding.recordingLayout.setVisibility(View.GONE);
         this.mViewBinding.progressContainer.setVisibility(View.GONE);
     }
