@@ -106,7 +106,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             // Once a gesture has reported a swipe, mIsPreviewSwiped blocks further reports until
             // the touch listener clears it on ACTION_UP. A hidden list, a missing event or a
             // multi-finger move still consumes the scroll, so it does nothing.
-            if (PortraitBaseView.this.getBokehEffectList().getVisibility() != 0 || PortraitBaseView.this.mIsPreviewSwiped || motionEvent == null || motionEvent2 == null || motionEvent2.getPointerCount() > 1) {
+            if (PortraitBaseView.this.getBokehEffectList().getVisibility() != View.VISIBLE || PortraitBaseView.this.mIsPreviewSwiped || motionEvent == null || motionEvent2 == null || motionEvent2.getPointerCount() > 1) {
                 return true;
             }
             float dimension = PortraitBaseView.this.getResources().getDimension(AppResources.dimen.scroll_threshold_distance);
@@ -298,17 +298,17 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     private void hideCountDownTimer() {
         getNightCountDownTimer().resetTimer();
-        getNightCountDownTimer().setVisibility(4);
+        getNightCountDownTimer().setVisibility(View.INVISIBLE);
     }
 
     private void hideEffectButton() {
         // The button becomes INVISIBLE only after the fade ends, so it stays clickable during the
         // fade.
-        getEffectButton().animate().alpha(0.0f).setDuration(getResources().getInteger(R.integer.animation_duration_short)).withEndAction(() -> getEffectButton().setVisibility(4));
+        getEffectButton().animate().alpha(0.0f).setDuration(getResources().getInteger(R.integer.animation_duration_short)).withEndAction(() -> getEffectButton().setVisibility(View.INVISIBLE));
     }
 
     private void hideNightShutter() {
-        getNightShutter().setVisibility(4);
+        getNightShutter().setVisibility(View.INVISIBLE);
         hideCountDownTimer();
         ((PortraitBaseContract.Presenter) this.mPresenter).onNightShutterAnimationEnd();
         getNightShutter().resetShutterAttribute();
@@ -318,14 +318,14 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         getEffectButton().setOnClickListener(view -> {
             // Clicks are ignored once the button is hidden. During the fade-out it is still
             // visible and clickable.
-            if (getEffectButton().getVisibility() != 0) {
+            if (getEffectButton().getVisibility() != View.VISIBLE) {
                 return;
             }
             if (isBokehEffectListSupported() && isBokehEffectSupported()) {
                 getBokehEffectList().showList();
                 // Posted so focus is requested after the list has been shown.
                 post(getBokehEffectList()::semRequestAccessibilityFocus);
-                getBokehEffectTitle().setVisibility(0);
+                getBokehEffectTitle().setVisibility(View.VISIBLE);
                 startAlphaAnimation(getSelectBackground(), true, getResources().getInteger(R.integer.animation_offset_bokeh_list_select_bg_show));
             }
             hideEffectButton();
@@ -469,7 +469,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     }
 
     private boolean isNightMaxIconButtonVisibleAndExtended() {
-        return getNightMaxIconButton() != null && getNightMaxIconButton().getVisibility() == 0 && getNightMaxIconButton().expanded;
+        return getNightMaxIconButton() != null && getNightMaxIconButton().getVisibility() == View.VISIBLE && getNightMaxIconButton().expanded;
     }
 
     private boolean isNightMaxOnlyRequired(int i, int i2) {
@@ -506,11 +506,11 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     private void startAlphaAnimation(final View view, boolean z, int i) {
         Optional.ofNullable(view.getAnimation()).ifPresent(animation -> animation.setAnimationListener(null));
         view.clearAnimation();
-        if ((view.getVisibility() == 0) == z) {
+        if ((view.getVisibility() == View.VISIBLE) == z) {
             return;
         }
         if (z) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.startAnimation(AnimationUtil.getAlphaOnAnimation(getResources().getInteger(R.integer.animation_duration_short), i, new LinearInterpolator()));
             return;
         }
@@ -518,7 +518,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         view.getAnimation().setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -569,7 +569,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             @Override
             public void onAnimationCancel(Animator animator) {
                 super.onAnimationCancel(animator);
-                PortraitBaseView.this.getFaceGuideView().setVisibility(4);
+                PortraitBaseView.this.getFaceGuideView().setVisibility(View.INVISIBLE);
                 PortraitBaseView.this.getFaceGuideView().setScaleX(1.0f);
                 PortraitBaseView.this.getFaceGuideView().setScaleY(1.0f);
                 PortraitBaseView.this.getFaceGuideView().setAlpha(1.0f);
@@ -577,7 +577,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                PortraitBaseView.this.getFaceGuideView().setVisibility(4);
+                PortraitBaseView.this.getFaceGuideView().setVisibility(View.INVISIBLE);
                 PortraitBaseView.this.getFaceGuideView().setScaleX(1.0f);
                 PortraitBaseView.this.getFaceGuideView().setScaleY(1.0f);
                 PortraitBaseView.this.getFaceGuideView().setAlpha(1.0f);
@@ -683,7 +683,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
                 marginLayoutParams.topMargin = (int) getResources().getDimension(AppResources.dimen.portrait_face_guide_margin_top);
             }
             getFaceGuideView().setLayoutParams(marginLayoutParams);
-            if (getFaceGuideView().getVisibility() == 0) {
+            if (getFaceGuideView().getVisibility() == View.VISIBLE) {
                 post(() -> getFaceGuideView().requestLayout());
             }
         }
@@ -754,7 +754,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     public Rect getTouchAeAfRestrictedLeftArea() {
         // On tablets the visible effect button's screen area is excluded from touch AE/AF.
         // Otherwise the rectangle is empty.
-        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) && getEffectButton().getVisibility() == 0) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) && getEffectButton().getVisibility() == View.VISIBLE) {
             Rect rect = new Rect();
             getEffectButton().getGlobalVisibleRect(rect);
             return rect;
@@ -780,13 +780,13 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             if (isRunningAnimator(this.mDetectPetAnimatorSet)) {
                 cancelAnimator(this.mDetectPetAnimatorSet);
             }
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         });
     }
 
     @Override
     public void hideGuideText() {
-        getGuideText().setVisibility(4);
+        getGuideText().setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -794,10 +794,10 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         if (getNightModeButton() != null && getNightMaxIconButton() != null) {
             getNightModeButton().cancelAnimations();
             getNightMaxIconButton().collapse();
-            if (getNightModeButton().getVisibility() == 0) {
+            if (getNightModeButton().getVisibility() == View.VISIBLE) {
                 getNightModeButton().hideButton(z);
             }
-            if (getNightMaxIconButton().getVisibility() == 0) {
+            if (getNightMaxIconButton().getVisibility() == View.VISIBLE) {
                 getNightMaxIconButton().dismiss(i, z);
             }
         }
@@ -810,7 +810,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         // list animates, touches also pass through. Taps are handled only when the extended night
         // max menu or the bokeh dialer is showing.
         setOnTouchListener((view, motionEvent) -> {
-            if (getDialerWrapper().getVisibility() == 0 && !isBokehEffectSupported()) {
+            if (getDialerWrapper().getVisibility() == View.VISIBLE && !isBokehEffectSupported()) {
                 getDialerWrapper().hideWithAnimation(true);
                 updateDialerVisibility();
                 showEffectButton();
@@ -865,7 +865,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     @Override
     public boolean isBokehEffectDialerVisible() {
-        return getDialerWrapper().getVisibility() == 0;
+        return getDialerWrapper().getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -884,7 +884,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     @Override
     public boolean isBokehEffectListVisible() {
-        return getBokehEffectList().getVisibility() == 0;
+        return getBokehEffectList().getVisibility() == View.VISIBLE;
     }
 
     public boolean isInBlackArea(View view, int i) {
@@ -893,7 +893,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     @Override
     public boolean isNightButtonVisible() {
-        return getNightModeButton().getVisibility() == 0;
+        return getNightModeButton().getVisibility() == View.VISIBLE;
     }
 
     public void refreshGuidePosition() {
@@ -1026,7 +1026,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     @Override
     public void showCountDownTimer(int i, boolean z) {
-        getNightCountDownTimer().setVisibility(0);
+        getNightCountDownTimer().setVisibility(View.VISIBLE);
         getNightCountDownTimer().startCountDown(i, z);
     }
 
@@ -1035,7 +1035,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         // Alpha is zeroed before the view becomes visible so it never flashes at full opacity
         // before the fade.
         getEffectButton().setAlpha(0.0f);
-        getEffectButton().setVisibility(0);
+        getEffectButton().setVisibility(View.VISIBLE);
         getEffectButton().animate().alpha(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_short));
     }
 
@@ -1044,7 +1044,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         Optional.ofNullable(getFaceGuideView()).ifPresent(imageView -> {
             // A guide that is already visible keeps its running finding animation. Any detection
             // animation is cancelled and replaced by the finding animation.
-            if (imageView.getVisibility() == 0) {
+            if (imageView.getVisibility() == View.VISIBLE) {
                 if (isRunningAnimator(this.mAnalyzingAnimatorSet)) {
                     return;
                 }
@@ -1056,26 +1056,26 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
                 }
             }
             startFindingFaceAnimation();
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         });
     }
 
     @Override
     public void showGuideText() {
-        getGuideText().setVisibility(0);
+        getGuideText().setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showNightModeButton(boolean z, boolean z2, boolean z3) {
         SceneDetectButton nightModeButton = getNightModeButton();
-        if (nightModeButton != null && nightModeButton.getVisibility() != 0) {
+        if (nightModeButton != null && nightModeButton.getVisibility() != View.VISIBLE) {
             nightModeButton.setSceneSelected(z2, z3);
         }
     }
 
     @Override
     public void showNightShutter() {
-        getNightShutter().setVisibility(0);
+        getNightShutter().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1092,7 +1092,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             if (isRunningAnimator(this.mDetectFaceAnimatorSet)) {
                 cancelAnimator(this.mDetectFaceAnimatorSet);
             }
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             if (z) {
                 startDetectPetAnimation();
             } else {
@@ -1108,7 +1108,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
     @Override
     public void startNightShutterAnimation(int i, boolean z) {
-        getNightShutter().setVisibility(0);
+        getNightShutter().setVisibility(View.VISIBLE);
         // Any running shutter animation is cancelled first so two fills never overlap. With z, the
         // fill-and-stop variant ignores i.
         getNightShutter().cancelShutterAnimation();
@@ -1217,7 +1217,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         View nightModeButton = getNightModeButton();
         if (nightModeButton != null) {
             // The plain night button is hidden whenever the max button state is updated.
-            nightModeButton.setVisibility(4);
+            nightModeButton.setVisibility(View.INVISIBLE);
         }
         PhotoNightSceneDetectMaxButton nightMaxIconButton = getNightMaxIconButton();
         if (nightMaxIconButton != null) {
@@ -1244,8 +1244,8 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     @Override
     public void hideBokehEffectViews(boolean z, boolean z2) {
         getDialerWrapper().hideWithAnimation(true);
-        getBokehEffectTitle().setVisibility(4);
-        getSelectBackground().setVisibility(4);
+        getBokehEffectTitle().setVisibility(View.INVISIBLE);
+        getSelectBackground().setVisibility(View.INVISIBLE);
         if (!isBokehEffectSupported()) {
             ((PortraitBaseContract.Presenter) this.mPresenter).onBokehListHide();
         } else if (!isBokehEffectListVisible()) {
@@ -1254,7 +1254,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             getBokehEffectList().hide(z);
         }
         if (z2) {
-            getEffectButton().setVisibility(4);
+            getEffectButton().setVisibility(View.INVISIBLE);
         }
     }
 
