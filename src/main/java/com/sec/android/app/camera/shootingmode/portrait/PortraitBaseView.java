@@ -472,25 +472,25 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         return getNightMaxIconButton() != null && getNightMaxIconButton().getVisibility() == View.VISIBLE && getNightMaxIconButton().expanded;
     }
 
-    private boolean isNightMaxOnlyRequired(int i, int i2) {
+    private boolean isNightMaxOnlyRequired(int normalDuration, int maxDuration) {
         // Only the max duration applies when the normal duration is zero and the max one is not.
-        return i == 0 && i2 != 0;
+        return normalDuration == 0 && maxDuration != 0;
     }
 
     private boolean isRunningAnimator(AnimatorSet animatorSet) {
         return animatorSet != null && animatorSet.isStarted();
     }
 
-    private void setFaceGuideBackgroundColor(int i) {
+    private void setFaceGuideBackgroundColor(int color) {
         // The face guide background must be a GradientDrawable, because only its stroke colour is
         // changed.
-        Optional.ofNullable(getFaceGuideView()).ifPresent(imageView -> ((GradientDrawable) imageView.getBackground()).setStroke((int) getResources().getDimension(AppResources.dimen.bokeh_effect_list_select_stroke_width), i));
+        Optional.ofNullable(getFaceGuideView()).ifPresent(imageView -> ((GradientDrawable) imageView.getBackground()).setStroke((int) getResources().getDimension(AppResources.dimen.bokeh_effect_list_select_stroke_width), color));
     }
 
-    private ValueAnimator setScaleAnimator(float f, float f2, int i) {
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(f, f2);
+    private ValueAnimator setScaleAnimator(float from, float to, int duration) {
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(from, to);
         ofFloat.setInterpolator(new CustomPath(0.3f, 0.0f, 0.3f, 1.0f));
-        ofFloat.setDuration(i);
+        ofFloat.setDuration(duration);
         ofFloat.addUpdateListener(valueAnimator -> {
             getFaceGuideView().setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
             getFaceGuideView().setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
@@ -501,17 +501,17 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     /**
      * The old animation's listener is detached before clearing it, so a pending fade-out cannot
      * hide the view after a new fade-in. If the view is already in the requested state, nothing
-     * starts. The offset i applies only to the fade-in.
+     * starts. The startOffset applies only to the fade-in.
      */
-    private void startAlphaAnimation(final View view, boolean z, int i) {
+    private void startAlphaAnimation(final View view, boolean show, int startOffset) {
         Optional.ofNullable(view.getAnimation()).ifPresent(animation -> animation.setAnimationListener(null));
         view.clearAnimation();
-        if ((view.getVisibility() == View.VISIBLE) == z) {
+        if ((view.getVisibility() == View.VISIBLE) == show) {
             return;
         }
-        if (z) {
+        if (show) {
             view.setVisibility(View.VISIBLE);
-            view.startAnimation(AnimationUtil.getAlphaOnAnimation(getResources().getInteger(R.integer.animation_duration_short), i, new LinearInterpolator()));
+            view.startAnimation(AnimationUtil.getAlphaOnAnimation(getResources().getInteger(R.integer.animation_duration_short), startOffset, new LinearInterpolator()));
             return;
         }
         view.startAnimation(AnimationUtil.getAlphaOffAnimation(getResources().getInteger(R.integer.animation_duration_short), new LinearInterpolator()));
@@ -689,11 +689,11 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         }
     }
 
-    private void updateGuideBackground(View view, int i) {
+    private void updateGuideBackground(View view, int previewTop) {
         int viewAbsolutePositionY = Util.getViewAbsolutePositionY(view, this.mOrientation, getHeight());
         // In portrait, a preview whose top lies below the text's absolute position leaves the text
         // outside the preview, so it gets the outside background.
-        if (this.mOrientation == 0 && i > viewAbsolutePositionY) {
+        if (this.mOrientation == 0 && previewTop > viewAbsolutePositionY) {
             view.setBackgroundResource(AppResources.drawable.popup_layer_toast_outside_preview_background);
         } else if (SystemSettingsUtil.isReduceTransparencyOn(getContext())) {
             view.setBackgroundResource(AppResources.drawable.popup_layer_toast_high_contrast_background);
