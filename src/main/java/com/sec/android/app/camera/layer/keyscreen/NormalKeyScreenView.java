@@ -151,7 +151,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
     private Rect getViewVisibleRectInternal(int viewId, BiConsumer<View, int[]> locationGetter) {
         // Never returns null. An unregistered or non-VISIBLE view yields an empty rect from
         // RectFactory.
-        return (Rect) Optional.ofNullable((AbstractMap.SimpleEntry<View, Boolean>) mViewArray.get(viewId)).map(AbstractMap.SimpleEntry::getKey).filter(view -> view.getVisibility() == 0).map(view -> calculateOrientedRect(view, locationGetter)).orElseGet(RectFactory::create);
+        return (Rect) Optional.ofNullable((AbstractMap.SimpleEntry<View, Boolean>) mViewArray.get(viewId)).map(AbstractMap.SimpleEntry::getKey).filter(view -> view.getVisibility() == View.VISIBLE).map(view -> calculateOrientedRect(view, locationGetter)).orElseGet(RectFactory::create);
     }
 
     private boolean isNeedQuickSettingTips() {
@@ -416,7 +416,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         // With quick take, the count is shown on the centre button instead of the separate
         // counter. setCapturingCount and showBurstShotCounter follow the same split.
         if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_QUICK_TAKE)) {
-            mNormalViewBinding.burstShotCounter.setVisibility(4);
+            mNormalViewBinding.burstShotCounter.setVisibility(View.INVISIBLE);
         } else {
             mNormalViewBinding.bottomButtonLayout.centerButton.hideBurstShotCountNumber();
         }
@@ -434,7 +434,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
 
     @Override
     public void hideShootingModeList() {
-        mNormalViewBinding.shootingModeList.setVisibility(4);
+        mNormalViewBinding.shootingModeList.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
 
     @Override
     public boolean isQuickSettingTipsBackgroundDimVisible() {
-        return getQuickSettingView().getTipsBackground().getVisibility() == 0;
+        return getQuickSettingView().getTipsBackground().getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -569,24 +569,24 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
                     mNormalViewBinding.moreBackButton.setLayoutParams(layoutParams);
                     mNormalViewBinding.moreBackButton.setRotation(180.0f);
                 }
-                mNormalViewBinding.shootingModeList.setVisibility(4);
+                mNormalViewBinding.shootingModeList.setVisibility(View.INVISIBLE);
                 mNormalViewBinding.moreModeTitle.setText(CommandResourceMap.getResource(commandId).getSummaryRes());
                 // Measured with unspecified specs so the title has a size for its new text before
                 // it becomes visible.
                 mNormalViewBinding.moreModeTitle.measure(0, 0);
-                mNormalViewBinding.moreModeTitle.setVisibility(0);
-                mNormalViewBinding.moreBackButton.setVisibility(0);
+                mNormalViewBinding.moreModeTitle.setVisibility(View.VISIBLE);
+                mNormalViewBinding.moreBackButton.setVisibility(View.VISIBLE);
                 mPresenter.onMoreBackButtonVisibilityChanged(true);
                 return;
             }
             // The list is shown again and scrolled to the mode only when it was hidden, so a
             // refresh while it is visible does not move it.
-            if (mNormalViewBinding.shootingModeList.getVisibility() != 0) {
-                mNormalViewBinding.shootingModeList.setVisibility(0);
+            if (mNormalViewBinding.shootingModeList.getVisibility() != View.VISIBLE) {
+                mNormalViewBinding.shootingModeList.setVisibility(View.VISIBLE);
                 mNormalViewBinding.shootingModeList.translateList(commandId);
             }
-            mNormalViewBinding.moreModeTitle.setVisibility(4);
-            mNormalViewBinding.moreBackButton.setVisibility(4);
+            mNormalViewBinding.moreModeTitle.setVisibility(View.INVISIBLE);
+            mNormalViewBinding.moreBackButton.setVisibility(View.INVISIBLE);
             mPresenter.onMoreBackButtonVisibilityChanged(false);
         }
     }
@@ -724,7 +724,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
     public void setQuickSettingTipsBackgroundDim() {
         if (isNeedQuickSettingTips()) {
             getQuickSettingView().getTipsBackground().setOnTouchListener(NormalKeyScreenView::consumeTipsBackgroundTouch);
-            getQuickSettingView().getTipsBackground().setVisibility(0);
+            getQuickSettingView().getTipsBackground().setVisibility(View.VISIBLE);
         }
     }
 
@@ -736,7 +736,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
     @Override
     public void showBurstShotCounter(boolean animate) {
         if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_QUICK_TAKE)) {
-            mNormalViewBinding.burstShotCounter.setVisibility(0);
+            mNormalViewBinding.burstShotCounter.setVisibility(View.VISIBLE);
         } else {
             mNormalViewBinding.bottomButtonLayout.centerButton.showBurstShotCountNumber(animate);
         }
@@ -780,7 +780,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
 
     @Override
     public void translateShootingModeList(int index) {
-        if (getShootingModeListLayout().getVisibility() == 0) {
+        if (getShootingModeListLayout().getVisibility() == View.VISIBLE) {
             mNormalViewBinding.shootingModeList.translateList(index);
         }
     }
@@ -813,7 +813,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
             }
             translationY = dimension;
         }
-        boolean isParentVisible = ((View) getParent()).getVisibility() == 0;
+        boolean isParentVisible = ((View) getParent()).getVisibility() == View.VISIBLE;
         // While the parent is not VISIBLE the duration is 0, so the buttons jump straight to their
         // target.
         int duration = isParentVisible ? getContext().getResources().getInteger(R.integer.animation_duration_base_menu_center_button_move) : 0;
@@ -1004,8 +1004,8 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         // Attach and scan modes never register key 32, so getViewVisibleRect(32) returns an empty
         // rect there.
         if (mAttachMode || mScanMode) {
-            mNormalViewBinding.shootingModeList.setVisibility(8);
-            mNormalViewBinding.shootingModeListLayout.setVisibility(4);
+            mNormalViewBinding.shootingModeList.setVisibility(View.GONE);
+            mNormalViewBinding.shootingModeListLayout.setVisibility(View.INVISIBLE);
             return;
         }
         ShootingModeListView shootingModeListView = mNormalViewBinding.shootingModeList;
