@@ -9,6 +9,7 @@ import android.transition.TransitionManager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -166,19 +167,19 @@ public class PanoramaGuide extends RelativeLayout {
         }
         EnumMap enumMap = panoramaGuide.panGuideViews;
         if (panoramaGuide.orientation == 0) {
-            ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).setVisibility(0);
-            ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).setVisibility(0);
-            ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).setVisibility(4);
-            ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).setVisibility(4);
+            ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).setVisibility(View.VISIBLE);
+            ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).setVisibility(View.VISIBLE);
+            ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).setVisibility(View.INVISIBLE);
+            ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).setVisibility(View.INVISIBLE);
             ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).cancelAnimation();
             ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).cancelAnimation();
             ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).playAnimation();
             ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).playAnimation();
         } else {
-            ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).setVisibility(4);
-            ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).setVisibility(4);
-            ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).setVisibility(0);
-            ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).setVisibility(0);
+            ((LottieAnimationView) enumMap.get(DeviceDirection.LEFT)).setVisibility(View.INVISIBLE);
+            ((LottieAnimationView) enumMap.get(DeviceDirection.RIGHT)).setVisibility(View.INVISIBLE);
+            ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).setVisibility(View.VISIBLE);
+            ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).setVisibility(View.VISIBLE);
             ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).cancelAnimation();
             ((LottieAnimationView) enumMap.get(DeviceDirection.DOWN)).cancelAnimation();
             ((LottieAnimationView) enumMap.get(DeviceDirection.UP)).playAnimation();
@@ -194,7 +195,7 @@ public class PanoramaGuide extends RelativeLayout {
             // Only visible guides animate. CAPTURE_TO_PREVIEW and FIRST_SHOW fade them in after
             // the guide animation. Other stages add them as ChangeBounds targets, and that
             // transition starts only for PREVIEW_GUIDE_SIZE_CHANGED.
-            if (!panoramaGuide.animationType.equals(GuideStage.NONE) && imageView.getVisibility() == 0) {
+            if (!panoramaGuide.animationType.equals(GuideStage.NONE) && imageView.getVisibility() == View.VISIBLE) {
                 if (panoramaGuide.animationType.equals(GuideStage.CAPTURE_TO_PREVIEW) || panoramaGuide.animationType.equals(GuideStage.FIRST_SHOW)) {
                     alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                     alphaAnimation.setDuration(200L);
@@ -209,8 +210,8 @@ public class PanoramaGuide extends RelativeLayout {
         if (panoramaGuide.animationType.equals(GuideStage.PREVIEW_GUIDE_SIZE_CHANGED)) {
             TransitionManager.beginDelayedTransition(panoramaGuide, changeBounds);
         }
-        panoramaGuide.binding.previewGroupFrame.setVisibility(0);
-        panoramaGuide.binding.capturePreview.setVisibility(0);
+        panoramaGuide.binding.previewGroupFrame.setVisibility(View.VISIBLE);
+        panoramaGuide.binding.capturePreview.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -272,10 +273,10 @@ public class PanoramaGuide extends RelativeLayout {
         clearAnimations();
         Iterator it = this.panGuideViews.values().iterator();
         while (it.hasNext()) {
-            ((ImageView) it.next()).setVisibility(4);
+            ((ImageView) it.next()).setVisibility(View.INVISIBLE);
         }
-        this.binding.liveThumbnail.setVisibility(4);
-        setVisibility(4);
+        this.binding.liveThumbnail.setVisibility(View.INVISIBLE);
+        setVisibility(View.INVISIBLE);
     }
 
     public final void hideLiveThumbnail(boolean z) {
@@ -288,7 +289,7 @@ public class PanoramaGuide extends RelativeLayout {
             alphaAnimation.setFillAfter(true);
             this.binding.liveThumbnail.startAnimation(alphaAnimation);
         }
-        this.binding.liveThumbnail.setVisibility(4);
+        this.binding.liveThumbnail.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -473,10 +474,10 @@ public class PanoramaGuide extends RelativeLayout {
         // Only the guide for the capture direction stays shown.
         for (Map.Entry entry : (Set<Map.Entry>) this.panGuideViews.entrySet()) {
             if (this.captureDirection.equals(entry.getKey())) {
-                ((LottieAnimationView) entry.getValue()).setVisibility(0);
+                ((LottieAnimationView) entry.getValue()).setVisibility(View.VISIBLE);
             } else {
                 ((LottieAnimationView) entry.getValue()).clearAnimation();
-                ((LottieAnimationView) entry.getValue()).setVisibility(4);
+                ((LottieAnimationView) entry.getValue()).setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -495,16 +496,16 @@ public class PanoramaGuide extends RelativeLayout {
     }
 
     public final void showGuide(GuideStage guideStage) {
-        setVisibility(0);
-        this.binding.guideText.setVisibility(4);
+        setVisibility(View.VISIBLE);
+        this.binding.guideText.setVisibility(View.INVISIBLE);
         Iterator it = this.warningArrowViews.values().iterator();
         while (it.hasNext()) {
             ImageView imageView = (ImageView) it.next();
             imageView.setTranslationX(0.0f);
             imageView.setTranslationY(0.0f);
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
-        this.binding.warningIndicator.setVisibility(4);
+        this.binding.warningIndicator.setVisibility(View.INVISIBLE);
         clearAnimations();
         // The layout is handed to a layout-change listener carrying the stage, and requestLayout
         // makes the pass that calls it.
@@ -518,9 +519,9 @@ public class PanoramaGuide extends RelativeLayout {
      */
     public final void showMoveSlowlyGuideText() {
         this.guideHandler.removeMessages(2);
-        if (this.binding.guideText.getVisibility() != 0) {
+        if (this.binding.guideText.getVisibility() != View.VISIBLE) {
             this.binding.guideText.setText(R.string.panorama_pan_slowly);
-            this.binding.guideText.setVisibility(0);
+            this.binding.guideText.setVisibility(View.VISIBLE);
             updateGuideTextLayout(this.binding.capturePreview);
         }
         this.guideHandler.sendEmptyMessageDelayed(2, 1000L);
@@ -537,7 +538,7 @@ public class PanoramaGuide extends RelativeLayout {
      * yields null.
      */
     public final void updateCaptureGuideArrowLayout(boolean z) {
-        if (this.binding.liveThumbnail.getVisibility() != 4 && CameraUtil.isFloatEqual(this.binding.liveThumbnail.getAlpha(), 1.0f)) {
+        if (this.binding.liveThumbnail.getVisibility() != View.INVISIBLE && CameraUtil.isFloatEqual(this.binding.liveThumbnail.getAlpha(), 1.0f)) {
             float width = ((LottieAnimationView) this.panGuideViews.get(this.captureDirection)).getWidth();
             // The old position is kept in x2 and y2 so the slide can start from where the arrow
             // was.
@@ -597,7 +598,7 @@ public class PanoramaGuide extends RelativeLayout {
         } else {
             return;
         }
-        if (this.binding.guideText.getVisibility() == 0) {
+        if (this.binding.guideText.getVisibility() == View.VISIBLE) {
             updateGuideTextLayout(this.binding.capturePreview);
         }
     }
@@ -714,7 +715,7 @@ public class PanoramaGuide extends RelativeLayout {
             z = true;
         }
         this.binding.liveThumbnail.setBackground(new BitmapDrawable(getResources(), Bitmap.createBitmap(bitmap)));
-        this.binding.liveThumbnail.setVisibility(0);
+        this.binding.liveThumbnail.setVisibility(View.VISIBLE);
         return z;
     }
 
@@ -800,10 +801,10 @@ public class PanoramaGuide extends RelativeLayout {
                     if (((DeviceDirection) entry3.getKey()).equals(deviceDirection)) {
                         ((ImageView) entry3.getValue()).setX(x);
                         ((ImageView) entry3.getValue()).setY(y);
-                        ((ImageView) entry3.getValue()).setVisibility(0);
+                        ((ImageView) entry3.getValue()).setVisibility(View.VISIBLE);
                     } else {
                         ((ImageView) entry3.getValue()).clearAnimation();
-                        ((ImageView) entry3.getValue()).setVisibility(4);
+                        ((ImageView) entry3.getValue()).setVisibility(View.INVISIBLE);
                     }
                 }
             }
