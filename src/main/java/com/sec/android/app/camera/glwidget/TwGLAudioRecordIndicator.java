@@ -85,17 +85,17 @@ public class TwGLAudioRecordIndicator extends TwGLViewGroup {
         mRecordAmpIndicator.setLeftTop(2,INDICATOR_EQBAR_GROUP_POS_X[2],INDICATOR_EQBAR_GROUP_POS_Y[2]);
         mRecordAmpIndicator.setLeftTop(3,INDICATOR_EQBAR_GROUP_POS_X[3],INDICATOR_EQBAR_GROUP_POS_Y[3]);
 
-        mRecordAmpIndicator.setVisibility(4);
+        mRecordAmpIndicator.setVisibility(INVISIBLE);
         mRecordAmpIndicator.setRotatable(true);
         
         mRecordAmpIndicatorBG = new TwGLImage(glContext, 
                                         0, 0, 
                                         R.drawable.soundshot_rec_eq_bar_bg);
-        mRecordAmpIndicatorBG.setVisibility(0);
+        mRecordAmpIndicatorBG.setVisibility(VISIBLE);
         mRecordAmpIndicatorMicImage = new TwGLImage(glContext, 
                                         INDICATOR_EQBAR_MIC_X, INDICATOR_EQBAR_MIC_Y, 
                                         R.drawable.sound_shot_auto_mic);
-        mRecordAmpIndicatorMicImage.setVisibility(0);
+        mRecordAmpIndicatorMicImage.setVisibility(VISIBLE);
   
         mRecordAmpIndicator.addView(mRecordAmpIndicatorBG);
         mRecordAmpIndicator.addView(mRecordAmpIndicatorMicImage);
@@ -133,7 +133,7 @@ public class TwGLAudioRecordIndicator extends TwGLViewGroup {
  
     public void setRecoring(){
         Log.secI(TAG, "setRecoring");
-        mRecordAmpIndicator.setVisibility(0);
+        mRecordAmpIndicator.setVisibility(VISIBLE);
         StartMicAnimation();
     }
 
@@ -148,7 +148,7 @@ public class TwGLAudioRecordIndicator extends TwGLViewGroup {
         if(eqBandList!=null)
         {
             for(int i=0;i<eqBandList.size();i++) {
-                eqBandList.get(i).setVisibility(4);
+                eqBandList.get(i).setVisibility(INVISIBLE);
             }
             for(int i=0;i<eqBandList.size();i++) {
                 EqBandLevel[i] = MicAmplitude[i] / 2;
@@ -156,7 +156,7 @@ public class TwGLAudioRecordIndicator extends TwGLViewGroup {
             }
             for(int i=0;i<eqBandList.size();i++){
                 eqBandList.get(i).setImageResources(mEqValueArray[EqBandLevel[i]]);
-                eqBandList.get(i).setVisibility(0);
+                eqBandList.get(i).setVisibility(VISIBLE);
             }
         }
     }
