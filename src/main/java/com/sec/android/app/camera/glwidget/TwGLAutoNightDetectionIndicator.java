@@ -31,8 +31,8 @@ public class TwGLAutoNightDetectionIndicator extends TwGLViewGroup {
                                                R.drawable.indicator_lowlight_250lux);
         addView(smartImage);
 
-        getView(LOWLIGHT_DETECTED).setVisibility(4);
-        getView(SMART_IS_DETECTED).setVisibility(4);
+        getView(LOWLIGHT_DETECTED).setVisibility(INVISIBLE);
+        getView(SMART_IS_DETECTED).setVisibility(INVISIBLE);
     }
 
     /**
@@ -44,16 +44,16 @@ public class TwGLAutoNightDetectionIndicator extends TwGLViewGroup {
             try{
                 switch(arrIndex){
                     case LOWLIGHT_DETECTED:
-                        getView(LOWLIGHT_DETECTED).setVisibility(0);
-                        getView(SMART_IS_DETECTED).setVisibility(4);
+                        getView(LOWLIGHT_DETECTED).setVisibility(VISIBLE);
+                        getView(SMART_IS_DETECTED).setVisibility(INVISIBLE);
                         break;
                     case SMART_IS_DETECTED:
-                        getView(SMART_IS_DETECTED).setVisibility(0);
-                        getView(LOWLIGHT_DETECTED).setVisibility(4);
+                        getView(SMART_IS_DETECTED).setVisibility(VISIBLE);
+                        getView(LOWLIGHT_DETECTED).setVisibility(INVISIBLE);
                         break;
                     case LOWLIGHT_NOT_DETECTED:
-                        getView(LOWLIGHT_DETECTED).setVisibility(4);
-                        getView(SMART_IS_DETECTED).setVisibility(4);
+                        getView(LOWLIGHT_DETECTED).setVisibility(INVISIBLE);
+                        getView(SMART_IS_DETECTED).setVisibility(INVISIBLE);
                         break;
                 }
             }catch (IndexOutOfBoundsException e) {
