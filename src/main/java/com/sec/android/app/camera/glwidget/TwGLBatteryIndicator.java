@@ -71,7 +71,7 @@ public class TwGLBatteryIndicator extends TwGLViewGroup {
         // All icons start hidden. mLevel starts at 0, so the first setLevel hides child 0
         // harmlessly.
         for (int i = LEVEL_0_TO_4; i <= CHARGING; i++) {
-            getView(i).setVisibility(4, false);
+            getView(i).setVisibility(INVISIBLE, false);
         }
     }
 
@@ -80,8 +80,8 @@ public class TwGLBatteryIndicator extends TwGLViewGroup {
             try {
                 // Hide the old icon before showing the new one, so passing the current level
                 // leaves its icon visible. Values other than 0 to 4 are ignored.
-                getView(mLevel).setVisibility(4, false);
-                getView(level).setVisibility(0);
+                getView(mLevel).setVisibility(INVISIBLE, false);
+                getView(level).setVisibility(VISIBLE);
                 mLevel = level;
             } catch (IndexOutOfBoundsException ex) {
             }
@@ -89,7 +89,7 @@ public class TwGLBatteryIndicator extends TwGLViewGroup {
             // LEVEL_INVISIBLE hides every icon but keeps mLevel and leaves the percent text as it
             // is.
             for (int i = LEVEL_0_TO_4; i <= CHARGING; i++) {
-                getView(i).setVisibility(4, false);
+                getView(i).setVisibility(INVISIBLE, false);
             }
         }
     }
@@ -97,15 +97,15 @@ public class TwGLBatteryIndicator extends TwGLViewGroup {
     public void setBatteryStr(int level, boolean isDisplay) {
 
         if (isDisplay == false) {
-            mBatteryStr.setVisibility(4);
+            mBatteryStr.setVisibility(INVISIBLE);
         } else {
             // The percent shows only below 29, the top of LEVEL_16_TO_28. For example, 28 gives
             // "28%", while 29 or more hides the text.
             if (level < 29) {
                 mBatteryStr.setText(Integer.toString(level) + "%");
-                mBatteryStr.setVisibility(0);
+                mBatteryStr.setVisibility(VISIBLE);
             } else {
-                mBatteryStr.setVisibility(4);
+                mBatteryStr.setVisibility(INVISIBLE);
             }
         }
     }
