@@ -24,7 +24,7 @@ public class TwGLFlashIndicator extends TwGLViewGroup {
 
         // All three images start hidden.
         for (int i = 0; i < 3; i++) {
-            getView(i).setVisibility(4, false);
+            getView(i).setVisibility(INVISIBLE, false);
         }
     }
 
@@ -38,27 +38,27 @@ public class TwGLFlashIndicator extends TwGLViewGroup {
             // Each case hides two images and shows at most one. FLASH_ON hides all three.
             switch (status) {
             case FLASH_ON:
-                getView(FLASH_ON).setVisibility(4, false);
-                getView(FLASH_AUTO).setVisibility(4, false);
-                getView(FLASH_RED_EYE).setVisibility(4, false);
+                getView(FLASH_ON).setVisibility(INVISIBLE, false);
+                getView(FLASH_AUTO).setVisibility(INVISIBLE, false);
+                getView(FLASH_RED_EYE).setVisibility(INVISIBLE, false);
                 break;
 
             case FLASH_AUTO:
-                getView(FLASH_ON).setVisibility(0, false);
-                getView(FLASH_AUTO).setVisibility(4, false);
-                getView(FLASH_RED_EYE).setVisibility(4, false);
+                getView(FLASH_ON).setVisibility(VISIBLE, false);
+                getView(FLASH_AUTO).setVisibility(INVISIBLE, false);
+                getView(FLASH_RED_EYE).setVisibility(INVISIBLE, false);
                 break;
 
             case FLASH_RED_EYE:
-                getView(FLASH_AUTO).setVisibility(0, false);
-                getView(FLASH_ON).setVisibility(4, false);
-                getView(FLASH_RED_EYE).setVisibility(4, false);
+                getView(FLASH_AUTO).setVisibility(VISIBLE, false);
+                getView(FLASH_ON).setVisibility(INVISIBLE, false);
+                getView(FLASH_RED_EYE).setVisibility(INVISIBLE, false);
                 break;
 
             case FLASH_OFF:
-                getView(FLASH_RED_EYE).setVisibility(0, false);
-                getView(FLASH_ON).setVisibility(4, false);
-                getView(FLASH_AUTO).setVisibility(4, false);
+                getView(FLASH_RED_EYE).setVisibility(VISIBLE, false);
+                getView(FLASH_ON).setVisibility(INVISIBLE, false);
+                getView(FLASH_AUTO).setVisibility(INVISIBLE, false);
                 break;
             }
         } catch (IndexOutOfBoundsException e) {
