@@ -32,7 +32,7 @@ public class TwGLRecordingModeIndicator extends TwGLViewGroup {
          addView(view);
 
          for (int i = 0; i < RECORDINGMODE_BOUNDARY; i++) {
-        	 getView(i).setVisibility(4, false);
+        	 getView(i).setVisibility(INVISIBLE, false);
 		}
 	 }
 
@@ -45,9 +45,9 @@ public class TwGLRecordingModeIndicator extends TwGLViewGroup {
 		 // loop without an error.
 		 try {
 			 for (int i = 0; i < RECORDINGMODE_BOUNDARY; i++) {
-				 getView(i).setVisibility(4, false);
+				 getView(i).setVisibility(INVISIBLE, false);
 				 if (i == (status - 1)) {
-					 getView(i).setVisibility(0);
+					 getView(i).setVisibility(VISIBLE);
 				 }
 			 }
 		 } catch(IndexOutOfBoundsException exception) {
