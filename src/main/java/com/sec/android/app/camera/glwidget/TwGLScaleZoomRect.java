@@ -87,12 +87,12 @@ public class TwGLScaleZoomRect extends TwGLViewGroup {
         float right = CENTER_POS_X + (tempWidth * ((float)zoomValue / ZOOM_STEP + 1));
         float bottom = CENTER_POS_Y + (tempWidth * ((float)zoomValue / ZOOM_STEP + 1));
 
-        mZoomRectOut.setVisibility(0);
+        mZoomRectOut.setVisibility(VISIBLE);
         mZoomRectOut.setRect(left, top, (right - left), (bottom - top));
-        mZoomRectIn.setVisibility(0);
+        mZoomRectIn.setVisibility(VISIBLE);
         mZoomRectIn.setRect(left, top, (right - left), (bottom - top));
 
-        mZoomText.setVisibility(0);
+        mZoomText.setVisibility(VISIBLE);
 
         // Label shifts up as the rect's top edge moves out.
         mZoomText.translateAbsolute(0.0f, -ZOOM_TEXT_HEIGHT - tempWidth * ((float)zoomValue)/ZOOM_STEP + 1);
@@ -110,23 +110,23 @@ public class TwGLScaleZoomRect extends TwGLViewGroup {
         float right = CENTER_POS_X + (tempWidth * ((float)zoomValue / ZOOM_STEP + 1));
         float bottom = CENTER_POS_Y + (tempWidth * ((float)zoomValue / ZOOM_STEP + 1));
 
-        mZoomRectOut.setVisibility(0);
+        mZoomRectOut.setVisibility(VISIBLE);
         mZoomRectOut.setRect(left, top, (right - left), (bottom - top));
-        mZoomRectIn.setVisibility(0);
+        mZoomRectIn.setVisibility(VISIBLE);
         mZoomRectIn.setRect(left, top, (right - left), (bottom - top));
 
         if(isEnableAudioZoom){
-            mAudioZoomInidicator.setVisibility(0);
+            mAudioZoomInidicator.setVisibility(VISIBLE);
             mAudioZoomInidicator.translateAbsolute(0.0f, -ZOOM_TEXT_HEIGHT - tempWidth * ((float)zoomValue)/ZOOM_STEP + 1);
         }
         else{
-            mAudioZoomInidicator.setVisibility(4);
+            mAudioZoomInidicator.setVisibility(INVISIBLE);
             // With the indicator hidden, the text moves left by half its width and margin to stay
             // centered. A width of 40 and a margin of 10 give -25.
             x = -(mAudioZoomIndicatorWidth+mAudioZoomIndicatorSizeMargin)/2;
         }
 
-        mZoomText.setVisibility(0);
+        mZoomText.setVisibility(VISIBLE);
         mZoomText.translateAbsolute((float)x, -ZOOM_TEXT_HEIGHT - tempWidth * ((float)zoomValue)/ZOOM_STEP + 1);
         mZoomText.setText("x" + Float.toString((float)zoomValue / ZOOM_STEP + 1));
 
