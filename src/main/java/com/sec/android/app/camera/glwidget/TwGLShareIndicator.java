@@ -33,7 +33,7 @@ public class TwGLShareIndicator extends TwGLViewGroup {
         addView(view);
         // All icons start hidden, which matches SHARE_OFF.
         for (int i = 0; i < SHARE_BOUNDARY; i++) {
-            getView(i).setVisibility(4, false);
+            getView(i).setVisibility(INVISIBLE, false);
         }
     }
 
@@ -45,9 +45,9 @@ public class TwGLShareIndicator extends TwGLViewGroup {
         try {
             // Hides every icon, then shows only the one for this status.
             for (int i = 0; i < SHARE_REMOTE_VIEWFINDER; i++) {
-                getView(i).setVisibility(4, false);
+                getView(i).setVisibility(INVISIBLE, false);
                 if (i == status - 1) {
-                    getView(i).setVisibility(0);
+                    getView(i).setVisibility(VISIBLE);
                 }
             }
         } catch (IndexOutOfBoundsException e) {
