@@ -98,19 +98,19 @@ public class TwGLSideBezelTouchIndicator extends TwGLViewGroup {
         // visible.
         mNormalBar = new TwGLImage(context, SHUTTER_PRESSED_BAR_POS_X, 0,
                 R.drawable.side_touch_display_bar);
-        mNormalBar.setVisibility(4);
+        mNormalBar.setVisibility(INVISIBLE);
 
         mPressBar = new TwGLImage(context, SHUTTER_PRESSED_BAR_POS_X, 0,
                 R.drawable.side_touch_display_bar_press);
-        mPressBar.setVisibility(4);
+        mPressBar.setVisibility(INVISIBLE);
 
         mShutterBar = new TwGLImage(context, SHUTTER_PRESSED_BAR_POS_X, 0,
                 R.drawable.side_touch_display_bar_blue);
-        mShutterBar.setVisibility(4);
+        mShutterBar.setVisibility(INVISIBLE);
 
         mFailBar = new TwGLImage(context, SHUTTER_PRESSED_BAR_POS_X, 0,
                 R.drawable.side_touch_display_bar_red);
-        mFailBar.setVisibility(4);
+        mFailBar.setVisibility(INVISIBLE);
 
         // The anchor and button positions below are relative to this group, which shows and hides
         // them together.
@@ -127,7 +127,7 @@ public class TwGLSideBezelTouchIndicator extends TwGLViewGroup {
 
         mShutterIconGroup.addView(mShutterAnchor);
         mShutterIconGroup.addView(mShutterButton);
-        mShutterIconGroup.setVisibility(4);
+        mShutterIconGroup.setVisibility(INVISIBLE);
 
         // Add order fixes the child indices. The bars take 0 to 3, matching their SIDE_TOUCH_*_BAR
         // values, and the icon group takes 4. Reordering these calls breaks setSideTouchBarState.
@@ -202,7 +202,7 @@ public class TwGLSideBezelTouchIndicator extends TwGLViewGroup {
      */
     public void startSideBezelTouchIconAnimation() {
         if (mShutterIconGroup != null) {
-            mShutterIconGroup.setVisibility(0);
+            mShutterIconGroup.setVisibility(VISIBLE);
         }
         if (mShutterAnchor != null && upAnimation != null) {
             mShutterAnchor.setAnimation(upAnimation);
@@ -216,7 +216,7 @@ public class TwGLSideBezelTouchIndicator extends TwGLViewGroup {
      */
     public void stopSideBezelTouchIconAnimation() {
         if (mShutterIconGroup != null) {
-            mShutterIconGroup.setVisibility(4);
+            mShutterIconGroup.setVisibility(INVISIBLE);
         }
         mAnimationCount = SIDE_TOUCH_INDICATOR_ANIMATION_COUNT;
         if (upAnimation != null) {
@@ -245,9 +245,9 @@ public class TwGLSideBezelTouchIndicator extends TwGLViewGroup {
         if ((state >= SIDE_TOUCH_NORMAL_BAR) && (state <= SIDE_TOUCH_FAIL_BAR)) {
             for (int i = SIDE_TOUCH_NORMAL_BAR; i <= SIDE_TOUCH_FAIL_BAR; i++) {
                 if (state == i) {
-                    getView(i).setVisibility(0);
+                    getView(i).setVisibility(VISIBLE);
                 } else {
-                    getView(i).setVisibility(4, false);
+                    getView(i).setVisibility(INVISIBLE, false);
                 }
             }
         }
