@@ -28,10 +28,10 @@ public class TwGLStorageIndicator extends TwGLViewGroup {
         }
         switch (storage) {
         case 0:
-            mMMCIcon.setVisibility(4);
+            mMMCIcon.setVisibility(INVISIBLE);
             break;
         case 1:
-            mMMCIcon.setVisibility(0);
+            mMMCIcon.setVisibility(VISIBLE);
             break;
         }
     }
