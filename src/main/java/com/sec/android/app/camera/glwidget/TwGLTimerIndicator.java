@@ -19,7 +19,7 @@ public class TwGLTimerIndicator extends TwGLViewGroup {
         addView(new TwGLImage(context, 0, 0, R.drawable.indicator_timer_5sec));
         addView(new TwGLImage(context, 0, 0, R.drawable.indicator_timer_10sec));
         for (int i = 0; i < TIMER_BOUNDARY; i++) {
-            getView(i).setVisibility(4, false);
+            getView(i).setVisibility(INVISIBLE, false);
         }
     }
 
@@ -34,9 +34,9 @@ public class TwGLTimerIndicator extends TwGLViewGroup {
 
         try {
             for (int i = 0; i < TIMER_BOUNDARY; i++) {
-                getView(i).setVisibility(4, false);
+                getView(i).setVisibility(INVISIBLE, false);
                 if (i == index - 1) {
-                    getView(i).setVisibility(0);
+                    getView(i).setVisibility(VISIBLE);
                 }
             }
         } catch (IndexOutOfBoundsException ex) {
