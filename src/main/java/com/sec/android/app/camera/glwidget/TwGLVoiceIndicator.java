@@ -29,7 +29,7 @@ public class TwGLVoiceIndicator extends TwGLViewGroup {
         addView(new TwGLImage(context, 0, 0, R.drawable.indicator_voice_fail));
         
         for(int index = 0 ; index < 2 ; index++){
-        	getView(index).setVisibility(4, false); 
+        	getView(index).setVisibility(INVISIBLE, false); 
         }
         
     }
@@ -44,15 +44,15 @@ public class TwGLVoiceIndicator extends TwGLViewGroup {
                 switch(voiceState) {
                 case VOICE_STANDBY:
                     Log.secV(TAG, "setVoiceState = VOICE_STANDBY");
-                    getView(1).setVisibility(4, false); 
-                    getView(0).setVisibility(0);
+                    getView(1).setVisibility(INVISIBLE, false); 
+                    getView(0).setVisibility(VISIBLE);
                     break;
                 case VOICE_FAIL:
                     Log.secV(TAG, "setVoiceState = VOICE_FAIL");
                     // Return to standby after 800 ms
                     setVoiceStandBy();
-                    getView(0).setVisibility(4, false);
-                    getView(1).setVisibility(0); 
+                    getView(0).setVisibility(INVISIBLE, false);
+                    getView(1).setVisibility(VISIBLE); 
                     break;
                 }
             }catch(IndexOutOfBoundsException iob)
