@@ -59,7 +59,7 @@ public class ClipMovieCropRect extends TwGLViewGroup {
                 TwGLContext.getColor(R.color.default_black_color),
                 1, 1);
         mLandscapeCropRectLeft.setAlpha(DIM_CROP_ALPHA_VALUE);
-        mLandscapeCropRectLeft.setVisibility(4);
+        mLandscapeCropRectLeft.setVisibility(INVISIBLE);
         mLandscapeCropRectLeft.setBypassTouch(true);
 
         // The x offset puts the strip flush against the right edge of the preview: left + width -
@@ -74,7 +74,7 @@ public class ClipMovieCropRect extends TwGLViewGroup {
                 TwGLContext.getColor(R.color.default_black_color),
                 1, 1);
         mLandscapeCropRectRight.setAlpha(DIM_CROP_ALPHA_VALUE);
-        mLandscapeCropRectRight.setVisibility(4);
+        mLandscapeCropRectRight.setVisibility(INVISIBLE);
         mLandscapeCropRectRight.setBypassTouch(true);
 
         // Portrait
@@ -85,7 +85,7 @@ public class ClipMovieCropRect extends TwGLViewGroup {
                 TwGLContext.getColor(R.color.default_black_color),
                 1, 1);
         mPortraitCropRectLeft.setAlpha(DIM_CROP_ALPHA_VALUE);
-        mPortraitCropRectLeft.setVisibility(4);
+        mPortraitCropRectLeft.setVisibility(INVISIBLE);
         mPortraitCropRectLeft.setBypassTouch(true);
 
         // Portrait strips span the full preview width. The "left" strip sits on the bottom edge at
@@ -97,7 +97,7 @@ public class ClipMovieCropRect extends TwGLViewGroup {
                 TwGLContext.getColor(R.color.default_black_color),
                 1, 1);
         mPortraitCropRectRight.setAlpha(DIM_CROP_ALPHA_VALUE);
-        mPortraitCropRectRight.setVisibility(4);
+        mPortraitCropRectRight.setVisibility(INVISIBLE);
         mPortraitCropRectRight.setBypassTouch(true);
 
         addView(mLandscapeCropRectLeft);
@@ -186,21 +186,21 @@ public class ClipMovieCropRect extends TwGLViewGroup {
             case 2:
             case 3:
                 // LANDSCAPE
-                mLandscapeCropRectLeft.setVisibility(4, false);
-                mLandscapeCropRectRight.setVisibility(4, false);
+                mLandscapeCropRectLeft.setVisibility(INVISIBLE, false);
+                mLandscapeCropRectRight.setVisibility(INVISIBLE, false);
                 // PORTRAIT
-                mPortraitCropRectLeft.setVisibility(0, false);
-                mPortraitCropRectRight.setVisibility(0, false);
+                mPortraitCropRectLeft.setVisibility(VISIBLE, false);
+                mPortraitCropRectRight.setVisibility(VISIBLE, false);
                 break;
         }
     }
 
     public void hidePreviewCropRect() {
         // LANDSCAPE
-        mLandscapeCropRectLeft.setVisibility(4, false);
-        mLandscapeCropRectRight.setVisibility(4, false);
+        mLandscapeCropRectLeft.setVisibility(INVISIBLE, false);
+        mLandscapeCropRectRight.setVisibility(INVISIBLE, false);
         // PORTRAIT
-        mPortraitCropRectLeft.setVisibility(4, false);
-        mPortraitCropRectRight.setVisibility(4, false);
+        mPortraitCropRectLeft.setVisibility(INVISIBLE, false);
+        mPortraitCropRectRight.setVisibility(INVISIBLE, false);
     }
 }
