@@ -30,8 +30,8 @@ public class FlashIndicator extends TwGLViewGroup {
         addView(mFlashRedEye);
 
         // Both icons start with the value 4 that status 0 also sets.
-        mFlashIcon.setVisibility(4, false);
-        mFlashRedEye.setVisibility(4, false);
+        mFlashIcon.setVisibility(INVISIBLE, false);
+        mFlashRedEye.setVisibility(INVISIBLE, false);
     }
 
     public void setFlashStatus(int status) {
@@ -46,8 +46,8 @@ public class FlashIndicator extends TwGLViewGroup {
                 // An IndexOutOfBoundsException from either call is swallowed, and the status
                 // change stops at that point.
                 try {
-                    mFlashIcon.setVisibility(4, false);
-                    mFlashRedEye.setVisibility(4, false);
+                    mFlashIcon.setVisibility(INVISIBLE, false);
+                    mFlashRedEye.setVisibility(INVISIBLE, false);
                 } catch (IndexOutOfBoundsException e) {
                     // ignored
                 }
@@ -55,16 +55,16 @@ public class FlashIndicator extends TwGLViewGroup {
             case 1:
             case 2:
                 try {
-                    mFlashIcon.setVisibility(0, false);
-                    mFlashRedEye.setVisibility(4, false);
+                    mFlashIcon.setVisibility(VISIBLE, false);
+                    mFlashRedEye.setVisibility(INVISIBLE, false);
                 } catch (IndexOutOfBoundsException e) {
                     // ignored
                 }
                 break;
             case 3:
                 try {
-                    mFlashRedEye.setVisibility(0, false);
-                    mFlashIcon.setVisibility(4, false);
+                    mFlashRedEye.setVisibility(VISIBLE, false);
+                    mFlashIcon.setVisibility(INVISIBLE, false);
                 } catch (IndexOutOfBoundsException e) {
                     // ignored
                 }
