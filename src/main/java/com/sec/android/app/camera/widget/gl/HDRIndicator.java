@@ -17,7 +17,7 @@ public class HDRIndicator extends TwGLViewGroup {
         super(context, x, y);
 
         mHDRIcon = new TwGLImage(context, 0, 0, width, height, true, R.drawable.indicator_hdr_on);
-        mHDRIcon.setVisibility(4, false);
+        mHDRIcon.setVisibility(INVISIBLE, false);
         mHDRIcon.setTitle(TwGLContext.getString(R.string.Title_HDR));
         mHDRIcon.setSubTitle(TwGLContext.getString(R.string.OPTION_ON));
         addView(mHDRIcon);
@@ -25,9 +25,9 @@ public class HDRIndicator extends TwGLViewGroup {
 
     public void setHdrStatus(boolean show) {
         if (show) {
-            mHDRIcon.setVisibility(0);
+            mHDRIcon.setVisibility(VISIBLE);
         } else {
-            mHDRIcon.setVisibility(4);
+            mHDRIcon.setVisibility(INVISIBLE);
         }
     }
 }
