@@ -29,7 +29,7 @@ public class RecordingModeIndicator extends TwGLViewGroup {
 
         // visibility 4 hides a view, 0 shows it
         for (int i = 0; i < RECORDINGMODE_BOUNDARY; i++) {
-            getView(i).setVisibility(4, false);
+            getView(i).setVisibility(INVISIBLE, false);
         }
     }
 
@@ -44,10 +44,10 @@ public class RecordingModeIndicator extends TwGLViewGroup {
 
         try {
             for (int i = 0; i < RECORDINGMODE_BOUNDARY; i++) {
-                getView(i).setVisibility(4, false);
+                getView(i).setVisibility(INVISIBLE, false);
 
                 if (i == (recordingMode - 1)) {
-                    getView(i).setVisibility(0);
+                    getView(i).setVisibility(VISIBLE);
                 }
             }
         } catch (IndexOutOfBoundsException e) {
