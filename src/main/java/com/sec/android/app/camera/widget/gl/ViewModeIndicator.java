@@ -13,7 +13,7 @@ public class ViewModeIndicator  extends TwGLViewGroup{
 		super(context, x, y);
 		// The icon fills the group from its origin and starts in the same state that mode 0 sets.
 		mViewModeIcon = new TwGLImage(context, 0.0f, 0.0f, width, height, true, R.drawable.indicator_viewmode);
-		mViewModeIcon.setVisibility(4, false);
+		mViewModeIcon.setVisibility(INVISIBLE, false);
 		this.addView(mViewModeIcon);
 	}
 
@@ -24,11 +24,11 @@ public class ViewModeIndicator  extends TwGLViewGroup{
 		}
 		switch(viewMode){
 			case 0:
-			mViewModeIcon.setVisibility(4);
+			mViewModeIcon.setVisibility(INVISIBLE);
 			break;
 
 			case 1:
-			mViewModeIcon.setVisibility(0);
+			mViewModeIcon.setVisibility(VISIBLE);
 			break;
 
 			default:
