@@ -17,7 +17,7 @@ public class VoiceIndicator extends TwGLViewGroup{
 		super(context, x, y);
 		mVoiceSuccess = new TwGLImage(context, 0.0f, 0.0f, width, height, true, R.drawable.indicator_voice_control);
 		// The icon starts in the standby state, but the group itself is left as constructed.
-		mVoiceSuccess.setVisibility(4, false);
+		mVoiceSuccess.setVisibility(INVISIBLE, false);
 		this.addView(mVoiceSuccess);
 	}
 
@@ -35,15 +35,15 @@ public class VoiceIndicator extends TwGLViewGroup{
 					switch (status) {
 						case VOICE_STANDBY:
 							Log.v(TAG, "setVoiceState = VOICE_STANDBY");
-							mVoiceSuccess.setVisibility(4,false);
+							mVoiceSuccess.setVisibility(INVISIBLE,false);
 							// Standby also applies 4 to the whole group, while success changes
 							// only the icon, never the group.
-							setVisibility(4);
+							setVisibility(INVISIBLE);
 								break;
 
 						case VOICE_SUCCESS:
 							Log.v(TAG, "setVoiceState = VOICE_SUCCESS");
-							mVoiceSuccess.setVisibility(0);
+							mVoiceSuccess.setVisibility(VISIBLE);
 								break;
 							default:
 								break;
