@@ -20,7 +20,7 @@ public class TwGLIndicator extends TwGLViewGroup {
             int itemWidth = 0;
             // Only visible items take up space.
             for (TwGLView glView : this.mGLViews) {
-                if (glView.getVisibility() == 0) {
+                if (glView.getVisibility() == VISIBLE) {
                     itemWidth += glView.getWidth();
                 }
             }
@@ -42,7 +42,7 @@ public class TwGLIndicator extends TwGLViewGroup {
             // Lays items out right to left in list order. A hidden item sits at the left edge of
             // the last visible one and takes no width.
             for (TwGLView glView : this.mGLViews) {
-                if (glView.getVisibility() == 0) {
+                if (glView.getVisibility() == VISIBLE) {
                     itemWidth += glView.getWidth();
                 }
                 glView.translateAbsolute(this.getWidth() - itemWidth, 0);
