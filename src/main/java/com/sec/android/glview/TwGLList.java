@@ -689,7 +689,7 @@ public class TwGLList extends TwGLViewGroup implements TwGLView.OnDragListener, 
             mScrollBar.setAnimation(null);
             mScrollBar.setAlpha(1.f);
             mScrollBarVisible = true;
-            mScrollBar.setVisibility(0);
+            mScrollBar.setVisibility(VISIBLE);
 
             restartScrollBarTimer();
         }
