@@ -194,7 +194,7 @@ public class TwGLScroll extends TwGLViewGroup implements TwGLView.OnDragListener
         setVisibleArea();
 
         mScrollLine = new TwGLNinePatch(glContext, 10, 0, SCROLL_LINE_WIDTH, mListVisibleHeight, R.drawable.camera_scroll_bg);
-        mScrollLine.setVisibility(4);
+        mScrollLine.setVisibility(INVISIBLE);
 
         // The content bottom starts flush with the view bottom: contentHeight + sumY = height.
         // Example: height 500 and bar 100 give content 900 and sumY -400, and 900 - 400 = 500.
