@@ -399,7 +399,7 @@ public class TwGLVIButton extends TwGLView implements ValueAnimator.AnimatorUpda
 	@Override
 	protected void onOrientationChanged(int orientation) {
 		super.onOrientationChanged(orientation);
-		setVisibility(4);
+		setVisibility(INVISIBLE);
 	}
 
 }
