@@ -17,7 +17,7 @@ public interface PanoramaContract {
 
         void onStopButtonClicked();
 
-        void onWarningChanged(boolean z);
+        void onWarningChanged(boolean isWarning);
     }
 
     /**
@@ -51,38 +51,38 @@ public interface PanoramaContract {
     public interface View extends AbstractShootingModeContract.View<Presenter> {
         void cancelStopButtonAnimation();
 
-        void hideCenterButton(boolean z);
+        void hideCenterButton(boolean animate);
 
         void hideGuide();
 
-        void hideLiveThumbnail(boolean z);
+        void hideLiveThumbnail(boolean animate);
 
         void hideStopButton();
 
-        void initGuideSize(boolean z, float[] fArr, float f);
+        void initGuideSize(boolean isUsingUltraWideLens, float[] maxCaptureCounts, float captureImageRatio);
 
         void resetButton();
 
         void setCaptureDirection(PanoramaDirection panoramaDirection);
 
-        void setEnableCaptureStopButton(boolean z);
+        void setEnableCaptureStopButton(boolean enable);
 
         void showCaptureStartButton();
 
-        void showCenterButton(boolean z);
+        void showCenterButton(boolean animate);
 
         void showGuide(GuideShowAnimationType guideShowAnimationType);
 
         void showGuideText();
 
-        void showPanoramaToastPopup(int i);
+        void showPanoramaToastPopup(int textId);
 
         void speakTts(PanoramaTts panoramaTts);
 
-        void updateGuideRectPosition(float f, float f2);
+        void updateGuideRectPosition(float offsetX, float offsetY);
 
         boolean updateLiveThumbnailImage(Bitmap bitmap);
 
-        void updatePanoramaStopButtonBackground(int i);
+        void updatePanoramaStopButtonBackground(int drawable);
     }
 }
