@@ -330,8 +330,8 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
     }
 
     @Override
-    public void hideCenterButton(boolean hideStopButton) {
-        mViewBinding.centerButton.hideCenterButton(hideStopButton);
+    public void hideCenterButton(boolean animate) {
+        mViewBinding.centerButton.hideCenterButton(animate);
     }
 
     @Override
@@ -448,8 +448,8 @@ public class PanoramaView extends AbstractShootingModeView<PanoramaContract.Pres
     }
 
     @Override
-    public void showCenterButton(boolean showStopButton) {
-        mViewBinding.centerButton.showCenterButton(showStopButton);
+    public void showCenterButton(boolean animate) {
+        mViewBinding.centerButton.showCenterButton(animate);
         // The center button is kept out of focus until capture starts.
         mViewBinding.centerButton.setFocusable(false);
     }
