@@ -20,15 +20,15 @@ public interface ManualColorTuneMenuContract {
 
         void setAdapter(ManualColorTunePanelAdapter manualColorTunePanelAdapter);
 
-        void setItemSelected(int i);
+        void setItemSelected(int position);
 
-        void showColorTuneSlider(int i);
+        void showColorTuneSlider(int position);
 
-        void updateButtonBackground(int i);
+        void updateButtonBackground(int blackAreaBottomPosition);
 
-        void updateDarkMode(int i, int i2);
+        void updateDarkMode(int blackAreaBottomPosition, int bottomMargin);
 
-        void updateResetButton(boolean z, boolean z2, boolean z3);
+        void updateResetButton(boolean isShown, boolean useAnimation, boolean isColorChanged);
 
         void updateSlider(int[] iArr);
     }
@@ -38,14 +38,14 @@ public interface ManualColorTuneMenuContract {
 
         void onInitialize();
 
-        void onManualColorTuneItemClicked(int i);
+        void onManualColorTuneItemClicked(int option);
 
         void onResetButtonClicked();
 
-        void onScrollEvent(int i, ScrollState scrollState);
+        void onScrollEvent(int dialerId, ScrollState scrollState);
 
         void onScrollTickReached();
 
-        void onSliderChanged(int i, int i2);
+        void onSliderChanged(int dialerId, int value);
     }
 }
