@@ -13,7 +13,7 @@ public class CalneLiaDurationMenuContract {
 
         void onInitialized();
 
-        void onProgressChanged(int i);
+        void onProgressChanged(int progress);
 
         void onStartTrackingTouch();
 
@@ -21,14 +21,14 @@ public class CalneLiaDurationMenuContract {
     }
 
     public interface View extends AbstractMenuContract.View<Presenter> {
-        void applyTabletConstraint(int i);
+        void applyTabletConstraint(int viewOrientation);
 
         void hideMenuWithAnimation();
 
         void initializeSlider(CalneLiaDurationListAdapter calneLiaDurationListAdapter);
 
-        void setProgress(int i);
+        void setProgress(int progress);
 
-        void showMenu(boolean z);
+        void showMenu(boolean isVisible);
     }
 }
