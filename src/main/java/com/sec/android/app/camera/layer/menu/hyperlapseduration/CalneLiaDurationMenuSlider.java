@@ -66,20 +66,19 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
             super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
             accessibilityNodeInfoCompat.setClassName(ScrollView.class.getName());
             accessibilityNodeInfoCompat.setScrollable(true);
-            // 4096 and 8192 are the scroll forward and scroll backward actions, which move the
-            // slider one step.
-            accessibilityNodeInfoCompat.addAction(4096);
-            accessibilityNodeInfoCompat.addAction(8192);
+            // The scroll forward and scroll backward actions move the slider one step.
+            accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
+            accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
         }
 
         @Override // androidx.core.view.AccessibilityDelegateCompat
         public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
-            // 64 is the accessibility focus action. The focused view is recorded before the
-            // default handling.
-            if (i == 64) {
+            // On the accessibility focus action the focused view is recorded before the default
+            // handling.
+            if (i == AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS) {
                 AccessibilityFocusManager.setFocusedView(view);
                 return super.performAccessibilityAction(view, i, bundle);
-            } else if (i == 4096) {
+            } else if (i == AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD) {
                 CalneLiaDurationMenuSlider calneLiaDurationMenuSlider = CalneLiaDurationMenuSlider.this;
                 // Snaps to the current step and stores it in mProgress before moving one step.
                 // onProgressChanged then compares the new position against this step and updates
@@ -89,7 +88,7 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
                 CalneLiaDurationMenuSlider.this.mProgress = smoothProgress;
                 CalneLiaDurationMenuSlider.this.mViewBinding.seekBar.setProgress((CalneLiaDurationMenuSlider.this.mProgress + 1) * CalneLiaDurationMenuSlider.this.mSmoothnessFactor);
                 return true;
-            } else if (i != 8192) {
+            } else if (i != AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD) {
                 return super.performAccessibilityAction(view, i, bundle);
             } else {
                 CalneLiaDurationMenuSlider calneLiaDurationMenuSlider2 = CalneLiaDurationMenuSlider.this;
@@ -115,11 +114,11 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
                 i = (int) CalneLiaDurationMenuSlider.this.getResources().getDimension(R.dimen.menu_hyper_lapse_duration_menu_list_item_offset);
             }
             // An RTL locale always puts the offset on the left. Otherwise the side follows the
-            // list's own layout direction, where 1 means RTL.
+            // list's own layout direction.
             if (Util.isLocaleRTL()) {
                 rect.set(i, 0, 0, 0);
             } else {
-                rect.set(CalneLiaDurationMenuSlider.this.mViewBinding.recyclerView.getLayoutDirection() == 1 ? i : 0, 0, CalneLiaDurationMenuSlider.this.mViewBinding.recyclerView.getLayoutDirection() == 1 ? 0 : i, 0);
+                rect.set(CalneLiaDurationMenuSlider.this.mViewBinding.recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? i : 0, 0, CalneLiaDurationMenuSlider.this.mViewBinding.recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? 0 : i, 0);
             }
             // Tablets rotate each item view 90 degrees. This runs on every offset query, so
             // recycled views get it as well.
