@@ -48,7 +48,7 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
     private SeekBarRecyclerBinding mViewBinding;
 
     public interface ProgressChangeListener {
-        void onProgressChanged(int i);
+        void onProgressChanged(int step);
     }
 
     public interface TrackingTouchListener {
@@ -72,13 +72,13 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
         }
 
         @Override // androidx.core.view.AccessibilityDelegateCompat
-        public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+        public boolean performAccessibilityAction(View view, int action, Bundle bundle) {
             // On the accessibility focus action the focused view is recorded before the default
             // handling.
-            if (i == AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS) {
+            if (action == AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS) {
                 AccessibilityFocusManager.setFocusedView(view);
-                return super.performAccessibilityAction(view, i, bundle);
-            } else if (i == AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD) {
+                return super.performAccessibilityAction(view, action, bundle);
+            } else if (action == AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD) {
                 CalneLiaDurationMenuSlider calneLiaDurationMenuSlider = CalneLiaDurationMenuSlider.this;
                 // Snaps to the current step and stores it in mProgress before moving one step.
                 // onProgressChanged then compares the new position against this step and updates
@@ -88,8 +88,8 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
                 CalneLiaDurationMenuSlider.this.mProgress = smoothProgress;
                 CalneLiaDurationMenuSlider.this.mViewBinding.seekBar.setProgress((CalneLiaDurationMenuSlider.this.mProgress + 1) * CalneLiaDurationMenuSlider.this.mSmoothnessFactor);
                 return true;
-            } else if (i != AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD) {
-                return super.performAccessibilityAction(view, i, bundle);
+            } else if (action != AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD) {
+                return super.performAccessibilityAction(view, action, bundle);
             } else {
                 CalneLiaDurationMenuSlider calneLiaDurationMenuSlider2 = CalneLiaDurationMenuSlider.this;
                 int smoothProgress2 = calneLiaDurationMenuSlider2.getSmoothProgress(calneLiaDurationMenuSlider2.mViewBinding.seekBar.getProgress()) / CalneLiaDurationMenuSlider.this.mSmoothnessFactor;
@@ -106,19 +106,19 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
 
         @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            int i;
+            int offset;
             // An empty list gets no offset.
             if (state.getItemCount() == 0) {
-                i = 0;
+                offset = 0;
             } else {
-                i = (int) CalneLiaDurationMenuSlider.this.getResources().getDimension(R.dimen.menu_hyper_lapse_duration_menu_list_item_offset);
+                offset = (int) CalneLiaDurationMenuSlider.this.getResources().getDimension(R.dimen.menu_hyper_lapse_duration_menu_list_item_offset);
             }
             // An RTL locale always puts the offset on the left. Otherwise the side follows the
             // list's own layout direction.
             if (Util.isLocaleRTL()) {
-                rect.set(i, 0, 0, 0);
+                rect.set(offset, 0, 0, 0);
             } else {
-                rect.set(CalneLiaDurationMenuSlider.this.mViewBinding.recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? i : 0, 0, CalneLiaDurationMenuSlider.this.mViewBinding.recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? 0 : i, 0);
+                rect.set(CalneLiaDurationMenuSlider.this.mViewBinding.recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? offset : 0, 0, CalneLiaDurationMenuSlider.this.mViewBinding.recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? 0 : offset, 0);
             }
             // Tablets rotate each item view 90 degrees. This runs on every offset query, so
             // recycled views get it as well.
@@ -169,9 +169,9 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
      * Uses the old mProgress to find which item to deselect. The seek bar is set after mProgress,
      * so its change callback sees no step change and does not notify the progress listener.
      */
-    public void setProgress(int i) {
-        updateSelectedListItem(this.mProgress, i);
-        this.mProgress = i;
+    public void setProgress(int progress) {
+        updateSelectedListItem(this.mProgress, progress);
+        this.mProgress = progress;
         this.mViewBinding.seekBar.setProgress(this.mProgress * this.mSmoothnessFactor);
     }
 
@@ -235,27 +235,27 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
     }
 
     // Rounds the raw seek bar progress to the nearest multiple of the smoothness factor.
-    private int getSmoothProgress(int i) {
+    private int getSmoothProgress(int progress) {
         // The half-factor is added in the sign's direction because integer division truncates
         // toward zero, so halves round away from zero. With a factor of 100, 149 gives 100, 150
         // gives 200, and -150 gives -200. mSmoothnessFactor must be above 0, or the division
         // throws.
-        int i2;
-        if (i < 0) {
-            i2 = -1;
+        int sign;
+        if (progress < 0) {
+            sign = -1;
         } else {
-            i2 = 1;
+            sign = 1;
         }
-        int i4 = this.mSmoothnessFactor / 2;
-        return ((i4 * i2) + i) / this.mSmoothnessFactor * this.mSmoothnessFactor;
+        int halfFactor = this.mSmoothnessFactor / 2;
+        return ((halfFactor * sign) + progress) / this.mSmoothnessFactor * this.mSmoothnessFactor;
     }
 
-    private void updateSelectedListItem(int i, int i2) {
+    private void updateSelectedListItem(int previousStep, int newStep) {
         // The model is updated first. Then only the previous and new holders are rebound.
         // Off-screen positions return null and pick up the state when they are next bound.
-        Optional.ofNullable(this.mAdapter).ifPresent(adapter -> adapter.setSelected(i2));
-        Optional.ofNullable(this.mViewBinding.recyclerView.findViewHolderForAdapterPosition(i)).ifPresent(viewHolder -> ((CalneLiaDurationListAdapter.ViewHolder) viewHolder).updateItem());
-        Optional.ofNullable(this.mViewBinding.recyclerView.findViewHolderForAdapterPosition(i2)).ifPresent(viewHolder -> ((CalneLiaDurationListAdapter.ViewHolder) viewHolder).updateItem());
+        Optional.ofNullable(this.mAdapter).ifPresent(adapter -> adapter.setSelected(newStep));
+        Optional.ofNullable(this.mViewBinding.recyclerView.findViewHolderForAdapterPosition(previousStep)).ifPresent(viewHolder -> ((CalneLiaDurationListAdapter.ViewHolder) viewHolder).updateItem());
+        Optional.ofNullable(this.mViewBinding.recyclerView.findViewHolderForAdapterPosition(newStep)).ifPresent(viewHolder -> ((CalneLiaDurationListAdapter.ViewHolder) viewHolder).updateItem());
     }
 
     public void setProgressChangeListener(ProgressChangeListener progressChangeListener) {
@@ -270,9 +270,9 @@ public class CalneLiaDurationMenuSlider extends FrameLayout {
         return new SeekBar.OnSeekBarChangeListener() {
 
             @Override // android.widget.SeekBar.OnSeekBarChangeListener
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Listeners fire only when the step index changes, not on every sub-step move.
-                int smoothProgress = CalneLiaDurationMenuSlider.this.getSmoothProgress(i) / CalneLiaDurationMenuSlider.this.mSmoothnessFactor;
+                int smoothProgress = CalneLiaDurationMenuSlider.this.getSmoothProgress(progress) / CalneLiaDurationMenuSlider.this.mSmoothnessFactor;
                 if (CalneLiaDurationMenuSlider.this.mProgress != smoothProgress) {
                     CalneLiaDurationMenuSlider.this.updateSelectedListItem(CalneLiaDurationMenuSlider.this.mProgress, smoothProgress);
                     CalneLiaDurationMenuSlider.this.mProgress = smoothProgress;
