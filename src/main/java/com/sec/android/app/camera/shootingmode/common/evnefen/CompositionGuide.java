@@ -184,7 +184,7 @@ public class CompositionGuide extends RelativeLayout {
             this.dotAlphaInAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
             this.dotAlphaInAnimator.start();
         }
-        binding.targetCompositionCenter.setVisibility(0);
+        binding.targetCompositionCenter.setVisibility(View.VISIBLE);
     }
 
     public final void updatePosition(PointF pointF, float f, int i, int i2) {
@@ -270,8 +270,8 @@ public class CompositionGuide extends RelativeLayout {
                 this.fadeOutAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
                 this.fadeOutAnimator.start();
             }
-            binding.targetComposition.setVisibility(0);
-            binding.targetCompositionCenterFit.setVisibility(0);
+            binding.targetComposition.setVisibility(View.VISIBLE);
+            binding.targetCompositionCenterFit.setVisibility(View.VISIBLE);
         }
         // The listener fires once per entry into state 2.
         if (i == 2 && !this.reached) {
@@ -279,9 +279,9 @@ public class CompositionGuide extends RelativeLayout {
             Optional.ofNullable(this.targetReachedListener).ifPresent(TargetReachedListener::onTargetReached);
         }
         if (i == 3 || i == 2) {
-            binding.rotationReachedLine.setVisibility(0);
+            binding.rotationReachedLine.setVisibility(View.VISIBLE);
         } else {
-            binding.rotationReachedLine.setVisibility(4);
+            binding.rotationReachedLine.setVisibility(View.INVISIBLE);
         }
         if (i == 2) {
             binding.targetComposition.setImageResource(R.drawable.shot_suggestions_ai_target_base_fit);
@@ -291,16 +291,16 @@ public class CompositionGuide extends RelativeLayout {
             binding.targetComposition.setImageResource(R.drawable.shot_suggestions_ai_target_base);
         }
         if (i == 1 || i == 2 || i == 3 || i == 4 || i == 7) {
-            binding.currentCompositionFrame.setVisibility(0);
+            binding.currentCompositionFrame.setVisibility(View.VISIBLE);
         } else {
-            binding.currentCompositionFrame.setVisibility(4);
+            binding.currentCompositionFrame.setVisibility(View.INVISIBLE);
             this.dotShown = false;
             if (this.animationResId != 0) {
                 binding.currentCompositionLottie.cancelAnimation();
                 this.animationResId = 0;
             }
         }
-        if (binding.currentCompositionFrame.getVisibility() == 0) {
+        if (binding.currentCompositionFrame.getVisibility() == View.VISIBLE) {
             int i3;
             // State 2 plays the focused animation and state 3 shows the static fit image. Other
             // states play the default animation only on the dot's first showing, or if it is
@@ -321,11 +321,11 @@ public class CompositionGuide extends RelativeLayout {
                     this.animationResId = 0;
                 }
                 binding.currentCompositionImage.setImageResource(i == 3 ? R.drawable.shot_suggestions_ai_current_dot_fit : R.drawable.shot_suggestions_ai_current_dot);
-                binding.currentCompositionImage.setVisibility(0);
-                binding.currentCompositionLottie.setVisibility(4);
+                binding.currentCompositionImage.setVisibility(View.VISIBLE);
+                binding.currentCompositionLottie.setVisibility(View.INVISIBLE);
             } else {
-                binding.currentCompositionImage.setVisibility(4);
-                binding.currentCompositionLottie.setVisibility(0);
+                binding.currentCompositionImage.setVisibility(View.INVISIBLE);
+                binding.currentCompositionLottie.setVisibility(View.VISIBLE);
                 // An animation is loaded and started only when the resource changes, so repeated
                 // updates in one state do not replay it. It plays once.
                 if (this.animationResId != i3) {
@@ -343,8 +343,8 @@ public class CompositionGuide extends RelativeLayout {
         if (f == 10000.0f) {
             Optional.ofNullable(this.rightAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
             Optional.ofNullable(this.dotAlphaInAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
-            binding.targetCompositionLine.setVisibility(4);
-            binding.targetCompositionCenter.setVisibility(4);
+            binding.targetCompositionLine.setVisibility(View.INVISIBLE);
+            binding.targetCompositionCenter.setVisibility(View.INVISIBLE);
             return;
         }
         // Target dot alpha is 0.25 in state 4, 0.6 in state 2, and 0 otherwise.
@@ -383,6 +383,6 @@ public class CompositionGuide extends RelativeLayout {
             this.rightAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_composition_guide_show_hide));
             this.rightAnimator.start();
         }
-        binding.targetCompositionLine.setVisibility(0);
+        binding.targetCompositionLine.setVisibility(View.VISIBLE);
     }
 }
