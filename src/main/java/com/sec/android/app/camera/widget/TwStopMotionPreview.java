@@ -226,7 +226,7 @@ public class TwStopMotionPreview extends RelativeLayout implements View.OnClickL
                 this.mLeftArrowLeftMargin, R.drawable.tw_timemachine_arrow_hover_left,
                 LEFT_ARROW_TAG, R.drawable.tw_timemachine_arrow_default_left);
         this.mLeftArrow.setOnClickListener(this);
-        this.mLeftArrow.setVisibility(4);
+        this.mLeftArrow.setVisibility(View.INVISIBLE);
         this.mRightArrow = new TwLayoutButton(getContext());
         LayoutParams rightArrowParams = new LayoutParams(this.mImageSwitcherLayoutMarginLeft, -1);
         rightArrowParams.leftMargin = this.mRightArrowLeftMargin;
@@ -237,7 +237,7 @@ public class TwStopMotionPreview extends RelativeLayout implements View.OnClickL
         addView(this.mRightArrow, rightArrowParams);
         this.mRightArrow.setTag(Integer.valueOf(RIGHT_ARROW_TAG));
         this.mRightArrow.setOnClickListener(this);
-        this.mRightArrow.setVisibility(4);
+        this.mRightArrow.setVisibility(View.INVISIBLE);
         attr.recycle();
     }
 
@@ -266,7 +266,7 @@ public class TwStopMotionPreview extends RelativeLayout implements View.OnClickL
         // Checked before the increment, so the done button appears only once a second image is
         // being added.
         if (this.mNumberOfImages >= 1) {
-            this.mDoneButton.setVisibility(0);
+            this.mDoneButton.setVisibility(View.VISIBLE);
         }
         // The index is mNumberOfImages before the increment. It equals the new frame's position in
         // mThumbnails only when addThumbNailImage has already appended the data.
@@ -539,7 +539,7 @@ public class TwStopMotionPreview extends RelativeLayout implements View.OnClickL
                     this.mTwListener.onTwStopMotionPreviewEditingStarted();
                     break;
                 case FINISH_EDIT_BUTTON_TAG:
-                    this.mDoneButton.setVisibility(4);
+                    this.mDoneButton.setVisibility(View.INVISIBLE);
 
                     Log.v("TwStopMotionPreview", "onClick : FINISH_EDIT_BUTTON_TAG");
                     // Rebuilds the frame list in display order and reports each frame. Only the
@@ -588,8 +588,8 @@ public class TwStopMotionPreview extends RelativeLayout implements View.OnClickL
     private void refresh() {
         this.mCurrentSelectedPos++;
         if (this.mNumberOfImages > this.mNumberOfImageSwitcherViews) {
-            this.mLeftArrow.setVisibility(0);
-            this.mRightArrow.setVisibility(0);
+            this.mLeftArrow.setVisibility(View.VISIBLE);
+            this.mRightArrow.setVisibility(View.VISIBLE);
         }
         leftShift();
         while (this.mCurrentSelectedPos + 1 < this.mNumberOfImages) {
@@ -702,8 +702,8 @@ public class TwStopMotionPreview extends RelativeLayout implements View.OnClickL
             }
             // Everything now fits, so the arrows are hidden and the surplus slots are removed from
             // both the layout and mSwitcherLayouts.
-            this.mLeftArrow.setVisibility(4);
-            this.mRightArrow.setVisibility(4);
+            this.mLeftArrow.setVisibility(View.INVISIBLE);
+            this.mRightArrow.setVisibility(View.INVISIBLE);
             int jx = 0;
             while (jx < this.mNumberOfImages) {
                 this.mSwitcherLayouts.get(jx).setImageSwitcherImage(
@@ -729,12 +729,12 @@ public class TwStopMotionPreview extends RelativeLayout implements View.OnClickL
     public void reset() {
         this.mCurrentImages.clear();
         this.mCurrentImageSwitcherCount = 0;
-        this.mLeftArrow.setVisibility(4);
-        this.mRightArrow.setVisibility(4);
+        this.mLeftArrow.setVisibility(View.INVISIBLE);
+        this.mRightArrow.setVisibility(View.INVISIBLE);
         this.mNumberOfImages = 0;
         this.mSlider = 0;
         this.mCurrentSelectedPos = 0;
-        this.mDoneButton.setVisibility(4);
+        this.mDoneButton.setVisibility(View.INVISIBLE);
         this.mDoneButton.setNormalImage(R.drawable.tw_shooting_mode_timemachine_btm_btn_normal_mut_tw);
         this.mDoneButton.setPressedImage(R.drawable.tw_shooting_mode_timemachine_btm_btn_pressed_mut_tw);
         this.mDoneButton.setNormalBackground(R.drawable.tw_btm_all_camera_shutter_next_normal_tw);
