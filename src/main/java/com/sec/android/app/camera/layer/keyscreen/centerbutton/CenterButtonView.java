@@ -168,7 +168,7 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
         this.binding.transitionView.addAnimatorListener(listener);
         this.binding.transitionView.setAnimation(lottieResId);
         this.binding.transitionView.setSpeed(playBackSpeed);
-        this.binding.transitionView.setVisibility(0);
+        this.binding.transitionView.setVisibility(View.VISIBLE);
         this.binding.transitionView.playAnimation();
     }
 
@@ -220,7 +220,7 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
                             startAnimator.addListener(new TintClearingAnimatorListener(this));
                             this.stateAnimator = startAnimator;
                             startAnimator.start();
-                            this.binding.quickTakePressEffect.setVisibility(4);
+                            this.binding.quickTakePressEffect.setVisibility(View.INVISIBLE);
                             resetCenterButtonScale();
                             this.binding.buttonIcon.setPressed(false);
                             return false;
@@ -426,10 +426,10 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
                         case IDLE:
                             transitionButtonImage(0, state.getResourceId());
                             setContentDescription(getContext().getString(R.string.record));
-                            this.binding.buttonBackground.setVisibility(0);
+                            this.binding.buttonBackground.setVisibility(View.VISIBLE);
                             return false;
                         case STARTING:
-                            this.binding.buttonBackground.setVisibility(4);
+                            this.binding.buttonBackground.setVisibility(View.INVISIBLE);
                             return false;
                         case TIMER_RUNNING:
                             transitionButtonImage(0, this.darkMode ? R.drawable.camera_main_btn_00_stop_selector_dark : this.reduceTransparency ? R.drawable.camera_main_btn_00_stop_selector_high_contrast : R.drawable.camera_main_btn_00_stop_selector_light);
@@ -499,7 +499,7 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
         this.binding.pauseButton.setPressedChangeListener(new PressedStateListener(this, 1));
         this.binding.pauseButton.semSetHoverPopupType(DEFAULT_INT);
         this.touchHandlers = new ButtonActionManager(getContext());
-        this.binding.progressText.setVisibility(4);
+        this.binding.progressText.setVisibility(View.INVISIBLE);
         this.scaleXSpring = new SpringAnimation(this.binding.buttonIcon, DynamicAnimation.SCALE_X, 1.0f);
         this.scaleXSpring.setMinValue(0.79f);
         this.scaleYSpring = new SpringAnimation(this.binding.buttonIcon, DynamicAnimation.SCALE_Y, 1.0f);
@@ -585,7 +585,7 @@ public class CenterButtonView extends ConstraintLayout implements CenterButtonCo
                         animateSpring(this.scaleXSpring, 1500.0f, 0.7f, 0.79f);
                         animateSpring(this.scaleYSpring, 1500.0f, 0.7f, 0.79f);
                         this.binding.progressText.setText(String.format(Locale.getDefault(), "%d", DEFAULT_INT));
-                        this.binding.progressText.setVisibility(4);
+                        this.binding.progressText.setVisibility(View.INVISIBLE);
                         this.scaleAnimating = false;
                         this.labelVisible = true;
                     }
