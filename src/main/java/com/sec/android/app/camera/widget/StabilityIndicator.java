@@ -8,6 +8,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
@@ -52,7 +53,7 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
      * angles are not reset, and lastTimestamp is reset only by startTracking.
      */
     public final void stopTracking() {
-        this.binding.secondView.setVisibility(4);
+        this.binding.secondView.setVisibility(View.INVISIBLE);
         this.referenceAngles = null;
         this.angleOffsets = null;
         SensorManager sensorManager = this.sensorManager;
@@ -71,12 +72,12 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
         if (z) {
             this.binding.secondView.setTranslationX(0.0f);
             this.binding.secondView.setTranslationY(0.0f);
-            this.binding.secondView.setVisibility(4);
+            this.binding.secondView.setVisibility(View.INVISIBLE);
             this.binding.thirdView.setBackground(getContext().getDrawable(R.drawable.stability_point_complete));
             this.binding.thirdView.setContentDescription(getContext().getString(R.string.long_ev_shot_stability_indicator_complete_description));
             return;
         }
-        this.binding.secondView.setVisibility(0);
+        this.binding.secondView.setVisibility(View.VISIBLE);
         this.binding.thirdView.setBackground(getContext().getDrawable(R.drawable.stability_point));
         this.binding.thirdView.setContentDescription(getContext().getString(R.string.long_ev_shot_stability_indicator_show_description));
         float fMax = Math.max(Math.abs(this.angleOffsets[0]), Math.abs(this.angleOffsets[1]));
@@ -148,7 +149,7 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
                         this.binding.firstView.setScaleX(1.0f);
                         this.binding.firstView.setScaleY(1.0f);
                         this.binding.firstView.setAlpha(1.0f);
-                        this.binding.firstView.setVisibility(0);
+                        this.binding.firstView.setVisibility(View.VISIBLE);
                         this.binding.firstView.animate().withLayer().alpha(0.0f).setInterpolator(new LinearInterpolator()).setDuration(getContext().getResources().getInteger(R.integer.animation_duration_stability_indicator_complete_show));
                         this.binding.firstView.animate().withLayer().scaleX(2.0f).scaleY(2.0f).setInterpolator(new PresetPathInterpolator(4)).setDuration(getContext().getResources().getInteger(R.integer.animation_duration_stability_indicator_complete_show));
                     }
@@ -158,7 +159,7 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
                     this.binding.firstView.setScaleX(1.0f);
                     this.binding.firstView.setScaleY(1.0f);
                     this.binding.firstView.setAlpha(1.0f);
-                    this.binding.firstView.setVisibility(4);
+                    this.binding.firstView.setVisibility(View.INVISIBLE);
                     updateIndicatorState(false);
                     // The analytics event is sent once per transition into misalignment.
                     if (!this.notAligned) {
@@ -204,7 +205,7 @@ public class StabilityIndicator extends RelativeLayout implements SensorEventLis
         this.binding.secondView.setScaleY(1.0f);
         this.binding.secondView.setAlpha(1.0f);
         this.binding.thirdView.setAlpha(1.0f);
-        this.binding.thirdView.setVisibility(0);
+        this.binding.thirdView.setVisibility(View.VISIBLE);
         SaLogUtil.sendEvent(SaLogEventId.STABILITY_INDICATOR);
     }
 }
