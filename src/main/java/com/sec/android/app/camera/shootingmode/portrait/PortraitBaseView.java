@@ -119,11 +119,11 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
                 if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
                     PortraitBaseView.this.hideBokehEffectViews(true);
                 } else {
-                    ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onPreviewSwipeEvent(x > 0.0f ? false : true);
+                    PortraitBaseView.this.mPresenter.onPreviewSwipeEvent(x > 0.0f ? false : true);
                 }
                 PortraitBaseView.this.mIsPreviewSwiped = true;
             } else if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) && Math.abs(y) > Math.abs(x) && Math.abs(y) > dimension) {
-                ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onPreviewSwipeEvent(y > 0.0f ? false : true);
+                PortraitBaseView.this.mPresenter.onPreviewSwipeEvent(y > 0.0f ? false : true);
                 PortraitBaseView.this.mIsPreviewSwiped = true;
             }
             return true;
@@ -310,7 +310,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
     private void hideNightShutter() {
         getNightShutter().setVisibility(View.INVISIBLE);
         hideCountDownTimer();
-        ((PortraitBaseContract.Presenter) this.mPresenter).onNightShutterAnimationEnd();
+        this.mPresenter.onNightShutterAnimationEnd();
         getNightShutter().resetShutterAttribute();
     }
 
@@ -334,7 +334,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             if (!isBokehEffectSupported()) {
                 getEffectDialer().requestAccessibilityFocusOnDialer();
             }
-            ((PortraitBaseContract.Presenter) this.mPresenter).onEffectButtonClick();
+            this.mPresenter.onEffectButtonClick();
         });
     }
 
@@ -348,7 +348,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             public void onBokehEffectItemSelected(int i) {
                 // The list and title change only when the presenter accepts the selection; a
                 // rejected index leaves the previous effect shown.
-                if (((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onBokehItemSelected(i)) {
+                if (PortraitBaseView.this.mPresenter.onBokehItemSelected(i)) {
                     PortraitBaseView.this.getBokehEffectList().selectEffect(i, false);
                     PortraitBaseView.this.getBokehEffectTitle().setText(PortraitBaseView.this.getBokehEffectList().getCurrentEffectString());
                 }
@@ -356,24 +356,24 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
             @Override
             public void onBokehListHideAnimationEnd() {
-                ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onBokehListHide();
+                PortraitBaseView.this.mPresenter.onBokehListHide();
             }
 
             @Override
             public void onListScrolled(boolean z) {
-                ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onPreviewSwipeEvent(z);
+                PortraitBaseView.this.mPresenter.onPreviewSwipeEvent(z);
             }
         });
         getBokehEffectList().addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-                return ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onListTouchEventIntercepted();
+                return PortraitBaseView.this.mPresenter.onListTouchEventIntercepted();
             }
         });
     }
 
     private void initializeNightView() {
-        Optional.ofNullable(getNightModeButton()).ifPresent(sceneDetectButton -> sceneDetectButton.setClickListener(z -> ((PortraitBaseContract.Presenter) this.mPresenter).onNightModeButtonClick(z)));
+        Optional.ofNullable(getNightModeButton()).ifPresent(sceneDetectButton -> sceneDetectButton.setClickListener(z -> this.mPresenter.onNightModeButtonClick(z)));
         PhotoNightSceneDetectMaxButton nightMaxIconButton = getNightMaxIconButton();
         if (nightMaxIconButton != null) {
             // The max button reports its expansion through onHide and the picked item through
@@ -381,12 +381,12 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             nightMaxIconButton.setClickListener(new ViewCallback() {
                 @Override
                 public void onHide() {
-                    ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onPhotoNightMaxIconExpanded();
+                    PortraitBaseView.this.mPresenter.onPhotoNightMaxIconExpanded();
                 }
 
                 @Override
                 public void setMode(int i) {
-                    ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onPhotoNightMaxIconButtonClicked(i);
+                    PortraitBaseView.this.mPresenter.onPhotoNightMaxIconButtonClicked(i);
                 }
 
                 @Override
@@ -399,7 +399,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             nightShutter.setFillMoonAnimationListener(this::hideNightShutter);
             nightShutter.setFastFillMoonAnimationListener(this::hideNightShutter);
             if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
-                nightShutter.setOnClickListener(view -> ((PortraitBaseContract.Presenter) this.mPresenter).onNightCaptureStopButtonClick());
+                nightShutter.setOnClickListener(view -> this.mPresenter.onNightCaptureStopButtonClick());
             }
         });
     }
@@ -422,7 +422,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
             @Override
             public void onScrollChanged(int i) {
                 dialerWrapper.updateButtonVisibility(true);
-                ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onBokehEffectLevelChanged(i);
+                PortraitBaseView.this.mPresenter.onBokehEffectLevelChanged(i);
                 // Each level change refreshes the spoken description as "level,title" and
                 // announces the bare level.
                 String str = i + "," + effectDialer.getTitleText();
@@ -432,12 +432,12 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
 
             @Override
             public void onScrollEvent(ScrollState scrollState) {
-                ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onScrollEvent(scrollState);
+                PortraitBaseView.this.mPresenter.onScrollEvent(scrollState);
             }
 
             @Override
             public void onScrollTickReached(int i) {
-                ((PortraitBaseContract.Presenter) PortraitBaseView.this.mPresenter).onBokehEffectScrollTickReached();
+                PortraitBaseView.this.mPresenter.onBokehEffectScrollTickReached();
             }
         });
         dialerWrapper.setCenterView(effectDialer);
@@ -846,7 +846,7 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
                         return true;
                     }
                     if (isNightMaxIconButtonVisibleAndExtended()) {
-                        ((PortraitBaseContract.Presenter) this.mPresenter).onCollapseNightButtonRequested();
+                        this.mPresenter.onCollapseNightButtonRequested();
                     }
                     if (isBokehEffectVisible()) {
                         hideBokehEffectViews(true);
@@ -1247,9 +1247,9 @@ abstract class PortraitBaseView<P extends PortraitBaseContract.Presenter> extend
         getBokehEffectTitle().setVisibility(View.INVISIBLE);
         getSelectBackground().setVisibility(View.INVISIBLE);
         if (!isBokehEffectSupported()) {
-            ((PortraitBaseContract.Presenter) this.mPresenter).onBokehListHide();
+            this.mPresenter.onBokehListHide();
         } else if (!isBokehEffectListVisible()) {
-            ((PortraitBaseContract.Presenter) this.mPresenter).onBokehListHide();
+            this.mPresenter.onBokehListHide();
         } else {
             getBokehEffectList().hide(z);
         }
