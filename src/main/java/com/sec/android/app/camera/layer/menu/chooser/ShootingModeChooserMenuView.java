@@ -1889,7 +1889,7 @@ public class ShootingModeChooserMenuView
                         isDirectionMatched = false;
                     }
 
-                    return ((ShootingModeChooserMenuContract.Presenter) mPresenter).onScrollEvent(isDirectionMatched);
+                    return mPresenter.onScrollEvent(isDirectionMatched);
                 }
             }
         }
@@ -1900,7 +1900,7 @@ public class ShootingModeChooserMenuView
 
         @Override
         public boolean onSingleTapUp(MotionEvent event) {
-            ((ShootingModeChooserMenuContract.Presenter) mPresenter).onTouchUpperTopLayout();
+            mPresenter.onTouchUpperTopLayout();
             return true;
         }
     }
