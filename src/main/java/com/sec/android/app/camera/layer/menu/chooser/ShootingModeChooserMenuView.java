@@ -1296,9 +1296,9 @@ public class ShootingModeChooserMenuView
     private void updateButtonWithAnimation(final int orientation) {
         // A visibility of 0 is View.VISIBLE. Whichever of edit or save is showing is animated,
         // with the other one moving along.
-        if (mViewBinding.editButton.getVisibility() == 0) {
+        if (mViewBinding.editButton.getVisibility() == View.VISIBLE) {
             showTranslateAndRotateAnimation(mViewBinding.editButton, mViewBinding.saveButton, orientation, true);
-        } else if (mViewBinding.saveButton.getVisibility() == 0) {
+        } else if (mViewBinding.saveButton.getVisibility() == View.VISIBLE) {
             showTranslateAndRotateAnimation(mViewBinding.saveButton, mViewBinding.editButton, orientation, true);
         }
 
