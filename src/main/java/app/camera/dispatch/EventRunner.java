@@ -89,9 +89,9 @@ public final class EventRunner implements Runnable {
             case 7:
                 {
                     ScanFlattenEffectView effectView = (ScanFlattenEffectView) ((AnimatorDispatchListener) target).target;
-                    // 4 is View.INVISIBLE, so the container keeps its layout space. animationDone
+                    // INVISIBLE, so the container keeps its layout space. animationDone
                     // is set before tryFinish() so that call sees the animation as finished.
-                    effectView.container.setVisibility(4);
+                    effectView.container.setVisibility(View.INVISIBLE);
                     effectView.animationDone = true;
                     effectView.tryFinish();
                     return;
