@@ -41,7 +41,7 @@ public final class FloatingShutterGestureListener
         var _layoutListener = new PivotListener(true);
         _view.getViewTreeObserver().addOnGlobalLayoutListener(_layoutListener);
         var _removeButton = _view.binding.secondButton;
-        _removeButton.setVisibility(0);
+        _removeButton.setVisibility(View.VISIBLE);
         // Each spring runs only if its animation is non-null. A missing animation is silently
         // skipped.
         var _ofNullable = Optional.ofNullable(_view.scaleXAnimation);
@@ -82,9 +82,9 @@ public final class FloatingShutterGestureListener
     @Override
     public boolean onSingleTapUp(MotionEvent event) {
         var _view = this.view;
-        // A tap clicks the shutter only while the remove button is not VISIBLE (0). Otherwise it
+        // A tap clicks the shutter only while the remove button is not VISIBLE. Otherwise it
         // returns false without clicking or animating.
-        if (_view.binding.secondButton.getVisibility() != 0) {
+        if (_view.binding.secondButton.getVisibility() != View.VISIBLE) {
             var _ofNullable = Optional.ofNullable(_view.scaleXAnimation);
             var _springConfig = new FloatingShutterSpringConfig(this, 0);
             _ofNullable.ifPresent(_springConfig);
