@@ -2,6 +2,7 @@ package app.camera.listeners;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.Toast;
 
 import app.lanlara.TextDataCallback;
@@ -46,11 +47,11 @@ public final class CaptureData implements TextDataCallback {
         if (textExtractionView.startTextSelection(this.bitmap, this.bounds, textData)) {
             fragment.pendingFinish = true;
             textExtractionView.setTextExtractionCompleted(true);
-            // 4 is View.INVISIBLE, so the progress circle keeps its layout space.
-            fragment.binding.progressCircle.setVisibility(4);
+            // INVISIBLE, so the progress circle keeps its layout space.
+            fragment.binding.progressCircle.setVisibility(View.INVISIBLE);
         } else {
             // No text found: tell the user and close the scan.
-            Toast.makeText(fragment.requireContext().getApplicationContext(), R.string.no_text_found, 0).show();
+            Toast.makeText(fragment.requireContext().getApplicationContext(), R.string.no_text_found, Toast.LENGTH_SHORT).show();
             fragment.cameraContext.getDocumentScanManager().finishDocumentScanFragment();
         }
     }
