@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
@@ -107,12 +108,12 @@ public final class DispatchChangeObserver implements Observer {
                 if (!textScanFragment.isSideways() || !textScanFragment.isTabletUpsideDown()) {
                     textScanFragment.updateScanImage(bitmap);
                 }
-                // Visibility 4 is INVISIBLE and 0 is VISIBLE. Without multi scan, the button
-                // appears only for a non-empty list; an empty or null list leaves it as it was.
+                // Without multi scan, the button appears only for a non-empty list; an empty or null
+                // list leaves it as it was.
                 if (ConfigHolder.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
-                    textScanFragment.binding.scanSaveButton.setVisibility(4);
+                    textScanFragment.binding.scanSaveButton.setVisibility(View.INVISIBLE);
                 } else if (textScanFragment.viewModel.list.getValue() != null && !((ArrayList) textScanFragment.viewModel.list.getValue()).isEmpty()) {
-                    textScanFragment.binding.scanSaveButton.setVisibility(0);
+                    textScanFragment.binding.scanSaveButton.setVisibility(View.VISIBLE);
                     ScanSaveButton scanSaveButton = textScanFragment.binding.scanSaveButton;
                     // Scales the button in from 0 to 1 over the duration taken from resources.
                     ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
