@@ -2,6 +2,7 @@ package app.camera.mapping;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomContainerView;
 
@@ -34,9 +35,9 @@ public final class CollapseAnimatorListener extends AnimatorListenerAdapter {
         // animator.
         proCustomContainerView.buttonsAnimator = null;
         if (!this.keepVisible) {
-            // 4 is View.INVISIBLE, so both buttons keep their layout space while hidden.
-            proCustomContainerView.binding.customButton1.setVisibility(4);
-            proCustomContainerView.binding.customButton2.setVisibility(4);
+            // INVISIBLE, so both buttons keep their layout space while hidden.
+            proCustomContainerView.binding.customButton1.setVisibility(View.INVISIBLE);
+            proCustomContainerView.binding.customButton2.setVisibility(View.INVISIBLE);
         }
         proCustomContainerView.updateEditModeState();
     }
