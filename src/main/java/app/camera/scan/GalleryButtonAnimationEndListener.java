@@ -27,7 +27,7 @@ public final class GalleryButtonAnimationEndListener extends AnimatorListenerAda
             case 0:
                 super.onAnimationEnd(animator);
                 galleryButton = this.galleryButton;
-                galleryButton.setVisibility(4);
+                galleryButton.setVisibility(View.INVISIBLE);
                 View view = galleryButton.binding.frameLayout;
                 view.setScaleX(1.0f);
                 view.setScaleY(1.0f);
