@@ -27,7 +27,7 @@ public final class ScanZoomButtonAnimationEndListener extends AnimatorListenerAd
             case 0:
                 super.onAnimationEnd(animator);
                 scanZoomButton = this.scanZoomButton;
-                scanZoomButton.setVisibility(4);
+                scanZoomButton.setVisibility(View.INVISIBLE);
                 View view = scanZoomButton.binding.zoomContainer;
                 view.setScaleX(1.0f);
                 view.setScaleY(1.0f);
