@@ -2,6 +2,7 @@ package app.camera.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.sec.android.app.camera.shootingmode.common.evnefen.LiveTranslateButton;
@@ -72,7 +73,7 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
         switch (mode) {
             case 0:
                 if (!this.cancelled) {
-                    ((InAppNudgeButton) object).setVisibility(4);
+                    ((InAppNudgeButton) object).setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
