@@ -49,7 +49,7 @@ public final class AnimationEventListener extends AnimatorListenerAdapter {
                 Optional.ofNullable(((PreviewAnimationLayerView) extra).layoutState).ifPresent(new ActionConsumer(28, (byte) 0));
                 break;
             case 5:
-                ((View) extra).setVisibility(0);
+                ((View) extra).setVisibility(View.VISIBLE);
                 break;
             default:
                 super.onAnimationStart(animator);
@@ -77,8 +77,8 @@ public final class AnimationEventListener extends AnimatorListenerAdapter {
                 PhotoNightSceneDetectMaxButton button = (PhotoNightSceneDetectMaxButton) extra;
                 // Hides the button and resets the effect view and target to scale 1 and alpha 1,
                 // so the next show starts from rest.
-                button.setVisibility(4);
-                button.binding.effectView.setVisibility(4);
+                button.setVisibility(View.INVISIBLE);
+                button.binding.effectView.setVisibility(View.INVISIBLE);
                 button.binding.effectView.setScaleX(1.0f);
                 button.binding.effectView.setScaleY(1.0f);
                 button.binding.effectView.setAlpha(1.0f);
@@ -110,11 +110,11 @@ public final class AnimationEventListener extends AnimatorListenerAdapter {
                 break;
             case 5:
                 ((View) target).setAlpha(0.0f);
-                ((View) target).setVisibility(4);
+                ((View) target).setVisibility(View.INVISIBLE);
                 ((View) extra).setAlpha(1.0f);
                 break;
             default:
-                ((ZoomView) extra).binding.lensButtonLayout.setVisibility(4);
+                ((ZoomView) extra).binding.lensButtonLayout.setVisibility(View.INVISIBLE);
                 ((ZoomView) extra).binding.lensButtonLayout.setAlpha(0.0f);
                 Optional.ofNullable((Runnable) target).ifPresent(new NodeReleaser(20));
                 break;
