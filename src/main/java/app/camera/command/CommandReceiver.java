@@ -353,7 +353,7 @@ public final class CommandReceiver implements CommandInterface {
         if (this.camera.isCapturing()) {
             // The capturing case is the only rejection that shows a toast; 0 is
             // Toast.LENGTH_SHORT.
-            Toast.makeText(this.camera.getContext(), AppResources.string.processing_msg, 0).show();
+            Toast.makeText(this.camera.getContext(), AppResources.string.processing_msg, Toast.LENGTH_SHORT).show();
             Log.w("CommandReceiver", "onLaunchSettingsActivity : return isCapturing..");
             return false;
         }
