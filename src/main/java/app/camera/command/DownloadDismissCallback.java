@@ -36,7 +36,7 @@ public final class DownloadDismissCallback extends KeyguardManager.KeyguardDismi
         } catch (ActivityNotFoundException unused) {
             // If no activity handles the intent, a toast is shown and the error is logged, instead
             // of the exception escaping the callback.
-            Toast.makeText(activityContext.getContext(), AppResources.string.activity_not_found_exception, 0).show();
+            Toast.makeText(activityContext.getContext(), AppResources.string.activity_not_found_exception, Toast.LENGTH_SHORT).show();
             Log.e("EffectCommandReceiver", "onLaunchDownload : " + this.commandId + " - Activity is not installed");
         }
     }
