@@ -2,6 +2,7 @@ package app.camera.command;
 
 import app.camera.settings.MenuKeyMap;
 
+import android.content.Context;
 import android.app.KeyguardManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -96,7 +97,7 @@ public final class EffectCommandReceiver implements EffectCommandInterface {
                 if (value == 1 && this.settings.get(CameraSettings.Key.CAMCORDER_RESOLUTION) == Resolution.RESOLUTION_1920X1080.getId()) {
                     this.settings.setBackVideoResolution(Resolution.RESOLUTION_1280X720.getId());
                     this.camera.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, this.camera.getPreviewManager().getPreviewLayoutRect());
-                    Toast.makeText(this.camera.getContext(), AppResources.string.Toast_resolution_optimized, 1).show();
+                    Toast.makeText(this.camera.getContext(), AppResources.string.Toast_resolution_optimized, Toast.LENGTH_LONG).show();
                 }
                 break;
             case FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE:
@@ -105,7 +106,7 @@ public final class EffectCommandReceiver implements EffectCommandInterface {
                 if (value == 1 && this.settings.get(CameraSettings.Key.CAMCORDER_RESOLUTION) == Resolution.RESOLUTION_1920X1080.getId()) {
                     this.settings.setFrontVideoResolution(Resolution.RESOLUTION_1280X720.getId());
                     this.camera.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, this.camera.getPreviewManager().getPreviewLayoutRect());
-                    Toast.makeText(this.camera.getContext(), AppResources.string.Toast_resolution_optimized, 1).show();
+                    Toast.makeText(this.camera.getContext(), AppResources.string.Toast_resolution_optimized, Toast.LENGTH_LONG).show();
                     return true;
                 }
                 break;
@@ -174,7 +175,7 @@ public final class EffectCommandReceiver implements EffectCommandInterface {
             // At 99 stored filters or more, a plural message for 99 is shown and nothing is
             // launched.
             if (PlugInMyFilterStorage.getMyFilterCount() >= 99) {
-                Toast.makeText(this.camera.getContext(), this.camera.getActivity().getResources().getQuantityString(AppResources.plurals.my_filter_reached_max_count, 99, 99), 0).show();
+                Toast.makeText(this.camera.getContext(), this.camera.getActivity().getResources().getQuantityString(AppResources.plurals.my_filter_reached_max_count, 99, 99), Toast.LENGTH_SHORT).show();
                 return false;
             } else if (!this.settings.isSecureCamera()) {
                 SaLogUtil.sendSaLog(SaLogEventIdConverter.getMyFilterTabInfoEventId(this.settings.getCameraFacing(), this.camera.getShootingModeFeature().isRecordingMode()));
@@ -183,7 +184,7 @@ public final class EffectCommandReceiver implements EffectCommandInterface {
                 // Under a secure lock the gallery launch is deferred to DismissCallback kind 0,
                 // and this call returns false. Without a KeyguardManager nothing further happens.
                 Log.d("EffectCommandReceiver", "onLaunchCreateMyFilter : secure lock. Cannot launch create my filter before unlock.");
-                KeyguardManager keyguardManager = (KeyguardManager) this.camera.getActivity().getSystemService("keyguard");
+                KeyguardManager keyguardManager = (KeyguardManager) this.camera.getActivity().getSystemService(Context.KEYGUARD_SERVICE);
                 if (keyguardManager != null) {
                     keyguardManager.requestDismissKeyguard(this.camera.getActivity(), new DismissCallback(this, 0));
                 }
@@ -235,7 +236,7 @@ public final class EffectCommandReceiver implements EffectCommandInterface {
                     } catch (ActivityNotFoundException unused) {
                         // A missing handler activity gives a toast and a log entry, and the method
                         // returns false.
-                        Toast.makeText(this.camera.getContext(), AppResources.string.activity_not_found_exception, 0).show();
+                        Toast.makeText(this.camera.getContext(), AppResources.string.activity_not_found_exception, Toast.LENGTH_SHORT).show();
                         Log.e("EffectCommandReceiver", "onLaunchDownload : " + commandId + " - Activity is not installed");
                         return false;
                     }
@@ -243,7 +244,7 @@ public final class EffectCommandReceiver implements EffectCommandInterface {
                     // Under a secure lock the prepared intent is handed to
                     // DownloadDismissCallback, which launches it after unlock.
                     Log.d("EffectCommandReceiver", "onLaunchDownload : secure lock. Can not launch download before unlock. = " + commandId.name());
-                    KeyguardManager keyguardManager = (KeyguardManager) this.camera.getActivity().getSystemService("keyguard");
+                    KeyguardManager keyguardManager = (KeyguardManager) this.camera.getActivity().getSystemService(Context.KEYGUARD_SERVICE);
                     if (keyguardManager != null) {
                         keyguardManager.requestDismissKeyguard(this.camera.getActivity(), new DownloadDismissCallback(this, intent, commandId));
                         return false;
