@@ -285,7 +285,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
             return false;
         }
         if (this.mCamera.isCapturing()) {
-            Toast.makeText(this.mCamera.getContext(), AppResources.string.processing_msg, 0).show();
+            Toast.makeText(this.mCamera.getContext(), AppResources.string.processing_msg, Toast.LENGTH_SHORT).show();
             Log.w(TAG, "isQuickSettingItemOperationAvailable : return isCapturing..");
             return false;
         } else if (this.mEngine.getCaptureManager().isPictureSaving()) {
@@ -628,7 +628,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
             Log.w(TAG, "onMotionPhotoSelect : Not supported engine state. Return.");
             return false;
         } else if (this.mCamera.isCapturing()) {
-            Toast.makeText(this.mCamera.getContext(), AppResources.string.processing_msg, 0).show();
+            Toast.makeText(this.mCamera.getContext(), AppResources.string.processing_msg, Toast.LENGTH_SHORT).show();
             Log.w(TAG, "onMotionPhotoSelect : return isCapturing..");
             return false;
         } else if (this.mEngine.getCaptureManager().isPictureSaving()) {
