@@ -107,7 +107,7 @@ public final class FilterCommand extends Matcher2 {
                             camera.startActivityForResult(intent, 2042);
                             return true;
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(camera, R.string.activity_not_found_exception, 0).show();
+                            Toast.makeText(camera, R.string.activity_not_found_exception, Toast.LENGTH_SHORT).show();
                             Log.e("EffectCommandReceiver", "onLaunchDownload : " + downloadCommand + " - Activity is not installed");
                             return false;
                         }
@@ -125,7 +125,7 @@ public final class FilterCommand extends Matcher2 {
                     // At 99 or more installed filters, creation is refused and a toast reports the
                     // limit.
                     if (FilterStorage.countInstalled() >= 99) {
-                        Toast.makeText(camera, camera.getResources().getQuantityString(R.plurals.my_filter_reached_max_count, 99, Integer.valueOf(99)), 0).show();
+                        Toast.makeText(camera, camera.getResources().getQuantityString(R.plurals.my_filter_reached_max_count, 99, Integer.valueOf(99)), Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings) settings;
