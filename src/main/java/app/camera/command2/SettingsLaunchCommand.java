@@ -37,7 +37,7 @@ public final class SettingsLaunchCommand extends Matcher2 {
             return false;
         }
         if (camera.isCapturing()) {
-            Toast.makeText(camera, R.string.processing_msg, 0).show();
+            Toast.makeText(camera, R.string.processing_msg, Toast.LENGTH_SHORT).show();
             Log.w("CommandReceiver", "onLaunchSettingsActivity : return isCapturing..");
             return false;
         } else if (camera.isFinishing()) {
