@@ -37,7 +37,7 @@ public final class DownloadLaunchCallback extends KeyguardManager.KeyguardDismis
             // a toast and a log entry instead of throwing.
             context.camera.startActivityForResult(intent, 2042);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context.camera, R.string.activity_not_found_exception, 0).show();
+            Toast.makeText(context.camera, R.string.activity_not_found_exception, Toast.LENGTH_SHORT).show();
             Log.e("EffectCommandReceiver", "onLaunchDownload : " + this.item + " - Activity is not installed");
         }
     }
