@@ -4,6 +4,7 @@ import accessibility.AccessoryCoverReceiver;
 
 import app.camera.settings.CommandDispatcher;
 
+import android.content.Context;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -205,7 +206,7 @@ public final class HidAccessoryManager implements AccessoryDeviceManager {
     public final void start() {
         this.started = true;
         if (PermissionUtils.hasPermissions(this.camera.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT")) {
-            BluetoothManager bluetoothManager = (BluetoothManager) this.camera.getContext().getSystemService("bluetooth");
+            BluetoothManager bluetoothManager = (BluetoothManager) this.camera.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
             BluetoothAdapter adapter = bluetoothManager.getAdapter();
             Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
             // A null bonded set leaves no HID device tracked.
