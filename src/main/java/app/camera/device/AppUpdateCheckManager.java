@@ -54,7 +54,7 @@ public final class AppUpdateCheckManager {
     public final void checkAppUpdate() {
         Log.i("AppUpdateCheckManager", "start com.sec.android.app.camera");
         Context context = this.context;
-        if (!((TelephonyManager) context.getSystemService("phone")).isDataEnabled() && !CameraUtil.isWifiConnected(context)) {
+        if (!((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled() && !CameraUtil.isWifiConnected(context)) {
             return;
         }
         ArrayList arrayList = new ArrayList();
@@ -92,7 +92,7 @@ public final class AppUpdateCheckManager {
         b.A(ownerId, "start : ownerId = ", "AppUpdateCheckManager");
         this.ownerIds.add(Integer.valueOf(ownerId));
         Context context = this.context;
-        if (!((TelephonyManager) context.getSystemService("phone")).isDataEnabled() && !CameraUtil.isWifiConnected(context)) {
+        if (!((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled() && !CameraUtil.isWifiConnected(context)) {
             return;
         }
         ArrayList arrayList = new ArrayList();
