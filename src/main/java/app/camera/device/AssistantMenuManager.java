@@ -27,7 +27,7 @@ public final class AssistantMenuManager {
      */
     public AssistantMenuManager(Context activity) {
         this.context = activity.getApplicationContext();
-        this.accessibilityManager = (AccessibilityManager) this.context.getSystemService("accessibility");
+        this.accessibilityManager = (AccessibilityManager) this.context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         this.activityName = activity.getClass().getName();
     }
 
