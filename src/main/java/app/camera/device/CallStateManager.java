@@ -44,7 +44,7 @@ public final class CallStateManager {
      * only the video and audio checks.
      */
     public static boolean isInCall2(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         List<SubscriptionInfo> activeSubscriptionInfoList = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
         boolean z = false;
         if (activeSubscriptionInfoList != null) {
@@ -54,11 +54,11 @@ public final class CallStateManager {
                 }
             }
         }
-        return (z || isVtCallOngoing(context)) && ((TelecomManager) context.getSystemService("telecom")).isInCall() || isOtherVtCallOngoing(context);
+        return (z || isVtCallOngoing(context)) && ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).isInCall() || isOtherVtCallOngoing(context);
     }
 
     public static boolean isOtherVtCallOngoing(Context context) {
-        int mode = ((AudioManager) context.getSystemService("audio")).getMode();
+        int mode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode();
         // 3 = AudioManager.MODE_IN_COMMUNICATION
         if (mode == 3) {
             b.A(mode, "isOtherVTCallOngoing = ", "CallStateManager");
@@ -68,7 +68,7 @@ public final class CallStateManager {
     }
 
     public static boolean isVtCallOngoing(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         boolean z = false;
         if (telephonyManager != null) {
             boolean semIsVideoCall = telephonyManager.semIsVideoCall();
@@ -113,7 +113,7 @@ public final class CallStateManager {
             if (((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.MULTI_WINDOW_MODE) == 1) {
                 Camera camera = (Camera) this.activity;
                 camera.getClass();
-                String str = (String) Optional.ofNullable((ActivityManager) camera.getSystemService("activity")).map(new ValueMapper(27)).filter(new TypeCheckPredicate(8)).map(new ValueMapper(22)).map(new ValueMapper(23)).map(new ValueMapper(24)).orElse(null);
+                String str = (String) Optional.ofNullable((ActivityManager) camera.getSystemService(Context.ACTIVITY_SERVICE)).map(new ValueMapper(27)).filter(new TypeCheckPredicate(8)).map(new ValueMapper(22)).map(new ValueMapper(23)).map(new ValueMapper(24)).orElse(null);
                 boolean z = TextUtils.equals(str, resolveCategoryActivity("android.intent.category.HOME")) || TextUtils.equals(str, resolveCategoryActivity("android.intent.category.DEX_HOME"));
                 Log.v("CallStateManager", "isNoActivityOnAnyScreen - ".concat(String.valueOf(z)));
                 if (z) {
