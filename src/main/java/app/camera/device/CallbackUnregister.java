@@ -1,5 +1,6 @@
 package app.camera.device;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import java.util.function.BiConsumer;
@@ -24,7 +25,7 @@ public final class CallbackUnregister implements BiConsumer {
         Integer num = (Integer) obj2;
         switch (this.mode) {
             case 0:
-                TelephonyManager telephonyManager = ((TelephonyManager) this.manager.activity.getApplicationContext().getSystemService("phone")).createForSubscriptionId(num);
+                TelephonyManager telephonyManager = ((TelephonyManager) this.manager.activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).createForSubscriptionId(num);
                 // A null manager or callback is skipped silently.
                 if (telephonyManager != null && callback != null) {
                     telephonyManager.unregisterTelephonyCallback(callback);
@@ -32,7 +33,7 @@ public final class CallbackUnregister implements BiConsumer {
                 }
                 break;
             default:
-                TelephonyManager telephonyManager2 = (TelephonyManager) this.manager.activity.getApplicationContext().getSystemService("phone");
+                TelephonyManager telephonyManager2 = (TelephonyManager) this.manager.activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager2 != null && callback != null) {
                     telephonyManager2.unregisterTelephonyCallback(callback);
                     break;
