@@ -214,7 +214,7 @@ public final class CameraLocationManager {
             this.semLocationManager = (SemLocationManager) this.camera.getApplicationContext().getSystemService("sec_location");
         }
         if (this.locationManager == null) {
-            this.locationManager = (LocationManager) this.camera.getApplicationContext().getSystemService("location");
+            this.locationManager = (LocationManager) this.camera.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         }
     }
 
