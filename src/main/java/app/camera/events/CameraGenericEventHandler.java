@@ -76,7 +76,7 @@ public final class CameraGenericEventHandler {
 
     public final void showLowStorageToast() {
         Camera camera = this.camera;
-        Toast.makeText(camera, R.string.low_database_storage_view_text, 0).show();
+        Toast.makeText(camera, R.string.low_database_storage_view_text, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -156,7 +156,7 @@ public final class CameraGenericEventHandler {
         Camera camera = this.camera;
         camera.updateThumbnail();
         if (camera.cameraSettings2.getEffectiveValue(SettingKey.STORAGE) == 1) {
-            Toast.makeText(camera, R.string.cannot_write_file, 0).show();
+            Toast.makeText(camera, R.string.cannot_write_file, Toast.LENGTH_SHORT).show();
             camera.cameraSettings2.setSettingValue(SettingKey.STORAGE, 0);
         }
     }
