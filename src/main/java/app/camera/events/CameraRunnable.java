@@ -1,5 +1,6 @@
 package app.camera.events;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -79,14 +80,14 @@ public final class CameraRunnable implements Runnable {
                         if (!callStateManager.callbackMap.isEmpty()) {
                             android.util.Log.w("CallStateManager", "registerCallStateListeners - returned because allCallStateListener have already registered");
                         } else {
-                            List activeSubscriptionInfoList = ((SubscriptionManager) callStateManager.activity.getApplicationContext().getSystemService("telephony_subscription_service")).getActiveSubscriptionInfoList();
+                            List activeSubscriptionInfoList = ((SubscriptionManager) callStateManager.activity.getApplicationContext().getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)).getActiveSubscriptionInfoList();
                             // With no subscription list or a single subscription, one listener is
                             // registered on the default TelephonyManager under key value -1.
                             // Otherwise each active subscription is handed to SwitchConsumer.
                             if (activeSubscriptionInfoList == null || activeSubscriptionInfoList.size() <= 1) {
                                 CallStateListener callStateListener = new CallStateListener(callStateManager);
                                 ContextProvider contextProviderVar = callStateManager.activity;
-                                TelephonyManager systemService = (TelephonyManager) contextProviderVar.getApplicationContext().getSystemService("phone");
+                                TelephonyManager systemService = (TelephonyManager) contextProviderVar.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                                 if (systemService != null) {
                                     systemService.registerTelephonyCallback(((Camera) contextProviderVar).getMainExecutor(), callStateListener);
                                 }
