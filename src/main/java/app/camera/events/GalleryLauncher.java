@@ -259,7 +259,7 @@ public final class GalleryLauncher {
             Optional ofNullable = Optional.ofNullable(this.toast);
             DispatchConsumer cancelToast = new DispatchConsumer(13);
             ofNullable.ifPresent(cancelToast);
-            Toast makeText = Toast.makeText(camera2, string2, 0);
+            Toast makeText = Toast.makeText(camera2, string2, Toast.LENGTH_SHORT);
             this.toast = makeText;
             makeText.show();
             return;
@@ -285,7 +285,7 @@ public final class GalleryLauncher {
             // that the gallery is unavailable.
             this.isLaunching = false;
             ((PreviewAnimationLayerView) this.camera.getLayerManagerView().getPreviewAnimationLayerManager()).cancelPreviewAnimation();
-            Toast.makeText(this.camera, R.string.activity_not_found_exception, 0).show();
+            Toast.makeText(this.camera, R.string.activity_not_found_exception, Toast.LENGTH_SHORT).show();
         }
     }
 }
