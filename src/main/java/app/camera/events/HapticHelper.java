@@ -1,5 +1,6 @@
 package app.camera.events;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.VibrationAttributes;
@@ -58,7 +59,7 @@ public final class HapticHelper {
                 if (!SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_AUDIO_SUPPORT_DC_MOTOR_HAPTIC_FEEDBACK")) {
                     dcMotorHapticSupported = false;
                 } else {
-                    Vibrator vibrator = (Vibrator) camera.getSystemService("vibrator");
+                    Vibrator vibrator = (Vibrator) camera.getSystemService(Context.VIBRATOR_SERVICE);
                     if (vibrator != null && vibrator.semGetSupportedVibrationType() == 1) {
                         dcMotorHapticSupported = true;
                     } else {
