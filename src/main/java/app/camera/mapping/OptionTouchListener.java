@@ -25,12 +25,11 @@ public final class OptionTouchListener implements View.OnTouchListener {
             case 0:
                 ProCustomOptionView proCustomOptionView = (ProCustomOptionView) this.target;
                 // Returns false while the panel is hidden, so touches reach the views underneath.
-                if (proCustomOptionView.mBinding.background.getVisibility() != 0) {
+                if (proCustomOptionView.mBinding.background.getVisibility() != View.VISIBLE) {
                     return false;
                 }
-                // Action 1 is ACTION_UP. The panel hides on release, while down and move events
-                // are still consumed.
-                if (motionEvent.getAction() == 1) {
+                // The panel hides on release, while down and move events are still consumed.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     proCustomOptionView.hide();
                 }
                 return true;
