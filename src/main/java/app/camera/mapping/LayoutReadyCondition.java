@@ -1,6 +1,7 @@
 package app.camera.mapping;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
 
@@ -30,7 +31,7 @@ public final class LayoutReadyCondition implements BooleanSupplier {
                 int defaultValue = ProCustomOptionView.DEFAULT_VALUE;
                 // A content view that is not visible counts as ready, so a waiting pre-draw
                 // listener is not kept for a hidden panel.
-                if (proCustomOptionView.mBinding.background.getVisibility() != 0) {
+                if (proCustomOptionView.mBinding.background.getVisibility() != View.VISIBLE) {
                     return true;
                 }
                 // The list's content is ready once it has its adapter and no adapter change is
