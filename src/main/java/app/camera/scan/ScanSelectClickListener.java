@@ -27,14 +27,14 @@ implements View.OnClickListener {
                 // Clicks on a hidden option are ignored. The view is updated first, then the
                 // listener (the scan view, which hands it to its presenter) stores the new scan
                 // type.
-                if (scanSelectIndicator.binding.rightButton.getVisibility() != 0) return;
+                if (scanSelectIndicator.binding.rightButton.getVisibility() != View.VISIBLE) return;
                 scanSelectIndicator.selectOption(IndicatorMode.MANUAL, true);
                 scanSelectIndicator.selectIndicatorEventListener.onButtonClicked(ScanContract.ScanButtonState.MANUAL);
                 return;
             }
             case 0: 
         }
-        if (scanSelectIndicator.binding.leftButton.getVisibility() != 0) return;
+        if (scanSelectIndicator.binding.leftButton.getVisibility() != View.VISIBLE) return;
         scanSelectIndicator.selectOption(IndicatorMode.AUTO, true);
         scanSelectIndicator.selectIndicatorEventListener.onButtonClicked(ScanContract.ScanButtonState.AUTO);
     }
