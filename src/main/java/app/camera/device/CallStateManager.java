@@ -46,15 +46,15 @@ public final class CallStateManager {
     public static boolean isInCall2(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         List<SubscriptionInfo> activeSubscriptionInfoList = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
-        boolean z = false;
+        boolean simInCall = false;
         if (activeSubscriptionInfoList != null) {
             for (SubscriptionInfo info : activeSubscriptionInfoList) {
                 if (telephonyManager.semGetCallState(info.getSubscriptionId()) == 2) {
-                    z = true;
+                    simInCall = true;
                 }
             }
         }
-        return (z || isVtCallOngoing(context)) && ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).isInCall() || isOtherVtCallOngoing(context);
+        return (simInCall || isVtCallOngoing(context)) && ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).isInCall() || isOtherVtCallOngoing(context);
     }
 
     public static boolean isOtherVtCallOngoing(Context context) {
@@ -69,13 +69,13 @@ public final class CallStateManager {
 
     public static boolean isVtCallOngoing(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        boolean z = false;
+        boolean videoCall = false;
         if (telephonyManager != null) {
             boolean semIsVideoCall = telephonyManager.semIsVideoCall();
             b.D("isVTCallOngoing = ", "CallStateManager", semIsVideoCall);
-            z = semIsVideoCall;
+            videoCall = semIsVideoCall;
         }
-        return z;
+        return videoCall;
     }
 
     /**
@@ -114,9 +114,9 @@ public final class CallStateManager {
                 Camera camera = (Camera) this.activity;
                 camera.getClass();
                 String str = (String) Optional.ofNullable((ActivityManager) camera.getSystemService(Context.ACTIVITY_SERVICE)).map(new ValueMapper(27)).filter(new TypeCheckPredicate(8)).map(new ValueMapper(22)).map(new ValueMapper(23)).map(new ValueMapper(24)).orElse(null);
-                boolean z = TextUtils.equals(str, resolveCategoryActivity("android.intent.category.HOME")) || TextUtils.equals(str, resolveCategoryActivity("android.intent.category.DEX_HOME"));
-                Log.v("CallStateManager", "isNoActivityOnAnyScreen - ".concat(String.valueOf(z)));
-                if (z) {
+                boolean noActivityOnScreen = TextUtils.equals(str, resolveCategoryActivity("android.intent.category.HOME")) || TextUtils.equals(str, resolveCategoryActivity("android.intent.category.DEX_HOME"));
+                Log.v("CallStateManager", "isNoActivityOnAnyScreen - ".concat(String.valueOf(noActivityOnScreen)));
+                if (noActivityOnScreen) {
                     return false;
                 }
             }
