@@ -39,11 +39,11 @@ public final class OrientationEventManager implements SensorEventListener {
     }
 
     public final int getOrientation() {
-        int i2;
+        int current;
         synchronized (LOCK) {
-            i2 = this.orientation;
+            current = this.orientation;
         }
-        return i2;
+        return current;
     }
 
     /**
@@ -66,7 +66,7 @@ public final class OrientationEventManager implements SensorEventListener {
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i2) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -78,26 +78,26 @@ public final class OrientationEventManager implements SensorEventListener {
         // Example: 1 maps to 270, 2 to 180 and 3 to 90. 0 and any value outside -1..3 map to 0.
         int rotation = (int) sensorEvent.values[0];
         // Map the reported rotation step to degrees; -1 stays unknown
-        int i2 = rotation != -1 ? rotation != 1 ? rotation != 2 ? rotation != 3 ? 0 : 90 : 180 : 270 : -1;
+        int degrees = rotation != -1 ? rotation != 1 ? rotation != 2 ? rotation != 3 ? 0 : 90 : 180 : 270 : -1;
         // An unknown reading is replaced once by the pending initial orientation. With none
         // pending, the event is ignored and the last orientation stays.
-        if (i2 == -1) {
+        if (degrees == -1) {
             Log.d("CameraOrientationEventManager", "onSensorChanged - ORIENTATION_UNKNOWN");
             if (this.initDisplayOrientation == -1) {
                 return;
             }
             ComposeMath.logAppendInt(new StringBuilder("onSensorChanged : mInitDisplayOrientation = "), this.initDisplayOrientation, "CameraOrientationEventManager");
-            i2 = this.initDisplayOrientation;
+            degrees = this.initDisplayOrientation;
             this.initDisplayOrientation = -1;
         } else if (this.initDisplayOrientation != -1) {
-            b.A(i2, "onSensorChanged : orientation = ", "CameraOrientationEventManager");
+            b.A(degrees, "onSensorChanged : orientation = ", "CameraOrientationEventManager");
             this.initDisplayOrientation = -1;
         }
         synchronized (LOCK) {
             // Listeners are notified only on a real change. The inner synchronized on the same
             // LOCK is reentrant and does not block.
-            if (this.orientation != i2) {
-                this.orientation = i2;
+            if (this.orientation != degrees) {
+                this.orientation = degrees;
                 synchronized (LOCK) {
                     Iterator it = this.listeners.iterator();
                     while (it.hasNext()) {
