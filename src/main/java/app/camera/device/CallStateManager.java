@@ -49,7 +49,7 @@ public final class CallStateManager {
         boolean simInCall = false;
         if (activeSubscriptionInfoList != null) {
             for (SubscriptionInfo info : activeSubscriptionInfoList) {
-                if (telephonyManager.semGetCallState(info.getSubscriptionId()) == 2) {
+                if (telephonyManager.semGetCallState(info.getSubscriptionId()) == TelephonyManager.CALL_STATE_OFFHOOK) {
                     simInCall = true;
                 }
             }
@@ -59,8 +59,7 @@ public final class CallStateManager {
 
     public static boolean isOtherVtCallOngoing(Context context) {
         int mode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode();
-        // 3 = AudioManager.MODE_IN_COMMUNICATION
-        if (mode == 3) {
+        if (mode == AudioManager.MODE_IN_COMMUNICATION) {
             b.A(mode, "isOtherVTCallOngoing = ", "CallStateManager");
             return true;
         }
