@@ -25,19 +25,19 @@ public final class ViewActionRunnable implements Runnable {
         View view = this.view;
         switch (i) {
             case 0:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             case 1:
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             case 3:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             case 5:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             case 6:
                 view.setPressed(false);
@@ -47,13 +47,13 @@ public final class ViewActionRunnable implements Runnable {
                 return;
             case 8:
                 InputMethodManager inputMethodManager = (InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
-                inputMethodManager.showSoftInput(view, 1);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
             case 9:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             default:
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
         }
     }
