@@ -24,7 +24,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         switch (this.mode) {
             case 0:
                 if (this.vibrate) {
-                    this.view.setVisibility(4);
+                    this.view.setVisibility(View.INVISIBLE);
                 }
                 break;
             default:
@@ -52,12 +52,12 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         switch (this.mode) {
             case 0:
                 if (this.vibrate) {
-                    this.view.setVisibility(0);
+                    this.view.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
                 if (!this.vibrate) {
-                    this.view.setVisibility(4);
+                    this.view.setVisibility(View.INVISIBLE);
                 }
                 break;
         }
