@@ -91,8 +91,8 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
             case 5:
                 super.onAnimationEnd(animator);
                 ImageView imageView = (ImageView) obj;
-                // 8 is View.GONE. The listener is then cleared, as on cancel.
-                imageView.setVisibility(8);
+                // The listener is then cleared, as on cancel.
+                imageView.setVisibility(View.GONE);
                 imageView.animate().setListener(null);
                 return;
             case 6:
@@ -107,9 +107,8 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
             case 12:
                 super.onAnimationEnd(animator);
                 DoneButton doneButton = (DoneButton) obj;
-                // 4 is View.INVISIBLE. Scale and alpha are restored so the next show starts at
-                // full size and opacity.
-                doneButton.setVisibility(4);
+                // Scale and alpha are restored so the next show starts at full size and opacity.
+                doneButton.setVisibility(View.INVISIBLE);
                 View view = doneButton.binding.container;
                 doneButton.getClass();
                 view.setScaleX(1.0f);
@@ -131,7 +130,7 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 // re-enable the shutter disabled in onAnimationStart, and request the stop
                 // resource.
                 if (elreVioShutter.binding.thirdAnimation.getSpeed() == 1.0f) {
-                    elreVioShutter.binding.firstAnimation.setVisibility(0);
+                    elreVioShutter.binding.firstAnimation.setVisibility(View.VISIBLE);
                     ScenarioResources.requireResource(ScenarioAction.START_SINGLE_TAKE);
                     return;
                 }
@@ -193,7 +192,7 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 // secondAnimation always takes thirdAnimation's speed, whatever the direction.
                 if (elreVioShutter.binding.thirdAnimation.getSpeed() != 1.0f) {
                     elreVioShutter.setEnabled(false);
-                    elreVioShutter.binding.firstAnimation.setVisibility(4);
+                    elreVioShutter.binding.firstAnimation.setVisibility(View.INVISIBLE);
                 }
                 elreVioShutter.binding.secondAnimation.setSpeed(elreVioShutter.binding.thirdAnimation.getSpeed());
                 elreVioShutter.binding.secondAnimation.playAnimation();
