@@ -1,5 +1,7 @@
 package app.evnefen;
 
+import android.view.View;
+
 import com.samsung.android.sesl.widget.AIPresenceView;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;
 
@@ -22,13 +24,13 @@ public final class AiPresenceHideTask implements Runnable {
         switch (mode) {
             case 0:
                 aiPresenceView = presenceView;
-                // 8 is View.GONE, so the view also gives up its layout space.
-                aiPresenceView.setVisibility(8);
+                // GONE, so the view also gives up its layout space.
+                aiPresenceView.setVisibility(View.GONE);
                 IntelligentView.stopGlow(aiPresenceView);
                 return;
             default:
                 aiPresenceView = presenceView;
-                aiPresenceView.setVisibility(8);
+                aiPresenceView.setVisibility(View.GONE);
                 // Alpha stays 0 after this, so a later VISIBLE shows nothing until alpha is set
                 // again.
                 aiPresenceView.setAlpha(0.0F);
