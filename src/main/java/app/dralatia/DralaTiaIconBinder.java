@@ -1,5 +1,6 @@
 package app.dralatia;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
@@ -29,21 +30,20 @@ public final class DralaTiaIconBinder implements Consumer {
         switch (kind) {
             case 0:
                 int unsetId = DralaTiaContainerView.UNSET_ID;
-                // 0 is View.VISIBLE and 8 is View.GONE. A resId of 0 hides the view even when
-                // visible is true.
+                // A resId of 0 hides the view even when visible is true.
                 if (visible && resId != 0) {
                     imageView.setImageResource(resId);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 break;
             default:
                 if (visible && resId != 0) {
                     imageView.setImageResource(resId);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 break;
         }
