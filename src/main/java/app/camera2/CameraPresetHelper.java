@@ -346,7 +346,7 @@ public abstract class CameraPresetHelper {
 	 * converted a second time.
 	 */
 	public static CameraLensInfo loadPreset(Context context, String presetId) {
-        SharedPreferences pref = context.getSharedPreferences("preset_" + presetId, 0);
+        SharedPreferences pref = context.getSharedPreferences("preset_" + presetId, Context.MODE_PRIVATE);
         if (!pref.contains("key_preset_name")) {
             Log.w(TAG, "loadPreset: Preset not found with ID: " + presetId);
             return null;
@@ -405,7 +405,7 @@ public abstract class CameraPresetHelper {
             return;
         }
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("preset_" + presetId, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("preset_" + presetId, Context.MODE_PRIVATE).edit();
         editor.putString("preset_ids", presetId);
 		editor.putInt("key_preset_version", presetVersion.getVersionCode());
 		editor.putString("key_preset_name", presetName);
@@ -449,7 +449,7 @@ public abstract class CameraPresetHelper {
      */
     public static void deletePreset(Context context, String presetId) {
         Log.d(TAG, "deletePreset: presetId=[" + presetId + "]");
-        context.getSharedPreferences("preset_" + presetId, 0).edit().clear().apply();
+        context.getSharedPreferences("preset_" + presetId, Context.MODE_PRIVATE).edit().clear().apply();
         int[] modes = {0, 1};
         for (int mode : modes) {
             LinkedHashMap presetsMap = loadPresetsMap(mode, context);
@@ -564,7 +564,7 @@ public abstract class CameraPresetHelper {
      * normally an empty map.
      */
     public static LinkedHashMap loadPresetsMap(int mode, Context context) {
-        String jsonString = context.getSharedPreferences(PREF_PRESET_MANAGER, 0)
+        String jsonString = context.getSharedPreferences(PREF_PRESET_MANAGER, Context.MODE_PRIVATE)
 				.getString(mode == 1 ?
 						PREF_KEY_PRESETS_ID_TO_NAME_MAP_PRO_VIDEO :
 						PREF_KEY_PRESETS_ID_TO_NAME_MAP, "{}");
@@ -586,7 +586,7 @@ public abstract class CameraPresetHelper {
      * Replaces the whole stored map for the mode. The caller's map order becomes the list order.
      */
     public static void savePresetMap(int mode, Context context, LinkedHashMap presetsOrderMap) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_PRESET_MANAGER, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_PRESET_MANAGER, Context.MODE_PRIVATE).edit();
         String jsonString = new JSONObject(presetsOrderMap).toString();
 		editor.putString(mode == 1 ?
 						PREF_KEY_PRESETS_ID_TO_NAME_MAP_PRO_VIDEO :
