@@ -185,9 +185,8 @@ public final class WidgetInfoUpdater {
     public static Bitmap loadBitmap(Context context, String fileName) {
         long time = System.currentTimeMillis();
         if (context != null && !TextUtils.isEmpty(fileName)) {
-            // getDir with mode 0 (MODE_PRIVATE) creates the app-private directory if it does not
-            // exist yet.
-            File imageDir = context.getDir("widget_images", 0);
+            // getDir creates the app-private directory if it does not exist yet.
+            File imageDir = context.getDir("widget_images", Context.MODE_PRIVATE);
             File imageFile = new File(imageDir, fileName);
             if (imageFile.exists()) {
                 String path = imageFile.getAbsolutePath();
@@ -210,7 +209,7 @@ public final class WidgetInfoUpdater {
         }
 
         long startTime = System.currentTimeMillis();
-        File imageDir = context.getDir("widget_images", 0);
+        File imageDir = context.getDir("widget_images", Context.MODE_PRIVATE);
         File imageFile = new File(imageDir, fileName);
         if (imageFile.exists()) {
             boolean deleted = imageFile.delete();
@@ -240,7 +239,7 @@ public final class WidgetInfoUpdater {
     }
 
     public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("widget_preferences_name", 0);
+        return context.getSharedPreferences("widget_preferences_name", Context.MODE_PRIVATE);
     }
 
     public static String recentImageFileName(String path) {
@@ -294,7 +293,7 @@ public final class WidgetInfoUpdater {
         }
 
         long startTime = System.currentTimeMillis();
-        File imageDir = context.getDir("widget_images", 0);
+        File imageDir = context.getDir("widget_images", Context.MODE_PRIVATE);
         File imageFile = new File(imageDir, fileName);
 
         // FileOutputStream truncates any existing file with that name. A failed write is only
