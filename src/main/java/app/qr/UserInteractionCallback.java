@@ -64,9 +64,9 @@ public final class UserInteractionCallback implements Window.Callback {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        // Only ACTION_DOWN (0) counts, so a gesture reports one interaction rather than one per
+        // Only ACTION_DOWN counts, so a gesture reports one interaction rather than one per
         // move event.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Activity activity = this.activity;
             if (activity != null) {
                 activity.onUserInteraction();
