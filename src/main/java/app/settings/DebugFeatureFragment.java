@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
@@ -43,8 +44,7 @@ public class DebugFeatureFragment extends PreferenceFragmentCompat
         this.category = rootKey;
 
         getPreferenceManager().setSharedPreferencesName("pref_debug_features");
-        // Mode 0 is Context.MODE_PRIVATE.
-        getPreferenceManager().setSharedPreferencesMode(0);
+        getPreferenceManager().setSharedPreferencesMode(Context.MODE_PRIVATE);
         PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(requireActivity());
         PreferenceCategory preferenceCategory = new PreferenceCategory(requireActivity());
         preferenceCategory.setSingleLineTitle(false);

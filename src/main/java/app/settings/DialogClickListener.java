@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -75,7 +76,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // why the location flag is read before it.
                         edit.clear();
                         edit.apply();
-                        SharedPreferences.Editor edit2 = cameraSettingActivity.getApplicationContext().getSharedPreferences("pref_debug_features", 0).edit();
+                        SharedPreferences.Editor edit2 = cameraSettingActivity.getApplicationContext().getSharedPreferences("pref_debug_features", Context.MODE_PRIVATE).edit();
                         edit2.clear();
                         edit2.apply();
                         // A reset also leaves the scanner component disabled.

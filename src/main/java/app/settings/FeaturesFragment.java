@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputType;
@@ -212,7 +213,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
         if (requireActivity().isInMultiWindowMode()) {
             requireActivity().finish();
         }
-        requireActivity().getSharedPreferences("pref_debug_features", 0).registerOnSharedPreferenceChangeListener(this.preferenceListener);
+        requireActivity().getSharedPreferences("pref_debug_features", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this.preferenceListener);
     }
 
     @Override
@@ -230,7 +231,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
     public final void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
-        requireActivity().getSharedPreferences("pref_debug_features", 0).unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
+        requireActivity().getSharedPreferences("pref_debug_features", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
     }
 
     @Override
