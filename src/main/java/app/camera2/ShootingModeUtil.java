@@ -28,25 +28,25 @@ public abstract class ShootingModeUtil {
         initModeTable();
     }
 
-    public static boolean isEnabledForId(int shootingModeId, boolean z) {
+    public static boolean isEnabledForId(int shootingModeId, boolean isFront) {
         try {
             // An unknown mode id makes getCommandIdByModeId throw, and that is reported here as
             // not enabled.
-            return isEnabledForCommand(getCommandIdByModeId(shootingModeId), z);
+            return isEnabledForCommand(getCommandIdByModeId(shootingModeId), isFront);
         } catch (IllegalArgumentException e) {
             return false;
         }
     }
 
-    public static boolean isCommandEnabledInList(CameraCommand commandId, String str) {
+    public static boolean isCommandEnabledInList(CameraCommand commandId, String orderList) {
         boolean enable;
-        for (String str2 : str.split(",")) {
-            String[] split = str2.split(":");
+        for (String entry : orderList.split(",")) {
+            String[] split = entry.split(":");
             if (split.length != 0) {
-                String str3 = split[0];
+                String name = split[0];
                 // An empty entry, such as the one between two adjacent commas, splits to a single
                 // empty field and is skipped here.
-                if (str3 != null && !str3.isEmpty()) {
+                if (name != null && !name.isEmpty()) {
                     // Field 3 is the enable flag and fields 1 and 2 are the front and back
                     // presence flags. An entry counts only when it is enabled and present on at
                     // least one side. Every non-empty entry must have at least four fields, and
@@ -61,21 +61,20 @@ public abstract class ShootingModeUtil {
         return false;
     }
 
-    public static boolean isEnabledForCommand(CameraCommand cameraCommand, boolean z) {
+    public static boolean isEnabledForCommand(CameraCommand cameraCommand, boolean isFront) {
         synchronized (LOCK) {
             // EnumMap iterates in CameraCommand declaration order, not in the insertion order used
             // in initModeTable. That declaration order decides which entry wins in every
             // first-match lookup below.
             for (CommandInfo commandInfo : modeInfoMap.values()) {
                 if (commandInfo.backInfo != null && commandInfo.backInfo.getCommandId() == cameraCommand) {
-                    if (z) {
-                        // The result reflects the requested side z, not the side whose command
-                        // matched.
+                    if (isFront) {
+                        // The result reflects the requested side, not the side whose command matched.
                         return commandInfo.hasFrontInfo();
                     }
                     return commandInfo.hasBackInfo();
                 } else if (commandInfo.frontInfo != null && commandInfo.frontInfo.getCommandId() == cameraCommand) {
-                    if (z) {
+                    if (isFront) {
                         return commandInfo.hasFrontInfo();
                     }
                     return commandInfo.hasBackInfo();
@@ -90,13 +89,13 @@ public abstract class ShootingModeUtil {
         return !TextUtils.isEmpty((CharSequence) featureMap.get("front")) || !TextUtils.isEmpty((CharSequence) featureMap.get("back"));
     }
 
-    public static boolean containsToken(String str, String str2) {
+    public static boolean containsToken(String list, String token) {
         // This matches any field of any entry, not only the command name, and it is an exact match
         // rather than a substring match. For example, a numeric order value such as "3" also
         // counts as a token.
-        for (String split : str.split(":")) {
-            for (String equals : split.split(",")) {
-                if (equals.equals(str2)) {
+        for (String field : list.split(":")) {
+            for (String part : field.split(",")) {
+                if (part.equals(token)) {
                     return true;
                 }
             }
@@ -117,21 +116,21 @@ public abstract class ShootingModeUtil {
         return incrementOrderId(i2, str).replace(androidx.compose.animation.b.l(i, ":", ":"), ":" + i2 + ":");
     }
 
-    public static String removeUnlistedEntries(String str, String str2) {
-        // The loop walks the split of the original string, while str shrinks as entries are
+    public static String removeUnlistedEntries(String list, String allowedList) {
+        // The loop walks the split of the original string, while list shrinks as entries are
         // removed. Each removal cuts from the first "name:" through the next comma. Entries are
-        // kept only if their name is a token somewhere in str2.
-        for (String split : str.split(",")) {
-            String str3 = split.split(":")[0];
-            if (!containsToken(str2, str3)) {
-                int indexOf = str.indexOf(str3 + ":");
-                int indexOf2 = str.indexOf(",", indexOf) + 1;
+        // kept only if their name is a token somewhere in allowedList.
+        for (String entry : list.split(",")) {
+            String name = entry.split(":")[0];
+            if (!containsToken(allowedList, name)) {
+                int indexOf = list.indexOf(name + ":");
+                int indexOf2 = list.indexOf(",", indexOf) + 1;
                 if (indexOf != -1 && indexOf2 != -1) {
-                    str = str.replace(str.substring(indexOf, indexOf2), "");
+                    list = list.replace(list.substring(indexOf, indexOf2), "");
                 }
             }
         }
-        return str;
+        return list;
     }
 
     public static String replaceLegacyModeNames(String str) {
@@ -146,112 +145,113 @@ public abstract class ShootingModeUtil {
         return str.contains("SHOOTING_MODE_SELFIE_FOCUS") ? str.replace("SHOOTING_MODE_SELFIE_FOCUS", CameraCommand.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT.name()) : str;
     }
 
-    public static String mergeEnabledEntries(String str, String str2, String str3) {
-        for (String str4 : str2.split(",")) {
-            String[] split = str4.split(":");
+    public static String mergeEnabledEntries(String list, String candidates, String otherList) {
+        for (String entry : candidates.split(",")) {
+            String[] split = entry.split(":");
             if (Boolean.parseBoolean(split[3])) {
-                String str5 = split[0];
+                String name = split[0];
                 // A mode is added only if neither list already names it in any field, so each
                 // enabled mode ends up in exactly one of the two lists. If its order value is
                 // already in use, the existing orders are shifted up first to free that slot.
-                if (!containsToken(str, str5) && !containsToken(str3, str5)) {
-                    // Every entry in str2 must have at least six fields with a numeric order, or
+                if (!containsToken(list, name) && !containsToken(otherList, name)) {
+                    // Every entry in candidates must have at least six fields with a numeric order, or
                     // parseInt or the array index throws.
                     int parseInt = Integer.parseInt(split[5]);
-                    if (str.contains(":" + parseInt + ":")) {
-                        str = incrementOrderId(parseInt, str);
+                    if (list.contains(":" + parseInt + ":")) {
+                        list = incrementOrderId(parseInt, list);
                     }
-                    str = ComposeMath.concat(str, str4, ",");
+                    list = ComposeMath.concat(list, entry, ",");
                 }
             }
         }
-        return str;
+        return list;
     }
 
-    public static void appendModeEntry(Context context, StringBuilder sb, Map<String, Object> map, CameraCommand cameraCommand, boolean z, Boolean bool) {
-        boolean z2 = map.get("front") != null;
-        boolean z3 = map.get("back") != null;
+    public static void appendModeEntry(Context context, StringBuilder sb, Map<String, Object> map, CameraCommand cameraCommand, boolean enabledOnly, Boolean moreFilter) {
+        boolean hasFront = map.get("front") != null;
+        boolean hasBack = map.get("back") != null;
         boolean enabled = true;
         // A mode switched off in the feature map still counts as enabled if its name appears as
         // the front or back value and its device setting is 1. This applies only to the commands
         // listed below. The map must hold "enable" and "more", or toString throws.
         if (!Boolean.parseBoolean(map.get("enable").toString())) {
-            Object obj = map.get("front");
-            Object obj2 = map.get("back");
-            boolean z4;
+            Object frontValue = map.get("front");
+            Object backValue = map.get("back");
+            boolean settingOn;
             switch (cameraCommand) {
                 case SHOOTING_MODE_NIGHT:
-                    z4 = isSettingOn(context, cameraCommand, obj, obj2, "night_mode");
+                    settingOn = isSettingOn(context, cameraCommand, frontValue, backValue, "night_mode");
                     break;
                 case SHOOTING_MODE_DUAL_RECORDING:
                 case SHOOTING_MODE_DUAL_RECORDING_V2:
-                    z4 = isSettingOn(context, cameraCommand, obj, obj2, "dual_recording_mode");
+                    settingOn = isSettingOn(context, cameraCommand, frontValue, backValue, "dual_recording_mode");
                     break;
                 case SHOOTING_MODE_SINGLE_TAKE:
                 case SHOOTING_MODE_SINGLE_TAKE_VIDEO:
-                    z4 = isSettingOn(context, cameraCommand, obj, obj2, "single_take_mode");
+                    settingOn = isSettingOn(context, cameraCommand, frontValue, backValue, "single_take_mode");
                     break;
                 case SHOOTING_MODE_MULTI_RECORDING:
-                    z4 = isSettingOn(context, cameraCommand, obj, obj2, "directors_view_mode");
+                    settingOn = isSettingOn(context, cameraCommand, frontValue, backValue, "directors_view_mode");
                     break;
                 default:
-                    z4 = false;
+                    settingOn = false;
                     break;
             }
-            if (!z4) {
+            if (!settingOn) {
                 enabled = false;
             }
         }
-        boolean parseBoolean = Boolean.parseBoolean(map.get("more").toString());
+        boolean isMore = Boolean.parseBoolean(map.get("more").toString());
         // Because && binds tighter than ||, there are three independent skip rules. Disabled modes
         // are skipped when only enabled ones are wanted. Modes present on neither side are always
-        // skipped. When bool is non-null, modes whose "more" flag differs from bool are skipped.
-        if (z && !enabled || !z2 && !z3 || bool != null && bool.booleanValue() != parseBoolean) {
+        // skipped. When moreFilter is non-null, modes whose "more" flag differs from it are
+        // skipped.
+        if (enabledOnly && !enabled || !hasFront && !hasBack || moreFilter != null && moreFilter.booleanValue() != isMore) {
             return;
         }
         // Fields 1 and 2 record only whether a front or back value exists (an empty string counts
         // as present), not the value itself.
-        appendEntry(sb, cameraCommand, z2, z3, enabled ? "true" : "false", map.get("more"), map.get("order"), map.get("info"));
+        appendEntry(sb, cameraCommand, hasFront, hasBack, enabled ? "true" : "false", map.get("more"), map.get("order"), map.get("info"));
     }
 
     // Entry format: command:front:back:enable:more:order:info,
-    public static void appendEntry(StringBuilder sb, Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6, Object obj7) {
+    public static void appendEntry(StringBuilder sb, Object command, Object front, Object back, Object enable, Object more, Object order, Object info) {
         // Every entry ends with a comma, including the last one. Readers rely on String.split
         // dropping the trailing empty piece.
-        sb.append(obj).append(":").append(obj2).append(":").append(obj3).append(":").append(obj4).append(":").append(obj5).append(":").append(obj6).append(":").append(obj7).append(",");
+        sb.append(command).append(":").append(front).append(":").append(back).append(":").append(enable).append(":").append(more).append(":").append(order).append(":").append(info).append(",");
     }
 
-    public static int getShootingModeId(int i, Map<String, Object> map) {
+    public static int getShootingModeId(int facing, Map<String, Object> map) {
         // Facing 1 reads "front", and every other value reads "back". A missing or empty value
         // gives -1. A name absent from modeNameIds throws NullPointerException, and a non-String
         // value throws ClassCastException.
-        Object obj = map.get(i != 1 ? "back" : "front");
-        if (obj == null || obj.equals("")) {
+        Object value = map.get(facing != 1 ? "back" : "front");
+        if (value == null || value.equals("")) {
             return -1;
         }
-        String str = (String) obj;
-        Integer num = (Integer) ShootingModeTables.modeNameIds.get(str);
-        Objects.requireNonNull(num, "There is no matched ShootingModeIdByName with : ".concat(str));
+        String name = (String) value;
+        Integer num = (Integer) ShootingModeTables.modeNameIds.get(name);
+        Objects.requireNonNull(num, "There is no matched ShootingModeIdByName with : ".concat(name));
         return num;
     }
 
     public static void updateExpertRawEnable(Context context) {
         // Nothing happens unless mode id 41 is enabled on at least one side.
         if (isEnabledForId(41, true) || isEnabledForId(41, false)) {
-            boolean d = AppsStubUtil.isDownloadable(context, "com.samsung.android.app.galaxyraw");
-            boolean i = PackageUtil.isPackageInstalledForUser(context, "com.samsung.android.app.galaxyraw", UserHandle.semGetMyUserId());
+            boolean downloadable = AppsStubUtil.isDownloadable(context, "com.samsung.android.app.galaxyraw");
+            boolean installed = PackageUtil.isPackageInstalledForUser(context, "com.samsung.android.app.galaxyraw", UserHandle.semGetMyUserId());
             // The mode counts as available when the device is not restricted and the package is
             // either installed or downloadable.
-            boolean z = !CameraUtil.isManagedProfile(context) && (i || d);
+            boolean available = !CameraUtil.isManagedProfile(context) && (installed || downloadable);
             CameraCommand cameraCommand = CameraCommand.SHOOTING_MODE_EXPERT_RAW;
             boolean isCommandInOrder = isCommandInOrder(context, cameraCommand);
-            Log.i("CameraShootingMode", "checkExpertRawPackage : isDownloadable=" + d + ", isExist=" + i + ", isAvailable=" + z
+            Log.i("CameraShootingMode", "checkExpertRawPackage : isDownloadable=" + downloadable + ", isExist=" + installed + ", isAvailable=" + available
                     + ", isEnabled=" + isCommandInOrder);
             // The lists are touched only when availability and current membership in the "more"
             // list disagree.
-            if (z ^ isCommandInOrder) {
+            if (available ^ isCommandInOrder) {
                 Map map = FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_EXPERT_RAW);
-                map.put("enable", Boolean.toString(z));
+                map.put("enable", Boolean.toString(available));
                 String moreOrderList = getMoreOrderList(context);
                 String orderList = getOrderList(context);
                 // The "more" list is preferred, and the main list is the fallback. A command found
@@ -265,19 +265,19 @@ public abstract class ShootingModeUtil {
                 }
                 StringBuilder sb = new StringBuilder();
                 String[] split = moreOrderList.split(",");
-                if (z) {
+                if (available) {
                     if (!containsToken(moreOrderList, cameraCommand.name())) {
-                        appendEntry(sb, cameraCommand, map.get("front"), map.get("back"), Boolean.valueOf(z), map.get("more"), map.get("order"), map.get("info"));
+                        appendEntry(sb, cameraCommand, map.get("front"), map.get("back"), Boolean.valueOf(available), map.get("more"), map.get("order"), map.get("info"));
                     }
-                    for (String str : split) {
-                        sb.append(str).append(",");
+                    for (String entry : split) {
+                        sb.append(entry).append(",");
                     }
                 } else {
                     // The list is rebuilt without any entry that mentions the command in any
                     // field.
-                    for (String str2 : split) {
-                        if (!containsToken(str2, cameraCommand.name())) {
-                            sb.append(str2).append(",");
+                    for (String entry : split) {
+                        if (!containsToken(entry, cameraCommand.name())) {
+                            sb.append(entry).append(",");
                         }
                     }
                 }
@@ -292,12 +292,12 @@ public abstract class ShootingModeUtil {
         }
     }
 
-    public static boolean isSettingOn(Context context, CameraCommand cameraCommand, Object obj, Object obj2, String str) {
+    public static boolean isSettingOn(Context context, CameraCommand cameraCommand, Object frontValue, Object backValue, String settingKey) {
         // The command name with its prefix stripped is compared with the front and back values, so
         // SHOOTING_MODE_NIGHT is compared as "NIGHT". An absent setting reads as 0, which counts
         // as off.
-        String replace = cameraCommand.name().replace("SHOOTING_MODE_", "");
-        return (replace.equals(obj) || replace.equals(obj2)) && DeviceUtils.getInt(context, str, 0) == 1;
+        String modeName = cameraCommand.name().replace("SHOOTING_MODE_", "");
+        return (modeName.equals(frontValue) || modeName.equals(backValue)) && DeviceUtils.getInt(context, settingKey, 0) == 1;
     }
 
     public static SettingKey getBackLensType(int i) {
@@ -363,15 +363,15 @@ public abstract class ShootingModeUtil {
         }
     }
 
-    public static CameraCommand findCommandByKey(String str, boolean z) {
+    public static CameraCommand findCommandByKey(String name, boolean isFront) {
         synchronized (LOCK) {
             for (CommandInfo commandInfo : modeInfoMap.values()) {
-                if (commandInfo.shootingModeName.equals(str)) {
+                if (commandInfo.shootingModeName.equals(name)) {
                     ShootingModeKey shootingModeKey = commandInfo.frontInfo;
                     ShootingModeKey shootingModeKey2 = commandInfo.backInfo;
-                    // The side asked for by z is preferred, and the other side is used when the
-                    // preferred one is absent.
-                    if (z) {
+                    // The side asked for by isFront is preferred, and the other side is used when
+                    // the preferred one is absent.
+                    if (isFront) {
                         if (shootingModeKey != null) {
                             return shootingModeKey.getCommandId();
                         }
@@ -452,13 +452,13 @@ public abstract class ShootingModeUtil {
         return null;
     }
 
-    public static int getModeIdForCommand(CameraCommand cameraCommand, boolean z) {
+    public static int getModeIdForCommand(CameraCommand cameraCommand, boolean isFront) {
         synchronized (LOCK) {
             // The direct lookup honours the requested side. If that side is missing, the fallback
-            // scan matches either side, with front checked first regardless of z.
+            // scan matches either side, with front checked first regardless of isFront.
             CommandInfo commandInfo = modeInfoMap.get(cameraCommand);
             if (commandInfo != null) {
-                if (z) {
+                if (isFront) {
                     if (commandInfo.hasFrontInfo()) {
                         return commandInfo.frontInfo.shootingModeId;
                     }
@@ -474,7 +474,7 @@ public abstract class ShootingModeUtil {
                 }
             }
             // This throws when no side in the table carries the command.
-            throw new IllegalArgumentException("There is no shooting mode id corresponding to arguments : commandId=" + cameraCommand + ", isFront=" + z);
+            throw new IllegalArgumentException("There is no shooting mode id corresponding to arguments : commandId=" + cameraCommand + ", isFront=" + isFront);
         }
     }
 
@@ -500,32 +500,32 @@ public abstract class ShootingModeUtil {
         }
     }
 
-    public static String buildOrderString(Context context, boolean z, Boolean bool) {
+    public static String buildOrderString(Context context, boolean enabledOnly, Boolean moreFilter) {
         StringBuilder sb = new StringBuilder();
-        // Entries appear in this call order, not by their order field. When z is true only enabled
-        // modes are added. bool null keeps every mode, TRUE keeps only "more" modes, and FALSE
+        // Entries appear in this call order, not by their order field. When enabledOnly is true only enabled
+        // modes are added. moreFilter null keeps every mode, TRUE keeps only "more" modes, and FALSE
         // keeps only main-list modes.
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_WELNETIX_VISION), CameraCommand.SHOOTING_MODE_WELNETIX_VISION, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_EXPERT_RAW), CameraCommand.SHOOTING_MODE_EXPERT_RAW, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO), CameraCommand.SHOOTING_MODE_PRO, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA), CameraCommand.SHOOTING_MODE_PANORAMA, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_FOOD), CameraCommand.SHOOTING_MODE_FOOD, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_NIGHT), CameraCommand.SHOOTING_MODE_NIGHT, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE), CameraCommand.SHOOTING_MODE_SINGLE_TAKE, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO), CameraCommand.SHOOTING_MODE_SINGLE_TAKE_VIDEO, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING), CameraCommand.SHOOTING_MODE_MULTI_RECORDING, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING), CameraCommand.SHOOTING_MODE_DUAL_RECORDING, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2), CameraCommand.SHOOTING_MODE_DUAL_RECORDING_V2, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION), CameraCommand.SHOOTING_MODE_SUPER_SLOW_MOTION, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SLOW_MOTION), CameraCommand.SHOOTING_MODE_SLOW_MOTION, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE), CameraCommand.SHOOTING_MODE_HYPER_LAPSE, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO), CameraCommand.SHOOTING_MODE_PRO_VIDEO, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT), CameraCommand.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO), CameraCommand.SHOOTING_MODE_PORTRAIT_VIDEO, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT), CameraCommand.SHOOTING_MODE_PORTRAIT, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PHOTO), CameraCommand.SHOOTING_MODE_PHOTO, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_VIDEO), CameraCommand.SHOOTING_MODE_VIDEO, z, bool);
-        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_VISION_AI), CameraCommand.SHOOTING_MODE_VISION_AI, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_WELNETIX_VISION), CameraCommand.SHOOTING_MODE_WELNETIX_VISION, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_EXPERT_RAW), CameraCommand.SHOOTING_MODE_EXPERT_RAW, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO), CameraCommand.SHOOTING_MODE_PRO, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA), CameraCommand.SHOOTING_MODE_PANORAMA, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_FOOD), CameraCommand.SHOOTING_MODE_FOOD, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_NIGHT), CameraCommand.SHOOTING_MODE_NIGHT, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE), CameraCommand.SHOOTING_MODE_SINGLE_TAKE, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO), CameraCommand.SHOOTING_MODE_SINGLE_TAKE_VIDEO, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING), CameraCommand.SHOOTING_MODE_MULTI_RECORDING, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING), CameraCommand.SHOOTING_MODE_DUAL_RECORDING, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2), CameraCommand.SHOOTING_MODE_DUAL_RECORDING_V2, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION), CameraCommand.SHOOTING_MODE_SUPER_SLOW_MOTION, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SLOW_MOTION), CameraCommand.SHOOTING_MODE_SLOW_MOTION, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE), CameraCommand.SHOOTING_MODE_HYPER_LAPSE, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO), CameraCommand.SHOOTING_MODE_PRO_VIDEO, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT), CameraCommand.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO), CameraCommand.SHOOTING_MODE_PORTRAIT_VIDEO, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT), CameraCommand.SHOOTING_MODE_PORTRAIT, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PHOTO), CameraCommand.SHOOTING_MODE_PHOTO, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_VIDEO), CameraCommand.SHOOTING_MODE_VIDEO, enabledOnly, moreFilter);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_VISION_AI), CameraCommand.SHOOTING_MODE_VISION_AI, enabledOnly, moreFilter);
         return sb.toString();
     }
 
@@ -556,7 +556,7 @@ public abstract class ShootingModeUtil {
             String storedMoreOrder = DeviceUtils.getString(context, "more_shooting_mode_order_list_support_1000149", buildOrderString(context, true, Boolean.TRUE));
             String orderList = replaceLegacyModeNames(storedOrder);
             String replaceLegacyModeNames = replaceLegacyModeNames(storedMoreOrder);
-            // buildOrderString with z false also yields disabled entries, but mergeEnabledEntries
+            // buildOrderString with enabledOnly false also yields disabled entries, but mergeEnabledEntries
             // keeps only those whose enable field is true.
             String removeUnlistedEntries = removeUnlistedEntries(mergeEnabledEntries(orderList, buildOrderString(context, false, bool), replaceLegacyModeNames), buildOrderString(context, true, null));
             saveOrderList(context, removeUnlistedEntries);
