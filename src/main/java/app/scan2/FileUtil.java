@@ -22,13 +22,13 @@ public abstract class FileUtil {
      * Does nothing when the path does not exist, and an IOException from tagging is logged and
      * swallowed, so the caller cannot tell whether the scan marker was written.
      */
-    public static void addScanInfo(String str) {
-        if (!new File(str).exists()) {
+    public static void addScanInfo(String path) {
+        if (!new File(path).exists()) {
             Log.e("FileUtil", "addData : file is not exist, return.");
             return;
         }
         try {
-            SemExtendedFormat.addData(new File(str), "Document_Scan_Info", "Document_Scan_Info".getBytes(Charset.defaultCharset()), 2960, 1);
+            SemExtendedFormat.addData(new File(path), "Document_Scan_Info", "Document_Scan_Info".getBytes(Charset.defaultCharset()), 2960, 1);
         } catch (IOException unused) {
             Log.w("FileUtil", "addData : can't add data, return.");
         }
@@ -38,12 +38,12 @@ public abstract class FileUtil {
      * Guava Files.copy overwrites an existing destination. Returns false only on IOException and
      * logs the elapsed milliseconds on success.
      */
-    public static boolean copyFile(String str, String str2) {
-        File file = new File(str);
-        File file2 = new File(str2);
+    public static boolean copyFile(String sourcePath, String destPath) {
+        File source = new File(sourcePath);
+        File dest = new File(destPath);
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            Files.copy(file, file2);
+            Files.copy(source, dest);
             Log.d("FileUtil", "copy " + (System.currentTimeMillis() - currentTimeMillis));
             return true;
         } catch (IOException e) {
@@ -52,33 +52,33 @@ public abstract class FileUtil {
         }
     }
 
-    public static String getFileName(String str) {
+    public static String getFileName(String path) {
         // 47 is '/'. "/a/b.jpg" gives "b.jpg", "/a/" gives "", and a path with no slash gives
         // null.
-        int lastIndexOf = str.lastIndexOf(47);
-        if (lastIndexOf == -1 || lastIndexOf >= str.length()) {
+        int lastIndexOf = path.lastIndexOf(47);
+        if (lastIndexOf == -1 || lastIndexOf >= path.length()) {
             return null;
         }
-        return str.substring(lastIndexOf + 1);
+        return path.substring(lastIndexOf + 1);
     }
 
     /**
      * The suffix is appended with no separator, so it must carry its own leading '/'. For example,
      * "/x" gives "<dataDir>/Document scans/.hidden/x".
      */
-    public static String getHiddenDirectory(Context context, String str) {
+    public static String getHiddenDirectory(Context context, String suffix) {
         StringBuilder append = new StringBuilder().append(context.getDataDir().getAbsolutePath());
-        String str2 = File.separator;
-        return append.append(str2).append("Document scans").append("/.hidden").append(str).toString();
+        String separator = File.separator;
+        return append.append(separator).append("Document scans").append("/.hidden").append(suffix).toString();
     }
 
-    public static String getParentPath(String str) {
+    public static String getParentPath(String path) {
         // "/a/b.jpg" gives "/a" and "/b.jpg" gives "". A path with no slash gives null.
-        int lastIndexOf = str.lastIndexOf(47);
-        if (lastIndexOf == -1 || lastIndexOf >= str.length()) {
+        int lastIndexOf = path.lastIndexOf(47);
+        if (lastIndexOf == -1 || lastIndexOf >= path.length()) {
             return null;
         }
-        return str.substring(0, lastIndexOf);
+        return path.substring(0, lastIndexOf);
     }
 
     public static String getScanDirectory() {
@@ -90,19 +90,19 @@ public abstract class FileUtil {
      * leave a partly removed tree. For a plain file, listFiles is null, so only the file itself is
      * deleted.
      */
-    public static boolean deleteRecursively(String str) {
-        File file = new File(str);
+    public static boolean deleteRecursively(String path) {
+        File file = new File(path);
         if (!file.exists()) {
             return true;
         }
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
-            for (File file2 : listFiles) {
-                if (file2.isDirectory()) {
-                    if (!deleteRecursively(file2.getAbsolutePath())) {
+            for (File child : listFiles) {
+                if (child.isDirectory()) {
+                    if (!deleteRecursively(child.getAbsolutePath())) {
                         return false;
                     }
-                } else if (!file2.delete()) {
+                } else if (!child.delete()) {
                     return false;
                 }
             }
@@ -110,33 +110,33 @@ public abstract class FileUtil {
         return file.delete();
     }
 
-    public static boolean makeDirectories(Context context, String str) {
+    public static boolean makeDirectories(Context context, String hiddenSuffix) {
         // The && short-circuits, so the hidden directory is not attempted when the scan directory
         // cannot be made.
-        return ImageUtils.makeDirectory(getScanDirectory()) && ImageUtils.makeDirectory(getHiddenDirectory(context, str));
+        return ImageUtils.makeDirectory(getScanDirectory()) && ImageUtils.makeDirectory(getHiddenDirectory(context, hiddenSuffix));
     }
 
-    public static String saveDraftImage(Bitmap bitmap, String str) {
-        String parentPath = getParentPath(str);
+    public static String saveDraftImage(Bitmap bitmap, String path) {
+        String parentPath = getParentPath(path);
         // "_cropped" is removed after "_draft" is appended, so "IMG_cropped.jpg" becomes
         // "IMG.jpg_draft", saved next to the source.
-        String replace = (getFileName(str) + "_draft").replace("_cropped", "");
-        if (saveImage(bitmap, parentPath, replace)) {
-            return androidx.compose.ui.text.input.a_2.p(androidx.compose.foundation.text.a_2.s(parentPath), File.separator, replace);
+        String draftName = (getFileName(path) + "_draft").replace("_cropped", "");
+        if (saveImage(bitmap, parentPath, draftName)) {
+            return androidx.compose.ui.text.input.a_2.p(androidx.compose.foundation.text.a_2.s(parentPath), File.separator, draftName);
         }
         Log.w("FileUtil", "saveDraftImage : Failed to write image.");
         return null;
     }
 
-    public static String saveFilterNoneImage(Context context, String str, Bitmap bitmap, String str2) {
-        if (!makeDirectories(context, str)) {
+    public static String saveFilterNoneImage(Context context, String hiddenSuffix, Bitmap bitmap, String sourcePath) {
+        if (!makeDirectories(context, hiddenSuffix)) {
             Log.w("FileUtil", "saveFilterNoneImage : Failed to make directory");
             return null;
         }
         long currentTimeMillis = System.currentTimeMillis();
         RequestHelper.logLongValue("saveFilterNoneImage : Start[", currentTimeMillis, "]", "FileUtil");
-        String parentPath = getParentPath(str2);
-        String baseName = getFileName(str2);
+        String parentPath = getParentPath(sourcePath);
+        String baseName = getFileName(sourcePath);
         String fileName = "";
         // A null name leaves "", so the result is just "_filter_none". "IMG_cropped_modified"
         // becomes "IMG_filter_none".
@@ -156,15 +156,15 @@ public abstract class FileUtil {
         return null;
     }
 
-    public static String saveModifiedImage(Context context, String str, Bitmap bitmap, String str2) {
-        if (!makeDirectories(context, str)) {
+    public static String saveModifiedImage(Context context, String hiddenSuffix, Bitmap bitmap, String sourcePath) {
+        if (!makeDirectories(context, hiddenSuffix)) {
             Log.w("FileUtil", "saveModifiedImage : Failed to make directory");
             return null;
         }
         long currentTimeMillis = System.currentTimeMillis();
         RequestHelper.logLongValue("saveModifiedImage : Start[", currentTimeMillis, "]", "FileUtil");
-        String parentPath = getParentPath(str2);
-        String baseName = getFileName(str2);
+        String parentPath = getParentPath(sourcePath);
+        String baseName = getFileName(sourcePath);
         String fileName = "";
         // "IMG_cropped" becomes "IMG_modified". A name that already has "_modified" is kept, so
         // repeated edits overwrite one file.
@@ -182,38 +182,38 @@ public abstract class FileUtil {
         return null;
     }
 
-    public static String saveOriginalImageToHiddenFolder(Context context, String str, Bitmap bitmap, String str2) {
-        makeDirectories(context, str);
+    public static String saveOriginalImageToHiddenFolder(Context context, String hiddenSuffix, Bitmap bitmap, String sourcePath) {
+        makeDirectories(context, hiddenSuffix);
         // "IMG.jpg" becomes ".scan_temp_IMG.jpg". The leading dot hides the file, and the split
         // below drops only the last extension.
-        String str3 = ".scan_temp_" + getFileName(str2);
+        String tempName = ".scan_temp_" + getFileName(sourcePath);
         // Strip the file extension
-        String str4 = (str3 != null ? str3.split("\\.(?=[^\\.]+$)") : new String[]{""})[0];
-        if (saveImage(bitmap, getHiddenDirectory(context, str), str4)) {
-            return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(getHiddenDirectory(context, str)), File.separator, str4);
+        String baseName = (tempName != null ? tempName.split("\\.(?=[^\\.]+$)") : new String[]{""})[0];
+        if (saveImage(bitmap, getHiddenDirectory(context, hiddenSuffix), baseName)) {
+            return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(getHiddenDirectory(context, hiddenSuffix)), File.separator, baseName);
         }
         Log.w("FileUtil", "saveOriginalImageToHiddenFolder : Failed to write image to uri.");
         return null;
     }
 
-    public static boolean saveImage(Bitmap bitmap, String str, String str2) {
+    public static boolean saveImage(Bitmap bitmap, String directory, String name) {
         // Joins directory and name with the platform separator. No extension is added, so the file
         // holds JPEG data under whatever name it is given.
-        return writeImage(bitmap, androidx.compose.foundation.text.a_2.s(str).append(File.separator).append(str2).toString());
+        return writeImage(bitmap, androidx.compose.foundation.text.a_2.s(directory).append(File.separator).append(name).toString());
     }
 
     /**
      * Creates or truncates the file at this path. A null bitmap or any IOException, including
      * failure to open, returns false. Other throwables close the stream and then propagate.
      */
-    public static boolean writeImage(Bitmap bitmap, String str) {
+    public static boolean writeImage(Bitmap bitmap, String path) {
         long currentTimeMillis = System.currentTimeMillis();
         RequestHelper.logLongValue("writeImage : Start[", currentTimeMillis, "]", "FileUtil");
         if (bitmap == null) {
             Log.w("FileUtil", "writeImage : bitmap is null, return.");
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
