@@ -53,9 +53,8 @@ public abstract class FileUtil {
     }
 
     public static String getFileName(String path) {
-        // 47 is '/'. "/a/b.jpg" gives "b.jpg", "/a/" gives "", and a path with no slash gives
-        // null.
-        int lastIndexOf = path.lastIndexOf(47);
+        // "/a/b.jpg" gives "b.jpg", "/a/" gives "", and a path with no slash gives null.
+        int lastIndexOf = path.lastIndexOf('/');
         if (lastIndexOf == -1 || lastIndexOf >= path.length()) {
             return null;
         }
@@ -74,7 +73,7 @@ public abstract class FileUtil {
 
     public static String getParentPath(String path) {
         // "/a/b.jpg" gives "/a" and "/b.jpg" gives "". A path with no slash gives null.
-        int lastIndexOf = path.lastIndexOf(47);
+        int lastIndexOf = path.lastIndexOf('/');
         if (lastIndexOf == -1 || lastIndexOf >= path.length()) {
             return null;
         }
