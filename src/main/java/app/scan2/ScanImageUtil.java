@@ -76,38 +76,38 @@ public abstract class ScanImageUtil {
         return new RectF(i5, i6, i, i2);
     }
 
-    public static float getOriginalResizeRatio(Size size, int i, int i2) {
-        float height;
+    public static float getOriginalResizeRatio(Size size, int width, int height) {
+        float ratio;
         // The size is put in portrait order, so size is expected in portrait order too. It only
         // downscales when both sides are larger. Example: 1080x1920 with 3000x4000 gives 1920/4000
         // = 0.48.
-        Size size2 = new Size(Math.min(i, i2), Math.max(i, i2));
-        if (size2.getWidth() > size.getWidth() && size2.getHeight() > size.getHeight()) {
-            height = (float) size.getHeight() / size2.getHeight();
+        Size portraitSize = new Size(Math.min(width, height), Math.max(width, height));
+        if (portraitSize.getWidth() > size.getWidth() && portraitSize.getHeight() > size.getHeight()) {
+            ratio = (float) size.getHeight() / portraitSize.getHeight();
         } else {
-            height = 1.0f;
+            ratio = 1.0f;
         }
-        Log.i("ScanImageUtil", "getOriginalResizeRatio " + height + "," + size.getWidth() + "," + size2.getHeight());
-        return height;
+        Log.i("ScanImageUtil", "getOriginalResizeRatio " + ratio + "," + size.getWidth() + "," + portraitSize.getHeight());
+        return ratio;
     }
 
     public static PointF getMappedCornerPoint(Resources resources, PointF pointF, Matrix matrix) {
         PointF pointF2 = new PointF(pointF.x, pointF.y);
         float dimension = resources.getDimension(AppResources.dimen.document_scan_corner_point_image_size);
-        float f = pointF2.x;
-        float f2 = dimension / 2.0f;
-        float f3 = pointF2.y;
+        float x = pointF2.x;
+        float halfSize = dimension / 2.0f;
+        float y = pointF2.y;
         // For an affine matrix, the center of the mapped square is the mapped point. The result is
         // the top-left corner for drawing the corner image centered there, unscaled.
-        RectF rectF = new RectF(f - f2, f3 - f2, f + f2, f3 + f2);
+        RectF rectF = new RectF(x - halfSize, y - halfSize, x + halfSize, y + halfSize);
         matrix.mapRect(rectF);
-        float width = (rectF.width() / 2.0f) + rectF.left;
-        float height = (rectF.height() / 2.0f) + rectF.top;
-        float f4 = width - f2;
-        rectF.left = f4;
-        float f5 = height - f2;
-        rectF.top = f5;
-        return new PointF(f4, f5);
+        float centerX = (rectF.width() / 2.0f) + rectF.left;
+        float centerY = (rectF.height() / 2.0f) + rectF.top;
+        float left = centerX - halfSize;
+        rectF.left = left;
+        float top = centerY - halfSize;
+        rectF.top = top;
+        return new PointF(left, top);
     }
 
     public static Bitmap getDraftBitmap(Bitmap bitmap, int i) {
@@ -212,8 +212,8 @@ public abstract class ScanImageUtil {
         vZGalleryScan.release();
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < 4; i++) {
-            int i2 = i * 2;
-            arrayList.add(new PointF(fArr[i2], fArr[i2 + 1]));
+            int offset = i * 2;
+            arrayList.add(new PointF(fArr[offset], fArr[offset + 1]));
         }
         ArrayList rotateToTopLeft = rotateToTopLeft(arrayList);
         Log.v("ScanImageUtil", "getPolygonPointList X");
@@ -224,9 +224,9 @@ public abstract class ScanImageUtil {
         float[] fArr = new float[arrayList.size() * 2];
         for (int i = 0; i < arrayList.size(); i++) {
             PointF pointF = (PointF) arrayList.get(i);
-            int i2 = i * 2;
-            fArr[i2] = pointF.x;
-            fArr[i2 + 1] = pointF.y;
+            int offset = i * 2;
+            fArr[offset] = pointF.x;
+            fArr[offset + 1] = pointF.y;
         }
         return fArr;
     }
@@ -259,25 +259,25 @@ public abstract class ScanImageUtil {
         if (arrayList == null || arrayList.size() != 4) {
             return arrayList;
         }
-        double d = Double.MAX_VALUE;
-        int i = 0;
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            PointF pointF = (PointF) arrayList.get(i2);
-            float f = pointF.x;
-            float f2 = pointF.y;
-            double d2 = (f2 * f2) + (f * f);
-            if (d2 < d) {
-                i = i2;
-                d = d2;
+        double minDistance = Double.MAX_VALUE;
+        int firstIndex = 0;
+        for (int index = 0; index < arrayList.size(); index++) {
+            PointF pointF = (PointF) arrayList.get(index);
+            float x = pointF.x;
+            float y = pointF.y;
+            double distance = (y * y) + (x * x);
+            if (distance < minDistance) {
+                firstIndex = index;
+                minDistance = distance;
             }
         }
-        if (i == 0) {
+        if (firstIndex == 0) {
             return arrayList;
         }
         // A copy is rotated, so the caller's list is left unchanged. The cyclic order is kept.
-        ArrayList arrayList2 = new ArrayList(arrayList);
-        Collections.rotate(arrayList2, -i);
-        return arrayList2;
+        ArrayList rotated = new ArrayList(arrayList);
+        Collections.rotate(rotated, -firstIndex);
+        return rotated;
     }
 
     /**
