@@ -363,9 +363,9 @@ public final class WidgetInfoUpdater {
             // The backup uses JPEG quality 100, while files on disk are saved at 95.
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteStream);
             byte[] bitmapBytes = byteStream.toByteArray();
-            // Flag 0 is Base64.DEFAULT, which wraps lines every 76 characters, so whatever decodes
-            // this must accept line breaks.
-            String encoded = Base64.encodeToString(bitmapBytes, 0);
+            // Base64.DEFAULT wraps lines every 76 characters, so whatever decodes this must accept
+            // line breaks.
+            String encoded = Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
             backupJson.addProperty("widget_background_selected_cropped_image", encoded);
         }
 
