@@ -369,8 +369,7 @@ public final class WidgetInfoUpdater {
             backupJson.addProperty("widget_background_selected_cropped_image", encoded);
         }
 
-        String jsonString = gson.toJson(backupJson);
-        return jsonString;
+        return gson.toJson(backupJson);
     }
 
     public final WidgetInfo getSettings(int widgetId) {
