@@ -72,9 +72,7 @@ public final class RadioListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        int i = this.layoutResId;
-        View view = inflater.inflate(i, parent, false);
-        RadioItemViewHolder holder = new RadioItemViewHolder(this, view);
-        return holder;
+        View view = inflater.inflate(this.layoutResId, parent, false);
+        return new RadioItemViewHolder(this, view);
     }
 }
