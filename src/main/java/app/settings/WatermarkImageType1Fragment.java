@@ -243,8 +243,7 @@ public class WatermarkImageType1Fragment extends BaseAlphaFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View view = inflater.inflate(R.layout.watermark_image_fragment_overlay, container, false);
-        return view;
+        return inflater.inflate(R.layout.watermark_image_fragment_overlay, container, false);
     }
 
     @Override
