@@ -541,7 +541,6 @@ abstract class CropImageView(
                 // 4000x3000 and scale 0.1 the target is 400x300, and the halves 2000x1500 give 2,
                 // 4, 8; the loop stops when 250 drops below 400, so inSampleSize is 8.
                 var inSampleSize = 1
-                // TODO: Review this assignments later.
                 while ((halfHeight / inSampleSize.toFloat() >= (originalHeight * scale)) &&
                     (halfWidth / inSampleSize.toFloat() >= (originalWidth * scale))
                 ) {
