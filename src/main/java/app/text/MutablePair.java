@@ -10,9 +10,9 @@ public final class MutablePair {
     public Object first;
     public Object second;
 
-    public final void set(String obj, String obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public final void set(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -29,14 +29,14 @@ public final class MutablePair {
     @Override
     public final int hashCode() {
         // Null members contribute 0, and XOR makes swapping first and second give the same hash.
-        Object obj = this.first;
-        int i = 0;
-        int iHashCode = obj == null ? 0 : obj.hashCode();
-        Object obj2 = this.second;
-        if (obj2 != null) {
-            i = obj2.hashCode();
+        Object firstValue = this.first;
+        int secondHash = 0;
+        int firstHash = firstValue == null ? 0 : firstValue.hashCode();
+        Object secondValue = this.second;
+        if (secondValue != null) {
+            secondHash = secondValue.hashCode();
         }
-        return iHashCode ^ i;
+        return firstHash ^ secondHash;
     }
 
     @Override
