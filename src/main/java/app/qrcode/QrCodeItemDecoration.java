@@ -37,38 +37,38 @@ public final class QrCodeItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
-        int i = this.spanCount;
-        int i2 = 0;
-        if (i == 2) {
-            i2 = this.spacingTwoItems;
+        int spanCount = this.spanCount;
+        int spacing = 0;
+        if (spanCount == 2) {
+            spacing = this.spacingTwoItems;
         } else {
-            int i3 = this.spacingThreeItems;
-            if (i != 3) {
-                int i4 = this.spacingFourItems;
-                if (i == 4) {
-                    i2 = i4;
+            int threeItemSpacing = this.spacingThreeItems;
+            if (spanCount != 3) {
+                int fourItemSpacing = this.spacingFourItems;
+                if (spanCount == 4) {
+                    spacing = fourItemSpacing;
                 }
             } else {
-                i2 = i3;
+                spacing = threeItemSpacing;
             }
         }
         // Outer margin that centers the row of items inside the padded popup width
-        int i5 = (((this.popupWidth - (this.horizontalPadding * 2)) - (androidx.appcompat.app.g_2.c(i, 1, i2, this.itemWidth * i))) / 2);
+        int sideMargin = (((this.popupWidth - (this.horizontalPadding * 2)) - (androidx.appcompat.app.g_2.c(spanCount, 1, spacing, this.itemWidth * spanCount))) / 2);
         // Clamped so that a row wider than the padded popup gets no negative margin.
-        if (i5 < 0) {
-            i5 = 0;
+        if (sideMargin < 0) {
+            sideMargin = 0;
         }
         // Assumes the items fill exactly one row of spanCount. With a single span, position 0
         // takes this branch and gets only the left margin.
         if (childAdapterPosition == 0) {
-            rect.left = i5;
-            rect.right = i2 / 2;
-        } else if (childAdapterPosition == i - 1) {
-            rect.left = i2 / 2;
-            rect.right = i5;
+            rect.left = sideMargin;
+            rect.right = spacing / 2;
+        } else if (childAdapterPosition == spanCount - 1) {
+            rect.left = spacing / 2;
+            rect.right = sideMargin;
         } else {
-            rect.right = i2 / 2;
-            rect.left = i2 / 2;
+            rect.right = spacing / 2;
+            rect.left = spacing / 2;
         }
     }
 }
