@@ -16,10 +16,10 @@ public final class LutCenterSnapHelper extends LinearSnapHelper {
     @Override // androidx.recyclerview.widget.LinearSnapHelper, androidx.recyclerview.widget.SnapHelper
     public final int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View view) {
         OrientationHelper orientationHelper;
-        int i;
+        int size;
         int[] iArr = new int[2];
         OrientationHelper orientationHelper2 = this.orientationHelper;
-        int i2 = 0;
+        int horizontalDistance = 0;
         // The helper is rebuilt whenever the layout manager changes. Vertical is chosen whenever
         // vertical scrolling is possible.
         if (orientationHelper2 == null || orientationHelper2.getLayoutManager() != layoutManager) {
@@ -33,28 +33,28 @@ public final class LutCenterSnapHelper extends LinearSnapHelper {
         OrientationHelper orientationHelper3 = this.orientationHelper;
         int decoratedStart = orientationHelper3.getDecoratedStart(view);
         // Child center along the scroll axis.
-        int decoratedMeasurement = (orientationHelper3.getDecoratedMeasurement(view) / 2) + decoratedStart;
+        int childCenter = (orientationHelper3.getDecoratedMeasurement(view) / 2) + decoratedStart;
         if (layoutManager.canScrollVertically()) {
-            i = layoutManager.getHeight();
+            size = layoutManager.getHeight();
         } else {
-            i = layoutManager.getWidth();
+            size = layoutManager.getWidth();
         }
-        int i3 = i / 2;
+        int center = size / 2;
         if (layoutManager.canScrollVertically()) {
             // Example: height 1000, child start 550, child height 200 gives center 650 and
             // distance 650 - 500 = 150. The other axis stays 0.
-            iArr[1] = decoratedMeasurement - i3;
+            iArr[1] = childCenter - center;
         } else {
-            i2 = decoratedMeasurement - i3;
+            horizontalDistance = childCenter - center;
         }
-        iArr[0] = i2;
+        iArr[0] = horizontalDistance;
         return iArr;
     }
 
     @Override // androidx.recyclerview.widget.LinearSnapHelper, androidx.recyclerview.widget.SnapHelper
     public final View findSnapView(RecyclerView.LayoutManager layoutManager) {
         OrientationHelper orientationHelper;
-        int i;
+        int size;
         OrientationHelper orientationHelper2 = this.orientationHelper;
         if (orientationHelper2 == null || orientationHelper2.getLayoutManager() != layoutManager) {
             if (layoutManager.canScrollVertically()) {
@@ -71,21 +71,21 @@ public final class LutCenterSnapHelper extends LinearSnapHelper {
             return null;
         }
         if (layoutManager.canScrollVertically()) {
-            i = layoutManager.getHeight();
+            size = layoutManager.getHeight();
         } else {
-            i = layoutManager.getWidth();
+            size = layoutManager.getWidth();
         }
-        int i2 = i / 2;
-        int i3 = Integer.MAX_VALUE;
+        int center = size / 2;
+        int minDistance = Integer.MAX_VALUE;
         View view = null;
-        for (int i4 = 0; i4 < childCount; i4++) {
-            View childAt = layoutManager.getChildAt(i4);
+        for (int index = 0; index < childCount; index++) {
+            View childAt = layoutManager.getChildAt(index);
             int decoratedStart = orientationHelper3.getDecoratedStart(childAt);
-            int abs = Math.abs((((orientationHelper3.getDecoratedMeasurement(childAt) / 2) + decoratedStart) - i2) - 0);
+            int distance = Math.abs((((orientationHelper3.getDecoratedMeasurement(childAt) / 2) + decoratedStart) - center) - 0);
             // Strict < keeps the first child when two are equally close.
-            if (abs < i3) {
+            if (distance < minDistance) {
                 view = childAt;
-                i3 = abs;
+                minDistance = distance;
             }
         }
         return view;
