@@ -114,8 +114,8 @@ public final class WidgetInfo {
      * Same key set as updateString(String, String). A null key throws NullPointerException from the
      * string switch.
      */
-    public final String getString(String str) {
-        switch (str) {
+    public final String getString(String key) {
+        switch (key) {
             case "widget_camera_title":
                 return this.cameraTitle;
             case "widget_watermark_countdown_selected_day":
@@ -137,7 +137,7 @@ public final class WidgetInfo {
             case "widget_watermark_custom_text":
                 return this.watermarkCustomText;
             default:
-                Log.e("WidgetInfoUpdater", "get : invalid preferenceKey - ".concat(str));
+                Log.e("WidgetInfoUpdater", "get : invalid preferenceKey - ".concat(key));
                 throw new IllegalArgumentException();
         }
     }
@@ -175,83 +175,83 @@ public final class WidgetInfo {
     /**
      * Keeps the caller's bitmap reference and the flag; nothing is copied or loaded.
      */
-    public final void savePreviousBackgroundBitmap(Bitmap bitmap, boolean z) {
+    public final void savePreviousBackgroundBitmap(Bitmap bitmap, boolean previousBackgroundFlag) {
         Log.v("WidgetInfoUpdater", "savePreviousBackgroundBitmap : " + bitmap);
         this.previousBackgroundBitmap = bitmap;
-        this.previousBackgroundFlag = z;
+        this.previousBackgroundFlag = previousBackgroundFlag;
     }
 
     /**
      * The URI and size are stored even when bitmap is null. A file name is made from saveTo only
      * for a non-null bitmap, so saveTo should be set first; otherwise the name is cleared.
      */
-    public final void saveRecentBitmap(Bitmap bitmap, String str, long j) {
-        Log.v("WidgetInfoUpdater", "saveRecentBitmap : " + bitmap + ", uri=" + str + ", file size=" + j);
+    public final void saveRecentBitmap(Bitmap bitmap, String uri, long fileSize) {
+        Log.v("WidgetInfoUpdater", "saveRecentBitmap : " + bitmap + ", uri=" + uri + ", file size=" + fileSize);
         this.recentBitmap = bitmap;
-        this.backgroundRecentImageUri = str;
-        this.backgroundImageFileSize = String.valueOf(j);
+        this.backgroundRecentImageUri = uri;
+        this.backgroundImageFileSize = String.valueOf(fileSize);
         this.backgroundRecentImageFileName = bitmap != null ? WidgetInfoUpdater.recentImageFileName(this.saveTo) : "";
     }
 
     /**
      * Unlike saveRecentBitmap, this leaves the stored file name and file size untouched.
      */
-    public final void saveSelectedBitmap(Bitmap bitmap, String str) {
-        Log.v("WidgetInfoUpdater", "saveSelectedBitmap : " + bitmap + ", uri=" + str);
+    public final void saveSelectedBitmap(Bitmap bitmap, String uri) {
+        Log.v("WidgetInfoUpdater", "saveSelectedBitmap : " + bitmap + ", uri=" + uri);
         this.selectedBitmap = bitmap;
-        this.backgroundSelectedImageUri = str;
+        this.backgroundSelectedImageUri = uri;
     }
 
-    public final void updateValue(SettingKey settingKey, int i) {
-        Log.v("WidgetInfoUpdater", "update : key=" + settingKey + ", value=" + i);
+    public final void updateValue(SettingKey settingKey, int value) {
+        Log.v("WidgetInfoUpdater", "update : key=" + settingKey + ", value=" + value);
         switch (settingKey) {
             case WIDGET_CAMERA_FACING:
-                this.cameraFacing = i;
+                this.cameraFacing = value;
                 return;
             case WIDGET_CHANGE_BACKGROUND_IMAGE:
-                this.changeBackgroundImage = i;
+                this.changeBackgroundImage = value;
                 return;
             case WIDGET_STARTING_MODE:
-                this.startingMode = i;
+                this.startingMode = value;
                 return;
             case WIDGET_STORAGE:
-                this.storage = i;
+                this.storage = value;
                 return;
             case WATERMARK:
-                this.watermark = i;
+                this.watermark = value;
                 return;
             case WATERMARK_MODEL_NAME:
-                this.watermarkModelName = i;
+                this.watermarkModelName = value;
                 return;
             case WATERMARK_DATE:
-                this.watermarkDate = i;
+                this.watermarkDate = value;
                 return;
             case WATERMARK_DATE_FORMAT:
-                this.watermarkDateFormat = i;
+                this.watermarkDateFormat = value;
                 return;
             case WATERMARK_TIME:
-                this.watermarkTime = i;
+                this.watermarkTime = value;
                 return;
             case WATERMARK_TIME_FORMAT:
-                this.watermarkTimeFormat = i;
+                this.watermarkTimeFormat = value;
                 return;
             case WATERMARK_FONT:
-                this.watermarkFont = i;
+                this.watermarkFont = value;
                 return;
             case WATERMARK_ALIGNMENT:
-                this.watermarkAlignment = i;
+                this.watermarkAlignment = value;
                 return;
             case WATERMARK_INDICATOR:
-                this.watermarkIndicator = i;
+                this.watermarkIndicator = value;
                 return;
             case WATERMARK_TYPE:
-                this.watermarkType = i;
+                this.watermarkType = value;
                 return;
             case WATERMARK_FRAME_STYLE:
-                this.watermarkFrameStyle = i;
+                this.watermarkFrameStyle = value;
                 return;
             case WATERMARK_FRAME_COLOR:
-                this.watermarkFrameColor = i;
+                this.watermarkFrameColor = value;
                 return;
             default:
                 Log.e("WidgetInfoUpdater", "get : invalid key - " + settingKey);
