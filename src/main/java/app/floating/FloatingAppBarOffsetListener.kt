@@ -13,17 +13,18 @@ class FloatingAppBarOffsetListener(private val target: KeyEvent.Callback, privat
         val widgetCustomActivity = target as WidgetCustomActivity
         val widgetPreferenceKeys = WidgetCustomActivity.widgetPreferenceKeys
         val imageLayer = widgetCustomActivity.findViewById<View>(R.id.setting_image_layer)!!
-        // i2 is the height of the bar that stays visible when it is fully collapsed.
-        val i2 = appBarLayout.height - appBarLayout.totalScrollRange
+        // collapsedHeight is the height of the bar that stays visible when it is fully collapsed.
+        val collapsedHeight = appBarLayout.height - appBarLayout.totalScrollRange
         val layoutParams = imageLayer.layoutParams as LinearLayout.LayoutParams
-        val f = (i2 + offset).toFloat()
-        val f2 = widgetCustomActivity.imageLayerMaxScrollTopMargin.toFloat()
-        // Example: i2=200, offset=-150 and max margin 100 give f=50, so topMargin=50 and
-        // height=100+landscapeImageHeight. Past the max margin, topMargin is 0 and height is
-        // landscapeImageHeight minus offset.
-        if (f <= f2) {
-            layoutParams.topMargin = (f2 - f).toInt()
-            layoutParams.height = (i2 - f2).toInt() + widgetCustomActivity.landscapeImageHeight
+        // collapsedHeight moved by the scroll offset (0 or negative), not the bar's visible height.
+        val collapsedBottom = (collapsedHeight + offset).toFloat()
+        val maxTopMargin = widgetCustomActivity.imageLayerMaxScrollTopMargin.toFloat()
+        // Example: collapsedHeight 200, offset -150 and max margin 100 give collapsedBottom 50, so
+        // topMargin=50 and height=100+landscapeImageHeight. Past the max margin, topMargin is 0
+        // and height is landscapeImageHeight minus offset.
+        if (collapsedBottom <= maxTopMargin) {
+            layoutParams.topMargin = (maxTopMargin - collapsedBottom).toInt()
+            layoutParams.height = (collapsedHeight - maxTopMargin).toInt() + widgetCustomActivity.landscapeImageHeight
         } else {
             layoutParams.topMargin = 0
             layoutParams.height = widgetCustomActivity.landscapeImageHeight - offset
