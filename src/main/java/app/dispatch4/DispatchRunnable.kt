@@ -51,7 +51,7 @@ class DispatchRunnable(
                 // Alpha is set to 0 before the container is made visible, so it fades in over 200
                 // ms instead of appearing at full opacity.
                 container.alpha = 0.0f
-                container.visibility = 0
+                container.visibility = View.VISIBLE
                 lottieAnimationView.setAnimation(R.raw.lottie_camera_scan_edit_flatten_grid)
                 lottieAnimationView.addAnimatorListener(AnimatorDispatchListener(scanFlattenEffectView, 15))
                 lottieAnimationView.playAnimation()
@@ -74,8 +74,8 @@ class DispatchRunnable(
                 val host = nudgeController.host
                 val nudgeButton = nudgeController.nudgeButton
                 // This exits early if the nudge has already been handled or if either view is not
-                // VISIBLE (0). Once nudgeShown is set, the check never runs again.
-                if (nudgeController.nudgeShown || nudgeButton.getVisibility() != 0 || guideView.getVisibility() != 0) {
+                // VISIBLE. Once nudgeShown is set, the check never runs again.
+                if (nudgeController.nudgeShown || nudgeButton.getVisibility() != View.VISIBLE || guideView.getVisibility() != View.VISIBLE) {
                     return
                 }
                 val rect = host.getViewRect(guideView)
@@ -88,8 +88,8 @@ class DispatchRunnable(
                 viewRect.bottom += dimensionPixelSize
                 if (Rect.intersects(rect, viewRect)) {
                     nudgeController.nudgeShown = true
-                    // 8 is View.GONE, so the guide view no longer takes up layout space.
-                    guideView.setVisibility(8)
+                    // GONE, so the guide view no longer takes up layout space.
+                    guideView.setVisibility(View.GONE)
                 }
             }
             13 -> {
@@ -135,8 +135,8 @@ class DispatchRunnable(
             else -> {
                 val layoutChangeHandler = this.target as LayoutChangeHandler
                 val aiPresenceView = this.argument as AIPresenceView
-                // The glow plays only when the presence view is VISIBLE (0) at the time this runs.
-                if (aiPresenceView.getVisibility() == 0) {
+                // The glow plays only when the presence view is VISIBLE at the time this runs.
+                if (aiPresenceView.getVisibility() == View.VISIBLE) {
                     val intelligentView = layoutChangeHandler.host as IntelligentView
                     intelligentView.playGlowEffect(aiPresenceView)
                 }
