@@ -3,6 +3,7 @@ package accessibility;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
+import android.view.View;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.widget.NightShutter;
@@ -16,14 +17,14 @@ public final class NightShutterFillStopListener extends AnimatorListenerAdapter 
     }
 
     /**
-     * The stop description is set and the shutter made important for accessibility (1) only once
+     * The stop description is set and the shutter made important for accessibility only once
      * the fill has finished.
      */
     @Override
     public final void onAnimationEnd(final Animator animator) {
         Log.d("NightShutter", "startFillMoonAndStopAnimation onAnimationEnd");
         this.shutter.binding.animationView3.setContentDescription(this.shutter.getResources().getString(AppResources.string.stop_take_picture) + ", " + this.shutter.getResources().getString(AppResources.string.button));
-        this.shutter.setImportantForAccessibility(1);
+        this.shutter.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
     /**
@@ -33,7 +34,7 @@ public final class NightShutterFillStopListener extends AnimatorListenerAdapter 
     public final void onAnimationStart(final Animator animator) {
         Log.d("NightShutter", "startFillMoonAndStopAnimation onAnimationStart");
         this.shutter.binding.animationView1.setBackground(null);
-        this.shutter.binding.animationView1.setVisibility(4);
-        this.shutter.binding.animationView3.setVisibility(0);
+        this.shutter.binding.animationView1.setVisibility(View.INVISIBLE);
+        this.shutter.binding.animationView3.setVisibility(View.VISIBLE);
     }
 }
