@@ -25,13 +25,13 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
             default: {
                 super.onAnimationEnd(animator);
                 object = this.view;
-                object.setVisibility(4);
+                object.setVisibility(View.INVISIBLE);
                 return;
             }
             case 3: {
                 super.onAnimationEnd(animator);
                 object = this.view;
-                object.setVisibility(4);
+                object.setVisibility(View.INVISIBLE);
                 return;
             }
             case 2: {
@@ -52,7 +52,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
                 object.setScaleY(0.0f);
                 object.setAlpha(0.0f);
                 object.setRotation(0.0f);
-                object.setVisibility(4);
+                object.setVisibility(View.INVISIBLE);
                 object.setEnabled(true);
                 return;
             }
@@ -60,7 +60,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
         }
         super.onAnimationEnd(animator);
         object = this.view;
-        object.setVisibility(4);
+        object.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
             // be tapped mid-animation.
             case 2: {
                 View object = this.view;
-                object.setVisibility(0);
+                object.setVisibility(View.VISIBLE);
                 object.setEnabled(false);
                 return;
             }
