@@ -12,55 +12,55 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
     public final View view;
 
-    public ViewAnimatorListener(View view, int n) {
-        this.mode = n;
+    public ViewAnimatorListener(View view, int mode) {
+        this.mode = mode;
         this.view = view;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        View object;
+        View target;
         int n = this.mode;
         switch (n) {
             default: {
                 super.onAnimationEnd(animator);
-                object = this.view;
-                object.setVisibility(View.INVISIBLE);
+                target = this.view;
+                target.setVisibility(View.INVISIBLE);
                 return;
             }
             case 3: {
                 super.onAnimationEnd(animator);
-                object = this.view;
-                object.setVisibility(View.INVISIBLE);
+                target = this.view;
+                target.setVisibility(View.INVISIBLE);
                 return;
             }
             case 2: {
                 // Mode 2 ends an appear animation by restoring full scale and alpha, then
                 // re-enables the view that was disabled at start.
-                object = this.view;
-                object.setScaleX(1.0f);
-                object.setScaleY(1.0f);
-                object.setAlpha(1.0f);
-                object.setEnabled(true);
+                target = this.view;
+                target.setScaleX(1.0f);
+                target.setScaleY(1.0f);
+                target.setAlpha(1.0f);
+                target.setEnabled(true);
                 return;
             }
             case 1: {
                 // Mode 1 leaves the view collapsed, transparent, unrotated and INVISIBLE, so the
                 // next appear starts from zero. It is re-enabled for that later use.
-                object = this.view;
-                object.setScaleX(0.0f);
-                object.setScaleY(0.0f);
-                object.setAlpha(0.0f);
-                object.setRotation(0.0f);
-                object.setVisibility(View.INVISIBLE);
-                object.setEnabled(true);
+                target = this.view;
+                target.setScaleX(0.0f);
+                target.setScaleY(0.0f);
+                target.setAlpha(0.0f);
+                target.setRotation(0.0f);
+                target.setVisibility(View.INVISIBLE);
+                target.setEnabled(true);
                 return;
             }
             case 0: 
         }
         super.onAnimationEnd(animator);
-        object = this.view;
-        object.setVisibility(View.INVISIBLE);
+        target = this.view;
+        target.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -70,9 +70,9 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
             // Mode 2 makes the view visible before the animation runs, but disabled so it cannot
             // be tapped mid-animation.
             case 2: {
-                View object = this.view;
-                object.setVisibility(View.VISIBLE);
-                object.setEnabled(false);
+                View target = this.view;
+                target.setVisibility(View.VISIBLE);
+                target.setEnabled(false);
                 return;
             }
             case 1: {
