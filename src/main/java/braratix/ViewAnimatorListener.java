@@ -20,8 +20,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         View target;
-        int n = this.mode;
-        switch (n) {
+        switch (this.mode) {
             default: {
                 super.onAnimationEnd(animator);
                 target = this.view;
@@ -65,8 +64,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        int n = this.mode;
-        switch (n) {
+        switch (this.mode) {
             // Mode 2 makes the view visible before the animation runs, but disabled so it cannot
             // be tapped mid-animation.
             case 2: {
