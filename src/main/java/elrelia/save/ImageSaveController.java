@@ -66,9 +66,9 @@ public final class ImageSaveController implements PresentableView {
     public final void hideProgress() {
         ImageSaveBinding imageSaveBinding = this.binding;
         // 4 is View.INVISIBLE, so the views keep their layout space.
-        imageSaveBinding.frameLayout.setVisibility(4);
-        imageSaveBinding.shutterProgressWheel.setVisibility(4);
-        imageSaveBinding.lottieAnimationView.setVisibility(4);
+        imageSaveBinding.frameLayout.setVisibility(View.INVISIBLE);
+        imageSaveBinding.shutterProgressWheel.setVisibility(View.INVISIBLE);
+        imageSaveBinding.lottieAnimationView.setVisibility(View.INVISIBLE);
     }
 
     public final void refreshAdapter() {
@@ -197,16 +197,16 @@ public final class ImageSaveController implements PresentableView {
         ShutterProgressWheel shutterProgressWheel = imageSaveBinding.shutterProgressWheel;
         // The container is always shown. The flag picks either the wheel, reset to 0, or the
         // indeterminate indicator with the saving text.
-        group.setVisibility(0);
+        group.setVisibility(View.VISIBLE);
         if (z) {
-            shutterProgressWheel.setVisibility(0);
+            shutterProgressWheel.setVisibility(View.VISIBLE);
             shutterProgressWheel.setProgress(0.0f);
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             textView.setText("");
             return;
         }
-        shutterProgressWheel.setVisibility(4);
-        view.setVisibility(0);
+        shutterProgressWheel.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.VISIBLE);
         textView.setText(getContext2().getResources().getString(R.string.on_saving));
     }
 
@@ -275,7 +275,7 @@ public final class ImageSaveController implements PresentableView {
         FloatingBottomLayout floatingBottomLayout = imageSaveBinding.floatingBottomLayout;
         // The floating layout's first child starts invisible before the bottom navigation is
         // handed to it.
-        floatingBottomLayout.getChildAt(0).setVisibility(4);
+        floatingBottomLayout.getChildAt(0).setVisibility(View.INVISIBLE);
         floatingBottomLayout.a(List.of(bottomNavigation));
         floatingBottomLayout.i();
         imageSaveBinding.floatingToolbarLayout.setRecyclerView(recyclerView);
@@ -291,19 +291,19 @@ public final class ImageSaveController implements PresentableView {
         ActionMode actionMode;
         ImageSaveBinding imageSaveBinding = this.binding;
         if (selectionMode) {
-            imageSaveBinding.button.setVisibility(4);
+            imageSaveBinding.button.setVisibility(View.INVISIBLE);
             SelectionActionModeCallback selectionActionModeCallback = this.actionModeCallback;
             if (selectionActionModeCallback.actionMode == null) {
                 selectionActionModeCallback.presenterHolder.binding.getRoot().startActionMode(selectionActionModeCallback);
             }
         } else {
-            imageSaveBinding.button.setVisibility(0);
+            imageSaveBinding.button.setVisibility(View.VISIBLE);
             SelectionActionModeCallback selectionActionModeCallback2 = this.actionModeCallback;
             if (selectionActionModeCallback2.actionMode != null) {
                 actionMode = this.actionModeCallback.actionMode;
                 actionMode.finish();
             }
-            selectionActionModeCallback2.bottomNav.setVisibility(4);
+            selectionActionModeCallback2.bottomNav.setVisibility(View.INVISIBLE);
         }
         ImageSaveAdapter imageSaveAdapter = this.adapter;
         if (imageSaveAdapter != null) {
