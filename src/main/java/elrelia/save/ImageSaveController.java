@@ -115,17 +115,17 @@ public final class ImageSaveController implements PresentableView {
         }
     }
 
-    public final void updateProgress(int i, int i2, boolean z) {
+    public final void updateProgress(int current, int total, boolean refining) {
         ImageSaveBinding imageSaveBinding = this.binding;
-        if (z) {
+        if (refining) {
             // The text is the string resource followed by the count, for example "<text>(3/12)".
-            imageSaveBinding.textView.setText("%s%s".formatted(getContext2().getResources().getString(R.string.multi_scan_refining), "(%d/%d)".formatted(Integer.valueOf(i), Integer.valueOf(i2))));
+            imageSaveBinding.textView.setText("%s%s".formatted(getContext2().getResources().getString(R.string.multi_scan_refining), "(%d/%d)".formatted(Integer.valueOf(current), Integer.valueOf(total))));
         } else {
-            imageSaveBinding.textView.setText("%s%s".formatted(getContext2().getResources().getString(R.string.on_saving), "(%d/%d)".formatted(Integer.valueOf(i), Integer.valueOf(i2))));
+            imageSaveBinding.textView.setText("%s%s".formatted(getContext2().getResources().getString(R.string.on_saving), "(%d/%d)".formatted(Integer.valueOf(current), Integer.valueOf(total))));
         }
-        // Maps the fraction to degrees; 3 of 12 gives 90. With i2 == 0 the float division yields
+        // Maps the fraction to degrees; 3 of 12 gives 90. With total == 0 the float division yields
         // Infinity or NaN rather than throwing.
-        imageSaveBinding.shutterProgressWheel.setProgress(((float) i / i2) * 360.0f);
+        imageSaveBinding.shutterProgressWheel.setProgress(((float) current / total) * 360.0f);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class ImageSaveController implements PresentableView {
         this.optionPopup.show();
     }
 
-    public final void showSavingState(boolean z) {
+    public final void showSavingState(boolean waiting) {
         ImageSaveBinding imageSaveBinding = this.binding;
         View group = imageSaveBinding.frameLayout;
         TextView textView = imageSaveBinding.textView;
@@ -198,7 +198,7 @@ public final class ImageSaveController implements PresentableView {
         // The container is always shown. The flag picks either the wheel, reset to 0, or the
         // indeterminate indicator with the saving text.
         group.setVisibility(View.VISIBLE);
-        if (z) {
+        if (waiting) {
             shutterProgressWheel.setVisibility(View.VISIBLE);
             shutterProgressWheel.setProgress(0.0f);
             view.setVisibility(View.INVISIBLE);
