@@ -3,6 +3,7 @@ package elrelia.save;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -181,9 +182,9 @@ public final class ImageSaveController implements PresentableView {
             this.optionPopup.setHorizontalOffset((getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_option_popup_item_min_width) - (imageSaveBinding.bottomNavigationView.getMeasuredWidth() / 3)) / 2);
         } else {
             this.optionPopup.setAnchorView(imageSaveBinding.toolbar);
-            // 8388613 is Gravity.END. The negative vertical offset raises the popup by one action
-            // bar height over the toolbar.
-            this.optionPopup.setDropDownGravity(8388613);
+            // The negative vertical offset raises the popup by one action bar height over the
+            // toolbar.
+            this.optionPopup.setDropDownGravity(Gravity.END);
             this.optionPopup.setVerticalOffset(-getContext2().getResources().getDimensionPixelSize(R.dimen.action_bar_height));
         }
         this.optionPopup.show();
