@@ -1,5 +1,7 @@
 package ui.moredrag;
 
+import android.view.View;
+
 /**
  * Visibility steps for MoreDragBox, selected by type. Type 0 shows the caption at alpha 0 so a
  * later fade can reveal it. Type 1 hides the icon and any other type hides the label, both as
@@ -19,14 +21,14 @@ public final class DragBoxVisibilityRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 MoreDragBox moreDragBox = this.owner;
-                moreDragBox.binding.captionText.setVisibility(0);
+                moreDragBox.binding.captionText.setVisibility(View.VISIBLE);
                 moreDragBox.binding.captionText.setAlpha(0.0f);
                 break;
             case 1:
-                this.owner.binding.iconImage.setVisibility(4);
+                this.owner.binding.iconImage.setVisibility(View.INVISIBLE);
                 break;
             default:
-                this.owner.binding.labelText.setVisibility(4);
+                this.owner.binding.labelText.setVisibility(View.INVISIBLE);
                 break;
         }
     }

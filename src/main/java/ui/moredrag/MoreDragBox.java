@@ -104,11 +104,11 @@ public final class MoreDragBox extends RelativeLayout {
         expand.cancel();
         this.shrinkAnimator.cancel();
         this.binding.captionText.setAlpha(0.0f);
-        this.binding.iconImage.setVisibility(0);
+        this.binding.iconImage.setVisibility(View.VISIBLE);
         this.binding.iconImage.setColorFilter(getResources().getColor(R.color.more_mode_drag_box_item_selected, null));
         this.binding.iconImage.setAlpha(0.0f);
         this.binding.iconImage.animate().withLayer().setDuration(getResources().getInteger(R.integer.animation_duration_normal)).alpha(1.0f).setInterpolator(new LinearInterpolator());
-        this.binding.labelText.setVisibility(4);
+        this.binding.labelText.setVisibility(View.INVISIBLE);
         this.binding.labelText.setTextColor(getResources().getColor(R.color.more_mode_drag_box_item_selected, null));
         this.binding.labelText.setAlpha(0.0f);
         this.binding.labelText.animate().withLayer().alpha(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_normal)).setInterpolator(new LinearInterpolator());
@@ -171,18 +171,18 @@ public final class MoreDragBox extends RelativeLayout {
             this.binding.dragBox.setBackgroundWidth(this.backgroundWidth);
             this.binding.dragBox.setBackgroundHeight(this.backgroundHeight);
             this.binding.iconImage.setTranslationY(0.0f);
-            this.binding.iconImage.setVisibility(4);
-            this.binding.captionText.setVisibility(0);
-            this.binding.labelText.setVisibility(4);
+            this.binding.iconImage.setVisibility(View.INVISIBLE);
+            this.binding.captionText.setVisibility(View.VISIBLE);
+            this.binding.labelText.setVisibility(View.INVISIBLE);
             return;
         }
         int diameter = ((int) getResources().getDimension(R.dimen.more_shooting_mode_item_background_radius)) * 2;
         this.binding.dragBox.setBackgroundWidth(diameter);
         this.binding.dragBox.setBackgroundHeight(diameter);
         this.binding.itemLayout.setRotation(this.rotation);
-        this.binding.iconImage.setVisibility(0);
-        this.binding.captionText.setVisibility(4);
-        this.binding.labelText.setVisibility(4);
+        this.binding.iconImage.setVisibility(View.VISIBLE);
+        this.binding.captionText.setVisibility(View.INVISIBLE);
+        this.binding.labelText.setVisibility(View.INVISIBLE);
     }
 
     public final boolean isExpanded() {
