@@ -2,6 +2,7 @@ package welnelin;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView;
 
@@ -24,12 +25,12 @@ public final class FlashAnimationListener extends AnimatorListenerAdapter {
             case 0:
                 super.onAnimationEnd(animator);
                 WelneLinView welneLinView = this.view;
-                // All three layers and the container go INVISIBLE (4), whichever one faded, so the
+                // All three layers and the container go INVISIBLE, whichever one faded, so the
                 // next flash starts from a hidden state.
-                welneLinView.binding.thirdImage.setVisibility(4);
-                welneLinView.binding.secondImage.setVisibility(4);
-                welneLinView.binding.firstImage.setVisibility(4);
-                welneLinView.setVisibility(4);
+                welneLinView.binding.thirdImage.setVisibility(View.INVISIBLE);
+                welneLinView.binding.secondImage.setVisibility(View.INVISIBLE);
+                welneLinView.binding.firstImage.setVisibility(View.INVISIBLE);
+                welneLinView.setVisibility(View.INVISIBLE);
                 return;
             default:
                 super.onAnimationEnd(animator);
@@ -42,18 +43,18 @@ public final class FlashAnimationListener extends AnimatorListenerAdapter {
             case 1:
                 super.onAnimationStart(animator);
                 WelneLinView welneLinView = this.view;
-                // 0 is View.VISIBLE. The container must be shown too, or the child stays unseen.
-                welneLinView.binding.thirdImage.setVisibility(0);
-                welneLinView.setVisibility(0);
+                // The container must be shown too, or the child stays unseen.
+                welneLinView.binding.thirdImage.setVisibility(View.VISIBLE);
+                welneLinView.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 super.onAnimationStart(animator);
                 WelneLinView welneLinView2 = this.view;
                 // Shows both shutter covers and the container. The flash view keeps its current
                 // visibility.
-                welneLinView2.binding.secondImage.setVisibility(0);
-                welneLinView2.binding.firstImage.setVisibility(0);
-                welneLinView2.setVisibility(0);
+                welneLinView2.binding.secondImage.setVisibility(View.VISIBLE);
+                welneLinView2.binding.firstImage.setVisibility(View.VISIBLE);
+                welneLinView2.setVisibility(View.VISIBLE);
                 return;
             default:
                 super.onAnimationStart(animator);
