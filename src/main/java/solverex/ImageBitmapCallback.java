@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.Size;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
@@ -38,8 +39,8 @@ public final class ImageBitmapCallback extends CustomTarget<Bitmap> {
         Bitmap bitmap = obj;
         ImageViewHolder imageViewHolder = this.holder;
         ImageView imageView = imageViewHolder.imageView;
-        if (imageView.getVisibility() == 4) {
-            imageView.setVisibility(0);
+        if (imageView.getVisibility() == View.INVISIBLE) {
+            imageView.setVisibility(View.VISIBLE);
         }
         imageView.setImageBitmap(bitmap);
         ImagePagerAdapter imagePagerAdapter = imageViewHolder.pagerState;

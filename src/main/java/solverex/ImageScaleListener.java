@@ -3,6 +3,7 @@ package solverex;
 import android.graphics.Matrix;
 import android.util.Log;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
@@ -80,9 +81,9 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
                     ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
                     elreLiaImageEditActivity.hideLoadingAnimation();
                     elreLiaImageEditActivity.viewPager.setUserInputEnabled(false);
-                    elreLiaImageEditActivity.originalButton.setVisibility(8);
+                    elreLiaImageEditActivity.originalButton.setVisibility(View.GONE);
                     elreLiaImageEditActivity.updateTopMenuBackground(true);
-                    elreLiaImageEditActivity.findViewById(R.id.page_indicator_layout).setVisibility(4);
+                    elreLiaImageEditActivity.findViewById(R.id.page_indicator_layout).setVisibility(View.INVISIBLE);
                 }
                 return true;
             default:
@@ -132,7 +133,7 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
                     SaLogUtil.sendSaLog(SaLogEventId.SCAN_PINCH_ZOOM);
                     SingleScanImageEditActivity singleScanImageEditActivity = ((SingleSolveRexCallbacks) nativeOnBackInvokedCallbackProxy).activity;
                     singleScanImageEditActivity.hideOriginalButton = true;
-                    singleScanImageEditActivity.originalButton.setVisibility(8);
+                    singleScanImageEditActivity.originalButton.setVisibility(View.GONE);
                     singleScanImageEditActivity.setTopMenuBackground(true);
                 }
                 return true;
@@ -161,7 +162,7 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
                         elreLiaImageEditActivity.viewPager.setUserInputEnabled(true);
                         elreLiaImageEditActivity.updateOriginalButtonVisibility();
                         elreLiaImageEditActivity.updateTopMenuBackground(false);
-                        elreLiaImageEditActivity.findViewById(R.id.page_indicator_layout).setVisibility(0);
+                        elreLiaImageEditActivity.findViewById(R.id.page_indicator_layout).setVisibility(View.VISIBLE);
                     }
                 }
                 break;
