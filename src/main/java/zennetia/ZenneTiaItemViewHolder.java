@@ -56,11 +56,11 @@ public final class ZenneTiaItemViewHolder extends RecyclerView.ViewHolder {
             imageView.setAlpha(0.6f);
             textView.setAlpha(0.6f);
         }
-        // Static icon, image and text are always shown (0 is VISIBLE). The Lottie view is always
-        // hidden (8 is GONE), so a recycled holder starts from the static look.
-        view.setVisibility(0);
-        textView.setVisibility(0);
-        imageView.setVisibility(0);
-        lottieItemBaseBinding.iconLottie.setVisibility(8);
+        // Static icon, image and text are always shown. The Lottie view is always hidden, so a
+        // recycled holder starts from the static look.
+        view.setVisibility(View.VISIBLE);
+        textView.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.VISIBLE);
+        lottieItemBaseBinding.iconLottie.setVisibility(View.GONE);
     }
 }
