@@ -2,6 +2,7 @@ package camera.nightmode;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator;
@@ -45,7 +46,7 @@ public final class NightSelectHideListener extends AnimatorListenerAdapter {
         }
         this.indicator.binding.secondPanel.setAlpha(1.0f);
         // Effect alpha is reset to 1.0 before hiding, so the view is opaque when next shown.
-        this.indicator.binding.secondPanel.setVisibility(4);
+        this.indicator.binding.secondPanel.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -54,6 +55,6 @@ public final class NightSelectHideListener extends AnimatorListenerAdapter {
         // isSelecting is set here and cleared by NightSelectShowListener's end handler.
         this.indicator.isSelecting = true;
         this.indicator.updateBackground();
-        this.indicator.binding.firstPanel.setVisibility(0);
+        this.indicator.binding.firstPanel.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package camera.nightmode;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator;
 
@@ -29,13 +30,13 @@ public final class NightSelectShowListener extends AnimatorListenerAdapter {
         this.indicator.binding.secondPanel.setScaleY(1.0f);
         this.indicator.binding.secondPanel.setAlpha(1.0f);
         // 4 is View.INVISIBLE, so the background keeps its layout space while hidden.
-        this.indicator.binding.firstPanel.setVisibility(4);
+        this.indicator.binding.firstPanel.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        this.indicator.binding.secondPanel.setVisibility(0);
+        this.indicator.binding.secondPanel.setVisibility(View.VISIBLE);
         // Blur is cleared when the animation starts. NightSelectHideListener reapplies it at its
         // end outside dark mode.
         this.indicator.binding.firstPanel.semSetBlurInfo(null);
