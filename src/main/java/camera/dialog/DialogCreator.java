@@ -112,9 +112,9 @@ public final class DialogCreator implements DialogFactory {
                     TextLabelsBinding permissionBinding = (TextLabelsBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment10.getContext()), R.layout.network_permission_dialog, null, false);
                     TextView firstTextView = permissionBinding.firstText;
                     TextView thirdTextView = permissionBinding.thirdText;
-                    // The first line is removed from layout (8 is View.GONE). What remains is the
-                    // background-data notice and the link.
-                    firstTextView.setVisibility(8);
+                    // The first line is removed from layout. What remains is the background-data
+                    // notice and the link.
+                    firstTextView.setVisibility(View.GONE);
                     // The background-data notice has its own wording for Wi-Fi-only devices.
                     if (Util.isWifiOnly(cameraDialogFragment10.getActivity().getApplicationContext())) {
                         thirdTextView.setText(R.string.Using_Data_Background_Wifi);
@@ -249,7 +249,7 @@ public final class DialogCreator implements DialogFactory {
                 // Reuses the location layout but hides its "more" link, so only the message shows.
                 TwoTextBaseBinding accuracyBinding = (TwoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment21.getContext()), R.layout.location_guide_dialog, null, false);
                 accuracyBinding.firstText.setText(string2);
-                accuracyBinding.secondText.setVisibility(8);
+                accuracyBinding.secondText.setVisibility(View.GONE);
                 dialogBuilder.setView(accuracyBinding.getRoot()).setTitle(string).setPositiveButton(R.string.turnon_btn, new DialogButtonListener(cameraDialogFragment21)).setNegativeButton(R.string.notnow_btn, new NegativeButtonClickListener(cameraDialogFragment21));
                 return dialogBuilder.create();
             case 23:
@@ -268,7 +268,7 @@ public final class DialogCreator implements DialogFactory {
                 } else {
                     thirdTextView2.setText(R.string.Using_Data_Background);
                 }
-                networkBinding.secondText.setVisibility(8);
+                networkBinding.secondText.setVisibility(View.GONE);
                 dialogBuilder.setView(networkBinding.getRoot()).setTitle(R.string.location_tag_dialog_title_improve_accuracy).setPositiveButton(R.string.okay, new DialogButtonListener(cameraDialogFragment22)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment22));
                 return dialogBuilder.create();
             case 24:
@@ -305,7 +305,7 @@ public final class DialogCreator implements DialogFactory {
                 TextView textView3 = LocationGuideDialogBindingInflate2.firstText;
                 textView3.setText(cameraDialogFragment24.getString(R.string.fun_mode_network_popup_summary));
                 textView3.setTextSize(0, cameraDialogFragment24.getResources().getDimension(R.dimen.winset_dialog_text_size));
-                LocationGuideDialogBindingInflate2.secondText.setVisibility(8);
+                LocationGuideDialogBindingInflate2.secondText.setVisibility(View.GONE);
                 dialogBuilder.setView(LocationGuideDialogBindingInflate2.getRoot()).setPositiveButton(R.string.fun_mode_network_popup_button, new DialogButtonListener(cameraDialogFragment24)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment24));
                 return dialogBuilder.create();
             case 26:
