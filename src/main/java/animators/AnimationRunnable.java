@@ -45,7 +45,7 @@ public final class AnimationRunnable implements Runnable {
                 // A height of 0 means the view is not laid out yet. The whole step is then
                 // skipped, so nothing is revealed or animated.
                 if (measuredView.getHeight() != 0) {
-                    revealedView.setVisibility(0);
+                    revealedView.setVisibility(View.VISIBLE);
                     View cropImageView = activity.findViewById(R.id.crop_image_view);
                     int[] values = new int[2];
                     values[0] = 0;

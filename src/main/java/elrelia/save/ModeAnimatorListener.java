@@ -3,6 +3,7 @@ package elrelia.save;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
@@ -60,7 +61,7 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
                 // Covers type 4 and any unknown type; extra must be a FrameLayout. Visibility 4 is
                 // View.INVISIBLE: the layout is hidden but keeps its space in the layout.
                 super.onAnimationEnd(animator);
-                ((FrameLayout) extra).setVisibility(4);
+                ((FrameLayout) extra).setVisibility(View.INVISIBLE);
                 return;
         }
     }
