@@ -72,7 +72,7 @@ public final class DialogCreator implements DialogFactory {
                 CameraDialogFragment cameraDialogFragment5 = this.dialer.owner;
                 ArrayList arrayList5 = CameraDialogFragment.listeners;
                 // This dialog has a message and no title. The positive button leads to settings.
-                return dialogBuilder.setMessage(R.string.runtime_permission_message_for_single_take_storage).setPositiveButton(R.string.settings_btn, new DialogButtonListener(cameraDialogFragment5)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment5)).create();
+                return dialogBuilder.setMessage(R.string.runtime_permission_message_for_single_take_storage).setPositiveButton(R.string.settings_btn, new DialogButtonListener(cameraDialogFragment5)).setNegativeButton(android.R.string.cancel, new NegativeButtonClickListener(cameraDialogFragment5)).create();
             case 7:
                 CameraDialogFragment cameraDialogFragment6 = this.dialer.owner;
                 ArrayList arrayList6 = CameraDialogFragment.listeners;
@@ -136,7 +136,7 @@ public final class DialogCreator implements DialogFactory {
                 // Wrapping the text in <u> underlines it. Flag 0 is the legacy HTML mode.
                 moreLinkView.setText(Html.fromHtml("<u>" + cameraDialogFragment10.getString(R.string.gps_more_message) + "</u>", 0));
                 // Turn on is the positive action. Nothing is stored on the fragment in this case.
-                dialogBuilder.setView(rootView).setTitle(cameraDialogFragment10.getString(R.string.location_tag_dialog_title)).setPositiveButton(R.string.turnon_btn, new DialogButtonListener(cameraDialogFragment10)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment10));
+                dialogBuilder.setView(rootView).setTitle(cameraDialogFragment10.getString(R.string.location_tag_dialog_title)).setPositiveButton(R.string.turnon_btn, new DialogButtonListener(cameraDialogFragment10)).setNegativeButton(android.R.string.cancel, new NegativeButtonClickListener(cameraDialogFragment10));
                 return dialogBuilder.create();
             case 12:
                 CameraDialogFragment cameraDialogFragment11 = this.dialer.owner;
@@ -177,7 +177,7 @@ public final class DialogCreator implements DialogFactory {
                 // The message is the save-to-SD text followed directly by buildMessage(dialogId).
                 // No separator is added here.
                 String storageMessage = androidx.compose.foundation.text.a_2.s(cameraDialogFragment19.getString(R.string.save_to_sd_card)).append(cameraDialogFragment19.buildMessage(dialogId)).toString();
-                dialogBuilder.setTitle(R.string.change_storage_location).setMessage(storageMessage).setPositiveButton(R.string.change_button, new DialogButtonListener(cameraDialogFragment19)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment19)).setCancelable(true);
+                dialogBuilder.setTitle(R.string.change_storage_location).setMessage(storageMessage).setPositiveButton(R.string.change_button, new DialogButtonListener(cameraDialogFragment19)).setNegativeButton(android.R.string.cancel, new NegativeButtonClickListener(cameraDialogFragment19)).setCancelable(true);
                 return dialogBuilder.create();
             case 21:
                 CameraDialogFragment cameraDialogFragment20 = this.dialer.owner;
@@ -269,7 +269,7 @@ public final class DialogCreator implements DialogFactory {
                     thirdTextView2.setText(R.string.Using_Data_Background);
                 }
                 networkBinding.secondText.setVisibility(View.GONE);
-                dialogBuilder.setView(networkBinding.getRoot()).setTitle(R.string.location_tag_dialog_title_improve_accuracy).setPositiveButton(R.string.okay, new DialogButtonListener(cameraDialogFragment22)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment22));
+                dialogBuilder.setView(networkBinding.getRoot()).setTitle(R.string.location_tag_dialog_title_improve_accuracy).setPositiveButton(R.string.okay, new DialogButtonListener(cameraDialogFragment22)).setNegativeButton(android.R.string.cancel, new NegativeButtonClickListener(cameraDialogFragment22));
                 return dialogBuilder.create();
             case 24:
                 CameraDialogFragment cameraDialogFragment23 = this.dialer.owner;
@@ -306,7 +306,7 @@ public final class DialogCreator implements DialogFactory {
                 textView3.setText(cameraDialogFragment24.getString(R.string.fun_mode_network_popup_summary));
                 textView3.setTextSize(0, cameraDialogFragment24.getResources().getDimension(R.dimen.winset_dialog_text_size));
                 LocationGuideDialogBindingInflate2.secondText.setVisibility(View.GONE);
-                dialogBuilder.setView(LocationGuideDialogBindingInflate2.getRoot()).setPositiveButton(R.string.fun_mode_network_popup_button, new DialogButtonListener(cameraDialogFragment24)).setNegativeButton(17039360, new NegativeButtonClickListener(cameraDialogFragment24));
+                dialogBuilder.setView(LocationGuideDialogBindingInflate2.getRoot()).setPositiveButton(R.string.fun_mode_network_popup_button, new DialogButtonListener(cameraDialogFragment24)).setNegativeButton(android.R.string.cancel, new NegativeButtonClickListener(cameraDialogFragment24));
                 return dialogBuilder.create();
             case 26:
                 CameraDialogFragment cameraDialogFragment25 = this.dialer.owner;
