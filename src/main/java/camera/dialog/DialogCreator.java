@@ -3,6 +3,7 @@ package camera.dialog;
 import app.feature2.CameraFeature;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -282,7 +283,7 @@ public final class DialogCreator implements DialogFactory {
                 textView.setText(cameraDialogFragment23.getString(R.string.user_consent_message));
                 // Unit 0 means pixels, which matches getDimension. Passing the same value as sp
                 // would scale it a second time.
-                textView.setTextSize(0, cameraDialogFragment23.getResources().getDimension(R.dimen.winset_dialog_text_size));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, cameraDialogFragment23.getResources().getDimension(R.dimen.winset_dialog_text_size));
                 // getDimension returns float pixels and the cast truncates. For example, 12.75
                 // becomes a 12 px margin.
                 layoutParams.topMargin = (int) cameraDialogFragment23.requireContext().getResources().getDimension(R.dimen.winset_dialog_text_margin_side);
@@ -290,7 +291,7 @@ public final class DialogCreator implements DialogFactory {
                 TextView textView2 = LocationGuideDialogBindingInflate.secondText;
                 textView2.setText(cameraDialogFragment23.getString(R.string.user_consent_fun_more_non_gdpr));
                 textView2.setTextColor(cameraDialogFragment23.getResources().getColor(R.color.dialog_description_color));
-                textView2.setTextSize(0, cameraDialogFragment23.getResources().getDimension(R.dimen.winset_dialog_text_size));
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, cameraDialogFragment23.getResources().getDimension(R.dimen.winset_dialog_text_size));
                 // The consent text is set first. The hyperlink helper then works on the view that
                 // already holds that text.
                 Util.setFunModeConsentHyperlink(cameraDialogFragment23.getContext(), textView2);
@@ -304,7 +305,7 @@ public final class DialogCreator implements DialogFactory {
                 ((LinearLayout.LayoutParams) LocationGuideDialogBindingInflate2.firstText.getLayoutParams()).topMargin = (int) cameraDialogFragment24.requireContext().getResources().getDimension(R.dimen.winset_dialog_text_margin_side);
                 TextView textView3 = LocationGuideDialogBindingInflate2.firstText;
                 textView3.setText(cameraDialogFragment24.getString(R.string.fun_mode_network_popup_summary));
-                textView3.setTextSize(0, cameraDialogFragment24.getResources().getDimension(R.dimen.winset_dialog_text_size));
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, cameraDialogFragment24.getResources().getDimension(R.dimen.winset_dialog_text_size));
                 LocationGuideDialogBindingInflate2.secondText.setVisibility(View.GONE);
                 dialogBuilder.setView(LocationGuideDialogBindingInflate2.getRoot()).setPositiveButton(R.string.fun_mode_network_popup_button, new DialogButtonListener(cameraDialogFragment24)).setNegativeButton(android.R.string.cancel, new NegativeButtonClickListener(cameraDialogFragment24));
                 return dialogBuilder.create();
