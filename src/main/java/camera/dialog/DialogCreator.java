@@ -275,11 +275,11 @@ public final class DialogCreator implements DialogFactory {
             case 24:
                 CameraDialogFragment cameraDialogFragment23 = this.dialer.owner;
                 ArrayList arrayList15 = CameraDialogFragment.listeners;
-                TwoTextBaseBinding LocationGuideDialogBindingInflate = (TwoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment23.getContext()), R.layout.location_guide_dialog, null, false);
+                TwoTextBaseBinding consentBinding = (TwoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment23.getContext()), R.layout.location_guide_dialog, null, false);
                 // These layout params are edited in place before the view is attached, so the new
                 // margins take effect at the first layout with no further request.
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) LocationGuideDialogBindingInflate.firstText.getLayoutParams();
-                TextView textView = LocationGuideDialogBindingInflate.firstText;
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) consentBinding.firstText.getLayoutParams();
+                TextView textView = consentBinding.firstText;
                 textView.setText(cameraDialogFragment23.getString(R.string.user_consent_message));
                 // Unit 0 means pixels, which matches getDimension. Passing the same value as sp
                 // would scale it a second time.
@@ -288,7 +288,7 @@ public final class DialogCreator implements DialogFactory {
                 // becomes a 12 px margin.
                 layoutParams.topMargin = (int) cameraDialogFragment23.requireContext().getResources().getDimension(R.dimen.winset_dialog_text_margin_side);
                 layoutParams.bottomMargin = (int) cameraDialogFragment23.requireContext().getResources().getDimension(R.dimen.smart_tips_fun_mode_bottom_margin);
-                TextView textView2 = LocationGuideDialogBindingInflate.secondText;
+                TextView textView2 = consentBinding.secondText;
                 textView2.setText(cameraDialogFragment23.getString(R.string.user_consent_fun_more_non_gdpr));
                 textView2.setTextColor(cameraDialogFragment23.getResources().getColor(R.color.dialog_description_color));
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, cameraDialogFragment23.getResources().getDimension(R.dimen.winset_dialog_text_size));
@@ -296,18 +296,18 @@ public final class DialogCreator implements DialogFactory {
                 // already holds that text.
                 Util.setFunModeConsentHyperlink(cameraDialogFragment23.getContext(), textView2);
                 // The only button is consent, so there is no negative button to decline with.
-                dialogBuilder.setView(LocationGuideDialogBindingInflate.getRoot()).setPositiveButton(R.string.user_consent_button, new DialogButtonListener(cameraDialogFragment23));
+                dialogBuilder.setView(consentBinding.getRoot()).setPositiveButton(R.string.user_consent_button, new DialogButtonListener(cameraDialogFragment23));
                 return dialogBuilder.create();
             case 25:
                 CameraDialogFragment cameraDialogFragment24 = this.dialer.owner;
                 ArrayList arrayList16 = CameraDialogFragment.listeners;
-                TwoTextBaseBinding LocationGuideDialogBindingInflate2 = (TwoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment24.getContext()), R.layout.location_guide_dialog, null, false);
-                ((LinearLayout.LayoutParams) LocationGuideDialogBindingInflate2.firstText.getLayoutParams()).topMargin = (int) cameraDialogFragment24.requireContext().getResources().getDimension(R.dimen.winset_dialog_text_margin_side);
-                TextView textView3 = LocationGuideDialogBindingInflate2.firstText;
+                TwoTextBaseBinding funModeBinding = (TwoTextBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(cameraDialogFragment24.getContext()), R.layout.location_guide_dialog, null, false);
+                ((LinearLayout.LayoutParams) funModeBinding.firstText.getLayoutParams()).topMargin = (int) cameraDialogFragment24.requireContext().getResources().getDimension(R.dimen.winset_dialog_text_margin_side);
+                TextView textView3 = funModeBinding.firstText;
                 textView3.setText(cameraDialogFragment24.getString(R.string.fun_mode_network_popup_summary));
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, cameraDialogFragment24.getResources().getDimension(R.dimen.winset_dialog_text_size));
-                LocationGuideDialogBindingInflate2.secondText.setVisibility(View.GONE);
-                dialogBuilder.setView(LocationGuideDialogBindingInflate2.getRoot()).setPositiveButton(R.string.fun_mode_network_popup_button, new DialogButtonListener(cameraDialogFragment24)).setNegativeButton(android.R.string.cancel, new NegativeButtonClickListener(cameraDialogFragment24));
+                funModeBinding.secondText.setVisibility(View.GONE);
+                dialogBuilder.setView(funModeBinding.getRoot()).setPositiveButton(R.string.fun_mode_network_popup_button, new DialogButtonListener(cameraDialogFragment24)).setNegativeButton(android.R.string.cancel, new NegativeButtonClickListener(cameraDialogFragment24));
                 return dialogBuilder.create();
             case 26:
                 CameraDialogFragment cameraDialogFragment25 = this.dialer.owner;
