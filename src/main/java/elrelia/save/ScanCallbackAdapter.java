@@ -38,11 +38,11 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
     public final Object target;
 
     /**
-     * obj must match i as described for kind; nothing is checked here.
+     * target must match kind as described at the kind field; nothing is checked here.
      */
-    public ScanCallbackAdapter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ScanCallbackAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private final void showPreview(int i, Bitmap bitmap, boolean z) {
@@ -67,16 +67,16 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
      * A pre-processed page bitmap (ScanManagerImpl's onPreProcessorCompleted).
      */
     @Override // com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
-    public final void onBitmapLoaded(Bitmap bitmap, int i, boolean z) {
-        onPreProcessorCompleted(i, bitmap, z);
+    public final void onBitmapLoaded(Bitmap bitmap, int index, boolean succeeded) {
+        onPreProcessorCompleted(index, bitmap, succeeded);
     }
 
     /**
      * A page's new thumbnail, keyed by its original path (onThumbnailUpdated).
      */
     @Override // com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
-    public final void onBitmapSaved(Bitmap bitmap, String str) {
-        onThumbnailUpdated(str, bitmap);
+    public final void onBitmapSaved(Bitmap bitmap, String path) {
+        onThumbnailUpdated(path, bitmap);
     }
 
     /**
@@ -194,11 +194,11 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
     }
 
     /**
-     * i indexes imageItems and must be in range. A null bitmap skips the redraw but the z rule
-     * below still applies.
+     * index indexes imageItems and must be in range. A null bitmap skips the redraw but the
+     * succeeded rule below still applies.
      */
     @Override // com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener
-    public final void onPreProcessorCompleted(int i, Bitmap bitmap, boolean z) {
+    public final void onPreProcessorCompleted(int index, Bitmap bitmap, boolean succeeded) {
         int i2 = this.kind;
         Object obj = this.target;
         switch (i2) {
@@ -206,15 +206,15 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                 return;
             default:
                 ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
-                DebugLogger.logValue(i, "onPreProcessorCompleted ", "ElreLiaImageEditActivity");
+                DebugLogger.logValue(index, "onPreProcessorCompleted ", "ElreLiaImageEditActivity");
                 if (bitmap != null) {
-                    ((ScanImageItem) elreLiaImageEditActivity.imageItems.get(i)).bitmap = bitmap;
-                    elreLiaImageEditActivity.pagerAdapter.notifyItemChanged(i);
+                    ((ScanImageItem) elreLiaImageEditActivity.imageItems.get(index)).bitmap = bitmap;
+                    elreLiaImageEditActivity.pagerAdapter.notifyItemChanged(index);
                     elreLiaImageEditActivity.hideLoadingAnimation();
                 }
-                // A false z clears lastPausedPage, which turns off the filter-menu early return in
-                // onAllProcessorCompleted.
-                if (!z) {
+                // A false succeeded clears lastPausedPage, which turns off the filter-menu early
+                // return in onAllProcessorCompleted.
+                if (!succeeded) {
                     elreLiaImageEditActivity.lastPausedPage = -1;
                     return;
                 }
@@ -343,15 +343,15 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
      * happens once. Unknown paths give -1 and are ignored.
      */
     @Override // com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener
-    public final void onThumbnailUpdated(String str, Bitmap bitmap) {
+    public final void onThumbnailUpdated(String filePath, Bitmap bitmap) {
         switch (this.kind) {
             case 0:
                 return;
             default:
                 ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) this.target;
-                int findImageIndex = ElreLiaImageEditActivity.findImageIndex(elreLiaImageEditActivity, str);
-                int i = elreLiaImageEditActivity.cropPageIndex;
-                if (i == -1 || i != findImageIndex) {
+                int findImageIndex = ElreLiaImageEditActivity.findImageIndex(elreLiaImageEditActivity, filePath);
+                int cropPageIndex = elreLiaImageEditActivity.cropPageIndex;
+                if (cropPageIndex == -1 || cropPageIndex != findImageIndex) {
                     return;
                 }
                 elreLiaImageEditActivity.pagerAdapter.notifyItemChanged(findImageIndex);
