@@ -2,6 +2,7 @@ package elrelia.save;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -152,8 +153,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                     // open and the result belongs to that page, so the filter preview shown there
                     // is not replaced.
                     if (elreLiaImageEditActivity.lastPausedPage != -1) {
-                        // A getVisibility() of 0 is View.VISIBLE.
-                        if (elreLiaImageEditActivity.filterMenu.getVisibility() == 0) {
+                        if (elreLiaImageEditActivity.filterMenu.getVisibility() == View.VISIBLE) {
                             if (elreLiaImageEditActivity.viewPager.getCurrentItem() == elreLiaImageEditActivity.lastPausedPage) {
                                 if (str2.equals(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).id)) {
                                     Log.d("ElreLiaImageEditActivity", "onAllProcessorCompleted: return because filterList menu is visible".concat(str2));
