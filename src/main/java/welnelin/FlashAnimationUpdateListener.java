@@ -1,6 +1,7 @@
 package welnelin;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView;
@@ -32,11 +33,11 @@ public final class FlashAnimationUpdateListener implements ValueAnimator.Animato
                 WelneLinView welneLinView = (WelneLinView) viewGroup;
                 // The flash view takes priority over the shutter cover. Only one of them fades per
                 // frame, and neither fades when both are hidden.
-                if (welneLinView.binding.thirdImage.getVisibility() == 0) {
+                if (welneLinView.binding.thirdImage.getVisibility() == View.VISIBLE) {
                     welneLinView.binding.thirdImage.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
                     return;
                 } else {
-                    if (welneLinView.binding.secondImage.getVisibility() == 0) {
+                    if (welneLinView.binding.secondImage.getVisibility() == View.VISIBLE) {
                         welneLinView.binding.secondImage.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
                         return;
                     }

@@ -34,7 +34,7 @@ public final class NightSelectClickListener implements View.OnClickListener {
                 NightSelectTimeIndicator nightSelectTimeIndicator = this.indicator;
                 // Visibility 0 is View.VISIBLE. Clicks are ignored while the background is hidden,
                 // or while the hide animator set is missing or running.
-                if (nightSelectTimeIndicator.binding.firstPanel.getVisibility() == 0 && nightSelectTimeIndicator.hideAnimatorSet != null && !nightSelectTimeIndicator.hideAnimatorSet.isRunning()) {
+                if (nightSelectTimeIndicator.binding.firstPanel.getVisibility() == View.VISIBLE && nightSelectTimeIndicator.hideAnimatorSet != null && !nightSelectTimeIndicator.hideAnimatorSet.isRunning()) {
                     // Tapping the option that is already selected leaves isHiding unchanged.
                     if (!nightSelectTimeIndicator.binding.primaryText.isSelected()) {
                         nightSelectTimeIndicator.isHiding = true;
@@ -54,7 +54,7 @@ public final class NightSelectClickListener implements View.OnClickListener {
                 int j = NightSelectTimeIndicator.DEFAULT_STATE;
                 NightSelectTimeIndicator maxOptionIndicator = this.indicator;
                 // This is the same guard as the AUTO case, applied to the max button.
-                if (maxOptionIndicator.binding.firstPanel.getVisibility() == 0 && maxOptionIndicator.hideAnimatorSet != null && !maxOptionIndicator.hideAnimatorSet.isRunning()) {
+                if (maxOptionIndicator.binding.firstPanel.getVisibility() == View.VISIBLE && maxOptionIndicator.hideAnimatorSet != null && !maxOptionIndicator.hideAnimatorSet.isRunning()) {
                     if (!maxOptionIndicator.binding.secondaryText.isSelected()) {
                         maxOptionIndicator.isHiding = true;
                     }
