@@ -21,9 +21,9 @@ public final class ImeDismissKeyListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        // Only the release of the back key is handled (KEYCODE_BACK is 4, ACTION_UP is 1). Any
-        // other key returns false so the dialog's default key handling still runs.
-        if (keyCode != 4 || event.getAction() != 1)
+        // Only the release of the back key is handled. Any other key returns false so the
+        // dialog's default key handling still runs.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP)
             return false;
         WindowInsetsController ime = editText.getWindowInsetsController();
         // The keyboard is hidden only when a controller is returned, but the dialog is dismissed
