@@ -20,7 +20,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         if ((i != KeyEvent.KEYCODE_DPAD_CENTER && i != KeyEvent.KEYCODE_MENU) && i != KeyEvent.KEYCODE_SEARCH) {
             return false;
         }
-        // Only key-down (action 0) is handled. Key-up returns false and is not consumed.
-        return keyEvent.getAction() == 0 ? this.fragment.handleCancelAction(dialogId) : false;
+        // Only key-down is handled. Key-up returns false and is not consumed.
+        return keyEvent.getAction() == KeyEvent.ACTION_DOWN ? this.fragment.handleCancelAction(dialogId) : false;
     }
 }
