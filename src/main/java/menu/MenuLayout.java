@@ -62,10 +62,10 @@ public abstract class MenuLayout extends RotatableConstraintLayout implements Me
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         // Only down and up are passed on, with the flag true for up and raw screen coordinates.
-        if (action != 0 && action != 1) {
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP) {
             return false;
         }
-        return this.presenter.handleTouch((int) motionEvent.getRawX(), (int) motionEvent.getRawY(), motionEvent.getAction() == 1);
+        return this.presenter.handleTouch((int) motionEvent.getRawX(), (int) motionEvent.getRawY(), motionEvent.getAction() == MotionEvent.ACTION_UP);
     }
 
     /**
