@@ -70,7 +70,7 @@ public final class ZoomExpandedShortcutViewHolder extends RecyclerView.ViewHolde
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0 && view instanceof ZoomExpandedShortcutButton) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && view instanceof ZoomExpandedShortcutButton) {
             selectExpandedZoom((ZoomExpandedShortcutButton) view);
             return true;
         }
