@@ -13,11 +13,11 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Requires the fragment arguments to hold "id" as a valid DialogId ordinal. Otherwise this
         // throws, even for keys that are ignored.
         DialogId dialogId = DialogId.values()[this.fragment.getArguments().getInt("id")];
-        if ((i != KeyEvent.KEYCODE_DPAD_CENTER && i != KeyEvent.KEYCODE_MENU) && i != KeyEvent.KEYCODE_SEARCH) {
+        if ((keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_MENU) && keyCode != KeyEvent.KEYCODE_SEARCH) {
             return false;
         }
         // Only key-down is handled. Key-up returns false and is not consumed.
