@@ -40,19 +40,18 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
     public ImageBitmapCallback loadTarget;
 
     // Offset that centres the scaled image in the frame, or pulls it back so no gap shows at an edge.
-    public static float clampTranslation(float f, float f2, float f3) {
-        // f is the translation, f2 the frame size and f3 the scaled size. Frame 1000, image 600,
-        // at 100: centring needs 200, so it returns 100. Image 1500 at -600: the limit is -500, so
-        // it returns 100; at 50 it returns -50.
-        if (f3 <= f2) {
-            return ((f2 - f3) / 2.0f) - f;
+    public static float clampTranslation(float translation, float frameSize, float scaledSize) {
+        // Frame 1000, image 600, at 100: centring needs 200, so it returns 100. Image 1500 at
+        // -600: the limit is -500, so it returns 100; at 50 it returns -50.
+        if (scaledSize <= frameSize) {
+            return ((frameSize - scaledSize) / 2.0f) - translation;
         }
-        float f4 = f2 - f3;
-        if (f < f4) {
-            return f4 - f;
+        float minTranslation = frameSize - scaledSize;
+        if (translation < minTranslation) {
+            return minTranslation - translation;
         }
-        if (f > 0.0f) {
-            return -f;
+        if (translation > 0.0f) {
+            return -translation;
         }
         return 0.0f;
     }
@@ -86,14 +85,14 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         return width * imagePagerAdapter.zoomX;
     }
 
-    public final void initScaleImage(int i) {
+    public final void initScaleImage(int index) {
         ImagePagerAdapter imagePagerAdapter = this.pagerState;
         // With no frame yet, zoomX, zoomY and the matrix stay as they were.
         if (imagePagerAdapter.thumbWidth == 0 || imagePagerAdapter.thumbHeight == 0) {
             Log.w("ImagePagerAdapter", "initScaleImage : return because frame=" + imagePagerAdapter.thumbWidth + "x" + imagePagerAdapter.thumbHeight);
             return;
         }
-        Size size = ((ScanImageItem) imagePagerAdapter.items.get(i)).size;
+        Size size = ((ScanImageItem) imagePagerAdapter.items.get(index)).size;
         // Fit scale, e.g. 2000x1500 in a 1000x1000 frame gives min(0.5, 0.667) = 0.5 and offsets
         // (0, 125).
         imagePagerAdapter.zoomY = Math.min((float) imagePagerAdapter.thumbWidth / size.getWidth(), (float) imagePagerAdapter.thumbHeight / size.getHeight());
@@ -103,21 +102,21 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         float f = imagePagerAdapter.zoomY;
         float height = size.getHeight();
         float f2 = imagePagerAdapter.zoomY;
-        float f3 = (imagePagerAdapter.thumbWidth - (width * f)) / 2.0f;
-        float f4 = (imagePagerAdapter.thumbHeight - (height * f2)) / 2.0f;
+        float offsetX = (imagePagerAdapter.thumbWidth - (width * f)) / 2.0f;
+        float offsetY = (imagePagerAdapter.thumbHeight - (height * f2)) / 2.0f;
         imagePagerAdapter.matrix.setScale(f2, f2);
-        imagePagerAdapter.matrix.postTranslate(f3, f4);
+        imagePagerAdapter.matrix.postTranslate(offsetX, offsetY);
         this.imageView.setImageMatrix(imagePagerAdapter.matrix);
         updateEdgeFlags2();
     }
 
     /**
-     * zoomY is set to item i's fit scale before the animation starts, then zoomX is animated down
-     * to it over 200 ms.
+     * zoomY is set to the fit scale of item index before the animation starts, then zoomX is
+     * animated down to it over 200 ms.
      */
-    public final void startMinimizeAnimation2(int i) {
+    public final void startMinimizeAnimation2(int index) {
         ImagePagerAdapter imagePagerAdapter = this.pagerState;
-        Size size = ((ScanImageItem) imagePagerAdapter.items.get(i)).size;
+        Size size = ((ScanImageItem) imagePagerAdapter.items.get(index)).size;
         imagePagerAdapter.zoomY = Math.min((float) imagePagerAdapter.thumbWidth / size.getWidth(), (float) imagePagerAdapter.thumbHeight / size.getHeight());
         StringBuilder sb = new StringBuilder("startMinimizeAnimation() : scale ");
         sb.append(imagePagerAdapter.zoomX);
