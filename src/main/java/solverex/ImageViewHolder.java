@@ -190,10 +190,9 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         // is scaled back to screen pixels.
         motionEvent.setLocation((motionEvent.getX() - f) / imagePagerAdapter.zoomX, (motionEvent.getY() - f2) / imagePagerAdapter.zoomX);
         int actionMasked = motionEvent.getActionMasked();
-        // Action codes: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 6 POINTER_UP.
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     if (this.dragging) {
                         float x = (motionEvent.getX() - this.touchDownPoint.x) * imagePagerAdapter.zoomX;
                         float y = (motionEvent.getY() - this.touchDownPoint.y) * imagePagerAdapter.zoomX;
@@ -245,7 +244,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
                     return true;
                 }
                 // Any other action only redraws.
-                if (actionMasked != 3 && actionMasked != 6) {
+                if (actionMasked != MotionEvent.ACTION_CANCEL && actionMasked != MotionEvent.ACTION_POINTER_UP) {
                     imageView.setImageMatrix(matrix);
                     imageView.invalidate();
                     return true;
