@@ -83,18 +83,18 @@ public final class ZoomShortcutViewHolder extends RecyclerView.ViewHolder
         if (view instanceof ZoomShortcutButton) {
             ZoomShortcutButton button = (ZoomShortcutButton) view;
             int action = motionEvent.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 // Starting from 1.0 makes every press animate the same distance, even if the last
                 // bounce had not finished.
                 button.setScaleX(1.0f);
                 button.setScaleY(1.0f);
                 button.animate().withLayer().scaleX(0.9f).scaleY(0.9f).setDuration(adapter.context.getResources().getInteger(R.integer.animation_duration_default_bounce_first_scale)).setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
                 return true;
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 onShortcutSelected(button);
                 bounceButton(button);
                 return true;
-            } else if (action == 3) {
+            } else if (action == MotionEvent.ACTION_CANCEL) {
                 bounceButton(button);
                 return true;
             }
