@@ -136,11 +136,11 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float f, float f2, int i, boolean z) {
-        super.onChildDraw(canvas, recyclerView, holder, f, f2, i, z);
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(canvas, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
         // State 2 is ACTION_STATE_DRAG. The target ring is drawn only while the holder is active
         // and past the drag threshold.
-        if (i == 2 && z && this.dragStarted) {
+        if (actionState == 2 && isCurrentlyActive && this.dragStarted) {
             View view = holder.itemView;
             canvas.save();
             float f3 = this.targetRectThickness;
@@ -154,12 +154,12 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final void onChildDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float f, float f2, int i, boolean z) {
-        super.onChildDrawOver(canvas, recyclerView, holder, f, f2, i, z);
-        if (i == 2 && z) {
+    public final void onChildDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDrawOver(canvas, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
+        if (actionState == 2 && isCurrentlyActive) {
             // Drag distance is the length of the offset vector. An offset of dx 30 and dy 40 gives
             // 50.
-            float sqrt = (float) Math.sqrt((f2 * f2) + (f * f));
+            float sqrt = (float) Math.sqrt((dY * dY) + (dX * dX));
             // dragStarted is reset only when the drag goes idle, so the posted task runs at most
             // once per drag.
             if (!this.dragStarted && sqrt >= this.dragThreshold) {
@@ -173,12 +173,12 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
             if (this.dragStarted && this.selectedCount > 1) {
                 View view = holder.itemView;
                 canvas.save();
-                float left = view.getLeft() + f;
+                float left = view.getLeft() + dX;
                 float f3 = this.overlayBorderThickness;
                 float f4 = left + f3;
-                float top = view.getTop() + f2 + f3;
-                float right = (view.getRight() + f) - f3;
-                float bottom = (view.getBottom() + f2) - f3;
+                float top = view.getTop() + dY + f3;
+                float right = (view.getRight() + dX) - f3;
+                float bottom = (view.getBottom() + dY) - f3;
                 if (ViewMode.GRID.equals(this.layoutMode)) {
                     bottom = (bottom - this.numberTextHeight) - (f3 / 2.0f);
                 }
@@ -191,10 +191,10 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
                 // Clipping out the card's inset area lets the offset background show only around
                 // and behind the dragged card.
                 canvas.clipOutPath(path);
-                float left2 = view.getLeft() + f + this.stackedOffset;
-                float top2 = view.getTop() + f2 + this.stackedOffset;
-                float right2 = view.getRight() + f + this.stackedOffset;
-                float bottom2 = view.getBottom() + f2 + this.stackedOffset;
+                float left2 = view.getLeft() + dX + this.stackedOffset;
+                float top2 = view.getTop() + dY + this.stackedOffset;
+                float right2 = view.getRight() + dX + this.stackedOffset;
+                float bottom2 = view.getBottom() + dY + this.stackedOffset;
                 if (ViewMode.GRID.equals(this.layoutMode)) {
                     bottom2 = (bottom2 - this.numberTextHeight) - (f3 / 2.0f);
                 }
@@ -205,8 +205,8 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
                 canvas.save();
                 // The badge center sits half a radius in from the right edge and down from the
                 // top, so the circle overhangs the corner by half its radius.
-                float right3 = (view2.getRight() + f) - (this.badgeRadius / 2.0f);
-                float top3 = view2.getTop() + f2 + (this.badgeRadius / 2.0f);
+                float right3 = (view2.getRight() + dX) - (this.badgeRadius / 2.0f);
+                float top3 = view2.getTop() + dY + (this.badgeRadius / 2.0f);
                 canvas.drawCircle(right3, top3, this.badgeRadius, this.badgePaint);
                 // Lowering the baseline by a third of the text size roughly centers the digits
                 // vertically. Center alignment handles the horizontal placement.
@@ -261,11 +261,11 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final void onSelectedChanged(RecyclerView.ViewHolder holder, int i) {
-        super.onSelectedChanged(holder, i);
-        androidx.room.coroutines.b.A(i, "onSelectedChanged : ", "DragAndDropCallback");
+    public final void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
+        super.onSelectedChanged(holder, actionState);
+        androidx.room.coroutines.b.A(actionState, "onSelectedChanged : ", "DragAndDropCallback");
         // State 0 is ACTION_STATE_IDLE, meaning the drag has ended.
-        if (i == 0) {
+        if (actionState == 0) {
             ImageSaveController imageSaveController = this.presenter;
             // The multi-page drop runs only when both positions were recorded and they differ.
             if (this.dragStartPosition != -1 && this.dragTargetPosition != -1 && this.dragStartPosition != this.dragTargetPosition && imageSaveController != null) {
@@ -381,14 +381,14 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
             return;
         }
         // State 2 means a drag started. Its start position is recorded for the drop check above.
-        if (i == 2 && holder != null) {
+        if (actionState == 2 && holder != null) {
             this.dragStartPosition = holder.getAdapterPosition();
             DebugLogger.appendAndLog(new StringBuilder("onSelectedChanged - drag started from position: "), this.dragStartPosition, "DragAndDropCallback");
         }
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final void onSwiped(RecyclerView.ViewHolder holder, int i) {
+    public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
     }
 
     /**
