@@ -121,8 +121,8 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
             }
         }
         Log.i("DragAndDropCallback", "getMovementFlags - returning drag flags: 15");
-        // 15 is UP|DOWN|LEFT|RIGHT (1|2|4|8) for dragging. Swipe directions are 0.
-        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
+        // Dragging is allowed in all four directions; swiping in none.
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
@@ -138,9 +138,9 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.onChildDraw(canvas, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
-        // State 2 is ACTION_STATE_DRAG. The target ring is drawn only while the holder is active
-        // and past the drag threshold.
-        if (actionState == 2 && isCurrentlyActive && this.dragStarted) {
+        // The target ring is drawn only while the holder is dragged, active and past the drag
+        // threshold.
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && isCurrentlyActive && this.dragStarted) {
             View view = holder.itemView;
             canvas.save();
             float f3 = this.targetRectThickness;
@@ -156,7 +156,7 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public final void onChildDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.onChildDrawOver(canvas, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
-        if (actionState == 2 && isCurrentlyActive) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && isCurrentlyActive) {
             // Drag distance is the length of the offset vector. An offset of dx 30 and dy 40 gives
             // 50.
             float sqrt = (float) Math.sqrt((dY * dY) + (dX * dX));
@@ -264,8 +264,8 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
     public final void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
         super.onSelectedChanged(holder, actionState);
         androidx.room.coroutines.b.A(actionState, "onSelectedChanged : ", "DragAndDropCallback");
-        // State 0 is ACTION_STATE_IDLE, meaning the drag has ended.
-        if (actionState == 0) {
+        // The idle state means the drag has ended.
+        if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             ImageSaveController imageSaveController = this.presenter;
             // The multi-page drop runs only when both positions were recorded and they differ.
             if (this.dragStartPosition != -1 && this.dragTargetPosition != -1 && this.dragStartPosition != this.dragTargetPosition && imageSaveController != null) {
@@ -380,8 +380,8 @@ public final class DragAndDropCallback extends ItemTouchHelper.Callback {
             }
             return;
         }
-        // State 2 means a drag started. Its start position is recorded for the drop check above.
-        if (actionState == 2 && holder != null) {
+        // The drag state means a drag started. Its start position is recorded for the drop check above.
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && holder != null) {
             this.dragStartPosition = holder.getAdapterPosition();
             DebugLogger.appendAndLog(new StringBuilder("onSelectedChanged - drag started from position: "), this.dragStartPosition, "DragAndDropCallback");
         }
