@@ -776,9 +776,9 @@ public final class ElreLiaImageSavePresenter implements Startable {
                 clearSelection();
             }
             Context context = this.activity;
-            Toast.makeText(context, context.getString(R.string.scan_toast_n_of_m_scans_deleted, Integer.valueOf(deletedCount), Integer.valueOf(indices.size())), 1).show();
+            Toast.makeText(context, context.getString(R.string.scan_toast_n_of_m_scans_deleted, Integer.valueOf(deletedCount), Integer.valueOf(indices.size())), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity, R.string.scan_toast_couldnt_delete_selection, 1).show();
+            Toast.makeText(this.activity, R.string.scan_toast_couldnt_delete_selection, Toast.LENGTH_LONG).show();
         }
     }
 }
