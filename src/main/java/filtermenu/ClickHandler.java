@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (emptyToast == null) {
                             multiPreviewListView.toast = Toast.makeText(multiPreviewListView.getContext(),
                                     multiPreviewListView.getContext().getResources()
-                                    .getString(R.string.directors_view_auto_tracking_view_empty_toast), 1);
+                                    .getString(R.string.directors_view_auto_tracking_view_empty_toast), Toast.LENGTH_LONG);
                         } else {
                             emptyToast.cancel();
                         }
