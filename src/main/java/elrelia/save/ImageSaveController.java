@@ -147,9 +147,9 @@ public final class ImageSaveController implements PresentableView {
         this.optionPopup.setAdapter(optionPopupAdapter);
         ListPopupWindow listPopupWindow2 = this.optionPopup;
         int dimensionPixelSize = getContext2().getResources().getDimensionPixelSize(R.dimen.multi_scan_image_save_option_popup_item_min_width);
-        // makeMeasureSpec(0, 0) is UNSPECIFIED, so each row reports its natural width.
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // An unspecified spec lets each row report its natural width.
+        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int viewTypeCount = optionPopupAdapter.getCount();
         View view = null;
         int i = 0;
