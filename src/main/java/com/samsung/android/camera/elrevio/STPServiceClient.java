@@ -356,7 +356,7 @@ public class STPServiceClient {
             Intent intent = new Intent("com.samsung.android.elrevio.service.core.STPService.EXECUTE");
             intent.setComponent(new ComponentName("com.samsung.android.elrevio.service",
                     "com.samsung.android.elrevio.service.core.STPService"));
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //Set the state to Binding
             mState = 1;
             // The application context is used for both bind and unbind, so the same registration
