@@ -2,6 +2,7 @@ package com.samsung.vcore.sum.solution.uniimgp;
 
 import app.accessibility.delegate.FilterState;
 
+import android.graphics.ImageFormat;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -112,7 +113,7 @@ public final class ImgpValueMapper implements Function {
                 return specialConfigs;
             // 28 and any selector not listed above.
             default:
-                return ((StreamConfigurationMap) obj).getOutputSizes(32);
+                return ((StreamConfigurationMap) obj).getOutputSizes(ImageFormat.RAW_SENSOR);
         }
     }
 }
