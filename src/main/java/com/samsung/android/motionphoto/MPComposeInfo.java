@@ -79,7 +79,7 @@ public class MPComposeInfo {
 
     private static ParcelFileDescriptor openDescriptor(String str) {
         try {
-            ParcelFileDescriptor open = ParcelFileDescriptor.open(new File(str), 805306368);
+            ParcelFileDescriptor open = ParcelFileDescriptor.open(new File(str), ParcelFileDescriptor.MODE_READ_WRITE);
             return open;
         } catch (IOException e) {
             return null;
