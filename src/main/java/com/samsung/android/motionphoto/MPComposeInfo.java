@@ -72,15 +72,14 @@ public class MPComposeInfo {
         if (builder.parcelFileDescriptor == null) {
             // This writes back into the builder, so a later build() from the same builder reuses
             // this descriptor.
-            builder.parcelFileDescriptor = (ParcelFileDescriptor) Optional.ofNullable(asString).map(MPComposeInfo::openFileDescriptor).orElseThrow(IllegalStateException::new);
+            builder.parcelFileDescriptor = Optional.ofNullable(asString).map(MPComposeInfo::openFileDescriptor).orElseThrow(IllegalStateException::new);
         }
         bundle.putParcelable("pfd", builder.parcelFileDescriptor);
     }
 
     private static ParcelFileDescriptor openDescriptor(String str) {
         try {
-            ParcelFileDescriptor open = ParcelFileDescriptor.open(new File(str), ParcelFileDescriptor.MODE_READ_WRITE);
-            return open;
+            return ParcelFileDescriptor.open(new File(str), ParcelFileDescriptor.MODE_READ_WRITE);
         } catch (IOException e) {
             return null;
         }
@@ -99,7 +98,7 @@ public class MPComposeInfo {
     }
 
     public ContentValues getContentValues() {
-        return (ContentValues) this.data.getParcelable("key-value", ContentValues.class);
+        return this.data.getParcelable("key-value", ContentValues.class);
     }
 
     public long getId() {
@@ -108,7 +107,7 @@ public class MPComposeInfo {
     }
 
     public ParcelFileDescriptor getParcelFileDescriptor() {
-        return (ParcelFileDescriptor) this.data.getParcelable("pfd", ParcelFileDescriptor.class);
+        return this.data.getParcelable("pfd", ParcelFileDescriptor.class);
     }
 
     public String getWritablePath() {
