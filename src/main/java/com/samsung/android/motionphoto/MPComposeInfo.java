@@ -61,40 +61,40 @@ public class MPComposeInfo {
         this.data = bundle;
         bundle.putLong("id", builder.id);
         bundle.putParcelable("key-value", builder.cvValues);
-        String asString = builder.cvValues.getAsString("_data");
+        String dataPath = builder.cvValues.getAsString("_data");
         // The "_data" path doubles as the writable path; without it no "writable-path" key is
         // stored.
-        if (asString != null) {
-            setWritablePath(asString);
+        if (dataPath != null) {
+            setWritablePath(dataPath);
         }
         // With no explicit descriptor, one is derived from the "_data" path; if that path is also
         // null, orElseThrow throws here.
         if (builder.parcelFileDescriptor == null) {
             // This writes back into the builder, so a later build() from the same builder reuses
             // this descriptor.
-            builder.parcelFileDescriptor = Optional.ofNullable(asString).map(MPComposeInfo::openFileDescriptor).orElseThrow(IllegalStateException::new);
+            builder.parcelFileDescriptor = Optional.ofNullable(dataPath).map(MPComposeInfo::openFileDescriptor).orElseThrow(IllegalStateException::new);
         }
         bundle.putParcelable("pfd", builder.parcelFileDescriptor);
     }
 
-    private static ParcelFileDescriptor openDescriptor(String str) {
+    private static ParcelFileDescriptor openDescriptor(String path) {
         try {
-            return ParcelFileDescriptor.open(new File(str), ParcelFileDescriptor.MODE_READ_WRITE);
+            return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_WRITE);
         } catch (IOException e) {
             return null;
         }
     }
 
-    public static ParcelFileDescriptor openFileDescriptor(String str) {
-        return openDescriptor(str);
+    public static ParcelFileDescriptor openFileDescriptor(String path) {
+        return openDescriptor(path);
     }
 
     public Bundle asBundle() {
         return this.data;
     }
 
-    public Boolean contains(@NonNull String str) {
-        return Boolean.valueOf(this.data.containsKey(str));
+    public Boolean contains(@NonNull String key) {
+        return Boolean.valueOf(this.data.containsKey(key));
     }
 
     public ContentValues getContentValues() {
@@ -118,44 +118,44 @@ public class MPComposeInfo {
      * Branch order matters: arrays and String are Serializable, and a Parcelable may be too, so
      * the specific puts must come before the Serializable fallback.
      */
-    public MPComposeInfo set(@NonNull String str, @NonNull Object obj) {
-        if (obj instanceof Boolean) {
-            this.data.putBoolean(str, ((Boolean) obj).booleanValue());
-        } else if (obj instanceof boolean[]) {
-            this.data.putBooleanArray(str, (boolean[]) obj);
-        } else if (obj instanceof Byte) {
-            this.data.putByte(str, ((Byte) obj).byteValue());
-        } else if (obj instanceof byte[]) {
-            this.data.putByteArray(str, (byte[]) obj);
-        } else if (obj instanceof Integer) {
-            this.data.putInt(str, ((Integer) obj).intValue());
-        } else if (obj instanceof int[]) {
-            this.data.putIntArray(str, (int[]) obj);
-        } else if (obj instanceof Long) {
-            this.data.putLong(str, ((Long) obj).longValue());
-        } else if (obj instanceof long[]) {
-            this.data.putLongArray(str, (long[]) obj);
-        } else if (obj instanceof Float) {
-            this.data.putFloat(str, ((Float) obj).floatValue());
-        } else if (obj instanceof float[]) {
-            this.data.putFloatArray(str, (float[]) obj);
-        } else if (obj instanceof Double) {
-            this.data.putDouble(str, ((Double) obj).doubleValue());
-        } else if (obj instanceof double[]) {
-            this.data.putDoubleArray(str, (double[]) obj);
-        } else if (obj instanceof String) {
-            this.data.putString(str, (String) obj);
-        } else if (obj instanceof String[]) {
-            this.data.putStringArray(str, (String[]) obj);
-        } else if (obj instanceof Parcelable) {
-            this.data.putParcelable(str, (Parcelable) obj);
+    public MPComposeInfo set(@NonNull String key, @NonNull Object value) {
+        if (value instanceof Boolean) {
+            this.data.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof boolean[]) {
+            this.data.putBooleanArray(key, (boolean[]) value);
+        } else if (value instanceof Byte) {
+            this.data.putByte(key, ((Byte) value).byteValue());
+        } else if (value instanceof byte[]) {
+            this.data.putByteArray(key, (byte[]) value);
+        } else if (value instanceof Integer) {
+            this.data.putInt(key, ((Integer) value).intValue());
+        } else if (value instanceof int[]) {
+            this.data.putIntArray(key, (int[]) value);
+        } else if (value instanceof Long) {
+            this.data.putLong(key, ((Long) value).longValue());
+        } else if (value instanceof long[]) {
+            this.data.putLongArray(key, (long[]) value);
+        } else if (value instanceof Float) {
+            this.data.putFloat(key, ((Float) value).floatValue());
+        } else if (value instanceof float[]) {
+            this.data.putFloatArray(key, (float[]) value);
+        } else if (value instanceof Double) {
+            this.data.putDouble(key, ((Double) value).doubleValue());
+        } else if (value instanceof double[]) {
+            this.data.putDoubleArray(key, (double[]) value);
+        } else if (value instanceof String) {
+            this.data.putString(key, (String) value);
+        } else if (value instanceof String[]) {
+            this.data.putStringArray(key, (String[]) value);
+        } else if (value instanceof Parcelable) {
+            this.data.putParcelable(key, (Parcelable) value);
         } else {
             // Anything neither Parcelable nor Serializable is rejected rather than silently
             // dropped.
-            if (!(obj instanceof Serializable)) {
-                throw new IllegalArgumentException(androidx.compose.remote.core.operations.a_2.m(obj, "unsupported data type: "));
+            if (!(value instanceof Serializable)) {
+                throw new IllegalArgumentException(androidx.compose.remote.core.operations.a_2.m(value, "unsupported data type: "));
             }
-            this.data.putSerializable(str, (Serializable) obj);
+            this.data.putSerializable(key, (Serializable) value);
         }
         return this;
     }
@@ -170,8 +170,8 @@ public class MPComposeInfo {
         return this;
     }
 
-    public MPComposeInfo setWritablePath(@NonNull String str) {
-        this.data.putString("writable-path", str);
+    public MPComposeInfo setWritablePath(@NonNull String path) {
+        this.data.putString("writable-path", path);
         return this;
     }
 
