@@ -77,17 +77,17 @@ public final class ChannelConsumer implements Consumer {
 
     /**
      * Stores the references as given, not copies. `kind` must match the branch whose casts fit
-     * `obj` and `obj2`.
+     * `first` and `second`.
      */
-    public /* synthetic */ ChannelConsumer(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public /* synthetic */ ChannelConsumer(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        boolean equals;
+        boolean stepMatches;
         // Any `kind` outside 0 to 24 falls through to the default touch-points branch.
         switch (this.kind) {
             case 0:
@@ -133,26 +133,26 @@ public final class ChannelConsumer implements Consumer {
                         .ifPresent(new ProcessorRemover(0, processStep));
                 return;
             case 13:
-                ScanImageType scanImageType2 = (ScanImageType) this.first;
+                ScanImageType scanImageType = (ScanImageType) this.first;
                 AtomicInteger atomicInteger = (AtomicInteger) this.second;
-                ScanFileInfo scanFileInfo2 = (ScanFileInfo) obj;
+                ScanFileInfo file = (ScanFileInfo) obj;
                 // Counts a file only if it has processors for this type and that processing is
                 // finished. Other files leave the counter unchanged.
-                if (scanFileInfo2.getFileProcessors(scanImageType2) != null && scanFileInfo2.isProcessDone(scanImageType2)) {
+                if (file.getFileProcessors(scanImageType) != null && file.isProcessDone(scanImageType)) {
                     atomicInteger.getAndIncrement();
                     return;
                 }
                 return;
             case 14:
                 SliderEventListener sliderEventListener = (SliderEventListener) this.first;
-                Integer num = (Integer) this.second;
+                Integer boxedSliderId = (Integer) this.second;
                 TextView textView = (TextView) obj;
                 DralaTiaContainerView dralaTiaContainerView = sliderEventListener.view;
-                int intValue = num.intValue();
+                int sliderId = boxedSliderId.intValue();
                 CharSequence text = textView.getText();
                 // Only the slider that is currently selected may write into the shared value text.
                 // Text changes from other sliders are ignored.
-                if (intValue == dralaTiaContainerView.selectedId) {
+                if (sliderId == dralaTiaContainerView.selectedId) {
                     dralaTiaContainerView.binding.strokedText.setText(text);
                     return;
                 }
@@ -168,25 +168,25 @@ public final class ChannelConsumer implements Consumer {
                 return;
             case 17:
                 ImageProcessQueue imageProcessQueue = (ImageProcessQueue) this.first;
-                ProcessStep processStep2 = (ProcessStep) this.second;
-                String str2 = (String) obj;
+                ProcessStep stepToRemove = (ProcessStep) this.second;
+                String pipelineName = (String) obj;
                 int removed = 0;
                 // Looks only at tasks still waiting in the executor queue.
                 Iterator<Runnable> it = imageProcessQueue.executor.getQueue().iterator();
                 while (it.hasNext()) {
                     Runnable next = it.next();
                     ImageProcessTask imageProcessTask = (ImageProcessTask) next;
-                    String str3 = imageProcessTask.pipelineName;
+                    String taskPipeline = imageProcessTask.pipelineName;
                     // A null step matches every filter type, so all queued tasks of the pipeline
                     // go.
-                    if (processStep2 != null) {
-                        equals = processStep2.equals(imageProcessTask.filterType);
+                    if (stepToRemove != null) {
+                        stepMatches = stepToRemove.equals(imageProcessTask.filterType);
                     } else {
-                        equals = true;
+                        stepMatches = true;
                     }
                     // Objects.equals lets a null pipeline name match tasks whose name is also
                     // null.
-                    if (Objects.equals(str3, str2) && equals) {
+                    if (Objects.equals(taskPipeline, pipelineName) && stepMatches) {
                         imageProcessQueue.executor.remove(next);
                         // Keeps `pendingIds` in step with the queue, so a removed task is no
                         // longer counted as pending.
@@ -194,7 +194,7 @@ public final class ChannelConsumer implements Consumer {
                         removed++;
                     }
                 }
-                Log.i(imageProcessQueue.tag, DebugLogger.buildMessage(removed, "removeScanTask removed ", ", current id=").append(FileUtil.getFileName(str2)).toString());
+                Log.i(imageProcessQueue.tag, DebugLogger.buildMessage(removed, "removeScanTask removed ", ", current id=").append(FileUtil.getFileName(pipelineName)).toString());
                 return;
             case 18:
                 ((RecyclerView.ViewHolder) obj).itemView.getGlobalVisibleRect((Rect) this.first);
@@ -202,13 +202,13 @@ public final class ChannelConsumer implements Consumer {
                 return;
             case 20:
                 ScanManager scanManager = (ScanManager) this.first;
-                ArrayList arrayList2 = (ArrayList) this.second;
-                Integer num2 = (Integer) obj;
-                ScanFileInfo out = scanManager.repository.repository.getScanFile(num2.intValue());
+                ArrayList paths = (ArrayList) this.second;
+                Integer id = (Integer) obj;
+                ScanFileInfo out = scanManager.repository.repository.getScanFile(id.intValue());
                 // Ids with no output file are skipped. Paths are added in the order the ids
                 // arrive.
                 if (out != null) {
-                    arrayList2.add(out.getOriginalPath());
+                    paths.add(out.getOriginalPath());
                     return;
                 }
                 return;
