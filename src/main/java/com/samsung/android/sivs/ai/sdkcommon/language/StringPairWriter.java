@@ -13,129 +13,129 @@ public final class StringPairWriter implements BiConsumer {
     public final int index;
     public final Parcel parcel;
 
-    public StringPairWriter(Parcel p, int i) {
-        this.index = i;
-        this.parcel = p;
+    public StringPairWriter(Parcel parcel, int index) {
+        this.index = index;
+        this.parcel = parcel;
     }
 
     @Override // java.util.function.BiConsumer
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object key, Object value) {
         switch (this.index) {
             // Indices 0 to 17 have their own cases. Any other value, negative ones included, takes
             // default, which writes the same pair.
             case 0:
-                String k0 = (String) obj;
-                String v0 = (String) obj2;
+                String k0 = (String) key;
+                String v0 = (String) value;
                 // The key precedes the value, so a reader must take two strings for each entry
                 // counted in the size written before the loop.
                 this.parcel.writeString(k0);
                 this.parcel.writeString(v0);
                 return;
             case 1:
-                String k1 = (String) obj;
-                String v1 = (String) obj2;
+                String k1 = (String) key;
+                String v1 = (String) value;
                 this.parcel.writeString(k1);
                 this.parcel.writeString(v1);
                 return;
             case 2:
-                String k2 = (String) obj;
-                String v2 = (String) obj2;
+                String k2 = (String) key;
+                String v2 = (String) value;
                 this.parcel.writeString(k2);
                 this.parcel.writeString(v2);
                 return;
             case 3:
-                String k3 = (String) obj;
-                String v3 = (String) obj2;
+                String k3 = (String) key;
+                String v3 = (String) value;
                 this.parcel.writeString(k3);
                 this.parcel.writeString(v3);
                 return;
             case 4:
-                String k4 = (String) obj;
-                String v4 = (String) obj2;
+                String k4 = (String) key;
+                String v4 = (String) value;
                 this.parcel.writeString(k4);
                 this.parcel.writeString(v4);
                 return;
             case 5:
-                String k5 = (String) obj;
-                String v5 = (String) obj2;
+                String k5 = (String) key;
+                String v5 = (String) value;
                 this.parcel.writeString(k5);
                 this.parcel.writeString(v5);
                 return;
             case 6:
-                String k6 = (String) obj;
-                String v6 = (String) obj2;
+                String k6 = (String) key;
+                String v6 = (String) value;
                 this.parcel.writeString(k6);
                 this.parcel.writeString(v6);
                 return;
             case 7:
-                String k7 = (String) obj;
-                String v7 = (String) obj2;
+                String k7 = (String) key;
+                String v7 = (String) value;
                 this.parcel.writeString(k7);
                 this.parcel.writeString(v7);
                 return;
             case 8:
-                String k8 = (String) obj;
-                String v8 = (String) obj2;
+                String k8 = (String) key;
+                String v8 = (String) value;
                 this.parcel.writeString(k8);
                 this.parcel.writeString(v8);
                 return;
             case 9:
-                String k9 = (String) obj;
-                String v9 = (String) obj2;
+                String k9 = (String) key;
+                String v9 = (String) value;
                 this.parcel.writeString(k9);
                 this.parcel.writeString(v9);
                 return;
             case 10:
-                String k10 = (String) obj;
-                String v10 = (String) obj2;
+                String k10 = (String) key;
+                String v10 = (String) value;
                 this.parcel.writeString(k10);
                 this.parcel.writeString(v10);
                 return;
             case 11:
-                String k11 = (String) obj;
-                String v11 = (String) obj2;
+                String k11 = (String) key;
+                String v11 = (String) value;
                 this.parcel.writeString(k11);
                 this.parcel.writeString(v11);
                 return;
             case 12:
-                String k12 = (String) obj;
-                String v12 = (String) obj2;
+                String k12 = (String) key;
+                String v12 = (String) value;
                 this.parcel.writeString(k12);
                 this.parcel.writeString(v12);
                 return;
             case 13:
-                String k13 = (String) obj;
-                String v13 = (String) obj2;
+                String k13 = (String) key;
+                String v13 = (String) value;
                 this.parcel.writeString(k13);
                 this.parcel.writeString(v13);
                 return;
             case 14:
-                String k14 = (String) obj;
-                String v14 = (String) obj2;
+                String k14 = (String) key;
+                String v14 = (String) value;
                 this.parcel.writeString(k14);
                 this.parcel.writeString(v14);
                 return;
             case 15:
-                String k15 = (String) obj;
-                String v15 = (String) obj2;
+                String k15 = (String) key;
+                String v15 = (String) value;
                 this.parcel.writeString(k15);
                 this.parcel.writeString(v15);
                 return;
             case 16:
-                String k16 = (String) obj;
-                String v16 = (String) obj2;
+                String k16 = (String) key;
+                String v16 = (String) value;
                 this.parcel.writeString(k16);
                 this.parcel.writeString(v16);
                 return;
             case 17:
-                String k17 = (String) obj;
-                String v17 = (String) obj2;
+                String k17 = (String) key;
+                String v17 = (String) value;
                 this.parcel.writeString(k17);
                 this.parcel.writeString(v17);
                 return;
             default:
-                String k18 = (String) obj;
-                String v18 = (String) obj2;
+                String k18 = (String) key;
+                String v18 = (String) value;
                 this.parcel.writeString(k18);
                 this.parcel.writeString(v18);
                 return;
