@@ -231,17 +231,17 @@ public class SecMultiProcessor {
     private static native void native_init();
 
     /**
-     * Called with the WeakReference given to native_setup as o. i, i2, i3 and obj become the
-     * Message's what, arg1, arg2 and obj. The event is dropped if the processor has been collected
-     * or has no handler.
+     * Called with the WeakReference given to native_setup as processorRef. what, arg1, arg2 and
+     * obj become the Message's fields of the same names. The event is dropped if the processor has
+     * been collected or has no handler.
      */
-    private static void postEventFromNative(Object o, int i, int i2, int i3, Object obj) {
-        if (o != null) {
-            SecMultiProcessor multiproc = ((SecMultiProcessor) ((WeakReference) o).get());
+    private static void postEventFromNative(Object processorRef, int what, int arg1, int arg2, Object obj) {
+        if (processorRef != null) {
+            SecMultiProcessor multiproc = ((SecMultiProcessor) ((WeakReference) processorRef).get());
             if (multiproc != null) {
-                Handler handler2 = multiproc.mEventHandler;
-                if (handler2 != null) {
-                    multiproc.mEventHandler.sendMessage(handler2.obtainMessage(i, i2, i3, obj));
+                Handler handler = multiproc.mEventHandler;
+                if (handler != null) {
+                    multiproc.mEventHandler.sendMessage(handler.obtainMessage(what, arg1, arg2, obj));
                     return;
                 } else {
                     Log.e(TAG, "mEventHandler is null");
