@@ -101,13 +101,13 @@ public class SecEffectProcessor
     }
 
     public interface EffectProcessorListener {
-        void onInfo(int i);
+        void onInfo(int info);
 
-        void onPictureTaken(int i, ByteBuffer byteBuffer, int i2);
+        void onPictureTaken(int messageType, ByteBuffer image, int imageFormat);
 
-        void onPictureTaken(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer2, int i2);
+        void onPictureTaken(int messageType, ByteBuffer filteredImage, ByteBuffer watermarkedImage, int imageFormat);
 
-        void onPictureTaken(int i, byte[] bArr, int i2);
+        void onPictureTaken(int messageType, byte[] image, int imageFormat);
     }
 
     /**
