@@ -26,24 +26,20 @@ public final class DefaultValueSupplier implements Supplier
     {
         switch(kind) {
             case 0:
-                LinkedList<Runnable> list1 = new LinkedList<>();
-                return list1;
+                return new LinkedList<Runnable>();
             case 1:
                 return MPCaptureMode.createNoMatchingModeException();
             case 2:
-                IllegalStateException exception2 = new IllegalStateException();
-                return exception2;
+                return new IllegalStateException();
             case 3:
                 return Collections.emptyList();
             case 17:
                 return true;
             case 18:
-                DocumentScanRectify scanRectify = new DocumentScanRectify();
-                return scanRectify;
+                return new DocumentScanRectify();
             case 19:
                 // A new Size is created each call, with width 0 and height 0.
-                Size size = new Size( 0, 0 );
-                return size;
+                return new Size( 0, 0 );
             case 20:
                 // New arrays are created on each call, so a caller writing into one does not
                 // change later defaults.
