@@ -11,7 +11,6 @@ public final class IllegalStateSupplier implements Supplier
     @Override
     public final Object get()
     {
-        IllegalStateException exception = new IllegalStateException();
-        return exception;
+        return new IllegalStateException();
     }
 }
