@@ -90,8 +90,7 @@ public class CompositingProcessor
     {
         checkInitialized();
 
-        int result = native_process_compositing_into(elements, elementSize, outBuffer);
-        return result;
+        return native_process_compositing_into(elements, elementSize, outBuffer);
     }
 
     public void release()
