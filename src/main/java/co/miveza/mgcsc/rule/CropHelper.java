@@ -99,25 +99,25 @@ public class CropHelper {
             int x0 = w.left;
             int y1 = w.bottom;
             int y0 = w.top;
-            int i1 = 0;
-            while (i1 < bounds.size()) {
-                CropWindow item1 = bounds.get(i1);
-                int top = Math.max(w.top, item1.top);
-                int left = Math.max(w.left, item1.left);
-                int bottom = Math.min(w.bottom, item1.bottom);
-                int width = Math.max(0, Math.min(w.right, item1.right) - left);
+            int index = 0;
+            while (index < bounds.size()) {
+                CropWindow other = bounds.get(index);
+                int top = Math.max(w.top, other.top);
+                int left = Math.max(w.left, other.left);
+                int bottom = Math.min(w.bottom, other.bottom);
+                int width = Math.max(0, Math.min(w.right, other.right) - left);
                 int height = Math.max(0, bottom - top);
-                int x2 = item1.right;
-                int x3 = item1.left;
-                int y2 = item1.bottom;
-                int y3 = item1.top;
+                int x2 = other.right;
+                int x3 = other.left;
+                int y2 = other.bottom;
+                int y3 = other.top;
                 // Intersection over union. For example, two 10x10 windows overlapping by 5x10 give
                 // 50 / (100 + 100 - 50) ≈ 0.33, which is kept under the 0.8 threshold.
                 double iou = (double) (width * height) / ((y1 - y0) * (x1 - x0) + (y2 - y3) * (x2 - x3) - width * height);
                 if (iou > t) {
-                    bounds.remove(i1);
+                    bounds.remove(index);
                 } else {
-                    i1++;
+                    index++;
                 }
             }
         }
