@@ -475,12 +475,12 @@ public class CropCalculator {
             foundObjects = personRects.size();
         } else if (objectRects != null && !objectRects.isEmpty()) {
             rect = new Rect(objectRects.get(0));
-            for (Rect obj : objectRects) {
-                rect.left = Math.min(rect.left, Math.max(0, obj.left - (int) (obj.width() * 0)));
+            for (Rect objectRect : objectRects) {
+                rect.left = Math.min(rect.left, Math.max(0, objectRect.left - (int) (objectRect.width() * 0)));
                 // Objects only grow upward, by 10% of their width.
-                rect.top = Math.min(rect.top, Math.max(0, obj.top - (int) (obj.width() * 0.1)));
-                rect.right = Math.max(rect.right, Math.min(imageWidth, obj.right + (int) (obj.width() * 0)));
-                rect.bottom = Math.max(rect.bottom, Math.min(imageHeight, obj.bottom + (int) (obj.height() * 0)));
+                rect.top = Math.min(rect.top, Math.max(0, objectRect.top - (int) (objectRect.width() * 0.1)));
+                rect.right = Math.max(rect.right, Math.min(imageWidth, objectRect.right + (int) (objectRect.width() * 0)));
+                rect.bottom = Math.max(rect.bottom, Math.min(imageHeight, objectRect.bottom + (int) (objectRect.height() * 0)));
             }
         }
         double faceCropMargin = 0.2;
@@ -1327,11 +1327,11 @@ public class CropCalculator {
             }
         } else if (objectRects != null && !objectRects.isEmpty()) {
             rect = new Rect(objectRects.get(0));
-            for (Rect obj : objectRects) {
-                rect.left = Math.min(rect.left, Math.max(0, obj.left - (int) (obj.width() * 0)));
-                rect.top = Math.min(rect.top, Math.max(0, obj.top - (int) (obj.width() * 0)));
-                rect.right = Math.max(rect.right, Math.min(imageWidth, obj.right + (int) (obj.width() * 0)));
-                rect.bottom = Math.max(rect.bottom, Math.min(imageHeight, obj.bottom + (int) (obj.height() * 0)));
+            for (Rect objectRect : objectRects) {
+                rect.left = Math.min(rect.left, Math.max(0, objectRect.left - (int) (objectRect.width() * 0)));
+                rect.top = Math.min(rect.top, Math.max(0, objectRect.top - (int) (objectRect.width() * 0)));
+                rect.right = Math.max(rect.right, Math.min(imageWidth, objectRect.right + (int) (objectRect.width() * 0)));
+                rect.bottom = Math.max(rect.bottom, Math.min(imageHeight, objectRect.bottom + (int) (objectRect.height() * 0)));
             }
         }
         // Face margins are zero unless largePadding is set.
