@@ -293,18 +293,18 @@ abstract class c_2 {
         }
 
         /**
-         * The config is checked first, so r0 cannot throw its own message. Rows must have no
+         * The config is checked first, so bytesPerPixel cannot throw its own message. Rows must have no
          * padding: a 1000-pixel-wide ARGB_8888 bitmap needs rowBytes of 4000.
          */
         @JvmStatic
-        fun p0(bitmap: Bitmap) {
+        fun requireResizableBitmap(bitmap: Bitmap) {
             require(bitmap.config == Bitmap.Config.ARGB_8888 || bitmap.config == Bitmap.Config.ALPHA_8) {
                 "RenderScript Toolkit. resize supports only ARGB_8888 and ALPHA_8 bitmaps. ${bitmap.config} provided."
             }
             val w = bitmap.width
-            require(r0(bitmap) * w == bitmap.rowBytes) {
+            require(bytesPerPixel(bitmap) * w == bitmap.rowBytes) {
                 "RenderScript Toolkit resize. Only bitmaps with rowSize equal to the width * vectorSize are currently supported. " +
-                        "Provided were rowBytes=${bitmap.rowBytes}, width={${bitmap.width}, and vectorSize=${r0(bitmap)}."
+                        "Provided were rowBytes=${bitmap.rowBytes}, width={${bitmap.width}, and vectorSize=${bytesPerPixel(bitmap)}."
             }
         }
 
@@ -312,7 +312,7 @@ abstract class c_2 {
          * Bytes per pixel: 4 for ARGB_8888 and 1 for ALPHA_8.
          */
         @JvmStatic
-        fun r0(bitmap: Bitmap): Int {
+        fun bytesPerPixel(bitmap: Bitmap): Int {
             return when (bitmap.config) {
                 Bitmap.Config.ARGB_8888 -> 4
                 Bitmap.Config.ALPHA_8 -> 1
