@@ -208,7 +208,7 @@ abstract class c_2 {
                 val upperInner = upperRendered.substring(upperPrefix.length)
                 val folded = foldedPrefix + lowerInner
                 if (lowerInner == upperInner) return folded
-                if (o0(lowerInner, upperInner)) return "$folded!"
+                if (differsOnlyInNullability(lowerInner, upperInner)) return "$folded!"
             }
             return null
         }
@@ -286,7 +286,7 @@ abstract class c_2 {
          * "(A)?", or the two are equal once every '?' is removed.
          */
         @JvmStatic
-        fun o0(lower: String, upper: String): Boolean {
+        fun differsOnlyInNullability(lower: String, upper: String): Boolean {
             return lower == upper.replace("?", "") ||
                     upper.endsWith("?") && lower + "?" == upper ||
                     "($lower)?" == upper
