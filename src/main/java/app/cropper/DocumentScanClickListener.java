@@ -32,11 +32,11 @@ public final class DocumentScanClickListener implements View.OnClickListener {
             }
             case 2 -> {
                 activity.cropController.onPageSelected(-90);
-                com.bumptech.glide.c_2.i0("1");
+                com.bumptech.glide.c_2.sendDetailLog("1");
             }
             default -> {
                 activity.cropController.onPageSelected(90);
-                com.bumptech.glide.c_2.i0("0");
+                com.bumptech.glide.c_2.sendDetailLog("0");
             }
         }
     }

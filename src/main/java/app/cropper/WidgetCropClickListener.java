@@ -24,13 +24,13 @@ public final class WidgetCropClickListener implements View.OnClickListener {
             case 0 -> {
                 activity.findViewById(R.id.btn_cancel).setClickable(false);
                 activity.findViewById(R.id.btn_done).setClickable(false);
-                com.bumptech.glide.c_2.h0("8373");
+                com.bumptech.glide.c_2.sendEventLog("8373");
                 activity.cropController.startScan();
             }
             default -> {
                 activity.findViewById(R.id.btn_cancel).setClickable(false);
                 activity.findViewById(R.id.btn_done).setClickable(false);
-                com.bumptech.glide.c_2.h0("8374");
+                com.bumptech.glide.c_2.sendEventLog("8374");
                 activity.cropController.onCancel();
             }
         }

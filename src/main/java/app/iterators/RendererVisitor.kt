@@ -55,7 +55,7 @@ class RendererVisitor : ScanActionHandler {
                 activity.saveButton.setVisibility(0)
                 activity.loadingView.setVisibility(4)
                 activity.loadingView.cancelAnimation()
-                com.bumptech.glide.c_2.h0("7054")
+                com.bumptech.glide.c_2.sendEventLog("7054")
                 // -1 is Activity.RESULT_OK. The result has to be set before finish() to reach the
                 // caller.
                 activity.setResult(-1, intent)
@@ -89,7 +89,7 @@ class RendererVisitor : ScanActionHandler {
         when (kind) {
             3 -> {
                 Log.i("DocumentScanActivity", "onCancelCompleted")
-                com.bumptech.glide.c_2.h0("7062")
+                com.bumptech.glide.c_2.sendEventLog("7062")
                 val activity: Activity = target as DocumentScanActivity
                 // 0 is Activity.RESULT_CANCELED.
                 activity.setResult(0, intent)
@@ -157,7 +157,7 @@ class RendererVisitor : ScanActionHandler {
         when (kind) {
             3 -> {
                 Log.i("DocumentScanActivity", "onRetakeCompleted")
-                com.bumptech.glide.c_2.h0("7053")
+                com.bumptech.glide.c_2.sendEventLog("7053")
                 val activity: Activity = target as DocumentScanActivity
                 activity.setResult(200, Intent())
                 activity.finish()

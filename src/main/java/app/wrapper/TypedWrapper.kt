@@ -64,7 +64,7 @@ class TypedWrapper : PanoramaWarningListener {
                 activity.saveButton.visibility = View.VISIBLE
                 activity.loadingView.visibility = View.INVISIBLE
                 activity.loadingView.cancelAnimation()
-                com.bumptech.glide.c_2.h0("7054")
+                com.bumptech.glide.c_2.sendEventLog("7054")
                 // -1 is Activity.RESULT_OK.
                 activity.setResult(-1, intent)
                 activity.finish()
@@ -95,7 +95,7 @@ class TypedWrapper : PanoramaWarningListener {
         when (kind) {
             20 -> {
                 Log.i("DocumentScanActivity", "onRetakeCompleted")
-                com.bumptech.glide.c_2.h0("7053")
+                com.bumptech.glide.c_2.sendEventLog("7053")
                 val activity = target as DocumentScanActivity
                 // 200 is a result code distinct from RESULT_OK and RESULT_CANCELED, so the caller
                 // can tell a retake apart from them.
@@ -110,7 +110,7 @@ class TypedWrapper : PanoramaWarningListener {
         when (kind) {
             20 -> {
                 Log.i("DocumentScanActivity", "onCancelCompleted")
-                com.bumptech.glide.c_2.h0("7062")
+                com.bumptech.glide.c_2.sendEventLog("7062")
                 val activity = target as DocumentScanActivity
                 // 0 is Activity.RESULT_CANCELED.
                 activity.setResult(0, intent)

@@ -53,7 +53,7 @@ abstract class c_2 {
         var e_2: Boolean? = null
 
         /**
-         * The screen id attached to every event; m0 replaces it.
+         * The screen id attached to every event; setScreenId replaces it.
          */
         @JvmField
         var f: String = "701"
@@ -214,7 +214,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun h0(eventId: String) {
+        fun sendEventLog(eventId: String) {
             Log.d("SALogUtil", "sendSALog screenID = $f, eventId = $eventId")
             val logger = AnalyticsLogger.getInstance()
             val builder = LogBuilder(0)
@@ -224,7 +224,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun i0(detail: String) {
+        fun sendDetailLog(detail: String) {
             Log.d("SALogUtil", "sendSALog screenID = $f, eventId = 7055, detail = $detail")
             val param = HashMap<String, String>()
             param["det"] = detail
@@ -261,10 +261,10 @@ abstract class c_2 {
         }
 
         /**
-         * Later h0 and i0 events report this screen id until the next call.
+         * Later sendEventLog and sendDetailLog events report this screen id until the next call.
          */
         @JvmStatic
-        fun m0(screenId: String) {
+        fun setScreenId(screenId: String) {
             Log.d("SALogUtil", "setSAScreenId screenID = $screenId")
             f = screenId
             val logger = AnalyticsLogger.getInstance()

@@ -499,7 +499,7 @@ open class DocumentScanImageView : CropImageView {
             MotionEvent.ACTION_POINTER_UP -> isPanning = false
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isPanning = false
-                com.bumptech.glide.c_2.h0("7052")
+                com.bumptech.glide.c_2.sendEventLog("7052")
                 startCornerAnimation(2.2f, 1.0f)
                 // Calls performClick on release so accessibility click handling still runs.
                 performClick()

@@ -107,7 +107,7 @@ public class MyFilterImageView extends CropImageView {
                     if (action != 3) {
                         setTouchState(null);
                     } else {
-                        com.bumptech.glide.c_2.h0("3032");
+                        com.bumptech.glide.c_2.sendEventLog("3032");
                         performClick();
                         setTouchState(null);
                     }
@@ -121,7 +121,7 @@ public class MyFilterImageView extends CropImageView {
                     getAccessibilityHelper().invalidateVirtualView(1);
                 }
             } else {
-                com.bumptech.glide.c_2.h0("3032");
+                com.bumptech.glide.c_2.sendEventLog("3032");
                 performClick();
                 setTouchState(null);
             }
