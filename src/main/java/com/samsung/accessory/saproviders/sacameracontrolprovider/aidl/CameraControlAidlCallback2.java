@@ -28,11 +28,11 @@ public interface CameraControlAidlCallback2 extends IInterface {
 
     void notifyProviderTerminated();
 
-    void notifyProviderVersion(String str);
+    void notifyProviderVersion(String version);
 
-    void notifySuccessMirroring(String str);
+    void notifySuccessMirroring(String deviceName);
 
-    void requestAngleChangeEvent(int i);
+    void requestAngleChangeEvent(int angle);
 
     void requestBurstModeStart();
 
@@ -62,11 +62,11 @@ public interface CameraControlAidlCallback2 extends IInterface {
 
     void requestTakePicture();
 
-    void setFlashState(String str);
+    void setFlashState(String state);
 
-    void setLensState(String str);
+    void setLensState(String state);
 
-    void setTimerState(String str);
+    void setTimerState(String state);
 
     /**
      * x is read first and y second on the wire.

@@ -101,21 +101,21 @@ class CameraControlAidlCallbackProxy implements CameraControlAidlCallback2 {
         }
     }
     @Override
-    public void notifyProviderVersion(String str) {
-        if (!call(CameraControlAidlCallbackStub.TRANSACTION_notifyProviderVersion, data -> data.writeString(str)) && sDefaultImpl != null) {
-            sDefaultImpl.notifyProviderVersion(str);
+    public void notifyProviderVersion(String version) {
+        if (!call(CameraControlAidlCallbackStub.TRANSACTION_notifyProviderVersion, data -> data.writeString(version)) && sDefaultImpl != null) {
+            sDefaultImpl.notifyProviderVersion(version);
         }
     }
     @Override
-    public void notifySuccessMirroring(String str) {
-        if (!call(CameraControlAidlCallbackStub.TRANSACTION_notifySuccessMirroring, data -> data.writeString(str)) && sDefaultImpl != null) {
-            sDefaultImpl.notifySuccessMirroring(str);
+    public void notifySuccessMirroring(String deviceName) {
+        if (!call(CameraControlAidlCallbackStub.TRANSACTION_notifySuccessMirroring, data -> data.writeString(deviceName)) && sDefaultImpl != null) {
+            sDefaultImpl.notifySuccessMirroring(deviceName);
         }
     }
     @Override
-    public void requestAngleChangeEvent(int i) {
-        if (!call(CameraControlAidlCallbackStub.TRANSACTION_requestAngleChangeEvent, data -> data.writeInt(i)) && sDefaultImpl != null) {
-            sDefaultImpl.requestAngleChangeEvent(i);
+    public void requestAngleChangeEvent(int angle) {
+        if (!call(CameraControlAidlCallbackStub.TRANSACTION_requestAngleChangeEvent, data -> data.writeInt(angle)) && sDefaultImpl != null) {
+            sDefaultImpl.requestAngleChangeEvent(angle);
         }
     }
     @Override
@@ -203,21 +203,21 @@ class CameraControlAidlCallbackProxy implements CameraControlAidlCallback2 {
         }
     }
     @Override
-    public void setFlashState(String str) {
-        if (!call(CameraControlAidlCallbackStub.TRANSACTION_setFlashState, data -> data.writeString(str)) && sDefaultImpl != null) {
-            sDefaultImpl.setFlashState(str);
+    public void setFlashState(String state) {
+        if (!call(CameraControlAidlCallbackStub.TRANSACTION_setFlashState, data -> data.writeString(state)) && sDefaultImpl != null) {
+            sDefaultImpl.setFlashState(state);
         }
     }
     @Override
-    public void setLensState(String str) {
-        if (!call(CameraControlAidlCallbackStub.TRANSACTION_setLensState, data -> data.writeString(str)) && sDefaultImpl != null) {
-            sDefaultImpl.setLensState(str);
+    public void setLensState(String state) {
+        if (!call(CameraControlAidlCallbackStub.TRANSACTION_setLensState, data -> data.writeString(state)) && sDefaultImpl != null) {
+            sDefaultImpl.setLensState(state);
         }
     }
     @Override
-    public void setTimerState(String str) {
-        if (!call(CameraControlAidlCallbackStub.TRANSACTION_setTimerState, data -> data.writeString(str)) && sDefaultImpl != null) {
-            sDefaultImpl.setTimerState(str);
+    public void setTimerState(String state) {
+        if (!call(CameraControlAidlCallbackStub.TRANSACTION_setTimerState, data -> data.writeString(state)) && sDefaultImpl != null) {
+            sDefaultImpl.setTimerState(state);
         }
     }
     @Override
