@@ -48,9 +48,9 @@ public class SettingsLoader {
      * Returns null for null, empty or malformed text so the caller keeps the current field value.
      * The failure is only logged.
      */
-    private static Float parseFloatOrNull(String str) {
+    private static Float parseFloatOrNull(String text) {
         try {
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,9 +62,9 @@ public class SettingsLoader {
      * Integer.parseInt rejects surrounding whitespace and decimals. Text such as " 5 " or "5.0"
      * therefore yields null and the default is kept, whereas Float.parseFloat trims whitespace.
      */
-    private static Integer parseIntOrNull(String str) {
+    private static Integer parseIntOrNull(String text) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,12 +283,12 @@ public class SettingsLoader {
      * Accepts only "true" or "false" in any letter case. Anything else, including "1" or padded
      * text, returns null. A null argument throws inside the try and also yields null.
      */
-    private static Boolean parseBoolean(String str) {
+    private static Boolean parseBoolean(String text) {
 
         try {
-            if (str.equalsIgnoreCase("true"))
+            if (text.equalsIgnoreCase("true"))
                 return true;
-            else if (str.equalsIgnoreCase("false"))
+            else if (text.equalsIgnoreCase("false"))
                 return false;
         } catch (Exception e) {
             e.printStackTrace();
