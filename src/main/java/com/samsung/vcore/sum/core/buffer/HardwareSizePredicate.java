@@ -16,19 +16,19 @@ public final class HardwareSizePredicate implements IntPredicate {
     }
 
     @Override // java.util.function.IntPredicate
-    public final boolean test(int i) {
-        boolean sizeOverLimit;
+    public final boolean test(int size) {
+        boolean supported;
         switch (this.mode) {
             case 0:
                 // Passes the limit first and the tested value second.
-                sizeOverLimit = HardwareBufferHelper.isSupportedSize(this.limit, i);
+                supported = HardwareBufferHelper.isSupportedSize(this.limit, size);
                 break;
             default:
                 // Both bounds apply. With limit 4096, 1000 fails, 1001 and 4096 pass, and 4097
                 // fails.
-                sizeOverLimit = i > 1000 && i <= this.limit;
+                supported = size > 1000 && size <= this.limit;
                 break;
         }
-        return sizeOverLimit;
+        return supported;
     }
 }
