@@ -12,27 +12,27 @@ final public class b implements IntConsumer {
     public final int a;
     public final Object b;
 
-    public b(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public b(Object target, int kind) {
+        this.a = kind;
+        this.b = target;
     }
 
     @Override
-    public final void accept(int i) {
+    public final void accept(int value) {
         int kind = this.a;
-        Object obj = this.b;
+        Object target = this.b;
         switch (kind) {
             case 0:
-                ((ImmutableIntArray.Builder) obj).add(i);
+                ((ImmutableIntArray.Builder) target).add(value);
                 return;
             // Boxes each value, so values outside the Integer cache (-128 to 127) allocate on
             // every call.
             case 2:
-                ((ArrayList) obj).add(Integer.valueOf(i));
+                ((ArrayList) target).add(Integer.valueOf(value));
                 return;
             // Every other kind overwrites the counter, so only the last int accepted is kept.
             default:
-                ((AtomicInteger) obj).set(i);
+                ((AtomicInteger) target).set(value);
                 return;
         }
     }
