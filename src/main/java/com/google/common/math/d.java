@@ -10,18 +10,18 @@ import java.util.function.BinaryOperator;
  */
 final public class d implements BinaryOperator {
     public final int a;
-    public d(int i) {
-        this.a = i;
+    public d(int kind) {
+        this.a = kind;
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object apply(Object first, Object second) {
         // Every kind takes the same string join as case 2.
         switch (this.a) {
             case 2:
-                return ComposeMath.concatThree((String) obj, ", ", (String) obj2);
+                return ComposeMath.concatThree((String) first, ", ", (String) second);
             default:
-                return ComposeMath.concatThree((String) obj, ", ", (String) obj2);
+                return ComposeMath.concatThree((String) first, ", ", (String) second);
         }
     }
 }
