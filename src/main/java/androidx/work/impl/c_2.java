@@ -9,9 +9,9 @@ public final class c_2 implements NodeControllerState.StateChangeable {
     public final int kind;
     public final Object target;
 
-    public c_2(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public c_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
