@@ -10,11 +10,11 @@ public final class BufferDispatchConsumer implements Consumer {
     public final int type;
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
-        ((Runnable) obj).run();
+    public final void accept(Object task) {
+        ((Runnable) task).run();
     }
 
-    public BufferDispatchConsumer(int i) {
-        this.type = i;
+    public BufferDispatchConsumer(int type) {
+        this.type = type;
     }
 }
