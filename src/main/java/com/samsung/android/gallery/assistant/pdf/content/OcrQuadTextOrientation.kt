@@ -41,8 +41,7 @@ internal object OcrQuadTextOrientation {
         val ay = (poly[1].y - poly[0].y + poly[2].y - poly[3].y) * 0.5f
         // An averaged edge shorter than 1 px gives no usable angle.
         if (hypot(ax.toDouble(), ay.toDouble()) < 1.0) return null
-        val deg = Math.toDegrees(atan2(ay.toDouble(), ax.toDouble())).toFloat()
-        return deg
+        return Math.toDegrees(atan2(ay.toDouble(), ax.toDouble())).toFloat()
     }
 
     /** Mean of all vertices in bitmap pixels. */
