@@ -52,9 +52,9 @@ public class EventUnihalJNI {
         Log.d(TAG, "-----------------------------------------------");
         Log.d(TAG, "panTiltTimestampList : ");
         String strPanTiltTimestampList = "";
-        for (int i2 = 0; i2 < size[0]; i2++) {
-            strPanTiltTimestampList = strPanTiltTimestampList + gyroResult.panTiltTimestampList[i2] + " ";
-            if ((i2 > 0 && i2 % 50 == 0) || i2 == size[0] - 1) {
+        for (int i = 0; i < size[0]; i++) {
+            strPanTiltTimestampList = strPanTiltTimestampList + gyroResult.panTiltTimestampList[i] + " ";
+            if ((i > 0 && i % 50 == 0) || i == size[0] - 1) {
                 Log.d(TAG, strPanTiltTimestampList);
                 strPanTiltTimestampList = "";
             }
