@@ -30,26 +30,26 @@ public final class OcrProcessContinuation extends SuspendLambda implements Funct
      * The arity 2 given to super matches invoke, which takes the helper process and a
      * continuation.
      */
-    public OcrProcessContinuation(FenveRiaImageOcrFuncType funcType, FenveRiaImageOcrV2 imageOcr, FenveRiaOcrRecognizeOptions options, Object obj, Continuation continuation) {
+    public OcrProcessContinuation(FenveRiaImageOcrFuncType funcType, FenveRiaImageOcrV2 imageOcr, FenveRiaOcrRecognizeOptions options, Object input, Continuation continuation) {
         super(2, continuation);
         this.funcType = funcType;
         this.imageOcr = imageOcr;
         this.options = options;
-        this.input = obj;
+        this.input = input;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         // A fresh instance copies the captured arguments; the receiver is set afterwards because
         // the constructor does not take it.
         OcrProcessContinuation ocrProcessCont = new OcrProcessContinuation(this.funcType, this.imageOcr, this.options, this.input, continuation);
-        ocrProcessCont.receiver = obj;
+        ocrProcessCont.receiver = receiver;
         return ocrProcessCont;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((OcrProcessContinuation) create((FenveRiaHelperProcess) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object process, Object continuation) {
+        return ((OcrProcessContinuation) create((FenveRiaHelperProcess) process, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
