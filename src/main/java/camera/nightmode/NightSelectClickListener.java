@@ -32,7 +32,7 @@ public final class NightSelectClickListener implements View.OnClickListener {
             case 1:
                 int i = NightSelectTimeIndicator.DEFAULT_STATE;
                 NightSelectTimeIndicator nightSelectTimeIndicator = this.indicator;
-                // Visibility 0 is View.VISIBLE. Clicks are ignored while the background is hidden,
+                // Clicks are ignored while the background is hidden,
                 // or while the hide animator set is missing or running.
                 if (nightSelectTimeIndicator.binding.firstPanel.getVisibility() == View.VISIBLE && nightSelectTimeIndicator.hideAnimatorSet != null && !nightSelectTimeIndicator.hideAnimatorSet.isRunning()) {
                     // Tapping the option that is already selected leaves isHiding unchanged.

@@ -29,7 +29,7 @@ public final class NightSelectShowListener extends AnimatorListenerAdapter {
         this.indicator.binding.secondPanel.setScaleX(1.0f);
         this.indicator.binding.secondPanel.setScaleY(1.0f);
         this.indicator.binding.secondPanel.setAlpha(1.0f);
-        // 4 is View.INVISIBLE, so the background keeps its layout space while hidden.
+        // INVISIBLE, so the background keeps its layout space while hidden.
         this.indicator.binding.firstPanel.setVisibility(View.INVISIBLE);
     }
 

@@ -66,7 +66,7 @@ public final class ImageSaveController implements PresentableView {
 
     public final void hideProgress() {
         ImageSaveBinding imageSaveBinding = this.binding;
-        // 4 is View.INVISIBLE, so the views keep their layout space.
+        // INVISIBLE, so the views keep their layout space.
         imageSaveBinding.frameLayout.setVisibility(View.INVISIBLE);
         imageSaveBinding.shutterProgressWheel.setVisibility(View.INVISIBLE);
         imageSaveBinding.lottieAnimationView.setVisibility(View.INVISIBLE);

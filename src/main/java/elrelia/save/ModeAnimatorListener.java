@@ -58,8 +58,8 @@ public final class ModeAnimatorListener extends AnimatorListenerAdapter {
                 ((Runnable) extra).run();
                 return;
             default:
-                // Covers type 4 and any unknown type; extra must be a FrameLayout. Visibility 4 is
-                // View.INVISIBLE: the layout is hidden but keeps its space in the layout.
+                // Covers type 4 and any unknown type; extra must be a FrameLayout. INVISIBLE: the
+                // layout is hidden but keeps its space in the layout.
                 super.onAnimationEnd(animator);
                 ((FrameLayout) extra).setVisibility(View.INVISIBLE);
                 return;

@@ -97,7 +97,7 @@ public class DocumentScanActivity extends CropActivityBase {
     public final void onResume() {
         super.onResume();
         // release() readies the rectifier again after onPause's stopScan. finish() returns, so it
-        // still runs in multi-window. Toast length 0 is the short duration.
+        // still runs in multi-window.
         if (isInMultiWindowMode()) {
             Log.w("DocumentScanActivity", "onResume : crop does not support on multi window environments.");
             Toast.makeText(this, getString(R.string.not_support_in_multiwindow, getString(R.string.scan)), Toast.LENGTH_SHORT).show();

@@ -1294,7 +1294,7 @@ public class ShootingModeChooserMenuView
     }
 
     private void updateButtonWithAnimation(final int orientation) {
-        // A visibility of 0 is View.VISIBLE. Whichever of edit or save is showing is animated,
+        // Whichever of edit or save is showing is animated,
         // with the other one moving along.
         if (mViewBinding.editButton.getVisibility() == View.VISIBLE) {
             showTranslateAndRotateAnimation(mViewBinding.editButton, mViewBinding.saveButton, orientation, true);
