@@ -16,9 +16,9 @@ public final class FilterPredicate implements Predicate {
     public final int kind;
     public final Object owner;
 
-    public FilterPredicate(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public FilterPredicate(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
     @Override
     public final boolean test(Object obj) {
