@@ -13,8 +13,8 @@ import java.util.function.Function;
 public final class ParamStringFunction implements Function {
     public final int kind;
 
-    public ParamStringFunction(int i) {
-        this.kind = i;
+    public ParamStringFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override
