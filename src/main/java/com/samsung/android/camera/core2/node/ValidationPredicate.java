@@ -11,8 +11,8 @@ import java.util.function.Predicate;
 public final class ValidationPredicate implements Predicate {
     public final int kind;
 
-    public ValidationPredicate(int i) {
-        this.kind = i;
+    public ValidationPredicate(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.function.Predicate
