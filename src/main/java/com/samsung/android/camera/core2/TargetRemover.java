@@ -15,8 +15,8 @@ public final class TargetRemover implements Consumer {
     public final int kind;
     public final CaptureRequest.Builder builder;
 
-    public TargetRemover(CaptureRequest.Builder builder, int i) {
-        this.kind = i;
+    public TargetRemover(CaptureRequest.Builder builder, int kind) {
+        this.kind = kind;
         this.builder = builder;
     }
 
