@@ -17,8 +17,8 @@ public final class ProcessingDataListener implements ApmDataListener {
     public final int kind;
     public final ProcessingDataRepository repository;
 
-    public ProcessingDataListener(ProcessingDataRepository processingDataRepository, int i) {
-        this.kind = i;
+    public ProcessingDataListener(ProcessingDataRepository processingDataRepository, int kind) {
+        this.kind = kind;
         this.repository = processingDataRepository;
     }
 
