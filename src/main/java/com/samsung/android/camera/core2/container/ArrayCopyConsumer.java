@@ -14,9 +14,9 @@ public final class ArrayCopyConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
-    public ArrayCopyConsumer(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ArrayCopyConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
