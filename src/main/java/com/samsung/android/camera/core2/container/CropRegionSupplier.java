@@ -15,8 +15,8 @@ public final class CropRegionSupplier implements Supplier {
     public final int kind;
     public final ExtraCaptureInfo.Builder builder;
 
-    public CropRegionSupplier(ExtraCaptureInfo.Builder builder, int i) {
-        this.kind = i;
+    public CropRegionSupplier(ExtraCaptureInfo.Builder builder, int kind) {
+        this.kind = kind;
         this.builder = builder;
     }
 
