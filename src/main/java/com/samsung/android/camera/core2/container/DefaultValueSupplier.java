@@ -14,8 +14,8 @@ import java.util.function.Supplier;
 public final class DefaultValueSupplier implements Supplier {
     public final int kind;
 
-    public DefaultValueSupplier(int i) {
-        this.kind = i;
+    public DefaultValueSupplier(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.function.Supplier
