@@ -12,8 +12,8 @@ import com.samsung.android.camera.core2.MakerInterface;
 public final class ExtraMakerConstructor implements MakerFactory.MakerConstructor {
     public final int kind;
 
-    public ExtraMakerConstructor(int i) {
-        this.kind = i;
+    public ExtraMakerConstructor(int kind) {
+        this.kind = kind;
     }
 
     @Override
