@@ -25,8 +25,8 @@ public final class ProLiteSettingApplier implements MakerBase.PrivateKeyExecutor
         }
     }
 
-    public ProLiteSettingApplier(ProLitePhotoMaker proLitePhotoMaker, int i) {
-        this.kind = i;
+    public ProLiteSettingApplier(ProLitePhotoMaker proLitePhotoMaker, int kind) {
+        this.kind = kind;
         this.maker = proLitePhotoMaker;
     }
 }
