@@ -13,8 +13,8 @@ import java.util.function.Supplier;
 public final class EmptyValueSupplier implements Supplier {
     public final int kind;
 
-    public EmptyValueSupplier(int i) {
-        this.kind = i;
+    public EmptyValueSupplier(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.function.Supplier
