@@ -11,8 +11,8 @@ import java.util.function.Consumer;
 public final class IndexedConsumer implements Consumer {
     public final int kind;
 
-    public IndexedConsumer(int i) {
-        this.kind = i;
+    public IndexedConsumer(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.function.Consumer
