@@ -13,8 +13,8 @@ public final class NodeDispatchBiConsumer implements BiConsumer {
     public final int kind;
     public final Node node;
 
-    public NodeDispatchBiConsumer(Node node, int i) {
-        this.kind = i;
+    public NodeDispatchBiConsumer(Node node, int kind) {
+        this.kind = kind;
         this.node = node;
     }
 
