@@ -12,8 +12,8 @@ public final class ProcessingTimeoutRunnable implements Runnable {
     public final int kind;
     public final Node node;
 
-    public ProcessingTimeoutRunnable(Node node, int i) {
-        this.kind = i;
+    public ProcessingTimeoutRunnable(Node node, int kind) {
+        this.kind = kind;
         this.node = node;
     }
 
