@@ -12,8 +12,8 @@ public final class StereoConfigConsumer implements Consumer {
     public final int mode;
     public final SecImageCodecNode node;
 
-    public StereoConfigConsumer(SecImageCodecNode secImageCodecNode, int i) {
-        this.mode = i;
+    public StereoConfigConsumer(SecImageCodecNode secImageCodecNode, int mode) {
+        this.mode = mode;
         this.node = secImageCodecNode;
     }
 
