@@ -6,8 +6,8 @@ import java.util.function.Function;
     public final class DispatchFunction implements Function {
         public final int kind;
 
-        public DispatchFunction(int i) {
-            this.kind = i;
+        public DispatchFunction(int kind) {
+            this.kind = kind;
         }
 
         @Override
