@@ -7,8 +7,8 @@ import com.sec.android.app.camera.Camera;
     public final class DispatchRunnable implements Runnable {
         public final int kind;
 
-        public DispatchRunnable(int i) {
-            this.kind = i;
+        public DispatchRunnable(int kind) {
+            this.kind = kind;
         }
 
         @Override
