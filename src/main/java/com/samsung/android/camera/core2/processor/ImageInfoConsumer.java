@@ -17,9 +17,9 @@ import java.util.function.Consumer;
         public final int kind;
         public final Object payload;
 
-        public ImageInfoConsumer(Object obj, int i) {
-            this.kind = i;
-            this.payload = obj;
+        public ImageInfoConsumer(Object payload, int kind) {
+            this.kind = kind;
+            this.payload = payload;
         }
 
         @Override
