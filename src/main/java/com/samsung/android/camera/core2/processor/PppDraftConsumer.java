@@ -8,8 +8,8 @@ import java.util.function.Consumer;
         public final int kind;
         public final PppSequenceProcessManager manager;
 
-        public PppDraftConsumer(PppSequenceProcessManager pppSequenceProcessManager, int i) {
-            this.kind = i;
+        public PppDraftConsumer(PppSequenceProcessManager pppSequenceProcessManager, int kind) {
+            this.kind = kind;
             this.manager = pppSequenceProcessManager;
         }
 
