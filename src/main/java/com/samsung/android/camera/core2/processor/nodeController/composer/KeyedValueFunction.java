@@ -15,8 +15,8 @@ public final class KeyedValueFunction implements Function {
     public final int selector;
     public final MakerPrivateKey key;
 
-    public KeyedValueFunction(MakerPrivateKey makerPrivateKey, int i) {
-        this.selector = i;
+    public KeyedValueFunction(MakerPrivateKey makerPrivateKey, int selector) {
+        this.selector = selector;
         this.key = makerPrivateKey;
     }
 
