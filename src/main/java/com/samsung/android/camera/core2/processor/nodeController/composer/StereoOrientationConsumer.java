@@ -14,8 +14,8 @@ public final class StereoOrientationConsumer implements Consumer {
     public final int selector;
     public final StereoPhotoNodeBase node;
 
-    public StereoOrientationConsumer(StereoPhotoNodeBase stereoPhotoNodeBase, int i) {
-        this.selector = i;
+    public StereoOrientationConsumer(StereoPhotoNodeBase stereoPhotoNodeBase, int selector) {
+        this.selector = selector;
         this.node = stereoPhotoNodeBase;
     }
 
