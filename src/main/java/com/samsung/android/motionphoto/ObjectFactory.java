@@ -6,8 +6,8 @@ import java.util.function.Supplier;
 public final /* synthetic */ class ObjectFactory implements Supplier {
     public final /* synthetic */ int kind;
 
-    public /* synthetic */ ObjectFactory(int i) {
-        this.kind = i;
+    public /* synthetic */ ObjectFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.function.Supplier
