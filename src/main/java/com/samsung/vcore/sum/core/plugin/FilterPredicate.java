@@ -46,8 +46,7 @@ public final class FilterPredicate implements Predicate {
                 return ((ValueAnimator)object).isRunning();
             }
             case 14: {
-                // 0 is View.VISIBLE.
-                return ((View)object).getVisibility() == 0;
+                return ((View)object).getVisibility() == View.VISIBLE;
             }
             case 15: {
                 return ((ValueAnimator)object).isStarted();
