@@ -28,7 +28,7 @@ public final class DecodeCompletionSetter extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) { return ((DecodeCompletionSetter) create((FenveRiaHelperProcess) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE); }
+    public final Object invoke(Object input, Object completion) { return ((DecodeCompletionSetter) create((FenveRiaHelperProcess) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE); }
 
     @Override
     public final Object invokeSuspend(Object result) {
