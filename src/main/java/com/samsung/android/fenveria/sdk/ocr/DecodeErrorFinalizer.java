@@ -26,9 +26,9 @@ public final class DecodeErrorFinalizer extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Result value = (Result) obj;
-        Continuation continuation = (Continuation) obj2;
+    public final Object invoke(Object input, Object completion) {
+        Result value = (Result) input;
+        Continuation continuation = (Continuation) completion;
         // The session outcome is dropped here, so the result is ERR_UNKNOWN whatever the session
         // returned.
         return new DecodeErrorFinalizer(2, continuation).invokeSuspend(Unit.INSTANCE);
