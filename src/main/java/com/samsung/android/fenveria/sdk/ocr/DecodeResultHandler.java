@@ -39,9 +39,9 @@ public final class DecodeResultHandler extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Result value = (Result) obj;
-        return ((DecodeResultHandler) create(value, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object input, Object completion) {
+        Result value = (Result) input;
+        return ((DecodeResultHandler) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
