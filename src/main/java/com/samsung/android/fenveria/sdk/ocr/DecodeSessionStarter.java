@@ -37,7 +37,7 @@ public final class DecodeSessionStarter extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) { return ((DecodeSessionStarter) create((FenveRiaHelperProcess) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE); }
+    public final Object invoke(Object input, Object completion) { return ((DecodeSessionStarter) create((FenveRiaHelperProcess) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE); }
 
     @Override
     public final Object invokeSuspend(Object result) {
