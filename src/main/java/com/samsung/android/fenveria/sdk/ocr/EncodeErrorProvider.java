@@ -22,9 +22,9 @@ public final class EncodeErrorProvider extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Result value = (Result) obj;
-        Continuation continuation = (Continuation) obj2;
+    public final Object invoke(Object input, Object completion) {
+        Result value = (Result) input;
+        Continuation continuation = (Continuation) completion;
         // The Result argument is unwrapped but never used, so the result is ERR_UNKNOWN
         // regardless.
         return new EncodeErrorProvider(2, continuation).invokeSuspend(Unit.INSTANCE);
