@@ -35,9 +35,9 @@ public final class EncodeResultHandler extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Result value = (Result) obj;
-        return ((EncodeResultHandler) create(value, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object input, Object completion) {
+        Result value = (Result) input;
+        return ((EncodeResultHandler) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
