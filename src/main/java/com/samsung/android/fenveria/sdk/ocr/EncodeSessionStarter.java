@@ -42,7 +42,7 @@ public final class EncodeSessionStarter extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) { return ((EncodeSessionStarter) create((FenveRiaHelperProcess) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE); }
+    public final Object invoke(Object input, Object completion) { return ((EncodeSessionStarter) create((FenveRiaHelperProcess) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE); }
 
     @Override
     public final Object invokeSuspend(Object result) {
