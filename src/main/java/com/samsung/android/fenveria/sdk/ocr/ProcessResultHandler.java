@@ -33,9 +33,9 @@ public final class ProcessResultHandler extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Result value = (Result) obj;
-        return ((ProcessResultHandler) create(value, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object input, Object completion) {
+        Result value = (Result) input;
+        return ((ProcessResultHandler) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
