@@ -17,8 +17,7 @@ public final class ValidationPredicate implements Predicate {
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return ((NodeChain.NodeConnectionInfo) obj).node.isActivated();
             case 1:
