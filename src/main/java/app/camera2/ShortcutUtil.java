@@ -30,7 +30,7 @@ public abstract class ShortcutUtil {
         intent.putExtra("from_shortcut", true);
         intent.putExtra("is_multi_scan_mode", true);
         intent.addCategory("android.intent.category.LAUNCHER");
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         String label = CameraSettingsManager.getString(PackageUtil.getScannerTitleResId());
         return new ShortcutInfoCompat.Builder(context, "scan").setShortLabel(label).setLongLabel(label).setIcon(IconCompat.createWithResource(context.getApplicationContext(), R.drawable.camera_shortcut_scan)).setIntent(intent).build();
     }
