@@ -137,8 +137,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setPackage("com.sec.android.gallery3d");
                         intent.setData(Uri.parse(albumUri));
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivityForResult(intent, 2063);
                     } catch (ActivityNotFoundException e) {
                         // A missing gallery is only logged. The analytics event below is still
