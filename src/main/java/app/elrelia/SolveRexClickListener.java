@@ -54,9 +54,9 @@ public final class SolveRexClickListener implements View.OnClickListener {
                 intent2.setPackage("com.sec.android.app.camera");
                 intent2.setClassName(elreLiaImageEditActivity.getApplicationContext(), "com.sec.android.app.camera.Camera");
                 intent2.setAction("android.intent.action.MAIN");
-                // 603979776 is 0x24000000, FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so
-                // an existing camera instance is reused instead of stacking a new one.
-                intent2.addFlags(603979776);
+                // Clear-top and single-top reuse an existing camera instance instead of stacking
+                // a new one.
+                intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.putExtra("activity_name", "com.sec.android.app.camera.shootingmode.scan");
                 intent2.putExtra("camerafacing", "back");
                 intent2.putExtra("is_add_scan", true);
@@ -196,7 +196,7 @@ public final class SolveRexClickListener implements View.OnClickListener {
                 elreLiaImageEditActivity.hideLoadingAnimation();
                 SaLogUtil.sendSaLog(SaLogEventId.MULTI_SCAN_EDIT_SELECT_NEXT);
                 Intent intent6 = new Intent(elreLiaImageEditActivity.getApplicationContext(), ElreLiaImageSaveActivity.class);
-                intent6.addFlags(603979776);
+                intent6.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent6.putExtra("continue_as_multi_scan_mode", elreLiaImageEditActivity.getIntent().getBooleanExtra("continue_as_multi_scan_mode", false));
                 elreLiaImageEditActivity.startActivityForResult(intent6, 2056);
                 return;
