@@ -38,7 +38,7 @@ public final class ExternalStorageSpan extends ClickableSpan {
                 // locate that preference.
                 intent.putExtra(":settings:fragment_args_key", apvActivity.getString(R.string.key_save_to_external_storage_switch_list));
 
-                intent.addFlags(67141632);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 apvActivity.startActivity(intent);
                 return;
             }
