@@ -82,11 +82,11 @@ public abstract class AudioUtil {
     }
 
     public static float getSituationVolume(int situation, Context context) {
-        return ((AudioManager) context.getSystemService("audio")).semGetSituationVolume(situation, 0);
+        return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).semGetSituationVolume(situation, 0);
     }
 
     public static boolean isRecordActive(Context context) {
-        return ((AudioManager) context.getSystemService("audio")).semIsRecordActive(-1);
+        return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).semIsRecordActive(-1);
     }
 
     public static boolean isSpecialAudioMode(int mode) {
@@ -103,7 +103,7 @@ public abstract class AudioUtil {
 
     public static boolean hasExternalMic(Context context) {
         // Returns on the first device of a listed type; an empty device list gives false.
-        for (AudioDeviceInfo di : ((AudioManager) context.getSystemService("audio")).getDevices(1)) {
+        for (AudioDeviceInfo di : ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getDevices(1)) {
             if (di.getType() == 22 || di.getType() == 11 || di.getType() == 12) {
                 return true;
             }
@@ -133,7 +133,7 @@ public abstract class AudioUtil {
     }
 
     public static boolean hasWiredHeadset(Context context) {
-        AudioDeviceInfo[] devices = ((AudioManager) context.getSystemService("audio")).getDevices(1);
+        AudioDeviceInfo[] devices = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getDevices(1);
         for (AudioDeviceInfo di : devices) {
             if (di.getType() == 3) {
                 return true;
@@ -144,7 +144,7 @@ public abstract class AudioUtil {
 
     public static void switchChannelDirection(int rotation, Context context) {
         Log.v("AudioUtil", "switchAudioChannelDirection : " + rotation);
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return;
         }
