@@ -295,7 +295,7 @@ public abstract class StorageProvider {
 
     public static synchronized void updateExternalVolumes(Context context) {
         Log.i("StorageProvider", "updateExternalVolumes : Start");
-        StorageManager storageManager = (StorageManager) context.getSystemService("storage");
+        StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 
         if (storageManager == null) {
             Log.w("StorageProvider", "updateExternalVolumes : Failed to get storage manager");
@@ -384,7 +384,7 @@ public abstract class StorageProvider {
 
     public static synchronized void updateUsbStorageAttached(Context context) {
         Log.i("StorageProvider", "updateUsbStorageAttached : Start");
-        StorageManager storageManager = (StorageManager) context.getSystemService("storage");
+        StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         storageLatch = new CountDownLatch(1);
         List<StorageVolume> volumes = storageManager.getStorageVolumes();
         for (StorageVolume volume : volumes) {
