@@ -832,7 +832,7 @@ public abstract class ImageUtils2 {
         // a portrait image gives 512x682.
         float aspectRatio = (float) Math.max(width, height) / Math.min(width, height);
         Binder lcdFlashToken = CameraUtil.lcdFlashToken;
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Long side is a multiple of 512, capped by the longer window dimension
         int targetWidth = (int) (Math.min(aspectRatio,
                 Math.max(windowManager.getCurrentWindowMetrics().getBounds().width(),
