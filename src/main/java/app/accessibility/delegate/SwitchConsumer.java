@@ -147,7 +147,7 @@ public final class SwitchConsumer implements Consumer {
                 CallStateListener callStateListener = new CallStateListener(callStateManager);
                 int subscriptionId = subscriptionInfo.getSubscriptionId();
                 ContextProvider contextProvider2 = callStateManager.activity;
-                TelephonyManager telephonyManager = ((TelephonyManager) contextProvider2.getApplicationContext().getSystemService("phone"))
+                TelephonyManager telephonyManager = ((TelephonyManager) contextProvider2.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE))
                         .createForSubscriptionId(subscriptionId);
                 if (telephonyManager != null) {
                     // Callbacks run on the main executor. The context provider must be a Camera
