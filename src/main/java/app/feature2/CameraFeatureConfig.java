@@ -682,7 +682,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     }
 
     public static float getTotalMemoryGb(final Context context) {
-        final ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+        final ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         if (activityManager != null) {
             activityManager.getMemoryInfo(memoryInfo);
@@ -1858,7 +1858,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
      * Check if device has multiple vibration types.
      */
     public final boolean hasMultiVibrationType() {
-        Vibrator vibrator = (Vibrator) context.getApplicationContext().getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) context.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         // A missing vibrator service gives false, and so does a single supported type.
         return vibrator != null && vibrator.semGetSupportedVibrationType() > 1;
     }
