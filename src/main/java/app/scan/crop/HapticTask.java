@@ -1,5 +1,6 @@
 package app.scan.crop;
 
+import android.content.Context;
 import android.os.Vibrator;
 
 public final class HapticTask implements Runnable {
@@ -18,7 +19,7 @@ public final class HapticTask implements Runnable {
         switch (this.kind) {
             case 0:
                 Haptics haptics = this.owner;
-                haptics.vibrator = (Vibrator) haptics.host.getApplicationContext().getSystemService("vibrator");
+                haptics.vibrator = (Vibrator) haptics.host.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
                 return;
             default:
                 Haptics.vibrateFeedback(this.owner);
