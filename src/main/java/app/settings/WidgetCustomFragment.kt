@@ -853,7 +853,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
                         this.requireActivity(),
                         WidgetWatermarkActivity::class.java
                     )
-                    mainIntent.addFlags(603979776)
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     mainIntent.putExtra("is_brief_widget", widgetActivity.isBriefWidget)
                     WidgetUtil.putWatermarkExtras(mainIntent, widgetInfo)
                     this.startActivityForResult(mainIntent, 2048)
@@ -876,7 +876,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
                         this.requireActivity(),
                         WidgetStartingModeActivity::class.java
                     )
-                    mainIntent.addFlags(603979776)
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     mainIntent.putExtra(
                         "widget_facing", widgetInfo.getValue(SettingKey.WIDGET_CAMERA_FACING)
                     )
