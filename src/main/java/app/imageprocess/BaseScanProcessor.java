@@ -67,7 +67,7 @@ public abstract class BaseScanProcessor implements ScanProcessor {
         // it is after release.
         scanner = (DocumentScanRectify)((Optional)Optional.ofNullable(scanner)).orElseGet(new ScanObjectFactory(0));
         // Requests GPU use unless disableGpu is set.
-        scanner.createNativeInstance(disableGpu ^ true);
+        scanner.createNativeInstance(!disableGpu);
         ArrayList tasks = getTaskList();
         // Tasks must be installed before initializeTasks.
         scanner.setTaskList(tasks);
