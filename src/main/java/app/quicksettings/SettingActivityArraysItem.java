@@ -52,9 +52,8 @@ public final class SettingActivityArraysItem implements SettingItem {
         SettingActivityArraysItem.valuesByKey.put(SettingKey.WATERMARK_ALIGNMENT, new Pair((Object)ArrayResources.getStringList(R.array.watermark_alignment_value, context), (Object)Boolean.TRUE));
         SettingActivityArraysItem.valuesByKey.put(SettingKey.PICTURE_FORMAT, new Pair((Object)ArrayResources.getStringList(R.array.picture_format_value, context), (Object)Boolean.TRUE));
         SettingActivityArraysItem.valuesByKey.put(SettingKey.VIDEO_AUTO_FPS, new Pair((Object)ArrayResources.getStringList(R.array.video_auto_fps_value, context), (Object)Boolean.TRUE));
-        // Enabled only when hierarchical B encoding is not supported, because XOR with true
-        // negates the flag.
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY, new Pair((Object)ArrayResources.getStringList(R.array.high_efficiency_video_value, context), (Object)(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING) ^ true)));
+        // Enabled only when hierarchical B encoding is not supported.
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY, new Pair((Object)ArrayResources.getStringList(R.array.high_efficiency_video_value, context), (Object)!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)));
         SettingActivityArraysItem.valuesByKey.put(SettingKey.MOTION_PHOTO_CAPTURE_MODE, new Pair((Object)ArrayResources.getStringList(R.array.motion_photo_values, context), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)));
         SettingActivityArraysItem.valuesByKey.put(SettingKey.LOG_VIDEO_MODE, new Pair((Object)ArrayResources.getStringList(R.array.log_video_values, context), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)));
         SettingActivityArraysItem.valuesByKey.put(SettingKey.OPEN_GATE_MODE, new Pair((Object)ArrayResources.getStringList(R.array.open_gate_values, context), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)));
