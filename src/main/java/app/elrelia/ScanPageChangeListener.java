@@ -1,5 +1,6 @@
 package app.elrelia;
 
+import android.view.View;
 import android.util.Log;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -50,8 +51,8 @@ public final class ScanPageChangeListener extends ViewPager2.OnPageChangeCallbac
         elreLiaImageEditActivity.pagerAdapter.selectedPosition = i;
         // Visibility 0 is View.VISIBLE. These views are reset even when there are no images,
         // before the early return.
-        elreLiaImageEditActivity.originalButton.setVisibility(0);
-        elreLiaImageEditActivity.findViewById(AppResources.id.page_indicator_layout).setVisibility(0);
+        elreLiaImageEditActivity.originalButton.setVisibility(View.VISIBLE);
+        elreLiaImageEditActivity.findViewById(AppResources.id.page_indicator_layout).setVisibility(View.VISIBLE);
         if (elreLiaImageEditActivity.imageItems.isEmpty()) {
             return;
         }
