@@ -1,5 +1,6 @@
 package app.evnefen;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -27,17 +28,17 @@ public final class CompositionGuideEndListener extends AnimatorListenerAdapter {
             case 0:
                 super.onAnimationEnd(animator);
                 CompositionGuide compositionGuide = guide;
-                compositionGuide.binding.targetCompositionLine.setVisibility(4);
+                compositionGuide.binding.targetCompositionLine.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 super.onAnimationEnd(animator);
                 CompositionGuide compositionGuide2 = guide;
-                compositionGuide2.binding.targetCompositionCenterFit.setVisibility(4);
-                compositionGuide2.binding.targetCompositionLine.setVisibility(4);
-                compositionGuide2.binding.targetCompositionCenter.setVisibility(4);
-                compositionGuide2.binding.rotationReachedLine.setVisibility(4);
-                compositionGuide2.binding.currentCompositionFrame.setVisibility(4);
-                compositionGuide2.binding.targetComposition.setVisibility(4);
+                compositionGuide2.binding.targetCompositionCenterFit.setVisibility(View.INVISIBLE);
+                compositionGuide2.binding.targetCompositionLine.setVisibility(View.INVISIBLE);
+                compositionGuide2.binding.targetCompositionCenter.setVisibility(View.INVISIBLE);
+                compositionGuide2.binding.rotationReachedLine.setVisibility(View.INVISIBLE);
+                compositionGuide2.binding.currentCompositionFrame.setVisibility(View.INVISIBLE);
+                compositionGuide2.binding.targetComposition.setVisibility(View.INVISIBLE);
                 compositionGuide2.binding.currentCompositionLottie.cancelAnimation();
                 // Clearing the animation id and dot flag along with the views leaves the guide
                 // with no animation or dot on record.
@@ -47,7 +48,7 @@ public final class CompositionGuideEndListener extends AnimatorListenerAdapter {
             default:
                 super.onAnimationEnd(animator);
                 CompositionGuide compositionGuide3 = guide;
-                compositionGuide3.binding.targetCompositionCenter.setVisibility(4);
+                compositionGuide3.binding.targetCompositionCenter.setVisibility(View.INVISIBLE);
                 return;
         }
     }
