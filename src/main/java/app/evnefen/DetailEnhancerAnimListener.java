@@ -1,5 +1,6 @@
 package app.evnefen;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -46,8 +47,8 @@ public final class DetailEnhancerAnimListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator);
                 DetailEnhancerButton detailEnhancerButton2 = button;
                 // 4 is View.INVISIBLE. Both views are hidden and their scale reset together.
-                detailEnhancerButton2.binding.button.setVisibility(4);
-                detailEnhancerButton2.binding.lottieView.setVisibility(4);
+                detailEnhancerButton2.binding.button.setVisibility(View.INVISIBLE);
+                detailEnhancerButton2.binding.lottieView.setVisibility(View.INVISIBLE);
                 DetailEnhancerButton.resetViewScale(detailEnhancerButton2, detailEnhancerButton2.binding.button);
                 DetailEnhancerButton.resetViewScale(detailEnhancerButton2, detailEnhancerButton2.binding.lottieView);
                 return;
