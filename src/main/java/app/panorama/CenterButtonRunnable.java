@@ -1,5 +1,6 @@
 package app.panorama;
 
+import android.view.View;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaCenterButton;
 
 /**
@@ -27,10 +28,10 @@ public final class CenterButtonRunnable implements Runnable {
                 }
                 return;
             case 1:
-                this.button.binding.centerButton.setVisibility(4);
+                this.button.binding.centerButton.setVisibility(View.INVISIBLE);
                 return;
             default:
-                this.button.binding.stopButton.setVisibility(4);
+                this.button.binding.stopButton.setVisibility(View.INVISIBLE);
                 return;
         }
     }
