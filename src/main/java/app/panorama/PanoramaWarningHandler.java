@@ -1,5 +1,6 @@
 package app.panorama;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,7 +41,7 @@ public final class PanoramaWarningHandler extends Handler {
                     // Message 2 hides the "pan slowly" guide text (showMoveSlowlyGuideText posts
                     // it) and drops any queued 2 on this handler and on the guide's handler.
                     removeMessages(2);
-                    panoramaGuide.binding.guideText.setVisibility(4);
+                    panoramaGuide.binding.guideText.setVisibility(View.INVISIBLE);
                     panoramaGuide.guideHandler.removeMessages(2);
                     return;
                 }
