@@ -1,5 +1,6 @@
 package app.pelvero;
 
+import android.view.View;
 import android.animation.Animator;
 
 import com.google.android.material.oneui.floatingdock.FloatingPaneLayout;
@@ -48,7 +49,7 @@ public final class PaneAnimatorListener implements Animator.AnimatorListener {
         switch (this.variant) {
             case 0:
                 // 8 is View.GONE, so the hidden view also stops taking layout space.
-                this.layout.l.setVisibility(8);
+                this.layout.l.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -67,7 +68,7 @@ public final class PaneAnimatorListener implements Animator.AnimatorListener {
             default:
                 // 0 is View.VISIBLE. The view is shown before the first frame so the animation is
                 // seen from its start.
-                this.layout.l.setVisibility(0);
+                this.layout.l.setVisibility(View.VISIBLE);
                 return;
         }
     }
