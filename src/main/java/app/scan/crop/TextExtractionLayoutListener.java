@@ -61,7 +61,7 @@ public final class TextExtractionLayoutListener implements View.OnLayoutChangeLi
                     }
                     Bitmap modifiedBitmap = singleScanImageEditView.getModifiedBitmap();
                     if (modifiedBitmap != null) {
-                        this.controller.progressView.setVisibility(0);
+                        this.controller.progressView.setVisibility(View.VISIBLE);
                         this.controller.startTextScan(modifiedBitmap, this.controller.rect);
                     }
                 }
