@@ -1,5 +1,6 @@
 package app.scan.crop;
 
+import android.view.View;
 import android.widget.Toast;
 
 import app.lanlara.TextDataCallback;
@@ -28,7 +29,7 @@ public final class TextResultListener implements TextDataCallback {
         // toast is shown and the text scan is stopped.
         if (textExtractionView.startTextSelection(singleScanTextExtractionController.bitmap, singleScanTextExtractionController.rect, textData)) {
             textExtractionView.setTextExtractionCompleted(true);
-            singleScanTextExtractionController.progressView.setVisibility(4);
+            singleScanTextExtractionController.progressView.setVisibility(View.INVISIBLE);
         } else {
             Toast.makeText(singleScanTextExtractionController.activity.getApplicationContext(), R.string.no_text_found, 0).show();
             singleScanTextExtractionController.stopTextScan();
