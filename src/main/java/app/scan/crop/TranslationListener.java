@@ -1,5 +1,6 @@
 package app.scan.crop;
 
+import android.view.View;
 import android.util.Log;
 
 import com.sec.android.app.camera.util.PackageUtil;
@@ -29,7 +30,7 @@ public final class TranslationListener implements TextScanCallbacks, ScaleEventL
     public void onProgressStarted() {
         SingleScanTextExtractionController singleScanTextExtractionController = this.controller;
         if (singleScanTextExtractionController.scanRunning) {
-            singleScanTextExtractionController.progressView.setVisibility(4);
+            singleScanTextExtractionController.progressView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -37,7 +38,7 @@ public final class TranslationListener implements TextScanCallbacks, ScaleEventL
     public void onProgressFinished() {
         SingleScanTextExtractionController singleScanTextExtractionController = this.controller;
         if (singleScanTextExtractionController.scanRunning) {
-            singleScanTextExtractionController.progressView.setVisibility(0);
+            singleScanTextExtractionController.progressView.setVisibility(View.VISIBLE);
         }
     }
 
