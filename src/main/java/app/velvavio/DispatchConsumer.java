@@ -4,6 +4,7 @@ package app.velvavio;
 
 
 
+import android.view.View;
 import app.camera.settings.FilterCommand;
 
 import app.imageprocess.BaseScanProcessor;
@@ -198,8 +199,8 @@ public final class DispatchConsumer implements Consumer {
                 // In SELECT mode the screen stays open and a snackbar is shown. Otherwise the scan
                 // files are cleared, the paths go back to the caller and the activity finishes.
                 if (presenter.selectMode == SelectionMode.SELECT) {
-                    // 4 is View.INVISIBLE, which hides the bar but keeps its layout space.
-                    presenter.view.binding.bottomNavigationView.setVisibility(4);
+                    // Invisible hides the bar but keeps its layout space.
+                    presenter.view.binding.bottomNavigationView.setVisibility(View.INVISIBLE);
                     presenter.clearSelection();
                     if (replace != null && fileName != null) {
                         final ClickGate snackbar = ClickGate.make(presenter.activity.findViewById(android.R.id.content), presenter.activity.getResources().getString(R.string.scan_saved_to, androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(presenter.activity.getResources().getString(R.string.S_DEVICE)), File.separator, "Documents/Document scans")));
