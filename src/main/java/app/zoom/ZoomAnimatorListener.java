@@ -1,5 +1,6 @@
 package app.zoom;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.Log;
@@ -65,14 +66,14 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 2:
                 // 4 is View.INVISIBLE, which keeps the view's layout space.
-                zoomView.binding.expandedShortcutList.setVisibility(4);
+                zoomView.binding.expandedShortcutList.setVisibility(View.INVISIBLE);
                 return;
             case 3:
-                zoomView.binding.shortcutList.setVisibility(4);
+                zoomView.binding.shortcutList.setVisibility(View.INVISIBLE);
                 zoomView.binding.shortcutList.setAlpha(0.0f);
                 return;
             case 4:
-                zoomView.binding.sliderLayout.setVisibility(4);
+                zoomView.binding.sliderLayout.setVisibility(View.INVISIBLE);
                 zoomView.binding.sliderLayout.setAlpha(0.0f);
                 ZoomSliderView zoomSlider = zoomView.zoomSlider;
                 // Same drag cleanup as on cancel, for a hide that ran to the end.
@@ -109,7 +110,7 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 // Alpha is set to 0 before making the view visible so the fade-in starts
                 // transparent rather than flashing at full opacity.
                 zoomView.binding.sliderLayout.setAlpha(0.0f);
-                zoomView.binding.sliderLayout.setVisibility(0);
+                zoomView.binding.sliderLayout.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 zoomView.presenter.onZoomLensShortcutHide();
@@ -125,7 +126,7 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
             case 5:
                 // Same order as the slider: transparent first, then visible.
                 zoomView.binding.lensButtonLayout.setAlpha(0.0f);
-                zoomView.binding.lensButtonLayout.setVisibility(0);
+                zoomView.binding.lensButtonLayout.setVisibility(View.VISIBLE);
                 return;
             case 6:
                 int ignored = ZoomView.DEFAULT_VALUE;
