@@ -90,66 +90,65 @@ public final class ScanTask {
         boolean isFilter = scanProcessor.getSolutionType().isFilter();
         ScanFile scanFile = this.engine;
         ScanImageType scanImageType = this.fileType;
-        String str = this.imagePath;
+        String inputPath = this.imagePath;
         // Filters read the unfiltered draft or original file recorded in the engine rather than
         // imagePath. A null engine or a missing file throws here, and execute catches it.
         if (isFilter) {
             ScanImageType scanImageType2 = scanImageType.isDraftImage() ? ScanImageType.DRAFT_FILTER_NONE : ScanImageType.ORIGINAL_FILTER_NONE;
             FileInfo file = ((ScanFileInfo) scanFile).getFile(scanImageType2);
             Objects.requireNonNull(file);
-            str = file.path;
+            inputPath = file.path;
         }
-        String str2 = str;
-        Bitmap loadBitmap = BitmapUtil.loadBitmapFromInternal(str2, 1.0f, this.maxSize);
-        String str3 = this.sourcePath;
+        Bitmap loadBitmap = BitmapUtil.loadBitmapFromInternal(inputPath, 1.0f, this.maxSize);
+        String sourcePath = this.sourcePath;
         if (loadBitmap == null) {
             Log.w("ScanTask", "processScanImage : originalBitmap is null, return.");
-            return new ScanResult2(scanProcessor.getSolutionType(), str3, scanImageType, null);
+            return new ScanResult2(scanProcessor.getSolutionType(), sourcePath, scanImageType, null);
         }
-        float f = 1.0f;
+        float resizeRatio = 1.0f;
         // Only RECTIFY on a non-draft image is rescaled toward targetSize. Every other case keeps
         // ratio 1.0f and skips the resize.
         if (ProcessStep.RECTIFY.equals(scanProcessor.getSolutionType()) && !scanImageType.isDraftImage()) {
-            f = ScanImageUtil.getOriginalResizeRatio(this.targetSize, loadBitmap.getWidth(), loadBitmap.getHeight());
-            Log.i("ScanTask", "getResizedRatio " + f);
+            resizeRatio = ScanImageUtil.getOriginalResizeRatio(this.targetSize, loadBitmap.getWidth(), loadBitmap.getHeight());
+            Log.i("ScanTask", "getResizedRatio " + resizeRatio);
         }
-        int width2 = loadBitmap.getWidth();
-        int height2 = loadBitmap.getHeight();
-        if (f != 1.0f) {
-            Bitmap resize = BitmapUtil.scaleBitmap(loadBitmap, f);
+        int originalWidth = loadBitmap.getWidth();
+        int originalHeight = loadBitmap.getHeight();
+        if (resizeRatio != 1.0f) {
+            Bitmap resize = BitmapUtil.scaleBitmap(loadBitmap, resizeRatio);
             // The source is recycled before the resize result is checked. A null resize therefore
             // leaves no bitmap and returns below with a null bitmap.
             loadBitmap.recycle();
-            Optional.ofNullable(resize).ifPresent(new ScanCallbackDispatcher(width2, height2, 1));
+            Optional.ofNullable(resize).ifPresent(new ScanCallbackDispatcher(originalWidth, originalHeight, 1));
             loadBitmap = resize;
         }
         if (loadBitmap == null) {
             Log.w("ScanTask", "processScanImage : resized originalBitmap is null, return.");
-            return new ScanResult2(scanProcessor.getSolutionType(), str3, scanImageType, null);
+            return new ScanResult2(scanProcessor.getSolutionType(), sourcePath, scanImageType, null);
         }
         // An interrupt at this point returns the unprocessed bitmap with completed still false.
         if (this.interrupted) {
             Log.w("ScanTask", "processScanImage : interrupted, return by original bitmap");
-            return new ScanResult2(scanProcessor.getSolutionType(), str3, scanImageType, loadBitmap);
+            return new ScanResult2(scanProcessor.getSolutionType(), sourcePath, scanImageType, loadBitmap);
         }
-        boolean z2 = false;
+        boolean processorDone = false;
         // Filters never skip. Other processors skip when the engine marks them done, returning the
         // input bitmap with imagePath as resultPath and completed true.
         if (scanFile != null && !scanProcessor.getSolutionType().isFilter()) {
-            z2 = ((ScanFileInfo) scanFile).isProcessorDone(scanProcessor.getSolutionType());
+            processorDone = ((ScanFileInfo) scanFile).isProcessorDone(scanProcessor.getSolutionType());
         }
-        if (z2) {
+        if (processorDone) {
             Log.w("ScanTask", "processScanImage : skip the removal process " + scanProcessor.getSolutionType());
-            ScanResult2 scanResult2 = new ScanResult2(scanProcessor.getSolutionType(), str3, this.imagePath, loadBitmap, scanImageType);
+            ScanResult2 scanResult2 = new ScanResult2(scanProcessor.getSolutionType(), sourcePath, this.imagePath, loadBitmap, scanImageType);
             scanResult2.completed = true;
             return scanResult2;
         }
         // Rectifiers get the cached contour, or one detected from the bitmap when it has no points
-        Object obj2 = this.cachedContours;
+        Object scanInput = this.cachedContours;
         if (scanProcessor.getSolutionType().isRectifier()) {
             ContourData contourData = null;
-            if (obj2 != null) {
-                contourData = (ContourData) obj2;
+            if (scanInput != null) {
+                contourData = (ContourData) scanInput;
                 ArrayList arrayList = contourData.cropCoords;
                 this.points = arrayList;
                 // A cached contour with no points gets points detected from the bitmap, and the
@@ -161,17 +160,17 @@ public final class ScanTask {
                     contourData = new ContourData(polygonPointList, this.points);
                 }
             }
-            obj2 = contourData;
+            scanInput = contourData;
         }
-        Bitmap runScan = ((BaseScanProcessor) scanProcessor).runScan(str3, loadBitmap, obj2);
+        Bitmap runScan = ((BaseScanProcessor) scanProcessor).runScan(sourcePath, loadBitmap, scanInput);
         // If runScan returns null, the loaded bitmap goes back uncompleted.
         if (runScan == null) {
             Log.w("ScanTask", "processScanImage : modifiedBitmap is null, return.");
-            return new ScanResult2(scanProcessor.getSolutionType(), str3, scanImageType, loadBitmap);
+            return new ScanResult2(scanProcessor.getSolutionType(), sourcePath, scanImageType, loadBitmap);
         }
         if (this.interrupted) {
             Log.w("ScanTask", "processScanImage : interrupted, return by modifiedBitmap bitmap");
-            return new ScanResult2(scanProcessor.getSolutionType(), str3, scanImageType, runScan);
+            return new ScanResult2(scanProcessor.getSolutionType(), sourcePath, scanImageType, runScan);
         }
         // The loaded bitmap is recycled only on this path. Every earlier return hands it to the
         // caller instead.
@@ -181,16 +180,16 @@ public final class ScanTask {
         // Detectors return the processed bitmap unsaved and with completed false.
         if (scanProcessor.getSolutionType().isDetector()) {
             Log.w("ScanTask", "processScanImage : skip the saving because type is detector");
-            return new ScanResult2(scanProcessor.getSolutionType(), str3, scanImageType, runScan);
+            return new ScanResult2(scanProcessor.getSolutionType(), sourcePath, scanImageType, runScan);
         }
         String saveModifiedImage = FileUtil.saveModifiedImage(this.context, this.outputDir, runScan, this.imagePath);
         // If saving fails, the bitmap is returned with a null resultPath and completed false.
         if (saveModifiedImage == null) {
             Log.w("ScanTask", "processScanImage : fail to save image.");
-            return new ScanResult2(scanProcessor.getSolutionType(), str3, scanImageType, runScan);
+            return new ScanResult2(scanProcessor.getSolutionType(), sourcePath, scanImageType, runScan);
         }
         Log.i("ScanTask", "processScanImage : saved " + FileUtil.getFileName(saveModifiedImage));
-        ScanResult2 scanResult22 = new ScanResult2(scanProcessor.getSolutionType(), str3, saveModifiedImage, runScan, scanImageType);
+        ScanResult2 scanResult22 = new ScanResult2(scanProcessor.getSolutionType(), sourcePath, saveModifiedImage, runScan, scanImageType);
         if (scanProcessor.getSolutionType().isRectifier() && !this.points.isEmpty()) {
             scanResult22.points = this.points;
         }
