@@ -27,53 +27,53 @@ public final class ComparisonPredicate implements Predicate {
     public final int kind;
     public final Object target;
 
-    public ComparisonPredicate(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ComparisonPredicate(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object item) {
         int i = this.kind;
-        Object obj2 = this.target;
+        Object target = this.target;
         switch (i) {
             case 2:
-                SettingKey[] settingKeyArr = ((ProCustomOptionItem) obj).settingKeys;
+                SettingKey[] settingKeyArr = ((ProCustomOptionItem) item).settingKeys;
                 // Items without setting keys never match. Otherwise, the selected option is
                 // matched by reference.
                 if (settingKeyArr == null) {
                     return false;
                 }
                 for (SettingKey settingKey : settingKeyArr) {
-                    if (settingKey == ((ProCustomOptionPresenter) obj2).selectedOption) {
+                    if (settingKey == ((ProCustomOptionPresenter) target).selectedOption) {
                         return true;
                     }
                 }
                 return false;
             case 3:
-                return PostSavingStateManagerGroup.isDeletedCompletely((PostSavingStateManagerGroup) obj2, (SavingInfoContainer.SavingInfo) obj);
+                return PostSavingStateManagerGroup.isDeletedCompletely((PostSavingStateManagerGroup) target, (SavingInfoContainer.SavingInfo) item);
             case 14:
-                return ((ScanFileInfo) obj).getOriginalPath().equals(((ThumbnailItem) obj2).name);
+                return ((ScanFileInfo) item).getOriginalPath().equals(((ThumbnailItem) target).name);
             case 17:
-                return ((RecyclerView.State) obj2).getItemCount() == ((RecyclerView.Adapter) obj).getItemCount();
+                return ((RecyclerView.State) target).getItemCount() == ((RecyclerView.Adapter) item).getItemCount();
             case 18:
                 // This compares by reference identity, not by equals.
-                return ((ImageView) obj) == ((ImageView) obj2);
+                return ((ImageView) item) == ((ImageView) target);
             case 20:
-                Context context = (Context) obj2;
-                SettingKey settingKey2 = ((SettingBinding) obj).type;
+                Context context = (Context) target;
+                SettingKey settingKey2 = ((SettingBinding) item).type;
                 int defaultValue = 0;
-                int i3;
+                int storedValue;
                 try {
                     // If reading fails, 0 stands for the stored value. The result is then true
                     // only if a nonzero default had already been read.
                     defaultValue = com.sec.android.app.camera.setting.repository.DefaultValueGetterMap.getValue(app.camera.settings2.CameraSettings.toKey(settingKey2));
-                    i3 = DeviceUtils.getPreferenceValue(context, settingKey2.getPreferenceKey(), defaultValue);
+                    storedValue = DeviceUtils.getPreferenceValue(context, settingKey2.getPreferenceKey(), defaultValue);
                 } catch (Exception unused) {
-                    i3 = 0;
+                    storedValue = 0;
                 }
                 // True when the stored preference differs from the setting's default.
-                return i3 != defaultValue;
+                return storedValue != defaultValue;
             default:
                 return false;
         }
