@@ -217,7 +217,7 @@ public final class ScanManagerImpl implements ScanManager {
      */
     @Override
     public final boolean addProcessor(int index, ProcessStep processorId) {
-        boolean z;
+        boolean added;
         if (canChangeProcessor(index, processorId)) {
             ScanFile applyScanFileInfo = this.scanFileManager.repository.getScanFile(index);
             String id = String.valueOf(processorId);
@@ -225,30 +225,30 @@ public final class ScanManagerImpl implements ScanManager {
             ScanFileInfo scanFileInfo = (ScanFileInfo) applyScanFileInfo;
             Log.i("ScanManager", "addProcessor : " + index + ", processorId " + id + ", id" + scanFileInfo.getOriginalPathDigest());
             if (scanFileInfo.getProcessorList().contains(processorId)) {
-                z = true;
+                added = true;
             } else {
                 scanFileInfo.addProcessor(processorId);
                 if (scanFileInfo.isProcessorDone(processorId)) {
                     scanFileInfo.updateProcessorResult(ScanImageType.DRAFT_MODIFIED, processorId, true);
                     scanFileInfo.updateProcessorResult(ScanImageType.ORIGINAL_MODIFIED, processorId, true);
                     processModifiedDraft(processorId, applyScanFileInfo);
-                    z = true;
+                    added = true;
                 } else if (tryMoireProcessing(processorId, applyScanFileInfo, true)) {
                     Log.i("ScanManager", "addProcessor : return because moire is processed");
-                    z = true;
+                    added = true;
                 } else if (scanFileInfo.filterProcessor != ProcessStep.FILTER_ORIGINAL) {
                     clearProcessorState(null, applyScanFileInfo);
                     processModifiedImages(scanFileInfo.getOriginalPath(), null, true);
-                    z = true;
+                    added = true;
                 } else {
                     processModifiedImages(scanFileInfo.getOriginalPath(), processorId, false);
-                    z = true;
+                    added = true;
                 }
             }
         } else {
-            z = false;
+            added = false;
         }
-        return z;
+        return added;
     }
 
     @Override
@@ -336,11 +336,11 @@ public final class ScanManagerImpl implements ScanManager {
         FileUtil.makeDirectories(this.context, this.scanFileManager.cameraTag);
     }
 
-    public final ScanProcessor getOrCreateProcessor(ProcessStep solutionType, ScanImageType scanImageType, boolean z, Object processor, boolean isRectify) {
+    public final ScanProcessor getOrCreateProcessor(ProcessStep solutionType, ScanImageType scanImageType, boolean priority, Object processor, boolean isRectify) {
         ScanProcessor scanProcessor;
         // A priority request always uses the PRIORITY queue. Otherwise draft image types go to
         // DRAFT and every other type goes to ORIGINAL.
-        ScanManager.QueueId queueId = z ? ScanManager.QueueId.PRIORITY :
+        ScanManager.QueueId queueId = priority ? ScanManager.QueueId.PRIORITY :
                 (scanImageType.isDraftImage() ? ScanManager.QueueId.DRAFT : ScanManager.QueueId.ORIGINAL);
         // COMPOSABLE_RECTIFY is never cached in processorsByQueue.
         if (ProcessStep.COMPOSABLE_RECTIFY.equals(solutionType)) {
@@ -474,8 +474,8 @@ public final class ScanManagerImpl implements ScanManager {
     }
 
     @Override
-    public final void enableScanQueue(ScanManager.QueueId queueType, boolean z) {
-        Optional.ofNullable((ImageProcessQueue) this.queues.get(queueType)).ifPresent(new BooleanActionConsumer(z, 0));
+    public final void enableScanQueue(ScanManager.QueueId queueType, boolean enabled) {
+        Optional.ofNullable((ImageProcessQueue) this.queues.get(queueType)).ifPresent(new BooleanActionConsumer(enabled, 0));
     }
 
     /**
@@ -664,13 +664,13 @@ public final class ScanManagerImpl implements ScanManager {
      * path), clearProcessorState gets null; without it (the remove path), it gets REMOVE_MOIRE.
      * The whole chain is then rebuilt, with the draft on the priority queue.
      */
-    public final boolean tryMoireProcessing(ProcessStep moireParameters, ScanFile applyScanFileInfo, boolean z) {
+    public final boolean tryMoireProcessing(ProcessStep moireParameters, ScanFile applyScanFileInfo, boolean adding) {
         boolean processed;
         if (moireParameters == ProcessStep.REMOVE_MOIRE) {
             ScanImageType originalImageType = ScanImageType.ORIGINAL;
             ScanFileInfo scanFileInfo = (ScanFileInfo) applyScanFileInfo;
             if (scanFileInfo.getFile(originalImageType) != null) {
-                clearProcessorState(z ? null : moireParameters, applyScanFileInfo);
+                clearProcessorState(adding ? null : moireParameters, applyScanFileInfo);
                 processModifiedImages(scanFileInfo.getOriginalPath(), null, true);
                 processed = true;
                 return processed;
