@@ -64,8 +64,8 @@ public final class SwitchPredicate implements Predicate {
             case 18:
                 return ((ValueAnimator) obj).isStarted();
             case 19:
-                // 0 is View.VISIBLE, so INVISIBLE and GONE both fail.
-                return ((View) obj).getVisibility() == 0 ? true : z;
+                // INVISIBLE and GONE both fail.
+                return ((View) obj).getVisibility() == View.VISIBLE ? true : z;
             case 20:
                 return DeviceUtils.isSupportedResolution((Resolution) obj);
             case 21:
