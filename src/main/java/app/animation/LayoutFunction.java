@@ -17,27 +17,27 @@ public final class LayoutFunction implements Function {
     public final int kind;
     public final int value;
 
-    public LayoutFunction(int i, int i2) {
-        this.kind = i2;
-        this.value = i;
+    public LayoutFunction(int value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object item) {
         int i = this.kind;
-        int i2 = this.value;
+        int value = this.value;
         switch (i) {
             case 0:
-                return ((RecyclerView.LayoutManager) obj).findViewByPosition(i2);
+                return ((RecyclerView.LayoutManager) item).findViewByPosition(value);
             case 1:
-                return Integer.valueOf(((LevelLabel) obj).lineHeight - i2);
+                return Integer.valueOf(((LevelLabel) item).lineHeight - value);
             case 2:
-                return ((RecyclerView.LayoutManager) obj).findViewByPosition(i2);
+                return ((RecyclerView.LayoutManager) item).findViewByPosition(value);
             default:
-                float floatValue = ((Float) obj).floatValue();
+                float floatValue = ((Float) item).floatValue();
                 Matrix matrix = new Matrix();
                 // Rotation by value degrees comes before scaling, and both act about the origin.
-                matrix.postRotate(i2);
+                matrix.postRotate(value);
                 matrix.postScale(floatValue, floatValue);
                 return matrix;
         }
