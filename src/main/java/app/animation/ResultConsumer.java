@@ -41,23 +41,23 @@ public final class ResultConsumer implements Consumer {
      * The target and the accepted object must have the types that the chosen index casts them to.
      * Otherwise a ClassCastException is thrown.
      */
-    public ResultConsumer(Object obj, int i) {
-        this.$opcode = i;
-        this.target = obj;
+    public ResultConsumer(Object target, int opcode) {
+        this.$opcode = opcode;
+        this.target = target;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object item) {
         switch (this.$opcode) {
             case 5:
-                ((ActivityResultLauncher) this.target).launch((Intent) obj);
+                ((ActivityResultLauncher) this.target).launch((Intent) item);
                 return;
             case 6:
-                ((TreeSet) this.target).add((String) obj);
+                ((TreeSet) this.target).add((String) item);
                 return;
             case 7:
                 ApmDataDispatcher apmDataDispatcher = (ApmDataDispatcher) this.target;
-                ApmData apmData = (ApmData) obj;
+                ApmData apmData = (ApmData) item;
                 apmDataDispatcher.getClass();
                 // Listeners are looked up by the exact runtime class of the data. If no list is
                 // registered, nobody is notified.
@@ -76,22 +76,22 @@ public final class ResultConsumer implements Consumer {
                 }
                 return;
             case 8:
-                ((STPictureCallback) obj).onStPictureFinished((CamDevice) this.target);
+                ((STPictureCallback) item).onStPictureFinished((CamDevice) this.target);
                 return;
             case 9:
-                ((DngManageNode) this.target).setDngExtraMetadata((byte[]) obj);
+                ((DngManageNode) this.target).setDngExtraMetadata((byte[]) item);
                 return;
             case 11:
-                SecCompressedRawDecoderNode.copyDecodedInfo((BufferInfo) this.target, (ImageInfo) obj);
+                SecCompressedRawDecoderNode.copyDecodedInfo((BufferInfo) this.target, (ImageInfo) item);
                 return;
             case 14:
-                ((ImageBuffer) this.target).returnByteBuffer((ByteBuffer) obj);
+                ((ImageBuffer) this.target).returnByteBuffer((ByteBuffer) item);
                 return;
             case 21:
-                ((DualBokehNodeBase) this.target).setDeviceOrientation((Integer) obj);
+                ((DualBokehNodeBase) this.target).setDeviceOrientation((Integer) item);
                 return;
             case 23:
-                ((PostSavingStateDraft) this.target).sendBroadcastNewPicture((SavingInfoContainer.SavingInfo) obj);
+                ((PostSavingStateDraft) this.target).sendBroadcastNewPicture((SavingInfoContainer.SavingInfo) item);
                 return;
         }
     }
