@@ -28,37 +28,37 @@ public final class DispatchingPredicate implements Predicate {
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object item) {
         switch (this.kind) {
             case 0:
                 // This is true for a colon anywhere in the string, including at the first or last
                 // position.
-                return ((String) obj).contains(":");
+                return ((String) item).contains(":");
             case 1:
-                return ((ValueAnimator) obj).isStarted();
+                return ((ValueAnimator) item).isStarted();
             case 2:
-                return ((ObjectAnimator) obj).isStarted();
+                return ((ObjectAnimator) item).isStarted();
             case 3:
-                return ((AnimatorSet) obj).isStarted();
+                return ((AnimatorSet) item).isStarted();
             case 4:
-                return "camera.action.CONFIGURATION_ORIENTATION".equals((String) obj);
+                return "camera.action.CONFIGURATION_ORIENTATION".equals((String) item);
             case 5:
                 // Kinds 5 and 10 run the same test. isDone is also true for futures that were
                 // cancelled or ended with an exception.
-                return ((Future) obj).isDone();
+                return ((Future) item).isDone();
             case 10:
-                return ((Future) obj).isDone();
+                return ((Future) item).isDone();
             case 12:
-                return SecImageCodecNode.isValidCameraView((ExtraBundle.StereoMainCameraView) obj);
+                return SecImageCodecNode.isValidCameraView((ExtraBundle.StereoMainCameraView) item);
             case 13:
-                return SecImageCodecNode.hasFlag4((Integer) obj);
+                return SecImageCodecNode.hasFlag4((Integer) item);
             case 19:
-                return ((SavingInfoContainer.SavingInfo) obj).isInvalidated;
+                return ((SavingInfoContainer.SavingInfo) item).isInvalidated;
             case 22:
                 // Kinds 22 and 24 only drop null entries.
-                return Objects.nonNull((PictureStreamInfo) obj);
+                return Objects.nonNull((PictureStreamInfo) item);
             case 24:
-                return Objects.nonNull((MPStoreInfo.SceneInfo) obj);
+                return Objects.nonNull((MPStoreInfo.SceneInfo) item);
             default:
                 return false;
         }
