@@ -22,7 +22,7 @@ public final class IntExtractor implements ToIntFunction {
     }
 
     @Override // java.util.function.ToIntFunction
-    public final int applyAsInt(Object obj) {
+    public final int applyAsInt(Object item) {
         int parseInt;
         // The id fixed at construction picks the key; any id outside 0 to 12 falls through to the
         // Resolution width.
@@ -30,37 +30,37 @@ public final class IntExtractor implements ToIntFunction {
             case 0:
                 // Reads the second column and throws NumberFormatException when it is not an
                 // integer, unlike case 12.
-                return Integer.parseInt(((String[]) obj)[1]);
+                return Integer.parseInt(((String[]) item)[1]);
             case 1:
-                return ((IndexedEntry) obj).index;
+                return ((IndexedEntry) item).index;
             case 2:
-                return ((Integer) obj).intValue();
+                return ((Integer) item).intValue();
             case 3:
-                return Integer.parseInt((String) obj);
+                return Integer.parseInt((String) item);
             case 4:
-                return ((ByteBuffer) obj).limit();
+                return ((ByteBuffer) item).limit();
             case 5:
-                return ((ProcessStep) obj).getPriority();
+                return ((ProcessStep) item).getPriority();
             case 6:
-                return ((String) obj).length();
+                return ((String) item).length();
             case 7:
-                return ((CropBounds) obj).totalWidth();
+                return ((CropBounds) item).totalWidth();
             case 8:
-                return ((CropBounds) obj).totalWidth();
+                return ((CropBounds) item).totalWidth();
             case 9:
                 // Keys missing from sortWeights weigh 0, so they sort together with keys whose
                 // weight is 0.
-                Integer num = (Integer) DimmedReasonMap.sortWeights.get((SettingKey) obj);
+                Integer num = (Integer) DimmedReasonMap.sortWeights.get((SettingKey) item);
                 if (num != null) {
                     return num.intValue();
                 }
                 return 0;
             case 10:
-                return ((NudgeEntityInfo) obj).getPriority();
+                return ((NudgeEntityInfo) item).getPriority();
             case 11:
-                return ((Resolution) obj).getHeight();
+                return ((Resolution) item).getHeight();
             case 12:
-                String value = ((String[]) obj)[5];
+                String value = ((String[]) item)[5];
                 // An unparsable sixth column counts as 0 instead of throwing.
                 try {
                     parseInt = Integer.parseInt(value);
@@ -69,7 +69,7 @@ public final class IntExtractor implements ToIntFunction {
                 }
                 return parseInt;
             default:
-                return ((Resolution) obj).getWidth();
+                return ((Resolution) item).getWidth();
         }
     }
 }
