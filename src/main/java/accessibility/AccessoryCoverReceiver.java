@@ -136,12 +136,12 @@ extends BroadcastReceiver {
             }
             case 3: {
                 // Only SCREEN_OFF finishes the activity; other actions are ignored.
-                if (!"android.intent.action.SCREEN_OFF".equals(intent.getAction())) return;
+                if (!Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) return;
                 ((Activity)object).finish();
                 return;
             }
             default: {
-                if (!"android.intent.action.SCREEN_OFF".equals(intent.getAction())) return;
+                if (!Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) return;
                 ((Activity)object).finish();
                 return;
             }
