@@ -6,7 +6,7 @@ import app.camera.settings.InputEventType;
 
 /**
  * Maps a fixed kind number to one matcher. Kinds 0 and 1 reuse a shared instance. Kind 14 reads
- * obj as an InputEventType. Every other kind, including any outside 0..28, builds a dispatcher
+ * payload as an InputEventType. Every other kind, including any outside 0..28, builds a dispatcher
  * with 9.
  */
 public final class RuleFactoryB implements CommandFactory {
@@ -20,7 +20,7 @@ public final class RuleFactoryB implements CommandFactory {
     }
 
     @Override // app.camera.command2.CommandFactory
-    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object obj) {
+    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object payload) {
         switch (this.kind) {
             case 0:
                 // Returns the same shared object on every call, so results from kinds 0 and 1 are
@@ -55,7 +55,7 @@ public final class RuleFactoryB implements CommandFactory {
             case 14:
                 // Uses the two-argument dispatcher constructor, so cameraCommand plays no part for
                 // this kind.
-                return new CommandDispatcher(builder, (InputEventType) obj);
+                return new CommandDispatcher(builder, (InputEventType) payload);
             case 15:
                 return new CommandDispatcher(builder, cameraCommand, 9);
             case 16:

@@ -4,7 +4,7 @@ import app.camera.runtime.Builder;
 import app.camera.settings.CameraCommand;
 
 /**
- * Every kind builds a CommandDispatcher whose last argument is 9 or 10. obj is never read, so any
+ * Every kind builds a CommandDispatcher whose last argument is 9 or 10. payload is never read, so any
  * value, null included, is accepted.
  */
 public final class RuleFactoryC implements CommandFactory {
@@ -15,7 +15,7 @@ public final class RuleFactoryC implements CommandFactory {
     }
 
     @Override // app.camera.command2.CommandFactory
-    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object obj) {
+    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object payload) {
         switch (this.kind) {
             case 0:
                 // Kinds 0–11, 15, 20 and 26 pass 9. Kinds 12–14, 16–19, 21–25, 27 and 28 pass 10.

@@ -16,7 +16,7 @@ public final class RuleFactoryD implements CommandFactory {
     }
 
     @Override // app.camera.command2.CommandFactory
-    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object obj) {
+    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object payload) {
         // Kinds 2, 7, 14, 18 and 26 pass 9. The remaining dispatcher kinds in 0..28 pass 10.
         switch (this.kind) {
             case 0:
@@ -54,12 +54,12 @@ public final class RuleFactoryD implements CommandFactory {
             case 16:
                 // Kind 16 is the back portrait-video resolution menu (MenuItemMap), so it is gated on
                 // the back camera's portrait video config. DeviceUtils is queried on every call, so
-                // repeated calls can differ if support changes. obj is cast only when the feature is
-                // supported, and then it must be a CameraCommand or null. Otherwise obj is ignored.
-                return DeviceUtils.isSupported(DeviceUtils.getBackPortraitVideoConfig()) ? new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0) : new CommandDispatcher(builder, cameraCommand, 10);
+                // repeated calls can differ if support changes. payload is cast only when the feature is
+                // supported, and then it must be a CameraCommand or null. Otherwise payload is ignored.
+                return DeviceUtils.isSupported(DeviceUtils.getBackPortraitVideoConfig()) ? new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0) : new CommandDispatcher(builder, cameraCommand, 10);
             case 17:
                 // Same shape as kind 16, but gated on the front camera's portrait video config.
-                return DeviceUtils.isSupported(DeviceUtils.getFrontPortraitVideoConfig()) ? new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0) : new CommandDispatcher(builder, cameraCommand, 10);
+                return DeviceUtils.isSupported(DeviceUtils.getFrontPortraitVideoConfig()) ? new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0) : new CommandDispatcher(builder, cameraCommand, 10);
             case 18:
                 return new CommandDispatcher(builder, cameraCommand, 9);
             case 19:

@@ -5,7 +5,7 @@ import app.camera.settings.CameraCommand;
 
 /**
  * Besides dispatchers with 9 or 10, kind 25 builds a settings launcher, and kinds 26–28 and the
- * default pass 0 or 7. obj is never read.
+ * default pass 0 or 7. payload is never read.
  */
 public final class RuleFactoryE implements CommandFactory {
     public final int kind;
@@ -15,7 +15,7 @@ public final class RuleFactoryE implements CommandFactory {
     }
 
     @Override // app.camera.command2.CommandFactory
-    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object obj) {
+    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object payload) {
         switch (this.kind) {
             case 0:
                 // Kinds 8, 10 and 20–22 pass 9. The rest of kinds 0–24 pass 10.

@@ -4,7 +4,7 @@ import app.camera.runtime.Builder;
 import app.camera.settings.CameraCommand;
 
 /**
- * Every kind builds a dispatcher with 7, 9 or 1. obj is never read, so any value is accepted.
+ * Every kind builds a dispatcher with 7, 9 or 1. payload is never read, so any value is accepted.
  */
 public final class RuleFactoryF implements CommandFactory {
     public final int kind;
@@ -14,7 +14,7 @@ public final class RuleFactoryF implements CommandFactory {
     }
 
     @Override // app.camera.command2.CommandFactory
-    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object obj) {
+    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object payload) {
         // Kinds 0–2 and 5–7 pass 7. Kinds 3, 4, 14, 16, 17 and 25 pass 9. Every other kind from 8
         // to 28 passes 1.
         switch (this.kind) {

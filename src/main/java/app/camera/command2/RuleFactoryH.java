@@ -15,39 +15,39 @@ public final class RuleFactoryH implements CommandFactory {
     }
 
     @Override // app.camera.command2.CommandFactory
-    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object obj) {
+    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object payload) {
         switch (this.kind) {
             case 0:
-                // For every forwarding kind, obj must be a CameraCommand or null, or the cast
+                // For every forwarding kind, payload must be a CameraCommand or null, or the cast
                 // throws.
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 1:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 2:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 3:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 4:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 5:
-                // The 9 dispatchers in this table never read obj.
+                // The 9 dispatchers in this table never read payload.
                 return new CommandDispatcher(builder, cameraCommand, 9);
             case 6:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 7:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 8:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 9:
                 return new CommandDispatcher(builder, cameraCommand, 9);
             case 10:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 11:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 12:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 13:
-                // Kinds 13–24 stop reading obj and dispatch with 13 or 9.
+                // Kinds 13–24 stop reading payload and dispatch with 13 or 9.
                 return new CommandDispatcher(builder, cameraCommand, 13);
             case 14:
                 return new CommandDispatcher(builder, cameraCommand, 13);
@@ -79,7 +79,7 @@ public final class RuleFactoryH implements CommandFactory {
                 return new CommandDispatcher(builder, cameraCommand, 6);
             case 28:
                 return new CommandDispatcher(builder, cameraCommand, 6);
-            // Unknown kinds pass 9 and ignore obj, unlike the forwarding kinds 0–12.
+            // Unknown kinds pass 9 and ignore payload, unlike the forwarding kinds 0–12.
             default:
                 return new CommandDispatcher(builder, cameraCommand, 9);
         }

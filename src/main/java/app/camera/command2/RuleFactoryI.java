@@ -4,7 +4,7 @@ import app.camera.runtime.Builder;
 import app.camera.settings.CameraCommand;
 
 /**
- * Every kind builds a dispatcher. obj is never read, so any value, null included, is accepted.
+ * Every kind builds a dispatcher. payload is never read, so any value, null included, is accepted.
  */
 public final class RuleFactoryI implements CommandFactory {
     public final int kind;
@@ -14,7 +14,7 @@ public final class RuleFactoryI implements CommandFactory {
     }
 
     @Override // app.camera.command2.CommandFactory
-    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object obj) {
+    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object payload) {
         // Kinds 1, 11–13, 24 and 25 pass 9. Kinds 22 and 23 pass 4. Kinds 26–28 pass 5. The rest
         // of kinds 0–21 pass 6.
         switch (this.kind) {

@@ -4,7 +4,7 @@ import app.camera.runtime.Builder;
 import app.camera.settings.CameraCommand;
 
 /**
- * Only kind 23 reads obj; every other kind builds a dispatcher and ignores it.
+ * Only kind 23 reads payload; every other kind builds a dispatcher and ignores it.
  */
 public final class RuleFactoryJ implements CommandFactory {
     public final int kind;
@@ -14,7 +14,7 @@ public final class RuleFactoryJ implements CommandFactory {
     }
 
     @Override // app.camera.command2.CommandFactory
-    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object obj) {
+    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object payload) {
         // Kinds 5, 7, 16, 19, 20 and 27 pass 9. Kinds 24–26 and 28 pass 11. The rest of kinds 0–22
         // pass 5.
         switch (this.kind) {
@@ -65,9 +65,9 @@ public final class RuleFactoryJ implements CommandFactory {
             case 22:
                 return new CommandDispatcher(builder, cameraCommand, 5);
             case 23:
-                // This is the one forwarding kind. obj must be a CameraCommand or null, or a
+                // This is the one forwarding kind. payload must be a CameraCommand or null, or a
                 // ClassCastException is thrown.
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 24:
                 return new CommandDispatcher(builder, cameraCommand, 11);
             case 25:

@@ -4,7 +4,7 @@ import app.camera.runtime.Builder;
 import app.camera.settings.CameraCommand;
 
 /**
- * Dispatches for kinds 0–26. Kinds 27, 28 and every unknown kind forward and therefore read obj.
+ * Dispatches for kinds 0–26. Kinds 27, 28 and every unknown kind forward and therefore read payload.
  */
 public final class RuleFactoryK implements CommandFactory {
     public final int kind;
@@ -14,7 +14,7 @@ public final class RuleFactoryK implements CommandFactory {
     }
 
     @Override // app.camera.command2.CommandFactory
-    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object obj) {
+    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object payload) {
         // Dispatcher arguments by kind: kind 0 passes 11; kinds 1 and 3–7 pass 2; 9 and 10 pass 3;
         // 11–13 and 15–17 pass 8; 18 and 20–25 pass 12. Kinds 2, 8, 14, 19 and 26 pass 9.
         switch (this.kind) {
@@ -73,13 +73,13 @@ public final class RuleFactoryK implements CommandFactory {
             case 26:
                 return new CommandDispatcher(builder, cameraCommand, 9);
             case 27:
-                // From kind 27 on, obj must be a CameraCommand or null, or the cast throws.
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                // From kind 27 on, payload must be a CameraCommand or null, or the cast throws.
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
             case 28:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
-            // A negative kind also ends up forwarding, so it too depends on obj's type.
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
+            // A negative kind also ends up forwarding, so it too depends on payload's type.
             default:
-                return new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0);
+                return new ForwardCommand(builder, cameraCommand, (CameraCommand) payload, 0);
         }
     }
 }
