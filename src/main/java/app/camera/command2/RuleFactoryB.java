@@ -15,8 +15,8 @@ public final class RuleFactoryB implements CommandFactory {
     /**
      * Any int is accepted without a range check; values with no case fall to the default branch.
      */
-    public RuleFactoryB(int i) {
-        this.kind = i;
+    public RuleFactoryB(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory

@@ -10,8 +10,8 @@ import app.camera.settings.CameraCommand;
 public final class RuleFactoryC implements CommandFactory {
     public final int kind;
 
-    public RuleFactoryC(int i) {
-        this.kind = i;
+    public RuleFactoryC(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory

@@ -11,8 +11,8 @@ import app.camera2.DeviceUtils;
 public final class RuleFactoryD implements CommandFactory {
     public final int kind;
 
-    public RuleFactoryD(int i) {
-        this.kind = i;
+    public RuleFactoryD(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory

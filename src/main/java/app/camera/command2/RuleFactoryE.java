@@ -10,8 +10,8 @@ import app.camera.settings.CameraCommand;
 public final class RuleFactoryE implements CommandFactory {
     public final int kind;
 
-    public RuleFactoryE(int i) {
-        this.kind = i;
+    public RuleFactoryE(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory

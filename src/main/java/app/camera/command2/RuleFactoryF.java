@@ -9,8 +9,8 @@ import app.camera.settings.CameraCommand;
 public final class RuleFactoryF implements CommandFactory {
     public final int kind;
 
-    public RuleFactoryF(int i) {
-        this.kind = i;
+    public RuleFactoryF(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory

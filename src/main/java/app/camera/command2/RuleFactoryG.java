@@ -10,8 +10,8 @@ import app.camera.settings.CameraCommand;
 public final class RuleFactoryG implements CommandFactory {
     public final int kind;
 
-    public RuleFactoryG(int i) {
-        this.kind = i;
+    public RuleFactoryG(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory

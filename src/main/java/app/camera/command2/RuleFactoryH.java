@@ -10,8 +10,8 @@ import app.camera.settings.CameraCommand;
 public final class RuleFactoryH implements CommandFactory {
     public final int kind;
 
-    public RuleFactoryH(int i) {
-        this.kind = i;
+    public RuleFactoryH(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory

@@ -9,8 +9,8 @@ import app.camera.settings.CameraCommand;
 public final class RuleFactoryI implements CommandFactory {
     public final int kind;
 
-    public RuleFactoryI(int i) {
-        this.kind = i;
+    public RuleFactoryI(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory

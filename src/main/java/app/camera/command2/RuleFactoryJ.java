@@ -9,8 +9,8 @@ import app.camera.settings.CameraCommand;
 public final class RuleFactoryJ implements CommandFactory {
     public final int kind;
 
-    public RuleFactoryJ(int i) {
-        this.kind = i;
+    public RuleFactoryJ(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory

@@ -9,8 +9,8 @@ import app.camera.settings.CameraCommand;
 public final class RuleFactoryK implements CommandFactory {
     public final int kind;
 
-    public RuleFactoryK(int i) {
-        this.kind = i;
+    public RuleFactoryK(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory

@@ -10,8 +10,8 @@ import app.camera.settings.CameraCommand;
 public final class RuleFactoryL implements CommandFactory {
     public final int kind;
 
-    public RuleFactoryL(int i) {
-        this.kind = i;
+    public RuleFactoryL(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.camera.command2.CommandFactory
