@@ -27,7 +27,7 @@ public final class Dimmer implements Iterable {
     }
 
     public final void restoreDim() {
-        boolean z;
+        boolean changed;
         Log.d("Dimmer", "restoreDim");
         Iterator it = this.dimmedKeys.iterator();
         while (it.hasNext()) {
@@ -39,36 +39,36 @@ public final class Dimmer implements Iterable {
                 // Only the dimmer that empties the list restores the value; while other dimmers
                 // remain, the override stays.
                 if (arrayList.remove(this.dimmerKey) && arrayList.isEmpty()) {
-                    int i2 = settingValue.lastValue;
-                    int i3 = settingValue.value;
-                    int i4 = settingValue.savedValue;
+                    int overrideValue = settingValue.lastValue;
+                    int restoredValue = settingValue.value;
+                    int savedValue = settingValue.savedValue;
                     // When a snapshot was taken, the saved value is reported and persisted.
                     // Otherwise, a set override that differs from the stored value is reported as
                     // changing back to it.
-                    if (settingValue.ready && i4 != Integer.MIN_VALUE) {
-                        if (i3 == i4 && i2 == i4) {
-                            i3 = i4;
-                            z = false;
+                    if (settingValue.ready && savedValue != Integer.MIN_VALUE) {
+                        if (restoredValue == savedValue && overrideValue == savedValue) {
+                            restoredValue = savedValue;
+                            changed = false;
                         } else {
-                            z = true;
-                            i3 = i4;
+                            changed = true;
+                            restoredValue = savedValue;
                         }
-                    } else if (i2 != Integer.MIN_VALUE && i2 != i3) {
-                        z = true;
+                    } else if (overrideValue != Integer.MIN_VALUE && overrideValue != restoredValue) {
+                        changed = true;
                     } else {
-                        z = false;
+                        changed = false;
                     }
                     // The sentinels are reset whether or not a change was reported.
                     settingValue.lastValue = Integer.MIN_VALUE;
                     settingValue.savedValue = Integer.MIN_VALUE;
                     settingValue.ready = false;
-                    if (z) {
+                    if (changed) {
                         // The value is persisted only when it has a preference key and is
                         // preference-backed.
                         if (valueKey.getPreferenceKey() != null && settingValue.preferenceBacked) {
-                            DeviceUtils.putIntPreference(settingValue.world.getApplicationContext(), valueKey.getPreferenceKey(), i3);
+                            DeviceUtils.putIntPreference(settingValue.world.getApplicationContext(), valueKey.getPreferenceKey(), restoredValue);
                         }
-                        settingValue.notifyChanged(i2, i3);
+                        settingValue.notifyChanged(overrideValue, restoredValue);
                     }
                 }
                 if (arrayList.size() == 0) {
@@ -80,12 +80,12 @@ public final class Dimmer implements Iterable {
         }
     }
 
-    public final void setDim(int i, SettingKey settingKey, boolean z) {
-        int i2;
+    public final void setDim(int overrideValue, SettingKey settingKey, boolean saveSnapshot) {
+        int previousValue;
         SettingValue settingValue = (SettingValue) this.settingValues.get(settingKey);
         if (settingValue != null) {
             ArrayList arrayList = settingValue.listeners;
-            if (z) {
+            if (saveSnapshot) {
                 // The snapshot is taken only when requested, and before waiting for
                 // initialization.
                 settingValue.savedValue = settingValue.value;
@@ -94,35 +94,35 @@ public final class Dimmer implements Iterable {
             settingValue.waitInitialization();
             // The previous visible value is the current override when another dimmer already holds
             // one, and the stored value otherwise.
-            if (arrayList.isEmpty() || (i2 = settingValue.lastValue) == Integer.MIN_VALUE) {
-                i2 = settingValue.value;
+            if (arrayList.isEmpty() || (previousValue = settingValue.lastValue) == Integer.MIN_VALUE) {
+                previousValue = settingValue.value;
             }
             // Each dimmer is added only once, so a single remove in restoreDim clears it.
             if (!arrayList.contains(this.dimmerKey)) {
                 arrayList.add(this.dimmerKey);
             }
-            settingValue.lastValue = i;
+            settingValue.lastValue = overrideValue;
             // Passing MIN_VALUE registers the dim without an override and notifies nothing. For
             // example, with value 3, a first setDim(0) notifies 3 to 0, and a second dimmer
             // passing 0 notifies nothing.
-            if (!(i == Integer.MIN_VALUE || i == i2)) {
-                settingValue.notifyChanged(i2, i);
+            if (!(overrideValue == Integer.MIN_VALUE || overrideValue == previousValue)) {
+                settingValue.notifyChanged(previousValue, overrideValue);
             }
             ArrayList arrayList3 = this.dimmedKeys;
             if (!arrayList3.contains(settingKey)) {
                 arrayList3.add(settingKey);
             }
             StringBuilder append = new StringBuilder("setDim : ").append(settingKey.name()).append(" - savedValue=");
-            int i3 = settingValue.savedValue;
-            StringBuilder append2 = append.append(i3).append(", overrideValue=").append(settingValue.lastValue).append(", dimCount=").append(arrayList.size()).append(", dimmers=");
+            int savedValue = settingValue.savedValue;
+            StringBuilder append2 = append.append(savedValue).append(", overrideValue=").append(settingValue.lastValue).append(", dimCount=").append(arrayList.size()).append(", dimmers=");
             Log.i("Dimmer", append2.append(arrayList.size() == 0 ? null : arrayList).toString());
         }
     }
 
-    public final void setDimWithOverride(SettingKey settingKey, boolean z, boolean z2) {
+    public final void setDimWithOverride(SettingKey settingKey, boolean saveSnapshot, boolean useDefault) {
         // With the override flag set, the key's default becomes the override. Without it,
         // MIN_VALUE is passed, so the value is dimmed but not changed.
-        setDim(z2 ? ((CameraSettings) this.owner).settingsStore.getDefaultValue(settingKey) : Integer.MIN_VALUE, settingKey, z);
+        setDim(useDefault ? ((CameraSettings) this.owner).settingsStore.getDefaultValue(settingKey) : Integer.MIN_VALUE, settingKey, saveSnapshot);
     }
 
     @Override
