@@ -122,7 +122,7 @@ public final class Dimmer implements Iterable {
     public final void setDimWithOverride(SettingKey settingKey, boolean saveSnapshot, boolean useDefault) {
         // With the override flag set, the key's default becomes the override. Without it,
         // MIN_VALUE is passed, so the value is dimmed but not changed.
-        setDim(useDefault ? ((CameraSettings) this.owner).settingsStore.getDefaultValue(settingKey) : Integer.MIN_VALUE, settingKey, saveSnapshot);
+        setDim(useDefault ? this.owner.settingsStore.getDefaultValue(settingKey) : Integer.MIN_VALUE, settingKey, saveSnapshot);
     }
 
     @Override
