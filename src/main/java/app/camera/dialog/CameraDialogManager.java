@@ -155,14 +155,14 @@ public final class CameraDialogManager implements DialogListener {
      */
     public final boolean isAnyDialogVisible() {
         DialogType2[] dialogType2Arr = DialogType2.values();
-        boolean z = false;
+        boolean anyVisible = false;
         for (DialogType2 dialogType2 : dialogType2Arr) {
             if (isDialogVisible(dialogType2)) {
                 Log.v("CameraDialogManager", "isCameraDialogVisible : " + dialogType2);
-                z = true;
+                anyVisible = true;
             }
         }
-        return z;
+        return anyVisible;
     }
 
     /**
@@ -195,10 +195,10 @@ public final class CameraDialogManager implements DialogListener {
         if (dialogSetting == null) {
             return false;
         }
-        String str3 = dialogSetting.key;
+        String preferenceKey = dialogSetting.key;
         DialogRule dialogRule = dialogSetting.rule;
         if (dialogRule == null) {
-            return DeviceUtils.getBooleanPreference(context, str3, true);
+            return DeviceUtils.getBooleanPreference(context, preferenceKey, true);
         }
         switch (dialogRule.type) {
             // Rule 0 requires the change-storage preference to be true and the device not to be a
@@ -218,11 +218,11 @@ public final class CameraDialogManager implements DialogListener {
                 }
                 // The first two calls are only counted; afterwards the dialog is allowed.
                 int intPreference = DeviceUtils.getIntPreference(context3, "location_tag_popup_display_count_key", 0);
-                int i = intPreference + 1;
+                int nextCount = intPreference + 1;
                 // Example: a stored count of 0 saves 1 and returns false, 1 saves 2 and returns
                 // false, and 2 returns true. From 2 on the count no longer advances.
                 if (intPreference < 2) {
-                    DeviceUtils.setIntPreference(context3, "location_tag_popup_display_count_key", i);
+                    DeviceUtils.setIntPreference(context3, "location_tag_popup_display_count_key", nextCount);
                     return false;
                 }
                 return true;
@@ -256,28 +256,28 @@ public final class CameraDialogManager implements DialogListener {
     }
 
     /**
-     * Writes only when the stored value differs from z. An unset key reads as true, so enabling a
+     * Writes only when the stored value differs from enabled. An unset key reads as true, so enabling a
      * never-stored setting writes nothing.
      */
-    public final void setDialogEnabled(DialogType2 dialogType2, boolean z) {
+    public final void setDialogEnabled(DialogType2 dialogType2, boolean enabled) {
         PopupConditionManager popupConditionManager = this.store;
         Context context = popupConditionManager.context;
         DialogSetting dialogSetting = (DialogSetting) popupConditionManager.conditions.get(dialogType2);
         if (dialogSetting == null) {
             return;
         }
-        String str3 = dialogSetting.key;
-        boolean booleanPreference = DeviceUtils.getBooleanPreference(context, str3, true);
-        if (booleanPreference != z) {
-            Log.v("CameraDialogUtil", "setDialogEnabled id (" + dialogType2 + ") : " + z + ", " + z);
-            DeviceUtils.setBooleanPreference(context, str3, z);
+        String preferenceKey = dialogSetting.key;
+        boolean booleanPreference = DeviceUtils.getBooleanPreference(context, preferenceKey, true);
+        if (booleanPreference != enabled) {
+            Log.v("CameraDialogUtil", "setDialogEnabled id (" + dialogType2 + ") : " + enabled + ", " + enabled);
+            DeviceUtils.setBooleanPreference(context, preferenceKey, enabled);
         }
     }
 
     /**
      * A null type is logged and ignored.
      */
-    public final void showDialog(DialogType2 dialogType2, String str, String str2) {
+    public final void showDialog(DialogType2 dialogType2, String title, String message) {
         if (dialogType2 == null) {
             Log.d("CameraDialogManager", "showCameraDialog : return because the dialog id is null");
             return;
@@ -296,7 +296,7 @@ public final class CameraDialogManager implements DialogListener {
                 if (DialogType2.CHANGE_STORAGE_SETTING.equals(resolveDialogId) || DialogType2.STORAGE_STATUS.equals(resolveDialogId) || isScanStorageDialog) {
                     Optional.ofNullable(this.camera).ifPresent(new ActionConsumer(3));
                 }
-                Log.i("CameraDialogManager", "showCameraDialog - id:" + resolveDialogId + ", message:" + str2);
+                Log.i("CameraDialogManager", "showCameraDialog - id:" + resolveDialogId + ", message:" + message);
                 FragmentTransaction beginTransaction = this.activity.getSupportFragmentManager().beginTransaction();
                 // Any fragment already holding this tag is dismissed before the new one is added,
                 // which keeps one fragment per type.
@@ -304,7 +304,7 @@ public final class CameraDialogManager implements DialogListener {
                 if (dialogFragment != null) {
                     dialogFragment.dismissAllowingStateLoss();
                 }
-                DialogFragment newInstance = CameraDialog.newInstance(resolveDialogId, str, str2);
+                DialogFragment newInstance = CameraDialog.newInstance(resolveDialogId, title, message);
                 // show() throws IllegalStateException after the activity's state is saved. The
                 // error is logged and the dialog is not shown.
                 try {
@@ -351,9 +351,9 @@ public final class CameraDialogManager implements DialogListener {
                     // that saves 3 shows the guide. Later calls read 3 and show it again until the
                     // first-launch preference reads false.
                     int intPreference = DeviceUtils.getIntPreference(context, "location_tag_launch_camera_count_key", 0);
-                    int i = intPreference + 1;
+                    int nextCount = intPreference + 1;
                     if (intPreference < 3) {
-                        DeviceUtils.setIntPreference(context, "location_tag_launch_camera_count_key", i);
+                        DeviceUtils.setIntPreference(context, "location_tag_launch_camera_count_key", nextCount);
                     }
                     if (DeviceUtils.getIntPreference(context, "location_tag_launch_camera_count_key", 0) == 3) {
                         showDialog(DialogType2.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA, null, null);
@@ -371,9 +371,9 @@ public final class CameraDialogManager implements DialogListener {
                 // guide; from 3 on, the call only logs. IS_COUNTRY_CHINA selects the regional
                 // variant.
                 int intPreference2 = DeviceUtils.getIntPreference(context2, "pref_location_tag_improve_accuracy_dialog_count", 0);
-                int i2 = intPreference2 + 1;
+                int nextCount2 = intPreference2 + 1;
                 if (intPreference2 < 3) {
-                    DeviceUtils.setIntPreference(context2, "pref_location_tag_improve_accuracy_dialog_count", i2);
+                    DeviceUtils.setIntPreference(context2, "pref_location_tag_improve_accuracy_dialog_count", nextCount2);
                     if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
                         showDialog(DialogType2.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY, null, null);
                         return;
