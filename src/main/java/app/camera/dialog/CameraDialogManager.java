@@ -65,7 +65,7 @@ public final class CameraDialogManager implements DialogListener {
     }
 
     public final void updateStorageDialog() {
-        app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.state;
+        CameraSettings cameraSettings = this.state;
         // QR scanner mode and widget camera skip every storage dialog.
         if (cameraSettings.getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1 || cameraSettings.isWidgetCamera()) {
             return;
@@ -244,7 +244,7 @@ public final class CameraDialogManager implements DialogListener {
      * A null camera does not block it.
      */
     public final boolean canShowLocationTagGuide() {
-        app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.state;
+        CameraSettings cameraSettings = this.state;
         if (!cameraSettings.isSecureCamera() && cameraSettings.getEffectiveValue(SettingKey.QR_SCANNER_MODE) != 1 && !cameraSettings.isElreLiaMode()) {
             Camera camera = this.camera;
             if (camera != null && camera.isCaptureAvailable()) {
@@ -327,7 +327,7 @@ public final class CameraDialogManager implements DialogListener {
             case 8:
                 SettingKey settingKey = SettingKey.LOCATION_TAG;
                 // The first-launch guide appears only while LOCATION_TAG is 0.
-                if (((app.camera.settings2.CameraSettings) this.state).getEffectiveValue(settingKey) != 0) {
+                if (this.state.getEffectiveValue(settingKey) != 0) {
                     return;
                 }
                 Camera camera = this.camera;
