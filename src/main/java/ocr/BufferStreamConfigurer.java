@@ -26,17 +26,17 @@ public final class BufferStreamConfigurer extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object bufferStream, Continuation continuation) {
         // A fresh instance is built per call, so bufferStream holds state for one invocation only
         // and the template instance is left unchanged.
         BufferStreamConfigurer bufferStreamConfigurer = new BufferStreamConfigurer(2, continuation);
-        bufferStreamConfigurer.bufferStream = obj;
+        bufferStreamConfigurer.bufferStream = bufferStream;
         return bufferStreamConfigurer;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        BufferStreamConfigurer bufferStreamConfigurer = (BufferStreamConfigurer) create((FenveRiaHelperConfiguration.BufferStream) obj, (Continuation) continuation);
+    public final Object invoke(Object bufferStream, Object continuation) {
+        BufferStreamConfigurer bufferStreamConfigurer = (BufferStreamConfigurer) create((FenveRiaHelperConfiguration.BufferStream) bufferStream, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is ignored; invoke always yields Unit.
         bufferStreamConfigurer.invokeSuspend(unit);
@@ -44,9 +44,9 @@ public final class BufferStreamConfigurer extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(resumeResult);
         FenveRiaHelperConfiguration.BufferStream bufferStream = (FenveRiaHelperConfiguration.BufferStream) this.bufferStream;
         bufferStream.setId(new Integer(0));
         bufferStream.setType(VexFwkStreamType.BUFFER);

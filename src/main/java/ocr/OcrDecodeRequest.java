@@ -28,8 +28,8 @@ public final class OcrDecodeRequest implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        FenveRiaMetadataNative fenveRiaMetadataNative = (FenveRiaMetadataNative) obj;
+    public final Object invoke(Object metadata) {
+        FenveRiaMetadataNative fenveRiaMetadataNative = (FenveRiaMetadataNative) metadata;
         FenveRiaMetadataKey.OCR_FUNCTION ocr_function = FenveRiaMetadataKey.OCR_FUNCTION.INSTANCE;
         FenveRiaImageOcrFuncType fenveRiaImageOcrFuncType = FenveRiaImageOcrFuncType.DECODE;
         fenveRiaMetadataNative.set(ocr_function, fenveRiaImageOcrFuncType.getValue());

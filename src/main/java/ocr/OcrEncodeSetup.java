@@ -34,25 +34,25 @@ public final class OcrEncodeSetup extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object request, Continuation continuation) {
         // A fresh instance per call holds its own request, while tags, result and size carry over.
         OcrEncodeSetup ocrEncodeSetup = new OcrEncodeSetup(this.tags, this.result, this.width, this.height, continuation);
-        ocrEncodeSetup.request = obj;
+        ocrEncodeSetup.request = request;
         return ocrEncodeSetup;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        OcrEncodeSetup ocrEncodeSetup = (OcrEncodeSetup) create((FenveRiaHelperProcess.Request) obj, (Continuation) continuation);
+    public final Object invoke(Object request, Object continuation) {
+        OcrEncodeSetup ocrEncodeSetup = (OcrEncodeSetup) create((FenveRiaHelperProcess.Request) request, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         ocrEncodeSetup.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(resumeResult);
         FenveRiaHelperProcess.Request request = (FenveRiaHelperProcess.Request) this.request;
         request.setUsecase(VexFwkUsecase.IMAGE_OCR);
         // The callback is only constructed and attached here; the request runs it later.

@@ -31,26 +31,26 @@ public final class OcrMetadataConfigurer extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object metadata, Continuation continuation) {
         // processMode and options carry over to the new instance, so every invocation writes the
         // same settings.
         OcrMetadataConfigurer ocrMetadataConfigurer = new OcrMetadataConfigurer(this.processMode, this.options, continuation);
-        ocrMetadataConfigurer.metadata = obj;
+        ocrMetadataConfigurer.metadata = metadata;
         return ocrMetadataConfigurer;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        OcrMetadataConfigurer ocrMetadataConfigurer = (OcrMetadataConfigurer) create((FenveRiaMetadataNative) obj, (Continuation) continuation);
+    public final Object invoke(Object metadata, Object continuation) {
+        OcrMetadataConfigurer ocrMetadataConfigurer = (OcrMetadataConfigurer) create((FenveRiaMetadataNative) metadata, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         ocrMetadataConfigurer.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(resumeResult);
         FenveRiaMetadataNative fenveRiaMetadataNative = (FenveRiaMetadataNative) this.metadata;
         FenveRiaMetadataKey.OCR_PROCESS_MODE ocr_process_mode = FenveRiaMetadataKey.OCR_PROCESS_MODE.INSTANCE;
         // processMode must be non-null. Its getValue() integer is what gets stored, not the enum

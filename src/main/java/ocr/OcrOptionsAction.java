@@ -16,17 +16,17 @@ public final class OcrOptionsAction implements Function1 {
     public final int variant;
     public final FenveRiaOcrRecognizeOptions options;
 
-    public OcrOptionsAction(FenveRiaOcrRecognizeOptions fenveRiaOcrRecognizeOptions, int i) {
-        this.variant = i;
+    public OcrOptionsAction(FenveRiaOcrRecognizeOptions fenveRiaOcrRecognizeOptions, int variant) {
+        this.variant = variant;
         this.options = fenveRiaOcrRecognizeOptions;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object metadata) {
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             default:
-                FenveRiaMetadataNative fenveRiaMetadataNative = (FenveRiaMetadataNative) obj;
+                FenveRiaMetadataNative fenveRiaMetadataNative = (FenveRiaMetadataNative) metadata;
                 FenveRiaMetadataKey.OCR_FUNCTION ocr_function = FenveRiaMetadataKey.OCR_FUNCTION.INSTANCE;
                 FenveRiaImageOcrFuncType fenveRiaImageOcrFuncType = FenveRiaImageOcrFuncType.HAS_TEXT;
                 Integer num = new Integer(fenveRiaImageOcrFuncType.getValue());

@@ -31,24 +31,24 @@ public final class OcrSessionConfigurer extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object session, Continuation continuation) {
         OcrSessionConfigurer ocrSessionConfigurer = new OcrSessionConfigurer(this.processMode, this.options, continuation);
-        ocrSessionConfigurer.session = obj;
+        ocrSessionConfigurer.session = session;
         return ocrSessionConfigurer;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        OcrSessionConfigurer ocrSessionConfigurer = (OcrSessionConfigurer) create((FenveRiaHelperConfiguration.Session) obj, (Continuation) continuation);
+    public final Object invoke(Object session, Object continuation) {
+        OcrSessionConfigurer ocrSessionConfigurer = (OcrSessionConfigurer) create((FenveRiaHelperConfiguration.Session) session, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         ocrSessionConfigurer.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(resumeResult);
         FenveRiaHelperConfiguration.Session session = (FenveRiaHelperConfiguration.Session) this.session;
         session.setUsecase(VexFwkUsecase.IMAGE_OCR);
         // The child configurers are only constructed here, with a null continuation. They run when

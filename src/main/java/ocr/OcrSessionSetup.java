@@ -24,9 +24,9 @@ public final class OcrSessionSetup extends SuspendLambda implements Function3<Ob
     public final FenveRiaOcrRecognizeOptions options;
     public FenveRiaSessionRequest request;
 
-    public OcrSessionSetup(Object obj, FenveRiaOcrRecognizeOptions fenveRiaOcrRecognizeOptions, Continuation continuation) {
+    public OcrSessionSetup(Object input, FenveRiaOcrRecognizeOptions fenveRiaOcrRecognizeOptions, Continuation continuation) {
         super(3, continuation);
-        this.input = obj;
+        this.input = input;
         this.options = fenveRiaOcrRecognizeOptions;
     }
 
@@ -43,9 +43,9 @@ public final class OcrSessionSetup extends SuspendLambda implements Function3<Ob
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(resumeResult);
         FenveRiaSessionRequest fenveRiaSessionRequest = this.request;
         fenveRiaSessionRequest.setInputBuffer(new BufferSetterAction(this.input, 2));
         // Variant 2 takes the default branch of OcrOptionsAction. That branch sets OCR_FUNCTION to
