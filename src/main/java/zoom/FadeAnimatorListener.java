@@ -20,11 +20,11 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator propertyAnimator;
     public final RecyclerView.ViewHolder holder;
 
-    public FadeAnimatorListener(ZoomLensItemAnimator zoomLensItemAnimator, ZoomLensButton baseZoomButton, boolean z, ViewPropertyAnimator viewPropertyAnimator, RecyclerView.ViewHolder viewHolder) {
+    public FadeAnimatorListener(ZoomLensItemAnimator zoomLensItemAnimator, ZoomLensButton baseZoomButton, boolean adding, ViewPropertyAnimator viewPropertyAnimator, RecyclerView.ViewHolder viewHolder) {
         super();
         this.animator = zoomLensItemAnimator;
         this.itemView = baseZoomButton;
-        this.adding = z;
+        this.adding = adding;
         this.propertyAnimator = viewPropertyAnimator;
         this.holder = viewHolder;
     }
