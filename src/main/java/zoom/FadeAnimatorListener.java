@@ -35,8 +35,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
         // On cancel, an attached view snaps to its final alpha, 1 when adding and 0 when removing.
         // A detached view is left as it is.
         if (view.isAttachedToWindow()) {
-            boolean z = adding;
-            view.setAlpha(z ? 1.0f : 0.0f);
+            view.setAlpha(this.adding ? 1.0f : 0.0f);
         }
     }
 
@@ -45,12 +44,11 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
         // The listener is cleared because the view's ViewPropertyAnimator is reused by later
         // animations.
         this.propertyAnimator.setListener(null);
-        boolean z = this.adding;
         RecyclerView.ViewHolder viewHolder = this.holder;
         ZoomLensItemAnimator zoomLensItemAnimator = this.animator;
         // An added item is forced to alpha 1 and reported finished, while a removed item goes
         // through finishRemove.
-        if (z) {
+        if (this.adding) {
             ((ZoomLensButton) viewHolder.itemView).setAlpha(1.0f);
             zoomLensItemAnimator.dispatchAddFinished(viewHolder);
         } else {
@@ -64,11 +62,10 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        boolean z = this.adding;
         RecyclerView.ViewHolder viewHolder = this.holder;
         SimpleItemAnimator simpleItemAnimator = this.animator;
         // Only an added item has its scale reset. A removed item just reports its start.
-        if (z) {
+        if (this.adding) {
             simpleItemAnimator.dispatchAddStarting(viewHolder);
             this.itemView.startBackgroundScaleAnimation();
         } else {
