@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
@@ -99,7 +100,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 12: {
-                ((MultiAfView) p0).setVisibility(8);
+                ((MultiAfView) p0).setVisibility(View.GONE);
                 return;
             }
             case 13: {
