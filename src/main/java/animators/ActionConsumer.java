@@ -42,24 +42,24 @@ public final class ActionConsumer implements Consumer {
     }
     
     @Override
-    public final void accept(Object p0) {
+    public final void accept(Object target) {
         // Each case returns, so only type values with no case reach the onDismiss call after the
         // switch.
         switch (this.actionType) {
             case 0: {
-                ((AnimatorSet) p0).cancel();
+                ((AnimatorSet) target).cancel();
                 return;
             }
             case 1: {
-                FileUtils.deleteFile((Path) p0);
+                FileUtils.deleteFile((Path) target);
                 return;
             }
             case 2: {
-                ((Runnable) p0).run();
+                ((Runnable) target).run();
                 return;
             }
             case 3: {
-                Camera camera = (Camera) (ContextProvider) p0;
+                Camera camera = (Camera) (ContextProvider) target;
                 // Before a storage dialog, the popups on screen and those waiting to come back are
                 // taken off, once the layer manager is ready; before that the call does nothing.
                 if (camera.isLayerManagerReady()) {
@@ -70,61 +70,61 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 4: {
-                ((Startable) p0).start();
+                ((Startable) target).start();
                 return;
             }
             case 5: {
-                ((CompletionListener) p0).onComplete();
+                ((CompletionListener) target).onComplete();
                 return;
             }
             case 6: {
-                ((ReleaseListener) p0).onRelease();
+                ((ReleaseListener) target).onRelease();
                 return;
             }
             case 8: {
-                ((ShutterListener) p0).onShutterReleased();
+                ((ShutterListener) target).onShutterReleased();
                 return;
             }
             case 9: {
                 Rect overlayRect = PreviewOverlayLayerView.emptyRect;
-                ((GuideLineView) p0).getInclinometer().reset();
+                ((GuideLineView) target).getInclinometer().reset();
                 return;
             }
             case 10: {
-                ((GridLineView) p0).show();
+                ((GridLineView) target).show();
                 return;
             }
             case 11: {
                 Rect overlayRect = PreviewOverlayLayerView.emptyRect;
-                ((GuideLineView) p0).getLevelMeter().reset();
+                ((GuideLineView) target).getLevelMeter().reset();
                 return;
             }
             case 12: {
-                ((MultiAfView) p0).setVisibility(View.GONE);
+                ((MultiAfView) target).setVisibility(View.GONE);
                 return;
             }
             case 13: {
-                ((AnimatorSet) p0).cancel();
+                ((AnimatorSet) target).cancel();
                 return;
             }
             case 14: {
-                ((ValueAnimator) p0).cancel();
+                ((ValueAnimator) target).cancel();
                 return;
             }
             // Types 15 and 16 behave the same and both show the status bars.
             case 15:
-                ((WindowInsetsController) p0).show(WindowInsets.Type.statusBars());
+                ((WindowInsetsController) target).show(WindowInsets.Type.statusBars());
                 return;
             case 16: {
-                ((WindowInsetsController) p0).show(WindowInsets.Type.statusBars());
+                ((WindowInsetsController) target).show(WindowInsets.Type.statusBars());
                 return;
             }
             case 17: {
-                ((WindowInsetsController) p0).hide(WindowInsets.Type.statusBars());
+                ((WindowInsetsController) target).hide(WindowInsets.Type.statusBars());
                 return;
             }
             case 19: {
-                ShootingModeListView shootingModeListView = (ShootingModeListView) p0;
+                ShootingModeListView shootingModeListView = (ShootingModeListView) target;
                 // The scrolling haptic fires only while pendingLayout is set; otherwise nothing
                 // happens. The list view's context is the camera activity.
                 if (shootingModeListView.pendingLayout) {
@@ -134,10 +134,10 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 22: {
-                ((ObjectAnimator) p0).cancel();
+                ((ObjectAnimator) target).cancel();
                 return;
             }
         }
-        ((DismissListener) p0).onDismiss();
+        ((DismissListener) target).onDismiss();
     }
 }
