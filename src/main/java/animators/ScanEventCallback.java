@@ -51,24 +51,24 @@ public final class ScanEventCallback implements BitmapCallback {
     private final void notifyPreProcessing(Bitmap bitmap, int position, boolean success) {
     }
 
-    private final void onThumbnailReady(Bitmap bitmap, String str) {
+    private final void onThumbnailReady(Bitmap bitmap, String path) {
     }
 
     @Override // com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
-    public final void onBitmapLoaded(Bitmap bitmap, int position, boolean z) {
-        int didSuccess = this.type;
-        Object obj = this.owner;
-        switch (didSuccess) {
+    public final void onBitmapLoaded(Bitmap bitmap, int position, boolean succeeded) {
+        int callbackType = this.type;
+        Object owner = this.owner;
+        switch (callbackType) {
             default:
                 return;
         }
     }
 
     @Override // com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
-    public final void onBitmapSaved(Bitmap bitmap, String str) {
-        int didSuccess = this.type;
-        Object obj = this.owner;
-        switch (didSuccess) {
+    public final void onBitmapSaved(Bitmap bitmap, String path) {
+        int callbackType = this.type;
+        Object owner = this.owner;
+        switch (callbackType) {
             default:
                 return;
         }
@@ -77,13 +77,13 @@ public final class ScanEventCallback implements BitmapCallback {
     @Override // com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
     public final void onItemAdded(ScanPageData value) {
         int callbackType = this.type;
-        Object obj = this.owner;
+        Object owner = this.owner;
         switch (callbackType) {
             default: {
                 String title = value.title;
                 String path = value.title;
                 Log.d("ElreLiaImageSavePresenter", "onScanResult: " + FileUtil.getFileName(path) + ", " + value.cancelled);
-                ElreLiaImageSavePresenter presenter = (ElreLiaImageSavePresenter) obj;
+                ElreLiaImageSavePresenter presenter = (ElreLiaImageSavePresenter) owner;
                 ArrayList items = presenter.items;
                 ScanFileInfo fileStore2 = presenter.getScanManager().repository.find(path);
                 // In the save presenter, only cancelled results for known paths add a row, and a
@@ -148,10 +148,10 @@ public final class ScanEventCallback implements BitmapCallback {
     @Override // com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback
     public final void onItemRemoved(ScanPageData value) {
         int callbackType = this.type;
-        Object obj = this.owner;
+        Object owner = this.owner;
         switch (callbackType) {
             default: {
-                ElreLiaImageSavePresenter imageSave = (ElreLiaImageSavePresenter) obj;
+                ElreLiaImageSavePresenter imageSave = (ElreLiaImageSavePresenter) owner;
                 ImageSaveController imageSaveController = imageSave.view;
                 ArrayList items = imageSave.items;
                 ScanImageType scanImageType = value.type;
