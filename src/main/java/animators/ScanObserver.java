@@ -9,25 +9,25 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
 
 /**
- * LiveData observer where values picks the target type and what the changed value means. The
- * target cast fails on the first change if they disagree. (Type 2, the attach media type, belongs
- * to its one builder, app.attach.AttachFragment.)
+ * LiveData observer where kind picks the target type and what the changed value means. The
+ * target cast fails on the first change if they disagree. Only kind 0, the crop bitmap of the
+ * single scan edit screen, acts; any other kind ignores the change.
  */
 public final class ScanObserver implements Observer {
-    public final int values;
+    public final int kind;
     public final Object target;
 
-    public ScanObserver(Object target, int values) {
-        this.values = values;
+    public ScanObserver(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        switch (this.values) {
+    public final void onChanged(Object value) {
+        switch (this.kind) {
             case 0:
                 SingleScanImageEditActivity singleScanImageEditActivity = (SingleScanImageEditActivity) this.target;
-                Bitmap bitmap = (Bitmap) obj;
+                Bitmap bitmap = (Bitmap) value;
                 // A null bitmap or a disabled crop is ignored.
                 if (singleScanImageEditActivity.cropImageEnabled && bitmap != null) {
                     View viewById = singleScanImageEditActivity.findViewById(R.id.crop_image_view);
