@@ -20,16 +20,8 @@ import java.util.function.Consumer;
 
 /**
  * One Consumer whose work is chosen by action. obj must have the type that the chosen case casts
- * to, or a ClassCastException follows. (Actions 4, the maker reconnect, and 5, the slow storage
- * stop, belong to their one builders app.recording2.RecordingStateTask and
- * app.recording3.SessionEventHandler, as do 6, 7 and 8, the recorder callback's stopped, released
- * and ready calls; 23 and 24, the duration ticks, to
- * calnelia.duration.CalneLiaDurationSliderView; 25, 26 and 29, which detached the other version's
- * settings screens' listeners, to app.settings' AdvancedIntelligentOptionsFragment and ApvFragment;
- * 16 and 17, the food colour tune drag, to app.daltano.SlideDotTouchListener. 10, 11, 13, 14 and
- * 15, the other slider's fling and accessibility steps, were built only by the for-good app.zoom2
- * ZoomSlider: ZoomView, the slider's scroll listener, holds the fling start and end itself. Action 20,
- * built by nothing, released the for-good app.camera.device.InstallCallbackHolder's latch, so it was cut.)
+ * to, or a ClassCastException follows. Actions with no case of their own fall to the default,
+ * which clears a Preference's change listener.
  */
 public final class ViewHolderCallbackConsumer implements Consumer {
     public final int action;
