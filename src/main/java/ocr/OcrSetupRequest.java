@@ -31,26 +31,26 @@ public final class OcrSetupRequest extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object request, Continuation continuation) {
         OcrSetupRequest ocrSetupRequest = new OcrSetupRequest(this.encodedResult, this.width, this.height, continuation);
         // A fresh instance per call holds its own request, while encodedResult and the size carry
         // over.
-        ocrSetupRequest.request = obj;
+        ocrSetupRequest.request = request;
         return ocrSetupRequest;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        OcrSetupRequest ocrSetupRequest = (OcrSetupRequest) create((FenveRiaHelperProcess.Request) obj, (Continuation) continuation);
+    public final Object invoke(Object request, Object continuation) {
+        OcrSetupRequest ocrSetupRequest = (OcrSetupRequest) create((FenveRiaHelperProcess.Request) request, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         ocrSetupRequest.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(resumeResult);
         FenveRiaHelperProcess.Request request = (FenveRiaHelperProcess.Request) this.request;
         request.setUsecase(VexFwkUsecase.IMAGE_OCR);
         // The setup callback gets a null continuation and is only attached here; the request

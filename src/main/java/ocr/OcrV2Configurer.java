@@ -25,34 +25,34 @@ public final class OcrV2Configurer extends SuspendLambda implements Function2<Ob
     public final FenveRiaOcrProcessMode processMode;
     public Object configuration;
 
-    public OcrV2Configurer(FenveRiaImageOcrV2 fenveRiaImageOcrV2, FenveRiaOcrRecognizeOptions.V2 v2, FenveRiaOcrProcessMode fenveRiaOcrProcessMode, Continuation continuation) {
+    public OcrV2Configurer(FenveRiaImageOcrV2 imageOcr, FenveRiaOcrRecognizeOptions.V2 options, FenveRiaOcrProcessMode processMode, Continuation continuation) {
         super(2, continuation);
-        this.imageOcr = fenveRiaImageOcrV2;
-        this.options = v2;
-        this.processMode = fenveRiaOcrProcessMode;
+        this.imageOcr = imageOcr;
+        this.options = options;
+        this.processMode = processMode;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object configuration, Continuation continuation) {
         // A new instance per invocation keeps configuration separate for each call, while
         // imageOcr, options and processMode carry over.
         OcrV2Configurer ocrV2Configurer = new OcrV2Configurer(this.imageOcr, this.options, this.processMode, continuation);
-        ocrV2Configurer.configuration = obj;
+        ocrV2Configurer.configuration = configuration;
         return ocrV2Configurer;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        OcrV2Configurer ocrV2Configurer = (OcrV2Configurer) create((FenveRiaHelperConfiguration) obj, (Continuation) continuation);
+    public final Object invoke(Object configuration, Object continuation) {
+        OcrV2Configurer ocrV2Configurer = (OcrV2Configurer) create((FenveRiaHelperConfiguration) configuration, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         ocrV2Configurer.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(resumeResult);
         FenveRiaHelperConfiguration fenveRiaHelperConfiguration = (FenveRiaHelperConfiguration) this.configuration;
         // The session receives what checkOptionSupport returns, not the caller's V2 options. If
         // that result is null, OcrMetadataConfigurer omits the option key.
