@@ -28,25 +28,25 @@ public final class BufferStreamSetup extends SuspendLambda implements Function2<
      * streams.
      */
     @Override
-    public final Continuation create(Object streamChosen, Continuation continuationChosen) {
-        BufferStreamSetup bufferStreamSetup = new BufferStreamSetup(2, continuationChosen);
-        bufferStreamSetup.stream = streamChosen;
+    public final Continuation create(Object stream, Continuation continuation) {
+        BufferStreamSetup bufferStreamSetup = new BufferStreamSetup(2, continuation);
+        bufferStreamSetup.stream = stream;
         return bufferStreamSetup;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuationChosen) {
-        BufferStreamSetup bufferStreamSetup = (BufferStreamSetup) create((FenveRiaHelperConfiguration.BufferStream) obj,
-                (Continuation) continuationChosen);
+    public final Object invoke(Object stream, Object continuation) {
+        BufferStreamSetup bufferStreamSetup = (BufferStreamSetup) create((FenveRiaHelperConfiguration.BufferStream) stream,
+                (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         bufferStreamSetup.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(resumeResult);
         FenveRiaHelperConfiguration.BufferStream bufferStream = (FenveRiaHelperConfiguration.BufferStream) this.stream;
         bufferStream.setId(new Integer(0));
         bufferStream.setType(VexFwkStreamType.BUFFER);

@@ -21,9 +21,9 @@ public final class InputBufferSetup extends SuspendLambda implements Function3<O
     public FenveRiaSessionRequest request;
     public final Object input;
 
-    public InputBufferSetup(Object img, Continuation continuationChosen) {
-        super(3, continuationChosen);
-        this.input = img;
+    public InputBufferSetup(Object input, Continuation continuation) {
+        super(3, continuation);
+        this.input = input;
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class InputBufferSetup extends SuspendLambda implements Function3<O
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(resumeResult);
         this.request.setInputBuffer(new BufferSetterAction(this.input, 6));
         return Unit.INSTANCE;
     }

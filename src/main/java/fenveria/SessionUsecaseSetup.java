@@ -24,16 +24,16 @@ public final class SessionUsecaseSetup extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object session, Continuation continuationChosen) {
-        SessionUsecaseSetup sessionUsecaseSetup = new SessionUsecaseSetup(2, continuationChosen);
+    public final Continuation create(Object session, Continuation continuation) {
+        SessionUsecaseSetup sessionUsecaseSetup = new SessionUsecaseSetup(2, continuation);
         sessionUsecaseSetup.session = session;
         return sessionUsecaseSetup;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
+    public final Object invoke(Object session, Object continuation) {
         // Runs the block at once without suspending and always returns the unit value.
-        SessionUsecaseSetup sessionUsecaseSetup = (SessionUsecaseSetup) create((FenveRiaHelperConfiguration.Session) obj,
+        SessionUsecaseSetup sessionUsecaseSetup = (SessionUsecaseSetup) create((FenveRiaHelperConfiguration.Session) session,
                 (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         sessionUsecaseSetup.invokeSuspend(unit);
@@ -41,9 +41,9 @@ public final class SessionUsecaseSetup extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(resumeResult);
         FenveRiaHelperConfiguration.Session session = (FenveRiaHelperConfiguration.Session) this.session;
         session.setUsecase(VexFwkUsecase.IMAGE_CAPTION);
         // The nested block has no continuation; when invoked it sets the stream to id 0, BUFFER,
