@@ -62,49 +62,49 @@ public class EdgeRectView extends View {
         }
         paint1.setStyle(Paint.Style.STROKE);
         paint1.setStrokeWidth(edgeStrokeWidth);
-        float f = width;
-        float f2 = height;
+        float right = width;
+        float bottom = height;
         // extra edge length added to each corner, scaled by the edge ratio
-        float f3 = f / 2.0f - edgeWidth;
+        float extraX = right / 2.0f - edgeWidth;
         // Each arm reaches edgeWidth plus this extra length. A side at most twice edgeWidth long
         // gets no extra. For example, width 200, edgeWidth 30 and ratio 0.5 give 70*0.5 = 35, so
         // the arm ends at 65. At ratio 1 the opposite arms meet at the centre.
-        if (f3 > 0.0f) {
-            f3 *= edgeRatio;
+        if (extraX > 0.0f) {
+            extraX *= edgeRatio;
         } else {
-            f3 = 0.0f;
+            extraX = 0.0f;
         }
-        float f4 = f2 / 2.0f - edgeWidth;
-        if (f4 > 0.0f) {
-            f4 *= edgeRatio;
+        float extraY = bottom / 2.0f - edgeWidth;
+        if (extraY > 0.0f) {
+            extraY *= edgeRatio;
         } else {
-            f4 = 0.0f;
+            extraY = 0.0f;
         }
-        canvas.drawLine(edgeRound, 0.0f, edgeWidth + f3, 0.0f, paint1);
-        canvas.drawLine(0.0f, edgeRound, 0.0f, edgeWidth + f4, paint1);
+        canvas.drawLine(edgeRound, 0.0f, edgeWidth + extraX, 0.0f, paint1);
+        canvas.drawLine(0.0f, edgeRound, 0.0f, edgeWidth + extraY, paint1);
         // Each corner arc sits in a square of side 2*edgeRound and sweeps 90 degrees. The start
         // angles are 180 (top-left), 270 (top-right), 90 (bottom-left) and 0 (bottom-right).
         if (edgeRound > 0.0f) {
-            float f5 = edgeRound;
-            canvas.drawArc(0.0f, 0.0f, f5 + f5, f5 + f5, 180.0f, 90.0f, false, paint1);
+            float radius = edgeRound;
+            canvas.drawArc(0.0f, 0.0f, radius + radius, radius + radius, 180.0f, 90.0f, false, paint1);
         }
-        canvas.drawLine(f - edgeRound, 0.0f, f - edgeWidth - f3, 0.0f, paint1);
-        canvas.drawLine(f, edgeRound, f, edgeWidth + f4, paint1);
+        canvas.drawLine(right - edgeRound, 0.0f, right - edgeWidth - extraX, 0.0f, paint1);
+        canvas.drawLine(right, edgeRound, right, edgeWidth + extraY, paint1);
         if (edgeRound > 0.0f) {
-            float f6 = edgeRound;
-            canvas.drawArc(f - (f6 + f6), 0.0f, f, f6 + f6, 270.0f, 90.0f, false, paint1);
+            float radius = edgeRound;
+            canvas.drawArc(right - (radius + radius), 0.0f, right, radius + radius, 270.0f, 90.0f, false, paint1);
         }
-        canvas.drawLine(edgeRound, f2, edgeWidth + f3, f2, paint1);
-        canvas.drawLine(0.0f, f2 - edgeRound, 0.0f, f2 - edgeWidth - f4, paint1);
+        canvas.drawLine(edgeRound, bottom, edgeWidth + extraX, bottom, paint1);
+        canvas.drawLine(0.0f, bottom - edgeRound, 0.0f, bottom - edgeWidth - extraY, paint1);
         if (edgeRound > 0.0f) {
-            float f7 = edgeRound;
-            canvas.drawArc(0.0f, f2 - (f7 + f7), f7 + f7, f2, 90.0f, 90.0f, false, paint1);
+            float radius = edgeRound;
+            canvas.drawArc(0.0f, bottom - (radius + radius), radius + radius, bottom, 90.0f, 90.0f, false, paint1);
         }
-        canvas.drawLine(f - edgeRound, f2, f - edgeWidth - f3, f2, paint1);
-        canvas.drawLine(f, f2 - edgeRound, f, f2 - edgeWidth - f4, paint1);
+        canvas.drawLine(right - edgeRound, bottom, right - edgeWidth - extraX, bottom, paint1);
+        canvas.drawLine(right, bottom - edgeRound, right, bottom - edgeWidth - extraY, paint1);
         if (edgeRound > 0.0f) {
-            float f8 = edgeRound;
-            canvas.drawArc(f - (f8 + f8), f2 - (f8 + f8), f, f2, 0.0f, 90.0f, false, paint1);
+            float radius = edgeRound;
+            canvas.drawArc(right - (radius + radius), bottom - (radius + radius), right, bottom, 0.0f, 90.0f, false, paint1);
         }
     }
 
