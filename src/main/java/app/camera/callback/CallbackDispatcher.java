@@ -34,22 +34,22 @@ public final class CallbackDispatcher implements Consumer {
     public final Object target;
     public final Object payload;
 
-    public CallbackDispatcher(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public CallbackDispatcher(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // Each branch casts target, payload and the argument to fixed types for its kind. A
         // mismatch throws ClassCastException.
-        Object obj2 = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 10:
-                ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj2;
+                ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) target;
                 ArrayList uriList = (ArrayList) this.payload;
-                String filePath = (String) obj;
+                String filePath = (String) value;
                 // The authority is the package name plus ".FileProvider" and has to match the
                 // provider declared for the app. getUriForFile throws IllegalArgumentException for
                 // a path outside the provider's configured roots.
@@ -60,32 +60,32 @@ public final class CallbackDispatcher implements Consumer {
                 uriList.add(uriForFile);
                 return;
             case 16:
-                Camera camera5 = (Camera) obj2;
+                Camera camera5 = (Camera) target;
                 AtomicInteger atomicInteger = (AtomicInteger) this.payload;
                 // Only the first array element is used as the key. It is stored as "true", and the
                 // counter is incremented once per call.
-                String str5 = ((String[]) obj)[0];
-                DeviceUtils.putString(camera5.getApplicationContext(), str5, String.valueOf(true));
+                String key = ((String[]) value)[0];
+                DeviceUtils.putString(camera5.getApplicationContext(), key, String.valueOf(true));
                 atomicInteger.getAndIncrement();
                 return;
             case 17:
-                WatermarkAlignmentPreference watermarkAlignmentPreference = (WatermarkAlignmentPreference) obj2;
+                WatermarkAlignmentPreference watermarkAlignmentPreference = (WatermarkAlignmentPreference) target;
                 ImageView alignmentView = (ImageView) this.payload;
-                ImageView selectedView = (ImageView) obj;
+                ImageView selectedView = (ImageView) value;
                 // Alpha 255 shows the selected background fully opaque. The description reads as
                 // the "selected" text followed by the alignment.
                 selectedView.getBackground().setAlpha(255);
                 selectedView.setContentDescription(androidx.compose.remote.core.operations.a_2.t(watermarkAlignmentPreference.getContext().getString(R.string.tts_selected) + ", ").append(watermarkAlignmentPreference.getAlignmentDescription(alignmentView)).toString());
                 return;
             case 22:
-                ((WidgetInfo) obj2).updateValue((SettingKey) this.payload, ((JsonElement) obj).getAsInt());
+                ((WidgetInfo) target).updateValue((SettingKey) this.payload, ((JsonElement) value).getAsInt());
                 return;
             default:
-                Rect[] rectArr3 = (Rect[]) obj2;
+                Rect[] rectArr3 = (Rect[]) target;
                 int[] iArr2 = (int[]) this.payload;
                 // One frame of natural-blur faces goes to the program's presenter, which maps them
                 // by the preview display matrix into its QuadaTroRectView (updateFaces).
-                ((QuadaTroPresenter) obj).onQuadaTroInfoChanged(rectArr3, iArr2);
+                ((QuadaTroPresenter) value).onQuadaTroInfoChanged(rectArr3, iArr2);
                 return;
         }
     }
