@@ -25,10 +25,8 @@ import java.util.function.Consumer;
 /** Consumer whose behaviour is selected by {@link #kind}; target and payload are the captured values. */
 public final class CallbackDispatcher implements Consumer {
     /**
-     * kind selects the branch in accept (there are no kinds 1, 2, 9, 11, 12, 15, 18, 20, 21 and 23
-     * to 26: nothing builds them, or only other versions' classes did; kinds 0 and 3 to 8 are in the
-     * callback handlers that built them, kind 13 in the receiver that built it, kinds 14 and 19 in
-     * the recording session and manager that built them). Any other value falls to the last branch.
+     * kind selects the branch in accept: 10, 16, 17 and 22 have their own branch, and any other
+     * value falls to the last branch.
      */
     public final int kind;
     public final Object target;
