@@ -15,50 +15,50 @@ public final class StateConsumer implements Consumer {
     public final int kind;
     public final ScreenElement state;
 
-    public StateConsumer(ScreenElement screenElement, boolean z, int i) {
-        this.kind = i;
-        this.state = screenElement;
-        this.enabled = z;
+    public StateConsumer(ScreenElement state, boolean enabled, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.enabled = enabled;
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object listener) {
         switch (this.kind) {
             case 0:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             case 1:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             case 2:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             case 3:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             case 4:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             case 5:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             case 6:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             case 7:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             case 8:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             case 9:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             case 10:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
             default:
-                ((ShootingStateListener) obj).onStateChanged(this.state, this.enabled);
+                ((ShootingStateListener) listener).onStateChanged(this.state, this.enabled);
                 return;
         }
     }
