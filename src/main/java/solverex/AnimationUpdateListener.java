@@ -19,21 +19,21 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
     public final Object target;
     public final Object argument;
 
-    public AnimationUpdateListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
+    public AnimationUpdateListener(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = this.type;
-        Object obj = this.argument;
-        Object obj2 = this.target;
-        switch (i) {
+        int type = this.type;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (type) {
             case 0:
-                ImageViewHolder imageViewHolder = (ImageViewHolder) obj2;
-                Size size = (Size) obj;
+                ImageViewHolder imageViewHolder = (ImageViewHolder) target;
+                Size size = (Size) argument;
                 imageViewHolder.getClass();
                 // The matrix is rebuilt from scratch each frame, so any pan offset is dropped and
                 // the image stays centred while it shrinks.
@@ -43,19 +43,19 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 ImagePagerAdapter imagePagerAdapter = imageViewHolder.pagerState;
                 // For a 1000x800 image at value 0.5 in a 600x600 frame: scaled 500x400, offsets
                 // (50, 100).
-                float f = (imagePagerAdapter.thumbWidth - scaledWidth) / 2.0f;
-                float f2 = (imagePagerAdapter.thumbHeight - scaledHeight) / 2.0f;
+                float offsetX = (imagePagerAdapter.thumbWidth - scaledWidth) / 2.0f;
+                float offsetY = (imagePagerAdapter.thumbHeight - scaledHeight) / 2.0f;
                 // zoomX follows the animated value, so touch and fling checks see the scale on
                 // screen; it ends equal to zoomY.
                 imagePagerAdapter.zoomX = animatedValue;
                 Matrix matrix = imagePagerAdapter.matrix;
                 matrix.setScale(animatedValue, animatedValue);
-                matrix.postTranslate(f, f2);
+                matrix.postTranslate(offsetX, offsetY);
                 imageViewHolder.imageView.setImageMatrix(matrix);
                 return;
             case 4:
-                DialerTickView dialerTickView = (DialerTickView) obj2;
-                DialerTickRenderer dialerTickRenderer = (DialerTickRenderer) obj;
+                DialerTickView dialerTickView = (DialerTickView) target;
+                DialerTickRenderer dialerTickRenderer = (DialerTickRenderer) argument;
                 ShortPresetPathInterpolator interpolator = DialerTickView.SIZE_CACHE;
                 dialerTickView.getClass();
                 // The animator must be built with int values, or this cast fails.
