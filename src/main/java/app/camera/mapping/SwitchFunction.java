@@ -92,9 +92,8 @@ public final class SwitchFunction implements Function {
                 return Integer.toString(((app.camera.settings2.CameraSettings) settings).settingsStore.getValue(key));
             }
             case 26:
-                // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which limits matches to activities
-                // that accept CATEGORY_DEFAULT.
-                return ((PackageManager) this.target).resolveActivity((Intent) obj, 65536);
+                // MATCH_DEFAULT_ONLY limits matches to activities that accept CATEGORY_DEFAULT.
+                return ((PackageManager) this.target).resolveActivity((Intent) obj, PackageManager.MATCH_DEFAULT_ONLY);
             default: {
                 Optional optional = (Optional) this.target;
                 Matrix matrix = (Matrix) obj;
