@@ -42,13 +42,13 @@ public final class SwitchFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         switch (this.type) {
             case 0: {
                 SettingKey key = (SettingKey) this.target;
                 // Compares by identity and returns true if key appears anywhere in the 2-D array.
                 // An empty array gives false, and a null row throws NullPointerException.
-                for (SettingKey[] row : (SettingKey[][]) obj) {
+                for (SettingKey[] row : (SettingKey[][]) input) {
                     for (SettingKey candidate : row) {
                         if (candidate == key) {
                             return Boolean.TRUE;
@@ -59,27 +59,27 @@ public final class SwitchFunction implements Function {
             }
             case 1: {
                 DialerTickView view = (DialerTickView) this.target;
-                DialerTickRenderer label = (DialerTickRenderer) obj;
+                DialerTickRenderer label = (DialerTickRenderer) input;
                 // The distance is absolute, so labels on either side compare alike. For example,
                 // positions 40 and 60 around scroll position 50 both give 10.
                 return Math.abs(label.centerX - view.scrollPosition);
             }
             case 18: {
                 RectF rectF = (RectF) this.target;
-                RectF rectF2 = (RectF) obj;
+                RectF rectF2 = (RectF) input;
                 Rect rect = new Rect();
                 // Rounds each edge to the nearest integer, so a left edge of 1.5 becomes 2.
                 rectF2.round(rect);
                 return rect;
             }
             case 19:
-                return ((TextView) this.target).getPaint().measureText((String) obj);
+                return ((TextView) this.target).getPaint().measureText((String) input);
             case 20:
                 // indexOf compares with equals and returns -1 when the state is absent.
-                return ((ArrayList) this.target).indexOf((FilterState) obj);
+                return ((ArrayList) this.target).indexOf((FilterState) input);
             case 22: {
                 RecyclerView view = (MoreLinearListView) this.target;
-                Integer position = (Integer) obj;
+                Integer position = (Integer) input;
                 RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                 // Throws NullPointerException at once if the list has no layout manager yet.
                 Objects.requireNonNull(layoutManager);
@@ -87,16 +87,16 @@ public final class SwitchFunction implements Function {
             }
             case 23: {
                 CameraSettings settings = (CameraSettings) this.target;
-                SettingKey key = (SettingKey) obj;
+                SettingKey key = (SettingKey) input;
                 // Renders the stored value, not the effective one, as a decimal string.
                 return Integer.toString(((app.camera.settings2.CameraSettings) settings).settingsStore.getValue(key));
             }
             case 26:
                 // MATCH_DEFAULT_ONLY limits matches to activities that accept CATEGORY_DEFAULT.
-                return ((PackageManager) this.target).resolveActivity((Intent) obj, PackageManager.MATCH_DEFAULT_ONLY);
+                return ((PackageManager) this.target).resolveActivity((Intent) input, PackageManager.MATCH_DEFAULT_ONLY);
             default: {
                 Optional optional = (Optional) this.target;
-                Matrix matrix = (Matrix) obj;
+                Matrix matrix = (Matrix) input;
                 // Optional.get throws NoSuchElementException when no bitmap is present.
                 Bitmap bitmap = (Bitmap) optional.get();
                 // Transforms the whole bitmap. Filtering is on, so scaling or rotating the matrix
