@@ -19,29 +19,29 @@ public final class ShootingModeConsumer implements Consumer {
     public final int id;
     public final int value;
 
-    public ShootingModeConsumer(Object obj, int i, int i2, int i3) {
-        this.type = i3;
-        this.target = obj;
-        this.id = i;
-        this.value = i2;
+    public ShootingModeConsumer(Object target, int id, int value, int type) {
+        this.type = type;
+        this.target = target;
+        this.id = id;
+        this.value = value;
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
-        int i = this.id;
-        int i2 = this.value;
+    public final void accept(Object listener) {
+        int id = this.id;
+        int value = this.value;
         switch (this.type) {
             case 0:
-                ((RegionListener) obj).onRegionChanged(i, i2, (SettingKey) this.target);
+                ((RegionListener) listener).onRegionChanged(id, value, (SettingKey) this.target);
                 return;
             case 1:
-                ((RegionListener) obj).onRegionChanged(i, i2, (SettingKey) this.target);
+                ((RegionListener) listener).onRegionChanged(id, value, (SettingKey) this.target);
                 return;
             case 2:
-                ((RegionListener) obj).onRegionChanged(i, i2, (SettingKey) this.target);
+                ((RegionListener) listener).onRegionChanged(id, value, (SettingKey) this.target);
                 return;
             case 3:
-                ((RegionListener) obj).onRegionChanged(i, i2, (SettingKey) this.target);
+                ((RegionListener) listener).onRegionChanged(id, value, (SettingKey) this.target);
                 return;
         }
     }
