@@ -43,25 +43,25 @@ public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickHandler(Object obj, int kind) {
+    public ClickHandler(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 0:
-                CameraDialog cameraDialog = (CameraDialog) obj;
+                CameraDialog cameraDialog = (CameraDialog) target;
                 ArrayList listeners = CameraDialog.listeners;
                 cameraDialog.dismissSafely();
                 cameraDialog.showDialog(DialogType2.GPS_EULA);
                 SaLogUtil.sendEvent(SaLogEventId.LEARN_MORE_DIALOG_LOCATION_TAG_FIRST_LAUNCH);
                 return;
             case 3:
-                LensItemViewHolder lensItemViewHolder = (LensItemViewHolder) obj;
+                LensItemViewHolder lensItemViewHolder = (LensItemViewHolder) target;
                 // -1 is RecyclerView.NO_POSITION. The holder is being rebound or was removed, so
                 // there is no item to report.
                 if (lensItemViewHolder.getBindingAdapterPosition() == -1) {
@@ -74,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 5:
-                BriteLioView briteLioView = (BriteLioView) obj;
+                BriteLioView briteLioView = (BriteLioView) target;
                 LensMode lensMode = briteLioView.buttonState;
                 // The view's presenter toggles the mode: it ignores a click during capture, and
                 // otherwise stores the setting, updates the controller and the button state, shows
@@ -83,8 +83,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // Only a click the presenter took changes the button state; then the on or off
                 // animation plays.
                 if (briteLioView.buttonState != lensMode) {
-                    boolean z2 = lensMode == LensMode.NONE;
-                    int animationRes = z2 ? R.raw.lottie_scene_focus_enhancer_on : R.raw.lottie_scene_focus_enhancer_off;
+                    boolean turnedOn = lensMode == LensMode.NONE;
+                    int animationRes = turnedOn ? R.raw.lottie_scene_focus_enhancer_on : R.raw.lottie_scene_focus_enhancer_off;
                     briteLioView.binding.animationView.setAnimation(animationRes);
                     briteLioView.binding.animationView.cancelAnimation();
                     briteLioView.binding.animationView.playAnimation();
