@@ -3,6 +3,8 @@ package app.camera.dialog;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.analytics.SaLogUtil;
 
 
@@ -62,9 +64,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 LensItemViewHolder lensItemViewHolder = (LensItemViewHolder) target;
-                // -1 is RecyclerView.NO_POSITION. The holder is being rebound or was removed, so
-                // there is no item to report.
-                if (lensItemViewHolder.getBindingAdapterPosition() == -1) {
+                // The holder is being rebound or was removed, so there is no item to report.
+                if (lensItemViewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                     Log.w("ZoomLensListAdapter", "onClick : Returned because the view is not bound.");
                     return;
                 } else {
