@@ -34,12 +34,7 @@ import java.util.Optional;
 
 /**
  * One click listener serves several views. Kind selects the type that target must have, and a
- * mismatched pair throws ClassCastException; any other kind does nothing.
- * There are no kinds 1, 2 and 4: nothing builds them (kind 1 only the other version's key screen,
- * which stays out; the key screen's quick settings and floating shutter take their own clicks).
- * Nor kinds 6, 7, 8 and the old default (the detail enhancer, scan and text scan buttons and the
- * intelligent view): those views take their own clicks, and the kinds reached their presenters only
- * through the other version's app.evnefen.IntelligentViewCallbacks and KeyScreenHolder.
+ * mismatched pair throws ClassCastException. Kinds 0, 3 and 5 act; any other kind does nothing.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
