@@ -34,32 +34,32 @@ public final class ActionConsumer implements Consumer
      * The parameter order (target, argument, actionId) differs from the field order. Keep it when
      * adding cases.
      */
-    public ActionConsumer(Object obj, int arg, int type) {
-        this.actionId = type;
-        this.target = obj;
+    public ActionConsumer(Object target, int arg, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
         this.argument = arg;
     }
 
     @Override
-    public final void accept(Object obj) 
+    public final void accept(Object value) 
     {
-        Object obj2 = this.target;
+        Object target = this.target;
         int arg = this.argument;
-        int i = this.actionId;
+        int actionId = this.actionId;
         // Any id without a case does nothing. Case 12 rebinds each holder through the bokeh list
         // adapter's own dispatcher (BokehEffectAdapterDispatcher kind 0).
-        switch (i)
+        switch (actionId)
         {
             case 1: {
-                DngUtils.DngMetadata dngMeta = (DngUtils.DngMetadata) obj2;
-                Rational rational = (Rational) obj;
+                DngUtils.DngMetadata dngMeta = (DngUtils.DngMetadata) target;
+                Rational rational = (Rational) value;
                 DngUtils.applyCompensationStep(dngMeta, arg, rational);
                 break;
             }
             case 5: {
-                ScanManager scanManager = (ScanManager) obj2;
+                ScanManager scanManager = (ScanManager) target;
                 int mCount = arg;
-                ProcessorProgressListener notifier = (ProcessorProgressListener) obj;
+                ProcessorProgressListener notifier = (ProcessorProgressListener) value;
                 // The argument is the count of modified images. The file count is read from the
                 // repository when this runs, not when the consumer was built.
                 int totalCount = scanManager.repository.getCount();
@@ -67,18 +67,18 @@ public final class ActionConsumer implements Consumer
                 break;
             }
             case 9: {
-                WatermarkAlignmentPreference prefView = (WatermarkAlignmentPreference) obj2;
+                WatermarkAlignmentPreference prefView = (WatermarkAlignmentPreference) target;
                 int valueToSend = arg;
-                Preference.OnPreferenceChangeListener listener = (Preference.OnPreferenceChangeListener) obj;
+                Preference.OnPreferenceChangeListener listener = (Preference.OnPreferenceChangeListener) value;
                 // The argument is boxed to Integer as the new value, and the listener's boolean
                 // result is ignored.
                 listener.onPreferenceChange(prefView, valueToSend);
                 break;
             }
             case 12: {
-                BokehEffectList effectList = (BokehEffectList) obj2;
+                BokehEffectList effectList = (BokehEffectList) target;
                 int newPosition = arg;
-                RecyclerView.Adapter adapter = (RecyclerView.Adapter) obj;
+                RecyclerView.Adapter adapter = (RecyclerView.Adapter) value;
                 int emptyDefault = BokehEffectList.DEFAULT_POSITION;
                 RecyclerView.Adapter itemAdapter = adapter;
                 // Rebinds both the old and the new selected holders. Positions that are off screen
