@@ -80,20 +80,17 @@ public final class ActionConsumer implements Consumer
                 int newPosition = arg;
                 RecyclerView.Adapter adapter = (RecyclerView.Adapter) value;
                 int emptyDefault = BokehEffectList.DEFAULT_POSITION;
-                RecyclerView.Adapter itemAdapter = adapter;
                 // Rebinds both the old and the new selected holders. Positions that are off screen
                 // have no holder and are skipped via Optional. selectedPosition itself is not
                 // changed here.
                 RecyclerView.ViewHolder oldHolder = effectList.findViewHolderForAdapterPosition(effectList.selectedPosition);
-                RecyclerView.ViewHolder oldVHolder = oldHolder;
                 int oldPos = effectList.selectedPosition;
-                Optional oldOpt = Optional.ofNullable(oldVHolder);
-                BokehEffectAdapterDispatcher oldAction = new BokehEffectAdapterDispatcher(itemAdapter, oldPos, 0);
+                Optional oldOpt = Optional.ofNullable(oldHolder);
+                BokehEffectAdapterDispatcher oldAction = new BokehEffectAdapterDispatcher(adapter, oldPos, 0);
                 oldOpt.ifPresent(oldAction);
                 RecyclerView.ViewHolder newHolder = effectList.findViewHolderForAdapterPosition(newPosition);
-                RecyclerView.ViewHolder newVHolder = newHolder;
-                Optional newOpt = Optional.ofNullable(newVHolder);
-                BokehEffectAdapterDispatcher newAction = new BokehEffectAdapterDispatcher(itemAdapter, newPosition, 0);
+                Optional newOpt = Optional.ofNullable(newHolder);
+                BokehEffectAdapterDispatcher newAction = new BokehEffectAdapterDispatcher(adapter, newPosition, 0);
                 newOpt.ifPresent(newAction);
                 break;
             }
