@@ -20,9 +20,7 @@ import java.util.function.Consumer;
 /**
  * Dispatches on actionId. The target and the int argument are fixed when the consumer is built,
  * and the value handed to accept() is the per-call input. Each case casts both to the types it
- * expects, so a mismatched pair throws ClassCastException. (Action 8, built by nothing, inserted a
- * command into the other version's more-list adapter, morelist.MoreListAdapter, and action 11, built
- * by nothing, stroked an effect item for the for-good app.camera.portrait.BokehGuideView; both were cut.)
+ * expects, so a mismatched pair throws ClassCastException. Actions 1, 5, 9 and 12 act.
  */
 public final class ActionConsumer implements Consumer
 {
