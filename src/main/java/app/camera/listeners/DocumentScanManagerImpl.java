@@ -64,7 +64,7 @@ public final class DocumentScanManagerImpl implements DocumentScanManager {
     }
 
     @Override // com.sec.android.app.camera.interfaces.DocumentScanManager
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment == null) {
             return false;
@@ -74,7 +74,7 @@ public final class DocumentScanManagerImpl implements DocumentScanManager {
         TextScanFragment textScanFragment = (TextScanFragment) currentFragment;
         Log.d("TextScanFragment", "onKeyDown");
         // The center key press is only recorded and consumed here. The click happens on release.
-        if (i == KeyEvent.KEYCODE_DPAD_CENTER) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             textScanFragment.centerKeyPressed = true;
             return true;
         }
@@ -82,7 +82,7 @@ public final class DocumentScanManagerImpl implements DocumentScanManager {
     }
 
     @Override // com.sec.android.app.camera.interfaces.DocumentScanManager
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
             TextScanFragment textScanFragment = (TextScanFragment) currentFragment;
@@ -92,7 +92,7 @@ public final class DocumentScanManagerImpl implements DocumentScanManager {
                 // The press flag is cleared on any key release, so a later center release without
                 // a fresh press does nothing.
                 textScanFragment.centerKeyPressed = false;
-                if (i == KeyEvent.KEYCODE_DPAD_CENTER) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                     View currentFocus = textScanFragment.cameraContext.getActivity().getCurrentFocus();
                     if (currentFocus != null) {
                         currentFocus.callOnClick();
