@@ -335,7 +335,7 @@ public final class CoverManager extends ScoverManager.StateListener implements C
                     } else if (engine.getRecordingManager().isRecordingInProgress()) {
                         Intent intent = new Intent();
                         intent.setClassName("com.sec.android.app.camera", "com.sec.android.app.camera.DummyActivity");
-                        intent.setFlags(1073741824);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         try {
                             this.camera.getActivity().startActivity(intent);
                         } catch (ActivityNotFoundException exception) {
