@@ -127,7 +127,7 @@ public final class FilterShareHandler implements ShareHandler {
         // URIs, not to the string extra.
         intent.setClipData(ClipData.newRawUri("output", destinationFile));
         // grant read and write permission on the URI
-        intent.addFlags(3);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         context.startService(intent);
     }
 }
