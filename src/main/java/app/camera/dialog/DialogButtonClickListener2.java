@@ -155,8 +155,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         String str = DialogType2.WELNETIX_VISION_ENABLE_DLG == dialogType22 ? "package:com.samsung.android.visionintelligence" : "package:";
                         Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent2.setData(Uri.parse(str));
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             dialog.startActivity(intent2);
                             break;
