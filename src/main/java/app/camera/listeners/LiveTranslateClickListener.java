@@ -37,8 +37,7 @@ public final class LiveTranslateClickListener implements SimpleCapsuleClickListe
             intent.setClassName("com.samsung.android.visionintelligence",
                     "com.samsung.android.visionintelligence.viPreviewActivity");
             intent.putExtra("isSecure", textScanFragment.cameraContext.getCameraSettings().isSecureCamera());
-            // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION (2).
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // A missing activity is only logged, so the tap then has no visible effect.
             try {
                 textScanFragment.cameraContext.getActivity().startActivity(intent);
