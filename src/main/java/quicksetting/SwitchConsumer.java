@@ -166,7 +166,7 @@ public final class SwitchConsumer implements Consumer{
                         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     }
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Intent chooserIntent = Intent.createChooser(intent, null);
                     owner.activity.startActivityForResult(chooserIntent, 2058);
                 } else {
