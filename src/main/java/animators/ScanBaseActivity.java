@@ -207,7 +207,7 @@ public abstract class ScanBaseActivity extends AppCompatActivity {
         // screen. Otherwise setShowWhenLocked(false) is applied.
         if (secure) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.SCREEN_OFF");
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
             filter.setPriority(999);
             registerReceiver(screenOffReceiver,
                     filter);
