@@ -28,7 +28,7 @@ public final class CameraBroadcastReceiver extends BroadcastReceiver {
         Log.i("CameraBroadcastReceiver", "onReceive [" + action + "]");
         // Only volume state changes and USER_PRESENT are handled. Every other action returns.
         if (!action.equals("android.os.storage.action.VOLUME_STATE_CHANGED")) {
-            if (action.equals("android.intent.action.USER_PRESENT")) {
+            if (action.equals(Intent.ACTION_USER_PRESENT)) {
                 // The isSecure extra is always dropped. Secure mode is cleared only if it is on,
                 // followed by a preview restart, a thumbnail update and turning off
                 // show-when-locked.
