@@ -1,5 +1,6 @@
 package app.camera.device;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.util.Log;
@@ -182,7 +183,7 @@ public final class CameraTemperatureManager {
     public final void start() {
         Log.v("CameraTemperatureManager", "start");
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+        intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         intentFilter.addAction("com.samsung.intent.action.SIOP_LEVEL_CHANGED");
         this.camera.getApplicationContext().registerReceiver(this.receiver, intentFilter, 2);
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_THERMISTOR_TEMPERATURE)) {
