@@ -1,5 +1,6 @@
 package app.camera.device;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -185,7 +186,7 @@ public final class CameraTemperatureManager {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         intentFilter.addAction("com.samsung.intent.action.SIOP_LEVEL_CHANGED");
-        this.camera.getApplicationContext().registerReceiver(this.receiver, intentFilter, 2);
+        this.camera.getApplicationContext().registerReceiver(this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_THERMISTOR_TEMPERATURE)) {
             SemTemperatureManager.Thermistor thermistor = SemTemperatureManager.getThermistor(7);
             if (thermistor != null) {
