@@ -34,8 +34,8 @@ public final class ValueSupplier implements Supplier {
             );
             case 1:
                 final ZoomView zoomView = (ZoomView) mOwner;
-                // XOR with true negates the flag, so this is true when the slider is not focused.
-                return zoomView.sliderFocused ^ true;
+                // True when the slider is not focused.
+                return !zoomView.sliderFocused;
             default:
                 // Kind 3, the assistant agent's factory, stands in its one builder, WelnetixExecutor.
                 // Kind 2, the other slider's scroll state, was built only by the for-good
