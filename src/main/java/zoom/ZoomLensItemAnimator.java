@@ -109,9 +109,8 @@ public final class ZoomLensItemAnimator extends SimpleItemAnimator {
         ViewPropertyAnimator animate = baseZoomButton.animate();
         int startDelay = 0;
         if (fadeIn) {
-            // The XOR with true negates the test, so the delay applies only when the list already
-            // had items.
-            delayed = (this.adapter.previousItemCount == 0) ^ true;
+            // The delay applies only when the list already had items.
+            delayed = !(this.adapter.previousItemCount == 0);
         } else {
             delayed = false;
         }
