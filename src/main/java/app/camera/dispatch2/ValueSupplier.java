@@ -37,9 +37,7 @@ public final class ValueSupplier implements Supplier {
                 // True when the slider is not focused.
                 return !zoomView.sliderFocused;
             default:
-                // Kind 3, the assistant agent's factory, stands in its one builder, WelnetixExecutor.
-                // Kind 2, the other slider's scroll state, was built only by the for-good
-                // app.zoom2.ZoomSlider, so it was cut.
+                // Any other kind supplies null.
                 return null;
         }
     }
