@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
@@ -114,10 +115,10 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
     public final void hide() {
         // INVISIBLE keeps the layout space. Hiding the slider also runs its visibility handler,
         // which cancels any ongoing touch or zoom.
-        setVisibility(4);
-        binding.zoomRocker.setVisibility(4);
-        binding.zoomTextLayout.setVisibility(4);
-        binding.toggleButton.setVisibility(4);
+        setVisibility(View.INVISIBLE);
+        binding.zoomRocker.setVisibility(View.INVISIBLE);
+        binding.zoomTextLayout.setVisibility(View.INVISIBLE);
+        binding.toggleButton.setVisibility(View.INVISIBLE);
         if (presenter != null) {
             presenter.onZoomRockerHide();
         }
@@ -164,7 +165,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2, Z
      */
     public void setShownAlpha(float alpha) {
         shownAlpha = alpha;
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             animate().cancel();
             setAlpha(alpha);
         }
