@@ -136,15 +136,15 @@ public class AudioControlPanelView extends RelativeLayout implements AudioContro
         layoutParams.endToEnd = endId;
         container.setLayoutParams(layoutParams);
         populateOptions(list, sourceOptions);
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         // Dims the panel behind the open option list; hideOptions restores 1.0.
         binding.panelContainer.setAlpha(0.45F);
-        binding.audioSliderContainer.setVisibility(0);
+        binding.audioSliderContainer.setVisibility(View.VISIBLE);
     }
 
     public final void hidePanel() {
         hideOptions();
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         binding.rootLayout.semSetBlurInfo(null);
         presenter.onSliderHide();
     }
@@ -161,12 +161,12 @@ public class AudioControlPanelView extends RelativeLayout implements AudioContro
     }
 
     public final void selectLevel(int type, int level) {
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             return;
         }
         // The matching slider is already showing, so update it now. Otherwise wait until the
         // slider view has laid out before swapping it in.
-        if (selectedIndex == type && binding.audioSliderView.getVisibility() == 0) {
+        if (selectedIndex == type && binding.audioSliderView.getVisibility() == View.VISIBLE) {
             showSlider(type, level);
         } else {
             binding.audioSliderView.runAfterLayout(new CameraActionTask(this, type, level, 5));
@@ -422,14 +422,14 @@ public class AudioControlPanelView extends RelativeLayout implements AudioContro
 
     public final void showPanel() {
         // Already visible: skip so blur and presenter state are not rebuilt.
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             return;
         }
         if (!darkTheme) {
             BlurHelper.applyBackgroundBlur(binding.rootLayout,
                     getResources().getDimension(R.dimen.preview_lut_tips_background_blur_radius));
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // The presenter selects the input, shows its slider, enables the buttons and calls
         // initButtonBackground with the preview bottom and the window height.
         presenter.onShow();
