@@ -176,7 +176,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         // Returns early only when the flag already matches and either an animator has been created
         // or button 1's actual visibility agrees with the request. Otherwise the state is applied
         // again even if the flag matches.
-        if (this.customButtonsVisible == visible && (this.buttonsAnimator != null || ((this.binding.customButton1.getVisibility() == 0) == visible))) {
+        if (this.customButtonsVisible == visible && (this.buttonsAnimator != null || ((this.binding.customButton1.getVisibility() == View.VISIBLE) == visible))) {
             return;
         }
         this.customButtonsVisible = visible;
@@ -187,12 +187,12 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         // A visible button starts from its current alpha, so an interrupted fade carries on from
         // where it stopped. A hidden button starts from 0. For example, if a fade-out is cancelled
         // at 0.5, showing again animates from 0.5 to 1.0.
-        float alpha = this.binding.customButton1.getVisibility() == 0 ? this.binding.customButton1.getAlpha() : 0.0f;
+        float alpha = this.binding.customButton1.getVisibility() == View.VISIBLE ? this.binding.customButton1.getAlpha() : 0.0f;
         // Buttons become VISIBLE before the fade-in starts. When hiding, their visibility is left
         // as is here, so the fade-out stays on screen.
         if (visible) {
-            this.binding.customButton1.setVisibility(0);
-            this.binding.customButton2.setVisibility(0);
+            this.binding.customButton1.setVisibility(View.VISIBLE);
+            this.binding.customButton2.setVisibility(View.VISIBLE);
         }
         // Clickability follows the request at once, so buttons that are fading out no longer react
         // to taps.
@@ -231,7 +231,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
                 editFrame.setBackgroundResource(editing ? R.drawable.pro_custom_button_edit_mode_background : 0);
                 if (!editing) {
                     ShootingModeProCustomContainerBinding containerBinding = this.binding;
-                    if ((i == 0 ? containerBinding.customButton1 : containerBinding.customButton2).getVisibility() != 0) {
+                    if ((i == 0 ? containerBinding.customButton1 : containerBinding.customButton2).getVisibility() != View.VISIBLE) {
                         visibility = 4;
                     }
                 } else {
@@ -397,7 +397,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             return;
         }
         ShootingModeProCustomContainerBinding containerBinding = this.binding;
-        if ((index == 0 ? containerBinding.customButton1 : containerBinding.customButton2).getVisibility() != 0) {
+        if ((index == 0 ? containerBinding.customButton1 : containerBinding.customButton2).getVisibility() != View.VISIBLE) {
             return;
         }
         ProCustomButtonController proCustomButtonController = (ProCustomButtonController) this.presenter;
@@ -478,7 +478,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             // The content fades in over 150 ms while the container is made VISIBLE.
             DeviceUtils.createFadeAnimator(150, proCustomOptionView.mBinding.optionListWrapper, 0.0f, 1.0f).start();
             proCustomOptionView.mAdapter.notifyDataSetChanged();
-            proCustomOptionView.mBinding.background.setVisibility(0);
+            proCustomOptionView.mBinding.background.setVisibility(View.VISIBLE);
             proCustomOptionView.scheduleLayoutUpdate();
         }
     }
@@ -497,7 +497,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
      */
     public final boolean hideOptionIfVisible() {
         ProCustomOptionView proCustomOptionView = this.optionView;
-        if (proCustomOptionView != null && proCustomOptionView.mBinding.background.getVisibility() == 0) {
+        if (proCustomOptionView != null && proCustomOptionView.mBinding.background.getVisibility() == View.VISIBLE) {
             this.optionView.hide();
             return true;
         }
