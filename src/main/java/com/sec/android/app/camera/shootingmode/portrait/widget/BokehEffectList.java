@@ -96,7 +96,7 @@ public class BokehEffectList extends AccessibleRecyclerView {
         // Without animation the list goes INVISIBLE and the portrait view is told at once. The
         // animated path does the same when the layout animation ends.
         if (!animate) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
             listener.onBokehListHideAnimationEnd();
         } else {
             if (hideAnimation == null) {
@@ -111,9 +111,9 @@ public class BokehEffectList extends AccessibleRecyclerView {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // 4 is View.INVISIBLE, so the list keeps its layout space. The portrait view
-                    // is told only after visibility has changed.
-                    setVisibility(4);
+                    // INVISIBLE keeps the list's layout space. The portrait view is told only
+                    // after visibility has changed.
+                    setVisibility(View.INVISIBLE);
                     listener.onBokehListHideAnimationEnd();
                 }
 
@@ -232,7 +232,7 @@ public class BokehEffectList extends AccessibleRecyclerView {
         smoothScrollToPosition(selectedPosition);
         setLayoutAnimation(showAnimation);
         setLayoutAnimationListener(null);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         Optional.ofNullable(getAdapter()).ifPresent(new BokehEffectListDispatcher(this, 2));
         scheduleLayoutAnimation();
         semRequestAccessibilityFocus();
@@ -328,8 +328,8 @@ public class BokehEffectList extends AccessibleRecyclerView {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             BokehEffectList list = this.bokehEffectList;
-            // 0 is View.VISIBLE; a hidden list reports no selection.
-            if (list.getVisibility() != 0) {
+            // A hidden list reports no selection.
+            if (list.getVisibility() != View.VISIBLE) {
                 return;
             }
             super.onScrolled(recyclerView, dx, dy);
