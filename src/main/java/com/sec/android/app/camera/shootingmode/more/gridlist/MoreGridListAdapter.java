@@ -196,11 +196,10 @@ public class MoreGridListAdapter extends RecyclerView.Adapter<MoreGridListAdapte
         Optional.ofNullable((GridListItemBaseBinding) DataBindingUtil.bind(viewHolder.itemView)).ifPresent(viewBinding -> {
             // The item being dragged stays hidden until the drag ends
             if (mDataList.get(i) == mDraggingCommandId) {
-                // 8 is View.GONE and 0 is View.VISIBLE. Alpha is reset because recycled views may
-                // keep an earlier value.
-                viewHolder.itemView.setVisibility(8);
+                // Alpha is reset below because recycled views may keep an earlier value.
+                viewHolder.itemView.setVisibility(View.GONE);
             } else {
-                viewHolder.itemView.setVisibility(0);
+                viewHolder.itemView.setVisibility(View.VISIBLE);
                 viewHolder.itemView.setAlpha(1.0f);
             }
             ImageView imageView = viewBinding.moreGridListIcon;
@@ -227,11 +226,11 @@ public class MoreGridListAdapter extends RecyclerView.Adapter<MoreGridListAdapte
                     viewHolder.itemView.setClickable(!mIsEditMode);
                     if (mIsEditMode) {
                         view.setContentDescription(mContext.getResources().getString(resourceIdSet.getSummaryRes()) + ", " + mContext.getResources().getString(AppResources.string.more_mode_edit_help_text));
-                    } else if (viewBinding.downloadBadge.getVisibility() == 0) {
+                    } else if (viewBinding.downloadBadge.getVisibility() == View.VISIBLE) {
                         StringBuilder stringBuilder = new StringBuilder();
                         RequestHelper.appendResourceString(mContext.getResources(), AppResources.string.download_filter, stringBuilder, " ");
                         view.setContentDescription(stringBuilder.append(mContext.getResources().getString(resourceIdSet.getSummaryRes())).toString());
-                    } else if (viewBinding.newBadge.getVisibility() == 0) {
+                    } else if (viewBinding.newBadge.getVisibility() == View.VISIBLE) {
                         StringBuilder stringBuilder2 = new StringBuilder();
                         stringBuilder2.append(mContext.getResources().getString(resourceIdSet.getSummaryRes()));
                         stringBuilder2.append(", ");
