@@ -221,16 +221,15 @@ public class BriteLioView extends RelativeLayout implements BriteLioButton, Brit
         Log.d("BriteLioView", "showBriteLioButton");
         // Runs before the visibility check, so it applies even when the button is already shown.
         Optional.ofNullable(this.hideAnimator).ifPresent(new ActionConsumer(16));
-        // 0 is View.VISIBLE. An already visible button gets no second show animation and keeps its
-        // current image.
-        if (this.binding.animationView.getVisibility() == 0) {
+        // An already visible button gets no second show animation and keeps its current image.
+        if (this.binding.animationView.getVisibility() == View.VISIBLE) {
             return;
         }
         // Set before the button becomes visible, so the first frame already shows the right on or
         // off image.
         setBriteLioButtonImageResource(this.buttonState == LensMode.WIDE_AUTO);
-        this.binding.animationView.setVisibility(0);
-        this.binding.button.setVisibility(0);
+        this.binding.animationView.setVisibility(View.VISIBLE);
+        this.binding.button.setVisibility(View.VISIBLE);
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_focus_enhancer_show));
         // The second control point's y of 1.4 makes the eased value pass 1 before settling.
