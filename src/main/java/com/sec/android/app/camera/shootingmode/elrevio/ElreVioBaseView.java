@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.shootingmode.elrevio;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sec.android.app.camera.AppResources;
@@ -26,13 +27,13 @@ abstract class ElreVioBaseView<P extends ElreVioBaseContract.Presenter> extends 
 
     @Override
     public void hideShutter() {
-        // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-        getShutter().setVisibility(4);
+        // INVISIBLE hides the view but keeps its layout space.
+        getShutter().setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void hideTimer() {
-        getTimer().setVisibility(4);
+        getTimer().setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -42,9 +43,9 @@ abstract class ElreVioBaseView<P extends ElreVioBaseContract.Presenter> extends 
 
     @Override
     public void showShutter() {
-        // Re-enables as well as showing, undoing disableShutter. 0 is View.VISIBLE.
+        // Re-enables as well as showing, undoing disableShutter.
         getShutter().setEnabled(true);
-        getShutter().setVisibility(0);
+        getShutter().setVisibility(View.VISIBLE);
     }
 
     @Override
