@@ -184,7 +184,7 @@ public final class CaptureViewUtil {
     }
 
     /**
-     * True only when the list view exists, is VISIBLE (0) and contains the event's raw screen
+     * True only when the list view exists, is VISIBLE and contains the event's raw screen
      * point in its on-screen visible rect.
      */
     public static boolean isCaptureViewAreaTouch(View view, MotionEvent motionEvent) {
@@ -194,7 +194,7 @@ public final class CaptureViewUtil {
             return false;
         }
         viewById.getGlobalVisibleRect(rectCreate);
-        return viewById.getVisibility() == 0 && rectCreate.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
+        return viewById.getVisibility() == View.VISIBLE && rectCreate.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
     }
 
     public static boolean isCaptureViewAvailableState(CameraContext cameraContext) {
