@@ -176,13 +176,13 @@ public abstract class AbstractDialer extends ConstraintLayout implements Keyboar
         // then starts from fully transparent.
         animate().cancel();
         setAlpha(0.0f);
-        setVisibility(0);
+        setVisibility(VISIBLE);
         animate().alpha(1.0f).setDuration(durationMillis).setInterpolator(new LinearInterpolator());
     }
 
     public final void show() {
         setAlpha(1.0f);
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 
     public final void hideWithAlphaAnimation(long durationMillis) {
@@ -192,10 +192,10 @@ public abstract class AbstractDialer extends ConstraintLayout implements Keyboar
     }
 
     public final void hide() {
-        // Alpha is reset to 1 so a later show is fully opaque. INVISIBLE (4) keeps the layout
+        // Alpha is reset to 1 so a later show is fully opaque. INVISIBLE keeps the layout
         // space.
         setAlpha(1.0f);
-        setVisibility(4);
+        setVisibility(INVISIBLE);
     }
 
     /**
@@ -270,12 +270,12 @@ public abstract class AbstractDialer extends ConstraintLayout implements Keyboar
     }
 
     public final void initialize(Integer titleResId, int mMinValue, DialerProperties dialerProperties, DialerParams dialerParams) {
-        // With a null title, both the title and the level text are set to GONE (8).
+        // With a null title, both the title and the level text are set to GONE.
         if (titleResId != null) {
             Optional.ofNullable(getDisplayTitleText()).ifPresent(new ResultDispatchConsumer(titleResId, 8));
         } else {
-            getDisplayTitleText().setVisibility(8);
-            getDisplayLevelText().setVisibility(8);
+            getDisplayTitleText().setVisibility(GONE);
+            getDisplayLevelText().setVisibility(GONE);
         }
         this.mMinValue = mMinValue;
         this.mDialerProperties = dialerProperties;
@@ -316,9 +316,9 @@ public abstract class AbstractDialer extends ConstraintLayout implements Keyboar
     }
 
     /**
-     * false gives INVISIBLE (4), not GONE.
+     * false gives INVISIBLE, not GONE.
      */
     public final void setTitleVisibility(boolean visibility) {
-        getDisplayTitleText().setVisibility(visibility ? 0 : 4);
+        getDisplayTitleText().setVisibility(visibility ? VISIBLE : INVISIBLE);
     }
 }

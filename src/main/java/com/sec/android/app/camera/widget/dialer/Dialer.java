@@ -164,7 +164,7 @@ public class Dialer extends AbstractDialer {
             View child = container.getChildAt(i);
             // Only visible, laid-out children of non-zero size count; others would report stale
             // bounds.
-            if (child.getVisibility() == 0 && !child.isLayoutRequested() && child.getWidth() != 0 && child.getHeight() != 0) {
+            if (child.getVisibility() == View.VISIBLE && !child.isLayoutRequested() && child.getWidth() != 0 && child.getHeight() != 0) {
                 // Reuses the field rectangles instead of allocating per child, so calls must not
                 // overlap.
                 RectF childRect = this.childBounds;
@@ -291,8 +291,8 @@ public class Dialer extends AbstractDialer {
     }
 
     public void setSelectedLabelGroupVisible(boolean z) {
-        // 4 is INVISIBLE, so the group keeps its layout space while hidden.
-        this.binding.dialerRoot.setVisibility(z ? 0 : 4);
+        // INVISIBLE keeps the group's layout space while hidden.
+        this.binding.dialerRoot.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
