@@ -6,6 +6,7 @@ import app.feature2.CameraFeature;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,17 +43,17 @@ public class CalneLiaDurationListAdapter extends RecyclerView.Adapter<CalneLiaDu
         public void updateItem(MenuItemState item) {
             this.mItem = item;
             // An imageLevel of -1 marks a text-only item. Otherwise imageLevel is used as the
-            // drawable resource and index as that drawable's level. 8 is View.GONE and 0 is
-            // View.VISIBLE, so only one of text or image is shown.
+            // drawable resource and index as that drawable's level. Only one of text or image is
+            // shown.
             if (this.mItem.imageLevel == -1) {
-                this.mViewBinding.icon.setVisibility(8);
+                this.mViewBinding.icon.setVisibility(View.GONE);
                 this.mViewBinding.label.setText(this.mItem.title);
                 this.mViewBinding.label.setSelected(this.mItem.enabled);
                 this.mViewBinding.label.setTextColor(this.mItem.enabled ? CalneLiaDurationListAdapter.this.mContext.getResources().getColor(R.color.menu_hyper_lapse_duration_list_item_selected_color, null) : CalneLiaDurationListAdapter.this.mContext.getResources().getColor(R.color.default_text_color, null));
                 this.mViewBinding.label.setContentDescription(this.mItem.title);
-                this.mViewBinding.label.setVisibility(0);
+                this.mViewBinding.label.setVisibility(View.VISIBLE);
             } else {
-                this.mViewBinding.label.setVisibility(8);
+                this.mViewBinding.label.setVisibility(View.GONE);
                 this.mViewBinding.icon.setImageResource(this.mItem.imageLevel);
                 this.mViewBinding.icon.setImageLevel(this.mItem.index);
                 this.mViewBinding.icon.setSelected(this.mItem.enabled);
@@ -62,7 +63,7 @@ public class CalneLiaDurationListAdapter extends RecyclerView.Adapter<CalneLiaDu
                     this.mViewBinding.icon.setScaleX(CalneLiaDurationListAdapter.HYPER_TIME_UNLIMITED_IMAGE_SCALE_FACTOR_TABLET);
                     this.mViewBinding.icon.setScaleY(CalneLiaDurationListAdapter.HYPER_TIME_UNLIMITED_IMAGE_SCALE_FACTOR_TABLET);
                 }
-                this.mViewBinding.icon.setVisibility(0);
+                this.mViewBinding.icon.setVisibility(View.VISIBLE);
             }
             this.mViewBinding.container.setSelected(this.mItem.enabled);
             this.mViewBinding.container.setContentDescription(this.mItem.iconName);
