@@ -73,7 +73,7 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
         this.animatorSet = new AnimatorSet();
         // Starts transparent so the first frame is not drawn at full opacity before the fade-in.
         view.setAlpha(0.0f);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         // When scaling up, scale runs from 0 to 1. Otherwise it stays at 1 and only the alpha fade
         // is visible.
         Animator animator = DeviceUtils.createScaleAnimator(view, scaleUp ? 0.0f : 1.0f, 1.0f, getResources().getInteger(R.integer.animation_duration_zoom_lens_button_text_scale), new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
@@ -121,11 +121,11 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
                     this.hideAlphaAnimator.cancel();
                 }
                 this.binding.zoomIcon.setAlpha(1.0f);
-                this.binding.zoomIcon.setVisibility(0);
+                this.binding.zoomIcon.setVisibility(View.VISIBLE);
                 this.binding.zoomIcon.animate().withLayer().scaleX(1.0f).scaleY(1.0f).setDuration((long) getResources().getInteger(R.integer.animation_duration_zoom_lens_button_background_show_scale)).setInterpolator(new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
                 animateSelection(this.binding.zoomContainer, true);
                 // INVISIBLE rather than GONE, so the title keeps its layout space.
-                this.binding.zoomTitle.setVisibility(4);
+                this.binding.zoomTitle.setVisibility(View.INVISIBLE);
                 return;
             }
             this.binding.zoomIcon.animate().cancel();
@@ -137,7 +137,7 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
             interpolator.withEndAction(() -> this.binding.zoomIcon.setVisibility(View.INVISIBLE));
             animateSelection(this.binding.zoomTitle, false);
             // The container hides immediately while the title fades back in.
-            this.binding.zoomContainer.setVisibility(4);
+            this.binding.zoomContainer.setVisibility(View.INVISIBLE);
         }
     }
 
