@@ -290,9 +290,9 @@ public class Dialer extends AbstractDialer {
         getDialerScrollView().setContentDescription(str);
     }
 
-    public void setSelectedLabelGroupVisible(boolean z) {
+    public void setSelectedLabelGroupVisible(boolean visible) {
         // INVISIBLE keeps the group's layout space while hidden.
-        this.binding.dialerRoot.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+        this.binding.dialerRoot.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
