@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.layer.keyscreen.centerbutton;
 
+import android.view.View;
+
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
 
@@ -43,9 +45,9 @@ class CenterButtonSwipeRightListener implements ButtonSwipeRightAction.SwipeRigh
     @Override
     public void onSwipeMove(float distance) {
         // The indicator appears once the drag passes half the button width, e.g. 40 px for an 80
-        // px button. If it is disabled it gets INVISIBLE (4), which keeps its layout space.
+        // px button. If it is disabled it gets INVISIBLE, which keeps its layout space.
         if (((float) this.centerButtonView.binding.buttonIcon.getWidth()) * 0.5f < distance) {
-            this.centerButtonView.binding.progressText.setVisibility(this.centerButtonView.labelVisible ? 0 : 4);
+            this.centerButtonView.binding.progressText.setVisibility(this.centerButtonView.labelVisible ? View.VISIBLE : View.INVISIBLE);
         }
         // Springs are created on the first move and reused after that. A final position of 0 is
         // the rest spot.
