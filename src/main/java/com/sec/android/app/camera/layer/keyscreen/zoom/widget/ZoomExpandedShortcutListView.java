@@ -57,7 +57,7 @@ public class ZoomExpandedShortcutListView extends RecyclerView {
         ZoomExpandedShortcutAdapter zoomExpandedShortcutAdapter = new ZoomExpandedShortcutAdapter(getContext(), list, presenter);
         this.adapter = zoomExpandedShortcutAdapter;
         zoomExpandedShortcutAdapter.rotation = rotation;
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         removeAllViews();
         setHasFixedSize(true);
         // Orientation 0 is horizontal, not reversed.
