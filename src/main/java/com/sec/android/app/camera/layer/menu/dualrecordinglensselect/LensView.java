@@ -96,7 +96,7 @@ public class LensView extends FrameLayout {
         // Alpha is zeroed before the view becomes visible, so it never shows at full opacity
         // before the fade starts.
         imageView.setAlpha(0.0f);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.animate().withLayer().alpha(1.0f).setDuration(getResources().getInteger(R.integer.dual_recording_lens_view_click_animation_duration)).setInterpolator(new LinearInterpolator());
     }
 
