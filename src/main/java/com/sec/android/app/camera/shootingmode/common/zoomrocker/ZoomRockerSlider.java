@@ -308,7 +308,7 @@ public class ZoomRockerSlider extends RelativeLayout implements View.OnTouchList
         // Alpha is zeroed before the view becomes visible, so no frame shows at full opacity
         // before the 200 ms fade.
         setAlpha(0.0f);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         animate().alpha(1.0f).setDuration(200L).setInterpolator(new LinearInterpolator());
         binding.zoomSeekBar.semRequestAccessibilityFocus();
     }
