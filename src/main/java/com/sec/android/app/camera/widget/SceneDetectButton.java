@@ -265,7 +265,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
             this.hideAnimator.start();
             return;
         }
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
     }
 
     /**
