@@ -66,28 +66,28 @@ public class FocusControlPanelPresenter implements FocusControlPanelContract.Pre
     }
 
     // Static entry points to the handlers of some setting keys.
-    public static void invokeOnBackSecondTeleVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackSecondTeleVideoFocusLengthChanged(key, i, i2);
+    public static void invokeOnBackSecondTeleVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackSecondTeleVideoFocusLengthChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackTelePhotoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackTelePhotoFocusTypeChanged(key, i, i2);
+    public static void invokeOnBackTelePhotoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackTelePhotoFocusTypeChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackTelePhotoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackTelePhotoFocusLengthChanged(key, i, i2);
+    public static void invokeOnBackTelePhotoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackTelePhotoFocusLengthChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackWideVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackWideVideoFocusLengthChanged(key, i, i2);
+    public static void invokeOnBackWideVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackWideVideoFocusLengthChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnFrontNormalVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onFrontNormalVideoFocusLengthChanged(key, i, i2);
+    public static void invokeOnFrontNormalVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onFrontNormalVideoFocusLengthChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnFrontNormalPhotoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onFrontNormalPhotoFocusLengthChanged(key, i, i2);
+    public static void invokeOnFrontNormalPhotoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onFrontNormalPhotoFocusLengthChanged(key, oldValue, newValue);
     }
 
     public static void invokeSelectFocusType(FocusControlPanelPresenter focusControlPanelPresenter, int i) {
@@ -171,72 +171,72 @@ public class FocusControlPanelPresenter implements FocusControlPanelContract.Pre
         return enumMap;
     }
 
-    public static void invokeOnFrontNormalVideoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onFrontNormalVideoFocusTypeChanged(key, i, i2);
+    public static void invokeOnFrontNormalVideoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onFrontNormalVideoFocusTypeChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackWidePhotoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackWidePhotoFocusLengthChanged(key, i, i2);
+    public static void invokeOnBackWidePhotoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackWidePhotoFocusLengthChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackSecondTelePhotoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackSecondTelePhotoFocusLengthChanged(key, i, i2);
+    public static void invokeOnBackSecondTelePhotoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackSecondTelePhotoFocusLengthChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackWidePhotoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackWidePhotoFocusTypeChanged(key, i, i2);
+    public static void invokeOnBackWidePhotoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackWidePhotoFocusTypeChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackTeleVideoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackTeleVideoFocusTypeChanged(key, i, i2);
+    public static void invokeOnBackTeleVideoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackTeleVideoFocusTypeChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackSecondTeleVideoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackSecondTeleVideoFocusTypeChanged(key, i, i2);
+    public static void invokeOnBackSecondTeleVideoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackSecondTeleVideoFocusTypeChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackNormalPhotoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackNormalPhotoFocusLengthChanged(key, i, i2);
+    public static void invokeOnBackNormalPhotoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackNormalPhotoFocusLengthChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackWideVideoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackWideVideoFocusTypeChanged(key, i, i2);
+    public static void invokeOnBackWideVideoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackWideVideoFocusTypeChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnFrontNormalPhotoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onFrontNormalPhotoFocusTypeChanged(key, i, i2);
+    public static void invokeOnFrontNormalPhotoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onFrontNormalPhotoFocusTypeChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackNormalVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackNormalVideoFocusLengthChanged(key, i, i2);
+    public static void invokeOnBackNormalVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackNormalVideoFocusLengthChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackNormalPhotoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackNormalPhotoFocusTypeChanged(key, i, i2);
+    public static void invokeOnBackNormalPhotoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackNormalPhotoFocusTypeChanged(key, oldValue, newValue);
     }
 
     public static void addFocusItem(ArrayList list, Integer num) {
         addProItem(list, num);
     }
 
-    public static void invokeOnBackSecondTelePhotoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackSecondTelePhotoFocusTypeChanged(key, i, i2);
+    public static void invokeOnBackSecondTelePhotoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackSecondTelePhotoFocusTypeChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackNormalVideoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackNormalVideoFocusTypeChanged(key, i, i2);
+    public static void invokeOnBackNormalVideoFocusTypeChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackNormalVideoFocusTypeChanged(key, oldValue, newValue);
     }
 
-    public static void invokeOnBackTeleVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int i, int i2) {
-        focusControlPanelPresenter.onBackTeleVideoFocusLengthChanged(key, i, i2);
+    public static void invokeOnBackTeleVideoFocusLengthChanged(FocusControlPanelPresenter focusControlPanelPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        focusControlPanelPresenter.onBackTeleVideoFocusLengthChanged(key, oldValue, newValue);
     }
 
-    public static void invokeNotifyListener(CameraSettings.Key key, int i, int i2, CameraSettings.CameraSettingChangedListener cameraSettingChangedListener) {
-        notifyListener(key, i, i2, cameraSettingChangedListener);
+    public static void invokeNotifyListener(CameraSettings.Key key, int oldValue, int newValue, CameraSettings.CameraSettingChangedListener cameraSettingChangedListener) {
+        notifyListener(key, oldValue, newValue, cameraSettingChangedListener);
     }
 
-    private static void notifyListener(CameraSettings.Key key, int i, int i2, CameraSettings.CameraSettingChangedListener cameraSettingChangedListener) {
-        cameraSettingChangedListener.onCameraSettingChanged(key, i, i2);
+    private static void notifyListener(CameraSettings.Key key, int oldValue, int newValue, CameraSettings.CameraSettingChangedListener cameraSettingChangedListener) {
+        cameraSettingChangedListener.onCameraSettingChanged(key, oldValue, newValue);
     }
 
     private static void addProItem(List<ItemState> list, Integer num) {
@@ -247,84 +247,84 @@ public class FocusControlPanelPresenter implements FocusControlPanelContract.Pre
         this.mView.setSelected(focusType, true);
     }
 
-    private void onBackNormalPhotoFocusTypeChanged(CameraSettings.Key key, int i, int i2) {
+    private void onBackNormalPhotoFocusTypeChanged(CameraSettings.Key key, int oldValue, int newValue) {
         handleFocusTypeChanged(key);
     }
 
-    private void onBackWidePhotoFocusTypeChanged(CameraSettings.Key key, int i, int i2) {
+    private void onBackWidePhotoFocusTypeChanged(CameraSettings.Key key, int oldValue, int newValue) {
         handleFocusTypeChanged(key);
     }
 
-    private void onBackTelePhotoFocusTypeChanged(CameraSettings.Key key, int i, int i2) {
+    private void onBackTelePhotoFocusTypeChanged(CameraSettings.Key key, int oldValue, int newValue) {
         handleFocusTypeChanged(key);
     }
 
-    private void onBackSecondTelePhotoFocusTypeChanged(CameraSettings.Key key, int i, int i2) {
+    private void onBackSecondTelePhotoFocusTypeChanged(CameraSettings.Key key, int oldValue, int newValue) {
         handleFocusTypeChanged(key);
     }
 
-    private void onFrontNormalPhotoFocusTypeChanged(CameraSettings.Key key, int i, int i2) {
+    private void onFrontNormalPhotoFocusTypeChanged(CameraSettings.Key key, int oldValue, int newValue) {
         handleFocusTypeChanged(key);
     }
 
-    private void onBackNormalVideoFocusTypeChanged(CameraSettings.Key key, int i, int i2) {
+    private void onBackNormalVideoFocusTypeChanged(CameraSettings.Key key, int oldValue, int newValue) {
         handleFocusTypeChanged(key);
     }
 
-    private void onBackWideVideoFocusTypeChanged(CameraSettings.Key key, int i, int i2) {
+    private void onBackWideVideoFocusTypeChanged(CameraSettings.Key key, int oldValue, int newValue) {
         handleFocusTypeChanged(key);
     }
 
-    private void onBackTeleVideoFocusTypeChanged(CameraSettings.Key key, int i, int i2) {
+    private void onBackTeleVideoFocusTypeChanged(CameraSettings.Key key, int oldValue, int newValue) {
         handleFocusTypeChanged(key);
     }
 
-    private void onBackSecondTeleVideoFocusTypeChanged(CameraSettings.Key key, int i, int i2) {
+    private void onBackSecondTeleVideoFocusTypeChanged(CameraSettings.Key key, int oldValue, int newValue) {
         handleFocusTypeChanged(key);
     }
 
-    private void onFrontNormalVideoFocusTypeChanged(CameraSettings.Key key, int i, int i2) {
+    private void onFrontNormalVideoFocusTypeChanged(CameraSettings.Key key, int oldValue, int newValue) {
         handleFocusTypeChanged(key);
     }
 
-    private void onBackNormalPhotoFocusLengthChanged(CameraSettings.Key key, int i, int i2) {
-        handleFocusLengthChanged(key, i2);
+    private void onBackNormalPhotoFocusLengthChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        handleFocusLengthChanged(key, newValue);
     }
 
-    private void onBackWidePhotoFocusLengthChanged(CameraSettings.Key key, int i, int i2) {
-        handleFocusLengthChanged(key, i2);
+    private void onBackWidePhotoFocusLengthChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        handleFocusLengthChanged(key, newValue);
     }
 
-    private void onBackTelePhotoFocusLengthChanged(CameraSettings.Key key, int i, int i2) {
-        handleFocusLengthChanged(key, i2);
+    private void onBackTelePhotoFocusLengthChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        handleFocusLengthChanged(key, newValue);
     }
 
-    private void onBackSecondTelePhotoFocusLengthChanged(CameraSettings.Key key, int i, int i2) {
-        handleFocusLengthChanged(key, i2);
+    private void onBackSecondTelePhotoFocusLengthChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        handleFocusLengthChanged(key, newValue);
     }
 
-    private void onFrontNormalPhotoFocusLengthChanged(CameraSettings.Key key, int i, int i2) {
-        handleFocusLengthChanged(key, i2);
+    private void onFrontNormalPhotoFocusLengthChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        handleFocusLengthChanged(key, newValue);
     }
 
-    private void onBackNormalVideoFocusLengthChanged(CameraSettings.Key key, int i, int i2) {
-        handleFocusLengthChanged(key, i2);
+    private void onBackNormalVideoFocusLengthChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        handleFocusLengthChanged(key, newValue);
     }
 
-    private void onBackWideVideoFocusLengthChanged(CameraSettings.Key key, int i, int i2) {
-        handleFocusLengthChanged(key, i2);
+    private void onBackWideVideoFocusLengthChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        handleFocusLengthChanged(key, newValue);
     }
 
-    private void onBackTeleVideoFocusLengthChanged(CameraSettings.Key key, int i, int i2) {
-        handleFocusLengthChanged(key, i2);
+    private void onBackTeleVideoFocusLengthChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        handleFocusLengthChanged(key, newValue);
     }
 
-    private void onBackSecondTeleVideoFocusLengthChanged(CameraSettings.Key key, int i, int i2) {
-        handleFocusLengthChanged(key, i2);
+    private void onBackSecondTeleVideoFocusLengthChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        handleFocusLengthChanged(key, newValue);
     }
 
-    private void onFrontNormalVideoFocusLengthChanged(CameraSettings.Key key, int i, int i2) {
-        handleFocusLengthChanged(key, i2);
+    private void onFrontNormalVideoFocusLengthChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        handleFocusLengthChanged(key, newValue);
     }
 
     /**
