@@ -90,8 +90,8 @@ public class FocusControlPanelPresenter implements FocusControlPanelContract.Pre
         focusControlPanelPresenter.onFrontNormalPhotoFocusLengthChanged(key, oldValue, newValue);
     }
 
-    public static void invokeSelectFocusType(FocusControlPanelPresenter focusControlPanelPresenter, int i) {
-        focusControlPanelPresenter.selectFocusType(i);
+    public static void invokeSelectFocusType(FocusControlPanelPresenter focusControlPanelPresenter, int focusType) {
+        focusControlPanelPresenter.selectFocusType(focusType);
     }
 
     /**
@@ -498,13 +498,13 @@ public class FocusControlPanelPresenter implements FocusControlPanelContract.Pre
      * because onFocusControlPanelItemClicked writes -2 when leaving manual focus. Reacting to it
      * would switch the panel straight back to type 1.
      */
-    private void handleFocusLengthChanged(CameraSettings.Key key, int i) {
+    private void handleFocusLengthChanged(CameraSettings.Key key, int nextValue) {
         // mSettingKeyLensTypeMap must hold every key that can reach here, or intValue() throws on
         // the null lookup.
-        if (this.mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE) != this.mSettingKeyLensTypeMap.get(key).intValue() || i == -2) {
+        if (this.mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE) != this.mSettingKeyLensTypeMap.get(key).intValue() || nextValue == -2) {
             return;
         }
-        DebugLogger.logValue(i, "handleFocusLengthChanged nextValue : ", TAG);
+        DebugLogger.logValue(nextValue, "handleFocusLengthChanged nextValue : ", TAG);
         // The flag is set before the empty-list check so that onInitialize can still select manual
         // focus once the list is built.
         this.mIsManualFocusValueChanged = true;
