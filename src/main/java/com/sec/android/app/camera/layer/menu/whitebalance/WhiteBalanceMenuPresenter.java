@@ -62,20 +62,20 @@ public class WhiteBalanceMenuPresenter extends AbstractMenuPresenter<WhiteBalanc
     /**
      * These static entry points let setting listeners reach the private change handlers.
      */
-    public static void notifyColorTemperatureChanged(WhiteBalanceMenuPresenter whiteBalanceMenuPresenter, CameraSettings.Key key, int i, int i2) {
-        whiteBalanceMenuPresenter.onColorTemperatureChanged(key, i, i2);
+    public static void notifyColorTemperatureChanged(WhiteBalanceMenuPresenter whiteBalanceMenuPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        whiteBalanceMenuPresenter.onColorTemperatureChanged(key, oldValue, newValue);
     }
 
-    public static void notifyKelvinValueChanged(WhiteBalanceMenuPresenter whiteBalanceMenuPresenter, CameraSettings.Key key, int i, int i2) {
-        whiteBalanceMenuPresenter.onKelvinValueChanged(key, i, i2);
+    public static void notifyKelvinValueChanged(WhiteBalanceMenuPresenter whiteBalanceMenuPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        whiteBalanceMenuPresenter.onKelvinValueChanged(key, oldValue, newValue);
     }
 
-    public static void notifyTintValueChanged(WhiteBalanceMenuPresenter whiteBalanceMenuPresenter, CameraSettings.Key key, int i, int i2) {
-        whiteBalanceMenuPresenter.onTintValueChanged(key, i, i2);
+    public static void notifyTintValueChanged(WhiteBalanceMenuPresenter whiteBalanceMenuPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        whiteBalanceMenuPresenter.onTintValueChanged(key, oldValue, newValue);
     }
 
-    public static void notifyWhiteBalanceValueChanged(WhiteBalanceMenuPresenter whiteBalanceMenuPresenter, CameraSettings.Key key, int i, int i2) {
-        whiteBalanceMenuPresenter.onWhiteBalanceValueChanged(key, i, i2);
+    public static void notifyWhiteBalanceValueChanged(WhiteBalanceMenuPresenter whiteBalanceMenuPresenter, CameraSettings.Key key, int oldValue, int newValue) {
+        whiteBalanceMenuPresenter.onWhiteBalanceValueChanged(key, oldValue, newValue);
     }
 
     private int getDialerOffset(int i) {
@@ -134,13 +134,13 @@ public class WhiteBalanceMenuPresenter extends AbstractMenuPresenter<WhiteBalanc
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && (engine = this.mEngine) != null && engine.getCapability().isColorCorrectionModeCctSupported();
     }
 
-    private void onColorTemperatureChanged(CameraSettings.Key key, int i, int i2) {
-        Log.v(TAG, "onColorTemperatureChanged: key=[" + key + "], prevValue=[" + i + "], nextValue=[" + i2 + "]");
+    private void onColorTemperatureChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        Log.v(TAG, "onColorTemperatureChanged: key=[" + key + "], prevValue=[" + oldValue + "], nextValue=[" + newValue + "]");
         // Readings below 23 are ignored. The latest reading is kept even in manual mode, so
         // leaving auto can start from it. The dialer and label follow it only while WHITE_BALANCE
         // is 0 (auto) and the adapter exists.
-        if (i2 >= 23) {
-            this.mLastNearestColorTemperature = i2;
+        if (newValue >= 23) {
+            this.mLastNearestColorTemperature = newValue;
             if (this.mCameraSettings.get(CameraSettings.Key.WHITE_BALANCE) != 0 || this.mWhiteBalanceCategoryView == null || this.mWhiteBalanceCategoryView.getAdapter() == null) {
                 return;
             }
@@ -151,19 +151,19 @@ public class WhiteBalanceMenuPresenter extends AbstractMenuPresenter<WhiteBalanc
         }
     }
 
-    private void onKelvinValueChanged(CameraSettings.Key key, int i, int i2) {
-        Log.v(TAG, "onKelvinValueChanged: key=[" + key + "], prevValue=[" + i + "], nextValue=[" + i2 + "]");
-        if (i2 >= 23 && this.mWhiteBalanceCategoryView != null && this.mWhiteBalanceCategoryView.getAdapter() != null) {
-            this.mView.setButtonText(0, getKelvinText(i2));
-            updateDialerLevelImage(i2);
+    private void onKelvinValueChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        Log.v(TAG, "onKelvinValueChanged: key=[" + key + "], prevValue=[" + oldValue + "], nextValue=[" + newValue + "]");
+        if (newValue >= 23 && this.mWhiteBalanceCategoryView != null && this.mWhiteBalanceCategoryView.getAdapter() != null) {
+            this.mView.setButtonText(0, getKelvinText(newValue));
+            updateDialerLevelImage(newValue);
         }
     }
 
-    private void onTintValueChanged(CameraSettings.Key key, int i, int i2) {
+    private void onTintValueChanged(CameraSettings.Key key, int oldValue, int newValue) {
         if (isSupportColorTint()) {
-            Log.v(TAG, "onTintValueChanged: key=[" + key + "], prevValue=[" + i + "], nextValue=[" + i2 + "]");
+            Log.v(TAG, "onTintValueChanged: key=[" + key + "], prevValue=[" + oldValue + "], nextValue=[" + newValue + "]");
             if (this.mWhiteBalanceCategoryView != null && this.mWhiteBalanceCategoryView.getAdapter() != null) {
-                this.mView.setButtonText(1, getTintText(i2));
+                this.mView.setButtonText(1, getTintText(newValue));
                 this.mView.setDialerLevelImage(0, false);
             }
         }
@@ -173,8 +173,8 @@ public class WhiteBalanceMenuPresenter extends AbstractMenuPresenter<WhiteBalanc
      * Any white balance mode change redraws both labels. The tint label blanks while white balance
      * is at its default.
      */
-    private void onWhiteBalanceValueChanged(CameraSettings.Key key, int i, int i2) {
-        Log.v(TAG, "onWhiteBalanceValueChanged: key=[" + key + "], prevValue=[" + i + "], nextValue=[" + i2 + "]");
+    private void onWhiteBalanceValueChanged(CameraSettings.Key key, int oldValue, int newValue) {
+        Log.v(TAG, "onWhiteBalanceValueChanged: key=[" + key + "], prevValue=[" + oldValue + "], nextValue=[" + newValue + "]");
         updateButtonTexts();
     }
 
