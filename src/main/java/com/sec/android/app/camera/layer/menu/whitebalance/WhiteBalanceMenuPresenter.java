@@ -78,13 +78,13 @@ public class WhiteBalanceMenuPresenter extends AbstractMenuPresenter<WhiteBalanc
         whiteBalanceMenuPresenter.onWhiteBalanceValueChanged(key, oldValue, newValue);
     }
 
-    private int getDialerOffset(int i) {
-        if (i == 0) {
+    private int getDialerOffset(int itemPosition) {
+        if (itemPosition == 0) {
             // The kelvin offset makes the top setting 100 always land on the last kelvin label:
             // 100 - (101 - length) = length - 1. For example, 78 labels give offset 23, so setting
             // 23 shows index 0 and setting 100 shows index 77.
             return 101 - mCameraContext.getApplicationContext().getResources().getStringArray(AppResources.array.kelvin_value).length;
-        } else if (i != 1) {
+        } else if (itemPosition != 1) {
             return 0;
         } else {
             // The tint offset is negated, so dialer progress p becomes setting p - tintOffset.
@@ -93,23 +93,23 @@ public class WhiteBalanceMenuPresenter extends AbstractMenuPresenter<WhiteBalanc
         }
     }
 
-    private String getKelvinText(int i) {
+    private String getKelvinText(int kelvinValue) {
         String[] stringArray = mCameraContext.getApplicationContext().getResources().getStringArray(AppResources.array.kelvin_value);
         // Settings below the offset yield an empty label. The index stays inside the array only
         // for settings up to 100.
-        int dialerOffset = i - getDialerOffset(0);
+        int dialerOffset = kelvinValue - getDialerOffset(0);
         if (dialerOffset < 0) {
             return "";
         }
         return stringArray[dialerOffset];
     }
 
-    private String getTintText(int i) {
+    private String getTintText(int tintValue) {
         // A tint of 0, or white balance still at its default, shows no label.
-        if (i == 0 || isDefaultValue(CameraSettings.Key.BACK_PHOTO_WHITE_BALANCE)) {
+        if (tintValue == 0 || isDefaultValue(CameraSettings.Key.BACK_PHOTO_WHITE_BALANCE)) {
             return "";
         }
-        return mCameraContext.getApplicationContext().getResources().getStringArray(AppResources.array.color_tint_value)[i - (-mCameraContext.getContext().getResources().getInteger(R.integer.proslidemenu_tint_value_offset))];
+        return mCameraContext.getApplicationContext().getResources().getStringArray(AppResources.array.color_tint_value)[tintValue - (-mCameraContext.getContext().getResources().getInteger(R.integer.proslidemenu_tint_value_offset))];
     }
 
     private void initWhiteBalanceItems() {
