@@ -81,7 +81,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
      * "description on/off", then plays a press-style scale from 1.0 to 0.9 and back. The new set
      * replaces showAnimator, so showButton defers to it while it runs.
      */
-    public final void playSelectAnimation(boolean z) {
+    public final void playSelectAnimation(boolean nightViewOn) {
         if (!this.selected) {
             return;
         }
@@ -98,7 +98,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
         StringBuilder sb = new StringBuilder();
         sb.append(str);
         sb.append(" ");
-        sb.append(z ? getResources().getString(R.string.tts_on) : getResources().getString(R.string.tts_off));
+        sb.append(nightViewOn ? getResources().getString(R.string.tts_on) : getResources().getString(R.string.tts_off));
         view.announceForAccessibility(sb.toString());
         ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(1.0f, 0.9f);
         valueAnimatorOfFloat.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
@@ -117,7 +117,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
             public void onAnimationStart(Animator animation) {
                 // The Lottie clip matches the direction, and the end swaps in the matching static
                 // drawable.
-                binding.lottieView.setAnimation(z ? R.raw.lottie_scene_nightview_on : R.raw.lottie_scene_nightview_off);
+                binding.lottieView.setAnimation(nightViewOn ? R.raw.lottie_scene_nightview_on : R.raw.lottie_scene_nightview_off);
                 binding.lottieView.playAnimation();
             }
 
@@ -137,20 +137,20 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
                     pendingSelect = false;
                     showButton(selected, true);
                 } else {
-                    binding.lottieView.setImageResource(z ? R.drawable.camera_scene_nightview_on : R.drawable.camera_scene_nightview_off);
+                    binding.lottieView.setImageResource(nightViewOn ? R.drawable.camera_scene_nightview_on : R.drawable.camera_scene_nightview_off);
                 }
             }
         });
         // after() makes the scale-up start only once the scale-down has ended.
         this.showAnimator.play(valueAnimatorOfFloat2).after(valueAnimatorOfFloat);
         this.showAnimator.start();
-        setContentDescription(z);
+        setContentDescription(nightViewOn);
     }
 
-    private void setContentDescription(boolean z) {
+    private void setContentDescription(boolean nightViewOn) {
         this.binding.button.semSetHoverPopupType(0);
         this.binding.button.setContentDescription(this.description);
-        this.binding.button.setStateDescription(z ? getResources().getString(R.string.tts_on) : getResources().getString(R.string.tts_off));
+        this.binding.button.setStateDescription(nightViewOn ? getResources().getString(R.string.tts_on) : getResources().getString(R.string.tts_off));
         this.binding.button.setTooltipText(this.description);
     }
 
@@ -159,12 +159,12 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
      * repeated select calls before that point run showButton again. Deselecting clears
      * pendingSelect before hiding.
      */
-    public final void setSceneSelected(boolean z, boolean z2) {
-        if (this.selected == z) {
+    public final void setSceneSelected(boolean sceneSelected, boolean nightViewOn) {
+        if (this.selected == sceneSelected) {
             return;
         }
-        if (z) {
-            showButton(true, z2);
+        if (sceneSelected) {
+            showButton(true, nightViewOn);
         } else {
             this.pendingSelect = false;
             hideButton(true);
@@ -173,15 +173,15 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
 
     /**
      * The dark background is cleared when the button's bottom edge (offset plus height) is back at
-     * or above i. It is set when that edge passes i. Dark takes precedence over the
-     * high-contrast background.
+     * or above previewBottom. It is set when that edge passes previewBottom. Dark takes
+     * precedence over the high-contrast background.
      */
-    public final void updateBackground(int i, int i2) {
-        int viewOffset = CameraUtil.getViewOffset(this.binding.button, i2, getHeight());
+    public final void updateBackground(int previewBottom, int orientation) {
+        int viewOffset = CameraUtil.getViewOffset(this.binding.button, orientation, getHeight());
         int viewBottom = this.binding.button.getHeight() + viewOffset;
-        if (this.darkMode && viewBottom <= i) {
+        if (this.darkMode && viewBottom <= previewBottom) {
             this.darkMode = false;
-        } else if (!this.darkMode && viewBottom > i) {
+        } else if (!this.darkMode && viewBottom > previewBottom) {
             this.darkMode = true;
         }
         boolean zIsHighContrastEnabled = DeviceUtils.isHighContrastEnabled(getContext());
@@ -205,8 +205,8 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
     public void setAnimationListener(SceneAnimationListener sceneAnimationListener) {
     }
 
-    public void setBackgroundButtonSelected(boolean z) {
-        this.binding.button.setSelected(z);
+    public void setBackgroundButtonSelected(boolean buttonSelected) {
+        this.binding.button.setSelected(buttonSelected);
     }
 
     /**
@@ -224,17 +224,17 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
     /**
      * Only stores the flag. The background changes on the next updateBackground call.
      */
-    public void setDarkMode(boolean z) {
-        this.darkMode = z;
+    public void setDarkMode(boolean darkMode) {
+        this.darkMode = darkMode;
     }
 
     /**
      * Clears `selected` before any animation starts, so calls made during the hide already see the
      * deselected state. The non-animated path uses INVISIBLE, which keeps the layout space.
      */
-    public final void hideButton(boolean z) {
+    public final void hideButton(boolean animate) {
         this.selected = false;
-        if (z) {
+        if (animate) {
             ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
             valueAnimatorOfFloat.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
             valueAnimatorOfFloat.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
@@ -272,7 +272,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
      * Cancels any running hide or bounce first. If a show animation is still running, it is not
      * restarted: pendingSelect is set and the night-view state is applied directly.
      */
-    public final void showButton(final boolean z, final boolean z2) {
+    public final void showButton(final boolean sceneSelected, final boolean nightViewOn) {
         AnimatorSet animatorSet = this.hideAnimator;
         if (animatorSet != null && animatorSet.isRunning()) {
             this.hideAnimator.cancel();
@@ -284,7 +284,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
         AnimatorSet animatorSet3 = this.showAnimator;
         if (animatorSet3 != null && animatorSet3.isRunning()) {
             this.pendingSelect = true;
-            updateNightView(z, z2);
+            updateNightView(sceneSelected, nightViewOn);
             return;
         }
         // The button and Lottie view scale from 0 to 1 over 300 ms. The Lottie view also fades in
@@ -296,7 +296,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
         duration3.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                updateNightView(z, z2);
+                updateNightView(sceneSelected, nightViewOn);
             }
         });
         ObjectAnimator duration5 = ObjectAnimator.ofFloat(this.binding.lottieView, "alpha", 0.0f, 1.0f).setDuration(200L);
@@ -315,7 +315,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
             public void onAnimationCancel(Animator animation) {
                 // The requested night-view state is still applied, so an interrupted run does not
                 // keep the old one.
-                updateNightView(z, z2);
+                updateNightView(sceneSelected, nightViewOn);
             }
 
             @Override
@@ -345,16 +345,16 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * Returns early when `selected` already equals z. In that case the icon and description are
-     * not refreshed, even if z2 changed.
+     * Returns early when `selected` already equals sceneSelected. In that case the icon and
+     * description are not refreshed, even if nightViewOn changed.
      */
-    public final void updateNightView(boolean z, boolean z2) {
-        if (this.selected == z) {
+    public final void updateNightView(boolean sceneSelected, boolean nightViewOn) {
+        if (this.selected == sceneSelected) {
             return;
         }
-        this.selected = z;
-        setContentDescription(z2);
-        if (z2) {
+        this.selected = sceneSelected;
+        setContentDescription(nightViewOn);
+        if (nightViewOn) {
             this.binding.lottieView.setImageResource(R.drawable.camera_scene_nightview_on);
         } else {
             this.binding.lottieView.setImageResource(R.drawable.camera_scene_nightview_off);
