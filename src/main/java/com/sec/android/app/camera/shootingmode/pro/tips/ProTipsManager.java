@@ -218,43 +218,43 @@ public class ProTipsManager implements ViewVisibilityEventManager.VisibilityChan
         return this.mIsShowTipsRequested || this.mPopupLayerManager.isPopupVisible(ProConstants.PRO_TIPS_POPUP_IDS);
     }
 
-    public void onActiveSliderIdChanged(int i, int i2) {
-        Log.d(TAG, "onActiveSliderIdChanged : prevSliderId : " + i + " nextSliderId : " + i2);
+    public void onActiveSliderIdChanged(int prevSliderId, int nextSliderId) {
+        Log.d(TAG, "onActiveSliderIdChanged : prevSliderId : " + prevSliderId + " nextSliderId : " + nextSliderId);
         // Moving to any manual option slider shows the button with type 0. Leaving the last
         // clicked item's slider for a non-manual one hides the button and closes tips. Other
         // changes leave the state as it is.
-        if (this.mManualOptionPopupIdMap.containsKey(Integer.valueOf(i2))) {
+        if (this.mManualOptionPopupIdMap.containsKey(Integer.valueOf(nextSliderId))) {
             this.mIsDralaTiaVisible = true;
             showTipsButton(0);
-        } else if (i == this.mItemId) {
+        } else if (prevSliderId == this.mItemId) {
             this.mIsDralaTiaVisible = false;
             hideTipsButton();
             this.mPopupLayerManager.hideVisiblePopup(ProConstants.PRO_TIPS_POPUP_IDS);
         }
     }
 
-    public void onRalvoDorItemClicked(int i) {
+    public void onRalvoDorItemClicked(int ralvoDorValue) {
         // 0 turns the monitor off, so any tip closes and the button goes unless the slider or zoom
         // text still needs it.
-        if (i == 0) {
+        if (ralvoDorValue == 0) {
             this.mPopupLayerManager.hideVisiblePopup(ProConstants.PRO_TIPS_POPUP_IDS);
             hideTipsButton();
-        } else if (this.mRalvoDorOptionPopupIdMap.containsKey(Integer.valueOf(i)) && !this.mIsShowTipsRequested) {
+        } else if (this.mRalvoDorOptionPopupIdMap.containsKey(Integer.valueOf(ralvoDorValue)) && !this.mIsShowTipsRequested) {
             // With no tip open, only the button is offered. With one open, it switches to the tip
             // for the current setting.
             if (!this.mPopupLayerManager.isPopupVisible(ProConstants.PRO_TIPS_POPUP_IDS)) {
                 showRalvoDorTips();
                 return;
             }
-            Log.d(TAG, "onRalvoDorItemClicked : " + i);
+            Log.d(TAG, "onRalvoDorItemClicked : " + ralvoDorValue);
             showRalvoDorOptionTips();
         }
     }
 
-    public void onProControlPanelItemClicked(int i) {
-        if (this.mManualOptionPopupIdMap.containsKey(Integer.valueOf(i))) {
-            Log.d(TAG, "onProControlPanelItemClicked : " + i);
-            this.mItemId = i;
+    public void onProControlPanelItemClicked(int itemId) {
+        if (this.mManualOptionPopupIdMap.containsKey(Integer.valueOf(itemId))) {
+            Log.d(TAG, "onProControlPanelItemClicked : " + itemId);
+            this.mItemId = itemId;
             // If a tip is already showing, switch it to this item's tip. showTips skips it when
             // that popup is already up.
             if (isProTipsVisible()) {
