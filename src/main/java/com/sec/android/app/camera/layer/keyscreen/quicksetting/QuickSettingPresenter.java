@@ -1272,14 +1272,14 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
     }
 
     @Override
-    public void onCameraSettingChanged(CameraSettings.Key key, int i, int i2) {
+    public void onCameraSettingChanged(CameraSettings.Key key, int oldValue, int newValue) {
         // Callbacks are registered in start() only for keys held in mSettingKeyList, so get(key)
         // finds a list while the presenter is started. Every command that shares the key is
-        // refreshed with the new value i2. Monitored commands are skipped here because the monitor
+        // refreshed with newValue. Monitored commands are skipped here because the monitor
         // refreshes them through onMonitoredSettingChanged.
         mSettingKeyList.get(key).forEach(commandId -> {
             if (!mQuickSettingMonitor.isMonitoring(commandId)) {
-                updateQuickSettingViewItem(commandId, i2, isHighlight(key, i2), null);
+                updateQuickSettingViewItem(commandId, newValue, isHighlight(key, newValue), null);
             }
             // This runs once per command that shares the key, but a toast shows at most once. The
             // first call that matches clears mKey inside showToast, so the calls after it find
@@ -1289,19 +1289,19 @@ public class QuickSettingPresenter implements QuickSettingContract.Presenter, Qu
     }
 
     @Override
-    public void onDimChanged(CameraSettings.Key key, boolean z) {
+    public void onDimChanged(CameraSettings.Key key, boolean dimmed) {
         mSettingKeyList.get(key).forEach(commandId ->
         {
             if (!mQuickSettingMonitor.isMonitoring(commandId)) {
-                // z true means dimmed, so the item is enabled only when z is false. Value and
+                // The item is enabled only when it is not dimmed. Value and
                 // highlight are re-read from settings, because a dim change carries no value.
                 updateQuickSettingViewItem(commandId, Integer.valueOf(mCameraContext.getCameraSettings().get(key)), Boolean.valueOf(isHighlight(key,
-                        mCameraContext.getCameraSettings().get(key))), !z);
+                        mCameraContext.getCameraSettings().get(key))), !dimmed);
             }
             QuickSettingViewItem item = mQuickSettingViewItemMap.get(commandId);
             // If the item whose indicator sub list is open becomes dimmed, the sub list is closed
             // so no option can be picked from it.
-            if (isSameAsPreviousItem(item) && z && mView.isIndicatorSubListVisible()) {
+            if (isSameAsPreviousItem(item) && dimmed && mView.isIndicatorSubListVisible()) {
                 mView.hideIndicatorSubList(false);
             }
         });
