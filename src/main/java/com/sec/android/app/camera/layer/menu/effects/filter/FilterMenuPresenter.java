@@ -80,7 +80,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
                     // slider to 10 and shows it for whatever item is selected after the refresh.
                     if (FilterMenuPresenter.this.mMode == AbstractFilterPresenter.ListMode.EDIT) {
                         FilterMenuPresenter.this.changeNormalMode();
-                        ((FilterMenuContract.View) FilterMenuPresenter.this.mView).setSliderLevel(10);
+                        FilterMenuPresenter.this.mView.setSliderLevel(10);
                         FilterMenuPresenter filterMenuPresenter = FilterMenuPresenter.this;
                         filterMenuPresenter.showSlider(filterMenuPresenter.getSelectedItemPosition());
                     }
@@ -95,7 +95,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
                     break;
                 case "camera.action.FILTER_INSTALLED":
                     // Refresh is postponed until the dragged item is dropped
-                    if (((FilterMenuContract.View) FilterMenuPresenter.this.mView).isItemDragging()) {
+                    if (FilterMenuPresenter.this.mView.isItemDragging()) {
                         // This flag is consumed and cleared in onItemDragEnd().
                         FilterMenuPresenter.this.mIsNewFilterInstalled = true;
                     } else {
@@ -328,7 +328,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
             return;
         }
         int selectedItemPosition = getSelectedItemPosition();
-        FilterMenuContract.View view = (FilterMenuContract.View) this.mView;
+        FilterMenuContract.View view = this.mView;
         // Tablets reverse the swipe direction: z true moves to the next position on a phone and to
         // the previous one on a tablet. Swipes are ignored while capturing.
         if (z ^ CameraFeatures.getBoolean(CameraFeature.DEVICE_TABLET)) {
