@@ -233,10 +233,10 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
     }
 
     /**
-     * z asks for a scroll back to the selected item after the update. When not running nothing is
-     * rebuilt, and the flag makes the next start() do it.
+     * scrollToSelected asks for a scroll back to the selected item after the update. When not
+     * running nothing is rebuilt, and the flag makes the next start() do it.
      */
-    private void refreshFilterData(boolean z) {
+    private void refreshFilterData(boolean scrollToSelected) {
         if (this.mIsRunning) {
             this.mIsNeedToRefreshFilterData = false;
             // The thumbnail controller is stopped before the list is rebuilt. It is started again
@@ -246,7 +246,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
             updateAllFilterList();
             if (this.mView.isListVisible()) {
                 this.mView.updateList();
-                if (z) {
+                if (scrollToSelected) {
                     this.mView.scrollToInitPosition(getSelectedItemPosition(), CameraFeatures.getBoolean(CameraFeature.DEVICE_TABLET) ? (int) this.mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height) : this.mCameraContext.getCurrentWindowWidth(), getSelectedItemTitle());
                 }
             }
@@ -257,13 +257,13 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
     }
 
     @Override
-    public boolean onEmptyAreaTouch(boolean z, int i, int i2) {
-        if (!isEmptyAreaTouchAvailable(i, i2)) {
+    public boolean onEmptyAreaTouch(boolean isTouchUp, int x, int y) {
+        if (!isEmptyAreaTouchAvailable(x, y)) {
             return false;
         }
-        // Any touch in the available area returns true; z only decides whether the filter list and
-        // quick setting list are hidden.
-        if (z) {
+        // Any touch in the available area returns true; isTouchUp only decides whether the filter
+        // list and quick setting list are hidden.
+        if (isTouchUp) {
             this.mView.hideFilterList(true);
             RequestHelper.hideQuickSettingList2(this.mCameraContext, false, true);
         }
@@ -305,8 +305,8 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
     }
 
     @Override
-    public void onAddingFiltersMenuVisibilityChanged(boolean z) {
-        if (z) {
+    public void onAddingFiltersMenuVisibilityChanged(boolean isVisible) {
+        if (isVisible) {
             this.mView.hideFilterTitle();
             if (!CameraFeatures.getBoolean(CameraFeature.DEVICE_TABLET)) {
                 return;
