@@ -1113,7 +1113,7 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         SaLogUtil.sendSaLog(SaLogEventId.MULTI_SCAN_PREVIEW_NEXT_BUTTON);
         this.mView.stopAutoScanShutterAnimation();
         Intent intent = new Intent(this.mCameraContext.getApplicationContext(), ElreLiaImageSaveActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("continue_as_multi_scan_mode", this.mCameraContext.getActivity().getIntent().getBooleanExtra("continue_as_multi_scan_mode", false));
         this.mCameraContext.getActivity().startActivityForResult(intent, 2056);
     }
