@@ -228,7 +228,7 @@ public final class CaptureViewUtil {
         }
         Intent intentBuildShareIntent = buildShareIntent(list);
         intentBuildShareIntent.putExtra("theme", 2);
-        intentBuildShareIntent.addFlags(50331649);
+        intentBuildShareIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intentBuildShareIntent, null));
     }
 }
