@@ -57,11 +57,11 @@ public final class CaptureViewUtil {
             }
         }
         if (arrayList.size() == 1) {
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.STREAM", arrayList.get(0));
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, arrayList.get(0));
         } else {
-            intent.setAction("android.intent.action.SEND_MULTIPLE");
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
         }
         if (imageCount > 0 && videoCount > 0) {
             intent.setType("*/*");
