@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Range;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -394,7 +395,7 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
     }
 
     /**
-     * Outside LEVEL and LENS_AND_LEVEL, volume keys 24 and 25 and zoom keys 168 and 169 are
+     * Outside LEVEL and LENS_AND_LEVEL, the volume keys and the zoom in and out keys are
      * remapped into handleKeyEvent directions. Other codes are ignored.
      */
     public final void setZoomLevel(int keyCode) {
@@ -403,19 +404,19 @@ public class ZoomView extends ConstraintLayout implements ZoomContract.View, Zoo
             return;
         }
         if (!this.isZoomVisible()) {
-            if (keyCode == 24) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 this.handleKeyEvent(4, CameraContext.InputType.VOLUME_KEY);
                 return;
             }
-            if (keyCode == 25) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 this.handleKeyEvent(3, CameraContext.InputType.VOLUME_KEY);
                 return;
             }
-            if (keyCode == 168) {
+            if (keyCode == KeyEvent.KEYCODE_ZOOM_IN) {
                 this.handleKeyEvent(4, CameraContext.InputType.HID_COMMAND);
                 return;
             }
-            if (keyCode == 169) {
+            if (keyCode == KeyEvent.KEYCODE_ZOOM_OUT) {
                 this.handleKeyEvent(3, CameraContext.InputType.HID_COMMAND);
                 return;
             }
