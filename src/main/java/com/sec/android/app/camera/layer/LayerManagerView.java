@@ -541,9 +541,9 @@ public class LayerManagerView extends RelativeLayout implements LayerManager, La
         // swallowed below.
         Optional.ofNullable((KeyScreenLayerView) layers.get(LayerId.KEY_SCREEN_LAYER)).ifPresent(new SwitchConsumer(motionEvent, 14));
         // While a key is held (set in onKeyDown, cleared in onKeyUp), touches are swallowed.
-        // ACTION_UP (value 1) still passes so children can end their gestures.
+        // ACTION_UP still passes so children can end their gestures.
         if (keyEventManager.isKeyDown()) {
-            if (!(motionEvent.getAction() == 1)) {
+            if (!(motionEvent.getAction() == MotionEvent.ACTION_UP)) {
                 return true;
             }
         }
