@@ -88,13 +88,13 @@ public abstract class AbstractMenuView<P extends AbstractMenuContract.Presenter>
     public boolean onTouch(View view, MotionEvent event) {
         boolean z;
         int action = event.getAction();
-        // Only ACTION_DOWN (0) and ACTION_UP (1) are forwarded. Move, cancel and other actions
+        // Only ACTION_DOWN and ACTION_UP are forwarded. Move, cancel and other actions
         // return false unhandled.
-        if (action != 0 && action != 1) {
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP) {
             return false;
         }
         P p = mPresenter;
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             z = true;
         } else {
             z = false;
