@@ -87,13 +87,12 @@ public class PreviewLutList extends RecyclerView {
 
     @Override // android.view.View
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        // Action 3 is a cancel and action 0 is a down. The flag stays set from a cancel until the
-        // next down. It is updated before super dispatches, so handlers see the current gesture's
-        // state.
-        if (ev.getActionMasked() == 3) {
+        // The flag stays set from a cancel until the next down. It is updated before super
+        // dispatches, so handlers see the current gesture's state.
+        if (ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             this.touchCancelled = true;
         }
-        if (ev.getActionMasked() == 0) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.touchCancelled = false;
         }
         return super.dispatchTouchEvent(ev);
