@@ -354,8 +354,8 @@ public class MoreGridListAdapter extends RecyclerView.Adapter<MoreGridListAdapte
         }
 
         private boolean onItemTouch(View view, MotionEvent motionEvent) {
-            // 2 is MotionEvent.ACTION_MOVE. In edit mode, any move on an item starts a drag.
-            if (view instanceof AbstractItemView && motionEvent.getAction() == 2 && mIsEditMode) {
+            // In edit mode, any move on an item starts a drag.
+            if (view instanceof AbstractItemView && motionEvent.getAction() == MotionEvent.ACTION_MOVE && mIsEditMode) {
                 mDraggingCommandId = ((AbstractItemView) view).getResourceIdSet().getCommandId();
                 startDragAndDrop(new MoreDragShadowBuilder(itemView), view);
             }
