@@ -491,9 +491,9 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaCon
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN. Returning true consumes the whole gesture, so nothing behind this view
+        // Returning true for the down consumes the whole gesture, so nothing behind this view
         // sees it.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             float x = motionEvent.getX();
             if (isSliderVisible(selectedId)) {
                 View rightButton = binding.relativeLayout.getRightButton();
