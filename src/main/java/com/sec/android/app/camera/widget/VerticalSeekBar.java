@@ -44,14 +44,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         }
         int action = event.getAction();
         // Down, move and up all set progress; only up counts as a click.
-        if (action == 0 || action == 1 || action == 2) {
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
             int range = getMax();
             int min = getMin();
             // Y grows downward, so the top gives max and the bottom gives min. With min 0, max
             // 100, height 400 and y 100, progress is 75.
             int progress = range - ((int) ((event.getY() * (range - min)) / getHeight()));
             setProgress(Math.max(min, Math.min(range, progress)));
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 performClick();
             }
         }
