@@ -86,7 +86,7 @@ public abstract class AbstractMenuView<P extends AbstractMenuContract.Presenter>
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        boolean z;
+        boolean isTouchUp;
         int action = event.getAction();
         // Only ACTION_DOWN and ACTION_UP are forwarded. Move, cancel and other actions
         // return false unhandled.
@@ -95,13 +95,13 @@ public abstract class AbstractMenuView<P extends AbstractMenuContract.Presenter>
         }
         P p = mPresenter;
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            z = true;
+            isTouchUp = true;
         } else {
-            z = false;
+            isTouchUp = false;
         }
         // Raw coordinates are relative to the screen, not this view, to match the visible-region
         // checks in the presenter.
-        return p.onEmptyAreaTouch(z, (int) event.getRawX(), (int) event.getRawY());
+        return p.onEmptyAreaTouch(isTouchUp, (int) event.getRawX(), (int) event.getRawY());
     }
 
     /**
