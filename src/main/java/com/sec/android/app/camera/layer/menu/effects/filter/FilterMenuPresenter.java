@@ -117,7 +117,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
             // from onDismissSucceeded. Nothing happens if there is no KeyguardManager or the
             // dismiss does not succeed.
             if (FilterMenuPresenter.this.mCameraSettings.isSecureCamera()) {
-                KeyguardManager keyguardManager = (KeyguardManager) FilterMenuPresenter.this.mCameraContext.getActivity().getSystemService("keyguard");
+                KeyguardManager keyguardManager = (KeyguardManager) FilterMenuPresenter.this.mCameraContext.getActivity().getSystemService(Context.KEYGUARD_SERVICE);
                 if (keyguardManager != null) {
                     keyguardManager.requestDismissKeyguard(FilterMenuPresenter.this.mCameraContext.getActivity(), new KeyguardManager.KeyguardDismissCallback() {
                         @Override
