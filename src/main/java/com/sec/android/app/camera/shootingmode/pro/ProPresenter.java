@@ -10,6 +10,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.KeyguardManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -947,7 +948,7 @@ public class ProPresenter extends AbstractShootingModePresenter<ProContract.View
 
     private void startActivityWithDismissKeyguard(Intent intent) {
         KeyguardManager keyguardManager =
-                (KeyguardManager) mCameraContext.getActivity().getSystemService("keyguard");
+                (KeyguardManager) mCameraContext.getActivity().getSystemService(Context.KEYGUARD_SERVICE);
         // Without a keyguard service the launch is abandoned after the log.
         if (keyguardManager == null) {
             Log.e(TAG, "startActivityWithDismissKeyguard fail : keyguard is null");
