@@ -1,5 +1,6 @@
 package com.sec.android.glview;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.opengl.GLES20;
@@ -230,7 +231,7 @@ public abstract class TwGLView implements IGLView{
                     if(mDragVibration) {
                         SystemVibrator vibrator = (SystemVibrator)
                                 mGLContext.getApplicationContext().
-                                getSystemService("vibrator");
+                                getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(50L, SystemVibrator.MagnitudeType.TouchMagnitude);
                     }
                 }
@@ -255,7 +256,7 @@ public abstract class TwGLView implements IGLView{
                     if(mLongClickVibration) {
                         SystemVibrator vibrator = (SystemVibrator)
                                 mGLContext.getApplicationContext().
-                                getSystemService("vibrator");
+                                getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(50L, SystemVibrator.MagnitudeType.TouchMagnitude);
                     }
                     if(mRepeatClickWhenLongClicked) {
