@@ -3,6 +3,7 @@ package com.sec.android.app.camera.layer.keyscreen.shootingmodelist;
 import android.content.Context;
 import android.util.Range;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,12 +96,12 @@ public class ShootingModeListAdapter extends RecyclerView.Adapter<ShootingModeLi
             shootingModeListButton2.setModeTextSize(
                     this.mContext.getResources().getDimension(R.dimen.shooting_mode_shortcut_item_font_size));
         } else {
-            // Unit 0 is pixels, so dimension values are applied as they are.
-            shootingModeListButton.setTextSize(0,
+            // getDimension already gives pixels, so the values are applied as they are.
+            shootingModeListButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     this.mContext.getResources().getDimension(R.dimen.resizable_shooting_mode_shortcut_item_font_size));
             shootingModeListButton.setModeTextSize(
                     this.mContext.getResources().getDimension(R.dimen.resizable_shooting_mode_shortcut_item_font_size));
-            shootingModeListButton2.setTextSize(0,
+            shootingModeListButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     this.mContext.getResources().getDimension(R.dimen.resizable_shooting_mode_shortcut_item_font_size));
             shootingModeListButton2.setModeTextSize(
                     this.mContext.getResources().getDimension(R.dimen.resizable_shooting_mode_shortcut_item_font_size));
@@ -171,12 +172,12 @@ public class ShootingModeListAdapter extends RecyclerView.Adapter<ShootingModeLi
         int summaryRes = baseItem.getSummaryRes();
         TextView textView = new TextView(this.mContext);
         if (!this.mIsResizableMode || !ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
-            textView.setTextSize(0,
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     this.mContext.getResources().getDimension(R.dimen.shooting_mode_shortcut_item_font_size));
         } else {
             // Only resizable tablets get the extra pixel here; ShootingModeListButton always adds
             // it.
-            textView.setTextSize(0, this.mContext.getResources()
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mContext.getResources()
                     .getDimension(R.dimen.resizable_shooting_mode_shortcut_item_font_size) + 1.0f);
         }
         textView.setAllCaps(true);
