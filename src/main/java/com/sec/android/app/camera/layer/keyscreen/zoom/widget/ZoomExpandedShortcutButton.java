@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.LinearInterpolator;
@@ -57,7 +58,7 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
         // throws IllegalArgumentException.
         if (str.length() <= this.textSizeList.length) {
             // Unit 0 is pixels, which matches the pixel value that getDimension returns.
-            textView.setTextSize(0, getResources().getDimension(this.textSizeList[str.length() - 1].intValue()));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(this.textSizeList[str.length() - 1].intValue()));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.binding.zoomArrowIcon.getLayoutParams();
             layoutParams.width = (int) getResources().getDimension(this.widthList[str.length() - 1].intValue());
             this.binding.zoomArrowIcon.setLayoutParams(layoutParams);
@@ -149,7 +150,7 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
             String text = String.format(Locale.UK, "0.%d", new Object[]{Integer.valueOf((int) (ratio * 10.0f))});
             updateTextLayout(this.binding.zoomValueText, text);
             this.binding.zoomValueText.setText(text);
-            this.binding.zoomTitle.setTextSize(0, getResources().getDimension(R.dimen.zoom_lens_button_unselected_text_size));
+            this.binding.zoomTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.zoom_lens_button_unselected_text_size));
             this.binding.zoomTitle.setText(String.format(Locale.UK, ".%d", new Object[]{Integer.valueOf((int) (ratio * 10.0f))}));
             return;
         }
@@ -157,7 +158,7 @@ public class ZoomExpandedShortcutButton extends RelativeLayout {
         String text = zoom % 1000 < 100 ? String.format(Locale.UK, "%d", new Object[]{Integer.valueOf((int) ratio)}) : String.format(Locale.UK, "%.1f", new Object[]{Float.valueOf(ratio)});
         updateTextLayout(this.binding.zoomValueText, text);
         this.binding.zoomValueText.setText(text);
-        this.binding.zoomTitle.setTextSize(0, getResources().getDimension(R.dimen.zoom_lens_button_unselected_text_size));
+        this.binding.zoomTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.zoom_lens_button_unselected_text_size));
         this.binding.zoomTitle.setText(text);
     }
 
