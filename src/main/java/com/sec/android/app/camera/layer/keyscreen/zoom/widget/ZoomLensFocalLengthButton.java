@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.LineHeightSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -127,7 +128,7 @@ public class ZoomLensFocalLengthButton extends ZoomLensButton {
         this.binding.label.setTextColor(getResources().getColor(R.color.white_color, null));
         this.binding.label.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
         this.binding.label.setLineSpacing(0.0f, 1.0f);
-        this.binding.label.setTextSize(0, getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_group_focal_length_button_focused_text_size));
+        this.binding.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_group_focal_length_button_focused_text_size));
         this.binding.label.setLineHeight(getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_focal_length_button_focused_text_line_height));
     }
 
