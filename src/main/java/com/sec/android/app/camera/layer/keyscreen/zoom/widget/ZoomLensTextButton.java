@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -420,7 +421,7 @@ public class ZoomLensTextButton extends ZoomLensButton {
             binding.title.setText(format);
             format = String.format(Locale.UK,".%d", (int)(actualZoomValue * 10));
             float textSize = getResources().getDimension(R.dimen.zoom_lens_button_unselected_text_size);
-            binding.subtitle.setTextSize(0, textSize);
+            binding.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             binding.subtitle.setText(format);
             // In LENS mode, the end margin is added only below 1x and cleared above it, so a later
             // value resets it.
@@ -440,7 +441,7 @@ public class ZoomLensTextButton extends ZoomLensButton {
             applyTextSizeForLength(binding.title, format);
             binding.title.setText(format);
             float textSize = getResources().getDimension(R.dimen.zoom_lens_button_unselected_text_size);
-            binding.subtitle.setTextSize(0, textSize);
+            binding.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             binding.subtitle.setText(format);
             if (mZoomCategory == ZoomManager.ZoomCategory.LENS) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.subtitle.getLayoutParams();
@@ -458,7 +459,7 @@ public class ZoomLensTextButton extends ZoomLensButton {
             throw new IllegalArgumentException("Invalid string length : " + text + ", " + text.length());
         }
         final float textSize = getResources().getDimension(textSizeResIds[length - 1]);
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.icon.getLayoutParams();
         layoutParams.width = (int) getResources().getDimension(xSizeResIds[text.length() - 1]);
         binding.icon.setLayoutParams(layoutParams);
