@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -285,9 +286,9 @@ public abstract class AbstractDialer extends ConstraintLayout implements Keyboar
         if (titleView != null) {
             float textWidth = titleView.getPaint().measureText(titleView.getText().toString());
             if (textWidth > getResources().getDimension(AppResources.dimen.dialer_title_max_width)) {
-                titleView.setTextSize(0, getResources().getDimension(AppResources.dimen.dialer_title_text_small_size));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.dimen.dialer_title_text_small_size));
             } else {
-                titleView.setTextSize(0, getResources().getDimension(AppResources.dimen.dialer_title_text_size));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.dimen.dialer_title_text_size));
             }
         }
         getDialerScrollView().setDialerData(dialerProperties, dialerParams);
