@@ -36,7 +36,7 @@ public class WidgetActivity extends Activity {
         Intent intent = new Intent("com.sec.android.app.camera.action.WIDGET_MODE_CAMERA_LAUNCH");
         intent.setPackage("com.sec.android.app.camera");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("activity_name", extras.getString("activity_name"));
         intent.putExtra("camerafacing", extras.getString("camerafacing"));
         intent.putExtra("is_brief_widget", extras.getBoolean("is_brief_widget"));
