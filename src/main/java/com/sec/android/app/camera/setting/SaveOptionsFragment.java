@@ -196,8 +196,7 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
         this.mIsSubActivityStarted = true;
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setClass(getActivity(), ProPictureFormatActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Bundle bundle = new Bundle();
         // The parcel is refreshed first so the sub activity gets the current values.
         this.mCameraSettings.updateParcel();
