@@ -53,7 +53,7 @@ public final class AboutCameraClickListener implements View.OnClickListener {
                 // failure is only logged.
                 intent.setData(Uri.parse("samsungapps://ProductDetail/" + p.activity.getPackageName()));
                 intent.putExtra("type", "cover");
-                intent.addFlags(335544352);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 try {
                     p.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
