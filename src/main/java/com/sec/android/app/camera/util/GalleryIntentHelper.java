@@ -105,7 +105,7 @@ public class GalleryIntentHelper {
 
         intent.putExtras(extras);
         if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         }
 
         return intent;
@@ -226,7 +226,7 @@ public class GalleryIntentHelper {
         extras.putInt("display-rotation-animating-from", displayRotation);
         intent.putExtras(extras);
         if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         }
         return intent;
     }
