@@ -2043,7 +2043,7 @@ public class Util {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(linkUrl));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
 
@@ -2077,7 +2077,7 @@ public class Util {
             intent.setData(Uri.parse("samsungapps://ProductDetail/" + appName));
             intent.putExtra("form", "popup");
             intent.putExtra("directClose", true);
-            intent.addFlags(67108896);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             Log.e(TAG, "showQIP - Activity is not installed.");
@@ -2091,7 +2091,7 @@ public class Util {
             intent.setData(Uri.parse("samsungapps://ProductDetail/" + appName));
             intent.putExtra("form", "popup");
             intent.putExtra("directClose", true);
-            intent.addFlags(67108896);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             Log.e(TAG, "showQuickInstallationPopup - Activity is not installed.");
@@ -2103,7 +2103,7 @@ public class Util {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage("com.sec.android.gallery3d");
             intent.setData(Uri.parse("app://com.sec.android.gallery3d/location/albums/fileList?id=" + albumId));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             Log.e(TAG, "startGalleryAlbum - Activity is not installed.");
@@ -2114,8 +2114,8 @@ public class Util {
         Log.i(TAG, "startIntelligentFeatureSetting");
         Intent intent = new Intent("com.samsung.android.settings.action.INTELLIGENT_FEATURES_GLOBAL_SETTINGS");
         intent.putExtra("key_calling_package", "com.sec.android.app.camera");
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
@@ -2129,7 +2129,7 @@ public class Util {
             intent.setPackage("com.sec.android.app.myfiles");
             intent.putExtra("samsung.myfiles.intent.extra.START_PATH", startPath);
             intent.putExtra("focus_fileName", fileName);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             Log.e(TAG, "startMyFilesActivity - Activity is not installed.");
