@@ -158,39 +158,39 @@ public class Util {
     }
 
     /**
-     * Reads four bytes starting at offset i in little-endian order. Example: bytes 0x01 0x02 0x00
+     * Reads four bytes starting at offset in little-endian order. Example: bytes 0x01 0x02 0x00
      * 0x00 give 513. There is no bounds check, so a short array throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static int byteArrayToInt(byte[] bArr, int i) {
-        int i2 = 0;
-        for (int i3 = 0; i3 < 4; i3++) {
-            int i4 = i3 * 8;
-            int i5 = bArr[i3 + i];
-            if (i5 < 0) {
-                i5 += 256;
+    public static int byteArrayToInt(byte[] bytes, int offset) {
+        int value = 0;
+        for (int index = 0; index < 4; index++) {
+            int shift = index * 8;
+            int b = bytes[index + offset];
+            if (b < 0) {
+                b += 256;
             }
-            i2 += (i5 & 255) << i4;
+            value += (b & 255) << shift;
         }
-        return i2;
+        return value;
     }
 
     /**
      * Reads eight bytes in big-endian order, the opposite byte order of byteArrayToInt. If fewer
-     * than eight bytes remain after i, it logs and returns 0.
+     * than eight bytes remain after offset, it logs and returns 0.
      */
-    public static long byteArrayToLong(byte[] bArr, int i) {
-        long j = 0;
-        for (int i2 = i; i2 < i + 8; i2++) {
+    public static long byteArrayToLong(byte[] bytes, int offset) {
+        long value = 0;
+        for (int index = offset; index < offset + 8; index++) {
             try {
-                j = j << 8;
-                j |= (long) (bArr[i2] & 0xff);
+                value = value << 8;
+                value |= (long) (bytes[index] & 0xff);
             } catch (ArrayIndexOutOfBoundsException unused) {
-                Log.e(TAG, "Util.byteArrayToLong: Could not parse data[" + bArr.length + "]");
+                Log.e(TAG, "Util.byteArrayToLong: Could not parse data[" + bytes.length + "]");
                 return 0;
             }
         }
-        return j;
+        return value;
     }
 
     public static void deleteFileWithLog(String str) {
@@ -203,16 +203,16 @@ public class Util {
      * Always at least 1 because it divides the long side by the short one. Example: 1920x1080
      * gives 1.7778. A zero short side gives Infinity, or NaN when both sides are 0.
      */
-    public static float calculateRatio(int i, int i2) {
-        return ((float) Math.max(i, i2)) / ((float) Math.min(i, i2));
+    public static float calculateRatio(int width, int height) {
+        return ((float) Math.max(width, height)) / ((float) Math.min(width, height));
     }
 
     /**
-     * i2 is the lower bound and i3 the upper. The upper bound is checked first, so a value above
-     * it always returns i3.
+     * min is the lower bound and max the upper. The upper bound is checked first, so a value above
+     * it always returns max.
      */
-    public static int clamp(int i, int i2, int i3) {
-        return i > i3 ? i3 : Math.max(i, i2);
+    public static int clamp(int value, int min, int max) {
+        return value > max ? max : Math.max(value, min);
     }
 
     /**
@@ -313,14 +313,14 @@ public class Util {
         toolbar.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean z = true;
+                boolean hitsImageChild = true;
                 if (event.getAction() != 0) {
                     return false;
                 }
                 int size = toolbar.getChildCount() - 1;
                 while (true) {
                     if (size == -1) {
-                        z = false;
+                        hitsImageChild = false;
                         break;
                     }
                     View child = toolbar.getChildAt(size);
@@ -332,7 +332,7 @@ public class Util {
                     }
                     size--;
                 }
-                return !z;
+                return !hitsImageChild;
             }
         });
     }
