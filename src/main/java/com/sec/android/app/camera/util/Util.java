@@ -391,26 +391,26 @@ public class Util {
         if (sizes == null) {
             return null;
         }
-        int i2 = 100000;
-        int i = 0;
+        int minWidthGap = 100000;
+        int bestIndex = 0;
         for (Size size : sizes) {
-            double d = (double) size.getWidth() / size.getHeight();
-            if (!Double.isNaN(d) && !Double.isInfinite(d)) {
-                double d2 = (double) reviewSize.getWidth() / reviewSize.getHeight();
-                if (!(Math.abs(d - d2) > 0.03d)) {
+            double ratio = (double) size.getWidth() / size.getHeight();
+            if (!Double.isNaN(ratio) && !Double.isInfinite(ratio)) {
+                double reviewRatio = (double) reviewSize.getWidth() / reviewSize.getHeight();
+                if (!(Math.abs(ratio - reviewRatio) > 0.03d)) {
                     int abs = Math.abs(size.getWidth() - reviewSize.getWidth());
-                    if (i2 > abs) {
+                    if (minWidthGap > abs) {
                         // indexOf returns the first equal entry, so duplicate sizes resolve to
                         // their first position.
-                        i = sizes.indexOf(size);
-                        i2 = abs;
+                        bestIndex = sizes.indexOf(size);
+                        minWidthGap = abs;
                     }
                 }
             }
         }
-        Size size2 = sizes.get(i);
-        Log.v(TAG, "findThumbnailSize: " + size2.toString());
-        return size2;
+        Size thumbnailSize = sizes.get(bestIndex);
+        Log.v(TAG, "findThumbnailSize: " + thumbnailSize.toString());
+        return thumbnailSize;
     }
 
 
@@ -1574,15 +1574,15 @@ public class Util {
      * internal volume.
      */
     public static boolean isMediaScannerScanning(Context context) {
-        boolean z = false;
+        boolean isScanning = false;
         Cursor query = context.getContentResolver().query(MediaStore.getMediaScannerUri(), new String[]{"volume"}, null, null, null);
         if (query != null) {
             try {
                 if (query.getCount() == 1) {
                     query.moveToFirst();
-                    String string = query.getString(0);
-                    if ("external".equals(string) || "internal".equals(string)) {
-                        z = true;
+                    String volume = query.getString(0);
+                    if ("external".equals(volume) || "internal".equals(volume)) {
+                        isScanning = true;
                     }
                 }
             } catch (Throwable th) {
@@ -1597,8 +1597,8 @@ public class Util {
         if (query != null) {
             query.close();
         }
-        Log.v(TAG, "MediaScanning..." + z);
-        return z;
+        Log.v(TAG, "MediaScanning..." + isScanning);
+        return isScanning;
     }
 
     /**
@@ -1678,13 +1678,13 @@ public class Util {
     }
 
     public static boolean isSamsungAccountLoggedIn(Context context) {
-        boolean z = false;
+        boolean loggedIn = false;
         Account[] accountsByType = AccountManager.get(context).getAccountsByType("com.osp.app.signin");
         StringBuilder sb = new StringBuilder("isSamsungAccountLoggedIn ");
         if (accountsByType.length > 0) {
-            z = true;
+            loggedIn = true;
         }
-        KeyHelper.logBuilderWithTag(sb, z, TAG);
+        KeyHelper.logBuilderWithTag(sb, loggedIn, TAG);
         if (accountsByType.length > 0) {
             return true;
         }
@@ -1696,17 +1696,17 @@ public class Util {
      */
     public static boolean isSecureCamera(Context context, Intent intent) {
         String action = intent.getAction();
-        boolean z = false;
-        boolean z2 = "android.intent.action.MAIN".equals(action) && intent.getBooleanExtra("isSecure", false);
-        boolean equals = "android.media.action.IMAGE_CAPTURE_SECURE".equals(action);
-        boolean equals2 = "android.media.action.STILL_IMAGE_CAMERA_SECURE".equals(action);
-        boolean equals3 = "android.provider.action.MOTION_PHOTO_CAPTURE_SECURE".equals(action);
+        boolean isSecure = false;
+        boolean isSecureQuickLaunch = "android.intent.action.MAIN".equals(action) && intent.getBooleanExtra("isSecure", false);
+        boolean isSecureCapture = "android.media.action.IMAGE_CAPTURE_SECURE".equals(action);
+        boolean isSecureStillCapture = "android.media.action.STILL_IMAGE_CAMERA_SECURE".equals(action);
+        boolean isSecureMotionPhotoCapture = "android.provider.action.MOTION_PHOTO_CAPTURE_SECURE".equals(action);
         boolean isSecureKeyguardLocked = isSecureKeyguardLocked(context.getApplicationContext());
-        KeyHelper.logBuilderWithTag(new StringBuilder("isSecureQuickLaunch=").append(z2).append(", isSecureCapture=").append(equals).append(", isSecureStillCapture=").append(equals2).append(", , isSecureMotionPhotoCapture=").append(equals3).append(", isSecureKeyguardLocked="), isSecureKeyguardLocked, TAG);
-        if ((z2 || equals || equals2 || equals3) && isSecureKeyguardLocked) {
-            z = true;
+        KeyHelper.logBuilderWithTag(new StringBuilder("isSecureQuickLaunch=").append(isSecureQuickLaunch).append(", isSecureCapture=").append(isSecureCapture).append(", isSecureStillCapture=").append(isSecureStillCapture).append(", , isSecureMotionPhotoCapture=").append(isSecureMotionPhotoCapture).append(", isSecureKeyguardLocked="), isSecureKeyguardLocked, TAG);
+        if ((isSecureQuickLaunch || isSecureCapture || isSecureStillCapture || isSecureMotionPhotoCapture) && isSecureKeyguardLocked) {
+            isSecure = true;
         }
-        return z;
+        return isSecure;
     }
 
     public static boolean isSecureFolderMode() {
