@@ -350,7 +350,7 @@ public class Util {
      * whether this class set the limit, so disabling resets the limit only in that case.
      */
     public static void enableAutoBrightnessLimit(Context context, boolean enable) {
-        PowerManager powerManager = (PowerManager) context.getSystemService("power");
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (enable) {
             int i = 1;
             try {
@@ -649,7 +649,7 @@ public class Util {
      * invalid.
      */
     public static String getMcc(Context context) {
-        String networkOperator = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperator();
+        String networkOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
         if (networkOperator == null || networkOperator.length() <= 3) {
             Log.d(TAG, "getMcc : MCC is invalid");
             return null;
@@ -667,7 +667,7 @@ public class Util {
     }
 
     public static String getMnc(Context context) {
-        String networkOperator = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperator();
+        String networkOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
         if (networkOperator == null || networkOperator.length() <= 3) {
             Log.d(TAG, "getMNC : MNC is invalid");
             return null;
@@ -857,7 +857,7 @@ public class Util {
      * Unlike getScreenPixels, this uses the raw window bounds with nothing subtracted.
      */
     public static int getScreenPixelLongAxis(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return Math.max(windowManager.getCurrentWindowMetrics().getBounds().width(), windowManager.getCurrentWindowMetrics().getBounds().height());
     }
 
@@ -869,7 +869,7 @@ public class Util {
     public static Size getScreenPixels(Context context) {
         int i;
         int i2;
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (PinEdgeUtil.isPinEdgePanelRunning(context)) {
             i = PinEdgeUtil.getPinEdgePanelWidth(context);
             i2 = (int) getNavigationBarHeight(context);
@@ -960,7 +960,7 @@ public class Util {
      * Returns 0 when there is no ActivityManager.
      */
     public static float getTotalRamInGb(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         if (activityManager != null) {
             activityManager.getMemoryInfo(memoryInfo);
@@ -1266,12 +1266,12 @@ public class Util {
      * Android for Work: the app runs in a managed (work) profile.
      */
     public static boolean isAFWMode(Context context) {
-        UserManager userManager = (UserManager) context.getSystemService("user");
+        UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
         return userManager != null && userManager.isManagedProfile();
     }
 
     public static boolean isAFWForCL(Context context) {
-        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService("device_policy");
+        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         if (devicePolicyManager == null) {
             return false;
         }
@@ -1292,7 +1292,7 @@ public class Util {
     }
 
     public static boolean isBluetoothDisplayConnected(Context context) {
-        for (Display display : ((DisplayManager) context.getSystemService("display")).getDisplays("android.hardware.display.category.PRESENTATION")) {
+        for (Display display : ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplays("android.hardware.display.category.PRESENTATION")) {
             Log.i(TAG, "isBluetoothDisplayConnected : display name : " + display.getName() + ", state : " + display.getState());
             if ("LiteSmartMirroring".equals(display.getName()) && display.getState() == 2) {
                 return true;
@@ -1366,7 +1366,7 @@ public class Util {
         if (isNewDexMode(context.getResources().getConfiguration())) {
             return false;
         }
-        for (Display display : ((DisplayManager) context.getSystemService("display")).getDisplays()) {
+        for (Display display : ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplays()) {
             if ((display.getFlags() & 131072) != 0) {
                 return true;
             }
@@ -1413,7 +1413,7 @@ public class Util {
     }
 
     public static boolean isExternalDisplayConnected(Context context) {
-        for (Display display : ((DisplayManager) context.getSystemService("display")).getDisplays("android.hardware.display.category.PRESENTATION")) {
+        for (Display display : ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplays("android.hardware.display.category.PRESENTATION")) {
             if (display.semGetType() == 2) {
                 Log.i(TAG, "External display connected");
                 return true;
@@ -1423,7 +1423,7 @@ public class Util {
     }
 
     public static boolean isFMPlayerActive(Context context) {
-        if (((AudioManager) context.getSystemService("audio")).semIsFmRadioActive()) {
+        if (((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).semIsFmRadioActive()) {
             Log.v(TAG, "FMplayer Active");
             return true;
         }
@@ -1432,7 +1432,7 @@ public class Util {
     }
 
     public static boolean isFitToActiveDisplay(Context context) {
-        return ((DisplayManager) context.getSystemService("display")).semIsFitToActiveDisplay();
+        return ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).semIsFitToActiveDisplay();
     }
 
     /**
@@ -1441,7 +1441,7 @@ public class Util {
      */
     public static boolean isGoogleCastConnected(Context context) {
         if (mMediaRouter == null) {
-            mMediaRouter = (MediaRouter) context.getSystemService("media_router");
+            mMediaRouter = (MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE);
         }
         MediaRouter.RouteInfo selectedRoute = mMediaRouter.getSelectedRoute(4);
         // The selected route must be a remote display type route, have no device address and
@@ -1480,7 +1480,7 @@ public class Util {
      */
     public static boolean isKNOXMode(Context context) {
         try {
-            UserManager userManager = (UserManager) context.getSystemService("user");
+            UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
             if (userManager != null) {
                 return userManager.semIsManagedProfile();
             }
@@ -1498,7 +1498,7 @@ public class Util {
     }
 
     public static boolean isKeyguardLocked(Context context) {
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager == null || !keyguardManager.isKeyguardLocked()) {
             return false;
         }
@@ -1605,7 +1605,7 @@ public class Util {
      * Only Wi-Fi and mobile networks count as connected; other network types return false.
      */
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
@@ -1655,7 +1655,7 @@ public class Util {
     }
 
     public static boolean isPresentationDisplayAvailable(Context context) {
-        MediaRouter.RouteInfo selectedRoute = ((MediaRouter) context.getSystemService("media_router")).getSelectedRoute(2);
+        MediaRouter.RouteInfo selectedRoute = ((MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE)).getSelectedRoute(2);
         return selectedRoute != null && selectedRoute.getPresentationDisplay() != null;
     }
 
@@ -1714,7 +1714,7 @@ public class Util {
     }
 
     public static boolean isSecureKeyguardLocked(Context context) {
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager == null || !keyguardManager.isKeyguardLocked() || !keyguardManager.isKeyguardSecure()) {
             return false;
         }
@@ -1761,7 +1761,7 @@ public class Util {
     }
 
     public static boolean isWifiAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
             if (networkInfo != null) {
@@ -1773,7 +1773,7 @@ public class Util {
     }
 
     public static boolean isWifiDisplayConnected(Context context) {
-        DisplayManager displayManager = (DisplayManager) context.getSystemService("display");
+        DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         if (displayManager == null || displayManager.semGetWifiDisplayStatus() == null || displayManager.semGetWifiDisplayStatus().getActiveDisplayState() != 2) {
             return false;
         }
@@ -1784,7 +1784,7 @@ public class Util {
      * True only when the active network has Wi-Fi transport and no cellular transport.
      */
     public static boolean isWifiOnly(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         if (networkCapabilities == null) {
             return false;
@@ -1798,7 +1798,7 @@ public class Util {
     }
 
     public static void logCurrentMemoryStatus(Context context, String tag) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         Log.i(tag, "Memory Status: Total memory - " + memoryInfo.totalMem + " Available memory - " + memoryInfo.availMem);
@@ -1856,7 +1856,7 @@ public class Util {
 
     public static void requestDismissKeyguard(Activity activity, KeyguardManager.KeyguardDismissCallback callback) {
         Log.v(TAG, "requestDismissKeyguard");
-        KeyguardManager keyguardManager = (KeyguardManager) activity.getApplicationContext().getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) activity.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager != null) {
             keyguardManager.requestDismissKeyguard(activity, callback);
         }
@@ -2026,7 +2026,7 @@ public class Util {
      */
     public static void setLcdFlashMode(Context context, boolean enable) {
         Log.v(TAG, "setLcdFlashMode : " + enable);
-        ((PowerManager) context.getSystemService("power")).semSetLcdFlashModeEnabled(enable, mLCDFlashModeBinder);
+        ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).semSetLcdFlashModeEnabled(enable, mLCDFlashModeBinder);
     }
 
     public static void setTextHyperlink(Context context, TextView textView, String linkUrl) {
@@ -2067,7 +2067,7 @@ public class Util {
     }
 
     public static void showKeyboardFrom(Context context, View view) {
-        ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(view, 0);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
     }
 
     public static void showQIP(Context context, String appName) {
