@@ -1292,7 +1292,7 @@ public class Util {
     }
 
     public static boolean isBluetoothDisplayConnected(Context context) {
-        for (Display display : ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplays("android.hardware.display.category.PRESENTATION")) {
+        for (Display display : ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION)) {
             Log.i(TAG, "isBluetoothDisplayConnected : display name : " + display.getName() + ", state : " + display.getState());
             if ("LiteSmartMirroring".equals(display.getName()) && display.getState() == 2) {
                 return true;
@@ -1413,7 +1413,7 @@ public class Util {
     }
 
     public static boolean isExternalDisplayConnected(Context context) {
-        for (Display display : ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplays("android.hardware.display.category.PRESENTATION")) {
+        for (Display display : ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION)) {
             if (display.semGetType() == 2) {
                 Log.i(TAG, "External display connected");
                 return true;
@@ -1443,11 +1443,11 @@ public class Util {
         if (mMediaRouter == null) {
             mMediaRouter = (MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE);
         }
-        MediaRouter.RouteInfo selectedRoute = mMediaRouter.getSelectedRoute(4);
+        MediaRouter.RouteInfo selectedRoute = mMediaRouter.getSelectedRoute(MediaRouter.ROUTE_TYPE_REMOTE_DISPLAY);
         // The selected route must be a remote display type route, have no device address and
         // report the expected status code. Failing any of these returns false before the
         // presentation and audio checks.
-        if ((selectedRoute.getSupportedTypes() & 4) == 0 || selectedRoute.semGetDeviceAddress() != null || selectedRoute.semGetStatusCode() != 6) {
+        if ((selectedRoute.getSupportedTypes() & MediaRouter.ROUTE_TYPE_REMOTE_DISPLAY) == 0 || selectedRoute.semGetDeviceAddress() != null || selectedRoute.semGetStatusCode() != 6) {
             return false;
         }
         if (selectedRoute.getPresentationDisplay() != null || (selectedRoute.getDescription() != null && selectedRoute.getDescription().toString().contains("Audio"))) {
@@ -1610,10 +1610,10 @@ public class Util {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 Log.v(TAG, "Network type: " + activeNetworkInfo.getType());
-                if (activeNetworkInfo.getType() == 1) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     return true;
                 }
-                if (activeNetworkInfo.getType() == 0) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     return true;
                 }
                 return false;
@@ -1655,7 +1655,7 @@ public class Util {
     }
 
     public static boolean isPresentationDisplayAvailable(Context context) {
-        MediaRouter.RouteInfo selectedRoute = ((MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE)).getSelectedRoute(2);
+        MediaRouter.RouteInfo selectedRoute = ((MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE)).getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
         return selectedRoute != null && selectedRoute.getPresentationDisplay() != null;
     }
 
@@ -1789,9 +1789,9 @@ public class Util {
         if (networkCapabilities == null) {
             return false;
         }
-        boolean hasTransport = networkCapabilities.hasTransport(1);
-        boolean hasTransport2 = networkCapabilities.hasTransport(0);
-        if (!hasTransport || hasTransport2) {
+        boolean hasWifi = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+        boolean hasCellular = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+        if (!hasWifi || hasCellular) {
             return false;
         }
         return true;
