@@ -47,6 +47,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -314,7 +315,7 @@ public class Util {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean hitsImageChild = true;
-                if (event.getAction() != 0) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return false;
                 }
                 int size = toolbar.getChildCount() - 1;
@@ -2014,8 +2015,8 @@ public class Util {
                 ds.setUnderlineText(true);
             }
         };
-        spannableStringBuilder.setSpan(r10, indexOf, length, 33);
-        spannableStringBuilder.setSpan(r2, indexOf2, string3.length() + indexOf2, 33);
+        spannableStringBuilder.setSpan(r10, indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(r2, indexOf2, string3.length() + indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableStringBuilder);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(0);
@@ -2059,8 +2060,8 @@ public class Util {
         };
         // The bold style and the clickable span cover the same range. SPAN_EXCLUSIVE_EXCLUSIVE
         // stops the span from growing when text is inserted at either edge.
-        spannableStringBuilder.setSpan(new StyleSpan(1), indexOf, indexOf2, 33);
-        spannableStringBuilder.setSpan(r4, indexOf, indexOf2, 33);
+        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), indexOf, indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(r4, indexOf, indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableStringBuilder);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(0);
