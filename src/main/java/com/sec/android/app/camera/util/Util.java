@@ -1698,7 +1698,7 @@ public class Util {
     public static boolean isSecureCamera(Context context, Intent intent) {
         String action = intent.getAction();
         boolean isSecure = false;
-        boolean isSecureQuickLaunch = "android.intent.action.MAIN".equals(action) && intent.getBooleanExtra("isSecure", false);
+        boolean isSecureQuickLaunch = Intent.ACTION_MAIN.equals(action) && intent.getBooleanExtra("isSecure", false);
         boolean isSecureCapture = "android.media.action.IMAGE_CAPTURE_SECURE".equals(action);
         boolean isSecureStillCapture = "android.media.action.STILL_IMAGE_CAMERA_SECURE".equals(action);
         boolean isSecureMotionPhotoCapture = "android.provider.action.MOTION_PHOTO_CAPTURE_SECURE".equals(action);
@@ -1985,7 +1985,7 @@ public class Util {
         ClickableSpan r10 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://belrorix.com//terms")));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://belrorix.com//terms")));
             }
 
             @Override
@@ -2002,7 +2002,7 @@ public class Util {
         ClickableSpan r2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://belrorix.com//privacy/privacy-policy")));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://belrorix.com//privacy/privacy-policy")));
             }
 
             @Override
@@ -2043,7 +2043,7 @@ public class Util {
         ClickableSpan r4 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(linkUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
@@ -2101,7 +2101,7 @@ public class Util {
 
     public static void startGalleryAlbum(Context context, int albumId) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.sec.android.gallery3d");
             intent.setData(Uri.parse("app://com.sec.android.gallery3d/location/albums/fileList?id=" + albumId));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
