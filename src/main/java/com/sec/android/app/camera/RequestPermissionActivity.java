@@ -337,9 +337,9 @@ public class RequestPermissionActivity extends AppCompatActivity {
         Intent resultIntent = getIntent();
         resultIntent.putExtra("permission_dialog_id", requestCode);
 
-        resultIntent.addFlags(1);
+        resultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        setResult(result ? -1 : RESULT_CANCELED, resultIntent);
+        setResult(result ? RESULT_OK : RESULT_CANCELED, resultIntent);
         finish();
         overridePendingTransition(0, 0);
     }
