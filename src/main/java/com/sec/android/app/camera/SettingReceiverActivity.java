@@ -15,7 +15,7 @@ public class SettingReceiverActivity extends Activity {
         Intent intent = new Intent();
         intent.setClassName(this, "com.sec.android.app.camera.Camera");
         intent.putExtra("fromApplicationSettings", true);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(":settings:fragment_args_key", getIntent().getStringExtra(":settings:fragment_args_key"));
         intent.putExtra("preferenceKey_search_deeplink", getIntent().getBooleanExtra("preferenceKey_search_deeplink", false));
         try {
