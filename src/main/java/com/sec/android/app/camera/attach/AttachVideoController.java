@@ -83,9 +83,8 @@ class AttachVideoController extends AbstractAttachController {
             this.mCameraContext.getActivity().setResult(-1);
             return;
         }
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the caller read the returned
-        // content URI.
-        Intent intent = IntentFactory.create().setAction("inline-data").addFlags(1);
+        // The read grant lets the caller read the returned content URI.
+        Intent intent = IntentFactory.create().setAction("inline-data").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setData(this.mAttachViewModel.getContentUri());
         this.mCameraContext.getActivity().setResult(-1, intent);
     }
