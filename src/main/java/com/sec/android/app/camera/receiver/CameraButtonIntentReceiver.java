@@ -19,8 +19,7 @@ public class CameraButtonIntentReceiver extends BroadcastReceiver {
             Intent mediaButtonIntent = new Intent("android.intent.action.MAIN");
             mediaButtonIntent.setClassName(context, "com.sec.android.app.camera.Camera");
             mediaButtonIntent.addCategory("android.intent.category.LAUNCHER");
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-            mediaButtonIntent.setFlags(270532608);
+            mediaButtonIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // If the Camera activity cannot be resolved, the failure is only logged and the key
             // press is dropped.
             try {
