@@ -26,7 +26,7 @@ public class QrTileService extends TileService {
         Context appContext = getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(this, "com.sec.android.app.camera.QrScannerActivity");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Tells the scanner whether the device was in a secure state when the tile was pressed.
         intent.putExtra("isSecure", isSecure());
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with request code
