@@ -12,13 +12,13 @@ public class CameraButtonIntentReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        KeyEvent event = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+        KeyEvent event = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         // Only the camera key is handled. A missing KEY_EVENT extra or any other key code is
         // ignored.
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_CAMERA) {
-            Intent mediaButtonIntent = new Intent("android.intent.action.MAIN");
+            Intent mediaButtonIntent = new Intent(Intent.ACTION_MAIN);
             mediaButtonIntent.setClassName(context, "com.sec.android.app.camera.Camera");
-            mediaButtonIntent.addCategory("android.intent.category.LAUNCHER");
+            mediaButtonIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             mediaButtonIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // If the Camera activity cannot be resolved, the failure is only logged and the key
             // press is dropped.
