@@ -62,7 +62,7 @@ public abstract class FileUtil {
 
     public static boolean moveFileToData(Context context, String sourcePath, String targetPath) {
         try {
-            return ((StorageManager) context.getApplicationContext().getSystemService("storage")).semMoveFileAtData(sourcePath, targetPath);
+            return ((StorageManager) context.getApplicationContext().getSystemService(Context.STORAGE_SERVICE)).semMoveFileAtData(sourcePath, targetPath);
         } catch (Exception | Error e) {
             Log.e("FileUtil", "moveOnVold: failed " + e.getMessage());
             return false;
