@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.engine.recording.di;
 
+import android.content.Context;
 import android.os.storage.StorageManager;
 
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
@@ -30,7 +31,7 @@ public class RecordingModule {
         // "storage" is the Context.STORAGE_SERVICE name, looked up on the application context. A
         // result that is not a StorageManager throws ClassCastException here, and a null result is
         // refused by the factory.
-        return (StorageManager) cameraContext.getApplicationContext().getSystemService("storage");
+        return (StorageManager) cameraContext.getApplicationContext().getSystemService(Context.STORAGE_SERVICE);
     }
 
     @RecordingScope
