@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.provider;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
@@ -34,7 +35,7 @@ public class AssistantMenuManager {
 
     private AssistantMenuManager(CameraContext context) {
         this.mCameraContext = context;
-        this.mAccessibilityManager = (AccessibilityManager) this.mCameraContext.getApplicationContext().getSystemService("accessibility");
+        this.mAccessibilityManager = (AccessibilityManager) this.mCameraContext.getApplicationContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 
     public static void clear() {
