@@ -83,7 +83,7 @@ public class CameraOrientationEventManager implements SensorEventListener {
      */
     public void enable(Context context) {
         CameraSensorManager.getInstance(context).registerListener(this, 27, 3);
-        DisplayManager dm = (DisplayManager) context.getSystemService("display");
+        DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         this.mInitDisplayOrientation = convertSensorOrientationToDegree(dm.getDisplay(0).getRotation());
     }
 
