@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.setting.aboutpage;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public final class AppInfoMenuProvider implements MenuProvider {
             // Opens the system app details page for this activity's component, as the current
             // user.
             ComponentName componentName = new ComponentName(packageName, localClassName);
-            ((LauncherApps) aboutCameraFragment.activity.getSystemService("launcherapps"))
+            ((LauncherApps) aboutCameraFragment.activity.getSystemService(Context.LAUNCHER_APPS_SERVICE))
                     .startAppDetailsActivity(componentName, Process.myUserHandle(), rect, bundle);
         }
         // Returns true for every item, including ones other than app info.
