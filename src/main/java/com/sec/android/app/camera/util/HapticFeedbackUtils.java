@@ -23,7 +23,7 @@ public class HapticFeedbackUtils {
     private void initHaptic(Context context){
         try {
             // Exceptions are printed and swallowed, so a failed lookup just leaves mVibrator null.
-            mVibrator = (Vibrator) context.getSystemService("vibrator");
+            mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         } catch (Exception e) {
             e.printStackTrace();
         }
