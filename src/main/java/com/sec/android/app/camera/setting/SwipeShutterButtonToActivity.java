@@ -1,6 +1,8 @@
 package com.sec.android.app.camera.setting;
 
 import android.content.res.Configuration;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -49,8 +51,8 @@ public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
             // Uses the fixed tablet width only when opened from application settings and the
             // display is at least that wide, else -1 (match parent). For example, 1000 px against
             // a 1200 px dimension gives -1.
-            layoutParams.width = (getResources().getDisplayMetrics().widthPixels < dimension || !this.mIsFromApplicationSettings) ? -1 : dimension;
-            layoutParams.gravity = 1;
+            layoutParams.width = (getResources().getDisplayMetrics().widthPixels < dimension || !this.mIsFromApplicationSettings) ? ViewGroup.LayoutParams.MATCH_PARENT : dimension;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             ((CoordinatorLayout) findViewById(R.id.layout)).setPadding(0, (int) getResources().getDimension(AppResources.dimen.camera_settings_popover_bottom_padding), 0, (int) getResources().getDimension(AppResources.dimen.camera_settings_popover_bottom_padding));
         }
         this.mKey = CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO;
@@ -78,7 +80,7 @@ public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.inside_view).getLayoutParams();
             int dimension = (int) getResources().getDimension(AppResources.dimen.setting_list_width_tablet);
             // Recomputed because the display width changes with rotation and resizing.
-            layoutParams.width = (getResources().getDisplayMetrics().widthPixels < dimension || !this.mIsFromApplicationSettings) ? -1 : dimension;
+            layoutParams.width = (getResources().getDisplayMetrics().widthPixels < dimension || !this.mIsFromApplicationSettings) ? ViewGroup.LayoutParams.MATCH_PARENT : dimension;
         }
     }
 
