@@ -13,57 +13,57 @@ public final class BokehValueConsumer implements Consumer {
     public final int type;
     public final BokehEffectController controller;
 
-    public BokehValueConsumer(BokehEffectController bokehEffectController, int i) {
-        this.type = i;
-        this.controller = bokehEffectController;
+    public BokehValueConsumer(BokehEffectController controller, int type) {
+        this.type = type;
+        this.controller = controller;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch (this.type) {
             case 0:
-                BokehEffectController.forwardSingleBokehEffectLambda6(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLambda6(this.controller, (Integer) value);
                 return;
             case 1:
-                BokehEffectController.forwardSingleBokehEffectLambda7(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLambda7(this.controller, (Integer) value);
                 return;
             case 2:
-                BokehEffectController.forwardSingleBokehEffectLevelLambda8(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLevelLambda8(this.controller, (Integer) value);
                 return;
             case 3:
-                BokehEffectController.forwardSingleBokehLightingLevelLambda9(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehLightingLevelLambda9(this.controller, (Integer) value);
                 return;
             case 4:
-                BokehEffectController.forwardSingleBokehEffectLevelLambda10(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLevelLambda10(this.controller, (Integer) value);
                 return;
             case 5:
-                BokehEffectController.forwardBokehEffectLambda1(this.controller, (Integer) obj);
+                BokehEffectController.forwardBokehEffectLambda1(this.controller, (Integer) value);
                 return;
             case 6:
-                BokehEffectController.forwardSingleBokehEffectLevelLambda11(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLevelLambda11(this.controller, (Integer) value);
                 return;
             case 7:
-                BokehEffectController.forwardVideoBokehEffectLevelLambda12(this.controller, (Integer) obj);
+                BokehEffectController.forwardVideoBokehEffectLevelLambda12(this.controller, (Integer) value);
                 return;
             case 8:
-                BokehEffectController.forwardVideoBokehEffectLevelLambda13(this.controller, (Integer) obj);
+                BokehEffectController.forwardVideoBokehEffectLevelLambda13(this.controller, (Integer) value);
                 return;
             case 9:
-                BokehEffectController.forwardVideoBokehEffectLevelLambda14(this.controller, (Integer) obj);
+                BokehEffectController.forwardVideoBokehEffectLevelLambda14(this.controller, (Integer) value);
                 return;
             case 10:
-                BokehEffectController.forwardBokehEffectLevelLambda2(this.controller, (Integer) obj);
+                BokehEffectController.forwardBokehEffectLevelLambda2(this.controller, (Integer) value);
                 return;
             case 11:
-                BokehEffectController.forwardBokehLightingLevelLambda3(this.controller, (Integer) obj);
+                BokehEffectController.forwardBokehLightingLevelLambda3(this.controller, (Integer) value);
                 return;
             case 12:
-                BokehEffectController.forwardBokehEffectLevelLambda4(this.controller, (Integer) obj);
+                BokehEffectController.forwardBokehEffectLevelLambda4(this.controller, (Integer) value);
                 return;
             // Everything outside 0 to 12 goes to updateEffectAmount, so type 13 and any stray
             // value behave the same.
             default:
-                BokehEffectController.forwardSingleBokehEffectLambda5(this.controller, (Integer) obj);
+                BokehEffectController.forwardSingleBokehEffectLambda5(this.controller, (Integer) value);
                 return;
         }
     }
