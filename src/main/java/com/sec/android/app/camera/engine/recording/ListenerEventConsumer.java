@@ -26,86 +26,86 @@ import java.util.function.Consumer;
 public final class ListenerEventConsumer implements Consumer {
     public final int opcode;
 
-    public ListenerEventConsumer(int i) {
-        this.opcode = i;
+    public ListenerEventConsumer(int opcode) {
+        this.opcode = opcode;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object target) {
         // The object must be of the type the opcode casts to. A mismatch throws ClassCastException
         // when accept runs, not at construction.
         switch (this.opcode) {
             // 0 to 2 forward recording events to a RecordingManagerEventListener.
             case 0:
-                ((RecordingManager.RecordingManagerEventListener) obj).onRecordingTrackStarted();
+                ((RecordingManager.RecordingManagerEventListener) target).onRecordingTrackStarted();
                 return;
             case 1:
-                ((RecordingManager.RecordingManagerEventListener) obj).onUsbStorageTooSlow();
+                ((RecordingManager.RecordingManagerEventListener) target).onUsbStorageTooSlow();
                 return;
             case 2:
-                ((RecordingManager.RecordingManagerEventListener) obj).onRecordingMaxFileSizeReached();
+                ((RecordingManager.RecordingManagerEventListener) target).onRecordingMaxFileSizeReached();
                 return;
             // 3 to 5 clear, start or stop a presenter. 6 to 10 clear the layer event managers.
             case 3:
-                ((BaseContract.Presenter) obj).clear();
+                ((BaseContract.Presenter) target).clear();
                 return;
             case 4:
-                ((BaseContract.Presenter) obj).start();
+                ((BaseContract.Presenter) target).start();
                 return;
             case 5:
-                ((BaseContract.Presenter) obj).stop();
+                ((BaseContract.Presenter) target).stop();
                 return;
             case 6:
-                ((LayerPreviewTouchEventManager) obj).clear();
+                ((LayerPreviewTouchEventManager) target).clear();
                 return;
             case 7:
-                ((LayerKeyEventManager) obj).clear();
+                ((LayerKeyEventManager) target).clear();
                 return;
             case 8:
-                ((LayerUserInteractionEventManager) obj).clear();
+                ((LayerUserInteractionEventManager) target).clear();
                 return;
             case 9:
-                ((ViewVisibilityEventManager) obj).clear();
+                ((ViewVisibilityEventManager) target).clear();
                 return;
             case 10:
-                ((BackInvokedEventManager) obj).clear();
+                ((BackInvokedEventManager) target).clear();
                 return;
             // 11 and 12 send scale up and scale down to the listener.
             case 11:
-                ((LayerScaleUpDownEventListener) obj).onScaleUp();
+                ((LayerScaleUpDownEventListener) target).onScaleUp();
                 return;
             case 12:
-                ((LayerScaleUpDownEventListener) obj).onScaleDown();
+                ((LayerScaleUpDownEventListener) target).onScaleDown();
                 return;
             // 16 to 18 cancel an animator or spring animation, or empty a list.
             case 16:
-                ((AnimatorSet) obj).cancel();
+                ((AnimatorSet) target).cancel();
                 return;
             case 17:
-                ((SpringAnimation) obj).cancel();
+                ((SpringAnimation) target).cancel();
                 return;
             case 18:
-                ((ArrayList) obj).clear();
+                ((ArrayList) target).clear();
                 return;
             case 21:
-                ((FoodColorTuneSlider.TrackingTouchListener) obj).onStartTrackingTouch();
+                ((FoodColorTuneSlider.TrackingTouchListener) target).onStartTrackingTouch();
                 return;
             case 22:
-                ((FoodColorTuneSlider.TrackingTouchListener) obj).onStopTrackingTouch();
+                ((FoodColorTuneSlider.TrackingTouchListener) target).onStopTrackingTouch();
                 return;
             case 25:
-                ((ElreVioCustomizedOptionListAdapter.ViewHolder) obj).reset();
+                ((ElreVioCustomizedOptionListAdapter.ViewHolder) target).reset();
                 return;
             case 26:
-                ((ElreVioCustomizedOptionListAdapter.ViewHolder) obj).cancelAnimation();
+                ((ElreVioCustomizedOptionListAdapter.ViewHolder) target).cancelAnimation();
                 return;
             case 28:
-                ((PreviewAnimationLayerManager.PreviewRotateAnimationListener) obj).onPreviewRotateAnimationEnded();
+                ((PreviewAnimationLayerManager.PreviewRotateAnimationListener) target).onPreviewRotateAnimationEnded();
                 return;
             // Any opcode above 28 lands here, including unknown values, and ends the seamless
             // preview ratio change animation.
             default:
-                ((PreviewAnimationLayerManager.SeamlessPreviewRatioChangeAnimationListener) obj).onSeamlessPreviewRatioChangeAnimationEnded();
+                ((PreviewAnimationLayerManager.SeamlessPreviewRatioChangeAnimationListener) target).onSeamlessPreviewRatioChangeAnimationEnded();
                 return;
         }
     }
