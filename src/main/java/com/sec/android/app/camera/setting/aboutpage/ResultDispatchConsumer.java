@@ -33,38 +33,38 @@ public final class ResultDispatchConsumer implements Consumer<Object> {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // Each mode fixes both the target's type and the type of the accepted value. A pair that
         // doesn't match throws ClassCastException only when accept runs, not at construction.
         switch (this.mode) {
             case 0:
-                AboutCameraActivity.addMenuProviderTo((AboutCameraActivity) this.target, (AboutCameraActivity) obj);
+                AboutCameraActivity.addMenuProviderTo((AboutCameraActivity) this.target, (AboutCameraActivity) value);
                 return;
             case 3:
-                QuadaTroRectView.removeFace((QuadaTroRectView) this.target, (Integer) obj);
+                QuadaTroRectView.removeFace((QuadaTroRectView) this.target, (Integer) value);
                 return;
             case 4:
-                ((QuataVikPresenter) this.target).selectItem((Integer) obj);
+                ((QuataVikPresenter) this.target).selectItem((Integer) value);
                 return;
             case 5:
-                WidgetInfoUpdater.addSavingDirectoryFromInfo((WidgetInfoUpdater) this.target, (WidgetInfoUpdater.WidgetInfo) obj);
+                WidgetInfoUpdater.addSavingDirectoryFromInfo((WidgetInfoUpdater) this.target, (WidgetInfoUpdater.WidgetInfo) value);
                 return;
             case 6:
-                DebugUtil.putProcessNames((TreeMap) this.target, (List) obj);
+                DebugUtil.putProcessNames((TreeMap) this.target, (List) value);
                 return;
             case 7:
-                PinEdgeObserver.observePinEdgeModeLater((Observer) this.target, (LifecycleOwner) obj);
+                PinEdgeObserver.observePinEdgeModeLater((Observer) this.target, (LifecycleOwner) value);
                 return;
             case 8:
                 // In mode 8 the target is a string resource id rather than an object with a
                 // handler, and that id is set on the accepted TextView.
                 Integer textResId = (Integer) this.target;
-                ((TextView) obj).setText(textResId.intValue());
+                ((TextView) value).setText(textResId.intValue());
                 return;
             case 17:
                 // The SizeF argument is never read; only the view's own fields drive this.
                 WidgetImageView widgetImageView = (WidgetImageView) this.target;
-                SizeF sizeF = (SizeF) obj;
+                SizeF sizeF = (SizeF) value;
                 widgetImageView.getTransformMatrix().reset();
                 // The larger of the two crop ratios is used so that scaling covers the crop in
                 // both directions. maxScale is then raised to at least minScale.
@@ -88,7 +88,7 @@ public final class ResultDispatchConsumer implements Consumer<Object> {
                 // Mode 18. (Mode 20, the other scan edit screen's filter, stands in its one
                 // builder, scan.editor.SingleScanImageEditController.)
                 ShootingModeList shootingModeList = (ShootingModeList) this.target;
-                String[] strArr = (String[]) obj;
+                String[] strArr = (String[]) value;
                 // Column 5 holds a 1-based position that is stored 0-based, so "3" goes to index
                 // 2. Column 0 must name a CommandId constant or valueOf throws. A non-numeric
                 // column 5 throws NumberFormatException.
