@@ -16,43 +16,43 @@ public final class IntegerValueConsumer implements Consumer {
     /**
      * Here the selector comes first, unlike most sibling consumers.
      */
-    public IntegerValueConsumer(int i, Integer num) {
-        this.selector = i;
-        this.value = num;
+    public IntegerValueConsumer(int selector, Integer value) {
+        this.selector = selector;
+        this.value = value;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object listener) {
         // The listener must implement the interface cast in its case. Selectors 0 to 2 all reach
         // SensorInfoCallback through different methods.
         switch (this.selector) {
             case 0:
-                SensorInfoCallback.dispatchColorTemperature(this.value, (CallbackManager.SensorInfoEventListener) obj);
+                SensorInfoCallback.dispatchColorTemperature(this.value, (CallbackManager.SensorInfoEventListener) listener);
                 return;
             case 1:
-                SensorInfoCallback.dispatchSensorSensitivity(this.value, (CallbackManager.SensorInfoEventListener) obj);
+                SensorInfoCallback.dispatchSensorSensitivity(this.value, (CallbackManager.SensorInfoEventListener) listener);
                 return;
             case 2:
-                SensorInfoCallback.dispatchEvCompensation(this.value, (CallbackManager.SensorInfoEventListener) obj);
+                SensorInfoCallback.dispatchEvCompensation(this.value, (CallbackManager.SensorInfoEventListener) listener);
                 return;
             case 3:
-                StillCaptureProgressCallback.dispatchProgress(this.value, (CallbackManager.StillCaptureProgressListener) obj);
+                StillCaptureProgressCallback.dispatchProgress(this.value, (CallbackManager.StillCaptureProgressListener) listener);
                 return;
             case 4:
-                TextDetectionInfoCallback.dispatchTextDetectionInfo(this.value, (CallbackManager.TextDetectionInfoListener) obj);
+                TextDetectionInfoCallback.dispatchTextDetectionInfo(this.value, (CallbackManager.TextDetectionInfoListener) listener);
                 return;
             case 5:
-                TouchAeStateCallback.dispatchTouchAeState(this.value, (AeAfCallbackManager.TouchAeStateChangeListener) obj);
+                TouchAeStateCallback.dispatchTouchAeState(this.value, (AeAfCallbackManager.TouchAeStateChangeListener) listener);
                 return;
             case 6:
-                GeneralLensTypeInfoCallback.dispatchGeneralLensTypeChanged(this.value, (CallbackManager.GeneralLensTypeInfoListener) obj);
+                GeneralLensTypeInfoCallback.dispatchGeneralLensTypeChanged(this.value, (CallbackManager.GeneralLensTypeInfoListener) listener);
                 return;
             case 7:
-                LensSuggestionCallback.dispatchLensSuggestion(this.value, (CallbackManager.LensSuggestionStateListener) obj);
+                LensSuggestionCallback.dispatchLensSuggestion(this.value, (CallbackManager.LensSuggestionStateListener) listener);
                 return;
             // Any selector above 7 or below 0 lands on zoom lock state.
             default:
-                ZoomLockStateCallback.dispatchZoomLockState(this.value, (CallbackManager.ZoomLockStateListener) obj);
+                ZoomLockStateCallback.dispatchZoomLockState(this.value, (CallbackManager.ZoomLockStateListener) listener);
                 return;
         }
     }
