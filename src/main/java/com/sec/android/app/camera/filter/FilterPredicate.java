@@ -20,31 +20,31 @@ public final class FilterPredicate
      * The argument order is (value, id), the reverse of the field order. Swapping them selects a
      * different test.
      */
-    public FilterPredicate(int i, int id) {
+    public FilterPredicate(int value, int id) {
         this.id = id;
-        this.value = i;
+        this.value = value;
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object item) {
         int id = this.id;
         int value = this.value;
         // The tested object must have the type cast for the chosen id, otherwise test throws
         // ClassCastException.
         switch (id) {
             case 5:
-                return BriteLioButtonState.matchesValue(value, (BriteLioButtonState) obj);
+                return BriteLioButtonState.matchesValue(value, (BriteLioButtonState) item);
             case 6:
-                return QuataVikPresenter.isNotSelectedId(value, (Integer) obj);
+                return QuataVikPresenter.isNotSelectedId(value, (Integer) item);
             case 10:
-                return ZoomCurveData.isStartAtOrAbove(value, (String[]) obj);
+                return ZoomCurveData.isStartAtOrAbove(value, (String[]) item);
             case 11:
-                return ZoomCurveData.isEndAtOrBelow(value, (String[]) obj);
+                return ZoomCurveData.isEndAtOrBelow(value, (String[]) item);
             case 12:
-                return ZoomCurveData.isStartAtOrBelow(value, (String[]) obj);
+                return ZoomCurveData.isStartAtOrBelow(value, (String[]) item);
             // Any other id, negatives included, runs isEndAtOrAbove and does not fail.
             default:
-                return ZoomCurveData.isEndAtOrAbove(value, (String[]) obj);
+                return ZoomCurveData.isEndAtOrAbove(value, (String[]) item);
         }
     }
 }
