@@ -34,25 +34,25 @@ public final class PreviewEventConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object listener) {
         // Each case casts the fields to its own types, so values must sit in the slots the chosen
         // case reads, or ClassCastException is thrown.
         switch (this.selector) {
             case 0:
-                LiveThumbnailPreviewCallback.dispatchPreviewFrame((byte[]) this.second, (com.samsung.android.camera.core2.callback.PreviewCallback.DataInfo) this.third, (CamDevice) this.first, (CallbackManager.LiveThumbnailPreviewListener) obj);
+                LiveThumbnailPreviewCallback.dispatchPreviewFrame((byte[]) this.second, (com.samsung.android.camera.core2.callback.PreviewCallback.DataInfo) this.third, (CamDevice) this.first, (CallbackManager.LiveThumbnailPreviewListener) listener);
                 return;
             case 1:
-                PreviewCallback.dispatchPreviewFrame((CamDevice) this.first, (ByteBuffer) this.second, (com.samsung.android.camera.core2.callback.PreviewCallback.DataInfo) this.third, (InternalEngine.PreviewCallbackListener) obj);
+                PreviewCallback.dispatchPreviewFrame((CamDevice) this.first, (ByteBuffer) this.second, (com.samsung.android.camera.core2.callback.PreviewCallback.DataInfo) this.third, (InternalEngine.PreviewCallbackListener) listener);
                 return;
             case 2:
-                QrCodeDetectionEventCallback.notifyQrCodeDetected((Bitmap) this.second, (String) this.third, (int[]) this.first, (CallbackManager.QrCodeDetectionEventListener) obj);
+                QrCodeDetectionEventCallback.notifyQrCodeDetected((Bitmap) this.second, (String) this.third, (int[]) this.first, (CallbackManager.QrCodeDetectionEventListener) listener);
                 return;
             case 3:
-                SuperSlowMotionInfoCallback.dispatchSuperSlowMotionInfo((SuperSlowMotionInfoCallback) this.second, (com.samsung.android.camera.core2.callback.SuperSlowMotionInfoCallback.SuperSlowMotionInfo) this.third, (long[]) this.first, (CallbackManager.SuperSlowMotionInfoListener) obj);
+                SuperSlowMotionInfoCallback.dispatchSuperSlowMotionInfo((SuperSlowMotionInfoCallback) this.second, (com.samsung.android.camera.core2.callback.SuperSlowMotionInfoCallback.SuperSlowMotionInfo) this.third, (long[]) this.first, (CallbackManager.SuperSlowMotionInfoListener) listener);
                 return;
             // Every selector outside 0 to 3 ends up at object detection.
             default:
-                ObjectDetectionInfoCallback.dispatchObjectDetectionInfo((ObjectDetectionInfoCallback) this.second, (MeteringRectangle[]) this.third, (Rect) this.first, (CallbackManager.ObjectDetectionInfoListener) obj);
+                ObjectDetectionInfoCallback.dispatchObjectDetectionInfo((ObjectDetectionInfoCallback) this.second, (MeteringRectangle[]) this.third, (Rect) this.first, (CallbackManager.ObjectDetectionInfoListener) listener);
                 return;
         }
     }
