@@ -28,8 +28,7 @@ public class CameraShootingMode {
     public static final int COMMAND_ID = 0;
     /**
      * Remaining columns: SUPPORT_FRONT 1, SUPPORT_BACK 2, MORE_MODE 4, ORDER 5, INFO_ORDER 6, in
-     * the layout written by strAppend. COMMAND_ID and SUPPORT_FRONT also serve as the literals 0
-     * and 1 in loops below.
+     * the layout written by strAppend.
      */
     public static final int ENABLE = 3;
     private static final String TAG = "CameraShootingMode";
@@ -745,11 +744,11 @@ public class CameraShootingMode {
     private static boolean modeStrContains(String orderList, String checkMode) {
         String[] orderArr = orderList.split(":");
         int length = orderArr.length;
-        for (int i = COMMAND_ID; i < length; i += SUPPORT_FRONT) {
+        for (int i = 0; i < length; i++) {
             String singleOrder = orderArr[i];
             String[] splitOrderArr = singleOrder.split(",");
             int length2 = splitOrderArr.length;
-            for (int i2 = COMMAND_ID; i2 < length2; i2 += SUPPORT_FRONT) {
+            for (int i2 = 0; i2 < length2; i2++) {
                 String strValue = splitOrderArr[i2];
                 if (strValue.equals(checkMode)) {
                     return true;
@@ -765,10 +764,10 @@ public class CameraShootingMode {
         // a free slot. With orders 3 and 4 taken and 3 requested, 4 becomes 5 and then 3 becomes
         // 4; replacing 3 first would leave two ":4:" entries, and the next step would move both
         // together.
-        if (currOrderList.contains(":" + (order + SUPPORT_FRONT) + ":")) {
-            return orderCountUp(currOrderList, order + SUPPORT_FRONT).replace(":" + order + ":", ":" + (order + SUPPORT_FRONT) + ":");
+        if (currOrderList.contains(":" + (order + 1) + ":")) {
+            return orderCountUp(currOrderList, order + 1).replace(":" + order + ":", ":" + (order + 1) + ":");
         }
-        return currOrderList.replace(":" + order + ":", ":" + (order + SUPPORT_FRONT) + ":");
+        return currOrderList.replace(":" + order + ":", ":" + (order + 1) + ":");
     }
 
     /**
@@ -779,14 +778,14 @@ public class CameraShootingMode {
     private static String removeShootingModeString(String currOrderList, String currMoreOrderList) {
         String[] orderArr = currOrderList.split(",");
         int length = orderArr.length;
-        for (int i = COMMAND_ID; i < length; i += SUPPORT_FRONT) {
+        for (int i = 0; i < length; i++) {
             String singleOrder = orderArr[i];
             String modeName = singleOrder.split(":")[COMMAND_ID];
             if (!modeStrContains(currMoreOrderList, modeName)) {
                 // The removed span runs from "NAME:" through the entry's trailing comma, found by
                 // the first occurrence of that text.
                 int firstIndex = currOrderList.indexOf(modeName + ":");
-                int lastIndex = currOrderList.indexOf(",", firstIndex) + SUPPORT_FRONT;
+                int lastIndex = currOrderList.indexOf(",", firstIndex) + 1;
                 if (firstIndex != -1 && lastIndex != -1) {
                     if (modeName.equals("SHOOTING_MODE_SINGLE_TAKE_PHOTO")) {
                         currOrderList = currOrderList.replace(modeName, "SHOOTING_MODE_SINGLE_TAKE_VIDEO");
@@ -907,7 +906,7 @@ public class CameraShootingMode {
         }
         String[] orderArr = orderString.split(",");
         int length = orderArr.length;
-        for (int i = COMMAND_ID; i < length; i += SUPPORT_FRONT) {
+        for (int i = 0; i < length; i++) {
             String strValue = orderArr[i];
             String[] splitOrderArr = strValue.split(":");
             if (splitOrderArr.length != 0) {
@@ -947,7 +946,7 @@ public class CameraShootingMode {
         String moreOrderStr = getMoreOrderString(context);
         String[] moreOrderStrArr = moreOrderStr.split(",");
         int length = moreOrderStrArr.length;
-        for (int i = COMMAND_ID; i < length; i += SUPPORT_FRONT) {
+        for (int i = 0; i < length; i++) {
             String order = moreOrderStrArr[i];
             String[] splitOrder = order.split(":");
             if (splitOrder[COMMAND_ID].equals(commandId.name())) {
@@ -1066,7 +1065,7 @@ public class CameraShootingMode {
 
     private static boolean isPreferenceEnabled(Context context, String prefKey) {
         // Enabled only when the stored int is exactly 1; a missing preference reads as 0.
-        return SharedPreferencesHelper.loadPreferences(context, prefKey, 0) == SUPPORT_FRONT;
+        return SharedPreferencesHelper.loadPreferences(context, prefKey, 0) == 1;
     }
 
     /**
@@ -1097,7 +1096,7 @@ public class CameraShootingMode {
             }
         } else {
             int length = currOrderArr.length;
-            for (int i = COMMAND_ID; i < length; i += SUPPORT_FRONT) {
+            for (int i = 0; i < length; i++) {
                 String strValue = currOrderArr[i];
                 if (!modeStrContains(strValue, commandId.name())) {
                     sb.append(strValue).append(",");
