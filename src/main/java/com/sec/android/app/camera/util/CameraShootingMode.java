@@ -119,19 +119,19 @@ public class CameraShootingMode {
         }
 
         public boolean isFrontFacingSupported() {
-            boolean z;
+            boolean frontSupported;
             synchronized (CameraShootingMode.getShootingModeMapLock()) {
-                z = this.mFrontInfo != null;
+                frontSupported = this.mFrontInfo != null;
             }
-            return z;
+            return frontSupported;
         }
 
         public boolean isBackFacingSupported() {
-            boolean z;
+            boolean backSupported;
             synchronized (CameraShootingMode.getShootingModeMapLock()) {
-                z = this.mBackInfo != null;
+                backSupported = this.mBackInfo != null;
             }
-            return z;
+            return backSupported;
         }
 
         public CommandId getCommandId() {
