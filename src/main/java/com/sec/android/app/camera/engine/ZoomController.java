@@ -167,12 +167,12 @@ public class ZoomController implements CameraSettings.CameraSettingChangedListen
             this.mIsTransientZooming = false;
             CameraId mainCameraId = CameraId.getMainCameraId(this.mCameraSettings.getCameraId());
             CameraId zoomControlCameraId = getZoomControlCameraId(this.mCameraSettings.getCameraId());
-            boolean z = zoomControlCameraId != mainCameraId;
-            if (z) {
+            boolean switchesTarget = zoomControlCameraId != mainCameraId;
+            if (switchesTarget) {
                 this.mEngine.addRequest(RequestId.SWITCH_TARGET_MAKER, zoomControlCameraId);
             }
             this.mEngine.applySettings(settings -> applyFocusPeakingSettings(settings));
-            if (z) {
+            if (switchesTarget) {
                 this.mEngine.addRequest(RequestId.SWITCH_TARGET_MAKER, mainCameraId);
             }
         }
