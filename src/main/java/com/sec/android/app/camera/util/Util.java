@@ -452,17 +452,17 @@ public class Util {
      */
     public static Rect getCropRegionByPreviewAspectRatio(Rect sensorSize, Rect previewRect) {
         Rect rect = RectFactory.create(sensorSize);
-        float calculateRatio = calculateRatio(rect.width(), rect.height());
-        float calculateRatio2 = calculateRatio(previewRect.width(), previewRect.height());
-        int compareRatio = AspectRatio.compareRatio(calculateRatio, calculateRatio2);
-        int i = 0;
-        int i2 = 0;
+        float sensorRatio = calculateRatio(rect.width(), rect.height());
+        float previewRatio = calculateRatio(previewRect.width(), previewRect.height());
+        int compareRatio = AspectRatio.compareRatio(sensorRatio, previewRatio);
+        int insetY = 0;
+        int insetX = 0;
         if (compareRatio < 0) {
-            i = (int) ((((float) rect.height()) - (((float) rect.width()) / calculateRatio2)) / 2.0f);
+            insetY = (int) ((((float) rect.height()) - (((float) rect.width()) / previewRatio)) / 2.0f);
         } else if (compareRatio > 0) {
-            i2 = (int) ((((float) rect.width()) - (((float) rect.height()) * calculateRatio2)) / 2.0f);
+            insetX = (int) ((((float) rect.width()) - (((float) rect.height()) * previewRatio)) / 2.0f);
         }
-        rect.inset(i2, i);
+        rect.inset(insetX, insetY);
         return rect;
     }
 
@@ -868,22 +868,22 @@ public class Util {
      * when they are larger. The insets are read ignoring visibility, so hidden bars still count.
      */
     public static Size getScreenPixels(Context context) {
-        int i;
-        int i2;
+        int widthInset;
+        int heightInset;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (PinEdgeUtil.isPinEdgePanelRunning(context)) {
-            i = PinEdgeUtil.getPinEdgePanelWidth(context);
-            i2 = (int) getNavigationBarHeight(context);
+            widthInset = PinEdgeUtil.getPinEdgePanelWidth(context);
+            heightInset = (int) getNavigationBarHeight(context);
         } else {
-            i2 = 0;
-            i = 0;
+            heightInset = 0;
+            widthInset = 0;
         }
         Insets insetsIgnoringVisibility = windowManager.getCurrentWindowMetrics().getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.displayCutout());
         if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && SemActivityTaskManager.getInstance().getCameraCutoutSetting(UserHandle.semGetMyUserId(), context.getPackageName()) == 2) {
-            i = Math.max(i, insetsIgnoringVisibility.left + insetsIgnoringVisibility.right);
-            i2 = Math.max(i2, insetsIgnoringVisibility.top + insetsIgnoringVisibility.bottom);
+            widthInset = Math.max(widthInset, insetsIgnoringVisibility.left + insetsIgnoringVisibility.right);
+            heightInset = Math.max(heightInset, insetsIgnoringVisibility.top + insetsIgnoringVisibility.bottom);
         }
-        return SizeFactory.create(windowManager.getCurrentWindowMetrics().getBounds().width() - i, windowManager.getCurrentWindowMetrics().getBounds().height() - i2);
+        return SizeFactory.create(windowManager.getCurrentWindowMetrics().getBounds().width() - widthInset, windowManager.getCurrentWindowMetrics().getBounds().height() - heightInset);
     }
 
     /**
