@@ -834,24 +834,24 @@ public class Util {
         if (zoomValue <= 1000 && (!FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA) || cameraId != 1)) {
             return activeSensorSize;
         }
-        float f = (float) (zoomValue < 1000 ? 1600 - zoomValue : zoomValue);
+        float adjustedZoom = (float) (zoomValue < 1000 ? 1600 - zoomValue : zoomValue);
         int width = activeSensorSize.width();
         int height = activeSensorSize.height();
-        float f2 = f / 1000.0f;
+        float zoomFactor = adjustedZoom / 1000.0f;
         // Crop width is kept a multiple of 4
-        float round = (f2 < 1.0f ? Math.round(((float) width) * f2 / 4.0f) : Math.round(((float) width) / f2 / 4.0f)) * 4;
+        float cropWidth = (zoomFactor < 1.0f ? Math.round(((float) width) * zoomFactor / 4.0f) : Math.round(((float) width) / zoomFactor / 4.0f)) * 4;
         // The height keeps the array's aspect ratio. An odd whole-number height is bumped by one
         // so that height minus it halves evenly on an even-height array. Fractional heights are
         // not bumped.
-        float f3 = round / ((float) activeSensorSize.width()) * ((float) activeSensorSize.height());
-        if (f3 % 2.0f == 1.0f) {
-            f3 += 1.0f;
+        float cropHeight = cropWidth / ((float) activeSensorSize.width()) * ((float) activeSensorSize.height());
+        if (cropHeight % 2.0f == 1.0f) {
+            cropHeight += 1.0f;
         }
-        int i = (int) (((float) width) - round);
-        int i2 = (int) (((float) height) - f3);
+        int widthInset = (int) (((float) width) - cropWidth);
+        int heightInset = (int) (((float) height) - cropHeight);
         // Integer halving centres the crop. When an inset total is odd, the rect comes out one
         // pixel larger than the computed crop on that axis.
-        return RectFactory.create(i / 2, i2 / 2, width - (i / 2), height - (i2 / 2));
+        return RectFactory.create(widthInset / 2, heightInset / 2, width - (widthInset / 2), height - (heightInset / 2));
     }
 
     /**
