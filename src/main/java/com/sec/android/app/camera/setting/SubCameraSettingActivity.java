@@ -74,9 +74,9 @@ public class SubCameraSettingActivity extends BaseSettingActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         b.t("onActivityResult requestCode: ", requestCode, ", resultCode: ", resultCode, TAG);
-        // -1 is Activity.RESULT_OK. Any other result for request 2049, including cancel, turns the
-        // 360 Bluetooth mic option off on the audio page.
-        if (requestCode == 2049 && resultCode != -1
+        // Any result other than RESULT_OK for request 2049, including cancel, turns the 360
+        // Bluetooth mic option off on the audio page.
+        if (requestCode == 2049 && resultCode != RESULT_OK
                 && (settingFragment instanceof AudioFragment)) {
             ((AudioFragment) settingFragment).setRecording360BtMic(false);
         }
