@@ -301,7 +301,7 @@ public class WidgetStartingModeActivity extends BaseSettingActivity {
         SettingKey modeKey = SettingKey.WIDGET_STARTING_MODE;
         int modeValue = this.widgetSettings.getValue(modeKey);
         intent2.putExtra("widget_starting_mode", modeValue);
-        this.setResult(-1, this.getIntent());
+        this.setResult(RESULT_OK, this.getIntent());
         this.finish();
     }
 }
