@@ -24,11 +24,11 @@ public final class SettingListenerConsumer implements Consumer {
      * secondValue in that order, so swapping them at a call site swaps what every listener
      * receives.
      */
-    public SettingListenerConsumer(CameraSettings.Key key, int i, int i2, int i3) {
-        this.type = i3;
+    public SettingListenerConsumer(CameraSettings.Key key, int firstValue, int secondValue, int type) {
+        this.type = type;
         this.key = key;
-        this.firstValue = i;
-        this.secondValue = i2;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
     }
 
     /**
@@ -36,8 +36,8 @@ public final class SettingListenerConsumer implements Consumer {
      * with ClassCastException before any helper is called.
      */
     @Override
-    public final void accept(Object obj) {
-        CameraSettings.CameraSettingChangedListener listener = (CameraSettings.CameraSettingChangedListener) obj;
+    public final void accept(Object item) {
+        CameraSettings.CameraSettingChangedListener listener = (CameraSettings.CameraSettingChangedListener) item;
         switch (this.type) {
             case 3:
                 CalneLiaPresenter.dispatchCameraSettingChanged(this.key, this.firstValue, this.secondValue, listener);
