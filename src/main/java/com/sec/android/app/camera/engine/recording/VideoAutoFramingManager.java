@@ -56,15 +56,15 @@ public class VideoAutoFramingManager {
 
     /**
      * Returns null, so nothing is applied, when the crop region is null or the computed region
-     * falls outside it. When z is set, the crop rect is first converted to its horizontally
+     * falls outside it. When flipHorizontally is set, the crop rect is first converted to its horizontally
      * flipped form.
      */
-    private MeteringRectangle getMeteringRectangle(Rect rect, Point point, Size size, boolean z) {
+    private MeteringRectangle getMeteringRectangle(Rect rect, Point point, Size size, boolean flipHorizontally) {
         if (rect == null) {
             Log.w(TAG, "getMeteringRectangle : cropRegion is null!");
             return null;
         }
-        if (z && !Util.convertRectToHorizontalFlippedRect(rect, getDefaultActiveArray().getSize())) {
+        if (flipHorizontally && !Util.convertRectToHorizontalFlippedRect(rect, getDefaultActiveArray().getSize())) {
             Log.w(TAG, "getMeteringRectangle : failed to convert rect");
         }
         RectF ratioFocusRect = getRatioFocusRect(point, size);
@@ -118,8 +118,8 @@ public class VideoAutoFramingManager {
         setAutoFramingManualTrackingRegion(getDefaultActiveArray());
     }
 
-    public void setAutoFramingManualTrackingRegion(Point point, Rect rect, boolean z) {
-        setAutoFramingManualTrackingRegion(getMeteringRectangle(rect, point, this.mRegionSize, z));
+    public void setAutoFramingManualTrackingRegion(Point point, Rect rect, boolean flipHorizontally) {
+        setAutoFramingManualTrackingRegion(getMeteringRectangle(rect, point, this.mRegionSize, flipHorizontally));
     }
 
     /**
