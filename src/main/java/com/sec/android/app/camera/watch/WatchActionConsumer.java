@@ -14,18 +14,18 @@ public final class WatchActionConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        // The kind fixes what obj must be: 0 a RemoteController, 1 its EventHandler, anything else
+    public final void accept(Object target) {
+        // The kind fixes what target must be: 0 a RemoteController, 1 its EventHandler, anything else
         // a SourceHandler. A mismatch throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ((RemoteController) obj).start();
+                ((RemoteController) target).start();
                 return;
             case 1:
-                ((RemoteController.EventHandler) obj).handle();
+                ((RemoteController.EventHandler) target).handle();
                 return;
             default:
-                SourceHandler sourceHandler = (SourceHandler) obj;
+                SourceHandler sourceHandler = (SourceHandler) target;
                 Log.i(sourceHandler.tag, "Stop");
                 sourceHandler.handler.sendEmptyMessage(1);
                 return;
