@@ -24,29 +24,29 @@ public final class BokehTrackingConsumer implements Consumer {
     /**
      * Scene detection form, always selector 1.
      */
-    public BokehTrackingConsumer(Long l, int i, long[] jArr) {
+    public BokehTrackingConsumer(Long first, int value, long[] second) {
         this.selector = 1;
-        this.first = l;
-        this.value = i;
-        this.second = jArr;
+        this.first = first;
+        this.value = value;
+        this.second = second;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object listener) {
         // The first and second fields must hold the types the chosen case casts them to.
         switch (this.selector) {
             case 0:
-                ObjectTrackingInfoCallback.dispatchPriveZaInfo(this.value, (MeteringRectangle) this.first, (Rect) this.second, (AeAfCallbackManager.PriveZaInfoChangeListener) obj);
+                ObjectTrackingInfoCallback.dispatchPriveZaInfo(this.value, (MeteringRectangle) this.first, (Rect) this.second, (AeAfCallbackManager.PriveZaInfoChangeListener) listener);
                 return;
             case 1:
-                SceneDetectionInfoCallback.notifySceneDetectionInfo((Long) this.first, this.value, (long[]) this.second, (CallbackManager.SceneDetectionInfoListener) obj);
+                SceneDetectionInfoCallback.notifySceneDetectionInfo((Long) this.first, this.value, (long[]) this.second, (CallbackManager.SceneDetectionInfoListener) listener);
                 return;
             case 2:
-                SingleBokehEventCallback.dispatchSingleBokehInfoV2((SingleBokehEventCallback) this.first, (BokehFocusedRectWithPet[]) this.second, this.value, (CallbackManager.SingleBokehEventListener) obj);
+                SingleBokehEventCallback.dispatchSingleBokehInfoV2((SingleBokehEventCallback) this.first, (BokehFocusedRectWithPet[]) this.second, this.value, (CallbackManager.SingleBokehEventListener) listener);
                 return;
             // Any selector other than 0, 1 or 2 reaches this case.
             default:
-                SingleBokehEventCallback.dispatchSingleBokehInfo((SingleBokehEventCallback) this.first, (NormalizedRect[]) this.second, this.value, (CallbackManager.SingleBokehEventListener) obj);
+                SingleBokehEventCallback.dispatchSingleBokehInfo((SingleBokehEventCallback) this.first, (NormalizedRect[]) this.second, this.value, (CallbackManager.SingleBokehEventListener) listener);
                 return;
         }
     }
@@ -55,19 +55,19 @@ public final class BokehTrackingConsumer implements Consumer {
      * Used for the bokeh rect cases. Pass 2 for BokehFocusedRectWithPet[], or 3 and up for
      * NormalizedRect[]; 0 or 1 here would fail the casts.
      */
-    public BokehTrackingConsumer(SingleBokehEventCallback singleBokehEventCallback, Object[] rects, int i, int selector) {
+    public BokehTrackingConsumer(SingleBokehEventCallback singleBokehEventCallback, Object[] rects, int value, int selector) {
         this.selector = selector;
         this.first = singleBokehEventCallback;
         this.second = rects;
-        this.value = i;
+        this.value = value;
     }
 
     /**
      * Tracking AF form, always selector 0.
      */
-    public BokehTrackingConsumer(int i, MeteringRectangle meteringRectangle, Rect rect) {
+    public BokehTrackingConsumer(int value, MeteringRectangle meteringRectangle, Rect rect) {
         this.selector = 0;
-        this.value = i;
+        this.value = value;
         this.first = meteringRectangle;
         this.second = rect;
     }
